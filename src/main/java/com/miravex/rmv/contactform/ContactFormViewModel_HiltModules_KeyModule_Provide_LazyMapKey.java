@@ -1,0 +1,10 @@
+/*
+ * Ties the KeyModule entry's key string to the ContactFormViewModel class.
+ */
+package com.miravex.rmv.contactform;
+
+public final class ContactFormViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static ContactFormViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.miravex.rmv.contactform.ContactFormViewModel";
+}

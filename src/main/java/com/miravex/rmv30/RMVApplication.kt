@@ -1,0 +1,37 @@
+package com.miravex.rmv30
+
+import androidx.work.Configuration
+import dagger.hilt.android.HiltAndroidApp
+import de.talnolor.app.TalnolorApplication
+import talnolor.BaseApplication
+import talnolor.EmptyCrashReporter
+import talnolor.LifecycleTracker
+import talnolor.ak2
+import javax.inject.Inject
+
+@HiltAndroidApp
+class RMVApplication : BaseApplication(), Configuration.Provider {
+
+    @Inject
+    lateinit var hiltWorkerFactory: ak2
+
+    @Inject
+    lateinit var lifecycleTracker: LifecycleTracker
+
+    /**
+     * WorkManager asks for this configuration, so its workers are built by the injected factory.
+     */
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder()
+            .setWorkerFactory(hiltWorkerFactory)
+            .build()
+
+    override fun onCreate() {
+        super.onCreate()
+
+        EmptyCrashReporter.init(this)
+        TalnolorApplication.initialize(this)
+        // Only activity events after this call reach lifecycleTracker.
+        registerActivityLifecycleCallbacks(lifecycleTracker)
+    }
+}

@@ -1,0 +1,1 @@
+package com.miravex.rmv30.data.models.products

@@ -1,0 +1,17 @@
+package com.miravex.rmv30.data.models.subscription
+
+import talnolor.yy2
+
+/**
+ * Only couponCode and ticketUser may be null; the adapter rejects the rest.
+ */
+@yy2(generateAdapter = true)
+data class SubscriptionRequest(
+    val accountId: String,
+    val deviceId: String,
+    val subscriptionType: SubscriptionType,
+    val paymentMethod: SubscriptionPaymentMethod,
+    val offerRef: String,
+    val couponCode: String?,
+    val ticketUser: SubscriptionTicketUser?
+)

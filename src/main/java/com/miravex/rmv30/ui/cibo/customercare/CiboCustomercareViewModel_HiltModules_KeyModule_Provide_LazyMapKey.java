@@ -1,0 +1,10 @@
+/*
+ * Pairs KeyModule's lazy key class name with a field typed to CiboCustomercareViewModel.
+ */
+package com.miravex.rmv30.ui.cibo.customercare;
+
+public final class CiboCustomercareViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "com.miravex.rmv30.ui.cibo.customercare.CiboCustomercareViewModel";
+
+  static CiboCustomercareViewModel keepFieldType;
+}

@@ -1,0 +1,27 @@
+/*
+ * Supplies the true value that KeyModule maps to CiboJourneyDetailTicketViewModel. The factory
+ * holds no state, so create always returns one shared instance, built on first use through
+ * InstanceHolder. The get method just delegates to KeyModule.provide.
+ */
+package com.miravex.rmv30.ui.cibo.journeydetail;
+
+import dagger.internal.Factory;
+
+public final class CiboJourneyDetailTicketViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static CiboJourneyDetailTicketViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return CiboJourneyDetailTicketViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final CiboJourneyDetailTicketViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new CiboJourneyDetailTicketViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

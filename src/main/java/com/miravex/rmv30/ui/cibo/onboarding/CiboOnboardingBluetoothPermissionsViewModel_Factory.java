@@ -1,0 +1,39 @@
+/*
+ * Builds the onboarding bluetooth permissions view model from a repository provider. create stores
+ * the provider. get pulls one repository from it and passes it to newInstance, which calls the
+ * constructor.
+ */
+package com.miravex.rmv30.ui.cibo.onboarding;
+
+import com.miravex.rmv30.data.repositories.cibo.CiboRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+public final class CiboOnboardingBluetoothPermissionsViewModel_Factory implements Factory<CiboOnboardingBluetoothPermissionsViewModel> {
+  private final Provider<CiboRepository> repositoryProvider;
+
+  private CiboOnboardingBluetoothPermissionsViewModel_Factory(
+      Provider<CiboRepository> repositoryProvider) {
+    // The provider is kept rather than a repository, so each get fetches a value at call time.
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public CiboOnboardingBluetoothPermissionsViewModel get() {
+    // Builds a new view model on every call; nothing is cached here.
+    return newInstance(repositoryProvider.get());
+  }
+
+  public static CiboOnboardingBluetoothPermissionsViewModel_Factory create(
+      Provider<CiboRepository> repositoryProvider) {
+    return new CiboOnboardingBluetoothPermissionsViewModel_Factory(repositoryProvider);
+  }
+
+  /**
+   * Static, so code that already holds a repository can build the view model without a provider.
+   */
+  public static CiboOnboardingBluetoothPermissionsViewModel newInstance(CiboRepository repository) {
+    return new CiboOnboardingBluetoothPermissionsViewModel(repository);
+  }
+}

@@ -1,0 +1,135 @@
+package com.miravex.rmv30.ui.more;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import talnolor.ComponentContexts;
+import talnolor.ComponentManager;
+import talnolor.GeneratedComponent;
+import talnolor.MoreFragmentGeneratedInjector;
+import talnolor.Preconditions;
+import talnolor.UnsafeCasts;
+import talnolor.ViewModelFactories;
+
+/**
+ * Base class for MoreFragment. The cast in injectFragment is unchecked, so the runtime instance
+ * must really be a MoreFragment.
+ */
+public abstract class Hilt_MoreFragment extends Fragment implements GeneratedComponent {
+    public ContextWrapper contextWrapper;
+
+    public boolean contextInjected;
+    public boolean injected;
+    public volatile ComponentManager componentManager;
+    public final Object componentLock;
+
+    public Hilt_MoreFragment(int contentLayoutId) {
+        super(contentLayoutId);
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+
+    /**
+     * Called after super.onAttach, so super.getContext() is non-null. The wrapper is created once
+     * and reused.
+     */
+    private void injectContextIfNeeded() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = ComponentContexts.isInjectedContext(super.getContext());
+        }
+    }
+
+    public void injectFragment() {
+        if (!this.injected) {
+            // The flag is set first so that both onAttach overloads, which each call this method,
+            // inject only once.
+            this.injected = true;
+            ((MoreFragmentGeneratedInjector)this.generatedComponent()).injectMoreFragment((MoreFragment) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Nullable
+    @Override
+    public Context getContext() {
+        // Yields null only when detached and the wrapper was not marked injected; otherwise yields
+        // the cached wrapper.
+        if (super.getContext() == null && !this.contextInjected) {
+            return null;
+        } else {
+            this.injectContextIfNeeded();
+            return this.contextWrapper;
+        }
+    }
+
+    @NonNull
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+
+
+    @Override
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
+    }
+
+
+    @CallSuper
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.injectContextIfNeeded();
+        this.injectFragment();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated through this inflater receive a context bound to this fragment's
+        // component.
+        return inflater.cloneInContext(ComponentManager.createViewContext(inflater, this));
+    }
+
+    public final ComponentManager getComponentManager() {
+        // Double-checked locking. componentManager must remain volatile so other threads never see
+        // a half-built instance.
+        if (this.componentManager == null) {
+            Object lock = this.componentLock;
+            synchronized (lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = this.createComponentManager();
+                }
+            }
+        }
+
+        return this.componentManager;
+    }
+
+    public ComponentManager createComponentManager() {
+        return new ComponentManager(this);
+    }
+
+    @Deprecated
+    @CallSuper
+    @Override
+    public void onAttach(@NonNull Activity activity) {
+        super.onAttach(activity);
+        // Fails when the fragment is reattached to an activity other than the one its wrapper came
+        // from.
+        boolean sameContext = this.contextWrapper == null || ComponentManager.unwrapActivity(this.contextWrapper) == activity;
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.injectContextIfNeeded();
+        this.injectFragment();
+    }
+}

@@ -1,0 +1,124 @@
+package com.miravex.rmv30.ui.more.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import talnolor.ComponentContexts;
+import talnolor.ComponentManager;
+import talnolor.GeneratedComponent;
+import talnolor.PrepaidAccountTopUpFragmentGeneratedInjector;
+import talnolor.Preconditions;
+import talnolor.UnsafeCasts;
+import talnolor.ViewModelFactories;
+
+/**
+ * Base class for PrepaidAccountTopUpFragment. The cast in injectFragment is unchecked, so the
+ * runtime instance must really be a PrepaidAccountTopUpFragment.
+ */
+public abstract class Hilt_PrepaidAccountTopUpFragment extends Fragment implements GeneratedComponent {
+    public ContextWrapper contextWrapper;
+
+    public boolean contextInjected;
+    public boolean injected = false;
+    public volatile ComponentManager componentManager;
+    public final Object componentLock = new Object();
+
+    /**
+     * Runs after super.onAttach, so super.getContext() is non-null. The wrapper is built once and
+     * kept.
+     */
+    private void injectContextIfNeeded() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = ComponentContexts.isInjectedContext(super.getContext());
+        }
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.injectContextIfNeeded();
+        this.injectFragment();
+    }
+
+    public void injectFragment() {
+        if (!this.injected) {
+            // The flag is set before injecting so that both onAttach overloads, which each call
+            // this method, inject only once.
+            this.injected = true;
+            ((PrepaidAccountTopUpFragmentGeneratedInjector)this.generatedComponent()).injectPrepaidAccountTopUpFragment((PrepaidAccountTopUpFragment) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Nullable
+    @Override
+    public Context getContext() {
+        // Returns null only when detached and the wrapper was not marked injected; otherwise
+        // returns the cached wrapper.
+        if (super.getContext() == null && !this.contextInjected) {
+            return null;
+        } else {
+            this.injectContextIfNeeded();
+            return this.contextWrapper;
+        }
+    }
+
+    @NonNull
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated through this inflater get a context tied to this fragment's component.
+        return inflater.cloneInContext(ComponentManager.createViewContext(inflater, this));
+    }
+
+    public final ComponentManager getComponentManager() {
+        // Double-checked locking. componentManager must stay volatile so other threads see a fully
+        // built instance.
+        if (this.componentManager == null) {
+            Object lock = this.componentLock;
+            synchronized (lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = this.createComponentManager();
+                }
+            }
+        }
+
+        return this.componentManager;
+    }
+
+    public ComponentManager createComponentManager() {
+        return new ComponentManager(this);
+    }
+
+    @Deprecated
+    @CallSuper
+    @Override
+    public void onAttach(@NonNull Activity activity) {
+        super.onAttach(activity);
+        // Fails when the fragment is reattached to an activity other than the one its wrapper was
+        // built on.
+        boolean sameContext = this.contextWrapper == null || ComponentManager.unwrapActivity(this.contextWrapper) == activity;
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.injectContextIfNeeded();
+        this.injectFragment();
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Holds MyAccountViewModel's fully qualified class name as the string form of the key-module map
+ * key.
+ */
+package com.miravex.rmv30.ui.more.account;
+
+public final class MyAccountViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  @SuppressWarnings("unused")
+  static MyAccountViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.miravex.rmv30.ui.more.account.MyAccountViewModel";
+}

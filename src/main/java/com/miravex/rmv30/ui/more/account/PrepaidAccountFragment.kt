@@ -1,0 +1,168 @@
+package com.miravex.rmv30.ui.more.account
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.miravex.rmv30.R
+import com.miravex.rmv30.data.models.tracking.TrackingScreen
+import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
+import dagger.hilt.android.AndroidEntryPoint
+import talnolor.LoadingStateService
+import talnolor.Payload
+import talnolor.PrepaidAccountViewModel
+import talnolor.ToastPresenter
+import talnolor.observeInViewLifecycle
+import talnolor.setMainActivityOption
+import java.util.concurrent.CancellationException
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class PrepaidAccountFragment : Hilt_PrepaidAccountFragment() {
+
+    private val viewModel by viewModels<PrepaidAccountViewModel>()
+
+    @Inject
+    lateinit var loadingStateService: LoadingStateService
+
+    @Inject
+    lateinit var tracker: Payload
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val view =
+            inflater.inflate(R.layout.fragment_prepaid_account, container, false)
+
+        view.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { onBackClicked() }
+
+        val discountLabel = view.findViewById<TextView>(R.id.prepaid_discount_label)
+        observeInViewLifecycle(viewModel.discountLabel) { discountLabel.text = it }
+
+        view.findViewById<TextView>(R.id.discount_info_text).apply {
+            // Needed for the clickable span in discountInfo to receive taps.
+            movementMethod = LinkMovementMethod.getInstance()
+            text = viewModel.discountInfo
+            // The ViewModel's info link opens the prepaid info URL in an external viewer.
+            viewModel.setOnInfoLinkClick {
+                startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse(getString(R.string.prepaid_info_url))
+                    )
+                )
+            }
+        }
+
+        val discountNoInfoText = view.findViewById<TextView>(R.id.discount_no_info_text).apply {
+            text = viewModel.discountNoInfo
+        }
+        // Both this and the balance group follow isAccountActive in opposite ways: this text shows
+        // only for an inactive account, the balance items only for an active one.
+        observeInViewLifecycle(viewModel.isAccountActive) {
+            discountNoInfoText.isVisible = !it
+        }
+
+        val prepaidBalance = view.findViewById<TextView>(R.id.prepaid_balance)
+        observeInViewLifecycle(viewModel.balance) { prepaidBalance.text = it }
+
+        val balanceItems = view.findViewById<View>(R.id.grp_account_active_items)
+        observeInViewLifecycle(viewModel.isAccountActive) { balanceItems.isVisible = it }
+
+        view.findViewById<Button>(R.id.btn_topup).apply {
+            observeInViewLifecycle(viewModel.isTopupEnabled) { isEnabled = it }
+
+            setOnClickListener { onTopupClicked() }
+        }
+
+        view.findViewById<Button>(R.id.btn_refund).apply {
+            observeInViewLifecycle(viewModel.isRefundEnabled) { isEnabled = it }
+
+            setOnClickListener { onRefundClicked() }
+        }
+
+        // Called on every view creation, so coming back to this screen from the back stack loads
+        // the account again.
+        viewModel.load()
+
+        return view
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setMainActivityOption()
+        // Runs on every resume, so returning from top-up counts as another screen view.
+        tracker.trackScreen(TrackingScreen.PREPAID)
+    }
+
+    private fun onBackClicked() {
+        findNavController().navigateUp()
+    }
+
+    private fun onTopupClicked() {
+        // Without a loaded account the top-up screen is opened with -1
+        val direction = TopUpDirections.toTopupPrepaidAccount(viewModel.account.value?.accountId ?: -1)
+        // Any exception from navigate is dropped, so a failed navigation leaves the user on this
+        // screen with no error shown.
+        runCatching {
+            findNavController().navigate(direction)
+        }
+    }
+
+    private fun onRefundClicked() {
+        showRefundDialog()
+    }
+
+    private fun showRefundDialog() {
+        RMVAlertDialogFragment.show(parentFragmentManager) {
+
+            setImageResId(R.drawable.ic_illustration156greyagbalert2)
+            setImageHeight(resources.getDimensionPixelSize(R.dimen.default_alert_image_height))
+            setTitle(getString(R.string.prepaid_discount_refund_header))
+            setText(getString(R.string.prepaid_discount_refund_paragraph))
+            addButton(
+                getString(R.string.prepaid_discount_refund_confirm_cta)
+            ) {
+                // Tied to the fragment's lifecycle, so leaving the screen cancels a refund still
+                // in progress.
+                lifecycleScope.launch {
+                    // Read before refund() so the success message shows the balance as it was when
+                    // the refund was confirmed.
+                    val form = viewModel.balance.value!!
+
+                    loadingStateService.start(this@PrepaidAccountFragment)
+                    runCatching {
+                        viewModel.refund()
+                    }.also {
+                        // Runs on both success and failure, so the loading state ends before
+                        // either toast appears.
+                        loadingStateService.stop()
+                    }.onSuccess {
+                        ToastPresenter.showInfo(
+                            requireView(),
+                            getString(R.string.prepaid_discount_refund_success_header),
+                            getString(R.string.prepaid_discount_refund_success_paragraph, form)
+                        )
+                    }.onFailure {
+                        // Let coroutine cancellation propagate instead of showing it as an error
+                        if (it is CancellationException) throw it
+                        ToastPresenter.showError(requireView(), it)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.miravex.rmv30.ui.more.account
+
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import com.miravex.rmv30.R
+import com.miravex.rmv30.data.models.PrepaidAccount
+import com.miravex.rmv30.data.models.PrepaidAccountState
+import haf.AnnotatedStringService
+import haf.CurrencyFormatter
+import haf.CurrencyFormats
+import haf.ObservableValue
+import haf.PrepaidAccountsRepository
+import kotlinx.coroutines.launch
+
+/**
+ * The view model providing data for the prepaid account
+ */
+@SuppressLint("StaticFieldLeak")
+class PrepaidAccountViewModel(
+    private val context: Context,
+    private val prepaidAccountsRepository: PrepaidAccountsRepository,
+    annotatedStringService: AnnotatedStringService,
+) : ViewModel() {
+
+    private val mutableAccount = ObservableValue<PrepaidAccount?>(null)
+    val account: LiveData<PrepaidAccount?> = mutableAccount
+
+    /**
+     * A missing account counts as zero, so hasCount is false and labelText shows the empty-state
+     * string.
+     */
+    private val count: LiveData<Int> = account.map { it?.count ?: 0 }
+
+    val hasCount = count.map { it > 0 }
+
+    /**
+     * Whether the current count is low enough to be topped up
+     */
+    val canTopUp =
+        count.map { it.plus(prepaidAccountsRepository.maxTopUpValue()) <= prepaidAccountsRepository.maxCount() }
+
+    /**
+     * A null account or null state counts as active; only CANCELED and DEACTIVATED do not.
+     */
+    val isActive = account.map {
+        when (it?.state) {
+            PrepaidAccountState.CANCELED,
+            PrepaidAccountState.DEACTIVATED -> false
+            else -> true
+        }
+    }
+
+    val formattedCount = count.map {
+        CurrencyFormatter.format(CurrencyFormats.forContext(context), it)
+    }
+
+    var infoClickListener: (() -> Unit)? = null
+    val infoText: CharSequence =
+        annotatedStringService.annotate(R.string.prepaid_discount_info) { infoClickListener?.invoke() }
+    val refundNoServiceInfo: CharSequence =
+        annotatedStringService.annotate(R.string.prepaid_discount_refund_no_service_info)
+
+    private val isNonEmpty: LiveData<Boolean> = count.map { it > 0 }
+
+    val labelText: LiveData<String> = isNonEmpty.map {
+        if (it) context.getString(R.string.prepaid_discount_label) else context.getString(
+            R.string.prepaid_discount_emptystate
+        )
+    }
+
+    fun loadAccount() {
+        viewModelScope.launch {
+            // A failed fetch clears the account to null instead of throwing.
+            mutableAccount.value = runCatching {
+                prepaidAccountsRepository.fetchAccount()
+            }.getOrNull()
+        }
+    }
+
+    /**
+     * Needs a loaded account, else the !! throws; fetch errors reach the caller, unlike
+     * loadAccount.
+     */
+    suspend fun refreshAccount() {
+        mutableAccount.value =
+            prepaidAccountsRepository.fetchAccount(account.value!!.id)
+    }
+}

@@ -1,0 +1,19 @@
+package com.miravex.rmv30.ui.more.account
+
+import android.os.Bundle
+import com.miravex.rmv30.R
+import talnolor.k34
+
+abstract class TopUpDirections private constructor() {
+    data class ToTopupPrepaidAccount(val prepaidAccountId: Int) : k34 {
+        override fun a(): Int = R.id.to_topup_prepaid_account
+        override fun getArguments(): Bundle = Bundle().apply {
+            // This key must match the argument name that the destination reads.
+            putInt("prepaidAccountId", prepaidAccountId)
+        }
+    }
+
+    companion object {
+        fun toTopupPrepaidAccount(prepaidAccountId: Int): k34 = ToTopupPrepaidAccount(prepaidAccountId)
+    }
+}

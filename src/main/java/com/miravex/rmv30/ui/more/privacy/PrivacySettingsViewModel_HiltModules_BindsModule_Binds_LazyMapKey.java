@@ -1,0 +1,10 @@
+/*
+ * Holds PrivacySettingsViewModel's fully qualified name as the BindsModule lazy class key.
+ */
+package com.miravex.rmv30.ui.more.privacy;
+
+public final class PrivacySettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String lazyClassKeyName = "com.miravex.rmv30.ui.more.privacy.PrivacySettingsViewModel";
+
+  static PrivacySettingsViewModel keepFieldType;
+}

@@ -1,0 +1,22 @@
+/*
+ * Supplies the class-name string that keys the BindsModule map entry for
+ * OnboardingContentTOSViewModel.
+ */
+package com.miravex.rmv30.ui.onboarding;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast"
+})
+public final class OnboardingContentTOSViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  // Never assigned here; only its declared type refers to the view model class.
+  static OnboardingContentTOSViewModel keepFieldType;
+
+  /**
+   * Class name used as the lazy map key.
+   */
+  public static String lazyClassKeyName = "com.miravex.rmv30.ui.onboarding.OnboardingContentTOSViewModel";
+}

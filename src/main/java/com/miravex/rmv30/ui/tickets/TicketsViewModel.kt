@@ -1,0 +1,56 @@
+package com.miravex.rmv30.ui.tickets
+
+import android.net.Uri
+import androidx.annotation.Keep
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import talnolor.BaseViewModel
+import talnolor.DbTicketLoader
+import talnolor.SparpassSubscriptionManager
+import talnolor.TicketPurchaseService
+import talnolor.TicketReminderScheduler
+import talnolor.UniversalLink
+import javax.inject.Inject
+
+@HiltViewModel
+class TicketsViewModel @Inject constructor(
+    private val repository: TicketPurchaseService,
+    private val deutscheBahnRepository: DbTicketLoader,
+    private val sparPassRepository: SparpassSubscriptionManager,
+    private val dTicketRepository: TicketReminderScheduler,
+    private val savedState: SavedStateHandle
+) : BaseViewModel() {
+
+    @Keep
+    enum class Tab { MY, ALL }
+
+    /**
+     * Array order sets the pager positions: MY is 0 and ALL is 1.
+     */
+    val tabs = arrayOf(Tab.MY, Tab.ALL)
+
+    fun parseUniversalLink(): UniversalLink? {
+        return savedState.get<String>("universalLink")?.let {
+            // A link that fails to parse gives null instead of an exception.
+            runCatching {
+                UniversalLink.parseUri(Uri.parse(it))
+            }.getOrNull()
+        }
+    }
+
+    /**
+     * Saved under "tab", so the selected tab survives process death; it defaults to MY.
+     */
+    val selectedTab: MutableLiveData<Tab> = savedState.getLiveData("tab", Tab.MY)
+
+    /**
+     * The same block is handed to all four sources.
+     */
+    fun observeErrors(block: (title: String, message: String) -> Unit) {
+        repository.notifyPurchaseSuccess(block)
+        deutscheBahnRepository.showBuySuccess(block)
+        sparPassRepository.notifyPurchaseSuccess(block)
+        dTicketRepository.consumeBuySuccess(block)
+    }
+}

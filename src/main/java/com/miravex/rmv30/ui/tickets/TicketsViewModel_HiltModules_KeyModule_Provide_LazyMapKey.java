@@ -1,0 +1,10 @@
+/*
+ * Holds the TicketsViewModel class name that keys the KeyModule lazy class-key map entry.
+ */
+package com.miravex.rmv30.ui.tickets;
+
+public final class TicketsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static TicketsViewModel keepFieldType;
+
+  public static String lazyClassKeyName =  "com.miravex.rmv30.ui.tickets.TicketsViewModel";
+}

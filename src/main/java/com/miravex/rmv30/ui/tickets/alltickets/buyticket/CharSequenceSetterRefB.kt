@@ -1,0 +1,16 @@
+package com.miravex.rmv30.ui.tickets.alltickets.buyticket
+
+import talnolor.d23
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Non-null variant: callers cannot pass null, unlike CharSequenceSetterRef's nullable parameter.
+ */
+class CharSequenceSetterRefB(receiver: Any?) : FunctionReferenceImpl(1, receiver, d23::class.java, "set", "set(Ljava/lang/Object;)V", 0), (CharSequence) -> Unit {
+    /**
+     * @param p1 is [CharSequence]
+     */
+    override fun invoke(p1: CharSequence) {
+        (receiver as d23<CharSequence>).set(p1)
+    }
+}

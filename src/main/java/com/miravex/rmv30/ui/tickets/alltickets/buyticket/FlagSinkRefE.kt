@@ -1,0 +1,16 @@
+package com.miravex.rmv30.ui.tickets.alltickets.buyticket
+
+import talnolor.d23
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Boolean p1 is boxed when forwarded, since set takes an Object.
+ */
+class FlagSinkRefE(receiver: Any?) : FunctionReferenceImpl(1, receiver, d23::class.java, "set", "set(Ljava/lang/Object;)V", 0), (Boolean) -> Unit {
+    /**
+     * @param p1 is [Boolean]
+     */
+    override fun invoke(p1: Boolean) {
+        (receiver as d23<Boolean>).set(p1)
+    }
+}

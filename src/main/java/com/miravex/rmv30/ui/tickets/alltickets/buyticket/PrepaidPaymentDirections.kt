@@ -1,0 +1,54 @@
+package com.miravex.rmv30.ui.tickets.alltickets.buyticket
+
+import android.os.Bundle
+import com.miravex.rmv30.R
+import talnolor.k34
+import talnolor.u2
+
+abstract class PrepaidPaymentDirections {
+    companion object {
+        public fun toTicketHolder(): k34 = u2(R.id.to_ticket_holder)
+
+        public fun toAddTicketHolder(): k34 = u2(R.id.to_add_ticket_holder)
+
+        public fun toTopupPrepaidAccount(prepaidAccountId: Int): k34 = ToTopupPrepaidAccount(
+            prepaidAccountId
+        )
+    }
+
+    /**
+     * Instances come only from toTopupPrepaidAccount.
+     */
+    private class ToTopupPrepaidAccount(
+        prepaidAccountId: Int,
+    ) : k34 {
+        public val prepaidAccountId: Int = prepaidAccountId
+
+        private val actionId: Int = R.id.to_topup_prepaid_account
+
+        override fun a(): Int = actionId
+
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            // The id travels under this key, so a receiver must read the same name.
+            result.putInt("prepaidAccountId", this.prepaidAccountId)
+            return result
+        }
+
+        /**
+         * Only the id decides equality; the action id is the same for every instance.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other == null || other !is ToTopupPrepaidAccount) return false
+            if (this.prepaidAccountId != other.prepaidAccountId) return false
+            return true
+        }
+
+        override fun hashCode(): Int = this.prepaidAccountId.hashCode()
+
+        override fun toString(): String = "ToTopupPrepaidAccount(" +
+            "prepaidAccountId=${this.prepaidAccountId}" +
+            ")"
+    }
+}

@@ -1,0 +1,14 @@
+package com.miravex.rmv30.ui.tickets.alltickets.buyticket
+
+import talnolor.Settable
+
+class PromoFlagSetterReference(
+    private val target: Settable<Boolean>
+) : Function1<Boolean, Unit> {
+    /**
+     * Each call goes straight to target.set, repeats included.
+     */
+    override fun invoke(flag: Boolean) {
+        target.set(flag)
+    }
+}

@@ -1,0 +1,16 @@
+package com.miravex.rmv30.ui.tickets.alltickets.buyticket
+
+import android.widget.TextView
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * p1 is a packed color int, not a resource id, and is passed unchanged.
+ */
+class TextColorRef(receiver: Any?) : FunctionReferenceImpl(1, receiver, TextView::class.java, "setTextColor", "setTextColor(I)V", 0), (Int) -> Unit {
+    /**
+     * @param p1 is the text color
+     */
+    override fun invoke(p1: Int) {
+        (receiver as TextView).setTextColor(p1)
+    }
+}

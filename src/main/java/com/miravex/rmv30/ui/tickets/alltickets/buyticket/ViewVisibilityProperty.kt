@@ -1,0 +1,12 @@
+package com.miravex.rmv30.ui.tickets.alltickets.buyticket
+
+import android.view.View
+
+class ViewVisibilityProperty(private val view: View) {
+    var isVisible: Boolean
+        set(visible) {
+            // Hidden means GONE, not INVISIBLE, so the view releases its layout space.
+            view.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+        get() = view.visibility == View.VISIBLE
+}

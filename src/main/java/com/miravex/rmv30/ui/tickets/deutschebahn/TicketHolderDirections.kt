@@ -1,0 +1,42 @@
+package com.miravex.rmv30.ui.tickets.deutschebahn
+
+import android.os.Bundle
+import android.os.Parcelable
+import com.miravex.rmv30.R
+import com.miravex.rmv30.data.models.deutschebahn.BahnCard
+import talnolor.k34
+import talnolor.u2
+import java.io.Serializable
+
+/**
+ * Parcelable is checked before Serializable, so a type implementing both goes in as Parcelable.
+ * Enums pass the Serializable branch. The "selection" key must match the destination's argument
+ * name.
+ */
+@Suppress("unused", "FunctionName") abstract class TicketHolderDirections private constructor() {
+  data class ToBahnCardSelection(val selection: BahnCard) : k34 {
+    override fun a(): Int = R.id.to_bahn_card_selection
+
+    override fun getArguments(): Bundle {
+        val result = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(BahnCard::class.java)) {
+          result.putParcelable("selection", this.selection as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(BahnCard::class.java)) {
+          result.putSerializable("selection", this.selection as Serializable)
+        } else {
+          // This fails only when getArguments runs, not when the action is created.
+          throw UnsupportedOperationException(BahnCard::class.java.name +
+          " must implement Parcelable or Serializable or must be an Enum.")
+        }
+        return result
+      }
+  }
+
+  companion object {
+    fun toBahnCardSelection(selection: BahnCard): k34 = ToBahnCardSelection(selection)
+
+    fun toTicketHolder(): k34 = u2(R.id.to_ticket_holder)
+
+    fun toAddTicketHolder(): k34 = u2(R.id.to_add_ticket_holder)
+  }
+}

@@ -1,0 +1,407 @@
+package com.miravex.rmv30.ui.tickets.mytickets
+
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.FrameLayout
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.miravex.rmv30.AppNavigation
+import com.miravex.rmv30.R
+import com.miravex.rmv30.data.models.products.ProductGroups
+import com.miravex.rmv30.data.models.products.ProductInfo
+import com.miravex.rmv30.data.models.products.PurchaseArgs
+import com.miravex.rmv30.data.models.tracking.TrackingScreen
+import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
+import com.miravex.rmv30.ui.tickets.TicketsFragment
+import com.miravex.rmv30.ui.tickets.TicketsNavigation
+import dagger.hilt.android.AndroidEntryPoint
+import talnolor.AnnotatedStringService
+import talnolor.LoadingStateService
+import com.miravex.rmv30.ui.tickets.mytickets.MyTicketsViewModel
+import talnolor.SaveStatePurchaseArgsUseCase
+import talnolor.SharedTicketsAdapter
+import talnolor.TicketsViewModel
+import talnolor.ToastNotification
+import talnolor.Tracker
+import talnolor.observeRecyclerView
+import talnolor.observeValue
+import talnolor.showKeyboardOnFocus
+import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable {
+
+    private val viewModel: TicketsViewModel by viewModels()
+
+    private lateinit var errorLayout: View
+    private lateinit var loadingIndicator: View
+    private lateinit var recyclerView: RecyclerView
+
+    /**
+     * Shared with the activity, so an open-ticket id set from outside this fragment reaches it
+     * here; viewModel above is scoped to this fragment only.
+     */
+    private val myTicketsViewModel: MyTicketsViewModel by activityViewModels()
+
+    @Inject
+    lateinit var annotatedStringService: AnnotatedStringService
+
+    @Inject
+    lateinit var loadingStateService: LoadingStateService
+
+    @Inject
+    lateinit var saveStatePurchaseArgsUseCase: SaveStatePurchaseArgsUseCase
+
+    @Inject
+    lateinit var tracker: Tracker
+
+    /**
+     * Null when this fragment is not hosted inside a TicketsFragment. Callers then skip header and
+     * padding updates.
+     */
+    private fun ticketsFragment(): TicketsFragment? =
+        parentFragment as? TicketsFragment
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_my_tickets, container, false)
+
+        val adapter = SharedTicketsAdapter(
+            requireContext(),
+            favouriteChangedSuccess = ::onTicketGroupFavouriteChanged,
+            onItemSelected = ::onItemSelected,
+            onETicketAction = ::onETicketActionHandler
+        )
+        recyclerView = view.findViewById(R.id.recycler_view_my_tickets)
+
+        recyclerView.adapter = adapter
+
+        recyclerView.observeRecyclerView(this, "MyTicketsFragment")
+
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // The parent header alpha follows the list's vertical scroll offset.
+                updateScrollOffset()
+            }
+        })
+
+        recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(
+                outRect: Rect,
+                view: View,
+                parent: RecyclerView,
+                state: RecyclerView.State
+            ) {
+                val pos = parent.getChildAdapterPosition(view)
+
+                // Decorate first item
+                if (pos == 0) {
+                    // Apply margins for first element
+                    outRect.top = resources.getDimensionPixelSize(R.dimen.spacing_xs)
+                    outRect.bottom = resources.getDimensionPixelSize(R.dimen.spacing_10)
+
+                    return
+                } else {
+                    // Position 0 returns above, so it only gets the first-item spacing whatever
+                    // its type.
+                    val item = adapter.currentList[pos]
+
+                    if (item is SharedTicketsAdapter.Item.HeaderItem) {
+                        // Add top margin between sections
+                        outRect.top = resources.getDimensionPixelSize(R.dimen.spacing_xxl)
+                        outRect.bottom = resources.getDimensionPixelSize(R.dimen.spacing_10)
+                    } else if (item is SharedTicketsAdapter.Item.ProductItem ||
+                        item is SharedTicketsAdapter.Item.DeutschlandTicketItem ||
+                        item is SharedTicketsAdapter.Item.DbTicketItem ||
+                        item is SharedTicketsAdapter.Item.EticketInfoItem
+                    ) {
+                        // Add top margin
+                        outRect.top = resources.getDimensionPixelSize(R.dimen.spacing_10)
+                    }
+                }
+
+                // Apply bottom margin for last element
+                if (pos == adapter.itemCount - 1) {
+                    // This overrides any bottom spacing set above. It is never applied to a
+                    // single-item list, since position 0 returns early.
+                    outRect.bottom = resources.getDimensionPixelSize(R.dimen.spacing_22)
+                }
+            }
+        })
+
+        errorLayout = view.findViewById(R.id.error_layout)
+        loadingIndicator = view.findViewById(R.id.loading_indicator)
+
+        // The indicator stays visible until the first loadTickets call hides it.
+        loadingIndicator.isVisible = true
+
+        // This extra offset goes only to the loading indicator; the error layout and list are
+        // padded by the tab layout height alone.
+        val secondTopMargin = resources.getDimensionPixelOffset(R.dimen.spacing_xxs)
+
+        val layoutObserver = view.viewTreeObserver
+        layoutObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                ticketsFragment()?.let {
+                    // The listener is removed only once the parent TicketsFragment is found; until
+                    // then it stays registered and runs again on every layout pass.
+                    view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+
+                    val topMargin = it.getTabLayoutHeight()
+
+                    // Modify loading position
+                    val params =
+                        loadingIndicator.layoutParams as FrameLayout.LayoutParams
+                    params.setMargins(
+                        params.leftMargin,
+                        topMargin + secondTopMargin,
+                        params.rightMargin,
+                        params.bottomMargin
+                    )
+                    loadingIndicator.layoutParams = params
+
+                    // Modify error layout position
+                    errorLayout.setPadding(
+                        errorLayout.paddingLeft,
+                        topMargin,
+                        errorLayout.paddingRight,
+                        errorLayout.paddingBottom
+                    )
+                    recyclerView.setPadding(
+                        recyclerView.paddingLeft,
+                        topMargin,
+                        recyclerView.paddingRight,
+                        recyclerView.paddingBottom
+                    )
+                    // The top padding just changed, so scrolling back to the start keeps the first
+                    // item below the tab layout rather than under it.
+                    recyclerView.scrollToPosition(0)
+                }
+            }
+        })
+
+        viewModel.items.observe(viewLifecycleOwner) { items ->
+            adapter.submitList(items)
+
+            // A null or empty list shows the error layout and hides the list. A non-empty list
+            // does the reverse.
+            errorLayout.isVisible = viewModel.items.value?.isEmpty() ?: true
+            recyclerView.isVisible = viewModel.items.value?.isNotEmpty() ?: false
+        }
+
+        viewModel.attachFragment(this)
+
+        return view
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        tracker.trackScreen(TrackingScreen.MY_TICKETS)
+    }
+
+    override fun refresh() {
+        // The header alpha is synced to the current scroll position before the reload starts.
+        updateScrollOffset()
+
+        lifecycleScope.launch {
+            loadTickets()
+            // If the scope was cancelled while tickets loaded, stop here rather than start
+            // observing the open-ticket id.
+            ensureActive()
+
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+                // Errors from observing are printed, not thrown, so they never cancel the refresh
+                // coroutine.
+                runCatching {
+                    observeValue(myTicketsViewModel.openTicketId) { ticketId ->
+                        if (ticketId != null) {
+                            // The id is cleared before navigating so it is handled once, and a
+                            // later emission of the same id does not reopen the details screen.
+                            myTicketsViewModel.mutableOpenTicketId.value = null
+                            // A navigation failure is swallowed here so it cannot escape the
+                            // observer.
+                            runCatching {
+                                findNavController().navigate(TicketsNavigation.toTicketDetails(ticketId))
+                                showKeyboardOnFocus()
+                            }
+                        }
+                    }
+                }.onFailure { ex ->
+                    ex.printStackTrace()
+                }
+            }
+        }
+    }
+
+    private suspend fun loadTickets() {
+        loadingIndicator.isVisible = true
+
+        val result = runCatching {
+            viewModel.loadTickets()
+        }
+
+        // The indicator is hidden on success and failure alike. A failure is only printed, so
+        // refresh still goes on to observe the open-ticket id.
+        loadingIndicator.isVisible = false
+
+        result.exceptionOrNull()?.printStackTrace()
+    }
+
+    private fun onTicketGroupFavouriteChanged(groupId: String, newValue: Boolean) {
+        if (!newValue)
+            viewModel.addFavourite(groupId)
+    }
+
+    private fun onItemSelected(item: SharedTicketsAdapter.Item): Job = lifecycleScope.launch {
+        runCatching {
+            // A ProductItem for which requireLogin returns false matches none of the branches
+            // below, so selecting it does nothing.
+            if (item is SharedTicketsAdapter.Item.ProductItem && viewModel.requireLogin(item.productInfo)) {
+                val targetGroup = ProductGroups.groupIdOfProductInfo(item.productInfo)
+                when (targetGroup) {
+                    ProductInfo.GroupId.HESSEN,
+                    ProductInfo.GroupId.NINE_EURO,
+                    ProductInfo.GroupId.SPARPASS,
+                    ProductInfo.GroupId.DEUTSCHLAND_TICKET -> {
+                        loadingStateService.show(this@MyTicketsFragment)
+
+                        val result = runCatching { viewModel.loadProductsForGroup(targetGroup) }
+
+                        // The loading state is stopped before getOrThrow, so it is hidden whether
+                        // or not loading the products failed.
+                        loadingStateService.stop()
+
+                        // A failure here is rethrown to the outer onFailure, where a
+                        // NoSuchElementException shows the no-ticket-for-route message instead of
+                        // the generic error.
+                        val (product, date) = result.getOrThrow()
+
+                        val purchaseArgs = PurchaseArgs(
+                            listOf(product),
+                            date
+                        )
+
+                        // The purchase args are saved before navigating so the purchase screen can
+                        // read them.
+                        saveStatePurchaseArgsUseCase.invoke(purchaseArgs)
+
+                        // Sparpass has its own purchase screen; every other group in this branch
+                        // uses the shared one.
+                        val tag = when (targetGroup) {
+                            ProductInfo.GroupId.SPARPASS -> TicketsNavigation.toSparpassPurchase()
+                            else -> {
+                                TicketsNavigation.toPurchase()
+                            }
+                        }
+
+                        findNavController().navigate(tag)
+
+                        showKeyboardOnFocus()
+                    }
+
+                    else -> {
+                        runCatching {
+                            findNavController().navigate(
+                                TicketsNavigation.toProductDetails(item.productInfo.id, item.productInfo.name)
+                            )
+                            showKeyboardOnFocus()
+                        }
+                    }
+                }
+            } else if (item is SharedTicketsAdapter.Item.DeutschlandTicketItem) {
+                runCatching {
+                    findNavController().navigate(TicketsNavigation.toTicketDetails(item.ticket.ticketId))
+                    showKeyboardOnFocus()
+                }
+            } else if (item is SharedTicketsAdapter.Item.DbTicketItem) {
+                // PNG tickets are shown in-app. Any other format is opened by an external app
+                // through a chooser, with read permission granted on the file URI.
+                if (item.ticket.format.equals("PNG", ignoreCase = true)) {
+                    runCatching {
+                        viewModel.loadTicketImage(item.ticket)
+                    }.onSuccess { (first, second) ->
+                        val directions = AppNavigation.toTicketImage(
+                            getString(R.string.db_ticket_header),
+                            first,
+                            second,
+                            true,
+                            true
+                        )
+                        runCatching {
+                            findNavController().navigate(directions)
+                            showKeyboardOnFocus()
+                        }
+                    }.onFailure { ex ->
+                        if (ex is CancellationException) throw ex
+                        ToastNotification.showError(requireView(), ex)
+                    }
+                } else {
+                    runCatching {
+                        val uri = viewModel.loadTicketFileUri(item.ticket)
+                        val intent = Intent()
+                        intent.action = Intent.ACTION_VIEW
+                        intent.data = uri
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        startActivity(Intent.createChooser(intent, null))
+                    }.onFailure { ex ->
+                        if (ex is CancellationException) throw ex
+                        ToastNotification.showError(requireView(), ex)
+                    }
+                }
+            } else if (item is SharedTicketsAdapter.Item.EticketInfoItem) {
+                runCatching {
+                    findNavController().navigate(TicketsNavigation.toETicket(item.info.id))
+                    showKeyboardOnFocus()
+                }
+            }
+        }.onFailure { ex ->
+            if (ex is CancellationException) throw ex
+            // Cancellation is rethrown first so leaving the screen never produces a toast. Every
+            // other failure in the block ends up in one of the two toasts.
+            if (ex is NoSuchElementException) {
+                ToastNotification.show(
+                    requireView(),
+                    R.string.generic_error_header,
+                    R.string.no_ticket_for_route_error
+                )
+            } else {
+                ToastNotification.showError(requireView(), ex)
+            }
+        }
+    }
+
+    private fun onETicketActionHandler() {
+        RMVAlertDialogFragment.show(parentFragmentManager) {
+            imageRes = R.drawable.ic_icon_24_alert
+            imageHeight = resources.getDimensionPixelSize(R.dimen.spacing_36)
+            imageTintList = resources.getColorStateList(R.color.solidBlue_50, null)
+            title = getString(R.string.eticket_instruction_label)
+            titleGravity = 4
+            text = annotatedStringService.formatText(R.string.eTicket_instruction_Android)
+            textGravity = 2
+        }
+    }
+
+    private fun updateScrollOffset() {
+        ticketsFragment()?.updateHeaderAlpha(
+            recyclerView.computeVerticalScrollOffset()
+        )
+    }
+}

@@ -1,0 +1,481 @@
+package com.miravex.rmv30.ui.tickets.mytickets
+
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.miravex.rmv30.R
+import com.miravex.rmv30.data.models.Ticket
+import com.miravex.rmv30.data.models.products.ProductInfo
+import com.miravex.rmv30.data.models.products.groupIdOf
+import com.miravex.rmv30.data.models.subscription.SubscriptionState
+import haf.DateHelper
+import haf.DeutscheBahnRepository
+import haf.DeutscheBahnTicket
+import haf.ETicketRepository
+import haf.LoginContract
+import haf.LoginFlowHelper
+import haf.MergedValue
+import haf.ObservableValue
+import haf.ProductsRepository
+import haf.SparPassRepository
+import haf.SparPassSubscription
+import haf.TicketListItems.Item
+import haf.TicketRepository
+import haf.addSources
+import haf.addingRequiredSources
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import java.util.Date
+
+/**
+ * The view model keeps a Context to resolve header strings, so lint's static-field-leak warning is
+ * suppressed here.
+ */
+@SuppressLint("StaticFieldLeak")
+class MyTicketsViewModel(
+    private val context: Context,
+    val repository: TicketRepository,
+    private val productsRepository: ProductsRepository,
+    private val userLoginFlowHelper: LoginFlowHelper,
+    private val deutscheBahnRepository: DeutscheBahnRepository,
+    private val sparPassRepository: SparPassRepository,
+    private val eTicketRepository: ETicketRepository
+) : ViewModel() {
+
+    private val productInfoLiveData = ObservableValue<Result<ProductInfo>>()
+    private val productsLiveData = ObservableValue<Set<String>>()
+    private val sparPassLiveData = ObservableValue<List<Ticket>>()
+    private val favouritesLiveData = ObservableValue<List<Ticket>>()
+    private val pastPurchasesLiveData = ObservableValue<List<Ticket>>()
+    private val ticketsLiveData = ObservableValue<List<DeutscheBahnTicket>>()
+    private val activeTicketsLiveData = ObservableValue<List<SparPassSubscription>>()
+    private val pastTicketsLiveData = ObservableValue<List<SparPassSubscription>>()
+
+    /**
+     * Favourite products, resolved by FavouriteProductFilter from product info and the saved
+     * favourite ids.
+     */
+    private val combinedSources = MergedValue<List<ProductInfo.Product>>()
+        .addingRequiredSources(productInfoLiveData, productsLiveData, FavouriteProductFilter)
+
+    /**
+     * Each of the eight sources stays null until its loader publishes, so the block below must
+     * cope with any of them being null.
+     */
+    private val items: LiveData<List<Item>> = MergedValue<List<Item>>().also {
+        it.addSources(
+            productInfoLiveData,
+            sparPassLiveData,
+            favouritesLiveData,
+            combinedSources,
+            pastPurchasesLiveData,
+            ticketsLiveData,
+            activeTicketsLiveData,
+            pastTicketsLiveData
+        ) { productInfo, sparPasses, favouriteProducts, products,
+            pastProducts, deTickets, activeSparPasses, pastSparPasses ->
+            // Rebuild only once product info is known and at least one list has arrived
+            if (productInfo != null && !listOf(
+                    sparPasses,
+                    favouriteProducts,
+                    products,
+                    pastProducts,
+                    deTickets,
+                    activeSparPasses,
+                    pastSparPasses
+                ).all { it == null }
+            ) {
+                // Product info can hold a failure; then every item is built with null product info
+                // instead of being dropped.
+                val productInfoValue = productInfo.getOrNull()
+
+                value = arrayListOf<Item>().apply {
+                    // Saved tickets are mixed with fetched ones so both are split into active and
+                    // past by the same rule.
+                    val sparPassesMixedList =
+                        sparPasses.orEmpty().toMutableList()
+                    sparPassesMixedList.addAll(favouriteProducts.orEmpty())
+
+                    val favProductNames = products.orEmpty()
+                    val charges = pastProducts.orEmpty()
+                    // One timestamp for all checks, so the same ticket can't land in two sections
+                    // when the clock moves between them.
+                    val currentDate = Date()
+
+                    // A ticket whose validTo equals the current time already counts as past.
+                    val (activeSparPassProducts, pastSparPassProducts) = sparPassesMixedList.partition {
+                        !it.isCancelled && currentDate < it.details.validity.validTo
+                    }
+                    val (activeETickets, pastETickets) = deTickets.orEmpty().partition {
+                        currentDate < it.validTo
+                    }
+                    val activeSparPasses = activeSparPasses.orEmpty()
+                    val pastSparPasses = pastSparPasses.orEmpty()
+
+                    fun isActiveSparPass(ticket: SparPassSubscription): Boolean {
+                        // Here too validTo equal to now counts as expired, and cancelled passes
+                        // are never active.
+                        val isExpired = ticket.validTo <= currentDate
+                        return !isExpired && ticket.state != SubscriptionState.CANCELED
+                    }
+
+                    // Charges open this section whatever their dates, since they are not split by
+                    // validity.
+                    if (activeSparPassProducts.isNotEmpty() || charges.isNotEmpty() || activeETickets.isNotEmpty()) {
+                        add(
+                            Item.Header(
+                                context.getString(R.string.my_active_tickets_header)
+                            )
+                        )
+
+                        val actualizedSparPasses = arrayListOf<Item>()
+                        actualizedSparPasses.addAll(activeSparPassProducts.map {
+                            val productInfoV =
+                                productInfoValue?.findProduct(it.details.product.id)
+                            when {
+                                // The start date is normalized before the check, unlike the
+                                // e-ticket start dates below.
+                                DateHelper.normalize(it.details.validity.validFrom) < currentDate -> Item.ValidTicket(
+                                    it,
+                                    productInfoV
+                                )
+
+                                else -> Item.UpcomingTicket(it, productInfoV)
+                            }
+                        })
+                        actualizedSparPasses.addAll(activeETickets.map {
+                            when {
+                                it.validFrom < currentDate -> Item.ValidDeutscheBahnTicket(it)
+                                else -> Item.UpcomingDeutscheBahnTicket(it)
+                            }
+                        })
+
+                        // ActiveItemDateComparator orders by descending date: validTo for tickets,
+                        // validFrom for DB tickets.
+                        if (actualizedSparPasses.size > 1) {
+                            actualizedSparPasses.sortWith(
+                                ActiveItemDateComparator()
+                            )
+                        }
+
+                        // Already valid items come before upcoming ones
+                        val (inactive, active) = actualizedSparPasses.partition {
+                            it is Item.ValidTicket || it is Item.ValidDeutscheBahnTicket
+                        }
+
+                        // Despite its name, inactive holds the already valid items picked by the
+                        // predicate.
+                        addAll(inactive)
+                        addAll(active)
+
+                        val actualizedPurchases = arrayListOf<Item>()
+
+                        // Newest validTo first; the stable partition below keeps that order inside
+                        // each group.
+                        actualizedPurchases.addAll(
+                            charges.sortedWith(
+                                TicketDateDescComparator()
+                            ).map {
+                                val productInfoV =
+                                    productInfoValue?.findProduct(it.details.product.id)
+
+                                when {
+                                    it.details.validity.validFrom < currentDate -> Item.ValidSubscription(
+                                        it, productInfoV
+                                    )
+
+                                    else -> Item.UpcomingSubscription(it, productInfoV)
+                                }
+                            }
+                        )
+
+                        val (active2, inactive2) =
+                            actualizedPurchases.partition { it is Item.ValidSubscription }
+                        addAll(active2)
+                        addAll(inactive2)
+                    }
+
+                    fun List<SparPassSubscription>.filterActiveSparPasses() =
+                        partition { isActiveSparPass(it) }
+
+                    // Own passes supply both active and past entries; only own past passes reach
+                    // the past section.
+                    val (activeLocalSparPasses, pastLocalSparPasses) = activeSparPasses.filterActiveSparPasses()
+                    // Only the active half of the shared passes is kept; expired shared passes are
+                    // never shown.
+                    val (activeOtherSparPasses) = pastSparPasses.filterActiveSparPasses()
+
+                    if (activeLocalSparPasses.isNotEmpty() || activeOtherSparPasses.isNotEmpty()) {
+                        add(
+                            Item.Header(
+                                context.getString(R.string.my_sparpass_section_header)
+                            )
+                        )
+
+                        val actualizedSparPasses = arrayListOf<Item>()
+                        actualizedSparPasses.addAll(activeLocalSparPasses.map {
+                            if (it.validFrom <= currentDate) Item.ValidSparPass(it) else Item.InactiveSparPass(
+                                it
+                            )
+                        })
+
+                        val (started, notStarted) = actualizedSparPasses.partition { it is Item.ValidSparPass }
+
+                        addAll(started)
+                        addAll(notStarted)
+
+                        // The same list is reused so shared passes are grouped separately, after
+                        // all own passes.
+                        actualizedSparPasses.clear()
+
+                        actualizedSparPasses.addAll(activeOtherSparPasses.map {
+                            val hasStarted = it.validFrom <= currentDate
+                            if (hasStarted) Item.ValidSharedSparPass(it) else Item.InactiveSharedSparPass(it)
+                        })
+
+                        val (started2, notStarted2) = actualizedSparPasses.partition { it is Item.ValidSharedSparPass }
+
+                        addAll(started2)
+                        addAll(notStarted2)
+                    }
+
+                    if (favProductNames.isNotEmpty()) {
+                        add(
+                            Item.Header(
+                                context.getString(R.string.my_favourites_header)
+                            )
+                        )
+                        // SPARPASS products become pass offers, all others product offers; every
+                        // entry is marked favourite.
+                        addAll(favProductNames.map {
+                            (when (groupIdOf(it)) {
+                                ProductInfo.GroupId.SPARPASS -> Item.SparPassOffer(it)
+                                else -> Item.ProductOffer(it)
+                            }).apply {
+                                this.markFavourite(
+                                    true
+                                )
+                            }
+                        })
+                    }
+
+                    // This section appears whenever e-tickets are enabled, even with no e-tickets
+                    // loaded.
+                    if (eTicketRepository.isEnabled()) {
+                        add(Item.Header(context.getString(R.string.my_eTicket_header)))
+                        add(Item.ETicketEntry())
+                    }
+
+                    if (pastSparPassProducts.isNotEmpty() || pastETickets.isNotEmpty() || pastLocalSparPasses.isNotEmpty()) {
+                        add(
+                            Item.Header(
+                                context.getString(
+                                    R.string.my_past_purchases_header
+                                )
+                            )
+                        )
+
+                        val pastItems = arrayListOf<Item>()
+                        pastItems.addAll(
+                            pastSparPassProducts.map {
+                                val productInfoV =
+                                    productInfoValue?.findProduct(it.details.product.id)
+                                Item.PastTicket(it, productInfoV)
+                            }
+                        )
+                        pastItems.addAll(pastETickets.map { Item.PastDeutscheBahnTicket(it) })
+                        pastItems.addAll(pastLocalSparPasses.map { Item.InactiveSparPass(it) })
+
+                        // PastItemDateComparator orders by descending date, so take(10) keeps the
+                        // ten latest.
+                        if (pastItems.size > 1) {
+                            pastItems.sortWith(PastItemDateComparator())
+                        }
+
+                        // Only the ten most recent past purchases are shown
+                        addAll(pastItems.take(10))
+                    }
+                }
+            }
+        }
+    }
+
+    val tickets: LiveData<List<Item>> get() = items
+
+    fun loadProducts(): Job {
+        return viewModelScope.launch {
+            productsLiveData.setValue(productsRepository.getFavouriteIds())
+        }
+    }
+
+    fun loadProductInfo(): Job {
+        return viewModelScope.launch {
+            // A failure is stored as a Result rather than thrown, so the list still rebuilds and
+            // favourites become empty.
+            productInfoLiveData.setValue(kotlin.runCatching {
+                productsRepository.loadProductInfo()
+            })
+        }
+    }
+
+    fun loadSparPassesAndTickets(): Job {
+        return viewModelScope.launch {
+            val ticketListResult = kotlin.runCatching {
+                sparPassRepository.loadSubscriptions(true, true)
+            }
+            // Stops before publishing if the request outlived the caller's cancellation.
+            ensureActive()
+            // Falls back to a second request when the first one failed
+            val ticketListFallback =
+                ticketListResult.getOrNull() ?: kotlin.runCatching {
+                    sparPassRepository.loadSubscriptions(false, true)
+                }.getOrNull() ?: listOf()
+
+            ensureActive()
+            // Own passes go to activeTicketsLiveData and shared ones to pastTicketsLiveData,
+            // whatever the field names say.
+            val (shared, own) = ticketListFallback.partition { it.isShared }
+            activeTicketsLiveData.value = own
+            pastTicketsLiveData.value = shared
+            // Rethrows the first call's failure after the lists are published, so the job fails
+            // even when the second call succeeded.
+            ticketListResult.getOrThrow()
+        }
+    }
+
+    /**
+     * Failures are swallowed here: an empty list is published and the job completes normally.
+     */
+    fun loadProductNames(): Job {
+        return viewModelScope.launch {
+            val productListResult = kotlin.runCatching {
+                repository.loadSavedTickets()
+            }
+            val productList = productListResult.getOrNull().orEmpty()
+            favouritesLiveData.setValue(productList.map { it.ticket })
+        }
+    }
+
+    fun loadActiveAndPastTickets(): Job {
+        return viewModelScope.launch {
+            val ticketListResult = kotlin.runCatching {
+                repository.fetchTickets()
+            }
+            ensureActive()
+            // Falls back to the locally stored tickets when fetching failed
+            val ticketListFallback =
+                ticketListResult.getOrNull() ?: kotlin.runCatching {
+                    repository.loadLocalTickets(false)
+                }.getOrNull().orEmpty()
+
+            ensureActive()
+            // Subscriptions (first) feed pastPurchasesLiveData and all other tickets (second) feed
+            // sparPassLiveData.
+            ticketListFallback.partition { it.isSubscription }.also {
+                sparPassLiveData.value = it.second.map { it.ticket }
+                pastPurchasesLiveData.value = it.first.map { it.ticket }
+            }
+            ticketListResult.getOrThrow()
+        }
+    }
+
+    fun loadExpiredTickets(): Job {
+        return viewModelScope.launch {
+            val productListResult = kotlin.runCatching {
+                repository.loadExpiredTickets()
+            }
+            val productList = productListResult.getOrNull().orEmpty()
+            pastPurchasesLiveData.setValue(productList.map { it.ticket })
+            productListResult.getOrThrow()
+        }
+    }
+
+    /**
+     * Suspends until every loader has finished.
+     */
+    suspend fun loadAllTickets() {
+        coroutineScope {
+            listOf(
+                loadProductInfo(),
+                loadProducts(),
+                launch {
+                    // Both steps write pastPurchasesLiveData; running them in order makes the
+                    // expired list the one that stays.
+                    loadActiveAndPastTickets().join()
+                    loadExpiredTickets().join()
+                },
+                loadProductNames(),
+                loadDeutscheBahnTickets(),
+                loadSparPassesAndTickets()
+            ).forEach { it.join() }
+        }
+    }
+
+    fun addFavourite(id: String): Deferred<Unit> {
+        val async = viewModelScope.async {
+            // Requires loadProducts to have completed; otherwise the null check throws when the
+            // Deferred is awaited.
+            val productList = productsLiveData.value!!
+            // Adding an id that is already a favourite leaves the set unchanged.
+            val newList = productList + id
+            productsRepository.saveFavouriteIds(newList)
+            productsLiveData.setValue(newList)
+        }
+        return async
+    }
+
+    suspend fun loadProductsForGroup(id: ProductInfo.GroupId) =
+        productsRepository.loadProducts(id)
+
+    /**
+     * attachFragment must run before ensureLoggedIn; both fields throw if read while unset.
+     */
+    lateinit var launcher: LoginContract.Launcher
+    lateinit var fragment: Fragment
+
+    fun attachFragment(fragment: Fragment) {
+        this.launcher = userLoginFlowHelper.registerLauncher(fragment)
+        this.fragment = fragment
+    }
+
+    suspend fun ensureLoggedIn(product: ProductInfo.Product): Boolean {
+        // Products that require login always report true once login returns; others succeed only
+        // if authorize yields credentials.
+        return if (product.requiresLogin) {
+            userLoginFlowHelper.login(fragment, launcher)
+            true
+        } else {
+            val userCredentials = userLoginFlowHelper.authorize(
+                fragment, launcher, groupIdOf(product)
+            )
+            userCredentials != null
+        }
+    }
+
+    suspend fun updateDeutscheBahnTicket(ticket: DeutscheBahnTicket) =
+        deutscheBahnRepository.updateTicket(ticket)
+
+    suspend fun refreshDeutscheBahnTicket(ticket: DeutscheBahnTicket) =
+        deutscheBahnRepository.refreshTicket(ticket)
+
+    fun loadDeutscheBahnTickets(): Job {
+        return viewModelScope.launch {
+            val result = kotlin.runCatching {
+                deutscheBahnRepository.loadTickets()
+            }
+            // A failure publishes an empty list first, then fails the job.
+            ticketsLiveData.setValue(result.getOrNull().orEmpty())
+            result.getOrThrow()
+        }
+    }
+
+    companion object
+
+}

@@ -1,0 +1,173 @@
+package com.miravex.rmv30.ui.tickets.mytickets
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import com.miravex.rmv30.R
+import com.miravex.rmv30.data.models.Ticket
+import com.miravex.rmv30.data.models.core.RefundValueResponse
+import com.miravex.rmv30.data.models.subscription.SubscriptionType
+import haf.DateUtil
+import haf.MediatorCombiner
+import haf.ObservableValue
+import haf.ProductsRepository
+import haf.RefundRepository
+import haf.SubscriptionRepository
+import haf.TicketsRepository
+import haf.ViewModel
+import haf.addingRequiredSources
+import haf.addingSources
+import haf.liveData
+import haf.map
+import haf.switchMap
+import java.util.Date
+
+class TicketRefundOrCancelViewModel(
+    private val context: Context,
+    state: SavedStateHandle,
+    private val ticketsRepository: TicketsRepository,
+    private val subscriptionRepository: SubscriptionRepository,
+    private val productsRepository: ProductsRepository,
+    private val refundRepository: RefundRepository
+) : ViewModel() {
+
+    /**
+     * Required arguments; a missing key throws here at construction.
+     */
+    private val ticketUtn = state.get<String>("ticketUtn")!!
+    private val subscriptionId = state.get<Long>("subscriptionId")!!
+    private val subscriptionType = state.get<SubscriptionType>("subscriptionType")!!
+
+    private val ticketData = ObservableValue<Ticket>()
+
+    private val productInfo = ticketData.switchMap { ticket ->
+        liveData {
+            // A failed lookup emits null, so the title falls back to the ticket name.
+            emit(runCatching { productsRepository.getProductInfo().findProduct(ticket.extraData.product.id) }.getOrNull())
+        }
+    }
+
+    private val refundValueData = ObservableValue<RefundValueResponse>()
+
+    /**
+     * Compared with the clock only when a ticket is emitted, not re-evaluated as time passes.
+     */
+    val cancellable = ticketData.map { ticket -> DateUtil.normalize(ticket.extraData.validity.validUntil) > Date() }
+
+    /**
+     * Any id of -1 or below selects the ticket path for loading, refunding and texts.
+     */
+    val isSubscription = subscriptionId > -1
+    val headerText = cancellable.map { cancellable ->
+        when {
+            // Subscriptions are checked first, so they always show withdraw texts whatever
+            // cancellable is.
+            isSubscription -> context.getString(R.string.withdraw_subscription_cta)
+            cancellable -> context.getString(R.string.cancel_ticket_header)
+            else -> context.getString(R.string.refund_ticket_header)
+        }
+    }
+
+    val ticketTitle = MediatorCombiner<String>().addingSources(ticketData, productInfo) { ticket, product ->
+        setValue(product?.name ?: ticket?.name ?: "")
+    }
+
+    val holderName = ticketData.map { ticket ->
+        val holder = ticket.extraData.ticketHolder
+        // Empty name parts are dropped so no stray space appears. For example, "" and "Doe" give
+        // "Doe".
+        listOfNotNull(
+            if (holder.firstName.isNotEmpty()) holder.firstName else null,
+            if (holder.lastName.isNotEmpty()) holder.lastName else null
+        ).joinToString(" ")
+    }
+
+    val categoryCode = ticketData.map { ticket -> ticket.extraData.product.tariff.category.code }
+
+    val productId = ticketData.map { ticket -> ticket.extraData.product.tariff.productType.code }
+
+    val validUntil = ticketData.map { ticket -> ticket.extraData.validity.validUntil }
+
+    val validFrom = ticketData.map { ticket -> ticket.extraData.validity.validFrom }
+
+    val amount = ticketData.map { ticket -> ticket.extraData.product.price.amount.toInt() }
+
+    /**
+     * Emits only once both amount and refund value exist. For example, an amount of 500 with a
+     * refundAmount of 300 gives 200 due.
+     */
+    val amountDue = MediatorCombiner<Int>().addingRequiredSources(amount, refundValueData) { amount, refundValue ->
+        setValue(amount - refundValue.refundAmount)
+    }
+    val hasAmountDue = amountDue.map { amountDue -> amountDue > 0 }
+    val refundValue = refundValueData.map { it.refundValue }
+    val cancellationFee = refundValueData.map { it.cancellationFee }
+    val refundDate = refundValueData.map { it.refundDate }
+    /**
+     * Reads cancellable's current value only when refundDate changes, so it stays false if the
+     * ticket has not loaded yet and is not recomputed when cancellable changes later.
+     */
+    val refundDateExpired = refundDate.map { it != null && cancellable.value == false }
+
+    private val productNameMap = ObservableValue<Map<String, String>>()
+
+    val productName: LiveData<String?> =
+        MediatorCombiner<String?>().addingRequiredSources(productNameMap, productInfo) { nameMap, product ->
+            setValue(product?.let { nameMap[it.id] })
+        }
+    val hasProductName = productName.map { it != null }
+
+    val infoText = cancellable.map { cancellable ->
+        when {
+            isSubscription -> context.getString(R.string.withdraw_subscription_info)
+            cancellable -> context.getString(R.string.cancel_ticket_info)
+            else -> context.getString(R.string.refund_ticket_info)
+        }
+    }
+
+    val ctaText = cancellable.map { cancellable ->
+        when {
+            isSubscription -> context.getString(R.string.withdraw_subscription_cta)
+            cancellable -> context.getString(R.string.cancel_ticket_cta)
+            else -> context.getString(R.string.refund_ticket_cta)
+        }
+    }
+
+    suspend fun loadRefundOptions() {
+        // Do not throw an exception if loading refund options fail.
+        val loadedRefundOptions = runCatching {
+            refundRepository.getRefundOptions()
+        }.getOrNull()
+        // Falls back to an empty map so productName, which needs both sources, still emits, as
+        // null.
+        productNameMap.setValue(loadedRefundOptions ?: emptyMap())
+    }
+
+    suspend fun cancelOrRefund() {
+        if (isSubscription) {
+            subscriptionRepository.withdrawSubscription(subscriptionType, subscriptionId)
+        } else {
+            ticketsRepository.refundOrCancelTicket(ticketUtn)
+        }
+    }
+
+    suspend fun reloadTicket() {
+        "reloadTicket ticketUtn:$ticketUtn subscriptionType:$subscriptionType subscriptionId:$subscriptionId"
+        ticketData.setValue(ticketsRepository.loadTicket(ticketUtn).ticket)
+    }
+
+    /**
+     * Unlike loadRefundOptions, failures propagate to the caller.
+     */
+    suspend fun loadRefundValue() {
+        refundValueData.setValue(
+            if (!isSubscription) {
+                ticketsRepository.getRefundValue(ticketUtn)
+            } else {
+                subscriptionRepository.getRefundValue(subscriptionId)
+            }
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,6 @@
+/*
+ * Sealed root type for every error kind declared in this package.
+ */
+package com.siemens.live.navigation.core.domain.model.error
+
+sealed interface Error

@@ -1,0 +1,17 @@
+/*
+ * Source of a tracking event, serialized under the lowercase names given. UNKNOWN has no
+ * SerialName, so it is serialized as its constant name.
+ */
+package com.zalririx.sdk.internal.domains
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal enum class TrackingEventSource {
+    @SerialName("app") APP,
+    @SerialName("user") USER,
+    @SerialName("jm") JM,
+    @SerialName("system") SYSTEM,
+    UNKNOWN,
+}

@@ -1,0 +1,28 @@
+package com.zalririx.sdk.internal.domains.user.payment.methods
+
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.domains.user.payment.ApplePayPaymentMethod
+import com.zalririx.sdk.api.domains.user.payment.PaymentMethodStatus
+import com.zalririx.sdk.api.domains.user.payment.PaymentProviderType
+import com.zalririx.sdk.internal.InstantSerializer
+import com.zalririx.sdk.internal.PaymentProviderTypeSerializer
+import com.zalririx.sdk.internal.domains.user.payment.PaymentMethodIdRest
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable/deserializable representation of a ApplePayPaymentMethod
+ */
+@Serializable
+@SerialName("applePay")
+internal class ApplePayPaymentMethodRest(
+    @SerialName("id")
+    override val id: PaymentMethodIdRest,
+    override val displayName: String,
+    @Serializable(with = InstantSerializer::class)
+    override val createdAt: Instant,
+    override val status: PaymentMethodStatus,
+    @Serializable(with = PaymentProviderTypeSerializer::class)
+    override val paymentProviderType: PaymentProviderType
+) : ApplePayPaymentMethod

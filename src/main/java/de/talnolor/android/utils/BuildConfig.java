@@ -1,0 +1,4 @@
+package de.talnolor.android.utils;
+
+public final class BuildConfig {
+}

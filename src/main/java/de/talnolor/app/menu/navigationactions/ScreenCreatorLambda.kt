@@ -1,0 +1,16 @@
+package de.talnolor.app.menu.navigationactions
+
+import androidx.fragment.app.e
+import de.talnolor.app.TalnolorViewNavigation
+
+class ScreenCreatorLambda(
+    private val action: StackNavigationAction,
+    private val fragment: e
+) : () -> Any {
+    /**
+     * Creates a new screen on every call, wrapped as a navigation destination.
+     */
+    override fun invoke(): Any {
+        return TalnolorViewNavigation.Destination.Screen(action.createScreen(fragment))
+    }
+}

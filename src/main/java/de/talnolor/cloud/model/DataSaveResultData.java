@@ -1,0 +1,9 @@
+package de.talnolor.cloud.model;
+
+import talnolor.BaseResultData;
+
+/**
+ * Result of a data save; adds nothing to BaseResultData.
+ */
+public class DataSaveResultData extends BaseResultData {
+}

@@ -1,0 +1,13 @@
+package de.talnolor.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialized with kotlinx.serialization; every field except name is required.
+ */
+@Serializable
+public class DataGraph(
+    public val id: String,
+    public val index: Int,
+    public val name: String?,
+    public val subGraphs: List<DataSubGraph>)

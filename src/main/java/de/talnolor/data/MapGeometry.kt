@@ -1,0 +1,44 @@
+package de.talnolor.data
+
+import org.json.JSONObject
+
+/**
+ * Map geometry given as GeoJSON, styled by its optional "style" object.
+ */
+class MapGeometry(
+        val id: String,
+        val geoJson: JSONObject,
+        val title: String? = null,
+        val url: String? = null,
+        snippet: String? = null
+) : MapGeometryStyle {
+
+    /**
+     * optJSONObject gives null when "style" is missing or is not an object.
+     */
+    private val style = JsonCssStyle(geoJson.optJSONObject(MapGeometry.STYLE), snippet)
+    /**
+     * Computed once at construction, so later changes to geoJson do not change equality or the
+     * hash.
+     */
+    private val hash = (title + url + geoJson + id).hashCode()
+
+    /**
+     * Compares only the precomputed hash values.
+     */
+    override fun equals(other: Any?): Boolean = other is MapGeometry && other.hash == hash
+    override fun hashCode(): Int = hash
+
+    override fun getStrokeColor(): Int? = style.strokeColor
+    override fun getStrokeWidth(): Int? = style.strokeWidth
+    override fun getStrokeOpacity(): Double? = style.strokeOpacity
+    override fun getFillColor(): Int? = style.fillColor
+    override fun getFillOpacity(): Double? = style.fillOpacity
+    override fun getIconResName(): String? = style.iconResName
+    override fun getZIndex(): Int? = style.zIndex
+
+    companion object {
+        const val STYLE = "style"
+    }
+
+}

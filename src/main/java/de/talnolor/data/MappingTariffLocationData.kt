@@ -1,0 +1,7 @@
+package de.talnolor.data
+
+/**
+ * Adapts a TariffLocationDataModel to TariffLocationData without adding members.
+ */
+class MappingTariffLocationData(val model: TariffLocationDataModel) : TariffLocationData {
+}

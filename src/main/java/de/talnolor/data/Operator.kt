@@ -1,0 +1,9 @@
+package de.talnolor.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * url may be absent from serialized input and then decodes as null.
+ */
+@Serializable
+class Operator(val name: String?, val url: String? = null)

@@ -1,0 +1,18 @@
+package de.talnolor.data;
+
+/**
+ * Builds the tariff used by the dummy connection in DummyProvider.
+ */
+public final class TariffDataKt {
+
+    public static final TariffData sample() {
+        return new TariffData(
+                null,
+                new TariffPrice(
+                        10000,
+                        null,
+                        "EUR"
+                )
+        );
+    }
+}

@@ -1,0 +1,17 @@
+package de.talnolor.data.push;
+
+import talnolor.ro5;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class DeleteConnectionAboByIdQuery extends ro5 {
+  public DeleteConnectionAboByIdQuery(PushDatabase __db) {
+    super(__db);
+  }
+
+  @Override
+  public final String e() {
+    // Uses =, so binding a null id matches no row and deletes nothing.
+    final String _query = "DELETE FROM connection_abo WHERE id = ?";
+    return _query;
+  }
+}

@@ -1,0 +1,55 @@
+package de.talnolor.data.push;
+
+import talnolor.f16;
+import talnolor.fp6;
+import talnolor.i46;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Deletes, in one statement, every push event whose aboId appears in the given list. The statement
+ * is built per call because its placeholder count depends on the list size.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class DeleteEventsByAboIdsCallable implements Callable {
+  public final List __aboIds;
+
+  public final PushDatabaseDao __dao;
+
+  public DeleteEventsByAboIdsCallable(PushDatabaseDao __dao, ArrayList __aboIds) {
+    this.__dao = __dao;
+    this.__aboIds = __aboIds;
+  }
+
+  @Override
+  public final Object call() {
+    final StringBuilder _stringBuilder = f16.b();
+    _stringBuilder.append("DELETE FROM push_event WHERE aboId IN (");
+    final int _inputSize = __aboIds.size();
+    // one placeholder per id
+    f16.a(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    final i46 _stmt = __dao.__db.f(_sql);
+    // Bind indexes start at 1 and follow list order, so index n binds the n-th id.
+    int _argIndex = 1;
+    for (String _item : (List<String>) __aboIds) {
+      if (_item == null) {
+        _stmt.M0(_argIndex);
+      } else {
+        _stmt.z(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    __dao.__db.e();
+    try {
+      _stmt.G();
+      __dao.__db.F();
+      return fp6.a;
+    } finally {
+      __dao.__db.i();
+    }
+  }
+}

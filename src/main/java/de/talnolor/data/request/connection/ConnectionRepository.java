@@ -1,0 +1,41 @@
+package de.talnolor.data.request.connection;
+
+import de.talnolor.data.Connection;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.request.OfflineRequestFallback;
+
+import talnolor.StateStream;
+
+/**
+ * Interface for connection repositories
+ */
+public interface ConnectionRepository {
+    /**
+     * Exposes the repository's state as a StateStream.
+     */
+    StateStream getState();
+
+    void requestConnections(TalnolorConnectionRequestParams requestParams);
+
+    void reload();
+
+    void clear();
+
+    void cancelRequest();
+
+    void resort();
+
+    void sortBy(TalnolorDataTypes.ConnectionSortType sortType);
+
+    void selectConnection(Connection connection);
+
+    StateStream getSortType();
+
+    /**
+     * Repositories without an offline fallback keep this default and return null, so callers must
+     * check for null.
+     */
+    default OfflineRequestFallback<TalnolorConnectionRequestParams> getOfflineFallback() {
+        return null;
+    }
+}

@@ -1,0 +1,48 @@
+package de.talnolor.data.request.connection;
+
+import de.talnolor.data.Connection;
+import de.talnolor.data.ConnectionHolder;
+
+import talnolor.Continuation;
+import talnolor.ContinuationLambda;
+import talnolor.CoroutineIntrinsics;
+import talnolor.DebugMetadata;
+import talnolor.Function2;
+import talnolor.ResultHelpersKt;
+import talnolor.Unit;
+
+@DebugMetadata(c = "de.talnolor.data.request.connection.SingleSourceConnectionRepository$replaceConnection$1$1", f = "SingleSourceConnectionRepository.kt", l = {}, m = "invokeSuspend")
+public final class SingleSourceReplaceConnectionContinuation extends ContinuationLambda implements Function2 {
+    public final Connection connection;
+    public Object holder;
+
+    public SingleSourceReplaceConnectionContinuation(Connection connection, Continuation continuation) {
+        super(2, continuation);
+        this.connection = connection;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        SingleSourceReplaceConnectionContinuation continuation2 = new SingleSourceReplaceConnectionContinuation(connection, continuation);
+        // The holder argument is stored on a fresh instance so that invokeSuspend can read it;
+        // each call works on its own copy of this state.
+        continuation2.holder = obj;
+        return continuation2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SingleSourceReplaceConnectionContinuation) create((ConnectionHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineIntrinsics.getCoroutineSuspended();
+        // Rethrows if resumed with a failure result, before any work is done.
+        ResultHelpersKt.throwOnFailure(obj);
+        ConnectionHolder items = (ConnectionHolder) this.holder;
+        ConnectionHolder withConnection = items.withConnection(this.connection);
+        // A null result leaves the caller with the original holder.
+        return withConnection != null ? withConnection : items;
+    }
+}

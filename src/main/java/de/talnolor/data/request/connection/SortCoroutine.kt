@@ -1,0 +1,12 @@
+package de.talnolor.data.request.connection
+
+import de.talnolor.data.ConnectionHolder
+import de.talnolor.data.TalnolorDataTypes
+
+/**
+ * Sort type is fixed at construction; each call sorts the given holder.
+ */
+private class SortCoroutine(private val sortType: TalnolorDataTypes.ConnectionSortType) {
+    suspend operator fun invoke(holder: ConnectionHolder): ConnectionHolder =
+        holder.sortedBy(sortType)
+}

@@ -1,0 +1,14 @@
+/*
+ * Bundles request, group and selection configuration lists for serialization, and any list absent
+ * from the input decodes as an empty list.
+ */
+package de.talnolor.data.request.connection.groups
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ConnectionGroupConfigurations(
+    val requests : List<RequestConfiguration> = emptyList(),
+    val groups: List<ConnectionGroupConfiguration> = emptyList(),
+    val selections: List<SelectionGroupConfiguration> = emptyList(),
+)

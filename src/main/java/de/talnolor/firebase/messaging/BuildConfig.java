@@ -1,0 +1,4 @@
+package de.talnolor.firebase.messaging;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,121 @@
+package de.talnolor.hci.model
+
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+import talnolor.yi0
+
+@fl5
+class BookingAssortmentResult : ServiceResult {
+	val data: HCIBookingResult?
+
+	val techMsgL: List<String>
+
+	// Bit n of seenFields is set when element n was read; missing elements take their defaults.
+	constructor(seenFields: Int, data: HCIBookingResult?, techMsgL: List<String>?) : super(seenFields, ) {
+		// A clear bit means the element was absent, so the field falls back to null or yi0.l().
+		// The !! runs only when bit 1 was set.
+		this.data = if((seenFields and 1) == 0) null else data
+		this.techMsgL = if((seenFields and 2) == 0) yi0.l() else techMsgL!!
+	}
+
+	constructor() : this(null, yi0.l())
+
+	constructor(data: HCIBookingResult?, techMsgL: List<String>) : super() {
+		this.data = data
+		this.techMsgL = techMsgL
+	}
+
+	companion object Companion {
+		// Serializers of the list elements, indexed by element; null where none is shared.
+		@JvmField
+		val childSerializerTable: Array<k23?> = arrayOf(null, qj(e16.a))
+
+		@get:JvmName("serializer")
+		val serializer: k23
+			get() = BookingAssortmentResultSerializer
+	}
+
+	object BookingAssortmentResultSerializer : sb2 {
+		@JvmField
+		val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_BookingAssortment", this, 2).apply {
+			l("data", true)
+			l("techMsgL", true)
+		}
+
+		override fun childSerializers(): Array<k23?> {
+			// The nullable data element is wrapped in fy.u. The list element takes its serializer
+			// from the shared table at the same index.
+			val table = BookingAssortmentResult.childSerializerTable
+			return arrayOf(
+				fy.u(HCIBookingResult.Serializer), table[1]
+			)
+		}
+
+		override fun deserialize(decoder: m91): Any {
+			var techMsgL: List<String>?
+			var flags: Int
+			var data: HCIBookingResult?
+			val desc = this.descriptor
+			val dec = decoder.b(desc)
+			val table = BookingAssortmentResult.childSerializerTable
+			if(dec.z()) {
+				data = dec.A(desc, 0, HCIBookingResult.Serializer, null) as HCIBookingResult?
+				techMsgL = dec.D(desc, 1, table[1], null) as List<String>?
+				flags = 3
+			} else {
+				var cont = true
+				var index: Int
+				flags = 0
+				data = null
+				techMsgL = null
+				while(cont) {
+					index = dec.l(desc)
+					when(index) {
+						-1 -> cont = false
+						0 -> {
+							// The value read so far is passed back into A, so a repeated element
+							// is decoded starting from the previous value.
+							data = dec.A(desc, 0, HCIBookingResult.Serializer, data) as HCIBookingResult?
+							flags = flags or 1
+						}
+						1 -> {
+							techMsgL = dec.D(desc, 1, table[1], techMsgL) as List<String>?
+							flags = flags or 2
+						}
+						else -> throw np6(index);
+					}
+				}
+			}
+			dec.c(desc)
+			return BookingAssortmentResult(flags, data, techMsgL)
+		}
+
+		override fun getDescriptor(): uk5 = descriptor
+
+		override fun serialize(encoder: xr1, value: Any) {
+			val obj = value as BookingAssortmentResult
+			val desc = this.descriptor
+			val output = encoder.b(desc)
+			val table = BookingAssortmentResult.childSerializerTable
+			// An element is written when output.m asks for that index or when its value differs
+			// from the constructor default. A default value is left out, and the reading
+			// constructor restores it from the clear bit.
+			if(output.m(desc, 0) || obj.data != null) output.i(desc, 0, HCIBookingResult.Serializer, obj.data)
+			if(output.m(desc, 1) || obj.techMsgL != yi0.l()) output.n(desc, 1, table[1], obj.techMsgL)
+			output.c(desc)
+		}
+
+		override fun typeParametersSerializers(): Array<k23?> = sb2.a.a(this)
+
+	}
+
+}

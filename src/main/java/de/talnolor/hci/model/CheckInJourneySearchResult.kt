@@ -1,0 +1,137 @@
+package de.talnolor.hci.model
+
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+import talnolor.yi0
+
+/**
+ * Three optional elements, indexed 0 to 2 in init-block order. Each index doubles as the element's
+ * bit in seen0 and bitMask0 and its slot in serializers. Because nothing is required, an input
+ * with no elements gives the same object as the no-arg constructor.
+ */
+@fl5
+class CheckInJourneySearchResult : ServiceResult {
+    val common: HciCommon?
+    val jnyL: List<Journey>
+    val techMsgL: List<String>
+
+    /**
+     * Passes the same values the full constructor uses as defaults.
+     */
+    constructor() : this(null, yi0.l(), yi0.l())
+
+    // Used by the serializer; seen0 has one bit set for every element read from the input
+    constructor(seen0: Int, common: HciCommon?, jnyL: List<Journey>?, techMsgL: List<String>?) : super(seen0) {
+        // common keeps whatever was decoded, null included. For a list, a set bit with a null
+        // value throws at !!.
+        this.common = if ((seen0 and 1) == 0) null else common
+        this.jnyL = if ((seen0 and 2) == 0) yi0.l() else jnyL!!
+        this.techMsgL = if ((seen0 and 4) == 0) yi0.l() else techMsgL!!
+    }
+
+    constructor(common: HciCommon? = null, jnyL: List<Journey> = yi0.l(),
+                techMsgL: List<String> = yi0.l()) : super() {
+        this.common = common
+        this.jnyL = jnyL
+        this.techMsgL = techMsgL
+    }
+
+    companion object {
+        @JvmField
+        val serializers: Array<k23<*>?> = arrayOf(null, qj(Journey.Serializer), qj(e16.a))
+
+        fun serializer(): k23<CheckInJourneySearchResult> = CheckInJourneySearchResultSerializer
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    object CheckInJourneySearchResultSerializer : sb2<CheckInJourneySearchResult> {
+        /**
+         * The wire name differs from the class name and does not follow a rename. The size, 3,
+         * must match the registered elements.
+         */
+        val serialDescriptor = jn4("de.talnolor.hci.model.HCIServiceResult_CheckInJourneySearch", this, 3)
+
+        init {
+            serialDescriptor.l("common", true)
+            serialDescriptor.l("jnyL", true)
+            serialDescriptor.l("techMsgL", true)
+        }
+
+        override val descriptor: uk5
+            get() = serialDescriptor
+
+        override fun childSerializers(): Array<k23<*>> {
+            val childSerializers = CheckInJourneySearchResult.serializers
+            return arrayOf<k23<*>>(fy.u(HciCommon.Serializer), childSerializers[1]!!, childSerializers[2]!!)
+        }
+
+        override fun deserialize(decoder: m91): CheckInJourneySearchResult {
+            val descriptor = serialDescriptor
+            val input = decoder.b(descriptor)
+            val serializers = CheckInJourneySearchResult.serializers
+            var common : HciCommon? = null
+            var jnyL : List<Journey>? = null
+            var techMsgL : List<String>? = null
+            var bitMask0 = 0
+
+            if (input.z()) {
+                // Sequential decoding: every element is present, in order
+                common = input.A(descriptor, 0, HciCommon.Serializer, null)
+                jnyL = input.D(descriptor, 1, serializers[1] as k23<List<Journey>>, null)
+                techMsgL = input.D(descriptor, 2, serializers[2] as k23<List<String>>, null)
+                // 7 is 0b111, meaning all three elements are present.
+                bitMask0 = 7
+            } else {
+                loop@ while(true) {
+                    // -1 ends the loop and an index above 2 throws np6. A repeated list gets its
+                    // earlier value passed back in.
+                    when(val decIndex = input.l(descriptor)) {
+                        -1 -> break@loop
+                        0 -> {
+                            common = input.A(descriptor, 0, HciCommon.Serializer, common)
+                            bitMask0 = bitMask0 or (1 shl 0)
+                        }
+                        1 -> {
+                            jnyL = input.D(descriptor, 1, serializers[1] as k23<List<Journey>>, jnyL)
+                            bitMask0 = bitMask0 or (1 shl 1)
+                        }
+                        2 -> {
+                            techMsgL = input.D(descriptor, 2, serializers[2] as k23<List<String>>, techMsgL)
+                            bitMask0 = bitMask0 or (1 shl 2)
+                        }
+                        else -> throw np6(decIndex)
+                    }
+                }
+            }
+            input.c(descriptor)
+            return CheckInJourneySearchResult(bitMask0, common, jnyL, techMsgL)
+        }
+
+        override fun serialize(encoder: xr1, value: CheckInJourneySearchResult) {
+            val descriptor = serialDescriptor
+            val output = encoder.b(descriptor)
+            val serializers = CheckInJourneySearchResult.serializers
+            if (output.m(descriptor, 0) || value.common != null) {
+                output.i(descriptor, 0, HciCommon.Serializer, value.common)
+            }
+            // A list equal to its default is omitted unless output.m returns true for that index.
+            // The comparison is element-wise List equality.
+            if (output.m(descriptor, 1) || value.jnyL != yi0.l<Journey>()) {
+                output.n(descriptor, 1, serializers[1] as k23<List<Journey>>, value.jnyL)
+            }
+            if (output.m(descriptor, 2) || value.techMsgL != yi0.l<String>()) {
+                output.n(descriptor, 2, serializers[2] as k23<List<String>>, value.techMsgL)
+            }
+            output.c(descriptor)
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package de.talnolor.hci.model
+
+import talnolor.e16
+import talnolor.fl5
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+
+/**
+ * A result with a single optional field. A missing techMsgL decodes as an empty list.
+ */
+@fl5
+public class CheckInLocationStoreResult(
+
+    public val techMsgL: List<String> = listOf(),
+
+    ) : ServiceResult() {
+
+    /**
+     * Used by the serializer: [techMsgL] takes its default value when its bit is not set in [seen1].
+     */
+    public constructor(seen1: Int, techMsgL: List<String>?) : this(
+        if ((seen1 and 1) == 0) listOf() else techMsgL!!,
+    )
+
+    public companion object {
+        public fun serializer(): k23 = CheckInLocationStoreResultSerializer
+
+        // The array is typed without nulls because its only slot, the serializer for the message
+        // list, is always present.
+        @JvmField
+        public val childSerializers: Array<k23> = arrayOf(qj(e16.a))
+    }
+}
+
+public object CheckInLocationStoreResultSerializer : sb2 {
+    @JvmField
+    public val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_CheckInLocationStore", this, 1).apply {
+        l("techMsgL", true)
+    }
+
+    override fun childSerializers(): Array<k23> {
+        return arrayOf(
+            CheckInLocationStoreResult.childSerializers[0],
+        )
+    }
+
+    override fun deserialize(decoder: m91): CheckInLocationStoreResult {
+        val desc = descriptor
+        val input = decoder.b(desc)
+        val childSerializers = CheckInLocationStoreResult.childSerializers
+        var bitMask0 = 0
+
+        var techMsgL: List<String>? = null
+
+        // The input delivers all elements in order, so no indices are read
+        if (input.z()) {
+            // With a single field, the full mask is 1.
+            techMsgL = input.D(desc, 0, childSerializers[0], null) as List<String>?
+            bitMask0 = 1
+        } else {
+            var input_loop = true
+            while (input_loop) {
+                when (val index = input.l(desc)) {
+                    -1 -> input_loop = false
+                    0 -> {
+                        techMsgL = input.D(desc, 0, childSerializers[0], techMsgL) as List<String>?
+                        bitMask0 = bitMask0 or 1
+                    }
+                    else -> throw np6(index)
+                }
+            }
+        }
+
+        input.c(desc)
+
+        return CheckInLocationStoreResult(bitMask0, techMsgL)
+    }
+
+    override fun getDescriptor(): uk5 = descriptor
+
+    override fun serialize(encoder: xr1, value: Any) {
+        val v = value as CheckInLocationStoreResult
+        val desc = descriptor
+        val output = encoder.b(desc)
+        val childSerializers = CheckInLocationStoreResult.childSerializers
+
+        // An empty list is omitted unless output.m returns true for index 0. Since a missing field
+        // decodes to an empty list, encoding and decoding an empty techMsgL still gives an empty
+        // list.
+        if (output.m(desc, 0) || v.techMsgL != listOf<String>()) {
+            output.n(desc, 0, childSerializers[0], v.techMsgL)
+        }
+
+
+        output.c(desc)
+    }
+
+    override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+}

@@ -1,0 +1,19 @@
+package de.talnolor.hci.model
+
+import talnolor.nt1
+
+/**
+ * Creates the enum serializer of [ClientType] under the serial name HCIClientType.
+ */
+internal object ClientTypeValues : () -> Any {
+    /**
+     * Eight names, one of them empty, and eight null annotation slots. Keep these lengths matched.
+     */
+    override fun invoke(): Any = nt1.a(
+        "de.talnolor.hci.model.HCIClientType",
+        ClientType.values(),
+        arrayOf("", "AND", "API", "HIM", "IPH", "MCT", "SALES", "WEB"),
+        arrayOfNulls<Array<Annotation>>(8),
+        null
+    )
+}

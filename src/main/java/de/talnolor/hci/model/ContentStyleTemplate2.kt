@@ -1,0 +1,108 @@
+package de.talnolor.hci.model
+
+import talnolor.e16
+import talnolor.fl5
+import talnolor.in4
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.sb2
+import talnolor.xr1
+
+/**
+ * Each field maps to the element name given in the descriptor below, so a Kotlin rename doesn't
+ * change the wire format.
+ */
+@fl5
+class ContentStyleTemplate2(val template: String, val mapMarkerConfigs: List<MapMarkerConfig> = listOf()) {
+    companion object {
+        fun serializer(): k23<ContentStyleTemplate2> = ContentStyleTemplateSerializer
+
+        /**
+         * Slots line up with the descriptor indices; index 0 has no entry here, and
+         * childSerializers uses e16.a for it instead.
+         */
+        val serializers = arrayOf<k23<*>?>(null, qj(MapMarkerConfig.MapMarkerConfigSerializer))
+    }
+
+    object ContentStyleTemplateSerializer : sb2<ContentStyleTemplate2> {
+        /**
+         * The order of the l() calls fixes the element indices that deserialize and serialize use.
+         * The boolean is false only for "tpl", the one element without a constructor default.
+         */
+        override val descriptor = jn4("de.talnolor.hci.model.HCIContentStyleTemplate", this, 2).apply {
+            l("tpl", false)
+            l("mapMrkCfgL", true)
+        }
+
+        override fun childSerializers(): Array<k23<*>> {
+            return arrayOf(
+                e16.a,
+                serializers[1]!!
+            )
+        }
+
+        override fun deserialize(decoder: m91): ContentStyleTemplate2 {
+            val desc = descriptor
+            var tpl: String? = null
+            var mapMarkerConfigs: List<MapMarkerConfig>? = null
+            // bit mask of the elements read so far
+            var seen: Int
+
+            val cd = decoder.b(desc)
+            // In this branch every element is read once in index order, so both bits are set
+            // straight away.
+            if (cd.z()) {
+                tpl = cd.e(desc, 0)
+                mapMarkerConfigs = cd.D(desc, 1, serializers[1] as k23<List<MapMarkerConfig>>, null)
+                seen = 3
+            } else {
+                seen = 0
+                loop@ while (true) {
+                    // -1 ends the object. Any index outside 0..1 is rejected rather than skipped.
+                    val i = cd.l(desc)
+                    when (i) {
+                        -1 -> break@loop
+                        0 /* tpl */ -> {
+                            tpl = cd.e(desc, 0)
+                            seen = seen or 1
+                        }
+                        1 /* mapMarkerConfigs */ -> {
+                            // The value read so far is passed back in, so a repeated "mapMrkCfgL"
+                            // hands the earlier list to cd.D.
+                            mapMarkerConfigs = cd.D(desc, 1, serializers[1] as k23<List<MapMarkerConfig>>, mapMarkerConfigs)
+                            seen = seen or 2
+                        }
+                        else -> throw np6(i)
+                    }
+                }
+            }
+            cd.c(desc)
+
+            // "tpl" is required
+            if (1 != (seen and 1)) {
+                in4.b(seen, 1, descriptor)
+            }
+            return ContentStyleTemplate2(
+                tpl!!,
+                mapMarkerConfigs ?: listOf()
+            )
+        }
+
+        override fun serialize(encoder: xr1, value: ContentStyleTemplate2) {
+            val desc = descriptor
+            val cd = encoder.b(desc)
+            cd.B(desc, 0, value.template)
+            // An empty list is left out unless cd.m(desc, 1) asks for it, and deserialize turns
+            // the missing element back into an empty list.
+            if (cd.m(desc, 1)
+                || value.mapMarkerConfigs != listOf<MapMarkerConfig>()
+            ) {
+                cd.n(desc, 1, serializers[1] as k23<List<MapMarkerConfig>>, value.mapMarkerConfigs)
+            }
+            cd.c(desc)
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package de.talnolor.hci.model
+
+import talnolor.fl5
+import talnolor.fy
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.sb2
+import talnolor.xr1
+
+@fl5
+class GeoSelection(
+  var rect: HCIGeoRect? = null,
+  val ring: GeoRing? = null
+) {
+    companion object {
+        fun serializer(): k23<GeoSelection> = GeoSelectionSerializer
+    }
+
+    object GeoSelectionSerializer : sb2<GeoSelection> {
+        /**
+         * Both elements are optional, so there is no required-element mask and an empty object
+         * yields GeoSelection(null, null).
+         */
+        override val descriptor = jn4("de.talnolor.hci.model.HCIGeoSelection", this, 2).apply {
+            l("rect", true)
+            l("ring", true)
+        }
+
+        override fun childSerializers(): Array<k23<*>> {
+            return arrayOf(
+                fy.u(HCIGeoRect.HCIGeoRectSerializer),
+                fy.u(GeoRing.GeoRingSerializer)
+            )
+        }
+
+        override fun deserialize(decoder: m91): GeoSelection {
+            val desc = descriptor
+            var rect: HCIGeoRect? = null
+            var ring: GeoRing? = null
+
+            val cd = decoder.b(desc)
+            // This branch reads rect then ring in index order, with no earlier value to pass in.
+            if (cd.z()) {
+                rect = cd.A(desc, 0, HCIGeoRect.HCIGeoRectSerializer, null)
+                ring = cd.A(desc, 1, GeoRing.GeoRingSerializer, null)
+            } else {
+                loop@ while (true) {
+                    // -1 ends the object, and an index other than 0 or 1 is rejected.
+                    val i = cd.l(desc)
+                    when (i) {
+                        -1 -> break@loop
+                        0 /* rect */ -> rect = cd.A(
+                            desc,
+                            0,
+                            HCIGeoRect.HCIGeoRectSerializer,
+                            rect
+                        )
+                        1 /* ring */ -> ring = cd.A(
+                            desc,
+                            1,
+                            GeoRing.GeoRingSerializer,
+                            ring
+                        )
+                        else -> throw np6(i)
+                    }
+                }
+            }
+            cd.c(desc)
+
+            return GeoSelection(
+                rect,
+                ring
+            )
+        }
+
+        override fun serialize(encoder: xr1, value: GeoSelection) {
+            val desc = descriptor
+            val cd = encoder.b(desc)
+            // A null rect or ring is left out unless cd.m asks for it. When read back, a missing
+            // element stays null, which is the same as the default.
+            if (cd.m(desc, 0)
+                || value.rect != null
+            ) {
+                cd.i(desc, 0, HCIGeoRect.HCIGeoRectSerializer, value.rect)
+            }
+            if (cd.m(desc, 1)
+                || value.ring != null
+            ) {
+                cd.i(desc, 1, GeoRing.GeoRingSerializer, value.ring)
+            }
+            cd.c(desc)
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package de.talnolor.hci.model
+
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.io0
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+import talnolor.yi0
+
+@fl5
+class GraphGeoPosResult : ServiceResult {
+    val common: HciCommon?
+    val graphMatchL: List<GraphMatch>
+    val techMsgL: List<String>
+
+    /**
+     * The no-arg form equals all defaults: common is null and both lists are yi0.l().
+     */
+    constructor() : this(null, yi0.l(), yi0.l())
+
+    // Used by the serializer; each bit of seenFields marks a decoded element.
+    constructor(
+        seenFields: Int,
+        common: HciCommon?,
+        graphMatchL: List<GraphMatch>?,
+        techMsgL: List<String>?
+    ) : super(seenFields) {
+        // Every element is optional, and a clear bit replaces whatever was passed with the
+        // default. For example, seenFields 0b010 keeps only graphMatchL, so common becomes null
+        // and techMsgL becomes yi0.l().
+        this.common = if ((seenFields and 1) == 0) null else common
+        // The !! applies only when bit 1 is set, so a null list for a seen element fails here.
+        this.graphMatchL = if ((seenFields and 2) == 0) yi0.l() else graphMatchL!!
+        this.techMsgL = if ((seenFields and 4) == 0) yi0.l() else techMsgL!!
+    }
+
+    constructor(
+        common: HciCommon? = null,
+        graphMatchL: List<GraphMatch> = yi0.l(),
+        techMsgL: List<String> = yi0.l()
+    ) : super() {
+        this.common = common
+        this.graphMatchL = graphMatchL
+        this.techMsgL = techMsgL
+    }
+
+    object GraphGeoPosResultSerializer :
+        sb2<GraphGeoPosResult> {
+        override val descriptor: uk5 = jn4(
+            "de.talnolor.hci.model.HCIServiceResult_GraphGeoPos",
+            this,
+            3
+        ).apply {
+            // The true flag marks each element optional, matching the defaults in the bitmask
+            // constructor.
+            l("common", true)
+            l("graphMatchL", true)
+            l("techMsgL", true)
+        }
+
+        override fun childSerializers(): Array<k23<*>> {
+            // Slot 0 of serializers is null and common uses fy.u(HciCommon.Serializer) instead, so
+            // the cast array is read only at indices 1 and 2.
+            val slots: Array<k23<*>> = serializers as Array<k23<*>>
+            return arrayOf(
+                fy.u(HciCommon.Serializer), slots[1], slots[2]
+            )
+        }
+
+        override fun deserialize(decoder: m91): GraphGeoPosResult {
+            val dec: io0 = decoder.b(descriptor)
+            val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
+
+            var seqFields = 0
+            var common_: HciCommon? = null
+            var graphMatchL_: List<GraphMatch>? = null
+            var techMsgL_: List<String>? = null
+
+            if (dec.z()) {
+                // common is read through dec.A with HciCommon.Serializer, while the lists use
+                // dec.D with array slots.
+                common_ = dec.A(descriptor, 0, HciCommon.Serializer, null)
+                graphMatchL_ = dec.D(descriptor, 1, slots[1], null) as List<GraphMatch>?
+                techMsgL_ = dec.D(descriptor, 2, slots[2], null) as List<String>?
+                seqFields = 0b111
+            } else {
+                miniLoop@ while (true) {
+                    val idx = dec.l(descriptor)
+                    when (idx) {
+                        // -1: no more elements
+                        -1 -> break@miniLoop
+                        0 -> {
+                            common_ = dec.A(
+                                descriptor,
+                                0,
+                                HciCommon.Serializer,
+                                common_
+                            )
+                            seqFields = seqFields or 0b1
+                        }
+                        1 -> {
+                            graphMatchL_ = dec.D(
+                                descriptor,
+                                1,
+                                slots[1],
+                                graphMatchL_
+                            ) as List<GraphMatch>?
+                            seqFields = seqFields or 0b10
+                        }
+                        2 -> {
+                            techMsgL_ = dec.D(
+                                descriptor,
+                                2,
+                                slots[2],
+                                techMsgL_
+                            ) as List<String>?
+                            seqFields = seqFields or 0b100
+                        }
+                        else -> throw np6(idx)
+                    }
+                }
+            }
+            dec.c(descriptor)
+
+            return GraphGeoPosResult(
+                seqFields,
+                common_,
+                graphMatchL_,
+                techMsgL_
+            )
+        }
+
+        override fun serialize(encoder: xr1, value: GraphGeoPosResult) {
+            val struct = encoder.b(descriptor)
+            val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
+            // An element is written when struct.m is true for its index or its value differs from
+            // the default. Otherwise it is left out, and on decode its clear bit restores that
+            // same default.
+            if (struct.m(descriptor, 0) || value.common != null)
+                struct.i(
+                    descriptor,
+                    0,
+                    HciCommon.Serializer,
+                    value.common
+                )
+            // Lists are compared by equality with yi0.l(), so any list equal to the default is
+            // omitted, not just the same instance.
+            if (struct.m(descriptor, 1) || value.graphMatchL != yi0.l<GraphMatch>())
+                struct.n(descriptor, 1, slots[1], value.graphMatchL)
+            if (struct.m(descriptor, 2) || value.techMsgL != yi0.l<String>())
+                struct.n(descriptor, 2, slots[2], value.techMsgL)
+            struct.c(descriptor)
+        }
+    }
+
+    @Suppress("UNUSED")
+    companion object {
+        @JvmField
+        val serializers: Array<k23<*>?> = arrayOf(null, qj(GraphMatch.Serializer), qj(e16))
+
+        fun serializer(): k23<GraphGeoPosResult> {
+            return GraphGeoPosResultSerializer
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package de.talnolor.hci.model
+
+import talnolor.aa2
+import talnolor.nt1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Arity 0 matches the argument-less invoke. One shared instance is kept in the companion.
+ */
+public class HCIClientFilterGuiTypeDescriptor : Lambda<Any>(0), aa2<Any> {
+    public companion object {
+        @JvmField
+        public val instance: HCIClientFilterGuiTypeDescriptor = HCIClientFilterGuiTypeDescriptor()
+    }
+
+    /**
+     * The names array and the annotations array each hold six entries, one per name.
+     */
+    override fun invoke(): Any = nt1.a("de.talnolor.hci.model.HCIClientFilterGuiType", FilterType.values(),
+            arrayOf("CBOX", "LST", "RAD", "SBOX", "SWT", "U"), arrayOf<Array<Annotation>?>(null, null, null, null, null, null), null)
+}

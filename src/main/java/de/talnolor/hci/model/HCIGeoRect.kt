@@ -1,0 +1,126 @@
+package de.talnolor.hci.model
+
+import talnolor.fl5
+import talnolor.in4
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+
+/**
+ * A rectangle given by two corner coordinates.
+ *
+ * @property llCrd Lower-left corner of the rectangle.
+ * @property urCrd Upper-right corner of the rectangle.
+ */
+@fl5
+class HCIGeoRect {
+    /**
+     * Both corners are required, and neither constructor supplies a default.
+     */
+    val llCrd: Coord
+    val urCrd: Coord
+
+    // Used by deserialization: both fields are required, so both bits of seen1 must be set.
+    constructor(seen1: Int, llCrd: Coord?, urCrd: Coord?) {
+        // Both bits must be set. If only llCrd arrived, seen1 = 1 and 1 and 3 = 1 ≠ 3, so in4.b is
+        // called with seen1, the required mask 3 and the descriptor. If in4.b returns, the !!
+        // below still throws NullPointerException for the corner that was never read.
+        if (3 != (seen1 and 3)) {
+            in4.b(seen1, 3, HCIGeoRectSerializer.descriptor)
+        }
+        this.llCrd = llCrd!!
+        this.urCrd = urCrd!!
+    }
+
+    constructor(llCrd: Coord, urCrd: Coord) {
+        this.llCrd = llCrd
+        this.urCrd = urCrd
+    }
+
+    companion object {
+        fun serializer(): k23<HCIGeoRect> = HCIGeoRectSerializer
+    }
+
+    object HCIGeoRectSerializer : sb2<HCIGeoRect> {
+
+        override val descriptor: uk5 = jn4(
+            "de.talnolor.hci.model.HCIGeoRect",
+            this,
+            2,
+        ).apply {
+            // false marks both elements as not optional, which matches the check in the seen1
+            // constructor.
+            l("llCrd", false)
+            l("urCrd", false)
+        }
+
+        /**
+         * Both corners are always written, because there is no default to skip.
+         */
+        override fun serialize(encoder: xr1, value: HCIGeoRect) {
+            val serialDesc = descriptor
+            val output = encoder.b(serialDesc)
+            output.n(
+                serialDesc,
+                0,
+                Coord.Serializer,
+                value.llCrd,
+            )
+            output.n(
+                serialDesc,
+                1,
+                Coord.Serializer,
+                value.urCrd,
+            )
+            output.c(serialDesc)
+        }
+
+        override fun childSerializers(): Array<k23<*>> = arrayOf(
+            Coord.Serializer,
+            Coord.Serializer,
+        )
+
+        override fun deserialize(decoder: m91): HCIGeoRect {
+            val serialDesc = descriptor
+            val input = decoder.b(serialDesc)
+            var field1: Coord? = null
+            var field2: Coord? = null
+            var seen1 = 0
+            // This branch reads both corners in order and sets seen1 = 3, so the required check
+            // passes.
+            if (input.z()) {
+                val defaultSerializer = Coord.Serializer
+                field1 = input.D(serialDesc, 0, defaultSerializer, null)
+                field2 = input.D(serialDesc, 1, defaultSerializer, null)
+                seen1 = 3
+            } else {
+                var decoding = true
+                while (decoding) {
+                    // The index -1 ends the loop, and indexes other than 0 and 1 throw np6.
+                    when (val index = input.l(serialDesc)) {
+                        -1 -> decoding = false
+                        0 -> {
+                            field1 = input.D(serialDesc, 0, Coord.Serializer, field1)
+                            seen1 = seen1 or 0x1
+                        }
+                        1 -> {
+                            field2 = input.D(serialDesc, 1, Coord.Serializer, field2)
+                            seen1 = seen1 or 0x2
+                        }
+                        else -> throw np6(index)
+                    }
+                }
+            }
+            input.c(serialDesc)
+            return HCIGeoRect(
+                seen1,
+                field1,
+                field2,
+            )
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package de.talnolor.hci.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class HCIGisFilterMode(val value: String) {
+    B("B"), F("F"), FB("FB"), FBT("FBT"), T("T"), U("U");
+
+    /**
+     * Returns the raw value, so interpolation gives the string fromValue accepts.
+     */
+    override fun toString(): String {
+        return value
+    }
+
+    companion object {
+        @JvmStatic
+        fun fromValue(value: String): HCIGisFilterMode {
+            // Matching is exact and case-sensitive. Unknown strings throw rather than return null.
+            return values().firstOrNull { it.value == value }
+                ?: throw IllegalArgumentException("Illegal value: $value")
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package de.talnolor.hci.model
+
+import talnolor.dv2
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.in4
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+
+/**
+ * nCols, nRows, type and itemL have no defaults and must all be present. Only title may be
+ * missing.
+ */
+@fl5
+public class HCIGrid public constructor(
+    seen: Int,
+    nCols: Int,
+    nRows: Int,
+    type: HCIGridType?,
+    itemL: List<HCIGridItem>?,
+    title: String?
+) {
+    public val nCols: Int
+    public val nRows: Int
+    public val type: HCIGridType
+    public val itemL: List<HCIGridItem>
+    public val title: String?
+
+    init {
+        // The first four elements are required; an optional title defaults to null
+        if (15 != (seen and 0xf)) {
+            // This runs when any of the low four bits is clear. For example, seen = 0x17 has
+            // nCols, nRows, type and title but lacks itemL.
+            in4.b(seen, 15, HCIGridSerializer.descriptor)
+        }
+        this.nCols = nCols
+        this.nRows = nRows
+        // !! throws NullPointerException if type or itemL is still null here.
+        this.type = type!!
+        this.itemL = itemL!!
+        // Bit 0x10 covers title. seen = 0x0f drops a passed title, and seen = 0x1f keeps it.
+        this.title = if ((seen and 0x10) == 0) null else title
+    }
+
+    public companion object {
+        /**
+         * This array is indexed by element. Null entries are elements whose serializer is named
+         * inline where used: the two Ints and title.
+         */
+        @JvmField
+        public val fieldSerializers: Array<k23<*>?> = arrayOf(null, null, HCIGridType.serializer(),
+                qj(HCIGridItem.HCIGridItemSerializer), null)
+
+        public fun serializer(): k23<HCIGrid> = HCIGridSerializer
+    }
+
+    public object HCIGridSerializer : sb2<HCIGrid> {
+        override val descriptor: uk5 = jn4("de.talnolor.hci.model.HCIGrid", this, 5).apply {
+            // The false flags on the first four names match the required check on 15 in init. Keep
+            // both in step.
+            l("nCols", false)
+            l("nRows", false)
+            l("type", false)
+            l("itemL", false)
+            l("title", true)
+        }
+
+        override fun deserialize(decoder: m91): HCIGrid {
+            val bitMask0: Int
+            val nCols: Int
+            val nRows: Int
+            val type: HCIGridType?
+            val itemL: List<HCIGridItem>?
+            val title: String?
+            val input = decoder.b(descriptor)
+
+            if (input.z()) {
+                nCols = input.F(descriptor, 0)
+                nRows = input.F(descriptor, 1)
+                type = input.D(descriptor, 2, fieldSerializers[2] as k23<HCIGridType>, null)
+                itemL = input.D(descriptor, 3, fieldSerializers[3] as k23<List<HCIGridItem>>, null)
+                title = input.A(descriptor, 4, e16.a, null)
+                // All five elements were read, so 31 (0b11111) sets every bit.
+                bitMask0 = 31
+            } else {
+                var reading = true
+                var fMask = 0
+                // nCols and nRows start at 0. If either is missing, its bit stays clear and init
+                // still rejects the input.
+                var fNCols = 0
+                var fNRows = 0
+                var fType: HCIGridType? = null
+                var fItemL: List<HCIGridItem>? = null
+                var fTitle: String? = null
+                while (reading) {
+                    when (val index = input.l(descriptor)) {
+                        // -1 marks the end of the structure
+                        -1 -> reading = false
+                        0 -> {
+                            fNCols = input.F(descriptor, 0)
+                            fMask = fMask or 1
+                        }
+                        1 -> {
+                            fNRows = input.F(descriptor, 1)
+                            fMask = fMask or 2
+                        }
+                        2 -> {
+                            fType = input.D(descriptor, 2, fieldSerializers[2] as k23<HCIGridType>, fType)
+                            fMask = fMask or 4
+                        }
+                        3 -> {
+                            fItemL = input.D(descriptor, 3, fieldSerializers[3] as k23<List<HCIGridItem>>, fItemL)
+                            fMask = fMask or 8
+                        }
+                        4 -> {
+                            fTitle = input.A(descriptor, 4, e16.a, fTitle)
+                            fMask = fMask or 0x10
+                        }
+                        else -> throw np6(index)
+                    }
+                }
+                bitMask0 = fMask
+                nCols = fNCols
+                nRows = fNRows
+                type = fType
+                itemL = fItemL
+                title = fTitle
+            }
+            input.c(descriptor)
+            return HCIGrid(bitMask0, nCols, nRows, type, itemL, title)
+        }
+
+        override fun serialize(encoder: xr1, value: HCIGrid) {
+            val output = encoder.b(descriptor)
+            // The four required elements are always written. Only title is conditional.
+            output.E(descriptor, 0, value.nCols)
+            output.E(descriptor, 1, value.nRows)
+            output.n(descriptor, 2, fieldSerializers[2] as k23<HCIGridType>, value.type)
+            output.n(descriptor, 3, fieldSerializers[3] as k23<List<HCIGridItem>>, value.itemL)
+            // title is omitted when null unless m answers true for index 4.
+            if (output.m(descriptor, 4) || value.title != null) {
+                output.i(descriptor, 4, e16.a, value.title)
+            }
+            output.c(descriptor)
+        }
+
+        override fun childSerializers(): Array<k23<*>> = arrayOf<k23<*>>(dv2.a, dv2.a, fieldSerializers[2] as k23<HCIGridType>,
+                fieldSerializers[3] as k23<List<HCIGridItem>>, fy.u(e16.a))
+    }
+
+}

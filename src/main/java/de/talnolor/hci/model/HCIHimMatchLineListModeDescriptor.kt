@@ -1,0 +1,21 @@
+package de.talnolor.hci.model
+
+import talnolor.aa2
+import talnolor.nt1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Arity 0 matches invoke. One shared instance is kept in the companion.
+ */
+public class HCIHimMatchLineListModeDescriptor : Lambda<Any>(0), aa2<Any> {
+    public companion object {
+        @JvmField
+        public val instance: HCIHimMatchLineListModeDescriptor = HCIHimMatchLineListModeDescriptor()
+    }
+
+    /**
+     * The names array and the annotations array each hold three entries.
+     */
+    override fun invoke(): Any = nt1.a("de.talnolor.hci.model.HCIHimMatchLineListMode", HCIHimMatchLineListMode.values(),
+            arrayOf("ALL", "LINES", "NOLINES"), arrayOf<Array<Annotation>?>(null, null, null), null)
+}

@@ -1,0 +1,266 @@
+package de.talnolor.hci.model
+
+import talnolor.dv2
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+import talnolor.yi0
+
+/**
+ * All eleven elements are optional. source defaults to GPS and probabilities to yi0.l() rather
+ * than null.
+ */
+@fl5
+public class HCIJourneyTrackPoint public constructor(
+    public val loc: Location2? = null,
+    public val probabilities: List<HCIJourneyTrackProbability> = yi0.l(),
+    public val accuracy: Int? = null,
+    public val direction: Int? = null,
+    public val lineName: String? = null,
+    public val product: Int? = null,
+    public val seId: String? = null,
+    public val source: HCIJourneyTrackSource = HCIJourneyTrackSource.GPS,
+    public val speed: Int? = null,
+    public val timestamp: String? = null,
+    public val trainName: String? = null
+) {
+    // Deserialization constructor: elements whose bit is missing in the mask get their defaults
+    public constructor(
+        seen: Int,
+        loc: Location2?,
+        probabilities: List<HCIJourneyTrackProbability>?,
+        accuracy: Int?,
+        direction: Int?,
+        lineName: String?,
+        product: Int?,
+        seId: String?,
+        source: HCIJourneyTrackSource?,
+        speed: Int?,
+        timestamp: String?,
+        trainName: String?
+    ) : this(
+        if ((seen and 1) == 0) null else loc,
+        if ((seen and 2) == 0) yi0.l() else probabilities!!,
+        if ((seen and 4) == 0) null else accuracy,
+        if ((seen and 8) == 0) null else direction,
+        if ((seen and 0x10) == 0) null else lineName,
+        if ((seen and 0x20) == 0) null else product,
+        if ((seen and 0x40) == 0) null else seId,
+        if ((seen and 0x80) == 0) HCIJourneyTrackSource.GPS else source!!,
+        if ((seen and 0x100) == 0) null else speed,
+        if ((seen and 0x200) == 0) null else timestamp,
+        if ((seen and 0x400) == 0) null else trainName
+    )
+
+    public companion object {
+        // Indexes match element indexes. Only probabilities (1) and source (7) have entries here;
+        // the rest are named inline.
+        @JvmField
+        public val fieldSerializers: Array<k23<*>?> = arrayOf(null, qj(HCIJourneyTrackProbability.HCIJourneyTrackProbabilitySerializer), null,
+                null, null, null, null, HCIJourneyTrackSource.serializer(), null, null, null)
+
+        public fun serializer(): k23<HCIJourneyTrackPoint> = HCIJourneyTrackPointSerializer
+    }
+
+    public object HCIJourneyTrackPointSerializer : sb2<HCIJourneyTrackPoint> {
+        /**
+         * There are eleven elements, indexes 0..10, using mask bits 0x1..0x400. With all present
+         * the mask is 2047 (2^11 − 1).
+         */
+        override val descriptor: uk5 = jn4("de.talnolor.hci.model.HCIJourneyTrackPoint", this, 11).apply {
+            l("loc", true)
+            l("probabilities", true)
+            l("accuracy", true)
+            l("direction", true)
+            l("lineName", true)
+            l("product", true)
+            l("seId", true)
+            l("source", true)
+            l("speed", true)
+            l("timestamp", true)
+            l("trainName", true)
+        }
+
+        override fun deserialize(decoder: m91): HCIJourneyTrackPoint {
+            val bitMask0: Int
+            val loc: Location2?
+            val probabilities: List<HCIJourneyTrackProbability>?
+            val accuracy: Int?
+            val direction: Int?
+            val lineName: String?
+            val product: Int?
+            val seId: String?
+            val source: HCIJourneyTrackSource?
+            val speed: Int?
+            val timestamp: String?
+            val trainName: String?
+            val input = decoder.b(descriptor)
+
+            // All eleven elements are read in order. 2047 marks each one present, so none is
+            // replaced by its default.
+            if (input.z()) {
+                loc = input.A(descriptor, 0, Location2.Location2Serializer, null)
+                probabilities = input.D(descriptor, 1, fieldSerializers[1] as k23<List<HCIJourneyTrackProbability>>, null)
+                accuracy = input.A(descriptor, 2, dv2.a, null)
+                direction = input.A(descriptor, 3, dv2.a, null)
+                lineName = input.A(descriptor, 4, e16.a, null)
+                product = input.A(descriptor, 5, dv2.a, null)
+                seId = input.A(descriptor, 6, e16.a, null)
+                source = input.D(descriptor, 7, fieldSerializers[7] as k23<HCIJourneyTrackSource>, null)
+                speed = input.A(descriptor, 8, dv2.a, null)
+                timestamp = input.A(descriptor, 9, e16.a, null)
+                trainName = input.A(descriptor, 10, e16.a, null)
+                bitMask0 = 2047
+            } else {
+                // For example, reading only loc and source gives mask 0x81. The constructor then
+                // sets probabilities to yi0.l() and every other field to null.
+                var reading = true
+                var fMask = 0
+                var fLoc: Location2? = null
+                // If bit 0x2 gets set, the constructor applies !! to this list, so it must be
+                // non-null by then.
+                var fProbabilities: List<HCIJourneyTrackProbability>? = null
+                var fAccuracy: Int? = null
+                var fDirection: Int? = null
+                var fLineName: String? = null
+                var fProduct: Int? = null
+                var fSeId: String? = null
+                // If bit 0x80 gets set, the constructor applies !! to this value, so it must be
+                // non-null by then.
+                var fSource: HCIJourneyTrackSource? = null
+                var fSpeed: Int? = null
+                var fTimestamp: String? = null
+                var fTrainName: String? = null
+                while (reading) {
+                    when (val index = input.l(descriptor)) {
+                        // -1 marks the end of the structure
+                        -1 -> reading = false
+                        0 -> {
+                            fLoc = input.A(descriptor, 0, Location2.Location2Serializer, fLoc)
+                            fMask = fMask or 1
+                        }
+                        1 -> {
+                            fProbabilities = input.D(descriptor, 1, fieldSerializers[1] as k23<List<HCIJourneyTrackProbability>>,
+                                    fProbabilities)
+                            fMask = fMask or 2
+                        }
+                        2 -> {
+                            fAccuracy = input.A(descriptor, 2, dv2.a, fAccuracy)
+                            fMask = fMask or 4
+                        }
+                        3 -> {
+                            fDirection = input.A(descriptor, 3, dv2.a, fDirection)
+                            fMask = fMask or 8
+                        }
+                        4 -> {
+                            fLineName = input.A(descriptor, 4, e16.a, fLineName)
+                            fMask = fMask or 0x10
+                        }
+                        5 -> {
+                            fProduct = input.A(descriptor, 5, dv2.a, fProduct)
+                            fMask = fMask or 0x20
+                        }
+                        6 -> {
+                            fSeId = input.A(descriptor, 6, e16.a, fSeId)
+                            fMask = fMask or 0x40
+                        }
+                        7 -> {
+                            fSource = input.D(descriptor, 7, fieldSerializers[7] as k23<HCIJourneyTrackSource>, fSource)
+                            fMask = fMask or 0x80
+                        }
+                        8 -> {
+                            fSpeed = input.A(descriptor, 8, dv2.a, fSpeed)
+                            fMask = fMask or 0x100
+                        }
+                        9 -> {
+                            fTimestamp = input.A(descriptor, 9, e16.a, fTimestamp)
+                            fMask = fMask or 0x200
+                        }
+                        10 -> {
+                            fTrainName = input.A(descriptor, 10, e16.a, fTrainName)
+                            fMask = fMask or 0x400
+                        }
+                        else -> throw np6(index)
+                    }
+                }
+                bitMask0 = fMask
+                loc = fLoc
+                probabilities = fProbabilities
+                accuracy = fAccuracy
+                direction = fDirection
+                lineName = fLineName
+                product = fProduct
+                seId = fSeId
+                source = fSource
+                speed = fSpeed
+                timestamp = fTimestamp
+                trainName = fTrainName
+            }
+            input.c(descriptor)
+            // The mask decides which of these arguments are kept and which are replaced by
+            // defaults.
+            return HCIJourneyTrackPoint(bitMask0, loc, probabilities, accuracy, direction, lineName, product, seId, source, speed,
+                    timestamp, trainName)
+        }
+
+        override fun serialize(encoder: xr1, value: HCIJourneyTrackPoint) {
+            val output = encoder.b(descriptor)
+            // Null optional elements are skipped unless m answers true for their index.
+            if (output.m(descriptor, 0) || value.loc != null) {
+                output.i(descriptor, 0, Location2.Location2Serializer, value.loc)
+            }
+            // The list is compared with yi0.l() by equals. An equal list is written only if m
+            // answers true for index 1.
+            if (output.m(descriptor, 1) || value.probabilities != yi0.l<HCIJourneyTrackProbability>()) {
+                output.n(descriptor, 1, fieldSerializers[1] as k23<List<HCIJourneyTrackProbability>>, value.probabilities)
+            }
+            if (output.m(descriptor, 2) || value.accuracy != null) {
+                output.i(descriptor, 2, dv2.a, value.accuracy)
+            }
+            if (output.m(descriptor, 3) || value.direction != null) {
+                output.i(descriptor, 3, dv2.a, value.direction)
+            }
+            if (output.m(descriptor, 4) || value.lineName != null) {
+                output.i(descriptor, 4, e16.a, value.lineName)
+            }
+            if (output.m(descriptor, 5) || value.product != null) {
+                output.i(descriptor, 5, dv2.a, value.product)
+            }
+            if (output.m(descriptor, 6) || value.seId != null) {
+                output.i(descriptor, 6, e16.a, value.seId)
+            }
+            // GPS is the default, so a GPS source is written only when m answers true for index 7.
+            if (output.m(descriptor, 7) || value.source != HCIJourneyTrackSource.GPS) {
+                output.n(descriptor, 7, fieldSerializers[7] as k23<HCIJourneyTrackSource>, value.source)
+            }
+            if (output.m(descriptor, 8) || value.speed != null) {
+                output.i(descriptor, 8, dv2.a, value.speed)
+            }
+            if (output.m(descriptor, 9) || value.timestamp != null) {
+                output.i(descriptor, 9, e16.a, value.timestamp)
+            }
+            if (output.m(descriptor, 10) || value.trainName != null) {
+                output.i(descriptor, 10, e16.a, value.trainName)
+            }
+            output.c(descriptor)
+        }
+
+        /**
+         * Nullable elements are wrapped with fy.u. probabilities and source use their
+         * fieldSerializers entries unwrapped because neither property is nullable.
+         */
+        override fun childSerializers(): Array<k23<*>> = arrayOf<k23<*>>(fy.u(Location2.Location2Serializer),
+                fieldSerializers[1] as k23<List<HCIJourneyTrackProbability>>, fy.u(dv2.a), fy.u(dv2.a),
+                fy.u(e16.a), fy.u(dv2.a), fy.u(e16.a), fieldSerializers[7] as k23<HCIJourneyTrackSource>,
+                fy.u(dv2.a), fy.u(e16.a), fy.u(e16.a))
+    }
+
+}

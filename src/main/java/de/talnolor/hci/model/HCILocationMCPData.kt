@@ -1,0 +1,435 @@
+package de.talnolor.hci.model
+
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+import talnolor.yi0
+
+/**
+ * All twelve properties have defaults, so an instance can be built from any subset of fields. The
+ * serializer below reads and writes them by index 0..11, in declaration order.
+ */
+@fl5
+class HCILocationMCPData(
+    val extCont: HCIExternalContent? = null,
+    val modalityL: List<HCILocationMCPModality> = yi0.l(),
+    val clickout: String? = null,
+    val details: String? = null,
+    val externalId: String? = null,
+    val lastUpd: String? = null,
+    val lastUpdTime: String? = null,
+    val mcpid: String? = null,
+    /**
+     * Occupancy
+     */
+    val occupancy: HCIOccupancy = HCIOccupancy.N,
+    val provider: String? = null,
+    val providerName: String? = null,
+    val type: HCILocationMCPType = HCILocationMCPType.U,
+) {
+    /**
+     * Deserialization constructor: a field whose bit in [seen] is clear takes its default.
+     */
+    constructor(
+        seen: Int,
+        extCont: HCIExternalContent?,
+        modalityL: List<HCILocationMCPModality>?,
+        clickout: String?,
+        details: String?,
+        externalId: String?,
+        lastUpd: String?,
+        lastUpdTime: String?,
+        mcpid: String?,
+        occupancy: HCIOccupancy?,
+        provider: String?,
+        providerName: String?,
+        type: HCILocationMCPType?,
+    ) : this(
+        if ((seen and 0x1) == 0) null else extCont,
+        if ((seen and 0x2) == 0) yi0.l() else modalityL!!,
+        if ((seen and 0x4) == 0) null else clickout,
+        if ((seen and 0x8) == 0) null else details,
+        if ((seen and 0x10) == 0) null else externalId,
+        if ((seen and 0x20) == 0) null else lastUpd,
+        if ((seen and 0x40) == 0) null else lastUpdTime,
+        if ((seen and 0x80) == 0) null else mcpid,
+        if ((seen and 0x100) == 0) HCIOccupancy.N else occupancy!!,
+        if ((seen and 0x200) == 0) null else provider,
+        if ((seen and 0x400) == 0) null else providerName,
+        if ((seen and 0x800) == 0) HCILocationMCPType.U else type!!,
+    )
+
+    /**
+     * Indexes 0..11 follow the property declaration order. The descriptor names, the when-branches
+     * in deserialize, the seen bits (1 shl index) and the serialize steps all have to keep that
+     * same order.
+     */
+    object HCILocationMCPDataSerializer : sb2<HCILocationMCPData> {
+        // Only indexes 1, 8 and 11 hold an entry; the other slots stay null and are never read,
+        // since those fields use serializers built inline. childSerializers, deserialize and
+        // serialize all apply !! or a cast at these three indexes, so moving an entry breaks them.
+        private val serializers: Array<k23<*>?> = arrayOf<k23<*>?>(
+            null,
+            qj(HCILocationMCPModality.Serializer),
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            HCIOccupancy.serializer(),
+            null,
+            null,
+            HCILocationMCPType.serializer(),
+        )
+
+        // The count 12 has to equal the number of names added below, and the name order gives each
+        // field its index.
+        override val descriptor: uk5 = jn4("de.talnolor.hci.model.HCILocationMCPData", this, 12)
+            .apply {
+                l("extCont", true)
+                l("modalityL", true)
+                l("clickout", true)
+                l("details", true)
+                l("externalId", true)
+                l("lastUpd", true)
+                l("lastUpdTime", true)
+                l("mcpid", true)
+                l("occupancy", true)
+                l("provider", true)
+                l("providerName", true)
+                l("type", true)
+            }
+
+        // One serializer per element, in index order. Every field except modalityL, occupancy and
+        // type is wrapped by fy.u, matching the nullable property types.
+        override fun childSerializers(): Array<k23<*>> {
+            val a0 = fy.u(HCIExternalContent.HCIExternalContentSerializer)
+            val a1 = serializers[1]!!
+            val a2 = fy.u(e16.a)
+            val a3 = fy.u(e16.a)
+            val a4 = fy.u(e16.a)
+            val a5 = fy.u(e16.a)
+            val a6 = fy.u(e16.a)
+            val a7 = fy.u(e16.a)
+            val a8 = serializers[8]!!
+            val a9 = fy.u(e16.a)
+            val a10 = fy.u(e16.a)
+            val a11 = serializers[11]!!
+            return arrayOf(
+                a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11
+            )
+        }
+
+        override fun deserialize(
+            decoder: m91
+        ): HCILocationMCPData {
+            val desc = descriptor
+            val p = decoder.b(desc)
+            val ser = serializers
+            var t0: HCIExternalContent? = null
+            var t1: List<HCILocationMCPModality>? = null
+            var t2: String? = null
+            var t3: String? = null
+            var t4: String? = null
+            var t5: String? = null
+            var t6: String? = null
+            var t7: String? = null
+            var t8: HCIOccupancy? = null
+            var t9: String? = null
+            var t10: String? = null
+            var t11: HCILocationMCPType? = null
+            var u = 0
+            // In this branch every field is read once in fixed order with no index lookup, so all
+            // twelve bits are set: 4095 = 0xFFF = bits 0..11.
+            if (p.z()) {
+                t0 = p.A(
+                    desc,
+                    0,
+                    HCIExternalContent.HCIExternalContentSerializer,
+                    null
+                )
+                // The cast assumes a non-null result; when bit 0x2 is set, the deserialization
+                // constructor applies !! to this value.
+                t1 = p.D(desc, 1, ser[1]!!, null) as List<HCILocationMCPModality>
+                t2 = p.A(
+                    desc,
+                    2,
+                    e16.a,
+                    null
+                )
+                t3 = p.A(
+                    desc,
+                    3,
+                    e16.a,
+                    null
+                )
+                t4 = p.A(
+                    desc,
+                    4,
+                    e16.a,
+                    null
+                )
+                t5 = p.A(
+                    desc,
+                    5,
+                    e16.a,
+                    null
+                )
+                t6 = p.A(
+                    desc,
+                    6,
+                    e16.a,
+                    null
+                )
+                t7 = p.A(
+                    desc,
+                    7,
+                    e16.a,
+                    null
+                )
+                t8 = p.D(desc, 8, ser[8]!!, null) as HCIOccupancy
+                t9 = p.A(
+                    desc,
+                    9,
+                    e16.a,
+                    null
+                )
+                t10 = p.A(
+                    desc,
+                    10,
+                    e16.a,
+                    null
+                )
+                t11 = p.D(desc, 11, ser[11]!!, null) as HCILocationMCPType
+                u = 4095
+            } else {
+                loop@ while (true) {
+                    // -1 ends the loop, and any index above 11 throws np6. A field that never
+                    // appears keeps its bit clear, so the constructor gives it its default.
+                    when (val index = p.l(desc)) {
+                        -1 -> break@loop
+                        0 -> {
+                            t0 = p.A(
+                                desc,
+                                0,
+                                HCIExternalContent.HCIExternalContentSerializer,
+                                t0
+                            )
+                            u = u or 0x1
+                        }
+
+                        1 -> {
+                            t1 = p.D(desc, 1, ser[1]!!, t1) as List<HCILocationMCPModality>
+                            u = u or 0x2
+                        }
+
+                        2 -> {
+                            t2 = p.A(
+                                desc,
+                                2,
+                                e16.a,
+                                t2
+                            )
+                            u = u or 0x4
+                        }
+
+                        3 -> {
+                            t3 = p.A(
+                                desc,
+                                3,
+                                e16.a,
+                                t3
+                            )
+                            u = u or 0x8
+                        }
+
+                        4 -> {
+                            t4 = p.A(
+                                desc,
+                                4,
+                                e16.a,
+                                t4
+                            )
+                            u = u or 0x10
+                        }
+
+                        5 -> {
+                            t5 = p.A(
+                                desc,
+                                5,
+                                e16.a,
+                                t5
+                            )
+                            u = u or 0x20
+                        }
+
+                        6 -> {
+                            t6 = p.A(
+                                desc,
+                                6,
+                                e16.a,
+                                t6
+                            )
+                            u = u or 0x40
+                        }
+
+                        7 -> {
+                            t7 = p.A(
+                                desc,
+                                7,
+                                e16.a,
+                                t7
+                            )
+                            u = u or 0x80
+                        }
+
+                        8 -> {
+                            t8 = p.D(desc, 8, ser[8]!!, t8) as HCIOccupancy
+                            u = u or 0x100
+                        }
+
+                        9 -> {
+                            t9 = p.A(
+                                desc,
+                                9,
+                                e16.a,
+                                t9
+                            )
+                            u = u or 0x200
+                        }
+
+                        10 -> {
+                            t10 = p.A(
+                                desc,
+                                10,
+                                e16.a,
+                                t10
+                            )
+                            u = u or 0x400
+                        }
+
+                        11 -> {
+                            t11 = p.D(desc, 11, ser[11]!!, t11) as HCILocationMCPType
+                            u = u or 0x800
+                        }
+
+                        else -> throw np6(index)
+                    }
+                }
+            }
+            // Runs once after all fields are read and before the object is built.
+            p.c(desc)
+            // u is passed as seen, so fields that were never read get their defaults rather than
+            // the null placeholders still held in t0..t11.
+            return HCILocationMCPData(
+                u, t0, t1, t2, t3, t4, t5, t6, t7, t8, t9, t10, t11
+            )
+        }
+
+        override fun serialize(
+            encoder: xr1,
+            value: HCILocationMCPData
+        ) {
+            val desc = descriptor
+            @Suppress("NAME_SHADOWING") val encoder = encoder.b(desc)
+            val ser = serializers
+            // Each field is written only if encoder.m(desc, index) is true or the value differs
+            // from its constructor default. A field left out this way is restored to that same
+            // default when read back.
+            if (encoder.m(desc, 0) || value.extCont != null) {
+                encoder.i(
+                    desc,
+                    0,
+                    HCIExternalContent.HCIExternalContentSerializer,
+                    value.extCont
+                )
+            }
+            // Compared by equals with yi0.l(), the value the constructor uses as default, so any
+            // list equal to it counts as default and is skipped.
+            if (encoder.m(desc, 1) || value.modalityL != yi0.l<HCILocationMCPModality>()) {
+                encoder.n(desc, 1, ser[1] as k23<List<HCILocationMCPModality>>, value.modalityL)
+            }
+            if (encoder.m(desc, 2) || value.clickout != null) {
+                encoder.i(
+                    desc,
+                    2,
+                    e16.a,
+                    value.clickout
+                )
+            }
+            if (encoder.m(desc, 3) || value.details != null) {
+                encoder.i(
+                    desc,
+                    3,
+                    e16.a,
+                    value.details
+                )
+            }
+            if (encoder.m(desc, 4) || value.externalId != null) {
+                encoder.i(
+                    desc,
+                    4,
+                    e16.a,
+                    value.externalId
+                )
+            }
+            if (encoder.m(desc, 5) || value.lastUpd != null) {
+                encoder.i(
+                    desc,
+                    5,
+                    e16.a,
+                    value.lastUpd
+                )
+            }
+            if (encoder.m(desc, 6) || value.lastUpdTime != null) {
+                encoder.i(
+                    desc,
+                    6,
+                    e16.a,
+                    value.lastUpdTime
+                )
+            }
+            if (encoder.m(desc, 7) || value.mcpid != null) {
+                encoder.i(desc, 7, e16.a, value.mcpid)
+            }
+            // occupancy and type default to N and U rather than null, so those are the values
+            // skipped here.
+            if (encoder.m(desc, 8) || value.occupancy != HCIOccupancy.N) {
+                encoder.n(desc, 8, ser[8] as k23<HCIOccupancy>, value.occupancy)
+            }
+            if (encoder.m(desc, 9) || value.provider != null) {
+                encoder.i(
+                    desc,
+                    9,
+                    e16.a,
+                    value.provider
+                )
+            }
+            if (encoder.m(desc, 10) || value.providerName != null) {
+                encoder.i(
+                    desc,
+                    10,
+                    e16.a,
+                    value.providerName
+                )
+            }
+            if (encoder.m(desc, 11) || value.type != HCILocationMCPType.U) {
+                encoder.n(desc, 11, ser[11] as k23<HCILocationMCPType>, value.type)
+            }
+            encoder.c(desc)
+        }
+    }
+
+    companion object {
+        fun serializer(): k23<HCILocationMCPData> = HCILocationMCPDataSerializer
+    }
+}

@@ -1,0 +1,13 @@
+package de.talnolor.hci.model
+
+import talnolor.aa2
+import talnolor.nt1
+
+/**
+ * Three codes, each paired by position with one null annotation slot.
+ */
+object HciJourneySubscriptionStateDescriptor : aa2<Any?> {
+    override fun invoke(): Any? {
+        return nt1.a("de.talnolor.hci.model.HCIJourneySubscriptionState", HciJourneySubscriptionState.values(), arrayOf("F", "N", "U"), arrayOf<Array<Annotation>?>(null, null, null), null);
+    }
+}

@@ -1,0 +1,170 @@
+package de.talnolor.hci.model
+
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.qt
+import talnolor.sb2
+import talnolor.xr1
+import talnolor.yi0
+
+/**
+ * All five fields are optional and there is no required check. An input with no fields gives seen
+ * 0 and every default.
+ */
+@fl5
+class HciPlatform (
+
+  @JvmField
+  val coordinate: Coord? = null, // optional
+
+  @JvmField
+  val globalIdL: List<GlobalIdEntry> = yi0.l(), // optional
+
+  @JvmField
+  val isHidden: Boolean = false, // optional
+
+  @JvmField
+  val text: String? = null, // optional
+
+  @JvmField
+  val type: PlatformType? = null, // optional
+
+)
+
+{
+  // each bit of seen tells whether the matching field was read; missing ones get their defaults
+  constructor(seen: Int, coordinate: Coord?, globalIdL: List<GlobalIdEntry>?, isHidden: Boolean, text: String?, type: PlatformType?) : this(
+    if ((seen and 1) == 0) null else coordinate,
+    if ((seen and 2) == 0) yi0.l() else globalIdL!!,
+    if ((seen and 4) == 0) false else isHidden,
+    if ((seen and 8) == 0) null else text,
+    if ((seen and 0x10) == 0) null else type,
+  )
+
+  companion object {
+    // Only indexes 1 and 4 need an entry here. childSerializers passes index 4 through fy.u and
+    // supplies indexes 0, 2 and 3 itself.
+    @JvmField
+    val childSerializerArray: Array<k23<*>?> = arrayOf(
+      null,
+      qj(GlobalIdEntry.Serializer),
+      null,
+      null,
+      PlatformType.serializer()
+    )
+
+    fun serializer(): k23<HciPlatform> {
+      return Serializer
+    }
+  }
+
+  object Serializer : sb2<HciPlatform> {
+    override val descriptor: jn4
+    init {
+      // crd and txt differ from the property names coordinate and text. Index order 0-4 matches
+      // the seen bits 1, 2, 4, 8 and 0x10.
+      descriptor = jn4("de.talnolor.hci.model.HCIPlatform", this, 5).apply {
+        l("crd", true)
+        l("globalIdL", true)
+        l("isHidden", true)
+        l("txt", true)
+        l("type", true)
+      }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun childSerializers(): Array<k23<*>> {
+      val t = childSerializerArray
+      return arrayOf(
+        fy.u(Coord.Serializer),
+        t[1]!!,
+        qt,
+        fy.u(e16),
+        fy.u(t[4] as k23<PlatformType>)
+      )
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun serialize(encoder: xr1, value: HciPlatform) {
+      val desc = descriptor
+      val output = encoder.b(desc)
+      val t = childSerializerArray
+      // Each field is written only when m(desc, i) is true or it differs from the primary
+      // constructor default. The seen constructor restores that default when the field is absent
+      // on read.
+      if (output.m(desc, 0) || value.coordinate != null)
+        output.i(desc, 0, Coord.Serializer, value.coordinate)
+      if (output.m(desc, 1) || value.globalIdL != yi0.l<GlobalIdEntry>())
+        output.n(desc, 1, t[1] as k23<List<GlobalIdEntry>>, value.globalIdL)
+      if (output.m(desc, 2) || value.isHidden)
+        output.e(desc, 2, value.isHidden)
+      if (output.m(desc, 3) || value.text != null)
+        output.i(desc, 3, e16, value.text)
+      if (output.m(desc, 4) || value.type != null)
+        output.i(desc, 4, t[4] as k23<PlatformType>, value.type)
+      output.c(desc)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun deserialize(decoder: m91): HciPlatform {
+      val desc = descriptor
+      val input = decoder.b(desc)
+      val t = childSerializerArray
+
+      var coordinate: Coord? = null
+      var globalIdL: List<GlobalIdEntry>? = null
+      var isHidden: Boolean = false
+      var text: String? = null
+      var type: PlatformType? = null
+      var seen = 0
+      // All five fields are read in order, so seen becomes 31, with bits 0-4 set.
+      if (input.z()) {
+        coordinate = input.A(desc, 0, Coord.Serializer, null) as Coord?
+        globalIdL = input.D(desc, 1, t[1]!!, null) as List<GlobalIdEntry>
+        isHidden = input.f(desc, 2)
+        text = input.A(desc, 3, e16, null) as String?
+        type = input.A(desc, 4, t[4]!!, null) as PlatformType?
+        seen = 31
+      } else {
+        var done = false
+        while (!done) {
+          // For example, an input giving only index 3 leaves seen at 8. The result then has text
+          // set, coordinate and type null, isHidden false and globalIdL yi0.l().
+          when (val i = input.l(desc)) {
+            -1 -> done = true
+            0 -> {
+              coordinate = input.A(desc, 0, Coord.Serializer, coordinate) as Coord?
+              seen = seen or 1
+            }
+            1 -> {
+              globalIdL = input.D(desc, 1, t[1]!!, globalIdL) as List<GlobalIdEntry>
+              seen = seen or 2
+            }
+            2 -> {
+              isHidden = input.f(desc, 2)
+              seen = seen or 4
+            }
+            3 -> {
+              text = input.A(desc, 3, e16, text) as String?
+              seen = seen or 8
+            }
+            4 -> {
+              type = input.A(desc, 4, t[4]!!, type) as PlatformType?
+              seen = seen or 16
+            }
+            else -> throw np6(i)
+          }
+        }
+      }
+      input.c(desc)
+
+      return HciPlatform(seen, coordinate, globalIdL, isHidden, text, type)
+    }
+  }
+}

@@ -1,0 +1,250 @@
+package de.talnolor.hci.model
+
+import talnolor.dv2
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.in4
+import talnolor.io0
+import talnolor.jn4
+import talnolor.jo0
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+
+/**
+ * Wire form of a request with ten fields. A field's position in the descriptor, its bit in seen,
+ * its slot in serializers and the index used by serialize and deserialize must all agree, so a
+ * field is added or moved in all four places at once.
+ */
+@fl5
+class HimAffectRequest : HCIServiceRequest {
+    val himId: String
+    val dirLocL: List<Location2>
+    val jnyFltrL: List<JourneyFilter>
+    val dateB: String?
+    val dateE: String?
+    val maxChg: Int
+    val maxDist: Int?
+    val maxDur: Int?
+    val timeB: String?
+    val timeE: String?
+
+    // Each bit of seen marks a field that was present in the decoded input
+    constructor(seen: Int, himId: String?, dirLocL: List<Location2>?, jnyFltrL: List<JourneyFilter>?, dateB: String?, dateE: String?, maxChg: Int, maxDist: Int?, maxDur: Int?, timeB: String?, timeE: String?) : super(seen) {
+        // himId and dirLocL are required
+        if (3 != (seen and 3)) {
+            // Mask 3 covers bits 0 and 1. For example, seen = 1 means himId arrived but dirLocL
+            // did not, so this branch runs.
+            in4.b(seen, 3, Serializer.getDescriptor())
+        }
+        // With a required bit clear the argument is still null, and !! throws NullPointerException
+        // instead of storing it.
+        this.himId = himId!!
+        this.dirLocL = dirLocL!!
+        // An absent filter list becomes an empty list, never null. A present one must be non-null.
+        this.jnyFltrL = if ((seen and 4) == 0) listOf() else jnyFltrL!!
+        this.dateB = if ((seen and 8) == 0) null else dateB
+        this.dateE = if ((seen and 0x10) == 0) null else dateE
+        // An absent maxChg becomes 1000, not the 0 that deserialize starts from. Serialize leaves
+        // out 1000, so the value round-trips as absent and comes back here as 1000.
+        this.maxChg = if ((seen and 0x20) == 0) 1000 else maxChg
+        this.maxDist = if ((seen and 0x40) == 0) null else maxDist
+        this.maxDur = if ((seen and 0x80) == 0) null else maxDur
+        this.timeB = if ((seen and 0x100) == 0) null else timeB
+        this.timeE = if ((seen and 0x200) == 0) null else timeE
+    }
+
+    companion object {
+        /**
+         * Indexed by field position. Only the list fields have an entry, and childSerializers
+         * requires slots 1 and 2 to be non-null.
+         */
+        @JvmField
+        val serializers = arrayOf<k23<*>?>(
+          null,
+          qj(Location2.Serializer),
+          qj(JourneyFilter.Serializer),
+          null,
+          null,
+          null,
+          null,
+          null,
+          null,
+          null
+        )
+
+        fun serializer(): k23<HimAffectRequest> = Serializer
+    }
+
+    object Serializer : sb2<HimAffectRequest> {
+        /**
+         * The serial name, not the class name, identifies this type. The count 10 must equal the
+         * number of l calls. true marks a field that may be left out; false marks himId and
+         * dirLocL.
+         */
+        private val serialDescriptor = jn4("de.talnolor.hci.model.HCIServiceRequest_HimAffect", this, 10).apply {
+            l("himId", false)
+            l("dirLocL", false)
+            l("jnyFltrL", true)
+            l("dateB", true)
+            l("dateE", true)
+            l("maxChg", true)
+            l("maxDist", true)
+            l("maxDur", true)
+            l("timeB", true)
+            l("timeE", true)
+        }
+
+        /**
+         * Element order matches the descriptor. maxChg is the only optional number here that is
+         * not nullable.
+         */
+        override fun childSerializers(): Array<k23<*>> {
+            val serializers = HimAffectRequest.serializers
+            return arrayOf(
+              e16.a,
+              serializers[1]!!,
+              serializers[2]!!,
+              fy.u(e16.a),
+              fy.u(e16.a),
+              dv2.a,
+              fy.u(dv2.a),
+              fy.u(dv2.a),
+              fy.u(e16.a),
+              fy.u(e16.a)
+            )
+        }
+
+        override fun deserialize(decoder: m91): HimAffectRequest {
+            val dcl = serialDescriptor
+            val dec: io0 = decoder.b(dcl)
+            val serializers = HimAffectRequest.serializers
+            var himId: String? = null
+            var dirLocL: List<Location2>? = null
+            var jnyFltrL: List<JourneyFilter>? = null
+            var dateB: String? = null
+            var dateE: String? = null
+            // Placeholder only. When bit 5 stays clear, the constructor replaces it with 1000.
+            var maxChg = 0
+            var maxDist: Int? = null
+            var maxDur: Int? = null
+            var timeB: String? = null
+            var timeE: String? = null
+            var flags: Int
+            // On this branch every field is read in index order and all ten bits are set: 1023 =
+            // 2^10 − 1.
+            if (dec.z()) {
+                himId = dec.e(dcl, 0)
+                dirLocL = dec.D(dcl, 1, serializers[1] as k23<List<Location2>>, null)
+                jnyFltrL = dec.D(dcl, 2, serializers[2] as k23<List<JourneyFilter>>, null)
+                dateB = dec.A(dcl, 3, e16.a, null)
+                dateE = dec.A(dcl, 4, e16.a, null)
+                maxChg = dec.F(dcl, 5)
+                maxDist = dec.A(dcl, 6, dv2.a, null)
+                maxDur = dec.A(dcl, 7, dv2.a, null)
+                timeB = dec.A(dcl, 8, e16.a, null)
+                timeE = dec.A(dcl, 9, e16.a, null)
+                flags = 1023
+            } else {
+                flags = 0
+                var reading = true
+                while (reading) {
+                    // Fields come in any order. Each case records its bit so the constructor can
+                    // tell an absent field from a decoded one. -1 ends the object, and any index
+                    // outside 0..9 throws np6.
+                    when (val i = dec.l(dcl)) {
+                        -1 -> reading = false
+                        0 -> {
+                          himId = dec.e(dcl, 0)
+                          flags = flags or(1 shl 0)
+                        }
+                        1 -> {
+                          dirLocL = dec.D(dcl, 1, serializers[1] as k23<List<Location2>>, dirLocL)
+                          flags = flags or(1 shl 1)
+                        }
+                        2 -> {
+                            jnyFltrL = dec.D(dcl, 2, serializers[2] as k23<List<JourneyFilter>>, jnyFltrL)
+                            flags = flags or(1 shl 2)
+                        }
+                        3 -> {
+                            dateB = dec.A(dcl, 3, e16.a, dateB)
+                            flags = flags or(1 shl 3)
+                        }
+                        4 -> {
+                            dateE = dec.A(dcl, 4, e16.a, dateE)
+                            flags = flags or(1 shl 4)
+                        }
+                        5 -> {
+                          maxChg = dec.F(dcl, 5)
+                          flags = flags or(1 shl 5)
+                        }
+                        6 -> {
+                            maxDist = dec.A(dcl, 6, dv2.a, maxDist)
+                            flags = flags or(1 shl 6)
+                        }
+                        7 -> {
+                            maxDur = dec.A(dcl, 7, dv2.a, maxDur)
+                            flags = flags or(1 shl 7)
+                        }
+                        8 -> {
+                            timeB = dec.A(dcl, 8, e16.a, timeB)
+                            flags = flags or(1 shl 8)
+                        }
+                        9 -> {
+                            timeE = dec.A(dcl, 9, e16.a, timeE)
+                            flags = flags or(1 shl 9)
+                        }
+                        else -> throw np6(i)
+                    }
+                }
+            }
+            dec.c(dcl)
+            return HimAffectRequest(flags, himId, dirLocL, jnyFltrL, dateB, dateE, maxChg, maxDist, maxDur, timeB, timeE)
+        }
+
+        override fun getDescriptor(): uk5 = serialDescriptor
+
+        override fun serialize(encoder: xr1, value: HimAffectRequest) {
+            val dcl = serialDescriptor
+            val enc: jo0 = encoder.b(dcl)
+            val serializers = HimAffectRequest.serializers
+            enc.B(dcl, 0, value.himId)
+            enc.n(dcl, 1, serializers[1] as k23<List<Location2>>, value.dirLocL)
+            // An empty list, however it was built, equals listOf() and is left out unless
+            // enc.m(dcl, 2) is true. The fields below use the same test against their own
+            // defaults.
+            if (enc.m(dcl, 2) || value.jnyFltrL != listOf<JourneyFilter>()) {
+                enc.n(dcl, 2, serializers[2] as k23<List<JourneyFilter>>, value.jnyFltrL)
+            }
+            if (enc.m(dcl, 3) || value.dateB != null) {
+                enc.i(dcl, 3, e16.a, value.dateB)
+            }
+            if (enc.m(dcl, 4) || value.dateE != null) {
+                enc.i(dcl, 4, e16.a, value.dateE)
+            }
+            if (enc.m(dcl, 5) || value.maxChg != 1000) {
+                enc.E(dcl, 5, value.maxChg)
+            }
+            if (enc.m(dcl, 6) || value.maxDist != null) {
+                enc.i(dcl, 6, dv2.a, value.maxDist)
+            }
+            if (enc.m(dcl, 7) || value.maxDur != null) {
+                enc.i(dcl, 7, dv2.a, value.maxDur)
+            }
+            if (enc.m(dcl, 8) || value.timeB != null) {
+                enc.i(dcl, 8, e16.a, value.timeB)
+            }
+            if (enc.m(dcl, 9) || value.timeE != null) {
+                enc.i(dcl, 9, e16.a, value.timeE)
+            }
+            enc.c(dcl)
+        }
+
+        override fun typeParametersSerializers(): Array<k23<*>> = sb2.a.a(this)
+    }
+}

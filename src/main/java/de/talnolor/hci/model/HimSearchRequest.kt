@@ -1,0 +1,1123 @@
+package de.talnolor.hci.model
+
+import talnolor.dv2
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.io0
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.qt
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+
+/**
+ * TalnolorClientInterfaceService: HimSearch Request
+ */
+@fl5
+class HimSearchRequest(
+    val bbox: HCIGeoRect? = null,
+    val dirLoc: Location2? = null,
+    var himFltrL: List<HimFltr> = emptyList(),
+    val sortL: List<Sort> = emptyList(),
+    val stLoc: Location2? = null,
+    val affJnyMode: AffJnyMode = AffJnyMode.OFF,
+    val affJnyStopMode: AffJnyStopMode = AffJnyStopMode.IMP,
+    val allowedTextTags: String? = null,
+    val bothDir: Boolean = false,
+    val comp: String? = null,
+    val dailyB: String? = null,
+    val dailyE: String? = null,
+    var dateB: String? = null,
+    var dateE: String? = null,
+    val dept: String? = null,
+    val getChildren: Boolean = false,
+    val getParent: Boolean = false,
+    var getPolyline: Boolean = false,
+    val getUicList: Boolean = false,
+    val lModDateB: String? = null,
+    val lModDateE: String? = null,
+    val lModTimeB: String? = null,
+    val lModTimeE: String? = null,
+    var maxNum: Int = 100,
+    var maxPrio: Int? = null,
+    var minPrio: Int? = null,
+    val mode: HciHimSearchMode = HciHimSearchMode.NOMATCH,
+    var onlyToday: Boolean = false,
+    val resElemSelect: ResElemSelect = ResElemSelect.ALL,
+    val srvDays: String? = null,
+    val testMode: Int? = null,
+    val testModeData: String? = null,
+    var timeB: String? = null,
+    var timeE: String? = null,
+    val wDays: String? = null
+    ) : HCIServiceRequest() {
+
+    // Used by the serializer: a cleared bit in seen1 (elements 0-31) or seen2 (elements 32-34)
+    // means the element was not decoded and its default value is used instead.
+    constructor(
+        seen1: Int,
+        seen2: Int,
+        bbox: HCIGeoRect?,
+        dirLoc: Location2?,
+        himFltrL: List<HimFltr>?,
+        sortL: List<Sort>?,
+        stLoc: Location2?,
+        affJnyMode: AffJnyMode?,
+        affJnyStopMode: AffJnyStopMode?,
+        allowedTextTags: String?,
+        bothDir: Boolean,
+        comp: String?,
+        dailyB: String?,
+        dailyE: String?,
+        dateB: String?,
+        dateE: String?,
+        dept: String?,
+        getChildren: Boolean,
+        getParent: Boolean,
+        getPolyline: Boolean,
+        getUicList: Boolean,
+        lModDateB: String?,
+        lModDateE: String?,
+        lModTimeB: String?,
+        lModTimeE: String?,
+        maxNum: Int,
+        maxPrio: Int?,
+        minPrio: Int?,
+        mode: HciHimSearchMode?,
+        onlyToday: Boolean,
+        resElemSelect: ResElemSelect?,
+        srvDays: String?,
+        testMode: Int?,
+        testModeData: String?,
+        timeB: String?,
+        timeE: String?,
+        wDays: String?
+    ) : this(
+        if ((seen1 and 0x1) == 0) null else bbox,
+        if ((seen1 and 0x2) == 0) null else dirLoc,
+        if ((seen1 and 0x4) == 0) emptyList() else himFltrL!!,
+        if ((seen1 and 0x8) == 0) emptyList() else sortL!!,
+        if ((seen1 and 0x10) == 0) null else stLoc,
+        if ((seen1 and 0x20) == 0) AffJnyMode.OFF else affJnyMode!!,
+        if ((seen1 and 0x40) == 0) AffJnyStopMode.IMP else affJnyStopMode!!,
+        if ((seen1 and 0x80) == 0) null else allowedTextTags,
+        if ((seen1 and 0x100) == 0) false else bothDir,
+        if ((seen1 and 0x200) == 0) null else comp,
+        if ((seen1 and 0x400) == 0) null else dailyB,
+        if ((seen1 and 0x800) == 0) null else dailyE,
+        if ((seen1 and 0x1000) == 0) null else dateB,
+        if ((seen1 and 0x2000) == 0) null else dateE,
+        if ((seen1 and 0x4000) == 0) null else dept,
+        if ((seen1 and 0x8000) == 0) false else getChildren,
+        if ((seen1 and 0x10000) == 0) false else getParent,
+        if ((seen1 and 0x20000) == 0) false else getPolyline,
+        if ((seen1 and 0x40000) == 0) false else getUicList,
+        if ((seen1 and 0x80000) == 0) null else lModDateB,
+        if ((seen1 and 0x100000) == 0) null else lModDateE,
+        if ((seen1 and 0x200000) == 0) null else lModTimeB,
+        if ((seen1 and 0x400000) == 0) null else lModTimeE,
+        if ((seen1 and 0x800000) == 0) 100 else maxNum,
+        if ((seen1 and 0x1000000) == 0) null else maxPrio,
+        if ((seen1 and 0x2000000) == 0) null else minPrio,
+        if ((seen1 and 0x4000000) == 0) HciHimSearchMode.NOMATCH else mode!!,
+        if ((seen1 and 0x8000000) == 0) false else onlyToday,
+        if ((seen1 and 0x10000000) == 0) ResElemSelect.ALL else resElemSelect!!,
+        if ((seen1 and 0x20000000) == 0) null else srvDays,
+        if ((seen1 and 0x40000000) == 0) null else testMode,
+        if ((seen1 and Integer.MIN_VALUE) == 0) null else testModeData,
+        if ((seen2 and 0x1) == 0) null else timeB,
+        if ((seen2 and 0x2) == 0) null else timeE,
+        if ((seen2 and 0x4) == 0) null else wDays
+    )
+
+    /**
+     * Holds the per-element serializer table shared by childSerializers, deserialize and
+     * serialize, and the accessor for this class's serializer.
+     */
+    companion object {
+        // Indexed by element position 0-34, so its size must stay 35 and follow the constructor
+        // order. Only elements 2, 3, 5, 6, 26 and 28 (himFltrL, sortL, affJnyMode, affJnyStopMode,
+        // mode, resElemSelect) have an entry. Those indices are the only ones read with !!, so a
+        // null at any of them throws as soon as a serializer is built or a request is decoded.
+        val childSerializersTable
+                : Array<k23<*>?> = arrayOf(
+            null,
+            null,
+            qj(HimFltr.HimFltrSerializer),
+            qj(Sort.Companion.serializer()),
+            null,
+            AffJnyMode.Companion.serializer(),
+            AffJnyStopMode.Companion.serializer(),
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            HciHimSearchMode.Companion.serializer(),
+            null,
+            ResElemSelect.Companion.serializer(),
+            null,
+            null,
+            null,
+            null,
+            null,
+            null
+        )
+
+        // Always returns the same singleton object.
+        fun serializer(): k23<HimSearchRequest> {
+            return HimSearchRequestSerializer
+        }
+    }
+
+    /**
+     * Handles all 35 elements by index. An element's index is its position in the primary
+     * constructor and the order of the l(...) calls below, and the numbers in deserialize and
+     * serialize are hard-coded to match.
+     */
+    object HimSearchRequestSerializer : sb2<HimSearchRequest> {
+        /**
+         * The 35 here must equal the number of l(...) calls and of constructor elements. The
+         * serial name is a fixed literal that differs from the Kotlin class name, so renaming the
+         * class leaves it unchanged.
+         */
+        override val descriptor: uk5 =
+            jn4(
+                "de.talnolor.hci.model.HCIServiceRequest_HimSearch",
+                this,
+                35
+            ).apply {
+                // The call order assigns the indices: bbox is 0 and wDays is 34. Reordering these
+                // lines without renumbering every use in deserialize, serialize and the tables
+                // would attach values to the wrong fields. Every element gets the same true flag,
+                // matching that every constructor parameter has a default.
+                l("bbox", true)
+                l("dirLoc", true)
+                l("himFltrL", true)
+                l("sortL", true)
+                l("stLoc", true)
+                l("affJnyMode", true)
+                l("affJnyStopMode", true)
+                l("allowedTextTags", true)
+                l("bothDir", true)
+                l("comp", true)
+                l("dailyB", true)
+                l("dailyE", true)
+                l("dateB", true)
+                l("dateE", true)
+                l("dept", true)
+                l("getChildren", true)
+                l("getParent", true)
+                l("getPolyline", true)
+                l("getUicList", true)
+                l("lModDateB", true)
+                l("lModDateE", true)
+                l("lModTimeB", true)
+                l("lModTimeE", true)
+                l("maxNum", true)
+                l("maxPrio", true)
+                l("minPrio", true)
+                l("mode", true)
+                l("onlyToday", true)
+                l("resElemSelect", true)
+                l("srvDays", true)
+                l("testMode", true)
+                l("testModeData", true)
+                l("timeB", true)
+                l("timeE", true)
+                l("wDays", true)
+            }
+
+        /**
+         * The array position must equal the element index. For example, position 23 is maxNum and
+         * position 34 is wDays.
+         */
+        override fun childSerializers(): Array<k23<*>> {
+            // Positions 2, 3, 5, 6, 26 and 28 reuse the instances in childSerializersTable, so
+            // deserialize and serialize see the same serializers. maxNum (23) is the one Int
+            // element passed as dv2.a directly, while maxPrio, minPrio and testMode (24, 25, 30)
+            // go through fy.u.
+            return arrayOf<k23<*>>(fy.u(HCIGeoRect.HCIGeoRectSerializer),
+                fy.u(Location2.Location2Serializer),
+                childSerializersTable[2]!!,
+                childSerializersTable[3]!!,
+                fy.u(Location2.Location2Serializer),
+                childSerializersTable[5]!!,
+                childSerializersTable[6]!!,
+                fy.u(e16.a),
+                qt.a_5,
+                fy.u(e16.a),
+                fy.u(e16.a),
+                fy.u(e16.a),
+                fy.u(e16.a),
+                fy.u(e16.a),
+                fy.u(e16.a),
+                qt.a_5,
+                qt.a_5,
+                qt.a_5,
+                qt.a_5,
+                fy.u(e16.a),
+                fy.u(e16.a),
+                fy.u(e16.a),
+                fy.u(e16.a),
+                dv2.a,
+                fy.u(dv2.a),
+                fy.u(dv2.a),
+                childSerializersTable[26]!!,
+                qt.a_5,
+                childSerializersTable[28]!!,
+                fy.u(e16.a),
+                fy.u(dv2.a),
+                fy.u(e16.a),
+                fy.u(e16.a),
+                fy.u(e16.a),
+                fy.u(e16.a)
+            )
+        }
+
+        /**
+         * Collects each element into a local, records which ones were decoded in two bit masks,
+         * and leaves the defaults to the mask-taking constructor.
+         */
+        override fun deserialize(decoder: m91): HimSearchRequest {
+            // Kept in a local so every decoder call in this method uses the same descriptor.
+            val localDesc = descriptor
+            // Holds the bits for elements 32-34 (timeB, timeE, wDays), which do not fit in the 32
+            // bits of localDecodingMask1.
+            var localDecodingMask2: Int
+            var bbox: HCIGeoRect?
+            var dirLoc: Location2?
+            var himFltrL: List<HimFltr>?
+            var sortL: List<Sort>?
+            var stLoc: Location2?
+            var affJnyMode: AffJnyMode?
+            var affJnyStopMode: AffJnyStopMode?
+            var allowedTextTags: String?
+            var bothDir: Boolean
+            var comp: String?
+            var dailyB: String?
+            var dailyE: String?
+            var dateB: String?
+            var dateE: String?
+            var dept: String?
+            var getChildren: Boolean
+            var getParent: Boolean
+            var getPolyline: Boolean
+            var getUicList: Boolean
+            var lModDateB: String?
+            var lModDateE: String?
+            var lModTimeB: String?
+            var lModTimeE: String?
+            var maxNum: Int
+            var maxPrio: Int?
+            var minPrio: Int?
+            var mode: HciHimSearchMode?
+            var onlyToday: Boolean
+            var resElemSelect: ResElemSelect?
+            var srvDays: String?
+            var testMode: Int?
+            var testModeData: String?
+            var timeB: String?
+            var timeE: String?
+            var wDays: String?
+            val compositeDecoder = decoder.b(localDesc)
+            // Same array as childSerializersTable, read by index below, and again only 2, 3, 5, 6,
+            // 26 and 28 are dereferenced.
+            val serializerTable = childSerializersTable
+            // Set only to true or false, so the !! in the loop condition never meets null.
+            var loopFlag: Boolean? = true
+            // bits of the decoded elements: 0-31 in localDecodingMask1, 32-34 in localDecodingMask2
+            var localDecodingMask1 = 0
+            // When z() returns true, every element 0-34 is read exactly once in index order with
+            // no index loop. Both masks are set to all ones, so the constructor keeps every read
+            // value instead of substituting defaults.
+            if (compositeDecoder.z()) {
+                // -1 has all 32 bits set, marking elements 0-31 (bit 31 included) as decoded.
+                localDecodingMask1 = -1
+                // 7 is binary 111, which marks elements 32, 33 and 34.
+                localDecodingMask2 = 7
+                // All reads in this branch pass null as the last argument, because there is no
+                // earlier value for any element.
+                val dec: io0 = compositeDecoder
+                bbox = dec.A(localDesc, 0, HCIGeoRect.HCIGeoRectSerializer, null) as HCIGeoRect?
+                dirLoc = dec.A(
+                    localDesc,
+                    1,
+                    Location2.Location2Serializer,
+                    null
+                ) as Location2?
+                himFltrL = dec.D(localDesc, 2, serializerTable[2]!!, null) as List<HimFltr>?
+                sortL = dec.D(localDesc, 3, serializerTable[3]!!, null) as List<Sort>?
+                stLoc = dec.A(
+                    localDesc,
+                    4,
+                    Location2.Location2Serializer,
+                    null
+                ) as Location2?
+                affJnyMode = dec.D(
+                    localDesc,
+                    5,
+                    serializerTable[5]!!, null
+                ) as AffJnyMode?
+                affJnyStopMode = dec.D(
+                    localDesc,
+                    6,
+                    serializerTable[6]!!, null
+                ) as AffJnyStopMode?
+                allowedTextTags = dec.A(localDesc, 7, e16.a, null) as String?
+                bothDir = dec.f(localDesc, 8)
+                comp = dec.A(localDesc, 9, e16.a, null) as String?
+                dailyB = dec.A(localDesc, 10, e16.a, null) as String?
+                dailyE = dec.A(localDesc, 11, e16.a, null) as String?
+                dateB = dec.A(localDesc, 12, e16.a, null) as String?
+                dateE = dec.A(localDesc, 13, e16.a, null) as String?
+                dept = dec.A(localDesc, 14, e16.a, null) as String?
+                getChildren = dec.f(localDesc, 15)
+                getParent = dec.f(localDesc, 16)
+                getPolyline = dec.f(localDesc, 17)
+                getUicList = dec.f(localDesc, 18)
+                lModDateB = dec.A(localDesc, 19, e16.a, null) as String?
+                lModDateE = dec.A(localDesc, 20, e16.a, null) as String?
+                lModTimeB = dec.A(localDesc, 21, e16.a, null) as String?
+                lModTimeE = dec.A(localDesc, 22, e16.a, null) as String?
+                maxNum = dec.F(localDesc, 23)
+                maxPrio = dec.A(localDesc, 24, dv2.a, null) as Int?
+                minPrio = dec.A(localDesc, 25, dv2.a, null) as Int?
+                mode = dec.D(
+                    localDesc,
+                    26, serializerTable[26]!!, null
+                ) as HciHimSearchMode?
+                onlyToday = dec.f(localDesc, 27)
+                resElemSelect = dec.D(
+                    localDesc,
+                    28, serializerTable[28]!!, null
+                ) as ResElemSelect?
+                srvDays = dec.A(localDesc, 29, e16.a, null) as String?
+                testMode = dec.A(localDesc, 30, dv2.a, null) as Int?
+                testModeData = dec.A(localDesc, 31, e16.a, null) as String?
+                timeB = dec.A(localDesc, 32, e16.a, null) as String?
+                timeE = dec.A(localDesc, 33, e16.a, null) as String?
+                wDays = dec.A(localDesc, 34, e16.a, null) as String?
+            } else {
+                // Both masks start at zero here, so an element that never appears keeps a clear
+                // bit and gets its constructor default.
+                localDecodingMask2 = 0
+                // These initial values are only placeholders. For an element that never arrives,
+                // the clear bit makes the constructor ignore the placeholder.
+                var localBbox: HCIGeoRect? = null
+                var localDirLoc: Location2? = null
+                var localHimFltrL: List<HimFltr>? = null
+                var stSortL: List<Sort>? = null
+                var localStLoc: Location2? = null
+                var localAffJnyMode: AffJnyMode? = null
+                var localAffJnyStopMode: AffJnyStopMode? = null
+                var localAllowedTextTags: String? = null
+                var localBothDir = false
+                var localComp: String? = null
+                var localDailyB: String? = null
+                var localDailyE: String? = null
+                var localDateB: String? = null
+                var localDateE: String? = null
+                var localDept: String? = null
+                var localGetChildren = false
+                var localGetParent = false
+                var localGetPolyline = false
+                var localGetUicList = false
+                var localLModDateB: String? = null
+                var localLModDateE: String? = null
+                var localLModTimeB: String? = null
+                var localLModTimeE: String? = null
+                // 0 is never the final result for an absent maxNum: bit 0x800000 stays clear, so
+                // the constructor substitutes 100.
+                var localMaxNum = 0
+                var localMaxPrio: Int? = null
+                var localMinPrio: Int? = null
+                var localMode: HciHimSearchMode? = null
+                var localOnlyToday = false
+                var localResElemSelect: ResElemSelect? = null
+                var localSrvDays: String? = null
+                var localTestMode: Int? = null
+                var strTestModeData: String? = null
+                var localTimeB: String? = null
+                var localTimeE: String? = null
+                var localWDays: String? = null
+                // Holds the element index most recently returned by l(). -1 ends the loop and 0-34
+                // select an element.
+                var index = 0
+                // Elements may arrive in any order and any subset. The loop runs until l() yields
+                // -1.
+                while (loopFlag!!) {
+                    // Any index other than -1 or 0-34 reaches the else branch and throws np6 with
+                    // that index, aborting the whole decode.
+                    index = compositeDecoder.l(localDesc)
+                    // For index n below 32 the branch sets bit 1 shl n in localDecodingMask1. For
+                    // example, index 23 sets 8388608. For index 32-34 it sets bit 1 shl (n - 32)
+                    // in localDecodingMask2. If an index repeats, the OR leaves the bit unchanged
+                    // and the earlier local value is passed back in as the last argument.
+                    when (index) {
+                        -1 -> loopFlag = false
+                        // bbox is element 0, so it sets bit 1 = 0x1, matching the constructor's
+                        // first check.
+                        0 -> {
+                            localBbox =
+                                compositeDecoder.A(
+                                    localDesc,
+                                    0,
+                                    HCIGeoRect.HCIGeoRectSerializer,
+                                    localBbox
+                                ) as HCIGeoRect?
+                            localDecodingMask1 = localDecodingMask1 or 1
+                        }
+                        1 -> {
+                            localDirLoc = compositeDecoder.A(
+                                localDesc,
+                                1,
+                                Location2.Location2Serializer,
+                                localDirLoc
+                            ) as Location2?
+                            localDecodingMask1 = localDecodingMask1 or 2
+                        }
+                        2 -> {
+                            localHimFltrL = compositeDecoder.D(
+                                localDesc,
+                                2,
+                                serializerTable[2]!!,
+                                localHimFltrL
+                            ) as List<HimFltr>?
+                            localDecodingMask1 = localDecodingMask1 or 4
+                        }
+                        3 -> {
+                            stSortL = compositeDecoder.D(
+                                localDesc,
+                                3,
+                                serializerTable[3]!!,
+                                stSortL
+                            ) as List<Sort>?
+                            localDecodingMask1 = localDecodingMask1 or 8
+                        }
+                        4 -> {
+                            localStLoc = compositeDecoder.A(
+                                localDesc,
+                                4,
+                                Location2.Location2Serializer,
+                                localStLoc
+                            ) as Location2?
+                            localDecodingMask1 = localDecodingMask1 or 16
+                        }
+                        5 -> {
+                            localAffJnyMode = compositeDecoder.D(
+                                localDesc,
+                                5,
+                                serializerTable[5]!!,
+                                localAffJnyMode
+                            ) as AffJnyMode?
+                            localDecodingMask1 = localDecodingMask1 or 32
+                        }
+                        6 -> {
+                            localAffJnyStopMode = compositeDecoder.D(
+                                localDesc,
+                                6,
+                                serializerTable[6]!!,
+                                localAffJnyStopMode
+                            ) as AffJnyStopMode?
+                            localDecodingMask1 = localDecodingMask1 or 64
+                        }
+                        7 -> {
+                            localAllowedTextTags =
+                                compositeDecoder.A(
+                                    localDesc,
+                                    7,
+                                    e16.a,
+                                    localAllowedTextTags
+                                ) as String?
+                            localDecodingMask1 = localDecodingMask1 or 128
+                        }
+                        // Booleans are read directly with f(), so no earlier value is passed
+                        // along.
+                        8 -> {
+                            localBothDir = compositeDecoder.f(localDesc, 8)
+                            localDecodingMask1 = localDecodingMask1 or 256
+                        }
+                        9 -> {
+                            localComp = compositeDecoder.A(
+                                localDesc,
+                                9,
+                                e16.a,
+                                localComp
+                            ) as String?
+                            localDecodingMask1 = localDecodingMask1 or 512
+                        }
+                        10 -> {
+                            localDailyB = compositeDecoder.A(
+                                localDesc,
+                                10,
+                                e16.a,
+                                localDailyB
+                            ) as String?
+                            localDecodingMask1 = localDecodingMask1 or 1024
+                        }
+                        11 -> {
+                            localDailyE = compositeDecoder.A(
+                                localDesc,
+                                11,
+                                e16.a,
+                                localDailyE
+                            ) as String?
+                            localDecodingMask1 = localDecodingMask1 or 2048
+                        }
+                        12 -> {
+                            localDateB = compositeDecoder.A(
+                                localDesc,
+                                12,
+                                e16.a,
+                                localDateB
+                            ) as String?
+                            localDecodingMask1 = localDecodingMask1 or 4096
+                        }
+                        13 -> {
+                            localDateE = compositeDecoder.A(
+                                localDesc,
+                                13,
+                                e16.a,
+                                localDateE
+                            ) as String?
+                            localDecodingMask1 = localDecodingMask1 or 8192
+                        }
+                        14 -> {
+                            localDept = compositeDecoder.A(
+                                localDesc,
+                                14,
+                                e16.a,
+                                localDept
+                            ) as String?
+                            localDecodingMask1 = localDecodingMask1 or 16384
+                        }
+                        15 -> {
+                            localGetChildren = compositeDecoder.f(localDesc, 15)
+                            localDecodingMask1 = localDecodingMask1 or 32768
+                        }
+                        16 -> {
+                            localGetParent = compositeDecoder.f(localDesc, 16)
+                            localDecodingMask1 = localDecodingMask1 or 65536
+                        }
+                        17 -> {
+                            localGetPolyline = compositeDecoder.f(localDesc, 17)
+                            localDecodingMask1 = localDecodingMask1 or 131072
+                        }
+                        18 -> {
+                            localGetUicList = compositeDecoder.f(localDesc, 18)
+                            localDecodingMask1 = localDecodingMask1 or 262144
+                        }
+                        19 -> {
+                            localLModDateB = compositeDecoder.A(
+                                localDesc,
+                                19,
+                                e16.a,
+                                localLModDateB
+                            ) as String?
+                            localDecodingMask1 = localDecodingMask1 or 524288
+                        }
+                        20 -> {
+                            localLModDateE = compositeDecoder.A(
+                                localDesc,
+                                20,
+                                e16.a,
+                                localLModDateE
+                            ) as String?
+                            localDecodingMask1 = localDecodingMask1 or 1048576
+                        }
+                        21 -> {
+                            localLModTimeB = compositeDecoder.A(
+                                localDesc,
+                                21,
+                                e16.a,
+                                localLModTimeB
+                            ) as String?
+                            localDecodingMask1 = localDecodingMask1 or 2097152
+                        }
+                        22 -> {
+                            localLModTimeE = compositeDecoder.A(
+                                localDesc,
+                                22,
+                                e16.a,
+                                localLModTimeE
+                            ) as String?
+                            localDecodingMask1 = localDecodingMask1 or 4194304
+                        }
+                        // Read with F() into a non-null Int. An explicit 0 from input keeps 0
+                        // because the bit is set, while an absent maxNum becomes 100.
+                        23 -> {
+                            localMaxNum = compositeDecoder.F(localDesc, 23)
+                            localDecodingMask1 = localDecodingMask1 or 8388608
+                        }
+                        24 -> {
+                            localMaxPrio = compositeDecoder.A(
+                                localDesc,
+                                24, dv2.a, localMaxPrio
+                            ) as Int?
+                            localDecodingMask1 = localDecodingMask1 or 16777216
+                        }
+                        25 -> {
+                            localMinPrio = compositeDecoder.A(
+                                localDesc,
+                                25, dv2.a, localMinPrio
+                            ) as Int?
+                            localDecodingMask1 = localDecodingMask1 or 33554432
+                        }
+                        26 -> {
+                            localMode = compositeDecoder.D(
+                                localDesc,
+                                26,
+                                serializerTable[26]!!,
+                                localMode
+                            ) as HciHimSearchMode?
+                            localDecodingMask1 = localDecodingMask1 or 67108864
+                        }
+                        27 -> {
+                            localOnlyToday = compositeDecoder.f(localDesc, 27)
+                            localDecodingMask1 = localDecodingMask1 or 134217728
+                        }
+                        28 -> {
+                            localResElemSelect = compositeDecoder.D(
+                                localDesc,
+                                28,
+                                serializerTable[28]!!,
+                                localResElemSelect
+                            ) as ResElemSelect?
+                            localDecodingMask1 = localDecodingMask1 or 268435456
+                        }
+                        29 -> {
+                            localSrvDays = compositeDecoder.A(
+                                localDesc,
+                                29,
+                                e16.a,
+                                localSrvDays
+                            ) as String?
+                            localDecodingMask1 = localDecodingMask1 or 536870912
+                        }
+                        30 -> {
+                            localTestMode = compositeDecoder.A(
+                                localDesc,
+                                30,
+                                dv2.a,
+                                localTestMode
+                            ) as Int?
+                            localDecodingMask1 = localDecodingMask1 or 1073741824
+                        }
+                        // Bit 31 is the sign bit: 1 shl 31 overflows to Integer.MIN_VALUE, which
+                        // is why this constant appears here and in the constructor.
+                        31 -> {
+                            strTestModeData =
+                                compositeDecoder.A(
+                                    localDesc,
+                                    31,
+                                    e16.a,
+                                    strTestModeData
+                                ) as String?
+                            localDecodingMask1 = localDecodingMask1 or Integer.MIN_VALUE
+                        }
+                        // The first index past 31, so its bit goes to localDecodingMask2 as 1 (1
+                        // shl (32 - 32)) and not to localDecodingMask1.
+                        32 -> {
+                            localTimeB = compositeDecoder.A(
+                                localDesc,
+                                32,
+                                e16.a,
+                                localTimeB
+                            ) as String?
+                            localDecodingMask2 = localDecodingMask2 or 1
+                        }
+                        33 -> {
+                            localTimeE = compositeDecoder.A(
+                                localDesc,
+                                33,
+                                e16.a,
+                                localTimeE
+                            ) as String?
+                            localDecodingMask2 = localDecodingMask2 or 2
+                        }
+                        34 -> {
+                            localWDays =
+                                compositeDecoder.A(
+                                    localDesc,
+                                    34,
+                                    e16.a,
+                                    localWDays
+                                ) as String?
+                            localDecodingMask2 = localDecodingMask2 or 4
+                        }
+                        else -> throw np6(index)
+                    }
+                }
+                // Copies the loop results into the variables shared with the other branch. Each
+                // copy is independent, so their order does not matter.
+                himFltrL = localHimFltrL
+                sortL = stSortL
+                // Receives 0 when maxNum never arrived, which the clear bit 23 then overrides with
+                // 100.
+                maxNum = localMaxNum
+                bothDir = localBothDir
+                dept = localDept
+                getChildren = localGetChildren
+                getParent = localGetParent
+                getPolyline = localGetPolyline
+                getUicList = localGetUicList
+                lModDateB = localLModDateB
+                lModDateE = localLModDateE
+                lModTimeB = localLModTimeB
+                lModTimeE = localLModTimeE
+                maxPrio = localMaxPrio
+                minPrio = localMinPrio
+                onlyToday = localOnlyToday
+                resElemSelect = localResElemSelect
+                srvDays = localSrvDays
+                testMode = localTestMode
+                timeB = localTimeB
+                timeE = localTimeE
+                wDays = localWDays
+                bbox = localBbox
+                dirLoc = localDirLoc
+                stLoc = localStLoc
+                affJnyMode = localAffJnyMode
+                affJnyStopMode = localAffJnyStopMode
+                allowedTextTags = localAllowedTextTags
+                comp = localComp
+                dailyB = localDailyB
+                dailyE = localDailyE
+                dateB = localDateB
+                dateE = localDateE
+                mode = localMode
+                testModeData = strTestModeData
+            }
+            // Runs once after either branch, after every element has been read and before the
+            // object is built.
+            compositeDecoder.c(localDesc)
+            // The masks go first. For each clear bit the constructor discards the decoded value
+            // and uses the default, and for a set bit on himFltrL, sortL or the enum-typed
+            // elements it applies !!, so a null decoded there throws. For example, input holding
+            // only maxNum = 5 and timeE gives masks 8388608 and 2, and every other field takes its
+            // default.
+            return HimSearchRequest(
+                localDecodingMask1,
+                localDecodingMask2,
+                bbox,
+                dirLoc,
+                himFltrL,
+                sortL,
+                stLoc,
+                affJnyMode,
+                affJnyStopMode,
+                allowedTextTags,
+                bothDir,
+                comp,
+                dailyB,
+                dailyE,
+                dateB,
+                dateE,
+                dept,
+                getChildren,
+                getParent,
+                getPolyline,
+                getUicList,
+                lModDateB,
+                lModDateE,
+                lModTimeB,
+                lModTimeE,
+                maxNum,
+                maxPrio,
+                minPrio,
+                mode,
+                onlyToday,
+                resElemSelect,
+                srvDays,
+                testMode,
+                testModeData,
+                timeB,
+                timeE,
+                wDays
+            )
+        }
+
+        // An element is only written if it differs from its default or the format asks for defaults
+        override fun serialize(encoder: xr1, value: HimSearchRequest) {
+            // The element indices used below must match the descriptor order exactly as in
+            // deserialize.
+            val localDesc = descriptor
+            // Every element is written through this one composite output, which is passed to c()
+            // only at the end.
+            val compositeOutput = encoder.b(localDesc)
+            // Same table as in deserialize. Casting an entry to k23<Any?> lets it take the field
+            // values of indices 2, 3, 5, 6, 26 and 28.
+            val serialTypes = childSerializersTable
+            // The || short-circuits: when m() returns true the null check is skipped and a null
+            // bbox is written. Otherwise null, the constructor default, is left out.
+            if (compositeOutput.m(localDesc, 0) || value.bbox != null) {
+                compositeOutput.i(
+                    localDesc,
+                    0,
+                    HCIGeoRect.HCIGeoRectSerializer,
+                    value.bbox
+                )
+            }
+            if (compositeOutput.m(localDesc, 1) || value.dirLoc != null) {
+                compositeOutput.i(
+                    localDesc,
+                    1,
+                    Location2.Location2Serializer,
+                    value.dirLoc
+                )
+            }
+            // List equality compares contents, so any empty list counts as the default and is
+            // omitted, not only the emptyList() instance.
+            if (compositeOutput.m(localDesc, 2) || value.himFltrL != emptyList<HimFltr>()) {
+                compositeOutput.n(
+                    localDesc,
+                    2,
+                    serialTypes[2] as k23<Any?>,
+                    value.himFltrL
+                )
+            }
+            if (compositeOutput.m(localDesc, 3) || value.sortL != emptyList<Sort>()) {
+                compositeOutput.n(
+                    localDesc,
+                    3,
+                    serialTypes[3] as k23<Any?>,
+                    value.sortL
+                )
+            }
+            if (compositeOutput.m(localDesc, 4) || value.stLoc != null) {
+                compositeOutput.i(
+                    localDesc,
+                    4,
+                    Location2.Location2Serializer,
+                    value.stLoc
+                )
+            }
+            // The value compared here has to stay the same as the constructor default and the one
+            // in the mask-taking constructor. If they differ, a field omitted on write comes back
+            // as a different value on read.
+            if (compositeOutput.m(localDesc, 5) || value.affJnyMode != AffJnyMode.OFF) {
+                compositeOutput.n(
+                    localDesc,
+                    5,
+                    serialTypes[5] as k23<Any?>,
+                    value.affJnyMode
+                )
+            }
+            if (compositeOutput.m(localDesc, 6) || value.affJnyStopMode != AffJnyStopMode.IMP) {
+                compositeOutput.n(
+                    localDesc,
+                    6,
+                    serialTypes[6] as k23<Any?>,
+                    value.affJnyStopMode
+                )
+            }
+            if (compositeOutput.m(localDesc, 7) || value.allowedTextTags != null) {
+                compositeOutput.i(
+                    localDesc,
+                    7,
+                    e16.a,
+                    value.allowedTextTags
+                )
+            }
+            // false is the default and is written only when m() returns true. true is always
+            // written.
+            if (compositeOutput.m(localDesc, 8) || value.bothDir) {
+                compositeOutput.e(localDesc, 8, value.bothDir)
+            }
+            if (compositeOutput.m(localDesc, 9) || value.comp != null) {
+                compositeOutput.i(
+                    localDesc,
+                    9,
+                    e16.a,
+                    value.comp
+                )
+            }
+            if (compositeOutput.m(localDesc, 10) || value.dailyB != null) {
+                compositeOutput.i(
+                    localDesc,
+                    10,
+                    e16.a,
+                    value.dailyB
+                )
+            }
+            if (compositeOutput.m(localDesc, 11) || value.dailyE != null) {
+                compositeOutput.i(
+                    localDesc,
+                    11,
+                    e16.a,
+                    value.dailyE
+                )
+            }
+            if (compositeOutput.m(localDesc, 12) || value.dateB != null) {
+                compositeOutput.i(localDesc, 12, e16.a, value.dateB)
+            }
+            if (compositeOutput.m(localDesc, 13) || value.dateE != null) {
+                compositeOutput.i(
+                    localDesc,
+                    13,
+                    e16.a,
+                    value.dateE
+                )
+            }
+            if (compositeOutput.m(localDesc, 14) || value.dept != null) {
+                compositeOutput.i(
+                    localDesc,
+                    14,
+                    e16.a,
+                    value.dept
+                )
+            }
+            if (compositeOutput.m(localDesc, 15) || value.getChildren) {
+                compositeOutput.e(localDesc, 15, value.getChildren)
+            }
+            if (compositeOutput.m(localDesc, 16) || value.getParent) {
+                compositeOutput.e(localDesc, 16, value.getParent)
+            }
+            if (compositeOutput.m(localDesc, 17) || value.getPolyline) {
+                run { compositeOutput.e(localDesc, 17, value.getPolyline) }
+            }
+            if (compositeOutput.m(localDesc, 18) || value.getUicList) {
+                compositeOutput.e(localDesc, 18, value.getUicList)
+            }
+            if (compositeOutput.m(localDesc, 19) || value.lModDateB != null) {
+                compositeOutput.i(
+                    localDesc,
+                    19,
+                    e16.a,
+                    value.lModDateB
+                )
+            }
+            if (compositeOutput.m(localDesc, 20) || value.lModDateE != null) {
+                compositeOutput.i(
+                    localDesc,
+                    20,
+                    e16.a,
+                    value.lModDateE
+                )
+            }
+            if (compositeOutput.m(localDesc, 21) || value.lModTimeB != null) {
+                compositeOutput.i(
+                    localDesc,
+                    21,
+                    e16.a,
+                    value.lModTimeB
+                )
+            }
+            if (compositeOutput.m(localDesc, 22) || value.lModTimeE != null) {
+                compositeOutput.i(
+                    localDesc,
+                    22,
+                    e16.a,
+                    value.lModTimeE
+                )
+            }
+            // 100 appears in three places: the primary constructor default, the mask-taking
+            // constructor and this check. Changing one without the others makes maxNum = 100
+            // either vanish on write or come back as another value.
+            if (compositeOutput.m(localDesc, 23) || value.maxNum != 100) {
+                compositeOutput.E(localDesc, 23, value.maxNum)
+            }
+            if (compositeOutput.m(localDesc, 24) || value.maxPrio != null) {
+                compositeOutput.i(
+                    localDesc,
+                    24,
+                    dv2.a,
+                    value.maxPrio
+                )
+            }
+            if (compositeOutput.m(localDesc, 25) || value.minPrio != null) {
+                run { compositeOutput.i(localDesc, 25, dv2.a, value.minPrio) }
+            }
+            // Uses identity comparison against the NOMATCH instance, so any other mode value is
+            // written.
+            if (compositeOutput.m(localDesc, 26) || value.mode !== HciHimSearchMode.NOMATCH) {
+                compositeOutput.n(
+                    localDesc,
+                    26,
+                    serialTypes[26] as k23<Any?>,
+                    value.mode
+                )
+            }
+            if (compositeOutput.m(localDesc, 27) || value.onlyToday) {
+                compositeOutput.e(localDesc, 27, value.onlyToday)
+            }
+            // As for mode, ResElemSelect.ALL is matched by identity, and any other selection is
+            // written.
+            if (compositeOutput.m(localDesc, 28) || value.resElemSelect !== ResElemSelect.ALL) {
+                compositeOutput.n(
+                    localDesc,
+                    28,
+                    serialTypes[28] as k23<Any?>,
+                    value.resElemSelect
+                )
+            }
+            if (compositeOutput.m(localDesc, 29) || value.srvDays != null) {
+                compositeOutput.i(
+                    localDesc,
+                    29,
+                    e16.a,
+                    value.srvDays
+                )
+            }
+            if (compositeOutput.m(localDesc, 30) || value.testMode != null) {
+                compositeOutput.i(
+                    localDesc,
+                    30,
+                    dv2.a,
+                    value.testMode
+                )
+            }
+            if (compositeOutput.m(localDesc, 31) || value.testModeData != null) {
+                compositeOutput.i(
+                    localDesc,
+                    31,
+                    e16.a,
+                    value.testModeData
+                )
+            }
+            // timeB, timeE and wDays are indices 32-34, the ones tracked in the second mask when
+            // read back.
+            if (compositeOutput.m(localDesc, 32) || value.timeB != null) {
+                compositeOutput.i(
+                    localDesc,
+                    32,
+                    e16.a,
+                    value.timeB
+                )
+            }
+            if (compositeOutput.m(localDesc, 33) || value.timeE != null) {
+                run { compositeOutput.i(localDesc, 33, e16.a, value.timeE) }
+            }
+            if (compositeOutput.m(localDesc, 34) || value.wDays != null) {
+                compositeOutput.i(
+                    localDesc,
+                    34,
+                    e16.a,
+                    value.wDays
+                )
+            }
+            // Called once, after all 35 elements have been considered.
+            compositeOutput.c(localDesc)
+        }
+    }
+}

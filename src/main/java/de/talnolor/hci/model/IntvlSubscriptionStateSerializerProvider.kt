@@ -1,0 +1,26 @@
+package de.talnolor.hci.model
+
+import talnolor.aa2
+import talnolor.nt1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Creates the enum serializer for [HCIIntvlSubscriptionState].
+ */
+public class IntvlSubscriptionStateSerializerProvider : Lambda<Any>(0), aa2<Any> {
+    public companion object {
+        @JvmField
+        public val INSTANCE: IntvlSubscriptionStateSerializerProvider = IntvlSubscriptionStateSerializerProvider()
+    }
+
+    /**
+     * Each string is the wire name of the values() entry at the same position, so reordering the
+     * constants swaps their names. Both arrays must stay as long as values().
+     */
+    override fun invoke(): Any = nt1.a(
+        "de.talnolor.hci.model.HCIIntvlSubscriptionState",
+        HCIIntvlSubscriptionState.values(),
+        arrayOf("F", "N", "P", "U"),
+        arrayOf<Array<Annotation>?>(null, null, null, null),
+        null)
+}

@@ -1,0 +1,192 @@
+package de.talnolor.hci.model
+
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+import talnolor.yi0
+
+@fl5
+class JourneyDetailsResult : ServiceResult {
+	val common: HciCommon?
+
+	val globMsgL: List<HCIMessage>
+
+	val journey: Journey?
+
+	val techMsgL: List<String>
+
+	val fpB: String?
+
+	val fpE: String?
+
+	val planrtTS: String?
+
+	// Bit n of seenFields is set when element n was read; missing elements take their defaults.
+	constructor(seenFields: Int, common: HciCommon?, globMsgL: List<HCIMessage>?, journey: Journey?, techMsgL: List<String>?, fpB: String?, fpE: String?, planrtTS: String?) : super(seenFields, ) {
+		// The bits are 1, 2, 4, 8, 16, 32 and 64 for elements 0 to 6. For example, seenFields 12
+		// (4 + 8) keeps journey and techMsgL and gives every other field its default.
+		this.common = if((seenFields and 1) == 0) null else common
+		this.globMsgL = if((seenFields and 2) == 0) yi0.l() else globMsgL!!
+		this.journey = if((seenFields and 4) == 0) null else journey
+		this.techMsgL = if((seenFields and 8) == 0) yi0.l() else techMsgL!!
+		this.fpB = if((seenFields and 16) == 0) null else fpB
+		this.fpE = if((seenFields and 32) == 0) null else fpE
+		this.planrtTS = if((seenFields and 64) == 0) null else planrtTS
+	}
+
+	/**
+	 * These arguments follow the order of the constructor below (common, journey, fpB, fpE,
+	 * planrtTS, globMsgL, techMsgL), which is not the order of the elements in the descriptor.
+	 */
+	constructor() : this(null, null, null, null, null, yi0.l(), yi0.l())
+
+	constructor(common: HciCommon?, journey: Journey?, fpB: String?, fpE: String?, planrtTS: String?, globMsgL: List<HCIMessage>, techMsgL: List<String>) : super() {
+		this.common = common
+		this.globMsgL = globMsgL
+		this.journey = journey
+		this.techMsgL = techMsgL
+		this.fpB = fpB
+		this.fpE = fpE
+		this.planrtTS = planrtTS
+	}
+
+	/**
+	 * Table slots match descriptor indexes 0 to 6, so globMsgL sits at 1 and techMsgL at 3.
+	 * Reordering elements means moving these slots too.
+	 */
+	companion object Companion {
+		// Serializers of the list elements, indexed by element; null where none is shared.
+		@JvmField
+		val childSerializerTable: Array<k23?> = arrayOf(null, qj(HCIMessage.Serializer), null, qj(e16.a), null, null, null)
+
+		@get:JvmName("serializer")
+		val serializer: k23
+			get() = JourneyDetailsResultSerializer
+	}
+
+	object JourneyDetailsResultSerializer : sb2 {
+		@JvmField
+		val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_JourneyDetails", this, 7).apply {
+			l("common", true)
+			l("globMsgL", true)
+			l("journey", true)
+			l("techMsgL", true)
+			l("fpB", true)
+			l("fpE", true)
+			l("planrtTS", true)
+		}
+
+		override fun childSerializers(): Array<k23?> {
+			val table = JourneyDetailsResult.childSerializerTable
+			return arrayOf(
+				fy.u(HciCommon.Serializer), table[1], fy.u(Journey.Serializer), table[3], fy.u(e16.a), fy.u(e16.a), fy.u(e16.a)
+			)
+		}
+
+		override fun deserialize(decoder: m91): Any {
+			val desc = this.descriptor
+			val dec = decoder.b(desc)
+			val table = JourneyDetailsResult.childSerializerTable
+			var fpB: String?
+			var globMsgL: List<HCIMessage>?
+			var common: HciCommon?
+			var planrtTS: String?
+			var journey: Journey?
+			var flags: Int
+			var techMsgL: List<String>?
+			var fpE: String?
+			if(dec.z()) {
+				// All seven elements are read in index order here, and flags becomes 127, which
+				// has every bit from 1 to 64 set.
+				common = dec.A(desc, 0, HciCommon.Serializer, null) as HciCommon?
+				globMsgL = dec.D(desc, 1, table[1], null) as List<HCIMessage>?
+				journey = dec.A(desc, 2, Journey.Serializer, null) as Journey?
+				techMsgL = dec.D(desc, 3, table[3], null) as List<String>?
+				fpB = dec.A(desc, 4, e16.a, null) as String?
+				fpE = dec.A(desc, 5, e16.a, null) as String?
+				planrtTS = dec.A(desc, 6, e16.a, null) as String?
+				flags = 127
+			} else {
+				var cont = true
+				var index: Int
+				flags = 0
+				fpB = null
+				globMsgL = null
+				common = null
+				planrtTS = null
+				journey = null
+				techMsgL = null
+				fpE = null
+				while(cont) {
+					// Index -1 ends the loop and indexes outside 0 to 6 throw np6.
+					index = dec.l(desc)
+					when(index) {
+						-1 -> cont = false
+						0 -> {
+							common = dec.A(desc, 0, HciCommon.Serializer, common) as HciCommon?
+							flags = flags or 1
+						}
+						1 -> {
+							globMsgL = dec.D(desc, 1, table[1], globMsgL) as List<HCIMessage>?
+							flags = flags or 2
+						}
+						2 -> {
+							journey = dec.A(desc, 2, Journey.Serializer, journey) as Journey?
+							flags = flags or 4
+						}
+						3 -> {
+							techMsgL = dec.D(desc, 3, table[3], techMsgL) as List<String>?
+							flags = flags or 8
+						}
+						4 -> {
+							fpB = dec.A(desc, 4, e16.a, fpB) as String?
+							flags = flags or 16
+						}
+						5 -> {
+							fpE = dec.A(desc, 5, e16.a, fpE) as String?
+							flags = flags or 32
+						}
+						6 -> {
+							planrtTS = dec.A(desc, 6, e16.a, planrtTS) as String?
+							flags = flags or 64
+						}
+						else -> throw np6(index);
+					}
+				}
+			}
+			dec.c(desc)
+			return JourneyDetailsResult(flags, common, globMsgL, journey, techMsgL, fpB, fpE, planrtTS)
+		}
+
+		override fun getDescriptor(): uk5 = descriptor
+
+		override fun serialize(encoder: xr1, value: Any) {
+			val obj = value as JourneyDetailsResult
+			val desc = this.descriptor
+			val output = encoder.b(desc)
+			val table = JourneyDetailsResult.childSerializerTable
+			if(output.m(desc, 0) || obj.common != null) output.i(desc, 0, HciCommon.Serializer, obj.common)
+			// The lists are compared to yi0.l() with !=, so a list equal to that default is left
+			// out unless output.m asks for its index.
+			if(output.m(desc, 1) || obj.globMsgL != yi0.l()) output.n(desc, 1, table[1], obj.globMsgL)
+			if(output.m(desc, 2) || obj.journey != null) output.i(desc, 2, Journey.Serializer, obj.journey)
+			if(output.m(desc, 3) || obj.techMsgL != yi0.l()) output.n(desc, 3, table[3], obj.techMsgL)
+			if(output.m(desc, 4) || obj.fpB != null) output.i(desc, 4, e16.a, obj.fpB)
+			if(output.m(desc, 5) || obj.fpE != null) output.i(desc, 5, e16.a, obj.fpE)
+			if(output.m(desc, 6) || obj.planrtTS != null) output.i(desc, 6, e16.a, obj.planrtTS)
+			output.c(desc)
+		}
+
+		override fun typeParametersSerializers(): Array<k23?> = sb2.a.a(this)
+
+	}
+
+}

@@ -1,0 +1,277 @@
+package de.talnolor.hci.model
+
+import talnolor.ExtensionDelegates
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+
+/**
+ * Journey position result in which all nine elements are optional and default to null or an empty
+ * list. An empty input therefore decodes to an instance holding only defaults.
+ */
+@fl5
+class JourneyGeoPos(
+
+    val common: HciCommon? = null,
+
+    val jnyL: List<Journey> = emptyList(),
+
+    private var _summary: List<JourneySummary> = emptyList(),
+
+    val techMsgL: List<String> = emptyList(),
+
+    val date: String? = null,
+
+    val fpB: String? = null,
+
+    val fpE: String? = null,
+
+    val planrtTS: String? = null,
+
+    val time: String? = null
+
+) : ServiceResult() {
+
+    companion object {
+        /**
+         * Slots follow descriptor order. Slots 1, 2 and 3 must stay non-null because
+         * childSerializers applies !! to them; the others are given inline at each call.
+         */
+        val fieldSerializers = arrayOf<k23?>(
+            null,
+            qj(Journey.Serializer),
+            qj(JourneySummary.Serializer),
+            qj(e16.a),
+            null,
+            null,
+            null,
+            null,
+            null
+        )
+
+        fun serializer(): k23 = JourneyGeoPosSerializer
+    }
+
+    // backed by _summary under the extension key "SNCF.1"
+    var summary: List<JourneySummary> by ExtensionDelegates.delegate(emptyList<JourneySummary>(), this::_summary, "SNCF.1")
+
+    object JourneyGeoPosSerializer : sb2 {
+        // Element 2 is named "summary", but it is filled through the constructor's third
+        // parameter, _summary, and written from _summary. It never goes through the delegated
+        // summary property.
+        private val descriptor = jn4(
+            "de.talnolor.hci.model.HCIServiceResult_JourneyGeoPos",
+            this,
+            9
+        ).apply {
+            l("common", true)
+            l("jnyL", true)
+            l("summary", true)
+            l("techMsgL", true)
+            l("date", true)
+            l("fpB", true)
+            l("fpE", true)
+            l("planrtTS", true)
+            l("time", true)
+        }
+
+        override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+
+        override fun childSerializers(): Array<k23> {
+            val unboxed = fieldSerializers
+            return arrayOf(
+                fy.u(HciCommon.Serializer),
+                unboxed[1]!!,
+                unboxed[2]!!,
+                unboxed[3]!!,
+                fy.u(e16.a),
+                fy.u(e16.a),
+                fy.u(e16.a),
+                fy.u(e16.a),
+                fy.u(e16.a)
+            )
+        }
+
+        override fun deserialize(decoder: m91): Any {
+            val localDesc = descriptor
+            val output = decoder.b(localDesc)
+            val unboxed = fieldSerializers
+            var mask: Int
+            // In the else branch an element that never appears stays null here. The constructor
+            // call below still substitutes its default, because the element's mask bit is clear.
+            var common: Any? = null
+            var jnyL: Any? = null
+            var summary: Any? = null
+            var techMsgL: Any? = null
+            var date: Any? = null
+            var fpB: Any? = null
+            var fpE: Any? = null
+            var planrtTS: Any? = null
+            var time: Any? = null
+            if (output.z()) {
+                // sequential decoding: every element comes in order
+                common = output.A(localDesc, 0, HciCommon.Serializer, null)
+                jnyL = output.D(localDesc, 1, unboxed[1], null)
+                summary = output.D(localDesc, 2, unboxed[2], null)
+                techMsgL = output.D(localDesc, 3, unboxed[3], null)
+                date = output.A(localDesc, 4, e16.a, null)
+                fpB = output.A(localDesc, 5, e16.a, null)
+                fpE = output.A(localDesc, 6, e16.a, null)
+                planrtTS = output.A(localDesc, 7, e16.a, null)
+                time = output.A(localDesc, 8, e16.a, null)
+                // 511 is 0b111111111, all nine element bits, since the sequential path reads every
+                // element.
+                mask = 511
+            } else {
+                var reading = true
+                mask = 0
+
+                while (reading) {
+                    // -1 ends the loop and any other index outside 0..8 throws np6. A repeated
+                    // element passes the value read so far as the last argument.
+                    val idx = output.l(localDesc)
+                    when (idx) {
+                        -1 -> {
+                            reading = false
+                        }
+                        0 -> {
+                            common = output.A(localDesc, 0, HciCommon.Serializer, common)
+                            mask = mask or 0b1
+                        }
+                        1 -> {
+                            jnyL = output.D(localDesc, 1, unboxed[1], jnyL)
+                            mask = mask or 0b10
+                        }
+                        2 -> {
+                            summary = output.D(localDesc, 2, unboxed[2], summary)
+                            mask = mask or 0b100
+                        }
+                        3 -> {
+                            techMsgL = output.D(localDesc, 3, unboxed[3], techMsgL)
+                            mask = mask or 0b1000
+                        }
+                        4 -> {
+                            date = output.A(localDesc, 4, e16.a, date)
+                            mask = mask or 0b10000
+                        }
+                        5 -> {
+                            fpB = output.A(localDesc, 5, e16.a, fpB)
+                            mask = mask or 0b100000
+                        }
+                        6 -> {
+                            fpE = output.A(localDesc, 6, e16.a, fpE)
+                            mask = mask or 0b1000000
+                        }
+                        7 -> {
+                            planrtTS = output.A(localDesc, 7, e16.a, planrtTS)
+                            mask = mask or 0b10000000
+                        }
+                        8 -> {
+                            time = output.A(localDesc, 8, e16.a, time)
+                            mask = mask or 0b100000000
+                        }
+                        else -> throw np6(idx)
+                    }
+                }
+            }
+            output.c(localDesc)
+
+            // elements missing from the input keep their defaults
+            return JourneyGeoPos(
+                if ((mask and 0b1) == 0) null else common as HciCommon?,
+                if ((mask and 0b10) == 0) emptyList() else jnyL as List<Journey>,
+                if ((mask and 0b100) == 0) emptyList() else summary as List<JourneySummary>,
+                if ((mask and 0b1000) == 0) emptyList() else techMsgL as List<String>,
+                if ((mask and 0b10000) == 0) null else date as String?,
+                if ((mask and 0b100000) == 0) null else fpB as String?,
+                if ((mask and 0b1000000) == 0) null else fpE as String?,
+                if ((mask and 0b10000000) == 0) null else planrtTS as String?,
+                if ((mask and 0b100000000) == 0) null else time as String?
+            )
+        }
+
+        override fun getDescriptor(): uk5 = descriptor
+
+        override fun serialize(encoder: xr1, value: Any) {
+            val obji = value as JourneyGeoPos
+            val output = encoder.b(descriptor)
+            val unboxed = fieldSerializers
+            if (output.m(descriptor, 0) || obji.common != null) {
+                output.i(descriptor, 0, HciCommon.Serializer, obji.common)
+            }
+            // These if statements have no braces, so each one governs only the single call that
+            // follows it.
+            if (output.m(descriptor, 1) || obji.jnyL != emptyList<Journey>())
+                output.n(
+                    descriptor,
+                    1,
+                    unboxed[1],
+                    obji.jnyL
+                )
+            // Reads the backing _summary directly, the same field the deserializer fills. An empty
+            // list equals the default and is left out unless the first check passes.
+            if (output.m(descriptor, 2) || obji._summary != emptyList<JourneySummary>())
+                output.n(
+                    descriptor,
+                    2,
+                    unboxed[2],
+                    obji._summary
+                )
+            if (output.m(descriptor, 3) || obji.techMsgL != emptyList<String>())
+                output.n(
+                    descriptor,
+                    3,
+                    unboxed[3],
+                    obji.techMsgL
+                )
+            // String elements are left out while null, matching their default. The deserializer
+            // maps a missing element back to null.
+            if (output.m(descriptor, 4) || obji.date != null)
+                output.i(
+                    descriptor,
+                    4,
+                    e16.a,
+                    obji.date
+                )
+            if (output.m(descriptor, 5) || obji.fpB != null)
+                output.i(
+                    descriptor,
+                    5,
+                    e16.a,
+                    obji.fpB
+                )
+            if (output.m(descriptor, 6) || obji.fpE != null)
+                output.i(
+                    descriptor,
+                    6,
+                    e16.a,
+                    obji.fpE
+                )
+            if (output.m(descriptor, 7) || obji.planrtTS != null)
+                output.i(
+                    descriptor,
+                    7,
+                    e16.a,
+                    obji.planrtTS
+                )
+            if (output.m(descriptor, 8) || obji.time != null)
+                output.i(
+                    descriptor,
+                    8,
+                    e16.a,
+                    obji.time
+                )
+            // Reached whether or not any optional element was written. An instance holding only
+            // defaults encodes no elements between the calls to encoder.b and output.c.
+            output.c(descriptor)
+        }
+    }
+}

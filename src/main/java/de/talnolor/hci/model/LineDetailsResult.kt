@@ -1,0 +1,143 @@
+package de.talnolor.hci.model
+
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+import talnolor.yi0
+
+/**
+ * Result with three optional elements. common and line default to null and techMsgs to yi0.l().
+ * techMsgs travels under the key techMsgL.
+ */
+@fl5
+public class LineDetailsResult : ServiceResult {
+    val common: HCICommon?
+    val line: LineInfo?
+    val techMsgs: List<String>
+
+    // Used by the serializer; the bits of seen mark the decoded elements
+    constructor(seen: Int, common: HCICommon?, line: LineInfo?, techMsgL: List<String>?) : super(seen) {
+        this.common = if ((seen and 1) == 0) null else common
+        this.line = if ((seen and 2) == 0) null else line
+        // The !! applies only when bit 4 is set, so a decoded null list with that bit throws here.
+        this.techMsgs = if ((seen and 4) == 0) yi0.l() else techMsgL!!
+    }
+
+    constructor(
+        common: HCICommon? = null,
+        line: LineInfo? = null,
+        techMsgL: List<String> = yi0.l(),
+    ) : super() {
+        this.common = common
+        this.line = line
+        this.techMsgs = techMsgL
+    }
+
+    public companion object {
+        /**
+         * Indexes follow the descriptor. Only index 2 has an entry, and it is read with !!, so it
+         * must stay non-null.
+         */
+        private val serializers: Array<k23?> = arrayOf(
+        null, //HCICommon?
+        null, //LineInfo?
+        qj(e16.a),
+        )
+
+        public fun serializer(): k23 = Serializer
+    }
+    public object Serializer: sb2 {
+        private val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_LineDetails", Serializer, 3).apply {
+            l("common", true)
+            l("line", true)
+            l("techMsgL", true)
+        }
+        override fun childSerializers(): Array<k23> = arrayOf(
+            fy.u(HCICommon.Serializer),
+            fy.u(LineInfo.Serializer),
+            serializers[2]!!,
+        )
+        @Suppress("UNCHECKED_CAST")
+        override fun deserialize(decoder: m91): LineDetailsResult {
+            // <editor-fold defaultstate="collapsed" desc=" Decoder Prolog ">
+            var flag = true
+            var idx: Int
+            var bitMask0 = 0
+            var local0: HCICommon? = null
+            var local1: LineInfo? = null
+            var local2: List<String>? = null
+            val structDecoder0 = decoder.b(descriptor)
+            // </editor-fold>
+            if (structDecoder0.z()) { // Elements arrive in order, no index is read
+                // Every bit gets set on this path, so bitMask0 ends at 7 and the null and yi0.l()
+                // fallbacks are not used.
+                local0 = structDecoder0.A(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
+                bitMask0 = bitMask0 or 1
+                local1 = structDecoder0.A(descriptor, 1, LineInfo.Serializer, local1) as LineInfo?
+                bitMask0 = bitMask0 or 2
+                local2 = structDecoder0.D(descriptor, 2, serializers[2]!!, local2) as List<String>?
+                bitMask0 = bitMask0 or 4
+            } else {
+                while (flag) {
+                    // -1 ends the loop, and any other index outside 0..2 throws np6. A repeated
+                    // index keeps the later value.
+                    idx = structDecoder0.l(descriptor)
+                    when (idx) {
+                        0 -> {
+                            local0 = structDecoder0.A(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
+                            bitMask0 = bitMask0 or 1
+                        }
+                        1 -> {
+                            local1 = structDecoder0.A(descriptor, 1, LineInfo.Serializer, local1) as LineInfo?
+                            bitMask0 = bitMask0 or 2
+                        }
+                        2 -> {
+                            local2 = structDecoder0.D(descriptor, 2, serializers[2]!!, local2) as List<String>?
+                            bitMask0 = bitMask0 or 4
+                        }
+                        -1 -> flag = false
+                        else -> throw np6(idx)
+                    }
+                }
+            }
+            // <editor-fold defaultstate="collapsed" desc=" Decoder Epilog ">
+            structDecoder0.c(descriptor)
+            // Example: input with common and techMsgL but no line gives bitMask0 = 1 or 4 = 5, so
+            // line is null.
+            return LineDetailsResult(bitMask0, local0, local1, local2)
+            // </editor-fold>
+        }
+        override fun getDescriptor(): uk5 = descriptor
+        override fun serialize(encoder: xr1, value: Any) {
+            value as LineDetailsResult
+            // <editor-fold defaultstate="collapsed" desc=" Encoder Prolog ">
+            val structEncoder0 = encoder.b(descriptor)
+            // </editor-fold>
+            if (structEncoder0.m(descriptor, 0) || value.common != null) {
+                structEncoder0.i(descriptor, 0, HCICommon.Serializer, value.common)
+            }
+            // A null line is left out unless m reports true for index 1. When it is left out, bit
+            // 2 stays clear and the constructor sets line to null.
+            if (structEncoder0.m(descriptor, 1) || value.line != null) {
+                structEncoder0.i(descriptor, 1, LineInfo.Serializer, value.line)
+            }
+            // != calls equals, so any list equal to yi0.l() is left out, not only the same
+            // instance.
+            if (structEncoder0.m(descriptor, 2) || value.techMsgs != yi0.l()) {
+                structEncoder0.n(descriptor, 2, serializers[2]!!, value.techMsgs)
+            }
+            // <editor-fold defaultstate="collapsed" desc=" Encoder Epilog ">
+            structEncoder0.c(descriptor)
+            // </editor-fold>
+        }
+        override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+    }
+}

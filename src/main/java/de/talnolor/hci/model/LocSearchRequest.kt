@@ -1,0 +1,323 @@
+package de.talnolor.hci.model
+
+import talnolor.dv2
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.qt
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+
+/**
+ * Every property has a default, so an input with no fields decodes to a request with entryPoints
+ * true, maxLoc 500, an empty filter list and everything else false or null.
+ */
+@fl5
+public class LocSearchRequest(
+
+    public var locFltrL: List<LocationFilter> = listOf(),
+
+    /**
+     * @param getAttributes Whether to include Attributes in the response
+     */
+    public val attributes: Boolean = false,
+
+    /**
+     * @param getEntrypoints Whether to include Entrypoints in the response
+     */
+    public val entryPoints: Boolean = true,
+
+    /**
+     * @param getInfotexts Whether to include Infotexts in the response
+     */
+    public val infoTexts: Boolean = false,
+
+    /**
+     * @param getPOIs Whether to include POIs in the response
+     */
+    public var pois: Boolean = false,
+
+    /**
+     * @param getProducts Whether to include Products in the response
+     */
+    public val products: Boolean = false,
+
+    /**
+     * @param getStops Whether to include Stops in the response
+     */
+    public var stops: Boolean = false,
+
+    public var maxLoc: Int = 500,
+
+    public var query: String? = null,
+
+    public val scrollCtx: String? = null,
+
+    public val scrollSize: Int? = null,
+
+    ) : HCIServiceRequest() {
+
+    /**
+     * Used by the serializer: every field whose bit is not set in [seen1] takes its default value.
+     */
+    public constructor(
+        seen1: Int,
+        locFltrL: List<LocationFilter>?,
+        attributes: Boolean,
+        entryPoints: Boolean,
+        infoTexts: Boolean,
+        pois: Boolean,
+        products: Boolean,
+        stops: Boolean,
+        maxLoc: Int,
+        query: String?,
+        scrollCtx: String?,
+        scrollSize: Int?,
+    ) : this(
+        if ((seen1 and 1) == 0) listOf() else locFltrL!!,
+        if ((seen1 and 2) == 0) false else attributes,
+        if ((seen1 and 4) == 0) true else entryPoints,
+        if ((seen1 and 8) == 0) false else infoTexts,
+        if ((seen1 and 16) == 0) false else pois,
+        if ((seen1 and 32) == 0) false else products,
+        if ((seen1 and 64) == 0) false else stops,
+        if ((seen1 and 128) == 0) 500 else maxLoc,
+        if ((seen1 and 256) == 0) null else query,
+        if ((seen1 and 512) == 0) null else scrollCtx,
+        if ((seen1 and 1024) == 0) null else scrollSize,
+    )
+
+    /**
+     * Only slot 0 holds a serializer, the one for the filter list. The null slots belong to
+     * Boolean, Int and String fields, whose serializers are named directly in
+     * LocSearchRequestSerializer. Slot n must match descriptor index n.
+     */
+    public companion object {
+        public fun serializer(): k23 = LocSearchRequestSerializer
+
+        @JvmField
+        public val childSerializers: Array<k23?> = arrayOf(
+            qj(LocationFilter.serializer()),
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+        )
+    }
+}
+
+public object LocSearchRequestSerializer : sb2 {
+    @JvmField
+    public val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_LocSearch", this, 11).apply {
+        // The order of these calls fixes each field's index and its bit, with index n mapping to
+        // bit 1 shl n. Wire names differ from property names (getAttributes is read into
+        // attributes), so renaming a property leaves the wire format unchanged.
+        l("locFltrL", true)
+        l("getAttributes", true)
+        l("getEntrypoints", true)
+        l("getInfotexts", true)
+        l("getPOIs", true)
+        l("getProducts", true)
+        l("getStops", true)
+        l("maxLoc", true)
+        l("query", true)
+        l("scrollCtx", true)
+        l("scrollSize", true)
+    }
+
+    override fun childSerializers(): Array<k23?> {
+        return arrayOf(
+            LocSearchRequest.childSerializers[0],
+            qt.a_5,
+            qt.a_5,
+            qt.a_5,
+            qt.a_5,
+            qt.a_5,
+            qt.a_5,
+            dv2.a,
+            fy.u(e16.a),
+            fy.u(e16.a),
+            fy.u(dv2.a),
+        )
+    }
+
+    /**
+     * bitMask0 records which indices were read and is passed to the seen1 constructor. Absent
+     * fields therefore get the class defaults, not the placeholder values of the locals below.
+     */
+    override fun deserialize(decoder: m91): LocSearchRequest {
+        val desc = descriptor
+        val input = decoder.b(desc)
+        val childSerializers = LocSearchRequest.childSerializers
+        var bitMask0 = 0
+
+        var locFltrL: List<LocationFilter>? = null
+        var attributes = false
+        // Placeholder only. If index 2 is absent, its bit stays clear and the constructor
+        // substitutes true. In the same way an absent maxLoc becomes 500, not 0.
+        var entryPoints = false
+        var infoTexts = false
+        var pois = false
+        var products = false
+        var stops = false
+        var maxLoc = 0
+        var query: String? = null
+        var scrollCtx: String? = null
+        var scrollSize: Int? = null
+
+        // The input delivers all elements in order, so no indices are read
+        if (input.z()) {
+            locFltrL = input.D(desc, 0, childSerializers[0], null) as List<LocationFilter>?
+            attributes = input.f(desc, 1)
+            entryPoints = input.f(desc, 2)
+            infoTexts = input.f(desc, 3)
+            pois = input.f(desc, 4)
+            products = input.f(desc, 5)
+            stops = input.f(desc, 6)
+            maxLoc = input.F(desc, 7)
+            query = input.A(desc, 8, e16.a, null) as String?
+            scrollCtx = input.A(desc, 9, e16.a, null) as String?
+            scrollSize = input.A(desc, 10, dv2.a, null) as Int?
+            bitMask0 = 2047
+        } else {
+            var input_loop = true
+            while (input_loop) {
+                when (val index = input.l(desc)) {
+                    -1 -> input_loop = false
+                    0 -> {
+                        locFltrL = input.D(desc, 0, childSerializers[0], locFltrL) as List<LocationFilter>?
+                        bitMask0 = bitMask0 or 1
+                    }
+                    1 -> {
+                        attributes = input.f(desc, 1)
+                        bitMask0 = bitMask0 or 2
+                    }
+                    2 -> {
+                        entryPoints = input.f(desc, 2)
+                        bitMask0 = bitMask0 or 4
+                    }
+                    3 -> {
+                        infoTexts = input.f(desc, 3)
+                        bitMask0 = bitMask0 or 8
+                    }
+                    4 -> {
+                        pois = input.f(desc, 4)
+                        bitMask0 = bitMask0 or 16
+                    }
+                    5 -> {
+                        products = input.f(desc, 5)
+                        bitMask0 = bitMask0 or 32
+                    }
+                    6 -> {
+                        stops = input.f(desc, 6)
+                        bitMask0 = bitMask0 or 64
+                    }
+                    7 -> {
+                        maxLoc = input.F(desc, 7)
+                        bitMask0 = bitMask0 or 128
+                    }
+                    8 -> {
+                        query = input.A(desc, 8, e16.a, query) as String?
+                        bitMask0 = bitMask0 or 256
+                    }
+                    9 -> {
+                        scrollCtx = input.A(desc, 9, e16.a, scrollCtx) as String?
+                        bitMask0 = bitMask0 or 512
+                    }
+                    10 -> {
+                        scrollSize = input.A(desc, 10, dv2.a, scrollSize) as Int?
+                        bitMask0 = bitMask0 or 1024
+                    }
+                    else -> throw np6(index)
+                }
+            }
+        }
+
+        input.c(desc)
+
+        return LocSearchRequest(
+            bitMask0,
+            locFltrL,
+            attributes,
+            entryPoints,
+            infoTexts,
+            pois,
+            products,
+            stops,
+            maxLoc,
+            query,
+            scrollCtx,
+            scrollSize,
+        )
+    }
+
+    override fun getDescriptor(): uk5 = descriptor
+
+    /**
+     * A field is written when output.m returns true for its index or when its value differs from
+     * the default compared here. That default must stay equal to the constructor default, or an
+     * omitted value decodes differently. For example, entryPoints = false is written and
+     * entryPoints = true is skipped.
+     */
+    override fun serialize(encoder: xr1, value: Any) {
+        val v = value as LocSearchRequest
+        val desc = descriptor
+        val output = encoder.b(desc)
+        val childSerializers = LocSearchRequest.childSerializers
+
+
+
+        // This is structural list equality, so any empty list counts as the default and is
+        // skipped.
+        if (output.m(desc, 0) || v.locFltrL != listOf<LocationFilter>()) {
+            output.n(desc, 0, childSerializers[0], v.locFltrL)
+        }
+        if (output.m(desc, 1) || v.attributes != false) {
+            output.e(desc, 1, v.attributes)
+        }
+        if (output.m(desc, 2) || v.entryPoints != true) {
+            output.e(desc, 2, v.entryPoints)
+        }
+        if (output.m(desc, 3) || v.infoTexts != false) {
+            output.e(desc, 3, v.infoTexts)
+        }
+        if (output.m(desc, 4) || v.pois != false) {
+            output.e(desc, 4, v.pois)
+        }
+        if (output.m(desc, 5) || v.products != false) {
+            output.e(desc, 5, v.products)
+        }
+        if (output.m(desc, 6) || v.stops != false) {
+            output.e(desc, 6, v.stops)
+        }
+        if (output.m(desc, 7) || v.maxLoc != 500) {
+            output.E(desc, 7, v.maxLoc)
+        }
+        if (output.m(desc, 8) || v.query != null) {
+            output.i(desc, 8, e16.a, v.query)
+        }
+        if (output.m(desc, 9) || v.scrollCtx != null) {
+            output.i(desc, 9, e16.a, v.scrollCtx)
+        }
+        if (output.m(desc, 10) || v.scrollSize != null) {
+            output.i(desc, 10, dv2.a, v.scrollSize)
+        }
+
+
+        output.c(desc)
+    }
+
+    override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+}

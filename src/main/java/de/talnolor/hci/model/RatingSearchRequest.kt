@@ -1,0 +1,255 @@
+package de.talnolor.hci.model
+
+import talnolor.dv2
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.io0
+import talnolor.jn4
+import talnolor.jo0
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.qt
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+
+/**
+ * Request body for a rating search. All nine fields are optional. Each has one default that both
+ * the seen-mask constructor and serialize use: an empty list, null, false, or -1 for period.
+ */
+@fl5
+class RatingSearchRequest : HCIServiceRequest {
+  val jnyFltrL: List<JourneyFilter>
+  val locFltrL: List<LocationFilter>
+  val rect: HCIGeoRect?
+  val date: String?
+  val fullObjects: Boolean
+  val period: Int
+  val rKey: RouteKey?
+  val time: String?
+  val uId: String?
+  constructor() : this(0)
+  /**
+   * Called from deserialize. Bit n of seen1 (0x1 for jnyFltrL up to 0x100 for uId) marks field n
+   * as present. A clear bit takes the default and ignores the argument. For example, seen1 = 0x21
+   * keeps jnyFltrL_ and period_ and sets the other seven to their defaults.
+   */
+  constructor(seen1: Int, jnyFltrL_: List<JourneyFilter>?, locFltrL_: List<LocationFilter>?, rect_: HCIGeoRect?, date_: String?, fullObjects_: Boolean, period_: Int, rKey_: RouteKey?, time_: String?, uId_: String?) : super(seen1) {
+    jnyFltrL = if (((seen1 and 0x1) == 0)) {
+      emptyList()
+    } else {
+      jnyFltrL_!!
+    }
+    locFltrL = if (((seen1 and 0x2) == 0)) {
+      emptyList()
+    } else {
+      locFltrL_!!
+    }
+    rect = if (((seen1 and 0x4) == 0)) {
+      null
+    } else {
+      rect_
+    }
+    date = if (((seen1 and 0x8) == 0)) {
+      null
+    } else {
+      date_
+    }
+    fullObjects = if (((seen1 and 0x10) == 0)) {
+      false
+    } else {
+      fullObjects_!!
+    }
+    // The default for period is -1, not 0. deserialize passes periodN = 0 when the field is
+    // absent, and only this bit check turns that into -1.
+    period = if (((seen1 and 0x20) == 0)) {
+      -1
+    } else {
+      period_!!
+    }
+    rKey = if (((seen1 and 0x40) == 0)) {
+      null
+    } else {
+      rKey_
+    }
+    time = if (((seen1 and 0x80) == 0)) {
+      null
+    } else {
+      time_
+    }
+    uId = if (((seen1 and 0x100) == 0)) {
+      null
+    } else {
+      uId_
+    }
+  }
+  
+  constructor(seen1: Int) : this(listOf<JourneyFilter>(), listOf<LocationFilter>(), null, null, false, (-1), null, null, null)
+  
+  constructor(jnyFltrL: List<JourneyFilter>, locFltrL: List<LocationFilter>, rect: HCIGeoRect?, date: String?, fullObjects: Boolean, period: Int, rKey: RouteKey?, time: String?, uId: String?) : super() {
+    this.jnyFltrL = jnyFltrL
+    this.locFltrL = locFltrL
+    this.rect = rect
+    this.date = date
+    this.fullObjects = fullObjects
+    this.period = period
+    this.rKey = rKey
+    this.time = time
+    this.uId = uId
+  }
+  
+  companion object {
+    fun serializer(): k23 = RatingSearchRequestSerializer
+    
+    @JvmField
+    val serializers: Array<k23?> = arrayOf(qj(JourneyFilter.JourneyFilterSerializer), qj(LocationFilter.LocationFilterSerializer), null, null, null, null, RouteKey.serializer(), null, null)
+  }
+  
+  object RatingSearchRequestSerializer : sb2 {
+    @JvmField
+    val serialDescriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_RatingSearch", this, 9).apply {
+      l("jnyFltrL", true)
+      l("locFltrL", true)
+      l("rect", true)
+      l("date", true)
+      l("fullObjects", true)
+      l("period", true)
+      l("rKey", true)
+      l("time", true)
+      l("uId", true)
+    }
+    
+    override fun getDescriptor(): uk5 = serialDescriptor
+    
+    override fun childSerializers(): Array<k23> = arrayOf(RatingSearchRequest.serializers[0]!!, RatingSearchRequest.serializers[1]!!, fy.u(HCIGeoRect.HCIGeoRectSerializer), fy.u(e16.a), qt.a_5, dv2.a, fy.u(RatingSearchRequest.serializers[6]!!), fy.u(e16.a), fy.u(e16.a))
+    
+    override fun deserialize(decoder: m91): RatingSearchRequest {
+      val descriptor: jn4 = serialDescriptor
+      val decoder_1: io0 = decoder.b(descriptor)
+      var seenN: Int = 0
+      var jnyFltrLN: List<JourneyFilter>? = null
+      var locFltrLN: List<LocationFilter>? = null
+      var rectN: HCIGeoRect? = null
+      var dateN: String? = null
+      var fullObjectsN: Boolean = false
+      var periodN: Int = 0
+      var rKeyN: RouteKey? = null
+      var timeN: String? = null
+      var uIdN: String? = null
+      // When decoder_1.z() is true, the index loop is skipped. All nine fields are read once in
+      // index order and every bit is set.
+      if (decoder_1.z()) {
+        jnyFltrLN = decoder_1.D(descriptor, 0, RatingSearchRequest.serializers[0]!!, jnyFltrLN) as List<JourneyFilter>?
+        seenN = seenN or 0x1
+        locFltrLN = decoder_1.D(descriptor, 1, RatingSearchRequest.serializers[1]!!, locFltrLN) as List<LocationFilter>?
+        seenN = seenN or 0x2
+        rectN = decoder_1.A(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, rectN) as HCIGeoRect?
+        seenN = seenN or 0x4
+        dateN = decoder_1.A(descriptor, 3, e16.a, dateN) as String?
+        seenN = seenN or 0x8
+        fullObjectsN = decoder_1.f(descriptor, 4)
+        seenN = seenN or 0x10
+        periodN = decoder_1.F(descriptor, 5)
+        seenN = seenN or 0x20
+        rKeyN = decoder_1.A(descriptor, 6, RatingSearchRequest.serializers[6]!!, rKeyN) as RouteKey?
+        seenN = seenN or 0x40
+        timeN = decoder_1.A(descriptor, 7, e16.a, timeN) as String?
+        seenN = seenN or 0x80
+        uIdN = decoder_1.A(descriptor, 8, e16.a, uIdN) as String?
+        seenN = seenN or 0x100
+      } else {
+        var endOfSerialization: Boolean = false
+        while (!endOfSerialization) {
+          // Each index selects one field. -1 ends the object, and any other index outside 0..8
+          // throws np6. A repeated index overwrites the earlier value, and its bit simply stays
+          // set.
+          val i: Int = decoder_1.l(descriptor)
+          when (i) {
+            -1 -> endOfSerialization = true
+            0 -> {
+              jnyFltrLN = decoder_1.D(descriptor, 0, RatingSearchRequest.serializers[0]!!, jnyFltrLN) as List<JourneyFilter>?
+              seenN = seenN or 0x1
+            }
+            1 -> {
+              locFltrLN = decoder_1.D(descriptor, 1, RatingSearchRequest.serializers[1]!!, locFltrLN) as List<LocationFilter>?
+              seenN = seenN or 0x2
+            }
+            2 -> {
+              rectN = decoder_1.A(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, rectN) as HCIGeoRect?
+              seenN = seenN or 0x4
+            }
+            3 -> {
+              dateN = decoder_1.A(descriptor, 3, e16.a, dateN) as String?
+              seenN = seenN or 0x8
+            }
+            4 -> {
+              fullObjectsN = decoder_1.f(descriptor, 4)
+              seenN = seenN or 0x10
+            }
+            5 -> {
+              periodN = decoder_1.F(descriptor, 5)
+              seenN = seenN or 0x20
+            }
+            6 -> {
+              rKeyN = decoder_1.A(descriptor, 6, RatingSearchRequest.serializers[6]!!, rKeyN) as RouteKey?
+              seenN = seenN or 0x40
+            }
+            7 -> {
+              timeN = decoder_1.A(descriptor, 7, e16.a, timeN) as String?
+              seenN = seenN or 0x80
+            }
+            8 -> {
+              uIdN = decoder_1.A(descriptor, 8, e16.a, uIdN) as String?
+              seenN = seenN or 0x100
+            }
+            else -> throw np6(i)
+          }
+        }
+      }
+      decoder_1.c(descriptor)
+      return RatingSearchRequest(seenN, jnyFltrLN, locFltrLN, rectN, dateN, fullObjectsN, periodN, rKeyN, timeN, uIdN)
+    }
+    
+    override fun serialize(encoder: xr1, value: Any) {
+      val value_1: RatingSearchRequest = value as RatingSearchRequest
+      val descriptor: jn4 = serialDescriptor
+      val encoder_1: jo0 = encoder.b(descriptor)
+      // A field equal to its default is left out unless encoder_1.m(descriptor, index) returns
+      // true. Lists compare by content, so any empty list counts as the default and is skipped.
+      if (encoder_1.m(descriptor, 0) || value_1.jnyFltrL != listOf<JourneyFilter>()) {
+        encoder_1.n(descriptor, 0, RatingSearchRequest.serializers[0]!!, value_1.jnyFltrL)
+      }
+      if (encoder_1.m(descriptor, 1) || value_1.locFltrL != listOf<LocationFilter>()) {
+        encoder_1.n(descriptor, 1, RatingSearchRequest.serializers[1]!!, value_1.locFltrL)
+      }
+      if (encoder_1.m(descriptor, 2) || value_1.rect != null) {
+        encoder_1.i(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, value_1.rect)
+      }
+      if (encoder_1.m(descriptor, 3) || value_1.date != null) {
+        encoder_1.i(descriptor, 3, e16.a, value_1.date)
+      }
+      if (encoder_1.m(descriptor, 4) || value_1.fullObjects != false) {
+        encoder_1.e(descriptor, 4, value_1.fullObjects)
+      }
+      // The comparison is against -1, so a period of 0 is written and only -1 is omitted.
+      if (encoder_1.m(descriptor, 5) || value_1.period != (-1)) {
+        encoder_1.E(descriptor, 5, value_1.period)
+      }
+      if (encoder_1.m(descriptor, 6) || value_1.rKey != null) {
+        encoder_1.i(descriptor, 6, RatingSearchRequest.serializers[6]!!, value_1.rKey)
+      }
+      if (encoder_1.m(descriptor, 7) || value_1.time != null) {
+        encoder_1.i(descriptor, 7, e16.a, value_1.time)
+      }
+      if (encoder_1.m(descriptor, 8) || value_1.uId != null) {
+        encoder_1.i(descriptor, 8, e16.a, value_1.uId)
+      }
+      encoder_1.c(descriptor)
+    }
+    
+    override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+  }
+}

@@ -1,0 +1,128 @@
+package de.talnolor.hci.model
+
+import talnolor.e16
+import talnolor.fl5
+import talnolor.in4
+import talnolor.io0
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+
+@fl5
+class ReconstructionContextRequest : HCIServiceRequest {
+    val mode: HciContent
+    var ctxL: List<String>
+
+    // Used by the serializer; each bit of seenFields marks a decoded element.
+    constructor(seenFields: Int, mode: HciContent?, ctxL: List<String>?) : super(seenFields) {
+        // Both elements are required. For example, seenFields 0b01 (ctxL absent) gives 1 != 3, so
+        // in4.b is reached before any field is assigned.
+        if (3 != (seenFields and 3)) {
+            in4.b(seenFields, 3, ReconstructionContextRequestSerializer.descriptor)
+        }
+        // The !! makes a null fail here even if in4.b returns.
+        this.mode = mode!!
+        this.ctxL = ctxL!!
+    }
+
+    constructor(mode: HciContent, ctxL: List<String>) : super() {
+        this.mode = mode
+        this.ctxL = ctxL
+    }
+
+    object ReconstructionContextRequestSerializer :
+        sb2<ReconstructionContextRequest> {
+        override val descriptor: uk5 = jn4(
+            "de.talnolor.hci.model.HCIServiceRequest_ReconstructionContextConverter",
+            this,
+            2
+        ).apply {
+            // This element order fixes the indices 0 and 1 used in deserialize and serialize. The
+            // false flag matches the required-bit check in the constructor.
+            l("mode", false)
+            l("ctxL", false)
+        }
+
+        override fun childSerializers(): Array<k23<*>> = arrayOf(
+            serializers[0], serializers[1]
+        )
+
+        override fun deserialize(decoder: m91): ReconstructionContextRequest {
+            val dec: io0 = decoder.b(descriptor)
+            // Positions in serializers line up with element indices: slot 0 reads mode and slot 1
+            // reads the string list.
+            val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
+
+            var seqFields = 0
+            var mode_: HciContent? = null
+            var ctxL_: List<String>? = null
+
+            // On this branch both elements are read in index order without the loop, so the mask
+            // is set to 0b11 outright.
+            if (dec.z()) {
+                mode_ = dec.D(descriptor, 0, slots[0], null) as HciContent?
+                ctxL_ = dec.D(descriptor, 1, slots[1], null) as List<String>?
+                seqFields = 0b11
+            } else {
+                miniLoop@ while (true) {
+                    val idx = dec.l(descriptor)
+                    when (idx) {
+                        // -1: no more elements
+                        -1 -> break@miniLoop
+                        0 -> {
+                            mode_ = dec.D(
+                                descriptor,
+                                0,
+                                slots[0],
+                                mode_
+                            ) as HciContent?
+                            seqFields = seqFields or 0b1
+                        }
+                        1 -> {
+                            ctxL_ = dec.D(
+                                descriptor,
+                                1,
+                                slots[1],
+                                ctxL_
+                            ) as List<String>?
+                            seqFields = seqFields or 0b10
+                        }
+                        else -> throw np6(idx)
+                    }
+                }
+            }
+            // This runs after either branch, including after the loop exits on -1.
+            dec.c(descriptor)
+
+            return ReconstructionContextRequest(
+                seqFields,
+                mode_,
+                ctxL_
+            )
+        }
+
+        override fun serialize(encoder: xr1, value: ReconstructionContextRequest) {
+            val struct = encoder.b(descriptor)
+            val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
+            // Both elements are always written, since neither has a default that could be omitted.
+            struct.n(descriptor, 0, slots[0], value.mode)
+            struct.n(descriptor, 1, slots[1], value.ctxL)
+            struct.c(descriptor)
+        }
+    }
+
+    @Suppress("UNUSED")
+    companion object {
+        @JvmField
+        val serializers: Array<k23<*>> = arrayOf(HciContent.serializer(), qj(e16))
+
+        fun serializer(): k23<ReconstructionContextRequest> {
+            return ReconstructionContextRequestSerializer
+        }
+    }
+}

@@ -1,0 +1,410 @@
+package de.talnolor.hci.model
+
+import talnolor.createBoundProperty
+import talnolor.createUnboundProperty
+import talnolor.dv2
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.qt
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+
+/**
+ * Request configuration group, serialized as `HCIRequestConfigGroup`.
+ */
+@fl5
+class RequestConfigGroup(
+    var _jnyFltrL: List<JourneyFilter> = emptyList(),
+    var _details: Boolean = false,
+    var _historical: Boolean = false,
+    var _id: Int = -1,
+    var _realTrainname: Boolean = false,
+    var _realtime: Boolean = false,
+    var _reqJourneyDetails: Boolean = false,
+    var _reqJourneyMatch: Boolean = false,
+    var _reqStationBoard: Boolean = false,
+    var _show: Boolean = false,
+    var _showConst: Boolean = false,
+    var _showDist: Boolean = false,
+    var _showDowntime: Boolean = false,
+    var _showForeignTrains: Boolean = false,
+    var _trainDelays: String? = null,
+    var _trainNameMode: String? = null,
+    var _trainname: Boolean = false)  {
+
+        /**
+         * Each default passed here must match the constructor default and the fallback used in
+         * deserialize. Otherwise a value that serialize skips as a default would not round-trip.
+         * Every property lists the same two strings.
+         */
+        init {
+        // Registers every property, with its default value where one is passed
+        createBoundProperty(emptyList<JourneyFilter>(), ::_jnyFltrL, "DBNETZZUGRADAR.1", "DBNETZZUGRADAR.2")
+        createBoundProperty(false, ::_details, "DBNETZZUGRADAR.1", "DBNETZZUGRADAR.2")
+        createBoundProperty(false, ::_historical, "DBNETZZUGRADAR.1", "DBNETZZUGRADAR.2")
+        createBoundProperty(-1, ::_id, "DBNETZZUGRADAR.1", "DBNETZZUGRADAR.2")
+        createBoundProperty(false, ::_realTrainname, "DBNETZZUGRADAR.1", "DBNETZZUGRADAR.2")
+        createBoundProperty(false, ::_realtime, "DBNETZZUGRADAR.1", "DBNETZZUGRADAR.2")
+        createBoundProperty(false, ::_reqJourneyDetails, "DBNETZZUGRADAR.1", "DBNETZZUGRADAR.2")
+        createBoundProperty(false, ::_reqJourneyMatch, "DBNETZZUGRADAR.1", "DBNETZZUGRADAR.2")
+        createBoundProperty(false, ::_reqStationBoard, "DBNETZZUGRADAR.1", "DBNETZZUGRADAR.2")
+        createBoundProperty(false, ::_show, "DBNETZZUGRADAR.1", "DBNETZZUGRADAR.2")
+        createBoundProperty(false, ::_showConst, "DBNETZZUGRADAR.1", "DBNETZZUGRADAR.2")
+        createBoundProperty(false, ::_showDist, "DBNETZZUGRADAR.1", "DBNETZZUGRADAR.2")
+        createBoundProperty(false, ::_showDowntime, "DBNETZZUGRADAR.1", "DBNETZZUGRADAR.2")
+        createBoundProperty(false, ::_showForeignTrains, "DBNETZZUGRADAR.1", "DBNETZZUGRADAR.2")
+        // The two nullable String properties are registered without a default value, matching
+        // their null default in the constructor.
+        createUnboundProperty(::_trainDelays, "DBNETZZUGRADAR.1", "DBNETZZUGRADAR.2")
+        createUnboundProperty(::_trainNameMode, "DBNETZZUGRADAR.1", "DBNETZZUGRADAR.2")
+        createBoundProperty(false, ::_trainname, "DBNETZZUGRADAR.1", "DBNETZZUGRADAR.2")
+    }
+    
+
+    
+    companion object {
+    
+        /**
+         * This has one slot per field index. Only index 0, the JourneyFilter list, has an entry.
+         * serialize and deserialize read it with !!, so it must stay non-null at slot 0.
+         */
+        @JvmField
+        val serializers: Array<k23?> = arrayOf(
+            qj(JourneyFilter.Serializer),
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null)
+        
+        /**
+         * This returns the same Serializer object on every call.
+         */
+        public fun serializer(): k23 = Serializer
+    }
+    
+    object Serializer : sb2 {
+        @JvmField
+        val descriptor: jn4
+        init {
+            // The count of 17 must equal the number of names registered below. A field's position
+            // in this list is its index in serializers, serialize, deserialize and
+            // childSerializers, so reordering or inserting a name shifts all of them.
+            val serialDesc = jn4("de.talnolor.hci.model.HCIRequestConfigGroup", this, 17)
+            serialDesc.l("jnyFltrL", true)
+            serialDesc.l("details", true)
+            serialDesc.l("historical", true)
+            serialDesc.l("id", true)
+            serialDesc.l("realTrainname", true)
+            serialDesc.l("realtime", true)
+            serialDesc.l("reqJourneyDetails", true)
+            serialDesc.l("reqJourneyMatch", true)
+            serialDesc.l("reqStationBoard", true)
+            serialDesc.l("show", true)
+            serialDesc.l("showConst", true)
+            serialDesc.l("showDist", true)
+            serialDesc.l("showDowntime", true)
+            serialDesc.l("showForeignTrains", true)
+            serialDesc.l("trainDelays", true)
+            serialDesc.l("trainNameMode", true)
+            serialDesc.l("trainname", true)
+            descriptor = serialDesc
+        }
+        
+        override fun getDescriptor(): uk5 = descriptor
+        
+        /**
+         * This writes the fields in index order from 0 to 16, leaving out those equal to their
+         * defaults.
+         */
+        override fun serialize(encoder: xr1, value: Any) {
+            // The cast throws ClassCastException when value is not a RequestConfigGroup.
+            value as RequestConfigGroup
+            val serialDesc = descriptor
+            val output = encoder.b(serialDesc)
+            val serializers = RequestConfigGroup.serializers
+            // A field is written only when output.m asks for index 0 or when the value differs
+            // from its default. The same rule applies to every field below.
+            if (output.m(serialDesc, 0) ||
+                        value._jnyFltrL != emptyList<JourneyFilter>()) {
+                output.n(serialDesc, 0, serializers[0]!!,
+                        value._jnyFltrL)
+            }
+            if (output.m(serialDesc, 1) ||
+                        value._details != false) {
+                output.e(serialDesc, 1,
+                        value._details)
+            }
+            if (output.m(serialDesc, 2) ||
+                        value._historical != false) {
+                output.e(serialDesc, 2,
+                        value._historical)
+            }
+            // The default for id is -1, not 0. An id of 0 is therefore written.
+            if (output.m(serialDesc, 3) ||
+                        value._id != -1) {
+                output.E(serialDesc, 3,
+                        value._id)
+            }
+            if (output.m(serialDesc, 4) ||
+                        value._realTrainname != false) {
+                output.e(serialDesc, 4,
+                        value._realTrainname)
+            }
+            if (output.m(serialDesc, 5) ||
+                        value._realtime != false) {
+                output.e(serialDesc, 5,
+                        value._realtime)
+            }
+            if (output.m(serialDesc, 6) ||
+                        value._reqJourneyDetails != false) {
+                output.e(serialDesc, 6,
+                        value._reqJourneyDetails)
+            }
+            if (output.m(serialDesc, 7) ||
+                        value._reqJourneyMatch != false) {
+                output.e(serialDesc, 7,
+                        value._reqJourneyMatch)
+            }
+            if (output.m(serialDesc, 8) ||
+                        value._reqStationBoard != false) {
+                output.e(serialDesc, 8,
+                        value._reqStationBoard)
+            }
+            if (output.m(serialDesc, 9) ||
+                        value._show != false) {
+                output.e(serialDesc, 9,
+                        value._show)
+            }
+            if (output.m(serialDesc, 10) ||
+                        value._showConst != false) {
+                output.e(serialDesc, 10,
+                        value._showConst)
+            }
+            if (output.m(serialDesc, 11) ||
+                        value._showDist != false) {
+                output.e(serialDesc, 11,
+                        value._showDist)
+            }
+            if (output.m(serialDesc, 12) ||
+                        value._showDowntime != false) {
+                output.e(serialDesc, 12,
+                        value._showDowntime)
+            }
+            if (output.m(serialDesc, 13) ||
+                        value._showForeignTrains != false) {
+                output.e(serialDesc, 13,
+                        value._showForeignTrains)
+            }
+            // The two String? fields default to null and are written only when non-null or
+            // requested. A null here is never encoded.
+            if (output.m(serialDesc, 14) ||
+                        value._trainDelays != null) {
+                output.i(serialDesc, 14,
+                    e16.a, value._trainDelays)
+            }
+            if (output.m(serialDesc, 15) ||
+                        value._trainNameMode != null) {
+                output.i(serialDesc, 15,
+                    e16.a, value._trainNameMode)
+            }
+            if (output.m(serialDesc, 16) ||
+                        value._trainname != false) {
+                output.e(serialDesc, 16,
+                        value._trainname)
+            }
+            output.c(serialDesc)
+        }
+        
+        /**
+         * Each field is collected into a nullable local first, so a field never read stays null
+         * until the defaults are applied at construction.
+         */
+        override fun deserialize(decoder: m91): RequestConfigGroup {
+            val serialDesc = descriptor
+            val input = decoder.b(serialDesc)
+            val serializers = RequestConfigGroup.serializers
+            var local_jnyFltrL: List<JourneyFilter>? = null
+            var local_details: Boolean? = null
+            var local_historical: Boolean? = null
+            var local_id: Int? = null
+            var local_realTrainname: Boolean? = null
+            var local_realtime: Boolean? = null
+            var local_reqJourneyDetails: Boolean? = null
+            var local_reqJourneyMatch: Boolean? = null
+            var local_reqStationBoard: Boolean? = null
+            var local_show: Boolean? = null
+            var local_showConst: Boolean? = null
+            var local_showDist: Boolean? = null
+            var local_showDowntime: Boolean? = null
+            var local_showForeignTrains: Boolean? = null
+            var local_trainDelays: String? = null
+            var local_trainNameMode: String? = null
+            var local_trainname: Boolean? = null
+            // When input.z() holds, all 17 fields are read once in index order with no index
+            // lookup. Otherwise they arrive one index at a time, in any order, until -1.
+            if (input.z()) {
+                // In this branch the list reader receives null as its previous value, because
+                // local_jnyFltrL has not yet been set.
+                local_jnyFltrL = input.D(serialDesc, 0,
+                    serializers[0]!!, local_jnyFltrL) as List<JourneyFilter>?
+                local_details = input.f(serialDesc, 1)
+                local_historical = input.f(serialDesc, 2)
+                local_id = input.F(serialDesc, 3)
+                local_realTrainname = input.f(serialDesc, 4)
+                local_realtime = input.f(serialDesc, 5)
+                local_reqJourneyDetails = input.f(serialDesc, 6)
+                local_reqJourneyMatch = input.f(serialDesc, 7)
+                local_reqStationBoard = input.f(serialDesc, 8)
+                local_show = input.f(serialDesc, 9)
+                local_showConst = input.f(serialDesc, 10)
+                local_showDist = input.f(serialDesc, 11)
+                local_showDowntime = input.f(serialDesc, 12)
+                local_showForeignTrains = input.f(serialDesc, 13)
+                local_trainDelays = input.A(serialDesc, 14,
+                    e16.a, local_trainDelays) as String?
+                local_trainNameMode = input.A(serialDesc, 15,
+                    e16.a, local_trainNameMode) as String?
+                local_trainname = input.f(serialDesc, 16)
+            }
+            else {
+                // A field that appears more than once is assigned again, so the last occurrence
+                // wins. For the list, the value read so far is passed back into input.D.
+                var done = false
+                while (!done) {
+                    when (val index = input.l(serialDesc)) {
+                        -1 -> done = true
+                        0 -> {
+                            local_jnyFltrL = input.D(serialDesc, 0,
+                                serializers[0]!!,
+                                local_jnyFltrL) as List<JourneyFilter>?
+                        }
+                        1 -> {
+                            local_details = input.f(serialDesc, 1)
+                        }
+                        2 -> {
+                            local_historical = input.f(serialDesc, 2)
+                        }
+                        3 -> {
+                            local_id = input.F(serialDesc, 3)
+                        }
+                        4 -> {
+                            local_realTrainname = input.f(serialDesc, 4)
+                        }
+                        5 -> {
+                            local_realtime = input.f(serialDesc, 5)
+                        }
+                        6 -> {
+                            local_reqJourneyDetails = input.f(serialDesc, 6)
+                        }
+                        7 -> {
+                            local_reqJourneyMatch = input.f(serialDesc, 7)
+                        }
+                        8 -> {
+                            local_reqStationBoard = input.f(serialDesc, 8)
+                        }
+                        9 -> {
+                            local_show = input.f(serialDesc, 9)
+                        }
+                        10 -> {
+                            local_showConst = input.f(serialDesc, 10)
+                        }
+                        11 -> {
+                            local_showDist = input.f(serialDesc, 11)
+                        }
+                        12 -> {
+                            local_showDowntime = input.f(serialDesc, 12)
+                        }
+                        13 -> {
+                            local_showForeignTrains = input.f(serialDesc, 13)
+                        }
+                        14 -> {
+                            local_trainDelays = input.A(serialDesc, 14,
+                                e16.a, local_trainDelays) as String?
+                        }
+                        15 -> {
+                            local_trainNameMode = input.A(serialDesc, 15,
+                                e16.a, local_trainNameMode) as String?
+                        }
+                        16 -> {
+                            local_trainname = input.f(serialDesc, 16)
+                        }
+                        else -> throw np6(index)
+                    }
+                }
+            }
+            input.c(serialDesc)
+            // Any field absent from the input falls back to the same default the constructor uses
+            // (empty list, false, -1 or null), so a value that serialize left out because it
+            // matched its default comes back unchanged.
+            return RequestConfigGroup(
+                local_jnyFltrL ?: emptyList(),
+                local_details ?: false,
+                local_historical ?: false,
+                local_id ?: -1,
+                local_realTrainname ?: false,
+                local_realtime ?: false,
+                local_reqJourneyDetails ?: false,
+                local_reqJourneyMatch ?: false,
+                local_reqStationBoard ?: false,
+                local_show ?: false,
+                local_showConst ?: false,
+                local_showDist ?: false,
+                local_showDowntime ?: false,
+                local_showForeignTrains ?: false,
+                local_trainDelays,
+                local_trainNameMode,
+                local_trainname ?: false
+            )
+        }
+        
+        /**
+         * The entries line up with indices 0 to 16. The Int at index 3 and the String? fields at
+         * 14 and 15 use different entries from the Boolean fields. Keep this order in step with
+         * the descriptor.
+         */
+        override fun childSerializers(): Array<k23> {
+            val serializers = RequestConfigGroup.serializers
+            return arrayOf(
+                serializers[0]!!,
+                qt.a_5,
+                qt.a_5,
+                dv2.a,
+                qt.a_5,
+                qt.a_5,
+                qt.a_5,
+                qt.a_5,
+                qt.a_5,
+                qt.a_5,
+                qt.a_5,
+                qt.a_5,
+                qt.a_5,
+                qt.a_5,
+                fy.u(e16.a),
+                fy.u(e16.a),
+                qt.a_5)
+        }
+        
+        override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+        
+    }
+    
+}

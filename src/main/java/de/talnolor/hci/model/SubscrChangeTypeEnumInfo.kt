@@ -1,0 +1,30 @@
+package de.talnolor.hci.model
+
+import talnolor.EnumSerialDescriptors
+
+/**
+ * Supplies the enum's serial descriptor under the serial name
+ * "de.talnolor.hci.model.HCISubscrChangeType".
+ */
+object SubscrChangeTypeEnumInfo : () -> Any {
+  override fun invoke(): Any {
+    // The name array is paired by position with SubscrChangeType.values(), so it must list all 50
+    // constants in declaration order. The nulls array must be the same length.
+    return EnumSerialDescriptors.createEnumDescriptor("de.talnolor.hci.model.HCISubscrChangeType",
+        SubscrChangeType.values(), arrayOf("ALIGHTING_PROHIBITED", "ARRIVAL", "ARRIVAL_FORMATION_CHANGE",
+        "ARRIVAL_PLATFORM_CHANGE", "ARRIVAL_TIME_CHANGE", "ARRIVAL_WEATHER_CHANGE", "ATTRIBUTE_CHANGE",
+        "BOARDING_PROHIBITED", "CANCELLATION", "CHANGE_NOT_POSSIBLE", "CHILD_SUBSCRIPTIONS_CHANGE",
+        "CONNECTION_BROKEN", "DEPARTURE", "DEPARTURE_FORMATION_CHANGE", "DEPARTURE_PLATFORM_CHANGE",
+        "DEPARTURE_TIME_CHANGE", "DEPARTURE_WARNING", "DEPARTURE_WEATHER_CHANGE", "FEED_CHANGE",
+        "FETCHER_WAIT_TIME_CHANGE", "HIM_MESSAGE", "INCOMP", "NOTABLE_DELAY", "OBSERVATION_END",
+        "OBSERVATION_END_WARNING", "OBSERVATION_NOT_POSSIBLE", "OBSERVATION_TODAY_NOT_POSSIBLE",
+        "PLAN_DATA_ARRIVAL_PLATFORM_CHANGE", "PLAN_DATA_ARRIVAL_TIME_CHANGE", "PLAN_DATA_ATTRIBUTE_CHANGE",
+        "PLAN_DATA_CHANGE_NOT_POSSIBLE", "PLAN_DATA_DEPARTURE_PLATFORM_CHANGE", "PLAN_DATA_DEPARTURE_TIME_CHANGE",
+        "PLAN_DATA_MONITORED_DAYS_CHANGE", "PLAN_DATA_OBSERVATION_TODAY_NOT_POSSIBLE",
+        "PLAN_DATA_PROD_CATEGORY_CHANGE", "PLAN_DATA_PROD_NUMBER_CHANGE", "PLATFORM_CHANGE",
+        "REPLACEMENT_SERVICE", "REQUESTED_ATTRIBUTE_CHANGE", "ROUTE_CHANGE", "SEND_CHANNEL_DETAILS",
+        "SEND_CONFIRMATION", "SERVICE_DENSITY_CHANGE", "SUBSCRIPTION_GROUP_MESSAGE", "TIME_RULE",
+        "TRIGGER_POINT_MATCH", "UNDEFINED", "USER_INACTIVE_DELETED", "USER_INACTIVE_WARNING_DELETE"),
+        arrayOfNulls(50), null)
+  }
+}

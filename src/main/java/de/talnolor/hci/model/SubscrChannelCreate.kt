@@ -1,0 +1,300 @@
+package de.talnolor.hci.model
+
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.in4
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.qt
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+
+/**
+ * Request body encoded and decoded by SubscrChannelCreateSerializer. type and userId have no
+ * default, so decoding needs them. Every other element falls back to its constructor default when
+ * it is absent.
+ */
+@fl5
+class SubscrChannelCreate(
+
+    val type: SubscrChannelType,
+
+    val userId: String,
+
+    var options: List<SubscrChannelOption> = emptyList(),
+
+    val subscrTypes: List<SubscrType> = emptyList(),
+
+    val active: Boolean = true,
+
+    val address: String? = null,
+
+    val channelId: String? = null,
+
+    val language: String? = null,
+
+    val name: String? = null
+
+) : HCIServiceRequest() {
+    companion object {
+        /**
+         * One slot per descriptor element, in the same order. A null slot marks an element whose
+         * serializer is given inline at each call. Slots 0, 2 and 3 must stay non-null because
+         * childSerializers applies !! to them.
+         */
+        val fieldSerializers = arrayOf<k23?>(
+            SubscrChannelType.serializer(),
+            null,
+            qj(SubscrChannelOption.Serializer),
+            qj(SubscrType.serializer()),
+            null,
+            null,
+            null,
+            null,
+            null
+        )
+
+        fun serializer(): k23 = SubscrChannelCreateSerializer
+    }
+
+    object SubscrChannelCreateSerializer : sb2 {
+        /**
+         * Element indices follow the order of these l calls, from type at 0 to name at 8. They
+         * must match the constructor parameter order, the when branches and the mask bits. The
+         * flag is false only for the two elements without a default.
+         */
+        private val descriptor = jn4(
+            "de.talnolor.hci.model.HCIServiceRequest_SubscrChannelCreate",
+            this,
+            9
+        ).apply {
+            l("type", false)
+            l("userId", false)
+            l("options", true)
+            l("subscrTypes", true)
+            l("active", true)
+            l("address", true)
+            l("channelId", true)
+            l("language", true)
+            l("name", true)
+        }
+
+        override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+
+        override fun childSerializers(): Array<k23> {
+            val unboxed = fieldSerializers
+            return arrayOf(
+                unboxed[0]!!,
+                e16.a,
+                unboxed[2]!!,
+                unboxed[3]!!,
+                qt.a,
+                fy.u(e16.a),
+                fy.u(e16.a),
+                fy.u(e16.a),
+                fy.u(e16.a)
+            )
+        }
+
+        /**
+         * Bit i of mask records that element i was read, as 1 shl i. For example, name at index 8
+         * sets 0b100000000 = 256, and all nine elements together give 511.
+         */
+        override fun deserialize(decoder: m91): Any {
+            val localDesc = descriptor
+            val output = decoder.b(localDesc)
+            val unboxed = fieldSerializers
+            var mask: Int
+            var type: Any?
+            var userId: String?
+            var options: Any?
+            var subscrTypes: Any?
+            var active: Boolean
+            var address: Any?
+            var channelId: Any?
+            var language: Any?
+            var name: Any?
+            if (output.z()) {
+                // sequential decoding: every element comes in order
+                type = output.D(localDesc, 0, unboxed[0], null)
+                userId = output.e(localDesc, 1)
+                options = output.D(localDesc, 2, unboxed[2], null)
+                subscrTypes = output.D(localDesc, 3, unboxed[3], null)
+                active = output.f(localDesc, 4)
+                address = output.A(localDesc, 5, e16.a, null)
+                channelId = output.A(localDesc, 6, e16.a, null)
+                language = output.A(localDesc, 7, e16.a, null)
+                name = output.A(localDesc, 8, e16.a, null)
+                mask = 511
+            } else {
+                // These start values never reach the result for a missing element. The constructor
+                // call below takes the default whenever the element's bit is clear, so active
+                // starting false does not make it false.
+                var reading = true
+                type = null
+                userId = null
+                options = null
+                subscrTypes = null
+                active = false
+                address = null
+                channelId = null
+                language = null
+                name = null
+                mask = 0
+                while (reading) {
+                    // -1 ends the loop and any other index outside 0..8 throws np6. A repeated
+                    // element overwrites the earlier value, which D and A receive as their last
+                    // argument.
+                    val idx = output.l(localDesc)
+                    when (idx) {
+                        -1 -> {
+                            reading = false
+                        }
+                        0 -> {
+                            type = output.D(localDesc, 0, unboxed[0], type)
+                            mask = mask or 0b1
+                        }
+                        1 -> {
+                            userId = output.e(localDesc, 1)
+                            mask = mask or 0b10
+                        }
+                        2 -> {
+                            options = output.D(localDesc, 2, unboxed[2], options)
+                            mask = mask or 0b100
+                        }
+                        3 -> {
+                            subscrTypes = output.D(localDesc, 3, unboxed[3], subscrTypes)
+                            mask = mask or 0b1000
+                        }
+                        4 -> {
+                            active = output.f(localDesc, 4)
+                            mask = mask or 0b10000
+                        }
+                        5 -> {
+                            address = output.A(localDesc, 5, e16.a, address)
+                            mask = mask or 0b100000
+                        }
+                        6 -> {
+                            channelId = output.A(localDesc, 6, e16.a, channelId)
+                            mask = mask or 0b1000000
+                        }
+                        7 -> {
+                            language = output.A(localDesc, 7, e16.a, language)
+                            mask = mask or 0b10000000
+                        }
+                        8 -> {
+                            name = output.A(localDesc, 8, e16.a, name)
+                            mask = mask or 0b100000000
+                        }
+                        else -> throw np6(idx)
+                    }
+                }
+            }
+            // Both branches reach this call, including the sequential one that read all elements.
+            output.c(localDesc)
+            // type and userId are required
+            if (3 != (mask and 3)) {
+                in4.b(mask, 3, localDesc)
+            }
+            // elements missing from the input keep their defaults
+            return SubscrChannelCreate(
+                type as SubscrChannelType,
+                userId as String,
+                if ((mask and 0b100) == 0) emptyList() else options as List<SubscrChannelOption>,
+                if ((mask and 0b1000) == 0) emptyList() else subscrTypes as List<SubscrType>,
+                if ((mask and 0b10000) == 0) true else active,
+                if ((mask and 0b100000) == 0) null else address as String?,
+                if ((mask and 0b1000000) == 0) null else channelId as String?,
+                if ((mask and 0b10000000) == 0) null else language as String?,
+                if ((mask and 0b100000000) == 0) null else name as String?
+            )
+        }
+
+        override fun getDescriptor(): uk5 = descriptor
+
+        override fun serialize(encoder: xr1, value: Any) {
+            val obji = value as SubscrChannelCreate
+            val output = encoder.b(descriptor)
+            val unboxed = fieldSerializers
+            output.n(
+                descriptor,
+                0,
+                unboxed[0],
+                obji.type
+            )
+            output.B(
+                descriptor,
+                1,
+                obji.userId
+            )
+            // The list is skipped when it equals the default. Any empty list compares equal to
+            // emptyList(), so an empty list is written only when the first check passes.
+            if (output.m(descriptor, 2) || obji.options != emptyList<SubscrChannelOption>()) {
+                output.n(
+                    descriptor,
+                    2,
+                    unboxed[2],
+                    obji.options
+                )
+            }
+            if (output.m(descriptor, 3) || obji.subscrTypes != emptyList<SubscrType>()) {
+                output.n(
+                    descriptor,
+                    3,
+                    unboxed[3],
+                    obji.subscrTypes
+                )
+            }
+            // active is written only when it is false, its non-default value, or when the first
+            // check passes. A decoder that finds it missing restores true.
+            if (output.m(descriptor, 4) || !obji.active) {
+                output.e(
+                    descriptor,
+                    4,
+                    obji.active
+                )
+            }
+            // A null matches the default and is left out the same way; the deserializer turns a
+            // missing element back into null.
+            if (output.m(descriptor, 5) || obji.address != null) {
+                output.i(
+                    descriptor,
+                    5,
+                    e16.a,
+                    obji.address
+                )
+            }
+            if (output.m(descriptor, 6) || obji.channelId != null) {
+                output.i(
+                    descriptor,
+                    6,
+                    e16.a,
+                    obji.channelId
+                )
+            }
+            if (output.m(descriptor, 7) || obji.language != null) {
+                output.i(
+                    descriptor,
+                    7,
+                    e16.a,
+                    obji.language
+                )
+            }
+            if (output.m(descriptor, 8) || obji.name != null) {
+                output.i(
+                    descriptor,
+                    8,
+                    e16.a,
+                    obji.name
+                )
+            }
+            output.c(descriptor)
+        }
+    }
+
+}

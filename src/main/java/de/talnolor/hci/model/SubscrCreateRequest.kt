@@ -1,0 +1,316 @@
+package de.talnolor.hci.model
+
+import talnolor.dv2
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.in4
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.qt
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+import talnolor.yi0
+
+/**
+ * The wire form has 14 elements, indexed 0 to 13 in the order they are registered in the
+ * serializer's init block. Each index is also that element's bit in seen0 and bitMask0, and its
+ * slot in the companion serializers array.
+ */
+@fl5
+class SubscrCreateRequest : HCIServiceRequest {
+    val userId: String
+    val channels: List<HCISubscrChannel>
+    val conSubscr: SubscriptionConnection?
+    val intvlSubscr: HCISubscrIntvl?
+    val jnySubscr: JnySubscription?
+    val rssSubscr: RssSubscription?
+    val statSubscr: StatSubscription?
+    val tagL: List<String>
+    var baim: Boolean
+    val externalId: String?
+    val getDetails: Boolean
+    val language: String?
+    val nPass: Int?
+    val name: String?
+
+    // Used by the serializer; seen0 has one bit set for every element read from the input
+    constructor(seen0: Int, userId: String?, channels: List<HCISubscrChannel>?,
+                conSubscr: SubscriptionConnection?, intvlSubscr: HCISubscrIntvl?,
+                jnySubscr: JnySubscription?, rssSubscr: RssSubscription?,
+                statSubscr: StatSubscription?, tagL: List<String>?, baim: Boolean,
+                externalId: String?, getDetails: Boolean, language: String?,
+                nPass: Int?, name: String?) : super(seen0) {
+        // userId is the only element registered with false, so bit 0 must be set. This check runs
+        // before userId!!, so a missing userId reaches in4.b with the descriptor before any null
+        // is dereferenced.
+        if (1 != (seen0 and 1)) {
+            in4.b(seen0, 1, SubscrCreateRequestSerializer.descriptor)
+        }
+        this.userId = userId!!
+        // If a list's bit is set but its value is null, the !! throws. If the bit is clear, the
+        // argument is ignored and the same default as the secondary constructor is used.
+        this.channels = if ((seen0 and 2) == 0) yi0.l() else channels!!
+        this.conSubscr = if ((seen0 and 4) == 0) null else conSubscr
+        this.intvlSubscr = if ((seen0 and 8) == 0) null else intvlSubscr
+        this.jnySubscr = if ((seen0 and 0x10) == 0) null else jnySubscr
+        this.rssSubscr = if ((seen0 and 0x20) == 0) null else rssSubscr
+        this.statSubscr = if ((seen0 and 0x40) == 0) null else statSubscr
+        this.tagL = if ((seen0 and 0x80) == 0) yi0.l() else tagL!!
+        // A flag that was never read becomes false, which is also the value serialize leaves out.
+        this.baim = if ((seen0 and 0x100) == 0) false else baim
+        this.externalId = if ((seen0 and 0x200) == 0) null else externalId
+        this.getDetails = if ((seen0 and 0x400) == 0) false else getDetails
+        this.language = if ((seen0 and 0x800) == 0) null else language
+        this.nPass = if ((seen0 and 0x1000) == 0) null else nPass
+        this.name = if ((seen0 and 0x2000) == 0) null else name
+    }
+
+    /**
+     * These defaults must match the ones the seen0 constructor applies and the ones serialize
+     * compares against. Otherwise a value skipped on write would come back different on read.
+     */
+    constructor(userId: String, channels: List<HCISubscrChannel> = yi0.l(),
+                conSubscr: SubscriptionConnection? = null, intvlSubscr: HCISubscrIntvl? = null,
+                jnySubscr: JnySubscription? = null, rssSubscr: RssSubscription? = null,
+                statSubscr: StatSubscription? = null, tagL: List<String> = yi0.l(), baim: Boolean = false,
+                externalId: String? = null, getDetails: Boolean = false, language: String? = null,
+                nPass: Int? = null, name: String? = null) : super() {
+        this.userId = userId
+        this.channels = channels
+        this.conSubscr = conSubscr
+        this.intvlSubscr = intvlSubscr
+        this.jnySubscr = jnySubscr
+        this.rssSubscr = rssSubscr
+        this.statSubscr = statSubscr
+        this.tagL = tagL
+        this.baim = baim
+        this.externalId = externalId
+        this.getDetails = getDetails
+        this.language = language
+        this.nPass = nPass
+        this.name = name
+    }
+
+    companion object {
+        /**
+         * Only slots 1 and 7, the two list elements, hold a serializer. childSerializers reads
+         * those slots with !!, and deserialize and serialize cast them, so moving a list element
+         * means moving its entry here too.
+         */
+        @JvmField
+        val serializers: Array<k23<*>?> = arrayOf(null, qj(HCISubscrChannel.Serializer),
+                null, null, null, null, null, qj(e16.a), null, null, null, null, null, null)
+
+        fun serializer(): k23<SubscrCreateRequest> = SubscrCreateRequestSerializer
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    object SubscrCreateRequestSerializer : sb2<SubscrCreateRequest> {
+        /**
+         * The serial name is HCIServiceRequest_SubscrCreate, not the class name, so renaming the
+         * class leaves the wire name unchanged. The final argument, 14, must equal the number of
+         * registered elements.
+         */
+        val serialDescriptor = jn4("de.talnolor.hci.model.HCIServiceRequest_SubscrCreate", this, 14)
+
+        init {
+            // The order of these calls fixes each element's index. Reordering them shifts every
+            // index, bit and serializers slot used below.
+            serialDescriptor.l("userId", false)
+            serialDescriptor.l("channels", true)
+            serialDescriptor.l("conSubscr", true)
+            serialDescriptor.l("intvlSubscr", true)
+            serialDescriptor.l("jnySubscr", true)
+            serialDescriptor.l("rssSubscr", true)
+            serialDescriptor.l("statSubscr", true)
+            serialDescriptor.l("tagL", true)
+            serialDescriptor.l("baim", true)
+            serialDescriptor.l("externalId", true)
+            serialDescriptor.l("getDetails", true)
+            serialDescriptor.l("language", true)
+            serialDescriptor.l("nPass", true)
+            serialDescriptor.l("name", true)
+        }
+
+        override val descriptor: uk5
+            get() = serialDescriptor
+
+        override fun childSerializers(): Array<k23<*>> {
+            val childSerializers = SubscrCreateRequest.serializers
+            return arrayOf<k23<*>>(e16.a, childSerializers[1]!!, fy.u(SubscriptionConnection.Serializer), fy.u(HCISubscrIntvl.Serializer), fy.u(JnySubscription.Serializer), fy.u(RssSubscription.Serializer), fy.u(StatSubscription.Serializer), childSerializers[7]!!, qt.a, fy.u(e16.a), qt.a, fy.u(e16.a), fy.u(dv2.a), fy.u(e16.a))
+        }
+
+        override fun deserialize(decoder: m91): SubscrCreateRequest {
+            val descriptor = serialDescriptor
+            val input = decoder.b(descriptor)
+            val serializers = SubscrCreateRequest.serializers
+            var userId : String? = null
+            var channels : List<HCISubscrChannel>? = null
+            var conSubscr : SubscriptionConnection? = null
+            var intvlSubscr : HCISubscrIntvl? = null
+            var jnySubscr : JnySubscription? = null
+            var rssSubscr : RssSubscription? = null
+            var statSubscr : StatSubscription? = null
+            var tagL : List<String>? = null
+            var baim : Boolean = false
+            var externalId : String? = null
+            var getDetails : Boolean = false
+            var language : String? = null
+            var nPass : Int? = null
+            var name : String? = null
+            var bitMask0 = 0
+
+            if (input.z()) {
+                // Sequential decoding: every element is present, in order
+                userId = input.e(descriptor, 0)
+                channels = input.D(descriptor, 1, serializers[1] as k23<List<HCISubscrChannel>>, null)
+                conSubscr = input.A(descriptor, 2, SubscriptionConnection.Serializer, null)
+                intvlSubscr = input.A(descriptor, 3, HCISubscrIntvl.Serializer, null)
+                jnySubscr = input.A(descriptor, 4, JnySubscription.Serializer, null)
+                rssSubscr = input.A(descriptor, 5, RssSubscription.Serializer, null)
+                statSubscr = input.A(descriptor, 6, StatSubscription.Serializer, null)
+                tagL = input.D(descriptor, 7, serializers[7] as k23<List<String>>, null)
+                baim = input.f(descriptor, 8)
+                externalId = input.A(descriptor, 9, e16.a, null)
+                getDetails = input.f(descriptor, 10)
+                language = input.A(descriptor, 11, e16.a, null)
+                nPass = input.A(descriptor, 12, dv2.a, null)
+                name = input.A(descriptor, 13, e16.a, null)
+                // 16383 is 0x3FFF, which sets bits 0 to 13. The constructor therefore keeps every
+                // decoded value and applies no defaults.
+                bitMask0 = 16383
+            } else {
+                loop@ while(true) {
+                    // Elements may arrive in any order, or not at all. -1 ends the loop, and any
+                    // other index outside 0..13 throws np6. A repeated element gets its earlier
+                    // value passed back in as the last argument, and setting its bit a second time
+                    // changes nothing.
+                    when(val decIndex = input.l(descriptor)) {
+                        -1 -> break@loop
+                        0 -> {
+                            userId = input.e(descriptor, 0)
+                            bitMask0 = bitMask0 or (1 shl 0)
+                        }
+                        1 -> {
+                            channels = input.D(descriptor, 1, serializers[1] as k23<List<HCISubscrChannel>>, channels)
+                            bitMask0 = bitMask0 or (1 shl 1)
+                        }
+                        2 -> {
+                            conSubscr = input.A(descriptor, 2, SubscriptionConnection.Serializer, conSubscr)
+                            bitMask0 = bitMask0 or (1 shl 2)
+                        }
+                        3 -> {
+                            intvlSubscr = input.A(descriptor, 3, HCISubscrIntvl.Serializer, intvlSubscr)
+                            bitMask0 = bitMask0 or (1 shl 3)
+                        }
+                        4 -> {
+                            jnySubscr = input.A(descriptor, 4, JnySubscription.Serializer, jnySubscr)
+                            bitMask0 = bitMask0 or (1 shl 4)
+                        }
+                        5 -> {
+                            rssSubscr = input.A(descriptor, 5, RssSubscription.Serializer, rssSubscr)
+                            bitMask0 = bitMask0 or (1 shl 5)
+                        }
+                        6 -> {
+                            statSubscr = input.A(descriptor, 6, StatSubscription.Serializer, statSubscr)
+                            bitMask0 = bitMask0 or (1 shl 6)
+                        }
+                        7 -> {
+                            tagL = input.D(descriptor, 7, serializers[7] as k23<List<String>>, tagL)
+                            bitMask0 = bitMask0 or (1 shl 7)
+                        }
+                        8 -> {
+                            baim = input.f(descriptor, 8)
+                            bitMask0 = bitMask0 or (1 shl 8)
+                        }
+                        9 -> {
+                            externalId = input.A(descriptor, 9, e16.a, externalId)
+                            bitMask0 = bitMask0 or (1 shl 9)
+                        }
+                        10 -> {
+                            getDetails = input.f(descriptor, 10)
+                            bitMask0 = bitMask0 or (1 shl 10)
+                        }
+                        11 -> {
+                            language = input.A(descriptor, 11, e16.a, language)
+                            bitMask0 = bitMask0 or (1 shl 11)
+                        }
+                        12 -> {
+                            nPass = input.A(descriptor, 12, dv2.a, nPass)
+                            bitMask0 = bitMask0 or (1 shl 12)
+                        }
+                        13 -> {
+                            name = input.A(descriptor, 13, e16.a, name)
+                            bitMask0 = bitMask0 or (1 shl 13)
+                        }
+                        else -> throw np6(decIndex)
+                    }
+                }
+            }
+            // This runs once on either branch, after the last element and before the object is
+            // built.
+            input.c(descriptor)
+            // bitMask0 is passed as seen0, so elements that were never read get their defaults. A
+            // missing userId is handled inside that constructor.
+            return SubscrCreateRequest(bitMask0, userId, channels, conSubscr, intvlSubscr, jnySubscr, rssSubscr, statSubscr, tagL, baim, externalId, getDetails, language, nPass, name)
+        }
+
+        override fun serialize(encoder: xr1, value: SubscrCreateRequest) {
+            val descriptor = serialDescriptor
+            val output = encoder.b(descriptor)
+            val serializers = SubscrCreateRequest.serializers
+            // userId is written unconditionally because it is the one required element.
+            output.B(descriptor, 0, value.userId)
+            // An element equal to its default is written only if output.m returns true for its
+            // index. Otherwise it is left out, and a reader restores it through the seen0
+            // defaults. != on a List compares elements, not identity.
+            if (output.m(descriptor, 1) || value.channels != yi0.l<HCISubscrChannel>()) {
+                output.n(descriptor, 1, serializers[1] as k23<List<HCISubscrChannel>>, value.channels)
+            }
+            if (output.m(descriptor, 2) || value.conSubscr != null) {
+                output.i(descriptor, 2, SubscriptionConnection.Serializer, value.conSubscr)
+            }
+            if (output.m(descriptor, 3) || value.intvlSubscr != null) {
+                output.i(descriptor, 3, HCISubscrIntvl.Serializer, value.intvlSubscr)
+            }
+            if (output.m(descriptor, 4) || value.jnySubscr != null) {
+                output.i(descriptor, 4, JnySubscription.Serializer, value.jnySubscr)
+            }
+            if (output.m(descriptor, 5) || value.rssSubscr != null) {
+                output.i(descriptor, 5, RssSubscription.Serializer, value.rssSubscr)
+            }
+            if (output.m(descriptor, 6) || value.statSubscr != null) {
+                output.i(descriptor, 6, StatSubscription.Serializer, value.statSubscr)
+            }
+            if (output.m(descriptor, 7) || value.tagL != yi0.l<String>()) {
+                output.n(descriptor, 7, serializers[7] as k23<List<String>>, value.tagL)
+            }
+            // false is the default here, so a false flag is skipped the same way as an empty list
+            // or a null.
+            if (output.m(descriptor, 8) || value.baim) {
+                output.e(descriptor, 8, value.baim)
+            }
+            if (output.m(descriptor, 9) || value.externalId != null) {
+                output.i(descriptor, 9, e16.a, value.externalId)
+            }
+            if (output.m(descriptor, 10) || value.getDetails) {
+                output.e(descriptor, 10, value.getDetails)
+            }
+            if (output.m(descriptor, 11) || value.language != null) {
+                output.i(descriptor, 11, e16.a, value.language)
+            }
+            if (output.m(descriptor, 12) || value.nPass != null) {
+                output.i(descriptor, 12, dv2.a, value.nPass)
+            }
+            if (output.m(descriptor, 13) || value.name != null) {
+                output.i(descriptor, 13, e16.a, value.name)
+            }
+            output.c(descriptor)
+        }
+    }
+}

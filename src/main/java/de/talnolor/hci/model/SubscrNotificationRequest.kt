@@ -1,0 +1,394 @@
+package de.talnolor.hci.model
+
+import talnolor.dv2
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.in4
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.qt
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+
+/**
+ * status and userId have no defaults and must be present in every input. All other fields fall
+ * back to an empty list, false or null.
+ */
+@fl5
+public class SubscrNotificationRequest(
+
+    public val channels: List<HCISubscrChannel> = listOf(),
+
+    public val conSubscr: SubscriptionConnection? = null,
+
+    public val eventHistory: SubscrEventHistory? = null,
+
+    public val intvlSubscr: HCISubscrIntvl? = null,
+
+    public val jnySubscr: JnySubscr? = null,
+
+    public val rssSubscr: RssSubscription? = null,
+
+    public val statSubscr: StatSubscr? = null,
+
+    public val tagL: List<String> = listOf(),
+
+    public val status: SubscrStatus,
+
+    public val userId: String,
+
+    public val baim: Boolean = false,
+
+    public val externalId: String? = null,
+
+    public val language: String? = null,
+
+    public val nPass: Int? = null,
+
+    public val name: String? = null,
+
+    public val subscrId: Int? = null,
+
+) : HCIServiceRequest() {
+
+    /**
+     * Used by the serializer: every field whose bit is not set in [seen1] takes its default value.
+     */
+    public constructor(
+        seen1: Int,
+        status: SubscrStatus?,
+        userId: String?,
+        channels: List<HCISubscrChannel>?,
+        conSubscr: SubscriptionConnection?,
+        eventHistory: SubscrEventHistory?,
+        intvlSubscr: HCISubscrIntvl?,
+        jnySubscr: JnySubscr?,
+        rssSubscr: RssSubscription?,
+        statSubscr: StatSubscr?,
+        tagL: List<String>?,
+        baim: Boolean,
+        externalId: String?,
+        language: String?,
+        nPass: Int?,
+        name: String?,
+        subscrId: Int?,
+    ) : this(
+        status = status!!,
+        userId = userId!!,
+        channels = if ((seen1 and 4) == 0) listOf() else channels!!,
+        conSubscr = if ((seen1 and 8) == 0) null else conSubscr,
+        eventHistory = if ((seen1 and 16) == 0) null else eventHistory,
+        intvlSubscr = if ((seen1 and 32) == 0) null else intvlSubscr,
+        jnySubscr = if ((seen1 and 64) == 0) null else jnySubscr,
+        rssSubscr = if ((seen1 and 128) == 0) null else rssSubscr,
+        statSubscr = if ((seen1 and 256) == 0) null else statSubscr,
+        tagL = if ((seen1 and 512) == 0) listOf() else tagL!!,
+        baim = if ((seen1 and 1024) == 0) false else baim,
+        externalId = if ((seen1 and 2048) == 0) null else externalId,
+        language = if ((seen1 and 4096) == 0) null else language,
+        nPass = if ((seen1 and 8192) == 0) null else nPass,
+        name = if ((seen1 and 16384) == 0) null else name,
+        subscrId = if ((seen1 and 32768) == 0) null else subscrId,
+    )
+
+    /**
+     * Slots 0, 2 and 9 hold the serializers for status, channels and tagL. The rest are null
+     * because their serializers are named directly in SubscrNotificationRequestSerializer. Slot n
+     * follows descriptor index n, not the primary constructor's parameter order.
+     */
+    public companion object {
+        public fun serializer(): k23 = SubscrNotificationRequestSerializer
+
+        @JvmField
+        public val childSerializers: Array<k23?> = arrayOf(
+            SubscrStatus.serializer(),
+            null,
+            qj(HCISubscrChannel.serializer()),
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            qj(e16.a),
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+        )
+    }
+}
+
+public object SubscrNotificationRequestSerializer : sb2 {
+    @JvmField
+    public val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_SubscrNotification", this, 16).apply {
+        // status and userId come first, so they take indices 0 and 1 and bits 1 and 2 (mask 3),
+        // even though the primary constructor declares them after tagL. Their flag is false, while
+        // every field with a default has true.
+        l("status", false)
+        l("userId", false)
+        l("channels", true)
+        l("conSubscr", true)
+        l("eventHistory", true)
+        l("intvlSubscr", true)
+        l("jnySubscr", true)
+        l("rssSubscr", true)
+        l("statSubscr", true)
+        l("tagL", true)
+        l("baim", true)
+        l("externalId", true)
+        l("language", true)
+        l("nPass", true)
+        l("name", true)
+        l("subscrId", true)
+    }
+
+    override fun childSerializers(): Array<k23?> {
+        return arrayOf(
+            SubscrNotificationRequest.childSerializers[0],
+            e16.a,
+            SubscrNotificationRequest.childSerializers[2],
+            fy.u(SubscriptionConnection.serializer()),
+            fy.u(SubscrEventHistory.serializer()),
+            fy.u(HCISubscrIntvl.serializer()),
+            fy.u(JnySubscr.serializer()),
+            fy.u(RssSubscription.serializer()),
+            fy.u(StatSubscr.serializer()),
+            SubscrNotificationRequest.childSerializers[9],
+            qt.a_5,
+            fy.u(e16.a),
+            fy.u(e16.a),
+            fy.u(dv2.a),
+            fy.u(e16.a),
+            fy.u(dv2.a),
+        )
+    }
+
+    /**
+     * bitMask0 gets one bit per index read. In the seen1 constructor it decides, for each optional
+     * field, whether the decoded value is kept or the default is used.
+     */
+    override fun deserialize(decoder: m91): SubscrNotificationRequest {
+        val desc = descriptor
+        val input = decoder.b(desc)
+        val childSerializers = SubscrNotificationRequest.childSerializers
+        var bitMask0 = 0
+
+        var channels: List<HCISubscrChannel>? = null
+        var conSubscr: SubscriptionConnection? = null
+        var eventHistory: SubscrEventHistory? = null
+        var intvlSubscr: HCISubscrIntvl? = null
+        var jnySubscr: JnySubscr? = null
+        var rssSubscr: RssSubscription? = null
+        var statSubscr: StatSubscr? = null
+        var tagL: List<String>? = null
+        var status: SubscrStatus? = null
+        var userId: String? = null
+        var baim = false
+        var externalId: String? = null
+        var language: String? = null
+        var nPass: Int? = null
+        var name: String? = null
+        var subscrId: Int? = null
+
+        // The input delivers all elements in order, so no indices are read
+        if (input.z()) {
+            // status is read at index 0, its position in the descriptor, not its position in the
+            // class.
+            status = input.D(desc, 0, childSerializers[0], null) as SubscrStatus?
+            userId = input.e(desc, 1)
+            channels = input.D(desc, 2, childSerializers[2], null) as List<HCISubscrChannel>?
+            conSubscr = input.A(desc, 3, SubscriptionConnection.serializer(), null) as SubscriptionConnection?
+            eventHistory = input.A(desc, 4, SubscrEventHistory.serializer(), null) as SubscrEventHistory?
+            intvlSubscr = input.A(desc, 5, HCISubscrIntvl.serializer(), null) as HCISubscrIntvl?
+            jnySubscr = input.A(desc, 6, JnySubscr.serializer(), null) as JnySubscr?
+            rssSubscr = input.A(desc, 7, RssSubscription.serializer(), null) as RssSubscription?
+            statSubscr = input.A(desc, 8, StatSubscr.serializer(), null) as StatSubscr?
+            tagL = input.D(desc, 9, childSerializers[9], null) as List<String>?
+            baim = input.f(desc, 10)
+            externalId = input.A(desc, 11, e16.a, null) as String?
+            language = input.A(desc, 12, e16.a, null) as String?
+            nPass = input.A(desc, 13, dv2.a, null) as Int?
+            name = input.A(desc, 14, e16.a, null) as String?
+            subscrId = input.A(desc, 15, dv2.a, null) as Int?
+            bitMask0 = 65535
+        } else {
+            var input_loop = true
+            while (input_loop) {
+                when (val index = input.l(desc)) {
+                    -1 -> input_loop = false
+                    0 -> {
+                        status = input.D(desc, 0, childSerializers[0], status) as SubscrStatus?
+                        bitMask0 = bitMask0 or 1
+                    }
+                    1 -> {
+                        userId = input.e(desc, 1)
+                        bitMask0 = bitMask0 or 2
+                    }
+                    2 -> {
+                        channels = input.D(desc, 2, childSerializers[2], channels) as List<HCISubscrChannel>?
+                        bitMask0 = bitMask0 or 4
+                    }
+                    3 -> {
+                        conSubscr = input.A(desc, 3, SubscriptionConnection.serializer(), conSubscr) as SubscriptionConnection?
+                        bitMask0 = bitMask0 or 8
+                    }
+                    4 -> {
+                        eventHistory = input.A(desc, 4, SubscrEventHistory.serializer(), eventHistory) as SubscrEventHistory?
+                        bitMask0 = bitMask0 or 16
+                    }
+                    5 -> {
+                        intvlSubscr = input.A(desc, 5, HCISubscrIntvl.serializer(), intvlSubscr) as HCISubscrIntvl?
+                        bitMask0 = bitMask0 or 32
+                    }
+                    6 -> {
+                        jnySubscr = input.A(desc, 6, JnySubscr.serializer(), jnySubscr) as JnySubscr?
+                        bitMask0 = bitMask0 or 64
+                    }
+                    7 -> {
+                        rssSubscr = input.A(desc, 7, RssSubscription.serializer(), rssSubscr) as RssSubscription?
+                        bitMask0 = bitMask0 or 128
+                    }
+                    8 -> {
+                        statSubscr = input.A(desc, 8, StatSubscr.serializer(), statSubscr) as StatSubscr?
+                        bitMask0 = bitMask0 or 256
+                    }
+                    9 -> {
+                        tagL = input.D(desc, 9, childSerializers[9], tagL) as List<String>?
+                        bitMask0 = bitMask0 or 512
+                    }
+                    10 -> {
+                        baim = input.f(desc, 10)
+                        bitMask0 = bitMask0 or 1024
+                    }
+                    11 -> {
+                        externalId = input.A(desc, 11, e16.a, externalId) as String?
+                        bitMask0 = bitMask0 or 2048
+                    }
+                    12 -> {
+                        language = input.A(desc, 12, e16.a, language) as String?
+                        bitMask0 = bitMask0 or 4096
+                    }
+                    13 -> {
+                        nPass = input.A(desc, 13, dv2.a, nPass) as Int?
+                        bitMask0 = bitMask0 or 8192
+                    }
+                    14 -> {
+                        name = input.A(desc, 14, e16.a, name) as String?
+                        bitMask0 = bitMask0 or 16384
+                    }
+                    15 -> {
+                        subscrId = input.A(desc, 15, dv2.a, subscrId) as Int?
+                        bitMask0 = bitMask0 or 32768
+                    }
+                    else -> throw np6(index)
+                }
+            }
+        }
+
+        input.c(desc)
+
+        // status and userId are required
+        if (3 != (bitMask0 and 3)) {
+            in4.b(bitMask0, 3, desc)
+        }
+
+        // The seen1 constructor applies !! to status and userId without looking at bits 1 and 2. A
+        // null in either therefore throws NullPointerException, so the mask check above must stay
+        // ahead of this call.
+        return SubscrNotificationRequest(
+            bitMask0,
+            status,
+            userId,
+            channels,
+            conSubscr,
+            eventHistory,
+            intvlSubscr,
+            jnySubscr,
+            rssSubscr,
+            statSubscr,
+            tagL,
+            baim,
+            externalId,
+            language,
+            nPass,
+            name,
+            subscrId,
+        )
+    }
+
+    override fun getDescriptor(): uk5 = descriptor
+
+    override fun serialize(encoder: xr1, value: Any) {
+        val v = value as SubscrNotificationRequest
+        val desc = descriptor
+        val output = encoder.b(desc)
+        val childSerializers = SubscrNotificationRequest.childSerializers
+
+        // status and userId are written unconditionally, so every encoded value carries both
+        // required fields.
+        output.n(desc, 0, childSerializers[0], v.status)
+
+        output.B(desc, 1, v.userId)
+
+        // An optional field is skipped when output.m returns false for its index and the value
+        // equals its default. Each default here must stay equal to the constructor's: an empty
+        // list for channels and tagL, false for baim, and null for the rest.
+        if (output.m(desc, 2) || v.channels != listOf<HCISubscrChannel>()) {
+            output.n(desc, 2, childSerializers[2], v.channels)
+        }
+        if (output.m(desc, 3) || v.conSubscr != null) {
+            output.i(desc, 3, SubscriptionConnection.serializer(), v.conSubscr)
+        }
+        if (output.m(desc, 4) || v.eventHistory != null) {
+            output.i(desc, 4, SubscrEventHistory.serializer(), v.eventHistory)
+        }
+        if (output.m(desc, 5) || v.intvlSubscr != null) {
+            output.i(desc, 5, HCISubscrIntvl.serializer(), v.intvlSubscr)
+        }
+        if (output.m(desc, 6) || v.jnySubscr != null) {
+            output.i(desc, 6, JnySubscr.serializer(), v.jnySubscr)
+        }
+        if (output.m(desc, 7) || v.rssSubscr != null) {
+            output.i(desc, 7, RssSubscription.serializer(), v.rssSubscr)
+        }
+        if (output.m(desc, 8) || v.statSubscr != null) {
+            output.i(desc, 8, StatSubscr.serializer(), v.statSubscr)
+        }
+        // tagL is compared by list equality, so any empty list is omitted whatever its
+        // implementation.
+        if (output.m(desc, 9) || v.tagL != listOf<String>()) {
+            output.n(desc, 9, childSerializers[9], v.tagL)
+        }
+        if (output.m(desc, 10) || v.baim != false) {
+            output.e(desc, 10, v.baim)
+        }
+        if (output.m(desc, 11) || v.externalId != null) {
+            output.i(desc, 11, e16.a, v.externalId)
+        }
+        if (output.m(desc, 12) || v.language != null) {
+            output.i(desc, 12, e16.a, v.language)
+        }
+        if (output.m(desc, 13) || v.nPass != null) {
+            output.i(desc, 13, dv2.a, v.nPass)
+        }
+        if (output.m(desc, 14) || v.name != null) {
+            output.i(desc, 14, e16.a, v.name)
+        }
+        if (output.m(desc, 15) || v.subscrId != null) {
+            output.i(desc, 15, dv2.a, v.subscrId)
+        }
+
+
+        output.c(desc)
+    }
+
+    override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+}

@@ -1,0 +1,189 @@
+package de.talnolor.hci.model
+
+import talnolor.dv2
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.in4
+import talnolor.io0
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+import talnolor.yi0
+
+@fl5
+class SubscrUpdateResult : ServiceResult {
+    val result: SubscrResultStatus
+    val userId: String
+    val details: SubscrDetails?
+    val techMsgL: List<String>
+    /**
+     * When subscrId is absent it becomes 0, so a decoded 0 and a missing value end up the same.
+     */
+    val subscrId: Int
+
+    // Used by the serializer; each bit of seenFields marks a decoded element.
+    constructor(
+        seenFields: Int,
+        result: SubscrResultStatus?,
+        userId: String?,
+        details: SubscrDetails?,
+        techMsgL: List<String>?,
+        subscrId: Int
+    ) : super(seenFields) {
+        // result and userId are required (bits 0 and 1). For example, seenFields 0b11101 lacks
+        // userId, and 0b11101 and 3 gives 1, not 3.
+        if (3 != (seenFields and 3)) {
+            in4.b(seenFields, 3, SubscrUpdateResultSerializer.descriptor)
+        }
+        this.result = result!!
+        this.userId = userId!!
+        // The remaining elements are optional: bit 4 is details, 8 is techMsgL and 0x10 is
+        // subscrId. Clear bits give null, yi0.l() and 0.
+        this.details = if ((seenFields and 4) == 0) null else details
+        this.techMsgL = if ((seenFields and 8) == 0) yi0.l() else techMsgL!!
+        this.subscrId = if ((seenFields and 0x10) == 0) 0 else subscrId
+    }
+
+    object SubscrUpdateResultSerializer :
+        sb2<SubscrUpdateResult> {
+        override val descriptor: uk5 = jn4(
+            "de.talnolor.hci.model.HCIServiceResult_SubscrUpdate",
+            this,
+            5
+        ).apply {
+            // Two false flags come before three true ones, matching the split between required and
+            // defaulted fields in the constructor.
+            l("result", false)
+            l("userId", false)
+            l("details", true)
+            l("techMsgL", true)
+            l("subscrId", true)
+        }
+
+        override fun childSerializers(): Array<k23<*>> {
+            val slots: Array<k23<*>> = serializers as Array<k23<*>>
+            // Only slot 3 comes from serializers. The other four are named here, with dv2 at the
+            // subscrId position.
+            return arrayOf(
+                SubscrResultStatus.Serializer, e16, fy.u(SubscrDetails.Serializer), slots[3], dv2
+            )
+        }
+
+        override fun deserialize(decoder: m91): SubscrUpdateResult {
+            val dec: io0 = decoder.b(descriptor)
+            val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
+
+            var seqFields = 0
+            var result_: SubscrResultStatus? = null
+            var userId_: String? = null
+            var details_: SubscrDetails? = null
+            var techMsgL_: List<String>? = null
+            // This starts at 0 rather than null because the field is an Int. The mask, not this
+            // value, decides whether it is kept.
+            var subscrId_: Int = 0
+
+            if (dec.z()) {
+                result_ = dec.D(descriptor, 0, SubscrResultStatus.Serializer, null)
+                userId_ = dec.e(descriptor, 1)
+                details_ = dec.A(descriptor, 2, SubscrDetails.Serializer, null)
+                techMsgL_ = dec.D(descriptor, 3, slots[3], null) as List<String>?
+                subscrId_ = dec.F(descriptor, 4)
+                // 0b11111 sets all five bits, including both required ones.
+                seqFields = 0b11111
+            } else {
+                miniLoop@ while (true) {
+                    val idx = dec.l(descriptor)
+                    when (idx) {
+                        // -1: no more elements
+                        -1 -> break@miniLoop
+                        0 -> {
+                            result_ = dec.D(
+                                descriptor,
+                                0,
+                                SubscrResultStatus.Serializer,
+                                result_
+                            )
+                            seqFields = seqFields or 0b1
+                        }
+                        1 -> {
+                            userId_ = dec.e(descriptor, 1)
+                            seqFields = seqFields or 0b10
+                        }
+                        2 -> {
+                            details_ = dec.A(
+                                descriptor,
+                                2,
+                                SubscrDetails.Serializer,
+                                details_
+                            )
+                            seqFields = seqFields or 0b100
+                        }
+                        3 -> {
+                            techMsgL_ = dec.D(
+                                descriptor,
+                                3,
+                                slots[3],
+                                techMsgL_
+                            ) as List<String>?
+                            seqFields = seqFields or 0b1000
+                        }
+                        4 -> {
+                            subscrId_ = dec.F(descriptor, 4)
+                            seqFields = seqFields or 0b10000
+                        }
+                        else -> throw np6(idx)
+                    }
+                }
+            }
+            dec.c(descriptor)
+
+            return SubscrUpdateResult(
+                seqFields,
+                result_,
+                userId_,
+                details_,
+                techMsgL_,
+                subscrId_
+            )
+        }
+
+        override fun serialize(encoder: xr1, value: SubscrUpdateResult) {
+            val struct = encoder.b(descriptor)
+            val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
+            // result and userId are always written, since the required-bit check on decode needs
+            // both present.
+            struct.n(descriptor, 0, SubscrResultStatus.Serializer, value.result)
+            struct.B(descriptor, 1, value.userId)
+            if (struct.m(descriptor, 2) || value.details != null)
+                struct.i(
+                    descriptor,
+                    2,
+                    SubscrDetails.Serializer,
+                    value.details
+                )
+            if (struct.m(descriptor, 3) || value.techMsgL != yi0.l<String>())
+                struct.n(descriptor, 3, slots[3], value.techMsgL)
+            // subscrId is skipped when it is 0 unless struct.m is true for index 4. It then
+            // decodes back to 0 because bit 0x10 stays clear.
+            if (struct.m(descriptor, 4) || value.subscrId != 0)
+                struct.E(descriptor, 4, value.subscrId)
+            struct.c(descriptor)
+        }
+    }
+
+    @Suppress("UNUSED")
+    companion object {
+        @JvmField
+        val serializers: Array<k23<*>?> = arrayOf(null, null, null, qj(e16), null)
+
+        fun serializer(): k23<SubscrUpdateResult> {
+            return SubscrUpdateResultSerializer
+        }
+    }
+}

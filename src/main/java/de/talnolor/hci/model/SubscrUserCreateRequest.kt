@@ -1,0 +1,227 @@
+package de.talnolor.hci.model
+
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.io0
+import talnolor.jn4
+import talnolor.jo0
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.qt
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.xr1
+
+/**
+ * Eight optional fields. The descriptor position, the bit in seen, the serializers slot and the
+ * encoder and decoder index must all agree.
+ */
+@fl5
+class SubscrUserCreateRequest : HCIServiceRequest {
+
+    val availableChannels: List<HCISubscrChannel>
+    val channels: List<HCISubscrChannel>
+    val hysteresis: Hysteresis?
+    val getDetails: Boolean
+    val language: String?
+    val pauseBegin: String?
+    val pauseEnd: String?
+    val userId: String?
+
+    constructor() : this(
+      null, null, null, null, null, listOf(), listOf(), false
+    )
+
+    // Each bit of seen marks a field that was present in the decoded input
+    constructor(seen: Int, hysteresis: Hysteresis?, language: String?, pauseBegin: String?, pauseEnd: String?, userId: String?, availableChannels: List<HCISubscrChannel>?, channels: List<HCISubscrChannel>?, getDetails: Boolean) : super(seen) {
+        // Bits follow descriptor order, not parameter order. hysteresis is the first parameter but
+        // owns bit 2, and availableChannels owns bit 0.
+        this.availableChannels = if ((seen and 1) == 0) listOf() else availableChannels!!
+        this.channels = if ((seen and 2) == 0) listOf() else channels!!
+        this.hysteresis = if ((seen and 4) == 0) null else hysteresis
+        // getDetails defaults to false. serialize writes it only when it is true or when
+        // enc.m(dcl, 3) is true, so false normally round-trips as absent.
+        this.getDetails = if ((seen and 8) == 0) false else getDetails
+        this.language = if ((seen and 0x10) == 0) null else language
+        this.pauseBegin = if ((seen and 0x20) == 0) null else pauseBegin
+        this.pauseEnd = if ((seen and 0x40) == 0) null else pauseEnd
+        this.userId = if ((seen and 0x80) == 0) null else userId
+    }
+
+    constructor(hysteresis: Hysteresis? = null, language: String? = null, pauseBegin: String? = null, pauseEnd: String? = null, userId: String? = null, availableChannels: List<HCISubscrChannel> = listOf(), channels: List<HCISubscrChannel> = listOf(), getDetails: Boolean = false) : super() {
+        this.availableChannels = availableChannels
+        this.channels = channels
+        this.hysteresis = hysteresis
+        this.getDetails = getDetails
+        this.language = language
+        this.pauseBegin = pauseBegin
+        this.pauseEnd = pauseEnd
+        this.userId = userId
+    }
+
+    companion object {
+        /**
+         * The two channel lists have separate slots built from the same element serializer.
+         * childSerializers needs slots 0 and 1 to be non-null.
+         */
+        @JvmField
+        val serializers = arrayOf<k23<*>?>(
+          qj(HCISubscrChannel.Serializer),
+          qj(HCISubscrChannel.Serializer),
+          null,
+          null,
+          null,
+          null,
+          null,
+          null
+        )
+
+        fun serializer(): k23<SubscrUserCreateRequest> = Serializer
+    }
+
+    object Serializer : sb2<SubscrUserCreateRequest> {
+        /**
+         * The count 8 must equal the number of l calls.
+         */
+        private val serialDescriptor = jn4("de.talnolor.hci.model.HCIServiceRequest_SubscrUserCreate", this, 8).apply {
+            l("availableChannels", true)
+            l("channels", true)
+            l("hysteresis", true)
+            l("getDetails", true)
+            l("language", true)
+            l("pauseBegin", true)
+            l("pauseEnd", true)
+            l("userId", true)
+        }
+
+        override fun childSerializers(): Array<k23<*>> {
+            val serializers = SubscrUserCreateRequest.serializers
+            return arrayOf(
+              serializers[0]!!,
+              serializers[1]!!,
+              fy.u(Hysteresis.Serializer),
+              qt.a_5,
+              fy.u(e16.a),
+              fy.u(e16.a),
+              fy.u(e16.a),
+              fy.u(e16.a)
+            )
+        }
+
+        override fun deserialize(decoder: m91): SubscrUserCreateRequest {
+            val dcl = serialDescriptor
+            val dec: io0 = decoder.b(dcl)
+            val serializers = SubscrUserCreateRequest.serializers
+            var availableChannels: List<HCISubscrChannel>? = null
+            var channels: List<HCISubscrChannel>? = null
+            var hysteresis: Hysteresis? = null
+            // Placeholder. When bit 3 stays clear, the constructor uses false regardless of this
+            // value.
+            var getDetails = false
+            var language: String? = null
+            var pauseBegin: String? = null
+            var pauseEnd: String? = null
+            var userId: String? = null
+            var flags: Int
+            // All eight fields are read in index order and all bits are set: 255 = 2^8 − 1.
+            if (dec.z()) {
+                availableChannels = dec.D(dcl, 0, serializers[0] as k23<List<HCISubscrChannel>>, null)
+                channels = dec.D(dcl, 1, serializers[1] as k23<List<HCISubscrChannel>>, null)
+                hysteresis = dec.A(dcl, 2, Hysteresis.Serializer, null)
+                getDetails = dec.f(dcl, 3)
+                language = dec.A(dcl, 4, e16.a, null)
+                pauseBegin = dec.A(dcl, 5, e16.a, null)
+                pauseEnd = dec.A(dcl, 6, e16.a, null)
+                userId = dec.A(dcl, 7, e16.a, null)
+                flags = 255
+            } else {
+                flags = 0
+                var reading = true
+                while (reading) {
+                    // -1 ends the object and any index outside 0..7 throws np6. Every case sets
+                    // the bit of its own index.
+                    when (val i = dec.l(dcl)) {
+                        -1 -> reading = false
+                        0 -> {
+                            availableChannels = dec.D(dcl, 0, serializers[0] as k23<List<HCISubscrChannel>>, availableChannels)
+                            flags = flags or(1 shl 0)
+                        }
+                        1 -> {
+                            channels = dec.D(dcl, 1, serializers[1] as k23<List<HCISubscrChannel>>, channels)
+                            flags = flags or(1 shl 1)
+                        }
+                        2 -> {
+                            hysteresis = dec.A(dcl, 2, Hysteresis.Serializer, hysteresis)
+                            flags = flags or(1 shl 2)
+                        }
+                        3 -> {
+                            getDetails = dec.f(dcl, 3)
+                            flags = flags or(1 shl 3)
+                        }
+                        4 -> {
+                            language = dec.A(dcl, 4, e16.a, language)
+                            flags = flags or(1 shl 4)
+                        }
+                        5 -> {
+                            pauseBegin = dec.A(dcl, 5, e16.a, pauseBegin)
+                            flags = flags or(1 shl 5)
+                        }
+                        6 -> {
+                            pauseEnd = dec.A(dcl, 6, e16.a, pauseEnd)
+                            flags = flags or(1 shl 6)
+                        }
+                        7 -> {
+                            userId = dec.A(dcl, 7, e16.a, userId)
+                            flags = flags or(1 shl 7)
+                        }
+                        else -> throw np6(i)
+                    }
+                }
+            }
+            dec.c(dcl)
+            // Parameter order differs from field order. The four String? values and the two
+            // channel lists share types, so a swap here still compiles.
+            return SubscrUserCreateRequest(flags, hysteresis, language, pauseBegin, pauseEnd, userId, availableChannels, channels, getDetails)
+        }
+
+        override fun getDescriptor(): uk5 = serialDescriptor
+
+        override fun serialize(encoder: xr1, value: SubscrUserCreateRequest) {
+            val dcl = serialDescriptor
+            val enc: jo0 = encoder.b(dcl)
+            val serializers = SubscrUserCreateRequest.serializers
+            // An empty list equals listOf() and is left out unless enc.m(dcl, 0) is true. The
+            // constructor then restores it as an empty list.
+            if (enc.m(dcl, 0) || value.availableChannels != listOf<HCISubscrChannel>()) {
+                enc.n(dcl, 0, serializers[0] as k23<List<HCISubscrChannel>>, value.availableChannels)
+            }
+            if (enc.m(dcl, 1) || value.channels != listOf<HCISubscrChannel>()) {
+                enc.n(dcl, 1, serializers[1] as k23<List<HCISubscrChannel>>, value.channels)
+            }
+            if (enc.m(dcl, 2) || value.hysteresis != null) {
+                enc.i(dcl, 2, Hysteresis.Serializer, value.hysteresis)
+            }
+            if (enc.m(dcl, 3) || value.getDetails) {
+                enc.e(dcl, 3, value.getDetails)
+            }
+            if (enc.m(dcl, 4) || value.language != null) {
+                enc.i(dcl, 4, e16.a, value.language)
+            }
+            if (enc.m(dcl, 5) || value.pauseBegin != null) {
+                enc.i(dcl, 5, e16.a, value.pauseBegin)
+            }
+            if (enc.m(dcl, 6) || value.pauseEnd != null) {
+                enc.i(dcl, 6, e16.a, value.pauseEnd)
+            }
+            if (enc.m(dcl, 7) || value.userId != null) {
+                enc.i(dcl, 7, e16.a, value.userId)
+            }
+            enc.c(dcl)
+        }
+
+        override fun typeParametersSerializers(): Array<k23<*>> = sb2.a.a(this)
+    }
+}

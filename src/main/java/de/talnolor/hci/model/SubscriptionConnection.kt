@@ -1,0 +1,249 @@
+package de.talnolor.hci.model
+
+import talnolor.dv2
+import talnolor.e16
+import talnolor.fl5
+import talnolor.fy
+import talnolor.in4
+import talnolor.jn4
+import talnolor.k23
+import talnolor.m91
+import talnolor.np6
+import talnolor.qj
+import talnolor.qt
+import talnolor.sb2
+import talnolor.uk5
+import talnolor.versionedProperty
+import talnolor.xr1
+
+/**
+ * Sent as "de.talnolor.hci.model.HCISubscrCon". Only serviceDays and ctxRecon are required. Every
+ * other element has a default, and the serializer leaves out any element that still holds its
+ * default unless m() reports true for that index.
+ */
+@fl5
+public data class SubscriptionConnection(
+    public val serviceDays: ServiceDays,
+    public val ctxRecon: String,
+    public val connectionInfo: List<ConnectionInfo2> = emptyList(),
+    public val hysteresis: Hysteresis? = null,
+    public val monitorFlags: List<MonitorFlag> = emptyList(),
+    public val data: String? = null,
+    public val negativeAttributes: String? = null,
+    private var _notifyArrival: Boolean = false,
+    private var _notifyArrivalPreviewTime: Int = 10,
+    private var _notifyDeparture: Boolean = false,
+    public val positiveAttributes: String? = null,
+    public val withIStops: Boolean = false
+) {
+    // Bound to the backing values above and only available from HCI version HCSS.1.10
+    public var notifyArrival: Boolean by versionedProperty(false, this::_notifyArrival, "HCSS.1.10")
+
+    /**
+     * The default of 10 is also used as the decode fallback and in the serialize check for element
+     * 8. If these values differ, an omitted element would decode to a different value than the one
+     * that was skipped.
+     */
+    public var notifyArrivalPreviewTime: Int by versionedProperty(10, this::_notifyArrivalPreviewTime, "HCSS.1.10")
+
+    public var notifyDeparture: Boolean by versionedProperty(false, this::_notifyDeparture, "HCSS.1.10")
+
+    public companion object {
+        // Slot i belongs to descriptor element i. Only the list elements 2 and 4 have entries
+        // here, and childSerializers, deserialize and serialize read exactly those two slots with
+        // !! or casts.
+        private val serializers: Array<k23<*>?> = arrayOf(
+                null, null, qj(ConnectionInfo2.Serializer), null, qj(MonitorFlag.serializer()), null, null, null, null, null, null, null)
+
+        public fun serializer(): k23<SubscriptionConnection> = Serializer
+    }
+
+    public object Serializer: sb2<SubscriptionConnection> {
+        private val serializers: Array<k23<*>?> = Companion.serializers
+
+        /**
+         * The order of these calls fixes element indices 0 to 11. Those indices drive the when
+         * cases and the seen bit positions below. The flag is false only for the two required
+         * elements.
+         */
+        public override val descriptor: uk5 = jn4("de.talnolor.hci.model.HCISubscrCon",
+                this, 12).apply {
+            l("serviceDays", false)
+            l("ctxRecon", false)
+            l("connectionInfo", true)
+            l("hysteresis", true)
+            l("monitorFlags", true)
+            l("data", true)
+            l("negativeAttributes", true)
+            l("notifyArrival", true)
+            l("notifyArrivalPreviewTime", true)
+            l("notifyDeparture", true)
+            l("positiveAttributes", true)
+            l("withIStops", true)
+        }
+
+        public override fun childSerializers(): Array<k23<*>> {
+            val serializers = this@Serializer.serializers
+            val connectionInfoSerializer = serializers[2]!!
+            val hysteresisSerializer = fy.u(Hysteresis.Serializer)
+            val monitorFlagsSerializer = serializers[4]!!
+            val dataSerializer = fy.u(e16.a)
+            val negativeAttributesSerializer = fy.u(e16.a)
+            val positiveAttributesSerializer = fy.u(e16.a)
+            // This array must follow descriptor order, one entry per element, 12 in all.
+            return arrayOf(ServiceDays.Serializer, e16.a, connectionInfoSerializer, hysteresisSerializer, monitorFlagsSerializer, dataSerializer, negativeAttributesSerializer, qt.a_5, dv2.a, qt.a_5, positiveAttributesSerializer, qt.a_5)
+        }
+
+        public override fun deserialize(decoder: m91): SubscriptionConnection {
+            val composite = decoder.b(descriptor)
+            val serializers = this@Serializer.serializers
+            var serviceDays: ServiceDays? = null
+            var ctxRecon: String? = null
+            var connectionInfo: List<ConnectionInfo2>? = null
+            var hysteresis: Hysteresis? = null
+            var monitorFlags: List<MonitorFlag>? = null
+            var data: String? = null
+            var negativeAttributes: String? = null
+            var notifyArrival: Boolean? = null
+            var notifyArrivalPreviewTime: Int? = null
+            var notifyDeparture: Boolean? = null
+            var positiveAttributes: String? = null
+            var withIStops: Boolean? = null
+            // Bit i is set once element i has been read. For example, reading only elements 0, 1
+            // and 4 gives 0b10011, which is 19.
+            var seen = 0
+            if (composite.z()) {
+                serviceDays = composite.D(descriptor, 0, ServiceDays.Serializer, null)
+                ctxRecon = composite.e(descriptor, 1)
+                connectionInfo = composite.D(descriptor, 2, serializers[2] as k23<List<ConnectionInfo2>>, null)
+                hysteresis = composite.A(descriptor, 3, Hysteresis.Serializer, null)
+                monitorFlags = composite.D(descriptor, 4, serializers[4] as k23<List<MonitorFlag>>, null)
+                data = composite.A(descriptor, 5, e16.a, null)
+                negativeAttributes = composite.A(descriptor, 6,
+                        e16.a, null)
+                notifyArrival = composite.f(descriptor, 7)
+                notifyArrivalPreviewTime = composite.F(descriptor, 8)
+                notifyDeparture = composite.f(descriptor, 9)
+                positiveAttributes = composite.A(descriptor, 10,
+                        e16.a, null)
+                withIStops = composite.f(descriptor, 11)
+                // In this branch every element is read once, in index order, so all 12 low bits
+                // are set (0xFFF = 4095).
+                seen = 0xFFF
+            } else {
+                var index: Int
+                loop@ do {
+                    index = composite.l(descriptor)
+                    when (index) {
+                        -1 -> break@loop
+                        0 -> {
+                            serviceDays = composite.D(descriptor, 0, ServiceDays.Serializer, serviceDays)
+                            seen = seen or (1 shl 0)
+                        }
+                        1 -> {
+                            ctxRecon = composite.e(descriptor, 1)
+                            seen = seen or (1 shl 1)
+                        }
+                        2 -> {
+                            connectionInfo = composite.D(descriptor, 2, serializers[2] as k23<List<ConnectionInfo2>>, connectionInfo)
+                            seen = seen or (1 shl 2)
+                        }
+                        3 -> {
+                            hysteresis = composite.A(descriptor, 3, Hysteresis.Serializer, hysteresis)
+                            seen = seen or (1 shl 3)
+                        }
+                        4 -> {
+                            monitorFlags = composite.D(descriptor, 4, serializers[4] as k23<List<MonitorFlag>>, monitorFlags)
+                            seen = seen or (1 shl 4)
+                        }
+                        5 -> {
+                            data = composite.A(descriptor, 5, e16.a, data)
+                            seen = seen or (1 shl 5)
+                        }
+                        6 -> {
+                            negativeAttributes = composite.A(descriptor, 6, e16.a, negativeAttributes)
+                            seen = seen or (1 shl 6)
+                        }
+                        7 -> {
+                            notifyArrival = composite.f(descriptor, 7)
+                            seen = seen or (1 shl 7)
+                        }
+                        8 -> {
+                            notifyArrivalPreviewTime = composite.F(descriptor, 8)
+                            seen = seen or (1 shl 8)
+                        }
+                        9 -> {
+                            notifyDeparture = composite.f(descriptor, 9)
+                            seen = seen or (1 shl 9)
+                        }
+                        10 -> {
+                            positiveAttributes = composite.A(descriptor, 10, e16.a, positiveAttributes)
+                            seen = seen or (1 shl 10)
+                        }
+                        11 -> {
+                            withIStops = composite.f(descriptor, 11)
+                            seen = seen or (1 shl 11)
+                        }
+                        else -> throw np6(index)
+                    }
+                } while (true)
+            }
+            composite.c(descriptor)
+            // serviceDays and ctxRecon are required
+            if (3 != (seen and 3)) {
+                in4.b(seen, 3, descriptor)
+            }
+            // Absent optional elements fall back to the same defaults as the constructor: empty
+            // lists, null, false and 10.
+            return SubscriptionConnection(serviceDays!!, ctxRecon!!, connectionInfo ?: emptyList(),
+                    hysteresis, monitorFlags ?: emptyList(), data, negativeAttributes, (notifyArrival ?: false),
+                    (notifyArrivalPreviewTime ?: 10), (notifyDeparture ?: false), positiveAttributes,
+                    (withIStops ?: false))
+        }
+
+        public override fun serialize(encoder: xr1, value: SubscriptionConnection) {
+            val composite = encoder.b(descriptor)
+            val serializers = this@Serializer.serializers
+            composite.n(descriptor, 0, ServiceDays.Serializer, value.serviceDays)
+            composite.B(descriptor, 1, value.ctxRecon)
+            // List equality compares contents, so any empty list matches emptyList<Any>() whatever
+            // its element type, and the element is skipped.
+            if (composite.m(descriptor, 2) || value.connectionInfo != emptyList<Any>()) {
+                composite.n(descriptor, 2, serializers[2] as k23<List<ConnectionInfo2>>, value.connectionInfo)
+            }
+            if (composite.m(descriptor, 3) || value.hysteresis != null) {
+                composite.i(descriptor, 3, Hysteresis.Serializer,
+                        value.hysteresis)
+            }
+            if (composite.m(descriptor, 4) || value.monitorFlags != emptyList<Any>()) {
+                composite.n(descriptor, 4, serializers[4] as k23<List<MonitorFlag>>, value.monitorFlags)
+            }
+            if (composite.m(descriptor, 5) || value.data != null) {
+                composite.i(descriptor, 5, e16.a, value.data)
+            }
+            if (composite.m(descriptor, 6) || value.negativeAttributes != null) {
+                composite.i(descriptor, 6, e16.a, value.negativeAttributes)
+            }
+            // Elements 7 to 9 read the backing fields directly, so the versioned accessors and
+            // their "HCSS.1.10" tag are not consulted when encoding.
+            if (composite.m(descriptor, 7) || value._notifyArrival) {
+                composite.e(descriptor, 7, value._notifyArrival)
+            }
+            // A preview time of exactly 10 equals the default and is omitted. Any other value,
+            // including 0, is written.
+            if (composite.m(descriptor, 8) || value._notifyArrivalPreviewTime != 10) {
+                composite.E(descriptor, 8, value._notifyArrivalPreviewTime)
+            }
+            if (composite.m(descriptor, 9) || value._notifyDeparture) {
+                composite.e(descriptor, 9, value._notifyDeparture)
+            }
+            if (composite.m(descriptor, 10) || value.positiveAttributes != null) {
+                composite.i(descriptor, 10, e16.a, value.positiveAttributes)
+            }
+            if (composite.m(descriptor, 11) || value.withIStops) {
+                composite.e(descriptor, 11, value.withIStops)
+            }
+            composite.c(descriptor)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package de.talnolor.hci.model
+
+import talnolor.nt1
+
+enum class TypePersFilter {
+    ADULT,
+    BIKE,
+    CHILD,
+    DISABLED,
+    GROUP,
+    SENIOR,
+    YOUTH;
+
+    /**
+     * The serial name is HCITariffTravellerType, not the class name. The names array must stay in
+     * values() order.
+     */
+    internal companion object TravellerTypeDescriptorFactory {
+        // Creates the serializer of this enum under its serial name
+        val createSerializer = {
+            nt1.a(
+                "de.talnolor.hci.model.HCITariffTravellerType",
+                values(),
+                arrayOf("ADULT", "BIKE", "CHILD", "DISABLED", "GROUP", "SENIOR", "YOUTH"),
+                arrayOf<Array<Annotation>?>(null, null, null, null, null, null, null),
+                null)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package de.talnolor.home.view;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.e;
+
+import de.talnolor.android.R;
+import de.talnolor.app.MainConfig;
+import de.talnolor.ui.planner.screen.ConnectionRequestScreen;
+
+import talnolor.LifecycleProvider;
+import talnolor.Refreshable;
+
+public class HomeModuleConnectionRequestView extends HomeModuleView implements Refreshable {
+
+    public ConnectionRequestScreen requestScreen;
+
+    /**
+     * moduleId is not used here; the request screen is created by initView.
+     */
+    public HomeModuleConnectionRequestView(@NonNull e activity, int moduleId) {
+        super(activity, null, 0);
+        initView();
+    }
+
+    @Override
+    public final void setupFragments(FragmentManager fragmentManager, LifecycleProvider navigation) {
+        // Nothing is committed unless initView has created the screen and the content view exists.
+        if (requestScreen != null && contentView != null) {
+            fragmentManager.r()
+                    .q()
+                    .u(R.id.home_module_connectionrequest_fragment, requestScreen)
+                    .l();
+            fragmentManager.j0();
+        }
+    }
+
+    public final void initView() {
+        inflateLayout(R.layout.haf_view_home_module_connectionrequest);
+
+        // Created once per view, so every setupFragments call places this same instance.
+        requestScreen = ConnectionRequestScreen.newInstance(MainConfig.TripSearchStartMode.MANUAL_ONLY, true, false);
+        requestScreen.disableTrm();
+    }
+}

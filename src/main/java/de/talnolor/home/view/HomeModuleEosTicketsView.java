@@ -1,0 +1,40 @@
+package de.talnolor.home.view;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.e;
+
+import de.talnolor.android.R;
+
+import talnolor.LifecycleProvider;
+import talnolor.Refreshable;
+
+public class HomeModuleEosTicketsView extends HomeModuleView implements Refreshable {
+
+    public HomeModuleEosTicketsView(@NonNull e activity, int moduleId) {
+        super(activity, null, 0);
+        initView();
+    }
+
+    @Override
+    public final void setupFragments(FragmentManager fragmentManager, LifecycleProvider navigation) {
+        try {
+            // The class is looked up by name at runtime and needs a public no-argument
+            // constructor; if lookup or creation fails, the exception is caught and nothing is
+            // placed.
+            Class<?> ticketsFragmentClass = Class.forName("de.eosuptrade.mticket.overview.TICKeosOverviewListFragment");
+            Fragment eosTicketsFragment = (Fragment) ticketsFragmentClass.getConstructor().newInstance();
+            fragmentManager.r()
+                    .u(R.id.home_module_eos_tickets_fragment, eosTicketsFragment)
+                    .l();
+            fragmentManager.j0();
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+    public final void initView() {
+        inflateLayout(R.layout.haf_view_home_module_eos_tickets);
+    }
+}

@@ -1,0 +1,52 @@
+package de.talnolor.home.view
+
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import de.talnolor.android.R
+import de.talnolor.ui.view.TabbedViewPagerHelper
+import talnolor.HomeScreenFragment
+import talnolor.LifecycleProvider
+import talnolor.Refreshable
+
+/**
+ * A base view displays a collection of tabs.
+ *
+ *
+ * Provide a collection of tabs by setting [tabs].
+ */
+abstract class HomeModuleTabsView(context: FragmentActivity) :
+    HomeModuleView(context, null, 0), Refreshable {
+    private var fragmentManager: FragmentManager? = null
+    /**
+     * Must be assigned before attach(), which reads it through setupTabHost().
+     */
+    lateinit var tabOwner: HomeScreenFragment
+
+    /**
+     * The collection of tab descriptions.
+     */
+    var tabs: List<*>? = null
+
+    init {
+        initLayout()
+    }
+
+    override fun attach(fragmentManager: FragmentManager, owner: LifecycleProvider) {
+        this.fragmentManager = fragmentManager
+        setupTabHost()
+    }
+
+    private fun initLayout() {
+        inflateLayout(R.layout.haf_view_home_module_tabs)
+    }
+
+    open fun setupTabHost() {
+        val pagerHelper = TabbedViewPagerHelper<Any>(tabOwner, TabbedViewPagerHelper.TabStyle.TEXT, 4)
+        // Tabs are installed only when attach() has supplied a fragment manager and tabs was
+        // assigned beforehand.
+        if (fragmentManager != null && tabs != null) {
+            pagerHelper.allowScrolling = true
+            pagerHelper.setTabs(contentView, R.id.home_module_tabs_pager, tabs!!)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package de.talnolor.mapboxmap;
+
+public final class BuildConfig {
+}

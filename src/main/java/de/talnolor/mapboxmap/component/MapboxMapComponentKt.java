@@ -1,0 +1,7 @@
+package de.talnolor.mapboxmap.component;
+
+/**
+ * Holds no members and declares nothing else.
+ */
+public final class MapboxMapComponentKt {
+}

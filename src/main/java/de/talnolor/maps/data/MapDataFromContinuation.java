@@ -1,0 +1,32 @@
+package de.talnolor.maps.data;
+
+import de.talnolor.data.Location;
+
+import talnolor.Continuation;
+import talnolor.DebugMetadata;
+import talnolor.NearbyLocationResult;
+import talnolor.SuspendContinuation;
+
+@DebugMetadata(c = "de.talnolor.maps.data.MapData$Companion", f = "MapData.kt", l = {135}, m = "from")
+public final class MapDataFromContinuation extends SuspendContinuation {
+
+    public int label;
+    public Location location;
+    public NearbyLocationResult params;
+    public Object result;
+    public final MapData.Companion outer;
+
+    public MapDataFromContinuation(MapData.Companion companion, Continuation continuation) {
+        super(continuation);
+        this.outer = companion;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label before re-entering from(), which marks this as a resumption
+        // rather than a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return outer.from(null, null, this);
+    }
+}

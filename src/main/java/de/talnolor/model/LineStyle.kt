@@ -1,0 +1,10 @@
+/*
+ * Fixed set of three line styles, one of them NONE.
+ */
+package de.talnolor.model
+
+enum class LineStyle {
+    NONE,
+    SOLID,
+    DOTTED
+}

@@ -1,0 +1,3 @@
+package de.talnolor.positioning;
+
+public final class PositioningUtils {}

@@ -1,0 +1,4 @@
+package de.talnolor.qrscanner.base;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.qrscanner.play;
+
+public final class BuildConfig {
+}

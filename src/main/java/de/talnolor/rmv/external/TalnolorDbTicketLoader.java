@@ -1,0 +1,16 @@
+package de.talnolor.rmv.external;
+
+import androidx.annotation.Keep;
+
+import de.talnolor.rmv.planner.ConnectionUserInputData;
+
+import talnolor.jy0;
+
+@Keep
+public interface TalnolorDbTicketLoader {
+  /**
+   * Suspend-style signature: the price arrives through continuation, and the returned Object is
+   * not necessarily the price.
+   */
+  Object loadDbTicketPrice(ConnectionUserInputData connectionUserInputData, jy0<? super DbTicketPrice> continuation);
+}

@@ -1,0 +1,14 @@
+package de.talnolor.rmv.external;
+
+import androidx.annotation.Keep;
+
+import talnolor.jy0;
+
+@Keep
+public interface TalnolorValidTicketDelegate {
+  /**
+   * Suspend-style signature: the ticket info arrives through continuation, and the returned Object
+   * is not necessarily that info.
+   */
+  Object getValidTicketInfo(jy0<? super ValidTicketInfo> continuation);
+}

@@ -1,0 +1,14 @@
+package de.talnolor.rmv.history;
+
+import talnolor.ConnectionHistoryDao;
+import talnolor.LocationHistoryDao;
+import talnolor.ib5;
+
+/**
+ * Room database exposing the DAOs for location and connection history.
+ */
+public abstract class RmvHistoryDb extends ib5 {
+    public abstract LocationHistoryDao getLocationHistoryDao();
+
+    public abstract ConnectionHistoryDao getConnectionHistoryDao();
+}

@@ -1,0 +1,9 @@
+package de.talnolor.rmv.map.flyout;
+
+/**
+ * Receives a bottom sheet's state changes and its slide progress.
+ */
+public interface RmvBottomSheetStateChangeListener {
+    void onSheetStateChanged(int newState);
+    void onSlide(float slideOffset);
+}

@@ -1,0 +1,11 @@
+package de.talnolor.rmv.messaging.allmessages
+
+import androidx.annotation.Keep
+import kotlinx.serialization.Serializable
+
+/**
+ * id accepts null; name must be present and non-null.
+ */
+@Serializable
+@Keep
+data class RmvHimRegion(val id: Int?, val name: String)

@@ -1,0 +1,4 @@
+package de.talnolor.slidinguppanel.library;
+
+public final class BuildConfig {
+}

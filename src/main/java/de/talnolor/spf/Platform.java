@@ -1,0 +1,8 @@
+package de.talnolor.spf;
+
+/**
+ * Marker type with no members; implementers provide nothing.
+ */
+public interface Platform {
+
+}

@@ -1,0 +1,6 @@
+package de.talnolor.spf;
+
+public final class R {
+    private R() {
+    }
+}

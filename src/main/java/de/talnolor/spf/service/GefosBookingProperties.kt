@@ -1,0 +1,13 @@
+package de.talnolor.spf.service
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields default to null; contact satisfies PropertiesWithContact besides the base.
+ */
+@Serializable
+data class GefosBookingProperties(
+    val message: String? = null,
+
+    override val contact: ProviderContact? = null
+) : BookResponseProperties(), PropertiesWithContact

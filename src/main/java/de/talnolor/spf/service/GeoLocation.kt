@@ -1,0 +1,12 @@
+package de.talnolor.spf.service
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Either coordinate may be null when its field is missing.
+ */
+@Serializable
+data class GeoLocation(
+    val lat: Double? = null,
+    val lng: Double? = null
+)

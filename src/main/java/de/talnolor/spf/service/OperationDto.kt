@@ -1,0 +1,9 @@
+package de.talnolor.spf.service
+
+import kotlinx.serialization.Serializable
+
+/**
+ * parameters has a default, so input may omit it and decodes null.
+ */
+@Serializable
+data class OperationDto(val operation: String, val parameters: OperationParameters? = null)

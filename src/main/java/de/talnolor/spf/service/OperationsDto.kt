@@ -1,0 +1,11 @@
+package de.talnolor.spf.service
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing operations field decodes as null, which differs from an empty list.
+ */
+@Serializable
+data class OperationsDto(
+    val operations: List<OperationResponseDto>? = null
+)

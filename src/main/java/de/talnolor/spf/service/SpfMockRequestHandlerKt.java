@@ -1,0 +1,75 @@
+package de.talnolor.spf.service;
+
+import talnolor.CollectionUtils;
+import talnolor.HeaderFactory;
+import talnolor.JsonFormat;
+import talnolor.RandomGenerator;
+import talnolor.ResponseStatus;
+import talnolor.ValueSource;
+
+import io.ktor.client.engine.mock.MockRequestHandleScope;
+import io.ktor.client.engine.mock.MockUtilsKt;
+import io.ktor.client.request.HttpResponseData;
+
+import java.util.List;
+
+public final class SpfMockRequestHandlerKt {
+    /**
+     * Fixed list of operation names, built once when the class loads.
+     */
+    public static final List operationNames = CollectionUtils.listOf(new String[]{"START_USAGE", "PAUSE_USAGE", "RESUME_USAGE", "CANCEL"});
+
+    /**
+     * Always passes null as the second and last arguments and 2 as the fifth; the button style
+     * reuses the message text.
+     */
+    public static final OperationResponseDto createOperationResponse(String message, List steps, boolean success) {
+        return new OperationResponseDto(message, null, steps, new ButtonStyle(message, success), 2, null);
+    }
+
+    /**
+     * Bits in defaultTag choose defaults. Bit 2 replaces steps with an empty list and bit 4
+     * replaces success with a random boolean. For example, defaultTag 6 ignores both passed
+     * values.
+     */
+    public static OperationResponseDto createOperationResponseWithDefaults(String message, List steps, boolean success, int defaultTag, Object defaultTag1) {
+        if ((defaultTag & 2) != 0) {
+            steps = CollectionUtils.emptyList();
+        }
+        if ((defaultTag & 4) != 0) {
+            success = RandomGenerator.Default.nextBoolean();
+        }
+        return createOperationResponse(message, steps, success);
+    }
+
+    public static final List getOperationNames() {
+        return operationNames;
+    }
+
+    public static final String getDefaultUserAgent() {
+        return buildUserAgent();
+    }
+
+    public static final HttpResponseData errorResponse(MockRequestHandleScope scope, ErrorDto body) {
+        return buildErrorResponse(scope, body);
+    }
+
+    /**
+     * The user agent is the next ValueSource value rendered with toString.
+     */
+    public static final String buildUserAgent() {
+        String language = ValueSource.INSTANCE.next().toString();
+        return language;
+    }
+
+    /**
+     * Encodes the body as JSON, then answers with the error status and a JSON Content-Type header.
+     */
+    public static final HttpResponseData buildErrorResponse(MockRequestHandleScope scope, ErrorDto body) {
+        JsonFormat.Default format = JsonFormat.DEFAULT;
+        format.getSerializersModule();
+        String json = format.encodeToString(ErrorDto.Companion.serializer(), body);
+        ResponseStatus status = ResponseStatus.Companion.errorStatus();
+        return MockUtilsKt.b(scope, json, status, HeaderFactory.headersOf("Content-Type", "application/json"));
+    }
+}

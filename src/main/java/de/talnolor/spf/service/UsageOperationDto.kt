@@ -1,0 +1,23 @@
+package de.talnolor.spf.service
+
+import talnolor.l03
+import talnolor.n03
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so decoding accepts any missing key; payload goes through n03.
+ */
+@Serializable
+data class UsageOperationDto(
+    val createdAt: String? = null,
+    val modifiedAt: String? = null,
+    val acceptedAt: String? = null,
+    val failedAt: String? = null,
+    val failReason: String? = null,
+    val operationUid: String? = null,
+    val source: String? = null,
+    val operationState: OperationState? = null,
+    val operation: String? = null,
+    @Serializable(with = n03::class)
+    val payload: l03? = null,
+)

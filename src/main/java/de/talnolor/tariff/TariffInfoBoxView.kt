@@ -1,0 +1,81 @@
+package de.talnolor.tariff
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+
+import com.google.android.flexbox.FlexboxLayout
+
+import de.talnolor.android.R
+import de.talnolor.ui.view.CustomListView
+
+import talnolor.TariffInfoBoxBinder
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class TariffInfoBoxView @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet? = null,
+    defStyleAttr: Int = DEFAULT_STATE,
+) : LinearLayout(context, attributeSet, defStyleAttr) {
+
+    /**
+     * Holds a box passed in before a lifecycle owner existed, so it can be bound on the next
+     * attach.
+     */
+    private var pendingTariffInfoBox: TariffInfoBoxDefinition? = null
+
+    private val contentView: TariffInfoBoxContentView? by lazy { findViewById(R.id.tariff_info_content) }
+    private val priceText: TextView? by lazy { findViewById(R.id.text_tariff_info_price) }
+    private val pricePrefixText: TextView? by lazy { findViewById(R.id.text_tariff_info_price_prefix) }
+    private val priceSuffixText: TextView? by lazy { findViewById(R.id.text_tariff_info_price_suffix) }
+    private val priceDividerView: View? by lazy { findViewById(R.id.tariff_info_divider_price) }
+    private val priceFlexbox: FlexboxLayout? by lazy { findViewById(R.id.flexbox_tariffinfo_price) }
+    private val actionButton: Button? by lazy { findViewById(R.id.button_ticket_info_action) }
+    private val multipleTariffImage: ImageView? by lazy { findViewById(R.id.image_tariff_info_multiple_tariff) }
+    private val upperMessageList: CustomListView? by lazy { findViewById(R.id.rt_upper_message_list) }
+    private val lowerMessageList: CustomListView? by lazy { findViewById(R.id.rt_lower_message_list) }
+
+    init {
+        orientation = VERTICAL
+        // Inflating into this view lets the lazy findViewById lookups find the layout's children.
+        LayoutInflater.from(context).inflate(R.layout.haf_view_tariff_info_box, this)
+    }
+
+    val buyButton: Button?
+        get() = actionButton
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Applies the held box once, then clears it so a later re-attach does not bind it again.
+        pendingTariffInfoBox?.let { setTariffInfoBox(it) }
+        pendingTariffInfoBox = null
+    }
+
+    fun setTariffInfoBox(tariffInfoBox: TariffInfoBoxDefinition) {
+        // Without a lifecycle owner the box is kept and applied once the view is attached
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            // The binder goes in as a coroutine context element. Main.immediate runs without
+            // re-dispatch when already on the main thread.
+            withContext(Dispatchers.Main.immediate, TariffInfoBoxBinder(this@TariffInfoBoxView, tariffInfoBox, null))
+        } ?: run { pendingTariffInfoBox = tariffInfoBox }
+    }
+
+    companion object {
+        /**
+         * Zero means no default style attribute is applied.
+         */
+        private const val DEFAULT_STATE = 0
+    }
+
+}

@@ -1,0 +1,8 @@
+package de.talnolor.ticketing;
+
+/**
+ * Declares no methods; implementing it only marks a type.
+ */
+public interface EosExternalProductReceiver
+{
+}

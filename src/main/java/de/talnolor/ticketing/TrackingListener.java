@@ -1,0 +1,4 @@
+package de.talnolor.ticketing;
+
+public interface TrackingListener {
+}

@@ -1,0 +1,7 @@
+package de.talnolor.tracking;
+
+/**
+ * Marker interface.
+ */
+public interface FirebaseUsageTracker {
+}

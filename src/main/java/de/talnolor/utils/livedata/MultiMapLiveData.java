@@ -1,0 +1,50 @@
+package de.talnolor.utils.livedata;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+
+import talnolor.m94;
+import talnolor.ws3;
+import talnolor.za2;
+
+/**
+ * A live data subclass that observers multiple live data objects and calls a transformer function with that live data.
+ */
+public class MultiMapLiveData<T> extends ws3<T> {
+
+    /**
+     * Constructs a new MultiMapLiveData that triggers the transformation function when any of to-be-observed live data
+     * objects change values.
+     * @param action The transformation function, which receives a LiveData object that changed and returns the new data
+     *               that is set as value of this live data.
+     * @param source The live data objects that should be observed.
+     */
+    public MultiMapLiveData(@NonNull za2<LiveData, T> action, @NonNull LiveData<?>... source) {
+        for (LiveData<?> liveData : source) {
+            addSource(liveData, new TransformObserver(action, liveData));
+        }
+    }
+
+    /**
+     * Each observer keeps the LiveData it watches, so the transformer is handed that object and
+     * not the changed value.
+     */
+    private class TransformObserver implements m94 {
+
+        private final za2<LiveData, T> transformer;
+        private final LiveData source;
+
+        private TransformObserver(@NonNull za2<LiveData, T> transformer, @NonNull LiveData source) {
+            this.transformer = transformer;
+            this.source = source;
+        }
+
+        @Override
+        public void onChanged(@Nullable Object v) {
+            // The value v is ignored; the transformer reads what it needs from source. Every
+            // change of any source sets a new value, even when the result equals the old one.
+            setValue(transformer.apply(source));
+        }
+    }
+}

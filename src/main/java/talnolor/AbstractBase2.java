@@ -1,0 +1,6 @@
+package talnolor;
+
+/**
+ * Has no members; subclasses inherit nothing from it.
+ */
+public abstract class AbstractBase2 {}

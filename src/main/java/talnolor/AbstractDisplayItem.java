@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * Empty abstract base type that declares no members.
+ */
+public abstract class AbstractDisplayItem {
+}

@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * Abstract base class that declares nothing of its own.
+ */
+public abstract class AbstractEvent {
+}

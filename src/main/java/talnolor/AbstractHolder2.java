@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * Empty abstract base that declares no members.
+ */
+abstract public class AbstractHolder2 {
+}

@@ -1,0 +1,6 @@
+package talnolor;
+
+/**
+ * Empty abstract type with no members.
+ */
+public abstract class AbstractMarker2 {}

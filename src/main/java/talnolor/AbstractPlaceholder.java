@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * Noop
+ */
+public abstract class AbstractPlaceholder {
+}

@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * Abstract base type whose body declares nothing.
+ */
+public abstract class AbstractRequest {
+}

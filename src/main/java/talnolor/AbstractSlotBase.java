@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * Declares no members; subclasses supply all state and behaviour.
+ */
+public abstract class AbstractSlotBase {
+}

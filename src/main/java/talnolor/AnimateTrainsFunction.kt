@@ -1,0 +1,7 @@
+package talnolor
+
+/**
+ * Bound reference to [LiveMapMarkerController.animateTrains].
+ */
+internal fun animateTrainsFunction(receiver: LiveMapMarkerController): suspend () -> Unit =
+    receiver::animateTrains

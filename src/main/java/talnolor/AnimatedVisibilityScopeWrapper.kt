@@ -1,0 +1,9 @@
+package talnolor
+
+/**
+ * Adds VisibilityScope to an existing scope; every AnimatedVisibilityScope member forwards to the
+ * wrapped instance.
+ */
+class AnimatedVisibilityScopeWrapper(
+    val animatedVisibilityScope: AnimatedVisibilityScope
+) : VisibilityScope, AnimatedVisibilityScope by animatedVisibilityScope

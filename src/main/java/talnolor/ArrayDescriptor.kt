@@ -1,0 +1,9 @@
+package talnolor
+
+class ArrayDescriptor(elementDesc: TypeDescriptor) : CollectionDescriptor(elementDesc) {
+    /**
+     * Fixed name, the same for every element type.
+     */
+    override val serialName: String
+        get() = "kotlin.Array"
+}

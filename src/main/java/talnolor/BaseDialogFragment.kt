@@ -1,0 +1,60 @@
+package talnolor
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.DialogFragment
+import de.talnolor.android.R
+
+abstract class BaseDialogFragment : DialogFragment() {
+
+    /**
+     * Set only through markShown and never reset in this class.
+     */
+    var shown = false
+        private set
+
+    var state: ScreenState = ScreenState.defaultState()
+
+    fun markShown() {
+        shown = true
+    }
+
+    /**
+     * Final, so every subclass gets the same themed dialog.
+     */
+    final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return Dialog(requireContext(), R.style.HafRmvTheme_Dialog)
+    }
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Not attached here; the fragment adds the returned view itself.
+        return inflater.inflate(R.layout.haf_rmv_dialog_compose_fragment, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Content is set only when the layout root is a ComposeView; otherwise the dialog stays
+        // empty.
+        if (view is ComposeView) {
+            val composeView: ComposeView = view
+            composeView.setViewCompositionStrategy(androidx.compose.ui.platform.l.c.b)
+            composeView.setContent {
+                // Each subclass's content is wrapped in the shared theme.
+                RmvThemeContent(content = { renderContent() })
+            }
+        }
+    }
+
+    @Composable
+    abstract fun renderContent()
+}

@@ -1,0 +1,6 @@
+package talnolor;
+
+/**
+ * Empty abstract base; subclasses supply all behaviour.
+ */
+public abstract class BaseOverlay {}

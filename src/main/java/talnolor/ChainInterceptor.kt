@@ -1,0 +1,15 @@
+package talnolor
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+object ChainInterceptor: Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // Throws ClassCastException unless the chain is a RealInterceptorChain.
+        chain as RealInterceptorChain
+
+        val exchange = chain.call.initExchange(chain)
+
+        return chain.copy(exchange = exchange).proceed(chain.request)
+    }
+}

@@ -1,0 +1,16 @@
+package talnolor
+
+internal fun ByteWriteChannel.isEmpty(): Boolean {
+    return close(null)
+}
+
+internal suspend fun ByteWriteChannel.writeBytes(bytes: ByteArray) {
+    writeFully(bytes, 0, bytes.size)
+}
+
+/**
+ * The whole text goes out as one packet.
+ */
+internal suspend fun ByteWriteChannel.writeString(text: String) {
+    writePacket(buildPacket { writeText(text) })
+}

@@ -1,0 +1,12 @@
+package talnolor
+
+/**
+ * A titled set of choices; onValueSelected receives the chosen value.
+ */
+internal class ChoiceItem(
+    val title: String,
+    val items: Map<*, *>,
+    val onValueSelected: (Any) -> Unit
+) : TreeAdapter.TreeNode(
+    6
+)

@@ -1,0 +1,36 @@
+package talnolor
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+/**
+ * Default that ignores layout results.
+ */
+private object NoOpClickHandler : (tc6) -> Unit {
+    override fun invoke(it: tc6) {}
+}
+
+@Composable
+public fun ClickableUrlText(
+    text: qf,
+    modifier: rw3 = rw3.a_5,
+    style: fd6 = fd6.d.a(),
+    softWrap: Boolean = true,
+    overflow: Int = wc6.a.a(),
+    maxLines: Int = Int.MAX_VALUE,
+    onTextLayout: (tc6) -> Unit = NoOpClickHandler,
+    onClick: (String) -> Unit
+) {
+    // Keyed on text and onClick, so a new callback is never stale.
+    val onTextClick: (Int) -> Unit = remember(text, onClick) {
+        { offset ->
+            text.k(offset, offset).firstOrNull()?.let {
+                // Throws ClassCastException when the entry's e() is not a jr6.
+                onClick((it.e() as jr6).a())
+            }
+        }
+    }
+    qg0.a(
+        text, modifier, style, softWrap, overflow, maxLines, onTextLayout, onTextClick
+    )
+}

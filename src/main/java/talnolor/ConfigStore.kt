@@ -1,0 +1,174 @@
+package talnolor
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.reflect.TypeToken
+import de.talnolor.app.config.AppConfiguration
+import de.talnolor.data.MapConfigs
+import de.talnolor.data.NetworkMapConfigs
+import de.talnolor.data.ProductFilter
+import de.talnolor.data.json.JsonUtils
+import de.talnolor.data.request.connection.groups.ConnectionGroupConfigurations
+import de.talnolor.data.request.events.EventGroupConfiguration
+import kotlinx.coroutines.flow.MutableStateFlow
+import java.io.File
+
+/**
+ * Locks are taken on file-name string literals. JVM literals are interned, so every block naming
+ * the same file shares one lock.
+ */
+object ConfigStore : AppConfiguration {
+
+
+    private var productFilters: List<ProductFilter>? = null
+    private var mapConfigsLoaded = false
+    private var mapConfigs: MapConfigs? = null
+
+    private val mapCache = HashMap<String, Any>()
+    private val orderedCache = LinkedHashMap<String, Any>()
+
+    private val eventGroupConfig: MutableLiveData<EventGroupConfiguration?> = MutableLiveData()
+    private val networkMapConfig = MutableLiveData<NetworkMapConfigs?>(null)
+    private val stateFlow = MutableStateFlow<String?>(null)
+    private var rssChannels: List<Any>? = null
+    var connectionGroupConfigs: ConnectionGroupConfigurations? = null
+
+
+
+
+    /**
+     * Throws until loadProductFilters has run at least once.
+     */
+    fun getProductFilters(): List<ProductFilter> {
+        return productFilters
+            ?: throw UninitializedPropertyAccessException("lateinit property productFilters has not been initialized")
+    }
+
+    fun hasProductFilters(context: Context): Boolean {
+        val file = File(context.filesDir, "product_filter_config.json")
+        return file.exists()
+    }
+    /**
+     * Loads only once unless forceReload is set. A missing or unreadable file becomes an empty
+     * list, so afterwards the getter never throws.
+     */
+    fun loadProductFilters(context: Context, forceReload: Boolean) {
+        if (productFilters != null && !forceReload) {
+            return
+        }
+        synchronized("product_filter_config.json") {
+            val storedFilters: List<ProductFilter>? =
+                JsonUtils.readFromFileWithType(context, ProductFilterListType().type, "product_filter_config.json")
+            productFilters = storedFilters ?: emptyList()
+        }
+    }
+
+
+
+    fun saveNetworkMapConfigs(context: Context, value: NetworkMapConfigs?) {
+        synchronized("networkmap_config.json") {
+            // postValue delivers on the main thread later, so observers may see the new value
+            // before or after the file is written.
+            networkMapConfig.postValue(value)
+            synchronized("networkmap_config.json") {
+                JsonUtils.writeToFile(context, value, "networkmap_config.json")
+            }
+        }
+    }
+
+    fun saveProductFilters(context: Context, productFilters: ArrayList<ProductFilter>) {
+        synchronized("product_filter_config.json") {
+            JsonUtils.writeToFileWithType(
+                context, productFilters,
+                ProductFilterStorageType().type, "product_filter_config.json"
+            )
+        }
+
+    }
+
+
+
+    fun saveEventGroupConfiguration(value: EventGroupConfiguration?, context: Context) {
+        eventGroupConfig.postValue(value)
+        synchronized("event_groups.json") {
+            JsonUtils.writeToFile(context, value, "event_groups.json")
+        }
+    }
+
+
+    fun saveRssChannels(context: Context, channels: ArrayList<Any>) {
+        rssChannels = channels
+        synchronized("rss_channels.json"){
+            JsonUtils.writeToFile(
+                context, RssChannelList(channels), "rss_channels.json"
+            )
+        }
+    }
+
+
+    fun getEventGroupConfigLiveData(context: Context): LiveData<EventGroupConfiguration?> {
+        with(eventGroupConfig){
+            // Reads from disk only while no value is set. Because postValue is asynchronous, calls
+            // made before delivery may read the file again.
+            if (value == null) {
+                synchronized("event_groups.json") {
+                    JsonUtils.readFromFile(
+                        context, EventGroupConfiguration::class.java, "event_groups.json"
+                    )?.let { postValue(it) }
+                }
+            }
+            return this
+        }
+    }
+
+    fun getMapConfigs(context: Context): MapConfigs? {
+        synchronized("map_config.json") {
+            // The loaded flag stops repeated disk reads when the file is absent and the result
+            // stays null.
+            if (mapConfigs == null && !mapConfigsLoaded) {
+                mapConfigs = JsonUtils.readFromFile(context, MapConfigs::class.java, "map_config.json")
+                mapConfigsLoaded = true
+            }
+            return mapConfigs
+        }
+    }
+
+    fun getNetworkMapConfigsLiveData(context: Context): LiveData<NetworkMapConfigs?> {
+        with(networkMapConfig){
+            // A missing file posts null, which leaves the value null and lets the next call read
+            // again.
+            if (value == null) {
+                synchronized("networkmap_config.json") {
+                    postValue(JsonUtils.readFromFile(context, NetworkMapConfigs::class.java, "networkmap_config.json"))
+                }
+            }
+            return this
+        }
+    }
+
+
+    fun getRssChannels(context: Context): List<Any>? {
+        // A null read leaves the cache empty, so the next call tries the file again.
+        if (rssChannels == null) {
+            synchronized("rss_channels.json") {
+                rssChannels =
+                    JsonUtils.readFromFile(context, RssChannelList::class.java, "rss_channels.json")?.channels
+            }
+        }
+        return rssChannels
+    }
+
+    /**
+     * Throws with the message below until connectionGroupConfigs has been assigned.
+     */
+    fun getConnectionGroupConfigurations(): ConnectionGroupConfigurations {
+        return checkNotNull(connectionGroupConfigs) {
+            "Missing ConnectionGroupConfigurations. Make sure TalnolorServerInfoRequest.configure() was successful before accessing the configuration."
+        }
+    }
+
+    data class RssChannelList(val channels: List<Any>)
+    class ProductFilterListType : TypeToken<List<ProductFilter>>() {}
+
+}

@@ -1,0 +1,29 @@
+package talnolor
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import de.talnolor.data.Connection
+
+/**
+ * Refreshes the connection of a successful resource and then publishes the resource
+ * @param _refreshedConnection a [MutableLiveData] to store the resource in
+ */
+private suspend fun ConnectionLoadCoroutine(
+    _refreshedConnection: MutableLiveData<Resource2?>,
+    resource: Resource2?,
+    application: Application
+) {
+
+    val status = resource?.status
+    // A null resource gives a null connection; non-null data that is not a Connection throws
+    // ClassCastException.
+    val connection = resource?.data as Connection?
+
+    // if we were successful and could retrieve a connection, refresh it
+    if (status == Resource2.Status.SUCCESS && connection != null) {
+        TalnolorUiUtils.refreshConnection(application, connection)
+    }
+
+    // Published in every case, including failure or null, after any refresh above.
+    _refreshedConnection.value = resource
+}

@@ -1,0 +1,13 @@
+package talnolor
+
+import android.app.Application
+
+/**
+ * Fixes the second constructor argument of ConnectionOverviewViewModel to true.
+ */
+class ConnectionOverviewViewModelFactory(
+    application: Application
+) : ConnectionOverviewViewModel(
+    application,
+    true
+)

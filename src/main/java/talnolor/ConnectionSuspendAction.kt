@@ -1,0 +1,11 @@
+package talnolor
+
+import android.content.Context
+import de.talnolor.data.Connection
+
+/**
+ * Exports this connection to the calendar, wrapped as a ConnectionExportItem.
+ */
+suspend fun Connection.action(context: Context) {
+    CalendarExporter.export(context, ConnectionExportItem(this))
+}

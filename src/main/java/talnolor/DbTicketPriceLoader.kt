@@ -1,0 +1,104 @@
+package talnolor
+
+import android.content.Context
+import de.talnolor.android.R
+import de.talnolor.data.Connection
+import de.talnolor.data.MyCalendar
+import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
+import de.talnolor.rmv.TalnolorLibraryDelegates
+import de.talnolor.rmv.external.DbTicketPrice
+import talnolor.TicketRetrievalState.ERROR
+import talnolor.TicketRetrievalState.LOADING
+import talnolor.TicketRetrievalState.NO_TICKET_RETRIEVABLE
+import talnolor.TicketRetrievalState.SUCCESS
+import java.util.concurrent.CancellationException
+
+/**
+ * Resolves the DB ticket price state of connections, using cached prices keyed by connection checksum.
+ */
+class DbTicketPriceLoader(private val context: Context) {
+
+    private val priceCache: HashMap<String, DbTicketPrice> = HashMap()
+    private val productMasks: List<Int> = listOf(1, 2, 4, 8)
+
+    /**
+     * Passing false skips the price cache, so an upcoming connection reports LOADING even if a
+     * price was cached.
+     */
+    fun loadTicket(connection: Connection) = resolveTicket(connection, false)
+
+    suspend fun fetchTicketPrice(connection: Connection): ConnectionHolder {
+        return try {
+            // Without a configured DB loader the result is SUCCESS with a null price, not ERROR.
+            val dbLoader = TalnolorLibraryDelegates.dbTicketLoader
+                ?: return ConnectionHolder(connection, null, SUCCESS)
+
+
+            val userInputData = TalnolorUiUtils.createUserInputData(connection)
+            val ticketPrice = dbLoader.loadDbTicketPrice(userInputData)
+            ConnectionHolder(connection, ticketPrice, SUCCESS)
+        } catch (e: Exception) {
+            // Cancellation is rethrown so that coroutine cancellation propagates instead of being
+            // shown as a ticket error.
+            if (e is CancellationException) throw e
+            ConnectionHolder(
+                connection,
+                null,
+                ERROR,
+                context.getString(R.string.haf_rmv_connection_overview_db_ticket_error)
+            )
+        }
+    }
+
+    private fun resolveTicket(connection: Connection, fetchIfSuccessful: Boolean): ConnectionHolder {
+        // A tariff with at least one fare set means the connection brings its own ticket. A null
+        // tariff counts as zero fare sets.
+        val provideOwnTicket = (connection.tariff?.fareSets?.size ?: 0) > 0
+
+        // Every product class must be 1, 2, 4 or 8, and they must not all be 8. For example, [1,
+        // 8] passes, while [8, 8] and [1, 16] fail. No journey sections also fails, because all()
+        // on an empty list is true.
+        val allProductsAllowed = TalnolorUiUtils.getJourneySections(connection)
+            .map { it.journey.product.productClass }
+            .let { products ->
+                products.all { it in productMasks } && !products.all { it == 8 }
+            }
+
+        val ticketCustomerOrder = TalnolorLibraryDelegates.dbTicketLoader
+
+        return if (ticketCustomerOrder != null && !provideOwnTicket && allProductsAllowed) {
+            // This combines the date of the first departure with the time of the last arrival.
+            val connectionDate = MyCalendar(connection.firstDepartureDate.date, connection.lastArrivalDate.time)
+
+            val price = when {
+                // A connection already in the past yields SUCCESS with an empty price and never
+                // LOADING.
+                connectionDate.isBefore(MyCalendar()) ->
+                    ConnectionHolder(
+                        connection,
+                        DbTicketPrice(null, null, null),
+                        SUCCESS
+                    )
+                else -> {
+                    val checksum: String = connection.checksum
+                    // The cache is keyed by connection checksum and read only when
+                    // fetchIfSuccessful is true.
+                    val cachedResult = if (fetchIfSuccessful) priceCache[checksum] else null
+                    if (cachedResult != null) {
+                        ConnectionHolder(connection, cachedResult, SUCCESS)
+                    } else {
+                        ConnectionHolder(connection, null, LOADING)
+                    }
+                }
+            }
+            price
+        } else {
+            ConnectionHolder(connection, null, NO_TICKET_RETRIEVABLE)
+        }
+    }
+
+    private data class ReconstructedConnection(
+        val requestParams: TalnolorConnectionRequestParams,
+        val connection: Connection
+    )
+}

@@ -1,0 +1,8 @@
+package talnolor
+
+/**
+ * Each call returns a new DecaySpecWrapper around this spec.
+ */
+fun FloatDecaySpec.wrap(): AnimationSpec<Float> {
+    return DecaySpecWrapper(this)
+}

@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * Declares no members. Being abstract, only its subclasses can be created.
+ */
+public abstract class EmptyBase {
+}

@@ -1,0 +1,7 @@
+package talnolor;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it.
+ */
+public abstract class EmptyBase2 {
+}

@@ -1,0 +1,4 @@
+package talnolor
+
+// Semantics block that sets no properties
+val EmptySemanticsBlock: SemanticsScope.() -> Unit = {}

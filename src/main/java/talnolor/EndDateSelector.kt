@@ -1,0 +1,12 @@
+package talnolor
+
+import java.util.Date
+
+object EndDateSelector : (Subscription) -> Date? {
+    override fun invoke(subscription: Subscription): Date? {
+        // Null when the subscription has no end date.
+        return subscription.validUntil;
+    }
+
+
+}

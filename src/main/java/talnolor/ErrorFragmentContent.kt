@@ -1,0 +1,13 @@
+package talnolor
+
+import androidx.compose.runtime.Composable
+
+class TicketPlannerErrorFragment : ComposeContentFragment() {
+    @Composable
+    override fun ErrorFragmentContent() {
+        // Renders the shared error-state content inside the app theme.
+        AppTheme.AppThemeContent(
+            content = TicketPlannerErrorComposables.errorStateLambda,
+        )
+    }
+}

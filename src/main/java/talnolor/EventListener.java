@@ -1,0 +1,8 @@
+package talnolor;
+
+public interface EventListener {
+    /**
+     * Receives each CameraChange passed to onEvent.
+     */
+    void onEvent(CameraChange cameraChange);
+}

@@ -1,0 +1,9 @@
+package talnolor
+
+/**
+ * Holds a factory that takes a Modifier, Composer and Int and returns a Modifier.
+ */
+open class FactoryModifier(
+    inspectorInfo: Function1<InspectorInfo, Unit>,
+    val factory: Function3<Modifier, Composer, Int, Modifier>
+) : InspectorValueInfo(inspectorInfo), Modifier.Element

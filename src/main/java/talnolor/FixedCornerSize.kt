@@ -1,0 +1,25 @@
+package talnolor
+
+class FixedCornerSize(private val size: Float) : CornerSize {
+    /**
+     * Ignores pixelSize and density and always returns the fixed size.
+     */
+    override fun computeCornerSize(pixelSize: Long, density: Density) = size
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is FixedCornerSize) return false
+
+        // compareTo treats NaN as equal to NaN and 0.0 as unequal to -0.0, consistent with
+        // Float.hashCode.
+        return size.compareTo(other.size) == 0
+    }
+
+    override fun hashCode(): Int {
+        return size.hashCode()
+    }
+
+    override fun toString(): String {
+        return "CornerSize(size = $size.px)"
+    }
+}

@@ -1,0 +1,16 @@
+package talnolor
+
+import androidx.fragment.app.Fragment
+
+/** A Function0 implementation that creates a [RequestParamsViewModel.Factory] for a given Fragment. */
+class FragmentViewModelProvider(
+    private val fragment: Fragment,
+    private val producer: () -> Any?
+) : () -> Any? {
+
+  override fun invoke(): Any? {
+    // Builds a new Factory on every call; the producer is only wrapped, not run.
+    return RequestParamsViewModel.Factory( fragment, ProducerWrapper(producer) )
+
+  }
+}

@@ -1,0 +1,45 @@
+package talnolor
+
+import de.talnolor.android.R
+import de.talnolor.data.request.him.TalnolorHimRequestParams
+import de.talnolor.utils.TalnolorProductsUtils
+
+internal class HimFilterUpdater(private val owner: MessageFilterBottomSheet) : Function1<TalnolorHimRequestParams, Unit> {
+    override fun invoke(request: TalnolorHimRequestParams) {
+        owner.filterManager?.updateSwitches(TalnolorProductsUtils.getProductSetAsInt(request.products))
+        val range = when {
+            // A period needs both dates. If either is missing, the time button shows no range and
+            // hides its clear button.
+            request.beginDate != null && request.endDate != null -> Range(request.beginDate!!, request.endDate!!)
+            else -> null
+        }
+
+        val stationButton = owner.stationFilterButton
+        if (stationButton != null) {
+            stationButton.isClearFilterButtonVisible = request.station?.name != null
+            val stationText = request.station?.name ?: owner.getString(R.string.haf_rmv_message_filter_please_choose)
+            stationButton.text = stationText
+        }
+
+        val timeButton = owner.timePeriodFilterButton
+        if (timeButton != null) {
+            timeButton.isClearFilterButtonVisible = range != null
+            timeButton.text = MessageFilterBottomSheet.formatPeriod(owner, range)
+        }
+
+        val regionButton = owner.regionFilterButton
+        if (regionButton != null) {
+            regionButton.isClearFilterButtonVisible = request.regionId != null
+            // The region id is matched as an Int against the loaded regions. An unknown id shows
+            // the choose prompt, yet the clear button stays visible.
+            val regionText = request.regionId?.toInt()?.let { regionId ->
+                RmvRegionProvider
+                    .loadRegions(owner.requireContext())
+                    .find { it.id == regionId }
+                    ?.name
+            } ?: owner.getString(R.string.haf_rmv_message_filter_please_choose)
+
+            regionButton.text = regionText
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package talnolor
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Base class of the JSON elements, serialized with [JsonElementSerializer].
+ */
+@Serializable(with = JsonElementSerializer::class)
+public sealed class JsonElement

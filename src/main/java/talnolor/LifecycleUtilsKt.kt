@@ -1,0 +1,5 @@
+package talnolor
+
+fun LifecycleProvider.asLifecycleState(): LifecycleScope {
+    return getLifecycleScope(lifecycle)
+}

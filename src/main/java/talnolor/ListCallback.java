@@ -1,0 +1,10 @@
+package talnolor;
+
+import java.util.List;
+
+/**
+ * Callback that receives a newly loaded list.
+ */
+public interface ListCallback {
+	public void onListLoaded(List newList);
+}

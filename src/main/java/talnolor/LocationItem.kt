@@ -1,0 +1,96 @@
+package talnolor
+
+import android.content.Context
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import androidx.lifecycle.LiveData
+import de.talnolor.android.R
+import de.talnolor.app.MainConfig
+import de.talnolor.app.permission.LocationPermissionChecker
+import de.talnolor.data.GeoPoint
+import de.talnolor.data.Location
+import de.talnolor.data.history.History
+import de.talnolor.data.history.SmartLocation
+import de.talnolor.utils.livedata.multiMapLiveData
+
+/**
+ * Per-location list item; the subclass is checked at runtime by some flags below.
+ */
+abstract class LocationItem(val context: Context, location: Location) {
+    val locationData = k04(location)
+
+    /**
+     * History lookups use the main mast, so a stop and its main mast share one entry.
+     */
+    private val historyItems = nj6.c(locationData) { location ->
+        History.getLocationHistory().createLiveItem(SmartLocation(location.mainMastOrThis))
+    }
+
+    /**
+     * Falls back to a new SmartLocation of the current location when no history item exists.
+     */
+    val smartLocationData = nj6.b(historyItems) {
+        (it?.data as SmartLocation?) ?: SmartLocation(this.location)
+    }
+
+    /**
+     * The setter reads pointData, which is initialized below; calling it from an earlier
+     * initializer would hit a null pointData.
+     */
+    var position: GeoPoint? = null
+        set(value) {
+            pointData.postValue(value)
+            field = value
+        }
+    val pointData = k04<GeoPoint>()
+    val pointSource = pointData
+
+    val titleData: LiveData<String> = nj6.b(smartLocationData) { it.title }
+    val descriptionData: LiveData<String> = nj6.b(smartLocationData) { it.description }
+    val drawableData: LiveData<Drawable> = nj6.b(smartLocationData) { it.getDrawable(context) }
+
+    open val dividerColor: Int
+        get() = R.color.haf_divider
+    open val isSelectable: Boolean = false
+    /**
+     * Checked against the runtime class, so subclasses get true without overriding.
+     */
+    open val isFeatureLocation: Boolean = this is HistoryLocationItem
+
+    open val primaryAction: ListViewAdapter? = null
+    open val secondaryAction: ListViewAdapter? = null
+    open val tertiaryAction: ListViewAdapter? = null
+    open val title: LiveData<String> = titleData
+    open val description: LiveData<String> = descriptionData
+    /**
+     * True if the location itself is favorable or a history entry exists for it.
+     */
+    open val isFavorable = multiMapLiveData(locationData, historyItems) { loc, item ->
+        (loc?.isFavorable == true) ||
+                (item != null)
+    }
+    open val isHistory: Boolean = this is LocationOptionDialogModel
+    open val isRecent: Boolean = this is LocationOptionDialogModel
+    open val isBookmark: Boolean = this is LocationOptionDialogModel
+    open val isPinned: Boolean = false
+    open val lineCount = 2
+    open val typeface: Typeface
+        get() = Typeface.DEFAULT
+    open val drawable: LiveData<Drawable> = drawableData
+    open val isCompact = false
+
+    // The direction is only shown when enabled in the config and all location permissions are granted
+    open val isDirectionHidden: Boolean = !MainConfig.getInstance().getBoolean("LOCATION_DIRECTION_SHOW", false) ||
+            !LocationPermissionChecker(context).areAllPermissionsGranted()
+
+    /**
+     * False while no history item exists.
+     */
+    open val isFavoriteData = nj6.b(historyItems) { it?.isFavorite ?: false }
+
+    /**
+     * Throws if locationData holds no value.
+     */
+    val location: Location
+        get() = locationData.value!!
+}

@@ -1,0 +1,15 @@
+package talnolor
+
+import de.talnolor.data.Location
+
+suspend fun parseLocation(aboId: String, viewModel: LocationViewModel5) {
+    zx.g(nj1.b()) {
+        // Input that Location.parse rejects by throwing is dropped, and only a parsed location is
+        // posted.
+        runCatching {
+            Location.parse(aboId)
+        }.getOrNull()?.let {
+            viewModel.locationSelection.postValue(it)
+        }
+    }
+}

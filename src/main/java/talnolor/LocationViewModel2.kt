@@ -1,0 +1,40 @@
+package talnolor
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import de.talnolor.data.Location
+import de.talnolor.positioning.GeoPositioning
+import de.talnolor.utils.GeoUtils
+import de.talnolor.utils.livedata.multiMapLiveData
+
+open class LocationViewModel2(
+    app: Application,
+    val locationResource: LiveData<Resource2<Location?>?>,
+    positioning: GeoPositioning?
+) :
+    AndroidViewModel(app) {
+    val positioning = MutableLiveData(positioning)
+
+    val location: LiveData<Location?> = map(locationResource) { log: Resource2<Location?>? -> log?.data }
+    /**
+     * Null until both a position and a location with a geo point exist, so a missing fix or
+     * coordinate never yields a distance.
+     */
+    val distanceMeters = multiMapLiveData(this.positioning, location) { pos: GeoPositioning?, loc: Location? ->
+        val point = pos?.point
+        val geoPoint = loc?.geoPoint
+        if (point != null && geoPoint != null) {
+            return@multiMapLiveData GeoUtils.distance(point, geoPoint)
+        }
+        null
+    }
+
+    @JvmField
+    val isLocationReady = multiMapLiveData(distanceMeters, locationResource) { integer: Int?, locationLog: Resource2<Location?>? ->
+        integer != null && locationLog != null && locationLog.status != Resource2.ResourceState.LOADING
+    }
+
+    @JvmField
+    val isLocationSuccess = map(locationResource) { it?.status === Resource2.ResourceState.SUCCESS }
+
+}

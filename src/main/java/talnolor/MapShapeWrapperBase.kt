@@ -1,0 +1,14 @@
+package talnolor
+
+import de.talnolor.maps.marker.MapShapeComponent
+import de.talnolor.maps.marker.MapShapeWrapper
+
+internal abstract class MapShapeWrapperBase(mapObjectComponent: MapShapeComponent) : MapShapeWrapper {
+
+    /**
+     * This holds the constructor argument, while subclasses supply mapObjectComponent separately.
+     */
+    val component: MapShapeComponent = mapObjectComponent
+
+    abstract override val mapObjectComponent: MapShapeComponent
+}

@@ -1,0 +1,8 @@
+package talnolor;
+
+/**
+ * Empty interface. Implementing it adds only the type.
+ */
+public interface Marker {
+
+}

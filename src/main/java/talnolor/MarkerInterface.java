@@ -1,0 +1,8 @@
+package talnolor;
+
+/**
+ * Marker type without methods.
+ */
+public interface MarkerInterface {
+
+}

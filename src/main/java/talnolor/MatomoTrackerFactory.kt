@@ -1,0 +1,15 @@
+package talnolor
+
+import de.talnolor.rmv.matomo.RmvMatomoTrackingEventDb
+
+class MatomoTrackerFactory(
+    private val matomoEventDb: RmvMatomoTrackingEventDb,
+    private val workManager: WorkManager,
+) : RequestFactoryProvider {
+    /**
+     * Each call builds a new dispatcher over the same event DAO and work manager.
+     */
+    override fun create(tracker: RequestContext): Request {
+        return MatomoEventDispatcher(matomoEventDb.matomoEventDao, workManager, DefaultDispatchContext)
+    }
+}

@@ -1,0 +1,9 @@
+package talnolor
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Each inner list holds the positions of one line.
+ */
+@Serializable
+public data class MultiLineString(val coordinates: List<List<Position>>) : Geometry2()

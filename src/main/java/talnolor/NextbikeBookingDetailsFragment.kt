@@ -1,0 +1,263 @@
+package talnolor
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.lifecycle.ViewModelLazy
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import de.talnolor.android.R
+import de.talnolor.data.Location
+import de.talnolor.positioning.LocationServiceFactory
+import de.talnolor.proxy.location.INeedStation
+import de.talnolor.spf.service.GeoLocation
+import de.talnolor.spf.ui.BookingStatusView
+import de.talnolor.spf.viewmodel.NextbikeBookingDetailsViewModel
+import de.talnolor.utils.CurrentPositionResolver
+import de.talnolor.utils.StringUtils
+import de.talnolor.utils.UiUtils
+import de.talnolor.utils.livedata.BindingUtils
+import de.talnolor.utils.livedata.multiMapLiveData
+import de.talnolor.utils.livedata.observeEvent
+import de.talnolor.utils.livedata.observeNonNull
+import de.talnolor.utils.livedata.or
+
+/**
+ * Details screen for a running nextbike booking. It shows bike, tariff, price and times, and lets
+ * the user pause, resume, open or end the ride.
+ */
+internal class NextbikeBookingDetailsFragment : SpfMessageFragment() {
+
+    /**
+     * The store is resolved through ViewModelFactoryLambda from the activity and this fragment's
+     * scope key.
+     */
+    private val viewModelLazy = ViewModelLazy(
+        NextbikeBookingDetailsViewModel::class,
+        ViewModelFactoryLambda(this, this),
+        DefaultViewModelFactoryProducer(this)
+    )
+    /**
+     * This is lazy because requireActivity throws before attach. The resolver is first built on an
+     * end-ride tap or a permission result.
+     */
+    private val positionResolver = lazy {
+        CurrentPositionResolver(requireActivity(), permissionsRequest, null, INeedStation { location, _ -> onLocationResult(location) }, 0)
+    }
+
+    override fun createContentView(inflater: LayoutInflater, container: ConstraintLayout?): View {
+        initScreen()
+        val root = inflater.inflate(R.layout.haf_screen_nextbike_booking_details, container, false)
+        val swipeRefreshLayout = root.findViewById<SwipeRefreshLayout>(R.id.swiperefresh_nextbike_booking_details)
+
+        val bikeNoView = root.findViewById<TextView>(R.id.text_nextbike_bike_no)
+        val bikeTypeView = root.findViewById<TextView>(R.id.text_nextbike_bike_type)
+        val tariffView = root.findViewById<TextView>(R.id.text_nextbike_tariff)
+        val priceView = root.findViewById<TextView>(R.id.text_nextbike_price)
+        val startTimeView = root.findViewById<TextView>(R.id.text_nextbike_start_time)
+        val durationView = root.findViewById<TextView>(R.id.text_nextbike_duration)
+        val counterView = root.findViewById<TextView>(R.id.text_nextbike_counter)
+        val endRideButton = root.findViewById<Button>(R.id.button_nextbike_end_ride)
+        val openBikeButton = root.findViewById<Button>(R.id.button_nextbike_open)
+        val pauseButton = root.findViewById<Button>(R.id.button_pause)
+        val resumeButton = root.findViewById<Button>(R.id.button_continue)
+        val pauseResumeProgress = root.findViewById<View>(R.id.progressbar_pause_continue)
+
+        val errorMessage = root.findViewById<Group>(R.id.group_error)
+        val button_error_retry = root.findViewById<Button>(R.id.button_error_retry)
+        val contentMessage = root.findViewById<LinearLayout>(R.id.container_nextbike_end_booking_hint)
+        val nextbikeOperationProgress = root.findViewById<ProgressBar>(R.id.progressbar_nextbike_operation)
+        val footerContainer = root.findViewById<View>(R.id.container_footer)
+        val passengerRightsButton = root.findViewById<Button>(R.id.button_map)
+        // Booking data is requested on every view creation. Observers added below still get the
+        // latest LiveData value once they are active.
+        getViewModel().loadBooking()
+        setupGetHelpButton(root.findViewById<Button>(R.id.button_msp_support))
+        val tutorialButton = root.findViewById<Button>(R.id.button_tutorial)
+        getViewModel().tutorialLink.observe(
+            viewLifecycleOwner,
+            SpfMessageFragment.LiveDataObserver(TutorialButtonBinder(tutorialButton, this))
+        )
+        val bookingStatusView = root.findViewById<BookingStatusView>(R.id.view_booking_status)
+        getViewModel().bookingStatus.observe(
+            viewLifecycleOwner,
+            SpfMessageFragment.LiveDataObserver(BookingStatusBinder(bookingStatusView))
+        )
+        val contentGroup = root.findViewById<View>(R.id.group_content)
+        // Views read here through nullable checks may be absent from the layout, and their
+        // bindings are then skipped.
+        if (contentGroup != null) {
+            BindingUtils.bindVisibleOrGone(contentGroup, this, getViewModel().contentVisible)
+        }
+
+        swipeRefreshLayout.setOnRefreshListener { getViewModel().refresh() }
+
+        getViewModel().refreshing.observe(viewLifecycleOwner, FunctionObserver(RefreshingLambda(swipeRefreshLayout)))
+
+        getViewModel().operationErrorEvent.observeEvent(viewLifecycleOwner) {
+            UiUtils.showToast(
+                context, resources.getString(R.string.haf_xbook_error_operation),
+                Toast.LENGTH_LONG
+            )
+        }
+
+        if (bikeNoView != null) {
+            BindingUtils.bindText(bikeNoView, this, getViewModel().bikeNumber)
+        }
+        if (tariffView != null) {
+            BindingUtils.bindText(tariffView, this, getViewModel().tariff)
+        }
+        if (counterView != null) {
+            BindingUtils.bindText(counterView, this, getViewModel().counterText)
+        }
+        if (bikeTypeView != null) {
+            BindingUtils.bindText(bikeTypeView, this, getViewModel().bikeType)
+        }
+
+        endRideButton.setOnClickListener {
+            val locationService = LocationServiceFactory.getLocationService(it.context)
+            // With location on and permission granted, ending waits for a position fix. Otherwise
+            // END_USAGE is sent at once with no location.
+            if (locationService.isLocationServiceEnabled &&
+                locationService.isLocationPermissionGranted
+            ) {
+                // The position is resolved off the main thread. The result arrives in
+                // onLocationResult, which sends END_USAGE with the coordinates.
+                positionResolver.value.startOnNewThread()
+            } else {
+                getViewModel().unlockVehicle(null, "END_USAGE")
+            }
+        }
+        openBikeButton.setOnClickListener { requireNavigation(); NextbikeOpenScreen() }
+
+        BindingUtils.bindVisibleOrGone(openBikeButton, this, getViewModel().openVisible)
+
+        // Pause, resume and end all use the same unlock call and differ only in the action string.
+        resumeButton.setOnClickListener { getViewModel().unlockVehicle(null, "RESUME_USAGE") }
+        pauseButton.setOnClickListener { getViewModel().unlockVehicle(null, "PAUSE_USAGE") }
+        BindingUtils.bindVisibleOrGone(pauseButton, this, getViewModel().pauseVisible)
+        BindingUtils.bindVisibleOrGone(resumeButton, this, getViewModel().resumeVisible)
+        // The operation state drives both the pause/resume progress bar and the general operation
+        // progress bar.
+        getViewModel().operationState.observe(
+            viewLifecycleOwner,
+            FunctionObserver(PauseContinueBinder(pauseResumeProgress, nextbikeOperationProgress, this))
+        )
+
+        if (pauseResumeProgress != null) {
+            BindingUtils.bindVisibleOrGone(pauseResumeProgress, this, getViewModel().pauseResumeProgressVisible)
+        }
+
+        // Counter visibility combines the active booking with the error state. It is also the base
+        // for the end-ride button and hint visibility below.
+        val endUsageViewModel = getViewModel().bookingActive
+            .multiMapLiveData(getViewModel().errorVisible, CounterVisibilityMapper)
+        val contentMessageVisible = endUsageViewModel.multiMapLiveData(getViewModel().endRideAvailable, EndRideButtonVisibilityMapper)
+        val endButtonEnabled = endUsageViewModel.multiMapLiveData(getViewModel().endRideAvailable, EndBookingHintVisibilityMapper)
+
+        if (counterView != null) {
+            BindingUtils.bindVisibility(counterView, this, endUsageViewModel)
+        }
+
+        BindingUtils.bindVisibleOrGone(endRideButton, this, contentMessageVisible)
+        if (contentMessage != null) {
+            BindingUtils.bindVisibleOrGone(contentMessage, this, endButtonEnabled)
+        }
+        // Enabled state is bound separately from visibility, so a visible end-ride button can
+        // still be disabled.
+        BindingUtils.bindEnabled(endRideButton, this, getViewModel().endRideEnabled)
+
+        getViewModel().price.observe(viewLifecycleOwner, FunctionObserver(PriceBinder(priceView)))
+        getViewModel().duration.observe(viewLifecycleOwner, FunctionObserver(TextSetter(durationView)))
+        getViewModel().errorVisible.observe(viewLifecycleOwner, FunctionObserver(GroupVisibilityAction(errorMessage)))
+        getViewModel().startTime.observe(viewLifecycleOwner, FunctionObserver(StartTimeBinder(this, startTimeView)))
+
+        button_error_retry.setOnClickListener { getViewModel().refresh() }
+
+        // The map button gets a click handler only after non-null map params arrive. Each new
+        // value replaces the previous handler.
+        getViewModel().mapParams.observeNonNull(viewLifecycleOwner) { setupMapButton(passengerRightsButton, this, it) }
+
+        // The footer stays visible while the open button is shown, even when footerVisible is
+        // false.
+        val footerVisible = getViewModel().footerVisible.or(getViewModel().openVisible)
+        if (footerContainer != null) {
+            BindingUtils.bindVisibleOrGone(footerContainer, this, footerVisible)
+        }
+        return root
+    }
+
+    override fun onPermissionsResult(results: MutableMap<String, Boolean>) {
+        // Reading value here creates the resolver if no end-ride tap has created it yet.
+        positionResolver.value.onPermissionStateChange(results)
+    }
+
+    private fun onLocationResult(location: Location?) {
+        // A position-based END_USAGE needs a location that has a geo point. Without one, this
+        // method sends nothing.
+        if (location != null) {
+            location.geoPoint?.let { geoPoint ->
+                getViewModel().unlockVehicle(GeoLocation(geoPoint.latitude, geoPoint.longitude), "END_USAGE")
+            }
+
+        }
+    }
+
+    override fun getViewModel(): NextbikeBookingDetailsViewModel {
+        return viewModelLazy.value
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // onAttach runs before the content view is created, so the formatter is in place before
+        // duration is observed.
+        getViewModel().durationFormatter = DurationFormatter(requireContext())
+    }
+
+    private class DurationFormatter(context: Context) : BookingFormatter(context) {
+        /**
+         * A null duration yields null text. A non-null value is formatted as minutes.
+         */
+        override fun format(duration: Int?): String? {
+            return duration?.let {
+                context.getString(
+                    R.string.haf_xbook_booking_duration,
+                    StringUtils.formatDurationMinutes(
+                        context,
+                        it.toInt(),
+                        StringUtils.DurationFormatType.NORMAL
+                    )
+                )
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Lets the given map button open the nextbike map for the given map params.
+         */
+        @JvmStatic
+        fun setupMapButton(
+            button: Button,
+            fragment: NextbikeBookingDetailsFragment,
+            mapDetails: MapConfig.MapParams
+        ) {
+            // The params are captured when the listener is set, and a later mapParams value sets a
+            // new listener.
+            button.setOnClickListener {
+                fragment.requireNavigation()
+                MapScreen.create(
+                    providerKey = "nextbike",
+                    mapId = mapDetails.mapId,
+                    location = null
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package talnolor
+
+/**
+ * This class can't be instantiated.
+ */
+abstract class NonInstantiable private constructor()

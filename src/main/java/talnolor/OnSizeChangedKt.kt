@@ -1,0 +1,17 @@
+package talnolor
+
+/**
+ * When inspector info is enabled, asking this modifier for its details throws instead of returning
+ * them.
+ */
+fun Modifier.sizeChangedModifier(onSizeChanged: (size: IntSize) -> Unit): Modifier = this.then(
+    SizeChangedModifier(
+        onSizeChanged,
+        if (inspectorInfoEnabled) {
+            // Debug inspector details are not provided for this modifier
+            { _: InspectorDetails -> throw NullPointerException() }
+        } else {
+            noInspectorInfo
+        }
+    )
+)

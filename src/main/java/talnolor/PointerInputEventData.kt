@@ -1,0 +1,17 @@
+package talnolor
+
+/**
+ * Data class equality and hashing compare every field, including the historical list.
+ */
+internal data class PointerInputEventData(
+    val id: PointerId,
+    val uptime: Long,
+    val positionOnScreen: Offset,
+    val position: Offset,
+    val down: Boolean,
+    val pressure: Float,
+    val type: PointerType,
+    val issuesEnterExit: Boolean,
+    val historical: List<HistoricalChange>,
+    val scrollDelta: Offset,
+)

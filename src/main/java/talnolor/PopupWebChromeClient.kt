@@ -1,0 +1,21 @@
+package talnolor
+
+import android.os.Message
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+
+class PopupWebChromeClient : WebChromeClient() {
+
+    /**
+     * Hands pop-up window requests to WebViewWindows, passing whether a user gesture triggered
+     * them.
+     */
+    override fun onCreateWindow(
+        view: WebView,
+        isDialog: Boolean,
+        isUserGesture: Boolean,
+        resultMsg: Message
+    ): Boolean {
+        return WebViewWindows.createWindow(view, PopupWindowClient(), isUserGesture, resultMsg)
+    }
+}

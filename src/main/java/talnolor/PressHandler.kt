@@ -1,0 +1,19 @@
+package talnolor
+
+import android.view.MotionEvent
+
+/**
+ * Starts dragging the touched item when it is pressed or released.
+ */
+class PressHandler(private val controller: ViaEditAdapter): (ViaEditViewHolder, MotionEvent) -> Boolean {
+    override operator fun invoke(viewHolder: ViaEditViewHolder, motionEvent: MotionEvent): Boolean {
+        // Both press and release start a drag; returning false in every case leaves the event
+        // unconsumed.
+        if (motionEvent.actionMasked == MotionEvent.ACTION_DOWN || motionEvent.actionMasked == MotionEvent.ACTION_UP) {
+            controller.isDragging = true
+            controller.itemTouchHelper.B(viewHolder)
+            return false
+        }
+        return false
+    }
+}

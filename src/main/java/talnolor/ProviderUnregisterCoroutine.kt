@@ -1,0 +1,16 @@
+package talnolor
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import de.talnolor.android.config.RuntimeConfig
+import de.talnolor.android.config.RuntimeConfigProvider
+import de.talnolor.app.TalnolorBaseApp
+
+private suspend fun ProviderUnregisterCoroutine(mainInstance: TalnolorBaseApp, runtimeConfigs: List<RuntimeConfigProvider>) {
+    mainInstance.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+        // Unregisters every given provider from RuntimeConfig; an empty list does nothing.
+        runtimeConfigs.forEach {
+            RuntimeConfig.unregisterProvider(it)
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package talnolor
+
+import androidx.compose.foundation.layout.c
+import de.talnolor.android.R
+
+/**
+ * Same shape as RouteOptionsHeaderLambda, but with a KeyEventHandler receiver and a different
+ * mask.
+ */
+internal val PublicTransportHeaderLambda: KeyEventHandler.(zn0, Int) -> Unit = { composer, changed ->
+    if ((changed and 0x51) == 16 && composer.u()) {
+        composer.B()
+    } else {
+        if (ComposerTracing.isTraceInProgress()) {
+            // The id must stay equal to the one of lambda2 in RouteOptionsSingletons.
+            ComposerTracing.traceEventStart(-376328369, changed, -1, "de.talnolor.rmv.planner.options.ComposableSingletons\$RmvRouteOptionsBottomSheetKt.lambda-2.<anonymous> (RmvRouteOptionsBottomSheet.kt:179)")
+        }
+
+        // Top spacing is sectionTopPadding; the walk header uses chipBottomSpacing in the same
+        // place.
+        val modifier = SquareColorProvider(
+            c.k(
+                c.m(rw3.a_5, 0.0f, sheetMetrics(composer).sectionTopPadding, 0.0f, 0.0f, 13, null),
+                sheetMetrics(composer).contentHorizontalPadding,
+                0.0f,
+                2,
+                null
+            ),
+            false,
+            publicTransportHeaderSemantics,
+            1,
+            null
+        )
+        val text = StringResources(R.string.haf_rmv_route_options_header_public_transport, composer, 0)
+        val style = typography(composer).labelLarge
+        // Only text, modifier, color and style are set; the rest stay zero or null.
+        TextComposable(
+            text,
+            modifier,
+            colors(composer).text,
+            0L,
+            null,
+            null,
+            null,
+            0L,
+            null,
+            null,
+            0L,
+            0,
+            false,
+            0,
+            0,
+            null,
+            style,
+            composer,
+            0,
+            0,
+            65528
+        )
+
+        if (ComposerTracing.isTraceInProgress()) {
+            ComposerTracing.traceEventEnd()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package talnolor
+
+import de.talnolor.data.PushAbo
+import de.talnolor.data.push.PushRepository
+import de.talnolor.ui.notification.viewmodel.PushMessageListViewModel
+
+internal suspend fun pushDeleteCoroutine(
+    viewModel: PushMessageListViewModel
+) {
+    with(viewModel) {
+        // A null abo passes a null id to deleteAbo.
+        PushRepository.instance.dao
+            .deleteAbo((abo.value as PushAbo?)?.id)
+        ErrorLogger.logError()
+    }
+}

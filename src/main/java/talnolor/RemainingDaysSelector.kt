@@ -1,0 +1,8 @@
+package talnolor
+
+object RemainingDaysSelector : (Subscription) -> Int? {
+    override fun invoke(subscription: Subscription): Int? {
+        // Returns the value as is; null stays null.
+        return subscription.price;
+    }
+}

@@ -1,0 +1,15 @@
+package talnolor
+
+public fun failure(
+    exception: Throwable,
+): Any {
+    return Result.Failure(exception)
+}
+
+/**
+ * Does nothing unless the receiver is a Result.Failure carrying an exception.
+ */
+public fun Any?.throwOnFailure() {
+    val exception: Throwable? = (this as? Result.Failure)?.exception
+    if (exception != null) throw exception
+}

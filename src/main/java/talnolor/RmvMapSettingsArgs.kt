@@ -1,0 +1,17 @@
+package talnolor
+
+import de.talnolor.maps.pojo.QuickSelectionItem
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The fixed serial name keeps encoded data readable if this class is renamed or moved.
+ */
+@Serializable
+@SerialName("de.talnolor.rmv.map.settings.RmvMapSettingsArgs")
+data class RmvMapSettingsArgs(
+    val lineNetworkLayerEnabled: Boolean,
+    val lineNetworkLayerDefault: Boolean,
+    val configuredQuickSelectionItems: List<QuickSelectionItem>,
+    val quickSelectionItemStates: Map<String, Boolean>
+)

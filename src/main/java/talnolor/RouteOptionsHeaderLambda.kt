@@ -1,0 +1,54 @@
+package talnolor
+
+import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.d
+import de.talnolor.android.R
+
+internal val RouteOptionsHeaderLambda: (zn0, Int) -> Unit = { composer, changed ->
+    if ((changed and 0xb) == 2 && composer.u()) {
+        composer.B()
+    } else {
+        if (ComposerTracing.isTraceInProgress()) {
+            // The id must stay equal to the one of lambda1 in RouteOptionsSingletons.
+            ComposerTracing.traceEventStart(-1634748123, changed, -1, "de.talnolor.rmv.planner.options.ComposableSingletons\$RmvRouteOptionsBottomSheetKt.lambda-1.<anonymous> (RmvRouteOptionsBottomSheet.kt:133)")
+        }
+
+        val modifier = c.j(
+            d.f(SquareColorProvider(rw3.a_5, false, routeOptionsHeaderSemantics, 1, null), 0.0f, 1, null),
+            sheetMetrics(composer).headerContentPadding,
+            sheetMetrics(composer).sectionTopPadding
+        )
+        val text = StringResources(R.string.haf_rmv_route_options_header, composer, 0)
+        val style = typography(composer).headlineSmall
+        // Only text, modifier, color and style are set; the other positional arguments stay zero
+        // or null.
+        TextComposable(
+            text,
+            modifier,
+            colors(composer).text,
+            0L,
+            null,
+            null,
+            null,
+            0L,
+            null,
+            null,
+            0L,
+            0,
+            false,
+            0,
+            0,
+            null,
+            style,
+            composer,
+            0,
+            0,
+            65528
+        )
+
+        // Guarded by the same check as traceEventStart so start and end calls stay paired.
+        if (ComposerTracing.isTraceInProgress()) {
+            ComposerTracing.traceEventEnd()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package talnolor
+
+import androidx.recyclerview.widget.RecyclerView
+
+internal class ScrollStateListener(private val owner: BottomSheetPlannerFragment) :
+    RecyclerView.OnScrollListener() {
+
+    /**
+     * The labels that do not fit are recounted only when scrolling settles to idle. Drag and fling
+     * states are ignored.
+     */
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        super.onScrollStateChanged(recyclerView, newState)
+        when (newState) {
+            RecyclerView.SCROLL_STATE_IDLE -> {
+                owner.apply {
+                    val index = DEFAULT_INDEX
+                    withVisiblePosition { dataSource ->
+                        val updater = ScrollArrowsUpdater(this)
+                        updater.countNotFittedLabelCount(dataSource)
+                    }
+                }
+            }
+        }
+    }
+}

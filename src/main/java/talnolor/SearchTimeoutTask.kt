@@ -1,0 +1,24 @@
+package talnolor
+
+import de.talnolor.data.TalnolorDataTypes
+import de.talnolor.utils.DateTimeUtils
+
+class SearchTimeoutTask(private val searchSession: StationTableFragment2) {
+    suspend operator fun invoke() {
+        // A non-positive interval disables auto-refresh completely.
+        if (StationTableFragment2.autoRefreshIntervalMillis <= 0) return
+        // A fixed one-minute wait always comes before the first due-time check.
+        ue1.b(60000L)
+        ue1.b(searchSession.lastUpdateTime + StationTableFragment2.autoRefreshIntervalMillis - DateTimeUtils.getCurrentTimeMillis())
+        while (true) {
+            if (searchSession.lastUpdateTime + StationTableFragment2.autoRefreshIntervalMillis <= DateTimeUtils.getCurrentTimeMillis()) {
+                // No new search starts while one is running; the loop waits and checks again.
+                if (!searchSession.isRefreshing) {
+                    searchSession.refreshPending = true
+                    searchSession.stationTableFacade?.runSearch(TalnolorDataTypes.SearchMode.ONLINE_ONLY)
+                }
+            }
+            ue1.b(searchSession.lastUpdateTime + StationTableFragment2.autoRefreshIntervalMillis - DateTimeUtils.getCurrentTimeMillis())
+        }
+    }
+}

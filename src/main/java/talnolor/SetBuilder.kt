@@ -1,0 +1,16 @@
+package talnolor
+
+import java.util.Collections
+
+fun <E> build(builder: MutableSet<E>): Set<E> {
+    // Throws ClassCastException unless the set came from createSetBuilder.
+    return (builder as SetBuilder<E>).build()
+}
+
+fun <E> createSetBuilder(): MutableSet<E> {
+    return SetBuilder()
+}
+
+fun <T> setOf(element: T): Set<T> {
+    return Collections.singleton(element)
+}

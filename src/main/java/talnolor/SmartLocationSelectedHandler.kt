@@ -1,0 +1,27 @@
+package talnolor
+
+import de.talnolor.data.history.SmartLocationCandidate
+import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
+import de.talnolor.utils.LocationUtils
+
+internal class SmartLocationSelectedHandler(owner: PlannerMapScreen) : (SmartLocationCandidate) -> Unit {
+
+    private val owner: PlannerMapScreen = owner
+
+    override fun invoke(location: SmartLocationCandidate) {
+        val requestActions = owner.requestActions
+        val connectionRequest = requestActions.connectionRequest
+        val params = connectionRequest.getParams()
+        (params as TalnolorConnectionRequestParams).apply {
+            // Start becomes the current position and the target is cleared before the chosen
+            // location is set.
+            setStartLocation(LocationUtils.createCurrentPosition(requestActions.context))
+            setTargetLocation(null)
+        }
+        // Written back so the request holds the changed params.
+        connectionRequest.setParams(params)
+        owner
+            .requestActions
+            .setLocation(location.location, 200)
+    }
+}

@@ -1,0 +1,16 @@
+package talnolor
+
+import android.text.SpannableStringBuilder
+import android.view.View
+import android.widget.TextView
+
+class SpannableDetailViewHolder(itemView: View) : TreeNodeAdapter.NodeViewHolder(itemView) {
+    override fun bind(node: TreeNodeAdapter.TreeNode) {
+        // Other node types leave the view's previous text unchanged; the item view itself must be
+        // a TextView.
+        if (node is NameValuePair) {
+            val tv = itemView as TextView
+            tv.text = SpannableStringBuilder(node.name).append(" = ").append(node.value)
+        }
+    }
+}

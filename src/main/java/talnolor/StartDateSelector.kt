@@ -1,0 +1,11 @@
+package talnolor
+
+import java.util.Date
+
+object StartDateSelector : (Subscription) -> Date? {
+    override fun invoke(subscription: Subscription): Date? {
+        // Null when the subscription has no start date.
+        return subscription.validFrom;
+    }
+
+}

@@ -1,0 +1,6 @@
+package talnolor
+
+/**
+ * Wraps a StartState; the class body adds nothing beyond it.
+ */
+class StartHolder(val start: StartState) : PressAware

@@ -1,0 +1,20 @@
+@file:JvmName("StreamUtils")
+
+package talnolor
+
+import java.io.InputStream
+
+/**
+ * Created on first access, then shared by getService and requireService.
+ */
+private val serviceInstance = lazy { hg3.i(zs::class.java) }
+
+private val streamLock = Object()
+
+private val serviceLock = Object()
+
+fun getService(): fg3 = requireService()
+
+fun requireService(): fg3 = serviceInstance.value
+
+fun a10.openStream(job: vx2? = null): InputStream = ws2(job, this)

@@ -1,0 +1,80 @@
+package talnolor
+
+import com.miravex.rmv30.data.models.storage.SubscriptionStorageEntity
+import com.miravex.rmv30.data.models.subscription.SubscriptionType
+import com.miravex.rmv30.data.storage.subscription.SubscriptionStorageDatabase
+
+class SubscriptionStorageRepository(db: SubscriptionStorageDatabase) {
+    private val dao = db.subscriptionDao
+
+    /**
+     * The two positional nulls fill Subscription fields the entity has no column for. Those values
+     * are lost on a toEntity/toModel round trip.
+     */
+    private fun SubscriptionStorageEntity.toModel(): Subscription =
+        Subscription(
+            id = subscriptionId,
+            subscriptionType = type,
+            accountId = accountId,
+            deviceId = deviceId,
+            validFrom = validFrom,
+            validUntil = validUntil,
+            terminatedAt = terminatedAt,
+            state = state,
+            purchaseDate = purchaseDate,
+            utn = utn,
+            price = price,
+            nextProlongation = nextProlongation,
+            null,
+            null,
+            isTransferable = isTransferable
+        )
+
+    private fun Subscription.toEntity(): SubscriptionStorageEntity =
+        SubscriptionStorageEntity(
+            subscriptionId = id,
+            type = subscriptionType,
+            accountId = accountId,
+            deviceId = deviceId,
+            validFrom = validFrom,
+            validUntil = validUntil,
+            terminatedAt = terminatedAt,
+            state = state,
+            purchaseDate = purchaseDate,
+            utn = utn,
+            price = price,
+            nextProlongation = nextProlongation,
+            isTransferable = isTransferable
+        )
+
+    suspend fun insertAll(subscriptions: Array<Subscription>) {
+        // Spreads the mapped entities into the vararg insert. An empty array still reaches the
+        // dao.
+        dao.insert(*subscriptions.map { it.toEntity() }.toTypedArray())
+    }
+
+    suspend fun deleteByType(type: SubscriptionType) {
+        dao.deleteByType(type)
+    }
+
+    /**
+     * activeOnly picks the state-filtered query. accountId is passed through unchanged, including
+     * null.
+     */
+    suspend fun loadSubscriptions(
+        type: SubscriptionType,
+        accountId: String?,
+        activeOnly: Boolean,
+    ): List<Subscription> =
+        (if (activeOnly) {
+            dao.findByTypeAndState(type, accountId)
+        } else {
+            dao.findByType(type, accountId)
+        }).map { it.toModel() }
+
+    /**
+     * There is no null handling here, so a row for this type and id is expected to exist.
+     */
+    suspend fun loadSubscription(type: SubscriptionType, id: Long): Subscription =
+        dao.findById(type, id).toModel()
+}

@@ -1,0 +1,35 @@
+package talnolor
+
+import java.util.ConcurrentModificationException
+
+private class TableRowIterator(
+    private val table: SlotTable,
+    start: Int,
+    private val end: Int
+) : Iterator<Group2> {
+    private val version: Int
+    /**
+     * Snapshots the table version so any later write makes next() throw. A table that already
+     * holds a mark is rejected up front.
+     */
+    init {
+        version = table.version
+        if (table.containsMark()) throw ConcurrentModificationException()
+    }
+    private var index = start
+    override fun hasNext(): Boolean {
+        return index < end
+    }
+    override fun next(): Group2 {
+        checkForComodification()
+        val start = index
+        // Advances by the size of the group at index, so each call yields the next group rather
+        // than its contents.
+        index += groupSize(table.groups, index)
+        return TableIterable(table, start, version)
+    }
+
+    fun checkForComodification() {
+        if (table.version != version) throw ConcurrentModificationException()
+    }
+}

@@ -1,0 +1,57 @@
+package talnolor
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import de.talnolor.app.MainConfig
+import de.talnolor.tariff.TariffList
+
+class TariffViewModel2(application: Application) : xc(application) {
+
+    /**
+     * Every LiveData below is derived from this triple of tariff, message list and flag.
+     */
+    val resultState: k04<Pair3<TariffList?, List<*>?, Boolean?>> = k04()
+
+    val tariffData: LiveData<TariffList?> = nj6.b(resultState) { it -> it.getFirstValue() }
+    val tariffList: LiveData<List<*>?> = nj6.b(resultState) { it -> it.getSecondValue() }
+    val hasTariffList: LiveData<Boolean> = nj6.b(resultState) { it ->
+        val tariff = it.component1()
+        val list = it.component2()
+        // True only with a tariff that shows info boxes and a non-empty list.
+        !list.isNullOrEmpty() && tariff != null && tariff.showTariffInfoBoxesInDetails
+    }
+
+    val detailLink = nj6.b(tariffData) { it -> it?.externalLink }
+    val primaryLink = nj6.b(tariffData) { it -> it?.overviewActionExternalLink }
+    val thirdLink = nj6.b(tariffData) { it -> it?.stickyActionExternalLink }
+
+    val thirdLinkValue = nj6.b(tariffData) { tariff -> ExternalLinkValues.of(tariff?.stickyActionExternalLink) }
+    /**
+     * Link texts fall back to "" so views never get null text.
+     */
+    val thirdLinkText = nj6.b(tariffData) { tariff -> tariff?.stickyActionExternalLink?.text ?: "" }
+
+    val primaryLinkValue = nj6.b(tariffData) { tariff -> ExternalLinkValues.of(tariff?.overviewActionExternalLink) }
+    val primaryLinkText = nj6.b(tariffData) { tariff -> tariff?.overviewActionExternalLink?.text ?: "" }
+
+    /**
+     * Emits null when there is no external link, instead of passing null to ExternalLinkValues.of.
+     */
+    val detailLinkValue = nj6.b(tariffData) { tariff -> tariff?.externalLink?.let { ExternalLinkValues.of(it) } }
+    val detailLinkText = nj6.b(tariffData) { tariff -> tariff?.externalLink?.text ?: "" }
+
+    val hasSecondaryLink = nj6.b(tariffData) { it -> it?.quickActionExternalLink != null }
+
+    val emptyTariffState: LiveData<Boolean> = nj6.b(resultState) {
+        val tariffList = it.component1()
+        val tariffCalculatorMessages = it.component2()
+        // Needs an overview tariff and a list mode other than OFF. Then only a non-null, empty
+        // message list counts as empty, and null gives false.
+        if (tariffList?.hasOverviewTariff == true && tariffList.listMode != MainConfig.TariffListMode.OFF) {
+            tariffCalculatorMessages != null && tariffCalculatorMessages.isEmpty()
+        } else {
+            false
+        }
+    }
+
+}

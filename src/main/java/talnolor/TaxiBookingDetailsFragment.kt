@@ -1,0 +1,342 @@
+package talnolor
+
+import android.content.DialogInterface
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.fragment.app.viewModels
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import de.talnolor.android.R
+import de.talnolor.app.menu.actions.RefreshMenuAction
+import de.talnolor.spf.service.OperationDto
+import de.talnolor.spf.service.OrderItemResponseDto
+import de.talnolor.spf.ui.BookingStatusView
+import de.talnolor.spf.viewmodel.TaxiBookingDetailsViewModel
+import de.talnolor.utils.extension.getDateString
+import de.talnolor.utils.extension.getTimeString
+import de.talnolor.utils.livedata.BindingUtils
+import de.talnolor.utils.livedata.and
+import de.talnolor.utils.livedata.observeEvent
+import de.talnolor.utils.livedata.observeNonNull
+import de.talnolor.utils.livedata.or
+import de.talnolor.utils.millisToZonedDateTime
+import kotlin.jvm.internal.Ref
+
+class TaxiBookingDetailsFragment : SpfMessageFragment() {
+
+    /**
+     * Built lazily, so requireActivity is only called on first access, once the fragment is
+     * attached.
+     */
+    private val viewModel: TaxiBookingDetailsViewModel by viewModels {
+        SpfViewModelFactory(requireActivity().application, spfService)
+    }
+
+    var bookingState: BookingState? = null
+
+    init {
+        initialize()
+        // The refresh action is registered at construction and is never placed in the action bar
+        // even if room exists.
+        addMenuAction(
+            RefreshMenuAction(15) { refreshViewModel(this) }.setShowAsActionIfRoom(false)
+        )
+    }
+
+    override fun getViewModel(): TaxiBookingDetailsViewModel {
+        return viewModel
+    }
+
+    override fun createContentView(
+        inflater: LayoutInflater,
+        layout: ConstraintLayout?
+    ): View {
+        // Not attached here; the caller attaches the returned view.
+        val view = inflater.inflate(R.layout.haf_screen_taxi_booking_details, layout, false)
+        loadEntitlement()
+
+        val groupBookingActions =
+            view.findViewById<Group>(R.id.group_booking_details)
+        val swipeRefresh =
+            view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_booking_details)
+        val cancelButton = view.findViewById<Button>(R.id.button_xbook_cancel_booking)
+        val cancelProgressView = view.findViewById<View>(R.id.progress_xbook_cancel_booking)
+        val hqAddressTextView =
+            view.findViewById<TextView>(R.id.text_xbook_booking_hq_address)
+        val bookingNumberTextView =
+            view.findViewById<TextView>(R.id.text_xbook_booking_number)
+        val bookingDateTextView = view.findViewById<TextView>(R.id.text_booking_date)
+        val startTextView = view.findViewById<TextView>(R.id.text_start)
+        val targetTextView = view.findViewById<TextView>(R.id.text_target)
+        val bookingOptionsTextView =
+            view.findViewById<TextView>(R.id.text_xbook_booking_options)
+        val bookingMessageHeaderTextView =
+            view.findViewById<TextView>(R.id.text_xbook_booking_message_header)
+        val bookingMessageTextView =
+            view.findViewById<TextView>(R.id.text_xbook_booking_message)
+        val groupError = view.findViewById<Group>(R.id.group_error)
+        val buttonErrorRetry = view.findViewById<Button>(R.id.button_error_retry)
+        val bookingStateView = view.findViewById<BookingStatusView>(R.id.view_booking_status)
+
+        val priceTextView = view.findViewById<TextView>(R.id.text_booking_price)
+        // Same id as bookingDateTextView, so both names refer to one view. Its text is written by
+        // the order, cancellation-date and error handlers below.
+        val bookingDateTimeTextView = view.findViewById<TextView>(R.id.text_booking_date)
+        val footerContainer = view.findViewById<View>(R.id.container_footer)
+        val mapButton = view.findViewById<Button>(R.id.button_map)
+
+        bindMoreButton(view.findViewById<Button>(R.id.button_msp_support))
+        val contactButton = view.findViewById<Button>(R.id.button_tutorial)
+
+        viewModel.usageExtraLiveData.observe(viewLifecycleOwner, WebLinkBinder(contactButton, this))
+
+        viewModel.orderData.observe(viewLifecycleOwner, OrderDateBinder(this, bookingDateTimeTextView))
+
+        priceTextView?.let { BindingUtils.bindText(it, this, viewModel.priceTextLiveData) }
+
+        viewModel.usagePropertiesData.observe(viewLifecycleOwner, BookingStatusBinder(bookingStateView, this))
+
+        viewModel.errorEvent.observeEvent(viewLifecycleOwner) {
+            resetBookingViews(priceTextView, bookingDateTimeTextView, bookingStateView, this, it)
+        }
+
+        viewModel.loadingState.observe(viewLifecycleOwner, SwipeRefreshUpdater(swipeRefresh))
+
+        groupError?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.cancelButtonLiveData) }
+        groupBookingActions?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.actionsLiveData) }
+        // The status view is visible whenever either the booking actions or the error group is.
+        bookingStateView?.let {
+            BindingUtils.bindVisibleOrGone(
+                it,
+                this,
+                viewModel.actionsLiveData or viewModel.cancelButtonLiveData
+            )
+        }
+        cancelProgressView?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.priceLiveDataSource) }
+        cancelButton?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.cancelLiveData) }
+        footerContainer?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.usageTextLiveData) }
+
+        val taxiBindings = TaxiBindings(requireContext(), viewModel.orderData)
+        taxiBindings.bookingCancellationDateLiveData.observe(
+            viewLifecycleOwner,
+            BookingDateBinder(this, bookingDateTimeTextView)
+        )
+        // Shown only with the actions, and only when the cancellation date is non-blank.
+        bookingDateTextView?.let {
+            BindingUtils.bindVisibleOrGone(
+                it,
+                this,
+                viewModel.actionsLiveData and nj6.b(taxiBindings.bookingCancellationDateLiveData) { value: String? ->
+                    !value.isNullOrBlank()
+                }
+            )
+        }
+
+        // Here only an empty or null address hides the view; a whitespace-only address still
+        // shows.
+        hqAddressTextView?.let {
+            BindingUtils.bindVisibleOrGone(
+                it,
+                this,
+                viewModel.actionsLiveData and nj6.b(taxiBindings.hqAddressLiveData) { value: String? ->
+                    !value.isNullOrEmpty()
+                }
+            )
+        }
+        bookingNumberTextView?.let {
+            BindingUtils.bindVisibleOrGone(
+                it,
+                this,
+                viewModel.actionsLiveData and nj6.b(viewModel.bookingNumberLiveData) { value: String? ->
+                    !value.isNullOrEmpty()
+                }
+            )
+        }
+
+        hqAddressTextView?.let { BindingUtils.bindText(it, this, taxiBindings.hqAddressLiveData) }
+        bookingNumberTextView?.let { BindingUtils.bindText(it, this, viewModel.bookingNumberLiveData) }
+
+        startTextView?.let { BindingUtils.bindText(it, this, taxiBindings.orderAddressFirstLiveData) }
+        targetTextView?.let { BindingUtils.bindText(it, this, taxiBindings.orderAddressSecondLiveData) }
+        bookingOptionsTextView?.let { BindingUtils.bindText(it, this, taxiBindings.optionsString) }
+        bookingMessageTextView?.let { BindingUtils.bindText(it, this, taxiBindings.messageString) }
+
+        // Header and message share the same visibility source
+        val messageVisible = taxiBindings.showMessageLiveData and viewModel.actionsLiveData
+        bookingMessageTextView?.let { BindingUtils.bindVisibleOrGone(it, this, messageVisible) }
+        bookingMessageHeaderTextView?.let { BindingUtils.bindVisibleOrGone(it, this, messageVisible) }
+
+        swipeRefresh.setOnRefreshListener { onRefreshRequested(this) }
+
+        buttonErrorRetry.setOnClickListener { onRetryClicked(this, it) }
+        cancelButton.setOnClickListener { onCancelButtonClicked(this, it) }
+        viewModel.cancelResultEvent.observeEvent(viewLifecycleOwner) {
+            showCancelResult(this, it)
+        }
+
+        // Until the first non-null route arrives, the map button has no click listener.
+        viewModel.mapParamsLiveData.observeNonNull(viewLifecycleOwner) {
+            bindMapButton(mapButton, this, it)
+        }
+        return view
+    }
+
+    /**
+     * The OK handler is empty, so pressing it only dismisses the dialog.
+     */
+    fun showMessage(messageResId: Int) {
+        AlertDialog.Builder(requireActivity())
+            .h(messageResId)
+            .j(R.string.haf_ok, ::onOkClicked)
+            .y()
+    }
+
+    /**
+     * Only the positive button triggers the cancellation. Back and dismissal do nothing.
+     */
+    fun showCancelConfirmation() {
+        AlertDialog.Builder(requireActivity())
+            .h(R.string.haf_xbook_cancel_taxi_booking_confirmation_message)
+            .q(R.string.haf_xbook_booking_cancel) { dialogInterface, clickId ->
+                cancelBooking(this, dialogInterface, clickId)
+            }
+            .j(R.string.haf_back, ::onBackClicked)
+            .n(::onDismissed)
+            .y()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Hands the running refresh job to vx2.a.a and drops the reference; onContentAttached
+        // starts refresh again.
+        viewModel.run {
+            refreshJob?.let { vx2.a.a(it, null, 1, null) }
+            refreshJob = null
+        }
+    }
+
+    override fun onContentAttached() {
+        viewModel.startRefresh()
+    }
+
+    companion object {
+
+        private fun refreshViewModel(fragment: TaxiBookingDetailsFragment) {
+            fragment.viewModel.init()
+        }
+
+        private fun onDismissed(dialogInterface: DialogInterface) {}
+
+        private fun onBackClicked(dialogInterface: DialogInterface, clickId: Int) {}
+
+        private fun onOkClicked(dialogInterface: DialogInterface, clickId: Int) {}
+
+        private fun cancelBooking(
+            fragment: TaxiBookingDetailsFragment,
+            dialogInterface: DialogInterface,
+            clickId: Int
+        ) {
+            val usageViewModel = fragment.viewModel
+            // The operation type sent for this request is "CANCEL".
+            val operation = OperationDto("CANCEL")
+            val operationType = operation.type
+            val operationUpdater = SpfOperationUpdater(usageViewModel, operation, null)
+            // Mutable holders passed into BookingCoroutine, which runs in the view model's scope.
+            val succeeded = Ref.BooleanRef()
+            val result = Ref.ObjectRef<Any?>()
+
+            // Cancel the booking of the first order item, if it has a booking id
+            usageViewModel.orderData.value?.let { order ->
+                (yi0.o0(order.orderResponseDto.orderItems) as OrderItemResponseDto?)
+                    ?.bookingInformation?.bookingId?.let { id ->
+                        zx.d(
+                            uw6.a(usageViewModel),
+                            null,
+                            null,
+                            BookingCoroutine(usageViewModel, operationType, operationUpdater, id, succeeded, result, null),
+                            3,
+                            null
+                        )
+                    }
+            }
+        }
+
+        private fun onCancelButtonClicked(fragment: TaxiBookingDetailsFragment, it: View) {
+            (fragment as? TaxiBookingDetailsFragment)?.showCancelConfirmation()
+        }
+
+        private fun onRetryClicked(fragment: TaxiBookingDetailsFragment, it: View) {
+            fragment.viewModel.init()
+        }
+
+        fun bindBookingDateText(
+            fragment: TaxiBookingDetailsFragment,
+            textView: TextView,
+            isoDate: String?
+        ) {
+            // A null date, or one that fails to parse, leaves the text empty.
+            val instant = isoDate?.let { SpfServiceUtils.parseDateToEpochMillis(it) }?.millisToZonedDateTime()
+            val bookingDate =
+                instant?.run {
+                    textView.context.run {
+                        // Formats as the date with weekday plus the time, in the view's own
+                        // context.
+                        getString(R.string.haf_xbook_booking_datetime,
+                            getDateString(this, includeWeekDay = true),
+                            getTimeString(this)
+                        )
+                    }
+                }.orEmpty()
+            textView.text = bookingDate
+        }
+
+        private fun resetBookingViews(
+            priceTextView: TextView?,
+            bookingDateTextView: TextView?,
+            bookingDateState: BookingStatusView?,
+            fragment: TaxiBookingDetailsFragment,
+            errorMessage: String?
+        ) {
+            // On error, clears price and date and switches the status view to ERROR.
+            priceTextView?.text = ""
+            bookingDateTextView?.text = ""
+            bookingDateState?.run {
+                TaxiBookingStatePresenter(this).bind(BookingState.ERROR)
+            }
+        }
+
+        private fun bindMapButton(
+            button: Button,
+            fragment: TaxiBookingDetailsFragment,
+            mapParams: UsageViewModel.RouteLocations
+        ) {
+            button.setOnClickListener { openMap(fragment, mapParams, it) }
+        }
+
+        private fun openMap(fragment: TaxiBookingDetailsFragment, mapParams: UsageViewModel.RouteLocations, it: View) {
+            // The sheet is closed before the map fragment is created.
+            fragment.closeSheet()
+            BookingMapFragment.getNewInstance(
+                false,
+                "taxi_deutschland",
+                mapParams.subtitle,
+                mapParams.origin,
+                mapParams.destination
+            )
+        }
+
+        private fun onRefreshRequested(fragment: TaxiBookingDetailsFragment) {
+            fragment.viewModel.init()
+        }
+
+        private fun showCancelResult(fragment: TaxiBookingDetailsFragment, succeed: Boolean) {
+            // true shows the success message, false the failure message.
+            if (succeed) fragment.showMessage(R.string.haf_xbook_cancel_taxi_booking_succeed)
+            else fragment.showMessage(R.string.haf_xbook_cancel_taxi_booking_failed)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package talnolor
+
+private class TextStateUpdater(
+    private val state: k04<String>
+) : Function1<String?, Unit> {
+
+    override fun invoke(p1: String?) {
+        // Writes only when the value differs, so an equal value triggers no state update.
+        if (p1 != state.value) {
+            state.value = p1.toString()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package talnolor;
+
+public abstract class ThreadContextUtil {
+
+    public static final ThreadLocal threadContext = new ThreadLocal();
+
+    public static final ThreadContext currentContext() {
+        ThreadContext context = (ThreadContext) threadContext.get();
+        // Threads with no stored context get ThreadParker.INSTANCE.
+        return context == null ? ThreadParker.INSTANCE : context;
+    }
+
+    public static final boolean isInjectedContext() {
+        // Identity comparison against DefaultThreadContext.INSTANCE.
+        return currentContext() != DefaultThreadContext.INSTANCE;
+    }
+}

@@ -1,0 +1,9 @@
+package talnolor
+
+/**
+ * Subclasses must live in the same package and module. Each one supplies a fresh instance of
+ * itself.
+ */
+sealed class TicketBaseFragment : TicketFragmentBase(), TicketFragmentContract {
+    abstract fun createInstance(): TicketBaseFragment
+}

@@ -1,0 +1,6 @@
+package talnolor
+
+/**
+ * Adapter tree node whose only data is its display title.
+ */
+class TitledItem(val title: String) : RecyclerAdapterBase.TreeNode(1)

@@ -1,0 +1,6 @@
+package talnolor
+
+/**
+ * Fixes the first base argument to true and the second to null.
+ */
+abstract class TlsSpecBase : ConnectionSpecBase(true, null)

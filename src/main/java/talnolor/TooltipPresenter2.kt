@@ -1,0 +1,21 @@
+package talnolor
+
+import de.talnolor.android.R
+import kotlinx.coroutines.delay
+
+class TooltipPresenter2(
+    private val owner: ConnectionDetailsScreen
+) {
+
+    /**
+     * Shows the refresh tooltip on the refresh button after a short delay.
+     */
+    suspend fun run() {
+        delay(220L)
+        // When the owner has no tooltipController, the delay still runs and nothing is shown.
+        owner.tooltipController?.show(
+            R.string.haf_rmv_tooltip_connection_details_refresh_key,
+            owner.refreshButton
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package talnolor
+
+import android.os.Trace
+
+object TraceSections {
+    @PublishedApi
+    internal fun beginSection(name: String): Any? {
+        Trace.beginSection(name)
+        return null
+    }
+
+    @PublishedApi
+    internal fun endSection(token: Any?) {
+        Trace.endSection()
+    }
+}

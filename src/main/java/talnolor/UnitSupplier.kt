@@ -1,0 +1,10 @@
+package talnolor
+
+/**
+ * Shared no-op callback; invoking it has no effect.
+ */
+object UnitSupplier : () -> Unit {
+    override fun invoke() {
+        // do nothing
+    }
+}

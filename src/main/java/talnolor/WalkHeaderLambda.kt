@@ -1,0 +1,61 @@
+package talnolor
+
+import androidx.compose.foundation.layout.c
+import de.talnolor.android.R
+
+internal val WalkHeaderLambda: KeyEventHandler.(zn0, Int) -> Unit = { composer, changed ->
+    if ((changed and 0x51) == 16 && composer.u()) {
+        composer.B()
+    } else {
+        if (ComposerTracing.isTraceInProgress()) {
+            // The id must stay equal to the one of lambda3 in RouteOptionsSingletons.
+            ComposerTracing.traceEventStart(1588347159, changed, -1, "de.talnolor.rmv.planner.options.ComposableSingletons\$RmvRouteOptionsBottomSheetKt.lambda-3.<anonymous> (RmvRouteOptionsBottomSheet.kt:197)")
+        }
+
+        // Top spacing is chipBottomSpacing; the public transport header uses sectionTopPadding
+        // here.
+        val modifier = SquareColorProvider(
+            c.k(
+                c.m(rw3.a_5, 0.0f, sheetMetrics(composer).chipBottomSpacing, 0.0f, 0.0f, 13, null),
+                sheetMetrics(composer).contentHorizontalPadding,
+                0.0f,
+                2,
+                null
+            ),
+            false,
+            walkHeaderSemantics,
+            1,
+            null
+        )
+        val text = StringResources(R.string.haf_rmv_route_options_header_walk, composer, 0)
+        val style = typography(composer).labelLarge
+        // Only text, modifier, color and style are set; the rest stay zero or null.
+        TextComposable(
+            text,
+            modifier,
+            colors(composer).text,
+            0L,
+            null,
+            null,
+            null,
+            0L,
+            null,
+            null,
+            0L,
+            0,
+            false,
+            0,
+            0,
+            null,
+            style,
+            composer,
+            0,
+            0,
+            65528
+        )
+
+        if (ComposerTracing.isTraceInProgress()) {
+            ComposerTracing.traceEventEnd()
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package talnolor;
+
+/**
+ * Adapter whose invoke simply forwards to w, so calling it as a function and calling w directly
+ * behave the same.
+ */
+public final class ff0 extends xx2 implements df0 {
+    public final gf0 e;
+
+    public ff0(gf0 e) {
+        this.e = e;
+    }
+
+    @Override
+    public void w(Throwable cause) {
+        this.e.x1(x());
+    }
+
+    @Override
+    public vx2 getParent() {
+        return x();
+    }
+
+    @Override
+    public boolean d(Throwable cause) {
+        return x().W(cause);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        // The argument must be a Throwable or null; anything else makes the cast throw
+        // ClassCastException.
+        w((Throwable) o);
+        return fp6.a;
+    }
+}

@@ -1,0 +1,29 @@
+package talnolor
+
+abstract class p0<out E> : AbstractListBase<E>(), qk4<E> {
+  override fun addAll(elements: Collection<@UnsafeVariance E>): qk4<E> = c()
+    .also { mutable -> mutable.addAll(elements)}
+    .a()
+
+  override fun contains(element: @UnsafeVariance E): Boolean = indexOf(element) != -1
+
+  /**
+   * An empty collection gives true, because all on no elements is true.
+   */
+  override fun containsAll(elements: Collection<@UnsafeVariance E>): Boolean = elements.all(::contains)
+
+  override fun iterator(): Iterator<E> = listIterator()
+
+  override fun listIterator(): ListIterator<E> = listIterator(0)
+
+  override fun remove(element: @UnsafeVariance E): qk4<E> {
+    val index = indexOf(element)
+    // Only the first match's index is passed on; with no match this same instance is returned.
+    return if (index != -1) z(index) else this
+  }
+
+  override fun removeAll(elements: Collection<@UnsafeVariance E>): qk4<E> =
+    R(elements::contains)
+
+  override fun subList(fromIndex: Int, toIndex: Int): ListView<E> = super<qk4>.subList(fromIndex, toIndex)
+}
