@@ -24,8 +24,9 @@ def dedupe(match):
 
 def drop_newer(text):
     for name in newer:
-        # kept in its styleables as an attribute of the app's own, so that the styleable keeps its indices
-        text = text.replace('<attr name="android:%s"/>' % name, '<attr name="%s" format="float"/>' % name)
+        # kept in its styleables as an attribute of the app's own named android_X, so that the styleable keeps its
+        # indices and its R field (Styleable_android_X)
+        text = text.replace('<attr name="android:%s"/>' % name, '<attr name="android_%s" format="float"/>' % name)
         text = re.sub(r'\s(?:android|app):%s="[^"]*"' % name, "", text)
         text = re.sub(r'<item name="android:%s"[^>]*>.*?</item>' % name, "", text, flags=re.S)
     return text

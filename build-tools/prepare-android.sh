@@ -27,26 +27,28 @@ for aar in "$T"/aar-test/*.aar; do [ -f "$T/aar/$(basename "$aar")" ] || unpack 
 
 # Resources: the app's own, then every library's, packed into one resource table.
 res_args=(-S "$BASE/src/main/res")
+res_dirs=("$BASE/src/main/res")
 packages=$(tr '\n' ':' < "$BASE/build-tools/r-packages.txt" | sed 's/:$//')
 for dir in "$T"/aar-x/*/; do
   name=$(basename "$dir")
   [ -f "$T/aar/$name.aar" ] || continue
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     [ -d "$dir/res1" ] || python3 "$BASE/build-tools/aapt2-res-to-aapt1.py" "$dir/res" "$dir/res1" "$NEWER_ATTRS"
-    res_args+=(-S "$dir/res1")
+    res_args+=(-S "$dir/res1"); res_dirs+=("$dir/res1")
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages="$packages:$pkg"
 done
+# The numbers of the committed R classes, for every resource that is defined
+attr_type=$(python3 "$BASE/build-tools/public-ids.py" "$BASE/src/main/java" "$T/res-public/values/public.xml" "${res_dirs[@]}")
+res_args+=(-S "$T/res-public")
 assets=()
 [ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
 rm -rf "$T/generated-sources/aapt"; mkdir -p "$T/generated-sources/aapt"
 aapt package -f -m --auto-add-overlay --no-version-vectors --non-constant-id \
   -M "$BASE/src/main/AndroidManifest.xml" -I "$FRAMEWORK" "${res_args[@]}" "${assets[@]}" \
   --extra-packages "$packages" -J "$T/generated-sources/aapt" -F "$T/classes/resources.ap_"
-for name in ${NEWER_ATTRS//,/ }; do
-  find "$T/generated-sources/aapt" -name R.java -exec sed -i "s/_${name} = /_android_${name} = /" {} +
-done
+if [ -n "$attr_type" ]; then python3 "$BASE/build-tools/swap-type-ids.py" 0x01 "$attr_type" "$T/classes/resources.ap_" "$T/generated-sources/aapt"; fi
 # The committed R classes stay their packages' one copy.
 for committed in $(cd "$BASE/src/main/java" && find . -name R.java); do
   rm -f "$T/generated-sources/aapt/$committed"
