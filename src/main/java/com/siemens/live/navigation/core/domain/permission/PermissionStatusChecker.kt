@@ -22,12 +22,12 @@ public interface PermissionStatusChecker {
      * 
      * @return List of permissions that are not granted
      */
-    public fun getMissingPermissions(): List<String>
+    public val missingPermissions: List<String>
 
     /**
      * Observe permission status changes.
      * 
      * @return Flow of NavigationError.MissingPermissions describing missing permissions
      */
-    public fun observePermissionStatus(): Flow<NavigationError.MissingPermissions>
+    public fun observePermissionStatus(): Flow<NavigationError.MissingPermissions?>
 }

@@ -9,7 +9,7 @@ import android.app.PendingIntent
  * @property title The title of the action.
  * @property pendingIntent The pending intent for the action.
  */
-internal data class NotificationActionContent(
+data class NotificationActionContent(
     val icon: Int,
     val title: CharSequence,
     val pendingIntent: PendingIntent?,

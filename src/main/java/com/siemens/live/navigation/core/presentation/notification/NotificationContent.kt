@@ -19,7 +19,7 @@ import android.app.PendingIntent
  * @property vibratePattern The vibration pattern for the notification.
  * @property isSilent Whether the notification is silent.
  */
-internal sealed interface NotificationContent {
+sealed interface NotificationContent {
 
     val title: CharSequence
     val text: CharSequence?

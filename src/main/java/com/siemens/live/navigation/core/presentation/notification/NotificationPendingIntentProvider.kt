@@ -13,6 +13,6 @@ import android.app.PendingIntent
  * @property searchForAlternativeClickPendingIntent PendingIntent to be triggered on "Search for alternative trip" click interaction
  */
 interface NotificationPendingIntentProvider {
-    val contentClickPendingIntent: PendingIntent?
-    val searchForAlternativeClickPendingIntent: PendingIntent?
+    fun getContentClickPendingIntent(): PendingIntent?
+    fun getSearchForAlternativeClickPendingIntent(): PendingIntent?
 }

@@ -18,5 +18,8 @@ enum class LegType {
      * PUBLIC_TRANSPORT, PARK_AND_RIDE, UNKNOWN and null give false.
      */
     fun LegType?.isIndividualTransport() = listOf(WALK, TRANSFER, BIKE, CAR, TAXI).contains(this)
+
+    @JvmName("isIndividualTransportType")
+    fun isIndividualTransport(type: LegType?) = type.isIndividualTransport()
   }
 }

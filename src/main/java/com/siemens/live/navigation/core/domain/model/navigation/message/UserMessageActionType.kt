@@ -3,7 +3,7 @@ package com.siemens.live.navigation.core.domain.model.navigation.message
 /**
  * Available actions that users can take in response to a user message.
  */
-interface UserMessageActionType {
+sealed interface UserMessageActionType {
     /**
      * Request to end the current navigation.
      */
