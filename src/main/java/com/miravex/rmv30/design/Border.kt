@@ -7,4 +7,7 @@ import androidx.compose.ui.unit.dp
 
 data object Border {
     val Default = 2.dp
+
+    /** Lower-case name under which part of the design system reads [Default]. */
+    @get:JvmName("default") val default get() = Default
 }

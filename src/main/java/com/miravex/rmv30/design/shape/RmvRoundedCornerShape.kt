@@ -33,4 +33,11 @@ data object RmvRoundedCornerShape {
     val EightTop = RoundedCornerShape(
         topStart = Grid.ONE, topEnd = Grid.ONE, bottomStart = 0.dp, bottomEnd = 0.dp
     )
+
+    // Lower-case names under which part of the design system reads the shapes above; each getter
+    // takes the plain name on the JVM, where the upper-case one already holds get<Name>.
+    @get:JvmName("sixTeen") val sixTeen get() = SixTeen
+    @get:JvmName("sixTeenTop") val sixTeenTop get() = SixTeenTop
+    @get:JvmName("twelve") val twelve get() = Twelve
+    @get:JvmName("eight") val eight get() = Eight
 }

@@ -5,7 +5,7 @@ package com.zalririx.sdk.internal.domains
 
 import kotlin.jvm.JvmStatic
 
-internal data class AppDomain private constructor(val value: String) {
+data class AppDomain private constructor(val value: String) {
     companion object {
 
         /**

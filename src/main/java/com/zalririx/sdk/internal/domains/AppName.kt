@@ -3,7 +3,7 @@
  */
 package com.zalririx.sdk.internal.domains
 
-internal data class AppName private constructor(val value: String) {
+data class AppName private constructor(val value: String) {
     companion object {
         fun of(appName: String): AppName {
             requireNotNull(appName)

@@ -8,7 +8,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class TrackingEventSource {
+enum class TrackingEventSource {
     @SerialName("app") APP,
     @SerialName("user") USER,
     @SerialName("jm") JM,

@@ -8,7 +8,7 @@ import com.zalririx.sdk.api.domains.user.payment.PaymentMethodExpiry
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class PaymentMethodExpiryRest(
+data class PaymentMethodExpiryRest(
     override val month: Int,
     override val year: Int,
 ) : PaymentMethodExpiry

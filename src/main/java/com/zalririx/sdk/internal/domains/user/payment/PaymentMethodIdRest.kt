@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @JvmInline
-internal value class PaymentMethodIdRest(val value: String) : PaymentMethodId {
+value class PaymentMethodIdRest(val value: String) : PaymentMethodId {
     override fun value(): String = value
 }

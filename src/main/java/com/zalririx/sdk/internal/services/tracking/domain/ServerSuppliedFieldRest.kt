@@ -6,4 +6,4 @@ package com.zalririx.sdk.internal.services.tracking.domain
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ServerSuppliedFieldRest(val name: String, val value: String)
+data class ServerSuppliedFieldRest(val name: String, val value: String)

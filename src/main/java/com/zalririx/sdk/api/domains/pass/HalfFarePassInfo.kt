@@ -1,0 +1,6 @@
+/*
+ * A half-fare card.
+ */
+package com.zalririx.sdk.api.domains.pass
+
+interface HalfFarePassInfo : PassInfo

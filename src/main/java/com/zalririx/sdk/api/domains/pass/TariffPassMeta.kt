@@ -1,0 +1,6 @@
+/*
+ * Pass meta data of the tariff kind.
+ */
+package com.zalririx.sdk.api.domains.pass
+
+interface TariffPassMeta

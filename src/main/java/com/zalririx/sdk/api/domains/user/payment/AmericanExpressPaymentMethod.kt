@@ -1,0 +1,6 @@
+/*
+ * A AmericanExpress payment method.
+ */
+package com.zalririx.sdk.api.domains.user.payment
+
+interface AmericanExpressPaymentMethod : ExpiringPaymentMethod

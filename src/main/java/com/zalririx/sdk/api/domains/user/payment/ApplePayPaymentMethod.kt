@@ -1,0 +1,6 @@
+/*
+ * A ApplePay payment method.
+ */
+package com.zalririx.sdk.api.domains.user.payment
+
+interface ApplePayPaymentMethod : PaymentMethod

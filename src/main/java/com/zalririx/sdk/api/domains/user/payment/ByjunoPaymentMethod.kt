@@ -1,0 +1,6 @@
+/*
+ * A Byjuno payment method.
+ */
+package com.zalririx.sdk.api.domains.user.payment
+
+interface ByjunoPaymentMethod : PaymentMethod

@@ -1,0 +1,6 @@
+/*
+ * A ChinaUnionPay payment method.
+ */
+package com.zalririx.sdk.api.domains.user.payment
+
+interface ChinaUnionPayPaymentMethod : ExpiringPaymentMethod

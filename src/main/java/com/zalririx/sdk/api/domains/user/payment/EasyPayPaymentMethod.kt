@@ -1,0 +1,6 @@
+/*
+ * A EasyPay payment method.
+ */
+package com.zalririx.sdk.api.domains.user.payment
+
+interface EasyPayPaymentMethod : PaymentMethod

@@ -1,0 +1,6 @@
+/*
+ * A Klarna payment method.
+ */
+package com.zalririx.sdk.api.domains.user.payment
+
+interface KlarnaPaymentMethod : PaymentMethod

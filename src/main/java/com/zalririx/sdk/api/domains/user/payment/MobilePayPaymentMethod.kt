@@ -1,0 +1,6 @@
+/*
+ * A MobilePay payment method.
+ */
+package com.zalririx.sdk.api.domains.user.payment
+
+interface MobilePayPaymentMethod : PaymentMethod

@@ -1,0 +1,6 @@
+/*
+ * A PostFinance payment method.
+ */
+package com.zalririx.sdk.api.domains.user.payment
+
+interface PostFinancePaymentMethod : PaymentMethod

@@ -1,0 +1,6 @@
+/*
+ * A Reka payment method.
+ */
+package com.zalririx.sdk.api.domains.user.payment
+
+interface RekaPaymentMethod : ExpiringPaymentMethod

@@ -1,0 +1,6 @@
+/*
+ * A Visa payment method.
+ */
+package com.zalririx.sdk.api.domains.user.payment
+
+interface VisaPaymentMethod : ExpiringPaymentMethod

@@ -1,0 +1,6 @@
+/*
+ * Failures of active payment profile.
+ */
+package com.zalririx.sdk.api.error
+
+interface ActivePaymentProfileError

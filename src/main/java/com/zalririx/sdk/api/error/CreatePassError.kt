@@ -1,0 +1,6 @@
+/*
+ * Failures of create pass.
+ */
+package com.zalririx.sdk.api.error
+
+interface CreatePassError

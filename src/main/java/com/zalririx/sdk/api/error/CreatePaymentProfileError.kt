@@ -1,0 +1,6 @@
+/*
+ * Failures of create payment profile.
+ */
+package com.zalririx.sdk.api.error
+
+interface CreatePaymentProfileError

@@ -1,0 +1,6 @@
+/*
+ * Failures of delete pass.
+ */
+package com.zalririx.sdk.api.error
+
+interface DeletePassError

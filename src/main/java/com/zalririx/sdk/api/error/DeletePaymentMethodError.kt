@@ -1,0 +1,6 @@
+/*
+ * Failures of delete payment method.
+ */
+package com.zalririx.sdk.api.error
+
+interface DeletePaymentMethodError

@@ -1,0 +1,6 @@
+/*
+ * Failures of get info.
+ */
+package com.zalririx.sdk.api.error
+
+interface GetInfoError

@@ -1,0 +1,6 @@
+/*
+ * Failures of get journey v3s.
+ */
+package com.zalririx.sdk.api.error
+
+interface GetJourneyV3sError

@@ -1,0 +1,6 @@
+/*
+ * Failures of get passes.
+ */
+package com.zalririx.sdk.api.error
+
+interface GetPassesError

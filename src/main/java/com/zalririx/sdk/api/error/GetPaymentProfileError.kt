@@ -1,0 +1,6 @@
+/*
+ * Failures of get payment profile.
+ */
+package com.zalririx.sdk.api.error
+
+interface GetPaymentProfileError

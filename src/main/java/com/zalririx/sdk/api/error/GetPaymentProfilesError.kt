@@ -1,0 +1,6 @@
+/*
+ * Failures of get payment profiles.
+ */
+package com.zalririx.sdk.api.error
+
+interface GetPaymentProfilesError

@@ -1,0 +1,6 @@
+/*
+ * Failures of get transaction by id.
+ */
+package com.zalririx.sdk.api.error
+
+interface GetTransactionByIdError

@@ -1,0 +1,6 @@
+/*
+ * Failures of get transactions.
+ */
+package com.zalririx.sdk.api.error
+
+interface GetTransactionsError

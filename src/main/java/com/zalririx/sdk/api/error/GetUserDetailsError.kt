@@ -1,0 +1,6 @@
+/*
+ * Failures of get user details.
+ */
+package com.zalririx.sdk.api.error
+
+interface GetUserDetailsError

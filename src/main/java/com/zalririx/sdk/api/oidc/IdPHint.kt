@@ -1,0 +1,6 @@
+/*
+ * Names the identity provider that issued a subject token.
+ */
+package com.zalririx.sdk.api.oidc
+
+data class IdPHint(val value: String)
