@@ -124,9 +124,9 @@ fun ContactFormScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(130.dp),
-                boxBorderColor = boxBorderColor,
-                textFieldValue = message,
-                onTextFieldValueChange = { newMessage ->
+                messageBoxBorderColor = boxBorderColor,
+                textState = message,
+                onTextChanged = { newMessage ->
                     if (newMessage.text.count() <= maxChars) {
                         message = newMessage
                     }
@@ -156,16 +156,16 @@ fun ContactFormScreen(
                         }
                     }
                 },
-                textFieldTextStyle = RmvTheme.typography.RMV_Copy2Bold16Px.copy(
+                messageTextStyle = RmvTheme.typography.RMV_Copy2Bold16Px.copy(
                     color = RmvTheme.colors.text.inputFilled,
                 ),
-                placeHolderTextStyle = RmvTheme.typography.RMV_Copy2Reg16Px.copy(
+                labelTextStyleWhenEmpty = RmvTheme.typography.RMV_Copy2Reg16Px.copy(
                     color = RmvTheme.colors.text.inputEmptyOnWhite,
                 ),
-                labelTextStyle = RmvTheme.typography.RMV_Smalltext2Reg12Px.copy(
+                labelTextStyleWhenFilled = RmvTheme.typography.RMV_Smalltext2Reg12Px.copy(
                     color = RmvTheme.colors.text.inputEmpty,
                 ),
-                labelText = stringResource(id = R.string.contactform_message_box_hint),
+                hintText = stringResource(id = R.string.contactform_message_box_hint),
             )
             // The hint is visible only while there is an error. The NoError branch exists because
             // the when must cover every state, and it empties the text while the hint fades out.
@@ -203,8 +203,8 @@ fun ContactFormScreen(
                 RmvErrorCheckbox(
                     modifier = Modifier
                         .padding(start = Grid.QUARTER),
-                    state = checkboxState,
-                    onCheckedChange = { newState ->
+                    checkboxState = checkboxState,
+                    onStateChange = { newState ->
                         // Unchecking the terms box is shown as an error
                         checkboxState = if (newState == CheckboxState.Unchecked) {
                             CheckboxState.Error

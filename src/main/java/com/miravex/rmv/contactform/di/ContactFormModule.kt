@@ -33,7 +33,7 @@ class ContactFormModule {
 
         val retrofitBuilder = Retrofit.Builder()
             .client(okBuilder.build())
-            .baseUrl("https://www.transit.example")
+            .baseUrl(contactFormBaseUrl())
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(NetworkResponseAdapterFactory())
 

@@ -101,4 +101,10 @@ class AnnotatedStringService @Inject constructor(@ApplicationContext private val
 
         return spanString
     }
+
+    /**
+     * getString under the name some view models call it by.
+     */
+    fun annotate(@StringRes resId: Int, callback: ((value: String) -> Unit)? = null): CharSequence =
+        getString(resId, callback)
 }

@@ -226,11 +226,11 @@ private fun ContactFormIssueContent(
             selectedIssueName.value?.let { stringResource(id = it) }.orEmpty(),
             21f,
             10f,
-            textStyle =
+            messageTextStyle =
                 RmvTheme.typography.RMV_Copy2Reg16Px.copy(
                     color = RmvTheme.colors.text.inputEmptyOnWhite,
                 ),
-            labelTextStyle =
+            labelTextStyleWhenFilled =
                 RmvTheme.typography.RMV_Smalltext2Reg12Px.copy(
                     color = RmvTheme.colors.text.inputEmpty,
                 ),
@@ -243,9 +243,9 @@ private fun ContactFormIssueContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(130.dp),
-            borderColor = animatedMessageBorderColor.value,
-            body = message.value,
-            onBodyChange = { messageInput ->
+            messageBoxBorderColor = animatedMessageBorderColor.value,
+            textState = message.value,
+            onTextChanged = { messageInput ->
                 if (messageInput.text.length <= maxChars) {
                     // Input longer than maxChars is ignored, so the field keeps its previous text
                     // and the user cannot type past the limit.
@@ -267,19 +267,19 @@ private fun ContactFormIssueContent(
                         else -> TextInputErrorState.NoError
                     }
             },
-            inputTextStyle =
+            messageTextStyle =
                 RmvTheme.typography.RMV_Copy2Bold16Px.copy(
                     color = RmvTheme.colors.text.inputFilled,
                 ),
-            errorTextStyle =
+            labelTextStyleWhenEmpty =
                 RmvTheme.typography.RMV_Copy2Reg16Px.copy(
                     color = RmvTheme.colors.text.inputEmptyOnWhite,
                 ),
-            labelTextStyle =
+            labelTextStyleWhenFilled =
                 RmvTheme.typography.RMV_Smalltext2Reg12Px.copy(
                     color = RmvTheme.colors.text.inputEmpty,
                 ),
-            message =
+            hintText =
                 stringResource(R.string.contactform_message_box_hint),
         )
         // Shown only while an error exists. The message text is chosen from the current error
@@ -318,7 +318,7 @@ private fun ContactFormIssueContent(
                         start = Grid.QUARTER,
                     ),
                     checkboxState = checkboxState.value,
-                    onCheckboxStateChanged = { newState ->
+                    onStateChange = { newState ->
                         checkboxState.value =
                             if (newState == CheckboxState.Unchecked) {
                                 // Unchecking puts the box into Error instead of Unchecked. Once
@@ -372,7 +372,7 @@ private fun ContactFormIssueContent(
             modifier = Modifier.fillMaxWidth(),
             config =
                 RmvButtonConfig.Primary(
-                    text = stringResource(id = R.string.contactform_send),
+                    label = stringResource(id = R.string.contactform_send),
                 ),
             onClick = {
                 hasError.value =
@@ -400,7 +400,7 @@ private fun ContactFormIssueContent(
 }
 
 @Composable
-fun IssuesBottomSheet(
+internal fun IssuesBottomSheet(
     modifier: Modifier = Modifier,
     paddingValues: PaddingValues,
     state: ModalBottomSheetState,
@@ -415,15 +415,15 @@ fun IssuesBottomSheet(
     RmvModalBottomSheetLayout(
         modifier = modifier.padding(paddingValues),
         paddingValues = paddingValues,
-        state = state,
-        shape = RmvRoundedCornerShape.SixTeenTop,
+        sheetState = state,
+        sheetShape = RmvRoundedCornerShape.SixTeenTop,
         sheetHeader = {
             val coroutineScope = rememberCoroutineScope()
             RmvBottomSheetHeader(
                 modifier = Modifier.fillMaxWidth(),
-                starIcon = com.miravex.rmv30.resources.R.drawable.ic_icon_24_communication_fill,
-                title = R.string.contactfrom_header_title,
-                onCloseClick = { coroutineScope.launch { state.hide() } },
+                leadingIcon = com.miravex.rmv30.resources.R.drawable.ic_icon_24_communication_fill,
+                headerText = R.string.contactfrom_header_title,
+                onTrailingIconClick = { coroutineScope.launch { state.hide() } },
             )
         },
         sheetContent = {
@@ -449,7 +449,7 @@ fun IssuesBottomSheet(
                         val textStyle =
                             if (cell.isSelected) {
                                 RmvTheme.typography.RMV_Copy2Bold16Px.copy(
-                                    color = RmvTheme.colors.text.header,
+                                    color = RmvTheme.colors.text.headline,
                                 )
                             } else {
                                 RmvTheme.typography.RMV_Copy2Reg16Px.copy(
@@ -458,9 +458,9 @@ fun IssuesBottomSheet(
                             }
                         val backgroundColor =
                             if (cell.isSelected) {
-                                RmvTheme.colors.surface.surfaceWhite
+                                RmvTheme.colors.bg.card
                             } else {
-                                RmvTheme.colors.core.basicWhite
+                                RmvTheme.colors.bg.modal
                             }
                         Text(
                             modifier =
@@ -497,7 +497,7 @@ fun IssuesBottomSheet(
                 }
             }
         },
-        bottomBar = {
+        mainContent = {
             Scaffold(
                 modifier = Modifier.fillMaxSize(),
                 topBar = {
@@ -505,7 +505,7 @@ fun IssuesBottomSheet(
                         modifier = Modifier.fillMaxWidth(),
                         title = stringResource(id = R.string.contactfrom_header_title),
                         onCloseClick = { onCloseScreenClick.invoke() },
-                        iconContentDescription = "",
+                        onCloseDescription = "",
                     )
                 },
             ) {

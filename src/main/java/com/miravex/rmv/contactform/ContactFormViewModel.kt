@@ -74,7 +74,7 @@ class ContactFormViewModel @Inject constructor(
                     // success branch applies.
                     _sendStatus.update { ContactFormSendState.Failure(
                         error = response.error,
-                        errorMessage = response.body,
+                        message = response.body,
                     ) }
                 }
             }

@@ -21,10 +21,10 @@ private fun ContactFormScreenPreview() {
         val context = LocalContext.current
         ContactFormScreen(
             modifier = Modifier.fillMaxSize(),
-            onTitleCleared = {},
-            onIssueClicked = {},
-            onPrivacyClicked = { Toast.makeText(context, "open data privacy", Toast.LENGTH_SHORT).show() },
-            onTitleChanged = { },
+            onCloseClick = {},
+            onSendClick = {},
+            onShowDataPrivacy = { Toast.makeText(context, "open data privacy", Toast.LENGTH_SHORT).show() },
+            onMessageEntered = { },
         )
     }
 }

@@ -87,18 +87,18 @@ internal class ContactFormReportIssueViewModel @Inject constructor(
             // Throws IllegalArgumentException inside the coroutine for any id outside 0 to 3.
             val issueName: String = issueIdToDtoIssueName(issue)
             val dto = ReclamationDto(
-                formOfAddress = formOfAddress(params.formOfAddress),
-                firstname = params.firstName,
-                lastname = params.lastName,
+                formOfAddress = params.formOfAddress.formOfAddress(),
+                firstName = params.firstName,
+                lastName = params.lastName,
                 email = params.email,
-                issueName = issueName,
+                issue = issueName,
                 htUserId = params.htUserId,
                 originStop = params.originStop,
                 originTimestamp = params.originTimestamp,
                 destinationStop = params.destinationStop,
                 destinationTimestamp = params.destinationTimestamp,
-                journeyId = params.journeyID,
-                userMessage = userMessage,
+                journeyID = params.journeyID,
+                message = userMessage,
             )
             // On Success the state becomes Success. Any Error is logged with its body, and its
             // error and body are stored in Failure.
