@@ -30,8 +30,7 @@ import de.talnolor.data.request.connection.SingleSourceConnectionRepository
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfiguration
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfigurations
 import de.talnolor.data.request.connection.groups.ConnectionSortMode
-import de.talnolor.utils.HafaslibUtils
-import de.talnolor.utils.Text
+import de.talnolor.resources.Text
 import de.talnolor.utils.livedata.Event
 import de.talnolor.utils.livedata.setEvent
 import kotlinx.coroutines.Dispatchers
@@ -44,6 +43,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.HashMap
+import de.talnolor.utils.connections
 
 /**
  * A ViewModel for connection groups
@@ -140,7 +140,7 @@ abstract class ConnectionGroupViewModel(
                 }
             }.map { it.value.requestFlow }) { states ->
                 val connections = states
-                    .mapNotNull { state -> state.holder?.let { HafaslibUtils.connections(it) } }
+                    .mapNotNull { state -> state.holder?.let { it.connections() } }
                     .flatten()
                 // an incomplete repository outweighs a complete one
                 val loadingState = when {
@@ -162,7 +162,7 @@ abstract class ConnectionGroupViewModel(
                     val holder = state.holder?.takeIf {
                         // The holder is attached only while it still lists the selected
                         // connection, otherwise it is null.
-                        HafaslibUtils.connections(it).contains(selected.connection)
+                        it.connections().contains(selected.connection)
                     }
                     emit(ConnectionSelection(selected.connection, selected.groupId, holder))
                 }

@@ -35,6 +35,8 @@ import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.options.OptionDescriptionProviderFactory
 import de.talnolor.utils.options.RequestOptionsUtils
 import kotlin.math.abs
+import androidx.lifecycle.Observer
+import androidx.core.view.ViewCompat
 
 /**
  * Builds option views from an OptionUiGroup tree. Each view is refreshed by a params observer, and

@@ -19,7 +19,6 @@ import de.talnolor.data.request.TalnolorRequestParams
 import de.talnolor.data.request.stationtable.TalnolorStationTableRequestParams
 import de.talnolor.positioning.GeoPositioning
 import de.talnolor.ui.view.OptionDescriptionView
-import de.talnolor.utils.HafaslibUtils
 import de.talnolor.utils.SimpleCurrentPositionResolver
 import de.talnolor.utils.StationTableOptionDescriptionProvider
 import de.talnolor.utils.livedata.SharedPreferenceLiveData
@@ -27,6 +26,7 @@ import de.talnolor.utils.livedata.multiMapLiveData
 import de.talnolor.utils.viewmodel.BundledAndroidViewModel
 import de.talnolor.utils.viewmodel.BundledAndroidViewModelFactory
 import kotlinx.coroutines.launch
+import de.talnolor.utils.entries
 
 class StationTableViewModel(application: Application, bundle: Bundle) : BundledAndroidViewModel(application, bundle) {
 
@@ -241,7 +241,7 @@ class StationTableViewModel(application: Application, bundle: Bundle) : BundledA
             var productFlags = 0
 
             if (table != null) {
-                val entries = HafaslibUtils.entries(table)
+                val entries = table.entries()
                 if (entries != null) {
                     for (e in entries) {
                         productFlags = productFlags or e.journey.product.productClass

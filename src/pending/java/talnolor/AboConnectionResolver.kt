@@ -9,8 +9,8 @@ import de.talnolor.data.ConnectionPushAbo
 import de.talnolor.data.MyCalendar
 import de.talnolor.data.request.RequestError
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
-import de.talnolor.utils.HafaslibUtils
 import kotlinx.coroutines.launch
+import de.talnolor.utils.connections
 
 /**
  * Finds the current form of a reminded or subscribed connection, either by reconstructing it or by
@@ -123,7 +123,7 @@ internal class AboConnectionResolver {
         override fun onEvent(type: SearchListener.EventType, connectionHolder: ConnectionHolder?) {
             if (type == SearchListener.EventType.SEARCH) {
                 if (connectionHolder != null && !TextUtils.isEmpty(checksumAnyDay)) {
-                    for (connection1 in HafaslibUtils.connections(connectionHolder)) {
+                    for (connection1 in connectionHolder.connections()) {
                         val checksum =
                             if (matchAnyDay) connection1.checksumAnyDay else connection1.checksum
                         if (checksumAnyDay == checksum) {

@@ -1,5 +1,7 @@
 package talnolor
 
+import kotlinx.coroutines.Job
+
 abstract class AbstractJobHolder : BaseHandler(), IncompleteState, DisposableHandle {
     lateinit var job: Job
 

@@ -1,7 +1,7 @@
 package talnolor
 
 import de.talnolor.android.R
-import de.talnolor.utils.Text
+import de.talnolor.resources.Text
 import de.talnolor.utils.concurrency.alert
 import java.util.ArrayDeque
 import java.util.Queue

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.unit.IntOffset
+
 internal class AlignmentLinesProvider(alignmentLinesOwner: AlignmentLinesOwner) : AlignmentLinesProviderBase(alignmentLinesOwner) {
 
     override fun LookaheadNodeCoordinator.calculatePositionInParent(position: Long): Long {

@@ -1,5 +1,14 @@
 package talnolor
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.node.LayoutModifierNode
+
 /**
  * Measures its content with loosened constraints in [direction] and places it using [alignmentCallback].
  */

@@ -5,6 +5,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.core.view.ViewCompat
 
 /**
  * Requests from the animate calls wait in the pending lists until runPendingAnimations. Each run
@@ -152,7 +153,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
             if (hasRemovals) {
                 // The batch is never empty here, so its first view is always present.
                 val view = moves[0].holder.itemView
-                uv6.h0(view, mover, o())
+                ViewCompat.postOnAnimationDelayed(view, mover, o())
             } else {
                 mover.run()
             }
@@ -167,7 +168,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
                 val holder = changes[0].oldHolder
                 if (holder != null) {
                     val view = holder.itemView
-                    uv6.h0(view, changer, o())
+                    ViewCompat.postOnAnimationDelayed(view, changer, o())
                 }
             } else {
                 changer.run()
@@ -186,7 +187,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
                 val changeDuration: Long = if (hasChanges) m() else 0L
                 val totalDelay = removeDuration + Math.max(moveDuration, changeDuration)
                 val view = additions[0].itemView
-                uv6.h0(view, adder, totalDelay)
+                ViewCompat.postOnAnimationDelayed(view, adder, totalDelay)
             } else {
                 adder.run()
             }
@@ -423,7 +424,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
 
         fun cancelAllAnimations(list: ArrayList<RecyclerView.ViewHolder>) {
             // Null entries and views are skipped.
-            for (holder in yi0.L0(list)) {
+            for (holder in list.reversed()) {
                 holder?.itemView?.animate()?.cancel()
             }
         }

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.animation.AnimatedVisibilityScope
+
 /**
  * Adds VisibilityScope to an existing scope; every AnimatedVisibilityScope member forwards to the
  * wrapped instance.

@@ -1,5 +1,9 @@
 package talnolor
 
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.animation.core.TwoWayConverter
+
 /**
  * Shared instance, so every read of halfInsets returns the same Rect.
  */

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.animation.core.TwoWayConverter
+
 /**
  * The velocity is held as a vector and turned back into a value through typeConverter only when
  * getVelocity is called.

@@ -1,5 +1,9 @@
 package talnolor
 
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.runtime.MutableState
+
 public class AnimationState2<T, V : AnimationVector> internal constructor(
     initialValue: T,
     public val typeConverter: TwoWayConverter<T, V>,

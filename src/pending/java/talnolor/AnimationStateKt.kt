@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.AnimationVector1D
+
 /**
  * Zero velocity and both times unspecified give a state that has not started running.
  */

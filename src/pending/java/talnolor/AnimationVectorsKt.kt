@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.AnimationVector1D
+
 /**
  * Creates a one-dimensional vector holding [v1].
  */

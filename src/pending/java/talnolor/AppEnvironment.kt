@@ -5,6 +5,8 @@ import android.os.Build
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.miravex.rmv30.data.models.ConnectionInfo
+import androidx.core.app.NotificationManagerCompat
+import androidx.work.WorkManager
 
 object AppEnvironment {
     fun getDefaultSettings(): AppConfig {
@@ -23,8 +25,8 @@ object AppEnvironment {
         return LoadingOverlay()
     }
 
-    fun getNotificationManagerCompat(context: Context): p84 {
-        return p84.d(context)
+    fun getNotificationManagerCompat(context: Context): NotificationManagerCompat {
+        return NotificationManagerCompat.from(context)
     }
 
     /**
@@ -53,8 +55,8 @@ object AppEnvironment {
         return MutableLiveData<T>()
     }
 
-    fun getWorkManager(context: Context): w37 {
-        return w37.h(
+    fun getWorkManager(context: Context): WorkManager {
+        return WorkManager.getInstance(
             context
         )
     }

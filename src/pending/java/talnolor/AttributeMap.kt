@@ -1,5 +1,7 @@
 package talnolor
 
+import io.ktor.util.AttributeKey
+
 /**
  * Basic AttributeStore implementation using an internal HashMap
  */

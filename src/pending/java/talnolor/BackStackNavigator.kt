@@ -1,8 +1,8 @@
 package talnolor
 
 import android.os.Bundle
-import androidx.navigation.c
-import androidx.navigation.j
+import androidx.navigation.NavBackStackEntry as c
+import androidx.navigation.NavDestination as j
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,6 +1,7 @@
 package talnolor
 
 import android.graphics.Bitmap
+import androidx.compose.ui.graphics.ImageBitmap
 
 /**
  * Creates an [ImageBitmap] with the specified [width], [height] and pixel data

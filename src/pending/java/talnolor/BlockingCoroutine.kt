@@ -1,6 +1,7 @@
 package talnolor
 
 import java.util.concurrent.locks.LockSupport
+import kotlin.coroutines.CoroutineContext
 
 class BlockingCoroutine(
     parentContext: CoroutineContext,

@@ -18,7 +18,7 @@ import de.talnolor.data.Location
 import de.talnolor.data.json.getJson
 import de.talnolor.map.screen.MapScreen
 import de.talnolor.map.viewmodel.MapViewModel
-import de.talnolor.map.viewmodel.postEvent
+import de.talnolor.utils.livedata.postEvent
 import de.talnolor.positioning.GeoPositioning
 import de.talnolor.positioning.LocationServiceFactory
 import de.talnolor.spf.service.GeoLocation

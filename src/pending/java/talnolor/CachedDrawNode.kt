@@ -1,5 +1,9 @@
 package talnolor
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.Density
+
 internal class CachedDrawNode(
     private val cacheDrawScope: CacheDrawScope,
     var block: CacheDrawScope.() -> Unit

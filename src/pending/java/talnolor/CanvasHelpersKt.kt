@@ -1,6 +1,7 @@
 package talnolor
 
 import android.graphics.Canvas
+import androidx.compose.ui.graphics.ImageBitmap
 
 val sharedCanvas: Canvas = Canvas()
 

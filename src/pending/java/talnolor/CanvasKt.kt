@@ -3,6 +3,7 @@ package talnolor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.Modifier
 
 @Composable
 fun Canvas(

@@ -1,5 +1,7 @@
 package talnolor
 
+import io.ktor.utils.io.ByteWriteChannel
+
 internal fun ByteWriteChannel.isEmpty(): Boolean {
     return close(null)
 }

@@ -1,5 +1,7 @@
 package talnolor
 
+import kotlinx.coroutines.Job
+
 /**
  * Job calls go to delegate, and a() hands out the paired channel.
  */

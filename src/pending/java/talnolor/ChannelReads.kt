@@ -1,5 +1,7 @@
 package talnolor
 
+import io.ktor.utils.io.ByteWriteChannel
+
 /**
  * Cancels this source without a cause.
  */

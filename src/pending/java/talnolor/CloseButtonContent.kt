@@ -1,6 +1,7 @@
 package talnolor
 
 import de.talnolor.android.R
+import androidx.compose.ui.Modifier
 
 /**
  * The close button icon of the dialog.

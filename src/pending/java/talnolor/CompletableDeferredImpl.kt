@@ -3,6 +3,7 @@ package talnolor
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.JobSupport
 import kotlinx.coroutines.selects.SelectClause1
+import kotlinx.coroutines.CompletableDeferred
 
 class CompletableDeferredImpl(parent: Job?) : JobSupport(true), CompletableDeferred<Any?> {
 

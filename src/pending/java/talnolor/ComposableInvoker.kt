@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.Modifier
+
 /**
  * Calls [requireLayoutModifier] again with the captured arguments.
  */

@@ -2,6 +2,7 @@ package talnolor
 
 import android.os.Looper
 import android.util.Log
+import androidx.compose.runtime.MutableLongState
 
 // Uses the Android implementation when a main looper exists, else the fallback instance.
 val channelFallback: Lazy<CoroutineInterceptor> = lazy {

@@ -1,5 +1,9 @@
 package talnolor
 
+import androidx.compose.runtime.Composition
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.CompositionContext
+
 object ComposeUtils {
     /**
      * Creates a [Composition] from the given [applier] into the [parent] context.

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.runtime.Composition
+
 /**
  * Of the properties, only invalidations can be reassigned; the rest are fixed at construction.
  */

@@ -4,6 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CompletableDeferred
+import androidx.compose.runtime.Composition
 
 class CompositionStateHolder : CompositionSource {
 

@@ -1,6 +1,7 @@
 package talnolor
 
 import java.util.concurrent.ConcurrentHashMap
+import io.ktor.util.AttributeKey
 
 class ConcurrentAttributes: AttributeStore() {
     override val attributes = ConcurrentHashMap<AttributeKey<*>, Any>()

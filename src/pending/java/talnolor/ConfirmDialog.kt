@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import de.talnolor.android.R
-import de.talnolor.utils.Text
+import de.talnolor.resources.Text
 import de.talnolor.utils.concurrency.alert
 
 class ConfirmDialog (

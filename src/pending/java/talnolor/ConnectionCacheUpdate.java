@@ -2,6 +2,7 @@ package talnolor;
 
 import de.talnolor.data.Connection;
 import de.talnolor.data.request.connection.ConnectionRepository;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Coroutine body that selects a connection in the view model and in its group's repository.
@@ -32,7 +33,7 @@ public final class ConnectionCacheUpdate extends ContinuationLambda implements B
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getSuspendedMarker();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A failed resume result is rethrown before any state is touched.
         ResultHelpersKt.throwOnFailure(obj);
         // The new selection entry keeps the group id and passes null as the third value.

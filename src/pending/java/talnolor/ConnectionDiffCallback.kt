@@ -1,12 +1,12 @@
 package talnolor
 
-import androidx.recyclerview.widget.g
+import androidx.recyclerview.widget.DiffUtil
 import de.talnolor.data.Connection
 
 class ConnectionDiffCallback(
     oldItemList: ArrayList<ConnectionWrapper?>,
     newItemList: ArrayList<ConnectionWrapper?>
-) : g.b() {
+) : DiffUtil.Callback() {
     private val oldItems: List<ConnectionWrapper?>
     private val newItems: List<ConnectionWrapper?>
 
@@ -18,15 +18,15 @@ class ConnectionDiffCallback(
         newItems = newItemList
     }
 
-    override fun e(): Int {
+    override fun getOldListSize(): Int {
         return oldItems.size
     }
 
-    override fun d(): Int {
+    override fun getNewListSize(): Int {
         return newItems.size
     }
 
-    override fun a(i: Int, j: Int): Boolean {
+    override fun areContentsTheSame(i: Int, j: Int): Boolean {
         val oldItem = oldItems[i]
         val item = newItems[j]
         // Two null slots match, but a null slot and a filled one never do.
@@ -53,7 +53,7 @@ class ConnectionDiffCallback(
                 && oldConnection?.getSectionCount() == connection?.getSectionCount())
     }
 
-    override fun b(i: Int, j: Int): Boolean {
+    override fun areItemsTheSame(i: Int, j: Int): Boolean {
         val oldItem = oldItems[i]
         val item = newItems[j]
         // A new item at a null old slot matches only at the same position.

@@ -2,6 +2,7 @@ package talnolor
 
 import java.io.IOException
 import java.net.Socket
+import okhttp3.HttpUrl
 
 /**
  * Finds a connection for the exchanges of a call. An already acquired connection is reused if

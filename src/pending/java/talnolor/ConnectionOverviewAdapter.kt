@@ -16,7 +16,7 @@ import de.talnolor.app.MainConfig
 import de.talnolor.data.Connection
 import de.talnolor.data.DataUtils
 import de.talnolor.data.TalnolorDataTypes
-import de.talnolor.data.MessageHolder
+import de.talnolor.model.MessageHolder
 import de.talnolor.data.MyCalendar
 import de.talnolor.data.request.connection.ConnectionResult
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
@@ -25,13 +25,14 @@ import de.talnolor.ui.view.ConnectionGroupItemView
 import de.talnolor.ui.view.ConnectionView
 import de.talnolor.ui.view.CustomListView
 import de.talnolor.utils.ErrorMessageFormatter
-import de.talnolor.utils.HafaslibUtils
 import de.talnolor.utils.StringUtils
 import de.talnolor.utils.UiUtils
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.extension.DateFormatType
 import talnolor.TreeAdapter.NodeViewHolder
 import talnolor.TreeAdapter.TreeNode
+import de.talnolor.utils.connections
+import de.talnolor.utils.isEmpty
 
 /**
  * Adapter showing connection groups and connections in a tree list. Uses
@@ -241,7 +242,7 @@ class ConnectionOverviewAdapter(
             val errorMessage = result.error?.peek()?.let { exception ->
                 ErrorMessageFormatter.formatErrorForOutput(context, exception)
             } ?: if (result.state == ConnectionResult.State.COMPLETE
-                && (result.holder == null || (HafaslibUtils.isEmpty(result.holder!!)))
+                && (result.holder == null || (result.holder!!.isEmpty()))
             ) {
                 context.getString(R.string.haf_no_connection)
             } else null
@@ -251,7 +252,7 @@ class ConnectionOverviewAdapter(
                 // Without connections the error is shown inline. With connections it appears once
                 // as a toast, and only while the group is expanded and consume still returns the
                 // error.
-                if (result.holder == null || HafaslibUtils.isEmpty(result.holder!!)) {
+                if (result.holder == null || result.holder!!.isEmpty()) {
                     // always show error message if connections not available to display
                     children.add(ErrorMessageNode(groupId, errorMessage))
                 } else if (loadingNode.isExpanded) {
@@ -264,7 +265,7 @@ class ConnectionOverviewAdapter(
 
             if (result.holder != null) {
                 val summary = GroupMetrics(
-                    HafaslibUtils.connections(result.holder!!),
+                    result.holder!!.connections(),
                     result.state
                 )
 
@@ -281,7 +282,7 @@ class ConnectionOverviewAdapter(
                 val connDate = result.holder!!.requestParams?.date ?: MyCalendar()
 
                 // Show hint if no connections on date.
-                if (!HafaslibUtils.isEmpty(result.holder!!) && !DataUtils.hasConnectionOnDate(
+                if (!result.holder!!.isEmpty() && !DataUtils.hasConnectionOnDate(
                         connDate,
                         result.holder
                     )
@@ -309,7 +310,7 @@ class ConnectionOverviewAdapter(
                 // Consecutive connections on the same day share one date row, with a divider
                 // between items. For days A, A, B the children are: row A (size 2), item, divider,
                 // item, row B (size 1), item.
-                HafaslibUtils.connections(result.holder!!).forEachIndexed { index, connection ->
+                result.holder!!.connections().forEachIndexed { index, connection ->
                     if (rowNode != null && rowNode!!.dateOf(rowNode!!.firstConnection) == rowNode!!.dateOf(connection)) {
                         children.add(DividerNode())
                     } else {

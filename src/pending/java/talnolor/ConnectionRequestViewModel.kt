@@ -14,7 +14,7 @@ import de.talnolor.proxy.departure.DepartureData
 import de.talnolor.ui.view.OptionDescriptionView
 import de.talnolor.utils.ConnectionOptionDescriptionProvider
 import de.talnolor.utils.LocationUtils
-import de.talnolor.utils.Text
+import de.talnolor.resources.Text
 import de.talnolor.android.R
 
 /**

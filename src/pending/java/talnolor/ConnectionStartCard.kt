@@ -6,7 +6,7 @@ import de.talnolor.android.R
 import de.talnolor.data.Connection
 import de.talnolor.data.MyCalendar
 import de.talnolor.utils.CalendarUtils
-import de.talnolor.utils.Text
+import de.talnolor.resources.Text
 import de.talnolor.utils.extension.DateTimeExt
 
 /**

@@ -6,7 +6,7 @@ import de.talnolor.android.R;
 import de.talnolor.data.ConSection;
 import de.talnolor.data.Platform;
 import de.talnolor.utils.StringUtils;
-import de.talnolor.utils.Text;
+import de.talnolor.resources.Text;
 
 import java.util.ArrayList;
 import java.util.List;

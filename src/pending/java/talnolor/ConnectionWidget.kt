@@ -16,7 +16,6 @@ import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.tracking.Webbug
 import de.talnolor.utils.ByteArrayTools
 import de.talnolor.utils.ErrorMessageFormatter
-import de.talnolor.utils.HafaslibUtils
 import de.talnolor.utils.ProductResourceProvider
 import de.talnolor.utils.RealtimeFormatter
 import de.talnolor.utils.StringUtils
@@ -25,6 +24,7 @@ import de.talnolor.utils.WidgetUtils
 import java.util.Calendar
 import java.util.Locale
 import kotlin.math.max
+import de.talnolor.utils.connections
 
 class ConnectionWidget(
     context: Context,
@@ -182,7 +182,7 @@ class ConnectionWidget(
         // Minutes since midnight; e.g. 14:35 gives 875.
         val mins_now = date[Calendar.HOUR_OF_DAY] * 60 + date[Calendar.MINUTE]
         val day_now = date.daysSinceBase
-        for (c in HafaslibUtils.connections(ch).asSequence().filter { c ->
+        for (c in ch.connections().asSequence().filter { c ->
             val dep_time = c.departureStop.departureTime
             val dep_day = c.departureDate.daysSinceBase
             val dep_delay = c.departureStop.delay

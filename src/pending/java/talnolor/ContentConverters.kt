@@ -4,6 +4,7 @@ import java.nio.charset.Charset
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
+import io.ktor.util.reflect.TypeInfo
 
 internal suspend fun convertResponse(
     converters: List<ContentConverter>,

@@ -2,6 +2,7 @@ package talnolor
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.Job
 
 /**
  * Launches [block] on a newly created channel that is attached to the launched job.

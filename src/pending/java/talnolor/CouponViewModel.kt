@@ -3,6 +3,7 @@ package talnolor
 import android.content.Context
 import androidx.lifecycle.LiveData
 import com.miravex.rmv30.R
+import androidx.lifecycle.map
 
 class CouponViewModel(
     val appContext: Context,
@@ -11,8 +12,8 @@ class CouponViewModel(
 ) : BaseViewModel() {
     private var stashedCoupon: VerifiedCoupon? = null
     val couponState = k04<VerifiedCoupon?>(null)
-    val hasCoupon: LiveData<Boolean> = nj6.b(couponState) { it != null }
-    val couponCode: LiveData<String?> = nj6.b(couponState) { it?.code }
+    val hasCoupon: LiveData<Boolean> = couponState.map { it != null }
+    val couponCode: LiveData<String?> = couponState.map { it?.code }
 
     /**
      * Moves the current coupon aside and clears the visible state so it can be restored later.

@@ -3,8 +3,8 @@ package talnolor
 import android.widget.TextView
 import de.talnolor.android.R
 import de.talnolor.utils.millisToZonedDateTime
-import de.talnolor.utils.extension.getDateString
-import de.talnolor.utils.extension.getTimeString
+import de.talnolor.utils.getDateString
+import de.talnolor.utils.getTimeString
 
 class DateTimeBinder(
     private val fragment: BookingDetailsFragment,

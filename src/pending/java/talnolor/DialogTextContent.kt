@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.Applier
+
 /**
  * Just a sample text for testing.
  */

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.animation.core.AnimationSpec
+
 /**
  * Each call returns a new DecaySpecWrapper around this spec.
  */

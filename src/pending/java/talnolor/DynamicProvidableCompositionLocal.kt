@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.runtime.SnapshotMutationPolicy
+
 class DynamicProvidableCompositionLocal<T>(
     private val policy: SnapshotMutationPolicy<T>,
     defaultFactory: () -> T

@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.compose.animation.core.Easing
+import androidx.compose.animation.core.FloatAnimationSpec
+
 /**
  * [FloatAnimationSpec] which uses a easedCurve.
  */

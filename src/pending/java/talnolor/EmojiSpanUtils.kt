@@ -1,6 +1,7 @@
 package talnolor
 
 import android.text.Spannable
+import androidx.compose.ui.unit.Density
 
 object EmojiSpanUtils {
 

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.layout.MeasureResult
+
 /**
  * Places nothing. It takes the maximum size on each bounded axis and 0 on an unbounded one.
  */

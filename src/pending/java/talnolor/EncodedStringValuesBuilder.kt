@@ -1,5 +1,8 @@
 package talnolor
 
+import io.ktor.http.ParametersBuilder
+import io.ktor.util.StringValues
+
 /**
  * Stores names and values URL-encoded in the wrapped builder. Names are encoded on every write and
  * lookup, so they match the stored keys, and are decoded again on every read.

@@ -3,7 +3,7 @@ package talnolor
 import de.talnolor.data.ContentObject
 import de.talnolor.data.ExternalContentObject
 import de.talnolor.data.ExternalLinkContentType
-import de.talnolor.hci.model.ContentType
+import de.talnolor.model.ContentType
 import de.talnolor.hci.model.HCIExternalContent
 import de.talnolor.hci.model.HciCommon
 

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.Modifier
+
 /**
  * Holds a factory that takes a Modifier, Composer and Int and returns a Modifier.
  */

@@ -1,6 +1,9 @@
 package talnolor
 
 import kotlin.math.max
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.Measurable
 
 object FallbackMeasurePolicy : LayoutNode.NoIntrinsicsMeasurePolicy(
     "Undefined intrinsics block and it is required"

@@ -27,6 +27,7 @@ import de.talnolor.utils.ErrorMessageFormatter
 import de.talnolor.utils.JavaResultCallback
 import de.talnolor.utils.MemoryLeakFragmentCounter
 import de.talnolor.utils.UiUtils
+import kotlinx.coroutines.Job
 
 /**
  * A fragment used as a page for showing an enhanced representation of a favorite connection. The fragment shows

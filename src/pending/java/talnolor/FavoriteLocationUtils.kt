@@ -15,6 +15,7 @@ import de.talnolor.data.history.putSmartLocationCandidate
 import de.talnolor.utils.UiUtils
 import de.talnolor.utils.ViewUtils
 import kotlin.jvm.internal.FunctionAdapter
+import androidx.lifecycle.Observer
 
 public object FavoriteLocationUtils {
     /**

@@ -13,7 +13,7 @@ import de.talnolor.data.history.SmartLocationCandidate
 import de.talnolor.data.history.SmartLocationCandidateImpl
 import de.talnolor.data.history.getSmartLocationCandidate
 import de.talnolor.utils.DateTimeUtils
-import de.talnolor.utils.Text
+import de.talnolor.resources.Text
 import de.talnolor.utils.livedata.Event
 import de.talnolor.utils.livedata.setEvent
 

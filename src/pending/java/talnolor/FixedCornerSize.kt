@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.unit.Density
+
 class FixedCornerSize(private val size: Float) : CornerSize {
     /**
      * Ignores pixelSize and density and always returns the fixed size.

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.animation.core.AnimationSpec
+
 /**
  * Feeds applyDelta each frame's change from 0 toward targetValue and returns the total it
  * consumed.

@@ -1,6 +1,7 @@
 package talnolor
 
 import androidx.compose.ui.focus.FocusTargetNode
+import androidx.compose.ui.Modifier
 
 /**
  * Returns the first active, active parent or captured state of a focus target found on this node,

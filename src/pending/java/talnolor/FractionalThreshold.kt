@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.unit.Density
+
 /**
  * Threshold at the given [fraction] between two values.
  */

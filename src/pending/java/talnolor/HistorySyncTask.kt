@@ -3,7 +3,7 @@ package talnolor
 import de.talnolor.android.R
 import de.talnolor.storage.MapStorage
 import de.talnolor.utils.AppUtils
-import de.talnolor.utils.Text
+import de.talnolor.resources.Text
 import de.talnolor.utils.concurrency.DialogResult
 import de.talnolor.utils.concurrency.alert
 import kotlinx.coroutines.async

@@ -7,6 +7,7 @@ import de.talnolor.utils.flow.sharedPreferencesFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Stores home modules as one comma-joined list under modulesKey; older data kept in two separate
@@ -116,9 +117,9 @@ class HomeScreenSettings(context: Context) {
             }
         }
 
-        homeModuleSetFlow = modulesPrefFlow.flowOn(nj1.b())
-        this.modulesFlow = ModulesMappingFlow(homeModuleSetFlow).flowOn(nj1.a())
-        this.statesFlow = ModuleStatesFlow(homeModuleSetFlow).flowOn(nj1.a())
+        homeModuleSetFlow = modulesPrefFlow.flowOn(Dispatchers.IO)
+        this.modulesFlow = ModulesMappingFlow(homeModuleSetFlow).flowOn(Dispatchers.Default)
+        this.statesFlow = ModuleStatesFlow(homeModuleSetFlow).flowOn(Dispatchers.Default)
     }
 
     /**

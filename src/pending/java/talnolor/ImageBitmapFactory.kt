@@ -1,5 +1,9 @@
 package talnolor
 
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
+import androidx.compose.ui.graphics.ImageBitmapConfig
+
 /**
  * Provides methods to create an [ImageBitmap].
  */

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.Modifier
+
 class InspectableModifier(inspectorInfo: Function1<Any?, Any?>) :
     InspectorInfoBase(inspectorInfo), Modifier.Element {
 

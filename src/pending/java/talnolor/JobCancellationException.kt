@@ -1,6 +1,7 @@
 package talnolor
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
 
 class JobCancellationException public constructor(
     message: String?,

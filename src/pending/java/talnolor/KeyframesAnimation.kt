@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.Easing
+
 internal class KeyframesAnimation(private val config: KeyframesConfig) : VectorizableSpec {
 
     override fun <T, V : AnimationVector> vectorize(converter: TypeConverter<T, V>): KeyframesAnimationSpec<T, V> {

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.animation.core.Easing
+
 /**
  * Keys are frame times in milliseconds. Each value pairs the value at that frame with the easing
  * used up to the next keyframe.

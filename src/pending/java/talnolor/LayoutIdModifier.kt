@@ -1,5 +1,9 @@
 package talnolor
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.layout.ParentDataModifier
+
 /** A [Modifier.Node] that allows to tag an element using a [layoutId] **/
 class LayoutIdModifier(override var layoutId: Any) : Modifier.Node(), LayoutId, ParentDataModifier {
     /**

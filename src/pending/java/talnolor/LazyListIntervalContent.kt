@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.foundation.lazy.LazyListScope
+
 /**
  * Receiver of a lazy list's content; collects the item lambdas as intervals.
  */
@@ -40,5 +42,5 @@ internal class LazyListIntervalContent(content: Lambda1) : LazyListScope, Interv
      * [itemList], or an empty list while it is unset.
      */
     val items: List<*>
-        get() = itemList ?: CollectionUtils.emptyList<Any>()
+        get() = itemList ?: emptyList<Any>()
 }

@@ -1,6 +1,7 @@
 package talnolor
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Provides the items of a lazy list.

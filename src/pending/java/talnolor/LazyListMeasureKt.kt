@@ -3,6 +3,10 @@ package talnolor
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlin.math.sign
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.Placeable
 
 /**
  * Places the provided list of items sequentially.

@@ -2,6 +2,7 @@ package talnolor
 
 import android.os.LocaleList
 import android.text.style.LocaleSpan
+import androidx.core.os.LocaleListCompat
 
 object LocaleListHelper {
     fun applyLocales(textPaint: ExtendedTextPaint, list: LocaleListCompat) {

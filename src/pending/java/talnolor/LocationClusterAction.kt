@@ -8,6 +8,7 @@ import de.talnolor.data.Resource
 import de.talnolor.maps.LocationParams
 import de.talnolor.utils.LocationResourceProvider
 import java.util.Vector
+import androidx.core.graphics.TypefaceCompat
 
 class LocationClusterAction(
     private val viewModel: MobilityMapSource,
@@ -92,7 +93,7 @@ class LocationClusterAction(
                                     isAntiAlias = true
                                     color = textColor
                                     this.textSize = config.textSize
-                                    typeface = hm6.a(config.context, Typeface.DEFAULT, Typeface.BOLD)
+                                    typeface = TypefaceCompat.create(config.context, Typeface.DEFAULT, Typeface.BOLD)
                                 }
                                 // Each location counts its CURRENTLY_AVAILABLE_BOOKEES, or 1 if
                                 // missing or unparsable; for example "3", none and "x" give 5.

@@ -5,6 +5,7 @@ import de.talnolor.data.Location
 import de.talnolor.rmv.history.RmvLocationHistoryEntry
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class LocationHistoryUpdater(
     val context: Context
@@ -22,14 +23,14 @@ class LocationHistoryUpdater(
             val oldLocation = historyEntry.location
             // The old entry is deleted first, since the replacement may carry a different history
             // key.
-            withContext(nj1.b()) {
+            withContext(Dispatchers.IO) {
                 instance.delete(oldLocation)
             }
             val newHistoryEntry = historyEntry.copy(
                 historyKey = liveLocation.historyKey,
                 location = liveLocation
             )
-            withContext(nj1.b()) {
+            withContext(Dispatchers.IO) {
                 instance.insert(newHistoryEntry)
             }
         }

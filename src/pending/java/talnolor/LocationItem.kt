@@ -12,6 +12,8 @@ import de.talnolor.data.Location
 import de.talnolor.data.history.History
 import de.talnolor.data.history.SmartLocation
 import de.talnolor.utils.livedata.multiMapLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 
 /**
  * Per-location list item; the subclass is checked at runtime by some flags below.
@@ -22,14 +24,14 @@ abstract class LocationItem(val context: Context, location: Location) {
     /**
      * History lookups use the main mast, so a stop and its main mast share one entry.
      */
-    private val historyItems = nj6.c(locationData) { location ->
+    private val historyItems = locationData.switchMap { location ->
         History.getLocationHistory().createLiveItem(SmartLocation(location.mainMastOrThis))
     }
 
     /**
      * Falls back to a new SmartLocation of the current location when no history item exists.
      */
-    val smartLocationData = nj6.b(historyItems) {
+    val smartLocationData = historyItems.map {
         (it?.data as SmartLocation?) ?: SmartLocation(this.location)
     }
 
@@ -45,9 +47,9 @@ abstract class LocationItem(val context: Context, location: Location) {
     val pointData = k04<GeoPoint>()
     val pointSource = pointData
 
-    val titleData: LiveData<String> = nj6.b(smartLocationData) { it.title }
-    val descriptionData: LiveData<String> = nj6.b(smartLocationData) { it.description }
-    val drawableData: LiveData<Drawable> = nj6.b(smartLocationData) { it.getDrawable(context) }
+    val titleData: LiveData<String> = smartLocationData.map { it.title }
+    val descriptionData: LiveData<String> = smartLocationData.map { it.description }
+    val drawableData: LiveData<Drawable> = smartLocationData.map { it.getDrawable(context) }
 
     open val dividerColor: Int
         get() = R.color.haf_divider
@@ -86,7 +88,7 @@ abstract class LocationItem(val context: Context, location: Location) {
     /**
      * False while no history item exists.
      */
-    open val isFavoriteData = nj6.b(historyItems) { it?.isFavorite ?: false }
+    open val isFavoriteData = historyItems.map { it?.isFavorite ?: false }
 
     /**
      * Throws if locationData holds no value.

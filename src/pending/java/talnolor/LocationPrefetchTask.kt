@@ -5,7 +5,7 @@ import de.talnolor.app.SimpleConfig
 import de.talnolor.data.request.location.TalnolorLocationRequestParams
 import de.talnolor.data.request.location.HciLocationRepository
 import de.talnolor.storage.MapStorage
-import de.talnolor.utils.Text
+import de.talnolor.resources.Text
 import de.talnolor.utils.concurrency.alert
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope

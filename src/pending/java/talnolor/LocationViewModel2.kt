@@ -6,6 +6,7 @@ import de.talnolor.data.Location
 import de.talnolor.positioning.GeoPositioning
 import de.talnolor.utils.GeoUtils
 import de.talnolor.utils.livedata.multiMapLiveData
+import androidx.lifecycle.AndroidViewModel
 
 open class LocationViewModel2(
     app: Application,

@@ -1,5 +1,13 @@
 package talnolor
 
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.graphics.GraphicsLayerScope
+
 /**
  * Placeable of a [NodeCoordinator] used for the lookahead pass.
  */

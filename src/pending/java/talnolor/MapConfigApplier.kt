@@ -7,7 +7,7 @@ import de.talnolor.maps.data.MapHciMapping
 import de.talnolor.maps.pojo.BaseHaitiLayer
 import de.talnolor.maps.pojo.Map
 import de.talnolor.maps.pojo.MapMode
-import de.talnolor.maps.pojo.toBoundingBox
+import de.talnolor.mapboxmap.toBoundingBox
 
 /**
  * Applies local map configs to the [Map] settings. The [key] selects the config ids from
@@ -77,9 +77,9 @@ class MapConfigApplier(private val mapSettings: Map, private val key: String) {
         // update the urls! Only if there is no system mode.
         if (!mode.systemModeMap && !mode.systemModeSatellite) {
             mode.hosts = layer.hosts
-            mode.urls = CollectionUtils.listOfNullable(layer.url)
+            mode.urls = listOfNotNull(layer.url)
             // Retina urls are always reset to empty; urls holds the layer url or nothing.
-            mode.retinaUrls = CollectionUtils.emptyStrings()
+            mode.retinaUrls = emptyList()
         }
 
         // change the initial layer

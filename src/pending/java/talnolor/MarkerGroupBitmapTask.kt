@@ -19,6 +19,8 @@ import de.talnolor.data.MarkerSize.SMALL
 import de.talnolor.maps.LocationParamsType
 import de.talnolor.utils.AppUtils
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import androidx.core.content.ContextCompat
 
 class MarkerGroupBitmapTask(private val context: Context, private val markerGroup: StyledMarkerAppearance, private val selected: Boolean) {
     /**
@@ -41,7 +43,7 @@ class MarkerGroupBitmapTask(private val context: Context, private val markerGrou
             // overlay mode the group uses.
             val groupedStyle = markerGroup.style.copy(overlayMode = MapMarkerOverlayMode.NONE)
             val groupedMarker = StyledMarkerAppearance(listOf(drawable), groupedStyle, LocationParamsType.NORMAL, false, false)
-            val productBitmap = withContext(nj1.a()) {
+            val productBitmap = withContext(Dispatchers.Default) {
                 createMarkerBitmap(context, groupedMarker)
             }
             imageView.setImageBitmap(productBitmap.bitmap)
@@ -91,7 +93,7 @@ class MarkerGroupBitmapTask(private val context: Context, private val markerGrou
             val left = groupMarkerLayout.measuredWidth - favoriteSize
             val top = favoriteSize / 2 + 10
             val favoriteDrawableRes = AppUtils.obtainResourceIdFromAttribute(context.applicationContext, R.attr.mapFavoriteMarker)
-            val favoriteDrawable: Drawable? = ay0.e(context, favoriteDrawableRes)
+            val favoriteDrawable: Drawable? = ContextCompat.getDrawable(context, favoriteDrawableRes)
             // If the attribute resolves to no drawable, the group is drawn without a badge.
             if (favoriteDrawable != null) {
                 val favoriteBounds = Rect(0, 0, favoriteSize, favoriteSize)

@@ -1,6 +1,7 @@
 package talnolor
 
 import de.talnolor.rmv.matomo.RmvMatomoTrackingEventDb
+import androidx.work.WorkManager
 
 class MatomoTrackerFactory(
     private val matomoEventDb: RmvMatomoTrackingEventDb,

@@ -4,11 +4,11 @@ import android.content.Context
 import de.talnolor.android.R
 import de.talnolor.data.Connection
 import de.talnolor.data.Message
-import de.talnolor.data.MessageHolder
+import de.talnolor.model.MessageHolder
 import de.talnolor.data.Stop
-import de.talnolor.utils.HafaslibUtils
 import de.talnolor.utils.ImageUtils
 import java.util.Locale
+import de.talnolor.utils.messages
 
 /**
  * Matched exactly and case-sensitively, unlike the "him" check below.
@@ -70,7 +70,7 @@ fun Message?.getPriorityAltText(context: Context): String {
 
 // First message with priority 1 whose text contains a phone number
 fun MessageHolder.findPhoneMessage(): Message? {
-    val messages = HafaslibUtils.messages(this).asList()
+    val messages = this.messages().asList()
     return messages.firstOrNull { message ->
         if (message.prio != 1) return@firstOrNull false
 
@@ -97,7 +97,7 @@ fun MessageHolder.getOccupancyIconResId(context: Context): Int? {
 fun Stop.getOccupancyAltText(context: Context): String? {
     // Only these three exact types count, and the first such message wins. Returns null when none
     // is present.
-    return HafaslibUtils.messages(this).firstNotNullOfOrNull { message ->
+    return this.messages().firstNotNullOfOrNull { message ->
         when (message.type()) {
             "occup_fig_high" -> context.getString(R.string.haf_rmv_alt_text_occupation_high)
             "occup_fig_mid" -> context.getString(R.string.haf_rmv_alt_text_occupation_mid)

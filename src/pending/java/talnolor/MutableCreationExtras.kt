@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.lifecycle.viewmodel.CreationExtras
+
 /**
  * Mutable implementation of [CreationExtras].
  */

@@ -1,5 +1,9 @@
 package talnolor
 
+import androidx.compose.runtime.SnapshotMutationPolicy
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.StateRecord
+
 /**
  * Keeps the current record in a single field. prependStateRecord replaces it outright instead of
  * chaining older records behind it.

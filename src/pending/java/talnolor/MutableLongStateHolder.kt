@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.snapshots.StateRecord
+
 abstract class MutableLongStateHolder(
     value: Long
 ) : StateObjectImpl, MutableLongState, MutableStateWithPolicy {

@@ -13,7 +13,7 @@ import de.talnolor.utils.CalendarUtils
 import de.talnolor.utils.ProductResourceProvider
 import de.talnolor.utils.StringUtils
 import de.talnolor.utils.StyledLineResourceProvider
-import de.talnolor.utils.Text
+import de.talnolor.resources.Text
 
 /**
  * View model for a card representing a [journey section][JourneyConSection]

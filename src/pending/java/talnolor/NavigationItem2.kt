@@ -11,7 +11,7 @@ import de.talnolor.data.TalnolorDataTypes.ConSectionType.WALK
 import de.talnolor.data.JourneyConSection
 import de.talnolor.utils.StringUtils
 import de.talnolor.utils.StringUtils.DurationFormatType
-import de.talnolor.utils.Text
+import de.talnolor.resources.Text
 
 /**
  * Navigation card for the section at [sectionIndex] of the connection.

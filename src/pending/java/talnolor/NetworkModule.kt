@@ -13,6 +13,8 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 object NetworkModule {
 
@@ -209,8 +211,8 @@ object NetworkModule {
         // ag5.f() gets first pick before the Moshi one.
         val retrofit = Retrofit.Builder()
             .client(client)
-            .addConverterFactory(ag5.f())
-            .addConverterFactory(hy3.f(moshi))
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(ResponseConverterFactory())
             .baseUrl(appConfig.baseUrl)
             .build()

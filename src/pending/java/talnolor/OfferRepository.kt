@@ -60,7 +60,7 @@ class OfferRepository(
     ) = api
         .searchOffer(origin, destination, dateFormat.format(date), lines, bahncard, bahncardClass)
         .unwrapResult()
-        ?.let { offerPattern.j(it, "$1") }
+        ?.let { offerPattern.replace(it, "$1") }
         ?.let { offerAdapter.d(it) }!!
 
     suspend fun fetchProducts(

@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.OnGloballyPositionedModifier
+
 /**
  * Node that forwards position data to the [callback].
  */

@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.IntSize
+
 /**
  * When inspector info is enabled, asking this modifier for its details throws instead of returning
  * them.

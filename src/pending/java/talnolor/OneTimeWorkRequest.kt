@@ -2,6 +2,7 @@ package talnolor
 
 import androidx.work.ListenableWorker
 import androidx.work.OverwritingInputMerger
+import androidx.work.WorkRequest
 
 /**
  * A [WorkRequest] for non-repeating work.

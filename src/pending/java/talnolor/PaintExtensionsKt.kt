@@ -5,6 +5,8 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Shader
 import android.os.Build
 import kotlin.math.round
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.graphics.StrokeJoin
 
 public fun newPaint(): GraphicsPaint = NativePaintAdapter()
 

@@ -1,6 +1,7 @@
 package talnolor
 
 import androidx.compose.foundation.shape.CornerSize
+import androidx.compose.ui.unit.Density
 
 /**
  * Creates [CornerSize] with percent from 0.0f to 100.0f in the relation to target component height.

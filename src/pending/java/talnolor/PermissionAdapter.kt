@@ -128,7 +128,7 @@ class PermissionAdapter(
             }
         }
         // Only the first item left after deduplication is marked primary.
-        CollectionUtils.firstItem(uniqueItems).isPrimary = true
+        uniqueItems.first().isPrimary = true
         return uniqueItems
     }
 

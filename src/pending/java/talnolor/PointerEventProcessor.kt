@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.input.pointer.PointerId
+
 /**
  * Keeps the last state of every pointer that is down, so each event can report its previous
  * values.

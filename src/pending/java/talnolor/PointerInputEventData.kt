@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.compose.ui.input.pointer.PointerId
+import androidx.compose.ui.input.pointer.PointerType
+
 /**
  * Data class equality and hashing compare every field, including the historical list.
  */

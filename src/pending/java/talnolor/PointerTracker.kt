@@ -4,6 +4,8 @@ import android.os.Build
 import android.util.SparseBooleanArray
 import android.util.SparseLongArray
 import android.view.MotionEvent
+import androidx.compose.ui.input.pointer.PointerId
+import androidx.compose.ui.input.pointer.PointerEvent
 
 class PointerTracker {
     /**

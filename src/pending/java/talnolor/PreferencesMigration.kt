@@ -1,6 +1,7 @@
 package talnolor
 
 import android.content.SharedPreferences
+import androidx.datastore.migrations.SharedPreferencesView
 
 /**
  * Identity sentinel: only this exact instance means "migrate all keys", and an equal set built

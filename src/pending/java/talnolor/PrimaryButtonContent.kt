@@ -2,6 +2,7 @@ package talnolor
 
 import androidx.compose.runtime.Composable
 import java.util.Locale
+import androidx.compose.foundation.layout.RowScope
 
 class PrimaryButtonContent(private val label: String) {
     @Composable

@@ -6,6 +6,7 @@ import com.miravex.rmv30.data.models.products.ProductInfo;
 import com.miravex.rmv30.data.models.products.ProductOffer;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each call takes a trailing continuation that receives an ApiResult holding either the data or a
@@ -21,12 +22,12 @@ public interface ProductService {
             @QueryParam("startDate") String date,
             @QueryParam("startTime") String startTime,
             @QueryParam("salesChannelId") String salesChannelId,
-            jy0<? super ApiResult<List<Product>, GuideErrorResponse>> continuation);
+            Continuation<? super ApiResult<List<Product>, GuideErrorResponse>> continuation);
 
     @GetRequest("guide/provider/talnolor-product/product")
     Object getProductInfo(
             @QueryParam("salesChannelId") String salesChannelId,
-            jy0<? super ApiResult<List<ProductInfo.Product>, GuideErrorResponse>> continuation
+            Continuation<? super ApiResult<List<ProductInfo.Product>, GuideErrorResponse>> continuation
     );
 
     /**
@@ -41,7 +42,7 @@ public interface ProductService {
             @QueryParam("startDate") String date,
             @QueryParam("startTime") String startTime,
             @QueryParam("salesChannelId") String salesChannelId,
-            jy0<? super ApiResult<ProductOffer, GuideErrorResponse>> continuation);
+            Continuation<? super ApiResult<ProductOffer, GuideErrorResponse>> continuation);
 
     /**
      * Default-argument helpers: each set bit in mask marks a parameter the caller left out, and
@@ -54,7 +55,7 @@ public interface ProductService {
         public static Object getProductOffer(ProductService service, String productId, String originId,
                                       String viaStopId, String destinationStopId, String date,
                                       String startTime, String salesChannelId,
-                                      jy0 continuation, int mask, Object marker) {
+                                      Continuation continuation, int mask, Object marker) {
             // A non-null marker signals a super call, which these helpers cannot serve.
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: offer");
@@ -74,7 +75,7 @@ public interface ProductService {
         /**
          * Calls getProductInfo with the default: salesChannelId is "6"
          */
-        public static Object getProductInfo(ProductService service, String salesChannelId, jy0 continuation, int mask, Object marker) {
+        public static Object getProductInfo(ProductService service, String salesChannelId, Continuation continuation, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: productInfo");
             }
@@ -94,7 +95,7 @@ public interface ProductService {
             String date,
             String startTime,
             String salesChannelId,
-            jy0 continuation, int mask, Object marker) {
+            Continuation continuation, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: products");
             }

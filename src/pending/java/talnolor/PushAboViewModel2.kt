@@ -14,7 +14,7 @@ import de.talnolor.data.PushChannel
 import de.talnolor.data.RequestBasedPushAbo
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.utils.ByteArrayTools
-import de.talnolor.utils.Text
+import de.talnolor.resources.Text
 import de.talnolor.utils.livedata.BitOperationLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -47,7 +47,7 @@ class PushHistoryViewModel(context: Application) : AndroidViewModel(context) {
             pushHistory.value?.let { combinedItems.addAll(buildPushItems(it)) }
             rssViewModel?.itemsData?.value?.let { combinedItems.addAll(buildRssItems(it)) }
 
-            CollectionUtils.sort(combinedItems)
+            combinedItems.sort()
 
             this.combinedItems.postValue(combinedItems)
         }

@@ -25,6 +25,7 @@ import de.talnolor.ui.view.OptionDescriptionView
 import de.talnolor.utils.livedata.BindingUtils
 import de.talnolor.utils.viewmodel.BundledAndroidViewModelFactory
 import java.util.Collections
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Lists push messages for one subscription. The aboId and aboType arguments are read in onAttach,
@@ -127,7 +128,7 @@ class PushMessageListFragment : BaseFragment() {
      */
     override fun onPause() {
         super.onPause()
-        viewModel!!.run { zx.d(viewModelScope(), nj1.b(), null, PushDeleteCoroutine(this, null), 2, null) }
+        viewModel!!.run { zx.d(viewModelScope(), Dispatchers.IO, null, PushDeleteCoroutine(this, null), 2, null) }
     }
 
     override fun onResume() {

@@ -4,7 +4,7 @@ import de.talnolor.android.R
 import de.talnolor.data.push.PushRepository
 import de.talnolor.net.TalnolorSubscriptionRequest
 import de.talnolor.notification.registration.PushRegistrationHandler
-import de.talnolor.utils.Text
+import de.talnolor.resources.Text
 
 class PushSnoozeTodayAction(
     private val provider: TextResultProvider,

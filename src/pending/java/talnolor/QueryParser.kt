@@ -1,5 +1,7 @@
 package talnolor
 
+import io.ktor.http.ParametersBuilder
+
 internal object QueryParser {
     
     /**

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import de.talnolor.android.R
 import de.talnolor.maps.pojo.QuickSelectionItem
+import androidx.compose.foundation.lazy.LazyItemScope
 
 class QuickSelectionItemContent(
     private val items: List<QuickSelectionItem>,

@@ -1,5 +1,7 @@
 package talnolor
 
+import io.ktor.util.AttributeKey
+
 interface Registry {
 
     /**

@@ -10,10 +10,10 @@ import de.talnolor.android.R
 import de.talnolor.data.ticketing.EntitlementMeta
 import de.talnolor.data.ticketing.EntitlementsProvider
 import de.talnolor.utils.DateTimeUtils
-import de.talnolor.utils.Text
+import de.talnolor.resources.Text
 import de.talnolor.utils.extension.DateFormatType
-import de.talnolor.utils.extension.getDateText
-import de.talnolor.utils.extension.getTimeText
+import de.talnolor.utils.getDateText
+import de.talnolor.utils.getTimeText
 import de.talnolor.utils.livedata.setEvent
 import de.talnolor.utils.millisToZonedDateTime
 import kotlinx.coroutines.coroutineScope

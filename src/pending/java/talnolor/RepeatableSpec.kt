@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.animation.core.RepeatMode
+
 class RepeatableSpec(
     private val animation: DurationBasedSpec,
     private val repeatMode: RepeatMode,

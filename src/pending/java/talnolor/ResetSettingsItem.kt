@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.lazy.LazyItemScope
+
 /**
  * Lazy-list item that renders the reset-settings text link and passes content as the first
  * argument of RmvButtonTextLink.

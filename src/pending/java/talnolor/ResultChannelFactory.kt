@@ -1,6 +1,7 @@
 package talnolor
 
 import android.content.Context
+import kotlinx.coroutines.channels.SendChannel
 
 class ResultChannelFactory(private val context: Context) {
     private val contextHelper: PushChannelManager = PushChannelManager(context)

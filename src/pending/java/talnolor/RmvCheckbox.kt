@@ -2,6 +2,8 @@ package talnolor
 
 import de.talnolor.android.R
 import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * Each argument owns a three-bit slot in changed and dirty: checked 0xe, modifier 0x70, label

@@ -6,6 +6,8 @@ import de.talnolor.rmv.history.RmvConnectionHistoryEntry
 import de.talnolor.utils.livedata.Event
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.viewModelScope
 
 class RouteFavouriteToggle(private val m: ViaPlannerViewModel, private val requestParams: TalnolorConnectionRequestParams) {
 
@@ -16,7 +18,7 @@ class RouteFavouriteToggle(private val m: ViaPlannerViewModel, private val reque
         if (parameter == null || !parameter.isFavorite) {
             // The event is posted before the add job runs.
             m.viaLive.postValue(Event(Unit))
-            withContext(nj1.b()) {
+            withContext(Dispatchers.IO) {
                 AddRouteFavouriteJob(requestParams, m.repository)
             }
 
@@ -28,7 +30,7 @@ class RouteFavouriteToggle(private val m: ViaPlannerViewModel, private val reque
         } else {
             val historyKey = HistoryKeys.fromRequestParams(requestParams)
             // invoke suspends until the update job has returned.
-            withContext(nj1.b()) {
+            withContext(Dispatchers.IO) {
                 HistoryEntryUpdateJob(
                     m.repository,
                     historyKey);
@@ -36,7 +38,7 @@ class RouteFavouriteToggle(private val m: ViaPlannerViewModel, private val reque
 
             // Undo launches ClearHistoryEntryJob with the entry captured before removal.
             val action = UndoEntry(R.string.haf_rmv_favorite_removed_success) {
-                uw6.a(m).launch {
+                m.viewModelScope.launch {
                     ClearHistoryEntryJob(m, parameter)
                 }
             }

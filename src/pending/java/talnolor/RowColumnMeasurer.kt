@@ -4,6 +4,9 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.math.sign
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.Measurable
 
 /**
  * Measures and places one line of children, the index range startIndex until endIndex, along the

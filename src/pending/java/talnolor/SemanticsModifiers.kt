@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.AppendedSemanticsElement
 import androidx.compose.ui.semantics.ClearAndSetSemanticsElement
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import java.util.concurrent.atomic.AtomicInteger
+import androidx.compose.ui.Modifier
 
 /**
  * Replaces the semantics of all descendants with the given properties.

@@ -33,13 +33,13 @@ fun <T> plus(set: Set<T>, elements: Iterable<T>): Set<T> {
         result = LinkedHashSet(mapCapacity(set.size * 2))
     }
     result.addAll(set)
-    CollectionUtils.addAll(result, elements)
+    result.addAll(elements)
     return result
 }
 
 fun <T> minus(set: Set<T>, elements: Iterable<T>): Set<T> {
     val other: Collection<T> = IterableConversions.asCollection(elements)
-    if (other.isEmpty()) return CollectionUtils.toSet(set)
+    if (other.isEmpty()) return set.toSet()
     // A Set gives fast contains, so items are filtered by lookup instead of removeAll.
     if (other is Set<*>) {
         val result = LinkedHashSet<T>()

@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 import java.util.ArrayList
 import java.util.Objects
+import androidx.core.view.ViewCompat
 
 /**
  * Settings screen. Each button is bound once in onViewCreated and hidden when its feature is
@@ -510,7 +511,7 @@ class SettingsFragment : BaseFragment2() {
             // Ids missing from the layout are skipped.
             val heading = view.findViewById<View?>(id)
             if (heading != null) {
-                uv6.p0(heading, true)
+                ViewCompat.setAccessibilityHeading(heading, true)
             }
         }
         // Runs after the buttons are bound. It hides text_allow_access when no permission list is

@@ -13,6 +13,9 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import com.miravex.rmv30.R
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.core.view.GestureDetectorCompat
 
 class SnackbarNotification private constructor(
     private val parentView: ViewGroup,

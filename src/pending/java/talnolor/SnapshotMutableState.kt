@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.runtime.snapshots.StateRecord
+
 abstract class SnapshotMutableState<T>(initialValue: T, private val policy: MergePolicy<T>) : ReadableState<T>, StateMergeable {
     private var record: StateStateRecord<T>
 

@@ -17,7 +17,7 @@ import de.talnolor.spf.service.UsageClientMessage
 import de.talnolor.spf.service.UsageState
 import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.TalnolorTextUtils
-import de.talnolor.utils.Text
+import de.talnolor.resources.Text
 import de.talnolor.utils.concurrency.alert
 import de.talnolor.utils.livedata.multiMapLiveData
 import kotlinx.coroutines.launch

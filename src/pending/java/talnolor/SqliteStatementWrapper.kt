@@ -1,6 +1,7 @@
 package talnolor
 
 import android.database.sqlite.SQLiteProgram
+import androidx.sqlite.db.SupportSQLiteProgram
 
 /**
  * Forwards every call unchanged to a platform SQLiteProgram. The int argument is the bind index,

@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class StartupLoader(
     val activity: Context2,
@@ -83,7 +84,7 @@ class StartupLoader(
         coroutineScope {
             val propagated = actions.map {
                 launch {
-                    withContext(nj1.b()) {
+                    withContext(Dispatchers.IO) {
                         it.execute(activity)
                     }
                 }

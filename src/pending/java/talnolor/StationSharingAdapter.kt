@@ -44,7 +44,7 @@ class StationSharingAdapter(
     val onItemExpandedListener: (Int?) -> Unit = onItemExpandedListener
 
     var station: SharingLocationInfo? = null
-    val excludedProviders = CollectionUtils.singleton("stadtmobil_emobil")
+    val excludedProviders = setOf("stadtmobil_emobil")
     /**
      * Rows are diffed off the main thread. The item count and all binding read currentList, so the
      * list must be replaced through the differ.

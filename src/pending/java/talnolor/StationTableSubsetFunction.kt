@@ -2,7 +2,7 @@ package talnolor
 
 import de.talnolor.data.StationTable
 import de.talnolor.data.StationTableEntry
-import de.talnolor.utils.HafaslibUtils
+import de.talnolor.utils.entries
 
 class StationTableSubsetFunction(
     private val facade: StationTableFacade
@@ -20,9 +20,9 @@ class StationTableSubsetFunction(
         val productMask = filter ?: facade.productFilter.value ?: 0
         val entries = ArrayList<StationTableEntry>()
         if (productMask == 0) {
-            entries.addAll(HafaslibUtils.entries(table).asList())
+            entries.addAll(table.entries().asList())
         } else {
-            for (entry in HafaslibUtils.entries(table)) {
+            for (entry in table.entries()) {
                 // An entry is kept if its class shares any bit with the mask. Example: mask 0b0110
                 // keeps class 0b0010 and drops 0b1000.
                 if ((entry.journey.product.productClass and productMask) != 0) {

@@ -1,6 +1,7 @@
 package talnolor
 
 import java.net.HttpURLConnection
+import io.ktor.client.plugins.ResponseException
 
 /**
  * Wraps a base parser and maps the exceptions thrown while parsing to status code errors.

@@ -6,7 +6,7 @@ import de.talnolor.data.Stop
 import de.talnolor.hci.model.HciCommon
 import de.talnolor.hci.model.HciJourney
 import de.talnolor.hci.model.HciJourneyStop
-import de.talnolor.utils.HafaslibUtils
+import de.talnolor.utils.messages
 
 /**
  * Builds one Stop from a journey stop. Only one of applyDepartureData or applyArrivalData is
@@ -26,7 +26,7 @@ class StopBuilder(
      * The location's own messages come first; the stop messages are appended after them.
      */
     val messages =
-        CollectionUtils.toMutableList(HafaslibUtils.messages(location)).also {
+        location.messages().toMutableList().also {
             HciConverters.appendMessages(
                 it,
                 hciStop.messageList,

@@ -1,5 +1,7 @@
 package talnolor
 
+import io.ktor.util.StringValues
+
 internal abstract class StringValuesBase(
     private val caseInsensitiveName: Boolean,
     values: Map<String, List<String>>

@@ -1,5 +1,8 @@
 package talnolor
 
+import io.ktor.util.StringValues
+import io.ktor.util.StringValuesBuilder
+
 public abstract class StringValuesMap public constructor(
     public final override val caseInsensitiveKeys: Boolean,
     initialCapacity: Int

@@ -1,6 +1,8 @@
 package talnolor
 
 import java.util.HashMap
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.SubcomposeMeasureScope
 
 class SubcomposeItemMeasurer(
     private val itemContentFactory: LazyItemContentCache<*>,

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.datastore.preferences.core.MutablePreferences
+
 abstract class SuspendBlockRunner {
 
     companion object {

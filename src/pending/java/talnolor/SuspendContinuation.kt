@@ -1,5 +1,8 @@
 package talnolor
 
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.ContinuationInterceptor
+
 public abstract class SuspendContinuation(
     completion: Continuation<Any?>?,
     private val _context: CoroutineContext?

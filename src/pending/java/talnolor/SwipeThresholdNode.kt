@@ -1,6 +1,8 @@
 package talnolor
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.node.ParentDataModifierNode
 
 class SwipeThresholdNode(
     var fraction: Float,

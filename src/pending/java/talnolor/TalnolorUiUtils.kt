@@ -31,7 +31,7 @@ import de.talnolor.data.Platform
 import de.talnolor.data.Product
 import de.talnolor.data.Stop
 import de.talnolor.data.TariffFare
-import de.talnolor.data.TariffFareSet
+import de.talnolor.model.TariffFareSet
 import de.talnolor.data.TariffTicket
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfigurations
 import de.talnolor.maps.pojo.QuickSelectionItem
@@ -40,7 +40,6 @@ import de.talnolor.rmv.planner.ConnectionUserInputData
 import de.talnolor.utils.ErrorMessageFormatter
 import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.TalnolorTextUtils
-import de.talnolor.utils.HafaslibUtils
 import de.talnolor.utils.LocationUtils
 import de.talnolor.utils.StringUtils
 import de.talnolor.utils.toRequestError
@@ -56,6 +55,8 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.coroutines.Dispatchers
+import de.talnolor.utils.messages
 
 /**
  * Parses the raw JSON config only while the cache is empty, and stores the result only if no other
@@ -289,7 +290,7 @@ fun Stop.getPlatformText(context: Context, departure: Boolean): CharSequence {
 
 fun String.appendMessageIcon(context: Context, stop: Stop?): CharSequence {
     val iconRes =
-        HafaslibUtils.messages(stop)?.firstOrNull { it.hasStopIcon() }?.iconName
+        stop.messages()?.firstOrNull { it.hasStopIcon() }?.iconName
             ?.let { iconName ->
                 GraphicUtils.getIconResIdByName(context, "haf_${iconName}_small", 0)
             }?.takeIf { it != 0 }
@@ -313,7 +314,7 @@ suspend fun refreshTicket(application: Application, connection: Connection): Con
 
 suspend fun fetchCurrentLocation(context: Context, onlyLastKnown: Boolean): Location? {
     // Returns null when no position is available.
-    val geoPositioning = withContext(nj1.b(), LastKnownLocationFetcher(context, onlyLastKnown, null))
+    val geoPositioning = withContext(Dispatchers.IO, LastKnownLocationFetcher(context, onlyLastKnown, null))
         ?: return null
 
     // Stops here if cancelled during positioning, before a reverse lookup is started.
@@ -324,10 +325,10 @@ suspend fun fetchCurrentLocation(context: Context, onlyLastKnown: Boolean): Loca
     val location: Location? =
         if (MainConfig.instance.getBoolean("LOCATION_REVERSE_LOOKUP_USE_HCI", true)) {
             val req = ReverseLocationRequest(98, context, point, accuracy)
-            withContext(nj1.b(), ReverseLocationLookup(req, null))
+            withContext(Dispatchers.IO, ReverseLocationLookup(req, null))
         } else {
             val req = LegacyReverseRequest(98, context, point, accuracy)
-            withContext(nj1.b(), LegacyReverseLookup(req, null))
+            withContext(Dispatchers.IO, LegacyReverseLookup(req, null))
         }
 
     return location
@@ -475,5 +476,5 @@ fun Product.isOnDemandProduct() =  (productClass == 512 && category == "ODM")
 fun String.isDateTimeString(): Boolean {
     val pattern1 = k25("^(\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2})$")
     val pattern2 = k25("^(\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2})$")
-    return pattern1.g(this) || pattern2.g(this)
+    return pattern1.matches(this) || pattern2.matches(this)
 }

@@ -7,7 +7,7 @@ import de.talnolor.data.ExternalContentObject
 import de.talnolor.data.ExternalLinkContentType
 import de.talnolor.data.TariffData
 import de.talnolor.data.TariffFare
-import de.talnolor.data.TariffFareSet
+import de.talnolor.model.TariffFareSet
 import de.talnolor.data.TariffProductDataModel
 import de.talnolor.data.TariffTicket
 import de.talnolor.data.selectSection
@@ -73,7 +73,7 @@ object TariffLinks {
                     // Any exception here, including a null first fare hitting the non-null
                     // assertion, leaves tariffData null.
                     val tariffFare: TariffFare? =
-                        CollectionUtils.firstOrNull((CollectionUtils.first(tariffFareSet) as TariffFareSet).fares) as TariffFare?
+                        (tariffFareSet.first() as TariffFareSet).fares.firstOrNull() as TariffFare?
                     tariffData = TariffDefinition(
                         tariffFare!!.getName(),
                         tariffFare.description,

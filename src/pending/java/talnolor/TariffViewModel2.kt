@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import de.talnolor.app.MainConfig
 import de.talnolor.tariff.TariffList
+import androidx.lifecycle.map
 
 class TariffViewModel2(application: Application) : xc(application) {
 
@@ -12,37 +13,37 @@ class TariffViewModel2(application: Application) : xc(application) {
      */
     val resultState: k04<Pair3<TariffList?, List<*>?, Boolean?>> = k04()
 
-    val tariffData: LiveData<TariffList?> = nj6.b(resultState) { it -> it.getFirstValue() }
-    val tariffList: LiveData<List<*>?> = nj6.b(resultState) { it -> it.getSecondValue() }
-    val hasTariffList: LiveData<Boolean> = nj6.b(resultState) { it ->
+    val tariffData: LiveData<TariffList?> = resultState.map { it -> it.getFirstValue() }
+    val tariffList: LiveData<List<*>?> = resultState.map { it -> it.getSecondValue() }
+    val hasTariffList: LiveData<Boolean> = resultState.map { it ->
         val tariff = it.component1()
         val list = it.component2()
         // True only with a tariff that shows info boxes and a non-empty list.
         !list.isNullOrEmpty() && tariff != null && tariff.showTariffInfoBoxesInDetails
     }
 
-    val detailLink = nj6.b(tariffData) { it -> it?.externalLink }
-    val primaryLink = nj6.b(tariffData) { it -> it?.overviewActionExternalLink }
-    val thirdLink = nj6.b(tariffData) { it -> it?.stickyActionExternalLink }
+    val detailLink = tariffData.map { it -> it?.externalLink }
+    val primaryLink = tariffData.map { it -> it?.overviewActionExternalLink }
+    val thirdLink = tariffData.map { it -> it?.stickyActionExternalLink }
 
-    val thirdLinkValue = nj6.b(tariffData) { tariff -> ExternalLinkValues.of(tariff?.stickyActionExternalLink) }
+    val thirdLinkValue = tariffData.map { tariff -> ExternalLinkValues.of(tariff?.stickyActionExternalLink) }
     /**
      * Link texts fall back to "" so views never get null text.
      */
-    val thirdLinkText = nj6.b(tariffData) { tariff -> tariff?.stickyActionExternalLink?.text ?: "" }
+    val thirdLinkText = tariffData.map { tariff -> tariff?.stickyActionExternalLink?.text ?: "" }
 
-    val primaryLinkValue = nj6.b(tariffData) { tariff -> ExternalLinkValues.of(tariff?.overviewActionExternalLink) }
-    val primaryLinkText = nj6.b(tariffData) { tariff -> tariff?.overviewActionExternalLink?.text ?: "" }
+    val primaryLinkValue = tariffData.map { tariff -> ExternalLinkValues.of(tariff?.overviewActionExternalLink) }
+    val primaryLinkText = tariffData.map { tariff -> tariff?.overviewActionExternalLink?.text ?: "" }
 
     /**
      * Emits null when there is no external link, instead of passing null to ExternalLinkValues.of.
      */
-    val detailLinkValue = nj6.b(tariffData) { tariff -> tariff?.externalLink?.let { ExternalLinkValues.of(it) } }
-    val detailLinkText = nj6.b(tariffData) { tariff -> tariff?.externalLink?.text ?: "" }
+    val detailLinkValue = tariffData.map { tariff -> tariff?.externalLink?.let { ExternalLinkValues.of(it) } }
+    val detailLinkText = tariffData.map { tariff -> tariff?.externalLink?.text ?: "" }
 
-    val hasSecondaryLink = nj6.b(tariffData) { it -> it?.quickActionExternalLink != null }
+    val hasSecondaryLink = tariffData.map { it -> it?.quickActionExternalLink != null }
 
-    val emptyTariffState: LiveData<Boolean> = nj6.b(resultState) {
+    val emptyTariffState: LiveData<Boolean> = resultState.map {
         val tariffList = it.component1()
         val tariffCalculatorMessages = it.component2()
         // Needs an overview tariff and a list mode other than OFF. Then only a non-null, empty

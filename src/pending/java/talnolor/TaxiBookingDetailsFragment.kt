@@ -16,8 +16,8 @@ import de.talnolor.spf.service.OperationDto
 import de.talnolor.spf.service.OrderItemResponseDto
 import de.talnolor.spf.ui.BookingStatusView
 import de.talnolor.spf.viewmodel.TaxiBookingDetailsViewModel
-import de.talnolor.utils.extension.getDateString
-import de.talnolor.utils.extension.getTimeString
+import de.talnolor.utils.getDateString
+import de.talnolor.utils.getTimeString
 import de.talnolor.utils.livedata.BindingUtils
 import de.talnolor.utils.livedata.and
 import de.talnolor.utils.livedata.observeEvent
@@ -25,6 +25,7 @@ import de.talnolor.utils.livedata.observeNonNull
 import de.talnolor.utils.livedata.or
 import de.talnolor.utils.millisToZonedDateTime
 import kotlin.jvm.internal.Ref
+import androidx.lifecycle.map
 
 class TaxiBookingDetailsFragment : SpfMessageFragment() {
 
@@ -130,7 +131,7 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
             BindingUtils.bindVisibleOrGone(
                 it,
                 this,
-                viewModel.actionsLiveData and nj6.b(taxiBindings.bookingCancellationDateLiveData) { value: String? ->
+                viewModel.actionsLiveData and taxiBindings.bookingCancellationDateLiveData.map { value: String? ->
                     !value.isNullOrBlank()
                 }
             )
@@ -142,7 +143,7 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
             BindingUtils.bindVisibleOrGone(
                 it,
                 this,
-                viewModel.actionsLiveData and nj6.b(taxiBindings.hqAddressLiveData) { value: String? ->
+                viewModel.actionsLiveData and taxiBindings.hqAddressLiveData.map { value: String? ->
                     !value.isNullOrEmpty()
                 }
             )
@@ -151,7 +152,7 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
             BindingUtils.bindVisibleOrGone(
                 it,
                 this,
-                viewModel.actionsLiveData and nj6.b(viewModel.bookingNumberLiveData) { value: String? ->
+                viewModel.actionsLiveData and viewModel.bookingNumberLiveData.map { value: String? ->
                     !value.isNullOrEmpty()
                 }
             )
@@ -214,7 +215,7 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
         // Hands the running refresh job to vx2.a.a and drops the reference; onContentAttached
         // starts refresh again.
         viewModel.run {
-            refreshJob?.let { vx2.a.a(it, null, 1, null) }
+            refreshJob?.let { it.cancel() }
             refreshJob = null
         }
     }
@@ -251,7 +252,7 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
 
             // Cancel the booking of the first order item, if it has a booking id
             usageViewModel.orderData.value?.let { order ->
-                (yi0.o0(order.orderResponseDto.orderItems) as OrderItemResponseDto?)
+                (order.orderResponseDto.orderItems.firstOrNull() as OrderItemResponseDto?)
                     ?.bookingInformation?.bookingId?.let { id ->
                         zx.d(
                             uw6.a(usageViewModel),

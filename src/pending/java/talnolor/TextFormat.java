@@ -33,7 +33,7 @@ public interface TextFormat {
          * and not nullable.
          */
         public static List emptyAnnotations(TextFormat textFormat) {
-            return CollectionUtils.emptyList();
+            return CollectionsKt.emptyList();
         }
 
         /**

@@ -1,5 +1,9 @@
 package talnolor
 
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.text.AnnotatedString
+
 /**
  * Bundles the inputs of one text layout. Only resolvedFontFamilies can be reassigned, and equality
  * and hashing use every other property.

@@ -1,7 +1,7 @@
 package talnolor
 
 import android.content.Context
-import de.talnolor.utils.Text
+import de.talnolor.resources.Text
 
 class TextResultProvider(private val context: Context) {
     /**

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.unit.LayoutDirection
+
 class TextStyleCache(
     val layoutDirection: LayoutDirection,
     val paramStyle: TextStyle,

@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.text.style.BaselineShift
+
 /**
  * Helper functions for merging paragraph styles whose properties may be null or unspecified
  */

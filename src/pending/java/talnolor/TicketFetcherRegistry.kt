@@ -5,7 +5,7 @@ import android.content.Context
 import de.talnolor.data.ticketing.Entitlement
 import de.talnolor.data.ticketing.EntitlementLoadingState
 import de.talnolor.data.ticketing.EntitlementMeta
-import de.talnolor.data.ticketing.EntitlementRepository
+import talnolor.EntitlementRepository
 import de.talnolor.ticketing.TicketFetcher
 
 object TicketFetcherRegistry {

@@ -28,7 +28,7 @@ class TicketReminderScheduler(
 		// Do not register reminders if feature is disabled.
 		if (!appConfig.getIsDeutschlandTicketEnabled()) return
 		// Display the reminder notification at noon 3 days before the next prolongation.
-		notificationService.cancelNotificationsByType(LocalNotification.NotificationType.DTICKET_RENEWAL_REMINDER)
+		notificationService.cancelNotificationsByType(LocalNotification.Type.DTICKET_RENEWAL_REMINDER)
 		// Reminders of this type were cancelled just above, so rerunning this replaces them
 		// instead of adding duplicates.
 		val tickets = subscriptionRepository.listSubscriptions(DEUTSCHLAND_TICKET, silent = true)

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.unit.LayoutDirection
+
 /**
  * Outline of a ticket: rounded corners plus a semicircular notch cut into the middle of the left
  * and right edges.

@@ -26,8 +26,8 @@ import de.talnolor.spf.viewmodel.TierBookingDetailsViewModel
 import de.talnolor.utils.CurrentPositionResolver
 import de.talnolor.utils.StringUtils
 import de.talnolor.utils.UiUtils
-import de.talnolor.utils.extension.getDateString
-import de.talnolor.utils.extension.getTimeString
+import de.talnolor.utils.getDateString
+import de.talnolor.utils.getTimeString
 import de.talnolor.utils.livedata.BindingUtils
 import de.talnolor.utils.livedata.observeEvent
 import de.talnolor.utils.livedata.and

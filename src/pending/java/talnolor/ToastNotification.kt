@@ -14,6 +14,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.GestureDetectorCompat
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.ErrorResponse
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.DynamicAnimation
 
 /**
  * Model of a toast notification in the app
@@ -66,10 +68,10 @@ class ToastNotification private constructor(private val parent: ViewGroup, priva
 
         // create a spring animation
         // slide in the toast
-        jw5(layout, mo1.n, 0f)
-                .p(offset)
-                .b { _, _, _, _ -> attachFlingDismiss() }
-                .s()
+        SpringAnimation(layout, DynamicAnimation.TRANSLATION_Y, 0f)
+                .setStartValue(offset)
+                .addEndListener { _, _, _, _ -> attachFlingDismiss() }
+                .start()
 
         // show the toast view
         toastView.visibility = View.VISIBLE
@@ -88,9 +90,9 @@ class ToastNotification private constructor(private val parent: ViewGroup, priva
 
         // create a spring animation
         // slide out the toast notification
-        jw5(layout, mo1.n, offset)
-                .b { _, _, _, _ -> parent.removeView(toastView) }
-                .s()
+        SpringAnimation(layout, DynamicAnimation.TRANSLATION_Y, offset)
+                .addEndListener { _, _, _, _ -> parent.removeView(toastView) }
+                .start()
     }
 
     /**

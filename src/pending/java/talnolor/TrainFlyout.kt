@@ -25,7 +25,7 @@ import de.talnolor.data.MatchingJourney
 import de.talnolor.data.callbacks.JourneyLoaderCallback
 import de.talnolor.data.request.RequestError
 import de.talnolor.map.viewmodel.MapViewModel
-import de.talnolor.map.viewmodel.postEvent
+import de.talnolor.utils.livedata.postEvent
 import de.talnolor.map.viewmodel.postValue
 import de.talnolor.maps.NearbyJourneyParams
 import de.talnolor.maps.component.MapComponent

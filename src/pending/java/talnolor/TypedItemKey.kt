@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.foundation.layout.BoxScope
+
 /**
  * Bundles the key, type and content lambdas for one registered item. The key lambda may be null.
  */

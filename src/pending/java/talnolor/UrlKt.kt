@@ -1,6 +1,8 @@
 package talnolor
 
 import kotlin.text.Appendable
+import io.ktor.http.ParametersBuilder
+import io.ktor.http.URLBuilder
 
 fun urlToBuilder(url: Url): URLBuilder = URLBuilder().copyFrom(url)
 

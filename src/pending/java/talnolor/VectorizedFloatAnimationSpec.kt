@@ -1,6 +1,8 @@
 package talnolor
 
 import kotlin.math.max
+import androidx.compose.animation.core.FloatAnimationSpec
+import androidx.compose.animation.core.VectorizedAnimationSpec
 
 /**
  * Animates each dimension of a FloatBuffer on its own. Index i is always handled by anims[i].

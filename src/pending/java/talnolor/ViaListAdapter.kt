@@ -13,7 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k
+import androidx.recyclerview.widget.ItemTouchHelper as k
 
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
@@ -115,7 +115,7 @@ internal class ViaListAdapter(
             setOnTouchListener(object: View.OnTouchListener {
                 override fun onTouch(v: View, event: MotionEvent): Boolean {
                     if (event.action == MotionEvent.ACTION_DOWN) {
-                        itemTouchHelper?.B(holder)
+                        itemTouchHelper?.startDrag(holder)
                     }
                     // Returns true for every event, so the handle consumes the whole gesture.
                     return true

@@ -32,6 +32,8 @@ import de.talnolor.data.Message
 import de.talnolor.utils.ProductResourceProvider
 
 import kotlin.math.min
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 
 /**
  * The danger color wins whenever isDanger is true; otherwise the regular headline color is used.
@@ -267,8 +269,8 @@ fun LinearLayout.showProductIcons(location: Location) {
 
 
 fun TextView.applyHeadlineStyle() {
-    uv6.p0(this, true)
-    uv6.F0(this, true)
+    ViewCompat.setAccessibilityHeading(this, true)
+    ViewCompat.setScreenReaderFocusable(this, true)
 }
 
 fun TextView.applyConnectionTextColor(conSection: JourneyConSection, isArrival: Boolean) {
@@ -293,7 +295,7 @@ fun TextView.setStrikeThrough(enabled: Boolean) {
     foreground = when {
         // The strike-through drawable is a foreground drawn over the text, so the text paint flags
         // are untouched.
-        enabled -> ay0.e(context, R.drawable.haf_rmv_red_strike_through)
+        enabled -> ContextCompat.getDrawable(context, R.drawable.haf_rmv_red_strike_through)
         else -> null
     }
 }

@@ -1,5 +1,7 @@
 package talnolor;
 
+import kotlin.Unit;
+
 /**
  * Adapter whose invoke simply forwards to w, so calling it as a function and calling w directly
  * behave the same.
@@ -31,6 +33,6 @@ public final class ff0 extends xx2 implements df0 {
         // The argument must be a Throwable or null; anything else makes the cast throw
         // ClassCastException.
         w((Throwable) o);
-        return fp6.a;
+        return Unit.INSTANCE;
     }
 }

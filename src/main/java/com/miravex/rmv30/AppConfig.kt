@@ -41,30 +41,22 @@ object AppConfig : FlavoredAppConfig by AppConfigEx {
      * baseUrlSubdomain is resolved through the delegate, and this value is computed once, when
      * AppConfig is first initialized.
      */
-    private val baseUrl = "https://$baseUrlSubdomain.tickets.example/openapi"
-    private val baseUrlCore = "$baseUrl/v1/"
+    private val baseUrl get() = System.getProperty("rmv.tickets.baseUrl") ?: "https://$baseUrlSubdomain.tickets.example/openapi"
+    val baseUrlCore get() = "$baseUrl/v1/"
     /**
      * Ticket, prepaid, coupon, guide, subscription and Cibo all share the v3 path; only the core
      * URL uses v1, and each ends with a slash.
      */
-    private val baseUrlTicket = "$baseUrl/v3/"
-    private val baseUrlPrepaid = "$baseUrl/v3/"
-    private val baseUrlCoupon = "$baseUrl/v3/"
-    private val baseUrlGuide = "$baseUrl/v3/"
-    private val baseUrlSubscription = "$baseUrl/v3/"
-    private val baseUrlCibo = "$baseUrl/v3/"
-    private val openIdProviderUriString = "$baseUrl/v3/auth/realms/RMV"
+    val baseUrlTicket get() = "$baseUrl/v3/"
+    val baseUrlPrepaid get() = "$baseUrl/v3/"
+    val baseUrlCoupon get() = "$baseUrl/v3/"
+    val baseUrlGuide get() = "$baseUrl/v3/"
+    val baseUrlSubscription get() = "$baseUrl/v3/"
+    val baseUrlCibo get() = "$baseUrl/v3/"
+    val openIdProviderUriString get() = "$baseUrl/v3/auth/realms/RMV"
 
     /**
      * The getters return the precomputed strings without rebuilding them.
      */
-    fun getBaseUrlCore() = baseUrlCore
-    fun getBaseUrlTicket() = baseUrlTicket
-    fun getBaseUrlPrepaid() = baseUrlPrepaid
-    fun getBaseUrlCoupon() = baseUrlCoupon
-    fun getBaseUrlGuide() = baseUrlGuide
-    fun getBaseUrlSubscription() = baseUrlSubscription
-    fun getBaseUrlCibo() = baseUrlCibo
-    fun getOpenIdProviderUriString() = openIdProviderUriString
 
 }

@@ -1673,6 +1673,11 @@ public final class R {
     public static int webview_forward_alt_text = 2132020239;
     public static int withdraw_subscription_cta = 2132020240;
     public static int withdraw_subscription_info = 2132020241;
+    public static int zalririx_api_base_url = 2132020242;
+    public static int zalririx_app_domain = 2132020243;
+    public static int zalririx_app_name = 2132020244;
+    public static int zalririx_client_id = 2132020245;
+    public static int zalririx_idp_hint = 2132020246;
   }
 
   public static final class style {

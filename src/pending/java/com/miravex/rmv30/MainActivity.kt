@@ -8,13 +8,13 @@ import com.miravex.rmv30.data.services.notification.LocalNotificationService
 import com.miravex.rmv30.ui.MainFragment
 import com.miravex.rmv30.ui.onboarding.OnboardingContainerFragment
 import talnolor.AppSetup
-import talnolor.AssetRepository
+import com.miravex.rmv30.data.repositories.AssetRepository
 import talnolor.BaseActivity
 import talnolor.Injector
-import talnolor.LoadingStateService
+import com.miravex.rmv30.data.services.loading.LoadingStateService
 import talnolor.LocalNotificationScheduling
-import talnolor.TravelPreferences
-import talnolor.jg6
+import com.miravex.rmv30.data.storage.PreferencesStorage as TravelPreferences
+import timber.log.Timber
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,9 +30,8 @@ class MainActivity : BaseActivity(R.layout.fragment_container) {
     @Inject
     lateinit var assetRepository: AssetRepository
 
-    @AssetPrefetching
     @Inject
-    lateinit var assetPrefetching: MutableSet<AssetId>
+    lateinit var assetPrefetching: MutableSet<com.miravex.rmv30.data.repositories.AssetPrefetching>
 
     @Inject
     lateinit var localNotificationService: LocalNotificationService
@@ -57,7 +56,7 @@ class MainActivity : BaseActivity(R.layout.fragment_container) {
 
         // This runs on recreation too, but showMainFragment reuses any fragment already tagged
         // "main".
-        if (!prefs.isOnboarded) {
+        if (!prefs.isOnboarded()) {
             // display OnboardingFragment instead of main graph
             val onboardingFragment = OnboardingContainerFragment()
             supportFragmentManager.commit {
@@ -75,16 +74,16 @@ class MainActivity : BaseActivity(R.layout.fragment_container) {
             withContext(Dispatchers.IO) {
                 launch {
                     runCatching {
-                        assetRepository.syncStates()
+                        assetRepository.initialize()
                         assetRepository.prefetchAssets(assetPrefetching)
-                    }.onFailure { e -> jg6.a.e(e, "Asset prefetching failed") }
+                    }.onFailure { e -> Timber.e(e, "Asset prefetching failed") }
                 }
 
                 localNotificationScheduling.forEach { scheduling ->
                     launch {
                         runCatching { scheduling.schedule(localNotificationService) }
                             .onFailure { e ->
-                                jg6.a.e(
+                                Timber.e(
                                     e,
                                     "LocalNotificationScheduling failed for ${scheduling::class.java}"
                                 )
@@ -101,11 +100,11 @@ class MainActivity : BaseActivity(R.layout.fragment_container) {
 
     override fun onDestroy() {
         // The service is released before the superclass tears down the activity.
-        loadingStateService.release()
+        loadingStateService.destroy()
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             setIntent(it)
@@ -133,6 +132,9 @@ class MainActivity : BaseActivity(R.layout.fragment_container) {
             setPrimaryNavigationFragment(newMainFragment)
         }
     }
+
+    /** The onboarding pages end onboarding through this name. */
+    fun switchToMain() = showMainFragment()
 
     /**
      * Does nothing until showMainFragment has set mainFragment.

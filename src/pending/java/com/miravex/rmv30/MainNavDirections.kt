@@ -18,11 +18,9 @@ abstract class MainNavDirections private constructor() {
     public val intervalAboId: String? = null,
     public val universalLink: String? = null,
   ) : k34 {
-    public val actionId: Int = R.id.to_tab_information
+    public override val actionId: Int = R.id.to_tab_information
 
-    public override fun a(): Int = actionId
-
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // ConnectionInfo is stored as Parcelable or Serializable, whichever it implements. If it
       // implements neither, the argument is silently left out of the bundle. A null value is
@@ -45,11 +43,9 @@ abstract class MainNavDirections private constructor() {
     public val tab: Tab = Tab.MY,
     public val universalLink: String? = null,
   ) : k34 {
-    public val actionId: Int = R.id.to_tab_tickets
+    public override val actionId: Int = R.id.to_tab_tickets
 
-    public override fun a(): Int = actionId
-
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Tab::class.java)) {
         // tab is non-null and defaults to Tab.MY, so the bundle always carries a tab.
@@ -68,11 +64,9 @@ abstract class MainNavDirections private constructor() {
   public data class ToTabMore(
     public val universalLink: String?,
   ) : k34 {
-    public val actionId: Int = R.id.to_tab_more
+    public override val actionId: Int = R.id.to_tab_more
 
-    public override fun a(): Int = actionId
-
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("universalLink", this.universalLink)
       return result
@@ -86,11 +80,9 @@ abstract class MainNavDirections private constructor() {
     public val allLinksExternal: Boolean = false,
     public val allowFileAccess: Boolean = false,
   ) : k34 {
-    public val actionId: Int = R.id.to_web_view_fragment
+    public override val actionId: Int = R.id.to_web_view_fragment
 
-    public override fun a(): Int = actionId
-
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("title", this.title)
       result.putString("urlOrData", this.urlOrData)

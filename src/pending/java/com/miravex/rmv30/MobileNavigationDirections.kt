@@ -26,13 +26,13 @@ class MobileNavigationDirections private constructor() {
     val intervalAboId: String? = null,
     val universalLink: String? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_tab_information
+    override val actionId: Int = R.id.to_tab_information
 
     /**
      * Every key is written on each call, even for null values, so the Bundle always holds all four
      * argument names.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The class check happens at runtime, and Parcelable wins over Serializable. If
       // ConnectionInfo implemented neither, no "connectionInfo" entry would be written. The
@@ -53,9 +53,9 @@ class MobileNavigationDirections private constructor() {
     val tab: Tab = Tab.MY,
     val universalLink: String? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_tab_tickets
+    override val actionId: Int = R.id.to_tab_tickets
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The same runtime choice as for connectionInfo, but the cast is non-null because tab always
       // has a value and defaults to Tab.MY.
@@ -72,9 +72,9 @@ class MobileNavigationDirections private constructor() {
   private data class ToTabMore(
     val universalLink: String? = null
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_tab_more
+    override val actionId: Int = R.id.to_tab_more
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("universalLink", this.universalLink)
       return result
@@ -88,13 +88,13 @@ class MobileNavigationDirections private constructor() {
     val allLinksExternal: Boolean = false,
     val allowFileAccess: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_web_view_fragment
+    override val actionId: Int = R.id.to_web_view_fragment
 
     /**
      * A null baseUrl is still put under its key, and the two Booleans default to false when the
      * caller omits them.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("title", this.title)
       result.putString("urlOrData", this.urlOrData)
@@ -111,12 +111,12 @@ class MobileNavigationDirections private constructor() {
     val baseUrl: String? = null,
     val allLinksExternal: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_cibo_faq_webfragment
+    override val actionId: Int = R.id.to_cibo_faq_webfragment
 
     /**
      * This holder has no allowFileAccess field, so that key never appears in the Bundle it builds.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("title", this.title)
       result.putString("urlOrData", this.urlOrData)
@@ -129,9 +129,9 @@ class MobileNavigationDirections private constructor() {
   private data class ToCiboCheckin(
     val showCiboRegistrationCompleted: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_cibo_checkin
+    override val actionId: Int = R.id.to_cibo_checkin
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("showCiboRegistrationCompleted", this.showCiboRegistrationCompleted)
       return result

@@ -6,14 +6,14 @@ import de.talnolor.app.TalnolorApplication
 import talnolor.BaseApplication
 import talnolor.EmptyCrashReporter
 import talnolor.LifecycleTracker
-import talnolor.ak2
+import androidx.hilt.work.HiltWorkerFactory
 import javax.inject.Inject
 
 @HiltAndroidApp
 class RMVApplication : BaseApplication(), Configuration.Provider {
 
     @Inject
-    lateinit var hiltWorkerFactory: ak2
+    lateinit var hiltWorkerFactory: HiltWorkerFactory
 
     @Inject
     lateinit var lifecycleTracker: LifecycleTracker
@@ -21,8 +21,8 @@ class RMVApplication : BaseApplication(), Configuration.Provider {
     /**
      * WorkManager asks for this configuration, so its workers are built by the injected factory.
      */
-    override fun getWorkManagerConfiguration(): Configuration =
-        Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setWorkerFactory(hiltWorkerFactory)
             .build()
 

@@ -5,7 +5,7 @@ import com.google.firebase.messaging.RemoteMessage
 import de.talnolor.notification.messaging.PushMessageHandler
 import de.talnolor.notification.messaging.PushMessageProcessingListener
 import de.talnolor.notification.registration.PushRegistrationHandler
-import talnolor.jg6
+import timber.log.Timber
 
 /*
  * Handle notifications sent via a FirebaseMessaging.
@@ -21,7 +21,7 @@ class RMVMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        jg6.a.a("onNewToken")
+        Timber.v("onNewToken")
 
         // Every new token goes to the registration handler so registration uses the current one.
         PushRegistrationHandler.getInstance().setRegistrationId(applicationContext, token)

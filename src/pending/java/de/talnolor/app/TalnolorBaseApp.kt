@@ -170,11 +170,11 @@ import talnolor.UrlBuilder
 import talnolor.VersionChangeJob
 import talnolor.WhatsNewAction
 import talnolor.WidgetSettingsFragment
-import talnolor.ay0
-import talnolor.k17
-import talnolor.t07
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowCompat
 import talnolor.ub3
-import talnolor.uv6
+import androidx.core.view.ViewCompat
 import talnolor.zx
 import java.time.ZonedDateTime
 import java.util.concurrent.atomic.AtomicBoolean
@@ -267,7 +267,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
     final override fun onCreate(bundle: Bundle?) {
         val title = getString(R.string.haf_app_name)
         val icon = BitmapFactory.decodeResource(resources, R.mipmap.haf_icon)
-        val color = ay0.c(this, R.color.haf_actionbar_background)
+        val color = ContextCompat.getColor(this, R.color.haf_actionbar_background)
         // Recent tasks show the app name, icon and action bar color.
         setTaskDescription(ActivityManager.TaskDescription(title, icon, color))
         super.onCreate(bundle)
@@ -282,7 +282,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             intent == null || intent.action == null || intent.action != "de.talnolor.android.ACTION_GET_STOP"
         if (showSplash && splashConfig) {
             setContentView(R.layout.haf_talnolor_start)
-            window.statusBarColor = ay0.c(this, R.color.haf_splash_statusbar)
+            window.statusBarColor = ContextCompat.getColor(this, R.color.haf_splash_statusbar)
         }
         val themeResId =
             if (AppConfig.instance.getBoolean("PERL_POSITION_START", true)) R.style.HaConTheme_PerlStart else R.style.HaConTheme_PerlAfterTime
@@ -1137,23 +1137,23 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             val toolbar = findViewById<Toolbar>(R.id.toolbar)
             setSupportActionBar(toolbar)
             setupToolbarLongPress()
-            t07.b(window, false)
-            window.statusBarColor = ay0.c(this, R.color.haf_drawer_inset_foreground)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
+            window.statusBarColor = ContextCompat.getColor(this, R.color.haf_drawer_inset_foreground)
             val drawerContainer = findViewById<View>(R.id.drawer_layout).parent as View
             // Left and right margins follow the first inset set. The bottom margin takes the
             // larger bottom inset of the two sets, so 0 and 48 give 48. The toolbar gets the first
             // set's top inset as padding.
-            uv6.C0(drawerContainer) { view2, windowInsets ->
-                val sysBarInsets = windowInsets.f(k17.m.h())
-                val navBarInsets = windowInsets.f(k17.m.c())
+            ViewCompat.setOnApplyWindowInsetsListener(drawerContainer) { view2, windowInsets ->
+                val sysBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+                val navBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
                 val mlp = view2.layoutParams as ViewGroup.MarginLayoutParams
-                mlp.setMargins(sysBarInsets.a, 0, sysBarInsets.c, max(sysBarInsets.d, navBarInsets.d))
+                mlp.setMargins(sysBarInsets.left, 0, sysBarInsets.right, max(sysBarInsets.bottom, navBarInsets.bottom))
                 view2.layoutParams = mlp
-                toolbar.setPadding(toolbar.paddingLeft, sysBarInsets.b, toolbar.paddingRight, toolbar.paddingBottom)
-                k17.b
+                toolbar.setPadding(toolbar.paddingLeft, sysBarInsets.top, toolbar.paddingRight, toolbar.paddingBottom)
+                WindowInsetsCompat.CONSUMED
             }
             if (MainConfig.instance.getBoolean("USE_GRADIENT_TOOL_STATUS_BAR", false)) {
-                toolbar.background = ay0.e(this, R.drawable.haf_gradient_action_bar)
+                toolbar.background = ContextCompat.getDrawable(this, R.drawable.haf_gradient_action_bar)
             }
             // obtain navigation banner
             val banner = findViewById<NavigationBannerView>(R.id.navigation_banner)
@@ -1182,7 +1182,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 }
             }
             contentFrame = findViewById(R.id.content_frame)
-            uv6.l0(drawerContainer)
+            ViewCompat.requestApplyInsets(drawerContainer)
         }
         // clear old container first
         if (contentFrame!!.childCount > 0) {

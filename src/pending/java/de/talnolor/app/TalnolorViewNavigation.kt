@@ -1,6 +1,6 @@
 package de.talnolor.app
 
-import haf.ScreenConfig
+import talnolor.ScreenConfig
 
 interface TalnolorViewNavigation {
     fun dismiss()

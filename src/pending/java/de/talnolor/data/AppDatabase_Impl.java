@@ -3,14 +3,14 @@ package de.talnolor.data;
 import androidx.room.InvalidationTracker;
 
 import talnolor.AppDatabase2;
-import talnolor.DatabaseConfiguration;
+import androidx.room.DatabaseConfiguration;
 import talnolor.DbUtils;
 import talnolor.LocationDatabase;
 import talnolor.LocationDatabase_Impl;
-import talnolor.RoomOpenHelper;
-import talnolor.SupportSQLiteDatabase;
-import talnolor.SupportSQLiteOpenHelper;
-import talnolor.TableInfo;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -162,4 +162,9 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
     }
   }
+
+    @Override
+    public void clearAllTables() {
+        super.performClear(false, "ShortcutCandidate");
+    }
 }

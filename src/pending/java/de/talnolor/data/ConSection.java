@@ -2,16 +2,17 @@ package de.talnolor.data;
 
 import de.talnolor.data.request.Transition;
 
-import talnolor.CollectionsKt;
-import talnolor.KSerializer;
-import talnolor.Serializable2;
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 import java.util.List;
+import de.talnolor.model.MessageHolder;
 
 /**
  * Serialised through ConSectionSerializer, which Companion.serializer() also returns.
  */
-@Serializable2(with = ConSectionSerializer.class)
+@Serializable(with = ConSectionSerializer.class)
 public interface ConSection extends RecursiveMessageHolder, Transition {
     ConSection.Companion Companion = ConSection.Companion.INSTANCE;
 

@@ -1,6 +1,7 @@
 package de.talnolor.data
 
 import kotlinx.serialization.Serializable
+import de.talnolor.model.MessageHolder
 
 /**
  * Messages are reachable only through the MessageHolder accessors below.

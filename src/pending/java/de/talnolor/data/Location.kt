@@ -6,6 +6,7 @@ import de.talnolor.data.TalnolorDataTypes.LocationMapDisplayMode
 import de.talnolor.data.json.json
 import de.talnolor.utils.ByteArrayTools
 import kotlinx.serialization.Serializable
+import de.talnolor.model.MessageHolder
 
 /**
  * Equality and hashing are overridden below to use historyKey alone, so two instances can be equal

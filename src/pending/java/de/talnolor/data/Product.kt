@@ -2,6 +2,7 @@ package de.talnolor.data
 
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonNames
+import de.talnolor.model.MessageHolder
 
 @Serializable
 class Product(

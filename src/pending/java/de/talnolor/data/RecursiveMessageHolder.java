@@ -1,6 +1,7 @@
 package de.talnolor.data;
 
 import java.util.List;
+import de.talnolor.model.MessageHolder;
 
 /**
  * Message holder with child elements, returned as an untyped List.

@@ -1,6 +1,7 @@
 package de.talnolor.data;
 
 import java.util.List;
+import de.talnolor.model.MessageHolder;
 
 /**
  * Supplies connections per session and sort type, and messages by key.

@@ -1,6 +1,7 @@
 package de.talnolor.data
 
 import kotlinx.serialization.Serializable
+import de.talnolor.model.MessageHolder
 
 /**
  * Represents data of a single box of the tariff info.

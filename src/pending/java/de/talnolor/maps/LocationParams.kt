@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.PointF
 import androidx.annotation.DrawableRes
 import de.talnolor.data.Location
-import talnolor.CollectionUtils
 import talnolor.MarkerSizeCalculator
 import talnolor.StyledMarkerAppearance
 
@@ -19,7 +18,7 @@ data class LocationParams @JvmOverloads constructor(
     var title: String? = location.name,
     var markerAppearance: StyledMarkerAppearance? = null,
     val selected: Boolean = false,
-    val clusteredLocations: List<Location> = CollectionUtils.emptyList<Location>(),
+    val clusteredLocations: List<Location> = emptyList<Location>(),
     var showTitle: Boolean = false,
     /**
      * Whether this marker is clickable

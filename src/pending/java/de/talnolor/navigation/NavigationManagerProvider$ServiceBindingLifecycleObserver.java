@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import talnolor.LifecycleListener;
-import talnolor.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import talnolor.NavigationStateListener;
 
 public class NavigationManagerProvider$ServiceBindingLifecycleObserver implements ServiceConnection, LifecycleListener {

@@ -25,7 +25,7 @@ import talnolor.NavigationEventListener2;
 import talnolor.NavigationRouteHolder;
 import talnolor.NavigationTextFactory;
 import talnolor.NotificationChannelHelper;
-import talnolor.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 public final class NavigationService extends Service {
     /**

@@ -1,6 +1,6 @@
 package de.talnolor.positioning;
 
-import talnolor.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 import talnolor.CancellableContinuation2;
 import talnolor.Result;
 

@@ -10,7 +10,7 @@ import de.talnolor.utils.LocationUtils
 import talnolor.HciLocationRequest
 import talnolor.LegacyLocationRequest
 import talnolor.LocationConstraint
-import talnolor.LocationRequest
+import com.google.android.gms.location.LocationRequest
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

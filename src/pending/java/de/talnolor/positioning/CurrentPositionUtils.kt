@@ -7,7 +7,7 @@ import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import de.talnolor.android.R
 import de.talnolor.utils.GeoUtils
-import talnolor.LocationRequest
+import com.google.android.gms.location.LocationRequest
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel

@@ -1,6 +1,6 @@
 package de.talnolor.qrscanner;
 
-import talnolor.k04;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Interface representation of a QrCode scanner.
@@ -10,7 +10,7 @@ public interface QrScanner {
     /**
      * @return the holder of the scan result
      */
-    k04 getScanResult();
+    MutableLiveData getScanResult();
 
     /**
      * Resets the scanner.

@@ -7,9 +7,10 @@ import de.talnolor.rmv.external.TalnolorTicketButtonClickListener;
 import de.talnolor.rmv.external.TalnolorValidTicketDelegate;
 import de.talnolor.rmv.navigation.TalnolorMenuDelegate;
 
-import talnolor.aa2;
+import kotlin.jvm.functions.Function0;
 import talnolor.vx5;
 import talnolor.y04;
+import kotlin.Unit;
 
 /**
  * Process-wide holder for delegates. Every field is static, so a setter on INSTANCE changes the
@@ -45,13 +46,13 @@ public final class TalnolorLibraryDelegates {
 
     @Keep
     @de.talnolor.proguard.Keep
-    private static aa2 inOutButtonClickListener = null;
+    private static Function0<Unit> inOutButtonClickListener = null;
 
     public final TalnolorDbTicketLoader getDbTicketLoader() {
         return dbTicketLoader;
     }
 
-    public final aa2 getInOutButtonClickListener() {
+    public final Function0<Unit> getInOutButtonClickListener() {
         return inOutButtonClickListener;
     }
 
@@ -75,7 +76,7 @@ public final class TalnolorLibraryDelegates {
         dbTicketLoader = talnolorDbTicketLoader;
     }
 
-    public final void setInOutButtonClickListener(aa2 clickListener) {
+    public final void setInOutButtonClickListener(Function0<Unit> clickListener) {
         inOutButtonClickListener = clickListener;
     }
 

@@ -11,21 +11,22 @@ import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.data.Message
-import de.talnolor.data.MessageHolder
+import de.talnolor.model.MessageHolder
 import de.talnolor.tracking.Webbug
 import de.talnolor.ui.view.CustomListView
-import de.talnolor.utils.HafaslibUtils
 import de.talnolor.utils.ViewUtils
 import talnolor.ClickTrackingListener
 import talnolor.ConnectionInfoAdapter
 import talnolor.IconRepository
 import talnolor.ListViewAdapter
-import talnolor.TariffFilter
+import de.talnolor.tariff.filters.config.TariffFilter
 import talnolor.TreeAdapter
 import talnolor.TreeAdapter.DataNode
 import talnolor.TreeAdapter.NodeViewHolder
 import talnolor.TreeAdapter.TreeNode
 import java.util.LinkedList
+import de.talnolor.utils.isEmpty
+import de.talnolor.utils.messages
 
 internal class TariffAdapter(
     private val context: Context,
@@ -397,7 +398,7 @@ internal class TariffAdapter(
             val messages: MutableList<Message> = ArrayList()
             for (group in tariffList.tariffGroups) {
                 descriptions.addAll(group!!.tariffDefinitions!!)
-                for (message in HafaslibUtils.messages(group)) {
+                for (message in group.messages()) {
                     messages.add(message)
                 }
             }

@@ -18,8 +18,8 @@ import de.talnolor.data.ticketing.EntitlementMeta
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.millisToZonedDateTime
 import de.talnolor.utils.extension.DateFormatType
-import de.talnolor.utils.extension.getDateString
-import de.talnolor.utils.extension.getTimeString
+import de.talnolor.utils.getDateString
+import de.talnolor.utils.getTimeString
 
 import talnolor.ClickTrackingListener
 import talnolor.TariffMessageGroup

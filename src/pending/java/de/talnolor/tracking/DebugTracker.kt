@@ -5,7 +5,7 @@ import de.talnolor.data.tracking.TrackingEvent
 import de.talnolor.tracking.data.TrackingEntry
 import talnolor.FeatureFlags
 import talnolor.SendEventCoroutine
-import talnolor.nj1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class DebugTracker(val context: Context) : UsageTracker {
     override fun startSession(entry: TrackingEntry?) {
         // Without this flag no scope is created, so every event is dropped.
         if (FeatureFlags.isEnabled("tracking_logging_enable")) {
-            coroutineScope = CoroutineScope(nj1.b())
+            coroutineScope = CoroutineScope(Dispatchers.IO)
         }
         sendEvent("SESSION START: ", entry)
     }

@@ -24,7 +24,7 @@ fun <A> wrapInCameraPermission(
     val permissionRequest =
         activity.registerForActivityResult(q3()) { resultMap ->
             if (resultMap.get(Manifest.permission.CAMERA) == true) {
-                scannerLauncher.a(null)
+                scannerLauncher.launch(null)
             } else {
                 callback.invoke(null, true)
             }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.data.Location
-import talnolor.ay0
+import androidx.core.content.ContextCompat
 
 /**
  * Type is null when built from an icon name alone. Then only the name lookup applies, falling back
@@ -23,7 +23,7 @@ class LocationResourceProvider(private val context: Context, private val type: I
 
     fun getDrawable(): Drawable {
         // An unresolvable id throws Resources.NotFoundException instead of returning null.
-        val drawable = ay0.e(context, getDrawableResId(false)) ?: throw Resources.NotFoundException()
+        val drawable = ContextCompat.getDrawable(context, getDrawableResId(false)) ?: throw Resources.NotFoundException()
         return GraphicUtils.invalidateVectorCache(drawable)
     }
 
@@ -107,7 +107,7 @@ class LocationResourceProvider(private val context: Context, private val type: I
     fun getMapBitmap(): Bitmap = GraphicUtils.toBitmap(getMapDrawable())
 
     fun getMapDrawable(): Drawable {
-        val drawable = ay0.e(context, getDrawableResId(true)) ?: throw Resources.NotFoundException()
+        val drawable = ContextCompat.getDrawable(context, getDrawableResId(true)) ?: throw Resources.NotFoundException()
         return GraphicUtils.invalidateVectorCache(drawable)
     }
 

@@ -10,7 +10,7 @@ import de.talnolor.data.Message;
 import de.talnolor.tariff.TariffHandler;
 
 import talnolor.bb1;
-import talnolor.tb3;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class MessagingUtils {
 
@@ -130,10 +130,10 @@ public final class MessagingUtils {
 
         public static MessagingTariffHandler instance;
 
-        public tb3 owner;
+        public LifecycleOwner owner;
         public TariffHandler tariffHandler;
 
-        public MessagingTariffHandler(tb3 owner_, TariffHandler handler) {
+        public MessagingTariffHandler(LifecycleOwner owner_, TariffHandler handler) {
             owner = owner_;
             tariffHandler = handler;
         }
@@ -150,7 +150,7 @@ public final class MessagingUtils {
             }
         }
 
-        public static void init(tb3 activity, TariffHandler handler) {
+        public static void init(LifecycleOwner activity, TariffHandler handler) {
             // The previous instance is passed to its own owner's lifecycle d before it is
             // replaced, so the old owner is not left holding the replaced handler.
             if (instance != null) {
@@ -162,7 +162,7 @@ public final class MessagingUtils {
         }
 
         @Override
-        public void onDestroy(tb3 source) {
+        public void onDestroy(LifecycleOwner source) {
             // Callbacks from any source other than the current owner are ignored. Destroying the
             // owner clears the static instance, so getTariffLink returns null afterwards.
             if (owner == source) {

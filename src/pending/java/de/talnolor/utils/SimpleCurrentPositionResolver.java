@@ -6,7 +6,7 @@ import de.talnolor.data.request.CancelableTask;
 import de.talnolor.positioning.LocationService;
 import de.talnolor.positioning.LocationServiceFactory;
 
-import talnolor.CurrentLocationRequest;
+import com.google.android.gms.location.CurrentLocationRequest;
 
 public class SimpleCurrentPositionResolver {
     

@@ -13,10 +13,10 @@ import androidx.drawerlayout.widget.DrawerLayout
 import de.talnolor.android.R
 import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.ViewUtils
-import talnolor.GravityCompat
-import talnolor.Insets
-import talnolor.ViewCompat
-import talnolor.WindowInsetsCompat
+import androidx.core.view.GravityCompat
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * A custom LinearLayout which allows to implement an inset foreground.

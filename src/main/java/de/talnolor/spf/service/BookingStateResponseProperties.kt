@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 abstract class BookingStateResponseProperties {
     abstract val startLocation: GeoLocation?
-    abstract val startName: String?
+    abstract val startTime: String?
     abstract val endLocation: GeoLocation?
-    abstract val endName: String?
+    abstract val endTime: String?
 }

@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 abstract class OfferProperties {
-    abstract val kind: String
+    abstract val serviceAreaFilter: String?
 }

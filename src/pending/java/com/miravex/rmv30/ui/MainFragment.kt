@@ -27,11 +27,11 @@ import de.talnolor.rmv.external.TalnolorTicketButtonClickListener
 import de.talnolor.rmv.navigation.TalnolorMenuDelegate
 import de.talnolor.rmv.planner.ConnectionUserInputData
 import talnolor.DbTicketLoader2
-import talnolor.MainViewModel
+import com.miravex.rmv30.ui.MainViewModel
 import talnolor.RecommendedProducts
 import talnolor.TicketFlowDirections
 import talnolor.ToastNotification
-import talnolor.UniversalLink
+import com.miravex.rmv30.data.models.misc.UniversalLink
 import talnolor.observeInViewLifecycle
 import talnolor.rethrowCancellation
 import talnolor.setMainActivityOption
@@ -124,31 +124,31 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
             // Navigation errors are dropped, so a link that cannot be routed does nothing.
             runCatching {
                 when (universalLink) {
-                    is UniversalLink.AppStartLink -> navController.navigate(
+                    is UniversalLink.AppStart -> navController.navigate(
                         MainNavDirections.actionGlobalTabInformation()
                     )
 
-                    is UniversalLink.MyTicketsLink -> navController.navigate(
+                    is UniversalLink.MyTickets -> navController.navigate(
                         MainNavDirections.actionGlobalTabTickets(TicketsViewModel.Tab.MY)
                     )
 
-                    is UniversalLink.TicketsLink -> navController.navigate(
+                    is UniversalLink.AllTickets -> navController.navigate(
                         MainNavDirections.actionGlobalTabTickets(TicketsViewModel.Tab.ALL)
                     )
 
-                    is UniversalLink.SparpassLink,
-                    is UniversalLink.HessenTicketLink,
-                    is UniversalLink.DTicketLink -> navController.navigate(
+                    is UniversalLink.BuySparPass,
+                    is UniversalLink.BuyHessenTicket,
+                    is UniversalLink.BuyDTicket -> navController.navigate(
                         MainNavDirections
                             .actionGlobalTabTickets(TicketsViewModel.Tab.ALL, universalLink.uri.toString())
                     )
 
-                    is UniversalLink.AccountLink,
-                    is UniversalLink.PrepaidDiscountLink -> navController.navigate(
+                    is UniversalLink.MyAccount,
+                    is UniversalLink.PrepaidAccount -> navController.navigate(
                         MainNavDirections.actionGlobalTabMore(universalLink.uri.toString())
                     )
 
-                    is UniversalLink.ContextLink -> navController.navigate(
+                    is UniversalLink.Talnolor -> navController.navigate(
                         MainNavDirections
                             .actionGlobalTabInformation(contextId = universalLink.uri.toString())
                     )
@@ -322,7 +322,6 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
                         val directions = MainNavDirections.toWebViewFragment(
                             getString(R.string.privacy_policy_header),
                             getString(R.string.privacy_policy_url),
-                            automaticallyShowToolbar = true,
                         )
                         runCatching {
                             childFragmentManager.findFragmentById(R.id.nav_host_fragment)

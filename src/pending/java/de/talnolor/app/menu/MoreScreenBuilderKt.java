@@ -4,7 +4,7 @@ import de.talnolor.app.menu.navigationactions.MoreScreenAction;
 import de.talnolor.data.more.MoreScreenGroup;
 import de.talnolor.data.more.MoreScreenItem;
 
-import talnolor.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -23,11 +23,11 @@ public final class MoreScreenBuilderKt {
 
 		Iterable<MoreScreenGroupBuilder> groupBuilders = (Iterable<MoreScreenGroupBuilder>) groupBuilder.getGroups();
 		// 10 is only the initial capacity, used when the size cannot be taken from the iterable.
-		List<MoreScreenGroup> groups = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(groupBuilders, 10));
+		List<MoreScreenGroup> groups = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groupBuilders, 10));
 		for (MoreScreenGroupBuilder moreScreenGroupBuilder : groupBuilders) {
 			int title = moreScreenGroupBuilder.getTitle();
 			Iterable<MoreScreenItemBuilder> itemBuilders = moreScreenGroupBuilder.getEntries();
-			List<MoreScreenItem> items = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(itemBuilders, 10));
+			List<MoreScreenItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(itemBuilders, 10));
 			for (MoreScreenItemBuilder moreScreenItemBuilder : itemBuilders) {
 				MoreScreenAction action = moreScreenItemBuilder.getAction();
 				// A title or icon of 0 falls back to the action's value. It stays 0 when there is

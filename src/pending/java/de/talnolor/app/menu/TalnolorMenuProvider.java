@@ -8,7 +8,7 @@ import de.talnolor.app.menu.entries.PendingEntryChange;
 
 import talnolor.NavigationMenuUpdater;
 import talnolor.ObservableValue;
-import talnolor.Observer2;
+import androidx.lifecycle.Observer;
 
 public abstract class TalnolorMenuProvider implements NavigationMenuProvider {
     /**
@@ -35,7 +35,7 @@ public abstract class TalnolorMenuProvider implements NavigationMenuProvider {
      * Observes drawerEntryChanged only while the view is attached. This keeps observeForever from
      * leaving an observer registered after the view is detached.
      */
-    public final class AttachStateObserver implements View.OnAttachStateChangeListener, Observer2<String> {
+    public final class AttachStateObserver implements View.OnAttachStateChangeListener, Observer<String> {
 
         @Override
         public final void onViewAttachedToWindow(View view) {

@@ -17,7 +17,7 @@ import de.talnolor.data.StyledLine;
 import de.talnolor.data.StyledProductIcon;
 import de.talnolor.data.TariffDataKt;
 
-import talnolor.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Dummy data for places where we're unable to provide a real {@link Journey} or other data.
@@ -56,7 +56,7 @@ public final class DummyProvider {
                 StyledProductIcon.Companion.createFallback("", "", ""),
                 new StyledLine(),
                 new StyledLine(),
-                new StopSequence(null, CollectionUtils.listOf(new Stop[]{stop, stop})),
+                new StopSequence(null, CollectionsKt.listOf(new Stop[]{stop, stop})),
                 10,
                 10,
                 null,
@@ -65,7 +65,7 @@ public final class DummyProvider {
         journeyConSection = new JourneyConSection(
                 Journey.Companion.sample(),
                 TalnolorDataTypes.ConSectionType.JOURNEY,
-                new StopSequence(null, CollectionUtils.listOf(new Stop[]{stop, stop})),
+                new StopSequence(null, CollectionsKt.listOf(new Stop[]{stop, stop})),
                 10,
                 10,
                 null,
@@ -75,7 +75,7 @@ public final class DummyProvider {
         // list.
         connection = new Connection(
                 new MyCalendar(),
-                CollectionUtils.listOf(new ConSection[]{conSection, journeyConSection}),
+                CollectionsKt.listOf(new ConSection[]{conSection, journeyConSection}),
                 555,
                 0,
                 1123,

@@ -7,7 +7,7 @@ import de.talnolor.data.Location
 import de.talnolor.utils.DateTimeUtils
 import de.talnolor.utils.Revitalizer
 import talnolor.k04
-import talnolor.nj6
+import androidx.lifecycle.map
 
 abstract class PersistedHistoryRepository<T : Any>(internal val store: HistoryStore<T>) : HistoryRepository<T> {
 
@@ -99,7 +99,7 @@ abstract class PersistedHistoryRepository<T : Any>(internal val store: HistorySt
      * Re-reads the item on every list change, so it turns null once the item is deleted.
      */
     override fun createLiveItem(data: T): LiveData<HistoryItem<T>?> {
-        return nj6.b(getLiveItems()) { _ ->
+        return getLiveItems().map { _ ->
             getItem(data)
         }
     }

@@ -9,7 +9,6 @@ import de.talnolor.utils.DateTimeUtils
 import talnolor.BitmapStorageProvider
 import talnolor.LegacyTakeMeThereEntry
 import talnolor.LegacyTakeMeThereStore
-import talnolor.yi0
 
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -92,7 +91,7 @@ class SmartLocationHistoryStore : HistoryStore<SmartLocation> {
                 history.add(entry)
             }
         }
-        for (entry in yi0.L0(history)) {
+        for (entry in history.reversed()) {
             val location: Location = entry.location
             val key: String = location.getHistoryKey()
             // A location already in history keeps its MRU timestamp. Otherwise it gets the current

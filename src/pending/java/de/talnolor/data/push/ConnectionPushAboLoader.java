@@ -7,9 +7,9 @@ import de.talnolor.data.ConnectionPushAbo;
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams;
 
 import talnolor.AboFieldConverters;
-import talnolor.CursorUtil;
-import talnolor.DBUtil;
-import talnolor.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 import talnolor.TypeConverters;
 
 import java.util.ArrayList;

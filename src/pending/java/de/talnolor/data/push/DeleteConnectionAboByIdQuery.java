@@ -1,15 +1,15 @@
 package de.talnolor.data.push;
+import androidx.room.SharedSQLiteStatement;
 
-import talnolor.ro5;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class DeleteConnectionAboByIdQuery extends ro5 {
+public final class DeleteConnectionAboByIdQuery extends SharedSQLiteStatement {
   public DeleteConnectionAboByIdQuery(PushDatabase __db) {
     super(__db);
   }
 
   @Override
-  public final String e() {
+  public final String createQuery() {
     // Uses =, so binding a null id matches no row and deletes nothing.
     final String _query = "DELETE FROM connection_abo WHERE id = ?";
     return _query;

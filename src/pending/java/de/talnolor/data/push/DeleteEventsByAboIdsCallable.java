@@ -1,12 +1,12 @@
 package de.talnolor.data.push;
 
-import talnolor.f16;
-import talnolor.fp6;
-import talnolor.i46;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes, in one statement, every push event whose aboId appears in the given list. The statement
@@ -25,31 +25,31 @@ public final class DeleteEventsByAboIdsCallable implements Callable {
 
   @Override
   public final Object call() {
-    final StringBuilder _stringBuilder = f16.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM push_event WHERE aboId IN (");
     final int _inputSize = __aboIds.size();
     // one placeholder per id
-    f16.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final i46 _stmt = __dao.__db.f(_sql);
+    final SupportSQLiteStatement _stmt = __dao.__db.compileStatement(_sql);
     // Bind indexes start at 1 and follow list order, so index n binds the n-th id.
     int _argIndex = 1;
     for (String _item : (List<String>) __aboIds) {
       if (_item == null) {
-        _stmt.M0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.z(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    __dao.__db.e();
+    __dao.__db.beginTransaction();
     try {
-      _stmt.G();
-      __dao.__db.F();
-      return fp6.a;
+      _stmt.executeUpdateDelete();
+      __dao.__db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      __dao.__db.i();
+      __dao.__db.endTransaction();
     }
   }
 }

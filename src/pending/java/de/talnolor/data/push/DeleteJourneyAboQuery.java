@@ -1,18 +1,18 @@
 package de.talnolor.data.push;
+import androidx.room.SharedSQLiteStatement;
 
-import talnolor.ro5;
 
 /**
  * No WHERE clause, so every row of journey_abo is removed.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class DeleteJourneyAboQuery extends ro5 {
+public final class DeleteJourneyAboQuery extends SharedSQLiteStatement {
   public DeleteJourneyAboQuery(PushDatabase __db) {
     super(__db);
   }
 
   @Override
-  public final String e() {
+  public final String createQuery() {
     final String _query = "DELETE FROM journey_abo";
     return _query;
   }

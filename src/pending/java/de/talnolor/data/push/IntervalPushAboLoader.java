@@ -5,9 +5,9 @@ import android.database.Cursor;
 import de.talnolor.data.IntervalPushAbo;
 
 import talnolor.AboFieldConverters;
-import talnolor.CursorUtil;
-import talnolor.DBUtil;
-import talnolor.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 import talnolor.TypeConverters;
 
 import java.util.ArrayList;

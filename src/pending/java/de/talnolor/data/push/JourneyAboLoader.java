@@ -7,13 +7,13 @@ import de.talnolor.data.JourneyPushAbo;
 
 import talnolor.AboConverters;
 import talnolor.Converters;
-import talnolor.e61;
-import talnolor.pb5;
-import talnolor.r31;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Turns each row the statement returns into a JourneyPushAbo, in cursor order. A query with no
@@ -21,11 +21,11 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class JourneyAboLoader implements Callable<List<JourneyPushAbo>> {
-  public final pb5 __statement;
+  public final RoomSQLiteQuery __statement;
 
   public final PushDatabaseDao __dao;
 
-  public JourneyAboLoader(PushDatabaseDao __dao, pb5 __statement) {
+  public JourneyAboLoader(PushDatabaseDao __dao, RoomSQLiteQuery __statement) {
     this.__dao = __dao;
     this.__statement = __statement;
   }
@@ -34,27 +34,27 @@ public final class JourneyAboLoader implements Callable<List<JourneyPushAbo>> {
   public final List<JourneyPushAbo> call() {
     // The finally block closes the cursor and calls l() on the statement, even when a converter
     // throws partway through a row.
-    final Cursor _cursor = e61.c(__dao.__db, __statement, false, null);
+    final Cursor _cursor = DBUtil.query(__dao.__db, __statement, false, null);
     try {
       // Columns are found by name, so the query can list them in any order without changing the
       // reads below.
-      final int _cursorIndexOfJourney = r31.d(_cursor, "journey");
-      final int _cursorIndexOfId = r31.d(_cursor, "id");
-      final int _cursorIndexOfJourneyDepartureLocation = r31.d(_cursor, "journeyDepartureLocation");
-      final int _cursorIndexOfJourneyArrivalLocation = r31.d(_cursor, "journeyArrivalLocation");
-      final int _cursorIndexOfJourneyDepartureTime = r31.d(_cursor, "journeyDepartureTime");
-      final int _cursorIndexOfJourneyArrivalTime = r31.d(_cursor, "journeyArrivalTime");
-      final int _cursorIndexOfStatus = r31.d(_cursor, "status");
-      final int _cursorIndexOfSelectedWeekdays = r31.d(_cursor, "selectedWeekdays");
-      final int _cursorIndexOfPartDescription = r31.d(_cursor, "partDescription");
-      final int _cursorIndexOfMonitorFlags = r31.d(_cursor, "monitorFlags");
-      final int _cursorIndexOfEndDate = r31.d(_cursor, "endDate");
-      final int _cursorIndexOfSubscribedChannelIds = r31.d(_cursor, "subscribedChannelIds");
-      final int _cursorIndexOfNoSound = r31.d(_cursor, "noSound");
-      final int _cursorIndexOfPauseLimit = r31.d(_cursor, "pauseLimit");
-      final int _cursorIndexOfNotifyDepartureWithoutRTMin = r31.d(_cursor, "notifyDepartureWithoutRTMin");
-      final int _cursorIndexOfNotifyLeadTime = r31.d(_cursor, "notifyLeadTime");
-      final int _cursorIndexOfNotifyInitialDelay = r31.d(_cursor, "notifyInitialDelay");
+      final int _cursorIndexOfJourney = CursorUtil.getColumnIndexOrThrow(_cursor, "journey");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfJourneyDepartureLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "journeyDepartureLocation");
+      final int _cursorIndexOfJourneyArrivalLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "journeyArrivalLocation");
+      final int _cursorIndexOfJourneyDepartureTime = CursorUtil.getColumnIndexOrThrow(_cursor, "journeyDepartureTime");
+      final int _cursorIndexOfJourneyArrivalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "journeyArrivalTime");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfSelectedWeekdays = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedWeekdays");
+      final int _cursorIndexOfPartDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "partDescription");
+      final int _cursorIndexOfMonitorFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "monitorFlags");
+      final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+      final int _cursorIndexOfSubscribedChannelIds = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribedChannelIds");
+      final int _cursorIndexOfNoSound = CursorUtil.getColumnIndexOrThrow(_cursor, "noSound");
+      final int _cursorIndexOfPauseLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "pauseLimit");
+      final int _cursorIndexOfNotifyDepartureWithoutRTMin = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyDepartureWithoutRTMin");
+      final int _cursorIndexOfNotifyLeadTime = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyLeadTime");
+      final int _cursorIndexOfNotifyInitialDelay = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyInitialDelay");
       // Sized to the row count up front. Rows are still added one at a time as the cursor
       // advances.
       final List<JourneyPushAbo> _result = new ArrayList<JourneyPushAbo>(_cursor.getCount());
@@ -181,7 +181,7 @@ public final class JourneyAboLoader implements Callable<List<JourneyPushAbo>> {
       return _result;
     } finally {
       _cursor.close();
-      __statement.l();
+      __statement.release();
     }
   }
 }

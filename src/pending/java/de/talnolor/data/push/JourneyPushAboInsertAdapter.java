@@ -4,7 +4,7 @@ import de.talnolor.data.JourneyPushAbo;
 
 import talnolor.AboFieldConverters;
 import talnolor.EntityInsertionAdapter;
-import talnolor.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import talnolor.TypeConverters;
 
 /**

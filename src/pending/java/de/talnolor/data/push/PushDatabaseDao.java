@@ -19,23 +19,25 @@ import talnolor.AppDatabase2;
 import talnolor.ConnectionAboWithEvents;
 import talnolor.Continuation;
 import talnolor.Converters;
-import talnolor.CursorUtil;
+import androidx.room.util.CursorUtil;
 import talnolor.DbUtil;
-import talnolor.Flow;
+import kotlinx.coroutines.flow.Flow;
 import talnolor.IntervalAboWithEvents;
 import talnolor.JourneyAboWithEvents;
 import talnolor.RegionAboWithEvents;
-import talnolor.RelationUtil;
+import androidx.room.util.RelationUtil;
 import talnolor.SqlQuery;
 import talnolor.SqlStatement;
-import talnolor.StringUtil;
-import talnolor.SubGraph;
-import talnolor.Unit;
+import androidx.room.util.StringUtil;
+import de.talnolor.hci.model.SubGraph;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
 
 public final class PushDatabaseDao implements PushDao {
     public final Converters __converters = new Converters();
@@ -340,7 +342,7 @@ public final class PushDatabaseDao implements PushDao {
     public final Object insertJourneyAbo(final JourneyPushAbo abo, final Continuation $completion) {
         // The insert runs in its own transaction inside the callable. If the adapter throws, the
         // transaction ends without success. Unit.INSTANCE is the callable's result.
-        return androidx.room.a.c(__db, true, new Callable() {
+        return CoroutinesRoom.execute(__db, true, new Callable() {
             @Override
             public final Object call() {
                 __db.beginTransaction();
@@ -359,7 +361,7 @@ public final class PushDatabaseDao implements PushDao {
     public final Object saveAbos(final List abos, final DaoCallContinuation $completion) {
         // The whole list goes to SaveAbosTransaction together with this DAO. The per-abo work
         // happens there, not in this method.
-        return androidx.room.a.c(__db, true, new SaveAbosTransaction(this, abos), $completion);
+        return CoroutinesRoom.execute(__db, true, new SaveAbosTransaction(this, abos), $completion);
     }
 
     @Override
@@ -374,7 +376,7 @@ public final class PushDatabaseDao implements PushDao {
         }
         // The callable reads journey_abo and push_event, so both table names are passed together
         // with it.
-        return androidx.room.a.a(__db, true, new String[]{"push_event", "journey_abo"}, new Callable() {
+        return CoroutinesRoom.createFlow(__db, true, new String[]{"push_event", "journey_abo"}, new Callable() {
             @Override
             public final Object call() {
                 // The abo row and its events are read inside one transaction, so the events
@@ -475,7 +477,7 @@ public final class PushDatabaseDao implements PushDao {
     public final Object updateIntervalAboChannels(final String aboId, final List subscribedChannelIds, final Continuation $completion) {
         // The prepared statement takes the serialized channel list as argument 1 and the abo id as
         // argument 2. The binds must keep that order.
-        return androidx.room.a.c(__db, true, new Callable() {
+        return CoroutinesRoom.execute(__db, true, new Callable() {
             @Override
             public final Object call() {
                 final SqlStatement _stmt = __preparedStmtOfUpdateAboChannels.acquireStatement();
@@ -514,7 +516,7 @@ public final class PushDatabaseDao implements PushDao {
 
     @Override
     public final Object updateRegionAboChannels(final String aboId, final List subscribedChannelIds, final Continuation $completion) {
-        return androidx.room.a.c(__db, true, new Callable() {
+        return CoroutinesRoom.execute(__db, true, new Callable() {
             @Override
             public final Object call() {
                 // Argument 1 is the serialized channel list and argument 2 the region abo id.
@@ -599,7 +601,7 @@ public final class PushDatabaseDao implements PushDao {
                 0);
         // The result depends on rows in both push_event and region_abo, so both table names are
         // passed.
-        return androidx.room.a.a(__db, true, new String[]{"push_event", "region_abo"}, new Callable() {
+        return CoroutinesRoom.createFlow(__db, true, new String[]{"push_event", "region_abo"}, new Callable() {
             @Override
             public final Object call() {
                 // The abo rows and the batched event query run in one transaction, so the two
@@ -721,12 +723,12 @@ public final class PushDatabaseDao implements PushDao {
         final CancellationSignal _cancellationSignal = DbUtil.createCancellationSignal();
         // The bound statement and this DAO are handed to IntervalPushAboLoader, which reads and
         // maps the rows.
-        return androidx.room.a.b(__db, false, _cancellationSignal, new IntervalPushAboLoader(this, _statement), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new IntervalPushAboLoader(this, _statement), $completion);
     }
 
     @Override
     public final Object updateConnectionAboChannels(final String aboId, final List subscribedChannelIds, final Continuation $completion) {
-        return androidx.room.a.c(__db, true, new Callable() {
+        return CoroutinesRoom.execute(__db, true, new Callable() {
             @Override
             public final Object call() {
                 // Argument 1 is the serialized channel list and argument 2 the connection abo id.
@@ -764,7 +766,7 @@ public final class PushDatabaseDao implements PushDao {
 
     @Override
     public final Object updateJourneyAboChannels(final String aboId, final List subscribedChannelIds, final Continuation $completion) {
-        return androidx.room.a.c(__db, true, new Callable() {
+        return CoroutinesRoom.execute(__db, true, new Callable() {
             @Override
             public final Object call() {
                 // Argument 1 is the serialized channel list and argument 2 the journey abo id.
@@ -828,7 +830,7 @@ public final class PushDatabaseDao implements PushDao {
     public final Object insertIntervalAbo(final IntervalPushAbo abo, final Continuation $completion) {
         // Same pattern as the other inserts: one transaction around the adapter call, and
         // Unit.INSTANCE as the result.
-        return androidx.room.a.c(__db, true, new Callable() {
+        return CoroutinesRoom.execute(__db, true, new Callable() {
             @Override
             public final Object call() {
                 __db.beginTransaction();
@@ -915,7 +917,7 @@ public final class PushDatabaseDao implements PushDao {
         }
         final CancellationSignal _cancellationSignal = DbUtil.createCancellationSignal();
         // The bound statement is passed to JourneyPushAboLoader together with this DAO.
-        return androidx.room.a.b(__db, false, _cancellationSignal, new JourneyPushAboLoader(this, _statement), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new JourneyPushAboLoader(this, _statement), $completion);
     }
 
     /**
@@ -1061,7 +1063,7 @@ public final class PushDatabaseDao implements PushDao {
         // push_event row pointing at their id are returned, in no fixed order.
         final SqlQuery _statement = SqlQuery.acquire("SELECT * FROM interval_abo WHERE (SELECT EXISTS(SELECT id FROM push_event WHERE aboId IS interval_abo.id))",
                 0);
-        return androidx.room.a.a(__db, true, new String[]{"push_event", "interval_abo"}, new Callable() {
+        return CoroutinesRoom.createFlow(__db, true, new String[]{"push_event", "interval_abo"}, new Callable() {
             @Override
             public final Object call() {
                 __db.beginTransaction();
@@ -1149,7 +1151,7 @@ public final class PushDatabaseDao implements PushDao {
         }
         final CancellationSignal _cancellationSignal = DbUtil.createCancellationSignal();
         // The loader receives the bound statement and this DAO.
-        return androidx.room.a.b(__db, false, _cancellationSignal, new RegionAboLoader(this, _statement), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new RegionAboLoader(this, _statement), $completion);
     }
 
     @Override
@@ -1159,7 +1161,7 @@ public final class PushDatabaseDao implements PushDao {
         final SqlQuery _statement = SqlQuery.acquire("SELECT * FROM region_abo ORDER BY id", 0);
         // Events are read as well as region_abo rows, so push_event is passed alongside
         // region_abo.
-        return androidx.room.a.a(__db, true, new String[]{"push_event", "region_abo"}, new Callable() {
+        return CoroutinesRoom.createFlow(__db, true, new String[]{"push_event", "region_abo"}, new Callable() {
             @Override
             public final Object call() {
                 // Abo rows and their events are read in one transaction so that they match each
@@ -1261,7 +1263,7 @@ public final class PushDatabaseDao implements PushDao {
         // Ordered by id, so repeated reads list the interval abos in the same order.
         final SqlQuery _statement = SqlQuery.acquire("SELECT * FROM interval_abo ORDER BY id", 0);
         // Both tables are read, so both names are passed.
-        return androidx.room.a.a(__db, true, new String[]{"push_event", "interval_abo"}, new Callable() {
+        return CoroutinesRoom.createFlow(__db, true, new String[]{"push_event", "interval_abo"}, new Callable() {
             @Override
             public final Object call() {
                 __db.beginTransaction();
@@ -1407,7 +1409,7 @@ public final class PushDatabaseDao implements PushDao {
         final CancellationSignal _cancellationSignal = DbUtil.createCancellationSignal();
         // The bound statement goes to LatestEventTimestampLoader with this DAO, which reads the
         // single result row.
-        return androidx.room.a.b(__db, false, _cancellationSignal, new LatestEventTimestampLoader(this, _statement), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new LatestEventTimestampLoader(this, _statement), $completion);
     }
 
     @Override
@@ -1649,7 +1651,7 @@ public final class PushDatabaseDao implements PushDao {
         }
         final CancellationSignal _cancellationSignal = DbUtil.createCancellationSignal();
         // The loader receives the bound statement and this DAO.
-        return androidx.room.a.b(__db, false, _cancellationSignal, new ConnectionPushAboLoader(this, _statement), $completion);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new ConnectionPushAboLoader(this, _statement), $completion);
     }
 
     @Override
@@ -1658,7 +1660,7 @@ public final class PushDatabaseDao implements PushDao {
         // EXISTS subquery is evaluated per abo row.
         final SqlQuery _statement = SqlQuery.acquire("SELECT * FROM journey_abo WHERE (SELECT EXISTS(SELECT id FROM push_event WHERE aboId IS journey_abo.id))",
                 0);
-        return androidx.room.a.a(__db, true, new String[]{"push_event", "journey_abo"}, new Callable() {
+        return CoroutinesRoom.createFlow(__db, true, new String[]{"push_event", "journey_abo"}, new Callable() {
             @Override
             public final Object call() {
                 __db.beginTransaction();
@@ -1743,7 +1745,7 @@ public final class PushDatabaseDao implements PushDao {
     public final Object insertRegionAbo(final RegionPushAbo abo, final Continuation $completion) {
         // One transaction around the region insert; a throwing adapter leaves the transaction
         // unsuccessful.
-        return androidx.room.a.c(__db, true, new Callable() {
+        return CoroutinesRoom.execute(__db, true, new Callable() {
             @Override
             public final Object call() {
                 __db.beginTransaction();
@@ -1784,7 +1786,7 @@ public final class PushDatabaseDao implements PushDao {
         // Ordered by id, so repeated reads return journey abos in the same order.
         final SqlQuery _statement = SqlQuery.acquire("SELECT * FROM journey_abo ORDER BY id", 0);
         // Both tables are read, so both names are passed.
-        return androidx.room.a.a(__db, true, new String[]{"push_event", "journey_abo"}, new Callable() {
+        return CoroutinesRoom.createFlow(__db, true, new String[]{"push_event", "journey_abo"}, new Callable() {
             @Override
             public final Object call() {
                 __db.beginTransaction();
@@ -1951,7 +1953,7 @@ public final class PushDatabaseDao implements PushDao {
     @Override
     public final Object deleteEventsOfAbos(final ArrayList aboIds, final DaoCallContinuation $completion) {
         // The id list is handed unchanged to DeleteEventsByAboIdsCallable together with this DAO.
-        return androidx.room.a.c(__db, true, new DeleteEventsByAboIdsCallable(this, aboIds), $completion);
+        return CoroutinesRoom.execute(__db, true, new DeleteEventsByAboIdsCallable(this, aboIds), $completion);
     }
 
     @Override
@@ -2071,7 +2073,7 @@ public final class PushDatabaseDao implements PushDao {
             _statement.bindString(1, pushAboId);
         }
         // interval_abo and push_event are both read, so both names are passed.
-        return androidx.room.a.a(__db, true, new String[]{"push_event", "interval_abo"}, new Callable() {
+        return CoroutinesRoom.createFlow(__db, true, new String[]{"push_event", "interval_abo"}, new Callable() {
             @Override
             public final Object call() {
                 // The row and its events are read in one transaction so they match.
@@ -2159,7 +2161,7 @@ public final class PushDatabaseDao implements PushDao {
             _statement.bindString(1, pushAboId);
         }
         // region_abo and push_event are both read, so both names are passed.
-        return androidx.room.a.a(__db, true, new String[]{"push_event", "region_abo"}, new Callable() {
+        return CoroutinesRoom.createFlow(__db, true, new String[]{"push_event", "region_abo"}, new Callable() {
             @Override
             public final Object call() {
                 __db.beginTransaction();
@@ -2247,7 +2249,7 @@ public final class PushDatabaseDao implements PushDao {
             _statement.bindString(1, pushAboId);
         }
         // connection_abo and push_event are both read, so both names are passed.
-        return androidx.room.a.a(__db, true, new String[]{"push_event", "connection_abo"}, new Callable() {
+        return CoroutinesRoom.createFlow(__db, true, new String[]{"push_event", "connection_abo"}, new Callable() {
             @Override
             public final Object call() {
                 __db.beginTransaction();
@@ -2414,7 +2416,7 @@ public final class PushDatabaseDao implements PushDao {
         // returned, in no fixed order.
         final SqlQuery _statement = SqlQuery.acquire("SELECT * FROM connection_abo WHERE (SELECT EXISTS(SELECT id FROM push_event WHERE aboId IS connection_abo.id))",
                 0);
-        return androidx.room.a.a(__db, true, new String[]{"push_event", "connection_abo"}, new Callable() {
+        return CoroutinesRoom.createFlow(__db, true, new String[]{"push_event", "connection_abo"}, new Callable() {
             @Override
             public final Object call() {
                 __db.beginTransaction();
@@ -2564,7 +2566,7 @@ public final class PushDatabaseDao implements PushDao {
     public final Object insertConnectionAbo(final ConnectionPushAbo abo, final Continuation $completion) {
         // One transaction around the connection insert; Unit.INSTANCE is returned only after a
         // successful insert.
-        return androidx.room.a.c(__db, true, new Callable() {
+        return CoroutinesRoom.execute(__db, true, new Callable() {
             @Override
             public final Object call() {
                 __db.beginTransaction();
@@ -2665,7 +2667,7 @@ public final class PushDatabaseDao implements PushDao {
     public final Object getAllAbosWithChannel(final String channelId, final DaoTransactionContinuation $completion) {
         // The continuation arrives untyped and is cast back before the default implementation runs
         // through getAllAbosWithChannelDefault.
-        return androidx.room.f.d(__db, continuation -> getAllAbosWithChannelDefault(channelId, (Continuation) continuation), $completion);
+        return RoomDatabaseKt.withTransaction(__db, continuation -> getAllAbosWithChannelDefault(channelId, (Continuation) continuation), $completion);
     }
 
     @Override
@@ -2698,7 +2700,7 @@ public final class PushDatabaseDao implements PushDao {
     public final Object updateAboChannels(final PushAbo abo, final DaoTransactionContinuation $completion) {
         // The continuation is cast back before updateAboChannelsDefault runs the interface's
         // default implementation.
-        return androidx.room.f.d(__db, continuation -> updateAboChannelsDefault(abo, (Continuation) continuation), $completion);
+        return RoomDatabaseKt.withTransaction(__db, continuation -> updateAboChannelsDefault(abo, (Continuation) continuation), $completion);
     }
 
     /**
@@ -2881,7 +2883,7 @@ public final class PushDatabaseDao implements PushDao {
         // Ordered by id, so repeated reads list connection abos in a fixed order.
         final SqlQuery _statement = SqlQuery.acquire("SELECT * FROM connection_abo ORDER BY id", 0);
         // Both tables are read, so both names are passed.
-        return androidx.room.a.a(__db, true, new String[]{"push_event", "connection_abo"}, new Callable() {
+        return CoroutinesRoom.createFlow(__db, true, new String[]{"push_event", "connection_abo"}, new Callable() {
             @Override
             public final Object call() {
                 __db.beginTransaction();

@@ -6,24 +6,24 @@ import de.talnolor.data.RegionPushAbo;
 
 import talnolor.AboConverters;
 import talnolor.Converters;
-import talnolor.e61;
-import talnolor.pb5;
-import talnolor.r31;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Turns each row into a RegionPushAbo, in cursor order. No rows gives an empty list, never null.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RegionAboLoader implements Callable<List<RegionPushAbo>> {
-  public final pb5 __statement;
+  public final RoomSQLiteQuery __statement;
 
   public final PushDatabaseDao __dao;
 
-  public RegionAboLoader(PushDatabaseDao __dao, pb5 __statement) {
+  public RegionAboLoader(PushDatabaseDao __dao, RoomSQLiteQuery __statement) {
     this.__dao = __dao;
     this.__statement = __statement;
   }
@@ -32,23 +32,23 @@ public final class RegionAboLoader implements Callable<List<RegionPushAbo>> {
   public final List<RegionPushAbo> call() {
     // The finally block closes the cursor and calls l() on the statement, even when a converter
     // throws partway through a row.
-    final Cursor _cursor = e61.c(__dao.__db, __statement, false, null);
+    final Cursor _cursor = DBUtil.query(__dao.__db, __statement, false, null);
     try {
       // Columns are found by name, so their order in the query does not matter.
-      final int _cursorIndexOfRegionId = r31.d(_cursor, "regionId");
-      final int _cursorIndexOfId = r31.d(_cursor, "id");
-      final int _cursorIndexOfRegionName = r31.d(_cursor, "regionName");
-      final int _cursorIndexOfStatus = r31.d(_cursor, "status");
-      final int _cursorIndexOfSelectedWeekdays = r31.d(_cursor, "selectedWeekdays");
-      final int _cursorIndexOfPartDescription = r31.d(_cursor, "partDescription");
-      final int _cursorIndexOfMonitorFlags = r31.d(_cursor, "monitorFlags");
-      final int _cursorIndexOfEndDate = r31.d(_cursor, "endDate");
-      final int _cursorIndexOfSubscribedChannelIds = r31.d(_cursor, "subscribedChannelIds");
-      final int _cursorIndexOfNoSound = r31.d(_cursor, "noSound");
-      final int _cursorIndexOfPauseLimit = r31.d(_cursor, "pauseLimit");
-      final int _cursorIndexOfNotifyDepartureWithoutRTMin = r31.d(_cursor, "notifyDepartureWithoutRTMin");
-      final int _cursorIndexOfNotifyLeadTime = r31.d(_cursor, "notifyLeadTime");
-      final int _cursorIndexOfNotifyInitialDelay = r31.d(_cursor, "notifyInitialDelay");
+      final int _cursorIndexOfRegionId = CursorUtil.getColumnIndexOrThrow(_cursor, "regionId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfRegionName = CursorUtil.getColumnIndexOrThrow(_cursor, "regionName");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfSelectedWeekdays = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedWeekdays");
+      final int _cursorIndexOfPartDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "partDescription");
+      final int _cursorIndexOfMonitorFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "monitorFlags");
+      final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+      final int _cursorIndexOfSubscribedChannelIds = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribedChannelIds");
+      final int _cursorIndexOfNoSound = CursorUtil.getColumnIndexOrThrow(_cursor, "noSound");
+      final int _cursorIndexOfPauseLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "pauseLimit");
+      final int _cursorIndexOfNotifyDepartureWithoutRTMin = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyDepartureWithoutRTMin");
+      final int _cursorIndexOfNotifyLeadTime = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyLeadTime");
+      final int _cursorIndexOfNotifyInitialDelay = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyInitialDelay");
       final List<RegionPushAbo> _result = new ArrayList<RegionPushAbo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final RegionPushAbo _item;
@@ -143,7 +143,7 @@ public final class RegionAboLoader implements Callable<List<RegionPushAbo>> {
       return _result;
     } finally {
       _cursor.close();
-      __statement.l();
+      __statement.release();
     }
   }
 }

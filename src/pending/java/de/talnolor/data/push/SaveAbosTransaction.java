@@ -1,6 +1,6 @@
 package de.talnolor.data.push;
 
-import talnolor.fp6;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -24,7 +24,7 @@ public final class SaveAbosTransaction implements Callable {
       // throws.
       __dao.__insertionAdapterOfAbo.j(__abos);
       __dao.__db.F();
-      return fp6.a;
+      return Unit.INSTANCE;
     } finally {
       __dao.__db.i();
     }

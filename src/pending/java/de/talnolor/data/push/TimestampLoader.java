@@ -3,18 +3,18 @@ package de.talnolor.data.push;
 import android.database.Cursor;
 
 import talnolor.Converters;
-import talnolor.e61;
-import talnolor.pb5;
 
 import java.util.concurrent.Callable;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TimestampLoader implements Callable {
-  public final pb5 __statement;
+  public final RoomSQLiteQuery __statement;
 
   public final PushDatabaseDao __dao;
 
-  public TimestampLoader(PushDatabaseDao __dao, pb5 __statement) {
+  public TimestampLoader(PushDatabaseDao __dao, RoomSQLiteQuery __statement) {
     this.__dao = __dao;
     this.__statement = __statement;
   }
@@ -24,7 +24,7 @@ public final class TimestampLoader implements Callable {
   public final Object call() {
     // The finally block closes the cursor and calls l() on the statement, even if the converter
     // throws.
-    final Cursor _cursor = e61.c(__dao.__db, __statement, false, null);
+    final Cursor _cursor = DBUtil.query(__dao.__db, __statement, false, null);
     try {
       final Object _result;
       if (_cursor.moveToFirst()) {
@@ -43,7 +43,7 @@ public final class TimestampLoader implements Callable {
       return _result;
     } finally {
       _cursor.close();
-      __statement.l();
+      __statement.release();
     }
   }
 }

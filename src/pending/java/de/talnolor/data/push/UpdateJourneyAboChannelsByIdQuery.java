@@ -1,15 +1,15 @@
 package de.talnolor.data.push;
+import androidx.room.SharedSQLiteStatement;
 
-import talnolor.ro5;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class UpdateJourneyAboChannelsByIdQuery extends ro5 {
+public final class UpdateJourneyAboChannelsByIdQuery extends SharedSQLiteStatement {
   public UpdateJourneyAboChannelsByIdQuery(PushDatabase __db) {
     super(__db);
   }
 
   @Override
-  public final String e() {
+  public final String createQuery() {
     // Uses IS rather than =, so a null id matches rows whose id is NULL.
     final String _query = "UPDATE journey_abo SET subscribedChannelIds = ? WHERE id is ?";
     return _query;

@@ -1,15 +1,15 @@
 package de.talnolor.data.push;
+import androidx.room.SharedSQLiteStatement;
 
-import talnolor.ro5;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class UpdateJourneyAboChannelsQuery extends ro5 {
+public final class UpdateJourneyAboChannelsQuery extends SharedSQLiteStatement {
   public UpdateJourneyAboChannelsQuery(PushDatabase __db) {
     super(__db);
   }
 
   @Override
-  public final String e() {
+  public final String createQuery() {
     // No WHERE clause, so subscribedChannelIds is overwritten on every journey_abo row.
     final String _query = "UPDATE journey_abo SET subscribedChannelIds = ?";
     return _query;

@@ -1,7 +1,7 @@
 package de.talnolor.data.ticketing;
 
-import talnolor.SupportSQLiteStatement;
-import talnolor.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 

@@ -9,15 +9,10 @@ import de.talnolor.spf.service.UsageClientMessage;
 import de.talnolor.ticketing.TicketOption;
 
 import talnolor.EntitlementConverter;
-import talnolor.e61;
-import talnolor.f16;
-import talnolor.fp6;
+import kotlin.Unit;
 import talnolor.i32;
-import talnolor.ib5;
-import talnolor.jy0;
+import kotlin.coroutines.Continuation;
 import talnolor.ly0;
-import talnolor.pb5;
-import talnolor.r31;
 import talnolor.rj;
 import talnolor.w25;
 
@@ -25,6 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomDatabaseKt;
 
 /**
  * Data access for the entitlementMeta and entitlementContent tables. Every write hands a callable
@@ -32,7 +34,7 @@ import java.util.concurrent.Callable;
  * must match the column list in EntitlementMetaInsertAdapter.
  */
 public final class EntitlementDaoImpl implements EntitlementDao {
-    public final ib5 database;
+    public final RoomDatabase database;
 
     public final EntitlementMetaInsertAdapter metaInsertAdapter;
 
@@ -72,24 +74,24 @@ public final class EntitlementDaoImpl implements EntitlementDao {
     @Override
     public Object insertMetadata(EntitlementMeta value,
             ly0 continuation) {
-        return androidx.room.a.c(database, true, new InsertMetadataCallable(this, value), continuation);
+        return CoroutinesRoom.execute(database, true, new InsertMetadataCallable(this, value), continuation);
     }
 
     @Override
     public Object insertContent(EntitlementContent content,
             ContentContinuation continuation) {
-        return androidx.room.a.c(database, true, new InsertContentCallable(this, content), continuation);
+        return CoroutinesRoom.execute(database, true, new InsertContentCallable(this, content), continuation);
     }
 
     @Override
     public Object deleteAllEntitlements(CompletionContinuation continuation) {
-        return androidx.room.a.c(database, true, new ClearAllCallable(this), continuation);
+        return CoroutinesRoom.execute(database, true, new ClearAllCallable(this), continuation);
     }
 
     @Override
     public Object insertEntitlementMetas(List metas,
             CompletionContinuation continuation) {
-        return androidx.room.a.c(database, true, new InsertEntitlementsCallable(this, metas), continuation);
+        return CoroutinesRoom.execute(database, true, new InsertEntitlementsCallable(this, metas), continuation);
     }
 
     @Override
@@ -97,31 +99,31 @@ public final class EntitlementDaoImpl implements EntitlementDao {
         // Rows come back ordered by sortingIndex. Rows with equal sortingIndex have no defined
         // order relative to each other.
         final String _sql = "SELECT * FROM entitlementMeta ORDER BY sortingIndex";
-        final pb5 query = pb5.f(_sql, 0);
-        return androidx.room.a.a(database, false, new String[]{"entitlementMeta"}, new Callable<List<EntitlementMeta>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 0);
+        return CoroutinesRoom.createFlow(database, false, new String[]{"entitlementMeta"}, new Callable<List<EntitlementMeta>>() {
             @Override
             public List<EntitlementMeta> call() {
-                final Cursor cursor = e61.c(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int _cursorIndexOfId = r31.d(cursor, "id");
-                    final int _cursorIndexOfSortingIndex = r31.d(cursor, "sortingIndex");
-                    final int _cursorIndexOfName = r31.d(cursor, "name");
-                    final int _cursorIndexOfInfo = r31.d(cursor, "info");
-                    final int _cursorIndexOfPrice = r31.d(cursor, "price");
-                    final int _cursorIndexOfProviderIconUrl = r31.d(cursor, "providerIconUrl");
-                    final int _cursorIndexOfLoadURL = r31.d(cursor, "loadURL");
-                    final int _cursorIndexOfErrorURL = r31.d(cursor, "errorURL");
-                    final int _cursorIndexOfEntitlementObjectType = r31.d(cursor, "entitlementObjectType");
-                    final int _cursorIndexOfLoadingState = r31.d(cursor, "loadingState");
-                    final int _cursorIndexOfHttpStatus = r31.d(cursor, "httpStatus");
-                    final int _cursorIndexOfPurchasedAt = r31.d(cursor, "purchasedAt");
-                    final int _cursorIndexOfValidFrom = r31.d(cursor, "validFrom");
-                    final int _cursorIndexOfValidUntil = r31.d(cursor, "validUntil");
-                    final int _cursorIndexOfEntitlementStatus = r31.d(cursor, "entitlementStatus");
-                    final int _cursorIndexOfBookingId = r31.d(cursor, "bookingId");
-                    final int _cursorIndexOfEntitlementOptions = r31.d(cursor, "entitlementOptions");
-                    final int _cursorIndexOfDisplayState = r31.d(cursor, "displayState");
-                    final int _cursorIndexOfBookeeType = r31.d(cursor, "bookeeType");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int _cursorIndexOfSortingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sortingIndex");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    final int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(cursor, "info");
+                    final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+                    final int _cursorIndexOfProviderIconUrl = CursorUtil.getColumnIndexOrThrow(cursor, "providerIconUrl");
+                    final int _cursorIndexOfLoadURL = CursorUtil.getColumnIndexOrThrow(cursor, "loadURL");
+                    final int _cursorIndexOfErrorURL = CursorUtil.getColumnIndexOrThrow(cursor, "errorURL");
+                    final int _cursorIndexOfEntitlementObjectType = CursorUtil.getColumnIndexOrThrow(cursor, "entitlementObjectType");
+                    final int _cursorIndexOfLoadingState = CursorUtil.getColumnIndexOrThrow(cursor, "loadingState");
+                    final int _cursorIndexOfHttpStatus = CursorUtil.getColumnIndexOrThrow(cursor, "httpStatus");
+                    final int _cursorIndexOfPurchasedAt = CursorUtil.getColumnIndexOrThrow(cursor, "purchasedAt");
+                    final int _cursorIndexOfValidFrom = CursorUtil.getColumnIndexOrThrow(cursor, "validFrom");
+                    final int _cursorIndexOfValidUntil = CursorUtil.getColumnIndexOrThrow(cursor, "validUntil");
+                    final int _cursorIndexOfEntitlementStatus = CursorUtil.getColumnIndexOrThrow(cursor, "entitlementStatus");
+                    final int _cursorIndexOfBookingId = CursorUtil.getColumnIndexOrThrow(cursor, "bookingId");
+                    final int _cursorIndexOfEntitlementOptions = CursorUtil.getColumnIndexOrThrow(cursor, "entitlementOptions");
+                    final int _cursorIndexOfDisplayState = CursorUtil.getColumnIndexOrThrow(cursor, "displayState");
+                    final int _cursorIndexOfBookeeType = CursorUtil.getColumnIndexOrThrow(cursor, "bookeeType");
                     // Sized from the row count, so the list holds exactly one entry per row.
                     final List<EntitlementMeta> _result = new ArrayList<EntitlementMeta>(cursor.getCount());
                     // Each row is mapped in full. A stored enum string with no matching case
@@ -261,36 +263,36 @@ public final class EntitlementDaoImpl implements EntitlementDao {
             // run more than once on the same query object.
             @Override
             public final void finalize() {
-                query.l();
+                query.release();
             }
         });
     }
 
     @Override
     public Object deleteMetadata(String id, DeleteContinuation continuation) {
-        return androidx.room.a.c(database, true, new DeleteEntitlementCallable(this, id), continuation);
+        return CoroutinesRoom.execute(database, true, new DeleteEntitlementCallable(this, id), continuation);
     }
 
     @Override
     public Object updateLoadingState(String id, EntitlementLoadingState newState,
             LoadingStateContinuation continuation) {
-        return androidx.room.a.c(database, true, new UpdateLoadingStateCallable(this, newState, id), continuation);
+        return CoroutinesRoom.execute(database, true, new UpdateLoadingStateCallable(this, newState, id), continuation);
     }
 
     @Override
     public Object deleteContentById(String id, ContentContinuation continuation) {
-        return androidx.room.a.c(database, true, new DeleteMetaCallable(this, id), continuation);
+        return CoroutinesRoom.execute(database, true, new DeleteMetaCallable(this, id), continuation);
     }
 
     @Override
     public Object deleteContent(String id, DeleteContinuation continuation) {
-        return androidx.room.a.c(database, true, new DeleteContentCallable(this, id), continuation);
+        return CoroutinesRoom.execute(database, true, new DeleteContentCallable(this, id), continuation);
     }
 
     @Override
     public Object deleteContentsNotIn(ArrayList ids,
             CompletionContinuation continuation) {
-        return androidx.room.a.c(database, true, new DeleteContentsNotInCallable(this, ids), continuation);
+        return CoroutinesRoom.execute(database, true, new DeleteContentsNotInCallable(this, ids), continuation);
     }
 
     /**
@@ -307,31 +309,31 @@ public final class EntitlementDaoImpl implements EntitlementDao {
             // Too many keys for one query: the helper splits the map and calls back for each part
             w25.a(relations, false, graph -> {
                 loadContents((rj) graph);
-                return fp6.a;
+                return Unit.INSTANCE;
             });
             return;
         }
-        final StringBuilder _stringBuilder = f16.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `entitlementId`,`value` FROM `entitlementContent` WHERE `entitlementId` IN (");
         final int _inputSize = keySet.size();
-        f16.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final pb5 _statement = pb5.f(_sql, _inputSize);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
         // SQL parameters are 1-based. The number of values bound equals _inputSize, the same count
-        // passed to f16.a and pb5.f.
+        // passed to StringUtil.a and RoomSQLiteQuery.f.
         int _argIndex = 1;
         for (String item : keySet) {
             if (item == null) {
-                _statement.M0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.z(_argIndex, item);
+                _statement.bindString(_argIndex, item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = e61.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _itemKeyIndex = r31.c(_cursor, "entitlementId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "entitlementId");
             // When the lookup gives -1, the method returns and every key keeps the value the
             // caller put.
             if (_itemKeyIndex == -1) {
@@ -375,13 +377,13 @@ public final class EntitlementDaoImpl implements EntitlementDao {
     @Override
     public Object updateMetadataList(List entitlementMeta,
             MetadataListContinuation continuation) {
-        return androidx.room.f.d(database, continuation2 -> EntitlementDao.DefaultImpls.submit(this, entitlementMeta, (jy0) continuation2), continuation);
+        return RoomDatabaseKt.withTransaction(database, continuation2 -> EntitlementDao.DefaultImpls.submit(this, entitlementMeta, (Continuation) continuation2), continuation);
     }
 
     @Override
     public Object getEntitlementMeta(String id,
             MetaContinuation continuation) {
-        return androidx.room.f.d(database, continuation1 -> EntitlementDao.DefaultImpls.deleteEntitlement(this, id, (jy0) continuation1), continuation);
+        return RoomDatabaseKt.withTransaction(database, continuation1 -> EntitlementDao.DefaultImpls.deleteEntitlement(this, id, (Continuation) continuation1), continuation);
     }
 
     @Override
@@ -389,22 +391,22 @@ public final class EntitlementDaoImpl implements EntitlementDao {
             ContentLookupContinuation continuation) {
         // A null id is bound as NULL. In SQL, "id = NULL" is never true, so no row matches and the
         // loader returns null.
-        final pb5 _sql = pb5.f("SELECT * FROM entitlementMeta WHERE id = ?", 1);
+        final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM entitlementMeta WHERE id = ?", 1);
         if (id == null) {
-            _sql.M0(1);
+            _sql.bindNull(1);
         } else {
-            _sql.z(1, id);
+            _sql.bindString(1, id);
         }
-        final CancellationSignal _cancellationSignal = e61.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         // The loader takes over _sql and calls l() on it in its own finally, so the statement
         // serves one call only.
-        return androidx.room.a.b(database, true, _cancellationSignal, new SingleEntitlementLoader(this, _sql), continuation);
+        return CoroutinesRoom.execute(database, true, _cancellationSignal, new SingleEntitlementLoader(this, _sql), continuation);
     }
 
     @Override
     public Object addEntitlement2(Entitlement entitlement,
             EntitlementContinuation continuation) {
-        return androidx.room.f.d(database, continuation1 -> EntitlementDao.DefaultImpls.addEntitlement(this, entitlement, (jy0) continuation1), continuation);
+        return RoomDatabaseKt.withTransaction(database, continuation1 -> EntitlementDao.DefaultImpls.addEntitlement(this, entitlement, (Continuation) continuation1), continuation);
     }
 
     /**

@@ -1,7 +1,7 @@
 package de.talnolor.data.ticketing;
 
-import talnolor.EnumEntries;
-import talnolor.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Stored and compared as the constant names, so renaming a constant changes what is persisted.

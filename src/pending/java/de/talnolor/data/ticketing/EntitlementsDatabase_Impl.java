@@ -1,12 +1,12 @@
 package de.talnolor.data.ticketing;
 
-import talnolor.DBUtil;
-import talnolor.DatabaseConfiguration;
-import talnolor.RoomDatabase;
-import talnolor.RoomOpenHelper;
-import talnolor.SupportSQLiteDatabase;
-import talnolor.SupportSQLiteOpenHelper;
-import talnolor.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -181,5 +181,10 @@ public final class EntitlementsDatabase_Impl extends EntitlementsDatabase {
         // No auto-migrations; version changes rely on explicit migrations or destructive
         // recreation.
         return new ArrayList();
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.performClear(false, "entitlementMeta", "entitlementContent");
     }
 }

@@ -1,6 +1,6 @@
 package de.talnolor.data.ticketing;
 
-import talnolor.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.concurrent.Callable;

@@ -7,24 +7,24 @@ import de.talnolor.spf.service.EntitlementStatus;
 import de.talnolor.spf.service.UsageClientMessage;
 import de.talnolor.ticketing.TicketOption;
 
-import talnolor.e61;
-import talnolor.pb5;
-import talnolor.r31;
 import talnolor.rj;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads at most one Entitlement from the given statement: the first row's metadata paired with its
  * content from entitlementContent. Returns null when the statement yields no row.
  */
 public final class SingleEntitlementLoader implements Callable<Entitlement> {
-    public final pb5 _sql;
+    public final RoomSQLiteQuery _sql;
 
     public final EntitlementDaoImpl dao;
 
-    public SingleEntitlementLoader(EntitlementDaoImpl daoImpl, pb5 queryStatement) {
+    public SingleEntitlementLoader(EntitlementDaoImpl daoImpl, RoomSQLiteQuery queryStatement) {
         this.dao = daoImpl;
         this._sql = queryStatement;
     }
@@ -33,30 +33,30 @@ public final class SingleEntitlementLoader implements Callable<Entitlement> {
     public final Entitlement call() {
         // e() is paired with i() in the outer finally, so i() runs on every path. F() comes only
         // after the result is built, so an exception while reading skips it.
-        dao.database.e();
+        dao.database.beginTransaction();
         try {
             final Entitlement _result;
-            final Cursor _cursor = e61.c(dao.database, _sql, true, null);
+            final Cursor _cursor = DBUtil.query(dao.database, _sql, true, null);
             try {
-                final int _cursorIndexOfId = r31.d(_cursor, "id");
-                final int _cursorIndexOfSortingIndex = r31.d(_cursor, "sortingIndex");
-                final int _cursorIndexOfName = r31.d(_cursor, "name");
-                final int _cursorIndexOfInfo = r31.d(_cursor, "info");
-                final int _cursorIndexOfPrice = r31.d(_cursor, "price");
-                final int _cursorIndexOfProviderIconUrl = r31.d(_cursor, "providerIconUrl");
-                final int _cursorIndexOfLoadURL = r31.d(_cursor, "loadURL");
-                final int _cursorIndexOfErrorURL = r31.d(_cursor, "errorURL");
-                final int _cursorIndexOfEntitlementObjectType = r31.d(_cursor, "entitlementObjectType");
-                final int _cursorIndexOfLoadingState = r31.d(_cursor, "loadingState");
-                final int _cursorIndexOfHttpStatus = r31.d(_cursor, "httpStatus");
-                final int _cursorIndexOfPurchasedAt = r31.d(_cursor, "purchasedAt");
-                final int _cursorIndexOfValidFrom = r31.d(_cursor, "validFrom");
-                final int _cursorIndexOfValidUntil = r31.d(_cursor, "validUntil");
-                final int _cursorIndexOfEntitlementStatus = r31.d(_cursor, "entitlementStatus");
-                final int _cursorIndexOfBookingId = r31.d(_cursor, "bookingId");
-                final int _cursorIndexOfEntitlementOptions = r31.d(_cursor, "entitlementOptions");
-                final int _cursorIndexOfDisplayState = r31.d(_cursor, "displayState");
-                final int _cursorIndexOfBookeeType = r31.d(_cursor, "bookeeType");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfSortingIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "sortingIndex");
+                final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                final int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "info");
+                final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+                final int _cursorIndexOfProviderIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "providerIconUrl");
+                final int _cursorIndexOfLoadURL = CursorUtil.getColumnIndexOrThrow(_cursor, "loadURL");
+                final int _cursorIndexOfErrorURL = CursorUtil.getColumnIndexOrThrow(_cursor, "errorURL");
+                final int _cursorIndexOfEntitlementObjectType = CursorUtil.getColumnIndexOrThrow(_cursor, "entitlementObjectType");
+                final int _cursorIndexOfLoadingState = CursorUtil.getColumnIndexOrThrow(_cursor, "loadingState");
+                final int _cursorIndexOfHttpStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "httpStatus");
+                final int _cursorIndexOfPurchasedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "purchasedAt");
+                final int _cursorIndexOfValidFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "validFrom");
+                final int _cursorIndexOfValidUntil = CursorUtil.getColumnIndexOrThrow(_cursor, "validUntil");
+                final int _cursorIndexOfEntitlementStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "entitlementStatus");
+                final int _cursorIndexOfBookingId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookingId");
+                final int _cursorIndexOfEntitlementOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "entitlementOptions");
+                final int _cursorIndexOfDisplayState = CursorUtil.getColumnIndexOrThrow(_cursor, "displayState");
+                final int _cursorIndexOfBookeeType = CursorUtil.getColumnIndexOrThrow(_cursor, "bookeeType");
                 // Collect all ids first so the related contents are loaded in one pass
                 final rj _relationCollectionMeta = new rj();
                 String _itemKey;
@@ -218,16 +218,16 @@ public final class SingleEntitlementLoader implements Callable<Entitlement> {
                 } else {
                     _result = null;
                 }
-                dao.database.F();
+                dao.database.setTransactionSuccessful();
                 return _result;
             } finally {
                 // The cursor is closed and the statement released before the outer i() runs. The
                 // statement is used for this one call only.
                 _cursor.close();
-                _sql.l();
+                _sql.release();
             }
         } finally {
-            dao.database.i();
+            dao.database.endTransaction();
         }
     }
 }

@@ -60,14 +60,14 @@ import de.talnolor.utils.MemoryLeakFragmentCounter
 
 import talnolor.CameraEventBase
 import talnolor.CameraPositionEvent
-import talnolor.CameraUpdate
+import com.google.android.gms.maps.CameraUpdate
 import talnolor.CircleObject
-import talnolor.CircleOptions
+import com.google.android.gms.maps.model.CircleOptions
 import talnolor.DrawableLoader
 import talnolor.EventListener
 import talnolor.GeometryLayer
 import talnolor.GeometryStyler
-import talnolor.GoogleMap
+import com.google.android.gms.maps.GoogleMap
 import talnolor.JourneyMarker2
 import talnolor.LineShape
 import talnolor.LineStringStyle
@@ -81,12 +81,12 @@ import talnolor.MarkerManager
 import talnolor.NearbyLocationLoader
 import talnolor.PointStyle
 import talnolor.PolygonStyle
-import talnolor.PolylineOptions
+import com.google.android.gms.maps.model.PolylineOptions
 import talnolor.PositioningInit
 import talnolor.RawResourceLoader
 import talnolor.ShapeMapObjectAdapter
-import talnolor.TileOverlay
-import talnolor.TileOverlayOptions
+import com.google.android.gms.maps.model.TileOverlay
+import com.google.android.gms.maps.model.TileOverlayOptions
 import talnolor.TileProviderBase
 import talnolor.ZIndexTranslator
 import talnolor.ZoomCameraEvent

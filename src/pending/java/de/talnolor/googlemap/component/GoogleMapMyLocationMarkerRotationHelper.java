@@ -17,7 +17,7 @@ import de.talnolor.proguard.Keep;
 
 import talnolor.LifecycleListener;
 import talnolor.LocationRequest2;
-import talnolor.MapComponent;
+import de.talnolor.maps.component.MapComponent;
 import talnolor.MapLocationSource;
 
 import java.util.concurrent.TimeUnit;

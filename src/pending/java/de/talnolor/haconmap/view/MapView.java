@@ -39,7 +39,7 @@ import talnolor.OnGeometryClickListener;
 import talnolor.RotateListener;
 import talnolor.ScaleListener;
 import talnolor.TileOverlay2;
-import talnolor.TileProvider;
+import com.google.android.gms.maps.model.TileProvider;
 import talnolor.TileSource;
 import talnolor.TileStorage;
 import talnolor.TouchDispatcher;

@@ -4,7 +4,6 @@ import talnolor.PropertyDelegates
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.jo0
 import talnolor.k23
@@ -14,7 +13,7 @@ import talnolor.qj
 import talnolor.qt
 import talnolor.sb2
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
 
 @fl5
 class BestPriceSearchRequest : HCIServiceRequest {
@@ -157,23 +156,23 @@ class BestPriceSearchRequest : HCIServiceRequest {
      * the run 10, 10, 720, 5, 5, 5, 5, 15, 10, 0, 10, 120 for cFGZ through cVLMITTEL.
      */
     constructor(seen1: Int) : this(
-        yi0.l<BuyPreviewDirections>(),
-        yi0.l<Location2>(),
-        yi0.l<RoutingPreselection>(),
-        yi0.l<BlockedEdge>(),
-        yi0.l<Location2>(),
+        emptyList<BuyPreviewDirections>(),
+        emptyList<Location2>(),
+        emptyList<RoutingPreselection>(),
+        emptyList<BlockedEdge>(),
+        emptyList<Location2>(),
         null as HCIEcoParams?,
-        yi0.l<RoutingPreselection>(),
-        yi0.l<HCIGisFilter>(),
-        yi0.l<GisLocation>(),
-        yi0.l<HCIGisPreferredLocation>(),
-        yi0.l<JourneyFilter>(),
-        yi0.l<HciReconstruction>(),
-        yi0.l<Location2>(),
-        yi0.l<HciReconstruction>(),
+        emptyList<RoutingPreselection>(),
+        emptyList<HCIGisFilter>(),
+        emptyList<GisLocation>(),
+        emptyList<HCIGisPreferredLocation>(),
+        emptyList<JourneyFilter>(),
+        emptyList<HciReconstruction>(),
+        emptyList<Location2>(),
+        emptyList<HciReconstruction>(),
         null as HciReconstruction?,
         null as TariffRequest?,
-        yi0.l<ViaLocation>(),
+        emptyList<ViaLocation>(),
         true,
         null,
         null,
@@ -747,25 +746,25 @@ class BestPriceSearchRequest : HCIServiceRequest {
         // bit 74 - 64 = 10 of seen3, which is 0x400. A clear bit gives the field the same default
         // the no-argument constructor uses, and a set bit takes the argument. For the non-null
         // list fields, a set bit with a null argument throws at the !!.
-        this.antiViaLocL = if ((seen1 and 0x1) == 0) yi0.l<BuyPreviewDirections>() else antiViaLocL!!
-        this.arrLocL = if ((seen1 and 0x2) == 0) yi0.l<Location2>() else arrLocL!!
-        this.backPreselectionL = if ((seen1 and 0x4) == 0) yi0.l<RoutingPreselection>() else backPreselectionL!!
-        this.blockedEdgeL = if ((seen1 and 0x8) == 0) yi0.l<BlockedEdge>() else blockedEdgeL!!
-        this.depLocL = if ((seen1 and 0x10) == 0) yi0.l<Location2>() else depLocL!!
+        this.antiViaLocL = if ((seen1 and 0x1) == 0) emptyList<BuyPreviewDirections>() else antiViaLocL!!
+        this.arrLocL = if ((seen1 and 0x2) == 0) emptyList<Location2>() else arrLocL!!
+        this.backPreselectionL = if ((seen1 and 0x4) == 0) emptyList<RoutingPreselection>() else backPreselectionL!!
+        this.blockedEdgeL = if ((seen1 and 0x8) == 0) emptyList<BlockedEdge>() else blockedEdgeL!!
+        this.depLocL = if ((seen1 and 0x10) == 0) emptyList<Location2>() else depLocL!!
         // Nullable fields default to null, so a clear bit and a null argument give the same
         // result. Unlike the lists, a set bit with a null argument is accepted here.
         this.ecoParams = if ((seen1 and 0x20) == 0) null else ecoParams
-        this.frontPreselectionL = if ((seen1 and 0x40) == 0) yi0.l<RoutingPreselection>() else frontPreselectionL!!
-        this.gisFltrL = if ((seen1 and 0x80) == 0) yi0.l<HCIGisFilter>() else gisFltrL!!
-        this.gisLocL = if ((seen1 and 0x100) == 0) yi0.l<GisLocation>() else gisLocL!!
-        this.gisPrefLocL = if ((seen1 and 0x200) == 0) yi0.l<HCIGisPreferredLocation>() else gisPrefLocL!!
-        this.jnyFltrL = if ((seen1 and 0x400) == 0) yi0.l<JourneyFilter>() else jnyFltrL!!
-        this.outReconL = if ((seen1 and 0x800) == 0) yi0.l<HciReconstruction>() else outReconL!!
-        this.prefLocL = if ((seen1 and 0x1000) == 0) yi0.l<Location2>() else prefLocL!!
-        this.retReconL = if ((seen1 and 0x2000) == 0) yi0.l<HciReconstruction>() else retReconL!!
+        this.frontPreselectionL = if ((seen1 and 0x40) == 0) emptyList<RoutingPreselection>() else frontPreselectionL!!
+        this.gisFltrL = if ((seen1 and 0x80) == 0) emptyList<HCIGisFilter>() else gisFltrL!!
+        this.gisLocL = if ((seen1 and 0x100) == 0) emptyList<GisLocation>() else gisLocL!!
+        this.gisPrefLocL = if ((seen1 and 0x200) == 0) emptyList<HCIGisPreferredLocation>() else gisPrefLocL!!
+        this.jnyFltrL = if ((seen1 and 0x400) == 0) emptyList<JourneyFilter>() else jnyFltrL!!
+        this.outReconL = if ((seen1 and 0x800) == 0) emptyList<HciReconstruction>() else outReconL!!
+        this.prefLocL = if ((seen1 and 0x1000) == 0) emptyList<Location2>() else prefLocL!!
+        this.retReconL = if ((seen1 and 0x2000) == 0) emptyList<HciReconstruction>() else retReconL!!
         this.searchContext = if ((seen1 and 0x4000) == 0) null else searchContext
         this.trfReq = if ((seen1 and 0x8000) == 0) null else trfReq
-        this.viaLocL = if ((seen1 and 0x10000) == 0) yi0.l<ViaLocation>() else viaLocL!!
+        this.viaLocL = if ((seen1 and 0x10000) == 0) emptyList<ViaLocation>() else viaLocL!!
         // Only six Boolean fields default to true: allowEquiTypeF, getPT, getTariff,
         // getTrafficMsg, outFrwd and retFrwd. writeSelf tests the negation for exactly these six
         // and the plain value for all other Booleans.
@@ -1085,89 +1084,89 @@ class BestPriceSearchRequest : HCIServiceRequest {
             // bits, childSerializers, childSerializerTable and writeSelf. Inserting, removing or
             // reordering a line here shifts all of them. Every entry passes true, in line with
             // every field having a fallback in the seen-mask constructor.
-            l("antiViaLocL", true)
-            l("arrLocL", true)
-            l("backPreselectionL", true)
-            l("blockedEdgeL", true)
-            l("depLocL", true)
-            l("ecoParams", true)
-            l("frontPreselectionL", true)
-            l("gisFltrL", true)
-            l("gisLocL", true)
-            l("gisPrefLocL", true)
-            l("jnyFltrL", true)
-            l("outReconL", true)
-            l("prefLocL", true)
-            l("retReconL", true)
-            l("searchContext", true)
-            l("trfReq", true)
-            l("viaLocL", true)
-            l("allowEquiTypeF", true)
-            l("bfAndroidEnd", true)
-            l("bfAndroidStart", true)
-            l("bfIOSEnd", true)
-            l("bfIOSStart", true)
-            l("cFGZ", true)
-            l("cFLZ", true)
-            l("cMZE", true)
-            l("cNRA", true)
-            l("cNUH", true)
-            l("cNUMH", true)
-            l("cNVOR", true)
-            l("cOFFERR", true)
-            l("cRFRA", true)
-            l("cTFS", true)
-            l("cVLKURZ", true)
-            l("cVLMITTEL", true)
-            l("chgTimeProfile", true)
-            l("ctxScr", true)
-            l("disableDurOpt", true)
-            l("economic", true)
-            l("einfachRaus", true)
-            l("extChgTime", true)
-            l("freq", true)
-            l("getAltCoordinates", true)
-            l("getAnnotations", true)
-            l("getEco", true)
-            l("getEcoCmp", true)
-            l("getIST", true)
-            l("getIV", true)
-            l("getJourneyBounds", true)
-            l("getLastPass", true)
-            l("getPT", true)
-            l("getPasslist", true)
-            l("getPolyline", true)
-            l("getSimpleTrainComposition", true)
-            l("getTariff", true)
-            l("getTrafficMsg", true)
-            l("getTrainComposition", true)
-            l("indoor", true)
-            l("liveSearch", true)
-            l("maxChg", true)
-            l("maxChgTime", true)
-            l("minChgTime", true)
-            l("numB", true)
-            l("numF", true)
-            l("outDate", true)
-            l("outFrwd", true)
-            l("outPeriod", true)
-            l("outTime", true)
-            l("period", true)
-            l("periodCombine", true)
-            l("periodCombineDep", true)
-            l("periodCombineProducts", true)
-            l("periodMaxCons", true)
-            l("polySplitting", true)
-            l("program", true)
-            l("pt", true)
-            l("retDate", true)
-            l("retFrwd", true)
-            l("retPeriod", true)
-            l("retTime", true)
-            l("rmvDistributionChannel", true)
-            l("supplChgTime", true)
-            l("ushrp", true)
-            l("withICTAlternatives", true)
+            addElement("antiViaLocL", true)
+            addElement("arrLocL", true)
+            addElement("backPreselectionL", true)
+            addElement("blockedEdgeL", true)
+            addElement("depLocL", true)
+            addElement("ecoParams", true)
+            addElement("frontPreselectionL", true)
+            addElement("gisFltrL", true)
+            addElement("gisLocL", true)
+            addElement("gisPrefLocL", true)
+            addElement("jnyFltrL", true)
+            addElement("outReconL", true)
+            addElement("prefLocL", true)
+            addElement("retReconL", true)
+            addElement("searchContext", true)
+            addElement("trfReq", true)
+            addElement("viaLocL", true)
+            addElement("allowEquiTypeF", true)
+            addElement("bfAndroidEnd", true)
+            addElement("bfAndroidStart", true)
+            addElement("bfIOSEnd", true)
+            addElement("bfIOSStart", true)
+            addElement("cFGZ", true)
+            addElement("cFLZ", true)
+            addElement("cMZE", true)
+            addElement("cNRA", true)
+            addElement("cNUH", true)
+            addElement("cNUMH", true)
+            addElement("cNVOR", true)
+            addElement("cOFFERR", true)
+            addElement("cRFRA", true)
+            addElement("cTFS", true)
+            addElement("cVLKURZ", true)
+            addElement("cVLMITTEL", true)
+            addElement("chgTimeProfile", true)
+            addElement("ctxScr", true)
+            addElement("disableDurOpt", true)
+            addElement("economic", true)
+            addElement("einfachRaus", true)
+            addElement("extChgTime", true)
+            addElement("freq", true)
+            addElement("getAltCoordinates", true)
+            addElement("getAnnotations", true)
+            addElement("getEco", true)
+            addElement("getEcoCmp", true)
+            addElement("getIST", true)
+            addElement("getIV", true)
+            addElement("getJourneyBounds", true)
+            addElement("getLastPass", true)
+            addElement("getPT", true)
+            addElement("getPasslist", true)
+            addElement("getPolyline", true)
+            addElement("getSimpleTrainComposition", true)
+            addElement("getTariff", true)
+            addElement("getTrafficMsg", true)
+            addElement("getTrainComposition", true)
+            addElement("indoor", true)
+            addElement("liveSearch", true)
+            addElement("maxChg", true)
+            addElement("maxChgTime", true)
+            addElement("minChgTime", true)
+            addElement("numB", true)
+            addElement("numF", true)
+            addElement("outDate", true)
+            addElement("outFrwd", true)
+            addElement("outPeriod", true)
+            addElement("outTime", true)
+            addElement("period", true)
+            addElement("periodCombine", true)
+            addElement("periodCombineDep", true)
+            addElement("periodCombineProducts", true)
+            addElement("periodMaxCons", true)
+            addElement("polySplitting", true)
+            addElement("program", true)
+            addElement("pt", true)
+            addElement("retDate", true)
+            addElement("retFrwd", true)
+            addElement("retPeriod", true)
+            addElement("retTime", true)
+            addElement("rmvDistributionChannel", true)
+            addElement("supplChgTime", true)
+            addElement("ushrp", true)
+            addElement("withICTAlternatives", true)
         }
 
         override fun childSerializers(): Array<k23<*>> {
@@ -1184,7 +1183,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
                 childSerializerTable[2]!!,
                 childSerializerTable[3]!!,
                 childSerializerTable[4]!!,
-                fy.u(HCIEcoParams.ParamsSerializer),
+                HCIEcoParams.ParamsSerializer.nullable,
                 childSerializerTable[6]!!,
                 childSerializerTable[7]!!,
                 childSerializerTable[8]!!,
@@ -1193,14 +1192,14 @@ class BestPriceSearchRequest : HCIServiceRequest {
                 childSerializerTable[11]!!,
                 childSerializerTable[12]!!,
                 childSerializerTable[13]!!,
-                fy.u(HciReconstruction.HciReconstructionSerializer),
-                fy.u(TariffRequest.TariffRequestSerializer),
+                HciReconstruction.HciReconstructionSerializer.nullable,
+                TariffRequest.TariffRequestSerializer.nullable,
                 childSerializerTable[16]!!,
                 qt,
-                fy.u(e16),
-                fy.u(e16),
-                fy.u(e16),
-                fy.u(e16),
+                e16.nullable,
+                e16.nullable,
+                e16.nullable,
+                e16.nullable,
                 dv2,
                 dv2,
                 dv2,
@@ -1214,12 +1213,12 @@ class BestPriceSearchRequest : HCIServiceRequest {
                 dv2,
                 dv2,
                 childSerializerTable[34]!!,
-                fy.u(e16),
+                e16.nullable,
                 qt,
                 qt,
                 qt,
                 dv2,
-                fy.u(dv2),
+                dv2.nullable,
                 qt,
                 qt,
                 qt,
@@ -1242,23 +1241,23 @@ class BestPriceSearchRequest : HCIServiceRequest {
                 dv2,
                 dv2,
                 dv2,
-                fy.u(e16),
+                e16.nullable,
                 qt,
                 dv2,
-                fy.u(e16),
+                e16.nullable,
                 dv2,
                 qt,
                 qt,
                 qt,
                 dv2,
                 qt,
-                fy.u(e16),
+                e16.nullable,
                 childSerializerTable[74]!!,
-                fy.u(e16),
+                e16.nullable,
                 qt,
                 dv2,
-                fy.u(e16),
-                fy.u(e16),
+                e16.nullable,
+                e16.nullable,
                 dv2,
                 qt,
                 qt,
@@ -1276,7 +1275,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
          */
         override fun deserialize(decoder: m91): BestPriceSearchRequest {
             val serialDesc = descriptor
-            val output = decoder.b(serialDesc)
+            val output = decoder.beginStructure(serialDesc)
             // The table is fetched once per call. Every !! lookup below, at 0 to 4, 6 to 13, 16,
             // 34 and 74, depends on those slots being non-null.
             val childSerializerTable = BestPriceSearchRequest.childSerializerTable
@@ -1372,100 +1371,100 @@ class BestPriceSearchRequest : HCIServiceRequest {
             var seen3: Int
             // z() chooses the path. On the true path every index from 0 to 82 is read exactly
             // once, and all three masks end up full, so the constructor substitutes no defaults.
-            if (output.z()) {
+            if (output.decodeSequentially()) {
                 // sequential decoding: every element is read in order
-                antiViaLocL = output.D(serialDesc, 0, childSerializerTable[0]!!, null) as List<BuyPreviewDirections>?
-                arrLocL = output.D(serialDesc, 1, childSerializerTable[1]!!, null) as List<Location2>?
-                backPreselectionL = output.D(serialDesc, 2, childSerializerTable[2]!!, null) as List<RoutingPreselection>?
-                blockedEdgeL = output.D(serialDesc, 3, childSerializerTable[3]!!, null) as List<BlockedEdge>?
-                depLocL = output.D(serialDesc, 4, childSerializerTable[4]!!, null) as List<Location2>?
-                ecoParams = output.A(serialDesc, 5, HCIEcoParams.ParamsSerializer, null)
-                frontPreselectionL = output.D(serialDesc, 6, childSerializerTable[6]!!, null) as List<RoutingPreselection>?
-                gisFltrL = output.D(serialDesc, 7, childSerializerTable[7]!!, null) as List<HCIGisFilter>?
-                gisLocL = output.D(serialDesc, 8, childSerializerTable[8]!!, null) as List<GisLocation>?
-                gisPrefLocL = output.D(serialDesc, 9, childSerializerTable[9]!!, null) as List<HCIGisPreferredLocation>?
-                jnyFltrL = output.D(serialDesc, 10, childSerializerTable[10]!!, null) as List<JourneyFilter>?
-                outReconL = output.D(serialDesc, 11, childSerializerTable[11]!!, null) as List<HciReconstruction>?
-                prefLocL = output.D(serialDesc, 12, childSerializerTable[12]!!, null) as List<Location2>?
-                retReconL = output.D(serialDesc, 13, childSerializerTable[13]!!, null) as List<HciReconstruction>?
-                searchContext = output.A(
+                antiViaLocL = output.decodeSerializableElement(serialDesc, 0, childSerializerTable[0]!!, null) as List<BuyPreviewDirections>?
+                arrLocL = output.decodeSerializableElement(serialDesc, 1, childSerializerTable[1]!!, null) as List<Location2>?
+                backPreselectionL = output.decodeSerializableElement(serialDesc, 2, childSerializerTable[2]!!, null) as List<RoutingPreselection>?
+                blockedEdgeL = output.decodeSerializableElement(serialDesc, 3, childSerializerTable[3]!!, null) as List<BlockedEdge>?
+                depLocL = output.decodeSerializableElement(serialDesc, 4, childSerializerTable[4]!!, null) as List<Location2>?
+                ecoParams = output.decodeNullableSerializableElement(serialDesc, 5, HCIEcoParams.ParamsSerializer, null)
+                frontPreselectionL = output.decodeSerializableElement(serialDesc, 6, childSerializerTable[6]!!, null) as List<RoutingPreselection>?
+                gisFltrL = output.decodeSerializableElement(serialDesc, 7, childSerializerTable[7]!!, null) as List<HCIGisFilter>?
+                gisLocL = output.decodeSerializableElement(serialDesc, 8, childSerializerTable[8]!!, null) as List<GisLocation>?
+                gisPrefLocL = output.decodeSerializableElement(serialDesc, 9, childSerializerTable[9]!!, null) as List<HCIGisPreferredLocation>?
+                jnyFltrL = output.decodeSerializableElement(serialDesc, 10, childSerializerTable[10]!!, null) as List<JourneyFilter>?
+                outReconL = output.decodeSerializableElement(serialDesc, 11, childSerializerTable[11]!!, null) as List<HciReconstruction>?
+                prefLocL = output.decodeSerializableElement(serialDesc, 12, childSerializerTable[12]!!, null) as List<Location2>?
+                retReconL = output.decodeSerializableElement(serialDesc, 13, childSerializerTable[13]!!, null) as List<HciReconstruction>?
+                searchContext = output.decodeNullableSerializableElement(
                     serialDesc,
                     14,
                     HciReconstruction.HciReconstructionSerializer,
                     null
                 )
-                trfReq = output.A(serialDesc, 15, TariffRequest.TariffRequestSerializer, null)
-                viaLocL = output.D(serialDesc, 16, childSerializerTable[16]!!, null) as List<ViaLocation>?
-                allowEquiTypeF = output.f(serialDesc, 17)
-                bfAndroidEnd = output.A(serialDesc, 18, e16, null)
-                bfAndroidStart = output.A(serialDesc, 19, e16, null)
-                bfIOSEnd = output.A(serialDesc, 20, e16, null)
-                bfIOSStart = output.A(serialDesc, 21, e16, null)
-                cFGZ = output.F(serialDesc, 22)
-                cFLZ = output.F(serialDesc, 23)
-                cMZE = output.F(serialDesc, 24)
-                cNRA = output.F(serialDesc, 25)
-                cNUH = output.F(serialDesc, 26)
-                cNUMH = output.F(serialDesc, 27)
-                cNVOR = output.F(serialDesc, 28)
-                cOFFERR = output.F(serialDesc, 29)
-                cRFRA = output.F(serialDesc, 30)
-                cTFS = output.F(serialDesc, 31)
-                cVLKURZ = output.F(serialDesc, 32)
-                cVLMITTEL = output.F(serialDesc, 33)
+                trfReq = output.decodeNullableSerializableElement(serialDesc, 15, TariffRequest.TariffRequestSerializer, null)
+                viaLocL = output.decodeSerializableElement(serialDesc, 16, childSerializerTable[16]!!, null) as List<ViaLocation>?
+                allowEquiTypeF = output.decodeBooleanElement(serialDesc, 17)
+                bfAndroidEnd = output.decodeNullableSerializableElement(serialDesc, 18, e16, null)
+                bfAndroidStart = output.decodeNullableSerializableElement(serialDesc, 19, e16, null)
+                bfIOSEnd = output.decodeNullableSerializableElement(serialDesc, 20, e16, null)
+                bfIOSStart = output.decodeNullableSerializableElement(serialDesc, 21, e16, null)
+                cFGZ = output.decodeIntElement(serialDesc, 22)
+                cFLZ = output.decodeIntElement(serialDesc, 23)
+                cMZE = output.decodeIntElement(serialDesc, 24)
+                cNRA = output.decodeIntElement(serialDesc, 25)
+                cNUH = output.decodeIntElement(serialDesc, 26)
+                cNUMH = output.decodeIntElement(serialDesc, 27)
+                cNVOR = output.decodeIntElement(serialDesc, 28)
+                cOFFERR = output.decodeIntElement(serialDesc, 29)
+                cRFRA = output.decodeIntElement(serialDesc, 30)
+                cTFS = output.decodeIntElement(serialDesc, 31)
+                cVLKURZ = output.decodeIntElement(serialDesc, 32)
+                cVLMITTEL = output.decodeIntElement(serialDesc, 33)
                 // chgTimeProfile here and pt at element 74 are decoded through table slots 34 and
                 // 74, the only non-list slots in childSerializerTable.
-                chgTimeProfile = output.D(serialDesc, 34, childSerializerTable[34]!!, null) as ChgTimeProfile?
-                ctxScr = output.A(serialDesc, 35, e16, null)
-                disableDurOpt = output.f(serialDesc, 36)
-                economic = output.f(serialDesc, 37)
-                einfachRaus = output.f(serialDesc, 38)
-                extChgTime = output.F(serialDesc, 39)
+                chgTimeProfile = output.decodeSerializableElement(serialDesc, 34, childSerializerTable[34]!!, null) as ChgTimeProfile?
+                ctxScr = output.decodeNullableSerializableElement(serialDesc, 35, e16, null)
+                disableDurOpt = output.decodeBooleanElement(serialDesc, 36)
+                economic = output.decodeBooleanElement(serialDesc, 37)
+                einfachRaus = output.decodeBooleanElement(serialDesc, 38)
+                extChgTime = output.decodeIntElement(serialDesc, 39)
                 // freq is the only nullable Int, so it goes through A with dv2 and may stay null,
                 // while every other Int field is read with F.
-                freq = output.A(serialDesc, 40, dv2, null)
-                getAltCoordinates = output.f(serialDesc, 41)
-                getAnnotations = output.f(serialDesc, 42)
-                getEco = output.f(serialDesc, 43)
-                getEcoCmp = output.f(serialDesc, 44)
-                getIST = output.f(serialDesc, 45)
-                getIV = output.f(serialDesc, 46)
-                getJourneyBounds = output.f(serialDesc, 47)
-                getLastPass = output.f(serialDesc, 48)
-                getPT = output.f(serialDesc, 49)
-                getPasslist = output.f(serialDesc, 50)
-                getPolyline = output.f(serialDesc, 51)
-                getSimpleTrainComposition = output.f(serialDesc, 52)
-                getTariff = output.f(serialDesc, 53)
-                getTrafficMsg = output.f(serialDesc, 54)
-                getTrainComposition = output.f(serialDesc, 55)
-                indoor = output.f(serialDesc, 56)
-                liveSearch = output.f(serialDesc, 57)
-                maxChg = output.F(serialDesc, 58)
-                maxChgTime = output.F(serialDesc, 59)
-                minChgTime = output.F(serialDesc, 60)
-                numB = output.F(serialDesc, 61)
-                numF = output.F(serialDesc, 62)
-                outDate = output.A(serialDesc, 63, e16, null)
-                outFrwd = output.f(serialDesc, 64)
-                outPeriod = output.F(serialDesc, 65)
-                outTime = output.A(serialDesc, 66, e16, null)
-                period = output.F(serialDesc, 67)
-                periodCombine = output.f(serialDesc, 68)
-                periodCombineDep = output.f(serialDesc, 69)
-                periodCombineProducts = output.f(serialDesc, 70)
-                periodMaxCons = output.F(serialDesc, 71)
-                polySplitting = output.f(serialDesc, 72)
-                program = output.A(serialDesc, 73, e16, null)
-                pt = output.D(serialDesc, 74, childSerializerTable[74]!!, null) as PtMode?
-                retDate = output.A(serialDesc, 75, e16, null)
-                retFrwd = output.f(serialDesc, 76)
-                retPeriod = output.F(serialDesc, 77)
-                retTime = output.A(serialDesc, 78, e16, null)
-                rmvDistributionChannel = output.A(serialDesc, 79, e16, null)
-                supplChgTime = output.F(serialDesc, 80)
-                ushrp = output.f(serialDesc, 81)
-                withICTAlternatives = output.f(serialDesc, 82)
+                freq = output.decodeNullableSerializableElement(serialDesc, 40, dv2, null)
+                getAltCoordinates = output.decodeBooleanElement(serialDesc, 41)
+                getAnnotations = output.decodeBooleanElement(serialDesc, 42)
+                getEco = output.decodeBooleanElement(serialDesc, 43)
+                getEcoCmp = output.decodeBooleanElement(serialDesc, 44)
+                getIST = output.decodeBooleanElement(serialDesc, 45)
+                getIV = output.decodeBooleanElement(serialDesc, 46)
+                getJourneyBounds = output.decodeBooleanElement(serialDesc, 47)
+                getLastPass = output.decodeBooleanElement(serialDesc, 48)
+                getPT = output.decodeBooleanElement(serialDesc, 49)
+                getPasslist = output.decodeBooleanElement(serialDesc, 50)
+                getPolyline = output.decodeBooleanElement(serialDesc, 51)
+                getSimpleTrainComposition = output.decodeBooleanElement(serialDesc, 52)
+                getTariff = output.decodeBooleanElement(serialDesc, 53)
+                getTrafficMsg = output.decodeBooleanElement(serialDesc, 54)
+                getTrainComposition = output.decodeBooleanElement(serialDesc, 55)
+                indoor = output.decodeBooleanElement(serialDesc, 56)
+                liveSearch = output.decodeBooleanElement(serialDesc, 57)
+                maxChg = output.decodeIntElement(serialDesc, 58)
+                maxChgTime = output.decodeIntElement(serialDesc, 59)
+                minChgTime = output.decodeIntElement(serialDesc, 60)
+                numB = output.decodeIntElement(serialDesc, 61)
+                numF = output.decodeIntElement(serialDesc, 62)
+                outDate = output.decodeNullableSerializableElement(serialDesc, 63, e16, null)
+                outFrwd = output.decodeBooleanElement(serialDesc, 64)
+                outPeriod = output.decodeIntElement(serialDesc, 65)
+                outTime = output.decodeNullableSerializableElement(serialDesc, 66, e16, null)
+                period = output.decodeIntElement(serialDesc, 67)
+                periodCombine = output.decodeBooleanElement(serialDesc, 68)
+                periodCombineDep = output.decodeBooleanElement(serialDesc, 69)
+                periodCombineProducts = output.decodeBooleanElement(serialDesc, 70)
+                periodMaxCons = output.decodeIntElement(serialDesc, 71)
+                polySplitting = output.decodeBooleanElement(serialDesc, 72)
+                program = output.decodeNullableSerializableElement(serialDesc, 73, e16, null)
+                pt = output.decodeSerializableElement(serialDesc, 74, childSerializerTable[74]!!, null) as PtMode?
+                retDate = output.decodeNullableSerializableElement(serialDesc, 75, e16, null)
+                retFrwd = output.decodeBooleanElement(serialDesc, 76)
+                retPeriod = output.decodeIntElement(serialDesc, 77)
+                retTime = output.decodeNullableSerializableElement(serialDesc, 78, e16, null)
+                rmvDistributionChannel = output.decodeNullableSerializableElement(serialDesc, 79, e16, null)
+                supplChgTime = output.decodeIntElement(serialDesc, 80)
+                ushrp = output.decodeBooleanElement(serialDesc, 81)
+                withICTAlternatives = output.decodeBooleanElement(serialDesc, 82)
                 // Elements 0 to 31 fill seen1 completely. 0xffffffff is a Long literal, and
                 // toInt() turns it into -1 with all 32 bits set. seen2 gets the same value for
                 // elements 32 to 63.
@@ -1574,70 +1573,70 @@ class BestPriceSearchRequest : HCIServiceRequest {
                     // The index from l drives the when: -1 ends the loop, 0 to 82 decode one
                     // element, and any other value throws np6 with that index. Elements arrive in
                     // any order, and an element that never arrives keeps its seen bit clear.
-                    val i = output.l(serialDesc)
+                    val i = output.decodeElementIndex(serialDesc)
                     when (i) {
                         -1 -> done = true
                         0 -> {
                             // If an index arrives twice, it is decoded again with the earlier
                             // value passed as the last argument. The returned value replaces the
                             // earlier one, and OR-ing the same bit again changes nothing.
-                            antiViaLocL = output.D(serialDesc, 0, childSerializerTable[0]!!, antiViaLocL) as List<BuyPreviewDirections>?
+                            antiViaLocL = output.decodeSerializableElement(serialDesc, 0, childSerializerTable[0]!!, antiViaLocL) as List<BuyPreviewDirections>?
                             seen1 = seen1 or 0x1
                         }
                         1 -> {
-                            arrLocL = output.D(serialDesc, 1, childSerializerTable[1]!!, arrLocL) as List<Location2>?
+                            arrLocL = output.decodeSerializableElement(serialDesc, 1, childSerializerTable[1]!!, arrLocL) as List<Location2>?
                             seen1 = seen1 or 0x2
                         }
                         2 -> {
-                            backPreselectionL = output.D(serialDesc, 2, childSerializerTable[2]!!, backPreselectionL) as List<RoutingPreselection>?
+                            backPreselectionL = output.decodeSerializableElement(serialDesc, 2, childSerializerTable[2]!!, backPreselectionL) as List<RoutingPreselection>?
                             seen1 = seen1 or 0x4
                         }
                         3 -> {
-                            blockedEdgeL = output.D(serialDesc, 3, childSerializerTable[3]!!, blockedEdgeL) as List<BlockedEdge>?
+                            blockedEdgeL = output.decodeSerializableElement(serialDesc, 3, childSerializerTable[3]!!, blockedEdgeL) as List<BlockedEdge>?
                             seen1 = seen1 or 0x8
                         }
                         4 -> {
-                            depLocL = output.D(serialDesc, 4, childSerializerTable[4]!!, depLocL) as List<Location2>?
+                            depLocL = output.decodeSerializableElement(serialDesc, 4, childSerializerTable[4]!!, depLocL) as List<Location2>?
                             seen1 = seen1 or 0x10
                         }
                         5 -> {
-                            ecoParams = output.A(serialDesc, 5, HCIEcoParams.ParamsSerializer, ecoParams)
+                            ecoParams = output.decodeNullableSerializableElement(serialDesc, 5, HCIEcoParams.ParamsSerializer, ecoParams)
                             seen1 = seen1 or 0x20
                         }
                         6 -> {
-                            frontPreselectionL = output.D(serialDesc, 6, childSerializerTable[6]!!, frontPreselectionL) as List<RoutingPreselection>?
+                            frontPreselectionL = output.decodeSerializableElement(serialDesc, 6, childSerializerTable[6]!!, frontPreselectionL) as List<RoutingPreselection>?
                             seen1 = seen1 or 0x40
                         }
                         7 -> {
-                            gisFltrL = output.D(serialDesc, 7, childSerializerTable[7]!!, gisFltrL) as List<HCIGisFilter>?
+                            gisFltrL = output.decodeSerializableElement(serialDesc, 7, childSerializerTable[7]!!, gisFltrL) as List<HCIGisFilter>?
                             seen1 = seen1 or 0x80
                         }
                         8 -> {
-                            gisLocL = output.D(serialDesc, 8, childSerializerTable[8]!!, gisLocL) as List<GisLocation>?
+                            gisLocL = output.decodeSerializableElement(serialDesc, 8, childSerializerTable[8]!!, gisLocL) as List<GisLocation>?
                             seen1 = seen1 or 0x100
                         }
                         9 -> {
-                            gisPrefLocL = output.D(serialDesc, 9, childSerializerTable[9]!!, gisPrefLocL) as List<HCIGisPreferredLocation>?
+                            gisPrefLocL = output.decodeSerializableElement(serialDesc, 9, childSerializerTable[9]!!, gisPrefLocL) as List<HCIGisPreferredLocation>?
                             seen1 = seen1 or 0x200
                         }
                         10 -> {
-                            jnyFltrL = output.D(serialDesc, 10, childSerializerTable[10]!!, jnyFltrL) as List<JourneyFilter>?
+                            jnyFltrL = output.decodeSerializableElement(serialDesc, 10, childSerializerTable[10]!!, jnyFltrL) as List<JourneyFilter>?
                             seen1 = seen1 or 0x400
                         }
                         11 -> {
-                            outReconL = output.D(serialDesc, 11, childSerializerTable[11]!!, outReconL) as List<HciReconstruction>?
+                            outReconL = output.decodeSerializableElement(serialDesc, 11, childSerializerTable[11]!!, outReconL) as List<HciReconstruction>?
                             seen1 = seen1 or 0x800
                         }
                         12 -> {
-                            prefLocL = output.D(serialDesc, 12, childSerializerTable[12]!!, prefLocL) as List<Location2>?
+                            prefLocL = output.decodeSerializableElement(serialDesc, 12, childSerializerTable[12]!!, prefLocL) as List<Location2>?
                             seen1 = seen1 or 0x1000
                         }
                         13 -> {
-                            retReconL = output.D(serialDesc, 13, childSerializerTable[13]!!, retReconL) as List<HciReconstruction>?
+                            retReconL = output.decodeSerializableElement(serialDesc, 13, childSerializerTable[13]!!, retReconL) as List<HciReconstruction>?
                             seen1 = seen1 or 0x2000
                         }
                         14 -> {
-                            searchContext = output.A(
+                            searchContext = output.decodeNullableSerializableElement(
                                 serialDesc,
                                 14,
                                 HciReconstruction.HciReconstructionSerializer,
@@ -1646,282 +1645,282 @@ class BestPriceSearchRequest : HCIServiceRequest {
                             seen1 = seen1 or 0x4000
                         }
                         15 -> {
-                            trfReq = output.A(serialDesc, 15, TariffRequest.TariffRequestSerializer, trfReq)
+                            trfReq = output.decodeNullableSerializableElement(serialDesc, 15, TariffRequest.TariffRequestSerializer, trfReq)
                             seen1 = seen1 or 0x8000
                         }
                         16 -> {
-                            viaLocL = output.D(serialDesc, 16, childSerializerTable[16]!!, viaLocL) as List<ViaLocation>?
+                            viaLocL = output.decodeSerializableElement(serialDesc, 16, childSerializerTable[16]!!, viaLocL) as List<ViaLocation>?
                             seen1 = seen1 or 0x10000
                         }
                         17 -> {
-                            allowEquiTypeF = output.f(serialDesc, 17)
+                            allowEquiTypeF = output.decodeBooleanElement(serialDesc, 17)
                             seen1 = seen1 or 0x20000
                         }
                         18 -> {
-                            bfAndroidEnd = output.A(serialDesc, 18, e16, bfAndroidEnd)
+                            bfAndroidEnd = output.decodeNullableSerializableElement(serialDesc, 18, e16, bfAndroidEnd)
                             seen1 = seen1 or 0x40000
                         }
                         19 -> {
-                            bfAndroidStart = output.A(serialDesc, 19, e16, bfAndroidStart)
+                            bfAndroidStart = output.decodeNullableSerializableElement(serialDesc, 19, e16, bfAndroidStart)
                             seen1 = seen1 or 0x80000
                         }
                         20 -> {
-                            bfIOSEnd = output.A(serialDesc, 20, e16, bfIOSEnd)
+                            bfIOSEnd = output.decodeNullableSerializableElement(serialDesc, 20, e16, bfIOSEnd)
                             seen1 = seen1 or 0x100000
                         }
                         21 -> {
-                            bfIOSStart = output.A(serialDesc, 21, e16, bfIOSStart)
+                            bfIOSStart = output.decodeNullableSerializableElement(serialDesc, 21, e16, bfIOSStart)
                             seen1 = seen1 or 0x200000
                         }
                         22 -> {
-                            cFGZ = output.F(serialDesc, 22)
+                            cFGZ = output.decodeIntElement(serialDesc, 22)
                             seen1 = seen1 or 0x400000
                         }
                         23 -> {
-                            cFLZ = output.F(serialDesc, 23)
+                            cFLZ = output.decodeIntElement(serialDesc, 23)
                             seen1 = seen1 or 0x800000
                         }
                         24 -> {
-                            cMZE = output.F(serialDesc, 24)
+                            cMZE = output.decodeIntElement(serialDesc, 24)
                             seen1 = seen1 or 0x1000000
                         }
                         25 -> {
-                            cNRA = output.F(serialDesc, 25)
+                            cNRA = output.decodeIntElement(serialDesc, 25)
                             seen1 = seen1 or 0x2000000
                         }
                         26 -> {
-                            cNUH = output.F(serialDesc, 26)
+                            cNUH = output.decodeIntElement(serialDesc, 26)
                             seen1 = seen1 or 0x4000000
                         }
                         27 -> {
-                            cNUMH = output.F(serialDesc, 27)
+                            cNUMH = output.decodeIntElement(serialDesc, 27)
                             seen1 = seen1 or 0x8000000
                         }
                         28 -> {
-                            cNVOR = output.F(serialDesc, 28)
+                            cNVOR = output.decodeIntElement(serialDesc, 28)
                             seen1 = seen1 or 0x10000000
                         }
                         29 -> {
-                            cOFFERR = output.F(serialDesc, 29)
+                            cOFFERR = output.decodeIntElement(serialDesc, 29)
                             seen1 = seen1 or 0x20000000
                         }
                         30 -> {
-                            cRFRA = output.F(serialDesc, 30)
+                            cRFRA = output.decodeIntElement(serialDesc, 30)
                             seen1 = seen1 or 0x40000000
                         }
                         // Element 31 is the sign bit of seen1, hence the toInt() on the Long
                         // literal.
                         31 -> {
-                            cTFS = output.F(serialDesc, 31)
+                            cTFS = output.decodeIntElement(serialDesc, 31)
                             seen1 = seen1 or 0x80000000.toInt()
                         }
                         32 -> {
-                            cVLKURZ = output.F(serialDesc, 32)
+                            cVLKURZ = output.decodeIntElement(serialDesc, 32)
                             seen2 = seen2 or 0x1
                         }
                         33 -> {
-                            cVLMITTEL = output.F(serialDesc, 33)
+                            cVLMITTEL = output.decodeIntElement(serialDesc, 33)
                             seen2 = seen2 or 0x2
                         }
                         34 -> {
-                            chgTimeProfile = output.D(serialDesc, 34, childSerializerTable[34]!!, chgTimeProfile) as ChgTimeProfile?
+                            chgTimeProfile = output.decodeSerializableElement(serialDesc, 34, childSerializerTable[34]!!, chgTimeProfile) as ChgTimeProfile?
                             seen2 = seen2 or 0x4
                         }
                         35 -> {
-                            ctxScr = output.A(serialDesc, 35, e16, ctxScr)
+                            ctxScr = output.decodeNullableSerializableElement(serialDesc, 35, e16, ctxScr)
                             seen2 = seen2 or 0x8
                         }
                         36 -> {
-                            disableDurOpt = output.f(serialDesc, 36)
+                            disableDurOpt = output.decodeBooleanElement(serialDesc, 36)
                             seen2 = seen2 or 0x10
                         }
                         37 -> {
-                            economic = output.f(serialDesc, 37)
+                            economic = output.decodeBooleanElement(serialDesc, 37)
                             seen2 = seen2 or 0x20
                         }
                         38 -> {
-                            einfachRaus = output.f(serialDesc, 38)
+                            einfachRaus = output.decodeBooleanElement(serialDesc, 38)
                             seen2 = seen2 or 0x40
                         }
                         39 -> {
-                            extChgTime = output.F(serialDesc, 39)
+                            extChgTime = output.decodeIntElement(serialDesc, 39)
                             seen2 = seen2 or 0x80
                         }
                         40 -> {
-                            freq = output.A(serialDesc, 40, dv2, freq)
+                            freq = output.decodeNullableSerializableElement(serialDesc, 40, dv2, freq)
                             seen2 = seen2 or 0x100
                         }
                         41 -> {
-                            getAltCoordinates = output.f(serialDesc, 41)
+                            getAltCoordinates = output.decodeBooleanElement(serialDesc, 41)
                             seen2 = seen2 or 0x200
                         }
                         42 -> {
-                            getAnnotations = output.f(serialDesc, 42)
+                            getAnnotations = output.decodeBooleanElement(serialDesc, 42)
                             seen2 = seen2 or 0x400
                         }
                         43 -> {
-                            getEco = output.f(serialDesc, 43)
+                            getEco = output.decodeBooleanElement(serialDesc, 43)
                             seen2 = seen2 or 0x800
                         }
                         44 -> {
-                            getEcoCmp = output.f(serialDesc, 44)
+                            getEcoCmp = output.decodeBooleanElement(serialDesc, 44)
                             seen2 = seen2 or 0x1000
                         }
                         45 -> {
-                            getIST = output.f(serialDesc, 45)
+                            getIST = output.decodeBooleanElement(serialDesc, 45)
                             seen2 = seen2 or 0x2000
                         }
                         46 -> {
-                            getIV = output.f(serialDesc, 46)
+                            getIV = output.decodeBooleanElement(serialDesc, 46)
                             seen2 = seen2 or 0x4000
                         }
                         47 -> {
-                            getJourneyBounds = output.f(serialDesc, 47)
+                            getJourneyBounds = output.decodeBooleanElement(serialDesc, 47)
                             seen2 = seen2 or 0x8000
                         }
                         48 -> {
-                            getLastPass = output.f(serialDesc, 48)
+                            getLastPass = output.decodeBooleanElement(serialDesc, 48)
                             seen2 = seen2 or 0x10000
                         }
                         49 -> {
-                            getPT = output.f(serialDesc, 49)
+                            getPT = output.decodeBooleanElement(serialDesc, 49)
                             seen2 = seen2 or 0x20000
                         }
                         50 -> {
-                            getPasslist = output.f(serialDesc, 50)
+                            getPasslist = output.decodeBooleanElement(serialDesc, 50)
                             seen2 = seen2 or 0x40000
                         }
                         51 -> {
-                            getPolyline = output.f(serialDesc, 51)
+                            getPolyline = output.decodeBooleanElement(serialDesc, 51)
                             seen2 = seen2 or 0x80000
                         }
                         52 -> {
-                            getSimpleTrainComposition = output.f(serialDesc, 52)
+                            getSimpleTrainComposition = output.decodeBooleanElement(serialDesc, 52)
                             seen2 = seen2 or 0x100000
                         }
                         53 -> {
-                            getTariff = output.f(serialDesc, 53)
+                            getTariff = output.decodeBooleanElement(serialDesc, 53)
                             seen2 = seen2 or 0x200000
                         }
                         54 -> {
-                            getTrafficMsg = output.f(serialDesc, 54)
+                            getTrafficMsg = output.decodeBooleanElement(serialDesc, 54)
                             seen2 = seen2 or 0x400000
                         }
                         55 -> {
-                            getTrainComposition = output.f(serialDesc, 55)
+                            getTrainComposition = output.decodeBooleanElement(serialDesc, 55)
                             seen2 = seen2 or 0x800000
                         }
                         56 -> {
-                            indoor = output.f(serialDesc, 56)
+                            indoor = output.decodeBooleanElement(serialDesc, 56)
                             seen2 = seen2 or 0x1000000
                         }
                         57 -> {
-                            liveSearch = output.f(serialDesc, 57)
+                            liveSearch = output.decodeBooleanElement(serialDesc, 57)
                             seen2 = seen2 or 0x2000000
                         }
                         58 -> {
-                            maxChg = output.F(serialDesc, 58)
+                            maxChg = output.decodeIntElement(serialDesc, 58)
                             seen2 = seen2 or 0x4000000
                         }
                         59 -> {
-                            maxChgTime = output.F(serialDesc, 59)
+                            maxChgTime = output.decodeIntElement(serialDesc, 59)
                             seen2 = seen2 or 0x8000000
                         }
                         60 -> {
-                            minChgTime = output.F(serialDesc, 60)
+                            minChgTime = output.decodeIntElement(serialDesc, 60)
                             seen2 = seen2 or 0x10000000
                         }
                         61 -> {
-                            numB = output.F(serialDesc, 61)
+                            numB = output.decodeIntElement(serialDesc, 61)
                             seen2 = seen2 or 0x20000000
                         }
                         62 -> {
-                            numF = output.F(serialDesc, 62)
+                            numF = output.decodeIntElement(serialDesc, 62)
                             seen2 = seen2 or 0x40000000
                         }
                         // outDate is element 63, bit 31 of seen2, and needs the same toInt() as
                         // element 31.
                         63 -> {
-                            outDate = output.A(serialDesc, 63, e16, outDate)
+                            outDate = output.decodeNullableSerializableElement(serialDesc, 63, e16, outDate)
                             seen2 = seen2 or 0x80000000.toInt()
                         }
                         // Element 64 is the first one tracked in seen3, at bit 0.
                         64 -> {
-                            outFrwd = output.f(serialDesc, 64)
+                            outFrwd = output.decodeBooleanElement(serialDesc, 64)
                             seen3 = seen3 or 0x1
                         }
                         65 -> {
-                            outPeriod = output.F(serialDesc, 65)
+                            outPeriod = output.decodeIntElement(serialDesc, 65)
                             seen3 = seen3 or 0x2
                         }
                         66 -> {
-                            outTime = output.A(serialDesc, 66, e16, outTime)
+                            outTime = output.decodeNullableSerializableElement(serialDesc, 66, e16, outTime)
                             seen3 = seen3 or 0x4
                         }
                         67 -> {
-                            period = output.F(serialDesc, 67)
+                            period = output.decodeIntElement(serialDesc, 67)
                             seen3 = seen3 or 0x8
                         }
                         68 -> {
-                            periodCombine = output.f(serialDesc, 68)
+                            periodCombine = output.decodeBooleanElement(serialDesc, 68)
                             seen3 = seen3 or 0x10
                         }
                         69 -> {
-                            periodCombineDep = output.f(serialDesc, 69)
+                            periodCombineDep = output.decodeBooleanElement(serialDesc, 69)
                             seen3 = seen3 or 0x20
                         }
                         70 -> {
-                            periodCombineProducts = output.f(serialDesc, 70)
+                            periodCombineProducts = output.decodeBooleanElement(serialDesc, 70)
                             seen3 = seen3 or 0x40
                         }
                         71 -> {
-                            periodMaxCons = output.F(serialDesc, 71)
+                            periodMaxCons = output.decodeIntElement(serialDesc, 71)
                             seen3 = seen3 or 0x80
                         }
                         72 -> {
-                            polySplitting = output.f(serialDesc, 72)
+                            polySplitting = output.decodeBooleanElement(serialDesc, 72)
                             seen3 = seen3 or 0x100
                         }
                         73 -> {
-                            program = output.A(serialDesc, 73, e16, program)
+                            program = output.decodeNullableSerializableElement(serialDesc, 73, e16, program)
                             seen3 = seen3 or 0x200
                         }
                         74 -> {
-                            pt = output.D(serialDesc, 74, childSerializerTable[74]!!, pt) as PtMode?
+                            pt = output.decodeSerializableElement(serialDesc, 74, childSerializerTable[74]!!, pt) as PtMode?
                             seen3 = seen3 or 0x400
                         }
                         75 -> {
-                            retDate = output.A(serialDesc, 75, e16, retDate)
+                            retDate = output.decodeNullableSerializableElement(serialDesc, 75, e16, retDate)
                             seen3 = seen3 or 0x800
                         }
                         76 -> {
-                            retFrwd = output.f(serialDesc, 76)
+                            retFrwd = output.decodeBooleanElement(serialDesc, 76)
                             seen3 = seen3 or 0x1000
                         }
                         77 -> {
-                            retPeriod = output.F(serialDesc, 77)
+                            retPeriod = output.decodeIntElement(serialDesc, 77)
                             seen3 = seen3 or 0x2000
                         }
                         78 -> {
-                            retTime = output.A(serialDesc, 78, e16, retTime)
+                            retTime = output.decodeNullableSerializableElement(serialDesc, 78, e16, retTime)
                             seen3 = seen3 or 0x4000
                         }
                         79 -> {
-                            rmvDistributionChannel = output.A(serialDesc, 79, e16, rmvDistributionChannel)
+                            rmvDistributionChannel = output.decodeNullableSerializableElement(serialDesc, 79, e16, rmvDistributionChannel)
                             seen3 = seen3 or 0x8000
                         }
                         80 -> {
-                            supplChgTime = output.F(serialDesc, 80)
+                            supplChgTime = output.decodeIntElement(serialDesc, 80)
                             seen3 = seen3 or 0x10000
                         }
                         81 -> {
-                            ushrp = output.f(serialDesc, 81)
+                            ushrp = output.decodeBooleanElement(serialDesc, 81)
                             seen3 = seen3 or 0x20000
                         }
                         // withICTAlternatives is element 82, bit 18 of seen3 (0x40000), the top
                         // bit of the full mask 0x7ffff.
                         82 -> {
-                            withICTAlternatives = output.f(serialDesc, 82)
+                            withICTAlternatives = output.decodeBooleanElement(serialDesc, 82)
                             seen3 = seen3 or 0x40000
                         }
                         else -> throw np6(i)
@@ -1930,7 +1929,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
             }
             // Both the sequential path and the loop reach this c call before the object is built.
             // serialize pairs b and c around writeSelf on the same descriptor in the same way.
-            output.c(serialDesc)
+            output.endStructure(serialDesc)
             // The seen masks go first and tell the constructor which of the following 83 arguments
             // were actually decoded. Every other argument is overwritten with its default there.
             return BestPriceSearchRequest(
@@ -2029,9 +2028,9 @@ class BestPriceSearchRequest : HCIServiceRequest {
          */
         override fun serialize(encoder: xr1, value: BestPriceSearchRequest) {
             val serialDesc = descriptor
-            val output = encoder.b(serialDesc)
+            val output = encoder.beginStructure(serialDesc)
             writeSelf(value, output, serialDesc)
-            output.c(serialDesc)
+            output.endStructure(serialDesc)
         }
     }
 
@@ -2131,277 +2130,277 @@ class BestPriceSearchRequest : HCIServiceRequest {
             // call the constructors use for an absent list. Any default changed in the
             // constructors must be changed in the matching test here, or a non-default value could
             // be dropped or a default value sent needlessly.
-            if (output.m(serialDesc, 0) || self.antiViaLocL != yi0.l<Any?>()) {
-                output.n(serialDesc, 0, childSerializerTable[0]!!, self.antiViaLocL)
+            if (output.shouldEncodeElementDefault(serialDesc, 0) || self.antiViaLocL != emptyList<Any?>()) {
+                output.encodeSerializableElement(serialDesc, 0, childSerializerTable[0]!!, self.antiViaLocL)
             }
-            if (output.m(serialDesc, 1) || self.arrLocL != yi0.l<Any?>()) {
-                output.n(serialDesc, 1, childSerializerTable[1]!!, self.arrLocL)
+            if (output.shouldEncodeElementDefault(serialDesc, 1) || self.arrLocL != emptyList<Any?>()) {
+                output.encodeSerializableElement(serialDesc, 1, childSerializerTable[1]!!, self.arrLocL)
             }
-            if (output.m(serialDesc, 2) || self.backPreselectionL != yi0.l<Any?>()) {
-                output.n(serialDesc, 2, childSerializerTable[2]!!, self.backPreselectionL)
+            if (output.shouldEncodeElementDefault(serialDesc, 2) || self.backPreselectionL != emptyList<Any?>()) {
+                output.encodeSerializableElement(serialDesc, 2, childSerializerTable[2]!!, self.backPreselectionL)
             }
-            if (output.m(serialDesc, 3) || self.blockedEdgeL != yi0.l<Any?>()) {
-                output.n(serialDesc, 3, childSerializerTable[3]!!, self.blockedEdgeL)
+            if (output.shouldEncodeElementDefault(serialDesc, 3) || self.blockedEdgeL != emptyList<Any?>()) {
+                output.encodeSerializableElement(serialDesc, 3, childSerializerTable[3]!!, self.blockedEdgeL)
             }
-            if (output.m(serialDesc, 4) || self.depLocL != yi0.l<Any?>()) {
-                output.n(serialDesc, 4, childSerializerTable[4]!!, self.depLocL)
+            if (output.shouldEncodeElementDefault(serialDesc, 4) || self.depLocL != emptyList<Any?>()) {
+                output.encodeSerializableElement(serialDesc, 4, childSerializerTable[4]!!, self.depLocL)
             }
             // Nullable fields default to null, so any non-null value is written, and they go
             // through i where non-null fields go through n.
-            if (output.m(serialDesc, 5) || self.ecoParams != null) {
-                output.i(serialDesc, 5, HCIEcoParams.ParamsSerializer, self.ecoParams)
+            if (output.shouldEncodeElementDefault(serialDesc, 5) || self.ecoParams != null) {
+                output.encodeNullableSerializableElement(serialDesc, 5, HCIEcoParams.ParamsSerializer, self.ecoParams)
             }
-            if (output.m(serialDesc, 6) || self.frontPreselectionL != yi0.l<Any?>()) {
-                output.n(serialDesc, 6, childSerializerTable[6]!!, self.frontPreselectionL)
+            if (output.shouldEncodeElementDefault(serialDesc, 6) || self.frontPreselectionL != emptyList<Any?>()) {
+                output.encodeSerializableElement(serialDesc, 6, childSerializerTable[6]!!, self.frontPreselectionL)
             }
-            if (output.m(serialDesc, 7) || self.gisFltrL != yi0.l<Any?>()) {
-                output.n(serialDesc, 7, childSerializerTable[7]!!, self.gisFltrL)
+            if (output.shouldEncodeElementDefault(serialDesc, 7) || self.gisFltrL != emptyList<Any?>()) {
+                output.encodeSerializableElement(serialDesc, 7, childSerializerTable[7]!!, self.gisFltrL)
             }
-            if (output.m(serialDesc, 8) || self.gisLocL != yi0.l<Any?>()) {
-                output.n(serialDesc, 8, childSerializerTable[8]!!, self.gisLocL)
+            if (output.shouldEncodeElementDefault(serialDesc, 8) || self.gisLocL != emptyList<Any?>()) {
+                output.encodeSerializableElement(serialDesc, 8, childSerializerTable[8]!!, self.gisLocL)
             }
-            if (output.m(serialDesc, 9) || self.gisPrefLocL != yi0.l<Any?>()) {
-                output.n(serialDesc, 9, childSerializerTable[9]!!, self.gisPrefLocL)
+            if (output.shouldEncodeElementDefault(serialDesc, 9) || self.gisPrefLocL != emptyList<Any?>()) {
+                output.encodeSerializableElement(serialDesc, 9, childSerializerTable[9]!!, self.gisPrefLocL)
             }
-            if (output.m(serialDesc, 10) || self.jnyFltrL != yi0.l<Any?>()) {
-                output.n(serialDesc, 10, childSerializerTable[10]!!, self.jnyFltrL)
+            if (output.shouldEncodeElementDefault(serialDesc, 10) || self.jnyFltrL != emptyList<Any?>()) {
+                output.encodeSerializableElement(serialDesc, 10, childSerializerTable[10]!!, self.jnyFltrL)
             }
-            if (output.m(serialDesc, 11) || self.outReconL != yi0.l<Any?>()) {
-                output.n(serialDesc, 11, childSerializerTable[11]!!, self.outReconL)
+            if (output.shouldEncodeElementDefault(serialDesc, 11) || self.outReconL != emptyList<Any?>()) {
+                output.encodeSerializableElement(serialDesc, 11, childSerializerTable[11]!!, self.outReconL)
             }
-            if (output.m(serialDesc, 12) || self.prefLocL != yi0.l<Any?>()) {
-                output.n(serialDesc, 12, childSerializerTable[12]!!, self.prefLocL)
+            if (output.shouldEncodeElementDefault(serialDesc, 12) || self.prefLocL != emptyList<Any?>()) {
+                output.encodeSerializableElement(serialDesc, 12, childSerializerTable[12]!!, self.prefLocL)
             }
-            if (output.m(serialDesc, 13) || self.retReconL != yi0.l<Any?>()) {
-                output.n(serialDesc, 13, childSerializerTable[13]!!, self.retReconL)
+            if (output.shouldEncodeElementDefault(serialDesc, 13) || self.retReconL != emptyList<Any?>()) {
+                output.encodeSerializableElement(serialDesc, 13, childSerializerTable[13]!!, self.retReconL)
             }
-            if (output.m(serialDesc, 14) || self.searchContext != null) {
-                output.i(
+            if (output.shouldEncodeElementDefault(serialDesc, 14) || self.searchContext != null) {
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     14,
                     HciReconstruction.HciReconstructionSerializer,
                     self.searchContext
                 )
             }
-            if (output.m(serialDesc, 15) || self.trfReq != null) {
-                output.i(serialDesc, 15, TariffRequest.TariffRequestSerializer, self.trfReq)
+            if (output.shouldEncodeElementDefault(serialDesc, 15) || self.trfReq != null) {
+                output.encodeNullableSerializableElement(serialDesc, 15, TariffRequest.TariffRequestSerializer, self.trfReq)
             }
-            if (output.m(serialDesc, 16) || self.viaLocL != yi0.l<Any?>()) {
-                output.n(serialDesc, 16, childSerializerTable[16]!!, self.viaLocL)
+            if (output.shouldEncodeElementDefault(serialDesc, 16) || self.viaLocL != emptyList<Any?>()) {
+                output.encodeSerializableElement(serialDesc, 16, childSerializerTable[16]!!, self.viaLocL)
             }
             // allowEquiTypeF defaults to true, so it is written when false or when m forces it.
-            if (output.m(serialDesc, 17) || !self.allowEquiTypeF) {
-                output.e(serialDesc, 17, self.allowEquiTypeF)
+            if (output.shouldEncodeElementDefault(serialDesc, 17) || !self.allowEquiTypeF) {
+                output.encodeBooleanElement(serialDesc, 17, self.allowEquiTypeF)
             }
-            if (output.m(serialDesc, 18) || self.bfAndroidEnd != null) {
-                output.i(serialDesc, 18, e16, self.bfAndroidEnd)
+            if (output.shouldEncodeElementDefault(serialDesc, 18) || self.bfAndroidEnd != null) {
+                output.encodeNullableSerializableElement(serialDesc, 18, e16, self.bfAndroidEnd)
             }
-            if (output.m(serialDesc, 19) || self.bfAndroidStart != null) {
-                output.i(serialDesc, 19, e16, self.bfAndroidStart)
+            if (output.shouldEncodeElementDefault(serialDesc, 19) || self.bfAndroidStart != null) {
+                output.encodeNullableSerializableElement(serialDesc, 19, e16, self.bfAndroidStart)
             }
-            if (output.m(serialDesc, 20) || self.bfIOSEnd != null) {
-                output.i(serialDesc, 20, e16, self.bfIOSEnd)
+            if (output.shouldEncodeElementDefault(serialDesc, 20) || self.bfIOSEnd != null) {
+                output.encodeNullableSerializableElement(serialDesc, 20, e16, self.bfIOSEnd)
             }
-            if (output.m(serialDesc, 21) || self.bfIOSStart != null) {
-                output.i(serialDesc, 21, e16, self.bfIOSStart)
+            if (output.shouldEncodeElementDefault(serialDesc, 21) || self.bfIOSStart != null) {
+                output.encodeNullableSerializableElement(serialDesc, 21, e16, self.bfIOSStart)
             }
             // These Int tests use the constructor defaults for elements 22 to 33: 10, 10, 720, 5,
             // 5, 5, 5, 15, 10, 0, 10, 120.
-            if (output.m(serialDesc, 22) || self.cFGZ != 10) {
-                output.E(serialDesc, 22, self.cFGZ)
+            if (output.shouldEncodeElementDefault(serialDesc, 22) || self.cFGZ != 10) {
+                output.encodeIntElement(serialDesc, 22, self.cFGZ)
             }
-            if (output.m(serialDesc, 23) || self.cFLZ != 10) {
-                output.E(serialDesc, 23, self.cFLZ)
+            if (output.shouldEncodeElementDefault(serialDesc, 23) || self.cFLZ != 10) {
+                output.encodeIntElement(serialDesc, 23, self.cFLZ)
             }
             // 720 is also the value bound for cMZE in PropertyDelegates.
-            if (output.m(serialDesc, 24) || self.cMZE != 720) {
-                output.E(serialDesc, 24, self.cMZE)
+            if (output.shouldEncodeElementDefault(serialDesc, 24) || self.cMZE != 720) {
+                output.encodeIntElement(serialDesc, 24, self.cMZE)
             }
-            if (output.m(serialDesc, 25) || self.cNRA != 5) {
-                output.E(serialDesc, 25, self.cNRA)
+            if (output.shouldEncodeElementDefault(serialDesc, 25) || self.cNRA != 5) {
+                output.encodeIntElement(serialDesc, 25, self.cNRA)
             }
-            if (output.m(serialDesc, 26) || self.cNUH != 5) {
-                output.E(serialDesc, 26, self.cNUH)
+            if (output.shouldEncodeElementDefault(serialDesc, 26) || self.cNUH != 5) {
+                output.encodeIntElement(serialDesc, 26, self.cNUH)
             }
-            if (output.m(serialDesc, 27) || self.cNUMH != 5) {
-                output.E(serialDesc, 27, self.cNUMH)
+            if (output.shouldEncodeElementDefault(serialDesc, 27) || self.cNUMH != 5) {
+                output.encodeIntElement(serialDesc, 27, self.cNUMH)
             }
-            if (output.m(serialDesc, 28) || self.cNVOR != 5) {
-                output.E(serialDesc, 28, self.cNVOR)
+            if (output.shouldEncodeElementDefault(serialDesc, 28) || self.cNVOR != 5) {
+                output.encodeIntElement(serialDesc, 28, self.cNVOR)
             }
-            if (output.m(serialDesc, 29) || self.cOFFERR != 15) {
-                output.E(serialDesc, 29, self.cOFFERR)
+            if (output.shouldEncodeElementDefault(serialDesc, 29) || self.cOFFERR != 15) {
+                output.encodeIntElement(serialDesc, 29, self.cOFFERR)
             }
-            if (output.m(serialDesc, 30) || self.cRFRA != 10) {
-                output.E(serialDesc, 30, self.cRFRA)
+            if (output.shouldEncodeElementDefault(serialDesc, 30) || self.cRFRA != 10) {
+                output.encodeIntElement(serialDesc, 30, self.cRFRA)
             }
-            if (output.m(serialDesc, 31) || self.cTFS != 0) {
-                output.E(serialDesc, 31, self.cTFS)
+            if (output.shouldEncodeElementDefault(serialDesc, 31) || self.cTFS != 0) {
+                output.encodeIntElement(serialDesc, 31, self.cTFS)
             }
-            if (output.m(serialDesc, 32) || self.cVLKURZ != 10) {
-                output.E(serialDesc, 32, self.cVLKURZ)
+            if (output.shouldEncodeElementDefault(serialDesc, 32) || self.cVLKURZ != 10) {
+                output.encodeIntElement(serialDesc, 32, self.cVLKURZ)
             }
-            if (output.m(serialDesc, 33) || self.cVLMITTEL != 120) {
-                output.E(serialDesc, 33, self.cVLMITTEL)
+            if (output.shouldEncodeElementDefault(serialDesc, 33) || self.cVLMITTEL != 120) {
+                output.encodeIntElement(serialDesc, 33, self.cVLMITTEL)
             }
             // Enums are compared with their STD default and written through table slot 34. pt at
             // 74 works the same way.
-            if (output.m(serialDesc, 34) || self.chgTimeProfile != ChgTimeProfile.STD) {
-                output.n(serialDesc, 34, childSerializerTable[34]!!, self.chgTimeProfile)
+            if (output.shouldEncodeElementDefault(serialDesc, 34) || self.chgTimeProfile != ChgTimeProfile.STD) {
+                output.encodeSerializableElement(serialDesc, 34, childSerializerTable[34]!!, self.chgTimeProfile)
             }
-            if (output.m(serialDesc, 35) || self.ctxScr != null) {
-                output.i(serialDesc, 35, e16, self.ctxScr)
+            if (output.shouldEncodeElementDefault(serialDesc, 35) || self.ctxScr != null) {
+                output.encodeNullableSerializableElement(serialDesc, 35, e16, self.ctxScr)
             }
             // Boolean fields that default to false are written only when true, unless m returns
             // true for their index.
-            if (output.m(serialDesc, 36) || self.disableDurOpt) {
-                output.e(serialDesc, 36, self.disableDurOpt)
+            if (output.shouldEncodeElementDefault(serialDesc, 36) || self.disableDurOpt) {
+                output.encodeBooleanElement(serialDesc, 36, self.disableDurOpt)
             }
-            if (output.m(serialDesc, 37) || self.economic) {
-                output.e(serialDesc, 37, self.economic)
+            if (output.shouldEncodeElementDefault(serialDesc, 37) || self.economic) {
+                output.encodeBooleanElement(serialDesc, 37, self.economic)
             }
-            if (output.m(serialDesc, 38) || self.einfachRaus) {
-                output.e(serialDesc, 38, self.einfachRaus)
+            if (output.shouldEncodeElementDefault(serialDesc, 38) || self.einfachRaus) {
+                output.encodeBooleanElement(serialDesc, 38, self.einfachRaus)
             }
-            if (output.m(serialDesc, 39) || self.extChgTime != 0) {
-                output.E(serialDesc, 39, self.extChgTime)
+            if (output.shouldEncodeElementDefault(serialDesc, 39) || self.extChgTime != 0) {
+                output.encodeIntElement(serialDesc, 39, self.extChgTime)
             }
-            if (output.m(serialDesc, 40) || self.freq != null) {
-                output.i(serialDesc, 40, dv2, self.freq)
+            if (output.shouldEncodeElementDefault(serialDesc, 40) || self.freq != null) {
+                output.encodeNullableSerializableElement(serialDesc, 40, dv2, self.freq)
             }
-            if (output.m(serialDesc, 41) || self.getAltCoordinates) {
-                output.e(serialDesc, 41, self.getAltCoordinates)
+            if (output.shouldEncodeElementDefault(serialDesc, 41) || self.getAltCoordinates) {
+                output.encodeBooleanElement(serialDesc, 41, self.getAltCoordinates)
             }
-            if (output.m(serialDesc, 42) || self.getAnnotations) {
-                output.e(serialDesc, 42, self.getAnnotations)
+            if (output.shouldEncodeElementDefault(serialDesc, 42) || self.getAnnotations) {
+                output.encodeBooleanElement(serialDesc, 42, self.getAnnotations)
             }
-            if (output.m(serialDesc, 43) || self.getEco) {
-                output.e(serialDesc, 43, self.getEco)
+            if (output.shouldEncodeElementDefault(serialDesc, 43) || self.getEco) {
+                output.encodeBooleanElement(serialDesc, 43, self.getEco)
             }
-            if (output.m(serialDesc, 44) || self.getEcoCmp) {
-                output.e(serialDesc, 44, self.getEcoCmp)
+            if (output.shouldEncodeElementDefault(serialDesc, 44) || self.getEcoCmp) {
+                output.encodeBooleanElement(serialDesc, 44, self.getEcoCmp)
             }
-            if (output.m(serialDesc, 45) || self.getIST) {
-                output.e(serialDesc, 45, self.getIST)
+            if (output.shouldEncodeElementDefault(serialDesc, 45) || self.getIST) {
+                output.encodeBooleanElement(serialDesc, 45, self.getIST)
             }
-            if (output.m(serialDesc, 46) || self.getIV) {
-                output.e(serialDesc, 46, self.getIV)
+            if (output.shouldEncodeElementDefault(serialDesc, 46) || self.getIV) {
+                output.encodeBooleanElement(serialDesc, 46, self.getIV)
             }
-            if (output.m(serialDesc, 47) || self.getJourneyBounds) {
-                output.e(serialDesc, 47, self.getJourneyBounds)
+            if (output.shouldEncodeElementDefault(serialDesc, 47) || self.getJourneyBounds) {
+                output.encodeBooleanElement(serialDesc, 47, self.getJourneyBounds)
             }
-            if (output.m(serialDesc, 48) || self.getLastPass) {
-                output.e(serialDesc, 48, self.getLastPass)
+            if (output.shouldEncodeElementDefault(serialDesc, 48) || self.getLastPass) {
+                output.encodeBooleanElement(serialDesc, 48, self.getLastPass)
             }
             // getPT defaults to true, so the test is negated. getTariff, getTrafficMsg, outFrwd
             // and retFrwd follow the same pattern.
-            if (output.m(serialDesc, 49) || !self.getPT) {
-                output.e(serialDesc, 49, self.getPT)
+            if (output.shouldEncodeElementDefault(serialDesc, 49) || !self.getPT) {
+                output.encodeBooleanElement(serialDesc, 49, self.getPT)
             }
-            if (output.m(serialDesc, 50) || self.getPasslist) {
-                output.e(serialDesc, 50, self.getPasslist)
+            if (output.shouldEncodeElementDefault(serialDesc, 50) || self.getPasslist) {
+                output.encodeBooleanElement(serialDesc, 50, self.getPasslist)
             }
-            if (output.m(serialDesc, 51) || self.getPolyline) {
-                output.e(serialDesc, 51, self.getPolyline)
+            if (output.shouldEncodeElementDefault(serialDesc, 51) || self.getPolyline) {
+                output.encodeBooleanElement(serialDesc, 51, self.getPolyline)
             }
-            if (output.m(serialDesc, 52) || self.getSimpleTrainComposition) {
-                output.e(serialDesc, 52, self.getSimpleTrainComposition)
+            if (output.shouldEncodeElementDefault(serialDesc, 52) || self.getSimpleTrainComposition) {
+                output.encodeBooleanElement(serialDesc, 52, self.getSimpleTrainComposition)
             }
-            if (output.m(serialDesc, 53) || !self.getTariff) {
-                output.e(serialDesc, 53, self.getTariff)
+            if (output.shouldEncodeElementDefault(serialDesc, 53) || !self.getTariff) {
+                output.encodeBooleanElement(serialDesc, 53, self.getTariff)
             }
-            if (output.m(serialDesc, 54) || !self.getTrafficMsg) {
-                output.e(serialDesc, 54, self.getTrafficMsg)
+            if (output.shouldEncodeElementDefault(serialDesc, 54) || !self.getTrafficMsg) {
+                output.encodeBooleanElement(serialDesc, 54, self.getTrafficMsg)
             }
-            if (output.m(serialDesc, 55) || self.getTrainComposition) {
-                output.e(serialDesc, 55, self.getTrainComposition)
+            if (output.shouldEncodeElementDefault(serialDesc, 55) || self.getTrainComposition) {
+                output.encodeBooleanElement(serialDesc, 55, self.getTrainComposition)
             }
-            if (output.m(serialDesc, 56) || self.indoor) {
-                output.e(serialDesc, 56, self.indoor)
+            if (output.shouldEncodeElementDefault(serialDesc, 56) || self.indoor) {
+                output.encodeBooleanElement(serialDesc, 56, self.indoor)
             }
-            if (output.m(serialDesc, 57) || self.liveSearch) {
-                output.e(serialDesc, 57, self.liveSearch)
+            if (output.shouldEncodeElementDefault(serialDesc, 57) || self.liveSearch) {
+                output.encodeBooleanElement(serialDesc, 57, self.liveSearch)
             }
             // maxChg is written unless it is 1000.
-            if (output.m(serialDesc, 58) || self.maxChg != 1000) {
-                output.E(serialDesc, 58, self.maxChg)
+            if (output.shouldEncodeElementDefault(serialDesc, 58) || self.maxChg != 1000) {
+                output.encodeIntElement(serialDesc, 58, self.maxChg)
             }
             // 0xffffffff.toInt() is -1, the default of maxChgTime in both constructors. So -1 is
             // left out unless m returns true for element 59. minChgTime, periodMaxCons and
             // supplChgTime use the same test.
-            if (output.m(serialDesc, 59) || self.maxChgTime != 0xffffffff.toInt()) {
-                output.E(serialDesc, 59, self.maxChgTime)
+            if (output.shouldEncodeElementDefault(serialDesc, 59) || self.maxChgTime != 0xffffffff.toInt()) {
+                output.encodeIntElement(serialDesc, 59, self.maxChgTime)
             }
-            if (output.m(serialDesc, 60) || self.minChgTime != 0xffffffff.toInt()) {
-                output.E(serialDesc, 60, self.minChgTime)
+            if (output.shouldEncodeElementDefault(serialDesc, 60) || self.minChgTime != 0xffffffff.toInt()) {
+                output.encodeIntElement(serialDesc, 60, self.minChgTime)
             }
-            if (output.m(serialDesc, 61) || self.numB != 0) {
-                output.E(serialDesc, 61, self.numB)
+            if (output.shouldEncodeElementDefault(serialDesc, 61) || self.numB != 0) {
+                output.encodeIntElement(serialDesc, 61, self.numB)
             }
-            if (output.m(serialDesc, 62) || self.numF != 3) {
-                output.E(serialDesc, 62, self.numF)
+            if (output.shouldEncodeElementDefault(serialDesc, 62) || self.numF != 3) {
+                output.encodeIntElement(serialDesc, 62, self.numF)
             }
-            if (output.m(serialDesc, 63) || self.outDate != null) {
-                output.i(serialDesc, 63, e16, self.outDate)
+            if (output.shouldEncodeElementDefault(serialDesc, 63) || self.outDate != null) {
+                output.encodeNullableSerializableElement(serialDesc, 63, e16, self.outDate)
             }
-            if (output.m(serialDesc, 64) || !self.outFrwd) {
-                output.e(serialDesc, 64, self.outFrwd)
+            if (output.shouldEncodeElementDefault(serialDesc, 64) || !self.outFrwd) {
+                output.encodeBooleanElement(serialDesc, 64, self.outFrwd)
             }
-            if (output.m(serialDesc, 65) || self.outPeriod != 0) {
-                output.E(serialDesc, 65, self.outPeriod)
+            if (output.shouldEncodeElementDefault(serialDesc, 65) || self.outPeriod != 0) {
+                output.encodeIntElement(serialDesc, 65, self.outPeriod)
             }
-            if (output.m(serialDesc, 66) || self.outTime != null) {
-                output.i(serialDesc, 66, e16, self.outTime)
+            if (output.shouldEncodeElementDefault(serialDesc, 66) || self.outTime != null) {
+                output.encodeNullableSerializableElement(serialDesc, 66, e16, self.outTime)
             }
-            if (output.m(serialDesc, 67) || self.period != 0) {
-                output.E(serialDesc, 67, self.period)
+            if (output.shouldEncodeElementDefault(serialDesc, 67) || self.period != 0) {
+                output.encodeIntElement(serialDesc, 67, self.period)
             }
-            if (output.m(serialDesc, 68) || self.periodCombine) {
-                output.e(serialDesc, 68, self.periodCombine)
+            if (output.shouldEncodeElementDefault(serialDesc, 68) || self.periodCombine) {
+                output.encodeBooleanElement(serialDesc, 68, self.periodCombine)
             }
-            if (output.m(serialDesc, 69) || self.periodCombineDep) {
-                output.e(serialDesc, 69, self.periodCombineDep)
+            if (output.shouldEncodeElementDefault(serialDesc, 69) || self.periodCombineDep) {
+                output.encodeBooleanElement(serialDesc, 69, self.periodCombineDep)
             }
-            if (output.m(serialDesc, 70) || self.periodCombineProducts) {
-                output.e(serialDesc, 70, self.periodCombineProducts)
+            if (output.shouldEncodeElementDefault(serialDesc, 70) || self.periodCombineProducts) {
+                output.encodeBooleanElement(serialDesc, 70, self.periodCombineProducts)
             }
             // -1, written as 0xffffffff.toInt(), is periodMaxCons's default.
-            if (output.m(serialDesc, 71) || self.periodMaxCons != 0xffffffff.toInt()) {
-                output.E(serialDesc, 71, self.periodMaxCons)
+            if (output.shouldEncodeElementDefault(serialDesc, 71) || self.periodMaxCons != 0xffffffff.toInt()) {
+                output.encodeIntElement(serialDesc, 71, self.periodMaxCons)
             }
-            if (output.m(serialDesc, 72) || self.polySplitting) {
-                output.e(serialDesc, 72, self.polySplitting)
+            if (output.shouldEncodeElementDefault(serialDesc, 72) || self.polySplitting) {
+                output.encodeBooleanElement(serialDesc, 72, self.polySplitting)
             }
-            if (output.m(serialDesc, 73) || self.program != null) {
-                output.i(serialDesc, 73, e16, self.program)
+            if (output.shouldEncodeElementDefault(serialDesc, 73) || self.program != null) {
+                output.encodeNullableSerializableElement(serialDesc, 73, e16, self.program)
             }
-            if (output.m(serialDesc, 74) || self.pt != PtMode.STD) {
-                output.n(serialDesc, 74, childSerializerTable[74]!!, self.pt)
+            if (output.shouldEncodeElementDefault(serialDesc, 74) || self.pt != PtMode.STD) {
+                output.encodeSerializableElement(serialDesc, 74, childSerializerTable[74]!!, self.pt)
             }
-            if (output.m(serialDesc, 75) || self.retDate != null) {
-                output.i(serialDesc, 75, e16, self.retDate)
+            if (output.shouldEncodeElementDefault(serialDesc, 75) || self.retDate != null) {
+                output.encodeNullableSerializableElement(serialDesc, 75, e16, self.retDate)
             }
-            if (output.m(serialDesc, 76) || !self.retFrwd) {
-                output.e(serialDesc, 76, self.retFrwd)
+            if (output.shouldEncodeElementDefault(serialDesc, 76) || !self.retFrwd) {
+                output.encodeBooleanElement(serialDesc, 76, self.retFrwd)
             }
-            if (output.m(serialDesc, 77) || self.retPeriod != 0) {
-                output.E(serialDesc, 77, self.retPeriod)
+            if (output.shouldEncodeElementDefault(serialDesc, 77) || self.retPeriod != 0) {
+                output.encodeIntElement(serialDesc, 77, self.retPeriod)
             }
-            if (output.m(serialDesc, 78) || self.retTime != null) {
-                output.i(serialDesc, 78, e16, self.retTime)
+            if (output.shouldEncodeElementDefault(serialDesc, 78) || self.retTime != null) {
+                output.encodeNullableSerializableElement(serialDesc, 78, e16, self.retTime)
             }
-            if (output.m(serialDesc, 79) || self.rmvDistributionChannel != null) {
-                output.i(serialDesc, 79, e16, self.rmvDistributionChannel)
+            if (output.shouldEncodeElementDefault(serialDesc, 79) || self.rmvDistributionChannel != null) {
+                output.encodeNullableSerializableElement(serialDesc, 79, e16, self.rmvDistributionChannel)
             }
             // -1 is supplChgTime's default in both constructors.
-            if (output.m(serialDesc, 80) || self.supplChgTime != 0xffffffff.toInt()) {
-                output.E(serialDesc, 80, self.supplChgTime)
+            if (output.shouldEncodeElementDefault(serialDesc, 80) || self.supplChgTime != 0xffffffff.toInt()) {
+                output.encodeIntElement(serialDesc, 80, self.supplChgTime)
             }
-            if (output.m(serialDesc, 81) || self.ushrp) {
-                output.e(serialDesc, 81, self.ushrp)
+            if (output.shouldEncodeElementDefault(serialDesc, 81) || self.ushrp) {
+                output.encodeBooleanElement(serialDesc, 81, self.ushrp)
             }
-            if (output.m(serialDesc, 82) || self.withICTAlternatives) {
-                output.e(serialDesc, 82, self.withICTAlternatives)
+            if (output.shouldEncodeElementDefault(serialDesc, 82) || self.withICTAlternatives) {
+                output.encodeBooleanElement(serialDesc, 82, self.withICTAlternatives)
             }
         }
 

@@ -2,7 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -11,7 +10,7 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
 
 @fl5
 class BookingAssortmentResult : ServiceResult {
@@ -21,13 +20,13 @@ class BookingAssortmentResult : ServiceResult {
 
 	// Bit n of seenFields is set when element n was read; missing elements take their defaults.
 	constructor(seenFields: Int, data: HCIBookingResult?, techMsgL: List<String>?) : super(seenFields, ) {
-		// A clear bit means the element was absent, so the field falls back to null or yi0.l().
+		// A clear bit means the element was absent, so the field falls back to null or emptyList().
 		// The !! runs only when bit 1 was set.
 		this.data = if((seenFields and 1) == 0) null else data
-		this.techMsgL = if((seenFields and 2) == 0) yi0.l() else techMsgL!!
+		this.techMsgL = if((seenFields and 2) == 0) emptyList() else techMsgL!!
 	}
 
-	constructor() : this(null, yi0.l())
+	constructor() : this(null, emptyList())
 
 	constructor(data: HCIBookingResult?, techMsgL: List<String>) : super() {
 		this.data = data
@@ -37,26 +36,25 @@ class BookingAssortmentResult : ServiceResult {
 	companion object Companion {
 		// Serializers of the list elements, indexed by element; null where none is shared.
 		@JvmField
-		val childSerializerTable: Array<k23?> = arrayOf(null, qj(e16.a))
+		val childSerializerTable: Array<k23<*>?> = arrayOf(null, qj(e16))
 
 		@get:JvmName("serializer")
-		val serializer: k23
+		val serializer: k23<*>
 			get() = BookingAssortmentResultSerializer
 	}
 
-	object BookingAssortmentResultSerializer : sb2 {
-		@JvmField
-		val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_BookingAssortment", this, 2).apply {
-			l("data", true)
-			l("techMsgL", true)
+	object BookingAssortmentResultSerializer : sb2<Any> {
+		override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_BookingAssortment", this, 2).apply {
+			addElement("data", true)
+			addElement("techMsgL", true)
 		}
 
-		override fun childSerializers(): Array<k23?> {
+		override fun childSerializers(): Array<k23<*>?> {
 			// The nullable data element is wrapped in fy.u. The list element takes its serializer
 			// from the shared table at the same index.
 			val table = BookingAssortmentResult.childSerializerTable
 			return arrayOf(
-				fy.u(HCIBookingResult.Serializer), table[1]
+				HCIBookingResult.Serializer.nullable, table[1]
 			)
 		}
 
@@ -65,11 +63,11 @@ class BookingAssortmentResult : ServiceResult {
 			var flags: Int
 			var data: HCIBookingResult?
 			val desc = this.descriptor
-			val dec = decoder.b(desc)
+			val dec = decoder.beginStructure(desc)
 			val table = BookingAssortmentResult.childSerializerTable
-			if(dec.z()) {
-				data = dec.A(desc, 0, HCIBookingResult.Serializer, null) as HCIBookingResult?
-				techMsgL = dec.D(desc, 1, table[1], null) as List<String>?
+			if(dec.decodeSequentially()) {
+				data = dec.decodeNullableSerializableElement(desc, 0, HCIBookingResult.Serializer, null) as HCIBookingResult?
+				techMsgL = dec.decodeSerializableElement(desc, 1, table[1], null) as List<String>?
 				flags = 3
 			} else {
 				var cont = true
@@ -78,43 +76,42 @@ class BookingAssortmentResult : ServiceResult {
 				data = null
 				techMsgL = null
 				while(cont) {
-					index = dec.l(desc)
+					index = dec.decodeElementIndex(desc)
 					when(index) {
 						-1 -> cont = false
 						0 -> {
 							// The value read so far is passed back into A, so a repeated element
 							// is decoded starting from the previous value.
-							data = dec.A(desc, 0, HCIBookingResult.Serializer, data) as HCIBookingResult?
+							data = dec.decodeNullableSerializableElement(desc, 0, HCIBookingResult.Serializer, data) as HCIBookingResult?
 							flags = flags or 1
 						}
 						1 -> {
-							techMsgL = dec.D(desc, 1, table[1], techMsgL) as List<String>?
+							techMsgL = dec.decodeSerializableElement(desc, 1, table[1], techMsgL) as List<String>?
 							flags = flags or 2
 						}
 						else -> throw np6(index);
 					}
 				}
 			}
-			dec.c(desc)
+			dec.endStructure(desc)
 			return BookingAssortmentResult(flags, data, techMsgL)
 		}
 
-		override fun getDescriptor(): uk5 = descriptor
 
 		override fun serialize(encoder: xr1, value: Any) {
 			val obj = value as BookingAssortmentResult
 			val desc = this.descriptor
-			val output = encoder.b(desc)
+			val output = encoder.beginStructure(desc)
 			val table = BookingAssortmentResult.childSerializerTable
 			// An element is written when output.m asks for that index or when its value differs
 			// from the constructor default. A default value is left out, and the reading
 			// constructor restores it from the clear bit.
-			if(output.m(desc, 0) || obj.data != null) output.i(desc, 0, HCIBookingResult.Serializer, obj.data)
-			if(output.m(desc, 1) || obj.techMsgL != yi0.l()) output.n(desc, 1, table[1], obj.techMsgL)
-			output.c(desc)
+			if(output.shouldEncodeElementDefault(desc, 0) || obj.data != null) output.encodeNullableSerializableElement(desc, 0, HCIBookingResult.Serializer, obj.data)
+			if(output.shouldEncodeElementDefault(desc, 1) || obj.techMsgL != emptyList()) output.encodeSerializableElement(desc, 1, table[1], obj.techMsgL)
+			output.endStructure(desc)
 		}
 
-		override fun typeParametersSerializers(): Array<k23?> = sb2.a.a(this)
+		override fun typeParametersSerializers(): Array<k23<*>?> = super.typeParametersSerializers()
 
 	}
 

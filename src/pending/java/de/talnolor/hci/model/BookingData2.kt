@@ -2,7 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -11,6 +10,7 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.nullable
 
 /**
  * Result holding an optional booking and technical messages. Both elements are optional, so an
@@ -29,45 +29,45 @@ class BookingData2(
          * Slot 0 is null because the data serializer is given inline at each call. Slot 1 must
          * stay non-null for the !! in childSerializers.
          */
-        val fieldSerializers = arrayOf<k23?>(
+        val fieldSerializers = arrayOf<k23<*>?>(
             null,
-            qj(e16.a)
+            qj(e16)
         )
 
-        fun serializer(): k23 = BookingDataSerializer
+        fun serializer(): k23<Any> = BookingDataSerializer
     }
 
-    object BookingDataSerializer : sb2 {
-        private val descriptor = jn4(
+    object BookingDataSerializer : sb2<Any> {
+        override val descriptor = jn4(
             "de.talnolor.hci.model.HCIServiceResult_BookingData",
             this,
             2
         ).apply {
-            l("data", true)
-            l("techMsgL", true)
+            addElement("data", true)
+            addElement("techMsgL", true)
         }
 
-        override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
 
-        override fun childSerializers(): Array<k23> {
+        override fun childSerializers(): Array<k23<*>> {
             val unboxed = fieldSerializers
             return arrayOf(
-                fy.u(HCIBookingResult.Serializer),
+                HCIBookingResult.Serializer.nullable,
                 unboxed[1]!!
             )
         }
 
         override fun deserialize(decoder: m91): Any {
             val localDesc = descriptor
-            val output = decoder.b(localDesc)
+            val output = decoder.beginStructure(localDesc)
             val unboxed = fieldSerializers
             var mask: Int
             var data: Any? = null
             var techMsgL: Any?
-            if (output.z()) {
+            if (output.decodeSequentially()) {
                 // sequential decoding: every element comes in order
-                data = output.A(localDesc, 0, HCIBookingResult.Serializer, null)
-                techMsgL = output.D(localDesc, 1, unboxed[1], null)
+                data = output.decodeNullableSerializableElement(localDesc, 0, HCIBookingResult.Serializer, null)
+                techMsgL = output.decodeSerializableElement(localDesc, 1, unboxed[1], null)
                 // 3 is 0b11, both element bits, since the sequential path reads both elements.
                 mask = 3
             } else {
@@ -77,24 +77,24 @@ class BookingData2(
                 while (reading) {
                     // -1 ends the loop and any index other than 0 or 1 throws np6. A repeated
                     // element passes the value read so far as the last argument.
-                    val idx = output.l(localDesc)
+                    val idx = output.decodeElementIndex(localDesc)
                     when (idx) {
                         -1 -> {
                             reading = false
                         }
                         0 -> {
-                            data = output.A(localDesc, 0, HCIBookingResult.Serializer, data)
+                            data = output.decodeNullableSerializableElement(localDesc, 0, HCIBookingResult.Serializer, data)
                             mask = mask or 0b1
                         }
                         1 -> {
-                            techMsgL = output.D(localDesc, 1, unboxed[1], techMsgL)
+                            techMsgL = output.decodeSerializableElement(localDesc, 1, unboxed[1], techMsgL)
                             mask = mask or 0b10
                         }
                         else -> throw np6(idx)
                     }
                 }
             }
-            output.c(localDesc)
+            output.endStructure(localDesc)
             // elements missing from the input keep their defaults
             return BookingData2(
                 if ((mask and 0b1) == 0) null else data as HCIBookingResult?,
@@ -102,15 +102,14 @@ class BookingData2(
             )
         }
 
-        override fun getDescriptor(): uk5 = descriptor
 
         override fun serialize(encoder: xr1, value: Any) {
             val obji = value as BookingData2
-            val output = encoder.b(descriptor)
+            val output = encoder.beginStructure(descriptor)
             val unboxed = fieldSerializers
 
-            if (output.m(descriptor, 0) || obji.data != null) {
-                output.i(
+            if (output.shouldEncodeElementDefault(descriptor, 0) || obji.data != null) {
+                output.encodeNullableSerializableElement(
                     descriptor,
                     0,
                     HCIBookingResult.Serializer,
@@ -119,15 +118,15 @@ class BookingData2(
             }
             // An empty techMsgL equals emptyList() and is left out unless the first check passes.
             // The deserializer restores it as an empty list.
-            if (output.m(descriptor, 1) || obji.techMsgL != emptyList<String>()) {
-                output.n(
+            if (output.shouldEncodeElementDefault(descriptor, 1) || obji.techMsgL != emptyList<String>()) {
+                output.encodeSerializableElement(
                     descriptor,
                     1,
                     unboxed[1],
                     obji.techMsgL
                 )
             }
-            output.c(descriptor)
+            output.endStructure(descriptor)
         }
     }
 

@@ -2,7 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -11,7 +10,7 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
 
 /**
  * Three optional elements, indexed 0 to 2 in init-block order. Each index doubles as the element's
@@ -27,19 +26,19 @@ class CheckInJourneySearchResult : ServiceResult {
     /**
      * Passes the same values the full constructor uses as defaults.
      */
-    constructor() : this(null, yi0.l(), yi0.l())
+    constructor() : this(null, emptyList(), emptyList())
 
     // Used by the serializer; seen0 has one bit set for every element read from the input
     constructor(seen0: Int, common: HciCommon?, jnyL: List<Journey>?, techMsgL: List<String>?) : super(seen0) {
         // common keeps whatever was decoded, null included. For a list, a set bit with a null
         // value throws at !!.
         this.common = if ((seen0 and 1) == 0) null else common
-        this.jnyL = if ((seen0 and 2) == 0) yi0.l() else jnyL!!
-        this.techMsgL = if ((seen0 and 4) == 0) yi0.l() else techMsgL!!
+        this.jnyL = if ((seen0 and 2) == 0) emptyList() else jnyL!!
+        this.techMsgL = if ((seen0 and 4) == 0) emptyList() else techMsgL!!
     }
 
-    constructor(common: HciCommon? = null, jnyL: List<Journey> = yi0.l(),
-                techMsgL: List<String> = yi0.l()) : super() {
+    constructor(common: HciCommon? = null, jnyL: List<Journey> = emptyList(),
+                techMsgL: List<String> = emptyList()) : super() {
         this.common = common
         this.jnyL = jnyL
         this.techMsgL = techMsgL
@@ -47,7 +46,7 @@ class CheckInJourneySearchResult : ServiceResult {
 
     companion object {
         @JvmField
-        val serializers: Array<k23<*>?> = arrayOf(null, qj(Journey.Serializer), qj(e16.a))
+        val serializers: Array<k23<*>?> = arrayOf(null, qj(Journey.Serializer), qj(e16))
 
         fun serializer(): k23<CheckInJourneySearchResult> = CheckInJourneySearchResultSerializer
     }
@@ -61,9 +60,9 @@ class CheckInJourneySearchResult : ServiceResult {
         val serialDescriptor = jn4("de.talnolor.hci.model.HCIServiceResult_CheckInJourneySearch", this, 3)
 
         init {
-            serialDescriptor.l("common", true)
-            serialDescriptor.l("jnyL", true)
-            serialDescriptor.l("techMsgL", true)
+            serialDescriptor.addElement("common", true)
+            serialDescriptor.addElement("jnyL", true)
+            serialDescriptor.addElement("techMsgL", true)
         }
 
         override val descriptor: uk5
@@ -71,67 +70,67 @@ class CheckInJourneySearchResult : ServiceResult {
 
         override fun childSerializers(): Array<k23<*>> {
             val childSerializers = CheckInJourneySearchResult.serializers
-            return arrayOf<k23<*>>(fy.u(HciCommon.Serializer), childSerializers[1]!!, childSerializers[2]!!)
+            return arrayOf<k23<*>>(HciCommon.Serializer.nullable, childSerializers[1]!!, childSerializers[2]!!)
         }
 
         override fun deserialize(decoder: m91): CheckInJourneySearchResult {
             val descriptor = serialDescriptor
-            val input = decoder.b(descriptor)
+            val input = decoder.beginStructure(descriptor)
             val serializers = CheckInJourneySearchResult.serializers
             var common : HciCommon? = null
             var jnyL : List<Journey>? = null
             var techMsgL : List<String>? = null
             var bitMask0 = 0
 
-            if (input.z()) {
+            if (input.decodeSequentially()) {
                 // Sequential decoding: every element is present, in order
-                common = input.A(descriptor, 0, HciCommon.Serializer, null)
-                jnyL = input.D(descriptor, 1, serializers[1] as k23<List<Journey>>, null)
-                techMsgL = input.D(descriptor, 2, serializers[2] as k23<List<String>>, null)
+                common = input.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, null)
+                jnyL = input.decodeSerializableElement(descriptor, 1, serializers[1] as k23<List<Journey>>, null)
+                techMsgL = input.decodeSerializableElement(descriptor, 2, serializers[2] as k23<List<String>>, null)
                 // 7 is 0b111, meaning all three elements are present.
                 bitMask0 = 7
             } else {
                 loop@ while(true) {
                     // -1 ends the loop and an index above 2 throws np6. A repeated list gets its
                     // earlier value passed back in.
-                    when(val decIndex = input.l(descriptor)) {
+                    when(val decIndex = input.decodeElementIndex(descriptor)) {
                         -1 -> break@loop
                         0 -> {
-                            common = input.A(descriptor, 0, HciCommon.Serializer, common)
+                            common = input.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, common)
                             bitMask0 = bitMask0 or (1 shl 0)
                         }
                         1 -> {
-                            jnyL = input.D(descriptor, 1, serializers[1] as k23<List<Journey>>, jnyL)
+                            jnyL = input.decodeSerializableElement(descriptor, 1, serializers[1] as k23<List<Journey>>, jnyL)
                             bitMask0 = bitMask0 or (1 shl 1)
                         }
                         2 -> {
-                            techMsgL = input.D(descriptor, 2, serializers[2] as k23<List<String>>, techMsgL)
+                            techMsgL = input.decodeSerializableElement(descriptor, 2, serializers[2] as k23<List<String>>, techMsgL)
                             bitMask0 = bitMask0 or (1 shl 2)
                         }
                         else -> throw np6(decIndex)
                     }
                 }
             }
-            input.c(descriptor)
+            input.endStructure(descriptor)
             return CheckInJourneySearchResult(bitMask0, common, jnyL, techMsgL)
         }
 
         override fun serialize(encoder: xr1, value: CheckInJourneySearchResult) {
             val descriptor = serialDescriptor
-            val output = encoder.b(descriptor)
+            val output = encoder.beginStructure(descriptor)
             val serializers = CheckInJourneySearchResult.serializers
-            if (output.m(descriptor, 0) || value.common != null) {
-                output.i(descriptor, 0, HciCommon.Serializer, value.common)
+            if (output.shouldEncodeElementDefault(descriptor, 0) || value.common != null) {
+                output.encodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, value.common)
             }
             // A list equal to its default is omitted unless output.m returns true for that index.
             // The comparison is element-wise List equality.
-            if (output.m(descriptor, 1) || value.jnyL != yi0.l<Journey>()) {
-                output.n(descriptor, 1, serializers[1] as k23<List<Journey>>, value.jnyL)
+            if (output.shouldEncodeElementDefault(descriptor, 1) || value.jnyL != emptyList<Journey>()) {
+                output.encodeSerializableElement(descriptor, 1, serializers[1] as k23<List<Journey>>, value.jnyL)
             }
-            if (output.m(descriptor, 2) || value.techMsgL != yi0.l<String>()) {
-                output.n(descriptor, 2, serializers[2] as k23<List<String>>, value.techMsgL)
+            if (output.shouldEncodeElementDefault(descriptor, 2) || value.techMsgL != emptyList<String>()) {
+                output.encodeSerializableElement(descriptor, 2, serializers[2] as k23<List<String>>, value.techMsgL)
             }
-            output.c(descriptor)
+            output.endStructure(descriptor)
         }
     }
 }

@@ -2,7 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -11,11 +10,11 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
 
 /**
  * Result with three optional elements. common falls back to null, and locations and techMsgs fall
- * back to yi0.l(). On the wire they are keyed locL and techMsgL, not by the property names.
+ * back to emptyList(). On the wire they are keyed locL and techMsgL, not by the property names.
  */
 @fl5
 public class CheckInLocationResult : ServiceResult {
@@ -28,14 +27,14 @@ public class CheckInLocationResult : ServiceResult {
         this.common = if ((seen and 1) == 0) null else common
         // The !! applies only when bit 2 is set, so a null list decoded with that bit throws here.
         // Bit 4 works the same for techMsgs.
-        this.locations = if ((seen and 2) == 0) yi0.l() else locL!!
-        this.techMsgs = if ((seen and 4) == 0) yi0.l() else techMsgL!!
+        this.locations = if ((seen and 2) == 0) emptyList() else locL!!
+        this.techMsgs = if ((seen and 4) == 0) emptyList() else techMsgL!!
     }
 
     constructor(
         common: HCICommon? = null,
-        locL: List<Location2> = yi0.l(),
-        techMsgL: List<String> = yi0.l(),
+        locL: List<Location2> = emptyList(),
+        techMsgL: List<String> = emptyList(),
     ) : super() {
         this.common = common
         this.locations = locL
@@ -47,22 +46,22 @@ public class CheckInLocationResult : ServiceResult {
          * Indexes match the descriptor elements. Entries 1 and 2 are read with !! in
          * childSerializers and deserialize, so they must stay non-null.
          */
-        private val serializers: Array<k23?> = arrayOf(
+        private val serializers: Array<k23<*>?> = arrayOf(
         null, //HCICommon?
         qj(Location2.Serializer),
-        qj(e16.a),
+        qj(e16),
         )
 
-        public fun serializer(): k23 = Serializer
+        public fun serializer(): k23<Any> = Serializer
     }
-    public object Serializer: sb2 {
-        private val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_CheckInLocationSearch", Serializer, 3).apply {
-            l("common", true)
-            l("locL", true)
-            l("techMsgL", true)
+    public object Serializer: sb2<Any> {
+        override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_CheckInLocationSearch", Serializer, 3).apply {
+            addElement("common", true)
+            addElement("locL", true)
+            addElement("techMsgL", true)
         }
-        override fun childSerializers(): Array<k23> = arrayOf(
-            fy.u(HCICommon.Serializer),
+        override fun childSerializers(): Array<k23<*>> = arrayOf(
+            HCICommon.Serializer.nullable,
             serializers[1]!!,
             serializers[2]!!,
         )
@@ -75,33 +74,33 @@ public class CheckInLocationResult : ServiceResult {
             var local0: HCICommon? = null
             var local1: List<Location2>? = null
             var local2: List<String>? = null
-            val structDecoder0 = decoder.b(descriptor)
+            val structDecoder0 = decoder.beginStructure(descriptor)
             // </editor-fold>
-            if (structDecoder0.z()) { // Elements arrive in order, no index is read
+            if (structDecoder0.decodeSequentially()) { // Elements arrive in order, no index is read
                 // Every bit gets set on this path, so bitMask0 ends at 7 and none of the
                 // constructor fallbacks is used.
-                local0 = structDecoder0.A(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
+                local0 = structDecoder0.decodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
                 bitMask0 = bitMask0 or 1
-                local1 = structDecoder0.D(descriptor, 1, serializers[1]!!, local1) as List<Location2>?
+                local1 = structDecoder0.decodeSerializableElement(descriptor, 1, serializers[1]!!, local1) as List<Location2>?
                 bitMask0 = bitMask0 or 2
-                local2 = structDecoder0.D(descriptor, 2, serializers[2]!!, local2) as List<String>?
+                local2 = structDecoder0.decodeSerializableElement(descriptor, 2, serializers[2]!!, local2) as List<String>?
                 bitMask0 = bitMask0 or 4
             } else {
                 while (flag) {
                     // -1 ends the loop, and any other index outside 0..2 throws np6. A repeated
                     // index keeps the later value.
-                    idx = structDecoder0.l(descriptor)
+                    idx = structDecoder0.decodeElementIndex(descriptor)
                     when (idx) {
                         0 -> {
-                            local0 = structDecoder0.A(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
+                            local0 = structDecoder0.decodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
                             bitMask0 = bitMask0 or 1
                         }
                         1 -> {
-                            local1 = structDecoder0.D(descriptor, 1, serializers[1]!!, local1) as List<Location2>?
+                            local1 = structDecoder0.decodeSerializableElement(descriptor, 1, serializers[1]!!, local1) as List<Location2>?
                             bitMask0 = bitMask0 or 2
                         }
                         2 -> {
-                            local2 = structDecoder0.D(descriptor, 2, serializers[2]!!, local2) as List<String>?
+                            local2 = structDecoder0.decodeSerializableElement(descriptor, 2, serializers[2]!!, local2) as List<String>?
                             bitMask0 = bitMask0 or 4
                         }
                         -1 -> flag = false
@@ -110,33 +109,32 @@ public class CheckInLocationResult : ServiceResult {
                 }
             }
             // <editor-fold defaultstate="collapsed" desc=" Decoder Epilog ">
-            structDecoder0.c(descriptor)
+            structDecoder0.endStructure(descriptor)
             // Example: input with only locL gives bitMask0 = 2, so common is null and techMsgs is
-            // yi0.l().
+            // emptyList().
             return CheckInLocationResult(bitMask0, local0, local1, local2)
             // </editor-fold>
         }
-        override fun getDescriptor(): uk5 = descriptor
         override fun serialize(encoder: xr1, value: Any) {
             value as CheckInLocationResult
             // <editor-fold defaultstate="collapsed" desc=" Encoder Prolog ">
-            val structEncoder0 = encoder.b(descriptor)
+            val structEncoder0 = encoder.beginStructure(descriptor)
             // </editor-fold>
-            if (structEncoder0.m(descriptor, 0) || value.common != null) {
-                structEncoder0.i(descriptor, 0, HCICommon.Serializer, value.common)
+            if (structEncoder0.shouldEncodeElementDefault(descriptor, 0) || value.common != null) {
+                structEncoder0.encodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, value.common)
             }
-            // != calls equals, so any list equal to yi0.l() is skipped, not only the same
+            // != calls equals, so any list equal to emptyList() is skipped, not only the same
             // instance, unless m reports true for index 1.
-            if (structEncoder0.m(descriptor, 1) || value.locations != yi0.l()) {
-                structEncoder0.n(descriptor, 1, serializers[1]!!, value.locations)
+            if (structEncoder0.shouldEncodeElementDefault(descriptor, 1) || value.locations != emptyList()) {
+                structEncoder0.encodeSerializableElement(descriptor, 1, serializers[1]!!, value.locations)
             }
-            if (structEncoder0.m(descriptor, 2) || value.techMsgs != yi0.l()) {
-                structEncoder0.n(descriptor, 2, serializers[2]!!, value.techMsgs)
+            if (structEncoder0.shouldEncodeElementDefault(descriptor, 2) || value.techMsgs != emptyList()) {
+                structEncoder0.encodeSerializableElement(descriptor, 2, serializers[2]!!, value.techMsgs)
             }
             // <editor-fold defaultstate="collapsed" desc=" Encoder Epilog ">
-            structEncoder0.c(descriptor)
+            structEncoder0.endStructure(descriptor)
             // </editor-fold>
         }
-        override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
     }
 }

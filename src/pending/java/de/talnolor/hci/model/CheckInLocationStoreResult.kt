@@ -29,22 +29,21 @@ public class CheckInLocationStoreResult(
     )
 
     public companion object {
-        public fun serializer(): k23 = CheckInLocationStoreResultSerializer
+        public fun serializer(): k23<Any> = CheckInLocationStoreResultSerializer
 
         // The array is typed without nulls because its only slot, the serializer for the message
         // list, is always present.
         @JvmField
-        public val childSerializers: Array<k23> = arrayOf(qj(e16.a))
+        public val childSerializers: Array<k23<*>> = arrayOf(qj(e16))
     }
 }
 
-public object CheckInLocationStoreResultSerializer : sb2 {
-    @JvmField
-    public val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_CheckInLocationStore", this, 1).apply {
-        l("techMsgL", true)
+public object CheckInLocationStoreResultSerializer : sb2<Any> {
+    override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_CheckInLocationStore", this, 1).apply {
+        addElement("techMsgL", true)
     }
 
-    override fun childSerializers(): Array<k23> {
+    override fun childSerializers(): Array<k23<*>> {
         return arrayOf(
             CheckInLocationStoreResult.childSerializers[0],
         )
@@ -52,24 +51,24 @@ public object CheckInLocationStoreResultSerializer : sb2 {
 
     override fun deserialize(decoder: m91): CheckInLocationStoreResult {
         val desc = descriptor
-        val input = decoder.b(desc)
+        val input = decoder.beginStructure(desc)
         val childSerializers = CheckInLocationStoreResult.childSerializers
         var bitMask0 = 0
 
         var techMsgL: List<String>? = null
 
         // The input delivers all elements in order, so no indices are read
-        if (input.z()) {
+        if (input.decodeSequentially()) {
             // With a single field, the full mask is 1.
-            techMsgL = input.D(desc, 0, childSerializers[0], null) as List<String>?
+            techMsgL = input.decodeSerializableElement(desc, 0, childSerializers[0], null) as List<String>?
             bitMask0 = 1
         } else {
             var input_loop = true
             while (input_loop) {
-                when (val index = input.l(desc)) {
+                when (val index = input.decodeElementIndex(desc)) {
                     -1 -> input_loop = false
                     0 -> {
-                        techMsgL = input.D(desc, 0, childSerializers[0], techMsgL) as List<String>?
+                        techMsgL = input.decodeSerializableElement(desc, 0, childSerializers[0], techMsgL) as List<String>?
                         bitMask0 = bitMask0 or 1
                     }
                     else -> throw np6(index)
@@ -77,29 +76,28 @@ public object CheckInLocationStoreResultSerializer : sb2 {
             }
         }
 
-        input.c(desc)
+        input.endStructure(desc)
 
         return CheckInLocationStoreResult(bitMask0, techMsgL)
     }
 
-    override fun getDescriptor(): uk5 = descriptor
 
     override fun serialize(encoder: xr1, value: Any) {
         val v = value as CheckInLocationStoreResult
         val desc = descriptor
-        val output = encoder.b(desc)
+        val output = encoder.beginStructure(desc)
         val childSerializers = CheckInLocationStoreResult.childSerializers
 
         // An empty list is omitted unless output.m returns true for index 0. Since a missing field
         // decodes to an empty list, encoding and decoding an empty techMsgL still gives an empty
         // list.
-        if (output.m(desc, 0) || v.techMsgL != listOf<String>()) {
-            output.n(desc, 0, childSerializers[0], v.techMsgL)
+        if (output.shouldEncodeElementDefault(desc, 0) || v.techMsgL != listOf<String>()) {
+            output.encodeSerializableElement(desc, 0, childSerializers[0], v.techMsgL)
         }
 
 
-        output.c(desc)
+        output.endStructure(desc)
     }
 
-    override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+    override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
 }

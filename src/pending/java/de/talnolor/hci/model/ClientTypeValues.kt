@@ -1,6 +1,7 @@
 package de.talnolor.hci.model
 
-import talnolor.nt1
+import talnolor.createAnnotatedEnumSerializer
+
 
 /**
  * Creates the enum serializer of [ClientType] under the serial name HCIClientType.
@@ -9,7 +10,7 @@ internal object ClientTypeValues : () -> Any {
     /**
      * Eight names, one of them empty, and eight null annotation slots. Keep these lengths matched.
      */
-    override fun invoke(): Any = nt1.a(
+    override fun invoke(): Any = createAnnotatedEnumSerializer(
         "de.talnolor.hci.model.HCIClientType",
         ClientType.values(),
         arrayOf("", "AND", "API", "HIM", "IPH", "MCT", "SALES", "WEB"),

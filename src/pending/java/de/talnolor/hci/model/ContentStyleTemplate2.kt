@@ -2,7 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.e16
 import talnolor.fl5
-import talnolor.in4
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -10,6 +9,7 @@ import talnolor.np6
 import talnolor.qj
 import talnolor.sb2
 import talnolor.xr1
+import talnolor.throwMissingFieldException
 
 /**
  * Each field maps to the element name given in the descriptor below, so a Kotlin rename doesn't
@@ -22,7 +22,7 @@ class ContentStyleTemplate2(val template: String, val mapMarkerConfigs: List<Map
 
         /**
          * Slots line up with the descriptor indices; index 0 has no entry here, and
-         * childSerializers uses e16.a for it instead.
+         * childSerializers uses e16 for it instead.
          */
         val serializers = arrayOf<k23<*>?>(null, qj(MapMarkerConfig.MapMarkerConfigSerializer))
     }
@@ -33,13 +33,13 @@ class ContentStyleTemplate2(val template: String, val mapMarkerConfigs: List<Map
          * The boolean is false only for "tpl", the one element without a constructor default.
          */
         override val descriptor = jn4("de.talnolor.hci.model.HCIContentStyleTemplate", this, 2).apply {
-            l("tpl", false)
-            l("mapMrkCfgL", true)
+            addElement("tpl", false)
+            addElement("mapMrkCfgL", true)
         }
 
         override fun childSerializers(): Array<k23<*>> {
             return arrayOf(
-                e16.a,
+                e16,
                 serializers[1]!!
             )
         }
@@ -51,39 +51,39 @@ class ContentStyleTemplate2(val template: String, val mapMarkerConfigs: List<Map
             // bit mask of the elements read so far
             var seen: Int
 
-            val cd = decoder.b(desc)
+            val cd = decoder.beginStructure(desc)
             // In this branch every element is read once in index order, so both bits are set
             // straight away.
-            if (cd.z()) {
-                tpl = cd.e(desc, 0)
-                mapMarkerConfigs = cd.D(desc, 1, serializers[1] as k23<List<MapMarkerConfig>>, null)
+            if (cd.decodeSequentially()) {
+                tpl = cd.decodeStringElement(desc, 0)
+                mapMarkerConfigs = cd.decodeSerializableElement(desc, 1, serializers[1] as k23<List<MapMarkerConfig>>, null)
                 seen = 3
             } else {
                 seen = 0
                 loop@ while (true) {
                     // -1 ends the object. Any index outside 0..1 is rejected rather than skipped.
-                    val i = cd.l(desc)
+                    val i = cd.decodeElementIndex(desc)
                     when (i) {
                         -1 -> break@loop
                         0 /* tpl */ -> {
-                            tpl = cd.e(desc, 0)
+                            tpl = cd.decodeStringElement(desc, 0)
                             seen = seen or 1
                         }
                         1 /* mapMarkerConfigs */ -> {
                             // The value read so far is passed back in, so a repeated "mapMrkCfgL"
                             // hands the earlier list to cd.D.
-                            mapMarkerConfigs = cd.D(desc, 1, serializers[1] as k23<List<MapMarkerConfig>>, mapMarkerConfigs)
+                            mapMarkerConfigs = cd.decodeSerializableElement(desc, 1, serializers[1] as k23<List<MapMarkerConfig>>, mapMarkerConfigs)
                             seen = seen or 2
                         }
                         else -> throw np6(i)
                     }
                 }
             }
-            cd.c(desc)
+            cd.endStructure(desc)
 
             // "tpl" is required
             if (1 != (seen and 1)) {
-                in4.b(seen, 1, descriptor)
+                throwMissingFieldException(seen, 1, descriptor)
             }
             return ContentStyleTemplate2(
                 tpl!!,
@@ -93,16 +93,16 @@ class ContentStyleTemplate2(val template: String, val mapMarkerConfigs: List<Map
 
         override fun serialize(encoder: xr1, value: ContentStyleTemplate2) {
             val desc = descriptor
-            val cd = encoder.b(desc)
-            cd.B(desc, 0, value.template)
-            // An empty list is left out unless cd.m(desc, 1) asks for it, and deserialize turns
+            val cd = encoder.beginStructure(desc)
+            cd.encodeStringElement(desc, 0, value.template)
+            // An empty list is left out unless cd.shouldEncodeElementDefault(desc, 1) asks for it, and deserialize turns
             // the missing element back into an empty list.
-            if (cd.m(desc, 1)
+            if (cd.shouldEncodeElementDefault(desc, 1)
                 || value.mapMarkerConfigs != listOf<MapMarkerConfig>()
             ) {
-                cd.n(desc, 1, serializers[1] as k23<List<MapMarkerConfig>>, value.mapMarkerConfigs)
+                cd.encodeSerializableElement(desc, 1, serializers[1] as k23<List<MapMarkerConfig>>, value.mapMarkerConfigs)
             }
-            cd.c(desc)
+            cd.endStructure(desc)
         }
     }
 }

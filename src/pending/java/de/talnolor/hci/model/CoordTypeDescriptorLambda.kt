@@ -4,7 +4,7 @@ package de.talnolor.hci.model
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.createAnnotatedEnumSerializer
+import talnolor.createAnnotatedEnumSerializer
 import kotlin.jvm.internal.Lambda
 
 /**

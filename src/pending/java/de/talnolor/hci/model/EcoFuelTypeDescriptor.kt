@@ -5,7 +5,7 @@ package de.talnolor.hci.model
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.createAnnotatedEnumSerializer
+import talnolor.createAnnotatedEnumSerializer
 
 /**
  * Creates the serializer of [HCIEcoFuelType] with the serial name of each entry.

@@ -1,13 +1,14 @@
 package de.talnolor.hci.model
 
-import talnolor.nt1
+import talnolor.createAnnotatedEnumSerializer
+
 
 object EcoVehicleLoadNamesLambda : () -> Any {
     /**
      * The six names pair with EcoVehicleLoad.values() by position, so reordering constants changes
      * their names. There is one null annotation slot per constant.
      */
-    override fun invoke(): Any = nt1.a(
+    override fun invoke(): Any = createAnnotatedEnumSerializer(
   "de.talnolor.hci.model.HCIEcoVehicleLoad",
   EcoVehicleLoad.values(),
   arrayOf(

@@ -1,6 +1,7 @@
 package de.talnolor.hci.model
 
-import talnolor.nt1
+import talnolor.createAnnotatedEnumSerializer
+
 
 /**
  * Creates the enum serializer of [SubscrTransferFeasibilitySource] under the serial name HCISubscrTransferFeasibilitySource.
@@ -10,7 +11,7 @@ internal object FeasibilitySourceValues : () -> Any {
      * Four names and four null annotation slots, passed alongside
      * SubscrTransferFeasibilitySource.values(). Keep both lengths equal.
      */
-    override fun invoke(): Any = nt1.a(
+    override fun invoke(): Any = createAnnotatedEnumSerializer(
         "de.talnolor.hci.model.HCISubscrTransferFeasibilitySource",
         SubscrTransferFeasibilitySource.values(),
         arrayOf("EXTERNAL_SYSTEM", "TALNOLOR", "INCOMP", "UNKNOWN"),

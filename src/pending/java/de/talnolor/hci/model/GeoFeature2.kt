@@ -3,8 +3,6 @@ package de.talnolor.hci.model
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
-import talnolor.in4
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -13,7 +11,8 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
+import talnolor.throwMissingFieldException
 
 /**
  * GeoFeature Object
@@ -45,7 +44,7 @@ public class GeoFeature2 public constructor(
     init {
         // id and type are required
         if (3 != (seen and 3)) {
-            in4.b(seen, 3, GeoFeatureSerializer.getDescriptor())
+            throwMissingFieldException(seen, 3, GeoFeatureSerializer.descriptor)
         }
     }
 
@@ -57,18 +56,18 @@ public class GeoFeature2 public constructor(
     public val type: HCIGeoFeatureType = type!!
     /**
      * Field index i maps to bit 1 shl i: geoDataXL is index 2, bit 4, and title is index 12, bit
-     * 0x1000. With the bit clear the argument is ignored and the yi0.l() default is used. With the
+     * 0x1000. With the bit clear the argument is ignored and the emptyList() default is used. With the
      * bit set, a null list throws NullPointerException.
      */
-    public val geoDataXL: List<Int> = if ((seen and 4) == 0) yi0.l() else geoDataXL!!
-    public val lines: List<HCIPolyline> = if ((seen and 8) == 0) yi0.l() else lines!!
-    public val msgL: List<HCIMessage> = if ((seen and 0x10) == 0) yi0.l() else msgL!!
-    public val points: List<Coord> = if ((seen and 0x20) == 0) yi0.l() else points!!
+    public val geoDataXL: List<Int> = if ((seen and 4) == 0) emptyList() else geoDataXL!!
+    public val lines: List<HCIPolyline> = if ((seen and 8) == 0) emptyList() else lines!!
+    public val msgL: List<HCIMessage> = if ((seen and 0x10) == 0) emptyList() else msgL!!
+    public val points: List<Coord> = if ((seen and 0x20) == 0) emptyList() else points!!
     /**
      * Unlike the list fields, a set bit with a null provider is kept as null rather than failing.
      */
     public val provider: Provider? = if ((seen and 0x40) == 0) null else provider
-    public val validityList: List<HCIDateTimeInterval> = if ((seen and 0x80) == 0) yi0.l() else validityList!!
+    public val validityList: List<HCIDateTimeInterval> = if ((seen and 0x80) == 0) emptyList() else validityList!!
     public val externalID: String? = if ((seen and 0x100) == 0) null else externalID
     public val icoX: Int? = if ((seen and 0x200) == 0) null else icoX
     public val staleTime: String? = if ((seen and 0x400) == 0) null else staleTime
@@ -82,7 +81,7 @@ public class GeoFeature2 public constructor(
      */
     public companion object GeoFeatureCompanion {
         @JvmField
-        public val childSerializers: Array<k23<Any?>?> = arrayOf(null, HCIGeoFeatureType.serializer(), qj(dv2.a),
+        public val childSerializers: Array<k23<Any?>?> = arrayOf(null, HCIGeoFeatureType.serializer(), qj(dv2),
             qj(HCIPolyline.serializer()), qj(HCIMessage.serializer()), qj(Coord.serializer()), null,
             qj(HCIDateTimeInterval.serializer()), null, null, null, null, null) as Array<k23<Any?>?>
 
@@ -98,91 +97,89 @@ public class GeoFeature2 public constructor(
      * indexes used in every other method.
      */
     public object GeoFeatureSerializer : sb2<GeoFeature2> {
-        @JvmField
-        public val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIGeoFeature",
+        override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIGeoFeature",
             GeoFeatureSerializer, 13).apply {
             // id and type are the only entries passed false, matching the two bits the init block
             // demands.
-            l("id", false)
-            l("type", false)
-            l("geoDataXL", true)
-            l("lines", true)
-            l("msgL", true)
-            l("points", true)
-            l("provider", true)
-            l("validityList", true)
-            l("externalID", true)
-            l("icoX", true)
-            l("staleTime", true)
-            l("subType", true)
-            l("title", true)
+            addElement("id", false)
+            addElement("type", false)
+            addElement("geoDataXL", true)
+            addElement("lines", true)
+            addElement("msgL", true)
+            addElement("points", true)
+            addElement("provider", true)
+            addElement("validityList", true)
+            addElement("externalID", true)
+            addElement("icoX", true)
+            addElement("staleTime", true)
+            addElement("subType", true)
+            addElement("title", true)
         }
 
-        public override fun getDescriptor(): uk5 = descriptor
 
-        public override fun typeParametersSerializers(): Array<k23<*>> = sb2.a.a(this)
+        public override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
 
         public override fun serialize(encoder: xr1, value: GeoFeature2) {
-            val obj = encoder.b(descriptor)
+            val obj = encoder.beginStructure(descriptor)
             val childSerializers = GeoFeature2.GeoFeatureCompanion.childSerializers
             // id and type are always written, because the constructor requires both when reading
             // back.
-            obj.B(descriptor, 0, value.id)
-            obj.n(descriptor, 1, childSerializers[1], value.type)
-            // A defaulted field is written only when obj.m(descriptor, index) is true or the value
+            obj.encodeStringElement(descriptor, 0, value.id)
+            obj.encodeSerializableElement(descriptor, 1, childSerializers[1], value.type)
+            // A defaulted field is written only when obj.shouldEncodeElementDefault(descriptor, index) is true or the value
             // differs from its default. An unchanged list or a null is left out, and reading it
             // back restores the same default because its bit stays clear.
-            if (obj.m(descriptor, 2) || value.geoDataXL != yi0.l<Int>()) {
-                obj.n(descriptor, 2, childSerializers[2], value.geoDataXL)
+            if (obj.shouldEncodeElementDefault(descriptor, 2) || value.geoDataXL != emptyList<Int>()) {
+                obj.encodeSerializableElement(descriptor, 2, childSerializers[2], value.geoDataXL)
             }
-            if (obj.m(descriptor, 3) || value.lines != yi0.l<HCIPolyline>()) {
-                obj.n(descriptor, 3, childSerializers[3], value.lines)
+            if (obj.shouldEncodeElementDefault(descriptor, 3) || value.lines != emptyList<HCIPolyline>()) {
+                obj.encodeSerializableElement(descriptor, 3, childSerializers[3], value.lines)
             }
-            if (obj.m(descriptor, 4) || value.msgL != yi0.l<HCIMessage>()) {
-                obj.n(descriptor, 4, childSerializers[4], value.msgL)
+            if (obj.shouldEncodeElementDefault(descriptor, 4) || value.msgL != emptyList<HCIMessage>()) {
+                obj.encodeSerializableElement(descriptor, 4, childSerializers[4], value.msgL)
             }
-            if (obj.m(descriptor, 5) || value.points != yi0.l<Coord>()) {
-                obj.n(descriptor, 5, childSerializers[5], value.points)
+            if (obj.shouldEncodeElementDefault(descriptor, 5) || value.points != emptyList<Coord>()) {
+                obj.encodeSerializableElement(descriptor, 5, childSerializers[5], value.points)
             }
-            if (obj.m(descriptor, 6) || value.provider != null) {
-                obj.i(descriptor, 6, Provider.serializer(), value.provider)
+            if (obj.shouldEncodeElementDefault(descriptor, 6) || value.provider != null) {
+                obj.encodeNullableSerializableElement(descriptor, 6, Provider.serializer(), value.provider)
             }
-            if (obj.m(descriptor, 7) || value.validityList != yi0.l<HCIDateTimeInterval>()) {
-                obj.n(descriptor, 7, childSerializers[7], value.validityList)
+            if (obj.shouldEncodeElementDefault(descriptor, 7) || value.validityList != emptyList<HCIDateTimeInterval>()) {
+                obj.encodeSerializableElement(descriptor, 7, childSerializers[7], value.validityList)
             }
-            if (obj.m(descriptor, 8) || value.externalID != null) {
-                obj.i(descriptor, 8, e16.a, value.externalID)
+            if (obj.shouldEncodeElementDefault(descriptor, 8) || value.externalID != null) {
+                obj.encodeNullableSerializableElement(descriptor, 8, e16, value.externalID)
             }
-            if (obj.m(descriptor, 9) || value.icoX != null) {
-                obj.i(descriptor, 9, dv2.a, value.icoX)
+            if (obj.shouldEncodeElementDefault(descriptor, 9) || value.icoX != null) {
+                obj.encodeNullableSerializableElement(descriptor, 9, dv2, value.icoX)
             }
-            if (obj.m(descriptor, 10) || value.staleTime != null) {
-                obj.i(descriptor, 10, e16.a, value.staleTime)
+            if (obj.shouldEncodeElementDefault(descriptor, 10) || value.staleTime != null) {
+                obj.encodeNullableSerializableElement(descriptor, 10, e16, value.staleTime)
             }
-            if (obj.m(descriptor, 11) || value.subType != null) {
-                obj.i(descriptor, 11, e16.a, value.subType)
+            if (obj.shouldEncodeElementDefault(descriptor, 11) || value.subType != null) {
+                obj.encodeNullableSerializableElement(descriptor, 11, e16, value.subType)
             }
-            if (obj.m(descriptor, 12) || value.title != null) {
-                obj.i(descriptor, 12, e16.a, value.title)
+            if (obj.shouldEncodeElementDefault(descriptor, 12) || value.title != null) {
+                obj.encodeNullableSerializableElement(descriptor, 12, e16, value.title)
             }
-            obj.c(descriptor)
+            obj.endStructure(descriptor)
         }
 
         public override fun childSerializers(): Array<k23<*>?> {
             val childSerializers = GeoFeature2.GeoFeatureCompanion.childSerializers
-            return arrayOf<k23<*>?>(e16.a,
+            return arrayOf<k23<*>?>(e16,
                 childSerializers[1],
                 childSerializers[2],
                 childSerializers[3],
                 childSerializers[4],
                 childSerializers[5],
-                fy.u(Provider.serializer()),
+                Provider.serializer().nullable,
                 childSerializers[7],
-                fy.u(e16.a),
-                fy.u(dv2.a),
-                fy.u(e16.a),
-                fy.u(e16.a),
-                fy.u(e16.a),
+                e16.nullable,
+                dv2.nullable,
+                e16.nullable,
+                e16.nullable,
+                e16.nullable,
             )
         }
 
@@ -201,88 +198,88 @@ public class GeoFeature2 public constructor(
             var value10: String? = null
             var value11: String? = null
             var value12: String? = null
-            var input = decoder.b(descriptor)
+            var input = decoder.beginStructure(descriptor)
             val childSerializers = GeoFeature2.GeoFeatureCompanion.childSerializers
             // In this branch every index from 0 to 12 is read in order and the mask is set to 8191
             // (0x1FFF, all 13 bits), so the constructor takes every decoded value as given and
             // substitutes no defaults.
-            if (input.z()) {
-                value0 = input.e(descriptor, 0)
-                value1 = input.D(descriptor, 1, childSerializers[1], null) as HCIGeoFeatureType?
-                value2 = input.D(descriptor, 2, childSerializers[2], null) as List<Int>?
-                value3 = input.D(descriptor, 3, childSerializers[3], null) as List<HCIPolyline>?
-                value4 = input.D(descriptor, 4, childSerializers[4], null) as List<HCIMessage>?
-                value5 = input.D(descriptor, 5, childSerializers[5], null) as List<Coord>?
-                value6 = input.A(descriptor, 6, Provider.serializer(), null)
-                value7 = input.D(descriptor, 7, childSerializers[7], null) as List<HCIDateTimeInterval>?
-                value8 = input.A(descriptor, 8, e16.a, null)
-                value9 = input.A(descriptor, 9, dv2.a, null)
-                value10 = input.A(descriptor, 10, e16.a, null)
-                value11 = input.A(descriptor, 11, e16.a, null)
-                value12 = input.A(descriptor, 12, e16.a, null)
+            if (input.decodeSequentially()) {
+                value0 = input.decodeStringElement(descriptor, 0)
+                value1 = input.decodeSerializableElement(descriptor, 1, childSerializers[1], null) as HCIGeoFeatureType?
+                value2 = input.decodeSerializableElement(descriptor, 2, childSerializers[2], null) as List<Int>?
+                value3 = input.decodeSerializableElement(descriptor, 3, childSerializers[3], null) as List<HCIPolyline>?
+                value4 = input.decodeSerializableElement(descriptor, 4, childSerializers[4], null) as List<HCIMessage>?
+                value5 = input.decodeSerializableElement(descriptor, 5, childSerializers[5], null) as List<Coord>?
+                value6 = input.decodeNullableSerializableElement(descriptor, 6, Provider.serializer(), null)
+                value7 = input.decodeSerializableElement(descriptor, 7, childSerializers[7], null) as List<HCIDateTimeInterval>?
+                value8 = input.decodeNullableSerializableElement(descriptor, 8, e16, null)
+                value9 = input.decodeNullableSerializableElement(descriptor, 9, dv2, null)
+                value10 = input.decodeNullableSerializableElement(descriptor, 10, e16, null)
+                value11 = input.decodeNullableSerializableElement(descriptor, 11, e16, null)
+                value12 = input.decodeNullableSerializableElement(descriptor, 12, e16, null)
                 bitMask0 = bitMask0 or 8191
             } else {
                 var cont = true
                 while (cont) {
                     // Indexes arrive in any order until -1. Each read ORs in its own bit, and an
                     // index outside 0..12 throws np6 with that index.
-                    val index = input.l(descriptor)
+                    val index = input.decodeElementIndex(descriptor)
                     when (index) {
                         -1 -> {
                             cont = false
                         }
                         0 -> {
-                            value0 = input.e(descriptor, 0)
+                            value0 = input.decodeStringElement(descriptor, 0)
                             bitMask0 = bitMask0 or 1
                         }
                         1 -> {
                             // The value read so far is passed back in, so a repeated index hands
                             // its earlier result to the child serializer instead of null.
-                            value1 = input.D(descriptor, 1, childSerializers[1], value1) as HCIGeoFeatureType?
+                            value1 = input.decodeSerializableElement(descriptor, 1, childSerializers[1], value1) as HCIGeoFeatureType?
                             bitMask0 = bitMask0 or 2
                         }
                         2 -> {
-                            value2 = input.D(descriptor, 2, childSerializers[2], value2) as List<Int>?
+                            value2 = input.decodeSerializableElement(descriptor, 2, childSerializers[2], value2) as List<Int>?
                             bitMask0 = bitMask0 or 4
                         }
                         3 -> {
-                            value3 = input.D(descriptor, 3, childSerializers[3], value3) as List<HCIPolyline>?
+                            value3 = input.decodeSerializableElement(descriptor, 3, childSerializers[3], value3) as List<HCIPolyline>?
                             bitMask0 = bitMask0 or 8
                         }
                         4 -> {
-                            value4 = input.D(descriptor, 4, childSerializers[4], value4) as List<HCIMessage>?
+                            value4 = input.decodeSerializableElement(descriptor, 4, childSerializers[4], value4) as List<HCIMessage>?
                             bitMask0 = bitMask0 or 16
                         }
                         5 -> {
-                            value5 = input.D(descriptor, 5, childSerializers[5], value5) as List<Coord>?
+                            value5 = input.decodeSerializableElement(descriptor, 5, childSerializers[5], value5) as List<Coord>?
                             bitMask0 = bitMask0 or 32
                         }
                         6 -> {
-                            value6 = input.A(descriptor, 6, Provider.serializer(), value6)
+                            value6 = input.decodeNullableSerializableElement(descriptor, 6, Provider.serializer(), value6)
                             bitMask0 = bitMask0 or 64
                         }
                         7 -> {
-                            value7 = input.D(descriptor, 7, childSerializers[7], value7) as List<HCIDateTimeInterval>?
+                            value7 = input.decodeSerializableElement(descriptor, 7, childSerializers[7], value7) as List<HCIDateTimeInterval>?
                             bitMask0 = bitMask0 or 128
                         }
                         8 -> {
-                            value8 = input.A(descriptor, 8, e16.a, value8)
+                            value8 = input.decodeNullableSerializableElement(descriptor, 8, e16, value8)
                             bitMask0 = bitMask0 or 256
                         }
                         9 -> {
-                            value9 = input.A(descriptor, 9, dv2.a, value9)
+                            value9 = input.decodeNullableSerializableElement(descriptor, 9, dv2, value9)
                             bitMask0 = bitMask0 or 512
                         }
                         10 -> {
-                            value10 = input.A(descriptor, 10, e16.a, value10)
+                            value10 = input.decodeNullableSerializableElement(descriptor, 10, e16, value10)
                             bitMask0 = bitMask0 or 1024
                         }
                         11 -> {
-                            value11 = input.A(descriptor, 11, e16.a, value11)
+                            value11 = input.decodeNullableSerializableElement(descriptor, 11, e16, value11)
                             bitMask0 = bitMask0 or 2048
                         }
                         12 -> {
-                            value12 = input.A(descriptor, 12, e16.a, value12)
+                            value12 = input.decodeNullableSerializableElement(descriptor, 12, e16, value12)
                             bitMask0 = bitMask0 or 4096
                         }
                         else -> {
@@ -292,7 +289,7 @@ public class GeoFeature2 public constructor(
                 }
             }
             // c runs only after the loop ends, before the constructor checks the mask.
-            input.c(descriptor)
+            input.endStructure(descriptor)
             return GeoFeature2(bitMask0,
                 value0,
                 value1,

@@ -1,13 +1,13 @@
 package de.talnolor.hci.model
 
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
 import talnolor.np6
 import talnolor.sb2
 import talnolor.xr1
+import talnolor.nullable
 
 @fl5
 class GeoSelection(
@@ -24,14 +24,14 @@ class GeoSelection(
          * yields GeoSelection(null, null).
          */
         override val descriptor = jn4("de.talnolor.hci.model.HCIGeoSelection", this, 2).apply {
-            l("rect", true)
-            l("ring", true)
+            addElement("rect", true)
+            addElement("ring", true)
         }
 
         override fun childSerializers(): Array<k23<*>> {
             return arrayOf(
-                fy.u(HCIGeoRect.HCIGeoRectSerializer),
-                fy.u(GeoRing.GeoRingSerializer)
+                HCIGeoRect.HCIGeoRectSerializer.nullable,
+                GeoRing.GeoRingSerializer.nullable
             )
         }
 
@@ -40,24 +40,24 @@ class GeoSelection(
             var rect: HCIGeoRect? = null
             var ring: GeoRing? = null
 
-            val cd = decoder.b(desc)
+            val cd = decoder.beginStructure(desc)
             // This branch reads rect then ring in index order, with no earlier value to pass in.
-            if (cd.z()) {
-                rect = cd.A(desc, 0, HCIGeoRect.HCIGeoRectSerializer, null)
-                ring = cd.A(desc, 1, GeoRing.GeoRingSerializer, null)
+            if (cd.decodeSequentially()) {
+                rect = cd.decodeNullableSerializableElement(desc, 0, HCIGeoRect.HCIGeoRectSerializer, null)
+                ring = cd.decodeNullableSerializableElement(desc, 1, GeoRing.GeoRingSerializer, null)
             } else {
                 loop@ while (true) {
                     // -1 ends the object, and an index other than 0 or 1 is rejected.
-                    val i = cd.l(desc)
+                    val i = cd.decodeElementIndex(desc)
                     when (i) {
                         -1 -> break@loop
-                        0 /* rect */ -> rect = cd.A(
+                        0 /* rect */ -> rect = cd.decodeNullableSerializableElement(
                             desc,
                             0,
                             HCIGeoRect.HCIGeoRectSerializer,
                             rect
                         )
-                        1 /* ring */ -> ring = cd.A(
+                        1 /* ring */ -> ring = cd.decodeNullableSerializableElement(
                             desc,
                             1,
                             GeoRing.GeoRingSerializer,
@@ -67,7 +67,7 @@ class GeoSelection(
                     }
                 }
             }
-            cd.c(desc)
+            cd.endStructure(desc)
 
             return GeoSelection(
                 rect,
@@ -77,20 +77,20 @@ class GeoSelection(
 
         override fun serialize(encoder: xr1, value: GeoSelection) {
             val desc = descriptor
-            val cd = encoder.b(desc)
+            val cd = encoder.beginStructure(desc)
             // A null rect or ring is left out unless cd.m asks for it. When read back, a missing
             // element stays null, which is the same as the default.
-            if (cd.m(desc, 0)
+            if (cd.shouldEncodeElementDefault(desc, 0)
                 || value.rect != null
             ) {
-                cd.i(desc, 0, HCIGeoRect.HCIGeoRectSerializer, value.rect)
+                cd.encodeNullableSerializableElement(desc, 0, HCIGeoRect.HCIGeoRectSerializer, value.rect)
             }
-            if (cd.m(desc, 1)
+            if (cd.shouldEncodeElementDefault(desc, 1)
                 || value.ring != null
             ) {
-                cd.i(desc, 1, GeoRing.GeoRingSerializer, value.ring)
+                cd.encodeNullableSerializableElement(desc, 1, GeoRing.GeoRingSerializer, value.ring)
             }
-            cd.c(desc)
+            cd.endStructure(desc)
         }
     }
 }

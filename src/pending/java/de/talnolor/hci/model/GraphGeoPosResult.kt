@@ -2,7 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.io0
 import talnolor.jn4
 import talnolor.k23
@@ -12,7 +11,7 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
 
 @fl5
 class GraphGeoPosResult : ServiceResult {
@@ -21,9 +20,9 @@ class GraphGeoPosResult : ServiceResult {
     val techMsgL: List<String>
 
     /**
-     * The no-arg form equals all defaults: common is null and both lists are yi0.l().
+     * The no-arg form equals all defaults: common is null and both lists are emptyList().
      */
-    constructor() : this(null, yi0.l(), yi0.l())
+    constructor() : this(null, emptyList(), emptyList())
 
     // Used by the serializer; each bit of seenFields marks a decoded element.
     constructor(
@@ -34,17 +33,17 @@ class GraphGeoPosResult : ServiceResult {
     ) : super(seenFields) {
         // Every element is optional, and a clear bit replaces whatever was passed with the
         // default. For example, seenFields 0b010 keeps only graphMatchL, so common becomes null
-        // and techMsgL becomes yi0.l().
+        // and techMsgL becomes emptyList().
         this.common = if ((seenFields and 1) == 0) null else common
         // The !! applies only when bit 1 is set, so a null list for a seen element fails here.
-        this.graphMatchL = if ((seenFields and 2) == 0) yi0.l() else graphMatchL!!
-        this.techMsgL = if ((seenFields and 4) == 0) yi0.l() else techMsgL!!
+        this.graphMatchL = if ((seenFields and 2) == 0) emptyList() else graphMatchL!!
+        this.techMsgL = if ((seenFields and 4) == 0) emptyList() else techMsgL!!
     }
 
     constructor(
         common: HciCommon? = null,
-        graphMatchL: List<GraphMatch> = yi0.l(),
-        techMsgL: List<String> = yi0.l()
+        graphMatchL: List<GraphMatch> = emptyList(),
+        techMsgL: List<String> = emptyList()
     ) : super() {
         this.common = common
         this.graphMatchL = graphMatchL
@@ -60,22 +59,22 @@ class GraphGeoPosResult : ServiceResult {
         ).apply {
             // The true flag marks each element optional, matching the defaults in the bitmask
             // constructor.
-            l("common", true)
-            l("graphMatchL", true)
-            l("techMsgL", true)
+            addElement("common", true)
+            addElement("graphMatchL", true)
+            addElement("techMsgL", true)
         }
 
         override fun childSerializers(): Array<k23<*>> {
-            // Slot 0 of serializers is null and common uses fy.u(HciCommon.Serializer) instead, so
+            // Slot 0 of serializers is null and common uses HciCommon.Serializer.nullable instead, so
             // the cast array is read only at indices 1 and 2.
             val slots: Array<k23<*>> = serializers as Array<k23<*>>
             return arrayOf(
-                fy.u(HciCommon.Serializer), slots[1], slots[2]
+                HciCommon.Serializer.nullable, slots[1], slots[2]
             )
         }
 
         override fun deserialize(decoder: m91): GraphGeoPosResult {
-            val dec: io0 = decoder.b(descriptor)
+            val dec: io0 = decoder.beginStructure(descriptor)
             val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
 
             var seqFields = 0
@@ -83,21 +82,21 @@ class GraphGeoPosResult : ServiceResult {
             var graphMatchL_: List<GraphMatch>? = null
             var techMsgL_: List<String>? = null
 
-            if (dec.z()) {
+            if (dec.decodeSequentially()) {
                 // common is read through dec.A with HciCommon.Serializer, while the lists use
                 // dec.D with array slots.
-                common_ = dec.A(descriptor, 0, HciCommon.Serializer, null)
-                graphMatchL_ = dec.D(descriptor, 1, slots[1], null) as List<GraphMatch>?
-                techMsgL_ = dec.D(descriptor, 2, slots[2], null) as List<String>?
+                common_ = dec.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, null)
+                graphMatchL_ = dec.decodeSerializableElement(descriptor, 1, slots[1], null) as List<GraphMatch>?
+                techMsgL_ = dec.decodeSerializableElement(descriptor, 2, slots[2], null) as List<String>?
                 seqFields = 0b111
             } else {
                 miniLoop@ while (true) {
-                    val idx = dec.l(descriptor)
+                    val idx = dec.decodeElementIndex(descriptor)
                     when (idx) {
                         // -1: no more elements
                         -1 -> break@miniLoop
                         0 -> {
-                            common_ = dec.A(
+                            common_ = dec.decodeNullableSerializableElement(
                                 descriptor,
                                 0,
                                 HciCommon.Serializer,
@@ -106,7 +105,7 @@ class GraphGeoPosResult : ServiceResult {
                             seqFields = seqFields or 0b1
                         }
                         1 -> {
-                            graphMatchL_ = dec.D(
+                            graphMatchL_ = dec.decodeSerializableElement(
                                 descriptor,
                                 1,
                                 slots[1],
@@ -115,7 +114,7 @@ class GraphGeoPosResult : ServiceResult {
                             seqFields = seqFields or 0b10
                         }
                         2 -> {
-                            techMsgL_ = dec.D(
+                            techMsgL_ = dec.decodeSerializableElement(
                                 descriptor,
                                 2,
                                 slots[2],
@@ -127,7 +126,7 @@ class GraphGeoPosResult : ServiceResult {
                     }
                 }
             }
-            dec.c(descriptor)
+            dec.endStructure(descriptor)
 
             return GraphGeoPosResult(
                 seqFields,
@@ -138,25 +137,25 @@ class GraphGeoPosResult : ServiceResult {
         }
 
         override fun serialize(encoder: xr1, value: GraphGeoPosResult) {
-            val struct = encoder.b(descriptor)
+            val struct = encoder.beginStructure(descriptor)
             val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
             // An element is written when struct.m is true for its index or its value differs from
             // the default. Otherwise it is left out, and on decode its clear bit restores that
             // same default.
-            if (struct.m(descriptor, 0) || value.common != null)
-                struct.i(
+            if (struct.shouldEncodeElementDefault(descriptor, 0) || value.common != null)
+                struct.encodeNullableSerializableElement(
                     descriptor,
                     0,
                     HciCommon.Serializer,
                     value.common
                 )
-            // Lists are compared by equality with yi0.l(), so any list equal to the default is
+            // Lists are compared by equality with emptyList(), so any list equal to the default is
             // omitted, not just the same instance.
-            if (struct.m(descriptor, 1) || value.graphMatchL != yi0.l<GraphMatch>())
-                struct.n(descriptor, 1, slots[1], value.graphMatchL)
-            if (struct.m(descriptor, 2) || value.techMsgL != yi0.l<String>())
-                struct.n(descriptor, 2, slots[2], value.techMsgL)
-            struct.c(descriptor)
+            if (struct.shouldEncodeElementDefault(descriptor, 1) || value.graphMatchL != emptyList<GraphMatch>())
+                struct.encodeSerializableElement(descriptor, 1, slots[1], value.graphMatchL)
+            if (struct.shouldEncodeElementDefault(descriptor, 2) || value.techMsgL != emptyList<String>())
+                struct.encodeSerializableElement(descriptor, 2, slots[2], value.techMsgL)
+            struct.endStructure(descriptor)
         }
     }
 

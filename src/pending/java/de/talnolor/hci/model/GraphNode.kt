@@ -2,7 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.dv2
 import talnolor.fl5
-import talnolor.in4
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -11,6 +10,7 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.throwMissingFieldException
 
 /**
  * GraphNode Object
@@ -29,7 +29,7 @@ public class GraphNode public constructor(
      */
     init {
         if (3 != (seen and 3)) {
-            in4.b(seen, 3, GraphNodeSerializer.getDescriptor())
+            throwMissingFieldException(seen, 3, GraphNodeSerializer.descriptor)
         }
     }
 
@@ -51,29 +51,27 @@ public class GraphNode public constructor(
     }
 
     public object GraphNodeSerializer : sb2<GraphNode> {
-        @JvmField
-        public val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIGraphNode",
+        override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIGraphNode",
             GraphNodeSerializer, 2).apply {
-            l("graphX", false)
-            l("subGraphNodes", false)
+            addElement("graphX", false)
+            addElement("subGraphNodes", false)
         }
 
-        public override fun getDescriptor(): uk5 = descriptor
 
-        public override fun typeParametersSerializers(): Array<k23<*>> = sb2.a.a(this)
+        public override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
 
         public override fun serialize(encoder: xr1, value: GraphNode) {
-            val obj = encoder.b(descriptor)
+            val obj = encoder.beginStructure(descriptor)
             val childSerializers = GraphNode.GraphNodeCompanion.childSerializers
             // Both fields are always written, since neither has a default that could be omitted.
-            obj.E(descriptor, 0, value.graphX)
-            obj.n(descriptor, 1, childSerializers[1], value.subGraphNodes)
-            obj.c(descriptor)
+            obj.encodeIntElement(descriptor, 0, value.graphX)
+            obj.encodeSerializableElement(descriptor, 1, childSerializers[1], value.subGraphNodes)
+            obj.endStructure(descriptor)
         }
 
         public override fun childSerializers(): Array<k23<*>?> {
             val childSerializers = GraphNode.GraphNodeCompanion.childSerializers
-            return arrayOf<k23<*>?>(dv2.a, childSerializers[1])
+            return arrayOf<k23<*>?>(dv2, childSerializers[1])
         }
 
         public override fun deserialize(decoder: m91): GraphNode {
@@ -82,27 +80,27 @@ public class GraphNode public constructor(
             // init mask check sees it.
             var value0 = 0
             var value1: List<HCISubGraphNode>? = null
-            var input = decoder.b(descriptor)
+            var input = decoder.beginStructure(descriptor)
             val childSerializers = GraphNode.GraphNodeCompanion.childSerializers
             // Reads both indexes in order and sets 3, covering both bits.
-            if (input.z()) {
-                value0 = input.F(descriptor, 0)
-                value1 = input.D(descriptor, 1, childSerializers[1], null) as List<HCISubGraphNode>?
+            if (input.decodeSequentially()) {
+                value0 = input.decodeIntElement(descriptor, 0)
+                value1 = input.decodeSerializableElement(descriptor, 1, childSerializers[1], null) as List<HCISubGraphNode>?
                 bitMask0 = bitMask0 or 3
             } else {
                 var cont = true
                 while (cont) {
-                    val index = input.l(descriptor)
+                    val index = input.decodeElementIndex(descriptor)
                     when (index) {
                         -1 -> {
                             cont = false
                         }
                         0 -> {
-                            value0 = input.F(descriptor, 0)
+                            value0 = input.decodeIntElement(descriptor, 0)
                             bitMask0 = bitMask0 or 1
                         }
                         1 -> {
-                            value1 = input.D(descriptor, 1, childSerializers[1], value1) as List<HCISubGraphNode>?
+                            value1 = input.decodeSerializableElement(descriptor, 1, childSerializers[1], value1) as List<HCISubGraphNode>?
                             bitMask0 = bitMask0 or 2
                         }
                         else -> {
@@ -111,7 +109,7 @@ public class GraphNode public constructor(
                     }
                 }
             }
-            input.c(descriptor)
+            input.endStructure(descriptor)
             return GraphNode(bitMask0, value0, value1)
         }
     }

@@ -1,8 +1,8 @@
 package de.talnolor.hci.model
 
 import talnolor.aa2
-import talnolor.nt1
 import kotlin.jvm.internal.Lambda
+import talnolor.createAnnotatedEnumSerializer
 
 /**
  * Arity 0 matches the argument-less invoke. One shared instance is kept in the companion.
@@ -16,6 +16,6 @@ public class HCIClientFilterGuiTypeDescriptor : Lambda<Any>(0), aa2<Any> {
     /**
      * The names array and the annotations array each hold six entries, one per name.
      */
-    override fun invoke(): Any = nt1.a("de.talnolor.hci.model.HCIClientFilterGuiType", FilterType.values(),
+    override fun invoke(): Any = createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIClientFilterGuiType", FilterType.values(),
             arrayOf("CBOX", "LST", "RAD", "SBOX", "SWT", "U"), arrayOf<Array<Annotation>?>(null, null, null, null, null, null), null)
 }

@@ -1,8 +1,8 @@
 package de.talnolor.hci.model
 
 import talnolor.aa2
-import talnolor.nt1
 import kotlin.jvm.internal.Lambda
+import talnolor.createAnnotatedEnumSerializer
 
 /**
  * Creates the enum serializer for [HCIClientId], mapping each constant to its serial name.
@@ -19,7 +19,7 @@ class HCIClientIdEnumLambda : Lambda<Any>(0), aa2<Any> {
      * here are the only source of those wire names. Every annotation entry is null.
      */
     override fun invoke(): Any =
-        nt1.a(
+        createAnnotatedEnumSerializer(
             "de.talnolor.hci.model.HCIClientId",
             HCIClientId.values(),
             arrayOf(

@@ -1,8 +1,8 @@
 package de.talnolor.hci.model
 
 import talnolor.aa2
-import talnolor.nt1
 import kotlin.jvm.internal.Lambda
+import talnolor.createAnnotatedEnumSerializer
 
 /**
  * Arity 0 matches the argument-less invoke. One shared instance is kept in the companion.
@@ -16,7 +16,7 @@ public class HCIConnectionScoringTypeDescriptor : Lambda<Any>(0), aa2<Any> {
     /**
      * The names array and the annotations array each hold ten entries.
      */
-    override fun invoke(): Any = nt1.a("de.talnolor.hci.model.HCIConnectionScoringType", ConnectionScoringType.values(),
+    override fun invoke(): Any = createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIConnectionScoringType", ConnectionScoringType.values(),
             arrayOf("AT", "CAL", "CF", "CO", "CO2", "DT", "OC", "PT", "TI", "UT"),
             arrayOf<Array<Annotation>?>(null, null, null, null, null, null, null, null, null, null), null)
 }

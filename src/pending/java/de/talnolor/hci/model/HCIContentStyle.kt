@@ -2,7 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -10,6 +9,7 @@ import talnolor.np6
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.nullable
 
 /**
  * Both fields are optional on the wire. A missing dspMode becomes COL and a missing tpl becomes
@@ -44,68 +44,68 @@ class HCIContentStyle(
             this,
             2,
         ).apply {
-            l("dspMode", true)
-            l("tpl", true)
+            addElement("dspMode", true)
+            addElement("tpl", true)
         }
 
         override fun serialize(encoder: xr1, value: HCIContentStyle) {
             val serialDesc = descriptor
-            val output = encoder.b(serialDesc)
+            val output = encoder.beginStructure(serialDesc)
             val serializers = HCIContentStyle.serializers
             // dspMode is written only when output.m is true for index 0 or the value is not COL.
             // When it is omitted, the reader restores COL because bit 0x1 stays clear. COL must
             // match in the primary constructor, the seen1 constructor and this check.
-            if (output.m(serialDesc, 0) || value.dspMode != DisplayMode.COL) {
-                output.n(serialDesc, 0, serializers[0] as k23<DisplayMode>, value.dspMode)
+            if (output.shouldEncodeElementDefault(serialDesc, 0) || value.dspMode != DisplayMode.COL) {
+                output.encodeSerializableElement(serialDesc, 0, serializers[0] as k23<DisplayMode>, value.dspMode)
             }
-            if (output.m(serialDesc, 1) || value.tpl != null) {
-                output.i(serialDesc, 1, e16, value.tpl)
+            if (output.shouldEncodeElementDefault(serialDesc, 1) || value.tpl != null) {
+                output.encodeNullableSerializableElement(serialDesc, 1, e16, value.tpl)
             }
-            output.c(serialDesc)
+            output.endStructure(serialDesc)
         }
 
         override fun childSerializers(): Array<k23<*>> {
             return arrayOf(
                 HCIContentStyle.serializers[0]!!,
-                fy.u(e16),
+                e16.nullable,
             )
         }
 
         override fun deserialize(decoder: m91): HCIContentStyle {
             val serialDesc = descriptor
-            val input = decoder.b(serialDesc)
+            val input = decoder.beginStructure(serialDesc)
             val serializers = HCIContentStyle.serializers
             var field1: DisplayMode? = null
             var field2: String? = null
             var seen1 = 0
             // This branch reads both fields in index order without the index loop and sets seen1 =
             // 3 (0x1 | 0x2), so both count as present.
-            if (input.z()) {
-                field1 = input.D(serialDesc, 0, serializers[0]!!, null) as DisplayMode
-                field2 = input.A(serialDesc, 1, e16, null)
+            if (input.decodeSequentially()) {
+                field1 = input.decodeSerializableElement(serialDesc, 0, serializers[0]!!, null) as DisplayMode
+                field2 = input.decodeNullableSerializableElement(serialDesc, 1, e16, null)
                 seen1 = 3
             } else {
                 var decoding = true
                 while (decoding) {
                     // The index -1 ends the loop. Any index other than -1, 0 or 1 throws np6.
                     // Fields may arrive in either order.
-                    when (val index = input.l(serialDesc)) {
+                    when (val index = input.decodeElementIndex(serialDesc)) {
                         -1 -> {
                             decoding = false
                         }
                         0 -> {
-                            field1 = input.D(serialDesc, 0, serializers[0]!!, field1) as DisplayMode
+                            field1 = input.decodeSerializableElement(serialDesc, 0, serializers[0]!!, field1) as DisplayMode
                             seen1 = seen1 or 0x1
                         }
                         1 -> {
-                            field2 = input.A(serialDesc, 1, e16, field2)
+                            field2 = input.decodeNullableSerializableElement(serialDesc, 1, e16, field2)
                             seen1 = seen1 or 0x2
                         }
                         else -> throw np6(index)
                     }
                 }
             }
-            input.c(serialDesc)
+            input.endStructure(serialDesc)
             return HCIContentStyle(
                 seen1,
                 field1,

@@ -1,8 +1,8 @@
 package de.talnolor.hci.model
 
 import talnolor.aa2
-import talnolor.nt1
 import kotlin.jvm.internal.Lambda
+import talnolor.createAnnotatedEnumSerializer
 
 /**
  * Arity 0 matches invoke. One shared instance is kept in the companion.
@@ -16,6 +16,6 @@ public class HCIEcoLoadDescriptor : Lambda<Any>(0), aa2<Any> {
     /**
      * The names array and the annotations array each hold four entries.
      */
-    override fun invoke(): Any = nt1.a("de.talnolor.hci.model.HCIEcoLoad", HCIEcoLoad.values(),
+    override fun invoke(): Any = createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIEcoLoad", HCIEcoLoad.values(),
             arrayOf("avg", "high", "low", "medium"), arrayOf<Array<Annotation>?>(null, null, null, null), null)
 }

@@ -1,8 +1,8 @@
 package de.talnolor.hci.model
 
 import talnolor.aa2
-import talnolor.nt1
 import kotlin.jvm.internal.Lambda
+import talnolor.createAnnotatedEnumSerializer
 
 /**
  * Creates the enum serializer for [HCIEcoVehicleClass], mapping each constant to its serial name.
@@ -15,7 +15,7 @@ class HCIEcoVehicleClassEnumLambda : Lambda<Any>(0), aa2<Any> {
      * and written for that constant. Reordering constants needs the same reorder here.
      */
     override fun invoke(): Any =
-        nt1.a(
+        createAnnotatedEnumSerializer(
             "de.talnolor.hci.model.HCIEcoVehicleClass",
             HCIEcoVehicleClass.values(),
             arrayOf(

@@ -2,16 +2,16 @@ package de.talnolor.hci.model
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import talnolor.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.ArrayListSerializer
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import talnolor.PluginGeneratedSerialDescriptor
 
 /**
  * ExternalContent.
@@ -32,6 +32,8 @@ class HCIExternalContent(
 ) {
 
     companion object {
+        // The name other files give this serializer.
+        val HCIExternalContentSerializer get() = Serializer
         /**
          * Indexed like the descriptor elements. Only slot 2 (contentAlt) holds a list serializer,
          * which the decode and encode paths reuse with a cast. The other slots stay null because

@@ -1,8 +1,8 @@
 package de.talnolor.hci.model
 
 import talnolor.aa2
-import talnolor.nt1
 import kotlin.jvm.internal.Lambda
+import talnolor.createAnnotatedEnumSerializer
 
 /**
  * Arity 0 matches the argument-less invoke. One shared instance is kept in the companion.
@@ -16,7 +16,7 @@ public class HCIGeoFeatureTypeDescriptor : Lambda<Any>(0), aa2<Any> {
     /**
      * The names array and the annotations array each hold five entries.
      */
-    override fun invoke(): Any = nt1.a("de.talnolor.hci.model.HCIGeoFeatureType", HCIGeoFeatureType.values(),
+    override fun invoke(): Any = createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIGeoFeatureType", HCIGeoFeatureType.values(),
             arrayOf("BICYCLE_PATH", "PARKING_ZONE", "SERVICE_AREA", "STATION_AREA", "TRAFFIC"),
             arrayOf<Array<Annotation>?>(null, null, null, null, null), null)
 }

@@ -1,7 +1,6 @@
 package de.talnolor.hci.model
 
 import talnolor.fl5
-import talnolor.in4
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -9,6 +8,7 @@ import talnolor.np6
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.throwMissingFieldException
 
 /**
  * A rectangle given by two corner coordinates.
@@ -30,7 +30,7 @@ class HCIGeoRect {
         // called with seen1, the required mask 3 and the descriptor. If in4.b returns, the !!
         // below still throws NullPointerException for the corner that was never read.
         if (3 != (seen1 and 3)) {
-            in4.b(seen1, 3, HCIGeoRectSerializer.descriptor)
+            throwMissingFieldException(seen1, 3, HCIGeoRectSerializer.descriptor)
         }
         this.llCrd = llCrd!!
         this.urCrd = urCrd!!
@@ -42,6 +42,8 @@ class HCIGeoRect {
     }
 
     companion object {
+        // The name other files give this serializer.
+        val Serializer get() = HCIGeoRectSerializer
         fun serializer(): k23<HCIGeoRect> = HCIGeoRectSerializer
     }
 
@@ -54,8 +56,8 @@ class HCIGeoRect {
         ).apply {
             // false marks both elements as not optional, which matches the check in the seen1
             // constructor.
-            l("llCrd", false)
-            l("urCrd", false)
+            addElement("llCrd", false)
+            addElement("urCrd", false)
         }
 
         /**
@@ -63,20 +65,20 @@ class HCIGeoRect {
          */
         override fun serialize(encoder: xr1, value: HCIGeoRect) {
             val serialDesc = descriptor
-            val output = encoder.b(serialDesc)
-            output.n(
+            val output = encoder.beginStructure(serialDesc)
+            output.encodeSerializableElement(
                 serialDesc,
                 0,
                 Coord.Serializer,
                 value.llCrd,
             )
-            output.n(
+            output.encodeSerializableElement(
                 serialDesc,
                 1,
                 Coord.Serializer,
                 value.urCrd,
             )
-            output.c(serialDesc)
+            output.endStructure(serialDesc)
         }
 
         override fun childSerializers(): Array<k23<*>> = arrayOf(
@@ -86,36 +88,36 @@ class HCIGeoRect {
 
         override fun deserialize(decoder: m91): HCIGeoRect {
             val serialDesc = descriptor
-            val input = decoder.b(serialDesc)
+            val input = decoder.beginStructure(serialDesc)
             var field1: Coord? = null
             var field2: Coord? = null
             var seen1 = 0
             // This branch reads both corners in order and sets seen1 = 3, so the required check
             // passes.
-            if (input.z()) {
+            if (input.decodeSequentially()) {
                 val defaultSerializer = Coord.Serializer
-                field1 = input.D(serialDesc, 0, defaultSerializer, null)
-                field2 = input.D(serialDesc, 1, defaultSerializer, null)
+                field1 = input.decodeSerializableElement(serialDesc, 0, defaultSerializer, null)
+                field2 = input.decodeSerializableElement(serialDesc, 1, defaultSerializer, null)
                 seen1 = 3
             } else {
                 var decoding = true
                 while (decoding) {
                     // The index -1 ends the loop, and indexes other than 0 and 1 throw np6.
-                    when (val index = input.l(serialDesc)) {
+                    when (val index = input.decodeElementIndex(serialDesc)) {
                         -1 -> decoding = false
                         0 -> {
-                            field1 = input.D(serialDesc, 0, Coord.Serializer, field1)
+                            field1 = input.decodeSerializableElement(serialDesc, 0, Coord.Serializer, field1)
                             seen1 = seen1 or 0x1
                         }
                         1 -> {
-                            field2 = input.D(serialDesc, 1, Coord.Serializer, field2)
+                            field2 = input.decodeSerializableElement(serialDesc, 1, Coord.Serializer, field2)
                             seen1 = seen1 or 0x2
                         }
                         else -> throw np6(index)
                     }
                 }
             }
-            input.c(serialDesc)
+            input.endStructure(serialDesc)
             return HCIGeoRect(
                 seen1,
                 field1,

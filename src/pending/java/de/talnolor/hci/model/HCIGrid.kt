@@ -3,8 +3,6 @@ package de.talnolor.hci.model
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
-import talnolor.in4
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -13,6 +11,8 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.nullable
+import talnolor.throwMissingFieldException
 
 /**
  * nCols, nRows, type and itemL have no defaults and must all be present. Only title may be
@@ -38,7 +38,7 @@ public class HCIGrid public constructor(
         if (15 != (seen and 0xf)) {
             // This runs when any of the low four bits is clear. For example, seen = 0x17 has
             // nCols, nRows, type and title but lacks itemL.
-            in4.b(seen, 15, HCIGridSerializer.descriptor)
+            throwMissingFieldException(seen, 15, HCIGridSerializer.descriptor)
         }
         this.nCols = nCols
         this.nRows = nRows
@@ -65,11 +65,11 @@ public class HCIGrid public constructor(
         override val descriptor: uk5 = jn4("de.talnolor.hci.model.HCIGrid", this, 5).apply {
             // The false flags on the first four names match the required check on 15 in init. Keep
             // both in step.
-            l("nCols", false)
-            l("nRows", false)
-            l("type", false)
-            l("itemL", false)
-            l("title", true)
+            addElement("nCols", false)
+            addElement("nRows", false)
+            addElement("type", false)
+            addElement("itemL", false)
+            addElement("title", true)
         }
 
         override fun deserialize(decoder: m91): HCIGrid {
@@ -79,14 +79,14 @@ public class HCIGrid public constructor(
             val type: HCIGridType?
             val itemL: List<HCIGridItem>?
             val title: String?
-            val input = decoder.b(descriptor)
+            val input = decoder.beginStructure(descriptor)
 
-            if (input.z()) {
-                nCols = input.F(descriptor, 0)
-                nRows = input.F(descriptor, 1)
-                type = input.D(descriptor, 2, fieldSerializers[2] as k23<HCIGridType>, null)
-                itemL = input.D(descriptor, 3, fieldSerializers[3] as k23<List<HCIGridItem>>, null)
-                title = input.A(descriptor, 4, e16.a, null)
+            if (input.decodeSequentially()) {
+                nCols = input.decodeIntElement(descriptor, 0)
+                nRows = input.decodeIntElement(descriptor, 1)
+                type = input.decodeSerializableElement(descriptor, 2, fieldSerializers[2] as k23<HCIGridType>, null)
+                itemL = input.decodeSerializableElement(descriptor, 3, fieldSerializers[3] as k23<List<HCIGridItem>>, null)
+                title = input.decodeNullableSerializableElement(descriptor, 4, e16, null)
                 // All five elements were read, so 31 (0b11111) sets every bit.
                 bitMask0 = 31
             } else {
@@ -100,27 +100,27 @@ public class HCIGrid public constructor(
                 var fItemL: List<HCIGridItem>? = null
                 var fTitle: String? = null
                 while (reading) {
-                    when (val index = input.l(descriptor)) {
+                    when (val index = input.decodeElementIndex(descriptor)) {
                         // -1 marks the end of the structure
                         -1 -> reading = false
                         0 -> {
-                            fNCols = input.F(descriptor, 0)
+                            fNCols = input.decodeIntElement(descriptor, 0)
                             fMask = fMask or 1
                         }
                         1 -> {
-                            fNRows = input.F(descriptor, 1)
+                            fNRows = input.decodeIntElement(descriptor, 1)
                             fMask = fMask or 2
                         }
                         2 -> {
-                            fType = input.D(descriptor, 2, fieldSerializers[2] as k23<HCIGridType>, fType)
+                            fType = input.decodeSerializableElement(descriptor, 2, fieldSerializers[2] as k23<HCIGridType>, fType)
                             fMask = fMask or 4
                         }
                         3 -> {
-                            fItemL = input.D(descriptor, 3, fieldSerializers[3] as k23<List<HCIGridItem>>, fItemL)
+                            fItemL = input.decodeSerializableElement(descriptor, 3, fieldSerializers[3] as k23<List<HCIGridItem>>, fItemL)
                             fMask = fMask or 8
                         }
                         4 -> {
-                            fTitle = input.A(descriptor, 4, e16.a, fTitle)
+                            fTitle = input.decodeNullableSerializableElement(descriptor, 4, e16, fTitle)
                             fMask = fMask or 0x10
                         }
                         else -> throw np6(index)
@@ -133,26 +133,26 @@ public class HCIGrid public constructor(
                 itemL = fItemL
                 title = fTitle
             }
-            input.c(descriptor)
+            input.endStructure(descriptor)
             return HCIGrid(bitMask0, nCols, nRows, type, itemL, title)
         }
 
         override fun serialize(encoder: xr1, value: HCIGrid) {
-            val output = encoder.b(descriptor)
+            val output = encoder.beginStructure(descriptor)
             // The four required elements are always written. Only title is conditional.
-            output.E(descriptor, 0, value.nCols)
-            output.E(descriptor, 1, value.nRows)
-            output.n(descriptor, 2, fieldSerializers[2] as k23<HCIGridType>, value.type)
-            output.n(descriptor, 3, fieldSerializers[3] as k23<List<HCIGridItem>>, value.itemL)
+            output.encodeIntElement(descriptor, 0, value.nCols)
+            output.encodeIntElement(descriptor, 1, value.nRows)
+            output.encodeSerializableElement(descriptor, 2, fieldSerializers[2] as k23<HCIGridType>, value.type)
+            output.encodeSerializableElement(descriptor, 3, fieldSerializers[3] as k23<List<HCIGridItem>>, value.itemL)
             // title is omitted when null unless m answers true for index 4.
-            if (output.m(descriptor, 4) || value.title != null) {
-                output.i(descriptor, 4, e16.a, value.title)
+            if (output.shouldEncodeElementDefault(descriptor, 4) || value.title != null) {
+                output.encodeNullableSerializableElement(descriptor, 4, e16, value.title)
             }
-            output.c(descriptor)
+            output.endStructure(descriptor)
         }
 
-        override fun childSerializers(): Array<k23<*>> = arrayOf<k23<*>>(dv2.a, dv2.a, fieldSerializers[2] as k23<HCIGridType>,
-                fieldSerializers[3] as k23<List<HCIGridItem>>, fy.u(e16.a))
+        override fun childSerializers(): Array<k23<*>> = arrayOf<k23<*>>(dv2, dv2, fieldSerializers[2] as k23<HCIGridType>,
+                fieldSerializers[3] as k23<List<HCIGridItem>>, e16.nullable)
     }
 
 }

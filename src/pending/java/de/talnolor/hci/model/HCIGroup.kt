@@ -1,7 +1,6 @@
 package de.talnolor.hci.model
 
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -11,7 +10,7 @@ import talnolor.qt
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
 
 /**
  * A group that can hold nested subgroups.
@@ -21,14 +20,14 @@ import talnolor.yi0
  */
 @fl5
 class HCIGroup(
-    val descrs: List<GroupName> = yi0.l(),
-    val gisFltrL: List<HCIGisFilter> = yi0.l(),
+    val descrs: List<GroupName> = emptyList(),
+    val gisFltrL: List<HCIGisFilter> = emptyList(),
     val iconCkd: Icon? = null,
     val iconDis: Icon? = null,
     val iconUnckd: Icon? = null,
-    val jnyFltrL: List<JourneyFilter> = yi0.l(),
-    val names: List<GroupName> = yi0.l(),
-    val subgroupL: List<HCIGroup> = yi0.l(),
+    val jnyFltrL: List<JourneyFilter> = emptyList(),
+    val names: List<GroupName> = emptyList(),
+    val subgroupL: List<HCIGroup> = emptyList(),
     val enabled: Boolean = true,
     val subGrSelMode: SubgroupSelectionMode = SubgroupSelectionMode.U,
 ) {
@@ -46,14 +45,14 @@ class HCIGroup(
         enabled: Boolean,
         subGrSelMode: SubgroupSelectionMode?,
     ) : this(
-        if ((0x1 and seen1) == 0) yi0.l<GroupName>() else descrs!!,
-        if ((0x2 and seen1) == 0) yi0.l<HCIGisFilter>() else gisFltrL!!,
+        if ((0x1 and seen1) == 0) emptyList<GroupName>() else descrs!!,
+        if ((0x2 and seen1) == 0) emptyList<HCIGisFilter>() else gisFltrL!!,
         if ((0x4 and seen1) == 0) null else iconCkd,
         if ((0x8 and seen1) == 0) null else iconDis,
         if ((0x10 and seen1) == 0) null else iconUnckd,
-        if ((0x20 and seen1) == 0) yi0.l<JourneyFilter>() else jnyFltrL!!,
-        if ((0x40 and seen1) == 0) yi0.l<GroupName>() else names!!,
-        if ((0x80 and seen1) == 0) yi0.l<HCIGroup>() else subgroupL!!,
+        if ((0x20 and seen1) == 0) emptyList<JourneyFilter>() else jnyFltrL!!,
+        if ((0x40 and seen1) == 0) emptyList<GroupName>() else names!!,
+        if ((0x80 and seen1) == 0) emptyList<HCIGroup>() else subgroupL!!,
         if ((0x100 and seen1) == 0) true else enabled,
         if ((0x200 and seen1) == 0) SubgroupSelectionMode.U else subGrSelMode!!,
     )
@@ -96,102 +95,102 @@ class HCIGroup(
             this,
             10,
         ).apply {
-            l("descrs", true)
-            l("gisFltrL", true)
-            l("iconCkd", true)
-            l("iconDis", true)
-            l("iconUnckd", true)
-            l("jnyFltrL", true)
-            l("names", true)
-            l("subgroupL", true)
-            l("enabled", true)
-            l("subGrSelMode", true)
+            addElement("descrs", true)
+            addElement("gisFltrL", true)
+            addElement("iconCkd", true)
+            addElement("iconDis", true)
+            addElement("iconUnckd", true)
+            addElement("jnyFltrL", true)
+            addElement("names", true)
+            addElement("subgroupL", true)
+            addElement("enabled", true)
+            addElement("subGrSelMode", true)
         }
 
         override fun serialize(encoder: xr1, value: HCIGroup) {
             val serialDesc = descriptor
-            val output = encoder.b(serialDesc)
+            val output = encoder.beginStructure(serialDesc)
             val serializers = HCIGroup.serializers
             // Each list is written only when output.m is true for its index or the list is not
-            // equal (!=) to the default yi0.l(). The comparison uses equals, so any list equal to
-            // the default is omitted like the default itself. The reader then restores yi0.l()
+            // equal (!=) to the default emptyList(). The comparison uses equals, so any list equal to
+            // the default is omitted like the default itself. The reader then restores emptyList()
             // because that field's bit stays clear.
-            if (output.m(serialDesc, 0) ||
-                value.descrs != yi0.l<GroupName>()
+            if (output.shouldEncodeElementDefault(serialDesc, 0) ||
+                value.descrs != emptyList<GroupName>()
             ) {
-                output.n(
+                output.encodeSerializableElement(
                     serialDesc,
                     0,
                     serializers[0] as k23<List<GroupName>>,
                     value.descrs,
                 )
             }
-            if (output.m(serialDesc, 1) ||
-                value.gisFltrL != yi0.l<HCIGisFilter>()
+            if (output.shouldEncodeElementDefault(serialDesc, 1) ||
+                value.gisFltrL != emptyList<HCIGisFilter>()
             ) {
-                output.n(
+                output.encodeSerializableElement(
                     serialDesc,
                     1,
                     serializers[1] as k23<List<HCIGisFilter>>,
                     value.gisFltrL,
                 )
             }
-            if (output.m(serialDesc, 2) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 2) ||
                 value.iconCkd != null
             ) {
-                output.i(
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     2,
                     Icon.Serializer,
                     value.iconCkd,
                 )
             }
-            if (output.m(serialDesc, 3) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 3) ||
                 value.iconDis != null
             ) {
-                output.i(
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     3,
                     Icon.Serializer,
                     value.iconDis,
                 )
             }
-            if (output.m(serialDesc, 4) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 4) ||
                 value.iconUnckd != null
             ) {
-                output.i(
+                output.encodeNullableSerializableElement(
                     serialDesc,
                     4,
                     Icon.Serializer,
                     value.iconUnckd,
                 )
             }
-            if (output.m(serialDesc, 5) ||
-                value.jnyFltrL != yi0.l<JourneyFilter>()
+            if (output.shouldEncodeElementDefault(serialDesc, 5) ||
+                value.jnyFltrL != emptyList<JourneyFilter>()
             ) {
-                output.n(
+                output.encodeSerializableElement(
                     serialDesc,
                     5,
                     serializers[5] as k23<List<JourneyFilter>>,
                     value.jnyFltrL,
                 )
             }
-            if (output.m(serialDesc, 6) ||
-                value.names != yi0.l<GroupName>()
+            if (output.shouldEncodeElementDefault(serialDesc, 6) ||
+                value.names != emptyList<GroupName>()
             ) {
-                output.n(
+                output.encodeSerializableElement(
                     serialDesc,
                     6,
                     serializers[6] as k23<List<GroupName>>,
                     value.names,
                 )
             }
-            if (output.m(serialDesc, 7) ||
-                value.subgroupL != yi0.l<HCIGroup>()
+            if (output.shouldEncodeElementDefault(serialDesc, 7) ||
+                value.subgroupL != emptyList<HCIGroup>()
             ) {
                 // Nested groups use this same serializer, so each level applies the same
                 // default-skipping rules.
-                output.n(
+                output.encodeSerializableElement(
                     serialDesc,
                     7,
                     qj(HCIGroupSerializer),
@@ -200,10 +199,10 @@ class HCIGroup(
             }
             // The default is true, so enabled is written only when it is false or output.m is
             // true. An omitted value reads back as true because bit 0x100 stays clear.
-            if (output.m(serialDesc, 8) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 8) ||
                 !value.enabled
             ) {
-                output.e(
+                output.encodeBooleanElement(
                     serialDesc,
                     8,
                     value.enabled,
@@ -211,17 +210,17 @@ class HCIGroup(
             }
             // SubgroupSelectionMode.U is the default, and it must match the U used in both
             // constructors.
-            if (output.m(serialDesc, 9) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 9) ||
                 value.subGrSelMode != SubgroupSelectionMode.U
             ) {
-                output.n(
+                output.encodeSerializableElement(
                     serialDesc,
                     9,
                     serializers[9] as k23<SubgroupSelectionMode>,
                     value.subGrSelMode,
                 )
             }
-            output.c(serialDesc)
+            output.endStructure(serialDesc)
         }
 
         /**
@@ -231,9 +230,9 @@ class HCIGroup(
         override fun childSerializers(): Array<k23<*>> = arrayOf(
             HCIGroup.serializers[0]!!,
             HCIGroup.serializers[1]!!,
-            fy.u(Icon.Serializer),
-            fy.u(Icon.Serializer),
-            fy.u(Icon.Serializer),
+            Icon.Serializer.nullable,
+            Icon.Serializer.nullable,
+            Icon.Serializer.nullable,
             HCIGroup.serializers[5]!!,
             HCIGroup.serializers[6]!!,
             qj(HCIGroupSerializer),
@@ -243,7 +242,7 @@ class HCIGroup(
 
         override fun deserialize(decoder: m91): HCIGroup {
             val serialDesc = descriptor
-            val input = decoder.b(serialDesc)
+            val input = decoder.beginStructure(serialDesc)
             val serializers = HCIGroup.serializers
             var field1: List<GroupName>? = null
             var field2: List<HCIGisFilter>? = null
@@ -260,22 +259,22 @@ class HCIGroup(
             var seen1 = 0
             // This branch reads all ten fields in index order and sets seen1 = 1023 (0x3FF, bits 0
             // to 9), so every field counts as present.
-            if (input.z()) {
-                field1 = input.D(serialDesc, 0, serializers[0]!!, null)
+            if (input.decodeSequentially()) {
+                field1 = input.decodeSerializableElement(serialDesc, 0, serializers[0]!!, null)
                     as List<GroupName>
-                field2 = input.D(serialDesc, 1, serializers[1]!!, null)
+                field2 = input.decodeSerializableElement(serialDesc, 1, serializers[1]!!, null)
                     as List<HCIGisFilter>
                 val defaultSerializer = Icon.Serializer
-                field3 = input.A(serialDesc, 2, defaultSerializer, null)
-                field4 = input.A(serialDesc, 3, defaultSerializer, null)
-                field5 = input.A(serialDesc, 4, defaultSerializer, null)
-                field6 = input.D(serialDesc, 5, serializers[5]!!, null)
+                field3 = input.decodeNullableSerializableElement(serialDesc, 2, defaultSerializer, null)
+                field4 = input.decodeNullableSerializableElement(serialDesc, 3, defaultSerializer, null)
+                field5 = input.decodeNullableSerializableElement(serialDesc, 4, defaultSerializer, null)
+                field6 = input.decodeSerializableElement(serialDesc, 5, serializers[5]!!, null)
                     as List<JourneyFilter>
-                field7 = input.D(serialDesc, 6, serializers[6]!!, null)
+                field7 = input.decodeSerializableElement(serialDesc, 6, serializers[6]!!, null)
                     as List<GroupName>
-                field8 = input.D(serialDesc, 7, qj(HCIGroupSerializer), null)
-                field9 = input.f(serialDesc, 8)
-                field10 = input.D(serialDesc, 9, serializers[9]!!, null)
+                field8 = input.decodeSerializableElement(serialDesc, 7, qj(HCIGroupSerializer), null)
+                field9 = input.decodeBooleanElement(serialDesc, 8)
+                field10 = input.decodeSerializableElement(serialDesc, 9, serializers[9]!!, null)
                     as SubgroupSelectionMode
                 seen1 = 1023
             } else {
@@ -285,50 +284,50 @@ class HCIGroup(
                     // example, receiving only names and enabled gives seen1 = 0x40 | 0x100 = 320,
                     // and the other eight fields take their defaults. The index -1 ends the loop,
                     // and indexes outside 0 to 9 throw np6.
-                    when (val index = input.l(serialDesc)) {
+                    when (val index = input.decodeElementIndex(serialDesc)) {
                         -1 -> decoding = false
                         0 -> {
-                            field1 = input.D(serialDesc, 0, serializers[0]!!, field1)
+                            field1 = input.decodeSerializableElement(serialDesc, 0, serializers[0]!!, field1)
                                 as List<GroupName>
                             seen1 = seen1 or 0x1
                         }
                         1 -> {
-                            field2 = input.D(serialDesc, 1, serializers[1]!!, field2)
+                            field2 = input.decodeSerializableElement(serialDesc, 1, serializers[1]!!, field2)
                                 as List<HCIGisFilter>
                             seen1 = seen1 or 0x2
                         }
                         2 -> {
-                            field3 = input.A(serialDesc, 2, Icon.Serializer, field3)
+                            field3 = input.decodeNullableSerializableElement(serialDesc, 2, Icon.Serializer, field3)
                             seen1 = seen1 or 0x4
                         }
                         3 -> {
-                            field4 = input.A(serialDesc, 3, Icon.Serializer, field4)
+                            field4 = input.decodeNullableSerializableElement(serialDesc, 3, Icon.Serializer, field4)
                             seen1 = seen1 or 0x8
                         }
                         4 -> {
-                            field5 = input.A(serialDesc, 4, Icon.Serializer, field5)
+                            field5 = input.decodeNullableSerializableElement(serialDesc, 4, Icon.Serializer, field5)
                             seen1 = seen1 or 0x10
                         }
                         5 -> {
-                            field6 = input.D(serialDesc, 5, serializers[5]!!, field6)
+                            field6 = input.decodeSerializableElement(serialDesc, 5, serializers[5]!!, field6)
                                 as List<JourneyFilter>
                             seen1 = seen1 or 0x20
                         }
                         6 -> {
-                            field7 = input.D(serialDesc, 6, serializers[6]!!, field7)
+                            field7 = input.decodeSerializableElement(serialDesc, 6, serializers[6]!!, field7)
                                 as List<GroupName>
                             seen1 = seen1 or 0x40
                         }
                         7 -> {
-                            field8 = input.D(serialDesc, 7, qj(HCIGroupSerializer), field8)
+                            field8 = input.decodeSerializableElement(serialDesc, 7, qj(HCIGroupSerializer), field8)
                             seen1 = seen1 or 0x80
                         }
                         8 -> {
-                            field9 = input.f(serialDesc, 8)
+                            field9 = input.decodeBooleanElement(serialDesc, 8)
                             seen1 = seen1 or 0x100
                         }
                         9 -> {
-                            field10 = input.D(serialDesc, 9, serializers[9]!!, field10)
+                            field10 = input.decodeSerializableElement(serialDesc, 9, serializers[9]!!, field10)
                                 as SubgroupSelectionMode
                             seen1 = seen1 or 0x200
                         }
@@ -336,7 +335,7 @@ class HCIGroup(
                     }
                 }
             }
-            input.c(serialDesc)
+            input.endStructure(serialDesc)
             // The seen1 constructor replaces every field whose bit is clear with its default.
             return HCIGroup(
                 seen1,

@@ -3,7 +3,7 @@
 package de.talnolor.hci.model
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.createAnnotatedEnumSerializer
+import talnolor.createAnnotatedEnumSerializer
 
 class HCIHimFilterModeDescriptor : Function0<KSerializer<HCIHimFilterMode>> {
         companion object {

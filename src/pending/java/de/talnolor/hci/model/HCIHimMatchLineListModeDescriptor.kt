@@ -1,8 +1,8 @@
 package de.talnolor.hci.model
 
 import talnolor.aa2
-import talnolor.nt1
 import kotlin.jvm.internal.Lambda
+import talnolor.createAnnotatedEnumSerializer
 
 /**
  * Arity 0 matches invoke. One shared instance is kept in the companion.
@@ -16,6 +16,6 @@ public class HCIHimMatchLineListModeDescriptor : Lambda<Any>(0), aa2<Any> {
     /**
      * The names array and the annotations array each hold three entries.
      */
-    override fun invoke(): Any = nt1.a("de.talnolor.hci.model.HCIHimMatchLineListMode", HCIHimMatchLineListMode.values(),
+    override fun invoke(): Any = createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIHimMatchLineListMode", HCIHimMatchLineListMode.values(),
             arrayOf("ALL", "LINES", "NOLINES"), arrayOf<Array<Annotation>?>(null, null, null), null)
 }

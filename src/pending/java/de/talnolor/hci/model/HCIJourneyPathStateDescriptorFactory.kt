@@ -1,7 +1,7 @@
 package de.talnolor.hci.model
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.createAnnotatedEnumSerializer
+import talnolor.createAnnotatedEnumSerializer
 
 /**
  * Creates the enum serializer for [HCIJourneyPathStateInfo].

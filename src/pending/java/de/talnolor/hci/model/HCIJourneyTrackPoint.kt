@@ -3,7 +3,6 @@ package de.talnolor.hci.model
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -12,16 +11,16 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
 
 /**
- * All eleven elements are optional. source defaults to GPS and probabilities to yi0.l() rather
+ * All eleven elements are optional. source defaults to GPS and probabilities to emptyList() rather
  * than null.
  */
 @fl5
 public class HCIJourneyTrackPoint public constructor(
     public val loc: Location2? = null,
-    public val probabilities: List<HCIJourneyTrackProbability> = yi0.l(),
+    public val probabilities: List<HCIJourneyTrackProbability> = emptyList(),
     public val accuracy: Int? = null,
     public val direction: Int? = null,
     public val lineName: String? = null,
@@ -48,7 +47,7 @@ public class HCIJourneyTrackPoint public constructor(
         trainName: String?
     ) : this(
         if ((seen and 1) == 0) null else loc,
-        if ((seen and 2) == 0) yi0.l() else probabilities!!,
+        if ((seen and 2) == 0) emptyList() else probabilities!!,
         if ((seen and 4) == 0) null else accuracy,
         if ((seen and 8) == 0) null else direction,
         if ((seen and 0x10) == 0) null else lineName,
@@ -76,17 +75,17 @@ public class HCIJourneyTrackPoint public constructor(
          * the mask is 2047 (2^11 − 1).
          */
         override val descriptor: uk5 = jn4("de.talnolor.hci.model.HCIJourneyTrackPoint", this, 11).apply {
-            l("loc", true)
-            l("probabilities", true)
-            l("accuracy", true)
-            l("direction", true)
-            l("lineName", true)
-            l("product", true)
-            l("seId", true)
-            l("source", true)
-            l("speed", true)
-            l("timestamp", true)
-            l("trainName", true)
+            addElement("loc", true)
+            addElement("probabilities", true)
+            addElement("accuracy", true)
+            addElement("direction", true)
+            addElement("lineName", true)
+            addElement("product", true)
+            addElement("seId", true)
+            addElement("source", true)
+            addElement("speed", true)
+            addElement("timestamp", true)
+            addElement("trainName", true)
         }
 
         override fun deserialize(decoder: m91): HCIJourneyTrackPoint {
@@ -102,26 +101,26 @@ public class HCIJourneyTrackPoint public constructor(
             val speed: Int?
             val timestamp: String?
             val trainName: String?
-            val input = decoder.b(descriptor)
+            val input = decoder.beginStructure(descriptor)
 
             // All eleven elements are read in order. 2047 marks each one present, so none is
             // replaced by its default.
-            if (input.z()) {
-                loc = input.A(descriptor, 0, Location2.Location2Serializer, null)
-                probabilities = input.D(descriptor, 1, fieldSerializers[1] as k23<List<HCIJourneyTrackProbability>>, null)
-                accuracy = input.A(descriptor, 2, dv2.a, null)
-                direction = input.A(descriptor, 3, dv2.a, null)
-                lineName = input.A(descriptor, 4, e16.a, null)
-                product = input.A(descriptor, 5, dv2.a, null)
-                seId = input.A(descriptor, 6, e16.a, null)
-                source = input.D(descriptor, 7, fieldSerializers[7] as k23<HCIJourneyTrackSource>, null)
-                speed = input.A(descriptor, 8, dv2.a, null)
-                timestamp = input.A(descriptor, 9, e16.a, null)
-                trainName = input.A(descriptor, 10, e16.a, null)
+            if (input.decodeSequentially()) {
+                loc = input.decodeNullableSerializableElement(descriptor, 0, Location2.Location2Serializer, null)
+                probabilities = input.decodeSerializableElement(descriptor, 1, fieldSerializers[1] as k23<List<HCIJourneyTrackProbability>>, null)
+                accuracy = input.decodeNullableSerializableElement(descriptor, 2, dv2, null)
+                direction = input.decodeNullableSerializableElement(descriptor, 3, dv2, null)
+                lineName = input.decodeNullableSerializableElement(descriptor, 4, e16, null)
+                product = input.decodeNullableSerializableElement(descriptor, 5, dv2, null)
+                seId = input.decodeNullableSerializableElement(descriptor, 6, e16, null)
+                source = input.decodeSerializableElement(descriptor, 7, fieldSerializers[7] as k23<HCIJourneyTrackSource>, null)
+                speed = input.decodeNullableSerializableElement(descriptor, 8, dv2, null)
+                timestamp = input.decodeNullableSerializableElement(descriptor, 9, e16, null)
+                trainName = input.decodeNullableSerializableElement(descriptor, 10, e16, null)
                 bitMask0 = 2047
             } else {
                 // For example, reading only loc and source gives mask 0x81. The constructor then
-                // sets probabilities to yi0.l() and every other field to null.
+                // sets probabilities to emptyList() and every other field to null.
                 var reading = true
                 var fMask = 0
                 var fLoc: Location2? = null
@@ -140,52 +139,52 @@ public class HCIJourneyTrackPoint public constructor(
                 var fTimestamp: String? = null
                 var fTrainName: String? = null
                 while (reading) {
-                    when (val index = input.l(descriptor)) {
+                    when (val index = input.decodeElementIndex(descriptor)) {
                         // -1 marks the end of the structure
                         -1 -> reading = false
                         0 -> {
-                            fLoc = input.A(descriptor, 0, Location2.Location2Serializer, fLoc)
+                            fLoc = input.decodeNullableSerializableElement(descriptor, 0, Location2.Location2Serializer, fLoc)
                             fMask = fMask or 1
                         }
                         1 -> {
-                            fProbabilities = input.D(descriptor, 1, fieldSerializers[1] as k23<List<HCIJourneyTrackProbability>>,
+                            fProbabilities = input.decodeSerializableElement(descriptor, 1, fieldSerializers[1] as k23<List<HCIJourneyTrackProbability>>,
                                     fProbabilities)
                             fMask = fMask or 2
                         }
                         2 -> {
-                            fAccuracy = input.A(descriptor, 2, dv2.a, fAccuracy)
+                            fAccuracy = input.decodeNullableSerializableElement(descriptor, 2, dv2, fAccuracy)
                             fMask = fMask or 4
                         }
                         3 -> {
-                            fDirection = input.A(descriptor, 3, dv2.a, fDirection)
+                            fDirection = input.decodeNullableSerializableElement(descriptor, 3, dv2, fDirection)
                             fMask = fMask or 8
                         }
                         4 -> {
-                            fLineName = input.A(descriptor, 4, e16.a, fLineName)
+                            fLineName = input.decodeNullableSerializableElement(descriptor, 4, e16, fLineName)
                             fMask = fMask or 0x10
                         }
                         5 -> {
-                            fProduct = input.A(descriptor, 5, dv2.a, fProduct)
+                            fProduct = input.decodeNullableSerializableElement(descriptor, 5, dv2, fProduct)
                             fMask = fMask or 0x20
                         }
                         6 -> {
-                            fSeId = input.A(descriptor, 6, e16.a, fSeId)
+                            fSeId = input.decodeNullableSerializableElement(descriptor, 6, e16, fSeId)
                             fMask = fMask or 0x40
                         }
                         7 -> {
-                            fSource = input.D(descriptor, 7, fieldSerializers[7] as k23<HCIJourneyTrackSource>, fSource)
+                            fSource = input.decodeSerializableElement(descriptor, 7, fieldSerializers[7] as k23<HCIJourneyTrackSource>, fSource)
                             fMask = fMask or 0x80
                         }
                         8 -> {
-                            fSpeed = input.A(descriptor, 8, dv2.a, fSpeed)
+                            fSpeed = input.decodeNullableSerializableElement(descriptor, 8, dv2, fSpeed)
                             fMask = fMask or 0x100
                         }
                         9 -> {
-                            fTimestamp = input.A(descriptor, 9, e16.a, fTimestamp)
+                            fTimestamp = input.decodeNullableSerializableElement(descriptor, 9, e16, fTimestamp)
                             fMask = fMask or 0x200
                         }
                         10 -> {
-                            fTrainName = input.A(descriptor, 10, e16.a, fTrainName)
+                            fTrainName = input.decodeNullableSerializableElement(descriptor, 10, e16, fTrainName)
                             fMask = fMask or 0x400
                         }
                         else -> throw np6(index)
@@ -204,7 +203,7 @@ public class HCIJourneyTrackPoint public constructor(
                 timestamp = fTimestamp
                 trainName = fTrainName
             }
-            input.c(descriptor)
+            input.endStructure(descriptor)
             // The mask decides which of these arguments are kept and which are replaced by
             // defaults.
             return HCIJourneyTrackPoint(bitMask0, loc, probabilities, accuracy, direction, lineName, product, seId, source, speed,
@@ -212,55 +211,55 @@ public class HCIJourneyTrackPoint public constructor(
         }
 
         override fun serialize(encoder: xr1, value: HCIJourneyTrackPoint) {
-            val output = encoder.b(descriptor)
+            val output = encoder.beginStructure(descriptor)
             // Null optional elements are skipped unless m answers true for their index.
-            if (output.m(descriptor, 0) || value.loc != null) {
-                output.i(descriptor, 0, Location2.Location2Serializer, value.loc)
+            if (output.shouldEncodeElementDefault(descriptor, 0) || value.loc != null) {
+                output.encodeNullableSerializableElement(descriptor, 0, Location2.Location2Serializer, value.loc)
             }
-            // The list is compared with yi0.l() by equals. An equal list is written only if m
+            // The list is compared with emptyList() by equals. An equal list is written only if m
             // answers true for index 1.
-            if (output.m(descriptor, 1) || value.probabilities != yi0.l<HCIJourneyTrackProbability>()) {
-                output.n(descriptor, 1, fieldSerializers[1] as k23<List<HCIJourneyTrackProbability>>, value.probabilities)
+            if (output.shouldEncodeElementDefault(descriptor, 1) || value.probabilities != emptyList<HCIJourneyTrackProbability>()) {
+                output.encodeSerializableElement(descriptor, 1, fieldSerializers[1] as k23<List<HCIJourneyTrackProbability>>, value.probabilities)
             }
-            if (output.m(descriptor, 2) || value.accuracy != null) {
-                output.i(descriptor, 2, dv2.a, value.accuracy)
+            if (output.shouldEncodeElementDefault(descriptor, 2) || value.accuracy != null) {
+                output.encodeNullableSerializableElement(descriptor, 2, dv2, value.accuracy)
             }
-            if (output.m(descriptor, 3) || value.direction != null) {
-                output.i(descriptor, 3, dv2.a, value.direction)
+            if (output.shouldEncodeElementDefault(descriptor, 3) || value.direction != null) {
+                output.encodeNullableSerializableElement(descriptor, 3, dv2, value.direction)
             }
-            if (output.m(descriptor, 4) || value.lineName != null) {
-                output.i(descriptor, 4, e16.a, value.lineName)
+            if (output.shouldEncodeElementDefault(descriptor, 4) || value.lineName != null) {
+                output.encodeNullableSerializableElement(descriptor, 4, e16, value.lineName)
             }
-            if (output.m(descriptor, 5) || value.product != null) {
-                output.i(descriptor, 5, dv2.a, value.product)
+            if (output.shouldEncodeElementDefault(descriptor, 5) || value.product != null) {
+                output.encodeNullableSerializableElement(descriptor, 5, dv2, value.product)
             }
-            if (output.m(descriptor, 6) || value.seId != null) {
-                output.i(descriptor, 6, e16.a, value.seId)
+            if (output.shouldEncodeElementDefault(descriptor, 6) || value.seId != null) {
+                output.encodeNullableSerializableElement(descriptor, 6, e16, value.seId)
             }
             // GPS is the default, so a GPS source is written only when m answers true for index 7.
-            if (output.m(descriptor, 7) || value.source != HCIJourneyTrackSource.GPS) {
-                output.n(descriptor, 7, fieldSerializers[7] as k23<HCIJourneyTrackSource>, value.source)
+            if (output.shouldEncodeElementDefault(descriptor, 7) || value.source != HCIJourneyTrackSource.GPS) {
+                output.encodeSerializableElement(descriptor, 7, fieldSerializers[7] as k23<HCIJourneyTrackSource>, value.source)
             }
-            if (output.m(descriptor, 8) || value.speed != null) {
-                output.i(descriptor, 8, dv2.a, value.speed)
+            if (output.shouldEncodeElementDefault(descriptor, 8) || value.speed != null) {
+                output.encodeNullableSerializableElement(descriptor, 8, dv2, value.speed)
             }
-            if (output.m(descriptor, 9) || value.timestamp != null) {
-                output.i(descriptor, 9, e16.a, value.timestamp)
+            if (output.shouldEncodeElementDefault(descriptor, 9) || value.timestamp != null) {
+                output.encodeNullableSerializableElement(descriptor, 9, e16, value.timestamp)
             }
-            if (output.m(descriptor, 10) || value.trainName != null) {
-                output.i(descriptor, 10, e16.a, value.trainName)
+            if (output.shouldEncodeElementDefault(descriptor, 10) || value.trainName != null) {
+                output.encodeNullableSerializableElement(descriptor, 10, e16, value.trainName)
             }
-            output.c(descriptor)
+            output.endStructure(descriptor)
         }
 
         /**
          * Nullable elements are wrapped with fy.u. probabilities and source use their
          * fieldSerializers entries unwrapped because neither property is nullable.
          */
-        override fun childSerializers(): Array<k23<*>> = arrayOf<k23<*>>(fy.u(Location2.Location2Serializer),
-                fieldSerializers[1] as k23<List<HCIJourneyTrackProbability>>, fy.u(dv2.a), fy.u(dv2.a),
-                fy.u(e16.a), fy.u(dv2.a), fy.u(e16.a), fieldSerializers[7] as k23<HCIJourneyTrackSource>,
-                fy.u(dv2.a), fy.u(e16.a), fy.u(e16.a))
+        override fun childSerializers(): Array<k23<*>> = arrayOf<k23<*>>(Location2.Location2Serializer.nullable,
+                fieldSerializers[1] as k23<List<HCIJourneyTrackProbability>>, dv2.nullable, dv2.nullable,
+                e16.nullable, dv2.nullable, e16.nullable, fieldSerializers[7] as k23<HCIJourneyTrackSource>,
+                dv2.nullable, e16.nullable, e16.nullable)
     }
 
 }

@@ -3,7 +3,7 @@
 package de.talnolor.hci.model
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.createAnnotatedEnumSerializer
+import talnolor.createAnnotatedEnumSerializer
 
 class HCILocGraphTypeDescriptor : Function0<KSerializer<HCILocGraphType>> {
         companion object {

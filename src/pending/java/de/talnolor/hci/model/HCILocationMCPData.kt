@@ -2,7 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -11,7 +10,7 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
 
 /**
  * All twelve properties have defaults, so an instance can be built from any subset of fields. The
@@ -20,7 +19,7 @@ import talnolor.yi0
 @fl5
 class HCILocationMCPData(
     val extCont: HCIExternalContent? = null,
-    val modalityL: List<HCILocationMCPModality> = yi0.l(),
+    val modalityL: List<HCILocationMCPModality> = emptyList(),
     val clickout: String? = null,
     val details: String? = null,
     val externalId: String? = null,
@@ -54,7 +53,7 @@ class HCILocationMCPData(
         type: HCILocationMCPType?,
     ) : this(
         if ((seen and 0x1) == 0) null else extCont,
-        if ((seen and 0x2) == 0) yi0.l() else modalityL!!,
+        if ((seen and 0x2) == 0) emptyList() else modalityL!!,
         if ((seen and 0x4) == 0) null else clickout,
         if ((seen and 0x8) == 0) null else details,
         if ((seen and 0x10) == 0) null else externalId,
@@ -95,34 +94,34 @@ class HCILocationMCPData(
         // field its index.
         override val descriptor: uk5 = jn4("de.talnolor.hci.model.HCILocationMCPData", this, 12)
             .apply {
-                l("extCont", true)
-                l("modalityL", true)
-                l("clickout", true)
-                l("details", true)
-                l("externalId", true)
-                l("lastUpd", true)
-                l("lastUpdTime", true)
-                l("mcpid", true)
-                l("occupancy", true)
-                l("provider", true)
-                l("providerName", true)
-                l("type", true)
+                addElement("extCont", true)
+                addElement("modalityL", true)
+                addElement("clickout", true)
+                addElement("details", true)
+                addElement("externalId", true)
+                addElement("lastUpd", true)
+                addElement("lastUpdTime", true)
+                addElement("mcpid", true)
+                addElement("occupancy", true)
+                addElement("provider", true)
+                addElement("providerName", true)
+                addElement("type", true)
             }
 
         // One serializer per element, in index order. Every field except modalityL, occupancy and
         // type is wrapped by fy.u, matching the nullable property types.
         override fun childSerializers(): Array<k23<*>> {
-            val a0 = fy.u(HCIExternalContent.HCIExternalContentSerializer)
+            val a0 = HCIExternalContent.HCIExternalContentSerializer.nullable
             val a1 = serializers[1]!!
-            val a2 = fy.u(e16.a)
-            val a3 = fy.u(e16.a)
-            val a4 = fy.u(e16.a)
-            val a5 = fy.u(e16.a)
-            val a6 = fy.u(e16.a)
-            val a7 = fy.u(e16.a)
+            val a2 = e16.nullable
+            val a3 = e16.nullable
+            val a4 = e16.nullable
+            val a5 = e16.nullable
+            val a6 = e16.nullable
+            val a7 = e16.nullable
             val a8 = serializers[8]!!
-            val a9 = fy.u(e16.a)
-            val a10 = fy.u(e16.a)
+            val a9 = e16.nullable
+            val a10 = e16.nullable
             val a11 = serializers[11]!!
             return arrayOf(
                 a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11
@@ -133,7 +132,7 @@ class HCILocationMCPData(
             decoder: m91
         ): HCILocationMCPData {
             val desc = descriptor
-            val p = decoder.b(desc)
+            val p = decoder.beginStructure(desc)
             val ser = serializers
             var t0: HCIExternalContent? = null
             var t1: List<HCILocationMCPModality>? = null
@@ -150,8 +149,8 @@ class HCILocationMCPData(
             var u = 0
             // In this branch every field is read once in fixed order with no index lookup, so all
             // twelve bits are set: 4095 = 0xFFF = bits 0..11.
-            if (p.z()) {
-                t0 = p.A(
+            if (p.decodeSequentially()) {
+                t0 = p.decodeNullableSerializableElement(
                     desc,
                     0,
                     HCIExternalContent.HCIExternalContentSerializer,
@@ -159,66 +158,66 @@ class HCILocationMCPData(
                 )
                 // The cast assumes a non-null result; when bit 0x2 is set, the deserialization
                 // constructor applies !! to this value.
-                t1 = p.D(desc, 1, ser[1]!!, null) as List<HCILocationMCPModality>
-                t2 = p.A(
+                t1 = p.decodeSerializableElement(desc, 1, ser[1]!!, null) as List<HCILocationMCPModality>
+                t2 = p.decodeNullableSerializableElement(
                     desc,
                     2,
-                    e16.a,
+                    e16,
                     null
                 )
-                t3 = p.A(
+                t3 = p.decodeNullableSerializableElement(
                     desc,
                     3,
-                    e16.a,
+                    e16,
                     null
                 )
-                t4 = p.A(
+                t4 = p.decodeNullableSerializableElement(
                     desc,
                     4,
-                    e16.a,
+                    e16,
                     null
                 )
-                t5 = p.A(
+                t5 = p.decodeNullableSerializableElement(
                     desc,
                     5,
-                    e16.a,
+                    e16,
                     null
                 )
-                t6 = p.A(
+                t6 = p.decodeNullableSerializableElement(
                     desc,
                     6,
-                    e16.a,
+                    e16,
                     null
                 )
-                t7 = p.A(
+                t7 = p.decodeNullableSerializableElement(
                     desc,
                     7,
-                    e16.a,
+                    e16,
                     null
                 )
-                t8 = p.D(desc, 8, ser[8]!!, null) as HCIOccupancy
-                t9 = p.A(
+                t8 = p.decodeSerializableElement(desc, 8, ser[8]!!, null) as HCIOccupancy
+                t9 = p.decodeNullableSerializableElement(
                     desc,
                     9,
-                    e16.a,
+                    e16,
                     null
                 )
-                t10 = p.A(
+                t10 = p.decodeNullableSerializableElement(
                     desc,
                     10,
-                    e16.a,
+                    e16,
                     null
                 )
-                t11 = p.D(desc, 11, ser[11]!!, null) as HCILocationMCPType
+                t11 = p.decodeSerializableElement(desc, 11, ser[11]!!, null) as HCILocationMCPType
                 u = 4095
             } else {
                 loop@ while (true) {
                     // -1 ends the loop, and any index above 11 throws np6. A field that never
                     // appears keeps its bit clear, so the constructor gives it its default.
-                    when (val index = p.l(desc)) {
+                    when (val index = p.decodeElementIndex(desc)) {
                         -1 -> break@loop
                         0 -> {
-                            t0 = p.A(
+                            t0 = p.decodeNullableSerializableElement(
                                 desc,
                                 0,
                                 HCIExternalContent.HCIExternalContentSerializer,
@@ -228,97 +227,97 @@ class HCILocationMCPData(
                         }
 
                         1 -> {
-                            t1 = p.D(desc, 1, ser[1]!!, t1) as List<HCILocationMCPModality>
+                            t1 = p.decodeSerializableElement(desc, 1, ser[1]!!, t1) as List<HCILocationMCPModality>
                             u = u or 0x2
                         }
 
                         2 -> {
-                            t2 = p.A(
+                            t2 = p.decodeNullableSerializableElement(
                                 desc,
                                 2,
-                                e16.a,
+                                e16,
                                 t2
                             )
                             u = u or 0x4
                         }
 
                         3 -> {
-                            t3 = p.A(
+                            t3 = p.decodeNullableSerializableElement(
                                 desc,
                                 3,
-                                e16.a,
+                                e16,
                                 t3
                             )
                             u = u or 0x8
                         }
 
                         4 -> {
-                            t4 = p.A(
+                            t4 = p.decodeNullableSerializableElement(
                                 desc,
                                 4,
-                                e16.a,
+                                e16,
                                 t4
                             )
                             u = u or 0x10
                         }
 
                         5 -> {
-                            t5 = p.A(
+                            t5 = p.decodeNullableSerializableElement(
                                 desc,
                                 5,
-                                e16.a,
+                                e16,
                                 t5
                             )
                             u = u or 0x20
                         }
 
                         6 -> {
-                            t6 = p.A(
+                            t6 = p.decodeNullableSerializableElement(
                                 desc,
                                 6,
-                                e16.a,
+                                e16,
                                 t6
                             )
                             u = u or 0x40
                         }
 
                         7 -> {
-                            t7 = p.A(
+                            t7 = p.decodeNullableSerializableElement(
                                 desc,
                                 7,
-                                e16.a,
+                                e16,
                                 t7
                             )
                             u = u or 0x80
                         }
 
                         8 -> {
-                            t8 = p.D(desc, 8, ser[8]!!, t8) as HCIOccupancy
+                            t8 = p.decodeSerializableElement(desc, 8, ser[8]!!, t8) as HCIOccupancy
                             u = u or 0x100
                         }
 
                         9 -> {
-                            t9 = p.A(
+                            t9 = p.decodeNullableSerializableElement(
                                 desc,
                                 9,
-                                e16.a,
+                                e16,
                                 t9
                             )
                             u = u or 0x200
                         }
 
                         10 -> {
-                            t10 = p.A(
+                            t10 = p.decodeNullableSerializableElement(
                                 desc,
                                 10,
-                                e16.a,
+                                e16,
                                 t10
                             )
                             u = u or 0x400
                         }
 
                         11 -> {
-                            t11 = p.D(desc, 11, ser[11]!!, t11) as HCILocationMCPType
+                            t11 = p.decodeSerializableElement(desc, 11, ser[11]!!, t11) as HCILocationMCPType
                             u = u or 0x800
                         }
 
@@ -327,7 +326,7 @@ class HCILocationMCPData(
                 }
             }
             // Runs once after all fields are read and before the object is built.
-            p.c(desc)
+            p.endStructure(desc)
             // u is passed as seen, so fields that were never read get their defaults rather than
             // the null placeholders still held in t0..t11.
             return HCILocationMCPData(
@@ -340,92 +339,92 @@ class HCILocationMCPData(
             value: HCILocationMCPData
         ) {
             val desc = descriptor
-            @Suppress("NAME_SHADOWING") val encoder = encoder.b(desc)
+            @Suppress("NAME_SHADOWING") val encoder = encoder.beginStructure(desc)
             val ser = serializers
-            // Each field is written only if encoder.m(desc, index) is true or the value differs
+            // Each field is written only if encoder.shouldEncodeElementDefault(desc, index) is true or the value differs
             // from its constructor default. A field left out this way is restored to that same
             // default when read back.
-            if (encoder.m(desc, 0) || value.extCont != null) {
-                encoder.i(
+            if (encoder.shouldEncodeElementDefault(desc, 0) || value.extCont != null) {
+                encoder.encodeNullableSerializableElement(
                     desc,
                     0,
                     HCIExternalContent.HCIExternalContentSerializer,
                     value.extCont
                 )
             }
-            // Compared by equals with yi0.l(), the value the constructor uses as default, so any
+            // Compared by equals with emptyList(), the value the constructor uses as default, so any
             // list equal to it counts as default and is skipped.
-            if (encoder.m(desc, 1) || value.modalityL != yi0.l<HCILocationMCPModality>()) {
-                encoder.n(desc, 1, ser[1] as k23<List<HCILocationMCPModality>>, value.modalityL)
+            if (encoder.shouldEncodeElementDefault(desc, 1) || value.modalityL != emptyList<HCILocationMCPModality>()) {
+                encoder.encodeSerializableElement(desc, 1, ser[1] as k23<List<HCILocationMCPModality>>, value.modalityL)
             }
-            if (encoder.m(desc, 2) || value.clickout != null) {
-                encoder.i(
+            if (encoder.shouldEncodeElementDefault(desc, 2) || value.clickout != null) {
+                encoder.encodeNullableSerializableElement(
                     desc,
                     2,
-                    e16.a,
+                    e16,
                     value.clickout
                 )
             }
-            if (encoder.m(desc, 3) || value.details != null) {
-                encoder.i(
+            if (encoder.shouldEncodeElementDefault(desc, 3) || value.details != null) {
+                encoder.encodeNullableSerializableElement(
                     desc,
                     3,
-                    e16.a,
+                    e16,
                     value.details
                 )
             }
-            if (encoder.m(desc, 4) || value.externalId != null) {
-                encoder.i(
+            if (encoder.shouldEncodeElementDefault(desc, 4) || value.externalId != null) {
+                encoder.encodeNullableSerializableElement(
                     desc,
                     4,
-                    e16.a,
+                    e16,
                     value.externalId
                 )
             }
-            if (encoder.m(desc, 5) || value.lastUpd != null) {
-                encoder.i(
+            if (encoder.shouldEncodeElementDefault(desc, 5) || value.lastUpd != null) {
+                encoder.encodeNullableSerializableElement(
                     desc,
                     5,
-                    e16.a,
+                    e16,
                     value.lastUpd
                 )
             }
-            if (encoder.m(desc, 6) || value.lastUpdTime != null) {
-                encoder.i(
+            if (encoder.shouldEncodeElementDefault(desc, 6) || value.lastUpdTime != null) {
+                encoder.encodeNullableSerializableElement(
                     desc,
                     6,
-                    e16.a,
+                    e16,
                     value.lastUpdTime
                 )
             }
-            if (encoder.m(desc, 7) || value.mcpid != null) {
-                encoder.i(desc, 7, e16.a, value.mcpid)
+            if (encoder.shouldEncodeElementDefault(desc, 7) || value.mcpid != null) {
+                encoder.encodeNullableSerializableElement(desc, 7, e16, value.mcpid)
             }
             // occupancy and type default to N and U rather than null, so those are the values
             // skipped here.
-            if (encoder.m(desc, 8) || value.occupancy != HCIOccupancy.N) {
-                encoder.n(desc, 8, ser[8] as k23<HCIOccupancy>, value.occupancy)
+            if (encoder.shouldEncodeElementDefault(desc, 8) || value.occupancy != HCIOccupancy.N) {
+                encoder.encodeSerializableElement(desc, 8, ser[8] as k23<HCIOccupancy>, value.occupancy)
             }
-            if (encoder.m(desc, 9) || value.provider != null) {
-                encoder.i(
+            if (encoder.shouldEncodeElementDefault(desc, 9) || value.provider != null) {
+                encoder.encodeNullableSerializableElement(
                     desc,
                     9,
-                    e16.a,
+                    e16,
                     value.provider
                 )
             }
-            if (encoder.m(desc, 10) || value.providerName != null) {
-                encoder.i(
+            if (encoder.shouldEncodeElementDefault(desc, 10) || value.providerName != null) {
+                encoder.encodeNullableSerializableElement(
                     desc,
                     10,
-                    e16.a,
+                    e16,
                     value.providerName
                 )
             }
-            if (encoder.m(desc, 11) || value.type != HCILocationMCPType.U) {
-                encoder.n(desc, 11, ser[11] as k23<HCILocationMCPType>, value.type)
+            if (encoder.shouldEncodeElementDefault(desc, 11) || value.type != HCILocationMCPType.U) {
+                encoder.encodeSerializableElement(desc, 11, ser[11] as k23<HCILocationMCPType>, value.type)
             }
-            encoder.c(desc)
+            encoder.endStructure(desc)
         }
     }
 

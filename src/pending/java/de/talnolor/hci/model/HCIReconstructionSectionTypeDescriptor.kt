@@ -1,10 +1,11 @@
 package de.talnolor.hci.model
 
-import talnolor.nt1
+import talnolor.createAnnotatedEnumSerializer
+
 
 // Creates the enum serializer with the serial name of each constant
 val HCIReconstructionSectionTypeDescriptor = {
-    nt1.a(
+    createAnnotatedEnumSerializer(
         "de.talnolor.hci.model.HCIReconstructionSectionType",
         HCIReconstructionSectionType.values(),
         arrayOf("DEVI", "GIS_BIKE", "GIS_FOOT", "GIS_KISS", "GIS_PARK", "GIS_TAXI", "JNY", "TRSF", "WALK"),

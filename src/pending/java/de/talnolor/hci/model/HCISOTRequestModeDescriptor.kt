@@ -1,10 +1,11 @@
 package de.talnolor.hci.model
 
-import talnolor.nt1
+import talnolor.createAnnotatedEnumSerializer
+
 
 // Creates the enum serializer with the serial name of each constant
 val HCISOTRequestModeDescriptor = {
-    nt1.a(
+    createAnnotatedEnumSerializer(
         "de.talnolor.hci.model.HCISOTRequestMode",
         HCISOTRequestMode.values(),
         arrayOf(

@@ -3,7 +3,6 @@ package de.talnolor.hci.model
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -12,7 +11,7 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
 
 /**
  * All fields are mutable except validity and zoom. The seen mask is also passed on to the
@@ -37,7 +36,7 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
 
     constructor(
         geoSelect: GeoSelection? = null,
-        locFltrL: List<LocationFilter> = yi0.l(),
+        locFltrL: List<LocationFilter> = emptyList(),
         typeSelect: HCITypeSelect? = null,
         validity: HCIValidity? = null,
         maxResults: Int? = null,
@@ -72,7 +71,7 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
         // Only locFltrL uses !!, so it must be non-null when its bit is set. The other fields
         // accept null even with their bit set.
         this.geoSelect = if ((seen and 0x1) == 0) null else geoSelect
-        this.locFltrL = if ((seen and 0x2) == 0) yi0.l() else locFltrL!!
+        this.locFltrL = if ((seen and 0x2) == 0) emptyList() else locFltrL!!
         this.typeSelect = if ((seen and 0x4) == 0) null else typeSelect
         this.validity = if ((seen and 0x8) == 0) null else validity
         this.maxResults = if ((seen and 0x10) == 0) null else maxResults
@@ -103,30 +102,30 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
          */
         override val descriptor: uk5 = jn4("de.talnolor.hci.model.HCIServiceRequest_GeoFeatureGeoPos", this, 8)
             .apply {
-                l("geoSelect", true)
-                l("locFltrL", true)
-                l("typeSelect", true)
-                l("validity", true)
-                l("maxResults", true)
-                l("provider", true)
-                l("query", true)
-                l("zoom", true)
+                addElement("geoSelect", true)
+                addElement("locFltrL", true)
+                addElement("typeSelect", true)
+                addElement("validity", true)
+                addElement("maxResults", true)
+                addElement("provider", true)
+                addElement("query", true)
+                addElement("zoom", true)
             }
 
         /**
-         * Serializers line up with the property types by index: dv2.a for the Int? fields
-         * maxResults (4) and zoom (7), and e16.a for the String? fields provider (5) and query
+         * Serializers line up with the property types by index: dv2 for the Int? fields
+         * maxResults (4) and zoom (7), and e16 for the String? fields provider (5) and query
          * (6).
          */
         override fun childSerializers(): Array<k23<*>> {
-            val a0 = fy.u(GeoSelection.GeoSelectionSerializer)
+            val a0 = GeoSelection.GeoSelectionSerializer.nullable
             val a1 = serializers[1]!!
-            val a2 = fy.u(HCITypeSelect.HCITypeSelectSerializer)
-            val a3 = fy.u(HCIValidity.HCIValiditySerializer)
-            val a4 = fy.u(dv2.a)
-            val a5 = fy.u(e16.a)
-            val a6 = fy.u(e16.a)
-            val a7 = fy.u(dv2.a)
+            val a2 = HCITypeSelect.HCITypeSelectSerializer.nullable
+            val a3 = HCIValidity.HCIValiditySerializer.nullable
+            val a4 = dv2.nullable
+            val a5 = e16.nullable
+            val a6 = e16.nullable
+            val a7 = dv2.nullable
             return arrayOf(
                 a0, a1, a2, a3, a4, a5, a6, a7
             )
@@ -136,7 +135,7 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
             decoder: m91
         ): HCIServiceRequestGeoFeatureGeoPos {
             val desc = descriptor
-            val p = decoder.b(desc)
+            val p = decoder.beginStructure(desc)
             val ser = serializers
             var t0: GeoSelection? = null
             var t1: List<LocationFilter>? = null
@@ -148,58 +147,58 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
             var t7: Int? = null
             var u = 0
             // All eight fields are read in order, so u becomes 255 = 0xFF = bits 0..7.
-            if (p.z()) {
-                t0 = p.A(
+            if (p.decodeSequentially()) {
+                t0 = p.decodeNullableSerializableElement(
                     desc,
                     0,
                     GeoSelection.GeoSelectionSerializer,
                     null
                 )
-                t1 = p.D(desc, 1, ser[1]!!, null) as List<LocationFilter>
-                t2 = p.A(
+                t1 = p.decodeSerializableElement(desc, 1, ser[1]!!, null) as List<LocationFilter>
+                t2 = p.decodeNullableSerializableElement(
                     desc,
                     2,
                     HCITypeSelect.HCITypeSelectSerializer,
                     null
                 )
-                t3 = p.A(
+                t3 = p.decodeNullableSerializableElement(
                     desc,
                     3,
                     HCIValidity.HCIValiditySerializer,
                     null
                 )
-                t4 = p.A(
+                t4 = p.decodeNullableSerializableElement(
                     desc,
                     4,
-                    dv2.a,
+                    dv2,
                     null
                 )
-                t5 = p.A(
+                t5 = p.decodeNullableSerializableElement(
                     desc,
                     5,
-                    e16.a,
+                    e16,
                     null
                 )
-                t6 = p.A(
+                t6 = p.decodeNullableSerializableElement(
                     desc,
                     6,
-                    e16.a,
+                    e16,
                     null
                 )
-                t7 = p.A(
+                t7 = p.decodeNullableSerializableElement(
                     desc,
                     7,
-                    dv2.a,
+                    dv2,
                     null
                 )
                 u = 255
             } else {
                 loop@ while (true) {
                     // -1 ends the loop, and an index above 7 throws np6.
-                    when (val index = p.l(desc)) {
+                    when (val index = p.decodeElementIndex(desc)) {
                         -1 -> break@loop
                         0 -> {
-                            t0 = p.A(
+                            t0 = p.decodeNullableSerializableElement(
                                 desc,
                                 0,
                                 GeoSelection.GeoSelectionSerializer,
@@ -209,12 +208,12 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
                         }
 
                         1 -> {
-                            t1 = p.D(desc, 1, ser[1]!!, t1) as List<LocationFilter>
+                            t1 = p.decodeSerializableElement(desc, 1, ser[1]!!, t1) as List<LocationFilter>
                             u = u or 0x2
                         }
 
                         2 -> {
-                            t2 = p.A(
+                            t2 = p.decodeNullableSerializableElement(
                                 desc,
                                 2,
                                 HCITypeSelect.HCITypeSelectSerializer,
@@ -224,7 +223,7 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
                         }
 
                         3 -> {
-                            t3 = p.A(
+                            t3 = p.decodeNullableSerializableElement(
                                 desc,
                                 3,
                                 HCIValidity.HCIValiditySerializer,
@@ -234,40 +233,40 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
                         }
 
                         4 -> {
-                            t4 = p.A(
+                            t4 = p.decodeNullableSerializableElement(
                                 desc,
                                 4,
-                                dv2.a,
+                                dv2,
                                 t4
                             )
                             u = u or 0x10
                         }
 
                         5 -> {
-                            t5 = p.A(
+                            t5 = p.decodeNullableSerializableElement(
                                 desc,
                                 5,
-                                e16.a,
+                                e16,
                                 t5
                             )
                             u = u or 0x20
                         }
 
                         6 -> {
-                            t6 = p.A(
+                            t6 = p.decodeNullableSerializableElement(
                                 desc,
                                 6,
-                                e16.a,
+                                e16,
                                 t6
                             )
                             u = u or 0x40
                         }
 
                         7 -> {
-                            t7 = p.A(
+                            t7 = p.decodeNullableSerializableElement(
                                 desc,
                                 7,
-                                dv2.a,
+                                dv2,
                                 t7
                             )
                             u = u or 0x80
@@ -277,7 +276,7 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
                     }
                 }
             }
-            p.c(desc)
+            p.endStructure(desc)
             // Bits still clear in u make the constructor use defaults instead of the null
             // placeholders in t0..t7.
             return HCIServiceRequestGeoFeatureGeoPos(
@@ -290,62 +289,62 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
             value: HCIServiceRequestGeoFeatureGeoPos
         ) {
             val desc = descriptor
-            @Suppress("NAME_SHADOWING") val encoder = encoder.b(desc)
+            @Suppress("NAME_SHADOWING") val encoder = encoder.beginStructure(desc)
             val ser = serializers
-            // A field is written when encoder.m(desc, index) is true or its value differs from the
+            // A field is written when encoder.shouldEncodeElementDefault(desc, index) is true or its value differs from the
             // constructor default. Here that default is null for every field except locFltrL.
-            if (encoder.m(desc, 0) || value.geoSelect != null) {
-                encoder.i(
+            if (encoder.shouldEncodeElementDefault(desc, 0) || value.geoSelect != null) {
+                encoder.encodeNullableSerializableElement(
                     desc,
                     0,
                     GeoSelection.GeoSelectionSerializer,
                     value.geoSelect
                 )
             }
-            // Compared by equals with yi0.l(), the constructor default, so a list equal to it is
+            // Compared by equals with emptyList(), the constructor default, so a list equal to it is
             // left out and restored on read.
-            if (encoder.m(desc, 1) || value.locFltrL != yi0.l<LocationFilter>()) {
-                encoder.n(desc, 1, ser[1] as k23<List<LocationFilter>>, value.locFltrL)
+            if (encoder.shouldEncodeElementDefault(desc, 1) || value.locFltrL != emptyList<LocationFilter>()) {
+                encoder.encodeSerializableElement(desc, 1, ser[1] as k23<List<LocationFilter>>, value.locFltrL)
             }
-            if (encoder.m(desc, 2) || value.typeSelect != null) {
-                encoder.i(
+            if (encoder.shouldEncodeElementDefault(desc, 2) || value.typeSelect != null) {
+                encoder.encodeNullableSerializableElement(
                     desc,
                     2,
                     HCITypeSelect.HCITypeSelectSerializer,
                     value.typeSelect
                 )
             }
-            if (encoder.m(desc, 3) || value.validity != null) {
-                encoder.i(
+            if (encoder.shouldEncodeElementDefault(desc, 3) || value.validity != null) {
+                encoder.encodeNullableSerializableElement(
                     desc,
                     3,
                     HCIValidity.HCIValiditySerializer,
                     value.validity
                 )
             }
-            if (encoder.m(desc, 4) || value.maxResults != null) {
-                encoder.i(
+            if (encoder.shouldEncodeElementDefault(desc, 4) || value.maxResults != null) {
+                encoder.encodeNullableSerializableElement(
                     desc,
                     4,
-                    dv2.a,
+                    dv2,
                     value.maxResults
                 )
             }
-            if (encoder.m(desc, 5) || value.provider != null) {
-                encoder.i(
+            if (encoder.shouldEncodeElementDefault(desc, 5) || value.provider != null) {
+                encoder.encodeNullableSerializableElement(
                     desc,
                     5,
-                    e16.a,
+                    e16,
                     value.provider
                 )
             }
-            if (encoder.m(desc, 6) || value.query != null) {
-                encoder.i(desc, 6, e16.a, value.query)
+            if (encoder.shouldEncodeElementDefault(desc, 6) || value.query != null) {
+                encoder.encodeNullableSerializableElement(desc, 6, e16, value.query)
             }
-            if (encoder.m(desc, 7) || value.zoom != null) {
-                encoder.i(desc, 7, dv2.a, value.zoom)
+            if (encoder.shouldEncodeElementDefault(desc, 7) || value.zoom != null) {
+                encoder.encodeNullableSerializableElement(desc, 7, dv2, value.zoom)
             }
-            encoder.c(desc)
+            encoder.endStructure(desc)
         }
     }
 

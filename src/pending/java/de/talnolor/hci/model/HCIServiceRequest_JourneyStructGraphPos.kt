@@ -13,7 +13,7 @@ import talnolor.UnknownFieldException
 import talnolor.nullable
 import talnolor.registerProperty
 import talnolor.registerPropertyWithDefault
-import talnolor.serializer
+import kotlinx.serialization.builtins.serializer
 
 /**
  * Request with five fields, all optional. Their defaults are null input, an empty filter list,

@@ -11,7 +11,7 @@ import talnolor.SerialDescriptor
 import talnolor.Serializable
 import talnolor.UnknownFieldException
 import talnolor.nullable
-import talnolor.serializer
+import kotlinx.serialization.builtins.serializer
 import talnolor.throwMissingFieldException
 
 /**

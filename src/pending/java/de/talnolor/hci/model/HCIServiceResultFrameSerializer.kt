@@ -9,7 +9,6 @@ import talnolor.JsonObject
 import talnolor.KSerializer
 import talnolor.SerialDescriptor
 import talnolor.jsonObject
-import talnolor.mutableCopy
 
 /**
  * Decodes the frame with its own serializer, then decodes "res" a second time with a serializer
@@ -151,7 +150,7 @@ class HCIServiceResultFrameSerializer : KSerializer<ServiceResultFrame> {
     override fun serialize(encoder: Encoder, value: ServiceResultFrame) {
         // The frame is encoded first, and its "res" entry is then replaced with the
         // method-specific encoding.
-        val m = json.encodeToJsonElement(ServiceResultFrame.serializer(), value).jsonObject.mutableCopy()
+        val m = json.encodeToJsonElement(ServiceResultFrame.serializer(), value).jsonObject.toMutableMap()
 
         // With a null result, "res" stays as the frame serializer wrote it, and the method is
         // never looked up.

@@ -2,14 +2,14 @@ package de.talnolor.hci.model
 
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
-import talnolor.in4
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
 import talnolor.np6
 import talnolor.sb2
 import talnolor.xr1
+import talnolor.nullable
+import talnolor.throwMissingFieldException
 
 @fl5
 class HCISubscrWeatherInformation {
@@ -21,7 +21,7 @@ class HCISubscrWeatherInformation {
         // Bit 0 marks type. When it is clear, in4.b is called with seen, the required mask 1 and
         // the descriptor before any field is set.
         if (1 != (seen and 1)) {
-            in4.b(seen, 1, WeatherInformationSerializer.descriptor)
+            throwMissingFieldException(seen, 1, WeatherInformationSerializer.descriptor)
         }
         this.type = type
         // Bit 1 marks text. Without it, text stays null whatever value is passed; for example,
@@ -44,14 +44,14 @@ class HCISubscrWeatherInformation {
          */
         override val descriptor = jn4("de.talnolor.hci.model.HCISubscrWeatherInformation",
             WeatherInformationSerializer, 2).apply {
-            l("type", false)
-            l("text", true)
+            addElement("type", false)
+            addElement("text", true)
         }
 
         override fun childSerializers(): Array<k23<*>> {
             return arrayOf(
                 fieldSerializers[0]!!,
-                fy.u(e16)
+                e16.nullable
             )
         }
 
@@ -59,29 +59,29 @@ class HCISubscrWeatherInformation {
             var bitMask = 0
 
             val serializer = descriptor
-            val input = decoder.b(serializer)
+            val input = decoder.beginStructure(serializer)
             val fieldSerializers = fieldSerializers
 
             var fieldType: WeatherType? = null
             var fieldText: String? = null
             // In this branch both fields are read in index order and the mask becomes 0x03.
-            if (input.z()) {
-                fieldType = input.D(serializer, 0, fieldSerializers[0]!!, null) as WeatherType?
-                fieldText = input.A(serializer, 1, e16, null) as String?
+            if (input.decodeSequentially()) {
+                fieldType = input.decodeSerializableElement(serializer, 0, fieldSerializers[0]!!, null) as WeatherType?
+                fieldText = input.decodeNullableSerializableElement(serializer, 1, e16, null) as String?
                 bitMask = bitMask or 0x03
             } else {
                 var run = true
                 loop@ while (run) {
                     // -1 ends the loop and any index other than 0 or 1 throws np6. A repeated
                     // index reads again with the earlier value passed in.
-                    when (val i = input.l(serializer)) {
+                    when (val i = input.decodeElementIndex(serializer)) {
                         -1 -> run = false
                         0 -> {
-                            fieldType = input.D(serializer, 0, fieldSerializers[0]!!, fieldType) as WeatherType?
+                            fieldType = input.decodeSerializableElement(serializer, 0, fieldSerializers[0]!!, fieldType) as WeatherType?
                             bitMask = bitMask or 0x01
                         }
                         1 -> {
-                            fieldText = input.A(serializer, 1, e16, fieldText) as String?
+                            fieldText = input.decodeNullableSerializableElement(serializer, 1, e16, fieldText) as String?
                             bitMask = bitMask or 0x02
                         }
                         else -> throw np6(i)
@@ -89,7 +89,7 @@ class HCISubscrWeatherInformation {
                 }
             }
 
-            input.c(serializer)
+            input.endStructure(serializer)
             return HCISubscrWeatherInformation(
                 bitMask,
                 fieldType,
@@ -100,11 +100,11 @@ class HCISubscrWeatherInformation {
         @Suppress("UNCHECKED_CAST")
         override fun serialize(encoder: xr1, value: HCISubscrWeatherInformation) {
             val serializer = descriptor
-            val out = encoder.b(serializer)
+            val out = encoder.beginStructure(serializer)
             val fieldSerializers = fieldSerializers
 
             // Type is always written, even when null.
-            out.n(
+            out.encodeSerializableElement(
                 serializer,
                 0,
                 fieldSerializers[0] as k23<WeatherType?>,
@@ -112,14 +112,14 @@ class HCISubscrWeatherInformation {
             )
 
             // Text is skipped only when it is null and out.m returns false for index 1.
-            if (out.m(
+            if (out.shouldEncodeElementDefault(
                     serializer,
                     1
                 ) || value.text != null) {
-                out.i(serializer, 1, e16, value.text)
+                out.encodeNullableSerializableElement(serializer, 1, e16, value.text)
             }
 
-            out.c(serializer)
+            out.endStructure(serializer)
         }
 
     }

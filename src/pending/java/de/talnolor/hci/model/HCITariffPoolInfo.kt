@@ -7,15 +7,15 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import talnolor.UnknownFieldException
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.ArrayListSerializer
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
-import kotlinx.serialization.internal.throwMissingFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import talnolor.PluginGeneratedSerialDescriptor
+import talnolor.StringSerializer
+import talnolor.throwMissingFieldException
 
 /**
  * "version" is required. "dataSets" defaults to an empty list.

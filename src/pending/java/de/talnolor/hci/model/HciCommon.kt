@@ -176,6 +176,9 @@ class HciCommon(
 
     // Holds the per-element serializers that both serialize and deserialize index into.
     companion object {
+        // The name other files give this serializer.
+        val Serializer get() = Service
+        val HciCommonSerializer get() = Service
         // Every serializer() call returns the single Service object.
         fun serializer(): k23<HciCommon> = Service
 
@@ -240,52 +243,52 @@ class HciCommon(
          * the serializers array.
          */
         override val descriptor: uk5 = jn4("de.talnolor.hci.model.HCICommon", this, 44).apply {
-            l("cFltrL", true)
-            l("cntStyleL", true)
-            l("dirL", true)
-            l("elmL", true)
-            l("evtL", true)
-            l("extContL", true)
-            l("gTagL", true)
-            l("geoDataL", true)
-            l("graphL", true)
-            l("himL", true)
-            l("himMsgCatL", true)
-            l("himMsgEdgeL", true)
-            l("himMsgEventL", true)
-            l("himMsgRegionL", true)
-            l("icoL", true)
-            l("lDrawStyleL", true)
-            l("locL", true)
-            l("mapLayerL", true)
-            l("netMapL", true)
-            l("opL", true)
-            l("polyL", true)
-            l("prodL", true)
-            l("prvL", true)
-            l("remL", true)
-            l("reqLocL", true)
-            l("rtSrcL", true)
-            l("stcCarL", true)
-            l("stcGrpL", true)
-            l("stcLiL", true)
-            l("stcLiOrL", true)
-            l("stcOL", true)
+            addElement("cFltrL", true)
+            addElement("cntStyleL", true)
+            addElement("dirL", true)
+            addElement("elmL", true)
+            addElement("evtL", true)
+            addElement("extContL", true)
+            addElement("gTagL", true)
+            addElement("geoDataL", true)
+            addElement("graphL", true)
+            addElement("himL", true)
+            addElement("himMsgCatL", true)
+            addElement("himMsgEdgeL", true)
+            addElement("himMsgEventL", true)
+            addElement("himMsgRegionL", true)
+            addElement("icoL", true)
+            addElement("lDrawStyleL", true)
+            addElement("locL", true)
+            addElement("mapLayerL", true)
+            addElement("netMapL", true)
+            addElement("opL", true)
+            addElement("polyL", true)
+            addElement("prodL", true)
+            addElement("prvL", true)
+            addElement("remL", true)
+            addElement("reqLocL", true)
+            addElement("rtSrcL", true)
+            addElement("stcCarL", true)
+            addElement("stcGrpL", true)
+            addElement("stcLiL", true)
+            addElement("stcLiOrL", true)
+            addElement("stcOL", true)
             // Indexes 31 and 32 use the public property names without the underscore, while
             // serialize and deserialize go straight to the private backing fields.
-            l("structGraphEdgeL", true)
-            l("structGraphNodeL", true)
-            l("subGraphL", true)
-            l("tcctL", true)
-            l("tcgL", true)
-            l("tcocL", true)
-            l("tcpdL", true)
-            l("tctcL", true)
-            l("timeStyleL", true)
-            l("trffMsgL", true)
-            l("txtInstL", true)
-            l("urlL", true)
-            l("viewL", true)
+            addElement("structGraphEdgeL", true)
+            addElement("structGraphNodeL", true)
+            addElement("subGraphL", true)
+            addElement("tcctL", true)
+            addElement("tcgL", true)
+            addElement("tcocL", true)
+            addElement("tcpdL", true)
+            addElement("tctcL", true)
+            addElement("timeStyleL", true)
+            addElement("trffMsgL", true)
+            addElement("txtInstL", true)
+            addElement("urlL", true)
+            addElement("viewL", true)
         }
 
         /**
@@ -300,32 +303,32 @@ class HciCommon(
          */
         @Suppress("UNCHECKED_CAST")
         override fun deserialize(decoder: m91): HciCommon {
-            val members = decoder.b(descriptor)
+            val members = decoder.beginStructure(descriptor)
             val serializers0 = HciCommon.serializers
             // Holds one slot per descriptor element. A slot stays null if its index never arrives,
             // and the constructor call then substitutes an empty list.
             val elements = arrayOfNulls<Any?>(44)
             // When z() is true, all 44 indexes are read in order, with null passed as the prior
             // value. Otherwise indexes come from l() in whatever order it returns them.
-            if (members.z()) {
+            if (members.decodeSequentially()) {
                 for (i in 0..43) {
-                    elements[i] = members.D(descriptor, i, serializers0[i], null)
+                    elements[i] = members.decodeSerializableElement(descriptor, i, serializers0[i], null)
                 }
             } else {
                 var index: Int
                 // The loop ends only when l() returns -1. If an index comes a second time, the
                 // value already stored for it is passed as the fourth argument of D, and the
                 // result replaces it.
-                while (members.l(descriptor).also { index = it } != -1) {
+                while (members.decodeElementIndex(descriptor).also { index = it } != -1) {
                     // An index outside 0..43 throws np6 with that index instead of being skipped.
                     // This means a mismatch between the descriptor and this range fails loudly.
                     if (index in 0..43) {
-                        elements[index] = members.D(descriptor, index, serializers0[index], elements[index])
+                        elements[index] = members.decodeSerializableElement(descriptor, index, serializers0[index], elements[index])
                     } else throw np6(index)
                 }
             }
             // Called once after either reading path, before the object is built.
-            members.c(descriptor)
+            members.endStructure(descriptor)
             // Elements missing from the input fall back to an empty list
             return HciCommon(
                 cFltrL = elements[0] as List<HCICommonFilter>? ?: listOf(),
@@ -382,153 +385,153 @@ class HciCommon(
          * that gives the same object, because every missing index becomes an empty list.
          */
         override fun serialize(encoder: xr1, value: HciCommon) {
-            val members = encoder.b(descriptor)
+            val members = encoder.beginStructure(descriptor)
             // The widening to k23<Any?> relies on the positional match between serializers and
             // fields. A wrong type at index i would surface only at run time.
             @Suppress("UNCHECKED_CAST")
             val serializers1 = HciCommon.serializers as Array<k23<Any?>>
             // List equality compares elements, so any empty list, of any implementation, equals
             // listOf<Any?>(). Only the contents decide whether the element is skipped.
-            if (members.m(descriptor, 0) || value.cFltrL != listOf<Any?>()) {
-                members.n(descriptor, 0, serializers1[0], value.cFltrL)
+            if (members.shouldEncodeElementDefault(descriptor, 0) || value.cFltrL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 0, serializers1[0], value.cFltrL)
             }
-            if (members.m(descriptor, 1) || value.cntStyleL != listOf<Any?>()) {
-                members.n(descriptor, 1, serializers1[1], value.cntStyleL)
+            if (members.shouldEncodeElementDefault(descriptor, 1) || value.cntStyleL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 1, serializers1[1], value.cntStyleL)
             }
-            if (members.m(descriptor, 2) || value.dirL != listOf<Any?>()) {
-                members.n(descriptor, 2, serializers1[2], value.dirL)
+            if (members.shouldEncodeElementDefault(descriptor, 2) || value.dirL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 2, serializers1[2], value.dirL)
             }
-            if (members.m(descriptor, 3) || value.elmL != listOf<Any?>()) {
-                members.n(descriptor, 3, serializers1[3], value.elmL)
+            if (members.shouldEncodeElementDefault(descriptor, 3) || value.elmL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 3, serializers1[3], value.elmL)
             }
-            if (members.m(descriptor, 4) || value.evtL != listOf<Any?>()) {
-                members.n(descriptor, 4, serializers1[4], value.evtL)
+            if (members.shouldEncodeElementDefault(descriptor, 4) || value.evtL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 4, serializers1[4], value.evtL)
             }
-            if (members.m(descriptor, 5) || value.extContL != listOf<Any?>()) {
-                members.n(descriptor, 5, serializers1[5], value.extContL)
+            if (members.shouldEncodeElementDefault(descriptor, 5) || value.extContL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 5, serializers1[5], value.extContL)
             }
-            if (members.m(descriptor, 6) || value.gTagL != listOf<Any?>()) {
-                members.n(descriptor, 6, serializers1[6], value.gTagL)
+            if (members.shouldEncodeElementDefault(descriptor, 6) || value.gTagL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 6, serializers1[6], value.gTagL)
             }
-            if (members.m(descriptor, 7) || value.geoDataL != listOf<Any?>()) {
-                members.n(descriptor, 7, serializers1[7], value.geoDataL)
+            if (members.shouldEncodeElementDefault(descriptor, 7) || value.geoDataL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 7, serializers1[7], value.geoDataL)
             }
-            if (members.m(descriptor, 8) || value.graphL != listOf<Any?>()) {
-                members.n(descriptor, 8, serializers1[8], value.graphL)
+            if (members.shouldEncodeElementDefault(descriptor, 8) || value.graphL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 8, serializers1[8], value.graphL)
             }
-            if (members.m(descriptor, 9) || value.himL != listOf<Any?>()) {
-                members.n(descriptor, 9, serializers1[9], value.himL)
+            if (members.shouldEncodeElementDefault(descriptor, 9) || value.himL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 9, serializers1[9], value.himL)
             }
-            if (members.m(descriptor, 10) || value.himMsgCatL != listOf<Any?>()) {
-                members.n(descriptor, 10, serializers1[10], value.himMsgCatL)
+            if (members.shouldEncodeElementDefault(descriptor, 10) || value.himMsgCatL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 10, serializers1[10], value.himMsgCatL)
             }
-            if (members.m(descriptor, 11) || value.himMsgEdgeL != listOf<Any?>()) {
-                members.n(descriptor, 11, serializers1[11], value.himMsgEdgeL)
+            if (members.shouldEncodeElementDefault(descriptor, 11) || value.himMsgEdgeL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 11, serializers1[11], value.himMsgEdgeL)
             }
-            if (members.m(descriptor, 12) || value.himMsgEventL != listOf<Any?>()) {
-                members.n(descriptor, 12, serializers1[12], value.himMsgEventL)
+            if (members.shouldEncodeElementDefault(descriptor, 12) || value.himMsgEventL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 12, serializers1[12], value.himMsgEventL)
             }
-            if (members.m(descriptor, 13) || value.himMsgRegionL != listOf<Any?>()) {
-                members.n(descriptor, 13, serializers1[13], value.himMsgRegionL)
+            if (members.shouldEncodeElementDefault(descriptor, 13) || value.himMsgRegionL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 13, serializers1[13], value.himMsgRegionL)
             }
-            if (members.m(descriptor, 14) || value.icoL != listOf<Any?>()) {
-                members.n(descriptor, 14, serializers1[14], value.icoL)
+            if (members.shouldEncodeElementDefault(descriptor, 14) || value.icoL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 14, serializers1[14], value.icoL)
             }
-            if (members.m(descriptor, 15) || value.lDrawStyleL != listOf<Any?>()) {
-                members.n(descriptor, 15, serializers1[15], value.lDrawStyleL)
+            if (members.shouldEncodeElementDefault(descriptor, 15) || value.lDrawStyleL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 15, serializers1[15], value.lDrawStyleL)
             }
-            if (members.m(descriptor, 16) || value.locL != listOf<Any?>()) {
-                members.n(descriptor, 16, serializers1[16], value.locL)
+            if (members.shouldEncodeElementDefault(descriptor, 16) || value.locL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 16, serializers1[16], value.locL)
             }
-            if (members.m(descriptor, 17) || value.mapLayerL != listOf<Any?>()) {
-                members.n(descriptor, 17, serializers1[17], value.mapLayerL)
+            if (members.shouldEncodeElementDefault(descriptor, 17) || value.mapLayerL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 17, serializers1[17], value.mapLayerL)
             }
-            if (members.m(descriptor, 18) || value.netMapL != listOf<Any?>()) {
-                members.n(descriptor, 18, serializers1[18], value.netMapL)
+            if (members.shouldEncodeElementDefault(descriptor, 18) || value.netMapL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 18, serializers1[18], value.netMapL)
             }
-            if (members.m(descriptor, 19) || value.opL != listOf<Any?>()) {
-                members.n(descriptor, 19, serializers1[19], value.opL)
+            if (members.shouldEncodeElementDefault(descriptor, 19) || value.opL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 19, serializers1[19], value.opL)
             }
-            if (members.m(descriptor, 20) || value.polyL != listOf<Any?>()) {
-                members.n(descriptor, 20, serializers1[20], value.polyL)
+            if (members.shouldEncodeElementDefault(descriptor, 20) || value.polyL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 20, serializers1[20], value.polyL)
             }
-            if (members.m(descriptor, 21) || value.prodL != listOf<Any?>()) {
-                members.n(descriptor, 21, serializers1[21], value.prodL)
+            if (members.shouldEncodeElementDefault(descriptor, 21) || value.prodL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 21, serializers1[21], value.prodL)
             }
-            if (members.m(descriptor, 22) || value.prvL != listOf<Any?>()) {
-                members.n(descriptor, 22, serializers1[22], value.prvL)
+            if (members.shouldEncodeElementDefault(descriptor, 22) || value.prvL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 22, serializers1[22], value.prvL)
             }
-            if (members.m(descriptor, 23) || value.remL != listOf<Any?>()) {
-                members.n(descriptor, 23, serializers1[23], value.remL)
+            if (members.shouldEncodeElementDefault(descriptor, 23) || value.remL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 23, serializers1[23], value.remL)
             }
-            if (members.m(descriptor, 24) || value.reqLocL != listOf<Any?>()) {
-                members.n(descriptor, 24, serializers1[24], value.reqLocL)
+            if (members.shouldEncodeElementDefault(descriptor, 24) || value.reqLocL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 24, serializers1[24], value.reqLocL)
             }
-            if (members.m(descriptor, 25) || value.rtSrcL != listOf<Any?>()) {
-                members.n(descriptor, 25, serializers1[25], value.rtSrcL)
+            if (members.shouldEncodeElementDefault(descriptor, 25) || value.rtSrcL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 25, serializers1[25], value.rtSrcL)
             }
-            if (members.m(descriptor, 26) || value.stcCarL != listOf<Any?>()) {
-                members.n(descriptor, 26, serializers1[26], value.stcCarL)
+            if (members.shouldEncodeElementDefault(descriptor, 26) || value.stcCarL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 26, serializers1[26], value.stcCarL)
             }
-            if (members.m(descriptor, 27) || value.stcGrpL != listOf<Any?>()) {
-                members.n(descriptor, 27, serializers1[27], value.stcGrpL)
+            if (members.shouldEncodeElementDefault(descriptor, 27) || value.stcGrpL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 27, serializers1[27], value.stcGrpL)
             }
             // Indexes 28 and 29 have the same element type. If the two branches are swapped, each
             // list is written under the other's name with no type error.
-            if (members.m(descriptor, 28) || value.stcLiL != listOf<Any?>()) {
-                members.n(descriptor, 28, serializers1[28], value.stcLiL)
+            if (members.shouldEncodeElementDefault(descriptor, 28) || value.stcLiL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 28, serializers1[28], value.stcLiL)
             }
-            if (members.m(descriptor, 29) || value.stcLiOrL != listOf<Any?>()) {
-                members.n(descriptor, 29, serializers1[29], value.stcLiOrL)
+            if (members.shouldEncodeElementDefault(descriptor, 29) || value.stcLiOrL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 29, serializers1[29], value.stcLiOrL)
             }
-            if (members.m(descriptor, 30) || value.stcOL != listOf<Any?>()) {
-                members.n(descriptor, 30, serializers1[30], value.stcOL)
+            if (members.shouldEncodeElementDefault(descriptor, 30) || value.stcOL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 30, serializers1[30], value.stcOL)
             }
             // Reads the backing field rather than structGraphEdgeL, so the versionedProperty
             // delegate is not consulted when writing. In the same way, deserialize fills
             // _structGraphEdgeL directly through the constructor.
-            if (members.m(descriptor, 31) || value._structGraphEdgeL != listOf<Any?>()) {
-                members.n(descriptor, 31, serializers1[31], value._structGraphEdgeL)
+            if (members.shouldEncodeElementDefault(descriptor, 31) || value._structGraphEdgeL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 31, serializers1[31], value._structGraphEdgeL)
             }
             // Same as index 31: the private node list is written without going through
             // structGraphNodeL.
-            if (members.m(descriptor, 32) || value._structGraphNodeL != listOf<Any?>()) {
-                members.n(descriptor, 32, serializers1[32], value._structGraphNodeL)
+            if (members.shouldEncodeElementDefault(descriptor, 32) || value._structGraphNodeL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 32, serializers1[32], value._structGraphNodeL)
             }
-            if (members.m(descriptor, 33) || value.subGraphL != listOf<Any?>()) {
-                members.n(descriptor, 33, serializers1[33], value.subGraphL)
+            if (members.shouldEncodeElementDefault(descriptor, 33) || value.subGraphL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 33, serializers1[33], value.subGraphL)
             }
-            if (members.m(descriptor, 34) || value.tcctL != listOf<Any?>()) {
-                members.n(descriptor, 34, serializers1[34], value.tcctL)
+            if (members.shouldEncodeElementDefault(descriptor, 34) || value.tcctL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 34, serializers1[34], value.tcctL)
             }
-            if (members.m(descriptor, 35) || value.tcgL != listOf<Any?>()) {
-                members.n(descriptor, 35, serializers1[35], value.tcgL)
+            if (members.shouldEncodeElementDefault(descriptor, 35) || value.tcgL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 35, serializers1[35], value.tcgL)
             }
-            if (members.m(descriptor, 36) || value.tcocL != listOf<Any?>()) {
-                members.n(descriptor, 36, serializers1[36], value.tcocL)
+            if (members.shouldEncodeElementDefault(descriptor, 36) || value.tcocL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 36, serializers1[36], value.tcocL)
             }
-            if (members.m(descriptor, 37) || value.tcpdL != listOf<Any?>()) {
-                members.n(descriptor, 37, serializers1[37], value.tcpdL)
+            if (members.shouldEncodeElementDefault(descriptor, 37) || value.tcpdL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 37, serializers1[37], value.tcpdL)
             }
-            if (members.m(descriptor, 38) || value.tctcL != listOf<Any?>()) {
-                members.n(descriptor, 38, serializers1[38], value.tctcL)
+            if (members.shouldEncodeElementDefault(descriptor, 38) || value.tctcL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 38, serializers1[38], value.tctcL)
             }
-            if (members.m(descriptor, 39) || value.timeStyleL != listOf<Any?>()) {
-                members.n(descriptor, 39, serializers1[39], value.timeStyleL)
+            if (members.shouldEncodeElementDefault(descriptor, 39) || value.timeStyleL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 39, serializers1[39], value.timeStyleL)
             }
-            if (members.m(descriptor, 40) || value.trffMsgL != listOf<Any?>()) {
-                members.n(descriptor, 40, serializers1[40], value.trffMsgL)
+            if (members.shouldEncodeElementDefault(descriptor, 40) || value.trffMsgL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 40, serializers1[40], value.trffMsgL)
             }
-            if (members.m(descriptor, 41) || value.txtInstL != listOf<Any?>()) {
-                members.n(descriptor, 41, serializers1[41], value.txtInstL)
+            if (members.shouldEncodeElementDefault(descriptor, 41) || value.txtInstL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 41, serializers1[41], value.txtInstL)
             }
-            if (members.m(descriptor, 42) || value.urlL != listOf<Any?>()) {
-                members.n(descriptor, 42, serializers1[42], value.urlL)
+            if (members.shouldEncodeElementDefault(descriptor, 42) || value.urlL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 42, serializers1[42], value.urlL)
             }
-            if (members.m(descriptor, 43) || value.viewL != listOf<Any?>()) {
-                members.n(descriptor, 43, serializers1[43], value.viewL)
+            if (members.shouldEncodeElementDefault(descriptor, 43) || value.viewL != listOf<Any?>()) {
+                members.encodeSerializableElement(descriptor, 43, serializers1[43], value.viewL)
             }
-            members.c(descriptor)
+            members.endStructure(descriptor)
         }
     }
 }

@@ -3,8 +3,6 @@ package de.talnolor.hci.model
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
-import talnolor.in4
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -13,7 +11,8 @@ import talnolor.qj
 import talnolor.qt
 import talnolor.sb2
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
+import talnolor.throwMissingFieldException
 
 /**
  * Built by Serializer from ten indexed fields. The seen bits, childSerializerArray, the descriptor
@@ -84,16 +83,16 @@ class HciConnectionScoreGroup (
     if (7 != (seen and 7)) {
       // Mask 7 covers bits 0-2, the three required fields. in4.b gets seen, the mask and the
       // descriptor when any of them is clear, before the !! reads below rely on them.
-      in4.b(seen, 7, Serializer.descriptor)
+      throwMissingFieldException(seen, 7, Serializer.descriptor)
     }
     this.grpId = grpId!!
     this.initScoringType = initScoringType!!
     this.conScoringL = conScoringL!!
     // Each optional field has its own bit: 8 msgL, 0x10 requests, 0x20 subL, then 0x40 to 0x200
     // for the rest. A clear bit gives the same default that serialize leaves unwritten.
-    this.msgL = if ((seen and 8) == 0) yi0.l() else msgL!!
-    this.requests = if ((seen and 0x10) == 0) yi0.l() else requests!!
-    this.subL = if ((seen and 0x20) == 0) yi0.l() else subL!!
+    this.msgL = if ((seen and 8) == 0) emptyList() else msgL!!
+    this.requests = if ((seen and 0x10) == 0) emptyList() else requests!!
+    this.subL = if ((seen and 0x20) == 0) emptyList() else subL!!
     this.bitmask = if ((seen and 0x40) == 0) null else bitmask
     this.icoX = if ((seen and 0x80) == 0) null else icoX
     this.name = if ((seen and 0x100) == 0) null else name
@@ -130,16 +129,16 @@ class HciConnectionScoreGroup (
       // Ten entries in index order. The first string is grpid, not grpId. The false flags sit on
       // the three fields init requires.
       descriptor = jn4("de.talnolor.hci.model.HCIConnectionScoreGroup", this, 10).apply {
-        l("grpid", false)
-        l("initScoringType", false)
-        l("conScoringL", false)
-        l("msgL", true)
-        l("requests", true)
-        l("subL", true)
-        l("bitmask", true)
-        l("icoX", true)
-        l("name", true)
-        l("scrollable", true)
+        addElement("grpid", false)
+        addElement("initScoringType", false)
+        addElement("conScoringL", false)
+        addElement("msgL", true)
+        addElement("requests", true)
+        addElement("subL", true)
+        addElement("bitmask", true)
+        addElement("icoX", true)
+        addElement("name", true)
+        addElement("scrollable", true)
       }
     }
 
@@ -152,9 +151,9 @@ class HciConnectionScoreGroup (
         t[3]!!,
         t[4]!!,
         qj(Serializer),
-        fy.u(dv2),
-        fy.u(dv2),
-        fy.u(e16),
+        dv2.nullable,
+        dv2.nullable,
+        e16.nullable,
         qt
       )
     }
@@ -162,35 +161,35 @@ class HciConnectionScoreGroup (
     @Suppress("UNCHECKED_CAST")
     override fun serialize(encoder: xr1, value: HciConnectionScoreGroup) {
       val desc = descriptor
-      val output = encoder.b(desc)
+      val output = encoder.beginStructure(desc)
       val t = childSerializerArray
-      output.B(desc, 0, value.grpId)
-      output.n(desc, 1, t[1] as k23<ConnectionScoringType>, value.initScoringType)
-      output.n(desc, 2, t[2] as k23<List<HCIConnectionScoring>>, value.conScoringL)
+      output.encodeStringElement(desc, 0, value.grpId)
+      output.encodeSerializableElement(desc, 1, t[1] as k23<ConnectionScoringType>, value.initScoringType)
+      output.encodeSerializableElement(desc, 2, t[2] as k23<List<HCIConnectionScoring>>, value.conScoringL)
       // Optional fields are written only when m(desc, i) is true or the value differs from its
       // default. An omitted field reads back as that default. For example, scrollable false with m
       // false skips index 9, so seen lacks 512 and init sets false.
-      if (output.m(desc, 3) || value.msgL != yi0.l<HCIMessage>())
-        output.n(desc, 3, t[3] as k23<List<HCIMessage>>, value.msgL)
-      if (output.m(desc, 4) || value.requests != yi0.l<ScoreRequest>())
-        output.n(desc, 4, t[4] as k23<List<ScoreRequest>>, value.requests)
-      if (output.m(desc, 5) || value.subL != yi0.l<HciConnectionScoreGroup>())
-        output.n(desc, 5, qj(Serializer), value.subL)
-      if (output.m(desc, 6) || value.bitmask != null)
-        output.i(desc, 6, dv2, value.bitmask)
-      if (output.m(desc, 7) || value.icoX != null)
-        output.i(desc, 7, dv2, value.icoX)
-      if (output.m(desc, 8) || value.name != null)
-        output.i(desc, 8, e16, value.name)
-      if (output.m(desc, 9) || value.scrollable)
-        output.e(desc, 9, value.scrollable)
-      output.c(desc)
+      if (output.shouldEncodeElementDefault(desc, 3) || value.msgL != emptyList<HCIMessage>())
+        output.encodeSerializableElement(desc, 3, t[3] as k23<List<HCIMessage>>, value.msgL)
+      if (output.shouldEncodeElementDefault(desc, 4) || value.requests != emptyList<ScoreRequest>())
+        output.encodeSerializableElement(desc, 4, t[4] as k23<List<ScoreRequest>>, value.requests)
+      if (output.shouldEncodeElementDefault(desc, 5) || value.subL != emptyList<HciConnectionScoreGroup>())
+        output.encodeSerializableElement(desc, 5, qj(Serializer), value.subL)
+      if (output.shouldEncodeElementDefault(desc, 6) || value.bitmask != null)
+        output.encodeNullableSerializableElement(desc, 6, dv2, value.bitmask)
+      if (output.shouldEncodeElementDefault(desc, 7) || value.icoX != null)
+        output.encodeNullableSerializableElement(desc, 7, dv2, value.icoX)
+      if (output.shouldEncodeElementDefault(desc, 8) || value.name != null)
+        output.encodeNullableSerializableElement(desc, 8, e16, value.name)
+      if (output.shouldEncodeElementDefault(desc, 9) || value.scrollable)
+        output.encodeBooleanElement(desc, 9, value.scrollable)
+      output.endStructure(desc)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun deserialize(decoder: m91): HciConnectionScoreGroup {
       val desc = descriptor
-      val input = decoder.b(desc)
+      val input = decoder.beginStructure(desc)
       val t = childSerializerArray
 
       var grpId: String? = null
@@ -206,70 +205,70 @@ class HciConnectionScoreGroup (
       var seen = 0
       // All ten fields are read in index order with no index loop, so seen becomes 1023, with bits
       // 0-9 set.
-      if (input.z()) {
-        grpId = input.e(desc, 0) as String
-        initScoringType = input.D(desc, 1, t[1]!!, null) as ConnectionScoringType
-        conScoringL = input.D(desc, 2, t[2]!!, null) as List<HCIConnectionScoring>
-        msgL = input.D(desc, 3, t[3]!!, null) as List<HCIMessage>
-        requests = input.D(desc, 4, t[4]!!, null) as List<ScoreRequest>
-        subL = input.D(desc, 5, qj(Serializer), null) as List<HciConnectionScoreGroup>
-        bitmask = input.A(desc, 6, dv2, null) as Int?
-        icoX = input.A(desc, 7, dv2, null) as Int?
-        name = input.A(desc, 8, e16, null) as String?
-        scrollable = input.f(desc, 9)
+      if (input.decodeSequentially()) {
+        grpId = input.decodeStringElement(desc, 0) as String
+        initScoringType = input.decodeSerializableElement(desc, 1, t[1]!!, null) as ConnectionScoringType
+        conScoringL = input.decodeSerializableElement(desc, 2, t[2]!!, null) as List<HCIConnectionScoring>
+        msgL = input.decodeSerializableElement(desc, 3, t[3]!!, null) as List<HCIMessage>
+        requests = input.decodeSerializableElement(desc, 4, t[4]!!, null) as List<ScoreRequest>
+        subL = input.decodeSerializableElement(desc, 5, qj(Serializer), null) as List<HciConnectionScoreGroup>
+        bitmask = input.decodeNullableSerializableElement(desc, 6, dv2, null) as Int?
+        icoX = input.decodeNullableSerializableElement(desc, 7, dv2, null) as Int?
+        name = input.decodeNullableSerializableElement(desc, 8, e16, null) as String?
+        scrollable = input.decodeBooleanElement(desc, 9)
         seen = 1023
       } else {
         var done = false
         // Indexes arrive one at a time until -1, and any value outside 0-9 throws np6. A repeated
         // index sets the same bit again. Each D or A call gets the value read so far.
         while (!done) {
-          when (val i = input.l(desc)) {
+          when (val i = input.decodeElementIndex(desc)) {
             -1 -> done = true
             0 -> {
-              grpId = input.e(desc, 0) as String
+              grpId = input.decodeStringElement(desc, 0) as String
               seen = seen or 1
             }
             1 -> {
-              initScoringType = input.D(desc, 1, t[1]!!, initScoringType) as ConnectionScoringType
+              initScoringType = input.decodeSerializableElement(desc, 1, t[1]!!, initScoringType) as ConnectionScoringType
               seen = seen or 2
             }
             2 -> {
-              conScoringL = input.D(desc, 2, t[2]!!, conScoringL) as List<HCIConnectionScoring>
+              conScoringL = input.decodeSerializableElement(desc, 2, t[2]!!, conScoringL) as List<HCIConnectionScoring>
               seen = seen or 4
             }
             3 -> {
-              msgL = input.D(desc, 3, t[3]!!, msgL) as List<HCIMessage>
+              msgL = input.decodeSerializableElement(desc, 3, t[3]!!, msgL) as List<HCIMessage>
               seen = seen or 8
             }
             4 -> {
-              requests = input.D(desc, 4, t[4]!!, requests) as List<ScoreRequest>
+              requests = input.decodeSerializableElement(desc, 4, t[4]!!, requests) as List<ScoreRequest>
               seen = seen or 16
             }
             5 -> {
-              subL = input.D(desc, 5, qj(Serializer), subL) as List<HciConnectionScoreGroup>
+              subL = input.decodeSerializableElement(desc, 5, qj(Serializer), subL) as List<HciConnectionScoreGroup>
               seen = seen or 32
             }
             6 -> {
-              bitmask = input.A(desc, 6, dv2, bitmask) as Int?
+              bitmask = input.decodeNullableSerializableElement(desc, 6, dv2, bitmask) as Int?
               seen = seen or 64
             }
             7 -> {
-              icoX = input.A(desc, 7, dv2, icoX) as Int?
+              icoX = input.decodeNullableSerializableElement(desc, 7, dv2, icoX) as Int?
               seen = seen or 128
             }
             8 -> {
-              name = input.A(desc, 8, e16, name) as String?
+              name = input.decodeNullableSerializableElement(desc, 8, e16, name) as String?
               seen = seen or 256
             }
             9 -> {
-              scrollable = input.f(desc, 9)
+              scrollable = input.decodeBooleanElement(desc, 9)
               seen = seen or 512
             }
             else -> throw np6(i)
           }
         }
       }
-      input.c(desc)
+      input.endStructure(desc)
 
       // seen is passed through so init can run the required check and fill defaults.
       return HciConnectionScoreGroup(seen, grpId, initScoringType, conScoringL, msgL, requests, subL, bitmask, icoX, name, scrollable)

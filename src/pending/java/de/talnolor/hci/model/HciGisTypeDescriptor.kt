@@ -1,13 +1,13 @@
 package de.talnolor.hci.model
 
 import talnolor.aa2
-import talnolor.nt1
+import talnolor.createAnnotatedEnumSerializer
 
 /**
  * Seven codes, each paired by position with one null annotation slot.
  */
 object HciGisTypeDescriptor : aa2<Any?> {
     override fun invoke(): Any? {
-        return nt1.a("de.talnolor.hci.model.HCIGisType", HciGisType.values(), arrayOf("B", "F", "K", "P", "T", "TE", "U"), arrayOf<Array<Annotation>?>(null, null, null, null, null, null, null), null);
+        return createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIGisType", HciGisType.values(), arrayOf("B", "F", "K", "P", "T", "TE", "U"), arrayOf<Array<Annotation>?>(null, null, null, null, null, null, null), null);
     }
 }

@@ -7,14 +7,14 @@ import talnolor.addExtensionsOrDefault
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import talnolor.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import talnolor.GeneratedSerializer
+import talnolor.PluginGeneratedSerialDescriptor
 
 /**
  * All encoding and decoding goes through the hand-written Serializer object below. Adding,

@@ -2,7 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -11,7 +10,7 @@ import talnolor.qj
 import talnolor.qt
 import talnolor.sb2
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
 
 /**
  * All five fields are optional and there is no required check. An input with no fields gives seen
@@ -24,7 +23,7 @@ class HciPlatform (
   val coordinate: Coord? = null, // optional
 
   @JvmField
-  val globalIdL: List<GlobalIdEntry> = yi0.l(), // optional
+  val globalIdL: List<GlobalIdEntry> = emptyList(), // optional
 
   @JvmField
   val isHidden: Boolean = false, // optional
@@ -41,7 +40,7 @@ class HciPlatform (
   // each bit of seen tells whether the matching field was read; missing ones get their defaults
   constructor(seen: Int, coordinate: Coord?, globalIdL: List<GlobalIdEntry>?, isHidden: Boolean, text: String?, type: PlatformType?) : this(
     if ((seen and 1) == 0) null else coordinate,
-    if ((seen and 2) == 0) yi0.l() else globalIdL!!,
+    if ((seen and 2) == 0) emptyList() else globalIdL!!,
     if ((seen and 4) == 0) false else isHidden,
     if ((seen and 8) == 0) null else text,
     if ((seen and 0x10) == 0) null else type,
@@ -70,11 +69,11 @@ class HciPlatform (
       // crd and txt differ from the property names coordinate and text. Index order 0-4 matches
       // the seen bits 1, 2, 4, 8 and 0x10.
       descriptor = jn4("de.talnolor.hci.model.HCIPlatform", this, 5).apply {
-        l("crd", true)
-        l("globalIdL", true)
-        l("isHidden", true)
-        l("txt", true)
-        l("type", true)
+        addElement("crd", true)
+        addElement("globalIdL", true)
+        addElement("isHidden", true)
+        addElement("txt", true)
+        addElement("type", true)
       }
     }
 
@@ -82,39 +81,39 @@ class HciPlatform (
     override fun childSerializers(): Array<k23<*>> {
       val t = childSerializerArray
       return arrayOf(
-        fy.u(Coord.Serializer),
+        Coord.Serializer.nullable,
         t[1]!!,
         qt,
-        fy.u(e16),
-        fy.u(t[4] as k23<PlatformType>)
+        e16.nullable,
+        (t[4] as k23<PlatformType>).nullable
       )
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun serialize(encoder: xr1, value: HciPlatform) {
       val desc = descriptor
-      val output = encoder.b(desc)
+      val output = encoder.beginStructure(desc)
       val t = childSerializerArray
       // Each field is written only when m(desc, i) is true or it differs from the primary
       // constructor default. The seen constructor restores that default when the field is absent
       // on read.
-      if (output.m(desc, 0) || value.coordinate != null)
-        output.i(desc, 0, Coord.Serializer, value.coordinate)
-      if (output.m(desc, 1) || value.globalIdL != yi0.l<GlobalIdEntry>())
-        output.n(desc, 1, t[1] as k23<List<GlobalIdEntry>>, value.globalIdL)
-      if (output.m(desc, 2) || value.isHidden)
-        output.e(desc, 2, value.isHidden)
-      if (output.m(desc, 3) || value.text != null)
-        output.i(desc, 3, e16, value.text)
-      if (output.m(desc, 4) || value.type != null)
-        output.i(desc, 4, t[4] as k23<PlatformType>, value.type)
-      output.c(desc)
+      if (output.shouldEncodeElementDefault(desc, 0) || value.coordinate != null)
+        output.encodeNullableSerializableElement(desc, 0, Coord.Serializer, value.coordinate)
+      if (output.shouldEncodeElementDefault(desc, 1) || value.globalIdL != emptyList<GlobalIdEntry>())
+        output.encodeSerializableElement(desc, 1, t[1] as k23<List<GlobalIdEntry>>, value.globalIdL)
+      if (output.shouldEncodeElementDefault(desc, 2) || value.isHidden)
+        output.encodeBooleanElement(desc, 2, value.isHidden)
+      if (output.shouldEncodeElementDefault(desc, 3) || value.text != null)
+        output.encodeNullableSerializableElement(desc, 3, e16, value.text)
+      if (output.shouldEncodeElementDefault(desc, 4) || value.type != null)
+        output.encodeNullableSerializableElement(desc, 4, t[4] as k23<PlatformType>, value.type)
+      output.endStructure(desc)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun deserialize(decoder: m91): HciPlatform {
       val desc = descriptor
-      val input = decoder.b(desc)
+      val input = decoder.beginStructure(desc)
       val t = childSerializerArray
 
       var coordinate: Coord? = null
@@ -124,45 +123,45 @@ class HciPlatform (
       var type: PlatformType? = null
       var seen = 0
       // All five fields are read in order, so seen becomes 31, with bits 0-4 set.
-      if (input.z()) {
-        coordinate = input.A(desc, 0, Coord.Serializer, null) as Coord?
-        globalIdL = input.D(desc, 1, t[1]!!, null) as List<GlobalIdEntry>
-        isHidden = input.f(desc, 2)
-        text = input.A(desc, 3, e16, null) as String?
-        type = input.A(desc, 4, t[4]!!, null) as PlatformType?
+      if (input.decodeSequentially()) {
+        coordinate = input.decodeNullableSerializableElement(desc, 0, Coord.Serializer, null) as Coord?
+        globalIdL = input.decodeSerializableElement(desc, 1, t[1]!!, null) as List<GlobalIdEntry>
+        isHidden = input.decodeBooleanElement(desc, 2)
+        text = input.decodeNullableSerializableElement(desc, 3, e16, null) as String?
+        type = input.decodeNullableSerializableElement(desc, 4, t[4]!!, null) as PlatformType?
         seen = 31
       } else {
         var done = false
         while (!done) {
           // For example, an input giving only index 3 leaves seen at 8. The result then has text
-          // set, coordinate and type null, isHidden false and globalIdL yi0.l().
-          when (val i = input.l(desc)) {
+          // set, coordinate and type null, isHidden false and globalIdL emptyList().
+          when (val i = input.decodeElementIndex(desc)) {
             -1 -> done = true
             0 -> {
-              coordinate = input.A(desc, 0, Coord.Serializer, coordinate) as Coord?
+              coordinate = input.decodeNullableSerializableElement(desc, 0, Coord.Serializer, coordinate) as Coord?
               seen = seen or 1
             }
             1 -> {
-              globalIdL = input.D(desc, 1, t[1]!!, globalIdL) as List<GlobalIdEntry>
+              globalIdL = input.decodeSerializableElement(desc, 1, t[1]!!, globalIdL) as List<GlobalIdEntry>
               seen = seen or 2
             }
             2 -> {
-              isHidden = input.f(desc, 2)
+              isHidden = input.decodeBooleanElement(desc, 2)
               seen = seen or 4
             }
             3 -> {
-              text = input.A(desc, 3, e16, text) as String?
+              text = input.decodeNullableSerializableElement(desc, 3, e16, text) as String?
               seen = seen or 8
             }
             4 -> {
-              type = input.A(desc, 4, t[4]!!, type) as PlatformType?
+              type = input.decodeNullableSerializableElement(desc, 4, t[4]!!, type) as PlatformType?
               seen = seen or 16
             }
             else -> throw np6(i)
           }
         }
       }
-      input.c(desc)
+      input.endStructure(desc)
 
       return HciPlatform(seen, coordinate, globalIdL, isHidden, text, type)
     }

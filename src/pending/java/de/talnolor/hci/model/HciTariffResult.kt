@@ -50,6 +50,8 @@ class HciTariffResult(
     }
 
     companion object {
+        // The name other files give this serializer.
+        val Serializer get() = HciTariffResultSerializer
         /**
          * Each slot is indexed by descriptor element index. Slots 1, 7, 8, 9, 10, 12 and 15 are
          * dereferenced with !! elsewhere, so they must stay non-null. The null slots are elements

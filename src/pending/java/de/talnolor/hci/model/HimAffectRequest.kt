@@ -3,8 +3,6 @@ package de.talnolor.hci.model
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
-import talnolor.in4
 import talnolor.io0
 import talnolor.jn4
 import talnolor.jo0
@@ -15,6 +13,8 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.nullable
+import talnolor.throwMissingFieldException
 
 /**
  * Wire form of a request with ten fields. A field's position in the descriptor, its bit in seen,
@@ -40,7 +40,7 @@ class HimAffectRequest : HCIServiceRequest {
         if (3 != (seen and 3)) {
             // Mask 3 covers bits 0 and 1. For example, seen = 1 means himId arrived but dirLocL
             // did not, so this branch runs.
-            in4.b(seen, 3, Serializer.getDescriptor())
+            throwMissingFieldException(seen, 3, Serializer.descriptor)
         }
         // With a required bit clear the argument is still null, and !! throws NullPointerException
         // instead of storing it.
@@ -88,16 +88,16 @@ class HimAffectRequest : HCIServiceRequest {
          * dirLocL.
          */
         private val serialDescriptor = jn4("de.talnolor.hci.model.HCIServiceRequest_HimAffect", this, 10).apply {
-            l("himId", false)
-            l("dirLocL", false)
-            l("jnyFltrL", true)
-            l("dateB", true)
-            l("dateE", true)
-            l("maxChg", true)
-            l("maxDist", true)
-            l("maxDur", true)
-            l("timeB", true)
-            l("timeE", true)
+            addElement("himId", false)
+            addElement("dirLocL", false)
+            addElement("jnyFltrL", true)
+            addElement("dateB", true)
+            addElement("dateE", true)
+            addElement("maxChg", true)
+            addElement("maxDist", true)
+            addElement("maxDur", true)
+            addElement("timeB", true)
+            addElement("timeE", true)
         }
 
         /**
@@ -107,22 +107,22 @@ class HimAffectRequest : HCIServiceRequest {
         override fun childSerializers(): Array<k23<*>> {
             val serializers = HimAffectRequest.serializers
             return arrayOf(
-              e16.a,
+              e16,
               serializers[1]!!,
               serializers[2]!!,
-              fy.u(e16.a),
-              fy.u(e16.a),
-              dv2.a,
-              fy.u(dv2.a),
-              fy.u(dv2.a),
-              fy.u(e16.a),
-              fy.u(e16.a)
+              e16.nullable,
+              e16.nullable,
+              dv2,
+              dv2.nullable,
+              dv2.nullable,
+              e16.nullable,
+              e16.nullable
             )
         }
 
         override fun deserialize(decoder: m91): HimAffectRequest {
             val dcl = serialDescriptor
-            val dec: io0 = decoder.b(dcl)
+            val dec: io0 = decoder.beginStructure(dcl)
             val serializers = HimAffectRequest.serializers
             var himId: String? = null
             var dirLocL: List<Location2>? = null
@@ -138,17 +138,17 @@ class HimAffectRequest : HCIServiceRequest {
             var flags: Int
             // On this branch every field is read in index order and all ten bits are set: 1023 =
             // 2^10 − 1.
-            if (dec.z()) {
-                himId = dec.e(dcl, 0)
-                dirLocL = dec.D(dcl, 1, serializers[1] as k23<List<Location2>>, null)
-                jnyFltrL = dec.D(dcl, 2, serializers[2] as k23<List<JourneyFilter>>, null)
-                dateB = dec.A(dcl, 3, e16.a, null)
-                dateE = dec.A(dcl, 4, e16.a, null)
-                maxChg = dec.F(dcl, 5)
-                maxDist = dec.A(dcl, 6, dv2.a, null)
-                maxDur = dec.A(dcl, 7, dv2.a, null)
-                timeB = dec.A(dcl, 8, e16.a, null)
-                timeE = dec.A(dcl, 9, e16.a, null)
+            if (dec.decodeSequentially()) {
+                himId = dec.decodeStringElement(dcl, 0)
+                dirLocL = dec.decodeSerializableElement(dcl, 1, serializers[1] as k23<List<Location2>>, null)
+                jnyFltrL = dec.decodeSerializableElement(dcl, 2, serializers[2] as k23<List<JourneyFilter>>, null)
+                dateB = dec.decodeNullableSerializableElement(dcl, 3, e16, null)
+                dateE = dec.decodeNullableSerializableElement(dcl, 4, e16, null)
+                maxChg = dec.decodeIntElement(dcl, 5)
+                maxDist = dec.decodeNullableSerializableElement(dcl, 6, dv2, null)
+                maxDur = dec.decodeNullableSerializableElement(dcl, 7, dv2, null)
+                timeB = dec.decodeNullableSerializableElement(dcl, 8, e16, null)
+                timeE = dec.decodeNullableSerializableElement(dcl, 9, e16, null)
                 flags = 1023
             } else {
                 flags = 0
@@ -157,94 +157,94 @@ class HimAffectRequest : HCIServiceRequest {
                     // Fields come in any order. Each case records its bit so the constructor can
                     // tell an absent field from a decoded one. -1 ends the object, and any index
                     // outside 0..9 throws np6.
-                    when (val i = dec.l(dcl)) {
+                    when (val i = dec.decodeElementIndex(dcl)) {
                         -1 -> reading = false
                         0 -> {
-                          himId = dec.e(dcl, 0)
+                          himId = dec.decodeStringElement(dcl, 0)
                           flags = flags or(1 shl 0)
                         }
                         1 -> {
-                          dirLocL = dec.D(dcl, 1, serializers[1] as k23<List<Location2>>, dirLocL)
+                          dirLocL = dec.decodeSerializableElement(dcl, 1, serializers[1] as k23<List<Location2>>, dirLocL)
                           flags = flags or(1 shl 1)
                         }
                         2 -> {
-                            jnyFltrL = dec.D(dcl, 2, serializers[2] as k23<List<JourneyFilter>>, jnyFltrL)
+                            jnyFltrL = dec.decodeSerializableElement(dcl, 2, serializers[2] as k23<List<JourneyFilter>>, jnyFltrL)
                             flags = flags or(1 shl 2)
                         }
                         3 -> {
-                            dateB = dec.A(dcl, 3, e16.a, dateB)
+                            dateB = dec.decodeNullableSerializableElement(dcl, 3, e16, dateB)
                             flags = flags or(1 shl 3)
                         }
                         4 -> {
-                            dateE = dec.A(dcl, 4, e16.a, dateE)
+                            dateE = dec.decodeNullableSerializableElement(dcl, 4, e16, dateE)
                             flags = flags or(1 shl 4)
                         }
                         5 -> {
-                          maxChg = dec.F(dcl, 5)
+                          maxChg = dec.decodeIntElement(dcl, 5)
                           flags = flags or(1 shl 5)
                         }
                         6 -> {
-                            maxDist = dec.A(dcl, 6, dv2.a, maxDist)
+                            maxDist = dec.decodeNullableSerializableElement(dcl, 6, dv2, maxDist)
                             flags = flags or(1 shl 6)
                         }
                         7 -> {
-                            maxDur = dec.A(dcl, 7, dv2.a, maxDur)
+                            maxDur = dec.decodeNullableSerializableElement(dcl, 7, dv2, maxDur)
                             flags = flags or(1 shl 7)
                         }
                         8 -> {
-                            timeB = dec.A(dcl, 8, e16.a, timeB)
+                            timeB = dec.decodeNullableSerializableElement(dcl, 8, e16, timeB)
                             flags = flags or(1 shl 8)
                         }
                         9 -> {
-                            timeE = dec.A(dcl, 9, e16.a, timeE)
+                            timeE = dec.decodeNullableSerializableElement(dcl, 9, e16, timeE)
                             flags = flags or(1 shl 9)
                         }
                         else -> throw np6(i)
                     }
                 }
             }
-            dec.c(dcl)
+            dec.endStructure(dcl)
             return HimAffectRequest(flags, himId, dirLocL, jnyFltrL, dateB, dateE, maxChg, maxDist, maxDur, timeB, timeE)
         }
 
-        override fun getDescriptor(): uk5 = serialDescriptor
+        override val descriptor: uk5 get() = serialDescriptor
 
         override fun serialize(encoder: xr1, value: HimAffectRequest) {
             val dcl = serialDescriptor
-            val enc: jo0 = encoder.b(dcl)
+            val enc: jo0 = encoder.beginStructure(dcl)
             val serializers = HimAffectRequest.serializers
-            enc.B(dcl, 0, value.himId)
-            enc.n(dcl, 1, serializers[1] as k23<List<Location2>>, value.dirLocL)
+            enc.encodeStringElement(dcl, 0, value.himId)
+            enc.encodeSerializableElement(dcl, 1, serializers[1] as k23<List<Location2>>, value.dirLocL)
             // An empty list, however it was built, equals listOf() and is left out unless
-            // enc.m(dcl, 2) is true. The fields below use the same test against their own
+            // enc.shouldEncodeElementDefault(dcl, 2) is true. The fields below use the same test against their own
             // defaults.
-            if (enc.m(dcl, 2) || value.jnyFltrL != listOf<JourneyFilter>()) {
-                enc.n(dcl, 2, serializers[2] as k23<List<JourneyFilter>>, value.jnyFltrL)
+            if (enc.shouldEncodeElementDefault(dcl, 2) || value.jnyFltrL != listOf<JourneyFilter>()) {
+                enc.encodeSerializableElement(dcl, 2, serializers[2] as k23<List<JourneyFilter>>, value.jnyFltrL)
             }
-            if (enc.m(dcl, 3) || value.dateB != null) {
-                enc.i(dcl, 3, e16.a, value.dateB)
+            if (enc.shouldEncodeElementDefault(dcl, 3) || value.dateB != null) {
+                enc.encodeNullableSerializableElement(dcl, 3, e16, value.dateB)
             }
-            if (enc.m(dcl, 4) || value.dateE != null) {
-                enc.i(dcl, 4, e16.a, value.dateE)
+            if (enc.shouldEncodeElementDefault(dcl, 4) || value.dateE != null) {
+                enc.encodeNullableSerializableElement(dcl, 4, e16, value.dateE)
             }
-            if (enc.m(dcl, 5) || value.maxChg != 1000) {
-                enc.E(dcl, 5, value.maxChg)
+            if (enc.shouldEncodeElementDefault(dcl, 5) || value.maxChg != 1000) {
+                enc.encodeIntElement(dcl, 5, value.maxChg)
             }
-            if (enc.m(dcl, 6) || value.maxDist != null) {
-                enc.i(dcl, 6, dv2.a, value.maxDist)
+            if (enc.shouldEncodeElementDefault(dcl, 6) || value.maxDist != null) {
+                enc.encodeNullableSerializableElement(dcl, 6, dv2, value.maxDist)
             }
-            if (enc.m(dcl, 7) || value.maxDur != null) {
-                enc.i(dcl, 7, dv2.a, value.maxDur)
+            if (enc.shouldEncodeElementDefault(dcl, 7) || value.maxDur != null) {
+                enc.encodeNullableSerializableElement(dcl, 7, dv2, value.maxDur)
             }
-            if (enc.m(dcl, 8) || value.timeB != null) {
-                enc.i(dcl, 8, e16.a, value.timeB)
+            if (enc.shouldEncodeElementDefault(dcl, 8) || value.timeB != null) {
+                enc.encodeNullableSerializableElement(dcl, 8, e16, value.timeB)
             }
-            if (enc.m(dcl, 9) || value.timeE != null) {
-                enc.i(dcl, 9, e16.a, value.timeE)
+            if (enc.shouldEncodeElementDefault(dcl, 9) || value.timeE != null) {
+                enc.encodeNullableSerializableElement(dcl, 9, e16, value.timeE)
             }
-            enc.c(dcl)
+            enc.endStructure(dcl)
         }
 
-        override fun typeParametersSerializers(): Array<k23<*>> = sb2.a.a(this)
+        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
     }
 }

@@ -3,8 +3,6 @@ package de.talnolor.hci.model
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
-import talnolor.in4
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -14,7 +12,8 @@ import talnolor.qt
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
+import talnolor.throwArrayMissingFieldException
 
 @fl5
 class HimMatchRequest : HCIServiceRequest {
@@ -24,11 +23,11 @@ class HimMatchRequest : HCIServiceRequest {
      */
     val fltrGrpList: List<FilterGroup>
     /**
-     * Element 1, wire name "geoDataL". Defaults to yi0.l() when absent.
+     * Element 1, wire name "geoDataL". Defaults to emptyList() when absent.
      */
     val geoDataList: List<GeoData>
     /**
-     * Element 2, wire name "jnyFltrL". Defaults to yi0.l() when absent.
+     * Element 2, wire name "jnyFltrL". Defaults to emptyList() when absent.
      */
     val jnyFltrList: List<JourneyFilter>
     val advanced: Boolean
@@ -88,15 +87,15 @@ class HimMatchRequest : HCIServiceRequest {
         // The masks intArrayOf(1, 0) name the required elements: bit 0 of the first word
         // (fltrGrpL) and nothing in the second. Only that bit is checked here, so a missing
         // fltrGrpL is the one case handed to in4.a.
-        if ((seen0 and 1) != 1) in4.a(intArrayOf(seen0, seen1), intArrayOf(1, 0), HimMatchRequestSerializer.descriptor)
+        if ((seen0 and 1) != 1) throwArrayMissingFieldException(intArrayOf(seen0, seen1), intArrayOf(1, 0), HimMatchRequestSerializer.descriptor)
         // No presence check here because of the test above. A caller passing bit 0 with a null
         // list fails on this !!.
         this.fltrGrpList = fltrGrpList!!
         // Each bit of seen0 stands for element n as 1 shl n. For example, element 13 (maxRes) is 1
         // shl 13 = 8192. Each default below must match the value serialize compares against, or a
         // value equal to its default would be left out on write and read back as something else.
-        this.geoDataList = if ((seen0 and 2) == 0) yi0.l() else geoDataList!!
-        this.jnyFltrList = if ((seen0 and 4) == 0) yi0.l() else jnyFltrList!!
+        this.geoDataList = if ((seen0 and 2) == 0) emptyList() else geoDataList!!
+        this.jnyFltrList = if ((seen0 and 4) == 0) emptyList() else jnyFltrList!!
         this.advanced = if ((seen0 and 8) == 0) false else advanced
         this.entryExitMode = if ((seen0 and 16) == 0) EntryExitMode.INOUT else entryExitMode!!
         this.impact = if ((seen0 and 32) == 0) Impact.NONE else impact!!
@@ -152,43 +151,43 @@ class HimMatchRequest : HCIServiceRequest {
             // ("fltrGrpL" for fltrGrpList) and match the property names elsewhere.
             val serialDesc = jn4("de.talnolor.hci.model.HCIServiceRequest_HimMatch", this, 37)
             // false marks the element as required; every other element is registered with true.
-            serialDesc.l("fltrGrpL", false)
-            serialDesc.l("geoDataL", true)
-            serialDesc.l("jnyFltrL", true)
-            serialDesc.l("advanced", true)
-            serialDesc.l("entryExitMode", true)
-            serialDesc.l("impact", true)
-            serialDesc.l("lineIdMatchConsiderSublines", true)
-            serialDesc.l("lineList", true)
-            serialDesc.l("lineListMode", true)
-            serialDesc.l("matchEquivRegionMode", true)
-            serialDesc.l("matchEquivStopTypes", true)
-            serialDesc.l("matchEquivStopsMode", true)
-            serialDesc.l("matchSegments", true)
-            serialDesc.l("maxRes", true)
-            serialDesc.l("msgSourceFilter", true)
-            serialDesc.l("passlist", true)
-            serialDesc.l("retAffOp", true)
-            serialDesc.l("retAffReg", true)
-            serialDesc.l("retAffRoutes", true)
-            serialDesc.l("retAffSt", true)
-            serialDesc.l("retHimJrnResNum", true)
-            serialDesc.l("retHimMsgContent", true)
-            serialDesc.l("retJourneys", true)
-            serialDesc.l("retNonOutputStops", true)
-            serialDesc.l("retOnlyMainMast", true)
-            serialDesc.l("retResNum", true)
-            serialDesc.l("retWarnAll", true)
-            serialDesc.l("serviceBits", true)
-            serialDesc.l("testMode", true)
-            serialDesc.l("testModeData", true)
-            serialDesc.l("trainFromMatch", true)
-            serialDesc.l("trainMatchMode", true)
-            serialDesc.l("trainNameList", true)
-            serialDesc.l("trainNameMatchFormat", true)
-            serialDesc.l("trainNumberMatchType", true)
-            serialDesc.l("withKw", true)
-            serialDesc.l("withOds", true)
+            serialDesc.addElement("fltrGrpL", false)
+            serialDesc.addElement("geoDataL", true)
+            serialDesc.addElement("jnyFltrL", true)
+            serialDesc.addElement("advanced", true)
+            serialDesc.addElement("entryExitMode", true)
+            serialDesc.addElement("impact", true)
+            serialDesc.addElement("lineIdMatchConsiderSublines", true)
+            serialDesc.addElement("lineList", true)
+            serialDesc.addElement("lineListMode", true)
+            serialDesc.addElement("matchEquivRegionMode", true)
+            serialDesc.addElement("matchEquivStopTypes", true)
+            serialDesc.addElement("matchEquivStopsMode", true)
+            serialDesc.addElement("matchSegments", true)
+            serialDesc.addElement("maxRes", true)
+            serialDesc.addElement("msgSourceFilter", true)
+            serialDesc.addElement("passlist", true)
+            serialDesc.addElement("retAffOp", true)
+            serialDesc.addElement("retAffReg", true)
+            serialDesc.addElement("retAffRoutes", true)
+            serialDesc.addElement("retAffSt", true)
+            serialDesc.addElement("retHimJrnResNum", true)
+            serialDesc.addElement("retHimMsgContent", true)
+            serialDesc.addElement("retJourneys", true)
+            serialDesc.addElement("retNonOutputStops", true)
+            serialDesc.addElement("retOnlyMainMast", true)
+            serialDesc.addElement("retResNum", true)
+            serialDesc.addElement("retWarnAll", true)
+            serialDesc.addElement("serviceBits", true)
+            serialDesc.addElement("testMode", true)
+            serialDesc.addElement("testModeData", true)
+            serialDesc.addElement("trainFromMatch", true)
+            serialDesc.addElement("trainMatchMode", true)
+            serialDesc.addElement("trainNameList", true)
+            serialDesc.addElement("trainNameMatchFormat", true)
+            serialDesc.addElement("trainNumberMatchType", true)
+            serialDesc.addElement("withKw", true)
+            serialDesc.addElement("withOds", true)
             descriptor = serialDesc
         }
 
@@ -196,134 +195,134 @@ class HimMatchRequest : HCIServiceRequest {
             // Every optional element follows the same rule: it is written when structEncoder.m
             // returns true for its index, or when its value differs from the constructor default.
             // A decoded default therefore round-trips as an absent element.
-            val structEncoder = encoder.b(descriptor)
+            val structEncoder = encoder.beginStructure(descriptor)
             val serializers = typeSerializers
             // Element 0 is always written, since it has no default.
-            structEncoder.n(descriptor, 0, serializers[0]!!, value.fltrGrpList)
-            // != compares the lists with equals, so any list equal to yi0.l() is skipped, not just
+            structEncoder.encodeSerializableElement(descriptor, 0, serializers[0]!!, value.fltrGrpList)
+            // != compares the lists with equals, so any list equal to emptyList() is skipped, not just
             // the same instance.
-            if (structEncoder.m(descriptor, 1) || value.geoDataList != yi0.l<GeoData>()) {
-                structEncoder.n(descriptor, 1, serializers[1]!!, value.geoDataList)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 1) || value.geoDataList != emptyList<GeoData>()) {
+                structEncoder.encodeSerializableElement(descriptor, 1, serializers[1]!!, value.geoDataList)
             }
-            if (structEncoder.m(descriptor, 2) || value.jnyFltrList != yi0.l<JourneyFilter>()) {
-                structEncoder.n(descriptor, 2, serializers[2]!!, value.jnyFltrList)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 2) || value.jnyFltrList != emptyList<JourneyFilter>()) {
+                structEncoder.encodeSerializableElement(descriptor, 2, serializers[2]!!, value.jnyFltrList)
             }
-            if (structEncoder.m(descriptor, 3) || value.advanced != false) {
-                structEncoder.e(descriptor, 3, value.advanced)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 3) || value.advanced != false) {
+                structEncoder.encodeBooleanElement(descriptor, 3, value.advanced)
             }
             // Enum constants are singletons, so identity comparison with !== matches equality
             // here.
-            if (structEncoder.m(descriptor, 4) || value.entryExitMode !== EntryExitMode.INOUT) {
-                structEncoder.n(descriptor, 4, serializers[4]!!, value.entryExitMode)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 4) || value.entryExitMode !== EntryExitMode.INOUT) {
+                structEncoder.encodeSerializableElement(descriptor, 4, serializers[4]!!, value.entryExitMode)
             }
-            if (structEncoder.m(descriptor, 5) || value.impact !== Impact.NONE) {
-                structEncoder.n(descriptor, 5, serializers[5]!!, value.impact)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 5) || value.impact !== Impact.NONE) {
+                structEncoder.encodeSerializableElement(descriptor, 5, serializers[5]!!, value.impact)
             }
-            if (structEncoder.m(descriptor, 6) || value.lineIdMatchConsiderSublines != false) {
-                structEncoder.e(descriptor, 6, value.lineIdMatchConsiderSublines)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 6) || value.lineIdMatchConsiderSublines != false) {
+                structEncoder.encodeBooleanElement(descriptor, 6, value.lineIdMatchConsiderSublines)
             }
-            if (structEncoder.m(descriptor, 7) || value.lineList != false) {
-                structEncoder.e(descriptor, 7, value.lineList)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 7) || value.lineList != false) {
+                structEncoder.encodeBooleanElement(descriptor, 7, value.lineList)
             }
-            if (structEncoder.m(descriptor, 8) || value.lineListMode !== LineListMode.ALL) {
-                structEncoder.n(descriptor, 8, serializers[8]!!, value.lineListMode)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 8) || value.lineListMode !== LineListMode.ALL) {
+                structEncoder.encodeSerializableElement(descriptor, 8, serializers[8]!!, value.lineListMode)
             }
-            if (structEncoder.m(descriptor, 9) || value.matchEquivRegionMode !== MatchEquivRegionMode.CONFIG) {
-                structEncoder.n(descriptor, 9, serializers[9]!!, value.matchEquivRegionMode)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 9) || value.matchEquivRegionMode !== MatchEquivRegionMode.CONFIG) {
+                structEncoder.encodeSerializableElement(descriptor, 9, serializers[9]!!, value.matchEquivRegionMode)
             }
-            if (structEncoder.m(descriptor, 10) || value.matchEquivStopTypes !== MatchEquivStopTypes.CONFIG) {
-                structEncoder.n(descriptor, 10, serializers[10]!!, value.matchEquivStopTypes)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 10) || value.matchEquivStopTypes !== MatchEquivStopTypes.CONFIG) {
+                structEncoder.encodeSerializableElement(descriptor, 10, serializers[10]!!, value.matchEquivStopTypes)
             }
-            if (structEncoder.m(descriptor, 11) || value.matchEquivStopsMode !== MatchEquivStopsMode.CONFIG) {
-                structEncoder.n(descriptor, 11, serializers[11]!!, value.matchEquivStopsMode)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 11) || value.matchEquivStopsMode !== MatchEquivStopsMode.CONFIG) {
+                structEncoder.encodeSerializableElement(descriptor, 11, serializers[11]!!, value.matchEquivStopsMode)
             }
-            if (structEncoder.m(descriptor, 12) || value.matchSegments !== MatchSegmentsMode.CONFIG) {
-                structEncoder.n(descriptor, 12, serializers[12]!!, value.matchSegments)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 12) || value.matchSegments !== MatchSegmentsMode.CONFIG) {
+                structEncoder.encodeSerializableElement(descriptor, 12, serializers[12]!!, value.matchSegments)
             }
             // The comparison value 10000 must match the constructor default.
-            if (structEncoder.m(descriptor, 13) || value.maxRes != 10000) {
-                structEncoder.E(descriptor, 13, value.maxRes)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 13) || value.maxRes != 10000) {
+                structEncoder.encodeIntElement(descriptor, 13, value.maxRes)
             }
-            if (structEncoder.m(descriptor, 14) || value.msgSourceFilter != null) {
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 14) || value.msgSourceFilter != null) {
                 // Nullable fields are written through structEncoder.i with e16 or dv2. Primitive
                 // booleans use e and ints use E.
-                structEncoder.i(descriptor, 14, e16, value.msgSourceFilter)
+                structEncoder.encodeNullableSerializableElement(descriptor, 14, e16, value.msgSourceFilter)
             }
-            if (structEncoder.m(descriptor, 15) || value.passlist != false) {
-                structEncoder.e(descriptor, 15, value.passlist)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 15) || value.passlist != false) {
+                structEncoder.encodeBooleanElement(descriptor, 15, value.passlist)
             }
-            if (structEncoder.m(descriptor, 16) || value.retAffOp != false) {
-                structEncoder.e(descriptor, 16, value.retAffOp)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 16) || value.retAffOp != false) {
+                structEncoder.encodeBooleanElement(descriptor, 16, value.retAffOp)
             }
-            if (structEncoder.m(descriptor, 17) || value.retAffReg != false) {
-                structEncoder.e(descriptor, 17, value.retAffReg)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 17) || value.retAffReg != false) {
+                structEncoder.encodeBooleanElement(descriptor, 17, value.retAffReg)
             }
-            if (structEncoder.m(descriptor, 18) || value.retAffRoutes != false) {
-                structEncoder.e(descriptor, 18, value.retAffRoutes)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 18) || value.retAffRoutes != false) {
+                structEncoder.encodeBooleanElement(descriptor, 18, value.retAffRoutes)
             }
             // Compared with true, not false, because the default for retAffSt is true. The same
             // holds for retJourneys and withOds.
-            if (structEncoder.m(descriptor, 19) || value.retAffSt != true) {
-                structEncoder.e(descriptor, 19, value.retAffSt)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 19) || value.retAffSt != true) {
+                structEncoder.encodeBooleanElement(descriptor, 19, value.retAffSt)
             }
-            if (structEncoder.m(descriptor, 20) || value.retHimJrnResNum != false) {
-                structEncoder.e(descriptor, 20, value.retHimJrnResNum)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 20) || value.retHimJrnResNum != false) {
+                structEncoder.encodeBooleanElement(descriptor, 20, value.retHimJrnResNum)
             }
-            if (structEncoder.m(descriptor, 21) || value.retHimMsgContent != false) {
-                structEncoder.e(descriptor, 21, value.retHimMsgContent)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 21) || value.retHimMsgContent != false) {
+                structEncoder.encodeBooleanElement(descriptor, 21, value.retHimMsgContent)
             }
-            if (structEncoder.m(descriptor, 22) || value.retJourneys != true) {
-                structEncoder.e(descriptor, 22, value.retJourneys)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 22) || value.retJourneys != true) {
+                structEncoder.encodeBooleanElement(descriptor, 22, value.retJourneys)
             }
-            if (structEncoder.m(descriptor, 23) || value.retNonOutputStops != false) {
-                structEncoder.e(descriptor, 23, value.retNonOutputStops)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 23) || value.retNonOutputStops != false) {
+                structEncoder.encodeBooleanElement(descriptor, 23, value.retNonOutputStops)
             }
-            if (structEncoder.m(descriptor, 24) || value.retOnlyMainMast != false) {
-                structEncoder.e(descriptor, 24, value.retOnlyMainMast)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 24) || value.retOnlyMainMast != false) {
+                structEncoder.encodeBooleanElement(descriptor, 24, value.retOnlyMainMast)
             }
-            if (structEncoder.m(descriptor, 25) || value.retResNum != false) {
-                structEncoder.e(descriptor, 25, value.retResNum)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 25) || value.retResNum != false) {
+                structEncoder.encodeBooleanElement(descriptor, 25, value.retResNum)
             }
-            if (structEncoder.m(descriptor, 26) || value.retWarnAll != false) {
-                structEncoder.e(descriptor, 26, value.retWarnAll)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 26) || value.retWarnAll != false) {
+                structEncoder.encodeBooleanElement(descriptor, 26, value.retWarnAll)
             }
-            if (structEncoder.m(descriptor, 27) || value.serviceBits != false) {
-                structEncoder.e(descriptor, 27, value.serviceBits)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 27) || value.serviceBits != false) {
+                structEncoder.encodeBooleanElement(descriptor, 27, value.serviceBits)
             }
-            if (structEncoder.m(descriptor, 28) || value.testMode != null) {
-                structEncoder.i(descriptor, 28, dv2, value.testMode)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 28) || value.testMode != null) {
+                structEncoder.encodeNullableSerializableElement(descriptor, 28, dv2, value.testMode)
             }
-            if (structEncoder.m(descriptor, 29) || value.testModeData != null) {
-                structEncoder.i(descriptor, 29, e16, value.testModeData)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 29) || value.testModeData != null) {
+                structEncoder.encodeNullableSerializableElement(descriptor, 29, e16, value.testModeData)
             }
-            if (structEncoder.m(descriptor, 30) || value.trainFromMatch != false) {
-                structEncoder.e(descriptor, 30, value.trainFromMatch)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 30) || value.trainFromMatch != false) {
+                structEncoder.encodeBooleanElement(descriptor, 30, value.trainFromMatch)
             }
-            if (structEncoder.m(descriptor, 31) || value.trainMatchMode !== TrainMatchMode.INTERVAL) {
-                structEncoder.n(descriptor, 31, serializers[31]!!, value.trainMatchMode)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 31) || value.trainMatchMode !== TrainMatchMode.INTERVAL) {
+                structEncoder.encodeSerializableElement(descriptor, 31, serializers[31]!!, value.trainMatchMode)
             }
-            if (structEncoder.m(descriptor, 32) || value.trainNameList != false) {
-                structEncoder.e(descriptor, 32, value.trainNameList)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 32) || value.trainNameList != false) {
+                structEncoder.encodeBooleanElement(descriptor, 32, value.trainNameList)
             }
             // The default is -1, so 0 counts as a non-default value and is written.
-            if (structEncoder.m(descriptor, 33) || value.trainNameMatchFormat != -1) {
-                structEncoder.E(descriptor, 33, value.trainNameMatchFormat)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 33) || value.trainNameMatchFormat != -1) {
+                structEncoder.encodeIntElement(descriptor, 33, value.trainNameMatchFormat)
             }
             // The default is 1, so 0 is written.
-            if (structEncoder.m(descriptor, 34) || value.trainNumberMatchType != 1) {
-                structEncoder.E(descriptor, 34, value.trainNumberMatchType)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 34) || value.trainNumberMatchType != 1) {
+                structEncoder.encodeIntElement(descriptor, 34, value.trainNumberMatchType)
             }
-            if (structEncoder.m(descriptor, 35) || value.withKw != false) {
-                structEncoder.e(descriptor, 35, value.withKw)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 35) || value.withKw != false) {
+                structEncoder.encodeBooleanElement(descriptor, 35, value.withKw)
             }
-            if (structEncoder.m(descriptor, 36) || value.withOds != true) {
-                structEncoder.e(descriptor, 36, value.withOds)
+            if (structEncoder.shouldEncodeElementDefault(descriptor, 36) || value.withOds != true) {
+                structEncoder.encodeBooleanElement(descriptor, 36, value.withOds)
             }
-            structEncoder.c(descriptor)
+            structEncoder.endStructure(descriptor)
         }
 
         override fun deserialize(decoder: m91): HimMatchRequest {
-            val structDecoder = decoder.b(descriptor)
+            val structDecoder = decoder.beginStructure(descriptor)
             // The locals below start at false, 0 or null whatever the real default is. The
             // constructor replaces them by the defaults for every element whose seen bit stays
             // unset.
@@ -372,46 +371,46 @@ class HimMatchRequest : HCIServiceRequest {
             var seen1 = 0
             // In this branch every element is read once, in index order, and all seen bits are
             // then set. No default from the constructor applies.
-            if (structDecoder.z()) {
+            if (structDecoder.decodeSequentially()) {
                 // null is passed where the loop below passes the value read so far for the same
                 // element.
-                fltrGrpList = structDecoder.D(descriptor, 0, serializers[0]!!, null) as List<FilterGroup>?
-                geoDataList = structDecoder.D(descriptor, 1, serializers[1]!!, null) as List<GeoData>?
-                jnyFltrList = structDecoder.D(descriptor, 2, serializers[2]!!, null) as List<JourneyFilter>?
-                advanced = structDecoder.f(descriptor, 3)
-                entryExitMode = structDecoder.D(descriptor, 4, serializers[4]!!, null) as EntryExitMode?
-                impact = structDecoder.D(descriptor, 5, serializers[5]!!, null) as Impact?
-                lineIdMatchConsiderSublines = structDecoder.f(descriptor, 6)
-                lineList = structDecoder.f(descriptor, 7)
-                lineListMode = structDecoder.D(descriptor, 8, serializers[8]!!, null) as LineListMode?
-                matchEquivRegionMode = structDecoder.D(descriptor, 9, serializers[9]!!, null) as MatchEquivRegionMode?
-                matchEquivStopTypes = structDecoder.D(descriptor, 10, serializers[10]!!, null) as MatchEquivStopTypes?
-                matchEquivStopsMode = structDecoder.D(descriptor, 11, serializers[11]!!, null) as MatchEquivStopsMode?
-                matchSegments = structDecoder.D(descriptor, 12, serializers[12]!!, null) as MatchSegmentsMode?
-                maxRes = structDecoder.F(descriptor, 13)
-                msgSourceFilter = structDecoder.A(descriptor, 14, e16, null)
-                passlist = structDecoder.f(descriptor, 15)
-                retAffOp = structDecoder.f(descriptor, 16)
-                retAffReg = structDecoder.f(descriptor, 17)
-                retAffRoutes = structDecoder.f(descriptor, 18)
-                retAffSt = structDecoder.f(descriptor, 19)
-                retHimJrnResNum = structDecoder.f(descriptor, 20)
-                retHimMsgContent = structDecoder.f(descriptor, 21)
-                retJourneys = structDecoder.f(descriptor, 22)
-                retNonOutputStops = structDecoder.f(descriptor, 23)
-                retOnlyMainMast = structDecoder.f(descriptor, 24)
-                retResNum = structDecoder.f(descriptor, 25)
-                retWarnAll = structDecoder.f(descriptor, 26)
-                serviceBits = structDecoder.f(descriptor, 27)
-                testMode = structDecoder.A(descriptor, 28, dv2, null)
-                testModeData = structDecoder.A(descriptor, 29, e16, null)
-                trainFromMatch = structDecoder.f(descriptor, 30)
-                trainMatchMode = structDecoder.D(descriptor, 31, serializers[31]!!, null) as TrainMatchMode?
-                trainNameList = structDecoder.f(descriptor, 32)
-                trainNameMatchFormat = structDecoder.F(descriptor, 33)
-                trainNumberMatchType = structDecoder.F(descriptor, 34)
-                withKw = structDecoder.f(descriptor, 35)
-                withOds = structDecoder.f(descriptor, 36)
+                fltrGrpList = structDecoder.decodeSerializableElement(descriptor, 0, serializers[0]!!, null) as List<FilterGroup>?
+                geoDataList = structDecoder.decodeSerializableElement(descriptor, 1, serializers[1]!!, null) as List<GeoData>?
+                jnyFltrList = structDecoder.decodeSerializableElement(descriptor, 2, serializers[2]!!, null) as List<JourneyFilter>?
+                advanced = structDecoder.decodeBooleanElement(descriptor, 3)
+                entryExitMode = structDecoder.decodeSerializableElement(descriptor, 4, serializers[4]!!, null) as EntryExitMode?
+                impact = structDecoder.decodeSerializableElement(descriptor, 5, serializers[5]!!, null) as Impact?
+                lineIdMatchConsiderSublines = structDecoder.decodeBooleanElement(descriptor, 6)
+                lineList = structDecoder.decodeBooleanElement(descriptor, 7)
+                lineListMode = structDecoder.decodeSerializableElement(descriptor, 8, serializers[8]!!, null) as LineListMode?
+                matchEquivRegionMode = structDecoder.decodeSerializableElement(descriptor, 9, serializers[9]!!, null) as MatchEquivRegionMode?
+                matchEquivStopTypes = structDecoder.decodeSerializableElement(descriptor, 10, serializers[10]!!, null) as MatchEquivStopTypes?
+                matchEquivStopsMode = structDecoder.decodeSerializableElement(descriptor, 11, serializers[11]!!, null) as MatchEquivStopsMode?
+                matchSegments = structDecoder.decodeSerializableElement(descriptor, 12, serializers[12]!!, null) as MatchSegmentsMode?
+                maxRes = structDecoder.decodeIntElement(descriptor, 13)
+                msgSourceFilter = structDecoder.decodeNullableSerializableElement(descriptor, 14, e16, null)
+                passlist = structDecoder.decodeBooleanElement(descriptor, 15)
+                retAffOp = structDecoder.decodeBooleanElement(descriptor, 16)
+                retAffReg = structDecoder.decodeBooleanElement(descriptor, 17)
+                retAffRoutes = structDecoder.decodeBooleanElement(descriptor, 18)
+                retAffSt = structDecoder.decodeBooleanElement(descriptor, 19)
+                retHimJrnResNum = structDecoder.decodeBooleanElement(descriptor, 20)
+                retHimMsgContent = structDecoder.decodeBooleanElement(descriptor, 21)
+                retJourneys = structDecoder.decodeBooleanElement(descriptor, 22)
+                retNonOutputStops = structDecoder.decodeBooleanElement(descriptor, 23)
+                retOnlyMainMast = structDecoder.decodeBooleanElement(descriptor, 24)
+                retResNum = structDecoder.decodeBooleanElement(descriptor, 25)
+                retWarnAll = structDecoder.decodeBooleanElement(descriptor, 26)
+                serviceBits = structDecoder.decodeBooleanElement(descriptor, 27)
+                testMode = structDecoder.decodeNullableSerializableElement(descriptor, 28, dv2, null)
+                testModeData = structDecoder.decodeNullableSerializableElement(descriptor, 29, e16, null)
+                trainFromMatch = structDecoder.decodeBooleanElement(descriptor, 30)
+                trainMatchMode = structDecoder.decodeSerializableElement(descriptor, 31, serializers[31]!!, null) as TrainMatchMode?
+                trainNameList = structDecoder.decodeBooleanElement(descriptor, 32)
+                trainNameMatchFormat = structDecoder.decodeIntElement(descriptor, 33)
+                trainNumberMatchType = structDecoder.decodeIntElement(descriptor, 34)
+                withKw = structDecoder.decodeBooleanElement(descriptor, 35)
+                withOds = structDecoder.decodeBooleanElement(descriptor, 36)
                 // -1 has all 32 bits set, marking elements 0 to 31 as present.
                 seen0 = -1
                 // 31 = 0b11111 marks elements 32 to 36, the five tracked in seen1.
@@ -422,163 +421,163 @@ class HimMatchRequest : HCIServiceRequest {
                     // Elements may come in any order, and each one sets its seen bit. If an
                     // element arrives twice, the later read replaces the value; setting the bit
                     // again changes nothing. An index outside 0 to 36 other than -1 goes to np6.
-                    when (val index = structDecoder.l(descriptor)) {
+                    when (val index = structDecoder.decodeElementIndex(descriptor)) {
                         -1 -> decoding = false
                         0 -> {
                             // The value read so far is passed back in with the index.
-                            fltrGrpList = structDecoder.D(descriptor, 0, serializers[0]!!, fltrGrpList) as List<FilterGroup>?
+                            fltrGrpList = structDecoder.decodeSerializableElement(descriptor, 0, serializers[0]!!, fltrGrpList) as List<FilterGroup>?
                             seen0 = seen0 or 1
                         }
                         1 -> {
-                            geoDataList = structDecoder.D(descriptor, 1, serializers[1]!!, geoDataList) as List<GeoData>?
+                            geoDataList = structDecoder.decodeSerializableElement(descriptor, 1, serializers[1]!!, geoDataList) as List<GeoData>?
                             seen0 = seen0 or 2
                         }
                         2 -> {
-                            jnyFltrList = structDecoder.D(descriptor, 2, serializers[2]!!, jnyFltrList) as List<JourneyFilter>?
+                            jnyFltrList = structDecoder.decodeSerializableElement(descriptor, 2, serializers[2]!!, jnyFltrList) as List<JourneyFilter>?
                             seen0 = seen0 or 4
                         }
                         3 -> {
-                            advanced = structDecoder.f(descriptor, 3)
+                            advanced = structDecoder.decodeBooleanElement(descriptor, 3)
                             seen0 = seen0 or 8
                         }
                         4 -> {
-                            entryExitMode = structDecoder.D(descriptor, 4, serializers[4]!!, entryExitMode) as EntryExitMode?
+                            entryExitMode = structDecoder.decodeSerializableElement(descriptor, 4, serializers[4]!!, entryExitMode) as EntryExitMode?
                             seen0 = seen0 or 16
                         }
                         5 -> {
-                            impact = structDecoder.D(descriptor, 5, serializers[5]!!, impact) as Impact?
+                            impact = structDecoder.decodeSerializableElement(descriptor, 5, serializers[5]!!, impact) as Impact?
                             seen0 = seen0 or 32
                         }
                         6 -> {
-                            lineIdMatchConsiderSublines = structDecoder.f(descriptor, 6)
+                            lineIdMatchConsiderSublines = structDecoder.decodeBooleanElement(descriptor, 6)
                             seen0 = seen0 or 64
                         }
                         7 -> {
-                            lineList = structDecoder.f(descriptor, 7)
+                            lineList = structDecoder.decodeBooleanElement(descriptor, 7)
                             seen0 = seen0 or 128
                         }
                         8 -> {
-                            lineListMode = structDecoder.D(descriptor, 8, serializers[8]!!, lineListMode) as LineListMode?
+                            lineListMode = structDecoder.decodeSerializableElement(descriptor, 8, serializers[8]!!, lineListMode) as LineListMode?
                             seen0 = seen0 or 256
                         }
                         9 -> {
-                            matchEquivRegionMode = structDecoder.D(descriptor, 9, serializers[9]!!, matchEquivRegionMode) as MatchEquivRegionMode?
+                            matchEquivRegionMode = structDecoder.decodeSerializableElement(descriptor, 9, serializers[9]!!, matchEquivRegionMode) as MatchEquivRegionMode?
                             seen0 = seen0 or 512
                         }
                         10 -> {
-                            matchEquivStopTypes = structDecoder.D(descriptor, 10, serializers[10]!!, matchEquivStopTypes) as MatchEquivStopTypes?
+                            matchEquivStopTypes = structDecoder.decodeSerializableElement(descriptor, 10, serializers[10]!!, matchEquivStopTypes) as MatchEquivStopTypes?
                             seen0 = seen0 or 1024
                         }
                         11 -> {
-                            matchEquivStopsMode = structDecoder.D(descriptor, 11, serializers[11]!!, matchEquivStopsMode) as MatchEquivStopsMode?
+                            matchEquivStopsMode = structDecoder.decodeSerializableElement(descriptor, 11, serializers[11]!!, matchEquivStopsMode) as MatchEquivStopsMode?
                             seen0 = seen0 or 2048
                         }
                         12 -> {
-                            matchSegments = structDecoder.D(descriptor, 12, serializers[12]!!, matchSegments) as MatchSegmentsMode?
+                            matchSegments = structDecoder.decodeSerializableElement(descriptor, 12, serializers[12]!!, matchSegments) as MatchSegmentsMode?
                             seen0 = seen0 or 4096
                         }
                         13 -> {
-                            maxRes = structDecoder.F(descriptor, 13)
+                            maxRes = structDecoder.decodeIntElement(descriptor, 13)
                             seen0 = seen0 or 8192
                         }
                         14 -> {
-                            msgSourceFilter = structDecoder.A(descriptor, 14, e16, msgSourceFilter)
+                            msgSourceFilter = structDecoder.decodeNullableSerializableElement(descriptor, 14, e16, msgSourceFilter)
                             seen0 = seen0 or 16384
                         }
                         15 -> {
-                            passlist = structDecoder.f(descriptor, 15)
+                            passlist = structDecoder.decodeBooleanElement(descriptor, 15)
                             seen0 = seen0 or 32768
                         }
                         16 -> {
-                            retAffOp = structDecoder.f(descriptor, 16)
+                            retAffOp = structDecoder.decodeBooleanElement(descriptor, 16)
                             seen0 = seen0 or 65536
                         }
                         17 -> {
-                            retAffReg = structDecoder.f(descriptor, 17)
+                            retAffReg = structDecoder.decodeBooleanElement(descriptor, 17)
                             seen0 = seen0 or 131072
                         }
                         18 -> {
-                            retAffRoutes = structDecoder.f(descriptor, 18)
+                            retAffRoutes = structDecoder.decodeBooleanElement(descriptor, 18)
                             seen0 = seen0 or 262144
                         }
                         19 -> {
-                            retAffSt = structDecoder.f(descriptor, 19)
+                            retAffSt = structDecoder.decodeBooleanElement(descriptor, 19)
                             seen0 = seen0 or 524288
                         }
                         20 -> {
-                            retHimJrnResNum = structDecoder.f(descriptor, 20)
+                            retHimJrnResNum = structDecoder.decodeBooleanElement(descriptor, 20)
                             seen0 = seen0 or 1048576
                         }
                         21 -> {
-                            retHimMsgContent = structDecoder.f(descriptor, 21)
+                            retHimMsgContent = structDecoder.decodeBooleanElement(descriptor, 21)
                             seen0 = seen0 or 2097152
                         }
                         22 -> {
-                            retJourneys = structDecoder.f(descriptor, 22)
+                            retJourneys = structDecoder.decodeBooleanElement(descriptor, 22)
                             seen0 = seen0 or 4194304
                         }
                         23 -> {
-                            retNonOutputStops = structDecoder.f(descriptor, 23)
+                            retNonOutputStops = structDecoder.decodeBooleanElement(descriptor, 23)
                             seen0 = seen0 or 8388608
                         }
                         24 -> {
-                            retOnlyMainMast = structDecoder.f(descriptor, 24)
+                            retOnlyMainMast = structDecoder.decodeBooleanElement(descriptor, 24)
                             seen0 = seen0 or 16777216
                         }
                         25 -> {
-                            retResNum = structDecoder.f(descriptor, 25)
+                            retResNum = structDecoder.decodeBooleanElement(descriptor, 25)
                             seen0 = seen0 or 33554432
                         }
                         26 -> {
-                            retWarnAll = structDecoder.f(descriptor, 26)
+                            retWarnAll = structDecoder.decodeBooleanElement(descriptor, 26)
                             seen0 = seen0 or 67108864
                         }
                         27 -> {
-                            serviceBits = structDecoder.f(descriptor, 27)
+                            serviceBits = structDecoder.decodeBooleanElement(descriptor, 27)
                             seen0 = seen0 or 134217728
                         }
                         28 -> {
-                            testMode = structDecoder.A(descriptor, 28, dv2, testMode)
+                            testMode = structDecoder.decodeNullableSerializableElement(descriptor, 28, dv2, testMode)
                             seen0 = seen0 or 268435456
                         }
                         29 -> {
-                            testModeData = structDecoder.A(descriptor, 29, e16, testModeData)
+                            testModeData = structDecoder.decodeNullableSerializableElement(descriptor, 29, e16, testModeData)
                             seen0 = seen0 or 536870912
                         }
                         30 -> {
-                            trainFromMatch = structDecoder.f(descriptor, 30)
+                            trainFromMatch = structDecoder.decodeBooleanElement(descriptor, 30)
                             seen0 = seen0 or 1073741824
                         }
                         31 -> {
-                            trainMatchMode = structDecoder.D(descriptor, 31, serializers[31]!!, trainMatchMode) as TrainMatchMode?
+                            trainMatchMode = structDecoder.decodeSerializableElement(descriptor, 31, serializers[31]!!, trainMatchMode) as TrainMatchMode?
                             seen0 = seen0 or Int.MIN_VALUE
                         }
                         32 -> {
-                            trainNameList = structDecoder.f(descriptor, 32)
+                            trainNameList = structDecoder.decodeBooleanElement(descriptor, 32)
                             // Index 32 is the first element counted in seen1, at bit 0.
                             seen1 = seen1 or 1
                         }
                         33 -> {
-                            trainNameMatchFormat = structDecoder.F(descriptor, 33)
+                            trainNameMatchFormat = structDecoder.decodeIntElement(descriptor, 33)
                             seen1 = seen1 or 2
                         }
                         34 -> {
-                            trainNumberMatchType = structDecoder.F(descriptor, 34)
+                            trainNumberMatchType = structDecoder.decodeIntElement(descriptor, 34)
                             seen1 = seen1 or 4
                         }
                         35 -> {
-                            withKw = structDecoder.f(descriptor, 35)
+                            withKw = structDecoder.decodeBooleanElement(descriptor, 35)
                             seen1 = seen1 or 8
                         }
                         36 -> {
-                            withOds = structDecoder.f(descriptor, 36)
+                            withOds = structDecoder.decodeBooleanElement(descriptor, 36)
                             seen1 = seen1 or 16
                         }
                         else -> throw np6(index)
                     }
                 }
             }
-            structDecoder.c(descriptor)
+            structDecoder.endStructure(descriptor)
             // All defaults and the required-field check live in the constructor, so both decoding
             // branches go through it.
             return HimMatchRequest(seen0, seen1, fltrGrpList, geoDataList, jnyFltrList, advanced, entryExitMode, impact, lineIdMatchConsiderSublines, lineList, lineListMode, matchEquivRegionMode, matchEquivStopTypes, matchEquivStopsMode, matchSegments, maxRes, msgSourceFilter, passlist, retAffOp, retAffReg, retAffRoutes, retAffSt, retHimJrnResNum, retHimMsgContent, retJourneys, retNonOutputStops, retOnlyMainMast, retResNum, retWarnAll, serviceBits, testMode, testModeData, trainFromMatch, trainMatchMode, trainNameList, trainNameMatchFormat, trainNumberMatchType, withKw, withOds)
@@ -592,9 +591,9 @@ class HimMatchRequest : HCIServiceRequest {
          */
         override fun childSerializers(): Array<k23<*>> {
             val serializers = typeSerializers
-            val msgSourceFilterSerializer = fy.u(e16)
-            val testModeSerializer = fy.u(dv2)
-            val testModeDataSerializer = fy.u(e16)
+            val msgSourceFilterSerializer = e16.nullable
+            val testModeSerializer = dv2.nullable
+            val testModeDataSerializer = e16.nullable
             return arrayOf<k23<*>>(
                 serializers[0]!!, serializers[1]!!, serializers[2]!!, qt, serializers[4]!!, serializers[5]!!, qt, qt,
                 serializers[8]!!, serializers[9]!!, serializers[10]!!, serializers[11]!!, serializers[12]!!, dv2,

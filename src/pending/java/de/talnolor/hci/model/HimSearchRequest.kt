@@ -3,7 +3,6 @@ package de.talnolor.hci.model
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.io0
 import talnolor.jn4
 import talnolor.k23
@@ -14,6 +13,7 @@ import talnolor.qt
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.nullable
 
 /**
  * TalnolorClientInterfaceService: HimSearch Request
@@ -210,41 +210,41 @@ class HimSearchRequest(
                 // lines without renumbering every use in deserialize, serialize and the tables
                 // would attach values to the wrong fields. Every element gets the same true flag,
                 // matching that every constructor parameter has a default.
-                l("bbox", true)
-                l("dirLoc", true)
-                l("himFltrL", true)
-                l("sortL", true)
-                l("stLoc", true)
-                l("affJnyMode", true)
-                l("affJnyStopMode", true)
-                l("allowedTextTags", true)
-                l("bothDir", true)
-                l("comp", true)
-                l("dailyB", true)
-                l("dailyE", true)
-                l("dateB", true)
-                l("dateE", true)
-                l("dept", true)
-                l("getChildren", true)
-                l("getParent", true)
-                l("getPolyline", true)
-                l("getUicList", true)
-                l("lModDateB", true)
-                l("lModDateE", true)
-                l("lModTimeB", true)
-                l("lModTimeE", true)
-                l("maxNum", true)
-                l("maxPrio", true)
-                l("minPrio", true)
-                l("mode", true)
-                l("onlyToday", true)
-                l("resElemSelect", true)
-                l("srvDays", true)
-                l("testMode", true)
-                l("testModeData", true)
-                l("timeB", true)
-                l("timeE", true)
-                l("wDays", true)
+                addElement("bbox", true)
+                addElement("dirLoc", true)
+                addElement("himFltrL", true)
+                addElement("sortL", true)
+                addElement("stLoc", true)
+                addElement("affJnyMode", true)
+                addElement("affJnyStopMode", true)
+                addElement("allowedTextTags", true)
+                addElement("bothDir", true)
+                addElement("comp", true)
+                addElement("dailyB", true)
+                addElement("dailyE", true)
+                addElement("dateB", true)
+                addElement("dateE", true)
+                addElement("dept", true)
+                addElement("getChildren", true)
+                addElement("getParent", true)
+                addElement("getPolyline", true)
+                addElement("getUicList", true)
+                addElement("lModDateB", true)
+                addElement("lModDateE", true)
+                addElement("lModTimeB", true)
+                addElement("lModTimeE", true)
+                addElement("maxNum", true)
+                addElement("maxPrio", true)
+                addElement("minPrio", true)
+                addElement("mode", true)
+                addElement("onlyToday", true)
+                addElement("resElemSelect", true)
+                addElement("srvDays", true)
+                addElement("testMode", true)
+                addElement("testModeData", true)
+                addElement("timeB", true)
+                addElement("timeE", true)
+                addElement("wDays", true)
             }
 
         /**
@@ -254,43 +254,43 @@ class HimSearchRequest(
         override fun childSerializers(): Array<k23<*>> {
             // Positions 2, 3, 5, 6, 26 and 28 reuse the instances in childSerializersTable, so
             // deserialize and serialize see the same serializers. maxNum (23) is the one Int
-            // element passed as dv2.a directly, while maxPrio, minPrio and testMode (24, 25, 30)
+            // element passed as dv2 directly, while maxPrio, minPrio and testMode (24, 25, 30)
             // go through fy.u.
-            return arrayOf<k23<*>>(fy.u(HCIGeoRect.HCIGeoRectSerializer),
-                fy.u(Location2.Location2Serializer),
+            return arrayOf<k23<*>>(HCIGeoRect.HCIGeoRectSerializer.nullable,
+                Location2.Location2Serializer.nullable,
                 childSerializersTable[2]!!,
                 childSerializersTable[3]!!,
-                fy.u(Location2.Location2Serializer),
+                Location2.Location2Serializer.nullable,
                 childSerializersTable[5]!!,
                 childSerializersTable[6]!!,
-                fy.u(e16.a),
-                qt.a_5,
-                fy.u(e16.a),
-                fy.u(e16.a),
-                fy.u(e16.a),
-                fy.u(e16.a),
-                fy.u(e16.a),
-                fy.u(e16.a),
-                qt.a_5,
-                qt.a_5,
-                qt.a_5,
-                qt.a_5,
-                fy.u(e16.a),
-                fy.u(e16.a),
-                fy.u(e16.a),
-                fy.u(e16.a),
-                dv2.a,
-                fy.u(dv2.a),
-                fy.u(dv2.a),
+                e16.nullable,
+                qt,
+                e16.nullable,
+                e16.nullable,
+                e16.nullable,
+                e16.nullable,
+                e16.nullable,
+                e16.nullable,
+                qt,
+                qt,
+                qt,
+                qt,
+                e16.nullable,
+                e16.nullable,
+                e16.nullable,
+                e16.nullable,
+                dv2,
+                dv2.nullable,
+                dv2.nullable,
                 childSerializersTable[26]!!,
-                qt.a_5,
+                qt,
                 childSerializersTable[28]!!,
-                fy.u(e16.a),
-                fy.u(dv2.a),
-                fy.u(e16.a),
-                fy.u(e16.a),
-                fy.u(e16.a),
-                fy.u(e16.a)
+                e16.nullable,
+                dv2.nullable,
+                e16.nullable,
+                e16.nullable,
+                e16.nullable,
+                e16.nullable
             )
         }
 
@@ -339,7 +339,7 @@ class HimSearchRequest(
             var timeB: String?
             var timeE: String?
             var wDays: String?
-            val compositeDecoder = decoder.b(localDesc)
+            val compositeDecoder = decoder.beginStructure(localDesc)
             // Same array as childSerializersTable, read by index below, and again only 2, 3, 5, 6,
             // 26 and 28 are dereferenced.
             val serializerTable = childSerializersTable
@@ -350,7 +350,7 @@ class HimSearchRequest(
             // When z() returns true, every element 0-34 is read exactly once in index order with
             // no index loop. Both masks are set to all ones, so the constructor keeps every read
             // value instead of substituting defaults.
-            if (compositeDecoder.z()) {
+            if (compositeDecoder.decodeSequentially()) {
                 // -1 has all 32 bits set, marking elements 0-31 (bit 31 included) as decoded.
                 localDecodingMask1 = -1
                 // 7 is binary 111, which marks elements 32, 33 and 34.
@@ -358,65 +358,65 @@ class HimSearchRequest(
                 // All reads in this branch pass null as the last argument, because there is no
                 // earlier value for any element.
                 val dec: io0 = compositeDecoder
-                bbox = dec.A(localDesc, 0, HCIGeoRect.HCIGeoRectSerializer, null) as HCIGeoRect?
-                dirLoc = dec.A(
+                bbox = dec.decodeNullableSerializableElement(localDesc, 0, HCIGeoRect.HCIGeoRectSerializer, null) as HCIGeoRect?
+                dirLoc = dec.decodeNullableSerializableElement(
                     localDesc,
                     1,
                     Location2.Location2Serializer,
                     null
                 ) as Location2?
-                himFltrL = dec.D(localDesc, 2, serializerTable[2]!!, null) as List<HimFltr>?
-                sortL = dec.D(localDesc, 3, serializerTable[3]!!, null) as List<Sort>?
-                stLoc = dec.A(
+                himFltrL = dec.decodeSerializableElement(localDesc, 2, serializerTable[2]!!, null) as List<HimFltr>?
+                sortL = dec.decodeSerializableElement(localDesc, 3, serializerTable[3]!!, null) as List<Sort>?
+                stLoc = dec.decodeNullableSerializableElement(
                     localDesc,
                     4,
                     Location2.Location2Serializer,
                     null
                 ) as Location2?
-                affJnyMode = dec.D(
+                affJnyMode = dec.decodeSerializableElement(
                     localDesc,
                     5,
                     serializerTable[5]!!, null
                 ) as AffJnyMode?
-                affJnyStopMode = dec.D(
+                affJnyStopMode = dec.decodeSerializableElement(
                     localDesc,
                     6,
                     serializerTable[6]!!, null
                 ) as AffJnyStopMode?
-                allowedTextTags = dec.A(localDesc, 7, e16.a, null) as String?
-                bothDir = dec.f(localDesc, 8)
-                comp = dec.A(localDesc, 9, e16.a, null) as String?
-                dailyB = dec.A(localDesc, 10, e16.a, null) as String?
-                dailyE = dec.A(localDesc, 11, e16.a, null) as String?
-                dateB = dec.A(localDesc, 12, e16.a, null) as String?
-                dateE = dec.A(localDesc, 13, e16.a, null) as String?
-                dept = dec.A(localDesc, 14, e16.a, null) as String?
-                getChildren = dec.f(localDesc, 15)
-                getParent = dec.f(localDesc, 16)
-                getPolyline = dec.f(localDesc, 17)
-                getUicList = dec.f(localDesc, 18)
-                lModDateB = dec.A(localDesc, 19, e16.a, null) as String?
-                lModDateE = dec.A(localDesc, 20, e16.a, null) as String?
-                lModTimeB = dec.A(localDesc, 21, e16.a, null) as String?
-                lModTimeE = dec.A(localDesc, 22, e16.a, null) as String?
-                maxNum = dec.F(localDesc, 23)
-                maxPrio = dec.A(localDesc, 24, dv2.a, null) as Int?
-                minPrio = dec.A(localDesc, 25, dv2.a, null) as Int?
-                mode = dec.D(
+                allowedTextTags = dec.decodeNullableSerializableElement(localDesc, 7, e16, null) as String?
+                bothDir = dec.decodeBooleanElement(localDesc, 8)
+                comp = dec.decodeNullableSerializableElement(localDesc, 9, e16, null) as String?
+                dailyB = dec.decodeNullableSerializableElement(localDesc, 10, e16, null) as String?
+                dailyE = dec.decodeNullableSerializableElement(localDesc, 11, e16, null) as String?
+                dateB = dec.decodeNullableSerializableElement(localDesc, 12, e16, null) as String?
+                dateE = dec.decodeNullableSerializableElement(localDesc, 13, e16, null) as String?
+                dept = dec.decodeNullableSerializableElement(localDesc, 14, e16, null) as String?
+                getChildren = dec.decodeBooleanElement(localDesc, 15)
+                getParent = dec.decodeBooleanElement(localDesc, 16)
+                getPolyline = dec.decodeBooleanElement(localDesc, 17)
+                getUicList = dec.decodeBooleanElement(localDesc, 18)
+                lModDateB = dec.decodeNullableSerializableElement(localDesc, 19, e16, null) as String?
+                lModDateE = dec.decodeNullableSerializableElement(localDesc, 20, e16, null) as String?
+                lModTimeB = dec.decodeNullableSerializableElement(localDesc, 21, e16, null) as String?
+                lModTimeE = dec.decodeNullableSerializableElement(localDesc, 22, e16, null) as String?
+                maxNum = dec.decodeIntElement(localDesc, 23)
+                maxPrio = dec.decodeNullableSerializableElement(localDesc, 24, dv2, null) as Int?
+                minPrio = dec.decodeNullableSerializableElement(localDesc, 25, dv2, null) as Int?
+                mode = dec.decodeSerializableElement(
                     localDesc,
                     26, serializerTable[26]!!, null
                 ) as HciHimSearchMode?
-                onlyToday = dec.f(localDesc, 27)
-                resElemSelect = dec.D(
+                onlyToday = dec.decodeBooleanElement(localDesc, 27)
+                resElemSelect = dec.decodeSerializableElement(
                     localDesc,
                     28, serializerTable[28]!!, null
                 ) as ResElemSelect?
-                srvDays = dec.A(localDesc, 29, e16.a, null) as String?
-                testMode = dec.A(localDesc, 30, dv2.a, null) as Int?
-                testModeData = dec.A(localDesc, 31, e16.a, null) as String?
-                timeB = dec.A(localDesc, 32, e16.a, null) as String?
-                timeE = dec.A(localDesc, 33, e16.a, null) as String?
-                wDays = dec.A(localDesc, 34, e16.a, null) as String?
+                srvDays = dec.decodeNullableSerializableElement(localDesc, 29, e16, null) as String?
+                testMode = dec.decodeNullableSerializableElement(localDesc, 30, dv2, null) as Int?
+                testModeData = dec.decodeNullableSerializableElement(localDesc, 31, e16, null) as String?
+                timeB = dec.decodeNullableSerializableElement(localDesc, 32, e16, null) as String?
+                timeE = dec.decodeNullableSerializableElement(localDesc, 33, e16, null) as String?
+                wDays = dec.decodeNullableSerializableElement(localDesc, 34, e16, null) as String?
             } else {
                 // Both masks start at zero here, so an element that never appears keeps a clear
                 // bit and gets its constructor default.
@@ -468,7 +468,7 @@ class HimSearchRequest(
                 while (loopFlag!!) {
                     // Any index other than -1 or 0-34 reaches the else branch and throws np6 with
                     // that index, aborting the whole decode.
-                    index = compositeDecoder.l(localDesc)
+                    index = compositeDecoder.decodeElementIndex(localDesc)
                     // For index n below 32 the branch sets bit 1 shl n in localDecodingMask1. For
                     // example, index 23 sets 8388608. For index 32-34 it sets bit 1 shl (n - 32)
                     // in localDecodingMask2. If an index repeats, the OR leaves the bit unchanged
@@ -479,7 +479,7 @@ class HimSearchRequest(
                         // first check.
                         0 -> {
                             localBbox =
-                                compositeDecoder.A(
+                                compositeDecoder.decodeNullableSerializableElement(
                                     localDesc,
                                     0,
                                     HCIGeoRect.HCIGeoRectSerializer,
@@ -488,7 +488,7 @@ class HimSearchRequest(
                             localDecodingMask1 = localDecodingMask1 or 1
                         }
                         1 -> {
-                            localDirLoc = compositeDecoder.A(
+                            localDirLoc = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 1,
                                 Location2.Location2Serializer,
@@ -497,7 +497,7 @@ class HimSearchRequest(
                             localDecodingMask1 = localDecodingMask1 or 2
                         }
                         2 -> {
-                            localHimFltrL = compositeDecoder.D(
+                            localHimFltrL = compositeDecoder.decodeSerializableElement(
                                 localDesc,
                                 2,
                                 serializerTable[2]!!,
@@ -506,7 +506,7 @@ class HimSearchRequest(
                             localDecodingMask1 = localDecodingMask1 or 4
                         }
                         3 -> {
-                            stSortL = compositeDecoder.D(
+                            stSortL = compositeDecoder.decodeSerializableElement(
                                 localDesc,
                                 3,
                                 serializerTable[3]!!,
@@ -515,7 +515,7 @@ class HimSearchRequest(
                             localDecodingMask1 = localDecodingMask1 or 8
                         }
                         4 -> {
-                            localStLoc = compositeDecoder.A(
+                            localStLoc = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 4,
                                 Location2.Location2Serializer,
@@ -524,7 +524,7 @@ class HimSearchRequest(
                             localDecodingMask1 = localDecodingMask1 or 16
                         }
                         5 -> {
-                            localAffJnyMode = compositeDecoder.D(
+                            localAffJnyMode = compositeDecoder.decodeSerializableElement(
                                 localDesc,
                                 5,
                                 serializerTable[5]!!,
@@ -533,7 +533,7 @@ class HimSearchRequest(
                             localDecodingMask1 = localDecodingMask1 or 32
                         }
                         6 -> {
-                            localAffJnyStopMode = compositeDecoder.D(
+                            localAffJnyStopMode = compositeDecoder.decodeSerializableElement(
                                 localDesc,
                                 6,
                                 serializerTable[6]!!,
@@ -543,10 +543,10 @@ class HimSearchRequest(
                         }
                         7 -> {
                             localAllowedTextTags =
-                                compositeDecoder.A(
+                                compositeDecoder.decodeNullableSerializableElement(
                                     localDesc,
                                     7,
-                                    e16.a,
+                                    e16,
                                     localAllowedTextTags
                                 ) as String?
                             localDecodingMask1 = localDecodingMask1 or 128
@@ -554,111 +554,111 @@ class HimSearchRequest(
                         // Booleans are read directly with f(), so no earlier value is passed
                         // along.
                         8 -> {
-                            localBothDir = compositeDecoder.f(localDesc, 8)
+                            localBothDir = compositeDecoder.decodeBooleanElement(localDesc, 8)
                             localDecodingMask1 = localDecodingMask1 or 256
                         }
                         9 -> {
-                            localComp = compositeDecoder.A(
+                            localComp = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 9,
-                                e16.a,
+                                e16,
                                 localComp
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 512
                         }
                         10 -> {
-                            localDailyB = compositeDecoder.A(
+                            localDailyB = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 10,
-                                e16.a,
+                                e16,
                                 localDailyB
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 1024
                         }
                         11 -> {
-                            localDailyE = compositeDecoder.A(
+                            localDailyE = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 11,
-                                e16.a,
+                                e16,
                                 localDailyE
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 2048
                         }
                         12 -> {
-                            localDateB = compositeDecoder.A(
+                            localDateB = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 12,
-                                e16.a,
+                                e16,
                                 localDateB
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 4096
                         }
                         13 -> {
-                            localDateE = compositeDecoder.A(
+                            localDateE = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 13,
-                                e16.a,
+                                e16,
                                 localDateE
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 8192
                         }
                         14 -> {
-                            localDept = compositeDecoder.A(
+                            localDept = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 14,
-                                e16.a,
+                                e16,
                                 localDept
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 16384
                         }
                         15 -> {
-                            localGetChildren = compositeDecoder.f(localDesc, 15)
+                            localGetChildren = compositeDecoder.decodeBooleanElement(localDesc, 15)
                             localDecodingMask1 = localDecodingMask1 or 32768
                         }
                         16 -> {
-                            localGetParent = compositeDecoder.f(localDesc, 16)
+                            localGetParent = compositeDecoder.decodeBooleanElement(localDesc, 16)
                             localDecodingMask1 = localDecodingMask1 or 65536
                         }
                         17 -> {
-                            localGetPolyline = compositeDecoder.f(localDesc, 17)
+                            localGetPolyline = compositeDecoder.decodeBooleanElement(localDesc, 17)
                             localDecodingMask1 = localDecodingMask1 or 131072
                         }
                         18 -> {
-                            localGetUicList = compositeDecoder.f(localDesc, 18)
+                            localGetUicList = compositeDecoder.decodeBooleanElement(localDesc, 18)
                             localDecodingMask1 = localDecodingMask1 or 262144
                         }
                         19 -> {
-                            localLModDateB = compositeDecoder.A(
+                            localLModDateB = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 19,
-                                e16.a,
+                                e16,
                                 localLModDateB
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 524288
                         }
                         20 -> {
-                            localLModDateE = compositeDecoder.A(
+                            localLModDateE = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 20,
-                                e16.a,
+                                e16,
                                 localLModDateE
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 1048576
                         }
                         21 -> {
-                            localLModTimeB = compositeDecoder.A(
+                            localLModTimeB = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 21,
-                                e16.a,
+                                e16,
                                 localLModTimeB
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 2097152
                         }
                         22 -> {
-                            localLModTimeE = compositeDecoder.A(
+                            localLModTimeE = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 22,
-                                e16.a,
+                                e16,
                                 localLModTimeE
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 4194304
@@ -666,25 +666,25 @@ class HimSearchRequest(
                         // Read with F() into a non-null Int. An explicit 0 from input keeps 0
                         // because the bit is set, while an absent maxNum becomes 100.
                         23 -> {
-                            localMaxNum = compositeDecoder.F(localDesc, 23)
+                            localMaxNum = compositeDecoder.decodeIntElement(localDesc, 23)
                             localDecodingMask1 = localDecodingMask1 or 8388608
                         }
                         24 -> {
-                            localMaxPrio = compositeDecoder.A(
+                            localMaxPrio = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
-                                24, dv2.a, localMaxPrio
+                                24, dv2, localMaxPrio
                             ) as Int?
                             localDecodingMask1 = localDecodingMask1 or 16777216
                         }
                         25 -> {
-                            localMinPrio = compositeDecoder.A(
+                            localMinPrio = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
-                                25, dv2.a, localMinPrio
+                                25, dv2, localMinPrio
                             ) as Int?
                             localDecodingMask1 = localDecodingMask1 or 33554432
                         }
                         26 -> {
-                            localMode = compositeDecoder.D(
+                            localMode = compositeDecoder.decodeSerializableElement(
                                 localDesc,
                                 26,
                                 serializerTable[26]!!,
@@ -693,11 +693,11 @@ class HimSearchRequest(
                             localDecodingMask1 = localDecodingMask1 or 67108864
                         }
                         27 -> {
-                            localOnlyToday = compositeDecoder.f(localDesc, 27)
+                            localOnlyToday = compositeDecoder.decodeBooleanElement(localDesc, 27)
                             localDecodingMask1 = localDecodingMask1 or 134217728
                         }
                         28 -> {
-                            localResElemSelect = compositeDecoder.D(
+                            localResElemSelect = compositeDecoder.decodeSerializableElement(
                                 localDesc,
                                 28,
                                 serializerTable[28]!!,
@@ -706,19 +706,19 @@ class HimSearchRequest(
                             localDecodingMask1 = localDecodingMask1 or 268435456
                         }
                         29 -> {
-                            localSrvDays = compositeDecoder.A(
+                            localSrvDays = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 29,
-                                e16.a,
+                                e16,
                                 localSrvDays
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 536870912
                         }
                         30 -> {
-                            localTestMode = compositeDecoder.A(
+                            localTestMode = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 30,
-                                dv2.a,
+                                dv2,
                                 localTestMode
                             ) as Int?
                             localDecodingMask1 = localDecodingMask1 or 1073741824
@@ -727,10 +727,10 @@ class HimSearchRequest(
                         // is why this constant appears here and in the constructor.
                         31 -> {
                             strTestModeData =
-                                compositeDecoder.A(
+                                compositeDecoder.decodeNullableSerializableElement(
                                     localDesc,
                                     31,
-                                    e16.a,
+                                    e16,
                                     strTestModeData
                                 ) as String?
                             localDecodingMask1 = localDecodingMask1 or Integer.MIN_VALUE
@@ -738,29 +738,29 @@ class HimSearchRequest(
                         // The first index past 31, so its bit goes to localDecodingMask2 as 1 (1
                         // shl (32 - 32)) and not to localDecodingMask1.
                         32 -> {
-                            localTimeB = compositeDecoder.A(
+                            localTimeB = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 32,
-                                e16.a,
+                                e16,
                                 localTimeB
                             ) as String?
                             localDecodingMask2 = localDecodingMask2 or 1
                         }
                         33 -> {
-                            localTimeE = compositeDecoder.A(
+                            localTimeE = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 33,
-                                e16.a,
+                                e16,
                                 localTimeE
                             ) as String?
                             localDecodingMask2 = localDecodingMask2 or 2
                         }
                         34 -> {
                             localWDays =
-                                compositeDecoder.A(
+                                compositeDecoder.decodeNullableSerializableElement(
                                     localDesc,
                                     34,
-                                    e16.a,
+                                    e16,
                                     localWDays
                                 ) as String?
                             localDecodingMask2 = localDecodingMask2 or 4
@@ -810,7 +810,7 @@ class HimSearchRequest(
             }
             // Runs once after either branch, after every element has been read and before the
             // object is built.
-            compositeDecoder.c(localDesc)
+            compositeDecoder.endStructure(localDesc)
             // The masks go first. For each clear bit the constructor discards the decoded value
             // and uses the default, and for a set bit on himFltrL, sortL or the enum-typed
             // elements it applies !!, so a null decoded there throws. For example, input holding
@@ -864,22 +864,22 @@ class HimSearchRequest(
             val localDesc = descriptor
             // Every element is written through this one composite output, which is passed to c()
             // only at the end.
-            val compositeOutput = encoder.b(localDesc)
+            val compositeOutput = encoder.beginStructure(localDesc)
             // Same table as in deserialize. Casting an entry to k23<Any?> lets it take the field
             // values of indices 2, 3, 5, 6, 26 and 28.
             val serialTypes = childSerializersTable
             // The || short-circuits: when m() returns true the null check is skipped and a null
             // bbox is written. Otherwise null, the constructor default, is left out.
-            if (compositeOutput.m(localDesc, 0) || value.bbox != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 0) || value.bbox != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     0,
                     HCIGeoRect.HCIGeoRectSerializer,
                     value.bbox
                 )
             }
-            if (compositeOutput.m(localDesc, 1) || value.dirLoc != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 1) || value.dirLoc != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     1,
                     Location2.Location2Serializer,
@@ -888,24 +888,24 @@ class HimSearchRequest(
             }
             // List equality compares contents, so any empty list counts as the default and is
             // omitted, not only the emptyList() instance.
-            if (compositeOutput.m(localDesc, 2) || value.himFltrL != emptyList<HimFltr>()) {
-                compositeOutput.n(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 2) || value.himFltrL != emptyList<HimFltr>()) {
+                compositeOutput.encodeSerializableElement(
                     localDesc,
                     2,
                     serialTypes[2] as k23<Any?>,
                     value.himFltrL
                 )
             }
-            if (compositeOutput.m(localDesc, 3) || value.sortL != emptyList<Sort>()) {
-                compositeOutput.n(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 3) || value.sortL != emptyList<Sort>()) {
+                compositeOutput.encodeSerializableElement(
                     localDesc,
                     3,
                     serialTypes[3] as k23<Any?>,
                     value.sortL
                 )
             }
-            if (compositeOutput.m(localDesc, 4) || value.stLoc != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 4) || value.stLoc != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     4,
                     Location2.Location2Serializer,
@@ -915,209 +915,209 @@ class HimSearchRequest(
             // The value compared here has to stay the same as the constructor default and the one
             // in the mask-taking constructor. If they differ, a field omitted on write comes back
             // as a different value on read.
-            if (compositeOutput.m(localDesc, 5) || value.affJnyMode != AffJnyMode.OFF) {
-                compositeOutput.n(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 5) || value.affJnyMode != AffJnyMode.OFF) {
+                compositeOutput.encodeSerializableElement(
                     localDesc,
                     5,
                     serialTypes[5] as k23<Any?>,
                     value.affJnyMode
                 )
             }
-            if (compositeOutput.m(localDesc, 6) || value.affJnyStopMode != AffJnyStopMode.IMP) {
-                compositeOutput.n(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 6) || value.affJnyStopMode != AffJnyStopMode.IMP) {
+                compositeOutput.encodeSerializableElement(
                     localDesc,
                     6,
                     serialTypes[6] as k23<Any?>,
                     value.affJnyStopMode
                 )
             }
-            if (compositeOutput.m(localDesc, 7) || value.allowedTextTags != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 7) || value.allowedTextTags != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     7,
-                    e16.a,
+                    e16,
                     value.allowedTextTags
                 )
             }
             // false is the default and is written only when m() returns true. true is always
             // written.
-            if (compositeOutput.m(localDesc, 8) || value.bothDir) {
-                compositeOutput.e(localDesc, 8, value.bothDir)
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 8) || value.bothDir) {
+                compositeOutput.encodeBooleanElement(localDesc, 8, value.bothDir)
             }
-            if (compositeOutput.m(localDesc, 9) || value.comp != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 9) || value.comp != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     9,
-                    e16.a,
+                    e16,
                     value.comp
                 )
             }
-            if (compositeOutput.m(localDesc, 10) || value.dailyB != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 10) || value.dailyB != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     10,
-                    e16.a,
+                    e16,
                     value.dailyB
                 )
             }
-            if (compositeOutput.m(localDesc, 11) || value.dailyE != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 11) || value.dailyE != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     11,
-                    e16.a,
+                    e16,
                     value.dailyE
                 )
             }
-            if (compositeOutput.m(localDesc, 12) || value.dateB != null) {
-                compositeOutput.i(localDesc, 12, e16.a, value.dateB)
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 12) || value.dateB != null) {
+                compositeOutput.encodeNullableSerializableElement(localDesc, 12, e16, value.dateB)
             }
-            if (compositeOutput.m(localDesc, 13) || value.dateE != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 13) || value.dateE != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     13,
-                    e16.a,
+                    e16,
                     value.dateE
                 )
             }
-            if (compositeOutput.m(localDesc, 14) || value.dept != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 14) || value.dept != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     14,
-                    e16.a,
+                    e16,
                     value.dept
                 )
             }
-            if (compositeOutput.m(localDesc, 15) || value.getChildren) {
-                compositeOutput.e(localDesc, 15, value.getChildren)
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 15) || value.getChildren) {
+                compositeOutput.encodeBooleanElement(localDesc, 15, value.getChildren)
             }
-            if (compositeOutput.m(localDesc, 16) || value.getParent) {
-                compositeOutput.e(localDesc, 16, value.getParent)
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 16) || value.getParent) {
+                compositeOutput.encodeBooleanElement(localDesc, 16, value.getParent)
             }
-            if (compositeOutput.m(localDesc, 17) || value.getPolyline) {
-                run { compositeOutput.e(localDesc, 17, value.getPolyline) }
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 17) || value.getPolyline) {
+                run { compositeOutput.encodeBooleanElement(localDesc, 17, value.getPolyline) }
             }
-            if (compositeOutput.m(localDesc, 18) || value.getUicList) {
-                compositeOutput.e(localDesc, 18, value.getUicList)
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 18) || value.getUicList) {
+                compositeOutput.encodeBooleanElement(localDesc, 18, value.getUicList)
             }
-            if (compositeOutput.m(localDesc, 19) || value.lModDateB != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 19) || value.lModDateB != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     19,
-                    e16.a,
+                    e16,
                     value.lModDateB
                 )
             }
-            if (compositeOutput.m(localDesc, 20) || value.lModDateE != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 20) || value.lModDateE != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     20,
-                    e16.a,
+                    e16,
                     value.lModDateE
                 )
             }
-            if (compositeOutput.m(localDesc, 21) || value.lModTimeB != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 21) || value.lModTimeB != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     21,
-                    e16.a,
+                    e16,
                     value.lModTimeB
                 )
             }
-            if (compositeOutput.m(localDesc, 22) || value.lModTimeE != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 22) || value.lModTimeE != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     22,
-                    e16.a,
+                    e16,
                     value.lModTimeE
                 )
             }
             // 100 appears in three places: the primary constructor default, the mask-taking
             // constructor and this check. Changing one without the others makes maxNum = 100
             // either vanish on write or come back as another value.
-            if (compositeOutput.m(localDesc, 23) || value.maxNum != 100) {
-                compositeOutput.E(localDesc, 23, value.maxNum)
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 23) || value.maxNum != 100) {
+                compositeOutput.encodeIntElement(localDesc, 23, value.maxNum)
             }
-            if (compositeOutput.m(localDesc, 24) || value.maxPrio != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 24) || value.maxPrio != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     24,
-                    dv2.a,
+                    dv2,
                     value.maxPrio
                 )
             }
-            if (compositeOutput.m(localDesc, 25) || value.minPrio != null) {
-                run { compositeOutput.i(localDesc, 25, dv2.a, value.minPrio) }
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 25) || value.minPrio != null) {
+                run { compositeOutput.encodeNullableSerializableElement(localDesc, 25, dv2, value.minPrio) }
             }
             // Uses identity comparison against the NOMATCH instance, so any other mode value is
             // written.
-            if (compositeOutput.m(localDesc, 26) || value.mode !== HciHimSearchMode.NOMATCH) {
-                compositeOutput.n(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 26) || value.mode !== HciHimSearchMode.NOMATCH) {
+                compositeOutput.encodeSerializableElement(
                     localDesc,
                     26,
                     serialTypes[26] as k23<Any?>,
                     value.mode
                 )
             }
-            if (compositeOutput.m(localDesc, 27) || value.onlyToday) {
-                compositeOutput.e(localDesc, 27, value.onlyToday)
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 27) || value.onlyToday) {
+                compositeOutput.encodeBooleanElement(localDesc, 27, value.onlyToday)
             }
             // As for mode, ResElemSelect.ALL is matched by identity, and any other selection is
             // written.
-            if (compositeOutput.m(localDesc, 28) || value.resElemSelect !== ResElemSelect.ALL) {
-                compositeOutput.n(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 28) || value.resElemSelect !== ResElemSelect.ALL) {
+                compositeOutput.encodeSerializableElement(
                     localDesc,
                     28,
                     serialTypes[28] as k23<Any?>,
                     value.resElemSelect
                 )
             }
-            if (compositeOutput.m(localDesc, 29) || value.srvDays != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 29) || value.srvDays != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     29,
-                    e16.a,
+                    e16,
                     value.srvDays
                 )
             }
-            if (compositeOutput.m(localDesc, 30) || value.testMode != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 30) || value.testMode != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     30,
-                    dv2.a,
+                    dv2,
                     value.testMode
                 )
             }
-            if (compositeOutput.m(localDesc, 31) || value.testModeData != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 31) || value.testModeData != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     31,
-                    e16.a,
+                    e16,
                     value.testModeData
                 )
             }
             // timeB, timeE and wDays are indices 32-34, the ones tracked in the second mask when
             // read back.
-            if (compositeOutput.m(localDesc, 32) || value.timeB != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 32) || value.timeB != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     32,
-                    e16.a,
+                    e16,
                     value.timeB
                 )
             }
-            if (compositeOutput.m(localDesc, 33) || value.timeE != null) {
-                run { compositeOutput.i(localDesc, 33, e16.a, value.timeE) }
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 33) || value.timeE != null) {
+                run { compositeOutput.encodeNullableSerializableElement(localDesc, 33, e16, value.timeE) }
             }
-            if (compositeOutput.m(localDesc, 34) || value.wDays != null) {
-                compositeOutput.i(
+            if (compositeOutput.shouldEncodeElementDefault(localDesc, 34) || value.wDays != null) {
+                compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     34,
-                    e16.a,
+                    e16,
                     value.wDays
                 )
             }
             // Called once, after all 35 elements have been considered.
-            compositeOutput.c(localDesc)
+            compositeOutput.endStructure(localDesc)
         }
     }
 }

@@ -1,8 +1,8 @@
 package de.talnolor.hci.model
 
 import talnolor.aa2
-import talnolor.nt1
 import kotlin.jvm.internal.Lambda
+import talnolor.createAnnotatedEnumSerializer
 
 /**
  * Creates the enum serializer for [HCIIntvlSubscriptionState].
@@ -17,7 +17,7 @@ public class IntvlSubscriptionStateSerializerProvider : Lambda<Any>(0), aa2<Any>
      * Each string is the wire name of the values() entry at the same position, so reordering the
      * constants swaps their names. Both arrays must stay as long as values().
      */
-    override fun invoke(): Any = nt1.a(
+    override fun invoke(): Any = createAnnotatedEnumSerializer(
         "de.talnolor.hci.model.HCIIntvlSubscriptionState",
         HCIIntvlSubscriptionState.values(),
         arrayOf("F", "N", "P", "U"),

@@ -2,7 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -11,7 +10,7 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
 
 @fl5
 class JourneyDetailsResult : ServiceResult {
@@ -34,9 +33,9 @@ class JourneyDetailsResult : ServiceResult {
 		// The bits are 1, 2, 4, 8, 16, 32 and 64 for elements 0 to 6. For example, seenFields 12
 		// (4 + 8) keeps journey and techMsgL and gives every other field its default.
 		this.common = if((seenFields and 1) == 0) null else common
-		this.globMsgL = if((seenFields and 2) == 0) yi0.l() else globMsgL!!
+		this.globMsgL = if((seenFields and 2) == 0) emptyList() else globMsgL!!
 		this.journey = if((seenFields and 4) == 0) null else journey
-		this.techMsgL = if((seenFields and 8) == 0) yi0.l() else techMsgL!!
+		this.techMsgL = if((seenFields and 8) == 0) emptyList() else techMsgL!!
 		this.fpB = if((seenFields and 16) == 0) null else fpB
 		this.fpE = if((seenFields and 32) == 0) null else fpE
 		this.planrtTS = if((seenFields and 64) == 0) null else planrtTS
@@ -46,7 +45,7 @@ class JourneyDetailsResult : ServiceResult {
 	 * These arguments follow the order of the constructor below (common, journey, fpB, fpE,
 	 * planrtTS, globMsgL, techMsgL), which is not the order of the elements in the descriptor.
 	 */
-	constructor() : this(null, null, null, null, null, yi0.l(), yi0.l())
+	constructor() : this(null, null, null, null, null, emptyList(), emptyList())
 
 	constructor(common: HciCommon?, journey: Journey?, fpB: String?, fpE: String?, planrtTS: String?, globMsgL: List<HCIMessage>, techMsgL: List<String>) : super() {
 		this.common = common
@@ -65,35 +64,34 @@ class JourneyDetailsResult : ServiceResult {
 	companion object Companion {
 		// Serializers of the list elements, indexed by element; null where none is shared.
 		@JvmField
-		val childSerializerTable: Array<k23?> = arrayOf(null, qj(HCIMessage.Serializer), null, qj(e16.a), null, null, null)
+		val childSerializerTable: Array<k23<*>?> = arrayOf(null, qj(HCIMessage.Serializer), null, qj(e16), null, null, null)
 
 		@get:JvmName("serializer")
-		val serializer: k23
+		val serializer: k23<*>
 			get() = JourneyDetailsResultSerializer
 	}
 
-	object JourneyDetailsResultSerializer : sb2 {
-		@JvmField
-		val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_JourneyDetails", this, 7).apply {
-			l("common", true)
-			l("globMsgL", true)
-			l("journey", true)
-			l("techMsgL", true)
-			l("fpB", true)
-			l("fpE", true)
-			l("planrtTS", true)
+	object JourneyDetailsResultSerializer : sb2<Any> {
+		override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_JourneyDetails", this, 7).apply {
+			addElement("common", true)
+			addElement("globMsgL", true)
+			addElement("journey", true)
+			addElement("techMsgL", true)
+			addElement("fpB", true)
+			addElement("fpE", true)
+			addElement("planrtTS", true)
 		}
 
-		override fun childSerializers(): Array<k23?> {
+		override fun childSerializers(): Array<k23<*>?> {
 			val table = JourneyDetailsResult.childSerializerTable
 			return arrayOf(
-				fy.u(HciCommon.Serializer), table[1], fy.u(Journey.Serializer), table[3], fy.u(e16.a), fy.u(e16.a), fy.u(e16.a)
+				HciCommon.Serializer.nullable, table[1], Journey.Serializer.nullable, table[3], e16.nullable, e16.nullable, e16.nullable
 			)
 		}
 
 		override fun deserialize(decoder: m91): Any {
 			val desc = this.descriptor
-			val dec = decoder.b(desc)
+			val dec = decoder.beginStructure(desc)
 			val table = JourneyDetailsResult.childSerializerTable
 			var fpB: String?
 			var globMsgL: List<HCIMessage>?
@@ -103,16 +101,16 @@ class JourneyDetailsResult : ServiceResult {
 			var flags: Int
 			var techMsgL: List<String>?
 			var fpE: String?
-			if(dec.z()) {
+			if(dec.decodeSequentially()) {
 				// All seven elements are read in index order here, and flags becomes 127, which
 				// has every bit from 1 to 64 set.
-				common = dec.A(desc, 0, HciCommon.Serializer, null) as HciCommon?
-				globMsgL = dec.D(desc, 1, table[1], null) as List<HCIMessage>?
-				journey = dec.A(desc, 2, Journey.Serializer, null) as Journey?
-				techMsgL = dec.D(desc, 3, table[3], null) as List<String>?
-				fpB = dec.A(desc, 4, e16.a, null) as String?
-				fpE = dec.A(desc, 5, e16.a, null) as String?
-				planrtTS = dec.A(desc, 6, e16.a, null) as String?
+				common = dec.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer, null) as HciCommon?
+				globMsgL = dec.decodeSerializableElement(desc, 1, table[1], null) as List<HCIMessage>?
+				journey = dec.decodeNullableSerializableElement(desc, 2, Journey.Serializer, null) as Journey?
+				techMsgL = dec.decodeSerializableElement(desc, 3, table[3], null) as List<String>?
+				fpB = dec.decodeNullableSerializableElement(desc, 4, e16, null) as String?
+				fpE = dec.decodeNullableSerializableElement(desc, 5, e16, null) as String?
+				planrtTS = dec.decodeNullableSerializableElement(desc, 6, e16, null) as String?
 				flags = 127
 			} else {
 				var cont = true
@@ -127,65 +125,64 @@ class JourneyDetailsResult : ServiceResult {
 				fpE = null
 				while(cont) {
 					// Index -1 ends the loop and indexes outside 0 to 6 throw np6.
-					index = dec.l(desc)
+					index = dec.decodeElementIndex(desc)
 					when(index) {
 						-1 -> cont = false
 						0 -> {
-							common = dec.A(desc, 0, HciCommon.Serializer, common) as HciCommon?
+							common = dec.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer, common) as HciCommon?
 							flags = flags or 1
 						}
 						1 -> {
-							globMsgL = dec.D(desc, 1, table[1], globMsgL) as List<HCIMessage>?
+							globMsgL = dec.decodeSerializableElement(desc, 1, table[1], globMsgL) as List<HCIMessage>?
 							flags = flags or 2
 						}
 						2 -> {
-							journey = dec.A(desc, 2, Journey.Serializer, journey) as Journey?
+							journey = dec.decodeNullableSerializableElement(desc, 2, Journey.Serializer, journey) as Journey?
 							flags = flags or 4
 						}
 						3 -> {
-							techMsgL = dec.D(desc, 3, table[3], techMsgL) as List<String>?
+							techMsgL = dec.decodeSerializableElement(desc, 3, table[3], techMsgL) as List<String>?
 							flags = flags or 8
 						}
 						4 -> {
-							fpB = dec.A(desc, 4, e16.a, fpB) as String?
+							fpB = dec.decodeNullableSerializableElement(desc, 4, e16, fpB) as String?
 							flags = flags or 16
 						}
 						5 -> {
-							fpE = dec.A(desc, 5, e16.a, fpE) as String?
+							fpE = dec.decodeNullableSerializableElement(desc, 5, e16, fpE) as String?
 							flags = flags or 32
 						}
 						6 -> {
-							planrtTS = dec.A(desc, 6, e16.a, planrtTS) as String?
+							planrtTS = dec.decodeNullableSerializableElement(desc, 6, e16, planrtTS) as String?
 							flags = flags or 64
 						}
 						else -> throw np6(index);
 					}
 				}
 			}
-			dec.c(desc)
+			dec.endStructure(desc)
 			return JourneyDetailsResult(flags, common, globMsgL, journey, techMsgL, fpB, fpE, planrtTS)
 		}
 
-		override fun getDescriptor(): uk5 = descriptor
 
 		override fun serialize(encoder: xr1, value: Any) {
 			val obj = value as JourneyDetailsResult
 			val desc = this.descriptor
-			val output = encoder.b(desc)
+			val output = encoder.beginStructure(desc)
 			val table = JourneyDetailsResult.childSerializerTable
-			if(output.m(desc, 0) || obj.common != null) output.i(desc, 0, HciCommon.Serializer, obj.common)
-			// The lists are compared to yi0.l() with !=, so a list equal to that default is left
+			if(output.shouldEncodeElementDefault(desc, 0) || obj.common != null) output.encodeNullableSerializableElement(desc, 0, HciCommon.Serializer, obj.common)
+			// The lists are compared to emptyList() with !=, so a list equal to that default is left
 			// out unless output.m asks for its index.
-			if(output.m(desc, 1) || obj.globMsgL != yi0.l()) output.n(desc, 1, table[1], obj.globMsgL)
-			if(output.m(desc, 2) || obj.journey != null) output.i(desc, 2, Journey.Serializer, obj.journey)
-			if(output.m(desc, 3) || obj.techMsgL != yi0.l()) output.n(desc, 3, table[3], obj.techMsgL)
-			if(output.m(desc, 4) || obj.fpB != null) output.i(desc, 4, e16.a, obj.fpB)
-			if(output.m(desc, 5) || obj.fpE != null) output.i(desc, 5, e16.a, obj.fpE)
-			if(output.m(desc, 6) || obj.planrtTS != null) output.i(desc, 6, e16.a, obj.planrtTS)
-			output.c(desc)
+			if(output.shouldEncodeElementDefault(desc, 1) || obj.globMsgL != emptyList()) output.encodeSerializableElement(desc, 1, table[1], obj.globMsgL)
+			if(output.shouldEncodeElementDefault(desc, 2) || obj.journey != null) output.encodeNullableSerializableElement(desc, 2, Journey.Serializer, obj.journey)
+			if(output.shouldEncodeElementDefault(desc, 3) || obj.techMsgL != emptyList()) output.encodeSerializableElement(desc, 3, table[3], obj.techMsgL)
+			if(output.shouldEncodeElementDefault(desc, 4) || obj.fpB != null) output.encodeNullableSerializableElement(desc, 4, e16, obj.fpB)
+			if(output.shouldEncodeElementDefault(desc, 5) || obj.fpE != null) output.encodeNullableSerializableElement(desc, 5, e16, obj.fpE)
+			if(output.shouldEncodeElementDefault(desc, 6) || obj.planrtTS != null) output.encodeNullableSerializableElement(desc, 6, e16, obj.planrtTS)
+			output.endStructure(desc)
 		}
 
-		override fun typeParametersSerializers(): Array<k23?> = sb2.a.a(this)
+		override fun typeParametersSerializers(): Array<k23<*>?> = super.typeParametersSerializers()
 
 	}
 

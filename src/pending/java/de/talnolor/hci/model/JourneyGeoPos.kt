@@ -3,7 +3,6 @@ package de.talnolor.hci.model
 import talnolor.ExtensionDelegates
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -12,6 +11,7 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.nullable
 
 /**
  * Journey position result in which all nine elements are optional and default to null or an empty
@@ -45,11 +45,11 @@ class JourneyGeoPos(
          * Slots follow descriptor order. Slots 1, 2 and 3 must stay non-null because
          * childSerializers applies !! to them; the others are given inline at each call.
          */
-        val fieldSerializers = arrayOf<k23?>(
+        val fieldSerializers = arrayOf<k23<*>?>(
             null,
             qj(Journey.Serializer),
             qj(JourneySummary.Serializer),
-            qj(e16.a),
+            qj(e16),
             null,
             null,
             null,
@@ -57,52 +57,52 @@ class JourneyGeoPos(
             null
         )
 
-        fun serializer(): k23 = JourneyGeoPosSerializer
+        fun serializer(): k23<Any> = JourneyGeoPosSerializer
     }
 
     // backed by _summary under the extension key "SNCF.1"
     var summary: List<JourneySummary> by ExtensionDelegates.delegate(emptyList<JourneySummary>(), this::_summary, "SNCF.1")
 
-    object JourneyGeoPosSerializer : sb2 {
+    object JourneyGeoPosSerializer : sb2<Any> {
         // Element 2 is named "summary", but it is filled through the constructor's third
         // parameter, _summary, and written from _summary. It never goes through the delegated
         // summary property.
-        private val descriptor = jn4(
+        override val descriptor = jn4(
             "de.talnolor.hci.model.HCIServiceResult_JourneyGeoPos",
             this,
             9
         ).apply {
-            l("common", true)
-            l("jnyL", true)
-            l("summary", true)
-            l("techMsgL", true)
-            l("date", true)
-            l("fpB", true)
-            l("fpE", true)
-            l("planrtTS", true)
-            l("time", true)
+            addElement("common", true)
+            addElement("jnyL", true)
+            addElement("summary", true)
+            addElement("techMsgL", true)
+            addElement("date", true)
+            addElement("fpB", true)
+            addElement("fpE", true)
+            addElement("planrtTS", true)
+            addElement("time", true)
         }
 
-        override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
 
-        override fun childSerializers(): Array<k23> {
+        override fun childSerializers(): Array<k23<*>> {
             val unboxed = fieldSerializers
             return arrayOf(
-                fy.u(HciCommon.Serializer),
+                HciCommon.Serializer.nullable,
                 unboxed[1]!!,
                 unboxed[2]!!,
                 unboxed[3]!!,
-                fy.u(e16.a),
-                fy.u(e16.a),
-                fy.u(e16.a),
-                fy.u(e16.a),
-                fy.u(e16.a)
+                e16.nullable,
+                e16.nullable,
+                e16.nullable,
+                e16.nullable,
+                e16.nullable
             )
         }
 
         override fun deserialize(decoder: m91): Any {
             val localDesc = descriptor
-            val output = decoder.b(localDesc)
+            val output = decoder.beginStructure(localDesc)
             val unboxed = fieldSerializers
             var mask: Int
             // In the else branch an element that never appears stays null here. The constructor
@@ -116,17 +116,17 @@ class JourneyGeoPos(
             var fpE: Any? = null
             var planrtTS: Any? = null
             var time: Any? = null
-            if (output.z()) {
+            if (output.decodeSequentially()) {
                 // sequential decoding: every element comes in order
-                common = output.A(localDesc, 0, HciCommon.Serializer, null)
-                jnyL = output.D(localDesc, 1, unboxed[1], null)
-                summary = output.D(localDesc, 2, unboxed[2], null)
-                techMsgL = output.D(localDesc, 3, unboxed[3], null)
-                date = output.A(localDesc, 4, e16.a, null)
-                fpB = output.A(localDesc, 5, e16.a, null)
-                fpE = output.A(localDesc, 6, e16.a, null)
-                planrtTS = output.A(localDesc, 7, e16.a, null)
-                time = output.A(localDesc, 8, e16.a, null)
+                common = output.decodeNullableSerializableElement(localDesc, 0, HciCommon.Serializer, null)
+                jnyL = output.decodeSerializableElement(localDesc, 1, unboxed[1], null)
+                summary = output.decodeSerializableElement(localDesc, 2, unboxed[2], null)
+                techMsgL = output.decodeSerializableElement(localDesc, 3, unboxed[3], null)
+                date = output.decodeNullableSerializableElement(localDesc, 4, e16, null)
+                fpB = output.decodeNullableSerializableElement(localDesc, 5, e16, null)
+                fpE = output.decodeNullableSerializableElement(localDesc, 6, e16, null)
+                planrtTS = output.decodeNullableSerializableElement(localDesc, 7, e16, null)
+                time = output.decodeNullableSerializableElement(localDesc, 8, e16, null)
                 // 511 is 0b111111111, all nine element bits, since the sequential path reads every
                 // element.
                 mask = 511
@@ -137,52 +137,52 @@ class JourneyGeoPos(
                 while (reading) {
                     // -1 ends the loop and any other index outside 0..8 throws np6. A repeated
                     // element passes the value read so far as the last argument.
-                    val idx = output.l(localDesc)
+                    val idx = output.decodeElementIndex(localDesc)
                     when (idx) {
                         -1 -> {
                             reading = false
                         }
                         0 -> {
-                            common = output.A(localDesc, 0, HciCommon.Serializer, common)
+                            common = output.decodeNullableSerializableElement(localDesc, 0, HciCommon.Serializer, common)
                             mask = mask or 0b1
                         }
                         1 -> {
-                            jnyL = output.D(localDesc, 1, unboxed[1], jnyL)
+                            jnyL = output.decodeSerializableElement(localDesc, 1, unboxed[1], jnyL)
                             mask = mask or 0b10
                         }
                         2 -> {
-                            summary = output.D(localDesc, 2, unboxed[2], summary)
+                            summary = output.decodeSerializableElement(localDesc, 2, unboxed[2], summary)
                             mask = mask or 0b100
                         }
                         3 -> {
-                            techMsgL = output.D(localDesc, 3, unboxed[3], techMsgL)
+                            techMsgL = output.decodeSerializableElement(localDesc, 3, unboxed[3], techMsgL)
                             mask = mask or 0b1000
                         }
                         4 -> {
-                            date = output.A(localDesc, 4, e16.a, date)
+                            date = output.decodeNullableSerializableElement(localDesc, 4, e16, date)
                             mask = mask or 0b10000
                         }
                         5 -> {
-                            fpB = output.A(localDesc, 5, e16.a, fpB)
+                            fpB = output.decodeNullableSerializableElement(localDesc, 5, e16, fpB)
                             mask = mask or 0b100000
                         }
                         6 -> {
-                            fpE = output.A(localDesc, 6, e16.a, fpE)
+                            fpE = output.decodeNullableSerializableElement(localDesc, 6, e16, fpE)
                             mask = mask or 0b1000000
                         }
                         7 -> {
-                            planrtTS = output.A(localDesc, 7, e16.a, planrtTS)
+                            planrtTS = output.decodeNullableSerializableElement(localDesc, 7, e16, planrtTS)
                             mask = mask or 0b10000000
                         }
                         8 -> {
-                            time = output.A(localDesc, 8, e16.a, time)
+                            time = output.decodeNullableSerializableElement(localDesc, 8, e16, time)
                             mask = mask or 0b100000000
                         }
                         else -> throw np6(idx)
                     }
                 }
             }
-            output.c(localDesc)
+            output.endStructure(localDesc)
 
             // elements missing from the input keep their defaults
             return JourneyGeoPos(
@@ -198,19 +198,18 @@ class JourneyGeoPos(
             )
         }
 
-        override fun getDescriptor(): uk5 = descriptor
 
         override fun serialize(encoder: xr1, value: Any) {
             val obji = value as JourneyGeoPos
-            val output = encoder.b(descriptor)
+            val output = encoder.beginStructure(descriptor)
             val unboxed = fieldSerializers
-            if (output.m(descriptor, 0) || obji.common != null) {
-                output.i(descriptor, 0, HciCommon.Serializer, obji.common)
+            if (output.shouldEncodeElementDefault(descriptor, 0) || obji.common != null) {
+                output.encodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, obji.common)
             }
             // These if statements have no braces, so each one governs only the single call that
             // follows it.
-            if (output.m(descriptor, 1) || obji.jnyL != emptyList<Journey>())
-                output.n(
+            if (output.shouldEncodeElementDefault(descriptor, 1) || obji.jnyL != emptyList<Journey>())
+                output.encodeSerializableElement(
                     descriptor,
                     1,
                     unboxed[1],
@@ -218,15 +217,15 @@ class JourneyGeoPos(
                 )
             // Reads the backing _summary directly, the same field the deserializer fills. An empty
             // list equals the default and is left out unless the first check passes.
-            if (output.m(descriptor, 2) || obji._summary != emptyList<JourneySummary>())
-                output.n(
+            if (output.shouldEncodeElementDefault(descriptor, 2) || obji._summary != emptyList<JourneySummary>())
+                output.encodeSerializableElement(
                     descriptor,
                     2,
                     unboxed[2],
                     obji._summary
                 )
-            if (output.m(descriptor, 3) || obji.techMsgL != emptyList<String>())
-                output.n(
+            if (output.shouldEncodeElementDefault(descriptor, 3) || obji.techMsgL != emptyList<String>())
+                output.encodeSerializableElement(
                     descriptor,
                     3,
                     unboxed[3],
@@ -234,44 +233,44 @@ class JourneyGeoPos(
                 )
             // String elements are left out while null, matching their default. The deserializer
             // maps a missing element back to null.
-            if (output.m(descriptor, 4) || obji.date != null)
-                output.i(
+            if (output.shouldEncodeElementDefault(descriptor, 4) || obji.date != null)
+                output.encodeNullableSerializableElement(
                     descriptor,
                     4,
-                    e16.a,
+                    e16,
                     obji.date
                 )
-            if (output.m(descriptor, 5) || obji.fpB != null)
-                output.i(
+            if (output.shouldEncodeElementDefault(descriptor, 5) || obji.fpB != null)
+                output.encodeNullableSerializableElement(
                     descriptor,
                     5,
-                    e16.a,
+                    e16,
                     obji.fpB
                 )
-            if (output.m(descriptor, 6) || obji.fpE != null)
-                output.i(
+            if (output.shouldEncodeElementDefault(descriptor, 6) || obji.fpE != null)
+                output.encodeNullableSerializableElement(
                     descriptor,
                     6,
-                    e16.a,
+                    e16,
                     obji.fpE
                 )
-            if (output.m(descriptor, 7) || obji.planrtTS != null)
-                output.i(
+            if (output.shouldEncodeElementDefault(descriptor, 7) || obji.planrtTS != null)
+                output.encodeNullableSerializableElement(
                     descriptor,
                     7,
-                    e16.a,
+                    e16,
                     obji.planrtTS
                 )
-            if (output.m(descriptor, 8) || obji.time != null)
-                output.i(
+            if (output.shouldEncodeElementDefault(descriptor, 8) || obji.time != null)
+                output.encodeNullableSerializableElement(
                     descriptor,
                     8,
-                    e16.a,
+                    e16,
                     obji.time
                 )
             // Reached whether or not any optional element was written. An instance holding only
             // defaults encodes no elements between the calls to encoder.b and output.c.
-            output.c(descriptor)
+            output.endStructure(descriptor)
         }
     }
 }

@@ -3,7 +3,6 @@ package de.talnolor.hci.model
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -11,6 +10,7 @@ import talnolor.np6
 import talnolor.qj
 import talnolor.sb2
 import talnolor.xr1
+import talnolor.nullable
 
 @fl5
 class JourneyGroup(
@@ -44,12 +44,12 @@ class JourneyGroup(
          * element is optional.
          */
         override val descriptor = jn4("de.talnolor.hci.model.HCIJourneyGroup", this, 6).apply {
-            l("grpItemL", true)
-            l("grpL", true)
-            l("msgL", true)
-            l("icoX", true)
-            l("name", true)
-            l("type", true)
+            addElement("grpItemL", true)
+            addElement("grpL", true)
+            addElement("msgL", true)
+            addElement("icoX", true)
+            addElement("name", true)
+            addElement("type", true)
         }
 
         override fun childSerializers(): Array<k23<*>> {
@@ -58,8 +58,8 @@ class JourneyGroup(
                 qj(
                   JourneyGroup.JourneyGroupSerializer),
                 serializers[2]!!,
-                fy.u(dv2.a),
-                fy.u(e16.a),
+                dv2.nullable,
+                e16.nullable,
                 serializers[5]!!
             )
         }
@@ -75,34 +75,34 @@ class JourneyGroup(
             // ROOT.
             var type: JourneyGroupType? = null
 
-            val cd = decoder.b(desc)
-            if (cd.z()) {
-                groupItems = cd.D(desc, 0, serializers[0] as k23<List<JourneyGroupItem>>, null)
+            val cd = decoder.beginStructure(desc)
+            if (cd.decodeSequentially()) {
+                groupItems = cd.decodeSerializableElement(desc, 0, serializers[0] as k23<List<JourneyGroupItem>>, null)
                 // Groups nest recursively through the same serializer.
-                groups = cd.D(desc, 1, qj(
+                groups = cd.decodeSerializableElement(desc, 1, qj(
                   JourneyGroupSerializer), null)
-                messages = cd.D(desc, 2, serializers[2] as k23<List<HCIMessage>>, null)
-                icon = cd.A(desc, 3, dv2.a, null)
-                name = cd.A(desc, 4, e16.a, null)
-                type = cd.D(desc, 5, serializers[5] as k23<JourneyGroupType>, null)
+                messages = cd.decodeSerializableElement(desc, 2, serializers[2] as k23<List<HCIMessage>>, null)
+                icon = cd.decodeNullableSerializableElement(desc, 3, dv2, null)
+                name = cd.decodeNullableSerializableElement(desc, 4, e16, null)
+                type = cd.decodeSerializableElement(desc, 5, serializers[5] as k23<JourneyGroupType>, null)
             } else {
                 loop@ while (true) {
                     // -1 ends the object, and an index outside 0..5 is rejected.
-                    val i = cd.l(desc)
+                    val i = cd.decodeElementIndex(desc)
                     when (i) {
                         -1 -> break@loop
-                        0 /* groupItems */ -> groupItems = cd.D(desc, 0, serializers[0] as k23<List<JourneyGroupItem>>, groupItems)
-                        1 /* groups */ -> groups = cd.D(desc, 1, qj(
+                        0 /* groupItems */ -> groupItems = cd.decodeSerializableElement(desc, 0, serializers[0] as k23<List<JourneyGroupItem>>, groupItems)
+                        1 /* groups */ -> groups = cd.decodeSerializableElement(desc, 1, qj(
                           JourneyGroupSerializer), groups)
-                        2 /* messages */ -> messages = cd.D(desc, 2, serializers[2] as k23<List<HCIMessage>>, messages)
-                        3 /* icon */ -> icon = cd.A(desc, 3, dv2.a, icon)
-                        4 /* name */ -> name = cd.A(desc, 4, e16.a, name)
-                        5 /* type */ -> type = cd.D(desc, 5, serializers[5] as k23<JourneyGroupType>, type)
+                        2 /* messages */ -> messages = cd.decodeSerializableElement(desc, 2, serializers[2] as k23<List<HCIMessage>>, messages)
+                        3 /* icon */ -> icon = cd.decodeNullableSerializableElement(desc, 3, dv2, icon)
+                        4 /* name */ -> name = cd.decodeNullableSerializableElement(desc, 4, e16, name)
+                        5 /* type */ -> type = cd.decodeSerializableElement(desc, 5, serializers[5] as k23<JourneyGroupType>, type)
                         else -> throw np6(i)
                     }
                 }
             }
-            cd.c(desc)
+            cd.endStructure(desc)
 
             // Absent lists become empty and an absent type becomes ROOT, matching the constructor
             // defaults. icon and name stay null.
@@ -118,46 +118,46 @@ class JourneyGroup(
 
         override fun serialize(encoder: xr1, value: JourneyGroup) {
             val desc = descriptor
-            val cd = encoder.b(desc)
-            // Each element equal to its default is omitted unless cd.m(desc, index) is true. That
+            val cd = encoder.beginStructure(desc)
+            // Each element equal to its default is omitted unless cd.shouldEncodeElementDefault(desc, index) is true. That
             // default is an empty list, null, or ROOT for type.
-            if (cd.m(desc, 0)
+            if (cd.shouldEncodeElementDefault(desc, 0)
                 || value.groupItems != listOf<JourneyGroupItem>()
             ) {
-                cd.n(desc, 0, serializers[0] as k23<List<JourneyGroupItem>>, value.groupItems)
+                cd.encodeSerializableElement(desc, 0, serializers[0] as k23<List<JourneyGroupItem>>, value.groupItems)
             }
-            if (cd.m(desc, 1)
+            if (cd.shouldEncodeElementDefault(desc, 1)
                 || value.groups != listOf<JourneyGroup>()
             ) {
-                cd.n(desc, 1, qj(
+                cd.encodeSerializableElement(desc, 1, qj(
                   JourneyGroupSerializer), value.groups)
             }
-            if (cd.m(desc, 2)
+            if (cd.shouldEncodeElementDefault(desc, 2)
                 || value.messages != listOf<HCIMessage>()
             ) {
-                cd.n(desc, 2, serializers[2] as k23<List<HCIMessage>>, value.messages)
+                cd.encodeSerializableElement(desc, 2, serializers[2] as k23<List<HCIMessage>>, value.messages)
             }
-            if (cd.m(desc, 3)
+            if (cd.shouldEncodeElementDefault(desc, 3)
                 || value.icon != null
             ) {
-                cd.i(desc, 3, dv2.a, value.icon)
+                cd.encodeNullableSerializableElement(desc, 3, dv2, value.icon)
             }
-            if (cd.m(desc, 4)
+            if (cd.shouldEncodeElementDefault(desc, 4)
                 || value.name != null
             ) {
-                cd.i(desc, 4, e16.a, value.name)
+                cd.encodeNullableSerializableElement(desc, 4, e16, value.name)
             }
-            if (cd.m(desc, 5)
+            if (cd.shouldEncodeElementDefault(desc, 5)
                 || value.type != JourneyGroupType.ROOT
             ) {
-                cd.n(
+                cd.encodeSerializableElement(
                   desc,
                   5,
                   serializers[5] as k23<JourneyGroupType>,
                   value.type
                 )
             }
-            cd.c(desc)
+            cd.endStructure(desc)
         }
     }
 }

@@ -2,7 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -11,7 +10,7 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
 
 /**
  * Four optional elements, indexed 0 to 3 in the order the init block registers them. That index is
@@ -28,22 +27,22 @@ class JourneyTrackMatchResult : ServiceResult {
     /**
      * Same values as the defaults of the full constructor.
      */
-    constructor() : this(null, yi0.l(), yi0.l(), yi0.l())
+    constructor() : this(null, emptyList(), emptyList(), emptyList())
 
     // Used by the serializer; seen0 has one bit set for every element read from the input
     constructor(seen0: Int, common: HciCommon?, diagnostics: List<Diagnostic>?,
                 matchResults: List<MatchResult>?, techMsgL: List<String>?) : super(seen0) {
         // A clear bit discards the argument. A set bit on a list with a null value throws at !!.
         this.common = if ((seen0 and 1) == 0) null else common
-        this.diagnostics = if ((seen0 and 2) == 0) yi0.l() else diagnostics!!
-        this.matchResults = if ((seen0 and 4) == 0) yi0.l() else matchResults!!
-        this.techMsgL = if ((seen0 and 8) == 0) yi0.l() else techMsgL!!
+        this.diagnostics = if ((seen0 and 2) == 0) emptyList() else diagnostics!!
+        this.matchResults = if ((seen0 and 4) == 0) emptyList() else matchResults!!
+        this.techMsgL = if ((seen0 and 8) == 0) emptyList() else techMsgL!!
     }
 
     constructor(common: HciCommon? = null,
-                diagnostics: List<Diagnostic> = yi0.l(),
-                matchResults: List<MatchResult> = yi0.l(),
-                techMsgL: List<String> = yi0.l()) : super() {
+                diagnostics: List<Diagnostic> = emptyList(),
+                matchResults: List<MatchResult> = emptyList(),
+                techMsgL: List<String> = emptyList()) : super() {
         this.common = common
         this.diagnostics = diagnostics
         this.matchResults = matchResults
@@ -52,7 +51,7 @@ class JourneyTrackMatchResult : ServiceResult {
 
     companion object {
         @JvmField
-        val serializers: Array<k23<*>?> = arrayOf(null, qj(Diagnostic.Serializer), qj(MatchResult.Serializer), qj(e16.a))
+        val serializers: Array<k23<*>?> = arrayOf(null, qj(Diagnostic.Serializer), qj(MatchResult.Serializer), qj(e16))
 
         fun serializer(): k23<JourneyTrackMatchResult> = JourneyTrackMatchResultSerializer
     }
@@ -66,10 +65,10 @@ class JourneyTrackMatchResult : ServiceResult {
         val serialDescriptor = jn4("de.talnolor.hci.model.HCIServiceResult_JourneyTrackMatch", this, 4)
 
         init {
-            serialDescriptor.l("common", true)
-            serialDescriptor.l("diagnostics", true)
-            serialDescriptor.l("matchResults", true)
-            serialDescriptor.l("techMsgL", true)
+            serialDescriptor.addElement("common", true)
+            serialDescriptor.addElement("diagnostics", true)
+            serialDescriptor.addElement("matchResults", true)
+            serialDescriptor.addElement("techMsgL", true)
         }
 
         override val descriptor: uk5
@@ -77,12 +76,12 @@ class JourneyTrackMatchResult : ServiceResult {
 
         override fun childSerializers(): Array<k23<*>> {
             val childSerializers = JourneyTrackMatchResult.serializers
-            return arrayOf<k23<*>>(fy.u(HciCommon.Serializer), childSerializers[1]!!, childSerializers[2]!!, childSerializers[3]!!)
+            return arrayOf<k23<*>>(HciCommon.Serializer.nullable, childSerializers[1]!!, childSerializers[2]!!, childSerializers[3]!!)
         }
 
         override fun deserialize(decoder: m91): JourneyTrackMatchResult {
             val descriptor = serialDescriptor
-            val input = decoder.b(descriptor)
+            val input = decoder.beginStructure(descriptor)
             val serializers = JourneyTrackMatchResult.serializers
             var common : HciCommon? = null
             var diagnostics : List<Diagnostic>? = null
@@ -90,34 +89,34 @@ class JourneyTrackMatchResult : ServiceResult {
             var techMsgL : List<String>? = null
             var bitMask0 = 0
 
-            if (input.z()) {
+            if (input.decodeSequentially()) {
                 // Sequential decoding: every element is present, in order
-                common = input.A(descriptor, 0, HciCommon.Serializer, null)
-                diagnostics = input.D(descriptor, 1, serializers[1] as k23<List<Diagnostic>>, null)
-                matchResults = input.D(descriptor, 2, serializers[2] as k23<List<MatchResult>>, null)
-                techMsgL = input.D(descriptor, 3, serializers[3] as k23<List<String>>, null)
+                common = input.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, null)
+                diagnostics = input.decodeSerializableElement(descriptor, 1, serializers[1] as k23<List<Diagnostic>>, null)
+                matchResults = input.decodeSerializableElement(descriptor, 2, serializers[2] as k23<List<MatchResult>>, null)
+                techMsgL = input.decodeSerializableElement(descriptor, 3, serializers[3] as k23<List<String>>, null)
                 // 15 is 0b1111, which marks elements 0 to 3 as read.
                 bitMask0 = 15
             } else {
                 loop@ while(true) {
                     // Elements can come in any order. -1 stops the loop, an index above 3 throws
                     // np6, and a repeated element gets its earlier value passed back in.
-                    when(val decIndex = input.l(descriptor)) {
+                    when(val decIndex = input.decodeElementIndex(descriptor)) {
                         -1 -> break@loop
                         0 -> {
-                            common = input.A(descriptor, 0, HciCommon.Serializer, common)
+                            common = input.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, common)
                             bitMask0 = bitMask0 or (1 shl 0)
                         }
                         1 -> {
-                            diagnostics = input.D(descriptor, 1, serializers[1] as k23<List<Diagnostic>>, diagnostics)
+                            diagnostics = input.decodeSerializableElement(descriptor, 1, serializers[1] as k23<List<Diagnostic>>, diagnostics)
                             bitMask0 = bitMask0 or (1 shl 1)
                         }
                         2 -> {
-                            matchResults = input.D(descriptor, 2, serializers[2] as k23<List<MatchResult>>, matchResults)
+                            matchResults = input.decodeSerializableElement(descriptor, 2, serializers[2] as k23<List<MatchResult>>, matchResults)
                             bitMask0 = bitMask0 or (1 shl 2)
                         }
                         3 -> {
-                            techMsgL = input.D(descriptor, 3, serializers[3] as k23<List<String>>, techMsgL)
+                            techMsgL = input.decodeSerializableElement(descriptor, 3, serializers[3] as k23<List<String>>, techMsgL)
                             bitMask0 = bitMask0 or (1 shl 3)
                         }
                         else -> throw np6(decIndex)
@@ -125,29 +124,29 @@ class JourneyTrackMatchResult : ServiceResult {
                 }
             }
             // This runs on both branches before the result object is built from bitMask0.
-            input.c(descriptor)
+            input.endStructure(descriptor)
             return JourneyTrackMatchResult(bitMask0, common, diagnostics, matchResults, techMsgL)
         }
 
         override fun serialize(encoder: xr1, value: JourneyTrackMatchResult) {
             val descriptor = serialDescriptor
-            val output = encoder.b(descriptor)
+            val output = encoder.beginStructure(descriptor)
             val serializers = JourneyTrackMatchResult.serializers
-            if (output.m(descriptor, 0) || value.common != null) {
-                output.i(descriptor, 0, HciCommon.Serializer, value.common)
+            if (output.shouldEncodeElementDefault(descriptor, 0) || value.common != null) {
+                output.encodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, value.common)
             }
             // A list equal to its default is left out unless output.m returns true for the index.
             // A reader then rebuilds it from the cleared seen0 bit.
-            if (output.m(descriptor, 1) || value.diagnostics != yi0.l<Diagnostic>()) {
-                output.n(descriptor, 1, serializers[1] as k23<List<Diagnostic>>, value.diagnostics)
+            if (output.shouldEncodeElementDefault(descriptor, 1) || value.diagnostics != emptyList<Diagnostic>()) {
+                output.encodeSerializableElement(descriptor, 1, serializers[1] as k23<List<Diagnostic>>, value.diagnostics)
             }
-            if (output.m(descriptor, 2) || value.matchResults != yi0.l<MatchResult>()) {
-                output.n(descriptor, 2, serializers[2] as k23<List<MatchResult>>, value.matchResults)
+            if (output.shouldEncodeElementDefault(descriptor, 2) || value.matchResults != emptyList<MatchResult>()) {
+                output.encodeSerializableElement(descriptor, 2, serializers[2] as k23<List<MatchResult>>, value.matchResults)
             }
-            if (output.m(descriptor, 3) || value.techMsgL != yi0.l<String>()) {
-                output.n(descriptor, 3, serializers[3] as k23<List<String>>, value.techMsgL)
+            if (output.shouldEncodeElementDefault(descriptor, 3) || value.techMsgL != emptyList<String>()) {
+                output.encodeSerializableElement(descriptor, 3, serializers[3] as k23<List<String>>, value.techMsgL)
             }
-            output.c(descriptor)
+            output.endStructure(descriptor)
         }
     }
 }

@@ -2,7 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -11,10 +10,10 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
 
 /**
- * Result with three optional elements. common and line default to null and techMsgs to yi0.l().
+ * Result with three optional elements. common and line default to null and techMsgs to emptyList().
  * techMsgs travels under the key techMsgL.
  */
 @fl5
@@ -28,13 +27,13 @@ public class LineDetailsResult : ServiceResult {
         this.common = if ((seen and 1) == 0) null else common
         this.line = if ((seen and 2) == 0) null else line
         // The !! applies only when bit 4 is set, so a decoded null list with that bit throws here.
-        this.techMsgs = if ((seen and 4) == 0) yi0.l() else techMsgL!!
+        this.techMsgs = if ((seen and 4) == 0) emptyList() else techMsgL!!
     }
 
     constructor(
         common: HCICommon? = null,
         line: LineInfo? = null,
-        techMsgL: List<String> = yi0.l(),
+        techMsgL: List<String> = emptyList(),
     ) : super() {
         this.common = common
         this.line = line
@@ -46,23 +45,23 @@ public class LineDetailsResult : ServiceResult {
          * Indexes follow the descriptor. Only index 2 has an entry, and it is read with !!, so it
          * must stay non-null.
          */
-        private val serializers: Array<k23?> = arrayOf(
+        private val serializers: Array<k23<*>?> = arrayOf(
         null, //HCICommon?
         null, //LineInfo?
-        qj(e16.a),
+        qj(e16),
         )
 
-        public fun serializer(): k23 = Serializer
+        public fun serializer(): k23<Any> = Serializer
     }
-    public object Serializer: sb2 {
-        private val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_LineDetails", Serializer, 3).apply {
-            l("common", true)
-            l("line", true)
-            l("techMsgL", true)
+    public object Serializer: sb2<Any> {
+        override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_LineDetails", Serializer, 3).apply {
+            addElement("common", true)
+            addElement("line", true)
+            addElement("techMsgL", true)
         }
-        override fun childSerializers(): Array<k23> = arrayOf(
-            fy.u(HCICommon.Serializer),
-            fy.u(LineInfo.Serializer),
+        override fun childSerializers(): Array<k23<*>> = arrayOf(
+            HCICommon.Serializer.nullable,
+            LineInfo.Serializer.nullable,
             serializers[2]!!,
         )
         @Suppress("UNCHECKED_CAST")
@@ -74,33 +73,33 @@ public class LineDetailsResult : ServiceResult {
             var local0: HCICommon? = null
             var local1: LineInfo? = null
             var local2: List<String>? = null
-            val structDecoder0 = decoder.b(descriptor)
+            val structDecoder0 = decoder.beginStructure(descriptor)
             // </editor-fold>
-            if (structDecoder0.z()) { // Elements arrive in order, no index is read
-                // Every bit gets set on this path, so bitMask0 ends at 7 and the null and yi0.l()
+            if (structDecoder0.decodeSequentially()) { // Elements arrive in order, no index is read
+                // Every bit gets set on this path, so bitMask0 ends at 7 and the null and emptyList()
                 // fallbacks are not used.
-                local0 = structDecoder0.A(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
+                local0 = structDecoder0.decodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
                 bitMask0 = bitMask0 or 1
-                local1 = structDecoder0.A(descriptor, 1, LineInfo.Serializer, local1) as LineInfo?
+                local1 = structDecoder0.decodeNullableSerializableElement(descriptor, 1, LineInfo.Serializer, local1) as LineInfo?
                 bitMask0 = bitMask0 or 2
-                local2 = structDecoder0.D(descriptor, 2, serializers[2]!!, local2) as List<String>?
+                local2 = structDecoder0.decodeSerializableElement(descriptor, 2, serializers[2]!!, local2) as List<String>?
                 bitMask0 = bitMask0 or 4
             } else {
                 while (flag) {
                     // -1 ends the loop, and any other index outside 0..2 throws np6. A repeated
                     // index keeps the later value.
-                    idx = structDecoder0.l(descriptor)
+                    idx = structDecoder0.decodeElementIndex(descriptor)
                     when (idx) {
                         0 -> {
-                            local0 = structDecoder0.A(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
+                            local0 = structDecoder0.decodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
                             bitMask0 = bitMask0 or 1
                         }
                         1 -> {
-                            local1 = structDecoder0.A(descriptor, 1, LineInfo.Serializer, local1) as LineInfo?
+                            local1 = structDecoder0.decodeNullableSerializableElement(descriptor, 1, LineInfo.Serializer, local1) as LineInfo?
                             bitMask0 = bitMask0 or 2
                         }
                         2 -> {
-                            local2 = structDecoder0.D(descriptor, 2, serializers[2]!!, local2) as List<String>?
+                            local2 = structDecoder0.decodeSerializableElement(descriptor, 2, serializers[2]!!, local2) as List<String>?
                             bitMask0 = bitMask0 or 4
                         }
                         -1 -> flag = false
@@ -109,35 +108,34 @@ public class LineDetailsResult : ServiceResult {
                 }
             }
             // <editor-fold defaultstate="collapsed" desc=" Decoder Epilog ">
-            structDecoder0.c(descriptor)
+            structDecoder0.endStructure(descriptor)
             // Example: input with common and techMsgL but no line gives bitMask0 = 1 or 4 = 5, so
             // line is null.
             return LineDetailsResult(bitMask0, local0, local1, local2)
             // </editor-fold>
         }
-        override fun getDescriptor(): uk5 = descriptor
         override fun serialize(encoder: xr1, value: Any) {
             value as LineDetailsResult
             // <editor-fold defaultstate="collapsed" desc=" Encoder Prolog ">
-            val structEncoder0 = encoder.b(descriptor)
+            val structEncoder0 = encoder.beginStructure(descriptor)
             // </editor-fold>
-            if (structEncoder0.m(descriptor, 0) || value.common != null) {
-                structEncoder0.i(descriptor, 0, HCICommon.Serializer, value.common)
+            if (structEncoder0.shouldEncodeElementDefault(descriptor, 0) || value.common != null) {
+                structEncoder0.encodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, value.common)
             }
             // A null line is left out unless m reports true for index 1. When it is left out, bit
             // 2 stays clear and the constructor sets line to null.
-            if (structEncoder0.m(descriptor, 1) || value.line != null) {
-                structEncoder0.i(descriptor, 1, LineInfo.Serializer, value.line)
+            if (structEncoder0.shouldEncodeElementDefault(descriptor, 1) || value.line != null) {
+                structEncoder0.encodeNullableSerializableElement(descriptor, 1, LineInfo.Serializer, value.line)
             }
-            // != calls equals, so any list equal to yi0.l() is left out, not only the same
+            // != calls equals, so any list equal to emptyList() is left out, not only the same
             // instance.
-            if (structEncoder0.m(descriptor, 2) || value.techMsgs != yi0.l()) {
-                structEncoder0.n(descriptor, 2, serializers[2]!!, value.techMsgs)
+            if (structEncoder0.shouldEncodeElementDefault(descriptor, 2) || value.techMsgs != emptyList()) {
+                structEncoder0.encodeSerializableElement(descriptor, 2, serializers[2]!!, value.techMsgs)
             }
             // <editor-fold defaultstate="collapsed" desc=" Encoder Epilog ">
-            structEncoder0.c(descriptor)
+            structEncoder0.endStructure(descriptor)
             // </editor-fold>
         }
-        override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
     }
 }

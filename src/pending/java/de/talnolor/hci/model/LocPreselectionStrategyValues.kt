@@ -4,7 +4,7 @@
 package de.talnolor.hci.model
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.createAnnotatedEnumSerializer
+import talnolor.createAnnotatedEnumSerializer
 
 /**
  * Pairs the constants, in declaration order, with the wire names "1_N_SELECTION" and

@@ -3,7 +3,6 @@ package de.talnolor.hci.model
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -13,6 +12,7 @@ import talnolor.qt
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.nullable
 
 /**
  * Every property has a default, so an input with no fields decodes to a request with entryPoints
@@ -99,10 +99,10 @@ public class LocSearchRequest(
      * LocSearchRequestSerializer. Slot n must match descriptor index n.
      */
     public companion object {
-        public fun serializer(): k23 = LocSearchRequestSerializer
+        public fun serializer(): k23<Any> = LocSearchRequestSerializer
 
         @JvmField
-        public val childSerializers: Array<k23?> = arrayOf(
+        public val childSerializers: Array<k23<*>?> = arrayOf(
             qj(LocationFilter.serializer()),
             null,
             null,
@@ -118,38 +118,37 @@ public class LocSearchRequest(
     }
 }
 
-public object LocSearchRequestSerializer : sb2 {
-    @JvmField
-    public val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_LocSearch", this, 11).apply {
+public object LocSearchRequestSerializer : sb2<Any> {
+    override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_LocSearch", this, 11).apply {
         // The order of these calls fixes each field's index and its bit, with index n mapping to
         // bit 1 shl n. Wire names differ from property names (getAttributes is read into
         // attributes), so renaming a property leaves the wire format unchanged.
-        l("locFltrL", true)
-        l("getAttributes", true)
-        l("getEntrypoints", true)
-        l("getInfotexts", true)
-        l("getPOIs", true)
-        l("getProducts", true)
-        l("getStops", true)
-        l("maxLoc", true)
-        l("query", true)
-        l("scrollCtx", true)
-        l("scrollSize", true)
+        addElement("locFltrL", true)
+        addElement("getAttributes", true)
+        addElement("getEntrypoints", true)
+        addElement("getInfotexts", true)
+        addElement("getPOIs", true)
+        addElement("getProducts", true)
+        addElement("getStops", true)
+        addElement("maxLoc", true)
+        addElement("query", true)
+        addElement("scrollCtx", true)
+        addElement("scrollSize", true)
     }
 
-    override fun childSerializers(): Array<k23?> {
+    override fun childSerializers(): Array<k23<*>?> {
         return arrayOf(
             LocSearchRequest.childSerializers[0],
-            qt.a_5,
-            qt.a_5,
-            qt.a_5,
-            qt.a_5,
-            qt.a_5,
-            qt.a_5,
-            dv2.a,
-            fy.u(e16.a),
-            fy.u(e16.a),
-            fy.u(dv2.a),
+            qt,
+            qt,
+            qt,
+            qt,
+            qt,
+            qt,
+            dv2,
+            e16.nullable,
+            e16.nullable,
+            dv2.nullable,
         )
     }
 
@@ -159,7 +158,7 @@ public object LocSearchRequestSerializer : sb2 {
      */
     override fun deserialize(decoder: m91): LocSearchRequest {
         val desc = descriptor
-        val input = decoder.b(desc)
+        val input = decoder.beginStructure(desc)
         val childSerializers = LocSearchRequest.childSerializers
         var bitMask0 = 0
 
@@ -178,66 +177,66 @@ public object LocSearchRequestSerializer : sb2 {
         var scrollSize: Int? = null
 
         // The input delivers all elements in order, so no indices are read
-        if (input.z()) {
-            locFltrL = input.D(desc, 0, childSerializers[0], null) as List<LocationFilter>?
-            attributes = input.f(desc, 1)
-            entryPoints = input.f(desc, 2)
-            infoTexts = input.f(desc, 3)
-            pois = input.f(desc, 4)
-            products = input.f(desc, 5)
-            stops = input.f(desc, 6)
-            maxLoc = input.F(desc, 7)
-            query = input.A(desc, 8, e16.a, null) as String?
-            scrollCtx = input.A(desc, 9, e16.a, null) as String?
-            scrollSize = input.A(desc, 10, dv2.a, null) as Int?
+        if (input.decodeSequentially()) {
+            locFltrL = input.decodeSerializableElement(desc, 0, childSerializers[0], null) as List<LocationFilter>?
+            attributes = input.decodeBooleanElement(desc, 1)
+            entryPoints = input.decodeBooleanElement(desc, 2)
+            infoTexts = input.decodeBooleanElement(desc, 3)
+            pois = input.decodeBooleanElement(desc, 4)
+            products = input.decodeBooleanElement(desc, 5)
+            stops = input.decodeBooleanElement(desc, 6)
+            maxLoc = input.decodeIntElement(desc, 7)
+            query = input.decodeNullableSerializableElement(desc, 8, e16, null) as String?
+            scrollCtx = input.decodeNullableSerializableElement(desc, 9, e16, null) as String?
+            scrollSize = input.decodeNullableSerializableElement(desc, 10, dv2, null) as Int?
             bitMask0 = 2047
         } else {
             var input_loop = true
             while (input_loop) {
-                when (val index = input.l(desc)) {
+                when (val index = input.decodeElementIndex(desc)) {
                     -1 -> input_loop = false
                     0 -> {
-                        locFltrL = input.D(desc, 0, childSerializers[0], locFltrL) as List<LocationFilter>?
+                        locFltrL = input.decodeSerializableElement(desc, 0, childSerializers[0], locFltrL) as List<LocationFilter>?
                         bitMask0 = bitMask0 or 1
                     }
                     1 -> {
-                        attributes = input.f(desc, 1)
+                        attributes = input.decodeBooleanElement(desc, 1)
                         bitMask0 = bitMask0 or 2
                     }
                     2 -> {
-                        entryPoints = input.f(desc, 2)
+                        entryPoints = input.decodeBooleanElement(desc, 2)
                         bitMask0 = bitMask0 or 4
                     }
                     3 -> {
-                        infoTexts = input.f(desc, 3)
+                        infoTexts = input.decodeBooleanElement(desc, 3)
                         bitMask0 = bitMask0 or 8
                     }
                     4 -> {
-                        pois = input.f(desc, 4)
+                        pois = input.decodeBooleanElement(desc, 4)
                         bitMask0 = bitMask0 or 16
                     }
                     5 -> {
-                        products = input.f(desc, 5)
+                        products = input.decodeBooleanElement(desc, 5)
                         bitMask0 = bitMask0 or 32
                     }
                     6 -> {
-                        stops = input.f(desc, 6)
+                        stops = input.decodeBooleanElement(desc, 6)
                         bitMask0 = bitMask0 or 64
                     }
                     7 -> {
-                        maxLoc = input.F(desc, 7)
+                        maxLoc = input.decodeIntElement(desc, 7)
                         bitMask0 = bitMask0 or 128
                     }
                     8 -> {
-                        query = input.A(desc, 8, e16.a, query) as String?
+                        query = input.decodeNullableSerializableElement(desc, 8, e16, query) as String?
                         bitMask0 = bitMask0 or 256
                     }
                     9 -> {
-                        scrollCtx = input.A(desc, 9, e16.a, scrollCtx) as String?
+                        scrollCtx = input.decodeNullableSerializableElement(desc, 9, e16, scrollCtx) as String?
                         bitMask0 = bitMask0 or 512
                     }
                     10 -> {
-                        scrollSize = input.A(desc, 10, dv2.a, scrollSize) as Int?
+                        scrollSize = input.decodeNullableSerializableElement(desc, 10, dv2, scrollSize) as Int?
                         bitMask0 = bitMask0 or 1024
                     }
                     else -> throw np6(index)
@@ -245,7 +244,7 @@ public object LocSearchRequestSerializer : sb2 {
             }
         }
 
-        input.c(desc)
+        input.endStructure(desc)
 
         return LocSearchRequest(
             bitMask0,
@@ -263,7 +262,6 @@ public object LocSearchRequestSerializer : sb2 {
         )
     }
 
-    override fun getDescriptor(): uk5 = descriptor
 
     /**
      * A field is written when output.m returns true for its index or when its value differs from
@@ -274,50 +272,50 @@ public object LocSearchRequestSerializer : sb2 {
     override fun serialize(encoder: xr1, value: Any) {
         val v = value as LocSearchRequest
         val desc = descriptor
-        val output = encoder.b(desc)
+        val output = encoder.beginStructure(desc)
         val childSerializers = LocSearchRequest.childSerializers
 
 
 
         // This is structural list equality, so any empty list counts as the default and is
         // skipped.
-        if (output.m(desc, 0) || v.locFltrL != listOf<LocationFilter>()) {
-            output.n(desc, 0, childSerializers[0], v.locFltrL)
+        if (output.shouldEncodeElementDefault(desc, 0) || v.locFltrL != listOf<LocationFilter>()) {
+            output.encodeSerializableElement(desc, 0, childSerializers[0], v.locFltrL)
         }
-        if (output.m(desc, 1) || v.attributes != false) {
-            output.e(desc, 1, v.attributes)
+        if (output.shouldEncodeElementDefault(desc, 1) || v.attributes != false) {
+            output.encodeBooleanElement(desc, 1, v.attributes)
         }
-        if (output.m(desc, 2) || v.entryPoints != true) {
-            output.e(desc, 2, v.entryPoints)
+        if (output.shouldEncodeElementDefault(desc, 2) || v.entryPoints != true) {
+            output.encodeBooleanElement(desc, 2, v.entryPoints)
         }
-        if (output.m(desc, 3) || v.infoTexts != false) {
-            output.e(desc, 3, v.infoTexts)
+        if (output.shouldEncodeElementDefault(desc, 3) || v.infoTexts != false) {
+            output.encodeBooleanElement(desc, 3, v.infoTexts)
         }
-        if (output.m(desc, 4) || v.pois != false) {
-            output.e(desc, 4, v.pois)
+        if (output.shouldEncodeElementDefault(desc, 4) || v.pois != false) {
+            output.encodeBooleanElement(desc, 4, v.pois)
         }
-        if (output.m(desc, 5) || v.products != false) {
-            output.e(desc, 5, v.products)
+        if (output.shouldEncodeElementDefault(desc, 5) || v.products != false) {
+            output.encodeBooleanElement(desc, 5, v.products)
         }
-        if (output.m(desc, 6) || v.stops != false) {
-            output.e(desc, 6, v.stops)
+        if (output.shouldEncodeElementDefault(desc, 6) || v.stops != false) {
+            output.encodeBooleanElement(desc, 6, v.stops)
         }
-        if (output.m(desc, 7) || v.maxLoc != 500) {
-            output.E(desc, 7, v.maxLoc)
+        if (output.shouldEncodeElementDefault(desc, 7) || v.maxLoc != 500) {
+            output.encodeIntElement(desc, 7, v.maxLoc)
         }
-        if (output.m(desc, 8) || v.query != null) {
-            output.i(desc, 8, e16.a, v.query)
+        if (output.shouldEncodeElementDefault(desc, 8) || v.query != null) {
+            output.encodeNullableSerializableElement(desc, 8, e16, v.query)
         }
-        if (output.m(desc, 9) || v.scrollCtx != null) {
-            output.i(desc, 9, e16.a, v.scrollCtx)
+        if (output.shouldEncodeElementDefault(desc, 9) || v.scrollCtx != null) {
+            output.encodeNullableSerializableElement(desc, 9, e16, v.scrollCtx)
         }
-        if (output.m(desc, 10) || v.scrollSize != null) {
-            output.i(desc, 10, dv2.a, v.scrollSize)
+        if (output.shouldEncodeElementDefault(desc, 10) || v.scrollSize != null) {
+            output.encodeNullableSerializableElement(desc, 10, dv2, v.scrollSize)
         }
 
 
-        output.c(desc)
+        output.endStructure(desc)
     }
 
-    override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+    override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
 }

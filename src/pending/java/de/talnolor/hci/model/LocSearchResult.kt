@@ -2,7 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.io0
 import talnolor.jn4
 import talnolor.jo0
@@ -13,6 +12,7 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.nullable
 
 /**
  * Location search result with four optional fields. common defaults to null; locL, scrollCtxL and
@@ -63,97 +63,97 @@ class LocSearchResult : ServiceResult {
   }
   
   companion object {
-    fun serializer(): k23 = LocSearchResultSerializer
+    fun serializer(): k23<Any> = LocSearchResultSerializer
     
     @JvmField
-    val serializers: Array<k23?> = arrayOf(null, qj(Location2.Location2Serializer), qj(e16.a), qj(e16.a))
+    val serializers: Array<k23<*>?> = arrayOf(null, qj(Location2.Location2Serializer), qj(e16), qj(e16))
   }
   
-  object LocSearchResultSerializer : sb2 {
+  object LocSearchResultSerializer : sb2<Any> {
     @JvmField
     val serialDescriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_LocSearch", this, 4).apply {
-      l("common", true)
-      l("locL", true)
-      l("scrollCtxL", true)
-      l("techMsgL", true)
+      addElement("common", true)
+      addElement("locL", true)
+      addElement("scrollCtxL", true)
+      addElement("techMsgL", true)
     }
     
-    override fun getDescriptor(): uk5 = serialDescriptor
+    override val descriptor: uk5 get() = serialDescriptor
     
-    override fun childSerializers(): Array<k23> = arrayOf(fy.u(HciCommon.Serializer), LocSearchResult.serializers[1]!!, LocSearchResult.serializers[2]!!, LocSearchResult.serializers[3]!!)
+    override fun childSerializers(): Array<k23<*>> = arrayOf(HciCommon.Serializer.nullable, LocSearchResult.serializers[1]!!, LocSearchResult.serializers[2]!!, LocSearchResult.serializers[3]!!)
     
     override fun deserialize(decoder: m91): LocSearchResult {
       val descriptor: jn4 = serialDescriptor
-      val decoder_1: io0 = decoder.b(descriptor)
+      val decoder_1: io0 = decoder.beginStructure(descriptor)
       var seenN: Int = 0
       var commonN: HciCommon? = null
       var locLN: List<Location2>? = null
       var scrollCtxLN: List<String>? = null
       var techMsgLN: List<String>? = null
-      // When decoder_1.z() is true, the loop is skipped. The four fields are read once in index
+      // When decoder_1.decodeSequentially() is true, the loop is skipped. The four fields are read once in index
       // order and all bits are set.
-      if (decoder_1.z()) {
-        commonN = decoder_1.A(descriptor, 0, HciCommon.Serializer, commonN) as HciCommon?
+      if (decoder_1.decodeSequentially()) {
+        commonN = decoder_1.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, commonN) as HciCommon?
         seenN = seenN or 0x1
-        locLN = decoder_1.D(descriptor, 1, LocSearchResult.serializers[1]!!, locLN) as List<Location2>?
+        locLN = decoder_1.decodeSerializableElement(descriptor, 1, LocSearchResult.serializers[1]!!, locLN) as List<Location2>?
         seenN = seenN or 0x2
-        scrollCtxLN = decoder_1.D(descriptor, 2, LocSearchResult.serializers[2]!!, scrollCtxLN) as List<String>?
+        scrollCtxLN = decoder_1.decodeSerializableElement(descriptor, 2, LocSearchResult.serializers[2]!!, scrollCtxLN) as List<String>?
         seenN = seenN or 0x4
-        techMsgLN = decoder_1.D(descriptor, 3, LocSearchResult.serializers[3]!!, techMsgLN) as List<String>?
+        techMsgLN = decoder_1.decodeSerializableElement(descriptor, 3, LocSearchResult.serializers[3]!!, techMsgLN) as List<String>?
         seenN = seenN or 0x8
       } else {
         var endOfSerialization: Boolean = false
         while (!endOfSerialization) {
           // -1 ends the object and any index other than 0..3 throws np6. A repeated index
           // overwrites the earlier value.
-          val i: Int = decoder_1.l(descriptor)
+          val i: Int = decoder_1.decodeElementIndex(descriptor)
           when (i) {
             -1 -> endOfSerialization = true
             0 -> {
-              commonN = decoder_1.A(descriptor, 0, HciCommon.Serializer, commonN) as HciCommon?
+              commonN = decoder_1.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, commonN) as HciCommon?
               seenN = seenN or 0x1
             }
             1 -> {
-              locLN = decoder_1.D(descriptor, 1, LocSearchResult.serializers[1]!!, locLN) as List<Location2>?
+              locLN = decoder_1.decodeSerializableElement(descriptor, 1, LocSearchResult.serializers[1]!!, locLN) as List<Location2>?
               seenN = seenN or 0x2
             }
             2 -> {
-              scrollCtxLN = decoder_1.D(descriptor, 2, LocSearchResult.serializers[2]!!, scrollCtxLN) as List<String>?
+              scrollCtxLN = decoder_1.decodeSerializableElement(descriptor, 2, LocSearchResult.serializers[2]!!, scrollCtxLN) as List<String>?
               seenN = seenN or 0x4
             }
             3 -> {
-              techMsgLN = decoder_1.D(descriptor, 3, LocSearchResult.serializers[3]!!, techMsgLN) as List<String>?
+              techMsgLN = decoder_1.decodeSerializableElement(descriptor, 3, LocSearchResult.serializers[3]!!, techMsgLN) as List<String>?
               seenN = seenN or 0x8
             }
             else -> throw np6(i)
           }
         }
       }
-      decoder_1.c(descriptor)
+      decoder_1.endStructure(descriptor)
       return LocSearchResult(seenN, commonN, locLN, scrollCtxLN, techMsgLN)
     }
     
     override fun serialize(encoder: xr1, value: Any) {
       val value_1: LocSearchResult = value as LocSearchResult
       val descriptor: jn4 = serialDescriptor
-      val encoder_1: jo0 = encoder.b(descriptor)
-      if (encoder_1.m(descriptor, 0) || value_1.common != null) {
-        encoder_1.i(descriptor, 0, HciCommon.Serializer, value_1.common)
+      val encoder_1: jo0 = encoder.beginStructure(descriptor)
+      if (encoder_1.shouldEncodeElementDefault(descriptor, 0) || value_1.common != null) {
+        encoder_1.encodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, value_1.common)
       }
       // Lists compare by content, so an empty locL or scrollCtxL is omitted unless encoder_1.m
       // returns true for that index.
-      if (encoder_1.m(descriptor, 1) || value_1.locL != listOf<Location2>()) {
-        encoder_1.n(descriptor, 1, LocSearchResult.serializers[1]!!, value_1.locL)
+      if (encoder_1.shouldEncodeElementDefault(descriptor, 1) || value_1.locL != listOf<Location2>()) {
+        encoder_1.encodeSerializableElement(descriptor, 1, LocSearchResult.serializers[1]!!, value_1.locL)
       }
-      if (encoder_1.m(descriptor, 2) || value_1.scrollCtxL != listOf<String>()) {
-        encoder_1.n(descriptor, 2, LocSearchResult.serializers[2]!!, value_1.scrollCtxL)
+      if (encoder_1.shouldEncodeElementDefault(descriptor, 2) || value_1.scrollCtxL != listOf<String>()) {
+        encoder_1.encodeSerializableElement(descriptor, 2, LocSearchResult.serializers[2]!!, value_1.scrollCtxL)
       }
-      if (encoder_1.m(descriptor, 3) || value_1.techMsgL != listOf<String>()) {
-        encoder_1.n(descriptor, 3, LocSearchResult.serializers[3]!!, value_1.techMsgL)
+      if (encoder_1.shouldEncodeElementDefault(descriptor, 3) || value_1.techMsgL != listOf<String>()) {
+        encoder_1.encodeSerializableElement(descriptor, 3, LocSearchResult.serializers[3]!!, value_1.techMsgL)
       }
-      encoder_1.c(descriptor)
+      encoder_1.endStructure(descriptor)
     }
     
-    override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+    override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
   }
 }

@@ -85,6 +85,10 @@ class Location2(
     // chosen in place. Slot 1 is null because the childLocL serializer refers back to
     // HciLocationSerializer itself.
     companion object {
+        // The name other files give this serializer.
+        val Serializer get() = HciLocationSerializer
+        val Location2Serializer get() = HciLocationSerializer
+        val LocationSerializer get() = HciLocationSerializer
         // Element serializers by index; null where the element's serializer is built inline
         @JvmField
         val serializers: Array<KSerializer<*>?> = arrayOf<KSerializer<*>?>(

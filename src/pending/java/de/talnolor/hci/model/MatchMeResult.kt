@@ -2,7 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.io0
 import talnolor.jn4
 import talnolor.k23
@@ -12,7 +11,7 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
 
 @fl5
 class MatchMeResult : ServiceResult {
@@ -23,7 +22,7 @@ class MatchMeResult : ServiceResult {
     val fpE: String?
     val planrtTS: String?
 
-    constructor() : this(null, yi0.l(), yi0.l(), null, null, null)
+    constructor() : this(null, emptyList(), emptyList(), null, null, null)
 
     // Used by the serializer; each bit of seenFields marks a decoded element.
     constructor(
@@ -37,12 +36,12 @@ class MatchMeResult : ServiceResult {
     ) : super(seenFields) {
         // Bits follow element indices: 1, 2, 4, 8, 0x10 and 0x20 for common, jnyL, techMsgL, fpB,
         // fpE and planrtTS. For example, seenFields 0x28 keeps only fpB and planrtTS; the rest
-        // fall back to null or yi0.l().
+        // fall back to null or emptyList().
         this.common = if ((seenFields and 1) == 0) null else common
         // Only the two lists carry !!. common and the three strings accept null even when their
         // bit is set.
-        this.jnyL = if ((seenFields and 2) == 0) yi0.l() else jnyL!!
-        this.techMsgL = if ((seenFields and 4) == 0) yi0.l() else techMsgL!!
+        this.jnyL = if ((seenFields and 2) == 0) emptyList() else jnyL!!
+        this.techMsgL = if ((seenFields and 4) == 0) emptyList() else techMsgL!!
         this.fpB = if ((seenFields and 8) == 0) null else fpB
         this.fpE = if ((seenFields and 0x10) == 0) null else fpE
         this.planrtTS = if ((seenFields and 0x20) == 0) null else planrtTS
@@ -50,8 +49,8 @@ class MatchMeResult : ServiceResult {
 
     constructor(
         common: HciCommon? = null,
-        jnyL: List<JourneyInfo> = yi0.l(),
-        techMsgL: List<String> = yi0.l(),
+        jnyL: List<JourneyInfo> = emptyList(),
+        techMsgL: List<String> = emptyList(),
         fpB: String? = null,
         fpE: String? = null,
         planrtTS: String? = null
@@ -73,25 +72,25 @@ class MatchMeResult : ServiceResult {
         ).apply {
             // All six elements are optional, so input with none of them yields seenFields 0 and
             // the same field values as the no-arg constructor.
-            l("common", true)
-            l("jnyL", true)
-            l("techMsgL", true)
-            l("fpB", true)
-            l("fpE", true)
-            l("planrtTS", true)
+            addElement("common", true)
+            addElement("jnyL", true)
+            addElement("techMsgL", true)
+            addElement("fpB", true)
+            addElement("fpE", true)
+            addElement("planrtTS", true)
         }
 
         override fun childSerializers(): Array<k23<*>> {
             val slots: Array<k23<*>> = serializers as Array<k23<*>>
-            // fpB, fpE and planrtTS are wrapped in fy.u(e16) like common, while the lists take
+            // fpB, fpE and planrtTS are wrapped in e16.nullable like common, while the lists take
             // their array slots.
             return arrayOf(
-                fy.u(HciCommon.Serializer), slots[1], slots[2], fy.u(e16), fy.u(e16), fy.u(e16)
+                HciCommon.Serializer.nullable, slots[1], slots[2], e16.nullable, e16.nullable, e16.nullable
             )
         }
 
         override fun deserialize(decoder: m91): MatchMeResult {
-            val dec: io0 = decoder.b(descriptor)
+            val dec: io0 = decoder.beginStructure(descriptor)
             val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
 
             var seqFields = 0
@@ -103,22 +102,22 @@ class MatchMeResult : ServiceResult {
             var planrtTS_: String? = null
 
             // The mask 0b111111 sets all six bits, since every element is read on this branch.
-            if (dec.z()) {
-                common_ = dec.A(descriptor, 0, HciCommon.Serializer, null)
-                jnyL_ = dec.D(descriptor, 1, slots[1], null) as List<JourneyInfo>?
-                techMsgL_ = dec.D(descriptor, 2, slots[2], null) as List<String>?
-                fpB_ = dec.A(descriptor, 3, e16, null)
-                fpE_ = dec.A(descriptor, 4, e16, null)
-                planrtTS_ = dec.A(descriptor, 5, e16, null)
+            if (dec.decodeSequentially()) {
+                common_ = dec.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, null)
+                jnyL_ = dec.decodeSerializableElement(descriptor, 1, slots[1], null) as List<JourneyInfo>?
+                techMsgL_ = dec.decodeSerializableElement(descriptor, 2, slots[2], null) as List<String>?
+                fpB_ = dec.decodeNullableSerializableElement(descriptor, 3, e16, null)
+                fpE_ = dec.decodeNullableSerializableElement(descriptor, 4, e16, null)
+                planrtTS_ = dec.decodeNullableSerializableElement(descriptor, 5, e16, null)
                 seqFields = 0b111111
             } else {
                 miniLoop@ while (true) {
-                    val idx = dec.l(descriptor)
+                    val idx = dec.decodeElementIndex(descriptor)
                     when (idx) {
                         // -1: no more elements
                         -1 -> break@miniLoop
                         0 -> {
-                            common_ = dec.A(
+                            common_ = dec.decodeNullableSerializableElement(
                                 descriptor,
                                 0,
                                 HciCommon.Serializer,
@@ -127,7 +126,7 @@ class MatchMeResult : ServiceResult {
                             seqFields = seqFields or 0b1
                         }
                         1 -> {
-                            jnyL_ = dec.D(
+                            jnyL_ = dec.decodeSerializableElement(
                                 descriptor,
                                 1,
                                 slots[1],
@@ -136,7 +135,7 @@ class MatchMeResult : ServiceResult {
                             seqFields = seqFields or 0b10
                         }
                         2 -> {
-                            techMsgL_ = dec.D(
+                            techMsgL_ = dec.decodeSerializableElement(
                                 descriptor,
                                 2,
                                 slots[2],
@@ -145,7 +144,7 @@ class MatchMeResult : ServiceResult {
                             seqFields = seqFields or 0b100
                         }
                         3 -> {
-                            fpB_ = dec.A(
+                            fpB_ = dec.decodeNullableSerializableElement(
                                 descriptor,
                                 3,
                                 e16,
@@ -154,7 +153,7 @@ class MatchMeResult : ServiceResult {
                             seqFields = seqFields or 0b1000
                         }
                         4 -> {
-                            fpE_ = dec.A(
+                            fpE_ = dec.decodeNullableSerializableElement(
                                 descriptor,
                                 4,
                                 e16,
@@ -163,7 +162,7 @@ class MatchMeResult : ServiceResult {
                             seqFields = seqFields or 0b10000
                         }
                         5 -> {
-                            planrtTS_ = dec.A(
+                            planrtTS_ = dec.decodeNullableSerializableElement(
                                 descriptor,
                                 5,
                                 e16,
@@ -175,7 +174,7 @@ class MatchMeResult : ServiceResult {
                     }
                 }
             }
-            dec.c(descriptor)
+            dec.endStructure(descriptor)
 
             return MatchMeResult(
                 seqFields,
@@ -189,46 +188,46 @@ class MatchMeResult : ServiceResult {
         }
 
         override fun serialize(encoder: xr1, value: MatchMeResult) {
-            val struct = encoder.b(descriptor)
+            val struct = encoder.beginStructure(descriptor)
             val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
             // Each element is written when struct.m returns true for its index or its value
-            // differs from the default (null, or a list equal to yi0.l()). Otherwise it is skipped
+            // differs from the default (null, or a list equal to emptyList()). Otherwise it is skipped
             // and read back as that default.
-            if (struct.m(descriptor, 0) || value.common != null)
-                struct.i(
+            if (struct.shouldEncodeElementDefault(descriptor, 0) || value.common != null)
+                struct.encodeNullableSerializableElement(
                     descriptor,
                     0,
                     HciCommon.Serializer,
                     value.common
                 )
-            if (struct.m(descriptor, 1) || value.jnyL != yi0.l<JourneyInfo>())
-                struct.n(descriptor, 1, slots[1], value.jnyL)
-            if (struct.m(descriptor, 2) || value.techMsgL != yi0.l<String>())
-                struct.n(descriptor, 2, slots[2], value.techMsgL)
+            if (struct.shouldEncodeElementDefault(descriptor, 1) || value.jnyL != emptyList<JourneyInfo>())
+                struct.encodeSerializableElement(descriptor, 1, slots[1], value.jnyL)
+            if (struct.shouldEncodeElementDefault(descriptor, 2) || value.techMsgL != emptyList<String>())
+                struct.encodeSerializableElement(descriptor, 2, slots[2], value.techMsgL)
             // fpB goes through struct.i with e16 and may still be null when struct.m forces it
             // out. The lists use struct.n instead.
-            if (struct.m(descriptor, 3) || value.fpB != null)
-                struct.i(
+            if (struct.shouldEncodeElementDefault(descriptor, 3) || value.fpB != null)
+                struct.encodeNullableSerializableElement(
                     descriptor,
                     3,
                     e16,
                     value.fpB
                 )
-            if (struct.m(descriptor, 4) || value.fpE != null)
-                struct.i(
+            if (struct.shouldEncodeElementDefault(descriptor, 4) || value.fpE != null)
+                struct.encodeNullableSerializableElement(
                     descriptor,
                     4,
                     e16,
                     value.fpE
                 )
-            if (struct.m(descriptor, 5) || value.planrtTS != null)
-                struct.i(
+            if (struct.shouldEncodeElementDefault(descriptor, 5) || value.planrtTS != null)
+                struct.encodeNullableSerializableElement(
                     descriptor,
                     5,
                     e16,
                     value.planrtTS
                 )
-            struct.c(descriptor)
+            struct.endStructure(descriptor)
         }
     }
 

@@ -3,7 +3,6 @@ package de.talnolor.hci.model
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.io0
 import talnolor.jn4
 import talnolor.jo0
@@ -14,6 +13,7 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.nullable
 
 /**
  * All ten fields are optional. Each default is applied by the decoding constructor when the field
@@ -102,16 +102,16 @@ class NotificationSearchRequest : HCIServiceRequest {
          * The count 10 must equal the number of l calls, and every field is marked optional.
          */
         private val serialDescriptor = jn4("de.talnolor.hci.model.HCIServiceRequest_NotificationSearch", this, 10).apply {
-            l("jnyFltrL", true)
-            l("locFltrL", true)
-            l("rect", true)
-            l("date", true)
-            l("event", true)
-            l("period", true)
-            l("rcvRole", true)
-            l("rcvUId", true)
-            l("time", true)
-            l("uId", true)
+            addElement("jnyFltrL", true)
+            addElement("locFltrL", true)
+            addElement("rect", true)
+            addElement("date", true)
+            addElement("event", true)
+            addElement("period", true)
+            addElement("rcvRole", true)
+            addElement("rcvUId", true)
+            addElement("time", true)
+            addElement("uId", true)
         }
 
         override fun childSerializers(): Array<k23<*>> {
@@ -119,20 +119,20 @@ class NotificationSearchRequest : HCIServiceRequest {
             return arrayOf(
               serializers[0]!!,
               serializers[1]!!,
-              fy.u(HCIGeoRect.Serializer),
-              fy.u(e16.a),
-              fy.u(e16.a),
-              dv2.a,
+              HCIGeoRect.Serializer.nullable,
+              e16.nullable,
+              e16.nullable,
+              dv2,
               serializers[6]!!,
-              fy.u(e16.a),
-              fy.u(e16.a),
-              fy.u(e16.a)
+              e16.nullable,
+              e16.nullable,
+              e16.nullable
             )
         }
 
         override fun deserialize(decoder: m91): NotificationSearchRequest {
             val dcl = serialDescriptor
-            val dec: io0 = decoder.b(dcl)
+            val dec: io0 = decoder.beginStructure(dcl)
             val serializers = NotificationSearchRequest.serializers
             var jnyFltrL: List<JourneyFilter>? = null
             var locFltrL: List<LocationFilter>? = null
@@ -146,17 +146,17 @@ class NotificationSearchRequest : HCIServiceRequest {
             var uId: String? = null
             var flags: Int
             // Every field is read in index order and all ten bits are set: 1023 = 2^10 − 1.
-            if (dec.z()) {
-                jnyFltrL = dec.D(dcl, 0, serializers[0] as k23<List<JourneyFilter>>, null)
-                locFltrL = dec.D(dcl, 1, serializers[1] as k23<List<LocationFilter>>, null)
-                rect = dec.A(dcl, 2, HCIGeoRect.Serializer, null)
-                date = dec.A(dcl, 3, e16.a, null)
-                event = dec.A(dcl, 4, e16.a, null)
-                period = dec.F(dcl, 5)
-                rcvRole = dec.D(dcl, 6, serializers[6] as k23<Role>, null)
-                rcvUId = dec.A(dcl, 7, e16.a, null)
-                time = dec.A(dcl, 8, e16.a, null)
-                uId = dec.A(dcl, 9, e16.a, null)
+            if (dec.decodeSequentially()) {
+                jnyFltrL = dec.decodeSerializableElement(dcl, 0, serializers[0] as k23<List<JourneyFilter>>, null)
+                locFltrL = dec.decodeSerializableElement(dcl, 1, serializers[1] as k23<List<LocationFilter>>, null)
+                rect = dec.decodeNullableSerializableElement(dcl, 2, HCIGeoRect.Serializer, null)
+                date = dec.decodeNullableSerializableElement(dcl, 3, e16, null)
+                event = dec.decodeNullableSerializableElement(dcl, 4, e16, null)
+                period = dec.decodeIntElement(dcl, 5)
+                rcvRole = dec.decodeSerializableElement(dcl, 6, serializers[6] as k23<Role>, null)
+                rcvUId = dec.decodeNullableSerializableElement(dcl, 7, e16, null)
+                time = dec.decodeNullableSerializableElement(dcl, 8, e16, null)
+                uId = dec.decodeNullableSerializableElement(dcl, 9, e16, null)
                 flags = 1023
             } else {
                 flags = 0
@@ -164,102 +164,102 @@ class NotificationSearchRequest : HCIServiceRequest {
                 while (reading) {
                     // -1 ends the object, any index outside 0..9 throws np6, and each case sets
                     // its own bit.
-                    when (val i = dec.l(dcl)) {
+                    when (val i = dec.decodeElementIndex(dcl)) {
                         -1 -> reading = false
                         0 -> {
-                            jnyFltrL = dec.D(dcl, 0, serializers[0] as k23<List<JourneyFilter>>, jnyFltrL)
+                            jnyFltrL = dec.decodeSerializableElement(dcl, 0, serializers[0] as k23<List<JourneyFilter>>, jnyFltrL)
                             flags = flags or(1 shl 0)
                         }
                         1 -> {
-                          locFltrL = dec.D(dcl, 1, serializers[1] as k23<List<LocationFilter>>, locFltrL)
+                          locFltrL = dec.decodeSerializableElement(dcl, 1, serializers[1] as k23<List<LocationFilter>>, locFltrL)
                           flags = flags or(1 shl 1)
                         }
                         2 -> {
-                            rect = dec.A(dcl, 2, HCIGeoRect.Serializer, rect)
+                            rect = dec.decodeNullableSerializableElement(dcl, 2, HCIGeoRect.Serializer, rect)
                             flags = flags or(1 shl 2)
                         }
                         3 -> {
-                            date = dec.A(dcl, 3, e16.a, date)
+                            date = dec.decodeNullableSerializableElement(dcl, 3, e16, date)
                             flags = flags or(1 shl 3)
                         }
                         4 -> {
-                            event = dec.A(dcl, 4, e16.a, event)
+                            event = dec.decodeNullableSerializableElement(dcl, 4, e16, event)
                             flags = flags or(1 shl 4)
                         }
                         5 -> {
-                          period = dec.F(dcl, 5)
+                          period = dec.decodeIntElement(dcl, 5)
                           flags = flags or(1 shl 5)
                         }
                         6 -> {
-                            rcvRole = dec.D(dcl, 6, serializers[6] as k23<Role>, rcvRole)
+                            rcvRole = dec.decodeSerializableElement(dcl, 6, serializers[6] as k23<Role>, rcvRole)
                             flags = flags or(1 shl 6)
                         }
                         7 -> {
-                            rcvUId = dec.A(dcl, 7, e16.a, rcvUId)
+                            rcvUId = dec.decodeNullableSerializableElement(dcl, 7, e16, rcvUId)
                             flags = flags or(1 shl 7)
                         }
                         8 -> {
-                            time = dec.A(dcl, 8, e16.a, time)
+                            time = dec.decodeNullableSerializableElement(dcl, 8, e16, time)
                             flags = flags or(1 shl 8)
                         }
                         9 -> {
-                            uId = dec.A(dcl, 9, e16.a, uId)
+                            uId = dec.decodeNullableSerializableElement(dcl, 9, e16, uId)
                             flags = flags or(1 shl 9)
                         }
                         else -> throw np6(i)
                     }
                 }
             }
-            dec.c(dcl)
+            dec.endStructure(dcl)
             // Arguments follow the constructor's parameter order, not field order. date, event,
             // rcvUId, time and uId are all String?, so swapping two of them still compiles but
             // mixes up the fields.
             return NotificationSearchRequest(flags, period, rect, rcvRole, date, event, rcvUId, time, uId, jnyFltrL, locFltrL)
         }
 
-        override fun getDescriptor(): uk5 = serialDescriptor
+        override val descriptor: uk5 get() = serialDescriptor
 
         override fun serialize(encoder: xr1, value: NotificationSearchRequest) {
             val dcl = serialDescriptor
-            val enc: jo0 = encoder.b(dcl)
+            val enc: jo0 = encoder.beginStructure(dcl)
             val serializers = NotificationSearchRequest.serializers
-            if (enc.m(dcl, 0) || value.jnyFltrL != listOf<JourneyFilter>()) {
-                enc.n(dcl, 0, serializers[0] as k23<List<JourneyFilter>>, value.jnyFltrL)
+            if (enc.shouldEncodeElementDefault(dcl, 0) || value.jnyFltrL != listOf<JourneyFilter>()) {
+                enc.encodeSerializableElement(dcl, 0, serializers[0] as k23<List<JourneyFilter>>, value.jnyFltrL)
             }
-            if (enc.m(dcl, 1) || value.locFltrL != listOf<LocationFilter>()) {
-                enc.n(dcl, 1, serializers[1] as k23<List<LocationFilter>>, value.locFltrL)
+            if (enc.shouldEncodeElementDefault(dcl, 1) || value.locFltrL != listOf<LocationFilter>()) {
+                enc.encodeSerializableElement(dcl, 1, serializers[1] as k23<List<LocationFilter>>, value.locFltrL)
             }
-            if (enc.m(dcl, 2) || value.rect != null) {
-                enc.i(dcl, 2, HCIGeoRect.Serializer, value.rect)
+            if (enc.shouldEncodeElementDefault(dcl, 2) || value.rect != null) {
+                enc.encodeNullableSerializableElement(dcl, 2, HCIGeoRect.Serializer, value.rect)
             }
-            if (enc.m(dcl, 3) || value.date != null) {
-                enc.i(dcl, 3, e16.a, value.date)
+            if (enc.shouldEncodeElementDefault(dcl, 3) || value.date != null) {
+                enc.encodeNullableSerializableElement(dcl, 3, e16, value.date)
             }
-            if (enc.m(dcl, 4) || value.event != null) {
-                enc.i(dcl, 4, e16.a, value.event)
+            if (enc.shouldEncodeElementDefault(dcl, 4) || value.event != null) {
+                enc.encodeNullableSerializableElement(dcl, 4, e16, value.event)
             }
             // -1 is left out, so an explicit -1 decodes as absent and the constructor supplies -1
             // again.
-            if (enc.m(dcl, 5) || value.period != -1) {
-                enc.E(dcl, 5, value.period)
+            if (enc.shouldEncodeElementDefault(dcl, 5) || value.period != -1) {
+                enc.encodeIntElement(dcl, 5, value.period)
             }
             // Role.U is compared with != and left out like the other defaults. Decoding restores
             // it from bit 6 being clear.
-            if (enc.m(dcl, 6) || value.rcvRole != Role.U) {
-                enc.n(dcl, 6, serializers[6] as k23<Role>, value.rcvRole)
+            if (enc.shouldEncodeElementDefault(dcl, 6) || value.rcvRole != Role.U) {
+                enc.encodeSerializableElement(dcl, 6, serializers[6] as k23<Role>, value.rcvRole)
             }
-            if (enc.m(dcl, 7) || value.rcvUId != null) {
-                enc.i(dcl, 7, e16.a, value.rcvUId)
+            if (enc.shouldEncodeElementDefault(dcl, 7) || value.rcvUId != null) {
+                enc.encodeNullableSerializableElement(dcl, 7, e16, value.rcvUId)
             }
-            if (enc.m(dcl, 8) || value.time != null) {
-                enc.i(dcl, 8, e16.a, value.time)
+            if (enc.shouldEncodeElementDefault(dcl, 8) || value.time != null) {
+                enc.encodeNullableSerializableElement(dcl, 8, e16, value.time)
             }
-            if (enc.m(dcl, 9) || value.uId != null) {
-                enc.i(dcl, 9, e16.a, value.uId)
+            if (enc.shouldEncodeElementDefault(dcl, 9) || value.uId != null) {
+                enc.encodeNullableSerializableElement(dcl, 9, e16, value.uId)
             }
-            enc.c(dcl)
+            enc.endStructure(dcl)
         }
 
-        override fun typeParametersSerializers(): Array<k23<*>> = sb2.a.a(this)
+        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
     }
 }

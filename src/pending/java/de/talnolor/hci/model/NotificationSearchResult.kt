@@ -2,16 +2,16 @@ package de.talnolor.hci.model
 
 import talnolor.Serializable2
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import talnolor.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.ArrayListSerializer
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import talnolor.PluginGeneratedSerialDescriptor
+import talnolor.StringSerializer
 
 @Serializable2
 class NotificationSearchResult

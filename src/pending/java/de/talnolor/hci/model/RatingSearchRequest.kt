@@ -3,7 +3,6 @@ package de.talnolor.hci.model
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.io0
 import talnolor.jn4
 import talnolor.jo0
@@ -15,6 +14,7 @@ import talnolor.qt
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.nullable
 
 /**
  * Request body for a rating search. All nine fields are optional. Each has one default that both
@@ -102,33 +102,33 @@ class RatingSearchRequest : HCIServiceRequest {
   }
   
   companion object {
-    fun serializer(): k23 = RatingSearchRequestSerializer
+    fun serializer(): k23<Any> = RatingSearchRequestSerializer
     
     @JvmField
-    val serializers: Array<k23?> = arrayOf(qj(JourneyFilter.JourneyFilterSerializer), qj(LocationFilter.LocationFilterSerializer), null, null, null, null, RouteKey.serializer(), null, null)
+    val serializers: Array<k23<*>?> = arrayOf(qj(JourneyFilter.JourneyFilterSerializer), qj(LocationFilter.LocationFilterSerializer), null, null, null, null, RouteKey.serializer(), null, null)
   }
   
-  object RatingSearchRequestSerializer : sb2 {
+  object RatingSearchRequestSerializer : sb2<Any> {
     @JvmField
     val serialDescriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_RatingSearch", this, 9).apply {
-      l("jnyFltrL", true)
-      l("locFltrL", true)
-      l("rect", true)
-      l("date", true)
-      l("fullObjects", true)
-      l("period", true)
-      l("rKey", true)
-      l("time", true)
-      l("uId", true)
+      addElement("jnyFltrL", true)
+      addElement("locFltrL", true)
+      addElement("rect", true)
+      addElement("date", true)
+      addElement("fullObjects", true)
+      addElement("period", true)
+      addElement("rKey", true)
+      addElement("time", true)
+      addElement("uId", true)
     }
     
-    override fun getDescriptor(): uk5 = serialDescriptor
+    override val descriptor: uk5 get() = serialDescriptor
     
-    override fun childSerializers(): Array<k23> = arrayOf(RatingSearchRequest.serializers[0]!!, RatingSearchRequest.serializers[1]!!, fy.u(HCIGeoRect.HCIGeoRectSerializer), fy.u(e16.a), qt.a_5, dv2.a, fy.u(RatingSearchRequest.serializers[6]!!), fy.u(e16.a), fy.u(e16.a))
+    override fun childSerializers(): Array<k23<*>> = arrayOf(RatingSearchRequest.serializers[0]!!, RatingSearchRequest.serializers[1]!!, HCIGeoRect.HCIGeoRectSerializer.nullable, e16.nullable, qt, dv2, RatingSearchRequest.serializers[6]!!.nullable, e16.nullable, e16.nullable)
     
     override fun deserialize(decoder: m91): RatingSearchRequest {
       val descriptor: jn4 = serialDescriptor
-      val decoder_1: io0 = decoder.b(descriptor)
+      val decoder_1: io0 = decoder.beginStructure(descriptor)
       var seenN: Int = 0
       var jnyFltrLN: List<JourneyFilter>? = null
       var locFltrLN: List<LocationFilter>? = null
@@ -139,26 +139,26 @@ class RatingSearchRequest : HCIServiceRequest {
       var rKeyN: RouteKey? = null
       var timeN: String? = null
       var uIdN: String? = null
-      // When decoder_1.z() is true, the index loop is skipped. All nine fields are read once in
+      // When decoder_1.decodeSequentially() is true, the index loop is skipped. All nine fields are read once in
       // index order and every bit is set.
-      if (decoder_1.z()) {
-        jnyFltrLN = decoder_1.D(descriptor, 0, RatingSearchRequest.serializers[0]!!, jnyFltrLN) as List<JourneyFilter>?
+      if (decoder_1.decodeSequentially()) {
+        jnyFltrLN = decoder_1.decodeSerializableElement(descriptor, 0, RatingSearchRequest.serializers[0]!!, jnyFltrLN) as List<JourneyFilter>?
         seenN = seenN or 0x1
-        locFltrLN = decoder_1.D(descriptor, 1, RatingSearchRequest.serializers[1]!!, locFltrLN) as List<LocationFilter>?
+        locFltrLN = decoder_1.decodeSerializableElement(descriptor, 1, RatingSearchRequest.serializers[1]!!, locFltrLN) as List<LocationFilter>?
         seenN = seenN or 0x2
-        rectN = decoder_1.A(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, rectN) as HCIGeoRect?
+        rectN = decoder_1.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, rectN) as HCIGeoRect?
         seenN = seenN or 0x4
-        dateN = decoder_1.A(descriptor, 3, e16.a, dateN) as String?
+        dateN = decoder_1.decodeNullableSerializableElement(descriptor, 3, e16, dateN) as String?
         seenN = seenN or 0x8
-        fullObjectsN = decoder_1.f(descriptor, 4)
+        fullObjectsN = decoder_1.decodeBooleanElement(descriptor, 4)
         seenN = seenN or 0x10
-        periodN = decoder_1.F(descriptor, 5)
+        periodN = decoder_1.decodeIntElement(descriptor, 5)
         seenN = seenN or 0x20
-        rKeyN = decoder_1.A(descriptor, 6, RatingSearchRequest.serializers[6]!!, rKeyN) as RouteKey?
+        rKeyN = decoder_1.decodeNullableSerializableElement(descriptor, 6, RatingSearchRequest.serializers[6]!!, rKeyN) as RouteKey?
         seenN = seenN or 0x40
-        timeN = decoder_1.A(descriptor, 7, e16.a, timeN) as String?
+        timeN = decoder_1.decodeNullableSerializableElement(descriptor, 7, e16, timeN) as String?
         seenN = seenN or 0x80
-        uIdN = decoder_1.A(descriptor, 8, e16.a, uIdN) as String?
+        uIdN = decoder_1.decodeNullableSerializableElement(descriptor, 8, e16, uIdN) as String?
         seenN = seenN or 0x100
       } else {
         var endOfSerialization: Boolean = false
@@ -166,90 +166,90 @@ class RatingSearchRequest : HCIServiceRequest {
           // Each index selects one field. -1 ends the object, and any other index outside 0..8
           // throws np6. A repeated index overwrites the earlier value, and its bit simply stays
           // set.
-          val i: Int = decoder_1.l(descriptor)
+          val i: Int = decoder_1.decodeElementIndex(descriptor)
           when (i) {
             -1 -> endOfSerialization = true
             0 -> {
-              jnyFltrLN = decoder_1.D(descriptor, 0, RatingSearchRequest.serializers[0]!!, jnyFltrLN) as List<JourneyFilter>?
+              jnyFltrLN = decoder_1.decodeSerializableElement(descriptor, 0, RatingSearchRequest.serializers[0]!!, jnyFltrLN) as List<JourneyFilter>?
               seenN = seenN or 0x1
             }
             1 -> {
-              locFltrLN = decoder_1.D(descriptor, 1, RatingSearchRequest.serializers[1]!!, locFltrLN) as List<LocationFilter>?
+              locFltrLN = decoder_1.decodeSerializableElement(descriptor, 1, RatingSearchRequest.serializers[1]!!, locFltrLN) as List<LocationFilter>?
               seenN = seenN or 0x2
             }
             2 -> {
-              rectN = decoder_1.A(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, rectN) as HCIGeoRect?
+              rectN = decoder_1.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, rectN) as HCIGeoRect?
               seenN = seenN or 0x4
             }
             3 -> {
-              dateN = decoder_1.A(descriptor, 3, e16.a, dateN) as String?
+              dateN = decoder_1.decodeNullableSerializableElement(descriptor, 3, e16, dateN) as String?
               seenN = seenN or 0x8
             }
             4 -> {
-              fullObjectsN = decoder_1.f(descriptor, 4)
+              fullObjectsN = decoder_1.decodeBooleanElement(descriptor, 4)
               seenN = seenN or 0x10
             }
             5 -> {
-              periodN = decoder_1.F(descriptor, 5)
+              periodN = decoder_1.decodeIntElement(descriptor, 5)
               seenN = seenN or 0x20
             }
             6 -> {
-              rKeyN = decoder_1.A(descriptor, 6, RatingSearchRequest.serializers[6]!!, rKeyN) as RouteKey?
+              rKeyN = decoder_1.decodeNullableSerializableElement(descriptor, 6, RatingSearchRequest.serializers[6]!!, rKeyN) as RouteKey?
               seenN = seenN or 0x40
             }
             7 -> {
-              timeN = decoder_1.A(descriptor, 7, e16.a, timeN) as String?
+              timeN = decoder_1.decodeNullableSerializableElement(descriptor, 7, e16, timeN) as String?
               seenN = seenN or 0x80
             }
             8 -> {
-              uIdN = decoder_1.A(descriptor, 8, e16.a, uIdN) as String?
+              uIdN = decoder_1.decodeNullableSerializableElement(descriptor, 8, e16, uIdN) as String?
               seenN = seenN or 0x100
             }
             else -> throw np6(i)
           }
         }
       }
-      decoder_1.c(descriptor)
+      decoder_1.endStructure(descriptor)
       return RatingSearchRequest(seenN, jnyFltrLN, locFltrLN, rectN, dateN, fullObjectsN, periodN, rKeyN, timeN, uIdN)
     }
     
     override fun serialize(encoder: xr1, value: Any) {
       val value_1: RatingSearchRequest = value as RatingSearchRequest
       val descriptor: jn4 = serialDescriptor
-      val encoder_1: jo0 = encoder.b(descriptor)
-      // A field equal to its default is left out unless encoder_1.m(descriptor, index) returns
+      val encoder_1: jo0 = encoder.beginStructure(descriptor)
+      // A field equal to its default is left out unless encoder_1.shouldEncodeElementDefault(descriptor, index) returns
       // true. Lists compare by content, so any empty list counts as the default and is skipped.
-      if (encoder_1.m(descriptor, 0) || value_1.jnyFltrL != listOf<JourneyFilter>()) {
-        encoder_1.n(descriptor, 0, RatingSearchRequest.serializers[0]!!, value_1.jnyFltrL)
+      if (encoder_1.shouldEncodeElementDefault(descriptor, 0) || value_1.jnyFltrL != listOf<JourneyFilter>()) {
+        encoder_1.encodeSerializableElement(descriptor, 0, RatingSearchRequest.serializers[0]!!, value_1.jnyFltrL)
       }
-      if (encoder_1.m(descriptor, 1) || value_1.locFltrL != listOf<LocationFilter>()) {
-        encoder_1.n(descriptor, 1, RatingSearchRequest.serializers[1]!!, value_1.locFltrL)
+      if (encoder_1.shouldEncodeElementDefault(descriptor, 1) || value_1.locFltrL != listOf<LocationFilter>()) {
+        encoder_1.encodeSerializableElement(descriptor, 1, RatingSearchRequest.serializers[1]!!, value_1.locFltrL)
       }
-      if (encoder_1.m(descriptor, 2) || value_1.rect != null) {
-        encoder_1.i(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, value_1.rect)
+      if (encoder_1.shouldEncodeElementDefault(descriptor, 2) || value_1.rect != null) {
+        encoder_1.encodeNullableSerializableElement(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, value_1.rect)
       }
-      if (encoder_1.m(descriptor, 3) || value_1.date != null) {
-        encoder_1.i(descriptor, 3, e16.a, value_1.date)
+      if (encoder_1.shouldEncodeElementDefault(descriptor, 3) || value_1.date != null) {
+        encoder_1.encodeNullableSerializableElement(descriptor, 3, e16, value_1.date)
       }
-      if (encoder_1.m(descriptor, 4) || value_1.fullObjects != false) {
-        encoder_1.e(descriptor, 4, value_1.fullObjects)
+      if (encoder_1.shouldEncodeElementDefault(descriptor, 4) || value_1.fullObjects != false) {
+        encoder_1.encodeBooleanElement(descriptor, 4, value_1.fullObjects)
       }
       // The comparison is against -1, so a period of 0 is written and only -1 is omitted.
-      if (encoder_1.m(descriptor, 5) || value_1.period != (-1)) {
-        encoder_1.E(descriptor, 5, value_1.period)
+      if (encoder_1.shouldEncodeElementDefault(descriptor, 5) || value_1.period != (-1)) {
+        encoder_1.encodeIntElement(descriptor, 5, value_1.period)
       }
-      if (encoder_1.m(descriptor, 6) || value_1.rKey != null) {
-        encoder_1.i(descriptor, 6, RatingSearchRequest.serializers[6]!!, value_1.rKey)
+      if (encoder_1.shouldEncodeElementDefault(descriptor, 6) || value_1.rKey != null) {
+        encoder_1.encodeNullableSerializableElement(descriptor, 6, RatingSearchRequest.serializers[6]!!, value_1.rKey)
       }
-      if (encoder_1.m(descriptor, 7) || value_1.time != null) {
-        encoder_1.i(descriptor, 7, e16.a, value_1.time)
+      if (encoder_1.shouldEncodeElementDefault(descriptor, 7) || value_1.time != null) {
+        encoder_1.encodeNullableSerializableElement(descriptor, 7, e16, value_1.time)
       }
-      if (encoder_1.m(descriptor, 8) || value_1.uId != null) {
-        encoder_1.i(descriptor, 8, e16.a, value_1.uId)
+      if (encoder_1.shouldEncodeElementDefault(descriptor, 8) || value_1.uId != null) {
+        encoder_1.encodeNullableSerializableElement(descriptor, 8, e16, value_1.uId)
       }
-      encoder_1.c(descriptor)
+      encoder_1.endStructure(descriptor)
     }
     
-    override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+    override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
   }
 }

@@ -2,7 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.e16
 import talnolor.fl5
-import talnolor.in4
 import talnolor.io0
 import talnolor.jn4
 import talnolor.k23
@@ -12,6 +11,7 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.throwMissingFieldException
 
 @fl5
 class ReconstructionContextRequest : HCIServiceRequest {
@@ -23,7 +23,7 @@ class ReconstructionContextRequest : HCIServiceRequest {
         // Both elements are required. For example, seenFields 0b01 (ctxL absent) gives 1 != 3, so
         // in4.b is reached before any field is assigned.
         if (3 != (seenFields and 3)) {
-            in4.b(seenFields, 3, ReconstructionContextRequestSerializer.descriptor)
+            throwMissingFieldException(seenFields, 3, ReconstructionContextRequestSerializer.descriptor)
         }
         // The !! makes a null fail here even if in4.b returns.
         this.mode = mode!!
@@ -44,8 +44,8 @@ class ReconstructionContextRequest : HCIServiceRequest {
         ).apply {
             // This element order fixes the indices 0 and 1 used in deserialize and serialize. The
             // false flag matches the required-bit check in the constructor.
-            l("mode", false)
-            l("ctxL", false)
+            addElement("mode", false)
+            addElement("ctxL", false)
         }
 
         override fun childSerializers(): Array<k23<*>> = arrayOf(
@@ -53,7 +53,7 @@ class ReconstructionContextRequest : HCIServiceRequest {
         )
 
         override fun deserialize(decoder: m91): ReconstructionContextRequest {
-            val dec: io0 = decoder.b(descriptor)
+            val dec: io0 = decoder.beginStructure(descriptor)
             // Positions in serializers line up with element indices: slot 0 reads mode and slot 1
             // reads the string list.
             val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
@@ -64,18 +64,18 @@ class ReconstructionContextRequest : HCIServiceRequest {
 
             // On this branch both elements are read in index order without the loop, so the mask
             // is set to 0b11 outright.
-            if (dec.z()) {
-                mode_ = dec.D(descriptor, 0, slots[0], null) as HciContent?
-                ctxL_ = dec.D(descriptor, 1, slots[1], null) as List<String>?
+            if (dec.decodeSequentially()) {
+                mode_ = dec.decodeSerializableElement(descriptor, 0, slots[0], null) as HciContent?
+                ctxL_ = dec.decodeSerializableElement(descriptor, 1, slots[1], null) as List<String>?
                 seqFields = 0b11
             } else {
                 miniLoop@ while (true) {
-                    val idx = dec.l(descriptor)
+                    val idx = dec.decodeElementIndex(descriptor)
                     when (idx) {
                         // -1: no more elements
                         -1 -> break@miniLoop
                         0 -> {
-                            mode_ = dec.D(
+                            mode_ = dec.decodeSerializableElement(
                                 descriptor,
                                 0,
                                 slots[0],
@@ -84,7 +84,7 @@ class ReconstructionContextRequest : HCIServiceRequest {
                             seqFields = seqFields or 0b1
                         }
                         1 -> {
-                            ctxL_ = dec.D(
+                            ctxL_ = dec.decodeSerializableElement(
                                 descriptor,
                                 1,
                                 slots[1],
@@ -97,7 +97,7 @@ class ReconstructionContextRequest : HCIServiceRequest {
                 }
             }
             // This runs after either branch, including after the loop exits on -1.
-            dec.c(descriptor)
+            dec.endStructure(descriptor)
 
             return ReconstructionContextRequest(
                 seqFields,
@@ -107,12 +107,12 @@ class ReconstructionContextRequest : HCIServiceRequest {
         }
 
         override fun serialize(encoder: xr1, value: ReconstructionContextRequest) {
-            val struct = encoder.b(descriptor)
+            val struct = encoder.beginStructure(descriptor)
             val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
             // Both elements are always written, since neither has a default that could be omitted.
-            struct.n(descriptor, 0, slots[0], value.mode)
-            struct.n(descriptor, 1, slots[1], value.ctxL)
-            struct.c(descriptor)
+            struct.encodeSerializableElement(descriptor, 0, slots[0], value.mode)
+            struct.encodeSerializableElement(descriptor, 1, slots[1], value.ctxL)
+            struct.endStructure(descriptor)
         }
     }
 

@@ -5,7 +5,6 @@ import talnolor.createUnboundProperty
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -15,6 +14,7 @@ import talnolor.qt
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.nullable
 
 /**
  * Request configuration group, serialized as `HCIRequestConfigGroup`.
@@ -76,7 +76,7 @@ class RequestConfigGroup(
          * serialize and deserialize read it with !!, so it must stay non-null at slot 0.
          */
         @JvmField
-        val serializers: Array<k23?> = arrayOf(
+        val serializers: Array<k23<*>?> = arrayOf(
             qj(JourneyFilter.Serializer),
             null,
             null,
@@ -98,38 +98,36 @@ class RequestConfigGroup(
         /**
          * This returns the same Serializer object on every call.
          */
-        public fun serializer(): k23 = Serializer
+        public fun serializer(): k23<Any> = Serializer
     }
     
-    object Serializer : sb2 {
-        @JvmField
-        val descriptor: jn4
+    object Serializer : sb2<Any> {
+        override val descriptor: jn4
         init {
             // The count of 17 must equal the number of names registered below. A field's position
             // in this list is its index in serializers, serialize, deserialize and
             // childSerializers, so reordering or inserting a name shifts all of them.
             val serialDesc = jn4("de.talnolor.hci.model.HCIRequestConfigGroup", this, 17)
-            serialDesc.l("jnyFltrL", true)
-            serialDesc.l("details", true)
-            serialDesc.l("historical", true)
-            serialDesc.l("id", true)
-            serialDesc.l("realTrainname", true)
-            serialDesc.l("realtime", true)
-            serialDesc.l("reqJourneyDetails", true)
-            serialDesc.l("reqJourneyMatch", true)
-            serialDesc.l("reqStationBoard", true)
-            serialDesc.l("show", true)
-            serialDesc.l("showConst", true)
-            serialDesc.l("showDist", true)
-            serialDesc.l("showDowntime", true)
-            serialDesc.l("showForeignTrains", true)
-            serialDesc.l("trainDelays", true)
-            serialDesc.l("trainNameMode", true)
-            serialDesc.l("trainname", true)
+            serialDesc.addElement("jnyFltrL", true)
+            serialDesc.addElement("details", true)
+            serialDesc.addElement("historical", true)
+            serialDesc.addElement("id", true)
+            serialDesc.addElement("realTrainname", true)
+            serialDesc.addElement("realtime", true)
+            serialDesc.addElement("reqJourneyDetails", true)
+            serialDesc.addElement("reqJourneyMatch", true)
+            serialDesc.addElement("reqStationBoard", true)
+            serialDesc.addElement("show", true)
+            serialDesc.addElement("showConst", true)
+            serialDesc.addElement("showDist", true)
+            serialDesc.addElement("showDowntime", true)
+            serialDesc.addElement("showForeignTrains", true)
+            serialDesc.addElement("trainDelays", true)
+            serialDesc.addElement("trainNameMode", true)
+            serialDesc.addElement("trainname", true)
             descriptor = serialDesc
         }
         
-        override fun getDescriptor(): uk5 = descriptor
         
         /**
          * This writes the fields in index order from 0 to 16, leaving out those equal to their
@@ -139,99 +137,99 @@ class RequestConfigGroup(
             // The cast throws ClassCastException when value is not a RequestConfigGroup.
             value as RequestConfigGroup
             val serialDesc = descriptor
-            val output = encoder.b(serialDesc)
+            val output = encoder.beginStructure(serialDesc)
             val serializers = RequestConfigGroup.serializers
             // A field is written only when output.m asks for index 0 or when the value differs
             // from its default. The same rule applies to every field below.
-            if (output.m(serialDesc, 0) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 0) ||
                         value._jnyFltrL != emptyList<JourneyFilter>()) {
-                output.n(serialDesc, 0, serializers[0]!!,
+                output.encodeSerializableElement(serialDesc, 0, serializers[0]!!,
                         value._jnyFltrL)
             }
-            if (output.m(serialDesc, 1) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 1) ||
                         value._details != false) {
-                output.e(serialDesc, 1,
+                output.encodeBooleanElement(serialDesc, 1,
                         value._details)
             }
-            if (output.m(serialDesc, 2) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 2) ||
                         value._historical != false) {
-                output.e(serialDesc, 2,
+                output.encodeBooleanElement(serialDesc, 2,
                         value._historical)
             }
             // The default for id is -1, not 0. An id of 0 is therefore written.
-            if (output.m(serialDesc, 3) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 3) ||
                         value._id != -1) {
-                output.E(serialDesc, 3,
+                output.encodeIntElement(serialDesc, 3,
                         value._id)
             }
-            if (output.m(serialDesc, 4) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 4) ||
                         value._realTrainname != false) {
-                output.e(serialDesc, 4,
+                output.encodeBooleanElement(serialDesc, 4,
                         value._realTrainname)
             }
-            if (output.m(serialDesc, 5) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 5) ||
                         value._realtime != false) {
-                output.e(serialDesc, 5,
+                output.encodeBooleanElement(serialDesc, 5,
                         value._realtime)
             }
-            if (output.m(serialDesc, 6) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 6) ||
                         value._reqJourneyDetails != false) {
-                output.e(serialDesc, 6,
+                output.encodeBooleanElement(serialDesc, 6,
                         value._reqJourneyDetails)
             }
-            if (output.m(serialDesc, 7) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 7) ||
                         value._reqJourneyMatch != false) {
-                output.e(serialDesc, 7,
+                output.encodeBooleanElement(serialDesc, 7,
                         value._reqJourneyMatch)
             }
-            if (output.m(serialDesc, 8) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 8) ||
                         value._reqStationBoard != false) {
-                output.e(serialDesc, 8,
+                output.encodeBooleanElement(serialDesc, 8,
                         value._reqStationBoard)
             }
-            if (output.m(serialDesc, 9) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 9) ||
                         value._show != false) {
-                output.e(serialDesc, 9,
+                output.encodeBooleanElement(serialDesc, 9,
                         value._show)
             }
-            if (output.m(serialDesc, 10) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 10) ||
                         value._showConst != false) {
-                output.e(serialDesc, 10,
+                output.encodeBooleanElement(serialDesc, 10,
                         value._showConst)
             }
-            if (output.m(serialDesc, 11) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 11) ||
                         value._showDist != false) {
-                output.e(serialDesc, 11,
+                output.encodeBooleanElement(serialDesc, 11,
                         value._showDist)
             }
-            if (output.m(serialDesc, 12) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 12) ||
                         value._showDowntime != false) {
-                output.e(serialDesc, 12,
+                output.encodeBooleanElement(serialDesc, 12,
                         value._showDowntime)
             }
-            if (output.m(serialDesc, 13) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 13) ||
                         value._showForeignTrains != false) {
-                output.e(serialDesc, 13,
+                output.encodeBooleanElement(serialDesc, 13,
                         value._showForeignTrains)
             }
             // The two String? fields default to null and are written only when non-null or
             // requested. A null here is never encoded.
-            if (output.m(serialDesc, 14) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 14) ||
                         value._trainDelays != null) {
-                output.i(serialDesc, 14,
-                    e16.a, value._trainDelays)
+                output.encodeNullableSerializableElement(serialDesc, 14,
+                    e16, value._trainDelays)
             }
-            if (output.m(serialDesc, 15) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 15) ||
                         value._trainNameMode != null) {
-                output.i(serialDesc, 15,
-                    e16.a, value._trainNameMode)
+                output.encodeNullableSerializableElement(serialDesc, 15,
+                    e16, value._trainNameMode)
             }
-            if (output.m(serialDesc, 16) ||
+            if (output.shouldEncodeElementDefault(serialDesc, 16) ||
                         value._trainname != false) {
-                output.e(serialDesc, 16,
+                output.encodeBooleanElement(serialDesc, 16,
                         value._trainname)
             }
-            output.c(serialDesc)
+            output.endStructure(serialDesc)
         }
         
         /**
@@ -240,7 +238,7 @@ class RequestConfigGroup(
          */
         override fun deserialize(decoder: m91): RequestConfigGroup {
             val serialDesc = descriptor
-            val input = decoder.b(serialDesc)
+            val input = decoder.beginStructure(serialDesc)
             val serializers = RequestConfigGroup.serializers
             var local_jnyFltrL: List<JourneyFilter>? = null
             var local_details: Boolean? = null
@@ -259,99 +257,99 @@ class RequestConfigGroup(
             var local_trainDelays: String? = null
             var local_trainNameMode: String? = null
             var local_trainname: Boolean? = null
-            // When input.z() holds, all 17 fields are read once in index order with no index
+            // When input.decodeSequentially() holds, all 17 fields are read once in index order with no index
             // lookup. Otherwise they arrive one index at a time, in any order, until -1.
-            if (input.z()) {
+            if (input.decodeSequentially()) {
                 // In this branch the list reader receives null as its previous value, because
                 // local_jnyFltrL has not yet been set.
-                local_jnyFltrL = input.D(serialDesc, 0,
+                local_jnyFltrL = input.decodeSerializableElement(serialDesc, 0,
                     serializers[0]!!, local_jnyFltrL) as List<JourneyFilter>?
-                local_details = input.f(serialDesc, 1)
-                local_historical = input.f(serialDesc, 2)
-                local_id = input.F(serialDesc, 3)
-                local_realTrainname = input.f(serialDesc, 4)
-                local_realtime = input.f(serialDesc, 5)
-                local_reqJourneyDetails = input.f(serialDesc, 6)
-                local_reqJourneyMatch = input.f(serialDesc, 7)
-                local_reqStationBoard = input.f(serialDesc, 8)
-                local_show = input.f(serialDesc, 9)
-                local_showConst = input.f(serialDesc, 10)
-                local_showDist = input.f(serialDesc, 11)
-                local_showDowntime = input.f(serialDesc, 12)
-                local_showForeignTrains = input.f(serialDesc, 13)
-                local_trainDelays = input.A(serialDesc, 14,
-                    e16.a, local_trainDelays) as String?
-                local_trainNameMode = input.A(serialDesc, 15,
-                    e16.a, local_trainNameMode) as String?
-                local_trainname = input.f(serialDesc, 16)
+                local_details = input.decodeBooleanElement(serialDesc, 1)
+                local_historical = input.decodeBooleanElement(serialDesc, 2)
+                local_id = input.decodeIntElement(serialDesc, 3)
+                local_realTrainname = input.decodeBooleanElement(serialDesc, 4)
+                local_realtime = input.decodeBooleanElement(serialDesc, 5)
+                local_reqJourneyDetails = input.decodeBooleanElement(serialDesc, 6)
+                local_reqJourneyMatch = input.decodeBooleanElement(serialDesc, 7)
+                local_reqStationBoard = input.decodeBooleanElement(serialDesc, 8)
+                local_show = input.decodeBooleanElement(serialDesc, 9)
+                local_showConst = input.decodeBooleanElement(serialDesc, 10)
+                local_showDist = input.decodeBooleanElement(serialDesc, 11)
+                local_showDowntime = input.decodeBooleanElement(serialDesc, 12)
+                local_showForeignTrains = input.decodeBooleanElement(serialDesc, 13)
+                local_trainDelays = input.decodeNullableSerializableElement(serialDesc, 14,
+                    e16, local_trainDelays) as String?
+                local_trainNameMode = input.decodeNullableSerializableElement(serialDesc, 15,
+                    e16, local_trainNameMode) as String?
+                local_trainname = input.decodeBooleanElement(serialDesc, 16)
             }
             else {
                 // A field that appears more than once is assigned again, so the last occurrence
                 // wins. For the list, the value read so far is passed back into input.D.
                 var done = false
                 while (!done) {
-                    when (val index = input.l(serialDesc)) {
+                    when (val index = input.decodeElementIndex(serialDesc)) {
                         -1 -> done = true
                         0 -> {
-                            local_jnyFltrL = input.D(serialDesc, 0,
+                            local_jnyFltrL = input.decodeSerializableElement(serialDesc, 0,
                                 serializers[0]!!,
                                 local_jnyFltrL) as List<JourneyFilter>?
                         }
                         1 -> {
-                            local_details = input.f(serialDesc, 1)
+                            local_details = input.decodeBooleanElement(serialDesc, 1)
                         }
                         2 -> {
-                            local_historical = input.f(serialDesc, 2)
+                            local_historical = input.decodeBooleanElement(serialDesc, 2)
                         }
                         3 -> {
-                            local_id = input.F(serialDesc, 3)
+                            local_id = input.decodeIntElement(serialDesc, 3)
                         }
                         4 -> {
-                            local_realTrainname = input.f(serialDesc, 4)
+                            local_realTrainname = input.decodeBooleanElement(serialDesc, 4)
                         }
                         5 -> {
-                            local_realtime = input.f(serialDesc, 5)
+                            local_realtime = input.decodeBooleanElement(serialDesc, 5)
                         }
                         6 -> {
-                            local_reqJourneyDetails = input.f(serialDesc, 6)
+                            local_reqJourneyDetails = input.decodeBooleanElement(serialDesc, 6)
                         }
                         7 -> {
-                            local_reqJourneyMatch = input.f(serialDesc, 7)
+                            local_reqJourneyMatch = input.decodeBooleanElement(serialDesc, 7)
                         }
                         8 -> {
-                            local_reqStationBoard = input.f(serialDesc, 8)
+                            local_reqStationBoard = input.decodeBooleanElement(serialDesc, 8)
                         }
                         9 -> {
-                            local_show = input.f(serialDesc, 9)
+                            local_show = input.decodeBooleanElement(serialDesc, 9)
                         }
                         10 -> {
-                            local_showConst = input.f(serialDesc, 10)
+                            local_showConst = input.decodeBooleanElement(serialDesc, 10)
                         }
                         11 -> {
-                            local_showDist = input.f(serialDesc, 11)
+                            local_showDist = input.decodeBooleanElement(serialDesc, 11)
                         }
                         12 -> {
-                            local_showDowntime = input.f(serialDesc, 12)
+                            local_showDowntime = input.decodeBooleanElement(serialDesc, 12)
                         }
                         13 -> {
-                            local_showForeignTrains = input.f(serialDesc, 13)
+                            local_showForeignTrains = input.decodeBooleanElement(serialDesc, 13)
                         }
                         14 -> {
-                            local_trainDelays = input.A(serialDesc, 14,
-                                e16.a, local_trainDelays) as String?
+                            local_trainDelays = input.decodeNullableSerializableElement(serialDesc, 14,
+                                e16, local_trainDelays) as String?
                         }
                         15 -> {
-                            local_trainNameMode = input.A(serialDesc, 15,
-                                e16.a, local_trainNameMode) as String?
+                            local_trainNameMode = input.decodeNullableSerializableElement(serialDesc, 15,
+                                e16, local_trainNameMode) as String?
                         }
                         16 -> {
-                            local_trainname = input.f(serialDesc, 16)
+                            local_trainname = input.decodeBooleanElement(serialDesc, 16)
                         }
                         else -> throw np6(index)
                     }
                 }
             }
-            input.c(serialDesc)
+            input.endStructure(serialDesc)
             // Any field absent from the input falls back to the same default the constructor uses
             // (empty list, false, -1 or null), so a value that serialize left out because it
             // matched its default comes back unchanged.
@@ -381,29 +379,29 @@ class RequestConfigGroup(
          * 14 and 15 use different entries from the Boolean fields. Keep this order in step with
          * the descriptor.
          */
-        override fun childSerializers(): Array<k23> {
+        override fun childSerializers(): Array<k23<*>> {
             val serializers = RequestConfigGroup.serializers
             return arrayOf(
                 serializers[0]!!,
-                qt.a_5,
-                qt.a_5,
-                dv2.a,
-                qt.a_5,
-                qt.a_5,
-                qt.a_5,
-                qt.a_5,
-                qt.a_5,
-                qt.a_5,
-                qt.a_5,
-                qt.a_5,
-                qt.a_5,
-                qt.a_5,
-                fy.u(e16.a),
-                fy.u(e16.a),
-                qt.a_5)
+                qt,
+                qt,
+                dv2,
+                qt,
+                qt,
+                qt,
+                qt,
+                qt,
+                qt,
+                qt,
+                qt,
+                qt,
+                qt,
+                e16.nullable,
+                e16.nullable,
+                qt)
         }
         
-        override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
         
     }
     

@@ -5,7 +5,6 @@ import talnolor.createUnboundProperty
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -13,6 +12,7 @@ import talnolor.np6
 import talnolor.qj
 import talnolor.sb2
 import talnolor.xr1
+import talnolor.nullable
 
 /**
  * Result of the search-on-trip service. Every constructor parameter has a default, so any subset
@@ -57,26 +57,26 @@ class SearchOnTripResult(
         // equal the number of l entries below. Each entry's position is the index used in
         // childSerializers, deserialize, serialize and the companion array.
         override val descriptor = jn4("de.talnolor.hci.model.HCIServiceResult_SearchOnTrip", SearchOnTripSerializer, 20).apply {
-            l("common", true)
-            l("outConGrpSettings", true)
-            l("outConL", true)
-            l("outGlobMsgL", true)
-            l("resultStatus", true)
-            l("retConGrpSettings", true)
-            l("retConL", true)
-            l("retGlobMsgL", true)
-            l("sotCtxt", true)
-            l("techMsgL", true)
-            l("trfRes", true)
-            l("bfATS", true)
-            l("bfIOSTS", true)
-            l("fpB", true)
-            l("fpE", true)
-            l("outCtxScrB", true)
-            l("outCtxScrF", true)
-            l("planrtTS", true)
-            l("retCtxScrB", true)
-            l("retCtxScrF", true)
+            addElement("common", true)
+            addElement("outConGrpSettings", true)
+            addElement("outConL", true)
+            addElement("outGlobMsgL", true)
+            addElement("resultStatus", true)
+            addElement("retConGrpSettings", true)
+            addElement("retConL", true)
+            addElement("retGlobMsgL", true)
+            addElement("sotCtxt", true)
+            addElement("techMsgL", true)
+            addElement("trfRes", true)
+            addElement("bfATS", true)
+            addElement("bfIOSTS", true)
+            addElement("fpB", true)
+            addElement("fpE", true)
+            addElement("outCtxScrB", true)
+            addElement("outCtxScrF", true)
+            addElement("planrtTS", true)
+            addElement("retCtxScrB", true)
+            addElement("retCtxScrF", true)
         }
 
         override fun childSerializers(): Array<k23<*>> {
@@ -84,26 +84,26 @@ class SearchOnTripResult(
             // throws if a list field is added or moved without a matching entry there.
             val serializers = serializers
             return arrayOf(
-                fy.u(HciCommon.Serializer),
-                fy.u(ConnectionScoreGroupSettings.Serializer),
+                HciCommon.Serializer.nullable,
+                ConnectionScoreGroupSettings.Serializer.nullable,
                 serializers[2]!!,
                 serializers[3]!!,
-                fy.u(HCIResultStatus.Serializer),
-                fy.u(ConnectionScoreGroupSettings.Serializer),
+                HCIResultStatus.Serializer.nullable,
+                ConnectionScoreGroupSettings.Serializer.nullable,
                 serializers[6]!!,
                 serializers[7]!!,
-                fy.u(HCISOTContext.Serializer),
+                HCISOTContext.Serializer.nullable,
                 serializers[9]!!,
-                fy.u(HciTariffResult.Serializer),
+                HciTariffResult.Serializer.nullable,
                 dv2,
                 dv2,
-                fy.u(e16),
-                fy.u(e16),
-                fy.u(e16),
-                fy.u(e16),
-                fy.u(e16),
-                fy.u(e16),
-                fy.u(e16)
+                e16.nullable,
+                e16.nullable,
+                e16.nullable,
+                e16.nullable,
+                e16.nullable,
+                e16.nullable,
+                e16.nullable
             )
         }
 
@@ -132,119 +132,119 @@ class SearchOnTripResult(
             var retCtxScrB: String? = null
             var retCtxScrF: String? = null
 
-            val decoder = decoder.b(descriptor)
+            val decoder = decoder.beginStructure(descriptor)
             val serializers = serializers
             // This branch reads indices 0 to 19 once each, in declaration order, without asking
             // for the next index. The loop below accepts keys in any order and any subset.
-            if (decoder.z()) {
-                common = decoder.A(descriptor, 0, HciCommon.Serializer, common)
-                outConGrpSettings = decoder.A(descriptor, 1, ConnectionScoreGroupSettings.Serializer, outConGrpSettings)
-                outConL = decoder.D(descriptor, 2, serializers[2] as k23<List<FragmentBase>>, null)
-                outGlobMsgL = decoder.D(descriptor, 3, serializers[3] as k23<List<HCIMessage>>, null)
-                resultStatus = decoder.A(descriptor, 4, HCIResultStatus.Serializer, null)
-                retConGrpSettings = decoder.A(descriptor, 5, ConnectionScoreGroupSettings.Serializer, retConGrpSettings)
-                retConL = decoder.D(descriptor, 6, serializers[6] as k23<List<FragmentBase>>, null)
-                retGlobMsgL = decoder.D(descriptor, 7, serializers[7] as k23<List<HCIMessage>>, null)
-                sotCtxt = decoder.A(descriptor, 8, HCISOTContext.Serializer, sotCtxt)
-                techMsgL = decoder.D(descriptor, 9, serializers[9] as k23<List<String>>, null)
-                trfRes = decoder.A(descriptor, 10, HciTariffResult.Serializer, trfRes)
-                bfATS = decoder.F(descriptor, 11)
-                bfIOSTS = decoder.F(descriptor, 12)
-                fpB = decoder.A(descriptor, 13, e16, fpB)
-                fpE = decoder.A(descriptor, 14, e16, fpE)
-                outCtxScrB = decoder.A(descriptor, 15, e16, outCtxScrB)
-                outCtxScrF = decoder.A(descriptor, 16, e16, outCtxScrF)
-                planrtTS = decoder.A(descriptor, 17, e16, planrtTS)
-                retCtxScrB = decoder.A(descriptor, 18, e16, retCtxScrB)
-                retCtxScrF = decoder.A(descriptor, 19, e16, retCtxScrF)
+            if (decoder.decodeSequentially()) {
+                common = decoder.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, common)
+                outConGrpSettings = decoder.decodeNullableSerializableElement(descriptor, 1, ConnectionScoreGroupSettings.Serializer, outConGrpSettings)
+                outConL = decoder.decodeSerializableElement(descriptor, 2, serializers[2] as k23<List<FragmentBase>>, null)
+                outGlobMsgL = decoder.decodeSerializableElement(descriptor, 3, serializers[3] as k23<List<HCIMessage>>, null)
+                resultStatus = decoder.decodeNullableSerializableElement(descriptor, 4, HCIResultStatus.Serializer, null)
+                retConGrpSettings = decoder.decodeNullableSerializableElement(descriptor, 5, ConnectionScoreGroupSettings.Serializer, retConGrpSettings)
+                retConL = decoder.decodeSerializableElement(descriptor, 6, serializers[6] as k23<List<FragmentBase>>, null)
+                retGlobMsgL = decoder.decodeSerializableElement(descriptor, 7, serializers[7] as k23<List<HCIMessage>>, null)
+                sotCtxt = decoder.decodeNullableSerializableElement(descriptor, 8, HCISOTContext.Serializer, sotCtxt)
+                techMsgL = decoder.decodeSerializableElement(descriptor, 9, serializers[9] as k23<List<String>>, null)
+                trfRes = decoder.decodeNullableSerializableElement(descriptor, 10, HciTariffResult.Serializer, trfRes)
+                bfATS = decoder.decodeIntElement(descriptor, 11)
+                bfIOSTS = decoder.decodeIntElement(descriptor, 12)
+                fpB = decoder.decodeNullableSerializableElement(descriptor, 13, e16, fpB)
+                fpE = decoder.decodeNullableSerializableElement(descriptor, 14, e16, fpE)
+                outCtxScrB = decoder.decodeNullableSerializableElement(descriptor, 15, e16, outCtxScrB)
+                outCtxScrF = decoder.decodeNullableSerializableElement(descriptor, 16, e16, outCtxScrF)
+                planrtTS = decoder.decodeNullableSerializableElement(descriptor, 17, e16, planrtTS)
+                retCtxScrB = decoder.decodeNullableSerializableElement(descriptor, 18, e16, retCtxScrB)
+                retCtxScrF = decoder.decodeNullableSerializableElement(descriptor, 19, e16, retCtxScrF)
             } else {
                 var input: Boolean = true
                 while (input) {
                     // The index returned by decoder.l selects the field, and -1 ends the loop. Any
                     // index outside 0..19 throws np6 with that index, so a descriptor entry
                     // without a case here breaks decoding.
-                    when (val element = decoder.l(descriptor)) {
+                    when (val element = decoder.decodeElementIndex(descriptor)) {
                         -1 -> input = false
                         0 -> {
-                            common = decoder.A(descriptor, 0, HciCommon.Serializer, common)
+                            common = decoder.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, common)
                         }
 
                         1 -> {
-                            outConGrpSettings = decoder.A(descriptor, 1, ConnectionScoreGroupSettings.Serializer, outConGrpSettings)
+                            outConGrpSettings = decoder.decodeNullableSerializableElement(descriptor, 1, ConnectionScoreGroupSettings.Serializer, outConGrpSettings)
                         }
 
                         2 -> {
-                            outConL = decoder.D(descriptor, 2, serializers[2] as k23<List<FragmentBase>>, outConL)
+                            outConL = decoder.decodeSerializableElement(descriptor, 2, serializers[2] as k23<List<FragmentBase>>, outConL)
                         }
 
                         3 -> {
-                            outGlobMsgL = decoder.D(descriptor, 3, serializers[3] as k23<List<HCIMessage>>, outGlobMsgL)
+                            outGlobMsgL = decoder.decodeSerializableElement(descriptor, 3, serializers[3] as k23<List<HCIMessage>>, outGlobMsgL)
                         }
 
                         4 -> {
-                            resultStatus = decoder.A(descriptor, 4, HCIResultStatus.Serializer, resultStatus)
+                            resultStatus = decoder.decodeNullableSerializableElement(descriptor, 4, HCIResultStatus.Serializer, resultStatus)
                         }
 
                         5 -> {
-                            retConGrpSettings = decoder.A(descriptor, 5, ConnectionScoreGroupSettings.Serializer, retConGrpSettings)
+                            retConGrpSettings = decoder.decodeNullableSerializableElement(descriptor, 5, ConnectionScoreGroupSettings.Serializer, retConGrpSettings)
                         }
 
                         6 -> {
-                            retConL = decoder.D(descriptor, 6, serializers[6] as k23<List<FragmentBase>>, retConL)
+                            retConL = decoder.decodeSerializableElement(descriptor, 6, serializers[6] as k23<List<FragmentBase>>, retConL)
                         }
 
                         7 -> {
-                            retGlobMsgL = decoder.D(descriptor, 7, serializers[7] as k23<List<HCIMessage>>, retGlobMsgL)
+                            retGlobMsgL = decoder.decodeSerializableElement(descriptor, 7, serializers[7] as k23<List<HCIMessage>>, retGlobMsgL)
                         }
 
                         8 -> {
-                            sotCtxt = decoder.A(descriptor, 8, HCISOTContext.Serializer, sotCtxt)
+                            sotCtxt = decoder.decodeNullableSerializableElement(descriptor, 8, HCISOTContext.Serializer, sotCtxt)
                         }
 
                         9 -> {
-                            techMsgL = decoder.D(descriptor, 9, serializers[9] as k23<List<String>>, techMsgL)
+                            techMsgL = decoder.decodeSerializableElement(descriptor, 9, serializers[9] as k23<List<String>>, techMsgL)
                         }
 
                         10 -> {
-                            trfRes = decoder.A(descriptor, 10, HciTariffResult.Serializer, trfRes)
+                            trfRes = decoder.decodeNullableSerializableElement(descriptor, 10, HciTariffResult.Serializer, trfRes)
                         }
 
                         11 -> {
                             // F takes no previous value, so if the key repeats, the last
                             // occurrence wins.
-                            bfATS = decoder.F(descriptor, 11)
+                            bfATS = decoder.decodeIntElement(descriptor, 11)
                         }
 
                         12 -> {
-                            bfIOSTS = decoder.F(descriptor, 12)
+                            bfIOSTS = decoder.decodeIntElement(descriptor, 12)
                         }
 
                         13 -> {
-                            fpB = decoder.A(descriptor, 13, e16, fpB)
+                            fpB = decoder.decodeNullableSerializableElement(descriptor, 13, e16, fpB)
                         }
 
                         14 -> {
-                            fpE = decoder.A(descriptor, 14, e16, fpE)
+                            fpE = decoder.decodeNullableSerializableElement(descriptor, 14, e16, fpE)
                         }
 
                         15 -> {
-                            outCtxScrB = decoder.A(descriptor, 15, e16, outCtxScrB)
+                            outCtxScrB = decoder.decodeNullableSerializableElement(descriptor, 15, e16, outCtxScrB)
                         }
 
                         16 -> {
-                            outCtxScrF = decoder.A(descriptor, 16, e16, outCtxScrF)
+                            outCtxScrF = decoder.decodeNullableSerializableElement(descriptor, 16, e16, outCtxScrF)
                         }
 
                         17 -> {
-                            planrtTS = decoder.A(descriptor, 17, e16, planrtTS)
+                            planrtTS = decoder.decodeNullableSerializableElement(descriptor, 17, e16, planrtTS)
                         }
 
                         18 -> {
-                            retCtxScrB = decoder.A(descriptor, 18, e16, retCtxScrB)
+                            retCtxScrB = decoder.decodeNullableSerializableElement(descriptor, 18, e16, retCtxScrB)
                         }
 
                         19 -> {
-                            retCtxScrF = decoder.A(descriptor, 19, e16, retCtxScrF)
+                            retCtxScrF = decoder.decodeNullableSerializableElement(descriptor, 19, e16, retCtxScrF)
                         }
 
                         else -> throw np6(element)
@@ -253,7 +253,7 @@ class SearchOnTripResult(
             }
 
             // Runs after either branch, so c is called once on the object that b returned.
-            decoder.c(descriptor)
+            decoder.endStructure(descriptor)
 
             // Arguments are positional and must follow the constructor order. Neighbours sharing a
             // type (fpB/fpE, the seven String? fields, the two ints, outConL/retConL) would still
@@ -282,80 +282,80 @@ class SearchOnTripResult(
             )
         }
 
-        // A field is written when encoder.m(descriptor, i) is true or when the value differs from
+        // A field is written when encoder.shouldEncodeElementDefault(descriptor, i) is true or when the value differs from
         // its constructor default. Otherwise the key is omitted, and deserialize restores the same
         // default for it.
         override fun serialize(encoder: xr1, value: SearchOnTripResult) {
             val descriptor = descriptor
-            val encoder = encoder.b(descriptor)
+            val encoder = encoder.beginStructure(descriptor)
             val serializers = serializers
-            if (encoder.m(descriptor, 0) || value.common != null) {
-                encoder.i(descriptor, 0, HciCommon.Serializer, value.common)
+            if (encoder.shouldEncodeElementDefault(descriptor, 0) || value.common != null) {
+                encoder.encodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, value.common)
             }
-            if (encoder.m(descriptor, 1) || value.outConGrpSettings != null) {
-                encoder.i(descriptor, 1, ConnectionScoreGroupSettings.Serializer, value.outConGrpSettings)
+            if (encoder.shouldEncodeElementDefault(descriptor, 1) || value.outConGrpSettings != null) {
+                encoder.encodeNullableSerializableElement(descriptor, 1, ConnectionScoreGroupSettings.Serializer, value.outConGrpSettings)
             }
             // This uses list equality against an empty list, so an empty list is skipped and any
             // non-empty list is written.
-            if (encoder.m(descriptor, 2) || value.outConL != listOf<FragmentBase>()) {
-                encoder.n(descriptor, 2, serializers[2] as k23<List<FragmentBase>>, value.outConL)
+            if (encoder.shouldEncodeElementDefault(descriptor, 2) || value.outConL != listOf<FragmentBase>()) {
+                encoder.encodeSerializableElement(descriptor, 2, serializers[2] as k23<List<FragmentBase>>, value.outConL)
             }
-            if (encoder.m(descriptor, 3) || value.outGlobMsgL != listOf<HCIMessage>()) {
-                encoder.n(descriptor, 3, serializers[3] as k23<List<HCIMessage>>, value.outGlobMsgL)
+            if (encoder.shouldEncodeElementDefault(descriptor, 3) || value.outGlobMsgL != listOf<HCIMessage>()) {
+                encoder.encodeSerializableElement(descriptor, 3, serializers[3] as k23<List<HCIMessage>>, value.outGlobMsgL)
             }
-            if (encoder.m(descriptor, 4) || value.resultStatus != null) {
-                encoder.i(descriptor, 4, HCIResultStatus.Serializer, value.resultStatus)
+            if (encoder.shouldEncodeElementDefault(descriptor, 4) || value.resultStatus != null) {
+                encoder.encodeNullableSerializableElement(descriptor, 4, HCIResultStatus.Serializer, value.resultStatus)
             }
-            if (encoder.m(descriptor, 5) || value.retConGrpSettings != null) {
-                encoder.i(descriptor, 5, ConnectionScoreGroupSettings.Serializer, value.retConGrpSettings)
+            if (encoder.shouldEncodeElementDefault(descriptor, 5) || value.retConGrpSettings != null) {
+                encoder.encodeNullableSerializableElement(descriptor, 5, ConnectionScoreGroupSettings.Serializer, value.retConGrpSettings)
             }
-            if (encoder.m(descriptor, 6) || value.retConL != listOf<FragmentBase>()) {
-                encoder.n(descriptor, 6, serializers[6] as k23<List<FragmentBase>>, value.retConL)
+            if (encoder.shouldEncodeElementDefault(descriptor, 6) || value.retConL != listOf<FragmentBase>()) {
+                encoder.encodeSerializableElement(descriptor, 6, serializers[6] as k23<List<FragmentBase>>, value.retConL)
             }
-            if (encoder.m(descriptor, 7) || value.retGlobMsgL != listOf<HCIMessage>()) {
-                encoder.n(descriptor, 7, serializers[7] as k23<List<HCIMessage>>, value.retGlobMsgL)
+            if (encoder.shouldEncodeElementDefault(descriptor, 7) || value.retGlobMsgL != listOf<HCIMessage>()) {
+                encoder.encodeSerializableElement(descriptor, 7, serializers[7] as k23<List<HCIMessage>>, value.retGlobMsgL)
             }
             // The backing field _sotCtxt is encoded directly. The sotCtxt view and its version
             // list are not consulted here; the same holds for _bfATS and _bfIOSTS below.
-            if (encoder.m(descriptor, 8) || value._sotCtxt != null) {
-                encoder.i(descriptor, 8, HCISOTContext.Serializer, value._sotCtxt)
+            if (encoder.shouldEncodeElementDefault(descriptor, 8) || value._sotCtxt != null) {
+                encoder.encodeNullableSerializableElement(descriptor, 8, HCISOTContext.Serializer, value._sotCtxt)
             }
-            if (encoder.m(descriptor, 9) || value.techMsgL != listOf<String>()) {
-                encoder.n(descriptor, 9, serializers[9] as k23<List<String>>, value.techMsgL)
+            if (encoder.shouldEncodeElementDefault(descriptor, 9) || value.techMsgL != listOf<String>()) {
+                encoder.encodeSerializableElement(descriptor, 9, serializers[9] as k23<List<String>>, value.techMsgL)
             }
-            if (encoder.m(descriptor, 10) || value.trfRes != null) {
-                encoder.i(descriptor, 10, HciTariffResult.Serializer, value.trfRes)
+            if (encoder.shouldEncodeElementDefault(descriptor, 10) || value.trfRes != null) {
+                encoder.encodeNullableSerializableElement(descriptor, 10, HciTariffResult.Serializer, value.trfRes)
             }
             // 0 is the default, so an actual 0 is only written when encoder.m returns true.
-            if (encoder.m(descriptor, 11) || value._bfATS != 0) {
-                encoder.E(descriptor, 11, value._bfATS)
+            if (encoder.shouldEncodeElementDefault(descriptor, 11) || value._bfATS != 0) {
+                encoder.encodeIntElement(descriptor, 11, value._bfATS)
             }
-            if (encoder.m(descriptor, 12) || value._bfIOSTS != 0) {
-                encoder.E(descriptor, 12, value._bfIOSTS)
+            if (encoder.shouldEncodeElementDefault(descriptor, 12) || value._bfIOSTS != 0) {
+                encoder.encodeIntElement(descriptor, 12, value._bfIOSTS)
             }
-            if (encoder.m(descriptor, 13) || value.fpB != null) {
-                encoder.i(descriptor, 13, e16, value.fpB)
+            if (encoder.shouldEncodeElementDefault(descriptor, 13) || value.fpB != null) {
+                encoder.encodeNullableSerializableElement(descriptor, 13, e16, value.fpB)
             }
-            if (encoder.m(descriptor, 14) || value.fpE != null) {
-                encoder.i(descriptor, 14, e16, value.fpE)
+            if (encoder.shouldEncodeElementDefault(descriptor, 14) || value.fpE != null) {
+                encoder.encodeNullableSerializableElement(descriptor, 14, e16, value.fpE)
             }
-            if (encoder.m(descriptor, 15) || value.outCtxScrB != null) {
-                encoder.i(descriptor, 15, e16, value.outCtxScrB)
+            if (encoder.shouldEncodeElementDefault(descriptor, 15) || value.outCtxScrB != null) {
+                encoder.encodeNullableSerializableElement(descriptor, 15, e16, value.outCtxScrB)
             }
-            if (encoder.m(descriptor, 16) || value.outCtxScrF != null) {
-                encoder.i(descriptor, 16, e16, value.outCtxScrF)
+            if (encoder.shouldEncodeElementDefault(descriptor, 16) || value.outCtxScrF != null) {
+                encoder.encodeNullableSerializableElement(descriptor, 16, e16, value.outCtxScrF)
             }
-            if (encoder.m(descriptor, 17) || value.planrtTS != null) {
-                encoder.i(descriptor, 17, e16, value.planrtTS)
+            if (encoder.shouldEncodeElementDefault(descriptor, 17) || value.planrtTS != null) {
+                encoder.encodeNullableSerializableElement(descriptor, 17, e16, value.planrtTS)
             }
-            if (encoder.m(descriptor, 18) || value.retCtxScrB != null) {
-                encoder.i(descriptor, 18, e16, value.retCtxScrB)
+            if (encoder.shouldEncodeElementDefault(descriptor, 18) || value.retCtxScrB != null) {
+                encoder.encodeNullableSerializableElement(descriptor, 18, e16, value.retCtxScrB)
             }
-            if (encoder.m(descriptor, 19) || value.retCtxScrF != null) {
-                encoder.i(descriptor, 19, e16, value.retCtxScrF)
+            if (encoder.shouldEncodeElementDefault(descriptor, 19) || value.retCtxScrF != null) {
+                encoder.encodeNullableSerializableElement(descriptor, 19, e16, value.retCtxScrF)
             }
 
-            encoder.c(descriptor)
+            encoder.endStructure(descriptor)
         }
         
     }

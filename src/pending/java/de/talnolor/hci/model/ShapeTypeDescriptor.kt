@@ -1,7 +1,7 @@
 package de.talnolor.hci.model
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.createAnnotatedEnumSerializer
+import talnolor.createAnnotatedEnumSerializer
 
 /**
  * Creates the serializer of [ShapeType] under the serial name HCIShapeType and the entry names B, C, H, R, RES and U.

@@ -1,6 +1,6 @@
 package de.talnolor.hci.model
 
-import kotlinx.serialization.internal.createAnnotatedEnumSerializer
+import talnolor.createAnnotatedEnumSerializer
 import kotlin.jvm.internal.Lambda
 
 object StationBoardGroupModeSupplier : Lambda<Any?>(0), Function0<Any?>

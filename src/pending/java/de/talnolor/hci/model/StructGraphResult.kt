@@ -5,7 +5,6 @@ import talnolor.createUnboundProperty
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -14,7 +13,7 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
 
 /**
  * The first three elements are public var properties registered through createUnboundProperty or
@@ -32,30 +31,30 @@ public class StructGraphResult : ServiceResult {
         this._common = if ((seen and 1) == 0) null else _common
         // The !! applies only when bit 2 is set, so a decoded null list with that bit throws. Bit
         // 8 works the same for techMsgs.
-        this._edgeRefL = if ((seen and 2) == 0) yi0.l() else _edgeRefL!!
+        this._edgeRefL = if ((seen and 2) == 0) emptyList() else _edgeRefL!!
         this._rect = if ((seen and 4) == 0) null else _rect
-        this.techMsgs = if ((seen and 8) == 0) yi0.l() else techMsgL!!
+        this.techMsgs = if ((seen and 8) == 0) emptyList() else techMsgL!!
         // The other constructor repeats these three registrations with the same four tags. Change
         // both together so that instances built either way match.
         createUnboundProperty(this::_common, "SMARTVMS.1", "SMARTVMS.2", "SMARTVMS.3", "SMARTVMS.4")
-        // _edgeRefL is registered with yi0.l(), the same value both constructors use as its
+        // _edgeRefL is registered with emptyList(), the same value both constructors use as its
         // default.
-        createBoundProperty(yi0.l(), this::_edgeRefL, "SMARTVMS.1", "SMARTVMS.2", "SMARTVMS.3", "SMARTVMS.4")
+        createBoundProperty(emptyList(), this::_edgeRefL, "SMARTVMS.1", "SMARTVMS.2", "SMARTVMS.3", "SMARTVMS.4")
         createUnboundProperty(this::_rect, "SMARTVMS.1", "SMARTVMS.2", "SMARTVMS.3", "SMARTVMS.4")
     }
 
     constructor(
         _common: HCICommon? = null,
-        _edgeRefL: List<Int> = yi0.l(),
+        _edgeRefL: List<Int> = emptyList(),
         _rect: HCIGeoRect? = null,
-        techMsgL: List<String> = yi0.l(),
+        techMsgL: List<String> = emptyList(),
     ) : super() {
         this._common = _common
         this._edgeRefL = _edgeRefL
         this._rect = _rect
         this.techMsgs = techMsgL
         createUnboundProperty(this::_common, "SMARTVMS.1", "SMARTVMS.2", "SMARTVMS.3", "SMARTVMS.4")
-        createBoundProperty(yi0.l(), this::_edgeRefL, "SMARTVMS.1", "SMARTVMS.2", "SMARTVMS.3", "SMARTVMS.4")
+        createBoundProperty(emptyList(), this::_edgeRefL, "SMARTVMS.1", "SMARTVMS.2", "SMARTVMS.3", "SMARTVMS.4")
         createUnboundProperty(this::_rect, "SMARTVMS.1", "SMARTVMS.2", "SMARTVMS.3", "SMARTVMS.4")
     }
 
@@ -64,30 +63,30 @@ public class StructGraphResult : ServiceResult {
          * Indexes follow the descriptor. Entries 1 and 3 are read with !! and must stay non-null,
          * while childSerializers builds 0 and 2 itself.
          */
-        private val serializers: Array<k23?> = arrayOf(
+        private val serializers: Array<k23<*>?> = arrayOf(
         null, //HCICommon?
-        qj(dv2.a),
+        qj(dv2),
         null, //HCIGeoRect?
-        qj(e16.a),
+        qj(e16),
         )
 
-        public fun serializer(): k23 = Serializer
+        public fun serializer(): k23<Any> = Serializer
     }
-    public object Serializer: sb2 {
+    public object Serializer: sb2<Any> {
         /**
          * The element keys, not the property names, decide the wire format. For example, _edgeRefL
          * travels as edgeRefL and techMsgs as techMsgL.
          */
-        private val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_StructGraph", Serializer, 4).apply {
-            l("common", true)
-            l("edgeRefL", true)
-            l("rect", true)
-            l("techMsgL", true)
+        override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_StructGraph", Serializer, 4).apply {
+            addElement("common", true)
+            addElement("edgeRefL", true)
+            addElement("rect", true)
+            addElement("techMsgL", true)
         }
-        override fun childSerializers(): Array<k23> = arrayOf(
-            fy.u(HCICommon.Serializer),
+        override fun childSerializers(): Array<k23<*>> = arrayOf(
+            HCICommon.Serializer.nullable,
             serializers[1]!!,
-            fy.u(HCIGeoRect.HCIGeoRectSerializer),
+            HCIGeoRect.HCIGeoRectSerializer.nullable,
             serializers[3]!!,
         )
         @Suppress("UNCHECKED_CAST")
@@ -100,39 +99,39 @@ public class StructGraphResult : ServiceResult {
             var local1: List<Int>? = null
             var local2: HCIGeoRect? = null
             var local3: List<String>? = null
-            val structDecoder0 = decoder.b(descriptor)
+            val structDecoder0 = decoder.beginStructure(descriptor)
             // </editor-fold>
-            if (structDecoder0.z()) { // Elements arrive in order, no index is read
+            if (structDecoder0.decodeSequentially()) { // Elements arrive in order, no index is read
                 // Every bit gets set on this path, so bitMask0 ends at 15 and no constructor
                 // fallback applies.
-                local0 = structDecoder0.A(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
+                local0 = structDecoder0.decodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
                 bitMask0 = bitMask0 or 1
-                local1 = structDecoder0.D(descriptor, 1, serializers[1]!!, local1) as List<Int>?
+                local1 = structDecoder0.decodeSerializableElement(descriptor, 1, serializers[1]!!, local1) as List<Int>?
                 bitMask0 = bitMask0 or 2
-                local2 = structDecoder0.A(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, local2) as HCIGeoRect?
+                local2 = structDecoder0.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, local2) as HCIGeoRect?
                 bitMask0 = bitMask0 or 4
-                local3 = structDecoder0.D(descriptor, 3, serializers[3]!!, local3) as List<String>?
+                local3 = structDecoder0.decodeSerializableElement(descriptor, 3, serializers[3]!!, local3) as List<String>?
                 bitMask0 = bitMask0 or 8
             } else {
                 while (flag) {
                     // -1 ends the loop, and any other index outside 0..3 throws np6. A repeated
                     // index keeps the later value.
-                    idx = structDecoder0.l(descriptor)
+                    idx = structDecoder0.decodeElementIndex(descriptor)
                     when (idx) {
                         0 -> {
-                            local0 = structDecoder0.A(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
+                            local0 = structDecoder0.decodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
                             bitMask0 = bitMask0 or 1
                         }
                         1 -> {
-                            local1 = structDecoder0.D(descriptor, 1, serializers[1]!!, local1) as List<Int>?
+                            local1 = structDecoder0.decodeSerializableElement(descriptor, 1, serializers[1]!!, local1) as List<Int>?
                             bitMask0 = bitMask0 or 2
                         }
                         2 -> {
-                            local2 = structDecoder0.A(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, local2) as HCIGeoRect?
+                            local2 = structDecoder0.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, local2) as HCIGeoRect?
                             bitMask0 = bitMask0 or 4
                         }
                         3 -> {
-                            local3 = structDecoder0.D(descriptor, 3, serializers[3]!!, local3) as List<String>?
+                            local3 = structDecoder0.decodeSerializableElement(descriptor, 3, serializers[3]!!, local3) as List<String>?
                             bitMask0 = bitMask0 or 8
                         }
                         -1 -> flag = false
@@ -141,34 +140,33 @@ public class StructGraphResult : ServiceResult {
                 }
             }
             // <editor-fold defaultstate="collapsed" desc=" Decoder Epilog ">
-            structDecoder0.c(descriptor)
+            structDecoder0.endStructure(descriptor)
             // Example: input with only edgeRefL and rect gives bitMask0 = 2 or 4 = 6, so _common
-            // is null and techMsgs is yi0.l().
+            // is null and techMsgs is emptyList().
             return StructGraphResult(bitMask0, local0, local1, local2, local3)
             // </editor-fold>
         }
-        override fun getDescriptor(): uk5 = descriptor
         override fun serialize(encoder: xr1, value: Any) {
             value as StructGraphResult
             // <editor-fold defaultstate="collapsed" desc=" Encoder Prolog ">
-            val structEncoder0 = encoder.b(descriptor)
+            val structEncoder0 = encoder.beginStructure(descriptor)
             // </editor-fold>
-            if (structEncoder0.m(descriptor, 0) || value._common != null) {
-                structEncoder0.i(descriptor, 0, HCICommon.Serializer, value._common)
+            if (structEncoder0.shouldEncodeElementDefault(descriptor, 0) || value._common != null) {
+                structEncoder0.encodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, value._common)
             }
-            if (structEncoder0.m(descriptor, 1) || value._edgeRefL != yi0.l()) {
-                structEncoder0.n(descriptor, 1, serializers[1]!!, value._edgeRefL)
+            if (structEncoder0.shouldEncodeElementDefault(descriptor, 1) || value._edgeRefL != emptyList()) {
+                structEncoder0.encodeSerializableElement(descriptor, 1, serializers[1]!!, value._edgeRefL)
             }
-            if (structEncoder0.m(descriptor, 2) || value._rect != null) {
-                structEncoder0.i(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, value._rect)
+            if (structEncoder0.shouldEncodeElementDefault(descriptor, 2) || value._rect != null) {
+                structEncoder0.encodeNullableSerializableElement(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, value._rect)
             }
-            if (structEncoder0.m(descriptor, 3) || value.techMsgs != yi0.l()) {
-                structEncoder0.n(descriptor, 3, serializers[3]!!, value.techMsgs)
+            if (structEncoder0.shouldEncodeElementDefault(descriptor, 3) || value.techMsgs != emptyList()) {
+                structEncoder0.encodeSerializableElement(descriptor, 3, serializers[3]!!, value.techMsgs)
             }
             // <editor-fold defaultstate="collapsed" desc=" Encoder Epilog ">
-            structEncoder0.c(descriptor)
+            structEncoder0.endStructure(descriptor)
             // </editor-fold>
         }
-        override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
     }
 }

@@ -3,7 +3,7 @@
 package de.talnolor.hci.model
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.createAnnotatedEnumSerializer
+import talnolor.createAnnotatedEnumSerializer
 
 // Creates the enum serializer with the serial names of the constants
 object SubGroupSelectionModeDescriptor : kotlin.Function0<KSerializer<de.talnolor.hci.model.SubGroupSelectionMode>> {

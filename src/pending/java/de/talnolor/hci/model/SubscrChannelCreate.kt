@@ -2,8 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
-import talnolor.in4
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -13,6 +11,8 @@ import talnolor.qt
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.nullable
+import talnolor.throwMissingFieldException
 
 /**
  * Request body encoded and decoded by SubscrChannelCreateSerializer. type and userId have no
@@ -47,7 +47,7 @@ class SubscrChannelCreate(
          * serializer is given inline at each call. Slots 0, 2 and 3 must stay non-null because
          * childSerializers applies !! to them.
          */
-        val fieldSerializers = arrayOf<k23?>(
+        val fieldSerializers = arrayOf<k23<*>?>(
             SubscrChannelType.serializer(),
             null,
             qj(SubscrChannelOption.Serializer),
@@ -59,45 +59,45 @@ class SubscrChannelCreate(
             null
         )
 
-        fun serializer(): k23 = SubscrChannelCreateSerializer
+        fun serializer(): k23<Any> = SubscrChannelCreateSerializer
     }
 
-    object SubscrChannelCreateSerializer : sb2 {
+    object SubscrChannelCreateSerializer : sb2<Any> {
         /**
          * Element indices follow the order of these l calls, from type at 0 to name at 8. They
          * must match the constructor parameter order, the when branches and the mask bits. The
          * flag is false only for the two elements without a default.
          */
-        private val descriptor = jn4(
+        override val descriptor = jn4(
             "de.talnolor.hci.model.HCIServiceRequest_SubscrChannelCreate",
             this,
             9
         ).apply {
-            l("type", false)
-            l("userId", false)
-            l("options", true)
-            l("subscrTypes", true)
-            l("active", true)
-            l("address", true)
-            l("channelId", true)
-            l("language", true)
-            l("name", true)
+            addElement("type", false)
+            addElement("userId", false)
+            addElement("options", true)
+            addElement("subscrTypes", true)
+            addElement("active", true)
+            addElement("address", true)
+            addElement("channelId", true)
+            addElement("language", true)
+            addElement("name", true)
         }
 
-        override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
 
-        override fun childSerializers(): Array<k23> {
+        override fun childSerializers(): Array<k23<*>> {
             val unboxed = fieldSerializers
             return arrayOf(
                 unboxed[0]!!,
-                e16.a,
+                e16,
                 unboxed[2]!!,
                 unboxed[3]!!,
-                qt.a,
-                fy.u(e16.a),
-                fy.u(e16.a),
-                fy.u(e16.a),
-                fy.u(e16.a)
+                qt,
+                e16.nullable,
+                e16.nullable,
+                e16.nullable,
+                e16.nullable
             )
         }
 
@@ -107,7 +107,7 @@ class SubscrChannelCreate(
          */
         override fun deserialize(decoder: m91): Any {
             val localDesc = descriptor
-            val output = decoder.b(localDesc)
+            val output = decoder.beginStructure(localDesc)
             val unboxed = fieldSerializers
             var mask: Int
             var type: Any?
@@ -119,17 +119,17 @@ class SubscrChannelCreate(
             var channelId: Any?
             var language: Any?
             var name: Any?
-            if (output.z()) {
+            if (output.decodeSequentially()) {
                 // sequential decoding: every element comes in order
-                type = output.D(localDesc, 0, unboxed[0], null)
-                userId = output.e(localDesc, 1)
-                options = output.D(localDesc, 2, unboxed[2], null)
-                subscrTypes = output.D(localDesc, 3, unboxed[3], null)
-                active = output.f(localDesc, 4)
-                address = output.A(localDesc, 5, e16.a, null)
-                channelId = output.A(localDesc, 6, e16.a, null)
-                language = output.A(localDesc, 7, e16.a, null)
-                name = output.A(localDesc, 8, e16.a, null)
+                type = output.decodeSerializableElement(localDesc, 0, unboxed[0], null)
+                userId = output.decodeStringElement(localDesc, 1)
+                options = output.decodeSerializableElement(localDesc, 2, unboxed[2], null)
+                subscrTypes = output.decodeSerializableElement(localDesc, 3, unboxed[3], null)
+                active = output.decodeBooleanElement(localDesc, 4)
+                address = output.decodeNullableSerializableElement(localDesc, 5, e16, null)
+                channelId = output.decodeNullableSerializableElement(localDesc, 6, e16, null)
+                language = output.decodeNullableSerializableElement(localDesc, 7, e16, null)
+                name = output.decodeNullableSerializableElement(localDesc, 8, e16, null)
                 mask = 511
             } else {
                 // These start values never reach the result for a missing element. The constructor
@@ -150,45 +150,45 @@ class SubscrChannelCreate(
                     // -1 ends the loop and any other index outside 0..8 throws np6. A repeated
                     // element overwrites the earlier value, which D and A receive as their last
                     // argument.
-                    val idx = output.l(localDesc)
+                    val idx = output.decodeElementIndex(localDesc)
                     when (idx) {
                         -1 -> {
                             reading = false
                         }
                         0 -> {
-                            type = output.D(localDesc, 0, unboxed[0], type)
+                            type = output.decodeSerializableElement(localDesc, 0, unboxed[0], type)
                             mask = mask or 0b1
                         }
                         1 -> {
-                            userId = output.e(localDesc, 1)
+                            userId = output.decodeStringElement(localDesc, 1)
                             mask = mask or 0b10
                         }
                         2 -> {
-                            options = output.D(localDesc, 2, unboxed[2], options)
+                            options = output.decodeSerializableElement(localDesc, 2, unboxed[2], options)
                             mask = mask or 0b100
                         }
                         3 -> {
-                            subscrTypes = output.D(localDesc, 3, unboxed[3], subscrTypes)
+                            subscrTypes = output.decodeSerializableElement(localDesc, 3, unboxed[3], subscrTypes)
                             mask = mask or 0b1000
                         }
                         4 -> {
-                            active = output.f(localDesc, 4)
+                            active = output.decodeBooleanElement(localDesc, 4)
                             mask = mask or 0b10000
                         }
                         5 -> {
-                            address = output.A(localDesc, 5, e16.a, address)
+                            address = output.decodeNullableSerializableElement(localDesc, 5, e16, address)
                             mask = mask or 0b100000
                         }
                         6 -> {
-                            channelId = output.A(localDesc, 6, e16.a, channelId)
+                            channelId = output.decodeNullableSerializableElement(localDesc, 6, e16, channelId)
                             mask = mask or 0b1000000
                         }
                         7 -> {
-                            language = output.A(localDesc, 7, e16.a, language)
+                            language = output.decodeNullableSerializableElement(localDesc, 7, e16, language)
                             mask = mask or 0b10000000
                         }
                         8 -> {
-                            name = output.A(localDesc, 8, e16.a, name)
+                            name = output.decodeNullableSerializableElement(localDesc, 8, e16, name)
                             mask = mask or 0b100000000
                         }
                         else -> throw np6(idx)
@@ -196,10 +196,10 @@ class SubscrChannelCreate(
                 }
             }
             // Both branches reach this call, including the sequential one that read all elements.
-            output.c(localDesc)
+            output.endStructure(localDesc)
             // type and userId are required
             if (3 != (mask and 3)) {
-                in4.b(mask, 3, localDesc)
+                throwMissingFieldException(mask, 3, localDesc)
             }
             // elements missing from the input keep their defaults
             return SubscrChannelCreate(
@@ -215,35 +215,34 @@ class SubscrChannelCreate(
             )
         }
 
-        override fun getDescriptor(): uk5 = descriptor
 
         override fun serialize(encoder: xr1, value: Any) {
             val obji = value as SubscrChannelCreate
-            val output = encoder.b(descriptor)
+            val output = encoder.beginStructure(descriptor)
             val unboxed = fieldSerializers
-            output.n(
+            output.encodeSerializableElement(
                 descriptor,
                 0,
                 unboxed[0],
                 obji.type
             )
-            output.B(
+            output.encodeStringElement(
                 descriptor,
                 1,
                 obji.userId
             )
             // The list is skipped when it equals the default. Any empty list compares equal to
             // emptyList(), so an empty list is written only when the first check passes.
-            if (output.m(descriptor, 2) || obji.options != emptyList<SubscrChannelOption>()) {
-                output.n(
+            if (output.shouldEncodeElementDefault(descriptor, 2) || obji.options != emptyList<SubscrChannelOption>()) {
+                output.encodeSerializableElement(
                     descriptor,
                     2,
                     unboxed[2],
                     obji.options
                 )
             }
-            if (output.m(descriptor, 3) || obji.subscrTypes != emptyList<SubscrType>()) {
-                output.n(
+            if (output.shouldEncodeElementDefault(descriptor, 3) || obji.subscrTypes != emptyList<SubscrType>()) {
+                output.encodeSerializableElement(
                     descriptor,
                     3,
                     unboxed[3],
@@ -252,8 +251,8 @@ class SubscrChannelCreate(
             }
             // active is written only when it is false, its non-default value, or when the first
             // check passes. A decoder that finds it missing restores true.
-            if (output.m(descriptor, 4) || !obji.active) {
-                output.e(
+            if (output.shouldEncodeElementDefault(descriptor, 4) || !obji.active) {
+                output.encodeBooleanElement(
                     descriptor,
                     4,
                     obji.active
@@ -261,39 +260,39 @@ class SubscrChannelCreate(
             }
             // A null matches the default and is left out the same way; the deserializer turns a
             // missing element back into null.
-            if (output.m(descriptor, 5) || obji.address != null) {
-                output.i(
+            if (output.shouldEncodeElementDefault(descriptor, 5) || obji.address != null) {
+                output.encodeNullableSerializableElement(
                     descriptor,
                     5,
-                    e16.a,
+                    e16,
                     obji.address
                 )
             }
-            if (output.m(descriptor, 6) || obji.channelId != null) {
-                output.i(
+            if (output.shouldEncodeElementDefault(descriptor, 6) || obji.channelId != null) {
+                output.encodeNullableSerializableElement(
                     descriptor,
                     6,
-                    e16.a,
+                    e16,
                     obji.channelId
                 )
             }
-            if (output.m(descriptor, 7) || obji.language != null) {
-                output.i(
+            if (output.shouldEncodeElementDefault(descriptor, 7) || obji.language != null) {
+                output.encodeNullableSerializableElement(
                     descriptor,
                     7,
-                    e16.a,
+                    e16,
                     obji.language
                 )
             }
-            if (output.m(descriptor, 8) || obji.name != null) {
-                output.i(
+            if (output.shouldEncodeElementDefault(descriptor, 8) || obji.name != null) {
+                output.encodeNullableSerializableElement(
                     descriptor,
                     8,
-                    e16.a,
+                    e16,
                     obji.name
                 )
             }
-            output.c(descriptor)
+            output.endStructure(descriptor)
         }
     }
 

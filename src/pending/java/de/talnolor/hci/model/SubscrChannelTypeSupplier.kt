@@ -2,7 +2,7 @@
 
 package de.talnolor.hci.model
 
-import kotlinx.serialization.internal.createAnnotatedEnumSerializer
+import talnolor.createAnnotatedEnumSerializer
 
 // Builds the enum serializer for SubscrChannelType
 object SubscrChannelTypeSupplier : () -> Any {

@@ -3,8 +3,6 @@ package de.talnolor.hci.model
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
-import talnolor.in4
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -14,7 +12,8 @@ import talnolor.qt
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
+import talnolor.throwMissingFieldException
 
 /**
  * The wire form has 14 elements, indexed 0 to 13 in the order they are registered in the
@@ -49,18 +48,18 @@ class SubscrCreateRequest : HCIServiceRequest {
         // before userId!!, so a missing userId reaches in4.b with the descriptor before any null
         // is dereferenced.
         if (1 != (seen0 and 1)) {
-            in4.b(seen0, 1, SubscrCreateRequestSerializer.descriptor)
+            throwMissingFieldException(seen0, 1, SubscrCreateRequestSerializer.descriptor)
         }
         this.userId = userId!!
         // If a list's bit is set but its value is null, the !! throws. If the bit is clear, the
         // argument is ignored and the same default as the secondary constructor is used.
-        this.channels = if ((seen0 and 2) == 0) yi0.l() else channels!!
+        this.channels = if ((seen0 and 2) == 0) emptyList() else channels!!
         this.conSubscr = if ((seen0 and 4) == 0) null else conSubscr
         this.intvlSubscr = if ((seen0 and 8) == 0) null else intvlSubscr
         this.jnySubscr = if ((seen0 and 0x10) == 0) null else jnySubscr
         this.rssSubscr = if ((seen0 and 0x20) == 0) null else rssSubscr
         this.statSubscr = if ((seen0 and 0x40) == 0) null else statSubscr
-        this.tagL = if ((seen0 and 0x80) == 0) yi0.l() else tagL!!
+        this.tagL = if ((seen0 and 0x80) == 0) emptyList() else tagL!!
         // A flag that was never read becomes false, which is also the value serialize leaves out.
         this.baim = if ((seen0 and 0x100) == 0) false else baim
         this.externalId = if ((seen0 and 0x200) == 0) null else externalId
@@ -74,10 +73,10 @@ class SubscrCreateRequest : HCIServiceRequest {
      * These defaults must match the ones the seen0 constructor applies and the ones serialize
      * compares against. Otherwise a value skipped on write would come back different on read.
      */
-    constructor(userId: String, channels: List<HCISubscrChannel> = yi0.l(),
+    constructor(userId: String, channels: List<HCISubscrChannel> = emptyList(),
                 conSubscr: SubscriptionConnection? = null, intvlSubscr: HCISubscrIntvl? = null,
                 jnySubscr: JnySubscription? = null, rssSubscr: RssSubscription? = null,
-                statSubscr: StatSubscription? = null, tagL: List<String> = yi0.l(), baim: Boolean = false,
+                statSubscr: StatSubscription? = null, tagL: List<String> = emptyList(), baim: Boolean = false,
                 externalId: String? = null, getDetails: Boolean = false, language: String? = null,
                 nPass: Int? = null, name: String? = null) : super() {
         this.userId = userId
@@ -104,7 +103,7 @@ class SubscrCreateRequest : HCIServiceRequest {
          */
         @JvmField
         val serializers: Array<k23<*>?> = arrayOf(null, qj(HCISubscrChannel.Serializer),
-                null, null, null, null, null, qj(e16.a), null, null, null, null, null, null)
+                null, null, null, null, null, qj(e16), null, null, null, null, null, null)
 
         fun serializer(): k23<SubscrCreateRequest> = SubscrCreateRequestSerializer
     }
@@ -121,20 +120,20 @@ class SubscrCreateRequest : HCIServiceRequest {
         init {
             // The order of these calls fixes each element's index. Reordering them shifts every
             // index, bit and serializers slot used below.
-            serialDescriptor.l("userId", false)
-            serialDescriptor.l("channels", true)
-            serialDescriptor.l("conSubscr", true)
-            serialDescriptor.l("intvlSubscr", true)
-            serialDescriptor.l("jnySubscr", true)
-            serialDescriptor.l("rssSubscr", true)
-            serialDescriptor.l("statSubscr", true)
-            serialDescriptor.l("tagL", true)
-            serialDescriptor.l("baim", true)
-            serialDescriptor.l("externalId", true)
-            serialDescriptor.l("getDetails", true)
-            serialDescriptor.l("language", true)
-            serialDescriptor.l("nPass", true)
-            serialDescriptor.l("name", true)
+            serialDescriptor.addElement("userId", false)
+            serialDescriptor.addElement("channels", true)
+            serialDescriptor.addElement("conSubscr", true)
+            serialDescriptor.addElement("intvlSubscr", true)
+            serialDescriptor.addElement("jnySubscr", true)
+            serialDescriptor.addElement("rssSubscr", true)
+            serialDescriptor.addElement("statSubscr", true)
+            serialDescriptor.addElement("tagL", true)
+            serialDescriptor.addElement("baim", true)
+            serialDescriptor.addElement("externalId", true)
+            serialDescriptor.addElement("getDetails", true)
+            serialDescriptor.addElement("language", true)
+            serialDescriptor.addElement("nPass", true)
+            serialDescriptor.addElement("name", true)
         }
 
         override val descriptor: uk5
@@ -142,12 +141,12 @@ class SubscrCreateRequest : HCIServiceRequest {
 
         override fun childSerializers(): Array<k23<*>> {
             val childSerializers = SubscrCreateRequest.serializers
-            return arrayOf<k23<*>>(e16.a, childSerializers[1]!!, fy.u(SubscriptionConnection.Serializer), fy.u(HCISubscrIntvl.Serializer), fy.u(JnySubscription.Serializer), fy.u(RssSubscription.Serializer), fy.u(StatSubscription.Serializer), childSerializers[7]!!, qt.a, fy.u(e16.a), qt.a, fy.u(e16.a), fy.u(dv2.a), fy.u(e16.a))
+            return arrayOf<k23<*>>(e16, childSerializers[1]!!, SubscriptionConnection.Serializer.nullable, HCISubscrIntvl.Serializer.nullable, JnySubscription.Serializer.nullable, RssSubscription.Serializer.nullable, StatSubscription.Serializer.nullable, childSerializers[7]!!, qt, e16.nullable, qt, e16.nullable, dv2.nullable, e16.nullable)
         }
 
         override fun deserialize(decoder: m91): SubscrCreateRequest {
             val descriptor = serialDescriptor
-            val input = decoder.b(descriptor)
+            val input = decoder.beginStructure(descriptor)
             val serializers = SubscrCreateRequest.serializers
             var userId : String? = null
             var channels : List<HCISubscrChannel>? = null
@@ -165,22 +164,22 @@ class SubscrCreateRequest : HCIServiceRequest {
             var name : String? = null
             var bitMask0 = 0
 
-            if (input.z()) {
+            if (input.decodeSequentially()) {
                 // Sequential decoding: every element is present, in order
-                userId = input.e(descriptor, 0)
-                channels = input.D(descriptor, 1, serializers[1] as k23<List<HCISubscrChannel>>, null)
-                conSubscr = input.A(descriptor, 2, SubscriptionConnection.Serializer, null)
-                intvlSubscr = input.A(descriptor, 3, HCISubscrIntvl.Serializer, null)
-                jnySubscr = input.A(descriptor, 4, JnySubscription.Serializer, null)
-                rssSubscr = input.A(descriptor, 5, RssSubscription.Serializer, null)
-                statSubscr = input.A(descriptor, 6, StatSubscription.Serializer, null)
-                tagL = input.D(descriptor, 7, serializers[7] as k23<List<String>>, null)
-                baim = input.f(descriptor, 8)
-                externalId = input.A(descriptor, 9, e16.a, null)
-                getDetails = input.f(descriptor, 10)
-                language = input.A(descriptor, 11, e16.a, null)
-                nPass = input.A(descriptor, 12, dv2.a, null)
-                name = input.A(descriptor, 13, e16.a, null)
+                userId = input.decodeStringElement(descriptor, 0)
+                channels = input.decodeSerializableElement(descriptor, 1, serializers[1] as k23<List<HCISubscrChannel>>, null)
+                conSubscr = input.decodeNullableSerializableElement(descriptor, 2, SubscriptionConnection.Serializer, null)
+                intvlSubscr = input.decodeNullableSerializableElement(descriptor, 3, HCISubscrIntvl.Serializer, null)
+                jnySubscr = input.decodeNullableSerializableElement(descriptor, 4, JnySubscription.Serializer, null)
+                rssSubscr = input.decodeNullableSerializableElement(descriptor, 5, RssSubscription.Serializer, null)
+                statSubscr = input.decodeNullableSerializableElement(descriptor, 6, StatSubscription.Serializer, null)
+                tagL = input.decodeSerializableElement(descriptor, 7, serializers[7] as k23<List<String>>, null)
+                baim = input.decodeBooleanElement(descriptor, 8)
+                externalId = input.decodeNullableSerializableElement(descriptor, 9, e16, null)
+                getDetails = input.decodeBooleanElement(descriptor, 10)
+                language = input.decodeNullableSerializableElement(descriptor, 11, e16, null)
+                nPass = input.decodeNullableSerializableElement(descriptor, 12, dv2, null)
+                name = input.decodeNullableSerializableElement(descriptor, 13, e16, null)
                 // 16383 is 0x3FFF, which sets bits 0 to 13. The constructor therefore keeps every
                 // decoded value and applies no defaults.
                 bitMask0 = 16383
@@ -190,62 +189,62 @@ class SubscrCreateRequest : HCIServiceRequest {
                     // other index outside 0..13 throws np6. A repeated element gets its earlier
                     // value passed back in as the last argument, and setting its bit a second time
                     // changes nothing.
-                    when(val decIndex = input.l(descriptor)) {
+                    when(val decIndex = input.decodeElementIndex(descriptor)) {
                         -1 -> break@loop
                         0 -> {
-                            userId = input.e(descriptor, 0)
+                            userId = input.decodeStringElement(descriptor, 0)
                             bitMask0 = bitMask0 or (1 shl 0)
                         }
                         1 -> {
-                            channels = input.D(descriptor, 1, serializers[1] as k23<List<HCISubscrChannel>>, channels)
+                            channels = input.decodeSerializableElement(descriptor, 1, serializers[1] as k23<List<HCISubscrChannel>>, channels)
                             bitMask0 = bitMask0 or (1 shl 1)
                         }
                         2 -> {
-                            conSubscr = input.A(descriptor, 2, SubscriptionConnection.Serializer, conSubscr)
+                            conSubscr = input.decodeNullableSerializableElement(descriptor, 2, SubscriptionConnection.Serializer, conSubscr)
                             bitMask0 = bitMask0 or (1 shl 2)
                         }
                         3 -> {
-                            intvlSubscr = input.A(descriptor, 3, HCISubscrIntvl.Serializer, intvlSubscr)
+                            intvlSubscr = input.decodeNullableSerializableElement(descriptor, 3, HCISubscrIntvl.Serializer, intvlSubscr)
                             bitMask0 = bitMask0 or (1 shl 3)
                         }
                         4 -> {
-                            jnySubscr = input.A(descriptor, 4, JnySubscription.Serializer, jnySubscr)
+                            jnySubscr = input.decodeNullableSerializableElement(descriptor, 4, JnySubscription.Serializer, jnySubscr)
                             bitMask0 = bitMask0 or (1 shl 4)
                         }
                         5 -> {
-                            rssSubscr = input.A(descriptor, 5, RssSubscription.Serializer, rssSubscr)
+                            rssSubscr = input.decodeNullableSerializableElement(descriptor, 5, RssSubscription.Serializer, rssSubscr)
                             bitMask0 = bitMask0 or (1 shl 5)
                         }
                         6 -> {
-                            statSubscr = input.A(descriptor, 6, StatSubscription.Serializer, statSubscr)
+                            statSubscr = input.decodeNullableSerializableElement(descriptor, 6, StatSubscription.Serializer, statSubscr)
                             bitMask0 = bitMask0 or (1 shl 6)
                         }
                         7 -> {
-                            tagL = input.D(descriptor, 7, serializers[7] as k23<List<String>>, tagL)
+                            tagL = input.decodeSerializableElement(descriptor, 7, serializers[7] as k23<List<String>>, tagL)
                             bitMask0 = bitMask0 or (1 shl 7)
                         }
                         8 -> {
-                            baim = input.f(descriptor, 8)
+                            baim = input.decodeBooleanElement(descriptor, 8)
                             bitMask0 = bitMask0 or (1 shl 8)
                         }
                         9 -> {
-                            externalId = input.A(descriptor, 9, e16.a, externalId)
+                            externalId = input.decodeNullableSerializableElement(descriptor, 9, e16, externalId)
                             bitMask0 = bitMask0 or (1 shl 9)
                         }
                         10 -> {
-                            getDetails = input.f(descriptor, 10)
+                            getDetails = input.decodeBooleanElement(descriptor, 10)
                             bitMask0 = bitMask0 or (1 shl 10)
                         }
                         11 -> {
-                            language = input.A(descriptor, 11, e16.a, language)
+                            language = input.decodeNullableSerializableElement(descriptor, 11, e16, language)
                             bitMask0 = bitMask0 or (1 shl 11)
                         }
                         12 -> {
-                            nPass = input.A(descriptor, 12, dv2.a, nPass)
+                            nPass = input.decodeNullableSerializableElement(descriptor, 12, dv2, nPass)
                             bitMask0 = bitMask0 or (1 shl 12)
                         }
                         13 -> {
-                            name = input.A(descriptor, 13, e16.a, name)
+                            name = input.decodeNullableSerializableElement(descriptor, 13, e16, name)
                             bitMask0 = bitMask0 or (1 shl 13)
                         }
                         else -> throw np6(decIndex)
@@ -254,7 +253,7 @@ class SubscrCreateRequest : HCIServiceRequest {
             }
             // This runs once on either branch, after the last element and before the object is
             // built.
-            input.c(descriptor)
+            input.endStructure(descriptor)
             // bitMask0 is passed as seen0, so elements that were never read get their defaults. A
             // missing userId is handled inside that constructor.
             return SubscrCreateRequest(bitMask0, userId, channels, conSubscr, intvlSubscr, jnySubscr, rssSubscr, statSubscr, tagL, baim, externalId, getDetails, language, nPass, name)
@@ -262,55 +261,55 @@ class SubscrCreateRequest : HCIServiceRequest {
 
         override fun serialize(encoder: xr1, value: SubscrCreateRequest) {
             val descriptor = serialDescriptor
-            val output = encoder.b(descriptor)
+            val output = encoder.beginStructure(descriptor)
             val serializers = SubscrCreateRequest.serializers
             // userId is written unconditionally because it is the one required element.
-            output.B(descriptor, 0, value.userId)
+            output.encodeStringElement(descriptor, 0, value.userId)
             // An element equal to its default is written only if output.m returns true for its
             // index. Otherwise it is left out, and a reader restores it through the seen0
             // defaults. != on a List compares elements, not identity.
-            if (output.m(descriptor, 1) || value.channels != yi0.l<HCISubscrChannel>()) {
-                output.n(descriptor, 1, serializers[1] as k23<List<HCISubscrChannel>>, value.channels)
+            if (output.shouldEncodeElementDefault(descriptor, 1) || value.channels != emptyList<HCISubscrChannel>()) {
+                output.encodeSerializableElement(descriptor, 1, serializers[1] as k23<List<HCISubscrChannel>>, value.channels)
             }
-            if (output.m(descriptor, 2) || value.conSubscr != null) {
-                output.i(descriptor, 2, SubscriptionConnection.Serializer, value.conSubscr)
+            if (output.shouldEncodeElementDefault(descriptor, 2) || value.conSubscr != null) {
+                output.encodeNullableSerializableElement(descriptor, 2, SubscriptionConnection.Serializer, value.conSubscr)
             }
-            if (output.m(descriptor, 3) || value.intvlSubscr != null) {
-                output.i(descriptor, 3, HCISubscrIntvl.Serializer, value.intvlSubscr)
+            if (output.shouldEncodeElementDefault(descriptor, 3) || value.intvlSubscr != null) {
+                output.encodeNullableSerializableElement(descriptor, 3, HCISubscrIntvl.Serializer, value.intvlSubscr)
             }
-            if (output.m(descriptor, 4) || value.jnySubscr != null) {
-                output.i(descriptor, 4, JnySubscription.Serializer, value.jnySubscr)
+            if (output.shouldEncodeElementDefault(descriptor, 4) || value.jnySubscr != null) {
+                output.encodeNullableSerializableElement(descriptor, 4, JnySubscription.Serializer, value.jnySubscr)
             }
-            if (output.m(descriptor, 5) || value.rssSubscr != null) {
-                output.i(descriptor, 5, RssSubscription.Serializer, value.rssSubscr)
+            if (output.shouldEncodeElementDefault(descriptor, 5) || value.rssSubscr != null) {
+                output.encodeNullableSerializableElement(descriptor, 5, RssSubscription.Serializer, value.rssSubscr)
             }
-            if (output.m(descriptor, 6) || value.statSubscr != null) {
-                output.i(descriptor, 6, StatSubscription.Serializer, value.statSubscr)
+            if (output.shouldEncodeElementDefault(descriptor, 6) || value.statSubscr != null) {
+                output.encodeNullableSerializableElement(descriptor, 6, StatSubscription.Serializer, value.statSubscr)
             }
-            if (output.m(descriptor, 7) || value.tagL != yi0.l<String>()) {
-                output.n(descriptor, 7, serializers[7] as k23<List<String>>, value.tagL)
+            if (output.shouldEncodeElementDefault(descriptor, 7) || value.tagL != emptyList<String>()) {
+                output.encodeSerializableElement(descriptor, 7, serializers[7] as k23<List<String>>, value.tagL)
             }
             // false is the default here, so a false flag is skipped the same way as an empty list
             // or a null.
-            if (output.m(descriptor, 8) || value.baim) {
-                output.e(descriptor, 8, value.baim)
+            if (output.shouldEncodeElementDefault(descriptor, 8) || value.baim) {
+                output.encodeBooleanElement(descriptor, 8, value.baim)
             }
-            if (output.m(descriptor, 9) || value.externalId != null) {
-                output.i(descriptor, 9, e16.a, value.externalId)
+            if (output.shouldEncodeElementDefault(descriptor, 9) || value.externalId != null) {
+                output.encodeNullableSerializableElement(descriptor, 9, e16, value.externalId)
             }
-            if (output.m(descriptor, 10) || value.getDetails) {
-                output.e(descriptor, 10, value.getDetails)
+            if (output.shouldEncodeElementDefault(descriptor, 10) || value.getDetails) {
+                output.encodeBooleanElement(descriptor, 10, value.getDetails)
             }
-            if (output.m(descriptor, 11) || value.language != null) {
-                output.i(descriptor, 11, e16.a, value.language)
+            if (output.shouldEncodeElementDefault(descriptor, 11) || value.language != null) {
+                output.encodeNullableSerializableElement(descriptor, 11, e16, value.language)
             }
-            if (output.m(descriptor, 12) || value.nPass != null) {
-                output.i(descriptor, 12, dv2.a, value.nPass)
+            if (output.shouldEncodeElementDefault(descriptor, 12) || value.nPass != null) {
+                output.encodeNullableSerializableElement(descriptor, 12, dv2, value.nPass)
             }
-            if (output.m(descriptor, 13) || value.name != null) {
-                output.i(descriptor, 13, e16.a, value.name)
+            if (output.shouldEncodeElementDefault(descriptor, 13) || value.name != null) {
+                output.encodeNullableSerializableElement(descriptor, 13, e16, value.name)
             }
-            output.c(descriptor)
+            output.endStructure(descriptor)
         }
     }
 }

@@ -3,8 +3,6 @@ package de.talnolor.hci.model
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
-import talnolor.in4
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -12,6 +10,8 @@ import talnolor.np6
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.nullable
+import talnolor.throwMissingFieldException
 
 /**
  * Request with subscrId and userId as required elements. channelId, channelType and eventsFrom are
@@ -31,7 +31,7 @@ public class SubscrDetailsRequest : HCIServiceRequest {
         // required. If seen lacks either bit, in4.b is called with seen, the mask 3 and the
         // descriptor.
         if (3 != (seen and 3)) {
-            in4.b(seen, 3, Serializer.getDescriptor())
+            throwMissingFieldException(seen, 3, Serializer.descriptor)
         }
         this.subscrId = subscrId
         // The !! applies whatever seen holds, so a null userId throws here.
@@ -62,7 +62,7 @@ public class SubscrDetailsRequest : HCIServiceRequest {
          * Indexed like the descriptor elements. Only index 3 holds an entry, and it is read with
          * !!, so it must stay non-null.
          */
-        private val serializers: Array<k23?> = arrayOf( // <editor-fold defaultstate="collapsed" desc=" Type Array ">
+        private val serializers: Array<k23<*>?> = arrayOf( // <editor-fold defaultstate="collapsed" desc=" Type Array ">
         null, //Int
         null, //String
         null, //String
@@ -70,26 +70,26 @@ public class SubscrDetailsRequest : HCIServiceRequest {
         null, //String
         )// </editor-fold>
 
-        public fun serializer(): k23 = Serializer
+        public fun serializer(): k23<Any> = Serializer
     }
-    public object Serializer: sb2 {
+    public object Serializer: sb2<Any> {
         /**
          * The serial name differs from the class name, so renaming the class leaves the wire name
          * as it is. The order of the l calls fixes the indexes 0 to 4 used below.
          */
-        private val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_SubscrDetails", Serializer, 5).apply {
-            l("subscrId", false)
-            l("userId", false)
-            l("channelId", true)
-            l("channelType", true)
-            l("eventsFrom", true)
+        override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_SubscrDetails", Serializer, 5).apply {
+            addElement("subscrId", false)
+            addElement("userId", false)
+            addElement("channelId", true)
+            addElement("channelType", true)
+            addElement("eventsFrom", true)
         }
-        override fun childSerializers(): Array<k23> = arrayOf(
-            dv2.a,
-            e16.a,
-            fy.u(e16.a),
+        override fun childSerializers(): Array<k23<*>> = arrayOf(
+            dv2,
+            e16,
+            e16.nullable,
             serializers[3]!!,
-            fy.u(e16.a),
+            e16.nullable,
         )
         override fun deserialize(decoder: m91): SubscrDetailsRequest {
             // <editor-fold defaultstate="collapsed" desc=" Decoder Prolog ">
@@ -101,45 +101,45 @@ public class SubscrDetailsRequest : HCIServiceRequest {
             var local2: String? = null
             var local3: SubscrChannelType? = null
             var local4: String? = null
-            val structDecoder0 = decoder.b(descriptor)
+            val structDecoder0 = decoder.beginStructure(descriptor)
             // </editor-fold>
-            if (structDecoder0.z()) { // Elements arrive in order, no index is read
+            if (structDecoder0.decodeSequentially()) { // Elements arrive in order, no index is read
                 // Every bit gets set on this path, so bitMask0 ends at 31 and the constructor's
                 // fallbacks to null or UNDEF are not used.
-                local0 = structDecoder0.F(descriptor, 0)
+                local0 = structDecoder0.decodeIntElement(descriptor, 0)
                 bitMask0 = bitMask0 or 1
-                local1 = structDecoder0.e(descriptor, 1)
+                local1 = structDecoder0.decodeStringElement(descriptor, 1)
                 bitMask0 = bitMask0 or 2
-                local2 = structDecoder0.A(descriptor, 2, e16.a, local2) as String?
+                local2 = structDecoder0.decodeNullableSerializableElement(descriptor, 2, e16, local2) as String?
                 bitMask0 = bitMask0 or 4
-                local3 = structDecoder0.D(descriptor, 3, serializers[3]!!, local3) as SubscrChannelType?
+                local3 = structDecoder0.decodeSerializableElement(descriptor, 3, serializers[3]!!, local3) as SubscrChannelType?
                 bitMask0 = bitMask0 or 8
-                local4 = structDecoder0.A(descriptor, 4, e16.a, local4) as String?
+                local4 = structDecoder0.decodeNullableSerializableElement(descriptor, 4, e16, local4) as String?
                 bitMask0 = bitMask0 or 16
             } else {
                 while (flag) {
                     // -1 ends the loop, and any other index outside 0..4 throws np6. A repeated
                     // index overwrites the earlier value, and its bit stays set.
-                    idx = structDecoder0.l(descriptor)
+                    idx = structDecoder0.decodeElementIndex(descriptor)
                     when (idx) {
                         0 -> {
-                            local0 = structDecoder0.F(descriptor, 0)
+                            local0 = structDecoder0.decodeIntElement(descriptor, 0)
                             bitMask0 = bitMask0 or 1
                         }
                         1 -> {
-                            local1 = structDecoder0.e(descriptor, 1)
+                            local1 = structDecoder0.decodeStringElement(descriptor, 1)
                             bitMask0 = bitMask0 or 2
                         }
                         2 -> {
-                            local2 = structDecoder0.A(descriptor, 2, e16.a, local2) as String?
+                            local2 = structDecoder0.decodeNullableSerializableElement(descriptor, 2, e16, local2) as String?
                             bitMask0 = bitMask0 or 4
                         }
                         3 -> {
-                            local3 = structDecoder0.D(descriptor, 3, serializers[3]!!, local3) as SubscrChannelType?
+                            local3 = structDecoder0.decodeSerializableElement(descriptor, 3, serializers[3]!!, local3) as SubscrChannelType?
                             bitMask0 = bitMask0 or 8
                         }
                         4 -> {
-                            local4 = structDecoder0.A(descriptor, 4, e16.a, local4) as String?
+                            local4 = structDecoder0.decodeNullableSerializableElement(descriptor, 4, e16, local4) as String?
                             bitMask0 = bitMask0 or 16
                         }
                         -1 -> flag = false
@@ -148,35 +148,34 @@ public class SubscrDetailsRequest : HCIServiceRequest {
                 }
             }
             // <editor-fold defaultstate="collapsed" desc=" Decoder Epilog ">
-            structDecoder0.c(descriptor)
+            structDecoder0.endStructure(descriptor)
             // Example: input holding only subscrId and userId gives bitMask0 = 1 or 2 = 3, so
             // channelType becomes UNDEF and the other two become null.
             return SubscrDetailsRequest(bitMask0, local0, local1, local2, local3, local4)
             // </editor-fold>
         }
-        override fun getDescriptor(): uk5 = descriptor
         override fun serialize(encoder: xr1, value: Any) {
             value as SubscrDetailsRequest
             // <editor-fold defaultstate="collapsed" desc=" Encoder Prolog ">
-            val structEncoder0 = encoder.b(descriptor)
+            val structEncoder0 = encoder.beginStructure(descriptor)
             // </editor-fold>
-            structEncoder0.E(descriptor, 0, value.subscrId)
-            structEncoder0.B(descriptor, 1, value.userId)
-            if (structEncoder0.m(descriptor, 2) || value.channelId != null) {
-                structEncoder0.i(descriptor, 2, e16.a, value.channelId)
+            structEncoder0.encodeIntElement(descriptor, 0, value.subscrId)
+            structEncoder0.encodeStringElement(descriptor, 1, value.userId)
+            if (structEncoder0.shouldEncodeElementDefault(descriptor, 2) || value.channelId != null) {
+                structEncoder0.encodeNullableSerializableElement(descriptor, 2, e16, value.channelId)
             }
             // UNDEF is left out unless m reports true for index 3. The decoder restores UNDEF for
             // an absent element, so leaving it out keeps the value.
-            if (structEncoder0.m(descriptor, 3) || value.channelType != SubscrChannelType.UNDEF) {
-                structEncoder0.n(descriptor, 3, serializers[3]!!, value.channelType)
+            if (structEncoder0.shouldEncodeElementDefault(descriptor, 3) || value.channelType != SubscrChannelType.UNDEF) {
+                structEncoder0.encodeSerializableElement(descriptor, 3, serializers[3]!!, value.channelType)
             }
-            if (structEncoder0.m(descriptor, 4) || value.eventsFrom != null) {
-                structEncoder0.i(descriptor, 4, e16.a, value.eventsFrom)
+            if (structEncoder0.shouldEncodeElementDefault(descriptor, 4) || value.eventsFrom != null) {
+                structEncoder0.encodeNullableSerializableElement(descriptor, 4, e16, value.eventsFrom)
             }
             // <editor-fold defaultstate="collapsed" desc=" Encoder Epilog ">
-            structEncoder0.c(descriptor)
+            structEncoder0.endStructure(descriptor)
             // </editor-fold>
         }
-        override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
     }
 }

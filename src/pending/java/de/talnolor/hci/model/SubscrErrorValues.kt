@@ -1,6 +1,7 @@
 package de.talnolor.hci.model
 
-import talnolor.nt1
+import talnolor.createAnnotatedEnumSerializer
+
 
 /**
  * Creates the enum serializer of [ErrorCode] under the serial name HCISubscrError.
@@ -10,7 +11,7 @@ internal object SubscrErrorValues : () -> Any {
      * The twelve names are passed alongside ErrorCode.values() with twelve null annotation slots.
      * Keep both arrays the same length when a constant changes.
      */
-    override fun invoke(): Any = nt1.a(
+    override fun invoke(): Any = createAnnotatedEnumSerializer(
         "de.talnolor.hci.model.HCISubscrError",
         ErrorCode.values(),
         arrayOf(

@@ -3,8 +3,6 @@ package de.talnolor.hci.model
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
-import talnolor.in4
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -14,6 +12,8 @@ import talnolor.qt
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.nullable
+import talnolor.throwMissingFieldException
 
 /**
  * status and userId have no defaults and must be present in every input. All other fields fall
@@ -102,10 +102,10 @@ public class SubscrNotificationRequest(
      * follows descriptor index n, not the primary constructor's parameter order.
      */
     public companion object {
-        public fun serializer(): k23 = SubscrNotificationRequestSerializer
+        public fun serializer(): k23<Any> = SubscrNotificationRequestSerializer
 
         @JvmField
-        public val childSerializers: Array<k23?> = arrayOf(
+        public val childSerializers: Array<k23<*>?> = arrayOf(
             SubscrStatus.serializer(),
             null,
             qj(HCISubscrChannel.serializer()),
@@ -115,7 +115,7 @@ public class SubscrNotificationRequest(
             null,
             null,
             null,
-            qj(e16.a),
+            qj(e16),
             null,
             null,
             null,
@@ -126,48 +126,47 @@ public class SubscrNotificationRequest(
     }
 }
 
-public object SubscrNotificationRequestSerializer : sb2 {
-    @JvmField
-    public val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_SubscrNotification", this, 16).apply {
+public object SubscrNotificationRequestSerializer : sb2<Any> {
+    override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_SubscrNotification", this, 16).apply {
         // status and userId come first, so they take indices 0 and 1 and bits 1 and 2 (mask 3),
         // even though the primary constructor declares them after tagL. Their flag is false, while
         // every field with a default has true.
-        l("status", false)
-        l("userId", false)
-        l("channels", true)
-        l("conSubscr", true)
-        l("eventHistory", true)
-        l("intvlSubscr", true)
-        l("jnySubscr", true)
-        l("rssSubscr", true)
-        l("statSubscr", true)
-        l("tagL", true)
-        l("baim", true)
-        l("externalId", true)
-        l("language", true)
-        l("nPass", true)
-        l("name", true)
-        l("subscrId", true)
+        addElement("status", false)
+        addElement("userId", false)
+        addElement("channels", true)
+        addElement("conSubscr", true)
+        addElement("eventHistory", true)
+        addElement("intvlSubscr", true)
+        addElement("jnySubscr", true)
+        addElement("rssSubscr", true)
+        addElement("statSubscr", true)
+        addElement("tagL", true)
+        addElement("baim", true)
+        addElement("externalId", true)
+        addElement("language", true)
+        addElement("nPass", true)
+        addElement("name", true)
+        addElement("subscrId", true)
     }
 
-    override fun childSerializers(): Array<k23?> {
+    override fun childSerializers(): Array<k23<*>?> {
         return arrayOf(
             SubscrNotificationRequest.childSerializers[0],
-            e16.a,
+            e16,
             SubscrNotificationRequest.childSerializers[2],
-            fy.u(SubscriptionConnection.serializer()),
-            fy.u(SubscrEventHistory.serializer()),
-            fy.u(HCISubscrIntvl.serializer()),
-            fy.u(JnySubscr.serializer()),
-            fy.u(RssSubscription.serializer()),
-            fy.u(StatSubscr.serializer()),
+            SubscriptionConnection.serializer().nullable,
+            SubscrEventHistory.serializer().nullable,
+            HCISubscrIntvl.serializer().nullable,
+            JnySubscr.serializer().nullable,
+            RssSubscription.serializer().nullable,
+            StatSubscr.serializer().nullable,
             SubscrNotificationRequest.childSerializers[9],
-            qt.a_5,
-            fy.u(e16.a),
-            fy.u(e16.a),
-            fy.u(dv2.a),
-            fy.u(e16.a),
-            fy.u(dv2.a),
+            qt,
+            e16.nullable,
+            e16.nullable,
+            dv2.nullable,
+            e16.nullable,
+            dv2.nullable,
         )
     }
 
@@ -177,7 +176,7 @@ public object SubscrNotificationRequestSerializer : sb2 {
      */
     override fun deserialize(decoder: m91): SubscrNotificationRequest {
         val desc = descriptor
-        val input = decoder.b(desc)
+        val input = decoder.beginStructure(desc)
         val childSerializers = SubscrNotificationRequest.childSerializers
         var bitMask0 = 0
 
@@ -199,93 +198,93 @@ public object SubscrNotificationRequestSerializer : sb2 {
         var subscrId: Int? = null
 
         // The input delivers all elements in order, so no indices are read
-        if (input.z()) {
+        if (input.decodeSequentially()) {
             // status is read at index 0, its position in the descriptor, not its position in the
             // class.
-            status = input.D(desc, 0, childSerializers[0], null) as SubscrStatus?
-            userId = input.e(desc, 1)
-            channels = input.D(desc, 2, childSerializers[2], null) as List<HCISubscrChannel>?
-            conSubscr = input.A(desc, 3, SubscriptionConnection.serializer(), null) as SubscriptionConnection?
-            eventHistory = input.A(desc, 4, SubscrEventHistory.serializer(), null) as SubscrEventHistory?
-            intvlSubscr = input.A(desc, 5, HCISubscrIntvl.serializer(), null) as HCISubscrIntvl?
-            jnySubscr = input.A(desc, 6, JnySubscr.serializer(), null) as JnySubscr?
-            rssSubscr = input.A(desc, 7, RssSubscription.serializer(), null) as RssSubscription?
-            statSubscr = input.A(desc, 8, StatSubscr.serializer(), null) as StatSubscr?
-            tagL = input.D(desc, 9, childSerializers[9], null) as List<String>?
-            baim = input.f(desc, 10)
-            externalId = input.A(desc, 11, e16.a, null) as String?
-            language = input.A(desc, 12, e16.a, null) as String?
-            nPass = input.A(desc, 13, dv2.a, null) as Int?
-            name = input.A(desc, 14, e16.a, null) as String?
-            subscrId = input.A(desc, 15, dv2.a, null) as Int?
+            status = input.decodeSerializableElement(desc, 0, childSerializers[0], null) as SubscrStatus?
+            userId = input.decodeStringElement(desc, 1)
+            channels = input.decodeSerializableElement(desc, 2, childSerializers[2], null) as List<HCISubscrChannel>?
+            conSubscr = input.decodeNullableSerializableElement(desc, 3, SubscriptionConnection.serializer(), null) as SubscriptionConnection?
+            eventHistory = input.decodeNullableSerializableElement(desc, 4, SubscrEventHistory.serializer(), null) as SubscrEventHistory?
+            intvlSubscr = input.decodeNullableSerializableElement(desc, 5, HCISubscrIntvl.serializer(), null) as HCISubscrIntvl?
+            jnySubscr = input.decodeNullableSerializableElement(desc, 6, JnySubscr.serializer(), null) as JnySubscr?
+            rssSubscr = input.decodeNullableSerializableElement(desc, 7, RssSubscription.serializer(), null) as RssSubscription?
+            statSubscr = input.decodeNullableSerializableElement(desc, 8, StatSubscr.serializer(), null) as StatSubscr?
+            tagL = input.decodeSerializableElement(desc, 9, childSerializers[9], null) as List<String>?
+            baim = input.decodeBooleanElement(desc, 10)
+            externalId = input.decodeNullableSerializableElement(desc, 11, e16, null) as String?
+            language = input.decodeNullableSerializableElement(desc, 12, e16, null) as String?
+            nPass = input.decodeNullableSerializableElement(desc, 13, dv2, null) as Int?
+            name = input.decodeNullableSerializableElement(desc, 14, e16, null) as String?
+            subscrId = input.decodeNullableSerializableElement(desc, 15, dv2, null) as Int?
             bitMask0 = 65535
         } else {
             var input_loop = true
             while (input_loop) {
-                when (val index = input.l(desc)) {
+                when (val index = input.decodeElementIndex(desc)) {
                     -1 -> input_loop = false
                     0 -> {
-                        status = input.D(desc, 0, childSerializers[0], status) as SubscrStatus?
+                        status = input.decodeSerializableElement(desc, 0, childSerializers[0], status) as SubscrStatus?
                         bitMask0 = bitMask0 or 1
                     }
                     1 -> {
-                        userId = input.e(desc, 1)
+                        userId = input.decodeStringElement(desc, 1)
                         bitMask0 = bitMask0 or 2
                     }
                     2 -> {
-                        channels = input.D(desc, 2, childSerializers[2], channels) as List<HCISubscrChannel>?
+                        channels = input.decodeSerializableElement(desc, 2, childSerializers[2], channels) as List<HCISubscrChannel>?
                         bitMask0 = bitMask0 or 4
                     }
                     3 -> {
-                        conSubscr = input.A(desc, 3, SubscriptionConnection.serializer(), conSubscr) as SubscriptionConnection?
+                        conSubscr = input.decodeNullableSerializableElement(desc, 3, SubscriptionConnection.serializer(), conSubscr) as SubscriptionConnection?
                         bitMask0 = bitMask0 or 8
                     }
                     4 -> {
-                        eventHistory = input.A(desc, 4, SubscrEventHistory.serializer(), eventHistory) as SubscrEventHistory?
+                        eventHistory = input.decodeNullableSerializableElement(desc, 4, SubscrEventHistory.serializer(), eventHistory) as SubscrEventHistory?
                         bitMask0 = bitMask0 or 16
                     }
                     5 -> {
-                        intvlSubscr = input.A(desc, 5, HCISubscrIntvl.serializer(), intvlSubscr) as HCISubscrIntvl?
+                        intvlSubscr = input.decodeNullableSerializableElement(desc, 5, HCISubscrIntvl.serializer(), intvlSubscr) as HCISubscrIntvl?
                         bitMask0 = bitMask0 or 32
                     }
                     6 -> {
-                        jnySubscr = input.A(desc, 6, JnySubscr.serializer(), jnySubscr) as JnySubscr?
+                        jnySubscr = input.decodeNullableSerializableElement(desc, 6, JnySubscr.serializer(), jnySubscr) as JnySubscr?
                         bitMask0 = bitMask0 or 64
                     }
                     7 -> {
-                        rssSubscr = input.A(desc, 7, RssSubscription.serializer(), rssSubscr) as RssSubscription?
+                        rssSubscr = input.decodeNullableSerializableElement(desc, 7, RssSubscription.serializer(), rssSubscr) as RssSubscription?
                         bitMask0 = bitMask0 or 128
                     }
                     8 -> {
-                        statSubscr = input.A(desc, 8, StatSubscr.serializer(), statSubscr) as StatSubscr?
+                        statSubscr = input.decodeNullableSerializableElement(desc, 8, StatSubscr.serializer(), statSubscr) as StatSubscr?
                         bitMask0 = bitMask0 or 256
                     }
                     9 -> {
-                        tagL = input.D(desc, 9, childSerializers[9], tagL) as List<String>?
+                        tagL = input.decodeSerializableElement(desc, 9, childSerializers[9], tagL) as List<String>?
                         bitMask0 = bitMask0 or 512
                     }
                     10 -> {
-                        baim = input.f(desc, 10)
+                        baim = input.decodeBooleanElement(desc, 10)
                         bitMask0 = bitMask0 or 1024
                     }
                     11 -> {
-                        externalId = input.A(desc, 11, e16.a, externalId) as String?
+                        externalId = input.decodeNullableSerializableElement(desc, 11, e16, externalId) as String?
                         bitMask0 = bitMask0 or 2048
                     }
                     12 -> {
-                        language = input.A(desc, 12, e16.a, language) as String?
+                        language = input.decodeNullableSerializableElement(desc, 12, e16, language) as String?
                         bitMask0 = bitMask0 or 4096
                     }
                     13 -> {
-                        nPass = input.A(desc, 13, dv2.a, nPass) as Int?
+                        nPass = input.decodeNullableSerializableElement(desc, 13, dv2, nPass) as Int?
                         bitMask0 = bitMask0 or 8192
                     }
                     14 -> {
-                        name = input.A(desc, 14, e16.a, name) as String?
+                        name = input.decodeNullableSerializableElement(desc, 14, e16, name) as String?
                         bitMask0 = bitMask0 or 16384
                     }
                     15 -> {
-                        subscrId = input.A(desc, 15, dv2.a, subscrId) as Int?
+                        subscrId = input.decodeNullableSerializableElement(desc, 15, dv2, subscrId) as Int?
                         bitMask0 = bitMask0 or 32768
                     }
                     else -> throw np6(index)
@@ -293,11 +292,11 @@ public object SubscrNotificationRequestSerializer : sb2 {
             }
         }
 
-        input.c(desc)
+        input.endStructure(desc)
 
         // status and userId are required
         if (3 != (bitMask0 and 3)) {
-            in4.b(bitMask0, 3, desc)
+            throwMissingFieldException(bitMask0, 3, desc)
         }
 
         // The seen1 constructor applies !! to status and userId without looking at bits 1 and 2. A
@@ -324,71 +323,70 @@ public object SubscrNotificationRequestSerializer : sb2 {
         )
     }
 
-    override fun getDescriptor(): uk5 = descriptor
 
     override fun serialize(encoder: xr1, value: Any) {
         val v = value as SubscrNotificationRequest
         val desc = descriptor
-        val output = encoder.b(desc)
+        val output = encoder.beginStructure(desc)
         val childSerializers = SubscrNotificationRequest.childSerializers
 
         // status and userId are written unconditionally, so every encoded value carries both
         // required fields.
-        output.n(desc, 0, childSerializers[0], v.status)
+        output.encodeSerializableElement(desc, 0, childSerializers[0], v.status)
 
-        output.B(desc, 1, v.userId)
+        output.encodeStringElement(desc, 1, v.userId)
 
         // An optional field is skipped when output.m returns false for its index and the value
         // equals its default. Each default here must stay equal to the constructor's: an empty
         // list for channels and tagL, false for baim, and null for the rest.
-        if (output.m(desc, 2) || v.channels != listOf<HCISubscrChannel>()) {
-            output.n(desc, 2, childSerializers[2], v.channels)
+        if (output.shouldEncodeElementDefault(desc, 2) || v.channels != listOf<HCISubscrChannel>()) {
+            output.encodeSerializableElement(desc, 2, childSerializers[2], v.channels)
         }
-        if (output.m(desc, 3) || v.conSubscr != null) {
-            output.i(desc, 3, SubscriptionConnection.serializer(), v.conSubscr)
+        if (output.shouldEncodeElementDefault(desc, 3) || v.conSubscr != null) {
+            output.encodeNullableSerializableElement(desc, 3, SubscriptionConnection.serializer(), v.conSubscr)
         }
-        if (output.m(desc, 4) || v.eventHistory != null) {
-            output.i(desc, 4, SubscrEventHistory.serializer(), v.eventHistory)
+        if (output.shouldEncodeElementDefault(desc, 4) || v.eventHistory != null) {
+            output.encodeNullableSerializableElement(desc, 4, SubscrEventHistory.serializer(), v.eventHistory)
         }
-        if (output.m(desc, 5) || v.intvlSubscr != null) {
-            output.i(desc, 5, HCISubscrIntvl.serializer(), v.intvlSubscr)
+        if (output.shouldEncodeElementDefault(desc, 5) || v.intvlSubscr != null) {
+            output.encodeNullableSerializableElement(desc, 5, HCISubscrIntvl.serializer(), v.intvlSubscr)
         }
-        if (output.m(desc, 6) || v.jnySubscr != null) {
-            output.i(desc, 6, JnySubscr.serializer(), v.jnySubscr)
+        if (output.shouldEncodeElementDefault(desc, 6) || v.jnySubscr != null) {
+            output.encodeNullableSerializableElement(desc, 6, JnySubscr.serializer(), v.jnySubscr)
         }
-        if (output.m(desc, 7) || v.rssSubscr != null) {
-            output.i(desc, 7, RssSubscription.serializer(), v.rssSubscr)
+        if (output.shouldEncodeElementDefault(desc, 7) || v.rssSubscr != null) {
+            output.encodeNullableSerializableElement(desc, 7, RssSubscription.serializer(), v.rssSubscr)
         }
-        if (output.m(desc, 8) || v.statSubscr != null) {
-            output.i(desc, 8, StatSubscr.serializer(), v.statSubscr)
+        if (output.shouldEncodeElementDefault(desc, 8) || v.statSubscr != null) {
+            output.encodeNullableSerializableElement(desc, 8, StatSubscr.serializer(), v.statSubscr)
         }
         // tagL is compared by list equality, so any empty list is omitted whatever its
         // implementation.
-        if (output.m(desc, 9) || v.tagL != listOf<String>()) {
-            output.n(desc, 9, childSerializers[9], v.tagL)
+        if (output.shouldEncodeElementDefault(desc, 9) || v.tagL != listOf<String>()) {
+            output.encodeSerializableElement(desc, 9, childSerializers[9], v.tagL)
         }
-        if (output.m(desc, 10) || v.baim != false) {
-            output.e(desc, 10, v.baim)
+        if (output.shouldEncodeElementDefault(desc, 10) || v.baim != false) {
+            output.encodeBooleanElement(desc, 10, v.baim)
         }
-        if (output.m(desc, 11) || v.externalId != null) {
-            output.i(desc, 11, e16.a, v.externalId)
+        if (output.shouldEncodeElementDefault(desc, 11) || v.externalId != null) {
+            output.encodeNullableSerializableElement(desc, 11, e16, v.externalId)
         }
-        if (output.m(desc, 12) || v.language != null) {
-            output.i(desc, 12, e16.a, v.language)
+        if (output.shouldEncodeElementDefault(desc, 12) || v.language != null) {
+            output.encodeNullableSerializableElement(desc, 12, e16, v.language)
         }
-        if (output.m(desc, 13) || v.nPass != null) {
-            output.i(desc, 13, dv2.a, v.nPass)
+        if (output.shouldEncodeElementDefault(desc, 13) || v.nPass != null) {
+            output.encodeNullableSerializableElement(desc, 13, dv2, v.nPass)
         }
-        if (output.m(desc, 14) || v.name != null) {
-            output.i(desc, 14, e16.a, v.name)
+        if (output.shouldEncodeElementDefault(desc, 14) || v.name != null) {
+            output.encodeNullableSerializableElement(desc, 14, e16, v.name)
         }
-        if (output.m(desc, 15) || v.subscrId != null) {
-            output.i(desc, 15, dv2.a, v.subscrId)
+        if (output.shouldEncodeElementDefault(desc, 15) || v.subscrId != null) {
+            output.encodeNullableSerializableElement(desc, 15, dv2, v.subscrId)
         }
 
 
-        output.c(desc)
+        output.endStructure(desc)
     }
 
-    override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+    override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
 }

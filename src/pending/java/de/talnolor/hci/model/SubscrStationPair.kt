@@ -1,8 +1,6 @@
 package de.talnolor.hci.model
 
 import talnolor.fl5
-import talnolor.fy
-import talnolor.in4
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -11,6 +9,8 @@ import talnolor.qt
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.nullable
+import talnolor.throwMissingFieldException
 
 /**
  * Sent as "de.talnolor.hci.model.HCISubscrStationPair". Only stop is required. A null dirStop or a
@@ -30,70 +30,70 @@ public data class SubscrStationPair(
         public override val descriptor: uk5 =
                 jn4("de.talnolor.hci.model.HCISubscrStationPair",
                 this, 3).apply {
-            l("stop", false)
-            l("dirStop", true)
-            l("bothDir", true)
+            addElement("stop", false)
+            addElement("dirStop", true)
+            addElement("bothDir", true)
         }
 
         public override fun childSerializers(): Array<k23<*>> {
-            val dirStopSerializer = fy.u(Location2.Serializer)
-            return arrayOf(Location2.Serializer, dirStopSerializer, qt.a_5)
+            val dirStopSerializer = Location2.Serializer.nullable
+            return arrayOf(Location2.Serializer, dirStopSerializer, qt)
         }
 
         public override fun deserialize(decoder: m91): SubscrStationPair {
-            val composite = decoder.b(descriptor)
+            val composite = decoder.beginStructure(descriptor)
             var stop: Location2? = null
             var dirStop: Location2? = null
             // bothDir starts at false rather than null, so an absent element already holds the
             // constructor default and needs no ?: fallback.
             var bothDir = false
             var seen = 0
-            if (composite.z()) {
-                stop = composite.D(descriptor, 0, Location2.Serializer, null)
-                dirStop = composite.A(descriptor, 1, Location2.Serializer, null)
-                bothDir = composite.f(descriptor, 2)
+            if (composite.decodeSequentially()) {
+                stop = composite.decodeSerializableElement(descriptor, 0, Location2.Serializer, null)
+                dirStop = composite.decodeNullableSerializableElement(descriptor, 1, Location2.Serializer, null)
+                bothDir = composite.decodeBooleanElement(descriptor, 2)
                 // 7 is 0b111, one bit for each of the three elements.
                 seen = 7
             } else {
                 loop@ while (true) {
-                    when (val index = composite.l(descriptor)) {
+                    when (val index = composite.decodeElementIndex(descriptor)) {
                         -1 -> break@loop
                         0 -> {
-                            stop = composite.D(descriptor, 0, Location2.Serializer, stop)
+                            stop = composite.decodeSerializableElement(descriptor, 0, Location2.Serializer, stop)
                             seen = seen or 1
                         }
                         1 -> {
-                            dirStop = composite.A(descriptor, 1, Location2.Serializer, dirStop)
+                            dirStop = composite.decodeNullableSerializableElement(descriptor, 1, Location2.Serializer, dirStop)
                             seen = seen or 2
                         }
                         2 -> {
-                            bothDir = composite.f(descriptor, 2)
+                            bothDir = composite.decodeBooleanElement(descriptor, 2)
                             seen = seen or 4
                         }
                         else -> throw np6(index)
                     }
                 }
             }
-            composite.c(descriptor)
+            composite.endStructure(descriptor)
             // stop is required
             if (1 != (seen and 1)) {
-                in4.b(seen, 1, descriptor)
+                throwMissingFieldException(seen, 1, descriptor)
             }
             return SubscrStationPair(stop!!, dirStop, bothDir)
         }
 
         public override fun serialize(encoder: xr1, value: SubscrStationPair) {
-            val composite = encoder.b(descriptor)
-            composite.n(descriptor, 0, Location2.Serializer, value.stop)
+            val composite = encoder.beginStructure(descriptor)
+            composite.encodeSerializableElement(descriptor, 0, Location2.Serializer, value.stop)
             // Written only when non-null unless m() reports true, which matches the null default
             // on decode.
-            if (composite.m(descriptor, 1) || value.dirStop != null) {
-                composite.i(descriptor, 1, Location2.Serializer, value.dirStop)
+            if (composite.shouldEncodeElementDefault(descriptor, 1) || value.dirStop != null) {
+                composite.encodeNullableSerializableElement(descriptor, 1, Location2.Serializer, value.dirStop)
             }
-            if (composite.m(descriptor, 2) || value.bothDir) {
-                composite.e(descriptor, 2, value.bothDir)
+            if (composite.shouldEncodeElementDefault(descriptor, 2) || value.bothDir) {
+                composite.encodeBooleanElement(descriptor, 2, value.bothDir)
             }
-            composite.c(descriptor)
+            composite.endStructure(descriptor)
         }
     }
 }

@@ -3,8 +3,6 @@ package de.talnolor.hci.model
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
-import talnolor.in4
 import talnolor.io0
 import talnolor.jn4
 import talnolor.k23
@@ -14,7 +12,8 @@ import talnolor.qj
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
-import talnolor.yi0
+import talnolor.nullable
+import talnolor.throwMissingFieldException
 
 @fl5
 class SubscrUpdateResult : ServiceResult {
@@ -39,14 +38,14 @@ class SubscrUpdateResult : ServiceResult {
         // result and userId are required (bits 0 and 1). For example, seenFields 0b11101 lacks
         // userId, and 0b11101 and 3 gives 1, not 3.
         if (3 != (seenFields and 3)) {
-            in4.b(seenFields, 3, SubscrUpdateResultSerializer.descriptor)
+            throwMissingFieldException(seenFields, 3, SubscrUpdateResultSerializer.descriptor)
         }
         this.result = result!!
         this.userId = userId!!
         // The remaining elements are optional: bit 4 is details, 8 is techMsgL and 0x10 is
-        // subscrId. Clear bits give null, yi0.l() and 0.
+        // subscrId. Clear bits give null, emptyList() and 0.
         this.details = if ((seenFields and 4) == 0) null else details
-        this.techMsgL = if ((seenFields and 8) == 0) yi0.l() else techMsgL!!
+        this.techMsgL = if ((seenFields and 8) == 0) emptyList() else techMsgL!!
         this.subscrId = if ((seenFields and 0x10) == 0) 0 else subscrId
     }
 
@@ -59,11 +58,11 @@ class SubscrUpdateResult : ServiceResult {
         ).apply {
             // Two false flags come before three true ones, matching the split between required and
             // defaulted fields in the constructor.
-            l("result", false)
-            l("userId", false)
-            l("details", true)
-            l("techMsgL", true)
-            l("subscrId", true)
+            addElement("result", false)
+            addElement("userId", false)
+            addElement("details", true)
+            addElement("techMsgL", true)
+            addElement("subscrId", true)
         }
 
         override fun childSerializers(): Array<k23<*>> {
@@ -71,12 +70,12 @@ class SubscrUpdateResult : ServiceResult {
             // Only slot 3 comes from serializers. The other four are named here, with dv2 at the
             // subscrId position.
             return arrayOf(
-                SubscrResultStatus.Serializer, e16, fy.u(SubscrDetails.Serializer), slots[3], dv2
+                SubscrResultStatus.Serializer, e16, SubscrDetails.Serializer.nullable, slots[3], dv2
             )
         }
 
         override fun deserialize(decoder: m91): SubscrUpdateResult {
-            val dec: io0 = decoder.b(descriptor)
+            val dec: io0 = decoder.beginStructure(descriptor)
             val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
 
             var seqFields = 0
@@ -88,22 +87,22 @@ class SubscrUpdateResult : ServiceResult {
             // value, decides whether it is kept.
             var subscrId_: Int = 0
 
-            if (dec.z()) {
-                result_ = dec.D(descriptor, 0, SubscrResultStatus.Serializer, null)
-                userId_ = dec.e(descriptor, 1)
-                details_ = dec.A(descriptor, 2, SubscrDetails.Serializer, null)
-                techMsgL_ = dec.D(descriptor, 3, slots[3], null) as List<String>?
-                subscrId_ = dec.F(descriptor, 4)
+            if (dec.decodeSequentially()) {
+                result_ = dec.decodeSerializableElement(descriptor, 0, SubscrResultStatus.Serializer, null)
+                userId_ = dec.decodeStringElement(descriptor, 1)
+                details_ = dec.decodeNullableSerializableElement(descriptor, 2, SubscrDetails.Serializer, null)
+                techMsgL_ = dec.decodeSerializableElement(descriptor, 3, slots[3], null) as List<String>?
+                subscrId_ = dec.decodeIntElement(descriptor, 4)
                 // 0b11111 sets all five bits, including both required ones.
                 seqFields = 0b11111
             } else {
                 miniLoop@ while (true) {
-                    val idx = dec.l(descriptor)
+                    val idx = dec.decodeElementIndex(descriptor)
                     when (idx) {
                         // -1: no more elements
                         -1 -> break@miniLoop
                         0 -> {
-                            result_ = dec.D(
+                            result_ = dec.decodeSerializableElement(
                                 descriptor,
                                 0,
                                 SubscrResultStatus.Serializer,
@@ -112,11 +111,11 @@ class SubscrUpdateResult : ServiceResult {
                             seqFields = seqFields or 0b1
                         }
                         1 -> {
-                            userId_ = dec.e(descriptor, 1)
+                            userId_ = dec.decodeStringElement(descriptor, 1)
                             seqFields = seqFields or 0b10
                         }
                         2 -> {
-                            details_ = dec.A(
+                            details_ = dec.decodeNullableSerializableElement(
                                 descriptor,
                                 2,
                                 SubscrDetails.Serializer,
@@ -125,7 +124,7 @@ class SubscrUpdateResult : ServiceResult {
                             seqFields = seqFields or 0b100
                         }
                         3 -> {
-                            techMsgL_ = dec.D(
+                            techMsgL_ = dec.decodeSerializableElement(
                                 descriptor,
                                 3,
                                 slots[3],
@@ -134,14 +133,14 @@ class SubscrUpdateResult : ServiceResult {
                             seqFields = seqFields or 0b1000
                         }
                         4 -> {
-                            subscrId_ = dec.F(descriptor, 4)
+                            subscrId_ = dec.decodeIntElement(descriptor, 4)
                             seqFields = seqFields or 0b10000
                         }
                         else -> throw np6(idx)
                     }
                 }
             }
-            dec.c(descriptor)
+            dec.endStructure(descriptor)
 
             return SubscrUpdateResult(
                 seqFields,
@@ -154,26 +153,26 @@ class SubscrUpdateResult : ServiceResult {
         }
 
         override fun serialize(encoder: xr1, value: SubscrUpdateResult) {
-            val struct = encoder.b(descriptor)
+            val struct = encoder.beginStructure(descriptor)
             val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
             // result and userId are always written, since the required-bit check on decode needs
             // both present.
-            struct.n(descriptor, 0, SubscrResultStatus.Serializer, value.result)
-            struct.B(descriptor, 1, value.userId)
-            if (struct.m(descriptor, 2) || value.details != null)
-                struct.i(
+            struct.encodeSerializableElement(descriptor, 0, SubscrResultStatus.Serializer, value.result)
+            struct.encodeStringElement(descriptor, 1, value.userId)
+            if (struct.shouldEncodeElementDefault(descriptor, 2) || value.details != null)
+                struct.encodeNullableSerializableElement(
                     descriptor,
                     2,
                     SubscrDetails.Serializer,
                     value.details
                 )
-            if (struct.m(descriptor, 3) || value.techMsgL != yi0.l<String>())
-                struct.n(descriptor, 3, slots[3], value.techMsgL)
+            if (struct.shouldEncodeElementDefault(descriptor, 3) || value.techMsgL != emptyList<String>())
+                struct.encodeSerializableElement(descriptor, 3, slots[3], value.techMsgL)
             // subscrId is skipped when it is 0 unless struct.m is true for index 4. It then
             // decodes back to 0 because bit 0x10 stays clear.
-            if (struct.m(descriptor, 4) || value.subscrId != 0)
-                struct.E(descriptor, 4, value.subscrId)
-            struct.c(descriptor)
+            if (struct.shouldEncodeElementDefault(descriptor, 4) || value.subscrId != 0)
+                struct.encodeIntElement(descriptor, 4, value.subscrId)
+            struct.endStructure(descriptor)
         }
     }
 

@@ -2,7 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
 import talnolor.io0
 import talnolor.jn4
 import talnolor.jo0
@@ -14,6 +13,7 @@ import talnolor.qt
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.nullable
 
 /**
  * Eight optional fields. The descriptor position, the bit in seen, the serializers slot and the
@@ -43,7 +43,7 @@ class SubscrUserCreateRequest : HCIServiceRequest {
         this.channels = if ((seen and 2) == 0) listOf() else channels!!
         this.hysteresis = if ((seen and 4) == 0) null else hysteresis
         // getDetails defaults to false. serialize writes it only when it is true or when
-        // enc.m(dcl, 3) is true, so false normally round-trips as absent.
+        // enc.shouldEncodeElementDefault(dcl, 3) is true, so false normally round-trips as absent.
         this.getDetails = if ((seen and 8) == 0) false else getDetails
         this.language = if ((seen and 0x10) == 0) null else language
         this.pauseBegin = if ((seen and 0x20) == 0) null else pauseBegin
@@ -87,14 +87,14 @@ class SubscrUserCreateRequest : HCIServiceRequest {
          * The count 8 must equal the number of l calls.
          */
         private val serialDescriptor = jn4("de.talnolor.hci.model.HCIServiceRequest_SubscrUserCreate", this, 8).apply {
-            l("availableChannels", true)
-            l("channels", true)
-            l("hysteresis", true)
-            l("getDetails", true)
-            l("language", true)
-            l("pauseBegin", true)
-            l("pauseEnd", true)
-            l("userId", true)
+            addElement("availableChannels", true)
+            addElement("channels", true)
+            addElement("hysteresis", true)
+            addElement("getDetails", true)
+            addElement("language", true)
+            addElement("pauseBegin", true)
+            addElement("pauseEnd", true)
+            addElement("userId", true)
         }
 
         override fun childSerializers(): Array<k23<*>> {
@@ -102,18 +102,18 @@ class SubscrUserCreateRequest : HCIServiceRequest {
             return arrayOf(
               serializers[0]!!,
               serializers[1]!!,
-              fy.u(Hysteresis.Serializer),
-              qt.a_5,
-              fy.u(e16.a),
-              fy.u(e16.a),
-              fy.u(e16.a),
-              fy.u(e16.a)
+              Hysteresis.Serializer.nullable,
+              qt,
+              e16.nullable,
+              e16.nullable,
+              e16.nullable,
+              e16.nullable
             )
         }
 
         override fun deserialize(decoder: m91): SubscrUserCreateRequest {
             val dcl = serialDescriptor
-            val dec: io0 = decoder.b(dcl)
+            val dec: io0 = decoder.beginStructure(dcl)
             val serializers = SubscrUserCreateRequest.serializers
             var availableChannels: List<HCISubscrChannel>? = null
             var channels: List<HCISubscrChannel>? = null
@@ -127,15 +127,15 @@ class SubscrUserCreateRequest : HCIServiceRequest {
             var userId: String? = null
             var flags: Int
             // All eight fields are read in index order and all bits are set: 255 = 2^8 − 1.
-            if (dec.z()) {
-                availableChannels = dec.D(dcl, 0, serializers[0] as k23<List<HCISubscrChannel>>, null)
-                channels = dec.D(dcl, 1, serializers[1] as k23<List<HCISubscrChannel>>, null)
-                hysteresis = dec.A(dcl, 2, Hysteresis.Serializer, null)
-                getDetails = dec.f(dcl, 3)
-                language = dec.A(dcl, 4, e16.a, null)
-                pauseBegin = dec.A(dcl, 5, e16.a, null)
-                pauseEnd = dec.A(dcl, 6, e16.a, null)
-                userId = dec.A(dcl, 7, e16.a, null)
+            if (dec.decodeSequentially()) {
+                availableChannels = dec.decodeSerializableElement(dcl, 0, serializers[0] as k23<List<HCISubscrChannel>>, null)
+                channels = dec.decodeSerializableElement(dcl, 1, serializers[1] as k23<List<HCISubscrChannel>>, null)
+                hysteresis = dec.decodeNullableSerializableElement(dcl, 2, Hysteresis.Serializer, null)
+                getDetails = dec.decodeBooleanElement(dcl, 3)
+                language = dec.decodeNullableSerializableElement(dcl, 4, e16, null)
+                pauseBegin = dec.decodeNullableSerializableElement(dcl, 5, e16, null)
+                pauseEnd = dec.decodeNullableSerializableElement(dcl, 6, e16, null)
+                userId = dec.decodeNullableSerializableElement(dcl, 7, e16, null)
                 flags = 255
             } else {
                 flags = 0
@@ -143,85 +143,85 @@ class SubscrUserCreateRequest : HCIServiceRequest {
                 while (reading) {
                     // -1 ends the object and any index outside 0..7 throws np6. Every case sets
                     // the bit of its own index.
-                    when (val i = dec.l(dcl)) {
+                    when (val i = dec.decodeElementIndex(dcl)) {
                         -1 -> reading = false
                         0 -> {
-                            availableChannels = dec.D(dcl, 0, serializers[0] as k23<List<HCISubscrChannel>>, availableChannels)
+                            availableChannels = dec.decodeSerializableElement(dcl, 0, serializers[0] as k23<List<HCISubscrChannel>>, availableChannels)
                             flags = flags or(1 shl 0)
                         }
                         1 -> {
-                            channels = dec.D(dcl, 1, serializers[1] as k23<List<HCISubscrChannel>>, channels)
+                            channels = dec.decodeSerializableElement(dcl, 1, serializers[1] as k23<List<HCISubscrChannel>>, channels)
                             flags = flags or(1 shl 1)
                         }
                         2 -> {
-                            hysteresis = dec.A(dcl, 2, Hysteresis.Serializer, hysteresis)
+                            hysteresis = dec.decodeNullableSerializableElement(dcl, 2, Hysteresis.Serializer, hysteresis)
                             flags = flags or(1 shl 2)
                         }
                         3 -> {
-                            getDetails = dec.f(dcl, 3)
+                            getDetails = dec.decodeBooleanElement(dcl, 3)
                             flags = flags or(1 shl 3)
                         }
                         4 -> {
-                            language = dec.A(dcl, 4, e16.a, language)
+                            language = dec.decodeNullableSerializableElement(dcl, 4, e16, language)
                             flags = flags or(1 shl 4)
                         }
                         5 -> {
-                            pauseBegin = dec.A(dcl, 5, e16.a, pauseBegin)
+                            pauseBegin = dec.decodeNullableSerializableElement(dcl, 5, e16, pauseBegin)
                             flags = flags or(1 shl 5)
                         }
                         6 -> {
-                            pauseEnd = dec.A(dcl, 6, e16.a, pauseEnd)
+                            pauseEnd = dec.decodeNullableSerializableElement(dcl, 6, e16, pauseEnd)
                             flags = flags or(1 shl 6)
                         }
                         7 -> {
-                            userId = dec.A(dcl, 7, e16.a, userId)
+                            userId = dec.decodeNullableSerializableElement(dcl, 7, e16, userId)
                             flags = flags or(1 shl 7)
                         }
                         else -> throw np6(i)
                     }
                 }
             }
-            dec.c(dcl)
+            dec.endStructure(dcl)
             // Parameter order differs from field order. The four String? values and the two
             // channel lists share types, so a swap here still compiles.
             return SubscrUserCreateRequest(flags, hysteresis, language, pauseBegin, pauseEnd, userId, availableChannels, channels, getDetails)
         }
 
-        override fun getDescriptor(): uk5 = serialDescriptor
+        override val descriptor: uk5 get() = serialDescriptor
 
         override fun serialize(encoder: xr1, value: SubscrUserCreateRequest) {
             val dcl = serialDescriptor
-            val enc: jo0 = encoder.b(dcl)
+            val enc: jo0 = encoder.beginStructure(dcl)
             val serializers = SubscrUserCreateRequest.serializers
-            // An empty list equals listOf() and is left out unless enc.m(dcl, 0) is true. The
+            // An empty list equals listOf() and is left out unless enc.shouldEncodeElementDefault(dcl, 0) is true. The
             // constructor then restores it as an empty list.
-            if (enc.m(dcl, 0) || value.availableChannels != listOf<HCISubscrChannel>()) {
-                enc.n(dcl, 0, serializers[0] as k23<List<HCISubscrChannel>>, value.availableChannels)
+            if (enc.shouldEncodeElementDefault(dcl, 0) || value.availableChannels != listOf<HCISubscrChannel>()) {
+                enc.encodeSerializableElement(dcl, 0, serializers[0] as k23<List<HCISubscrChannel>>, value.availableChannels)
             }
-            if (enc.m(dcl, 1) || value.channels != listOf<HCISubscrChannel>()) {
-                enc.n(dcl, 1, serializers[1] as k23<List<HCISubscrChannel>>, value.channels)
+            if (enc.shouldEncodeElementDefault(dcl, 1) || value.channels != listOf<HCISubscrChannel>()) {
+                enc.encodeSerializableElement(dcl, 1, serializers[1] as k23<List<HCISubscrChannel>>, value.channels)
             }
-            if (enc.m(dcl, 2) || value.hysteresis != null) {
-                enc.i(dcl, 2, Hysteresis.Serializer, value.hysteresis)
+            if (enc.shouldEncodeElementDefault(dcl, 2) || value.hysteresis != null) {
+                enc.encodeNullableSerializableElement(dcl, 2, Hysteresis.Serializer, value.hysteresis)
             }
-            if (enc.m(dcl, 3) || value.getDetails) {
-                enc.e(dcl, 3, value.getDetails)
+            if (enc.shouldEncodeElementDefault(dcl, 3) || value.getDetails) {
+                enc.encodeBooleanElement(dcl, 3, value.getDetails)
             }
-            if (enc.m(dcl, 4) || value.language != null) {
-                enc.i(dcl, 4, e16.a, value.language)
+            if (enc.shouldEncodeElementDefault(dcl, 4) || value.language != null) {
+                enc.encodeNullableSerializableElement(dcl, 4, e16, value.language)
             }
-            if (enc.m(dcl, 5) || value.pauseBegin != null) {
-                enc.i(dcl, 5, e16.a, value.pauseBegin)
+            if (enc.shouldEncodeElementDefault(dcl, 5) || value.pauseBegin != null) {
+                enc.encodeNullableSerializableElement(dcl, 5, e16, value.pauseBegin)
             }
-            if (enc.m(dcl, 6) || value.pauseEnd != null) {
-                enc.i(dcl, 6, e16.a, value.pauseEnd)
+            if (enc.shouldEncodeElementDefault(dcl, 6) || value.pauseEnd != null) {
+                enc.encodeNullableSerializableElement(dcl, 6, e16, value.pauseEnd)
             }
-            if (enc.m(dcl, 7) || value.userId != null) {
-                enc.i(dcl, 7, e16.a, value.userId)
+            if (enc.shouldEncodeElementDefault(dcl, 7) || value.userId != null) {
+                enc.encodeNullableSerializableElement(dcl, 7, e16, value.userId)
             }
-            enc.c(dcl)
+            enc.endStructure(dcl)
         }
 
-        override fun typeParametersSerializers(): Array<k23<*>> = sb2.a.a(this)
+        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
     }
 }

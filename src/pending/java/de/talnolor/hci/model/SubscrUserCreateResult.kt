@@ -2,18 +2,18 @@ package de.talnolor.hci.model
 
 import talnolor.Serializable2
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import talnolor.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.ArrayListSerializer
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
-import kotlinx.serialization.internal.throwMissingFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import talnolor.PluginGeneratedSerialDescriptor
+import talnolor.StringSerializer
+import talnolor.throwMissingFieldException
 
 @Serializable2
 class SubscrUserCreateResult

@@ -3,7 +3,6 @@ package de.talnolor.hci.model
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.in4
 import talnolor.io0
 import talnolor.jn4
 import talnolor.jo0
@@ -13,6 +12,7 @@ import talnolor.np6
 import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
+import talnolor.throwMissingFieldException
 
 /**
  * Request with two required fields. There are no defaults and no no-arg constructor.
@@ -26,71 +26,71 @@ class SubscrValidateRequest : HCIServiceRequest {
     // Anything else, such as 0x1 when userId was absent, goes to in4.b with the expected mask and
     // the descriptor.
     if ((3 != (seen1 and 0x3))) {
-      in4.b(seen1, 0x3, SubscrValidateRequestSerializer.getDescriptor())
+      throwMissingFieldException(seen1, 0x3, SubscrValidateRequestSerializer.descriptor)
     }
     subscrId = subscrId_!!
     userId = userId_!!
   }
   
   companion object {
-    fun serializer(): k23 = SubscrValidateRequestSerializer
+    fun serializer(): k23<Any> = SubscrValidateRequestSerializer
   }
   
-  object SubscrValidateRequestSerializer : sb2 {
+  object SubscrValidateRequestSerializer : sb2<Any> {
     @JvmField
     val serialDescriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_SubscrValidate", this, 2).apply {
       // false marks both fields required, matching the 0x3 check in the constructor.
-      l("subscrId", false)
-      l("userId", false)
+      addElement("subscrId", false)
+      addElement("userId", false)
     }
     
-    override fun getDescriptor(): uk5 = serialDescriptor
+    override val descriptor: uk5 get() = serialDescriptor
     
-    override fun childSerializers(): Array<k23> = arrayOf(dv2.a, e16.a)
+    override fun childSerializers(): Array<k23<*>> = arrayOf(dv2, e16)
     
     override fun deserialize(decoder: m91): SubscrValidateRequest {
       val descriptor: jn4 = serialDescriptor
-      val decoder_1: io0 = decoder.b(descriptor)
+      val decoder_1: io0 = decoder.beginStructure(descriptor)
       var seenN: Int = 0
       var subscrIdN: Int = 0
       var userIdN: String = ""
-      if (decoder_1.z()) {
-        subscrIdN = decoder_1.F(descriptor, 0)
+      if (decoder_1.decodeSequentially()) {
+        subscrIdN = decoder_1.decodeIntElement(descriptor, 0)
         seenN = seenN or 0x1
-        userIdN = decoder_1.e(descriptor, 1)
+        userIdN = decoder_1.decodeStringElement(descriptor, 1)
         seenN = seenN or 0x2
       } else {
         var endOfSerialization: Boolean = false
         while (!endOfSerialization) {
-          val i: Int = decoder_1.l(descriptor)
+          val i: Int = decoder_1.decodeElementIndex(descriptor)
           when (i) {
             -1 -> endOfSerialization = true
             0 -> {
-              subscrIdN = decoder_1.F(descriptor, 0)
+              subscrIdN = decoder_1.decodeIntElement(descriptor, 0)
               seenN = seenN or 0x1
             }
             1 -> {
-              userIdN = decoder_1.e(descriptor, 1)
+              userIdN = decoder_1.decodeStringElement(descriptor, 1)
               seenN = seenN or 0x2
             }
             else -> throw np6(i)
           }
         }
       }
-      decoder_1.c(descriptor)
+      decoder_1.endStructure(descriptor)
       return SubscrValidateRequest(seenN, subscrIdN, userIdN)
     }
     
     override fun serialize(encoder: xr1, value: Any) {
       val value_1: SubscrValidateRequest = value as SubscrValidateRequest
       val descriptor: jn4 = serialDescriptor
-      val encoder_1: jo0 = encoder.b(descriptor)
+      val encoder_1: jo0 = encoder.beginStructure(descriptor)
       // Both fields are always written, since neither has a default to skip.
-      encoder_1.E(descriptor, 0, value_1.subscrId)
-      encoder_1.B(descriptor, 1, value_1.userId)
-      encoder_1.c(descriptor)
+      encoder_1.encodeIntElement(descriptor, 0, value_1.subscrId)
+      encoder_1.encodeStringElement(descriptor, 1, value_1.userId)
+      encoder_1.endStructure(descriptor)
     }
     
-    override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+    override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
   }
 }

@@ -3,8 +3,6 @@ package de.talnolor.hci.model
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
-import talnolor.fy
-import talnolor.in4
 import talnolor.jn4
 import talnolor.k23
 import talnolor.m91
@@ -15,6 +13,8 @@ import talnolor.sb2
 import talnolor.uk5
 import talnolor.versionedProperty
 import talnolor.xr1
+import talnolor.nullable
+import talnolor.throwMissingFieldException
 
 /**
  * Sent as "de.talnolor.hci.model.HCISubscrCon". Only serviceDays and ctxRecon are required. Every
@@ -68,34 +68,34 @@ public data class SubscriptionConnection(
          */
         public override val descriptor: uk5 = jn4("de.talnolor.hci.model.HCISubscrCon",
                 this, 12).apply {
-            l("serviceDays", false)
-            l("ctxRecon", false)
-            l("connectionInfo", true)
-            l("hysteresis", true)
-            l("monitorFlags", true)
-            l("data", true)
-            l("negativeAttributes", true)
-            l("notifyArrival", true)
-            l("notifyArrivalPreviewTime", true)
-            l("notifyDeparture", true)
-            l("positiveAttributes", true)
-            l("withIStops", true)
+            addElement("serviceDays", false)
+            addElement("ctxRecon", false)
+            addElement("connectionInfo", true)
+            addElement("hysteresis", true)
+            addElement("monitorFlags", true)
+            addElement("data", true)
+            addElement("negativeAttributes", true)
+            addElement("notifyArrival", true)
+            addElement("notifyArrivalPreviewTime", true)
+            addElement("notifyDeparture", true)
+            addElement("positiveAttributes", true)
+            addElement("withIStops", true)
         }
 
         public override fun childSerializers(): Array<k23<*>> {
             val serializers = this@Serializer.serializers
             val connectionInfoSerializer = serializers[2]!!
-            val hysteresisSerializer = fy.u(Hysteresis.Serializer)
+            val hysteresisSerializer = Hysteresis.Serializer.nullable
             val monitorFlagsSerializer = serializers[4]!!
-            val dataSerializer = fy.u(e16.a)
-            val negativeAttributesSerializer = fy.u(e16.a)
-            val positiveAttributesSerializer = fy.u(e16.a)
+            val dataSerializer = e16.nullable
+            val negativeAttributesSerializer = e16.nullable
+            val positiveAttributesSerializer = e16.nullable
             // This array must follow descriptor order, one entry per element, 12 in all.
-            return arrayOf(ServiceDays.Serializer, e16.a, connectionInfoSerializer, hysteresisSerializer, monitorFlagsSerializer, dataSerializer, negativeAttributesSerializer, qt.a_5, dv2.a, qt.a_5, positiveAttributesSerializer, qt.a_5)
+            return arrayOf(ServiceDays.Serializer, e16, connectionInfoSerializer, hysteresisSerializer, monitorFlagsSerializer, dataSerializer, negativeAttributesSerializer, qt, dv2, qt, positiveAttributesSerializer, qt)
         }
 
         public override fun deserialize(decoder: m91): SubscriptionConnection {
-            val composite = decoder.b(descriptor)
+            val composite = decoder.beginStructure(descriptor)
             val serializers = this@Serializer.serializers
             var serviceDays: ServiceDays? = null
             var ctxRecon: String? = null
@@ -112,86 +112,86 @@ public data class SubscriptionConnection(
             // Bit i is set once element i has been read. For example, reading only elements 0, 1
             // and 4 gives 0b10011, which is 19.
             var seen = 0
-            if (composite.z()) {
-                serviceDays = composite.D(descriptor, 0, ServiceDays.Serializer, null)
-                ctxRecon = composite.e(descriptor, 1)
-                connectionInfo = composite.D(descriptor, 2, serializers[2] as k23<List<ConnectionInfo2>>, null)
-                hysteresis = composite.A(descriptor, 3, Hysteresis.Serializer, null)
-                monitorFlags = composite.D(descriptor, 4, serializers[4] as k23<List<MonitorFlag>>, null)
-                data = composite.A(descriptor, 5, e16.a, null)
-                negativeAttributes = composite.A(descriptor, 6,
-                        e16.a, null)
-                notifyArrival = composite.f(descriptor, 7)
-                notifyArrivalPreviewTime = composite.F(descriptor, 8)
-                notifyDeparture = composite.f(descriptor, 9)
-                positiveAttributes = composite.A(descriptor, 10,
-                        e16.a, null)
-                withIStops = composite.f(descriptor, 11)
+            if (composite.decodeSequentially()) {
+                serviceDays = composite.decodeSerializableElement(descriptor, 0, ServiceDays.Serializer, null)
+                ctxRecon = composite.decodeStringElement(descriptor, 1)
+                connectionInfo = composite.decodeSerializableElement(descriptor, 2, serializers[2] as k23<List<ConnectionInfo2>>, null)
+                hysteresis = composite.decodeNullableSerializableElement(descriptor, 3, Hysteresis.Serializer, null)
+                monitorFlags = composite.decodeSerializableElement(descriptor, 4, serializers[4] as k23<List<MonitorFlag>>, null)
+                data = composite.decodeNullableSerializableElement(descriptor, 5, e16, null)
+                negativeAttributes = composite.decodeNullableSerializableElement(descriptor, 6,
+                        e16, null)
+                notifyArrival = composite.decodeBooleanElement(descriptor, 7)
+                notifyArrivalPreviewTime = composite.decodeIntElement(descriptor, 8)
+                notifyDeparture = composite.decodeBooleanElement(descriptor, 9)
+                positiveAttributes = composite.decodeNullableSerializableElement(descriptor, 10,
+                        e16, null)
+                withIStops = composite.decodeBooleanElement(descriptor, 11)
                 // In this branch every element is read once, in index order, so all 12 low bits
                 // are set (0xFFF = 4095).
                 seen = 0xFFF
             } else {
                 var index: Int
                 loop@ do {
-                    index = composite.l(descriptor)
+                    index = composite.decodeElementIndex(descriptor)
                     when (index) {
                         -1 -> break@loop
                         0 -> {
-                            serviceDays = composite.D(descriptor, 0, ServiceDays.Serializer, serviceDays)
+                            serviceDays = composite.decodeSerializableElement(descriptor, 0, ServiceDays.Serializer, serviceDays)
                             seen = seen or (1 shl 0)
                         }
                         1 -> {
-                            ctxRecon = composite.e(descriptor, 1)
+                            ctxRecon = composite.decodeStringElement(descriptor, 1)
                             seen = seen or (1 shl 1)
                         }
                         2 -> {
-                            connectionInfo = composite.D(descriptor, 2, serializers[2] as k23<List<ConnectionInfo2>>, connectionInfo)
+                            connectionInfo = composite.decodeSerializableElement(descriptor, 2, serializers[2] as k23<List<ConnectionInfo2>>, connectionInfo)
                             seen = seen or (1 shl 2)
                         }
                         3 -> {
-                            hysteresis = composite.A(descriptor, 3, Hysteresis.Serializer, hysteresis)
+                            hysteresis = composite.decodeNullableSerializableElement(descriptor, 3, Hysteresis.Serializer, hysteresis)
                             seen = seen or (1 shl 3)
                         }
                         4 -> {
-                            monitorFlags = composite.D(descriptor, 4, serializers[4] as k23<List<MonitorFlag>>, monitorFlags)
+                            monitorFlags = composite.decodeSerializableElement(descriptor, 4, serializers[4] as k23<List<MonitorFlag>>, monitorFlags)
                             seen = seen or (1 shl 4)
                         }
                         5 -> {
-                            data = composite.A(descriptor, 5, e16.a, data)
+                            data = composite.decodeNullableSerializableElement(descriptor, 5, e16, data)
                             seen = seen or (1 shl 5)
                         }
                         6 -> {
-                            negativeAttributes = composite.A(descriptor, 6, e16.a, negativeAttributes)
+                            negativeAttributes = composite.decodeNullableSerializableElement(descriptor, 6, e16, negativeAttributes)
                             seen = seen or (1 shl 6)
                         }
                         7 -> {
-                            notifyArrival = composite.f(descriptor, 7)
+                            notifyArrival = composite.decodeBooleanElement(descriptor, 7)
                             seen = seen or (1 shl 7)
                         }
                         8 -> {
-                            notifyArrivalPreviewTime = composite.F(descriptor, 8)
+                            notifyArrivalPreviewTime = composite.decodeIntElement(descriptor, 8)
                             seen = seen or (1 shl 8)
                         }
                         9 -> {
-                            notifyDeparture = composite.f(descriptor, 9)
+                            notifyDeparture = composite.decodeBooleanElement(descriptor, 9)
                             seen = seen or (1 shl 9)
                         }
                         10 -> {
-                            positiveAttributes = composite.A(descriptor, 10, e16.a, positiveAttributes)
+                            positiveAttributes = composite.decodeNullableSerializableElement(descriptor, 10, e16, positiveAttributes)
                             seen = seen or (1 shl 10)
                         }
                         11 -> {
-                            withIStops = composite.f(descriptor, 11)
+                            withIStops = composite.decodeBooleanElement(descriptor, 11)
                             seen = seen or (1 shl 11)
                         }
                         else -> throw np6(index)
                     }
                 } while (true)
             }
-            composite.c(descriptor)
+            composite.endStructure(descriptor)
             // serviceDays and ctxRecon are required
             if (3 != (seen and 3)) {
-                in4.b(seen, 3, descriptor)
+                throwMissingFieldException(seen, 3, descriptor)
             }
             // Absent optional elements fall back to the same defaults as the constructor: empty
             // lists, null, false and 10.
@@ -202,48 +202,48 @@ public data class SubscriptionConnection(
         }
 
         public override fun serialize(encoder: xr1, value: SubscriptionConnection) {
-            val composite = encoder.b(descriptor)
+            val composite = encoder.beginStructure(descriptor)
             val serializers = this@Serializer.serializers
-            composite.n(descriptor, 0, ServiceDays.Serializer, value.serviceDays)
-            composite.B(descriptor, 1, value.ctxRecon)
+            composite.encodeSerializableElement(descriptor, 0, ServiceDays.Serializer, value.serviceDays)
+            composite.encodeStringElement(descriptor, 1, value.ctxRecon)
             // List equality compares contents, so any empty list matches emptyList<Any>() whatever
             // its element type, and the element is skipped.
-            if (composite.m(descriptor, 2) || value.connectionInfo != emptyList<Any>()) {
-                composite.n(descriptor, 2, serializers[2] as k23<List<ConnectionInfo2>>, value.connectionInfo)
+            if (composite.shouldEncodeElementDefault(descriptor, 2) || value.connectionInfo != emptyList<Any>()) {
+                composite.encodeSerializableElement(descriptor, 2, serializers[2] as k23<List<ConnectionInfo2>>, value.connectionInfo)
             }
-            if (composite.m(descriptor, 3) || value.hysteresis != null) {
-                composite.i(descriptor, 3, Hysteresis.Serializer,
+            if (composite.shouldEncodeElementDefault(descriptor, 3) || value.hysteresis != null) {
+                composite.encodeNullableSerializableElement(descriptor, 3, Hysteresis.Serializer,
                         value.hysteresis)
             }
-            if (composite.m(descriptor, 4) || value.monitorFlags != emptyList<Any>()) {
-                composite.n(descriptor, 4, serializers[4] as k23<List<MonitorFlag>>, value.monitorFlags)
+            if (composite.shouldEncodeElementDefault(descriptor, 4) || value.monitorFlags != emptyList<Any>()) {
+                composite.encodeSerializableElement(descriptor, 4, serializers[4] as k23<List<MonitorFlag>>, value.monitorFlags)
             }
-            if (composite.m(descriptor, 5) || value.data != null) {
-                composite.i(descriptor, 5, e16.a, value.data)
+            if (composite.shouldEncodeElementDefault(descriptor, 5) || value.data != null) {
+                composite.encodeNullableSerializableElement(descriptor, 5, e16, value.data)
             }
-            if (composite.m(descriptor, 6) || value.negativeAttributes != null) {
-                composite.i(descriptor, 6, e16.a, value.negativeAttributes)
+            if (composite.shouldEncodeElementDefault(descriptor, 6) || value.negativeAttributes != null) {
+                composite.encodeNullableSerializableElement(descriptor, 6, e16, value.negativeAttributes)
             }
             // Elements 7 to 9 read the backing fields directly, so the versioned accessors and
             // their "HCSS.1.10" tag are not consulted when encoding.
-            if (composite.m(descriptor, 7) || value._notifyArrival) {
-                composite.e(descriptor, 7, value._notifyArrival)
+            if (composite.shouldEncodeElementDefault(descriptor, 7) || value._notifyArrival) {
+                composite.encodeBooleanElement(descriptor, 7, value._notifyArrival)
             }
             // A preview time of exactly 10 equals the default and is omitted. Any other value,
             // including 0, is written.
-            if (composite.m(descriptor, 8) || value._notifyArrivalPreviewTime != 10) {
-                composite.E(descriptor, 8, value._notifyArrivalPreviewTime)
+            if (composite.shouldEncodeElementDefault(descriptor, 8) || value._notifyArrivalPreviewTime != 10) {
+                composite.encodeIntElement(descriptor, 8, value._notifyArrivalPreviewTime)
             }
-            if (composite.m(descriptor, 9) || value._notifyDeparture) {
-                composite.e(descriptor, 9, value._notifyDeparture)
+            if (composite.shouldEncodeElementDefault(descriptor, 9) || value._notifyDeparture) {
+                composite.encodeBooleanElement(descriptor, 9, value._notifyDeparture)
             }
-            if (composite.m(descriptor, 10) || value.positiveAttributes != null) {
-                composite.i(descriptor, 10, e16.a, value.positiveAttributes)
+            if (composite.shouldEncodeElementDefault(descriptor, 10) || value.positiveAttributes != null) {
+                composite.encodeNullableSerializableElement(descriptor, 10, e16, value.positiveAttributes)
             }
-            if (composite.m(descriptor, 11) || value.withIStops) {
-                composite.e(descriptor, 11, value.withIStops)
+            if (composite.shouldEncodeElementDefault(descriptor, 11) || value.withIStops) {
+                composite.encodeBooleanElement(descriptor, 11, value.withIStops)
             }
-            composite.c(descriptor)
+            composite.endStructure(descriptor)
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import talnolor.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
@@ -14,8 +14,8 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import talnolor.GeneratedSerializer
+import talnolor.PluginGeneratedSerialDescriptor
 
 /**
  * Serialization goes through the hand-written serializer below, so property and element changes
@@ -262,6 +262,8 @@ public class TariffRequest(
     }
 
     public companion object {
+        // The name other files give this serializer.
+        val Serializer get() = TariffRequestSerializer
         /**
          * Entries are indexed by element position and must line up with the descriptor. Null marks
          * elements whose serializer is built inline (strings, ints, booleans). Indices 0, 1, 2 and

@@ -2,7 +2,7 @@ package de.talnolor.hci.model
 
 import talnolor.aa2
 import talnolor.k23
-import talnolor.nt1
+import talnolor.createAnnotatedEnumSerializer
 
 /**
  * The four names are paired by position with TariffRequestType.values(). The null array keeps the
@@ -10,7 +10,7 @@ import talnolor.nt1
  */
 public object TariffRequestTypeNames: aa2<k23<TariffRequestType>> {
     public override operator fun invoke(): k23<TariffRequestType> =
-            nt1.a("de.talnolor.hci.model.HCITariffRequestType", TariffRequestType.values(), arrayOf(
+            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCITariffRequestType", TariffRequestType.values(), arrayOf(
                     "DB-PE",
                     "DB-VERBUND",
                     "FULL",

@@ -2,7 +2,7 @@ package de.talnolor.hci.model
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.createAnnotatedEnumSerializer
+import talnolor.createAnnotatedEnumSerializer
 
 /**
  * Serial names match TariffTravellerProfileType.values() by position, so the enum order must line

@@ -2,7 +2,7 @@ package de.talnolor.hci.model
 
 import talnolor.aa2
 import talnolor.k23
-import talnolor.nt1
+import talnolor.createAnnotatedEnumSerializer
 
 /**
  * All 27 names are paired by position with WeatherType.values(), matched by a 27-entry null array.
@@ -10,7 +10,7 @@ import talnolor.nt1
  */
 public object WeatherTypeNames: aa2<k23<WeatherType>> {
     public override operator fun invoke(): k23<WeatherType> =
-            nt1.a("de.talnolor.hci.model.HCIWeatherType", WeatherType.values(), arrayOf("CLEAR",
+            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIWeatherType", WeatherType.values(), arrayOf("CLEAR",
             "CLOUDY", "DRIZZLE", "DRY", "FOG", "HAIL", "HEAVY_FOG", "HEAVY_HAIL", "HEAVY_RAIN", "HEAVY_SANDSTORM",
             "HEAVY_SNOW", "LIGHT_RAIN", "PARTIALLY_CLOUDY", "RAIN", "RAIN_SHOWER", "SANDSTORM", "SLEET", "SLEET_SHOWER",
             "SLIGHTLY_CLOUDY", "SLIPPERY_ROAD", "SNOW", "SNOW_SHOWER", "STORM", "THUNDERSTORM", "THUNDER_SANDSTORM", "UNDEF",

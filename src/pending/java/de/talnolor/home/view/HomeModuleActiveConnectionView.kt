@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.fragment.app.e
+import androidx.fragment.app.FragmentActivity as e
 
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
@@ -29,7 +29,7 @@ import talnolor.ConnectionSearchTask
 import talnolor.CoroutineLauncher
 import talnolor.FavoriteConnectionFragment
 import talnolor.TalnolorConnectionDataSource
-import talnolor.TalnolorRequestCallback
+import de.talnolor.data.request.TalnolorRequestCallback
 import talnolor.RssRefreshable
 
 /**

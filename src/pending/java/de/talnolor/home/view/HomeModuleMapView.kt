@@ -2,7 +2,7 @@ package de.talnolor.home.view
 
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.e
+import androidx.fragment.app.FragmentActivity as e
 
 import de.talnolor.android.R
 import de.talnolor.app.TalnolorViewNavigation

@@ -15,7 +15,7 @@ import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.ViewUtils;
 
 import talnolor.ActivityHolder;
-import talnolor.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 import talnolor.LauncherExtensions;
 import talnolor.LifecycleUtilsKt;
 import talnolor.SearchSuggestionsJob;

@@ -11,7 +11,7 @@ import de.talnolor.android.R;
 import de.talnolor.data.MyCalendar;
 import de.talnolor.tracking.Webbug;
 
-import talnolor.AccessibilityUtils;
+import de.talnolor.utils.AccessibilityUtils;
 import talnolor.HomeModule;
 
 /**

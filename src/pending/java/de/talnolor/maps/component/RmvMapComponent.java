@@ -2,7 +2,7 @@ package de.talnolor.maps.component;
 
 import androidx.annotation.Keep;
 
-import talnolor.Function1;
+import kotlin.jvm.functions.Function1;
 
 @Keep
 public interface RmvMapComponent {

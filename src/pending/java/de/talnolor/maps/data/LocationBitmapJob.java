@@ -6,13 +6,13 @@ import de.talnolor.utils.GraphicUtils;
 
 import talnolor.Continuation;
 import talnolor.ContinuationLambda;
-import talnolor.CoroutineScope;
-import talnolor.DebugMetadata;
-import talnolor.Function2;
-import talnolor.IntrinsicsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import talnolor.NearbyLocationResult;
 import talnolor.ResultHelpersKt;
-import talnolor.Unit;
+import kotlin.Unit;
 
 @DebugMetadata(c = "de.talnolor.maps.data.MapData$Companion$from$locationParams$1", f = "MapData.kt", l = {}, m = "invokeSuspend")
 public final class LocationBitmapJob extends ContinuationLambda implements Function2 {

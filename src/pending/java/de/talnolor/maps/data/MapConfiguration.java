@@ -12,7 +12,7 @@ import haf.BoundingBox2;
 import haf.LiveMapConfiguration;
 import haf.MobilityMapConfiguration;
 import haf.NetworkLayer;
-import haf.Reachability;
+import de.talnolor.maps.pojo.Reachability;
 import haf.WalkCircles;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package de.talnolor.maps.data;
 import de.talnolor.data.Location;
 
 import talnolor.Continuation;
-import talnolor.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import talnolor.NearbyLocationResult;
 import talnolor.SuspendContinuation;
 

@@ -4,7 +4,7 @@ import de.talnolor.data.history.SmartLocation;
 import de.talnolor.maps.LocationParamsType;
 
 import talnolor.Continuation;
-import talnolor.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import talnolor.SuspendContinuation;
 
 @DebugMetadata(c = "de.talnolor.maps.data.MapData$Companion", f = "MapData.kt", l = {153}, m = "from")

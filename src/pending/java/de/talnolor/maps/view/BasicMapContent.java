@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import de.talnolor.android.R;
 import de.talnolor.map.viewmodel.MapViewModel;
 
-import talnolor.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import talnolor.ViewNavigation;
 
 public abstract class BasicMapContent extends RelativeLayout {

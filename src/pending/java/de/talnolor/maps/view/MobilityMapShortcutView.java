@@ -17,7 +17,7 @@ import de.talnolor.ui.view.ComplexToggleButton;
 import de.talnolor.utils.GraphicUtils;
 import de.talnolor.utils.TalnolorTextUtils;
 
-import talnolor.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import talnolor.MobilityMapState;
 
 import java.util.ArrayList;

@@ -9,13 +9,13 @@ import androidx.lifecycle.LifecycleOwner
 import de.talnolor.qrscanner.GoogleQrScanner
 import de.talnolor.qrscanner.QrScanActivityBase
 import de.talnolor.qrscanner.play.R
-import talnolor.Camera
-import talnolor.CameraSelector
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
 import talnolor.DrawableUtils
 import talnolor.Future
-import talnolor.ImageAnalysis
+import androidx.camera.core.ImageAnalysis
 import talnolor.PlayServicesAvailability
-import talnolor.Preview
+import androidx.camera.core.Preview
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.coroutines.resume

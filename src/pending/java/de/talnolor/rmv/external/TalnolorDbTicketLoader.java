@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import de.talnolor.rmv.planner.ConnectionUserInputData;
 
-import talnolor.jy0;
+import kotlin.coroutines.Continuation;
 
 @Keep
 public interface TalnolorDbTicketLoader {
@@ -12,5 +12,5 @@ public interface TalnolorDbTicketLoader {
    * Suspend-style signature: the price arrives through continuation, and the returned Object is
    * not necessarily the price.
    */
-  Object loadDbTicketPrice(ConnectionUserInputData connectionUserInputData, jy0<? super DbTicketPrice> continuation);
+  Object loadDbTicketPrice(ConnectionUserInputData connectionUserInputData, Continuation<? super DbTicketPrice> continuation);
 }

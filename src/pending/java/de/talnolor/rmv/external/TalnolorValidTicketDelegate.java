@@ -2,7 +2,7 @@ package de.talnolor.rmv.external;
 
 import androidx.annotation.Keep;
 
-import talnolor.jy0;
+import kotlin.coroutines.Continuation;
 
 @Keep
 public interface TalnolorValidTicketDelegate {
@@ -10,5 +10,5 @@ public interface TalnolorValidTicketDelegate {
    * Suspend-style signature: the ticket info arrives through continuation, and the returned Object
    * is not necessarily that info.
    */
-  Object getValidTicketInfo(jy0<? super ValidTicketInfo> continuation);
+  Object getValidTicketInfo(Continuation<? super ValidTicketInfo> continuation);
 }

@@ -2,12 +2,12 @@ package de.talnolor.rmv.history;
 
 import talnolor.ConnectionHistoryDao;
 import talnolor.LocationHistoryDao;
-import talnolor.ib5;
+import androidx.room.RoomDatabase;
 
 /**
  * Room database exposing the DAOs for location and connection history.
  */
-public abstract class RmvHistoryDb extends ib5 {
+public abstract class RmvHistoryDb extends RoomDatabase {
     public abstract LocationHistoryDao getLocationHistoryDao();
 
     public abstract ConnectionHistoryDao getConnectionHistoryDao();

@@ -6,13 +6,6 @@ import talnolor.ConnectionHistoryDao;
 import talnolor.ConnectionHistoryDaoImpl;
 import talnolor.LocationHistoryDao;
 import talnolor.LocationHistoryDaoImpl;
-import talnolor.e46;
-import talnolor.e61;
-import talnolor.f46;
-import talnolor.ib5;
-import talnolor.ob5;
-import talnolor.p86;
-import talnolor.v71;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,6 +14,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Database for the location and connection history tables. It declares no auto-migrations.
@@ -30,125 +30,125 @@ public final class RmvHistoryDb_Impl extends RmvHistoryDb {
     public volatile LocationHistoryDaoImpl locationHistoryDao;
 
     @Override
-    public final f46 h(v71 configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The first hash given with this helper equals the one written to room_master_table in
         // a(). Both must change together.
-        ob5 openHelper = new ob5(configuration, new ob5.b(1) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public final void a(e46 database) {
+            public final void createAllTables(SupportSQLiteDatabase database) {
                 // Creates both tables and the identity row. IF NOT EXISTS lets this run against a
                 // file that already has them.
-                database.y("CREATE TABLE IF NOT EXISTS `rmv_location_history` (`location_history_key` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `location` TEXT NOT NULL, `favorite` INTEGER NOT NULL, `fav_index` INTEGER NOT NULL, `alias` TEXT, `icon` TEXT, PRIMARY KEY(`location_history_key`))");
-                database.y("CREATE TABLE IF NOT EXISTS `rmv_connection_history` (`connection_history_key` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `params` TEXT NOT NULL, `favorite` INTEGER NOT NULL, `fav_index` INTEGER NOT NULL, PRIMARY KEY(`connection_history_key`))");
-                database.y("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `rmv_location_history` (`location_history_key` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `location` TEXT NOT NULL, `favorite` INTEGER NOT NULL, `fav_index` INTEGER NOT NULL, `alias` TEXT, `icon` TEXT, PRIMARY KEY(`location_history_key`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS `rmv_connection_history` (`connection_history_key` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `params` TEXT NOT NULL, `favorite` INTEGER NOT NULL, `fav_index` INTEGER NOT NULL, PRIMARY KEY(`connection_history_key`))");
+                database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The row uses a fixed id, so INSERT OR REPLACE overwrites the hash instead of
                 // adding another row.
-                database.y("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '54ae985cd0b62e168ee86b3cd604b8de')");
+                database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '54ae985cd0b62e168ee86b3cd604b8de')");
             }
 
             @Override
-            public final void b(e46 database) {
+            public final void dropAllTables(SupportSQLiteDatabase database) {
                 // Drops all history data, then runs the registered callbacks on the emptied
                 // database.
-                database.y("DROP TABLE IF EXISTS `rmv_location_history`");
-                database.y("DROP TABLE IF EXISTS `rmv_connection_history`");
-                List list = RmvHistoryDb_Impl.this.h;
+                database.execSQL("DROP TABLE IF EXISTS `rmv_location_history`");
+                database.execSQL("DROP TABLE IF EXISTS `rmv_connection_history`");
+                List list = RmvHistoryDb_Impl.this.mCallbacks;
                 if (list != null) {
-                    for (ib5.b callback : (List<ib5.b>) list) {
-                        callback.b(database);
+                    for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) list) {
+                        callback.onDestructiveMigration(database);
                     }
                 }
             }
 
             @Override
-            public final void c(e46 database) {
-                List list = RmvHistoryDb_Impl.this.h;
+            public final void onCreate(SupportSQLiteDatabase database) {
+                List list = RmvHistoryDb_Impl.this.mCallbacks;
                 if (list != null) {
-                    for (ib5.b callback : (List<ib5.b>) list) {
-                        callback.a(database);
+                    for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) list) {
+                        callback.onCreate(database);
                     }
                 }
             }
 
             @Override
-            public final void d(e46 database) {
+            public final void onOpen(SupportSQLiteDatabase database) {
                 // The open database is stored before y() and the callbacks run, so they see it
                 // already set.
-                RmvHistoryDb_Impl.this.a_5 = database;
-                RmvHistoryDb_Impl.this.y(database);
-                List list = RmvHistoryDb_Impl.this.h;
+                RmvHistoryDb_Impl.this.mDatabase = database;
+                RmvHistoryDb_Impl.this.internalInitInvalidationTracker(database);
+                List list = RmvHistoryDb_Impl.this.mCallbacks;
                 if (list != null) {
-                    for (ib5.b callback : (List<ib5.b>) list) {
-                        callback.c(database);
+                    for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) list) {
+                        callback.onOpen(database);
                     }
                 }
             }
 
             @Override
-            public final void e(e46 database) {
+            public final void onPostMigrate(SupportSQLiteDatabase database) {
 
             }
 
             @Override
-            public final void f(e46 database) {
-                e61.b(database);
+            public final void onPreMigrate(SupportSQLiteDatabase database) {
+                DBUtil.dropFtsSyncTriggers(database);
             }
 
             @Override
-            public final ob5.c g(e46 database) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
                 // The flags follow the CREATE statement: NOT NULL columns are true, and the key
                 // column has primary-key position 1.
                 HashMap hashMap = new HashMap(7);
-                hashMap.put("location_history_key", new p86.a("location_history_key", "TEXT", true, 1, null, 1));
-                hashMap.put("timestamp", new p86.a("timestamp", "INTEGER", true, 0, null, 1));
-                hashMap.put("location", new p86.a("location", "TEXT", true, 0, null, 1));
-                hashMap.put("favorite", new p86.a("favorite", "INTEGER", true, 0, null, 1));
-                hashMap.put("fav_index", new p86.a("fav_index", "INTEGER", true, 0, null, 1));
+                hashMap.put("location_history_key", new TableInfo.Column("location_history_key", "TEXT", true, 1, null, 1));
+                hashMap.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                hashMap.put("location", new TableInfo.Column("location", "TEXT", true, 0, null, 1));
+                hashMap.put("favorite", new TableInfo.Column("favorite", "INTEGER", true, 0, null, 1));
+                hashMap.put("fav_index", new TableInfo.Column("fav_index", "INTEGER", true, 0, null, 1));
                 // alias and icon are the only nullable columns, matching the CREATE statement.
-                hashMap.put("alias", new p86.a("alias", "TEXT", false, 0, null, 1));
-                hashMap.put("icon", new p86.a("icon", "TEXT", false, 0, null, 1));
+                hashMap.put("alias", new TableInfo.Column("alias", "TEXT", false, 0, null, 1));
+                hashMap.put("icon", new TableInfo.Column("icon", "TEXT", false, 0, null, 1));
                 // Both sets are empty, so the live table must have none of these entries to match.
                 HashSet tableInfos = new HashSet(0);
                 HashSet tableInfoIndexes = new HashSet(0);
-                p86 tableInfo = new p86("rmv_location_history", hashMap, tableInfos, tableInfoIndexes);
-                p86 tableInfo2 = p86.a(database, "rmv_location_history");
+                TableInfo tableInfo = new TableInfo("rmv_location_history", hashMap, tableInfos, tableInfoIndexes);
+                TableInfo tableInfo2 = TableInfo.read(database, "rmv_location_history");
                 // Any difference fails with both shapes in the message. Checking stops here, so
                 // the connection table is checked only if this one matches.
                 if (!tableInfo.equals(tableInfo2)) {
-                    return new ob5.c(false, "rmv_location_history(de.talnolor.rmv.history.RmvLocationHistoryEntry).\n Expected:\n" + tableInfo + "\n Found:\n" + tableInfo2);
+                    return new RoomOpenHelper.ValidationResult(false, "rmv_location_history(de.talnolor.rmv.history.RmvLocationHistoryEntry).\n Expected:\n" + tableInfo + "\n Found:\n" + tableInfo2);
                 }
                 HashMap hashMap2 = new HashMap(5);
-                hashMap2.put("connection_history_key", new p86.a("connection_history_key", "TEXT", true, 1, null, 1));
-                hashMap2.put("timestamp", new p86.a("timestamp", "INTEGER", true, 0, null, 1));
-                hashMap2.put("params", new p86.a("params", "TEXT", true, 0, null, 1));
-                hashMap2.put("favorite", new p86.a("favorite", "INTEGER", true, 0, null, 1));
-                hashMap2.put("fav_index", new p86.a("fav_index", "INTEGER", true, 0, null, 1));
+                hashMap2.put("connection_history_key", new TableInfo.Column("connection_history_key", "TEXT", true, 1, null, 1));
+                hashMap2.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                hashMap2.put("params", new TableInfo.Column("params", "TEXT", true, 0, null, 1));
+                hashMap2.put("favorite", new TableInfo.Column("favorite", "INTEGER", true, 0, null, 1));
+                hashMap2.put("fav_index", new TableInfo.Column("fav_index", "INTEGER", true, 0, null, 1));
                 HashSet tableInfos2 = new HashSet(0);
                 HashSet tableInfoIndexes2 = new HashSet(0);
-                p86 tableInfo3 = new p86("rmv_connection_history", hashMap2, tableInfos2, tableInfoIndexes2);
-                p86 tableInfo4 = p86.a(database, "rmv_connection_history");
+                TableInfo tableInfo3 = new TableInfo("rmv_connection_history", hashMap2, tableInfos2, tableInfoIndexes2);
+                TableInfo tableInfo4 = TableInfo.read(database, "rmv_connection_history");
                 if (!tableInfo3.equals(tableInfo4)) {
-                    return new ob5.c(false, "rmv_connection_history(de.talnolor.rmv.history.RmvConnectionHistoryEntry).\n Expected:\n" + tableInfo3 + "\n Found:\n" + tableInfo4);
+                    return new RoomOpenHelper.ValidationResult(false, "rmv_connection_history(de.talnolor.rmv.history.RmvConnectionHistoryEntry).\n Expected:\n" + tableInfo3 + "\n Found:\n" + tableInfo4);
                 }
-                return new ob5.c(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "54ae985cd0b62e168ee86b3cd604b8de", "7192e5c54c5603d787fdb28cfdfddb86");
-        return configuration.c.a(f46.b.a(configuration.a).d(configuration.b).c(openHelper).b());
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build());
     }
 
     @Override
-    public final List j(Map autoMigrationSpecsMap) {
+    public final List getAutoMigrations(Map autoMigrationSpecsMap) {
         // Always an empty list; the specs map is ignored.
         return new ArrayList();
     }
 
     @Override
-    public final Set p() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map q() {
+    public final Map getRequiredTypeConverters() {
         HashMap map = new HashMap();
         map.put(ConnectionHistoryDao.class, Collections.emptyList());
         // Each DAO class maps to an empty list.
@@ -191,8 +191,13 @@ public final class RmvHistoryDb_Impl extends RmvHistoryDb {
     }
 
     @Override
-    public final InvalidationTracker g() {
+    public final InvalidationTracker createInvalidationTracker() {
         // Only the two history tables are observed for changes.
         return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "rmv_location_history", "rmv_connection_history");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.performClear(false, "rmv_location_history", "rmv_connection_history");
     }
 }

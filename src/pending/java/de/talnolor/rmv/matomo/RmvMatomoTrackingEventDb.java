@@ -1,12 +1,12 @@
 package de.talnolor.rmv.matomo;
 
 import talnolor.RmvMatomoTrackingEventDao;
-import talnolor.ib5;
+import androidx.room.RoomDatabase;
 
 /**
  * Database for tracking events; a subclass supplies the event DAO.
  */
-public abstract class RmvMatomoTrackingEventDb extends ib5 {
+public abstract class RmvMatomoTrackingEventDb extends RoomDatabase {
 
     public abstract RmvMatomoTrackingEventDao getMatomoEventDao();
 }

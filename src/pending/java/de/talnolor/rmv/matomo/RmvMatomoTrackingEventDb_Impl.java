@@ -4,13 +4,6 @@ import androidx.room.InvalidationTracker;
 
 import talnolor.RmvMatomoTrackingEventDao;
 import talnolor.RmvMatomoTrackingEventDaoImpl;
-import talnolor.e46;
-import talnolor.e61;
-import talnolor.f46;
-import talnolor.ib5;
-import talnolor.ob5;
-import talnolor.p86;
-import talnolor.v71;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,6 +12,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Database for the matomoEvents table; it creates and checks the schema and hands out one shared
@@ -28,7 +28,7 @@ public final class RmvMatomoTrackingEventDb_Impl extends RmvMatomoTrackingEventD
     public volatile RmvMatomoTrackingEventDaoImpl _matomoEventDao;
 
     @Override
-    public final InvalidationTracker g() {
+    public final InvalidationTracker createInvalidationTracker() {
         // Only matomoEvents is observed, with empty view and shadow-table maps.
         return new InvalidationTracker(this,
                 new HashMap<String, String>(0), new HashMap<String, Set<String>>(0),
@@ -36,102 +36,102 @@ public final class RmvMatomoTrackingEventDb_Impl extends RmvMatomoTrackingEventD
     }
 
     @Override
-    public final f46 h(v71 configuration) {
-        final ob5 _openHelper = new ob5(configuration, new ob5.b(1) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public final void a(e46 _db) {
+            public final void createAllTables(SupportSQLiteDatabase _db) {
                 // AUTOINCREMENT means SQLite never hands out the id of a deleted row again.
-                _db.y("CREATE TABLE IF NOT EXISTS `matomoEvents` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timestamp` INTEGER NOT NULL, `queryParams` TEXT NOT NULL)");
-                _db.y("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                // This hash must equal the first hash passed to ob5 below; change both together
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `matomoEvents` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timestamp` INTEGER NOT NULL, `queryParams` TEXT NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // This hash must equal the first hash passed to RoomOpenHelper below; change both together
                 // with any schema change.
-                _db.y("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '412cf4dbac8ed47075a098df90721e43')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '412cf4dbac8ed47075a098df90721e43')");
             }
 
             @Override
-            public final void b(e46 _db) {
+            public final void dropAllTables(SupportSQLiteDatabase _db) {
                 // The table is dropped before the callbacks run, so they see it already gone.
-                _db.y("DROP TABLE IF EXISTS `matomoEvents`");
-                final List<ib5.b> _callbacks = RmvMatomoTrackingEventDb_Impl.this.h;
+                _db.execSQL("DROP TABLE IF EXISTS `matomoEvents`");
+                final List<RoomDatabase.Callback> _callbacks = RmvMatomoTrackingEventDb_Impl.this.mCallbacks;
                 if (_callbacks != null) {
                     for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-                        _callbacks.get(_i).b(_db);
+                        _callbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            public final void c(e46 _db) {
-                final List<ib5.b> _callbacks = RmvMatomoTrackingEventDb_Impl.this.h;
+            public final void onCreate(SupportSQLiteDatabase _db) {
+                final List<RoomDatabase.Callback> _callbacks = RmvMatomoTrackingEventDb_Impl.this.mCallbacks;
                 if (_callbacks != null) {
                     for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-                        _callbacks.get(_i).a(_db);
+                        _callbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public final void d(e46 _db) {
+            public final void onOpen(SupportSQLiteDatabase _db) {
                 // The connection is stored before y and the callbacks run.
-                RmvMatomoTrackingEventDb_Impl.this.a_5 = _db;
-                RmvMatomoTrackingEventDb_Impl.this.y(_db);
-                final List<ib5.b> _callbacks = RmvMatomoTrackingEventDb_Impl.this.h;
+                RmvMatomoTrackingEventDb_Impl.this.mDatabase = _db;
+                RmvMatomoTrackingEventDb_Impl.this.internalInitInvalidationTracker(_db);
+                final List<RoomDatabase.Callback> _callbacks = RmvMatomoTrackingEventDb_Impl.this.mCallbacks;
                 if (_callbacks != null) {
                     for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-                        _callbacks.get(_i).c(_db);
+                        _callbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public final void e(e46 _db) {
+            public final void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public final void f(e46 _db) {
-                e61.b(_db);
+            public final void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public final ob5.c g(e46 _db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Expected schema; it must match the CREATE statement above column for column, or
                 // the check fails.
-                final HashMap<String, p86.a> _columnsMatomoEvents = new HashMap<String, p86.a>(3);
-                _columnsMatomoEvents.put("id", new p86.a("id", "INTEGER", true, 1, null, 1));
-                _columnsMatomoEvents.put("timestamp", new p86.a("timestamp", "INTEGER", true, 0, null, 1));
-                _columnsMatomoEvents.put("queryParams", new p86.a("queryParams", "TEXT", true, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsMatomoEvents = new HashMap<String, TableInfo.Column>(3);
+                _columnsMatomoEvents.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsMatomoEvents.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                _columnsMatomoEvents.put("queryParams", new TableInfo.Column("queryParams", "TEXT", true, 0, null, 1));
                 final HashSet _foreignKeysMatomoEvents = new HashSet(0);
                 final HashSet _indicesMatomoEvents = new HashSet(0);
-                final p86 _infoMatomoEvents = new p86("matomoEvents", _columnsMatomoEvents, _foreignKeysMatomoEvents, _indicesMatomoEvents);
-                final p86 _existingMatomoEvents = p86.a(_db, "matomoEvents");
+                final TableInfo _infoMatomoEvents = new TableInfo("matomoEvents", _columnsMatomoEvents, _foreignKeysMatomoEvents, _indicesMatomoEvents);
+                final TableInfo _existingMatomoEvents = TableInfo.read(_db, "matomoEvents");
                 // Any difference in columns, foreign keys or indices gives a failed result listing
                 // both the expected and the found schema.
                 if (! _infoMatomoEvents.equals(_existingMatomoEvents)) {
-                    return new ob5.c(false, "matomoEvents(de.talnolor.rmv.matomo.RmvMatomoTrackingEventEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "matomoEvents(de.talnolor.rmv.matomo.RmvMatomoTrackingEventEntity).\n"
                             + " Expected:\n" + _infoMatomoEvents + "\n"
                             + " Found:\n" + _existingMatomoEvents);
                 }
-                return new ob5.c(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "412cf4dbac8ed47075a098df90721e43", "0dc934d14f6d718e9a9a58bc08f469cf");
-        final f46.b _sqlTalkBuilder = f46.b.a(configuration.a)
-                .d(configuration.b).c(_openHelper).b();
-        return configuration.c.a(_sqlTalkBuilder);
+        final SupportSQLiteOpenHelper.Configuration _sqlTalkBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name).callback(_openHelper).build();
+        return configuration.sqliteOpenHelperFactory.create(_sqlTalkBuilder);
     }
 
     @Override
-    public final List j(Map autoMigrationSpecs) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         // Always empty, whatever map is passed in.
         return new ArrayList();
     }
 
     @Override
-    public final Set p() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    public final Map q() {
+    public final Map getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // The DAO is registered with no type converters.
         _typeConvertersMap.put(RmvMatomoTrackingEventDao.class, Collections.emptyList());
@@ -152,5 +152,10 @@ public final class RmvMatomoTrackingEventDb_Impl extends RmvMatomoTrackingEventD
                 return _matomoEventDao;
             }
         }
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.performClear(false, "matomoEvents");
     }
 }

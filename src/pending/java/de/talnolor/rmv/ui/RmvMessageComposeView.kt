@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.fragment.app.FragmentManager
 import de.talnolor.android.R
 import de.talnolor.data.Message
-import de.talnolor.data.MessageHolder
+import de.talnolor.model.MessageHolder
 import talnolor.IconRepository
 import talnolor.JourneyMessageComparator
 import talnolor.LocalFlag

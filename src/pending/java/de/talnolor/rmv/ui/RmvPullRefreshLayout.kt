@@ -17,8 +17,8 @@ import talnolor.AnimatorListenerAdapter2
 import talnolor.TalnolorUiUtils
 import talnolor.Invokable
 import talnolor.ListViewUtils
-import talnolor.SpringAnimator
-import talnolor.SpringProperty
+import androidx.dynamicanimation.animation.SpringAnimation as SpringAnimator
+import androidx.dynamicanimation.animation.DynamicAnimation as SpringProperty
 import kotlin.math.abs
 import kotlin.math.min
 

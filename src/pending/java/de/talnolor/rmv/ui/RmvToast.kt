@@ -18,9 +18,10 @@ import de.talnolor.android.R
 import talnolor.AnimatorListenerAdapter2
 import talnolor.TalnolorUiUtils
 import talnolor.ImageTintHelper
-import talnolor.SpringAnimator
-import talnolor.SpringProperty
+import androidx.dynamicanimation.animation.SpringAnimation as SpringAnimator
+import androidx.dynamicanimation.animation.DynamicAnimation as SpringProperty
 import talnolor.setVisibleOrGone
+import androidx.dynamicanimation.animation.DynamicAnimation
 
 class RmvToast @JvmOverloads constructor(context: Context) : FrameLayout(context) {
 
@@ -36,7 +37,7 @@ class RmvToast @JvmOverloads constructor(context: Context) : FrameLayout(context
 
     private lateinit var hideToastAnimator: ValueAnimator
     private lateinit var showToastSpringAnimation: SpringAnimator
-    private var springEndListener: SpringProperty.EndListener? = null
+    private var springEndListener: DynamicAnimation.OnAnimationEndListener? = null
 
     init {
         translationY = hiddenTranslationY
@@ -114,7 +115,7 @@ class RmvToast @JvmOverloads constructor(context: Context) : FrameLayout(context
 
         // The hide runs only after the spring settles without being cancelled. It then waits
         // `duration` ms (2750 by default) and slides back up.
-        springEndListener = SpringProperty.EndListener { spring, canceled, value, velocity ->
+        springEndListener = DynamicAnimation.OnAnimationEndListener { spring, canceled, value, velocity ->
             if (!canceled) {
                 hideToastAnimator.apply {
                     addUpdateListener { animator ->

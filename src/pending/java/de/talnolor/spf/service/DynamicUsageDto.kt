@@ -8,15 +8,21 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = DynamicUsageDtoSerializer::class)
 abstract class DynamicUsageDto {
-    abstract val data: DynamicUsageDataDto
-    abstract val provider: String
+    abstract val content: DynamicUsageDataDto?
+    abstract val graphics: DynamicUsageGraphicDto?
+    abstract val maasTutorialUrl: String?
+    abstract val createdAt: String?
+    abstract val orderId: String?
+    abstract val provider: String?
+    abstract val state: UsageState?
+    abstract val descriptor: UsageDescriptorDto<*>?
 
-    abstract val usageDescriptor: UsageDescriptorDto
-    abstract val graphic: DynamicUsageGraphicDto
+    open val data: DynamicUsageDataDto? get() = content
+    open val usageDescriptor: UsageDescriptorDto<*>? get() = descriptor
+    open val graphic: DynamicUsageGraphicDto? get() = graphics
 
-    abstract val origin: String
-    abstract val destination: String
+    open val origin: String? get() = null
+    open val destination: String? get() = null
 
-    abstract val cancellationFees: String
-    abstract val state: UsageState
+    open val cancellationFees: String? get() = null
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = OrderItemResponseDtoSerializer::class)
 abstract class OrderItemResponseDto {
-    abstract val offer: OrderItemOfferDto?
-    abstract val bookingInformation: BookingInformationDto?
+    abstract val offer: OrderItemOfferDto<*, *>?
+    abstract val bookingInformation: BookingInformationDto<*>?
 }

@@ -1,6 +1,6 @@
 package de.talnolor.spf.service;
 
-import talnolor.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import talnolor.HeaderFactory;
 import talnolor.JsonFormat;
 import talnolor.RandomGenerator;
@@ -17,7 +17,7 @@ public final class SpfMockRequestHandlerKt {
     /**
      * Fixed list of operation names, built once when the class loads.
      */
-    public static final List operationNames = CollectionUtils.listOf(new String[]{"START_USAGE", "PAUSE_USAGE", "RESUME_USAGE", "CANCEL"});
+    public static final List operationNames = CollectionsKt.listOf(new String[]{"START_USAGE", "PAUSE_USAGE", "RESUME_USAGE", "CANCEL"});
 
     /**
      * Always passes null as the second and last arguments and 2 as the fifth; the button style
@@ -34,7 +34,7 @@ public final class SpfMockRequestHandlerKt {
      */
     public static OperationResponseDto createOperationResponseWithDefaults(String message, List steps, boolean success, int defaultTag, Object defaultTag1) {
         if ((defaultTag & 2) != 0) {
-            steps = CollectionUtils.emptyList();
+            steps = CollectionsKt.emptyList();
         }
         if ((defaultTag & 4) != 0) {
             success = RandomGenerator.Default.nextBoolean();

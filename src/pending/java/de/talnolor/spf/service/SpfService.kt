@@ -1,6 +1,5 @@
 package de.talnolor.spf.service
 
-import talnolor.hm2
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.plugins.ResponseException
@@ -14,7 +13,8 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.utils.EmptyContent
 import io.ktor.http.ContentType
-import talnolor.HttpMethod
+import io.ktor.http.HttpMethod
+import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import io.ktor.http.ifNoneMatch
@@ -55,7 +55,7 @@ class SpfService(private val config: Config, var httpClient: HttpClient) {
             // The etag kept here is meant to be passed back as entitlementEtag, so the next call
             // can be answered with NotModified.
             response.body<MobileEntitlementMetaDataCollection>()
-                .let { Entitlements.Loaded(it, response.headers[hm2.a.n()]) }
+                .let { Entitlements.Loaded(it, response.headers[HttpHeaders.ETag]) }
         }
     }
 
@@ -111,8 +111,8 @@ class SpfService(private val config: Config, var httpClient: HttpClient) {
     private suspend fun HttpRequestBuilder.defaultHeaders() {
         contentType(ContentType.Application.Json)
         // Without a token from the provider, the request goes out with no Bearer header.
-        accessTokenProvider()?.let { header(hm2.a.f(), "Bearer $it") }
-        header(hm2.a.e(), config.headerValue)
+        accessTokenProvider()?.let { header(HttpHeaders.Authorization, "Bearer $it") }
+        header(HttpHeaders.AcceptLanguage, config.headerValue)
     }
 
     private suspend fun <T : Any> withErrorHandling(block: suspend () -> T): Response<T> {

@@ -9,21 +9,21 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class TaxiDynamicUsageDto(
-    val content: DynamicUsageDataDto? = null,
-    val graphics: DynamicUsageGraphicDto? = null,
-    val maasTutorialUrl: String? = null,
+    override val content: DynamicUsageDataDto? = null,
+    override val graphics: DynamicUsageGraphicDto? = null,
+    override val maasTutorialUrl: String? = null,
     override val createdAt: String? = null,
     val modifiedAt: String? = null,
-    val orderId: String? = null,
+    override val orderId: String? = null,
     val bookingId: String? = null,
     val customerUid: String? = null,
     // Always encoded and must be present when decoding
     @Required
-    val provider: String? = "taxi_deutschland",
+    override val provider: String? = "taxi_deutschland",
     val operations: List<UsageOperationDto>? = null,
     val stateTimestamp: String? = null,
     override val state: UsageState? = null,
-    val descriptor: UsageDescriptorDto<GefosStateProperties>? = null
+    override val descriptor: UsageDescriptorDto<GefosStateProperties>? = null
 ) : DynamicUsageDto() {
 
     /**

@@ -1,6 +1,6 @@
 package de.talnolor.ticketing.web
 
-import androidx.fragment.app.e
+import androidx.fragment.app.FragmentActivity as e
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import de.talnolor.ticketing.EosLoginEventListener

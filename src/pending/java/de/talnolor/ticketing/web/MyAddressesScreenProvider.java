@@ -7,7 +7,7 @@ import de.talnolor.android.config.RuntimeConfigProvider;
 import de.talnolor.proguard.Keep;
 
 import haf.AddressesScreen;
-import haf.ScreenConfig;
+import talnolor.ScreenConfig;
 import haf.Continuation;
 
 /**

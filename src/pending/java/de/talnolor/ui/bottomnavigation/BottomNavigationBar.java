@@ -18,7 +18,7 @@ import de.talnolor.utils.AppUtils;
 
 import talnolor.BottomNavigationTabView;
 import talnolor.NavigationStaticInit;
-import talnolor.Observer2;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class BottomNavigationBar extends LinearLayout {
     /**
      * Each new list value rebuilds every tab from scratch.
      */
-    public final Observer2 entriesObserver = v -> updateTabs((List<NavigationMenuEntry>) v);
+    public final Observer entriesObserver = v -> updateTabs((List<NavigationMenuEntry>) v);
 
     public LiveData<List<NavigationMenuEntry>> entriesData;
     public String selectedTag;

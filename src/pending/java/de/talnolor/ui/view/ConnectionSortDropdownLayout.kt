@@ -19,7 +19,7 @@ import de.talnolor.tracking.Webbug
 import de.talnolor.utils.TalnolorTextUtils
 import de.talnolor.utils.ViewUtils
 
-import talnolor.ConnectionGroupViewModel
+import haf.ConnectionGroupViewModel
 import talnolor.LifecycleProvider
 
 import java.util.Locale

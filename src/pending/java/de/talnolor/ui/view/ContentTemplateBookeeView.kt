@@ -7,7 +7,6 @@ import android.widget.Button
 import androidx.activity.ComponentActivity
 import de.talnolor.android.R
 import talnolor.ContentModule
-import talnolor.CollectionUtils
 
 class ContentTemplateBookeeView(context: ComponentActivity, attrs: AttributeSet?) :
     ContentTemplateView(context, attrs) {
@@ -21,7 +20,7 @@ class ContentTemplateBookeeView(context: ComponentActivity, attrs: AttributeSet?
         LayoutInflater.from(this.context).inflate(R.layout.haf_view_content_template_bookee, this, true)
         // The list order sets the order getContentModules returns: charge level, pricing, address,
         // image.
-        modules = CollectionUtils.listOf(
+        modules = listOf(
             findViewById(R.id.content_module_charge_level),
             findViewById(R.id.content_module_pricing),
             findViewById(R.id.content_module_address),

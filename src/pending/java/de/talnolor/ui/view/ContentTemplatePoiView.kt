@@ -8,7 +8,6 @@ import de.talnolor.android.R
 import de.talnolor.data.Location
 import de.talnolor.utils.ViewUtils
 import talnolor.ContentModule
-import talnolor.CollectionUtils
 import talnolor.TariffSelector
 
 class ContentTemplatePoiView(context: ComponentActivity, attrs: AttributeSet?) :
@@ -23,7 +22,7 @@ class ContentTemplatePoiView(context: ComponentActivity, attrs: AttributeSet?) :
         description = findViewById(R.id.haf_content_module_description)
         // The list order sets the order getContentModules returns: address, website, email, phone,
         // hours.
-        modules = CollectionUtils.listOf<TextIconContentModuleView>(
+        modules = listOf<TextIconContentModuleView>(
             findViewById(R.id.haf_content_module_address),
             findViewById(R.id.haf_content_module_website),
             findViewById(R.id.haf_content_module_email),

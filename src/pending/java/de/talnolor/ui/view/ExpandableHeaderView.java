@@ -19,7 +19,7 @@ import de.talnolor.android.R;
 import de.talnolor.ui.utils.ExpandBehaviour;
 
 import talnolor.ExpandableHeader;
-import talnolor.uv6;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 
@@ -165,7 +165,7 @@ public class ExpandableHeaderView extends LinearLayout implements CoordinatorLay
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             child.setBackgroundColor(getResources().getColor(R.color.haf_tariff_exp_header_background));
-            uv6.w0(child, uv6.u(this));
+            ViewCompat.setLayoutDirection(child, ViewCompat.getLayoutDirection(this));
         }
 
         // That XML child is moved into contentContainer. From here on, child 0 is the headline and
@@ -176,7 +176,7 @@ public class ExpandableHeaderView extends LinearLayout implements CoordinatorLay
 
         contentContainer = (ViewGroup) LayoutInflater.from(getContext())
                 .inflate(R.layout.haf_expandable_header_content, this, false);
-        uv6.w0(contentContainer, uv6.u(this));
+        ViewCompat.setLayoutDirection(contentContainer, ViewCompat.getLayoutDirection(this));
         contentContainer.addView(contentView);
         addView(contentContainer);
     }

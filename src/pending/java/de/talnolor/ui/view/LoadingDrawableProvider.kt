@@ -15,6 +15,6 @@ class LoadingDrawableProvider(private val context: Context) : (() -> Drawable?) 
 
         // Uses the indeterminateDrawable of the theme's progressBarStyle. A missing attribute
         // passes resource id 0 on.
-        return DrawableUtils.getDrawableById(context, drawableRes)
+        return DrawableUtils.getDrawable(context, drawableRes)
     }
 }

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import de.talnolor.android.R
-import haf.ScreenConfig
+import talnolor.ScreenConfig
 import haf.StorageFactory
 import haf.TabItem
 import haf.yn2

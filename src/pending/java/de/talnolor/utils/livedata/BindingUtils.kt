@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import de.talnolor.utils.Text
+import de.talnolor.resources.Text
 
 /** One-way binding of the isActivated attribute of the view to the value of [liveData]. */
 fun View.bindActivated(

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
-import talnolor.m94;
-import talnolor.ws3;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * A combination of {@link LiveData}s with an applied bit operation.
@@ -16,7 +16,7 @@ import talnolor.ws3;
  * If the underlying livedata of the first observer is set to true, but the second one to false,
  * then the container {@link BitOperationLiveData} is also set to false.
  */
-public class BitOperationLiveData extends ws3<Boolean> {
+public class BitOperationLiveData extends MediatorLiveData<Boolean> {
 
     /**
      * @see AndOperation
@@ -109,7 +109,7 @@ public class BitOperationLiveData extends ws3<Boolean> {
      * Sets {@link #setValue(Object)} to the result from the {@link BitOperator} based on the
      * current Values set from the underlying {@link LiveData} objects.
      */
-    public class AndObserver implements m94<Boolean> {
+    public class AndObserver implements Observer<Boolean> {
         // The index where the underlying value is saved in BitOperationLiveData#values
         private int index;
 

@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
-import talnolor.m94;
-import talnolor.ws3;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.MediatorLiveData;
 import talnolor.za2;
 
 /**
  * A live data subclass that observers multiple live data objects and calls a transformer function with that live data.
  */
-public class MultiMapLiveData<T> extends ws3<T> {
+public class MultiMapLiveData<T> extends MediatorLiveData<T> {
 
     /**
      * Constructs a new MultiMapLiveData that triggers the transformation function when any of to-be-observed live data
@@ -30,7 +30,7 @@ public class MultiMapLiveData<T> extends ws3<T> {
      * Each observer keeps the LiveData it watches, so the transformer is handed that object and
      * not the changed value.
      */
-    private class TransformObserver implements m94 {
+    private class TransformObserver implements Observer {
 
         private final za2<LiveData, T> transformer;
         private final LiveData source;

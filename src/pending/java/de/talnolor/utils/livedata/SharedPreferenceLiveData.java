@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import talnolor.k04;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Set;
 
@@ -13,7 +13,7 @@ import java.util.Set;
  * Live Data object to modify and observe SharedPreferences.
  */
 @SuppressWarnings({"unchecked", "Redundant cast to (SharedPreferenceLiveData<Boolean>)"})
-public class SharedPreferenceLiveData<T> extends k04<T> implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class SharedPreferenceLiveData<T> extends MutableLiveData<T> implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     /**
      * Is true, when new instances use a MockProperty and no preference change listener is registered.

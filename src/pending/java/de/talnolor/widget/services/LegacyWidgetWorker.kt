@@ -7,12 +7,12 @@ import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import de.talnolor.utils.WidgetUtils
-import talnolor.ForegroundInfo
+import androidx.work.ForegroundInfo
 import talnolor.IdGenerator
 import talnolor.OneTimeWorkRequest
 import talnolor.WidgetReceiver
 import talnolor.WidgetUpdater
-import talnolor.WorkManager
+import androidx.work.WorkManager
 
 class LegacyWidgetWorker(
     private val context: Context,

@@ -10,6 +10,6 @@ interface AssetPrefetching {
 
     fun assetPrefetchingNames(): Set<String>
 
-    suspend fun assetPrefetchingHandleResult(result: Result<Unit>, name: String)
+    suspend fun assetPrefetchingHandleResult(result: Result<Boolean>, name: String)
 
 }

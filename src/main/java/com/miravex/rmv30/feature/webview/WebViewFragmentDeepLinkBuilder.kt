@@ -10,6 +10,7 @@ package com.miravex.rmv30.feature.webview
 import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
+import com.miravex.rmv30.ui.more.WebViewFragmentArgs
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import com.miravex.rmv30.resources.R

@@ -7,6 +7,6 @@ package de.talnolor.spf.service.invoices
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class InvoiceMobilityBudgetExport(
+data class InvoiceMobilityBudgetExport(
     val status: MobilityBudgetExportStatus,
 )

@@ -82,7 +82,7 @@ class AgbVersionsRepository @Inject constructor(
         return setOf(ASSET_NAME)
     }
 
-    override suspend fun assetPrefetchingHandleResult(result: Result<Unit>, name: String) {
+    override suspend fun assetPrefetchingHandleResult(result: Result<Boolean>, name: String) {
         Timber.d("prefetch result for name=$name result=$result")
     }
 

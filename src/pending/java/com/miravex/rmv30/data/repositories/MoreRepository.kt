@@ -149,7 +149,7 @@ class MoreRepository @Inject constructor(
     /**
      * The prefetched result is discarded; each loader reads its asset again through useAsset.
      */
-    override suspend fun assetPrefetchingHandleResult(result: Any, name: String) {
+    override suspend fun assetPrefetchingHandleResult(result: Result<Boolean>, name: String) {
         // no work to do
     }
 }

@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 import net.openid.appauth.AuthState
+import talnolor.dataStore
 
 /**
  * Hilt provides a single instance, so every caller shares the same store and the same flows, which
@@ -55,7 +56,7 @@ class PreferencesStorage @Inject constructor(
      * old name unread. Each key's value type must also match how its entry is read and written
      * below.
      */
-    private companion object PreferenceKeys {
+    internal companion object PreferenceKeys {
         val KEY_TICKET_HOLDERS = stringPreferencesKey("ticket_holders")
         val KEY_FAVOURITES = stringPreferencesKey("favourites")
         val KEY_AUTH_STATE = stringPreferencesKey("auth_state")
@@ -140,7 +141,7 @@ class PreferencesStorage @Inject constructor(
     /**
      * Ticket holders are kept as one JSON array string, so every update rewrites the whole list.
      */
-    private val ticketHoldersAdapter: JsonAdapter<List<TicketHolder>> = moshi.adapter(
+    internal val ticketHoldersAdapter: JsonAdapter<List<TicketHolder>> = moshi.adapter(
         Types.newParameterizedType(List::class.java, TicketHolder::class.java)
     )
     /**
@@ -168,7 +169,7 @@ class PreferencesStorage @Inject constructor(
      * Favourites are a JSON-encoded set inside a string entry, unlike the notification sets
      * further down, which use a native string-set key.
      */
-    private val favouritesAdapter: JsonAdapter<Set<String>> = moshi.adapter(
+    internal val favouritesAdapter: JsonAdapter<Set<String>> = moshi.adapter(
         Types.newParameterizedType(Set::class.java, String::class.java)
     )
     /**
@@ -208,7 +209,7 @@ class PreferencesStorage @Inject constructor(
         }
     }
 
-    private val userInfoAdapter = moshi.adapter(UserInfoResponse::class.java)
+    internal val userInfoAdapter = moshi.adapter(UserInfoResponse::class.java)
     /**
      * Decoded again on every read. The result is null when no user info has been saved.
      */
@@ -226,7 +227,7 @@ class PreferencesStorage @Inject constructor(
         }
     }
 
-    private val accountAdapter = moshi.adapter(AccountResponse::class.java)
+    internal val accountAdapter = moshi.adapter(AccountResponse::class.java)
     /**
      * Null when no account has been saved. A stored account stays in place until setAccount
      * overwrites it.
@@ -372,7 +373,7 @@ class PreferencesStorage @Inject constructor(
         blockingSet(PreferenceKeys.KEY_CIBO_CHECKIN_ID, null)
     }
 
-    private val ciboEntitlementResponseAdapter =
+    internal val ciboEntitlementResponseAdapter =
         moshi.adapter(CiboEntitlementResponse::class.java)
 
     /**
@@ -449,7 +450,7 @@ class PreferencesStorage @Inject constructor(
         blockingSet(PreferenceKeys.KEY_CIBO_AUTOMATIC_CHECKOUT_REMINDER_COUNTER, value)
     }
 
-    private val ciboJourneyResultAdapter = moshi.adapter(CiboJourneyResult::class.java)
+    internal val ciboJourneyResultAdapter = moshi.adapter(CiboJourneyResult::class.java)
     /**
      * Decodes the stored JSON on each read. The result is null when the key is absent.
      */
@@ -487,7 +488,7 @@ class PreferencesStorage @Inject constructor(
     /**
      * Journey detail is stored as a CiboBunchDTO encoded in JSON under the ciboJourneyDetail key.
      */
-    private val ciboJourneyDetailAdapter = moshi.adapter(CiboBunchDTO::class.java)
+    internal val ciboJourneyDetailAdapter = moshi.adapter(CiboBunchDTO::class.java)
     private val ciboJourneyDetailFlow = storage.data.map { preferences ->
         preferences[PreferenceKeys.KEY_CIBO_JOURNEY_DETAIL]?.let { ciboJourneyDetailAdapter.fromJson(it) }
     }
@@ -574,7 +575,7 @@ class PreferencesStorage @Inject constructor(
         }
     }
 
-    private val ciboJourneyAdapter: JsonAdapter<CiboJourney> = moshi.adapter(
+    internal val ciboJourneyAdapter: JsonAdapter<CiboJourney> = moshi.adapter(
         CiboJourney::class.java
     )
 

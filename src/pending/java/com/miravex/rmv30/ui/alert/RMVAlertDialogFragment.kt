@@ -34,15 +34,15 @@ import com.miravex.rmv30.util.views.RMVInputEditText
 import com.miravex.rmv30.util.views.RMVInputLayout
 import com.google.android.material.button.MaterialButton
 
-import talnolor.ay0
-import talnolor.fy0
-import talnolor.jw5
-import talnolor.k17
-import talnolor.lw5
-import talnolor.mo1
+import androidx.core.content.ContextCompat
+import androidx.appcompat.view.ContextThemeWrapper as fy0
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.core.view.WindowInsetsCompat
+import androidx.dynamicanimation.animation.SpringForce
+import androidx.dynamicanimation.animation.DynamicAnimation
 import talnolor.showKeyboardOnFocus
-import talnolor.t07
-import talnolor.uv6
+import androidx.core.view.WindowCompat
+import androidx.core.view.ViewCompat
 
 /**
  * Alert dialog fragment.
@@ -179,7 +179,7 @@ class RMVAlertDialogFragment : AppCompatDialogFragment() {
         val window = dialog.window
         if (window != null) {
             window.statusBarColor = Color.TRANSPARENT
-            t07.b(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
         }
 
         return dialog
@@ -193,9 +193,9 @@ class RMVAlertDialogFragment : AppCompatDialogFragment() {
         val paddingBottom = view.paddingBottom
         // The layout padding is captured once above, so each inset dispatch recomputes from that
         // base instead of adding up. Only top and bottom are adjusted.
-        uv6.C0(view) { v, insets ->
-            val insetValues = insets.f(k17.m.h() or k17.m.c())
-            v.setPadding(v.paddingLeft, insetValues.b + paddingTop, v.paddingRight, insetValues.d + paddingBottom)
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val insetValues = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.navigationBars())
+            v.setPadding(v.paddingLeft, insetValues.top + paddingTop, v.paddingRight, insetValues.bottom + paddingBottom)
             insets
         }
 
@@ -282,7 +282,7 @@ class RMVAlertDialogFragment : AppCompatDialogFragment() {
         actionContainer.orientation = config.actionAlignment
         // The divider spaces buttons only in a horizontal row.
         if (config.actionAlignment == LinearLayout.HORIZONTAL)
-            actionContainer.dividerDrawable = ay0.e(context, R.drawable.divider_horizontal_xxs)
+            actionContainer.dividerDrawable = ContextCompat.getDrawable(context, R.drawable.divider_horizontal_xxs)
         for (action in config.actions) {
             val button = MaterialButton(
                     fy0(context, action.themeOverlayStyleId)
@@ -312,19 +312,19 @@ class RMVAlertDialogFragment : AppCompatDialogFragment() {
         // Converts 80dp to pixels for the display density, e.g. 160 px at density 2.0.
         val startOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80f, resources.displayMetrics)
 
-        val spring = lw5(0.0f)
-                .f(300.0f)
-                .d(0.4f)
+        val spring = SpringForce(0.0f)
+                .setStiffness(300.0f)
+                .setDampingRatio(0.4f)
 
-        jw5(dialogContent, mo1.n)
-                .p(startOffset)
-                .z(spring)
-                .s()
+        SpringAnimation(dialogContent, DynamicAnimation.TRANSLATION_Y)
+                .setStartValue(startOffset)
+                .setSpring(spring)
+                .start()
 
-        jw5(closeButton, mo1.n)
-                .p(startOffset)
-                .z(spring)
-                .s()
+        SpringAnimation(closeButton, DynamicAnimation.TRANSLATION_Y)
+                .setStartValue(startOffset)
+                .setSpring(spring)
+                .start()
 
         // Starts fully transparent and fades in over 300 ms with the same curve the exit uses.
         view.alpha = 0.0f
@@ -392,7 +392,7 @@ class RMVAlertDialogFragment : AppCompatDialogFragment() {
                 configure: Config.() -> Unit
         ) = RMVAlertDialogFragment()
                 .apply { config.configure() }
-                .show(fragmentManager.r(), "rmvalert")
+                .show(fragmentManager.beginTransaction(), "rmvalert")
 
     }
 

@@ -16,9 +16,9 @@ import android.widget.Button
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatDialogFragment
 import com.miravex.rmv30.R
-import talnolor.SpringAnimator
+import androidx.dynamicanimation.animation.SpringAnimation as SpringAnimator
 import talnolor.SpringConfig
-import talnolor.SpringProperty
+import androidx.dynamicanimation.animation.DynamicAnimation as SpringProperty
 import talnolor.WindowHelper
 
 /**

@@ -7,7 +7,7 @@ import de.talnolor.rmv.TalnolorComponentProvider
 import de.talnolor.rmv.planner.ConnectionUserInputData
 import talnolor.InformationFragmentArgs
 import talnolor.LazyNavArgs
-import talnolor.Logger
+import talnolor.Timber
 import talnolor.TaggedFragment
 
 /**
@@ -24,7 +24,7 @@ class InformationFragment : androidx.fragment.app.Fragment(R.layout.fragment_con
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Logger.composite.logVerbose("onViewCreated")
+        Timber.CompositeTree.logVerbose("onViewCreated")
 
         // A child fragment restored under the tag is put back into the container instead of
         // building a new screen.
@@ -40,14 +40,14 @@ class InformationFragment : androidx.fragment.app.Fragment(R.layout.fragment_con
                         fragmentTag
                     )
 
-                    Logger.composite
+                    Timber.CompositeTree
                         .logVerbose("Found a Fragment and brought to front again")
 
                     commit()
                 }
         } else {
 
-            Logger.composite
+            Timber.CompositeTree
                 .logVerbose("No Fragment found to reuse")
 
             // Arguments are tried in this order: connectionInfo, connectionAboId, intervalAboId,
@@ -66,14 +66,14 @@ class InformationFragment : androidx.fragment.app.Fragment(R.layout.fragment_con
             if (fragment == null)
                 fragment = args.connectionAboId?.let {
                     val screen = TalnolorComponentProvider.getPlannerScreenForConnectionPush(it)
-                    Logger.composite.logVerbose("connectionAboId Id $it")
+                    Timber.CompositeTree.logVerbose("connectionAboId Id $it")
                     screen
                 }
 
             if (fragment == null)
                 fragment = args.intervalAboId?.let {
                     val screen = TalnolorComponentProvider.getPlannerScreenForIntervalPush(it)
-                    Logger.composite.logVerbose("Push Abo Id $it")
+                    Timber.CompositeTree.logVerbose("Push Abo Id $it")
                     screen
                 }
 

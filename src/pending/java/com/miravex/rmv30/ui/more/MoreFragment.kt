@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.tracking.TrackingScreen
-import com.miravex.rmv30.databinding.FragmentMoreBinding
+import com.miravex.rmv30.legacy.design.databinding.FragmentMoreBinding
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import talnolor.AppLogger
 import talnolor.ToastNotification
 import talnolor.Tracker
 import talnolor.TrackingEvent
-import talnolor.UniversalLink
+import com.miravex.rmv30.data.models.misc.UniversalLink
 import talnolor.observeInViewLifecycle
 import talnolor.observeRecyclerView
 import talnolor.setMainActivityOption
@@ -137,9 +137,9 @@ class MoreFragment : Hilt_MoreFragment(R.layout.fragment_more) {
         val link = viewModel.parseUniversalLink()
         // An account link opens My Account without an id. A prepaid discount link passes the link
         // so its id is forwarded.
-        if (link is UniversalLink.AccountLink) {
+        if (link is UniversalLink.MyAccount) {
             navigateToPartnerSelection()
-        } else if (link is UniversalLink.PrepaidDiscountLink) {
+        } else if (link is UniversalLink.PrepaidAccount) {
             navigateToPartnerSelection(link)
         }
 

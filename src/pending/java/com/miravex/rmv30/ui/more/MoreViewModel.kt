@@ -4,20 +4,20 @@ import android.content.Context
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.p
+import androidx.lifecycle.SavedStateHandle as p
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.RMVOnSitePartner
 import com.miravex.rmv30.data.models.core.AccountResponse
 import talnolor.AuthService
 import talnolor.BaseViewModel
-import talnolor.ETicketRepository
+import com.miravex.rmv30.data.repositories.ETicketRepository
 import talnolor.InfoboxProvider
 import talnolor.LoginFlowController
 import talnolor.MediatingLiveData
 import talnolor.SettableLiveData
 import talnolor.TicketAccountRepository
-import talnolor.UniversalLink
-import talnolor.addSources
+import com.miravex.rmv30.data.models.misc.UniversalLink
+import com.miravex.rmv30.util.addSources
 import talnolor.distinctUntilChanged
 
 class MoreViewModel(
@@ -123,9 +123,9 @@ class MoreViewModel(
 
     fun parseUniversalLink(): UniversalLink? {
         // A missing key and an unparsable link both give null instead of throwing.
-        val url = state.j<String>("universalLink") ?: return null
+        val url = state.remove<String>("universalLink") ?: return null
         return kotlin
-            .runCatching { UniversalLink.fromUri(Uri.parse(url)) }
+            .runCatching { UniversalLink.parse(Uri.parse(url)) }
             .getOrNull()
     }
 

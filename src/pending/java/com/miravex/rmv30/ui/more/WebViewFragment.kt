@@ -19,8 +19,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.miravex.rmv30.R
 import talnolor.N
-import talnolor.WebViewFragmentArgs
-import talnolor.jg6
+import timber.log.Timber
 import talnolor.k25
 
 /**
@@ -143,11 +142,11 @@ open class WebViewFragment : Fragment() {
 
 			override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
 				val url = request.url.toString()
-				jg6.a.a("NAVIGATING TO: $url")
+				Timber.v("NAVIGATING TO: $url")
 
 				// Check if any registered interceptor wants to handle this URL
 				val handled = interceptors.any {
-					val matchesRegex = it.key.g(url)
+					val matchesRegex = it.key.matches(url)
 					matchesRegex && it.value.shouldIntercept(url)
 				}
 				// Returning true cancels the load in this WebView.
@@ -170,7 +169,7 @@ open class WebViewFragment : Fragment() {
 		// Anything that is not a valid URL is loaded as HTML, with baseUrl (which may be null)
 		// resolving relative links.
 		if (URLUtil.isValidUrl(url)) {
-			jg6.a.a("INITIALLY NAVIGATING TO: $url")
+			Timber.v("INITIALLY NAVIGATING TO: $url")
 			webView.loadUrl(url)
 		} else {
 			webView.loadDataWithBaseURL(args.baseUrl, url, "text/html", "utf-8", null)

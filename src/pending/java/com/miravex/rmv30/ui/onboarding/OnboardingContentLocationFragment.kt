@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import com.miravex.rmv30.MainActivity
 import com.miravex.rmv30.R
-import talnolor.LocationViewModel
+import com.miravex.rmv30.ui.onboarding.OnboardingContentLocationViewModel as LocationViewModel
 import talnolor.OnboardingContentPage
 import talnolor.OnboardingContentType
 

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.lifecycle.ViewModel
-import haf.AppPreferences
+import com.miravex.rmv30.data.storage.PreferencesStorage as AppPreferences
 
 @SuppressLint("StaticFieldLeak")
 class OnboardingContentLocationViewModel(

@@ -14,7 +14,7 @@ import com.miravex.rmv30.WebViewNavDirections
 import com.miravex.rmv30.ui.views.RMVCheckBox
 import talnolor.OnboardingContentPage
 import talnolor.OnboardingContentType
-import talnolor.TermsViewModel
+import com.miravex.rmv30.ui.onboarding.OnboardingContentTOSViewModel as TermsViewModel
 import talnolor.observeInViewLifecycle
 
 class OnboardingContentTOSFragment : Hilt_OnboardingContentTOSFragment() {
@@ -74,7 +74,6 @@ class OnboardingContentTOSFragment : Hilt_OnboardingContentTOSFragment() {
                         WebViewNavDirections.toWebView(
                             getString(R.string.t_s_conditions_header),
                             getString(R.string.t_s_conditions_url),
-                            fromOnboarding = true
                         )
                     )
                 }
@@ -83,7 +82,6 @@ class OnboardingContentTOSFragment : Hilt_OnboardingContentTOSFragment() {
                         WebViewNavDirections.toWebView(
                             getString(R.string.privacy_policy_header),
                             getString(R.string.privacy_policy_url),
-                            fromOnboarding = true
                         )
                     )
                 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import com.miravex.rmv30.R
-import haf.AnnotatedStringService
-import haf.AppPreferences
+import com.miravex.rmv30.ui.text.AnnotatedStringService
+import com.miravex.rmv30.data.storage.PreferencesStorage as AppPreferences
 import haf.MergedValue
 import haf.ObservableValue
 

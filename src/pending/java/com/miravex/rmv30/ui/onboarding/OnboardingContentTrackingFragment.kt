@@ -14,7 +14,7 @@ import com.miravex.rmv30.WebViewNavDirections
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import talnolor.OnboardingContentBinding
-import talnolor.OnboardingContentViewModel
+import com.miravex.rmv30.ui.onboarding.OnboardingContentTrackingViewModel as OnboardingContentViewModel
 
 @AndroidEntryPoint
 class OnboardingContentTrackingFragment :
@@ -25,7 +25,7 @@ class OnboardingContentTrackingFragment :
     /**
      * Created on first access; every later access reuses this same binding and its scope.
      */
-    override val binding: OnboardingContentBinding by lazy {
+    override val contentPage: OnboardingContentBinding by lazy {
         OnboardingContentBinding(viewModel.createScope(), R.layout.fragment_onboarding_content_tracking)
     }
 
@@ -46,8 +46,7 @@ class OnboardingContentTrackingFragment :
         findNavController().navigate(
             WebViewNavDirections.toWebView(
                 title = getString(R.string.privacy_policy_header),
-                url = getString(R.string.privacy_policy_url),
-                replaceProtocol = true,
+                urlOrData = getString(R.string.privacy_policy_url),
             )
         )
     }
@@ -57,7 +56,7 @@ class OnboardingContentTrackingFragment :
      * activity.
      */
     private fun showLegalPopup() {
-        RMVAlertDialogFragment.launcher.show(childFragmentManager) {
+        RMVAlertDialogFragment.show(childFragmentManager) {
             imageResId = R.drawable.ic_icon_24_alert
             imageHeight = resources.getDimensionPixelSize(R.dimen.spacing_36)
             imageTintList = resources.getColorStateList(R.color.solidBlue_50, null)

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import com.miravex.rmv30.R
 import de.talnolor.rmv.TalnolorComponentProvider
-import haf.AnnotatedStringService
+import com.miravex.rmv30.ui.text.AnnotatedStringService
 import haf.BaseViewModel
 import haf.ProgrammerErrorException
 import haf.TrackingType

@@ -9,19 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import talnolor.ComponentManagerHolder;
-import talnolor.FragmentComponentManager;
-import talnolor.GetContextFix;
-import talnolor.Preconditions;
-import talnolor.TicketsFragmentInjector;
-import talnolor.UnsafeCasts;
-import talnolor.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for TicketsFragment; inject() casts this to TicketsFragment, so any other subclass fails
  * there.
  */
-public abstract class Hilt_TicketsFragment extends Fragment implements ComponentManagerHolder {
+public abstract class Hilt_TicketsFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
 
@@ -40,7 +39,7 @@ public abstract class Hilt_TicketsFragment extends Fragment implements Component
         // fix flag.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -49,7 +48,7 @@ public abstract class Hilt_TicketsFragment extends Fragment implements Component
             // Set before injecting, so the two onAttach overloads inject only once and a failed
             // injection is not retried.
             injected = true;
-            TicketsFragmentInjector injector = (TicketsFragmentInjector) generatedComponent();
+            TicketsFragment_GeneratedInjector injector = (TicketsFragment_GeneratedInjector) generatedComponent();
             TicketsFragment ticketsFragment = (TicketsFragment) UnsafeCasts.unsafeCast(this);
             injector.injectTicketsFragment(ticketsFragment);
         }
@@ -68,7 +67,7 @@ public abstract class Hilt_TicketsFragment extends Fragment implements Component
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -87,7 +86,7 @@ public abstract class Hilt_TicketsFragment extends Fragment implements Component
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a context wrapped for this fragment.
-        return inflater.cloneInContext(FragmentComponentManager.createInflaterContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final FragmentComponentManager getComponentManager() {

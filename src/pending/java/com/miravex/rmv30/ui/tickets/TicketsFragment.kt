@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.miravex.rmv30.R
-import com.miravex.rmv30.databinding.FragmentTicketsBinding
+import com.miravex.rmv30.legacy.design.databinding.FragmentTicketsBinding
 import com.miravex.rmv30.ui.tickets.alltickets.AllTicketsFragment
 import com.miravex.rmv30.ui.tickets.mytickets.MyTicketsFragment
 import com.google.android.material.tabs.TabLayout

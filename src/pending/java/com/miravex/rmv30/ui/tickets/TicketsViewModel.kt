@@ -10,7 +10,7 @@ import talnolor.DbTicketLoader
 import talnolor.SparpassSubscriptionManager
 import talnolor.TicketPurchaseService
 import talnolor.TicketReminderScheduler
-import talnolor.UniversalLink
+import com.miravex.rmv30.data.models.misc.UniversalLink
 import javax.inject.Inject
 
 @HiltViewModel
@@ -34,7 +34,7 @@ class TicketsViewModel @Inject constructor(
         return savedState.get<String>("universalLink")?.let {
             // A link that fails to parse gives null instead of an exception.
             runCatching {
-                UniversalLink.parseUri(Uri.parse(it))
+                UniversalLink.parse(Uri.parse(it))
             }.getOrNull()
         }
     }

@@ -1,7 +1,7 @@
 package de.talnolor.app.menu.navigationactions
 
 import haf.ScreenAction
-import haf.ScreenConfig
+import talnolor.ScreenConfig
 import haf.ScreenNavigation
 
 abstract class DefaultStackNavigationAction(tag: String, id: Int, order: Int) :

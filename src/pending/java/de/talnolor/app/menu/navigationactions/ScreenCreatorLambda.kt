@@ -1,6 +1,6 @@
 package de.talnolor.app.menu.navigationactions
 
-import androidx.fragment.app.e
+import androidx.fragment.app.FragmentActivity as e
 import de.talnolor.app.TalnolorViewNavigation
 
 class ScreenCreatorLambda(

@@ -5,17 +5,17 @@ import de.talnolor.data.request.connection.groups.MultiSourceConnectionHolder;
 import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.livedata.Event;
 
-import talnolor.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import talnolor.Continuation;
 import talnolor.ContinuationLambda;
-import talnolor.CoroutineIntrinsics;
-import talnolor.DebugMetadata;
-import talnolor.Function2;
-import talnolor.MapsKt;
-import talnolor.Pair;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 import talnolor.PairFactory;
 import talnolor.ResultHelpersKt;
-import talnolor.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -45,7 +45,7 @@ public final class MergeResultsLambda extends ContinuationLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object results) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultHelpersKt.throwOnFailure(results);
 
         final MultiSourceConnectionRepository multiSourceConnectionRepository = this.this$0;

@@ -5,11 +5,11 @@ import de.talnolor.data.ConnectionHolder;
 
 import talnolor.Continuation;
 import talnolor.ContinuationLambda;
-import talnolor.CoroutineIntrinsics;
-import talnolor.DebugMetadata;
-import talnolor.Function2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
 import talnolor.ResultHelpersKt;
-import talnolor.Unit;
+import kotlin.Unit;
 
 @DebugMetadata(c = "de.talnolor.data.request.connection.SingleSourceConnectionRepository$replaceConnection$1$1", f = "SingleSourceConnectionRepository.kt", l = {}, m = "invokeSuspend")
 public final class SingleSourceReplaceConnectionContinuation extends ContinuationLambda implements Function2 {
@@ -37,7 +37,7 @@ public final class SingleSourceReplaceConnectionContinuation extends Continuatio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCoroutineSuspended();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows if resumed with a failure result, before any work is done.
         ResultHelpersKt.throwOnFailure(obj);
         ConnectionHolder items = (ConnectionHolder) this.holder;

@@ -5,11 +5,11 @@ import de.talnolor.data.TalnolorDataTypes;
 
 import talnolor.Continuation;
 import talnolor.ContinuationLambda;
-import talnolor.CoroutineIntrinsics;
-import talnolor.DebugMetadata;
-import talnolor.Function2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
 import talnolor.ResultHelpersKt;
-import talnolor.Unit;
+import kotlin.Unit;
 
 @DebugMetadata(c = "de.talnolor.data.request.connection.MultiSourceConnectionRepository$getSortedResult$3$1", f = "MultiSourceConnectionRepository.kt", l = {}, m = "invokeSuspend")
 public final class SortedConnectionsLambda extends ContinuationLambda implements Function2 {
@@ -38,7 +38,7 @@ public final class SortedConnectionsLambda extends ContinuationLambda implements
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows if resumed with a failure. The block never suspends, so it finishes in one
         // call.
         ResultHelpersKt.throwOnFailure(obj);

@@ -1,12 +1,12 @@
 package de.talnolor.rmv.utils.parameterstorage;
 
 import talnolor.RmvParameterDao;
-import talnolor.ib5;
+import androidx.room.RoomDatabase;
 
 /**
  * Database for stored parameters; a subclass supplies the parameter DAO.
  */
-public abstract class RmvParameterDb extends ib5 {
+public abstract class RmvParameterDb extends RoomDatabase {
 
     public abstract RmvParameterDao getParameterDao();
 }

@@ -22,7 +22,7 @@ import de.talnolor.tracking.Webbug
 import de.talnolor.utils.AppUtils
 import de.talnolor.utils.livedata.BindingUtils
 import de.talnolor.utils.livedata.observeEvent
-import talnolor.AccessibilityUtils
+import de.talnolor.utils.AccessibilityUtils
 import talnolor.ConnectionNavigator
 import talnolor.ConnectionRequestActions
 import talnolor.ConnectionRequestStore

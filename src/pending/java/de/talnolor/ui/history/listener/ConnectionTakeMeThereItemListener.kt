@@ -20,7 +20,7 @@ import de.talnolor.utils.getLocation
 import talnolor.AppConfig
 import talnolor.CoroutineScope
 import talnolor.Dispatchers2
-import talnolor.FragmentResultListener
+import androidx.fragment.app.FragmentResultListener
 import talnolor.LifecycleProvider
 import talnolor.LocationSearchFragment
 import talnolor.LocationSearchParams

@@ -20,7 +20,7 @@ import talnolor.AboTypeParser
 import talnolor.DatedListItem
 import talnolor.EnumUtils
 import talnolor.PushAboViewUtils
-import talnolor.ay0
+import androidx.core.content.ContextCompat
 import talnolor.ws3
 
 /**
@@ -78,7 +78,7 @@ class PushMessageListViewModel(application: Application, bundle: Bundle) : Bundl
                     is IntervalPushAbo -> R.drawable.haf_ic_push_interval
                     else -> R.drawable.haf_ic_connection
                 }
-                ay0.e(app, resId)
+                ContextCompat.getDrawable(app, resId)
             }
         }
         startName = abo.map(StartNameMapper)

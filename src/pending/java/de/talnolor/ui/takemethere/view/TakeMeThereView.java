@@ -19,7 +19,7 @@ import de.talnolor.utils.AppUtils;
 import talnolor.AppConfig2;
 import talnolor.DrawableUtils;
 import talnolor.LayoutDirectionUtils;
-import talnolor.Observer2;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class TakeMeThereView extends LinearLayoutCompat {
      * Rebuilds every child on each history update. A null or empty list shows the template items
      * instead.
      */
-    public final Observer2<List<HistoryItem<SmartLocationCandidate>>> liveItemsObserver = (items) -> {
+    public final Observer<List<HistoryItem<SmartLocationCandidate>>> liveItemsObserver = (items) -> {
         removeAllViews();
 
         SmartLocationResourceProvider res = new SmartLocationResourceProvider(getContext());

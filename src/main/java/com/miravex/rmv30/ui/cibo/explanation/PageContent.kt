@@ -10,11 +10,11 @@ import android.os.Parcelable
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
-internal data class PageContent(
-    @param:DrawableRes val imageResID: Int,
+data class PageContent(
+    @param:DrawableRes val image: Int,
     @param:StringRes val title: Int,
-    @param:StringRes val contentText: Int,
-    val showOpenFaq: Boolean
+    @param:StringRes val description: Int,
+    val showSubDescription: Boolean
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -22,11 +22,11 @@ internal data class PageContent(
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(imageResID)
+        dest.writeInt(image)
         dest.writeInt(title)
-        dest.writeInt(contentText)
+        dest.writeInt(description)
         // The Boolean is stored as 1 or 0, and any nonzero int reads back as true.
-        dest.writeInt(if (showOpenFaq) 1 else 0)
+        dest.writeInt(if (showSubDescription) 1 else 0)
     }
 
     companion object {

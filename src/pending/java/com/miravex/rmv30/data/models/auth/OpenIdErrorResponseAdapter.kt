@@ -1,10 +1,10 @@
 package com.miravex.rmv30.data.models.auth
 
 import talnolor.FromJson
-import talnolor.OpenIdErrorResponse
+import com.miravex.rmv30.data.models.auth.OpenIdErrorResponse
 import talnolor.ToJson
 
-import net.openid.appauth.b
+import net.openid.appauth.AuthorizationException
 
 import org.json.JSONException
 
@@ -13,7 +13,7 @@ object OpenIdErrorResponseAdapter {
   @Throws(JSONException::class)
   fun fromJson(json: String): OpenIdErrorResponse {
     // Declared to throw JSONException, which Java callers must handle.
-    return OpenIdErrorResponse(b.h(json))
+    return OpenIdErrorResponse(AuthorizationException.fromJson(json))
   }
 
   @ToJson

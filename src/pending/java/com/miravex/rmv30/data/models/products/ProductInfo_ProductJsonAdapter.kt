@@ -1,10 +1,10 @@
 package com.miravex.rmv30.data.models.products
 
 import talnolor.JsonAdapter
-import talnolor.JsonReader
 import talnolor.JsonWriter
 import talnolor.Moshi
 import talnolor.Util
+import com.squareup.moshi.JsonReader
 
 /**
  * Reads and writes ProductInfo.Product as a JSON object whose five fields are all required and

@@ -1,12 +1,12 @@
 package com.miravex.rmv30.data.models.products
 
 import talnolor.JsonAdapter
-import talnolor.JsonReader
 import talnolor.JsonWriter
 import talnolor.Moshi
 import talnolor.Types
 import talnolor.Util
 import java.util.Date
+import com.squareup.moshi.JsonReader
 
 /**
  * Maps ProductInfo.Product.AdditionalAttributes. Thirteen fields are required, and only

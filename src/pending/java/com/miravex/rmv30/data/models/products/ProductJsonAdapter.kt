@@ -2,10 +2,10 @@ package com.miravex.rmv30.data.models.products
 
 import com.miravex.rmv30.data.models.misc.CustomPeriod
 import talnolor.JsonAdapter
-import talnolor.JsonReader
 import talnolor.JsonWriter
 import talnolor.Moshi
 import talnolor.Util
+import com.squareup.moshi.JsonReader
 
 /**
  * Reads and writes Product as a JSON object. When reading, every field except presalePeriod must

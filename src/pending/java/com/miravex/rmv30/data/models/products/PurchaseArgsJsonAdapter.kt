@@ -11,18 +11,19 @@ import talnolor.zm6
 
 import java.lang.reflect.Constructor
 import java.util.Date
+import com.squareup.moshi.JsonReader
 
 public class PurchaseArgsJsonAdapter(moshi: gy3) : ty2<PurchaseArgs>() {
-  private val options: v03.a = v03.a.a("bundle", "date", "ticketHolder")
+  private val options: JsonReader.Options = JsonReader.Options.of("bundle", "date", "ticketHolder")
 
-  private val listAdapter: ty2<List<Product>> = moshi.f(zm6.j(List::class.java,
+  private val listAdapter: ty2<List<Product>> = moshi.adapter(zm6.newParameterizedType(List::class.java,
       Product::class.java), setOf<Annotation>(), "bundle")
 
-  private val dateAdapter: ty2<Date?> = moshi.f(Date::class.java, setOf<Annotation>(),
+  private val dateAdapter: ty2<Date?> = moshi.adapter(Date::class.java, setOf<Annotation>(),
       "date")
 
   private val ticketHolderAdapter: ty2<TicketHolder?> =
-      moshi.f(TicketHolder::class.java, setOf<Annotation>(), "ticketHolder")
+      moshi.adapter(TicketHolder::class.java, setOf<Annotation>(), "ticketHolder")
 
   /**
    * Filled after the first lookup; a race only repeats the lookup with the same result.
@@ -30,44 +31,44 @@ public class PurchaseArgsJsonAdapter(moshi: gy3) : ty2<PurchaseArgs>() {
   @Volatile
   private var cachedConstructor: Constructor<PurchaseArgs>? = null
 
-  override fun c(reader: v03): PurchaseArgs {
+  override fun fromJson(reader: v03): PurchaseArgs {
     // Starts with every bit set. Bit 1 is cleared when date is read and bit 2 when ticketHolder is
     // read, even if the value read is null.
     var mask0 = -1
-    reader.b()
+    reader.beginObject()
     var bundle: List<Product>? = null
     var date: Date? = null
     var ticketHolder: TicketHolder? = null
-    while (reader.l()) {
-      when (reader.j0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.u0()
-          reader.B0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // bundle is required: an explicit null fails here, and absence fails when the object is
           // built.
-          bundle = listAdapter.c(reader)
-              ?: throw vs6.x("bundle", "bundle", reader)
+          bundle = listAdapter.fromJson(reader)
+              ?: throw vs6.unexpectedNull("bundle", "bundle", reader)
         }
         1 -> {
-          date = dateAdapter.c(reader)
+          date = dateAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          ticketHolder = ticketHolderAdapter.c(reader)
+          ticketHolder = ticketHolderAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
       }
     }
-    reader.i()
+    reader.endObject()
     // 0xfffffff9 means both bits are cleared, so no defaults are needed. Example: only date
     // present leaves 0xfffffffd, bit 2 is still set, and ticketHolder takes its default.
     if (mask0 == 0xfffffff9.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       @Suppress("UNCHECKED_CAST")
       return PurchaseArgs(
-        bundle = bundle ?: throw vs6.o("bundle", "bundle", reader),
+        bundle = bundle ?: throw vs6.missingProperty("bundle", "bundle", reader),
         date = date,
         ticketHolder = ticketHolder
       )
@@ -76,12 +77,12 @@ public class PurchaseArgsJsonAdapter(moshi: gy3) : ty2<PurchaseArgs>() {
     @Suppress("UNCHECKED_CAST")
     val localConstructor: Constructor<PurchaseArgs> = this.cachedConstructor ?:
         PurchaseArgs::class.java.getDeclaredConstructor(List::class.java, Date::class.java,
-        TicketHolder::class.java, Int::class.javaPrimitiveType, vs6.c)
+        TicketHolder::class.java, Int::class.javaPrimitiveType, vs6.DEFAULT_CONSTRUCTOR_MARKER)
         .also { this.cachedConstructor = it }
     // Set bits in mask0 tell Kotlin's synthetic defaults constructor which parameters get their
     // defaults; the trailing null fills its final marker parameter.
     return localConstructor.newInstance(
-        bundle ?: throw vs6.o("bundle", "bundle", reader),
+        bundle ?: throw vs6.missingProperty("bundle", "bundle", reader),
         date,
         ticketHolder,
         mask0,
@@ -89,18 +90,18 @@ public class PurchaseArgsJsonAdapter(moshi: gy3) : ty2<PurchaseArgs>() {
     )
   }
 
-  override fun k(writer: r13, value_: PurchaseArgs?) {
+  override fun toJson(writer: r13, value_: PurchaseArgs?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.n("bundle")
-    listAdapter.k(writer, value_.bundle)
-    writer.n("date")
-    dateAdapter.k(writer, value_.date)
-    writer.n("ticketHolder")
-    ticketHolderAdapter.k(writer, value_.ticketHolder)
-    writer.k()
+    writer.beginObject()
+    writer.name("bundle")
+    listAdapter.toJson(writer, value_.bundle)
+    writer.name("date")
+    dateAdapter.toJson(writer, value_.date)
+    writer.name("ticketHolder")
+    ticketHolderAdapter.toJson(writer, value_.ticketHolder)
+    writer.endObject()
   }
 
   public override fun toString(): String = buildString(34) {

@@ -1,12 +1,12 @@
 package com.miravex.rmv30.data.models.subscription
 
 import talnolor.JsonAdapter
-import talnolor.JsonReader
 import talnolor.JsonWriter
 import talnolor.Moshi
 import talnolor.Types
 import talnolor.Util
 import java.util.Date
+import com.squareup.moshi.JsonReader
 
 class SubscriptionResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionResponse>() {
   /**

@@ -1,10 +1,10 @@
 package com.miravex.rmv30.data.models.subscription
 
 import talnolor.JsonAdapter
-import talnolor.JsonReader
 import talnolor.JsonWriter
 import talnolor.Moshi
 import talnolor.Util
+import com.squareup.moshi.JsonReader
 
 class SubscriptionResponse_PriceJsonAdapter(moshi: Moshi) :
     JsonAdapter<SubscriptionResponse.Price>() {

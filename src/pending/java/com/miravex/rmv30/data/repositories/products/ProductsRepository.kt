@@ -131,9 +131,9 @@ class ProductsRepository(
 	 * it with an already completed value.
 	 */
 	private var _favourites = async(start = CoroutineStart.LAZY) { prefs.getFavourites() }
-	var primaryPassengerType = prefs.primaryPassengerType
+	var primaryPassengerType = prefs.getPrimaryPassengerType()
 		set(value) {
-			prefs.primaryPassengerType = value
+			prefs.setPrimaryPassengerType(value)
 			field = value
 		}
 
@@ -148,11 +148,11 @@ class ProductsRepository(
 		val dateStr = dateFormat.format(date)
 		val timeStr = timeFormat.format(date)
 		val products = guideService.products(
-			originId = from,
-			viaId = via,
-			destinationId = to,
-			date = dateStr,
-			time = timeStr,
+			originStopId = from,
+			viaStopId = via,
+			destinationStopId = to,
+			startDate = dateStr,
+			startTime = timeStr,
 		).getOrThrow()
 		return products.filter {
 			productInfo[it.externalId] != null
@@ -164,11 +164,11 @@ class ProductsRepository(
 		val timeStr = timeFormat.format(date)
 		return guideService.offer(
 			productId = productId,
-			originId = from,
-			viaId = via,
-			destinationId = to,
-			date = dateStr,
-			time = timeStr,
+			originStopId = from,
+			viaStopId = via,
+			destinationStopId = to,
+			startDate = dateStr,
+			startTime = timeStr,
 		).getOrThrow()
 	}
 

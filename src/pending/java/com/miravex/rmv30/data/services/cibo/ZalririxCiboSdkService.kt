@@ -57,7 +57,7 @@ import com.zalririx.sdk.api.services.beout.BeOutState
 import com.zalririx.sdk.api.services.beout.BeOutTransition
 import com.zalririx.sdk.api.services.beout.from
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
-import com.zalririx.sdk.api.services.tracking.SdkState as ZalririxSdkState
+import com.miravex.rmv30.data.services.cibo.SdkState as ZalririxSdkState
 import com.zalririx.sdk.api.services.tracking.Tracker
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.api.services.tracking.domain.Traveler

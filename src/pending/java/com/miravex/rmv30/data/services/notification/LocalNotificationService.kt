@@ -5,22 +5,22 @@ import android.content.Context
 import android.content.Intent
 import com.miravex.rmv30.MainActivity
 import com.miravex.rmv30.R
-import talnolor.l84
-import talnolor.m84
-import talnolor.oc4
-import talnolor.p84
-import talnolor.w37
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationCompat
+import androidx.work.OneTimeWorkRequest
+import androidx.core.app.NotificationManagerCompat
+import androidx.work.WorkManager
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class LocalNotificationService(
   private val context: Context,
-  private val notificationManager: p84,
-  private val workManager: w37
+  private val notificationManager: NotificationManagerCompat,
+  private val workManager: WorkManager
 ) {
-  fun cancelNotificationsByType(type: LocalNotification.NotificationType) {
+  fun cancelNotificationsByType(type: LocalNotification.Type) {
     // Uses the type name that scheduleNotification passes as the request's tag value.
-    workManager.a(type.name)
+    workManager.cancelAllWorkByTag(type.name)
   }
 
   // Registers the notification channel belonging to the notification's type.
@@ -28,24 +28,24 @@ class LocalNotificationService(
     localNotification: LocalNotification
   ) {
     val notificationChannel = localNotification.type.channel
-    notificationManager.c(
+    notificationManager.createNotificationChannel(
       // 4 is the high importance level
-      l84.c(notificationChannel.name, 4)
-        .b(
-          context.getString(notificationChannel.nameRes)
+      NotificationChannelCompat.Builder(notificationChannel.name, 4)
+        .setName(
+          context.getString(notificationChannel.channelNameId)
         )
-        .a()
+        .build()
     )
   }
 
   fun showNotification(localNotification: LocalNotification){
-    val builder = m84.e(
+    val builder = NotificationCompat.Builder(
       context, localNotification.type.channel.name
     )
-      .x(R.drawable.ic_icon_24_android_push)
-      .k(localNotification.title)
-      .j(localNotification.text)
-      .e(true)
+      .setSmallIcon(R.drawable.ic_icon_24_android_push)
+      .setContentTitle(localNotification.title)
+      .setContentText(localNotification.message)
+      .setAutoCancel(true)
 
     if(localNotification is LocalNotification.RenewalReminderNotification){
       val intent = Intent(context, MainActivity::class.java).apply {
@@ -55,14 +55,14 @@ class LocalNotificationService(
         action = "LocalNotification.DTicketRenewalReminder.ACTION"
         putExtra("subscriptionId", localNotification.subscriptionId)
       }
-      builder.i(
+      builder.setContentIntent(
         PendingIntent.getActivity(
           context, localNotification.id, intent, PendingIntent.FLAG_IMMUTABLE
         )
       )
     }
 
-    notificationManager.f(localNotification.id, builder.b())
+    notificationManager.notify(localNotification.id, builder.build())
   }
 
   fun scheduleNotification(
@@ -80,13 +80,13 @@ class LocalNotificationService(
       0L
     }
 
-    val workRequest = oc4.a(LocalNotificationWorker::class.java)
-      .a(notification.type.name)
-      .m(notification.inputData)
-      .k(delay, TimeUnit.MILLISECONDS)
-      .b()
+    val workRequest = OneTimeWorkRequest.Builder(LocalNotificationWorker::class.java)
+      .addTag(notification.type.name)
+      .setInputData(notification.inputData)
+      .setInitialDelay(delay, TimeUnit.MILLISECONDS)
+      .build()
 
-    workManager.c(workRequest)
+    workManager.enqueue(workRequest)
   }
 
 }

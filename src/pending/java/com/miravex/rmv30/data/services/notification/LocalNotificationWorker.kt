@@ -15,7 +15,7 @@ class LocalNotificationWorker(
    */
   override suspend fun doWork(): Result {
     localNotificationService.showNotification(
-      LocalNotification.dataCodec.decode(inputData)
+      LocalNotification.of(inputData)
     )
     return Result.success()
   }

@@ -8,21 +8,22 @@ import com.miravex.rmv30.data.models.subscription.SubscriptionState
 import com.miravex.rmv30.data.models.subscription.SubscriptionType
 import com.miravex.rmv30.data.storage.subscription.SubscriptionDao
 import talnolor.TimestampConverter
-import talnolor.e61
-import talnolor.et1
-import talnolor.i46
-import talnolor.ib5
-import talnolor.pb5
-import talnolor.r31
-import talnolor.ro5
 import java.util.Date
 import java.util.concurrent.Callable
 import kotlin.reflect.KClass
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Room-backed implementation of [SubscriptionDao] working on the `subscription` table.
  */
-class SubscriptionDaoImpl(__db: ib5) : SubscriptionDao {
+class SubscriptionDaoImpl(__db: RoomDatabase) : SubscriptionDao {
 
     /**
      * Created here and reached by SubscriptionInsertAdapter through dao.converter, so writes and
@@ -30,33 +31,33 @@ class SubscriptionDaoImpl(__db: ib5) : SubscriptionDao {
      */
     val converter: TimestampConverter = TimestampConverter()
 
-    val __db: ib5 = __db
+    val __db: RoomDatabase = __db
 
     /**
      * Passes this DAO so the adapter binds rows with the same typeToString, stateToString and
      * converter that the queries use to read them back.
      */
-    val insertAdapter: et1<SubscriptionStorageEntity> = SubscriptionInsertAdapter(__db, this)
+    val insertAdapter: EntityInsertionAdapter<SubscriptionStorageEntity> = SubscriptionInsertAdapter(__db, this)
 
     /**
      * A single delete statement kept for the DAO's lifetime; deleteByType takes it out and gives
      * it back on each call.
      */
-    val deleteByTypeStatement: ro5 = NoResultsViewHolder(__db)
+    val deleteByTypeStatement: SharedSQLiteStatement = NoResultsViewHolder(__db)
 
     override suspend fun insert(vararg entities: SubscriptionStorageEntity) {
         // true asks CoroutinesRoom to run the block on its transaction dispatcher, so all entities
         // of one call are written in one go.
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             override fun call() {
-                __db.e()
+                __db.beginTransaction()
                 try {
-                    insertAdapter.l(entities)
+                    insertAdapter.insert(entities)
                     // Reached only when every entity was bound and written without throwing; the
                     // finally below runs on both paths.
-                    __db.F()
+                    __db.setTransactionSuccessful()
                 } finally {
-                    __db.i()
+                    __db.endTransaction()
                 }
             }
         })
@@ -70,19 +71,19 @@ class SubscriptionDaoImpl(__db: ib5) : SubscriptionDao {
             override fun call() {
                 // _stmt comes from the shared deleteByTypeStatement and is passed to h in the
                 // outer finally on every path, including when the delete throws.
-                val _stmt: i46 = deleteByTypeStatement.b()
-                _stmt.z(1, typeToString(type))
+                val _stmt: SupportSQLiteStatement = deleteByTypeStatement.acquire()
+                _stmt.bindString(1, typeToString(type))
                 try {
-                    __db.e()
+                    __db.beginTransaction()
                     try {
-                        _stmt.G()
+                        _stmt.executeUpdateDelete()
                         // Only reached after the delete ran without throwing.
-                        __db.F()
+                        __db.setTransactionSuccessful()
                     } finally {
-                        __db.i()
+                        __db.endTransaction()
                     }
                 } finally {
-                    deleteByTypeStatement.h(_stmt)
+                    deleteByTypeStatement.release(_stmt)
                 }
             }
         })
@@ -94,35 +95,35 @@ class SubscriptionDaoImpl(__db: ib5) : SubscriptionDao {
      * here.
      */
     override suspend fun getNonTransferableByTypeAndAccount(type: SubscriptionType, accountId: String): List<SubscriptionStorageEntity> {
-        val _statement: pb5 = pb5.i.a(
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
             "select * from subscription where type is ? and accountId is ? and isTransferable = 0 order by validFrom desc",
             2
         )
         // Parameters are bound before execute. Placeholder 1 is type and 2 is accountId, in the
         // order they appear in the SQL.
-        _statement.z(1, typeToString(type))
-        _statement.z(2, accountId)
-        val _cancellationSignal: CancellationSignal? = e61.a()
+        _statement.bindString(1, typeToString(type))
+        _statement.bindString(2, accountId)
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         // false: a plain read, not run on the transaction dispatcher.
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<SubscriptionStorageEntity>> {
             override fun call(): List<SubscriptionStorageEntity> {
-                val _cursor: Cursor = e61.c(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     // Column indices are looked up by name once per query, so the table's column
                     // order does not matter when reading.
-                    val _cursorIndexOfSubscriptionId: Int = r31.d(_cursor, "subscriptionId")
-                    val _cursorIndexOfType: Int = r31.d(_cursor, "type")
-                    val _cursorIndexOfAccountId: Int = r31.d(_cursor, "accountId")
-                    val _cursorIndexOfDeviceId: Int = r31.d(_cursor, "deviceId")
-                    val _cursorIndexOfValidFrom: Int = r31.d(_cursor, "validFrom")
-                    val _cursorIndexOfValidUntil: Int = r31.d(_cursor, "validUntil")
-                    val _cursorIndexOfTerminatedAt: Int = r31.d(_cursor, "terminatedAt")
-                    val _cursorIndexOfState: Int = r31.d(_cursor, "state")
-                    val _cursorIndexOfPurchaseDate: Int = r31.d(_cursor, "purchaseDate")
-                    val _cursorIndexOfUtn: Int = r31.d(_cursor, "utn")
-                    val _cursorIndexOfPrice: Int = r31.d(_cursor, "price")
-                    val _cursorIndexOfNextProlongation: Int = r31.d(_cursor, "nextProlongation")
-                    val _cursorIndexOfIsTransferable: Int = r31.d(_cursor, "isTransferable")
+                    val _cursorIndexOfSubscriptionId: Int = getColumnIndexOrThrow(_cursor, "subscriptionId")
+                    val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+                    val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "accountId")
+                    val _cursorIndexOfDeviceId: Int = getColumnIndexOrThrow(_cursor, "deviceId")
+                    val _cursorIndexOfValidFrom: Int = getColumnIndexOrThrow(_cursor, "validFrom")
+                    val _cursorIndexOfValidUntil: Int = getColumnIndexOrThrow(_cursor, "validUntil")
+                    val _cursorIndexOfTerminatedAt: Int = getColumnIndexOrThrow(_cursor, "terminatedAt")
+                    val _cursorIndexOfState: Int = getColumnIndexOrThrow(_cursor, "state")
+                    val _cursorIndexOfPurchaseDate: Int = getColumnIndexOrThrow(_cursor, "purchaseDate")
+                    val _cursorIndexOfUtn: Int = getColumnIndexOrThrow(_cursor, "utn")
+                    val _cursorIndexOfPrice: Int = getColumnIndexOrThrow(_cursor, "price")
+                    val _cursorIndexOfNextProlongation: Int = getColumnIndexOrThrow(_cursor, "nextProlongation")
+                    val _cursorIndexOfIsTransferable: Int = getColumnIndexOrThrow(_cursor, "isTransferable")
                     // Sized to the row count so the list does not grow while it is filled.
                     val _result = ArrayList<SubscriptionStorageEntity>(_cursor.count)
                     while (_cursor.moveToNext()) {
@@ -171,7 +172,7 @@ class SubscriptionDaoImpl(__db: ib5) : SubscriptionDao {
                 } finally {
                     // Runs even when mapping a row throws, so the cursor is closed on every path.
                     _cursor.close()
-                    _statement.l()
+                    _statement.release()
                 }
             }
         })
@@ -182,27 +183,27 @@ class SubscriptionDaoImpl(__db: ib5) : SubscriptionDao {
      * instead of returning null. If several rows match, only the first is returned.
      */
     override suspend fun getByTypeAndId(type: SubscriptionType, subscriptionId: Long): SubscriptionStorageEntity {
-        val _statement: pb5 = pb5.i.a("select * from subscription where type is ? and subscriptionId = ?", 2)
-        _statement.z(1, typeToString(type))
-        _statement.Y(2, subscriptionId)
-        val _cancellationSignal: CancellationSignal? = e61.a()
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("select * from subscription where type is ? and subscriptionId = ?", 2)
+        _statement.bindString(1, typeToString(type))
+        _statement.bindLong(2, subscriptionId)
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<SubscriptionStorageEntity> {
             override fun call(): SubscriptionStorageEntity {
-                val _cursor: Cursor = e61.c(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfSubscriptionId: Int = r31.d(_cursor, "subscriptionId")
-                    val _cursorIndexOfType: Int = r31.d(_cursor, "type")
-                    val _cursorIndexOfAccountId: Int = r31.d(_cursor, "accountId")
-                    val _cursorIndexOfDeviceId: Int = r31.d(_cursor, "deviceId")
-                    val _cursorIndexOfValidFrom: Int = r31.d(_cursor, "validFrom")
-                    val _cursorIndexOfValidUntil: Int = r31.d(_cursor, "validUntil")
-                    val _cursorIndexOfTerminatedAt: Int = r31.d(_cursor, "terminatedAt")
-                    val _cursorIndexOfState: Int = r31.d(_cursor, "state")
-                    val _cursorIndexOfPurchaseDate: Int = r31.d(_cursor, "purchaseDate")
-                    val _cursorIndexOfUtn: Int = r31.d(_cursor, "utn")
-                    val _cursorIndexOfPrice: Int = r31.d(_cursor, "price")
-                    val _cursorIndexOfNextProlongation: Int = r31.d(_cursor, "nextProlongation")
-                    val _cursorIndexOfIsTransferable: Int = r31.d(_cursor, "isTransferable")
+                    val _cursorIndexOfSubscriptionId: Int = getColumnIndexOrThrow(_cursor, "subscriptionId")
+                    val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+                    val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "accountId")
+                    val _cursorIndexOfDeviceId: Int = getColumnIndexOrThrow(_cursor, "deviceId")
+                    val _cursorIndexOfValidFrom: Int = getColumnIndexOrThrow(_cursor, "validFrom")
+                    val _cursorIndexOfValidUntil: Int = getColumnIndexOrThrow(_cursor, "validUntil")
+                    val _cursorIndexOfTerminatedAt: Int = getColumnIndexOrThrow(_cursor, "terminatedAt")
+                    val _cursorIndexOfState: Int = getColumnIndexOrThrow(_cursor, "state")
+                    val _cursorIndexOfPurchaseDate: Int = getColumnIndexOrThrow(_cursor, "purchaseDate")
+                    val _cursorIndexOfUtn: Int = getColumnIndexOrThrow(_cursor, "utn")
+                    val _cursorIndexOfPrice: Int = getColumnIndexOrThrow(_cursor, "price")
+                    val _cursorIndexOfNextProlongation: Int = getColumnIndexOrThrow(_cursor, "nextProlongation")
+                    val _cursorIndexOfIsTransferable: Int = getColumnIndexOrThrow(_cursor, "isTransferable")
                     if (!_cursor.moveToFirst()) {
                         error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.miravex.rmv30.`data`.models.storage.SubscriptionStorageEntity>.")
                     }
@@ -238,7 +239,7 @@ class SubscriptionDaoImpl(__db: ib5) : SubscriptionDao {
                     )
                 } finally {
                     _cursor.close()
-                    _statement.l()
+                    _statement.release()
                 }
             }
         })
@@ -249,30 +250,30 @@ class SubscriptionDaoImpl(__db: ib5) : SubscriptionDao {
      * come newest validFrom first.
      */
     override suspend fun getAllByTypeAndAccount(type: SubscriptionType, accountId: String): List<SubscriptionStorageEntity> {
-        val _statement: pb5 = pb5.i.a(
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
             "select * from subscription where type is ? and accountId is ? order by validFrom desc",
             2
         )
-        _statement.z(1, typeToString(type))
-        _statement.z(2, accountId)
-        val _cancellationSignal: CancellationSignal? = e61.a()
+        _statement.bindString(1, typeToString(type))
+        _statement.bindString(2, accountId)
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<SubscriptionStorageEntity>> {
             override fun call(): List<SubscriptionStorageEntity> {
-                val _cursor: Cursor = e61.c(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
-                    val _cursorIndexOfSubscriptionId: Int = r31.d(_cursor, "subscriptionId")
-                    val _cursorIndexOfType: Int = r31.d(_cursor, "type")
-                    val _cursorIndexOfAccountId: Int = r31.d(_cursor, "accountId")
-                    val _cursorIndexOfDeviceId: Int = r31.d(_cursor, "deviceId")
-                    val _cursorIndexOfValidFrom: Int = r31.d(_cursor, "validFrom")
-                    val _cursorIndexOfValidUntil: Int = r31.d(_cursor, "validUntil")
-                    val _cursorIndexOfTerminatedAt: Int = r31.d(_cursor, "terminatedAt")
-                    val _cursorIndexOfState: Int = r31.d(_cursor, "state")
-                    val _cursorIndexOfPurchaseDate: Int = r31.d(_cursor, "purchaseDate")
-                    val _cursorIndexOfUtn: Int = r31.d(_cursor, "utn")
-                    val _cursorIndexOfPrice: Int = r31.d(_cursor, "price")
-                    val _cursorIndexOfNextProlongation: Int = r31.d(_cursor, "nextProlongation")
-                    val _cursorIndexOfIsTransferable: Int = r31.d(_cursor, "isTransferable")
+                    val _cursorIndexOfSubscriptionId: Int = getColumnIndexOrThrow(_cursor, "subscriptionId")
+                    val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+                    val _cursorIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "accountId")
+                    val _cursorIndexOfDeviceId: Int = getColumnIndexOrThrow(_cursor, "deviceId")
+                    val _cursorIndexOfValidFrom: Int = getColumnIndexOrThrow(_cursor, "validFrom")
+                    val _cursorIndexOfValidUntil: Int = getColumnIndexOrThrow(_cursor, "validUntil")
+                    val _cursorIndexOfTerminatedAt: Int = getColumnIndexOrThrow(_cursor, "terminatedAt")
+                    val _cursorIndexOfState: Int = getColumnIndexOrThrow(_cursor, "state")
+                    val _cursorIndexOfPurchaseDate: Int = getColumnIndexOrThrow(_cursor, "purchaseDate")
+                    val _cursorIndexOfUtn: Int = getColumnIndexOrThrow(_cursor, "utn")
+                    val _cursorIndexOfPrice: Int = getColumnIndexOrThrow(_cursor, "price")
+                    val _cursorIndexOfNextProlongation: Int = getColumnIndexOrThrow(_cursor, "nextProlongation")
+                    val _cursorIndexOfIsTransferable: Int = getColumnIndexOrThrow(_cursor, "isTransferable")
                     val _result = ArrayList<SubscriptionStorageEntity>(_cursor.count)
                     while (_cursor.moveToNext()) {
                         val _tmpSubscriptionId: Long = _cursor.getLong(_cursorIndexOfSubscriptionId)
@@ -311,7 +312,7 @@ class SubscriptionDaoImpl(__db: ib5) : SubscriptionDao {
                     return _result
                 } finally {
                     _cursor.close()
-                    _statement.l()
+                    _statement.release()
                 }
             }
         })

@@ -12,24 +12,23 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import talnolor.ComponentContexts;
-import talnolor.ComponentManager;
-import talnolor.GeneratedComponent;
-import talnolor.PrepaidAccountFragmentGeneratedInjector;
-import talnolor.Preconditions;
-import talnolor.UnsafeCasts;
-import talnolor.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for PrepaidAccountFragment. The cast in injectFragment is unchecked, so the runtime
  * instance must really be a PrepaidAccountFragment.
  */
-public abstract class Hilt_PrepaidAccountFragment extends Fragment implements GeneratedComponent {
+public abstract class Hilt_PrepaidAccountFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
 
     public boolean contextInjected;
     public boolean injected = false;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     /**
@@ -38,8 +37,8 @@ public abstract class Hilt_PrepaidAccountFragment extends Fragment implements Ge
      */
     private void injectContextIfNeeded() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextInjected = ComponentContexts.isInjectedContext(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -48,7 +47,7 @@ public abstract class Hilt_PrepaidAccountFragment extends Fragment implements Ge
             // The flag is set first so that both onAttach overloads, which each call this method,
             // inject only once.
             this.injected = true;
-            ((PrepaidAccountFragmentGeneratedInjector)this.generatedComponent()).injectPrepaidAccountFragment((PrepaidAccountFragment) UnsafeCasts.unsafeCast(this));
+            ((PrepaidAccountFragment_GeneratedInjector)this.generatedComponent()).injectPrepaidAccountFragment((PrepaidAccountFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -68,7 +67,7 @@ public abstract class Hilt_PrepaidAccountFragment extends Fragment implements Ge
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -90,10 +89,10 @@ public abstract class Hilt_PrepaidAccountFragment extends Fragment implements Ge
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get a context tied to this fragment's component.
-        return inflater.cloneInContext(ComponentManager.createViewContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking. componentManager must stay volatile so other threads see a fully
         // built instance.
         if (this.componentManager == null) {
@@ -108,8 +107,8 @@ public abstract class Hilt_PrepaidAccountFragment extends Fragment implements Ge
         return this.componentManager;
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Deprecated
@@ -119,7 +118,7 @@ public abstract class Hilt_PrepaidAccountFragment extends Fragment implements Ge
         super.onAttach(activity);
         // Fails when the fragment is reattached to an activity other than the one its wrapper was
         // built on.
-        boolean sameContext = this.contextWrapper == null || ComponentManager.unwrapActivity(this.contextWrapper) == activity;
+        boolean sameContext = this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity;
         Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.injectContextIfNeeded();
         this.injectFragment();

@@ -12,24 +12,23 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import talnolor.ComponentContexts;
-import talnolor.ComponentManager;
-import talnolor.GeneratedComponent;
-import talnolor.PrepaidAccountTopUpFragmentGeneratedInjector;
-import talnolor.Preconditions;
-import talnolor.UnsafeCasts;
-import talnolor.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for PrepaidAccountTopUpFragment. The cast in injectFragment is unchecked, so the
  * runtime instance must really be a PrepaidAccountTopUpFragment.
  */
-public abstract class Hilt_PrepaidAccountTopUpFragment extends Fragment implements GeneratedComponent {
+public abstract class Hilt_PrepaidAccountTopUpFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
 
     public boolean contextInjected;
     public boolean injected = false;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     /**
@@ -38,8 +37,8 @@ public abstract class Hilt_PrepaidAccountTopUpFragment extends Fragment implemen
      */
     private void injectContextIfNeeded() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextInjected = ComponentContexts.isInjectedContext(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -55,7 +54,7 @@ public abstract class Hilt_PrepaidAccountTopUpFragment extends Fragment implemen
             // The flag is set before injecting so that both onAttach overloads, which each call
             // this method, inject only once.
             this.injected = true;
-            ((PrepaidAccountTopUpFragmentGeneratedInjector)this.generatedComponent()).injectPrepaidAccountTopUpFragment((PrepaidAccountTopUpFragment) UnsafeCasts.unsafeCast(this));
+            ((PrepaidAccountTopUpFragment_GeneratedInjector)this.generatedComponent()).injectPrepaidAccountTopUpFragment((PrepaidAccountTopUpFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -75,7 +74,7 @@ public abstract class Hilt_PrepaidAccountTopUpFragment extends Fragment implemen
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -87,10 +86,10 @@ public abstract class Hilt_PrepaidAccountTopUpFragment extends Fragment implemen
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get a context tied to this fragment's component.
-        return inflater.cloneInContext(ComponentManager.createViewContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking. componentManager must stay volatile so other threads see a fully
         // built instance.
         if (this.componentManager == null) {
@@ -105,8 +104,8 @@ public abstract class Hilt_PrepaidAccountTopUpFragment extends Fragment implemen
         return this.componentManager;
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Deprecated
@@ -116,7 +115,7 @@ public abstract class Hilt_PrepaidAccountTopUpFragment extends Fragment implemen
         super.onAttach(activity);
         // Fails when the fragment is reattached to an activity other than the one its wrapper was
         // built on.
-        boolean sameContext = this.contextWrapper == null || ComponentManager.unwrapActivity(this.contextWrapper) == activity;
+        boolean sameContext = this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity;
         Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.injectContextIfNeeded();
         this.injectFragment();

@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import haf.Launchers
-import haf.UniversalLink
-import haf.UserRepository
+import com.miravex.rmv30.data.models.misc.UniversalLink
+import com.miravex.rmv30.data.repositories.UserRepository
 
 class MyAccountViewModel(
     private val userRepository: UserRepository,

@@ -18,9 +18,9 @@ import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.tracking.TrackingScreen
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import talnolor.LoadingStateService
+import com.miravex.rmv30.data.services.loading.LoadingStateService
 import talnolor.Payload
-import talnolor.PrepaidAccountViewModel
+import com.miravex.rmv30.ui.more.account.PrepaidAccountViewModel
 import talnolor.ToastPresenter
 import talnolor.observeInViewLifecycle
 import talnolor.setMainActivityOption

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.findNavController
 import com.miravex.rmv30.R
-import talnolor.LoadingStateService
+import com.miravex.rmv30.data.services.loading.LoadingStateService
 import talnolor.Payload
 import talnolor.PrepaidDiscountViewModel
 import talnolor.ToastNotification

@@ -5,10 +5,10 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.miravex.rmv30.R
-import haf.AnnotatedStringService
+import com.miravex.rmv30.ui.text.AnnotatedStringService
 import haf.CurrencyFormatter
 import haf.CurrencyFormats
-import haf.PrepaidAccountsRepository
+import com.miravex.rmv30.data.repositories.PrepaidAccountsRepository
 
 @SuppressLint("StaticFieldLeak")
 class PrepaidAccountTopUpViewModel(

@@ -9,11 +9,11 @@ import androidx.lifecycle.viewModelScope
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.PrepaidAccount
 import com.miravex.rmv30.data.models.PrepaidAccountState
-import haf.AnnotatedStringService
+import com.miravex.rmv30.ui.text.AnnotatedStringService
 import haf.CurrencyFormatter
 import haf.CurrencyFormats
 import haf.ObservableValue
-import haf.PrepaidAccountsRepository
+import com.miravex.rmv30.data.repositories.PrepaidAccountsRepository
 import kotlinx.coroutines.launch
 
 /**

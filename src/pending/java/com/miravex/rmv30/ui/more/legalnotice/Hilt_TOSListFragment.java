@@ -9,19 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import talnolor.FragmentComponentManager;
-import talnolor.FragmentGetContextFix;
-import talnolor.GeneratedComponentManager;
-import talnolor.HiltViewModelFactory;
-import talnolor.Preconditions;
-import talnolor.TOSListFragmentInjector;
-import talnolor.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for TOSListFragment that gives it a component-backed context and injects its fields once,
  * on the first onAttach.
  */
-public abstract class Hilt_TOSListFragment extends Fragment implements GeneratedComponentManager
+public abstract class Hilt_TOSListFragment extends Fragment implements GeneratedComponentManager<Object>
  {
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
@@ -34,7 +33,7 @@ public abstract class Hilt_TOSListFragment extends Fragment implements Generated
             // Only the first attach builds the wrapper. Later attaches reuse it, hence the
             // activity check in onAttach(Activity).
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFixEnabled = FragmentGetContextFix.isEnabled(super.getContext());
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -43,7 +42,7 @@ public abstract class Hilt_TOSListFragment extends Fragment implements Generated
             // Marked before injecting, so repeated onAttach calls inject only once and a failing
             // inject is not retried.
             injected = true;
-            ((TOSListFragmentInjector) generatedComponent()).inject(UnsafeCasts.<TOSListFragment>unsafeCast(this));
+            ((TOSListFragment_GeneratedInjector) generatedComponent()).injectTOSListFragment(UnsafeCasts.<TOSListFragment>unsafeCast(this));
         }
     }
 
@@ -60,7 +59,7 @@ public abstract class Hilt_TOSListFragment extends Fragment implements Generated
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -81,7 +80,7 @@ public abstract class Hilt_TOSListFragment extends Fragment implements Generated
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater see the component context rather than the bare host
         // context.
-        return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.miravex.rmv30.ui.more.networkplans
 import androidx.lifecycle.liveData
 import com.miravex.rmv30.data.models.NetworkPlans
 import haf.BaseViewModel
-import haf.NetworkPlansRepository
+import com.miravex.rmv30.data.repositories.NetworkPlansRepository
 
 class NetworkPlansViewModel(private val repository: NetworkPlansRepository) : BaseViewModel() {
 

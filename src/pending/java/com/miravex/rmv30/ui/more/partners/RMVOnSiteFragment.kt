@@ -7,9 +7,9 @@ import android.view.MenuItem
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.miravex.rmv30.R
-import com.miravex.rmv30.databinding.FragmentRmvOnSiteBinding
+import com.miravex.rmv30.legacy.design.databinding.FragmentRmvOnSiteBinding
 import com.miravex.rmv30.ui.more.MoreWebViewClient
-import talnolor.Logger
+import talnolor.Timber
 import talnolor.setMainActivityOption
 import talnolor.viewBinding
 
@@ -27,7 +27,7 @@ class RMVOnSiteFragment : Hilt_RMVOnSiteFragment(R.layout.fragment_rmv_on_site) 
     runCatching {
       findNavController().navigate(PartnerNavigation.toPartnerSelectionAction())
     }.onFailure {
-      Logger.logThrowable(it)
+      Timber.logThrowable(it)
     }
   }
 

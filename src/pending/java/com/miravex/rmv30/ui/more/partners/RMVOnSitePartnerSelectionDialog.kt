@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.RMVOnSitePartner
-import com.miravex.rmv30.databinding.DialogRmvOnSitePartnerSelectionBinding
+import com.miravex.rmv30.legacy.design.databinding.DialogRmvOnSitePartnerSelectionBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import talnolor.ItemRmvOnSitePartnerBinding
 import talnolor.PartnerSelectionViewModel

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.RMVOnSitePartner
-import haf.MoreRepository
+import com.miravex.rmv30.data.repositories.MoreRepository
 
 @SuppressLint("StaticFieldLeak")
 class RMVOnSitePartnerSelectionViewModel(

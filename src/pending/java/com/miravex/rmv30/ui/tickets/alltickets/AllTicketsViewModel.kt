@@ -12,13 +12,13 @@ import haf.LoginContract
 import haf.LoginFlowHelper
 import haf.MergedValue
 import haf.ObservableValue
-import haf.ProductsRepository
+import com.miravex.rmv30.data.repositories.products.ProductsRepository
 import haf.TicketList
 import haf.Tracker
 import haf.TrackingEvent
-import haf.UniversalLink
-import haf.addSources
-import haf.addingRequiredSources
+import com.miravex.rmv30.data.models.misc.UniversalLink
+import com.miravex.rmv30.util.addSources
+import com.miravex.rmv30.util.addingRequiredSources
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -83,9 +83,9 @@ class AllTicketsViewModel(
                     return@firstOrNull false // typesafety for when below!
                 }
                 when (parsedLink) {
-                    is UniversalLink.DeutschlandTicket -> item.product.toGroupId() == ProductInfo.GroupId.DEUTSCHLAND_TICKET
-                    is UniversalLink.HessenTicket -> item.product.toGroupId() == ProductInfo.GroupId.HESSEN
-                    is UniversalLink.Sparpass -> item.product.toGroupId() == ProductInfo.GroupId.SPARPASS
+                    is UniversalLink.BuyDTicket -> item.product.toGroupId() == ProductInfo.GroupId.DEUTSCHLAND_TICKET
+                    is UniversalLink.BuyHessenTicket -> item.product.toGroupId() == ProductInfo.GroupId.HESSEN
+                    is UniversalLink.BuySparPass -> item.product.toGroupId() == ProductInfo.GroupId.SPARPASS
                     else -> false
                 }
             } // foundProduct is only set when a match is found

@@ -9,18 +9,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import talnolor.AllTicketsFragmentInjector;
-import talnolor.ComponentManagerHolder;
-import talnolor.FragmentComponentManager;
-import talnolor.GetContextFix;
-import talnolor.Preconditions;
-import talnolor.UnsafeCasts;
-import talnolor.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for AllTicketsFragment; inject() casts this to that class, so other subclasses fail.
  */
-public abstract class Hilt_AllTicketsFragment extends Fragment implements ComponentManagerHolder {
+public abstract class Hilt_AllTicketsFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
 
@@ -38,7 +37,7 @@ public abstract class Hilt_AllTicketsFragment extends Fragment implements Compon
         // The wrapper and fix flag are taken from the first attach only; later calls keep them.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -47,7 +46,7 @@ public abstract class Hilt_AllTicketsFragment extends Fragment implements Compon
             // Marked before the injector runs, so calls from both onAttach overloads inject once,
             // and an injection that throws is not repeated.
             injected = true;
-            AllTicketsFragmentInjector injector = (AllTicketsFragmentInjector) generatedComponent();
+            AllTicketsFragment_GeneratedInjector injector = (AllTicketsFragment_GeneratedInjector) generatedComponent();
             AllTicketsFragment allTicketsFragment = (AllTicketsFragment) UnsafeCasts.unsafeCast(this);
             injector.injectAllTicketsFragment(allTicketsFragment);
         }
@@ -66,7 +65,7 @@ public abstract class Hilt_AllTicketsFragment extends Fragment implements Compon
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -84,7 +83,7 @@ public abstract class Hilt_AllTicketsFragment extends Fragment implements Compon
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(FragmentComponentManager.createInflaterContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final FragmentComponentManager getComponentManager() {

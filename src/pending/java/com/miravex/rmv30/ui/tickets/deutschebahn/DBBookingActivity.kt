@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.miravex.rmv30.R
 import talnolor.BaseActivity
 import talnolor.DbTicketLoader
-import talnolor.LoadingStateService
+import com.miravex.rmv30.data.services.loading.LoadingStateService
 import talnolor.ProgrammerErrorException
 import talnolor.ToastNotification
 import talnolor.WebViewArguments

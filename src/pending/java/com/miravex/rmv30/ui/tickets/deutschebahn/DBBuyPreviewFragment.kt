@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import talnolor.DbTicketLoader2
 import talnolor.DbTicketLoader2.TicketOutcome.Booking.TicketAction
 import talnolor.DeutscheBahnTicketViewModel
-import talnolor.LoadingStateService
+import com.miravex.rmv30.data.services.loading.LoadingStateService
 import talnolor.observeInViewLifecycle
 import javax.inject.Inject
 import kotlin.math.max

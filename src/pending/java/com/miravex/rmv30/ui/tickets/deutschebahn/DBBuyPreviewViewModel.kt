@@ -10,8 +10,8 @@ import com.miravex.rmv30.data.models.CustomerGroup
 import com.miravex.rmv30.data.models.TicketHolder
 import com.miravex.rmv30.data.models.deutschebahn.BahnCard
 import com.miravex.rmv30.data.models.deutschebahn.DBGatewayProduct
-import haf.DeutscheBahnRepository
-import haf.TicketHoldersRepository
+import com.miravex.rmv30.data.repositories.deutschebahn.DeutscheBahnRepository
+import com.miravex.rmv30.data.repositories.tickets.TicketHoldersRepository
 import kotlinx.coroutines.launch
 
 class DBBuyPreviewViewModel(

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.miravex.rmv30.R
 import com.miravex.rmv30.ui.views.RMVCheckBox
-import haf.AnnotatedStringService
+import com.miravex.rmv30.ui.text.AnnotatedStringService
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 

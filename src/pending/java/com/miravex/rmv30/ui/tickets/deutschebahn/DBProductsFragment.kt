@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import talnolor.AuthService
-import talnolor.LoadingStateService
+import com.miravex.rmv30.data.services.loading.LoadingStateService
 import talnolor.LoginFlowController
 import talnolor.observeInViewLifecycle
 import talnolor.observeRecyclerView

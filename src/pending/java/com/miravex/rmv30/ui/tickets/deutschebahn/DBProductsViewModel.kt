@@ -9,12 +9,12 @@ import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.deutschebahn.BahnCard
 import com.miravex.rmv30.data.models.deutschebahn.DeutscheBahnProduct
 import com.miravex.rmv30.data.models.deutschebahn.DeutscheBahnTravelClass
-import haf.AnnotatedStringService
-import haf.DeutscheBahnRepository
+import com.miravex.rmv30.ui.text.AnnotatedStringService
+import com.miravex.rmv30.data.repositories.deutschebahn.DeutscheBahnRepository
 import haf.ObservableValue
-import haf.PriceFormatter
+import talnolor.PriceFormatter
 import haf.formatPrice
-import haf.wv5
+import androidx.lifecycle.ViewModel as wv5
 
 @SuppressLint("StaticFieldLeak")
 internal class DBProductsViewModel(

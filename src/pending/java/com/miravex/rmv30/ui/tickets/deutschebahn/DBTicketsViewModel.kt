@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.p
+import androidx.lifecycle.SavedStateHandle as p
 
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.deutschebahn.BahnCard

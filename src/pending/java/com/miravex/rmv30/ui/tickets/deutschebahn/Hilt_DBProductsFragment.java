@@ -6,26 +6,25 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import talnolor.ComponentHolder;
-import talnolor.Casts;
-import talnolor.ComponentManager;
-import talnolor.DBProductsEntryPoint;
-import talnolor.FragmentContextUtils;
-import talnolor.Preconditions;
-import talnolor.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Component holder base for DBProductsFragment; injectOnce casts this to that subclass.
  */
-public abstract class Hilt_DBProductsFragment extends BottomSheetDialogFragment implements ComponentHolder {
+public abstract class Hilt_DBProductsFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
   /**
    * Volatile so threads that skip the lock in getComponentManager still see a fully built manager.
    */
-  public volatile ComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -37,13 +36,13 @@ public abstract class Hilt_DBProductsFragment extends BottomSheetDialogFragment 
 
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Fixed once, from the context present when the wrapper is first built.
-      contextInjected = FragmentContextUtils.isContextFixNeeded(super.getContext());
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final ComponentManager getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -54,8 +53,8 @@ public abstract class Hilt_DBProductsFragment extends BottomSheetDialogFragment 
     return componentManager;
   }
 
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   // Injects this fragment's members exactly once.
@@ -64,7 +63,7 @@ public abstract class Hilt_DBProductsFragment extends BottomSheetDialogFragment 
       // Set first, so whichever onAttach overload runs second skips injection, and a failed
       // injection is not retried.
       injected = true;
-      ((DBProductsEntryPoint) generatedComponent()).injectFragment((DBProductsFragment) Casts.unsafeCast(this));
+      ((DBProductsFragment_GeneratedInjector) generatedComponent()).injectDBProductsFragment((DBProductsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -80,8 +79,8 @@ public abstract class Hilt_DBProductsFragment extends BottomSheetDialogFragment 
   }
 
   @Override
-  public u.b getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -99,7 +98,7 @@ public abstract class Hilt_DBProductsFragment extends BottomSheetDialogFragment 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(ComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -108,7 +107,7 @@ public abstract class Hilt_DBProductsFragment extends BottomSheetDialogFragment 
     ContextWrapper wrappedContext = componentContext;
     // The wrapper is never cleared, so a later attach to a different activity fails this check.
     boolean isValidContext =
-        wrappedContext == null || ComponentManager.unwrapActivity(wrappedContext) == activity;
+        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity;
     Preconditions.checkState(isValidContext,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();

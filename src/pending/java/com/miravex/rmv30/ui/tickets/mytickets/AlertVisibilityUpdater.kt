@@ -1,7 +1,7 @@
 package com.miravex.rmv30.ui.tickets.mytickets
 
 import android.view.View
-import talnolor.FragmentMyTicketDetailsBinding
+import com.miravex.rmv30.legacy.design.databinding.FragmentMyTicketDetailsBinding
 import kotlin.jvm.internal.Lambda
 
 internal class AlertVisibilityUpdater(private val binding: FragmentMyTicketDetailsBinding, private val fragment: MyTicketDetailsFragment) : Lambda<Unit>(1), Function1<Boolean, Unit> {

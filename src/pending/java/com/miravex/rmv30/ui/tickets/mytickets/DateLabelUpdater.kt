@@ -1,7 +1,7 @@
 package com.miravex.rmv30.ui.tickets.mytickets
 
 import com.miravex.rmv30.R
-import talnolor.FragmentMyTicketDetailsBinding
+import com.miravex.rmv30.legacy.design.databinding.FragmentMyTicketDetailsBinding
 
 private class DateLabelUpdater(
     private val binding: FragmentMyTicketDetailsBinding,

@@ -7,24 +7,23 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModelProvider;
 
-import talnolor.ComponentHolder;
-import talnolor.Casts;
-import talnolor.ComponentManager;
-import talnolor.FragmentContextUtils;
-import talnolor.MyTicketDetailsEntryPoint;
-import talnolor.Preconditions;
-import talnolor.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Component holder base for MyTicketDetailsFragment; injectOnce casts this to that subclass.
  */
-public abstract class Hilt_MyTicketDetailsFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_MyTicketDetailsFragment extends Fragment implements GeneratedComponentManager<Object> {
   /**
    * Volatile so threads that skip the lock in getComponentManager still see a fully built manager.
    */
-  public volatile ComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -40,9 +39,9 @@ public abstract class Hilt_MyTicketDetailsFragment extends Fragment implements C
 
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Fixed once, from the context present when the wrapper is first built.
-      contextInjected = FragmentContextUtils.isContextFixNeeded(super.getContext());
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -52,7 +51,7 @@ public abstract class Hilt_MyTicketDetailsFragment extends Fragment implements C
       // Set first, so whichever onAttach overload runs second skips injection, and a failed
       // injection is not retried.
       injected = true;
-      ((MyTicketDetailsEntryPoint) generatedComponent()).injectFragment((MyTicketDetailsFragment) Casts.unsafeCast(this));
+      ((MyTicketDetailsFragment_GeneratedInjector) generatedComponent()).injectMyTicketDetailsFragment((MyTicketDetailsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -68,8 +67,8 @@ public abstract class Hilt_MyTicketDetailsFragment extends Fragment implements C
   }
 
   @Override
-  public u.b getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -87,10 +86,10 @@ public abstract class Hilt_MyTicketDetailsFragment extends Fragment implements C
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(ComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public final ComponentManager getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -101,8 +100,8 @@ public abstract class Hilt_MyTicketDetailsFragment extends Fragment implements C
     return componentManager;
   }
 
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -111,7 +110,7 @@ public abstract class Hilt_MyTicketDetailsFragment extends Fragment implements C
     ContextWrapper wrappedContext = componentContext;
     // The wrapper is never cleared, so a later attach to a different activity fails this check.
     boolean isValidContext =
-        wrappedContext == null || ComponentManager.unwrapActivity(wrappedContext) == activity;
+        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity;
     Preconditions.checkState(isValidContext,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();

@@ -7,24 +7,23 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModelProvider;
 
-import talnolor.ComponentHolder;
-import talnolor.Casts;
-import talnolor.ComponentManager;
-import talnolor.FragmentContextUtils;
-import talnolor.Preconditions;
-import talnolor.TicketRefundOrCancelEntryPoint;
-import talnolor.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Component holder base for TicketRefundOrCancelFragment; injectOnce casts this to that subclass.
  */
-public abstract class Hilt_TicketRefundOrCancelFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_TicketRefundOrCancelFragment extends Fragment implements GeneratedComponentManager<Object> {
   /**
    * Volatile so threads that skip the lock in getComponentManager still see a fully built manager.
    */
-  public volatile ComponentManager componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -36,9 +35,9 @@ public abstract class Hilt_TicketRefundOrCancelFragment extends Fragment impleme
 
   private void initComponentContext() {
     if (componentContext == null) {
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Fixed once, from the context present when the wrapper is first built.
-      contextInjected = FragmentContextUtils.isContextFixNeeded(super.getContext());
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -48,7 +47,7 @@ public abstract class Hilt_TicketRefundOrCancelFragment extends Fragment impleme
       // Set first, so whichever onAttach overload runs second skips injection, and a failed
       // injection is not retried.
       injected = true;
-      ((TicketRefundOrCancelEntryPoint) generatedComponent()).injectFragment((TicketRefundOrCancelFragment) Casts.unsafeCast(this));
+      ((TicketRefundOrCancelFragment_GeneratedInjector) generatedComponent()).injectTicketRefundOrCancelFragment((TicketRefundOrCancelFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -64,8 +63,8 @@ public abstract class Hilt_TicketRefundOrCancelFragment extends Fragment impleme
   }
 
   @Override
-  public u.b getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -83,10 +82,10 @@ public abstract class Hilt_TicketRefundOrCancelFragment extends Fragment impleme
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(ComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public final ComponentManager getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -97,8 +96,8 @@ public abstract class Hilt_TicketRefundOrCancelFragment extends Fragment impleme
     return componentManager;
   }
 
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -107,7 +106,7 @@ public abstract class Hilt_TicketRefundOrCancelFragment extends Fragment impleme
     ContextWrapper wrappedContext = componentContext;
     // The wrapper is never cleared, so a later attach to a different activity fails this check.
     boolean isValidContext =
-        wrappedContext == null || ComponentManager.unwrapActivity(wrappedContext) == activity;
+        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity;
     Preconditions.checkState(isValidContext,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.miravex.rmv30.R
-import com.miravex.rmv30.databinding.FragmentMyTicketControlViewBinding
+import com.miravex.rmv30.legacy.design.databinding.FragmentMyTicketControlViewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import talnolor.MyTicketControlViewModel
 import talnolor.viewBinding

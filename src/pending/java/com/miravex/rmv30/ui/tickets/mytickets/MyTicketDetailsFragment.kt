@@ -16,13 +16,13 @@ import com.miravex.rmv30.data.models.products.PurchaseArgs
 import com.miravex.rmv30.data.models.products.groupIdOf
 import com.miravex.rmv30.data.models.subscription.SubscriptionType
 import com.miravex.rmv30.data.models.tracking.TrackingScreen
-import talnolor.FragmentMyTicketDetailsBinding
+import com.miravex.rmv30.legacy.design.databinding.FragmentMyTicketDetailsBinding
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import talnolor.DateFormatProvider
-import talnolor.LoadingStateService
+import com.miravex.rmv30.data.services.loading.LoadingStateService
 import talnolor.Logger
-import talnolor.SaveStatePurchaseArgsUseCase
+import com.miravex.rmv30.domain.SaveStatePurchaseArgsUseCase
 import talnolor.ToastNotification
 import talnolor.Tracker
 import talnolor.TrackingEvent3

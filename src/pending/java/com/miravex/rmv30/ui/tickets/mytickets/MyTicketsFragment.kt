@@ -25,12 +25,12 @@ import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import com.miravex.rmv30.ui.tickets.TicketsFragment
 import com.miravex.rmv30.ui.tickets.TicketsNavigation
 import dagger.hilt.android.AndroidEntryPoint
-import talnolor.AnnotatedStringService
-import talnolor.LoadingStateService
+import com.miravex.rmv30.ui.text.AnnotatedStringService
+import com.miravex.rmv30.data.services.loading.LoadingStateService
 import com.miravex.rmv30.ui.tickets.mytickets.MyTicketsViewModel
-import talnolor.SaveStatePurchaseArgsUseCase
-import talnolor.SharedTicketsAdapter
-import talnolor.TicketsViewModel
+import com.miravex.rmv30.domain.SaveStatePurchaseArgsUseCase
+import com.miravex.rmv30.ui.tickets.SharedTicketsAdapter
+import com.miravex.rmv30.ui.tickets.TicketsViewModel
 import talnolor.ToastNotification
 import talnolor.Tracker
 import talnolor.observeRecyclerView

@@ -1,7 +1,7 @@
 package com.miravex.rmv30.ui.tickets.mytickets
 
 import android.view.View
-import talnolor.FragmentMyTicketDetailsBinding
+import com.miravex.rmv30.legacy.design.databinding.FragmentMyTicketDetailsBinding
 
 class PrimaryActionVisibility(
     private val binding: FragmentMyTicketDetailsBinding

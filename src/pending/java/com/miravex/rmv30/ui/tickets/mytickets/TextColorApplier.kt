@@ -1,6 +1,6 @@
 package com.miravex.rmv30.ui.tickets.mytickets
 
-import talnolor.FragmentMyTicketDetailsBinding
+import com.miravex.rmv30.legacy.design.databinding.FragmentMyTicketDetailsBinding
 import kotlin.jvm.internal.Lambda
 
 internal class TextColorApplier(private val binding: FragmentMyTicketDetailsBinding) : Lambda<Unit>(1), Function1<Int, Unit> {

@@ -3,7 +3,7 @@ package com.miravex.rmv30.ui.tickets.mytickets
 import android.content.Context
 import com.miravex.rmv30.data.models.products.ProductGroups
 import com.miravex.rmv30.data.models.products.ProductInfo
-import talnolor.FragmentMyTicketDetailsBinding
+import com.miravex.rmv30.legacy.design.databinding.FragmentMyTicketDetailsBinding
 
 private class TicketIllustrationBinder(
     private val binding: FragmentMyTicketDetailsBinding,

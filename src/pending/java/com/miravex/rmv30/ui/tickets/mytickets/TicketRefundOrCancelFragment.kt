@@ -17,7 +17,7 @@ import androidx.navigation.fragment.findNavController
 import com.miravex.rmv30.R
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import talnolor.LoadingStateService
+import com.miravex.rmv30.data.services.loading.LoadingStateService
 import talnolor.RefundViewModel
 import talnolor.ToastNotification
 import talnolor.createDateFormatProvider

@@ -10,16 +10,16 @@ import com.miravex.rmv30.data.models.subscription.SubscriptionType
 import haf.DateUtil
 import haf.MediatorCombiner
 import haf.ObservableValue
-import haf.ProductsRepository
+import com.miravex.rmv30.data.repositories.products.ProductsRepository
 import haf.RefundRepository
-import haf.SubscriptionRepository
-import haf.TicketsRepository
-import haf.ViewModel
-import haf.addingRequiredSources
-import haf.addingSources
-import haf.liveData
-import haf.map
-import haf.switchMap
+import com.miravex.rmv30.data.repositories.subscription.SubscriptionRepository
+import com.miravex.rmv30.data.repositories.tickets.TicketsRepository
+import androidx.lifecycle.ViewModel
+import com.miravex.rmv30.util.addingRequiredSources
+import com.miravex.rmv30.util.addingSources
+import androidx.lifecycle.liveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import java.util.Date
 
 class TicketRefundOrCancelViewModel(

@@ -1,6 +1,6 @@
 package com.miravex.rmv30.ui.tickets.mytickets
 
-import talnolor.FragmentMyTicketDetailsBinding
+import com.miravex.rmv30.legacy.design.databinding.FragmentMyTicketDetailsBinding
 
 private class TicketTextBinder(
     private val binding: FragmentMyTicketDetailsBinding,

@@ -3,7 +3,6 @@ package com.miravex.rmv30.ui.tickets.mytickets
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
-import talnolor.h92
 import talnolor.yw6
 import kotlin.jvm.internal.Lambda
 
@@ -14,7 +13,7 @@ internal class ViewModelFactoryProvider(private val fragment: Fragment, private 
      * asked when the owner supplies a factory.
      */
     override fun invoke(): ViewModelProvider.Factory =
-        when (val owner = h92.a(viewModel)) {
+        when (val owner = viewModel.value) {
             is HasDefaultViewModelProviderFactory -> owner.defaultViewModelProviderFactory
             else -> null
         } ?: fragment.getDefaultViewModelProviderFactory()

@@ -9,24 +9,23 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import talnolor.Casts;
-import talnolor.Checks;
-import talnolor.ComponentHolder;
-import talnolor.FragmentComponentHolder;
-import talnolor.GetContextFix;
-import talnolor.SparPassDetailsFragmentInjector;
-import talnolor.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that creates its component holder on first use and injects dependencies when it is
  * first attached.
  */
-public abstract class Hilt_SparPassDetailsFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_SparPassDetailsFragment extends Fragment implements GeneratedComponentManager<Object> {
   public ContextWrapper componentContext;
 
   public boolean disableGetContextFallback;
 
-  public volatile FragmentComponentHolder componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -41,7 +40,7 @@ public abstract class Hilt_SparPassDetailsFragment extends Fragment implements C
    * Double-checked locking: the volatile field publishes the finished holder to other threads, and
    * the lock makes sure only one holder is ever created.
    */
-  public final FragmentComponentHolder componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -52,8 +51,8 @@ public abstract class Hilt_SparPassDetailsFragment extends Fragment implements C
     return componentManager;
   }
 
-  public FragmentComponentHolder createComponentManager() {
-    return new FragmentComponentHolder(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -62,8 +61,8 @@ public abstract class Hilt_SparPassDetailsFragment extends Fragment implements C
     ContextWrapper contextWrapper = componentContext;
     // Only the Activity overload checks this. If the fragment is attached again to a different
     // activity, the wrapper would still point at the old one, so the check fails instead.
-    Checks.checkState(contextWrapper == null
-        || FragmentComponentHolder.unwrapContext(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null
+        || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextIfNeeded();
     inject();
   }
@@ -77,10 +76,10 @@ public abstract class Hilt_SparPassDetailsFragment extends Fragment implements C
 
   private void initContextIfNeeded() {
     if (componentContext == null) {
-      componentContext = FragmentComponentHolder.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Set only together with the wrapper, so it reflects the first host context and is not
       // computed again on later attaches.
-      disableGetContextFallback = GetContextFix.isDisabled(super.getContext());
+      disableGetContextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -99,12 +98,12 @@ public abstract class Hilt_SparPassDetailsFragment extends Fragment implements C
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned so that views inflated by this fragment get the component-aware
     // context.
-    return localInflater.cloneInContext(FragmentComponentHolder.createInflaterContext(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Injects the fragment's dependencies only once.
@@ -113,7 +112,7 @@ public abstract class Hilt_SparPassDetailsFragment extends Fragment implements C
       // The flag is set before injecting, so the second onAttach call never injects twice. It also
       // stays set if the injection throws.
       injected = true;
-      ((SparPassDetailsFragmentInjector) generatedComponent()).injectSparPassDetailsFragment((SparPassDetailsFragment) Casts.uncheckedCast(this));
+      ((SparPassDetailsFragment_GeneratedInjector) generatedComponent()).injectSparPassDetailsFragment((SparPassDetailsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

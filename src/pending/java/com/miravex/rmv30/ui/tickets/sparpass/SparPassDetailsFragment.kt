@@ -19,7 +19,7 @@ import com.miravex.rmv30.data.models.tracking.TrackingScreen
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import com.google.android.material.button.MaterialButton
 import talnolor.DateFormatProvider
-import talnolor.LoadingStateService
+import com.miravex.rmv30.data.services.loading.LoadingStateService
 import talnolor.Payload
 import talnolor.PriceFormatter
 import talnolor.SubscriptionViewModel

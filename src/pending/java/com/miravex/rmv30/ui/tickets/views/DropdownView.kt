@@ -11,7 +11,7 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.miravex.rmv30.R
 import talnolor.aa2
-import talnolor.ay0
+import androidx.core.content.ContextCompat
 
 class DropdownView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -105,11 +105,11 @@ class DropdownView(context: Context, attrs: AttributeSet?) : FrameLayout(context
             // Both null and empty count as no error and restore the normal background.
             if (value.isNullOrEmpty()) {
                 errorView.visibility = View.GONE
-                dropDownView.background = ay0.e(context, R.drawable.rmv_dropdown_background)
+                dropDownView.background = ContextCompat.getDrawable(context, R.drawable.rmv_dropdown_background)
             } else {
                 errorView.visibility = View.VISIBLE
                 dropDownView.background =
-                    ay0.e(context, R.drawable.hint_color_danger_outline)
+                    ContextCompat.getDrawable(context, R.drawable.hint_color_danger_outline)
             }
         }
 

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import com.miravex.rmv30.R
-import talnolor.en5
+import com.google.android.material.shape.ShapeAppearancePathProvider
 import talnolor.TicketShape
 import talnolor.TicketShapes
 
@@ -17,7 +17,7 @@ class TicketShapeView(context: Context, attrs: AttributeSet?) : View(context, at
 
     private val originalBackground: Drawable?
     private val originalForeground: Drawable?
-    private val shapeRenderer = en5()
+    private val shapeRenderer = ShapeAppearancePathProvider()
 
     private var cornerRadius: Float = 0f
 
@@ -98,7 +98,7 @@ class TicketShapeView(context: Context, attrs: AttributeSet?) : View(context, at
         val path = Path()
         val shape = TicketShapes.createShape(localCornerRadius, localNotchRadius)
         val boundsRect = Rect(0, 0, measuredWidth, measuredHeight)
-        shapeRenderer.d(shape, 1.0f, RectF(boundsRect), path)
+        shapeRenderer.calculatePath(shape, 1.0f, RectF(boundsRect), path)
         this.clipPath = path
     }
 

@@ -9,19 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import talnolor.FragmentComponentManager;
-import talnolor.FragmentGetContextFix;
-import talnolor.GeneratedComponentManager;
-import talnolor.HiltViewModelFactory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import talnolor.LoyaltyProgramFragmentInjector;
-import talnolor.Preconditions;
-import talnolor.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LoyaltyProgramFragment that gives it a component-backed context and injects its fields
  * once, on the first onAttach.
  */
-public abstract class Hilt_LoyaltyProgramFragment extends Fragment implements GeneratedComponentManager
+public abstract class Hilt_LoyaltyProgramFragment extends Fragment implements GeneratedComponentManager<Object>
  {
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
@@ -34,7 +34,7 @@ public abstract class Hilt_LoyaltyProgramFragment extends Fragment implements Ge
             // Only the first attach builds the wrapper. Later attaches keep it, so
             // onAttach(Activity) checks that the activity still matches.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFixEnabled = FragmentGetContextFix.isEnabled(super.getContext());
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class Hilt_LoyaltyProgramFragment extends Fragment implements Ge
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -81,7 +81,7 @@ public abstract class Hilt_LoyaltyProgramFragment extends Fragment implements Ge
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater see the component context, not the bare host
         // context.
-        return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**

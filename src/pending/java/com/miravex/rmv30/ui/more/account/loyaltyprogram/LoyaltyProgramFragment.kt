@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.a
+import androidx.navigation.fragment.NavHostFragment
 import com.miravex.rmv30.R
 import com.miravex.rmv30.ui.more.MoreWebViewClient
 import dagger.hilt.android.AndroidEntryPoint
@@ -63,8 +63,8 @@ class LoyaltyProgramFragment : Fragment() {
     }
 
     private fun navigateUp(view: View) {
-        a.a(this)
-                .V()
+        NavHostFragment.findNavController(this)
+                .navigateUp()
     }
 
     private fun openSmilesRedeemPage(view: View) {

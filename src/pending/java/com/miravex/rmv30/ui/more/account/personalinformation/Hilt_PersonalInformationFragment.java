@@ -9,19 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import talnolor.FragmentComponentManager;
-import talnolor.FragmentGetContextFix;
-import talnolor.GeneratedComponentManager;
-import talnolor.HiltViewModelFactory;
-import talnolor.PersonalInformationFragmentInjector;
-import talnolor.Preconditions;
-import talnolor.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for PersonalInformationFragment that gives it a component-backed context and injects its
  * fields once, on the first onAttach.
  */
-public abstract class Hilt_PersonalInformationFragment extends Fragment implements GeneratedComponentManager
+public abstract class Hilt_PersonalInformationFragment extends Fragment implements GeneratedComponentManager<Object>
  {
     public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
@@ -42,7 +41,7 @@ public abstract class Hilt_PersonalInformationFragment extends Fragment implemen
             // Only the first attach builds the wrapper. Later attaches keep it, so
             // onAttach(Activity) checks the activity.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFixEnabled = FragmentGetContextFix.isEnabled(super.getContext());
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -51,7 +50,7 @@ public abstract class Hilt_PersonalInformationFragment extends Fragment implemen
             // Set before injecting, so a second onAttach never injects again and a failed inject
             // is not retried.
             injected = true;
-            ((PersonalInformationFragmentInjector) generatedComponent()).inject(UnsafeCasts.<PersonalInformationFragment>unsafeCast(this));
+            ((PersonalInformationFragment_GeneratedInjector) generatedComponent()).injectPersonalInformationFragment(UnsafeCasts.<PersonalInformationFragment>unsafeCast(this));
         }
     }
 
@@ -68,7 +67,7 @@ public abstract class Hilt_PersonalInformationFragment extends Fragment implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -88,7 +87,7 @@ public abstract class Hilt_PersonalInformationFragment extends Fragment implemen
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the component context instead of the plain host context.
-        return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**

@@ -12,9 +12,9 @@ import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import com.miravex.rmv30.ui.more.MoreWebViewClient
 import dagger.hilt.android.AndroidEntryPoint
 import talnolor.DateFormatProvider
-import talnolor.FragmentPersonalInformationBinding
-import talnolor.Logger
-import talnolor.PersonalInformationViewModel
+import com.miravex.rmv30.legacy.design.databinding.FragmentPersonalInformationBinding
+import talnolor.Timber
+import com.miravex.rmv30.ui.more.account.personalinformation.PersonalInformationViewModel
 import talnolor.Tracker
 import talnolor.observeInViewLifecycle
 import talnolor.viewBinding
@@ -133,7 +133,7 @@ class PersonalInformationFragment : Hilt_PersonalInformationFragment(R.layout.fr
                     Intent.ACTION_VIEW,
                     MoreWebViewClient.prepareUri(Uri.parse(getString(R.string.profile_hticket_url)))))
         }
-            .onFailure { Logger.logError(it, "Failed to launch.") }
+            .onFailure { Timber.logError(it, "Failed to launch.") }
     }
 
     /**

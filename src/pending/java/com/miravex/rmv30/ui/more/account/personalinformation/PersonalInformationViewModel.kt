@@ -4,7 +4,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import com.miravex.rmv30.data.models.Salutation
 import haf.BaseViewModel
-import haf.UserRepository
+import com.miravex.rmv30.data.repositories.UserRepository
 
 class PersonalInformationViewModel(private val userRepository: UserRepository) : BaseViewModel() {
 

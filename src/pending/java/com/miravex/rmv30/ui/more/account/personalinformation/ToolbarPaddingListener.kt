@@ -1,7 +1,7 @@
 package com.miravex.rmv30.ui.more.account.personalinformation
 
 import android.view.View
-import talnolor.FragmentPersonalInformationBinding
+import com.miravex.rmv30.legacy.design.databinding.FragmentPersonalInformationBinding
 
 /**
  * Adds a padding to the ScrollView to ensure the Toolbar does not overlap the content.

@@ -1,6 +1,6 @@
 package com.miravex.rmv30.ui.tickets.alltickets.buyticket
 
-import androidx.lifecycle.p
+import androidx.lifecycle.SavedStateHandle as p
 import com.miravex.rmv30.R
 import talnolor.ToastNotification
 
@@ -11,7 +11,7 @@ class BraintreeReturnHandler(
     override fun invoke(returnedFromBraintree: Boolean) {
         // Nothing happens when the flag is false.
         if (returnedFromBraintree) {
-            savedState.j<Boolean>("returnedFromBraintree")
+            savedState.remove<Boolean>("returnedFromBraintree")
             // isRestored is cleared before warning, so the failure toast appears once per restore.
             if (fragment.isRestored) {
                 fragment.isRestored = false

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import talnolor.BuyTicketCustomerGroupDialogArgs
 import talnolor.FragmentResultBus
-import talnolor.NavArgsLazy
+import androidx.navigation.NavArgsLazy
 import talnolor.buildBundle
 import talnolor.observeRecyclerView
 

@@ -54,10 +54,10 @@ import com.google.android.material.datepicker.CompositeDateValidator
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
-import talnolor.AnnotatedStringService
+import com.miravex.rmv30.ui.text.AnnotatedStringService
 import talnolor.DrawableUtils
 import talnolor.HideInterpolator
-import talnolor.LoadingStateService
+import com.miravex.rmv30.data.services.loading.LoadingStateService
 import talnolor.PaymentMethodAdapter
 import talnolor.ShowInterpolator
 import talnolor.Subscription

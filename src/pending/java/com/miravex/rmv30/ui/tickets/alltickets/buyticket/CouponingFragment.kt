@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import talnolor.AppLog
 import talnolor.CouponViewModel
 import talnolor.FadeThroughTransition
-import talnolor.LoadingStateService
+import com.miravex.rmv30.data.services.loading.LoadingStateService
 import talnolor.RmvSnackbar
 import talnolor.observeInViewLifecycle
 import talnolor.rethrowCancellation

@@ -9,19 +9,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import talnolor.BuyTicketAdditionalHoldersFragmentInjector;
-import talnolor.ComponentManagerHolder;
-import talnolor.FragmentComponentManager;
-import talnolor.GetContextFix;
-import talnolor.Preconditions;
-import talnolor.UnsafeCasts;
-import talnolor.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for BuyTicketAdditionalHoldersFragment; inject() casts this to it, so any other subclass
  * fails.
  */
-public abstract class Hilt_BuyTicketAdditionalHoldersFragment extends Fragment implements ComponentManagerHolder {
+public abstract class Hilt_BuyTicketAdditionalHoldersFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
 
@@ -35,7 +34,7 @@ public abstract class Hilt_BuyTicketAdditionalHoldersFragment extends Fragment i
         // Built only on the first call; the wrapper and fix flag are never replaced afterwards.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -44,7 +43,7 @@ public abstract class Hilt_BuyTicketAdditionalHoldersFragment extends Fragment i
             // Set first so both onAttach overloads, which each call inject(), inject just once; if
             // injection throws, it is not attempted again.
             injected = true;
-            BuyTicketAdditionalHoldersFragmentInjector injector = (BuyTicketAdditionalHoldersFragmentInjector) generatedComponent();
+            BuyTicketAdditionalHoldersFragment_GeneratedInjector injector = (BuyTicketAdditionalHoldersFragment_GeneratedInjector) generatedComponent();
             BuyTicketAdditionalHoldersFragment buyTicketAdditionalHoldersFragment = (BuyTicketAdditionalHoldersFragment) UnsafeCasts.unsafeCast(this);
             injector.injectBuyTicketAdditionalHoldersFragment(buyTicketAdditionalHoldersFragment);
         }
@@ -63,7 +62,7 @@ public abstract class Hilt_BuyTicketAdditionalHoldersFragment extends Fragment i
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -82,7 +81,7 @@ public abstract class Hilt_BuyTicketAdditionalHoldersFragment extends Fragment i
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get the fragment's wrapped context.
-        return inflater.cloneInContext(FragmentComponentManager.createInflaterContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final FragmentComponentManager getComponentManager() {

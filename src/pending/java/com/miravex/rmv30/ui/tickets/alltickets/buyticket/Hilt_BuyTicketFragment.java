@@ -9,18 +9,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import talnolor.BuyTicketFragmentInjector;
-import talnolor.ComponentManagerHolder;
-import talnolor.FragmentComponentManager;
-import talnolor.GetContextFix;
-import talnolor.Preconditions;
-import talnolor.UnsafeCasts;
-import talnolor.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for BuyTicketFragment; inject() casts this to it, so any other subclass fails.
  */
-public abstract class Hilt_BuyTicketFragment extends Fragment implements ComponentManagerHolder {
+public abstract class Hilt_BuyTicketFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
 
@@ -34,7 +33,7 @@ public abstract class Hilt_BuyTicketFragment extends Fragment implements Compone
         // First call fixes the wrapper and the fix flag; later attaches do not change them.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -43,7 +42,7 @@ public abstract class Hilt_BuyTicketFragment extends Fragment implements Compone
             // Flag goes up before injection, so the two onAttach overloads inject once and a
             // throwing injection is not retried.
             injected = true;
-            BuyTicketFragmentInjector injector = (BuyTicketFragmentInjector) generatedComponent();
+            BuyTicketFragment_GeneratedInjector injector = (BuyTicketFragment_GeneratedInjector) generatedComponent();
             BuyTicketFragment buyTicketFragment = (BuyTicketFragment) UnsafeCasts.unsafeCast(this);
             injector.injectBuyTicketFragment(buyTicketFragment);
         }
@@ -62,7 +61,7 @@ public abstract class Hilt_BuyTicketFragment extends Fragment implements Compone
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -81,7 +80,7 @@ public abstract class Hilt_BuyTicketFragment extends Fragment implements Compone
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get this fragment's wrapped context.
-        return inflater.cloneInContext(FragmentComponentManager.createInflaterContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final FragmentComponentManager getComponentManager() {

@@ -9,18 +9,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import talnolor.ComponentManagerHolder;
-import talnolor.CouponingFragmentInjector;
-import talnolor.FragmentComponentManager;
-import talnolor.GetContextFix;
-import talnolor.Preconditions;
-import talnolor.UnsafeCasts;
-import talnolor.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for CouponingFragment; inject() casts this to it, so other subclasses fail.
  */
-public abstract class Hilt_CouponingFragment extends Fragment implements ComponentManagerHolder {
+public abstract class Hilt_CouponingFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
 
@@ -34,7 +33,7 @@ public abstract class Hilt_CouponingFragment extends Fragment implements Compone
         // Made once from the first attach context; neither wrapper nor fix flag is replaced later.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -43,7 +42,7 @@ public abstract class Hilt_CouponingFragment extends Fragment implements Compone
             // Set before the injector runs, so both onAttach overloads inject once only, and an
             // injection that throws is not repeated.
             injected = true;
-            CouponingFragmentInjector injector = (CouponingFragmentInjector) generatedComponent();
+            CouponingFragment_GeneratedInjector injector = (CouponingFragment_GeneratedInjector) generatedComponent();
             CouponingFragment couponingFragment = (CouponingFragment) UnsafeCasts.unsafeCast(this);
             injector.injectCouponingFragment(couponingFragment);
         }
@@ -62,7 +61,7 @@ public abstract class Hilt_CouponingFragment extends Fragment implements Compone
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -81,7 +80,7 @@ public abstract class Hilt_CouponingFragment extends Fragment implements Compone
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get the fragment's wrapped context.
-        return inflater.cloneInContext(FragmentComponentManager.createInflaterContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final FragmentComponentManager getComponentManager() {

@@ -9,18 +9,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import talnolor.ComponentManagerHolder;
-import talnolor.FragmentComponentManager;
-import talnolor.GetContextFix;
-import talnolor.Preconditions;
-import talnolor.PrepaidPaymentDetailsFragmentInjector;
-import talnolor.UnsafeCasts;
-import talnolor.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for PrepaidPaymentDetailsFragment; inject() casts this to it, so any other subclass fails.
  */
-public abstract class Hilt_PrepaidPaymentDetailsFragment extends Fragment implements ComponentManagerHolder {
+public abstract class Hilt_PrepaidPaymentDetailsFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
 
@@ -41,7 +40,7 @@ public abstract class Hilt_PrepaidPaymentDetailsFragment extends Fragment implem
         // Fixed on the first call; later attaches keep this wrapper and this fix flag.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -50,7 +49,7 @@ public abstract class Hilt_PrepaidPaymentDetailsFragment extends Fragment implem
             // Flag set first, so the two onAttach overloads, each calling inject(), inject only
             // once; an injection that throws is not retried.
             injected = true;
-            PrepaidPaymentDetailsFragmentInjector injector = (PrepaidPaymentDetailsFragmentInjector) generatedComponent();
+            PrepaidPaymentDetailsFragment_GeneratedInjector injector = (PrepaidPaymentDetailsFragment_GeneratedInjector) generatedComponent();
             PrepaidPaymentDetailsFragment prepaidPaymentDetailsFragment = (PrepaidPaymentDetailsFragment) UnsafeCasts.unsafeCast(this);
             injector.injectPrepaidPaymentDetailsFragment(prepaidPaymentDetailsFragment);
         }
@@ -69,7 +68,7 @@ public abstract class Hilt_PrepaidPaymentDetailsFragment extends Fragment implem
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -88,7 +87,7 @@ public abstract class Hilt_PrepaidPaymentDetailsFragment extends Fragment implem
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapped for this fragment.
-        return inflater.cloneInContext(FragmentComponentManager.createInflaterContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final FragmentComponentManager getComponentManager() {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.miravex.rmv30.R
-import com.miravex.rmv30.databinding.FragmentPrepaidPaymentDetailsBinding
+import com.miravex.rmv30.legacy.design.databinding.FragmentPrepaidPaymentDetailsBinding
 import dagger.hilt.android.AndroidEntryPoint
 import talnolor.observeInViewLifecycle
 import talnolor.viewBinding

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.navigation.fragment.findNavController
 import com.miravex.rmv30.MainNavDirections
 import com.miravex.rmv30.R
-import talnolor.jg6
+import timber.log.Timber
 import kotlin.jvm.internal.Lambda
 
 class TosOpener(val context: Context, val fragment: BuyTicketFragment) : Lambda<Unit>(0), () -> Unit {
@@ -18,6 +18,6 @@ class TosOpener(val context: Context, val fragment: BuyTicketFragment) : Lambda<
         // jg6.a.d instead of crashing.
         runCatching {
             fragment.findNavController().navigate(directions)
-        }.onFailure { jg6.a.d(it) }
+        }.onFailure { Timber.w(it) }
     }
 }

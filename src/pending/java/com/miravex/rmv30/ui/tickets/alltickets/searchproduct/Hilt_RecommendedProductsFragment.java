@@ -10,20 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import talnolor.RecommendedProductsFragmentInjector;
-import talnolor.dq6;
-import talnolor.nb2;
-import talnolor.rq4;
-import talnolor.t72;
-import talnolor.w72;
-import talnolor.xd1;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * dq6.a(this) must yield a RecommendedProductsFragment and h() a
- * RecommendedProductsFragmentInjector, or inject throws ClassCastException.
+ * UnsafeCasts.unsafeCast(this) must yield a RecommendedProductsFragment and h() a
+ * RecommendedProductsFragment_GeneratedInjector, or inject throws ClassCastException.
  */
-public abstract class Hilt_RecommendedProductsFragment extends BottomSheetDialogFragment implements nb2 {
-    public volatile t72 componentManager;
+public abstract class Hilt_RecommendedProductsFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public final Object componentManagerLock = new Object();
@@ -31,13 +30,13 @@ public abstract class Hilt_RecommendedProductsFragment extends BottomSheetDialog
 
     private void initializeComponentContext(){
         if(componentContext == null){
-            componentContext = t72.b(super.getContext(), this);
-            disableGetContextFix = w72.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final t72 getComponentManager() {
-        // Double-checked locking; without volatile another thread could see a partly built t72.
+    public final FragmentComponentManager getComponentManager() {
+        // Double-checked locking; without volatile another thread could see a partly built FragmentComponentManager.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -48,8 +47,8 @@ public abstract class Hilt_RecommendedProductsFragment extends BottomSheetDialog
         return componentManager;
     }
 
-    public t72 createComponentManager() {
-        return new t72(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Injects dependencies into this fragment only once.
@@ -58,7 +57,7 @@ public abstract class Hilt_RecommendedProductsFragment extends BottomSheetDialog
             // Raised before injecting, so the second onAttach overload does nothing and a failed
             // injection is not retried.
             injected = true;
-            ((RecommendedProductsFragmentInjector) h()).injectRecommendedProductsFragment((RecommendedProductsFragment) dq6.a(this));
+            ((RecommendedProductsFragment_GeneratedInjector) generatedComponent()).injectRecommendedProductsFragment((RecommendedProductsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -74,12 +73,12 @@ public abstract class Hilt_RecommendedProductsFragment extends BottomSheetDialog
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xd1.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object h() {
-        return getComponentManager().h();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -93,9 +92,9 @@ public abstract class Hilt_RecommendedProductsFragment extends BottomSheetDialog
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Cloning keeps the original inflater untouched while views made here get the t72.c
+        // Cloning keeps the original inflater untouched while views made here get the FragmentComponentManager.c
         // context.
-        return inflater.cloneInContext(t72.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -103,7 +102,7 @@ public abstract class Hilt_RecommendedProductsFragment extends BottomSheetDialog
         super.onAttach(activity);
         ContextWrapper componentContext = this.componentContext;
         // Only the first wrapper is kept, so a different activity on a later attach is rejected.
-        rq4.c(componentContext == null || t72.d(componentContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

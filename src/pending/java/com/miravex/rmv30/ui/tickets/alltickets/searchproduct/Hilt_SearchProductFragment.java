@@ -9,20 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import talnolor.SearchProductFragmentInjector;
-import talnolor.dq6;
-import talnolor.nb2;
-import talnolor.rq4;
-import talnolor.t72;
-import talnolor.w72;
-import talnolor.xd1;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * dq6.a(this) must yield a SearchProductFragment and h() a SearchProductFragmentInjector, or
+ * UnsafeCasts.unsafeCast(this) must yield a SearchProductFragment and h() a SearchProductFragment_GeneratedInjector, or
  * inject throws ClassCastException.
  */
-public abstract class Hilt_SearchProductFragment extends Fragment implements nb2 {
-    public volatile t72 componentManager;
+public abstract class Hilt_SearchProductFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public final Object componentManagerLock = new Object();
@@ -37,8 +36,8 @@ public abstract class Hilt_SearchProductFragment extends Fragment implements nb2
 
     private void initializeComponentContext(){
         if(componentContext == null){
-            componentContext = t72.b(super.getContext(), this);
-            disableGetContextFix = w72.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -48,7 +47,7 @@ public abstract class Hilt_SearchProductFragment extends Fragment implements nb2
             // Set before the call, so a second attach does not inject again and a failed injection
             // is not retried.
             injected = true;
-            ((SearchProductFragmentInjector) h()).injectSearchProductFragment((SearchProductFragment) dq6.a(this));
+            ((SearchProductFragment_GeneratedInjector) generatedComponent()).injectSearchProductFragment((SearchProductFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -65,12 +64,12 @@ public abstract class Hilt_SearchProductFragment extends Fragment implements nb2
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xd1.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object h() {
-        return getComponentManager().h();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -84,11 +83,11 @@ public abstract class Hilt_SearchProductFragment extends Fragment implements nb2
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(t72.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final t72 getComponentManager() {
-        // The volatile field plus the locked recheck let only one t72 be created across threads.
+    public final FragmentComponentManager getComponentManager() {
+        // The volatile field plus the locked recheck let only one FragmentComponentManager be created across threads.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -99,8 +98,8 @@ public abstract class Hilt_SearchProductFragment extends Fragment implements nb2
         return componentManager;
     }
 
-    public t72 createComponentManager() {
-        return new t72(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -108,7 +107,7 @@ public abstract class Hilt_SearchProductFragment extends Fragment implements nb2
         super.onAttach(activity);
         ContextWrapper componentContext = this.componentContext;
         // A second attach must reach the same activity; the first wrapper is never rebuilt.
-        rq4.c(componentContext == null || t72.d(componentContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -9,20 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import talnolor.SearchProductResultsFragmentInjector;
-import talnolor.dq6;
-import talnolor.nb2;
-import talnolor.rq4;
-import talnolor.t72;
-import talnolor.w72;
-import talnolor.xd1;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * dq6.a(this) must yield a SearchProductResultsFragment and h() a
- * SearchProductResultsFragmentInjector, or inject throws ClassCastException.
+ * UnsafeCasts.unsafeCast(this) must yield a SearchProductResultsFragment and h() a
+ * SearchProductResultsFragment_GeneratedInjector, or inject throws ClassCastException.
  */
-public abstract class Hilt_SearchProductResultsFragment extends Fragment implements nb2 {
-    public volatile t72 componentManager;
+public abstract class Hilt_SearchProductResultsFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public final Object componentManagerLock = new Object();
@@ -30,8 +29,8 @@ public abstract class Hilt_SearchProductResultsFragment extends Fragment impleme
 
     private void initializeComponentContext(){
         if(componentContext == null){
-            componentContext = t72.b(super.getContext(), this);
-            disableGetContextFix = w72.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,7 +40,7 @@ public abstract class Hilt_SearchProductResultsFragment extends Fragment impleme
             // Set before injecting, so the other onAttach overload is a no-op and a failed
             // injection is never retried.
             injected = true;
-            ((SearchProductResultsFragmentInjector) h()).injectSearchProductResultsFragment((SearchProductResultsFragment) dq6.a(this));
+            ((SearchProductResultsFragment_GeneratedInjector) generatedComponent()).injectSearchProductResultsFragment((SearchProductResultsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -58,12 +57,12 @@ public abstract class Hilt_SearchProductResultsFragment extends Fragment impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xd1.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object h() {
-        return getComponentManager().h();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -77,11 +76,11 @@ public abstract class Hilt_SearchProductResultsFragment extends Fragment impleme
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(t72.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final t72 getComponentManager() {
-        // Double-checked locking on a volatile field, so at most one t72 exists.
+    public final FragmentComponentManager getComponentManager() {
+        // Double-checked locking on a volatile field, so at most one FragmentComponentManager exists.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -92,8 +91,8 @@ public abstract class Hilt_SearchProductResultsFragment extends Fragment impleme
         return componentManager;
     }
 
-    public t72 createComponentManager() {
-        return new t72(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -101,7 +100,7 @@ public abstract class Hilt_SearchProductResultsFragment extends Fragment impleme
         super.onAttach(activity);
         ContextWrapper componentContext = this.componentContext;
         // The first wrapper is reused on every attach, so a different activity must fail here.
-        rq4.c(componentContext == null || t72.d(componentContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

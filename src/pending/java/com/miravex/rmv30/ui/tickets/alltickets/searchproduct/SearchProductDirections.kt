@@ -1,7 +1,7 @@
 package com.miravex.rmv30.ui.tickets.alltickets.searchproduct
 
 import com.miravex.rmv30.R
-import talnolor.ActionOnlyNavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import talnolor.NavDirections
 
 /**

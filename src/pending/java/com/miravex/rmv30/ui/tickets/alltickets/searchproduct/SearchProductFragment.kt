@@ -6,7 +6,7 @@ import androidx.fragment.app.commit
 import androidx.navigation.fragment.navArgs
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.tracking.TrackingScreen
-import com.miravex.rmv30.databinding.FragmentSearchproductBinding
+import com.miravex.rmv30.legacy.design.databinding.FragmentSearchproductBinding
 import de.talnolor.rmv.TalnolorComponentProvider
 import talnolor.FragmentTagHolder
 import talnolor.MutableLiveData

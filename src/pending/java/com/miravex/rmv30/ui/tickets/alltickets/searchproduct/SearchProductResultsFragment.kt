@@ -27,8 +27,8 @@ import com.miravex.rmv30.ui.tickets.alltickets.searchproduct.SearchResultDirecti
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import de.talnolor.rmv.TalnolorComponentProvider
-import talnolor.LoadingStateService
-import talnolor.SaveStatePurchaseArgsUseCase
+import com.miravex.rmv30.data.services.loading.LoadingStateService
+import com.miravex.rmv30.domain.SaveStatePurchaseArgsUseCase
 import talnolor.SparpassSubscriptionManager
 import talnolor.ToastPresenter
 import talnolor.Tracker

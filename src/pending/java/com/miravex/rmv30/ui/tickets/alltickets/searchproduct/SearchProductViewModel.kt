@@ -23,8 +23,8 @@ import talnolor.Payload
 import talnolor.ProductInfoRepository
 import talnolor.SearchProductsQuery
 import talnolor.TrackingEvent3
-import talnolor.addSources
-import talnolor.language
+import com.miravex.rmv30.util.addSources
+import com.miravex.rmv30.util.language
 import java.util.Date
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch

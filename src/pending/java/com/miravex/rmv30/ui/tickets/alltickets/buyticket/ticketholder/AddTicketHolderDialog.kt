@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.miravex.rmv30.R
-import com.miravex.rmv30.databinding.DialogAddTicketHolderBinding
+import com.miravex.rmv30.legacy.design.databinding.DialogAddTicketHolderBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -6,9 +6,9 @@ import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.Salutation
 import com.miravex.rmv30.data.models.TicketHolder
 import haf.DateHelper
-import haf.TicketHolderRepository
-import haf.g83
-import haf.wv5
+import talnolor.TicketHolderRepository
+import androidx.lifecycle.MutableLiveData as g83
+import androidx.lifecycle.ViewModel as wv5
 import java.util.Calendar
 
 /**

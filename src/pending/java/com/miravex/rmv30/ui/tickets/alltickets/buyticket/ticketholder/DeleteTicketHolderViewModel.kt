@@ -2,8 +2,8 @@ package com.miravex.rmv30.ui.tickets.alltickets.buyticket.ticketholder
 
 import androidx.lifecycle.liveData
 import com.miravex.rmv30.data.models.TicketHolder
-import haf.TicketHolderRepository
-import haf.wv5
+import talnolor.TicketHolderRepository
+import androidx.lifecycle.ViewModel as wv5
 
 class DeleteTicketHolderViewModel(private val repository: TicketHolderRepository) : wv5() {
 

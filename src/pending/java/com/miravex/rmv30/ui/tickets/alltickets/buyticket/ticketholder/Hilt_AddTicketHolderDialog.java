@@ -10,20 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import talnolor.AddTicketHolderDialogInjector;
-import talnolor.dq6;
-import talnolor.nb2;
-import talnolor.rq4;
-import talnolor.t72;
-import talnolor.w72;
-import talnolor.xd1;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * dq6.a(this) must yield an AddTicketHolderDialog and h() must return an
- * AddTicketHolderDialogInjector, or inject throws ClassCastException.
+ * UnsafeCasts.unsafeCast(this) must yield an AddTicketHolderDialog and h() must return an
+ * AddTicketHolderDialog_GeneratedInjector, or inject throws ClassCastException.
  */
-public abstract class Hilt_AddTicketHolderDialog extends BottomSheetDialogFragment implements nb2 {
-    public volatile t72 componentManager;
+public abstract class Hilt_AddTicketHolderDialog extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public final Object componentManagerLock = new Object();
@@ -35,13 +34,13 @@ public abstract class Hilt_AddTicketHolderDialog extends BottomSheetDialogFragme
 
     private void initializeComponentContext(){
         if(componentContext == null){
-            componentContext = t72.b(super.getContext(), this);
-            disableGetContextFix = w72.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final t72 getComponentManager() {
-        // Double-checked locking on the volatile field means at most one t72 is built, even when
+    public final FragmentComponentManager getComponentManager() {
+        // Double-checked locking on the volatile field means at most one FragmentComponentManager is built, even when
         // first reached from several threads.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -53,8 +52,8 @@ public abstract class Hilt_AddTicketHolderDialog extends BottomSheetDialogFragme
         return componentManager;
     }
 
-    public t72 createComponentManager() {
-        return new t72(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Injects dependencies into this dialog only once.
@@ -63,7 +62,7 @@ public abstract class Hilt_AddTicketHolderDialog extends BottomSheetDialogFragme
             // Set before injecting, so a second onAttach call injects nothing and a failed
             // injection is not retried.
             injected = true;
-            ((AddTicketHolderDialogInjector) h()).injectAddTicketHolderDialog((AddTicketHolderDialog) dq6.a(this));
+            ((AddTicketHolderDialog_GeneratedInjector) generatedComponent()).injectAddTicketHolderDialog((AddTicketHolderDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -80,12 +79,12 @@ public abstract class Hilt_AddTicketHolderDialog extends BottomSheetDialogFragme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xd1.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object h() {
-        return getComponentManager().h();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -99,7 +98,7 @@ public abstract class Hilt_AddTicketHolderDialog extends BottomSheetDialogFragme
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(t72.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -107,7 +106,7 @@ public abstract class Hilt_AddTicketHolderDialog extends BottomSheetDialogFragme
         super.onAttach(activity);
         ContextWrapper componentContext = this.componentContext;
         // Only the first wrapper is ever kept, so a later attach must be to the same activity.
-        rq4.c(componentContext == null || t72.d(componentContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -10,20 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import talnolor.DeleteTicketHolderDialogInjector;
-import talnolor.dq6;
-import talnolor.nb2;
-import talnolor.rq4;
-import talnolor.t72;
-import talnolor.w72;
-import talnolor.xd1;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * dq6.a(this) must yield a DeleteTicketHolderDialog and h() a DeleteTicketHolderDialogInjector, or
+ * UnsafeCasts.unsafeCast(this) must yield a DeleteTicketHolderDialog and h() a DeleteTicketHolderDialog_GeneratedInjector, or
  * inject throws ClassCastException.
  */
-public abstract class Hilt_DeleteTicketHolderDialog extends BottomSheetDialogFragment implements nb2 {
-    public volatile t72 componentManager;
+public abstract class Hilt_DeleteTicketHolderDialog extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public final Object componentManagerLock = new Object();
@@ -31,14 +30,14 @@ public abstract class Hilt_DeleteTicketHolderDialog extends BottomSheetDialogFra
 
     private void initializeComponentContext(){
         if(componentContext == null){
-            componentContext = t72.b(super.getContext(), this);
-            disableGetContextFix = w72.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final t72 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // The volatile read skips the lock once built; the second check inside the lock stops two
-        // threads each creating a t72.
+        // threads each creating a FragmentComponentManager.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -49,8 +48,8 @@ public abstract class Hilt_DeleteTicketHolderDialog extends BottomSheetDialogFra
         return componentManager;
     }
 
-    public t72 createComponentManager() {
-        return new t72(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Injects dependencies into this dialog only once.
@@ -59,7 +58,7 @@ public abstract class Hilt_DeleteTicketHolderDialog extends BottomSheetDialogFra
             // The flag is raised before the call, so a failed injection is not retried and the
             // second onAttach overload is a no-op.
             injected = true;
-            ((DeleteTicketHolderDialogInjector) h()).injectDeleteTicketHolderDialog((DeleteTicketHolderDialog) dq6.a(this));
+            ((DeleteTicketHolderDialog_GeneratedInjector) generatedComponent()).injectDeleteTicketHolderDialog((DeleteTicketHolderDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -75,12 +74,12 @@ public abstract class Hilt_DeleteTicketHolderDialog extends BottomSheetDialogFra
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xd1.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object h() {
-        return getComponentManager().h();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -94,7 +93,7 @@ public abstract class Hilt_DeleteTicketHolderDialog extends BottomSheetDialogFra
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(t72.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -103,7 +102,7 @@ public abstract class Hilt_DeleteTicketHolderDialog extends BottomSheetDialogFra
         ContextWrapper componentContext = this.componentContext;
         // Fails if an earlier attach built the wrapper for a different activity, since that
         // wrapper would be reused.
-        rq4.c(componentContext == null || t72.d(componentContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

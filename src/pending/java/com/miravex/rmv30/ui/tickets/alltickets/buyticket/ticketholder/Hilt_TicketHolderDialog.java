@@ -10,20 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import talnolor.TicketHolderDialogInjector;
-import talnolor.dq6;
-import talnolor.nb2;
-import talnolor.rq4;
-import talnolor.t72;
-import talnolor.w72;
-import talnolor.xd1;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * dq6.a(this) must yield a TicketHolderDialog and h() a TicketHolderDialogInjector; otherwise
+ * UnsafeCasts.unsafeCast(this) must yield a TicketHolderDialog and h() a TicketHolderDialog_GeneratedInjector; otherwise
  * inject throws ClassCastException.
  */
-public abstract class Hilt_TicketHolderDialog extends BottomSheetDialogFragment implements nb2 {
-    public volatile t72 componentManager;
+public abstract class Hilt_TicketHolderDialog extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public final Object componentManagerLock = new Object();
@@ -31,13 +30,13 @@ public abstract class Hilt_TicketHolderDialog extends BottomSheetDialogFragment 
 
     private void initializeComponentContext(){
         if(componentContext == null){
-            componentContext = t72.b(super.getContext(), this);
-            disableGetContextFix = w72.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final t72 getComponentManager() {
-        // At most one t72 is created: volatile publishes it safely and the locked recheck stops a
+    public final FragmentComponentManager getComponentManager() {
+        // At most one FragmentComponentManager is created: volatile publishes it safely and the locked recheck stops a
         // duplicate.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -49,8 +48,8 @@ public abstract class Hilt_TicketHolderDialog extends BottomSheetDialogFragment 
         return componentManager;
     }
 
-    public t72 createComponentManager() {
-        return new t72(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     // Injects dependencies into this dialog only once.
@@ -59,7 +58,7 @@ public abstract class Hilt_TicketHolderDialog extends BottomSheetDialogFragment 
             // Set first, so a repeated attach never injects twice, and a thrown injection stays
             // skipped.
             injected = true;
-            ((TicketHolderDialogInjector) h()).injectTicketHolderDialog((TicketHolderDialog) dq6.a(this));
+            ((TicketHolderDialog_GeneratedInjector) generatedComponent()).injectTicketHolderDialog((TicketHolderDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -76,12 +75,12 @@ public abstract class Hilt_TicketHolderDialog extends BottomSheetDialogFragment 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return xd1.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object h() {
-        return getComponentManager().h();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -95,8 +94,8 @@ public abstract class Hilt_TicketHolderDialog extends BottomSheetDialogFragment 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated here get the t72.c context instead of the inflater's own.
-        return inflater.cloneInContext(t72.c(inflater, this));
+        // Views inflated here get the FragmentComponentManager.c context instead of the inflater's own.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -105,7 +104,7 @@ public abstract class Hilt_TicketHolderDialog extends BottomSheetDialogFragment 
         ContextWrapper componentContext = this.componentContext;
         // The wrapper is built once; reattaching to another activity must fail rather than reuse
         // it.
-        rq4.c(componentContext == null || t72.d(componentContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

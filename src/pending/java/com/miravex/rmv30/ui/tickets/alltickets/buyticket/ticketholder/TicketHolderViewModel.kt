@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.miravex.rmv30.data.models.TicketHolder
-import haf.TicketHoldersRepository
+import com.miravex.rmv30.data.repositories.tickets.TicketHoldersRepository
 import kotlinx.coroutines.launch
 
 class TicketHolderViewModel(private val repository: TicketHoldersRepository) : ViewModel() {

@@ -1,0 +1,9 @@
+/*
+ * Joins the calls of getLanguage() on a Context to the `Context.language` property of SupportedLanguageKt
+ * (the getter's JVM name, which Kotlin code can't import as such).
+ */
+package com.miravex.rmv30.util
+
+import android.content.Context
+
+fun Context.getLanguage(): SupportedLanguage = language

@@ -1,0 +1,30 @@
+package de.talnolor.hci.model
+
+import talnolor.createAnnotatedEnumSerializer
+
+
+enum class TypePersFilter {
+    ADULT,
+    BIKE,
+    CHILD,
+    DISABLED,
+    GROUP,
+    SENIOR,
+    YOUTH;
+
+    /**
+     * The serial name is HCITariffTravellerType, not the class name. The names array must stay in
+     * values() order.
+     */
+    internal companion object TravellerTypeDescriptorFactory {
+        // Creates the serializer of this enum under its serial name
+        val createSerializer = {
+            createAnnotatedEnumSerializer(
+                "de.talnolor.hci.model.HCITariffTravellerType",
+                values(),
+                arrayOf("ADULT", "BIKE", "CHILD", "DISABLED", "GROUP", "SENIOR", "YOUTH"),
+                arrayOf<Array<Annotation>?>(null, null, null, null, null, null, null),
+                null)
+        }
+    }
+}

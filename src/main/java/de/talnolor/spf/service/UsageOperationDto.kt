@@ -1,0 +1,21 @@
+package de.talnolor.spf.service
+
+import kotlinx.serialization.json.JsonObject as l03
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so decoding accepts any missing key; payload goes through n03.
+ */
+@Serializable
+data class UsageOperationDto(
+    val createdAt: String? = null,
+    val modifiedAt: String? = null,
+    val acceptedAt: String? = null,
+    val failedAt: String? = null,
+    val failReason: String? = null,
+    val operationUid: String? = null,
+    val source: String? = null,
+    val operationState: OperationState? = null,
+    val operation: String? = null,
+    val payload: l03? = null,
+)

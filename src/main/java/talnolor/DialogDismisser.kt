@@ -1,0 +1,12 @@
+package talnolor
+
+import androidx.appcompat.app.AlertDialog as a
+
+/**
+ * Completion callback that dismisses the dialog whether or not a Throwable is passed.
+ */
+class DialogDismisser(private val dialog: a) : Function1<Throwable?, Unit> {
+    override fun invoke(it: Throwable?) {
+        dialog.dismiss()
+    }
+}

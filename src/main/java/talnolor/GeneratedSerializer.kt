@@ -1,0 +1,10 @@
+package talnolor
+
+import kotlinx.serialization.InternalSerializationApi
+
+/**
+ * The serializers written out in the model classes implement this: kotlinx.serialization's GeneratedSerializer
+ * (childSerializers, typeParametersSerializers), taken here once so that its users need no opt-in.
+ */
+@OptIn(InternalSerializationApi::class)
+interface GeneratedSerializer<T> : kotlinx.serialization.internal.GeneratedSerializer<T>

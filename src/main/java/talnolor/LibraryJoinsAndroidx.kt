@@ -1,0 +1,62 @@
+package talnolor
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
+import java.util.concurrent.Executor
+
+/*
+ * Joins: AndroidX classes under the names the tree uses (readable and obfuscated). Members called under
+ * obfuscated names (nj6.b(x) { }, ay0.e(context, id), launcher.a(input)) are rewritten where they are called.
+ * Nested classes are not reachable through a typealias: files that use them import the library class itself.
+ */
+
+// androidx.lifecycle
+typealias LifecycleOwner = androidx.lifecycle.LifecycleOwner
+typealias tb3 = androidx.lifecycle.LifecycleOwner
+
+typealias Observer2<T> = androidx.lifecycle.Observer<T>
+typealias m94 = androidx.lifecycle.Observer<Any?>
+
+typealias MutableLiveData<T> = androidx.lifecycle.MutableLiveData<T>
+typealias k04<T> = androidx.lifecycle.MutableLiveData<T>
+
+typealias MediatorLiveData<T> = androidx.lifecycle.MediatorLiveData<T>
+typealias ws3<T> = androidx.lifecycle.MediatorLiveData<T>
+
+typealias yw6 = androidx.lifecycle.ViewModelStoreOwner
+typealias xw6 = androidx.lifecycle.ViewModelStore
+
+// androidx.activity
+typealias k3 = androidx.activity.ComponentActivity
+typealias o3<I, O> = androidx.activity.result.contract.ActivityResultContract<I, O>
+typealias q3 = androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
+typealias u3<I> = androidx.activity.result.ActivityResultLauncher<I>
+
+typealias v11 = androidx.lifecycle.viewmodel.CreationExtras
+typealias pw6 = androidx.lifecycle.ViewModel
+
+// androidx.navigation
+typealias k34 = androidx.navigation.NavDirections
+typealias u2 = androidx.navigation.ActionOnlyNavDirections
+
+// androidx.core
+/**
+ * androidx.core.content.ContextCompat under the name the tree uses. An object rather than a typealias,
+ * so that the Java callers reach it too; each member is ContextCompat's own.
+ */
+object DrawableUtils {
+    @JvmStatic
+    fun getDrawable(context: Context, id: Int): Drawable? = ContextCompat.getDrawable(context, id)
+
+    @JvmStatic
+    fun getColor(context: Context, id: Int): Int = ContextCompat.getColor(context, id)
+
+    @JvmStatic
+    fun getMainExecutor(context: Context): Executor = ContextCompat.getMainExecutor(context)
+
+    @JvmStatic
+    fun startForegroundService(context: Context, intent: Intent) = ContextCompat.startForegroundService(context, intent)
+}
+

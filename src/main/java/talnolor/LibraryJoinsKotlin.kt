@@ -1,0 +1,28 @@
+package talnolor
+
+/*
+ * Joins: Kotlin standard library and kotlinx.coroutines classes under the names the tree uses. File facades
+ * (CollectionsKt, SetsKt, IntrinsicsKt) cannot be named from Kotlin: their calls (yi0.l(), lm5.d(),
+ * CollectionUtils.emptyList()) are rewritten to the library's own functions where they are called; Java
+ * callers import the facade itself (kotlin.collections.CollectionsKt). Objects called with obfuscated members
+ * (nj1.b() for Dispatchers.IO, xe0.b for Charsets.UTF_8) are rewritten where they are called.
+ */
+
+// kotlin
+typealias Function0<R> = kotlin.Function0<R>
+typealias Function2<P1, P2, R> = kotlin.Function2<P1, P2, R>
+/** The click callbacks kept as a plain function without arguments. */
+typealias aa2 = () -> Unit
+
+// kotlin.text
+typealias k25 = Regex
+
+// kotlin.reflect
+typealias cu6 = kotlin.reflect.KProperty<*>
+typealias d23<V> = kotlin.reflect.KMutableProperty0<V>
+
+// kotlinx.coroutines
+typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
+typealias u01 = kotlinx.coroutines.CoroutineScope
+typealias vx2 = kotlinx.coroutines.Job
+typealias j32<T> = kotlinx.coroutines.flow.FlowCollector<T>

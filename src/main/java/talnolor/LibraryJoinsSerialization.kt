@@ -1,0 +1,110 @@
+@file:OptIn(InternalSerializationApi::class)
+
+package talnolor
+
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.builtins.nullable as libraryNullable
+import kotlinx.serialization.json.jsonObject as libraryJsonObject
+
+/*
+ * Joins: kotlinx.serialization under the names the tree uses (readable and obfuscated).
+ *
+ * The public API is the library's own (typealiases below). The library's @PublishedApi internal classes
+ * (StringSerializer, IntSerializer, BooleanSerializer, ArrayListSerializer, PluginGeneratedSerialDescriptor,
+ * UnknownFieldException, enum serializers, primitive descriptors) cannot be named from source: their
+ * copies in this package (talnolor/ArrayListSerializer.kt, BooleanSerializer.kt, ... and the siblings
+ * written in their form) stand for them. Members called under obfuscated names (decoder.b(desc),
+ * output.D(...), e16.a, fy.u(x), in4.b(...)) are rewritten where they are called.
+ */
+
+typealias KSerializer<T> = kotlinx.serialization.KSerializer<T>
+typealias k23<T> = kotlinx.serialization.KSerializer<T>
+
+typealias Encoder = kotlinx.serialization.encoding.Encoder
+typealias SerializationEncoder = kotlinx.serialization.encoding.Encoder
+typealias xr1 = kotlinx.serialization.encoding.Encoder
+
+typealias Decoder = kotlinx.serialization.encoding.Decoder
+typealias m91 = kotlinx.serialization.encoding.Decoder
+
+typealias CompositeDecoder = kotlinx.serialization.encoding.CompositeDecoder
+typealias io0 = kotlinx.serialization.encoding.CompositeDecoder
+
+typealias CompositeEncoder = kotlinx.serialization.encoding.CompositeEncoder
+typealias jo0 = kotlinx.serialization.encoding.CompositeEncoder
+
+typealias SerialDescriptor = kotlinx.serialization.descriptors.SerialDescriptor
+typealias Descriptor = kotlinx.serialization.descriptors.SerialDescriptor
+typealias uk5 = kotlinx.serialization.descriptors.SerialDescriptor
+
+typealias Serializable = kotlinx.serialization.Serializable
+typealias Serializable2 = kotlinx.serialization.Serializable
+typealias fl5 = kotlinx.serialization.Serializable
+
+typealias sb2<T> = GeneratedSerializer<T>
+typealias jn4 = PluginGeneratedSerialDescriptor
+typealias ut4 = PrimitiveDescriptor
+typealias e16 = StringSerializer
+typealias dv2 = IntSerializer
+typealias qt = BooleanSerializer
+typealias qj<E> = ArrayListSerializer<E>
+typealias np6 = UnknownFieldException
+typealias ad3 = ListLikeDescriptor
+internal typealias EnumSerialDescriptor = GeneratedSerialDescriptor
+
+/** kotlinx.serialization.builtins.nullable */
+val <T : Any> KSerializer<T>.nullable: KSerializer<T?>
+    get() = libraryNullable
+
+/** kotlinx.serialization.builtins.nullable, called as a function */
+fun <T : Any> makeNullable(serializer: KSerializer<T>): KSerializer<T?> = serializer.libraryNullable
+
+/** kotlinx.serialization.internal.throwMissingFieldException */
+fun throwMissingFieldException(seen: Int, goldenMask: Int, descriptor: SerialDescriptor) =
+    kotlinx.serialization.internal.throwMissingFieldException(seen, goldenMask, descriptor)
+
+/** kotlinx.serialization.internal.throwArrayMissingFieldException */
+fun throwArrayMissingFieldException(seenArray: IntArray, goldenMaskArray: IntArray, descriptor: SerialDescriptor) =
+    kotlinx.serialization.internal.throwArrayMissingFieldException(seenArray, goldenMaskArray, descriptor)
+
+/** kotlinx.serialization.internal.throwMissingFieldException, under the name some callers use */
+fun reportMissingFields(seen: Int, goldenMask: Int, descriptor: SerialDescriptor) =
+    throwMissingFieldException(seen, goldenMask, descriptor)
+
+/** kotlinx.serialization.internal.createAnnotatedEnumSerializer: its copy here is EnumSerialDescriptors */
+@Suppress("UNCHECKED_CAST")
+fun <T : Enum<T>> createAnnotatedEnumSerializer(
+    serialName: String,
+    values: Array<T>,
+    names: Array<String?>,
+    entryAnnotations: Array<Array<Annotation>?>,
+    classAnnotations: Array<Annotation>?,
+): KSerializer<T> =
+    EnumSerialDescriptors.createEnumDescriptor(serialName, values, names, entryAnnotations, classAnnotations) as KSerializer<T>
+
+/** the same, under the name some callers import */
+fun <T : Enum<T>> createEnumDescriptor(
+    serialName: String,
+    values: Array<T>,
+    names: Array<String?>,
+    entryAnnotations: Array<Array<Annotation>?>,
+    classAnnotations: Array<Annotation>?,
+): KSerializer<T> = createAnnotatedEnumSerializer(serialName, values, names, entryAnnotations, classAnnotations)
+
+/** kotlinx.serialization.builtins.nullable, called as an extension function */
+@JvmName("makeNullableExtension")
+fun <T : Any> KSerializer<T>.makeNullable(): KSerializer<T?> = libraryNullable
+
+typealias JsonDecoder = kotlinx.serialization.json.JsonDecoder
+typealias JsonEncoder = kotlinx.serialization.json.JsonEncoder
+typealias JsonObject = kotlinx.serialization.json.JsonObject
+
+/** kotlinx.serialization.json.jsonObject */
+val kotlinx.serialization.json.JsonElement.jsonObject: JsonObject
+    get() = libraryJsonObject
+
+typealias TypeDescriptor = kotlinx.serialization.descriptors.SerialDescriptor
+typealias CollectionDescriptor = ListLikeDescriptor
+
+typealias mz2 = kotlinx.serialization.json.JsonElement
+typealias bz2<T> = kotlinx.serialization.json.JsonContentPolymorphicSerializer<T>

@@ -1,8 +1,0 @@
-package talnolor
-
-class ArrayListDescriptor(elementDesc: uk5) : ad3(elementDesc) {
-    /**
-     * Reports the Kotlin ArrayList class name for this descriptor.
-     */
-    override fun a(): String = "kotlin.collections.ArrayList"
-}

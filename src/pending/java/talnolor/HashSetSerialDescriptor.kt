@@ -1,9 +1,0 @@
-package talnolor
-
-/**
- * A collection descriptor whose serial name marks the data as a HashSet.
- */
-class HashSetSerialDescriptor(elementDesc: Descriptor) : CollectionDescriptor(elementDesc) {
-
-    override fun serialName(): String = "kotlin.collections.HashSet"
-}

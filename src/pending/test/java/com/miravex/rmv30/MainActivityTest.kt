@@ -1,0 +1,135 @@
+package com.miravex.rmv30
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.Button
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.miravex.rmv30.ui.MainFragment
+import com.miravex.rmv30.ui.onboarding.OnboardingContainerFragment
+import com.miravex.rmv30.ui.views.RMVCheckBox
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * MainActivity as Android starts it: onboarding until the user is onboarded, then the four tabs,
+ * and each incoming link or notification on its tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
+
+    private fun launch(intent: Intent): ActivityController<MainActivity> {
+        intent.setClassName(app, MainActivity::class.java.name)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller
+    }
+
+    /** A launch after onboarding was finished in an earlier one. */
+    private fun launchOnboarded(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
+        launch(Intent(Intent.ACTION_MAIN)).also { it.get().prefs.setOnboarded(true) }.pause().stop().destroy()
+        return launch(intent).get()
+    }
+
+    private fun MainActivity.tabsController() =
+        (supportFragmentManager.findFragmentByTag("main") as MainFragment)
+            .childFragmentManager.findFragmentById(R.id.nav_host_fragment)
+            .let { it as NavHostFragment }.navController
+
+    private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://${app.getString(R.string.universal_link_host)}$path"))
+
+    private fun landsOn(path: String, destination: Int) {
+        val activity = launchOnboarded(link(path))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(destination, activity.tabsController().currentDestination?.id)
+    }
+
+    @Test
+    fun firstLaunchShowsOnboardingAndFinishingItShowsTheTabs() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = launch(Intent(Intent.ACTION_MAIN)).get()
+        val onboarding = activity.supportFragmentManager.findFragmentByTag("onboarding")
+        assertTrue(onboarding is OnboardingContainerFragment)
+
+        // Terms (accepted), tracking for the app, tracking for Mapbox (both agreed), location.
+        activity.findViewById<RMVCheckBox>(R.id.terms)!!.isChecked = true
+        repeat(4) {
+            activity.findViewById<Button>(R.id.primary_action)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("main") is MainFragment)
+        assertTrue(activity.prefs.isOnboarded())
+    }
+
+    @Test
+    fun secondLaunchGoesStraightToTheTabs() {
+        val activity = launchOnboarded()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("main") is MainFragment)
+        assertEquals(R.id.navigation_information, activity.tabsController().currentDestination?.id)
+    }
+
+    @Test
+    fun eachTabOpensItsScreen() {
+        val activity = launchOnboarded()
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.nav_view)!!
+        for (tab in listOf(R.id.navigation_ticket, R.id.navigation_message, R.id.navigation_more, R.id.navigation_information)) {
+            tabs.selectedItemId = tab
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(tab, activity.tabsController().currentDestination?.id)
+        }
+    }
+
+    @Test
+    fun appStartLinkLandsOnTrip() = landsOn("/go/app-start", R.id.navigation_information)
+
+    @Test
+    fun myTicketsLinkLandsOnTickets() = landsOn("/go/meine-tickets", R.id.navigation_ticket)
+
+    @Test
+    fun ticketsLinkLandsOnTickets() = landsOn("/go/tickets", R.id.navigation_ticket)
+
+    @Test
+    fun sparpassHessenticketAndDTicketLinksLandOnTickets() {
+        landsOn("/go/sparpass", R.id.navigation_ticket)
+        landsOn("/go/hessenticket", R.id.navigation_ticket)
+        landsOn("/go/d-ticket", R.id.navigation_ticket)
+    }
+
+    @Test
+    fun accountAndPrepaidLinksLandOnMore() {
+        landsOn("/go/account", R.id.navigation_more)
+        landsOn("/go/prepaid-rabatt", R.id.navigation_more)
+    }
+
+    @Test
+    fun contextLinkLandsOnTrip() = landsOn("/go/?context=map", R.id.navigation_information)
+
+    @Test
+    fun unknownLinkStaysOnTrip() = landsOn("/go/unbekannt", R.id.navigation_information)
+
+    @Test
+    fun renewalReminderNotificationOpensTickets() {
+        val intent = Intent("LocalNotification.DTicketRenewalReminder.ACTION").putExtra("subscriptionId", 42)
+        val activity = launchOnboarded(intent)
+        assertEquals(R.id.navigation_ticket, activity.tabsController().currentDestination?.id)
+    }
+
+    @Test
+    fun connectionAlarmPushOpensTrip() {
+        val intent = Intent("de.talnolor.action.RMV_INTENT_ACTION_CONNECTION_ABO")
+            .putExtra("de.talnolor.extra.RMV_PUSH_ID_EXTRA", "push-1")
+        val activity = launchOnboarded(intent)
+        assertEquals(R.id.navigation_information, activity.tabsController().currentDestination?.id)
+    }
+}

@@ -1,0 +1,348 @@
+/*
+ * Stand-in for the app's tickets backend (`…/openapi/v1/` core and `/v3/` ticket, guide, coupon, prepaid,
+ * subscription, assets), which can't be had here. It runs in-process on 127.0.0.1 (com.sun.net.httpserver) and
+ * start() points the app at it through the system property `rmv.tickets.baseUrl`, which AppConfig reads.
+ * It does the work from the requests: products and prices from the small catalogue it holds, offers signed with a
+ * server key, purchase preview and purchase that create a ticket, the user's tickets (by account and device),
+ * notify, cancel, refund amount, transfer, receipts, coupons, prepaid accounts with balance and top-up,
+ * subscriptions, assets and network-plan files. Payment is a stand-in that answers unpaid (the order is
+ * answered with state FAILURE and resultText UNPAID) unless a test sets [paymentPaid].
+ * Sign-in (OpenID) is not rebuilt: [signIn] gives a bearer token for the user a test names; calls marked
+ * `x-authorization-required: personal` need it.
+ */
+package com.miravex.rmv30.server
+
+import com.squareup.moshi.Moshi
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.util.Base64
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+class TicketsBackendStandIn {
+
+    /** One catalogue entry: a product of a tariff group with its price (cents) for each zone crossed. */
+    data class CatalogueProduct(
+        val externalId: String, val name: String, val groupId: String, val groupName: String,
+        val basePrice: Int, val pricePerZone: Int, val validityDays: Int, val anonymous: Boolean,
+        val passengerType: String = "ADULT",
+    )
+
+    val catalogue = listOf(
+        CatalogueProduct("1001", "Einzelfahrt Erwachsene", "singleTrip", "Einzelfahrt", 280, 90, 1, true),
+        CatalogueProduct("1002", "Einzelfahrt Kinder", "singleTrip", "Einzelfahrt", 170, 50, 1, true, "CHILD"),
+        CatalogueProduct("2001", "Tageskarte", "day", "Tageskarte", 560, 180, 1, true),
+        CatalogueProduct("3001", "Wochenkarte", "week", "Wochenkarte", 2850, 700, 7, false),
+        CatalogueProduct("4001", "Monatskarte", "month", "Monatskarte", 9900, 2500, 30, false),
+    )
+
+    /** Only tests set this: while false every payment answers unpaid. */
+    @Volatile var paymentPaid = false
+
+    private val moshi = Moshi.Builder().build()
+    private val json = moshi.adapter(Any::class.java)
+    private val key = SecretKeySpec(UUID.randomUUID().toString().toByteArray(), "HmacSHA256")
+    private val nextId = AtomicInteger(1)
+    private val tokens = ConcurrentHashMap<String, Int>()
+    private val users = ConcurrentHashMap<Int, Map<String, Any?>>()
+    private val tickets = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+    private val prepaid = ConcurrentHashMap<Int, MutableMap<String, Any?>>()
+    private val subscriptions = ConcurrentHashMap<Long, MutableMap<String, Any?>>()
+    private val coupons = mapOf("WILLKOMMEN10" to 10) // code to percent off
+    private val assets = mapOf( // name to (version, content)
+        "refund-info-messages.json" to (1 to """{"REFUND":"Refunds are paid to the original payment method.","CANCEL":"A cancelled ticket is no longer valid."}"""),
+        "network_plans" to (2 to """{"groups":[]}"""),
+    )
+    private var server: HttpServer? = null
+
+    private val rfc3339 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    private fun iso(d: Date) = synchronized(rfc3339) { rfc3339.format(d) }
+
+    /** Starts on a free port of 127.0.0.1 and points the app at it; returns the base URL. */
+    fun start(): String {
+        val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        s.createContext("/") { ex -> try { handle(ex) } finally { ex.close() } }
+        s.start()
+        server = s
+        val url = "http://127.0.0.1:${s.address.port}/openapi"
+        System.setProperty(PROPERTY, url)
+        return url
+    }
+
+    fun stop() {
+        server?.stop(0)
+        System.clearProperty(PROPERTY)
+    }
+
+    /** The sign-in stand-in: the user the test names gets a bearer token. */
+    fun signIn(accountId: Int, firstName: String, lastName: String): String {
+        users[accountId] = mapOf("firstname" to firstName, "lastname" to lastName)
+        return UUID.randomUUID().toString().also { tokens[it] = accountId }
+    }
+
+    private class Reply(val status: Int, val body: Any?)
+
+    private fun handle(ex: HttpExchange) {
+        val path = ex.requestURI.rawPath.removePrefix("/openapi").split('/').filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
+        val query = (ex.requestURI.rawQuery ?: "").split('&').filter { '=' in it }
+            .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val body = ex.requestBody.readBytes().decodeToString().takeIf { it.isNotBlank() }?.let { json.fromJson(it) as? Map<*, *> } ?: emptyMap<String, Any?>()
+        val account = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { tokens[it] }
+        val reply = if (ex.requestHeaders.getFirst("x-authorization-required") == "personal" && account == null) {
+            error(401, "UNAUTHORIZED", "Login required")
+        } else {
+            route(ex.requestMethod, path.drop(1), query, body, account)
+        }
+        val out = when (val b = reply.body) {
+            null -> ByteArray(0)
+            is ByteArray -> b
+            else -> json.toJson(b).toByteArray()
+        }
+        ex.responseHeaders.add("Content-Type", if (reply.body is ByteArray) "application/octet-stream" else "application/json")
+        ex.sendResponseHeaders(reply.status, if (out.isEmpty()) -1 else out.size.toLong())
+        if (out.isNotEmpty()) ex.responseBody.write(out)
+    }
+
+    private fun ok(body: Any?) = Reply(200, body)
+    private fun error(status: Int, code: String, message: String) =
+        Reply(status, mapOf("error" to mapOf("code" to code, "reason" to message), "message" to message))
+    private val ack = mapOf("ack" to true)
+
+    private fun route(method: String, p: List<String>, q: Map<String, String>, body: Map<*, *>, account: Int?): Reply {
+        fun at(vararg parts: String) = p.size == parts.size && parts.indices.all { parts[it] == "*" || parts[it] == p[it] }
+        return when {
+            // guide
+            method == "GET" && at("guide", "provider", "talnolor-product", "product") -> ok(catalogue.map(::productInfo))
+            method == "GET" && at("guide", "provider", "talnolor-proxy", "product") -> ok(catalogue.map { product(it, q) })
+            method == "GET" && at("guide", "provider", "talnolor-proxy", "product", "*", "offer") -> offer(p[4], q)
+            // core: tickets
+            method == "POST" && at("tickets", "buyPreview") -> order(body, account, create = false)
+            method == "POST" && at("tickets", "buy") -> order(body, account, create = true)
+            method == "PUT" && at("tickets", "*", "notify") -> withTicket(p[1]) { it["state"] = "NOTIFIED"; ok(ack) }
+            method == "PUT" && at("tickets", "*", "cancelbyuser") -> withOwnTicket(p[1], account) { cancel(it) }
+            method == "GET" && at("tickets", "*", "refundAmount") -> withOwnTicket(p[1], account) { ok(mapOf("refundAmount" to refund(it))) }
+            method == "PUT" && at("tickets", "*", "transfer", "*") -> withOwnTicket(p[1], account) { it["deviceId"] = p[3]; ok(ack) }
+            method == "PUT" && at("tickets", "*", "sendreceipt") -> withTicket(p[1]) { if (q["email"].isNullOrBlank()) error(400, "EMAIL_MISSING", "E-mail missing") else ok(ack) }
+            method == "GET" && (at("tickets", "*", "downloadreceipt") || at("tickets", "*", "downloadreceipt", "anonymous")) ->
+                withTicket(p[1]) { ok(receipt(it)) }
+            // ticket
+            method == "GET" && (at("ticket", "*") || at("ticket", "*", "anonymous")) -> withTicket(p[1]) { ok(it) }
+            method == "GET" && at("ticket", "channel", "*", "ticket") -> ok(mapOf("content" to listTickets(q, account)))
+            // coupons
+            method == "GET" && at("coupon", "verify") -> verifyCoupon(q)
+            // prepaid
+            method == "POST" && at("prepaid", "account") -> createPrepaid(body, account)
+            method == "GET" && at("prepaid", "account") -> ok(mapOf("content" to prepaid.values.filter {
+                it["externalCustomerId"] == q["externalCustomerId"] && (q["states"] == null || it["state"] in q["states"]!!.split(','))
+            }))
+            method == "GET" && at("prepaid", "account", "*") -> prepaid[p[2].toInt()]?.let { ok(it) } ?: error(404, "NOT_FOUND", "No such account")
+            method == "PUT" && at("prepaid", "account", "*", "cancel") -> prepaid[p[2].toInt()]?.let { it["state"] = "CANCELED"; ok(it) } ?: error(404, "NOT_FOUND", "No such account")
+            method == "POST" && at("prepaid", "account", "*", "booking") -> topUp(p[2].toInt(), body)
+            // subscriptions
+            method == "GET" && at("subscription") -> ok(subscriptions.values.filter { it["accountId"] == q["accountId"] && (q["subscriptionType"] == null || it["subscriptionType"] == q["subscriptionType"]) })
+            method == "GET" && at("subscription", "*") -> subscriptions[p[1].toLong()]?.let { ok(it) } ?: error(404, "NOT_FOUND", "No such subscription")
+            method == "POST" && at("subscription") -> subscribe(body, account)
+            method == "PUT" && at("subscription", "*", "terminate") -> subscriptions[p[1].toLong()]?.let { it["state"] = "TERMINATED"; it["cancelDate"] = iso(Date()); Reply(200, null) } ?: error(404, "NOT_FOUND", "No such subscription")
+            method == "PUT" && at("subscription", "*", "transfer", "*") -> subscriptions[p[1].toLong()]?.let { it["deviceId"] = p[3]; Reply(200, null) } ?: error(404, "NOT_FOUND", "No such subscription")
+            // assets and network plans
+            method == "GET" && at("assets", "*") -> ok(mapOf("assets" to assets.map { (name, v) -> mapOf("name" to name, "href" to "assets/${p[1]}/$name/${v.first}", "version" to v.first) }))
+            method == "GET" && at("assets", "*", "*", "*") -> assets[p[2]]?.takeIf { it.first == p[3].toInt() }?.let { ok(it.second.toByteArray()) } ?: error(404, "NOT_FOUND", "No such asset")
+            method == "GET" && p.firstOrNull() == "networkplans" -> ok("%PDF-1.4 network plan ${p.drop(1).joinToString("/")}".toByteArray())
+            else -> error(404, "NOT_FOUND", "$method ${p.joinToString("/")}")
+        }
+    }
+
+    private fun productInfo(c: CatalogueProduct) = mapOf(
+        "externalId" to c.externalId, "passengerType" to c.passengerType, "numberOfPassengers" to 1, "anonymous" to c.anonymous,
+        "additionalAttributes" to mapOf(
+            "categoryId" to "tickets", "categoryHeadlineDE" to "Fahrkarten", "categoryHeadlineEN" to "Tickets", "categoryOrder" to "1",
+            "groupId" to c.groupId, "groupNameDE" to c.groupName, "groupNameEN" to c.groupName, "groupDescriptionDE" to c.groupName,
+            "groupDescriptionEN" to c.groupName, "groupOrder" to catalogue.map { it.groupId }.distinct().indexOf(c.groupId).toString(),
+            "sparPassEnabled" to false, "availableFrom" to iso(Date(0)), "visibleFrom" to iso(Date(0)), "associatedProducts" to null,
+        ),
+    )
+
+    /** Zones crossed: the stop ids carry their zone as the part before ':' ("3000:12" is zone 3000). */
+    private fun zones(q: Map<String, String>): Int {
+        val from = q["originStopId"]?.substringBefore(':')?.toIntOrNull() ?: 0
+        val to = q["destinationStopId"]?.substringBefore(':')?.toIntOrNull() ?: 0
+        return kotlin.math.abs(to - from) / 100
+    }
+
+    private fun price(c: CatalogueProduct, q: Map<String, String>) = c.basePrice + c.pricePerZone * zones(q)
+
+    private fun stop(id: String?) = mapOf("stopId" to id, "stopName" to (id ?: ""), "zoneId" to (id?.substringBefore(':') ?: ""))
+
+    private fun product(c: CatalogueProduct, q: Map<String, String>) = mapOf(
+        "internalId" to c.externalId, "externalId" to c.externalId, "name" to c.name,
+        "origin" to stop(q["originStopId"]), "destination" to stop(q["destinationStopId"]), "via" to stop(q["viaStopId"]),
+        "price" to mapOf("grossAmount" to price(c, q)), "passengerType" to c.passengerType, "numberOfPassengers" to 1,
+        "termsAndCondition" to "AGB", "anonymous" to c.anonymous, "validityDuration" to "P${c.validityDays}D", "presalePeriod" to null,
+        "additionalAttributes" to mapOf(
+            "priceCategoryPrint" to "", "groupId" to c.groupId, "associatedProduct" to null, "validZones" to null,
+            "prepaidTypes" to listOf("prepaid40"), "sparPassEnabled" to false,
+            "termsAndConditionsPurchaseDE" to null, "termsAndConditionsPurchaseEN" to null,
+        ),
+    )
+
+    private fun sign(payload: String): String {
+        val mac = Mac.getInstance("HmacSHA256").apply { init(key) }
+        val enc = Base64.getUrlEncoder().withoutPadding()
+        return enc.encodeToString(payload.toByteArray()) + "." + enc.encodeToString(mac.doFinal(payload.toByteArray()))
+    }
+
+    private fun verify(signed: String?): List<String>? {
+        val payload = signed?.substringBefore('.')?.let { runCatching { String(Base64.getUrlDecoder().decode(it)) }.getOrNull() } ?: return null
+        return if (sign(payload) == signed) payload.split('|') else null
+    }
+
+    private fun offer(productId: String, q: Map<String, String>): Reply {
+        val c = catalogue.firstOrNull { it.externalId == productId } ?: return error(404, "PRODUCT_UNKNOWN", "No product $productId")
+        val from = q["startDate"]?.let { d -> runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.GERMANY).parse(d + "T" + (q["startTime"] ?: "00:00:00")) }.getOrNull() } ?: Date()
+        val payload = listOf(c.externalId, price(c, q), from.time, q["originStopId"] ?: "", q["destinationStopId"] ?: "").joinToString("|")
+        return ok(mapOf("signedOffer" to sign(payload), "externalId" to c.externalId, "validFrom" to iso(from)))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun order(body: Map<*, *>, account: Int?, create: Boolean): Reply {
+        val offer = verify(body["offerRef"] as? String) ?: return error(400, "OFFER_INVALID", "Offer signature invalid")
+        val c = catalogue.first { it.externalId == offer[0] }
+        var amount = offer[1].toInt()
+        val coupon = (body["couponCode"] as? String)?.let { coupons[it] ?: return error(400, "COUPON_INVALID", "Unknown coupon") }
+        if (coupon != null) amount -= amount * coupon / 100
+        val user = body["ticketUser"] as? Map<String, Any?>
+            ?: account?.let { users[it] }?.let { mapOf("firstname" to it["firstname"], "lastname" to it["lastname"]) }
+        if (user == null || (user["firstname"] as? String).isNullOrBlank() || (user["lastname"] as? String).isNullOrBlank()) {
+            return error(400, "TICKET_USER_MISSING", "A ticket holder is required")
+        }
+        if (!c.anonymous && account == null) return error(401, "UNAUTHORIZED", "This product needs a login")
+        val price = mapOf("grossAmount" to amount, "taxAmount" to amount * 7 / 107)
+        if (!create) return ok(mapOf("ticket" to mapOf("utn" to "", "state" to "PREVIEW", "incentiveAmount" to null, "price" to price, "originPrice" to mapOf("grossAmount" to offer[1].toInt(), "taxAmount" to 0)), "resultText" to null))
+        val paidBy = body["orderInvoiceMethod"] as? String
+        val paid = when (paidBy) {
+            "PREPAID40" -> account != null && prepaid.values.firstOrNull { it["externalCustomerId"] == account.toString() && it["state"] == "ACTIVE" }
+                ?.let { acc -> ((acc["balance"] as Number).toInt() >= amount).also { if (it) acc["balance"] = (acc["balance"] as Number).toInt() - amount } } == true
+            else -> paymentPaid
+        }
+        val utn = "UTN" + nextId.getAndIncrement().toString().padStart(8, '0')
+        if (!paid) return ok(mapOf("ticket" to mapOf("utn" to utn, "state" to "FAILURE", "incentiveAmount" to null, "price" to price, "originPrice" to null), "resultText" to "UNPAID"))
+        val start = Date(offer[2].toLong())
+        val end = Date(start.time + c.validityDays * 86_400_000L)
+        tickets[utn] = mutableMapOf(
+            "utn" to utn, "deviceId" to (body["clientId"] as? String ?: ""), "state" to "ORDERED", "creationDate" to iso(Date()),
+            "accountId" to account, "name" to c.name, "layout" to "default", "receiptNumber" to "R-$utn",
+            "extraData" to mapOf(
+                "barcodeData" to sign(utn), "controlGraphic" to null,
+                "product" to mapOf(
+                    "priceText" to "%d,%02d €".format(amount / 100, amount % 100), "price" to mapOf("grossAmount" to amount),
+                    "productId" to c.externalId, "productName" to c.name, "termsAndConditions" to "AGB",
+                    "route" to mapOf("origin" to mapOf("id" to offer[3], "name" to offer[3]), "via" to mapOf("id" to "", "name" to ""), "dest" to mapOf("id" to offer[4], "name" to offer[4])),
+                    "fkvpName" to "RMV", "tariffInfo" to c.groupName, "tariffInfoShort" to c.groupName, "validZones" to null,
+                ),
+                "validity" to mapOf("validityStart" to iso(start), "validityEnd" to iso(end), "validityStartText" to iso(start), "issuedDateTimeText" to iso(Date())),
+                "ticketHolder" to mapOf("firstname" to user["firstname"], "lastname" to user["lastname"], "sex" to 0, "dob" to user["dob"], "identificationText" to ""),
+                "refundDTO" to null,
+            ),
+            "canceled" to false, "subscriptionServiceId" to null, "effectiveValidityStart" to iso(start), "effectiveValidityEnd" to iso(end),
+        )
+        return ok(mapOf("ticket" to mapOf("utn" to utn, "state" to "ORDERED", "incentiveAmount" to null, "price" to price, "originPrice" to null), "resultText" to "PAID"))
+    }
+
+    private fun withTicket(utn: String, block: (MutableMap<String, Any?>) -> Reply) =
+        tickets[utn]?.let(block) ?: error(404, "TICKET_UNKNOWN", "No ticket $utn")
+
+    private fun withOwnTicket(utn: String, account: Int?, block: (MutableMap<String, Any?>) -> Reply) = withTicket(utn) {
+        if (it["accountId"] != account) error(403, "FORBIDDEN", "Not your ticket") else block(it)
+    }
+
+    /** Nothing back once validity has started for a single or day ticket; else the unused days' share. */
+    private fun refund(t: Map<String, Any?>): Int {
+        val validity = ((t["extraData"] as Map<*, *>)["validity"] as Map<*, *>)
+        val price = (((t["extraData"] as Map<*, *>)["product"] as Map<*, *>)["price"] as Map<*, *>)["grossAmount"] as Int
+        val start = synchronized(rfc3339) { rfc3339.parse(validity["validityStart"] as String)!! }.time
+        val end = synchronized(rfc3339) { rfc3339.parse(validity["validityEnd"] as String)!! }.time
+        val now = System.currentTimeMillis()
+        return when {
+            now < start -> price
+            now >= end -> 0
+            else -> (price * (end - now) / (end - start)).toInt()
+        }
+    }
+
+    private fun cancel(t: MutableMap<String, Any?>): Reply {
+        if (t["canceled"] == true) return error(409, "ALREADY_CANCELED", "Ticket already cancelled")
+        val amount = refund(t)
+        t["canceled"] = true
+        t["state"] = "CANCELED"
+        t["extraData"] = (t["extraData"] as Map<*, *>) + ("refundDTO" to mapOf("refundDate" to iso(Date())))
+        t["refundAmount"] = amount
+        return ok(ack)
+    }
+
+    private fun receipt(t: Map<String, Any?>) =
+        "%PDF-1.4\nReceipt ${t["receiptNumber"]} ${t["name"]} ${(((t["extraData"] as Map<*, *>)["product"] as Map<*, *>)["priceText"])}".toByteArray()
+
+    private fun listTickets(q: Map<String, String>, account: Int?): List<Map<String, Any?>> {
+        val states = q["state"]?.split(',')
+        val after = q["creationDateAfter"]?.toLongOrNull()
+        return tickets.values.filter { t ->
+            t["accountId"] == (q["accountId"]?.toIntOrNull() ?: account) && t["accountId"] == account &&
+                (q["deviceId"] == null || t["deviceId"] == q["deviceId"]) && (states == null || t["state"] in states) &&
+                (after == null || synchronized(rfc3339) { rfc3339.parse(t["creationDate"] as String)!! }.time / 1000 >= after)
+        }.sortedByDescending { ((it["extraData"] as Map<*, *>)["validity"] as Map<*, *>)["validityEnd"] as String }
+    }
+
+    private fun verifyCoupon(q: Map<String, String>): Reply {
+        val percent = coupons[q["couponCode"]] ?: return error(400, "COUPON_INVALID", "Unknown coupon")
+        val original = q["originalPrice"]?.toIntOrNull() ?: return error(400, "PRICE_MISSING", "originalPrice missing")
+        return ok(mapOf("couponCode" to q["couponCode"], "discount" to original * percent / 100, "price" to original - original * percent / 100))
+    }
+
+    private fun createPrepaid(body: Map<*, *>, account: Int?): Reply {
+        if (account == null) return error(401, "UNAUTHORIZED", "Login required")
+        val id = nextId.getAndIncrement()
+        val acc = mutableMapOf<String, Any?>(
+            "accountId" to id, "mandantId" to (body["mandantId"] ?: 2), "channelId" to (body["channelId"] ?: 6), "prepaidId" to id,
+            "prepaidType" to (body["prepaidType"] ?: "PREPAID40"), "balance" to 0, "currency" to "EUR", "state" to "ACTIVE",
+            "externalCustomerId" to account.toString(),
+        )
+        prepaid[id] = acc
+        return ok(acc)
+    }
+
+    private fun topUp(id: Int, body: Map<*, *>): Reply {
+        val acc = prepaid[id] ?: return error(404, "NOT_FOUND", "No such account")
+        val amount = (body["amount"] as? Number)?.toInt() ?: return error(400, "AMOUNT_MISSING", "amount missing")
+        if (!paymentPaid) return error(402, "UNPAID", "Payment not authorized")
+        val balance = (acc["balance"] as Number).toInt() + amount
+        if (balance > MAX_PREPAID_BALANCE) return error(400, "BALANCE_LIMIT", "Balance limit exceeded")
+        acc["balance"] = balance
+        return ok(mapOf("accountId" to id, "amount" to amount, "balance" to balance, "bookingId" to nextId.getAndIncrement()))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun subscribe(body: Map<*, *>, account: Int?): Reply {
+        if (account == null) return error(401, "UNAUTHORIZED", "Login required")
+        if (!paymentPaid) return error(402, "UNPAID", "Payment not authorized")
+        val id = nextId.getAndIncrement().toLong()
+        val sub = (body as Map<String, Any?>).toMutableMap().apply {
+            put("id", id); put("accountId", account.toString()); put("state", "ACTIVE"); put("creationDate", iso(Date()))
+        }
+        subscriptions[id] = sub
+        return ok(sub)
+    }
+
+    companion object {
+        const val PROPERTY = "rmv.tickets.baseUrl"
+        const val MAX_PREPAID_BALANCE = 20000
+    }
+}
