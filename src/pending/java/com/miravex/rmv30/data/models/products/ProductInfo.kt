@@ -69,7 +69,7 @@ class ProductInfo(
             val sparPassEnabled: Boolean,
             val availableFrom: Date,
             val visibleFrom: Date,
-            val associatedProducts: List<*>?,
+            val associatedProducts: List<String>?,
         ) {
             /**
              * This when has no else branch, so any new Language value needs a branch here and in
