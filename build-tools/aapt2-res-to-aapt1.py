@@ -13,7 +13,7 @@ ATTR = re.compile(r'<attr\s+name="([^"]+)"[^>]*?(?:/>|>.*?</attr>)', re.S)
 
 
 def dedupe(match):
-    seen, parts = set(), []
+    seen = set()
     def keep(attr):
         if attr.group(1) in seen:
             return ""
