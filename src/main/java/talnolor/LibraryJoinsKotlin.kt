@@ -11,8 +11,8 @@ package talnolor
 // kotlin
 typealias Function0<R> = kotlin.Function0<R>
 typealias Function2<P1, P2, R> = kotlin.Function2<P1, P2, R>
-/** The click callbacks kept as a plain function without arguments. */
-typealias aa2 = () -> Unit
+/** kotlin.Function0 under its obfuscated name (callbacks, lazy initialisers, enum-serializer factories) */
+typealias aa2<R> = kotlin.Function0<R>
 
 // kotlin.text
 typealias k25 = Regex

@@ -76,17 +76,17 @@ fun reportMissingFields(seen: Int, goldenMask: Int, descriptor: SerialDescriptor
 fun <T : Enum<T>> createAnnotatedEnumSerializer(
     serialName: String,
     values: Array<T>,
-    names: Array<String?>,
+    names: Array<out String?>,
     entryAnnotations: Array<Array<Annotation>?>,
     classAnnotations: Array<Annotation>?,
 ): KSerializer<T> =
-    EnumSerialDescriptors.createEnumDescriptor(serialName, values, names, entryAnnotations, classAnnotations) as KSerializer<T>
+    EnumSerialDescriptors.createEnumDescriptor(serialName, values, arrayOf(*names), entryAnnotations, classAnnotations) as KSerializer<T>
 
 /** the same, under the name some callers import */
 fun <T : Enum<T>> createEnumDescriptor(
     serialName: String,
     values: Array<T>,
-    names: Array<String?>,
+    names: Array<out String?>,
     entryAnnotations: Array<Array<Annotation>?>,
     classAnnotations: Array<Annotation>?,
 ): KSerializer<T> = createAnnotatedEnumSerializer(serialName, values, names, entryAnnotations, classAnnotations)
@@ -108,3 +108,6 @@ typealias CollectionDescriptor = ListLikeDescriptor
 
 typealias mz2 = kotlinx.serialization.json.JsonElement
 typealias bz2<T> = kotlinx.serialization.json.JsonContentPolymorphicSerializer<T>
+
+/** The error a (de)serializer throws on malformed input: kotlinx.serialization.SerializationException */
+typealias ResponseParseException = kotlinx.serialization.SerializationException

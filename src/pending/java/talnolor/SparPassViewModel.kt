@@ -14,21 +14,40 @@ import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.PaymentMethod
 import com.miravex.rmv30.data.models.products.ProductOffer
 import com.miravex.rmv30.data.models.subscription.SubscriptionPaymentMethod
+import com.miravex.rmv30.data.models.AgbActions
+import com.miravex.rmv30.data.models.subscription.Subscription
+import com.miravex.rmv30.data.models.subscription.SubscriptionPaymentAuthorizationRequest
+import com.miravex.rmv30.data.models.tracking.TrackingOrder
+import com.miravex.rmv30.data.models.tracking.TrackingProduct
+import com.miravex.rmv30.data.repositories.UserRepository
+import com.miravex.rmv30.data.repositories.products.ProductsRepository
+import com.miravex.rmv30.data.repositories.subscription.SparPassRepository
+import com.miravex.rmv30.data.services.subscription.LazySubscriptionPaymentAuthorizationService
+import com.miravex.rmv30.data.services.tracking.TrackingService
+import com.miravex.rmv30.domain.SaveStatePurchaseArgsUseCase
+import com.miravex.rmv30.ui.text.AnnotatedStringService
+import com.miravex.rmv30.util.DateExtensions.endOfDay
+import com.miravex.rmv30.util.DateExtensions.isToday
+import com.miravex.rmv30.util.addSources
+import com.miravex.rmv30.util.addingRequiredSource
+import com.miravex.rmv30.util.addingSource
+import com.miravex.rmv30.util.getLanguage
+import haf.BaseViewModel
 import java.text.DateFormat
 import java.util.Date
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 
-class SparPassViewModel(
+open class SparPassViewModel(
   private val context: Context,
   saveStatePurchaseArgsUseCase: SaveStatePurchaseArgsUseCase,
-  private val productsRepository: ProductInfoRepository,
-  private val lazySubscriptionPaymentAuthorizationService: AccountPaymentProvider,
-  private val sparPassRepository: SparpassSubscriptionManager,
-  private val trackingService: Payload,
-  private val userRepository: TicketAccountRepository,
-  private val annotatedStringService: TextSpanFormatter
+  private val productsRepository: ProductsRepository,
+  private val lazySubscriptionPaymentAuthorizationService: LazySubscriptionPaymentAuthorizationService,
+  private val sparPassRepository: SparPassRepository,
+  private val trackingService: TrackingService,
+  private val userRepository: UserRepository,
+  private val annotatedStringService: AnnotatedStringService
 ) : BaseViewModel() {
   var onCompleted: (() -> Unit)? = null
 
@@ -36,15 +55,15 @@ class SparPassViewModel(
    * Blocks the constructing thread until the saved purchase arguments are loaded, because every
    * later initializer reads them.
    */
-  private val purchaseArgs = runBlocking { saveStatePurchaseArgsUseCase.load() }
+  private val purchaseArgs = runBlocking { saveStatePurchaseArgsUseCase() }
 
   /**
    * Throws NoSuchElementException if the bundle is empty; only the first product is bought.
    */
   private val product = purchaseArgs.bundle.first()
 
-  private val priceState = MutableLiveData(product.price.amount)
-  val priceText = priceState.map { amount -> DateFormatProvider.settingsFor(context).formatPrice(amount) }
+  private val priceState = MutableLiveData(product.price.grossAmount)
+  val priceText = priceState.map { amount -> context.getLanguage().formatPrice(amount) }
 
   private val termsCheckedState = MutableLiveData(false)
   val termsAccepted: LiveData<Boolean> = termsCheckedState
@@ -58,7 +77,7 @@ class SparPassViewModel(
   var validFrom: Date? = null
     set(value) {
       // Excluded dates become null, which makes the offer use the current time.
-      val validInput = value?.takeIf { !DateChecks.isExcluded(it) }
+      val validInput = value?.takeIf { !it.isToday() }
 
       field = validInput
       validFromState.value = validInput
@@ -106,13 +125,13 @@ class SparPassViewModel(
     init {
       // No text is produced until a tick has delivered the current time; a null date shows the
       // immediate start.
-      addSources(timeTick, offerPriceState) { now, validFrom ->
+      addSources(timeTick, offerPriceState) { _, now, validFrom ->
         now?.let { now ->
           value = validFrom?.let { validFrom ->
             // differentiate between close future and more distant one
             if (validFrom.time <= now.time + 5 * 60 * 1000) {
               context.getString(R.string.immediately_with_time_and_date, timeFormat.format(now), dateFormat.format(now))
-            } else if (DateUtilsWrapper.isWeekend(validFrom)) {
+            } else if (validFrom.isToday()) {
               context.getString(R.string.today_with_time_and_date, timeFormat.format(validFrom), dateFormat.format(validFrom))
             } else {
               userSelectionFormat.format(validFrom)
@@ -129,7 +148,7 @@ class SparPassViewModel(
     // The formats must be set before super.onActive(), which attaches the sources; a source that
     // already holds a value would otherwise reach an uninitialized lateinit format.
     override fun onActive() {
-      DateFormatProvider.settingsFor(context).apply {
+      context.getLanguage().apply {
         timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT, locale)
         dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, locale)
         userSelectionFormat = DateFormat.getDateInstance(DateFormat.FULL, locale)
@@ -145,17 +164,17 @@ class SparPassViewModel(
     val validDate = validFrom ?: Date() // we use "now" for the offer, if no date is set
     // Shows the requested date at once, then the date the returned offer actually uses.
     offerPriceState.value = validDate
-    val productOffer = productsRepository.fetchPriceForProduct(product, validDate)
+    val productOffer = productsRepository.offer(product, validDate)
     offerPriceState.value = productOffer.validFrom
     productOffer
   }
 
-  val isCustomPeriod = product.presalePeriod?.isNotZero() ?: false
+  val isCustomPeriod = product.presalePeriod?.isNotZero ?: false
   /**
    * End of the day reached by adding the presale period to now, e.g. a 3-day period from a Monday
    * morning allows up to Thursday 23:59:59; without a period only now is allowed.
    */
-  val maxValidFrom = product.presalePeriod?.addTo(Date())?.run(DateUtilsWrapper::endOfDay) ?: Date()
+  val maxValidFrom = product.presalePeriod?.addTo(Date())?.run { endOfDay() } ?: Date()
   val customPeriod = product.validityDuration
 
   init {
@@ -168,8 +187,8 @@ class SparPassViewModel(
   val paymentMethods = MutableLiveData(listOf(SubscriptionPaymentMethod.NORMAL).map { it.asPaymentMethod() })
   val selectedPaymentMethod = MutableLiveData<PaymentMethod>()
 
-  private object ResetSelectionSource : Function2<MediatorLiveData<Boolean>, PaymentMethod, Unit> {
-    override fun invoke(mediator: MediatorLiveData<Boolean>, p: PaymentMethod) {
+  private object ResetSelectionSource : Function2<MediatorLiveData<Boolean>, PaymentMethod?, Unit> {
+    override fun invoke(mediator: MediatorLiveData<Boolean>, p: PaymentMethod?) {
       mediator.value = false
     }
   }
@@ -180,14 +199,14 @@ class SparPassViewModel(
   private val paymentMethodSelectedSource = MediatorLiveData(false).addingSource(selectedPaymentMethod, ResetSelectionSource)
   val paymentMethodSelectedState: LiveData<Boolean> = paymentMethodSelectedSource
 
-  private val termsStatus = MutableLiveData<TermsStatus>()
+  private val termsStatus = MutableLiveData<AgbActions>()
 
-  private object TermsPendingMapper : Function1<TermsStatus, Boolean> {
-    override fun invoke(m: TermsStatus) =
+  private object TermsPendingMapper : Function1<AgbActions, Boolean> {
+    override fun invoke(m: AgbActions) =
       when (m) {
-        is TermsStatus.TermsFirstTime -> true
-        is TermsStatus.TermsUpdated -> true
-        is TermsStatus.TermsApproved -> false
+        is AgbActions.AcceptAlways -> true
+        is AgbActions.AcceptUpdate -> true
+        is AgbActions.None -> false
       }
   }
 
@@ -209,11 +228,11 @@ class SparPassViewModel(
   private val termsCheckedSource = MediatorLiveData(false).addingRequiredSource(termsChecked, ResetRequiredSource)
   val termsCheckedStatus: LiveData<Boolean> = termsCheckedSource
 
-  val termsTextState = termsStatus.map { status: TermsStatus ->
+  val termsTextState = termsStatus.map { status: AgbActions ->
     when (status) {
-      is TermsStatus.TermsFirstTime -> annotatedStringService.formatText(R.string.ticket_terms_conditions_first_time) { onCompleted?.invoke() }
-      is TermsStatus.TermsUpdated -> annotatedStringService.formatText(R.string.ticket_terms_conditions_updated) { onCompleted?.invoke() }
-      is TermsStatus.TermsApproved -> annotatedStringService.formatText(R.string.ticket_terms_conditions_approved) { onCompleted?.invoke() }
+      is AgbActions.AcceptAlways -> annotatedStringService.getString(R.string.ticket_terms_conditions_first_time) { onCompleted?.invoke() }
+      is AgbActions.AcceptUpdate -> annotatedStringService.getString(R.string.ticket_terms_conditions_updated) { onCompleted?.invoke() }
+      is AgbActions.None -> annotatedStringService.getString(R.string.ticket_terms_conditions_approved) { onCompleted?.invoke() }
     }
   }
 
@@ -231,7 +250,7 @@ class SparPassViewModel(
     context.getString(R.string.sparpass_buy_cta, priceText)
   }
 
-  private suspend fun buildSubscriptionOrder(): PurchaseRequest {
+  private suspend fun buildSubscriptionOrder(): SubscriptionPaymentAuthorizationRequest {
     // Throws IllegalArgumentException if no method is selected or the terms are unchecked;
     // validateAndRequireTerms should pass first.
     val paymentMethod = requireNotNull(selectedPaymentMethod.value).asSubscriptionPaymentMethod()
@@ -239,8 +258,8 @@ class SparPassViewModel(
     // Suspends until the latest price fetch finishes and rethrows its failure.
     val subscriptionOffer = offer.await()
 
-    return PurchaseRequest(
-      paymentMethod = paymentMethod,
+    return SubscriptionPaymentAuthorizationRequest(
+      method = paymentMethod,
       product = product,
       offer = subscriptionOffer,
       null,
@@ -268,7 +287,7 @@ class SparPassViewModel(
 
   suspend fun acceptTerms() {
     val status = termsStatus.value
-    if (status is TermsStatus.TermsUpdated) {
+    if (status is AgbActions.AcceptUpdate) {
       // Only updated terms are confirmed; a failure is printed and does not stop the caller.
       try {
         userRepository.acceptTicketPurchaseAgb(status.version)
@@ -279,26 +298,26 @@ class SparPassViewModel(
   }
 
   suspend fun fetchTermsStatus() {
-    val status = userRepository.getTicketPurchaseAgbStatus()
+    val status = userRepository.determineTicketPurchaseAgbRequiredAction()
     termsStatus.value = status
-    if (status is TermsStatus.TermsApproved) {
+    if (status is AgbActions.None) {
       // Terms approved before start out checked.
       termsChecked.value = true
     }
   }
 
-  suspend fun purchase(purchaseParent: Fragment): PurchaseManager.Receipt<Subscription> {
+  suspend fun purchase(purchaseParent: Fragment): Subscription {
     val order = buildSubscriptionOrder()
-    val purchaseOptions = lazySubscriptionPaymentAuthorizationService.getPaymentServiceFor(order.paymentMethod).getPurchaseOptions(purchaseParent, order)
+    val purchaseOptions = lazySubscriptionPaymentAuthorizationService.get(order.method).requestSubscriptionPaymentAuthorization(purchaseParent, order)
 
-    return sparPassRepository.loadSparpassSubscription(order, purchaseOptions)
+    return sparPassRepository.subscribe(order, purchaseOptions)
   }
 
   fun trackSubscription(subscription: Subscription) {
-    trackingService.trackOrder(TrackingOrder(subscription, Product2(product)))
+    trackingService.track(TrackingOrder(subscription, TrackingProduct(product)))
   }
 
   fun trackScreenView() {
-    trackingService.trackScreen(Product2(product))
+    trackingService.track(TrackingProduct(product))
   }
 }

@@ -5,17 +5,18 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.miravex.rmv30.MainActivity
 import com.miravex.rmv30.util.RecyclerviewObserver
 import com.miravex.rmv30.util.ViewPager2Observer
 
-fun RecyclerView.observeRecyclerView(lifecycleOwner: LifecycleProvider, tag: String? = null) {
+fun RecyclerView.observeRecyclerView(lifecycleOwner: LifecycleOwner, tag: String? = null) {
     lifecycleOwner.lifecycle.addObserver(RecyclerviewObserver(this, tag))
 }
 
-fun ViewPager2.observeViewPager(lifecycleOwner: LifecycleProvider, tag: String? = null) {
+fun ViewPager2.observeViewPager(lifecycleOwner: LifecycleOwner, tag: String? = null) {
     lifecycleOwner.lifecycle.addObserver(ViewPager2Observer(this, tag))
 }
 

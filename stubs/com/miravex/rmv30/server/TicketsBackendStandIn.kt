@@ -4,7 +4,7 @@
  * start() points the app at it through the system property `rmv.tickets.baseUrl`, which AppConfig reads.
  * It does the work from the requests: products and prices from the small catalogue it holds, offers signed with a
  * server key, purchase preview and purchase that create a ticket, the user's tickets (by account and device),
- * notify, cancel, refund amount, transfer, receipts, coupons, prepaid accounts with balance and top-up,
+ * notify, cancel, refund amount, transfer, receipts and cancellation documents, coupons, prepaid accounts with balance and top-up,
  * subscriptions, assets and network-plan files. Payment is a stand-in that answers unpaid (the order is
  * answered with state FAILURE and resultText UNPAID) unless a test sets [paymentPaid].
  * Sign-in (OpenID) is not rebuilt: [signIn] gives a bearer token for the user a test names; calls marked
@@ -134,6 +134,9 @@ class TicketsBackendStandIn {
             method == "PUT" && at("tickets", "*", "sendreceipt") -> withTicket(p[1]) { if (q["email"].isNullOrBlank()) error(400, "EMAIL_MISSING", "E-mail missing") else ok(ack) }
             method == "GET" && (at("tickets", "*", "downloadreceipt") || at("tickets", "*", "downloadreceipt", "anonymous")) ->
                 withTicket(p[1]) { ok(receipt(it)) }
+            method == "GET" && at("tickets", "*", "downloadcancellation") -> withOwnTicket(p[1], account) {
+                if (it["canceled"] == true) ok(cancellation(it)) else error(409, "NOT_CANCELED", "Ticket is not cancelled")
+            }
             // ticket
             method == "GET" && (at("ticket", "*") || at("ticket", "*", "anonymous")) -> withTicket(p[1]) { ok(it) }
             method == "GET" && at("ticket", "channel", "*", "ticket") -> ok(mapOf("content" to listTickets(q, account)))
@@ -290,6 +293,9 @@ class TicketsBackendStandIn {
 
     private fun receipt(t: Map<String, Any?>) =
         "%PDF-1.4\nReceipt ${t["receiptNumber"]} ${t["name"]} ${(((t["extraData"] as Map<*, *>)["product"] as Map<*, *>)["priceText"])}".toByteArray()
+
+    private fun cancellation(t: Map<String, Any?>) =
+        "%PDF-1.4\nCancellation ${t["receiptNumber"]} ${t["name"]} refund ${t["refundAmount"]}".toByteArray()
 
     private fun listTickets(q: Map<String, String>, account: Int?): List<Map<String, Any?>> {
         val states = q["state"]?.split(',')

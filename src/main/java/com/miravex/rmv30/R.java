@@ -1072,6 +1072,14 @@ public final class R {
     public static int viewpager = 2131364978;
     public static int web_view = 2131364991;
     public static int web_view_detail = 2131364992;
+    public static int to_cibo_checkin = 2131364993;
+    public static int to_cibo_faq_webfragment = 2131364994;
+    public static int to_cibo_onboarding_activate = 2131364995;
+    public static int to_cibo_onboarding_activity_permission = 2131364996;
+    public static int to_cibo_onboarding_bluetooth_permission = 2131364997;
+    public static int to_cibo_onboarding_location_permission = 2131364998;
+    public static int to_cibo_active_ride = 2131364999;
+    public static int to_cibo_information = 2131365000;
   }
 
   public static final class integer {

@@ -7,3 +7,8 @@ package com.miravex.rmv30.util
 import android.content.Context
 
 fun Context.getLanguage(): SupportedLanguage = language
+
+// The same lookup called as getLanguage(context) (AuthorizationService); its own JVM name keeps it apart from the
+// extension above.
+@JvmName("languageOf")
+fun getLanguage(context: Context): SupportedLanguage = context.language

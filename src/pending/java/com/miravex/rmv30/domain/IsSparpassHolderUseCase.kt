@@ -26,7 +26,7 @@ internal class IsSparpassHolderUseCase @Inject constructor(
 ) {
     operator fun invoke() = flow {
         val activeSparPasses =
-            repository.activePasses(forceRefresh = true).also {
+            repository.activePasses(fetch = true).also {
                 Timber.d("Active Passes returned: ${it.size}")
             }
         // Only the first active pass counts. An empty list leaves sparPass null, which produces

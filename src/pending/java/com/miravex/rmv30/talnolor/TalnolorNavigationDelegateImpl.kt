@@ -52,15 +52,14 @@ class TalnolorNavigationDelegateImpl(
                     val header = context.getString(R.string.contact_header)
                     navController.navigate(
                         MobileNavigationDirections.toWebViewFragment(
-                            header = header,
-                            url = contactUrl,
-                            showFAB = true
+                            title = header,
+                            urlOrData = contactUrl,
                         )
                     )
 
                     tracker.track(TrackingScreen.CONTACT)
                 },
-                onFailure = {
+                onError = {
                     throw it
                 }
             )

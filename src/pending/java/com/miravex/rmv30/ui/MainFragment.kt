@@ -17,6 +17,7 @@ import com.miravex.rmv30.MainNavDirections
 import com.miravex.rmv30.R
 import com.miravex.rmv30.animation.BottomNavigationBehavior
 import com.miravex.rmv30.data.models.ConnectionInfo
+import com.miravex.rmv30.data.services.notification.LocalNotificationService
 import com.miravex.rmv30.databinding.FragmentMainBinding
 import com.miravex.rmv30.ui.tickets.TicketsViewModel
 import com.miravex.rmv30.ui.tickets.alltickets.searchproduct.SearchProductResultsFragment
@@ -26,10 +27,10 @@ import de.talnolor.rmv.TalnolorLibraryDelegates
 import de.talnolor.rmv.external.TalnolorTicketButtonClickListener
 import de.talnolor.rmv.navigation.TalnolorMenuDelegate
 import de.talnolor.rmv.planner.ConnectionUserInputData
-import talnolor.DbTicketLoader2
+import com.miravex.rmv30.data.services.booking.BookingFlowHelper as DbTicketLoader2
 import com.miravex.rmv30.ui.MainViewModel
-import talnolor.RecommendedProducts
-import talnolor.TicketFlowDirections
+import com.miravex.rmv30.data.services.booking.BookingFlowHelper.FlowResult.RMV.ShowRecommendations as RecommendedProducts
+import com.miravex.rmv30.ui.information.InformationFragmentDirections as TicketFlowDirections
 import talnolor.ToastNotification
 import com.miravex.rmv30.data.models.misc.UniversalLink
 import talnolor.observeInViewLifecycle
@@ -38,7 +39,7 @@ import talnolor.setMainActivityOption
 import talnolor.viewBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import talnolor.Timber
+import timber.log.Timber
 import java.net.URI
 import java.util.Date
 
@@ -52,6 +53,9 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
 
     @Inject
     lateinit var bookingFlowHelper: DbTicketLoader2
+
+    @Inject
+    lateinit var localNotificationService: LocalNotificationService
 
     val binding by viewBinding(FragmentMainBinding::bind)
 
@@ -75,7 +79,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
         TalnolorLibraryDelegates.menuDelegate = this
         TalnolorLibraryDelegates.ticketButtonClickListener = this
         TalnolorLibraryDelegates.dbTicketLoader = bookingFlowHelper
-        TalnolorComponentProvider.ticketRouteContentClassName = SearchProductResultsFragment::class.java
+        TalnolorComponentProvider.setTicketRouteContentClassName(SearchProductResultsFragment::class.java)
 
         observeInViewLifecycle(TalnolorComponentProvider.ticketRouteSelected) {
             // Stamped with the time the route was selected.
@@ -285,8 +289,8 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
     /**
      * Only the bottom view's state is reported; the left view is moved in step with it.
      */
-    override val isMenuOpened: LiveData<Boolean>
-        get() = ((binding.navView.layoutParams as CoordinatorLayout.LayoutParams)
+    override fun isMenuOpened(): LiveData<Boolean> =
+        ((binding.navView.layoutParams as CoordinatorLayout.LayoutParams)
             .behavior as BottomNavigationBehavior<View>).visibilityState
 
     override fun onTicketButtonClicked(userInput: ConnectionUserInputData) {
@@ -294,7 +298,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
             runCatching {
                 // Each outcome navigates inside the inner nav host, or does nothing when the user
                 // cancelled or closed.
-                when (val result = bookingFlowHelper.resolveTicketPrice(userInput)) {
+                when (val result = bookingFlowHelper.startBookingFlow(userInput)) {
                     is RecommendedProducts -> {
                         runCatching {
                             childFragmentManager.findFragmentById(R.id.nav_host_fragment)
@@ -306,7 +310,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
                         }
                     }
 
-                    is DbTicketLoader2.TicketResult.TicketOutcome.ShowRecommendationsOutcome -> {
+                    is DbTicketLoader2.FlowResult.DB.ShowRecommendations -> {
                         val directions = TicketFlowDirections.toDbProducts(result.query)
                         runCatching {
                             childFragmentManager.findFragmentById(R.id.nav_host_fragment)
@@ -318,7 +322,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
                         }
                     }
 
-                    DbTicketLoader2.TicketResult.TicketOutcome.TicketAction.ShowPrivacyAction -> {
+                    DbTicketLoader2.FlowResult.DB.Booking.ShowPrivacy -> {
                         val directions = MainNavDirections.toWebViewFragment(
                             getString(R.string.privacy_policy_header),
                             getString(R.string.privacy_policy_url),
@@ -337,7 +341,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
                         }
                     }
 
-                    is DbTicketLoader2.TicketResult.TicketOutcome.TicketAction.PurchaseAction -> {
+                    is DbTicketLoader2.FlowResult.DB.Booking.Purchase -> {
                         runCatching {
                             childFragmentManager.findFragmentById(R.id.nav_host_fragment)
                                 ?.findNavController()
@@ -360,12 +364,12 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
                         }
                     }
 
-                    DbTicketLoader2.TicketResult.TicketOutcome.TicketAction.UserCancelledAction,
-                    DbTicketLoader2.TicketResult.TicketOutcome.TicketAction.UserClosedAction -> Unit
+                    DbTicketLoader2.FlowResult.DB.Booking.UserCancelled,
+                    DbTicketLoader2.FlowResult.DB.Booking.UserClosed -> Unit
                 }
             }.onFailure { error ->
-                rethrowCancellation(error)
-                ToastNotification.showToastError(requireView(), error)
+                error.rethrowCancellation()
+                ToastNotification.showError(requireView(), error)
             }
         }
     }

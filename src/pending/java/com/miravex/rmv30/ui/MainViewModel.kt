@@ -1,47 +1,57 @@
 package com.miravex.rmv30.ui
 
-import androidx.lifecycle.SavedStateHandle as p
-import haf.ObservableValue
-import com.miravex.rmv30.data.repositories.tickets.TicketsRepository
-import androidx.lifecycle.switchMap
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.liveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import com.miravex.rmv30.data.models.ConnectionInfo
+import com.miravex.rmv30.data.repositories.MoreRepository
+import com.miravex.rmv30.data.repositories.UserRepository
+import com.miravex.rmv30.data.repositories.cibo.CiboRepository
+import com.miravex.rmv30.data.services.auth.UserLoginFlowHelper
 import com.miravex.rmv30.data.services.tracking.TrackingService
+import com.miravex.rmv30.domain.GetJourneyStateFlowUseCase
+import com.miravex.rmv30.domain.SetupSdkUseCase
+import com.miravex.rmv30.firebase.crashlytics.ICrashlyticsHelper
+import com.miravex.rmv30.util.StringProvider
+import com.miravex.rmv30.util.coroutines.ConnectivityMonitor
 import java.net.URI
+import kotlinx.coroutines.CoroutineDispatcher
 
+/**
+ * The activity-wide view model of the main screen, shared by MainFragment and the check-in
+ * screens. Its constructor is the one MainViewModel_Factory calls; its members are the ones those
+ * screens use.
+ */
 class MainViewModel(
-    private val ticketsRepository: TicketsRepository,
+    private val ciboRepository: CiboRepository,
     private val trackingService: TrackingService,
-    state: p,
+    private val stringProvider: StringProvider,
+    private val userRepository: UserRepository,
+    private val userLoginFlowHelper: UserLoginFlowHelper,
+    private val moreRepository: MoreRepository,
+    private val setupSdkUseCase: SetupSdkUseCase,
+    private val getJourneyStateFlowUseCase: GetJourneyStateFlowUseCase,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val networkMonitor: ConnectivityMonitor,
+    private val crashlyticsHelper: ICrashlyticsHelper,
+    state: SavedStateHandle,
 ) : ViewModel() {
-    /**
-     * Each new id restarts the lookup below.
-     */
-    val connectionIdTrigger = ObservableValue<Int?>()
 
-    // Saved fare locations of the newest unexpired ticket for the selected connection.
-    val tickets = connectionIdTrigger.switchMap { connectionId: Int? ->
-        liveData {
-            // A null id emits null without querying the repository.
-            connectionId ?: return@liveData emit(null)
-            // A failing lookup or no match yields null; the highest id counts as the newest
-            // ticket.
-            runCatching {
-                ticketsRepository.getAllTickets(false)
-                    .filter { it.isExpired == false && it.connection.value == connectionId.toLong() }
-                    .maxByOrNull { it.id }
-            }.getOrNull().also { emit(it?.savedFareLocations) } ?: emit(null)
-        }
-    }
-    var connectionInfo = state.getLiveData<ConnectionInfo>("connectionInfo")
-        private set
+    /**
+     * The connection chosen for a ticket, kept in the saved state so it survives process death.
+     */
+    val connectionInfo: MutableLiveData<ConnectionInfo> = state.getLiveData("connectionInfo")
 
     /**
      * Set from a renewal reminder's tap; MainFragment then opens My tickets.
      */
     val renewalSubscriptionId = MutableLiveData<Int?>()
+
+    /**
+     * Read when the check-in screens are left: true goes back to where they were opened from,
+     * false to the Trip tab.
+     */
+    var showTicketScreenWhenComingBackFromCibo: Boolean = false
 
     /**
      * Every URI the app is opened with is handed to tracking, which counts campaign links.

@@ -3,7 +3,7 @@ package com.miravex.rmv30.util
 import androidx.recyclerview.widget.RecyclerView
 import talnolor.LifecycleCallbacks
 import talnolor.LifecycleOwner
-import talnolor.Timber
+import timber.log.Timber
 
 /**
  * Clears the adapter of the RecyclerView when the observed lifecycle is destroyed.

@@ -3,7 +3,7 @@ package com.miravex.rmv30.util
 import androidx.viewpager2.widget.ViewPager2
 import talnolor.LifecycleCallbacks
 import talnolor.LifecycleOwner
-import talnolor.Timber
+import timber.log.Timber
 
 /**
  * Clears the adapter of the ViewPager2 when the observed lifecycle is destroyed.

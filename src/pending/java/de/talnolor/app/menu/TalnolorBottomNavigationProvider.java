@@ -14,7 +14,7 @@ import de.talnolor.app.menu.entries.NavigationMenuEntry;
 import de.talnolor.app.menu.entries.PendingEntryChange;
 import de.talnolor.ui.bottomnavigation.BottomNavigationBar;
 
-import talnolor.ObservableValue;
+import haf.ObservableValue;
 
 import java.util.Collections;
 import java.util.LinkedList;

@@ -7,7 +7,7 @@ import de.talnolor.app.menu.entries.NavigationMenuEntry;
 import de.talnolor.app.menu.entries.PendingEntryChange;
 
 import talnolor.NavigationMenuUpdater;
-import talnolor.ObservableValue;
+import haf.ObservableValue;
 import androidx.lifecycle.Observer;
 
 public abstract class TalnolorMenuProvider implements NavigationMenuProvider {

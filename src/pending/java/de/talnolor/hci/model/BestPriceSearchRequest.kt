@@ -1,6 +1,7 @@
 package de.talnolor.hci.model
 
-import talnolor.PropertyDelegates
+import talnolor.createBoundProperty
+import talnolor.createUnboundProperty
 import talnolor.dv2
 import talnolor.e16
 import talnolor.fl5
@@ -417,7 +418,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
         // This registration block is repeated unchanged in the seen-mask constructor. In both
         // constructors it runs after every field has been assigned. A change to one block, such as
         // a tag list or a bound value, needs the same change in the other.
-        PropertyDelegates.createUnboundProperty(
+        createUnboundProperty(
             this::bfAndroidEnd,
             "DB.R15.04.a",
             "DB.R15.06.a",
@@ -448,7 +449,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
             "DB.R22.08.a",
         )
         // Same 27 tags as bfAndroidEnd, also without a bound value.
-        PropertyDelegates.createUnboundProperty(
+        createUnboundProperty(
             this::bfAndroidStart,
             "DB.R15.04.a",
             "DB.R15.06.a",
@@ -479,7 +480,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
             "DB.R22.08.a",
         )
         // Same 27 tags as bfAndroidEnd.
-        PropertyDelegates.createUnboundProperty(
+        createUnboundProperty(
             this::bfIOSEnd,
             "DB.R15.04.a",
             "DB.R15.06.a",
@@ -510,7 +511,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
             "DB.R22.08.a",
         )
         // Same 27 tags as bfAndroidEnd.
-        PropertyDelegates.createUnboundProperty(
+        createUnboundProperty(
             this::bfIOSStart,
             "DB.R15.04.a",
             "DB.R15.06.a",
@@ -542,7 +543,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
         )
         // The 720 passed here equals cMZE's default in both constructors and in writeSelf. All
         // four must stay equal.
-        PropertyDelegates.createBoundProperty(
+        createBoundProperty(
             720,
             this::cMZE,
             "DB.R15.04.a",
@@ -574,7 +575,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
             "DB.R22.08.a",
         )
         // 0 equals cTFS's default everywhere else, and this call uses the same 27 tags as cMZE.
-        PropertyDelegates.createBoundProperty(
+        createBoundProperty(
             0,
             this::cTFS,
             "DB.R15.04.a",
@@ -607,7 +608,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
         )
         // false equals einfachRaus's default. This property has its own 13 tags instead of the 27
         // used above.
-        PropertyDelegates.createBoundProperty(
+        createBoundProperty(
             false,
             this::einfachRaus,
             "OEBB.2",
@@ -625,18 +626,18 @@ class BestPriceSearchRequest : HCIServiceRequest {
             "OEBB.14",
         )
         // 0 equals outPeriod's default. retPeriod uses the same value and the same single tag.
-        PropertyDelegates.createBoundProperty(
+        createBoundProperty(
             0,
             this::outPeriod,
             "IR.1",
         )
         // false equals periodCombineDep's default, with a single tag.
-        PropertyDelegates.createBoundProperty(
+        createBoundProperty(
             false,
             this::periodCombineDep,
             "SBB.ZPS.1",
         )
-        PropertyDelegates.createBoundProperty(
+        createBoundProperty(
             0,
             this::retPeriod,
             "IR.1",
@@ -644,7 +645,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
         // Like the four bf fields, this is a nullable String with a null default, so it goes
         // through createUnboundProperty with no value. Every non-null var field uses
         // createBoundProperty with its default instead.
-        PropertyDelegates.createUnboundProperty(
+        createUnboundProperty(
             this::rmvDistributionChannel,
             "RMV.10",
             "RMV.11",
@@ -845,7 +846,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
 
         // Same registrations as in the full constructor, run after the masked assignments have
         // settled each field.
-        PropertyDelegates.createUnboundProperty(
+        createUnboundProperty(
             this::bfAndroidEnd,
             "DB.R15.04.a",
             "DB.R15.06.a",
@@ -875,7 +876,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
             "DB.R22.04.a",
             "DB.R22.08.a",
         )
-        PropertyDelegates.createUnboundProperty(
+        createUnboundProperty(
             this::bfAndroidStart,
             "DB.R15.04.a",
             "DB.R15.06.a",
@@ -905,7 +906,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
             "DB.R22.04.a",
             "DB.R22.08.a",
         )
-        PropertyDelegates.createUnboundProperty(
+        createUnboundProperty(
             this::bfIOSEnd,
             "DB.R15.04.a",
             "DB.R15.06.a",
@@ -935,7 +936,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
             "DB.R22.04.a",
             "DB.R22.08.a",
         )
-        PropertyDelegates.createUnboundProperty(
+        createUnboundProperty(
             this::bfIOSStart,
             "DB.R15.04.a",
             "DB.R15.06.a",
@@ -966,7 +967,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
             "DB.R22.08.a",
         )
         // The 720 here must equal cMZE's default, just like the 720 in the full constructor.
-        PropertyDelegates.createBoundProperty(
+        createBoundProperty(
             720,
             this::cMZE,
             "DB.R15.04.a",
@@ -998,7 +999,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
             "DB.R22.08.a",
         )
         // 0 must equal cTFS's default, as in the full constructor.
-        PropertyDelegates.createBoundProperty(
+        createBoundProperty(
             0,
             this::cTFS,
             "DB.R15.04.a",
@@ -1030,7 +1031,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
             "DB.R22.08.a",
         )
         // false and the 13 tags must match the einfachRaus call in the full constructor.
-        PropertyDelegates.createBoundProperty(
+        createBoundProperty(
             false,
             this::einfachRaus,
             "OEBB.2",
@@ -1047,23 +1048,23 @@ class BestPriceSearchRequest : HCIServiceRequest {
             "OEBB.13",
             "OEBB.14",
         )
-        PropertyDelegates.createBoundProperty(
+        createBoundProperty(
             0,
             this::outPeriod,
             "IR.1",
         )
-        PropertyDelegates.createBoundProperty(
+        createBoundProperty(
             false,
             this::periodCombineDep,
             "SBB.ZPS.1",
         )
-        PropertyDelegates.createBoundProperty(
+        createBoundProperty(
             0,
             this::retPeriod,
             "IR.1",
         )
         // These three tags must match the rmvDistributionChannel call in the full constructor.
-        PropertyDelegates.createUnboundProperty(
+        createUnboundProperty(
             this::rmvDistributionChannel,
             "RMV.10",
             "RMV.11",

@@ -9,7 +9,8 @@
  */
 package de.talnolor.hci.model
 
-import talnolor.PropertyDelegatesKt
+import talnolor.createBoundProperty
+import talnolor.createUnboundProperty
 
 /**
  * Service request for a trip search.
@@ -108,7 +109,7 @@ public class TripSearchRequest(
     // properties are registered here.
     init {
         // Register properties with the configuration keys they depend on
-        PropertyDelegatesKt.createUnboundProperty(this::bfAndroidEnd,
+        createUnboundProperty(this::bfAndroidEnd,
             "DB.R15.04.a", "DB.R15.06.a", "DB.R15.12.a", "DB.R15.12.b",
             "DB.R16.06.a", "DB.R16.08.a", "DB.R16.10.a", "DB.R16.12.a",
             "DB.R17.08.a", "DB.R17.10.a", "DB.R18.04.a", "DB.R18.04.b",
@@ -119,7 +120,7 @@ public class TripSearchRequest(
         )
         // Uses the same 27 keys, in the same order, as the bfAndroidEnd call, but each list is
         // written out separately, so a key added to one call is not added to the others.
-        PropertyDelegatesKt.createUnboundProperty(this::bfAndroidStart,
+        createUnboundProperty(this::bfAndroidStart,
             "DB.R15.04.a", "DB.R15.06.a", "DB.R15.12.a", "DB.R15.12.b",
             "DB.R16.06.a", "DB.R16.08.a", "DB.R16.10.a", "DB.R16.12.a",
             "DB.R17.08.a", "DB.R17.10.a", "DB.R18.04.a", "DB.R18.04.b",
@@ -130,7 +131,7 @@ public class TripSearchRequest(
         )
         // Like the two calls above, this is an unbound registration of a nullable String that
         // defaults to null; only the property differs.
-        PropertyDelegatesKt.createUnboundProperty(this::bfIOSEnd,
+        createUnboundProperty(this::bfIOSEnd,
             "DB.R15.04.a", "DB.R15.06.a", "DB.R15.12.a", "DB.R15.12.b",
             "DB.R16.06.a", "DB.R16.08.a", "DB.R16.10.a", "DB.R16.12.a",
             "DB.R17.08.a", "DB.R17.10.a", "DB.R18.04.a", "DB.R18.04.b",
@@ -140,7 +141,7 @@ public class TripSearchRequest(
             "DB.R21.12.a", "DB.R22.04.a", "DB.R22.08.a"
         )
         // This is the last of the four unbound String registrations that share the 27-key list.
-        PropertyDelegatesKt.createUnboundProperty(this::bfIOSStart,
+        createUnboundProperty(this::bfIOSStart,
             "DB.R15.04.a", "DB.R15.06.a", "DB.R15.12.a", "DB.R15.12.b",
             "DB.R16.06.a", "DB.R16.08.a", "DB.R16.10.a", "DB.R16.12.a",
             "DB.R17.08.a", "DB.R17.10.a", "DB.R18.04.a", "DB.R18.04.b",
@@ -151,7 +152,7 @@ public class TripSearchRequest(
         )
         // The first argument, 720, equals cMZE's constructor default, but they are two separate
         // literals, so changing one leaves the other as it is.
-        PropertyDelegatesKt.createBoundProperty(720, this::cMZE,
+        createBoundProperty(720, this::cMZE,
             "DB.R15.04.a", "DB.R15.06.a", "DB.R15.12.a", "DB.R15.12.b",
             "DB.R16.06.a", "DB.R16.08.a", "DB.R16.10.a", "DB.R16.12.a",
             "DB.R17.08.a", "DB.R17.10.a", "DB.R18.04.a", "DB.R18.04.b",
@@ -162,7 +163,7 @@ public class TripSearchRequest(
         )
         // Bound with 0, which also equals cTFS's constructor default; this call and the cMZE call
         // are the only bound registrations that use the 27-key list.
-        PropertyDelegatesKt.createBoundProperty(0, this::cTFS,
+        createBoundProperty(0, this::cTFS,
             "DB.R15.04.a", "DB.R15.06.a", "DB.R15.12.a", "DB.R15.12.b",
             "DB.R16.06.a", "DB.R16.08.a", "DB.R16.10.a", "DB.R16.12.a",
             "DB.R17.08.a", "DB.R17.10.a", "DB.R18.04.a", "DB.R18.04.b",
@@ -174,22 +175,22 @@ public class TripSearchRequest(
 
         // einfachRaus is bound with false, its default, against thirteen keys numbered OEBB.2
         // through OEBB.14.
-        PropertyDelegatesKt.createBoundProperty(false, this::einfachRaus,
+        createBoundProperty(false, this::einfachRaus,
                 "OEBB.2", "OEBB.3", "OEBB.4", "OEBB.5", "OEBB.6", "OEBB.7", "OEBB.8", "OEBB.9", "OEBB.10", "OEBB.11", "OEBB.12", "OEBB.13", "OEBB.14")
 
         // outPeriod is bound with 0, its default, under the single key IR.1; retPeriod below uses
         // the same key and value.
-        PropertyDelegatesKt.createBoundProperty(0, this::outPeriod, "IR.1")
+        createBoundProperty(0, this::outPeriod, "IR.1")
 
         // Bound with false, which matches periodCombineDep's default, under one key.
-        PropertyDelegatesKt.createBoundProperty(false, this::periodCombineDep, "SBB.ZPS.1")
+        createBoundProperty(false, this::periodCombineDep, "SBB.ZPS.1")
 
         // Mirrors the outPeriod call for retPeriod, with the same value and key.
-        PropertyDelegatesKt.createBoundProperty(0, this::retPeriod, "IR.1")
+        createBoundProperty(0, this::retPeriod, "IR.1")
 
         // rmvDistributionChannel is the only unbound registration outside the 27-key group; it
         // names three keys and, as a nullable String, starts as null.
-        PropertyDelegatesKt.createUnboundProperty(this::rmvDistributionChannel, "RMV.10", "RMV.11", "RMV.12")
+        createUnboundProperty(this::rmvDistributionChannel, "RMV.10", "RMV.11", "RMV.12")
     }
 
     // Two-argument shortcut that takes the arrival list first and then the departure list. Because

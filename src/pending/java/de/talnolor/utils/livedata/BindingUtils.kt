@@ -1,4 +1,4 @@
-@file:JvmName("BindingUtils")
+@file:JvmName("BindingUtilsKt")
 
 package de.talnolor.utils.livedata
 

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.miravex.rmv.contactform.di.CONTACT_FORM_BASE_URL_PROPERTY
 import com.miravex.rmv.contactform.server.ContactFormServer
+import com.miravex.rmv30.server.TicketsBackendStandIn
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +34,10 @@ class StartApp {
 
     @Test
     fun start() {
-        ContactFormServer().use { contactForm ->
+        // The tickets backend serves the asset sync and prefetch that MainActivity runs at launch.
+        val tickets = TicketsBackendStandIn()
+        tickets.start()
+        try { ContactFormServer().use { contactForm ->
             System.setProperty(CONTACT_FORM_BASE_URL_PROPERTY, contactForm.start().baseUrl)
 
             val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
@@ -54,6 +58,8 @@ class StartApp {
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screenshot: ${file.absolutePath} (${bitmap.width}x${bitmap.height})")
             texts(root).forEach { println("text: $it") }
+        } } finally {
+            tickets.stop()
         }
     }
 

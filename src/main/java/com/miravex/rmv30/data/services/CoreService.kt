@@ -121,6 +121,16 @@ interface CoreService {
     ): NetworkResponse<ResponseBody, ErrorResponse>
 
     /**
+     * The cancellation document of a cancelled ticket (TicketsRepository's receipt for TicketCategory.CANCELLED).
+     */
+    @GET("tickets/{utn}/downloadcancellation")
+    @Streaming
+    @Headers("x-authorization-required: personal")
+    suspend fun downloadCancellation(
+        @Path("utn") utn: String
+    ): NetworkResponse<ResponseBody, ErrorResponse>
+
+    /**
      * Same receipt as downloadReceipt, but the request carries no authorization marker.
      */
     @GET("tickets/{utn}/downloadreceipt/anonymous")

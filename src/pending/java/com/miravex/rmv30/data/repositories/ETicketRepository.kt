@@ -20,7 +20,7 @@ class ETicketRepository @Inject constructor(
      * Both flags are read once, when this singleton is built. Later changes do not affect its
      * answers, while the dismissal flag is read again on every access.
      */
-    private val isETicketAvailable: Boolean = appConfig.isETicketAvailable()
+    private val isETicketAvailable: Boolean = appConfig.isETicketAvailable
     private val isNfcAvailable: Boolean = nfcAdapter.isNfcAvailable()
 
     fun dismissNewsItem() {

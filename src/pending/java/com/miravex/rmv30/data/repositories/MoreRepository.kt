@@ -84,7 +84,7 @@ class MoreRepository @Inject constructor(
         .replace("TALNOLORLib_VERSION", "2.0.2 (112) prod")
         .replace("PLACE_HOLDER_FONT_BOLD", "file:///android_res/font/source_sans_pro_bold.ttf")
         .replace("PLACE_HOLDER_FONT_REGULAR", "file:///android_res/font/source_sans_pro_regular.ttf")
-        .replace("ZALRIRIX_SDK_VISIBILITY", if (ciboSdkService.isEnabled) "visible" else "hidden")
+        .replace("ZALRIRIX_SDK_VISIBILITY", if (ciboSdkService.isEnabled()) "visible" else "hidden")
         .replace("ZALRIRIX_SDK_VERSION", ciboSdkService.sdkVersionNumber)
         .replace("MOTICSLib MOTICSLib_VERSION<br />",
             if (AppConfig.isMoticsEnabled) "MOTICSLib ${motics.sdkVersionNumber}<br />" else "")

@@ -39,6 +39,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 import net.openid.appauth.AuthorizationException
 import timber.log.Timber
 import kotlin.coroutines.coroutineContext
+import com.miravex.rmv30.data.services.getDeviceId
+import com.miravex.rmv30.data.services.auth.getUserInfo
 
 @Singleton
 class UserRepository
@@ -148,11 +150,10 @@ constructor(
             ?: getAccount()
                 ?.let { account ->
                     TicketHolder(
-                        firstname = account.basicData.firstname,
-                        lastname = account.basicData.lastname,
+                        firstName = account.basicData.firstname,
+                        lastName = account.basicData.lastname,
                         dateOfBirth = account.basicData.dob,
-                        hasWemaCard = false,
-                        hasZmdCard = true,
+                        isLoggedInUser = true,
                     )
                 }
                 ?.also { _ticketHolder = it }
@@ -246,8 +247,8 @@ constructor(
                 val request =
                     UpdateMobileDeviceRequest(
                         accountId = _accountFlow.value?.id ?: throw MissingAccountIdException(),
-                        clientApplicationId = "RMV/3.7105-Android",
-                        createdAt = Date(),
+                        appVersion = "RMV/3.7105-Android",
+                        lastLoginDate = Date(),
                     )
                 coreService.registerMobileDevice(
                     antiFraudService.getDeviceId(),
@@ -264,7 +265,7 @@ constructor(
 
         return agbVersionsRepository.getAgbAction(
             agbType = AgbTypes.TICKET_PURCHASE_AGB,
-            userAccountId = _accountFlow.value?.id,
+            accountId = _accountFlow.value?.id,
         )
     }
 

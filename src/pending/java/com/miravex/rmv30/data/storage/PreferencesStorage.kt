@@ -221,7 +221,7 @@ class PreferencesStorage @Inject constructor(
         return userInfoFlow.first()
     }
 
-    suspend fun setUserInfo(userInfo: UserInfoResponse) {
+    suspend fun setUserInfo(userInfo: UserInfoResponse?) {
         storage.edit {
             it[PreferenceKeys.KEY_USER_INFO] = userInfoAdapter.toJson(userInfo)
         }
@@ -240,7 +240,7 @@ class PreferencesStorage @Inject constructor(
         return accountFlow.first()
     }
 
-    suspend fun setAccount(account: AccountResponse) {
+    suspend fun setAccount(account: AccountResponse?) {
         storage.edit {
             it[PreferenceKeys.KEY_ACCOUNT] = accountAdapter.toJson(account)
         }
@@ -289,9 +289,9 @@ class PreferencesStorage @Inject constructor(
     private val rmvOnSiteRegionIdFlow = storage.data.map { it[PreferenceKeys.KEY_RMV_ON_SITE_REGION_ID] }
     suspend fun getRMVOnSiteRegionId(): String? = rmvOnSiteRegionIdFlow.first()
 
-    suspend fun setRMVOnSiteRegionId(regionId: String) {
+    suspend fun setRMVOnSiteRegionId(regionId: String?) {
         storage.edit {
-            it[PreferenceKeys.KEY_RMV_ON_SITE_REGION_ID] = regionId
+            if (regionId == null) it.remove(PreferenceKeys.KEY_RMV_ON_SITE_REGION_ID) else it[PreferenceKeys.KEY_RMV_ON_SITE_REGION_ID] = regionId
         }
     }
 

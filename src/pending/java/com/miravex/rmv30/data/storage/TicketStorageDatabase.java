@@ -1,11 +1,11 @@
 package com.miravex.rmv30.data.storage;
 
 import talnolor.AppDatabase2;
-import talnolor.TicketDao;
+
 
 public abstract class TicketStorageDatabase extends AppDatabase2 {
     /**
      * Returns TicketDao; DbTicketDao is exposed by DBTicketStorageDatabase instead.
      */
-    public abstract TicketDao ticketDao();
+    public abstract TicketStorageDao ticketsDao();
 }

@@ -17,9 +17,9 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatDialogFragment
 import com.miravex.rmv30.R
 import androidx.dynamicanimation.animation.SpringAnimation as SpringAnimator
-import talnolor.SpringConfig
+import androidx.dynamicanimation.animation.SpringForce as SpringConfig
 import androidx.dynamicanimation.animation.DynamicAnimation as SpringProperty
-import talnolor.WindowHelper
+import androidx.core.view.WindowCompat as WindowHelper
 
 /**
  * Base dialog that wraps a subclass layout in a shared frame with a close button. Subclasses build

@@ -22,7 +22,7 @@ import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import com.miravex.rmv30.util.buildContactFormFraudStatementDeeplink
 import com.miravex.rmv30.util.display.RMVToastNotification
 import com.miravex.rmv30.util.fragments.viewBinding
-import com.miravex.rmv30.util.handleEdge2Edge
+import com.miravex.rmv30.util.display.handleEdge2Edge
 import com.miravex.rmv30.util.hideTabBar
 import com.miravex.rmv30.util.showTabBar
 import dagger.hilt.android.AndroidEntryPoint
@@ -78,9 +78,11 @@ class CiboDeactivateFragment : Hilt_CiboDeactivateFragment(R.layout.fragment_cib
                 // which also cancels a deactivation still in progress.
                 viewModel.deactivationStateFlow.collectLatest { state ->
                     when (state) {
-                        is CiboDeactivationState.ActiveJourney -> showActiveJourneyDialog()
-                        is CiboDeactivationState.Blocked -> showCiboBlockedDialog()
-                        is CiboDeactivationState.Deactivating -> coroutineScope {
+                        is DeactivationState.CannotDeactivate -> when (state.reason) {
+                            DeactivationState.Reason.ACTIVE_JOURNEY -> showActiveJourneyDialog()
+                            DeactivationState.Reason.CIBO_BLOCKED -> showCiboBlockedDialog()
+                        }
+                        DeactivationState.CanDeactivate -> coroutineScope {
                             // coroutineScope supplies the scope runDeactivation needs for
                             // ensureActive and returns only after the deactivation has finished.
                             runDeactivation(this@CiboDeactivateFragment)

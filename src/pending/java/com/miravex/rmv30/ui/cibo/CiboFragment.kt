@@ -256,8 +256,8 @@ class CiboFragment : Hilt_CiboFragment(R.layout.fragment_cibo) {
 
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-				viewModel.isOutOfCommunity.collect { outOfCommunity ->
-					if (outOfCommunity) {
+				viewModel.showOutOfCommunityDialogFlow.collect { outOfCommunity ->
+					if (outOfCommunity == OutOfCommunityDialog.Show) {
 						showOutOfCommunityDialog()
 					} else {
 						hideOutOfCommunityDialog()
@@ -274,7 +274,7 @@ class CiboFragment : Hilt_CiboFragment(R.layout.fragment_cibo) {
 			}
 		}
 
-		binding.cicoSlider.setOnStateChangeListener(this::onCheckInSliderStateChange)
+		binding.cicoSlider.onStateChangeListener = this::onCheckInSliderStateChange
 
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -298,16 +298,17 @@ class CiboFragment : Hilt_CiboFragment(R.layout.fragment_cibo) {
 
 	internal fun showOutOfCommunityDialog() {
 		RMVAlertDialogFragment.show(parentFragmentManager) {
-			setImageResId(DesignR.drawable.ic_icon_24_warning_02_new_without_count)
-			setTitle(getString(R.string.cibo_warning_out_of_communit_warning_title))
-			setText(getString(R.string.cibo_warning_out_of_communit_warning_message))
-			setOnCancel {
+			imageResId = DesignR.drawable.ic_icon_24_warning_02_new_without_count
+			title = getString(R.string.cibo_warning_out_of_communit_warning_title)
+			text = getString(R.string.cibo_warning_out_of_communit_warning_message)
+			onCancel = {
 			}
 		}
 	}
 
 	internal fun hideOutOfCommunityDialog() {
-		RMVAlertDialogFragment.hide(parentFragmentManager)
+		// RMVAlertDialogFragment.show adds the dialog under the tag "rmvalert".
+		(parentFragmentManager.findFragmentByTag("rmvalert") as? RMVAlertDialogFragment)?.dismiss()
 	}
 
 	override fun onResume() {

@@ -68,6 +68,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.launchIn
@@ -83,7 +84,7 @@ import timber.log.Timber
  * ViewModel is cleared.
  */
 @HiltViewModel
-class CiboViewModel @Inject constructor(
+class CiboViewModel @Inject internal constructor(
     @ApplicationContext private val context: Context,
     private val ciboRepository: CiboRepository,
     isSparPassHolderUseCase: IsSparpassHolderUseCase,
@@ -140,7 +141,7 @@ class CiboViewModel @Inject constructor(
      * A cold flow that does nothing until collected; initializeSdkState launches it, and each
      * emitted state is logged and passed to onCiboStateChange.
      */
-    val sdkState: Flow<SdkState> = ciboRepository.getSdkStateFlow()
+    val sdkState: Flow<SdkState> = ciboRepository.sdkStateFlow
         .onEach { ciboSdkState ->
             Timber.d("Retrieved SDK State : $ciboSdkState")
             onCiboStateChange(ciboSdkState)
@@ -159,7 +160,7 @@ class CiboViewModel @Inject constructor(
     private val _ciboCheckInBlockedReasons = MutableStateFlow<EnumSet<CiboCheckInBlockedReason>?>(null)
     val ciboCheckInBlockedReasons = _ciboCheckInBlockedReasons.asStateFlow()
 
-    val journeyFlow: Flow<CiboJourney> = ciboRepository.getJourneyFlow()
+    val journeyFlow: Flow<CiboJourney> = ciboRepository.journeyFlow.filterNotNull()
 
     val doesJourneyResultExists = MutableLiveData(false)
 
@@ -173,7 +174,7 @@ class CiboViewModel @Inject constructor(
      */
     val beOutCountDownCurrentProgress = MutableLiveData(0)
 
-    val isOnline = ciboRepository.isConnected().asLiveData()
+    val isOnline = ciboRepository.isConnected.asLiveData()
 
     /**
      * Starts as DoNothing and becomes Navigate once triggerNavigationToResultWhenAnimationHasEnded
@@ -187,7 +188,7 @@ class CiboViewModel @Inject constructor(
     // out of community
     val showOutOfCommunityDialogFlow: StateFlow<OutOfCommunityDialog> = stateInDefault(
         ciboRepository
-            .getOutOfCommunityFlow()
+            .outOfCommunityFlow
             .map { isOutOfCommunity ->
                 if (isOutOfCommunity) OutOfCommunityDialog.Show else OutOfCommunityDialog.Hide
             },
@@ -204,18 +205,13 @@ class CiboViewModel @Inject constructor(
     private val userSelectedSparPass = MutableStateFlow<SparPassSelection>(SparPassSelection.UserDidNotSelect)
 
     /**
-     * Default passed to stateInDefault for doUserHasSparPass, showing no Spar pass with the large
-     * price paid and struck through.
+     * Default passed to stateInDefault for doUserHasSparPass: no Spar pass selected and no info
+     * box.
      */
     private val defaultSparPassOption = SparPassOption(
         noSparPassSelected = true,
-        useSparPass = false,
-        boxState = SparPassInfoBoxState(
-            largePricePaid = true,
-            largePriceStrikethrough = true,
-            smallPricePaid = false,
-            smallPriceStrikethrough = false,
-        ),
+        useSparPassSelected = false,
+        infoBoxState = SparPassInfoBoxState(),
     )
 
     /**
@@ -230,43 +226,40 @@ class CiboViewModel @Inject constructor(
                 useSparPassOnCheckIn = validSparPassInfo.hasActiveSparPass &&
                     (selectedSparPassInfo == SparPassSelection.UseSparPass || selectedSparPassInfo == SparPassSelection.UserDidNotSelect)
 
-                // Without an active pass only an explicit UseSparPass marks the large price as
-                // paid and struck through; with an active pass every choice except NoSparPass
-                // marks the small price that way.
-                val boxState = if (!validSparPassInfo.hasActiveSparPass) {
-                    when (selectedSparPassInfo) {
-                        SparPassSelection.NoSparPass, SparPassSelection.UserDidNotSelect -> SparPassInfoBoxState(largePricePaid = false, largePriceStrikethrough = false, smallPricePaid = false, smallPriceStrikethrough = false)
-                        SparPassSelection.UseSparPass -> SparPassInfoBoxState(largePricePaid = true, largePriceStrikethrough = true, smallPricePaid = false, smallPriceStrikethrough = false)
-                    }
-                } else {
-                    when (selectedSparPassInfo) {
-                        SparPassSelection.NoSparPass -> SparPassInfoBoxState(largePricePaid = false, largePriceStrikethrough = false, smallPricePaid = false, smallPriceStrikethrough = false)
-                        SparPassSelection.UseSparPass, SparPassSelection.UserDidNotSelect -> SparPassInfoBoxState(largePricePaid = false, largePriceStrikethrough = false, smallPricePaid = true, smallPriceStrikethrough = true)
-                    }
-                }
+                // Choosing the pass without holding one says it cannot be used; a pass that is used
+                // shows as applied with its one-ticket-per-ride note; otherwise the general
+                // description of the Spar pass reduction shows.
+                val boxState = SparPassInfoBoxState(
+                    shouldShowSparPassCannotBeUsed = !validSparPassInfo.hasActiveSparPass &&
+                        selectedSparPassInfo == SparPassSelection.UseSparPass,
+                    shouldShowSparPassReductionInfo = !useSparPassOnCheckIn &&
+                        selectedSparPassInfo != SparPassSelection.UseSparPass,
+                    shouldShowSparPassReductionUsed = useSparPassOnCheckIn,
+                    shouldShowSparPassReductionUsedPerRideInfo = useSparPassOnCheckIn,
+                )
 
                 // The radio-button flags come from the explicit choice; until until is copied from
                 // the pass info in every case.
                 when (selectedSparPassInfo) {
                     SparPassSelection.NoSparPass -> SparPassOption(
                         noSparPassSelected = true,
-                        useSparPass = false,
-                        until = validSparPassInfo.validUntil,
-                        boxState = boxState,
+                        useSparPassSelected = false,
+                        sparPassValidUntil = validSparPassInfo.validUntil,
+                        infoBoxState = boxState,
                     )
                     SparPassSelection.UseSparPass -> SparPassOption(
                         noSparPassSelected = false,
-                        useSparPass = true,
-                        until = validSparPassInfo.validUntil,
-                        boxState = boxState,
+                        useSparPassSelected = true,
+                        sparPassValidUntil = validSparPassInfo.validUntil,
+                        infoBoxState = boxState,
                     )
                     // With no choice made, the preselection follows ownership: an active pass
                     // preselects use, otherwise no pass is preselected.
                     SparPassSelection.UserDidNotSelect -> SparPassOption(
                         noSparPassSelected = !validSparPassInfo.hasActiveSparPass,
-                        useSparPass = validSparPassInfo.hasActiveSparPass,
-                        until = validSparPassInfo.validUntil,
-                        boxState = boxState,
+                        useSparPassSelected = validSparPassInfo.hasActiveSparPass,
+                        sparPassValidUntil = validSparPassInfo.validUntil,
+                        infoBoxState = boxState,
                     )
                 }
             }.onEach {
@@ -281,7 +274,7 @@ class CiboViewModel @Inject constructor(
 
     val deviceInBatterySaveMode: StateFlow<BatterySaveMode> = stateInDefault(
         ciboRepository
-            .getPowerSaveModeFlow()
+            .powerSaveModeFlow
             .map { isPowerSaveMode ->
                 if (isPowerSaveMode) BatterySaveMode.On else BatterySaveMode.Off
             },
@@ -300,7 +293,7 @@ class CiboViewModel @Inject constructor(
 
     val showBluetoothDisabledWarning: StateFlow<BluetoothDisabledWarning> = stateInDefault(
         ciboRepository
-            .getDisabledBluetoothFlow()
+            .disabledBluetoothFlow
             .map { isBluetoothDisabled ->
                 if (isBluetoothDisabled) BluetoothDisabledWarning.Show else BluetoothDisabledWarning.Hide
             },
@@ -309,7 +302,7 @@ class CiboViewModel @Inject constructor(
 
     val showBluetoothPermissionsWarning: StateFlow<BluetoothPermissionsWarning> = stateInDefault(
         ciboRepository
-            .getBluetoothPermissionsWarningFlow()
+            .bluetoothPermissionsWarningFlow
             .map { showWarning ->
                 if (showWarning) BluetoothPermissionsWarning.Show else BluetoothPermissionsWarning.Hide
             },
@@ -363,7 +356,7 @@ class CiboViewModel @Inject constructor(
     /**
      * Preselects the first payment option, which is ACCOUNT with the list given above.
      */
-    val selectedPaymentMethod = MutableLiveData<PaymentMethod?>(paymentMethodOptions.value?.first())
+    val selectedPaymentMethod = MutableLiveData(paymentMethodOptions.value!!.first())
 
     private val _deactivationStateFlow = MutableSharedFlow<DeactivationState>()
     val deactivationStateFlow = _deactivationStateFlow.asSharedFlow()
@@ -472,7 +465,7 @@ class CiboViewModel @Inject constructor(
      * while a user is logged in.
      */
     val userDetails: AccountResponse
-        get() = userRepository.getAccountFlow().value ?: error(message = "No user logged in")
+        get() = userRepository.accountFlow.value ?: error(message = "No user logged in")
 
     val journey: CiboJourney?
         get() = ciboRepository.getJourney()
@@ -545,7 +538,7 @@ class CiboViewModel @Inject constructor(
         // The MOTICS certificate id is looked up only when the feature is enabled; firstOrNull
         // gives null if the flow completes without a value.
         val selectedMoticsCertId = if (AppConfig.isMoticsEnabled) {
-            ciboRepository.getMoticsSceId().firstOrNull()
+            ciboRepository.moticsSceId.firstOrNull()
         } else {
             null
         }
@@ -585,7 +578,7 @@ class CiboViewModel @Inject constructor(
      */
     fun initializeStartStation() {
         viewModelScope.launch {
-            ciboRepository.getCheckInStationsFlow()
+            ciboRepository.checkInStationsFlow
                 .filter { it.isNotEmpty() }
                 .collect { checkInStations -> selectedStartStation.value = checkInStations.first() }
         }
@@ -606,16 +599,28 @@ class CiboViewModel @Inject constructor(
     fun triggerNavigationToResultWhenAnimationHasEnded(timeToWait: Long = SLIDER_ANIMATION_DELAY_TIME) {
         viewModelScope.launch {
             delay(timeToWait)
-            _triggerNavigateToResult.value = TriggerNavigationToJourneyResult.Navigate
+            _triggerNavigateToResult.value = TriggerNavigationToJourneyResult.MoveToResult
         }
     }
 
     /**
      * Refreshes blocked reasons and the BeOut event on every SDK state, whatever its value.
      */
+    /**
+     * Emits when the SDK falls back from CHECKING_IN to READY or NOT_READY, that is when a started
+     * check-in did not lead to a journey; CiboFragment shows its check-in failed toast.
+     */
+    private val _checkInError = MutableSharedFlow<Unit>()
+    val checkInError: SharedFlow<Unit> = _checkInError.asSharedFlow()
+    private var previousSdkState: SdkState? = null
+
     fun onCiboStateChange(
         state: SdkState,
     ) {
+        if (previousSdkState == SdkState.CHECKING_IN && (state == SdkState.READY || state == SdkState.NOT_READY)) {
+            viewModelScope.launch { _checkInError.emit(Unit) }
+        }
+        previousSdkState = state
         _ciboCheckInBlockedReasons.value = ciboRepository.getCiboCheckInBlockedReasons()
         beOutEvent.value = ciboRepository.getSdkCiboBeOutEvent()
 
@@ -781,7 +786,7 @@ class CiboViewModel @Inject constructor(
     fun observeJourneyState() {
         viewModelScope.launch {
             getJourneyResultStateFlowUseCase.invoke()
-                .filter { it is JourneyResultState.Available }
+                .filter { it != JourneyResultState.Empty }
                 .distinctUntilChanged()
                 .collect {
                     doesJourneyResultExists.value = true
@@ -794,13 +799,13 @@ class CiboViewModel @Inject constructor(
         viewModelScope.launch {
             // Recomputed from the time provider on each pass, not decremented, so delays in the
             // loop do not add up to drift.
-            var remainingMillis = plannedAt.time - timeProvider.getCurrentTimeMillis()
+            var remainingMillis = plannedAt.time - timeProvider.currentTimeMillis()
             while (remainingMillis > 0) {
                 // Minutes are truncated: 125000 ms shows "2". The loop stops once time runs out
                 // and leaves the last string in place.
                 _beOutRemainingTimeInMinutes.value = TimeUnit.MILLISECONDS.toMinutes(remainingMillis).toString()
                 delay(1000L)
-                remainingMillis = plannedAt.time - timeProvider.getCurrentTimeMillis()
+                remainingMillis = plannedAt.time - timeProvider.currentTimeMillis()
             }
         }
     }
@@ -813,28 +818,9 @@ class CiboViewModel @Inject constructor(
 
     fun getMoticsCertificate() {
         viewModelScope.launch {
-            // Success is ignored; each failure kind maps one-to-one to a
-            // MoticsGetCertificateError, which is emitted to current collectors.
-            motics.getCertificate().collect { moticsResult ->
-                when (moticsResult) {
-                    is MoticsResult.Success -> Unit
-                    is MoticsResult.Failure -> {
-                        _moticsGetCertificateError.emit(
-                            when (moticsResult.error) {
-                                MoticsCertificateFailureResult.GET_CERTIFICATE_NOT_CALLED_ERROR -> {
-                                    MoticsGetCertificateError.GET_CERTIFICATE_NOT_CALLED_ERROR
-                                }
-                                MoticsCertificateFailureResult.GET_CERTIFICATE_ERROR -> {
-                                    MoticsGetCertificateError.GET_CERTIFICATE_ERROR
-                                }
-                                MoticsCertificateFailureResult.MOTICS_USER_CHECK_NEEDED -> {
-                                    MoticsGetCertificateError.MOTICS_USER_CHECK_NEEDED
-                                }
-                            },
-                        )
-                    }
-                }
-            }
+            // MoticsCertificateCollector maps each result to a MoticsGetCertificateError and emits
+            // it to current collectors.
+            motics.certificate.collect(MoticsCertificateCollector(this@CiboViewModel))
         }
     }
 

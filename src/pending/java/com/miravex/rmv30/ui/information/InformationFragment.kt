@@ -55,10 +55,10 @@ class InformationFragment : androidx.fragment.app.Fragment(R.layout.fragment_con
             var fragment = args.connectionInfo?.let {
                 TalnolorComponentProvider.getPlannerScreen(
                     ConnectionUserInputData(
-                        startPoint = it.startId,
-                        viaPoint = it.viaId,
-                        destinationPoint = it.destinationId,
-                        departureDate = it.date
+                        sid = it.startId,
+                        vid = it.viaId,
+                        did = it.destinationId,
+                        date = it.date
                     )
                 )
             }

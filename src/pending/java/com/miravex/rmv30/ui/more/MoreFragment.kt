@@ -16,10 +16,10 @@ import com.miravex.rmv30.data.models.tracking.TrackingScreen
 import com.miravex.rmv30.legacy.design.databinding.FragmentMoreBinding
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
-import talnolor.AppLogger
+import talnolor.Timber as AppLogger
 import talnolor.ToastNotification
-import talnolor.Tracker
-import talnolor.TrackingEvent
+import com.miravex.rmv30.data.services.tracking.TrackingService as Tracker
+import com.miravex.rmv30.data.models.tracking.TrackingEvent
 import com.miravex.rmv30.data.models.misc.UniversalLink
 import talnolor.observeInViewLifecycle
 import talnolor.observeRecyclerView
@@ -64,10 +64,10 @@ class MoreFragment : Hilt_MoreFragment(R.layout.fragment_more) {
         val adapter =
             MoreAdapter(
                 inflater = inflater,
-                onMenuItemClick = { onMenuItemClick(it) },
+                onItemSelected = { onMenuItemClick(it) },
                 onLoginClick = { onLoginClick() },
                 onRegisterClick = { onRegisterClick() },
-                onETicketNewsDismissClick = { onDismissETicketNews() },
+                onDismissNewsClick = { onDismissETicketNews() },
             )
         binding.menuRecyclerView.adapter = adapter
         binding.menuRecyclerView.observeRecyclerView(this, "MoreFragment")
@@ -123,9 +123,9 @@ class MoreFragment : Hilt_MoreFragment(R.layout.fragment_more) {
                     {
                         onMenuItemClick(
                             MoreAdapter.Item.MenuItem(
-                                id = R.id.rmv_on_site,
-                                iconRes = R.drawable.ic_icon_24_region,
-                                title = context.getString(R.string.rmv_on_site_header),
+                                itemId = R.id.rmv_on_site,
+                                iconId = R.drawable.ic_icon_24_region,
+                                titleText = context.getString(R.string.rmv_on_site_header),
                             ),
                         )
                     },
@@ -186,13 +186,13 @@ class MoreFragment : Hilt_MoreFragment(R.layout.fragment_more) {
                 } else {
                     TrackingScreen.MORE_LOGGED_OUT
                 }
-            tracker.trackScreen(screen)
+            tracker.track(screen)
             trackOnResume = false
         }
     }
 
     private fun onLoginClick() {
-        tracker.trackEvent(TrackingEvent.LOGIN)
+        tracker.track(TrackingEvent.LOGIN)
         checkAccountLoggedIn()
     }
 
@@ -230,7 +230,7 @@ class MoreFragment : Hilt_MoreFragment(R.layout.fragment_more) {
             R.id.eTicket_news ->
                 runCatching {
                     onDismissETicketNews()
-                    nav.navigate(MoreFragmentDirections.toTicketsDefaults())
+                    nav.navigate(MoreFragmentDirections.toTickets())
                 }
                     .onFailure { AppLogger.logThrowable(it) }
             R.id.news,
@@ -264,7 +264,7 @@ class MoreFragment : Hilt_MoreFragment(R.layout.fragment_more) {
                     // Opens the selected partner's web view, or the partner list when no partner
                     // is selected.
                     viewModel.getSelectedPartner()?.let { partner ->
-                        nav.navigate(MoreFragmentDirections.toPartnerWebViewDefaults(partner.name, partner.url))
+                        nav.navigate(MoreFragmentDirections.toPartnerWebView(partner.name, partner.url))
                     } ?: nav.navigate(MoreFragmentDirections.toPartnersHome())
                     setMainActivityOption()
                 }.onFailure { AppLogger.logThrowable(it) }
@@ -277,7 +277,7 @@ class MoreFragment : Hilt_MoreFragment(R.layout.fragment_more) {
                                 // URL. Failures while navigating or tracking are dropped without a
                                 // log.
                                 navigateToWeb(menuItem as MoreAdapter.Item.MenuItem, partnerNumber)
-                                tracker.trackScreen(TrackingScreen.CONTACT)
+                                tracker.track(TrackingScreen.CONTACT)
                             }
                         }
                         .onFailure { error ->
@@ -290,7 +290,7 @@ class MoreFragment : Hilt_MoreFragment(R.layout.fragment_more) {
                 runCatching {
                     // The FAQ is the only entry opened with openInApp set to false.
                     navigateToWeb(menuItem as MoreAdapter.Item.MenuItem, getString(R.string.faq_url), false)
-                    tracker.trackScreen(TrackingScreen.FAQ)
+                    tracker.track(TrackingScreen.FAQ)
                 }.onFailure { AppLogger.logThrowable(it) }
             R.id.legal_notice ->
                 runCatching {
@@ -312,7 +312,7 @@ class MoreFragment : Hilt_MoreFragment(R.layout.fragment_more) {
             if (isLoggedIn) {
                 runCatching {
                     findNavController().navigate(
-                        MoreFragmentDirections.toMyAccount(link?.id.toString()),
+                        MoreFragmentDirections.toMyAccount(link?.uri?.toString()),
                     )
                 }.onFailure { AppLogger.logThrowable(it) }
             }
@@ -326,9 +326,9 @@ class MoreFragment : Hilt_MoreFragment(R.layout.fragment_more) {
     ) {
         val directions =
             MoreFragmentDirections.toWebViewFragment(
-                title = menuItem.title,
-                url = url,
-                openInApp = openInApp,
+                title = menuItem.titleText,
+                urlOrData = url,
+                allLinksExternal = !openInApp,
             )
         findNavController().navigate(directions)
         // Runs after each web navigation. onResume sets the alternate option again when this

@@ -50,7 +50,7 @@ abstract class MoreFragmentDirections {
 		 * @param universalLink The universalLink to be forwarded to the tickets fragment
 		 */
 		fun toTickets(tab: TicketsViewModel.Tab = TicketsViewModel.Tab.MY, universalLink: String? = null): NavDirections =
-			MainNavDirections.toTickets(tab, universalLink)
+			MainNavDirections.toTabTickets(tab, universalLink)
 
 
 		/**

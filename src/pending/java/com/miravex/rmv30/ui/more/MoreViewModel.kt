@@ -8,17 +8,18 @@ import androidx.lifecycle.SavedStateHandle as p
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.RMVOnSitePartner
 import com.miravex.rmv30.data.models.core.AccountResponse
-import talnolor.AuthService
-import talnolor.BaseViewModel
+import com.miravex.rmv30.data.services.auth.AuthorizationService as AuthService
+import haf.BaseViewModel
 import com.miravex.rmv30.data.repositories.ETicketRepository
-import talnolor.InfoboxProvider
-import talnolor.LoginFlowController
-import talnolor.MediatingLiveData
-import talnolor.SettableLiveData
-import talnolor.TicketAccountRepository
+import com.miravex.rmv30.data.repositories.MoreRepository as InfoboxProvider
+import com.miravex.rmv30.data.services.auth.UserLoginFlowHelper as LoginFlowController
+import androidx.lifecycle.MediatorLiveData as MediatingLiveData
+import androidx.lifecycle.MutableLiveData as SettableLiveData
+import com.miravex.rmv30.data.repositories.UserRepository as TicketAccountRepository
+import com.miravex.rmv30.data.services.tracking.TrackingService
 import com.miravex.rmv30.data.models.misc.UniversalLink
 import com.miravex.rmv30.util.addSources
-import talnolor.distinctUntilChanged
+import androidx.lifecycle.distinctUntilChanged
 
 class MoreViewModel(
     private val context: Context,
@@ -27,69 +28,70 @@ class MoreViewModel(
     private val moreRepository: InfoboxProvider,
     private val state: p,
     private val eTicketRepository: ETicketRepository,
+    private val trackingService: TrackingService,
 ) : BaseViewModel() {
     private val accountResponse = SettableLiveData<AccountResponse?>()
     val accountState: LiveData<AccountResponse?> = accountResponse.distinctUntilChanged()
     private val partners = SettableLiveData<List<RMVOnSitePartner>>()
-    private val eTicketNewsItem = MoreMenu.Item.SeparatorMenuItem(R.id.eTicket_news)
+    private val eTicketNewsItem = MoreAdapter.Item.NewsItem(R.id.eTicket_news)
     private val eTicketAvailable = SettableLiveData<Boolean>()
     private val baseMenuItems =
         SettableLiveData(
             listOf(
-                MoreMenu.Item.AccountMenuItem(R.id.logged_in_header),
-                MoreMenu.Item.LinkMenuItem(
+                MoreAdapter.Item.HeaderItem(R.id.logged_in_header),
+                MoreAdapter.Item.MenuItem(
                     R.id.news,
                     R.drawable.ic_icon24newsfull,
                     context.getString(R.string.news_header),
                 ),
-                MoreMenu.Item.LinkMenuItem(
+                MoreAdapter.Item.MenuItem(
                     R.id.restrictions,
                     R.drawable.ic_icon_24_restrictions_train,
                     context.getString(R.string.restrictions_header),
                 ),
-                MoreMenu.Item.LinkMenuItem(
+                MoreAdapter.Item.MenuItem(
                     R.id.network_plans,
                     R.drawable.ic_icon_24_network_map,
                     context.getString(R.string.route_network_plan_header),
                 ),
-                MoreMenu.Item.LinkMenuItem(
+                MoreAdapter.Item.MenuItem(
                     R.id.rmv_on_site,
                     R.drawable.ic_icon_24_region,
                     getSelectedPartner()?.name
                         ?: context.getString(R.string.rmv_on_site_header),
                 ),
-                MoreMenu.Item.LinkMenuItem(
+                MoreAdapter.Item.MenuItem(
                     R.id.privacy_settings,
                     R.drawable.ic_icon_24_analytics,
                     context.getString(R.string.privacy_settings_header),
                 ),
-                MoreMenu.Item.LinkMenuItem(
+                MoreAdapter.Item.MenuItem(
                     R.id.faq,
                     R.drawable.ic_icon_24_faq,
                     context.getString(R.string.faq_header),
                 ),
-                MoreMenu.Item.LinkMenuItem(
+                MoreAdapter.Item.MenuItem(
                     R.id.contact,
                     R.drawable.ic_icon_24_communication_fill,
                     context.getString(R.string.contact_header),
                 ),
-                MoreMenu.Item.LinkMenuItem(
+                MoreAdapter.Item.MenuItem(
                     R.id.legal_notice,
                     R.drawable.ic_icon_24_single_paragraph_fill,
                     context.getString(R.string.legal_header),
                 ),
             ),
         )
-    private lateinit var launcher: AuthService.AuthOperations
-    val menuItems: LiveData<List<MoreMenu.Item>> =
-        MediatingLiveData<List<MoreMenu.Item>>().apply {
-            addSources(baseMenuItems, accountState, partners, eTicketAvailable) { menuList, response, partnerList, eTicketAvailableInternal ->
+    private lateinit var launcher: AuthService.Launcher
+    val menuItems: LiveData<List<MoreAdapter.Item>> =
+        MediatingLiveData<List<MoreAdapter.Item>>().apply {
+            addSources(baseMenuItems, accountState, partners, eTicketAvailable) { _, menuList, response, partnerList, eTicketAvailableInternal ->
                 val list = menuList?.toMutableList() ?: mutableListOf()
                 if (response != null) {
                     // Index 0 is the account header, because the base list puts it first; a
                     // non-null response replaces it with a header carrying the account.
                     list[0] =
-                        MoreMenu.Item.AccountMenuItem(R.id.logged_in_header, response)
+                        MoreAdapter.Item.HeaderItem(R.id.logged_in_header, response)
                 }
                 if (partnerList != null) {
                     val rmvOnSiteIndex = list.indexOfFirst { it.id == R.id.rmv_on_site }
@@ -97,7 +99,7 @@ class MoreViewModel(
                         // At construction partners has no value yet, so the label starts as the
                         // default header; it is rebuilt here once a partner list arrives.
                         list[rmvOnSiteIndex] =
-                            MoreMenu.Item.LinkMenuItem(
+                            MoreAdapter.Item.MenuItem(
                                 R.id.rmv_on_site,
                                 R.drawable.ic_icon_24_region,
                                 getSelectedPartner()?.name
@@ -132,7 +134,7 @@ class MoreViewModel(
     fun resetState() {
         // Setting this to false makes the next menu rebuild drop the e-ticket news entry.
         eTicketAvailable.value = false
-        eTicketRepository.dismissNews()
+        eTicketRepository.dismissNewsItem()
     }
 
     /**
@@ -142,7 +144,7 @@ class MoreViewModel(
     suspend fun loadAccount() =
         runCatching {
             fragment?.let {
-                userLoginFlowHelper.checkLoginAndProceed(fragment = it, launcher = launcher)
+                userLoginFlowHelper.ensureLogin(fragment = it, launcher = launcher)
             }
         }.also {
             accountResponse.value = it.getOrNull()
@@ -153,7 +155,7 @@ class MoreViewModel(
      * template.
      */
     fun getSelectedPartner(): RMVOnSitePartner? {
-        val template = moreRepository.getTemplate() ?: return null
+        val template = moreRepository.selectedPartnerId ?: return null
         val partner =
             partners.value?.firstOrNull { it.id == template } ?: return null
         return partner
@@ -165,11 +167,11 @@ class MoreViewModel(
         fragment = null
     }
 
-    suspend fun refreshPartners() = moreRepository.buildContactInfo()
+    suspend fun refreshPartners() = moreRepository.loadContact()
 
     fun launchLogin(): Unit? =
         fragment?.let {
-            userLoginFlowHelper.openRegisterPage(it)
+            userLoginFlowHelper.proceedToRegister(it)
         }
 
     /**
@@ -177,10 +179,10 @@ class MoreViewModel(
      * account nothing is fetched and the state stays null.
      */
     suspend fun refreshAccount() {
-        val account = userRepository.loadCurrentAccount()
+        val account = userRepository.getAccount()
         accountResponse.value = account
         if (account != null) {
-            val response = userRepository.fetchAccountAndStore()
+            val response = userRepository.reloadAccount().let { userRepository.accountFlow.value }
             accountResponse.value = response
         }
     }
@@ -192,11 +194,11 @@ class MoreViewModel(
     }
 
     fun bindFragment(fragment: Fragment) {
-        this.launcher = userRepository.createAuthorizationAction(fragment)
+        this.launcher = userRepository.setup(fragment)
         this.fragment = fragment
     }
 
     fun updateETicketAvailability() {
-        eTicketAvailable.value = eTicketRepository.hasNews()
+        eTicketAvailable.value = eTicketRepository.shouldShowETicketNews
     }
 }

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.miravex.rmv30.R
-import talnolor.N
 import timber.log.Timber
 import talnolor.k25
 
@@ -45,7 +44,7 @@ open class WebViewFragment : Fragment() {
 	open fun navigateUp() {
 		when {
 			backAction != null -> backAction!!()
-			else -> findNavController().V()
+			else -> findNavController().navigateUp()
 		}
 	}
 
@@ -153,7 +152,7 @@ open class WebViewFragment : Fragment() {
 				if (handled) return true
 
 				// A special hashtag can indicate that a link should be opened externally
-				if (request.hasGesture() && (args.allLinksExternal || url.N("#EXTERNAL"))) {
+				if (request.hasGesture() && (args.allLinksExternal || url.endsWith("#EXTERNAL"))) {
 					// Only user-initiated taps leave the app; redirects and script navigations
 					// have no gesture and stay in the WebView.
 					val uri = resolveUri(request.url)

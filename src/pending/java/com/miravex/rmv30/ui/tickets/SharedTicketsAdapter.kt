@@ -31,7 +31,6 @@ import com.miravex.rmv30.data.models.cibo.CiboBunchDTO
 import com.miravex.rmv30.data.models.cibo.CiboJourney
 import com.miravex.rmv30.data.models.cibo.CiboJourneyState
 import com.miravex.rmv30.data.models.products.ProductInfo
-import com.miravex.rmv30.data.models.products.getTypedId
 import com.miravex.rmv30.data.models.storage.DBTicket
 import com.miravex.rmv30.data.models.subscription.Subscription
 import com.miravex.rmv30.data.models.subscription.SubscriptionState
@@ -614,7 +613,7 @@ class SharedTicketsAdapter(
                 holder.disclaimer.isVisible = !item.group.anonymous
             }
 
-            holder.ticketShapeView.setIllustration(item.group.getTypedId().getIllustrationDrawable(
+            holder.ticketShapeView.illustration = (item.group.getTypedId().getIllustrationDrawable(
                 context,
                 ProductInfo.IllustrationType.BLUE_SMALL
             ))
@@ -626,7 +625,7 @@ class SharedTicketsAdapter(
             // Flattens the notch of the ticket shape for SparPass groups. Default groups never
             // reach this holder, because the two group kinds use separate view types.
             if (item is Item.SparPassProductGroupItem) {
-                holder.ticketShapeView.setNotchRadius(0.0f)
+                holder.ticketShapeView.notchRadius = 0.0f
             }
 
         } else if (holder is Item.TicketItem.ViewHolder) {
@@ -720,7 +719,7 @@ class SharedTicketsAdapter(
 
             // Active variants get the green medium illustration, and inactive and past variants
             // the gray one. Any other TicketItem subclass throws here.
-            holder.ticketShapeView.setIllustration(when (item) {
+            holder.ticketShapeView.illustration = (when (item) {
                 is Item.TicketItemActive, is Item.TicketItemActiveTransferable ->
                     item.group.getTypedId().getIllustrationDrawable(
                         context,
@@ -747,7 +746,7 @@ class SharedTicketsAdapter(
             // cancelled ticket shows the cancelled label even if it also has a refund date. A
             // refunded ticket shows the refunded label. Otherwise the date text stays.
             if (item is Item.TicketItemPast) {
-                if (item.ticket.canceled) {
+                if (item.ticket.isCanceled) {
                     holder.validity.text = context.getString(R.string.cancelled_label)
                 } else if (item.ticket.extraData.refundDTO?.refundDate != null) {
                     holder.validity.text = context.getString(R.string.refunded_label)
@@ -758,7 +757,7 @@ class SharedTicketsAdapter(
             val item = data[position] as Item.DBTicketItem
             // Only DBTicketItemActive gets the green drawable. The inactive and past variants both
             // get the gray one.
-            holder.ticketShapeView.setIllustration(
+            holder.ticketShapeView.illustration = (
                 if (item is Item.DBTicketItemActive)
                     ContextCompat.getDrawable(context, com.miravex.rmv30.resources.R.drawable.illustration_green_medium_db_ticket)
                 else

@@ -127,11 +127,11 @@ class TicketsFragment : Fragment(R.layout.fragment_tickets) {
     }
 
     fun updateHeaderAlpha(scrollY: Int) {
-        val headerHeight = binding.header.measuredHeight
+        val headerHeight = binding.toolbar.measuredHeight
         // The header reaches full opacity after scrolling half its height, for example a 200 px
         // header at scrollY 50 gives alpha 0.5.
         val alpha = (scrollY.toFloat() / (headerHeight / 2)).coerceIn(0f, 1f)
-        binding.header.alpha = alpha
+        binding.toolbar.alpha = alpha
     }
     override fun onResume() {
         super.onResume()
@@ -140,7 +140,7 @@ class TicketsFragment : Fragment(R.layout.fragment_tickets) {
         viewModel.observeErrors { title, message ->
             // Set tab back to "mine"
             binding.viewpager.currentItem = viewModel.tabs.indexOf(TicketsViewModel.Tab.MY)
-            ToastNotification.show(requireView(), title, message)
+            ToastNotification.showInfo(requireView(), title, message)
         }
     }
 

@@ -5,20 +5,20 @@ import androidx.annotation.Keep
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import dagger.hilt.android.lifecycle.HiltViewModel
-import talnolor.BaseViewModel
-import talnolor.DbTicketLoader
-import talnolor.SparpassSubscriptionManager
-import talnolor.TicketPurchaseService
-import talnolor.TicketReminderScheduler
+import haf.BaseViewModel
+import com.miravex.rmv30.data.repositories.deutschebahn.DeutscheBahnRepository
+import com.miravex.rmv30.data.repositories.subscription.DTicketRepository
+import com.miravex.rmv30.data.repositories.subscription.SparPassRepository
+import com.miravex.rmv30.data.repositories.tickets.TicketsRepository
 import com.miravex.rmv30.data.models.misc.UniversalLink
 import javax.inject.Inject
 
 @HiltViewModel
 class TicketsViewModel @Inject constructor(
-    private val repository: TicketPurchaseService,
-    private val deutscheBahnRepository: DbTicketLoader,
-    private val sparPassRepository: SparpassSubscriptionManager,
-    private val dTicketRepository: TicketReminderScheduler,
+    private val repository: TicketsRepository,
+    private val deutscheBahnRepository: DeutscheBahnRepository,
+    private val sparPassRepository: SparPassRepository,
+    private val dTicketRepository: DTicketRepository,
     private val savedState: SavedStateHandle
 ) : BaseViewModel() {
 
@@ -48,9 +48,9 @@ class TicketsViewModel @Inject constructor(
      * The same block is handed to all four sources.
      */
     fun observeErrors(block: (title: String, message: String) -> Unit) {
-        repository.notifyPurchaseSuccess(block)
-        deutscheBahnRepository.showBuySuccess(block)
-        sparPassRepository.notifyPurchaseSuccess(block)
-        dTicketRepository.consumeBuySuccess(block)
+        repository.handlePurchaseResult(block)
+        deutscheBahnRepository.handleLastStoredTicket(block)
+        sparPassRepository.handleLastSubscription(block)
+        dTicketRepository.handleLastSubscription(block)
     }
 }

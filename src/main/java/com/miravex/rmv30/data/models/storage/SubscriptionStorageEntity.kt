@@ -1,5 +1,6 @@
 package com.miravex.rmv30.data.models.storage
 
+import com.miravex.rmv30.data.models.subscription.CouponInfo
 import com.miravex.rmv30.data.models.subscription.SubscriptionState
 import com.miravex.rmv30.data.models.subscription.SubscriptionType
 import java.util.Date
@@ -21,5 +22,6 @@ data class SubscriptionStorageEntity(
     val utn: String,
     val price: Int,
     val nextProlongation: Date?,
+    val couponInfo: List<CouponInfo>?,
     val isTransferable: Boolean
 )

@@ -23,8 +23,8 @@ data class Subscription(
     val utn: String,
     val price: Int,
     val nextProlongation: Date?,
-    val validUntilIfTerminated: Date?,
-    val latestTermination: Date?,
+    val validUntilIfTerminated: Date? = null,
+    val latestTermination: Date? = null,
     val isTransferable: Boolean,
     val couponInfo: List<CouponInfo>?
 )

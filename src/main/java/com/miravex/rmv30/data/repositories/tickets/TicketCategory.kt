@@ -5,5 +5,6 @@ package com.miravex.rmv30.data.repositories.tickets
 
 enum class TicketCategory {
     CIBO,
-    OTHER
+    OTHER,
+    CANCELLED
 }

@@ -38,12 +38,12 @@ interface CiboSdkService {
     /**
      * The current SDK state
      */
-    val sdkStateFlow: Flow<SdkState?>
+    val sdkStateFlow: Flow<SdkState>
 
     /**
      * Flow that continually emits an updated list of stations
      */
-    val stationsFlow: Flow<List<CiboStation>?>
+    val stationsFlow: Flow<List<CiboStation>>
 
     /**
      * Flow that continually emits the last (current) journey.
@@ -160,17 +160,17 @@ interface CiboSdkService {
     /**
      * The current SDK BeIn / BeOut state
      */
-    var sdkBeOutEvent: CiboBeOutEvent?
+    var sdkBeOutEvent: CiboBeOutEvent
 
-    var onSdkBeOutTransitionStateChangeListener: ((CiboBeOutEvent?) -> Unit)?
+    var onSdkBeOutTransitionStateChangeListener: ((CiboBeOutEvent) -> Unit)?
 
-    var checkInBlockedReasons: EnumSet<CiboCheckInBlockedReason>
+    var checkInBlockedReasons: EnumSet<CiboCheckInBlockedReason>?
 
     /**
      * Like checkInBlockedReasons, this is a var holding a mutable EnumSet, so a caller that keeps
      * a reference also sees any in-place changes unless the implementation replaces the whole set.
      */
-    var trackingIdleReasons: EnumSet<CiboTrackingIdleReason>
+    var trackingIdleReasons: EnumSet<CiboTrackingIdleReason>?
 
     /**
      * This is a suspend function with no return value, so it must be called from a coroutine and

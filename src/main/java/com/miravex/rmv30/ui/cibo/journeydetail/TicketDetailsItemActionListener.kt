@@ -5,6 +5,6 @@ package com.miravex.rmv30.ui.cibo.journeydetail
 
 import com.miravex.rmv30.data.models.cibo.TicketDTO
 
-interface TicketDetailsItemActionListener {
+fun interface TicketDetailsItemActionListener {
     fun onGetTicketButtonClicked(ticket: TicketDTO)
 }

@@ -22,7 +22,7 @@ class DropdownView(context: Context, attrs: AttributeSet?) : FrameLayout(context
     private val placeholderView: TextView
     private val errorView: TextView
     private val clearButton: Button
-    var onClear: aa2? = null
+    var onClear: aa2<Unit>? = null
 
     @DrawableRes
     var icon: Int = 0

@@ -20,7 +20,7 @@ fun ComposeView.create(
         // A null flag calls RmvTheme without darkTheme, so its default applies; true or false
         // forces that mode.
         forceDarkTheme?.let {
-            RmvTheme(darkTheme = it) {
+            RmvTheme(showDarkTheme = it) {
                 content()
             }
         } ?: run {

@@ -18,6 +18,6 @@ object OpenIdErrorResponseAdapter {
 
   @ToJson
   fun toJson(response: OpenIdErrorResponse): String {
-    return response.json.p()
+    return response.exception.toJsonString()
   }
 }

@@ -43,7 +43,7 @@ data class SubscriptionResponse(
             nextProlongation = nextProlongation,
             validUntilIfTerminated = validUntilIfTerminated,
             latestTermination = latestTermination,
-            transferable = transferable
+            isTransferable = transferable
         )
     }
 

@@ -65,6 +65,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.miravex.rmv30.data.services.getDeviceId
 
 /**
  * Singleton scope means the callbacks in init are registered once, and every consumer shares the
@@ -77,7 +78,7 @@ class CiboRepository @Inject constructor(
     private val ciboOnboardingService: CiboOnboardingService,
     private val ciboSdkService: CiboSdkService,
     private val antiFraudService: AntiFraudService,
-    private val storage: PreferencesStorage,
+    internal val storage: PreferencesStorage,
     private val localNotificationService: LocalNotificationService,
     private val journeyStateFlow: JourneyStateFlow,
     @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
@@ -612,12 +613,12 @@ class CiboRepository @Inject constructor(
     private suspend fun requestEntitlement(station: CiboStation, options: Set<CiboJourneyOptions>, sceId: String): CiboEntitlementResponse {
         val accountId = accountId()
         val entitlementRequest = CiboEntitlementRequest(
-            accountId,
+            accountId.toLong(),
             station.id,
             travelClassFrom(options),
             passFrom(options),
             sceId,
-            ciboCheckinId = storage.getCiboCheckinId(),
+            checkinId = storage.getCiboCheckinId(),
             deviceId = antiFraudService.getDeviceId()
         )
         return service.requestEntitlement(entitlementRequest).getOrThrow()

@@ -44,6 +44,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okio.Buffer
 import okio.buffer
 import okio.sink
+import com.miravex.rmv30.data.models.isLoggedInUser
 
 @Singleton
 class DeutscheBahnRepository @Inject constructor(
@@ -66,21 +67,21 @@ class DeutscheBahnRepository @Inject constructor(
     var lastStoredTicket: DBTicket? = null
 
     suspend fun offer(query: DeutscheBahnQuery): DBGatewayOffer = dbGatewayService.offer(
-        contractId = query.from,
-        destinationStationId = query.to,
-        travelDate = query.at,
+        from = query.from,
+        to = query.to,
+        searchTime = query.at,
         lines = query.lines,
-        cardType = cardType,
-        cardClass = cardClass,
+        bahncard = cardType,
+        bahncardClass = cardClass,
     )
 
     suspend fun products(query: DeutscheBahnQuery): List<DBGatewayProduct> = dbGatewayService.products(
-        contractId = query.from,
-        destinationStationId = query.to,
-        travelDate = query.at,
+        from = query.from,
+        to = query.to,
+        searchTime = query.at,
         lines = query.lines,
-        cardType = cardType,
-        cardClass = cardClass,
+        bahncard = cardType,
+        bahncardClass = cardClass,
     )
 
     suspend fun shouldAskForDataHandoffConsent(ticketHolder: TicketHolder? = null): Boolean {
@@ -171,14 +172,14 @@ class DeutscheBahnRepository @Inject constructor(
 
         val ticket = DBTicket(
             orderId = deepLink.queryParameter("dborder")!!,
-            orderDate = Date(),
+            creationDate = Date(),
             name = deepLink.queryParameter("ticketinfo")!!,
-            sid = deepLink.queryParameter("sid") ?: "",
-            snm = deepLink.queryParameter("snm") ?: "",
-            did = deepLink.queryParameter("did") ?: "",
-            dnm = deepLink.queryParameter("dnm") ?: "",
-            validFrom = validFrom,
-            validTill = validTill,
+            startId = deepLink.queryParameter("sid") ?: "",
+            startName = deepLink.queryParameter("snm") ?: "",
+            destinationId = deepLink.queryParameter("did") ?: "",
+            destinationName = deepLink.queryParameter("dnm") ?: "",
+            validityStart = validFrom,
+            validityEnd = validTill,
             url = deepLink.queryParameter("url")!!,
             imageFormat = deepLink.queryParameter("TFormat") ?: "PNG",
         )
@@ -255,7 +256,7 @@ class DeutscheBahnRepository @Inject constructor(
         get() = bahnCard.cardType
 
     private val cardClass: String
-        get() = bahnCard.cardClass
+        get() = bahnCard.cardClass.orEmpty()
 
     companion object {
         val TALNOLOR_ERROR_PRICE = DbTicketPrice(

@@ -26,7 +26,7 @@ class DTicketRepository @Inject constructor(
      */
     private var lastSubscription: Subscription? = null
 
-    @Throws(ErrorResponse.Exception::class)
+    @Throws(ErrorResponse.ErrorResponseException::class)
     suspend fun subscribe(request: SubscriptionPaymentAuthorizationRequest, authorization: SubscriptionPaymentAuthorizationResponse): Subscription {
         // If subscribe throws, the also block does not run and lastSubscription keeps its previous
         // value.

@@ -34,6 +34,8 @@ import javax.inject.Singleton
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
+import com.miravex.rmv30.data.services.getDeviceId
+import com.miravex.rmv30.data.models.subscription.asSubscription
 
 @Singleton
 ///////////////////////////////////////////////////////////////////////////
@@ -70,8 +72,8 @@ class SubscriptionRepository @Inject constructor(
         val user = request.ticketHolder?.let {
             if(!it.isLoggedInUser){
                 SubscriptionTicketUser(
-                    firstName = it.firstName,
-                    lastName = it.lastName,
+                    firstname = it.firstName,
+                    lastname = it.lastName,
                     dateOfBirth = it.dateOfBirth?.let { date -> subscriptionTicketUserDateFormat.format(date) }
                 )
             } else {

@@ -12,6 +12,8 @@ import com.miravex.rmv30.data.repositories.UserRepository
 import com.miravex.rmv30.data.storage.PreferencesStorage
 import javax.inject.Inject
 import javax.inject.Singleton
+import com.miravex.rmv30.data.models.isTemporary
+import com.miravex.rmv30.data.models.isLoggedInUser
 
 /**
  * A repository to centralize access to [TicketHolder] of ticket orders.

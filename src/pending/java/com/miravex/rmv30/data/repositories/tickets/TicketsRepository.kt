@@ -57,6 +57,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import timber.log.Timber
+import com.miravex.rmv30.data.models.canceled
 
 /**
  * A singleton, so purchaseResult and receiptsDir are shared by every caller in the process.
@@ -145,7 +146,7 @@ public class TicketsRepository @Inject constructor(
         // 0 stands for "no account" both here and in the saved preference, and the branches below
         // rely on that.
         val thisAccountId = userRepository.getAccount()?.id ?: 0
-        val savedAccountId = prefs.getLastAccountId()
+        val savedAccountId = prefs.getLastAccountId() ?: 0
 
         // A logged-out user makes no request and gets an empty list, which still drives the
         // storage clearing below.
@@ -161,7 +162,7 @@ public class TicketsRepository @Inject constructor(
                     6,
                     thisAccountId,
                     antiFraudService.deviceId,
-                    stateList = "ORDERED,FETCHED,NOTIFIED,INVOICED,CANCELED,CREDITED",
+                    state = "ORDERED,FETCHED,NOTIFIED,INVOICED,CANCELED,CREDITED",
                 ).getOrThrow().content
             }
         }
@@ -230,7 +231,7 @@ public class TicketsRepository @Inject constructor(
         val name = holder.firstName
         val surname = holder.lastName
         val dob = holder.dateOfBirth?.let { ticketUserDateFormat.format(it) }
-        return TicketOrderTicketUser(firstName = name, lastName = surname, dateOfBirth = dob)
+        return TicketOrderTicketUser(firstname = name, lastname = surname, dob = dob)
     }
 
     /**
@@ -250,13 +251,13 @@ public class TicketsRepository @Inject constructor(
     private fun createTicketOrderRequest(paymentRequest: PaymentRequest, paymentServiceResult: PaymentServiceResult): TicketOrderRequest {
         val baseRequest =
                 TicketOrderRequest(
-                        apiVersion = 2,
-                        channel = 6,
-                        deviceId = antiFraudService.deviceId,
-                        deviceOrderId = System.nanoTime(),
-                        offerSignature = paymentRequest.offer.signedOffer,
+                        mandantId = 2,
+                        channelId = 6,
+                        clientId = antiFraudService.deviceId,
+                        clientTrxId = System.nanoTime(),
+                        offerRef = paymentRequest.offer.signedOffer,
                         ticketUser = adaptTicketHolderToTicketUser(paymentRequest.ticketHolder),
-                        additionalNames = adaptAdditionalHolders(paymentRequest.additionalHolders),
+                        additionalTicketUser = adaptAdditionalHolders(paymentRequest.additionalHolders),
                         couponCode = paymentRequest.couponCode
                 )
 
@@ -266,14 +267,14 @@ public class TicketsRepository @Inject constructor(
 
             is PaymentServiceResult.PayPal ->
                         baseRequest.copy(
-                                invoiceMethod = TicketOrderInvoiveMethod.PAYPAL,
+                                orderInvoiceMethod = TicketOrderInvoiveMethod.PAYPAL,
                                 redirectPaymentMethod = TicketOrderRedirectPaymentMethod.PAYPAL,
-                                paypalPaymentNonce = paymentServiceResult.nonce,
-                                paypalPaymentDeviceData = paymentServiceResult.deviceData
+                                paymentMethodNonce = paymentServiceResult.nonce,
+                                deviceData = paymentServiceResult.deviceData
                         )
 
             is PaymentServiceResult.Prepaid ->
-                        baseRequest.copy(invoiceMethod = TicketOrderInvoiveMethod.PREPAID40)
+                        baseRequest.copy(orderInvoiceMethod = TicketOrderInvoiveMethod.PREPAID40)
         }
     }
 

@@ -29,7 +29,7 @@ class DefaultAuthorizationService(
     storage: PreferencesStorage,
     openIdHelperService: OpenIdHelperService
 ) : AuthorizationService(appConfig, context, storage, openIdHelperService) {
-    private inner class DefaultLauncher : LauncherImpl() {
+    private inner class DefaultLauncher : LauncherImpl(this@DefaultAuthorizationService) {
         lateinit var authLauncher: ActivityResultLauncher<Intent>
         lateinit var endSessionLauncher: ActivityResultLauncher<Intent>
     }
@@ -76,7 +76,7 @@ class DefaultAuthorizationService(
         // The smart cast succeeds only for launchers made by registerLauncher here; any other
         // LauncherImpl throws ClassCastException.
         launcher as DefaultLauncher
-        launcher.authLauncher.launch(authorizationService.getAuthorizationRequestIntent(request))
+        launcher.authLauncher.launch(getAuthorizationService().getAuthorizationRequestIntent(request))
         // Suspends until the authLauncher callback completes the deferred.
         return launcher.deferredAuth.await()
     }
@@ -86,7 +86,7 @@ class DefaultAuthorizationService(
         request: EndSessionRequest
     ): EndSessionResponse {
         launcher as DefaultLauncher
-        launcher.endSessionLauncher.launch(authorizationService.getEndSessionRequestIntent(request))
+        launcher.endSessionLauncher.launch(getAuthorizationService().getEndSessionRequestIntent(request))
         return launcher.deferredEndSession.await()
     }
 }

@@ -57,7 +57,7 @@ import com.zalririx.sdk.api.services.beout.BeOutState
 import com.zalririx.sdk.api.services.beout.BeOutTransition
 import com.zalririx.sdk.api.services.beout.from
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
-import com.miravex.rmv30.data.services.cibo.SdkState as ZalririxSdkState
+import com.zalririx.sdk.api.services.tracking.SdkState as ZalririxSdkState
 import com.zalririx.sdk.api.services.tracking.Tracker
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.api.services.tracking.domain.Traveler
@@ -224,11 +224,11 @@ class ZalririxCiboSdkService(
     /**
      * Read from config on each access, so a config change shows up without rebuilding the service.
      */
-    override val isEnabled: Boolean
-        get() = appConfig.isCiboEnabled()
+    override fun isEnabled(): Boolean =
+        appConfig.isCiboEnabled
 
     override val sdkVersionNumber: String
-        get() = ZalririxSdk.getVersionNumber()
+        get() = ZalririxSdk.versionNumber
 
     /**
      * Registers listeners before calling authenticate, because authenticate only proceeds once the
@@ -533,7 +533,7 @@ class ZalririxCiboSdkService(
                         continuation.resume(true) { _, _, _ -> }
                     }
 
-                    override fun onNotFound() {
+                    fun onNotFound() {
                         continuation.resume(false) { _, _, _ -> }
                     }
 
@@ -570,7 +570,7 @@ class ZalririxCiboSdkService(
             is BeOutState.Planned -> {
                 // Kept so abortBeOut can cancel this planned be-out later.
                 abortBeOutLambda = beOutState.abort
-                journey = _journey?.copy(isBeOutPlanned = true)
+                journey = _journey?.copy(isBeOutEventPlanned = true)
 
                 state = CiboBeOutEvent.State.PLANNED
                 // The planned instant becomes a Date via epoch milliseconds; updatedTime marks
@@ -581,7 +581,7 @@ class ZalririxCiboSdkService(
 
             is BeOutState.NotPlanned -> {
                 abortBeOutLambda = null
-                journey = _journey?.copy(isBeOutPlanned = false)
+                journey = _journey?.copy(isBeOutEventPlanned = false)
 
                 state = CiboBeOutEvent.State.NOT_PLANNED
                 at = null
@@ -590,7 +590,7 @@ class ZalririxCiboSdkService(
         }
 
         // copy leaves the transition fields as they were; only handleBeOutTransition changes them.
-        sdkBeOutEvent = sdkBeOutEvent.copy(state = state, at = at, updatedTime = updatedTime)
+        sdkBeOutEvent = sdkBeOutEvent.copy(state = state, plannedEventTime = at, plannedAt = updatedTime)
 
         Timber.d("Be Out State Updated: $sdkBeOutEvent with journey: $_journey")
     }
@@ -632,8 +632,8 @@ class ZalririxCiboSdkService(
 
         sdkBeOutEvent = sdkBeOutEvent.copy(
             transition = transition,
-            transitionDate = transitionDate,
-            abortedReason = abortedReason
+            performedAt = transitionDate,
+            abortReason = abortedReason
         )
 
         onSdkBeOutTransitionStateChangeListener?.invoke(sdkBeOutEvent)
@@ -647,7 +647,7 @@ class ZalririxCiboSdkService(
      */
     private fun onSync() {
         Timber.d("STATE: onSync")
-        journey = _journey?.copy(journeyState = CiboJourneyState.PREPARING)
+        journey = _journey?.copy(state = CiboJourneyState.PREPARING)
         checkInBlockedReasons = null
         _sdkStateFlow.update { SdkState.SYNC }
     }
@@ -711,7 +711,7 @@ class ZalririxCiboSdkService(
     private fun onCheckingIn() {
         Timber.i("STATE: onCheckingIn")
         _sdkStateFlow.update { SdkState.CHECKING_IN }
-        journey = _journey?.copy(journeyState = CiboJourneyState.CHECKING_IN)
+        journey = _journey?.copy(state = CiboJourneyState.CHECKING_IN)
     }
 
     /**
@@ -762,7 +762,7 @@ class ZalririxCiboSdkService(
         val state =
             if (reasons.isEmpty()) CiboJourneyState.COMPLETE else CiboJourneyState.CLOSING
 
-        journey = _journey?.copy(journeyState = state)
+        journey = _journey?.copy(state = state)
         _sdkStateFlow.update { SdkState.CHECKING_OUT }
     }
 
@@ -772,7 +772,7 @@ class ZalririxCiboSdkService(
     private fun onClosing() {
         Timber.i("STATE: onClosing")
         _sdkStateFlow.update { SdkState.CLOSING }
-        journey = _journey?.copy(journeyState = CiboJourneyState.COMPLETE)
+        journey = _journey?.copy(state = CiboJourneyState.COMPLETE)
     }
 
     /**
@@ -795,7 +795,7 @@ class ZalririxCiboSdkService(
 
             // watchForJourneyResult has already set journey to null, so this copy gives null as
             // well and the journey stays cleared.
-            journey = _journey?.copy(journeyState = CiboJourneyState.COMPLETE)
+            journey = _journey?.copy(state = CiboJourneyState.COMPLETE)
             _sdkStateFlow.update { SdkState.CLOSED }
         }
     }
@@ -866,7 +866,7 @@ class ZalririxCiboSdkService(
         // The first traveller, when present, is cast to Traveler.User; a missing authorization or
         // traveller gives null and an empty option set.
         val traveler =
-            tracker.travelAuthorizationsAndTravelers?.firstOrNull()?.travelers?.firstOrNull() as Traveler.User?
+            tracker.getTravelAuthorizationsAndTravelers().firstOrNull()?.travelers?.firstOrNull() as Traveler.User?
 
         traveler?.let {
             if (it.classLevel === ClassLevel.FIRST) {

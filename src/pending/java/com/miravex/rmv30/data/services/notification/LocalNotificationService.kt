@@ -65,6 +65,25 @@ class LocalNotificationService(
     notificationManager.notify(localNotification.id, builder.build())
   }
 
+  // The calls CiboRepository makes: the ongoing tracking notification handed to the CiBo SDK, removing a shown
+  // notification of a type (a CiBo notification's id is its type's ordinal), and whether the user allows notifications.
+  fun createNotification(localNotification: LocalNotification): android.app.Notification {
+    showSimpleNotification(localNotification)
+    return NotificationCompat.Builder(context, localNotification.type.channel.name)
+      .setSmallIcon(R.drawable.ic_icon_24_android_push)
+      .setContentTitle(localNotification.title)
+      .setContentText(localNotification.message)
+      .setAutoCancel(localNotification.autoCancel)
+      .setOngoing(localNotification.ongoing)
+      .build()
+  }
+
+  fun cancelNotification(type: LocalNotification.Type) {
+    notificationManager.cancel(type.ordinal)
+  }
+
+  fun areNotificationsEnabled(): Boolean = notificationManager.areNotificationsEnabled()
+
   fun scheduleNotification(
     notification: LocalNotification,
     at: Date

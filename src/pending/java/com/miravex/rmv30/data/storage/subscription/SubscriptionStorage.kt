@@ -19,9 +19,9 @@ import kotlinx.collections.immutable.toPersistentList
 @Singleton
 class SubscriptionStorage @Inject constructor(db: SubscriptionStorageDatabase) {
 
-    private val dao = db.dao()
+    private val dao = db.subscriptionDao()
 
-    suspend fun insert(subscriptions: Array<Subscription>) {
+    suspend fun insert(vararg subscriptions: Subscription) {
         // The mapped entities are spread into the vararg insert, where REPLACE overwrites any
         // stored row with the same subscriptionId.
         dao.insert(*subscriptions.map { it.asStorageEntity() }.toTypedArray())

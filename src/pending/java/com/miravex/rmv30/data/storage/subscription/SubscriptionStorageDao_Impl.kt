@@ -140,7 +140,7 @@ class SubscriptionStorageDao_Impl(__db: RoomDatabase) : SubscriptionStorageDao {
    * isReadOnly false and inTransaction true run the whole array as a single write transaction, so
    * an exception on any element rolls back the batch. An empty array writes nothing.
    */
-  public override suspend fun insert(entity: Array<SubscriptionStorageEntity>): Unit = performSuspending(__db, false, true) { _connection ->
+  public override suspend fun insert(vararg entity: SubscriptionStorageEntity): Unit = performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfSubscriptionStorageEntity.insert(_connection, entity)
   }
 

@@ -1,12 +1,12 @@
 package com.miravex.rmv30.data.storage.subscription;
 
 import talnolor.AppDatabase2;
-import talnolor.SubscriptionDao;
+
 
 public abstract class SubscriptionStorageDatabase extends AppDatabase2 {
 
     /**
      * The concrete database subclass implements this accessor; this class declares nothing else.
      */
-    public abstract SubscriptionDao subscriptionDao();
+    public abstract SubscriptionStorageDao subscriptionDao();
 }

@@ -1,9 +1,7 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.miravex.rmv30.data.storage.subscription
 
-import talnolor.Migration6To7
-import talnolor.SubscriptionMigration3To4
-import talnolor.SubscriptionMigration4To5
-import talnolor.SubscriptionMigration5To6
 import com.miravex.rmv30.data.storage.subscription.SubscriptionStorageDao
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
@@ -37,12 +35,12 @@ class SubscriptionStorageDatabase_Impl : SubscriptionStorageDatabase() {
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val _openCallback = RoomOpenHelper(
             config,
-            object : RoomOpenHelper.Delegate(7) {
+            object : RoomOpenHelper.Delegate(8) {
                 override fun createAllTables(db: SupportSQLiteDatabase) {
                     // Each column here must match its entry in g(db) by type, nullability and
                     // default, or validation rejects the table. isTransferable gets DEFAULT 0,
                     // mirrored by the "0" passed for it below.
-                    db.execSQL("CREATE TABLE IF NOT EXISTS `subscription` (`subscriptionId` INTEGER NOT NULL, `type` TEXT NOT NULL, `accountId` TEXT NOT NULL, `deviceId` TEXT NOT NULL, `validFrom` INTEGER NOT NULL, `validUntil` INTEGER, `terminatedAt` INTEGER, `state` TEXT NOT NULL, `purchaseDate` INTEGER NOT NULL, `utn` TEXT NOT NULL, `price` INTEGER NOT NULL, `nextProlongation` INTEGER, `isTransferable` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`subscriptionId`))")
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `subscription` (`subscriptionId` INTEGER NOT NULL, `type` TEXT NOT NULL, `accountId` TEXT NOT NULL, `deviceId` TEXT NOT NULL, `validFrom` INTEGER NOT NULL, `validUntil` INTEGER, `terminatedAt` INTEGER, `state` TEXT NOT NULL, `purchaseDate` INTEGER NOT NULL, `utn` TEXT NOT NULL, `price` INTEGER NOT NULL, `nextProlongation` INTEGER, `couponInfo` TEXT DEFAULT NULL, `isTransferable` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`subscriptionId`))")
                     db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                     // This hash must stay equal to the first string passed after the callback
                     // object. Change both together whenever the table layout changes.
@@ -165,6 +163,7 @@ class SubscriptionStorageDatabase_Impl : SubscriptionStorageDatabase() {
                             1,
                         ),
                     )
+                    _columnsSubscription.put("couponInfo", TableInfo.Column("couponInfo", "TEXT", false, 0, "NULL", 1))
                     _columnsSubscription.put(
                         "isTransferable",
                         TableInfo.Column(
@@ -199,16 +198,17 @@ class SubscriptionStorageDatabase_Impl : SubscriptionStorageDatabase() {
         )
 
         val _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-        return config.sqliteOpenHelperFactory.create(_sqliteConfig)
+        return config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     }
 
     override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         // Upgrades are covered from version 3 onward, one step per version, in ascending order.
         val _autoMigrations = ArrayList<Migration>()
-        _autoMigrations.add(SubscriptionMigration3To4())
-        _autoMigrations.add(SubscriptionMigration4To5())
-        _autoMigrations.add(SubscriptionMigration5To6())
-        _autoMigrations.add(Migration6To7())
+        _autoMigrations.add(SubscriptionStorageDatabase_AutoMigration_3_4_Impl())
+        _autoMigrations.add(SubscriptionStorageDatabase_AutoMigration_4_5_Impl())
+        _autoMigrations.add(SubscriptionStorageDatabase_AutoMigration_5_6_Impl())
+        _autoMigrations.add(SubscriptionStorageDatabase_AutoMigration_6_7_Impl())
+        _autoMigrations.add(SubscriptionStorageDatabase_AutoMigration_7_8_Impl())
         return _autoMigrations
     }
 
@@ -220,7 +220,7 @@ class SubscriptionStorageDatabase_Impl : SubscriptionStorageDatabase() {
         val _typeConvertersMap = HashMap<Class<*>, List<Class<*>>>()
         // The key is the SubscriptionStorageDao interface, while the converters come from the
         // SubscriptionDao class.
-        _typeConvertersMap.put(SubscriptionStorageDao::class.java, SubscriptionDao.getRequiredConverters())
+        _typeConvertersMap.put(SubscriptionStorageDao::class.java, SubscriptionStorageDao_Impl.getRequiredConverters().map { it.java })
         return _typeConvertersMap
     }
 
@@ -228,7 +228,7 @@ class SubscriptionStorageDatabase_Impl : SubscriptionStorageDatabase() {
    * The DAO is built once, on the first subscriptionDao() call. Lazy's default synchronized mode
    * hands concurrent callers the same instance.
    */
-  private val subscriptionDaoLazy = lazy { SubscriptionDao(this) }
+  private val subscriptionDaoLazy = lazy { SubscriptionStorageDao_Impl(this) }
 
     override fun clearAllTables() {
         super.performClear(false, "subscription")

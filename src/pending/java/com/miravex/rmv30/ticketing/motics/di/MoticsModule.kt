@@ -24,7 +24,7 @@ object MoticsModule {
         moticsConfig: IMoticsConfig
     ): IMotics {
         return MoticsImpl(
-            context = context,
+            appContext = context,
             moticsConfig = moticsConfig
         )
     }

@@ -18,7 +18,7 @@ class BatterySaveModeCollector(
         when(batterySaveMode) {
             BatterySaveMode.On -> {
                 fragment.showLowBatteryWarningToast()
-                if (fragment.viewModel.isAutomaticCheckOutSelected()) {
+                if (fragment.viewModel.isAutomaticCheckOutSelected) {
                     binding.ciboLowEnergyWarning?.visibility = View.VISIBLE
                     binding.ongoingJourney.beOutLabel.setText(R.string.cibo_switch_restricted_label)
                     binding.ongoingJourney.beOutSwitch?.visibility = View.GONE
@@ -28,7 +28,7 @@ class BatterySaveModeCollector(
                 // The banner is hidden in every case here, although turning the mode on shows it
                 // only when automatic check-out is selected.
                 binding.ciboLowEnergyWarning?.visibility = View.GONE
-                if (fragment.viewModel.isAutomaticCheckOutSelected()) {
+                if (fragment.viewModel.isAutomaticCheckOutSelected) {
                     binding.ongoingJourney.beOutLabel.setText(R.string.cibo_switch_on_label)
                     binding.ongoingJourney.beOutSwitch?.visibility = View.VISIBLE
                 }

@@ -26,13 +26,13 @@ class BluetoothWarningCollector(
             binding.ciboBluetoothWarning?.visibility = View.VISIBLE
             // The check-out switch is swapped for the restricted label only when automatic
             // check-out is selected; otherwise the switch stays as it is.
-            if (fragment.viewModel.isAutomaticCheckOutSelected()) {
+            if (fragment.viewModel.isAutomaticCheckOutSelected) {
                 binding.ongoingJourney.beOutLabel.setText(R.string.cibo_switch_restricted_label)
                 binding.ongoingJourney.beOutSwitch?.visibility = View.GONE
             }
         } else {
             binding.ciboBluetoothWarning?.visibility = View.GONE
-            if (fragment.viewModel.isAutomaticCheckOutSelected()) {
+            if (fragment.viewModel.isAutomaticCheckOutSelected) {
                 binding.ongoingJourney.beOutLabel.setText(R.string.cibo_switch_on_label)
                 binding.ongoingJourney.beOutSwitch?.visibility = View.VISIBLE
             }

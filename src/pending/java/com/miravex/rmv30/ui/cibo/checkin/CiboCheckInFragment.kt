@@ -41,6 +41,7 @@ import com.miravex.rmv30.legacy.design.databinding.FragmentCiboCheckinBinding
 import com.miravex.rmv30.resources.R as ResourcesR
 import com.miravex.rmv30.ui.MainViewModel
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
+import com.miravex.rmv30.ui.cibo.BatterySaveMode
 import com.miravex.rmv30.ui.cibo.CiboFragmentDirections
 import com.miravex.rmv30.ui.cibo.CiboViewModel
 import com.miravex.rmv30.ui.cibo.dismissAlertDialogWithoutAction
@@ -107,21 +108,18 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
         binding.ciboStartStation.setOnClickListener { onStartStation() }
         // A null station shows an empty field rather than keeping the previous name.
         observe(
-            this,
             viewModel.selectedStartStation,
         ) { station -> binding.ciboStartStation.text = station?.name ?: "" }
         // Called on every view creation, after the observer above is registered.
         viewModel.listenForSelectedStationUpdates()
         // Each emitted error value is passed straight to the field's setError.
         observe(
-            this,
             viewModel.startStationError,
-            binding.ciboStartStation::setError,
-        )
+        ) { binding.ciboStartStation.error = it }
         // flowWithLifecycle collects only while the view is at least STARTED, so blocked-reason
         // dialogs are never shown to a stopped view.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.canUserStartCiboSubject.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            viewModel.ciboCheckInBlockedReasons.flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { onCiboCheckInBlockedReasonsChange(it) }
         }
         with(binding) {
@@ -132,8 +130,8 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
                 // notifications enabled and the switch checked. For example, with battery saver on
                 // but the switch off, the reminder is hidden. The reminder is a nullable binding
                 // field, so it exists only in some layout variants.
-                viewModel.isBatterySaveMode.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect {
-                    if (it && viewModel.areNotificationsEnabled() &&
+                viewModel.deviceInBatterySaveMode.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect {
+                    if (it == BatterySaveMode.On && viewModel.areNotificationsEnabled() &&
                         switchAutomaticCheckout.isChecked
                     ) {
                         ciboLowenergyCheckoutReminder?.visibility = View.VISIBLE
@@ -147,7 +145,7 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
         with(binding.switchAutomaticCheckout) {
             // The stored choice is set before the listener is attached, so restoring it triggers
             // no permission dialog and no write back to the view model.
-            isChecked = viewModel.isAutomaticCheckOutSelected()
+            isChecked = viewModel.isAutomaticCheckOutSelected
             setOnCheckedChangeListener { switch, checked ->
                 if (checked && !viewModel.areNotificationsEnabled()) {
                     // Setting isChecked here re-enters this listener with checked false, as
@@ -158,7 +156,7 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
                     // This is the same three-part condition as the battery collector above, but
                     // the battery state is read once through isBatterySaveModeEnabled.
                     if (viewModel.areNotificationsEnabled() && checked &&
-                        viewModel.isBatterySaveModeEnabled()
+                        viewModel.isBatterySaveModeEnabled
                     ) {
                         binding.ciboLowenergyCheckoutReminder?.visibility = View.VISIBLE
                         showAutoCheckoutWarningToastNotification(binding.root)
@@ -167,7 +165,7 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
                     }
                     // The choice is stored for both on and off, after the reminder has been
                     // updated.
-                    viewModel.setAutomaticCheckOutSelected(checked)
+                    viewModel.isAutomaticCheckOutSelected = checked
                 }
             }
         }
@@ -184,11 +182,11 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
         }
 
         with(binding.switchFirstClass) {
-            isChecked = viewModel.isFirstClassEnabled()
+            isChecked = viewModel.isFirstClassEnabled
             // The first-class choice is stored first. ticketText is visible only while first class
             // is on, and it is null in layouts without it.
             setOnCheckedChangeListener { _, isChecked ->
-                viewModel.setFirstClassEnabled(isChecked)
+                viewModel.isFirstClassEnabled = isChecked
                 val ticketText = binding.ticketText
                 if (ticketText == null) {
                     // Nothing to do if the layout has no ticket text
@@ -203,7 +201,7 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
         binding.paymentMethods.doNotLeak(this)
         // The adapter is rebuilt on every options emission. Selection is read from and written to
         // selectedPaymentMethod, so a rebuild keeps the current choice.
-        observe(this, viewModel.paymentMethodOptions) { options ->
+        observe(viewModel.paymentMethodOptions) { options ->
             binding.paymentMethods.adapter = PaymentMethodOptionsAdapter(
                 options!!,
                 viewModel.selectedPaymentMethod,
@@ -220,7 +218,7 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
         binding.paymentMethods.addItemDecoration(paymentMethodDividerDecoration)
 
         // The view model calls this hook with the view's context to open the terms page.
-        viewModel.setOnOpenAGB { openAgb(context) }
+        viewModel.onOpenAGB = { openAgb(context) }
         // The listener is attached before the saved value is restored, so restoring
         // hasUserCheckedTOS passes that value to markTermsAsAccepted again.
         binding.ciboTermsAndPrivacy.setOnCheckedChangeListener { _, isChecked ->
@@ -251,9 +249,9 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
                     SparPassSelection(
                         modifier = Modifier.fillMaxWidth(),
                         option = sparPassOption.value,
-                        useNoSparPassSelected = viewModel::useNoSparPassSelected,
-                        useSparPassSelected = viewModel::useSparPassSelected,
-                        onHelpIconClicked = ::showSparPassInfoDialog,
+                        noSparPassSelected = { viewModel.useNoSparPassSelected() },
+                        useSparPassSelected = { viewModel.useSparPassSelected() },
+                        onShowSparPassInfoDialog = ::showSparPassInfoDialog,
                     )
                 }
             }
@@ -266,7 +264,7 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
             // argument opens the terms page.
             ciboTermsAndPrivacyAccepted.text = annotatedStringService.getString(
                 R.string.ticket_terms_conditions_approved,
-                onArgumentClick = { openAgb(context) },
+                onClickHandler = { openAgb(context) },
             )
         }
 
@@ -276,52 +274,10 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
         // stores false.
         checkNotificationsPermission()
 
-        // The progress bar replaces the station field while loading. isInvisible keeps the field's
-        // layout space so the row does not jump.
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.isStartStationLoading.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-                .collect { isStartStationLoading ->
-                    this@CiboCheckInFragment.binding.startStationProgressBar.isVisible = isStartStationLoading
-                    this@CiboCheckInFragment.binding.ciboStartStation.isInvisible = isStartStationLoading
-                }
-        }
-
-        // Collected only for upstream side effects. The emitted values are discarded.
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.initCiboCheckInStream.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect()
-        }
-
         // A second view-model hook that opens the same terms page, using the fragment's current
         // context at call time.
-        viewModel.setOnOpenTerms {
+        viewModel.onOpenTerms = {
             openAgb(requireContext())
-        }
-
-        // Like the collectors around it, this one ignores the values and only keeps the flow
-        // running while the view is started.
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.bluetoothEnabledSubject.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-                .collect()
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.cibo174OverlayStateSubject.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-                .collect()
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.isBluetoothPermissionsGranted.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-                .collect()
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.isRequestingStartCibo.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect()
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.shouldShowAllowFinalMileTrackingDialogButton.flowWithLifecycle(
-                viewLifecycleOwner.lifecycle,
-            ).collect()
         }
     }
 
@@ -365,9 +321,9 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
      */
     // Requester used from the checkout reminder dialog
     private val activityPermissionRequester = ActivityPermissionRequester(
-        fragment = this,
-        positiveCallback = ::onActivityPermissionResultGranted,
-        negativeCallback = null,
+        this,
+        ::onActivityPermissionResultGranted,
+        null,
     )
 
     /**
@@ -384,9 +340,9 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
      */
     // Notification permission requester for Android 13+
     private val notificationPermissionRequester = NotificationPermissionRequester(
-        fragment = this,
-        positiveCallback = ::onNotificationPermissionResultGranted,
-        negativeCallback = ::onOpenNotificationSettings,
+        this,
+        ::onNotificationPermissionResultGranted,
+        ::onOpenNotificationSettings,
     )
 
     /**
@@ -493,8 +449,7 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
             findNavController().navigate(
                 MobileNavigationDirections.toWebViewFragment(
                     title = title,
-                    urlStringName = url,
-                    showNav = true,
+                    urlOrData = url,
                 ),
             )
         }.onFailure { e -> Timber.e(e, "Failed to navigate to TOS") }
@@ -507,7 +462,7 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
      */
     private fun checkNotificationsPermission() {
         with(binding.switchAutomaticCheckout) {
-            if (viewModel.isAutomaticCheckOutSelected() && !viewModel.areNotificationsEnabled()) {
+            if (viewModel.isAutomaticCheckOutSelected && !viewModel.areNotificationsEnabled()) {
                 RMVToastNotification.failure(
                     binding.root,
                     R.string.cibo_checkin_automatic_checkout_failure_header,
@@ -564,9 +519,9 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
 
     // Requester for missing bluetooth permissions
     internal val bluetoothPermissionsRequester = BluetoothPermissionRequester(
-        fragment = this,
-        positiveCallback = { viewModel.onBluetoothPermissionsGranted() },
-        negativeCallback = null,
+        this,
+        { viewModel.onBluetoothPermissionsGranted() },
+        null,
     )
 
     /**
@@ -603,7 +558,7 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
                     secondarySmallFillAction(getString(R.string.open_settings_cta)) {
                         locationPermissionRequester.checkPermissions(requireContext(), true)
                     }
-                    setOnCancel(this@CiboCheckInFragment::onBack)
+                    onCancel = this@CiboCheckInFragment::onBack
                 }
                 // The fixed tag lets dismissAllCiboCheckInBlockedDialogFragment find this dialog
                 // later.
@@ -627,7 +582,7 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
                     title = getString(R.string.cibo_checkin_tracking_elsewhere_headline)
                     text = getString(R.string.cibo_checkin_tracking_elsewhere_paragraph)
                     // Cancelling leaves the Cibo flow in the same way as the back button.
-                    setOnCancel(this@CiboCheckInFragment::onBack)
+                    onCancel = this@CiboCheckInFragment::onBack
                 }
                 dialog.showIfNotInBackStack(parentFragmentManager, activeOnOtherDeviceFragmentTag)
             } else if (ciboCheckInBlockedReasons.contains(CiboCheckInBlockedReason.NO_INTERNET_CONNECTION) ||
@@ -661,7 +616,7 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
                             },
                         )
                     }
-                    setOnCancel(this@CiboCheckInFragment::onBack)
+                    onCancel = this@CiboCheckInFragment::onBack
                 }
                 // Both connectivity reasons share this single tag.
                 dialog.showIfNotInBackStack(parentFragmentManager, airplaneModeEnabledFragmentTag)
@@ -690,9 +645,9 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
      * Has no callbacks, so a grant or a denial does not update this screen directly.
      */
     private val locationPermissionRequester = LocationPermissionRequester(
-        fragment = this,
-        positiveCallback = null,
-        negativeCallback = null,
+        this,
+        null,
+        null,
     )
 
     /*

@@ -44,7 +44,7 @@ class CiboCheckInStationsViewModel @Inject constructor(
 
         viewModelScope.launch {
             ciboRepository
-                .getCheckInStationsFlow()
+                .checkInStationsFlow
                 .filter { it.isNotEmpty() }
                 .collect { cibeoStations ->
                     _stations.value = cibeoStations

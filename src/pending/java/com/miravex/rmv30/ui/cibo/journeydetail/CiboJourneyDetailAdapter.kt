@@ -96,9 +96,9 @@ class CiboJourneyDetailAdapter(
                         ciboPriceBox.create {
                             PriceOptimization(
                                 state = PriceOptimizationState.Optimized(
-                                    rawPriceText = rawPriceText,
-                                    optimizedText = optimizedPriceText,
-                                    surcharges = surcharges,
+                                    preliminaryPrice = rawPriceText,
+                                    optimizedPrice = optimizedPriceText,
+                                    ticketDetails = surcharges,
                                 ),
                                 onInfoClick = {
                                     onInfoClick()
@@ -124,8 +124,8 @@ class CiboJourneyDetailAdapter(
                         ciboPriceBox.create {
                             PriceOptimization(
                                 state = PriceOptimizationState.Pending(
-                                    descriptionText = priceMessageRes.getAnnotatedString(),
-                                    rawPriceText = rawPriceText,
+                                    description = getAnnotatedString(priceMessageRes),
+                                    preliminaryPrice = rawPriceText,
                                 ),
                                 onInfoClick = {
                                     onInfoClick()
@@ -152,7 +152,7 @@ class CiboJourneyDetailAdapter(
                     itineraryLabelStartDateContainer?.isVisible = isFirstPosition
                     ticketDetailsJourneyStartDate.text = context.getString(
                         R.string.cibo_ticket_past_journey_date,
-                        context.formatDateDdMmYyyy(journey.journeyStart)
+                        formatDateDdMmYyyy(context, journey.journeyStart)
                     )
                     // The preliminary price layout is visible only for non-optimized bunches,
                     // while its text is still set below and becomes null when the journey has no
@@ -188,11 +188,7 @@ class CiboJourneyDetailAdapter(
                         // window detach, so the composition survives the detach and reattach that
                         // RecyclerView does while scrolling.
                         correctionInfoBox.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-                        correctionInfoBox.setContent {
-                            AppTheme {
-                                InfoBox(text = R.string.cibo_info_journey_details_correction.getAnnotatedString())
-                            }
-                        }
+                        correctionInfoBox.setContent(ComposableSingletonsCiboJourneyDetailAdapter.themedCorrectedTripInfoMessage)
                     }
                 }
             }

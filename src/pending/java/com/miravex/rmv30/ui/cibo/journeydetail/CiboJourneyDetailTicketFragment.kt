@@ -26,7 +26,7 @@ import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import com.miravex.rmv30.util.display.RMVToastNotification
 import com.miravex.rmv30.util.display.doNotLeak
 import com.miravex.rmv30.util.display.handleEdge2Edge
-import com.miravex.rmv30.util.doWhenStarted
+import com.miravex.rmv30.util.fragments.doWhenStarted
 import com.miravex.rmv30.util.fragments.viewBinding
 import com.miravex.rmv30.util.hideTabBar
 import dagger.hilt.android.AndroidEntryPoint
@@ -86,7 +86,7 @@ class CiboJourneyDetailTicketFragment :
                 when (action) {
                     "MyTicketDetailsOverflowMenu.ACTION_DOWNLOAD" -> {
                         lifecycleScope.launch {
-                            viewModel.downloadTicket()
+                            runCatching { downloadReceipt() }.onFailure { Timber.e(it) }
                         }
                     }
                     "MyTicketDetailsOverflowMenu.ACTION_SEND" -> {
@@ -119,7 +119,7 @@ class CiboJourneyDetailTicketFragment :
         // With collectLatest, a new emission cancels any unfinished handling of the previous one,
         // so the list shows the latest bunch.
         doWhenStarted {
-            viewModel.ticketDetailsFlow.collectLatest { showTicketDetails(it) }
+            viewModel.ticketDetailsFlow.collectLatest { if (it is CiboJourneyDetailState.Success) showTicketDetails(it.journeyDetail) }
         }
 
         hideTabBar()
@@ -145,7 +145,7 @@ class CiboJourneyDetailTicketFragment :
         // The tapped ticket is saved in the view model before navigating. That way the view model
         // already holds it when the menu's action comes back through the saved state handle.
         val itemActionListener = TicketDetailsItemActionListener {
-            viewModel.setSelectedTicket(it)
+            viewModel.selectedTicket = it
             runCatching {
                 findNavController().navigate(
                     CiboJourneyDetailTicketFragmentDirections.toOverflowMenu(false, false, false),
@@ -206,7 +206,7 @@ class CiboJourneyDetailTicketFragment :
             title = getString(R.string.overflow_send_receipt_again_header)
             text = getString(R.string.overflow_send_receipt_again_paragraph)
             input = RMVAlertDialogFragment.Input(
-                hint = getString(R.string.email_placeholder),
+                placeholder = getString(R.string.email_placeholder),
                 error = if (hasError) getString(R.string.input_error) else null,
                 text = oldEmail,
                 inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,

@@ -59,12 +59,12 @@ class CiboJourneyDetailViewModel @Inject constructor(
         MutableStateFlow<PriceOptimizationCompletedNotificationState>(
             PriceOptimizationCompletedNotificationState.Hide
         )
-    val priceOptimizationCompletedNotificationState =
+    internal val priceOptimizationCompletedNotificationState =
         _priceOptimizationCompletedNotificationState.asStateFlow()
 
     private val _journeyCorrectedToastNotificationState =
         MutableStateFlow<JourneyCorrectedToastNotificationState>(JourneyCorrectedToastNotificationState.Hide)
-    val journeyCorrectedToastNotificationState =
+    internal val journeyCorrectedToastNotificationState =
         _journeyCorrectedToastNotificationState.asStateFlow()
 
 
@@ -78,7 +78,7 @@ class CiboJourneyDetailViewModel @Inject constructor(
         // When the bunch has no ticket list, the stored records are never read, alreadyShown
         // becomes false, and nothing gets recorded.
         val allShownIds = if (bunchTicketIds != null) {
-            ciboRepository.getAllPriceOptimizationCompletedNotificationShown().firstOrNull()
+            ciboRepository.allPriceOptimizationCompletedNotificationShown.firstOrNull()
         } else {
             null
         }
@@ -106,7 +106,7 @@ class CiboJourneyDetailViewModel @Inject constructor(
     }
 
     private suspend fun updateJourneyCorrectedToastNotificationState(bunch: CiboBunchDTO) {
-        val allShown = ciboRepository.getAllJourneyCorrectedToastNotificationShown().firstOrNull()
+        val allShown = ciboRepository.allJourneyCorrectedToastNotificationShown.firstOrNull()
             ?: emptySet()
         // Only corrected journeys whose ids have not been recorded yet count, so each journey
         // triggers the toast at most once.

@@ -102,7 +102,7 @@ class CiboTicketDetailsRecyclerViewAdapter(
                     val context = root.context
                     tickedId.setText(dto.receiptNumber)
                     tickedTypeName.setText(dto.name)
-                    ticketDetailsTimeAreaTariffInfo.setText(dto.getTimeAreaTariffInfo())
+                    ticketDetailsTimeAreaTariffInfo.setText(dto.timeAreaTariffInfo)
 
                     ticketFromStationName.setText(dto.origin?.stopName)
                     ticketToStationName.setText(dto.destination?.stopName)
@@ -170,16 +170,7 @@ class CiboTicketDetailsRecyclerViewAdapter(
                             cancelledInfo.setViewCompositionStrategy(
                                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
                             )
-                            cancelledInfo.setContent {
-                                CompositionLocalProvider {
-                                    CiboInfoBox(
-                                        displayIcon = true,
-                                        header = null,
-                                        message = stringResource(R.string.cibo_ticket_cancelled),
-                                        footer = null
-                                    )
-                                }
-                            }
+                            cancelledInfo.setContent(ComposableSingletonsCiboTicketDetailsRecyclerViewAdapter.themedCancellationInfo)
                         }
                         tickedTypeName.setTextColor(context.getColor(R.color.disabled_text))
                         tickedIdLabel.setTextColor(context.getColor(R.color.disabled_text))

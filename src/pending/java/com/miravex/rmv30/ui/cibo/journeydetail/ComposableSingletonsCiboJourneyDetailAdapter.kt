@@ -20,9 +20,9 @@ object ComposableSingletonsCiboJourneyDetailAdapter {
     internal val correctedTripInfoMessage: @Composable () -> Unit = {
         MessageBox(
             modifier = Modifier.fillMaxWidth(),
-            iconResId = R.drawable.ic_24_correction,
-            backgroundColor = RmvTheme.colors.bg.infoHighlightOnCard,
-            title = stringResource(com.miravex.rmv30.legacy.design.R.string.cibo_ticket_details_corrected_trip_info),
+            icon = R.drawable.ic_24_correction,
+            bgColor = RmvTheme.colors.bg.infoHighlightOnCard,
+            infoText = stringResource(com.miravex.rmv30.legacy.design.R.string.cibo_ticket_details_corrected_trip_info),
         )
     }
 

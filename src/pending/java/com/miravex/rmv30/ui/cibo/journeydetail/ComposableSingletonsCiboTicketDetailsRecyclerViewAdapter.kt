@@ -24,10 +24,10 @@ object ComposableSingletonsCiboTicketDetailsRecyclerViewAdapter {
     internal val cancellationInfo: @Composable () -> Unit = {
         Info(
             modifier = Modifier.fillMaxWidth(),
-            iconResId = R.drawable.ic_icon_24_warning_round,
+            icon = R.drawable.ic_icon_24_warning_round,
             text = stringResource(com.miravex.rmv30.legacy.design.R.string.cibo_ticket_details_cancellation_info),
             config = InfoConfig.Default,
-            style = RmvTheme.typography.RMV_Smalltext1Bold14Px,
+            textStyle = RmvTheme.typography.RMV_Smalltext1Bold14Px,
             textColor = RmvTheme.colors.text.disabledText,
         )
     }

@@ -27,7 +27,7 @@ import com.miravex.rmv30.legacy.design.databinding.FragmentCiboOnboardingActivat
 import com.miravex.rmv30.ui.MainViewModel
 import com.miravex.rmv30.ui.cibo.navigateBackFromCibo
 import com.miravex.rmv30.ui.cibo.explanation.CiboInOutExplanationDialog
-import com.miravex.rmv30.util.handleEdge2Edge
+import com.miravex.rmv30.util.display.handleEdge2Edge
 import com.miravex.rmv30.util.hideTabBar
 import com.miravex.rmv30.util.observe
 import com.miravex.rmv30.util.display.RMVToastNotification
@@ -82,7 +82,7 @@ class CiboOnboardingActivateFragment : Hilt_CiboOnboardingActivateFragment(R.lay
 
         // Enforce agreement to terms
         val termsText = view.findViewById<TextView>(R.id.terms_text)
-        termsText.text = viewModel.getTermsText()
+        termsText.text = viewModel.termsText
         // LinkMovementMethod makes the link spans in the view-model-supplied text clickable, and
         // this fragment's callback opens the terms URL in the in-app web view.
         termsText.movementMethod = LinkMovementMethod.getInstance()
@@ -97,12 +97,12 @@ class CiboOnboardingActivateFragment : Hilt_CiboOnboardingActivateFragment(R.lay
         binding.termsCheckBox.isChecked = false
         binding.termsCheckBox.setOnCheckedChangeListener { _, isChecked -> viewModel.hasAgreedToTerms.value = isChecked }
         observe(viewModel.hasTermsError) { error ->
-            binding.termsCheckBox.setError(error!!)
+            binding.termsCheckBox.isError = error!!
             termsText.setTextColor(context.getColor(if (error) R.color.systemDanger else R.color.solidBlueLight))
         }
 
         // Data privacy
-        binding.dataPrivacyText.text = viewModel.getDataPrivacyText()
+        binding.dataPrivacyText.text = viewModel.dataPrivacyText
         binding.dataPrivacyText.movementMethod = LinkMovementMethod.getInstance()
         viewModel.onDataPrivacyTextLinkClick = {
             navigateToWebView(
@@ -116,7 +116,7 @@ class CiboOnboardingActivateFragment : Hilt_CiboOnboardingActivateFragment(R.lay
         binding.dataPrivacyCheckBox.isChecked = false
         binding.dataPrivacyCheckBox.setOnCheckedChangeListener { _, isChecked -> viewModel.hasAgreedToDataPrivacy.value = isChecked }
         observe(viewModel.hasDataPrivacyError) { error ->
-            binding.dataPrivacyCheckBox.setError(error!!)
+            binding.dataPrivacyCheckBox.isError = error!!
             binding.dataPrivacyText.setTextColor(context.getColor(if (error) R.color.systemDanger else R.color.solidBlueLight))
         }
 
@@ -126,9 +126,9 @@ class CiboOnboardingActivateFragment : Hilt_CiboOnboardingActivateFragment(R.lay
 
         // Bound to viewLifecycleOwner, so the callback is removed with the view; system back and
         // the toolbar menu both end in onBack.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback = {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             onBack()
-        })
+        }
 
         // Each time the view reaches STARTED, startActivationFlow launches a new coroutine in the
         // fragment's own lifecycleScope and returns at once.
@@ -143,7 +143,7 @@ class CiboOnboardingActivateFragment : Hilt_CiboOnboardingActivateFragment(R.lay
         // Permission steps hide the tab bar after navigating, CHECK_IN passes true to the check-in
         // destination, and any other step throws IllegalStateException; navigation failures are
         // only logged.
-        when (viewModel.nextStep) {
+        when (viewModel.getNextStep()) {
             CiboOnboardingService.OnboardingNextStep.LOCATION_PERMISSION -> {
                 runCatching {
                     findNavController().navigate(CiboOnboardingActivateFragmentDirections.toCiboOnboardingLocationPermission())
@@ -182,8 +182,7 @@ class CiboOnboardingActivateFragment : Hilt_CiboOnboardingActivateFragment(R.lay
 
         val direction = MobileNavigationDirections.toWebViewFragment(
             title = title,
-            url = url,
-            showBackButton = true,
+            urlOrData = url,
         )
         runCatching { findNavController().navigate(direction) }.onFailure { Timber.e(it) }
     }
@@ -226,9 +225,9 @@ class CiboOnboardingActivateFragment : Hilt_CiboOnboardingActivateFragment(R.lay
     private fun showRegistrationErrorToast() {
         // requireView() throws when the view is gone, so this must run while the view exists.
         RMVToastNotification.failure(
-            targetView = requireView(),
-            headerText = R.string.cibo_onboarding_failure_header,
-            messageText = R.string.cibo_onboarding_failure_paragraph,
+            requireView(),
+            R.string.cibo_onboarding_failure_header,
+            R.string.cibo_onboarding_failure_paragraph,
         )
     }
 

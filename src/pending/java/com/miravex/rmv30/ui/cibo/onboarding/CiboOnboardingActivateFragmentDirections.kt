@@ -23,9 +23,9 @@ class CiboOnboardingActivateFragmentDirections private constructor() {
   private data class ToCiboCheckin(
     val showCiboRegistrationCompleted: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_cibo_checkin
+    override val actionId: Int get() = R.id.to_cibo_checkin
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The key must match the argument name the check-in destination reads. The flag is always
       // written, even when it is the default false. For example, toCiboCheckin(true) gives a

@@ -109,7 +109,7 @@ class CiboJourneyResultFragment : Hilt_CiboJourneyResultFragment(R.layout.fragme
                 CiboPriceOptimizationDialog().show(childFragmentManager, "price")
             },
             annotatedStringService,
-        ).apply { setData(emptyList()) }
+        ).apply { data = emptyList() }
         headerRecyclerView.layoutManager = LinearLayoutManager(headerRecyclerView.context, LinearLayoutManager.VERTICAL, false)
         headerRecyclerView.doNotLeak(viewLifecycleOwner)
 
@@ -164,7 +164,7 @@ class CiboJourneyResultFragment : Hilt_CiboJourneyResultFragment(R.layout.fragme
         // Catches the ParseException that generateDefaultDate may throw as well as navigation
         // errors, and logs them instead of crashing.
         runCatching {
-            val userJourneyDetails = viewModel.userJourneyDetails
+            val userJourneyDetails = viewModel.getUserJourneyDetails()
             val journeyResult: CiboJourneyResult? =
                 when (journeyResultState) {
                     is JourneyResultState.JourneyResultDataProvided -> journeyResultState.result
@@ -216,7 +216,7 @@ class CiboJourneyResultFragment : Hilt_CiboJourneyResultFragment(R.layout.fragme
         }
         // The header is updated for every state, including the error states, so its price box
         // reflects the same state as the body.
-        headerAdapter.setData(listOf(journeyState))
+        headerAdapter.data = listOf(journeyState)
     }
 
     /**

@@ -4,12 +4,16 @@ import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import haf.Launchers
+import com.miravex.rmv30.data.services.auth.AuthorizationService as Launchers
 import com.miravex.rmv30.data.models.misc.UniversalLink
 import com.miravex.rmv30.data.repositories.UserRepository
+import com.miravex.rmv30.data.repositories.cibo.CiboRepository
+import com.miravex.rmv30.data.models.core.AccountResponse
+import kotlinx.coroutines.flow.StateFlow
 
 class MyAccountViewModel(
     private val userRepository: UserRepository,
+    private val ciboRepository: CiboRepository,
     private val state: SavedStateHandle,
 ) : ViewModel() {
 
@@ -27,10 +31,19 @@ class MyAccountViewModel(
     }
 
     suspend fun launchAuthentication() {
-        userRepository.authenticate(launcher)
+        userRepository.login(launcher)
     }
 
     fun registerLauncher(fragment: Fragment) {
-        launcher = userRepository.register(fragment)
+        launcher = userRepository.setup(fragment)
+    }
+
+    val account: StateFlow<AccountResponse?> = userRepository.accountFlow
+
+    /** Refused while the check-in/be-out SDK is in a state in which the user may not log out (an active ride). */
+    suspend fun logout(): LogoutState {
+        if (!ciboRepository.isLogoutPossible()) return LogoutState.NotPossibleDueToCiboRideActive
+        userRepository.logout(launcher)
+        return LogoutState.LogoutSuccessfully
     }
 }

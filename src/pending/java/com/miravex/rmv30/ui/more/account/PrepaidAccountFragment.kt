@@ -19,9 +19,8 @@ import com.miravex.rmv30.data.models.tracking.TrackingScreen
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import com.miravex.rmv30.data.services.loading.LoadingStateService
-import talnolor.Payload
-import com.miravex.rmv30.ui.more.account.PrepaidAccountViewModel
-import talnolor.ToastPresenter
+import com.miravex.rmv30.data.services.tracking.TrackingService as Payload
+import talnolor.ToastNotification.ToastPresenter
 import talnolor.observeInViewLifecycle
 import talnolor.setMainActivityOption
 import java.util.concurrent.CancellationException
@@ -50,14 +49,14 @@ class PrepaidAccountFragment : Hilt_PrepaidAccountFragment() {
         view.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { onBackClicked() }
 
         val discountLabel = view.findViewById<TextView>(R.id.prepaid_discount_label)
-        observeInViewLifecycle(viewModel.discountLabel) { discountLabel.text = it }
+        observeInViewLifecycle(viewModel.labelText) { discountLabel.text = it }
 
         view.findViewById<TextView>(R.id.discount_info_text).apply {
             // Needed for the clickable span in discountInfo to receive taps.
             movementMethod = LinkMovementMethod.getInstance()
-            text = viewModel.discountInfo
+            text = viewModel.infoText
             // The ViewModel's info link opens the prepaid info URL in an external viewer.
-            viewModel.setOnInfoLinkClick {
+            viewModel.infoClickListener = {
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
@@ -68,35 +67,35 @@ class PrepaidAccountFragment : Hilt_PrepaidAccountFragment() {
         }
 
         val discountNoInfoText = view.findViewById<TextView>(R.id.discount_no_info_text).apply {
-            text = viewModel.discountNoInfo
+            text = viewModel.refundNoServiceInfo
         }
         // Both this and the balance group follow isAccountActive in opposite ways: this text shows
         // only for an inactive account, the balance items only for an active one.
-        observeInViewLifecycle(viewModel.isAccountActive) {
+        observeInViewLifecycle(viewModel.isActive) {
             discountNoInfoText.isVisible = !it
         }
 
         val prepaidBalance = view.findViewById<TextView>(R.id.prepaid_balance)
-        observeInViewLifecycle(viewModel.balance) { prepaidBalance.text = it }
+        observeInViewLifecycle(viewModel.formattedCount) { prepaidBalance.text = it }
 
         val balanceItems = view.findViewById<View>(R.id.grp_account_active_items)
-        observeInViewLifecycle(viewModel.isAccountActive) { balanceItems.isVisible = it }
+        observeInViewLifecycle(viewModel.isActive) { balanceItems.isVisible = it }
 
         view.findViewById<Button>(R.id.btn_topup).apply {
-            observeInViewLifecycle(viewModel.isTopupEnabled) { isEnabled = it }
+            observeInViewLifecycle(viewModel.canTopUp) { isEnabled = it }
 
             setOnClickListener { onTopupClicked() }
         }
 
         view.findViewById<Button>(R.id.btn_refund).apply {
-            observeInViewLifecycle(viewModel.isRefundEnabled) { isEnabled = it }
+            observeInViewLifecycle(viewModel.hasCount) { isEnabled = it }
 
             setOnClickListener { onRefundClicked() }
         }
 
         // Called on every view creation, so coming back to this screen from the back stack loads
         // the account again.
-        viewModel.load()
+        viewModel.loadAccount()
 
         return view
     }
@@ -105,7 +104,7 @@ class PrepaidAccountFragment : Hilt_PrepaidAccountFragment() {
         super.onResume()
         setMainActivityOption()
         // Runs on every resume, so returning from top-up counts as another screen view.
-        tracker.trackScreen(TrackingScreen.PREPAID)
+        tracker.track(TrackingScreen.PREPAID)
     }
 
     private fun onBackClicked() {
@@ -129,11 +128,11 @@ class PrepaidAccountFragment : Hilt_PrepaidAccountFragment() {
     private fun showRefundDialog() {
         RMVAlertDialogFragment.show(parentFragmentManager) {
 
-            setImageResId(R.drawable.ic_illustration156greyagbalert2)
-            setImageHeight(resources.getDimensionPixelSize(R.dimen.default_alert_image_height))
-            setTitle(getString(R.string.prepaid_discount_refund_header))
-            setText(getString(R.string.prepaid_discount_refund_paragraph))
-            addButton(
+            imageResId = R.drawable.ic_illustration156greyagbalert2
+            imageHeight = resources.getDimensionPixelSize(R.dimen.default_alert_image_height)
+            title = getString(R.string.prepaid_discount_refund_header)
+            text = getString(R.string.prepaid_discount_refund_paragraph)
+            addPrimaryButton(
                 getString(R.string.prepaid_discount_refund_confirm_cta)
             ) {
                 // Tied to the fragment's lifecycle, so leaving the screen cancels a refund still
@@ -141,7 +140,7 @@ class PrepaidAccountFragment : Hilt_PrepaidAccountFragment() {
                 lifecycleScope.launch {
                     // Read before refund() so the success message shows the balance as it was when
                     // the refund was confirmed.
-                    val form = viewModel.balance.value!!
+                    val form = viewModel.formattedCount.value!!
 
                     loadingStateService.start(this@PrepaidAccountFragment)
                     runCatching {

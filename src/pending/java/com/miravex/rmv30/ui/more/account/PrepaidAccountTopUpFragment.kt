@@ -18,10 +18,9 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.findNavController
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.services.loading.LoadingStateService
-import talnolor.Payload
-import talnolor.PrepaidDiscountViewModel
+import com.miravex.rmv30.data.services.tracking.TrackingService as Payload
 import talnolor.ToastNotification
-import talnolor.TrackingEvent3
+import com.miravex.rmv30.data.models.tracking.TrackingEvent as TrackingEvent3
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -42,8 +41,8 @@ class PrepaidAccountTopUpFragment : Hilt_PrepaidAccountTopUpFragment() {
      * shared with other destinations.
      */
     private val viewModelOwner: ViewModelStoreOwner by lazy(LazyThreadSafetyMode.NONE) { this }
-    private val viewModel: PrepaidDiscountViewModel by createViewModelLazy(
-        PrepaidDiscountViewModel::class,
+    private val viewModel: PrepaidAccountTopUpViewModel by createViewModelLazy(
+        PrepaidAccountTopUpViewModel::class,
         { viewModelOwner.viewModelStore },
         { (viewModelOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty },
         { (viewModelOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: defaultViewModelProviderFactory }
@@ -62,15 +61,15 @@ class PrepaidAccountTopUpFragment : Hilt_PrepaidAccountTopUpFragment() {
             findNavController().navigateUp()
         }
 
-        view.findViewById<TextView>(R.id.prepaid_balance).text = viewModel.getFormattedAmount()
-        view.findViewById<TextView>(R.id.prepaid_discount_label).text = viewModel.getHeaderText()
+        view.findViewById<TextView>(R.id.prepaid_balance).text = viewModel.topUpValueString
+        view.findViewById<TextView>(R.id.prepaid_discount_label).text = viewModel.headerText
 
         // LinkMovementMethod lets clickable spans in the info text react to taps. Without it the
         // link is drawn but does nothing.
         view.findViewById<TextView>(R.id.discount_info_text).run {
             movementMethod = LinkMovementMethod.getInstance()
-            text = viewModel.getInfoText()
-            viewModel.setInfoClickListener {
+            text = viewModel.infoText
+            viewModel.infoClickListener = {
                 // The address comes from string resources and opens in whatever app handles
                 // ACTION_VIEW.
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.prepaid_info_url)))
@@ -80,7 +79,7 @@ class PrepaidAccountTopUpFragment : Hilt_PrepaidAccountTopUpFragment() {
 
         val btnConfirm = view.findViewById<AppCompatButton>(R.id.btn_confirm_topup)
         btnConfirm.setOnClickListener {
-            tracker.track(TrackingEvent3.ticketCanceled)
+            tracker.track(TrackingEvent3.PREPAID_TOPUP)
             lifecycleScope.launch {
                 loadingStateService.start(this@PrepaidAccountTopUpFragment)
 

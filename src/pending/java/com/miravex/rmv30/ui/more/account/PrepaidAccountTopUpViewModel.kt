@@ -6,8 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.miravex.rmv30.R
 import com.miravex.rmv30.ui.text.AnnotatedStringService
-import haf.CurrencyFormatter
-import haf.CurrencyFormats
+import com.miravex.rmv30.util.getLanguage
 import com.miravex.rmv30.data.repositories.PrepaidAccountsRepository
 
 @SuppressLint("StaticFieldLeak")
@@ -26,10 +25,10 @@ class PrepaidAccountTopUpViewModel(
     /**
      * Read once, so the header text and every topUp use the same amount.
      */
-    private val maxTopUpValue = prepaidAccountsRepository.maxTopUpValue()
+    private val maxTopUpValue = prepaidAccountsRepository.topUpAmount
 
     val topUpValueString =
-        CurrencyFormatter.format(CurrencyFormats.forContext(context), maxTopUpValue)
+        context.getLanguage().formatPrice(maxTopUpValue)
 
     val headerText =
         context.getString(R.string.prepaid_discount_topup_header_text, topUpValueString)
@@ -42,7 +41,7 @@ class PrepaidAccountTopUpViewModel(
         annotatedStringService.annotate(R.string.prepaid_discount_info) { infoClickListener?.invoke() }
 
     suspend fun topUp() {
-        prepaidAccountsRepository.topUp(prepaidAccountId, maxTopUpValue)
+        prepaidAccountsRepository.addValue(prepaidAccountId, maxTopUpValue)
     }
 
 }

@@ -10,8 +10,7 @@ import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.PrepaidAccount
 import com.miravex.rmv30.data.models.PrepaidAccountState
 import com.miravex.rmv30.ui.text.AnnotatedStringService
-import haf.CurrencyFormatter
-import haf.CurrencyFormats
+import com.miravex.rmv30.util.getLanguage
 import haf.ObservableValue
 import com.miravex.rmv30.data.repositories.PrepaidAccountsRepository
 import kotlinx.coroutines.launch
@@ -33,7 +32,7 @@ class PrepaidAccountViewModel(
      * A missing account counts as zero, so hasCount is false and labelText shows the empty-state
      * string.
      */
-    private val count: LiveData<Int> = account.map { it?.count ?: 0 }
+    private val count: LiveData<Int> = account.map { it?.balance ?: 0 }
 
     val hasCount = count.map { it > 0 }
 
@@ -41,7 +40,7 @@ class PrepaidAccountViewModel(
      * Whether the current count is low enough to be topped up
      */
     val canTopUp =
-        count.map { it.plus(prepaidAccountsRepository.maxTopUpValue()) <= prepaidAccountsRepository.maxCount() }
+        count.map { it.plus(prepaidAccountsRepository.topUpAmount) <= prepaidAccountsRepository.maxBalance }
 
     /**
      * A null account or null state counts as active; only CANCELED and DEACTIVATED do not.
@@ -55,7 +54,7 @@ class PrepaidAccountViewModel(
     }
 
     val formattedCount = count.map {
-        CurrencyFormatter.format(CurrencyFormats.forContext(context), it)
+        context.getLanguage().formatPrice(it)
     }
 
     var infoClickListener: (() -> Unit)? = null
@@ -76,7 +75,7 @@ class PrepaidAccountViewModel(
         viewModelScope.launch {
             // A failed fetch clears the account to null instead of throwing.
             mutableAccount.value = runCatching {
-                prepaidAccountsRepository.fetchAccount()
+                prepaidAccountsRepository.getAccount()
             }.getOrNull()
         }
     }
@@ -87,6 +86,11 @@ class PrepaidAccountViewModel(
      */
     suspend fun refreshAccount() {
         mutableAccount.value =
-            prepaidAccountsRepository.fetchAccount(account.value!!.id)
+            prepaidAccountsRepository.getAccount(account.value!!.accountId)
+    }
+
+    /** Cancels the loaded account, which pays its balance back; needs a loaded account. */
+    suspend fun refund() {
+        mutableAccount.value = prepaidAccountsRepository.cancel(account.value!!.accountId)
     }
 }

@@ -6,8 +6,8 @@ import talnolor.k34
 
 abstract class TopUpDirections private constructor() {
     data class ToTopupPrepaidAccount(val prepaidAccountId: Int) : k34 {
-        override fun a(): Int = R.id.to_topup_prepaid_account
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val actionId: Int get() = R.id.to_topup_prepaid_account
+        override val arguments: Bundle get() = Bundle().apply {
             // This key must match the argument name that the destination reads.
             putInt("prepaidAccountId", prepaidAccountId)
         }

@@ -1,8 +1,8 @@
 package com.miravex.rmv30.ui.more.legalnotice
 
 import com.miravex.rmv30.R
-import talnolor.ActionDirections
-import talnolor.Directions
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.NavDirections as Directions
 
 abstract class LegalNoticeDirections {
     companion object {

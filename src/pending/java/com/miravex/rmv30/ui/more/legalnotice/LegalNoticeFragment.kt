@@ -18,12 +18,10 @@ import com.miravex.rmv30.MainNavDirections
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.tracking.TrackingScreen
 import dagger.hilt.android.AndroidEntryPoint
-import talnolor.InfoboxProvider
-import talnolor.Payload
+import com.miravex.rmv30.data.repositories.MoreRepository as InfoboxProvider
+import com.miravex.rmv30.data.services.tracking.TrackingService as Payload
 import talnolor.ToastNotification
 import talnolor.observeRecyclerView
-import talnolor.persistScrollPosition
-import talnolor.resetMainActivityOption
 import talnolor.setMainActivityOption
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -49,7 +47,7 @@ class LegalNoticeFragment : Hilt_LegalNoticeFragment() {
     ): View = inflater.inflate(R.layout.fragment_legal_notice, container, false).also {
         val ctx = requireContext()
         val toolbar: Toolbar = it.findViewById(R.id.toolbar_legal_notice)
-        toolbar.setNavigationOnClickListener { findNavController().V() }
+        toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
 
         // The PopupMenu is never shown. It only inflates the menu resource into a Menu, whose
         // items become the list rows in resource order.
@@ -62,9 +60,9 @@ class LegalNoticeFragment : Hilt_LegalNoticeFragment() {
 
         recyclerView.observeRecyclerView(this)
 
-        recyclerView.j(object : RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                val position = parent.m0(view)
+                val position = parent.getChildAdapterPosition(view)
                 // With 3 items, positions 0 and 1 get a spacing_xxs bottom offset and position 2
                 // gets none.
                 val itemCount = parent.adapter!!.itemCount
@@ -82,14 +80,14 @@ class LegalNoticeFragment : Hilt_LegalNoticeFragment() {
         recyclerView.setOnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
             updateToolbarShadow(recyclerView, toolbarShadowView, view, scrollX, scrollY, oldScrollX, oldScrollY)
         }
-        recyclerView.persistScrollPosition(this, "LegalNoticeFragment")
+        recyclerView.observeRecyclerView(this, "LegalNoticeFragment")
     }
 
     override fun onResume() {
         super.onResume()
         setMainActivityOption()
         // This runs on every resume, so coming back from a web page counts as a new LEGAL view.
-        tracker.trackScreen(TrackingScreen.LEGAL)
+        tracker.track(TrackingScreen.LEGAL)
     }
 
     class LegalNoticeIconViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -144,10 +142,10 @@ class LegalNoticeFragment : Hilt_LegalNoticeFragment() {
                 // runCatching also catches cancellation. The check below rethrows it so a
                 // cancelled launch shows no error toast. kotlinx's CancellationException is this
                 // same java.util.concurrent type.
-                val result = runCatching { repository.buildImprintInfo() }
+                val result = runCatching { repository.loadImprint() }
                 if (result.isSuccess) {
                     // IMPRINT is tracked only when the imprint info was built.
-                    tracker.trackScreen(TrackingScreen.IMPRINT)
+                    tracker.track(TrackingScreen.IMPRINT)
                 }
                 result.getOrElse {
                     if (it is CancellationException) throw it
@@ -164,11 +162,10 @@ class LegalNoticeFragment : Hilt_LegalNoticeFragment() {
             findNavController().navigate(
                 MainNavDirections.toWebViewFragment(
                     title = item.title.toString(),
-                    url = url,
-                    textZoomEnable = true,
+                    urlOrData = url,
                 ),
             )
-            resetMainActivityOption()
+            setMainActivityOption()
         }
     }
 

@@ -18,11 +18,9 @@ import com.miravex.rmv30.MainNavDirections
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.tracking.TrackingScreen
 import dagger.hilt.android.AndroidEntryPoint
-import talnolor.InfoboxProvider
-import talnolor.Payload
+import com.miravex.rmv30.data.repositories.MoreRepository as InfoboxProvider
+import com.miravex.rmv30.data.services.tracking.TrackingService as Payload
 import talnolor.observeRecyclerView
-import talnolor.persistScrollPosition
-import talnolor.resetMainActivityOption
 import talnolor.setMainActivityOption
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -46,7 +44,7 @@ class TOSListFragment : Hilt_TOSListFragment() {
     ): View = inflater.inflate(R.layout.fragment_tos_list, container, false).also {
         val ctx = requireContext()
         val toolbar: Toolbar = it.findViewById(R.id.toolbar)
-        toolbar.setNavigationOnClickListener { findNavController().V() }
+        toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
         // The PopupMenu is never shown. It only inflates tos_list into a Menu whose items, in
         // resource order, become the rows.
         val popupMenu = PopupMenu(ctx, null)
@@ -58,9 +56,9 @@ class TOSListFragment : Hilt_TOSListFragment() {
 
         recyclerView.observeRecyclerView(this)
 
-        recyclerView.j(object : RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                val position = parent.m0(view)
+                val position = parent.getChildAdapterPosition(view)
                 // With 2 items, only position 0 gets the spacing_xxs bottom offset.
                 val itemCount = parent.adapter!!.itemCount
 
@@ -77,7 +75,7 @@ class TOSListFragment : Hilt_TOSListFragment() {
         recyclerView.setOnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
             updateToolbarShadow(recyclerView, toolbarShadowView, view, scrollX, scrollY, oldScrollX, oldScrollY)
         }
-        recyclerView.persistScrollPosition(this, "TOSListFragment")
+        recyclerView.observeRecyclerView(this, "TOSListFragment")
     }
 
     override fun onResume() {
@@ -85,7 +83,7 @@ class TOSListFragment : Hilt_TOSListFragment() {
         setMainActivityOption()
         // This reports LEGAL, the same screen as LegalNoticeFragment, on every resume, including a
         // return from a web page.
-        tracker.trackScreen(TrackingScreen.LEGAL)
+        tracker.track(TrackingScreen.LEGAL)
     }
 
     class TOSListIconViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -132,11 +130,10 @@ class TOSListFragment : Hilt_TOSListFragment() {
             findNavController().navigate(
                 MainNavDirections.toWebViewFragment(
                     title = item.title.toString(),
-                    url = url,
-                    textZoomEnable = true,
+                    urlOrData = url,
                 ),
             )
-            resetMainActivityOption()
+            setMainActivityOption()
         }
     }
 

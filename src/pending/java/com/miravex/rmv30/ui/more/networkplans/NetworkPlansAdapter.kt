@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.miravex.rmv30.data.models.NetworkPlans
-import com.miravex.rmv30.data.models.dispForLanguage
+import com.miravex.rmv30.data.models.groupName
 import com.miravex.rmv30.legacy.design.R
 import com.miravex.rmv30.util.getLanguage
 
@@ -106,9 +106,9 @@ class NetworkPlansAdapter(
         var (sectionIndex, itemIndex) = getSectionIndexAndItemIndex(position)
         val section = getSection(sectionIndex)
         when (holder) {
-            is HeaderViewHolder -> holder.title.text = dispForLanguage(section, language)
+            is HeaderViewHolder -> holder.title.text = section.groupName(language)
             is IconItemViewHolder -> {
-                holder.title.text = dispForLanguage(section, language)
+                holder.title.text = section.groupName(language)
                 // Icon rows pass the whole section to the callback, not a nested group.
                 holder.itemView.setOnClickListener { onItemSelected.invoke(section) }
             }
@@ -116,7 +116,7 @@ class NetworkPlansAdapter(
                 // index 0 of a group section is its header
                 itemIndex--
                 val item = section.groups?.get(itemIndex) ?: return
-                holder.title.text = dispForLanguage(item, language)
+                holder.title.text = item.groupName(language)
                 holder.itemView.setOnClickListener { onItemSelected.invoke(item) }
             }
         }

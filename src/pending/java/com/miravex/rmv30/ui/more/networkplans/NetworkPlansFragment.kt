@@ -14,9 +14,8 @@ import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.NetworkPlans
 import com.miravex.rmv30.data.models.tracking.TrackingScreen
 import dagger.hilt.android.AndroidEntryPoint
-import talnolor.MathUtils2
-import talnolor.Payload
-import talnolor.PlansViewModel
+import androidx.core.math.MathUtils as MathUtils2
+import com.miravex.rmv30.data.services.tracking.TrackingService as Payload
 import talnolor.observeRecyclerView
 import talnolor.setMainActivityOption
 import javax.inject.Inject
@@ -27,7 +26,7 @@ class NetworkPlansFragment : Hilt_NetworkPlansFragment() {
     @Inject
     lateinit var tracker: Payload
 
-    private val viewModel: PlansViewModel by viewModels()
+    private val viewModel: NetworkPlansViewModel by viewModels()
 
     private fun onItemSelected(item: NetworkPlans.Group) {
         // The selection is stored before navigating so that it is already set when the network
@@ -46,7 +45,7 @@ class NetworkPlansFragment : Hilt_NetworkPlansFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_networkplans, container, false)
         view.findViewById<Toolbar>(R.id.toolbar)
-            .setNavigationOnClickListener { findNavController().V() }
+            .setNavigationOnClickListener { findNavController().navigateUp() }
         val recyclerView = view.findViewById<RecyclerView>(R.id.networkplans_recycler_view)
         recyclerView.layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -60,12 +59,12 @@ class NetworkPlansFragment : Hilt_NetworkPlansFragment() {
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                val offset = parent.m0(view)
-                val (section, row) = adapter.getItemPosition(offset)
-                val rows = adapter.getItemCount(section)
+                val offset = parent.getChildAdapterPosition(view)
+                val (section, row) = adapter.getSectionIndexAndItemIndex(offset)
+                val rows = adapter.getNumberOfItemsInSection(section)
                 // Only inner rows of Groups sections get spacing. With 5 rows, rows 1 to 3 get it,
                 // and the first and last rows do not.
-                if (adapter.getItemType(section) == NetworkPlansAdapter.ViewType.Groups
+                if (adapter.getSectionType(section) == NetworkPlansAdapter.SectionType.Groups
                     && row > 0 && row < rows - 1
                 ) {
                     outRect.bottom = resources.getDimension(R.dimen.spacing_xxs).toInt()
@@ -73,7 +72,7 @@ class NetworkPlansFragment : Hilt_NetworkPlansFragment() {
             }
         })
         // Bound to the view lifecycle, so updates stop once this view is destroyed.
-        viewModel.groups.observe(viewLifecycleOwner) { adapter.data = it }
+        viewModel.pages.observe(viewLifecycleOwner) { adapter.data = it }
         val toolbarShadow = view.findViewById<View>(R.id.toolbar_shadow)
         // Fades in the toolbar shadow while the list is scrolled
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -86,7 +85,7 @@ class NetworkPlansFragment : Hilt_NetworkPlansFragment() {
                 )
             }
         })
-        observeRecyclerView(recyclerView, this, "NetworkPlansFragment")
+        recyclerView.observeRecyclerView(this, "NetworkPlansFragment")
         setMainActivityOption()
         return view
     }

@@ -12,10 +12,10 @@ class NetworkPlansViewModel(private val repository: NetworkPlansRepository) : Ba
      * re-emit them here.
      */
     val pages = liveData {
-        emit(repository.fetchNetworkPlans())
+        emit(repository.getNetworkPlans())
     }
 
     fun selectGroup(group: NetworkPlans.Group) {
-        repository.selectGroup(group)
+        repository.selectedGroup = group
     }
 }

@@ -1,8 +1,8 @@
 package com.miravex.rmv30.ui.more.partners
 
 import com.miravex.rmv30.R
-import talnolor.ActionOnly
-import talnolor.NavigationAction
+import androidx.navigation.ActionOnlyNavDirections as ActionOnly
+import androidx.navigation.NavDirections as NavigationAction
 
 abstract class PartnersDirections {
     companion object {

@@ -45,8 +45,8 @@ class RMVOnSiteFragment : Hilt_RMVOnSiteFragment(R.layout.fragment_rmv_on_site) 
     binding.apply {
       // Any menu item navigates up, whatever its id.
       toolbar.setOnMenuItemClickListener(::handleNavigateUp)
-      selectPartnersButton.setOnClickListener { onSelectPartnersClick(this, it) }
-      allPartnersButton.setOnClickListener(::onAllPartnersClick)
+      btnChooseRegion.setOnClickListener { onSelectPartnersClick(this, it) }
+      btnAllPartners.setOnClickListener(::onAllPartnersClick)
       setMainActivityOption()
     }
   }

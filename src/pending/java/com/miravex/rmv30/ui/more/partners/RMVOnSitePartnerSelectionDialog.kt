@@ -18,7 +18,6 @@ import com.miravex.rmv30.data.models.RMVOnSitePartner
 import com.miravex.rmv30.legacy.design.databinding.DialogRmvOnSitePartnerSelectionBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import talnolor.ItemRmvOnSitePartnerBinding
-import talnolor.PartnerSelectionViewModel
 import talnolor.observeRecyclerView
 import talnolor.viewBinding
 import kotlinx.coroutines.launch
@@ -27,7 +26,7 @@ class RMVOnSitePartnerSelectionDialog :
   Hilt_RMVOnSitePartnerSelectionDialog(R.layout.dialog_rmv_on_site_partner_selection) {
   private val binding by viewBinding(DialogRmvOnSitePartnerSelectionBinding::bind)
 
-  private val viewModel: PartnerSelectionViewModel by viewModels()
+  private val viewModel: RMVOnSitePartnerSelectionViewModel by viewModels()
 
   override fun getTheme() = R.style.ThemeOverlay_RMV_BottomSheetDialog
 
@@ -44,7 +43,7 @@ class RMVOnSitePartnerSelectionDialog :
     // The selection is captured first so a change can be detected after selectPartner.
     val before = viewModel.selectedId
 
-    viewModel.selectPartner(partner)
+    viewModel.selectedId = partner.id
 
     // Tapping the partner that is already selected only closes the sheet, and no result is sent.
     if (viewModel.selectedId == before) {
@@ -62,14 +61,14 @@ class RMVOnSitePartnerSelectionDialog :
     super.onViewCreated(view, savedInstanceState)
 
     binding.apply {
-      headerText.setText(
+      rmvOnsiteToolbarText.setText(
         if (viewModel.isNoSelection) {
           R.string.rmv_on_site_choose_region_overlay_header
         } else {
           R.string.rmv_on_site_change_region_overlay_header_change
         },
       )
-      toolbar.setOnMenuItemClickListener(::onCloseMenuItemClick)
+      rmvOnsiteToolbar.setOnMenuItemClickListener(::onCloseMenuItemClick)
     }
 
     val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view).apply {
@@ -79,7 +78,7 @@ class RMVOnSitePartnerSelectionDialog :
           val context = holder.binding.root.context
           // Positions index viewModel.partners, the same list getItemCount reads. Any change to
           // that list needs a notify call so positions stay in range.
-          val partner = viewModel.partners[position]
+          val partner = viewModel.getPartners()[position]
           holder.binding.apply {
             partnerName.text = partner.name
 
@@ -113,7 +112,7 @@ class RMVOnSitePartnerSelectionDialog :
             ),
           )
 
-        override fun getItemCount() = viewModel.partners.size
+        override fun getItemCount() = viewModel.getPartners().size
 
         override fun onBindViewHolder(holder: PartnerViewHolder, position: Int) {
           bindPartner(holder, position)
@@ -147,10 +146,10 @@ class RMVOnSitePartnerSelectionDialog :
     }
 
     (dialog as? BottomSheetDialog)?.let {
-      it.s(true)
+      it.setDismissWithAnimation(true)
 
       it.behavior.run {
-        U0(0)
+        setPeekHeight(0)
 
         // The integer resource is read as milliseconds. The second behavior call waits that long
         // instead of running at once.
@@ -158,7 +157,7 @@ class RMVOnSitePartnerSelectionDialog :
           it.context.resources.getInteger(R.integer.fast_fade_animation_duration).toLong()
 
         view.postDelayed(
-          { it.behavior.Z0(3) },
+          { it.behavior.setState(3) },
           delayMillis,
         )
       }

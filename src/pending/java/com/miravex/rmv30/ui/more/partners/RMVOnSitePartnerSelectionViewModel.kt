@@ -21,12 +21,15 @@ class RMVOnSitePartnerSelectionViewModel(
 
     fun getPartners(): List<RMVOnSitePartner> = partners
 
-    var selectedId: String = repository.getSelectedPartnerId() ?: NO_SELECTION_ID
+    val isNoSelection: Boolean
+        get() = selectedId == NO_SELECTION_ID
+
+    var selectedId: String = repository.selectedPartnerId ?: NO_SELECTION_ID
 
         set(value) {
             // The sentinel is never stored: choosing it clears the saved id, and a missing saved
             // id becomes the sentinel when this view model is created.
-            repository.setSelectedPartnerId(
+            repository.selectedPartnerId = (
                 when (value) {
                     NO_SELECTION_ID -> null
                     else -> value
@@ -40,16 +43,16 @@ class RMVOnSitePartnerSelectionViewModel(
         // A failed fetch yields an empty list, so the no-selection entry appended last is then the
         // only choice.
         partners = repository
-            .runCatching { fetchPartners() }
+            .runCatching { loadPartners() }
             .getOrNull()
             .orEmpty()
             .plus(
                 RMVOnSitePartner(
-                    partnerId = NO_SELECTION_ID,
-                    text = context.getString(
+                    id = NO_SELECTION_ID,
+                    name = context.getString(
                         R.string.rmv_on_site_choose_region_overlay_no_selection
                     ),
-                    imageURL = ""
+                    url = ""
                 )
             )
     }

@@ -2,7 +2,7 @@ package com.miravex.rmv30.ui.more.privacy
 
 import android.os.Bundle
 import com.miravex.rmv30.R
-import talnolor.NavigationAction
+import androidx.navigation.NavDirections as NavigationAction
 
 abstract class PrivacySettingsDirections {
     /**

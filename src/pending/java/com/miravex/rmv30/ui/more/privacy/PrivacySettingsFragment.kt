@@ -14,8 +14,7 @@ import androidx.navigation.fragment.findNavController
 import com.miravex.rmv30.R
 import com.google.android.material.switchmaterial.SwitchMaterial
 import dagger.hilt.android.AndroidEntryPoint
-import talnolor.TextSpanFormatter
-import talnolor.TrackingSettings
+import com.miravex.rmv30.ui.text.AnnotatedStringService as TextSpanFormatter
 import talnolor.setMainActivityOption
 import talnolor.setMainActivityOptionAlt
 import javax.inject.Inject
@@ -24,10 +23,10 @@ import javax.inject.Inject
  * Required so Hilt fills annotatedStringService before onCreateView reads it.
  */
 @AndroidEntryPoint
-class PrivacySettingsFragment : Fragment() {
+class PrivacySettingsFragment : Hilt_PrivacySettingsFragment() {
     @Inject
     lateinit var annotatedStringService: TextSpanFormatter
-    val viewModel by viewModels<TrackingSettings>()
+    val viewModel by viewModels<PrivacySettingsViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             inflater.inflate(R.layout.fragment_privacy_settings, container, false).apply {
@@ -42,17 +41,17 @@ class PrivacySettingsFragment : Fragment() {
                 val matomo = findViewById<SwitchMaterial>(R.id.matomo_tracking)
                 // The initial state is set before the listener is attached, so it is not written
                 // back to the view model.
-                matomo.isChecked = viewModel.isTrackingAllowed2()
-                matomo.setOnCheckedChangeListener { _, isChecked -> viewModel.setTrackingAllowed2(isChecked) }
+                matomo.isChecked = viewModel.isTrackingAllowed()
+                matomo.setOnCheckedChangeListener { _, isChecked -> viewModel.setTrackingAllowed(isChecked) }
 
                 val mapbox = findViewById<SwitchMaterial>(R.id.mapbox_tracking)
-                mapbox.isChecked = viewModel.isMapboxTelemetryEnabled()
-                mapbox.setOnCheckedChangeListener { _, isChecked -> viewModel.setMapboxTelemetryEnabled(isChecked) }
+                mapbox.isChecked = viewModel.isTelemetryEnabled()
+                mapbox.setOnCheckedChangeListener { _, isChecked -> viewModel.setTelemetryEnabled(isChecked) }
 
                 val info = findViewById<TextView>(R.id.privacy_info)
                 // Without this, the clickable spans in the formatted text do not react to taps.
                 info.movementMethod = LinkMovementMethod.getInstance()
-                info.text = annotatedStringService.formatText(R.string.accept_app_tracking_legal_information) {
+                info.text = annotatedStringService.getString(R.string.accept_app_tracking_legal_information) {
                     // navigate throws if the current destination has no to_web_view action, for
                     // example on a second quick tap. runCatching swallows that failure, and
                     // setMainActivityOptionAlt is then skipped.

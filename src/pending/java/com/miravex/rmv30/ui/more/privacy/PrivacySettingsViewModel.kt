@@ -16,12 +16,12 @@ class PrivacySettingsViewModel(
      */
     constructor(context: Context) : this(context, TalnolorComponentProvider)
 
-    fun isTrackingAllowed() = TalnolorComponentProvider.getTrackingComponent().isTrackingAllowed()
+    fun isTrackingAllowed() = TalnolorComponentProvider.trackingComponent.isTrackingAllowed()
 
     fun isTelemetryEnabled() = TalnolorComponentProvider.isMapboxTelemetryEnabled(context)
 
     fun setTrackingAllowed(allowed: Boolean) {
-        TalnolorComponentProvider.getTrackingComponent().setTrackingAllowed(context, allowed)
+        TalnolorComponentProvider.trackingComponent.setTrackingAllowed(context, allowed)
     }
 
     fun setTelemetryEnabled(enabled: Boolean) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.miravex.rmv30.R
-import com.miravex.rmv30.data.models.products.ProductGroups
+import com.miravex.rmv30.data.models.products.toGroupId
 import com.miravex.rmv30.data.models.products.ProductInfo
 import com.miravex.rmv30.data.models.products.PurchaseArgs
 import com.miravex.rmv30.data.models.tracking.TrackingScreen
@@ -19,16 +19,15 @@ import com.miravex.rmv30.ui.tickets.TicketsFragment
 import com.miravex.rmv30.ui.tickets.TicketsNavigation
 import dagger.hilt.android.AndroidEntryPoint
 import com.miravex.rmv30.data.services.loading.LoadingStateService
-import talnolor.Payload
-import talnolor.ProductSelectViewModel
+import com.miravex.rmv30.data.services.tracking.TrackingService
 import com.miravex.rmv30.domain.SaveStatePurchaseArgsUseCase
 import talnolor.ToastNotification
 import talnolor.fragmentViewBinding
-import talnolor.logError
 import talnolor.observeInViewLifecycle
 import talnolor.observeRecyclerView
 import talnolor.setMainActivityOption
 import javax.inject.Inject
+import timber.log.Timber
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.NoSuchElementException
@@ -39,7 +38,7 @@ class AllTicketsFragment : Hilt_AllTicketsFragment(R.layout.fragment_all_tickets
         TicketsFragment.Refreshable {
 
     private val binding by fragmentViewBinding(FragmentAllTicketsBinding::bind)
-    private val viewModel by viewModels<ProductSelectViewModel>()
+    private val viewModel by viewModels<AllTicketsViewModel>()
     /**
      * This cast throws if the fragment is not hosted inside a TicketsFragment.
      */
@@ -47,7 +46,7 @@ class AllTicketsFragment : Hilt_AllTicketsFragment(R.layout.fragment_all_tickets
         get() = parentFragment as TicketsFragment
 
     @Inject
-    lateinit var tracker: Payload
+    lateinit var tracker: TrackingService
 
     @Inject
     lateinit var loadingStateService: LoadingStateService
@@ -69,9 +68,10 @@ class AllTicketsFragment : Hilt_AllTicketsFragment(R.layout.fragment_all_tickets
 
         val adapter = SharedTicketsAdapter(
             context = requireContext(),
-            onFavouriteChanged = ::onTicketGroupFavouriteChanged,
-            onSearchQuery = ::onSearchQueryChanged,
-            onSelectItem = ::onItemSelected,
+            onTicketGroupFavouriteChanged = ::onTicketGroupFavouriteChanged,
+            onSearchQueryChanged = ::onSearchQueryChanged,
+            onItemSelected = ::onItemSelected,
+            fragmentManager = childFragmentManager,
         )
 
         binding.recyclerViewAllTickets.adapter = adapter
@@ -98,9 +98,10 @@ class AllTicketsFragment : Hilt_AllTicketsFragment(R.layout.fragment_all_tickets
                         outRect.top = resources.getDimensionPixelSize(R.dimen.spacing_xl)
                         outRect.bottom = resources.getDimensionPixelSize(R.dimen.spacing_xxs)
                     }
-                    is SharedTicketsAdapter.Item.Group -> {
+                    is SharedTicketsAdapter.Item.ProductGroupItem -> {
                         outRect.top = resources.getDimensionPixelSize(R.dimen.spacing_xs)
                     }
+                    else -> Unit
                 }
                 // The last row gets extra bottom space, which replaces the bottom spacing a header
                 // would otherwise get.
@@ -113,7 +114,7 @@ class AllTicketsFragment : Hilt_AllTicketsFragment(R.layout.fragment_all_tickets
         viewModel.searchQuery.observe(viewLifecycleOwner) {
             adapter.filterString = it
         }
-        viewModel.filteredProducts.observe(viewLifecycleOwner) {
+        viewModel.visibleTickets.observe(viewLifecycleOwner) {
             adapter.data = it
         }
 
@@ -121,11 +122,11 @@ class AllTicketsFragment : Hilt_AllTicketsFragment(R.layout.fragment_all_tickets
 
         loadTickets()
 
-        observeInViewLifecycle(viewModel.universalLinkResult) {
+        observeInViewLifecycle(viewModel.selectedTicket) {
             if (it != null) {
                 // The result is cleared before it is handled, so a link is acted on only once,
                 // even when the observer fires again for a recreated view.
-                viewModel.universalLinkResult.value = null
+                viewModel.selectedTicket.value = null
                 onItemSelected(it)
             }
         }
@@ -147,23 +148,23 @@ class AllTicketsFragment : Hilt_AllTicketsFragment(R.layout.fragment_all_tickets
 
     private fun onTicketGroupFavouriteChanged(groupId: String, isFavourite: Boolean) {
         if (isFavourite) {
-            viewModel.selectProduct(groupId)
+            viewModel.selectTicket(groupId)
         } else {
-            viewModel.deselectProduct(groupId)
+            viewModel.deselectTicket(groupId)
         }
     }
 
     private fun onItemSelected(item: SharedTicketsAdapter.Item): Job = lifecycleScope.launch {
         try {
             // Only group rows start a purchase; headers and other rows are ignored.
-            if (item !is SharedTicketsAdapter.Item.Group) return@launch
+            if (item !is SharedTicketsAdapter.Item.ProductGroupItem) return@launch
 
             // A false result ends the selection without navigating or showing any message.
-            if (!viewModel.startPurchaseFlow(item.group)) return@launch
+            if (!viewModel.ensureLoggedIn(item.group)) return@launch
 
             // These four groups skip the group screen: one product is fetched and the purchase
             // screen opens with just that product and its travel date.
-            when (val groupId = ProductGroups.groupIdOfProductInfo(item.group)) {
+            when (val groupId = item.group.toGroupId()) {
                 ProductInfo.GroupId.SPARPASS,
                 ProductInfo.GroupId.DEUTSCHLAND_TICKET,
                 ProductInfo.GroupId.NINE_EURO,
@@ -177,21 +178,21 @@ class AllTicketsFragment : Hilt_AllTicketsFragment(R.layout.fragment_all_tickets
 
                     val (product, travelDate) = fetchResult.getOrThrow()
 
-                    saveStatePurchaseArgsUseCase.save(PurchaseArgs(
+                    saveStatePurchaseArgsUseCase(PurchaseArgs(
                         listOf(product),
                         travelDate,
                     ))
 
                     val action = when (groupId) {
-                        ProductInfo.GroupId.SPARPASS -> TicketsNavigation.factory.actionToSparpassPurchase()
-                        else -> TicketsNavigation.factory.actionToPurchase()
+                        ProductInfo.GroupId.SPARPASS -> TicketsNavigation.toBuySparpass()
+                        else -> TicketsNavigation.toBuyTicket()
                     }
                     findNavController().navigate(action)
 
                     this@AllTicketsFragment.setMainActivityOption()
                 }
                 else -> {
-                    val action = TicketsNavigation.factory.actionToTicketGroup(item.group.title, item.group.id)
+                    val action = TicketsNavigation.toSearchProduct(item.group.title, item.group.id)
                     findNavController().navigate(action)
                     this@AllTicketsFragment.setMainActivityOption()
                 }
@@ -215,9 +216,9 @@ class AllTicketsFragment : Hilt_AllTicketsFragment(R.layout.fragment_all_tickets
 
     private fun loadTickets(): Job = lifecycleScope.launch {
         try {
-            viewModel.loadProducts()
+            viewModel.loadTickets()
         } catch (ex: Throwable) {
-            logError(ex)
+            Timber.e(ex)
             // The load can finish after the view is destroyed; the error is then only logged, with
             // no toast.
             view?.let { ToastNotification.showError(it, ex) }

@@ -8,14 +8,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.miravex.rmv30.data.models.products.ProductInfo
 import com.miravex.rmv30.data.models.products.toGroupId
-import haf.LoginContract
-import haf.LoginFlowHelper
+import com.miravex.rmv30.data.services.auth.AuthorizationService
+import com.miravex.rmv30.data.services.auth.UserLoginFlowHelper
 import haf.MergedValue
 import haf.ObservableValue
 import com.miravex.rmv30.data.repositories.products.ProductsRepository
-import haf.TicketList
-import haf.Tracker
-import haf.TrackingEvent
+import com.miravex.rmv30.ui.tickets.SharedTicketsAdapter as TicketList
+import com.miravex.rmv30.data.services.tracking.TrackingService
+import com.miravex.rmv30.data.models.tracking.TrackingEvent
 import com.miravex.rmv30.data.models.misc.UniversalLink
 import com.miravex.rmv30.util.addSources
 import com.miravex.rmv30.util.addingRequiredSources
@@ -27,16 +27,16 @@ import kotlinx.coroutines.launch
  */
 class AllTicketsViewModel(
     val productsRepository: ProductsRepository,
-    private val userLoginFlowHelper: LoginFlowHelper,
+    private val userLoginFlowHelper: UserLoginFlowHelper,
     state: SavedStateHandle,
 ) : ViewModel() {
 
-    lateinit var tracker: Tracker
+    lateinit var tracker: TrackingService
 
     /**
      * Set only by attachFragment. ensureLoggedIn throws until attachFragment has run.
      */
-    private lateinit var launcher: LoginContract.Launcher
+    private lateinit var launcher: AuthorizationService.Launcher
     private lateinit var fragment: Fragment
 
     /** are populated by [loadTickets] */
@@ -67,7 +67,7 @@ class AllTicketsViewModel(
     val selectedTicket = MergedValue<TicketList.Item>().addingRequiredSources(
         visibleTickets,
         pendingUniversalLink,
-    ) { valueCollection, link ->
+    ) { result, valueCollection, link ->
         val parsedLinkResult = runCatching {
             // A null or unparseable link throws here and is caught. The result is then a failure
             // and nothing is selected.
@@ -77,20 +77,20 @@ class AllTicketsViewModel(
             val parsedLink = parsedLinkResult.getOrThrow()
             // stops at the first matching item, otherwise all visible tickets are checked
             val foundProduct = valueCollection.firstOrNull { item ->
-                if (item !is TicketList.Item.ProductItem) {
+                if (item !is TicketList.Item.ProductGroupItem) {
                     // Headers and other non-product items never match. Returning early lets the
                     // checks below use item.product.
                     return@firstOrNull false // typesafety for when below!
                 }
                 when (parsedLink) {
-                    is UniversalLink.BuyDTicket -> item.product.toGroupId() == ProductInfo.GroupId.DEUTSCHLAND_TICKET
-                    is UniversalLink.BuyHessenTicket -> item.product.toGroupId() == ProductInfo.GroupId.HESSEN
-                    is UniversalLink.BuySparPass -> item.product.toGroupId() == ProductInfo.GroupId.SPARPASS
+                    is UniversalLink.BuyDTicket -> item.group.toGroupId() == ProductInfo.GroupId.DEUTSCHLAND_TICKET
+                    is UniversalLink.BuyHessenTicket -> item.group.toGroupId() == ProductInfo.GroupId.HESSEN
+                    is UniversalLink.BuySparPass -> item.group.toGroupId() == ProductInfo.GroupId.SPARPASS
                     else -> false
                 }
             } // foundProduct is only set when a match is found
             if (foundProduct != null) {
-                setValue(foundProduct)
+                result.setValue(foundProduct)
                 // Clearing the link stops later list changes, such as a new search, from selecting
                 // the ticket again.
                 pendingUniversalLink.setValue(null)
@@ -103,7 +103,7 @@ class AllTicketsViewModel(
      * initialize the launcher on the Fragment
      */
     fun attachFragment(fragment: Fragment) {
-        launcher = userLoginFlowHelper.registerLauncher(fragment)
+        launcher = userLoginFlowHelper.setup(fragment)
         this.fragment = fragment
     }
 
@@ -118,9 +118,9 @@ class AllTicketsViewModel(
         val newIds = currentIds + id
         // Saved before anything else. If saving throws, the observed set stays unchanged and
         // nothing is tracked. Adding an id that is already present leaves the set as it is.
-        productsRepository.saveSelectedIds(newIds)
+        productsRepository.setFavourites(newIds)
 
-        tracker.track(TrackingEvent.ticketSelected(id))
+        tracker.track(TrackingEvent.TICKET_FAVOURITE(id))
         selectedIds.setValue(newIds)
     }
 
@@ -133,7 +133,7 @@ class AllTicketsViewModel(
         // Requires loadTickets first. Removing an id that is absent saves the same set again.
         val currentIds = selectedIds.value!!
         val newIds = currentIds - id
-        productsRepository.saveSelectedIds(newIds)
+        productsRepository.setFavourites(newIds)
 
         selectedIds.setValue(newIds)
     }
@@ -144,17 +144,17 @@ class AllTicketsViewModel(
     suspend fun loadTickets() {
         // Set before the products, so the marker already has the ids when ticketItems arrives. If
         // this throws, ticketItems keeps its old value.
-        selectedIds.setValue(productsRepository.loadSelectedIds())
+        selectedIds.setValue(productsRepository.getFavourites())
 
         val result = runCatching {
-            val products = productsRepository.loadProducts()
+            val products = productsRepository.productInfo()
             // Each group becomes its header followed by its products, so groups of 2 and 3
             // products give 7 items. Products of the SPARPASS group become SparpassItem.
-            products.groups.flatMap { productGroup ->
-                listOf(TicketList.Item.GroupHeader(productGroup.title)) + productGroup.products.map { ticket ->
+            products.categories.flatMap { productGroup ->
+                listOf(TicketList.Item.Header(productGroup.title)) + productGroup.groups.map { ticket ->
                     when (ticket.toGroupId()) {
-                        ProductInfo.GroupId.SPARPASS -> TicketList.Item.SparpassItem(ticket)
-                        else -> TicketList.Item.DefaultProductItem(ticket)
+                        ProductInfo.GroupId.SPARPASS -> TicketList.Item.SparPassProductGroupItem(ticket)
+                        else -> TicketList.Item.DefaultProductGroupItem(ticket)
                     }
                 }
             }
@@ -171,16 +171,16 @@ class AllTicketsViewModel(
      * @param product the product wanting to be selected
      * @return [Boolean] true after the general login, otherwise whether the login for the group of [product] gave a result
      */
-    suspend fun ensureLoggedIn(product: ProductInfo.Product): Boolean {
+    suspend fun ensureLoggedIn(product: ProductInfo.Group): Boolean {
         // For group-independent products the login result is not checked and true is returned.
-        return if (product.isGroupIndependent) {
-            userLoginFlowHelper.login(fragment, launcher)
+        return if (product.anonymous) {
+            userLoginFlowHelper.ensureLoginIsFresh(fragment, launcher)
             true
         } else {
-            userLoginFlowHelper.loginForGroup(fragment, launcher, product.toGroupId()) != null
+            userLoginFlowHelper.ensureLogin(fragment, launcher, product.toGroupId()) != null
         }
     }
 
     suspend fun fetchProductGroup(group: ProductInfo.GroupId) =
-        productsRepository.loadProductGroup(group)
+        productsRepository.specificProduct(group)
 }

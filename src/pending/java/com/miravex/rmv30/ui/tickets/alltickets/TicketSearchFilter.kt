@@ -1,7 +1,7 @@
 package com.miravex.rmv30.ui.tickets.alltickets
 
 import haf.MergedValue
-import haf.TicketList
+import com.miravex.rmv30.ui.tickets.SharedTicketsAdapter as TicketList
 
 /**
  * Sets the value of [result] to the page header followed by those product items of [items]
@@ -20,9 +20,9 @@ object TicketSearchFilter :
                 // While searching, group headers and other non-product items are dropped. Only
                 // product items follow the page header.
                 result.setValue(
-                    listOf(TicketList.Item.PageHeader()) + items.filterIsInstance<TicketList.Item.ProductItem>()
+                    listOf(TicketList.Item.Search()) + items.filterIsInstance<TicketList.Item.ProductGroupItem>()
                         .filter { item ->
-                            val name = item.product.name
+                            val name = item.group.title
                             // Each character is searched from just past the previous match, so
                             // characters must appear in order and each needs its own position.
                             // "dt" matches "Deutschland" (d at 0, t at 3), while "ll" needs two
@@ -40,11 +40,11 @@ object TicketSearchFilter :
                         }
                 )
             } else {
-                result.setValue(listOf(TicketList.Item.PageHeader()) + items)
+                result.setValue(listOf(TicketList.Item.Search()) + items)
             }
         } else {
             // markedTickets might not be initialized, so only post the page header for now
-            result.setValue(listOf(TicketList.Item.PageHeader()))
+            result.setValue(listOf(TicketList.Item.Search()))
         }
     }
 }

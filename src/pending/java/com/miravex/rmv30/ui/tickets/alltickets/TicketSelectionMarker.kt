@@ -1,7 +1,7 @@
 package com.miravex.rmv30.ui.tickets.alltickets
 
 import haf.MergedValue
-import haf.TicketList
+import com.miravex.rmv30.ui.tickets.SharedTicketsAdapter as TicketList
 
 /**
  * Set [TicketList.Item.ProductItem.isSelected] true on all product items of [tickets],
@@ -21,8 +21,8 @@ object TicketSelectionMarker :
         // Items are changed in place and the same list is posted. Products no longer in the set
         // are reset to false.
         tickets.forEach {
-            if (it is TicketList.Item.ProductItem) {
-                it.isSelected = selectedIds.contains(it.product.id)
+            if (it is TicketList.Item.ProductGroupItem) {
+                it.isFavourite = selectedIds.contains(it.group.id)
             }
         }
         result.setValue(tickets)

@@ -83,7 +83,7 @@ class BahnCardSelectionDialog : BottomSheetDialogFragment() {
 
                     override fun getItemCount() = cardOptions.size
                 }
-                observeRecyclerView(this, this@BahnCardSelectionDialog)
+                observeRecyclerView(this@BahnCardSelectionDialog)
 
                 addItemDecoration(
                     object : RecyclerView.ItemDecoration() {

@@ -13,14 +13,14 @@ import java.io.Serializable
     val query: DeutscheBahnQuery,
     val product: DBGatewayProduct
   ) : k34 {
-    override fun a(): Int = R.id.to_buy_preview
+    override val actionId: Int = R.id.to_buy_preview
 
     /**
      * Both values go into one Bundle under "query" and "product", which must match the
      * destination's argument names. Each type is checked on its own, and Parcelable wins over
      * Serializable.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(DeutscheBahnQuery::class.java)) {
           result.putParcelable("query", this.query as Parcelable)

@@ -9,11 +9,11 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.lifecycle.lifecycleScope
 import com.miravex.rmv30.R
 import talnolor.BaseActivity
-import talnolor.DbTicketLoader
+import com.miravex.rmv30.data.repositories.deutschebahn.DeutscheBahnRepository
 import com.miravex.rmv30.data.services.loading.LoadingStateService
-import talnolor.ProgrammerErrorException
+import haf.ProgrammerErrorException
 import talnolor.ToastNotification
-import talnolor.WebViewArguments
+import com.miravex.rmv30.ui.more.WebViewFragmentArgs
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ class DBBookingActivity : BaseActivity() {
     lateinit var loadingStateService: LoadingStateService
 
     @Inject
-    lateinit var deutscheBahnRepository: DbTicketLoader
+    lateinit var deutscheBahnRepository: DeutscheBahnRepository
 
     private fun dispatchResult(result: BookingResult) {
         handleResult(result)
@@ -43,7 +43,7 @@ class DBBookingActivity : BaseActivity() {
         lifecycleScope.launch {
             loadingStateService.start(fragment)
             val result = runCatching {
-                deutscheBahnRepository.fetchTicket(resultUrl)
+                deutscheBahnRepository.downloadAndStoreTicket(resultUrl)
             }
             // Runs before any rethrow, so loading stops on success, failure and cancellation
             // alike.
@@ -52,7 +52,7 @@ class DBBookingActivity : BaseActivity() {
             result.onFailure { error ->
                 // Cancellation has to reach the coroutine instead of being shown as an error
                 if (error is CancellationException) throw error
-                ToastNotification.presenter.show(fragment.requireView(), error)
+                ToastNotification.showError(fragment.requireView(), error)
             }
             result.onSuccess { response ->
                 dispatchResult(BookingResult.Purchase(response.orderId))
@@ -101,9 +101,9 @@ class DBBookingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_container)
 
-        // Set only by BookingResultContract.createIntent. The activity crashes if it is missing.
+        // Set only by StartForResult.createIntent. The activity crashes if it is missing.
         val url = intent.getStringExtra(ARG_URL)!!
-        val arguments = WebViewArguments(
+        val arguments = WebViewFragmentArgs(
             getString(R.string.db_web_view_header),
             url
         ).toBundle()
@@ -118,7 +118,7 @@ class DBBookingActivity : BaseActivity() {
             onBack = {
                 dispatchResult(BookingResult.UserCancelled)
             }
-            setBackAction {
+            backAction = {
                 dispatchResult(BookingResult.UserClosed)
             }
         }
@@ -132,7 +132,7 @@ class DBBookingActivity : BaseActivity() {
      * Launch with the booking URL. A purchase returns RESULT_OK. Both cancel and close return
      * RESULT_CANCELED and are told apart by the intent action.
      */
-    class BookingResultContract : ActivityResultContract<String, BookingResult>() {
+    class StartForResult : ActivityResultContract<String, BookingResult>() {
         override fun createIntent(context: Context, input: String): Intent {
             return Intent(context, DBBookingActivity::class.java)
                 .apply {

@@ -23,10 +23,10 @@ import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.deutschebahn.BahnCard
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import com.miravex.rmv30.ui.tickets.views.DropdownView
+import com.miravex.rmv30.util.getLanguage
 import dagger.hilt.android.AndroidEntryPoint
-import talnolor.DbTicketLoader2
-import talnolor.DbTicketLoader2.TicketOutcome.Booking.TicketAction
-import talnolor.DeutscheBahnTicketViewModel
+import com.miravex.rmv30.data.services.booking.BookingFlowHelper
+import com.miravex.rmv30.data.services.booking.BookingFlowHelper.FlowResult.DB.Booking as TicketAction
 import com.miravex.rmv30.data.services.loading.LoadingStateService
 import talnolor.observeInViewLifecycle
 import javax.inject.Inject
@@ -38,12 +38,12 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class DBBuyPreviewFragment : Hilt_DBBuyPreviewFragment() {
 
-    val viewModel: DeutscheBahnTicketViewModel by viewModels()
+    val viewModel: DBBuyPreviewViewModel by viewModels()
 
     @Inject
     lateinit var loadingStateService: LoadingStateService
     @Inject
-    lateinit var bookingFlowHelper: DbTicketLoader2
+    lateinit var bookingFlowHelper: BookingFlowHelper
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -102,44 +102,44 @@ class DBBuyPreviewFragment : Hilt_DBBuyPreviewFragment() {
 
         val toolbarTitleTextView = root.findViewById<TextView>(R.id.toolbar_title)
         val productNameTextView = root.findViewById<TextView>(R.id.product_name)
-        observeInViewLifecycle(viewModel.productLabel) { productLabel ->
+        observeInViewLifecycle(viewModel.productNames) { productLabel ->
             toolbarTitleTextView.text = productLabel
             productNameTextView.text = productLabel
         }
 
         val travelClassTextView = root.findViewById<TextView>(R.id.travel_class)
-        observeInViewLifecycle(viewModel.filteredTravelClass) { travelClass ->
+        observeInViewLifecycle(viewModel.travelClasses) { travelClass ->
             travelClassTextView.text = travelClass.toString(context)
         }
         // Enabled state follows travelClass2, separately from the displayed class.
-        observeInViewLifecycle(viewModel.travelClass2, travelClassTextView::setEnabled)
+        observeInViewLifecycle(viewModel.travelClassKnown, travelClassTextView::setEnabled)
 
         val ticketPriceTextView = root.findViewById<TextView>(R.id.ticket_price)
-        observeInViewLifecycle(viewModel.price) { price ->
-            ticketPriceTextView.text = price.toString(context)
+        observeInViewLifecycle(viewModel.prices) { price ->
+            ticketPriceTextView.text = context.getLanguage().formatPrice(price)
         }
 
         val customerGroupDropdownView = root.findViewById<DropdownView>(R.id.customer_group)
         // Set once when the view is created. It is not observed for changes.
-        customerGroupDropdownView.setText(viewModel.customerGroup.toString(context))
+        customerGroupDropdownView.text = viewModel.customerGroup.toString(context)
 
         val ticketHolderDropdownView = root.findViewById<DropdownView>(R.id.ticket_holder)
         // With no ticket holder the dropdown shows empty text.
-        observeInViewLifecycle(viewModel.getTicketTokenState()) { ticketHolder ->
-            ticketHolderDropdownView.setText(ticketHolder?.toString().orEmpty())
+        observeInViewLifecycle(viewModel.pendingHolders) { ticketHolder ->
+            ticketHolderDropdownView.text = ticketHolder?.toString().orEmpty()
         }
         ticketHolderDropdownView.setOnClickListener { showTicketHolderSelection() }
 
         val bahnCardDropdownView = root.findViewById<DropdownView>(R.id.bahn_card)
-        observeInViewLifecycle(viewModel.bahnCard) { bahnCard ->
-            bahnCardDropdownView.setText(bahnCard.toString(context))
+        observeInViewLifecycle(viewModel.bahnCardLive) { bahnCard ->
+            bahnCardDropdownView.text = bahnCard.toString(context)
         }
         bahnCardDropdownView.setOnClickListener { showBahnCardSelection() }
 
         root.findViewById<Button>(R.id.buy_button).setOnClickListener { startPurchase() }
 
         // Reloads on every view creation, including returning from the dialogs.
-        viewModel.refresh()
+        viewModel.loadPendingHolders()
 
         return root
     }
@@ -148,20 +148,20 @@ class DBBuyPreviewFragment : Hilt_DBBuyPreviewFragment() {
         // Registering again on each tap replaces the earlier listener for the same request key.
         setFragmentResultListener("TicketHolderDialog.REQUEST_KEY") { _, result ->
             if (result.getBoolean("TicketHolderDialog.SELECTED_TICKET_HOLDER_CHANGED")) {
-                viewModel.refresh()
+                viewModel.loadPendingHolders()
             }
         }
 
         setFragmentResultListener("AddTicketHolderDialog.REQUEST_KEY") { _, result ->
             if (result.getBoolean("AddTicketHolderDialog.DID_ADD_NEW_TICKET_HOLDER")) {
-                viewModel.refresh()
+                viewModel.loadPendingHolders()
             }
         }
 
         // With a current ticket holder the selection dialog opens, otherwise the add dialog.
-        val action = viewModel.getTicketTokenState().value?.let {
-            SubscriptionDaoImpl.actionSelectTicketHolder()
-        } ?: SubscriptionDaoImpl.actionAddTicketHolder()
+        val action = viewModel.pendingHolders.value?.let {
+            DBBuyPreviewFragmentDirections.toTicketHolder()
+        } ?: DBBuyPreviewFragmentDirections.toAddTicketHolder()
 
         // navigate throws when the action is not valid from the current destination, for example
         // after a fast double tap. The failure is ignored.
@@ -184,7 +184,7 @@ class DBBuyPreviewFragment : Hilt_DBBuyPreviewFragment() {
             }
         }
 
-        val action = SubscriptionDaoImpl.actionSelectBahnCard(viewModel.bahnCard.value!!)
+        val action = DBBuyPreviewFragmentDirections.toBahnCardSelection(viewModel.bahnCardLive.value!!)
         runCatching {
             actualNavController2.navigate(action)
         }
@@ -195,21 +195,20 @@ class DBBuyPreviewFragment : Hilt_DBBuyPreviewFragment() {
      */
     fun startPurchase(): Job {
         return lifecycleScope.launch {
-            val action: TicketAction = bookingFlowHelper.fetchPriceWithConsent(
-                viewModel.getSelectedTicketToken(),
-                viewModel.getTicketTokenState().value
+            val action: TicketAction = bookingFlowHelper.startDBBookingFlow(
+                viewModel.getTicketToken(),
+                viewModel.pendingHolders.value
             )
             when (action) {
-                TicketAction.ShowPrivacyAction -> {
+                TicketAction.ShowPrivacy -> {
                     val directions = MainNavDirections.toWebViewFragment(
                         getString(R.string.privacy_policy_header),
-                        getString(R.string.privacy_policy_url),
-                        showCloseButton = true
+                        getString(R.string.privacy_policy_url)
                     )
                     runCatching { findNavController().navigate(directions) }
                 }
 
-                is TicketAction.PurchaseAction -> {
+                is TicketAction.Purchase -> {
                     val mainNavController = findNavController()
 
                     // drop the purchase steps above the information screen before showing the ticket
@@ -222,8 +221,8 @@ class DBBuyPreviewFragment : Hilt_DBBuyPreviewFragment() {
                 }
 
                 // A cancelled consent keeps the user on this preview.
-                TicketAction.UserCancelledAction -> {}
-                TicketAction.UserClosedAction -> {
+                TicketAction.UserCancelled -> {}
+                TicketAction.UserClosed -> {
                     // Unlike goBack, this path pops without resetting the view model.
                     findNavController().popBackStack()
                 }
@@ -236,7 +235,7 @@ class DBBuyPreviewFragment : Hilt_DBBuyPreviewFragment() {
         // A null card throws inside runCatching and ends in the not-available dialog, as a failed
         // lookup does.
         val ticketResult = runCatching {
-            viewModel.selectMatchingProduct(card!!)
+            viewModel.selectBahnCard(card!!)
         }
         // The loader is stopped on success and failure alike, before any error is rethrown or
         // shown.
@@ -247,15 +246,15 @@ class DBBuyPreviewFragment : Hilt_DBBuyPreviewFragment() {
 
             // Confirming and cancelling both leave this screen through goBack.
             RMVAlertDialogFragment.show(childFragmentManager) {
-                setImageResId(R.drawable.ic_icon_24_alert)
-                setImageHeight(resources.getDimensionPixelSize(R.dimen.spacing_36))
-                setImageTintList(resources.getColorStateList(R.color.solidBlue_50, null))
-                setTitle(getString(R.string.db_ticket_error_not_available_header))
-                setText(getString(R.string.db_ticket_error_not_available_paragraph))
+                imageResId = R.drawable.ic_icon_24_alert
+                imageHeight = resources.getDimensionPixelSize(R.dimen.spacing_36)
+                imageTintList = resources.getColorStateList(R.color.solidBlue_50, null)
+                title = getString(R.string.db_ticket_error_not_available_header)
+                text = getString(R.string.db_ticket_error_not_available_paragraph)
                 addPrimaryButton(getString(R.string.db_ticket_error_not_available_cta)) {
                     goBack()
                 }
-                setOnCancel {
+                onCancel = {
                     goBack()
                 }
             }
@@ -263,7 +262,7 @@ class DBBuyPreviewFragment : Hilt_DBBuyPreviewFragment() {
     }
 
     private fun goBack() {
-        viewModel.reset()
+        viewModel.checkTicketHolders()
 
         findNavController().popBackStack()
     }

@@ -22,7 +22,7 @@ class DBBuyPreviewViewModel(
     /**
      * Product and query come from the saved state, so they survive process recreation.
      */
-    private val selection = DBProductSelection.fromSavedStateHandle(state)
+    private val selection = DBBuyPreviewFragmentArgs.fromSavedStateHandle(state)
 
     private val selectedProduct = MutableLiveData<DBGatewayProduct>(selection.product)
 
@@ -41,20 +41,20 @@ class DBBuyPreviewViewModel(
     }
 
     fun checkTicketHolders() = viewModelScope.launch {
-        ticketHoldersRepository.checkTicketHolders()
+        ticketHoldersRepository.clearTemporaryHolders()
     }
 
-    private val bahnCard = MutableLiveData<BahnCard>(deutscheBahnRepository.getBahnCard())
+    private val bahnCard = MutableLiveData<BahnCard>(deutscheBahnRepository.bahnCard)
     val bahnCardLive: LiveData<BahnCard> = bahnCard
 
     suspend fun selectBahnCard(selectedCard: BahnCard) {
-        deutscheBahnRepository.setBahnCard(selectedCard)
+        deutscheBahnRepository.bahnCard = selectedCard
         bahnCard.value = selectedCard
 
         // Products are fetched again after the card change and matched by the name and class of
         // the initial selection, not the current product; first throws NoSuchElementException if
         // the new list has no such product.
-        selectedProduct.value = deutscheBahnRepository.getProducts(selection.query)
+        selectedProduct.value = deutscheBahnRepository.products(selection.query)
             .first { it.productName == selection.product.productName && it.travelClass == selection.product.travelClass }
     }
 

@@ -23,7 +23,7 @@ class DBDataHandoffConsentDialogFragment :
          * Suspends until the dialog is dismissed, then resumes with the choice made, or CANCELLED
          * if the dialog closed without one.
          */
-        suspend fun showAndAwait(manager: FragmentManager): ConsentResult =
+        suspend fun getConsent(manager: FragmentManager): ConsentResult =
             suspendCoroutine { cont ->
                 val dialog = DBDataHandoffConsentDialogFragment()
                 // Set before show() because onDismiss calls this lateinit handler and would throw
@@ -50,7 +50,7 @@ class DBDataHandoffConsentDialogFragment :
         savedInstanceState: Bundle?
     ): View {
 
-        return inflateView(inflater, R.layout.fragment_db_data_handoff_consent_dialog, container, false).apply {
+        return inflateContent(inflater, R.layout.fragment_db_data_handoff_consent_dialog, container, false).apply {
             val checkBox = findViewById<RMVCheckBox>(R.id.check_box)
             val dataPrivacy = findViewById<TextView>(R.id.data_privacy)
 
@@ -58,7 +58,7 @@ class DBDataHandoffConsentDialogFragment :
 
             dataPrivacy.text =
                 annotatedStringService
-                    .getLinkedText(
+                    .getString(
                         R.string.db_data_handover_overlay_legal_information,
                         { v ->
                             result = ConsentResult.SHOW_PRIVACY

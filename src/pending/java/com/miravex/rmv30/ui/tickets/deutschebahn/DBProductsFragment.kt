@@ -18,9 +18,9 @@ import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
-import talnolor.AuthService
+import com.miravex.rmv30.data.services.auth.AuthorizationService
 import com.miravex.rmv30.data.services.loading.LoadingStateService
-import talnolor.LoginFlowController
+import com.miravex.rmv30.data.services.auth.UserLoginFlowHelper
 import talnolor.observeInViewLifecycle
 import talnolor.observeRecyclerView
 import talnolor.setMainActivityOption
@@ -34,12 +34,12 @@ class DBProductsFragment : Hilt_DBProductsFragment() {
     override fun getTheme() = R.style.ThemeOverlay_RMV_BottomSheetDialog
 
     @Inject
-    lateinit var userLoginFlowHelper: LoginFlowController
-    lateinit var loginFlowLauncher: AuthService.AuthOperations
+    lateinit var userLoginFlowHelper: UserLoginFlowHelper
+    lateinit var loginFlowLauncher: AuthorizationService.Launcher
 
     @Inject
     lateinit var loadingStateService: LoadingStateService
-    private val viewModel by viewModels<DBTicketsViewModel>()
+    private val viewModel by viewModels<DBProductsViewModel>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
@@ -123,7 +123,7 @@ class DBProductsFragment : Hilt_DBProductsFragment() {
             loadProducts()
 
             loginFlowLauncher =
-                userLoginFlowHelper.getAuthRequest(this@DBProductsFragment)
+                userLoginFlowHelper.setup(this@DBProductsFragment)
         }
     }
 
@@ -140,7 +140,7 @@ class DBProductsFragment : Hilt_DBProductsFragment() {
     fun loadProducts() = lifecycleScope.launch {
         loadingStateService.start(this@DBProductsFragment)
 
-        val error = kotlin.runCatching { viewModel.fetchProducts() }.exceptionOrNull()
+        val error = kotlin.runCatching { viewModel.loadProducts() }.exceptionOrNull()
 
         // Runs before the rethrow and the dialog, so the loading indicator stops on success,
         // failure and cancellation alike.
@@ -150,7 +150,7 @@ class DBProductsFragment : Hilt_DBProductsFragment() {
         // shown to the user as a load error.
         if (error is CancellationException) throw error
         error?.let {
-            RMVAlertDialogFragment.launcher.show(childFragmentManager) {
+            RMVAlertDialogFragment.show(childFragmentManager) {
                 imageResId = R.drawable.ic_icon_24_alert
                 imageHeight = resources.getDimensionPixelSize(R.dimen.spacing_36)
                 imageTintList = resources.getColorStateList(R.color.solidBlue_50, null)
@@ -161,13 +161,13 @@ class DBProductsFragment : Hilt_DBProductsFragment() {
                 }
                 // Dismissing the alert also leaves the screen, because there are no products to
                 // show.
-                setOnCancel { navigateBack() }
+                onCancel = { navigateBack() }
             }
         }
     }
 
     private fun onBuyProduct(product: DBProductsAdapter.Item.Product) {
-        val action = BuyPreviewDirections.BuyPreviewFactory.create(viewModel.getPreviewSource(), product.id)
+        val action = BuyPreviewDirections.toBuyPreview(viewModel.query, product.product)
         // A failed navigation is ignored, and setMainActivityOption is then skipped.
         runCatching {
             findNavController().navigate(action)
@@ -176,13 +176,13 @@ class DBProductsFragment : Hilt_DBProductsFragment() {
     }
 
     private fun onShowProductInfo(product: DBProductsAdapter.Item.Product) {
-        RMVAlertDialogFragment.launcher.show(parentFragmentManager) {
+        RMVAlertDialogFragment.show(parentFragmentManager) {
             imageResId = R.drawable.ic_icon_24_alert
             imageTintList = resources.getColorStateList(R.color.solidBlue_50, null)
             imageHeight = resources.getDimensionPixelSize(R.dimen.spacing_36)
             // Title and description must be non-null here, or this throws.
-            title = product.title!!
-            text = product.description!!
+            title = product.infoHeader!!
+            text = product.infoParagraph!!
             titleAlignment = 2
             textAlignment = 2
         }

@@ -11,9 +11,8 @@ import com.miravex.rmv30.data.models.deutschebahn.DeutscheBahnProduct
 import com.miravex.rmv30.data.models.deutschebahn.DeutscheBahnTravelClass
 import com.miravex.rmv30.ui.text.AnnotatedStringService
 import com.miravex.rmv30.data.repositories.deutschebahn.DeutscheBahnRepository
-import haf.ObservableValue
-import talnolor.PriceFormatter
-import haf.formatPrice
+import androidx.lifecycle.MutableLiveData as ObservableValue
+import com.miravex.rmv30.util.getLanguage
 import androidx.lifecycle.ViewModel as wv5
 
 @SuppressLint("StaticFieldLeak")
@@ -24,10 +23,10 @@ internal class DBProductsViewModel(
     savedStateHandle: SavedStateHandle
 ) : wv5() {
 
-    val query = DBProductsArgs.fromSavedStateHandle(savedStateHandle).query
+    val query = DBProductsFragmentArgs.fromSavedStateHandle(savedStateHandle).query
 
-    private val mutableProducts = ObservableValue<Any>()
-    val products: LiveData<Any> = mutableProducts
+    private val mutableProducts = ObservableValue<List<DBProductsAdapter.Item>>()
+    val products: LiveData<List<DBProductsAdapter.Item>> = mutableProducts
 
     private val travelClasses = listOf(
             DeutscheBahnTravelClass.SECOND_CLASS,
@@ -44,12 +43,12 @@ internal class DBProductsViewModel(
     }
 
     fun getCardInfoText(): CharSequence {
-        val card = repository.getBahnCard()
+        val card = repository.bahnCard
 
         return when (card) {
             BahnCard.NONE -> context.getString(R.string.db_card_discount_not_applied_info)
             else -> {
-                SpannableStringBuilder(annotatedStringService.getAnnotatedText(R.string.db_card_discount_applied_info))
+                SpannableStringBuilder(annotatedStringService.getString(R.string.db_card_discount_applied_info))
                     .apply {
                         val start = indexOf("%s")
 
@@ -63,14 +62,14 @@ internal class DBProductsViewModel(
     }
 
     suspend fun loadProducts() {
-        var productsList = mutableListOf<Any>()
+        var productsList = mutableListOf<DBProductsAdapter.Item>()
 
         val cardInfo = getCardInfoText()
-        productsList.add(DBProductsList.Item.CardInfo(cardInfo))
+        productsList.add(DBProductsAdapter.Item.BahnCardInfo(cardInfo))
         // Publishes the card info alone first, so it appears before the repository call finishes.
         mutableProducts.setValue(productsList)
 
-        val dbProducts = repository.getProducts(query)
+        val dbProducts = repository.products(query)
 
         // The card-info-only list already published stays visible when this throws.
         if (dbProducts.isEmpty())
@@ -79,7 +78,7 @@ internal class DBProductsViewModel(
         // Group all products by travelClass
         val productsByTravelClass = dbProducts.groupByTo(
                 mutableMapOf(),
-                { product -> DeutscheBahnTravelClass.fromValue(product.travelClass) }
+                { product -> DeutscheBahnTravelClass.fromId(product.travelClass) }
         )
 
         val sortedTravelClasses =
@@ -95,7 +94,7 @@ internal class DBProductsViewModel(
 
             // Without headers the class suffix stays in the name, so the class is still visible.
             if (hasMultipleTravelClasses)
-                productsList.add(DBProductsList.Item.TravelClassHeader(travelClass.toString(context)))
+                productsList.add(DBProductsAdapter.Item.GroupTitle(travelClass.toString(context)))
 
             // strip a trailing " 1. Klasse" / " 2. Klasse" from the product name
             val removeClassLineFun: String.() -> String =
@@ -111,11 +110,11 @@ internal class DBProductsViewModel(
 
                 // This is null for unrecognised names, and the info header and paragraph are then
                 // null.
-                val product = DeutscheBahnProduct.fromName(productName)
+                val product = DeutscheBahnProduct.forProductName(productName)
 
                 val ticketType = context.getString(R.string.db_ticket_type_single_trip)
-                val ticketPrice = PriceFormatter
-                        .of(context)
+                val ticketPrice = context
+                        .getLanguage()
                         .formatPrice(
                                 it.price.toInt()
                         )
@@ -127,7 +126,7 @@ internal class DBProductsViewModel(
                         )
 
                 productsList.add(
-                        DBProductsList.Item.Product(
+                        DBProductsAdapter.Item.Product(
                                 ticketType,
                                 productName,
                                 buttonText,

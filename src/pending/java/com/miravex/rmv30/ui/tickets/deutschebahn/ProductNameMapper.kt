@@ -5,7 +5,7 @@ import com.miravex.rmv30.data.models.deutschebahn.DeutscheBahnTravelClass
 
 internal object ProductNameMapper : (DBGatewayProduct) -> String {
     override fun invoke(product: DBGatewayProduct): String {
-        val isKnownTravelClass = DeutscheBahnTravelClass.fromValue(product.travelClass) != DeutscheBahnTravelClass.OTHER
+        val isKnownTravelClass = DeutscheBahnTravelClass.fromId(product.travelClass) != DeutscheBahnTravelClass.OTHER
         val productName = product.productName
         // Example: "Sparpreis 2. Klasse" becomes "Sparpreis"; names of unknown classes keep any
         // suffix.

@@ -15,9 +15,9 @@ import java.io.Serializable
  */
 @Suppress("unused", "FunctionName") abstract class TicketHolderDirections private constructor() {
   data class ToBahnCardSelection(val selection: BahnCard) : k34 {
-    override fun a(): Int = R.id.to_bahn_card_selection
+    override val actionId: Int = R.id.to_bahn_card_selection
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(BahnCard::class.java)) {
           result.putParcelable("selection", this.selection as Parcelable)

@@ -6,6 +6,6 @@ import com.miravex.rmv30.data.models.deutschebahn.DeutscheBahnTravelClass
 internal object TravelClassMapper : (DBGatewayProduct) -> DeutscheBahnTravelClass {
     override fun invoke(product: DBGatewayProduct): DeutscheBahnTravelClass {
         // Same lookup ProductNameMapper uses, so both agree on known classes.
-        return DeutscheBahnTravelClass.fromValue(product.travelClass)
+        return DeutscheBahnTravelClass.fromId(product.travelClass)
     }
 }

@@ -9,7 +9,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.miravex.rmv30.R
 import dagger.hilt.android.AndroidEntryPoint
-import talnolor.MyTicketDetailsOverflowMenuArgs
 
 @AndroidEntryPoint
 class MyTicketDetailsOverflowMenu : Hilt_MyTicketDetailsOverflowMenu() {

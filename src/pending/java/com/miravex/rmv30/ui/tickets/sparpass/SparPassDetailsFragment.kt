@@ -18,14 +18,12 @@ import com.miravex.rmv30.data.models.products.GuideErrorResponse
 import com.miravex.rmv30.data.models.tracking.TrackingScreen
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import com.google.android.material.button.MaterialButton
-import talnolor.DateFormatProvider
 import com.miravex.rmv30.data.services.loading.LoadingStateService
-import talnolor.Payload
-import talnolor.PriceFormatter
-import talnolor.SubscriptionViewModel
-import talnolor.TextSpanFormatter
+import com.miravex.rmv30.data.models.tracking.TrackingEvent
+import com.miravex.rmv30.data.services.tracking.TrackingService
+import com.miravex.rmv30.ui.text.AnnotatedStringService
+import com.miravex.rmv30.util.getLanguage
 import talnolor.ToastNotification
-import talnolor.TrackingEvent
 import talnolor.observeInViewLifecycle
 import java.text.DateFormat
 import java.util.concurrent.CancellationException
@@ -36,11 +34,11 @@ import kotlinx.coroutines.launch
 class SparPassDetailsFragment : Hilt_SparPassDetailsFragment() {
 
     @Inject lateinit var loadingStateService: LoadingStateService
-    @Inject lateinit var annotatedStringService: TextSpanFormatter
-    @Inject lateinit var tracker: Payload
+    @Inject lateinit var annotatedStringService: AnnotatedStringService
+    @Inject lateinit var tracker: TrackingService
     private lateinit var toolbar: Toolbar
 
-    private val viewModel by viewModels<SubscriptionViewModel>()
+    private val viewModel by viewModels<SparPassDetailsViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -81,10 +79,7 @@ class SparPassDetailsFragment : Hilt_SparPassDetailsFragment() {
         val activePrice = rootView.findViewById<TextView>(R.id.tv_active_pass_price)
         val inActivePrice = rootView.findViewById<TextView>(R.id.tv_inactive_pass_price)
         observeInViewLifecycle(viewModel.remainingDays) {
-            val formattedCash = PriceFormatter.format(
-                DateFormatProvider.of(context),
-                it
-            )
+            val formattedCash = context.getLanguage().formatPrice(it)
             // Both price views get the same text, so whichever layout is visible stays current.
             activePrice.text = formattedCash
             inActivePrice.text = formattedCash
@@ -107,7 +102,7 @@ class SparPassDetailsFragment : Hilt_SparPassDetailsFragment() {
         val ticketExpiredAtText = rootView.findViewById<TextView>(R.id.tv_ticket_expired_date)
         observeInViewLifecycle(viewModel.validUntil) { nextBilling ->
             ticketExpiredAtText.text = nextBilling?.let {
-                DateFormatProvider.of(context).formatDate(it)
+                context.getLanguage().format(it)
             }
         }
 
@@ -115,7 +110,7 @@ class SparPassDetailsFragment : Hilt_SparPassDetailsFragment() {
         observeInViewLifecycle(viewModel.startDate) { validFrom ->
             passValidFrom.text = context.getString(
                 R.string.my_sparpass_valid_from,
-                DateFormatProvider.of(context).formatDate(validFrom)
+                context.getLanguage().format(validFrom)
             )
         }
 
@@ -123,13 +118,13 @@ class SparPassDetailsFragment : Hilt_SparPassDetailsFragment() {
         observeInViewLifecycle(viewModel.endDate) { endDate ->
             passValidTo.text = context.getString(
                 R.string.my_sparpass_valid_to,
-                endDate?.let { DateFormatProvider.of(context).formatDate(it) } ?: ""
+                endDate?.let { context.getLanguage().format(it) } ?: ""
             )
         }
 
         // The formats are built once and reused for every nextBilling emission.
-        val dateFormat = DateFormatProvider.of(context).getDateFormat(DateFormat.SHORT)
-        val timeFormat = DateFormatProvider.of(context).getTimeFormat(DateFormat.SHORT)
+        val dateFormat = context.getLanguage().dateFormatter(DateFormat.SHORT)
+        val timeFormat = context.getLanguage().timeFormatter(DateFormat.SHORT)
         val nextBillingVia = rootView.findViewById<TextView>(R.id.issued_at)
         observeInViewLifecycle(viewModel.nextBilling) { issuedAt ->
             val date = dateFormat.format(issuedAt)
@@ -180,7 +175,7 @@ class SparPassDetailsFragment : Hilt_SparPassDetailsFragment() {
                                             R.string.send_receipt_success_paragraph
                                         )
                                         // The share event is tracked only after a successful sync.
-                                        tracker.trackEvent(TrackingEvent.SHARE_PPR)
+                                        tracker.track(TrackingEvent.RESEND_RECEIPT)
                                     }
                                     // On failure this rethrows into the outer onFailure, which
                                     // shows the error toast. On success it returns Unit.
@@ -197,7 +192,7 @@ class SparPassDetailsFragment : Hilt_SparPassDetailsFragment() {
                         "MyTicketDetailsOverflowMenu.ACTION_DOWNLOAD" -> {
                             // This event is tracked before login, so it is recorded even when
                             // login, loading or sharing fails afterwards.
-                            tracker.trackEvent(TrackingEvent.PPR_TOPUP)
+                            tracker.track(TrackingEvent.DOWNLOAD_RECEIPT)
                             lifecycleScope.launch {
                                 runCatching {
                                     viewModel.launchLogin()
@@ -251,7 +246,7 @@ class SparPassDetailsFragment : Hilt_SparPassDetailsFragment() {
 
     override fun onResume() {
         super.onResume()
-        tracker.trackScreen(TrackingScreen.TICKET_DETAIL)
+        tracker.track(TrackingScreen.TICKET_DETAIL)
     }
 
     private fun onNavigateUpClick(toolbar: View) {
@@ -275,17 +270,17 @@ class SparPassDetailsFragment : Hilt_SparPassDetailsFragment() {
 
     private fun showTransferInfoDialog() {
         RMVAlertDialogFragment.show(parentFragmentManager) {
-            setImageResId(R.drawable.ic_icon_24_warning_02_new_without_count)
-            setImageHeight(resources.getDimensionPixelSize(R.dimen.spacing_36))
-            setImageTintList(resources.getColorStateList(R.color.solidBlue_50, null))
-            setTitle(getString(R.string.sparPass_transfer_info_header))
-            setText(annotatedStringService.formatText(R.string.sparPass_transfer_info_paragraph))
-            setTitleAlignment(2)
-            setTextAlignment(2)
+            imageResId = R.drawable.ic_icon_24_warning_02_new_without_count
+            imageHeight = resources.getDimensionPixelSize(R.dimen.spacing_36)
+            imageTintList = resources.getColorStateList(R.color.solidBlue_50, null)
+            title = getString(R.string.sparPass_transfer_info_header)
+            text = annotatedStringService.getString(R.string.sparPass_transfer_info_paragraph)
+            titleAlignment = 2
+            textAlignment = 2
             addSecondarySmallButton(
-                text = getString(R.string.sparPass_transfer_info_cta),
-                iconId = R.drawable.ic_icon_24_transfer_ticket,
-                listener = ::transferTicket
+                title = getString(R.string.sparPass_transfer_info_cta),
+                icon = R.drawable.ic_icon_24_transfer_ticket,
+                onClick = ::transferTicket
             )
         }
     }
@@ -308,21 +303,21 @@ class SparPassDetailsFragment : Hilt_SparPassDetailsFragment() {
                 }
                 it.onFailure { throwable ->
                     if (throwable is CancellationException) throw throwable
-                    val errorMessage = (throwable as? GuideErrorResponse.ErrorException)
+                    val errorMessage = (throwable as? GuideErrorResponse.GuideExcpt)
                         ?.response?.message
                     // Only an ErrorException with a non-empty message gets the failure dialog.
                     // Every other error, including one with a null or empty message, gets a toast.
-                    if (throwable !is GuideErrorResponse.ErrorException || errorMessage.isNullOrEmpty()) {
+                    if (throwable !is GuideErrorResponse.GuideExcpt || errorMessage.isNullOrEmpty()) {
                         ToastNotification.showError(requireView(), throwable)
                         // This ends the coroutine so the dialog below is not shown.
                         return@launch
                     }
 
                     RMVAlertDialogFragment.show(parentFragmentManager) {
-                        setImageResId(R.drawable.ic_icon_24_warning_round)
-                        setImageHeight(resources.getDimensionPixelSize(R.dimen.spacing_36))
-                        setTitle(getString(R.string.sparPass_transfer_failure_title))
-                        setText(errorMessage)
+                        imageResId = R.drawable.ic_icon_24_warning_round
+                        imageHeight = resources.getDimensionPixelSize(R.dimen.spacing_36)
+                        title = getString(R.string.sparPass_transfer_failure_title)
+                        text = errorMessage
                     }
                 }
             }

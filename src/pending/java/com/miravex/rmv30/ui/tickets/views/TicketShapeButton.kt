@@ -3,24 +3,22 @@ package com.miravex.rmv30.ui.tickets.views
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.button.MaterialButton
-import talnolor.TicketShape
-import talnolor.TicketShapes
 
 class TicketShapeButton(context: Context, attrs: AttributeSet?) : MaterialButton(context, attrs), TicketShape {
 
-    private var cornerRadius: Float = 0f
-    private var notchRadius: Float = 0f
+    override var cornerRadius: Float = 0f
+        set(value) {
+            field = value
+            updateShape()
+        }
+    override var notchRadius: Float = 0f
+        set(value) {
+            field = value
+            updateShape()
+        }
 
     init {
-        TicketShapes.applyShapeAttributes(this, context, attrs)
-    }
-
-    fun getCornerRadiusValue(): Float {
-        return cornerRadius
-    }
-
-    fun getNotchRadius(): Float {
-        return notchRadius
+        attrs?.let { obtainAttributes(context, it) }
     }
 
     /**
@@ -28,17 +26,7 @@ class TicketShapeButton(context: Context, attrs: AttributeSet?) : MaterialButton
      * current value.
      */
     fun updateShape() {
-        shapeAppearanceModel = TicketShapes.createShape(getCornerRadiusValue(), getNotchRadius())
-    }
-
-    override fun setCornerRadius(value: Float) {
-        cornerRadius = value
-        updateShape()
-    }
-
-    override fun setNotchRadius(value: Float) {
-        notchRadius = value
-        updateShape()
+        shapeAppearanceModel = ticketShapeAppearenceModel(cornerRadius, notchRadius)
     }
 
 }

@@ -10,8 +10,6 @@ import android.util.AttributeSet
 import android.view.View
 import com.miravex.rmv30.R
 import com.google.android.material.shape.ShapeAppearancePathProvider
-import talnolor.TicketShape
-import talnolor.TicketShapes
 
 class TicketShapeView(context: Context, attrs: AttributeSet?) : View(context, attrs), TicketShape {
 
@@ -19,9 +17,19 @@ class TicketShapeView(context: Context, attrs: AttributeSet?) : View(context, at
     private val originalForeground: Drawable?
     private val shapeRenderer = ShapeAppearancePathProvider()
 
-    private var cornerRadius: Float = 0f
+    override var cornerRadius: Float = 0f
+        set(value) {
+            field = value
+            updateClipPath()
+            invalidate()
+        }
 
-    private var notchRadius: Float = 0f
+    override var notchRadius: Float = 0f
+        set(value) {
+            field = value
+            updateClipPath()
+            invalidate()
+        }
 
     var illustration: Drawable? = null
         set(value) {
@@ -51,7 +59,7 @@ class TicketShapeView(context: Context, attrs: AttributeSet?) : View(context, at
     private var illustrationBounds: Rect? = null
 
     init {
-        TicketShapes.applyShapeAttributes(this, context, attrs)
+        attrs?.let { obtainAttributes(context, it) }
         context.theme
             .obtainStyledAttributes(attrs, R.styleable.TicketShapeView, 0, 0)
             .apply {
@@ -68,35 +76,15 @@ class TicketShapeView(context: Context, attrs: AttributeSet?) : View(context, at
         foreground = null
     }
 
-    fun getCornerRadius(): Float {
-        return cornerRadius
-    }
-
-    fun getNotchRadius(): Float {
-        return notchRadius
-    }
-
-    override fun setCornerRadius(value: Float) {
-        cornerRadius = value
-        updateClipPath()
-        invalidate()
-    }
-
-    override fun setNotchRadius(value: Float) {
-        notchRadius = value
-        updateClipPath()
-        invalidate()
-    }
-
     /**
      * Uses the measured size, so a call before layout builds a path for a 0×0 rect. onSizeChanged
      * rebuilds it at the real size.
      */
     private fun updateClipPath() {
-        val localCornerRadius = getCornerRadius()
-        val localNotchRadius = getNotchRadius()
+        val localCornerRadius = cornerRadius
+        val localNotchRadius = notchRadius
         val path = Path()
-        val shape = TicketShapes.createShape(localCornerRadius, localNotchRadius)
+        val shape = ticketShapeAppearenceModel(localCornerRadius, localNotchRadius)
         val boundsRect = Rect(0, 0, measuredWidth, measuredHeight)
         shapeRenderer.calculatePath(shape, 1.0f, RectF(boundsRect), path)
         this.clipPath = path

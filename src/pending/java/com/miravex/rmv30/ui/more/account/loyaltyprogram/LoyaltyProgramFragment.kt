@@ -16,8 +16,8 @@ import androidx.navigation.fragment.NavHostFragment
 import com.miravex.rmv30.R
 import com.miravex.rmv30.ui.more.MoreWebViewClient
 import dagger.hilt.android.AndroidEntryPoint
-import talnolor.AppLog
-import talnolor.TextSpanFormatter
+import talnolor.Timber as AppLog
+import com.miravex.rmv30.ui.text.AnnotatedStringService as TextSpanFormatter
 import talnolor.setMainActivityOption
 import javax.inject.Inject
 
@@ -25,7 +25,7 @@ import javax.inject.Inject
  * Hilt fills the injected formatter when the fragment attaches, before onCreateView reads it.
  */
 @AndroidEntryPoint
-class LoyaltyProgramFragment : Fragment() {
+class LoyaltyProgramFragment : Hilt_LoyaltyProgramFragment() {
 
     @Inject
     lateinit var annotatedStringService: TextSpanFormatter
@@ -47,9 +47,9 @@ class LoyaltyProgramFragment : Fragment() {
             // Without this movement method, taps on the link spans in the formatted text are not
             // delivered, so the register link would not open.
             movementMethod = LinkMovementMethod.getInstance()
-            text = annotatedStringService.formatText(
-                    stringResId = R.string.smiles_intro_paragraph2,
-                    linkInteractionListener = {
+            text = annotatedStringService.getString(
+                    resId = R.string.smiles_intro_paragraph2,
+                    onClickHandler = {
                         val registerUrl = getString(R.string.smiles_register_url)
                         startActivity(Intent(Intent.ACTION_VIEW, MoreWebViewClient.resolveUri(Uri.parse(registerUrl))))
                     }
@@ -73,6 +73,6 @@ class LoyaltyProgramFragment : Fragment() {
         Result.runCatching {
             val redeemUrl = getString(R.string.smiles_redeem_url)
             startActivity(Intent(Intent.ACTION_VIEW, MoreWebViewClient.resolveUri(Uri.parse(redeemUrl))))
-        }.onFailure { AppLog.e(it, "Failed to launch Activity.") }
+        }.onFailure { AppLog.logError(it, "Failed to launch Activity.") }
     }
 }

@@ -11,11 +11,10 @@ import com.miravex.rmv30.data.models.tracking.TrackingScreen
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import com.miravex.rmv30.ui.more.MoreWebViewClient
 import dagger.hilt.android.AndroidEntryPoint
-import talnolor.DateFormatProvider
+import android.text.format.DateFormat as DateFormatProvider
 import com.miravex.rmv30.legacy.design.databinding.FragmentPersonalInformationBinding
 import talnolor.Timber
-import com.miravex.rmv30.ui.more.account.personalinformation.PersonalInformationViewModel
-import talnolor.Tracker
+import com.miravex.rmv30.data.services.tracking.TrackingService as Tracker
 import talnolor.observeInViewLifecycle
 import talnolor.viewBinding
 import javax.inject.Inject
@@ -49,29 +48,29 @@ class PersonalInformationFragment : Hilt_PersonalInformationFragment(R.layout.fr
 
             // Captured once and reused by the observers below for label and date formatting.
             val context = requireContext()
-            observeInViewLifecycle(viewModel.passengerSex) { addressing ->
-                addressingInput.setText(addressing.toString(context))
+            observeInViewLifecycle(viewModel.salutation) { addressing ->
+                personalInfoUserAddressingLabelInputText.setText(addressing.toString(context))
             }
             observeInViewLifecycle(viewModel.firstName, firstnameLabelInputText::setText)
             observeInViewLifecycle(viewModel.lastName, lastnameLabelInputText::setText)
             // A null birthday clears the field instead of showing a formatted date.
-            observeInViewLifecycle(viewModel.passengerBirthday) { date ->
-                birthdateInput.setText(date?.let {
-                    DateFormatProvider.shortLocalDateFormat(context).format(it)
+            observeInViewLifecycle(viewModel.birthDate) { date ->
+                birthdateLabelInputText.setText(date?.let {
+                    DateFormatProvider.getDateFormat(context).format(it)
                 })
             }
             observeInViewLifecycle(viewModel.zipCode, addressZipcodePlaceholderInputText::setText)
             observeInViewLifecycle(viewModel.city, addressCityPlaceholderInputText::setText)
             observeInViewLifecycle(viewModel.streetName, addressStreetAndNumberPlaceholderInputText::setText)
-            observeInViewLifecycle(viewModel.phoneNumber, currentPhonenrLabelInputText::setText)
+            observeInViewLifecycle(viewModel.mobileNumber, currentPhonenrLabelInputText::setText)
             observeInViewLifecycle(viewModel.email, currentEmailLabelInputText::setText)
 
             // The fields are read-only: gaining focus shows an alert instead of allowing edits,
             // and no soft keyboard is shown when a field gets focus.
-            addressingInput.setOnFocusChangeListener { it, hasFocus -> onInputFocusChanged(it, hasFocus) }
+            personalInfoUserAddressingLabelInputText.setOnFocusChangeListener { it, hasFocus -> onInputFocusChanged(it, hasFocus) }
             firstnameLabelInputText.setOnFocusChangeListener { it, hasFocus -> onInputFocusChanged(it, hasFocus) }
             lastnameLabelInputText.setOnFocusChangeListener { it, hasFocus -> onInputFocusChanged(it, hasFocus) }
-            birthdateInput.setOnFocusChangeListener { it, hasFocus -> onInputFocusChanged(it, hasFocus) }
+            birthdateLabelInputText.setOnFocusChangeListener { it, hasFocus -> onInputFocusChanged(it, hasFocus) }
             addressZipcodePlaceholderInputText.setOnFocusChangeListener { it, hasFocus -> onInputFocusChanged(it, hasFocus) }
             addressCityPlaceholderInputText.setOnFocusChangeListener { it, hasFocus -> onInputFocusChanged(it, hasFocus) }
             addressStreetAndNumberPlaceholderInputText.setOnFocusChangeListener { it, hasFocus -> onInputFocusChanged(it, hasFocus) }
@@ -79,10 +78,10 @@ class PersonalInformationFragment : Hilt_PersonalInformationFragment(R.layout.fr
             currentEmailLabelInputText.setOnFocusChangeListener { it, hasFocus -> onInputFocusChanged(it, hasFocus) }
             // Keeps the soft keyboard closed when a field gains focus, since focus only serves to
             // trigger the alert.
-            addressingInput.showSoftInputOnFocus = false
+            personalInfoUserAddressingLabelInputText.showSoftInputOnFocus = false
             firstnameLabelInputText.showSoftInputOnFocus = false
             lastnameLabelInputText.showSoftInputOnFocus = false
-            birthdateInput.showSoftInputOnFocus = false
+            birthdateLabelInputText.showSoftInputOnFocus = false
             addressZipcodePlaceholderInputText.showSoftInputOnFocus = false
             addressCityPlaceholderInputText.showSoftInputOnFocus = false
             addressStreetAndNumberPlaceholderInputText.showSoftInputOnFocus = false
@@ -108,13 +107,13 @@ class PersonalInformationFragment : Hilt_PersonalInformationFragment(R.layout.fr
             // would not fire again.
             view.clearFocus()
             RMVAlertDialogFragment.show(parentFragmentManager) {
-                setImageResId(R.drawable.ic_illustration156greyagbalert2)
-                setImageHeight(resources.getDimensionPixelSize(R.dimen.default_alert_image_height))
-                setTitle(getString(R.string.profile_edit_not_possible_error_header))
-                setText(getString(R.string.profile_edit_not_possible_error_paragraph))
+                imageResId = R.drawable.ic_illustration156greyagbalert2
+                imageHeight = resources.getDimensionPixelSize(R.dimen.default_alert_image_height)
+                title = getString(R.string.profile_edit_not_possible_error_header)
+                text = getString(R.string.profile_edit_not_possible_error_paragraph)
                 addPrimaryButton(
-                    text = getString(R.string.profile_edit_not_possible_error_cta),
-                    iconResId = R.drawable.ic_icon_24_extern_link,
+                    title = getString(R.string.profile_edit_not_possible_error_cta),
+                    icon = R.drawable.ic_icon_24_extern_link,
                     onClick = { launchHelpTicket() },
                 )
             }
@@ -131,7 +130,7 @@ class PersonalInformationFragment : Hilt_PersonalInformationFragment(R.layout.fr
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    MoreWebViewClient.prepareUri(Uri.parse(getString(R.string.profile_hticket_url)))))
+                    MoreWebViewClient.resolveUri(Uri.parse(getString(R.string.profile_hticket_url)))))
         }
             .onFailure { Timber.logError(it, "Failed to launch.") }
     }

@@ -13,19 +13,20 @@ class PersonalInformationViewModel(private val userRepository: UserRepository) :
      * result, so with no account each field is null.
      */
     val pages = liveData {
-        emit(userRepository.fetchAccount())
+        emit(userRepository.getAccount())
     }
 
-    val accountId = pages.map { it?.basicData()?.accountId() }
-    val birthDate = pages.map { it?.basicData()?.birthDate() }
+    val accountId = pages.map { it?.id }
+    val birthDate = pages.map { it?.basicData?.dob }
 
-    val firstName = pages.map { it?.basicData()?.firstName() }
-    val lastName = pages.map { it?.basicData()?.lastName() }
-    val academicTitle = pages.map { it?.basicData()?.academicTitle() }
-    val address = pages.map { it?.basicData()?.address() }
+    val firstName = pages.map { it?.basicData?.firstname }
+    val lastName = pages.map { it?.basicData?.lastname }
+    val zipCode = pages.map { it?.basicData?.postalcode }
+    val city = pages.map { it?.basicData?.city }
+    val streetName = pages.map { it?.basicData?.street }
 
     // Falls back to MR when there is no account or its salutation is not recognised
-    val salutation = pages.map { it?.let { Salutation.fromValue(it.basicData().salutation()) } ?: Salutation.MR }
-    val email = pages.map { it?.basicData()?.email() }
-    val mobileNumber = pages.map { it?.basicData()?.mobileNumber() }
+    val salutation = pages.map { it?.let { Salutation.fromId(it.basicData.sex) } ?: Salutation.MR }
+    val email = pages.map { it?.basicData?.email }
+    val mobileNumber = pages.map { it?.basicData?.mobile }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
 import com.miravex.rmv30.R
 import talnolor.DrawableUtils
-import talnolor.LifecycleScope
+import androidx.lifecycle.LifecycleCoroutineScope as LifecycleScope
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 

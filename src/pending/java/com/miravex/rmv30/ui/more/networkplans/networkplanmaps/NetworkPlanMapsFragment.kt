@@ -16,8 +16,7 @@ import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.groupName
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import talnolor.DateFormatProvider
-import talnolor.NetworkPlanMapsViewModel
+import com.miravex.rmv30.util.getLanguage
 import talnolor.observeInViewLifecycle
 import talnolor.observeRecyclerView
 import talnolor.setMainActivityOption
@@ -74,7 +73,7 @@ class NetworkPlanMapsFragment : Hilt_NetworkPlanMapsFragment() {
             title = getString(R.string.map_download_error_header)
             text = getString(R.string.map_download_error_paragraph)
             addSecondarySmallButton(
-                text = getString(R.string.map_download_error_cta),
+                title = getString(R.string.map_download_error_cta),
                 icon = R.drawable.ic_icon_24_reload
             ) {
                 // Retry goes back through onItemSelected, so the item's current state decides
@@ -94,7 +93,7 @@ class NetworkPlanMapsFragment : Hilt_NetworkPlanMapsFragment() {
         toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
         // With no group, the title is set to null, which leaves the TextView empty.
         toolbar.findViewById<TextView>(R.id.toolbar_title).text =
-            viewModel.group?.groupName(DateFormatProvider.forContext(requireContext()))
+            viewModel.group?.groupName(requireContext().getLanguage())
         rv = view.findViewById<RecyclerView>(R.id.recycler_view_network_maps).apply {
             layoutManager = LinearLayoutManager(
                 this@NetworkPlanMapsFragment.context,
@@ -110,7 +109,7 @@ class NetworkPlanMapsFragment : Hilt_NetworkPlanMapsFragment() {
             this.adapter = adapter
             observeRecyclerView(this@NetworkPlanMapsFragment)
             // Each emission of plans replaces the adapter's whole item list while the view exists.
-            this@NetworkPlanMapsFragment.observeInViewLifecycle(viewModel.plans, (adapter::items)::set)
+            this@NetworkPlanMapsFragment.observeInViewLifecycle(viewModel.maps, (adapter::items)::set)
         }
         val toolbarShadow = view.findViewById<View>(R.id.toolbar_shadow)
         // For example, with an 8 px shadow the divisor is 4, so a 2 px scroll offset gives alpha

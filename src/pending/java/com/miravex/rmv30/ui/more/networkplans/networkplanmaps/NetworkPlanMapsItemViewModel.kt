@@ -5,8 +5,9 @@ import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.NetworkPlans
 import com.miravex.rmv30.data.models.fileDescription
 import com.miravex.rmv30.data.models.fileTitle
-import talnolor.DateFormatProvider
-import talnolor.NetworkPlansLoader
+import android.text.format.DateFormat as DateFormatProvider
+import com.miravex.rmv30.util.getLanguage
+import com.miravex.rmv30.data.repositories.NetworkPlansRepository as NetworkPlansLoader
 import java.io.File
 
 data class NetworkPlanMapsItemViewModel(
@@ -21,19 +22,19 @@ data class NetworkPlanMapsItemViewModel(
         data class Downloaded(val file: File) : DownloadState
     }
 
-    private val dateFormatter = DateFormatProvider.create(context)
+    private val dateFormatter = DateFormatProvider.getDateFormat(context)
     /**
      * The state is taken from whether the local file exists at construction and is not checked
      * again.
      */
     var state: DownloadState =
-        repository.getLocalFile(file).let { localFile ->
+        repository.mapFile(file).let { localFile ->
             if (localFile.exists()) DownloadState.Downloaded(localFile)
             else DownloadState.NotDownloaded
         }
         private set
-    val title: String = fileTitle(file, dateFormatter)
-    val description: String = fileDescription(file, dateFormatter)
+    val title: String = file.fileTitle(context.getLanguage())
+    val description: String = file.fileDescription(context.getLanguage())
     val validityText: String =
         context.getString(
             R.string.map_validity_date_info,
@@ -55,14 +56,14 @@ data class NetworkPlanMapsItemViewModel(
 
     var onStateChanged: (() -> Unit)? = null
 
-    suspend fun getCachedFile(): File = repository.loadPlanFile(file)
+    suspend fun getCachedFile(): File = repository.loadThumbnail(file)
 
     suspend fun download(): File {
         val result = try {
             // Started is reported before the first progress callback, so the UI leaves
             // NotDownloaded at once.
             setState(DownloadState.Started)
-            repository.downloadPlan(file) { current, total ->
+            repository.loadMapFile(file) { current, total ->
                 setState(DownloadState.Downloading(current, total))
             }
         } catch (th: Throwable) {

@@ -4,9 +4,8 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import com.miravex.rmv30.data.models.NetworkPlanUtils
 import com.miravex.rmv30.data.models.NetworkPlans
-import haf.NetworkPlanRepository
+import com.miravex.rmv30.data.repositories.NetworkPlansRepository as NetworkPlanRepository
 
 class NetworkPlanMapsViewModel(
     context: Context,
@@ -14,17 +13,17 @@ class NetworkPlanMapsViewModel(
 ) : ViewModel() {
 
     val group: NetworkPlans.Group?
-        get() = repository.getGroup()
+        get() = repository.selectedGroup
 
     val maps = liveData {
         // Files that findFile cannot resolve are dropped; with no group the result is null, so
         // observers get null rather than an empty list.
-        val mapFiles = group?.getFiles()?.mapNotNull {
-            NetworkPlanUtils.findFile(repository.getNetworkPlans(), it)
+        val mapFiles = group?.files?.mapNotNull {
+            repository.getNetworkPlans().files.firstOrNull { file -> file.catId == it.catId && file.resId == it.resId }
         }
 
         val networkPlanMapItems = mapFiles?.map {
-            NetworkPlanMapItem(map = it, context = context, repository = repository)
+            NetworkPlanMapsItemViewModel(file = it, context = context, repository = repository)
         }
 
         emit(networkPlanMapItems)

@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import talnolor.MutableLiveData
 import talnolor.RecommendedProductsFragmentArgs
-import talnolor.SearchProductsQuery
+import com.miravex.rmv30.data.models.SearchProductsQuery
 import javax.inject.Inject
 
 class RecommendedProductsFragment : Hilt_RecommendedProductsFragment() {
@@ -62,7 +62,7 @@ class RecommendedProductsFragment : Hilt_RecommendedProductsFragment() {
     ): View {
         // Each new view replaces the shared query with one that holds only this connection,
         // dropping any earlier fields.
-        searchProductsQuery.value = SearchProductsQuery(connectionInfo = args.connectionInfo)
+        searchProductsQuery.value = SearchProductsQuery(connection = args.connectionInfo)
         val root =
             inflater.inflate(R.layout.fragment_recommended_products, container, false).apply {
                 val toolbar = findViewById<Toolbar>(R.id.toolbar)

@@ -2,7 +2,7 @@ package com.miravex.rmv30.ui.tickets.alltickets.searchproduct
 
 import com.miravex.rmv30.R
 import androidx.navigation.ActionOnlyNavDirections
-import talnolor.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Holds navigation actions only. The private constructor means it can never be created.

@@ -10,28 +10,27 @@ import com.miravex.rmv30.legacy.design.databinding.FragmentSearchproductBinding
 import de.talnolor.rmv.TalnolorComponentProvider
 import talnolor.FragmentTagHolder
 import talnolor.MutableLiveData
-import talnolor.Payload
-import talnolor.SearchFragmentArgs
-import talnolor.SearchProductsQuery
+import com.miravex.rmv30.data.services.tracking.TrackingService
+import com.miravex.rmv30.data.models.SearchProductsQuery
 import talnolor.fragmentViewBinding
 import javax.inject.Inject
 
 class SearchProductFragment : Hilt_SearchProductFragment(R.layout.fragment_searchproduct),
     FragmentTagHolder {
-    private val searchViewModel: SearchFragmentArgs by navArgs()
+    private val searchViewModel: SearchProductFragmentArgs by navArgs()
 
     @Inject
     lateinit var searchProductsQuery: MutableLiveData<SearchProductsQuery>
 
     @Inject
-    lateinit var tracker: Payload
+    lateinit var tracker: TrackingService
 
     private val binding by fragmentViewBinding(FragmentSearchproductBinding::bind)
 
     override fun onResume() {
         super.onResume()
         // This is tracked on every resume, not just the first display.
-        tracker.trackScreen(TrackingScreen.SEARCH)
+        tracker.track(TrackingScreen.SEARCH)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -47,7 +46,7 @@ class SearchProductFragment : Hilt_SearchProductFragment(R.layout.fragment_searc
             childFragmentManager.commit {
                 replace(
                     R.id.talnolor_container,
-                    TalnolorComponentProvider.getTicketRouteScreen(searchViewModel.connectionInfo),
+                    TalnolorComponentProvider.getTicketRouteScreen(searchViewModel.ticketTitle),
                     fragmentTag
                 )
             }

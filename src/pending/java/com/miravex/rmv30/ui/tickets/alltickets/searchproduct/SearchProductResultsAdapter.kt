@@ -92,7 +92,7 @@ class SearchProductResultsAdapter(
 
                 // Falls back to the product name when the view model finds no group for the
                 // external id.
-                holder.groupTitle.text = viewModel.getGroup(product.externalId)?.title ?: product.name
+                holder.groupTitle.text = viewModel.getProductInfoById(product.externalId)?.title ?: product.name
 
                 // Example: a stop name "Frankfurt" is shown as "über Frankfurt".
                 holder.name.text = product.via.stopName.let {

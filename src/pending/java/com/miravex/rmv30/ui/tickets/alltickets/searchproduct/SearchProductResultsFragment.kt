@@ -29,13 +29,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import de.talnolor.rmv.TalnolorComponentProvider
 import com.miravex.rmv30.data.services.loading.LoadingStateService
 import com.miravex.rmv30.domain.SaveStatePurchaseArgsUseCase
-import talnolor.SparpassSubscriptionManager
-import talnolor.ToastPresenter
-import talnolor.Tracker
+import com.miravex.rmv30.data.repositories.subscription.SparPassRepository
+import talnolor.ToastNotification.ToastPresenter
+import com.miravex.rmv30.data.services.tracking.TrackingService
 import talnolor.hideKeyboard
-import talnolor.languageCode
+import com.miravex.rmv30.util.language
 import talnolor.observeInViewLifecycle
-import talnolor.withGrayBackgroundForPart
+import talnolor.observeRecyclerView
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
@@ -50,15 +50,15 @@ class SearchProductResultsFragment : Hilt_SearchProductResultsFragment() {
     lateinit var loadingStateService: LoadingStateService
 
     @Inject
-    lateinit var tracker: Tracker
+    lateinit var tracker: TrackingService
 
     @Inject
     lateinit var saveStatePurchaseArgsUseCase: SaveStatePurchaseArgsUseCase
 
     @Inject
-    lateinit var sparPassRepository: SparpassSubscriptionManager
+    lateinit var sparPassRepository: SparPassRepository
 
-    private val viewModel: SearchProductViewModel by viewModels()
+    private val viewModel: SearchProductResultsViewModel by viewModels()
 
     private val parentRecommendedFragment: RecommendedProductsFragment?
         get() = parentFragment as? RecommendedProductsFragment
@@ -74,20 +74,20 @@ class SearchProductResultsFragment : Hilt_SearchProductResultsFragment() {
 
         val searchResults = parentView.findViewById<RecyclerView>(R.id.rv_search_result_tickets)
         searchResults.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        val searchResultsAdapter = SearchResultsAdapter(requireContext(), viewModel, ::onItemSelected, ::onItemInfoSelected)
+        val searchResultsAdapter = SearchProductResultsAdapter(requireContext(), viewModel, ::onItemSelected, ::onItemInfoSelected)
         searchResults.adapter = searchResultsAdapter
-        searchResults.withGrayBackgroundForPart(this)
+        searchResults.observeRecyclerView(this)
         searchResults.addItemDecoration(object: RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val pos = parent.getChildAdapterPosition(view)
                 // Section headers get extra space above and below. Product rows get no offset.
-                if (searchResultsAdapter.data[pos] is SearchResultsAdapter.Item.SectionHeader) {
+                if (searchResultsAdapter.data[pos] is SearchProductResultsAdapter.Item.HeaderItem) {
                     outRect.top = resources.getDimensionPixelSize(R.dimen.spacing_28)
                     outRect.bottom = resources.getDimensionPixelSize(R.dimen.spacing_m)
                 }
             }
         })
-        val expanded = TalnolorComponentProvider.getTicketRouteHeaderStateExpanded()
+        val expanded = TalnolorComponentProvider.ticketRouteHeaderStateExpanded
         // The route header starts expanded each time the view is created.
         expanded.value = true
         // The route header stays expanded only while the list is scrolled to the top
@@ -111,7 +111,7 @@ class SearchProductResultsFragment : Hilt_SearchProductResultsFragment() {
             button, checked ->
             if (checked) {
                 viewModel.setPassengerType(ProductInfo.Product.PassengerType.ADULT)
-            } else if (viewModel.getPassengerTypeLive().value == ProductInfo.Product.PassengerType.ADULT) {
+            } else if (viewModel.passengerTypeLive.value == ProductInfo.Product.PassengerType.ADULT) {
                 button.isChecked = true
             }
         }
@@ -119,23 +119,23 @@ class SearchProductResultsFragment : Hilt_SearchProductResultsFragment() {
             button, checked ->
             if (checked) {
                 viewModel.setPassengerType(ProductInfo.Product.PassengerType.CHILD)
-            } else if (viewModel.getPassengerTypeLive().value == ProductInfo.Product.PassengerType.CHILD) {
+            } else if (viewModel.passengerTypeLive.value == ProductInfo.Product.PassengerType.CHILD) {
                 button.isChecked = true
             }
         }
 
-        observeInViewLifecycle(viewModel.getPassengerTypeLive()) {
+        observeInViewLifecycle(viewModel.passengerTypeLive) {
             // Both buttons mirror the view model value, and the listeners above keep one of them
             // checked.
             customerGroupAdult.isChecked = (it == ProductInfo.Product.PassengerType.ADULT)
             customerGroupChild.isChecked = (it == ProductInfo.Product.PassengerType.CHILD)
         }
 
-        viewModel.getLoadingLive().observe(viewLifecycleOwner, Observer {
+        viewModel.loadingLive.observe(viewLifecycleOwner, Observer {
             loadingLayout.isVisible = it
         })
 
-        viewModel.getErrorMessageLive().observe(viewLifecycleOwner, Observer<String?> {
+        viewModel.errorMessageLive.observe(viewLifecycleOwner, Observer<String?> {
             // The error layout is hidden and the customer filter shown only when the message is
             // null or empty.
             val showError = it.isNullOrEmpty()
@@ -144,7 +144,7 @@ class SearchProductResultsFragment : Hilt_SearchProductResultsFragment() {
             customerGroupFilter.isVisible = showError
         })
 
-        viewModel.combinedResults.observe(viewLifecycleOwner, Observer {
+        viewModel.combinedResultsLive.observe(viewLifecycleOwner, Observer {
             searchResultsAdapter.data = it
         })
 
@@ -162,12 +162,12 @@ class SearchProductResultsFragment : Hilt_SearchProductResultsFragment() {
 
         viewModel.attachFragment(this)
 
-        observeInViewLifecycle(viewModel.searching) {
+        observeInViewLifecycle(viewModel.searchingLive) {
             // The shared loading indicator follows the view model's searching flag.
             if (it) loadingStateService.start(this) else loadingStateService.stop()
         }
 
-        viewModel.setOnError {
+        viewModel.onError = {
             ToastPresenter.showError(requireView(), it)
         }
 
@@ -186,7 +186,7 @@ class SearchProductResultsFragment : Hilt_SearchProductResultsFragment() {
         super.onResume()
         // Only the standalone results screen is tracked here. The embedded one is not.
         if (parentRecommendedFragment == null) {
-            tracker.trackScreen(TrackingScreen.RESULTS)
+            tracker.track(TrackingScreen.RESULTS)
         }
     }
 
@@ -266,14 +266,14 @@ class SearchProductResultsFragment : Hilt_SearchProductResultsFragment() {
                 viewModel.getSearchDateFor(products.first().groupId)
             )
             // The arguments are saved before navigating, so the purchase screen can read them.
-            saveStatePurchaseArgsUseCase.save(purchaseArgs)
+            saveStatePurchaseArgsUseCase(purchaseArgs)
 
             // For anonymous products, the Sparpass subscription is refreshed before navigating. A
             // refresh failure other than cancellation is ignored and the purchase goes on.
-            if (products.any { it.additionalAttributes.anonymous }) {
+            if (products.any { it.anonymous }) {
                 loadingStateService.start(this@SearchProductResultsFragment)
                 val result = runCatching {
-                    sparPassRepository.refresh()
+                    sparPassRepository.refreshPasses()
                 }
                 // This runs after runCatching, so the loading indicator is stopped even when the
                 // refresh fails.
@@ -285,16 +285,16 @@ class SearchProductResultsFragment : Hilt_SearchProductResultsFragment() {
             // The action depends on the host, because the embedded and standalone screens sit in
             // different navigation graphs.
             val action = if (parentRecommendedFragment != null) {
-                SearchProductDirections.actionToPurchase()
+                SearchProductDirections.getToBuyTicketAction()
             } else {
-                SearchResultDirections.actionToPurchase()
+                SearchResultDirections.getToBuyTicketAction()
             }
 
             // Errors from navigate are discarded, for example when the current destination no
             // longer has this action. The keyboard then stays as it is.
             runCatching {
                 findNavController().navigate(action)
-                hideKeyboard()
+                view?.hideKeyboard()
             }
         }
     }
@@ -316,14 +316,14 @@ class SearchProductResultsFragment : Hilt_SearchProductResultsFragment() {
                 ProductInfo.GroupId.NINE_EURO -> getString(R.string.product_9euro_condition_info_dialog_paragraph)
                 else -> {
                     val priceLabel = getString(R.string.product_price_category_format, product.additionalAttributes.associatedProduct)
-                    val via = product.via.label.let {
+                    val via = product.via.stopName.let {
                         // Labels containing "ohne" are shown as they are. Any other label "X"
                         // becomes "über X".
                         if (!it.contains("ohne", ignoreCase = true)) "über $it" else it
                     }
                     // With no terms for the language, the message starts with the blank lines and
                     // then the bullet points.
-                    val terms = product.additionalAttributes.getTermsAndConditions(requireContext().languageCode()) ?: ""
+                    val terms = product.additionalAttributes.termsAndConditions(requireContext().language) ?: ""
                     "$terms\n\n• $priceLabel\n• $via"
                 }
             }

@@ -13,38 +13,38 @@ import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.products.Product
 import com.miravex.rmv30.data.models.products.ProductInfo
 import com.miravex.rmv30.data.models.tracking.TrackingScreen
-import talnolor.AppConfig
-import talnolor.AuthService
-import talnolor.DateChecker
-import talnolor.DateUtilsWrapper
-import talnolor.LoginFlowController
-import talnolor.Pair2
-import talnolor.Payload
-import talnolor.ProductInfoRepository
-import talnolor.SearchProductsQuery
-import talnolor.TrackingEvent3
+import com.miravex.rmv30.AppConfig
+import com.miravex.rmv30.data.services.auth.AuthorizationService
+import com.miravex.rmv30.util.DateUtils as DateChecker
+import com.miravex.rmv30.util.DateUtils as DateUtilsWrapper
+import com.miravex.rmv30.data.services.auth.UserLoginFlowHelper
+import kotlin.Pair as Pair2
+import com.miravex.rmv30.data.services.tracking.TrackingService
+import com.miravex.rmv30.data.repositories.products.ProductsRepository
+import com.miravex.rmv30.data.models.SearchProductsQuery
+import com.miravex.rmv30.data.models.tracking.TrackingEvent
 import com.miravex.rmv30.util.addSources
 import com.miravex.rmv30.util.language
 import java.util.Date
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 
-class SearchProductViewModel(
+class SearchProductResultsViewModel(
     appConfig: AppConfig,
     private val context: Context,
-    private val productsRepository: ProductInfoRepository,
-    private val userLoginFlowHelper: LoginFlowController,
+    private val productsRepository: ProductsRepository,
+    private val userLoginFlowHelper: UserLoginFlowHelper,
     private val query: MutableLiveData<SearchProductsQuery>,
-    private val trackingService: Payload,
+    private val trackingService: TrackingService,
     bestOfferOnlyGroupIds: Set<ProductInfo.GroupId>
 ) : ViewModel() {
 
     constructor(
         appConfig: AppConfig,
         context: Context,
-        productsRepository: ProductInfoRepository,
-        userLoginFlowHelper: LoginFlowController,
-        trackingService: Payload,
+        productsRepository: ProductsRepository,
+        userLoginFlowHelper: UserLoginFlowHelper,
+        trackingService: TrackingService,
         query: MutableLiveData<SearchProductsQuery>
     ) : this(
         appConfig,
@@ -84,7 +84,7 @@ class SearchProductViewModel(
     private val bestOfferShown = MutableLiveData(false)
 
     private val _passengerType: MutableLiveData<ProductInfo.Product.PassengerType> =
-        MutableLiveData(productsRepository.passengerType)
+        MutableLiveData(productsRepository.primaryPassengerType)
 
     val passengerTypeLive: LiveData<ProductInfo.Product.PassengerType> = _passengerType
 
@@ -107,7 +107,7 @@ class SearchProductViewModel(
 
                 val groupId = ki.groupId
 
-                if (ki.isGroupIdMissing) {
+                if (ki.displayGroupHeaders) {
                     markBestOfferShown()
                 }
 
@@ -117,7 +117,7 @@ class SearchProductViewModel(
                     _searching.value = true
                     // Must be assigned before adjustSearchDate and compareRoutes below, which both
                     // read this lateinit property.
-                    productInfo = productsRepository.getProductInfo()
+                    productInfo = productsRepository.productInfo()
 
                     val dateQuery = connection.date
                     // The stored date is adjusted for the query's group only; getSearchDateFor
@@ -126,17 +126,17 @@ class SearchProductViewModel(
                         adjustSearchDate(dateQuery, ProductInfo.GroupId.fromId(groupId))
                     } else dateQuery
 
-                    val products = productsRepository.getAvailableProducts(
-                        origin = connection.startId.toString(),
+                    val products = productsRepository.products(
+                        from = connection.startId.toString(),
                         via = null,
-                        destination = connection.destinationId.toString(),
+                        to = connection.destinationId.toString(),
                         date = searchDate
                     )
 
                     // Only the displayed list drops SPARPASS and hidden products; the unfiltered
                     // list is emitted second so related products can still come from it.
                     val filtered = products.filter {
-                        it.groupId != ProductInfo.GroupId.SPARPASS && !it.additionalAttributes.isHidden
+                        it.groupId != ProductInfo.GroupId.SPARPASS
                     }
 
                     if (filtered.isEmpty()) throw NoTicketsException()
@@ -163,9 +163,9 @@ class SearchProductViewModel(
         }
     }
 
-    val combinedResultsLive = MediatorLiveData<List<Any>>().also { mediator ->
-        mediator.addSources(queryResults, passengerTypeLive, query) { uf, type, ki ->
-            combineResults(this, uf, type, ki)
+    val combinedResultsLive = MediatorLiveData<List<SearchProductResultsAdapter.Item>>().also { mediator ->
+        mediator.addSources(queryResults, passengerTypeLive, query) { _, uf, type, ki ->
+            combineResults(mediator, uf, type, ki)
         }
     }
 
@@ -182,7 +182,7 @@ class SearchProductViewModel(
             ProductInfo.GroupId.SINGLE_TRIP_SHORT,
             ProductInfo.GroupId.SUPPLEMENT -> (searchTime - now.time) >= validityWindowMillis
             else -> {
-                !DateChecker.isToday(searchTime) && (product.presalePeriod?.let {
+                !DateChecker.isToday(Date(searchTime)) && (product.presalePeriod?.let {
                     searchTime > DateUtilsWrapper.endOfDay(it.addTo(now)).time
                 } ?: true)
             }
@@ -214,7 +214,7 @@ class SearchProductViewModel(
     fun setPassengerType(selection: ProductInfo.Product.PassengerType) {
         // Skipping an unchanged value avoids a repository write and a needless recombine.
         if (selection == passengerTypeLive.value) return
-        productsRepository.passengerType = selection
+        productsRepository.primaryPassengerType = selection
         _passengerType.value = selection
     }
 
@@ -241,7 +241,7 @@ class SearchProductViewModel(
     }
 
     private fun combineResults(
-        output: MediatorLiveData<List<Any>>,
+        output: MediatorLiveData<List<SearchProductResultsAdapter.Item>>,
         uf: Pair2<List<Product>, List<Product>>?,
         type: ProductInfo.Product.PassengerType?,
         ki: SearchProductsQuery?
@@ -251,8 +251,8 @@ class SearchProductViewModel(
         if (uf == null || type == null || ki == null){
             return
         }
-        val allResults = uf.firstValue
-        val availableProducts = uf.secondValue
+        val allResults = uf.first
+        val availableProducts = uf.second
 
         if (allResults.isEmpty() || availableProducts.isEmpty()) {
             output.value = emptyList()
@@ -293,7 +293,7 @@ class SearchProductViewModel(
         // With headers on, a header is added only when the headline changes, e.g. headlines A, A,
         // B give headers A and B.
         var lastSubtitle  = ""
-        var returnValue = mutableListOf<Any>()
+        var returnValue = mutableListOf<SearchProductResultsAdapter.Item>()
 
         results
             .forEach { product ->
@@ -301,15 +301,15 @@ class SearchProductViewModel(
                     .also { related ->
                         if (bestOfferShown.value == true) {
                             val info = productInfo.findProduct(product.externalId)
-                            (info?.additionalAttributes?.getCategoryHeadline(context.language()) ?: "")
+                            (info?.additionalAttributes?.getCategoryHeadline(context.language) ?: "")
                                 .also { subtitle ->
                                     if (subtitle != lastSubtitle) {
-                                        returnValue.add(SearchProductAdapter.Item.Header(subtitle))
+                                        returnValue.add(SearchProductResultsAdapter.Item.HeaderItem(subtitle))
                                         lastSubtitle = subtitle
                                     }
                                 }
                         }
-                        returnValue.add(SearchProductAdapter.Item.ProductGroup(related))
+                        returnValue.add(SearchProductResultsAdapter.Item.ProductBundleItem(related))
                     }
             }
 
@@ -318,21 +318,21 @@ class SearchProductViewModel(
 
     private lateinit var fragment: Fragment
 
-    private lateinit var launcher: AuthService.AuthOperations
+    private lateinit var launcher: AuthorizationService.Launcher
 
     fun attachFragment(fragment: Fragment) {
-        launcher = userLoginFlowHelper.getAuthRequest(fragment)
+        launcher = userLoginFlowHelper.setup(fragment)
         this.fragment = fragment
     }
     fun trackScreenShown() {
         viewModelScope.launch {
-            trackingService.trackScreen(TrackingScreen.TICKET_RECOMMENDATION)
+            trackingService.track(TrackingScreen.TICKET_RECOMMENDATION)
         }
     }
 
     fun trackProductSelected(product: Product) {
         viewModelScope.launch {
-            trackingService.trackEvent(TrackingEvent3.forGroup(product.groupId.id))
+            trackingService.track(TrackingEvent.TICKET_INFO(product.groupId.id))
         }
     }
 
@@ -360,13 +360,13 @@ class SearchProductViewModel(
      * attachFragment must run first, since fragment and launcher are lateinit.
      */
     suspend fun startBooking(product: Product): Boolean {
-        if (product.isAnonymous) {
+        if (product.anonymous) {
             // Anonymous products always report true after the existing-account flow.
-            userLoginFlowHelper.handleExistingAccount(fragment, launcher)
+            userLoginFlowHelper.ensureLoginIsFresh(fragment, launcher)
             return true
         }
 
-        val skippedOrLaunch = userLoginFlowHelper.checkLoginAndProceed(
+        val skippedOrLaunch = userLoginFlowHelper.ensureLogin(
             fragment, launcher, product.groupId
         )
 
@@ -376,7 +376,7 @@ class SearchProductViewModel(
 
     private lateinit var productInfo: ProductInfo
 
-    fun getProductInfoById(productId: String): ProductInfo.Group2? {
+    fun getProductInfoById(productId: String): ProductInfo.Group? {
         return productInfo.findGroupByProductId(productId)
     }
 }

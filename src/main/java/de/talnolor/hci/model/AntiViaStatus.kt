@@ -1,0 +1,18 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+
+/**
+ * The AntiViaStatus constants, in the order of their serial names in AntiViaStatusDescriptor (HCIAntiViaStatus).
+ * Written from its callers: the enum class itself was missing.
+ */
+enum class AntiViaStatus {
+    NCAVM, NCAVO, NPAVM, NPAVO;
+
+    companion object {
+        private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, AntiViaStatusDescriptor)
+
+        @Suppress("UNCHECKED_CAST")
+        fun serializer(): KSerializer<AntiViaStatus> = cachedSerializer as KSerializer<AntiViaStatus>
+    }
+}

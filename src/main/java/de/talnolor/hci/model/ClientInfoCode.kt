@@ -1,0 +1,18 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+
+/**
+ * The ClientInfoCode constants, in the order of their serial names in ClientInfoCodeDescriptor (HCIClientInfoCode).
+ * Written from its callers: the enum class itself was missing.
+ */
+enum class ClientInfoCode {
+    OK, VD, VH;
+
+    companion object {
+        private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, ClientInfoCodeDescriptor)
+
+        @Suppress("UNCHECKED_CAST")
+        fun serializer(): KSerializer<ClientInfoCode> = cachedSerializer as KSerializer<ClientInfoCode>
+    }
+}

@@ -1,0 +1,18 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+
+/**
+ * The ConSubscriptionState constants, in the order of their serial names in ConSubscriptionStateNames (HCIConSubscriptionState).
+ * Written from its callers: the enum class itself was missing.
+ */
+enum class ConSubscriptionState {
+    F, N, P, U;
+
+    companion object {
+        private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, conSubscriptionStateSerializerFactory)
+
+        @Suppress("UNCHECKED_CAST")
+        fun serializer(): KSerializer<ConSubscriptionState> = cachedSerializer as KSerializer<ConSubscriptionState>
+    }
+}

@@ -1,0 +1,18 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+
+/**
+ * The FilterType constants, in the order of their serial names in HCIClientFilterGuiTypeDescriptor (HCIClientFilterGuiType).
+ * Written from its callers: the enum class itself was missing.
+ */
+enum class FilterType {
+    CBOX, LST, RAD, SBOX, SWT, U;
+
+    companion object {
+        private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, HCIClientFilterGuiTypeDescriptor.instance)
+
+        @Suppress("UNCHECKED_CAST")
+        fun serializer(): KSerializer<FilterType> = cachedSerializer as KSerializer<FilterType>
+    }
+}

@@ -1,0 +1,18 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+
+/**
+ * The GisProvider constants, in the order of their serial names in GisProviderEntries (HCIGisProvider).
+ * Written from its callers: the enum class itself was missing.
+ */
+enum class GisProvider {
+    E, H, M, U;
+
+    companion object {
+        private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, GisProviderEntries.INSTANCE)
+
+        @Suppress("UNCHECKED_CAST")
+        fun serializer(): KSerializer<GisProvider> = cachedSerializer as KSerializer<GisProvider>
+    }
+}

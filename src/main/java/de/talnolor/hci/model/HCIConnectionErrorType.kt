@@ -1,0 +1,18 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+
+/**
+ * The HCIConnectionErrorType constants, in the order of their serial names in ConnectionErrorTypeEntries (HCIConnectionErrorType).
+ * Written from its callers: the enum class itself was missing.
+ */
+enum class HCIConnectionErrorType {
+    EXP, OK, OK_LATE, RCF, REM, WARN;
+
+    companion object {
+        private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, ConnectionErrorTypeEntries.INSTANCE)
+
+        @Suppress("UNCHECKED_CAST")
+        fun serializer(): KSerializer<HCIConnectionErrorType> = cachedSerializer as KSerializer<HCIConnectionErrorType>
+    }
+}

@@ -1,0 +1,18 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+
+/**
+ * The HCIHimMessageBaseType constants, in the order of their serial names in HCIHimMessageBaseTypeDescriptor (HCIHimMessageBaseType).
+ * Written from its callers: the enum class itself was missing.
+ */
+enum class HCIHimMessageBaseType {
+    GLOBAL, INFRASTRUCTURE, UNDEF;
+
+    companion object {
+        private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, HCIHimMessageBaseTypeDescriptor.instance)
+
+        @Suppress("UNCHECKED_CAST")
+        fun serializer(): KSerializer<HCIHimMessageBaseType> = cachedSerializer as KSerializer<HCIHimMessageBaseType>
+    }
+}

@@ -1,0 +1,18 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+
+/**
+ * The HCIIntvlSubscriptionState constants, in the order of their serial names in IntvlSubscriptionStateSerializerProvider (HCIIntvlSubscriptionState).
+ * Written from its callers: the enum class itself was missing.
+ */
+enum class HCIIntvlSubscriptionState {
+    F, N, P, U;
+
+    companion object {
+        private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, IntvlSubscriptionStateSerializerProvider.INSTANCE)
+
+        @Suppress("UNCHECKED_CAST")
+        fun serializer(): KSerializer<HCIIntvlSubscriptionState> = cachedSerializer as KSerializer<HCIIntvlSubscriptionState>
+    }
+}

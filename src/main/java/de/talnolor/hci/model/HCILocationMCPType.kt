@@ -1,0 +1,18 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+
+/**
+ * The HCILocationMCPType constants, in the order of their serial names in HCILocationMCPTypeDescriptor (HCILocationMCPType).
+ * Written from its callers: the enum class itself was missing.
+ */
+enum class HCILocationMCPType {
+    A, P, U, V;
+
+    companion object {
+        private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, HCILocationMCPTypeDescriptor.instance)
+
+        @Suppress("UNCHECKED_CAST")
+        fun serializer(): KSerializer<HCILocationMCPType> = cachedSerializer as KSerializer<HCILocationMCPType>
+    }
+}

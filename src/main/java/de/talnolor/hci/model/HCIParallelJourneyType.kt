@@ -1,0 +1,18 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+
+/**
+ * The HCIParallelJourneyType constants, in the order of their serial names in ParallelJourneyTypeEntries (HCIParallelJourneyType).
+ * Written from its callers: the enum class itself was missing.
+ */
+enum class HCIParallelJourneyType {
+    THROUGHCOACH, TIETHROUGH, UNDEF, UNION;
+
+    companion object {
+        private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, ParallelJourneyTypeEntries.INSTANCE)
+
+        @Suppress("UNCHECKED_CAST")
+        fun serializer(): KSerializer<HCIParallelJourneyType> = cachedSerializer as KSerializer<HCIParallelJourneyType>
+    }
+}

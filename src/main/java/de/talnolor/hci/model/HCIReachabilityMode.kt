@@ -1,0 +1,18 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+
+/**
+ * The HCIReachabilityMode constants, in the order of their serial names in ReachabilityModeEntries (HCIReachabilityMode).
+ * Written from its callers: the enum class itself was missing.
+ */
+enum class HCIReachabilityMode {
+    IV, PT;
+
+    companion object {
+        private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, ReachabilityModeEntries.INSTANCE)
+
+        @Suppress("UNCHECKED_CAST")
+        fun serializer(): KSerializer<HCIReachabilityMode> = cachedSerializer as KSerializer<HCIReachabilityMode>
+    }
+}

@@ -1,0 +1,18 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+
+/**
+ * The HCISystemType constants, in the order of their serial names in HCISystemTypeLambda (HCISystemType).
+ * Written from its callers: the enum class itself was missing.
+ */
+enum class HCISystemType {
+    D, E, H, HD;
+
+    companion object {
+        private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, HCISystemTypeLambda)
+
+        @Suppress("UNCHECKED_CAST")
+        fun serializer(): KSerializer<HCISystemType> = cachedSerializer as KSerializer<HCISystemType>
+    }
+}

@@ -1,0 +1,18 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+
+/**
+ * The HciJourneySubscriptionState constants, in the order of their serial names in HciJourneySubscriptionStateDescriptor (HCIJourneySubscriptionState).
+ * Written from its callers: the enum class itself was missing.
+ */
+enum class HciJourneySubscriptionState {
+    F, N, U;
+
+    companion object {
+        private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, HciJourneySubscriptionStateDescriptor)
+
+        @Suppress("UNCHECKED_CAST")
+        fun serializer(): KSerializer<HciJourneySubscriptionState> = cachedSerializer as KSerializer<HciJourneySubscriptionState>
+    }
+}

@@ -1,0 +1,18 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+
+/**
+ * The ShareLocationAct constants, in the order of their serial names in ShareLocationActionEnumSerializer (HCIShareLocationAction).
+ * Written from its callers: the enum class itself was missing.
+ */
+enum class ShareLocationAct {
+    CON, MAP, SRV, STB;
+
+    companion object {
+        private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, ShareLocationActionEnumSerializer)
+
+        @Suppress("UNCHECKED_CAST")
+        fun serializer(): KSerializer<ShareLocationAct> = cachedSerializer as KSerializer<ShareLocationAct>
+    }
+}

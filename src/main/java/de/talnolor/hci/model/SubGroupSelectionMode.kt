@@ -1,0 +1,18 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+
+/**
+ * The SubGroupSelectionMode constants, in the order of their serial names in SubGroupSelectionModeDescriptor (HCISubGroupSelectionMode).
+ * Written from its callers: the enum class itself was missing.
+ */
+enum class SubGroupSelectionMode {
+    M, S, U;
+
+    companion object {
+        private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, SubGroupSelectionModeDescriptor)
+
+        @Suppress("UNCHECKED_CAST")
+        fun serializer(): KSerializer<SubGroupSelectionMode> = cachedSerializer as KSerializer<SubGroupSelectionMode>
+    }
+}

@@ -1,0 +1,18 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+
+/**
+ * The TariffCustomerType constants, in the order of their serial names in TariffCustomerTypeNames (HCITariffCustomerType).
+ * Written from its callers: the enum class itself was missing.
+ */
+enum class TariffCustomerType {
+    GK, KMU, PK;
+
+    companion object {
+        private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, tariffCustomerTypeSerializerFactory)
+
+        @Suppress("UNCHECKED_CAST")
+        fun serializer(): KSerializer<TariffCustomerType> = cachedSerializer as KSerializer<TariffCustomerType>
+    }
+}

@@ -1,0 +1,18 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+
+/**
+ * The TariffRequestType constants, in the order of their serial names in TariffRequestTypeNames (HCITariffRequestType).
+ * Written from its callers: the enum class itself was missing.
+ */
+enum class TariffRequestType {
+    DB_PE, DB_VERBUND, FULL, MIN;
+
+    companion object {
+        private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, TariffRequestTypeNames)
+
+        @Suppress("UNCHECKED_CAST")
+        fun serializer(): KSerializer<TariffRequestType> = cachedSerializer as KSerializer<TariffRequestType>
+    }
+}

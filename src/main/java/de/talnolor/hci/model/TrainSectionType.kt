@@ -1,0 +1,18 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+
+/**
+ * The TrainSectionType constants, in the order of their serial names in HCITrainCompositionPriorityLambda (HCITrainCompositionPriority).
+ * Written from its callers: the enum class itself was missing.
+ */
+enum class TrainSectionType {
+    G, I, N, T;
+
+    companion object {
+        private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, HCITrainCompositionPriorityLambda)
+
+        @Suppress("UNCHECKED_CAST")
+        fun serializer(): KSerializer<TrainSectionType> = cachedSerializer as KSerializer<TrainSectionType>
+    }
+}

@@ -1,0 +1,8 @@
+package haf
+
+/*
+ * Joins (library screens, H8): AndroidX classes under the names the library's views import from `haf`.
+ */
+
+/** androidx.core's ContextCompat (colours and drawables of a context), as joined in talnolor. */
+typealias ContextColors = talnolor.DrawableUtils

@@ -1,0 +1,19 @@
+package talnolor
+
+/*
+ * Joins (library screens, H8): AndroidX classes under the names the library screens use. The readable copies
+ * of these classes (talnolor/OnBackCallback.kt, BackEventCompat.kt) stand twice and wait in src/pending/java;
+ * the dispatchers the screens hand their callbacks to take the library's own classes.
+ */
+
+// androidx.activity
+typealias OnBackCallback = androidx.activity.OnBackPressedCallback
+
+// androidx.navigation
+typealias LazyNavArgs<Args> = androidx.navigation.NavArgsLazy<Args>
+
+// androidx.lifecycle: the view-model base of the library's and the app's view models
+typealias BaseViewModel = androidx.lifecycle.ViewModel
+
+// androidx.core: ContextCompat's colour lookup under the name the text helpers use
+typealias ResourceColors = DrawableUtils

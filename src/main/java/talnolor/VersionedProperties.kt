@@ -1,0 +1,44 @@
+package talnolor
+
+import kotlin.reflect.KMutableProperty0
+import kotlin.reflect.KProperty
+
+/*
+ * The HCI models' versioned properties (PropertyDelegates.kt) under the other names their callers use.
+ * Written from the callers: each is one of createBoundProperty / createUnboundProperty / registerProperty.
+ */
+
+/** Writes go to the backing property, as reads come from it. */
+operator fun <T> HciExtensionProperty<T>.setValue(thisRef: Any, property: KProperty<*>, value: T) {
+    backingProperty.set(value)
+}
+
+/** createBoundProperty: the default is written to the backing property when no listed extension is active. */
+fun <T> versionedProperty(default: T, backingProperty: KMutableProperty0<T>, vararg extensions: String): HciExtensionProperty<T> =
+    createBoundProperty(default, backingProperty, *extensions)
+
+/** createUnboundProperty, called without a default. */
+fun <T> versionedProperty(backingProperty: KMutableProperty0<T>, vararg extensions: String): HciExtensionProperty<T> =
+    createUnboundProperty(backingProperty, *extensions)
+
+/** createUnboundProperty */
+fun <T> nullableVersionedProperty(backingProperty: KMutableProperty0<T>, vararg extensions: String): HciExtensionProperty<T> =
+    createUnboundProperty(backingProperty, *extensions)
+
+/** createBoundProperty */
+fun <T> extensionProperty(default: T, backingProperty: KMutableProperty0<T>, vararg extensions: String): HciExtensionProperty<T> =
+    createBoundProperty(default, backingProperty, *extensions)
+
+object VersionedProperties {
+    /** registerProperty */
+    fun <T> register(backingProperty: KMutableProperty0<T>, vararg extensions: String) =
+        registerProperty(backingProperty, *extensions)
+
+    /** createUnboundProperty */
+    fun <T> optional(backingProperty: KMutableProperty0<T>, vararg extensions: String): HciExtensionProperty<T> =
+        createUnboundProperty(backingProperty, *extensions)
+
+    /** createBoundProperty */
+    fun <T> withDefault(default: T, backingProperty: KMutableProperty0<T>, vararg extensions: String): HciExtensionProperty<T> =
+        createBoundProperty(default, backingProperty, *extensions)
+}

@@ -1,0 +1,86 @@
+/*
+ * Onboarding step that asks for the Bluetooth permission check-in/be-out needs. Written from its Hilt
+ * injector, its Directions, its layout (fragment_cibo_onboarding_bluetooth_permission) and CiboOnboardingBluetoothPermissionsViewModel, in the form of
+ * CiboOnboardingActivateFragment: the primary action asks for the permission; once it is granted
+ * (now or earlier, e.g. from the system settings) the view model records it and the next step that
+ * CiboOnboardingService picks is opened.
+ */
+package com.miravex.rmv30.ui.cibo.onboarding
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.addCallback
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import com.miravex.rmv30.data.services.cibo.CiboOnboardingService
+import com.miravex.rmv30.legacy.design.R
+import com.miravex.rmv30.legacy.design.databinding.FragmentCiboOnboardingBluetoothPermissionBinding
+import com.miravex.rmv30.ui.MainViewModel
+import com.miravex.rmv30.ui.cibo.navigateBackFromCibo
+import com.miravex.rmv30.util.BluetoothPermissionRequester
+import com.miravex.rmv30.util.hideTabBar
+import dagger.hilt.android.AndroidEntryPoint
+import timber.log.Timber
+
+@AndroidEntryPoint
+class CiboOnboardingBluetoothPermissionFragment : Hilt_CiboOnboardingBluetoothPermissionFragment(R.layout.fragment_cibo_onboarding_bluetooth_permission) {
+
+    private val viewModel: CiboOnboardingBluetoothPermissionsViewModel by viewModels()
+    private val mainViewModel: MainViewModel by activityViewModels()
+
+
+    private val permissionRequester = BluetoothPermissionRequester(this, ::onPermissionGranted, null)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = FragmentCiboOnboardingBluetoothPermissionBinding.bind(view)
+
+        binding.toolbar.setOnMenuItemClickListener {
+            onBack()
+            true
+        }
+
+        binding.scrollView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
+            val scrollAmount = (scrollY.toFloat() / (binding.toolbarShadow.measuredHeight / 2)).coerceIn(0f, 1f)
+            binding.toolbarShadow.alpha = scrollAmount
+        }
+
+        binding.paragraph.setText(R.string.cibo_onboarding_bluetooth_permission_paragraph)
+        binding.primaryAction.setOnClickListener { permissionRequester.checkPermissions(requireContext()) }
+
+        hideTabBar()
+
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            onBack()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Granted meanwhile, e.g. in the system settings: go on without asking again.
+        if (viewModel.hasRequiredPermission) {
+            onPermissionGranted()
+        }
+    }
+
+    private fun onPermissionGranted() {
+        viewModel.permissionGranted()
+        val direction: NavDirections = when (viewModel.getNextStep()) {
+            CiboOnboardingService.OnboardingNextStep.ACTIVITY_PERMISSION ->
+                CiboOnboardingBluetoothPermissionFragmentDirections.toCiboOnboardingActivityPermission()
+            CiboOnboardingService.OnboardingNextStep.CHECK_IN -> CiboOnboardingBluetoothPermissionFragmentDirections.toCiboCheckin(true)
+            else -> return
+        }
+        runCatching {
+            findNavController().navigate(direction)
+            hideTabBar()
+        }.onFailure { Timber.e(it) }
+    }
+
+    private fun onBack() {
+        runCatching { findNavController().navigateBackFromCibo(mainViewModel) }
+            .onFailure { Timber.e(it, "Failed to navigate back from CiboOnboardingBluetoothPermissionFragment") }
+    }
+}

@@ -1,0 +1,89 @@
+/*
+ * Onboarding step that asks for the location permission check-in/be-out needs. Written from its Hilt
+ * injector, its Directions, its layout (fragment_cibo_onboarding_location) and CiboOnboardingLocationPermissionsViewModel, in the form of
+ * CiboOnboardingActivateFragment: the primary action asks for the permission; once it is granted
+ * (now or earlier, e.g. from the system settings) the view model records it and the next step that
+ * CiboOnboardingService picks is opened.
+ */
+package com.miravex.rmv30.ui.cibo.onboarding
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.addCallback
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import com.miravex.rmv30.data.services.cibo.CiboOnboardingService
+import com.miravex.rmv30.legacy.design.R
+import com.miravex.rmv30.legacy.design.databinding.FragmentCiboOnboardingLocationBinding
+import com.miravex.rmv30.ui.MainViewModel
+import com.miravex.rmv30.ui.cibo.navigateBackFromCibo
+import com.miravex.rmv30.util.LocationPermissionRequester
+import com.miravex.rmv30.util.hideTabBar
+import dagger.hilt.android.AndroidEntryPoint
+import timber.log.Timber
+
+@AndroidEntryPoint
+class CiboOnboardingLocationPermissionsFragment : Hilt_CiboOnboardingLocationPermissionsFragment(R.layout.fragment_cibo_onboarding_location) {
+
+    private val viewModel: CiboOnboardingLocationPermissionsViewModel by viewModels()
+    private val mainViewModel: MainViewModel by activityViewModels()
+
+
+    private val permissionRequester = LocationPermissionRequester(this, ::onPermissionGranted, null)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = FragmentCiboOnboardingLocationBinding.bind(view)
+
+        binding.toolbar.setOnMenuItemClickListener {
+            onBack()
+            true
+        }
+
+        binding.scrollView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
+            val scrollAmount = (scrollY.toFloat() / (binding.toolbarShadow.measuredHeight / 2)).coerceIn(0f, 1f)
+            binding.toolbarShadow.alpha = scrollAmount
+        }
+
+        binding.headline.setText(R.string.cibo_onboarding_location_header)
+        binding.paragraph.setText(R.string.cibo_onboarding_location_paragraph)
+        binding.primaryAction.setOnClickListener { permissionRequester.checkPermissions(requireContext()) }
+
+        hideTabBar()
+
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            onBack()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Granted meanwhile, e.g. in the system settings: go on without asking again.
+        if (viewModel.hasRequiredPermission) {
+            onPermissionGranted()
+        }
+    }
+
+    private fun onPermissionGranted() {
+        viewModel.permissionGranted()
+        val direction: NavDirections = when (viewModel.getNextStep()) {
+            CiboOnboardingService.OnboardingNextStep.BLUETOOTH_PERMISSION ->
+                CiboOnboardingLocationPermissionsFragmentDirections.toCiboOnboardingBluetoothPermission()
+            CiboOnboardingService.OnboardingNextStep.ACTIVITY_PERMISSION ->
+                CiboOnboardingLocationPermissionsFragmentDirections.toCiboOnboardingActivityPermission()
+            CiboOnboardingService.OnboardingNextStep.CHECK_IN -> CiboOnboardingLocationPermissionsFragmentDirections.toCiboCheckin(true)
+            else -> return
+        }
+        runCatching {
+            findNavController().navigate(direction)
+            hideTabBar()
+        }.onFailure { Timber.e(it) }
+    }
+
+    private fun onBack() {
+        runCatching { findNavController().navigateBackFromCibo(mainViewModel) }
+            .onFailure { Timber.e(it, "Failed to navigate back from CiboOnboardingLocationPermissionsFragment") }
+    }
+}

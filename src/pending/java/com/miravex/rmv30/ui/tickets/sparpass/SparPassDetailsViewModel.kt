@@ -1,0 +1,19 @@
+package com.miravex.rmv30.ui.tickets.sparpass
+
+import androidx.lifecycle.SavedStateHandle
+import com.miravex.rmv30.data.repositories.UserRepository
+import com.miravex.rmv30.data.repositories.subscription.SparPassRepository
+import com.miravex.rmv30.data.services.auth.UserLoginFlowHelper
+import talnolor.SubscriptionViewModel
+
+/*
+ * The view model of SparPassDetailsFragment under the name its Hilt factory and map key use
+ * (SparPassDetailsViewModel_Factory, _HiltModules). Its whole body stands in the first commit as
+ * talnolor.SubscriptionViewModel, which takes the same four dependencies; this class only gives it that name.
+ */
+class SparPassDetailsViewModel(
+    state: SavedStateHandle,
+    sparPassRepository: SparPassRepository,
+    userLoginFlowHelper: UserLoginFlowHelper,
+    userRepository: UserRepository,
+) : SubscriptionViewModel(state, sparPassRepository, userLoginFlowHelper, userRepository)
