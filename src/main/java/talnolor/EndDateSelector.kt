@@ -1,5 +1,6 @@
 package talnolor
 
+import com.miravex.rmv30.data.models.subscription.Subscription
 import java.util.Date
 
 object EndDateSelector : (Subscription) -> Date? {

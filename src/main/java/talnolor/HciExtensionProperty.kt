@@ -47,4 +47,9 @@ class HciExtensionProperty<T>(
             throw IllegalStateException("${property.name} is only available for HCI extensions ${extensions.joinToString()}")
         }
     }
+
+    /** Writes go to the backing property, as reads come from it (the models declare these properties as var). */
+    operator fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
+        backingProperty.set(value)
+    }
 }

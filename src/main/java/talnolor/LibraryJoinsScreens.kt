@@ -17,3 +17,12 @@ typealias BaseViewModel = androidx.lifecycle.ViewModel
 
 // androidx.core: ContextCompat's colour lookup under the name the text helpers use
 typealias ResourceColors = DrawableUtils
+
+// kotlinx.serialization.json: the JSON format under the name the library uses, its default instance as DEFAULT
+typealias JsonFormat = kotlinx.serialization.json.Json
+
+val kotlinx.serialization.json.Json.Default.DEFAULT: kotlinx.serialization.json.Json
+    get() = this
+
+// androidx.appcompat: a context with a theme overlay, under the name the library's views use
+typealias ThemeOverlayContext = androidx.appcompat.view.ContextThemeWrapper

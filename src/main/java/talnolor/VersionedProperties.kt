@@ -1,17 +1,11 @@
 package talnolor
 
 import kotlin.reflect.KMutableProperty0
-import kotlin.reflect.KProperty
 
 /*
  * The HCI models' versioned properties (PropertyDelegates.kt) under the other names their callers use.
  * Written from the callers: each is one of createBoundProperty / createUnboundProperty / registerProperty.
  */
-
-/** Writes go to the backing property, as reads come from it. */
-operator fun <T> HciExtensionProperty<T>.setValue(thisRef: Any, property: KProperty<*>, value: T) {
-    backingProperty.set(value)
-}
 
 /** createBoundProperty: the default is written to the backing property when no listed extension is active. */
 fun <T> versionedProperty(default: T, backingProperty: KMutableProperty0<T>, vararg extensions: String): HciExtensionProperty<T> =

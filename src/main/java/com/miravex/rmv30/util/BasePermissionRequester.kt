@@ -25,7 +25,7 @@ abstract class BasePermissionRequester(
     private val fragment: Fragment,
     private val onGranted: (() -> Unit)?,
     private val onDenied: (() -> Unit)?,
-    private val onOpenSettings: (() -> Unit)?,
+    private val onOpenSettings: (() -> Unit)? = null,
 ) {
 
     companion object {
@@ -68,8 +68,8 @@ abstract class BasePermissionRequester(
      */
     private var shouldOpenSettings = false
 
-    protected abstract fun getPermissions(): Array<String>
-    protected abstract fun getSettingsType(): SettingsType
+    protected abstract val permissions: Array<String>
+    protected abstract val settingsType: SettingsType
 
     /**
      * Registered during construction, so the requester must be created before the fragment is
@@ -80,13 +80,13 @@ abstract class BasePermissionRequester(
     ) { grants -> onPermissionsResult(grants) }
 
     fun checkPermissions(context: Context, shouldOpenSettingsIfPermissionsGranted: Boolean = false) {
-        shouldRetry = getPermissions().any { permission ->
+        shouldRetry = permissions.any { permission ->
             fragment.shouldShowRequestPermissionRationale(permission)
         }
 
         val arePermissionsAlreadyGranted = arePermissionsAlreadyGranted(context)
         if (arePermissionsAlreadyGranted && shouldOpenSettingsIfPermissionsGranted) {
-            openSettings(context, onOpenSettings, getSettingsType())
+            openSettings(context, onOpenSettings, settingsType)
         } else if (arePermissionsAlreadyGranted) {
             onGranted?.invoke()
         } else if (shouldOpenSettings) {
@@ -94,7 +94,7 @@ abstract class BasePermissionRequester(
             // itself can only be enabled there.
             openSettings(context, onOpenSettings)
         } else {
-            permissionRequest.launch(getPermissions())
+            permissionRequest.launch(permissions)
         }
     }
 
@@ -141,7 +141,7 @@ abstract class BasePermissionRequester(
         }
     }
 
-    private fun arePermissionsAlreadyGranted(context: Context): Boolean = getPermissions().all { permission ->
+    private fun arePermissionsAlreadyGranted(context: Context): Boolean = permissions.all { permission ->
         context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
     }
 }

@@ -19,10 +19,7 @@ class BluetoothPermissionRequester(
     onOpenSettings = onOpenSettings,
 ) {
 
-    private val settingsType = APPLICATION_DETAILS_SETTINGS
+    override val settingsType = APPLICATION_DETAILS_SETTINGS
 
-    private val permissions = arrayOf(Manifest.permission.BLUETOOTH_SCAN)
-
-    override fun getSettingsType() = settingsType
-    override fun getPermissions() = permissions
+    override val permissions = arrayOf(Manifest.permission.BLUETOOTH_SCAN)
 }

@@ -21,27 +21,6 @@ fun OnboardingContentTOSViewModel.setOnLinkClick(onClick: (String) -> Unit) {
 }
 fun OnboardingContentTOSFragmentDirections.Companion.toOnboardingContentPermissions(): NavDirections = toTrackingApp()
 
-// Tracking consent page, for the categories "app" and "mapbox" (OnboardingContentTrackingFragment)
-fun OnboardingContentTrackingViewModel.createScope(): OnboardingStep =
-    if (isAppTracking()) OnboardingStep.TRACKING_APP else OnboardingStep.TRACKING_MAPBOX
-fun OnboardingContentTrackingViewModel.setConsent(consent: Boolean) = setTrackingEnabled(consent)
-/** After the app tracking page comes the Mapbox telemetry page; after that one, the location page. */
-fun OnboardingContentTrackingViewModel.useMapbox(): Boolean = isAppTracking()
-fun OnboardingContentTrackingViewModel.headlineText(): String = headerText
-fun OnboardingContentTrackingViewModel.bodyText(): String = paragraphText
-fun OnboardingContentTrackingViewModel.infoBoxText(): String = hintText
-fun OnboardingContentTrackingViewModel.privacyText(): CharSequence = legalInformation
-fun OnboardingContentTrackingViewModel.primaryActionText(): String = primaryButtonText
-fun OnboardingContentTrackingViewModel.secondaryActionText(): String = secondaryButtonText
-fun OnboardingContentTrackingViewModel.alertTitle(): String = overlayHeader
-fun OnboardingContentTrackingViewModel.alertText(): CharSequence = overlayParagraph
-fun OnboardingContentTrackingViewModel.onShowLegalPopup(action: () -> Unit) {
-    legalInfoClickAction = action
-}
-fun OnboardingContentTrackingViewModel.onOpenLegal(action: () -> Unit) {
-    overlayClickAction = action
-}
-
 // Location page (OnboardingContentLocationFragment)
 fun OnboardingContentLocationViewModel.completeStep() = acceptLocationConsent()
 

@@ -11,7 +11,7 @@ import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.miravex.rmv30.MobileNavigationDirections
-import com.miravex.rmv30.R
+import com.miravex.rmv30.legacy.design.R
 import com.miravex.rmv30.data.models.ConnectionInfo
 import com.miravex.rmv30.ui.tickets.TicketsViewModel.Tab
 

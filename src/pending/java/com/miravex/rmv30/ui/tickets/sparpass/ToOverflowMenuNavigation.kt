@@ -28,7 +28,7 @@ abstract class ToOverflowMenuNavigation {
         val isRefundAmountPositive: Boolean,
     ) : k34 {
 
-        override fun a(): Int {
+        override val actionId: Int get() {
             return R.id.to_overflow_menu
         }
 
@@ -47,7 +47,7 @@ abstract class ToOverflowMenuNavigation {
          * The keys are the property names spelled out, so renaming a property leaves the bundle
          * key unchanged; changing a key string changes what a receiver finds.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 putBoolean("isRefundable", this@ToOverflowMenu.isRefundable)
                 putBoolean("isCancellable", this@ToOverflowMenu.isCancellable)

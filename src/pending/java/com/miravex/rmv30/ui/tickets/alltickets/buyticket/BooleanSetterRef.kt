@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Forwards each Boolean to set on the receiver, which must be a d23.
  */
-class BooleanSetterRef(receiver: Any?) : FunctionReferenceImpl(1, receiver, d23::class.java, "set", "set(Ljava/lang/Object;)V", 0), (Boolean) -> Unit {
+class BooleanSetterRef(private val receiver: Any?) : (Boolean) -> Unit {
     /**
      * @param p1 is [Boolean]
      */

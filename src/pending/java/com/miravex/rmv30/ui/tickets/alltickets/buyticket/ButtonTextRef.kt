@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * A null p1 is passed straight to the Button, leaving it with empty text.
  */
-class ButtonTextRef(receiver: Any?) : FunctionReferenceImpl(1, receiver, Button::class.java, "setText", "setText(Ljava/lang/CharSequence;)V", 0), (CharSequence?) -> Unit {
+class ButtonTextRef(private val receiver: Any?) : (CharSequence?) -> Unit {
     /**
      * @param p1 is [CharSequence]
      */

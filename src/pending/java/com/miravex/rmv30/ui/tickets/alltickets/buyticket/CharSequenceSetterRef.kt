@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Nullable variant: null is forwarded to set unchanged, so the d23 may hold null.
  */
-class CharSequenceSetterRef(receiver: Any?) : FunctionReferenceImpl(1, receiver, d23::class.java, "set", "set(Ljava/lang/Object;)V", 0), (CharSequence?) -> Unit {
+class CharSequenceSetterRef(private val receiver: Any?) : (CharSequence?) -> Unit {
     /**
      * @param p1 is [CharSequence]
      */

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Non-null variant: callers cannot pass null, unlike CharSequenceSetterRef's nullable parameter.
  */
-class CharSequenceSetterRefB(receiver: Any?) : FunctionReferenceImpl(1, receiver, d23::class.java, "set", "set(Ljava/lang/Object;)V", 0), (CharSequence) -> Unit {
+class CharSequenceSetterRefB(private val receiver: Any?) : (CharSequence) -> Unit {
     /**
      * @param p1 is [CharSequence]
      */

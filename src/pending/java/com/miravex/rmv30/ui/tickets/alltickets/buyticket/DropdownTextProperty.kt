@@ -8,5 +8,5 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  */
 class DropdownTextProperty(receiver: Any?) : MutablePropertyReference0Impl(receiver, DropdownView::class.java, "text", "getText()Ljava/lang/CharSequence;", 0) {
     override fun get() = (receiver as DropdownView).text
-    override fun set(value: Any?) { (receiver as DropdownView).text = value as CharSequence? }
+    override fun set(value: Any?) { (receiver as DropdownView).text = value as CharSequence }
 }

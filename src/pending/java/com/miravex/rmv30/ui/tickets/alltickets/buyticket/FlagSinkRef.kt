@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Casts the receiver to d23 on each call; any other receiver throws.
  */
-class FlagSinkRef(receiver: Any?) : FunctionReferenceImpl(1, receiver, d23::class.java, "set", "set(Ljava/lang/Object;)V", 0), (Boolean) -> Unit {
+class FlagSinkRef(private val receiver: Any?) : (Boolean) -> Unit {
     /**
      * @param p1 is [Boolean]
      */

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Same forwarding as FlagSinkRef; each instance binds its own d23 receiver.
  */
-class FlagSinkRefB(receiver: Any?) : FunctionReferenceImpl(1, receiver, d23::class.java, "set", "set(Ljava/lang/Object;)V", 0), (Boolean) -> Unit {
+class FlagSinkRefB(private val receiver: Any?) : (Boolean) -> Unit {
     /**
      * @param p1 is [Boolean]
      */

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Receiver is fixed at construction; every invoke writes to that same d23.
  */
-class FlagSinkRefD(receiver: Any?) : FunctionReferenceImpl(1, receiver, d23::class.java, "set", "set(Ljava/lang/Object;)V", 0), (Boolean) -> Unit {
+class FlagSinkRefD(private val receiver: Any?) : (Boolean) -> Unit {
     /**
      * @param p1 is [Boolean]
      */

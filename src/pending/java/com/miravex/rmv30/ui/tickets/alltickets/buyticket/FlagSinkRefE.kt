@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Boolean p1 is boxed when forwarded, since set takes an Object.
  */
-class FlagSinkRefE(receiver: Any?) : FunctionReferenceImpl(1, receiver, d23::class.java, "set", "set(Ljava/lang/Object;)V", 0), (Boolean) -> Unit {
+class FlagSinkRefE(private val receiver: Any?) : (Boolean) -> Unit {
     /**
      * @param p1 is [Boolean]
      */

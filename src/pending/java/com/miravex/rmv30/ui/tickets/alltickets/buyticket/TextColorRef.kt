@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * p1 is a packed color int, not a resource id, and is passed unchanged.
  */
-class TextColorRef(receiver: Any?) : FunctionReferenceImpl(1, receiver, TextView::class.java, "setTextColor", "setTextColor(I)V", 0), (Int) -> Unit {
+class TextColorRef(private val receiver: Any?) : (Int) -> Unit {
     /**
      * @param p1 is the text color
      */

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Null clears the text, but the view stays visible, unlike the span updaters.
  */
-class TextSetterRef(receiver: Any?) : FunctionReferenceImpl(1, receiver, TextView::class.java, "setText", "setText(Ljava/lang/CharSequence;)V", 0), (CharSequence?) -> Unit {
+class TextSetterRef(private val receiver: Any?) : (CharSequence?) -> Unit {
     /**
      * @param p1 is [CharSequence]
      */

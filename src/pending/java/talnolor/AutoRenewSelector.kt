@@ -1,8 +1,0 @@
-package talnolor
-
-object AutoRenewSelector : (Subscription) -> Boolean? {
-    override fun invoke(subscription: Subscription): Boolean? {
-        // Returns the value as is; null stays null.
-        return subscription.transferable;
-    }
-}
