@@ -1,7 +1,7 @@
 package haf
 
 /*
- * Joins (library screens, H8): AndroidX classes under the names the library's views import from `haf`.
+ * Joins (library screens): AndroidX classes under the names the library's views import from `haf`.
  */
 
 /** androidx.core's ContextCompat (colours and drawables of a context), as joined in talnolor. */

@@ -1,7 +1,7 @@
 package talnolor
 
 /*
- * Joins (library screens, H8): AndroidX classes under the names the library screens use. The readable copies
+ * Joins (library screens): AndroidX classes under the names the library screens use. The readable copies
  * of these classes (talnolor/OnBackCallback.kt, BackEventCompat.kt) stand twice and wait in src/pending/java;
  * the dispatchers the screens hand their callbacks to take the library's own classes.
  */
