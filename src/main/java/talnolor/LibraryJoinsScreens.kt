@@ -26,3 +26,15 @@ val kotlinx.serialization.json.Json.Default.DEFAULT: kotlinx.serialization.json.
 
 // androidx.appcompat: a context with a theme overlay, under the name the library's views use
 typealias ThemeOverlayContext = androidx.appcompat.view.ContextThemeWrapper
+
+// org.matomo.sdk (the Matomo stand-in in stubs/): the tracker and the upload pieces under the names the library uses
+typealias RequestContext = org.matomo.sdk.Tracker
+typealias MatomoPacketBuilder = org.matomo.sdk.dispatcher.PacketFactory
+typealias MatomoEvent = org.matomo.sdk.dispatcher.Event
+typealias MatomoPacketSender = org.matomo.sdk.dispatcher.DefaultPacketSender
+
+// androidx.work
+typealias WorkScheduler = androidx.work.WorkManager
+
+// androidx.core: font lookup under the name the library's text views use
+typealias FontUtils3 = androidx.core.content.res.ResourcesCompat

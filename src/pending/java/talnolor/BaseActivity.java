@@ -13,8 +13,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.miravex.rmv30.MainActivity;
 import com.miravex.rmv30.MainActivity_GeneratedInjector;
-import com.miravex.rmv30.ui.tickets.deutschebahn.DBBookingActivity;
-import com.miravex.rmv30.ui.tickets.deutschebahn.DBBookingActivity_GeneratedInjector;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -110,8 +108,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
             Object component = this.generatedComponent();
             if (this instanceof MainActivity) {
                 ((MainActivity_GeneratedInjector) component).injectMainActivity((MainActivity) this);
-            } else if (this instanceof DBBookingActivity) {
-                ((DBBookingActivity_GeneratedInjector) component).injectDBBookingActivity((DBBookingActivity) this);
             }
         }
     }

@@ -1,6 +1,12 @@
 package talnolor
 
 import com.miravex.rmv30.R
+import com.miravex.rmv30.AppConfig
+import com.miravex.rmv30.data.models.subscription.Subscription
+import com.miravex.rmv30.data.models.subscription.SubscriptionPaymentAuthorizationRequest as PurchaseRequest
+import com.miravex.rmv30.data.models.subscription.SubscriptionPaymentAuthorizationResponse as PurchaseOptions
+import com.miravex.rmv30.data.repositories.subscription.SubscriptionRepository
+import com.miravex.rmv30.util.StringProvider
 import com.miravex.rmv30.data.models.subscription.SubscriptionState
 import com.miravex.rmv30.data.models.subscription.SubscriptionType.DEUTSCHLAND_TICKET
 import com.miravex.rmv30.data.services.notification.LocalNotification
@@ -26,12 +32,12 @@ class TicketReminderScheduler(
 
 	override suspend fun scheduleReminders(notificationService: LocalNotificationService) {
 		// Do not register reminders if feature is disabled.
-		if (!appConfig.getIsDeutschlandTicketEnabled()) return
+		if (!appConfig.isDTicketEnabled) return
 		// Display the reminder notification at noon 3 days before the next prolongation.
 		notificationService.cancelNotificationsByType(LocalNotification.Type.DTICKET_RENEWAL_REMINDER)
 		// Reminders of this type were cancelled just above, so rerunning this replaces them
 		// instead of adding duplicates.
-		val tickets = subscriptionRepository.listSubscriptions(DEUTSCHLAND_TICKET, silent = true)
+		val tickets = subscriptionRepository.subscriptions(DEUTSCHLAND_TICKET, fetch = true)
 		val now = Date()
 		tickets.filter { ticket ->
 			ticket.state == SubscriptionState.ACTIVE && ticket.nextProlongation != null
@@ -60,18 +66,18 @@ class TicketReminderScheduler(
 	}
 
 	suspend fun fetchSubscription(id: Long): Subscription {
-		return subscriptionRepository.refreshSubscription(DEUTSCHLAND_TICKET, id)
+		return subscriptionRepository.subscription(DEUTSCHLAND_TICKET, id, true)
 	}
 
 	suspend fun purchaseSubscription(request: PurchaseRequest, options: PurchaseOptions): Subscription {
-		val subscription = subscriptionRepository.createSubscription(DEUTSCHLAND_TICKET, request, options)
+		val subscription = subscriptionRepository.subscribe(DEUTSCHLAND_TICKET, request, options)
 		// Remembered so that the next consumeBuySuccess call reports this purchase.
 		pendingSubscription = subscription
 		return subscription
 	}
 
 	suspend fun cancelSubscription(id: Long, silent: Boolean) =
-		subscriptionRepository.cancelSubscription(DEUTSCHLAND_TICKET, id, silent)
+		subscriptionRepository.cancel(DEUTSCHLAND_TICKET, id)
 
 	fun consumeBuySuccess(block: (title: String, content: String) -> Unit) {
 		if (pendingSubscription != null) {

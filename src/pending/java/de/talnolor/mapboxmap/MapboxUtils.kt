@@ -59,7 +59,7 @@ fun CameraState.zoomPositionFromCamera(
         .setTiltValue(pitch.toFloat())
         .setBearingValue(bearing.toFloat())
         .setBoundsValue(
-            arrayOf(
+            *arrayOf(
                 coordinateBounds.southwest.toGeoPoint(),
                 coordinateBounds.northeast.toGeoPoint()
             )

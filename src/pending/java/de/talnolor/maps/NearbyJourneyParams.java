@@ -8,7 +8,7 @@ package de.talnolor.maps;
 
 import android.graphics.Bitmap;
 
-import haf.Journey2;
+import de.talnolor.data.MatchingJourney;
 import haf.LivemapProduct;
 
 /**
@@ -20,14 +20,14 @@ public class NearbyJourneyParams {
     public final Bitmap bitmap;
     public final Bitmap bitmapArrow;
     public final LivemapProduct livemapProduct;
-    public Journey2 journey;
+    public MatchingJourney journey;
     /**
      * Starts at 2503 for every instance; only setZIndex or a direct field write changes it.
      */
     public float zIndex = 2503f;
     public int iconHash;
 
-    public NearbyJourneyParams(Journey2 journey, int resource, Bitmap bitmap, int resourceArrow, Bitmap bitmapArrow, int iconHash, LivemapProduct livemapProduct) {
+    public NearbyJourneyParams(MatchingJourney journey, int resource, Bitmap bitmap, int resourceArrow, Bitmap bitmapArrow, int iconHash, LivemapProduct livemapProduct) {
         this.setJourney(journey);
         this.resource = resource;
         this.bitmap = bitmap;
@@ -49,7 +49,7 @@ public class NearbyJourneyParams {
         return iconHash;
     }
 
-    public Journey2 getJourney() {
+    public MatchingJourney getJourney() {
         return journey;
     }
 
@@ -73,7 +73,7 @@ public class NearbyJourneyParams {
         this.iconHash = icon;
     }
 
-    public void setJourney(Journey2 journey) {
+    public void setJourney(MatchingJourney journey) {
         this.journey = journey;
     }
 

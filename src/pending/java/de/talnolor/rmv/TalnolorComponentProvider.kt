@@ -180,7 +180,7 @@ object TalnolorComponentProvider {
 
     @Keep
     @JvmStatic
-    val ticketRouteSelected = MutableLiveData<Boolean>()
+    val ticketRouteSelected = MutableLiveData<ConnectionUserInputData>()
 
     @Keep
     private var ticketRouteContentClassName: String? = null

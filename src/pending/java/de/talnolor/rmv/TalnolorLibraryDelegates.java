@@ -2,14 +2,16 @@ package de.talnolor.rmv;
 
 import androidx.annotation.Keep;
 
+import de.talnolor.rmv.external.InOutButtonState;
 import de.talnolor.rmv.external.TalnolorDbTicketLoader;
+import de.talnolor.rmv.external.TalnolorNavigationDelegate;
 import de.talnolor.rmv.external.TalnolorTicketButtonClickListener;
 import de.talnolor.rmv.external.TalnolorValidTicketDelegate;
 import de.talnolor.rmv.navigation.TalnolorMenuDelegate;
 
 import kotlin.jvm.functions.Function0;
-import talnolor.vx5;
-import talnolor.y04;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlin.Unit;
 
 /**
@@ -22,19 +24,19 @@ public final class TalnolorLibraryDelegates {
 
     @Keep
     @de.talnolor.proguard.Keep
-    private static TalnolorTicketButtonClickListener ticketButtonClickListener = null;
+    public static TalnolorTicketButtonClickListener ticketButtonClickListener = null;
 
     @Keep
     @de.talnolor.proguard.Keep
-    private static TalnolorValidTicketDelegate validTicketDelegate = null;
+    public static TalnolorValidTicketDelegate validTicketDelegate = null;
 
     @Keep
     @de.talnolor.proguard.Keep
-    private static TalnolorDbTicketLoader dbTicketLoader = null;
+    public static TalnolorDbTicketLoader dbTicketLoader = null;
 
     @Keep
     @de.talnolor.proguard.Keep
-    private static TalnolorMenuDelegate menuDelegate = null;
+    public static TalnolorMenuDelegate menuDelegate = null;
 
     /**
      * Final and built once from vx5.a(null); its getter always returns this same object, and no
@@ -42,53 +44,56 @@ public final class TalnolorLibraryDelegates {
      */
     @Keep
     @de.talnolor.proguard.Keep
-    private static final y04 inOutButtonStateFlow = vx5.a(null);
+    private static final MutableStateFlow<InOutButtonState> inOutButtonStateFlow = StateFlowKt.MutableStateFlow(null);
 
     @Keep
     @de.talnolor.proguard.Keep
-    private static Function0<Unit> inOutButtonClickListener = null;
+    public static Function0<Unit> inOutButtonClickListener = null;
 
-    public final TalnolorDbTicketLoader getDbTicketLoader() {
+    /** Set by the host app so that library screens can hand it fragments to show. */
+    public static TalnolorNavigationDelegate navigationDelegate = null;
+
+    public static TalnolorDbTicketLoader getDbTicketLoader() {
         return dbTicketLoader;
     }
 
-    public final Function0<Unit> getInOutButtonClickListener() {
+    public static Function0<Unit> getInOutButtonClickListener() {
         return inOutButtonClickListener;
     }
 
-    public final y04 getInOutButtonStateFlow() {
+    public static MutableStateFlow<InOutButtonState> getInOutButtonStateFlow() {
         return inOutButtonStateFlow;
     }
 
-    public final TalnolorMenuDelegate getMenuDelegate() {
+    public static TalnolorMenuDelegate getMenuDelegate() {
         return menuDelegate;
     }
 
-    public final TalnolorTicketButtonClickListener getTicketButtonClickListener() {
+    public static TalnolorTicketButtonClickListener getTicketButtonClickListener() {
         return ticketButtonClickListener;
     }
 
-    public final TalnolorValidTicketDelegate getValidTicketDelegate() {
+    public static TalnolorValidTicketDelegate getValidTicketDelegate() {
         return validTicketDelegate;
     }
 
-    public final void setDbTicketLoader(TalnolorDbTicketLoader talnolorDbTicketLoader) {
+    public static void setDbTicketLoader(TalnolorDbTicketLoader talnolorDbTicketLoader) {
         dbTicketLoader = talnolorDbTicketLoader;
     }
 
-    public final void setInOutButtonClickListener(Function0<Unit> clickListener) {
+    public static void setInOutButtonClickListener(Function0<Unit> clickListener) {
         inOutButtonClickListener = clickListener;
     }
 
-    public final void setMenuDelegate(TalnolorMenuDelegate talnolorMenuDelegate) {
+    public static void setMenuDelegate(TalnolorMenuDelegate talnolorMenuDelegate) {
         menuDelegate = talnolorMenuDelegate;
     }
 
-    public final void setTicketButtonClickListener(TalnolorTicketButtonClickListener talnolorTicketButtonClickListener) {
+    public static void setTicketButtonClickListener(TalnolorTicketButtonClickListener talnolorTicketButtonClickListener) {
         ticketButtonClickListener = talnolorTicketButtonClickListener;
     }
 
-    public final void setValidTicketDelegate(TalnolorValidTicketDelegate talnolorValidTicketDelegate) {
+    public static void setValidTicketDelegate(TalnolorValidTicketDelegate talnolorValidTicketDelegate) {
         validTicketDelegate = talnolorValidTicketDelegate;
     }
 

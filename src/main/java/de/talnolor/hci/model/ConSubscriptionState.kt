@@ -10,6 +10,9 @@ enum class ConSubscriptionState {
     F, N, P, U;
 
     companion object {
+        /** U, under the name some callers use. */
+        val UNKNOWN: ConSubscriptionState get() = U
+
         private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, conSubscriptionStateSerializerFactory)
 
         @Suppress("UNCHECKED_CAST")

@@ -33,5 +33,14 @@ enum class HCIHimMessageSortType {
     PRIO_ASC,
 
     @SerialName("PRIO_DESC")
-    PRIO_DESC
+    PRIO_DESC;
+
+    companion object {
+        private val cachedSerializer: kotlinx.serialization.KSerializer<HCIHimMessageSortType> by lazy(LazyThreadSafetyMode.PUBLICATION) {
+            talnolor.createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIHimMessageSortType", values(), arrayOf("EVT_BEG_ASC", "EVT_BEG_DESC", "EVT_END_ASC", "EVT_END_DESC", "HID_ASC", "HID_DESC", "LMOD_ASC", "LMOD_DESC", "PRIO_ASC", "PRIO_DESC"), arrayOf(null, null, null, null, null, null, null, null, null, null), null)
+        }
+
+        /** The serializer the serialization plugin writes for this enum, written out. */
+        fun serializer(): kotlinx.serialization.KSerializer<HCIHimMessageSortType> = cachedSerializer
+    }
 }

@@ -10,6 +10,9 @@ enum class HCIIntvlSubscriptionState {
     F, N, P, U;
 
     companion object {
+        /** U, under the name some callers use. */
+        val UNKNOWN: HCIIntvlSubscriptionState get() = U
+
         private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, IntvlSubscriptionStateSerializerProvider.INSTANCE)
 
         @Suppress("UNCHECKED_CAST")

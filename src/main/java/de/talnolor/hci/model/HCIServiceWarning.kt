@@ -27,5 +27,14 @@ enum class HCIServiceWarning {
     TOO_MANY_REQUEST_ELEMENTS,
 
     @SerialName("TOO_MANY_SCROLL_CTX")
-    TOO_MANY_SCROLL_CTX,
+    TOO_MANY_SCROLL_CTX;
+
+    companion object {
+        private val cachedSerializer: kotlinx.serialization.KSerializer<HCIServiceWarning> by lazy(LazyThreadSafetyMode.PUBLICATION) {
+            talnolor.createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIServiceWarning", values(), arrayOf("H887", "H889", "H9230", "OK", "TOO_MANY", "TOO_MANY_REQUEST_ELEMENTS", "TOO_MANY_SCROLL_CTX"), arrayOf(null, null, null, null, null, null, null), null)
+        }
+
+        /** The serializer the serialization plugin writes for this enum, written out. */
+        fun serializer(): kotlinx.serialization.KSerializer<HCIServiceWarning> = cachedSerializer
+    }
 }

@@ -9,5 +9,14 @@ import kotlinx.serialization.Serializable
 @Serializable
 enum class HCIStructGraphMethod {
 
-    JOURNEY_COURSE
+    JOURNEY_COURSE;
+
+    companion object {
+        private val cachedSerializer: kotlinx.serialization.KSerializer<HCIStructGraphMethod> by lazy(LazyThreadSafetyMode.PUBLICATION) {
+            talnolor.createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIStructGraphMethod", values(), arrayOf("JOURNEY_COURSE"), arrayOf(null), null)
+        }
+
+        /** The serializer the serialization plugin writes for this enum, written out. */
+        fun serializer(): kotlinx.serialization.KSerializer<HCIStructGraphMethod> = cachedSerializer
+    }
 }

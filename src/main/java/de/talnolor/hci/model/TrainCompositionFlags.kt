@@ -6,5 +6,14 @@ import talnolor.Serializable2
 enum class TrainCompositionFlags
 {
     // Only A, B and D are declared. There is no C constant.
-    A, B, D
+    A, B, D;
+
+    companion object {
+        private val cachedSerializer: kotlinx.serialization.KSerializer<TrainCompositionFlags> by lazy(LazyThreadSafetyMode.PUBLICATION) {
+            talnolor.createAnnotatedEnumSerializer("de.talnolor.hci.model.TrainCompositionFlags", values(), arrayOf("A", "B", "D"), arrayOf(null, null, null), null)
+        }
+
+        /** The serializer the serialization plugin writes for this enum, written out. */
+        fun serializer(): kotlinx.serialization.KSerializer<TrainCompositionFlags> = cachedSerializer
+    }
 }

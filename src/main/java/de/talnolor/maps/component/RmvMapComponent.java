@@ -2,6 +2,9 @@ package de.talnolor.maps.component;
 
 import androidx.annotation.Keep;
 
+import de.talnolor.data.GeoPoint;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 @Keep
@@ -11,6 +14,6 @@ public interface RmvMapComponent {
 
     void setAttributionMarginBottom(int bottomPadding);
 
-    void setOnCurrentLocationClickListener(Function1 listener);
+    void setOnCurrentLocationClickListener(Function1<GeoPoint, Unit> listener);
 
 }

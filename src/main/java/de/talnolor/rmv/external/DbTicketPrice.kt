@@ -1,6 +1,7 @@
 package de.talnolor.rmv.external
 
 import androidx.annotation.Keep
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 @Keep
@@ -16,4 +17,8 @@ data class DbTicketPrice(
      */
     val isNoTicket
         get() = text == null && price == null
+
+    companion object {
+        fun serializer(): KSerializer<DbTicketPrice> = DbTicketPriceSerializer
+    }
 }

@@ -5,6 +5,7 @@ import de.talnolor.data.DateAsLongSerializer
 import de.talnolor.rmv.external.DbTicketPrice
 import talnolor.Serializable2
 import java.util.Date
+import kotlinx.serialization.KSerializer
 
 /**
  * Only sid and did are required. Other fields default to null, and products defaults to an empty
@@ -30,4 +31,8 @@ data class ConnectionUserInputData(
     val products: List<String> = emptyList(),
     @Keep
     val dbTicketPrice: DbTicketPrice? = null
-)
+) {
+    companion object {
+        fun serializer(): KSerializer<ConnectionUserInputData> = ConnectionUserInputDataSerializer
+    }
+}

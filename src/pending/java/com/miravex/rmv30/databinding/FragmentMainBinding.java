@@ -96,7 +96,7 @@ public final class FragmentMainBinding implements ViewBinding {
     // Lookups run in a fixed order and the first null leaves the block early, so views after it
     // are never checked.
     missingId: {
-      id = R.id.active_bookings_view;
+      id = com.miravex.rmv30.legacy.design.R.id.active_bookings_view;
       RmvActiveBookingsOverviewView activeBookingsView = ViewBindings.findChildViewById(rootView, id);
       if (activeBookingsView == null) {
         break missingId;
@@ -106,7 +106,7 @@ public final class FragmentMainBinding implements ViewBinding {
       // fails here with ClassCastException instead.
       CoordinatorLayout container = (CoordinatorLayout) rootView;
 
-      id = R.id.nav_container;
+      id = com.miravex.rmv30.legacy.design.R.id.nav_container;
       LinearLayout navContainer = ViewBindings.findChildViewById(rootView, id);
       if (navContainer == null) {
         break missingId;

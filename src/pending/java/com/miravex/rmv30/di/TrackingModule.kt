@@ -34,7 +34,7 @@ object TrackingModule {
         // All three arguments are passed by name, with TalnolorComponentProvider given as the
         // moduleProvider.
         return TALNOLORTrackingService(
-            moduleProvider = TalnolorComponentProvider,
+            talnolor = TalnolorComponentProvider,
             appConfig = appConfig,
             isUserLoggedInUsecase = usecase
         )

@@ -64,9 +64,9 @@ fun Fragment.showCiboBlockedDialog(onSecondaryAction: () -> Unit) {
 fun buildContactFormFraudStatementDeeplink(user: AccountResponse): Uri = FeatureDeeplink
     .ContactFormFraudStatementDeeplinkBuilder
     .createDeepLinkUri(
-        salutation = user.basicData.sex.getFormOfAddress().name,
-        name = user.basicData.firstname,
+        formOfAddress = user.basicData.sex.getFormOfAddress().name,
+        firstName = user.basicData.firstname,
         lastName = user.basicData.lastname,
         email = user.basicData.email,
-        customerAccountId = user.id.toString(),
+        htUserId = user.id.toString(),
     )

@@ -1,5 +1,8 @@
 package de.talnolor.hci.model
 
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -35,4 +38,67 @@ class Auth(
          * Three-argument form, which always leaves mac and mic null.
          */
         constructor(type: AuthType, aid: String?, hash: String?) : this(type, aid, hash, null, null)
+
+    /** The serializer the serialization plugin writes for this class, written out. */
+    @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+    object AuthSerializer : kotlinx.serialization.internal.GeneratedSerializer<Auth> {
+        override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor =
+            kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIAuth", this, 5).apply {
+                addElement("type", false)
+                addElement("aid", true)
+                addElement("hash", true)
+                addElement("mac", true)
+                addElement("mic", true)
+            }
+
+        override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> = arrayOf(AuthType.serializer(), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable)
+
+        override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): Auth {
+            val desc = descriptor
+            var seen = 0
+            var type: AuthType? = null
+            var aid: String? = null
+            var hash: String? = null
+            var mac: String? = null
+            var mic: String? = null
+            with(decoder.beginStructure(desc)) {
+                loop@ while (true) {
+                    when (val index = decodeElementIndex(desc)) {
+                        0 -> { type = decodeSerializableElement(desc, 0, AuthType.serializer(), type); seen = seen or 1 }
+                        1 -> { aid = decodeSerializableElement(desc, 1, String.serializer().nullable, aid); seen = seen or 2 }
+                        2 -> { hash = decodeSerializableElement(desc, 2, String.serializer().nullable, hash); seen = seen or 4 }
+                        3 -> { mac = decodeSerializableElement(desc, 3, String.serializer().nullable, mac); seen = seen or 8 }
+                        4 -> { mic = decodeSerializableElement(desc, 4, String.serializer().nullable, mic); seen = seen or 16 }
+                        -1 -> break@loop
+                        else -> throw kotlinx.serialization.UnknownFieldException(index)
+                    }
+                }
+                endStructure(desc)
+            }
+            if ((seen and 1) != 1) kotlinx.serialization.internal.throwMissingFieldException(seen, 1, desc)
+            return Auth(
+                type = type as AuthType,
+                aid = if ((seen and 2) != 0) aid as String? else null,
+                hash = if ((seen and 4) != 0) hash as String? else null,
+                mac = if ((seen and 8) != 0) mac as String? else null,
+                mic = if ((seen and 16) != 0) mic as String? else null
+            )
+        }
+
+        override fun serialize(encoder: kotlinx.serialization.encoding.Encoder, value: Auth) {
+            val desc = descriptor
+            val output = encoder.beginStructure(desc)
+            output.encodeSerializableElement(desc, 0, AuthType.serializer(), value.type)
+            if (output.shouldEncodeElementDefault(desc, 1) || value.aid != null) output.encodeSerializableElement(desc, 1, String.serializer().nullable, value.aid)
+            if (output.shouldEncodeElementDefault(desc, 2) || value.hash != null) output.encodeSerializableElement(desc, 2, String.serializer().nullable, value.hash)
+            if (output.shouldEncodeElementDefault(desc, 3) || value.mac != null) output.encodeSerializableElement(desc, 3, String.serializer().nullable, value.mac)
+            if (output.shouldEncodeElementDefault(desc, 4) || value.mic != null) output.encodeSerializableElement(desc, 4, String.serializer().nullable, value.mic)
+            output.endStructure(desc)
+        }
+    }
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<Auth> = AuthSerializer
+    }
 }

@@ -101,12 +101,12 @@ constructor(
         val serializers = arrayOf<KSerializer<*>?>(
             null, //common
             null, //outConGrpSettings
-            ArrayListSerializer(FragmentBase.Serializer), // outConL
+            ArrayListSerializer(HCIConnection.Serializer), // outConL
             ArrayListSerializer(DaySegment.DaySegmentSerializer), // outDaySegL
             ArrayListSerializer(HCIMessage.Serializer), // outGlobMsgL
             null, //resultStatus
             null, //retConGrpSettings
-            ArrayListSerializer(FragmentBase.Serializer), //retConL
+            ArrayListSerializer(HCIConnection.Serializer), //retConL
             ArrayListSerializer(DaySegment.DaySegmentSerializer), //retDaySegL
             ArrayListSerializer(HCIMessage.Serializer), // retGlobMsgL
             null, //sotCtxt

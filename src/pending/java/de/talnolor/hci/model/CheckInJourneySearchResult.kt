@@ -46,7 +46,7 @@ class CheckInJourneySearchResult : ServiceResult {
 
     companion object {
         @JvmField
-        val serializers: Array<k23<*>?> = arrayOf(null, qj(Journey.Serializer), qj(e16))
+        val serializers: Array<k23<*>?> = arrayOf(null, qj(HCIJourney.Serializer), qj(e16))
 
         fun serializer(): k23<CheckInJourneySearchResult> = CheckInJourneySearchResultSerializer
     }

@@ -172,7 +172,7 @@ class CheckInTripSearchResult : ServiceResult {
             /* 0 */
             null,
             /* 1 */
-            ArrayListSerializer(FragmentBase.Serializer),
+            ArrayListSerializer(HCIConnection.Serializer),
             /* 2 */
             ArrayListSerializer(StringSerializer)
         )

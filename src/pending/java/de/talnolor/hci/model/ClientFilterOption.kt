@@ -1,5 +1,9 @@
 package de.talnolor.hci.model
 
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -17,4 +21,71 @@ class ClientFilterOption(
     val set: Boolean = false,
     @SerialName("val")
     val value: String? = null,
-)
+) {
+    /** The serializer the serialization plugin writes for this class, written out. */
+    @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+    object ClientFilterOptionSerializer : kotlinx.serialization.internal.GeneratedSerializer<ClientFilterOption> {
+        override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor =
+            kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIClientFilterOption", this, 6).apply {
+                addElement("cFltrRefL", true)
+                addElement("gui", true)
+                addElement("mode", true)
+                addElement("req", true)
+                addElement("set", true)
+                addElement("val", true)
+            }
+
+        override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> = arrayOf(ListSerializer(Int.serializer()), ClientFilterGui.serializer().nullable, FilterMode.serializer(), Boolean.serializer(), Boolean.serializer(), String.serializer().nullable)
+
+        override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): ClientFilterOption {
+            val desc = descriptor
+            var seen = 0
+            var cFltrRefL: List<Int>? = null
+            var gui: ClientFilterGui? = null
+            var mode: FilterMode? = null
+            var req: Boolean? = null
+            var set: Boolean? = null
+            var value: String? = null
+            with(decoder.beginStructure(desc)) {
+                loop@ while (true) {
+                    when (val index = decodeElementIndex(desc)) {
+                        0 -> { cFltrRefL = decodeSerializableElement(desc, 0, ListSerializer(Int.serializer()), cFltrRefL); seen = seen or 1 }
+                        1 -> { gui = decodeSerializableElement(desc, 1, ClientFilterGui.serializer().nullable, gui); seen = seen or 2 }
+                        2 -> { mode = decodeSerializableElement(desc, 2, FilterMode.serializer(), mode); seen = seen or 4 }
+                        3 -> { req = decodeSerializableElement(desc, 3, Boolean.serializer(), req); seen = seen or 8 }
+                        4 -> { set = decodeSerializableElement(desc, 4, Boolean.serializer(), set); seen = seen or 16 }
+                        5 -> { value = decodeSerializableElement(desc, 5, String.serializer().nullable, value); seen = seen or 32 }
+                        -1 -> break@loop
+                        else -> throw kotlinx.serialization.UnknownFieldException(index)
+                    }
+                }
+                endStructure(desc)
+            }
+            return ClientFilterOption(
+                cFltrRefL = if ((seen and 1) != 0) cFltrRefL as List<Int> else emptyList(),
+                gui = if ((seen and 2) != 0) gui as ClientFilterGui? else null,
+                mode = if ((seen and 4) != 0) mode as FilterMode else FilterMode.INC,
+                req = if ((seen and 8) != 0) req as Boolean else false,
+                set = if ((seen and 16) != 0) set as Boolean else false,
+                value = if ((seen and 32) != 0) value as String? else null
+            )
+        }
+
+        override fun serialize(encoder: kotlinx.serialization.encoding.Encoder, value: ClientFilterOption) {
+            val desc = descriptor
+            val output = encoder.beginStructure(desc)
+            if (output.shouldEncodeElementDefault(desc, 0) || value.cFltrRefL != run<List<Int>> { emptyList() }) output.encodeSerializableElement(desc, 0, ListSerializer(Int.serializer()), value.cFltrRefL)
+            if (output.shouldEncodeElementDefault(desc, 1) || value.gui != null) output.encodeSerializableElement(desc, 1, ClientFilterGui.serializer().nullable, value.gui)
+            if (output.shouldEncodeElementDefault(desc, 2) || value.mode != FilterMode.INC) output.encodeSerializableElement(desc, 2, FilterMode.serializer(), value.mode)
+            if (output.shouldEncodeElementDefault(desc, 3) || value.req != false) output.encodeSerializableElement(desc, 3, Boolean.serializer(), value.req)
+            if (output.shouldEncodeElementDefault(desc, 4) || value.set != false) output.encodeSerializableElement(desc, 4, Boolean.serializer(), value.set)
+            if (output.shouldEncodeElementDefault(desc, 5) || value.value != null) output.encodeSerializableElement(desc, 5, String.serializer().nullable, value.value)
+            output.endStructure(desc)
+        }
+    }
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<ClientFilterOption> = ClientFilterOptionSerializer
+    }
+}

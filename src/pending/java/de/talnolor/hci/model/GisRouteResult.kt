@@ -123,7 +123,7 @@ class GisRouteResult : ServiceResult {
          */
         val serializers : Array<KSerializer<*>?> = arrayOf(
             null,
-            ArrayListSerializer(FragmentBase.Serializer),
+            ArrayListSerializer(HCIConnection.Serializer),
             ArrayListSerializer(StringSerializer)
         )
         fun serializer() : KSerializer<GisRouteResult> = Serializer

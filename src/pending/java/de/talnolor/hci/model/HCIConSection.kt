@@ -219,7 +219,7 @@ class HCIConSection(
             ConSecStop.Serializer.nullable,
             Economy.Serializer.nullable,
             serializers[5]!!,
-            GisRoute.Serializer.nullable,
+            HCIGisRoute.Serializer.nullable,
             Jny.Serializer.nullable,
             serializers[8]!!,
             serializers[9]!!,
@@ -279,7 +279,7 @@ class HCIConSection(
                 local3 = compositeDecoder.decodeNullableSerializableElement(descriptor, 3, ConSecStop.Serializer, local3)
                 local4 = compositeDecoder.decodeNullableSerializableElement(descriptor, 4, Economy.Serializer, local4)
                 local5 = compositeDecoder.decodeSerializableElement(descriptor, 5, arr0[5] as KSerializer<List<HCIError>>, local5)
-                local6 = compositeDecoder.decodeNullableSerializableElement(descriptor, 6, GisRoute.Serializer, local6)
+                local6 = compositeDecoder.decodeNullableSerializableElement(descriptor, 6, HCIGisRoute.Serializer, local6)
                 local7 = compositeDecoder.decodeNullableSerializableElement(descriptor, 7, Jny.Serializer, local7)
                 local8 = compositeDecoder.decodeSerializableElement(descriptor, 8, arr0[8] as KSerializer<List<HCIMessage>>, local8)
                 local9 = compositeDecoder.decodeSerializableElement(descriptor, 9, arr0[9] as KSerializer<List<Jny>>, local9)
@@ -334,7 +334,7 @@ class HCIConSection(
                             bitMask = bitMask or 32
                         }
                         6 -> {
-                            local6 = compositeDecoder.decodeNullableSerializableElement(descriptor, index, GisRoute.Serializer, local6)
+                            local6 = compositeDecoder.decodeNullableSerializableElement(descriptor, index, HCIGisRoute.Serializer, local6)
                             bitMask = bitMask or 64
                         }
                         7 -> {
@@ -477,7 +477,7 @@ class HCIConSection(
                 shouldWrite = value.gis != null
             }
             if (shouldWrite) {
-                localOutput.encodeNullableSerializableElement(descriptor, 6, GisRoute.Serializer, value.gis)
+                localOutput.encodeNullableSerializableElement(descriptor, 6, HCIGisRoute.Serializer, value.gis)
             }
 
             if (localOutput.shouldEncodeElementDefault(descriptor, 7))

@@ -113,4 +113,7 @@ class HCIContentStyle(
             )
         }
     }
+
+    /** The same serializer, under the other name some callers use. */
+    object Serializer : kotlinx.serialization.KSerializer<HCIContentStyle> by HCIContentStyleSerializer
 }

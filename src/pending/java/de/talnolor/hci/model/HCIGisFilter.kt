@@ -1,3 +1,4 @@
+@file:Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
 package de.talnolor.hci.model
 
 import talnolor.Decoder
@@ -150,4 +151,7 @@ public class HCIGisFilter(
             composite.endStructure(descriptor)
         }
     }
+
+    /** The same serializer, under the other name some callers use. */
+    object HCIGisFilterSerializer : kotlinx.serialization.KSerializer<HCIGisFilter> by Serializer
 }

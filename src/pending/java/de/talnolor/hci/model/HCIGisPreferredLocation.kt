@@ -169,4 +169,7 @@ class HCIGisPreferredLocation(
             output.endStructure(desc)
         }
     }
+
+    /** The same serializer, under the other name some callers use. */
+    object HCIGisPreferredLocationSerializer : kotlinx.serialization.KSerializer<HCIGisPreferredLocation> by Serializer
 }

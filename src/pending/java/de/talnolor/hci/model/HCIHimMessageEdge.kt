@@ -193,4 +193,7 @@ class HCIHimMessageEdge(
 
         override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
     }
+
+    /** The same serializer, under the other name some callers use. */
+    object Serializer : kotlinx.serialization.KSerializer<HCIHimMessageEdge> by HimMessageEdgeSerializer.INSTANCE
 }

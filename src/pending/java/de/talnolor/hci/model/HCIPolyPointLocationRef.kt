@@ -95,4 +95,7 @@ class HCIPolyPointLocationRef(
     companion object {
         fun serializer(): k23<HCIPolyPointLocationRef> = HCIPolyPointLocationRefSerializer
     }
+
+    /** The same serializer, under the other name some callers use. */
+    object Serializer : kotlinx.serialization.KSerializer<HCIPolyPointLocationRef> by HCIPolyPointLocationRefSerializer
 }

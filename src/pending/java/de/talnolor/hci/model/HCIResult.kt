@@ -1,5 +1,6 @@
 package de.talnolor.hci.model
 
+import de.talnolor.hci.model.HCICoreError as ErrorCode
 import talnolor.ArrayListSerializer
 import talnolor.Decoder
 import talnolor.Descriptor

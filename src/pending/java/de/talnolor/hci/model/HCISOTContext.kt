@@ -1,5 +1,8 @@
 package de.talnolor.hci.model
 
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+
 import talnolor.versionedProperty
 import talnolor.versionedPropertyOrDefault
 import kotlinx.serialization.SerialName
@@ -538,4 +541,105 @@ class HCISOTContext(
         "DB.VD.10",
         "DB.VD.11"
     )
+
+    /** The serializer the serialization plugin writes for this class, written out. */
+    @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+    object ContextSerializer : kotlinx.serialization.internal.GeneratedSerializer<HCISOTContext> {
+        override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor =
+            kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCISOTContext", this, 12).apply {
+                addElement("calcDate", true)
+                addElement("calcTime", true)
+                addElement("cnLocX", true)
+                addElement("ctLocX", true)
+                addElement("ctSectX", true)
+                addElement("jid", true)
+                addElement("locMode", true)
+                addElement("masterCon", true)
+                addElement("pLocX", true)
+                addElement("reqMode", true)
+                addElement("sectX", true)
+                addElement("tName", true)
+            }
+
+        override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> = arrayOf(String.serializer().nullable, String.serializer().nullable, Int.serializer().nullable, Int.serializer().nullable, Int.serializer().nullable, String.serializer().nullable, HCISOTMode.serializer(), String.serializer().nullable, Int.serializer().nullable, HCISOTRequestMode.serializer(), Int.serializer().nullable, String.serializer().nullable)
+
+        override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): HCISOTContext {
+            val desc = descriptor
+            var seen = 0
+            var _calcDate: String? = null
+            var _calcTime: String? = null
+            var _cnLocX: Int? = null
+            var _ctLocX: Int? = null
+            var _ctSectX: Int? = null
+            var _jid: String? = null
+            var _locMode: HCISOTMode? = null
+            var _masterCon: String? = null
+            var _pLocX: Int? = null
+            var _reqMode: HCISOTRequestMode? = null
+            var _sectX: Int? = null
+            var _tName: String? = null
+            with(decoder.beginStructure(desc)) {
+                loop@ while (true) {
+                    when (val index = decodeElementIndex(desc)) {
+                        0 -> { _calcDate = decodeSerializableElement(desc, 0, String.serializer().nullable, _calcDate); seen = seen or 1 }
+                        1 -> { _calcTime = decodeSerializableElement(desc, 1, String.serializer().nullable, _calcTime); seen = seen or 2 }
+                        2 -> { _cnLocX = decodeSerializableElement(desc, 2, Int.serializer().nullable, _cnLocX); seen = seen or 4 }
+                        3 -> { _ctLocX = decodeSerializableElement(desc, 3, Int.serializer().nullable, _ctLocX); seen = seen or 8 }
+                        4 -> { _ctSectX = decodeSerializableElement(desc, 4, Int.serializer().nullable, _ctSectX); seen = seen or 16 }
+                        5 -> { _jid = decodeSerializableElement(desc, 5, String.serializer().nullable, _jid); seen = seen or 32 }
+                        6 -> { _locMode = decodeSerializableElement(desc, 6, HCISOTMode.serializer(), _locMode); seen = seen or 64 }
+                        7 -> { _masterCon = decodeSerializableElement(desc, 7, String.serializer().nullable, _masterCon); seen = seen or 128 }
+                        8 -> { _pLocX = decodeSerializableElement(desc, 8, Int.serializer().nullable, _pLocX); seen = seen or 256 }
+                        9 -> { _reqMode = decodeSerializableElement(desc, 9, HCISOTRequestMode.serializer(), _reqMode); seen = seen or 512 }
+                        10 -> { _sectX = decodeSerializableElement(desc, 10, Int.serializer().nullable, _sectX); seen = seen or 1024 }
+                        11 -> { _tName = decodeSerializableElement(desc, 11, String.serializer().nullable, _tName); seen = seen or 2048 }
+                        -1 -> break@loop
+                        else -> throw kotlinx.serialization.UnknownFieldException(index)
+                    }
+                }
+                endStructure(desc)
+            }
+            return HCISOTContext(
+                _calcDate = if ((seen and 1) != 0) _calcDate as String? else null,
+                _calcTime = if ((seen and 2) != 0) _calcTime as String? else null,
+                _cnLocX = if ((seen and 4) != 0) _cnLocX as Int? else null,
+                _ctLocX = if ((seen and 8) != 0) _ctLocX as Int? else null,
+                _ctSectX = if ((seen and 16) != 0) _ctSectX as Int? else null,
+                _jid = if ((seen and 32) != 0) _jid as String? else null,
+                _locMode = if ((seen and 64) != 0) _locMode as HCISOTMode else HCISOTMode.UNKNOWN,
+                _masterCon = if ((seen and 128) != 0) _masterCon as String? else null,
+                _pLocX = if ((seen and 256) != 0) _pLocX as Int? else null,
+                _reqMode = if ((seen and 512) != 0) _reqMode as HCISOTRequestMode else HCISOTRequestMode.UNKNOWN,
+                _sectX = if ((seen and 1024) != 0) _sectX as Int? else null,
+                _tName = if ((seen and 2048) != 0) _tName as String? else null
+            )
+        }
+
+        override fun serialize(encoder: kotlinx.serialization.encoding.Encoder, value: HCISOTContext) {
+            val desc = descriptor
+            val output = encoder.beginStructure(desc)
+            if (output.shouldEncodeElementDefault(desc, 0) || value._calcDate != null) output.encodeSerializableElement(desc, 0, String.serializer().nullable, value._calcDate)
+            if (output.shouldEncodeElementDefault(desc, 1) || value._calcTime != null) output.encodeSerializableElement(desc, 1, String.serializer().nullable, value._calcTime)
+            if (output.shouldEncodeElementDefault(desc, 2) || value._cnLocX != null) output.encodeSerializableElement(desc, 2, Int.serializer().nullable, value._cnLocX)
+            if (output.shouldEncodeElementDefault(desc, 3) || value._ctLocX != null) output.encodeSerializableElement(desc, 3, Int.serializer().nullable, value._ctLocX)
+            if (output.shouldEncodeElementDefault(desc, 4) || value._ctSectX != null) output.encodeSerializableElement(desc, 4, Int.serializer().nullable, value._ctSectX)
+            if (output.shouldEncodeElementDefault(desc, 5) || value._jid != null) output.encodeSerializableElement(desc, 5, String.serializer().nullable, value._jid)
+            if (output.shouldEncodeElementDefault(desc, 6) || value._locMode != HCISOTMode.UNKNOWN) output.encodeSerializableElement(desc, 6, HCISOTMode.serializer(), value._locMode)
+            if (output.shouldEncodeElementDefault(desc, 7) || value._masterCon != null) output.encodeSerializableElement(desc, 7, String.serializer().nullable, value._masterCon)
+            if (output.shouldEncodeElementDefault(desc, 8) || value._pLocX != null) output.encodeSerializableElement(desc, 8, Int.serializer().nullable, value._pLocX)
+            if (output.shouldEncodeElementDefault(desc, 9) || value._reqMode != HCISOTRequestMode.UNKNOWN) output.encodeSerializableElement(desc, 9, HCISOTRequestMode.serializer(), value._reqMode)
+            if (output.shouldEncodeElementDefault(desc, 10) || value._sectX != null) output.encodeSerializableElement(desc, 10, Int.serializer().nullable, value._sectX)
+            if (output.shouldEncodeElementDefault(desc, 11) || value._tName != null) output.encodeSerializableElement(desc, 11, String.serializer().nullable, value._tName)
+            output.endStructure(desc)
+        }
+    }
+
+    /** The same serializer, under the other name some callers use. */
+    @OptIn(kotlinx.serialization.InternalSerializationApi::class)
+    object Serializer : kotlinx.serialization.internal.GeneratedSerializer<HCISOTContext> by ContextSerializer
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<HCISOTContext> = ContextSerializer
+    }
 }

@@ -26,6 +26,7 @@ public class HCIServiceWarningData(
 	public val text: String? = null,
 ) {
 	companion object {
+	    fun serializer(): kotlinx.serialization.KSerializer<HCIServiceWarningData> = HCIServiceWarningDataSerializer
 		/**
 		 * Slot 1 is null because the nullable string serializer is given directly in
 		 * childSerializers.
@@ -110,4 +111,7 @@ public class HCIServiceWarningData(
 			output.endStructure(desc)
 		}
 	}
+
+    /** The same serializer, under the other name some callers use. */
+    object Serializer : kotlinx.serialization.KSerializer<HCIServiceWarningData> by HCIServiceWarningDataSerializer
 }

@@ -214,4 +214,7 @@ class HCIStructGraphNode(
 
         override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
     }
+
+    /** The same serializer, under the other name some callers use. */
+    object Serializer : kotlinx.serialization.KSerializer<HCIStructGraphNode> by HCIStructGraphNodeSerializer
 }

@@ -245,4 +245,7 @@ class HCISubscrChannel {
             return HCISubscrChannel(index, t0, t1, t2, t3, t4, t5, t6, t7, t8)
         }
     }
+
+    /** The same serializer, under the other name some callers use. */
+    object HCISubscrChannelSerializer : kotlinx.serialization.KSerializer<HCISubscrChannel> by Serializer
 }

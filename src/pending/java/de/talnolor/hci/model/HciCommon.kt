@@ -227,7 +227,7 @@ class HciCommon(
             qj(HCITrainCompositionOccupancy.Serializer),
             qj(TrainComposition2.Serializer),
             qj(TrainComposition3.Serializer),
-            qj(BaseFragment2.Serializer),
+            qj(HCITimeStyle.Serializer),
             qj(HCITrafficMessage.Serializer),
             qj(HciTextInstruction.Serializer),
             qj(HCIUrl.Serializer),

@@ -274,4 +274,7 @@ class HciConnectionScoreGroup (
       return HciConnectionScoreGroup(seen, grpId, initScoringType, conScoringL, msgL, requests, subL, bitmask, icoX, name, scrollable)
     }
   }
+
+    /** The same serializer, under the other name some callers use. */
+    object HciConnectionScoreGroupSerializer : kotlinx.serialization.KSerializer<HciConnectionScoreGroup> by Serializer
 }

@@ -956,4 +956,7 @@ public class HCIJourney(
 
     }
 
+
+    /** The same serializer, under the other name some callers use. */
+    object Serializer : kotlinx.serialization.KSerializer<HCIJourney> by JourneySerializer
 }

@@ -1089,4 +1089,8 @@ class HciJourneyStop(
         }
 
     }
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<HciJourneyStop> = Serializer
+    }
 }

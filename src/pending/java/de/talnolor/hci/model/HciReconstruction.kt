@@ -29,7 +29,7 @@ class HciReconstruction(val secDataL: List<ReconstructionSectionData> = emptyLis
 		 * the string slots stay null and use StringSerializer directly.
 		 */
 		private val serializers = arrayOf<KSerializer<*>?>(
-				ArrayListSerializer(ReconstructionSectionData.ReconstructionSectionSerializer), null, null, null, ReconstructionBehaviour.serializer())
+				ArrayListSerializer(HCIReconstructionSectionData.ReconstructionSectionSerializer), null, null, null, ReconstructionBehaviour.serializer())
 		fun serializer(): KSerializer<HciReconstruction> {
 			return HciReconstructionSerializer
 		}
@@ -123,4 +123,7 @@ class HciReconstruction(val secDataL: List<ReconstructionSectionData> = emptyLis
 			comp.endStructure(desc)
 		}
 	}
+
+    /** The same serializer, under the other name some callers use. */
+    object Serializer : kotlinx.serialization.KSerializer<HciReconstruction> by HciReconstructionSerializer
 }

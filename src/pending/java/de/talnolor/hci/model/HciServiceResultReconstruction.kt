@@ -37,7 +37,7 @@ public class HciServiceResultReconstruction(public val common: HciCommon? = null
      * entry, and every other slot is null. childSerializers, deserialize and serialize dereference
      * only those five slots.
      */
-    private val serializers: Array<KSerializer<*>?> = arrayOf(null, null, ArrayListSerializer(FragmentBase.Companion.serializer()), ArrayListSerializer(HCIMessage.Companion.serializer()), null, null, ArrayListSerializer(FragmentBase.Companion.serializer()), ArrayListSerializer(HCIMessage.Companion.serializer()), null, ArrayListSerializer(StringSerializer), null, null, null, null, null, null, null, null, null, null)
+    private val serializers: Array<KSerializer<*>?> = arrayOf(null, null, ArrayListSerializer(HCIConnection.Companion.serializer()), ArrayListSerializer(HCIMessage.Companion.serializer()), null, null, ArrayListSerializer(HCIConnection.Companion.serializer()), ArrayListSerializer(HCIMessage.Companion.serializer()), null, ArrayListSerializer(StringSerializer), null, null, null, null, null, null, null, null, null, null)
 
     public fun serializer(): KSerializer<HciServiceResultReconstruction> = HciServiceResultReconstructionSerializer
   }
@@ -82,11 +82,11 @@ public class HciServiceResultReconstruction(public val common: HciCommon? = null
       val w = serializers
       arrayOf(
         HciCommon.Companion.serializer().nullable,
-        ConnectionScoreGroupSettings.Companion.serializer().nullable,
+        ConnectionScoreGroupSettings.serializer().nullable,
         w[2]!!,
         w[3]!!,
         ResultStatus.Companion.serializer().nullable,
-        ConnectionScoreGroupSettings.Companion.serializer().nullable,
+        ConnectionScoreGroupSettings.serializer().nullable,
         w[6]!!,
         w[7]!!,
         HCISOTContext.Companion.serializer().nullable,
@@ -138,14 +138,14 @@ public class HciServiceResultReconstruction(public val common: HciCommon? = null
       if (io.decodeSequentially()) {
         common = io.decodeNullableSerializableElement(desc, 0, HciCommon.Companion.serializer(), null)
         outConGrpSettings =
-            io.decodeNullableSerializableElement(desc, 1, ConnectionScoreGroupSettings.Companion.serializer(), null)
+            io.decodeNullableSerializableElement(desc, 1, ConnectionScoreGroupSettings.serializer(), null)
         // The cast is unchecked because the shared table is typed KSerializer<*>. The results of
         // the list serializers are non-null, which the later !! relies on.
         outConL = io.decodeSerializableElement(desc, 2, w[2]!!, null) as List<FragmentBase>?
         outGlobMsgL = io.decodeSerializableElement(desc, 3, w[3]!!, null) as List<HCIMessage>?
         resultStatus = io.decodeNullableSerializableElement(desc, 4, ResultStatus.Companion.serializer(), null)
         retConGrpSettings =
-            io.decodeNullableSerializableElement(desc, 5, ConnectionScoreGroupSettings.Companion.serializer(), null)
+            io.decodeNullableSerializableElement(desc, 5, ConnectionScoreGroupSettings.serializer(), null)
         retConL = io.decodeSerializableElement(desc, 6, w[6]!!, null) as List<FragmentBase>?
         retGlobMsgL = io.decodeSerializableElement(desc, 7, w[7]!!, null) as List<HCIMessage>?
         sotCtxt = io.decodeNullableSerializableElement(desc, 8, HCISOTContext.Companion.serializer(), null)
@@ -182,7 +182,7 @@ public class HciServiceResultReconstruction(public val common: HciCommon? = null
 
             1 -> {
               outConGrpSettings =
-                  io.decodeNullableSerializableElement(desc, 1, ConnectionScoreGroupSettings.Companion.serializer(),
+                  io.decodeNullableSerializableElement(desc, 1, ConnectionScoreGroupSettings.serializer(),
                   outConGrpSettings)
               seen = seen or 2
             }
@@ -205,7 +205,7 @@ public class HciServiceResultReconstruction(public val common: HciCommon? = null
 
             5 -> {
               retConGrpSettings =
-                  io.decodeNullableSerializableElement(desc, 5, ConnectionScoreGroupSettings.Companion.serializer(),
+                  io.decodeNullableSerializableElement(desc, 5, ConnectionScoreGroupSettings.serializer(),
                   retConGrpSettings)
               seen = seen or 32
             }
@@ -329,7 +329,7 @@ public class HciServiceResultReconstruction(public val common: HciCommon? = null
             value.common)
       }
       if (output.shouldEncodeElementDefault(desc, 1) || value.outConGrpSettings != null) {
-        output.encodeNullableSerializableElement(desc, 1, ConnectionScoreGroupSettings.Companion.serializer(),
+        output.encodeNullableSerializableElement(desc, 1, ConnectionScoreGroupSettings.serializer(),
             value.outConGrpSettings)
       }
       // Lists are compared to the default by equality, so an empty list counts as the default and
@@ -344,7 +344,7 @@ public class HciServiceResultReconstruction(public val common: HciCommon? = null
         output.encodeNullableSerializableElement(desc, 4, ResultStatus.Companion.serializer(), value.resultStatus)
       }
       if (output.shouldEncodeElementDefault(desc, 5) || value.retConGrpSettings != null) {
-        output.encodeNullableSerializableElement(desc, 5, ConnectionScoreGroupSettings.Companion.serializer(),
+        output.encodeNullableSerializableElement(desc, 5, ConnectionScoreGroupSettings.serializer(),
             value.retConGrpSettings)
       }
       if (output.shouldEncodeElementDefault(desc, 6) || value.retConL != emptyList<FragmentBase>()) {

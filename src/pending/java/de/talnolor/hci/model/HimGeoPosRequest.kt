@@ -12,7 +12,6 @@ import talnolor.SerializationEncoder
 import talnolor.Serializable2
 import talnolor.StringSerializer
 import talnolor.UnknownFieldException
-import talnolor.emptyList
 import talnolor.makeNullable
 
 /**

@@ -149,7 +149,7 @@ class HimSearchRequest(
             null,
             null,
             qj(HimFltr.HimFltrSerializer),
-            qj(Sort.Companion.serializer()),
+            qj(Sort.serializer()),
             null,
             AffJnyMode.Companion.serializer(),
             AffJnyStopMode.Companion.serializer(),

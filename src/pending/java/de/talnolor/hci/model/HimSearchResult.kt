@@ -28,12 +28,12 @@ class HimSearchResult(
          * Indexed by element number. Slot 0 is null because common uses the nullable HciCommon
          * serializer directly, so only indices 1 to 3 may be dereferenced with !!.
          */
-        private val fieldSerializers = arrayOf(
+        private val fieldSerializers: Array<KSerializer<Any?>?> = arrayOf<KSerializer<*>?>(
             null,
             ArrayListSerializer(HimMessage.Serializer),
             ArrayListSerializer(TechnicalInfo.Serializer),
             ArrayListSerializer(StringSerializer)
-        )
+        ) as Array<KSerializer<Any?>?>
 
         public fun serializer(): KSerializer<HimSearchResult> = Serializer
     }
@@ -74,9 +74,9 @@ class HimSearchResult(
                 // Sequential mode reads every element in index order without looking up keys.
                 if (decodeSequentially()) {
                     local0 = decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, local0)
-                    local1 = decodeSerializableElement(descriptor, 1, fieldSerializers[1]!!, local1)
-                    local2 = decodeSerializableElement(descriptor, 2, fieldSerializers[2]!!, local2)
-                    local3 = decodeSerializableElement(descriptor, 3, fieldSerializers[3]!!, local3)
+                    local1 = decodeSerializableElement(descriptor, 1, fieldSerializers[1]!!, local1) as List<HimMessage>
+                    local2 = decodeSerializableElement(descriptor, 2, fieldSerializers[2]!!, local2) as List<TechnicalInfo>
+                    local3 = decodeSerializableElement(descriptor, 3, fieldSerializers[3]!!, local3) as List<String>
                 } else {
                     while (true) {
                         when (val index = decodeElementIndex(descriptor)) {
@@ -85,9 +85,9 @@ class HimSearchResult(
                             // Passing the previous local as the old value means a repeated key is
                             // decoded with the earlier value available.
                             0 -> local0 = decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, local0)
-                            1 -> local1 = decodeSerializableElement(descriptor, 1, fieldSerializers[1]!!, local1)
-                            2 -> local2 = decodeSerializableElement(descriptor, 2, fieldSerializers[2]!!, local2)
-                            3 -> local3 = decodeSerializableElement(descriptor, 3, fieldSerializers[3]!!, local3)
+                            1 -> local1 = decodeSerializableElement(descriptor, 1, fieldSerializers[1]!!, local1) as List<HimMessage>
+                            2 -> local2 = decodeSerializableElement(descriptor, 2, fieldSerializers[2]!!, local2) as List<TechnicalInfo>
+                            3 -> local3 = decodeSerializableElement(descriptor, 3, fieldSerializers[3]!!, local3) as List<String>
                             else -> throw UnknownFieldException(index)
                         }
                     }

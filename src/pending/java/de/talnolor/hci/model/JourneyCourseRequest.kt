@@ -268,7 +268,7 @@ public class JourneyCourseRequest : HCIServiceRequest {
                     when (idx) {
                         // DECODE_DONE ends the loop. Any index outside 0..16 throws
                         // UnknownFieldException instead of being skipped.
-                        CompositeDecoder.Companion.DECODE_DONE -> done = true
+                        CompositeDecoder.DECODE_DONE -> done = true
                         0 -> {
                             // The current value is passed as the previous value, so a repeated
                             // element is decoded with the earlier one available.

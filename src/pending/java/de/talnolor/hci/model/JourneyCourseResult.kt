@@ -71,7 +71,7 @@ class JourneyCourseResult : ServiceResult
         private val CHILD_SERIALIZERS = arrayOf<KSerializer<*>?>(
             null,
             ArrayListSerializer(PolyGraph.Serializer),
-            ArrayListSerializer(HciJourney.Serializer),
+            ArrayListSerializer(HCIJourney.Serializer),
             null,
             null,
             ArrayListSerializer(String.serializer()),

@@ -1,3 +1,4 @@
+@file:Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
 package de.talnolor.hci.model
 
 import talnolor.e16
@@ -85,7 +86,7 @@ class JourneyDetailsResult : ServiceResult {
 		override fun childSerializers(): Array<k23<*>?> {
 			val table = JourneyDetailsResult.childSerializerTable
 			return arrayOf(
-				HciCommon.Serializer.nullable, table[1], Journey.Serializer.nullable, table[3], e16.nullable, e16.nullable, e16.nullable
+				HciCommon.Serializer.nullable, table[1], HCIJourney.Serializer.nullable, table[3], e16.nullable, e16.nullable, e16.nullable
 			)
 		}
 
@@ -106,7 +107,7 @@ class JourneyDetailsResult : ServiceResult {
 				// has every bit from 1 to 64 set.
 				common = dec.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer, null) as HciCommon?
 				globMsgL = dec.decodeSerializableElement(desc, 1, table[1], null) as List<HCIMessage>?
-				journey = dec.decodeNullableSerializableElement(desc, 2, Journey.Serializer, null) as Journey?
+				journey = dec.decodeNullableSerializableElement(desc, 2, HCIJourney.Serializer, null) as Journey?
 				techMsgL = dec.decodeSerializableElement(desc, 3, table[3], null) as List<String>?
 				fpB = dec.decodeNullableSerializableElement(desc, 4, e16, null) as String?
 				fpE = dec.decodeNullableSerializableElement(desc, 5, e16, null) as String?
@@ -137,7 +138,7 @@ class JourneyDetailsResult : ServiceResult {
 							flags = flags or 2
 						}
 						2 -> {
-							journey = dec.decodeNullableSerializableElement(desc, 2, Journey.Serializer, journey) as Journey?
+							journey = dec.decodeNullableSerializableElement(desc, 2, HCIJourney.Serializer, journey) as Journey?
 							flags = flags or 4
 						}
 						3 -> {
@@ -174,7 +175,7 @@ class JourneyDetailsResult : ServiceResult {
 			// The lists are compared to emptyList() with !=, so a list equal to that default is left
 			// out unless output.m asks for its index.
 			if(output.shouldEncodeElementDefault(desc, 1) || obj.globMsgL != emptyList()) output.encodeSerializableElement(desc, 1, table[1], obj.globMsgL)
-			if(output.shouldEncodeElementDefault(desc, 2) || obj.journey != null) output.encodeNullableSerializableElement(desc, 2, Journey.Serializer, obj.journey)
+			if(output.shouldEncodeElementDefault(desc, 2) || obj.journey != null) output.encodeNullableSerializableElement(desc, 2, HCIJourney.Serializer, obj.journey)
 			if(output.shouldEncodeElementDefault(desc, 3) || obj.techMsgL != emptyList()) output.encodeSerializableElement(desc, 3, table[3], obj.techMsgL)
 			if(output.shouldEncodeElementDefault(desc, 4) || obj.fpB != null) output.encodeNullableSerializableElement(desc, 4, e16, obj.fpB)
 			if(output.shouldEncodeElementDefault(desc, 5) || obj.fpE != null) output.encodeNullableSerializableElement(desc, 5, e16, obj.fpE)

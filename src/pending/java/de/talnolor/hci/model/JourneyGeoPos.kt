@@ -47,7 +47,7 @@ class JourneyGeoPos(
          */
         val fieldSerializers = arrayOf<k23<*>?>(
             null,
-            qj(Journey.Serializer),
+            qj(HCIJourney.Serializer),
             qj(JourneySummary.Serializer),
             qj(e16),
             null,

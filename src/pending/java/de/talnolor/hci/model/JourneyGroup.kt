@@ -160,4 +160,7 @@ class JourneyGroup(
             cd.endStructure(desc)
         }
     }
+
+    /** The same serializer, under the other name some callers use. */
+    object Serializer : kotlinx.serialization.KSerializer<JourneyGroup> by JourneyGroupSerializer
 }

@@ -156,7 +156,7 @@ public class JourneyMatchResult : ServiceResult {
     private val serializers: Array<out KSerializer<*>?> = arrayOf(
         null,
         ArrayListSerializer(JourneyGroup.Serializer),
-        ArrayListSerializer(HciJourney.JourneySerializer),
+        ArrayListSerializer(HCIJourney.JourneySerializer),
         ArrayListSerializer(StringSerializer),
         null,
         null,

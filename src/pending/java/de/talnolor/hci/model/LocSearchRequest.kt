@@ -1,3 +1,4 @@
+@file:Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
 package de.talnolor.hci.model
 
 import talnolor.dv2

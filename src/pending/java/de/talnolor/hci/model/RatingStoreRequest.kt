@@ -66,7 +66,7 @@ public class RatingStoreRequest : HCIServiceRequest {
                     when (idx) {
                         // If rating never arrives, mask0 stays 0 and the constructor throws the
                         // missing-field error.
-                        CompositeDecoder.Companion.DECODE_DONE -> done = true
+                        CompositeDecoder.DECODE_DONE -> done = true
                         0 -> {
                             rating = io.decodeSerializableElement(desc, 0, Rating.RatingSerializer, rating)
                             mask0 = mask0 or 1

@@ -145,4 +145,7 @@ class RealtimeDataSource(
             output.endStructure(desc)
         }
     }
+
+    /** The same serializer, under the other name some callers use. */
+    object Serializer : kotlinx.serialization.KSerializer<RealtimeDataSource> by RealtimeDataSourceSerializer
 }

@@ -125,4 +125,7 @@ class RevitalizedLocation(
             output.endStructure(desc)
         }
     }
+
+    /** The same serializer, under the other name some callers use. */
+    object Serializer : kotlinx.serialization.KSerializer<RevitalizedLocation> by RevitalizedLocationSerializer
 }

@@ -93,4 +93,7 @@ class RoutingPreselection(
 
         fun serializer(): KSerializer<RoutingPreselection> = RoutingPreselectionSerializer
     }
+
+    /** The same serializer, under the other name some callers use. */
+    object Serializer : kotlinx.serialization.KSerializer<RoutingPreselection> by RoutingPreselectionSerializer
 }

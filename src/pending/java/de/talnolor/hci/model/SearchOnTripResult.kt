@@ -369,11 +369,11 @@ class SearchOnTripResult(
         private val serializers = arrayOf<k23<*>?>(
             null,
             null,
-            qj(FragmentBase.Serializer),
+            qj(HCIConnection.Serializer),
             qj(HCIMessage.Serializer),
             null,
             null,
-            qj(FragmentBase.Serializer),
+            qj(HCIConnection.Serializer),
             qj(HCIMessage.Serializer),
             null,
             qj(e16),

@@ -2,7 +2,6 @@ package de.talnolor.hci.model
 
 import talnolor.ArrayListSerializer
 import talnolor.BooleanSerializer
-import talnolor.CollectionUtils
 import talnolor.Decoder
 import talnolor.GeneratedSerializer
 import talnolor.KSerializer
@@ -24,9 +23,9 @@ import talnolor.makeNullable
 @Serializable
 class ServerInfoRequest(
     val getJnyAttributes: List<String> =
-        CollectionUtils.emptyList(),
-    var getProperties: List<String> = CollectionUtils.emptyList(),
-    val getRealtimeSource: List<String> = CollectionUtils.emptyList(),
+        emptyList(),
+    var getProperties: List<String> = emptyList(),
+    val getRealtimeSource: List<String> = emptyList(),
     val atReq: String? = null, val getAppHint: Boolean = false, var getClientFilter: Boolean = false,
     var getConGroups: Boolean = false, var getContentStyleTpl: Boolean = false, val getEncoding: Boolean = true,
     val getEnrichmentProxyInfo: Boolean = false, val getEuSpiritRegions: Boolean = false,
@@ -51,9 +50,9 @@ class ServerInfoRequest(
         getServerDateTime: Boolean, getServerInfo: Boolean, getTariffInfo: Boolean,
         getTimeTablePeriod: Boolean, getVersionInfo: Boolean, getWeatherConfig: Boolean
     ) : this(
-        if ((seen and 0x1) == 0) CollectionUtils.emptyList() else getJnyAttributes!!,
-        if ((seen and 0x2) == 0) CollectionUtils.emptyList() else getProperties!!,
-        if ((seen and 0x4) == 0) CollectionUtils.emptyList() else getRealtimeSource!!,
+        if ((seen and 0x1) == 0) emptyList() else getJnyAttributes!!,
+        if ((seen and 0x2) == 0) emptyList() else getProperties!!,
+        if ((seen and 0x4) == 0) emptyList() else getRealtimeSource!!,
         if ((seen and 0x8) == 0) null else atReq,
         if ((seen and 0x10) == 0) false else getAppHint,
         if ((seen and 0x20) == 0) false else getClientFilter,
@@ -388,11 +387,11 @@ class ServerInfoRequest(
             encoder.beginStructure(descriptor).apply {
                 // The List comparison is by content, so any empty list counts as the default and
                 // is skipped.
-                if (shouldEncodeElementDefault(descriptor, 0) || (value.getJnyAttributes != CollectionUtils.emptyList<Nothing>()))
+                if (shouldEncodeElementDefault(descriptor, 0) || (value.getJnyAttributes != emptyList<Nothing>()))
                     encodeSerializableElement(descriptor, 0, (fieldSerializers[0]) as KSerializer<List<String>>, value.getJnyAttributes)
-                if (shouldEncodeElementDefault(descriptor, 1) || (value.getProperties != CollectionUtils.emptyList<Nothing>()))
+                if (shouldEncodeElementDefault(descriptor, 1) || (value.getProperties != emptyList<Nothing>()))
                     encodeSerializableElement(descriptor, 1, (fieldSerializers[1]) as KSerializer<List<String>>, value.getProperties)
-                if (shouldEncodeElementDefault(descriptor, 2) || (value.getRealtimeSource != CollectionUtils.emptyList<Nothing>()))
+                if (shouldEncodeElementDefault(descriptor, 2) || (value.getRealtimeSource != emptyList<Nothing>()))
                     encodeSerializableElement(descriptor, 2, (fieldSerializers[2]) as KSerializer<List<String>>, value.getRealtimeSource)
                 // A null atReq is written, as an explicit null, only when the encoder asks for
                 // defaults.

@@ -1,7 +1,6 @@
 package de.talnolor.hci.model
 
 import talnolor.ArrayListSerializer
-import talnolor.CollectionsKt
 import talnolor.CompositeDecoder
 import talnolor.CompositeEncoder
 import talnolor.Decoder
@@ -21,9 +20,9 @@ import talnolor.makeNullable
  */
 @Serializable
 public class ServiceResultFrame(
-    public val errSubjects: List<ServiceMessage> = CollectionsKt.emptyList(),
+    public val errSubjects: List<ServiceMessage> = emptyList(),
     public var result: ServiceResult? = null,
-    public val warnings: List<HCIServiceWarningData> = CollectionsKt.emptyList(),
+    public val warnings: List<HCIServiceWarningData> = emptyList(),
     public val context: String? = null,
     public val error: ResultCode = ResultCode.OK,
     public val errorText: String? = null,
@@ -79,7 +78,7 @@ public class ServiceResultFrame(
     override fun childSerializers(): Array<KSerializer<*>> {
       val fieldSerializers = serializers
       val errSubjectSerializer = fieldSerializers[0]!!
-      val resSerializer = makeNullable(ServiceResult.Serializer)
+      val resSerializer = makeNullable(HCIServiceResult.Serializer)
       val warnSerializer = fieldSerializers[2]!!
       val nullableString = makeNullable(StringSerializer)
       return arrayOf(
@@ -117,7 +116,7 @@ public class ServiceResultFrame(
         // 1023.
         i = 1023
         errSubjectList = io.decodeSerializableElement(desc, 0, fieldSerializers[0]!!, null) as List<ServiceMessage>?
-        res = io.decodeNullableSerializableElement(desc, 1, ServiceResult.Serializer, null) as ServiceResult?
+        res = io.decodeNullableSerializableElement(desc, 1, HCIServiceResult.Serializer, null) as ServiceResult?
         warnList = io.decodeSerializableElement(desc, 2, fieldSerializers[2]!!, null) as List<HCIServiceWarningData>?
         ctx = io.decodeNullableSerializableElement(desc, 3, StringSerializer, null) as String?
         err = io.decodeSerializableElement(desc, 4, fieldSerializers[4]!!, null) as ResultCode?
@@ -150,7 +149,7 @@ public class ServiceResultFrame(
               seen = seen or 1
             }
             1 -> {
-              res = io.decodeNullableSerializableElement(desc, 1, ServiceResult.Serializer, res) as ServiceResult?
+              res = io.decodeNullableSerializableElement(desc, 1, HCIServiceResult.Serializer, res) as ServiceResult?
               seen = seen or 2
             }
             2 -> {
@@ -205,11 +204,11 @@ public class ServiceResultFrame(
       val fieldSerializers = serializers
       // List equality is by content, so any empty list counts as the default and is omitted unless
       // the format encodes defaults.
-      if(output.shouldEncodeElementDefault(desc, 0) || frame.errSubjects != CollectionsKt.emptyList<ServiceMessage>()) 
+      if(output.shouldEncodeElementDefault(desc, 0) || frame.errSubjects != emptyList<ServiceMessage>()) 
       output.encodeSerializableElement(desc, 0, fieldSerializers[0]!!, frame.errSubjects)
       if(output.shouldEncodeElementDefault(desc, 1) || frame.result != null) 
-      output.encodeNullableSerializableElement(desc, 1, ServiceResult.Serializer, frame.result)
-      if(output.shouldEncodeElementDefault(desc, 2) || frame.warnings != CollectionsKt.emptyList<HCIServiceWarningData>()) 
+      output.encodeNullableSerializableElement(desc, 1, HCIServiceResult.Serializer, frame.result)
+      if(output.shouldEncodeElementDefault(desc, 2) || frame.warnings != emptyList<HCIServiceWarningData>()) 
       output.encodeSerializableElement(desc, 2, fieldSerializers[2]!!, frame.warnings)
       if(output.shouldEncodeElementDefault(desc, 3) || frame.context != null) 
       output.encodeNullableSerializableElement(desc, 3, StringSerializer, frame.context)
@@ -249,9 +248,9 @@ public class ServiceResultFrame(
     method: HCIServiceMethod?,
     statistics: String?,
   ) : this(
-      if((i and 1) == 0) CollectionsKt.emptyList() else errSubjects!!,
+      if((i and 1) == 0) emptyList() else errSubjects!!,
       if((i and 2) == 0) null else result,
-      if((i and 4) == 0) CollectionsKt.emptyList() else warnings!!,
+      if((i and 4) == 0) emptyList() else warnings!!,
       if((i and 8) == 0) null else context,
       if((i and 16) == 0) ResultCode.OK else error!!,
       if((i and 32) == 0) null else errorText,

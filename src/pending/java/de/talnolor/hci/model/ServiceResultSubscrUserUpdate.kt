@@ -1,7 +1,7 @@
+@file:Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
 package de.talnolor.hci.model
 
 import talnolor.ArrayListSerializer
-import talnolor.CollectionUtils
 import talnolor.CompositeDecoder
 import talnolor.CompositeEncoder
 import talnolor.Decoder
@@ -41,7 +41,7 @@ class ServiceResultSubscrUserUpdate : ServiceResult {
         // Absent details becomes null and absent techMsgL becomes an empty list. These defaults
         // must match the omission checks in serialize.
         this.details = if ((seen1 and 4) == 0) null else details
-        this.techMsgL = if ((seen1 and 8) == 0) CollectionUtils.emptyList() else techMsgL!!
+        this.techMsgL = if ((seen1 and 8) == 0) emptyList() else techMsgL!!
     }
 
     companion object {
@@ -159,7 +159,7 @@ class ServiceResultSubscrUserUpdate : ServiceResult {
             )
             // An empty techMsgL is left out by equality, and decoding an absent list restores an
             // empty one.
-            if (output.shouldEncodeElementDefault(desc, 3) || value.techMsgL != CollectionUtils.emptyList<Any?>()) output.encodeSerializableElement(
+            if (output.shouldEncodeElementDefault(desc, 3) || value.techMsgL != emptyList<Any?>()) output.encodeSerializableElement(
                 desc, 3, serializers[3] as KSerializer<List<String>>,
                 value.techMsgL
             )

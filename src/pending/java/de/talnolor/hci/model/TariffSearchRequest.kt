@@ -109,7 +109,7 @@ class TariffSearchRequest : HCIServiceRequest {
             val output = encoder.beginStructure(descriptor)
             if (output.shouldEncodeElementDefault(descriptor, 0) || value.arrival != null) output.encodeNullableSerializableElement(descriptor, 0, Location2.Serializer, value.arrival)
             if (output.shouldEncodeElementDefault(descriptor, 1) || value.departure != null) output.encodeNullableSerializableElement(descriptor, 1, Location2.Serializer, value.departure)
-            if (output.shouldEncodeElementDefault(descriptor, 2) || value._rmvTicketData != null) output.encodeNullableSerializableElement(descriptor, 2, HCIRmvTicketData.Serializer, value._rmvTicketData)
+            if (output.shouldEncodeElementDefault(descriptor, 2) || value._rmvTicketData != null) output.encodeNullableSerializableElement(descriptor, 2, RmvTicketData.Serializer, value._rmvTicketData)
             // The lists are compared by equality, so any empty list counts as the default and is
             // left out.
             if (output.shouldEncodeElementDefault(descriptor, 3) || value.trfFilterL != emptyList<HCITariffFilter>()) output.encodeSerializableElement(descriptor, 3, serializers[3] as KSerializer<List<HCITariffFilter>>, value.trfFilterL)
@@ -149,7 +149,7 @@ class TariffSearchRequest : HCIServiceRequest {
                 bitMask0 = bitMask0 or 1
                 local1 = input.decodeNullableSerializableElement(descriptor, 1, Location2.Serializer, local1) as Location2?
                 bitMask0 = bitMask0 or 2
-                local2 = input.decodeNullableSerializableElement(descriptor, 2, HCIRmvTicketData.Serializer, local2) as HCIRmvTicketData?
+                local2 = input.decodeNullableSerializableElement(descriptor, 2, RmvTicketData.Serializer, local2) as HCIRmvTicketData?
                 bitMask0 = bitMask0 or 4
                 local3 = input.decodeSerializableElement(descriptor, 3, serializers[3] as KSerializer<List<HCITariffFilter>>, local3)
                 bitMask0 = bitMask0 or 8
@@ -188,7 +188,7 @@ class TariffSearchRequest : HCIServiceRequest {
                             bitMask0 = bitMask0 or 2
                         }
                         2 -> {
-                            local2 = input.decodeNullableSerializableElement(descriptor, 2, HCIRmvTicketData.Serializer, local2) as HCIRmvTicketData?
+                            local2 = input.decodeNullableSerializableElement(descriptor, 2, RmvTicketData.Serializer, local2) as HCIRmvTicketData?
                             bitMask0 = bitMask0 or 4
                         }
                         3 -> {
@@ -258,7 +258,7 @@ class TariffSearchRequest : HCIServiceRequest {
             addElement("trfCtx", true)
         }
 
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(Location2.Serializer.nullable, Location2.Serializer.nullable, HCIRmvTicketData.Serializer.nullable, serializers[3]!!, serializers[4]!!, StringSerializer.nullable, StringSerializer.nullable, StringSerializer.nullable, BooleanSerializer, StringSerializer.nullable, StringSerializer.nullable, StringSerializer.nullable
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(Location2.Serializer.nullable, Location2.Serializer.nullable, RmvTicketData.Serializer.nullable, serializers[3]!!, serializers[4]!!, StringSerializer.nullable, StringSerializer.nullable, StringSerializer.nullable, BooleanSerializer, StringSerializer.nullable, StringSerializer.nullable, StringSerializer.nullable
         )
     }
 

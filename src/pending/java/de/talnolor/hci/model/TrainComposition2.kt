@@ -21,7 +21,7 @@ import talnolor.PluginGeneratedSerialDescriptor
  * default shown here.
  */
 @Serializable(with = TrainCompositionSerializer::class)
-class TrainComposition(
+class TrainComposition2(
     val parts: List<HCIListItem> = listOf(),
     val flag: Boolean = false,
     val category: VehicleType = VehicleType.A,
@@ -61,13 +61,16 @@ class TrainComposition(
 
         // Returns the hand-written serializer, so the annotation and explicit lookups resolve to
         // the same object.
-        fun serializer(): KSerializer<TrainComposition> {
+        fun serializer(): KSerializer<TrainComposition2> {
             return TrainCompositionSerializer
         }
     }
+
+    /** The same serializer, under the other name some callers use. */
+    object Serializer : kotlinx.serialization.KSerializer<TrainComposition2> by TrainCompositionSerializer
 }
 
-object TrainCompositionSerializer : GeneratedSerializer<TrainComposition> {
+object TrainCompositionSerializer : GeneratedSerializer<TrainComposition2> {
     /**
      * The serial name differs from the Kotlin class name. Element order fixes each index and its
      * bit in seen0, so "PS" is index 0 (bit 0x1) and "x" is index 5 (bit 0x20).
@@ -85,7 +88,7 @@ object TrainCompositionSerializer : GeneratedSerializer<TrainComposition> {
      * Must list one serializer per element in descriptor order. Formats that inspect children rely
      * on that alignment.
      */
-    override fun childSerializers(): Array<KSerializer<*>> = TrainComposition.run { arrayOf(
+    override fun childSerializers(): Array<KSerializer<*>> = TrainComposition2.run { arrayOf(
         serializers[0]!!,
         Boolean.serializer(),
         serializers[2]!!,
@@ -94,11 +97,11 @@ object TrainCompositionSerializer : GeneratedSerializer<TrainComposition> {
         Int.serializer().nullable
     ) }
 
-    override fun deserialize(decoder: Decoder): TrainComposition {
+    override fun deserialize(decoder: Decoder): TrainComposition2 {
         val desc = descriptor
         val output = decoder.beginStructure(desc)
         var seen0 = 0
-        val serializers = TrainComposition.serializers
+        val serializers = TrainComposition2.serializers
         var localparts: List<HCIListItem>? = null
         var localflag: Boolean? = null
         var localcategory: VehicleType? = null
@@ -175,7 +178,7 @@ object TrainCompositionSerializer : GeneratedSerializer<TrainComposition> {
         output.endStructure(desc)
         // Only elements whose bit is set override defaults. A set bit 0 means the list was
         // decoded, so the constructor's non-null assertion holds.
-        return TrainComposition(
+        return TrainComposition2(
             seen = seen0,
             parts = localparts,
             flag = localflag ?: false,
@@ -186,10 +189,10 @@ object TrainCompositionSerializer : GeneratedSerializer<TrainComposition> {
         )
     }
 
-    override fun serialize(encoder: Encoder, value: TrainComposition) {
+    override fun serialize(encoder: Encoder, value: TrainComposition2) {
         val desc = descriptor
         val output = encoder.beginStructure(desc)
-        val serializers = TrainComposition.serializers
+        val serializers = TrainComposition2.serializers
 
         // An element equal to its default is left out unless the format asks for defaults, so
         // absence round-trips to the same value.

@@ -1,8 +1,8 @@
+@file:Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
 package de.talnolor.hci.model
 
 import talnolor.ArrayListSerializer
 import talnolor.BooleanSerializer
-import talnolor.CollectionUtils
 import talnolor.CompositeDecoder
 import talnolor.CompositeEncoder
 import talnolor.Decoder
@@ -37,7 +37,7 @@ class TrainComposition3 {
         // The defaults are an empty tracks list, TrainCategory.A, false and
         // TrainCompositionFlags.B. serialize omits exactly these values, so changing one here
         // without changing it there alters what an omitted element means.
-        this.tracks = if ((seen1 and 2) == 0) CollectionUtils.emptyList() else tracks!!
+        this.tracks = if ((seen1 and 2) == 0) emptyList() else tracks!!
         this.composition = if ((seen1 and 4) == 0) TrainCategory.A else composition!!
         // reversed is a primitive and cannot be null. Without bit 8 the passed value is ignored.
         this.reversed = if ((seen1 and 8) == 0) false else reversed
@@ -186,7 +186,7 @@ class TrainComposition3 {
             // An empty tracks list is left out by equality and is restored as an empty list on
             // decode.
             if (output.shouldEncodeElementDefault(desc, 1)
-                || value.tracks != CollectionUtils.emptyList<Any?>()
+                || value.tracks != emptyList<Any?>()
             ) output.encodeSerializableElement(
                 desc, 1, serializers[1] as KSerializer<List<TrainCoach>>, value.tracks
             )

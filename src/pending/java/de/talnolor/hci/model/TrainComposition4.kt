@@ -23,7 +23,7 @@ import talnolor.PluginGeneratedSerialDescriptor
  * Information about the train composition
  */
 @Serializable
-class TrainComposition(
+class TrainComposition4(
     val stcGX: List<Int> = emptyList(),
     val tcocX: List<Int> = emptyList(),
     var _stcDataX: Int? = null,
@@ -39,7 +39,7 @@ class TrainComposition(
     companion object {
         @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
         internal object TrainCompositionSerializer :
-                GeneratedSerializer<TrainComposition> {
+                GeneratedSerializer<TrainComposition4> {
             /**
              * Element order fixes the index used by childSerializers, the mask bits, decoding and
              * encoding, and the count 7 must equal the addElement calls. Wire keys differ from
@@ -75,7 +75,7 @@ class TrainComposition(
                 )
             }
 
-            override fun deserialize(decoder: Decoder): TrainComposition {
+            override fun deserialize(decoder: Decoder): TrainComposition4 {
                 val dec = decoder.beginStructure(descriptor)
                 // Bit i of mask is set once element i has been read, for example 1 for stcGX and
                 // 64 for tctc; the return uses it to choose defaults.
@@ -199,7 +199,7 @@ class TrainComposition(
                 // trainMark holds 0.
                 dec.endStructure(descriptor)
                 // elements that were not read take their default values
-                return TrainComposition(
+                return TrainComposition4(
                     if ((mask and 1) == 0) emptyList() else stcGX!!,
                     if ((mask and 2) == 0) emptyList() else tcocX!!,
                     stcData,
@@ -215,7 +215,7 @@ class TrainComposition(
              * defaults, as Json does with encodeDefaults. Decoding restores the same defaults, so
              * an omitted element reads back unchanged.
              */
-            override fun serialize(encoder: Encoder, value: TrainComposition) {
+            override fun serialize(encoder: Encoder, value: TrainComposition4) {
                 val enc = encoder.beginStructure(descriptor)
                 // != compares lists structurally, so any empty list counts as the default and is
                 // omitted, not only the emptyList instance.
@@ -260,7 +260,7 @@ class TrainComposition(
         /**
          * Every call returns the same serializer object.
          */
-        fun serializer(): KSerializer<TrainComposition> {
+        fun serializer(): KSerializer<TrainComposition4> {
             return TrainCompositionSerializer
         }
 
@@ -312,13 +312,13 @@ class TrainComposition(
     }
 
     /**
-     * Bound to a single TrainComposition through receiver. The name and JVM getter signature
+     * Bound to a single TrainComposition4 through receiver. The name and JVM getter signature
      * describe _stcDataX, and the Integer return type follows from Int?.
      */
     private class PropertyAccessor(receiver: Any?) :
-        MutablePropertyReference0Impl(receiver, TrainComposition::class.java, "_stcDataX", "get_stcDataX()Ljava/lang/Integer;", 0) {
+        MutablePropertyReference0Impl(receiver, TrainComposition4::class.java, "_stcDataX", "get_stcDataX()Ljava/lang/Integer;", 0) {
         override fun get(): Any? {
-            return (this.receiver as TrainComposition)._stcDataX
+            return (this.receiver as TrainComposition4)._stcDataX
         }
 
         /**
@@ -326,7 +326,7 @@ class TrainComposition(
          * _stcDataX is assigned.
          */
         override fun set(value: Any?) {
-            (this.receiver as TrainComposition)._stcDataX = value as Int?
+            (this.receiver as TrainComposition4)._stcDataX = value as Int?
         }
     }
 }

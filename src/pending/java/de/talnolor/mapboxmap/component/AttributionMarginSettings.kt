@@ -7,6 +7,6 @@ import com.mapbox.maps.plugin.attribution.generated.AttributionSettings
  */
 internal class AttributionMarginSettings(private val marginBottom: Int) : Function1<AttributionSettings, Unit> {
     override fun invoke(settings: AttributionSettings) {
-        settings.marginBottom = marginBottom
+        settings.marginBottom = marginBottom.toFloat()
     }
 }

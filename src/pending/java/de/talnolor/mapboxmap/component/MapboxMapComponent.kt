@@ -132,13 +132,13 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 
 class MapboxMapComponent : Fragment(), MapComponent, RmvMapComponent {
-    private var isMyLocationEnabled = true
+    internal var isMyLocationEnabled = true
     /**
      * Zero replay plus one extra slot lets tryEmit succeed without suspending from the camera
      * observer. A burst of changes collapses into one pending signal that the debounce turns into
      * a single idle callback.
      */
-    private val cameraIdleFlow = MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 1)
+    internal val cameraIdleFlow = MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 1)
     /**
      * This layer id anchors the layer order. The location puck is drawn above it, while tile
      * overlays and geometries are inserted below it.
@@ -1126,7 +1126,7 @@ class MapboxMapComponent : Fragment(), MapComponent, RmvMapComponent {
      * A null handle adds the text "null" to the key.
      */
     private fun internalJourneyId(journey: MatchingJourney): String {
-        return journey.getJourney().getProduct().name + journey.getJourney().getHandle()?.data
+        return journey.journey.product.name + journey.journey.handle?.data
     }
 
     /**
@@ -1160,7 +1160,7 @@ class MapboxMapComponent : Fragment(), MapComponent, RmvMapComponent {
     /**
      * Falls back to the location name when there is no key.
      */
-    private fun buildLocationID(location: Location): String {
+    internal fun buildLocationID(location: Location): String {
         var result: String? = location.createKey()
         if (result == null) result = location.name
         return result + Location::class.java.canonicalName
@@ -1202,7 +1202,7 @@ class MapboxMapComponent : Fragment(), MapComponent, RmvMapComponent {
      * top-right pixel (width - paddingRight, paddingTop). For example, a 1080x1920 view with
      * bottom padding 300 and no other padding has its south-west corner at pixel (0, 1620).
      */
-    private fun cameraIdleListener() {
+    internal fun cameraIdleListener() {
         val mapboxMap: MapboxMap? = mapboxMap
         val mapView = mapView
         if (mapboxMap != null && mapView != null) {
@@ -1298,7 +1298,7 @@ class MapboxMapComponent : Fragment(), MapComponent, RmvMapComponent {
                 }
                 return
             } else if (builder.bounds.firstOrNull() != null) {
-                cameraOptionsBuilder.center(toMapboxPoint(builder.bounds.first()))
+                cameraOptionsBuilder.center(toMapboxPoint(builder.bounds.first()!!))
             }
             cameraOptions = cameraOptionsBuilder.build()
         } else {

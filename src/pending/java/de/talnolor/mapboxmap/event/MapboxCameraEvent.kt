@@ -13,10 +13,10 @@ class MapboxCameraEvent(private val zoomBuilder: ZoomPositionBuilder) : CameraEv
     override val bearing: Float?
         get() = zoomBuilder.bearing
 
-    override val bounds: Array<GeoPoint>
+    override val bounds: Array<GeoPoint?>
         get() = zoomBuilder.bounds
 
-    override val center: GeoPoint
+    override val center: GeoPoint?
         get() = zoomBuilder.center
 
     override val tilt: Float?

@@ -49,7 +49,7 @@ class MapboxJourneyMarker(
         return null
     }
 
-    override fun getJourneyParams(): NearbyJourneyParams? {
+    override fun getJourneyParams(): NearbyJourneyParams {
         return params
     }
 

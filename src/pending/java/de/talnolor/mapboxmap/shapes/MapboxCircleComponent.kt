@@ -38,13 +38,13 @@ internal class MapboxCircleComponent(private val circle: MapCircle, private val 
 
     override val radius: Float = circle.radius
 
-    private val style: ShapeStyle = circle.style
+    override val style: ShapeStyle = circle.style
 
-    private val id: String = layerId
+    override val id: String = layerId
 
     private val visible: Boolean = true
 
-    private val colorFg: Int = circle.colorFg
+    override val outlineColor: Int = circle.colorFg
 
     override val width: Float = circle.width
 
@@ -52,9 +52,9 @@ internal class MapboxCircleComponent(private val circle: MapCircle, private val 
      * Used as the line sort key, 5 above the +1000 offset of line components. For example, zIndex
      * 2 gives 1007.
      */
-    override val zIndex: Float = circle.zIndex + 1005
+    override val zIndex: Float = circle.zIndex + 1005f
 
-    private val hasOutline: Boolean = circle.highlight
+    override val hasOutline: Boolean = circle.highlight
 
     fun build(mapboxMap: MapboxMap) {
         this.mapboxMap = mapboxMap

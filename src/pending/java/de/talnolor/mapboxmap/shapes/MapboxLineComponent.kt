@@ -48,7 +48,7 @@ internal class MapboxLineComponent(val line: MapLine, private val firstSymbolLay
      * This equals zIndex, so the stacking order of the two layers comes from addLayerBelow, not
      * from the sort key.
      */
-    override var outlineZIndex: Float = line.zIndex + 1000
+    override var outlineZIndex: Float = line.zIndex + 1000f
 
     override var style: ShapeStyle = line.style
 
@@ -56,7 +56,7 @@ internal class MapboxLineComponent(val line: MapLine, private val firstSymbolLay
 
     override var width: Float = line.width
 
-    override var zIndex: Float = line.zIndex + 1000
+    override var zIndex: Float = line.zIndex + 1000f
 
 
     fun attachToMap(context: Context, mapboxMap: MapboxMap) {

@@ -21,13 +21,13 @@ import de.talnolor.maps.NearbyJourneyParams;
 import de.talnolor.maps.TileUrlProvider;
 import de.talnolor.maps.data.MapConfiguration;
 import de.talnolor.maps.data.MapData;
+import de.talnolor.maps.listener.MapEventCallback;
 import de.talnolor.maps.marker.MapMarker;
 import de.talnolor.maps.pojo.MapMode;
-import de.talnolor.maps.utils.Projection;
-import de.talnolor.model.GeoPoint;
-import de.talnolor.model.Location;
+import de.talnolor.data.GeoPoint;
+import de.talnolor.data.Location;
 
-import haf.Journey2;
+import de.talnolor.data.MatchingJourney;
 
 import java.util.List;
 
@@ -68,7 +68,6 @@ public interface MapComponent {
      *
      * @return a projection instance if the map is already loaded
      */
-    Projection getProjection();
 
     /**
      * Returns from zoom level if the map is already loaded
@@ -149,11 +148,11 @@ public interface MapComponent {
      *
      * @param journey the journey which should be removed
      */
-    void removeMarker(Journey2 journey);
+    void removeMarker(MatchingJourney journey);
 
     /**
      * Answers for a MapMarker such as addMarker returns; journey markers are the ones added
-     * through NearbyJourneyParams and removed by removeMarker(Journey2).
+     * through NearbyJourneyParams and removed by removeMarker(MatchingJourney).
      */
     boolean hasJourneyMarker(MapMarker marker);
 
@@ -283,4 +282,8 @@ public interface MapComponent {
     void setMaxBoundingBox(GeoRect maxBoundingBox);
 
     void setIndoorEnabled(boolean enabled);
+
+    void setAlternateMyLocationIcon(int drawable, int contentDescription);
+
+    void setMapCallback(MapEventCallback callback);
 }

@@ -5,7 +5,7 @@
 package de.talnolor.maps.events
 
 import de.talnolor.maps.LocationParams
-import de.talnolor.model.GeoPoint
-import de.talnolor.model.Location
+import de.talnolor.data.GeoPoint
+import de.talnolor.data.Location
 
 class LocationGeoEvent(val location: Location, val locationParams: LocationParams) : GeoEvent(location.geoPoint ?: GeoPoint(0, 0))

@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 
 import de.talnolor.maps.LocationParams;
 import de.talnolor.maps.NearbyJourneyParams;
-import de.talnolor.model.GeoPoint;
+import de.talnolor.data.GeoPoint;
 
 public interface MapMarker {
 

@@ -9,7 +9,7 @@ import de.talnolor.android.R
 import de.talnolor.app.AppState
 import de.talnolor.rmv.matomo.RmvMatomoTrackingEventDb
 import talnolor.MatomoEventDao
-import talnolor.MatomoTrackerFactory
+import de.talnolor.rmv.matomo.RmvMatomoDispatcherFactory
 import talnolor.trackingDataStore
 import talnolor.userIdKey
 import java.util.UUID
@@ -62,7 +62,7 @@ class TalnolorTrackingComponent {
             val trackerManager = Matomo.getInstance(context.applicationContext)
             val workManager = WorkManager.getInstance(context)
             // Set before build(), which creates the tracker's dispatcher from this factory.
-            trackerManager.setDispatcherFactory(MatomoTrackerFactory(db, workManager))
+            trackerManager.setDispatcherFactory(RmvMatomoDispatcherFactory(db, workManager))
 
             val piwikTracker = trackerBuilder.build(trackerManager)
 

@@ -12,7 +12,7 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.await
+import androidx.concurrent.futures.await
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -20,8 +20,9 @@ import org.matomo.sdk.TrackMe
 import org.matomo.sdk.dispatcher.DispatchMode
 import org.matomo.sdk.dispatcher.Dispatcher
 import org.matomo.sdk.dispatcher.Packet
+import talnolor.RmvMatomoTrackingEventDao
 
-class RmvMatomoDispatcher(private val dao: RmvMatomoEventDao, private val workManager: WorkManager, private val scope: CoroutineScope) : Dispatcher {
+class RmvMatomoDispatcher(private val dao: RmvMatomoTrackingEventDao, private val workManager: WorkManager, private val scope: CoroutineScope) : Dispatcher {
 
     private var connectionTimeOut = 5000
     private var dispatchGzipped = false

@@ -12,6 +12,6 @@ import org.matomo.sdk.dispatcher.DispatcherFactory
 
 class RmvMatomoDispatcherFactory(private val matomoEventDb: RmvMatomoTrackingEventDb, private val workManager: WorkManager) : DispatcherFactory {
     override fun build(tracker: Tracker): Dispatcher {
-        return RmvMatomoDispatcher(matomoEventDb.trackingEntityDao, workManager, GlobalScope)
+        return RmvMatomoDispatcher(matomoEventDb.matomoEventDao, workManager, GlobalScope)
     }
 }

@@ -35,7 +35,7 @@ class RmvMatomoUploadWorker(context: Context, workerParams: WorkerParameters) : 
             }
 
             if (isStopped) return Result.success()
-            val bundler = MatomoPacketBuilder(tracker.packetBuilderConfig())
+            val bundler = MatomoPacketBuilder(tracker.apiUrl)
             val bundledEventIndexList = bundler.buildPackets(events.map { MatomoEvent(it.queryParams) })
 
             // each packet covers the next eventCount() stored events, in order
@@ -43,13 +43,13 @@ class RmvMatomoUploadWorker(context: Context, workerParams: WorkerParameters) : 
             val eventsToIndicesMap = bundledEventIndexList.associateWith {
                 // For example, counts 3 and 2 map to events [0,3) and [3,5). A larger total
                 // throws, and the catch below handles it.
-                val eventList = events.subList(index, index + it.eventCount())
-                index += it.eventCount()
+                val eventList = events.subList(index, index + it.eventCount)
+                index += it.eventCount
                 eventList
             }
 
             val trackService = MatomoPacketSender()
-            trackService.configure(tracker.senderConfig())
+            trackService.setTimeout(tracker.dispatchTimeout.toLong())
             for ((bundledEvent, events) in eventsToIndicesMap) {
                 if (isStopped) return Result.success()
 

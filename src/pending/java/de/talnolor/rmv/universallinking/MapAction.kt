@@ -1,5 +1,6 @@
 package de.talnolor.rmv.universallinking
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -15,4 +16,8 @@ public class MapAction(
     public val locationName: String? = null,
     public val coordX: Int? = null,
     public val coordY: Int? = null,
-) : RmvUniversalAction()
+) : RmvUniversalAction() {
+    companion object {
+        fun serializer(): KSerializer<MapAction> = MapActionSerializer
+    }
+}

@@ -1,5 +1,6 @@
 package de.talnolor.rmv.universallinking
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -12,4 +13,8 @@ class ReconUniversalAction(
     val method: String,
     val reconstructionKey: String? = null,
     val storageReconstructionId: String? = null
-) : RmvUniversalAction()
+) : RmvUniversalAction() {
+    companion object {
+        fun serializer(): KSerializer<ReconUniversalAction> = ReconUniversalActionSerializer
+    }
+}

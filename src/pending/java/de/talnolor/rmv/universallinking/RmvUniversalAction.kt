@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.annotation.Keep
 import de.talnolor.data.MyCalendar
 import talnolor.AppConfig
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import java.util.Calendar
 import java.util.Locale
@@ -16,6 +17,8 @@ import java.util.Locale
 @Serializable
 public sealed class RmvUniversalAction {
     internal companion object {
+        fun serializer(): KSerializer<RmvUniversalAction> = RmvUniversalActionSerializer
+
         /**
          * Parses all relevant information from an UL-[Uri] into an [RmvUniversalAction]-object.
          */

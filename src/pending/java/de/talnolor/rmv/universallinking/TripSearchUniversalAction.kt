@@ -2,6 +2,7 @@ package de.talnolor.rmv.universallinking
 
 import de.talnolor.data.MyCalendar
 import de.talnolor.data.request.him.MyCalendarSerializer
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -25,4 +26,8 @@ class TripSearchUniversalAction(
     @Serializable(MyCalendarSerializer::class)
     val dateTime: MyCalendar? = null,
     val isArrivalTime: Boolean = false,
-) : RmvUniversalAction()
+) : RmvUniversalAction() {
+    companion object {
+        fun serializer(): KSerializer<TripSearchUniversalAction> = TripSearchUniversalActionSerializer
+    }
+}

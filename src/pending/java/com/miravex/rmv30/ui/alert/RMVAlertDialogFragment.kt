@@ -159,6 +159,62 @@ class RMVAlertDialogFragment : AppCompatDialogFragment() {
                 icon = icon,
                 onClick = onClick
         )
+
+        /**
+         * Add a primary button, with an optional icon at the start of its text, that closes the dialog on click.
+         */
+        fun primaryAction(text: String, @DrawableRes startIconResId: Int = 0, onClick: () -> Unit = {}) = addAction(
+                themeOverlayStyleId = R.style.ThemeOverlay_RMV_Button_Primary_Centered,
+                title = text,
+                icon = startIconResId,
+                onClick = onClick
+        )
+
+        /**
+         * Add a secondary button that closes the dialog on click.
+         */
+        fun secondaryAction(text: String, @DrawableRes startIconResId: Int = 0, onClick: () -> Unit = {}) = addAction(
+                themeOverlayStyleId = R.style.ThemeOverlay_RMV_Button_Secondary_Centered,
+                title = text,
+                icon = startIconResId,
+                onClick = onClick
+        )
+
+        /**
+         * Add a tertiary button that closes the dialog on click.
+         */
+        fun tertiaryAction(text: String, @DrawableRes startIconResId: Int = 0, onClick: () -> Unit = {}) = addAction(
+                themeOverlayStyleId = R.style.ThemeOverlay_RMV_Button_Tertiary_Centered,
+                title = text,
+                icon = startIconResId,
+                onClick = onClick
+        )
+
+        /**
+         * Add a filled small secondary button that closes the dialog on click.
+         */
+        fun secondarySmallFillAction(text: String, @DrawableRes startIconResId: Int = 0, onClick: () -> Unit = {}) = addAction(
+                themeOverlayStyleId = R.style.ThemeOverlay_RMV_Button_Secondary_Small_Fill_Centered,
+                title = text,
+                icon = startIconResId,
+                onClick = onClick
+        )
+
+        /**
+         * The same button for callers that name its label title.
+         */
+        @JvmName("secondarySmallFillActionWithTitle")
+        fun secondarySmallFillAction(title: String, onClick: () -> Unit) =
+                secondarySmallFillAction(text = title, onClick = onClick)
+    }
+
+    /**
+     * Closes the dialog without running any action or onCancel.
+     */
+    fun dismissWithoutAction() {
+        dismissAction = null
+        config.onCancel = null
+        dismiss()
     }
 
     private lateinit var dialogContent: View
@@ -399,6 +455,6 @@ class RMVAlertDialogFragment : AppCompatDialogFragment() {
     /**
      * Filled by the Launcher's configure block before show() and read in onCreateView.
      */
-    private var config = Config()
+    internal var config = Config()
 
 }

@@ -347,8 +347,8 @@ class CiboViewModel @Inject internal constructor(
      * The lambda clears the error to null; addingRequiredSource attaches it to
      * selectedStartStation, and validate sets the error message.
      */
-    private val _startStationError = MediatorLiveData<String?>(null).addingRequiredSource(selectedStartStation) {
-        value = null
+    private val _startStationError = MediatorLiveData<String?>(null).addingRequiredSource(selectedStartStation) { mediator, _ ->
+        mediator.value = null
     }
     val startStationError: LiveData<String?> = _startStationError
 

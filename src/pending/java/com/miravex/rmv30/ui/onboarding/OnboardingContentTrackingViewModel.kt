@@ -112,7 +112,7 @@ class OnboardingContentTrackingViewModel(
      */
     fun setTrackingEnabled(enabled: Boolean) {
         if (isAppTracking()) {
-            talnolorComponentProvider.getTrackingComponent().setTrackingAllowed(
+            talnolorComponentProvider.trackingComponent.setTrackingAllowed(
                 context,
                 enabled
             )

@@ -24,7 +24,7 @@ import talnolor.setMainActivityOption
 import talnolor.viewBinding
 
 @AndroidEntryPoint
-class TicketsFragment : Fragment(R.layout.fragment_tickets) {
+class TicketsFragment : Hilt_TicketsFragment(R.layout.fragment_tickets) {
     private val binding by viewBinding(FragmentTicketsBinding::bind)
     private val viewModel: TicketsViewModel by viewModels()
     /**

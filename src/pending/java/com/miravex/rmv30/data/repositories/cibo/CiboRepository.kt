@@ -219,13 +219,13 @@ class CiboRepository @Inject constructor(
     private val _outOfCommunityFlow = MutableStateFlow(false)
     val outOfCommunityFlow = _outOfCommunityFlow.asStateFlow()
 
-    private val _powerSafeModeFlow = MutableStateFlow(false)
+    internal val _powerSafeModeFlow = MutableStateFlow(false)
     val powerSaveModeFlow = _powerSafeModeFlow.asStateFlow()
 
-    private val _disabledBluetoothFlow = MutableStateFlow(false)
+    internal val _disabledBluetoothFlow = MutableStateFlow(false)
     val disabledBluetoothFlow = _disabledBluetoothFlow.asStateFlow()
 
-    private val _bluetoothPermissionsWarningFlow = MutableStateFlow(false)
+    internal val _bluetoothPermissionsWarningFlow = MutableStateFlow(false)
     val bluetoothPermissionsWarningFlow = _bluetoothPermissionsWarningFlow.asStateFlow()
 
     /**
@@ -485,12 +485,12 @@ class CiboRepository @Inject constructor(
      * Runs on the caller's thread; removeTrackingWarningNotification already calls it on the main
      * dispatcher.
      */
-    private fun removeBluetoothWarningNotification() =
+    internal fun removeBluetoothWarningNotification() =
         localNotificationService.cancelNotification(LocalNotification.Type.CIBO_BLUETOOTH_DISABLED_WARNING)
 
     suspend fun onBluetoothPermissionsGranted() = ciboSdkService.recoverBluetoothPermissionsWarning()
 
-    private fun removeOutOfCommunityNotification() =
+    internal fun removeOutOfCommunityNotification() =
         localNotificationService.cancelNotification(LocalNotification.Type.CIBO_OUT_OF_COMMUNITY_WARNING)
 
     private fun showBeOutPerformedNotification() = CoroutineScope(mainDispatcher).launch {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @param downstream The downstream flow collector.
  * @param repository The specified instance of [CiboRepository].
  */
-private class MappedJourneyCollector(
+internal class MappedJourneyCollector(
     private val downstream: FlowCollector<CiboJourney?>,
     private val repository: CiboRepository
 ) : FlowCollector<CiboJourney?> {

@@ -156,7 +156,7 @@ class BookingFlowHelper @Inject constructor(
 			}
 
 			else -> {
-				if (appConfig.isDBBookingEnabled()) {
+				if (appConfig.isDBBookingEnabled) {
 					// With a known price, recommendations are shown. Otherwise booking starts
 					// directly from the price's URL without a ticket holder.
 					if (dbTicketPrice.price != null) {
@@ -183,7 +183,7 @@ class BookingFlowHelper @Inject constructor(
 	@Throws(TimeoutException::class)
 	override suspend fun loadDbTicketPrice(inputData: ConnectionUserInputData): DbTicketPrice {
 		// When DB booking is disabled, the fixed error price is returned without querying.
-		return if (appConfig.isDBBookingEnabled()) {
+		return if (appConfig.isDBBookingEnabled) {
 			deutscheBahnRepository.loadDbTicketPrice(inputData)
 		} else {
 			DeutscheBahnRepository.TALNOLOR_ERROR_PRICE

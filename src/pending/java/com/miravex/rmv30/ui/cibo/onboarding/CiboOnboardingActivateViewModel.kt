@@ -45,8 +45,8 @@ class CiboOnboardingActivateViewModel @Inject constructor(
   val hasAgreedToTerms = MutableLiveData(false)
 
   // Error is cleared whenever the agreement changes.
-  private val _hasTermsError = MediatorLiveData(false).addingRequiredSource(hasAgreedToTerms) {
-    value = false
+  private val _hasTermsError = MediatorLiveData(false).addingRequiredSource(hasAgreedToTerms) { mediator, _ ->
+    mediator.value = false
   }
   val hasTermsError: LiveData<Boolean> = _hasTermsError
 
@@ -60,8 +60,8 @@ class CiboOnboardingActivateViewModel @Inject constructor(
   val hasAgreedToDataPrivacy = MutableLiveData(false)
 
   // Error is cleared whenever the agreement changes.
-  private val _hasDataPrivacyError = MediatorLiveData(false).addingRequiredSource(hasAgreedToDataPrivacy) {
-    value = false
+  private val _hasDataPrivacyError = MediatorLiveData(false).addingRequiredSource(hasAgreedToDataPrivacy) { mediator, _ ->
+    mediator.value = false
   }
   val hasDataPrivacyError: LiveData<Boolean> = _hasDataPrivacyError
 

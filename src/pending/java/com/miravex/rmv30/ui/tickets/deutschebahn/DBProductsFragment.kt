@@ -22,7 +22,7 @@ import com.miravex.rmv30.data.services.auth.AuthorizationService
 import com.miravex.rmv30.data.services.loading.LoadingStateService
 import com.miravex.rmv30.data.services.auth.UserLoginFlowHelper
 import talnolor.observeInViewLifecycle
-import talnolor.observeRecyclerView
+import com.miravex.rmv30.util.display.doNotLeak as observeRecyclerView
 import talnolor.setMainActivityOption
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException

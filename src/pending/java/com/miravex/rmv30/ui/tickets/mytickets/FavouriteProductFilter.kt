@@ -7,18 +7,18 @@ import haf.MergedValue
  * Builds the favourite product list from product info and the saved favourite ids.
  */
 object FavouriteProductFilter :
-        (MergedValue<List<ProductInfo.Product>>, Result<ProductInfo>, Set<String>) -> Unit {
+        (MergedValue<List<ProductInfo.Group>>, Result<ProductInfo>, Set<String>) -> Unit {
 
     override fun invoke(
-        addingRequiredSources: MergedValue<List<ProductInfo.Product>>,
+        addingRequiredSources: MergedValue<List<ProductInfo.Group>>,
         productInfoLiveData: Result<ProductInfo>,
         typedProducts: Set<String>,
     ) {
         // Keeps group and product order from product info; ids matching no product are silently
         // dropped.
         productInfoLiveData.getOrNull()?.also {
-            addingRequiredSources.value = it.groups.flatMap {
-                it.products.filter { it.id in typedProducts }
+            addingRequiredSources.value = it.categories.flatMap {
+                it.groups.filter { it.id in typedProducts }
             }
         }
         // A failed product info load still yields an empty list, so dependants get a value instead

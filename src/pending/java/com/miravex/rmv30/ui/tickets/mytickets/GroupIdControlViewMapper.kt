@@ -89,13 +89,13 @@ fun getCiboTicketSlots(data: ControlData.Cibo): ControlTicketSlots {
     // Discount is the only field that does not get the placeholder: a blank one such as "" becomes
     // null, while a null or blank validityArea or tariffClass is replaced by the placeholder text.
     return ControlTicketSlots(
-        issuedDateTime = data.issuedDateTime,
+        ticketCreationDate = data.issuedDateTime,
         ticketId = {
             CiboTicketId(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Grid.THREE),
-                validFrom = data.validityStartDateTimeText,
+                issued = data.validityStartDateTimeText,
             )
         },
         ticketHolder = {
@@ -103,8 +103,8 @@ fun getCiboTicketSlots(data: ControlData.Cibo): ControlTicketSlots {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Grid.THREE, vertical = Grid.TWO),
-                ticketHolderName = data.identification.ticketHolder,
-                identificationType = data.identification.idType,
+                holderName = data.identification.ticketHolder,
+                controlMediumTerms = data.identification.idType,
             )
         },
         ticketDestination = {
@@ -117,14 +117,14 @@ fun getCiboTicketSlots(data: ControlData.Cibo): ControlTicketSlots {
                     .fillMaxWidth()
                     .padding(horizontal = Grid.THREE),
                 labelWidth = labelWidth,
-                fkvpName = data.tariffInfoShort,
-                productName = data.productName,
-                discount = tariffInfo.discount?.takeIf { it.isNotBlank() },
-                regionText = tariffInfo.validityArea.orDefault(),
-                validOn = tariffInfo.validOn,
-                tariffClass = tariffInfo.tariffClass.orDefault(),
-                termsAndConditionsText = data.termsAndConditionsText,
-                issuer = data.issuedBy,
+                mobileTicketType = data.tariffInfoShort,
+                typeofRide = data.productName,
+                valuePriceReduction = tariffInfo.discount?.takeIf { it.isNotBlank() },
+                valueScope = tariffInfo.validityArea.orDefault(),
+                timeFrom = tariffInfo.validOn,
+                ticketClass = tariffInfo.tariffClass.orDefault(),
+                ticketTerms = data.termsAndConditionsText,
+                ticketIssuerCompany = data.issuedBy,
             )
         },
         footer = {
@@ -133,8 +133,8 @@ fun getCiboTicketSlots(data: ControlData.Cibo): ControlTicketSlots {
                     .fillMaxWidth()
                     .padding(horizontal = Grid.THREE),
                 labelWidth = labelWidth,
-                ticketId = data.ticketId.orDefault(),
-                issuedDateTime = data.issuedDateTimeText.orDefault(),
+                authorizationId = data.ticketId.orDefault(),
+                issuedDate = data.issuedDateTimeText.orDefault(),
             )
         },
     )
@@ -177,11 +177,11 @@ private fun defaultTicketIdSlot(data: ControlData.Ticket, labelWidth: Dp): @Comp
             .fillMaxWidth()
             .padding(horizontal = Grid.THREE),
         labelWidth = labelWidth,
-        label = stringResource(R.string.controlview_label_ticket_ID),
+        ticketIdLabel = stringResource(R.string.controlview_label_ticket_ID),
         ticketId = data.ticketId,
-        validFrom = data.validityStartDateTimeText ?: "",
-        productName = data.productName,
-        fkvpName = data.tariffInfoShort,
+        issued = data.validityStartDateTimeText ?: "",
+        ticketType = data.productName,
+        location = data.tariffInfoShort,
     )
 }
 
@@ -195,9 +195,9 @@ private fun defaultTicketHolderSlot(data: ControlData.Ticket): @Composable () ->
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = Grid.THREE, vertical = Grid.TWO),
-        ticketHolderName = data.identification?.ticketHolder.orDefault(),
-        identificationType = data.identification?.idType.orDefault(),
-        fellowPassengers = data.identification?.fellowPassengers ?: emptyList(),
+        holderName = data.identification?.ticketHolder.orDefault(),
+        controlMediumTerms = data.identification?.idType.orDefault(),
+        fellowTravelers = data.identification?.fellowPassengers ?: emptyList(),
     )
 }
 
@@ -213,7 +213,7 @@ private fun deutschlandTicketFooterSlot(data: ControlData.Ticket, labelWidth: Dp
             .padding(horizontal = Grid.THREE),
         labelWidth = labelWidth,
         ticketId = data.ticketId,
-        issuedDateTime = data.issuedDateTimeText.orDefault(),
+        issuedDate = data.issuedDateTimeText.orDefault(),
         subscriptionId = data.subscriptionId.orDefault(),
     )
 }
@@ -228,10 +228,10 @@ private fun defaultTicketFooterSlot(data: ControlData.Ticket, labelWidth: Dp): @
             .fillMaxWidth()
             .padding(horizontal = Grid.THREE),
         labelWidth = labelWidth,
-        ticketId = data.ticketId,
-        issuedDateTime = data.issuedDateTimeText.orDefault(),
-        disclaimer = data.disclaimer.orDefault(),
-        priceText = data.priceText.orDefault(),
+        tickedId = data.ticketId,
+        issuedDate = data.issuedDateTimeText.orDefault(),
+        footerTerms = data.disclaimer.orDefault(),
+        price = data.priceText.orDefault(),
     )
 }
 
@@ -241,7 +241,7 @@ private fun defaultTicketFooterSlot(data: ControlData.Ticket, labelWidth: Dp): @
  * orDefault, while validOn, validUntil and tariffClass get the placeholder when null or blank.
  */
 private fun deutschlandTicketSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlTicketSlots(
-    issuedDateTime = data.ticketCreationDate,
+    ticketCreationDate = data.ticketCreationDate,
     ticketId = { defaultTicketIdSlot(data, labelWidth)() },
     ticketHolder = { defaultTicketHolderSlot(data)() },
     ticketDestination = {
@@ -251,14 +251,14 @@ private fun deutschlandTicketSlots(data: ControlData.Ticket, labelWidth: Dp) = C
                 .fillMaxWidth()
                 .padding(horizontal = Grid.THREE),
             labelWidth = labelWidth,
-            fkvpName = data.getFKVPName(),
-            productName = data.productName,
-            regionText = tariffInfo.validityArea,
-            validOn = tariffInfo.validOn.orDefault(),
-            validUntil = tariffInfo.validUntil.orDefault(),
-            tariffClass = tariffInfo.tariffClass.orDefault(),
-            termsAndConditionsText = data.termsAndConditionsText,
-            issuer = data.issuedBy,
+            mobileTicketType = data.fKVPName,
+            typeofRide = data.productName,
+            valueScope = tariffInfo.validityArea,
+            timeFrom = tariffInfo.validOn.orDefault(),
+            valueTimeTo = tariffInfo.validUntil.orDefault(),
+            ticketClass = tariffInfo.tariffClass.orDefault(),
+            ticketTerms = data.termsAndConditionsText,
+            ticketIssuerCompany = data.issuedBy,
         )
     },
     footer = {
@@ -273,7 +273,7 @@ private fun deutschlandTicketSlots(data: ControlData.Ticket, labelWidth: Dp) = C
  * validUntil and no field labels.
  */
 private fun singleTripSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlTicketSlots(
-    issuedDateTime = data.ticketCreationDate,
+    ticketCreationDate = data.ticketCreationDate,
     ticketId = { defaultTicketIdSlot(data, labelWidth)() },
     ticketHolder = { defaultTicketHolderSlot(data)() },
     ticketDestination = {
@@ -286,16 +286,16 @@ private fun singleTripSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlT
                 .fillMaxWidth()
                 .padding(horizontal = Grid.THREE),
             labelWidth = labelWidth,
-            fkvpName = data.getFKVPName(),
-            productName = data.productName,
+            mobileTicketType = data.fKVPName,
+            typeofRide = data.productName,
             from = tariffInfo.from.orDefault(),
-            validFrom = tariffInfo.validFrom ?: data.issuedDateTimeText,
-            to = tariffInfo.to.orDefault(),
+            timeFrom = tariffInfo.validFrom ?: data.issuedDateTimeText,
+            valueTo = tariffInfo.to.orDefault(),
             via = tariffInfo.via.orDefault(),
             priceLevel = tariffInfo.priceLevel.orDefault(),
-            startTariffCoordinate = tariffInfo.startTG.orDefault(),
-            termsAndConditionsText = data.termsAndConditionsText,
-            issuer = data.issuedBy,
+            startTG = tariffInfo.startTG.orDefault(),
+            ticketTerms = data.termsAndConditionsText,
+            ticketIssuerCompany = data.issuedBy,
         )
     },
     footer = {
@@ -309,7 +309,7 @@ private fun singleTripSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlT
  * reaches the layout.
  */
 private fun dayTicketSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlTicketSlots(
-    issuedDateTime = data.ticketCreationDate,
+    ticketCreationDate = data.ticketCreationDate,
     ticketId = { defaultTicketIdSlot(data, labelWidth)() },
     ticketHolder = { defaultTicketHolderSlot(data)() },
     ticketDestination = {
@@ -322,20 +322,20 @@ private fun dayTicketSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlTi
                 .fillMaxWidth()
                 .padding(horizontal = Grid.THREE),
             labelWidth = labelWidth,
-            fkvpName = data.getFKVPName(),
-            productName = data.productName,
+            mobileTicketType = data.fKVPName,
+            typeofRide = data.productName,
             from = tariffInfo.from.orDefault(),
-            validFrom = tariffInfo.validFrom ?: data.issuedDateTimeText,
-            to = tariffInfo.to.orDefault(),
+            timeFrom = tariffInfo.validFrom ?: data.issuedDateTimeText,
+            valueTo = tariffInfo.to.orDefault(),
             via = tariffInfo.via.orDefault(),
             priceLevel = tariffInfo.priceLevel.orDefault(),
-            startTariffCoordinate = tariffInfo.startTG.orDefault(),
-            destinationLabel = stringResource(R.string.controlview_label_destination),
-            startLabel = stringResource(R.string.controlview_label_start),
-            viaLabel = stringResource(R.string.controlview_label_via),
-            validUntil = tariffInfo.validUntil,
-            termsAndConditionsText = data.termsAndConditionsText,
-            issuer = data.issuedBy,
+            startTG = tariffInfo.startTG.orDefault(),
+            labelTo = stringResource(R.string.controlview_label_destination),
+            labelFrom = stringResource(R.string.controlview_label_start),
+            labelVia = stringResource(R.string.controlview_label_via),
+            timeTo = tariffInfo.validUntil,
+            ticketTerms = data.termsAndConditionsText,
+            ticketIssuerCompany = data.issuedBy,
         )
     },
     footer = {
@@ -349,7 +349,7 @@ private fun dayTicketSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlTi
  * must be made in both builders.
  */
 private fun dayTicketGroupSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlTicketSlots(
-    issuedDateTime = data.ticketCreationDate,
+    ticketCreationDate = data.ticketCreationDate,
     ticketId = { defaultTicketIdSlot(data, labelWidth)() },
     ticketHolder = { defaultTicketHolderSlot(data)() },
     ticketDestination = {
@@ -359,20 +359,20 @@ private fun dayTicketGroupSlots(data: ControlData.Ticket, labelWidth: Dp) = Cont
                 .fillMaxWidth()
                 .padding(horizontal = Grid.THREE),
             labelWidth = labelWidth,
-            fkvpName = data.getFKVPName(),
-            productName = data.productName,
+            mobileTicketType = data.fKVPName,
+            typeofRide = data.productName,
             from = tariffInfo.from.orDefault(),
-            validFrom = tariffInfo.validFrom ?: data.issuedDateTimeText,
-            to = tariffInfo.to.orDefault(),
+            timeFrom = tariffInfo.validFrom ?: data.issuedDateTimeText,
+            valueTo = tariffInfo.to.orDefault(),
             via = tariffInfo.via.orDefault(),
             priceLevel = tariffInfo.priceLevel.orDefault(),
-            startTariffCoordinate = tariffInfo.startTG.orDefault(),
-            destinationLabel = stringResource(R.string.controlview_label_destination),
-            startLabel = stringResource(R.string.controlview_label_start),
-            viaLabel = stringResource(R.string.controlview_label_via),
-            validUntil = tariffInfo.validUntil,
-            termsAndConditionsText = data.termsAndConditionsText,
-            issuer = data.issuedBy,
+            startTG = tariffInfo.startTG.orDefault(),
+            labelTo = stringResource(R.string.controlview_label_destination),
+            labelFrom = stringResource(R.string.controlview_label_start),
+            labelVia = stringResource(R.string.controlview_label_via),
+            timeTo = tariffInfo.validUntil,
+            ticketTerms = data.termsAndConditionsText,
+            ticketIssuerCompany = data.issuedBy,
         )
     },
     footer = {
@@ -386,7 +386,7 @@ private fun dayTicketGroupSlots(data: ControlData.Ticket, labelWidth: Dp) = Cont
  * placeholder text, and validFrom falls back to issuedDateTimeText only when null.
  */
 private fun hessenTicketSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlTicketSlots(
-    issuedDateTime = data.ticketCreationDate,
+    ticketCreationDate = data.ticketCreationDate,
     ticketId = { defaultTicketIdSlot(data, labelWidth)() },
     ticketHolder = { defaultTicketHolderSlot(data)() },
     ticketDestination = {
@@ -396,17 +396,17 @@ private fun hessenTicketSlots(data: ControlData.Ticket, labelWidth: Dp) = Contro
                 .fillMaxWidth()
                 .padding(horizontal = Grid.THREE),
             labelWidth = labelWidth,
-            fkvpName = data.getFKVPName(),
-            productName = data.productName,
+            mobileTicketType = data.fKVPName,
+            typeofRide = data.productName,
             from = tariffInfo.from.orDefault(),
-            validFrom = tariffInfo.validFrom ?: data.issuedDateTimeText,
-            to = tariffInfo.to.orDefault(),
+            timeFrom = tariffInfo.validFrom ?: data.issuedDateTimeText,
+            valueTo = tariffInfo.to.orDefault(),
             via = tariffInfo.via.orDefault(),
-            validUntil = tariffInfo.validUntil,
+            timeTo = tariffInfo.validUntil,
             priceLevel = tariffInfo.priceLevel.orDefault(),
-            startTariffCoordinate = tariffInfo.startTG.orDefault(),
-            termsAndConditionsText = data.termsAndConditionsText,
-            issuer = data.issuedBy,
+            startTG = tariffInfo.startTG.orDefault(),
+            ticketTerms = data.termsAndConditionsText,
+            ticketIssuerCompany = data.issuedBy,
         )
     },
     footer = {
@@ -420,7 +420,7 @@ private fun hessenTicketSlots(data: ControlData.Ticket, labelWidth: Dp) = Contro
  * the tariff, falling back to issuedDateTimeText when null.
  */
 private fun weekSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlTicketSlots(
-    issuedDateTime = data.ticketCreationDate,
+    ticketCreationDate = data.ticketCreationDate,
     ticketId = { defaultTicketIdSlot(data, labelWidth)() },
     ticketHolder = { defaultTicketHolderSlot(data)() },
     ticketDestination = {
@@ -430,20 +430,20 @@ private fun weekSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlTicketS
                 .fillMaxWidth()
                 .padding(horizontal = Grid.THREE),
             labelWidth = labelWidth,
-            fkvpName = data.getFKVPName(),
-            productName = data.productName,
+            mobileTicketType = data.fKVPName,
+            typeofRide = data.productName,
             from = tariffInfo.from.orDefault(),
-            to = tariffInfo.to.orDefault(),
+            valueTo = tariffInfo.to.orDefault(),
             via = tariffInfo.via.orDefault(),
             priceLevel = tariffInfo.priceLevel.orDefault(),
-            startTariffCoordinate = tariffInfo.startTG.orDefault(),
-            destinationLabel = stringResource(R.string.controlview_label_destination),
-            startLabel = stringResource(R.string.controlview_label_start),
-            viaLabel = stringResource(R.string.controlview_label_via),
-            validFrom = tariffInfo.validFrom ?: data.issuedDateTimeText,
-            validUntil = tariffInfo.validUntil,
-            termsAndConditionsText = data.termsAndConditionsText,
-            issuer = data.issuedBy,
+            startTG = tariffInfo.startTG.orDefault(),
+            labelTo = stringResource(R.string.controlview_label_destination),
+            labelFrom = stringResource(R.string.controlview_label_start),
+            labelVia = stringResource(R.string.controlview_label_via),
+            timeFrom = tariffInfo.validFrom ?: data.issuedDateTimeText,
+            timeTo = tariffInfo.validUntil,
+            ticketTerms = data.termsAndConditionsText,
+            ticketIssuerCompany = data.issuedBy,
         )
     },
     footer = {
@@ -456,7 +456,7 @@ private fun weekSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlTicketS
  * non-Standard tariff throws when the destination slot is composed.
  */
 private fun monthSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlTicketSlots(
-    issuedDateTime = data.ticketCreationDate,
+    ticketCreationDate = data.ticketCreationDate,
     ticketId = { defaultTicketIdSlot(data, labelWidth)() },
     ticketHolder = { defaultTicketHolderSlot(data)() },
     ticketDestination = {
@@ -466,20 +466,20 @@ private fun monthSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlTicket
                 .fillMaxWidth()
                 .padding(horizontal = Grid.THREE),
             labelWidth = labelWidth,
-            fkvpName = data.getFKVPName(),
-            productName = data.productName,
+            mobileTicketType = data.fKVPName,
+            typeofRide = data.productName,
             from = tariffInfo.from.orDefault(),
-            to = tariffInfo.to.orDefault(),
+            valueTo = tariffInfo.to.orDefault(),
             via = tariffInfo.via.orDefault(),
             priceLevel = tariffInfo.priceLevel.orDefault(),
-            startTariffCoordinate = tariffInfo.startTG.orDefault(),
-            destinationLabel = stringResource(R.string.controlview_label_destination),
-            startLabel = stringResource(R.string.controlview_label_start),
-            viaLabel = stringResource(R.string.controlview_label_via),
-            validFrom = tariffInfo.validFrom ?: data.issuedDateTimeText,
-            validUntil = tariffInfo.validUntil,
-            termsAndConditionsText = data.termsAndConditionsText,
-            issuer = data.issuedBy,
+            startTG = tariffInfo.startTG.orDefault(),
+            labelTo = stringResource(R.string.controlview_label_destination),
+            labelFrom = stringResource(R.string.controlview_label_start),
+            labelVia = stringResource(R.string.controlview_label_via),
+            timeFrom = tariffInfo.validFrom ?: data.issuedDateTimeText,
+            timeTo = tariffInfo.validUntil,
+            ticketTerms = data.termsAndConditionsText,
+            ticketIssuerCompany = data.issuedBy,
         )
     },
     footer = {
@@ -493,7 +493,7 @@ private fun monthSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlTicket
  * unchanged.
  */
 private fun yearSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlTicketSlots(
-    issuedDateTime = data.ticketCreationDate,
+    ticketCreationDate = data.ticketCreationDate,
     ticketId = { defaultTicketIdSlot(data, labelWidth)() },
     ticketHolder = { defaultTicketHolderSlot(data)() },
     ticketDestination = {
@@ -503,20 +503,20 @@ private fun yearSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlTicketS
                 .fillMaxWidth()
                 .padding(horizontal = Grid.THREE),
             labelWidth = labelWidth,
-            fkvpName = data.getFKVPName(),
-            productName = data.productName,
+            mobileTicketType = data.fKVPName,
+            typeofRide = data.productName,
             from = tariffInfo.from.orDefault(),
-            to = tariffInfo.to.orDefault(),
+            valueTo = tariffInfo.to.orDefault(),
             via = tariffInfo.via.orDefault(),
             priceLevel = tariffInfo.priceLevel.orDefault(),
-            startTariffCoordinate = tariffInfo.startTG.orDefault(),
-            destinationLabel = stringResource(R.string.controlview_label_destination),
-            startLabel = stringResource(R.string.controlview_label_start),
-            viaLabel = stringResource(R.string.controlview_label_via),
-            validFrom = tariffInfo.validFrom ?: data.issuedDateTimeText,
-            validUntil = tariffInfo.validUntil,
-            termsAndConditionsText = data.termsAndConditionsText,
-            issuer = data.issuedBy,
+            startTG = tariffInfo.startTG.orDefault(),
+            labelTo = stringResource(R.string.controlview_label_destination),
+            labelFrom = stringResource(R.string.controlview_label_start),
+            labelVia = stringResource(R.string.controlview_label_via),
+            timeFrom = tariffInfo.validFrom ?: data.issuedDateTimeText,
+            timeTo = tariffInfo.validUntil,
+            ticketTerms = data.termsAndConditionsText,
+            ticketIssuerCompany = data.issuedBy,
         )
     },
     footer = {
@@ -530,7 +530,7 @@ private fun yearSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlTicketS
  * shared defaults.
  */
 private fun supplementSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlTicketSlots(
-    issuedDateTime = data.ticketCreationDate,
+    ticketCreationDate = data.ticketCreationDate,
     ticketId = { defaultTicketIdSlot(data, labelWidth)() },
     ticketHolder = { defaultTicketHolderSlot(data)() },
     ticketDestination = {
@@ -540,20 +540,20 @@ private fun supplementSlots(data: ControlData.Ticket, labelWidth: Dp) = ControlT
                 .fillMaxWidth()
                 .padding(horizontal = Grid.THREE),
             labelWidth = labelWidth,
-            fkvpName = data.getFKVPName(),
-            productName = data.productName,
+            mobileTicketType = data.fKVPName,
+            typeofRide = data.productName,
             from = tariffInfo.from.orDefault(),
-            to = tariffInfo.to.orDefault(),
+            valueTo = tariffInfo.to.orDefault(),
             via = tariffInfo.via.orDefault(),
             priceLevel = tariffInfo.priceLevel.orDefault(),
-            startTariffCoordinate = tariffInfo.startTG.orDefault(),
-            destinationLabel = stringResource(R.string.controlview_label_destination),
-            startLabel = stringResource(R.string.controlview_label_start),
-            viaLabel = stringResource(R.string.controlview_label_via),
-            validFrom = tariffInfo.validFrom ?: data.issuedDateTimeText,
-            validUntil = tariffInfo.validUntil,
-            termsAndConditionsText = data.termsAndConditionsText,
-            issuer = data.issuedBy,
+            startTG = tariffInfo.startTG.orDefault(),
+            labelTo = stringResource(R.string.controlview_label_destination),
+            labelFrom = stringResource(R.string.controlview_label_start),
+            labelVia = stringResource(R.string.controlview_label_via),
+            timeFrom = tariffInfo.validFrom ?: data.issuedDateTimeText,
+            timeTo = tariffInfo.validUntil,
+            ticketTerms = data.termsAndConditionsText,
+            ticketIssuerCompany = data.issuedBy,
         )
     },
     footer = {

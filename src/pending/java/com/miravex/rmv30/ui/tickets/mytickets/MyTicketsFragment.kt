@@ -15,9 +15,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import com.miravex.rmv30.AppNavigation
 import com.miravex.rmv30.R
-import com.miravex.rmv30.data.models.products.ProductGroups
+import com.miravex.rmv30.data.models.products.toGroupId
 import com.miravex.rmv30.data.models.products.ProductInfo
 import com.miravex.rmv30.data.models.products.PurchaseArgs
 import com.miravex.rmv30.data.models.tracking.TrackingScreen
@@ -30,12 +29,12 @@ import com.miravex.rmv30.data.services.loading.LoadingStateService
 import com.miravex.rmv30.ui.tickets.mytickets.MyTicketsViewModel
 import com.miravex.rmv30.domain.SaveStatePurchaseArgsUseCase
 import com.miravex.rmv30.ui.tickets.SharedTicketsAdapter
-import com.miravex.rmv30.ui.tickets.TicketsViewModel
+import com.miravex.rmv30.data.services.tracking.TrackingService
+import com.miravex.rmv30.ui.tickets.TicketsFragmentDirections
 import talnolor.ToastNotification
-import talnolor.Tracker
 import talnolor.observeRecyclerView
-import talnolor.observeValue
-import talnolor.showKeyboardOnFocus
+import talnolor.observeInViewLifecycle
+import talnolor.setMainActivityOption
 import javax.inject.Inject
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Job
@@ -45,7 +44,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable {
 
-    private val viewModel: TicketsViewModel by viewModels()
+    private val viewModel: MyTicketsViewModel by viewModels()
 
     private lateinit var errorLayout: View
     private lateinit var loadingIndicator: View
@@ -67,7 +66,7 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
     lateinit var saveStatePurchaseArgsUseCase: SaveStatePurchaseArgsUseCase
 
     @Inject
-    lateinit var tracker: Tracker
+    lateinit var tracker: TrackingService
 
     /**
      * Null when this fragment is not hosted inside a TicketsFragment. Callers then skip header and
@@ -84,9 +83,9 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
 
         val adapter = SharedTicketsAdapter(
             requireContext(),
-            favouriteChangedSuccess = ::onTicketGroupFavouriteChanged,
-            onItemSelected = ::onItemSelected,
-            onETicketAction = ::onETicketActionHandler
+            onTicketGroupFavouriteChanged = ::onTicketGroupFavouriteChanged,
+            onItemSelected = { onItemSelected(it) },
+            fragmentManager = childFragmentManager
         )
         recyclerView = view.findViewById(R.id.recycler_view_my_tickets)
 
@@ -120,16 +119,16 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
                 } else {
                     // Position 0 returns above, so it only gets the first-item spacing whatever
                     // its type.
-                    val item = adapter.currentList[pos]
+                    val item = adapter.data[pos]
 
-                    if (item is SharedTicketsAdapter.Item.HeaderItem) {
+                    if (item is SharedTicketsAdapter.Item.Header) {
                         // Add top margin between sections
                         outRect.top = resources.getDimensionPixelSize(R.dimen.spacing_xxl)
                         outRect.bottom = resources.getDimensionPixelSize(R.dimen.spacing_10)
-                    } else if (item is SharedTicketsAdapter.Item.ProductItem ||
-                        item is SharedTicketsAdapter.Item.DeutschlandTicketItem ||
-                        item is SharedTicketsAdapter.Item.DbTicketItem ||
-                        item is SharedTicketsAdapter.Item.EticketInfoItem
+                    } else if (item is SharedTicketsAdapter.Item.ProductGroupItem ||
+                        item is SharedTicketsAdapter.Item.TicketItem ||
+                        item is SharedTicketsAdapter.Item.DBTicketItem ||
+                        item is SharedTicketsAdapter.Item.ETicketInstructions
                     ) {
                         // Add top margin
                         outRect.top = resources.getDimensionPixelSize(R.dimen.spacing_10)
@@ -163,7 +162,7 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
                     // then it stays registered and runs again on every layout pass.
                     view.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                    val topMargin = it.getTabLayoutHeight()
+                    val topMargin = it.tabLayoutHeight
 
                     // Modify loading position
                     val params =
@@ -197,7 +196,7 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
         })
 
         viewModel.items.observe(viewLifecycleOwner) { items ->
-            adapter.submitList(items)
+            adapter.data = items
 
             // A null or empty list shows the error layout and hides the list. A non-empty list
             // does the reverse.
@@ -213,7 +212,7 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
     override fun onResume() {
         super.onResume()
 
-        tracker.trackScreen(TrackingScreen.MY_TICKETS)
+        tracker.track(TrackingScreen.MY_TICKETS)
     }
 
     override fun refresh() {
@@ -230,7 +229,7 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
                 // Errors from observing are printed, not thrown, so they never cancel the refresh
                 // coroutine.
                 runCatching {
-                    observeValue(myTicketsViewModel.openTicketId) { ticketId ->
+                    observeInViewLifecycle(myTicketsViewModel.openTicketId) { ticketId ->
                         if (ticketId != null) {
                             // The id is cleared before navigating so it is handled once, and a
                             // later emission of the same id does not reopen the details screen.
@@ -238,8 +237,8 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
                             // A navigation failure is swallowed here so it cannot escape the
                             // observer.
                             runCatching {
-                                findNavController().navigate(TicketsNavigation.toTicketDetails(ticketId))
-                                showKeyboardOnFocus()
+                                findNavController().navigate(TicketsNavigation.toMyTicketDetails(ticketId))
+                                setMainActivityOption()
                             }
                         }
                     }
@@ -254,7 +253,7 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
         loadingIndicator.isVisible = true
 
         val result = runCatching {
-            viewModel.loadTickets()
+            viewModel.loadAllTickets()
         }
 
         // The indicator is hidden on success and failure alike. A failure is only printed, so
@@ -273,14 +272,14 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
         runCatching {
             // A ProductItem for which requireLogin returns false matches none of the branches
             // below, so selecting it does nothing.
-            if (item is SharedTicketsAdapter.Item.ProductItem && viewModel.requireLogin(item.productInfo)) {
-                val targetGroup = ProductGroups.groupIdOfProductInfo(item.productInfo)
+            if (item is SharedTicketsAdapter.Item.ProductGroupItem && viewModel.ensureLoggedIn(item.group)) {
+                val targetGroup = item.group.toGroupId()
                 when (targetGroup) {
                     ProductInfo.GroupId.HESSEN,
                     ProductInfo.GroupId.NINE_EURO,
                     ProductInfo.GroupId.SPARPASS,
                     ProductInfo.GroupId.DEUTSCHLAND_TICKET -> {
-                        loadingStateService.show(this@MyTicketsFragment)
+                        loadingStateService.start(this@MyTicketsFragment)
 
                         val result = runCatching { viewModel.loadProductsForGroup(targetGroup) }
 
@@ -305,39 +304,44 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
                         // Sparpass has its own purchase screen; every other group in this branch
                         // uses the shared one.
                         val tag = when (targetGroup) {
-                            ProductInfo.GroupId.SPARPASS -> TicketsNavigation.toSparpassPurchase()
+                            ProductInfo.GroupId.SPARPASS -> TicketsNavigation.toBuySparpass()
                             else -> {
-                                TicketsNavigation.toPurchase()
+                                TicketsNavigation.toBuyTicket()
                             }
                         }
 
                         findNavController().navigate(tag)
 
-                        showKeyboardOnFocus()
+                        setMainActivityOption()
                     }
 
                     else -> {
                         runCatching {
                             findNavController().navigate(
-                                TicketsNavigation.toProductDetails(item.productInfo.id, item.productInfo.name)
+                                TicketsNavigation.toSearchProduct(item.group.title, item.group.id)
                             )
-                            showKeyboardOnFocus()
+                            setMainActivityOption()
                         }
                     }
                 }
-            } else if (item is SharedTicketsAdapter.Item.DeutschlandTicketItem) {
+            } else if (item is SharedTicketsAdapter.Item.TicketItem) {
                 runCatching {
-                    findNavController().navigate(TicketsNavigation.toTicketDetails(item.ticket.ticketId))
-                    showKeyboardOnFocus()
+                    findNavController().navigate(TicketsNavigation.toMyTicketDetails(item.ticket.utn))
+                    setMainActivityOption()
                 }
-            } else if (item is SharedTicketsAdapter.Item.DbTicketItem) {
+            } else if (item is SharedTicketsAdapter.Item.SparPassItem) {
+                runCatching {
+                    findNavController().navigate(TicketsNavigation.toMySparpassDetails(item.subscription.id))
+                    setMainActivityOption()
+                }
+            } else if (item is SharedTicketsAdapter.Item.DBTicketItem) {
                 // PNG tickets are shown in-app. Any other format is opened by an external app
                 // through a chooser, with read permission granted on the file URI.
-                if (item.ticket.format.equals("PNG", ignoreCase = true)) {
+                if (item.ticket.imageFormat.equals("PNG", ignoreCase = true)) {
                     runCatching {
                         viewModel.loadTicketImage(item.ticket)
                     }.onSuccess { (first, second) ->
-                        val directions = AppNavigation.toTicketImage(
+                        val directions = TicketsFragmentDirections.toWebViewFragment(
                             getString(R.string.db_ticket_header),
                             first,
                             second,
@@ -346,7 +350,7 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
                         )
                         runCatching {
                             findNavController().navigate(directions)
-                            showKeyboardOnFocus()
+                            setMainActivityOption()
                         }
                     }.onFailure { ex ->
                         if (ex is CancellationException) throw ex
@@ -365,18 +369,15 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
                         ToastNotification.showError(requireView(), ex)
                     }
                 }
-            } else if (item is SharedTicketsAdapter.Item.EticketInfoItem) {
-                runCatching {
-                    findNavController().navigate(TicketsNavigation.toETicket(item.info.id))
-                    showKeyboardOnFocus()
-                }
+            } else if (item is SharedTicketsAdapter.Item.ETicketInstructions) {
+                onETicketActionHandler()
             }
         }.onFailure { ex ->
             if (ex is CancellationException) throw ex
             // Cancellation is rethrown first so leaving the screen never produces a toast. Every
             // other failure in the block ends up in one of the two toasts.
             if (ex is NoSuchElementException) {
-                ToastNotification.show(
+                ToastNotification.showWarningFromResources(
                     requireView(),
                     R.string.generic_error_header,
                     R.string.no_ticket_for_route_error
@@ -389,13 +390,13 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
 
     private fun onETicketActionHandler() {
         RMVAlertDialogFragment.show(parentFragmentManager) {
-            imageRes = R.drawable.ic_icon_24_alert
+            imageResId = R.drawable.ic_icon_24_alert
             imageHeight = resources.getDimensionPixelSize(R.dimen.spacing_36)
             imageTintList = resources.getColorStateList(R.color.solidBlue_50, null)
             title = getString(R.string.eticket_instruction_label)
-            titleGravity = 4
-            text = annotatedStringService.formatText(R.string.eTicket_instruction_Android)
-            textGravity = 2
+            titleAlignment = 4
+            text = annotatedStringService.annotate(R.string.eTicket_instruction_Android)
+            textAlignment = 2
         }
     }
 

@@ -4,34 +4,40 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.Ticket
 import com.miravex.rmv30.data.models.products.ProductInfo
-import com.miravex.rmv30.data.models.products.groupIdOf
+import com.miravex.rmv30.data.models.products.toGroupId
+import com.miravex.rmv30.data.models.cibo.CiboBunchDTO
+import com.miravex.rmv30.data.models.cibo.CiboJourney
+import com.miravex.rmv30.data.models.storage.DBTicket
+import com.miravex.rmv30.data.models.subscription.Subscription
 import com.miravex.rmv30.data.models.subscription.SubscriptionState
-import haf.DateHelper
 import com.miravex.rmv30.data.repositories.deutschebahn.DeutscheBahnRepository
-import haf.DeutscheBahnTicket
 import com.miravex.rmv30.data.repositories.ETicketRepository
-import haf.LoginContract
-import haf.LoginFlowHelper
+import com.miravex.rmv30.data.repositories.UserRepository
+import com.miravex.rmv30.data.repositories.cibo.CiboRepository
+import com.miravex.rmv30.data.services.auth.AuthorizationService
+import com.miravex.rmv30.data.services.auth.UserLoginFlowHelper
 import haf.MergedValue
 import haf.ObservableValue
 import com.miravex.rmv30.data.repositories.products.ProductsRepository
 import com.miravex.rmv30.data.repositories.subscription.SparPassRepository
-import haf.SparPassSubscription
-import haf.TicketListItems.Item
-import talnolor.TicketRepository
+import com.miravex.rmv30.data.repositories.tickets.TicketsRepository
+import com.miravex.rmv30.ui.tickets.SharedTicketsAdapter.Item
 import com.miravex.rmv30.util.addSources
 import com.miravex.rmv30.util.addingRequiredSources
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Date
 
 /**
@@ -41,12 +47,16 @@ import java.util.Date
 @SuppressLint("StaticFieldLeak")
 class MyTicketsViewModel(
     private val context: Context,
-    val repository: TicketRepository,
+    val repository: TicketsRepository,
     private val productsRepository: ProductsRepository,
-    private val userLoginFlowHelper: LoginFlowHelper,
+    private val userLoginFlowHelper: UserLoginFlowHelper,
     private val deutscheBahnRepository: DeutscheBahnRepository,
     private val sparPassRepository: SparPassRepository,
-    private val eTicketRepository: ETicketRepository
+    private val ciboRepository: CiboRepository,
+    private val eTicketRepository: ETicketRepository,
+    private val userRepository: UserRepository,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val defaultDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     private val productInfoLiveData = ObservableValue<Result<ProductInfo>>()
@@ -54,22 +64,25 @@ class MyTicketsViewModel(
     private val sparPassLiveData = ObservableValue<List<Ticket>>()
     private val favouritesLiveData = ObservableValue<List<Ticket>>()
     private val pastPurchasesLiveData = ObservableValue<List<Ticket>>()
-    private val ticketsLiveData = ObservableValue<List<DeutscheBahnTicket>>()
-    private val activeTicketsLiveData = ObservableValue<List<SparPassSubscription>>()
-    private val pastTicketsLiveData = ObservableValue<List<SparPassSubscription>>()
+    private val ticketsLiveData = ObservableValue<List<DBTicket>>()
+    private val activeTicketsLiveData = ObservableValue<List<Subscription>>()
+    private val pastTicketsLiveData = ObservableValue<List<Subscription>>()
+    private val ciboJourneyLiveData = ObservableValue<CiboJourney?>()
+    private val ciboBunchesLiveData = ObservableValue<List<CiboBunchDTO>>()
+    private val loggedInLiveData = ObservableValue<Boolean>()
 
     /**
      * Favourite products, resolved by FavouriteProductFilter from product info and the saved
      * favourite ids.
      */
-    private val combinedSources = MergedValue<List<ProductInfo.Product>>()
+    private val combinedSources = MergedValue<List<ProductInfo.Group>>()
         .addingRequiredSources(productInfoLiveData, productsLiveData, FavouriteProductFilter)
 
     /**
-     * Each of the eight sources stays null until its loader publishes, so the block below must
+     * Each of the eleven sources stays null until its loader publishes, so the block below must
      * cope with any of them being null.
      */
-    private val items: LiveData<List<Item>> = MergedValue<List<Item>>().also {
+    private val combinedItems: LiveData<List<Item>> = MergedValue<List<Item>>().also {
         it.addSources(
             productInfoLiveData,
             sparPassLiveData,
@@ -78,9 +91,12 @@ class MyTicketsViewModel(
             pastPurchasesLiveData,
             ticketsLiveData,
             activeTicketsLiveData,
-            pastTicketsLiveData
-        ) { productInfo, sparPasses, favouriteProducts, products,
-            pastProducts, deTickets, activeSparPasses, pastSparPasses ->
+            pastTicketsLiveData,
+            ciboJourneyLiveData,
+            ciboBunchesLiveData,
+            loggedInLiveData
+        ) { result, productInfo, sparPasses, favouriteProducts, products,
+            pastProducts, deTickets, activeSparPasses, pastSparPasses, ciboJourney, ciboBunches, loggedIn ->
             // Rebuild only once product info is known and at least one list has arrived
             if (productInfo != null && !listOf(
                     sparPasses,
@@ -89,14 +105,21 @@ class MyTicketsViewModel(
                     pastProducts,
                     deTickets,
                     activeSparPasses,
-                    pastSparPasses
+                    pastSparPasses,
+                    ciboBunches
                 ).all { it == null }
             ) {
                 // Product info can hold a failure; then every item is built with null product info
                 // instead of being dropped.
                 val productInfoValue = productInfo.getOrNull()
 
-                value = arrayListOf<Item>().apply {
+                result.value = arrayListOf<Item>().apply {
+                    // The check-in row leads the list for a logged-in user, with the running
+                    // journey when there is one.
+                    if (loggedIn == true) {
+                        add(Item.CiboInfo(ciboJourney))
+                    }
+
                     // Saved tickets are mixed with fetched ones so both are split into active and
                     // past by the same rule.
                     val sparPassesMixedList =
@@ -111,18 +134,18 @@ class MyTicketsViewModel(
 
                     // A ticket whose validTo equals the current time already counts as past.
                     val (activeSparPassProducts, pastSparPassProducts) = sparPassesMixedList.partition {
-                        !it.isCancelled && currentDate < it.details.validity.validTo
+                        !it.isCanceled && currentDate < it.extraData.validity.validityEnd
                     }
                     val (activeETickets, pastETickets) = deTickets.orEmpty().partition {
-                        currentDate < it.validTo
+                        currentDate < it.validityEnd
                     }
                     val activeSparPasses = activeSparPasses.orEmpty()
                     val pastSparPasses = pastSparPasses.orEmpty()
 
-                    fun isActiveSparPass(ticket: SparPassSubscription): Boolean {
+                    fun isActiveSparPass(ticket: Subscription): Boolean {
                         // Here too validTo equal to now counts as expired, and cancelled passes
                         // are never active.
-                        val isExpired = ticket.validTo <= currentDate
+                        val isExpired = ticket.validUntil?.let { it <= currentDate } ?: false
                         return !isExpired && ticket.state != SubscriptionState.CANCELED
                     }
 
@@ -138,22 +161,22 @@ class MyTicketsViewModel(
                         val actualizedSparPasses = arrayListOf<Item>()
                         actualizedSparPasses.addAll(activeSparPassProducts.map {
                             val productInfoV =
-                                productInfoValue?.findProduct(it.details.product.id)
+                                productInfoValue?.findGroupByProductId(it.extraData.product.productId)
                             when {
                                 // The start date is normalized before the check, unlike the
                                 // e-ticket start dates below.
-                                DateHelper.normalize(it.details.validity.validFrom) < currentDate -> Item.ValidTicket(
+                                it.extraData.validity.validityStart < currentDate -> Item.TicketItemActive(
                                     it,
                                     productInfoV
                                 )
 
-                                else -> Item.UpcomingTicket(it, productInfoV)
+                                else -> Item.TicketItemInactive(it, productInfoV)
                             }
                         })
                         actualizedSparPasses.addAll(activeETickets.map {
                             when {
-                                it.validFrom < currentDate -> Item.ValidDeutscheBahnTicket(it)
-                                else -> Item.UpcomingDeutscheBahnTicket(it)
+                                it.validityStart < currentDate -> Item.DBTicketItemActive(it)
+                                else -> Item.DBTicketItemInactive(it)
                             }
                         })
 
@@ -167,7 +190,7 @@ class MyTicketsViewModel(
 
                         // Already valid items come before upcoming ones
                         val (inactive, active) = actualizedSparPasses.partition {
-                            it is Item.ValidTicket || it is Item.ValidDeutscheBahnTicket
+                            it is Item.TicketItemActive || it is Item.DBTicketItemActive
                         }
 
                         // Despite its name, inactive holds the already valid items picked by the
@@ -184,25 +207,25 @@ class MyTicketsViewModel(
                                 TicketDateDescComparator()
                             ).map {
                                 val productInfoV =
-                                    productInfoValue?.findProduct(it.details.product.id)
+                                    productInfoValue?.findGroupByProductId(it.extraData.product.productId)
 
                                 when {
-                                    it.details.validity.validFrom < currentDate -> Item.ValidSubscription(
+                                    it.extraData.validity.validityStart < currentDate -> Item.TicketItemActiveTransferable(
                                         it, productInfoV
                                     )
 
-                                    else -> Item.UpcomingSubscription(it, productInfoV)
+                                    else -> Item.TicketItemInactiveTransferable(it, productInfoV)
                                 }
                             }
                         )
 
                         val (active2, inactive2) =
-                            actualizedPurchases.partition { it is Item.ValidSubscription }
+                            actualizedPurchases.partition { it is Item.TicketItemActiveTransferable }
                         addAll(active2)
                         addAll(inactive2)
                     }
 
-                    fun List<SparPassSubscription>.filterActiveSparPasses() =
+                    fun List<Subscription>.filterActiveSparPasses() =
                         partition { isActiveSparPass(it) }
 
                     // Own passes supply both active and past entries; only own past passes reach
@@ -221,12 +244,12 @@ class MyTicketsViewModel(
 
                         val actualizedSparPasses = arrayListOf<Item>()
                         actualizedSparPasses.addAll(activeLocalSparPasses.map {
-                            if (it.validFrom <= currentDate) Item.ValidSparPass(it) else Item.InactiveSparPass(
+                            if (it.validFrom <= currentDate) Item.SparPassItemActive(it) else Item.SparPassItemInactive(
                                 it
                             )
                         })
 
-                        val (started, notStarted) = actualizedSparPasses.partition { it is Item.ValidSparPass }
+                        val (started, notStarted) = actualizedSparPasses.partition { it is Item.SparPassItemActive }
 
                         addAll(started)
                         addAll(notStarted)
@@ -237,10 +260,10 @@ class MyTicketsViewModel(
 
                         actualizedSparPasses.addAll(activeOtherSparPasses.map {
                             val hasStarted = it.validFrom <= currentDate
-                            if (hasStarted) Item.ValidSharedSparPass(it) else Item.InactiveSharedSparPass(it)
+                            if (hasStarted) Item.SparPassItemActiveTransferable(it) else Item.SparPassItemInactiveTransferable(it)
                         })
 
-                        val (started2, notStarted2) = actualizedSparPasses.partition { it is Item.ValidSharedSparPass }
+                        val (started2, notStarted2) = actualizedSparPasses.partition { it is Item.SparPassItemActiveTransferable }
 
                         addAll(started2)
                         addAll(notStarted2)
@@ -255,11 +278,11 @@ class MyTicketsViewModel(
                         // SPARPASS products become pass offers, all others product offers; every
                         // entry is marked favourite.
                         addAll(favProductNames.map {
-                            (when (groupIdOf(it)) {
-                                ProductInfo.GroupId.SPARPASS -> Item.SparPassOffer(it)
-                                else -> Item.ProductOffer(it)
+                            (when (it.toGroupId()) {
+                                ProductInfo.GroupId.SPARPASS -> Item.SparPassProductGroupItem(it)
+                                else -> Item.DefaultProductGroupItem(it)
                             }).apply {
-                                this.markFavourite(
+                                this.isFavourite = (
                                     true
                                 )
                             }
@@ -268,12 +291,13 @@ class MyTicketsViewModel(
 
                     // This section appears whenever e-tickets are enabled, even with no e-tickets
                     // loaded.
-                    if (eTicketRepository.isEnabled()) {
+                    if (eTicketRepository.shouldShowETicket) {
                         add(Item.Header(context.getString(R.string.my_eTicket_header)))
-                        add(Item.ETicketEntry())
+                        add(Item.ETicketInstructions())
                     }
 
-                    if (pastSparPassProducts.isNotEmpty() || pastETickets.isNotEmpty() || pastLocalSparPasses.isNotEmpty()) {
+                    val pastCiboBunches = ciboBunches.orEmpty()
+                    if (pastSparPassProducts.isNotEmpty() || pastETickets.isNotEmpty() || pastLocalSparPasses.isNotEmpty() || pastCiboBunches.isNotEmpty()) {
                         add(
                             Item.Header(
                                 context.getString(
@@ -286,12 +310,17 @@ class MyTicketsViewModel(
                         pastItems.addAll(
                             pastSparPassProducts.map {
                                 val productInfoV =
-                                    productInfoValue?.findProduct(it.details.product.id)
-                                Item.PastTicket(it, productInfoV)
+                                    productInfoValue?.findGroupByProductId(it.extraData.product.productId)
+                                Item.TicketItemPast(it, productInfoV)
                             }
                         )
-                        pastItems.addAll(pastETickets.map { Item.PastDeutscheBahnTicket(it) })
-                        pastItems.addAll(pastLocalSparPasses.map { Item.InactiveSparPass(it) })
+                        pastItems.addAll(pastETickets.map { Item.DBTicketItemPast(it) })
+                        pastItems.addAll(pastLocalSparPasses.map { Item.SparPassItemInactive(it) })
+                        // A bunch whose price was optimized shows the optimized price, any other
+                        // bunch its raw price.
+                        pastItems.addAll(pastCiboBunches.map {
+                            if (it.optimizedPrice != null) Item.CiboTicketPastOptimized(it) else Item.CiboTicketPastNonOptimzed(it)
+                        })
 
                         // PastItemDateComparator orders by descending date, so take(10) keeps the
                         // ten latest.
@@ -309,9 +338,17 @@ class MyTicketsViewModel(
 
     val tickets: LiveData<List<Item>> get() = items
 
+    val items: LiveData<List<Item>> get() = combinedItems
+
+    /**
+     * A ticket to open once the list is shown; set from outside, cleared when handled.
+     */
+    val mutableOpenTicketId = MutableLiveData<String?>()
+    val openTicketId: LiveData<String?> get() = mutableOpenTicketId
+
     fun loadProducts(): Job {
         return viewModelScope.launch {
-            productsLiveData.setValue(productsRepository.getFavouriteIds())
+            productsLiveData.setValue(productsRepository.getFavourites())
         }
     }
 
@@ -320,7 +357,7 @@ class MyTicketsViewModel(
             // A failure is stored as a Result rather than thrown, so the list still rebuilds and
             // favourites become empty.
             productInfoLiveData.setValue(kotlin.runCatching {
-                productsRepository.loadProductInfo()
+                productsRepository.productInfo()
             })
         }
     }
@@ -328,20 +365,20 @@ class MyTicketsViewModel(
     fun loadSparPassesAndTickets(): Job {
         return viewModelScope.launch {
             val ticketListResult = kotlin.runCatching {
-                sparPassRepository.loadSubscriptions(true, true)
+                sparPassRepository.passes(true, true)
             }
             // Stops before publishing if the request outlived the caller's cancellation.
             ensureActive()
             // Falls back to a second request when the first one failed
             val ticketListFallback =
                 ticketListResult.getOrNull() ?: kotlin.runCatching {
-                    sparPassRepository.loadSubscriptions(false, true)
+                    sparPassRepository.passes(false, true)
                 }.getOrNull() ?: listOf()
 
             ensureActive()
             // Own passes go to activeTicketsLiveData and shared ones to pastTicketsLiveData,
             // whatever the field names say.
-            val (shared, own) = ticketListFallback.partition { it.isShared }
+            val (shared, own) = ticketListFallback.partition { it.isTransferable }
             activeTicketsLiveData.value = own
             pastTicketsLiveData.value = shared
             // Rethrows the first call's failure after the lists are published, so the job fails
@@ -356,7 +393,7 @@ class MyTicketsViewModel(
     fun loadProductNames(): Job {
         return viewModelScope.launch {
             val productListResult = kotlin.runCatching {
-                repository.loadSavedTickets()
+                repository.anonymousTickets()
             }
             val productList = productListResult.getOrNull().orEmpty()
             favouritesLiveData.setValue(productList.map { it.ticket })
@@ -366,19 +403,19 @@ class MyTicketsViewModel(
     fun loadActiveAndPastTickets(): Job {
         return viewModelScope.launch {
             val ticketListResult = kotlin.runCatching {
-                repository.fetchTickets()
+                repository.tickets()
             }
             ensureActive()
             // Falls back to the locally stored tickets when fetching failed
             val ticketListFallback =
                 ticketListResult.getOrNull() ?: kotlin.runCatching {
-                    repository.loadLocalTickets(false)
+                    repository.tickets(false)
                 }.getOrNull().orEmpty()
 
             ensureActive()
             // Subscriptions (first) feed pastPurchasesLiveData and all other tickets (second) feed
             // sparPassLiveData.
-            ticketListFallback.partition { it.isSubscription }.also {
+            ticketListFallback.partition { it.isTransferable }.also {
                 sparPassLiveData.value = it.second.map { it.ticket }
                 pastPurchasesLiveData.value = it.first.map { it.ticket }
             }
@@ -389,7 +426,7 @@ class MyTicketsViewModel(
     fun loadExpiredTickets(): Job {
         return viewModelScope.launch {
             val productListResult = kotlin.runCatching {
-                repository.loadExpiredTickets()
+                repository.transferableTickets()
             }
             val productList = productListResult.getOrNull().orEmpty()
             pastPurchasesLiveData.setValue(productList.map { it.ticket })
@@ -413,7 +450,8 @@ class MyTicketsViewModel(
                 },
                 loadProductNames(),
                 loadDeutscheBahnTickets(),
-                loadSparPassesAndTickets()
+                loadSparPassesAndTickets(),
+                loadCiboJourneys()
             ).forEach { it.join() }
         }
     }
@@ -425,53 +463,70 @@ class MyTicketsViewModel(
             val productList = productsLiveData.value!!
             // Adding an id that is already a favourite leaves the set unchanged.
             val newList = productList + id
-            productsRepository.saveFavouriteIds(newList)
+            productsRepository.setFavourites(newList)
             productsLiveData.setValue(newList)
         }
         return async
     }
 
     suspend fun loadProductsForGroup(id: ProductInfo.GroupId) =
-        productsRepository.loadProducts(id)
+        productsRepository.specificProduct(id)
 
     /**
      * attachFragment must run before ensureLoggedIn; both fields throw if read while unset.
      */
-    lateinit var launcher: LoginContract.Launcher
+    lateinit var launcher: AuthorizationService.Launcher
     lateinit var fragment: Fragment
 
     fun attachFragment(fragment: Fragment) {
-        this.launcher = userLoginFlowHelper.registerLauncher(fragment)
+        this.launcher = userLoginFlowHelper.setup(fragment)
         this.fragment = fragment
     }
 
-    suspend fun ensureLoggedIn(product: ProductInfo.Product): Boolean {
+    suspend fun ensureLoggedIn(product: ProductInfo.Group): Boolean {
         // Products that require login always report true once login returns; others succeed only
         // if authorize yields credentials.
-        return if (product.requiresLogin) {
-            userLoginFlowHelper.login(fragment, launcher)
+        return if (product.anonymous) {
+            userLoginFlowHelper.ensureLoginIsFresh(fragment, launcher)
             true
         } else {
-            val userCredentials = userLoginFlowHelper.authorize(
-                fragment, launcher, groupIdOf(product)
+            val userCredentials = userLoginFlowHelper.ensureLogin(
+                fragment, launcher, product.toGroupId()
             )
             userCredentials != null
         }
     }
 
-    suspend fun updateDeutscheBahnTicket(ticket: DeutscheBahnTicket) =
-        deutscheBahnRepository.updateTicket(ticket)
+    suspend fun loadTicketImage(ticket: DBTicket) =
+        withContext(ioDispatcher) { deutscheBahnRepository.getTicketLayout(ticket) }
 
-    suspend fun refreshDeutscheBahnTicket(ticket: DeutscheBahnTicket) =
-        deutscheBahnRepository.refreshTicket(ticket)
+    suspend fun loadTicketFileUri(ticket: DBTicket) =
+        withContext(ioDispatcher) { deutscheBahnRepository.getTicketContentUri(ticket) }
 
     fun loadDeutscheBahnTickets(): Job {
         return viewModelScope.launch {
             val result = kotlin.runCatching {
-                deutscheBahnRepository.loadTickets()
+                deutscheBahnRepository.tickets()
             }
             // A failure publishes an empty list first, then fails the job.
             ticketsLiveData.setValue(result.getOrNull().orEmpty())
+            result.getOrThrow()
+        }
+    }
+
+    /**
+     * The running check-in journey, and for a logged-in user the past journey bunches. Failures
+     * publish an empty list first, then fail the job.
+     */
+    fun loadCiboJourneys(): Job {
+        return viewModelScope.launch {
+            val loggedIn = userRepository.isLoggedIn()
+            ciboJourneyLiveData.setValue(ciboRepository.getJourney())
+            loggedInLiveData.setValue(loggedIn)
+            val result = kotlin.runCatching {
+                if (loggedIn) withContext(ioDispatcher) { ciboRepository.getHistoricalJourneys() } else listOf()
+            }
+            ciboBunchesLiveData.setValue(result.getOrNull().orEmpty())
             result.getOrThrow()
         }
     }

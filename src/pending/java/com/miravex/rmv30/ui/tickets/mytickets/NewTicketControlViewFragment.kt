@@ -38,6 +38,7 @@ import com.miravex.rmv30.legacy.design.databinding.FragmentNewTicketControlviewB
 import com.miravex.rmv30.util.fragments.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -69,8 +70,8 @@ class NewTicketControlViewFragment : Hilt_NewTicketControlViewFragment(R.layout.
             // returns. collectLatest drops the work for an older ticket if a newer one arrives,
             // and setContent replaces the whole composition each time.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.ticket.collectLatest { ticket ->
-                    binding.showControlView.setContent {
+                viewModel.controlDateFlow.filterNotNull().collectLatest { ticket ->
+                    binding.ticketControlComposeView.setContent {
                         BindTicketData(ticket)
                     }
                 }
@@ -150,7 +151,7 @@ class NewTicketControlViewFragment : Hilt_NewTicketControlViewFragment(R.layout.
         // Keyed on the string, so decoding runs again only when the base64 data changes, not on
         // each recomposition.
         LaunchedEffect(base64) {
-            viewModel.loadBarcodeImage(base64)
+            viewModel.decodeBase64ToImage(base64)
         }
 
         val state = viewModel.imageStateFlow.collectAsStateWithLifecycle().value

@@ -7,6 +7,6 @@ import com.miravex.rmv30.data.models.Ticket
  */
 class TicketDateDescComparator : Comparator<Ticket> {
     override fun compare(o1: Ticket, o2: Ticket): Int {
-        return compareValues(o2.details.validity.validTo, o1.details.validity.validTo)
+        return compareValues(o2.extraData.validity.validityEnd, o1.extraData.validity.validityEnd)
     }
 }

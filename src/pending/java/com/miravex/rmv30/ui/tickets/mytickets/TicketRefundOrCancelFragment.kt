@@ -18,9 +18,8 @@ import com.miravex.rmv30.R
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import com.miravex.rmv30.data.services.loading.LoadingStateService
-import talnolor.RefundViewModel
+import com.miravex.rmv30.util.getLanguage
 import talnolor.ToastNotification
-import talnolor.createDateFormatProvider
 import talnolor.observeInViewLifecycle
 import talnolor.setMainActivityOption
 import kotlinx.coroutines.launch
@@ -35,12 +34,12 @@ import javax.inject.Inject
  * success back to the previous screen.
  */
 @AndroidEntryPoint
-class TicketRefundOrCancelFragment : Fragment() {
+class TicketRefundOrCancelFragment : Hilt_TicketRefundOrCancelFragment() {
 
     @Inject
     lateinit var loadingStateService: LoadingStateService
 
-    private val viewModel by viewModels<RefundViewModel>()
+    private val viewModel by viewModels<TicketRefundOrCancelViewModel>()
 
     private fun navigateBack(): Boolean {
         return try {
@@ -58,7 +57,7 @@ class TicketRefundOrCancelFragment : Fragment() {
         // the cancellation reaches onFailure.
         lifecycleScope.launch {
             runCatching {
-                viewModel.cancelOrWithdraw()
+                viewModel.cancelOrRefund()
             }.also {
                 // Placed in also so the loading indicator stops on both success and failure,
                 // before either branch runs.
@@ -74,8 +73,8 @@ class TicketRefundOrCancelFragment : Fragment() {
                 if (it is CancellationException) throw it
                 // The notExpired flag picks the cancel texts over the refund texts; it must hold a
                 // value once the action can fail, as a null throws here.
-                val notExpired = viewModel.notExpired.value!!
-                ToastNotification.presenter.showWarning(
+                val notExpired = viewModel.cancellable.value!!
+                ToastNotification.showWarningFromResources(
                     requireView(),
                     if (notExpired) R.string.cancel_ticket_failed_header else R.string.refund_ticket_failed_header,
                     if (notExpired) R.string.cancel_ticket_failed_paragraph else R.string.refund_ticket_failed_paragraph
@@ -85,13 +84,13 @@ class TicketRefundOrCancelFragment : Fragment() {
     }
 
     private fun showRefundCostsDialog() {
-        RMVAlertDialogFragment.launcher.show(parentFragmentManager) {
-            setImageResId(R.drawable.ic_icon_24_alert)
-            setImageHeight(resources.getDimensionPixelSize(R.dimen.spacing_36))
-            setImageTintList(resources.getColorStateList(R.color.solidBlue_50, null))
-            setTitle(getString(R.string.refund_ticket_costs_overlay_header))
+        RMVAlertDialogFragment.show(parentFragmentManager) {
+            imageResId = (R.drawable.ic_icon_24_alert)
+            imageHeight = (resources.getDimensionPixelSize(R.dimen.spacing_36))
+            imageTintList = (resources.getColorStateList(R.color.solidBlue_50, null))
+            title = (getString(R.string.refund_ticket_costs_overlay_header))
             // Falls back to empty text when the refund summary has not been loaded yet.
-            setText(viewModel.refundSummarySource.value ?: "")
+            text = (viewModel.productName.value ?: "")
         }
     }
 
@@ -101,7 +100,7 @@ class TicketRefundOrCancelFragment : Fragment() {
         savedInstanceState: Bundle?
     ) = inflater.inflate(R.layout.fragment_ticket_refund_or_cancel, container, false).apply {
         val context = requireContext()
-        val dateFormatter = createDateFormatProvider(context)
+        val dateFormatter = context.getLanguage()
 
         findViewById<Toolbar>(R.id.toolbar).apply {
             // The toolbar treats the returned Boolean as whether the menu click was consumed.
@@ -110,13 +109,13 @@ class TicketRefundOrCancelFragment : Fragment() {
         val toolbarTitle = findViewById<TextView>(R.id.toolbar_title)
         observeInViewLifecycle(
             fragment = this@TicketRefundOrCancelFragment,
-            liveData = viewModel.ctaText,
+            liveData = viewModel.headerText,
             doOnChanged = { toolbarTitle.text = it }
         )
         val ticketType = findViewById<TextView>(R.id.ticket_type)
         observeInViewLifecycle(
             fragment = this@TicketRefundOrCancelFragment,
-            liveData = viewModel.summaryAmount,
+            liveData = viewModel.ticketTitle,
             doOnChanged = { ticketType.text = it }
         )
         val ticketHolder = findViewById<TextView>(R.id.ticket_holder)
@@ -128,13 +127,13 @@ class TicketRefundOrCancelFragment : Fragment() {
         val ticketFrom = findViewById<TextView>(R.id.ticket_from)
         observeInViewLifecycle(
             fragment = this@TicketRefundOrCancelFragment,
-            liveData = viewModel.ticketCode,
+            liveData = viewModel.categoryCode,
             doOnChanged = { ticketFrom.text = it }
         )
         val ticketTo = findViewById<TextView>(R.id.ticket_to)
         observeInViewLifecycle(
             fragment = this@TicketRefundOrCancelFragment,
-            liveData = viewModel.productName,
+            liveData = viewModel.productId,
             doOnChanged = {
                 ticketTo.text = it
             }
@@ -144,8 +143,8 @@ class TicketRefundOrCancelFragment : Fragment() {
             fragment = this@TicketRefundOrCancelFragment,
             liveData = viewModel.validFrom,
             doOnChanged = {
-                val date = dateFormatter.dateFormat(DateFormat.SHORT).format(it)
-                val time = dateFormatter.timeFormat(DateFormat.SHORT).format(it)
+                val date = dateFormatter.dateFormatter(DateFormat.SHORT).format(it)
+                val time = dateFormatter.timeFormatter(DateFormat.SHORT).format(it)
                 ticketValidFrom.text = getString(R.string.refund_date_time_format, date, time)
             }
         )
@@ -154,8 +153,8 @@ class TicketRefundOrCancelFragment : Fragment() {
             fragment = this@TicketRefundOrCancelFragment,
             liveData = viewModel.validUntil,
             doOnChanged = {
-                val date = dateFormatter.dateFormat(DateFormat.SHORT).format(it)
-                val time = dateFormatter.timeFormat(DateFormat.SHORT).format(it)
+                val date = dateFormatter.dateFormatter(DateFormat.SHORT).format(it)
+                val time = dateFormatter.timeFormatter(DateFormat.SHORT).format(it)
                 ticketValidUntil.text = getString(R.string.refund_date_time_format, date, time)
             }
         )
@@ -178,7 +177,7 @@ class TicketRefundOrCancelFragment : Fragment() {
         val refundDateBox = findViewById<View>(R.id.ticket_refundDate_box)
         observeInViewLifecycle(
             fragment = this@TicketRefundOrCancelFragment,
-            liveData = viewModel.dateWarning,
+            liveData = viewModel.refundDateExpired,
             doOnChanged = {
                 refundDateBox.isVisible = it
             }
@@ -188,15 +187,15 @@ class TicketRefundOrCancelFragment : Fragment() {
             fragment = this@TicketRefundOrCancelFragment,
             liveData = viewModel.refundDate,
             doOnChanged = {
-                refundDate.text = it?.let { dateFormatter.formatDate(it) }
+                refundDate.text = it
             }
         )
         val ticketPrice = findViewById<TextView>(R.id.ticket_price)
         observeInViewLifecycle(
             fragment = this@TicketRefundOrCancelFragment,
-            liveData = viewModel.quantity,
+            liveData = viewModel.amount,
             doOnChanged = {
-                ticketPrice.text = dateFormatter.formatAmount(it)
+                ticketPrice.text = dateFormatter.formatPrice(it)
             }
         )
 
@@ -204,14 +203,14 @@ class TicketRefundOrCancelFragment : Fragment() {
         val proportionalUseFee = findViewById<TextView>(R.id.proportional_use_fee)
         observeInViewLifecycle(
             fragment = this@TicketRefundOrCancelFragment,
-            liveData = viewModel.remainingSource,
+            liveData = viewModel.amountDue,
             doOnChanged = {
-                proportionalUseFee.text = dateFormatter.formatAmount(it!!)
+                proportionalUseFee.text = dateFormatter.formatPrice(it!!)
             }
         )
         observeInViewLifecycle(
             fragment = this@TicketRefundOrCancelFragment,
-            liveData = viewModel.remaining,
+            liveData = viewModel.hasAmountDue,
             doOnChanged = {
                 proportionalUseFeeLabel.visibility = if (it) View.VISIBLE else View.GONE
                 proportionalUseFee.visibility = if (it) View.VISIBLE else View.GONE
@@ -221,23 +220,23 @@ class TicketRefundOrCancelFragment : Fragment() {
         val refundProcessFee = findViewById<TextView>(R.id.refund_process_fee)
         observeInViewLifecycle(
             fragment = this@TicketRefundOrCancelFragment,
-            liveData = viewModel.refundAmount,
+            liveData = viewModel.cancellationFee,
             doOnChanged = {
-                refundProcessFee.text = dateFormatter.formatAmount(it)
+                refundProcessFee.text = dateFormatter.formatPrice(it)
             }
         )
         val reimbursementAmount = findViewById<TextView>(R.id.reimbursement_amount)
         observeInViewLifecycle(
             fragment = this@TicketRefundOrCancelFragment,
-            liveData = viewModel.refundCount,
+            liveData = viewModel.refundValue,
             doOnChanged = {
-                reimbursementAmount.text = dateFormatter.formatAmount(it)
+                reimbursementAmount.text = dateFormatter.formatPrice(it)
             }
         )
         findViewById<Button>(R.id.btn_primary_action).apply {
             observeInViewLifecycle(
                 fragment = this@TicketRefundOrCancelFragment,
-                liveData = viewModel.actionLabel,
+                liveData = viewModel.ctaText,
                 doOnChanged = {
                     text = it
                 }
@@ -262,7 +261,7 @@ class TicketRefundOrCancelFragment : Fragment() {
         val btnInfo = findViewById<Button>(R.id.btn_info).apply {
             observeInViewLifecycle(
                 fragment = this@TicketRefundOrCancelFragment,
-                liveData = viewModel.refundSummaryText,
+                liveData = viewModel.hasProductName,
                 doOnChanged = {
                     isVisible = it
                 }
@@ -291,7 +290,7 @@ class TicketRefundOrCancelFragment : Fragment() {
         // the refund value load is guarded; its failure is logged and the screen stays open with
         // what has loaded.
         lifecycleScope.launch {
-            viewModel.loadProductPrices()
+            viewModel.loadRefundOptions()
             viewModel.reloadTicket()
             runCatching {
                 viewModel.loadRefundValue()

@@ -7,11 +7,10 @@ import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.Ticket
 import com.miravex.rmv30.data.models.core.RefundValueResponse
 import com.miravex.rmv30.data.models.subscription.SubscriptionType
-import haf.DateUtil
-import haf.MediatorCombiner
+import haf.MergedValue as MediatorCombiner
 import haf.ObservableValue
 import com.miravex.rmv30.data.repositories.products.ProductsRepository
-import haf.RefundRepository
+import com.miravex.rmv30.data.repositories.tickets.TicketRefundRepository as RefundRepository
 import com.miravex.rmv30.data.repositories.subscription.SubscriptionRepository
 import com.miravex.rmv30.data.repositories.tickets.TicketsRepository
 import androidx.lifecycle.ViewModel
@@ -43,7 +42,7 @@ class TicketRefundOrCancelViewModel(
     private val productInfo = ticketData.switchMap { ticket ->
         liveData {
             // A failed lookup emits null, so the title falls back to the ticket name.
-            emit(runCatching { productsRepository.getProductInfo().findProduct(ticket.extraData.product.id) }.getOrNull())
+            emit(runCatching { productsRepository.productInfo().findGroupByProductId(ticket.extraData.product.productId) }.getOrNull())
         }
     }
 
@@ -52,7 +51,7 @@ class TicketRefundOrCancelViewModel(
     /**
      * Compared with the clock only when a ticket is emitted, not re-evaluated as time passes.
      */
-    val cancellable = ticketData.map { ticket -> DateUtil.normalize(ticket.extraData.validity.validUntil) > Date() }
+    val cancellable = ticketData.map { ticket -> ticket.extraData.validity.validityEnd > Date() }
 
     /**
      * Any id of -1 or below selects the ticket path for loading, refunding and texts.
@@ -68,8 +67,8 @@ class TicketRefundOrCancelViewModel(
         }
     }
 
-    val ticketTitle = MediatorCombiner<String>().addingSources(ticketData, productInfo) { ticket, product ->
-        setValue(product?.name ?: ticket?.name ?: "")
+    val ticketTitle = MediatorCombiner<String>().addingSources(ticketData, productInfo) { result, ticket, product ->
+        result.setValue(product?.title ?: ticket?.name ?: "")
     }
 
     val holderName = ticketData.map { ticket ->
@@ -77,31 +76,31 @@ class TicketRefundOrCancelViewModel(
         // Empty name parts are dropped so no stray space appears. For example, "" and "Doe" give
         // "Doe".
         listOfNotNull(
-            if (holder.firstName.isNotEmpty()) holder.firstName else null,
-            if (holder.lastName.isNotEmpty()) holder.lastName else null
+            if (holder.firstname.isNotEmpty()) holder.firstname else null,
+            if (holder.lastname.isNotEmpty()) holder.lastname else null
         ).joinToString(" ")
     }
 
-    val categoryCode = ticketData.map { ticket -> ticket.extraData.product.tariff.category.code }
+    val categoryCode = ticketData.map { ticket -> ticket.extraData.product.route.origin.name }
 
-    val productId = ticketData.map { ticket -> ticket.extraData.product.tariff.productType.code }
+    val productId = ticketData.map { ticket -> ticket.extraData.product.route.dest.name }
 
-    val validUntil = ticketData.map { ticket -> ticket.extraData.validity.validUntil }
+    val validUntil = ticketData.map { ticket -> ticket.extraData.validity.validityEnd }
 
-    val validFrom = ticketData.map { ticket -> ticket.extraData.validity.validFrom }
+    val validFrom = ticketData.map { ticket -> ticket.extraData.validity.validityStart }
 
-    val amount = ticketData.map { ticket -> ticket.extraData.product.price.amount.toInt() }
+    val amount = ticketData.map { ticket -> ticket.extraData.product.price.grossAmount.toInt() }
 
     /**
      * Emits only once both amount and refund value exist. For example, an amount of 500 with a
      * refundAmount of 300 gives 200 due.
      */
-    val amountDue = MediatorCombiner<Int>().addingRequiredSources(amount, refundValueData) { amount, refundValue ->
-        setValue(amount - refundValue.refundAmount)
+    val amountDue = MediatorCombiner<Int>().addingRequiredSources(amount, refundValueData) { result, amount, refundValue ->
+        result.setValue(amount - refundValue.refundAmount)
     }
     val hasAmountDue = amountDue.map { amountDue -> amountDue > 0 }
-    val refundValue = refundValueData.map { it.refundValue }
-    val cancellationFee = refundValueData.map { it.cancellationFee }
+    val refundValue = refundValueData.map { it.refundAmountWithDeduction }
+    val cancellationFee = refundValueData.map { it.fee }
     val refundDate = refundValueData.map { it.refundDate }
     /**
      * Reads cancellable's current value only when refundDate changes, so it stays false if the
@@ -112,8 +111,8 @@ class TicketRefundOrCancelViewModel(
     private val productNameMap = ObservableValue<Map<String, String>>()
 
     val productName: LiveData<String?> =
-        MediatorCombiner<String?>().addingRequiredSources(productNameMap, productInfo) { nameMap, product ->
-            setValue(product?.let { nameMap[it.id] })
+        MediatorCombiner<String?>().addingRequiredSources(productNameMap, productInfo) { result, nameMap, product ->
+            result.setValue(product?.let { nameMap[it.id] })
         }
     val hasProductName = productName.map { it != null }
 
@@ -136,7 +135,7 @@ class TicketRefundOrCancelViewModel(
     suspend fun loadRefundOptions() {
         // Do not throw an exception if loading refund options fail.
         val loadedRefundOptions = runCatching {
-            refundRepository.getRefundOptions()
+            refundRepository.loadMessages()
         }.getOrNull()
         // Falls back to an empty map so productName, which needs both sources, still emits, as
         // null.
@@ -145,15 +144,15 @@ class TicketRefundOrCancelViewModel(
 
     suspend fun cancelOrRefund() {
         if (isSubscription) {
-            subscriptionRepository.withdrawSubscription(subscriptionType, subscriptionId)
+            subscriptionRepository.cancel(subscriptionType, subscriptionId)
         } else {
-            ticketsRepository.refundOrCancelTicket(ticketUtn)
+            ticketsRepository.cancel(ticketUtn)
         }
     }
 
     suspend fun reloadTicket() {
         "reloadTicket ticketUtn:$ticketUtn subscriptionType:$subscriptionType subscriptionId:$subscriptionId"
-        ticketData.setValue(ticketsRepository.loadTicket(ticketUtn).ticket)
+        ticketData.setValue(ticketsRepository.ticket(ticketUtn).ticket)
     }
 
     /**
@@ -162,9 +161,9 @@ class TicketRefundOrCancelViewModel(
     suspend fun loadRefundValue() {
         refundValueData.setValue(
             if (!isSubscription) {
-                ticketsRepository.getRefundValue(ticketUtn)
+                ticketsRepository.refundAmount(ticketUtn)
             } else {
-                subscriptionRepository.getRefundValue(subscriptionId)
+                subscriptionRepository.refundAmount(subscriptionId)
             }
         )
     }

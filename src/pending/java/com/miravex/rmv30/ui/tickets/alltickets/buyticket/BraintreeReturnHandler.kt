@@ -13,8 +13,8 @@ class BraintreeReturnHandler(
         if (returnedFromBraintree) {
             savedState.remove<Boolean>("returnedFromBraintree")
             // isRestored is cleared before warning, so the failure toast appears once per restore.
-            if (fragment.isRestored) {
-                fragment.isRestored = false
+            if (fragment.wasRestored) {
+                fragment.wasRestored = false
                 // requireView throws when the fragment has no view.
                 ToastNotification.showWarningFromResources(
                     fragment.requireView(),

@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Lambda
 class ButtonSelectionUpdater(
     val noneButton: MaterialButton,
     val sparpassButton: MaterialButton
-) : Lambda<Unit>(1), (BuyTicketViewModel.Selection) -> Unit {
+) : Lambda<Unit>(1), (BuyTicketViewModel.DiscountType) -> Unit {
     /**
      * Only NONE or SPARPASS checks a button; any other selection value unchecks both.
      */
-    override fun invoke(p1: BuyTicketViewModel.Selection) {
-        noneButton.isChecked = p1 == BuyTicketViewModel.Selection.NONE
-        sparpassButton.isChecked = p1 == BuyTicketViewModel.Selection.SPARPASS
+    override fun invoke(p1: BuyTicketViewModel.DiscountType) {
+        noneButton.isChecked = p1 == BuyTicketViewModel.DiscountType.NONE
+        sparpassButton.isChecked = p1 == BuyTicketViewModel.DiscountType.SPARPASS
     }
 }

@@ -13,11 +13,10 @@ import com.miravex.rmv30.data.models.CustomerGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import talnolor.BuyTicketCustomerGroupDialogArgs
-import talnolor.FragmentResultBus
+import androidx.fragment.app.setFragmentResult
 import androidx.navigation.NavArgsLazy
-import talnolor.buildBundle
-import talnolor.observeRecyclerView
+import androidx.core.os.bundleOf as buildBundle
+import com.miravex.rmv30.util.display.doNotLeak as observeRecyclerView
 
 class BuyTicketCustomerGroupDialog : BottomSheetDialogFragment() {
 
@@ -122,8 +121,7 @@ class BuyTicketCustomerGroupDialog : BottomSheetDialogFragment() {
                 // tapping the current group just closes the sheet.
                 if (customerGroup != dialog.viewModel.customerGroup) {
 
-                    FragmentResultBus.publish(
-                        dialog,
+                    dialog.setFragmentResult(
                         "BuyTicketCustomerGroupDialog.REQUEST_KEY",
                         buildBundle(
                             "BuyTicketCustomerGroupDialog.CUSTOMER_GROUP_CHANGED" to customerGroup

@@ -56,23 +56,23 @@ import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.miravex.rmv30.ui.text.AnnotatedStringService
 import talnolor.DrawableUtils
-import talnolor.HideInterpolator
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator as HideInterpolator
 import com.miravex.rmv30.data.services.loading.LoadingStateService
 import talnolor.PaymentMethodAdapter
-import talnolor.ShowInterpolator
-import talnolor.Subscription
-import talnolor.TicketPurchaseService
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator as ShowInterpolator
+import com.miravex.rmv30.data.models.subscription.Subscription
+import com.miravex.rmv30.data.repositories.tickets.TicketsRepository as TicketPurchaseService
 import talnolor.ToastNotification
-import talnolor.TrackedProduct
-import talnolor.Tracker
-import talnolor.TrackingOrder
-import talnolor.languageCode
+import com.miravex.rmv30.data.models.tracking.TrackingProduct as TrackedProduct
+import com.miravex.rmv30.data.services.tracking.TrackingService as Tracker
+import com.miravex.rmv30.data.models.tracking.TrackingOrder
+import com.miravex.rmv30.util.language
 import talnolor.observeInViewLifecycle
 import java.util.Date
 import java.util.concurrent.CancellationException
 import kotlin.math.max
 import kotlinx.coroutines.launch
-import talnolor.Timber
+import timber.log.Timber
 
 class BuyTicketFragment : Hilt_BuyTicketFragment() {
 
@@ -102,7 +102,7 @@ class BuyTicketFragment : Hilt_BuyTicketFragment() {
     private lateinit var sparPass: View
     private lateinit var couponing: View
 
-    private var wasRestored: Boolean = false
+    internal var wasRestored: Boolean = false
     private var purchaseInProgress: Boolean = false
 
     private val viewModel: BuyTicketViewModel by viewModels()
@@ -160,7 +160,7 @@ class BuyTicketFragment : Hilt_BuyTicketFragment() {
 
         observeInViewLifecycle(viewModel.tariffArea, SpannedTextUpdater(view.findViewById(R.id.ticket_tariff_area)))
 
-        observeInViewLifecycle(viewModel.locationInfo, VisibilityProperty(view.findViewById(R.id.location_information)))
+        observeInViewLifecycle(viewModel.locationInfo, FlagSinkRef(VisibilityProperty(view.findViewById(R.id.location_information))))
 
         val customerGroupText: TextView = view.findViewById(R.id.customer_group_text)
 
@@ -173,7 +173,7 @@ class BuyTicketFragment : Hilt_BuyTicketFragment() {
 
         observeInViewLifecycle(viewModel.ticketHolder) { holder: TicketHolder? ->
             holder?.let {
-                ticketHolder.setText(it.getFullName())
+                ticketHolder.text = it.fullName
             }
         }
 
@@ -287,21 +287,21 @@ class BuyTicketFragment : Hilt_BuyTicketFragment() {
 
         observeInViewLifecycle(viewModel.discountType, ButtonSelectionUpdater(discountNone, discountSparpass))
 
-        observeInViewLifecycle(viewModel.discountApplied, VisibilityPropertyC(view.findViewById(R.id.discount_applied_container)))
+        observeInViewLifecycle(viewModel.discountApplied, FlagSinkRefC(VisibilityPropertyC(view.findViewById(R.id.discount_applied_container))))
 
         observeInViewLifecycle(viewModel.discountAppliedReason, TextSetterRefB(view.findViewById(R.id.discount_applied_reason)))
 
-        observeInViewLifecycle(viewModel.discountApplied, VisibilityPropertyD(view.findViewById(R.id.discount_applied_rules_container)))
+        observeInViewLifecycle(viewModel.discountApplied, FlagSinkRefD(VisibilityPropertyD(view.findViewById(R.id.discount_applied_rules_container))))
 
         view.findViewById<View>(R.id.discount_applied_rules_more_cta).setOnClickListener(::onDiscountRulesMoreClicked)
 
-        observeInViewLifecycle(viewModel.discountApplied, ViewVisibilityProperty(view.findViewById(R.id.discount_indicator)))
+        observeInViewLifecycle(viewModel.discountApplied, (ViewVisibilityProperty(view.findViewById(R.id.discount_indicator))::isVisible)::set)
 
-        observeInViewLifecycle(viewModel.discountNotApplied, FlagSetterReference(view.findViewById(R.id.discount_not_applied_container)))
+        observeInViewLifecycle(viewModel.discountNotApplied, FlagSetterReference(SummaryVisibilityProperty(view.findViewById(R.id.discount_not_applied_container))::isVisible))
 
         observeInViewLifecycle(viewModel.discountNotAppliedReason, PriceTextBinder(view.findViewById(R.id.discount_not_applied_reason)))
 
-        observeInViewLifecycle(viewModel.discountAd, PromoFlagSetterReference(view.findViewById(R.id.discount_ad_container)))
+        observeInViewLifecycle(viewModel.discountAd, PromoFlagSetterReference(DropdownVisibilityProperty(view.findViewById(R.id.discount_ad_container))::isVisible))
         observeInViewLifecycle(viewModel.discountAdText, FooterTextBinder(view.findViewById(R.id.discount_ad_text)))
 
         val discountInfo = view.findViewById<TextView>(R.id.discount_info)
@@ -330,11 +330,11 @@ class BuyTicketFragment : Hilt_BuyTicketFragment() {
 
         termsAndPrivacy.setOnCheckedChangeListener(::onTermsAndPrivacyChanged)
 
-        observeInViewLifecycle(viewModel.termsChecked, ErrorFlagProperty(termsAndPrivacy))
+        observeInViewLifecycle(viewModel.termsChecked, FlagSinkRefE(ErrorFlagProperty(termsAndPrivacy)))
 
         observeInViewLifecycle(viewModel.termsAcceptedText, TextColorRef(termsAndPrivacyText))
         val termsAndPrivacyTextAccepted: TextView = view.findViewById(R.id.terms_and_privacy_accepted)
-        observeInViewLifecycle(viewModel.termsAcceptedVisible, VisibilityPropertyB(termsAndPrivacyTextAccepted))
+        observeInViewLifecycle(viewModel.termsAcceptedVisible, FlagSinkRefB(VisibilityPropertyB(termsAndPrivacyTextAccepted)))
 
         viewModel.tosText.observe(
             viewLifecycleOwner,
@@ -435,7 +435,7 @@ class BuyTicketFragment : Hilt_BuyTicketFragment() {
         super.onResume()
 
         // Tracked on every resume, not only the first.
-        tracker.trackScreen(TrackingScreen.PURCHASE)
+        tracker.track(TrackingScreen.PURCHASE)
     }
 
     /**
@@ -478,7 +478,7 @@ class BuyTicketFragment : Hilt_BuyTicketFragment() {
 
         if (viewModel.isPurchaseEnabled) {
             lifecycleScope.launch {
-                loadingStateService.show(this@BuyTicketFragment)
+                loadingStateService.start(this@BuyTicketFragment)
 
                 val result = runCatching {
                     viewModel.purchase(this@BuyTicketFragment)
@@ -528,12 +528,12 @@ class BuyTicketFragment : Hilt_BuyTicketFragment() {
             is TicketOrderResponse -> {
                 result.ticket?.let {
                     val product: Product = viewModel.selectedProduct.value!!
-                    tracker.trackOrder(TrackingOrder(it, TrackedProduct(product)))
+                    tracker.track(TrackingOrder(it, TrackedProduct(product)))
                 }
             }
             is Subscription -> {
                 val product: Product = viewModel.selectedProduct.value!!
-                tracker.trackOrder(TrackingOrder(result, TrackedProduct(product)))
+                tracker.track(TrackingOrder(result, TrackedProduct(product)))
             }
             else -> throw NotImplementedError("not implemented")
         }
@@ -550,19 +550,19 @@ class BuyTicketFragment : Hilt_BuyTicketFragment() {
         // Cancellation, for example when lifecycleScope is cancelled, shows no toast.
         if (e !is CancellationException) {
             when(e) {
-                is TicketPurchaseService.PurchaseFailedException -> ToastNotification.showError(
+                is TicketPurchaseService.PurchaseFailureException -> ToastNotification.showWarningFromResources(
                     requireView(), R.string.buy_ticket_purchase_failure_header, R.string.buy_ticket_purchase_failure_paragraph
                 )
-                is GuideErrorResponse.ErrorException -> {
+                is GuideErrorResponse.GuideExcpt -> {
                     // The server's message is shown when present; an empty or null message falls
                     // back to the generic exception toast.
                     if (!e.response.message.isNullOrEmpty()) {
                         ToastNotification.showWarning(requireView(), getString(R.string.buy_ticket_purchase_failure_header), e.response.message)
                     } else {
-                        ToastNotification.showException(requireView(), e)
+                        ToastNotification.showError(requireView(), e)
                     }
                 }
-                else -> ToastNotification.showException(requireView(), e)
+                else -> ToastNotification.showError(requireView(), e)
             }
         }
     }
@@ -572,20 +572,20 @@ class BuyTicketFragment : Hilt_BuyTicketFragment() {
 
         val priceCategory = getString(R.string.product_price_category_format, product.additionalAttributes.priceCategoryPrint)
 
-        val termsAndConditions = product.additionalAttributes.getTermsAndConditions(languageCode(requireContext())).orEmpty()
+        val termsAndConditions = product.additionalAttributes.termsAndConditions(requireContext().language).orEmpty()
 
         // Example: "terms\n\n• category". With no terms, the text starts with the two line breaks.
         val fullInfo = "$termsAndConditions\n\n\u2022 $priceCategory"
 
-        RMVAlertDialogFragment.launcher.show(parentFragmentManager) {
-            setImage(R.drawable.ic_icon_24_alert)
+        RMVAlertDialogFragment.show(parentFragmentManager) {
+            imageResId = R.drawable.ic_icon_24_alert
 
-            setImageHeight(resources.getDimensionPixelSize(R.dimen.spacing_36))
-            setImageTintList(resources.getColorStateList(R.color.solidBlue_50, null))
-            setTitle(getString(R.string.ticket_information_header))
-            setTitleAlignment(View.TEXT_ALIGNMENT_CENTER)
-            setText(fullInfo)
-            setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START)
+            imageHeight = resources.getDimensionPixelSize(R.dimen.spacing_36)
+            imageTintList = resources.getColorStateList(R.color.solidBlue_50, null)
+            title = getString(R.string.ticket_information_header)
+            titleAlignment = View.TEXT_ALIGNMENT_CENTER
+            text = fullInfo
+            textAlignment = View.TEXT_ALIGNMENT_TEXT_START
         }
     }
 
@@ -612,8 +612,8 @@ class BuyTicketFragment : Hilt_BuyTicketFragment() {
         runCatching {
             // With no holder yet, the add dialog opens instead of the selection list.
             val action = when(viewModel.ticketHolder.value) {
-                null -> PrepaidPaymentDirections.actionToAddTicketHolder()
-                else -> PrepaidPaymentDirections.actionToTicketHolderSelection()
+                null -> PrepaidPaymentDirections.toAddTicketHolder()
+                else -> PrepaidPaymentDirections.toTicketHolder()
             }
 
             findNavController().navigate(action)
@@ -621,12 +621,12 @@ class BuyTicketFragment : Hilt_BuyTicketFragment() {
     }
 
     fun showValidityDatePicker(view: View) {
-        val dateValidator = MaterialDatePicker.Builder.customDatePicker(DateOptionsSource(this))
-            .j(R.style.ThemeOverlay_RMV_DatePicker)
+        val dateValidator = MaterialDatePicker.Builder.datePicker()
+            .setTheme(R.style.ThemeOverlay_RMV_DatePicker)
         val constraints = CalendarConstraints.Builder()
-            .d(Date().time)
-            .b(viewModel.validityCalendar.adjustedDate(viewModel.maxDate()).time)
-            .setValidator(CompositeDateValidator.c(listOf<CalendarConstraints.DateValidator>(
+            .setStart(Date().time)
+            .setEnd(viewModel.validityCalendar.adjustedDate(viewModel.maxDate()).time)
+            .setValidator(CompositeDateValidator.allOf(listOf<CalendarConstraints.DateValidator>(
                 DateValidatorPointForward.now(),
                 DateValidatorPointBackward.before(viewModel.maxDate().time)
             )))
@@ -765,7 +765,7 @@ class BuyTicketFragment : Hilt_BuyTicketFragment() {
     }
 
     private fun onDiscountRulesMoreClicked(v: View) {
-        RMVAlertDialogFragment.launcher.show(parentFragmentManager, InfoDialogConfigurer(this))
+        RMVAlertDialogFragment.show(parentFragmentManager, InfoDialogConfigurer(this))
     }
 
     private fun onTermsAndPrivacyChanged(buttonView: CompoundButton, isChecked: Boolean) {

@@ -1,6 +1,6 @@
 package com.miravex.rmv30.ui.tickets.alltickets.buyticket
 
-import talnolor.Settable
+import talnolor.d23 as Settable
 
 class FlagSetterReference(
     private val target: Settable<Boolean>

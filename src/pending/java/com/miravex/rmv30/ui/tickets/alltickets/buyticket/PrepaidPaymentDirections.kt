@@ -2,8 +2,8 @@ package com.miravex.rmv30.ui.tickets.alltickets.buyticket
 
 import android.os.Bundle
 import com.miravex.rmv30.R
-import talnolor.k34
-import talnolor.u2
+import androidx.navigation.NavDirections as k34
+import androidx.navigation.ActionOnlyNavDirections as u2
 
 abstract class PrepaidPaymentDirections {
     companion object {
@@ -24,11 +24,9 @@ abstract class PrepaidPaymentDirections {
     ) : k34 {
         public val prepaidAccountId: Int = prepaidAccountId
 
-        private val actionId: Int = R.id.to_topup_prepaid_account
+        override val actionId: Int = R.id.to_topup_prepaid_account
 
-        override fun a(): Int = actionId
-
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The id travels under this key, so a receiver must read the same name.
             result.putInt("prepaidAccountId", this.prepaidAccountId)

@@ -1,7 +1,7 @@
 package com.miravex.rmv30.ui.tickets.alltickets.buyticket
 
 import com.miravex.rmv30.data.models.products.Product
-import talnolor.ProductClickEvent
+import com.miravex.rmv30.data.models.tracking.TrackingProduct as ProductClickEvent
 import kotlin.jvm.internal.Lambda
 
 class ProductClickHandler(val fragment: BuyTicketFragment) : Lambda<Unit>(1), (Product) -> Unit {

@@ -35,7 +35,7 @@ import com.miravex.rmv30.data.services.tracking.TrackingService
 import talnolor.hideKeyboard
 import com.miravex.rmv30.util.language
 import talnolor.observeInViewLifecycle
-import talnolor.observeRecyclerView
+import com.miravex.rmv30.util.display.doNotLeak as observeRecyclerView
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException

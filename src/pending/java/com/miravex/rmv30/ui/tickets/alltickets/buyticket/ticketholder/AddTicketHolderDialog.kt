@@ -19,10 +19,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import talnolor.TicketInputViewModel
+import com.miravex.rmv30.ui.tickets.alltickets.buyticket.ticketholder.AddTicketHolderViewModel as TicketInputViewModel
 import talnolor.viewBinding
 import kotlinx.coroutines.launch
-import talnolor.Timber
+import timber.log.Timber
 
 @AndroidEntryPoint
 class AddTicketHolderDialog : BottomSheetDialogFragment(R.layout.dialog_add_ticket_holder) {
@@ -54,10 +54,10 @@ class AddTicketHolderDialog : BottomSheetDialogFragment(R.layout.dialog_add_tick
                 }
             })
             viewModel.firstNameError.observe(viewLifecycleOwner) {
-                tilFirstName.error = it
+                firstName.error = it
                 // Turning error mode off when there is no message collapses the space reserved for
                 // it.
-                tilFirstName.isErrorEnabled = it != null
+                firstName.isErrorEnabled = it != null
             }
 
             etLastName.addTextChangedListener(object : TextWatcher {
@@ -69,8 +69,8 @@ class AddTicketHolderDialog : BottomSheetDialogFragment(R.layout.dialog_add_tick
                 }
             })
             viewModel.lastNameError.observe(viewLifecycleOwner) {
-                tilLastName.error = it
-                tilLastName.isErrorEnabled = it != null
+                lastName.error = it
+                lastName.isErrorEnabled = it != null
             }
 
             etDateOfBirth.addTextChangedListener(object : TextWatcher {
@@ -87,11 +87,11 @@ class AddTicketHolderDialog : BottomSheetDialogFragment(R.layout.dialog_add_tick
                 etDateOfBirth.error = it
             }
 
-            switchSelected.setOnCheckedChangeListener { compoundButton, isChecked ->
+            switchSave.setOnCheckedChangeListener { compoundButton, isChecked ->
                 onSwitchChanged(compoundButton, isChecked)
             }
 
-            btnSave.setOnClickListener { view ->
+            btnAdd.setOnClickListener { view ->
                 onSaveClicked(view)
             }
             btnCancel.setOnClickListener { view ->
@@ -135,12 +135,12 @@ class AddTicketHolderDialog : BottomSheetDialogFragment(R.layout.dialog_add_tick
     }
 
     private fun onSwitchChanged(compoundButton: CompoundButton, isChecked: Boolean) {
-        viewModel.selected = !isChecked
+        viewModel.isPrimaryHolder = !isChecked
     }
 
     private fun onSaveClicked(view: View) {
         lifecycleScope.launch {
-            val didAdd = viewModel.submit()
+            val didAdd = viewModel.saveTicketHolder()
             if (didAdd) {
                 setFragmentResult(
                     REQUEST_KEY,

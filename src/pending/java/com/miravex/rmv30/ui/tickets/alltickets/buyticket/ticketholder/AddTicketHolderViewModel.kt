@@ -5,8 +5,8 @@ import android.content.Context
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.Salutation
 import com.miravex.rmv30.data.models.TicketHolder
-import haf.DateHelper
-import talnolor.TicketHolderRepository
+import com.miravex.rmv30.util.language
+import com.miravex.rmv30.data.repositories.tickets.TicketHoldersRepository as TicketHolderRepository
 import androidx.lifecycle.MutableLiveData as g83
 import androidx.lifecycle.ViewModel as wv5
 import java.util.Calendar
@@ -43,15 +43,14 @@ class AddTicketHolderViewModel(
         // Once validate() passes, none of these fallbacks apply. They only satisfy the nullable
         // types.
         val newHolder = TicketHolder(
-            salutation ?: Salutation.MR,
     firstName ?: "",
             lastName ?: "",
-    DateHelper.get(context).parse(birthDate ?: ""),
+    context.language.parse(birthDate ?: ""),
             isPrimaryHolder,
             false
         )
         repository.addTicketHolder(newHolder)
-        repository.cacheTicketHolder(newHolder)
+        repository.setSelectedTicketHolder(newHolder)
         return true
     }
 
@@ -61,12 +60,6 @@ class AddTicketHolderViewModel(
      */
     private fun validate(): Boolean {
         var isValid = true
-        if (salutation == null) {
-            isValid = false
-            salutationError.value = context.getString(R.string.input_error)
-        } else {
-            salutationError.value = null
-        }
         if (firstName.isNullOrEmpty()) {
             isValid = false
             firstNameError.value = context.getString(R.string.input_error)
@@ -94,10 +87,10 @@ class AddTicketHolderViewModel(
         if (value.isNullOrEmpty())
             return false
         // Text that does not parse counts as invalid.
-        val date = DateHelper.get(context).parse(value) ?: return false
+        val date = context.language.parse(value) ?: return false
         // Uses the helper's time zone so the cutoff matches the zone used to parse the date. A
         // date exactly six years back passes, because the comparison is <=.
-        val tmpCal = Calendar.getInstance(DateHelper.get(context).timeZone)
+        val tmpCal = Calendar.getInstance(context.language.dateFormatter(java.text.DateFormat.SHORT).timeZone)
         tmpCal.add(Calendar.YEAR, -6)
         val maxDate = tmpCal.time
         return date <= maxDate

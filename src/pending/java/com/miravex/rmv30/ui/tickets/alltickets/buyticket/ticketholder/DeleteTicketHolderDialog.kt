@@ -20,8 +20,8 @@ import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.TicketHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import talnolor.TicketListViewModel
-import talnolor.observeRecyclerView
+import com.miravex.rmv30.ui.tickets.alltickets.buyticket.ticketholder.DeleteTicketHolderViewModel as TicketListViewModel
+import com.miravex.rmv30.util.display.doNotLeak as observeRecyclerView
 import kotlinx.coroutines.launch
 
 class DeleteTicketHolderDialog : Hilt_DeleteTicketHolderDialog() {
@@ -81,7 +81,7 @@ class DeleteTicketHolderDialog : Hilt_DeleteTicketHolderDialog() {
 
         // Every emission replaces the whole adapter list. Binding to viewLifecycleOwner stops
         // updates once this view is destroyed.
-        viewModel.tickets.observe(viewLifecycleOwner, (adapter::data)::set)
+        viewModel.holders.observe(viewLifecycleOwner, (adapter::data)::set)
 
         recyclerView.setOnScrollChangeListener(::onScrollChange)
 
@@ -187,7 +187,7 @@ class DeleteTicketHolderDialog : Hilt_DeleteTicketHolderDialog() {
             // The result is set only after removeTicket returns, then the sheet closes. If the
             // dialog is destroyed first, lifecycleScope cancels the coroutine.
             dialog.lifecycleScope.launch {
-                dialog.viewModel.removeTicket(holder)
+                dialog.viewModel.deleteHolder(holder)
 
                 dialog.setFragmentResult(
                         REQUEST_KEY,

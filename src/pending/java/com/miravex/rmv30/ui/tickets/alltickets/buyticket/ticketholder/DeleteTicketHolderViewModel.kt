@@ -2,7 +2,7 @@ package com.miravex.rmv30.ui.tickets.alltickets.buyticket.ticketholder
 
 import androidx.lifecycle.liveData
 import com.miravex.rmv30.data.models.TicketHolder
-import talnolor.TicketHolderRepository
+import com.miravex.rmv30.data.repositories.tickets.TicketHoldersRepository as TicketHolderRepository
 import androidx.lifecycle.ViewModel as wv5
 
 class DeleteTicketHolderViewModel(private val repository: TicketHolderRepository) : wv5() {
@@ -12,10 +12,10 @@ class DeleteTicketHolderViewModel(private val repository: TicketHolderRepository
      * re-emitted after a delete.
      */
     val holders = liveData {
-        emit(repository.getTicketHolders().filter { !it.isPrimaryHolder })
+        emit(repository.getTicketHolders().filter { !it.isLoggedInUser })
     }
 
     suspend fun deleteHolder(holder: TicketHolder) {
-        repository.deleteTicketHolder(holder)
+        repository.removeTicketHolder(holder)
     }
 }

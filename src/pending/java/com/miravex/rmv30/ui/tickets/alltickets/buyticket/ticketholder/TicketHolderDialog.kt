@@ -22,9 +22,8 @@ import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.TicketHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
-import talnolor.RmvSnackbar
-import talnolor.TicketHolderViewModel
-import talnolor.bindToFragment
+import com.miravex.rmv30.util.display.RMVSnackbar as RmvSnackbar
+import com.miravex.rmv30.util.display.doNotLeak as bindToFragment
 
 @AndroidEntryPoint
 class TicketHolderDialog : Hilt_TicketHolderDialog() {
@@ -56,7 +55,7 @@ class TicketHolderDialog : Hilt_TicketHolderDialog() {
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                when (parent.m0(view)) {
+                when (parent.getChildAdapterPosition(view)) {
                     0 -> outRect.top = resources.getDimension(R.dimen.spacing_xxs).toInt()
                     // In a when, the first matching branch wins, so a one-item list gets only the
                     // top offset and never the bottom one.
@@ -66,7 +65,7 @@ class TicketHolderDialog : Hilt_TicketHolderDialog() {
             }
         })
 
-        viewModel.holderList.observe(viewLifecycleOwner, (ticketHolderAdapter::data)::set)
+        viewModel.holders.observe(viewLifecycleOwner, (ticketHolderAdapter::data)::set)
         // Only the highlighted row depends on the selection, and the adapter has no per-row diff,
         // so the whole list is redrawn.
         viewModel.selectedHolder.observe(viewLifecycleOwner) { ticketHolderAdapter.notifyDataSetChanged() }
@@ -77,7 +76,7 @@ class TicketHolderDialog : Hilt_TicketHolderDialog() {
         view.findViewById<Button>(R.id.btn_add_ticket_holder).setOnClickListener { onAddClicked(it) }
 
         view.findViewById<Button>(R.id.btn_delete_ticket_holder).let { button ->
-            viewModel.hasActiveHolders.observe(viewLifecycleOwner, (button::isVisible)::set)
+            viewModel.hasIncompleteHolders.observe(viewLifecycleOwner, (button::isVisible)::set)
 
             button.setOnClickListener { onDeleteClicked(it) }
         }
@@ -85,7 +84,7 @@ class TicketHolderDialog : Hilt_TicketHolderDialog() {
         setFragmentResultListener("DeleteTicketHolderDialog.REQUEST_KEY") { _, args ->
             if (args.getBoolean("DeleteTicketHolderDialog.DID_DELETE_TICKET_HOLDER")) {
                 // The snackbar action clears the holders in the view model.
-                RmvSnackbar.make(view, context.getString(R.string.ticket_owner_deleted)) { viewModel.clearHolders() }
+                RmvSnackbar.show(view, context.getString(R.string.ticket_owner_deleted)) { viewModel.removeHolder() }
                 viewModel.loadHolders()
                 // Deleting may remove the selected holder, so the parent is told the selection
                 // changed.
@@ -100,12 +99,12 @@ class TicketHolderDialog : Hilt_TicketHolderDialog() {
 
         (dialog as? BottomSheetDialog)?.apply {
             dismissWithAnimation = true
-            behavior.U0(0)
+            behavior.peekHeight = 0
 
             val animDuration = context.resources.getInteger(R.integer.fast_fade_animation_duration).toLong()
             // Runs after the fast fade duration, read from an integer resource and used as
             // milliseconds.
-            view.postDelayed({ behavior.Z0(3) }, animDuration)
+            view.postDelayed({ behavior.state = 3 }, animDuration)
         }
 
         return view
@@ -122,11 +121,11 @@ class TicketHolderDialog : Hilt_TicketHolderDialog() {
     private fun onAddClicked(view: View) {
         // Any exception from navigate is discarded, so a failed navigation leaves the dialog open
         // instead of crashing.
-        runCatching { findNavController().navigate(TicketHolderNavigation.addTicketHolder()) }
+        runCatching { findNavController().navigate(TicketHolderNavigation.toAddTicketHolderAction()) }
     }
 
     private fun onDeleteClicked(view: View) {
-        runCatching { findNavController().navigate(TicketHolderNavigation.deleteTicketHolder()) }
+        runCatching { findNavController().navigate(TicketHolderNavigation.toDeleteTicketHolderAction()) }
     }
 
     // Fades the shadows in relation to the scroll distance before the top and after the bottom
@@ -187,7 +186,7 @@ class TicketHolderDialog : Hilt_TicketHolderDialog() {
             // The parent gets a result only when the selection really changes, but the dialog
             // closes on every tap.
             if (ticketHolder != dialog.viewModel.selectedHolder.value) {
-                dialog.viewModel.selectHolder(ticketHolder)
+                dialog.viewModel.saveHolder(ticketHolder)
                 dialog.setFragmentResult(
                     "TicketHolderDialog.REQUEST_KEY",
                     bundleOf("TicketHolderDialog.SELECTED_TICKET_HOLDER_CHANGED" to true)

@@ -31,7 +31,7 @@ class TicketHolderViewModel(private val repository: TicketHoldersRepository) : V
      * the repository without the removed holder.
      */
     fun removeHolder() = viewModelScope.launch {
-        repository.removeTicketHolder()
+        repository.undo()
         loadHolders()
     }
 
@@ -41,6 +41,6 @@ class TicketHolderViewModel(private val repository: TicketHoldersRepository) : V
      */
     val hasIncompleteHolders = holders.map { holders ->
         // true if the list holds at least one holder whose data is incomplete
-        holders.isNotEmpty() && holders.any { !it.isComplete }
+        holders.isNotEmpty() && holders.any { !it.isLoggedInUser }
     }
 }

@@ -1,0 +1,13 @@
+/*
+ * Written by hand: one of the small observer classes BuyTicketFragment hands to observeInViewLifecycle, declared
+ * nowhere in the first commit; in the form of its siblings (TicketTextBinder, ViewVisibilityProperty).
+ */
+package com.miravex.rmv30.ui.tickets.alltickets.buyticket
+
+import android.view.View
+
+class PaymentMethodErrorVisibility(private val view: View) : Function1<Boolean, Unit> {
+    override fun invoke(flag: Boolean) {
+        view.visibility = if (flag) View.VISIBLE else View.GONE
+    }
+}

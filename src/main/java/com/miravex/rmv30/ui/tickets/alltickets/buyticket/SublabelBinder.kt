@@ -1,0 +1,15 @@
+/*
+ * Written by hand: one of the small observer classes BuyTicketFragment hands to observeInViewLifecycle, declared
+ * nowhere in the first commit; in the form of its siblings (TicketTextBinder, ViewVisibilityProperty).
+ */
+package com.miravex.rmv30.ui.tickets.alltickets.buyticket
+
+import android.widget.TextView
+
+class SublabelBinder(private val view: TextView) {
+    var text: CharSequence
+        set(value) {
+            view.text = value
+        }
+        get() = view.text
+}

@@ -1,8 +1,0 @@
-/*
- * Geo event for a dragged marker's point, adding no fields of its own.
- */
-package de.talnolor.maps.events
-
-import de.talnolor.model.GeoPoint
-
-class MarkerDragEvent(geoPoint: GeoPoint) : GeoEvent(geoPoint)
