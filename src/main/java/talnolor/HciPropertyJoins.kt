@@ -1,5 +1,6 @@
 package talnolor
 
+import kotlin.jvm.internal.MutablePropertyReference0Impl
 import kotlin.reflect.KMutableProperty0
 
 /*
@@ -42,8 +43,10 @@ fun <T> versionRestricted(backingProperty: KMutableProperty0<T>, vararg extensio
 fun <T> profileRestrictedString(backingProperty: KMutableProperty0<T>, vararg extensions: String) =
     createUnboundProperty(backingProperty, *extensions)
 
-fun <T> profileRestrictedInt(backingProperty: KMutableProperty0<T>, vararg extensions: String) =
-    createUnboundProperty(backingProperty, *extensions)
+/** For a non-null Int over a nullable backing field: reading it without a value fails like any property of an inactive extension. */
+@Suppress("UNCHECKED_CAST")
+fun profileRestrictedInt(backingProperty: KMutableProperty0<Int?>, vararg extensions: String): HciExtensionProperty<Int> =
+    HciExtensionProperty(backingProperty as MutablePropertyReference0Impl, null as Int?, propertyPrefix, arrayOf(*extensions)) { requireNotNull(it) as Int } as HciExtensionProperty<Int>
 
 fun <T> nullableExtensionProperty(backingProperty: KMutableProperty0<T>, vararg extensions: String) =
     createUnboundProperty(backingProperty, *extensions)
@@ -57,8 +60,10 @@ fun <T> versioned(backingProperty: KMutableProperty0<T>, vararg extensions: Stri
 fun <T> versionedNullableProperty(backingProperty: KMutableProperty0<T>, vararg extensions: String) =
     createUnboundProperty(backingProperty, *extensions)
 
-fun <T> propertyWithDefault(backingProperty: KMutableProperty0<T>, vararg extensions: String) =
-    createUnboundProperty(backingProperty, *extensions)
+/** For a non-null property over a nullable backing field: reading it without a value fails like any property of an inactive extension. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> propertyWithDefault(backingProperty: KMutableProperty0<T?>, vararg extensions: String): HciExtensionProperty<T> =
+    HciExtensionProperty(backingProperty as MutablePropertyReference0Impl, null as T, propertyPrefix, arrayOf(*extensions)) { requireNotNull(it) as T }
 
 fun <T> propertyDelegate(backingProperty: KMutableProperty0<T>, vararg extensions: String) =
     createUnboundProperty(backingProperty, *extensions)
@@ -86,3 +91,20 @@ object ExtensionDelegates {
     fun <T> delegate(default: T, backingProperty: KMutableProperty0<T>, vararg extensions: String) =
         createBoundProperty(default, backingProperty, *extensions)
 }
+
+/** The same factory for a property reference written out as a class (StructGraphEdgeXReference, ...). */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun <T> SmartVMS(default: T, backingProperty: MutablePropertyReference0Impl, vararg extensions: String) =
+    HciExtensionProperty(backingProperty, default, propertyPrefix, arrayOf(*extensions)) { it as T }
+
+/** createUnboundProperty's work for a property reference written out as a class (HciStopFIdxReference, ...). */
+fun MutablePropertyReference0Impl.setVersions(vararg extensions: String): HciExtensionProperty<Any?> =
+    HciExtensionProperty(this, null, propertyPrefix, arrayOf(*extensions)) { it }
+
+/** createUnboundProperty, called on the backing property. */
+fun <T> KMutableProperty0<T>.createUnboundProperty(vararg extensions: String) =
+    talnolor.createUnboundProperty(this, *extensions)
+
+/** registerProperty, called on the backing property. */
+fun <T> KMutableProperty0<T>.registerProperty(vararg extensions: String) =
+    talnolor.registerProperty(this, *extensions)

@@ -59,11 +59,6 @@ val <T : Any> KSerializer<T>.nullable: KSerializer<T?>
 /** kotlinx.serialization.builtins.nullable, called as a function */
 fun <T : Any> makeNullable(serializer: KSerializer<T>): KSerializer<T?> = serializer.libraryNullable
 
-/** The same, for a serializer taken untyped from a table of child serializers. */
-@Suppress("UNCHECKED_CAST")
-@JvmName("makeNullableUntyped")
-fun makeNullable(serializer: KSerializer<*>): KSerializer<Any?> = (serializer as KSerializer<Any>).libraryNullable
-
 /** kotlinx.serialization.internal.throwMissingFieldException */
 fun throwMissingFieldException(seen: Int, goldenMask: Int, descriptor: SerialDescriptor) =
     kotlinx.serialization.internal.throwMissingFieldException(seen, goldenMask, descriptor)

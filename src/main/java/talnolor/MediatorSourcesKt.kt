@@ -206,6 +206,14 @@ fun <T> Fragment.observeInViewLifecycle(
 }
 
 /**
+ * Observes [liveData] according to [fragment]'s view lifecycle (the form the refund screen calls
+ * with named arguments).
+ */
+@JvmName("observeInViewLifecycleOf")
+fun <T> observeInViewLifecycle(fragment: Fragment, liveData: LiveData<T>, doOnChanged: (T) -> Unit) =
+    fragment.observeInViewLifecycle(liveData, doOnChanged)
+
+/**
  * Observes [source1] and [source2] combined according to this fragment's view lifecycle.
  * [handler] is only called while both values are non-null.
  */

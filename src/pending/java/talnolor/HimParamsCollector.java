@@ -1,5 +1,7 @@
 package talnolor;
 
+import kotlinx.serialization.json.Json;
+
 import de.talnolor.data.request.him.TalnolorHimRequestParams;
 
 /**
@@ -34,7 +36,7 @@ public final class HimParamsCollector extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         ProducerScope collector = (ProducerScope) this.scope;
         FlowChannel.Key returningAwaitFirst = ChannelKeys.HIM_PARAMS;
-        JsonFormat.Default json = JsonFormat.DEFAULT;
+        Json.Default json = Json.Default;
         TalnolorHimRequestParams talnolorHimRequestParams = this.params;
         json.getSerializersModule();
         collector.send(returningAwaitFirst, json.encodeToString(TalnolorHimRequestParams.Companion.serializer(), talnolorHimRequestParams));

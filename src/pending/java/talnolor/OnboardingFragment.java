@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.OnBackPressedCallback;
+
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -154,7 +156,7 @@ public class OnboardingFragment extends FragmentBase {
         this.viewModel.currentPage.observe(getViewLifecycleOwner(), value -> showPage(adapter, viewPager2, (Integer) value));
         // Starts disabled. Back steps one page back and is enabled only above page 0, so on the
         // first page back falls through to default handling.
-        OnBackCallback backCallback = new OnBackCallback(false) {
+        OnBackPressedCallback backCallback = new OnBackPressedCallback(false) {
             @Override
             public final void handleOnBackPressed() {
                 OnboardingFragment.this.viewModel.setCurrentPage(viewPager2.getCurrentItem() - 1);

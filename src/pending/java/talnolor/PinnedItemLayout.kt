@@ -27,7 +27,7 @@ abstract class PinnedItemLayout {
             var rememberedHandle = restartComposer.g()
             // A new handle is created only when key or pinnedItemList changes, or when nothing has
             // been remembered yet.
-            if (inputsChanged || rememberedHandle == zn0.a.a()) {
+            if (inputsChanged || rememberedHandle == androidx.compose.runtime.Composer.Empty) {
                 rememberedHandle = s83(key, pinnedItemList)
                 restartComposer.J(rememberedHandle)
             }
@@ -42,7 +42,7 @@ abstract class PinnedItemLayout {
             restartComposer.e(1157296644)
             val handleChanged = restartComposer.Q(pinnedItemHandle)
             var rememberedEffect = restartComposer.g()
-            if (handleChanged || rememberedEffect == zn0.a.a()) {
+            if (handleChanged || rememberedEffect == androidx.compose.runtime.Composer.Empty) {
                 val disposeEffect: zj1.() -> yj1 = { DisposeHandler(pinnedItemHandle) }
                 rememberedEffect = disposeEffect
                 restartComposer.J(rememberedEffect)

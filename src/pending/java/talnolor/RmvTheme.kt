@@ -213,7 +213,7 @@ fun RmvTheme(
         restartComposer.e(1157296644)
         val colorsKeyChanged = restartComposer.Q(isDarkTheme)
         var rememberedColors = restartComposer.g()
-        if (colorsKeyChanged || rememberedColors === zn0.a.a()) {
+        if (colorsKeyChanged || rememberedColors === androidx.compose.runtime.Composer.Empty) {
             rememberedColors = if (isDarkTheme) {
                 // The dark palette is built inline, while the light branch reuses defaultColors().
                 Colors(
@@ -249,7 +249,7 @@ fun RmvTheme(
         restartComposer.e(1157296644)
         val contentColorKeyChanged = restartComposer.Q(isDarkTheme)
         var rememberedContentColor = restartComposer.g()
-        if (contentColorKeyChanged || rememberedContentColor === zn0.a.a()) {
+        if (contentColorKeyChanged || rememberedContentColor === androidx.compose.runtime.Composer.Empty) {
             rememberedContentColor = mj0.g(themeColors.contentColor)
             restartComposer.J(rememberedContentColor)
         }

@@ -8,8 +8,6 @@ import org.matomo.sdk.TrackMe;
 import org.matomo.sdk.Tracker;
 
 public class TrackHelper {
-    protected final TrackMe baseTrackMe = new TrackMe();
-
     public static TrackHelper track() {
         return new TrackHelper();
     }
@@ -23,10 +21,7 @@ public class TrackHelper {
     }
 
     public abstract static class BaseEvent {
-        private final TrackHelper builder;
-
         BaseEvent(TrackHelper builder) {
-            this.builder = builder;
         }
 
         public abstract TrackMe build();
@@ -38,10 +33,6 @@ public class TrackHelper {
             } catch (RuntimeException e) {
                 return false;
             }
-        }
-
-        TrackMe base() {
-            return builder.baseTrackMe;
         }
     }
 

@@ -10,6 +10,9 @@ enum class GisProvider {
     E, H, M, U;
 
     companion object {
+        /** U, the provider a model takes when the server names none (callers call it DEFAULT). */
+        val DEFAULT: GisProvider get() = U
+
         private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, GisProviderEntries.INSTANCE)
 
         @Suppress("UNCHECKED_CAST")

@@ -26,5 +26,10 @@ enum class TypePersFilter {
                 arrayOf<Array<Annotation>?>(null, null, null, null, null, null, null),
                 null)
         }
+
+        private val cachedSerializer by lazy(LazyThreadSafetyMode.PUBLICATION) { createSerializer() }
+
+        /** The serializer the serialization plugin writes for this enum, written out. */
+        fun serializer(): kotlinx.serialization.KSerializer<TypePersFilter> = cachedSerializer
     }
 }

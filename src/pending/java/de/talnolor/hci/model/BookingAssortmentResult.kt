@@ -112,7 +112,7 @@ class BookingAssortmentResult : ServiceResult {
 			output.endStructure(desc)
 		}
 
-		override fun typeParametersSerializers(): Array<k23<*>?> = super.typeParametersSerializers()
+		override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
 
 	}
 

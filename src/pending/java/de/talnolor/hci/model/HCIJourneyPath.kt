@@ -263,6 +263,7 @@ data class HCIJourneyPath(
          * descriptor indices.
          */
         companion object {
+            fun serializer(): kotlinx.serialization.KSerializer<HCIJourneyPath> = HCIJourneyPathSerializer
             /**
              * Exposed as a plain static field. Replacing a slot changes every later encode and
              * decode.
@@ -272,4 +273,7 @@ data class HCIJourneyPath(
                 ListSerializer(HCIJourneyPathStateInfo.serializer()),
                 ListSerializer(Int.serializer()), ListSerializer(Int.serializer()), ListSerializer(Int.serializer()), ListSerializer(Int.serializer()))
         }
-    }
+
+    /** The same serializer, under the other name some callers use. */
+    object Serializer : kotlinx.serialization.KSerializer<HCIJourneyPath> by HCIJourneyPathSerializer
+}

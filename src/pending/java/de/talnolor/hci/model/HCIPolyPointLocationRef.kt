@@ -1,6 +1,7 @@
 package de.talnolor.hci.model
 
 import talnolor.dv2
+import talnolor.jn4
 import talnolor.fl5
 import talnolor.k23
 import talnolor.m91

@@ -29,7 +29,7 @@ class HciTariffResult(
     val extContSticky: HCIExternalContent? = null,
     val fareSetL: List<HCIFareSet> = listOf(),
     val msgL: List<HCIMessage> = listOf(),
-    var _rmvSortKeys: List<HciRmvTariffSortKeyProperties3> = listOf(),
+    var _rmvSortKeys: List<HciRmvTariffSortKeyProperties> = listOf(),
     val tariffInfoBoxGroupL: List<HCITariffInfoBoxGroup> = listOf(),
     val totalPrice: TariffPrice2? = null,
     val variantL: List<HCITariffVariant> = listOf(),
@@ -67,7 +67,7 @@ class HciTariffResult(
             null,
             ArrayListSerializer(HCIFareSet.Serializer),
             ArrayListSerializer(HCIMessage.Serializer),
-            ArrayListSerializer(HciRmvTariffSortKeyProperties3.HciRmvTariffSortKeyProperties3Serializer),
+            ArrayListSerializer(HciRmvTariffSortKeyProperties.HciRmvTariffSortKeyPropertiesSerializer),
             ArrayListSerializer(HCITariffInfoBoxGroup.Serializer),
             null,
             ArrayListSerializer(HCITariffVariant.Serializer),
@@ -238,7 +238,7 @@ class HciTariffResult(
                 value7 as HCIExternalContent?,
                 value8 as List<HCIFareSet>? ?: listOf(),
                 value9 as List<HCIMessage>? ?: listOf(),
-                value10 as List<HciRmvTariffSortKeyProperties3>? ?: listOf(),
+                value10 as List<HciRmvTariffSortKeyProperties>? ?: listOf(),
                 value11 as List<HCITariffInfoBoxGroup>? ?: listOf(),
                 value12 as TariffPrice2?,
                 value13 as List<HCITariffVariant>? ?: listOf(),
@@ -294,8 +294,8 @@ class HciTariffResult(
             }
             // This reads the property at serialize time, so a value assigned after construction is
             // what gets written.
-            if (sendFields.shouldEncodeElementDefault(this.descriptor, 9) || value._rmvSortKeys != listOf<HciRmvTariffSortKeyProperties3>()) {
-                sendFields.encodeSerializableElement(this.descriptor, 9, HciTariffResult.serializers[9] as KSerializer<List<HciRmvTariffSortKeyProperties3>>, value._rmvSortKeys)
+            if (sendFields.shouldEncodeElementDefault(this.descriptor, 9) || value._rmvSortKeys != listOf<HciRmvTariffSortKeyProperties>()) {
+                sendFields.encodeSerializableElement(this.descriptor, 9, HciTariffResult.serializers[9] as KSerializer<List<HciRmvTariffSortKeyProperties>>, value._rmvSortKeys)
             }
             if (sendFields.shouldEncodeElementDefault(this.descriptor, 10) || value.tariffInfoBoxGroupL != listOf<HCITariffInfoBoxGroup>()) {
                 sendFields.encodeSerializableElement(this.descriptor, 10, HciTariffResult.serializers[10] as KSerializer<List<HCITariffInfoBoxGroup>>, value.tariffInfoBoxGroupL)

@@ -59,7 +59,7 @@ public class HciTextInstruction(
         // 63 is 0b111111, meaning all six elements count as seen because sequential mode reads
         // every one.
         seen = 63
-        arrayOf(
+        arrayOf<Any?>(
             input.decodeStringElement(descriptor, 0),
             input.decodeSerializableElement(descriptor, 1, localSerializers[1]!!, null) as TextMode,
             input.decodeSerializableElement(descriptor, 2, localSerializers[2]!!, null) as TextType,

@@ -174,16 +174,16 @@ class JourneyDetailsResult : ServiceResult {
 			if(output.shouldEncodeElementDefault(desc, 0) || obj.common != null) output.encodeNullableSerializableElement(desc, 0, HciCommon.Serializer, obj.common)
 			// The lists are compared to emptyList() with !=, so a list equal to that default is left
 			// out unless output.m asks for its index.
-			if(output.shouldEncodeElementDefault(desc, 1) || obj.globMsgL != emptyList()) output.encodeSerializableElement(desc, 1, table[1], obj.globMsgL)
+			if(output.shouldEncodeElementDefault(desc, 1) || obj.globMsgL != emptyList<HCIMessage>()) output.encodeSerializableElement(desc, 1, table[1], obj.globMsgL)
 			if(output.shouldEncodeElementDefault(desc, 2) || obj.journey != null) output.encodeNullableSerializableElement(desc, 2, HCIJourney.Serializer, obj.journey)
-			if(output.shouldEncodeElementDefault(desc, 3) || obj.techMsgL != emptyList()) output.encodeSerializableElement(desc, 3, table[3], obj.techMsgL)
+			if(output.shouldEncodeElementDefault(desc, 3) || obj.techMsgL != emptyList<String>()) output.encodeSerializableElement(desc, 3, table[3], obj.techMsgL)
 			if(output.shouldEncodeElementDefault(desc, 4) || obj.fpB != null) output.encodeNullableSerializableElement(desc, 4, e16, obj.fpB)
 			if(output.shouldEncodeElementDefault(desc, 5) || obj.fpE != null) output.encodeNullableSerializableElement(desc, 5, e16, obj.fpE)
 			if(output.shouldEncodeElementDefault(desc, 6) || obj.planrtTS != null) output.encodeNullableSerializableElement(desc, 6, e16, obj.planrtTS)
 			output.endStructure(desc)
 		}
 
-		override fun typeParametersSerializers(): Array<k23<*>?> = super.typeParametersSerializers()
+		override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
 
 	}
 

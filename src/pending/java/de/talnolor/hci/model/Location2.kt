@@ -112,7 +112,7 @@ class Location2(
             ArrayListSerializer(IntSerializer),
             null,
             ArrayListSerializer(UserRecord.UserRecordSerializer),
-            ArrayListSerializer(WeatherInformation.WeatherInformationSerializer),
+            ArrayListSerializer(WeatherInformation.Companion.WeatherInformationSerializer),
             null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, null, null,

@@ -193,8 +193,4 @@ class RmvTicketData(
 
     /** The same serializer, under the other name some callers use. */
     object Serializer : kotlinx.serialization.KSerializer<RmvTicketData> by Companion
-
-    companion object {
-        fun serializer(): kotlinx.serialization.KSerializer<RmvTicketData> = Companion
-    }
 }

@@ -184,7 +184,7 @@ public class StationBoardRequest(
       var type: StationBoardType? = null
       var wDays: String? = null
       var zoom: Int? = null
-      if (io.decodeSequentially(desc)) {
+      if (io.decodeSequentially()) {
         // All 30 low bits are set (2^30 - 1) because a sequential decoder supplies every element
         // in index order, so none of the declared defaults below is applied.
         bitMask = 0b00111111111111111111111111111111

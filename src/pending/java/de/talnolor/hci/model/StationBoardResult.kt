@@ -62,7 +62,7 @@ public class StationBoardResult(
     public val sT: String? = null,
 
     @SerialName("type")
-    public val type: HCIDirectionType = HCIDirectionType.DEP,
+    public val type: StationBoardType = StationBoardType.DEP,
 ) : ServiceResult() {
     /** The serializer the serialization plugin writes for this class, written out. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
@@ -84,7 +84,7 @@ public class StationBoardResult(
                 addElement("type", true)
             }
 
-        override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> = arrayOf(HciCommon.serializer().nullable, ListSerializer(HCIMessage.serializer()), ListSerializer(JourneyGroup.serializer()), ListSerializer(Journey.serializer()), ListSerializer(Int.serializer()), ListSerializer(String.serializer()), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, HCIDirectionType.serializer())
+        override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> = arrayOf(HciCommon.serializer().nullable, ListSerializer(HCIMessage.serializer()), ListSerializer(JourneyGroup.serializer()), ListSerializer(Journey.serializer()), ListSerializer(Int.serializer()), ListSerializer(String.serializer()), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, StationBoardType.serializer())
 
         override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): StationBoardResult {
             val desc = descriptor
@@ -100,7 +100,7 @@ public class StationBoardResult(
             var planrtTS: String? = null
             var sD: String? = null
             var sT: String? = null
-            var type: HCIDirectionType? = null
+            var type: StationBoardType? = null
             with(decoder.beginStructure(desc)) {
                 loop@ while (true) {
                     when (val elementIndex = decodeElementIndex(desc)) {
@@ -115,7 +115,7 @@ public class StationBoardResult(
                         8 -> { planrtTS = decodeSerializableElement(desc, 8, String.serializer().nullable, planrtTS); seen = seen or 256 }
                         9 -> { sD = decodeSerializableElement(desc, 9, String.serializer().nullable, sD); seen = seen or 512 }
                         10 -> { sT = decodeSerializableElement(desc, 10, String.serializer().nullable, sT); seen = seen or 1024 }
-                        11 -> { type = decodeSerializableElement(desc, 11, HCIDirectionType.serializer(), type); seen = seen or 2048 }
+                        11 -> { type = decodeSerializableElement(desc, 11, StationBoardType.serializer(), type); seen = seen or 2048 }
                         -1 -> break@loop
                         else -> throw kotlinx.serialization.UnknownFieldException(elementIndex)
                     }
@@ -134,7 +134,7 @@ public class StationBoardResult(
                 planrtTS = if ((seen and 256) != 0) planrtTS as String? else null,
                 sD = if ((seen and 512) != 0) sD as String? else null,
                 sT = if ((seen and 1024) != 0) sT as String? else null,
-                type = if ((seen and 2048) != 0) type as HCIDirectionType else HCIDirectionType.DEP
+                type = if ((seen and 2048) != 0) type as StationBoardType else StationBoardType.DEP
             )
         }
 
@@ -152,7 +152,7 @@ public class StationBoardResult(
             if (output.shouldEncodeElementDefault(desc, 8) || value.planrtTS != null) output.encodeSerializableElement(desc, 8, String.serializer().nullable, value.planrtTS)
             if (output.shouldEncodeElementDefault(desc, 9) || value.sD != null) output.encodeSerializableElement(desc, 9, String.serializer().nullable, value.sD)
             if (output.shouldEncodeElementDefault(desc, 10) || value.sT != null) output.encodeSerializableElement(desc, 10, String.serializer().nullable, value.sT)
-            if (output.shouldEncodeElementDefault(desc, 11) || value.type != HCIDirectionType.DEP) output.encodeSerializableElement(desc, 11, HCIDirectionType.serializer(), value.type)
+            if (output.shouldEncodeElementDefault(desc, 11) || value.type != StationBoardType.DEP) output.encodeSerializableElement(desc, 11, StationBoardType.serializer(), value.type)
             output.endStructure(desc)
         }
     }

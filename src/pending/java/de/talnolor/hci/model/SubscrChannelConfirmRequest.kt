@@ -105,7 +105,7 @@ class SubscrChannelConfirmRequest : HCIServiceRequest {
 			output.endStructure(desc)
 		}
 
-		override fun typeParametersSerializers(): Array<k23<*>?> = super.typeParametersSerializers()
+		override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
 
 	}
 

@@ -263,7 +263,7 @@ public class TariffRequest(
 
     public companion object {
         // The name other files give this serializer.
-        val Serializer get() = TariffRequestSerializer
+        val Serializer: KSerializer<TariffRequest> get() = TariffRequestSerializer
         /**
          * Entries are indexed by element position and must line up with the descriptor. Null marks
          * elements whose serializer is built inline (strings, ints, booleans). Indices 0, 1, 2 and

@@ -1,6 +1,5 @@
 package de.talnolor.hci.model
 
-import de.talnolor.hci.model.HCIExternalContent.HCIExternalContentSerializer
 import de.talnolor.hci.model.TariffPrice2.TariffPriceSerializer
 import talnolor.CompositeDecoder
 import talnolor.CompositeEncoder

@@ -16,7 +16,7 @@ import de.talnolor.utils.AppUtils;
 
 import talnolor.AppBadgeManager;
 import talnolor.AppConfig;
-import talnolor.ThemeOverlayContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Review prompt with rate and close buttons. State starts at 16 and either button moves it to 8,
@@ -158,7 +158,7 @@ public class SmartReviewView extends RelativeLayout
         }
     }
 
-    public static final class ThemedContext extends ThemeOverlayContext {
+    public static final class ThemedContext extends ContextThemeWrapper {
         public ThemedContext(Context context) {
             // SMARTREVIEW_STYLE_DARK defaults to true, so the dark style applies unless the config
             // sets it otherwise.

@@ -46,7 +46,7 @@ class RmvActiveBookingsOverviewView @JvmOverloads constructor(
 
             // Keyed on the boolean, so this reruns only when presence flips, not on every new ETA.
             LaunchedEffect(hasDestinationAndEtaState.value) {
-                ViewUtils.setVisible(this@RmvActiveBookingsOverviewView, hasDestinationAndEtaState.value, 2)
+                ViewUtils.setVisible(this@RmvActiveBookingsOverviewView, hasDestinationAndEtaState.value)
             }
 
             // In edit mode the shown values come from preview data, but the visibility above still

@@ -2,7 +2,7 @@ package de.talnolor.spf.service;
 
 import kotlin.collections.CollectionsKt;
 import talnolor.HeaderFactory;
-import talnolor.JsonFormat;
+import kotlinx.serialization.json.Json;
 import talnolor.RandomGenerator;
 import talnolor.ResponseStatus;
 import talnolor.ValueSource;
@@ -66,7 +66,7 @@ public final class SpfMockRequestHandlerKt {
      * Encodes the body as JSON, then answers with the error status and a JSON Content-Type header.
      */
     public static final HttpResponseData buildErrorResponse(MockRequestHandleScope scope, ErrorDto body) {
-        JsonFormat.Default format = JsonFormat.DEFAULT;
+        Json.Default format = Json.Default;
         format.getSerializersModule();
         String json = format.encodeToString(ErrorDto.Companion.serializer(), body);
         ResponseStatus status = ResponseStatus.Companion.errorStatus();

@@ -47,7 +47,7 @@ private fun String?.orDefault(default: String = "NO BACKEND INFORMATION PROVIDED
  * ticket fails.
  */
 @Composable
-fun getControlTicketSlots(data: ControlData.Ticket): ControlTicketSlots {
+internal fun getControlTicketSlots(data: ControlData.Ticket): ControlTicketSlots {
     // This one width is passed to every slot that takes a labelWidth, so changing it changes the
     // layout of every Ticket product at once.
     val labelWidth = Grid.FOURTEEN
@@ -80,7 +80,7 @@ fun getControlTicketSlots(data: ControlData.Ticket): ControlTicketSlots {
  * shows only the validity start.
  */
 @Composable
-fun getCiboTicketSlots(data: ControlData.Cibo): ControlTicketSlots {
+internal fun getCiboTicketSlots(data: ControlData.Cibo): ControlTicketSlots {
     // This is the same width as in getControlTicketSlots, used here by the destination and footer
     // slots.
     val labelWidth = Grid.FOURTEEN

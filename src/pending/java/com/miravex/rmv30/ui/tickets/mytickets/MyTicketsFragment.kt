@@ -371,6 +371,20 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
                 }
             } else if (item is SharedTicketsAdapter.Item.ETicketInstructions) {
                 onETicketActionHandler()
+            } else if (item is SharedTicketsAdapter.Item.CiboInfo) {
+                runCatching {
+                    findNavController().navigate(TicketsFragmentDirections.toCiboCheckin())
+                    setMainActivityOption()
+                }
+            } else if (item is SharedTicketsAdapter.Item.CiboTicketPastOptimized || item is SharedTicketsAdapter.Item.CiboTicketPastNonOptimzed) {
+                viewModel.selectCiboJourney(
+                    (item as? SharedTicketsAdapter.Item.CiboTicketPastOptimized)?.ciboBunch
+                        ?: (item as SharedTicketsAdapter.Item.CiboTicketPastNonOptimzed).ciboBunch
+                )
+                runCatching {
+                    findNavController().navigate(TicketsFragmentDirections.toCiboJourneyDetail())
+                    setMainActivityOption()
+                }
             }
         }.onFailure { ex ->
             if (ex is CancellationException) throw ex

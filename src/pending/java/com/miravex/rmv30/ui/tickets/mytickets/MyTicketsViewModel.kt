@@ -516,20 +516,24 @@ class MyTicketsViewModel(
 
     /**
      * The running check-in journey, and for a logged-in user the past journey bunches. Failures
-     * publish an empty list first, then fail the job.
+     * are swallowed: no journey and an empty list are published instead.
      */
     fun loadCiboJourneys(): Job {
         return viewModelScope.launch {
-            val loggedIn = userRepository.isLoggedIn()
-            ciboJourneyLiveData.setValue(ciboRepository.getJourney())
+            val loggedIn = kotlin.runCatching { userRepository.isLoggedIn() }.getOrDefault(false)
+            ciboJourneyLiveData.setValue(kotlin.runCatching { ciboRepository.getJourney() }.getOrNull())
             loggedInLiveData.setValue(loggedIn)
             val result = kotlin.runCatching {
                 if (loggedIn) withContext(ioDispatcher) { ciboRepository.getHistoricalJourneys() } else listOf()
             }
             ciboBunchesLiveData.setValue(result.getOrNull().orEmpty())
-            result.getOrThrow()
         }
     }
+
+    /**
+     * The past journey bunch the journey detail screen shows next.
+     */
+    fun selectCiboJourney(bunch: CiboBunchDTO) = ciboRepository.setJourneyDetail(bunch)
 
     companion object
 

@@ -17,11 +17,11 @@ import com.miravex.rmv30.data.models.ErrorResponse
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import com.miravex.rmv30.ui.tickets.views.DropdownView
 import dagger.hilt.android.AndroidEntryPoint
-import talnolor.AppLog
-import talnolor.CouponViewModel
-import talnolor.FadeThroughTransition
+import timber.log.Timber
+import com.miravex.rmv30.ui.tickets.alltickets.buyticket.CouponingViewModel as CouponViewModel
+import com.google.android.material.transition.MaterialFadeThrough as FadeThroughTransition
 import com.miravex.rmv30.data.services.loading.LoadingStateService
-import talnolor.RmvSnackbar
+import com.miravex.rmv30.util.display.RMVSnackbar as RmvSnackbar
 import talnolor.observeInViewLifecycle
 import talnolor.rethrowCancellation
 import javax.inject.Inject
@@ -45,12 +45,12 @@ class CouponingFragment : Hilt_CouponingFragment() {
       // The loading state is stopped in also, before either handler runs, so it ends on both
       // success and failure.
       runCatching {
-        viewModel.verifyCoupon(coupon)
+        viewModel.verifyCoupon(coupon, parentViewModel.selectedProduct.value!!)
       }.also { loadingStateService.stop() }
         .onSuccess { parentViewModel.setValidatedCoupon(it) }
         .onFailure { error ->
           error.rethrowCancellation()
-          AppLog.logWarn(
+          Timber.w(
             error,
             "Failed to verify coupon"
           )
@@ -63,7 +63,7 @@ class CouponingFragment : Hilt_CouponingFragment() {
             coupon,
             errorCode = getString(
               CouponingErrorCode.fromStringOrUnknown(
-                errorCode = errorCode
+                value = errorCode
               ).errorMessageResId
             )
           )
@@ -80,10 +80,10 @@ class CouponingFragment : Hilt_CouponingFragment() {
       title = getString(R.string.coupon_input_header)
       text = getString(R.string.coupon_input_paragraph)
       // Input is limited to 20 characters.
-      input = RMVAlertDialogFragment.InputUi(
+      input = RMVAlertDialogFragment.Input(
         placeholder = getString(R.string.coupon_input_placeholder),
-        input = coupon,
-        errorText = errorCode,
+        text = coupon,
+        error = errorCode,
         inputType = InputType.TYPE_CLASS_TEXT
           or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
         filters = listOf(
@@ -94,7 +94,7 @@ class CouponingFragment : Hilt_CouponingFragment() {
         )
       )
       addPrimaryButton(getString(R.string.coupon_input_cta)) {
-        verifyCoupon(value?.input ?: "")
+        verifyCoupon(input?.text ?: "")
       }
     }
   }
@@ -103,7 +103,7 @@ class CouponingFragment : Hilt_CouponingFragment() {
     parentViewModel.setValidatedCoupon(null)
     // The coupon is stashed rather than dropped so the snackbar's undo can bring it back.
     viewModel.stashCoupon()
-    RmvSnackbar.showWithUndo(requireView(), getString(R.string.coupon_removed)) {
+    RmvSnackbar.show(requireView(), getString(R.string.coupon_removed)) {
       // Undo verifies the stashed code again instead of restoring it directly.
       viewModel.takeStashedCoupon()?.let { verifyCoupon(it.code) }
     }
@@ -126,7 +126,7 @@ class CouponingFragment : Hilt_CouponingFragment() {
         showCouponDialog()
       }
     }
-    couponInput.setOnClear {
+    couponInput.onClear = {
       if (viewModel.hasCoupon.value == true) {
         removeCoupon()
       }

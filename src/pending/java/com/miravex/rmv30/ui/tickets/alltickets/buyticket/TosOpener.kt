@@ -9,10 +9,9 @@ import kotlin.jvm.internal.Lambda
 
 class TosOpener(val context: Context, val fragment: BuyTicketFragment) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        val directions = MainNavDirections.toTabInformation(
+        val directions = MainNavDirections.toWebViewFragment(
             context.getString(R.string.tos_handyticket_header),
-            context.getString(R.string.tos_handyticket_url),
-            showToolbar = true
+            context.getString(R.string.tos_handyticket_url)
         )
         // Navigation failures, such as a missing NavController or unknown destination, go to
         // jg6.a.d instead of crashing.

@@ -1,0 +1,20 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+import talnolor.createAnnotatedEnumSerializer
+
+/**
+ * The HCIClusterMode constants that the callers name, each sent under its own name.
+ * Written from its callers: the enum class was missing.
+ */
+enum class ClusterMode2 {
+    OFF;
+
+    companion object {
+        private val cachedSerializer: KSerializer<ClusterMode2> by lazy(LazyThreadSafetyMode.PUBLICATION) {
+            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIClusterMode", values(), arrayOf("OFF"), arrayOf(null), null)
+        }
+
+        fun serializer(): KSerializer<ClusterMode2> = cachedSerializer
+    }
+}

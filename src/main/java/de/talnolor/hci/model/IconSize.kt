@@ -1,0 +1,20 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+import talnolor.createAnnotatedEnumSerializer
+
+/**
+ * The HCIIconSize constants that the callers name, each sent under its own name.
+ * Written from its callers: the enum class was missing.
+ */
+enum class IconSize {
+    N;
+
+    companion object {
+        private val cachedSerializer: KSerializer<IconSize> by lazy(LazyThreadSafetyMode.PUBLICATION) {
+            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIIconSize", values(), arrayOf("N"), arrayOf(null), null)
+        }
+
+        fun serializer(): KSerializer<IconSize> = cachedSerializer
+    }
+}

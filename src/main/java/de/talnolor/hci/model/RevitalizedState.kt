@@ -1,0 +1,20 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+import talnolor.createAnnotatedEnumSerializer
+
+/**
+ * The HCIRevitalizedState constants that the callers name, each sent under its own name.
+ * Written from its callers: the enum class was missing.
+ */
+enum class RevitalizedState {
+    BR;
+
+    companion object {
+        private val cachedSerializer: KSerializer<RevitalizedState> by lazy(LazyThreadSafetyMode.PUBLICATION) {
+            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIRevitalizedState", values(), arrayOf("BR"), arrayOf(null), null)
+        }
+
+        fun serializer(): KSerializer<RevitalizedState> = cachedSerializer
+    }
+}

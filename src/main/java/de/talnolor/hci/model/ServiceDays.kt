@@ -1,0 +1,85 @@
+@file:OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
+// The serialization plugin's runtime helpers are not public API.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package de.talnolor.hci.model
+
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
+
+/**
+ * The days a subscription is active: from the begin date, up to the end date if there is one, on the weekdays whose bit is set.
+ * Written from its callers: the class was missing. Elements with a default are optional and are written only when
+ * they differ from it.
+ */
+@Serializable(with = ServiceDays.ServiceDaysSerializer::class)
+class ServiceDays(
+    val beginDate: String? = null,
+    var endDate: String? = null,
+    var weekdayBitfield: String? = null
+) {
+
+    object ServiceDaysSerializer : GeneratedSerializer<ServiceDays> {
+        override val descriptor: SerialDescriptor =
+            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceDays", this, 3).apply {
+                addElement("beginDate", true)
+                addElement("endDate", true)
+                addElement("weekdays", true)
+            }
+
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer().nullable, String.serializer().nullable, String.serializer().nullable)
+
+        override fun deserialize(decoder: Decoder): ServiceDays {
+            val desc = descriptor
+            var seen = 0
+            var beginDate: String? = null
+            var endDate: String? = null
+            var weekdayBitfield: String? = null
+            with(decoder.beginStructure(desc)) {
+                loop@ while (true) {
+                    when (val index = decodeElementIndex(desc)) {
+                        0 -> { beginDate = decodeSerializableElement(desc, 0, String.serializer().nullable, beginDate); seen = seen or 1 }
+                        1 -> { endDate = decodeSerializableElement(desc, 1, String.serializer().nullable, endDate); seen = seen or 2 }
+                        2 -> { weekdayBitfield = decodeSerializableElement(desc, 2, String.serializer().nullable, weekdayBitfield); seen = seen or 4 }
+                        -1 -> break@loop
+                        else -> throw UnknownFieldException(index)
+                    }
+                }
+                endStructure(desc)
+            }
+            return ServiceDays(
+                beginDate = if ((seen and 1) != 0) beginDate as String? else null,
+                endDate = if ((seen and 2) != 0) endDate as String? else null,
+                weekdayBitfield = if ((seen and 4) != 0) weekdayBitfield as String? else null
+            )
+        }
+
+        override fun serialize(encoder: Encoder, value: ServiceDays) {
+            val desc = descriptor
+            val output = encoder.beginStructure(desc)
+            if (output.shouldEncodeElementDefault(desc, 0) || value.beginDate != null) output.encodeSerializableElement(desc, 0, String.serializer().nullable, value.beginDate)
+            if (output.shouldEncodeElementDefault(desc, 1) || value.endDate != null) output.encodeSerializableElement(desc, 1, String.serializer().nullable, value.endDate)
+            if (output.shouldEncodeElementDefault(desc, 2) || value.weekdayBitfield != null) output.encodeSerializableElement(desc, 2, String.serializer().nullable, value.weekdayBitfield)
+            output.endStructure(desc)
+        }
+    }
+
+    /** The same serializer, under the other name some callers use. */
+    object Serializer : GeneratedSerializer<ServiceDays> by ServiceDaysSerializer
+
+    companion object {
+        fun serializer(): KSerializer<ServiceDays> = ServiceDaysSerializer
+    }
+}

@@ -1,0 +1,20 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+import talnolor.createAnnotatedEnumSerializer
+
+/**
+ * The HCIStationBoardType constants that the callers name, each sent under its own name.
+ * Written from its callers: the enum class was missing.
+ */
+enum class StationBoardType {
+    DEP;
+
+    companion object {
+        private val cachedSerializer: KSerializer<StationBoardType> by lazy(LazyThreadSafetyMode.PUBLICATION) {
+            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIStationBoardType", values(), arrayOf("DEP"), arrayOf(null), null)
+        }
+
+        fun serializer(): KSerializer<StationBoardType> = cachedSerializer
+    }
+}

@@ -1,0 +1,20 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+import talnolor.createAnnotatedEnumSerializer
+
+/**
+ * The HCISubscrStatus constants that the callers name, each sent under its own name.
+ * Written from its callers: the enum class was missing.
+ */
+enum class SubscrStatus {
+    NONE;
+
+    companion object {
+        private val cachedSerializer: KSerializer<SubscrStatus> by lazy(LazyThreadSafetyMode.PUBLICATION) {
+            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCISubscrStatus", values(), arrayOf("NONE"), arrayOf(null), null)
+        }
+
+        fun serializer(): KSerializer<SubscrStatus> = cachedSerializer
+    }
+}
