@@ -37,7 +37,7 @@ class HCIBookingObjGroup(
         // Cached element serializers by descriptor index; null where the serializer builds its own
         private val serializers: Array<KSerializer<*>?> = arrayOf(
             null,
-            ArrayListSerializer(BookingObj.BookingObjSerializer),
+            ArrayListSerializer(BookingObjSerializer),
             ArrayListSerializer(BookingValue.Serializer),
             ArrayListSerializer(StringSerializer),
             null, null, null, null, null, null, null, null

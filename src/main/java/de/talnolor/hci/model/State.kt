@@ -1,0 +1,20 @@
+package de.talnolor.hci.model
+
+import talnolor.KSerializer
+import talnolor.createAnnotatedEnumSerializer
+
+/**
+ * The HCILocationState constants that the callers name, each sent under its own name.
+ * Written from its callers: the enum class was missing.
+ */
+enum class State {
+    F;
+
+    companion object {
+        private val cachedSerializer: KSerializer<State> by lazy(LazyThreadSafetyMode.PUBLICATION) {
+            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCILocationState", values(), arrayOf("F"), arrayOf(null), null)
+        }
+
+        fun serializer(): KSerializer<State> = cachedSerializer
+    }
+}
