@@ -584,7 +584,7 @@ class CiboRepository @Inject constructor(
      * storage after those steps, along with the device id. Any exception is logged and rethrown,
      * and storage keeps whatever was written before the failure.
      */
-    suspend fun checkIn(station: CiboStation, options: Set<CiboJourneyOptions>, sceId: String) {
+    suspend fun checkIn(station: CiboStation, options: Set<CiboJourneyOptions>, sceId: String?) {
         try {
             storage.clearCiboCheckinId()
             val entitlement = requestEntitlement(station, options, sceId)
@@ -610,7 +610,7 @@ class CiboRepository @Inject constructor(
      * the options, the sceId, the stored check-in id and the anti-fraud device id. A failed
      * backend result throws through getOrThrow.
      */
-    private suspend fun requestEntitlement(station: CiboStation, options: Set<CiboJourneyOptions>, sceId: String): CiboEntitlementResponse {
+    private suspend fun requestEntitlement(station: CiboStation, options: Set<CiboJourneyOptions>, sceId: String?): CiboEntitlementResponse {
         val accountId = accountId()
         val entitlementRequest = CiboEntitlementRequest(
             accountId.toLong(),
