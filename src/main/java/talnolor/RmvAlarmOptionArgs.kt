@@ -1,5 +1,6 @@
 package talnolor
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -13,4 +14,8 @@ public data class RmvAlarmOptionArgs(
     val aboId: String,
     val isPaused: Boolean,
     val isIntervalAbo: Boolean
-)
+) {
+    companion object {
+        fun serializer(): KSerializer<RmvAlarmOptionArgs> = RmvAlarmOptionArgsSerializer
+    }
+}

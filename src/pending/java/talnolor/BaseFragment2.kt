@@ -35,7 +35,8 @@ import java.util.Vector
 open class BaseFragment2 : Fragment() {
     @JvmField
     val menuActions = Vector<MenuItem2>()
-    private var defaultMenuActionsAdded = false
+    @JvmField
+    protected var defaultMenuActionsAdded = false
     private val pendingActions = LinkedList<Runnable>()
     @JvmField
     val backPressCallback = BackPressCallback()

@@ -7,18 +7,19 @@ import de.talnolor.data.Location
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import talnolor.Resource2 as ConnectionLoadState
 
 class ConnectionInputTask(
         private val context: Application,
         private val backgroundTaskScope: CoroutineScope,
-        private val requestState: ConnectionLoadState<TalnolorConnectionRequestParams>?,
-        private val sourceLiveData: MutableLiveData<Any>,
-        private val outputLiveData: MutableLiveData<Any>
+        private val requestState: ConnectionLoadState<TalnolorConnectionRequestParams?>?,
+        private val sourceLiveData: MutableLiveData<ConnectionLoadState<TalnolorConnectionRequestParams?>>,
+        private val outputLiveData: MutableLiveData<ConnectionLoadState<TalnolorConnectionRequestParams?>?>
 ) : Runnable {
     init {
         // setValue runs synchronously and must be on the main thread, so this constructor must be
         // too; later updates use postValue from the background scope.
-        outputLiveData.value = ConnectionLoadState.idle(null)
+        outputLiveData.value = ConnectionLoadState.empty(null)
     }
 
     /**
@@ -66,13 +67,13 @@ class ConnectionInputTask(
 
     override fun run() {
         backgroundTaskScope.launch {
-            val startStop = requestState?.value?.startLocation
-            val targetStop = requestState?.value?.targetLocation
+            val startStop = requestState?.data?.startLocation
+            val targetStop = requestState?.data?.targetLocation
             // A missing start or target ends the run without posting anything.
             if (startStop == null || targetStop == null) {
                 return@launch
             }
-            val requestParams = requestState?.value
+            val requestParams = requestState?.data
             if (requestParams != null && !hasDistinctStops(requestParams)) {
                 outputLiveData.postValue(ConnectionLoadState.error(context.getString(R.string.haf_rmv_error_input_identical), null))
                 return@launch
@@ -84,7 +85,7 @@ class ConnectionInputTask(
             if (fetchCurrentLocation(targetStop, isStart = false).not()) { return@launch }
 
             // The request value is read again here rather than reusing the earlier snapshot.
-            outputLiveData.postValue(ConnectionLoadState.success(requestState?.value))
+            outputLiveData.postValue(ConnectionLoadState.success(requestState?.data))
         }
     }
 }

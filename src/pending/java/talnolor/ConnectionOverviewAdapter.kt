@@ -16,7 +16,7 @@ import de.talnolor.app.MainConfig
 import de.talnolor.data.Connection
 import de.talnolor.data.DataUtils
 import de.talnolor.data.TalnolorDataTypes
-import de.talnolor.model.MessageHolder
+import de.talnolor.data.MessageHolder
 import de.talnolor.data.MyCalendar
 import de.talnolor.data.request.connection.ConnectionResult
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams

@@ -2,6 +2,7 @@ package talnolor
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import de.talnolor.rmv.navigation.LifecycleScopedSubscriber
 
 /**

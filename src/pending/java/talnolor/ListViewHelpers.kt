@@ -1,7 +1,7 @@
 package talnolor
 
 import android.content.Context
-import de.talnolor.model.MessageHolder
+import de.talnolor.data.MessageHolder
 import de.talnolor.ui.adapter.MessageRepresentationAdapter
 import de.talnolor.ui.view.CustomListView
 import de.talnolor.utils.ViewUtils

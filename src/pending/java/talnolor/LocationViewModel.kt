@@ -12,7 +12,7 @@ import de.talnolor.utils.livedata.multiMapLiveData
 class LocationViewModel(
     application: Application,
     locationResource: LiveData<Resource2<Location>>,
-    positioning: GeoPositioning,
+    positioning: GeoPositioning?,
 ) : LocationViewModel2(application, locationResource, positioning) {
 
     /**

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import de.talnolor.data.Location
 import de.talnolor.positioning.GeoPositioning
-import de.talnolor.utils.GeoUtils
+import de.talnolor.utils.distance
 import de.talnolor.utils.livedata.multiMapLiveData
 import androidx.lifecycle.AndroidViewModel
 
@@ -25,7 +25,7 @@ open class LocationViewModel2(
         val point = pos?.point
         val geoPoint = loc?.geoPoint
         if (point != null && geoPoint != null) {
-            return@multiMapLiveData GeoUtils.distance(point, geoPoint)
+            return@multiMapLiveData distance(point, geoPoint)
         }
         null
     }

@@ -748,7 +748,7 @@ class MapFragment : Fragment() {
             mapViewModel.select(location, zoom = false, openFlyout = false)
             // The overlay of the previous selection is removed first. Only a location whose
             // provider is "tier" gets a new one, and only from zoom 15 on.
-            haitiLayerController?.remove(mapViewModel)
+            haitiLayerController?.removeFrom(mapViewModel)
 
             var layerController: HaitiLayerController? = null
             val provider = location?.provider
@@ -901,7 +901,7 @@ class MapFragment : Fragment() {
         tooltipHelper = null
 
         // Reset controller references
-        haitiLayerController?.remove(mapViewModel)
+        haitiLayerController?.removeFrom(mapViewModel)
         haitiLayerController = null
 
         fullscreenLoading = null
@@ -1229,7 +1229,7 @@ class MapFragment : Fragment() {
             }
 
             is MobilitySheetViewModel -> {
-                val location = currentVM.getResource().value?.dataOrNull()
+                val location = currentVM.locationResource.value?.data
                 // Station-based mobility info selects the station sheet. A missing resource or
                 // missing info falls back to the free-floating sheet.
                 val isStation = location?.let { mobilityInfoOf(it) }

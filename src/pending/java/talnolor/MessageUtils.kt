@@ -4,7 +4,7 @@ import android.content.Context
 import de.talnolor.android.R
 import de.talnolor.data.Connection
 import de.talnolor.data.Message
-import de.talnolor.model.MessageHolder
+import de.talnolor.data.MessageHolder
 import de.talnolor.data.Stop
 import de.talnolor.utils.ImageUtils
 import java.util.Locale

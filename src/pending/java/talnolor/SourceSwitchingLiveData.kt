@@ -2,7 +2,7 @@ package talnolor
 
 import androidx.lifecycle.LiveData
 
-class SourceSwitchingLiveData<T> : MediatorLiveData2<T> {
+class SourceSwitchingLiveData<T> : MediatorLiveData<T> {
     private var currentSource: LiveData<T>? = null
 
     constructor() : this(null)

@@ -14,7 +14,7 @@ object TicketFetcherRegistry {
      * UninitializedPropertyAccessException. List order matters, because the first fetcher that
      * accepts the metadata is used.
      */
-    lateinit var fetchers: ArrayList<TicketFetcher>
+    lateinit var fetchers: List<TicketFetcher>
 
     /**
      * Returns false when no entitlement is stored under ticketId or when no fetcher accepts its

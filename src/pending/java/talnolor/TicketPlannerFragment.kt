@@ -109,8 +109,8 @@ class TicketPlannerFragment : Fragment() {
         titleView?.text = titleText
 
         // Apply start and destination passed in the arguments
-        val startLocation = args.getString("de.talnolor.rmv.planner.RmvPlannerFragment#ARG_START_LOCATION")?.let { Location.fromString(it) }
-        val destinationLocation = args.getString("de.talnolor.rmv.planner.RmvPlannerFragment#ARG_DESTINATION_LOCATION")?.let { Location.fromString(it) }
+        val startLocation = args.getString("de.talnolor.rmv.planner.RmvPlannerFragment#ARG_START_LOCATION")?.let { Location.deserialize(it) }
+        val destinationLocation = args.getString("de.talnolor.rmv.planner.RmvPlannerFragment#ARG_DESTINATION_LOCATION")?.let { Location.deserialize(it) }
         // Either side may be missing. The call goes through if at least one location was passed,
         // and the null side is forwarded as null.
         if (startLocation != null || destinationLocation != null) {
@@ -153,47 +153,40 @@ class TicketPlannerFragment : Fragment() {
     }
 
     private fun onChangeDirectionClick(v: View) {
-        updateRequestParams(viewModel.requestParams, ConnectionRequestModifier.SWITCH_DIRECTION)
+        updateRequestParams(viewModel.requestParams, ConnectionRequestModifier)
     }
 
     private fun onBackClick(v: View) {
-        activity?.onBackPressedDispatcher?.l()
+        activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
     private fun onHeaderClick(v: View) {
         // LiveData notifies observers on every assignment, even of an equal value, so true is
         // written only when it changes. Only the ticket content type expands the header.
         if (viewModel.contentType.value == "TYPE_TICKET"
-            && TalnolorComponentProvider.getTicketRouteHeaderStateExpanded().value != true) {
-            TalnolorComponentProvider.getTicketRouteHeaderStateExpanded().value = true
+            && TalnolorComponentProvider.ticketRouteHeaderStateExpanded.value != true) {
+            TalnolorComponentProvider.ticketRouteHeaderStateExpanded.value = true
         }
     }
 
     private fun openLocationSearch(isStartLocation: Boolean) {
         // Records which side the shared view model should fill when the search returns a location.
         viewModel.editMode = if (isStartLocation) LocationSide.START else LocationSide.TARGET
-        val searchKey = RmvLocationSearchFragment.Factory.createSearchKey(requireActivity())
+        val searchKey = RmvLocationSearchFragment.createViewModelContextKey(requireActivity())
 
         val screenTrackingName = if (isStartLocation) "SDInputStart" else "SDInputDestination"
-        val locationSearchFragment = RmvLocationSearchFragment.Factory.newInstanceWithDefaults(
+        val locationSearchFragment = RmvLocationSearchFragment.newInstance(
             TicketViewModel::class.java,
             "de.talnolor.rmv.planner.RmvPlannerFragment#SCOPE_TICKET_SEARCH",
             searchKey,
-            null,
-            null,
-            false,
-            true,
-            false,
-            false,
-            "Ticketing",
-            screenTrackingName,
-            isStartLocation,
-            3192
+            trackingCategory = "Ticketing",
+            trackingScreenName = screenTrackingName,
+            currentLocationButtonEnabled = isStartLocation
         )
-        val sharedElements = getSharedElements(searchFieldAction, startIcon, destinationIcon, verticalDottedLine)
+        val sharedElements = getSharedElements(searchFieldAction, startIcon, destinationIcon, verticalDottedLine).toMutableList()
         val inputField = if (isStartLocation) startInput else destinationInput
         if (inputField != null) {
-            sharedElements.add(Pair3(inputField, inputField.transitionName))
+            sharedElements.add(Pair(inputField, inputField.transitionName))
             val hint = if (isStartLocation) getString(R.string.haf_rmv_planner_ticket_start_hint) else getString(R.string.haf_rmv_planner_ticket_destination_hint)
             val transitionString = inputField.transitionName
 
@@ -205,7 +198,7 @@ class TicketPlannerFragment : Fragment() {
                 // The filter below applies the same rule to the names handed to the search
                 // fragment.
                 if (fakeInputContainer != null && fakeInputContainer.transitionName != null) {
-                    sharedElements.add(Pair3(fakeInputContainer, fakeInputContainer.transitionName))
+                    sharedElements.add(Pair(fakeInputContainer, fakeInputContainer.transitionName))
                 }
             }
 
@@ -217,10 +210,10 @@ class TicketPlannerFragment : Fragment() {
             for (realInputIcon in realInputIcons) {
                 val iconTransitionName = realInputIcon.transitionName
                 if (iconTransitionName != null) {
-                    sharedElements.add(Pair3(realInputIcon, iconTransitionName))
+                    sharedElements.add(Pair(realInputIcon, iconTransitionName))
                 }
             }
-            locationSearchFragment.putTransitionArguments(transitionString, hint, fakeInputTransitions, realInputIcons)
+            locationSearchFragment.setTransitionArguments(transitionString, hint, ArrayList(fakeInputTransitions), realInputIcons)
         }
         locationSearchFragment.sharedElementEnterTransition = ElementTransition()
         Navigation.findStackNavigationController(this).addToStack(locationSearchFragment, searchKey, false, sharedElements)
@@ -271,8 +264,7 @@ class TicketPlannerFragment : Fragment() {
                         true,
                         false,
                         searchBarTitle,
-                        "de.talnolor.rmv.planner.RmvPlannerFragment#SCOPE_TICKET_SEARCH",
-                        2
+                        "de.talnolor.rmv.planner.RmvPlannerFragment#SCOPE_TICKET_SEARCH"
                     )
                 }
                 "TYPE_TICKET" -> {
@@ -284,21 +276,21 @@ class TicketPlannerFragment : Fragment() {
                     childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, contentClassName)
                 }
                 "TYPE_MAP" -> Fragment(R.layout.haf_rmv_fragment_connection_history)
-                "TYPE_TICKET_EQUAL_START_DESTINATION" -> ErrorFragmentContent()
+                "TYPE_TICKET_EQUAL_START_DESTINATION" -> TicketPlannerErrorFragment()
                 else -> Fragment(R.layout.haf_rmv_fragment_connection_history)
             }
             if (!child.isAdded) {
                 childFragmentManager.beginTransaction()
-                        .v(R.id.rmv_planner_content_fragment_container, child, it)
-                        .k()
+                        .replace(R.id.rmv_planner_content_fragment_container, child, it)
+                        .commit()
             }
         }
-        TalnolorComponentProvider.getTicketRouteHeaderStateExpanded().observe(viewLifecycleOwner) {
+        TalnolorComponentProvider.ticketRouteHeaderStateExpanded.observe(viewLifecycleOwner) {
             if (viewModel.contentType.value == "TYPE_TICKET") {
                 // An expanded header uses the minimal-to-start transition, and a collapsed one
                 // uses start-to-minimal. This only applies while the ticket content is shown.
                 motionLayout?.setTransition(if (!it) R.id.ticket_start_to_minimal else R.id.ticket_minimal_to_start)
-                motionLayout?.E0()
+                motionLayout?.transitionToEnd()
             }
         }
 
@@ -307,13 +299,13 @@ class TicketPlannerFragment : Fragment() {
         }
     }
 
-    private fun onRequestResult(result: Resource<*>) {
+    private fun onRequestResult(result: Resource2<*>) {
         val start = viewModel.requestParams.value?.data?.startLocation
         val destination = viewModel.requestParams.value?.data?.targetLocation
         // A route is published only on success, in ticket mode, with both ends set. Only the
         // station numbers are passed, with null for the middle argument.
-        if (result.status == Resource.State.SUCCESS && viewModel.contentType.value == "TYPE_TICKET" && start != null && destination != null) {
-            TalnolorComponentProvider.getTicketRouteSelected().value = ConnectionUserInputData(start.stationNumber, null, destination.stationNumber)
+        if (result.status == Resource2.ResourceState.SUCCESS && viewModel.contentType.value == "TYPE_TICKET" && start != null && destination != null) {
+            TalnolorComponentProvider.ticketRouteSelected.value = ConnectionUserInputData(start.stationNumber, null, destination.stationNumber)
         }
     }
 

@@ -31,6 +31,6 @@ public final class TrackingConsumer implements Consumer {
         String eventName = this.eventName;
         Map params = this.params;
         TypeChecks.check(obj);
-        Webbug.dispatchScreenCallback(activity, pageName, eventName, params, null);
+        Webbug.dispatchScreenCallback(activity, pageName, eventName, params, (TrackingCallback) obj);
     }
 }

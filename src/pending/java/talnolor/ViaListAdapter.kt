@@ -90,8 +90,8 @@ internal class ViaListAdapter(
                     when (holder.m()) {
                         0 -> LocationSide.START
                         items.size - 1 -> LocationSide.TARGET
-                        1 -> LocationSide.VIA1
-                        2 -> LocationSide.VIA2
+                        1 -> LocationSide.VIA_1
+                        2 -> LocationSide.VIA_2
                         else -> throw IllegalStateException("This view only supports 2 via locations")
                     },
                     items[holder.m()].location?.name,

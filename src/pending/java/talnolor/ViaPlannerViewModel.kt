@@ -16,6 +16,7 @@ import de.talnolor.data.Location
 import de.talnolor.data.MyCalendar
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfigurations
+import de.talnolor.utils.livedata.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -54,7 +55,12 @@ open class ViaPlannerViewModel(application: Application) : AndroidViewModel(appl
 
     var editMode: LocationSide = LocationSide.START
 
-    val requestParams: SourceSwitchingLiveData = SourceSwitchingLiveData(
+    /** Requests from the route options menu ([RmvRouteOptionsDialog]) that the planner screen carries out. */
+    val addStopEvent = MutableLiveData<Event<Unit>>()
+    val routeOptionsEvent = MutableLiveData<Event<Unit>>()
+    val resetOptionsEvent = MutableLiveData<Event<Unit>>()
+
+    val requestParams = SourceSwitchingLiveData<Resource2<TalnolorConnectionRequestParams?>>(
         Resource2.success(
             requestBuilder.loadConnectionRequest()
         )
@@ -76,9 +82,9 @@ open class ViaPlannerViewModel(application: Application) : AndroidViewModel(appl
         )
     }
 
-    override fun setSelectedLocation(selectedLocation: Location) {
+    override fun onLocationSelected(selectedLocation: Location) {
         // Locations of type 98 are not stored in the history
-        if (selectedLocation.getType() != 98) {
+        if (selectedLocation.type != 98) {
             viewModelScope.launch { withContext(Dispatchers.IO, LoadIconTask(repository, selectedLocation, null, null)) }
         }
         if (this.viaListMode) {
@@ -134,7 +140,7 @@ open class ViaPlannerViewModel(application: Application) : AndroidViewModel(appl
             ManageViasItem(
                 index,
                 item.location,
-                (index == 0 || index == viasItemList.size - 1) && item.location == null || index > 0 && index < viasItemList.size - 1 && item.location?.getType() == 2,
+                (index == 0 || index == viasItemList.size - 1) && item.location == null || index > 0 && index < viasItemList.size - 1 && item.location?.type == 2,
                 validLocations > 2 && item.location != null
             )
         }.toMutableList())
@@ -143,10 +149,10 @@ open class ViaPlannerViewModel(application: Application) : AndroidViewModel(appl
     fun setLocations(start: Location?, target: Location?) {
         viewModelScope.launch {
             start?.let {
-                if (it.getType() != 98) withContext(Dispatchers.IO, LoadIconTask(repository, it, null, null))
+                if (it.type != 98) withContext(Dispatchers.IO, LoadIconTask(repository, it, null, null))
             }
             target?.let {
-                if (it.getType() != 98) withContext(Dispatchers.IO, LoadIconTask(repository, it, null, null))
+                if (it.type != 98) withContext(Dispatchers.IO, LoadIconTask(repository, it, null, null))
             }
         }
 
@@ -223,7 +229,7 @@ open class ViaPlannerViewModel(application: Application) : AndroidViewModel(appl
     override fun setSelectedDate(selectedDate: MyCalendar, departure: Boolean) {
         requestParams.modify {
             data?.setDate(selectedDate)
-            data?.setDeparture(departure)
+            data?.departure = departure
         }
     }
 

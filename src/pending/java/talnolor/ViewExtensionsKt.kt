@@ -69,7 +69,7 @@ fun RecyclerView.elevateViewsOnScroll(
     darkmodeBehavior: (isElevated: Boolean) -> Unit,
     vararg viewsToElevate: View
 ) {
-    n(ElevationScrollListener(elevation, this, darkmodeBehavior, viewsToElevate))
+    addOnScrollListener(ElevationScrollListener(elevation, this, darkmodeBehavior, *viewsToElevate))
 }
 
 fun View.hideKeyboard() {
@@ -310,7 +310,7 @@ fun TextView.setFakeTextAppearance(
     // filled-input color. For example, flags 0x06 applies both.
     val colorResIdEmpty = if ((flags and 0x02) != 0) R.color.haf_rmv_text_inputempty else 0
     val colorResIdFilled = if ((flags and 0x04) != 0) R.color.haf_rmv_text_inputfilled else targetColorFilled
-    nd6.q(
+    androidx.core.widget.TextViewCompat.setTextAppearance(
         this,
         when {
             enabled -> R.style.HafRmvTheme_TextAppearance_Copy2Reg16Px

@@ -6,4 +6,6 @@ import kotlinx.serialization.Serializable
  * url may be absent from serialized input and then decodes as null.
  */
 @Serializable
-class Operator(val name: String?, val url: String? = null)
+class Operator(val name: String?, val url: String? = null) {
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<Operator> = de.talnolor.data.json.reflectiveSerializer() }
+}

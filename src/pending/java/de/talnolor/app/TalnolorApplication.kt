@@ -21,7 +21,7 @@ import de.talnolor.ticketing.PaymentService
 import de.talnolor.ticketing.TicketEosConnector
 import de.talnolor.ticketing.TicketFetcher
 import de.talnolor.tracking.Webbug
-import de.talnolor.ui.utils.setDarkmodeIfAvailable
+import de.talnolor.ui.utils.DarkModeUtilsKt.setDarkmodeIfAvailable
 import de.talnolor.utils.tryGetClass
 import de.talnolor.utils.tryGetValue
 import de.talnolor.utils.logger.RequestFileLogger
@@ -44,9 +44,9 @@ import talnolor.TicketFetcherRegistry
 import talnolor.TrmCallbacks
 import talnolor.TrmHelper
 import talnolor.UrlBuilder
-import talnolor.fh1
-import talnolor.gh
-import talnolor.ow2
+import com.google.crypto.tink.daead.DeterministicAeadConfig
+import androidx.appcompat.app.AppCompatDelegate
+import java.io.IOException
 import java.security.GeneralSecurityException
 import kotlinx.coroutines.runBlocking
 
@@ -114,7 +114,7 @@ open class TalnolorApplication : Application() {
             // If creating or loading the keyset fails, SecureStorage is marked uninitialized and
             // startup continues without it.
             try {
-                fh1.a()
+                DeterministicAeadConfig.register()
                 // The keyset lives in the "haf_keyset" preferences under an Android Keystore
                 // master key. An existing keyset is loaded rather than replaced.
                 val keysetHandle = AndroidKeysetManager.Builder()
@@ -127,7 +127,7 @@ open class TalnolorApplication : Application() {
                 SecureStorage.initialized = true
             } catch (e: GeneralSecurityException) {
                 SecureStorage.initialized = false
-            } catch (e: ow2) {
+            } catch (e: IOException) {
                 SecureStorage.initialized = false
             }
             // Locking on the companion keeps concurrent callers from interleaving while the
@@ -202,7 +202,7 @@ open class TalnolorApplication : Application() {
                     .mapNotNull { clazz -> (clazz?.newInstance() as? PaymentService)?.also { it.onCreate(context) } }
                 PaymentServiceRegistry.services = services
             }
-            gh.K(true)
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
             val eosConnector = ConnectorRegistry.get(TicketEosConnector::class.java)
             // Skipped when TrmHelper has no service. Location history is passed both as live items
             // and as a current snapshot.

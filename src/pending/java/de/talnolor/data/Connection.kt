@@ -58,6 +58,8 @@ class Connection(
     val viaLocations: List<Stop> = listOf(),
     val messages: List<Message> = listOf()
 ) : RecursiveMessageHolder, Transition {
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<Connection> = de.talnolor.data.json.reflectiveSerializer() }
+
 
     // Transient, so it is never serialized; it is computed at most once per instance on first read
     // and is not recomputed if fields change later.
@@ -89,11 +91,21 @@ class Connection(
     override val time: Int
         get() = duration
 
+    /** The names older callers use for departureDate and sections. */
+    val date: MyCalendar
+        get() = departureDate
+    val sectionList: List<ConSection>
+        get() = sections
+    val departureStop: Stop
+        get() = fromStop
+    val arrivalStop: Stop
+        get() = toStop
+
     val sectionCount: Int
         get() = sections.size
 
-    override val messageCount: Int
-        get() = messages.size
+    override fun getMessageCount(): Int =
+            messages.size
 
     // Throws NoSuchElementException when sections is empty; the same holds for toStop.
     override val fromStop: Stop
@@ -117,7 +129,7 @@ class Connection(
     // Sections are matched by their direction; a null id returns null without searching.
     fun findSectionById(id: String?): ConSection? {
         if (id == null) return null
-        return sections.find { it.direction == id }
+        return sections.find { it.secId == id }
     }
 
     // The setter keeps the flag in step with the value: a non-null tariff marks the data as

@@ -1,7 +1,6 @@
 package de.talnolor.data;
 
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams;
-import de.talnolor.model.MessageHolder;
 
 public interface ConnectionHolder extends MessageHolder {
 

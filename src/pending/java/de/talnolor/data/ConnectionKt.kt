@@ -10,11 +10,11 @@ import de.talnolor.data.TalnolorDataTypes.ConnectionGisType
  * listed below get UNKNOWN.
  */
 internal fun toConnection(section: ConSection) = Connection(
-    calendar = MyCalendar(),
-    conSections = listOf(section),
+    departureDate = MyCalendar(),
+    sections = listOf(section),
     duration = section.duration,
     distance = section.distance,
-    changes = 0,
+    transferCount = 0,
     id = "MASTERCON-0",
     gisType = when (section.type) {
         ConSectionType.BIKE -> ConnectionGisType.BIKEONLY

@@ -14,8 +14,8 @@ data class ConnectionPushAbo(
 
     var isNavigationAbo = false
 
-    override val startLocationName get() = connection.getFirstSection().location.name
-    override val destinationLocationName get() = connection.getLastSection().location.name
+    override val startLocationName get() = connection.fromStop.location.name
+    override val destinationLocationName get() = connection.toStop.location.name
 
     override var id: String = ""
 
@@ -54,7 +54,7 @@ data class ConnectionPushAbo(
      * connection is passed as is, while reqParams gets a new TalnolorConnectionRequestParams built
      * from it; isNavigationAbo is set afterwards because it is not a constructor parameter.
      */
-    override fun createCopy(): PushAbo = copyBaseProperties(
+    override fun createCopy(): PushAbo = copyTo(
         ConnectionPushAbo(
             connection,
             TalnolorConnectionRequestParams(reqParams),

@@ -272,7 +272,7 @@ public class DataUtils {
 
         int currentDatecode = currentDate.getDaysSinceBase();
 
-        boolean isTrainFinder = holder.getRequestParams().isTrainFinder();
+        boolean isTrainFinder = false; // these request parameters have no train-finder mode
         for (int i = 0; i < holder.getConnectionCount(); i++) {
             Connection currentCon = holder.getConnection(i);
             if (currentCon != null) {

@@ -12,7 +12,7 @@ public class DefaultConSection(
     override val stops: StopSequence,
     override val duration: Int = -1,
     override val distance: Int = -1,
-    public val changeRating: TalnolorDataTypes.ChangeRating = TalnolorDataTypes.ChangeRating.NO_INFO,
+    override val changeRating: TalnolorDataTypes.ChangeRating = TalnolorDataTypes.ChangeRating.NO_INFO,
     override val changeDuration: Int = 0,
     private val messages: List<Message> = emptyList(),
     override var gisData: GisData = GisData(),
@@ -25,6 +25,8 @@ public class DefaultConSection(
     override val trafficInformation: TrafficInformation? = null,
     override val contentStyle: LocationContentStyle? = null
 ) : ConSection {
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<DefaultConSection> = de.talnolor.data.json.reflectiveSerializer() }
+
 
     /**
      * Valid indices are 0 until messageCount; any other index throws IndexOutOfBoundsException
@@ -34,8 +36,8 @@ public class DefaultConSection(
         return messages[index]
     }
 
-    override val messageCount: Int
-        get() = messages.size
+    override fun getMessageCount(): Int =
+            messages.size
 
     /**
      * Every field of the constructor is compared, including the private messages list; equals,

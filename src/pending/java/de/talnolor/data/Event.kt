@@ -1,7 +1,6 @@
 package de.talnolor.data
 
 import kotlinx.serialization.Serializable
-import de.talnolor.model.MessageHolder
 
 /**
  * Messages are reachable only through the MessageHolder accessors below.
@@ -14,8 +13,8 @@ data class Event(val name: String, val description: String?, val additionalDescr
         return messages.get(position)
     }
 
-    override val messageCount: Int
-        get() {
+    override fun getMessageCount(): Int
+        {
             return messages.size
         }
 }

@@ -1,7 +1,7 @@
 package de.talnolor.data
 
 import de.talnolor.proguard.KeepFields
-import de.talnolor.utils.GeoUtils
+import de.talnolor.utils.buildBoundingBox
 
 /**
  * Rechteck in geografischen Koordinaten.
@@ -101,7 +101,7 @@ class GeoRect(val lowerLeft: GeoPoint, val upperRight: GeoPoint) {
          * @see GeoUtils.buildBoundingBox
          */
         fun createBoundingRect(bounds: List<GeoPoint>): GeoRect {
-            val boundingRect = GeoUtils.buildBoundingBox(*bounds.toTypedArray())
+            val boundingRect = buildBoundingBox(*bounds.toTypedArray())
             // Index 0 is taken as the lower-left corner and index 1 as the upper-right.
             return GeoRect(boundingRect[0], boundingRect[1])
         }

@@ -17,7 +17,7 @@ data class GisData(
     @SerialName("segs")
     val segments: List<GisRouteSegment> = emptyList(),
     @Transient
-    val navigationElements: List<RecursiveMessageHolder> = emptyList(),
+    val navigationElements: List<NavigationElement> = emptyList(),
     @SerialName("msgs")
     val messages: List<Message> = emptyList(),
 ) : RecursiveMessageHolder {
@@ -33,7 +33,7 @@ data class GisData(
      */
     fun hasGisContext() = gisContext.isNotEmpty()
 
-    override fun getChildMessageHolders(): List<RecursiveMessageHolder> = navigationElements
+    override fun getChildMessageHolders(): List<NavigationElement> = navigationElements
 
     override fun getMessage(i: Int): Message = messages[i]
 

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable(with = GisRouteSegmentGoogleCodingSerializer::class)
 class GisRouteSegment(
-    pointsSequence: List<Location>?,
+    pointsSequence: List<GeoPoint>?,
     val style: StyledLine?,
     val locations: Map<Int, Location>?,
     private val googleCoddedPoly: String?
@@ -13,7 +13,7 @@ class GisRouteSegment(
     /**
      * A given point list wins over the polyline.
      */
-    val gisRoute: List<Location> by lazy {
+    val gisRoute: List<GeoPoint> by lazy {
         pointsSequence ?: GooglePolylineUtils.decode(googleCoddedPoly)
     }
 
@@ -29,7 +29,7 @@ class GisRouteSegment(
      */
     val googleCodedPoly = googleCoddedPoly ?: GooglePolylineUtils.encode(gisRoute)
 
-    constructor(pointsSequence: List<Location>, line: StyledLine?, map: Map<Int, Location>? = null) : this(pointsSequence, line, map, null)
+    constructor(pointsSequence: List<GeoPoint>, line: StyledLine?, map: Map<Int, Location>? = null) : this(pointsSequence, line, map, null)
 
     constructor(googleCoddedPoly: String, line: StyledLine?, map: Map<Int, Location>?) : this(null, line, map, googleCoddedPoly)
 

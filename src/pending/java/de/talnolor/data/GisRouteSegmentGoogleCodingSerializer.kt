@@ -28,5 +28,7 @@ internal class GisRouteSegmentGoogleCodingSerializer : KSerializer<GisRouteSegme
         val locations: Map<Int, Location>?,
         @JsonNames("googleCoddedPoly")
         val poly: String
-    )
+    ) {
+        companion object { fun serializer(): KSerializer<GisRouteSegmentSurrogate> = de.talnolor.data.json.reflectiveSerializer() }
+    }
 }

@@ -10,7 +10,7 @@ data class IntervalPushAbo(
 
     override var id: String = ""
 
-    override fun createCopy() = withCopy(
+    override fun createCopy() = copyTo(
         IntervalPushAbo(TalnolorConnectionRequestParams(reqParams), baimCtxRecon)
     )
 
@@ -48,17 +48,17 @@ data class IntervalPushAbo(
         end.setField(Calendar.MONTH, begin.getField(Calendar.MONTH))
         end.setField(Calendar.DAY_OF_MONTH, begin.getField(Calendar.DAY_OF_MONTH))
         // an end before the begin on the same day means the interval runs past midnight
-        if (end.isTimeBefore(begin)) {
+        if (end.isBefore(begin)) {
             end.addHours(24)
         }
         // Period is clamped to min..max with begin fixed, so the end moves. E.g. begin 08:00, end
         // 10:00, max 60 gives 60.
-        if (end.minutesDifference(begin) > maxIntervalInMinutes) {
+        if (end.minusMinutes(begin) > maxIntervalInMinutes) {
             reqParams.period = maxIntervalInMinutes
-        } else if (end.minutesDifference(begin) < minIntervalInMinutes) {
+        } else if (end.minusMinutes(begin) < minIntervalInMinutes) {
             reqParams.period = minIntervalInMinutes
         } else {
-            reqParams.period = end.minutesDifference(begin).toInt()
+            reqParams.period = end.minusMinutes(begin).toInt()
         }
     }
 
@@ -69,15 +69,15 @@ data class IntervalPushAbo(
         begin.setField(Calendar.DAY_OF_MONTH, end.getField(Calendar.DAY_OF_MONTH))
         // An end earlier in the day than begin means the interval crosses midnight, so begin moves
         // back a day.
-        if (end.isTimeBefore(begin)) {
+        if (end.isBefore(begin)) {
             begin.addHours(-24)
         }
-        if (end.minutesDifference(begin) > maxIntervalInMinutes) {
+        if (end.minusMinutes(begin) > maxIntervalInMinutes) {
             reqParams.period = maxIntervalInMinutes
-        } else if (end.minutesDifference(begin) < minIntervalInMinutes) {
+        } else if (end.minusMinutes(begin) < minIntervalInMinutes) {
             reqParams.period = minIntervalInMinutes
         } else {
-            reqParams.period = end.minutesDifference(begin).toInt()
+            reqParams.period = end.minusMinutes(begin).toInt()
         }
         // Begin is end minus the clamped period, so the end stays fixed.
         reqParams.date = MyCalendar(end).addMinutes(-reqParams.period)

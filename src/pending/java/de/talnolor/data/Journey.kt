@@ -31,11 +31,12 @@ data class Journey(
     var gisData: GisData = GisData(),
 ) {
     companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<Journey> = de.talnolor.data.json.reflectiveSerializer()
         /**
          * Creates a placeholder journey with a generic product and default styles.
          */
         fun sample() = Journey(
-            product = Product("-", null, StyledProductIcon.createFallback("prod_gen", "1", "eins")),
+            product = Product("-", null, StyledProductIcon.fallbackIcon("prod_gen", "1", "eins")),
             destination = "",
             overviewStyle = StyledLine(),
             detailStyle = StyledLine()

@@ -50,11 +50,13 @@ data class JourneyConSection(
     override val contentStyle: LocationContentStyle? = null,
     val parallelJourneys: List<Journey> = emptyList(),
 ) : ConSection {
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<JourneyConSection> = de.talnolor.data.json.reflectiveSerializer() }
+
     /**
      * Read from the journey's product on every access rather than stored, so name and icon always
      * match the current journey.
      */
-    override val name: String
+    override val name: String?
         get() = journey.product.name
 
     override val icon: StyledProductIcon
@@ -68,8 +70,8 @@ data class JourneyConSection(
         return messages[index]
     }
 
-    override val messageCount: Int
-        get() = messages.size
+    override fun getMessageCount(): Int =
+            messages.size
 
     /**
      * Always true; no field of this section is checked.

@@ -12,25 +12,25 @@ data class JourneyPushAbo(var journey: Journey) : PushAbo(), OperationDayBasedPu
     /**
      * Timetable bounds, weekday bitfield and days text all come from that same first entry.
      */
-    override fun getTimetableBegin(): MyCalendar? =
+    override val timetableBegin: MyCalendar? get() =
         getOperationDays()?.periodBegin
 
-    override fun getTimetableEnd(): MyCalendar? =
+    override val timetableEnd: MyCalendar? get() =
         getOperationDays()?.periodEnd
 
-    override fun getStartLocationName() =
+    override val startLocationName get() =
         journeyDepartureLocation?.name
 
-    override fun getDestinationLocationName() =
+    override val destinationLocationName get() =
         journeyArrivalLocation?.name
 
-    override fun getSelectableWeekdaysBitfield(): String? =
+    override val selectableWeekdaysBitfield: String? get() =
         getOperationDays()?.bitfield
 
-    override fun getOperationDaysText(): String? =
+    override val operationDaysText: String? get() =
         getOperationDays()?.description
 
-    override fun getAboStartDate(): MyCalendar? =
+    override val aboStartDate: MyCalendar? get() =
         journeyDepartureTime
 
     /**
@@ -44,7 +44,7 @@ data class JourneyPushAbo(var journey: Journey) : PushAbo(), OperationDayBasedPu
      * Only a JourneyPushAbo clone receives these fields; any clone still gets the base state
      * copied.
      */
-    override fun copyStateTo(clone: PushAbo): PushAbo {
+    override fun copyTo(clone: PushAbo): PushAbo {
         (clone as? JourneyPushAbo)?.apply {
             journeyId = this@JourneyPushAbo.journeyId
             journeyDepartureLocation = this@JourneyPushAbo.journeyDepartureLocation
@@ -52,12 +52,12 @@ data class JourneyPushAbo(var journey: Journey) : PushAbo(), OperationDayBasedPu
             journeyDepartureTime = this@JourneyPushAbo.journeyDepartureTime
             journeyArrivalTime = this@JourneyPushAbo.journeyArrivalTime
         }
-        return super.copyStateTo(clone)
+        return super.copyTo(clone)
     }
 
     /**
      * The copy reuses this journey instance rather than a new one.
      */
-    override fun createCopy() = copyStateTo(JourneyPushAbo(journey))
+    override fun createCopy() = copyTo(JourneyPushAbo(journey))
 
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.builtins.serializer
 /**
  * Serializes a list of string journey properties, using an empty list in place of null.
  */
-private class LegacyStringJourneyPropertySerializer : NullToDefaultValueSerializer<List<JourneyProperty<String>>>(
-    ListSerializer(JourneyProperty.serializer(String.serializer())),
+internal class LegacyStringJourneyPropertySerializer : NullToDefaultValueSerializer<List<JourneyProperty<String>>>(
+    ListSerializer(de.talnolor.data.json.reflectiveSerializer<JourneyProperty<String>>()),
     emptyList()
 )

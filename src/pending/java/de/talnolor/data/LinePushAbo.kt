@@ -9,7 +9,7 @@ data class LinePushAbo(override var id: String = "") : PushAbo() {
         get() = id
 
     override fun createCopy(): PushAbo {
-        return copyStateTo(LinePushAbo(id).apply {
+        return copyTo(LinePushAbo(id).apply {
             lineName = this@LinePushAbo.lineName
             // Interval bounds become new MyCalendar instances; null bounds stay null.
             intervalBegin = this@LinePushAbo.intervalBegin?.let { MyCalendar(it) }

@@ -6,7 +6,6 @@ import de.talnolor.data.TalnolorDataTypes.LocationMapDisplayMode
 import de.talnolor.data.json.json
 import de.talnolor.utils.ByteArrayTools
 import kotlinx.serialization.Serializable
-import de.talnolor.model.MessageHolder
 
 /**
  * Equality and hashing are overridden below to use historyKey alone, so two instances can be equal
@@ -67,8 +66,8 @@ data class Location @JvmOverloads constructor(val name: String = "",
     val mainMastOrThis: Location
         get() = mainMast ?: this
 
-    override val messageCount: Int
-        get() = messages.size
+    override fun getMessageCount(): Int =
+            messages.size
 
     // Types not listed here, such as TYP_UNDEFINED, TYP_DUMMY, TYP_HAILING_POINT and TYP_MCP, map
     // to "location".
@@ -404,6 +403,7 @@ data class Location @JvmOverloads constructor(val name: String = "",
     }
 
     companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<Location> = de.talnolor.data.json.reflectiveSerializer()
         /** Location type value for undefined type  */
         const val TYP_UNDEFINED = 0
 
@@ -506,7 +506,7 @@ data class Location @JvmOverloads constructor(val name: String = "",
                 }
 
                 setNonDefaultOrNull(locDataArray, 6) {
-                    builder.setExtCont(ExternalContentObject(it))
+                    builder.setExtCont(ExternalContentObject.deserialize(it))
                 }
 
                 setNonDefaultOrNull(locDataArray, 7) {

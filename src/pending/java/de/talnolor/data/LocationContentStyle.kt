@@ -62,7 +62,7 @@ class LocationContentStyle(val template: Template, val properties: Map<String, S
         fun fromJson(string: String): LocationContentStyle? {
             return try {
                 val jsonObject = JsonParser().parse(string).asJsonObject
-                val templateName: String = JsonUtils.getStringProperty(jsonObject, "template")
+                val templateName: String = JsonUtils.getString(jsonObject, "template")
                 val template = Template.valueOf(templateName)
                 val properties =
                     jsonObject.getAsJsonObject("properties").entrySet().associate { it.key to it.value.asString }

@@ -29,13 +29,13 @@ class MapGeometry(
     override fun equals(other: Any?): Boolean = other is MapGeometry && other.hash == hash
     override fun hashCode(): Int = hash
 
-    override fun getStrokeColor(): Int? = style.strokeColor
-    override fun getStrokeWidth(): Int? = style.strokeWidth
-    override fun getStrokeOpacity(): Double? = style.strokeOpacity
-    override fun getFillColor(): Int? = style.fillColor
-    override fun getFillOpacity(): Double? = style.fillOpacity
-    override fun getIconResName(): String? = style.iconResName
-    override fun getZIndex(): Int? = style.zIndex
+    override val strokeColor: Int? get() = style.strokeColor
+    override val strokeWidth: Int? get() = style.strokeWidth
+    override val strokeOpacity: Double? get() = style.strokeOpacity
+    override val fillColor: Int? get() = style.fillColor
+    override val fillOpacity: Double? get() = style.fillOpacity
+    override val iconResName: String? get() = style.iconResName
+    override val zIndex: Int? get() = style.zIndex
 
     companion object {
         const val STYLE = "style"

@@ -44,6 +44,7 @@ open class Message {
     var image: StyledProductIcon? = null
 
     companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<Message> = de.talnolor.data.json.reflectiveSerializer()
         /**
          * Creates a copy of the given prototype [Message].
          * @param prototype the message to be used as base

@@ -17,7 +17,8 @@ class MigratingLocationJsonSerializer : KSerializer<Location> {
     override fun deserialize(decoder: Decoder): Location {
         // A `data` field may hold an encoded location.
         decoder as JsonDecoder
-        return when (val jsonElement = decoder.decodeJsonElement()) {
+        val jsonElement = decoder.decodeJsonElement()
+        return when (jsonElement) {
             is JsonObject -> {
                 // A "data" value that is not a primitive throws here. When fromString returns
                 // null, the whole object is decoded normally.
@@ -26,7 +27,7 @@ class MigratingLocationJsonSerializer : KSerializer<Location> {
                     ?.content
                     ?.let { location ->
                         // The "data" field does not need to encode a location.
-                        Location.fromString(location)
+                        Location.deserialize(location)
                     }
             }
             else -> null

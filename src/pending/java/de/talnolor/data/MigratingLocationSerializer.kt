@@ -16,8 +16,9 @@ class MigratingLocationSerializer : KSerializer<Location> {
     override fun deserialize(decoder: Decoder): Location {
         decoder as JsonDecoder
         // A plain value is parsed as an encoded location
-        return when (val jsonElement = decoder.decodeJsonElement()) {
-            is JsonPrimitive -> Location.fromString(jsonElement.content)
+        val jsonElement = decoder.decodeJsonElement()
+        return when (jsonElement) {
+            is JsonPrimitive -> Location.deserialize(jsonElement.content)
             else -> null
         } ?: decoder.json.decodeFromJsonElement(Location.serializer(), jsonElement)
     }

@@ -88,6 +88,8 @@ internal object MigrationJourneySerializer : KSerializer<Journey> {
         val overviewStyle: StyledLine = StyledLine.fromProductIcon(icon),
         val detailStyle: StyledLine = StyledLine.fromProductIcon(icon)
     ) {
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<MigrationJourneyProductSurrogate> = de.talnolor.data.json.reflectiveSerializer() }
+
         // Product-level fields go into a nested Product, and productClass becomes its type.
         // hasStopSequenceLoaded and allStops are not carried over.
         fun toJourney() = Journey(
@@ -96,14 +98,14 @@ internal object MigrationJourneySerializer : KSerializer<Journey> {
                 icon = icon, lineId = lineId,
                 lineNumber = lineNumber, journeyNumber = journeyNumber,
                 category = category, categoryLong = categoryLong,
-                type = productClass,
+                productClass = productClass,
                 operator = operator,
                 statistics = statistics,
                 messages = messages, himMessageIds = himMessageIds
             ),
             problemState = problemState, origin = origin, destination = destination,
-            frequency = frequency, subscribable = subscribable,
-            handle = handle, isAllStopsAvailable = isAllStopsAvailable, position = position,
+            frequency = frequency, isSubscribable = subscribable,
+            handle = handle, isStopsAvailable = isAllStopsAvailable, position = position,
             imageUrls = imageUrls, overviewStyle = overviewStyle, detailStyle = detailStyle
         )
     }

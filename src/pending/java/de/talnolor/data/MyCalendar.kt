@@ -35,7 +35,7 @@ class MyCalendar {
      * Each side is cut to whole minutes before subtracting, so the result counts minute boundaries
      * crossed, not a rounded difference.
      */
-    val minutesFromNow: Long get() = timeMillis / 1000 / 60 - DateTimeUtils.getCurrentTimeMillis() / 1000 / 60
+    val minutesFromNow: Long get() = timeMillis / 1000 / 60 - DateTimeUtils.currentTimeMillis / 1000 / 60
 
     @JvmOverloads
     fun isAfterNow(exact: Boolean = false): Boolean = compareWith(DateTimeUtils.newDateTime(), exact) > 0
@@ -122,6 +122,12 @@ class MyCalendar {
     }
 
     // New calendar on this day at the given encoded time
+    /** The name older callers use for withTime. */
+    fun copyWithDayCode(time: Int): MyCalendar = withTime(time)
+
+    /** The name older callers use for minusMinutes. */
+    fun minutesDifference(other: MyCalendar): Long = minusMinutes(other)
+
     fun withTime(time: Int): MyCalendar {
         return MyCalendar(daysSinceBase, time)
     }

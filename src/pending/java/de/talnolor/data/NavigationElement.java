@@ -1,6 +1,5 @@
 package de.talnolor.data;
 
-import de.talnolor.model.MessageHolder;
 
 /**
  * Also carries messages through MessageHolder. Duration and distance are plain ints whose units

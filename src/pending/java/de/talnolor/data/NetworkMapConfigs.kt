@@ -3,4 +3,4 @@ package de.talnolor.data
 /**
  * Holds the two lists side by side; nothing checks one against the other.
  */
-data class NetworkMapConfigs(val groups: List<NetworkGroup>, val plans: List<NetworkPlan>)
+data class NetworkMapConfigs(val groups: List<ServerInfoNetworkMapGroup>, val networkMaps: List<ServerInfoNetworkMap>)

@@ -2,7 +2,6 @@ package de.talnolor.data
 
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonNames
-import de.talnolor.model.MessageHolder
 
 @Serializable
 class Product(
@@ -20,11 +19,13 @@ class Product(
     @Serializable(with = MessageListSerializer::class) val messages: List<Message> = listOf(),
     val himMessageIds: List<String> = listOf()
 ) : MessageHolder {
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<Product> = de.talnolor.data.json.reflectiveSerializer() }
+
 
     val himMessageIdCount: Int
         get() = himMessageIds.size
 
-    override val messageCount: Int by messages::size
+    override fun getMessageCount(): Int = messages.size
 
     override fun getMessage(i: Int) = messages.getOrNull(i)
 

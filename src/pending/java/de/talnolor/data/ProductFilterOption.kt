@@ -4,7 +4,6 @@
  */
 package de.talnolor.data
 
-import de.talnolor.model.Icon
 import de.talnolor.model.ProductMask
 import kotlinx.serialization.Serializable
 
@@ -12,7 +11,7 @@ import kotlinx.serialization.Serializable
 data class ProductFilterOption(
     val value: String,
     val title: String,
-    val icon: Icon?,
+    val icon: StyledProductIcon?,
     val defaultSelected: Boolean,
     val minZoom: Int?,
     val maxZoom: Int?
@@ -24,7 +23,7 @@ data class ProductFilterOption(
             // mask too.
             ProductMask(value.toInt())
         } catch (e: NumberFormatException) {
-            ProductMask.empty
+            ProductMask.Empty
         }
     }
 

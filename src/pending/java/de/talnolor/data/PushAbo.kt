@@ -51,7 +51,7 @@ abstract class PushAbo {
         set(value) {
             field = value
         }
-    abstract var id: String?
+    abstract var id: String
 
     abstract fun createCopy(): PushAbo?
 
@@ -135,7 +135,7 @@ abstract class PushAbo {
         return if (pauseLimit != null) {
             // A pause counts only while its limit lies in the future. A past limit is left in
             // place, but the object then reads as not paused.
-            pauseLimit!!.isInFuture()
+            pauseLimit!!.isAfterNow()
         } else false
     }
 

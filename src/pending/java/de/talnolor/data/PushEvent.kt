@@ -17,6 +17,6 @@ data class PushEvent(
             return true
         }
 
-        return timestamp!!.timeInMillis < received.timeInMillis
+        return timestamp!!.timeMillis < received.timeMillis
     }
 }

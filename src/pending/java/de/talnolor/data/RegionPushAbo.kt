@@ -13,7 +13,7 @@ data class RegionPushAbo(var regionId: Int) : PushAbo() {
         val copy = RegionPushAbo(regionId)
         copy.regionName = regionName
 
-        return copyBaseFields(copy)
+        return copyTo(copy)
     }
 
     /**
@@ -30,7 +30,6 @@ data class RegionPushAbo(var regionId: Int) : PushAbo() {
         return regionId.hashCode()
     }
 
-    override fun getStartLocationName(): String? {
-        return regionName
-    }
+    override val startLocationName: String?
+        get() = regionName
 }

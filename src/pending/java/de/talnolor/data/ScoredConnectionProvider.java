@@ -1,7 +1,6 @@
 package de.talnolor.data;
 
 import java.util.List;
-import de.talnolor.model.MessageHolder;
 
 /**
  * Supplies connections per session and sort type, and messages by key.

@@ -2,7 +2,6 @@ package de.talnolor.data;
 
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.stationtable.TalnolorStationTableRequestParams;
-import de.talnolor.model.MessageHolder;
 
 /**
  * Entries are read through size and get; partial and complete are separate flags.

@@ -2,7 +2,6 @@ package de.talnolor.data
 
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonNames
-import de.talnolor.model.MessageHolder
 
 @Serializable
 class Stop(
@@ -32,6 +31,8 @@ class Stop(
     @JsonNames("msg")
     val messages: List<Message> = listOf()
 ) : MessageHolder {
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<Stop> = de.talnolor.data.json.reflectiveSerializer() }
+
 
     /**
      * Indexes outside 0 until messageCount throw from the list lookup instead of returning null.
@@ -40,8 +41,8 @@ class Stop(
         return messages[index]
     }
 
-    override val messageCount: Int
-        get() = messages.size
+    override fun getMessageCount(): Int =
+            messages.size
 
     /**
      * Every constructor property is compared here. A new property must be added to equals,

@@ -24,6 +24,12 @@ class StopSequence(
     val isOffline: Boolean = false,
     private val messages: List<Message> = listOf()
 ) : List<Stop> by stops, RecursiveMessageHolder {
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<StopSequence> = de.talnolor.data.json.reflectiveSerializer() }
+
+
+    /** The name older callers use for departureDate. */
+    val date: MyCalendar?
+        get() = departureDate
 
     /** The stops are the nested message holders of this sequence.  */
     override fun getChildMessageHolders(): List<Stop> {

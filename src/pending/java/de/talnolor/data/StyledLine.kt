@@ -7,13 +7,13 @@ package de.talnolor.data
 @kotlinx.serialization.Serializable
 data class StyledLine(
     @kotlinx.serialization.SerialName("fg")
-    override val foregroundColor: Int = 0,
+    val foregroundColor: Int = 0,
     @kotlinx.serialization.SerialName("bg")
-    override val backgroundColor: Int = 0,
+    val backgroundColor: Int = 0,
     @kotlinx.serialization.SerialName("brd")
-    override val borderColor: Int = 0,
+    val borderColor: Int = 0,
     @kotlinx.serialization.SerialName("z")
-    override val zIndex: Int = 0,
+    val zIndex: Int = 0,
     @kotlinx.serialization.SerialName("lsty")
     val lineType: de.talnolor.data.TalnolorDataTypes.LineStyle = de.talnolor.data.TalnolorDataTypes.LineStyle.SOLID,
     @kotlinx.serialization.SerialName("sico")
@@ -31,7 +31,7 @@ data class StyledLine(
             longName: String,
             lineType: de.talnolor.data.TalnolorDataTypes.LineStyle
         ): de.talnolor.data.StyledLine {
-            val productIcon = de.talnolor.data.StyledProductIcon.createFallback(icon, shortName, longName)
+            val productIcon = de.talnolor.data.StyledProductIcon.fallbackIcon(icon, shortName, longName)
             // All colors and zIndex keep their 0 defaults. Only the fallback start icon and
             // isFallbackNeeded carry the styling.
             return de.talnolor.data.StyledLine(

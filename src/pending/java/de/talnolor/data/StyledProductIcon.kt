@@ -21,19 +21,19 @@ data class StyledProductIcon(
     val backgroundResource: String? = null,
 
     @JsonNames("fg")
-    override val foregroundColor: Int = DEFAULT_COLOR,
+    val foregroundColor: Int = DEFAULT_COLOR,
 
     @JsonNames("bg")
-    override val backgroundColor: Int = DEFAULT_COLOR,
+    val backgroundColor: Int = DEFAULT_COLOR,
 
     @JsonNames("brd")
-    override val borderColor: Int = DEFAULT_COLOR,
+    val borderColor: Int = DEFAULT_COLOR,
 
     /**
      * Indicates the ascending draw order of multiple layers.
      */
     @JsonNames("z")
-    override val zIndex: Int = 0,
+    val zIndex: Int = 0,
 
     /**
      * the short name of the icon.
@@ -70,6 +70,7 @@ data class StyledProductIcon(
      * from icon and always end up null.
      */
     companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<StyledProductIcon> = de.talnolor.data.json.reflectiveSerializer()
         /**
          * Used both as the constructor default and as the replacement for null colors in create.
          */

@@ -1,7 +1,6 @@
 package de.talnolor.data
 
 import kotlinx.serialization.Serializable
-import de.talnolor.model.MessageHolder
 
 /**
  * Fields missing from serialized input take these defaults, so info boxes show in details unless
@@ -25,13 +24,17 @@ data class TariffData(
     val showTariffInfoBoxesInDetails: Boolean = true,
     val reloadTariffs: Boolean = false
 ) : MessageHolder {
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<TariffData> = de.talnolor.data.json.reflectiveSerializer()
+        /** Reads the JSON form that serializer() writes (the legacy location format keeps the tariff so). */
+        @JvmStatic fun deserialize(data: String): TariffData = de.talnolor.data.json.json.decodeFromString(serializer(), data) }
+
 
     fun createProductDataModel(productName: String?, type: ExternalLinkContentType?): TariffProductDataModel? {
         // Without a product name the factory is never called and no model is built.
         if (productName == null) return null
         // Any failure while building the model yields no model
         return try {
-            TariffProductDataFactory.createDataModel(bookingResult, productName, tariffReconstructionKey, type)
+            TariffProductDataFactory.createInstance(bookingResult, productName, tariffReconstructionKey, type!!)
         } catch (e: Exception) {
             null
         }

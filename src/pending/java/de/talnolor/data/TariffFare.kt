@@ -1,7 +1,6 @@
 package de.talnolor.data
 
 import kotlinx.serialization.Serializable
-import de.talnolor.model.MessageHolder
 
 /**
  * ticketsRaw is the only property without a default, so every constructor call and every decoded

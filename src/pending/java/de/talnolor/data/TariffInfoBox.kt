@@ -1,7 +1,6 @@
 package de.talnolor.data
 
 import kotlinx.serialization.Serializable
-import de.talnolor.model.MessageHolder
 
 /**
  * Represents data of a single box of the tariff info.
@@ -35,8 +34,8 @@ public data class TariffInfoBox(
      * Counts only this box's own messages. Fare-sets, price and sections add nothing, and an empty
      * list gives zero.
      */
-    public override val messageCount: Int
-        get() = messages.size
+    public override fun getMessageCount(): Int =
+            messages.size
 
     /**
      * An index outside 0 until messageCount, including a negative one, yields null instead of

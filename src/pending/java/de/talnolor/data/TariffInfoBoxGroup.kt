@@ -1,7 +1,6 @@
 package de.talnolor.data
 
 import kotlinx.serialization.Serializable
-import de.talnolor.model.MessageHolder
 
 /**
  * Represents data of one group of boxes of the tariff info.
@@ -21,8 +20,8 @@ public data class TariffInfoBoxGroup(
      * Counts only the group's own messages, not those of its boxes. Those are reached through
      * flattenMessages.
      */
-    public override val messageCount: Int
-        get() = messages.size
+    public override fun getMessageCount(): Int =
+            messages.size
 
     /**
      * Out-of-range indices return null rather than throwing.
@@ -30,6 +29,6 @@ public data class TariffInfoBoxGroup(
     public override fun getMessage(index: Int): Message? = messages.getOrNull(index)
 
     // The boxes of this group are the nested message holders
-    override fun flattenMessages(): List<MessageHolder> =
+    override fun getChildMessageHolders(): List<MessageHolder> =
         tariffInfoBoxList.toMutableList()
 }

@@ -34,8 +34,8 @@ class TariffProductDataFactory {
         if (btoProductPath == null || btoBookingResult == null || topLevelGroup == null) {
             return TariffProductDataModel(
                     TalnolorDataTypes.TicketingLibraryType.EOS,
-                    name = btoProductPath,
-                    eBookingUri = externalLinkUri,
+                    path = btoProductPath,
+                    reconstructionKey = externalLinkUri,
                     service = service)
         }
 
@@ -54,8 +54,8 @@ class TariffProductDataFactory {
                     // The path names the group itself rather than a single booking object
                     return TariffProductDataModel(
                             TalnolorDataTypes.TicketingLibraryType.EOS,
-                            name = btoProductPath,
-                            eBookingUri = externalLinkUri,
+                            path = btoProductPath,
+                            reconstructionKey = externalLinkUri,
                             service = service)
                 }
             }
@@ -67,8 +67,8 @@ class TariffProductDataFactory {
         // No searched group held an object with this exact path.
         return TariffProductDataModel(
                 TalnolorDataTypes.TicketingLibraryType.EOS,
-                name = btoProductPath,
-                eBookingUri = externalLinkUri,
+                path = btoProductPath,
+                reconstructionKey = externalLinkUri,
                 service = service)
     }
 

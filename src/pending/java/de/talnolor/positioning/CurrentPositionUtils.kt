@@ -6,7 +6,7 @@ import android.content.Intent
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import de.talnolor.android.R
-import de.talnolor.utils.GeoUtils
+import de.talnolor.utils.distance
 import com.google.android.gms.location.LocationRequest
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.cancel
@@ -54,7 +54,7 @@ fun currentPositionFlow(
                 // no point.
                 lastElement.element?.let { lastElement ->
                     lastElement.point?.let { lastPoint ->
-                        val diff = GeoUtils.distance(lastPoint, element.point)
+                        val diff = distance(lastPoint, element.point)
 
                         // A position is skipped if it lies within its own metre accuracy or closer
                         // than minUpdateDistance. Accuracy 25 m and 15 m moved: skipped. 30 m

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.data.Message
-import de.talnolor.model.MessageHolder
+import de.talnolor.data.MessageHolder
 import de.talnolor.tracking.Webbug
 import de.talnolor.ui.view.CustomListView
 import de.talnolor.utils.ViewUtils

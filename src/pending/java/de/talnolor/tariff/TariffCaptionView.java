@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import de.talnolor.android.R;
 import de.talnolor.app.MainConfig;
-import de.talnolor.model.MessageHolder;
+import de.talnolor.data.MessageHolder;
 import de.talnolor.ui.view.TextViewWithIcons;
 import de.talnolor.utils.GraphicUtils;
 import de.talnolor.utils.ViewUtils;

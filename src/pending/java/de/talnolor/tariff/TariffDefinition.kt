@@ -4,7 +4,7 @@ import android.content.Context
 import de.talnolor.data.ConSection
 import de.talnolor.data.ConSectionSerializer
 import de.talnolor.data.Message
-import de.talnolor.model.MessageHolder
+import de.talnolor.data.MessageHolder
 import de.talnolor.data.TariffProductDataModel
 import kotlinx.serialization.Serializable
 

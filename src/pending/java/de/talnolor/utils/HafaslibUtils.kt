@@ -5,7 +5,7 @@ package de.talnolor.utils
 import de.talnolor.data.Connection
 import de.talnolor.data.ConnectionHolder
 import de.talnolor.data.Message
-import de.talnolor.model.MessageHolder
+import de.talnolor.data.MessageHolder
 import de.talnolor.data.StationTable
 import de.talnolor.data.StationTableEntry
 

@@ -53,7 +53,7 @@ public final class DummyProvider {
         conSection = new DefaultConSection(
                 "-",
                 TalnolorDataTypes.ConSectionType.UNKNOWN,
-                StyledProductIcon.Companion.createFallback("", "", ""),
+                StyledProductIcon.fallbackIcon("", "", ""),
                 new StyledLine(),
                 new StyledLine(),
                 new StopSequence(null, CollectionsKt.listOf(new Stop[]{stop, stop})),

@@ -3,14 +3,13 @@ package de.talnolor.data.json
 import de.talnolor.data.Connection
 import de.talnolor.data.ExternalContentObject
 import de.talnolor.data.Journey
-import de.talnolor.data.MigratingConnectionSerializer
 import de.talnolor.data.MigrationJourneySerializer
 import de.talnolor.data.Stop
 import de.talnolor.data.TariffData
 import kotlinx.serialization.json.Json
 
 val TalnolorJson: Json = Json {
-    f(true)
+    ignoreUnknownKeys = true
 }
 
 /**
@@ -24,7 +23,7 @@ fun encodeConnection(connection: Connection?) = connection?.let {
  * Decoding uses a different serializer than encodeConnection.
  */
 fun decodeConnection(json: String) =
-    TalnolorJson.decodeFromString(MigratingConnectionSerializer, json)
+    TalnolorJson.decodeFromString(Connection.serializer(), json)
 
 
 fun encodeStop(stop: Stop?) = stop?.let {

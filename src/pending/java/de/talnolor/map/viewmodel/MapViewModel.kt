@@ -44,7 +44,8 @@ import de.talnolor.maps.utils.getGeoRect
 import de.talnolor.proguard.Keep
 import de.talnolor.utils.AppUtils
 import de.talnolor.utils.EventResourceProvider
-import de.talnolor.utils.GeoUtils
+import de.talnolor.utils.getPointsForZoomInMap
+import de.talnolor.utils.isPointInRect
 import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.LocationResourceProvider
 import de.talnolor.utils.livedata.Event
@@ -514,7 +515,7 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
 
     fun zoom(section: ConSection, animated: Boolean = true, padding: Int? = null) {
         val builder = ZoomPositionBuilder().setIsAnimated(animated)
-        val points = GeoUtils.getPointsForZoomInMap(section)
+        val points = section.getPointsForZoomInMap()
         moveCamera(builder.setBoundsValue(*points).setPadding(padding))
     }
 
@@ -633,7 +634,7 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
         // A single target point must lie inside maxBoundsRect, otherwise only a hint is shown. Two
         // or more points are always forwarded.
         if (bounds.isNotEmpty()) {
-            if (bounds.size > 1 || GeoUtils.isPointInRect(bounds[0], maxBoundsRect.value)) {
+            if (bounds.size > 1 || isPointInRect(bounds[0], maxBoundsRect.value)) {
                 zoomRequestState.postEvent(builder)
                 // Records when the last zoom request was posted; it is not set when the request is
                 // rejected.

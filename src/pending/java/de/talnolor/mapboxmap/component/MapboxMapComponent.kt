@@ -120,7 +120,7 @@ import de.talnolor.maps.utils.isLocationInJourneyOrConnection
 import de.talnolor.positioning.GeoPositioning
 import de.talnolor.positioning.LocationServiceFactory
 import de.talnolor.utils.AppUtils
-import de.talnolor.utils.GeoUtils
+import de.talnolor.utils.isPointInRect
 import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.LocationResourceProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -583,7 +583,7 @@ class MapboxMapComponent : Fragment(), MapComponent, RmvMapComponent {
             val maxBox = maxBoundingBox
             // If the current centre lies outside the max box, the camera moves back to the initial
             // box, or to the max box when no initial box is set.
-            if (maxBox != null && !GeoUtils.isPointInRect(getCenter(), maxBox)) {
+            if (maxBox != null && !isPointInRect(getCenter(), maxBox)) {
                 zoom(ZoomPositionBuilder().also {
                     it.setBoundsValue(*(initialBoundingBox ?: maxBox).toArray())
                     it.setIsAnimated(true)
@@ -1282,7 +1282,7 @@ class MapboxMapComponent : Fragment(), MapComponent, RmvMapComponent {
                 builder.setZoomCurrentPosition(false)
                 lastLocationTask = LocationServiceFactory.getLocationService(applicationContext).getLastLocation { positioning: GeoPositioning? ->
                     if (positioning != null) {
-                        if (GeoUtils.isPointInRect(positioning.point, maxBoundingBox)) {
+                        if (isPointInRect(positioning.point, maxBoundingBox)) {
                             builder.setBoundsValue(positioning.point)
                             zoom(builder)
                         } else {

@@ -20,12 +20,12 @@ abstract class AbstractFlyout(val context: Context) : tb3 {
      */
     @JvmField
     var flyout: Flyout? = null
-    private val lifecycleRegistry by lazy { LifecycleRegistry(this) }
+    val lifecycleRegistry by lazy { LifecycleRegistry(this) }
 
     init {
         // The registry receives STARTED at construction, RESUMED in onResume and DESTROYED in
         // onClose.
-        lifecycleRegistry.n(Lifecycle.State.STARTED)
+        lifecycleRegistry.currentState = (Lifecycle.State.STARTED)
     }
 
     /**
@@ -35,7 +35,7 @@ abstract class AbstractFlyout(val context: Context) : tb3 {
         if (isEventAllowed(3)) {
             Webbug.trackEvent("mapflyout-closed")
         }
-        lifecycleRegistry.n(Lifecycle.State.DESTROYED)
+        lifecycleRegistry.currentState = (Lifecycle.State.DESTROYED)
     }
 
     override val lifecycle: Lifecycle
@@ -91,7 +91,7 @@ abstract class AbstractFlyout(val context: Context) : tb3 {
      * Overrides should call super so the registry still receives RESUMED.
      */
     open fun onResume(pSource : tb3) {
-        lifecycleRegistry.n(Lifecycle.State.RESUMED);
+        lifecycleRegistry.currentState = (Lifecycle.State.RESUMED);
     }
 
     /**

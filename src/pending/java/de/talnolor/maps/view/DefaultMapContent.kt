@@ -15,7 +15,7 @@ import de.talnolor.map.viewmodel.LiveDataPosting
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.maps.events.CameraEvent
 import de.talnolor.ui.view.ArrowView
-import de.talnolor.utils.GeoUtils
+import de.talnolor.utils.isPointInRect
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.livedata.BindingUtils
 import de.talnolor.utils.livedata.observeContent
@@ -309,7 +309,7 @@ open class DefaultMapContent(context : Context) : BasicMapContent(context) {
         private fun onLocationSelected(mViewModel : MapViewModel, location: Location?) {
             val position = location?.geoPoint
 
-            if (GeoUtils.isPointInRect(position, mViewModel.bordersFlow.value)) {
+            if (isPointInRect(position, mViewModel.bordersFlow.value)) {
                 val data = mViewModel.productListState.value
 
                 if (data!=null ) {

@@ -48,12 +48,11 @@ class LoadingIndicatorView : RelativeLayout {
      */
     internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer2<T>,
         FunctionAdapter {
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun equals(other: Any?): Boolean {
             if (other is Observer2<*> && other is FunctionAdapter) {
-                return function == other.functionDelegate
+                return function == other.getFunctionDelegate()
             }
             return false
         }

@@ -24,7 +24,7 @@ import com.siemens.live.navigation.core.presentation.notification.NotificationPe
 import de.talnolor.rmv.TalnolorLibraryDelegates
 import haf.LiveNavigationPreviewData
 import haf.MessageContainer
-import haf.ViewUtils
+import de.talnolor.utils.ViewUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -65,8 +65,8 @@ class RmvActiveBookingsOverviewView @JvmOverloads constructor(
 
             RmvActiveBookingsOverviewContent(
                 destination = displayDestination,
-                eta = displayEta,
-                showFragment = { fragment ->
+                estimatedTimeOfArrival = displayEta,
+                onShowFragment = { fragment ->
                     TalnolorLibraryDelegates.navigationDelegate?.showFragment(fragment)
                 },
             )
@@ -108,7 +108,7 @@ class RmvActiveBookingsOverviewView @JvmOverloads constructor(
 
     companion object BottomSheetOffsetHelper {
 
-        private val _isVisible = MutableStateFlow(false)
+        internal val _isVisible = MutableStateFlow(false)
 
         @JvmField
         val isVisible: StateFlow<Boolean> = _isVisible.asStateFlow()

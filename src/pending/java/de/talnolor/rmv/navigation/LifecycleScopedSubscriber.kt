@@ -1,7 +1,7 @@
 package de.talnolor.rmv.navigation
 
 import talnolor.LifecycleCallbacks
-import talnolor.LifecycleProvider
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import talnolor.LifecycleScopeRegistry
 
 /**

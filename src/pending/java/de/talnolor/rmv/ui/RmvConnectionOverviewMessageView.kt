@@ -7,7 +7,7 @@ import de.talnolor.data.Connection
 import de.talnolor.data.TalnolorDataTypes
 import de.talnolor.data.JourneyConSection
 import de.talnolor.data.Message
-import de.talnolor.model.MessageHolder
+import de.talnolor.data.MessageHolder
 import talnolor.IconRepository
 import talnolor.MessageContainerFilter
 import talnolor.MessageGroup

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.fragment.app.FragmentManager
 import de.talnolor.android.R
 import de.talnolor.data.Message
-import de.talnolor.model.MessageHolder
+import de.talnolor.data.MessageHolder
 import talnolor.IconRepository
 import talnolor.JourneyMessageComparator
 import talnolor.LocalFlag
@@ -61,7 +61,7 @@ open class RmvMessageComposeView @JvmOverloads constructor(
     val messagesState: MutableState<MessageContainerModel> = mutableStateOf(MessageContainerModel())
 
     private var messageClickListener: ((Message) -> Unit)? = null
-    private var expandListener: ((Any?) -> Unit)? = null
+    internal var expandListener: ((Any?) -> Unit)? = null
 
     init {
         readAttributes(context, attributeSet)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.data.Message
-import de.talnolor.model.MessageHolder
+import de.talnolor.data.MessageHolder
 import talnolor.IconRepository
 import talnolor.MessageContainerFilter
 import talnolor.MessageDialogFragment

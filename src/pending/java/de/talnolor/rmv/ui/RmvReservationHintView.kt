@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.data.Connection
 import de.talnolor.data.Journey
-import de.talnolor.model.MessageHolder
+import de.talnolor.data.MessageHolder
 import de.talnolor.utils.ProductResourceProvider
 import talnolor.TalnolorUiUtils
 import talnolor.ReservationHintAdapter

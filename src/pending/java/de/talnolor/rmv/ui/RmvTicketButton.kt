@@ -38,7 +38,7 @@ class RmvTicketButton @JvmOverloads constructor(
     private val inCard = mutableStateOf(false)
     private val ticketState: MutableState<TicketButtonState?> = mutableStateOf(null)
 
-    private var onClickListener: OnClickListener? = null
+    internal var onClickListener: OnClickListener? = null
 
     init {
         loadAttributes(context, attrs)

@@ -2,7 +2,7 @@ package de.talnolor.ui.utils;
 
 import de.talnolor.app.SimpleConfig;
 
-import talnolor.NightModeDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public final class DarkModeUtilsKt {
     /**
@@ -11,9 +11,9 @@ public final class DarkModeUtilsKt {
      */
     public static final void setDarkmodeIfAvailable() {
         if (SimpleConfig.getCurrent().getBoolean("DARK_MODE", false)) {
-            NightModeDelegate.setDefaultNightMode(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         } else {
-            NightModeDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
     }
 }

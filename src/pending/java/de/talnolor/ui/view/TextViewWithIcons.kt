@@ -15,7 +15,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import de.talnolor.android.R
-import de.talnolor.model.MessageHolder
+import de.talnolor.data.MessageHolder
 import de.talnolor.utils.AppUtils
 import talnolor.FontUtils
 import talnolor.IconRepository

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 /**
  * Supplies the fragment arguments to LazyNavArgs and throws when none were set.
  */
-class ArgumentsProvider(private val fragment: Fragment): kotlin.jvm.functions.Function0<Bundle> {
+class ArgumentsProvider(private val fragment: Fragment): () -> Bundle {
     override fun invoke(): Bundle =
         fragment.arguments ?: throw IllegalStateException("Fragment $fragment has null arguments");
 }

@@ -23,7 +23,7 @@ import com.miravex.rmv30.ticketing.motics.model.MoticsResult
 import com.miravex.rmv30.util.BarcodeUtils
 import com.miravex.rmv30.util.formatDateDdMmYyyyGerman
 import com.miravex.rmv30.util.formatHhMmGerman
-import com.miravex.rmv30.util.germanTimeUnit
+import com.miravex.rmv30.util.getGermanTimeUnit
 import com.miravex.rmv30.util.getLanguage
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -33,6 +33,8 @@ import javax.inject.Inject
  * screen never receives a null for those fields.
  */
 private const val NOT_PROVIDED_BY_BACKEND = "NOT PROVIDED BY BACKEND"
+
+private val germanTimeUnit = getGermanTimeUnit()
 
 class TicketControlDataMapper @Inject constructor(
     @ApplicationContext private val context: Context,
@@ -51,48 +53,46 @@ class TicketControlDataMapper @Inject constructor(
     ): ControlData {
         // This group is the single switch for every per-product branch below: product type name,
         // tariff info shape, data protection notice and original price.
-        val productTypeGroup = ProductInfo.GroupId.from(groupId)
+        val productTypeGroup = ProductInfo.GroupId.fromId(groupId)
         return ControlData.Ticket(
-            productTypeGroup = productTypeGroup,
-            entitlementId = ticket.extraData.product.entitlementIdText ?: NOT_PROVIDED_BY_BACKEND,
-            creationDate = ticket.creationDate,
-            validityDate = ticket.extraData.validity.validityStartText + " " + germanTimeUnit,
+            groupId = productTypeGroup,
+            ticketId = ticket.utn,
+            ticketCreationDate = ticket.creationDate,
+            validityStartDateTimeText = ticket.extraData.validity.validityStartText + " " + germanTimeUnit,
             productName = ticket.extraData.product.productName,
-            productTypeName = when (productTypeGroup) {
+            tariffInfoShort = when (productTypeGroup) {
                 // The Deutschland ticket always shows this fixed text instead of the backend's
                 // short tariff info.
                 ProductInfo.GroupId.DEUTSCHLAND_TICKET -> "Deutschlandweit im Nahverkehr"
                 else -> ticket.extraData.product.tariffInfoShort
             },
-            ticketBarcode = ticket.extraData.barcodeData,
+            barcodeData = ticket.extraData.barcodeData,
             identification = buildIdentification(
                 ticket.extraData.ticketHolder
             ),
-            ticketTypeName = ticket.extraData.product.fkvpName,
+            fKVPName = ticket.extraData.product.fkvpName,
             tariffInfo = when (productTypeGroup) {
                 // Deutschland tickets carry class and valid area instead of origin, via and
                 // destination tariff areas.
                 ProductInfo.GroupId.DEUTSCHLAND_TICKET -> buildDTicketTariffInfo(ticket.extraData)
                 else -> buildStandardTariffInfo(ticket.extraData)
             },
-            termsAndConditions = ticket.extraData.product.termsAndConditions,
-            issuer = ticket.extraData.product.issuer ?: NOT_PROVIDED_BY_BACKEND,
-            dataProtectionNotice = when (productTypeGroup) {
+            termsAndConditionsText = ticket.extraData.product.termsAndConditions,
+            issuedBy = NOT_PROVIDED_BY_BACKEND,
+            disclaimer = when (productTypeGroup) {
                 // Both the notice and the price are omitted for the Deutschland ticket, so a
                 // maintainer adding a group must decide these branches too.
                 ProductInfo.GroupId.DEUTSCHLAND_TICKET -> null
                 else -> context.getString(R.string.ticket_control_disclaimer)
             },
-            originalPrice = when (productTypeGroup) {
+            priceText = when (productTypeGroup) {
                 ProductInfo.GroupId.DEUTSCHLAND_TICKET -> null
-                else -> ticket.extraData.product.originalPrice?.grossAmount?.toInt()
+                else -> ticket.extraData.product.price.grossAmount.toInt()
                     ?.let {
                         getLanguage(context).formatPrice(it)
                     }
             },
-            issueDate = ticket.extraData.validity.issuedDateTime?.let { issueDate ->
-                issueDate.formatDateDdMmYyyyGerman() + ", " + issueDate.formatHhMmGerman()
-            },
+            issuedDateTimeText = ticket.extraData.validity.issuedDateTimeText,
             subscriptionId = ticket.subscriptionServiceId.toString()
         )
     }
@@ -101,7 +101,7 @@ class TicketControlDataMapper @Inject constructor(
         ticketHolder: Ticket.ExtraData.TicketHolder
     ): Identification {
         // The photo ID line is dropped here; it is provided separately as officialPhotoId
-        val holderName = ticketHolder.identificationText2?.let {
+        val holderName = ticketHolder.identificationText.let {
             // For example, "Max Muster\nAusweis: amtlicher Lichtbildausweis" becomes "Max Muster".
             // The newline is part of the match, so the text is only removed when it sits on its
             // own line.
@@ -112,9 +112,8 @@ class TicketControlDataMapper @Inject constructor(
             }
         } ?: NOT_PROVIDED_BY_BACKEND
         return Identification(
-            holderName = holderName,
-            officialPhotoId = officialPhotoIdText,
-            fellowPassengersWithTheirNames = ticketHolder.fellowPassengers
+            ticketHolder = holderName,
+            idType = officialPhotoIdText
         )
     }
 
@@ -123,13 +122,12 @@ class TicketControlDataMapper @Inject constructor(
         // German time-unit suffix.
         return TariffInfo.Standard(
             validFrom = extraData.validity.validityStartText + " " + germanTimeUnit,
-            validityStart = extraData.validity.validityStartText + " " + germanTimeUnit,
-            validityEnd = extraData.validity.validityEndText + " " + germanTimeUnit,
-            origin = extraData.product.route.origin.name,
-            destinationTariffAreaId = extraData.product.route.dest.tariffAreaId,
-            viaTariffAreaId = extraData.product.route.via.tariffAreaId,
-            pricelevel = extraData.product.priceLevel,
-            originTariffAreaId = extraData.product.route.origin.tariffAreaId
+            validOn = extraData.validity.validityStartText + " " + germanTimeUnit,
+            validUntil = formatDateDdMmYyyyGerman(extraData.validity.validityEnd) + " " + formatHhMmGerman(extraData.validity.validityEnd),
+            from = extraData.product.route.origin.name,
+            to = extraData.product.route.dest.id,
+            via = extraData.product.route.via.id,
+            startTG = extraData.product.route.origin.id
         )
     }
 
@@ -137,10 +135,10 @@ class TicketControlDataMapper @Inject constructor(
         // Unlike the standard tariff info, missing class or area text here falls back to the
         // placeholder.
         return TariffInfo.DTicket(
-            validFrom = extraData.validity.validityStartText + " " + germanTimeUnit,
-            validityEnd = extraData.validity.validityEndText + " " + germanTimeUnit,
-            secondClass = extraData.product.serviceClass ?: NOT_PROVIDED_BY_BACKEND,
-            validArea = extraData.product.validAreaText ?: NOT_PROVIDED_BY_BACKEND
+            validOn = extraData.validity.validityStartText + " " + germanTimeUnit,
+            validUntil = formatDateDdMmYyyyGerman(extraData.validity.validityEnd) + " " + formatHhMmGerman(extraData.validity.validityEnd),
+            tariffClass = NOT_PROVIDED_BY_BACKEND,
+            validityArea = NOT_PROVIDED_BY_BACKEND
         )
     }
 
@@ -154,7 +152,7 @@ class TicketControlDataMapper @Inject constructor(
         // barcode is therefore always produced, signed only when signing succeeds.
         val ticketBarcode = if (AppConfig.isMoticsEnabled) {
             when (val result = motics.signData(entitlement.staticEntitlement)) {
-                is MoticsResult.Success -> result.data
+                is MoticsResult.Success -> result.data as String
                 is MoticsResult.ExpectedFailure,
                 is MoticsResult.UnexpectedFailure -> entitlement.staticEntitlement
             }
@@ -165,19 +163,17 @@ class TicketControlDataMapper @Inject constructor(
         // Validity and issue dates are both rendered as "date, time" in German format, while
         // creationDate is passed through unformatted.
         return ControlData.Cibo(
-            validityDate = entitlement.validityStart
-                .formatDateDdMmYyyyGerman() + ", " + entitlement.validityStart.formatHhMmGerman(),
-            ticketBarcode = BarcodeUtils.generateAztecImageData(ticketBarcode),
+            validityStartDateTimeText = formatDateDdMmYyyyGerman(entitlement.validityStart) + ", " + formatHhMmGerman(entitlement.validityStart),
+            barcodeData = BarcodeUtils.generateAztecImageData(ticketBarcode),
             identification = buildCiboIdentification(),
             tariffInfo = entitlement.buildCiboTariffInfo(),
             productName = entitlement.tariffProductName,
-            entitlementId = entitlement.entitlementId,
-            ticketTypeName = context.getString(R.string.ticket_control_rmv_handy_ticket),
-            issuer = entitlement.issuer,
-            issueDate = entitlement.creationDate
-                .formatDateDdMmYyyyGerman() + ", " + entitlement.creationDate.formatHhMmGerman(),
-            creationDate = entitlement.creationDate,
-            termsAndConditions = entitlement.termsAndConditions
+            ticketId = entitlement.entitlementId,
+            tariffInfoShort = context.getString(R.string.ticket_control_rmv_handy_ticket),
+            issuedBy = entitlement.issuer,
+            issuedDateTimeText = formatDateDdMmYyyyGerman(entitlement.creationDate) + ", " + formatHhMmGerman(entitlement.creationDate),
+            issuedDateTime = entitlement.creationDate,
+            termsAndConditionsText = entitlement.termsAndConditions
         )
     }
 
@@ -186,21 +182,20 @@ class TicketControlDataMapper @Inject constructor(
         // joined by a single space.
         val basicData = storage.getAccount()?.basicData
         return Identification(
-            holderName = basicData?.firstname + " " + basicData?.lastname,
-            officialPhotoId = officialPhotoIdText
+            ticketHolder = basicData?.firstname + " " + basicData?.lastname,
+            idType = officialPhotoIdText
         )
     }
 
     fun CiboEntitlementResponse.buildCiboTariffInfo(): TariffInfo.Cibo {
         return TariffInfo.Cibo(
-            validFrom = validityStart
-                .formatDateDdMmYyyyGerman() + ", " + validityStart.formatHhMmGerman(),
-            secondClass = when (serviceClass) {
+            validOn = formatDateDdMmYyyyGerman(validityStart) + ", " + formatHhMmGerman(validityStart),
+            tariffClass = when (serviceClass) {
                 null -> NOT_PROVIDED_BY_BACKEND
                 CiboEntitlementResponse.ServiceClass.FIRST_CLASS -> "1"
                 CiboEntitlementResponse.ServiceClass.SECOND_CLASS -> "2"
             },
-            validArea = validityZone,
+            validityArea = validityZone,
             discount = passes?.takeIf { it.isNotEmpty() }?.joinToString(", ") {
                 when (it) {
                     // Each pass is mapped to a localized label, and SPARPASS is the only case

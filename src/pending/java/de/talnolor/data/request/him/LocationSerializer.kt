@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.Encoder
 
 object LocationSerializer : KSerializer<Location> {
     /**
-     * A Location is written as one string from Location.serialize(), and Location.fromString()
+     * A Location is written as one string from Location.serialize(), and Location.deserialize()
      * must be able to read that string back.
      */
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("Location", PrimitiveKind.STRING)
@@ -21,6 +21,6 @@ object LocationSerializer : KSerializer<Location> {
 
     override fun deserialize(decoder: Decoder): Location {
         // Decoding fails with an exception if the string cannot be parsed into a Location.
-        return Location.fromString(decoder.decodeString())!!
+        return Location.deserialize(decoder.decodeString())!!
     }
 }

@@ -221,7 +221,7 @@ public class TalnolorJourneyRequestParams extends TalnolorRequestParams {
     }
 
     @Override
-    public ProductFilter getDefaultProductFilter() {
+    public ProductFilter getProductFilter() {
         return SimpleConfig.getCurrent().getAllProductFilter();
     }
 

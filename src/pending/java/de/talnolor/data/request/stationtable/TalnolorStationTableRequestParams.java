@@ -40,7 +40,7 @@ public class TalnolorStationTableRequestParams extends TalnolorRequestParams {
     }
 
     @Override
-    public ProductFilter getDefaultProductFilter() {
+    public ProductFilter getProductFilter() {
         return SimpleConfig.getCurrent().getDefaultProductFilter();
     }
 

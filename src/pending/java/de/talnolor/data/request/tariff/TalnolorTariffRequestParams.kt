@@ -53,10 +53,10 @@ data class TalnolorTariffRequestParams(
             }
 
             return MyCalendar().apply {
-                this.timeMillis = timeMillis
+                setTimeMillis(timeMillis)
             }
         }
 
-        private fun Parcel.readLocation(): Location? = Location.deserialize2(readString())
+        private fun Parcel.readLocation(): Location? = Location.deserialize(readString())
     }
 }

@@ -11,7 +11,7 @@ class OneShotStateCallback(
         // the sheet again.
         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
             // remove this handler
-            behavior.z0(this)
+            behavior.removeBottomSheetCallback(this)
             sheet.showWithState(state)
         }
     }

@@ -35,7 +35,7 @@ class DragAndDropTextView @JvmOverloads constructor(
         refreshDrawableState()
     }
 
-    override fun onDragDropped(): Boolean {
+    override fun onDrop(): Boolean {
         isDragHovered = false
         refreshDrawableState()
         return true

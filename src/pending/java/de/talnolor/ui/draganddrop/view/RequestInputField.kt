@@ -177,7 +177,7 @@ class RequestInputField @JvmOverloads constructor(
         inputLayout.setHovered(true)
     }
 
-    override fun onDragDropped(): Boolean {
+    override fun onDrop(): Boolean {
         inputLayout.setHovered(false)
         return true
     }

@@ -20,7 +20,9 @@ public enum TrackingScreen {
 	SEARCH("Search", TrackingCategory.TICKETING),
 	RESULTS("Results", TrackingCategory.TICKETING),
 	PURCHASE("Purchase", TrackingCategory.TICKETING),
-	TICKET_DETAIL("Detail", TrackingCategory.TICKETING);
+	TICKET_DETAIL("Detail", TrackingCategory.TICKETING),
+	TICKET_RECOMMENDATION("Recommendation", TrackingCategory.TICKETING),
+	TICKETING_CONTROL("Control", TrackingCategory.TICKETING);
 
 	private final String screenName;
 	private final TrackingCategory category;

@@ -3,28 +3,27 @@ package com.miravex.rmv30.data.services.payment
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.braintreepayments.api.a
+import androidx.lifecycle.DefaultLifecycleObserver
+import com.braintreepayments.api.BraintreeClient
+import com.braintreepayments.api.BrowserSwitchClient
+import com.braintreepayments.api.DataCollector
+import com.braintreepayments.api.DataCollectorCallback
+import com.braintreepayments.api.PayPalAccountNonce
+import com.braintreepayments.api.PayPalCheckoutRequest
+import com.braintreepayments.api.PayPalClient
+import com.braintreepayments.api.PayPalLineItem
+import com.braintreepayments.api.PayPalListener
+import com.braintreepayments.api.UserCanceledException
+import com.miravex.rmv30.AppConfig
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.PaymentMethod
-import com.miravex.rmv30.data.models.core.PreAuthClientTokenResponse
-import talnolor.AppConfig
-import talnolor.CoreApi
-import talnolor.DateFormatProvider
-import talnolor.LifecycleCallbacks
-import talnolor.PaymentRequest
-import talnolor.PaymentResult
-import talnolor.PaymentService
-import talnolor.cs6
-import talnolor.cv
-import talnolor.f71
-import talnolor.g71
-import talnolor.hw
-import talnolor.ki4
-import talnolor.oi4
+import com.miravex.rmv30.data.models.PaymentRequest
+import com.miravex.rmv30.data.models.PaymentServiceResult
+import com.miravex.rmv30.data.services.CoreService
+import com.miravex.rmv30.util.getLanguage
+import com.miravex.rmv30.util.getOrThrow
 import talnolor.tb3
-import talnolor.unwrap
-import talnolor.xi4
-import talnolor.yi4
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import java.util.Locale
 import javax.net.ssl.SSLException
@@ -33,29 +32,29 @@ import kotlin.coroutines.suspendCoroutine
 class PayPalPaymentService(
   private val context: Context,
   private val appConfig: AppConfig,
-  private val coreService: CoreApi
+  private val coreService: CoreService
 ) : PaymentService {
 
   private var activity: FragmentActivity? = null
-  private var dropIn: cv? = null
-  private var payPalClient: a? = null
+  private var dropIn: BraintreeClient? = null
+  private var payPalClient: PayPalClient? = null
 
   @Throws(SSLException::class)
   override suspend fun requestPayment(
     fragment: Fragment,
     paymentRequest: PaymentRequest
-  ): PaymentResult? {
+  ): PaymentServiceResult {
     // Any other payment method throws IllegalArgumentException.
-    require(paymentRequest.paymentMethod == PaymentMethod.PAYPAL)
+    require(paymentRequest.method == PaymentMethod.PAYPAL)
     val activity = fragment.requireActivity()
     // Cached clients are built on one activity, so a new activity resets them.
     if (activity != this.activity) {
       this.activity = activity
       // Clears the cached activity and clients on destroy so a dead activity is not kept.
-      activity.lifecycle.a(object : LifecycleCallbacks {
+      activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
 
         override fun onDestroy(owner: tb3) {
-          activity.lifecycle.d(this)
+          activity.lifecycle.removeObserver(this)
           this@PayPalPaymentService.activity = null
           this@PayPalPaymentService.dropIn = null
           this@PayPalPaymentService.payPalClient = null
@@ -64,67 +63,67 @@ class PayPalPaymentService(
       dropIn = null
       payPalClient = null
     }
-    hw().c(activity)
+    BrowserSwitchClient().clearActiveRequests(activity)
 
     val clientTokenResponse =
-      coreService.getPreAuthClientToken(2)
-        .unwrap<PreAuthClientTokenResponse>()
+      coreService.preAuthClientToken(2)
+        .getOrThrow()
     val clientToken = clientTokenResponse.clientToken
 
     val dropInClient =
-      dropIn ?: cv(activity) { callback ->
-        callback.a(clientToken)
+      dropIn ?: BraintreeClient(activity) { callback ->
+        callback.onSuccess(clientToken)
       }.also { dropIn = it }
-    dropInClient.s()
+    dropInClient.invalidateClientToken()
 
     val payPalClient =
-      this.payPalClient ?: a(activity, dropInClient).also { this.payPalClient = it }
+      this.payPalClient ?: PayPalClient(activity, dropInClient).also { this.payPalClient = it }
 
     // Converts cents to units with two decimals. Locale.ENGLISH keeps '.' as the separator, so
     // 4900 becomes "49.00".
-    val amount = String.format(Locale.ENGLISH, "%2.2f", paymentRequest.product.price.cents / 100.0)
+    val amount = String.format(Locale.ENGLISH, "%2.2f", paymentRequest.product.price.grossAmount / 100.0)
 
-    val lineItem = xi4(
+    val lineItem = PayPalLineItem(
       "debit",
       paymentRequest.product.name.take(127),
       "1",
       amount
     )
 
-    val requestBuilder = oi4(amount)
-    com.miravex.rmv30.R("EUR")
+    val requestBuilder = PayPalCheckoutRequest(amount)
+    requestBuilder.setCurrencyCode("EUR")
     // Builds a locale string such as "de_DE" from language and country.
-    requestBuilder.v("${DateFormatProvider.from(context).language}_${DateFormatProvider.from(context).country}")
-    requestBuilder.t(listOf(lineItem))
-    requestBuilder.T("commit")
-    requestBuilder.S("sale")
-    requestBuilder.s(context.getString(R.string.paypal_app_display_name))
+    requestBuilder.setLocaleCode("${getLanguage(context).language}_${getLanguage(context).country}")
+    requestBuilder.setLineItems(listOf(lineItem))
+    requestBuilder.setUserAction("commit")
+    requestBuilder.setIntent("sale")
+    requestBuilder.setDisplayName(context.getString(R.string.paypal_app_display_name))
 
     // Turns the callback result into a value that can be awaited.
     val paypalNonce = CompletableDeferred<String>()
-    payPalClient.A(object : yi4 {
-      override fun a(payPalAccountNonce: ki4) {
-        paypalNonce.complete(payPalAccountNonce.a())
+    payPalClient.setListener(object : PayPalListener {
+      override fun onPayPalSuccess(payPalAccountNonce: PayPalAccountNonce) {
+        paypalNonce.complete(payPalAccountNonce.string)
       }
 
-      override fun b(error: Exception) {
+      override fun onPayPalFailure(error: Exception) {
         paypalNonce.completeExceptionally(error)
       }
     })
 
-    payPalClient.C(activity, requestBuilder)
+    payPalClient.tokenizePayPalAccount(activity, requestBuilder)
 
-    // A cs6 failure makes the whole request return null. Other exceptions propagate.
+    // A user cancel ends the request quietly (CancellationException). Other exceptions propagate.
     val nonce = try {
       paypalNonce.await()
-    } catch (e: cs6) {
+    } catch (e: UserCanceledException) {
       null
-    } ?: return null
+    } ?: throw CancellationException("PayPal payment canceled by the user") // the buy screen shows no error for it
 
     val deviceData = suspendCoroutine<String> { cont ->
-      f71(dropInClient).b(activity,
-        object : g71 {
-          override fun a(payPalDeviceData: String?, error: Exception?) {
+      DataCollector(dropInClient).collectDeviceData(activity,
+        object : DataCollectorCallback {
+          override fun onResult(payPalDeviceData: String?, error: Exception?) {
             // Missing device data rethrows the given error. If both are null, the !! throws
             // NullPointerException.
             cont.resumeWith(runCatching { payPalDeviceData ?: throw error!! })
@@ -132,7 +131,7 @@ class PayPalPaymentService(
 
         })
     }
-    return PaymentResult.PayPal(nonce, deviceData)
+    return PaymentServiceResult.PayPal(nonce, deviceData)
   }
 
 

@@ -66,7 +66,7 @@ class TALNOLORTrackingService(
      * fixed value into custom dimension 1 of every request, and the cache is updated.
      */
     private fun getTracker(): Tracker? {
-        val current = talnolor.tracker
+        val current = talnolor.getTracker()
         if (current != _ref) {
             _ref = current
             current?.let { tracker ->

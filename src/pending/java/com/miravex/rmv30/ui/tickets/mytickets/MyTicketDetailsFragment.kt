@@ -9,23 +9,23 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.map
 import androidx.navigation.fragment.findNavController
 import com.miravex.rmv30.R
+import com.miravex.rmv30.legacy.design.R as DesignR
 import com.miravex.rmv30.data.models.ErrorResponse
 import com.miravex.rmv30.data.models.products.GuideErrorResponse
 import com.miravex.rmv30.data.models.products.ProductInfo
 import com.miravex.rmv30.data.models.products.PurchaseArgs
-import com.miravex.rmv30.data.models.products.groupIdOf
+import com.miravex.rmv30.data.models.products.toGroupId
 import com.miravex.rmv30.data.models.subscription.SubscriptionType
 import com.miravex.rmv30.data.models.tracking.TrackingScreen
 import com.miravex.rmv30.legacy.design.databinding.FragmentMyTicketDetailsBinding
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import talnolor.DateFormatProvider
 import com.miravex.rmv30.data.services.loading.LoadingStateService
-import talnolor.Logger
+import timber.log.Timber
 import com.miravex.rmv30.domain.SaveStatePurchaseArgsUseCase
 import talnolor.ToastNotification
-import talnolor.Tracker
-import talnolor.TrackingEvent3
+import com.miravex.rmv30.data.services.tracking.TrackingService
+import com.miravex.rmv30.data.models.tracking.TrackingEvent
 import talnolor.observeInViewLifecycle
 import talnolor.observeMergedInViewLifecycle
 import talnolor.viewBinding
@@ -43,13 +43,13 @@ class MyTicketDetailsFragment :
     Hilt_MyTicketDetailsFragment(R.layout.fragment_my_ticket_details) {
 
     val binding: FragmentMyTicketDetailsBinding by viewBinding(FragmentMyTicketDetailsBinding::bind)
-    private val viewModel: MyTicketsViewModel by viewModels()
+    private val viewModel: MyTicketDetailsViewModel by viewModels()
 
     @Inject
     lateinit var loadingStateService: LoadingStateService
 
     @Inject
-    lateinit var tracker: Tracker
+    lateinit var tracker: TrackingService
 
     @Inject
     lateinit var saveStatePurchaseArgsUseCase: SaveStatePurchaseArgsUseCase
@@ -61,7 +61,7 @@ class MyTicketDetailsFragment :
     override fun onResume() {
         super.onResume()
 
-        tracker.trackScreen(TrackingScreen.TICKET_DETAIL)
+        tracker.track(TrackingScreen.TICKET_DETAIL)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,7 +72,7 @@ class MyTicketDetailsFragment :
 
         viewModel.attachFragment(this)
 
-        val savedStateHandle = findNavController().C()?.savedStateHandle
+        val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle
 
         // actions chosen in the overflow menu come back through the saved state handle
         if (savedStateHandle != null) {
@@ -84,7 +84,7 @@ class MyTicketDetailsFragment :
                     when (action) {
                         "MyTicketDetailsOverflowMenu.ACTION_REFUND_OR_CANCEL" -> onRefundOrCancel()
                         "MyTicketDetailsOverflowMenu.ACTION_DOWNLOAD" -> {
-                            tracker.trackEvent(TrackingEvent3.receiptDownloaded())
+                            tracker.track(TrackingEvent.DOWNLOAD_RECEIPT)
                             // downloadReceipt suspends, so it needs its own coroutine inside the
                             // observer.
                             lifecycleScope.launch {
@@ -112,8 +112,8 @@ class MyTicketDetailsFragment :
             ensureActive()
 
             // The key is set by the refund/cancel flow when it returns here after success.
-            savedStateHandle?.j<String>("successRefundOrCancel")?.also { message ->
-                Logger.log("MyTicketDetailsFragment", "found SUCCESS_REFUND_OR_CANCEL $message")
+            savedStateHandle?.remove<String>("successRefundOrCancel")?.also { message ->
+                Timber.tag("MyTicketDetailsFragment").d("found SUCCESS_REFUND_OR_CANCEL $message")
 
                 // A positive subscription id marks a subscription. onRefundOrCancel passes -1 for
                 // a plain ticket, which takes the else branch.
@@ -124,7 +124,7 @@ class MyTicketDetailsFragment :
                         R.string.cancel_ticket_success_paragraph,
                     )
 
-                    tracker.trackEvent(TrackingEvent3.subscriptionCancelled())
+                    tracker.track(TrackingEvent.DTICKET_CANCELLED)
                 } else {
                     // Relies on loadTicket having set isCancellation. A null value throws here.
                     val isCancellation = viewModel.isCancellation.value!!
@@ -137,7 +137,7 @@ class MyTicketDetailsFragment :
 
                     // Only cancellations are tracked. A refund shows its toast but sends no event.
                     if (isCancellation) {
-                        tracker.trackEvent(TrackingEvent3.ticketCancelled())
+                        tracker.track(TrackingEvent.TICKET_CANCELLED)
                     }
                 }
             }
@@ -151,7 +151,7 @@ class MyTicketDetailsFragment :
             // Toolbar overflow menu
             toolbar.menu.getItem(0).isVisible = false
             toolbar.setNavigationOnClickListener {
-                findNavController().V()
+                findNavController().navigateUp()
             }
             observeInViewLifecycle(viewModel.dTicketInfoCtaIcon, binding.dticketInfoCta::setIconResource)
 
@@ -211,8 +211,8 @@ class MyTicketDetailsFragment :
                     imageHeight = resources.getDimensionPixelSize(R.dimen.spacing_36)
                     imageTintList = resources.getColorStateList(R.color.solidBlue_50, null)
 
-                    title = getString(R.string.my_ticket_details_ticket_canceling_window_ended_headline)
-                    text = getString(R.string.my_ticket_details_ticket_canceling_window_ended_paragraph)
+                    title = getString(DesignR.string.my_ticket_details_ticket_canceling_window_ended_headline)
+                    text = getString(DesignR.string.my_ticket_details_ticket_canceling_window_ended_paragraph)
 
                     addTertiaryButton(getString(R.string.cancel_cta))
                 }
@@ -245,7 +245,7 @@ class MyTicketDetailsFragment :
 
             // Validity
             observeInViewLifecycle(viewModel.isValidForVisible, (validForContainer::isVisible)::set)
-            val locale = DateFormatProvider.from(context).locale
+            val locale = context.resources.configuration.locales[0]
             // The format is built once and reused for every validMonth update.
             val format = SimpleDateFormat("MMMM yyyy", locale)
             // The month is formatted in Berlin time, not the device zone. An instant at 00:30 on 1
@@ -302,7 +302,7 @@ class MyTicketDetailsFragment :
 
                     addPrimaryButton(
                         getString(R.string.cancel_subscription_cta),
-                        action = { cancelSubscription() }
+                        onClick = { cancelSubscription() }
                     )
 
                     addTertiaryButton(getString(R.string.cancel_cta))
@@ -346,7 +346,7 @@ class MyTicketDetailsFragment :
                     )
                 }
 
-                tracker.trackEvent(TrackingEvent3.subscriptionCancelled())
+                tracker.track(TrackingEvent.DTICKET_CANCELLED)
             }.onFailure { error ->
                 if (error is CancellationException) throw error
 
@@ -369,7 +369,7 @@ class MyTicketDetailsFragment :
         // current destination after a quick repeated tap.
         runCatching {
             findNavController().navigate(
-                MyTicketDetailsDirections.actionRefundOrCancelTicket(
+                MyTicketDetailsDirections.toTicketRefundOrCancel(
                     viewModel.ticketId,
                     viewModel.subscriptionId,
                     viewModel.subscriptionType
@@ -381,7 +381,7 @@ class MyTicketDetailsFragment :
     private fun onRefundOrCancel() {
         runCatching {
             findNavController().navigate(
-                MyTicketDetailsDirections.actionRefundOrCancelTicket(
+                MyTicketDetailsDirections.toTicketRefundOrCancel(
                     viewModel.ticketId,
                     -1L,
                     SubscriptionType.UNKNOWN
@@ -408,7 +408,7 @@ class MyTicketDetailsFragment :
                 saveStatePurchaseArgsUseCase(PurchaseArgs(listOf(product), validForDate, ticketHolder))
 
                 runCatching {
-                    findNavController().navigate(MyTicketDetailsDirections.actionTicketBundleTickets())
+                    findNavController().navigate(MyTicketDetailsDirections.toBuyTicket())
                 }
             }.onFailure { error ->
                 if (error is CancellationException) throw error
@@ -431,7 +431,7 @@ class MyTicketDetailsFragment :
     fun showRoutesForTicket() {
         runCatching {
             findNavController().navigate(
-                MyTicketDetailsDirections.actionRoutesForTicket(viewModel.destination)
+                MyTicketDetailsDirections.toPlanner(viewModel.destination)
             )
         }
     }
@@ -445,7 +445,7 @@ class MyTicketDetailsFragment :
             transferToDevice()
         } else if (viewModel.isCancelAvailable.value == true) {
             navigateAfterCancel()
-        } else if (groupIdOf(viewModel.productInfo.value) == ProductInfo.GroupId.DEUTSCHLAND_TICKET) {
+        } else if (viewModel.productInfo.value?.toGroupId() == ProductInfo.GroupId.DEUTSCHLAND_TICKET) {
             restartPurchase()
         } else {
             buyTicket()
@@ -475,7 +475,7 @@ class MyTicketDetailsFragment :
 
             // The limit message is shown for any GuideErrorResponse.ErrorException or for the
             // TICKET_MAX_TRANSFER code. All other failures get the generic transfer error.
-            if (error !is GuideErrorResponse.ErrorException && errorCode != "TICKET_MAX_TRANSFER") {
+            if (error !is GuideErrorResponse.GuideExcpt && errorCode != "TICKET_MAX_TRANSFER") {
                 ToastNotification.showWarningFromResources(
                     requireView(),
                     R.string.ticket_transfer_device_error_header,
@@ -499,10 +499,10 @@ class MyTicketDetailsFragment :
             toolbar.setOnMenuItemClickListener {
                 runCatching {
                     findNavController().navigate(
-                        MyTicketDetailsDirections.actionOpenOverflowMenu(
-                            viewModel.customerGroupId,
-                            viewModel.productInfoGroupId,
-                            viewModel.menuTitle
+                        MyTicketDetailsDirections.toOverflowMenu(
+                            viewModel.isRefundable,
+                            viewModel.isCancellable,
+                            viewModel.isRefundAmountPositive
                         )
                     )
                 }
@@ -539,7 +539,7 @@ class MyTicketDetailsFragment :
                 runCatching {
                     saveStatePurchaseArgsUseCase(PurchaseArgs(listOf(product), validForDate, ticketHolder))
 
-                    findNavController().navigate(MyTicketDetailsDirections.actionTicketBundleTickets())
+                    findNavController().navigate(MyTicketDetailsDirections.toBuyTicket())
                 }
             }
         }.onFailure { error ->
@@ -565,7 +565,7 @@ class MyTicketDetailsFragment :
                 R.string.send_receipt_success_paragraph,
             )
 
-            tracker.trackEvent(TrackingEvent3.receiptSent())
+            tracker.track(TrackingEvent.RESEND_RECEIPT)
         }.onFailure { error ->
             if (error is CancellationException) throw error
 
@@ -593,10 +593,10 @@ class MyTicketDetailsFragment :
 
             addPrimaryButton(
                 getString(R.string.overflow_send_receipt_again_cta),
-                action = {
+                onClick = {
                     lifecycleScope.launch {
                         // The button action is not suspending, so sending runs in a new coroutine.
-                        sendReceipt(inputText)
+                        sendReceipt(input?.text.orEmpty())
                     }
                 }
             )
@@ -617,7 +617,7 @@ class MyTicketDetailsFragment :
         result.onSuccess {
             runCatching {
                 findNavController().navigate(
-                    MyTicketDetailsDirections.actionUpdateSubscriptionCancelDate(viewModel.ticketId)
+                    MyTicketDetailsDirections.toTicketRefundOrCancel(viewModel.ticketId, -1L, SubscriptionType.UNKNOWN)
                 )
             }
         }.onFailure { error ->

@@ -2,6 +2,7 @@ package com.miravex.rmv30.ui.tickets.mytickets
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -9,54 +10,52 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import androidx.lifecycle.viewModelScope
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.ConnectionInfo
-import com.miravex.rmv30.data.models.Salutation
 import com.miravex.rmv30.data.models.Ticket
 import com.miravex.rmv30.data.models.TicketHolder
 import com.miravex.rmv30.data.models.core.RefundValueResponse
+import com.miravex.rmv30.data.models.products.Product
 import com.miravex.rmv30.data.models.products.ProductInfo
-import com.miravex.rmv30.data.models.products.groupId
-import com.miravex.rmv30.data.models.products.productKey
+import com.miravex.rmv30.data.models.products.toGroupId
+import com.miravex.rmv30.data.models.storage.StoredTicket
+import com.miravex.rmv30.data.models.subscription.Subscription
 import com.miravex.rmv30.data.models.subscription.SubscriptionState
 import com.miravex.rmv30.data.models.subscription.SubscriptionType
 import dagger.Lazy
 import com.miravex.rmv30.data.repositories.subscription.DTicketRepository
-import haf.DTicketSubscription
-import haf.LoginFlowHelper
+import com.miravex.rmv30.data.services.auth.AuthorizationService
+import com.miravex.rmv30.data.services.auth.UserLoginFlowHelper
 import com.miravex.rmv30.data.repositories.products.ProductsRepository
-import haf.ResultLaunchers
 import com.miravex.rmv30.data.repositories.subscription.SubscriptionRepository
-import haf.TicketControlDataRepository
-import haf.TicketDates
-import haf.TicketItem
-import haf.TicketProductInfo
+import com.miravex.rmv30.data.repositories.tickets.TicketCategory
 import com.miravex.rmv30.data.repositories.tickets.TicketsRepository
 import com.miravex.rmv30.data.repositories.UserRepository
-import haf.addingAllRequiredSources
-import com.miravex.rmv30.util.addingRequiredSources
 import com.miravex.rmv30.util.addingSources
-import haf.formatPrice
-import haf.formatter
+import com.miravex.rmv30.util.addingRequiredSources
+import com.miravex.rmv30.util.DateExtensions
+import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import kotlinx.coroutines.async
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineDispatcher
 
+/**
+ * Backs the ticket details screen: one stored ticket (by its "ticketUtn" argument), its product
+ * group from the tariff, and for a Deutschland-Ticket its subscription.
+ */
 @SuppressLint("StaticFieldLeak")
 class MyTicketDetailsViewModel(
     private val context: Context,
     state: SavedStateHandle,
-    private val ticketControlDataRepository: TicketControlDataRepository,
     private val ticketsRepository: TicketsRepository,
     private val subscriptionRepository: SubscriptionRepository,
     private val productsRepository: ProductsRepository,
-    private val userLoginFlowHelper: LoginFlowHelper,
+    private val userLoginFlowHelper: UserLoginFlowHelper,
     private val userRepository: UserRepository,
     private val lazyDTicketRepository: Lazy<DTicketRepository>,
+    private val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     /**
@@ -65,363 +64,398 @@ class MyTicketDetailsViewModel(
     private val ticketUtn = state.get<String>("ticketUtn")!!
 
     /**
-     * Both fields stay unset until attachFragment runs. launchLoginFlow and requestLogin throw if
-     * they are called before that.
+     * Both fields stay unset until attachFragment runs. canBuy throws if it is called before that.
      */
     private lateinit var fragment: Fragment
-    private lateinit var launcher: ResultLaunchers.Launcher
+    private lateinit var launcher: AuthorizationService.Launcher
+
+    private val storedTicketSource = MutableLiveData<StoredTicket>()
+    private val ticket = storedTicketSource.map { it.ticket }
+    private val productSource = MutableLiveData<ProductInfo.Product?>()
+    private val productInfoSource = MutableLiveData<ProductInfo.Group?>()
+    private val subscriptionSource = MutableLiveData<Subscription?>()
+    private var refundValue: RefundValueResponse? = null
 
     /**
-     * Starts once, when the ViewModel is created. Any failure becomes null instead of an
-     * exception, and every later updateFromItem reuses this result.
+     * The ticket's product group from the tariff, null while loading or when the tariff does not
+     * know the product.
      */
-    private val ticketProductsDeferred = viewModelScope.async {
-        runCatching { productsRepository.getProductInfo() }.getOrNull()
-    }
-    private val itemSource = MutableLiveData<TicketItem>()
-    private val ticket = itemSource.map { it.ticket() }
-    private val productsSource = MutableLiveData<ProductInfo.Product?>()
-    private val subscriptionSource = MutableLiveData<DTicketSubscription?>()
-    private val productInfoGroupSource = MutableLiveData<ProductInfo.Detail?>()
-    val productInfoGroup: LiveData<ProductInfo.Detail?> = productInfoGroupSource
-    val ticketItemState = itemSource.map { it.isHidden() }
+    val productInfo: LiveData<ProductInfo.Group?> = productInfoSource
 
-    private val subscriptionTitleSource = MutableLiveData<String?>()
-    val subscriptionTitle: LiveData<String?> = subscriptionTitleSource
-    var canCancel: Boolean = false
-        private set
-    var canRestart: Boolean = false
-        private set
-    val product = productsSource.map { it }
-    val holderName = ticket.map { item ->
-        item.extraData().holder().run {
-            // If either name is empty, no holder is shown. The salutation prefix is placed
-            // directly before the last name, for example prefix + "Doe Jane".
-            if (lastName().isEmpty() || firstName().isEmpty()) return@map ""
-            val salutation = Salutation.fromString(salutationCode().toString())?.toPrefix(context) ?: ""
-            "$salutation${lastName()} ${firstName()}"
-        }
+    val ticketTitle = MediatorLiveData<String>().addingSources(ticket, productInfoSource) { result, ticket, group ->
+        result.value = group?.title ?: ticket?.name ?: ""
     }
-    val priceText = ticket.map {
-        // toInt drops any fractional part of the amount before formatting.
-        formatter(context).formatPrice(it.extraData().product().price().amount().toInt())
-    }
-    val refundFlag = ticket.map { hasRefundDto(it) }
-    val displayDate = MediatorLiveData<String>().addingSources(ticket, subscriptionSource) { item, subscription ->
-        item ?: return@addingSources
 
+    /**
+     * The localized customer group of the ticket's product; null when the tariff does not know it.
+     */
+    val customerGroup = productSource.map { product ->
+        product?.let { PassengerGroupMapper.toCustomerGroup(it).toString(context) }
+    }
+
+    val ticketHolderName = ticket.map { ticket ->
+        val holder = ticket.extraData.ticketHolder
+        // If either name part is empty, the result is empty rather than half a name.
+        if (holder.firstname.isEmpty() || holder.lastname.isEmpty()) "" else holder.firstname + " " + holder.lastname
+    }
+
+    val isTicketActive = ticket.map { isActiveTicket(it) }
+    val isTicketPast = isTicketActive.map { !it }
+
+    /**
+     * True when the ticket's validity ended without it being cancelled or refunded.
+     */
+    val isExpired = ticket.map { !isActiveTicket(it) && !it.isCanceled && !hasRefundDto(it) }
+
+    /**
+     * For a cancelled ticket, the refund date wins and the subscription's termination is the
+     * fallback; a refunded ticket shows its refund date, any other ticket the end of validity.
+     */
+    val ticketExpiredDate = MediatorLiveData<String>().addingSources(ticket, subscriptionSource) { result, ticket, subscription ->
+        ticket ?: return@addingSources
         val date = when {
-            // For a cancelled ticket, the refund date wins and the subscription's cancelledAt is
-            // the fallback. With neither date, an empty string is shown.
-            item.isCancelled() -> {
-                val refundedDate = item.extraData().refund()?.refundDate()
-                val subscriptionDate = subscription?.cancelledAt()
-
-                refundedDate ?: subscriptionDate
-            }
-
-            hasRefundDto(item) && !item.isCancelled() -> item.extraData().refund()?.refundDate()
-
-            else -> item.extraData().validity().validTo()
+            ticket.isCanceled -> ticket.extraData.refundDTO?.refundDate ?: subscription?.terminatedAt
+            hasRefundDto(ticket) -> ticket.extraData.refundDTO?.refundDate
+            else -> ticket.extraData.validity.validityEnd
         }
-        value = date?.let { formatter(context).formatDate(it) } ?: ""
+        result.value = date?.let { formatDate(it) } ?: ""
     }
-    val ticketLabel = ticket.map { item -> item.title() }
-    val ticketFlag = ticket.map { item ->
-        item.isCancelled() || item.extraData().refund()?.refundDate() != null
-    }
-    val productTitle = productInfoGroup.map { productInfo ->
-        productInfo?.titleShort()
-    }
-    val cancelNote = ticket.map { item ->
-        item.extraData().refund()?.refundDate()
-    }
-    val productGroupLabel = productInfoGroup.map { productInfo ->
-        productInfo?.let { it.titleShort() + " " + it.label() }
-    }
-    val ticketTariff = ticket.map { item ->
-        item.extraData().product().tariff()
-    }
-    val productGroupTitle = productInfoGroup.map { productInfo ->
-        productInfo?.title()
-    }
-    val ticketSubtitle = ticket.map { item -> item.subtitle() }
-    val expiryFlag = ticket.map { item ->
-        item.extraData().validity().validTo() > Date()
-    }
-    val isActive = ticket.map { item ->
-        isActiveTicket(item)
-    }
-    val ticketNote = ticket.map { item -> item.note() }
-    /**
-     * refundable and notRefundable are exact negations of each other.
-     */
-    val refundable = ticket.map { item -> isActiveTicket(item) && !isStartsInFuture(item) }
-    val notRefundable = ticket.map { item -> isStartsInFuture(item) || !isActiveTicket(item) }
-    val availabilityFlag = MediatorLiveData<Boolean>().addingRequiredSources(ticketItemState, isActive) { hidden, active ->
-        value = hidden && !active
-    }
-    val cancellableFlag = MediatorLiveData<Boolean>().addingAllRequiredSources(
-        ticketItemState,
-        isActive,
-        productInfoGroup
-    ) { hidden, active, productInfo ->
-        value = !hidden && active && (productInfo?.cancelable() == true || productInfo?.refundable() == true)
-    }
-    val cancelEnabled = MediatorLiveData<Boolean>().addingSources(ticket, ticketItemState) { item, hidden ->
-        item ?: return@addingSources
 
-        // Disabled only for a ticket that starts in the future and is neither cancelled nor
-        // hidden.
-        val result = !isStartsInFuture(item) || item.isCancelled() || hidden == true
-        value = result
-    }
     /**
-     * The fixed locale makes birthday parsing independent of the device's default locale.
+     * A ticket still inside its validity is cancelled, one past it is refunded; the refund or
+     * cancel screen makes the same choice.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.UK)
-    val productAvailable = MediatorLiveData(false).addingRequiredSources(productInfoGroup, ticket) { productInfo, item ->
-        val allowedProductGroups = setOf(
-            ProductInfo.GroupId.HESSEN,
-            ProductInfo.GroupId.NINE_EURO,
-            ProductInfo.GroupId.DEUTSCHLAND_TICKET
-        )
-        // Shown only for groups outside this set, and only once validity has started.
-        val result = !allowedProductGroups.contains(productInfo.groupId) && !isStartsInFuture(item)
-        value = result
-    }
+    val isCancellation = ticket.map { it.extraData.validity.validityEnd > Date() }
+
+    val isSubscription = subscriptionSource.map { it != null }
+
+    val isTransferable = storedTicketSource.map { it.isTransferable }
+
     /**
-     * The subscription value is ignored here; only the ticket's cancelled state matters.
+     * Cancelling or refunding is offered for an active ticket on this device whose product group
+     * allows it.
      */
-    val subscriptionCtaFlag = MediatorLiveData(false).addingRequiredSources(ticket, subscriptionSource) { item, _ ->
-        value = item.isCancelled()
+    val isCancelAvailable = MediatorLiveData<Boolean>().addingRequiredSources(storedTicketSource, productInfoSource) { result, stored, group ->
+        val groupId = group?.toGroupId() ?: ProductInfo.GroupId.UNKNOWN
+        result.value = !stored.isTransferable && isActiveTicket(stored.ticket) &&
+            (productsRepository.isGroupCancellable(groupId) || productsRepository.isGroupRefundable(groupId))
     }
-    val subscriptionInfo = subscriptionSource.map { subscription ->
+
+    val isDTicketInfoVisible = MediatorLiveData<Boolean>().addingSources(ticket, subscriptionSource) { result, ticket, subscription ->
+        ticket ?: return@addingSources
+        // Shown whenever a subscription exists, except when both it and the ticket are cancelled.
+        result.value = subscription != null && !(subscription.state == SubscriptionState.CANCELED && ticket.isCanceled)
+    }
+
+    val dTicketInfoText = subscriptionSource.map { subscription ->
         when {
-            subscription == null -> null
+            subscription == null -> ""
             // Cancellation is checked before the start date, so a cancelled presale subscription
             // shows the cancelled text and not the presale text.
-            subscription.state() == SubscriptionState.CANCELED -> context.getString(
+            subscription.state == SubscriptionState.CANCELED -> context.getString(
                 R.string.deutschlandticket_details_subscription_info_cancelled,
-                subscription.endDate()?.let { formatter(context).formatDate(it) } ?: "",
+                (subscription.validUntilIfTerminated ?: subscription.validUntil)?.let { formatDate(it) } ?: "",
             )
 
-            subscription.startDate() > Date() -> context.getString(
+            subscription.validFrom > Date() -> context.getString(
                 R.string.deutschlandticket_details_subscription_info_presale,
-                formatter(context).formatDate(subscription.startDate()),
+                formatDate(subscription.validFrom),
             )
 
             else -> context.getString(
                 R.string.deutschlandticket_details_subscription_info,
-                subscription.renewalDate()?.let { formatter(context).formatDate(it) } ?: "",
+                subscription.nextProlongation?.let { formatDate(it) } ?: "",
             )
         }
+    }
 
-    }
-    val subscriptionAction = subscriptionSource.map { subscription ->
-        when {
-            subscription == null -> null
-            // Uses the same branch order as subscriptionInfo, so the action always matches the
-            // info text.
-            subscription.state() == SubscriptionState.CANCELED -> SubscriptionAction.RESTART
-            subscription.startDate() > Date() -> SubscriptionAction.WITHDRAW
-            else -> SubscriptionAction.CANCEL
-        }
-    }
-    val subscriptionCta = subscriptionAction.map { action ->
+    val subscriptionAction: LiveData<MyTicketsViewModel.SubscriptionAction?> = subscriptionSource.map { SubscriptionActionMapper.toSubscriptionAction(it) }
+    val isDTicketInfoCtaVisible = subscriptionAction.map { it != null }
+    val dTicketInfoCtaIcon = subscriptionAction.map { SubscriptionIconMapper.toIconRes(it) ?: 0 }
+    val dTicketInfoCtaText: LiveData<CharSequence> = subscriptionAction.map { action ->
         when (action) {
-            SubscriptionAction.CANCEL -> context.getString(R.string.cancel_subscription_cta)
-            SubscriptionAction.RESTART -> context.getString(R.string.restart_subscription_cta)
-            SubscriptionAction.WITHDRAW -> context.getString(R.string.withdraw_subscription_cta)
-            null -> null
+            MyTicketsViewModel.SubscriptionAction.CANCEL -> context.getString(R.string.cancel_subscription_cta)
+            MyTicketsViewModel.SubscriptionAction.RESTART -> context.getString(R.string.restart_subscription_cta)
+            MyTicketsViewModel.SubscriptionAction.WITHDRAW -> context.getString(R.string.withdraw_subscription_cta)
+            null -> ""
         }
     }
-    val subscriptionActionText = subscriptionAction.map { action -> action?.name }
-    val ticketUtnValue: String
+
+    val ticketFrom = ticket.map { it.extraData.product.route.origin.name }
+    val ticketTo = ticket.map { it.extraData.product.route.dest.name }
+    val isConnectionInfoVisible = ticket.map { routeIds(it) != null }
+
+    /**
+     * The month a monthly ticket (or a Deutschland-Ticket) is valid for; null for other products.
+     */
+    val validMonth = MediatorLiveData<Date?>().addingRequiredSources(ticket, productInfoSource) { result, ticket, group ->
+        result.value = when (group?.toGroupId()) {
+            ProductInfo.GroupId.MONTH,
+            ProductInfo.GroupId.MONTH_9,
+            ProductInfo.GroupId.DEUTSCHLAND_TICKET -> ticket.extraData.validity.validityStart
+            else -> null
+        }
+    }
+    val isValidForVisible = validMonth.map { it != null }
+
+    val tariffInfo = ticket.map { it.extraData.product.tariffInfo }
+    val isTariffInfoVisible = tariffInfo.map { it.isNotBlank() }
+    val termsAndConditions = ticket.map { it.extraData.product.termsAndConditions }
+    val isTermsVisible = termsAndConditions.map { it.isNotBlank() }
+    val issuedAt = ticket.map { it.extraData.validity.issuedDateTimeText }
+
+    val isRoutesForTicketVisible = ticket.map { isActiveTicket(it) && routeIds(it) != null }
+
+    /**
+     * Follows the order the primary button acts in: transfer, then cancel, then restarting a
+     * Deutschland-Ticket, else buying the ticket again.
+     */
+    val primaryActionText = MediatorLiveData<String>().addingSources(isTransferable, isCancelAvailable, productInfoSource) { result, transferable, cancelAvailable, group ->
+        result.value = context.getString(
+            when {
+                transferable == true -> R.string.transfer_ticket_device_cta
+                cancelAvailable == true -> R.string.cancel_ticket_cta
+                group?.toGroupId() == ProductInfo.GroupId.DEUTSCHLAND_TICKET -> R.string.restart_subscription_cta
+                else -> R.string.buy_ticket_again_cta
+            }
+        )
+    }
+
+    /**
+     * Enabled once the ticket has loaded; buying again also needs the product group.
+     */
+    val isPrimaryActionEnabled = MediatorLiveData<Boolean>().addingSources(storedTicketSource, productInfoSource) { result, stored, group ->
+        result.value = stored != null && (stored.isTransferable || group != null)
+    }
+
+    val ticketId: String
         get() = ticketUtn
 
     /**
-     * -1 means the ticket has not loaded or has no id.
+     * -1 when the ticket belongs to no subscription.
      */
-    val ticketIdOrDefault: Long
-        get() = ticket.value?.ticketId() ?: -1L
-
-    val cancelSubscriptionDialogText: String?
-        get() = subscriptionSource.value?.let {
-            // Paragraph 2 is used only when both dates exist and billing falls after renewal. A
-            // missing cancellation date fills the text with an empty string.
-            val strRes = when (it.renewalDate() != null && it.billingDate() != null && it.billingDate()!!
-                .after(it.renewalDate())) {
-                true -> R.string.cancel_subscription_dialog_paragraph_2
-                false -> R.string.cancel_subscription_dialog_paragraph_1
-            }
-            val cancelDate = it.cancellationDate()?.let { date -> formatter(context).formatDate(date) } ?: ""
-            context.getString(strRes, cancelDate)
-        }
+    val subscriptionId: Long
+        get() = ticket.value?.subscriptionServiceId ?: -1L
 
     val subscriptionType: SubscriptionType
-        get() = when (productInfoGroup.value?.groupId) {
+        get() = when (productInfoSource.value?.toGroupId()) {
             // Resolves to UNKNOWN until the product details have loaded.
             ProductInfo.GroupId.DEUTSCHLAND_TICKET -> SubscriptionType.DEUTSCHLAND_TICKET
             else -> SubscriptionType.UNKNOWN
         }
 
-    private var refundValue: RefundValueResponse? = null
-
-    fun hasRefundValue(): Boolean {
-        // A null refund value or an amount of zero or less counts as no refund.
-        return (refundValue?.amount() ?: 0) > 0
-    }
-
-    suspend fun loadControlData() {
-        ticketControlDataRepository.fetchControlData(ticketUtn)
-    }
-
-    private suspend fun updateRefundValue(item: TicketItem) {
-        val ticket = item.ticket()
-        val loggedIn = userRepository.isLoggedIn()
-        // A refund value is fetched only for a logged-in user with an active, unrefunded, visible
-        // ticket that can be cancelled or restarted. In every other case it is cleared, so
-        // hasRefundValue returns false.
-        if (!loggedIn || !isActiveTicket(ticket) || hasRefundDto(ticket) ||
-            item.isHidden() || (!canCancel && !canRestart)
-        ) {
-            refundValue = null
-            return
+    val cancelSubscriptionText: String?
+        get() = subscriptionSource.value?.let {
+            // Paragraph 2 is used only when both dates exist and the latest termination falls
+            // after the next prolongation. A missing end date fills the text with an empty string.
+            val next = it.nextProlongation
+            val latest = it.latestTermination
+            val strRes = when (next != null && latest != null && latest.after(next)) {
+                true -> R.string.cancel_subscription_dialog_paragraph_2
+                false -> R.string.cancel_subscription_dialog_paragraph_1
+            }
+            val cancelDate = it.validUntilIfTerminated?.let { date -> formatDate(date) } ?: ""
+            context.getString(strRes, cancelDate)
         }
 
-        val dto = runCatching { ticketsRepository.fetchRefundValue(item.id()) }.getOrNull()
-        refundValue = dto
+    /** Flags for the overflow menu: whether its refund/cancel entry shows, and with which wording. */
+    val isRefundable: Boolean
+        get() = ticket.value?.let { !it.isCanceled && productsRepository.isGroupRefundable(groupId()) } ?: false
+    val isCancellable: Boolean
+        get() = ticket.value?.let { isActiveTicket(it) && productsRepository.isGroupCancellable(groupId()) } ?: false
+    val isRefundAmountPositive: Boolean
+        get() = (refundValue?.refundAmount ?: 0) > 0
+
+    /**
+     * The route of the ticket for the planner; null when the ticket has no numeric route ids.
+     */
+    val destination: ConnectionInfo?
+        get() = ticket.value?.let { connectionInfo(it) }
+
+    fun attachFragment(fragment: Fragment) {
+        this.launcher = userLoginFlowHelper.setup(fragment)
+        this.fragment = fragment
     }
 
-    suspend fun loadTicketItem() {
-        val ticketItem = ticketsRepository.fetchTicketItem(ticketUtn)
-        updateFromItem(ticketItem)
+    suspend fun loadTicket() {
+        updateFrom(ticketsRepository.ticket(ticketUtn))
     }
 
-    private suspend fun updateFromItem(ticketItem: TicketItem) {
-        // This waits on the one product fetch started at construction. If that fetch failed,
-        // product, details and the group-based values below all become null.
-        val productInfo = ticketProductsDeferred.await()
+    private suspend fun updateFrom(stored: StoredTicket) {
+        val ticket = stored.ticket
+        // A failing tariff leaves product and group null; the ticket itself still shows.
+        val tariff = runCatching { productsRepository.productInfo() }.getOrNull()
+        val productId = ticket.extraData.product.productId
+        storedTicketSource.value = stored
+        productSource.value = tariff?.findProduct(productId)
+        val group = tariff?.findGroupByProductId(productId)
+        productInfoSource.value = group
 
-        itemSource.setValue(ticketItem)
-        val ticket = ticketItem.ticket()
-        val productId = ticket.extraData().product().productId()
-        val product = productInfo?.findProduct(productId)
-        productsSource.setValue(product)
-        val details = productInfo?.findDetail(productId)
-        productInfoGroupSource.setValue(details)
-        val title = details?.title() ?: ticketItem.ticket().title()
-        subscriptionTitleSource.setValue(title)
-        // canCancel and canRestart must be set before updateRefundValue runs, because that call
-        // reads both flags to decide whether to fetch a refund value.
-        canCancel = isCurrentlyValid(ticket)
-                && productsRepository.isCancelable(product.productKey)
-        canRestart = isPendingActivation(ticket)
-                && productsRepository.isRestartable(product.productKey)
-        updateRefundValue(ticketItem)
-
-        val subscriptionServiceId = ticket.ticketId()
-        if (details.groupId == ProductInfo.GroupId.DEUTSCHLAND_TICKET
-            && subscriptionServiceId != null
-        ) {
-            // The subscription loads in its own coroutine, so this method returns before
-            // subscriptionSource changes. Values derived from the subscription update later.
-            viewModelScope.launch {
-                subscriptionSource.setValue(
-                    lazyDTicketRepository.get().getDTicketSubscription(subscriptionServiceId)
-                )
-            }
-        }
-    }
-
-    suspend fun loadDeutschlandTicket() {
-        when (productInfoGroup.value.groupId) {
-            ProductInfo.GroupId.DEUTSCHLAND_TICKET -> {
-                // A Deutschlandticket item without a ticketId cannot be renewed, so this throws
-                // before anything is called.
-                val subscriptionServiceId = ticket.value?.ticketId()
-                    ?: throw Exception("DEUTSCHLAND_TICKET without subscriptionServiceId")
-                // The subscription is renewed first, and the item is refetched afterwards so the
-                // refetch reflects the renewal.
-                subscriptionRepository.renewSubscription(
-                    SubscriptionType.DEUTSCHLAND_TICKET,
-                    subscriptionServiceId
-                )
-                val ticketItem = ticketsRepository.fetchTicketItemById(ticketUtn)
-                updateFromItem(ticketItem)
-            }
-
-            else -> {
-                val ticketItem = ticketsRepository.fetchTicketItemDefault(ticketUtn)
-                updateFromItem(ticketItem)
-            }
-        }
-    }
-
-    suspend fun updateTicketValue(value: String) {
-        ticketsRepository.updateTicketField(ticketUtn, value)
-    }
-
-    suspend fun loadSubscription() {
-        // Throws IllegalArgumentException when no subscription has been loaded yet.
-        val subscriptionServiceId = requireNotNull(subscriptionSource.value).serviceId()
-        subscriptionSource.setValue(
-            lazyDTicketRepository.get().getDTicketSubscription(subscriptionServiceId)
-        )
-    }
-
-    suspend fun loadTicketDetails() = ticketsRepository.fetchTicketDetails(ticketUtn)
-
-    private fun isPendingActivation(ticket: Ticket): Boolean {
-        return !ticket.isCancelled() && isStartsInFuture(ticket)
-    }
-
-    private fun isStartsInFuture(ticket: Ticket): Boolean {
-        return TicketDates.startOfValidity(ticket.extraData().validity().validFrom()) > Date()
-    }
-
-    private fun hasRefundDto(ticket: Ticket): Boolean {
-        return ticket.extraData().refund()?.refundDate() != null
-    }
-
-    private fun isActiveTicket(ticket: Ticket): Boolean {
-        return !ticket.isCancelled() &&
-                ticket.extraData().validity().validTo() > Date()
+        val subscriptionServiceId = ticket.subscriptionServiceId
+        subscriptionSource.value =
+            if (group?.toGroupId() == ProductInfo.GroupId.DEUTSCHLAND_TICKET && subscriptionServiceId != null) {
+                runCatching { lazyDTicketRepository.get().subscription(subscriptionServiceId) }.getOrNull()
+            } else null
+        updateRefundValue(stored)
     }
 
     /**
-     * The check is strict at both ends and uses the start of the validFrom day. Cancelled or
-     * refunded tickets are never valid.
+     * A refund value is fetched only for a logged-in user's visible, unrefunded ticket; in every
+     * other case it is cleared.
      */
-    fun isCurrentlyValid(ticket: Ticket): Boolean {
-        if (ticket.isCancelled() || hasRefundDto(ticket)) return false
-
-        val now = Date()
-        val validity = ticket.extraData().validity()
-        return TicketDates.startOfValidity(validity.validFrom()) < now && validity.validTo() > now
+    private suspend fun updateRefundValue(stored: StoredTicket) {
+        val ticket = stored.ticket
+        if (!userRepository.isLoggedIn() || stored.isTransferable || hasRefundDto(ticket) || ticket.isCanceled) {
+            refundValue = null
+            return
+        }
+        refundValue = runCatching { ticketsRepository.refundAmount(ticketUtn) }.getOrNull()
     }
 
-    fun connectionInfo(): ConnectionInfo {
-        val ticket = ticket.value!!
+    /**
+     * Downloads the receipt PDF and hands it to the system share sheet.
+     */
+    suspend fun downloadReceipt() {
+        val category = if (ticket.value?.isCanceled == true) TicketCategory.CANCELLED else TicketCategory.OTHER
+        val uri = ticketsRepository.downloadReceiptForSharing(ticketUtn, category)
+        val intent = Intent(Intent.ACTION_SEND).apply {
+            type = "application/pdf"
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            putExtra(Intent.EXTRA_STREAM, uri)
+        }
+        context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 
-        // A code that is not numeric, or is empty, becomes 0.
-        val startId = ticket.extraData().product().codes().origin().code().toIntOrNull() ?: 0
-        val nowId = ticket.extraData().product().codes().via().code().toIntOrNull() ?: 0
+    suspend fun sendReceipt(email: String) {
+        ticketsRepository.sendReceiptWithBearerHeader(ticketUtn, email)
+    }
+
+    /**
+     * Terminates the ticket's subscription; the returned subscription carries the new end date.
+     */
+    suspend fun cancelSubscription() {
+        val id = subscriptionSource.value?.id ?: error("no subscription")
+        subscriptionSource.value = subscriptionRepository.cancel(subscriptionType, id)
+    }
+
+    /**
+     * Checks with the server what cancelling would refund before the refund or cancel screen opens;
+     * a ticket the server refuses fails here.
+     */
+    suspend fun cancelTicket() {
+        refundValue = ticketsRepository.refundAmount(ticketUtn)
+    }
+
+    /**
+     * Moves the ticket (or its subscription) to this device and shows the stored result.
+     */
+    suspend fun transferToDevice() {
+        val subscription = subscriptionSource.value
+        if (subscription != null) {
+            subscriptionSource.value = subscriptionRepository.transfer(subscriptionType, subscription.id)
+            updateFrom(ticketsRepository.fetchTicket(ticketUtn))
+        } else {
+            updateFrom(ticketsRepository.transferTicket(ticketUtn))
+        }
+    }
+
+    /**
+     * An anonymous product can always be bought; any other needs a logged-in user, so this may
+     * start the login.
+     */
+    suspend fun canBuy(): Boolean {
+        val product = productSource.value ?: return false
+        if (product.anonymous) return true
+        return userLoginFlowHelper.ensureLogin(fragment, launcher, groupId()) != null
+    }
+
+    /**
+     * The Deutschland-Ticket to restart, the date it can start and the ticket's holder. Throws
+     * NoSuchElementException when the shop offers none.
+     */
+    suspend fun findRestartProduct(): Triple<Product, Date, TicketHolder?> {
+        val (product, date) = productsRepository.specificProduct(ProductInfo.GroupId.DEUTSCHLAND_TICKET)
+        return Triple(product, date, ticketHolder())
+    }
+
+    /**
+     * The same product on the same route, for now; null when the shop no longer offers it.
+     */
+    suspend fun findRebuyProduct(): Triple<Product, TicketHolder?, Date>? {
+        val ticket = ticket.value!!
+        val route = ticket.extraData.product.route
+
+        var baseDate = Date()
+        baseDate = when (groupId()) {
+            ProductInfo.GroupId.HESSEN,
+            ProductInfo.GroupId.MONTH_9,
+            ProductInfo.GroupId.YEAR_9 -> {
+                // maxOf keeps the search date from ever falling before now, even when the slot
+                // adjustment would move it earlier.
+                maxOf(baseDate, at9am(baseDate))
+            }
+
+            else -> baseDate
+        }
+        val products = productsRepository.products(
+            from = route.origin.id,
+            via = route.via.id.takeIf { it.isNotEmpty() },
+            to = route.dest.id,
+            date = baseDate
+        )
+
+        // Only an exact productId match counts. If no searched product matches, null is returned.
+        val product = products.firstOrNull { it.externalId == ticket.extraData.product.productId }
+        if (product != null) return Triple(product, ticketHolder(), baseDate)
+
+        return null
+    }
+
+    private fun ticketHolder(): TicketHolder? {
+        val holder = ticket.value?.extraData?.ticketHolder ?: return null
+        if (holder.lastname.isEmpty() || holder.firstname.isEmpty()) return null
+        // A missing or unparseable birthday both give a null dateOfBirth. The expected text looks
+        // like "1990-04-01".
+        val birthDate = runCatching { SimpleDateFormat("yyyy-MM-dd", Locale.UK).parse(holder.dob!!) }.getOrNull()
+        return TicketHolder(holder.firstname, holder.lastname, birthDate, true, false)
+    }
+
+    private fun groupId(): ProductInfo.GroupId =
+        productInfoSource.value?.toGroupId() ?: ProductInfo.GroupId.UNKNOWN
+
+    private fun hasRefundDto(ticket: Ticket): Boolean {
+        return ticket.extraData.refundDTO?.refundDate != null
+    }
+
+    private fun isActiveTicket(ticket: Ticket): Boolean {
+        return !ticket.isCanceled && !hasRefundDto(ticket) &&
+                ticket.extraData.validity.validityEnd > Date()
+    }
+
+    private fun routeIds(ticket: Ticket): Pair<Int, Int>? {
+        val route = ticket.extraData.product.route
+        val start = route.origin.id.toIntOrNull() ?: return null
+        val dest = route.dest.id.toIntOrNull() ?: return null
+        return start to dest
+    }
+
+    private fun connectionInfo(ticket: Ticket): ConnectionInfo? {
+        val (startId, destinationId) = routeIds(ticket) ?: return null
+        val viaId = ticket.extraData.product.route.via.id.toIntOrNull()
         val transitDate = Calendar.getInstance()
         val date = when {
             !isActiveTicket(ticket) -> transitDate.time
-            else -> when (productInfoGroup.value.groupId) {
+            else -> when (groupId()) {
                 ProductInfo.GroupId.HESSEN,
                 ProductInfo.GroupId.MONTH_9 -> {
                     // Weekend times pass through unchanged. On weekdays, hours 5 to 8 inclusive
-                    // (05:00 to 08:59) are moved by adjustToSlot.
+                    // (05:00 to 08:59) are moved to 9 o'clock, when these tickets become valid.
                     when (transitDate.get(Calendar.DAY_OF_WEEK)) {
                         Calendar.SUNDAY,
                         Calendar.SATURDAY -> transitDate.time
 
                         else -> when (transitDate.get(Calendar.HOUR_OF_DAY)) {
-                            in 5..8 -> TicketDates.adjustToSlot(transitDate.time)
+                            in 5..8 -> at9am(transitDate.time)
                             else -> transitDate.time
                         }
                     }
@@ -429,97 +463,17 @@ class MyTicketDetailsViewModel(
 
                 // Single trips search from the ticket's own start instead of from now.
                 ProductInfo.GroupId.SINGLE_TRIP_SHORT,
-                ProductInfo.GroupId.SINGLE_TRIP -> ticket.extraData().validity().validFrom()
+                ProductInfo.GroupId.SINGLE_TRIP -> ticket.extraData.validity.validityStart
 
                 else -> transitDate.time
             }
         }
 
-        return ConnectionInfo(startId, null, nowId, date)
+        return ConnectionInfo(startId, viaId, destinationId, date)
     }
 
-    suspend fun launchLoginFlow() {
-        userLoginFlowHelper.launchLogin(fragment, launcher)
-    }
+    private fun at9am(date: Date): Date = with(DateExtensions) { date.at9am() }
 
-    suspend fun requestLogin(): Boolean {
-        // Returns false while the product has not loaded. Products that require login always
-        // launch it directly.
-        val product = productsSource.value ?: return false
-        if (product.loginRequired()) {
-            userLoginFlowHelper.launchLogin(fragment, launcher)
-            return true
-        }
-        return userLoginFlowHelper.launchLoginFlow(fragment, launcher) != null
-    }
-
-    suspend fun loadDeutschlandProduct(): TicketProductInfo {
-        val pair = productsRepository.findDeutschlandProduct(ProductInfo.GroupId.DEUTSCHLAND_TICKET)
-        return TicketProductInfo(pair.first, pair.second, ticketHolder())
-    }
-
-    suspend fun fetchCustomerName(): String? {
-        return userRepository.fetchAccount()?.basicData()?.name()
-    }
-
-    suspend fun findMatchingProduct(): TicketProductInfo? {
-        val ticket = ticket.value!!
-        val extracted = ticket.extraData().product()
-
-        var baseDate = Date()
-        baseDate = when (productInfoGroup.value.groupId) {
-            ProductInfo.GroupId.HESSEN,
-            ProductInfo.GroupId.MONTH_9,
-            ProductInfo.GroupId.YEAR_9 -> {
-                // maxOf keeps the search date from ever falling before now, even when the slot
-                // adjustment would move it earlier.
-                val date = TicketDates.adjustToSlot(baseDate)
-                maxOf(baseDate, date)
-            }
-
-            else -> baseDate
-        }
-        val products = productsRepository.searchProducts(
-            extracted.codes().origin().code(),
-            extracted.codes().destination().code(),
-            extracted.codes().via().code(),
-            baseDate
-        )
-
-        // Only an exact productId match counts. If no searched product matches, null is returned.
-        val product = products.firstOrNull { it.productId() == extracted.productId() }
-        if (product != null) return TicketProductInfo(product, ticketHolder(), baseDate)
-
-        return null
-    }
-
-    fun ticketHolder(): TicketHolder? {
-        val ticket = ticket.value!!
-        var holder: TicketHolder? = null
-        ticket.extraData().holder().run {
-            if (lastName().isNotEmpty() && firstName().isNotEmpty()) {
-                val salutation = Salutation.fromCode(salutationCode()) ?: Salutation.OTHER
-                // A null birthday makes the !! throw inside runCatching. That case and any
-                // unparseable text both give a null birthDate. The expected text looks like
-                // "1990-04-01".
-                val birthDate = runCatching { dateFormat.parse(birthday()!!) }.getOrNull()
-                holder = TicketHolder(
-                    salutation,
-                    lastName(),
-                    firstName(),
-                    birthDate,
-                    true,
-                    false
-                )
-            }
-        }
-        return holder
-    }
-
-    fun attachFragment(fragment: Fragment) {
-        this.launcher = userLoginFlowHelper.createLauncher(fragment)
-        this.fragment = fragment
-    }
-
-    enum class SubscriptionAction { CANCEL, RESTART, WITHDRAW }
+    private fun formatDate(date: Date): String =
+        DateFormat.getDateInstance(DateFormat.MEDIUM, context.resources.configuration.locales[0]).format(date)
 }

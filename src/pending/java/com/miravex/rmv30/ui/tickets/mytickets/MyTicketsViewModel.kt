@@ -535,6 +535,11 @@ class MyTicketsViewModel(
      */
     fun selectCiboJourney(bunch: CiboBunchDTO) = ciboRepository.setJourneyDetail(bunch)
 
+    /**
+     * What the Deutschland-Ticket button on a ticket's details offers for its subscription.
+     */
+    enum class SubscriptionAction { CANCEL, RESTART, WITHDRAW }
+
     companion object
 
 }

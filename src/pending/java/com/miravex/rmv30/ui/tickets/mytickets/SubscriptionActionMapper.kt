@@ -1,7 +1,7 @@
 package com.miravex.rmv30.ui.tickets.mytickets
 
 import com.miravex.rmv30.data.models.subscription.SubscriptionState
-import talnolor.Subscription
+import com.miravex.rmv30.data.models.subscription.Subscription
 import java.util.Date
 
 object SubscriptionActionMapper : (Subscription?) -> MyTicketsViewModel.SubscriptionAction? {

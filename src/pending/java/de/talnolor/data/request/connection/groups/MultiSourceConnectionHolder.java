@@ -4,7 +4,7 @@ import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionHolder;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Message;
-import de.talnolor.model.MessageHolder;
+import de.talnolor.data.MessageHolder;
 import de.talnolor.data.RecursiveMessageHolder;
 import de.talnolor.data.ScoredConnection;
 import de.talnolor.data.ScoredConnectionProvider;

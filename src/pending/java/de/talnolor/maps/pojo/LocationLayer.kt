@@ -1,0 +1,19 @@
+package de.talnolor.maps.pojo
+
+import talnolor.fl5
+
+/**
+ * Written from its callers (the first commit declares it nowhere): a layer of map locations (stops of some products
+ * or POIs of some categories) that a quick selection item switches on. A layer read with only its id stands for one
+ * of the common layers of the map configuration (see LocationLayerSerializer).
+ */
+@fl5(with = LocationLayerSerializer::class)
+data class LocationLayer(
+    val id: String,
+    val nameKey: String? = null,
+    val productMask: Int? = null,
+    val poiCategory: List<String> = emptyList(),
+    val haitiKey: String? = null,
+    override var minZoomlevel: Int? = null,
+    override var maxZoomlevel: Int? = null,
+) : Zoomable
