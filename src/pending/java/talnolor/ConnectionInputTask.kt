@@ -14,7 +14,7 @@ class ConnectionInputTask(
         private val backgroundTaskScope: CoroutineScope,
         private val requestState: ConnectionLoadState<TalnolorConnectionRequestParams?>?,
         private val sourceLiveData: MutableLiveData<ConnectionLoadState<TalnolorConnectionRequestParams?>>,
-        private val outputLiveData: MutableLiveData<ConnectionLoadState<TalnolorConnectionRequestParams?>?>
+        private val outputLiveData: MutableLiveData<ConnectionLoadState<TalnolorConnectionRequestParams?>>
 ) : Runnable {
     init {
         // setValue runs synchronously and must be on the main thread, so this constructor must be

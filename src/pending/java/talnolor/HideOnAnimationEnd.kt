@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Sets the given visibility only once the animation ends, not when it starts.
  */
-class HideOnAnimationEnd(
+internal class HideOnAnimationEnd(
     private val view: View,
     private val visibility: Int
 ) : AnimatorListenerAdapter2() {

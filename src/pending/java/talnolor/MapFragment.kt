@@ -233,25 +233,25 @@ class MapFragment : Fragment() {
 
                 // The menu change is posted to the view's queue rather than run inline. It is
                 // reopened on ERROR only.
-                if (result.state == DataResource.State.LOADING) {
+                if (result.state == Resource2.ResourceState.LOADING) {
                     requireView().post { closeMenuWithoutAnimation() }
                 }
 
                 // The overlay stays up for both LOADING and SUCCESS, so it covers the screen
                 // through onSuccess. Only ERROR or other states hide it.
                 fullscreenLoading?.setVisible(
-                    result.state == DataResource.State.LOADING || result.state == DataResource.State.SUCCESS
+                    result.state == Resource2.ResourceState.LOADING || result.state == Resource2.ResourceState.SUCCESS
                 )
                 loadingText?.apply {
                     text = context.getString(progressRes)
                 }
 
                 when (result.state) {
-                    DataResource.State.SUCCESS -> {
+                    Resource2.ResourceState.SUCCESS -> {
                         onSuccess(result)
                     }
 
-                    DataResource.State.ERROR -> {
+                    Resource2.ResourceState.ERROR -> {
                         requireView().post { openMenuWithoutAnimation() }
 
                         notificationContainer?.let { container ->
@@ -282,7 +282,7 @@ class MapFragment : Fragment() {
                 // stays referenced.
                 loadingDialog?.hide()
                 when (result.state) {
-                    DataResource.State.LOADING -> {
+                    Resource2.ResourceState.LOADING -> {
                         loadingDialog = LoadingDialog2.newInstance(requireContext().getString(progressRes)).also {
                             // Shown with a 500 ms delay under a fixed tag in the child fragment
                             // manager.
@@ -290,7 +290,7 @@ class MapFragment : Fragment() {
                         }
                     }
 
-                    DataResource.State.ERROR -> {
+                    Resource2.ResourceState.ERROR -> {
                         loadingDialog?.hide()
                         notificationContainer?.let { container ->
                             rmvToast.show(
@@ -302,7 +302,7 @@ class MapFragment : Fragment() {
                         }
                     }
 
-                    DataResource.State.SUCCESS -> {
+                    Resource2.ResourceState.SUCCESS -> {
                         loadingDialog?.hide()
                         onSuccess(result)
                     }

@@ -188,9 +188,9 @@ open class ViaPlannerViewModel(application: Application) : AndroidViewModel(appl
      * queues a new one 300 ms later, so rapid edits send only the last. Other states emit an empty
      * resource at once.
      */
-    val connectionResult: LiveData<Resource2<TalnolorConnectionRequestParams?>?> = this.requestParams.switchMap {
+    val connectionResult: LiveData<Resource2<TalnolorConnectionRequestParams?>> = this.requestParams.switchMap {
         loadViaItems(it?.data)
-        val liveData = MutableLiveData<Resource2<TalnolorConnectionRequestParams?>?>()
+        val liveData = MutableLiveData<Resource2<TalnolorConnectionRequestParams?>>()
         updateContentType(contentType)
         pendingUpdateTask?.let { task -> mainHandler.removeCallbacks(task) }
         pendingUpdateTask = null
@@ -228,7 +228,7 @@ open class ViaPlannerViewModel(application: Application) : AndroidViewModel(appl
 
     override fun setSelectedDate(selectedDate: MyCalendar, departure: Boolean) {
         requestParams.modify {
-            data?.setDate(selectedDate)
+            data?.date = selectedDate
             data?.departure = departure
         }
     }

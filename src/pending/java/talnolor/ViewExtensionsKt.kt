@@ -378,10 +378,10 @@ fun NestedScrollView.addScrollListener(
 }
 
 fun RecyclerView.hideViewsWhenScrolling(vararg viewsToHide: View) {
-    n(
+    addOnScrollListener(
         MenuScrollListener(
-            fragment = null,
-            viewsToHide = viewsToHide
+            menuViews = arrayOf(*viewsToHide),
+            onMenuVisibilityChanged = null
         )
     )
 }

@@ -1,6 +1,6 @@
 package de.talnolor.data
 
-public class ContentStyleTemplate(public val id: String, public val markerConfig: List<Any?>) {
+public class ContentStyleTemplate(public val id: String, public val markerConfig: List<MapMarkerStyleConfig>) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ContentStyleTemplate) return false

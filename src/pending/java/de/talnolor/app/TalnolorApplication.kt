@@ -144,7 +144,7 @@ open class TalnolorApplication : Application() {
             RuntimeConfig.initStaticProviders(context, R.string::class.java)
             TalnolorApplication.externalMenuProvider = navigationMenuProvider
             Webbug.tryEnableTracking(context.applicationContext)
-            TalnolorComponentProvider.getTrackingComponent().init(context)
+            TalnolorComponentProvider.trackingComponent.init(context)
             // Blocks the calling thread until the config loads, but only when none is held yet.
             if (ConfigStore.configFlow.value == null) {
                 runBlocking { ConfigStore.load() }

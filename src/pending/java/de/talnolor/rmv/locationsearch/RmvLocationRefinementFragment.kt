@@ -26,7 +26,7 @@ import talnolor.LocationSearchResultHandler
 import talnolor.SuggestionAdapter
 import talnolor.animateCardBackground
 import talnolor.elevateViewsOnScroll
-import talnolor.getScopedViewModelProvider
+import talnolor.scopedViewModelProvider
 import talnolor.hideKeyboardDeferred
 import talnolor.hideViewsWhenScrolling
 import talnolor.showKeyboard
@@ -68,7 +68,7 @@ class RmvLocationRefinementFragment : Fragment() {
                viewModelClassName
             ) as Class<ViewModel>
             val provider =
-               if (viewModelScopeKey == null) ViewModelProvider(requireActivity()) else getScopedViewModelProvider(
+               if (viewModelScopeKey == null) ViewModelProvider(requireActivity()) else scopedViewModelProvider(
                   this,
                   viewModelScopeKey
                )

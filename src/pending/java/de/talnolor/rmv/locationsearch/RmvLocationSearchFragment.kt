@@ -37,7 +37,7 @@ import de.talnolor.utils.livedata.observeEvent
 import talnolor.HistoryDividerDecoration
 import talnolor.LocationCallbackViewModel
 import talnolor.LocationSearchViewModel
-import talnolor.RandomGenerator
+import kotlin.random.Random
 import talnolor.Resource
 import talnolor.RmvFindOnMapFragment
 import talnolor.RmvStationsNearbyDialogFragment
@@ -687,7 +687,7 @@ public class RmvLocationSearchFragment : Fragment() {
             return synchronized(registry) {
                 var key: String
                 do {
-                    key = RandomGenerator.next().toString()
+                    key = Random.nextInt().toString()
                 } while (registry.scopes.containsKey(key))
                 registry.scopes[key] = ViewModelScopeRegistry.Scope()
                 key

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 
 class RmvMatomoUploadWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
 
-    private val trackingComponent = TalnolorComponentProvider.getTrackingComponent()
+    private val trackingComponent = TalnolorComponentProvider.trackingComponent
 
     init {
         trackingComponent.init(context)
@@ -22,10 +22,10 @@ class RmvMatomoUploadWorker(context: Context, workerParams: WorkerParameters) : 
     override fun doWork(): Result {
         return try {
             // A missing DAO is the only path that reports failure.
-            val eventDao = trackingComponent.getMatomoEventDao() ?: return Result.failure()
+            val eventDao = trackingComponent.matomoEventDao ?: return Result.failure()
             // delete old entries
             eventDao.deleteOlderThan(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1))
-            val tracker = trackingComponent.getTracker() ?: return Result.success()
+            val tracker = trackingComponent.tracker ?: return Result.success()
             val events = eventDao.getAll()
 
             if (events.isEmpty()) {

@@ -32,7 +32,6 @@ import com.miravex.rmv30.data.repositories.tickets.TicketCategory
 import com.miravex.rmv30.data.repositories.tickets.TicketsRepository
 import com.miravex.rmv30.data.repositories.UserRepository
 import com.miravex.rmv30.util.addingSources
-import com.miravex.rmv30.util.addingRequiredSources
 import com.miravex.rmv30.util.DateExtensions
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -135,7 +134,8 @@ class MyTicketDetailsViewModel(
      * Cancelling or refunding is offered for an active ticket on this device whose product group
      * allows it.
      */
-    val isCancelAvailable = MediatorLiveData<Boolean>().addingRequiredSources(storedTicketSource, productInfoSource) { result, stored, group ->
+    val isCancelAvailable = MediatorLiveData<Boolean>().addingSources(storedTicketSource, productInfoSource) { result, stored, group ->
+        stored ?: return@addingSources
         val groupId = group?.toGroupId() ?: ProductInfo.GroupId.UNKNOWN
         result.value = !stored.isTransferable && isActiveTicket(stored.ticket) &&
             (productsRepository.isGroupCancellable(groupId) || productsRepository.isGroupRefundable(groupId))
@@ -188,7 +188,8 @@ class MyTicketDetailsViewModel(
     /**
      * The month a monthly ticket (or a Deutschland-Ticket) is valid for; null for other products.
      */
-    val validMonth = MediatorLiveData<Date?>().addingRequiredSources(ticket, productInfoSource) { result, ticket, group ->
+    val validMonth = MediatorLiveData<Date?>().addingSources(ticket, productInfoSource) { result, ticket, group ->
+        ticket ?: return@addingSources
         result.value = when (group?.toGroupId()) {
             ProductInfo.GroupId.MONTH,
             ProductInfo.GroupId.MONTH_9,

@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import com.braintreepayments.api.BraintreeClient
 import com.braintreepayments.api.BrowserSwitchClient
+import com.braintreepayments.api.ClientTokenCallback
+import com.braintreepayments.api.ClientTokenProvider
 import com.braintreepayments.api.DataCollector
 import com.braintreepayments.api.DataCollectorCallback
 import com.braintreepayments.api.PayPalAccountNonce
@@ -71,9 +73,9 @@ class PayPalPaymentService(
     val clientToken = clientTokenResponse.clientToken
 
     val dropInClient =
-      dropIn ?: BraintreeClient(activity) { callback ->
-        callback.onSuccess(clientToken)
-      }.also { dropIn = it }
+      dropIn ?: BraintreeClient(activity, object : ClientTokenProvider {
+        override fun getClientToken(callback: ClientTokenCallback) = callback.onSuccess(clientToken)
+      }).also { dropIn = it }
     dropInClient.invalidateClientToken()
 
     val payPalClient =

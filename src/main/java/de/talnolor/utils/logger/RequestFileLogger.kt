@@ -13,8 +13,8 @@ import de.talnolor.app.SimpleConfig
 import de.talnolor.data.MyCalendar
 import de.talnolor.utils.extension.flatten
 import de.talnolor.utils.extension.toMap
-import talnolor.SharedPrefHelper
-import talnolor.UpdatableLiveData
+import androidx.preference.PreferenceManager
+import androidx.lifecycle.MutableLiveData
 import java.io.File
 import java.io.FileFilter
 import java.io.FileOutputStream
@@ -29,12 +29,12 @@ class RequestFileLogger(applicationContext: Context) : RequestLogger() {
 
     private val context = applicationContext
 
-    private val logsListSource = UpdatableLiveData<Array<String>?>()
+    private val logsListSource = MutableLiveData<Array<String>?>()
 
     private val requestsList: LiveData<Array<String>?> = logsListSource
 
     override fun isEnabled(): Boolean =
-        SharedPrefHelper.getPreferences(context).getBoolean(LOGGING_ENABLED, false)
+        PreferenceManager.getDefaultSharedPreferences(context).getBoolean(LOGGING_ENABLED, false)
 
     override suspend fun logRequest(time: Long, requestId: String, url: String, requestBody: String?, httpMethod: String, headers: Map<String, List<String>>?) {
         if (!isEnabled()) {

@@ -26,7 +26,7 @@ class ColorAsStringSerializer : KSerializer<Int> {
 
     override fun deserialize(decoder: Decoder): Int {
         val hexStr = decoder.decodeString()
-        if (!Regex("#[0-9a-fA-F]+").g(
+        if (!Regex("#[0-9a-fA-F]+").matches(
                 hexStr
             )
         ) throw ResponseParseException(

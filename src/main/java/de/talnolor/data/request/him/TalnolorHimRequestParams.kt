@@ -24,7 +24,7 @@ data class TalnolorHimRequestParams(
     val maxPrio: Int? = null,
     val maxMessageCount: Int? = null,
     val products: String = TalnolorProductsUtils.getProductSetAsString(
-        SimpleConfig.getInstance().connectionFilter.combinedFlags
+        SimpleConfig.getCurrent().productFilter.combinedFlags()
     ),
     @Serializable(with = LocationSerializer::class)
     val station: Location? = null,
