@@ -1,8 +1,0 @@
-package talnolor;
-
-/**
- * Empty interface. Implementing it adds only the type.
- */
-public interface Marker {
-
-}
