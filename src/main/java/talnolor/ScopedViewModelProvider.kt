@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider
  */
 fun scopedViewModelProvider(owner: Fragment, scopeKey: String): ViewModelProvider {
     val activity = owner.requireActivity()
-    val scope = ViewModelProvider(activity).get(LifecycleScopeRegistry::class.java).getScope(owner, scopeKey)
-    return ViewModelProvider(scope.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application))
+    return ViewModelProvider(
+        ViewModelProviderHelper.scopedOwner(activity, owner, scopeKey),
+        ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application)
+    )
 }
