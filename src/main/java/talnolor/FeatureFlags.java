@@ -8,4 +8,13 @@ public abstract class FeatureFlags {
   public static boolean isSupported() {
     return true;
   }
+
+  /**
+   * Whether the developer switch of this name (an entry of the debug settings, e.g.
+   * "webview_debugging") is on: kept as "true" in the "feature_flags" map storage of AppStats.
+   * A switch never set is off.
+   */
+  public static boolean isEnabled(String name) {
+    return Boolean.parseBoolean(AppStats.getMap("feature_flags").get(name));
+  }
 }

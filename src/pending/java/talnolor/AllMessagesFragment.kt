@@ -85,7 +85,7 @@ class AllMessagesFragment : Fragment() {
 
         // Observers are bound to the view lifecycle so they stop with the view and are not added
         // twice when the view is recreated.
-        viewModel.messages.observe(viewLifecycleOwner, MessageListUpdater(this))
+        viewModel.messages.observe(viewLifecycleOwner, MessageListUpdater2(this))
         viewModel.favorite.observe(viewLifecycleOwner, FavoriteResetUpdater(this))
         viewModel.errors.observe(viewLifecycleOwner, ErrorsUpdater(this))
     }

@@ -47,7 +47,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         // empty.
         if (view is ComposeView) {
             val composeView: ComposeView = view
-            composeView.setViewCompositionStrategy(androidx.compose.ui.platform.l.c.b)
+            composeView.setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             composeView.setContent {
                 // Each subclass's content is wrapped in the shared theme.
                 RmvThemeContent(content = { renderContent() })
@@ -55,6 +55,18 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
     }
 
+    /** Applies the dialog's [DialogSetup]; subclasses call it from their initializer. */
+    fun setup(setup: DialogSetup) {
+        isCancelable = setup.cancelable
+    }
+
+    /** The dialog's content; dialogs of the other form give it as [DialogContent]. */
     @Composable
-    abstract fun renderContent()
+    open fun renderContent() {
+        DialogContent()
+    }
+
+    @Composable
+    open fun DialogContent() {
+    }
 }

@@ -6,12 +6,14 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
 import de.talnolor.app.config.AppConfiguration
 import de.talnolor.data.MapConfigs
+import de.talnolor.data.MapMarkerStyles
 import de.talnolor.data.NetworkMapConfigs
 import de.talnolor.data.ProductFilter
 import de.talnolor.data.json.JsonUtils
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfigurations
 import de.talnolor.data.request.events.EventGroupConfiguration
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import java.io.File
 
 /**
@@ -30,9 +32,20 @@ object ConfigStore : AppConfiguration {
 
     private val eventGroupConfig: MutableLiveData<EventGroupConfiguration?> = MutableLiveData()
     private val networkMapConfig = MutableLiveData<NetworkMapConfigs?>(null)
-    private val stateFlow = MutableStateFlow<String?>(null)
+    val stateFlow = MutableStateFlow<MapMarkerStyles?>(null)
     private var rssChannels: List<Any>? = null
     var connectionGroupConfigs: ConnectionGroupConfigurations? = null
+
+    /**
+     * The map marker styles held now; null until [load] (or a server answer) has set them.
+     */
+    val configFlow: StateFlow<MapMarkerStyles?>
+        get() = stateFlow
+
+    /**
+     * Loads the built-in map marker styles into [configFlow] (MapStylesLoader).
+     */
+    suspend fun load() = MapStylesLoader.load()
 
 
 
@@ -59,7 +72,7 @@ object ConfigStore : AppConfiguration {
         }
         synchronized("product_filter_config.json") {
             val storedFilters: List<ProductFilter>? =
-                JsonUtils.readFromFileWithType(context, ProductFilterListType().type, "product_filter_config.json")
+                JsonUtils.readJsonType(context, ProductFilterListType().type, "product_filter_config.json") as List<ProductFilter>?
             productFilters = storedFilters ?: emptyList()
         }
     }
@@ -72,16 +85,16 @@ object ConfigStore : AppConfiguration {
             // before or after the file is written.
             networkMapConfig.postValue(value)
             synchronized("networkmap_config.json") {
-                JsonUtils.writeToFile(context, value, "networkmap_config.json")
+                JsonUtils.writeJson(context, value, "networkmap_config.json")
             }
         }
     }
 
     fun saveProductFilters(context: Context, productFilters: ArrayList<ProductFilter>) {
         synchronized("product_filter_config.json") {
-            JsonUtils.writeToFileWithType(
+            JsonUtils.writeJsonType(
                 context, productFilters,
-                ProductFilterStorageType().type, "product_filter_config.json"
+                ProductFilterListType().type, "product_filter_config.json"
             )
         }
 
@@ -92,7 +105,7 @@ object ConfigStore : AppConfiguration {
     fun saveEventGroupConfiguration(value: EventGroupConfiguration?, context: Context) {
         eventGroupConfig.postValue(value)
         synchronized("event_groups.json") {
-            JsonUtils.writeToFile(context, value, "event_groups.json")
+            JsonUtils.writeJson(context, value, "event_groups.json")
         }
     }
 
@@ -100,7 +113,7 @@ object ConfigStore : AppConfiguration {
     fun saveRssChannels(context: Context, channels: ArrayList<Any>) {
         rssChannels = channels
         synchronized("rss_channels.json"){
-            JsonUtils.writeToFile(
+            JsonUtils.writeJson(
                 context, RssChannelList(channels), "rss_channels.json"
             )
         }
@@ -113,9 +126,9 @@ object ConfigStore : AppConfiguration {
             // made before delivery may read the file again.
             if (value == null) {
                 synchronized("event_groups.json") {
-                    JsonUtils.readFromFile(
+                    (JsonUtils.readJsonClass(
                         context, EventGroupConfiguration::class.java, "event_groups.json"
-                    )?.let { postValue(it) }
+                    ) as EventGroupConfiguration?)?.let { postValue(it) }
                 }
             }
             return this
@@ -127,7 +140,7 @@ object ConfigStore : AppConfiguration {
             // The loaded flag stops repeated disk reads when the file is absent and the result
             // stays null.
             if (mapConfigs == null && !mapConfigsLoaded) {
-                mapConfigs = JsonUtils.readFromFile(context, MapConfigs::class.java, "map_config.json")
+                mapConfigs = JsonUtils.readJsonClass(context, MapConfigs::class.java, "map_config.json") as MapConfigs?
                 mapConfigsLoaded = true
             }
             return mapConfigs
@@ -140,7 +153,7 @@ object ConfigStore : AppConfiguration {
             // again.
             if (value == null) {
                 synchronized("networkmap_config.json") {
-                    postValue(JsonUtils.readFromFile(context, NetworkMapConfigs::class.java, "networkmap_config.json"))
+                    postValue(JsonUtils.readJsonClass(context, NetworkMapConfigs::class.java, "networkmap_config.json") as NetworkMapConfigs?)
                 }
             }
             return this
@@ -153,7 +166,7 @@ object ConfigStore : AppConfiguration {
         if (rssChannels == null) {
             synchronized("rss_channels.json") {
                 rssChannels =
-                    JsonUtils.readFromFile(context, RssChannelList::class.java, "rss_channels.json")?.channels
+                    (JsonUtils.readJsonClass(context, RssChannelList::class.java, "rss_channels.json") as RssChannelList?)?.channels
             }
         }
         return rssChannels

@@ -146,9 +146,9 @@ class ConnectionDetailsAlarmSheet(
     override fun configureBehavior(bottomSheetBehavior: BottomSheetBehavior<*>) {
         super.configureBehavior(bottomSheetBehavior)
         bottomSheetBehavior.apply {
-            R0(false)
-            M0(false)
-            Y0(true)
+            setSkipCollapsed(false)
+            setDraggable(false)
+            setUpdateImportantForAccessibilityOnSiblings(true)
         }
     }
 

@@ -17,12 +17,12 @@ class ElevationScrollListener(
 
         // Raised while the list can still scroll up; flat at the top.
         val targetElevation = if (recyclerView.canScrollVertically(-1)) this.elevation else 0f
-        TalnolorUiUtils.setElevations(views, targetElevation)
+        views.setElevations(targetElevation)
 
         val isAtTop = recyclerView.canScrollVertically(-1)
         // onTopChanged fires only in dark mode, and only when the value differs from the last
         // scroll.
-        if (TalnolorUiUtils.isDarkModeEnabled(this.recyclerView.context) && this.wasAtTop != isAtTop) {
+        if (this.recyclerView.context.isDarkModeEnabled() && this.wasAtTop != isAtTop) {
             this.onTopChanged(isAtTop)
         }
         this.wasAtTop = isAtTop

@@ -6,8 +6,8 @@ class TicketPlannerErrorFragment : ComposeContentFragment() {
     @Composable
     override fun ErrorFragmentContent() {
         // Renders the shared error-state content inside the app theme.
-        AppTheme.AppThemeContent(
-            content = TicketPlannerErrorComposables.errorStateLambda,
+        RmvThemeContent(
+            content = RmvTicketPlannerErrorComposables.errorStateLambda,
         )
     }
 }

@@ -6,12 +6,12 @@ import de.talnolor.maps.pojo.HaitiLayer
 class HaitiLayerAction(val layer: HaitiLayer) : MapViewModelAction {
     override fun removeFrom(viewModel: MapViewModel) {
         // Layers are refreshed after every tracker change.
-        viewModel.lifecycleTracker.remove(layer)
+        viewModel.extraLayers.remove(layer)
         viewModel.updateLayers()
     }
 
     override fun addTo(viewModel: MapViewModel) {
-        viewModel.lifecycleTracker.add(layer)
+        viewModel.extraLayers.add(layer)
         viewModel.updateLayers()
     }
 }

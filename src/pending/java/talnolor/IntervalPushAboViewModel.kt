@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import de.talnolor.data.IntervalPushAbo
+import de.talnolor.data.MyCalendar
 import de.talnolor.utils.livedata.Event
 import talnolor.Resource2.ResourceState
 
@@ -32,8 +33,8 @@ class IntervalPushAboViewModel(application: Application, initialPushAbo: Interva
         if (isSuccess || isError) MutableLiveData(Event(isSuccess)) else MutableLiveData<Event<Boolean>>()
     }
 
-    val intervalBeginLive: LiveData<Int> = pushAboSource.map { it.intervalBegin }
-    val intervalEndLive: LiveData<Int> = pushAboSource.map { it.intervalEnd }
+    val intervalBeginLive: LiveData<MyCalendar> = pushAboSource.map { it.intervalBegin }
+    val intervalEndLive: LiveData<MyCalendar> = pushAboSource.map { it.intervalEnd }
 
     val anyDayState = MutableLiveData(initialPushAbo.selectedWeekdays.any { it })
     val anyDayLive: LiveData<Boolean> = anyDayState

@@ -13,11 +13,11 @@ import kotlinx.coroutines.flow.mapLatest
 
 class LocationHistoryRepository(private val context: Context) {
 
-    private val entryDao: ConnectionHistoryDao
+    val entryDao: ConnectionHistoryDao
 
-    private val lookupDao: LocationHistoryDao
+    val lookupDao: LocationHistoryDao
 
-    private val database: RmvHistoryDb
+    val database: RmvHistoryDb
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val allEntries: Flow<List<RmvLocationHistoryEntry>>

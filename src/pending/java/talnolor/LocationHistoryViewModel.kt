@@ -9,6 +9,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import de.talnolor.android.R
+import de.talnolor.data.Location
 import de.talnolor.positioning.GeoPositioning
 import de.talnolor.rmv.history.RmvLocationHistoryEntry
 import de.talnolor.utils.livedata.Event
@@ -17,7 +18,7 @@ import de.talnolor.utils.livedata.multiMapLiveData
 class LocationHistoryViewModel(
     val viewModelScopeId: String,
     application: Application,
-    locationResource: LiveData<Resource2>,
+    locationResource: LiveData<Resource2<Location>?>,
     positioning: GeoPositioning?,
     private val historyEnabled: Boolean = true,
 ) : LocationViewModel2(application, locationResource, positioning) {

@@ -11,7 +11,7 @@ import de.talnolor.utils.livedata.multiMapLiveData
  */
 class LocationViewModel(
     application: Application,
-    locationResource: LiveData<Resource2<Location>>,
+    locationResource: LiveData<Resource2<Location>?>,
     positioning: GeoPositioning?,
 ) : LocationViewModel2(application, locationResource, positioning) {
 

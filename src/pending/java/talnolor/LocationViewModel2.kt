@@ -2,6 +2,7 @@ package talnolor
 
 import android.app.Application
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import de.talnolor.data.Location
 import de.talnolor.positioning.GeoPositioning
 import de.talnolor.utils.distance
@@ -10,13 +11,13 @@ import androidx.lifecycle.AndroidViewModel
 
 open class LocationViewModel2(
     app: Application,
-    val locationResource: LiveData<Resource2<Location?>?>,
+    val locationResource: LiveData<out Resource2<out Location?>?>,
     positioning: GeoPositioning?
 ) :
     AndroidViewModel(app) {
     val positioning = MutableLiveData(positioning)
 
-    val location: LiveData<Location?> = map(locationResource) { log: Resource2<Location?>? -> log?.data }
+    val location: LiveData<Location?> = locationResource.map { log: Resource2<out Location?>? -> log?.data }
     /**
      * Null until both a position and a location with a geo point exist, so a missing fix or
      * coordinate never yields a distance.
@@ -31,11 +32,11 @@ open class LocationViewModel2(
     }
 
     @JvmField
-    val isLocationReady = multiMapLiveData(distanceMeters, locationResource) { integer: Int?, locationLog: Resource2<Location?>? ->
+    val isLocationReady = multiMapLiveData(distanceMeters, locationResource) { integer: Int?, locationLog: Resource2<out Location?>? ->
         integer != null && locationLog != null && locationLog.status != Resource2.ResourceState.LOADING
     }
 
     @JvmField
-    val isLocationSuccess = map(locationResource) { it?.status === Resource2.ResourceState.SUCCESS }
+    val isLocationSuccess = locationResource.map { it?.status === Resource2.ResourceState.SUCCESS }
 
 }

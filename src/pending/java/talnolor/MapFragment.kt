@@ -51,9 +51,9 @@ import de.talnolor.rmv.ui.RmvFilterButtonAccordion
 import de.talnolor.rmv.ui.RmvInOutButton
 import de.talnolor.rmv.ui.RmvMapCompassView
 import de.talnolor.rmv.ui.RmvToast
-import de.talnolor.rmv.universallinking.RmvConnectionAction
-import de.talnolor.rmv.universallinking.RmvConnectionRequestAction
-import de.talnolor.rmv.universallinking.RmvLocationAction
+import de.talnolor.rmv.universallinking.ReconUniversalAction as RmvConnectionAction
+import de.talnolor.rmv.universallinking.TripSearchUniversalAction as RmvConnectionRequestAction
+import de.talnolor.rmv.universallinking.MapAction as RmvLocationAction
 import de.talnolor.rmv.universallinking.RmvUniversalAction
 import de.talnolor.utils.JsonParcel
 import de.talnolor.utils.livedata.Event
@@ -398,7 +398,7 @@ class MapFragment : Fragment() {
                 ?.let { parcel ->
                     when (val content = parcel.content) {
                         is JsonParcel.Payload.FromGsonable -> content.data as MapSettingsResult?
-                        is JsonParcel.Payload.FromSerializableX -> content.data as MapSettingsResult?
+                        is JsonParcel.Payload.FromSerializableX<*> -> content.data as MapSettingsResult?
                         is JsonParcel.Payload.FromBundle -> content.json?.let { json ->
                             talnolorJson.decodeFromString(MapSettingsResult.serializer(), json)
                         }
@@ -768,7 +768,7 @@ class MapFragment : Fragment() {
                         uiZoomThreshold = 15
                     )
                     layerController = HaitiLayerAction(layer)
-                    mapViewModel.haitiLayers.add(layer)
+                    mapViewModel.extraLayers.add(layer)
                     mapViewModel.updateLayers()
                 }
             }
@@ -794,7 +794,7 @@ class MapFragment : Fragment() {
         observeLoadingEvent(viewModel.connectionResult, viewLifecycleOwner, progressRes = R.string.haf_rmv_load_connection, errorTitleRes = R.string.haf_rmv_map_error_abo_reconstruction_title, errorMessageRes = R.string.haf_rmv_share_travel_plan_error_message) {
             it.data?.let { reconstruction ->
                 Navigation.findStackNavigationController(this@MapFragment).addToStack(
-                    RouteDetailsFragment.newInstance(requireContext(), reconstruction.connection, System.currentTimeMillis(), reconstruction.params)
+                    RouteDetailsFragment.RouteDetailsFactory.newInstance(requireContext(), reconstruction.connection, System.currentTimeMillis(), reconstruction.params)
                 )
             }
         }
@@ -819,7 +819,7 @@ class MapFragment : Fragment() {
 
         viewModel.inOutButtonState.observe(viewLifecycleOwner) { inOutState ->
             inOutButton?.apply {
-                text = inOutState?.text
+                setText(inOutState?.text)
 
                 inOutState?.state?.let { setState(it) }
             }
@@ -924,13 +924,13 @@ class MapFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        childFragmentManager.beginTransaction().t(mapFragment).k()
+        childFragmentManager.beginTransaction().remove(mapFragment).commit()
 
     }
 
     override fun onResume() {
         super.onResume()
-        childFragmentManager.beginTransaction().u(R.id.map_container, mapFragment).k()
+        childFragmentManager.beginTransaction().replace(R.id.map_container, mapFragment).commit()
 
     }
 

@@ -1,6 +1,10 @@
 package talnolor
 
+import de.talnolor.data.ContentStyleTemplate
+import de.talnolor.data.MapMarkerOverlayMode
+import de.talnolor.data.MapMarkerStyleConfig
 import de.talnolor.data.MapMarkerStyles
+import de.talnolor.data.MarkerSize
 
 object MapStylesLoader {
     suspend fun load() {
@@ -21,4 +25,13 @@ object MapStylesLoader {
         // Publishes the styles through ConfigStore.stateFlow, so load must run inside a coroutine.
         ConfigStore.stateFlow.emit(mapStyles)
     }
+
+    /**
+     * The style template of one product class (its bit as the template id): normal markers from
+     * minZoomLevel on.
+     */
+    private fun create(productClass: Int, minZoomLevel: Int) = ContentStyleTemplate(
+        productClass.toString(),
+        listOf(MapMarkerStyleConfig(minZoomLevel, MarkerSize.NORMAL, MapMarkerOverlayMode.NONE))
+    )
 }

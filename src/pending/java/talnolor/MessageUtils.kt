@@ -25,13 +25,13 @@ fun MessageHolder.getMessageList(): ArrayList<Message> {
 }
 
 fun Message.isAnnouncementMessage(): Boolean {
-    val value = id()
+    val value = id
     // A null id counts as not an announcement.
     return value?.startsWith("rmv_announcement_") == true
 }
 
 fun Message.isOccupancyMessage(): Boolean {
-    val type = type()
+    val type = iconName
     return type?.startsWith("occup_fig") == true
 }
 
@@ -46,14 +46,14 @@ fun containsHimType(type: String?): Boolean {
  * gives LOW. Other types outside both lists give null.
  */
 fun Message.getMessagePriority(): MessagePriority? = when {
-    containsHimType(type()) -> when (prio) {
+    containsHimType(iconName) -> when (priority) {
         in 0..15 -> MessagePriority.HIGH
         in 16..20 -> MessagePriority.MEDIUM
         else -> MessagePriority.LOW
     }
 
-    type() in HIGH_PRIORITY_TYPES -> MessagePriority.HIGH
-    type() in MEDIUM_PRIORITY_TYPES -> MessagePriority.MEDIUM
+    iconName in HIGH_PRIORITY_TYPES -> MessagePriority.HIGH
+    iconName in MEDIUM_PRIORITY_TYPES -> MessagePriority.MEDIUM
     else -> null
 }
 
@@ -72,9 +72,9 @@ fun Message?.getPriorityAltText(context: Context): String {
 fun MessageHolder.findPhoneMessage(): Message? {
     val messages = this.messages().asList()
     return messages.firstOrNull { message ->
-        if (message.prio != 1) return@firstOrNull false
+        if (message.priority != 1) return@firstOrNull false
 
-        val text = message.text() ?: return@firstOrNull false
+        val text = message.text ?: return@firstOrNull false
         // Eight or more digits, hyphens, slashes, spaces or parentheses. Example: "Tel.
         // 069/1234-56" matches " 069/1234-56", which strips to "069123456".
         val regex = "\\+?([\\d\\-/ ()]){8,}".toRegex()
@@ -87,7 +87,7 @@ fun MessageHolder.findPhoneMessage(): Message? {
 fun MessageHolder.getOccupancyIconResId(context: Context): Int? {
     for (i in 0 until messageCount) {
         // The prefix "occup" is wider than "occup_fig", and the first match wins.
-        if (getMessage(i).type()?.startsWith("occup") == true) {
+        if (getMessage(i).iconName?.startsWith("occup") == true) {
             return ImageUtils.getMessageIconResIdByType(context, getMessage(i))
         }
     }
@@ -98,7 +98,7 @@ fun Stop.getOccupancyAltText(context: Context): String? {
     // Only these three exact types count, and the first such message wins. Returns null when none
     // is present.
     return this.messages().firstNotNullOfOrNull { message ->
-        when (message.type()) {
+        when (message.iconName) {
             "occup_fig_high" -> context.getString(R.string.haf_rmv_alt_text_occupation_high)
             "occup_fig_mid" -> context.getString(R.string.haf_rmv_alt_text_occupation_mid)
             "occup_fig_low" -> context.getString(R.string.haf_rmv_alt_text_occupation_low)
@@ -110,8 +110,8 @@ fun Stop.getOccupancyAltText(context: Context): String? {
 fun Connection.findHighOccupancyMessage(): Message? {
     // Stops are scanned section by section in order, and the first high-occupancy message found is
     // returned.
-    return sections()
-        .flatMap { it.stops() }
+    return sections
+        .flatMap { it.stops }
         .flatMap { it.getMessageList() }
-        .find { it.type() == "occup_fig_high" }
+        .find { it.iconName == "occup_fig_high" }
 }

@@ -123,8 +123,8 @@ class MyAlarmsFragment : Fragment() {
         adapter = MyAlarmsAdapter(this, viewModel).also { adapterP ->
 
             // Klick auf Alarm -> Optionen anzeigen
-            adapterP.onClickListener = { alarm ->
-                val abo = alarm.pushAbo()
+            adapterP.clickListener = { alarm ->
+                val abo = (alarm as AboWithEvents).getPushAbo()
                 val optionsArgs = AlarmOptionsArgs(abo.id, abo.isPaused, abo is IntervalPushAbo)
                 val dialog = AlarmOptionsDialog()
                 val dialogArguments = Bundle()

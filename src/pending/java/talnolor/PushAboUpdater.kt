@@ -5,6 +5,7 @@ import android.text.TextUtils
 import de.talnolor.app.PushException
 import de.talnolor.data.ConnectionPushAbo
 import de.talnolor.data.PushAbo
+import de.talnolor.data.push.PushRepository
 import de.talnolor.utils.ErrorMessageFormatter
 import de.talnolor.utils.concurrency.ControlledRunner
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
 class PushAboUpdater(
-    private val context: Context,
+    val context: Context,
     private val coroutineScope: CoroutineScope
 ) {
 
@@ -59,11 +60,11 @@ class PushAboUpdater(
     private suspend fun register(abo: PushAbo) {
         // an existing connection abo is no longer a navigation abo
         if (!TextUtils.isEmpty(abo.id) && abo is ConnectionPushAbo) {
-            abo.setNavigationAbo(false)
+            abo.isNavigationAbo = false
         }
         // Only the registration runs on the IO dispatcher; the callbacks stay on Main.
         withContext(Dispatchers.IO) {
-            PushAboRegistration(this@PushAboUpdater, abo).invoke()
+            PushAboRegistration(this@PushAboUpdater, abo).register(PushRepository.instance)
         }
     }
 }

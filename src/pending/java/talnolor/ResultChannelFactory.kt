@@ -1,10 +1,41 @@
 package talnolor
 
 import android.content.Context
+import de.talnolor.data.PushAbo
 import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.channels.trySendBlocking
 
-class ResultChannelFactory(private val context: Context) {
+class ResultChannelFactory(val context: Context) {
     private val contextHelper: PushChannelManager = PushChannelManager(context)
+
+    /**
+     * Registers [abo] on the push server and stores it ([PushAboUpdater]): loading, then success or the error text,
+     * each with the abo; the flow ends with the outcome.
+     */
+    fun savePushAbo(abo: PushAbo): Flow<Resource2<*>> = callbackFlow {
+        PushAboUpdater(context, this).update(abo, object : PushAboCallback {
+            override fun onStart() {
+                trySend(Resource2.loading(abo))
+            }
+
+            override fun onSuccess() {
+                trySend(Resource2.success(abo))
+                close()
+            }
+
+            override fun onError(errormessage: CharSequence) {
+                trySend(Resource2.error(errormessage, abo))
+                close()
+            }
+        })
+        awaitClose()
+    }
+
+    /** [savePushAbo] under the name the route alarm sheet uses. */
+    fun storePushAbo(abo: PushAbo): Flow<Resource2<*>> = savePushAbo(abo)
 
 
     class ChannelResultCallback(val channel: SendChannel<Resource<Any?>>, val value: Any?) : PushAboCallback {
@@ -18,7 +49,7 @@ class ResultChannelFactory(private val context: Context) {
         }
 
         override fun onError(errormessage: CharSequence) {
-            channel.trySendBlocking(Resource.error(errormessage))
+            channel.trySendBlocking(Resource.error(errormessage, null))
             channel.close()
         }
     }

@@ -3,6 +3,10 @@ package talnolor;
 import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams;
 import de.talnolor.rmv.history.RmvConnectionHistoryEntry;
@@ -11,6 +15,8 @@ import de.talnolor.rmv.history.RmvHistoryDb;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * DAO for the rmv_connection_history table. Blocking methods assert they are off the main thread.
@@ -35,7 +41,7 @@ public final class RmvConnectionHistoryDaoImpl implements LocationHistoryDao {
   @Override
   public final Integer maxFavIndex() {
     // Returns null when the table has no rows or no non-null fav_index.
-    RoomSqlQuery statement = RoomSqlQuery.acquire("SELECT MAX(`fav_index`) FROM rmv_connection_history", 0);
+    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT MAX(`fav_index`) FROM rmv_connection_history", 0);
     this.database.assertNotMainThread();
     Cursor cursor = DBUtil.query(this.database, statement, false, null);
 
@@ -60,7 +66,7 @@ public final class RmvConnectionHistoryDaoImpl implements LocationHistoryDao {
   public final Flow observeAll() {
     // Acquired once and reused for every emission of the flow, so it is released only in the
     // callable's finalize, not after each query.
-    RoomSqlQuery statement = RoomSqlQuery.acquire("SELECT * FROM rmv_connection_history", 0);
+    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM rmv_connection_history", 0);
     // Not run in a transaction; the table list decides which writes retrigger the query.
     return CoroutinesRoom.createFlow(
         this.database,
@@ -132,7 +138,7 @@ public final class RmvConnectionHistoryDaoImpl implements LocationHistoryDao {
   @Override
   public final void deleteAll() {
     this.database.assertNotMainThread();
-    SqliteStatement stmt = this.clearAdapter.acquire();
+    SupportSQLiteStatement stmt = this.clearAdapter.acquire();
 
     try {
       this.database.beginTransaction();
@@ -151,7 +157,7 @@ public final class RmvConnectionHistoryDaoImpl implements LocationHistoryDao {
   @Override
   public final void updateFavIndex(String key, long timestamp) {
     this.database.assertNotMainThread();
-    SqliteStatement stmt = this.indexUpdater.acquire();
+    SupportSQLiteStatement stmt = this.indexUpdater.acquire();
     // Bind order must match the adapter's SQL: timestamp is argument 1 and key is argument 2.
     stmt.bindLong(1, timestamp);
     if (key == null) {
@@ -191,7 +197,7 @@ public final class RmvConnectionHistoryDaoImpl implements LocationHistoryDao {
   @Override
   public final Flow observeByKey(String key) {
     // The key is bound once here, so each emission queries the same key.
-    RoomSqlQuery statement = RoomSqlQuery.acquire("SELECT * FROM rmv_connection_history WHERE connection_history_key = ?", 1);
+    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM rmv_connection_history WHERE connection_history_key = ?", 1);
     if (key == null) {
       statement.bindNull(1);
     } else {
@@ -261,7 +267,7 @@ public final class RmvConnectionHistoryDaoImpl implements LocationHistoryDao {
   public final RmvConnectionHistoryEntry get(String key) {
     // Blocking counterpart of observeByKey; both cursor and statement are released before
     // returning.
-    RoomSqlQuery statement = RoomSqlQuery.acquire("SELECT * FROM rmv_connection_history WHERE connection_history_key = ?", 1);
+    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM rmv_connection_history WHERE connection_history_key = ?", 1);
     if (key == null) {
       statement.bindNull(1);
     } else {
@@ -319,7 +325,7 @@ public final class RmvConnectionHistoryDaoImpl implements LocationHistoryDao {
   @Override
   public final void deleteByKey(String key) {
     this.database.assertNotMainThread();
-    SqliteStatement stmt = this.deleteAdapter.acquire();
+    SupportSQLiteStatement stmt = this.deleteAdapter.acquire();
     // A null key is bound as SQL NULL rather than skipped.
     if (key == null) {
       stmt.bindNull(1);

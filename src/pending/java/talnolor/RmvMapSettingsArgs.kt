@@ -14,4 +14,9 @@ data class RmvMapSettingsArgs(
     val lineNetworkLayerDefault: Boolean,
     val configuredQuickSelectionItems: List<QuickSelectionItem>,
     val quickSelectionItemStates: Map<String, Boolean>
-)
+) {
+    companion object {
+        /** No serialization plugin runs in this build: the class is read and written from its declarations. */
+        fun serializer(): kotlinx.serialization.KSerializer<RmvMapSettingsArgs> = de.talnolor.data.json.reflectiveSerializer()
+    }
+}

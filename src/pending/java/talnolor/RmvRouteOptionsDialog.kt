@@ -33,12 +33,12 @@ class RmvRouteOptionsDialog : BaseDialogFragment() {
         val isComplete = requestParams == null || ArrayConversions.toList(requestParams.viaLocations).size == requestParams.viaCount;
         // A holder with zero connections is treated like no holder at all.
         val isNotEmpty = paramsHolder != null && paramsHolder.connectionCount != 0;
-        val isSuccess = requestLiveData.value?.status == ScreenState.ResourceState.SUCCESS;
+        val isSuccess = requestLiveData.value?.status == Resource2.ResourceState.SUCCESS;
         // The filter check reads params from the alerts state, not from the request state.
         val filterParams: TalnolorConnectionRequestParams? = updateHasWarnings.value?.data;
         val filterChanged = filterParams != null && shouldInvalidateFilterButton(filterParams);
 
-        val showViaButton = !isComplete && requestLiveData.value?.status == ScreenState.ResourceState.SUCCESS;
+        val showViaButton = !isComplete && requestLiveData.value?.status == Resource2.ResourceState.SUCCESS;
 
         // Each callback posts its event before calling dismiss, so the event is queued even though
         // the dialog closes.

@@ -115,7 +115,7 @@ class RouteAlarmBottomSheet(
                 // do not shift the weekday numbering (0 to 6 for seven buttons).
                 val idx = weekdayButtons.size
                 weekdayButtons.add(it.apply {
-                    a(checkedChangeListener)
+                    addOnCheckedChangeListener(checkedChangeListener)
                     tag = idx
                 })
             }
@@ -136,9 +136,9 @@ class RouteAlarmBottomSheet(
 
     override fun configureBehavior(bottomSheetBehavior: BottomSheetBehavior<*>) {
         super.configureBehavior(bottomSheetBehavior)
-        bottomSheetBehavior.R0(false)
-        bottomSheetBehavior.M0(false)
-        bottomSheetBehavior.Y0(true)
+        bottomSheetBehavior.setSkipCollapsed(false)
+        bottomSheetBehavior.setDraggable(false)
+        bottomSheetBehavior.setUpdateImportantForAccessibilityOnSiblings(true)
     }
 
     override fun hide() {
@@ -184,10 +184,10 @@ class RouteAlarmBottomSheet(
         // Loading states are ignored. The dialog ends on success or error, but the sheet closes
         // only on success, so after an error the user can save again.
         viewModel.resultLive.observeEvent(this) { result ->
-            if (result != null && (result.state == Resource.State.SUCCESS || result.state == Resource.State.ERROR)) {
+            if (result != null && (result.state == Resource2.ResourceState.SUCCESS || result.state == Resource2.ResourceState.ERROR)) {
                 loadingDialog?.onLoadingFinished()
                 postAfterLayout {
-                    if (result.state == Resource.State.SUCCESS) {
+                    if (result.state == Resource2.ResourceState.SUCCESS) {
                         hide()
                     }
                 }
@@ -236,14 +236,14 @@ class RouteAlarmBottomSheet(
 
     private fun showDatePicker(view: View) {
         viewModel.intervalEndLive.value?.let { intervalEnd ->
-            val datePicker = MaterialDatePicker.Builder.d()
-                .i(intervalEnd.timeMillis)
-                .k("")
-                .j(R.style.HafRmvTheme_MaterialDatePicker)
-                .a()
+            val datePicker = MaterialDatePicker.Builder.datePicker()
+                .setSelection(intervalEnd.timeMillis)
+                .setTitleText("")
+                .setTheme(R.style.HafRmvTheme_MaterialDatePicker)
+                .build()
 
-            datePicker.K { dateInMillis ->
-                val selectedDate = datePicker.S() as Long?
+            datePicker.addOnPositiveButtonClickListener { dateInMillis ->
+                val selectedDate = datePicker.selection as Long?
                 selectedDate?.let {
                     val pickedDate = MyCalendar(selectedDate)
                     val year = pickedDate.getField(Calendar.YEAR)
@@ -264,27 +264,27 @@ class RouteAlarmBottomSheet(
 
     private fun showTimePicker(view: View) {
         val timePickerBuilder = MaterialTimePicker.Builder()
-            .n(if (DateFormat.is24HourFormat(fragment.requireContext())) TimeFormat.CLOCK_24H else TimeFormat.CLOCK_12H)
-            .m(R.style.HafRmvTheme_MaterialTimePicker)
-            .o(" ")
+            .setTimeFormat(if (DateFormat.is24HourFormat(fragment.requireContext())) TimeFormat.CLOCK_24H else TimeFormat.CLOCK_12H)
+            .setTheme(R.style.HafRmvTheme_MaterialTimePicker)
+            .setTitleText(" ")
         // Hour and minute are preset only when an interval value exists; otherwise the picker
         // keeps its own default.
         viewModel.intervalEndLive.value?.let {
-            timePickerBuilder.k(it.getField(Calendar.HOUR_OF_DAY))
+            timePickerBuilder.setHour(it.getField(Calendar.HOUR_OF_DAY))
         }
         viewModel.intervalEndLive.value?.let {
-            timePickerBuilder.l(it.getField(Calendar.MINUTE))
+            timePickerBuilder.setMinute(it.getField(Calendar.MINUTE))
         }
-        with(timePickerBuilder.j()) {
-            N { onTimeSelected(this, it) }
+        with(timePickerBuilder.build()) {
+            addOnPositiveButtonClickListener { onTimeSelected(this, it) }
             show(fragment.childFragmentManager, null)
         }
     }
 
 
     private fun onTimeSelected(picker: MaterialTimePicker, view: View) {
-        val hour = picker.P()
-        val minute = picker.Q()
+        val hour = picker.hour
+        val minute = picker.minute
         // Only hour and minute change, so the chosen date stays. If no push abo is loaded,
         // pushAboState becomes null.
         viewModel.pushAboState.value = viewModel.pushAboSource.value?.apply {
@@ -331,7 +331,7 @@ class RouteAlarmBottomSheet(
         if (isChecked) {
             viewModel.pushAboState.applyIfPresent(WeekdaysModifier(viewModel))
         } else {
-            viewModel.pushAboState.applyIfPresent(WeekdayClearModifier.instance)
+            viewModel.pushAboState.applyIfPresent(WeekdayClearModifier)
         }
         // Writes only on a real change, because the anyDayLive observer sets the switch from code,
         // and that also calls this listener.

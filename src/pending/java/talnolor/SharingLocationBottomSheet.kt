@@ -23,12 +23,12 @@ class SharingLocationBottomSheet(
     container: CoordinatorLayout,
     private val viewModel: LocationViewModel,
     private val parentFragment: Fragment,
-    viewsToHideForAccessibilityWhenExpanded: List<View>
+    viewsToHideForAccessibilityWhenExpanded: List<View?>
 ) : RmvBottomSheet(
     container,
     parentFragment.viewLifecycleOwner,
     RmvBottomSheet.Mode.FULLSCREEN,
-    viewsToHideForAccessibilityWhenExpanded
+    viewsToHideForAccessibilityWhenExpanded.filterNotNull()
 ) {
     private lateinit var headerView: View
     private lateinit var locationNameView: MaterialTextView

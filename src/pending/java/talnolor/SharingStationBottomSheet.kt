@@ -15,12 +15,12 @@ class SharingStationBottomSheet(
     container: CoordinatorLayout,
     val viewModel: LocationViewModel,
     val parentFragment: Fragment,
-    viewsToHideForAccessibilityWhenExpanded: List<View>,
+    viewsToHideForAccessibilityWhenExpanded: List<View?>,
 ) : RmvBottomSheet(
     coordinatorLayout = container,
     lifecycleOwner = parentFragment.viewLifecycleOwner,
     type = RmvBottomSheet.DisplayMode.FULLSCREEN,
-    viewsToHideForAccessibilityWhenExpanded = viewsToHideForAccessibilityWhenExpanded,
+    viewsToHideForAccessibilityWhenExpanded = viewsToHideForAccessibilityWhenExpanded.filterNotNull(),
 ) {
 
     /**

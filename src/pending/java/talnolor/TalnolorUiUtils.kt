@@ -436,33 +436,6 @@ fun trackEvent(
     }
 }
 
-/**
- * CardView keeps its shadow in cardElevation, so it is set there instead of in View.elevation.
- * Values are written only when they change.
- */
-fun Array<View?>.setElevations(elevation: Float) {
-    forEach {
-        it?.let { view ->
-            if (view is CardView) {
-                if (view.cardElevation != elevation) {
-                    view.cardElevation = elevation
-                }
-            } else {
-                if (view.elevation != elevation) {
-                    view.elevation = elevation
-                }
-            }
-        }
-    }
-}
-
-fun Context.isDarkModeEnabled(): Boolean {
-    // Dark mode needs the DARK_MODE config flag and the system night mode
-    return SimpleConfig.getInstance().getBoolean("DARK_MODE", false) &&
-            resources?.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK) ==
-            Configuration.UI_MODE_NIGHT_YES
-}
-
 fun ConSection.isOnDemandJourney() = ((this as? JourneyConSection)?.journey?.product)?.isOnDemandProduct() ?: false
 /**
  * Both class 512 and category "ODM" are required.

@@ -89,7 +89,7 @@ object TalnolorUiUtils {
         talnolor.fetchCurrentLocation(context, onlyLastKnown)
 
     @JvmStatic
-    fun setElevations(views: Array<View?>, elevation: Float) = views.setElevations(elevation)
+    fun setElevations(views: Array<out View?>, elevation: Float) = views.setElevations(elevation)
 
     @JvmStatic
     fun maybeShowStoreReview(fragment: Fragment) = fragment.maybeShowReviewPrompt()

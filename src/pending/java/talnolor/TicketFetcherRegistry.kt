@@ -5,7 +5,7 @@ import android.content.Context
 import de.talnolor.data.ticketing.Entitlement
 import de.talnolor.data.ticketing.EntitlementLoadingState
 import de.talnolor.data.ticketing.EntitlementMeta
-import talnolor.EntitlementRepository
+import de.talnolor.data.ticketing.TicketingRepository
 import de.talnolor.ticketing.TicketFetcher
 
 object TicketFetcherRegistry {
@@ -21,7 +21,7 @@ object TicketFetcherRegistry {
      * metadata.
      */
     suspend fun showTicket(activity: Activity, ticketId: String): Boolean {
-        val entitlement = EntitlementRepository.instance.getEntitlement(ticketId)
+        val entitlement = TicketingRepository.instance.getEntitlement(ticketId)
         if (entitlement != null) {
             val fetcher = fetchers.firstOrNull {
                 it.canFetch(entitlement.metadata)
@@ -47,7 +47,7 @@ object TicketFetcherRegistry {
         // When no fetcher accepts the metadata, it is stored with the FAILED loading state and
         // null is returned.
         val newMeta = meta.copy(loadingState = EntitlementLoadingState.FAILED)
-        EntitlementRepository.instance.updateMeta(newMeta)
+        TicketingRepository.instance.updateMeta(newMeta)
         return null
     }
 }

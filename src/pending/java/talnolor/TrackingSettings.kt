@@ -18,7 +18,7 @@ class TrackingSettings(
     constructor(context: Context) : this(context, TalnolorComponentProvider)
 
     fun isTrackingAllowed(): Boolean {
-        return talnolor.getTrackingComponent().isTrackingAllowed
+        return talnolor.trackingComponent.isTrackingAllowed()
     }
 
     fun isMapboxTelemetryEnabled(): Boolean {
@@ -26,7 +26,7 @@ class TrackingSettings(
     }
 
     fun setTrackingAllowed(allowed: Boolean) {
-        talnolor.getTrackingComponent().setTrackingAllowed(context, allowed)
+        talnolor.trackingComponent.setTrackingAllowed(context, allowed)
     }
 
     fun setMapboxTelemetryEnabled(allowed: Boolean) {

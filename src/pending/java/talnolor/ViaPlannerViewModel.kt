@@ -16,6 +16,7 @@ import de.talnolor.data.Location
 import de.talnolor.data.MyCalendar
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfigurations
+import de.talnolor.rmv.history.RmvConnectionHistoryEntry
 import de.talnolor.utils.livedata.Event
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -206,8 +207,8 @@ open class ViaPlannerViewModel(application: Application) : AndroidViewModel(appl
     }
 
     val connectionGroups = connectionResult.switchMap { resource ->
-        resource?.data?.let { repository.dao.observe(HistoryKey.of(it)).asLiveData(viewModelScope.coroutineContext) }
-            ?: MutableLiveData<ConnectionGroups?>(null)
+        resource?.data?.let { repository.lookupDao.observeByKey(HistoryKey.of(it)).asLiveData(viewModelScope.coroutineContext) }
+            ?: MutableLiveData<RmvConnectionHistoryEntry?>(null)
     }
 
     /**

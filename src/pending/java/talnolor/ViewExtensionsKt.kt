@@ -215,7 +215,7 @@ fun MaterialButton.scrollToViewOnClick(
  */
 fun ImageView.setMessageIconTint(msg: Message?) {
     // Color 0 is fully transparent. Tinting with it leaves the icon's own colors.
-    val color = msg?.takeIf { containsHimType(it.messageType) }
+    val color = msg?.takeIf { containsHimType(it.iconName) }
         ?.let { msg ->
             msg.getMessagePriority()
                 ?.let {
@@ -241,7 +241,7 @@ fun LinearLayout.showProductIcons(location: Location) {
     setVisibleOrGone(products.isNotEmpty())
     // Products that share an icon key are shown once, in order of first occurrence.
     products.distinctBy {
-        it.icon.key
+        it.icon.iconResource
     }
         .forEachIndexed { index, product ->
             inflater.inflate(R.layout.haf_rmv_locationsearch_item_product_icon, this, true)
@@ -303,8 +303,8 @@ fun TextView.setStrikeThrough(enabled: Boolean) {
 @JvmOverloads
 fun TextView.setFakeTextAppearance(
     enabled: Boolean,
-    @ColorRes targetColorFilled: Int,
-    flags: Int = 0
+    @ColorRes targetColorFilled: Int = R.color.haf_rmv_text_inputfilled,
+    flags: Int = 0x02
 ) {
     // Flag 0x02 selects the empty-input color. Flag 0x04 replaces targetColorFilled with the
     // filled-input color. For example, flags 0x06 applies both.
@@ -346,7 +346,7 @@ fun NestedScrollView.setupDarkModeScrollListener(
         val isElevated = appliedElevation > 0
         // The callback runs only in dark mode, and only when elevation crosses between zero and
         // non-zero. The state is still tracked in light mode.
-        if (context.isDarkModeEnabled && previousElevation != isElevated) {
+        if (context.isDarkModeEnabled() && previousElevation != isElevated) {
             darkmodeBehavior(isElevated)
         }
         previousElevation = isElevated

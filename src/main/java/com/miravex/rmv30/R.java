@@ -1080,6 +1080,7 @@ public final class R {
     public static int to_cibo_onboarding_location_permission = 2131364998;
     public static int to_cibo_active_ride = 2131364999;
     public static int to_cibo_information = 2131365000;
+    public static int to_new_ticket_control_view = 2131365001;
   }
 
   public static final class integer {

@@ -227,6 +227,9 @@ class MyCalendar {
         return ZonedDateTime.ofInstant(Instant.ofEpochMilli(millis), dateTime.zone).offset.totalSeconds * 1000
     }
 
+    /** The offset from UTC at this calendar's own time, in milliseconds (PushMigrations shifts stored times by it). */
+    fun getTimeOffset(): Long = getOffsetMillis().toLong()
+
     companion object {
         /**
          * Zone is fixed when the class loads; later default-zone changes do not move it.

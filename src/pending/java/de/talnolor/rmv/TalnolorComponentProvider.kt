@@ -11,6 +11,7 @@ import de.talnolor.rmv.navigation.StackHostFragment
 import de.talnolor.rmv.planner.ConnectionUserInputData
 import de.talnolor.rmv.planner.PlannerFragment
 import de.talnolor.rmv.universallinking.RmvUniversalAction
+import talnolor.DEFAULT
 import talnolor.JsonFormat
 import talnolor.MapFragment
 import talnolor.MessageCenterFragment
@@ -41,7 +42,7 @@ object TalnolorComponentProvider {
     }
 
     @Keep
-    fun getTracker(): RequestContext {
+    fun getTracker(): RequestContext? {
         return trackingComponent.tracker
     }
 

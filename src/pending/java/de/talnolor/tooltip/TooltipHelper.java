@@ -32,7 +32,7 @@ public final class TooltipHelper {
      * Creates a tooltip view and adds it on top of the given window.
      */
     public static TooltipView showTooltip(Window window, TooltipEntry entry, ResidualEventsListener residualEventsListener) {
-        int tooltipThemeResId = entry.themeResourceId;
+        int tooltipThemeResId = entry.themeResId;
         // Wrapping the window's context in the entry's theme makes the inflated layout and the
         // pointer attributes read below resolve against that theme.
         Context tooltipContext = new ContextThemeWrapper(window.getContext(), tooltipThemeResId);
@@ -86,7 +86,7 @@ public final class TooltipHelper {
             }
         }
 
-        int windowAnimations = entry.themeResourceId;
+        int windowAnimations = entry.themeResId;
         int type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
         int width = WindowManager.LayoutParams.MATCH_PARENT;
         int height = WindowManager.LayoutParams.MATCH_PARENT;

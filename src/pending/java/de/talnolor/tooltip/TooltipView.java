@@ -15,10 +15,9 @@ import android.view.WindowInsets;
 
 import de.talnolor.android.R;
 
-import talnolor.HighlightDimmer;
 import talnolor.TooltipDimmer;
 import talnolor.TooltipPointer;
-import talnolor.TrianglePointer;
+import talnolor.PaintHolder;
 import talnolor.WindowInsetsHolder;
 
 /**
@@ -93,7 +92,7 @@ public class TooltipView extends ViewGroup {
         int childState = 0;
         // Room for the pointer is reserved only when both a target and a pointer are set.
         if (target != null && pointer != null)
-            maxHeight += ((TrianglePointer) pointer).height;
+            maxHeight += ((PaintHolder) pointer).height;
 
         final int count = getChildCount();
         if (count != 0) {
@@ -155,7 +154,7 @@ public class TooltipView extends ViewGroup {
                     // 450 px child above. The choice is stored, so later layouts keep that side.
                     setAlignment((childHeight < spaceBelow || spaceAbove <= spaceBelow) ? 2 : 1);
                 }
-                int pointerSpace = pointer != null ? (int) ((TrianglePointer) pointer).height : 0;
+                int pointerSpace = pointer != null ? (int) ((PaintHolder) pointer).height : 0;
                 // 1 ends the free space one pointer height above the target. Every other value
                 // starts it one pointer height below the target.
                 if (this.alignment == 1) {
@@ -230,14 +229,14 @@ public class TooltipView extends ViewGroup {
         // The whole view is dimmed, then the padded target is drawn with the cutout paint. This
         // happens before the children draw, so the tooltip itself stays undimmed.
         if (target != null && dimmer != null) {
-            HighlightDimmer highlightDimmer = (HighlightDimmer) dimmer;
-            canvas.drawColor(highlightDimmer.dimColor);
+            TooltipDimmer highlightDimmer = dimmer;
+            canvas.drawColor(highlightDimmer.color);
             RectF highlight = new RectF(target);
-            float padding = highlightDimmer.padding;
+            float padding = highlightDimmer.borderSize;
             // Example: padding 8 turns a 100 x 40 target into a 116 x 56 cutout.
             highlight.set(highlight.left - padding, highlight.top - padding, highlight.right + padding, highlight.bottom + padding);
             float cornerRadius = highlightDimmer.cornerRadius;
-            canvas.drawRoundRect(highlight, cornerRadius, cornerRadius, highlightDimmer.cutoutPaint);
+            canvas.drawRoundRect(highlight, cornerRadius, cornerRadius, highlightDimmer.paint);
         }
 
         super.dispatchDraw(canvas);
@@ -246,7 +245,7 @@ public class TooltipView extends ViewGroup {
         if (target != null && pointer != null) {
             Rect pointerTarget = new Rect(target);
             pointerTarget.offset(0, verticalOffset);
-            TrianglePointer trianglePointer = (TrianglePointer) pointer;
+            PaintHolder trianglePointer = (PaintHolder) pointer;
             Path path = new Path();
             float centerX = (pointerTarget.right + pointerTarget.left) / 2.0F;
             // Any alignment but 1 points up from below the target. Example: center 150, width 20,
@@ -327,14 +326,14 @@ public class TooltipView extends ViewGroup {
     }
 
     /**
-     * Must be a HighlightDimmer; dispatchDraw casts it.
+     * Read by dispatchDraw.
      */
     public void setDimmer(TooltipDimmer dimmer) {
         this.dimmer = dimmer;
     }
 
     /**
-     * Must be a TrianglePointer; measure, layout and draw cast it.
+     * Must be a PaintHolder; measure, layout and draw cast it.
      */
     public void setPointer(TooltipPointer pointer) {
         this.pointer = pointer;

@@ -16,7 +16,7 @@ import de.talnolor.data.StyledLine
 import de.talnolor.data.StyledProductIcon
 
 import talnolor.DrawableUtils
-import talnolor.MathUtils
+import kotlin.math.roundToInt
 
 import java.util.LinkedList
 import java.util.Locale
@@ -65,7 +65,7 @@ open class ProductResourceProvider constructor(
         )
     )
 
-    constructor(context: Context, journey: Journey) : this(context, journey.requireProduct())
+    constructor(context: Context, journey: Journey) : this(context, journey.product)
     /**
      * With a null icon, the style is empty and there is no key, so drawable lookups return 0 or
      * null.
@@ -80,7 +80,7 @@ open class ProductResourceProvider constructor(
      * Returns the first candidate drawable that exists, or 0. The candidates end with the default
      * product names, so a product without its own drawable gets the default one.
      */
-    fun getDrawableResourceId(): Int {
+    val drawableResourceId: Int get() {
         if (!productKeyMissing) {
             for (resource in getResourceNames(false)) {
                 val `val` = context.resources.getIdentifier(
@@ -97,7 +97,7 @@ open class ProductResourceProvider constructor(
     fun getSmallBitmap(): Bitmap? {
         return if (productKeyMissing) null else GraphicUtils.getScaledBitmapOrNull(
             context,
-            getDrawableResourceId(),
+            drawableResourceId,
             smallIconSize
         )
     }
@@ -135,8 +135,8 @@ open class ProductResourceProvider constructor(
                 // 48 gives ratio 0.5 and 32x48.
                 val ratio = maxHeight.toFloat() / bitmap.height
                 bitmap = Bitmap.createScaledBitmap(
-                    bitmap, MathUtils.roundToInt(ratio * bitmap.width),
-                    MathUtils.roundToInt(ratio * bitmap.height), true
+                    bitmap, (ratio * bitmap.width).roundToInt(),
+                    (ratio * bitmap.height).roundToInt(), true
                 )
             }
 

@@ -15,7 +15,7 @@ class RequestParamParcel(val params: TalnolorRequestParams?) : Parcelable {
         // Null params are written as a null string, which createFromParcel reads back as null.
         // Writing and reading must stay one string each.
         params?.let {
-            dest.writeString(params.serialize2())
+            dest.writeString(params.serialize())
         } ?: dest.writeString(null)
     }
 

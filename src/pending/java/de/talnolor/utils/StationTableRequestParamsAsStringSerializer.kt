@@ -27,5 +27,5 @@ object StationTableRequestParamsAsStringSerializer : KSerializer<TalnolorStation
         TalnolorRequestParams.deserialize(decoder.decodeString()) as TalnolorStationTableRequestParams
 
     override fun serialize(encoder: Encoder, value: TalnolorStationTableRequestParams) =
-        encoder.encodeString(value.serialize2())
+        encoder.encodeString(value.serialize())
 }

@@ -132,7 +132,7 @@ interface PushDao {
 
     fun countRegionAbos(id: String): Int
 
-    fun getAboIdsBySubscriber(channelId: String, subscriberId: String): ArrayList<String>
+    fun getAboIdsBySubscriber(channelId: String, subscriberId: String): ArrayList<de.talnolor.data.request.connection.TalnolorConnectionRequestParams>
 
     fun getAllRegionAboIds(): ArrayList<String>
 
@@ -300,4 +300,13 @@ interface PushDao {
             connections + intervals + journeys + regions
         }
     }
+
+    /**
+     * The latest timestamp among the push events of [aboId], or null when it has none.
+     */
+    suspend fun getLatestEventTimestamp(aboId: String): MyCalendar?
+
+    suspend fun deleteEventsOfAbos(aboIds: List<String>)
+
+    suspend fun insertEvents(events: List<de.talnolor.data.PushEvent>)
 }

@@ -375,6 +375,15 @@ public abstract class TalnolorRequestParams implements DateTimeData, DepartureDa
         this.departure = z;
     }
 
+    /** Whether the request asks for departures (false: arrivals); the same flag DepartureData calls favorite. */
+    public boolean isDeparture() {
+        return this.departure;
+    }
+
+    public void setDeparture(boolean departure) {
+        this.departure = departure;
+    }
+
     public void setJourney(Journey journey) {
         this.journey = journey;
     }

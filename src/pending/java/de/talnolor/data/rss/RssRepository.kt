@@ -20,7 +20,8 @@ import talnolor.ErrorLogger
 import talnolor.EventLiveData
 import talnolor.HttpConfigs
 import talnolor.IconStore
-import talnolor.ImageLoader
+import talnolor.HttpClientProvider
+import talnolor.loadBitmap
 import talnolor.RssChannelWithItems
 import talnolor.RssHciHandler
 import talnolor.RssJsonParser
@@ -92,7 +93,7 @@ class RssRepository(rssDao: IconStore) {
         try {
             // A new client is built for every channel download.
             val client = HttpClient(Android, AppContextHolder.ClientConfigurator(HttpConfigs.DEFAULT))
-            val channelUrl = UrlBuilder.localizeUrl(context, channel.url)
+            val channelUrl = UrlBuilder.resolveUrl(context, channel.url)
             val result = client.prepareGet(channelUrl).execute().call.body<ByteArray>()
             // Load the channel icon in the background.
             saveChannelIcon(context, channel)
@@ -120,7 +121,7 @@ class RssRepository(rssDao: IconStore) {
         // Runs in GlobalScope, so the icon download is not cancelled with the caller and may
         // finish after refresh returns. Without an image or bytes, nothing is stored.
         GlobalScope.launch(Dispatchers.IO) {
-            val icon = loadImageBytes(channel.image, context) ?: return@launch
+            val icon = loadImageBytes(channel.icon, context) ?: return@launch
             dao.updateChannelIcon(channel.id, icon)
         }
     }
@@ -151,7 +152,7 @@ class RssRepository(rssDao: IconStore) {
                         storeItems(sourceChannel.items + it.items)
                     }
                     // List positions start at 1 and follow download order.
-                    it.channel.setListPosition(index + 1)
+                    it.channel.listPosition = index + 1
                     try {
                         storeChannel(it)
                     } catch (e: Exception) {
@@ -198,8 +199,8 @@ class RssRepository(rssDao: IconStore) {
                             // The event is keyed by the MD5 of its title, so two events with the
                             // same title get the same hash.
                             val hash = EncryptionUtils.md5(title)
-                            val date = events.getEventReceived(id, index)
-                            val time = events.getRelevantDate(id, index)
+                            val date = events.getDateAt(id, index)
+                            val time = events.getTimeAt(id, index)
                             // Reads the date stored for this hash, if there is one.
                             val loadDate = dao.getEventDate(hash)
                             yield(RssEvent(hash, title, date, time, loadDate, id, channel.id))
@@ -345,7 +346,7 @@ class RssRepository(rssDao: IconStore) {
     suspend fun downloadRssFeedsFromJson(context: Context): List<RssChannel>? {
         postEvent(eventBus, RssState.RssLoading)
         var url = MainConfig.getInstance().getString("RSS_CHANNEL_LIST_URL")
-        url = url?.let { UrlBuilder.localizeUrl(context, it) }
+        url = url?.let { UrlBuilder.resolveUrl(context, it) }
         // A missing URL, or one that localizes to an empty string, ends the load with an error
         // event.
         if (url.isNullOrEmpty()) {
@@ -394,11 +395,11 @@ class RssRepository(rssDao: IconStore) {
         val url = image.getLargeUrl() ?: image.getSmallUrl()
         if (url == null) return null
 
-        val downloadMode = AppContextHolder.DownloadMode.ENABLED
+        val downloadMode = HttpClientProvider.CacheBehaviour.ENABLED
         // These dimensions cap the size of the loaded bitmap.
         val width = context.resources.getDimensionPixelSize(R.dimen.haf_rss_image_max_download_width)
         val height = context.resources.getDimensionPixelSize(R.dimen.haf_rss_image_max_download_height)
-        return ImageLoader.loadBitmap(url, downloadMode, width, height).getOrNull()?.let { bmp ->
+        return loadBitmap(url, downloadMode, width, height).getOrNull()?.let { bmp ->
             GraphicUtils.toByteArray(bmp)
         }
     }

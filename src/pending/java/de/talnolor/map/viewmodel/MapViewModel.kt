@@ -49,6 +49,7 @@ import de.talnolor.utils.isPointInRect
 import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.LocationResourceProvider
 import de.talnolor.utils.livedata.Event
+import de.talnolor.utils.livedata.postEvent
 import de.talnolor.utils.livedata.multiMapLiveData
 import de.talnolor.utils.viewmodel.BundledAndroidViewModel
 import de.talnolor.utils.viewmodel.BundledAndroidViewModelFactory
@@ -62,6 +63,9 @@ import talnolor.MapDataStyling
 import talnolor.MapEventSource
 import talnolor.MapSelection
 import talnolor.MapViewState
+import talnolor.MobilityMapState
+import de.talnolor.maps.events.CameraEvent
+import de.talnolor.maps.events.GeoEvent
 import talnolor.ViewModelProviderHelper
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -125,6 +129,11 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
                 throw IllegalArgumentException("ViewModel scope not defined for this arguments")
             }
         }
+
+        /** The map screen's name for [forScreen]: the view model of [mapScreen], kept while [lifecycleOwner] lives. */
+        @JvmStatic
+        fun obtain(activity: ComponentActivity, mapScreen: Fragment, lifecycleOwner: LifecycleOwner): MapViewModel =
+            forScreen(activity, mapScreen, lifecycleOwner)
     }
 
     var onNavigationListener: MapNavigationListener? = null
@@ -811,6 +820,53 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
             AppUtils.runOnUiThread { listener.onTargetLocationSelected(targetLocation) }
         }
     }
+
+    // ---- the members the Trip tab's MapFragment uses (written from that caller) ----
+
+    /** The user's layer settings (the line network layer); the settings sheet changes them. */
+    val layerSettings = MutableLiveData(LayerSettings())
+    val layerSettingsState: LiveData<LayerSettings> get() = layerSettings
+
+    /** The quick selection groups with their items' states, as the filter buttons and settings show them. */
+    val quickSelection: LiveData<MobilityMapState?> get() = quickSelectionState
+
+    /** Whether the map is shown, as a one-time event per change. */
+    val mapVisibility: LiveData<Event<Boolean>> = mapVisibleState.map { Event(it) }
+
+    private val geoEventState = MutableLiveData<Event<GeoEvent>>()
+    private val cameraEventState = MutableLiveData<Event<CameraEvent>>()
+
+    /** Taps on map objects (locations, clusters, journeys) that the map component reports. */
+    val geoEvents: LiveData<Event<GeoEvent>> = geoEventState
+
+    /** Camera moves the map component reports; the centre is kept in [mapCenter]. */
+    val cameraEvents: LiveData<Event<CameraEvent>> = cameraEventState
+
+    fun onGeoEvent(event: GeoEvent) {
+        geoEventState.postEvent(event)
+    }
+
+    fun onCameraEvent(event: CameraEvent) {
+        mapCenterState.postValue(event.center)
+        event.zoom?.let { zoomLevelState.postValue(it) }
+        cameraEventState.postEvent(event)
+    }
+
+    fun setPadding(left: Int, top: Int, right: Int, bottom: Int) = setMapPadding(left, top, right, bottom)
+
+    fun zoom(builder: ZoomPositionBuilder) = moveCamera(builder)
+
+    /** Selects [location] (null clears), moving the camera to it when [zoom] is set. */
+    fun select(location: Location?, zoom: Boolean, openFlyout: Boolean = true) {
+        select(location, showFlyout = openFlyout)
+        if (zoom && location?.geoPoint != null) {
+            zoom(location, animated = true)
+        }
+    }
+
+    fun setQuickSelectionItemEnabled(item: QuickSelectionItem, isEnabled: Boolean) = setItemEnabled(item, isEnabled)
+
+    fun setQuickSelectionGroupEnabled(group: QuickSelectionGroup, isEnabled: Boolean) = setGroupEnabled(group, isEnabled)
 
     interface MapNavigationListener {
         fun onViaLocationSelected(location: Location, viaPosition: Int)

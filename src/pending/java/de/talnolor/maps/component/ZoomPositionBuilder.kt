@@ -29,7 +29,7 @@ open class ZoomPositionBuilder(
          * MAP_DEFAULT_ZOOM_LEVEL.
          */
         @JvmField
-        val DEFAULT_ZOOM_LEVEL = SimpleConfig.getInstance().getFloat("MAP_DEFAULT_ZOOM_LEVEL", 14.5f)
+        val DEFAULT_ZOOM_LEVEL = SimpleConfig.getCurrent().getFloat("MAP_DEFAULT_ZOOM_LEVEL", 14.5f)
     }
     
     /**

@@ -8,12 +8,12 @@ package de.talnolor.maps.data;
 
 import de.talnolor.maps.pojo.MapMode;
 
-import haf.BoundingBox2;
-import haf.LiveMapConfiguration;
-import haf.MobilityMapConfiguration;
-import haf.NetworkLayer;
+import de.talnolor.maps.pojo.BoundingBox;
+import de.talnolor.maps.pojo.LiveMap;
+import de.talnolor.maps.pojo.MobilityMap;
+import de.talnolor.maps.pojo.NetworkHaitiLayer;
 import de.talnolor.maps.pojo.Reachability;
-import haf.WalkCircles;
+import de.talnolor.maps.pojo.WalkCircleConf;
 
 import java.util.List;
 
@@ -21,10 +21,10 @@ public interface MapConfiguration {
     String getKey();
     String getName();
     List<MapMode> getMapModes();
-    LiveMapConfiguration getLiveMapConfiguration();
-    MobilityMapConfiguration getMobilityMapConfiguration();
-    BoundingBox2 getBoundingBox();
-    BoundingBox2 getBoundingBoxMax();
+    LiveMap getLiveMapConfiguration();
+    MobilityMap getMobilityMapConfiguration();
+    BoundingBox getBoundingBox();
+    BoundingBox getBoundingBoxMax();
     /**
      * Takes a journey map id, so the default mode may differ per journey map instead of being one
      * value for the configuration.
@@ -50,7 +50,7 @@ public interface MapConfiguration {
     boolean isBookTaxiEnabled();
     boolean isExternalProductFilterEnabled();
     Reachability getReachability();
-    WalkCircles getWalkCircles();
-    NetworkLayer getNetworkLayer();
+    WalkCircleConf getWalkCircles();
+    NetworkHaitiLayer getNetworkLayer();
     boolean isCompatibleVersion(String s);
 }

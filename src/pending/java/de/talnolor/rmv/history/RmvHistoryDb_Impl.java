@@ -5,7 +5,7 @@ import androidx.room.InvalidationTracker;
 import talnolor.ConnectionHistoryDao;
 import talnolor.ConnectionHistoryDaoImpl;
 import talnolor.LocationHistoryDao;
-import talnolor.LocationHistoryDaoImpl;
+import talnolor.RmvConnectionHistoryDaoImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +27,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
  */
 public final class RmvHistoryDb_Impl extends RmvHistoryDb {
     public volatile ConnectionHistoryDaoImpl connectionHistoryDao;
-    public volatile LocationHistoryDaoImpl locationHistoryDao;
+    public volatile RmvConnectionHistoryDaoImpl locationHistoryDao;
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -162,13 +162,13 @@ public final class RmvHistoryDb_Impl extends RmvHistoryDb {
      */
     @Override
     public final LocationHistoryDao getLocationHistoryDao() {
-        LocationHistoryDaoImpl locationDao;
+        RmvConnectionHistoryDaoImpl locationDao;
         if (this.locationHistoryDao != null) {
             return this.locationHistoryDao;
         }
         synchronized (this) {
             if (this.locationHistoryDao == null) {
-                this.locationHistoryDao = new LocationHistoryDaoImpl(this);
+                this.locationHistoryDao = new RmvConnectionHistoryDaoImpl(this);
             }
             locationDao = this.locationHistoryDao;
         }

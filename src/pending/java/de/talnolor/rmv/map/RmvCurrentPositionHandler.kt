@@ -26,6 +26,9 @@ class RmvCurrentPositionHandler(context: Context) : DefaultLifecycleObserver, Po
 
     val location = MutableLiveData<GeoPositioning>()
 
+    /** The map screen's name for [location]. */
+    val positioning: MutableLiveData<GeoPositioning> get() = location
+
     override fun onLocationFound(location: GeoPositioning) {
         // postValue, unlike setValue, may be called off the main thread.
         this.location.postValue(location)

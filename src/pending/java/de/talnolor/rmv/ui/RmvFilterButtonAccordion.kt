@@ -35,7 +35,7 @@ class RmvFilterButtonAccordion : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    private val sharingButtonContainer: ViewGroup?
+    val sharingButtonContainer: ViewGroup?
     private val accordionButton: ViewGroup?
     private val chevron: ImageView?
     private val filterButtonScrollView: HorizontalScrollView?
@@ -45,9 +45,12 @@ class RmvFilterButtonAccordion : ConstraintLayout {
     private var sharingFilterButtonClickedListener: ((button: MaterialButton, position: Int) -> Unit)? =
         null
     private var expandedProgressListener: ((progress: Float) -> Unit)? = null
-    private val filterButtons = arrayListOf<MaterialButton>()
+    val filterButtons = arrayListOf<MaterialButton>()
 
     private var collapsed = true
+
+    /** Collapsed: only the checked filter buttons show. */
+    val isCompact: Boolean get() = collapsed
 
     /**
      * Reads `collapsed` on every frame. toggle() flips it before the rotation starts, so expanding

@@ -63,6 +63,10 @@ class RmvToast @JvmOverloads constructor(context: Context) : FrameLayout(context
         hideToastAnimator = ValueAnimator.ofInt(0, hiddenTranslationY.toInt())
     }
 
+    /** The map screen's and location sheet's form of [showToast]: [actionText] is the second line. */
+    fun show(container: View, text: String, actionText: String? = null, @DrawableRes iconResId: Int, iconTintRes: Int? = null) =
+        showToast(container, text, actionText, iconRes = iconResId, iconTint = iconTintRes)
+
     fun showToast(
         referenceView: View,
         titleMessage: String,

@@ -61,15 +61,15 @@ import kotlinx.coroutines.launch
 class LocationBottomSheet(
     container: CoordinatorLayout,
     private val notificationContainer: CoordinatorLayout,
-    private val viewModel: LocationHistoryViewModel,
+    val viewModel: LocationHistoryViewModel,
     private val fragment: Fragment,
     private val rmvToast: RmvToast,
-    viewsToHideForAccessibilityWhenExpanded: List<View>
+    viewsToHideForAccessibilityWhenExpanded: List<View?>
 ) : RmvBottomSheet(
     container,
     fragment.viewLifecycleOwner,
     RmvBottomSheet.HeightMode.SELF_DEFINED,
-    viewsToHideForAccessibilityWhenExpanded
+    viewsToHideForAccessibilityWhenExpanded.filterNotNull()
 ) {
     private val sheetContainer: CoordinatorLayout = container
     private var distanceView: TextView? = null

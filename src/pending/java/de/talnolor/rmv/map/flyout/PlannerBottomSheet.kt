@@ -25,12 +25,12 @@ class PlannerBottomSheet(
     val viewModel: ApplicationDataViewModel,
     private val container: CoordinatorLayout,
     private val parentFragment: Fragment,
-    viewsToHideForAccessibilityWhenExpanded: MutableList<View>
+    viewsToHideForAccessibilityWhenExpanded: List<View?>
 ) : RmvBottomSheet(
     container,
     parentFragment.viewLifecycleOwner,
     RmvBottomSheet.Mode.FULLSCREEN,
-    viewsToHideForAccessibilityWhenExpanded
+    viewsToHideForAccessibilityWhenExpanded.filterNotNull()
 ) {
 
     private var viewPager: ViewPager2? = null

@@ -31,6 +31,13 @@ abstract class RmvBottomSheet(
         FULLSCREEN, FIT_CONTENTS, SELF_DEFINED,
     }
 
+    /** The names the subclasses use for [SheetType]. */
+    typealias HeightMode = SheetType
+    typealias SizeMode = SheetType
+    typealias Mode = SheetType
+    typealias DisplayMode = SheetType
+    typealias InitialSize = SheetType
+
     private val lifecycleWrapper = FragmentLifecycleWrapper(viewLifecycleOwner, this)
     override val lifecycle: Lifecycle get() = lifecycleWrapper.lifecycleRegistry
 
@@ -66,23 +73,24 @@ abstract class RmvBottomSheet(
         // from() needs CoordinatorLayout params carrying a bottom sheet behavior, so the view must
         // be attached first.
         val bs = BottomSheetBehavior.from<View>(bottomSheetView)
-        bs.P0(-1)
-        bs.H0(false)
-        bs.N0(
+        bs.setSaveFlags(BottomSheetBehavior.SAVE_ALL)
+        bs.setFitToContents(false)
+        bs.setPeekHeight(
             container.resources
                 .getDimensionPixelSize(R.dimen.haf_rmv_bottom_sheet_peek_height)
         )
-        bs.Y(object : BottomSheetBehavior.BottomSheetCallback() {
+        bs.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Listeners run before the hidden branch clears them in reset(), so they still
                 // receive STATE_HIDDEN.
                 stateListeners.forEach {
-                    it.onStateChanged(newState)
+                    it.onSheetStateChanged(newState)
                 }
                 when (newState) {
                     BottomSheetBehavior.STATE_HIDDEN -> {
                         onHiddenCallback?.invoke()
                         container.removeView(bottomSheetView)
+                        onDestroyView()
                         // stop following the fragment and finish this sheet's own lifecycle
                         lifecycleWrapper.apply {
                             // Detach first so later fragment events no longer move this sheet's
@@ -126,6 +134,7 @@ abstract class RmvBottomSheet(
         behavior = bs
         // Must follow the assignment above, because setUpHandle reads the state from behavior.
         setUpHandle(bottomSheetView)
+        onViewCreated(bottomSheetView)
         // Posted so the handle matches whatever state the behavior settles into after layout.
         container.post {
             updateHandleAfterLayout()
@@ -134,18 +143,25 @@ abstract class RmvBottomSheet(
 
     abstract fun createView(inflater: LayoutInflater, container: CoordinatorLayout): View
 
-    open fun configureBehavior(bottomSheetBehavior: BottomSheetBehavior<View>) {
+    /** Called once the sheet's view is attached and its behavior configured. */
+    open fun onViewCreated(view: View) {}
+
+    /** Called when the hidden sheet's view has been removed from the container. */
+    open fun onDestroyView() {}
+
+    open fun configureBehavior(bottomSheetBehavior: BottomSheetBehavior<*>) {
         when (sheetType) {
             SheetType.FULLSCREEN -> {
-                bottomSheetBehavior.K0(false)
-                bottomSheetBehavior.H0(false)
+                bottomSheetBehavior.setHideable(false)
+                bottomSheetBehavior.setFitToContents(false)
                 // The ratio needs the container's height, which is known only after layout.
-                container.addOnLayoutChangeListener(HalfExpandedRatioListener(bottomSheetBehavior))
+                @Suppress("UNCHECKED_CAST")
+                container.addOnLayoutChangeListener(HalfExpandedRatioListener(bottomSheetBehavior as BottomSheetBehavior<View>))
             }
 
             SheetType.FIT_CONTENTS -> {
-                bottomSheetBehavior.K0(false)
-                bottomSheetBehavior.H0(true)
+                bottomSheetBehavior.setHideable(false)
+                bottomSheetBehavior.setFitToContents(true)
             }
 
             SheetType.SELF_DEFINED -> {
@@ -157,9 +173,9 @@ abstract class RmvBottomSheet(
     open fun hide() {
         // Does nothing before setUpBottomSheet.
         if (!this::behavior.isInitialized) return
-        behavior.K0(true)
+        behavior.setHideable(true)
         behavior.apply {
-            S0(BottomSheetBehavior.STATE_HIDDEN)
+            setState(BottomSheetBehavior.STATE_HIDDEN)
         }
     }
 
@@ -178,12 +194,12 @@ abstract class RmvBottomSheet(
         if (view !is ViewGroup) return
         if (!processedViews.contains(view)) {
             if (view is NestedScrollView) {
-                view.U(0, 0)
+                view.smoothScrollTo(0, 0)
             }
             if (view is RecyclerView) {
                 view.layoutManager?.apply {
                     val scroller = LinearSmoothScroller(view.context).apply {
-                        this.p(0)
+                        this.targetPosition = 0
                     }
                     startSmoothScroll(scroller)
                 }
@@ -203,10 +219,10 @@ abstract class RmvBottomSheet(
         // An absent, never set up or already hidden sheet shows this one at once. Otherwise the
         // callback is registered before hide(), so the hidden transition is not missed.
         sheet.behavior.apply {
-            if (p0() == BottomSheetBehavior.STATE_HIDDEN) {
+            if (getState() == BottomSheetBehavior.STATE_HIDDEN) {
                 showWithState(state)
             } else {
-                Y(OneShotStateCallback(this, this@RmvBottomSheet, state))
+                addBottomSheetCallback(OneShotStateCallback(this, this@RmvBottomSheet, state))
                 sheet.hide()
             }
         }
@@ -253,7 +269,7 @@ abstract class RmvBottomSheet(
         // state callback.
         if (!this::behavior.isInitialized) return
         behavior.apply {
-            S0(state)
+            setState(state)
             updateHandleImage(state == BottomSheetBehavior.STATE_EXPANDED)
         }
     }
@@ -261,7 +277,10 @@ abstract class RmvBottomSheet(
     /**
      * Throws if called before setUpBottomSheet, since behavior is lateinit.
      */
-    fun getBottomSheetState() = behavior.p0()
+    fun getBottomSheetState() = behavior.state
+
+    /** Shows the sheet and moves it to [state]. */
+    fun expand(state: Int) = showWithState(state)
 
     open fun showWithState(state: Int) {
         setUpBottomSheet()
@@ -295,7 +314,7 @@ abstract class RmvBottomSheet(
     private fun toggleState(v: View) {
         val targetState = if (getBottomSheetState() == BottomSheetBehavior.STATE_HALF_EXPANDED) {
             BottomSheetBehavior.STATE_EXPANDED
-        } else if (behavior.t0()) {
+        } else if (behavior.isFitToContents) {
             // switch between collapsed and expanded
             if (getBottomSheetState() == BottomSheetBehavior.STATE_COLLAPSED) {
                 BottomSheetBehavior.STATE_EXPANDED

@@ -47,8 +47,8 @@ class VerifyCouponCodeViewModel @Inject constructor(
                 ticketsRepository.verifyCouponCode(
                     couponCode = code,
                     productId = product.internalId,
-                    rideZoneId = product.destination.zoneId,
-                    grossPriceInCents = product.price.grossAmount
+                    tariffAreaId = product.destination.zoneId,
+                    originalPrice = product.price.grossAmount
                 )
             }.onFailure { throwable ->
                 _couponVerificationState.value = CouponVerificationState.Error(throwable)
@@ -56,11 +56,12 @@ class VerifyCouponCodeViewModel @Inject constructor(
             }.onSuccess { couponVerificationResult ->
                 _couponVerificationState.value = CouponVerificationState.Success(
                     VerifiedCoupon(
-                        couponSerial = couponVerificationResult.serial,
+                        // The verify response carries only the discount (CouponVerifyResponse).
+                        code = code,
                         discount = couponVerificationResult.discount,
-                        discountType = couponVerificationResult.discountType,
-                        priceAdjustment = couponVerificationResult.priceAdjustment,
-                        nrOfMonths = couponVerificationResult.subscriptionMonths
+                        discountType = null,
+                        priceAdjustment = null,
+                        nrOfMonthsPriceIsReduced = null
                     )
                 )
             }

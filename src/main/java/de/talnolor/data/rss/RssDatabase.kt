@@ -1,0 +1,32 @@
+/*
+ * The Room database of RSS channels, items and push events; its schema and DAO come from RssDatabase_Impl. Declared
+ * nowhere in the first commit; written in the form of PushDatabase from its callers (TalnolorApplication.initialize:
+ * `RssDatabase.getInstance(context).rssDao()`).
+ */
+package de.talnolor.data.rss
+
+import android.content.Context
+import androidx.room.Room
+import talnolor.AppDatabase2
+import talnolor.RssDao
+
+abstract class RssDatabase : AppDatabase2() {
+
+    abstract fun rssDao(): RssDao
+
+    companion object {
+
+        @Volatile
+        private var INSTANCE: RssDatabase? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): RssDatabase =
+            INSTANCE ?: synchronized(this) {
+                INSTANCE ?: Room.databaseBuilder(
+                    context.applicationContext,
+                    RssDatabase::class.java,
+                    "haf-rss-database"
+                ).build().also { INSTANCE = it }
+            }
+    }
+}

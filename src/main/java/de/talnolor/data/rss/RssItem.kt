@@ -1,0 +1,24 @@
+/*
+ * One entry of an RSS channel, a row of the rss database's `item` table. Declared nowhere in the first commit; written
+ * from its callers (RssChannelWithItems, RssRepository, the rss DAO). An item counts as visited once it has a read
+ * date, and as empty when it has neither title nor description (RssRepository drops those after parsing).
+ */
+package de.talnolor.data.rss
+
+data class RssItem @JvmOverloads constructor(
+    var id: String = "",
+    var channelId: String = "",
+    var title: String = "",
+    var link: String = "",
+    var description: String = "",
+    var publishDate: Long = 0,
+    var category: String = "",
+    var readDate: Long? = null,
+    var image: RssImage? = null
+) {
+    val isVisited: Boolean
+        get() = readDate != null
+
+    val isEmpty: Boolean
+        get() = title.isEmpty() && description.isEmpty()
+}

@@ -1,0 +1,15 @@
+/*
+ * What RssRepository posts on its event bus while it loads the channel list. Declared nowhere in the first commit;
+ * written from its callers (RssRepository, RssSyncWorker).
+ */
+package de.talnolor.data.rss
+
+import talnolor.RssChannelWithItems
+
+sealed class RssState {
+    object RssLoading : RssState()
+
+    class RssLoaded(val channels: List<RssChannelWithItems>) : RssState()
+
+    class RssError(val message: String) : RssState()
+}

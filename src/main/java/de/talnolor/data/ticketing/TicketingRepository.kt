@@ -1,0 +1,25 @@
+/*
+ * Holds the entitlement (ticket) store of the library: TalnolorApplication.initialize opens it with init(context).
+ * Declared nowhere in the first commit; written in the form of PushRepository from its caller.
+ */
+package de.talnolor.data.ticketing
+
+import android.content.Context
+
+class TicketingRepository(val dao: EntitlementDao) {
+
+    companion object {
+        /**
+         * Reading it before init throws UninitializedPropertyAccessException.
+         */
+        @Volatile
+        lateinit var instance: TicketingRepository
+
+        @JvmStatic
+        fun init(context: Context) {
+            synchronized(this) {
+                instance = TicketingRepository(EntitlementsDatabase.getInstance(context).entitlementDao())
+            }
+        }
+    }
+}

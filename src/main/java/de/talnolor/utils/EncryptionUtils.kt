@@ -1,0 +1,15 @@
+/*
+ * Hashing helpers. Declared nowhere in the first commit; written from its callers (RssRepository keys push events by
+ * the MD5 of their text, EosDataRequestHelper its requests), with only what they call.
+ */
+package de.talnolor.utils
+
+import java.security.MessageDigest
+
+object EncryptionUtils {
+    /** The MD5 digest of the UTF-8 bytes of [text] (null reads as empty), as 32 lower-case hex digits. */
+    @JvmStatic
+    fun md5(text: String?): String =
+        MessageDigest.getInstance("MD5").digest(text.orEmpty().toByteArray(Charsets.UTF_8))
+            .joinToString("") { "%02x".format(it) }
+}

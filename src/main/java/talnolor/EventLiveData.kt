@@ -1,0 +1,11 @@
+/*
+ * The event bus of RssRepository: each RssState it posts is delivered once (de.talnolor.utils.livedata.Event).
+ * Declared nowhere in the first commit; written from RssRepository and RssSyncWorker.
+ */
+package talnolor
+
+import androidx.lifecycle.MutableLiveData
+import de.talnolor.data.rss.RssState
+import de.talnolor.utils.livedata.Event
+
+class EventLiveData : MutableLiveData<Event<RssState>>()

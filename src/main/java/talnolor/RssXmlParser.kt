@@ -1,0 +1,16 @@
+/*
+ * Runs a SAX handler (RssXmlHandler for a feed, RssHciHandler for a channel list) over an XML document held in memory.
+ * Declared nowhere in the first commit; written from RssRepository's calls.
+ */
+package talnolor
+
+import org.xml.sax.helpers.DefaultHandler
+import java.io.ByteArrayInputStream
+import javax.xml.parsers.SAXParserFactory
+
+class RssXmlParser(private val handler: DefaultHandler) {
+    /** Parses [content]; a document that is not well-formed XML throws. */
+    fun parse(content: ByteArray) {
+        SAXParserFactory.newInstance().newSAXParser().parse(ByteArrayInputStream(content), handler)
+    }
+}

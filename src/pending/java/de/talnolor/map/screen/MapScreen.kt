@@ -1,0 +1,158 @@
+package de.talnolor.map.screen
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import de.talnolor.data.MapGeometry
+import de.talnolor.map.viewmodel.MapViewModel
+import de.talnolor.maps.component.MapComponent
+import de.talnolor.maps.events.CameraEvent
+import de.talnolor.maps.events.GeoEvent
+import de.talnolor.maps.events.JourneyGeoEvent
+import de.talnolor.maps.events.LocationGeoEvent
+import de.talnolor.maps.listener.MapEventCallback
+import de.talnolor.maps.marker.MapMarker
+import de.talnolor.mapboxmap.component.MapboxMapComponent
+import de.talnolor.utils.livedata.observeEvent
+
+/**
+ * Written from its callers (MapFragment and the other map hosts; the first commit declares it nowhere): the fragment
+ * that shows one map. Its arguments ([createArguments]) name the map configuration and the scope of its
+ * [MapViewModel]; once the configuration is loaded it puts the Mapbox map component in its view, configures it, moves
+ * its camera on the view model's zoom requests and reports the component's taps and camera moves to the view model.
+ */
+open class MapScreen : Fragment() {
+
+    companion object {
+        /**
+         * @param configName the map configuration to show ("mobilitymap", "rmv_planner_details", ...)
+         * @param flyoutButtonMask the buttons of the simple flyout
+         * @param zoomInitiallyOnCurrentPosition whether the map starts at the current position
+         * @param detailedFlyout whether a tapped location opens the detailed flyout
+         * @param viewModelScope the scope shared with other screens, or null for the configuration's default
+         */
+        @JvmStatic
+        fun createArguments(
+            configName: String,
+            flyoutButtonMask: Int,
+            zoomInitiallyOnCurrentPosition: Boolean,
+            detailedFlyout: Boolean,
+            viewModelScope: String?,
+        ): Bundle = Bundle().apply {
+            putString(MapViewModel.ARG_CONFIG_NAME, configName)
+            putInt(MapViewModel.ARG_SIMPLE_FLYOUT_BUTTON_MASK, flyoutButtonMask)
+            putBoolean(MapViewModel.ARG_HAS_INIT_ZOOM, zoomInitiallyOnCurrentPosition)
+            putBoolean(MapViewModel.ARG_DETAILED_FLYOUT, detailedFlyout)
+            if (viewModelScope != null) putString(MapViewModel.ARG_VIEWMODEL_SCOPE, viewModelScope)
+        }
+
+        /** The name some hosts use for [createArguments]. */
+        @JvmStatic
+        fun buildArguments(
+            configName: String,
+            flyoutButtonMask: Int,
+            zoomInitiallyOnCurrentPosition: Boolean,
+            detailedFlyout: Boolean,
+            viewModelScope: String?,
+        ): Bundle = createArguments(configName, flyoutButtonMask, zoomInitiallyOnCurrentPosition, detailedFlyout, viewModelScope)
+    }
+
+    /** Whether the map fills the screen, and the switch between the two layouts. */
+    class LayoutBehavior {
+        internal val state = MutableLiveData(false)
+
+        /** true while the map is shown full screen. */
+        val layoutState: LiveData<Boolean> get() = state
+    }
+
+    /** Switches the map between its normal and its full-screen layout. */
+    inner class FullscreenController {
+        /** The wanted mode; [applyMode] puts it into effect. */
+        var isFullscreen: Boolean = false
+
+        fun applyMode() {
+            layoutBehavior.state.value = isFullscreen
+        }
+    }
+
+    lateinit var viewModel: MapViewModel
+        private set
+
+    val layoutBehavior = LayoutBehavior()
+    private val fullscreenController = FullscreenController()
+
+    private var mapComponent: MapComponent? = null
+    private var container: FrameLayout? = null
+
+    /** The component showing the map, null until the configuration is loaded. */
+    val currentMapComponent: MapComponent? get() = mapComponent
+
+    fun getMapComponent(): MapComponent? = mapComponent
+
+    fun getFullscreenController(): FullscreenController = fullscreenController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = MapViewModel.forScreen(requireActivity(), this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context).apply {
+            id = View.generateViewId()
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }.also { this.container = it }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.mapConfiguration.observe(viewLifecycleOwner) { configuration ->
+            if (configuration == null || mapComponent != null) return@observe
+            val component = childFragmentManager.findFragmentByTag(MAP_COMPONENT_TAG) as? MapboxMapComponent
+                ?: MapboxMapComponent().also {
+                    childFragmentManager.beginTransaction().replace(view.id, it, MAP_COMPONENT_TAG).commitNow()
+                }
+            component.configure(configuration)
+            component.setMapCallback(EventForwarder(viewModel))
+            mapComponent = component
+            viewModel.mapReady.value = Unit
+        }
+        viewModel.zoomRequests.observeEvent(viewLifecycleOwner) { request ->
+            mapComponent?.zoom(request)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mapComponent = null
+        container = null
+    }
+
+    /** Hands the component's taps and camera moves to the view model. */
+    private class EventForwarder(private val viewModel: MapViewModel) : MapEventCallback {
+        override fun onMapReady() = Unit
+
+        override fun onMarkerDragged(mapMarker: MapMarker, geoEvent: GeoEvent) = viewModel.onGeoEvent(geoEvent)
+
+        override fun onMapClicked(geoEvent: GeoEvent) = viewModel.onGeoEvent(geoEvent)
+
+        override fun onMapLongClicked(geoEvent: GeoEvent) = viewModel.onGeoEvent(geoEvent)
+
+        override fun onCameraChangeWithoutPadding(cameraEvent: CameraEvent) = Unit
+
+        override fun onCameraChange(cameraEvent: CameraEvent) = viewModel.onCameraEvent(cameraEvent)
+
+        override fun onCameraMoveListener() = Unit
+
+        override fun onMapGeometryClicked(geometry: MapGeometry) = Unit
+
+        override fun onLocationClicked(geoEvent: LocationGeoEvent) = viewModel.onGeoEvent(geoEvent)
+
+        override fun onJourneyClicked(geoEvent: JourneyGeoEvent) = viewModel.onGeoEvent(geoEvent)
+    }
+}
+
+private const val MAP_COMPONENT_TAG = "de.talnolor.map.screen.MapScreen#MAP_COMPONENT"

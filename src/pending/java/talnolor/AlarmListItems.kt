@@ -1,0 +1,30 @@
+package talnolor
+
+import androidx.annotation.StringRes
+import de.talnolor.data.IntervalPushAbo
+import de.talnolor.data.PushAbo
+
+/*
+ * Written from their callers (the first commit declares them nowhere): the rows of the "My alarms" list that
+ * AlarmsViewModel builds and MyAlarmsAdapter shows, besides ConnectionAboWithEvents.
+ */
+
+/** The first row: the switch that pauses all alarms. */
+class RmvPauseAlarmsHeader(val isAlarmPauseChecked: Boolean)
+
+/** The heading of a section (connection alarms, route alarms). */
+class RmvAlarmTypeHeader(@StringRes val headlineId: Int)
+
+/** An alarm's row: the alarm with the push events received for it. */
+abstract class AboWithEvents {
+    abstract fun getPushAbo(): PushAbo
+
+    abstract fun getEventList(): List<Any?>
+}
+
+/** A route alarm's row. */
+class IntervalAboWithEvents(val intervalAbo: IntervalPushAbo, private val events: List<Any?> = emptyList()) : AboWithEvents() {
+    override fun getPushAbo(): PushAbo = intervalAbo
+
+    override fun getEventList(): List<Any?> = events
+}

@@ -1,0 +1,30 @@
+package talnolor
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * A bottom sheet whose content is compose ([SheetContent]) in the RMV theme. The content gets the sheet's dismiss
+ * action, so its buttons can close the sheet. The composition is disposed with the sheet's view.
+ */
+abstract class BaseSheetFragment : BottomSheetDialogFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                RmvThemeContent {
+                    SheetContent(dismiss = { dismiss() })
+                }
+            }
+        }
+
+    @Composable
+    abstract fun SheetContent(dismiss: () -> Unit)
+}

@@ -1,0 +1,32 @@
+package talnolor
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+
+/**
+ * Written from its callers (the first commit declares it nowhere): whether the device has a network with internet
+ * access, asked before an alarm is saved on the push server. The callers name it [ConnectivityUtils]
+ * (`getInstance(context).isOnline`) and [ConnectivityCheck] (`get(context).isConnected()`).
+ */
+class ConnectivityUtils private constructor(private val context: Context) {
+
+    val isOnline: Boolean
+        get() {
+            val manager = context.getSystemService(ConnectivityManager::class.java) ?: return false
+            val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+            return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        }
+
+    fun isConnected(): Boolean = isOnline
+
+    companion object {
+        @JvmStatic
+        fun getInstance(context: Context): ConnectivityUtils = ConnectivityUtils(context.applicationContext)
+
+        @JvmStatic
+        fun get(context: Context): ConnectivityUtils = getInstance(context)
+    }
+}
+
+typealias ConnectivityCheck = ConnectivityUtils
