@@ -3,50 +3,60 @@ package talnolor
 import de.talnolor.maps.data.MapConfiguration
 import de.talnolor.maps.pojo.MapMode
 import de.talnolor.maps.pojo.QuickSelectionGroup
+import de.talnolor.maps.pojo.QuickSelectionItem
 
 /**
- * Written from its callers (the first commit declares it nowhere): what the map shows of its mobility configuration,
- * the quick selection groups with each item's on/off state, and the chosen map mode.
+ * Holds the feature groups, the walk circle setting and the current mode of the mobility map.
  */
 data class MobilityMapState(
-    val featureGroups: List<QuickSelectionGroup> = emptyList(),
-    val selectedMapMode: MapMode? = null,
+        val featureGroups: List<QuickSelectionGroup>,
+        val walkCirclesEnabled: Boolean,
+        val currentMode: MapMode
 ) {
     /** The map screen's name for [featureGroups]. */
     val groups: List<QuickSelectionGroup> get() = featureGroups
 
     /**
-     * Keeps each quick selection item's state across starts, for configurations that ask for it
-     * (MapConfiguration.getSaveSettingsPersistent). The states are stored per configuration and persistence version,
-     * one entry per item key; a changed version starts from the configured states again.
+     * Scans groups in order and returns the first item whose settings id is "TRAFFIC". Null when
+     * there are no groups or no such item.
      */
-    object MapStateStore {
-        private fun storageName(configuration: MapConfiguration) =
-            "mobilitymapstate_" + configuration.key + "_" + configuration.persistenceVersionCode
-
-        fun saveState(configuration: MapConfiguration, state: MobilityMapState?) {
-            val storage = AppStats.getMap(storageName(configuration))
-            storage.clear()
-            state?.featureGroups?.forEachIndexed { index, group ->
-                storage.put("group_$index", group.enabled.toString())
-                group.quickSelectionItem.forEach { item ->
-                    storage.put("item_" + settingsKey(item), item.isEnabled.toString())
+    val trafficItem: QuickSelectionItem?
+        get() {
+            var trafficItem: QuickSelectionItem? = null
+            val quickSelectionItems: MutableList<QuickSelectionItem> = ArrayList()
+            for (feature_group in featureGroups) {
+                quickSelectionItems.addAll(feature_group.quickSelectionItem)
+            }
+            for (item in quickSelectionItems) {
+                if (item.settingsRef?.id == "TRAFFIC") {
+                    trafficItem = item
+                    break
                 }
             }
+            return trafficItem
         }
 
-        /** The stored states applied to [groups]; groups and items without a stored state keep theirs. */
-        fun restoreState(configuration: MapConfiguration, groups: List<QuickSelectionGroup>): List<QuickSelectionGroup> {
-            val storage = AppStats.getMap(storageName(configuration))
-            if (storage.isEmpty) return groups
-            return groups.mapIndexed { index, group ->
-                group.copy(
-                    enabled = storage.get("group_$index")?.toBoolean() ?: group.enabled,
-                    quickSelectionItem = group.quickSelectionItem.map { item ->
-                        item.copy(isEnabled = storage.get("item_" + settingsKey(item))?.toBoolean() ?: item.isEnabled)
+    internal object MapStateStore {
+        /**
+         * Stores the feature states, the current mode and the walk circle setting; a null state is ignored.
+         */
+        fun saveState(configuration: MapConfiguration, state: MobilityMapState?) {
+            if (state == null) return
+            val storage = MapStorageFactory.create(configuration, "mobilitymapsettings")
+            // Each item becomes "id#enabled", using the layer id or else the settings id. Items
+            // with neither are dropped. For example, layer "bus" enabled and settings "TRAFFIC"
+            // disabled give "bus#true,TRAFFIC#false".
+            val featuresString = state.featureGroups
+                    .asSequence()
+                    .flatMap { it.quickSelectionItem.asSequence() }
+                    .map {
+                        (it.layerRef?.id ?: it.settingsRef?.id)?.let { id -> "$id#${it.isEnabled}" }
                     }
-                )
-            }
+                    .filterNotNull()
+                    .joinToString(separator = ",")
+            storage.put("featurelist", featuresString)
+            storage.put("currentmode", state.currentMode.id)
+            storage.put("walk_circles_enabled", state.walkCirclesEnabled.toString())
         }
     }
 }

@@ -860,7 +860,12 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     fun select(location: Location?, zoom: Boolean, openFlyout: Boolean = true) {
         select(location, showFlyout = openFlyout)
         if (zoom && location?.geoPoint != null) {
-            zoom(location, animated = true)
+            moveCamera(
+                ZoomPositionBuilder()
+                    .setBoundsValue(location.geoPoint)
+                    .setZoomValue(ZoomPositionBuilder.DEFAULT_ZOOM_LEVEL)
+                    .setIsAnimated(true)
+            )
         }
     }
 

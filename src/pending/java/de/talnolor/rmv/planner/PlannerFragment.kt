@@ -188,7 +188,7 @@ class PlannerFragment : Fragment() {
             args.remove(ARG_REQUEST_PARAMS)
         }
         args.getString(ARG_USER_INPUT_DATA)?.let { json ->
-            val input = JsonFormat.DEFAULT.decodeFromString(ConnectionUserInputData.serializer(), json)
+            val input = JsonFormat.Default.decodeFromString(ConnectionUserInputData.serializer(), json)
             val params = TalnolorConnectionRequestParams(
                 station(input.sid),
                 station(input.did),

@@ -38,7 +38,7 @@ public abstract class RecyclerViewDecorations {
             outRect.bottom = verticalSpacing;
 
             // Add top spacing only for the first item
-            if (parent.n0(view) == 0) {
+            if (parent.getChildLayoutPosition(view) == 0) {
                 outRect.top = verticalSpacing;
             } else {
                 outRect.top = 0;
@@ -77,7 +77,7 @@ public abstract class RecyclerViewDecorations {
 
         @Override
         public void getItemOffsets(Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-            int position = parent.m0(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             // This assumes every item occupies exactly one column.
             int column = position % spanCount; // item column
 
