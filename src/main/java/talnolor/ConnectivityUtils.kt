@@ -1,8 +1,7 @@
 package talnolor
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
+import de.talnolor.utils.AppUtils
 
 /**
  * Written from its callers (the first commit declares it nowhere): whether the device has a network with internet
@@ -12,11 +11,7 @@ import android.net.NetworkCapabilities
 class ConnectivityUtils private constructor(private val context: Context) {
 
     val isOnline: Boolean
-        get() {
-            val manager = context.getSystemService(ConnectivityManager::class.java) ?: return false
-            val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-            return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        }
+        get() = AppUtils.isDeviceOnline(context)
 
     fun isConnected(): Boolean = isOnline
 

@@ -52,9 +52,7 @@ fun colorStateList(@ColorRes colorRes: Int, context: Context): ColorStateList? =
     ContextCompat.getColorStateList(context, colorRes)
 
 /** Shows the view, or hides it as GONE. */
-fun View.setVisible(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.GONE
-}
+fun View.setVisible(visible: Boolean) = de.talnolor.utils.ViewUtils.setVisible(this, visible)
 
 /** Fades the view in or out over [duration] ms; a view that is already as asked is left alone. */
 fun View.setVisibleAnimated(visible: Boolean, duration: Long) {
