@@ -37,8 +37,19 @@ abstract class BaseDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Not attached here; the fragment adds the returned view itself.
-        return inflater.inflate(R.layout.haf_rmv_dialog_compose_fragment, container, false)
+        val root = inflater.inflate(R.layout.haf_rmv_dialog_compose_fragment, container, false)
+        // A dialog of the view-based form puts its content into the root.
+        contentContainer = root as? ViewGroup
+        onCreateContentView(inflater, contentContainer)?.let { if (it.parent == null) contentContainer?.addView(it) }
+        return root
     }
+
+    /** The container the content of a view-based dialog ([onCreateContentView]) goes into. */
+    var contentContainer: ViewGroup? = null
+        private set
+
+    /** The content of a dialog of the view-based form, inflated into [container]; Compose dialogs give none. */
+    open fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?): View? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

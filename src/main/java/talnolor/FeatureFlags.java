@@ -17,4 +17,12 @@ public abstract class FeatureFlags {
   public static boolean isEnabled(String name) {
     return Boolean.parseBoolean(AppStats.getMap("feature_flags").get(name));
   }
+
+  /**
+   * The developer settings' text values (e.g. the HCI server override "hci_url_override_url", read by HciConfig),
+   * kept next to the switches in the "feature_flags" map storage.
+   */
+  public static de.talnolor.storage.MapStorage getOverrides() {
+    return AppStats.getMap("feature_flags");
+  }
 }

@@ -3,7 +3,7 @@ package talnolor
 import android.content.Context
 import de.talnolor.resources.Text
 
-class TextResultProvider(private val context: Context) {
+class TextResultProvider(val context: Context) {
     /**
      * The result is either a message to show, or Empty when there is none.
      */

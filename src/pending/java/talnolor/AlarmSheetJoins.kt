@@ -67,3 +67,16 @@ typealias AlarmOptionsDialog = RmvAlarmOptionsDialog
 /** A connection alarm row's alarm, as the "My alarms" adapter reads it ([ConnectionAboWithEvents.getConnectionAbo]). */
 val ConnectionAboWithEvents.connectionAbo: ConnectionPushAbo
     get() = getConnectionAbo()
+
+/** Hooks [menuScrollListener] (which opens and closes the menu as the content scrolls) to [nestedScrollView]. */
+fun addScrollListener(nestedScrollView: NestedScrollView, menuScrollListener: MenuScrollListener2) =
+    nestedScrollView.addScrollListener { scrollView, scrollX, scrollY, oldX, oldY ->
+        menuScrollListener(scrollView, scrollX, scrollY, oldX, oldY)
+    }
+
+/** The connection's departure stop ([Connection.departureStop]), under the name the alarm list uses. */
+val de.talnolor.data.Connection.departure: de.talnolor.data.Stop
+    get() = departureStop
+
+/** The intent that opens the app on the push abo [pushId] of [pushType] ([createPushIntent]). */
+fun createPushAboIntent(context: Context, pushId: String?, pushType: Int) = context.createPushIntent(pushId, pushType)

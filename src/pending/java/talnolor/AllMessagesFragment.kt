@@ -14,7 +14,7 @@ class AllMessagesFragment : Fragment() {
 
     private lateinit var messageCenterViewModel : MessageCenterViewModel
     private var messagesRecyclerView: RecyclerView? = null
-    private var adapter: MessageListAdapter? = null
+    internal var adapter: MessageListAdapter? = null
     private lateinit var viewModel: AllMessagesViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {

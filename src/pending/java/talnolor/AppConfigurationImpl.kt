@@ -7,7 +7,9 @@ import androidx.lifecycle.LiveData
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.app.config.AppConfiguration
+import de.talnolor.data.MapMarkerStyles
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfigurations
+import de.talnolor.data.request.events.EventGroupConfiguration
 import de.talnolor.data.request.information.TalnolorServerInfoRequestParams
 
 object AppConfigurationImpl : AppConfiguration {
@@ -17,7 +19,7 @@ object AppConfigurationImpl : AppConfiguration {
      * No fetch happens when connectionGroupMode is 1 or configurations are already cached, so
      * repeated calls after a successful load cost nothing.
      */
-    suspend fun loadConfiguration(context: Context) = if (MainConfig.instance.connectionGroupMode == 1 || configStore.connectionGroupConfigurations != null) {
+    suspend fun loadConfiguration(context: Context) = if (MainConfig.instance.connectionGroupMode == 1 || configStore.connectionGroupConfigs != null) {
         Result.success(Unit)
     } else {
         fetchServerInfo(context)
@@ -32,20 +34,20 @@ object AppConfigurationImpl : AppConfiguration {
             result.isFailure -> Result.failure(Exception(context.getString(R.string.haf_error_serverinfo_unavailable)))
             // The store is checked after the fetch. A successful fetch that left no configurations
             // still fails, with its own message.
-            configStore.connectionGroupConfigurations == null -> Result.failure(Exception(context.getString(R.string.haf_error_serverinfo_empty)))
+            configStore.connectionGroupConfigs == null -> Result.failure(Exception(context.getString(R.string.haf_error_serverinfo_empty)))
             else -> result
         }
     }
 
-    fun observeConfigState(context: Context): LiveData<Any> {
+    fun observeConfigState(context: Context): LiveData<EventGroupConfiguration?> {
         return configStore.getEventGroupConfigLiveData(context)
     }
 
-    fun getTariffInfo(): ConnectionStateFlow {
-        return configStore.stateFlow
+    fun getTariffInfo(): ConnectionStateFlow<MapMarkerStyles?> {
+        return ConnectionStateFlow(configStore.stateFlow, null)
     }
 
-    fun getProducts() = configStore.productFilters
+    fun getProducts() = configStore.getProductFilters()
 
     /**
      * Returns null for a missing key and throws ClassCastException for a non-String value.
@@ -59,6 +61,6 @@ object AppConfigurationImpl : AppConfiguration {
     }
 
     fun getConnectionGroupConfigurations(): ConnectionGroupConfigurations? {
-        return configStore.getGroupConfigurations()
+        return configStore.getConnectionGroupConfigurations()
     }
 }

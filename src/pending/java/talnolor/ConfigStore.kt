@@ -12,6 +12,7 @@ import de.talnolor.data.ProductFilter
 import de.talnolor.data.json.JsonUtils
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfigurations
 import de.talnolor.data.request.events.EventGroupConfiguration
+import de.talnolor.data.rss.RssChannel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import java.io.File
@@ -33,7 +34,7 @@ object ConfigStore : AppConfiguration {
     private val eventGroupConfig: MutableLiveData<EventGroupConfiguration?> = MutableLiveData()
     private val networkMapConfig = MutableLiveData<NetworkMapConfigs?>(null)
     val stateFlow = MutableStateFlow<MapMarkerStyles?>(null)
-    private var rssChannels: List<Any>? = null
+    private var rssChannels: List<RssChannel>? = null
     var connectionGroupConfigs: ConnectionGroupConfigurations? = null
 
     /**
@@ -110,7 +111,7 @@ object ConfigStore : AppConfiguration {
     }
 
 
-    fun saveRssChannels(context: Context, channels: ArrayList<Any>) {
+    fun saveRssChannels(context: Context, channels: List<RssChannel>) {
         rssChannels = channels
         synchronized("rss_channels.json"){
             JsonUtils.writeJson(
@@ -161,7 +162,7 @@ object ConfigStore : AppConfiguration {
     }
 
 
-    fun getRssChannels(context: Context): List<Any>? {
+    fun getRssChannels(context: Context): List<RssChannel>? {
         // A null read leaves the cache empty, so the next call tries the file again.
         if (rssChannels == null) {
             synchronized("rss_channels.json") {
@@ -181,7 +182,7 @@ object ConfigStore : AppConfiguration {
         }
     }
 
-    data class RssChannelList(val channels: List<Any>)
+    data class RssChannelList(val channels: List<RssChannel>)
     class ProductFilterListType : TypeToken<List<ProductFilter>>() {}
 
 }

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RadioGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import com.google.android.material.radiobutton.MaterialRadioButton
 import de.talnolor.android.R
 import de.talnolor.data.MyCalendar
@@ -94,33 +96,27 @@ class EndOfAlarmBottomSheetFragment : BaseBottomSheetFragment(0) {
         // closes the sheet at once.
         when (checkedId) {
             tenMinuteButton?.id ?: 0 -> {
-                FragmentResultBus.sendResult(
-                    this, "endOfAlarm", bundleOf(
-                        PairFactory.create(
-                            "selectedTimespanInMinutes", 10
-                        )
+                setFragmentResult(
+                    "endOfAlarm", bundleOf(
+                        "selectedTimespanInMinutes" to 10
                     )
                 )
                 dismiss()
             }
 
             twentyMinuteButton?.id ?: 0 -> {
-                FragmentResultBus.sendResult(
-                    this, "endOfAlarm", bundleOf(
-                        PairFactory.create(
-                            "selectedTimespanInMinutes", 20
-                        )
+                setFragmentResult(
+                    "endOfAlarm", bundleOf(
+                        "selectedTimespanInMinutes" to 20
                     )
                 )
                 dismiss()
             }
 
             thirtyMinuteButton?.id ?: 0 -> {
-                FragmentResultBus.sendResult(
-                    this, "endOfAlarm", bundleOf(
-                        PairFactory.create(
-                            "selectedTimespanInMinutes", 30
-                        )
+                setFragmentResult(
+                    "endOfAlarm", bundleOf(
+                        "selectedTimespanInMinutes" to 30
                     )
                 )
                 dismiss()

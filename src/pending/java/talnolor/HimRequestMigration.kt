@@ -91,7 +91,7 @@ class HimRequestMigration(val context: Context, migrationScope: CoroutineScope) 
         // Blocks the calling thread until DataStore yields its current snapshot; with nothing
         // stored, an empty request is returned.
         store.data.firstOrNull()?.get(HimStore.connectionRequestParamsKey)?.let {
-            TalnolorRequestParams.deserialize(TalnolorConnectionRequestParams::class.java, it).apply {
+            (TalnolorRequestParams.deserializeAs(TalnolorConnectionRequestParams::class.java, it) as TalnolorConnectionRequestParams).apply {
                 startLocation = null
                 targetLocation = null
 

@@ -150,7 +150,7 @@ class MapFragment : Fragment() {
     }
 
     private val filterSheetCallback = object : RmvBottomSheetStateChangeListener {
-        override fun onSheetStateChanged2(newState: Int) {
+        override fun onSheetStateChanged(newState: Int) {
             // The accordion click (half-expanding the sheet) is armed only while the sheet is
             // fully expanded. Dragging and settling leave the listener as it was, so it is not
             // toggled mid-gesture.
@@ -173,7 +173,7 @@ class MapFragment : Fragment() {
             vm.bottomSheetOffset.value = slideOffset
         }
 
-        override fun onSheetStateChanged2(newState: Int) {
+        override fun onSheetStateChanged(newState: Int) {
             val vm = viewModel
             if (vm.bottomSheetState.value == newState) return
             vm.bottomSheetState.value = newState

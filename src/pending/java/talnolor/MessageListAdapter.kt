@@ -37,7 +37,7 @@ class MessageListAdapter(
      * The list starts with the search row at position 0 and three loading placeholders. While any
      * loading placeholder remains, binding keeps the search field disabled.
      */
-    private val items: ArrayList<Message> =
+    internal val items: ArrayList<Message> =
         arrayListOf(
             searchAndFilterMessage,
             loadingStateMessage,

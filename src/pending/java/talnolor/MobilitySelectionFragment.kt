@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.radiobutton.MaterialRadioButton
 import de.talnolor.android.R
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfiguration
+import talnolor.ViewModelUtils.getViewModel
 
 class MobilitySelectionFragment : BaseBottomSheetFragment(0) {
 
@@ -81,7 +82,7 @@ class MobilitySelectionFragment : BaseBottomSheetFragment(0) {
         val activity = requireActivity()
         // The scope key ties this view model to the scope of any other fragment that asks for the
         // same key, so their state is shared.
-        val scope: LifecycleScopeRegistry.LifecycleScope =
+        val scope: LifecycleScopeRegistry.ScopeState =
             ViewModelProvider(activity).get(LifecycleScopeRegistry::class.java)
                 .getScope(this, "de.talnolor.rmv.planner.RmvPlannerFragment#SCOPE_CONNECTION_SEARCH")
         val factoryCompanion = ViewModelProvider.AndroidViewModelFactory.Companion
@@ -92,7 +93,7 @@ class MobilitySelectionFragment : BaseBottomSheetFragment(0) {
 
         val overviewActivity = requireActivity()
         // Same scope key as above, so the overview selection is shared with that scope as well.
-        val overviewScope: LifecycleScopeRegistry.LifecycleScope =
+        val overviewScope: LifecycleScopeRegistry.ScopeState =
             ViewModelProvider(overviewActivity).get(LifecycleScopeRegistry::class.java)
                 .getScope(this, "de.talnolor.rmv.planner.RmvPlannerFragment#SCOPE_CONNECTION_SEARCH")
         overviewViewModel = ViewModelProvider(

@@ -144,7 +144,7 @@ class MyAlarmsFragment : Fragment() {
             // qualifier is needed to assign the fragment's adapter field.
             adapter = this@MyAlarmsFragment.adapter
             hideViewsWhenScrolling()
-            addItemDecoration(SectionSpacingDecoration())
+            addItemDecoration(SectionSpacingDecoration2())
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -165,7 +165,7 @@ class MyAlarmsFragment : Fragment() {
         emptyStateView?.let {
             addScrollListener(
                 nestedScrollView = it,
-                menuScrollListener = MenuScrollListener(arrayOf<View>(), null)
+                menuScrollListener = MenuScrollListener2(onToggle = null)
             )
         }
         tutorialButton?.setOnClickListener(::onTutorialButtonClick)

@@ -24,7 +24,7 @@ internal class PushAboRegistration(val updater: PushAboUpdater, val abo: PushAbo
             // Code -8 removes the stored connection subscription with this id. The exception is
             // rethrown in every case.
             if (pe.code == -8 && oldAbo != null) {
-                repository.dao.deleteById(oldAbo.id)
+                repository.dao.delete(oldAbo.id)
             }
             throw pe
         }

@@ -2,6 +2,7 @@ package talnolor
 
 import android.content.Context
 import android.text.TextUtils
+import androidx.lifecycle.lifecycleScope
 import de.talnolor.app.PushException
 import de.talnolor.data.ConnectionPushAbo
 import de.talnolor.data.PushAbo
@@ -21,7 +22,7 @@ class PushAboUpdater(
 
     constructor(context: Context, lifecycleOwner: LifecycleOwner) : this(
         context,
-        lifecycleOwner.asLifecycleState()
+        lifecycleOwner.lifecycleScope
     )
 
     private val runner = ControlledRunner<Unit>()

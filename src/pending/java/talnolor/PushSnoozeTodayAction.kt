@@ -14,7 +14,7 @@ class PushSnoozeTodayAction(
 ) {
     suspend operator fun invoke(repository: PushRepository) : TextResultProvider.Result {
         // If the subscription is not stored locally, nothing is updated and no message is shown.
-        if (!repository.dao.exists(subscriptionId)) {
+        if (!repository.dao.containsAbo(subscriptionId)) {
             return TextResultProvider.Result.Empty
         }
         // Only subscriptions that need one ask the server for the pause limit; otherwise the
@@ -22,16 +22,16 @@ class PushSnoozeTodayAction(
         val pauseLimit = if (needsSubscription) {
             val userId = PushRegistrationHandler.getInstance().getUserId(provider.context)
             val subscriptionList = TalnolorSubscriptionRequest.getSubscriptionDetails(
-                provider.context, userId, arrayListOf(subscriptionId)
+                provider.context, userId.orEmpty(), arrayListOf(subscriptionId)
             )
             // A missing first entry or a null pauseLimit stops here with the snooze-failed
             // message, leaving the stored limit unchanged.
-            subscriptionList.pushAbos.firstOrNull()?.pauseLimit ?: return TextResultProvider.Result.Message(
+            subscriptionList.pushAbos.firstOrNull()?.pauseLimit ?: return TextResultProvider.Result.Message2(
                 Text.FromResource(R.string.haf_error_push_snooze_today_failed)
             )
             subscriptionList.pushAbos[0]?.pauseLimit
         } else null
-        repository.dao.updatePauseLimit(subscriptionId, pauseLimit)
+        repository.dao.pauseAbo(subscriptionId, pauseLimit)
         return TextResultProvider.Result.Empty
     }
 }

@@ -38,18 +38,18 @@ class ResultChannelFactory(val context: Context) {
     fun storePushAbo(abo: PushAbo): Flow<Resource2<*>> = savePushAbo(abo)
 
 
-    class ChannelResultCallback(val channel: SendChannel<Resource<Any?>>, val value: Any?) : PushAboCallback {
+    class ChannelResultCallback<T>(val channel: SendChannel<Resource2<T>>, val value: T) : PushAboCallback {
         override fun onStart() = Unit
 
         // Sending before closing means the one result is queued before receivers see the channel
         // end.
         override fun onSuccess() {
-            channel.trySendBlocking(Resource.success(value))
+            channel.trySendBlocking(Resource2.success(value))
             channel.close()
         }
 
         override fun onError(errormessage: CharSequence) {
-            channel.trySendBlocking(Resource.error(errormessage, null))
+            channel.trySendBlocking(Resource2.error(errormessage, null))
             channel.close()
         }
     }

@@ -77,7 +77,7 @@ class RmvAlarmOptionsDialog : BaseDialogFragment() {
                     this,
                     RmvAlarmOptionsResult(
                         aboId = options.aboId,
-                        doShowConnections = true
+                        doOpen = true
                     )
                 )
             }

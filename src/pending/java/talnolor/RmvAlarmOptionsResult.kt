@@ -6,6 +6,10 @@ import de.talnolor.data.IntervalPushAbo
 import de.talnolor.data.rss.RssRepository
 import de.talnolor.rmv.TalnolorLibraryDelegates
 import de.talnolor.utils.livedata.postEvent
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -19,6 +23,8 @@ data class RmvAlarmOptionsResult(
     val doOpen: Boolean = false,
     val doEdit: Boolean = false
 ) {
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<RmvAlarmOptionsResult> = de.talnolor.data.json.reflectiveSerializer() }
+
 
     /**
      * Each flag is checked on its own, so one result can trigger several actions. They run in this
@@ -32,7 +38,7 @@ data class RmvAlarmOptionsResult(
         // The lookup runs on the background dispatcher. A null result ends the call without any
         // action.
         val alarm = withContext(DispatcherProvider.background()) {
-            talnolor.PushInstanceLookup()
+            talnolor.PushInstanceLookup(aboId).lookup()
         } ?: return
 
         if (doOpen) {
@@ -56,7 +62,7 @@ data class RmvAlarmOptionsResult(
         if (doTogglePause) {
             // This requests the opposite of the alarm's current pause state.
             viewModel.pauseLoader.load(
-                ConnectionRequestFlows.flow(
+                flow(
                     alarm.id.pauseChangeCoroutine(
                         !alarm.isPaused, viewModel.alarmRepository
                     )
@@ -67,8 +73,8 @@ data class RmvAlarmOptionsResult(
 
         if (doDelete) {
             viewModel.deleteLoader.load(
-                ConnectionRequestFlows.channelFlow(
-                    talnolor.PushAboUpdateCoroutine(viewModel.alarmRepository)
+                channelFlow(
+                    talnolor.PushAboUpdateCoroutine(viewModel.alarmRepository, alarm)
                 ).asLiveData(viewModel.viewModelScope.coroutineContext),
                 true
             )

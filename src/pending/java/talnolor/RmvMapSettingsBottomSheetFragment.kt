@@ -15,7 +15,7 @@ import de.talnolor.android.R
 import de.talnolor.app.debug.DebugInfoActivity
 import de.talnolor.utils.JsonParcel
 
-class RmvMapSettingsBottomSheetFragment : BaseFragment() {
+class RmvMapSettingsBottomSheetFragment : BaseSheetFragment() {
 
     /**
      * The view model is created by SettingsViewModelInitializer with this fragment and is scoped

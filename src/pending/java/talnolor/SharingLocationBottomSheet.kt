@@ -45,7 +45,7 @@ class SharingLocationBottomSheet(
     private lateinit var goToProviderButton: MaterialButton
     private lateinit var skeletonViews : List<View>
 
-    override fun inflateContent(inflater: LayoutInflater, container: CoordinatorLayout): View {
+    override fun createView(inflater: LayoutInflater, container: CoordinatorLayout): View {
         // attachToRoot is false: the container only supplies layout params and the returned view
         // is not added to it here.
         return inflater.inflate(
@@ -55,8 +55,8 @@ class SharingLocationBottomSheet(
         )
     }
 
-    override fun bindViews(view: View) {
-        super.bindViews(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
 
         headerView = contentView.findViewById(R.id.bottom_sheet_header)
         locationNameView = contentView.findViewById(R.id.location_name)

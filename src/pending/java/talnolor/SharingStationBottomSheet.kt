@@ -17,9 +17,9 @@ class SharingStationBottomSheet(
     val parentFragment: Fragment,
     viewsToHideForAccessibilityWhenExpanded: List<View?>,
 ) : RmvBottomSheet(
-    coordinatorLayout = container,
-    lifecycleOwner = parentFragment.viewLifecycleOwner,
-    type = RmvBottomSheet.DisplayMode.FULLSCREEN,
+    container = container,
+    viewLifecycleOwner = parentFragment.viewLifecycleOwner,
+    sheetType = RmvBottomSheet.DisplayMode.FULLSCREEN,
     viewsToHideForAccessibilityWhenExpanded = viewsToHideForAccessibilityWhenExpanded.filterNotNull(),
 ) {
 
@@ -41,13 +41,13 @@ class SharingStationBottomSheet(
     lateinit var skeletonView: LottieAnimationView
     lateinit var recyclerView: RecyclerView
 
-    override fun createContentView(inflater: LayoutInflater, container: CoordinatorLayout): View {
+    override fun createView(inflater: LayoutInflater, container: CoordinatorLayout): View {
         // Not attached here; the container only supplies layout parameters.
         return inflater.inflate(R.layout.haf_rmv_sharing_station_bottom_sheet, container, false)
     }
 
-    override fun setupViews(view: View) {
-        super.setupViews(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
 
         headerView = contentView().findViewById(R.id.bottom_sheet_header)
         titleView = contentView().findViewById(R.id.location_bottom_sheet_title)

@@ -11,6 +11,7 @@ import android.text.format.DateFormat.is24HourFormat
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import android.text.style.TypefaceSpan
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
@@ -113,7 +114,7 @@ object TimeTextUtils {
                         ResourcesCompat.getFont(context, R.font.haf_rmv_source_sans_pro_bold)
                             ?.let {
                                 spannableString.setSpan(
-                                    it.textFaceSpan,
+                                    TypefaceSpan(it),
                                     startIndex,
                                     endIndex,
                                     0,

@@ -21,6 +21,15 @@ public class MainConfig extends SimpleConfig {
         // The superclass constructor also sets SimpleConfig.current; both statics point at the
         // most recently constructed config.
         mainInstance = this;
+        instance = this;
+    }
+
+    /** The config the program created last, as its callers read it ({@code MainConfig.instance}). */
+    public static MainConfig instance;
+
+    /** The key/value settings this config reads. */
+    public final ConfigValueProvider getProperties() {
+        return valueProvider;
     }
 
     public static MainConfig mainInstance;

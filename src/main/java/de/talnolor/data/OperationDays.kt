@@ -21,4 +21,6 @@ data class OperationDays(
             }
         }
     }
+
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<OperationDays> = de.talnolor.data.json.reflectiveSerializer() }
 }

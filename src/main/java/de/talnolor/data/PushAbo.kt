@@ -131,7 +131,7 @@ abstract class PushAbo {
         return true
     }
 
-    fun isPaused(): Boolean {
+    val isPaused: Boolean get() {
         return if (pauseLimit != null) {
             // A pause counts only while its limit lies in the future. A past limit is left in
             // place, but the object then reads as not paused.
@@ -139,7 +139,7 @@ abstract class PushAbo {
         } else false
     }
 
-    fun isRepetitionSet(): Boolean {
+    val isRepetitionSet: Boolean get() {
         for (weekdaySelected in selectedWeekdays) {
             if (weekdaySelected) {
                 return true

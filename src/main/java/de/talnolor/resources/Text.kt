@@ -6,6 +6,8 @@
 package de.talnolor.resources
 
 import android.content.Context
+import androidx.annotation.PluralsRes
+import androidx.annotation.StringRes
 import de.talnolor.utils.ClimuliResourceProvider
 
 sealed class Text {
@@ -31,8 +33,9 @@ sealed class Text {
     }
 
     data class FromResource(
-        private val stringRes: StringResource,
-        private val formatArgs: List<Any>
+        private val stringRes: StringResource?,
+        private val formatArgs: List<Any>,
+        @StringRes private val resId: Int,
     ) : Text() {
         /**
          * Copies the varargs into a List, so equal arguments give equal data class instances.
@@ -40,29 +43,62 @@ sealed class Text {
         constructor(stringRes: StringResource, vararg formatArgs: Any) :
                 this(stringRes, formatArgs.toList())
 
+        constructor(stringRes: StringResource, formatArgs: List<Any>) : this(stringRes, formatArgs, resId = 0)
+
+        /** An Android string resource of the app, formatted with the resolved arguments. */
+        constructor(@StringRes resId: Int, vararg formatArgs: Any) : this(null, formatArgs.toList(), resId)
+
         override fun resolveString(resourceProvider: ResourceProvider) =
+            if (stringRes == null) resourceProvider.context.getString(resId, *formatArgs.resolveTexts(resourceProvider).toTypedArray()) else
             resourceProvider.getString(stringRes, formatArgs.resolveTexts(resourceProvider))
     }
 
     data class FromPlurals(
-        private val pluralsRes: PluralStringResource,
+        private val pluralsRes: PluralStringResource?,
         private val quantity: Int,
-        private val formatArgs: List<Any>
+        private val formatArgs: List<Any>,
+        @PluralsRes private val resId: Int,
     ) : Text() {
         constructor(pluralsRes: PluralStringResource, quantity: Int, vararg formatArgs: Any) :
                 this(pluralsRes, quantity, formatArgs.toList())
+
+        constructor(pluralsRes: PluralStringResource, quantity: Int, formatArgs: List<Any>) :
+                this(pluralsRes, quantity, formatArgs, resId = 0)
+
+        /** An Android plurals resource of the app. */
+        constructor(@PluralsRes resId: Int, quantity: Int, vararg formatArgs: Any) :
+                this(null, quantity, formatArgs.toList(), resId)
 
         /**
          * The quantity is passed as its own parameter and is not added to formatArgs, so a
          * template that shows the number needs it passed again.
          */
         override fun resolveString(resourceProvider: ResourceProvider) =
+            if (pluralsRes == null) resourceProvider.context.resources.getQuantityString(resId, quantity, *formatArgs.resolveTexts(resourceProvider).toTypedArray()) else
             resourceProvider.getPluralString(
                 pluralsRes,
                 quantity,
                 formatArgs.resolveTexts(resourceProvider)
             )
     }
+
+    /**
+     * Resolves its parts, then lets transform build the text from them with the Android context
+     * (e.g. a format pattern taken from a resource).
+     */
+    class Combine(
+        private val parts: List<Text>,
+        private val transform: (Context, List<Any?>) -> CharSequence,
+    ) : Text() {
+        constructor(vararg parts: Text, transform: (Context, List<Any?>) -> CharSequence) : this(parts.toList(), transform)
+
+        override fun resolveString(resourceProvider: ResourceProvider): String =
+            transform(resourceProvider.context, parts.map { it.resolveString(resourceProvider) }).toString()
+    }
+
+    // Android resources resolve through the context of the app's one ResourceProvider.
+    protected val ResourceProvider.context: Context
+        get() = (this as ClimuliResourceProvider).context
 
     // Replaces nested Text arguments by their resolved strings
     protected fun List<Any>.resolveTexts(resourceProvider: ResourceProvider): List<Any> {

@@ -5,6 +5,11 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeFormatterBuilder
 import java.time.temporal.ChronoField
+import kotlin.time.Instant
+import kotlin.time.toKotlinInstant
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 
 object DateTimeUtils {
 
@@ -61,6 +66,14 @@ object DateTimeUtils {
 	@JvmStatic
 	val currentTimeMillis: Long
 		get() = currentClock.millis()
+
+	/** The clock's current instant. */
+	@JvmStatic
+	fun now(): Instant = currentClock.instant().toKotlinInstant()
+
+	/** The clock's current date and time in the system time zone. */
+	@JvmStatic
+	fun nowAsSystemDateTime(): LocalDateTime = now().toLocalDateTime(TimeZone.currentSystemDefault())
 
 	@JvmStatic
 	fun newDateTime(): ZonedDateTime {

@@ -12,6 +12,7 @@ import de.talnolor.app.MainConfig
 import de.talnolor.app.PushException
 import de.talnolor.data.GenericPushChannel
 import de.talnolor.data.PushChannel
+import de.talnolor.data.PushAbo
 import de.talnolor.data.RequestBasedPushAbo
 import de.talnolor.data.SubscriptionDetailsResult
 import de.talnolor.hci.model.ReconstructionContextRequest
@@ -384,7 +385,12 @@ object TalnolorSubscriptionRequest {
         @Throws(IOException::class)
         suspend fun execute(): T
         fun tryUpdateAbo() {}
+        fun onComplete() {}
     }
+
+    /** Subscribes [abo] on the push server, or updates it when it has an id ([SubscribeContinuation]). */
+    @JvmStatic
+    suspend fun subscribe(context: Context, abo: PushAbo) = SubscribeContinuation(context, abo).run()
 
     // may throw a push exception
     suspend fun pauseSubscription(context: Context, userId: String, subId: String, setPausedToToday: Boolean, isSnoozeToday: Boolean) {
@@ -601,7 +607,7 @@ object TalnolorSubscriptionRequest {
             when (e.code) {
                 -10, -9 -> {
                     PushRegistrationHandler.getInstance().updateServerRegistration(context, false)
-                    runnable.tryUpdateAbo()
+                    runnable.onComplete()
                     safeRun(context, runnable) // retry
                 }
 

@@ -3,6 +3,7 @@ package de.talnolor.utils
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
+import de.talnolor.resources.Text
 import de.talnolor.android.R
 import de.talnolor.data.app.ServersideClientInfo
 import de.talnolor.utils.concurrency.alert

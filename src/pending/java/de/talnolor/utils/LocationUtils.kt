@@ -58,7 +58,7 @@ object LocationUtils {
 
         override fun compare(left: Location, right: Location): Int {
             // A location without a geo point is given the distance Int.MAX_VALUE.
-            return (left.geoPoint?.let { GeoUtils.distance(it, this.mOwnPoint) } ?: Int.MAX_VALUE) - (right.geoPoint?.let { GeoUtils.distance(it, this.mOwnPoint) } ?: Int.MAX_VALUE)
+            return (left.geoPoint?.let { distance(it, this.mOwnPoint) } ?: Int.MAX_VALUE) - (right.geoPoint?.let { distance(it, this.mOwnPoint) } ?: Int.MAX_VALUE)
         }
     }
 

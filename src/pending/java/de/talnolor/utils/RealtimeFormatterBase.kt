@@ -13,6 +13,7 @@ package de.talnolor.utils
 
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
+import de.talnolor.resources.Text
 import de.talnolor.model.Stop
 import de.talnolor.model.withTime
 import kotlinx.datetime.LocalDate
@@ -45,7 +46,7 @@ open class RealtimeFormatterBase {
      * Unknown or missing config values fall back to SCHEDULED_DELAY, the same as the default.
      */
     var delayedTimeFormat: MainConfig.DelayedTimeFormat =
-        when (MainConfig.instance.config.getString("DELAYED_TIME_FORMAT", "SCHEDULED_DELAY")) {
+        when (MainConfig.instance.properties.getString("DELAYED_TIME_FORMAT", "SCHEDULED_DELAY")) {
             "SCHEDULED_REAL" -> MainConfig.DelayedTimeFormat.SCHEDULED_REAL
             "REAL_ICON" -> MainConfig.DelayedTimeFormat.REAL_ICON
             else -> MainConfig.DelayedTimeFormat.SCHEDULED_DELAY
@@ -62,7 +63,7 @@ open class RealtimeFormatterBase {
         // direction; for example, 120 minutes ahead goes to getTimeDescriptionText instead, while
         // 30 minutes ago still counts down.
         val minutesToDeparture = minutesUntil
-            .takeIf { abs(it) <= MainConfig.instance.config.getInt("MAX_COUNTDOWN_TIME", 90) }
+            .takeIf { abs(it) <= MainConfig.instance.properties.getInt("MAX_COUNTDOWN_TIME", 90) }
         return minutesToDeparture?.let { min: Int ->
             var countdownText = countdownText(min = min, descriptive = true)
             val hasRealtimeTime =

@@ -26,6 +26,7 @@ import de.talnolor.data.StopSequence;
 import de.talnolor.data.request.TalnolorRequestParams;
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams;
 import de.talnolor.data.request.stationtable.TalnolorStationTableRequestParams;
+import de.talnolor.resources.Text;
 import de.talnolor.utils.extension.DateFormatType;
 import de.talnolor.utils.extension.DateTimeExt;
 
@@ -618,14 +619,14 @@ public class StringUtils {
             return productName != null ? new Text.FromString(productName) : null;
         } else {
             Text duration = null;
-            int pdbTime = conSection.getSectionNumber();
+            int pdbTime = conSection.getChangeDuration();
             // Only a positive value is formatted as a duration for the line text.
             if (pdbTime > 0) {
                 duration = formatDurationPdb(pdbTime, StringUtils.DurationFormatType.LONG);
             }
 
             Text line = null;
-            String sectionLine = conSection.getLine();
+            String sectionLine = conSection.getChangeText();
             if (sectionLine != null) {
                 int formatRes = duration == null ? R.string.haf_change_format_none : R.string.haf_change_format_duration;
                 line = new Text.FromResource(formatRes, sectionLine, "", duration);
@@ -856,7 +857,7 @@ public class StringUtils {
         int duration = con.getDuration() == -1 ? 0 : con.getDuration();
         String travelInfo = formatDurationPdb(context, duration, durationType);
 
-        if (showOptionNumberOfStops && con.hasIntermediateStops()) {
+        if (showOptionNumberOfStops && con.getStopSequence().size() > 2) {
             int intermediateStops = DataUtils.countStopsFiltered(
                     con.getStopSequence(), MainConfig.mainInstance.isHideStopsWithNoTimes(), false, -1);
             travelInfo = TextJoiner2.join(travelInfo, ", ").append(context.getResources().getQuantityString(R.plurals.haf_stopcount_total_format,

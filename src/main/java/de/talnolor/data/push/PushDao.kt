@@ -142,7 +142,7 @@ interface PushDao {
 
     fun getAllConnectionAboIds(): ArrayList<String>
 
-    fun pauseAbo(id: String, until: MyCalendar)
+    fun pauseAbo(id: String, until: MyCalendar?)
 
     fun deleteAboEvents(id: String): Int
 

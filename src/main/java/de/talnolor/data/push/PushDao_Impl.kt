@@ -468,7 +468,7 @@ public class PushDao_Impl(
   }
 
   // Only the table that holds [id] changes.
-  public override fun pauseAbo(id: String, until: MyCalendar): Unit = performBlocking(__db, false, true) { _connection ->
+  public override fun pauseAbo(id: String, until: MyCalendar?): Unit = performBlocking(__db, false, true) { _connection ->
     for (table in ABO_TABLES) {
       execute(_connection, "UPDATE $table SET pauseLimit = ? WHERE id IS ?", Converters.myCalendarToTimestamp(until), id)
     }

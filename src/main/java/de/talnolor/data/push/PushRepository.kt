@@ -15,7 +15,7 @@ import talnolor.WeekdayUtils
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class PushRepository(private val dao: PushDao) {
+class PushRepository(val dao: PushDao) {
     /**
      * Serializes the write operations of this repository so their DAO calls do not interleave.
      */

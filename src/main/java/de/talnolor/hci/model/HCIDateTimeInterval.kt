@@ -126,4 +126,8 @@ class HCIDateTimeInterval (
             // Order must follow the descriptor indices.
             override fun childSerializers() = arrayOf<KSerializer<*>>(String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable)
         }
+    
+    companion object {
+        fun serializer(): KSerializer<HCIDateTimeInterval> = HCIDateTimeIntervalSerializer
     }
+}

@@ -20,26 +20,32 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * One service request of an HCI request: the request, its method and its configuration.
- * Written from its callers: the class was missing. Elements with a default are optional and are written only when
- * they differ from it.
+ * One service request of an HCI request: the request, its method, its configuration and the id that its result
+ * frame carries back.
+ * Written from its callers: the class was missing. The request and its method are required; the
+ * other elements have a default, are optional and are written only when they differ from it.
  */
 @Serializable(with = HciServiceRequestFrame.HciServiceRequestFrameSerializer::class)
 class HciServiceRequestFrame(
-    var req: HCIServiceRequest? = null,
-    val method: HCIServiceMethod? = null,
-    var cfg: HCIRequestConfig? = null
+    req: HCIServiceRequest?,
+    method: HCIServiceMethod?,
+    var cfg: HCIRequestConfig? = null,
+    var id: String? = null
 ) {
+    /** A frame always holds its request and method; a builder that passes none fails here. */
+    var req: HCIServiceRequest = requireNotNull(req) { "missing service request" }
+    val method: HCIServiceMethod = requireNotNull(method) { "missing service method" }
 
     object HciServiceRequestFrameSerializer : GeneratedSerializer<HciServiceRequestFrame> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequestFrame", this, 3).apply {
-                addElement("req", true)
-                addElement("meth", true)
+            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequestFrame", this, 4).apply {
+                addElement("req", false)
+                addElement("meth", false)
                 addElement("cfg", true)
+                addElement("id", true)
             }
 
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(HCIServiceRequest.serializer().nullable, HCIServiceMethod.serializer().nullable, HCIRequestConfig.serializer().nullable)
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(HCIServiceRequest.serializer(), HCIServiceMethod.serializer(), HCIRequestConfig.serializer().nullable, String.serializer().nullable)
 
         override fun deserialize(decoder: Decoder): HciServiceRequestFrame {
             val desc = descriptor
@@ -47,31 +53,36 @@ class HciServiceRequestFrame(
             var req: HCIServiceRequest? = null
             var method: HCIServiceMethod? = null
             var cfg: HCIRequestConfig? = null
+            var id: String? = null
             with(decoder.beginStructure(desc)) {
                 loop@ while (true) {
                     when (val index = decodeElementIndex(desc)) {
-                        0 -> { req = decodeSerializableElement(desc, 0, HCIServiceRequest.serializer().nullable, req); seen = seen or 1 }
-                        1 -> { method = decodeSerializableElement(desc, 1, HCIServiceMethod.serializer().nullable, method); seen = seen or 2 }
+                        0 -> { req = decodeSerializableElement(desc, 0, HCIServiceRequest.serializer(), req); seen = seen or 1 }
+                        1 -> { method = decodeSerializableElement(desc, 1, HCIServiceMethod.serializer(), method); seen = seen or 2 }
                         2 -> { cfg = decodeSerializableElement(desc, 2, HCIRequestConfig.serializer().nullable, cfg); seen = seen or 4 }
+                        3 -> { id = decodeSerializableElement(desc, 3, String.serializer().nullable, id); seen = seen or 8 }
                         -1 -> break@loop
                         else -> throw UnknownFieldException(index)
                     }
                 }
                 endStructure(desc)
             }
+            if ((seen and 3) != 3) throwMissingFieldException(seen, 3, desc)
             return HciServiceRequestFrame(
-                req = if ((seen and 1) != 0) req as HCIServiceRequest? else null,
-                method = if ((seen and 2) != 0) method as HCIServiceMethod? else null,
-                cfg = if ((seen and 4) != 0) cfg as HCIRequestConfig? else null
+                req = req as HCIServiceRequest,
+                method = method as HCIServiceMethod,
+                cfg = if ((seen and 4) != 0) cfg as HCIRequestConfig? else null,
+                id = if ((seen and 8) != 0) id else null
             )
         }
 
         override fun serialize(encoder: Encoder, value: HciServiceRequestFrame) {
             val desc = descriptor
             val output = encoder.beginStructure(desc)
-            if (output.shouldEncodeElementDefault(desc, 0) || value.req != null) output.encodeSerializableElement(desc, 0, HCIServiceRequest.serializer().nullable, value.req)
-            if (output.shouldEncodeElementDefault(desc, 1) || value.method != null) output.encodeSerializableElement(desc, 1, HCIServiceMethod.serializer().nullable, value.method)
+            output.encodeSerializableElement(desc, 0, HCIServiceRequest.serializer(), value.req)
+            output.encodeSerializableElement(desc, 1, HCIServiceMethod.serializer(), value.method)
             if (output.shouldEncodeElementDefault(desc, 2) || value.cfg != null) output.encodeSerializableElement(desc, 2, HCIRequestConfig.serializer().nullable, value.cfg)
+            if (output.shouldEncodeElementDefault(desc, 3) || value.id != null) output.encodeSerializableElement(desc, 3, String.serializer().nullable, value.id)
             output.endStructure(desc)
         }
     }

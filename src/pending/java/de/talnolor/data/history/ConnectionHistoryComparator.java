@@ -1,6 +1,7 @@
 package de.talnolor.data.history;
 
 import de.talnolor.data.Connection;
+import de.talnolor.data.DataUtils;
 import de.talnolor.utils.comparison.AlphanumComparator;
 
 import java.util.Comparator;
@@ -30,26 +31,26 @@ public class ConnectionHistoryComparator implements Comparator<HistoryItem<Conne
                     // For two expired items, the arrival time of the last section decides, latest
                     // first. Ties fall back to day code, then first-section index, both
                     // descending.
-                    int res = data1.getTimeInfo().getTimeAt(data1.getLastSection().getTime()).compareTo(data2.getTimeInfo().getTimeAt(data2.getLastSection().getTime()));
+                    int res = DataUtils.getConnectionDate(data1).compareTo(DataUtils.getConnectionDate(data2));
                     //result have to be inverted here because bigger dates sort first
                     res = -res;
                     if (res == 0) {
                         // Example: day codes 5 and 3 give dayDifference 2, which is negated to -2,
                         // so the item with day code 5 comes first.
-                        int dayDifference = data1.getTimeInfo().getDayCode() - data2.getTimeInfo().getDayCode();
+                        int dayDifference = data1.getDate().compareTo(data2.getDate());
                         //invert result here again as the bigger value should be first
-                        res = -(dayDifference == 0 ? data1.getFirstSection().getIndex() - data2.getFirstSection().getIndex() : dayDifference);
+                        res = -(dayDifference == 0 ? DataUtils.findFirstSectionIndex(data1) - DataUtils.findFirstSectionIndex(data2) : dayDifference);
                     }
                     if (res == 0) {
                         //compare by departure location, then by arrival location
-                        String location1 = data1.getFirstSection().getLocation().getName();
-                        String location2 = data2.getFirstSection().getLocation().getName();
+                        String location1 = data1.getDepartureStop().getLocation().getName();
+                        String location2 = data2.getDepartureStop().getLocation().getName();
                         // The last tie breaker is the departure name, then the arrival name, both
                         // ascending with AlphanumComparator.
                         res = new AlphanumComparator().compare(location1, location2);
                         if (res == 0) {
-                            location1 = data1.getLastSection().getLocation().getName();
-                            location2 = data2.getLastSection().getLocation().getName();
+                            location1 = data1.getArrivalStop().getLocation().getName();
+                            location2 = data2.getArrivalStop().getLocation().getName();
                             res = new AlphanumComparator().compare(location1, location2);
                         }
                     }
@@ -67,21 +68,21 @@ public class ConnectionHistoryComparator implements Comparator<HistoryItem<Conne
                     // For two upcoming items, the order is day code, then first-section index,
                     // then arrival time, all ascending. This key order differs from the expired
                     // branch, which compares time first.
-                    int res = data1.getTimeInfo().getDayCode() - data2.getTimeInfo().getDayCode();
+                    int res = data1.getDate().compareTo(data2.getDate());
                     if (res == 0) {
-                        res = data1.getFirstSection().getIndex() - data2.getFirstSection().getIndex();
+                        res = DataUtils.findFirstSectionIndex(data1) - DataUtils.findFirstSectionIndex(data2);
                     }
                     if (res == 0) {
-                        res = data1.getTimeInfo().getTimeAt(data1.getLastSection().getTime()).compareTo(data2.getTimeInfo().getTimeAt(data2.getLastSection().getTime()));
+                        res = DataUtils.getConnectionDate(data1).compareTo(DataUtils.getConnectionDate(data2));
                     }
                     if (res == 0) {
                         //compare by departure location, then by arrival location
-                        String location1 = data1.getFirstSection().getLocation().getName();
-                        String location2 = data2.getFirstSection().getLocation().getName();
+                        String location1 = data1.getDepartureStop().getLocation().getName();
+                        String location2 = data2.getDepartureStop().getLocation().getName();
                         res = new AlphanumComparator().compare(location1, location2);
                         if (res == 0) {
-                            location1 = data1.getLastSection().getLocation().getName();
-                            location2 = data2.getLastSection().getLocation().getName();
+                            location1 = data1.getArrivalStop().getLocation().getName();
+                            location2 = data2.getArrivalStop().getLocation().getName();
                             res = new AlphanumComparator().compare(location1, location2);
                         }
                     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class ConnectionHistoryRepository : PersistedHistoryRepository<ConnectionHistoryItem, Connection>(ConnectionHistoryStore()) {
+class ConnectionHistoryRepository : PersistedHistoryRepository<Connection>(ConnectionHistoryStore()) {
     private var job: Job? = null
 
     class ConnectionData(
@@ -27,7 +27,7 @@ class ConnectionHistoryRepository : PersistedHistoryRepository<ConnectionHistory
     @Synchronized
     fun put(data: ConnectionData, role: Int): Boolean = updateItem(
             ((getItem(data.connection) as MutableConnectionHistoryItem?)?.let { previousItem ->
-                if (data.time == null || previousItem.requestTimestamp == null || data.time.timeInMillis >= previousItem.requestTimestamp!!.timeInMillis) {
+                if (data.time == null || previousItem.requestTimestamp == null || data.time.timeMillis >= previousItem.requestTimestamp!!.timeMillis) {
                     createMutableItem(data.connection, previousItem)
                             .setRequestTimestamp(data.time)
                             .setRequest(data.request)
@@ -52,7 +52,7 @@ class ConnectionHistoryRepository : PersistedHistoryRepository<ConnectionHistory
                 if (updatedItem.roles == 0) {
                     super.delete(connection)
                 } else {
-                    updateItem(null, updatedItem)
+                    replaceItem(null, updatedItem)
                 }
             }
         }
@@ -63,7 +63,7 @@ class ConnectionHistoryRepository : PersistedHistoryRepository<ConnectionHistory
      * none is pending.
      */
     private fun expireItems(): Long {
-        val now = DateTimeUtils.getCurrentTimeMillis()
+        val now = DateTimeUtils.currentTimeMillis
         var nextExpiration = -1L
         super.items.forEach {
             val item = it as MutableConnectionHistoryItem
@@ -82,12 +82,11 @@ class ConnectionHistoryRepository : PersistedHistoryRepository<ConnectionHistory
         return nextExpiration
     }
 
-    override val items: List<HistoryItem<Connection>>
-        @Synchronized
-        get() {
+    @Synchronized
+    override fun getItems(): List<HistoryItem<Connection>> {
             // Expiry is applied on every read, so callers never see a stale unexpired flag.
             expireItems()
-            return super.items
+            return super.getItems()
         }
 
     override fun createItem(data: Connection, previousItem: HistoryItem<Connection>?): MutableConnectionHistoryItem =
@@ -128,7 +127,7 @@ class ConnectionHistoryRepository : PersistedHistoryRepository<ConnectionHistory
                 if (nextExpirationTimeMillis > 0L) {
                     // If expireItems ran late, this delay is zero or negative and the loop
                     // re-checks immediately.
-                    delay(nextExpirationTimeMillis - DateTimeUtils.getCurrentTimeMillis())
+                    delay(nextExpirationTimeMillis - DateTimeUtils.currentTimeMillis)
                 }
             } while (nextExpirationTimeMillis > 0L)
         }

@@ -119,7 +119,7 @@ class ConnectionRequestParamsHistoryStore implements HistoryStore<TalnolorConnec
         MapStorage requestData = BitmapStorageProvider.Companion.getMapStorage("favoritenlist_reqp");
         MapStorage storageData = BitmapStorageProvider.Companion.getMapStorage("favoritenlist_data");
 
-        requestData.put(item.getKey(), item.getData().serialize2());
+        requestData.put(item.getKey(), item.getData().serialize());
 
         storageData.put(item.getKey() + "TIMESTAMP", String.valueOf(item.getMruTimestamp()));
 

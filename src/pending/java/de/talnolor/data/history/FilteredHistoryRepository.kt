@@ -26,17 +26,17 @@ open class FilteredHistoryRepository<T>(private val wrappedData: HistoryReposito
      */
     constructor(repository: HistoryRepository<T>, filter: Filter<T>?) : this(repository, filter, HistoryItemComparator())
 
-    override val items: List<HistoryItem<T>>
-        get() = filterAndSort(wrappedData.items)
+    override fun getItems(): List<HistoryItem<T>> = filterAndSort(wrappedData.items)
 
-    override val deletedItem: LiveData<HistoryItem<T>>
-        get() = wrappedData.deletedItem
+    override fun getDeletedItem(): LiveData<HistoryItem<T>> = wrappedData.deletedItem
 
     /**
      * Mapped once at construction, so this repository's filter and comparator apply to every
      * emission.
      */
-    override val liveItems: LiveData<List<HistoryItem<T>>> = wrappedData.liveItems.map { filterAndSort(it) }
+    private val liveItems: LiveData<List<HistoryItem<T>>> = wrappedData.liveItems.map { filterAndSort(it) }
+
+    override fun getLiveItems(): LiveData<List<HistoryItem<T>>> = liveItems
 
     override fun put(data: T): Boolean = wrappedData.put(data)
 
@@ -89,7 +89,7 @@ open class FilteredHistoryRepository<T>(private val wrappedData: HistoryReposito
             wrappedData.applyRevitalizedLocations(revitalizer, locations, syncHistory)
 
     /** Filter to select [HistoryItem]s  */
-    interface Filter<T> {
+    fun interface Filter<T> {
         fun isAccepted(item: HistoryItem<T>): Boolean
     }
 }

@@ -19,11 +19,11 @@ public interface HistoryRepository<T> {
      */
     List<HistoryItem<T>> getItems();
 
-    LiveData createLiveItem(T data);
+    LiveData<HistoryItem<T>> createLiveItem(T data);
 
-    LiveData getLiveItems();
+    LiveData<List<HistoryItem<T>>> getLiveItems();
 
-    LiveData getDeletedItem();
+    LiveData<HistoryItem<T>> getDeletedItem();
 
     /**
      * Null when the data is not stored. History relies on this in isStored and isFavorite.

@@ -1,7 +1,7 @@
 package de.talnolor.data.history
 
 import de.talnolor.positioning.GeoPositioning
-import de.talnolor.utils.GeoUtils
+import de.talnolor.utils.distance
 
 object HistoryUtils {
     @Suppress("SameParameterValue")
@@ -13,9 +13,9 @@ object HistoryUtils {
             else                    -> {
                 History.getConnectionRequestHistory()
                     .getItems()
-                    .filter { it.isFavorite && (it.data.startLocation.geoPoint != null) && (GeoUtils.distance(it.data.startLocation.geoPoint!!, currentLocation.point) <= maxDistance) }
+                    .filter { it.isFavorite && (it.data.startLocation.geoPoint != null) && (distance(it.data.startLocation.geoPoint!!, currentLocation.point) <= maxDistance) }
                     .map { NearbyFavoriteItem(it) }
-                    .sortedWith(Comparator<NearbyFavoriteItem> { a, b -> GeoUtils.distance(a.data.startLocation.geoPoint!!, currentLocation.point).compareTo(GeoUtils.distance(b.data.startLocation.geoPoint!!, currentLocation.point)) })
+                    .sortedWith(Comparator<NearbyFavoriteItem> { a, b -> distance(a.data.startLocation.geoPoint!!, currentLocation.point).compareTo(distance(b.data.startLocation.geoPoint!!, currentLocation.point)) })
                     .take(maxCount)
             }
         }

@@ -2,7 +2,7 @@ package de.talnolor.data.history
 
 import de.talnolor.data.Location
 import de.talnolor.tracking.Webbug
-import de.talnolor.utils.GeoUtils
+import de.talnolor.utils.distance
 
 class LocationHistoryRepository : PersistedHistoryRepository<SmartLocation>(SmartLocationHistoryStore()) {
 
@@ -43,7 +43,7 @@ class LocationHistoryRepository : PersistedHistoryRepository<SmartLocation>(Smar
         // An ambiguous match with no geo point on the query yields null.
         val geopoint = location.geoPoint ?: return null
         return candidates
-            .map { Pair(it, when (val p = it.data.location.geoPoint) { null -> 50; else -> GeoUtils.distance(p, geopoint) }) }
+            .map { Pair(it, when (val p = it.data.location.geoPoint) { null -> 50; else -> distance(p, geopoint) }) }
             .minByOrNull { it.second }
             ?.takeIf { it.second < 50 }
             ?.first
@@ -51,7 +51,7 @@ class LocationHistoryRepository : PersistedHistoryRepository<SmartLocation>(Smar
 
     override fun getItem(location: SmartLocation?): HistoryItem<SmartLocation>? = location?.let { matchLocation(it.location) }
 
-    override fun markAsFavorite(location: SmartLocation, favorite: Boolean): Boolean = when {
+    override fun markAsFavorite(location: SmartLocation?, favorite: Boolean): Boolean = when {
         super.markAsFavorite(location, favorite) -> {
             Webbug.trackEvent(if (favorite) "favorite-location-marked" else "favorite-location-unmarked")
             true

@@ -12,17 +12,17 @@ class MutableConnectionHistoryItem(key: String, data: Connection) : MutableHisto
             return DataUtils.getDifferenceToDate(data, now) > 120
         }
 
-        override var request: TalnolorConnectionRequestParams? = null
-            private set
-        override var requestTimestamp: MyCalendar? = null
-            private set
-        override var roles: Int = 0
-            private set
+        private var request: TalnolorConnectionRequestParams? = null
+        override fun getRequest(): TalnolorConnectionRequestParams? = request
+        private var requestTimestamp: MyCalendar? = null
+        override fun getRequestTimestamp(): MyCalendar? = requestTimestamp
+        private var roles: Int = 0
+        override fun getRoles(): Int = roles
         /**
          * Evaluated once at construction; it changes later only through setExpired.
          */
-        override var isExpired: Boolean = isOutdated(MyCalendar())
-            private set
+        private var isExpired: Boolean = isOutdated(MyCalendar())
+        override fun isExpired(): Boolean = isExpired
 
         fun setRequest(request: TalnolorConnectionRequestParams?) = apply {
             this.request = request

@@ -37,7 +37,7 @@ abstract class PersistedHistoryRepository<T : Any>(internal val store: HistorySt
         if (data == null || !isAccepted(data)) return false
 
         val item = createItem(data, getItem(data))
-        item.setMruTimestamp(DateTimeUtils.getCurrentTimeMillis())
+        item.setMruTimestamp(DateTimeUtils.currentTimeMillis)
         return updateItem(item)
     }
 
@@ -61,7 +61,7 @@ abstract class PersistedHistoryRepository<T : Any>(internal val store: HistorySt
 
         val newItem = createItem(data, existingItem).apply {
             setFavorite(isFavorite)
-            setMruTimestamp(DateTimeUtils.getCurrentTimeMillis())
+            setMruTimestamp(DateTimeUtils.currentTimeMillis)
         }
 
         return updateItem(newItem) && needUpdate

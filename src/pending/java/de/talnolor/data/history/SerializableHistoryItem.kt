@@ -1,5 +1,7 @@
 package de.talnolor.data.history
 
+import de.talnolor.data.json.reflectiveSerializer
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -23,4 +25,7 @@ internal class SerializableHistoryItem(
         setMruTimestamp(this@SerializableHistoryItem.mruTimestamp)
     }
 
+    companion object {
+        fun serializer(): KSerializer<SerializableHistoryItem> = reflectiveSerializer()
+    }
 }

@@ -7,6 +7,8 @@ import de.talnolor.data.Location
 import de.talnolor.data.MigratingLocationSerializer
 import de.talnolor.utils.BitmapSerializer
 import de.talnolor.utils.LocationResourceProvider
+import de.talnolor.data.json.reflectiveSerializer
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import java.util.Objects
 
@@ -37,6 +39,10 @@ data class SmartLocation @JvmOverloads constructor(
      * objects still hash alike.
      */
     override fun hashCode(): Int = hashCode(this)
+
+    companion object {
+        fun serializer(): KSerializer<SmartLocation> = reflectiveSerializer()
+    }
 }
 
 /**

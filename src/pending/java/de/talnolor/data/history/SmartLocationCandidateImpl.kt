@@ -6,6 +6,8 @@ import de.talnolor.data.Location
 import de.talnolor.data.MigratingLocationSerializer
 import de.talnolor.utils.BitmapSerializer
 
+import de.talnolor.data.json.reflectiveSerializer
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -85,5 +87,9 @@ data class SmartLocationCandidateImpl(
                 preferredStations = preferredStations
             )
         }
+    }
+
+    companion object {
+        fun serializer(): KSerializer<SmartLocationCandidateImpl> = reflectiveSerializer()
     }
 }

@@ -93,7 +93,7 @@ class SmartLocationHistoryStore : HistoryStore<SmartLocation> {
         }
         for (entry in history.reversed()) {
             val location: Location = entry.location
-            val key: String = location.getHistoryKey()
+            val key: String = location.historyKey
             // A location already in history keeps its MRU timestamp. Otherwise it gets the current
             // time. Every migrated entry becomes a favorite.
             val oldItem = loadItem(key)
@@ -109,7 +109,7 @@ class SmartLocationHistoryStore : HistoryStore<SmartLocation> {
                 )
             )
             newItem.isFavorite = true
-            newItem.mruTimestamp = oldItem?.mruTimestamp ?: DateTimeUtils.getCurrentTimeMillis()
+            newItem.mruTimestamp = oldItem?.mruTimestamp ?: DateTimeUtils.currentTimeMillis
             // The new item is stored before the legacy data is removed. If the run is interrupted,
             // the entry is migrated again on the next run and keeps its timestamp.
             storage.put(newItem.key, json.encodeToString(SerializableHistoryItem(newItem)))

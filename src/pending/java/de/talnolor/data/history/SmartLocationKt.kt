@@ -25,7 +25,7 @@ fun Bundle.getSmartLocationCandidate(key: String): SmartLocationCandidate? {
     // In-memory payloads are cast directly, and any other type throws ClassCastException. A
     // bundle-restored payload is decoded from JSON, and null JSON gives null.
     return when (val content = parcel.content) {
-        is JsonParcel.Payload.FromGsonable<*> -> content.data as SmartLocationCandidateImpl
+        is JsonParcel.Payload.FromGsonable -> content.data as SmartLocationCandidateImpl
         is JsonParcel.Payload.FromSerializableX<*> -> content.data as SmartLocationCandidateImpl
         is JsonParcel.Payload.FromBundle -> content.json?.let { json.decodeFromString(serializer, it) }
     }

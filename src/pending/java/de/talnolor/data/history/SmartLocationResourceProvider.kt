@@ -22,7 +22,7 @@ class SmartLocationResourceProvider(val context: Context) {
         resources.getIntArray(R.array.haf_takemethere_template_icons).map { i ->
             val text = getText(i)
             val iconId = getIconId(i)
-            if (text != null && iconId != null) SmartLocationCandidateImpl(title = text, iconKey = iconId)
+            if (text != null && iconId != null) SmartLocationCandidateImpl(alias = text, iconKey = iconId)
             else null
         }.toList()
     }

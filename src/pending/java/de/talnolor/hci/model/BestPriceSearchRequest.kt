@@ -2038,7 +2038,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
     companion object {
         @JvmField
         val childSerializerTable = arrayOf<k23<*>?>(
-            qj(BuyPreviewDirections.BuyPreviewFactory),
+            qj(AntiViaLocation.Serializer),
             qj(Location2.HciLocationSerializer),
             qj(RoutingPreselection.RoutingPreselectionSerializer),
             qj(BlockedEdge.BlockedEdgeSerializer),

@@ -108,7 +108,7 @@ class BookingAssortmentResult : ServiceResult {
 			// from the constructor default. A default value is left out, and the reading
 			// constructor restores it from the clear bit.
 			if(output.shouldEncodeElementDefault(desc, 0) || obj.data != null) output.encodeNullableSerializableElement(desc, 0, HCIBookingResult.Serializer, obj.data)
-			if(output.shouldEncodeElementDefault(desc, 1) || obj.techMsgL != emptyList()) output.encodeSerializableElement(desc, 1, table[1], obj.techMsgL)
+			if(output.shouldEncodeElementDefault(desc, 1) || obj.techMsgL != emptyList<String>()) output.encodeSerializableElement(desc, 1, table[1], obj.techMsgL)
 			output.endStructure(desc)
 		}
 
@@ -117,3 +117,8 @@ class BookingAssortmentResult : ServiceResult {
 	}
 
 }
+
+/** `BookingAssortmentResult.serializer()` as HCIServiceResultFrameSerializer calls it: the companion holds it as a property. */
+@Suppress("UNCHECKED_CAST")
+fun BookingAssortmentResult.Companion.serializer(): k23<BookingAssortmentResult> =
+	BookingAssortmentResult.BookingAssortmentResultSerializer as k23<BookingAssortmentResult>

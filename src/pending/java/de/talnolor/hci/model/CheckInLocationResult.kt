@@ -125,10 +125,10 @@ public class CheckInLocationResult : ServiceResult {
             }
             // != calls equals, so any list equal to emptyList() is skipped, not only the same
             // instance, unless m reports true for index 1.
-            if (structEncoder0.shouldEncodeElementDefault(descriptor, 1) || value.locations != emptyList()) {
+            if (structEncoder0.shouldEncodeElementDefault(descriptor, 1) || value.locations != emptyList<Any>()) {
                 structEncoder0.encodeSerializableElement(descriptor, 1, serializers[1]!!, value.locations)
             }
-            if (structEncoder0.shouldEncodeElementDefault(descriptor, 2) || value.techMsgs != emptyList()) {
+            if (structEncoder0.shouldEncodeElementDefault(descriptor, 2) || value.techMsgs != emptyList<Any>()) {
                 structEncoder0.encodeSerializableElement(descriptor, 2, serializers[2]!!, value.techMsgs)
             }
             // <editor-fold defaultstate="collapsed" desc=" Encoder Epilog ">

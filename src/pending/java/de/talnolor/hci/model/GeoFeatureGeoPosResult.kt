@@ -58,7 +58,7 @@ class GeoFeatureGeoPosResult : ServiceResult {
     fun serializer(): k23<Any> = GeoFeatureGeoPosResultSerializer
     
     @JvmField
-    val serializers: Array<k23<*>?> = arrayOf(null, qj(GeoFeature2.GeoFeature2Serializer), qj(e16))
+    val serializers: Array<k23<*>?> = arrayOf(null, qj(GeoFeature2.GeoFeatureSerializer), qj(e16))
   }
   
   object GeoFeatureGeoPosResultSerializer : sb2<Any> {

@@ -162,7 +162,7 @@ class GraphGeoPosResult : ServiceResult {
     @Suppress("UNUSED")
     companion object {
         @JvmField
-        val serializers: Array<k23<*>?> = arrayOf(null, qj(GraphMatch.Serializer), qj(e16))
+        val serializers: Array<k23<*>?> = arrayOf(null, qj(GraphMatch.GraphMatchSerializer), qj(e16))
 
         fun serializer(): k23<GraphGeoPosResult> {
             return GraphGeoPosResultSerializer

@@ -131,7 +131,7 @@ public class HCIServiceRequestHimDetails(
             io.endStructure(desc)
             return HCIServiceRequestHimDetails(
                 // "input" (bit 1) is the only required element, so it is the one reported missing
-                input ?: throwMissingFieldException(0, 1, desc),
+                (input ?: throwMissingFieldException(0, 1, desc)) as String,
                 date,
                 endDate,
                 endTime,

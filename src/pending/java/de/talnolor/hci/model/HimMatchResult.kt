@@ -19,7 +19,7 @@ class HimMatchResult(
     val affRouteL: List<AffRoute> = emptyList(),
     val affStL: List<Location> = emptyList(),
     val common: HciCommon? = null,
-    val lineL: List<Line> = emptyList(),
+    val lineL: List<HimMatchLine> = emptyList(),
     val matchErrL: List<HCIHimMatchError> = emptyList(),
     val matchJnyL: List<HimMatchJourney> = emptyList(),
     val matchWarnL: List<HimMatchWarning> = emptyList(),
@@ -51,7 +51,7 @@ class HimMatchResult(
                 addElement("numOfRes", true)
             }
 
-        override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> = arrayOf(ListSerializer(AffOp.serializer()), ListSerializer(HCIHimMatchAffectedRegion.serializer()), ListSerializer(AffRoute.serializer()), ListSerializer(Location.serializer()), HciCommon.serializer().nullable, ListSerializer(Line.serializer()), ListSerializer(HCIHimMatchError.serializer()), ListSerializer(HimMatchJourney.serializer()), ListSerializer(HimMatchWarning.serializer()), ListSerializer(String.serializer()), ListSerializer(String.serializer()), Int.serializer(), Int.serializer())
+        override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> = arrayOf(ListSerializer(AffOp.serializer()), ListSerializer(HCIHimMatchAffectedRegion.serializer()), ListSerializer(AffRoute.serializer()), ListSerializer(Location.serializer()), HciCommon.serializer().nullable, ListSerializer(HimMatchLine.serializer()), ListSerializer(HCIHimMatchError.serializer()), ListSerializer(HimMatchJourney.serializer()), ListSerializer(HimMatchWarning.serializer()), ListSerializer(String.serializer()), ListSerializer(String.serializer()), Int.serializer(), Int.serializer())
 
         override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): HimMatchResult {
             val desc = descriptor
@@ -61,7 +61,7 @@ class HimMatchResult(
             var affRouteL: List<AffRoute>? = null
             var affStL: List<Location>? = null
             var common: HciCommon? = null
-            var lineL: List<Line>? = null
+            var lineL: List<HimMatchLine>? = null
             var matchErrL: List<HCIHimMatchError>? = null
             var matchJnyL: List<HimMatchJourney>? = null
             var matchWarnL: List<HimMatchWarning>? = null
@@ -77,7 +77,7 @@ class HimMatchResult(
                         2 -> { affRouteL = decodeSerializableElement(desc, 2, ListSerializer(AffRoute.serializer()), affRouteL); seen = seen or 4 }
                         3 -> { affStL = decodeSerializableElement(desc, 3, ListSerializer(Location.serializer()), affStL); seen = seen or 8 }
                         4 -> { common = decodeSerializableElement(desc, 4, HciCommon.serializer().nullable, common); seen = seen or 16 }
-                        5 -> { lineL = decodeSerializableElement(desc, 5, ListSerializer(Line.serializer()), lineL); seen = seen or 32 }
+                        5 -> { lineL = decodeSerializableElement(desc, 5, ListSerializer(HimMatchLine.serializer()), lineL); seen = seen or 32 }
                         6 -> { matchErrL = decodeSerializableElement(desc, 6, ListSerializer(HCIHimMatchError.serializer()), matchErrL); seen = seen or 64 }
                         7 -> { matchJnyL = decodeSerializableElement(desc, 7, ListSerializer(HimMatchJourney.serializer()), matchJnyL); seen = seen or 128 }
                         8 -> { matchWarnL = decodeSerializableElement(desc, 8, ListSerializer(HimMatchWarning.serializer()), matchWarnL); seen = seen or 256 }
@@ -97,7 +97,7 @@ class HimMatchResult(
                 affRouteL = if ((seen and 4) != 0) affRouteL as List<AffRoute> else emptyList(),
                 affStL = if ((seen and 8) != 0) affStL as List<Location> else emptyList(),
                 common = if ((seen and 16) != 0) common as HciCommon? else null,
-                lineL = if ((seen and 32) != 0) lineL as List<Line> else emptyList(),
+                lineL = if ((seen and 32) != 0) lineL as List<HimMatchLine> else emptyList(),
                 matchErrL = if ((seen and 64) != 0) matchErrL as List<HCIHimMatchError> else emptyList(),
                 matchJnyL = if ((seen and 128) != 0) matchJnyL as List<HimMatchJourney> else emptyList(),
                 matchWarnL = if ((seen and 256) != 0) matchWarnL as List<HimMatchWarning> else emptyList(),
@@ -116,7 +116,7 @@ class HimMatchResult(
             if (output.shouldEncodeElementDefault(desc, 2) || value.affRouteL != run<List<AffRoute>> { emptyList() }) output.encodeSerializableElement(desc, 2, ListSerializer(AffRoute.serializer()), value.affRouteL)
             if (output.shouldEncodeElementDefault(desc, 3) || value.affStL != run<List<Location>> { emptyList() }) output.encodeSerializableElement(desc, 3, ListSerializer(Location.serializer()), value.affStL)
             if (output.shouldEncodeElementDefault(desc, 4) || value.common != null) output.encodeSerializableElement(desc, 4, HciCommon.serializer().nullable, value.common)
-            if (output.shouldEncodeElementDefault(desc, 5) || value.lineL != run<List<Line>> { emptyList() }) output.encodeSerializableElement(desc, 5, ListSerializer(Line.serializer()), value.lineL)
+            if (output.shouldEncodeElementDefault(desc, 5) || value.lineL != run<List<HimMatchLine>> { emptyList() }) output.encodeSerializableElement(desc, 5, ListSerializer(HimMatchLine.serializer()), value.lineL)
             if (output.shouldEncodeElementDefault(desc, 6) || value.matchErrL != run<List<HCIHimMatchError>> { emptyList() }) output.encodeSerializableElement(desc, 6, ListSerializer(HCIHimMatchError.serializer()), value.matchErrL)
             if (output.shouldEncodeElementDefault(desc, 7) || value.matchJnyL != run<List<HimMatchJourney>> { emptyList() }) output.encodeSerializableElement(desc, 7, ListSerializer(HimMatchJourney.serializer()), value.matchJnyL)
             if (output.shouldEncodeElementDefault(desc, 8) || value.matchWarnL != run<List<HimMatchWarning>> { emptyList() }) output.encodeSerializableElement(desc, 8, ListSerializer(HimMatchWarning.serializer()), value.matchWarnL)

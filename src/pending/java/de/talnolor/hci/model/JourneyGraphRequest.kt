@@ -97,7 +97,7 @@ class JourneyGraphRequest
             input.endStructure(desc)
             // jnyFltrL is the only required element
             if (jnyFltrL == null) throwMissingFieldException(0, 1, desc)
-            return JourneyGraphRequest(jnyFltrL, date, getPasslist, getProductStartEndInfo)
+            return JourneyGraphRequest(jnyFltrL!!, date, getPasslist, getProductStartEndInfo)
         }
 
         override fun serialize(encoder: Encoder, value: JourneyGraphRequest)

@@ -129,7 +129,7 @@ public class LineDetailsResult : ServiceResult {
             }
             // != calls equals, so any list equal to emptyList() is left out, not only the same
             // instance.
-            if (structEncoder0.shouldEncodeElementDefault(descriptor, 2) || value.techMsgs != emptyList()) {
+            if (structEncoder0.shouldEncodeElementDefault(descriptor, 2) || value.techMsgs != emptyList<String>()) {
                 structEncoder0.encodeSerializableElement(descriptor, 2, serializers[2]!!, value.techMsgs)
             }
             // <editor-fold defaultstate="collapsed" desc=" Encoder Epilog ">

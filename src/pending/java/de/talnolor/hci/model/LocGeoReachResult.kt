@@ -136,7 +136,7 @@ class LocGeoReachResult(
  */
 val LocGeoReachResult.Companion.SERIALIZERS: Array<KSerializer<*>?> get() { return arrayOf(
     null,
-    ArrayListSerializer(ReachPos.Serializer),
+    ArrayListSerializer(ReachPos.ReachPosSerializer),
     ArrayListSerializer(StringSerializer),
     null
 ) }

@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
 open class PartialSearchRequest(
     val psInput: PartialSearchInput,
 
-    var antiViaLocL: List<BuyPreviewDirections.BuyPreviewFactory> = emptyList(),
+    var antiViaLocL: List<AntiViaLocation> = emptyList(),
     val ecoParams: HCIEcoParams? = null,
     var gisFltrL: List<HCIGisFilter> = emptyList(),
     val gisLocL: List<HCILocFilter> = emptyList(),
@@ -216,13 +216,13 @@ open class PartialSearchRequest(
                 addElement("ushrp", true)
             }
 
-        override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> = arrayOf(PartialSearchInput.serializer(), ListSerializer(BuyPreviewDirections.BuyPreviewFactory.serializer()), HCIEcoParams.serializer().nullable, ListSerializer(HCIGisFilter.serializer()), ListSerializer(HCILocFilter.serializer()), ListSerializer(HCIGisPreferredLocation.serializer()), ListSerializer(JourneyFilter.serializer()), ListSerializer(Location2.serializer()), ListSerializer(HciReconstruction.serializer()), ListSerializer(HciReconstruction.serializer()), TariffRequest.serializer().nullable, ListSerializer(TrafficInfoEntry.serializer()), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, Int.serializer(), Int.serializer(), ChgTimeProfile.serializer(), Boolean.serializer(), Boolean.serializer(), Int.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Int.serializer(), Int.serializer(), Int.serializer(), Boolean.serializer(), String.serializer().nullable, String.serializer().nullable, Int.serializer(), Boolean.serializer())
+        override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> = arrayOf(PartialSearchInput.serializer(), ListSerializer(AntiViaLocation.serializer()), HCIEcoParams.serializer().nullable, ListSerializer(HCIGisFilter.serializer()), ListSerializer(HCILocFilter.serializer()), ListSerializer(HCIGisPreferredLocation.serializer()), ListSerializer(JourneyFilter.serializer()), ListSerializer(Location2.serializer()), ListSerializer(HciReconstruction.serializer()), ListSerializer(HciReconstruction.serializer()), TariffRequest.serializer().nullable, ListSerializer(TrafficInfoEntry.serializer()), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, Int.serializer(), Int.serializer(), ChgTimeProfile.serializer(), Boolean.serializer(), Boolean.serializer(), Int.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Boolean.serializer(), Int.serializer(), Int.serializer(), Int.serializer(), Boolean.serializer(), String.serializer().nullable, String.serializer().nullable, Int.serializer(), Boolean.serializer())
 
         override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): PartialSearchRequest {
             val desc = descriptor
             val seen = IntArray(2)
             var psInput: PartialSearchInput? = null
-            var antiViaLocL: List<BuyPreviewDirections.BuyPreviewFactory>? = null
+            var antiViaLocL: List<AntiViaLocation>? = null
             var ecoParams: HCIEcoParams? = null
             var gisFltrL: List<HCIGisFilter>? = null
             var gisLocL: List<HCILocFilter>? = null
@@ -267,7 +267,7 @@ open class PartialSearchRequest(
                 loop@ while (true) {
                     when (val elementIndex = decodeElementIndex(desc)) {
                         0 -> { psInput = decodeSerializableElement(desc, 0, PartialSearchInput.serializer(), psInput); seen[0] = seen[0] or 0x1 }
-                        1 -> { antiViaLocL = decodeSerializableElement(desc, 1, ListSerializer(BuyPreviewDirections.BuyPreviewFactory.serializer()), antiViaLocL); seen[0] = seen[0] or 0x2 }
+                        1 -> { antiViaLocL = decodeSerializableElement(desc, 1, ListSerializer(AntiViaLocation.serializer()), antiViaLocL); seen[0] = seen[0] or 0x2 }
                         2 -> { ecoParams = decodeSerializableElement(desc, 2, HCIEcoParams.serializer().nullable, ecoParams); seen[0] = seen[0] or 0x4 }
                         3 -> { gisFltrL = decodeSerializableElement(desc, 3, ListSerializer(HCIGisFilter.serializer()), gisFltrL); seen[0] = seen[0] or 0x8 }
                         4 -> { gisLocL = decodeSerializableElement(desc, 4, ListSerializer(HCILocFilter.serializer()), gisLocL); seen[0] = seen[0] or 0x10 }
@@ -318,7 +318,7 @@ open class PartialSearchRequest(
             if (seen.indices.any { (seen[it] and golden[it]) != golden[it] }) kotlinx.serialization.internal.throwArrayMissingFieldException(seen, golden, desc)
             return PartialSearchRequest(
                 psInput = psInput as PartialSearchInput,
-                antiViaLocL = if ((seen[0] and 0x2) != 0) antiViaLocL as List<BuyPreviewDirections.BuyPreviewFactory> else emptyList(),
+                antiViaLocL = if ((seen[0] and 0x2) != 0) antiViaLocL as List<AntiViaLocation> else emptyList(),
                 ecoParams = if ((seen[0] and 0x4) != 0) ecoParams as HCIEcoParams? else null,
                 gisFltrL = if ((seen[0] and 0x8) != 0) gisFltrL as List<HCIGisFilter> else emptyList(),
                 gisLocL = if ((seen[0] and 0x10) != 0) gisLocL as List<HCILocFilter> else emptyList(),
@@ -366,7 +366,7 @@ open class PartialSearchRequest(
             val desc = descriptor
             val output = encoder.beginStructure(desc)
             output.encodeSerializableElement(desc, 0, PartialSearchInput.serializer(), value.psInput)
-            if (output.shouldEncodeElementDefault(desc, 1) || value.antiViaLocL != run<List<BuyPreviewDirections.BuyPreviewFactory>> { emptyList() }) output.encodeSerializableElement(desc, 1, ListSerializer(BuyPreviewDirections.BuyPreviewFactory.serializer()), value.antiViaLocL)
+            if (output.shouldEncodeElementDefault(desc, 1) || value.antiViaLocL != run<List<AntiViaLocation>> { emptyList() }) output.encodeSerializableElement(desc, 1, ListSerializer(AntiViaLocation.serializer()), value.antiViaLocL)
             if (output.shouldEncodeElementDefault(desc, 2) || value.ecoParams != null) output.encodeSerializableElement(desc, 2, HCIEcoParams.serializer().nullable, value.ecoParams)
             if (output.shouldEncodeElementDefault(desc, 3) || value.gisFltrL != run<List<HCIGisFilter>> { emptyList() }) output.encodeSerializableElement(desc, 3, ListSerializer(HCIGisFilter.serializer()), value.gisFltrL)
             if (output.shouldEncodeElementDefault(desc, 4) || value.gisLocL != run<List<HCILocFilter>> { emptyList() }) output.encodeSerializableElement(desc, 4, ListSerializer(HCILocFilter.serializer()), value.gisLocL)

@@ -124,7 +124,7 @@ class RatingSearchRequest : HCIServiceRequest {
     
     override val descriptor: uk5 get() = serialDescriptor
     
-    override fun childSerializers(): Array<k23<*>> = arrayOf(RatingSearchRequest.serializers[0]!!, RatingSearchRequest.serializers[1]!!, HCIGeoRect.HCIGeoRectSerializer.nullable, e16.nullable, qt, dv2, RatingSearchRequest.serializers[6]!!.nullable, e16.nullable, e16.nullable)
+    override fun childSerializers(): Array<k23<*>> = arrayOf(RatingSearchRequest.serializers[0]!!, RatingSearchRequest.serializers[1]!!, HCIGeoRect.HCIGeoRectSerializer.nullable, e16.nullable, qt, dv2, (RatingSearchRequest.serializers[6] as k23<Any>).nullable, e16.nullable, e16.nullable)
     
     override fun deserialize(decoder: m91): RatingSearchRequest {
       val descriptor: jn4 = serialDescriptor

@@ -27,7 +27,7 @@ class RatingSearchResult(
          * Positions match element indices. Index 0 is null because common is handled by the
          * nullable HciCommon serializer, so !! applies only to indices 1 to 3.
          */
-        private val fieldSerializers = arrayOf(
+        private val fieldSerializers: Array<KSerializer<*>?> = arrayOf(
             null,
             ArrayListSerializer(Rating.Serializer),
             ArrayListSerializer(StringSerializer),
@@ -73,9 +73,9 @@ class RatingSearchResult(
                 // In sequential mode every element is read in index order.
                 if (decodeSequentially()) {
                     local0 = decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, local0)
-                    local1 = decodeSerializableElement(descriptor, 1, fieldSerializers[1]!!, local1)
-                    local2 = decodeSerializableElement(descriptor, 2, fieldSerializers[2]!!, local2)
-                    local3 = decodeSerializableElement(descriptor, 3, fieldSerializers[3]!!, local3)
+                    local1 = decodeSerializableElement(descriptor, 1, fieldSerializers[1], local1)
+                    local2 = decodeSerializableElement(descriptor, 2, fieldSerializers[2], local2)
+                    local3 = decodeSerializableElement(descriptor, 3, fieldSerializers[3], local3)
                 } else {
                     while (true) {
                         when (val index = decodeElementIndex(descriptor)) {
@@ -84,9 +84,9 @@ class RatingSearchResult(
                             // A repeated key is decoded with the earlier value passed in as the
                             // old value.
                             0 -> local0 = decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, local0)
-                            1 -> local1 = decodeSerializableElement(descriptor, 1, fieldSerializers[1]!!, local1)
-                            2 -> local2 = decodeSerializableElement(descriptor, 2, fieldSerializers[2]!!, local2)
-                            3 -> local3 = decodeSerializableElement(descriptor, 3, fieldSerializers[3]!!, local3)
+                            1 -> local1 = decodeSerializableElement(descriptor, 1, fieldSerializers[1], local1)
+                            2 -> local2 = decodeSerializableElement(descriptor, 2, fieldSerializers[2], local2)
+                            3 -> local3 = decodeSerializableElement(descriptor, 3, fieldSerializers[3], local3)
                             else -> throw UnknownFieldException(index)
                         }
                     }

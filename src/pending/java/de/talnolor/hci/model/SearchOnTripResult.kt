@@ -85,11 +85,11 @@ class SearchOnTripResult(
             val serializers = serializers
             return arrayOf(
                 HciCommon.Serializer.nullable,
-                ConnectionScoreGroupSettings.Serializer.nullable,
+                ConnectionScoreGroupSettings.ConnectionScoreGroupSettingsSerializer.nullable,
                 serializers[2]!!,
                 serializers[3]!!,
                 HCIResultStatus.Serializer.nullable,
-                ConnectionScoreGroupSettings.Serializer.nullable,
+                ConnectionScoreGroupSettings.ConnectionScoreGroupSettingsSerializer.nullable,
                 serializers[6]!!,
                 serializers[7]!!,
                 HCISOTContext.Serializer.nullable,
@@ -138,11 +138,11 @@ class SearchOnTripResult(
             // for the next index. The loop below accepts keys in any order and any subset.
             if (decoder.decodeSequentially()) {
                 common = decoder.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, common)
-                outConGrpSettings = decoder.decodeNullableSerializableElement(descriptor, 1, ConnectionScoreGroupSettings.Serializer, outConGrpSettings)
+                outConGrpSettings = decoder.decodeNullableSerializableElement(descriptor, 1, ConnectionScoreGroupSettings.ConnectionScoreGroupSettingsSerializer, outConGrpSettings)
                 outConL = decoder.decodeSerializableElement(descriptor, 2, serializers[2] as k23<List<FragmentBase>>, null)
                 outGlobMsgL = decoder.decodeSerializableElement(descriptor, 3, serializers[3] as k23<List<HCIMessage>>, null)
                 resultStatus = decoder.decodeNullableSerializableElement(descriptor, 4, HCIResultStatus.Serializer, null)
-                retConGrpSettings = decoder.decodeNullableSerializableElement(descriptor, 5, ConnectionScoreGroupSettings.Serializer, retConGrpSettings)
+                retConGrpSettings = decoder.decodeNullableSerializableElement(descriptor, 5, ConnectionScoreGroupSettings.ConnectionScoreGroupSettingsSerializer, retConGrpSettings)
                 retConL = decoder.decodeSerializableElement(descriptor, 6, serializers[6] as k23<List<FragmentBase>>, null)
                 retGlobMsgL = decoder.decodeSerializableElement(descriptor, 7, serializers[7] as k23<List<HCIMessage>>, null)
                 sotCtxt = decoder.decodeNullableSerializableElement(descriptor, 8, HCISOTContext.Serializer, sotCtxt)
@@ -170,7 +170,7 @@ class SearchOnTripResult(
                         }
 
                         1 -> {
-                            outConGrpSettings = decoder.decodeNullableSerializableElement(descriptor, 1, ConnectionScoreGroupSettings.Serializer, outConGrpSettings)
+                            outConGrpSettings = decoder.decodeNullableSerializableElement(descriptor, 1, ConnectionScoreGroupSettings.ConnectionScoreGroupSettingsSerializer, outConGrpSettings)
                         }
 
                         2 -> {
@@ -186,7 +186,7 @@ class SearchOnTripResult(
                         }
 
                         5 -> {
-                            retConGrpSettings = decoder.decodeNullableSerializableElement(descriptor, 5, ConnectionScoreGroupSettings.Serializer, retConGrpSettings)
+                            retConGrpSettings = decoder.decodeNullableSerializableElement(descriptor, 5, ConnectionScoreGroupSettings.ConnectionScoreGroupSettingsSerializer, retConGrpSettings)
                         }
 
                         6 -> {
@@ -293,7 +293,7 @@ class SearchOnTripResult(
                 encoder.encodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, value.common)
             }
             if (encoder.shouldEncodeElementDefault(descriptor, 1) || value.outConGrpSettings != null) {
-                encoder.encodeNullableSerializableElement(descriptor, 1, ConnectionScoreGroupSettings.Serializer, value.outConGrpSettings)
+                encoder.encodeNullableSerializableElement(descriptor, 1, ConnectionScoreGroupSettings.ConnectionScoreGroupSettingsSerializer, value.outConGrpSettings)
             }
             // This uses list equality against an empty list, so an empty list is skipped and any
             // non-empty list is written.
@@ -307,7 +307,7 @@ class SearchOnTripResult(
                 encoder.encodeNullableSerializableElement(descriptor, 4, HCIResultStatus.Serializer, value.resultStatus)
             }
             if (encoder.shouldEncodeElementDefault(descriptor, 5) || value.retConGrpSettings != null) {
-                encoder.encodeNullableSerializableElement(descriptor, 5, ConnectionScoreGroupSettings.Serializer, value.retConGrpSettings)
+                encoder.encodeNullableSerializableElement(descriptor, 5, ConnectionScoreGroupSettings.ConnectionScoreGroupSettingsSerializer, value.retConGrpSettings)
             }
             if (encoder.shouldEncodeElementDefault(descriptor, 6) || value.retConL != listOf<FragmentBase>()) {
                 encoder.encodeSerializableElement(descriptor, 6, serializers[6] as k23<List<FragmentBase>>, value.retConL)

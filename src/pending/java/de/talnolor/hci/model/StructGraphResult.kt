@@ -154,13 +154,13 @@ public class StructGraphResult : ServiceResult {
             if (structEncoder0.shouldEncodeElementDefault(descriptor, 0) || value._common != null) {
                 structEncoder0.encodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, value._common)
             }
-            if (structEncoder0.shouldEncodeElementDefault(descriptor, 1) || value._edgeRefL != emptyList()) {
+            if (structEncoder0.shouldEncodeElementDefault(descriptor, 1) || value._edgeRefL != emptyList<Any>()) {
                 structEncoder0.encodeSerializableElement(descriptor, 1, serializers[1]!!, value._edgeRefL)
             }
             if (structEncoder0.shouldEncodeElementDefault(descriptor, 2) || value._rect != null) {
                 structEncoder0.encodeNullableSerializableElement(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, value._rect)
             }
-            if (structEncoder0.shouldEncodeElementDefault(descriptor, 3) || value.techMsgs != emptyList()) {
+            if (structEncoder0.shouldEncodeElementDefault(descriptor, 3) || value.techMsgs != emptyList<Any>()) {
                 structEncoder0.encodeSerializableElement(descriptor, 3, serializers[3]!!, value.techMsgs)
             }
             // <editor-fold defaultstate="collapsed" desc=" Encoder Epilog ">

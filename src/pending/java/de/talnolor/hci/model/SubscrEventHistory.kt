@@ -105,3 +105,6 @@ class SubscrEventHistory(
         }
     }
 }
+
+/** `SubscrEventHistory.serializer()` as the subscription requests call it: the companion is the serializer. */
+fun SubscrEventHistory.Serializer.serializer(): KSerializer<SubscrEventHistory> = this

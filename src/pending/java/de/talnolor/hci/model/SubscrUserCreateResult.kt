@@ -92,7 +92,7 @@ class SubscrUserCreateResult
             // result is the only required element
             if (result == null) throwMissingFieldException(0, 1, desc)
             // techMsgL falls back to an empty list; details and userId stay null when absent.
-            return SubscrUserCreateResult(result, details, techMsgL ?: listOf(), userId)
+            return SubscrUserCreateResult(result!!, details, techMsgL ?: listOf(), userId)
         }
 
         override fun serialize(encoder: Encoder, value: SubscrUserCreateResult)

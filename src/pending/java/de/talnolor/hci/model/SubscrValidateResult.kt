@@ -26,7 +26,7 @@ class SubscrValidateResult(
          * Slot 0 is null because result uses SubscrResultStatus.Serializer directly. Only indices
          * 1 and 2 are dereferenced.
          */
-        private val fieldSerializers = arrayOf(
+        private val fieldSerializers: Array<KSerializer<*>?> = arrayOf(
             null,
             ArrayListSerializer(SubscrBadServiceDay.SubscrBadServiceDaySerializer),
             ArrayListSerializer(StringSerializer)
@@ -63,8 +63,8 @@ class SubscrValidateResult(
             decoder.beginStructure(descriptor).apply {
                 if (decodeSequentially()) {
                     local0 = decodeSerializableElement(descriptor, 0, SubscrResultStatus.Serializer, local0)
-                    local1 = decodeSerializableElement(descriptor, 1, fieldSerializers[1]!!, local1)
-                    local2 = decodeSerializableElement(descriptor, 2, fieldSerializers[2]!!, local2)
+                    local1 = decodeSerializableElement(descriptor, 1, fieldSerializers[1], local1)
+                    local2 = decodeSerializableElement(descriptor, 2, fieldSerializers[2], local2)
                     // 7 = 1 or 2 or 4, since sequential mode reads all three elements.
                     seen = 7
                 } else {
@@ -77,11 +77,11 @@ class SubscrValidateResult(
                                 seen = seen or 1
                             }
                             1 -> {
-                                local1 = decodeSerializableElement(descriptor, 1, fieldSerializers[1]!!, local1)
+                                local1 = decodeSerializableElement(descriptor, 1, fieldSerializers[1], local1)
                                 seen = seen or 2
                             }
                             2 -> {
-                                local2 = decodeSerializableElement(descriptor, 2, fieldSerializers[2]!!, local2)
+                                local2 = decodeSerializableElement(descriptor, 2, fieldSerializers[2], local2)
                                 seen = seen or 4
                             }
                             else -> throw UnknownFieldException(index)

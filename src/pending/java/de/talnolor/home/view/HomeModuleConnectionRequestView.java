@@ -2,7 +2,7 @@ package de.talnolor.home.view;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e;
+import androidx.fragment.app.FragmentActivity;
 
 import de.talnolor.android.R;
 import de.talnolor.app.MainConfig;
@@ -18,7 +18,7 @@ public class HomeModuleConnectionRequestView extends HomeModuleView implements R
     /**
      * moduleId is not used here; the request screen is created by initView.
      */
-    public HomeModuleConnectionRequestView(@NonNull e activity, int moduleId) {
+    public HomeModuleConnectionRequestView(@NonNull FragmentActivity activity, int moduleId) {
         super(activity, null, 0);
         initView();
     }

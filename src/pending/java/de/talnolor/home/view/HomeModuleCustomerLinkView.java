@@ -3,7 +3,7 @@ package de.talnolor.home.view;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.e;
+import androidx.fragment.app.FragmentActivity;
 
 import de.talnolor.android.R;
 
@@ -12,7 +12,7 @@ public class HomeModuleCustomerLinkView extends HomeModuleView {
     /**
      * moduleId is not used here; the layout is inflated by initView.
      */
-    public HomeModuleCustomerLinkView(@NonNull e activity, int moduleId) {
+    public HomeModuleCustomerLinkView(@NonNull FragmentActivity activity, int moduleId) {
         super(activity, null, 0);
         initView();
     }

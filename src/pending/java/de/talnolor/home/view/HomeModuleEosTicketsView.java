@@ -3,7 +3,7 @@ package de.talnolor.home.view;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e;
+import androidx.fragment.app.FragmentActivity;
 
 import de.talnolor.android.R;
 
@@ -12,7 +12,7 @@ import talnolor.Refreshable;
 
 public class HomeModuleEosTicketsView extends HomeModuleView implements Refreshable {
 
-    public HomeModuleEosTicketsView(@NonNull e activity, int moduleId) {
+    public HomeModuleEosTicketsView(@NonNull FragmentActivity activity, int moduleId) {
         super(activity, null, 0);
         initView();
     }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.e;
+import androidx.fragment.app.FragmentActivity;
 
 import de.talnolor.android.R;
 import de.talnolor.app.TalnolorViewNavigation;
@@ -32,7 +32,7 @@ public class HomeModuleFavoriteConnectionsView extends HomeModulePagerView imple
     public FavoriteConnectionsAdapter controller;
     public GeoPositioning positioning;
 
-    public HomeModuleFavoriteConnectionsView(@NonNull e activity, int moduleId) {
+    public HomeModuleFavoriteConnectionsView(@NonNull FragmentActivity activity, int moduleId) {
         super(activity);
         initView();
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.e;
+import androidx.fragment.app.FragmentActivity;
 
 import de.talnolor.android.R;
 import de.talnolor.app.TalnolorViewNavigation;
@@ -41,13 +41,13 @@ public class HomeModuleNearbyPoiView extends HomeModulePagerView implements GeoP
     public GeoPositioning positioning;
     public TalnolorViewNavigation navigation;
 
-    public e activity;
+    public FragmentActivity activity;
     public LocationGridAdapter adapter;
     public LocationClickListener clickListener;
     public boolean autoUpdate = true;
     public List locations;
 
-    public HomeModuleNearbyPoiView(@NonNull e activity, int moduleId) {
+    public HomeModuleNearbyPoiView(@NonNull FragmentActivity activity, int moduleId) {
         super(activity);
         initView();
     }

@@ -7,7 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.e;
+import androidx.fragment.app.FragmentActivity;
 
 import de.talnolor.android.R;
 import de.talnolor.ui.view.ErasableEditText;
@@ -26,7 +26,7 @@ public class HomeModuleOneFieldSearchView extends HomeModuleView {
 
     public ActivityHolder viewModel;
 
-    public HomeModuleOneFieldSearchView(@NonNull e activity, int moduleId) {
+    public HomeModuleOneFieldSearchView(@NonNull FragmentActivity activity, int moduleId) {
         super(activity, null, 0);
         initView();
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
-import androidx.fragment.app.e;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -28,7 +28,7 @@ public abstract class HomeModulePagerView extends HomeModuleView {
 
     }
 
-    public HomeModulePagerView(@NonNull e activity) {
+    public HomeModulePagerView(@NonNull FragmentActivity activity) {
         super(activity, null, 0);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
-import androidx.fragment.app.e;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.android.R;
@@ -41,7 +41,7 @@ public class HomeModulePlannedConnectionsView extends HomeModulePagerView implem
     public TalnolorViewNavigation navigation;
     public HistoryAdapter historyAdapter;
 
-    public HomeModulePlannedConnectionsView(@NonNull e activity, int moduleId) {
+    public HomeModulePlannedConnectionsView(@NonNull FragmentActivity activity, int moduleId) {
         super(activity);
         initView();
     }

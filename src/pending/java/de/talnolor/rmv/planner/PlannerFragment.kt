@@ -26,6 +26,7 @@ import talnolor.ConnectionHistoryFragment
 import talnolor.ConnectionRequestModifier
 import talnolor.ConnectionOverviewFragment
 import talnolor.ConnectionOverviewViewModel
+import talnolor.DEFAULT
 import talnolor.JsonFormat
 import talnolor.LifecycleScopeRegistry
 import talnolor.LocationSide
@@ -188,7 +189,7 @@ class PlannerFragment : Fragment() {
             args.remove(ARG_REQUEST_PARAMS)
         }
         args.getString(ARG_USER_INPUT_DATA)?.let { json ->
-            val input = JsonFormat.Default.decodeFromString(ConnectionUserInputData.serializer(), json)
+            val input = JsonFormat.DEFAULT.decodeFromString(ConnectionUserInputData.serializer(), json)
             val params = TalnolorConnectionRequestParams(
                 station(input.sid),
                 station(input.did),

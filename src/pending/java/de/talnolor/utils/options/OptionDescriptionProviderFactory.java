@@ -53,7 +53,7 @@ public class OptionDescriptionProviderFactory {
         }
 
 
-        if (uiOption.getType() == OptionUiDefinition.OptionType.OPTION) {
+        if (uiOption.getType() == OptionUiDefinition.Type.OPTION) {
 
             // For OPTION types the definition is cast to OptionUiElement; an option key absent
             // from the map yields the empty provider.
@@ -80,17 +80,17 @@ public class OptionDescriptionProviderFactory {
                 // fallback
                 return new SingleOptionDescriptionProvider(context, (OptionUiElement) uiOption, params);
             }
-        } else if (uiOption.getType() == OptionUiDefinition.OptionType.GROUP) {
+        } else if (uiOption.getType() == OptionUiDefinition.Type.GROUP) {
             return new MultiOptionDescriptionProvider(context, (OptionUiGroup) uiOption, params, isRequest, journy);
-        } else if (uiOption.getType() == OptionUiDefinition.OptionType.PRODUCTS) {
+        } else if (uiOption.getType() == OptionUiDefinition.Type.PRODUCTS) {
             return new ProductsDescriptionProvider(context, uiOption, params, isRequest, journy);
-        } else if (uiOption.getType() == OptionUiDefinition.OptionType.VIA) {
+        } else if (uiOption.getType() == OptionUiDefinition.Type.VIA) {
             return new ViaDescriptionProvider(context, params, journy);
-        } else if (uiOption.getType() == OptionUiDefinition.OptionType.ANTI_VIA) {
+        } else if (uiOption.getType() == OptionUiDefinition.Type.ANTI_VIA) {
             return new AntiViaDescriptionProvider(context, params);
-        } else if (uiOption.getType() == OptionUiDefinition.OptionType.LINE_FILTER) {
+        } else if (uiOption.getType() == OptionUiDefinition.Type.LINE_FILTER) {
             return new LineFilterDescriptionProvider(context, params);
-        } else if (uiOption.getType() == OptionUiDefinition.OptionType.DIRECTION) {
+        } else if (uiOption.getType() == OptionUiDefinition.Type.DIRECTION) {
             return new DirectionDescriptionProvider(context, params);
         }
 

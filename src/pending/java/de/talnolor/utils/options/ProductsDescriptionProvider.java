@@ -13,7 +13,7 @@ import de.talnolor.data.request.stationtable.TalnolorStationTableRequestParams;
 import de.talnolor.utils.TalnolorProductsUtils;
 import de.talnolor.utils.OptionDescriptionProvider;
 
-import talnolor.ProductFilterOptions;
+import talnolor.ProductFilterProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,9 +183,9 @@ public class ProductsDescriptionProvider implements OptionDescriptionProvider {
             // Station table requests use the STB filter set, and every other request uses the trip
             // search set.
             if (requestParams instanceof TalnolorStationTableRequestParams) {
-                productFilterOptions = ProductFilterOptions.getFilterOptions(context, ProductFilterOptions.FilterMode.STB_OPTIONS);
+                productFilterOptions = ProductFilterProvider.getFilter(context, ProductFilterProvider.FilterMode.STB_OPTIONS).getOptions();
             } else {
-                productFilterOptions = ProductFilterOptions.getFilterOptions(context, ProductFilterOptions.FilterMode.TRIP_SEARCH_OPTIONS);
+                productFilterOptions = ProductFilterProvider.getFilter(context, ProductFilterProvider.FilterMode.TRIP_SEARCH_OPTIONS).getOptions();
             }
             int mask = TalnolorProductsUtils.getProductSetAsInt(requestParams.getProducts());
             for (ProductFilterOption opt : productFilterOptions) {

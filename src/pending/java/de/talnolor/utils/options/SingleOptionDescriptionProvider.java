@@ -27,7 +27,7 @@ public class SingleOptionDescriptionProvider implements OptionDescriptionProvide
      *
      * @return the description, or an empty String if the option has value 'null'
      */
-    public String buildDescription(Context context, OptionUiElement def, TalnolorRequestParams requestParams) {
+    protected String buildDescription(Context context, OptionUiElement def, TalnolorRequestParams requestParams) {
         Object valueRaw = requestParams.getOptionRaw(def.getOptionKey());
         // An unset option yields "", which group providers skip instead of adding an empty extra.
         if (valueRaw == null) {
@@ -46,7 +46,7 @@ public class SingleOptionDescriptionProvider implements OptionDescriptionProvide
      * Returns a String representation of the option's value for display. May be overridden by
      * subclasses.
      */
-    public String valueToString(Context context, Object valueRaw) {
+    protected String valueToString(Context context, Object valueRaw) {
         // The default display is the raw value's toString().
         return valueRaw.toString();
     }

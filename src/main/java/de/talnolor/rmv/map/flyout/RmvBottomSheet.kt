@@ -25,6 +25,7 @@ abstract class RmvBottomSheet(
     val container: CoordinatorLayout,
     viewLifecycleOwner: LifecycleOwner,
     val sheetType: SheetType,
+    viewsToHideForAccessibilityWhenExpanded: List<View> = emptyList(),
 ) : LifecycleOwner {
 
     enum class SheetType {
@@ -46,7 +47,11 @@ abstract class RmvBottomSheet(
     private val expandedHandleRes = R.drawable.haf_rmv_handle
     private val collapsedHandleRes = R.drawable.haf_rmv_drawer_handle
 
-    private lateinit var behavior: BottomSheetBehavior<View>
+    lateinit var behavior: BottomSheetBehavior<View>
+        private set
+
+    /** Views behind the sheet that accessibility services skip while the sheet is expanded. */
+    val viewsToHide: MutableList<View> = ArrayList(viewsToHideForAccessibilityWhenExpanded)
     private val stateListeners = ArrayList<RmvBottomSheetStateChangeListener>()
 
 
@@ -121,6 +126,9 @@ abstract class RmvBottomSheet(
                     BottomSheetBehavior.STATE_EXPANDED -> {
                         updateHandleImage(true)
                     }
+                }
+                if (newState != BottomSheetBehavior.STATE_DRAGGING && newState != BottomSheetBehavior.STATE_SETTLING) {
+                    hideViewsForAccessibility(newState == BottomSheetBehavior.STATE_EXPANDED)
                 }
             }
 
@@ -263,6 +271,56 @@ abstract class RmvBottomSheet(
     }
 
     fun getBottomSheetView() = bottomSheetView
+
+    /** The map screen's names for [setOnHiddenCallback] and [setOnShowCallback]. */
+    fun setOnHiddenListener(listener: () -> Unit) = setOnHiddenCallback(listener)
+
+    fun setOnShownListener(listener: () -> Unit) = setOnShowCallback(listener)
+
+    /** Shows this sheet in [state] once [current] (the sheet on screen, if any) is hidden. */
+    fun show(current: RmvBottomSheet?, state: Int) = showWhenCollapsed(current, state)
+
+    /** Builds the sheet again after its host's view was recreated, in the state its behavior restores. */
+    fun restore() {
+        setUpBottomSheet()
+        onShowCallback?.invoke()
+    }
+
+    /** Hides the sheet; once hidden it leaves the container. */
+    fun close() = hide()
+
+    /** Moves the sheet to [state]; a sheet not shown yet is shown in that state. */
+    fun setState(state: Int) {
+        if (this::behavior.isInitialized) setBottomSheetState(state) else showWithState(state)
+    }
+
+    /** Shows the sheet in the behavior's first state, collapsed. */
+    fun show() = showWithState(BottomSheetBehavior.STATE_COLLAPSED)
+
+    /** The sheet's view, as the subclasses name [getBottomSheetView]. */
+    val contentView: View get() = bottomSheetView
+
+    fun contentView(): View = bottomSheetView
+
+    /** A tap on the sheet's header toggles the sheet's state, as a tap on its handle does. */
+    fun setHeaderView(header: View) = setHandleClickListener(header)
+
+    fun initHeader(header: View) = setHeaderView(header)
+
+    /** Hides the sheet and drops its listeners and callbacks at once. */
+    fun closeAndClear() {
+        close()
+        reset()
+    }
+
+    /**
+     * While the sheet is expanded, the views behind it are hidden from accessibility services, so
+     * they read only the sheet.
+     */
+    private fun hideViewsForAccessibility(expanded: Boolean) {
+        val importance = if (expanded) View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS else View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
+        viewsToHide.forEach { it.importantForAccessibility = importance }
+    }
 
     fun setBottomSheetState(state: Int) {
         // Does nothing before setup. The handle is updated at once instead of waiting for the

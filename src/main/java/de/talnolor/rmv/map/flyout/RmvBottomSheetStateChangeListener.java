@@ -5,5 +5,5 @@ package de.talnolor.rmv.map.flyout;
  */
 public interface RmvBottomSheetStateChangeListener {
     void onSheetStateChanged(int newState);
-    void onSlide(float slideOffset);
+    default void onSlide(float slideOffset) {}
 }

@@ -476,8 +476,8 @@ class LocationBottomSheet(
         progressDialog.hide()
     }
 
-    override fun onBehaviorAttached(bottomSheetBehavior: BottomSheetBehavior<*>) {
-        super.onBehaviorAttached(bottomSheetBehavior)
+    override fun configureBehavior(bottomSheetBehavior: BottomSheetBehavior<*>) {
+        super.configureBehavior(bottomSheetBehavior)
         // Stations (type 1) cannot be swiped away, while other locations can be hidden.
         bottomSheetBehavior.setHideable(viewModel.locationResource.value?.data?.type != 1)
         // onViewCreated reads this flag to decide on the bottom padding. If that runs before this

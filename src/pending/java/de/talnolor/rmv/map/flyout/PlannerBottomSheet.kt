@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class PlannerBottomSheet(
     val viewModel: ApplicationDataViewModel,
-    private val container: CoordinatorLayout,
+    container: CoordinatorLayout,
     private val parentFragment: Fragment,
     viewsToHideForAccessibilityWhenExpanded: List<View?>
 ) : RmvBottomSheet(

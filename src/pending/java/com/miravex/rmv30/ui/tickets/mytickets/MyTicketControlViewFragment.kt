@@ -42,20 +42,20 @@ class MyTicketControlViewFragment : Hilt_MyTicketControlViewFragment(R.layout.fr
         val binding = this.binding
 
         binding.toolbar.setOnMenuItemClickListener { item ->
-            findNavController().V()
+            findNavController().navigateUp()
             true
         }
 
         configureWebView(binding.webView)
 
         binding.webView.viewTreeObserver.addOnScrollChangedListener {
-            val toolbarHeight = binding.toolbarBackground.measuredHeight
+            val toolbarHeight = binding.toolbarShadow.measuredHeight
             // The background reaches full alpha after scrolling half the toolbar height: with a
             // height of 100 px, a scroll of 25 px gives 0.5.
             val minFullyTransparentHeight = toolbarHeight / 2
             val fadeOutRatio = binding.webView.scrollY / minFullyTransparentHeight.toFloat()
 
-            binding.toolbarBackground.alpha = fadeOutRatio.coerceIn(0f, 1f)
+            binding.toolbarShadow.alpha = fadeOutRatio.coerceIn(0f, 1f)
         }
 
         val delayThresholdMs = 114_000L
@@ -121,7 +121,7 @@ class MyTicketControlViewFragment : Hilt_MyTicketControlViewFragment(R.layout.fr
                 // Cancellation is rethrown so leaving the screen is not handled as a load failure.
                 throw e
             } catch (e: Throwable) {
-                findNavController().V()
+                findNavController().navigateUp()
             }
         }
 

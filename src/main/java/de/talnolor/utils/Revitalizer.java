@@ -4,7 +4,7 @@
  */
 package de.talnolor.utils;
 
-import de.talnolor.model.Location;
+import de.talnolor.data.Location;
 
 import java.util.Map;
 

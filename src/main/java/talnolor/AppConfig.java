@@ -30,10 +30,14 @@ public final class AppConfig extends MainConfig {
 
     public static AppConfig instance;
 
+    /** The AppConfig created last, under the name some callers read ({@code AppConfig.config}). */
+    public static AppConfig config;
+
     public final Context context;
 
     public AppConfig(Context context,ConfigSource mConfig) {
         super(mConfig);
+        config = this;
         this.context = context;
         // Set to null so the getters build these values on first use.
         connectionGroups = null;
@@ -55,7 +59,7 @@ public final class AppConfig extends MainConfig {
         return super.isTwentyFourHourTime();
     }
 
-    public e48ToHomeModules[] getHomeModules() {
+    public ConfiguredHomeModule[] getHomeModules() {
         String[] home = getStringArray("HOME_MODULE", "");
         ArrayList<HomeModuleEntry> homeModuleEntries = HomeModuleFactory.fromNames(Arrays.asList(home));
         int numEntries = homeModuleEntries.size();
@@ -150,7 +154,7 @@ public final class AppConfig extends MainConfig {
             InputStream stream = requireResources().openRawResource(resId);
             // Closing the reader also closes the raw resource stream.
             try (Reader reader = new InputStreamReader(stream)) {
-                return new RequestOptionsParser().parse(reader);
+                return new RequestOptionsParser().parseRequestOptions(reader);
             }
         } catch (IOException | JsonParseException e) {
             Log.e("RequestOptions", "could not parse available options", e);

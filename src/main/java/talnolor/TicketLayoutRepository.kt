@@ -3,6 +3,7 @@ package talnolor
 import android.content.Context
 import android.net.Uri
 import com.miravex.rmv30.data.models.Ticket
+import com.miravex.rmv30.data.repositories.AssetRepository
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +45,7 @@ class TicketLayoutRepository(
                 // An asset name missing from layoutArchives throws here, and runCatching turns
                 // that into a logged failure.
                 val layout = layoutArchives[assetName]!!
-                val localFile = assets.getAssetFile(assetName)
+                val localFile = assets.file(assetName)
                 unzipLayout(layout, localFile)
             }
             res.exceptionOrNull()?.let { err ->
@@ -71,11 +72,11 @@ class TicketLayoutRepository(
         // check for asset updates and do the unpacking step if necessary
         val zipName = zipFileName(layout)
         // check for updates and unpack if successful
-        val fileAvailable = assets.updateAssetIfNeeded(zipName)
+        val fileAvailable = assets.updateIfNeeded(zipName)
         // Without an available archive, files unpacked on an earlier run are used; if there are
         // none, reading the template below throws.
         if (fileAvailable) {
-            val localFile = assets.getAssetFile(zipName)
+            val localFile = assets.file(zipName)
             unzipLayout(layout, localFile)
         }
 
@@ -136,17 +137,17 @@ class TicketLayoutRepository(
                 "lno" -> null
                 "barcodeData" -> ticket.extraData.barcodeData
                 "controlGraphic" -> ticket.extraData.controlGraphic
-                "tariffProductName" -> ticket.extraData.product.tariffProductName
-                "timeAreaTariffInfo" -> ticket.extraData.product.timeAreaTariffInfo
-                "timeAreaTariffInfoShort" -> ticket.extraData.product.timeAreaTariffInfoShort
-                "productTermsAndConditions" -> ticket.extraData.product.productTermsAndConditions
+                "tariffProductName" -> ticket.extraData.product.productName
+                "timeAreaTariffInfo" -> ticket.extraData.product.tariffInfo
+                "timeAreaTariffInfoShort" -> ticket.extraData.product.tariffInfoShort
+                "productTermsAndConditions" -> ticket.extraData.product.termsAndConditions
                 "priceText" -> ticket.extraData.product.priceText
-                "fKVPName" -> ticket.extraData.product.fKVPName
+                "fKVPName" -> ticket.extraData.product.fkvpName
                 "validityStartText" -> ticket.extraData.validity.validityStartText
-                "trnxDateTimeText" -> ticket.extraData.validity.trnxDateTimeText
+                "trnxDateTimeText" -> ticket.extraData.validity.issuedDateTimeText
                 "validityEnd" -> Gson().toJson(ticket.extraData.validity.validityEnd).trim('"')
                 "receiptNumber" -> ticket.receiptNumber
-                "accountData" -> ticket.extraData.account.accountData
+                "accountData" -> ticket.extraData.ticketHolder.identificationText
                 else -> null
             }
 

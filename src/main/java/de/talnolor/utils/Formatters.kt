@@ -10,6 +10,7 @@ import android.content.Context
 import android.icu.text.DecimalFormat
 
 import de.talnolor.app.MainConfig
+import de.talnolor.resources.Text
 
 /**
  * Wraps a resource Text in this package's Text type so it is resolved only once a Context is

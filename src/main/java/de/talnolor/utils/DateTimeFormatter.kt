@@ -15,6 +15,8 @@ import android.content.Context
 import android.text.format.DateFormat
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
+import de.talnolor.resources.Text
+import de.talnolor.utils.extension.DateFormatType
 import java.util.Locale
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
@@ -77,7 +79,7 @@ private fun buildTimeText(time: java.time.LocalTime): Text.Combine {
     // add the time as text
     val text = Text.Combine(
         Text.FromResource(
-            if (if (mainConfig.properties.getString("12_HOURS_TIME", "") == "AUTO") DateFormat.is24HourFormat(mainConfig.context) else !mainConfig.properties.getBoolean("12_HOURS_TIME", false)) {
+            if (mainConfig.isTwentyFourHourTime) {
                 // Chosen when the condition holds. With "12_HOURS_TIME" set to "AUTO", the
                 // device's 24-hour setting decides. Otherwise 24-hour format is used unless the
                 // property reads as boolean true.
@@ -90,7 +92,7 @@ private fun buildTimeText(time: java.time.LocalTime): Text.Combine {
     )
 
     // add midday info if needed
-    return if (if (mainConfig.properties.getString("12_HOURS_TIME", "") == "AUTO") DateFormat.is24HourFormat(mainConfig.context) else !mainConfig.properties.getBoolean("12_HOURS_TIME", false))
+    return if (mainConfig.isTwentyFourHourTime)
         // In 24-hour mode the formatted time is returned without any midday marker.
         text
     else

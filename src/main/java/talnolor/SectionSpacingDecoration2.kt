@@ -12,7 +12,7 @@ class SectionSpacingDecoration2 : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val childAdapterPosition = parent.m0(view)
+        val childAdapterPosition = parent.getChildAdapterPosition(view)
         // Only view types 1, 2 and 3 set a top offset; other types leave outRect unchanged.
         when (parent.adapter?.getItemViewType(childAdapterPosition)) {
             // Type 1 always gets xl spacing, even at position 0.

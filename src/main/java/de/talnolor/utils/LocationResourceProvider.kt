@@ -24,7 +24,7 @@ class LocationResourceProvider(private val context: Context, private val type: I
     fun getDrawable(): Drawable {
         // An unresolvable id throws Resources.NotFoundException instead of returning null.
         val drawable = ContextCompat.getDrawable(context, getDrawableResId(false)) ?: throw Resources.NotFoundException()
-        return GraphicUtils.invalidateVectorCache(drawable)
+        return GraphicUtils.invalidateVectorCache(drawable)!!
     }
 
     fun getDrawableResId(forMap: Boolean): Int {
@@ -108,7 +108,7 @@ class LocationResourceProvider(private val context: Context, private val type: I
 
     fun getMapDrawable(): Drawable {
         val drawable = ContextCompat.getDrawable(context, getDrawableResId(true)) ?: throw Resources.NotFoundException()
-        return GraphicUtils.invalidateVectorCache(drawable)
+        return GraphicUtils.invalidateVectorCache(drawable)!!
     }
 
     fun getMapDrawableResource(): Int {

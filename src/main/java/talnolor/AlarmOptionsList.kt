@@ -1,0 +1,42 @@
+package talnolor
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import de.talnolor.android.R
+
+/**
+ * Written from its caller ([RmvAlarmOptionsDialog]; the first commit declares it nowhere): the actions of one alarm,
+ * one row each: its details, editing it, pausing or reactivating it ([isPaused] picks the text) and showing its
+ * connections under [showConnectionsTitle].
+ */
+@Composable
+fun AlarmOptionsList(
+    showConnectionsTitle: String,
+    isPaused: Boolean,
+    onDetailsClick: () -> Unit,
+    onEditClick: () -> Unit,
+    onPauseClick: () -> Unit,
+    onShowConnectionsClick: () -> Unit,
+) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        AlarmOptionRow(stringResource(R.string.haf_rmv_my_alarms_option_details), onDetailsClick)
+        AlarmOptionRow(stringResource(R.string.haf_text_push_edit), onEditClick)
+        AlarmOptionRow(
+            stringResource(if (isPaused) R.string.haf_rmv_my_alarms_option_resume else R.string.haf_rmv_my_alarms_option_pause),
+            onPauseClick
+        )
+        AlarmOptionRow(showConnectionsTitle, onShowConnectionsClick)
+    }
+}
+
+@Composable
+private fun AlarmOptionRow(text: String, onClick: () -> Unit) {
+    TextButton(onClick = onClick, modifier = Modifier.fillMaxWidth()) {
+        Text(text)
+    }
+}

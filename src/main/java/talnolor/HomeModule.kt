@@ -1,0 +1,11 @@
+package talnolor
+
+/**
+ * A module view of the home screen (de.talnolor.home.view.HomeModuleView and its subclasses).
+ * Written from its callers (it was missing).
+ */
+interface HomeModule {
+
+    /** Pauses (true) or resumes (false) the module's own updates while the home screen is not shown. */
+    fun setPaused(paused: Boolean)
+}

@@ -1,0 +1,44 @@
+package talnolor
+
+import android.content.Context
+import de.talnolor.android.R
+import de.talnolor.data.ProductFilter
+import de.talnolor.data.ProductFilterOption
+import de.talnolor.data.StyledProductIcon
+
+/**
+ * The product filters the configuration offers for each kind of request: one option per product
+ * group of the resources (`haf_prodgroup_bitfields`, `haf_prodgroup_names`, `haf_prodgroup_keys`,
+ * read at the same index), selected by default when the request's default product bits hold all
+ * of the group's bits. Written from its callers (it was missing).
+ */
+object ProductFilterProvider {
+
+    /** The request a filter is made for. */
+    enum class FilterMode {
+        /** departure/arrival board (station table) requests */
+        STB_OPTIONS,
+        /** connection (trip search) requests */
+        TRIP_SEARCH_OPTIONS,
+        /** train (journey) search requests */
+        TRAIN_SEARCH
+    }
+
+    /** The filter for [mode]; its id is the mode's name. */
+    @JvmStatic
+    fun getFilter(context: Context, mode: FilterMode): ProductFilter {
+        val resources = context.resources
+        val bitfields = resources.getIntArray(R.array.haf_prodgroup_bitfields)
+        val names = resources.getStringArray(R.array.haf_prodgroup_names)
+        val keys = resources.getStringArray(R.array.haf_prodgroup_keys)
+        val defaultBits = resources.getInteger(
+            if (mode == FilterMode.TRAIN_SEARCH) R.integer.haf_default_trainsearch_request_product_bits
+            else R.integer.haf_default_connection_request_product_bits
+        )
+        val options = bitfields.indices.map { i ->
+            val bits = bitfields[i]
+            ProductFilterOption(bits.toString(), names[i], StyledProductIcon(keys[i]), defaultBits and bits == bits, null, null)
+        }
+        return ProductFilter(mode.name, options)
+    }
+}
