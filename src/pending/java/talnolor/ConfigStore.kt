@@ -26,10 +26,10 @@ object ConfigStore : AppConfiguration {
 
     private var productFilters: List<ProductFilter>? = null
     private var mapConfigsLoaded = false
-    private var mapConfigs: MapConfigs? = null
+    var mapConfigs: MapConfigs? = null
 
-    private val mapCache = HashMap<String, Any>()
-    private val orderedCache = LinkedHashMap<String, Any>()
+    val mapCache = HashMap<String, Any>()
+    val orderedCache = LinkedHashMap<String, Any>()
 
     private val eventGroupConfig: MutableLiveData<EventGroupConfiguration?> = MutableLiveData()
     private val networkMapConfig = MutableLiveData<NetworkMapConfigs?>(null)

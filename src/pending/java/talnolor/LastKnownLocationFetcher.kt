@@ -7,6 +7,7 @@ import de.talnolor.positioning.LocationServiceFactory
 import de.talnolor.positioning.PositioningListener
 import de.talnolor.utils.AppUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import java.util.concurrent.CountDownLatch
 
@@ -57,4 +58,12 @@ private suspend fun CoroutineScope.fetchLastKnownLocation(context: Context, with
         }
     }
     return geoPositioning
+}
+
+/**
+ * The fetch above as its callers start it: `LastKnownLocationFetcher(context, onlyLastKnown).fetch()`, run off the
+ * main thread (it waits on the positioning callbacks).
+ */
+class LastKnownLocationFetcher(private val context: Context, private val withShortTimeout: Boolean) {
+    suspend fun fetch(): GeoPositioning? = coroutineScope { fetchLastKnownLocation(context, withShortTimeout) }
 }

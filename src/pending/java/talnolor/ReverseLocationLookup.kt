@@ -48,7 +48,7 @@ suspend fun CoroutineScope.reverseLocationLookup(request: GeoRequestBase): Locat
                 // and its coordinates as description.
                 if (firstResult.name == params.location.name) {
                     setName(request.appContext.getString(R.string.haf_rmv_reverse_lookup_fallback_name))
-                    firstResult.geoPoint?.let { setDescription(formatCoordinates(it)) }
+                    firstResult.geoPoint?.let { setDescription(it.formatCoordinates()) }
                 }
             }
 

@@ -30,7 +30,7 @@ import de.talnolor.utils.TalnolorTextUtils
 import de.talnolor.hci.model.ClusterMode2
 import de.talnolor.hci.model.HCIResult
 import de.talnolor.hci.model.HciConnectionScoreGroup
-import de.talnolor.hci.model.HciIcon
+import de.talnolor.hci.model.HCIIcon as HciIcon
 import de.talnolor.hci.model.IconSize
 import de.talnolor.hci.model.OverlayType
 import de.talnolor.hci.model.ServerInfoResult
@@ -83,8 +83,8 @@ object ServerInfoConfigs {
                 val icon = scoreSort.icoX?.let {
                     // An index that is negative or past the end of icoList, or a missing common
                     // section, gives a null icon instead of throwing.
-                    if (hciCommon != null && it >= 0 && it < hciCommon.icoList.size)
-                        hciCommon.icoList[it].icon
+                    if (hciCommon != null && it >= 0 && it < hciCommon.icoL.size)
+                        hciCommon.icoL[it].icon
                     else
                         null
                 }
@@ -155,7 +155,7 @@ object ServerInfoConfigs {
                         if (!it.conGrpL.isEmpty()) {
 
                             val hciCommon = result.common
-                            val iconList: List<HciIcon>? = hciCommon?.icoList
+                            val iconList: List<HciIcon>? = hciCommon?.icoL
                             val configs = ConnectionGroupConfigurations()
                             val requestMap = HashMap<String, RequestConfiguration>()
                             configs.groups = buildConnectionGroups(result, it.conGrpL, iconList, requestMap)
@@ -195,7 +195,7 @@ object ServerInfoConfigs {
 
                                 result.common?.let { common ->
                                     hciEventGroup.iconIndex?.let {
-                                        eventGroup.icon = common.icoList[it].icon
+                                        eventGroup.icon = common.icoL[it].icon
                                     }
                                 }
 
@@ -286,7 +286,7 @@ object ServerInfoConfigs {
                                         ClusterMode2.KEY -> ClusterMode.KEY
                                         ClusterMode2.OFF -> ClusterMode.OFF
                                     },
-                                    clusterIcon = getListItemOrNull(common?.icoList, it.cluIcoX)?.toIconStyle(null)
+                                    clusterIcon = getListItemOrNull(common?.icoL, it.cluIcoX)?.toIconStyle(null)
                                 )
                             }
                         )
@@ -301,7 +301,7 @@ object ServerInfoConfigs {
                     val networkMaps = mutableListOf<ServerInfoNetworkMap>()
                     // Without a netMapList, both lists stay empty. They are still saved below,
                     // which replaces any earlier network map config.
-                    common?.netMapList?.let { networkMapList ->
+                    common?.netMapL?.let { networkMapList ->
                         networkMapGroups.forEach { networkMapGroup ->
                             networkMapGroup.networkMapRefL.mapTo(networkMaps) { index ->
                                 val networkMap = networkMapList[index]
@@ -350,7 +350,7 @@ object ServerInfoConfigs {
 
                     ConfigStore.saveProductFilters(
                         context = ctx,
-                        productFilters = common.cFilterList
+                        productFilters = common.cFltrL
                             .filterIndexed { index, _ ->
                                 allowedFilters.contains(index)
                             }
@@ -360,7 +360,7 @@ object ServerInfoConfigs {
                                     lineFilterOptions = productFilter.options.mapNotNull { hciOption ->
                                         hciOption.id?.let { hciOptionId ->
                                             val talnolorIcon = hciOption.gui?.iconX?.let { icon ->
-                                                common.icoList[icon]?.toStyledProductIcon(common)
+                                                common.icoL[icon]?.toStyledProductIcon(common)
                                             }
                                             ProductFilterOption(
                                                 id = hciOptionId,
@@ -388,7 +388,7 @@ object ServerInfoConfigs {
                                         TalnolorTextUtils.nullToEmpty(hciChannel.title),
                                         TalnolorTextUtils.nullToEmpty(hciChannel.description),
                                         hciChannel.linkIndex?.let {
-                                            common!!.urlList[it].value
+                                            common!!.urlL[it].value
                                         }.orEmpty(),
                                         null,
                                         hciChannel.selected,
@@ -399,7 +399,7 @@ object ServerInfoConfigs {
                                         RssImage(
                                             null,
                                             hciChannel.imageIndex?.let {
-                                                common!!.urlList[it].value
+                                                common!!.urlL[it].value
                                             }.orEmpty(),
                                             null
                                         ),

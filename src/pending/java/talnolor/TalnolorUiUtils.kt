@@ -31,7 +31,7 @@ import de.talnolor.data.Platform
 import de.talnolor.data.Product
 import de.talnolor.data.Stop
 import de.talnolor.data.TariffFare
-import de.talnolor.model.TariffFareSet
+import de.talnolor.data.TariffFareSet
 import de.talnolor.data.TariffTicket
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfigurations
 import de.talnolor.maps.pojo.QuickSelectionItem
@@ -49,6 +49,8 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import org.matomo.sdk.extra.TrackHelper
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
@@ -117,8 +119,8 @@ fun CharSequence.underline() = SpannableString.valueOf(this).also { spannable ->
  * locations from.
  */
 fun Connection.createUserInputData(): ConnectionUserInputData {
-    val startLocation = findSection(FirstJourneySectionPredicate)?.departure?.location
-    val endLocation = findSectionReversed(LastJourneySectionPredicate)?.arrival?.location
+    val startLocation = findSection(FirstJourneySectionPredicate)?.departureStop?.location
+    val endLocation = findSectionReversed(LastJourneySectionPredicate)?.arrivalStop?.location
     if (startLocation == null || endLocation == null) {
         throw IllegalStateException("No start or target location found.")
     }
@@ -145,23 +147,23 @@ fun Connection.createUserInputData(): ConnectionUserInputData {
     val reconstructionKey = this.reconstructionKey
 
     // Throws IllegalStateException when no section matches the filter.
-    val departure = findSection(JourneySectionFilter.instance)?.departure
+    val departure = findSection(JourneySectionFilter)?.departureStop
         ?: throw IllegalStateException("No departure location found.")
 
     // Combines the connection's calendar date with the section's departure time into one instant.
-    val desiredDeparture = MyCalendar(date.calendar, departure.departureTime).timeInMillis.let(::Date)
+    val desiredDeparture = date.withTime(departure.departureTime).timeMillis.let(::Date)
 
     // Journey sections without a name are skipped.
     val additionalStops = journeySections.mapNotNull { it.name }
 
     return ConnectionUserInputData(
-        departureTalnolorId = startTalnolorId,
-        departureRmvId = startRmvId,
-        arrivalTalnolorId = endTalnolorId,
-        arrivalRmvId = endRmvId,
-        reconstructionKey = reconstructionKey,
-        desiredDeparture = desiredDeparture,
-        additionalStops = additionalStops
+        sid = startTalnolorId,
+        vid = startRmvId,
+        did = endTalnolorId,
+        sk = endRmvId,
+        connectionReconstructionContext = reconstructionKey,
+        date = desiredDeparture,
+        products = additionalStops
     )
 }
 
@@ -236,7 +238,8 @@ val Connection.tariffTicket
         fareSets.flatMap(TariffFareSet::fares).firstOrNull(TariffFare::isFromPrice)?.ticketsRaw
     }?.firstOrNull() as TariffTicket?
 
-fun Flow<Any>.bindToContext(context: Context) = n32.g(this, ErrorMessageFlowTransform(context, null, null))
+fun Flow<Any>.bindToContext(context: Context) =
+    catch { emit(Resource2.error<Any>(ErrorMessageFormatter.formatErrorForOutput(context, it), null)) }
 
 fun <T> formatResult(context: Context, result: Result<T>): Resource2<T> {
     val error = result.exceptionOrNull()
@@ -277,12 +280,12 @@ fun Stop.getPlatformText(context: Context, departure: Boolean): CharSequence {
         SpannableStringBuilder(
             TalnolorTextUtils.color(
                 TalnolorTextUtils.strikeThrough(ptText),
-                context.getColor(R.color.haf_rmv_system_danger)
+                context, R.color.haf_rmv_system_danger
             )
         ).append(" ").append(
             TalnolorTextUtils.color(
                 rtText,
-                context.getColor(R.color.haf_rmv_text_body)
+                context, R.color.haf_rmv_text_body
             )
         )
     }
@@ -290,7 +293,7 @@ fun Stop.getPlatformText(context: Context, departure: Boolean): CharSequence {
 
 fun String.appendMessageIcon(context: Context, stop: Stop?): CharSequence {
     val iconRes =
-        stop.messages()?.firstOrNull { it.hasStopIcon() }?.iconName
+        stop?.messages()?.firstOrNull { it.hasStopIcon() }?.iconName
             ?.let { iconName ->
                 GraphicUtils.getIconResIdByName(context, "haf_${iconName}_small", 0)
             }?.takeIf { it != 0 }
@@ -307,14 +310,14 @@ fun String.appendMessageIcon(context: Context, stop: Stop?): CharSequence {
 }
 
 suspend fun refreshTicket(application: Application, connection: Connection): Connection {
-    coroutineScope(TicketRefreshTask(application, connection, null))
+    TicketRefreshTask(application, connection).run()
 
     return connection
 }
 
 suspend fun fetchCurrentLocation(context: Context, onlyLastKnown: Boolean): Location? {
     // Returns null when no position is available.
-    val geoPositioning = withContext(Dispatchers.IO, LastKnownLocationFetcher(context, onlyLastKnown, null))
+    val geoPositioning = withContext(Dispatchers.IO) { LastKnownLocationFetcher(context, onlyLastKnown).fetch() }
         ?: return null
 
     // Stops here if cancelled during positioning, before a reverse lookup is started.
@@ -325,10 +328,10 @@ suspend fun fetchCurrentLocation(context: Context, onlyLastKnown: Boolean): Loca
     val location: Location? =
         if (MainConfig.instance.getBoolean("LOCATION_REVERSE_LOOKUP_USE_HCI", true)) {
             val req = ReverseLocationRequest(98, context, point, accuracy)
-            withContext(Dispatchers.IO, ReverseLocationLookup(req, null))
+            withContext(Dispatchers.IO) { reverseLocationLookup(req) }
         } else {
             val req = LegacyReverseRequest(98, context, point, accuracy)
-            withContext(Dispatchers.IO, LegacyReverseLookup(req, null))
+            withContext(Dispatchers.IO) { LegacyReverseLookup(req).run() }
         }
 
     return location
@@ -377,7 +380,7 @@ fun Fragment.maybeShowReviewPrompt() {
                 StoreReviewPolicy.readValue(policy.preferences, "overlay_calendar_export_count") >= policy.calendarExportThreshold ||
                 policy.usageCount() >= policy.usageThreshold)
     if (shouldShow) {
-        lifecycleOwner.lifecycleScope.launch(block = ReviewPromptTask(activity, null))
+        lifecycleOwner.lifecycleScope.launch { ReviewPromptTask(activity).run() }
     }
 }
 
@@ -409,10 +412,10 @@ fun trackScreen(
     // is sent.
     try {
         TalnolorComponentProvider.getTracker()?.let { tracker ->
-            ri6.g()
-                .f("$categoryName/$screenName")
-                .d("$categoryName/$screenName")
-                .c(tracker)
+            TrackHelper.track()
+                .screen("$categoryName/$screenName")
+                .title("$categoryName/$screenName")
+                .safelyWith(tracker)
         }
     } catch (e: Exception) {
         // do nothing
@@ -426,10 +429,10 @@ fun trackEvent(
 ) {
     try {
         TalnolorComponentProvider.getTracker()?.let { tracker ->
-            ri6.g()
-                .c(categoryName, eventAction)
-                .d(eventName)
-                .c(tracker)
+            TrackHelper.track()
+                .event(categoryName, eventAction)
+                .name(eventName)
+                .safelyWith(tracker)
         }
     } catch (e: Exception) {
         // do nothing

@@ -17,6 +17,13 @@ class TooltipPresenter(private val window: Window, private val config: TooltipCo
     internal var tooltipView: RmvTooltipView? = null
     internal var showing = false
 
+    /** Whether a tooltip is on screen; the name the map screen and [TooltipDismissAction] give [showing]. */
+    internal var isShowing: Boolean
+        get() = showing
+        set(value) {
+            showing = value
+        }
+
     private fun getTooltipText(index: Int): String {
         val text = context.resources.getStringArray(config.textsArrayResId())
         require(text.size > index) { "No tooltip text is set at index $index" }

@@ -41,3 +41,9 @@ fun Context.announceForAccessibility(message: CharSequence) {
  */
 fun Context.announceForAccessibility(@StringRes id: Int) =
     announceForAccessibility(getText(id))
+
+/**
+ * Mark [view] as a heading for screen readers, or not.
+ */
+fun setHeading(view: android.view.View, heading: Boolean) =
+    androidx.core.view.ViewCompat.setAccessibilityHeading(view, heading)

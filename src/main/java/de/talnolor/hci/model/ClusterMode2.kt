@@ -8,11 +8,11 @@ import talnolor.createAnnotatedEnumSerializer
  * Written from its callers: the enum class was missing.
  */
 enum class ClusterMode2 {
-    OFF;
+    ALL, KEY, OFF;
 
     companion object {
         private val cachedSerializer: KSerializer<ClusterMode2> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIClusterMode", values(), arrayOf("OFF"), arrayOf(null), null)
+            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIClusterMode", values(), arrayOf("ALL", "KEY", "OFF"), arrayOf(null, null, null), null)
         }
 
         fun serializer(): KSerializer<ClusterMode2> = cachedSerializer

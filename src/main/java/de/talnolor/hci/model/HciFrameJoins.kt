@@ -21,3 +21,5 @@ fun HCIServiceResultShareTrip.Companion.serializer(): KSerializer<HCIServiceResu
 fun JourneyDetailsResult.Companion.serializer(): KSerializer<JourneyDetailsResult> =
     JourneyDetailsResult.JourneyDetailsResultSerializer as KSerializer<JourneyDetailsResult>
 typealias PolyEncoding = PolyEnc
+typealias HciRequest = HCIRequest
+typealias HciResponse = HCIResult

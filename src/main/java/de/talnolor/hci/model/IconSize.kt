@@ -8,11 +8,11 @@ import talnolor.createAnnotatedEnumSerializer
  * Written from its callers: the enum class was missing.
  */
 enum class IconSize {
-    N;
+    H, D, S, N, L;
 
     companion object {
         private val cachedSerializer: KSerializer<IconSize> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIIconSize", values(), arrayOf("N"), arrayOf(null), null)
+            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIIconSize", values(), arrayOf("H", "D", "S", "N", "L"), arrayOf(null, null, null, null, null), null)
         }
 
         fun serializer(): KSerializer<IconSize> = cachedSerializer

@@ -8,11 +8,11 @@ import talnolor.createAnnotatedEnumSerializer
  * Written from its callers: the enum class was missing.
  */
 enum class OverlayType {
-    NONE;
+    NONE, PROD;
 
     companion object {
         private val cachedSerializer: KSerializer<OverlayType> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIOverlayType", values(), arrayOf("NONE"), arrayOf(null), null)
+            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIOverlayType", values(), arrayOf("NONE", "PROD"), arrayOf(null, null), null)
         }
 
         fun serializer(): KSerializer<OverlayType> = cachedSerializer

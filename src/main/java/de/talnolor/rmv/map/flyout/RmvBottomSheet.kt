@@ -280,7 +280,7 @@ abstract class RmvBottomSheet(
     /** Shows this sheet in [state] once [current] (the sheet on screen, if any) is hidden. */
     fun show(current: RmvBottomSheet?, state: Int) = showWhenCollapsed(current, state)
 
-    /** Builds the sheet again after its host's view was recreated, in the state its behavior restores. */
+    /** Builds the sheet again after its host's view was recreated; it starts in the behavior's first state, collapsed. */
     fun restore() {
         setUpBottomSheet()
         onShowCallback?.invoke()

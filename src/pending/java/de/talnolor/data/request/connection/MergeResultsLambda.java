@@ -6,7 +6,7 @@ import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.livedata.Event;
 
 import kotlin.collections.CollectionsKt;
-import talnolor.Continuation;
+import kotlin.coroutines.Continuation;
 import talnolor.ContinuationLambda;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

@@ -3,7 +3,7 @@ package de.talnolor.data.request.connection;
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionHolder;
 
-import talnolor.Continuation;
+import kotlin.coroutines.Continuation;
 import talnolor.ContinuationLambda;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

@@ -13,15 +13,15 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ConnectionGroupConfiguration(
-    val id: String = "",
-    val name: String? = null,
-    val icon: String? = null,
+    var id: String = "",
+    var name: String? = null,
+    var icon: String? = null,
     @SerialName("autoShow") val isAutoShow: Boolean = false,
-    @SerialName("scrollable") val isScrollable: Boolean = false,
-    val requestIds: List<String> = emptyList(),
-    val initialSortMode: ConnectionSortMode? = null,
-    val availableSortModes: List<ConnectionSortMode> = emptyList(),
-    val selectionMask: Int = 0,
-    val children: List<ConnectionGroupConfiguration> = emptyList(),
+    @SerialName("scrollable") var isScrollable: Boolean = false,
+    var requestIds: List<String> = emptyList(),
+    var initialSortMode: ConnectionSortMode? = null,
+    var availableSortModes: List<ConnectionSortMode> = emptyList(),
+    var selectionMask: Int = 0,
+    var children: List<ConnectionGroupConfiguration> = emptyList(),
     val noConnectionErrorText: String? = null
 )

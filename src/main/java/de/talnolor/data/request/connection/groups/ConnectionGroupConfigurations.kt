@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class ConnectionGroupConfigurations(
-    val requests : List<RequestConfiguration> = emptyList(),
-    val groups: List<ConnectionGroupConfiguration> = emptyList(),
-    val selections: List<SelectionGroupConfiguration> = emptyList(),
+    var requests : List<RequestConfiguration> = emptyList(),
+    var groups: List<ConnectionGroupConfiguration> = emptyList(),
+    var selections: List<SelectionGroupConfiguration> = emptyList(),
 )

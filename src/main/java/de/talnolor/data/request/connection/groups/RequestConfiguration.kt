@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class RequestConfiguration(
-    val id : String? = null,
+    var id : String? = null,
     @SerialName("autosend")
-    val isAutosend: Boolean = false,
+    var isAutosend: Boolean = false,
 )

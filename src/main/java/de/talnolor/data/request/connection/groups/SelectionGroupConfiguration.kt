@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class SelectionGroupConfiguration(
-    val name: String? = null,
-    val icon: String? = null,
-    val bitIndex: Int = 0
+    var name: String? = null,
+    var icon: String? = null,
+    var bitIndex: Int = 0
 )

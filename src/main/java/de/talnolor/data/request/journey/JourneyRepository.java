@@ -2,7 +2,7 @@ package de.talnolor.data.request.journey;
 
 import de.talnolor.data.request.OfflineRequestFallback;
 
-import talnolor.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface JourneyRepository {
     OfflineRequestFallback getOfflineFallback();

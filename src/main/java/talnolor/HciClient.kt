@@ -1,0 +1,54 @@
+package talnolor
+
+import android.content.Context
+import de.talnolor.data.json.getJson
+import de.talnolor.hci.model.HCIRequest
+import de.talnolor.hci.model.HCIResult
+import de.talnolor.utils.AppUtils
+import io.ktor.client.call.body
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import io.ktor.http.isSuccess
+import java.io.IOException
+
+/**
+ * Sends an HCI request to the journey-planner server and reads its answer. The server's address comes from the
+ * settings (HciConfig: URL_HCI_SERVER and URL_HCI_DOCUMENT, or the feature-flag override), resolved like every
+ * library URL (UrlBuilder.resolveUrl). Declared nowhere in the first commit; written from its callers
+ * (`HciClient(context).execute(request)`, `.request`, `.send`, `.sendRequest`, `.isAvailable()`). The answer's errors are left to the
+ * caller, which maps them (HciConverters.toRequestError); a failed HTTP exchange throws IOException.
+ */
+class HciClient(val context: Context) {
+
+    /** Posts [request] as JSON and returns the server's answer. */
+    suspend fun execute(request: HCIRequest): HCIResult {
+        val url = UrlBuilder.resolveUrl(context, HciConfig.createHciConfig().build())
+        val json = getJson()
+        val response = AppContextHolder.httpClient().post(url) {
+            contentType(ContentType.Application.Json)
+            setBody(json.encodeToString(HCIRequest.serializer(), request))
+        }
+        if (!response.status.isSuccess()) {
+            throw IOException("HCI server answered ${response.status.value}")
+        }
+        return json.decodeFromString(HCIResult.serializer(), response.body<String>())
+    }
+
+    /** The same exchange, under the names some callers use. */
+    suspend fun request(request: HCIRequest): HCIResult = execute(request)
+
+    suspend fun send(request: HCIRequest): HCIResult = execute(request)
+
+    suspend fun sendRequest(request: HCIRequest): HCIResult = execute(request)
+
+    /** Whether the device has a network that reaches the internet (GisRouteLoader asks before it sends). */
+    fun isAvailable(): Boolean = AppUtils.isDeviceOnline(context)
+}
+
+/**
+ * Join: the push and subscription requests send through `NetworkChecker(context).request(...)` / `execute` /
+ * `sendRequest`, the same HCI exchange as HciClient's.
+ */
+typealias NetworkChecker = HciClient

@@ -1,0 +1,54 @@
+package talnolor
+
+import android.content.Context
+import android.graphics.Rect
+import androidx.core.content.pm.PackageInfoCompat
+import de.talnolor.app.MainConfig
+import de.talnolor.utils.HciInterfaceAuthentication
+import de.talnolor.utils.HciInterfaceClient
+import de.talnolor.utils.HciInterfaceConfiguration
+import de.talnolor.utils.UserAgentUtils
+
+/**
+ * Builds the parts every HCI request carries (HciRequestBuilder's authentication, configuration and client) from
+ * the settings (MainConfig) and the device. Declared nowhere in the first commit; written from its callers
+ * (`HciRequestFactory.createAuthentication()`, `createConfiguration()`, `createClient(context)`).
+ * Settings: HCI_AUTH_TYPE ("AID" unless set), HCI_AID, HCI_AUTH_HASH, HCI_EXTENSION, HCI_ECO_REQUEST, HCI_CLIENT_ID
+ * ("RMV" unless set).
+ */
+object HciRequestFactory {
+
+    @JvmStatic
+    fun createAuthentication(): HciInterfaceAuthentication {
+        val config = MainConfig.getInstance()
+        return HciInterfaceAuthentication(
+            config.getStringWithDefault("HCI_AUTH_TYPE", "AID"),
+            config.getStringWithDefault("HCI_AID", null),
+            config.getStringWithDefault("HCI_AUTH_HASH", null),
+        )
+    }
+
+    @JvmStatic
+    fun createConfiguration(): HciInterfaceConfiguration {
+        val config = MainConfig.getInstance()
+        return HciInterfaceConfiguration(
+            config.getStringWithDefault("HCI_EXTENSION", null),
+            config.getBoolean("HCI_ECO_REQUEST", false),
+        )
+    }
+
+    /** The app's name and version code, the user agent and the screen's size in pixels. */
+    @JvmStatic
+    fun createClient(context: Context): HciInterfaceClient {
+        val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+        val metrics = context.resources.displayMetrics
+        return HciInterfaceClient(
+            MainConfig.getInstance().getStringWithDefault("HCI_CLIENT_ID", "RMV"),
+            context.applicationInfo.loadLabel(context.packageManager).toString(),
+            UserAgentUtils.getUserAgent(context),
+            null,
+            PackageInfoCompat.getLongVersionCode(packageInfo).toInt(),
+            Rect(0, 0, metrics.widthPixels, metrics.heightPixels),
+        )
+    }
+}
