@@ -38,10 +38,12 @@ abstract class BaseDialogFragment : DialogFragment() {
     ): View {
         // Not attached here; the fragment adds the returned view itself.
         val root = inflater.inflate(R.layout.haf_rmv_dialog_compose_fragment, container, false)
-        // A dialog of the view-based form puts its content into the root.
-        contentContainer = root as? ViewGroup
-        onCreateContentView(inflater, contentContainer)?.let { if (it.parent == null) contentContainer?.addView(it) }
-        return root
+        // A dialog of the view-based form gets a plain container for its content instead of the Compose root.
+        val frame = android.widget.FrameLayout(inflater.context)
+        val content = onCreateContentView(inflater, frame) ?: return root
+        contentContainer = frame
+        if (content.parent == null) frame.addView(content)
+        return frame
     }
 
     /** The container the content of a view-based dialog ([onCreateContentView]) goes into. */
