@@ -37,10 +37,10 @@ abstract class BaseDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Not attached here; the fragment adds the returned view itself.
-        val root = inflater.inflate(R.layout.haf_rmv_dialog_compose_fragment, container, false)
         // A dialog of the view-based form gets a plain container for its content instead of the Compose root.
         val frame = android.widget.FrameLayout(inflater.context)
-        val content = onCreateContentView(inflater, frame) ?: return root
+        val content = onCreateContentView(inflater, frame)
+            ?: return inflater.inflate(R.layout.haf_rmv_dialog_compose_fragment, container, false)
         contentContainer = frame
         if (content.parent == null) frame.addView(content)
         return frame
