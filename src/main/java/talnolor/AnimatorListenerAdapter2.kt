@@ -6,7 +6,7 @@ import android.animation.Animator
  * Start and repeat are fixed no-ops. Subclasses must implement onAnimationEnd and may override
  * cancel.
  */
-internal abstract class AnimatorListenerAdapter2 : Animator.AnimatorListener {
+abstract class AnimatorListenerAdapter2 : Animator.AnimatorListener {
     final override fun onAnimationStart(animation: Animator) {}
 
     override fun onAnimationCancel(animation: Animator) {}

@@ -25,4 +25,12 @@ public abstract class FeatureFlags {
   public static de.talnolor.storage.MapStorage getOverrides() {
     return AppStats.getMap("feature_flags");
   }
+
+  /**
+   * The same developer settings' text values under the name the positioning code reads them by (the fixed test
+   * position "gps_fake_lat" / "gps_fake_lon").
+   */
+  public static de.talnolor.storage.MapStorage getPreferences() {
+    return getOverrides();
+  }
 }

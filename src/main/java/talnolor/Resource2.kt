@@ -27,5 +27,11 @@ class Resource2<T>(val state: ResourceState, val data: T?, val message: CharSequ
         fun <T> error(message: CharSequence?, data: T? = null): Resource2<T> = Resource2(ResourceState.ERROR, data, message)
 
         fun <T> empty(data: T? = null): Resource2<T> = Resource2(ResourceState.EMPTY, data)
+
+        /** The empty state under the name the connection group request uses. */
+        fun <T> idle(data: T? = null): Resource2<T> = empty(data)
+
+        /** The error state under the name the connection group request uses. */
+        fun <T> failure(message: CharSequence?, data: T? = null): Resource2<T> = error(message, data)
     }
 }

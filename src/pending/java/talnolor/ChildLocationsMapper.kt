@@ -16,7 +16,7 @@ internal object ChildLocationsMapper :
                 SharingStationListModel(
                     location,
                     location.childLocations.mapIndexed { index, child ->
-                        Pair3(
+                        SharingStationLocationWorkModel(
                             child,
                             locationIndex != null && index == locationIndex,
                         )

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
+import talnolor.Resource2 as Resource
 
 class ConnectionClusterLoader(
         context: Context,
@@ -33,7 +34,7 @@ class ConnectionClusterLoader(
         requestScope.launch {
             resultState.value = Resource.loading(null)
             resultState.value = fetchConnections { requestId ->
-                contextHelper.getConnectionHolder(requestId)
+                contextHelper.queryRange(TalnolorConnectionRequestParams(connectionRequestParams).also { it.requestVariant = requestId })
             }
         }
     }
@@ -84,4 +85,4 @@ class ConnectionClusterLoader(
     }
 }
 
-typealias ConnectionLoadState = Resource<MultiSourceConnectionHolder, CharSequence>
+typealias ConnectionLoadState = Resource<MultiSourceConnectionHolder>

@@ -343,7 +343,7 @@ private object TicketButtonHandler : Function1<ConnectionWrapper, Unit> {
         // one in the created input data.
         TalnolorLibraryDelegates.ticketButtonClickListener?.onTicketButtonClicked(
             TalnolorUiUtils.createUserInputData(connectionWrapper.connection)
-                .copy(priceOffer = connectionWrapper.priceOffer)
+                .copy(dbTicketPrice = connectionWrapper.dbTicketPrice)
         )
     }
 }

@@ -163,7 +163,7 @@ class ConnectionOverviewMapFragment : Fragment() {
             connectionOverviewMapAdapter.ticketButtonClickHandler = { connectionWrapper ->
                 TalnolorLibraryDelegates.ticketButtonClickListener?.apply {
                     val inputData = createUserInputData(connectionWrapper.connection).run {
-                        copy(history = connectionWrapper.history)
+                        copy(dbTicketPrice = connectionWrapper.dbTicketPrice)
                     }
                     onTicketButtonClicked(inputData)
                 }

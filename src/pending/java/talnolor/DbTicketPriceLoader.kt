@@ -12,6 +12,10 @@ import talnolor.TicketRetrievalState.LOADING
 import talnolor.TicketRetrievalState.NO_TICKET_RETRIEVABLE
 import talnolor.TicketRetrievalState.SUCCESS
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.flow
 
 /**
  * Resolves the DB ticket price state of connections, using cached prices keyed by connection checksum.
@@ -68,7 +72,7 @@ class DbTicketPriceLoader(private val context: Context) {
 
         return if (ticketCustomerOrder != null && !provideOwnTicket && allProductsAllowed) {
             // This combines the date of the first departure with the time of the last arrival.
-            val connectionDate = MyCalendar(connection.firstDepartureDate.date, connection.lastArrivalDate.time)
+            val connectionDate = MyCalendar(connection.date.daysSinceBase, connection.arrivalStop.arrivalTime)
 
             val price = when {
                 // A connection already in the past yields SUCCESS with an empty price and never
@@ -94,6 +98,34 @@ class DbTicketPriceLoader(private val context: Context) {
             price
         } else {
             ConnectionHolder(connection, null, NO_TICKET_RETRIEVABLE)
+        }
+    }
+
+    /**
+     * The group requests for [params]: one [ConnectionGroupRequests] whose scope lives until the collector stops (the
+     * overview view model collects it with flatMapLatest, so new params cancel the previous requests).
+     */
+    fun requestConnectionGroups(params: TalnolorConnectionRequestParams): Flow<ConnectionGroupRequests> = channelFlow {
+        send(ConnectionGroupRequests(context, TalnolorUiUtils.loadConnectionGroupConfigurations(context), params, this))
+        awaitClose()
+    }
+
+    /**
+     * The connections of [resource] with their ticket state: first at once (cached prices applied), then again each
+     * time a price that was still loading has been fetched. Fetched prices go into the cache.
+     */
+    fun loadPrices(resource: Resource2<out List<Connection?>>): Flow<Resource2<List<ConnectionHolder?>>> = flow {
+        val holders = resource.data?.map { it?.let { connection -> resolveTicket(connection, true) } }?.toMutableList()
+        emit(Resource2(resource.status, holders?.toList(), resource.message))
+        holders?.forEachIndexed { index, holder ->
+            if (holder?.status == LOADING) {
+                val loaded = fetchTicketPrice(holder.connection)
+                if (loaded.status == SUCCESS && loaded.dbTicketPrice != null) {
+                    priceCache[holder.connection.checksum] = loaded.dbTicketPrice
+                }
+                holders[index] = loaded
+                emit(Resource2(resource.status, holders.toList(), resource.message))
+            }
         }
     }
 

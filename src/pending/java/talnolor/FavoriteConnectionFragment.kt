@@ -120,7 +120,7 @@ class FavoriteConnectionFragment : Fragment {
             // The handler follows the configured request mode; the offline handler is used only
             // when MainConfig says OFFLINE.
             val service = ConnectionRequestService(
-                if (MainConfig.instance.requestMode == MainConfig.RequestMode.OFFLINE) OfflineConnectionRequestHandler(context)
+                if (MainConfig.instance.searchMethod == MainConfig.SearchMethod.OFFLINE) OfflineConnectionRequestHandler(context)
                 else OnlineConnectionRequestHandler(context),
                 requestParams
             )

@@ -51,7 +51,7 @@ public object FavoriteLocationUtils {
     public fun showFavoriteDialog(view: View, location: Location, toast: Boolean) {
         // Returns without any feedback when the view is not hosted in a FragmentActivity.
         val activity = ViewUtils.findActivity(view) as? FragmentActivity ?: return
-        if (MainConfig.instance.useFavoriteLocationDialog()) {
+        if (MainConfig.instance.isFavoriteLocationDialog()) {
             // The dialog works on the main mast, while toggleFavorite works on the location
             // itself.
             val smartLocation = History.getSmartLocation(location.mainMastOrThis)
@@ -79,10 +79,10 @@ public object FavoriteLocationUtils {
         // A quick-access favourite needs confirmation before removal, and removal by that route
         // never shows a toast, whatever the toast flag.
         if (isFavorite && History.getSmartLocation(location).isQuickAccess) {
-            AlertDialog.Builder(context).h(R.string.haf_location_favorite_confirm_delete)
-                .q(R.string.haf_yes) { _: DialogInterface?, _: Int ->
+            AlertDialog.Builder(context).setMessage(R.string.haf_location_favorite_confirm_delete)
+                .setPositiveButton(R.string.haf_yes) { _: DialogInterface?, _: Int ->
                     History.markAsFavorite(location, false)
-                }.j(R.string.haf_no, FavoriteLocationUtils::onDialogNoop).y()
+                }.setNegativeButton(R.string.haf_no, FavoriteLocationUtils::onDialogNoop).show()
         } else {
             val markAsFavorite = History.markAsFavorite(location, !isFavorite)
             // The toast appears only when markAsFavorite reports success. Its text is chosen from

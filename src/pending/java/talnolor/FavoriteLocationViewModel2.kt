@@ -53,7 +53,7 @@ open class FavoriteLocationViewModel2(
             quickAccess && MainConfig.getInstance().getBoolean("TAKEMETHERE_IMPORT_CONTACT_ENABLED", false)
         completeState = candidateData.map(CompleteMapper)
         configEnabled = MainConfig.getInstance().isTakeMeThereEnabled
-                && MainConfig.getInstance().isTakeMeThereSupported
+                && MainConfig.getInstance().isTakeMeThereEnabled
         preferredStation = candidateData.map { smartLocation ->
             val location = smartLocation!!.location
             // Requires a configured maximum above zero and a set location whose type is not 1.

@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.core.util.Pair as Range
 import de.talnolor.android.R
 import de.talnolor.data.request.him.TalnolorHimRequestParams
 import de.talnolor.utils.TalnolorProductsUtils
@@ -16,20 +17,20 @@ internal class HimFilterUpdater(private val owner: MessageFilterBottomSheet) : F
 
         val stationButton = owner.stationFilterButton
         if (stationButton != null) {
-            stationButton.isClearFilterButtonVisible = request.station?.name != null
+            stationButton.setClearFilterButtonVisible(request.station?.name != null)
             val stationText = request.station?.name ?: owner.getString(R.string.haf_rmv_message_filter_please_choose)
-            stationButton.text = stationText
+            stationButton.setText(stationText)
         }
 
         val timeButton = owner.timePeriodFilterButton
         if (timeButton != null) {
-            timeButton.isClearFilterButtonVisible = range != null
-            timeButton.text = MessageFilterBottomSheet.formatPeriod(owner, range)
+            timeButton.setClearFilterButtonVisible(range != null)
+            timeButton.setText(owner.formatPeriod(range))
         }
 
         val regionButton = owner.regionFilterButton
         if (regionButton != null) {
-            regionButton.isClearFilterButtonVisible = request.regionId != null
+            regionButton.setClearFilterButtonVisible(request.regionId != null)
             // The region id is matched as an Int against the loaded regions. An unknown id shows
             // the choose prompt, yet the clear button stays visible.
             val regionText = request.regionId?.toInt()?.let { regionId ->
@@ -39,7 +40,7 @@ internal class HimFilterUpdater(private val owner: MessageFilterBottomSheet) : F
                     ?.name
             } ?: owner.getString(R.string.haf_rmv_message_filter_please_choose)
 
-            regionButton.text = regionText
+            regionButton.setText(regionText)
         }
     }
 }

@@ -1,5 +1,6 @@
 package talnolor
 
+import de.talnolor.data.json.reflectiveSerializer
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -80,7 +81,7 @@ class HimRequestMigration(val context: Context, migrationScope: CoroutineScope) 
                 preferences[HimStore.himRequestParamsKey]
             }
             .map { himReqParams ->
-                himReqParams?.let { Json.decodeFromString(TalnolorHimRequestParams.serializer(), it) }
+                himReqParams?.let { Json.decodeFromString(reflectiveSerializer<TalnolorHimRequestParams>(), it) }
                     ?: TalnolorHimRequestParams()
             }
             .flowOn(Dispatchers.IO)

@@ -26,8 +26,8 @@ class LocationHistoryViewModel(
     private val historyService = UniversalLinkUrls(application)
     private val repository = LocationHistoryRepository.getInstance(application)
 
-    private val locationSource = SourceSwitchingLiveData<Resource2>()
-    val eventLiveData: LiveData<Event<Resource2?>> = locationSource.map { Event(it) }
+    private val locationSource = SourceSwitchingLiveData<Resource2<*>>()
+    val eventLiveData: LiveData<Event<Resource2<*>?>> = locationSource.map { Event(it) }
 
     /**
      * distinctUntilChanged stops the DAO flow from being resubscribed when the same location is

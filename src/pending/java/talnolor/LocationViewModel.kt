@@ -25,5 +25,5 @@ class LocationViewModel(
      * locationSource. A null index leaves every child unselected.
      */
     val mappedLocations =
-        multiMapLiveData(locationData, locationSource, ChildLocationsMapper)
+        multiMapLiveData(locationResource, locationSource, ChildLocationsMapper)
 }

@@ -88,7 +88,8 @@ internal class MarkerBitmapLoader(private val params: StyledMarkerAppearance, pr
         val bitmapWidth = params.drawables.size * size + (params.drawables.size - 1) * spacing
 
         val bitmap = MapMarkerCardRenderer(context)
-            .renderBitmap(bitmapWidth, size, minWidth, minWidth, k) { canvas ->
+            .renderBitmap(bitmapWidth, size, minWidth, minWidth, k) {
+                val canvas = this
                 params.drawables.forEachIndexed { index, item ->
                     val drawable = DrawableUtils.getDrawable(context, item.drawable) ?: throw Resources.NotFoundException()
                     // Each icon starts at index * (size + spacing).

@@ -11,9 +11,9 @@ public abstract class MarkerSizeCalculator {
     public static float getMarkerScale(LocationParams locationParams) {
         StyledMarkerAppearance markerAppearance = locationParams.getMarkerAppearance();
         if (markerAppearance != null) {
-            StyledMarkerAppearance styledMarkerAppearance = markerAppearance.overlayStyle.getMode() == MapMarkerOverlayMode.PROD ? markerAppearance : null;
+            StyledMarkerAppearance styledMarkerAppearance = markerAppearance.getStyle().getOverlayMode() == MapMarkerOverlayMode.PROD ? markerAppearance : null;
             if (styledMarkerAppearance != null) {
-                int size = styledMarkerAppearance.drawables.size();
+                int size = styledMarkerAppearance.getDrawables().size();
                 if (size == 1) {
                     return 100.0f;
                 }

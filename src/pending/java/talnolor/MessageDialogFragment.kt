@@ -12,7 +12,9 @@ import androidx.fragment.app.setFragmentResult
 import com.google.android.material.button.MaterialButton
 import de.talnolor.android.R
 import de.talnolor.data.Message
+import de.talnolor.utils.AppUtils
 import de.talnolor.utils.ImageUtils
+import de.talnolor.utils.setHtmlText
 import de.talnolor.utils.ViewUtils
 import kotlinx.serialization.json.Json
 
@@ -27,13 +29,13 @@ class MessageDialogFragment : BaseDialogFragment() {
      */
     private var message: Message? = null
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         // attachToRoot is true, so the returned view is the container when one is given, not the
         // inflated layout root.
         return inflater.inflate(R.layout.haf_rmv_message_dialog, container, true)
     }
 
-    override fun isDismissible(): Boolean {
+    fun isDismissible(): Boolean {
         return true
     }
 
@@ -75,7 +77,7 @@ class MessageDialogFragment : BaseDialogFragment() {
             // Tracking for closing the announcement
             if (this.isAnnouncementMessage()) {
                 // Close tracking is sent only for announcement messages.
-                TrackingUtils.trackEvent(
+                TalnolorUiUtils.trackEvent(
                     "Map",
                     "69_E_NotificationContent_Close",
                     "Click auf Schlie\u00dfen oder Dimmer"
@@ -124,12 +126,12 @@ class MessageDialogFragment : BaseDialogFragment() {
             // The body prefers full text, then lead, then an empty string, so applyHtml always
             // gets a value.
             val messageHtml = this@run.text ?: this@run.lead ?: ""
-            messageText.applyHtml(messageHtml)
+            setHtmlText(messageText, messageHtml)
 
             val iconView = view.findViewById<ImageView>(R.id.him_message_icon)
             iconView?.let {
                 it.setImageDrawable(ImageUtils.getMessageIconByType(it.context, this))
-                setMessageIconTint(it, this)
+                it.setMessageIconTint(this)
             }
 
             // set-up learn more button
@@ -140,10 +142,10 @@ class MessageDialogFragment : BaseDialogFragment() {
                         // non-blank; otherwise it keeps its layout state.
                         val url = this.getUrl(0)?.takeIf { it.isNotBlank() }
                         url?.let {
-                            button.setVisible()
+                            button.setVisible(true)
                             button.setOnClickListener {
                                 // Track click
-                                TrackingUtils.trackEvent(
+                                TalnolorUiUtils.trackEvent(
                                     "Map",
                                     "68_E_NotificationContent_More",
                                     "Click auf \"Mehr erfahren\""
@@ -154,7 +156,7 @@ class MessageDialogFragment : BaseDialogFragment() {
                                 // click cannot crash the dialog.
                                 runCatching {
                                     val uri = Uri.parse(url)
-                                    context.openUri(uri)
+                                    AppUtils.viewUrl(context, uri)
                                 }
                             }
                         }

@@ -7,12 +7,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.util.Pair as ValuePair
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 
 import de.talnolor.android.R
@@ -37,7 +39,7 @@ class MessageFilterBottomSheet : BaseBottomSheetFragment(true) {
 
     private lateinit var viewModel: TalnolorRequestHolder
 
-    private var filterManager: ProductFilterSettings? = null
+    internal var filterManager: ProductFilterSettings? = null
     private var titleView: TextView? = null
     private var cancelButton: MaterialButton? = null
     private var applyButton: MaterialButton? = null
@@ -45,9 +47,9 @@ class MessageFilterBottomSheet : BaseBottomSheetFragment(true) {
     private var scrollView: NestedScrollView? = null
     private var filterLayout: LinearLayout? = null
     private var resetButton: MaterialButton? = null
-    private var regionFilterButton: RmvMessageFilterButton? = null
-    private var stationFilterButton: RmvMessageFilterButton? = null
-    private var timePeriodFilterButton: RmvMessageFilterButton? = null
+    internal var regionFilterButton: RmvMessageFilterButton? = null
+    internal var stationFilterButton: RmvMessageFilterButton? = null
+    internal var timePeriodFilterButton: RmvMessageFilterButton? = null
     private var meansOfTransportHeadline: TextView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -112,7 +114,7 @@ class MessageFilterBottomSheet : BaseBottomSheetFragment(true) {
         // mutableParams holds null, because copy is called through ?.
         val filterManager = ProductFilterSettings(context, layout, { viewModel.params.value?.let { TalnolorHimProductSetProvider(it) } }) { change ->
             viewModel.mutableParams.value = viewModel.mutableParams.value?.copy(
-                productSet = TalnolorProductsUtils.getProductSetAsString(
+                products = TalnolorProductsUtils.getProductSetAsString(
                     change
                 )
             )
@@ -120,36 +122,35 @@ class MessageFilterBottomSheet : BaseBottomSheetFragment(true) {
 
         // Product options are created with true and extra options with false. Both kinds go into
         // the same container, product options first.
-        for (option in filterManager.productOptions) {
-            val optionView = filterManager.createOptionView(option.filter, true)
-            filterManager.productOptionViews.add(optionView)
+        for (option in filterManager.presetOptions) {
+            val optionView = filterManager.createItemView(option.title, true)
+            filterManager.presetViews.add(optionView)
             filterManager.container?.addView(optionView)
         }
 
-        filterManager.extraOptions.forEachIndexed { index, option ->
-            val optionView = filterManager.createOptionView(option.filter, false)
+        filterManager.defaultOptions.forEachIndexed { index, option ->
+            val optionView = filterManager.createItemView(option.title, false)
             if (index == 0) {
                 // Separate the first extra option from the options above it
                 val params = optionView.layoutParams as ViewGroup.MarginLayoutParams
                 params.topMargin += optionView.resources.getDimensionPixelSize(R.dimen.haf_rmv_spacing_l)
                 optionView.layoutParams = params
             }
-            filterManager.extraOptionViews.add(optionView)
+            filterManager.defaultViews.add(optionView)
             filterManager.container?.addView(optionView)
         }
 
         this.filterManager = filterManager
 
         if (titleCard != null) {
-            setTouchConsumer(titleCard!!)
+            titleCard!!.setTouchConsumer()
         }
 
         if (scrollView != null) {
-            setupDarkModeScrollListener(
-                scrollView!!,
+            scrollView!!.setupDarkModeScrollListener(
                 TalnolorUiUtils.dpToPx(16),
                 {},
-                titleCard
+                *listOfNotNull(titleCard).toTypedArray()
             )
         }
 
@@ -207,7 +208,7 @@ class MessageFilterBottomSheet : BaseBottomSheetFragment(true) {
             )
             regionFilterButton!!.setClearFilterButtonClickCallback {
                 viewModel.mutableParams.value = viewModel.mutableParams.value?.copy(
-                    region = null
+                    regionId = null
                 )
             }
             regionFilterButton!!.setOnClickListener { showRegionsSheet(it) }
@@ -252,7 +253,7 @@ class MessageFilterBottomSheet : BaseBottomSheetFragment(true) {
      * Different years show both dates in the shortened format. Otherwise only the start uses
      * VERY_SHORT.
      */
-    private fun formatPeriod(vf: ValuePair<MyCalendar, MyCalendar>?): String {
+    internal fun formatPeriod(vf: ValuePair<MyCalendar, MyCalendar>?): String {
         return if (vf != null) {
             val first = vf.first
             val second = vf.second
@@ -310,7 +311,7 @@ class MessageFilterBottomSheet : BaseBottomSheetFragment(true) {
 
         val constraints =
             CalendarConstraints.Builder()
-                .e(com.google.android.material.datepicker.e.b())
+                .setValidator(DateValidatorPointForward.now())
                 .build()
 
         // MaterialDatePicker takes UTC millis. Adding the zone offset makes the picker show the
@@ -318,13 +319,13 @@ class MessageFilterBottomSheet : BaseBottomSheetFragment(true) {
         val picker =
             MaterialDatePicker.Builder.dateRangePicker()
                 .setCalendarConstraints(constraints)
-                .k("")
-                .j(R.style.HafRmvTheme_MaterialDatePicker)
-                .h(0)
+                .setTitleText("")
+                .setTheme(R.style.HafRmvTheme_MaterialDatePicker)
+                .setInputMode(0)
                 .setSelection(
                     ValuePair(
-                        defaultTimePeriodStart.getTimeMillis() + defaultTimePeriodStart.getOffsetMillis(),
-                        defaultTimePeriodEnd.getTimeMillis() + defaultTimePeriodEnd.getOffsetMillis()
+                        defaultTimePeriodStart.timeMillis + defaultTimePeriodStart.getOffsetMillis(),
+                        defaultTimePeriodEnd.timeMillis + defaultTimePeriodEnd.getOffsetMillis()
                     )
                 )
                 .build()
@@ -336,7 +337,7 @@ class MessageFilterBottomSheet : BaseBottomSheetFragment(true) {
                 MyCalendar(it.second - defaultTimePeriodStart.getOffsetMillis())
             )
             // The button text changes right away. The request itself waits for Apply.
-            timePeriodFilterButton?.text = formatPeriod(newVf)
+            timePeriodFilterButton?.setText(formatPeriod(newVf))
 
             viewModel.mutableParams.value = viewModel.mutableParams.value
                 ?.copy(
@@ -356,22 +357,18 @@ class MessageFilterBottomSheet : BaseBottomSheetFragment(true) {
         val activity = requireActivity()
         // The same key is used as the stack entry key and as the search key.
         val locationSearchKey =
-            RmvLocationSearchFragment.Factory.createSearchKey(activity)
+            RmvLocationSearchFragment.createViewModelContextKey(activity)
 
         Navigation.findStackNavigationController(this).addToStack(
-            RmvLocationSearchFragment.Factory.newInstanceWithDefaults(
+            RmvLocationSearchFragment.newInstance(
                 TalnolorRequestHolder::class.java,
                 VIEW_MODEL_SCOPE,
                 locationSearchKey,
                 null,
                 requireContext().getString(R.string.haf_rmv_message_filter_location_search_hint),
-                showPinnedHomeStation = false,
-                showPinnedAddressSearch = true,
-                autoselectIfUnique = false,
-                showAutoLocation = false,
-                "Messages",
-                "OptionStation",
-                false,
+                currentLocationButtonEnabled = false,
+                trackingCategory = "Messages",
+                trackingScreenName = "OptionStation",
             ), locationSearchKey, false
         )
     }

@@ -259,7 +259,7 @@ class MessageListAdapter(
                             null
                         },
                     )
-                    holder.icon?.let { setMessageIconTint(it, item) }
+                    holder.icon?.let { it.setMessageIconTint(item) }
                 }
             } else if (holder is HimMessageViewHolder) {
                 val context = holder.itemView.context;
@@ -393,7 +393,7 @@ class MessageListAdapter(
      */
     private fun onSearchEditorAction(holder: RecyclerView.ViewHolder, view: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            hideKeyboardDeferred(view = (holder as SearchFieldViewHolder).searchField)
+            (holder as SearchFieldViewHolder).searchField?.hideKeyboardDeferred()
             return true
         }
         return false

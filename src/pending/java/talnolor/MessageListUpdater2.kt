@@ -1,6 +1,7 @@
 package talnolor
 
 import de.talnolor.data.Message
+import talnolor.MessageLoadState as ConnectionLoadState
 
 /**
  * React on changes to loading state of messages.

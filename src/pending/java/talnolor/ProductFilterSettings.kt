@@ -18,7 +18,7 @@ import java.util.ArrayList
 class ProductFilterSettings(
     val context: Context,
     val container: ViewGroup?,
-    val paramsProvider: () -> ProductParams?,
+    val paramsProvider: () -> ProductFilterState?,
     val paramsUpdateCallback: (Int) -> Unit
 ) {
     /**
@@ -38,7 +38,7 @@ class ProductFilterSettings(
         // A preset starts enabled only if every one of its bits is in defaultBits.
         ProductFilterOption(groupBitfields[it].toString(), groupNames[it], StyledProductIcon(groupKeys[it]), defaultBits and groupBitfields[it] == groupBitfields[it], null, null)
     }
-    val defaultOptions = ProductFilterProvider.getFilterOptions(context, ProductFilterProvider.FilterMode.DEFAULT)
+    val defaultOptions = ProductFilterProvider.getFilter(context, ProductFilterProvider.FilterMode.TRIP_SEARCH_OPTIONS).options
     val presetViews = ArrayList<LinearLayout>()
     val defaultViews = ArrayList<LinearLayout>()
 
@@ -47,11 +47,11 @@ class ProductFilterSettings(
             root.findViewById<TextView?>(R.id.settings_item_text_view)?.text = text
             root.findViewById<Switch?>(R.id.settings_item_switch)?.setOnCheckedChangeListener { _, isChecked ->
                 val old = paramsProvider() ?: return@setOnCheckedChangeListener
-                val availableBits = old.getAvailableBits()
+                val availableBits = old.getProductSet()
                 // Relies on each row being added to presetViews or defaultViews in option order. A
                 // row missing from its list gives -1 here, and the lookup below then throws.
                 val index = (if (bold) presetViews else defaultViews).indexOf(root)
-                val bits = if (bold) presetOptions[index].bits else defaultOptions[index].bits
+                val bits = (if (bold) presetOptions[index] else defaultOptions[index]).toProductMask().bits
                 // Presets replace the whole selection, product groups add or remove their own bits
                 val newBits = if (isChecked) {
                     if (bold) bits else bits or availableBits
@@ -77,10 +77,10 @@ class ProductFilterSettings(
 
     fun updateSwitches(bits: Int) {
         presetViews.forEachIndexed { index, rootView ->
-            rootView.findViewById<Switch>(R.id.settings_item_switch).isChecked = bits == presetOptions[index].bits
+            rootView.findViewById<Switch>(R.id.settings_item_switch).isChecked = bits == presetOptions[index].toProductMask().bits
         }
         defaultViews.forEachIndexed { index, rootView ->
-            val optionBits = defaultOptions[index].bits
+            val optionBits = defaultOptions[index].toProductMask().bits
             // A group is on when all of its bits are contained, regardless of other bits.
             rootView.findViewById<Switch>(R.id.settings_item_switch).isChecked = optionBits and bits == optionBits
         }

@@ -38,7 +38,7 @@ class PushChannelManager(private val context: Context) {
                 synchronized(manager) {
                     manager.update(reminder, true, false)
                     val isScheduled: Boolean = PushAlertManager.isScheduled(reminder)
-                    if (!isScheduled && !AppStats.getInstance().getStatsMap("mapCheckOutReminders").containsKey(reminder.target.key())) {
+                    if (!isScheduled && !AppStats.getMap("mapCheckOutReminders").containsKey(reminder.target.key())) {
                         manager.add(reminder)
                     }
                 }

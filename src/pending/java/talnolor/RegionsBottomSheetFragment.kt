@@ -11,6 +11,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.radiobutton.MaterialRadioButton
 import de.talnolor.android.R
+import talnolor.RmvRegionProvider as RegionProvider
+import talnolor.TalnolorRequestHolder as RequestHolder
+import talnolor.TalnolorUiUtils as UiUtils
 
 class RegionsBottomSheetFragment : BaseBottomSheetFragment(true) {
 
@@ -68,16 +71,15 @@ class RegionsBottomSheetFragment : BaseBottomSheetFragment(true) {
         closeArrow = view.findViewById(R.id.close_sheet_arrow)
 
         titleCard?.let {
-            setTouchConsumer(it)
+            it.setTouchConsumer()
         }
 
         scrollView?.let {
-            setupDarkModeScrollListener(
-                it,
+            it.setupDarkModeScrollListener(
                 UiUtils.dpToPx(16),
                 // no-op callback
                 { },
-                titleCard
+                *listOfNotNull(titleCard).toTypedArray()
             )
         }
 
@@ -96,7 +98,7 @@ class RegionsBottomSheetFragment : BaseBottomSheetFragment(true) {
                     radioButton.text = region.name
                     // With no current params, no button is checked.
                     radioButton.isChecked =
-                        viewModel.currentRequestParams.value?.regionId == regions[i].id
+                        viewModel.params.value?.regionId == regions[i].id
                     radioButton.setOnClickListener { onRegionClick(it) }
                 }
             }
@@ -110,7 +112,7 @@ class RegionsBottomSheetFragment : BaseBottomSheetFragment(true) {
     private fun onRegionClick(view: View) {
         // The tag holds the region id; if requestParams has no value it stays null and no region
         // is applied.
-        viewModel.requestParams.value = viewModel.requestParams.value?.copy(regionId = (view as MaterialRadioButton).tag as Int?)
+        viewModel.mutableParams.value = viewModel.mutableParams.value?.copy(regionId = (view as MaterialRadioButton).tag as Int?)
         dismiss()
     }
 }

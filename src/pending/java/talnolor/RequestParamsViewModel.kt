@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /**
  * ViewModels that work on a [TalnolorRequestParams] object
  */
-abstract class RequestParamsViewModel(val dataSource: RequestParamsHolder) : ViewModel() {
+abstract class RequestParamsViewModel(val dataSource: RequestParamsHolder<*>) : ViewModel() {
 
     val params = MutableLiveData(dataSource.copy)
 

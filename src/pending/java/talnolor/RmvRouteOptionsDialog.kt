@@ -24,13 +24,13 @@ class RmvRouteOptionsDialog : BaseDialogFragment() {
         // Each state stays null until its LiveData first emits, so every check below must tolerate
         // null.
         val resultLiveData = overviewViewModel.connections.observeAsState();
-        val updateHasWarnings = overviewViewModel.alerts.observeAsState();
+        val updateHasWarnings = overviewViewModel.requestParamsLive.observeAsState();
         val requestLiveData = plannerViewModel.requestParams.observeAsState();
         val requestParams: TalnolorConnectionRequestParams? = requestLiveData.value?.data;
         val paramsHolder: ConnectionHolder? = resultLiveData.value?.data;
         // Missing params count as complete, which keeps the add-stop button hidden. For example,
         // one via location with viaCount 2 is incomplete.
-        val isComplete = requestParams == null || ArrayConversions.toList(requestParams.viaLocations).size == requestParams.viaCount;
+        val isComplete = requestParams == null || requestParams.vias.filterNotNull().size == requestParams.viaCount;
         // A holder with zero connections is treated like no holder at all.
         val isNotEmpty = paramsHolder != null && paramsHolder.connectionCount != 0;
         val isSuccess = requestLiveData.value?.status == Resource2.ResourceState.SUCCESS;
@@ -43,11 +43,11 @@ class RmvRouteOptionsDialog : BaseDialogFragment() {
         // Each callback posts its event before calling dismiss, so the event is queued even though
         // the dialog closes.
         OptionsDialogContent(
-            hasConnections = isNotEmpty,
-            requestLoaded = isSuccess,
+            alarmEnabled = isNotEmpty,
+            optionsEnabled = isSuccess,
             filterActive = filterChanged,
-            showAddStop = showViaButton,
-            onAddStop = {
+            addViaEnabled = showViaButton,
+            onAddViaClick = {
                 TalnolorUiUtils.trackEvent("RouteList", "57_E_MenuAddStop", "Click \"Stopp hinzufügen\"");
 
                 plannerViewModel.addStopEvent.postEvent();
@@ -55,7 +55,7 @@ class RmvRouteOptionsDialog : BaseDialogFragment() {
                 dismiss();
 
             },
-            onRouteOptions = {
+            onOptionsClick = {
                 TalnolorUiUtils.trackEvent("RouteList", "58_E_RouteOptions", "Click \"Routenoptionen\"");
 
                 plannerViewModel.routeOptionsEvent.postEvent();
@@ -63,7 +63,7 @@ class RmvRouteOptionsDialog : BaseDialogFragment() {
                 dismiss();
 
             },
-            onReset = {
+            onSetAlarmClick = {
                 plannerViewModel.resetOptionsEvent.postEvent();
                 dismiss();
             }
@@ -106,10 +106,10 @@ class RmvRouteOptionsDialog : BaseDialogFragment() {
             currentParams: TalnolorConnectionRequestParams
     ): Boolean  {
         // True if the product selection differs from the full product set or any option is set.
-        val hasOption = currentParams.optionDescriptions.keys.any { key -> currentParams.getOptionValue(key) != null };
+        val hasOption = currentParams.optionMap.keys.any { key -> currentParams.getOptionValue(key, false) != null };
 
         // This compares the selection string with the string for all products. Deselecting any
         // single product makes them differ.
-        return currentParams.productSelection != TalnolorProductsUtils.getProductSetAsString(currentParams.allProducts) || hasOption;
+        return currentParams.products != TalnolorProductsUtils.getProductSetAsString(currentParams.productMask) || hasOption;
     }
 }

@@ -67,7 +67,7 @@ internal class RouteDetailsFragment : Fragment() {
     private val ticketButtonHandler = { connectionWrapper: ConnectionWrapper ->
         TalnolorLibraryDelegates.ticketButtonClickListener?.onTicketButtonClicked(
             createUserInputData(connectionWrapper.connection).copy(
-                ticketPrice = connectionWrapper.ticketPrice
+                dbTicketPrice = connectionWrapper.dbTicketPrice
             )
         )
     }

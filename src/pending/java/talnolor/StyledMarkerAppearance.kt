@@ -11,6 +11,7 @@ import de.talnolor.maps.LocationParamsType
 import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.LocationResourceProvider
 import de.talnolor.utils.ProductResourceProvider
+import talnolor.ClusterIconStyle.ClusterColors
 
 /**
  * The drawables are ordered, and the first one is the primary icon. clusterSize is the number of
@@ -83,7 +84,7 @@ data class StyledMarkerAppearance(
             // The first branch that yields a list wins. A null result falls through to
             // createForLocation. A cluster without clusterIcon yields an empty list, which is not
             // null, so it gets no fallback.
-            val drawableAppearance = if (locationParams.type == LocationParamsType.CLUSTER) {
+            val drawableAppearance = (if (locationParams.type == LocationParamsType.CLUSTER) {
                 style.clusterIcon?.let {
                     val productIconProvider = ProductResourceProvider(context, it)
                     listOf(
@@ -142,7 +143,7 @@ data class StyledMarkerAppearance(
                 listOf(DrawableAppearance(locationParams.resource, 0, 0))
             } else {
                 null
-            } ?: listOf(
+            }) ?: listOf(
                 DrawableAppearance.createForLocation(locationParams.location, context, disabled)
             )
 
@@ -161,7 +162,7 @@ data class StyledMarkerAppearance(
                     if(locationParams.location.provider == "stadtmobil") {
                         locationParams.location.childLocations.size
                     } else {
-                        locationParams.location.contentStyle?.attributes?.get("CURRENTLY_AVAILABLE_BOOKEES")?.toInt()
+                        locationParams.location.contentStyle?.properties?.get("CURRENTLY_AVAILABLE_BOOKEES")?.toInt()
                     }
                 } catch (ex: Exception) {
                     null

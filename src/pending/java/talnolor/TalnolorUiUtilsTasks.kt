@@ -7,6 +7,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import de.talnolor.data.Connection
 import de.talnolor.data.GeoPoint
 import de.talnolor.data.Location
+import kotlinx.coroutines.coroutineScope
 
 // The tasks TalnolorUiUtils.kt starts (ticket refresh, reverse lookups of the current position, the store-review
 // prompt), named as that file names them.
@@ -62,3 +63,13 @@ class ReviewPromptTask(private val activity: Activity) {
 
 /** A message that carries an icon to show next to its stop's name. */
 fun de.talnolor.data.Message.hasStopIcon(): Boolean = !iconName.isNullOrEmpty()
+
+/** The reverse lookup of the current position under its older name (`HciLocationRequest(...).execute()`). */
+typealias HciLocationRequest = ReverseLocationRequest
+
+suspend fun ReverseLocationRequest.execute(): Location? = coroutineScope { reverseLocationLookup(this@execute) }
+
+/** The lookup without the HCI server under its older name (`LegacyLocationRequest(...).execute()`). */
+typealias LegacyLocationRequest = LegacyReverseRequest
+
+fun LegacyReverseRequest.execute(): Location = LegacyReverseLookup(this).run()

@@ -22,6 +22,9 @@ public class MainConfig extends SimpleConfig {
         // most recently constructed config.
         mainInstance = this;
         instance = this;
+        talnolor.AppConfig2.INSTANCE = this;
+        talnolor.AppConfig2.config = this;
+        talnolor.AppConfig2.mainConfig = this;
     }
 
     /** The config the program created last, as its callers read it ({@code MainConfig.instance}). */

@@ -5,9 +5,9 @@ package de.talnolor.model
 
 public interface Style {
     public val zIndex: Int
-    public val foregroundColor: Color
-    public val borderColor: Color
-    public val backgroundColor: Color
+    public val foregroundColor: Color?
+    public val borderColor: Color?
+    public val backgroundColor: Color?
 
     public companion object {
         public const val DEFAULT_Z_INDEX: Int = 0

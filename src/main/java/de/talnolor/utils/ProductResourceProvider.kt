@@ -26,7 +26,7 @@ import java.util.Locale
  * productKey turns off every drawable lookup.
  */
 open class ProductResourceProvider constructor(
-    private val context: Context, icon: StyledProductIcon?,
+    @JvmField protected val context: Context, icon: StyledProductIcon?,
     private val productKey: String?
 ) {
     private val styledIcon: StyledProductIcon = icon ?: StyledProductIcon()

@@ -1,7 +1,7 @@
 package de.talnolor.android;
 
-import talnolor.EnumEntryFactory;
-import talnolor.TicketList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Intent action and extra keys for opening the QR scanner and reading back its result.
@@ -23,9 +23,9 @@ public final class QrCodeScanner {
       /**
        * Built once from values(), so getEntries returns the same instance on every call.
        */
-      private static final TicketList $ENTRIES = EnumEntryFactory.createEnumEntries(values());
+      private static final EnumEntries<Mode> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-      public static TicketList getEntries() {
+      public static EnumEntries<Mode> getEntries() {
          return $ENTRIES;
       }
    }

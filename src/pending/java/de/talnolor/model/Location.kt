@@ -24,7 +24,7 @@ data class Location @JvmOverloads constructor(
     val remoteId: String? = null,
     val isToRefine: Boolean = false,
     val icon: Icon? = null,
-    @Serializable(with = ProductMaskSerializer::class) val productMask: ProductMask = ProductMask.empty,
+    @Serializable(with = ProductMaskSerializer::class) val productMask: ProductMask = ProductMask.Empty,
     val accuracyInMeters: Int? = null,
     val infoTexts: List<InfoText> = emptyList(),
     val interAppUrl: String? = null,

@@ -30,7 +30,7 @@ data class Product(
     val categoryLong: String? = null,
     @Serializable(with = ProductMaskSerializer::class)
     @JsonNames("cls")
-    val productClass: ProductMask = ProductMask.empty,
+    val productClass: ProductMask = ProductMask.Empty,
     @Contextual
     @JsonNames("op")
     val operator: Operator? = null,

@@ -4,6 +4,7 @@
  */
 package de.talnolor.model
 
+import de.talnolor.data.TariffBookingResult
 import kotlinx.serialization.Serializable
 
 /**

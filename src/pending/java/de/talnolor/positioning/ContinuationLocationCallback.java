@@ -1,8 +1,6 @@
 package de.talnolor.positioning;
 
 import kotlinx.coroutines.CancellableContinuation;
-import talnolor.CancellableContinuation2;
-import talnolor.Result;
 
 /**
  * Callback for Location being passed in continuation style.
@@ -16,13 +14,14 @@ public final class ContinuationLocationCallback implements LocationService.LastL
      *
      * @param continuation the sequence to deliver the data to
      */
-    public ContinuationLocationCallback(CancellableContinuation2 continuation) {
+    public ContinuationLocationCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
     public final void set(GeoPositioning loc) {
         // Always resumes with success, including when loc is null.
-        continuation.resumeWith(Result.success(loc));
+        // kotlin.Result.success(loc) as Java passes it: the value itself.
+        continuation.resumeWith(loc);
     }
 }

@@ -10,7 +10,7 @@ import de.talnolor.utils.LocationUtils
 import talnolor.HciLocationRequest
 import talnolor.LegacyLocationRequest
 import talnolor.LocationConstraint
-import com.google.android.gms.location.LocationRequest
+import talnolor.LocationRequest
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -82,8 +82,8 @@ class CurrentLocationHandler(
      * Updates every 20000 ms, that is every 20 s.
      */
     private val locationRequest = LocationRequest(this)
-        .setInterval(20000L)
-        .addConstraint(LocationConstraint.DEFAULT)
+        .withInterval(20000)
+        .addFilter(LocationConstraint.DEFAULT)
     private var cancelled: Boolean = false
     private var job: Job? = null
 

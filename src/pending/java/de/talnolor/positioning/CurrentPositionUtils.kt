@@ -7,7 +7,7 @@ import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import de.talnolor.android.R
 import de.talnolor.utils.distance
-import com.google.android.gms.location.LocationRequest
+import talnolor.LocationRequest
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel

@@ -12,7 +12,7 @@ import de.talnolor.data.Product
 import de.talnolor.data.Restriction
 import de.talnolor.data.Stop
 import de.talnolor.data.findOptionWithFlag
-import talnolor.ProductFilterOptions
+import talnolor.ProductFilterProvider
 import java.io.IOException
 import java.io.InputStreamReader
 
@@ -55,8 +55,8 @@ class KernelResourceProvider(private val context: Context) {
      */
     fun getIconKeyFromClassMask(productClass: Int): String? {
         // Null when no default filter option carries this class flag.
-        val option = ProductFilterOptions.getOptions(context, ProductFilterOptions.FilterMode.DEFAULT)
-            .findOptionWithFlag(productClass)
+        val option = ProductFilterProvider.getFilter(context, ProductFilterProvider.FilterMode.TRIP_SEARCH_OPTIONS)
+            .options.firstOrNull { (it.toProductMask().bits and productClass) != 0 }
 
         return option?.icon?.iconResource
     }
@@ -91,7 +91,7 @@ class KernelResourceProvider(private val context: Context) {
         res: Restriction?, stopWithSections: List<Stop>?,
         prefix: String = " (", separator: String = "; ", suffix: String = ")"
     ): String {
-        val stopDescription: String
+        var stopDescription: String = ""
         res?.let {
             if (stopWithSections != null) {
                 val sb = StringBuilder()

@@ -108,10 +108,10 @@ public class PushUtils {
 
         // Shows an end time of start plus interval minutes, e.g. 08:00 with 30 gives
         // "08:00-08:30".
-        if (abo instanceof IntervalPushAbo && ((IntervalPushAbo) abo).getReqParams().getInterval() > 0 && time != null) {
+        if (abo instanceof IntervalPushAbo && ((IntervalPushAbo) abo).getReqParams().getPeriod() > 0 && time != null) {
             resultText.append("-");
             resultText.append(StringUtils.getNiceTime(ctx, new MyCalendar(time)
-                    .addMinutes(((IntervalPushAbo) abo).getReqParams().getInterval())));
+                    .addMinutes(((IntervalPushAbo) abo).getReqParams().getPeriod())));
         } else if (abo instanceof JourneyPushAbo) {
             resultText.append(", ");
             resultText.append(((JourneyPushAbo) abo).getJourney().getProduct().getName());
@@ -144,7 +144,7 @@ public class PushUtils {
         if (toast) {
             UiUtils.showToast(context, R.string.haf_error_push_missing_data);
         } else {
-            new AlertDialog.Builder(context).h(R.string.haf_error_push_missing_data).q(R.string.haf_ok, null).y();
+            new AlertDialog.Builder(context).setMessage(R.string.haf_error_push_missing_data).setPositiveButton(R.string.haf_ok, null).show();
         }
     }
 }

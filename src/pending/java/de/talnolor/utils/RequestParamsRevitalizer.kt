@@ -16,7 +16,7 @@ abstract class RequestParamsRevitalizer<T : TalnolorRequestParams> : Revitalizer
         var isChanged = false
         // Updated locations are written into this map, and the fresh params receive them through
         // applyStartLocation.
-        val params = rawParams.allParams
+        val params = rawParams.allParams as MutableMap<String, Location?>
         for (key in params.keys) {
             val currentValue = params[key]
             if (currentValue != null) {
@@ -44,14 +44,14 @@ abstract class RequestParamsRevitalizer<T : TalnolorRequestParams> : Revitalizer
         }
 
         // otherwise create new params and apply base data
-        val freshParams = TalnolorRequestParams.deserialize(rawParams.serialize2())
+        val freshParams = TalnolorRequestParams.deserialize(rawParams.serialize())
         freshParams.applyStartLocation(params)
 
         return freshParams as T
     }
 
     override fun extractLocations(params: T, locations: MutableMap<String, Location>) {
-        for (location in params.allParams.values) {
+        for (location in (params.allParams as Map<String, Location>).values) {
             locationRevitalizer.extractLocations(location, locations)
         }
     }

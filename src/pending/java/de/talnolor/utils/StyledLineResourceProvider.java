@@ -29,7 +29,7 @@ public class StyledLineResourceProvider extends ProductResourceProvider {
     }
 
     public static StyledLineResourceProvider forDetails(Context context, Journey journey) {
-        return new StyledLineResourceProvider(context, journey, journey.getStyledLine());
+        return new StyledLineResourceProvider(context, journey, journey.getDetailStyle());
     }
 
     public static StyledLineResourceProvider forOverview(Context context, ConSection section) {
@@ -52,7 +52,7 @@ public class StyledLineResourceProvider extends ProductResourceProvider {
      */
     public StyledLineResourceProvider(Context context) {
         super(context, context.getResources().getString(R.string.haf_prodkey_walk));
-        line = StyledLine.create("", "", "", TalnolorDataTypes.LineStyle.DOTTED);
+        line = StyledLine.createFromNames("", "", "", TalnolorDataTypes.LineStyle.DOTTED);
     }
 
     public int getLineBackgroundColor() {

@@ -32,7 +32,7 @@ public class TariffUtils {
      * @return the localised price string
      */
     public static String getCurrencyString(Context context, TariffPrice tp) {
-        return tp != null ? CurrencyUtilsKt.getCurrencyString(context, tp.getPrice(), tp.getCurrencyCode()) : "";
+        return tp != null ? CurrencyUtilsKt.getCurrencyString(context, tp.getAmount(), tp.getCurrency()) : "";
     }
 
     public static String getShortPriceText(Context c, TariffData tariffData) {
@@ -44,8 +44,8 @@ public class TariffUtils {
 
         String prefix = priceData.getPrefix();
         String suffix = priceData.getSuffix();
-        int valuta = priceData.getPrice();
-        String currcode = priceData.getCurrencyCode();
+        int valuta = priceData.getAmount();
+        String currcode = priceData.getCurrency();
 
         StringBuilder result = new StringBuilder();
 

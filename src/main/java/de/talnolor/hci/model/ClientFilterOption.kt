@@ -22,6 +22,9 @@ class ClientFilterOption(
     @SerialName("val")
     val value: String? = null,
 ) {
+    /** The option's id as ServerInfoConfigs reads it (HCICommonFilter.options): the value it stands for ("val"). */
+    val id: String? get() = value
+
     /** The serializer the serialization plugin writes for this class, written out. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")

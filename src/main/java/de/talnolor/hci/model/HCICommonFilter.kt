@@ -9,6 +9,8 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -16,34 +18,53 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * An element of the server's answers or requests whose content no caller reads or sets.
- * Written from its callers: the class was missing.
+ * A client filter of the common lists (HciCommon.cFltrL): its id and its options.
+ * Written from its callers (ServerInfoConfigs).
+ * The wire names are not known: the elements carry the Kotlin names the callers read (a guess).
  */
 @Serializable(with = HCICommonFilter.HCICommonFilterSerializer::class)
-class HCICommonFilter {
+class HCICommonFilter(
+    val id: String = "",
+    val options: List<ClientFilterOption> = emptyList()
+) {
     object HCICommonFilterSerializer : GeneratedSerializer<HCICommonFilter> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCICommonFilter", this, 0)
+            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCICommonFilter", this, 2).apply {
+                // Every element is optional: a missing key keeps the constructor default.
+                addElement("id", true)
+                addElement("options", true)
+            }
 
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf()
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), ListSerializer(ClientFilterOption.serializer()))
 
         override fun deserialize(decoder: Decoder): HCICommonFilter {
             val desc = descriptor
+            var seen = 0
+            var id: String? = null
+            var options: List<ClientFilterOption>? = null
             with(decoder.beginStructure(desc)) {
                 loop@ while (true) {
                     when (val index = decodeElementIndex(desc)) {
+                        0 -> { id = decodeSerializableElement(desc, 0, String.serializer() as KSerializer<String?>, id); seen = seen or 1 }
+                        1 -> { options = decodeSerializableElement(desc, 1, ListSerializer(ClientFilterOption.serializer()) as KSerializer<List<ClientFilterOption>?>, options); seen = seen or 2 }
                         -1 -> break@loop
                         else -> throw UnknownFieldException(index)
                     }
                 }
                 endStructure(desc)
             }
-            return HCICommonFilter()
+            return HCICommonFilter(
+                id = if ((seen and 1) != 0) id as String else "",
+                options = if ((seen and 2) != 0) options as List<ClientFilterOption> else emptyList()
+            )
         }
 
         override fun serialize(encoder: Encoder, value: HCICommonFilter) {
             val desc = descriptor
             val output = encoder.beginStructure(desc)
+            // A value equal to its default is written only when the format asks for defaults.
+            if (output.shouldEncodeElementDefault(desc, 0) || value.id != "") output.encodeSerializableElement(desc, 0, String.serializer() as KSerializer<String>, value.id)
+            if (output.shouldEncodeElementDefault(desc, 1) || value.options != run<List<ClientFilterOption>> { emptyList() }) output.encodeSerializableElement(desc, 1, ListSerializer(ClientFilterOption.serializer()) as KSerializer<List<ClientFilterOption>>, value.options)
             output.endStructure(desc)
         }
     }

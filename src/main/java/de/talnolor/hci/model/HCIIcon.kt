@@ -9,6 +9,8 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -16,34 +18,47 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * An element of the server's answers or requests whose content no caller reads or sets.
- * Written from its callers: the class was missing.
+ * An icon of the common lists (HciCommon.icoL): the name of its icon resource.
+ * Written from its callers (ServerInfoConfigs, MapLayerFactory).
+ * The wire names are not known: the elements carry the Kotlin names the callers read (a guess).
  */
 @Serializable(with = HCIIcon.HCIIconSerializer::class)
-class HCIIcon {
+class HCIIcon(
+    val icon: String? = null
+) {
     object HCIIconSerializer : GeneratedSerializer<HCIIcon> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIIcon", this, 0)
+            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIIcon", this, 1).apply {
+                // Every element is optional: a missing key keeps the constructor default.
+                addElement("icon", true)
+            }
 
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf()
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer().nullable)
 
         override fun deserialize(decoder: Decoder): HCIIcon {
             val desc = descriptor
+            var seen = 0
+            var icon: String? = null
             with(decoder.beginStructure(desc)) {
                 loop@ while (true) {
                     when (val index = decodeElementIndex(desc)) {
+                        0 -> { icon = decodeSerializableElement(desc, 0, String.serializer().nullable as KSerializer<String?>, icon); seen = seen or 1 }
                         -1 -> break@loop
                         else -> throw UnknownFieldException(index)
                     }
                 }
                 endStructure(desc)
             }
-            return HCIIcon()
+            return HCIIcon(
+                icon = if ((seen and 1) != 0) icon else null
+            )
         }
 
         override fun serialize(encoder: Encoder, value: HCIIcon) {
             val desc = descriptor
             val output = encoder.beginStructure(desc)
+            // A value equal to its default is written only when the format asks for defaults.
+            if (output.shouldEncodeElementDefault(desc, 0) || value.icon != null) output.encodeSerializableElement(desc, 0, String.serializer().nullable as KSerializer<String?>, value.icon)
             output.endStructure(desc)
         }
     }

@@ -17,7 +17,7 @@ import de.talnolor.data.request.connection.TalnolorConnectionRequestParams;
 import talnolor.AboFieldConverters;
 import talnolor.AppDatabase2;
 import talnolor.ConnectionAboWithEvents;
-import talnolor.Continuation;
+import kotlin.coroutines.Continuation;
 import talnolor.Converters;
 import androidx.room.util.CursorUtil;
 import talnolor.DbUtil;

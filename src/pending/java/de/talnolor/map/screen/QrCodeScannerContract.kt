@@ -7,8 +7,8 @@ import de.talnolor.android.QrCodeScanner
 import de.talnolor.android.R
 import de.talnolor.data.Location
 import de.talnolor.utils.wrapInCameraPermission
-import talnolor.HostActivity
-import talnolor.PermissionLauncher
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import talnolor.ResultContract
 
 class QrCodeScannerContract : ResultContract<Void?, Location?>() {
@@ -50,12 +50,12 @@ class QrCodeScannerContract : ResultContract<Void?, Location?>() {
     object QrCodeScannerLauncher {
         @JvmStatic
         fun wrapWithCameraPermission(
-            activity: HostActivity,
-            callback: (Location?, Void?) -> Unit
-        ): PermissionLauncher<Void?, Location?> =
-            activity.wrapInCameraPermission(
-                QrCodeScannerContract(),
-                callback
-            )
+            activity: ComponentActivity,
+            callback: (Location?, Boolean) -> Unit
+        ): ActivityResultLauncher<Array<String>> =
+            wrapInCameraPermission(
+                activity,
+                QrCodeScannerContract()
+            ) { location, denied -> callback(location as Location?, denied) }
     }
 }

@@ -11,7 +11,7 @@ class FlyoutLiveData(private val model: MapViewModel) : MutableLiveData<FlyoutSt
 
     override fun setValue(value: FlyoutState?) {
         // A null update re-emits the view model's flyout state, which may itself be null.
-        val newState = value ?: model.flyoutState
+        val newState = value ?: model.lastFlyoutRequest
         val b1 = newState?.flyout
         val b2 = super.getValue()?.flyout
         // Only the flyout is compared, so a state whose other fields differ but whose flyout is

@@ -146,7 +146,7 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     var flyoutStateRestored = false
 
     private val quickSelectionLive = QuickSelectionLiveData(this)
-    private val mapModesLive = quickSelectionLive.map { it.featureGroups }.distinctUntilChanged()
+    private val mapModesLive = quickSelectionLive.map { it?.featureGroups.orEmpty() }.distinctUntilChanged()
     private val configObserver = Observer<List<QuickSelectionGroup>> { updateLayers() }
 
     init {
@@ -230,7 +230,7 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
      * until then.
      */
     val mapConfiguration: LiveData<MapConfiguration> = liveData {
-        emit(withContext(Dispatchers.IO) { MapConfiguration.load(getApplication(), configName) })
+        emit(withContext(Dispatchers.IO) { loadMapConfiguration() })
     }
 
     val viewState = MapViewState()
@@ -391,15 +391,15 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
                         ?: LocationResourceProvider(application, location).mapBitmap
                     LocationParams(
                         location = location,
-                        locationParamsType = LocationParamsType.NORMAL,
+                        type = LocationParamsType.NORMAL,
                         bitmap = bitmap,
-                        zIndex = 4000
+                        zIndex = 4000f
                     )
                 }
                 MapData(locations = locations.filter { it.location.geoPoint != null })
             }
             is Connection -> MapData.forConnection(application, data, zoomLevel.value ?: 0f)
-            is Journey -> MapData.forJourney(application, data, entry.styling.highlighted, entry.styling.journeyOptions)
+            is Journey -> MapData.forJourney(application, data, entry.styling.highlighted)
             is Location -> {
                 val locationParamsType = entry.styling.locationParamsType
                 if (data.geoPoint == null) {
@@ -416,7 +416,7 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
                         locations = listOf(
                             LocationParams(
                                 location = data,
-                                locationParamsType = locationParamsType,
+                                type = locationParamsType,
                                 bitmap = provider.mapBitmap,
                                 clickable = false
                             )
@@ -667,14 +667,14 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
         liveMapStateLive.setValueSafe(
             value?.copy(
                 products = liveMapStateLive.value?.products?.map { p ->
-                    if (p == product) p.copy(isSelected = isSelected) else p
+                    if (p == product) p.copy(enabled = isSelected) else p
                 } ?: emptyList()
             )
         )
     }
 
     fun setMapMode(mode: MapMode) {
-        quickSelectionLive.setValueSafe(quickSelectionLive.value?.copy(selectedMapMode = mode))
+        quickSelectionLive.setValueSafe(quickSelectionLive.value?.copy(currentMode = mode))
         // Non-system modes post a subscription state only when their id differs from the active
         // mode. System map or satellite modes post one only when they differ from the currently
         // selected mode.
@@ -711,7 +711,7 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
             }
         }
         val mappedItems = if (group?.buttonModifiesSettings == true) mappedGroup.quickSelectionItem.map {
-            it.copy(enabled = isEnabled)
+            it.copy(isEnabled = isEnabled)
         } else mappedGroup.quickSelectionItem
         // For a group whose button modifies settings, all its items take isEnabled. Otherwise only
         // the group flag changes.
@@ -736,7 +736,7 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
                     ?.map { group ->
                         if (group.quickSelectionItem.indexOf(item) >= 0) {
                             val updatedItem = group.quickSelectionItem.map {
-                                if (it == item) it.copy(enabled = isEnabled) else it
+                                if (it == item) it.copy(isEnabled = isEnabled) else it
                             }
                             val updatedBase = group.copy(quickSelectionItem = updatedItem)
                             updatedBase
@@ -849,8 +849,20 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     fun onCameraEvent(event: CameraEvent) {
         mapCenterState.postValue(event.center)
         event.zoom?.let { zoomLevelState.postValue(it) }
+        event.bearing?.let { bearingState.postValue(it.toDouble()) }
         cameraEventState.postEvent(event)
     }
+
+    /** The map screens' and settings' name for [mapConfiguration]. */
+    val mapConfigLive: LiveData<MapConfiguration> get() = mapConfiguration
+
+    private val bearingState = MutableLiveData(0.0)
+
+    /** The map's rotation in degrees (0: north up), from the camera moves the map reports; the compass follows it. */
+    val selectionStateAlias: LiveData<Double> get() = bearingState
+
+    /** Asks the map to turn north up again (the compass was tapped). */
+    val dataState = MutableLiveData<Event<Unit>>()
 
     fun setPadding(left: Int, top: Int, right: Int, bottom: Int) = setMapPadding(left, top, right, bottom)
 

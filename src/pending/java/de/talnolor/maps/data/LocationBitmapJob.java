@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.utils.GraphicUtils;
 
-import talnolor.Continuation;
+import kotlin.coroutines.Continuation;
 import talnolor.ContinuationLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

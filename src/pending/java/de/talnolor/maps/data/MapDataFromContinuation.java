@@ -2,7 +2,7 @@ package de.talnolor.maps.data;
 
 import de.talnolor.data.Location;
 
-import talnolor.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import talnolor.NearbyLocationResult;
 import talnolor.SuspendContinuation;

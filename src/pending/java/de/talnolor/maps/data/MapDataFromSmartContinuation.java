@@ -3,7 +3,7 @@ package de.talnolor.maps.data;
 import de.talnolor.data.history.SmartLocation;
 import de.talnolor.maps.LocationParamsType;
 
-import talnolor.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import talnolor.SuspendContinuation;
 

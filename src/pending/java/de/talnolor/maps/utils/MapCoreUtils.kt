@@ -26,7 +26,7 @@ import talnolor.DispatcherProvider
 import talnolor.DrawableUtils
 import talnolor.MapDataOrigin
 import talnolor.createStyledMarkerBitmap
-import talnolor.lk0
+import androidx.core.graphics.ColorUtils
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
@@ -65,7 +65,7 @@ fun createSelectedBitmap(context: Context, lp: LocationParams): Bitmap? {
                 // Favorites are rebuilt from the location's map drawable and badge rather than
                 // from myBitmap, with the halo color applied through SRC_IN.
                 GraphicUtils.createScaledBadgedBitmap(
-                    LocationResourceProvider(context, lp.location).mapDrawable,
+                    LocationResourceProvider(context, lp.location).getMapDrawable(),
                     DrawableUtils.getDrawable(context, AppUtils.obtainResourceIdFromAttribute(context.applicationContext, R.attr.mapFavoriteMarker)),
                     w, h, s,
                     lp.anchor.x, lp.anchor.y,
@@ -91,7 +91,7 @@ fun createSelectedBitmap(context: Context, lp: LocationParams): Bitmap? {
  * @return the halo color with the configured halo alpha applied
  */
 fun haloColor(context: Context, color: Int? = null): Int {
-    return lk0.k(
+    return ColorUtils.setAlphaComponent(
         color ?: DrawableUtils.getColor(context, R.color.haf_map_marker_halo),
         context.resources.getInteger(R.integer.haf_map_marker_halo_alpha)
     )

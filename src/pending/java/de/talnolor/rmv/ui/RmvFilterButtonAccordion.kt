@@ -27,7 +27,7 @@ import de.talnolor.maps.pojo.QuickSelectionGroup
 import de.talnolor.utils.GraphicUtils
 
 import talnolor.disableForDelay
-import talnolor.getStringByName
+import de.talnolor.utils.getResourceStringByName
 import talnolor.scrollToViewOnClick
 import talnolor.setVisibleOrGone
 
@@ -216,16 +216,16 @@ class RmvFilterButtonAccordion : ConstraintLayout {
                 .let { it as MaterialButton }
                 .apply {
                     isChecked = group.isGroupEnabled
-                    text = context.getStringByName(group.nameKey)
+                    text = context.getResourceStringByName(group.nameKey, null as String?)
                     icon = GraphicUtils.getDrawableByName(context, group.imageKey)
                     // Same visibility rule as updateVisibility(): when collapsed, only checked
                     // buttons show.
                     setVisibleOrGone(!collapsed || isChecked)
 
                     scrollToViewOnClick(
-                        scrollView = filterButtonScrollView,
-                        offset = resources.getDimensionPixelSize(R.dimen.haf_rmv_spacing_m),
-                        afterScrollPosition = {
+                        scrollableArea = filterButtonScrollView,
+                        padding = resources.getDimensionPixelSize(R.dimen.haf_rmv_spacing_m),
+                        onScrolledTo = {
                             sharingFilterButtonClickedListener?.invoke(this, index)
                             if (!isChecked) {
                                 // Unchecked after the click: the state stays as it is, and
@@ -239,8 +239,7 @@ class RmvFilterButtonAccordion : ConstraintLayout {
                                 // collapses.
                                 toggle()
                             }
-                        },
-                        toTarget = this
+                        }
                     )
                 }
             filterButtons.add(button)
@@ -262,8 +261,8 @@ class RmvFilterButtonAccordion : ConstraintLayout {
             addTransition(Slide(Gravity.START).apply {
                 filterButtons.forEach { addTarget(it) }
             })
-            addTransition(androidx.transition.g())
-            addTransition(androidx.transition.a())
+            addTransition(androidx.transition.ChangeBounds())
+            addTransition(androidx.transition.Fade())
         }
     }
 

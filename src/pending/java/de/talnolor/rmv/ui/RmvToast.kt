@@ -17,7 +17,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import de.talnolor.android.R
 import talnolor.AnimatorListenerAdapter2
 import talnolor.TalnolorUiUtils
-import talnolor.ImageTintHelper
+import androidx.core.widget.ImageViewCompat
 import androidx.dynamicanimation.animation.SpringAnimation as SpringAnimator
 import androidx.dynamicanimation.animation.DynamicAnimation as SpringProperty
 import talnolor.setVisibleOrGone
@@ -107,7 +107,7 @@ class RmvToast @JvmOverloads constructor(context: Context) : FrameLayout(context
             iconTint?.let {
                 TalnolorUiUtils.getColorStateList(it, this@RmvToast.context)
             }.also {
-                ImageTintHelper.applyTint(this, it)
+                ImageViewCompat.setImageTintList(this, it)
             }
         }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.MediatorLiveData;
-import talnolor.za2;
+import androidx.arch.core.util.Function;
 
 /**
  * A live data subclass that observers multiple live data objects and calls a transformer function with that live data.
@@ -20,7 +20,7 @@ public class MultiMapLiveData<T> extends MediatorLiveData<T> {
      *               that is set as value of this live data.
      * @param source The live data objects that should be observed.
      */
-    public MultiMapLiveData(@NonNull za2<LiveData, T> action, @NonNull LiveData<?>... source) {
+    public MultiMapLiveData(@NonNull Function<LiveData, T> action, @NonNull LiveData<?>... source) {
         for (LiveData<?> liveData : source) {
             addSource(liveData, new TransformObserver(action, liveData));
         }
@@ -32,10 +32,10 @@ public class MultiMapLiveData<T> extends MediatorLiveData<T> {
      */
     private class TransformObserver implements Observer {
 
-        private final za2<LiveData, T> transformer;
+        private final Function<LiveData, T> transformer;
         private final LiveData source;
 
-        private TransformObserver(@NonNull za2<LiveData, T> transformer, @NonNull LiveData source) {
+        private TransformObserver(@NonNull Function<LiveData, T> transformer, @NonNull LiveData source) {
             this.transformer = transformer;
             this.source = source;
         }

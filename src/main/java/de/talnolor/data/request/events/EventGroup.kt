@@ -1,7 +1,7 @@
 /*
  * One group of the events list (a filter of EventsOverview), as the server info lists them and
  * EventGroupConfiguration stores them. Declared nowhere in the first commit; written from its callers (EventsOverview,
- * EventCategorySelectedHandler, ServerInfoConfigs), with the members they read and set.
+ * EventCategorySelectedHandler, ServerInfoConfigs), with the members they read and set (the icon: its resource name).
  */
 package de.talnolor.data.request.events
 
@@ -9,4 +9,6 @@ class EventGroup {
     var id: String? = null
 
     var name: String? = null
+
+    var icon: String? = null
 }

@@ -8,4 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Keep
-data class RmvHimRegion(val id: Int?, val name: String)
+data class RmvHimRegion(val id: Int?, val name: String) {
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<RmvHimRegion> = de.talnolor.data.json.reflectiveSerializer() }
+}

@@ -235,7 +235,7 @@ class ConnectionRequestHeaderView constructor(context: Context, attrs: Attribute
         // A reset keeps only start, target, date and the departure flag. Vias survive only when
         // keepVias is set. The active profile is cleared first when request profiles are enabled.
         optionsDescription?.setResetClickListener {
-            if (MainConfig.instance.isRequestProfilesEnabled()) {
+            if (MainConfig.instance.isConnOptionsProfilesEnabled()) {
                 ProfileStorage.getInstance().setActiveProfile(null)
             }
             val unmodifiedParams = actions.paramsHolder.copy as TalnolorConnectionRequestParams
@@ -254,7 +254,7 @@ class ConnectionRequestHeaderView constructor(context: Context, attrs: Attribute
             // This copy is read before setParams replaces the params, so the undo listener
             // receives the options as they were before the reset.
             val oldParams = actions.paramsHolder.copy as TalnolorConnectionRequestParams
-            if (MainConfig.instance.isRequestProfilesEnabled()) {
+            if (MainConfig.instance.isConnOptionsProfilesEnabled()) {
                 ProfileStorage.getInstance().setActiveProfile(null)
             }
             val unmodifiedParams = actions.paramsHolder.copy as TalnolorConnectionRequestParams

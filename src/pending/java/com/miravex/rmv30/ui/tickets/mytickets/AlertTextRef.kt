@@ -6,6 +6,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Bound setText reference; a target that is not a TextView fails the cast.
  */
-internal class AlertTextRef(target: Any?) : FunctionReferenceImpl(1, target, TextView::class.java, "setText", "setText(Ljava/lang/CharSequence;)V", 0), Function1<CharSequence, Unit> {
+internal class AlertTextRef(target: Any?) : FunctionReferenceImpl(1, target, TextView::class.java, "setText", "setText(Ljava/lang/CharSequence;)V", 0), Function1<CharSequence, Any?> {
     override fun invoke(p1: CharSequence) = (receiver as TextView).setText(p1)
 }

@@ -3,7 +3,7 @@ package com.miravex.rmv30.ui.tickets.mytickets
 import talnolor.d23
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class BooleanSetterRef4(target: Any?) : FunctionReferenceImpl(1, target, d23::class.java, "set", "set(Ljava/lang/Object;)V", 0), Function1<Boolean, Unit> {
+internal class BooleanSetterRef4(target: Any?) : FunctionReferenceImpl(1, target, d23::class.java, "set", "set(Ljava/lang/Object;)V", 0), Function1<Boolean, Any?> {
     /**
      * Passes each Boolean to set on the receiver, which must be d23.
      */

@@ -1,20 +1,20 @@
 package com.miravex.rmv30.ui.tickets.mytickets
 
 import com.miravex.rmv30.data.models.products.ProductInfo
-import com.miravex.rmv30.data.models.products.groupIdOfProductInfo
+import com.miravex.rmv30.data.models.products.ProductGroups
 
-object ExcludedGroupFilter : (ProductInfo.Group2) -> Boolean {
+object ExcludedGroupFilter : (ProductInfo.Group) -> Boolean {
     /**
      * True for any group whose id is none of Hessen, nine-euro or Deutschland-Ticket. Those three
      * give false.
      */
-    fun isExcludedGroup(group: ProductInfo.Group2): Boolean {
+    fun isExcludedGroup(group: ProductInfo.Group): Boolean {
         return !setOf(
             ProductInfo.GroupId.HESSEN, ProductInfo.GroupId.NINE_EURO, ProductInfo.GroupId.DEUTSCHLAND_TICKET
-        ).contains(group.groupIdOfProductInfo())
+        ).contains(ProductGroups.groupIdOfProductInfo(group))
     }
 
-    override fun invoke(p1: ProductInfo.Group2): Boolean {
+    override fun invoke(p1: ProductInfo.Group): Boolean {
         return isExcludedGroup(p1)
     }
 }

@@ -7,7 +7,7 @@ private class ObserverAdapter(
     private val function: (Any?) -> Unit,
 ) : Observer2<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function(value)
@@ -18,7 +18,7 @@ private class ObserverAdapter(
      * therefore compare equal.
      */
     override fun equals(other: Any?): Boolean =
-        other is Observer2<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        other is Observer2<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

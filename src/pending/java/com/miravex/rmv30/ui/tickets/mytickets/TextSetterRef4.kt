@@ -3,7 +3,7 @@ package com.miravex.rmv30.ui.tickets.mytickets
 import android.widget.TextView
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class TextSetterRef4(target: Any?) : FunctionReferenceImpl(1, target, TextView::class.java, "setText", "setText(Ljava/lang/CharSequence;)V", 0), Function1<CharSequence, Unit> {
+internal class TextSetterRef4(target: Any?) : FunctionReferenceImpl(1, target, TextView::class.java, "setText", "setText(Ljava/lang/CharSequence;)V", 0), Function1<CharSequence, Any?> {
     /**
      * Bound setText reference; the receiver must be a TextView, or the cast fails.
      */

@@ -1,7 +1,7 @@
 package com.miravex.rmv30.ui.tickets.mytickets
 
 import com.miravex.rmv30.data.models.Ticket
-import talnolor.TicketItem
+import com.miravex.rmv30.ui.tickets.SharedTicketsAdapter.Item.TicketItem
 
 /**
  * Unwraps the ticket from a list item, so ticket-based mappers can chain after it.

@@ -9,16 +9,15 @@ import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
  */
 class TransferDeviceDialog(
     private val fragment: MyTicketDetailsFragment
-) : (RMVAlertDialogFragment.Config2) -> Unit {
+) : (RMVAlertDialogFragment.Config) -> Unit {
 
-    override fun invoke(config: RMVAlertDialogFragment.Config2) {
+    override fun invoke(config: RMVAlertDialogFragment.Config) {
         config.apply {
-            setImageResId(R.drawable.ic_icon_24_warning_round)
-            setImageHeight(
+            imageResId = R.drawable.ic_icon_24_warning_round
+            imageHeight =
                 fragment.resources.getDimensionPixelSize(R.dimen.spacing_36)
-            )
-            setTitle(fragment.getString(R.string.ticket_transfer_device_header))
-            setText(fragment.getString(R.string.ticket_transfer_device_paragraph))
+            title = fragment.getString(R.string.ticket_transfer_device_header)
+            text = fragment.getString(R.string.ticket_transfer_device_paragraph)
         }
     }
 }

@@ -16,5 +16,5 @@ internal class ViewModelFactoryProvider(private val fragment: Fragment, private 
         when (val owner = viewModel.value) {
             is HasDefaultViewModelProviderFactory -> owner.defaultViewModelProviderFactory
             else -> null
-        } ?: fragment.getDefaultViewModelProviderFactory()
+        } ?: fragment.defaultViewModelProviderFactory
 }

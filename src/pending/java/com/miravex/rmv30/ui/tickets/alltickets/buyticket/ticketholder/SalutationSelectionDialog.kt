@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.Salutation
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import haf.SalutationSelectionViewModel
 
 class SalutationSelectionDialog : BottomSheetDialogFragment() {
 
-    private val viewModel by navArgs<SalutationSelectionViewModel>()
+    private val viewModel by navArgs<SalutationSelectionDialogArgs>()
     /**
      * Set in onCreateView. The adapter reads it to mark the checked row.
      */
@@ -36,7 +36,7 @@ class SalutationSelectionDialog : BottomSheetDialogFragment() {
 
         // Posts the current selection right away, so a result exists even when the sheet is closed
         // without a pick.
-        selection = viewModel.getSelection()
+        selection = viewModel.selection
         setFragmentResult(REQUEST_KEY, bundleOf(EXTRA_SALUTATION to selection))
 
         val context = requireContext()
@@ -55,7 +55,7 @@ class SalutationSelectionDialog : BottomSheetDialogFragment() {
         // the top padding applies, because of the else-if.
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                val adapterPos = parent.k0(view)
+                val adapterPos = parent.getChildAdapterPosition(view)
                 if (adapterPos == 0)
                     outRect.top = resources.getDimension(R.dimen.spacing_xxs).toInt()
                 else if (adapterPos == parent.adapter!!.itemCount - 1)
@@ -67,11 +67,11 @@ class SalutationSelectionDialog : BottomSheetDialogFragment() {
         recyclerView.setOnScrollChangeListener { _, _, _, _, _ -> updateToolbarShadow() }
 
         (dialog as? BottomSheetDialog)?.apply {
-            s(true)
-            behavior.N0(0)
+            dismissWithAnimation = true
+            behavior.peekHeight = 0
             // Waits for the fast fade duration, in milliseconds, before this runs.
             view.postDelayed({
-                this.behavior.S0(3)
+                this.behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }, context.resources.getInteger(R.integer.fast_fade_animation_duration).toLong())
         }
         return view

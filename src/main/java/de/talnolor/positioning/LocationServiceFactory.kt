@@ -4,7 +4,7 @@ import android.content.Context
 import talnolor.FeatureFlags
 import talnolor.FusedLocationService
 import talnolor.LegacyLocationService
-import talnolor.ServiceAvailability
+import com.google.android.gms.common.GoogleApiAvailability
 
 object LocationServiceFactory {
 
@@ -43,7 +43,7 @@ object LocationServiceFactory {
     private fun createLocationService(applicationContext: Context): LocationService {
         // Only status 0 selects the shared fused service. Any other status creates a new legacy
         // service.
-        if (ServiceAvailability.getInstance().getStatus(applicationContext) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(applicationContext) == 0) {
             val context = applicationContext.applicationContext
             // The singleton is created at most once under the class lock, from the application
             // context, so it holds no activity.

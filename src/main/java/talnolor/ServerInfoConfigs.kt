@@ -34,6 +34,10 @@ import de.talnolor.hci.model.HCIIcon as HciIcon
 import de.talnolor.hci.model.IconSize
 import de.talnolor.hci.model.OverlayType
 import de.talnolor.hci.model.ServerInfoResult
+import talnolor.HciConverters.getListItemOrNull
+import talnolor.HciConverters.toConnectionSortType
+import talnolor.HciConverters.toRequestError
+import talnolor.MapLayerFactory.createMapLayer
 import java.util.LinkedList
 
 object ServerInfoConfigs {
@@ -144,7 +148,7 @@ object ServerInfoConfigs {
                         val key = line.extId
                         val value = line.name
                         if (value != null) {
-                            ConfigStore.orderedCache[key] = value
+                            ConfigStore.orderedCache[key.toString()] = value
                         }
                     }
                 }
@@ -233,7 +237,7 @@ object ServerInfoConfigs {
                                             baseLayers = baseLayers,
                                             overlays = overlays,
                                             tags = layerConf.tags,
-                                            additionalData = layerConf.attributes.associate { it.key to it.value }
+                                            attributes = layerConf.attributes.associate { it.key to it.value }
                                         )
                                     )
                                 }
@@ -253,7 +257,7 @@ object ServerInfoConfigs {
                             // Java monitors are reentrant, so taking the lock the thread already
                             // holds does not block.
                             synchronized("map_config.json") {
-                                JsonUtils.saveJson(ctx, it, "map_config.json")
+                                JsonUtils.writeJson(ctx, it, "map_config.json")
                             }
                         }
                     }
@@ -266,10 +270,10 @@ object ServerInfoConfigs {
                     // publishes an empty MapMarkerStyles.
                     contentStyles.value = result.contentStyleTplL.map {
                         ContentStyleTemplate(
-                            tplId = it.template,
-                            mapMarkerStyles = it.mapMarkerConfigs.map {
+                            id = it.template,
+                            markerConfig = it.mapMarkerConfigs.map {
                                 MapMarkerStyleConfig(
-                                    minZoom = it.minZoom,
+                                    minZoomLevel = it.minZoom,
                                     markerSize = when (it.icoSize) {
                                         IconSize.H -> MarkerSize.HIDDEN
                                         IconSize.D -> MarkerSize.DOT
@@ -277,7 +281,7 @@ object ServerInfoConfigs {
                                         IconSize.N -> MarkerSize.NORMAL
                                         IconSize.L -> MarkerSize.LARGE
                                     },
-                                    mapMarkerOverlayMode = when (it.ovlType) {
+                                    overlayMode = when (it.ovlType) {
                                         OverlayType.NONE -> MapMarkerOverlayMode.NONE
                                         OverlayType.PROD -> MapMarkerOverlayMode.PROD
                                     },
@@ -312,16 +316,16 @@ object ServerInfoConfigs {
                                 val networkMapThumbUrl = (networkMap.thumbnailUri?.content?.content).nullToEmpty()
 
                                 ServerInfoNetworkMap(
-                                    networkMapUrl = networkMapUrl,
-                                    groupId = networkMapGroup.name,
+                                    pdfUri = networkMapUrl,
+                                    group = networkMapGroup.name,
                                     tags = networkMap.tags.takeIf { it.isNotEmpty() },
-                                    networkMapImageUrl = networkMapImageUrl,
-                                    networkMapUrlThumb = networkMapThumbUrl,
-                                    networkMapUrlZip = networkMapUrlZip,
+                                    uri = networkMapImageUrl,
+                                    thumbnailUri = networkMapThumbUrl,
+                                    zipUri = networkMapUrlZip,
                                     creator = networkMap.creator,
-                                    md5 = networkMap.hash,
+                                    hash = networkMap.hash,
                                     name = networkMap.name,
-                                    from = networkMap.validFrom,
+                                    validFrom = networkMap.validFrom,
                                     zipSize = networkMap.zipSize,
                                     id = networkMap.hash,
                                 )
@@ -335,7 +339,7 @@ object ServerInfoConfigs {
 
                     ConfigStore.saveNetworkMapConfigs(
                         context = ctx,
-                        configs = NetworkMapConfigs(
+                        value = NetworkMapConfigs(
                             groups = networkMapGroupsMapped,
                             networkMaps = networkMaps
                         )
@@ -357,18 +361,18 @@ object ServerInfoConfigs {
                             .map { productFilter ->
                                 ProductFilter(
                                     id = productFilter.id,
-                                    lineFilterOptions = productFilter.options.mapNotNull { hciOption ->
+                                    options = productFilter.options.mapNotNull { hciOption ->
                                         hciOption.id?.let { hciOptionId ->
                                             val talnolorIcon = hciOption.gui?.iconX?.let { icon ->
                                                 common.icoL[icon]?.toStyledProductIcon(common)
                                             }
                                             ProductFilterOption(
-                                                id = hciOptionId,
-                                                description = hciOption.gui?.text ?: "",
-                                                styledProductIcon = talnolorIcon,
-                                                resetId = hciOption.set,
-                                                zoomMin = hciOption.gui?.zoomMin,
-                                                zoomMax = hciOption.gui?.zoomMax,
+                                                value = hciOptionId,
+                                                title = hciOption.gui?.text ?: "",
+                                                icon = talnolorIcon,
+                                                defaultSelected = hciOption.set,
+                                                minZoom = hciOption.gui?.zoomMin,
+                                                maxZoom = hciOption.gui?.zoomMax,
                                             )
                                         }
                                     }

@@ -235,6 +235,11 @@ public abstract class LocationService {
             this.callback = callback;
         }
 
+        /**
+         * Queries the last location and hands it to set.
+         */
+        public abstract void run();
+
         @Override
         public final synchronized void set(GeoPositioning loc) {
             // A canceled task swallows the result instead of passing it on.

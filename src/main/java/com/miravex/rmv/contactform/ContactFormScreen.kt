@@ -22,7 +22,7 @@ fun ContactFormScreen(
         modifier = Modifier.fillMaxWidth(),
         onCloseClick = onCloseClick,
         onSendClick = onSendClick,
-        onShowDataPrivacyClick = onShowDataPrivacyClick,
+        onShowDataPrivacy = onShowDataPrivacyClick,
         onMessageEntered = onMessageEntered,
     )
 }

@@ -5,9 +5,12 @@ import android.location.Location;
 import android.os.Looper;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
 
 import de.talnolor.positioning.LocationPositioning;
 import de.talnolor.positioning.LocationService;
@@ -23,14 +26,14 @@ public final class FusedLocationService extends LocationService {
 
     public FusedLocationService(Context context) {
         super(context);
-        fusedClient = LocationClients.get(context);
+        fusedClient = LocationServices.getFusedLocationProviderClient(context);
     }
 
     @Override
     public final LastLocationTask createLastLocationCallback(LastLocationCallback callback) {
         return new LastLocationTask(callback) {
-            public final void onLastLocationResult(TaskResult task) {
-                set((task.isSuccessful() && task.getResult() != null) ? new LocationPositioning((Location) task.getResult()) : null);
+            public final void onLastLocationResult(Task<Location> task) {
+                set((task.isSuccessful() && task.getResult() != null) ? new LocationPositioning(task.getResult()) : null);
             }
 
             @Override
@@ -46,7 +49,7 @@ public final class FusedLocationService extends LocationService {
     }
 
     @Override
-    public final LocationService.SearchTask search(LocationSearchRequest searchRequest) {
+    public final LocationService.ServiceRequest search(LocationRequest2 searchRequest) {
         return this.new SearchSession(searchRequest);
     }
 
@@ -56,21 +59,21 @@ public final class FusedLocationService extends LocationService {
         return true;
     }
 
-    public final class SearchSession extends LocationService.SearchTask {
+    public final class SearchSession extends LocationService.ServiceRequest {
         /**
          * Also serves as the lock, so stop and onLastLocation cannot interleave.
          */
         public final AtomicBoolean cancelled = new AtomicBoolean(false);
-        public final LocationRequest request;
-        public final LocationUpdateCallback locationCallback = new LocationUpdateCallback() {
+        public final LocationRequest updatesRequest;
+        public final LocationCallback locationCallback = new LocationCallback() {
             @Override
             public final void onLocationAvailability(LocationAvailability locationAvailability) {
                 super.onLocationAvailability(locationAvailability);
                 if (!locationAvailability.isLocationAvailable()) {
                     // Enabled services give ERR_NOT_AVAILABLE; disabled ones give ERR_NO_PROVIDER.
-                    reportError(outerService().isLocationServiceEnabled() ? PositioningListener.ErrorType.ERR_NOT_AVAILABLE : PositioningListener.ErrorType.ERR_NO_PROVIDER);
-                } else if (searchRequest.count > 0 && lastPosition != null) {
-                    searchRequest.listener.onLocationFound(lastPosition);
+                    deliverError(outerService().isLocationServiceEnabled() ? PositioningListener.ErrorType.ERR_NOT_AVAILABLE : PositioningListener.ErrorType.ERR_NO_PROVIDER);
+                } else if (request.updateCount > 0 && lastPositioning != null) {
+                    request.listener.onLocationFound(lastPositioning);
                 }
 
             }
@@ -80,13 +83,13 @@ public final class FusedLocationService extends LocationService {
                 super.onLocationResult(locationResult);
                 // Results without a last location are ignored.
                 if (locationResult.getLastLocation() != null) {
-                    reportPosition(new LocationPositioning(locationResult.getLastLocation()));
+                    deliverLocation(new LocationPositioning(locationResult.getLastLocation()));
                 }
 
             }
         };
 
-        public SearchSession(LocationSearchRequest searchRequest) {
+        public SearchSession(LocationRequest2 searchRequest) {
             super(searchRequest);
             // The defaults are 3000 and 1000. A positive requested interval replaces both, so 5000
             // gives 5000 and 5000.
@@ -98,11 +101,11 @@ public final class FusedLocationService extends LocationService {
             }
 
             // Priority 100 is the high-accuracy priority.
-            request = (new LocationRequest.Builder(100, interval)).e(fastInterval).build();
+            updatesRequest = (new LocationRequest.Builder(100, interval)).setMinUpdateIntervalMillis(fastInterval).build();
         }
 
         @Override
-        public final void stop() {
+        public final void cancel() {
             synchronized (cancelled) {
                 cancelled.set(true);
                 // Done under the lock, so a pending onLastLocation sees cancelled and never
@@ -117,22 +120,22 @@ public final class FusedLocationService extends LocationService {
                 cancelled.set(false);
                 // This reports an error but does not return; the last location is still queried.
                 if (!isLocationServiceEnabled()) {
-                    reportError(PositioningListener.ErrorType.ERR_NOT_AVAILABLE);
+                    deliverError(PositioningListener.ErrorType.ERR_NOT_AVAILABLE);
                 }
 
-                final TaskResult task = fusedClient.getLastLocation();
+                final Task<Location> task = fusedClient.getLastLocation();
                 task.addOnCompleteListener(completedTask -> this.onLastLocation(completedTask));
                 task.addOnFailureListener(e -> this.onLastLocationFailure(e));
             }
         }
 
         // Requests continuous updates unless the last known location already satisfied a single-shot search.
-        public final void onLastLocation(TaskResult task) {
+        public final void onLastLocation(Task<Location> task) {
             synchronized (cancelled) {
                 // Short-circuit order matters: reportPosition runs only when a location exists.
                 // Updates are also requested when it returns false or count is above zero.
-                if (!cancelled.get() && (!task.isSuccessful() || task.getResult() == null || !reportPosition(new LocationPositioning((Location) task.getResult())) || searchRequest.count > 0)) {
-                    fusedClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper());
+                if (!cancelled.get() && (!task.isSuccessful() || task.getResult() == null || !deliverLocation(new LocationPositioning(task.getResult())) || request.updateCount > 0)) {
+                    fusedClient.requestLocationUpdates(updatesRequest, locationCallback, Looper.getMainLooper());
                 }
 
             }
@@ -143,9 +146,9 @@ public final class FusedLocationService extends LocationService {
          */
         public final void onLastLocationFailure(Exception e) {
             if (!isLocationServiceEnabled()) {
-                reportError(PositioningListener.ErrorType.ERR_NO_PROVIDER);
+                deliverError(PositioningListener.ErrorType.ERR_NO_PROVIDER);
             } else {
-                reportError(PositioningListener.ErrorType.ERR_NOT_AVAILABLE);
+                deliverError(PositioningListener.ErrorType.ERR_NOT_AVAILABLE);
             }
         }
 

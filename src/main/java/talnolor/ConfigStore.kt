@@ -91,7 +91,7 @@ object ConfigStore : AppConfiguration {
         }
     }
 
-    fun saveProductFilters(context: Context, productFilters: ArrayList<ProductFilter>) {
+    fun saveProductFilters(context: Context, productFilters: List<ProductFilter>) {
         synchronized("product_filter_config.json") {
             JsonUtils.writeJsonType(
                 context, productFilters,

@@ -1,0 +1,16 @@
+package de.talnolor.map.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import de.talnolor.utils.livedata.Event
+
+/**
+ * The callers' form of the posting helpers in LiveDataPosting.kt: they call them on `LiveDataPosting`, as Java calls
+ * a file's functions.
+ */
+object LiveDataPosting {
+    /** Posts a new content-less event to [data] on the main thread. */
+    @JvmStatic
+    fun postUnitEvent(data: MutableLiveData<Event<Unit>>) {
+        data.postUnitEvent()
+    }
+}

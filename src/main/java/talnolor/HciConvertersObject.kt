@@ -1,0 +1,98 @@
+package talnolor
+
+import de.talnolor.data.TalnolorDataTypes
+import de.talnolor.data.request.RequestError
+import de.talnolor.hci.model.ConnectionScoringType
+import de.talnolor.hci.model.HCICoreError
+import de.talnolor.hci.model.HCIResult
+import de.talnolor.hci.model.ResultCode
+import de.talnolor.utils.fromHtml
+
+/**
+ * The HCI conversions in the static form their callers use (`HciConverters.toRequestError(result, code)`, and
+ * ServerInfoConfigs/MapLayerFactory by import). Declared nowhere as a class: HciConverters.kt (waiting) holds another
+ * version's top-level conversions, written for an HCIResult whose `error` is an HciError (A_REQ_DENIED, ...). These
+ * members are written from their callers for this version's models: HCIResult.error is an [HCICoreError], and the
+ * service frame's error a [ResultCode].
+ */
+object HciConverters {
+
+    /** A null list, a null index or an index out of range gives null instead of throwing. */
+    @JvmStatic
+    fun <T> getListItemOrNull(list: List<T>?, index: Int?): T? =
+        if (list == null || index == null || index < 0 || index >= list.size) null else list[index]
+
+    @JvmStatic
+    fun toConnectionSortType(scoringType: ConnectionScoringType) = when (scoringType) {
+        ConnectionScoringType.AT -> TalnolorDataTypes.ConnectionSortType.TIME_ARRIVAL
+        ConnectionScoringType.CF -> TalnolorDataTypes.ConnectionSortType.COMFORT
+        ConnectionScoringType.CO -> TalnolorDataTypes.ConnectionSortType.PRICE
+        ConnectionScoringType.DT -> TalnolorDataTypes.ConnectionSortType.TIME_DEPARTURE
+        ConnectionScoringType.TI -> TalnolorDataTypes.ConnectionSortType.DURATION
+        ConnectionScoringType.UT -> TalnolorDataTypes.ConnectionSortType.USEABLE_TIME
+        ConnectionScoringType.PT -> TalnolorDataTypes.ConnectionSortType.TIME_AUTO
+        ConnectionScoringType.CO_2 -> TalnolorDataTypes.ConnectionSortType.CO_2
+        ConnectionScoringType.OC -> TalnolorDataTypes.ConnectionSortType.OCCUPATION
+        ConnectionScoringType.CAL -> TalnolorDataTypes.ConnectionSortType.CALORIES
+    }
+
+    /**
+     * The error of an answer, or null when it has none. A missing answer is RESPONSE_EMPTY. An error of the whole
+     * answer ([HCIResult.error] other than OK) wins over the service's [resultCode]; the first service's error text
+     * (HTML) is the description.
+     */
+    @JvmStatic
+    fun toRequestError(result: HCIResult?, resultCode: ResultCode?): RequestError? {
+        if (result == null) {
+            return RequestError(RequestError.ErrorCode.RESPONSE_EMPTY, null)
+        }
+        val errorHtml = fromHtml(result.svcResultList.firstOrNull()?.errorTextOut)
+
+        val coreErrorCode = when (result.error) {
+            HCICoreError.OK -> null
+            HCICoreError.AUTH -> RequestError.ErrorCode.AUTHENTIFICTAION
+            HCICoreError.CLIENTVERSION -> RequestError.ErrorCode.UPDATE_REQUIRED
+            HCICoreError.VERSION -> RequestError.ErrorCode.CGI_VERSION
+            HCICoreError.MEMORY -> RequestError.ErrorCode.CGI_MEMORY
+            HCICoreError.ERROR -> RequestError.ErrorCode.UNKNOWN
+            HCICoreError.HAMM -> RequestError.ErrorCode.HAMM
+            HCICoreError.HAMM_LOAD -> RequestError.ErrorCode.HAMM_LOAD
+            HCICoreError.GRAPH -> RequestError.ErrorCode.GRAPH
+            HCICoreError.SUB_GRAPH -> RequestError.ErrorCode.SUB_GRAPH
+            HCICoreError.VIEW -> RequestError.ErrorCode.VIEW
+            HCICoreError.ENUM_VAL_NA, HCICoreError.NULLPTR, HCICoreError.PARSE, HCICoreError.WRITE -> RequestError.ErrorCode.CGI_FAIL
+        }
+        if (coreErrorCode != null) {
+            return RequestError(coreErrorCode, result.error.name, errorHtml)
+        }
+
+        val errorCode = when (resultCode) {
+            // These codes are no error.
+            null, ResultCode.OK, ResultCode.CONTINUE -> null
+            ResultCode.H_NO_MATCH,
+            ResultCode.H_LOC_ERROR_1,
+            ResultCode.H_LOC_ERROR_2,
+            ResultCode.H_LOC_ERROR_3,
+            ResultCode.H_LOC_ERROR_4,
+            ResultCode.H_LOC_ERROR_5,
+            ResultCode.H_LOC_ERROR_6 -> RequestError.ErrorCode.REQUEST_INVALID
+            ResultCode.H_NET_ERROR -> RequestError.ErrorCode.CGI_COMMUNICATION
+            ResultCode.H_ROUTE_ERROR_MEMOR -> RequestError.ErrorCode.CGI_MEMORY
+            ResultCode.H_RESTRICTION -> RequestError.ErrorCode.SOT_EARLY
+            ResultCode.H_RESTRICTION_ARR -> RequestError.ErrorCode.SOT_LATE
+            ResultCode.H_RESTRICTION_1_RT_CON,
+            ResultCode.H_RESTRICTION_2_RT_CON,
+            ResultCode.H_RESTRICTION_3_RT_CON,
+            ResultCode.H_RESTRICTION_4_RT_CON,
+            ResultCode.H_RESTRICTION_5_RT_CON -> RequestError.ErrorCode.CGI_FAIL
+            ResultCode.H_RESTRICTION_INVALID_TIME -> RequestError.ErrorCode.SOT_BEFORE_START
+            ResultCode.H_RESTRICTION_INVALID_TIME_END -> RequestError.ErrorCode.SOT_AFTER_ARRIVAL
+            ResultCode.H_RESTRICTION_RT -> RequestError.ErrorCode.SOT_TRAIN_CANCELLED
+            ResultCode.H_NO_ORIGIN -> RequestError.ErrorCode.LOCATIONS_TOO_CLOSE
+            ResultCode.H_CGI_VERSION -> RequestError.ErrorCode.REQUEST_UNSUPPORTED
+            ResultCode.H_CAPTCHA_TOKEN -> RequestError.ErrorCode.INVALID_CAPTCHA_TOKEN
+            ResultCode.H_PLANRT_TOO_OLD -> RequestError.ErrorCode.PLANRT_TOO_OLD
+        }
+        return errorCode?.let { RequestError(it, resultCode.toString(), errorHtml) }
+    }
+}

@@ -1,0 +1,12 @@
+package talnolor
+
+/**
+ * What a [Notice] tells the user about; two notices of the same type count as the same notice.
+ * Written from its callers (the location search's notices).
+ */
+enum class NoticeType {
+    UNDEFINED,
+    LOCATION_START_SET,
+    LOCATION_TARGET_SET,
+    CONTACT_PERMISSION
+}

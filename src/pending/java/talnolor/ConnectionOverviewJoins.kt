@@ -1,0 +1,55 @@
+package talnolor
+
+import android.content.Context
+import de.talnolor.data.ConnectionHolder as DataConnectionHolder
+import de.talnolor.data.Connection
+import de.talnolor.data.MyCalendar
+import de.talnolor.data.Stop
+import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
+import de.talnolor.data.request.connection.groups.ConnectionGroupConfigurations
+import kotlinx.coroutines.CoroutineScope
+
+/*
+ * Names the connection overview's view model (ConnectionOverviewViewModel) uses for classes that stand under other
+ * names, and the few pieces it calls that the first commit declares nowhere.
+ */
+
+/** The Room-backed location history with its weak-reference singleton (`getInstance(context)`). */
+typealias HistoryRepository2 = LocationHistoryRepository
+
+/** The app state that keeps the selected connection group (`getInstance()`). */
+typealias ConnectionPreferences = de.talnolor.app.AppState
+
+/** One group's request: it loads the group's sources in the given scope and publishes them as `resultFlow`. */
+typealias ConnectionGroupRequest = ConnectionClusterLoader
+
+/** The departure (stop) of the selected connection. */
+typealias Departure = Stop
+
+/** What the overview loads for the selected connection: the connection with its DB ticket price. */
+typealias ExtraConnectionInfo = ConnectionWrapper
+
+/**
+ * The group requests for one set of request parameters: [requests] holds one request per group id, created on the
+ * first selection of the group; they run in [scope], which ends when the parameters change.
+ */
+class ConnectionGroupRequests(
+    val context: Context,
+    val configurations: ConnectionGroupConfigurations,
+    val requestParams: TalnolorConnectionRequestParams,
+    val scope: CoroutineScope
+) {
+    val requests = HashMap<String, ConnectionGroupRequest>()
+}
+
+/** Loads the DB ticket price of the selected connection. */
+suspend fun loadExtraConnectionInfo(connection: Connection, context: Context): ExtraConnectionInfo =
+    DbTicketPriceLoader(context).fetchTicketPrice(connection)
+
+/** The time in milliseconds under the name of java.util.Calendar's. */
+val MyCalendar.timeInMillis: Long
+    get() = timeMillis
+
+/** Whether the holder can load more connections, read as a property. */
+val DataConnectionHolder.canLoadMore: Boolean
+    get() = canLoadMore()

@@ -1,0 +1,15 @@
+package talnolor
+
+import androidx.lifecycle.Observer
+import de.talnolor.utils.UiUtils
+import de.talnolor.utils.livedata.Event
+
+/**
+ * Written from its caller (the first commit declares it nowhere): shows each failed message search's error text
+ * ([AllMessagesViewModel.errors]) once, as a toast.
+ */
+class ErrorsUpdater(private val owner: AllMessagesFragment) : Observer<Event<CharSequence>> {
+    override fun onChanged(value: Event<CharSequence>) {
+        value.consume()?.let { UiUtils.showToast(owner.context, it) }
+    }
+}

@@ -1,0 +1,48 @@
+package talnolor
+
+import androidx.lifecycle.ViewModel
+
+/*
+ * The map sheets' small models and names, written from their callers (the first commit declares them nowhere).
+ */
+
+/** A live data whose value its owner and others set; the sheets' name for [MutableLiveData]. */
+typealias SettableLiveData<T> = androidx.lifecycle.MutableLiveData<T>
+
+/**
+ * Written from its caller LocationHistoryViewModel (the first commit declares it nowhere): the title lines of a
+ * location's sheet: the name shown (a favourite's alias, else the location's name), the location's own name under an
+ * alias, its description, and the text read out for the title.
+ */
+data class LocationTitle(
+    val name: String,
+    val actualName: String?,
+    val description: String?,
+    val contentDescription: String,
+)
+
+/**
+ * Written from its callers (the first commit declares it nowhere): one vehicle or spot of a sharing station in the
+ * station's sheet ([firstValue]) and whether it is the one chosen, shown expanded ([secondValue]).
+ */
+data class SharingStationLocationWorkModel(val firstValue: de.talnolor.data.Location, val secondValue: Boolean)
+
+/** A loaded value with its state; MapFragment's name for [Resource2]. */
+typealias DataResource<T> = Resource2<T>
+
+/** Any of the map's sheet view models (location, sharing, search or default sheet). */
+typealias BottomSheetViewModel = ViewModel
+
+/** A sheet view model that follows the current position. */
+typealias PositionAwareSheetViewModel = LocationViewModel2
+
+/**
+ * Written from its callers (the first commit declares it nowhere): the activity-scoped registry of the location
+ * sheets' scope ids, so that two sheets never share an id.
+ */
+class SheetIdRegistry : ViewModel() {
+    val ids: MutableMap<String, Entry> = HashMap()
+
+    /** One registered sheet scope. */
+    class Entry
+}
