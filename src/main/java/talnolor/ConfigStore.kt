@@ -148,6 +148,12 @@ object ConfigStore : AppConfiguration {
         }
     }
 
+    /** [getMapConfigs] under the name AppConfigurationImpl.repository's callers use (MapConfigurationLoader). */
+    fun loadMapConfigs(context: Context): MapConfigs? = getMapConfigs(context)
+
+    /** Whether a server configuration (the product filters) has been stored; asked by ServerInfoAction. */
+    fun isConfigLoaded(context: Context): Boolean = hasProductFilters(context)
+
     fun getNetworkMapConfigsLiveData(context: Context): LiveData<NetworkMapConfigs?> {
         with(networkMapConfig){
             // A missing file posts null, which leaves the value null and lets the next call read

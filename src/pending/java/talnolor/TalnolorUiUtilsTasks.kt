@@ -26,11 +26,19 @@ class TicketRefreshTask(private val application: Application, private val connec
 
 /** A reverse lookup of [point] through the HCI server; [accuracy] (metres) is the optional id of the request. */
 class ReverseLocationRequest(requestType: Int, context: Context, point: GeoPoint, accuracy: Int?) :
-    GeoRequestBase(requestType, context, point, accuracy)
+    GeoRequestBase(requestType, context, point, accuracy) {
+
+    /** Runs the lookup (see [reverseLocationLookup]). */
+    suspend fun execute(): Location? = coroutineScope { reverseLocationLookup(this@ReverseLocationRequest) }
+}
 
 /** A reverse lookup of [point] without the HCI server. */
 class LegacyReverseRequest(requestType: Int, context: Context, point: GeoPoint, accuracy: Int?) :
-    GeoRequestBase(requestType, context, point, accuracy)
+    GeoRequestBase(requestType, context, point, accuracy) {
+
+    /** Runs the lookup (see [LegacyReverseLookup]). */
+    fun execute(): Location = LegacyReverseLookup(this).run()
+}
 
 /**
  * Without the HCI server no place can be looked up: the point itself becomes the location (see
@@ -67,9 +75,5 @@ fun de.talnolor.data.Message.hasStopIcon(): Boolean = !iconName.isNullOrEmpty()
 /** The reverse lookup of the current position under its older name (`HciLocationRequest(...).execute()`). */
 typealias HciLocationRequest = ReverseLocationRequest
 
-suspend fun ReverseLocationRequest.execute(): Location? = coroutineScope { reverseLocationLookup(this@execute) }
-
 /** The lookup without the HCI server under its older name (`LegacyLocationRequest(...).execute()`). */
 typealias LegacyLocationRequest = LegacyReverseRequest
-
-fun LegacyReverseRequest.execute(): Location = LegacyReverseLookup(this).run()

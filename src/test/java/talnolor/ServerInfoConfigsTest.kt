@@ -1,5 +1,6 @@
 package talnolor
 
+import de.talnolor.data.request.RequestError
 import de.talnolor.data.request.RequestException
 import de.talnolor.data.request.information.TalnolorServerInfoRequestParams
 import de.talnolor.hci.model.EncodingType
@@ -54,7 +55,7 @@ class ServerInfoConfigsTest {
             ServerInfoConfigs.applyServerInfo(answer(HCICoreError.AUTH), context, params())
             throw AssertionError("a failed answer must throw")
         } catch (e: RequestException) {
-            assertTrue(e.requestError.code.name, e.requestError.code.name == "AUTHENTIFICTAION")
+            assertEquals(RequestError.ErrorCode.AUTHENTIFICTAION, e.requestError.code)
         }
         assertNull(ConfigStore.getRssChannels(context))
 

@@ -9,7 +9,7 @@ package de.talnolor.maps;
 import android.graphics.Bitmap;
 
 import de.talnolor.data.MatchingJourney;
-import haf.LivemapProduct;
+import de.talnolor.maps.pojo.LiveMapProduct;
 
 /**
  * Parameter container for a nearby journey
@@ -19,7 +19,7 @@ public class NearbyJourneyParams {
     public final int resourceArrow;
     public final Bitmap bitmap;
     public final Bitmap bitmapArrow;
-    public final LivemapProduct livemapProduct;
+    public final LiveMapProduct livemapProduct;
     public MatchingJourney journey;
     /**
      * Starts at 2503 for every instance; only setZIndex or a direct field write changes it.
@@ -27,7 +27,7 @@ public class NearbyJourneyParams {
     public float zIndex = 2503f;
     public int iconHash;
 
-    public NearbyJourneyParams(MatchingJourney journey, int resource, Bitmap bitmap, int resourceArrow, Bitmap bitmapArrow, int iconHash, LivemapProduct livemapProduct) {
+    public NearbyJourneyParams(MatchingJourney journey, int resource, Bitmap bitmap, int resourceArrow, Bitmap bitmapArrow, int iconHash, LiveMapProduct livemapProduct) {
         this.setJourney(journey);
         this.resource = resource;
         this.bitmap = bitmap;
@@ -53,7 +53,7 @@ public class NearbyJourneyParams {
         return journey;
     }
 
-    public LivemapProduct getLivemapProduct() {
+    public LiveMapProduct getLivemapProduct() {
         return livemapProduct;
     }
 

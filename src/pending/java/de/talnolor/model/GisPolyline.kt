@@ -57,7 +57,7 @@ class GisPolyline private constructor(
     val points by lazy {
         // Inside this initializer, points names the constructor parameter, not the property. When
         // that parameter is null, the check in init guarantees the encoded string exists.
-        points ?: googleCodedPoly!!.decodeGooglePolyline()
+        points ?: decodeGooglePolyline(googleCodedPoly!!)
     }
 
     /**
@@ -66,7 +66,7 @@ class GisPolyline private constructor(
     internal val googleCodedPoly: String by lazy {
         // This is the same fallback in the other direction: a string given at construction is
         // reused, otherwise the points are encoded once and cached.
-        googleCodedPoly ?: points!!.encodeGooglePolyline()
+        googleCodedPoly ?: encodeGooglePolyline(points!!)
     }
 
     /**

@@ -9,7 +9,7 @@ import de.talnolor.data.Location;
 import de.talnolor.data.Message;
 import de.talnolor.tariff.TariffHandler;
 
-import talnolor.bb1;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 public final class MessagingUtils {
@@ -126,7 +126,7 @@ public final class MessagingUtils {
      * Only one handler exists at a time, held in the static instance and tied to the tb3 passed to
      * init.
      */
-    public static class MessagingTariffHandler implements bb1 {
+    public static class MessagingTariffHandler implements DefaultLifecycleObserver {
 
         public static MessagingTariffHandler instance;
 
@@ -154,11 +154,11 @@ public final class MessagingUtils {
             // The previous instance is passed to its own owner's lifecycle d before it is
             // replaced, so the old owner is not left holding the replaced handler.
             if (instance != null) {
-                instance.owner.getLifecycle().d(instance);
+                instance.owner.getLifecycle().removeObserver(instance);
             }
 
             instance = new MessagingTariffHandler(activity, handler);
-            activity.getLifecycle().a(instance);
+            activity.getLifecycle().addObserver(instance);
         }
 
         @Override
@@ -166,7 +166,7 @@ public final class MessagingUtils {
             // Callbacks from any source other than the current owner are ignored. Destroying the
             // owner clears the static instance, so getTariffLink returns null afterwards.
             if (owner == source) {
-                owner.getLifecycle().d(this);
+                owner.getLifecycle().removeObserver(this);
                 owner = null;
                 tariffHandler = null;
                 instance = null;

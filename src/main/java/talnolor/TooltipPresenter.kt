@@ -19,8 +19,8 @@ class TooltipPresenter(private val window: Window, private val config: TooltipCo
 
     /** Whether a tooltip is on screen; the name the map screen and [TooltipDismissAction] give [showing]. */
     internal var isShowing: Boolean
-        get() = showing
-        set(value) {
+        @JvmName("isShowingTooltip") get() = showing
+        @JvmName("setShowingTooltip") set(value) {
             showing = value
         }
 

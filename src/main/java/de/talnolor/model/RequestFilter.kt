@@ -54,7 +54,7 @@ data class RequestFilter(
         val activeOption = getActiveOption(values[id])
         // A missing or default active option leaves this filter unchanged, so only active children
         // decide. Any other active option returns true without descending.
-        return if (activeOption == null || activeOption.isDefault()) {
+        return if (activeOption == null || activeOption.isDefault) {
             getActiveChildren(values).any { it.isModifiedBy(values) }
         } else {
             true

@@ -15,6 +15,9 @@ import de.talnolor.data.request.information.TalnolorServerInfoRequestParams
 object AppConfigurationImpl : AppConfiguration {
     private val configStore = ConfigStore
 
+    /** The store this configuration serves from, as its callers name it (ServerInfoAction, MapConfigurationLoader). */
+    val repository: ConfigStore get() = configStore
+
     /**
      * No fetch happens when connectionGroupMode is 1 or configurations are already cached, so
      * repeated calls after a successful load cost nothing.

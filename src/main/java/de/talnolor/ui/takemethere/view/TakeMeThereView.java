@@ -11,6 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import de.talnolor.android.R;
 import de.talnolor.data.history.History;
 import de.talnolor.data.history.HistoryItem;
+import de.talnolor.data.history.SmartLocation;
 import de.talnolor.data.history.SmartLocationCandidate;
 import de.talnolor.data.history.SmartLocationResourceProvider;
 import de.talnolor.tracking.Webbug;
@@ -18,7 +19,6 @@ import de.talnolor.utils.AppUtils;
 
 import talnolor.AppConfig2;
 import talnolor.DrawableUtils;
-import talnolor.LayoutDirectionUtils;
 import androidx.lifecycle.Observer;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class TakeMeThereView extends LinearLayoutCompat {
     /**
      * Read once per view; changes to the limit apply only to new views.
      */
-    public final int maxItemCount = AppConfig2.getInstance2().getTakeMeThereItemLimit();
+    public final int maxItemCount = AppConfig2.getInstance2().getTakeMeThereMaxItemCount();
     public String trackingType;
     public ItemSelectedListener listener;
     public TakeMeThereItemView.EditItemClickListener editItemListener;
@@ -60,7 +60,7 @@ public class TakeMeThereView extends LinearLayoutCompat {
      * Rebuilds every child on each history update. A null or empty list shows the template items
      * instead.
      */
-    public final Observer<List<HistoryItem<SmartLocationCandidate>>> liveItemsObserver = (items) -> {
+    public final Observer<List<HistoryItem<SmartLocation>>> liveItemsObserver = (items) -> {
         removeAllViews();
 
         SmartLocationResourceProvider res = new SmartLocationResourceProvider(getContext());
@@ -167,7 +167,7 @@ public class TakeMeThereView extends LinearLayoutCompat {
     public final boolean hasDividerBeforeChildAt(int childIndex) {
         // In RTL, a child gets a divider before it whenever any visible child follows at or after
         // its index, including index 0.
-        if (!LayoutDirectionUtils.isLayoutRtl(this))
+        if (getLayoutDirection() != View.LAYOUT_DIRECTION_RTL)
             return super.hasDividerBeforeChildAt(childIndex);
 
         return hasVisibleChildFrom(childIndex);
