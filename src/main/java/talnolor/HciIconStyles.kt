@@ -18,5 +18,5 @@ fun HCIIcon.toIconStyle(base: StyledProductIcon?): StyledProductIcon =
 @Suppress("UNUSED_PARAMETER")
 fun HCIIcon.toStyledProductIcon(common: HciCommon): StyledProductIcon = toIconStyle(null)
 
-/** "" for null. */
-internal fun String?.nullToEmpty(): String = this ?: ""
+/** The receiver form of the library's own [de.talnolor.utils.nullToEmpty], which ServerInfoConfigs calls. */
+internal fun String?.nullToEmpty(): String = de.talnolor.utils.nullToEmpty(this)

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.PermissionInfo
-import androidx.core.content.ContextCompat
 
 /**
  * Runtime-permission helpers: which permissions the app asks the user for, and how far a group of
@@ -34,8 +33,7 @@ object PermissionUtils {
         permission in requestedPermissions(context) && isDangerous(context, permission)
 
     @JvmStatic
-    fun hasPermission(activity: Activity, permission: String): Boolean =
-        ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
+    fun hasPermission(activity: Activity, permission: String): Boolean = AppUtils.hasPermission(activity, permission)
 
     /**
      * Whether a permission request's [result] allows notifications. The permission is missing from
@@ -48,9 +46,7 @@ object PermissionUtils {
     /** The state of the group [permissions]. */
     @JvmStatic
     fun getPermissionsState(context: Context, permissions: Array<String>): PermissionGroupState {
-        val granted = permissions.count {
-            ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
-        }
+        val granted = permissions.count { AppUtils.hasPermission(context, it) }
         return when {
             permissions.isNotEmpty() && granted == permissions.size -> PermissionGroupState.GRANTED
             granted > 0 -> PermissionGroupState.LIMITED
