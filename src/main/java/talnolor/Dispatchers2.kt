@@ -14,6 +14,11 @@ object Dispatchers2 {
     @JvmStatic
     fun io(): CoroutineDispatcher = Dispatchers.IO
 
+    /** The same dispatcher as a property, as ConnectionRequestSource reads it (`Dispatchers2.io`). */
+    @JvmStatic
+    val io: CoroutineDispatcher
+        get() = Dispatchers.IO
+
     @JvmStatic
     fun main(): CoroutineDispatcher = Dispatchers.Main
 }

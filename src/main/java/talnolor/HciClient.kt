@@ -11,6 +11,7 @@ import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
+import java.io.File
 import java.io.IOException
 
 /**
@@ -22,10 +23,26 @@ import java.io.IOException
  */
 class HciClient(val context: Context) {
 
+    private var cacheMode: HciCache.Mode = HciCache.Mode.OFF
+    private var cacheFile: File? = null
+
+    /**
+     * Sets what the following requests do with the cache file [filename] (in the app's files folder): LOAD answers
+     * from the file when it holds an answer, STORE writes each answer to it, OFF leaves it alone.
+     */
+    fun setCacheMode(mode: HciCache.Mode, filename: String) {
+        cacheMode = mode
+        cacheFile = File(context.filesDir, filename)
+    }
+
     /** Posts [request] as JSON and returns the server's answer. */
     suspend fun execute(request: HCIRequest): HCIResult {
-        val url = UrlBuilder.resolveUrl(context, HciConfig.createHciConfig().build())
         val json = getJson()
+        val file = cacheFile
+        if (cacheMode == HciCache.Mode.LOAD && file != null && file.isFile) {
+            return json.decodeFromString(HCIResult.serializer(), file.readText())
+        }
+        val url = UrlBuilder.resolveUrl(context, HciConfig.createHciConfig().build())
         val response = AppContextHolder.httpClient().post(url) {
             contentType(ContentType.Application.Json)
             setBody(json.encodeToString(HCIRequest.serializer(), request))
@@ -33,7 +50,12 @@ class HciClient(val context: Context) {
         if (!response.status.isSuccess()) {
             throw IOException("HCI server answered ${response.status.value}")
         }
-        return json.decodeFromString(HCIResult.serializer(), response.body<String>())
+        val body = response.body<String>()
+        val result = json.decodeFromString(HCIResult.serializer(), body)
+        if (cacheMode == HciCache.Mode.STORE && file != null) {
+            file.writeText(body)
+        }
+        return result
     }
 
     /** The same exchange, under the names some callers use. */
@@ -45,7 +67,14 @@ class HciClient(val context: Context) {
 
     /** Whether the device has a network that reaches the internet (GisRouteLoader asks before it sends). */
     fun isAvailable(): Boolean = AppUtils.isDeviceOnline(context)
+
+    /** The same question under the name the location repository uses (`client.isOnline()`). */
+    fun isOnline(): Boolean = isAvailable()
 }
+
+/** The same question as a property, as ConnectionRequestSource reads it (`hciClient.isOnline`). */
+val HciClient.isOnline: Boolean
+    get() = isOnline()
 
 /**
  * Join: the push and subscription requests send through `NetworkChecker(context).request(...)` / `execute` /

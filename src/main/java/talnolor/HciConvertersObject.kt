@@ -1,10 +1,20 @@
 package talnolor
 
+import de.talnolor.data.GeoPoint
+import de.talnolor.data.JourneyHandle
+import de.talnolor.data.Message
+import de.talnolor.data.MyCalendar
+import de.talnolor.data.SotState
 import de.talnolor.data.TalnolorDataTypes
 import de.talnolor.data.request.RequestError
 import de.talnolor.hci.model.ConnectionScoringType
+import de.talnolor.hci.model.Coord
 import de.talnolor.hci.model.HCICoreError
+import de.talnolor.hci.model.HCIMessage
 import de.talnolor.hci.model.HCIResult
+import de.talnolor.hci.model.HCISOTContext
+import de.talnolor.hci.model.HCISOTMode
+import de.talnolor.hci.model.HciCommon
 import de.talnolor.hci.model.ResultCode
 import de.talnolor.utils.fromHtml
 
@@ -94,5 +104,89 @@ object HciConverters {
             ResultCode.H_PLANRT_TOO_OLD -> RequestError.ErrorCode.PLANRT_TOO_OLD
         }
         return errorCode?.let { RequestError(it, resultCode.toString(), errorHtml) }
+    }
+
+    /** The request date of a calendar day: yyyyMMdd (`HciConverters.toHciDateString(params.date)`). */
+    @JvmStatic
+    fun toHciDateString(calendar: MyCalendar): String = calendar.toIsoDateString().replace("-", "")
+
+    /** A point as the server's coordinate: longitude as x, latitude as y (both E6), height 0. */
+    @JvmStatic
+    fun toHciPoint(point: GeoPoint): Coord = Coord(point.longitudeE6, point.latitudeE6, 0)
+
+    /**
+     * The search-on-trip state of an answer (HciConverters.kt's `toSotState`, read with this version's models:
+     * [HCISOTMode], [HciCommon.locL]). Without both a context and common there is no state (null). In IN_TRAIN and
+     * AT_PASSED_STOP the train name stands where a station would; an unknown mode gives a state with no stations.
+     */
+    @JvmStatic
+    fun toSotState(common: HciCommon?, sotContext: HCISOTContext?): SotState? {
+        if (sotContext == null || common == null) {
+            return null
+        }
+        fun locName(index: Int?) = getListItemOrNull(common.locL, index)?.name
+        var stationA: String? = null
+        var stationB: String? = null
+        var trainPart: String? = null
+        var stationC: String? = null
+        var trainPartAfterTransfer: String? = null
+        val sotMode = when (sotContext.locMode) {
+            HCISOTMode.IN_TRAIN -> {
+                stationA = sotContext.tName
+                trainPart = locName(sotContext.pLocX)
+                stationC = locName(sotContext.cnLocX)
+                TalnolorDataTypes.SotMode.IN_TRAIN
+            }
+            HCISOTMode.AT_CHANGE_STOP -> {
+                stationB = locName(sotContext.cnLocX)
+                trainPartAfterTransfer = locName(sotContext.ctLocX)
+                TalnolorDataTypes.SotMode.AT_CHANGE_STOP
+            }
+            HCISOTMode.AT_PASSED_STOP -> {
+                stationA = sotContext.tName
+                stationB = locName(sotContext.cnLocX)
+                TalnolorDataTypes.SotMode.AT_PASSED_STOP
+            }
+            HCISOTMode.AT_DESTINATION -> {
+                stationB = locName(sotContext.cnLocX)
+                TalnolorDataTypes.SotMode.AT_DESTINATION
+            }
+            else -> TalnolorDataTypes.SotMode.UNKNOWN
+        }
+        return SotState(sotMode, stationA, trainPart, stationB, stationC, trainPartAfterTransfer)
+    }
+
+    /**
+     * Appends the messages of an answer (the [HCIMessage]s of [messages]) to [list] (ConnectionFactory's `HciConverters.appendMessages(list, ...)`;
+     * HciConverters.kt's extension of the same name, read with this version's models). [offset] shifts the stop
+     * indexes (fIdx/tIdx); a missing index stays -1. The id defaults to "1". A message is built from its remark
+     * (HciCommon.remL; the remark's priority wins, its icon name falls back to "empty"); in this version's models the
+     * HIM and traffic messages (HCIHimMessage, HCITrafficMessage) carry no content, so a message without a remark is
+     * left out, as one whose HIM or traffic message is missing is in HciConverters.kt.
+     */
+    @JvmStatic
+    fun appendMessages(list: MutableList<in Message>, messages: List<*>?, common: HciCommon?, global: Boolean,
+                       referenceName: String?, offset: Int) {
+        if (common == null || messages == null) {
+            return
+        }
+        for (hciMessage in messages.filterIsInstance<HCIMessage>()) {
+            val remark = getListItemOrNull(common.remL, hciMessage.remX) ?: continue
+            val startIdx = hciMessage.fIdx?.let { it + offset } ?: -1
+            val endIdx = hciMessage.tIdx?.let { it + offset } ?: -1
+            val builder = Message.Builder().setId("1").setPriority(hciMessage.prio)
+                .setGlobal(global).setStopIndexes(startIdx, endIdx)
+                .setReferenceName(referenceName)
+                .setMessageStyleType(TalnolorDataTypes.MessageStyleType.INFO)
+                .setSort(hciMessage.sort)
+                .setVolatile(!hciMessage.persist)
+            builder.setHead(remark.txtS)
+            builder.setLead(remark.txtN)
+            builder.setText(remark.txtL)
+            builder.setPriority(remark.prio)
+            builder.setIconName(getListItemOrNull(common.icoL, remark.icoX)?.icon ?: "empty")
+            remark.jid?.let { builder.setJourneyHandle(JourneyHandle(JourneyHandle.Source.HCI, it)) }
+            list.add(builder.build())
+        }
     }
 }

@@ -6,5 +6,5 @@ import java.util.List;
  * Callback that receives a newly loaded list.
  */
 public interface ListCallback {
-	public void onListLoaded(List newList);
+	public void onListLoaded(List<? extends ListCallback> newList);
 }

@@ -1,5 +1,6 @@
 package talnolor
 
+import de.talnolor.android.R
 import de.talnolor.maps.data.MapConfiguration
 import de.talnolor.maps.data.MapHciMapping
 
@@ -12,8 +13,8 @@ object MapConfigCache {
     /** The configuration of each config name, made on its first use. */
     val configs: MutableMap<String, MapConfiguration> = HashMap()
 
-    /** The raw resources of the map configuration files, tried in order; the app's setup names them. */
-    var configList: List<Int> = emptyList()
+    /** The raw resources of the map configuration files, tried in order: the app's map configurations. */
+    var configList: List<Int> = listOf(R.raw.haf_map_configurations)
 
     /** The map's HCI mapping, read from its raw resource on first use. */
     var mapping: MapHciMapping? = null

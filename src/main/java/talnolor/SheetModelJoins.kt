@@ -19,7 +19,10 @@ data class LocationTitle(
     val actualName: String?,
     val description: String?,
     val contentDescription: String,
-)
+) {
+    /** The line under the title: the location's own name when an alias is shown as the title. */
+    val subline: String? get() = actualName
+}
 
 /**
  * Written from its callers (the first commit declares it nowhere): one vehicle or spot of a sharing station in the

@@ -12,6 +12,9 @@ import com.google.android.material.snackbar.Snackbar
 class UndoSnackbarHelper {
     private var current: Snackbar? = null
 
+    /** Whether a bar of this helper is shown or waiting to be shown. */
+    val isVisible: Boolean get() = current?.isShownOrQueued == true
+
     /** Shows [title] with [iconId] at its start and the action [actionText], which runs [action] once. */
     fun show(root: View, title: String, actionText: String, @DrawableRes iconId: Int, action: () -> Unit) {
         current?.dismiss()

@@ -24,4 +24,8 @@ object ViewModelProviderHelper {
                 get() = store
         }
     }
+
+    /** The scope id that screens bound to [fragment] (BaseFragment2.bindToScope) carry as their parent scope. */
+    @JvmStatic
+    fun viewModelScopeOf(fragment: Fragment): String = Integer.toHexString(System.identityHashCode(fragment))
 }

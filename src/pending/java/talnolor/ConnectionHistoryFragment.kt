@@ -68,18 +68,18 @@ class ConnectionHistoryFragment : Fragment() {
         // with a header.
         vm.suggestionRepository = HistoryFilter(
             vm.getApplication(),
-            includeFavorites = false,
-            onlyFavorites = ticketingMode,
-            includeMyTickets = false,
-            includeRecents = true,
-            includeHeader = !ticketingMode,
-            perspectiveMode = true,
-            limitAndSeeMoreMode = false,
-            seeMoreMode = false,
-            showEditIcon = false,
-            syncHistoryAndFavorites = true,
-            globalLimit = Integer.MAX_VALUE,
-            bottomSheetMode = bottomSheetMode
+            prefetchEnabled = false,
+            stopsOnly = ticketingMode,
+            showLocations = false,
+            showConnections = true,
+            includeUnnamedVia = !ticketingMode,
+            showFavorites = true,
+            showHistoryTimes = false,
+            showRecent = false,
+            showPinned = false,
+            showDuplicates = true,
+            maxResults = Integer.MAX_VALUE,
+            alwaysRefresh = bottomSheetMode
         )
 
         // Collection runs in the view model's scope, so it stops when the view model is cleared,
@@ -181,16 +181,16 @@ class ConnectionHistoryFragment : Fragment() {
         recyclerView?.let { rlv ->
             RmvToast(rlv.context).show(
                 rlv,
-                message = getString(R.string.haf_rmv_favorite_added_success),
-                iconId = R.drawable.haf_rmv_icon_24_checkmark_circle,
-                iconTintId = R.color.haf_rmv_icon_banner_success
+                text = getString(R.string.haf_rmv_favorite_added_success),
+                iconResId = R.drawable.haf_rmv_icon_24_checkmark_circle,
+                iconTintRes = R.color.haf_rmv_icon_banner_success
             )
         }
     }
 
     private fun showUndoSnackbar(action: UndoEntry) {
         snackbarHelper.show(
-            recyclerView,
+            recyclerView ?: return,
             requireContext().getString(action.id),
             requireContext().getString(R.string.haf_rmv_undo),
             R.drawable.haf_rmv_icon_24_undo,
@@ -291,7 +291,7 @@ class ConnectionHistoryFragment : Fragment() {
             // The dialog reads the serialized request params under this key.
             putString(
                 "de.talnolor.rmv.map.RmvSuggestionLongClickDialogFragment#ARG_SELECTED_REQUEST_PARAMS",
-                params.serialize2()
+                params.serialize()
             )
         }
 
@@ -310,7 +310,7 @@ class ConnectionHistoryFragment : Fragment() {
             val action = if (parcel != null) {
                 when (val content = parcel.content) {
                     is JsonParcel.Payload.FromGsonable -> content.data as SuggestionLongClickResult?
-                    is JsonParcel.Payload.FromSerializableX -> content.data as SuggestionLongClickResult?
+                    is JsonParcel.Payload.FromSerializableX<*> -> content.data as SuggestionLongClickResult?
                     is JsonParcel.Payload.FromBundle -> content.json?.let { jsonString ->
                         json.decodeFromString(SuggestionLongClickResult.serializer(), jsonString)
                     }

@@ -94,7 +94,7 @@ class ConnectionRequestSource constructor(val context: Context) : ConnectionData
                 // endpoints set; otherwise the holder keeps the original params.
                 if (MainConfig.getInstance().getBoolean("HISTORY_UPDATE_IN_SEARCH", false)
                         && requestParams.startLocation != null && requestParams.targetLocation != null) {
-                    val locations = HciLocationMapper().getRevitalisedLocations(result)
+                    val locations = HciLocationMapper.getRevitalisedLocations(result)
                     updatedParams = HistoryUpdate.applyRevitalizedConnectionRequestParams(locations, requestParams, context)
                 }
                 TalnolorConnectionHolder(updatedParams ?: requestParams, result)

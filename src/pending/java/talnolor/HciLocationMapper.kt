@@ -354,12 +354,12 @@ object HciLocationMapper {
     fun getLocationFromResponse(lr: HCIResult?, location: Location, skipName: Boolean): Location? {
         // Only the first service result frame is examined. A request error there is thrown as
         // RequestException. Any other non-OK code yields null.
-        return lr?.serviceResults?.let { serviceResultFrames ->
+        return lr?.svcResultList?.let { serviceResultFrames ->
             val resultFrame = serviceResultFrames.firstOrNull()?.let { serviceResultFrameWrapper ->
-                HciConverters.getRequestError(lr, serviceResultFrameWrapper.resultCode)?.let {
+                HciConverters.toRequestError(lr, serviceResultFrameWrapper.error)?.let {
                     throw RequestException(it)
                 }
-                serviceResultFrameWrapper.takeIf { it.resultCode == ResultCode.OK }
+                serviceResultFrameWrapper.takeIf { it.error == ResultCode.OK }
             }
 
             val responseBody = resultFrame?.result
@@ -367,7 +367,7 @@ object HciLocationMapper {
                 is LocDetailsResult -> {
                     // An empty list becomes null, so no location is built. Otherwise only the
                     // first location is used, built on top of the given start location.
-                    val locations = responseBody.locations.ifEmpty {
+                    val locations = responseBody.locL.ifEmpty {
                         null
                     }
                     locations?.let {
@@ -387,8 +387,8 @@ object HciLocationMapper {
     @JvmStatic
     fun getRevitalisedLocations(lr: HCIResult?): List<RevitalisedLocation> =
         lr
-            ?.serviceResults
-            ?.firstOrNull { wrapper -> wrapper.resultCode == ResultCode.OK }
+            ?.svcResultList
+            ?.firstOrNull { wrapper -> wrapper.error == ResultCode.OK }
             ?.run {
                 // Only the first OK frame is used. Result types other than these three give an
                 // empty list.
@@ -400,10 +400,10 @@ object HciLocationMapper {
                 }
             }
             ?.run {
-                revitalisedLocations?.map {
-                    val revitalisedId = it.id
+                reqLocL.mapNotNull {
+                    val revitalisedId = it.eteId ?: return@mapNotNull null
                     val revitalisedState = it.state
-                    val revitalisedLoc = it.location
+                    val revitalisedLoc = it.loc
                     RevitalisedLocation(
                         revitalisedId,
                         when (revitalisedState) {

@@ -20,14 +20,14 @@ class LocationHistoryViewModel(
     application: Application,
     locationResource: LiveData<Resource2<Location>?>,
     positioning: GeoPositioning?,
-    private val historyEnabled: Boolean = true,
+    val historyEnabled: Boolean = true,
 ) : LocationViewModel2(application, locationResource, positioning) {
 
     private val historyService = UniversalLinkUrls(application)
-    private val repository = LocationHistoryRepository.getInstance(application)
+    val repository = LocationHistoryRepository.getInstance(application)
 
-    private val locationSource = SourceSwitchingLiveData<Resource2<*>>()
-    val eventLiveData: LiveData<Event<Resource2<*>?>> = locationSource.map { Event(it) }
+    private val locationSource = SourceSwitchingLiveData<Resource2<ShareData>>()
+    val eventLiveData: LiveData<Event<Resource2<ShareData>?>> = locationSource.map { Event(it) }
 
     /**
      * distinctUntilChanged stops the DAO flow from being resubscribed when the same location is
@@ -35,7 +35,7 @@ class LocationHistoryViewModel(
      */
     private val historyTitleState: LiveData<RmvLocationHistoryEntry?> = location.distinctUntilChanged().switchMap {
         it?.let { location ->
-            repository.entryDao.getEntryFlow(location.historyKey).asLiveData(viewModelScope.coroutineContext)
+            repository.entryDao.getByHistoryKey(location.historyKey).asLiveData(viewModelScope.coroutineContext)
         } ?: MutableLiveData()
     }
     /**
@@ -66,4 +66,25 @@ class LocationHistoryViewModel(
 
     private val mutableState = MutableLiveData<Any?>()
     val state: LiveData<Any?> = mutableState
+
+    /** The sheet's location, as the station table follows it. */
+    val locationLiveData: LiveData<Location?> get() = location
+
+    /** The history entry of the sheet's location: its favourite state and alias. */
+    val historyTitleLiveData: LiveData<RmvLocationHistoryEntry?> get() = historyTitleState
+
+    /** A favourite can be set once the location has loaded, and only where the history is on. */
+    val favoriteEnabledData: LiveData<Boolean> = isLocationSuccess.map { it && historyEnabled }
+
+    /** The undo offers of removed favourites. */
+    val events = MutableLiveData<Event<UndoEntry>>()
+    val results: LiveData<Event<UndoEntry>> = events
+
+    /** The key of the view-model scope the sheet's station table lives in. */
+    val stationTableViewModelScope: String get() = viewModelScopeId
+
+    /** The running share of the sheet's location; its results reach [eventLiveData]. */
+    val exportResult: SourceSwitchingLiveData<Resource2<ShareData>> get() = locationSource
+
+    suspend fun removeFavorite(entry: RmvLocationHistoryEntry) = removeFromFavorites(entry, this)
 }

@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.channels.trySendBlocking
 
 class ResultChannelFactory(val context: Context) {
-    private val contextHelper: PushChannelManager = PushChannelManager(context)
 
     /**
      * Registers [abo] on the push server and stores it ([PushAboUpdater]): loading, then success or the error text,

@@ -283,16 +283,16 @@ internal class RouteDetailsFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         childFragmentManager.beginTransaction().also { ft ->
-            ft.t(mapFragment)
-            ft.k()
+            ft.remove(mapFragment)
+            ft.commit()
         }
     }
 
     override fun onResume() {
         super.onResume()
         childFragmentManager.beginTransaction().also { ft ->
-            ft.u(R.id.map_container, mapFragment)
-            ft.k()
+            ft.replace(R.id.map_container, mapFragment)
+            ft.commit()
         }
         // The flag is cleared after every check. So the source is re-attached on each resume
         // unless something set initialized to true since the previous resume.

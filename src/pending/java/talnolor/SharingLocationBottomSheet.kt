@@ -14,6 +14,7 @@ import de.talnolor.rmv.map.flyout.RmvBottomSheet
 import de.talnolor.rmv.navigation.Navigation
 import de.talnolor.rmv.planner.PlannerFragment
 import de.talnolor.rmv.ui.sharing.RmvSharingInfoChip
+import talnolor.Resource2.ResourceState
 
 /**
  * Fullscreen sheet for one sharing location; the route button opens the planner with this location

@@ -178,7 +178,7 @@ internal class SuggestionAdapter :
                         container.setVisibleOrGone(isStation)
 
                         if (isStation) {
-                            showProductIcons(container, item.historyEntry.location)
+                            container.showProductIcons(item.historyEntry.location)
                         }
                     }
 
@@ -265,7 +265,7 @@ internal class SuggestionAdapter :
                         val isStation = item.location.type == 1
                         it.setVisibleOrGone(isStation)
                         if (isStation) {
-                            showProductIcons(it, item.location)
+                            it.showProductIcons(item.location)
                         }
                     }
 

@@ -7,7 +7,7 @@ import de.talnolor.data.TariffData
 import de.talnolor.data.TariffFare
 import de.talnolor.data.TariffFareCommon
 import de.talnolor.data.TariffFareEntity
-import de.talnolor.model.TariffFareSet
+import de.talnolor.data.TariffFareSet
 import de.talnolor.data.TariffInfoBox
 import de.talnolor.data.TariffInfoBoxGroup
 import de.talnolor.data.TariffPrice

@@ -36,6 +36,14 @@ public interface PushChannel
 
     void setChannelOptions(List channelOptions);
 
+    /**
+     * The channel's language travels in the url slot: JsonPushChannel stores setUrl's value under "language".
+     */
+    default void setLanguage(String language)
+    {
+        setUrl(language);
+    }
+
     enum Type
     {
         UNDEF, IPHONE, ANDROID, WINDOWS, EMAIL, SMS, XML, JSON, VTT, FBBOT, INCOMP;

@@ -94,7 +94,8 @@ class MainActivity : BaseActivity(R.layout.fragment_container) {
         }
 
         // The launch intent takes the same path as a new one. During onboarding mainFragment is
-        // null, so the intent is only stored.
+        // null, and the main fragment is not attached yet, so the intent is only stored; the
+        // fragment handles it once its view is created.
         intent?.let { onNewIntent(it) }
     }
 
@@ -108,7 +109,7 @@ class MainActivity : BaseActivity(R.layout.fragment_container) {
         super.onNewIntent(intent)
         intent?.let {
             setIntent(it)
-            mainFragment?.handleIntent(it)
+            mainFragment?.takeIf { f -> f.isAdded }?.handleIntent(it)
         }
     }
 

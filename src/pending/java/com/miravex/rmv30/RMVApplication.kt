@@ -1,5 +1,7 @@
 package com.miravex.rmv30
 
+import com.miravex.rmv30.talnolor.LiveNavigationSetup
+
 import androidx.work.Configuration
 import dagger.hilt.android.HiltAndroidApp
 import de.talnolor.app.TalnolorApplication
@@ -31,6 +33,7 @@ class RMVApplication : BaseApplication(), Configuration.Provider {
 
         EmptyCrashReporter.init(this)
         TalnolorApplication.initialize(this)
+        LiveNavigationSetup.initialize(this)
         // Only activity events after this call reach lifecycleTracker.
         registerActivityLifecycleCallbacks(lifecycleTracker)
     }

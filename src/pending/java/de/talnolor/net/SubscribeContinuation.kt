@@ -237,7 +237,7 @@ class SubscribeContinuation(
                 ).apply {
                     // The baim flag is true only for request-based abos whose request parameters
                     // count as barrier-free under the "baim" option handler.
-                    baim = abo is RequestBasedPushAbo && HciConverters.isBarrierFree(abo.reqParams, request.optionHandlers["baim"] as HciOptionHandler?)
+                    baim = abo is RequestBasedPushAbo && HciConverters.isBarrierFree(abo.reqParams, request.optionHandlers["baim"] as HciOptionHandler<*>?)
                 }.let {
                     HciServiceRequestFrame(it, HCIServiceMethod.SUBSCR_CREATE, null, null)
                 }
@@ -256,7 +256,7 @@ class SubscribeContinuation(
                         else -> null
                     }
                 ).apply {
-                    baim = abo is RequestBasedPushAbo && HciConverters.isBarrierFree(abo.reqParams, request.optionHandlers["baim"] as HciOptionHandler?)
+                    baim = abo is RequestBasedPushAbo && HciConverters.isBarrierFree(abo.reqParams, request.optionHandlers["baim"] as HciOptionHandler<*>?)
                 }.let {
                     HciServiceRequestFrame(it, HCIServiceMethod.SUBSCR_UPDATE, null, null)
                 }

@@ -72,7 +72,8 @@ object TalnolorSubscriptionRequest {
         // With ignoreErrors true, the update proceeds even when not registered.
         ensureRegistered(context, ignoreErrors, context.getString(R.string.haf_error_push_reg_postponed))
         initChannel.setSupportedSubscriptions(getSupportedSubscriptions())
-        val channelOptions = initChannel.channelOptions
+        @Suppress("UNCHECKED_CAST")
+        val channelOptions = initChannel.channelOptions as MutableList<PushChannel.ChannelOption>
         // Any existing customer-type option is removed first so at most one is sent. When
         // customerType is null the option is dropped entirely, because TextUtils.isEmpty treats
         // null as empty.
@@ -242,7 +243,7 @@ object TalnolorSubscriptionRequest {
             } else {
                 // The check runs off the main thread; the dialog below runs back on the lifecycle
                 // scope's dispatcher. A true result means agreement is still missing.
-                val needsAgreement = withContext(Dispatchers2.b()) {
+                val needsAgreement = withContext(Dispatchers2.io()) {
                     UserAgreementCheck(context)
                 }
 
@@ -373,8 +374,8 @@ object TalnolorSubscriptionRequest {
     }
 
     private suspend fun pushAgreement(context: Context) =
-            withContext(Dispatchers2.b()) {
-                PushAgreementCheck(context)
+            withContext(Dispatchers2.io()) {
+                PushAgreementCheck(context).check()
             }
 
     /**
@@ -621,8 +622,8 @@ object TalnolorSubscriptionRequest {
      * Throws -3 unless registered. With ignoreErrors true, the caller continues unregistered.
      */
     suspend fun ensureRegistered(context: Context, ignoreErrors: Boolean = false, error: String = context.getString(R.string.haf_error_push_reg_postponed)) {
-        val isRegistered = withContext(Dispatchers2.b()) {
-            PushAgreementCheck(context)
+        val isRegistered = withContext(Dispatchers2.io()) {
+            PushAgreementCheck(context).check()
         }
 
         if (!isRegistered && !ignoreErrors) {
@@ -634,7 +635,7 @@ object TalnolorSubscriptionRequest {
      * True from UserAgreementCheck means no agreement; this throws -7 with the given message.
      */
     suspend fun checkUserAgreement(context: Context, error: String) {
-        val noAgreement = withContext(Dispatchers2.b()) {
+        val noAgreement = withContext(Dispatchers2.io()) {
             UserAgreementCheck(context)
         }
 

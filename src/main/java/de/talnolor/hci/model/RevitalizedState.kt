@@ -8,11 +8,11 @@ import talnolor.createAnnotatedEnumSerializer
  * Written from its callers: the enum class was missing.
  */
 enum class RevitalizedState {
-    BR;
+    BR, UP, VA;
 
     companion object {
         private val cachedSerializer: KSerializer<RevitalizedState> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIRevitalizedState", values(), arrayOf("BR"), arrayOf(null), null)
+            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIRevitalizedState", values(), arrayOf("BR", "UP", "VA"), arrayOf(null, null, null), null)
         }
 
         fun serializer(): KSerializer<RevitalizedState> = cachedSerializer

@@ -28,18 +28,26 @@ import kotlinx.serialization.internal.throwMissingFieldException
 class ServiceDays(
     val beginDate: String? = null,
     var endDate: String? = null,
-    var weekdayBitfield: String? = null
+    var weekdayBitfield: String? = null,
+    var pausedSince: String? = null,
+    var pauseLimit: String? = null,
+    var beginTime: String? = null,
+    var endTime: String? = null
 ) {
 
     object ServiceDaysSerializer : GeneratedSerializer<ServiceDays> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceDays", this, 3).apply {
+            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceDays", this, 7).apply {
                 addElement("beginDate", true)
                 addElement("endDate", true)
                 addElement("weekdays", true)
+                addElement("pausedSince", true)
+                addElement("pauseLimit", true)
+                addElement("beginTime", true)
+                addElement("endTime", true)
             }
 
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer().nullable, String.serializer().nullable, String.serializer().nullable)
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable)
 
         override fun deserialize(decoder: Decoder): ServiceDays {
             val desc = descriptor
@@ -47,12 +55,20 @@ class ServiceDays(
             var beginDate: String? = null
             var endDate: String? = null
             var weekdayBitfield: String? = null
+            var pausedSince: String? = null
+            var pauseLimit: String? = null
+            var beginTime: String? = null
+            var endTime: String? = null
             with(decoder.beginStructure(desc)) {
                 loop@ while (true) {
                     when (val index = decodeElementIndex(desc)) {
                         0 -> { beginDate = decodeSerializableElement(desc, 0, String.serializer().nullable, beginDate); seen = seen or 1 }
                         1 -> { endDate = decodeSerializableElement(desc, 1, String.serializer().nullable, endDate); seen = seen or 2 }
                         2 -> { weekdayBitfield = decodeSerializableElement(desc, 2, String.serializer().nullable, weekdayBitfield); seen = seen or 4 }
+                        3 -> { pausedSince = decodeSerializableElement(desc, 3, String.serializer().nullable, pausedSince); seen = seen or 8 }
+                        4 -> { pauseLimit = decodeSerializableElement(desc, 4, String.serializer().nullable, pauseLimit); seen = seen or 16 }
+                        5 -> { beginTime = decodeSerializableElement(desc, 5, String.serializer().nullable, beginTime); seen = seen or 32 }
+                        6 -> { endTime = decodeSerializableElement(desc, 6, String.serializer().nullable, endTime); seen = seen or 64 }
                         -1 -> break@loop
                         else -> throw UnknownFieldException(index)
                     }
@@ -62,7 +78,11 @@ class ServiceDays(
             return ServiceDays(
                 beginDate = if ((seen and 1) != 0) beginDate as String? else null,
                 endDate = if ((seen and 2) != 0) endDate as String? else null,
-                weekdayBitfield = if ((seen and 4) != 0) weekdayBitfield as String? else null
+                weekdayBitfield = if ((seen and 4) != 0) weekdayBitfield as String? else null,
+                pausedSince = if ((seen and 8) != 0) pausedSince as String? else null,
+                pauseLimit = if ((seen and 16) != 0) pauseLimit as String? else null,
+                beginTime = if ((seen and 32) != 0) beginTime as String? else null,
+                endTime = if ((seen and 64) != 0) endTime as String? else null
             )
         }
 
@@ -72,8 +92,17 @@ class ServiceDays(
             if (output.shouldEncodeElementDefault(desc, 0) || value.beginDate != null) output.encodeSerializableElement(desc, 0, String.serializer().nullable, value.beginDate)
             if (output.shouldEncodeElementDefault(desc, 1) || value.endDate != null) output.encodeSerializableElement(desc, 1, String.serializer().nullable, value.endDate)
             if (output.shouldEncodeElementDefault(desc, 2) || value.weekdayBitfield != null) output.encodeSerializableElement(desc, 2, String.serializer().nullable, value.weekdayBitfield)
+            if (output.shouldEncodeElementDefault(desc, 3) || value.pausedSince != null) output.encodeSerializableElement(desc, 3, String.serializer().nullable, value.pausedSince)
+            if (output.shouldEncodeElementDefault(desc, 4) || value.pauseLimit != null) output.encodeSerializableElement(desc, 4, String.serializer().nullable, value.pauseLimit)
+            if (output.shouldEncodeElementDefault(desc, 5) || value.beginTime != null) output.encodeSerializableElement(desc, 5, String.serializer().nullable, value.beginTime)
+            if (output.shouldEncodeElementDefault(desc, 6) || value.endTime != null) output.encodeSerializableElement(desc, 6, String.serializer().nullable, value.endTime)
             output.endStructure(desc)
         }
+    }
+
+    /** Marks the subscription as paused from the given date-time on. */
+    fun addPauseDate(date: String) {
+        pausedSince = date
     }
 
     /** The same serializer, under the other name some callers use. */

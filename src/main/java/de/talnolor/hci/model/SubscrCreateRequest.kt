@@ -36,6 +36,8 @@ class SubscrCreateRequest : HCIServiceRequest {
     val language: String?
     val nPass: Int?
     val name: String?
+    /** 1 for a one-off connection alarm, 0 for repeating connections and intervals, null for the other kinds. */
+    var rt: Int? = null
 
     // Used by the serializer; seen0 has one bit set for every element read from the input
     constructor(seen0: Int, userId: String?, channels: List<HCISubscrChannel>?,
@@ -95,6 +97,14 @@ class SubscrCreateRequest : HCIServiceRequest {
         this.name = name
     }
 
+    /** The positional form SubscribeContinuation uses, which passes rt after the subscriptions. */
+    constructor(userId: String, channels: List<HCISubscrChannel>, conSubscr: SubscriptionConnection?,
+                intvlSubscr: HCISubscrIntvl?, jnySubscr: JnySubscription?, rssSubscr: RssSubscription?,
+                statSubscr: StatSubscription?, rt: Int?) :
+            this(userId, channels, conSubscr, intvlSubscr, jnySubscr, rssSubscr, statSubscr, emptyList()) {
+        this.rt = rt
+    }
+
     companion object {
         /**
          * Only slots 1 and 7, the two list elements, hold a serializer. childSerializers reads
@@ -103,7 +113,7 @@ class SubscrCreateRequest : HCIServiceRequest {
          */
         @JvmField
         val serializers: Array<k23<*>?> = arrayOf(null, qj(HCISubscrChannel.Serializer),
-                null, null, null, null, null, qj(e16), null, null, null, null, null, null)
+                null, null, null, null, null, qj(e16), null, null, null, null, null, null, null)
 
         fun serializer(): k23<SubscrCreateRequest> = SubscrCreateRequestSerializer
     }
@@ -115,7 +125,7 @@ class SubscrCreateRequest : HCIServiceRequest {
          * class leaves the wire name unchanged. The final argument, 14, must equal the number of
          * registered elements.
          */
-        val serialDescriptor = jn4("de.talnolor.hci.model.HCIServiceRequest_SubscrCreate", this, 14)
+        val serialDescriptor = jn4("de.talnolor.hci.model.HCIServiceRequest_SubscrCreate", this, 15)
 
         init {
             // The order of these calls fixes each element's index. Reordering them shifts every
@@ -134,6 +144,7 @@ class SubscrCreateRequest : HCIServiceRequest {
             serialDescriptor.addElement("language", true)
             serialDescriptor.addElement("nPass", true)
             serialDescriptor.addElement("name", true)
+            serialDescriptor.addElement("rt", true)
         }
 
         override val descriptor: uk5
@@ -141,7 +152,7 @@ class SubscrCreateRequest : HCIServiceRequest {
 
         override fun childSerializers(): Array<k23<*>> {
             val childSerializers = SubscrCreateRequest.serializers
-            return arrayOf<k23<*>>(e16, childSerializers[1]!!, SubscriptionConnection.Serializer.nullable, HCISubscrIntvl.Serializer.nullable, JnySubscription.Serializer.nullable, RssSubscription.Serializer.nullable, StatSubscription.Serializer.nullable, childSerializers[7]!!, qt, e16.nullable, qt, e16.nullable, dv2.nullable, e16.nullable)
+            return arrayOf<k23<*>>(e16, childSerializers[1]!!, SubscriptionConnection.Serializer.nullable, HCISubscrIntvl.Serializer.nullable, JnySubscription.Serializer.nullable, RssSubscription.Serializer.nullable, StatSubscription.Serializer.nullable, childSerializers[7]!!, qt, e16.nullable, qt, e16.nullable, dv2.nullable, e16.nullable, dv2.nullable)
         }
 
         override fun deserialize(decoder: m91): SubscrCreateRequest {
@@ -162,6 +173,7 @@ class SubscrCreateRequest : HCIServiceRequest {
             var language : String? = null
             var nPass : Int? = null
             var name : String? = null
+            var rt : Int? = null
             var bitMask0 = 0
 
             if (input.decodeSequentially()) {
@@ -180,9 +192,10 @@ class SubscrCreateRequest : HCIServiceRequest {
                 language = input.decodeNullableSerializableElement(descriptor, 11, e16, null)
                 nPass = input.decodeNullableSerializableElement(descriptor, 12, dv2, null)
                 name = input.decodeNullableSerializableElement(descriptor, 13, e16, null)
-                // 16383 is 0x3FFF, which sets bits 0 to 13. The constructor therefore keeps every
+                // 32767 is 0x7FFF, which sets bits 0 to 14. The constructor therefore keeps every
                 // decoded value and applies no defaults.
-                bitMask0 = 16383
+                rt = input.decodeNullableSerializableElement(descriptor, 14, dv2, null)
+                bitMask0 = 32767
             } else {
                 loop@ while(true) {
                     // Elements may arrive in any order, or not at all. -1 ends the loop, and any
@@ -247,6 +260,10 @@ class SubscrCreateRequest : HCIServiceRequest {
                             name = input.decodeNullableSerializableElement(descriptor, 13, e16, name)
                             bitMask0 = bitMask0 or (1 shl 13)
                         }
+                        14 -> {
+                            rt = input.decodeNullableSerializableElement(descriptor, 14, dv2, rt)
+                            bitMask0 = bitMask0 or (1 shl 14)
+                        }
                         else -> throw np6(decIndex)
                     }
                 }
@@ -256,7 +273,8 @@ class SubscrCreateRequest : HCIServiceRequest {
             input.endStructure(descriptor)
             // bitMask0 is passed as seen0, so elements that were never read get their defaults. A
             // missing userId is handled inside that constructor.
-            return SubscrCreateRequest(bitMask0, userId, channels, conSubscr, intvlSubscr, jnySubscr, rssSubscr, statSubscr, tagL, baim, externalId, getDetails, language, nPass, name)
+            val seenRt = (bitMask0 and 0x4000) != 0
+            return SubscrCreateRequest(bitMask0, userId, channels, conSubscr, intvlSubscr, jnySubscr, rssSubscr, statSubscr, tagL, baim, externalId, getDetails, language, nPass, name).also { it.rt = if (seenRt) rt else null }
         }
 
         override fun serialize(encoder: xr1, value: SubscrCreateRequest) {
@@ -308,6 +326,9 @@ class SubscrCreateRequest : HCIServiceRequest {
             }
             if (output.shouldEncodeElementDefault(descriptor, 13) || value.name != null) {
                 output.encodeNullableSerializableElement(descriptor, 13, e16, value.name)
+            }
+            if (output.shouldEncodeElementDefault(descriptor, 14) || value.rt != null) {
+                output.encodeNullableSerializableElement(descriptor, 14, dv2, value.rt)
             }
             output.endStructure(descriptor)
         }

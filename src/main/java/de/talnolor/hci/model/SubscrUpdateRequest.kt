@@ -21,7 +21,14 @@ import talnolor.throwMissingFieldException
  * back to its default, and status falls back to SubscrStatus.NONE.
  */
 @Serializable
-public class SubscrUpdateRequest(public val subscrId: Int, public val userId: String, public val channels: List<HCISubscrChannel> = emptyList(), public val conSubscr: SubscriptionConnection? = null, public val intvlSubscr: HCISubscrIntvl? = null, public val jnySubscr: JourneySubscription? = null, public val rssSubscr: RssSubscription? = null, public val statSubscr: StatSubscription? = null, public val tagL: List<String> = emptyList(), public var baim: Boolean = false, public val externalId: String? = null, public val getDetails: Boolean = false, public val language: String? = null, public val nPass: Int? = null, public val name: String? = null, public val status: SubscrStatus = SubscrStatus.NONE) : HCIServiceRequest() {
+public class SubscrUpdateRequest(public val subscrId: Int, public val userId: String, public val channels: List<HCISubscrChannel> = emptyList(), public val conSubscr: SubscriptionConnection? = null, public val intvlSubscr: HCISubscrIntvl? = null, public val jnySubscr: JourneySubscription? = null, public val rssSubscr: RssSubscription? = null, public val statSubscr: StatSubscription? = null, public val tagL: List<String> = emptyList(), public var baim: Boolean = false, public val externalId: String? = null, public val getDetails: Boolean = false, public val language: String? = null, public val nPass: Int? = null, public val name: String? = null, public val status: SubscrStatus = SubscrStatus.NONE, public val rt: Int? = null) : HCIServiceRequest() {
+    /**
+     * The form SubscribeContinuation and PushRequestFactory use: the station/line subscription follows the journey
+     * one directly, and rt (1 for a one-off connection alarm, 0 for repeating ones and intervals) is passed as well.
+     */
+    public constructor(id: Int, userId: String, channels: List<HCISubscrChannel>, subscrConnection: SubscriptionConnection?, subscrIntvl: HCISubscrIntvl?, jnySubscr: JourneySubscription? = null, statSubscr: StatSubscription? = null, rt: Int?) :
+        this(subscrId = id, userId = userId, channels = channels, conSubscr = subscrConnection, intvlSubscr = subscrIntvl, jnySubscr = jnySubscr, statSubscr = statSubscr, rt = rt)
+
     public companion object Companion {
         public fun serializer(): KSerializer<SubscrUpdateRequest> = SubscrUpdateRequest.Serializer
     }
@@ -31,7 +38,7 @@ public class SubscrUpdateRequest(public val subscrId: Int, public val userId: St
          * Sixteen elements in index order 0..15. The false flag on subscrId and userId makes them
          * required, and that matches mask 3 in deserialize.
          */
-        override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequest_SubscrUpdate", this, 16).apply {
+        override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequest_SubscrUpdate", this, 17).apply {
             addElement("subscrId", false)
             addElement("userId", false)
             addElement("channels", true)
@@ -48,13 +55,14 @@ public class SubscrUpdateRequest(public val subscrId: Int, public val userId: St
             addElement("nPass", true)
             addElement("name", true)
             addElement("status", true)
+            addElement("rt", true)
         }
 
         override fun childSerializers(): Array<KSerializer<*>> {
             val serializers = typeSerializers
             // The order matches the descriptor indexes. Slots 2, 8 and 15 come from
             // typeSerializers, so those three entries must stay non-null.
-            return arrayOf(IntSerializer, StringSerializer, serializers[2]!!, SubscriptionConnection.Serializer.nullable, HCISubscrIntvl.Serializer.nullable, JourneySubscription.Serializer.nullable, RssSubscription.Serializer.nullable, StatSubscription.Serializer.nullable, serializers[8]!!, BooleanSerializer, StringSerializer.nullable, BooleanSerializer, StringSerializer.nullable, IntSerializer.nullable, StringSerializer.nullable, serializers[15]!!)
+            return arrayOf(IntSerializer, StringSerializer, serializers[2]!!, SubscriptionConnection.Serializer.nullable, HCISubscrIntvl.Serializer.nullable, JourneySubscription.Serializer.nullable, RssSubscription.Serializer.nullable, StatSubscription.Serializer.nullable, serializers[8]!!, BooleanSerializer, StringSerializer.nullable, BooleanSerializer, StringSerializer.nullable, IntSerializer.nullable, StringSerializer.nullable, serializers[15]!!, IntSerializer.nullable)
         }
 
         override fun deserialize(decoder: Decoder): SubscrUpdateRequest {
@@ -81,6 +89,7 @@ public class SubscrUpdateRequest(public val subscrId: Int, public val userId: St
             // 0 is only a placeholder. A value without bit 1 set never reaches the constructor.
             var subscrId = 0
             var channels: List<HCISubscrChannel>? = null
+            var rt: Int? = null
             // The sequential path assumes every element is present in order. 65535 is 0xFFFF,
             // which sets all sixteen bits, so the required check always passes here.
             if (input.decodeSequentially()) {
@@ -101,7 +110,8 @@ public class SubscrUpdateRequest(public val subscrId: Int, public val userId: St
                 nPass = input.decodeNullableSerializableElement(desc, 13, IntSerializer as KSerializer<*>, null) as Int?
                 name = input.decodeNullableSerializableElement(desc, 14, StringSerializer as KSerializer<*>, null) as String?
                 status = input.decodeSerializableElement(desc, 15, serializers[15]!!, null) as SubscrStatus
-                seen = 65535
+                rt = input.decodeNullableSerializableElement(desc, 16, IntSerializer as KSerializer<*>, null) as Int?
+                seen = 131071
             }
             else {
                 var reading = true
@@ -174,6 +184,10 @@ public class SubscrUpdateRequest(public val subscrId: Int, public val userId: St
                             status = input.decodeSerializableElement(desc, 15, serializers[15]!!, status) as SubscrStatus
                             seen = seen or 32768
                         }
+                        16 -> {
+                            rt = input.decodeNullableSerializableElement(desc, 16, IntSerializer as KSerializer<*>, rt) as Int?
+                            seen = seen or 65536
+                        }
                         else -> throw UnknownFieldException(index)
                     }
                 }
@@ -188,7 +202,7 @@ public class SubscrUpdateRequest(public val subscrId: Int, public val userId: St
             // Passing the check means index 1 was read through decodeStringElement, so userId
             // holds a String here. Absent lists become empty and an absent status becomes NONE,
             // matching the constructor defaults.
-            return SubscrUpdateRequest(subscrId, userId!!, channels ?: emptyList(), conSubscr, intvlSubscr, jnySubscr, rssSubscr, statSubscr, tagL ?: emptyList(), baim, externalId, getDetails, language, nPass, name, status ?: SubscrStatus.NONE)
+            return SubscrUpdateRequest(subscrId, userId!!, channels ?: emptyList(), conSubscr, intvlSubscr, jnySubscr, rssSubscr, statSubscr, tagL ?: emptyList(), baim, externalId, getDetails, language, nPass, name, status ?: SubscrStatus.NONE, rt)
         }
 
         override fun serialize(encoder: Encoder, value: SubscrUpdateRequest) {
@@ -244,6 +258,9 @@ public class SubscrUpdateRequest(public val subscrId: Int, public val userId: St
             if (output.shouldEncodeElementDefault(desc, 15) || value.status != SubscrStatus.NONE) {
                 output.encodeSerializableElement(desc, 15, serializers[15] as KSerializer<SubscrStatus>, value.status)
             }
+            if (output.shouldEncodeElementDefault(desc, 16) || value.rt != null) {
+                output.encodeNullableSerializableElement(desc, 16, IntSerializer, value.rt)
+            }
             output.endStructure(desc)
         }
 
@@ -251,6 +268,6 @@ public class SubscrUpdateRequest(public val subscrId: Int, public val userId: St
          * Non-null only at 2 (channels), 8 (tagL) and 15 (status). The other slots use serializers
          * named inline.
          */
-        private val typeSerializers: Array<KSerializer<*>?> = arrayOf(null as KSerializer<*>?, null as KSerializer<*>?, ArrayListSerializer(HCISubscrChannel.Serializer), null as KSerializer<*>?, null as KSerializer<*>?, null as KSerializer<*>?, null as KSerializer<*>?, null as KSerializer<*>?, ArrayListSerializer(StringSerializer), null as KSerializer<*>?, null as KSerializer<*>?, null as KSerializer<*>?, null as KSerializer<*>?, null as KSerializer<*>?, null as KSerializer<*>?, SubscrStatus.Companion.serializer())
+        private val typeSerializers: Array<KSerializer<*>?> = arrayOf(null as KSerializer<*>?, null as KSerializer<*>?, ArrayListSerializer(HCISubscrChannel.Serializer), null as KSerializer<*>?, null as KSerializer<*>?, null as KSerializer<*>?, null as KSerializer<*>?, null as KSerializer<*>?, ArrayListSerializer(StringSerializer), null as KSerializer<*>?, null as KSerializer<*>?, null as KSerializer<*>?, null as KSerializer<*>?, null as KSerializer<*>?, null as KSerializer<*>?, SubscrStatus.Companion.serializer(), null as KSerializer<*>?)
     }
 }

@@ -35,17 +35,17 @@ public final class MapHciMapping
     {
     }
 
-    public final Map getConfigNames()
+    public final Map<String, List<String>> getConfigNames()
     {
         return this.configNames;
     }
 
-    public final Map getMapModes()
+    public final Map<String, String> getMapModes()
     {
         return this.mapModes;
     }
 
-    public final Map getOverlays()
+    public final Map<String, String> getOverlays()
     {
         return this.overlays;
     }

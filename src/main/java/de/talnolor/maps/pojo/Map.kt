@@ -12,11 +12,11 @@ import kotlinx.serialization.Serializable
 data class Map(
     val name: String = "",
     val modes: MutableList<@Serializable(with = MapModeSerializer::class) MapMode> = ArrayList(),
-    val defaultModeId: String? = null,
+    var defaultModeId: String? = null,
     var livemap: LiveMap? = null,
     var mobilitymap: MobilityMap? = null,
     val reachability: Reachability? = null,
-    val networkLayer: NetworkHaitiLayer? = null,
+    var networkLayer: NetworkHaitiLayer? = null,
     val walkCircles: WalkCircleConf? = null,
     val boundingBox: BoundingBox = BoundingBox(),
     val boundingBoxMax: BoundingBox = BoundingBox(),

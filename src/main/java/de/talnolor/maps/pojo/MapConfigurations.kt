@@ -6,4 +6,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class MapConfigurations(
     val map: List<Map?> = emptyList()
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<MapConfigurations> = de.talnolor.data.json.reflectiveSerializer()
+    }
+}

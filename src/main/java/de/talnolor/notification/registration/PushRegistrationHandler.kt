@@ -19,7 +19,8 @@ abstract class PushRegistrationHandler {
     /** Creates or updates the user and this device's channel on the server; true when the server has them. */
     abstract suspend fun registerWithServer(context: Context, userId: String?, description: String?, ignoreErrors: Boolean): Boolean
 
-    fun getUserId(context: Context): String? = getAppIdentifier(context)
+    /** The user id, empty when none was created yet (the push requests send it as a plain string). */
+    fun getUserId(context: Context): String = getAppIdentifier(context) ?: ""
 
     fun getRegistrationId(context: Context): String = prefs(context).getString(KEY_REGISTRATION_ID, null) ?: ""
 

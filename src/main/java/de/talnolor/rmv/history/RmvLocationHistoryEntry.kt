@@ -21,7 +21,7 @@ data class RmvLocationHistoryEntry(
     /**
      * A non-null alias wins over the location name, even an empty one.
      */
-    fun title(): String? {
+    fun title(): String {
         return alias ?: location.name
     }
 }

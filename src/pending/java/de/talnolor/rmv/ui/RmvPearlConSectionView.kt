@@ -42,6 +42,7 @@ class RmvPearlConSectionView : ConstraintLayout {
         private set
     private var isWalkOrBike = true
     private var isArrowVisible = true
+    val arrowVisible: Boolean get() = isArrowVisible
 
     /**
      * Only a code constructor exists, so this view cannot be inflated from XML.

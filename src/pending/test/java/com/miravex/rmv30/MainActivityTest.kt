@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.widget.Button
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -13,20 +14,42 @@ import com.miravex.rmv30.ui.onboarding.OnboardingContainerFragment
 import com.miravex.rmv30.ui.views.RMVCheckBox
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import talnolor.dataStore
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.koin.core.context.stopKoin
 
 /**
  * MainActivity as Android starts it: onboarding until the user is onboarded, then the four tabs,
  * and each incoming link or notification on its tab.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = RMVApplication::class)
 class MainActivityTest {
     private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
+
+    /**
+     * A device has a secure id; Robolectric's settings start without one. The preferences'
+     * DataStore lives as long as the process, so each test starts from a fresh install's.
+     */
+    @Before
+    fun freshInstall() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        runBlocking { app.dataStore.edit { it.clear() } }
+    }
+
+    /** Each test gets a new RMVApplication, which starts live navigation's Koin once per process. */
+    @After
+    fun stopLiveNavigation() = stopKoin()
 
     private fun launch(intent: Intent): ActivityController<MainActivity> {
         intent.setClassName(app, MainActivity::class.java.name)
@@ -46,7 +69,7 @@ class MainActivityTest {
             .childFragmentManager.findFragmentById(R.id.nav_host_fragment)
             .let { it as NavHostFragment }.navController
 
-    private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://${app.getString(R.string.universal_link_host)}$path"))
+    private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://${app.getString(talnolor.R.string.universal_link_host)}$path"))
 
     private fun landsOn(path: String, destination: Int) {
         val activity = launchOnboarded(link(path))

@@ -180,6 +180,16 @@ public class TalnolorJourneyRequestParams extends TalnolorRequestParams {
         return ignoreTime;
     }
 
+    /** The same flag as {@link #getIgnoreDate()}, as Kotlin's {@code params.isIgnoreDate} (JourneyLoader) reads it. */
+    public boolean isIgnoreDate() {
+        return ignoreDate;
+    }
+
+    /** The same flag as {@link #getIgnoreTime()}, as Kotlin's {@code params.isIgnoreTime} (JourneyLoader) reads it. */
+    public boolean isIgnoreTime() {
+        return ignoreTime;
+    }
+
     public void setBoundingBox(GeoRect boundingBox) {
         this.boundingBox = boundingBox;
     }

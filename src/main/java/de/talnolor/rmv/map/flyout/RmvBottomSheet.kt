@@ -1,5 +1,6 @@
 package de.talnolor.rmv.map.flyout
 
+import androidx.annotation.ColorInt
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -306,6 +307,23 @@ abstract class RmvBottomSheet(
     fun setHeaderView(header: View) = setHandleClickListener(header)
 
     fun initHeader(header: View) = setHeaderView(header)
+
+    fun setupHeader(header: View) = setHeaderView(header)
+
+    /** Views a subclass lists (its horizontal rows): [resetScrollState] leaves them and their children as they are. */
+    val scrollableViews: MutableList<View> get() = processedViews
+
+    /** The sheet's handle, which subclasses recolour together with their header; null before the handle is set up. */
+    val handleView: SheetHandle? get() = handleSwitcher?.let { SheetHandle(it) }
+
+    /** The handle's images, tinted together. */
+    class SheetHandle(private val switcher: ImageSwitcher) {
+        fun setColor(@ColorInt color: Int) {
+            for (i in 0 until switcher.childCount) {
+                (switcher.getChildAt(i) as? ImageView)?.setColorFilter(color)
+            }
+        }
+    }
 
     /** Hides the sheet and drops its listeners and callbacks at once. */
     fun closeAndClear() {

@@ -35,9 +35,9 @@ import talnolor.AddFavoriteSheet
 import talnolor.DateFormatter
 import talnolor.DateTimeBottomSheet
 import talnolor.TalnolorUiUtils
-import talnolor.LoadingDialog
+import talnolor.LoadingDialog2 as LoadingDialog
 import talnolor.LocationHistoryViewModel
-import talnolor.Resource
+import talnolor.Resource2 as Resource
 import talnolor.ShareData
 import talnolor.StationTableListFragment
 import talnolor.StationTableViewModel
@@ -396,7 +396,7 @@ class LocationBottomSheet(
         }
     }
 
-    private fun updateLocationViews(locationResource: Resource<Location>) {
+    private fun updateLocationViews(locationResource: Resource<out Location?>) {
         if (locationResource.status == Resource.ResourceState.SUCCESS || locationResource.status == Resource.ResourceState.ERROR) {
             // Once the location has finished (success or error), this observer detaches itself, so
             // later values of locationResource no longer reach these views. Only LOADING keeps it

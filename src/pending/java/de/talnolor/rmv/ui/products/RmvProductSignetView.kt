@@ -297,8 +297,33 @@ class RmvProductSignetView(context: Context, attrs: AttributeSet?) : View(
                 )
             }
         }
+        productDescription = product?.let(::describe)
         setProductSignet(signet)
     }
+
+    /** The product's spoken name (category and line, e.g. "U-Bahn U4") for accessibility texts; null without one. */
+    var productDescription: String? = null
+        private set
+
+    /** The delay in minutes the signet shows (null: no delay known). */
+    val delay: Int?
+        get() = productSignet?.delay
+
+    /**
+     * Sets the product, the parallel products shown with it and its delay in minutes (no badge when null or 0).
+     */
+    fun setProduct(product: Product?, additionalProducts: List<Product> = emptyList(), delay: Int?) {
+        val signet = product?.let {
+            if (style == 1) ProductSignetFactory.fromProduct(context, it, additionalProducts)
+            else ProductSignetFactory.fromProductIndexed(it, context, null)
+        }
+        productDescription = product?.let(::describe)
+        setProductSignet(signet?.copy(delay = delay))
+    }
+
+    private fun describe(product: Product): String =
+        listOfNotNull(product.categoryLong ?: product.category, product.lineNumber ?: product.name)
+            .distinct().joinToString(" ")
     
     /**
      * Sets the product signet for this view

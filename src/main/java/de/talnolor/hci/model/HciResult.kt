@@ -1,0 +1,4 @@
+package de.talnolor.hci.model
+
+/** UniversalLinkUrls' name for the server's answer [HCIResult]. */
+typealias HciResult = HCIResult

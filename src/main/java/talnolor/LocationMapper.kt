@@ -1,0 +1,34 @@
+package talnolor
+
+import de.talnolor.data.Location
+import de.talnolor.hci.model.Coord
+import de.talnolor.hci.model.Location2
+import de.talnolor.hci.model.PoolSubType
+
+/**
+ * Turns a location of the app into the journey-planner server's location (the requests' departure, arrival and
+ * match locations). Declared nowhere in the first commit; written from its callers (`LocationMapper.toHciLocation`).
+ * The server knows a location by its id (lid), else by its station number (extId), name and type, else by its
+ * coordinates; the types are HciLocationMapper's the other way round.
+ */
+object LocationMapper {
+
+    @JvmStatic
+    fun toHciLocation(location: Location): Location2 = Location2().apply {
+        lid = location.remoteId
+        if (location.stationNumber != 0) {
+            extId = location.stationNumber.toString()
+        }
+        name = location.name
+        type = when (location.type) {
+            Location.TYP_STATION -> PoolSubType.S
+            Location.TYP_ADRESSE -> PoolSubType.A
+            Location.TYP_POI -> PoolSubType.P
+            Location.TYP_COORDINATE, Location.TYP_CURRENT_POS -> PoolSubType.C
+            8 -> PoolSubType.HL
+            9 -> PoolSubType.MCP
+            else -> PoolSubType.U
+        }
+        location.geoPoint?.let { coordinates = Coord(it.longitudeE6, it.latitudeE6) }
+    }
+}

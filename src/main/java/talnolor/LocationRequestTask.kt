@@ -1,0 +1,13 @@
+package talnolor
+
+/**
+ * The location requests' task. Declared nowhere in the first commit; written from its callers of this version:
+ * the repositories (LocationRepository) take a cache mode and file as a [Listener].
+ */
+abstract class LocationRequestTask {
+
+    /** Takes the cache mode and the cache file of the following requests (see [HciCache.Mode]). */
+    interface Listener {
+        fun setCacheMode(mode: HciCache.Mode, filename: String)
+    }
+}

@@ -1,0 +1,26 @@
+package talnolor
+
+/**
+ * Written from its callers (AbstractPriorityTask and the start-up tasks; the first commit declares it nowhere): an
+ * item of the start-up queue. TaskScheduler's queue orders items naturally, so the item with the earlier [Priority]
+ * comes first.
+ */
+abstract class PriorityItem(val priority: Priority) : Comparable<PriorityItem> {
+    override fun compareTo(other: PriorityItem): Int = priority.compareTo(other.priority)
+}
+
+/** The start-up tasks' priorities, earliest first. */
+enum class Priority {
+    HIGH,
+    SERVER_INFO_REQUEST,
+    CLIENTUPDATE,
+    PERMISSION_CHECK,
+    OPT_IN,
+    WHATS_NEW,
+    NORMAL,
+    LOCATION_PREFETCH,
+    LOCATION_HISTORY_SYNC,
+    RSS_SYNC,
+    SMART_REVIEW,
+    LOW,
+}

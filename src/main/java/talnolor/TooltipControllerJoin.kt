@@ -1,0 +1,4 @@
+package talnolor
+
+/** The route details screen's name for [TooltipPresenter] (same constructor and members). */
+typealias TooltipController = TooltipPresenter

@@ -1,0 +1,24 @@
+package talnolor
+
+import de.talnolor.data.Connection
+import de.talnolor.hci.model.HCIResult
+import de.talnolor.hci.model.HciServiceResultReconstruction
+
+/**
+ * Reads the connection of a reconstruction's answer (ConnectionReconstructionClient's RECONSTRUCTION request).
+ * Declared nowhere in the first commit; written from its caller ConnectionRequestSource
+ * (`ReconstructionParser.parse(result)`: null when the answer holds no connection).
+ */
+object ReconstructionParser {
+
+    @JvmStatic
+    fun parse(result: HCIResult): Connection? {
+        val reconstruction = result.svcResultList.firstNotNullOfOrNull { it.result as? HciServiceResultReconstruction }
+            ?: return null
+        val common = reconstruction.common ?: return null
+        val connection = reconstruction.outConL.firstOrNull() ?: return null
+        return ConnectionFactory.buildConnection(
+            reconstruction.fpB, reconstruction.fpE, connection, common, reconstruction.outGlobMsgL, false
+        )
+    }
+}

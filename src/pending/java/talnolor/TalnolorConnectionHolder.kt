@@ -1,0 +1,69 @@
+package talnolor
+
+import de.talnolor.data.Message
+import de.talnolor.data.MyCalendar
+import de.talnolor.data.generic.GenericConnectionHolder
+import de.talnolor.data.request.RequestError
+import de.talnolor.data.request.RequestException
+import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
+import de.talnolor.hci.model.HCIResult
+import de.talnolor.hci.model.TripSearchResult
+
+/**
+ * The connections of a trip search answered by the journey-planner server (ConnectionRequestSource), with the
+ * answer's scroll contexts for loading earlier and later connections. Declared nowhere in the first commit; written
+ * from its caller: `TalnolorConnectionHolder(params, result)`, the copy `TalnolorConnectionHolder(holder)` that
+ * `applyResult(result, later, earlier)` extends, `requestId` (the context of the later connections), `sessionId`
+ * (the context of the earlier ones), `isLoaded` (later ones can be asked for), `canLoadMore()` (earlier ones can).
+ */
+class TalnolorConnectionHolder : GenericConnectionHolder {
+
+    /** The server's context for the connections after these (the answer's forward scroll context). */
+    var requestId: String? = null
+        private set
+
+    /** The server's context for the connections before these (the answer's backward scroll context). */
+    var sessionId: String? = null
+        private set
+
+    constructor(params: TalnolorConnectionRequestParams, result: HCIResult) : super(params) {
+        calendar = params.date ?: MyCalendar()
+        applyResult(result, true, true)
+    }
+
+    constructor(prototype: TalnolorConnectionHolder) : super(prototype) {
+        requestId = prototype.requestId
+        sessionId = prototype.sessionId
+    }
+
+    /**
+     * Takes the connections of a trip search's answer: with [later] they go after those held and the forward
+     * context is the answer's, with [earlier] they go before them and the backward context is the answer's (both:
+     * the first page). An answer without a trip search result throws RequestException (RESPONSE_EMPTY).
+     */
+    fun applyResult(result: HCIResult, later: Boolean, earlier: Boolean) {
+        val search = result.svcResultList.firstNotNullOfOrNull { it.result as? TripSearchResult }
+            ?: throw RequestException(RequestError.ErrorCode.RESPONSE_EMPTY, "no trip search result")
+        val common = search.common
+        val found = if (common == null) emptyList() else search.outConL.map {
+            ConnectionFactory.buildConnection(search.fpB, search.fpE, it, common, search.outGlobMsgL, false)
+        }
+        val globalMessages = ArrayList<Message>().apply { HciConverters.appendMessages(this, search.outGlobMsgL, common, true, null, 0) }
+        if (earlier && !later) {
+            connections.addAll(0, found)
+        } else {
+            connections.addAll(found)
+        }
+        if (later) requestId = search.outCtxScrF
+        if (earlier) sessionId = search.outCtxScrB
+        hasLater = requestId != null
+        hasEarlier = sessionId != null
+        messages.addAll(globalMessages.filter { it !in messages })
+        sotState = HciConverters.toSotState(common, search.sotCtxt) ?: sotState
+        finished = connections.isEmpty()
+    }
+
+    override fun isLoaded(): Boolean = requestId != null
+
+    override fun canLoadMore(): Boolean = sessionId != null
+}
