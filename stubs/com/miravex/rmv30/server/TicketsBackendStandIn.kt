@@ -332,7 +332,9 @@ class TicketsBackendStandIn {
         val balance = (acc["balance"] as Number).toInt() + amount
         if (balance > MAX_PREPAID_BALANCE) return error(400, "BALANCE_LIMIT", "Balance limit exceeded")
         acc["balance"] = balance
-        return ok(mapOf("accountId" to id, "amount" to amount, "balance" to balance, "bookingId" to nextId.getAndIncrement()))
+        return ok(mapOf("accountId" to id, "amount" to amount, "currency" to acc["currency"], "type" to body["type"],
+            "purpose" to body["purpose"], "externalId" to body["externalId"], "purposeType" to body["purposeTypeDTO"],
+            "balance" to balance, "bookingId" to nextId.getAndIncrement()))
     }
 
     @Suppress("UNCHECKED_CAST")

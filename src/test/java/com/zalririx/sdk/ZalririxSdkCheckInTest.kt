@@ -76,7 +76,7 @@ class ZalririxSdkCheckInTest {
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
         sdk = zalririxSdkBuilder(context) {
             appDomain(AppDomain.of("rmv"))
-            appName(AppName.of("RMV"))
+            appName(AppName.of("RMVgo"))  // the app's own name: the SDK is one per process
             authorizationStyle(OpenIdConnectAuthorizationStyle(ClientId("rmv-app"), URL(server.stsUrl)))
             apiBaseUrl(ApiBaseUrl(URL(server.baseUrl)))
         }.build()
