@@ -1,5 +1,7 @@
 package talnolor
 
+import de.talnolor.utils.AppUtils
+
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -13,7 +15,4 @@ fun showKeyboard(editText: EditText) {
     inputMethodManager?.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
 }
 
-fun hideKeyboard(view: View) {
-    val inputMethodManager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-    inputMethodManager?.hideSoftInputFromWindow(view.windowToken, 0)
-}
+fun hideKeyboard(view: View) = AppUtils.hideKeyboard(view.context, view)
