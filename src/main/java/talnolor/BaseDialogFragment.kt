@@ -28,8 +28,13 @@ abstract class BaseDialogFragment : DialogFragment() {
      * Final, so every subclass gets the same themed dialog.
      */
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return Dialog(requireContext(), R.style.HafRmvTheme_Dialog)
+        return Dialog(requireContext(), R.style.HafRmvTheme_Dialog).also { dialog ->
+            isCancelableOnOutsideTouch()?.let(dialog::setCanceledOnTouchOutside)
+        }
     }
+
+    /** Whether a touch outside the dialog closes it; null leaves it to the dialog's theme. */
+    open fun isCancelableOnOutsideTouch(): Boolean? = null
 
     final override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,7 +47,8 @@ abstract class BaseDialogFragment : DialogFragment() {
         val content = onCreateContentView(inflater, frame)
             ?: return inflater.inflate(R.layout.haf_rmv_dialog_compose_fragment, container, false)
         contentContainer = frame
-        if (content.parent == null) frame.addView(content)
+        // A content inflated with attachToRoot comes back as the container itself: it is already in place.
+        if (content !== frame && content.parent == null) frame.addView(content)
         return frame
     }
 

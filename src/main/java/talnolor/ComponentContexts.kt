@@ -9,3 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
  */
 typealias ComponentContext = AppCompatActivity
 typealias Context2 = AppCompatActivity
+
+/** The Android context of a [ComponentContext] (the activity itself). */
+val ComponentContext.androidContext: android.content.Context get() = this
+
+/** The activity a [ComponentContext] is hosted in (the activity itself). */
+fun ComponentContext.getHostActivity(): android.app.Activity = this

@@ -11,6 +11,7 @@ import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
+import kotlinx.coroutines.withTimeoutOrNull
 import java.io.File
 import java.io.IOException
 
@@ -35,8 +36,16 @@ class HciClient(val context: Context) {
         cacheFile = File(context.filesDir, filename)
     }
 
-    /** Posts [request] as JSON and returns the server's answer. */
+    /** The longest a request may take, in milliseconds (the push server's removals set 5000); null: no limit. */
+    var timeout: Long? = null
+
+    /** Posts [request] as JSON and returns the server's answer; a request over [timeout] throws IOException. */
     suspend fun execute(request: HCIRequest): HCIResult {
+        val limit = timeout ?: return exchange(request)
+        return withTimeoutOrNull(limit) { exchange(request) } ?: throw IOException("HCI server did not answer in $limit ms")
+    }
+
+    private suspend fun exchange(request: HCIRequest): HCIResult {
         val json = getJson()
         val file = cacheFile
         if (cacheMode == HciCache.Mode.LOAD && file != null && file.isFile) {

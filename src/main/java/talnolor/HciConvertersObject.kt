@@ -32,6 +32,15 @@ object HciConverters {
     fun <T> getListItemOrNull(list: List<T>?, index: Int?): T? =
         if (list == null || index == null || index < 0 || index >= list.size) null else list[index]
 
+    /** The same lookup under the name ConnectionFactory calls (`getObjFromList(common.prodList, prodX) as HCIProduct?`). */
+    @JvmStatic
+    fun getObjFromList(list: List<*>?, index: Int?): Any? = getListItemOrNull(list, index)
+
+    /** The item a reference must find (StopBuilder's stop location): a missing one throws AssertionError. */
+    @JvmStatic
+    fun <T> requireListItem(list: List<T>?, index: Int?): T =
+        getListItemOrNull(list, index) ?: throw AssertionError("list item must not be null")
+
     @JvmStatic
     fun toConnectionSortType(scoringType: ConnectionScoringType) = when (scoringType) {
         ConnectionScoringType.AT -> TalnolorDataTypes.ConnectionSortType.TIME_ARRIVAL

@@ -2,6 +2,8 @@ package talnolor
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import de.talnolor.rmv.navigation.LifecycleScopedSubscriber
 
@@ -9,7 +11,7 @@ import de.talnolor.rmv.navigation.LifecycleScopedSubscriber
  * Shares one subscription per scope key among all lifecycle owners that ask for it.
  */
 class LifecycleScopeRegistry : BaseViewModel() {
-    private val scopes: MutableMap<String, ScopeState> = mutableMapOf()
+    val scopes: MutableMap<String, ScopeState> = mutableMapOf()
 
     class ScopeState {
         val owners: MutableList<LifecycleProvider> = mutableListOf()
@@ -48,5 +50,17 @@ class LifecycleScopeRegistry : BaseViewModel() {
         // Clears every subscription, whether or not owners remain.
         scopes.values.forEach { it.subscription.clear() }
         scopes.clear()
+    }
+
+    companion object {
+        /**
+         * The view models of scope [scopeKey] in [activity]'s registry, kept while [owner] or another owner of the key
+         * lives; the same key gives the same view models (the location sheet and its board pages share them so).
+         */
+        fun of(activity: FragmentActivity, owner: LifecycleProvider, scopeKey: String): ViewModelProvider =
+            ViewModelProvider(
+                ViewModelProvider(activity)[LifecycleScopeRegistry::class.java].getScope(owner, scopeKey).subscription,
+                ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application),
+            )
     }
 }

@@ -44,7 +44,7 @@ class LocationHistoryRepository(private val context: Context) {
          * A weak reference lets the repository and its database be collected once no caller holds
          * it; getInstance then builds a new one.
          */
-        private var instanceRef: WeakReference<LocationHistoryRepository>? = null
+        var instanceRef: WeakReference<LocationHistoryRepository>? = null
 
         fun getInstance(context: Context): LocationHistoryRepository {
             return instanceRef?.get() ?: LocationHistoryRepository(context.applicationContext).apply {

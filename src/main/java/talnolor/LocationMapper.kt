@@ -31,4 +31,10 @@ object LocationMapper {
         }
         location.geoPoint?.let { coordinates = Coord(it.longitudeE6, it.latitudeE6) }
     }
+
+    /** The same for a location that may be missing (a journey alarm's stops): a missing one is an error. */
+    @JvmStatic
+    @JvmName("toRequiredHciLocation")
+    fun toHciLocation(location: Location?): Location2 =
+        toHciLocation(requireNotNull(location) { "location must not be null" })
 }

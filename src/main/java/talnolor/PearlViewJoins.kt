@@ -19,3 +19,12 @@ object ObjectUtils {
     @JvmStatic
     fun <T> first(sequence: Sequence<T>): T = sequence.first()
 }
+
+/**
+ * Whether [this] section is cancelled: its journey is marked CANCEL, or its first stop is cancelled for departure or
+ * its last stop for arrival (the rule the connection details apply to the whole connection).
+ */
+val de.talnolor.data.ConSection.isCanceled: Boolean
+    get() = (this as? de.talnolor.data.JourneyConSection)?.journey?.problemState ==
+        de.talnolor.data.TalnolorDataTypes.ProblemState.CANCEL ||
+        departureStop.isDepartureCanceled || arrivalStop.isArrivalCanceled

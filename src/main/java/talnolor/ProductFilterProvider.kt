@@ -2,6 +2,7 @@ package talnolor
 
 import android.content.Context
 import de.talnolor.android.R
+import de.talnolor.data.Location
 import de.talnolor.data.ProductFilter
 import de.talnolor.data.ProductFilterOption
 import de.talnolor.data.StyledProductIcon
@@ -21,7 +22,9 @@ object ProductFilterProvider {
         /** connection (trip search) requests */
         TRIP_SEARCH_OPTIONS,
         /** train (journey) search requests */
-        TRAIN_SEARCH
+        TRAIN_SEARCH,
+        /** the product groups of a departure board's filter row */
+        STB_GROUPS
     }
 
     /** The filter for [mode]; its id is the mode's name. */
@@ -40,5 +43,15 @@ object ProductFilterProvider {
             ProductFilterOption(bits.toString(), names[i], StyledProductIcon(keys[i]), defaultBits and bits == bits, null, null)
         }
         return ProductFilter(mode.name, options)
+    }
+
+    /**
+     * The product groups of [mode]'s filter that serve [location] (its product mask, else its products' classes): a
+     * group is kept when it shares a bit with them; a location without products gets none.
+     */
+    @JvmStatic
+    fun getFilterOptions(context: Context, mode: FilterMode, location: Location?): List<ProductFilterOption> {
+        val served = location?.let { loc -> loc.productMask.takeIf { it != 0 } ?: loc.products.fold(0) { bits, p -> bits or p.productClass } } ?: 0
+        return getFilter(context, mode).options.filter { (it.toProductMask().bits and served) != 0 }
     }
 }

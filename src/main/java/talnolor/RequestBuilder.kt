@@ -122,7 +122,7 @@ class RequestBuilder {
         }
     }
 
-    private fun toPushChannel(channel: HCISubscrChannel): GenericPushChannel = GenericPushChannel(
+    fun toPushChannel(channel: HCISubscrChannel): GenericPushChannel = GenericPushChannel(
         channel.channelId,
         channel.name,
         channel.name,

@@ -9,6 +9,9 @@ import android.content.Intent
  */
 class ShareData(val text: String, val subject: String? = null) {
 
+    /** The tag this share's loading dialog is shown under. */
+    val id: Int get() = text.hashCode()
+
     /** Opens the system's chooser for a plain-text share. */
     fun share(context: Context) {
         val send = Intent(Intent.ACTION_SEND).apply {

@@ -5,6 +5,9 @@ import androidx.lifecycle.LiveData
 class SourceSwitchingLiveData<T> : MediatorLiveData<T> {
     private var currentSource: LiveData<T>? = null
 
+    /** The source mirrored now (the connection details re-attach it to run the request again). */
+    val source: LiveData<T>? get() = currentSource
+
     constructor() : this(null)
 
     constructor(initialValue: T?) {

@@ -5,7 +5,7 @@ package talnolor
  */
 internal class ChoiceItem(
     val title: String,
-    val items: Map<*, *>,
+    val items: Map<String, Any>,
     val onValueSelected: (Any) -> Unit
 ) : TreeAdapter.TreeNode(
     6

@@ -35,7 +35,7 @@ import de.talnolor.utils.livedata.observeNonNull
  * from the layout, so every use is null-safe.
  */
 class ConnectionDetailsBottomSheet(
-    val container: CoordinatorLayout,
+    container: CoordinatorLayout,
     val viewModel: ConnectionDetailsHost,
     val callbackViewModel: ConnectionDetailsViewModel,
     val parentFragment: Fragment
@@ -111,7 +111,7 @@ class ConnectionDetailsBottomSheet(
                         )
                     )
                 },
-                headerCard
+                *listOfNotNull(headerCard).toTypedArray()
             )
             scrollView.addScrollListener(HideViewsScrollListener(emptyArray(), null))
             scrollView.bindTopMarginToHeight(headerCard, null)
@@ -147,7 +147,7 @@ class ConnectionDetailsBottomSheet(
                 )
             )
 
-            hideViewsWhenScrolling(emptyArray())
+            hideViewsWhenScrolling()
         }
 
         // The header view is registered only when the layout contains the header card.
@@ -155,9 +155,9 @@ class ConnectionDetailsBottomSheet(
         observeViewModel()
     }
 
-    override fun onBehaviorCreated(bottomSheetBehavior: BottomSheetBehavior<*>) {
-        super.onBehaviorCreated(bottomSheetBehavior)
-        bottomSheetBehavior.c0(object : BottomSheetBehavior.BottomSheetCallback() {
+    override fun configureBehavior(bottomSheetBehavior: BottomSheetBehavior<*>) {
+        super.configureBehavior(bottomSheetBehavior)
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
             // Expanded and half-expanded both publish false, collapsed publishes true; every other
@@ -261,7 +261,7 @@ class ConnectionDetailsBottomSheet(
                             // Departure styling looks at the first section and arrival styling at
                             // the last one. Only an on-demand product switches the delay text to
                             // body color; otherwise null is passed.
-                            val relevantConSection = TalnolorUiUtils.createUserInputData(connection)
+                            val relevantConSection = TalnolorUiUtils.getJourneySections(connection)
                                 .firstOrNull() as JourneyConSection?
                             val relevantJourney = relevantConSection?.journey
                             val relevantProduct = relevantJourney?.product
@@ -295,7 +295,7 @@ class ConnectionDetailsBottomSheet(
                             val stop = connection.arrivalStop
                             val useRealtimeTextRes = R.string.haf_rmv_realtime_format_time
 
-                            val relevantConSection = TalnolorUiUtils.createUserInputData(connection)
+                            val relevantConSection = TalnolorUiUtils.getJourneySections(connection)
                                 .lastOrNull() as JourneyConSection?
                             val relevantJourney = relevantConSection?.journey
                             val relevantProduct = relevantJourney?.product
@@ -340,7 +340,7 @@ class ConnectionDetailsBottomSheet(
 
                         sheet.ticketButton?.let { button ->
                             button.bind(connectionWrapper) { view ->
-                                if (connectionWrapper.state == ConnectionLoadStatus.SUCCESS) {
+                                if (connectionWrapper.status == TicketRetrievalState.SUCCESS) {
                                     TalnolorUiUtils.trackEvent(
                                         "RouteDetails",
                                         "26_E_DBTicketRecommendationRouteDetails",
@@ -406,7 +406,7 @@ class ConnectionDetailsBottomSheet(
 
                             positiveAltitudeView?.let { view ->
                                 val positiveAltitude =
-                                    section.altitudeInfo.positiveAltitude ?: -1
+                                    section.altitudeInfo.positive ?: -1
                                 view.setVisibleOrGone(positiveAltitude >= 0)
                                 if (positiveAltitude >= 0) {
                                     view.text =
@@ -419,7 +419,7 @@ class ConnectionDetailsBottomSheet(
 
                             negativeAltitudeView?.let { view ->
                                 val negativeAltitude =
-                                    section.altitudeInfo.negativeAltitude ?: -1
+                                    section.altitudeInfo.negative ?: -1
                                 view.setVisibleOrGone(negativeAltitude >= 0)
                                 if (negativeAltitude >= 0) {
                                     view.text =

@@ -16,14 +16,14 @@ import kotlinx.coroutines.launch
 
 class ConnectionDetailsViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val connectionLoader = DbTicketPriceLoader(application)
-    private val requestTrigger = SourceSwitchingLiveData()
+    val connectionLoader = ConnectionDetailsLoader(application)
+    val requestTrigger = SourceSwitchingLiveData<Resource<Connection?>?>()
 
     var initialized = true
 
     val connection: LiveData<Connection?>
 
-    val connectionResult : LiveData<Resource<Connection>?>
+    val connectionResult : LiveData<Resource<ConnectionWrapper>?>
 
     init {
         // Each request gets a fresh LiveData, so results of an older request go to a source that
@@ -34,7 +34,7 @@ class ConnectionDetailsViewModel(application: Application) : AndroidViewModel(ap
                 viewModelScope.launch {
                     talnolor.ConnectionLoadCoroutine(
                         it,
-                        request
+                        request, getApplication()
                     )
                 }
             }
@@ -46,7 +46,7 @@ class ConnectionDetailsViewModel(application: Application) : AndroidViewModel(ap
         connectionResult = connectionLoadCoroutine.switchMap { request ->
             request?.data?.let {
                 connectionLoader.load(request).asLiveData()
-            } ?: MutableLiveData(request?.let { Resource(it.status, null, it.error) })
+            } ?: MutableLiveData(request?.let { Resource(it.status, null, it.message) })
         }
     }
 
@@ -56,7 +56,8 @@ class ConnectionDetailsViewModel(application: Application) : AndroidViewModel(ap
     lateinit var pendingRequest: (() -> Unit)
     var requestParams: TalnolorConnectionRequestParams? = null
 
-    private val resultLiveData = MutableLiveData<Boolean>()
+    val resultLiveData = MutableLiveData<Boolean>()
+    val requestTime = MutableLiveData<Long>()
     var lastRequestTime = System.currentTimeMillis()
     val requestLiveData = MutableLiveData<Boolean>()
     val isLoading = MutableLiveData(false)

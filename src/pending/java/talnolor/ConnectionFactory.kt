@@ -13,6 +13,7 @@ import de.talnolor.data.TalnolorDataTypes.ProblemState
 import de.talnolor.data.TalnolorDataTypes.SubscriptionState
 import de.talnolor.data.JourneyConSection
 import de.talnolor.data.LocationContentStyle
+import de.talnolor.data.Message
 import de.talnolor.data.MyCalendar
 import de.talnolor.data.PartialSearchContext
 import de.talnolor.data.SotState
@@ -58,7 +59,7 @@ abstract class ConnectionFactory {
             messages: List<Any>,
             disableExtendedTitle: Boolean
         ): Connection {
-            val connectionMessageList: MutableList<Any> = ArrayList()
+            val connectionMessageList: MutableList<Message> = ArrayList()
             // Messages of the connection list are appended before the connection's own, so they
             // come first in connectionMessageList.
             HciConverters.appendMessages(connectionMessageList, messages, common, true, null, 0)
@@ -90,7 +91,7 @@ abstract class ConnectionFactory {
                     j.arr?.firstSearchContext ?: j.dep?.firstSearchContext,
                     j.dep?.secondSearchContext ?: j.arr?.secondSearchContext
                 )
-                val sectionMessageList: MutableList<Any> = ArrayList()
+                val sectionMessageList: MutableList<Message> = ArrayList()
 
                 HciConverters.appendMessages(sectionMessageList, j.msgL, common, false, null, 0)
 
@@ -190,7 +191,7 @@ abstract class ConnectionFactory {
                     }
 
                     // Collect the remark texts of the section whose codes LocationContentStyle supports
-                    val anchors: MutableMap<String?, String?> = HashMap()
+                    val anchors: MutableMap<String, String> = HashMap()
                     for (ms in j.msgL) {
                         if (ms.type === HCIMessageType.REM) {
                             val rem = HciConverters.getObjFromList(common.remList, ms.remX) as HciRemark?
@@ -211,7 +212,7 @@ abstract class ConnectionFactory {
 
                     // Traffic locations and route segments referenced by the section's traffic messages
                     val trafficInformation: TrafficInformation? = if (cl != null) {
-                        val locationMapper = LocationMapper()
+                        val locationMapper = HciLocationMapper()
                         val builder = TrafficInformation.Builder()
                         // Traffic messages of the section and of every segment are combined.
                         // Indices that resolve to nothing are dropped by mapNotNull.
@@ -224,7 +225,7 @@ abstract class ConnectionFactory {
                             val hciLocation =
                                 HciConverters.getObjFromList(common.locList, trafficInfo.locX) as HCILocation?
                             if (hciLocation != null) {
-                                var trafficLocation = locationMapper.toLocation(common, hciLocation)
+                                var trafficLocation = locationMapper.createLocation(common, hciLocation)
                                 val name = trafficInfo.name
                                 // A traffic info name replaces the mapped location's own name.
                                 if (name != null) {
@@ -237,7 +238,7 @@ abstract class ConnectionFactory {
                             val segments = trafficInfo.polyG?.let { polyGraph ->
                                 GisMapper.buildRouteSegments(polyGraph, common).map { segment ->
                                     val lineStyle = if (color != null) {
-                                        segment.style?.copy(color = color)
+                                        segment.style?.copy(backgroundColor = color)
                                     } else {
                                         segment.style
                                     }
@@ -253,7 +254,7 @@ abstract class ConnectionFactory {
                     }
                     sectionSubtotal = DefaultConSection(
                         product?.name, conSectionType, product?.icon ?: StyledProductIcon(),
-                        style, rstyle, sectionStops, duration, dist, null, durationLoq,
+                        style, rstyle, sectionStops, duration, dist, TalnolorDataTypes.ChangeRating.NO_INFO, durationLoq,
                         sectionMessageList, location, false, j.chg?.txt, j.id,
                         partialSearchContext, j.hide, barrierFree, trafficInformation, anchorTextStyle
                     )
@@ -275,7 +276,7 @@ abstract class ConnectionFactory {
             val tariff = ti?.let {
                 TariffDataMapper.toTariffData(it, hciConnection.tariffRef, updatedContext, common)
             }
-            val cal: MyCalendar = HciUtils.parseDateTime(hciConnection.depDate)
+            val cal: MyCalendar = HciUtils.parseDateTime(hciConnection.date, hciConnection.secL.firstOrNull()?.dep?.depTimeSched)
             val duration: Int = HciUtils.parseHour(hciConnection.durationString)
             val distance = hciConnection.distance
             val numTransfers = hciConnection.transferCount
@@ -375,7 +376,7 @@ abstract class ConnectionFactory {
 
             val searchOnTrip = hciConnection.isSearchOnTrip
             // The SOT state is derived from the common section alone.
-            val sotState: SotState = HciConverters.toSotState(common, null)
+            val sotState: SotState? = HciConverters.toSotState(common, null)
             var resState = hciConnection.reservation
             // Unlisted or null states map to UNKNOWN.
             val reservationState: TalnolorDataTypes.ReservationState = when (resState) {

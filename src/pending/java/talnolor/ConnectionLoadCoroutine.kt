@@ -8,9 +8,9 @@ import de.talnolor.data.Connection
  * Refreshes the connection of a successful resource and then publishes the resource
  * @param _refreshedConnection a [MutableLiveData] to store the resource in
  */
-private suspend fun ConnectionLoadCoroutine(
-    _refreshedConnection: MutableLiveData<Resource2?>,
-    resource: Resource2?,
+suspend fun ConnectionLoadCoroutine(
+    _refreshedConnection: MutableLiveData<Resource<Connection?>?>,
+    resource: Resource<Connection?>?,
     application: Application
 ) {
 
@@ -20,7 +20,7 @@ private suspend fun ConnectionLoadCoroutine(
     val connection = resource?.data as Connection?
 
     // if we were successful and could retrieve a connection, refresh it
-    if (status == Resource2.Status.SUCCESS && connection != null) {
+    if (status == Resource.ResourceState.SUCCESS && connection != null) {
         TalnolorUiUtils.refreshConnection(application, connection)
     }
 

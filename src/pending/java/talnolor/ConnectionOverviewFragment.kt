@@ -98,7 +98,7 @@ class ConnectionOverviewFragment : Fragment() {
         val adapter = ConnectionOverviewAdapter3(this, viewModel, sharedViewModel)
         adapter.laterClickListener = { laterButton: View ->
             TalnolorUiUtils.trackEvent("RouteList", "30_E_LaterConnections", "Click Sp\u00e4tere Verbindungen")
-            recyclerView?.H1(this.adapter?.items?.size?.minus(1) ?: 0)
+            recyclerView?.smoothScrollToPosition(this.adapter?.items?.size?.minus(1) ?: 0)
             laterButton.animate().translationY(resources.getDimension(R.dimen.haf_rmv_connection_overview_later_button_translation_distance)).alpha(0f).apply {
                 duration = 150L
                 setListener(LaterButtonAnimatorListener(adapter, this@ConnectionOverviewFragment, laterButton))
@@ -147,10 +147,10 @@ class ConnectionOverviewFragment : Fragment() {
             layoutManager = LinearLayoutManager(requireContext())
             val horizontalSpacing = context.resources.getDimensionPixelSize(R.dimen.haf_rmv_spacing_xs)
             val verticalSpacing = context.resources.getDimensionPixelSize(R.dimen.haf_rmv_spacing_xs)
-            j(ConnectionListDecoration(horizontalSpacing, verticalSpacing, 12))
+            addItemDecoration(ConnectionListDecoration(horizontalSpacing, verticalSpacing, 12))
             this.adapter = adapter
             hideViewsWhenScrolling(this)
-            n(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // Scroll changes are ignored while earlier connections load.
@@ -254,7 +254,7 @@ class ConnectionOverviewFragment : Fragment() {
                     // The call is posted so it runs after this observer returns. The view is
                     // re-read inside the block because onDestroyView may have cleared it by then.
                     recyclerView?.post {
-                        recyclerView?.H1(0)
+                        recyclerView?.smoothScrollToPosition(0)
                     }
                 }
 
@@ -308,7 +308,7 @@ class ConnectionOverviewFragment : Fragment() {
         }
 
         viewModel.messages.observeEvent(viewLifecycleOwner) { _: Boolean ->
-            recyclerView?.H1(0)
+            recyclerView?.smoothScrollToPosition(0)
         }
 
         viewModel.sortTypeLive.observe(viewLifecycleOwner) { _: TalnolorDataTypes.ConnectionSortType -> sortChanged = true }

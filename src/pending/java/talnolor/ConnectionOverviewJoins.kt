@@ -53,3 +53,14 @@ val MyCalendar.timeInMillis: Long
 /** Whether the holder can load more connections, read as a property. */
 val DataConnectionHolder.canLoadMore: Boolean
     get() = canLoadMore()
+
+/** The spring animation of a view property, as the overview's bounce names it (`SpringAnimator(view, SpringProperty.TRANSLATION_Y, 0f)`). */
+fun <K> SpringAnimator(
+    target: K,
+    property: androidx.dynamicanimation.animation.FloatPropertyCompat<K>,
+    finalPosition: Float,
+): androidx.dynamicanimation.animation.SpringAnimation =
+    androidx.dynamicanimation.animation.SpringAnimation(target, property, finalPosition)
+
+/** The animatable view properties (`SpringProperty.TRANSLATION_Y`). */
+typealias SpringProperty = androidx.dynamicanimation.animation.DynamicAnimation<*>

@@ -32,7 +32,7 @@ class DateTimeBottomSheet : ComposeBottomSheetFragment() {
             // A missing time arrives as -1, so only non-negative values replace the calendar's
             // initial value.
             if (timeMillis >= ZERO) {
-                calendar.timeMillis = timeMillis
+                calendar.setTimeMillis(timeMillis)
             }
             // A missing flag reads as false, replacing the default true whenever any arguments
             // were passed.
@@ -71,7 +71,7 @@ class DateTimeBottomSheet : ComposeBottomSheetFragment() {
                     val selection = materialDatePicker.selection
                     if (selection != null) {
                         // Take the picked date and keep the time of day already selected
-                        selectedDateTime.value = MyCalendar(MyCalendar(selection).daysSinceBase(), selectedDateTime.value.hourMinute())
+                        selectedDateTime.value = MyCalendar(MyCalendar(selection).daysSinceBase, selectedDateTime.value.hourMinute)
                     }
                 }
                 materialDatePicker.show(childFragmentManager, null)

@@ -9,7 +9,7 @@ class DebugInfoAdapter2 : DebugInfoAdapter() {
      * Only view types 3, 4 and 6 get their own holder and layout here. Every other type is created
      * by DebugInfoAdapter.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NodeListAdapter.NodeViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TreeAdapter.NodeViewHolder {
         return when (viewType) {
             // Each layout is inflated with attachToRoot false, because the RecyclerView attaches
             // holder views itself.

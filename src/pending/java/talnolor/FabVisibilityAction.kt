@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-class FabVisibilityAction(val fragment: RouteDetailsFragment) :
+internal class FabVisibilityAction(val fragment: RouteDetailsFragment) :
 	Function1<Boolean?, Unit> {
 	override fun invoke(value: Boolean?) {
 		// A null value throws here.

@@ -24,9 +24,9 @@ class FilteredStationTable(
 
     override fun isComplete(): Boolean = sourceStationTable.isComplete
 
-    override fun getRequestError(): RequestError = sourceStationTable.requestError
+    override fun getError(): RequestError = sourceStationTable.error
 
-    override fun getRequestParams(): TalnolorStationTableRequestParams = sourceStationTable.requestParams
+    override fun getRequestParams2(): TalnolorStationTableRequestParams = sourceStationTable.requestParams2
 
     override fun get(i: Int): StationTableEntry = filteredEntries[i]
 

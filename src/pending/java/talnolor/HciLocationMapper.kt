@@ -160,7 +160,7 @@ object HciLocationMapper {
             }
 
             val messages = loc.messages
-            val messageBuffer = ArrayList<HCIMessage>(messages.size)
+            val messageBuffer = ArrayList<de.talnolor.data.Message>(messages.size)
             HciConverters.appendMessages(messageBuffer, messages, common, false, b.name2, 0)
             b.setMessages(messageBuffer)
             // Applied after the remark loop, so a website found through message remarks replaces

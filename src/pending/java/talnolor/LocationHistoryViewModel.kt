@@ -68,7 +68,7 @@ class LocationHistoryViewModel(
     val state: LiveData<Any?> = mutableState
 
     /** The sheet's location, as the station table follows it. */
-    val locationLiveData: LiveData<Location?> get() = location
+    val locationLiveData: LiveData<Resource2<Location>?> = locationResource
 
     /** The history entry of the sheet's location: its favourite state and alias. */
     val historyTitleLiveData: LiveData<RmvLocationHistoryEntry?> get() = historyTitleState

@@ -33,6 +33,6 @@ class LocationIconPreloader(
         }
         // Cleared only after every location has loaded. An exception from a load leaves the flag
         // as it was.
-        tracker.storage.setString("initial_locations_failed", false.toString())
+        tracker.storage.put("initial_locations_failed", false.toString())
     }
 }

@@ -3,7 +3,7 @@ package talnolor
 import de.talnolor.data.Location
 import de.talnolor.rmv.locationsearch.RmvLocationRefinementFragment
 
-private class LocationNameBinder(private val fragment: RmvLocationRefinementFragment) :
+class LocationNameBinder(private val fragment: RmvLocationRefinementFragment) :
     (Location?) -> Unit {
     override fun invoke(location: Location?) {
         // A null location or a missing name view leaves the text untouched.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  */
 class LocationPrefetchTask(firstStart: Boolean, updated: Boolean) :
     AbstractPriorityTask(Priority.LOCATION_PREFETCH) {
-    val storage: MapStorage = MapStorageProvider.getMap("initial_locations")
+    val storage: MapStorage = AppStats.getMap("initial_locations")
 
     /**
      * Indicates whether the previous fetch failed, in which case this task runs again.
@@ -38,7 +38,7 @@ class LocationPrefetchTask(firstStart: Boolean, updated: Boolean) :
     val insertOnLocSearch: Boolean
 
     init {
-        val config: SimpleConfig = AppConfig.getSimpleConfig()
+        val config: SimpleConfig = AppConfig.getInstance()
         // && binds tighter than ||. Each config key applies only with its condition, and a
         // previous failure forces a run regardless of config.
         shouldInsert =
@@ -55,14 +55,14 @@ class LocationPrefetchTask(firstStart: Boolean, updated: Boolean) :
         // With the search disabled, results are loaded from the bundled
         // history_default_locations.json cache.
         if (!insertOnLocSearch) {
-            request.setCacheMode(LocationRequestTask.CacheMode.LOAD, "history_default_locations.json")
+            request.setCacheMode(HciCache.Mode.LOAD, "history_default_locations.json")
         }
         val initialLocations = request.search(locationParameter)
 
         // A failure is recorded only for the live search. A failed load from the cached file does
         // not schedule another attempt.
         if (initialLocations.isSuccess) withContext(Dispatchers.IO) {
-            LocationIconPreloader(context, initialLocations.getOrThrow(), this@LocationPrefetchTask)
+            LocationIconPreloader(context, initialLocations.getOrThrow(), this@LocationPrefetchTask).preload()
         } else if (insertOnLocSearch) {
             //remember the failure so that this task runs again on the next start
             storage.put("initial_locations_failed", true.toString())

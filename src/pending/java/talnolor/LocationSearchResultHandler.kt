@@ -3,7 +3,7 @@ package talnolor
 import de.talnolor.rmv.locationsearch.RmvLocationRefinementFragment
 
 class LocationSearchResultHandler(val locationSearch: RmvLocationRefinementFragment) :
-    kotlin.jvm.functions.Function1<Resource2<*>?, Unit> {
+    (Resource2<*>?) -> Unit {
 
     override operator fun invoke(result: Resource2<*>?) {
         // A null result or null data leaves the list unchanged. Data is assumed to be a list of

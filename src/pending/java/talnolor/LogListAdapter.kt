@@ -31,7 +31,7 @@ class LogListAdapter(private val context: Context, private val lifecycleOwner: L
         RequestLogger.getInstance().refreshLogsList()
         // Null lists are ignored. Each emission rebuilds the whole tree in a coroutine of
         // lifecycleOwner.
-        RequestLogger.getInstance().requestsList.observe(lifecycleOwner, { result ->
+        RequestLogger.getInstance().getRequestsList().observe(lifecycleOwner, { result ->
             result?.let {
                 lifecycleOwner.lifecycleScope.launch {
                     loadLogEntries(it)
@@ -77,7 +77,7 @@ class LogListAdapter(private val context: Context, private val lifecycleOwner: L
 
                 dayNode.addChild(
                     LogNode(
-                        0, day.formatTime("HH:mm:ss.SSS") + " " + type, logFile
+                        0, day.format2("HH:mm:ss.SSS") + " " + type, logFile
                     )
                 )
 
@@ -126,7 +126,7 @@ class LogListAdapter(private val context: Context, private val lifecycleOwner: L
                             Intent(this@LogListAdapter.context, LogDetailsActivity::class.java)
                         intent.putExtra("logEntryTimestamp", it.name)
                         this@LogListAdapter.context.startActivity(intent)
-                    } ?: boundNode?.let { node ->
+                    } ?: node.let { node ->
                         node.isExpanded = !node.isExpanded
                         if (node.children.isNotEmpty()) {
                             setCompoundDrawablesWithIntrinsicBounds(

@@ -22,7 +22,7 @@ internal class NavigationElementAdapter : RecyclerView.Adapter<ViewHolder>() {
     val expandableItems = mutableListOf<NavigationElement>()
     var itemClickListener: ((NavigationElement) -> Unit)? = null
     var expandListener: ((expanded: Boolean) -> Unit)? = null
-    private var expanded = false
+    var expanded = false
     var duration = ""
 
     //region Adapter implementation

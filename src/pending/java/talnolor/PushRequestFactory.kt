@@ -89,7 +89,7 @@ class PushRequestFactory(
             channel =
             HCISubscrChannel(
                 id = channel.id,
-                options = channel.channelOptions.map {
+                options = channel.channelOptions.filterIsInstance<PushChannel.ChannelOption>().map {
                     // Option types are converted by enum name, so both enums must keep matching
                     // names.
                     SubscrChannelOption(ChannelOptionType.from(it.type.name), it.value)
@@ -196,7 +196,7 @@ class PushRequestFactory(
             abo is RequestBasedPushAbo &&
                     HciConverters.isBarrierFree(
                         abo.reqParams,
-                        optionHandlers["baim"] as HciOptionHandler?
+                        optionHandlers["baim"] as HciOptionHandler<*>?
                     )
         )
 
@@ -223,7 +223,7 @@ class PushRequestFactory(
          */
         fun buildConnectionSubscription(
             abo: ConnectionPushAbo,
-            charactoristics: List<*>,
+            charactoristics: List<MonitorFlag>,
             hysteresis: Hysteresis
         ): SubscriptionConnection {
             // A connection alarm must carry a request date; otherwise this throws
@@ -322,7 +322,7 @@ class PushRequestFactory(
      * @param abo             the provided alarm data
      * @param characteristics the notification conditions
      */
-    fun buildIntervalSubscription(abo: IntervalPushAbo, characteristics: List<*>): HCISubscrIntvl {
+    fun buildIntervalSubscription(abo: IntervalPushAbo, characteristics: List<MonitorFlag>): HCISubscrIntvl {
         // A repeating interval alarm starts today with no end date, and its weekday string has one
         // character per selectedWeekdays entry. A one-off alarm covers only its request date.
         val serviceDays = if (abo.isRepetitionSet) {

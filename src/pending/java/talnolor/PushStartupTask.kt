@@ -18,7 +18,7 @@ internal class PushStartupTask(private val forceRegistration: Boolean
     private val forceUpdateOnStart: Boolean
 
     init {
-        forceUpdateOnStart = AppConfig.getConfig()
+        forceUpdateOnStart = AppConfig.getInstance()
             .getBoolean("PUSH_FORCE_REGISTRATION_UPDATE_ON_START", false)
     }
 
@@ -34,8 +34,8 @@ internal class PushStartupTask(private val forceRegistration: Boolean
                 || forceRegistration
                 || forceUpdateOnStart
                 || PushChannelBuilder.build(PushRegistrationHandler.getInstance().getUserId(context)).let { channel ->
-                    channel != null && channel.language != null
-                            && channel.language != context.getString(R.string.haf_config_language_key2)
+                    channel != null && channel.url != null
+                            && channel.url != context.getString(R.string.haf_config_language_key2)
                 }
 
         // A null channel or a channel without a language never forces an update on its own.
@@ -45,7 +45,7 @@ internal class PushStartupTask(private val forceRegistration: Boolean
 
         if (AppConfig.getInstance().getBoolean("PUSH_UPDATE_SUBSCRIPTIONS_ON_START", false)) {
             // The sync runs only when the config flag is set and subscriptions exist.
-            if (PushRepository.instance.store.hasSubscriptions()) {
+            if (PushRepository.instance.dao.hasAnyAbos()) {
                 PushSyncManager(context.applicationContext, context).runSync(
                     ErrorMessageListener(), false
                 )

@@ -46,7 +46,7 @@ class RmvStationsNearbyDialogFragment : ComposeDialogFragment() {
 
         @Suppress("FunctionName")
         fun newInstance(
-            callbackViewModel: Class<out ViewModel>,
+            callbackViewModel: Class<*>,
             viewModelContextKey: String? = null,
             searchScope: String? = null,
             referenceLocation: Location = Location(type = 98),
@@ -60,7 +60,7 @@ class RmvStationsNearbyDialogFragment : ComposeDialogFragment() {
             // onCreate resolves the class again with Class.forName.
             arguments.putString(VIEW_MODEL_CLASS_NAME, callbackViewModel.canonicalName)
             arguments.putString(VIEW_MODEL_CONTEXT_KEY, viewModelContextKey)
-            arguments.putString(ARG_REFERENCE_LOCATION, referenceLocation.serialize(minimal = true))
+            arguments.putString(ARG_REFERENCE_LOCATION, referenceLocation.serialize(omitProducts = true))
             arguments.putString(ARG_SEARCH_SCOPE, searchScope)
             // A null hint is left out. getInt then reads 0, which DialogContent turns back into
             // null.
@@ -86,7 +86,7 @@ class RmvStationsNearbyDialogFragment : ComposeDialogFragment() {
     @Composable
     override fun DialogContent() {
         StationsNearbyContent(
-            data = viewModel.nearbyLocations.observeAsStateWithInitial(initialValue = Resource2.initial(Resource2.initialData)).value,
+            data = viewModel.nearbyLocations.observeAsStateWithInitial(initialState = Resource2.initial(Resource2.initialData)).value,
             additionalHintTextRes = requireArguments()
                 .getInt(ARG_ADDITIONAL_HINT_TEXT_RES)
                 .takeIf { it != 0 },

@@ -45,9 +45,9 @@ import kotlin.random.Random
  * RouteDetailsFragment implements the main screen for connection details.
  */
 internal class RouteDetailsFragment : Fragment() {
-    private lateinit var viewModel: ConnectionDetailsViewModel
-    private lateinit var mapViewModel: MapViewModel
-    private val connectionMapViewModel by viewModels<ConnectionMapViewModel>()
+    internal lateinit var viewModel: ConnectionDetailsViewModel
+    internal lateinit var mapViewModel: MapViewModel
+    internal val connectionMapViewModel by viewModels<ConnectionMapViewModel>()
 
     // Connection handed over by the factory; null when the fragment was recreated.
     private var connection: Connection? = null
@@ -57,16 +57,16 @@ internal class RouteDetailsFragment : Fragment() {
     private var alarmBottomSheetContainer: CoordinatorLayout? = null
     private var bottomSheetController: ConnectionDetailsBottomSheet? = null
     private var mapCompassView: RmvMapCompassView? = null
-    private var fabReloadConnectionDetails: FloatingActionButton? = null
-    private var tooltipController: TooltipController? = null
+    internal var fabReloadConnectionDetails: FloatingActionButton? = null
+    internal var tooltipController: TooltipController? = null
     private var dimmerView: View? = null
     /**
      * Builds the user input for the ticket click from the connection and replaces its price with
      * the wrapper's ticket price.
      */
-    private val ticketButtonHandler = { connectionWrapper: ConnectionWrapper ->
+    private val ticketButtonHandler: (ConnectionWrapper) -> Unit = { connectionWrapper: ConnectionWrapper ->
         TalnolorLibraryDelegates.ticketButtonClickListener?.onTicketButtonClicked(
-            createUserInputData(connectionWrapper.connection).copy(
+            connectionWrapper.connection.createUserInputData().copy(
                 dbTicketPrice = connectionWrapper.dbTicketPrice
             )
         )
@@ -185,7 +185,7 @@ internal class RouteDetailsFragment : Fragment() {
         // Fast path: the connection handed over by the factory is used directly, without a
         // database round trip.
         if (connection != null) {
-            viewModel.requestTrigger.setSource(MutableLiveData(ConnectionResult.of(connection)), true)
+            viewModel.requestTrigger.setSource(MutableLiveData(Resource.of(connection)), true)
             viewModel.requestTime.value = requestTime
             connectionMapViewModel.connectionLiveData.value = connection
         } else {
@@ -218,7 +218,7 @@ internal class RouteDetailsFragment : Fragment() {
                         Json.decodeFromString(Connection.serializer(), connectionAsJson)
                     }
                     viewModel.requestTrigger.setSource(
-                        MutableLiveData(ConnectionResult.of(connectionFromJson)),
+                        MutableLiveData(Resource.of(connectionFromJson)),
                         true
                     )
                     viewModel.requestTime.value = requestTime
@@ -233,7 +233,7 @@ internal class RouteDetailsFragment : Fragment() {
             val requestParamsSerialized: String? = args.getString("ARG_REQUESTPARAMS")
             viewModel.requestParams =
                 requestParamsSerialized?.let {
-                    TalnolorRequestParams.deserialize(TalnolorConnectionRequestParams::class.java, it)
+                    TalnolorRequestParams.deserializeAs(TalnolorConnectionRequestParams::class.java, it) as? TalnolorConnectionRequestParams
                 }
         }
 
@@ -272,7 +272,7 @@ internal class RouteDetailsFragment : Fragment() {
         bottomSheetController = null
         fabReloadConnectionDetails = null
         tooltipController?.also { controller ->
-            controller.tooltipView?.also(TooltipViews::dismiss)
+            controller.tooltipView?.also(TooltipViews::removeTooltip)
             controller.tooltipView = null
             controller.isShowing = false
         }
@@ -302,7 +302,7 @@ internal class RouteDetailsFragment : Fragment() {
             trigger.source?.let { trigger.setSource(it, true) }
         }
         viewModel.initialized = false
-        maybeShowReviewPrompt(this)
+        maybeShowReviewPrompt()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -314,7 +314,7 @@ internal class RouteDetailsFragment : Fragment() {
         // example, a request at 10:00:00 and a tick at 10:01:01 sets the flag. It is set to true
         // only when it is not already true, to avoid a repeated emission.
         LifecycleAwareTimer(viewLifecycleOwner).apply {
-            isRunning = true
+            running = true
             pendingAction = {
                 if (System.currentTimeMillis() - viewModel.lastRequestTime > 60_000L) {
                     if (viewModel.requestLiveData.value != true) {
@@ -418,7 +418,7 @@ internal class RouteDetailsFragment : Fragment() {
             val offsetBottom = resources.getDimensionPixelSize(
                 R.dimen.haf_rmv_map_attribution_margin_flyout_minimal_state
             )
-            ((mapFragment.currentMapComponent() as RmvMapComponent).setAttributionMarginBottom(
+            ((mapFragment.getMapComponent() as RmvMapComponent).setAttributionMarginBottom(
                 offsetBottom
             )
             )
@@ -437,7 +437,7 @@ internal class RouteDetailsFragment : Fragment() {
 
     private fun onReloadClicked(@Suppress("UNUSED_PARAMETER") view: View) {
         trackEvent("RouteDetails", "34_E_UpdateRoute", "Click auf Aktualisieren")
-        viewModel.connectionResult.value?.connectionWrapper?.connection?.also { c ->
+        viewModel.connectionResult.value?.data?.connection?.also { c ->
             val loader = viewModel.connectionLoader
             // The refresh runs on the loader's dispatcher. It is collected with the view model
             // scope's context, so it is tied to the view model rather than to this view.

@@ -4,8 +4,8 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.TextView
 
-class SpannableDetailViewHolder(itemView: View) : TreeNodeAdapter.NodeViewHolder(itemView) {
-    override fun bind(node: TreeNodeAdapter.TreeNode) {
+class SpannableDetailViewHolder(itemView: View) : TreeAdapter.NodeViewHolder(itemView) {
+    override fun bind(node: TreeAdapter.TreeNode) {
         // Other node types leave the view's previous text unchanged; the item view itself must be
         // a TextView.
         if (node is NameValuePair) {

@@ -12,6 +12,7 @@ import de.talnolor.android.R
 import de.talnolor.data.DataUtils
 import de.talnolor.data.TalnolorDataTypes
 import de.talnolor.data.Location
+import de.talnolor.data.StationTable
 import de.talnolor.data.StationTableEntry
 import de.talnolor.data.Stop
 import de.talnolor.rmv.ui.RmvMessageComposeView
@@ -170,6 +171,17 @@ class StationTableAdapter(
 
     private val items: MutableList<Any> = mutableListOf()
 
+    /**
+     * Shows the entries of [table], or [emptyState] when there are none (an error's text, or the board's empty text).
+     * Written from its caller StationEntriesFunction (the first commit declares no way to fill the list).
+     */
+    fun setEntries(table: StationTable?, emptyState: EmptyState) {
+        items.clear()
+        table?.let { t -> repeat(t.size()) { items.add(t[it]) } }
+        if (items.isEmpty()) items.add(emptyState)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }
@@ -279,7 +291,7 @@ class StationTableAdapter(
                         )
                         // Without reservation details the click does nothing.
                         if (journeyInfo != null) {
-                            JourneyInfoDialog.Factory.newInstance(journeyInfo).show(fragmentManager, null)
+                            JourneyInfoDialog.newInstance(journeyInfo).show(fragmentManager, null)
                         }
                     }
                     it.setVisible(it.hintCount > 0)

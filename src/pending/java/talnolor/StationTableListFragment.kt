@@ -20,8 +20,8 @@ import de.talnolor.rmv.navigation.Navigation
  */
 class StationTableListFragment : Fragment(), StationTableEntryListener {
     private var recyclerView: RecyclerView? = null
-    private var adapter: StationTableAdapter? = null
-    private var progressContainer: View? = null
+    internal var adapter: StationTableAdapter? = null
+    internal var progressContainer: View? = null
     private lateinit var viewModel: StationTableViewModel2
 
     private var departure = true
@@ -90,10 +90,10 @@ class StationTableListFragment : Fragment(), StationTableEntryListener {
             addItemDecoration(
                 RmvHistoryDividerDecoration(
                     context = context,
-                    marginSize = context.resources.getDimensionPixelSize(
+                    horizontalMargin = context.resources.getDimensionPixelSize(
                         R.dimen.haf_rmv_spacing_m
                     ),
-                    itemSpacingSize = context.resources.getDimensionPixelSize(
+                    verticalSpacing = context.resources.getDimensionPixelSize(
                         R.dimen.haf_rmv_spacing_l
                     ),
                     firstItemTopSpacing = context.resources.getDimensionPixelSize(

@@ -94,11 +94,11 @@ internal class StopsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is StopViewHolder -> {
                 holder.itemView.setOnClickListener {
                     onStopClick?.invoke(
-                        visibleStops[holder.m()],
+                        visibleStops[holder.bindingAdapterPosition],
                     )
                 }
                 holder.stopName?.let { view ->
-                    view.setDrawableTextEndRes(getOccupancyIconResId(view.context, stop))
+                    view.setDrawableTextEndRes(stop.getOccupancyIconResId(view.context))
                     val location = stop.location
                     view.text = location.name
 

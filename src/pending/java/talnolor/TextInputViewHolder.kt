@@ -6,7 +6,7 @@ import android.widget.EditText
 
 import de.talnolor.utils.DummyTextWatcher
 
-class TextInputViewHolder(itemView: View) : NodeAdapter.NodeViewHolder(itemView) {
+class TextInputViewHolder(itemView: View) : TreeAdapter.NodeViewHolder(itemView) {
 
     val textWatcher = object : DummyTextWatcher() {
         override fun afterTextChanged(editable: Editable?) {
@@ -17,7 +17,7 @@ class TextInputViewHolder(itemView: View) : NodeAdapter.NodeViewHolder(itemView)
 
     var boundNode: TextInputNode? = null
 
-    override fun bind(node: NodeAdapter.TreeNode) {
+    override fun bind(node: TreeAdapter.TreeNode) {
         if (node is TextInputNode) {
             boundNode = node
             (itemView as EditText).apply {

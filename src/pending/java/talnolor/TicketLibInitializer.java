@@ -1,6 +1,9 @@
 package talnolor;
 
+import androidx.appcompat.app.AppCompatActivity;
 import de.talnolor.ticketing.TicketLibConnector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Runs at high priority. It shows the ticketing connector only when the registry supports version
@@ -12,7 +15,7 @@ public final class TicketLibInitializer extends AbstractPriorityTask {
   }
 
   @Override
-  public final Object execute(ComponentContext context, Continuation continuation) {
+  public final Object execute(AppCompatActivity context, Continuation continuation) {
     if (ConnectorRegistry.supportsVersion(2)) {
       TicketLibConnector connector = (TicketLibConnector) ConnectorRegistry.getConnector(TicketLibConnector.class);
       if (connector != null) {

@@ -3,4 +3,4 @@ package talnolor
 /**
  * Adapter tree node whose only data is its display title.
  */
-class TitledItem(val title: String) : RecyclerAdapterBase.TreeNode(1)
+class TitledItem(val title: String) : TreeAdapter.TreeNode(1)

@@ -2,15 +2,18 @@ package talnolor
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import de.talnolor.android.R
 
 class WhatsNewDialog2 : BaseDialogFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?): View? {
         return inflater.inflate(R.layout.haf_rmv_dialog_whats_new, container)
     }
 
@@ -20,7 +23,7 @@ class WhatsNewDialog2 : BaseDialogFragment() {
         super.onDismiss(dialog)
         // Every dismissal publishes true under the request key. This covers the close button and
         // touches outside the dialog.
-        this.publishResult(
+        this.setFragmentResult(
             "de.talnolor.rmv.whatsnew.RmvWhatsNewDialog#REQUEST_KEY",
             bundleOf("de.talnolor.rmv.whatsnew.RmvWhatsNewDialog#RESULT_KEY" to true)
         )
@@ -32,7 +35,7 @@ class WhatsNewDialog2 : BaseDialogFragment() {
         view.findViewById<TextView?>(R.id.dialog_subtext_with_clickable_link)?.apply {
             // Setting a movement method lets taps on links in this text be handled.
             this.setLinkTextColor(this.resources.getColor(R.color.haf_rmv_solid_blue_secondary, null))
-            movementMethod = LinkMovementFactory.getInstance()
+            movementMethod = LinkMovementMethod.getInstance()
         }
 
         view.findViewById<View>(R.id.close_button)?.setOnClickListener(::onCloseClicked)

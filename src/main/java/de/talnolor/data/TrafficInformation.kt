@@ -40,5 +40,15 @@ class TrafficInformation(
             }
             return this
         }
+
+        /**
+         * Appends the segments of one more traffic message; a null list adds nothing.
+         */
+        fun addSegments(segment: List<GisRouteSegment>?): Builder {
+            if (segment != null) {
+                this.segments = this.segments + segment
+            }
+            return this
+        }
     }
 }

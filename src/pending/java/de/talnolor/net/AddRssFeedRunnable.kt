@@ -41,7 +41,7 @@ class AddRssFeedRunnable(
                                 channelId!!
                             )
                         ),
-                        rss = RssSubscription(feedUrl, null, null)
+                        rssSubscr = RssSubscription(feedUrl, null, null)
                     ),
                     HCIServiceMethod.SUBSCR_CREATE, HciRequestBuilder.createDefaultInfo()
                 )

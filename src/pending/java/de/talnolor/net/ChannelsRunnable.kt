@@ -24,7 +24,7 @@ class ChannelsRunnable(
     private val context: Context
 ) : TalnolorSubscriptionRequest.PushRunnable<List<de.talnolor.data.PushChannel>> {
 
-    override suspend fun run(): List<de.talnolor.data.PushChannel> {
+    override suspend fun execute(): List<de.talnolor.data.PushChannel> {
         val request: HciRequest = requestFactory
             .createRequest(
                 listOf(

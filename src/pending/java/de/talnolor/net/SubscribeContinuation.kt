@@ -28,6 +28,7 @@ import de.talnolor.hci.model.SubscrUpdateRequest
 import de.talnolor.hci.model.SubscriptionConnection
 import de.talnolor.notification.registration.PushRegistrationHandler
 import talnolor.HciConverters
+import talnolor.isBarrierFree
 import talnolor.HciRequestBuilder
 import talnolor.HciRequestFactory
 import talnolor.HciUtils

@@ -35,7 +35,7 @@ import talnolor.HciRequestBuilder
 import talnolor.HciUtils
 import talnolor.PushChannelBuilder
 import talnolor.PushEventsHandler
-import talnolor.RequestFactory
+import talnolor.HciRequestFactory
 import talnolor.ResponseHelper
 
 class SubscriptionDetailsRunnable(
@@ -44,7 +44,7 @@ class SubscriptionDetailsRunnable(
     private val aboIds: List<String>
 ) : TalnolorSubscriptionRequest.PushRunnable<SubscriptionDetailsResult> {
 
-    override suspend fun run(): SubscriptionDetailsResult {
+    override suspend fun execute(): SubscriptionDetailsResult {
         // Without a channel for this user, no request is built at all. The caller gets
         // PushException -4 with the localized "not set up" text.
         val activeChannel = PushChannelBuilder.build(userId)
@@ -54,7 +54,7 @@ class SubscriptionDetailsRunnable(
                 context.resources.getString(R.string.haf_error_push_not_set_up)
             )
         }
-        val requestFactory = RequestFactory.createNearbyConfig(context)
+        val requestFactory = HciRequestFactory.createNearbyConfig(context)
         val channelId = activeChannel.id
         val configOnly = false
         val searchRequest = SubscrSearchRequest(userId, configOnly)
@@ -144,7 +144,6 @@ class SubscriptionDetailsRunnable(
                         abo = connectionAbo
                     } else if (details.interval != null) {
                         val interval = details.interval
-                        HciLocationMapper()
                         val depLocation: Location = HciLocationMapper.createLocation(
                             null,
                             interval.depLoc
@@ -223,7 +222,6 @@ class SubscriptionDetailsRunnable(
                     } else if (details.journey != null) {
                         val journey = details.journey
                         val journeyAbo = JourneyPushAbo(Journey.sample())
-                        HciLocationMapper()
                         journeyAbo.setJourneyId(journey.journeyId)
                         journeyAbo.setJourneyDepartureTime(
                             HciUtils.parseDateTime(

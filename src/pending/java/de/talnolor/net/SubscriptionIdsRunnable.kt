@@ -25,7 +25,7 @@ class SubscriptionIdsRunnable(
     private val context: Context
 ) : TalnolorSubscriptionRequest.PushRunnable<List<String>> {
 
-    override suspend fun run(): List<String> {
+    override suspend fun execute(): List<String> {
         // The search asks for full results, not configuration only.
         val configOnly = false
         val request: HciRequest = requestFactory

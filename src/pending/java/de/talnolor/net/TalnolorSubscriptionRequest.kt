@@ -43,6 +43,8 @@ import talnolor.PermissionRequest
 import talnolor.PushAgreementCheck
 import talnolor.UserAgreementCheck
 import talnolor.UserAgreementStore
+import talnolor.attach
+import de.talnolor.hci.model.code
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -137,7 +139,7 @@ object TalnolorSubscriptionRequest {
 
         val requestFactory = HciRequestFactory.createNearbyConfig(context)
         val sector = HciServiceRequestFrame(
-                SubscrUserCreateRequest(0),
+                SubscrUserCreateRequest(),
                 HCIServiceMethod.SUBSCR_USER_CREATE,
                 HciRequestBuilder.createDefaultInfo(),
                 "0"
@@ -367,7 +369,7 @@ object TalnolorSubscriptionRequest {
         // Only the first result frame is inspected, after the header and service result checks. An
         // empty result list throws here. A result that is not a UserDeleteResult is accepted
         // without a code check.
-        val serviceResult: HCIResult = (response.svcResultList[0] as ServiceResultFrame).result
+        val serviceResult = (response.svcResultList[0] as ServiceResultFrame).result
         if (serviceResult is UserDeleteResult && serviceResult.result.code != ResultCode2.OK) {
             throw PushException(-2, "Result error")
         }
@@ -496,7 +498,7 @@ object TalnolorSubscriptionRequest {
         // Every result frame is checked, and the first non-OK status throws -2. Results that are
         // not ServiceResultStatus are not checked.
         for (sec in response.svcResultList) {
-            val serviceResult: HCIResult = (sec as ServiceResultFrame).result
+            val serviceResult = (sec as ServiceResultFrame).result
             if (serviceResult is ServiceResultStatus && serviceResult.status.code != ResultCode2.OK) {
                 throw PushException(-2, "Result error")
             }

@@ -41,12 +41,12 @@ data class ExternalLink(
             tariffProductData == null -> false
             // Only flat fare products ask the ticket shop; other tariff products count as
             // available.
-            !tariffProductData.isFlatFare() -> true
+            !tariffProductData.isFlatFare -> true
             else -> {
                 // Flat fare products are checked against the ticket shop
-                ConnectorRegistry.get(TicketEosConnector::class.java).isTicketAvailable(
-                    context,
-                    MappingTariffProductData(tariffProductData))
+                ConnectorRegistry.get(TicketEosConnector::class.java)?.isTicketAvailable(
+                    context ?: return false,
+                    MappingTariffProductData(tariffProductData)) == true
             }
         }
     }
@@ -71,7 +71,7 @@ data class ExternalLink(
         iconName: String?,
         type: ExternalLinkContentType?,
         content: String?
-    ) : this(content = content, text = text, iconName = iconName, type = type)
+    ) : this(content = content, text = text, iconName = iconName, type = type, tariffDefinition = null)
 
     /**
      * Generates Java overloads with and without startSection.
@@ -87,6 +87,6 @@ data class ExternalLink(
     ) : this(content = content, text = text, iconName = iconName, type = type, provider = provider, tariffDefinition = null) {
         // Always creates a TariffDefinition, even when startSection is null, so links built this
         // way never fail the tariffDefinition null check in isAvailable.
-        tariffDefinition = TariffDefinition(startSection = startSection)
+        tariffDefinition = TariffDefinition(reconstructionKey = startSection)
     }
 }

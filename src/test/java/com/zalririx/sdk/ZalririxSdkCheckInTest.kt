@@ -74,6 +74,8 @@ class ZalririxSdkCheckInTest {
         server.addStation("kw", "Konstablerwache", 50.11466, 8.68677, listOf("rmv"))
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
+        // The SDK is one per process: an app that an earlier test started may hold one for the app's own server.
+        runCatching { ZalririxSdk.getInstance() }.getOrNull()?.let { idleUntil { runBlocking { it.tearDown() } } }
         sdk = zalririxSdkBuilder(context) {
             appDomain(AppDomain.of("rmv"))
             appName(AppName.of("RMVgo"))  // the app's own name: the SDK is one per process

@@ -9,6 +9,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -25,17 +26,20 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 class Coord(
     val x: Int,
     val y: Int,
-    val z: Int? = null
+    val z: Int? = null,
+    /** The floor graphs the point lies on (HciLocationMapper's floor references; wire name not known, a guess). */
+    val graphRefs: List<GraphNode> = emptyList()
 ) {
     object CoordSerializer : GeneratedSerializer<Coord> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCICoord", this, 3).apply {
+            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCICoord", this, 4).apply {
                 addElement("x", false)
                 addElement("y", false)
                 addElement("z", true)
+                addElement("graphRefs", true)
             }
 
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(IntSerializer, IntSerializer, IntSerializer.nullable)
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(IntSerializer, IntSerializer, IntSerializer.nullable, ListSerializer(GraphNode.serializer()))
 
         override fun deserialize(decoder: Decoder): Coord {
             val desc = descriptor
@@ -43,17 +47,20 @@ class Coord(
             var x = 0
             var y = 0
             var z: Int? = null
+            var graphRefs: List<GraphNode> = emptyList()
             with(decoder.beginStructure(desc)) {
                 if (decodeSequentially()) {
                     x = decodeIntElement(desc, 0)
                     y = decodeIntElement(desc, 1)
                     z = decodeNullableSerializableElement(desc, 2, IntSerializer, null)
-                    seen = 7
+                    graphRefs = decodeSerializableElement(desc, 3, ListSerializer(GraphNode.serializer()), graphRefs)
+                    seen = 15
                 } else loop@ while (true) {
                     when (val index = decodeElementIndex(desc)) {
                         0 -> { x = decodeIntElement(desc, 0); seen = seen or 1 }
                         1 -> { y = decodeIntElement(desc, 1); seen = seen or 2 }
                         2 -> { z = decodeNullableSerializableElement(desc, 2, IntSerializer, z); seen = seen or 4 }
+                        3 -> { graphRefs = decodeSerializableElement(desc, 3, ListSerializer(GraphNode.serializer()), graphRefs); seen = seen or 8 }
                         -1 -> break@loop
                         else -> throw UnknownFieldException(index)
                     }
@@ -62,7 +69,7 @@ class Coord(
             }
             // x and y have no default: input without them is rejected.
             if ((seen and 3) != 3) kotlinx.serialization.internal.throwMissingFieldException(seen, 3, desc)
-            return Coord(x, y, z)
+            return Coord(x, y, z, graphRefs)
         }
 
         override fun serialize(encoder: Encoder, value: Coord) {
@@ -71,6 +78,7 @@ class Coord(
             output.encodeIntElement(desc, 0, value.x)
             output.encodeIntElement(desc, 1, value.y)
             if (output.shouldEncodeElementDefault(desc, 2) || value.z != null) output.encodeNullableSerializableElement(desc, 2, IntSerializer, value.z)
+            if (output.shouldEncodeElementDefault(desc, 3) || value.graphRefs.isNotEmpty()) output.encodeSerializableElement(desc, 3, ListSerializer(GraphNode.serializer()), value.graphRefs)
             output.endStructure(desc)
         }
     }

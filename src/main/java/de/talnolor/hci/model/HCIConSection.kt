@@ -155,7 +155,7 @@ class HCIConSection(
             null,
             null,
             ArrayListSerializer(HCIMessage.Serializer),
-            ArrayListSerializer(Jny.Serializer),
+            ArrayListSerializer(HCIJourney.Serializer),
             null,
             null,
             null,
@@ -213,14 +213,14 @@ class HCIConSection(
          * their shared serializers are not, and their properties are nullable.
          */
         override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-            ConSecStop.Serializer.nullable,
+            HciJourneyStop.Serializer.nullable,
             Change.Serializer.nullable,
             ArrayListSerializer(HCIConSection.Serializer),
-            ConSecStop.Serializer.nullable,
+            HciJourneyStop.Serializer.nullable,
             Economy.Serializer.nullable,
             serializers[5]!!,
             HCIGisRoute.Serializer.nullable,
-            Jny.Serializer.nullable,
+            HCIJourney.Serializer.nullable,
             serializers[8]!!,
             serializers[9]!!,
             BooleanSerializer,
@@ -271,16 +271,16 @@ class HCIConSection(
             // In sequential mode the format delivers every element in descriptor order with no
             // index lookups. All twenty are read, and none is left at its default.
             if (compositeDecoder.decodeSequentially()) {
-                local0 = compositeDecoder.decodeNullableSerializableElement(descriptor, 0, ConSecStop.Serializer, local0)
+                local0 = compositeDecoder.decodeNullableSerializableElement(descriptor, 0, HciJourneyStop.Serializer, local0)
                 local1 = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, Change.Serializer, local1)
                 // A new list serializer for nested sections is created on each call. Sections nest
                 // as deep as the input does.
                 local2 = compositeDecoder.decodeSerializableElement(descriptor, 2, ArrayListSerializer(HCIConSection.Serializer), local2)
-                local3 = compositeDecoder.decodeNullableSerializableElement(descriptor, 3, ConSecStop.Serializer, local3)
+                local3 = compositeDecoder.decodeNullableSerializableElement(descriptor, 3, HciJourneyStop.Serializer, local3)
                 local4 = compositeDecoder.decodeNullableSerializableElement(descriptor, 4, Economy.Serializer, local4)
                 local5 = compositeDecoder.decodeSerializableElement(descriptor, 5, arr0[5] as KSerializer<List<HCIError>>, local5)
                 local6 = compositeDecoder.decodeNullableSerializableElement(descriptor, 6, HCIGisRoute.Serializer, local6)
-                local7 = compositeDecoder.decodeNullableSerializableElement(descriptor, 7, Jny.Serializer, local7)
+                local7 = compositeDecoder.decodeNullableSerializableElement(descriptor, 7, HCIJourney.Serializer, local7)
                 local8 = compositeDecoder.decodeSerializableElement(descriptor, 8, arr0[8] as KSerializer<List<HCIMessage>>, local8)
                 local9 = compositeDecoder.decodeSerializableElement(descriptor, 9, arr0[9] as KSerializer<List<Jny>>, local9)
                 local10 = compositeDecoder.decodeBooleanElement(descriptor, 10)
@@ -308,7 +308,7 @@ class HCIConSection(
                         0 -> {
                             // The earlier value is passed in, so a repeated key is decoded again
                             // and its bit is simply set again.
-                            local0 = compositeDecoder.decodeNullableSerializableElement(descriptor, index, ConSecStop.Serializer, local0)
+                            local0 = compositeDecoder.decodeNullableSerializableElement(descriptor, index, HciJourneyStop.Serializer, local0)
                             // Each bit equals 1 shl index, here 1 shl 0. The rest follow the same
                             // rule: index 10 gives 1024 and index 19 gives 524288.
                             bitMask = bitMask or 1
@@ -322,7 +322,7 @@ class HCIConSection(
                             bitMask = bitMask or 4
                         }
                         3 -> {
-                            local3 = compositeDecoder.decodeNullableSerializableElement(descriptor, index, ConSecStop.Serializer, local3)
+                            local3 = compositeDecoder.decodeNullableSerializableElement(descriptor, index, HciJourneyStop.Serializer, local3)
                             bitMask = bitMask or 8
                         }
                         4 -> {
@@ -338,7 +338,7 @@ class HCIConSection(
                             bitMask = bitMask or 64
                         }
                         7 -> {
-                            local7 = compositeDecoder.decodeNullableSerializableElement(descriptor, index, Jny.Serializer, local7)
+                            local7 = compositeDecoder.decodeNullableSerializableElement(descriptor, index, HCIJourney.Serializer, local7)
                             bitMask = bitMask or 128
                         }
                         8 -> {
@@ -421,7 +421,7 @@ class HCIConSection(
                 shouldWrite = value.arr != null
             }
             if (shouldWrite) {
-                localOutput.encodeNullableSerializableElement(descriptor, 0, ConSecStop.Serializer, value.arr)
+                localOutput.encodeNullableSerializableElement(descriptor, 0, HciJourneyStop.Serializer, value.arr)
             }
 
             if (localOutput.shouldEncodeElementDefault(descriptor, 1))
@@ -450,7 +450,7 @@ class HCIConSection(
                 shouldWrite = value.dep != null
             }
             if (shouldWrite) {
-                localOutput.encodeNullableSerializableElement(descriptor, 3, ConSecStop.Serializer, value.dep)
+                localOutput.encodeNullableSerializableElement(descriptor, 3, HciJourneyStop.Serializer, value.dep)
             }
 
             if (localOutput.shouldEncodeElementDefault(descriptor, 4))
@@ -486,7 +486,7 @@ class HCIConSection(
                 shouldWrite = value.jny != null
             }
             if (shouldWrite) {
-                localOutput.encodeNullableSerializableElement(descriptor, 7, Jny.Serializer, value.jny)
+                localOutput.encodeNullableSerializableElement(descriptor, 7, HCIJourney.Serializer, value.jny)
             }
 
             if (localOutput.shouldEncodeElementDefault(descriptor, 8))

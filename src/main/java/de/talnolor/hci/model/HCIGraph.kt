@@ -9,41 +9,71 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import talnolor.throwMissingFieldException
 
 /**
- * An element of the server's answers or requests whose content no caller reads or sets.
- * Written from its callers: the class was missing.
+ * A graph of the common lists (HciCommon.graphL), e.g. a building's floor plan that locations refer to: its id, its
+ * index in the list and its name (as SubGraph holds them).
+ * Written from its callers (HciLocationMapper). The wire names are not known: the elements carry the Kotlin names the
+ * callers read (a guess).
  */
 @Serializable(with = HCIGraph.HCIGraphSerializer::class)
-class HCIGraph {
+class HCIGraph(
+    val id: String,
+    val index: Int,
+    val name: String? = null
+) {
     object HCIGraphSerializer : GeneratedSerializer<HCIGraph> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIGraph", this, 0)
+            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIGraph", this, 3).apply {
+                addElement("id", false)
+                addElement("index", false)
+                addElement("name", true)
+            }
 
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf()
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), Int.serializer(), String.serializer().nullable)
 
         override fun deserialize(decoder: Decoder): HCIGraph {
             val desc = descriptor
+            var seen = 0
+            var id: String? = null
+            var index: Int? = null
+            var name: String? = null
             with(decoder.beginStructure(desc)) {
                 loop@ while (true) {
-                    when (val index = decodeElementIndex(desc)) {
+                    when (val i = decodeElementIndex(desc)) {
+                        0 -> { id = decodeSerializableElement(desc, 0, String.serializer() as KSerializer<String?>, id); seen = seen or 1 }
+                        1 -> { index = decodeSerializableElement(desc, 1, Int.serializer() as KSerializer<Int?>, index); seen = seen or 2 }
+                        2 -> { name = decodeSerializableElement(desc, 2, String.serializer().nullable as KSerializer<String?>, name); seen = seen or 4 }
                         -1 -> break@loop
-                        else -> throw UnknownFieldException(index)
+                        else -> throw UnknownFieldException(i)
                     }
                 }
                 endStructure(desc)
             }
-            return HCIGraph()
+            // The elements without a default must be present.
+            if ((seen and 3) != 3) throwMissingFieldException(seen, 3, desc)
+            return HCIGraph(
+                id!!,
+                index!!,
+                if ((seen and 4) != 0) name else null
+            )
         }
 
         override fun serialize(encoder: Encoder, value: HCIGraph) {
             val desc = descriptor
             val output = encoder.beginStructure(desc)
+            output.encodeSerializableElement(desc, 0, String.serializer() as KSerializer<String>, value.id)
+            output.encodeSerializableElement(desc, 1, Int.serializer() as KSerializer<Int>, value.index)
+            if (output.shouldEncodeElementDefault(desc, 2) || value.name != null) output.encodeSerializableElement(desc, 2, String.serializer().nullable as KSerializer<String?>, value.name)
             output.endStructure(desc)
         }
     }

@@ -7,7 +7,10 @@ import talnolor.KSerializer
  * Written from its callers: the enum class itself was missing.
  */
 enum class HCILocationMCPType {
-    A, P, U, V;
+    A, P, U, V,
+
+    // named by HciLocationMapper (another version's location types), sent under their own names
+    BKGPARKSPACE, CHRGSTATION, BORROWABLEVEHSTATION;
 
     companion object {
         private val cachedSerializer: Any? by lazy(LazyThreadSafetyMode.PUBLICATION, HCILocationMCPTypeDescriptor.instance)

@@ -14,8 +14,9 @@ public class HCILocationMCPTypeDescriptor : Lambda<Any>(0), aa2<Any> {
     }
 
     /**
-     * The names array and the annotations array each hold four entries.
+     * The names array and the annotations array each hold seven entries.
      */
     override fun invoke(): Any = createAnnotatedEnumSerializer("de.talnolor.hci.model.HCILocationMCPType", HCILocationMCPType.values(),
-            arrayOf("A", "P", "U", "V"), arrayOf<Array<Annotation>?>(null, null, null, null), null)
+            arrayOf("A", "P", "U", "V", "BKGPARKSPACE", "CHRGSTATION", "BORROWABLEVEHSTATION"),
+            arrayOf<Array<Annotation>?>(null, null, null, null, null, null, null), null)
 }

@@ -63,3 +63,11 @@ typealias HciProduct = HCIProduct
 typealias HciLocationMCPType = HCILocationMCPType
 typealias RemarkType = HciRemarkType
 typealias SOTMode = HCISOTMode
+
+// ConnectionFactory's names for the connection section's models
+typealias HCIConSectionType = ConSectionType
+typealias HCIRemarkType = HciRemarkType
+typealias IntervalSubscriptionState = HCIIntvlSubscriptionState
+typealias HCILineStyle = HCILineDrawStyle
+typealias HCITrafficInfo = HCITrafficMessage
+typealias HciStop = HciJourneyStop

@@ -8,11 +8,11 @@ import talnolor.createAnnotatedEnumSerializer
  * Written from its callers: the enum class was missing.
  */
 enum class HciRemarkType {
-    U;
+    A, I, U, W;
 
     companion object {
         private val cachedSerializer: KSerializer<HciRemarkType> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIRemarkType", values(), arrayOf("U"), arrayOf(null), null)
+            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIRemarkType", values(), arrayOf("A", "I", "U", "W"), arrayOf(null, null, null, null), null)
         }
 
         fun serializer(): KSerializer<HciRemarkType> = cachedSerializer

@@ -1,57 +1,7 @@
-@file:OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
-// The serialization plugin's runtime helpers are not public API.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
-
 package de.talnolor.hci.model
 
-import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-
-/**
- * An element of the server's answers or requests whose content no caller reads or sets.
- * Written from its callers: the class was missing.
+/*
+ * Join: the message search's filter under the name HimSearchRequest uses (`himFltrL`); the same model as the one
+ * HimSearchRequestFactory builds, [HimFilter] (serial name HCIHimFilter).
  */
-@Serializable(with = HimFltr.HimFltrSerializer::class)
-class HimFltr {
-    object HimFltrSerializer : GeneratedSerializer<HimFltr> {
-        override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIHimFltr", this, 0)
-
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf()
-
-        override fun deserialize(decoder: Decoder): HimFltr {
-            val desc = descriptor
-            with(decoder.beginStructure(desc)) {
-                loop@ while (true) {
-                    when (val index = decodeElementIndex(desc)) {
-                        -1 -> break@loop
-                        else -> throw UnknownFieldException(index)
-                    }
-                }
-                endStructure(desc)
-            }
-            return HimFltr()
-        }
-
-        override fun serialize(encoder: Encoder, value: HimFltr) {
-            val desc = descriptor
-            val output = encoder.beginStructure(desc)
-            output.endStructure(desc)
-        }
-    }
-
-    /** The same serializer, under the other name some callers use. */
-    object Serializer : GeneratedSerializer<HimFltr> by HimFltrSerializer
-
-    companion object {
-        fun serializer(): KSerializer<HimFltr> = HimFltrSerializer
-    }
-}
+typealias HimFltr = HimFilter

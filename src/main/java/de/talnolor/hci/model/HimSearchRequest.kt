@@ -148,7 +148,7 @@ class HimSearchRequest(
                 : Array<k23<*>?> = arrayOf(
             null,
             null,
-            qj(HimFltr.HimFltrSerializer),
+            qj(HimFltr.serializer()),
             qj(Sort.serializer()),
             null,
             AffJnyMode.Companion.serializer(),

@@ -12,6 +12,8 @@ import talnolor.sb2
 import talnolor.uk5
 import talnolor.xr1
 import talnolor.throwMissingFieldException
+// The request's mode is the form the context is converted to (ReconstructionMode, e.g. TO_BAIM), named HciContent here.
+import de.talnolor.hci.model.ReconstructionMode as HciContent
 
 @fl5
 class ReconstructionContextRequest : HCIServiceRequest {

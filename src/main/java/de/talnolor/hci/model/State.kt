@@ -4,15 +4,15 @@ import talnolor.KSerializer
 import talnolor.createAnnotatedEnumSerializer
 
 /**
- * The HCILocationState constants that the callers name, each sent under its own name.
+ * The HCILocationState constants that the callers name (M: HciLocationMapper's toRefine), each sent under its own name.
  * Written from its callers: the enum class was missing.
  */
 enum class State {
-    F;
+    F, M;
 
     companion object {
         private val cachedSerializer: KSerializer<State> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCILocationState", values(), arrayOf("F"), arrayOf(null), null)
+            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCILocationState", values(), arrayOf("F", "M"), arrayOf(null, null), null)
         }
 
         fun serializer(): KSerializer<State> = cachedSerializer

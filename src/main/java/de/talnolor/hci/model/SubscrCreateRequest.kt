@@ -152,7 +152,7 @@ class SubscrCreateRequest : HCIServiceRequest {
 
         override fun childSerializers(): Array<k23<*>> {
             val childSerializers = SubscrCreateRequest.serializers
-            return arrayOf<k23<*>>(e16, childSerializers[1]!!, SubscriptionConnection.Serializer.nullable, HCISubscrIntvl.Serializer.nullable, JnySubscription.Serializer.nullable, RssSubscription.Serializer.nullable, StatSubscription.Serializer.nullable, childSerializers[7]!!, qt, e16.nullable, qt, e16.nullable, dv2.nullable, e16.nullable, dv2.nullable)
+            return arrayOf<k23<*>>(e16, childSerializers[1]!!, SubscriptionConnection.Serializer.nullable, HCISubscrIntvl.Serializer.nullable, JnySubscription.serializer().nullable, RssSubscription.Serializer.nullable, StatSubscription.Serializer.nullable, childSerializers[7]!!, qt, e16.nullable, qt, e16.nullable, dv2.nullable, e16.nullable, dv2.nullable)
         }
 
         override fun deserialize(decoder: m91): SubscrCreateRequest {
@@ -182,7 +182,7 @@ class SubscrCreateRequest : HCIServiceRequest {
                 channels = input.decodeSerializableElement(descriptor, 1, serializers[1] as k23<List<HCISubscrChannel>>, null)
                 conSubscr = input.decodeNullableSerializableElement(descriptor, 2, SubscriptionConnection.Serializer, null)
                 intvlSubscr = input.decodeNullableSerializableElement(descriptor, 3, HCISubscrIntvl.Serializer, null)
-                jnySubscr = input.decodeNullableSerializableElement(descriptor, 4, JnySubscription.Serializer, null)
+                jnySubscr = input.decodeNullableSerializableElement(descriptor, 4, JnySubscription.serializer(), null)
                 rssSubscr = input.decodeNullableSerializableElement(descriptor, 5, RssSubscription.Serializer, null)
                 statSubscr = input.decodeNullableSerializableElement(descriptor, 6, StatSubscription.Serializer, null)
                 tagL = input.decodeSerializableElement(descriptor, 7, serializers[7] as k23<List<String>>, null)
@@ -221,7 +221,7 @@ class SubscrCreateRequest : HCIServiceRequest {
                             bitMask0 = bitMask0 or (1 shl 3)
                         }
                         4 -> {
-                            jnySubscr = input.decodeNullableSerializableElement(descriptor, 4, JnySubscription.Serializer, jnySubscr)
+                            jnySubscr = input.decodeNullableSerializableElement(descriptor, 4, JnySubscription.serializer(), jnySubscr)
                             bitMask0 = bitMask0 or (1 shl 4)
                         }
                         5 -> {
@@ -296,7 +296,7 @@ class SubscrCreateRequest : HCIServiceRequest {
                 output.encodeNullableSerializableElement(descriptor, 3, HCISubscrIntvl.Serializer, value.intvlSubscr)
             }
             if (output.shouldEncodeElementDefault(descriptor, 4) || value.jnySubscr != null) {
-                output.encodeNullableSerializableElement(descriptor, 4, JnySubscription.Serializer, value.jnySubscr)
+                output.encodeNullableSerializableElement(descriptor, 4, JnySubscription.serializer(), value.jnySubscr)
             }
             if (output.shouldEncodeElementDefault(descriptor, 5) || value.rssSubscr != null) {
                 output.encodeNullableSerializableElement(descriptor, 5, RssSubscription.Serializer, value.rssSubscr)

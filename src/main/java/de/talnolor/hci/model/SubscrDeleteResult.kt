@@ -14,36 +14,48 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * An element of the server's answers or requests whose content no caller reads or sets.
- * Written from its callers: the class was missing.
+ * The server's answer to the deletion of one subscription (SUBSCR_DELETE): its result status, which
+ * TalnolorSubscriptionRequest.deleteSubscriptions checks for each deleted subscription ([ServiceResultStatus]).
  */
 @Serializable(with = SubscrDeleteResult.SubscrDeleteResultSerializer::class)
-class SubscrDeleteResult : HCIServiceResult() {
+class SubscrDeleteResult(val result: SubscrResultStatus) : HCIServiceResult(), ServiceResultStatus {
+
+    override val status: SubscrResultStatus
+        get() = result
+
     object SubscrDeleteResultSerializer : GeneratedSerializer<SubscrDeleteResult> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCISubscrDeleteResult", this, 0)
+            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCISubscrDeleteResult", this, 1).apply {
+                addElement("result", false)
+            }
 
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf()
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(SubscrResultStatus.serializer())
 
         override fun deserialize(decoder: Decoder): SubscrDeleteResult {
             val desc = descriptor
+            var seen = 0
+            var result: SubscrResultStatus? = null
             with(decoder.beginStructure(desc)) {
                 loop@ while (true) {
                     when (val index = decodeElementIndex(desc)) {
+                        0 -> { result = decodeSerializableElement(desc, 0, SubscrResultStatus.serializer(), result); seen = seen or 1 }
                         -1 -> break@loop
                         else -> throw UnknownFieldException(index)
                     }
                 }
                 endStructure(desc)
             }
-            return SubscrDeleteResult()
+            if ((seen and 1) == 0) throwMissingFieldException(seen, 1, desc)
+            return SubscrDeleteResult(result!!)
         }
 
         override fun serialize(encoder: Encoder, value: SubscrDeleteResult) {
             val desc = descriptor
             val output = encoder.beginStructure(desc)
+            output.encodeSerializableElement(desc, 0, SubscrResultStatus.serializer(), value.result)
             output.endStructure(desc)
         }
     }

@@ -1,57 +1,13 @@
-@file:OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
-// The serialization plugin's runtime helpers are not public API.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
-
 package de.talnolor.hci.model
 
-import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-
-/**
- * An element of the server's answers or requests whose content no caller reads or sets.
- * Written from its callers: the class was missing.
+/*
+ * Join: the result status of a subscription answer (serial name HCISubscrResult), under the name the answers'
+ * models use (SubscrDetailsResult, SubscrSearchResult, SubscrUserDetailsResult, UserDeleteResult). Its callers read
+ * `result.resultCode` (ChannelsRunnable, SubscriptionIdsRunnable) and hand it to RequestBuilder.throwResultError, the
+ * members of [SubscrResultStatus].
  */
-@Serializable(with = SubscrResult.SubscrResultSerializer::class)
-class SubscrResult : HCIServiceResult() {
-    object SubscrResultSerializer : GeneratedSerializer<SubscrResult> {
-        override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCISubscrResult", this, 0)
+typealias SubscrResult = SubscrResultStatus
 
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf()
-
-        override fun deserialize(decoder: Decoder): SubscrResult {
-            val desc = descriptor
-            with(decoder.beginStructure(desc)) {
-                loop@ while (true) {
-                    when (val index = decodeElementIndex(desc)) {
-                        -1 -> break@loop
-                        else -> throw UnknownFieldException(index)
-                    }
-                }
-                endStructure(desc)
-            }
-            return SubscrResult()
-        }
-
-        override fun serialize(encoder: Encoder, value: SubscrResult) {
-            val desc = descriptor
-            val output = encoder.beginStructure(desc)
-            output.endStructure(desc)
-        }
-    }
-
-    /** The same serializer, under the other name some callers use. */
-    object Serializer : GeneratedSerializer<SubscrResult> by SubscrResultSerializer
-
-    companion object {
-        fun serializer(): KSerializer<SubscrResult> = SubscrResultSerializer
-    }
-}
+/** The result code under the name TalnolorSubscriptionRequest reads (`result.code`). */
+val SubscrResultStatus.code: ResultCode2
+    get() = resultCode

@@ -8,11 +8,11 @@ import talnolor.createAnnotatedEnumSerializer
  * Written from its callers: the enum class was missing.
  */
 enum class SubscrStatus {
-    NONE;
+    NONE, ACTIVE, DEACTIVATED_BY_USER, END_OF_MONITORING, EXPIRED, INVALID, MONITORING, NOT_MATCHING, SNOOZED_TODAY;
 
     companion object {
         private val cachedSerializer: KSerializer<SubscrStatus> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCISubscrStatus", values(), arrayOf("NONE"), arrayOf(null), null)
+            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCISubscrStatus", values(), arrayOf(), arrayOf(), null)
         }
 
         fun serializer(): KSerializer<SubscrStatus> = cachedSerializer

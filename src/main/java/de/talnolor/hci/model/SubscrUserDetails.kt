@@ -9,6 +9,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -16,34 +17,43 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * An element of the server's answers or requests whose content no caller reads or sets.
- * Written from its callers: the class was missing.
+ * The push user's details in the server's answer to SUBSCR_USER_DETAILS: the channels registered for the user (read by
+ * ChannelsRunnable, `result.details.channels`). An absent list is empty.
  */
 @Serializable(with = SubscrUserDetails.SubscrUserDetailsSerializer::class)
-class SubscrUserDetails {
+class SubscrUserDetails(val channels: List<HCISubscrChannel> = emptyList()) {
     object SubscrUserDetailsSerializer : GeneratedSerializer<SubscrUserDetails> {
-        override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCISubscrUserDetails", this, 0)
+        private val channelsSerializer = ListSerializer(HCISubscrChannel.serializer())
 
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf()
+        override val descriptor: SerialDescriptor =
+            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCISubscrUserDetails", this, 1).apply {
+                addElement("channels", true)
+            }
+
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(channelsSerializer)
 
         override fun deserialize(decoder: Decoder): SubscrUserDetails {
             val desc = descriptor
+            var channels: List<HCISubscrChannel> = emptyList()
             with(decoder.beginStructure(desc)) {
                 loop@ while (true) {
                     when (val index = decodeElementIndex(desc)) {
+                        0 -> channels = decodeSerializableElement(desc, 0, channelsSerializer, channels)
                         -1 -> break@loop
                         else -> throw UnknownFieldException(index)
                     }
                 }
                 endStructure(desc)
             }
-            return SubscrUserDetails()
+            return SubscrUserDetails(channels)
         }
 
         override fun serialize(encoder: Encoder, value: SubscrUserDetails) {
             val desc = descriptor
             val output = encoder.beginStructure(desc)
+            if (output.shouldEncodeElementDefault(desc, 0) || value.channels.isNotEmpty()) {
+                output.encodeSerializableElement(desc, 0, channelsSerializer, value.channels)
+            }
             output.endStructure(desc)
         }
     }

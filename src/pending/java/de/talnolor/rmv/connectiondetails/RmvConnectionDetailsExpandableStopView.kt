@@ -21,8 +21,8 @@ class RmvConnectionDetailsExpandableStopView : RecyclerView {
 
         addItemDecoration(
             GroupSpacingDecoration(
-                lineSpacing = resources.getDimensionPixelSize(R.dimen.haf_rmv_spacing_xxs),
-                groupSpacing = resources.getDimensionPixelSize(R.dimen.haf_rmv_spacing_s)
+                otherTopSpacing = resources.getDimensionPixelSize(R.dimen.haf_rmv_spacing_xxs),
+                firstTopSpacing = resources.getDimensionPixelSize(R.dimen.haf_rmv_spacing_s)
             )
         )
     }

@@ -211,7 +211,7 @@ public class RmvLocationSearchFragment : Fragment() {
 
         // A screen is tracked only when both a tracking category and a screen name are present.
         args.getString(ARG_TRACKING_CATEGORY)?.let {
-            args.getString(ARG_TRACKING_SCREEN_NAME)?.let { screenName -> trackScreen(category = it, screenName = screenName) }
+            args.getString(ARG_TRACKING_SCREEN_NAME)?.let { screenName -> trackScreen(categoryName = it, screenName = screenName) }
         }
 
         view.findViewById<MotionLayout>(R.id.location_search_motion_layout)?.apply {
@@ -259,7 +259,7 @@ public class RmvLocationSearchFragment : Fragment() {
         val additionalInputStates: List<RmvTextViewTransitionState>? =
             args.getParcelable<JsonParcel>(ARG_ADDITIONAL_INPUT_STATE)?.let { parcel ->
                 when (val content = parcel.content) {
-                    is JsonParcel.Payload.FromGsonable<*> -> content.data as List<RmvTextViewTransitionState>?
+                    is JsonParcel.Payload.FromGsonable -> content.data as List<RmvTextViewTransitionState>?
                     is JsonParcel.Payload.FromSerializableX<*> -> content.data as List<RmvTextViewTransitionState>?
                     is JsonParcel.Payload.FromBundle -> content.json?.let { json ->
                         talnolorJson.decodeFromString(additionalInputSerializer, json)
@@ -285,15 +285,15 @@ public class RmvLocationSearchFragment : Fragment() {
             arguments?.getString(ARG_TRACKING_CATEGORY)?.let {
                 if (isFavorite) {
                     trackEvent(
-                        category = it,
-                        name = "62_E_StartLocationFavourite",
-                        label = "Click auf eine Ortsfavoriteneintrag",
+                        categoryName = it,
+                        eventName = "62_E_StartLocationFavourite",
+                        eventAction = "Click auf eine Ortsfavoriteneintrag",
                     )
                 } else {
                     trackEvent(
-                        category = it,
-                        name = "61_E_StartLocationHistory",
-                        label = "Click auf eine Ortshistorieneintrag",
+                        categoryName = it,
+                        eventName = "61_E_StartLocationHistory",
+                        eventAction = "Click auf eine Ortshistorieneintrag",
                     )
                 }
             }
@@ -689,7 +689,7 @@ public class RmvLocationSearchFragment : Fragment() {
                 do {
                     key = Random.nextInt().toString()
                 } while (registry.scopes.containsKey(key))
-                registry.scopes[key] = ViewModelScopeRegistry.Scope()
+                registry.scopes[key] = talnolor.LifecycleScopeRegistry.ScopeState()
                 key
             }
         }

@@ -11,7 +11,7 @@ import de.talnolor.data.Location
 import talnolor.FilterAdapter
 import talnolor.FilterItem
 import talnolor.ProductFilterProvider
-import talnolor.SpacingItemDecoration
+import talnolor.AxisSpacingDecoration as SpacingItemDecoration
 
 /**
  * Horizontal row of filter chips. A null filter id marks the "all" entry.

@@ -60,7 +60,7 @@ open class RmvMessageComposeView @JvmOverloads constructor(
 
     val messagesState: MutableState<MessageContainerModel> = mutableStateOf(MessageContainerModel())
 
-    private var messageClickListener: ((Message) -> Unit)? = null
+    internal var messageClickListener: ((Message) -> Unit)? = null
     internal var expandListener: ((Any?) -> Unit)? = null
 
     init {
@@ -141,7 +141,7 @@ open class RmvMessageComposeView @JvmOverloads constructor(
             CompositionLocalProvider(
                 LocalFlag provides (expandedStyle.intValue == 3)
             ) {
-                ComposeContent(rmvMessageComposeView = this@RmvMessageComposeView)
+                ComposeContent(this@RmvMessageComposeView)()
             }
         }
     }
@@ -162,7 +162,7 @@ open class RmvMessageComposeView @JvmOverloads constructor(
      * Each entry is the priority alt text followed by head, or lead when head is null. The
      * collapsed-count entry is added only for more than one sub-message.
      */
-    private fun buildDescription(): String {
+    internal fun buildDescription(): String {
         val description = StringJoiner(", ")
         messagesState.value.apply {
             messageList.forEach {

@@ -14,7 +14,7 @@ import de.talnolor.utils.ProductResourceProvider
 import talnolor.TalnolorUiUtils
 import talnolor.ReservationHintAdapter
 import talnolor.ReservationHintItem
-import talnolor.SpacingItemDecoration
+import talnolor.AxisSpacingDecoration as SpacingItemDecoration
 import talnolor.findPhoneMessage
 
 /**

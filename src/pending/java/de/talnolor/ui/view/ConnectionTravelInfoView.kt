@@ -16,10 +16,11 @@ import de.talnolor.utils.ViewUtils
 import talnolor.ConnectionDescription
 import talnolor.ListenerHolder
 import talnolor.StopModel
+import talnolor.timeWork
 
 @Suppress("SetTextI18n")
 class ConnectionTravelInfoView(context: Context?, attrs: AttributeSet?) : FlexboxLayout(context, attrs) {
-    private var viewModel: ConnectionDescription? = null
+    internal var viewModel: ConnectionDescription? = null
 
     /**
      * This is read once per instance and decides which layout is inflated and which child views
@@ -70,8 +71,8 @@ class ConnectionTravelInfoView(context: Context?, attrs: AttributeSet?) : Flexbo
         }
     }
 
-    private fun updateViews() {
-        travelInfosNonIllustrated?.text = viewModel?.summary
+    internal fun updateViews() {
+        travelInfosNonIllustrated?.setText(viewModel?.summary)
 
         durationView?.text = viewModel?.duration
         ecoView?.let { ViewUtils.setTextAndVisibility(it, viewModel?.emissions) }
@@ -103,7 +104,7 @@ class ConnectionTravelInfoView(context: Context?, attrs: AttributeSet?) : Flexbo
             for (i in 0 until childCount) {
                 val child = getChildAt(i)
                 val lp = child.layoutParams as LayoutParams
-                lp.a(0f)
+                lp.flexShrink = 0f
                 if (child is TextView) {
                     child.maxLines = 1
                     child.ellipsize = null //disable scrolling
@@ -112,7 +113,7 @@ class ConnectionTravelInfoView(context: Context?, attrs: AttributeSet?) : Flexbo
                 child.layoutParams = lp
             }
         } else {
-            travelInfosNonIllustrated?.maxLines = maxLines
+            travelInfosNonIllustrated?.setMaxLines(maxLines)
         }
     }
 

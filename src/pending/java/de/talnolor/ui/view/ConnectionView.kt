@@ -33,6 +33,8 @@ import talnolor.AppConfig
 import talnolor.ConnectionTextBuilder
 import talnolor.TariffLinks
 import talnolor.WalkInfoHelper
+import talnolor.co2Rating
+import talnolor.co2Value
 
 open class ConnectionView : RelativeLayout {
     lateinit var travelInfoView: ConnectionTravelInfoView
@@ -386,9 +388,9 @@ open class ConnectionView : RelativeLayout {
                 connection
             ) else null
         // The link also carries the connection and request params, for use when it is opened.
-        tariffLink?.setConnection(connection)
-        tariffLink?.setRequestParams(params)
-        travelInfoView.setConnection(this.connection)
+        tariffLink?.connection = connection
+        tariffLink?.requestParams = params
+        travelInfoView.setConnection(connection)
         if (ecoValueView != null && this.connection != null) {
             val resources = resources
             val eco = this.connection!!.ecoInformation.co2Value
@@ -477,7 +479,7 @@ open class ConnectionView : RelativeLayout {
                 )
             val iconResolver =
                 IconResolver(context, iconRepository.get(travelInfoMessageSource), connection)
-            travelInfoView.setMessageIconAdapters(travelInfoMessageAdapter, iconResolver)
+            travelInfoView.setMessageIconAdapters(travelInfoMessageAdapter!!, iconResolver)
         }
         if (pushMessageSource != null && pushMessageList != null) {
             val iconRepository = IconRepository.getInstance(context)
@@ -634,7 +636,7 @@ open class ConnectionView : RelativeLayout {
                 null, null,
                 GraphicUtils.getDrawableByName(
                     context,
-                    "haf_" + tariffLink.getIconName()
+                    "haf_" + tariffLink.iconName
                 ), null
             )
         } else {

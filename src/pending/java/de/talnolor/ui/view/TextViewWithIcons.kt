@@ -17,7 +17,7 @@ import android.widget.TextView
 import de.talnolor.android.R
 import de.talnolor.data.MessageHolder
 import de.talnolor.utils.AppUtils
-import talnolor.FontUtils
+import androidx.core.content.res.ResourcesCompat
 import talnolor.IconRepository
 import talnolor.IconResolver
 
@@ -124,7 +124,7 @@ class TextViewWithIcons(context: Context, attrs: AttributeSet?) : FrameLayout(co
         if (resIds != null) {
             for (resId in resIds) {
                 // Drawables that fail to load are skipped, so the list can be shorter than resIds.
-                FontUtils.loadDrawable(resources, resId, context.theme)?.let {
+                ResourcesCompat.getDrawable(resources, resId, context.theme)?.let {
                     drawables.add(it)
                 }
             }

@@ -40,7 +40,7 @@ import talnolor.LocationHistoryViewModel
 import talnolor.Resource2 as Resource
 import talnolor.ShareData
 import talnolor.StationTableListFragment
-import talnolor.StationTableViewModel
+import talnolor.StationTableViewModel2 as StationTableViewModel
 import talnolor.TextDrawableHelper
 import talnolor.UndoEntry
 import talnolor.UndoSnackbarHelper

@@ -8,11 +8,11 @@ import talnolor.PushAboCallback
  */
 class UpdateCallback : PushAboCallback {
 
-    override fun onFinished() {
+    override fun onSuccess() {
         ErrorLogger.notifyChanged()
     }
 
-    override fun onError(message: CharSequence?) {
+    override fun onError(message: CharSequence) {
         // Errors are ignored here
     }
 

@@ -52,7 +52,7 @@ public final class RmvParameterDb_Impl extends RmvParameterDb {
             public final void dropAllTables(SupportSQLiteDatabase _db) {
                 // The table is dropped before the callbacks run, so they see it already gone.
                 _db.execSQL("DROP TABLE IF EXISTS `parameters`");
-                final List<RoomDatabase.Callback> _callbacks = RmvParameterDb_Impl.this.mCallbacks;
+                final List<? extends RoomDatabase.Callback> _callbacks = RmvParameterDb_Impl.this.mCallbacks;
                 if (_callbacks != null) {
                     for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
                         _callbacks.get(_i).onDestructiveMigration(_db);
@@ -62,7 +62,7 @@ public final class RmvParameterDb_Impl extends RmvParameterDb {
 
             @Override
             public final void onCreate(SupportSQLiteDatabase _db) {
-                final List<RoomDatabase.Callback> _callbacks = RmvParameterDb_Impl.this.mCallbacks;
+                final List<? extends RoomDatabase.Callback> _callbacks = RmvParameterDb_Impl.this.mCallbacks;
                 if (_callbacks != null) {
                     for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
                         _callbacks.get(_i).onCreate(_db);
@@ -75,7 +75,7 @@ public final class RmvParameterDb_Impl extends RmvParameterDb {
                 // The connection is stored before y and the callbacks run.
                 RmvParameterDb_Impl.this.mDatabase = _db;
                 RmvParameterDb_Impl.this.internalInitInvalidationTracker(_db);
-                final List<RoomDatabase.Callback> _callbacks = RmvParameterDb_Impl.this.mCallbacks;
+                final List<? extends RoomDatabase.Callback> _callbacks = RmvParameterDb_Impl.this.mCallbacks;
                 if (_callbacks != null) {
                     for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
                         _callbacks.get(_i).onOpen(_db);

@@ -192,10 +192,10 @@ public class ProductsDescriptionProvider implements OptionDescriptionProvider {
                 // An option is enabled only if all of its bits are in the mask. For example, bits
                 // 0b0110 with mask 0b0100 gives 0b0100, which is not 0b0110, so the option is
                 // listed as disabled.
-                if ((opt.getProductBits() & mask) == opt.getProductBits()) {
-                    positiveDescriptions.add(opt.getName());
+                if ((opt.toProductMask().getBits() & mask) == opt.toProductMask().getBits()) {
+                    positiveDescriptions.add(opt.getTitle());
                 } else {
-                    negativeDescriptions.add(opt.getName());
+                    negativeDescriptions.add(opt.getTitle());
                 }
             }
         }

@@ -1,0 +1,14 @@
+package de.talnolor.rmv.stationtable
+
+import de.talnolor.data.ProductFilterOption
+
+/*
+ * What the board's filter row (RmvStationTableFilterView) names that the first commit declares nowhere, written from
+ * that caller.
+ */
+
+/** A product group's name, as the filter row shows it. */
+fun ProductFilterOption.getName(): String = title
+
+/** A product group's product mask, the id its filter button hands on. */
+fun ProductFilterOption.getId(): Int = toProductMask().bits

@@ -1,0 +1,92 @@
+package talnolor
+
+import android.app.Application
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import de.talnolor.android.R
+import de.talnolor.data.Location
+import de.talnolor.rmv.history.RmvConnectionHistoryEntry
+import de.talnolor.rmv.history.RmvLocationHistoryEntry
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/*
+ * The long-click menu of a history entry (RmvSuggestionLongClickDialogFragment): its view model, its content and the
+ * way its choice goes back, declared nowhere in the first commit and written from that dialog.
+ */
+
+/** Loads the history entry the menu is about: a location or a connection request, each given serialized. */
+class RmvSuggestionLongClickViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val repository = LocationHistoryRepository.getInstance(application)
+
+    private val mutableLocationHistoryEntry = MutableLiveData<RmvLocationHistoryEntry?>()
+    private val mutableConnectionHistoryEntry = MutableLiveData<RmvConnectionHistoryEntry?>()
+
+    /** The history entry of the location, once loaded (null if the location is not in the history). */
+    val locationHistoryEntry: LiveData<RmvLocationHistoryEntry?> = mutableLocationHistoryEntry
+
+    /** The history entry of the connection request, once loaded (null if it is not in the history). */
+    val connectionHistoryEntry: LiveData<RmvConnectionHistoryEntry?> = mutableConnectionHistoryEntry
+
+    fun loadLocation(serializedLocation: String) {
+        val location = Location.deserialize(serializedLocation) ?: return
+        viewModelScope.launch {
+            mutableLocationHistoryEntry.value = withContext(Dispatchers.IO) {
+                repository.entryDao.getByHistoryKey(location.historyKey).first()
+            }
+        }
+    }
+
+    fun loadRequestParameters(serializedParams: String) {
+        viewModelScope.launch {
+            mutableConnectionHistoryEntry.value = withContext(Dispatchers.IO) {
+                repository.lookupDao.observeAll().first().find { it.requestParams.serialize() == serializedParams }
+            }
+        }
+    }
+}
+
+/** The menu's content: make the entry a favourite (or edit the favourite), and delete it where that is allowed. */
+object SuggestionLongClickDialog {
+
+    @Composable
+    fun DialogContent(
+        isFavorite: Boolean,
+        isDeletable: Boolean,
+        onAddToFavoritesClick: () -> Unit,
+        onDeleteClick: () -> Unit,
+    ) {
+        Column(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
+            TextButton(onClick = onAddToFavoritesClick, modifier = Modifier.fillMaxWidth()) {
+                Text(stringResource(if (isFavorite) R.string.haf_rmv_favorite_edit_button else R.string.haf_rmv_favorite_title))
+            }
+            if (isDeletable) {
+                TextButton(onClick = onDeleteClick, modifier = Modifier.fillMaxWidth()) {
+                    Text(stringResource(R.string.haf_rmv_history_delete_button))
+                }
+            }
+        }
+    }
+}
+
+/** Hands a dialog's result to the fragment that showed it (the listener on the manager the dialog was shown on). */
+object FragmentResultBus {
+    fun setResult(fragment: Fragment, requestKey: String, result: android.os.Bundle) {
+        fragment.parentFragmentManager.setFragmentResult(requestKey, result)
+    }
+}

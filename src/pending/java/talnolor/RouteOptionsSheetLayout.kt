@@ -1,0 +1,123 @@
+package talnolor
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Checkbox
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.RadioButton
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import de.talnolor.android.R
+import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
+import de.talnolor.data.request.options.model.BoolRequestOption
+import de.talnolor.data.request.options.model.EnumerableRequestOption
+import de.talnolor.utils.TalnolorProductsUtils
+
+/**
+ * The content of the route options sheet (RouteOptionsBottomSheet), declared nowhere in the first commit and written
+ * from that caller. It shows the request [resultFlow] gives: the means of transport (all of them, [selectedIndex] 0,
+ * or a selection of product groups, each change handed to [onAcceptClick] as the new product mask), the walk speed
+ * (the option's values, [onWalkSpeedClick] with the chosen position) and the request's on/off options
+ * ([onCheckboxClick] with the option's key and new value). "Reset" ([requestAction]) drops every option; "OK"
+ * ([dismissAction]) hands the request back and closes; [dismiss] closes without it.
+ */
+@Composable
+fun RouteOptionsSheetLayout(
+    selectedIndex: () -> Int,
+    selectedWalkSpeed: () -> Int?,
+    resultFlow: () -> TalnolorConnectionRequestParams?,
+    requestAction: () -> Unit,
+    dismiss: () -> Unit,
+    dismissAction: () -> Unit,
+    onAcceptClick: (Int) -> Unit,
+    onWalkSpeedClick: (Int) -> Unit,
+    onCheckboxClick: (String, Boolean) -> Unit,
+) {
+    val params = resultFlow()
+    val resources = LocalContext.current.resources
+    val groupBits = resources.getIntArray(R.array.haf_prodgroup_bitfields)
+    val groupNames = resources.getStringArray(R.array.haf_prodgroup_names)
+    val allProducts = groupBits.fold(0) { bits, group -> bits or group }
+    val products = params?.products?.let { TalnolorProductsUtils.getProductSetAsInt(it) } ?: allProducts
+
+    Column(modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp)) {
+        Text(stringResource(R.string.haf_rmv_route_options_header), style = MaterialTheme.typography.h6)
+
+        Text(
+            stringResource(R.string.haf_rmv_route_options_header_public_transport),
+            modifier = Modifier.padding(top = 16.dp),
+            style = MaterialTheme.typography.subtitle1,
+        )
+        ChoiceRow(text = stringResource(R.string.haf_rmv_map_settings_all_products_switch), selected = selectedIndex() == 0) {
+            onAcceptClick(allProducts)
+        }
+        groupBits.forEachIndexed { index, bits ->
+            CheckRow(text = groupNames.getOrElse(index) { "" }, checked = products and bits == bits) { checked ->
+                onAcceptClick(if (checked) products or bits else products and bits.inv())
+            }
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        val walkSpeed = params?.optionMap?.get("walkSpeed") as? EnumerableRequestOption<String>
+        if (walkSpeed != null) {
+            Text(
+                stringResource(R.string.haf_rmv_route_options_header_walk),
+                modifier = Modifier.padding(top = 16.dp),
+                style = MaterialTheme.typography.subtitle1,
+            )
+            walkSpeed.values.forEachIndexed { index, value ->
+                ChoiceRow(text = value, selected = selectedWalkSpeed() == index) { onWalkSpeedClick(index) }
+            }
+        }
+
+        params?.optionMap?.values?.filterIsInstance<BoolRequestOption>()?.sortedBy { it.key }?.forEach { option ->
+            val checked = params.getOptionValue(option.key, true) as? Boolean ?: false
+            CheckRow(text = optionLabel(option.key), checked = checked) { onCheckboxClick(option.key, it) }
+        }
+
+        Row(modifier = Modifier.fillMaxWidth().padding(top = 16.dp), horizontalArrangement = Arrangement.End) {
+            TextButton(onClick = requestAction) { Text(stringResource(R.string.haf_reset)) }
+            TextButton(onClick = dismiss) { Text(stringResource(android.R.string.cancel)) }
+            TextButton(onClick = dismissAction) { Text(stringResource(R.string.haf_ok)) }
+        }
+    }
+}
+
+/** The label of an on/off option: the string `haf_option_<key>` where there is one, else the key. */
+@Composable
+private fun optionLabel(key: String): String {
+    val context = LocalContext.current
+    val id = context.resources.getIdentifier("haf_option_$key", "string", context.packageName)
+    return if (id != 0) context.getString(id) else key
+}
+
+@Composable
+private fun ChoiceRow(text: String, selected: Boolean, onClick: () -> Unit) {
+    Row(modifier = Modifier.fillMaxWidth().clickable(onClick = onClick), verticalAlignment = Alignment.CenterVertically) {
+        RadioButton(selected = selected, onClick = onClick)
+        Text(text)
+    }
+}
+
+@Composable
+private fun CheckRow(text: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().clickable { onCheckedChange(!checked) },
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Checkbox(checked = checked, onCheckedChange = onCheckedChange)
+        Text(text)
+    }
+}
