@@ -11,24 +11,18 @@ import de.talnolor.data.MessageHolder
 import de.talnolor.ui.view.CustomListView
 import de.talnolor.utils.ImageUtils
 
-/** The message list adapter, as the stop rows and the location header name it. */
-typealias ListenerHolder = ConnectionInfoAdapter
-
-/** The message list adapter, as the tariff screens and the location sheet name it. */
-typealias TariffMessageGroup = ConnectionInfoAdapter
-
 /**
  * Lists the messages of [holder] that [container] takes, one row each with the message's icon and text (see
  * [IconRepository]); without a container, all messages of the holder. [connection] is the trip the holder belongs to,
  * if any. [showLongText] picks the long text for messages whose form the container does not set.
  */
-class ConnectionInfoAdapter @JvmOverloads constructor(
+open class ConnectionInfoAdapter @JvmOverloads constructor(
     private val context: Context,
     val connection: Connection?,
     private val container: MessageContainer?,
     holder: MessageHolder?,
     private val showLongText: Boolean = false,
-) : ListViewAdapter() {
+) : ListenerHolder() {
 
     @JvmOverloads
     constructor(context: Context, container: MessageContainer?, holder: MessageHolder?, showLongText: Boolean = false) :
@@ -92,5 +86,7 @@ class ConnectionInfoAdapter @JvmOverloads constructor(
     /** The texts of all rows, for the content description of the view that shows them. */
     fun buildDescription(): String = items.map { textOf(it) }.joinToString(". ")
 
-    fun getAccessibilityText(): String = buildDescription()
+    override fun getDescription(): String = buildDescription()
+
+    override fun getAccessibilityText(): String = buildDescription()
 }

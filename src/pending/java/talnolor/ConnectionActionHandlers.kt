@@ -154,7 +154,7 @@ abstract class ConnectionActionHandlers {
                 } else {
                     0
                 }
-            val couldStart = !getJourneySections(
+            val couldStart = !TalnolorUiUtils.getJourneySections(
                 connection
             ).isEmpty()
             val dialog = RmvConnectionDetailsOptionsDialog()

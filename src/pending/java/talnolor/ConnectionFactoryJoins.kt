@@ -3,6 +3,7 @@ package talnolor
 import de.talnolor.data.GeoPoint
 import de.talnolor.data.GisRouteSegment
 import de.talnolor.data.LocationContentStyle
+import de.talnolor.data.MyCalendar
 import de.talnolor.data.Stop
 import de.talnolor.hci.model.ConSecStop
 import de.talnolor.hci.model.ConSubscriptionState
@@ -147,3 +148,6 @@ fun StopBuilder.build(): Stop = toStop()
 
 /** The icon's resource name: HciUtils and TariffDataMapper read it as name, this version's HCIIcon holds it as icon. */
 val HCIIcon.name: String? get() = icon
+
+/** HciUtils.parseDateTime reads the date part through HciConverters; the parser stands in HciUtils. */
+fun HciConverters.parseDate(s: String?): MyCalendar = HciUtils.parseDate(s)

@@ -64,3 +64,6 @@ fun <K> SpringAnimator(
 
 /** The animatable view properties (`SpringProperty.TRANSLATION_Y`). */
 typealias SpringProperty = androidx.dynamicanimation.animation.DynamicAnimation<*>
+
+/** An animator listener that only needs the end (the later button, the via list). */
+typealias SimpleAnimatorListener = AnimatorListenerAdapter2

@@ -3,7 +3,7 @@ package talnolor
 import de.talnolor.data.ContentObject
 import de.talnolor.data.ExternalContentObject
 import de.talnolor.data.ExternalLinkContentType
-import de.talnolor.model.ContentType
+import de.talnolor.hci.model.ContentType
 import de.talnolor.hci.model.HCIExternalContent
 import de.talnolor.hci.model.HciCommon
 
@@ -19,7 +19,7 @@ internal fun HCIExternalContent?.toExternalContent(hciCommon: HciCommon?): Exter
             )
         } ?: return null
 
-        val alternativeList = contentAlt.map {
+        val alternativeList = contentAlt.mapTo(ArrayList<ContentObject?>()) {
             ContentObject(it.contentType.toLinkContentType(), it.content)
         }
 
@@ -69,3 +69,10 @@ private fun ContentType?.toLinkContentType(): ExternalLinkContentType =
 
         else -> ExternalLinkContentType.WITHOUT_CONTENT
     }
+
+/** The static form HciConverters and TariffDataMapper call (`ExternalContentFactory.toExternalContent(content, common)`). */
+object ExternalContentFactory {
+    @JvmStatic
+    fun toExternalContent(content: HCIExternalContent?, hciCommon: HciCommon?): ExternalContentObject? =
+        content.toExternalContent(hciCommon)
+}

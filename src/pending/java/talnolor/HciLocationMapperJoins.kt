@@ -127,3 +127,6 @@ fun TariffDataMapper.createTariff(
  * mapper holds no state, so that instance is the object itself.
  */
 operator fun HciLocationMapper.invoke(): HciLocationMapper = this
+
+/** The content's type under the name ExternalContentFactory reads. */
+val de.talnolor.hci.model.HciContent.contentType: de.talnolor.hci.model.ContentType get() = type

@@ -28,7 +28,8 @@ class HCIExternalContent(
     val provider : String? = null,
     val providerName : String? = null,
     val text : String? = null,
-    val textS : String? = null
+    val textS : String? = null,
+    val attribute : HCIExternalContentAttribute? = null
 ) {
 
     companion object {
@@ -48,6 +49,7 @@ class HCIExternalContent(
             null,
             null,
             null,
+            null,
             null
         )
 
@@ -60,7 +62,7 @@ class HCIExternalContent(
          * indices must also match the constructor argument order. The count 8 must equal the
          * number of addElement calls.
          */
-        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIExternalContent", this, 8)
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIExternalContent", this, 9)
             .apply {
                 // Every element is marked optional, so an input with none of these keys still
                 // decodes, and each field takes its constructor default.
@@ -72,6 +74,7 @@ class HCIExternalContent(
                 addElement("providerName", true)
                 addElement("text", true)
                 addElement("textS", true)
+                addElement("attribute", true)
             }
 
         override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
@@ -82,7 +85,8 @@ class HCIExternalContent(
             String.serializer().nullable,
             String.serializer().nullable,
             String.serializer().nullable,
-            String.serializer().nullable
+            String.serializer().nullable,
+            HCIExternalContentAttribute.serializer().nullable
         )
 
         @Suppress("UNCHECKED_CAST")
@@ -99,6 +103,7 @@ class HCIExternalContent(
             var valuePROVIDER_NAME: String? = null
             var valueTEXT: String? = null
             var valueTEXT_S: String? = null
+            var valueATTRIBUTE: HCIExternalContentAttribute? = null
             // When the format reports sequential decoding, all eight elements are read once, in
             // index order, with no presence check.
             if (input.decodeSequentially()) {
@@ -145,6 +150,7 @@ class HCIExternalContent(
                     7,
                     String.serializer()
                 )
+                valueATTRIBUTE = input.decodeNullableSerializableElement(desc, 8, HCIExternalContentAttribute.serializer())
                 // 255 sets bits 0 to 7, marking all eight elements as present.
                 bitField = 255
             } else {
@@ -230,6 +236,7 @@ class HCIExternalContent(
                             )
                             bitField = bitField or 128
                         }
+                        8 -> valueATTRIBUTE = input.decodeNullableSerializableElement(desc, 8, HCIExternalContentAttribute.serializer(), valueATTRIBUTE)
                         else -> throw UnknownFieldException(elementIndex)
                     }
                 }
@@ -248,7 +255,8 @@ class HCIExternalContent(
                 valuePROVIDER,
                 valuePROVIDER_NAME,
                 valueTEXT,
-                valueTEXT_S
+                valueTEXT_S,
+                valueATTRIBUTE
             )
         }
 
@@ -319,6 +327,9 @@ class HCIExternalContent(
                     String.serializer(),
                     value.textS
                 )
+            }
+            if (output.shouldEncodeElementDefault(desc, 8) || value.attribute != null) {
+                output.encodeNullableSerializableElement(desc, 8, HCIExternalContentAttribute.serializer(), value.attribute)
             }
             output.endStructure(desc)
         }

@@ -10,6 +10,7 @@ import de.talnolor.data.ConSection
 import de.talnolor.data.Connection
 import talnolor.ObjectUtils
 import talnolor.ViewGroups
+import talnolor.isCanceled
 
 /**
  * Die Klasse zur View für die Anzeige des Namens der [ConSection]s innerhalb einer RmvPearlConSectionView

@@ -40,10 +40,10 @@ class RequestLogFragment : Fragment(){
         viewModel.statusLiveData.observe(viewLifecycleOwner, {
             // Null or empty text hides both the headers label and its text view instead of showing
             // an empty section.
-            val textExists = it != null && it.isNotEmpty()
+            val textExists = it != null && it.toString().isNotEmpty()
             ViewUtils.setVisible(requestHeadersLabelTextView, textExists)
             ViewUtils.setVisible(requestHeadersTextView, textExists)
-            requestHeadersTextView?.text = it
+            requestHeadersTextView?.text = it?.toString()
         })
 
         viewModel.requestBodyLiveData.observe(viewLifecycleOwner, {
@@ -59,7 +59,7 @@ class RequestLogFragment : Fragment(){
         })
 
         viewModel.timingLiveData.observe(viewLifecycleOwner, {
-            requestTimeTextView?.text = it
+            requestTimeTextView?.text = it?.toString()
         })
     }
 

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import de.talnolor.android.R
-import de.talnolor.ui.utils.setDarkmodeIfAvailable
+import de.talnolor.ui.utils.DarkModeUtilsKt.setDarkmodeIfAvailable
 import de.talnolor.utils.logger.RequestLogger
 import talnolor.ComponentContext
 import talnolor.DebugInfoTree
