@@ -28,6 +28,7 @@ import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.livedata.postEvent
 import de.talnolor.utils.livedata.setEvent
 import kotlinx.coroutines.launch
+import talnolor.*
 
 internal abstract class ConnectionOverviewAdapter(
     private val parentFragment: Fragment,
@@ -48,7 +49,7 @@ internal abstract class ConnectionOverviewAdapter(
      * Starts with three null entries, which getItemViewType maps to the fallback type 684265,
      * until setMessage or updateConnections replaces the list.
      */
-    private val items: ArrayList<ConnectionHolder?> = arrayListOf(null, null, null)
+    internal val items: ArrayList<ConnectionHolder?> = arrayListOf(null, null, null)
 
     fun enableOdmItem() {
         odmItemEnabled = true
@@ -107,7 +108,7 @@ internal abstract class ConnectionOverviewAdapter(
      */
     fun setMessage(message: CharSequence?) {
         items.clear()
-        items.add(ConnectionHolder(connection = PLACEHOLDER_CONNECTION, text = message))
+        items.add(ConnectionHolder(connection = PLACEHOLDER_CONNECTION, message = message?.toString()))
         notifyDataSetChanged()
     }
 

@@ -32,9 +32,6 @@ val IntervalPushAboViewModel.pushAboRepository: ResultChannelFactory
 val IntervalPushAboViewModel.repeatLive: MutableLiveData<Boolean>
     get() = anyDayState
 
-/** The date and time texts, under the name the alarm sheets use ([TimeTextUtils]). */
-typealias DateFormatter = TimeTextUtils
-
 /** [TimeTextUtils.formatNiceDate] under the name the connection alarm sheet uses. */
 fun TimeTextUtils.formatDate(calendar: MyCalendar, context: Context, shortFormat: Boolean): String =
     formatNiceDate(calendar, context, shortFormat)

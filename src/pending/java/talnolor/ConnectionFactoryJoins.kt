@@ -76,12 +76,11 @@ val ConSecStop.isCanceled: Boolean get() = depCancelled
 val ConSecStop.isPartCancelled: Boolean get() = arrCancelled
 
 // The common lists of an answer
-val HciCommon.prodList get() = prodL
 val HciCommon.lDrawStyleList get() = lDrawStyleL
 val HciCommon.remList get() = remL
 val HciCommon.trafficInfoList get() = trffMsgL
 val HciCommon.locList get() = locL
-val HciCommon.icoList get() = icoL
+// icoList and prodList, HCIIcon.name and HciConverters.parseDate stand in HciUtilsJoins.kt
 
 val HCIGisRoute.rRefList: List<Int> get() = rRefL
 val HCIMessage.trafficInfoX: Int? get() = trfMsgX
@@ -146,8 +145,4 @@ fun StopBuilder.withDeparture() = applyDepartureData()
 fun StopBuilder.withArrival() = applyArrivalData()
 fun StopBuilder.build(): Stop = toStop()
 
-/** The icon's resource name: HciUtils and TariffDataMapper read it as name, this version's HCIIcon holds it as icon. */
-val HCIIcon.name: String? get() = icon
 
-/** HciUtils.parseDateTime reads the date part through HciConverters; the parser stands in HciUtils. */
-fun HciConverters.parseDate(s: String?): MyCalendar = HciUtils.parseDate(s)

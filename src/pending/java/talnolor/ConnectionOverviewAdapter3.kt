@@ -7,11 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.data.Connection
 import de.talnolor.utils.ViewUtils
+import haf.ConnectionOverviewAdapter
 
 /**
  * An adapter which shows connections as items in a RecyclerView.
  */
-class ConnectionOverviewAdapter3(
+internal class ConnectionOverviewAdapter3(
     parentFragment: Fragment, overviewViewModel: ConnectionOverviewViewModel, optionsViewModel: ConnectionMapViewModel
 ) : ConnectionOverviewAdapter(
     parentFragment, overviewViewModel, optionsViewModel

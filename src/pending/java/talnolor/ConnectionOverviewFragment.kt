@@ -22,6 +22,7 @@ import de.talnolor.rmv.ui.RmvPullRefreshLayout
 import de.talnolor.utils.ErrorMessageFormatter
 import de.talnolor.utils.livedata.observeEvent
 import talnolor.Resource.ResourceState
+import haf.ConnectionOverviewAdapter
 import kotlinx.coroutines.launch
 
 class ConnectionOverviewFragment : Fragment() {
@@ -223,7 +224,7 @@ class ConnectionOverviewFragment : Fragment() {
                     pullRefreshLayout?.setRefreshing(true)
 
                     resource.data?.run {
-                        adapter?.run {
+                        adapter?.apply {
                             updateConnections(false, false, this@run)
                         }
                     }
@@ -246,7 +247,7 @@ class ConnectionOverviewFragment : Fragment() {
                     pullRefreshLayout?.setRefreshing(false)
 
                     resource.data?.run {
-                        adapter?.run {
+                        adapter?.apply {
                             updateConnections(false, false, this@run)
                         }
                     }
@@ -262,7 +263,7 @@ class ConnectionOverviewFragment : Fragment() {
                     pullRefreshLayout?.setRefreshing(false)
 
                     resource.data?.run {
-                        adapter?.run {
+                        adapter?.apply {
                             updateConnections(false, false, this@run)
                         }
                     }
@@ -287,7 +288,7 @@ class ConnectionOverviewFragment : Fragment() {
                             ))
                     } else {
                         resource.data?.run {
-                            adapter?.run {
+                            adapter?.apply {
                                 // The first flag is true when the sort or config changed since the
                                 // last state of this kind.
                                 updateConnections(sortChanged || viewModel.configChanged, viewModel.hasDelays, this@run)

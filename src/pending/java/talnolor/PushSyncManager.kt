@@ -2,6 +2,7 @@ package talnolor
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import de.talnolor.app.PushException
 import de.talnolor.data.PushAbo
@@ -25,7 +26,9 @@ class PushSyncManager(
     private val coroutineScope: CoroutineScope
 ) {
 
-    constructor(context: Context, lifecycleOwner: LifecycleOwner) : this(context, lifecycleOwner.lifecycleScope)
+    /** Without an owner the job runs in the process's lifecycle scope. */
+    constructor(context: Context, lifecycleOwner: LifecycleOwner?) :
+        this(context, (lifecycleOwner ?: ProcessLifecycleOwner.get()).lifecycleScope)
 
     /** Runs the syncs; [runPushSubscriptionSync] uses it too, so a sync and a reset never overlap. */
     val pushRunner = ControlledRunner<Unit>()

@@ -16,7 +16,7 @@ open class PushUpdateListener(@JvmField val context: Context) : LifecycleEventOb
     private fun updateAbos(owner: LifecycleOwner?) {
         val repository = PushRepository.instance
         // Skips the sync entirely when the store holds no abos.
-        if (repository.store.hasAbos()) {
+        if (repository.dao.hasAnyAbos()) {
             PushSyncManager(context, owner).runSync(UpdateCallback(), false)
         }
     }

@@ -9,8 +9,8 @@ import de.talnolor.data.StyledProductIcon
 import de.talnolor.hci.model.HCIGeoFeatureType
 import de.talnolor.hci.model.HciCommon
 import de.talnolor.hci.model.HciIcon
-import de.talnolor.hci.model.HciIconShape
-import de.talnolor.hci.model.HciMessage
+import de.talnolor.hci.model.ShapeType as HciIconShape
+import de.talnolor.hci.model.HimMessage as HciMessage
 import java.util.Calendar
 import java.util.Locale
 

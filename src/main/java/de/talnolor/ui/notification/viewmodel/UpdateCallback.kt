@@ -1,6 +1,5 @@
 package de.talnolor.ui.notification.viewmodel
 
-import talnolor.ErrorLogger
 import talnolor.PushAboCallback
 
 /**
@@ -9,7 +8,7 @@ import talnolor.PushAboCallback
 class UpdateCallback : PushAboCallback {
 
     override fun onSuccess() {
-        ErrorLogger.notifyChanged()
+        // The abo lists are Room flows here: they emit again on their own once the sync has saved the abos.
     }
 
     override fun onError(message: CharSequence) {
