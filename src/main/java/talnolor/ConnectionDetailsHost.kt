@@ -14,8 +14,8 @@ class ConnectionDetailsHost(
     val connectionRequestTime: LiveData<Long>
 ) {
     /**
-     * The sections of [connection] in its state, as the [Resource2] the sheet reads (it empties the list on ERROR and
-     * EMPTY); no connection yet is EMPTY.
+     * The sections of [connection] in its state, as the [Resource2] the sheet reads (it empties the list while
+     * LOADING or REFRESHING); no connection yet is EMPTY.
      */
     val sections: LiveData<Resource2<List<ConSection>>> = connection.map { resource ->
         val state = when (resource?.status) {

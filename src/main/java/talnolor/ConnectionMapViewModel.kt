@@ -26,6 +26,9 @@ class ConnectionMapViewModel(application: Application) : AndroidViewModel(applic
     /** Opens the alarm sheet for the connection it carries. */
     val exportTrigger = MutableLiveData<Event<Connection>>()
     val exportTriggerLive: LiveData<Event<Connection>> get() = exportTrigger
+
+    /** The state of the connection's export (to a calendar or as a message): loading, the export, or the error. */
+    val exportResult = MutableLiveData<Event<Resource2<ExportHelper>>>()
 }
 
 /** The name the connection overview, its map and [ConnectionActionHandlers] give [ConnectionMapViewModel]. */

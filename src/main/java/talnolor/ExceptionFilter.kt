@@ -15,4 +15,8 @@ object ExceptionFilter {
 
     @JvmStatic
     fun isCatchable(throwable: Throwable): Boolean = isRecoverable(throwable)
+
+    /** The same question as HciJourneyRepository asks it (`CancellationChecker.shouldCatch(t)`). */
+    @JvmStatic
+    fun shouldCatch(throwable: Throwable): Boolean = isRecoverable(throwable)
 }

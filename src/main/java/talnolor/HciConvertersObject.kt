@@ -4,17 +4,23 @@ import de.talnolor.data.GeoPoint
 import de.talnolor.data.JourneyHandle
 import de.talnolor.data.Message
 import de.talnolor.data.MyCalendar
+import de.talnolor.data.OperationDays
 import de.talnolor.data.SotState
+import de.talnolor.data.StyledLine
 import de.talnolor.data.TalnolorDataTypes
 import de.talnolor.data.request.RequestError
 import de.talnolor.hci.model.ConnectionScoringType
 import de.talnolor.hci.model.Coord
 import de.talnolor.hci.model.HCICoreError
+import de.talnolor.hci.model.HCILineDrawStyle
 import de.talnolor.hci.model.HCIMessage
+import de.talnolor.hci.model.HCIProduct
 import de.talnolor.hci.model.HCIResult
 import de.talnolor.hci.model.HCISOTContext
 import de.talnolor.hci.model.HCISOTMode
 import de.talnolor.hci.model.HciCommon
+import de.talnolor.hci.model.HciLineStyleType
+import de.talnolor.hci.model.HciOperationDays
 import de.talnolor.hci.model.ResultCode
 import de.talnolor.utils.fromHtml
 
@@ -197,5 +203,73 @@ object HciConverters {
             remark.jid?.let { builder.setJourneyHandle(JourneyHandle(JourneyHandle.Source.HCI, it)) }
             list.add(builder.build())
         }
+    }
+
+    /**
+     * The operation days of service days within the timetable period from [startDate] to [endDate] (yyyyMMdd;
+     * HciConverters.kt's `toOperationDays`, in the static form StopSequences and ConnectionFactory call, which pass
+     * the dates as String?). Both day texts are joined with ", "; the hex bitfield is expanded to one '0'/'1' per
+     * day, most significant bit first, and cut to the days from start to end, both counted.
+     */
+    @JvmStatic
+    fun toOperationDays(hciDays: HciOperationDays?, startDate: String?, endDate: String?): OperationDays {
+        val calendarStart = HciUtils.parseDate(startDate)
+        val calendarEnd = HciUtils.parseDate(endDate)
+
+        var bitmaskString: String? = null
+        val description = StringBuilder()
+
+        if (hciDays?.descriptionStart != null) {
+            description.append(hciDays.descriptionStart)
+        }
+        if (hciDays?.descriptionEnd != null) {
+            if (hciDays.descriptionStart != null) {
+                description.append(", ")
+            }
+            description.append(hciDays.descriptionEnd)
+        }
+
+        val intermediateBinaryString = hciDays?.bitfield?.let { bitfieldString ->
+            val binaryString = CharArray(bitfieldString.length * 4)
+            for (pos in bitfieldString.indices) {
+                val padded = Integer.toBinaryString(bitfieldString[pos].toString().toInt(16)).padStart(4, '0')
+                for (i in 3 downTo 0) {
+                    binaryString[pos * 4 + i] = padded[i]
+                }
+            }
+            String(binaryString)
+        }
+
+        if (intermediateBinaryString != null) {
+            // the HCI representation has the end index as inclusive
+            bitmaskString = intermediateBinaryString.substring(0, calendarEnd.daysSinceBase - calendarStart.daysSinceBase + 1)
+        }
+
+        return OperationDays(calendarStart, calendarEnd, bitmaskString, description.toString())
+    }
+
+    /**
+     * A line draw style as a [StyledLine] (HciConverters.kt's `HciLine.toStyledLine`, in the static form
+     * ConnectionFactory and JourneyRouteLoader call). The start and end icons are the common icons the style's
+     * indexes name, styled as ProductFactory styles a product's icon (HciConverters.kt made them with a
+     * ProductIconFactory that stands nowhere; [forProduct] was its second argument and is not read here). The text
+     * and background colours are converted from the server's colours; the border colour is passed through raw and
+     * defaults to 0; DOT gives a dotted line, anything else a solid one.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun toStyledLine(line: HCILineDrawStyle, common: HciCommon, forProduct: HCIProduct?): StyledLine {
+        val iconForward = getListItemOrNull(common.icoL, line.startIconIdx)?.toStyledProductIcon(common)
+        val iconBackward = getListItemOrNull(common.icoL, line.endIconIdx)?.toStyledProductIcon(common)
+        val textColor = toColor(line.foregroundColor)
+        val bgColor = toColor(line.backgroundColor)
+        val borderColor = line.borderColor ?: 0
+        val lineStyle = if (line.lineStyle == HciLineStyleType.DOT) TalnolorDataTypes.LineStyle.DOTTED else TalnolorDataTypes.LineStyle.SOLID
+
+        // HciConverters.kt passes these by position in another version's order (z-index first); here by name.
+        return StyledLine(
+            foregroundColor = textColor, backgroundColor = bgColor, borderColor = borderColor, zIndex = 0,
+            lineType = lineStyle, startIcon = iconForward, endIcon = iconBackward, isFallbackNeeded = false
+        )
     }
 }

@@ -34,3 +34,6 @@ val HCIUrl.url: String? get() = value
  */
 fun HciConverters.toColor(color: HciColor?): Int =
     if (color != null) Color.argb(255 * color.alpha / 100, color.red, color.green, color.blue) else Color.TRANSPARENT
+
+/** The common remark list (remL), under the name JourneyMapParser and ConnectionFactory read it by. */
+val HciCommon.remList get() = remL

@@ -10,4 +10,7 @@ abstract class LocationRequestTask {
     interface Listener {
         fun setCacheMode(mode: HciCache.Mode, filename: String)
     }
+
+    /** The cache mode a request runs in (the station table repositories' `locationMode`): [HciCache.Mode]. */
+    typealias Mode = HciCache.Mode
 }

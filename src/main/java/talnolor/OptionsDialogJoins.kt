@@ -70,3 +70,23 @@ fun RmvButtonTextLink(
         }
     }
 }
+
+/** [RmvButtonTextLink] under the parameter names the connection's options menu (RmvConnectionOptionsDialog) uses. */
+@Composable
+fun RmvButtonTextLink(
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+    iconName: Painter,
+    text: String,
+    subText: String? = null,
+    arrangement: Arrangement.Horizontal,
+    enabled: Boolean = true,
+) = RmvButtonTextLink(
+    modifier = modifier,
+    onClick = onClick,
+    painter = iconName,
+    title = text,
+    subtitle = subText,
+    arrangement = arrangement,
+    enabled = enabled,
+)

@@ -9,7 +9,11 @@ class Resource2<T>(val state: ResourceState, val data: T?, val message: CharSequ
 
     val status: ResourceState get() = state
 
-    enum class ResourceState { LOADING, SUCCESS, ERROR, EMPTY, PAGING_LOADING }
+    /**
+     * In the first commit's order (its `Status` enum: SUCCESS, ERROR, LOADING, then REFRESHING): the connection
+     * overview, its price loading and the details sheet branch on the ordinal.
+     */
+    enum class ResourceState { SUCCESS, ERROR, LOADING, REFRESHING, EMPTY, PAGING_LOADING }
 
     /** The states under the name some callers use (`Resource2.Status.SUCCESS`). */
     object Status {

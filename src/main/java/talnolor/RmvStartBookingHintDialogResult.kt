@@ -8,4 +8,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("de.talnolor.rmv.sharing.RmvStartBookingHintDialogResult")
-data class RmvStartBookingHintDialogResult(val sharingLink: String? = null)
+data class RmvStartBookingHintDialogResult(val sharingLink: String? = null) {
+    companion object {
+        /** Its serializer, read from the class's declarations (no serialization plugin runs). */
+        fun serializer(): kotlinx.serialization.KSerializer<RmvStartBookingHintDialogResult> =
+            de.talnolor.data.json.reflectiveSerializer()
+    }
+}

@@ -27,5 +27,9 @@ class ResultState<T> private constructor(val value: T?, val isSuccess: Boolean) 
     companion object {
         @JvmStatic
         fun <T> success(value: T): ResultState<T> = ResultState(value, true)
+
+        /** Not there yet: the request runs (a failure is thrown, not emitted). */
+        @JvmStatic
+        fun <T> loading(): ResultState<T> = ResultState(null, false)
     }
 }

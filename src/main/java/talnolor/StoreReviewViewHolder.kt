@@ -13,7 +13,7 @@ class StoreReviewViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
      * itemList must be the list backing this holder's adapter, since both buttons remove the entry
      * at this holder's position from it.
      */
-    fun bind(itemList: ArrayList<Any>, storeReviewRepository: StoreReviewPolicy) {
+    fun bind(itemList: ArrayList<*>, storeReviewRepository: StoreReviewPolicy) {
         // close
         closeButton?.setOnClickListener {
             onCloseClicked(storeReviewRepository, itemList, this, it)
@@ -28,7 +28,7 @@ class StoreReviewViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
         fun onCloseClicked(
             storeReviewRepository: StoreReviewPolicy,
-            itemList: MutableList<Any>,
+            itemList: MutableList<*>,
             viewHolder: StoreReviewViewHolder,
             view: View
         ) {
@@ -64,7 +64,7 @@ class StoreReviewViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
         fun onRateNowClicked(
             storeReviewRepository: StoreReviewPolicy,
-            itemList: MutableList<Any>,
+            itemList: MutableList<*>,
             viewHolder: StoreReviewViewHolder,
             button: View,
             view: View

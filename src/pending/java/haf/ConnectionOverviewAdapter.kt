@@ -199,12 +199,12 @@ internal abstract class ConnectionOverviewAdapter(
                 var total = 0
                 holder.departureTimeRt?.let {
                     val product = TalnolorUiUtils.getJourneySections(c).firstOrNull()?.journey?.product
-                    val colorRes = if (product != null && TalnolorUiUtils.isHighlightedProduct(product)) {
+                    val colorRes = if (product != null && TalnolorUiUtils.productIsOnDemand(product)) {
                         R.color.haf_rmv_solid_blue_light
                     } else {
                         null
                     }
-                    it.text = TimeTextUtils.formatRealtimeStopTime(
+                    it.text = TimeTextUtils.buildStopDelayMessage(
                         c.departureStop,
                         it.context,
                         true,
@@ -215,12 +215,12 @@ internal abstract class ConnectionOverviewAdapter(
                 }
                 holder.arrivalTimeRt?.let {
                     val product = TalnolorUiUtils.getJourneySections(c).lastOrNull()?.journey?.product
-                    val colorRes = if (product != null && TalnolorUiUtils.isHighlightedProduct(product)) {
+                    val colorRes = if (product != null && TalnolorUiUtils.productIsOnDemand(product)) {
                         R.color.haf_rmv_solid_blue_light
                     } else {
                         null
                     }
-                    it.text = TimeTextUtils.formatRealtimeStopTime(
+                    it.text = TimeTextUtils.buildStopDelayMessage(
                         c.arrivalStop,
                         it.context,
                         false,
@@ -298,7 +298,7 @@ internal abstract class ConnectionOverviewAdapter(
                     // One pool is shared by every nested content-style list so their rows are
                     // reused across connection items; it is assigned only once per view.
                     if (it.recycledViewPool != recycledViewPool) {
-                        it.recycledViewPool = recycledViewPool
+                        it.setRecycledViewPool(recycledViewPool)
                     }
                 }
 

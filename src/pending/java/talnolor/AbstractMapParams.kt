@@ -4,8 +4,8 @@ import de.talnolor.app.MainConfig
 import de.talnolor.data.request.TalnolorRequestParams
 import de.talnolor.storage.MapStorage
 
-abstract class AbstractMapParams(initialValue: TalnolorRequestParams, copy: (TalnolorRequestParams) -> TalnolorRequestParams, mapName: String) :
-    ParamsHolder<TalnolorRequestParams>(initialValue, copy) {
+abstract class AbstractMapParams<T : TalnolorRequestParams>(initialValue: T, copy: (T) -> T, mapName: String) :
+    RequestParamsHolder<T>(initialValue, copy) {
 
     val paramsKey: String = "rp"
     /**
@@ -16,14 +16,35 @@ abstract class AbstractMapParams(initialValue: TalnolorRequestParams, copy: (Tal
     /**
      * Final, so every params change reaches applyParams; subclasses override that method instead.
      */
-    final override fun onParamsChanged(value: TalnolorRequestParams) {
+    final override fun onParamsChanged(value: T) {
+        sanitize(value)
         applyParams(value)
     }
 
-    abstract fun applyParams(params: TalnolorRequestParams)
+    abstract fun applyParams(params: T)
+
+    /** Clears what the stored params must not keep; runs before applyParams. */
+    open fun sanitize(value: T) {}
+
+    /** The current params, as a copy (the store's own instance stays unchanged). */
+    fun getParams(): TalnolorRequestParams = copy
+
+    /** Changes a copy of the current params with [block] and stores it. */
+    fun modify(block: T.() -> Unit) {
+        setParams(copy.apply(block))
+    }
+
+    /** The store as HistoryUpdate reads and writes it: get() and set(). */
+    val paramsStore: AbstractMapParams<T> get() = this
+
+    fun get(): T = copy
+
+    fun set(value: T) = setParams(value)
 
     companion object {
         @JvmStatic
         fun mainConfig(): MainConfig = MainConfig.getInstance()
+
+        val mainConfig: MainConfig get() = MainConfig.getInstance()
     }
 }

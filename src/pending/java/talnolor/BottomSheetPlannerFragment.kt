@@ -74,7 +74,7 @@ class BottomSheetPlannerFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        messageRecyclerView?.w()
+        messageRecyclerView?.clearOnScrollListeners()
 
         // The fragment outlives its view, so these references are dropped to avoid holding the
         // destroyed view hierarchy.
@@ -117,7 +117,7 @@ class BottomSheetPlannerFragment : Fragment() {
 
             recyclerView.layoutManager =
                 LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
-            androidx.recyclerview.widget.n().b(recyclerView)
+            androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView)
             val spacing = recyclerView.resources.getDimensionPixelOffset(R.dimen.haf_rmv_global_message_spacing)
             recyclerView.addItemDecoration(
                 MessageSpacingDecoration(spacing, spacing)
@@ -139,14 +139,14 @@ class BottomSheetPlannerFragment : Fragment() {
             // After recreation, the child fragment manager may already hold the restored fragment.
             // It is reused instead of creating a second one.
             if (fragment == null) {
-                fragment = ConnectionHistoryFragment.Factory.create(showHistoryTitle = true)
+                fragment = ConnectionHistoryFragment.Factory.create(bottomSheetMode = true)
             }
 
             // A restored fragment is already added, so it is not added again.
             if (!fragment.isAdded) {
                 childFragmentManager.beginTransaction()
-                    .b(R.id.fragment_container, fragment)
-                    .k()
+                    .add(R.id.fragment_container, fragment)
+                    .commit()
             }
 
             // Show global messages after a delay
@@ -171,10 +171,10 @@ class BottomSheetPlannerFragment : Fragment() {
      * The action runs only with a LinearLayoutManager and a current position. NO_POSITION, for
      * example with no items, skips it.
      */
-    private fun withVisiblePosition(action: (LinearLayoutManager, Int) -> Unit) {
+    internal fun withVisiblePosition(action: (LinearLayoutManager, Int) -> Unit) {
         val layoutManager = messageRecyclerView?.layoutManager as? LinearLayoutManager
         layoutManager?.let { lm ->
-            val currentPos = lm.i2()
+            val currentPos = lm.findFirstVisibleItemPosition()
             if (currentPos != RecyclerView.NO_POSITION) {
                 action(lm, currentPos)
             }
@@ -184,13 +184,13 @@ class BottomSheetPlannerFragment : Fragment() {
     private fun onPrevMessageClicked(view: View) {
         // Stepping back from position 0 stays at 0 and never goes negative.
         withVisiblePosition { _, currentPos ->
-            messageRecyclerView?.H1(max(currentPos - 1, 0))
+            messageRecyclerView?.smoothScrollToPosition(max(currentPos - 1, 0))
         }
     }
 
     private fun onNextMessageClicked(view: View) {
         withVisiblePosition { lm, currentPos ->
-            messageRecyclerView?.H1(min(currentPos + 1, lm.a() - 1))
+            messageRecyclerView?.smoothScrollToPosition(min(currentPos + 1, lm.itemCount - 1))
         }
     }
 
@@ -210,7 +210,7 @@ class BottomSheetPlannerFragment : Fragment() {
 
     private fun openLocationSearch(hint: String, allowCurrentLocation: Boolean) {
         val activity = requireActivity()
-        RmvLocationSearchFragment.Factory.pushSearch(
+        RmvLocationSearchFragment.pushSearch(
             activity,
             Navigation.findStackNavigationController(this),
             BottomSheetPlannerViewModel::class.java,
@@ -232,7 +232,7 @@ class BottomSheetPlannerFragment : Fragment() {
         viewModel.messages.observe(viewLifecycleOwner) { messages ->
             messages ?: return@observe
 
-            scrollableContentContainer?.let { androidx.transition.o.a(it) }
+            scrollableContentContainer?.let { androidx.transition.TransitionManager.beginDelayedTransition(it) }
 
             val isMessageBoxEmpty = messages.isEmpty()
             recyclerViewContainer?.setVisibleOrGone(!isMessageBoxEmpty)

@@ -2,6 +2,8 @@ package talnolor
 
 import android.os.Bundle
 import android.view.View
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import de.talnolor.android.R
@@ -12,7 +14,7 @@ import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.rmv.ui.RmvToast
 import de.talnolor.utils.livedata.observeEvent
 import de.talnolor.utils.livedata.postEvent
-import talnolor.Resource.ResourceState
+import talnolor.Resource2.ResourceState
 
 abstract class ConnectionActionHandlers {
 
@@ -212,7 +214,7 @@ abstract class ConnectionActionHandlers {
         private fun handleExportResult(
             fragment: Fragment,
             loadingDialog: LoadingDialog2,
-            result: Resource<ExportHelper>?
+            result: Resource2<ExportHelper>?
         ) {
             // Results that arrive after the view is gone are dropped.
             val view = fragment.view ?: return
@@ -258,5 +260,12 @@ abstract class ConnectionActionHandlers {
         }
 
 
+
+        /**
+         * A two-line toast ([title] above [message]) with [icon], tinted with the colour resource [iconTint] when
+         * given, in the form the alarm and export results show it.
+         */
+        private fun RmvToast.show(container: View, title: String, message: String, @DrawableRes icon: Int, @ColorRes iconTint: Int? = null) =
+            showToast(container, title, message, iconRes = icon, iconTint = iconTint)
     }
 }

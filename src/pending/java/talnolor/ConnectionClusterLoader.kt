@@ -22,21 +22,39 @@ class ConnectionClusterLoader(
         context: Context,
         private val clusterConfiguration: ConnectionGroupConfiguration,
         private val connectionRequestParams: TalnolorConnectionRequestParams,
-        private val requestScope: CoroutineScope
+        val requestScope: CoroutineScope
 ) {
 
     private val contextHelper = ConnectionRequestSource(context)
     private val holders = HashMap<String, ConnectionHolder>()
-    private val resultState = MutableStateFlow<ConnectionLoadState>(Resource.idle())
+    internal val resultState = MutableStateFlow<ConnectionLoadState>(Resource.idle())
     val resultFlow = resultState.asStateFlow()
+
+    /** The search of one source (request id) of the group; a refresh runs it again. */
+    internal val searchRequest: suspend (requestId: String) -> Result<ConnectionHolder> = { requestId ->
+        contextHelper.queryRange(TalnolorConnectionRequestParams(connectionRequestParams).also { it.requestVariant = requestId })
+    }
 
     init {
         requestScope.launch {
             resultState.value = Resource.loading(null)
-            resultState.value = fetchConnections { requestId ->
-                contextHelper.queryRange(TalnolorConnectionRequestParams(connectionRequestParams).also { it.requestVariant = requestId })
-            }
+            resultState.value = fetchConnections(searchRequest)
         }
+    }
+
+    /**
+     * Pages every source of the group to its later connections; the list stays shown (PAGING_LOADING) until the
+     * merged result replaces it. A source that cannot page keeps its connections.
+     */
+    suspend fun loadLater() = scroll { requestId -> contextHelper.searchLater(holders[requestId]) }
+
+    /** Pages every source of the group to its earlier connections, as [loadLater]. */
+    suspend fun searchEarlier() = scroll { requestId -> contextHelper.searchEarlier(holders[requestId]) }
+
+    private suspend fun scroll(scrollRequest: suspend (requestId: String) -> Result<ConnectionHolder>) {
+        val cluster = resultState.value.data
+        resultState.value = Resource(Resource.ResourceState.PAGING_LOADING, cluster, null)
+        resultState.value = fetchConnections(scrollRequest)
     }
 
 

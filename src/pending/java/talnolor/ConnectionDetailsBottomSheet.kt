@@ -335,11 +335,11 @@ class ConnectionDetailsBottomSheet(
                             // Messages are set before messageCount is read, so the visibility
                             // reflects this connection.
                             it.setMessages(connection)
-                            sheet.messageView?.setVisibleOrGone(it.messageCount > 0)
+                            sheet.messageView?.setVisibleOrGone(it.getItemCount() > 0)
                         }
 
                         sheet.ticketButton?.let { button ->
-                            button.bind(connectionWrapper) { view ->
+                            button.bindConnection(connectionWrapper) { view ->
                                 if (connectionWrapper.status == TicketRetrievalState.SUCCESS) {
                                     TalnolorUiUtils.trackEvent(
                                         "RouteDetails",

@@ -28,3 +28,23 @@ fun ConnectionMapViewModel.observeConnectionActions(
         requestParamsProvider
     )
 }
+
+/** The same, in the form the connection overview and its map call it (`ConnectionActionHandlers.observeConnectionActions(viewModel, ...)`). */
+fun ConnectionActionHandlers.Companion.observeConnectionActions(
+    viewModel: ConnectionMapViewModel,
+    parentFragment: Fragment,
+    alarmBottomSheetContainer: CoordinatorLayout,
+    notificationContainer: CoordinatorLayout,
+    dimmerView: View,
+    isConnectionOverview: Boolean,
+    connectionDetailsViewModel: ConnectionDetailsViewModel?,
+    requestParamsProvider: () -> TalnolorConnectionRequestParams?
+) = viewModel.observeConnectionActions(
+    parentFragment,
+    alarmBottomSheetContainer,
+    notificationContainer,
+    dimmerView,
+    isConnectionOverview,
+    connectionDetailsViewModel,
+    requestParamsProvider
+)

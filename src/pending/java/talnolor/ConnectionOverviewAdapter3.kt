@@ -22,8 +22,11 @@ internal class ConnectionOverviewAdapter3(
      * Runs once, after the superclass constructor has finished.
      */
     init {
-        initialize()
+        enableOdmItem()
     }
+
+    /** Set while the later button's animation runs and the later connections are requested. */
+    var laterPending: Boolean = false
 
     override fun bindRealtimeDetails(
         holder: ConnectionOverviewAdapter.RealtimeConnectionHolder,
@@ -42,7 +45,7 @@ internal class ConnectionOverviewAdapter3(
         }
         holder.listView?.let { sharingInfo ->
             sharingInfo.setConnection(connection, !ViewUtils.isVisible(holder.detailsContainer))
-            sharingInfo.setVisibleOrGone(sharingInfo.adapter.items.size > 0)
+            sharingInfo.setVisibleOrGone((sharingInfo.adapter?.itemCount ?: 0) > 0)
         }
     }
 

@@ -21,13 +21,13 @@ import de.talnolor.rmv.TalnolorLibraryDelegates
 import de.talnolor.rmv.ui.RmvPullRefreshLayout
 import de.talnolor.utils.ErrorMessageFormatter
 import de.talnolor.utils.livedata.observeEvent
-import talnolor.Resource.ResourceState
+import talnolor.Resource2.ResourceState
 import haf.ConnectionOverviewAdapter
 import kotlinx.coroutines.launch
 
 class ConnectionOverviewFragment : Fragment() {
 
-    private lateinit var viewModel: ConnectionOverviewViewModel
+    internal lateinit var viewModel: ConnectionOverviewViewModel
     /**
      * viewModels() without an owner argument scopes this view model to this fragment.
      */
@@ -179,7 +179,7 @@ class ConnectionOverviewFragment : Fragment() {
     }
 
     fun observeViewModel() {
-        viewModel.filteredConnections.observe(viewLifecycleOwner) { resource: Resource<List<ConnectionWrapper>>? ->
+        viewModel.filteredConnections.observe(viewLifecycleOwner) { resource: Resource2<out List<ConnectionWrapper?>>? ->
             pullRefreshLayout?.run {
                 // Every emission first disables pulling and re-enables scrolling. Only branch 0
                 // enables pulling again, so the refresh gesture is available only in that state.
@@ -308,13 +308,13 @@ class ConnectionOverviewFragment : Fragment() {
             }
         }
 
-        viewModel.messages.observeEvent(viewLifecycleOwner) { _: Boolean ->
+        viewModel.scrollToTop.observeEvent(viewLifecycleOwner) { _: Boolean ->
             recyclerView?.smoothScrollToPosition(0)
         }
 
         viewModel.sortTypeLive.observe(viewLifecycleOwner) { _: TalnolorDataTypes.ConnectionSortType -> sortChanged = true }
 
-        viewModel.requestParamsLive.observe(viewLifecycleOwner) { it: Resource<TalnolorConnectionRequestParams> ->
+        viewModel.requestParamsLive.observe(viewLifecycleOwner) { it: Resource2<TalnolorConnectionRequestParams> ->
             if (it.status == ResourceState.ERROR) {
                 adapter?.setMessage(it.message)
             }

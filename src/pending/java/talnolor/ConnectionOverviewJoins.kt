@@ -1,10 +1,11 @@
 package talnolor
 
 import android.content.Context
+import androidx.lifecycle.MutableLiveData
 import de.talnolor.data.ConnectionHolder as DataConnectionHolder
 import de.talnolor.data.Connection
 import de.talnolor.data.MyCalendar
-import de.talnolor.data.Stop
+import de.talnolor.utils.livedata.Event
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfigurations
 import kotlinx.coroutines.CoroutineScope
@@ -23,8 +24,8 @@ typealias ConnectionPreferences = de.talnolor.app.AppState
 /** One group's request: it loads the group's sources in the given scope and publishes them as `resultFlow`. */
 typealias ConnectionGroupRequest = ConnectionClusterLoader
 
-/** The departure (stop) of the selected connection. */
-typealias Departure = Stop
+/** The connection of the overview row the user tapped, as an event (`mutableDeparture.setEvent(connection)`). */
+typealias Departure = Event<Connection>
 
 /** What the overview loads for the selected connection: the connection with its DB ticket price. */
 typealias ExtraConnectionInfo = ConnectionWrapper
@@ -67,3 +68,44 @@ typealias SpringProperty = androidx.dynamicanimation.animation.DynamicAnimation<
 
 /** An animator listener that only needs the end (the later button, the via list). */
 typealias SimpleAnimatorListener = AnimatorListenerAdapter2
+
+/*
+ * Names the connection overview fragment (ConnectionOverviewFragment) and its later button's listener
+ * (LaterButtonAnimatorListener) use for the view model's members.
+ */
+
+/** The overview's DB ticket prices, as the fragment names them (`connectionCache.items`). */
+val ConnectionOverviewViewModel.connectionCache: DbTicketPriceLoader
+    get() = repository
+
+/** The index of the selected connection; a refresh selects the first again (`pageCount.postValue(0)`). */
+val ConnectionOverviewViewModel.pageCount: MutableLiveData<Int?>
+    get() = mutableSelectedIndex
+
+/** The state of the selected group's search (REFRESHING while a refresh runs). */
+val ConnectionOverviewViewModel.searchState
+    get() = connections
+
+/** The selected group's request, which refreshes and pages its search. */
+val ConnectionOverviewViewModel.searchHandler
+    get() = groupRequest
+
+/** The loading rows the next list gets: a negative count at the front (earlier), a positive one at the end (later). */
+var ConnectionOverviewViewModel.pagingOffset: Int
+    get() = pendingItemShift
+    set(value) {
+        pendingItemShift = value
+    }
+
+/** The scope the group's requests run in. */
+val ConnectionGroupRequest.scope: CoroutineScope
+    get() = requestScope
+
+/** Runs the group's search again, keeping its connections shown while it runs. */
+suspend fun ConnectionGroupRequest.refresh() = refreshState()
+
+/** The selected group's request, as the later button's listener names it. */
+typealias ScrollViewModel = ConnectionGroupRequest
+
+/** The screen the later button's listener works for. */
+typealias ConnectionOverviewScreen = ConnectionOverviewFragment

@@ -13,6 +13,7 @@ import de.talnolor.data.TalnolorDataTypes
 import de.talnolor.data.Message
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfiguration
+import de.talnolor.utils.livedata.Event
 import de.talnolor.utils.livedata.multiMapLiveData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -112,7 +113,13 @@ class ConnectionOverviewViewModel(application: Application) : AndroidViewModel(a
         }
     }
 
-    val filteredConnections = mappedConnections.switchMap {
+    /**
+     * Set again (even to its value) to rebuild the list from the current connections, with the prices loaded anew
+     * (the overview does so when it is shown again, after clearing the price cache).
+     */
+    val connectionFilter = MutableLiveData(Unit)
+
+    val filteredConnections = multiMapLiveData(mappedConnections, connectionFilter) { resource, _ -> resource }.switchMap {
         // Prices are loaded only when there is a list. Otherwise the status and message pass
         // through with null data.
         if (it?.data != null) {
@@ -127,7 +134,7 @@ class ConnectionOverviewViewModel(application: Application) : AndroidViewModel(a
     val ticketState = mutableTicketState as LiveData<TicketState?>
     val mutableMessages = MutableLiveData<List<Message>?>()
     val messages = mutableMessages as LiveData<List<Message>?>
-    val mutableDeparture = MutableLiveData<Departure?>()
+    val mutableDeparture = MutableLiveData<Departure>()
     val departure = mutableDeparture as LiveData<Departure?>
     val mutableSelectedIndex = MutableLiveData<Int?>(0)
     val selectedIndex = mutableSelectedIndex as LiveData<Int?>
@@ -151,6 +158,12 @@ class ConnectionOverviewViewModel(application: Application) : AndroidViewModel(a
             }
         }
     }
+
+    /** Whether the overview's list is scrolled away from its top (the overview writes it while it scrolls). */
+    val isListScrolled = MutableLiveData(false)
+
+    /** Asks the overview to scroll its list back to the top. */
+    val scrollToTop = MutableLiveData<Event<Boolean>>()
 
     val mutableAlerts = MutableLiveData<List<Message>?>()
     val alerts = mutableAlerts as LiveData<List<Message>?>

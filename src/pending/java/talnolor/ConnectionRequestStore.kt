@@ -59,13 +59,17 @@ object ConnectionRequestStore : AbstractMapParams<TalnolorConnectionRequestParam
         return getParams() as TalnolorConnectionRequestParams
     }
 
+    /** The current params, under the name most callers use. */
+    @JvmStatic
+    fun currentParams(): TalnolorConnectionRequestParams = getCurrentParams()
+
     /**
      * Preferred starts and targets are never kept in the stored value.
      */
     override fun sanitize(value: TalnolorConnectionRequestParams) {
         with(value) {
-            preferredStarts = emptyList()
-            preferredTargets = emptyList()
+            preferredStarts = emptyList<Any?>()
+            preferredTargets = emptyList<Any?>()
         }
     }
 

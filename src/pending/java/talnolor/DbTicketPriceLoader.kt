@@ -22,7 +22,11 @@ import kotlinx.coroutines.flow.flow
  */
 class DbTicketPriceLoader(private val context: Context) {
 
-    private val priceCache: HashMap<String, DbTicketPrice> = HashMap()
+    val priceCache: HashMap<String, DbTicketPrice> = HashMap()
+
+    /** The cached prices, as the overview names them when it clears them on being shown again (`connectionCache.items`). */
+    val items: HashMap<String, DbTicketPrice>
+        get() = priceCache
     private val productMasks: List<Int> = listOf(1, 2, 4, 8)
 
     /**
@@ -120,8 +124,9 @@ class DbTicketPriceLoader(private val context: Context) {
         holders?.forEachIndexed { index, holder ->
             if (holder?.status == LOADING) {
                 val loaded = fetchTicketPrice(holder.connection)
-                if (loaded.status == SUCCESS && loaded.dbTicketPrice != null) {
-                    priceCache[holder.connection.checksum] = loaded.dbTicketPrice
+                val price = loaded.dbTicketPrice
+                if (loaded.status == SUCCESS && price != null) {
+                    priceCache[holder.connection.checksum] = price
                 }
                 holders[index] = loaded
                 emit(Resource2(resource.status, holders.toList(), resource.message))

@@ -4,14 +4,15 @@ import de.talnolor.data.Connection
 import de.talnolor.data.ExportMode
 import de.talnolor.hci.model.HCIResult
 import kotlinx.coroutines.flow.FlowCollector
+import talnolor.UniversalLinkUrls.Companion.emitExportText
 
-suspend fun FlowCollector<ConnectionLoadState>.exportConnection(
+suspend fun FlowCollector<ResultState<ShareState>>.exportConnection(
     exportMode: ExportMode,
     connection: Connection,
     universalLinkUrls: UniversalLinkUrls
 ) {
     // LOADING is emitted first, even when the export mode is rejected below.
-    emit(ConnectionLoadState.create(ConnectionLoadState.LOADING))
+    emit(ResultState.loading())
 
     val exportHelper = when (exportMode) {
         ExportMode.MAIL -> MailExportHelper(connection)
@@ -19,7 +20,7 @@ suspend fun FlowCollector<ConnectionLoadState>.exportConnection(
         else -> throw IllegalArgumentException("ExportMode $exportMode not supported")
     }
 
-    val requestFactory = RequestFactory.createTripConfig(universalLinkUrls.context)
+    val requestFactory = TripShareRequest(universalLinkUrls.context)
     val request = requestFactory.createShareTripRequest(connection, exportMode)
 
     // A response that is not an HCIResult throws a ClassCastException.

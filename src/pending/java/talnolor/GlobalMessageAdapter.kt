@@ -20,7 +20,8 @@ class GlobalMessageAdapter(
      * The differ's currentList is the only source of items; the item count, binding and click
      * handlers all read from it.
      */
-    private val differ = AsyncListDiffer(this, MessageDiffCallback())
+    @Suppress("UNCHECKED_CAST")
+    private val differ = AsyncListDiffer(this, MessageDiffCallback()) as AsyncListDiffer<Message>
 
     private val onMoreClickListener = { message: Message ->
 

@@ -36,7 +36,7 @@ class HciShareClient(
             else -> ProductMode.TEXT
         }
         // Exactly one format is requested per share.
-        val formats: MutableList<ProductMode?> = mutableListOf(format)
+        val formats: MutableList<ProductMode> = mutableListOf(format)
 
         val shareTripOpt =
             ShareTripRequest(requestKey, null, formats, null, null)

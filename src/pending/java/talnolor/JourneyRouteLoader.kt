@@ -9,7 +9,7 @@ import de.talnolor.data.request.RequestError
 import de.talnolor.data.request.RequestException
 import de.talnolor.hci.model.HCIResult
 import de.talnolor.hci.model.HCIServiceMethod
-import talnolor.JourneyDetailsRequest
+import de.talnolor.hci.model.JourneyDetailsRequest
 import de.talnolor.hci.model.JourneyDetailsResult
 import de.talnolor.hci.model.ServiceResultFrame
 import de.talnolor.utils.concurrency.ControlledRunner

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.view.View
 import kotlinx.coroutines.launch
 
-class LaterButtonAnimatorListener(
+internal class LaterButtonAnimatorListener(
     private val buttonState: ConnectionOverviewAdapter3,
     private val host: ConnectionOverviewScreen,
     private val laterButton: View
@@ -13,7 +13,7 @@ class LaterButtonAnimatorListener(
         // laterPending stays true until the delayed restore below runs.
         buttonState.laterPending = true
         host.viewModel.pendingItemShift = 3
-        val scrollViewModel: ScrollViewModel? = host.viewModel.connectionsFlow.value
+        val scrollViewModel: ScrollViewModel? = host.viewModel.groupRequest.value
         if (scrollViewModel != null) {
             // loadLater runs only when connectionsFlow holds a value; the flags above are set
             // regardless.

@@ -21,12 +21,12 @@ import kotlinx.coroutines.withContext
  */
 class LoadLocationsCoroutine(
     private val context: Context,
-    private val locations: Map<String, Location>,
+    private val locations: Map<out String?, Location>,
     @Suppress("UNUSED_PARAMETER") unused: Nothing?,
 ) : suspend (CoroutineScope) -> List<RevitalisedLocation> {
 
     override suspend fun invoke(scope: CoroutineScope): List<RevitalisedLocation> {
-        val requested = locations.filter { (key, location) -> key.isNotEmpty() && !location.remoteId.isNullOrEmpty() }
+        val requested = locations.filter { (key, location) -> !key.isNullOrEmpty() && !location.remoteId.isNullOrEmpty() }
             .map { (key, location) -> Location2().apply { lid = location.remoteId; eteId = key } }
         if (requested.isEmpty()) return emptyList()
         val request = HciRequestFactory.createSessionConfig(context).createRequest2(

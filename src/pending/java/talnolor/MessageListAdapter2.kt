@@ -16,16 +16,16 @@ class MessageListAdapter2(private val style: Int, private val variant: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var onMessageClickListener: ((Message) -> Unit)? = null
     var onExpandChangedListener: ((Boolean) -> Unit)? = null
-    private val messages: MutableList<Message> = ArrayList()
+    val messages: MutableList<Message> = ArrayList()
     /**
      * Groups currently expanded; a group's children sit in the rows right after it.
      */
-    private val expandedMessages: MutableList<Message> = ArrayList()
+    val expandedMessages: MutableList<Message> = ArrayList()
     /**
      * Adapter positions of inserted child rows, recorded when their group expands. They are not
      * shifted when rows above are added or removed.
      */
-    private val expandedChildIndices: MutableList<Int> = ArrayList()
+    val expandedChildIndices: MutableList<Int> = ArrayList()
 
     /**
      * Only groups with more than one message toggle. For example, expanding a 3-message group at
@@ -87,7 +87,7 @@ class MessageListAdapter2(private val style: Int, private val variant: Int) :
             val expanded = expandedMessages.contains(item)
             holder.icon?.let { icon ->
                 // The icon reflects the message with the lowest priority value
-                itemExt.messages.minByOrNull { obj: Message -> obj.getPriority() }?.let { setMessageIconTint(icon, it) }
+                itemExt.messages.minByOrNull { obj: Message -> obj.priority }?.let { setMessageIconTint(icon, it) }
             }
             holder.title?.let { title ->
                 title.text = title.context.getString(

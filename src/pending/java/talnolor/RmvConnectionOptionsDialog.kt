@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -22,13 +23,13 @@ fun OptionsDialogContent(
         onClick = onCalendarClick,
         iconName = painterResource(R.drawable.haf_rmv_icon_24_calendar_default),
         text = stringResource(R.string.haf_rmv_save_to_calendar),
-        arrangement = fj.a.d())
+        arrangement = Arrangement.Center)
 
     RmvButtonTextLink(modifier = Modifier.fillMaxWidth(),
         onClick = onShareClick,
         iconName = painterResource(R.drawable.haf_rmv_icon_24_share_outline_android),
         text = stringResource(R.string.haf_rmv_share_travel_plan),
-        arrangement = fj.a.d())
+        arrangement = Arrangement.Center)
 
     // The alarm link is always shown. isSetAlarmVisible only switches whether it is enabled.
     RmvButtonTextLink(modifier = Modifier.fillMaxWidth(),
@@ -36,6 +37,6 @@ fun OptionsDialogContent(
         iconName = painterResource(R.drawable.haf_rmv_icon_24_notification_alert),
         text = stringResource(R.string.haf_rmv_set_alarm),
         subText = stringResource(R.string.haf_rmv_set_alarm_subtitle_single_connection),
-        arrangement = fj.a.d(),
+        arrangement = Arrangement.Center,
         enabled = isSetAlarmVisible)
 }

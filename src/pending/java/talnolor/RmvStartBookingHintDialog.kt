@@ -26,7 +26,7 @@ class RmvStartBookingHintDialog : BaseDialogFragment() {
     private val viewModel: RmvSharingViewModel by viewModels()
 
     init {
-        configureDialog()
+        setup(DialogSetup.DEFAULT.build())
     }
 
     @Composable
@@ -39,7 +39,7 @@ class RmvStartBookingHintDialog : BaseDialogFragment() {
                     // Posted on this dialog's parent fragment manager. It only arrives if the
                     // parent registered registerResultListener on the childFragmentManager the
                     // dialog was shown with.
-                    val result = RmvStartBookingHintDialogResult(sharingLinkSent = sharingLinkSent)
+                    val result = RmvStartBookingHintDialogResult(sharingLink = requireArguments().getString("ARG_SHARING_LINK"))
                     setFragmentResult(
                         "RMV_START_BOOKING_DIALOG_REQUEST_KEY",
                         bundle { "RMV_START_BOOKING_DIALOG_RESULT_KEY" talnolorTo result },
@@ -84,7 +84,7 @@ class RmvStartBookingHintDialog : BaseDialogFragment() {
                     when (val content = parcel?.content) {
                         null -> null
                         is JsonParcel.Payload.FromGsonable -> content.data as RmvStartBookingHintDialogResult?
-                        is JsonParcel.Payload.FromSerializableX -> content.data as RmvStartBookingHintDialogResult?
+                        is JsonParcel.Payload.FromSerializableX<*> -> content.data as RmvStartBookingHintDialogResult?
                         is JsonParcel.Payload.FromBundle -> content.json?.let { talnolorJson.decodeFromString(serializer, it) }
                     }
                 } else {

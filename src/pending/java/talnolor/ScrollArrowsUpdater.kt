@@ -1,6 +1,7 @@
 package talnolor
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import de.talnolor.utils.ViewUtils
 
 class ScrollArrowsUpdater(val host: MessageAreaHost) : (LinearLayoutManager, Int) -> Unit {
     override fun invoke(layoutManager: LinearLayoutManager, position: Int) {

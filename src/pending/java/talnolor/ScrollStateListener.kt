@@ -14,10 +14,10 @@ internal class ScrollStateListener(private val owner: BottomSheetPlannerFragment
         when (newState) {
             RecyclerView.SCROLL_STATE_IDLE -> {
                 owner.apply {
-                    val index = DEFAULT_INDEX
-                    withVisiblePosition { dataSource ->
+                    val index = BottomSheetPlannerFragment.DEFAULT_INDEX
+                    withVisiblePosition { layoutManager, position ->
                         val updater = ScrollArrowsUpdater(this)
-                        updater.countNotFittedLabelCount(dataSource)
+                        updater(layoutManager, position)
                     }
                 }
             }

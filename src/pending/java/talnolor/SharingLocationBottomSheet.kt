@@ -134,10 +134,10 @@ class SharingLocationBottomSheet(
             }
         }
         viewModel.distanceMeters.observe(this) { viewEvent ->
-            distanceText.text = viewEvent.getContentIfNotHandled()
+            distanceText.text = viewEvent?.let { de.talnolor.utils.StringUtils.getFormattedDistance(distanceText.context, it) }
         }
         viewModel.isLocationReady.observe(this) { viewEvent ->
-            val hasLocation = viewEvent.getContentIfNotHandledOrReturnNull()
+            val hasLocation = viewEvent
             // Only a true value shows the distance and moves focus to it; null or false leave the
             // view as it is.
             if (hasLocation == true) {

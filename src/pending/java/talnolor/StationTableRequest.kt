@@ -13,7 +13,7 @@ import de.talnolor.proxy.departure.DepartureData
 object StationTableRequest : AbstractMapParams<TalnolorStationTableRequestParams>(TalnolorStationTableRequestParams(),
     { TalnolorStationTableRequestParams(it) }, "AbfahrtRequest"), DepartureData, DateTimeData {
 
-    override fun setDeparture(departure: Boolean) {
+    override fun setFavorite(departure: Boolean) {
         modify { setDepart(departure) }
     }
 
@@ -21,12 +21,12 @@ object StationTableRequest : AbstractMapParams<TalnolorStationTableRequestParams
         return params.isDepart
     }
 
-    override fun getDate(): MyCalendar? {
+    override var date: MyCalendar?
+        get() {
         val calendar = params.date
         return if (calendar != null) MyCalendar(calendar) else null
     }
-
-    override fun setDate(calendar: MyCalendar?) {
+        set(calendar) {
         modify { date = calendar }
     }
 

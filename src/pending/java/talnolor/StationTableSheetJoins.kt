@@ -44,5 +44,4 @@ fun TalnolorUiUtils.formatResult(context: Context, result: Result<StationTable>)
         onFailure = { Resource2.error(ErrorMessageFormatter.formatErrorForOutput(context, it)) },
     )
 
-/** The activity's registry of shared view-model scopes, under the name the board's list pages use. */
-typealias ViewModelScopeRegistry = LifecycleScopeRegistry
+/* The activity's registry of shared view-model scopes (ViewModelScopeRegistry) stands in LocationSearchScreenJoins.kt. */

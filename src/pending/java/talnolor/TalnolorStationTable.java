@@ -2,12 +2,13 @@ package talnolor;
 
 import de.talnolor.data.Journey;
 import de.talnolor.data.Message;
+import de.talnolor.data.MessageHolder;
 import de.talnolor.data.RecursiveMessageHolder;
 import de.talnolor.data.StationTable;
 import de.talnolor.data.StationTableEntry;
 import de.talnolor.data.request.RequestError;
 import de.talnolor.data.request.stationtable.TalnolorStationTableRequestParams;
-import de.talnolor.hci.model.HCIBoardType;
+import de.talnolor.hci.model.StationBoardType;
 import de.talnolor.hci.model.HCIResult;
 import de.talnolor.hci.model.ServiceResultFrame;
 import de.talnolor.hci.model.StationBoardResult;
@@ -37,7 +38,7 @@ public final class TalnolorStationTable implements StationTable, RecursiveMessag
         stationTableData = (StationBoardResult) ((ServiceResultFrame) response.getSvcResultList().get(0)).getResult();
 
         if (stationTableData != null) {
-            HciConverters.addMessages(messages, stationTableData.getGlobMsgL(), stationTableData.getCommon(), true);
+            HciConverters.appendMessages(messages, stationTableData.getGlobMsgL(), stationTableData.getCommon(), true, null, 0);
             for (int i = 0; i < stationTableData.getJnyL().size(); i++) {
                 // Each entry receives the whole response, its index in the journey list, and
                 // whether the board is a departure board.
@@ -49,7 +50,7 @@ public final class TalnolorStationTable implements StationTable, RecursiveMessag
     @Override
     public int size() {
         // Reads the raw journey list; the constructor builds exactly one entry per element of it.
-        return stationTableData != null ? stationTableData.jnyL.size() : 0;
+        return stationTableData != null ? stationTableData.getJnyL().size() : 0;
     }
 
     @Override
@@ -61,13 +62,13 @@ public final class TalnolorStationTable implements StationTable, RecursiveMessag
     @Override
     public boolean isComplete() {
         // True for a departure board. Without board data, the direction of the request decides.
-        return stationTableData != null ? stationTableData.type == HCIBoardType.DEP : requestParams.isDeparture();
+        return stationTableData != null ? stationTableData.getType() == StationBoardType.DEP : requestParams.isDeparture();
     }
 
     @Override
     public RequestError getError() {
         // The error comes from the same first service result frame as the data.
-        return HciConverters.toRequestError(response, ((ServiceResultFrame) response.svcResultList.get(0)).error);
+        return HciConverters.toRequestError(response, ((ServiceResultFrame) response.getSvcResultList().get(0)).getError());
     }
 
     @Override
@@ -91,6 +92,11 @@ public final class TalnolorStationTable implements StationTable, RecursiveMessag
     }
 
     @Override
+    public List<? extends MessageHolder> getChildMessageHolders() {
+        // The board's stops hold the messages of each entry; the global messages are the table's own.
+        return getStops();
+    }
+
     public List getStops() {
         ArrayList locations = new ArrayList<>();
         // One stop per entry, in entry order.

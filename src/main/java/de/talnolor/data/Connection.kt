@@ -9,7 +9,7 @@ import kotlinx.serialization.Transient
  * Class that holds the result of a connection query
  */
 @Serializable
-class Connection(
+class Connection @JvmOverloads constructor(
     @Serializable(with = MyCalendarSerializer::class)
     val departureDate: MyCalendar,
     val sections: List<@Serializable(with = ConSectionSerializer::class) ConSection>,

@@ -3,7 +3,7 @@ package de.talnolor.data
 import kotlinx.serialization.Serializable
 
 @Serializable
-public class DefaultConSection(
+public class DefaultConSection @JvmOverloads constructor(
     override val name: String? = null,
     override val type: TalnolorDataTypes.ConSectionType,
     override val icon: StyledProductIcon = StyledProductIcon(),

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A [ConSection] served by a [Journey].
  */
 @Serializable
-data class JourneyConSection(
+data class JourneyConSection @JvmOverloads constructor(
     val journey: Journey,
     override val type: TalnolorDataTypes.ConSectionType = TalnolorDataTypes.ConSectionType.JOURNEY,
     override val stops: StopSequence,

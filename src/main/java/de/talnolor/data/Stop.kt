@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonNames
 
 @Serializable
-class Stop(
+class Stop @JvmOverloads constructor(
     @Serializable(MigratingLocationJsonSerializer::class)
     @JsonNames("loc")
     val location: Location,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Represents a list of [Stop] entries
  */
 @Serializable
-class StopSequence(
+class StopSequence @JvmOverloads constructor(
     @SerialName("depDate") @Serializable(with = MyCalendarSerializer::class)
     val departureDate: MyCalendar? = null,
     private val stops: List<Stop> = listOf(),

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * turned off.
  */
 @Serializable
-data class TariffData(
+data class TariffData @JvmOverloads constructor(
     val messages: List<Message> = ArrayList(),
     val totalPrice: TariffPrice? = null,
     val externalContent: ExternalContentObject? = null,

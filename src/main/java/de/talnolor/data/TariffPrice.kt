@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * amount and upperBound fall back to -1 when absent from serialized input.
  */
 @Serializable
-data class TariffPrice(
+data class TariffPrice @JvmOverloads constructor(
         val amount:Int=-1,
         val prefix:String?=null,
         val suffix:String?=null,

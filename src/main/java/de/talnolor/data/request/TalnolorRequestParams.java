@@ -29,6 +29,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import org.json.JSONObject;
+
 /**
  * Request parameters that serialize to a line-based "key=value" text, with a "version" line first.
  * equals and hashCode compare that text, so changing a field changes the hash; don't mutate
@@ -456,6 +458,15 @@ public abstract class TalnolorRequestParams implements DateTimeData, DepartureDa
 
     public final String serialize() {
         return serializeWithFlags(0);
+    }
+
+    /**
+     * The params as JSON: one member per line of serialize() ("version", the locations, requestTime,
+     * the options, ...), in that order; the Map constructor of the concrete class reads them back.
+     * Written for its callers (the connection-option profiles keep their params in this form).
+     */
+    public JSONObject toJson() {
+        return new JSONObject(ByteArrayTools.stringToMap(serialize()));
     }
 
     @Override

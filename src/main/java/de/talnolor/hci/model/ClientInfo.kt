@@ -33,12 +33,14 @@ class ClientInfo(
     var os: String? = null,
     var layout: String? = null,
     var versionCode: Int? = null,
-    var bounds: String? = null
+    var bounds: String? = null,
+    /** The device's position, sent with a location match (HciLocationRepository; the wire name is the caller's). */
+    var coord: Coord? = null
 ) {
 
     object ClientInfoSerializer : GeneratedSerializer<ClientInfo> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIClient", this, 8).apply {
+            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIClient", this, 9).apply {
                 addElement("type", false)
                 addElement("id", true)
                 addElement("name", true)
@@ -47,9 +49,10 @@ class ClientInfo(
                 addElement("l", true)
                 addElement("v", true)
                 addElement("res", true)
+                addElement("coord", true)
             }
 
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(ClientType.serializer(), HCIClientId.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, Int.serializer().nullable, String.serializer().nullable)
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(ClientType.serializer(), HCIClientId.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, Int.serializer().nullable, String.serializer().nullable, Coord.serializer().nullable)
 
         override fun deserialize(decoder: Decoder): ClientInfo {
             val desc = descriptor
@@ -62,6 +65,7 @@ class ClientInfo(
             var layout: String? = null
             var versionCode: Int? = null
             var bounds: String? = null
+            var coord: Coord? = null
             with(decoder.beginStructure(desc)) {
                 loop@ while (true) {
                     when (val index = decodeElementIndex(desc)) {
@@ -73,6 +77,7 @@ class ClientInfo(
                         5 -> { layout = decodeSerializableElement(desc, 5, String.serializer().nullable, layout); seen = seen or 32 }
                         6 -> { versionCode = decodeSerializableElement(desc, 6, Int.serializer().nullable, versionCode); seen = seen or 64 }
                         7 -> { bounds = decodeSerializableElement(desc, 7, String.serializer().nullable, bounds); seen = seen or 128 }
+                        8 -> { coord = decodeSerializableElement(desc, 8, Coord.serializer().nullable, coord); seen = seen or 256 }
                         -1 -> break@loop
                         else -> throw UnknownFieldException(index)
                     }
@@ -88,7 +93,8 @@ class ClientInfo(
                 os = if ((seen and 16) != 0) os as String? else null,
                 layout = if ((seen and 32) != 0) layout as String? else null,
                 versionCode = if ((seen and 64) != 0) versionCode as Int? else null,
-                bounds = if ((seen and 128) != 0) bounds as String? else null
+                bounds = if ((seen and 128) != 0) bounds as String? else null,
+                coord = if ((seen and 256) != 0) coord else null
             )
         }
 
@@ -103,6 +109,7 @@ class ClientInfo(
             if (output.shouldEncodeElementDefault(desc, 5) || value.layout != null) output.encodeSerializableElement(desc, 5, String.serializer().nullable, value.layout)
             if (output.shouldEncodeElementDefault(desc, 6) || value.versionCode != null) output.encodeSerializableElement(desc, 6, Int.serializer().nullable, value.versionCode)
             if (output.shouldEncodeElementDefault(desc, 7) || value.bounds != null) output.encodeSerializableElement(desc, 7, String.serializer().nullable, value.bounds)
+            if (output.shouldEncodeElementDefault(desc, 8) || value.coord != null) output.encodeSerializableElement(desc, 8, Coord.serializer().nullable, value.coord)
             output.endStructure(desc)
         }
     }

@@ -28,18 +28,21 @@ class Coord(
     val y: Int,
     val z: Int? = null,
     /** The floor graphs the point lies on (HciLocationMapper's floor references; wire name not known, a guess). */
-    val graphRefs: List<GraphNode> = emptyList()
+    val graphRefs: List<GraphNode> = emptyList(),
+    /** The accuracy of a measured position in metres (HciLocationRepository's positions; wire name is the caller's). */
+    var accuracy: Int? = null
 ) {
     object CoordSerializer : GeneratedSerializer<Coord> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCICoord", this, 4).apply {
+            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCICoord", this, 5).apply {
                 addElement("x", false)
                 addElement("y", false)
                 addElement("z", true)
                 addElement("graphRefs", true)
+                addElement("accuracy", true)
             }
 
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(IntSerializer, IntSerializer, IntSerializer.nullable, ListSerializer(GraphNode.serializer()))
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(IntSerializer, IntSerializer, IntSerializer.nullable, ListSerializer(GraphNode.serializer()), IntSerializer.nullable)
 
         override fun deserialize(decoder: Decoder): Coord {
             val desc = descriptor
@@ -48,19 +51,22 @@ class Coord(
             var y = 0
             var z: Int? = null
             var graphRefs: List<GraphNode> = emptyList()
+            var accuracy: Int? = null
             with(decoder.beginStructure(desc)) {
                 if (decodeSequentially()) {
                     x = decodeIntElement(desc, 0)
                     y = decodeIntElement(desc, 1)
                     z = decodeNullableSerializableElement(desc, 2, IntSerializer, null)
                     graphRefs = decodeSerializableElement(desc, 3, ListSerializer(GraphNode.serializer()), graphRefs)
-                    seen = 15
+                    accuracy = decodeNullableSerializableElement(desc, 4, IntSerializer, null)
+                    seen = 31
                 } else loop@ while (true) {
                     when (val index = decodeElementIndex(desc)) {
                         0 -> { x = decodeIntElement(desc, 0); seen = seen or 1 }
                         1 -> { y = decodeIntElement(desc, 1); seen = seen or 2 }
                         2 -> { z = decodeNullableSerializableElement(desc, 2, IntSerializer, z); seen = seen or 4 }
                         3 -> { graphRefs = decodeSerializableElement(desc, 3, ListSerializer(GraphNode.serializer()), graphRefs); seen = seen or 8 }
+                        4 -> { accuracy = decodeNullableSerializableElement(desc, 4, IntSerializer, accuracy); seen = seen or 16 }
                         -1 -> break@loop
                         else -> throw UnknownFieldException(index)
                     }
@@ -69,7 +75,7 @@ class Coord(
             }
             // x and y have no default: input without them is rejected.
             if ((seen and 3) != 3) kotlinx.serialization.internal.throwMissingFieldException(seen, 3, desc)
-            return Coord(x, y, z, graphRefs)
+            return Coord(x, y, z, graphRefs, accuracy)
         }
 
         override fun serialize(encoder: Encoder, value: Coord) {
@@ -79,6 +85,7 @@ class Coord(
             output.encodeIntElement(desc, 1, value.y)
             if (output.shouldEncodeElementDefault(desc, 2) || value.z != null) output.encodeNullableSerializableElement(desc, 2, IntSerializer, value.z)
             if (output.shouldEncodeElementDefault(desc, 3) || value.graphRefs.isNotEmpty()) output.encodeSerializableElement(desc, 3, ListSerializer(GraphNode.serializer()), value.graphRefs)
+            if (output.shouldEncodeElementDefault(desc, 4) || value.accuracy != null) output.encodeNullableSerializableElement(desc, 4, IntSerializer, value.accuracy)
             output.endStructure(desc)
         }
     }

@@ -9,6 +9,9 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -16,34 +19,57 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * An element of the server's answers or requests whose content no caller reads or sets.
- * Written from its callers: the class was missing.
+ * The fare properties of a booking object (BookingObj.fareInfo): its comfort level.
+ * Written from its caller (TariffBookingMapper), under the name it reads; the wire name is that name too, as
+ * TariffFareProperties has it (a guess).
  */
 @Serializable(with = FareInfo.FareInfoSerializer::class)
-class FareInfo {
+class FareInfo(
+    val comfortLevel: String? = null
+) {
     object FareInfoSerializer : GeneratedSerializer<FareInfo> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIFareInfo", this, 0)
+            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIFareInfo", this, names.size).apply {
+                // Every element is optional: a missing key keeps the constructor default.
+                names.forEach { addElement(it, true) }
+            }
 
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf()
+        private val names get() = arrayOf("comfortLevel")
+        private val serializers: Array<KSerializer<*>> get() = arrayOf(String.serializer().nullable)
+
+        private fun values(i: FareInfo): Array<Any?> = arrayOf(i.comfortLevel)
+
+        override fun childSerializers(): Array<KSerializer<*>> = serializers
 
         override fun deserialize(decoder: Decoder): FareInfo {
             val desc = descriptor
+            val sers = serializers
+            val v = values(FareInfo())
             with(decoder.beginStructure(desc)) {
                 loop@ while (true) {
                     when (val index = decodeElementIndex(desc)) {
                         -1 -> break@loop
+                        in sers.indices -> v[index] = decodeSerializableElement(desc, index, sers[index] as KSerializer<Any?>, v[index])
                         else -> throw UnknownFieldException(index)
                     }
                 }
                 endStructure(desc)
             }
-            return FareInfo()
+            return FareInfo(v[0] as String?)
         }
 
         override fun serialize(encoder: Encoder, value: FareInfo) {
             val desc = descriptor
+            val sers = serializers
             val output = encoder.beginStructure(desc)
+            val v = values(value)
+            val defaults = values(FareInfo())
+            // A value equal to its default is written only when the format asks for defaults.
+            for (i in sers.indices) {
+                if (output.shouldEncodeElementDefault(desc, i) || v[i] != defaults[i]) {
+                    output.encodeSerializableElement(desc, i, sers[i] as KSerializer<Any?>, v[i])
+                }
+            }
             output.endStructure(desc)
         }
     }

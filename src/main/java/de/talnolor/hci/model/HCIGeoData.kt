@@ -9,41 +9,51 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
 /**
- * An element of the server's answers or requests whose content no caller reads or sets.
- * Written from its callers: the class was missing.
+ * A geometry of the answer's common part (HciCommon.geoDataL), referenced by index from a geo feature.
+ * Written from its callers: the class was missing. [data] is the geometry as Base64-encoded GeoJSON (JourneyMapParser
+ * decodes it); the wire name is the caller's.
  */
 @Serializable(with = HCIGeoData.HCIGeoDataSerializer::class)
-class HCIGeoData {
+class HCIGeoData(
+    val data: String? = null
+) {
     object HCIGeoDataSerializer : GeneratedSerializer<HCIGeoData> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIGeoData", this, 0)
+            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIGeoData", this, 1).apply {
+                addElement("data", true)
+            }
 
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf()
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(StringSerializer.nullable)
 
         override fun deserialize(decoder: Decoder): HCIGeoData {
             val desc = descriptor
+            var data: String? = null
             with(decoder.beginStructure(desc)) {
                 loop@ while (true) {
                     when (val index = decodeElementIndex(desc)) {
+                        0 -> data = decodeNullableSerializableElement(desc, 0, StringSerializer, data)
                         -1 -> break@loop
                         else -> throw UnknownFieldException(index)
                     }
                 }
                 endStructure(desc)
             }
-            return HCIGeoData()
+            return HCIGeoData(data)
         }
 
         override fun serialize(encoder: Encoder, value: HCIGeoData) {
             val desc = descriptor
             val output = encoder.beginStructure(desc)
+            if (output.shouldEncodeElementDefault(desc, 0) || value.data != null) output.encodeNullableSerializableElement(desc, 0, StringSerializer, value.data)
             output.endStructure(desc)
         }
     }

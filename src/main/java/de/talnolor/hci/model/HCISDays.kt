@@ -1,57 +1,7 @@
-@file:OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
-// The serialization plugin's runtime helpers are not public API.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
-
 package de.talnolor.hci.model
 
-import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-
 /**
- * An element of the server's answers or requests whose content no caller reads or sets.
- * Written from its callers: the class was missing.
+ * Join: a connection's service days (`HCIConnection.sDays`) are the server's HCIServiceDays, which a journey's
+ * (`HCIJourney.sDaysL`) and a subscription's days are too; the connection names them by this name.
  */
-@Serializable(with = HCISDays.HCISDaysSerializer::class)
-class HCISDays {
-    object HCISDaysSerializer : GeneratedSerializer<HCISDays> {
-        override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCISDays", this, 0)
-
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf()
-
-        override fun deserialize(decoder: Decoder): HCISDays {
-            val desc = descriptor
-            with(decoder.beginStructure(desc)) {
-                loop@ while (true) {
-                    when (val index = decodeElementIndex(desc)) {
-                        -1 -> break@loop
-                        else -> throw UnknownFieldException(index)
-                    }
-                }
-                endStructure(desc)
-            }
-            return HCISDays()
-        }
-
-        override fun serialize(encoder: Encoder, value: HCISDays) {
-            val desc = descriptor
-            val output = encoder.beginStructure(desc)
-            output.endStructure(desc)
-        }
-    }
-
-    /** The same serializer, under the other name some callers use. */
-    object Serializer : GeneratedSerializer<HCISDays> by HCISDaysSerializer
-
-    companion object {
-        fun serializer(): KSerializer<HCISDays> = HCISDaysSerializer
-    }
-}
+typealias HCISDays = ServiceDays

@@ -4,15 +4,16 @@ import talnolor.KSerializer
 import talnolor.createAnnotatedEnumSerializer
 
 /**
- * No caller names a constant, so none is declared: a value read from the server fails as unknown.
+ * The status of a tariff answer (HciTariffResult.statusCode). Only the constant a caller names is declared
+ * (TariffDataMapper: RELOAD, the tariffs are to be loaded again); any other value read from the server fails as unknown.
  * Written from its callers: the enum class was missing.
  */
 enum class HCIStatusCode {
-    ;
+    RELOAD;
 
     companion object {
         private val cachedSerializer: KSerializer<HCIStatusCode> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIStatusCode", values(), arrayOf(), arrayOf(), null)
+            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIStatusCode", values(), arrayOf("RELOAD"), arrayOf(null), null)
         }
 
         fun serializer(): KSerializer<HCIStatusCode> = cachedSerializer

@@ -9,6 +9,9 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -16,34 +19,57 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * An element of the server's answers or requests whose content no caller reads or sets.
- * Written from its callers: the class was missing.
+ * A variant of a tariff answer (HciTariffResult.variantL), which TariffDataMapper turns into a TariffVariant.
+ * Written from its caller, under the names it reads (the wire names are these names, a guess).
  */
 @Serializable(with = HCITariffVariant.HCITariffVariantSerializer::class)
-class HCITariffVariant {
+class HCITariffVariant(
+    val id: String? = null,
+    val name: String? = null
+) {
     object HCITariffVariantSerializer : GeneratedSerializer<HCITariffVariant> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCITariffVariant", this, 0)
+            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCITariffVariant", this, names.size).apply {
+                // Every element is optional: a missing key keeps the constructor default.
+                names.forEach { addElement(it, true) }
+            }
 
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf()
+        private val names get() = arrayOf("id", "name")
+        private val serializers: Array<KSerializer<*>> get() = arrayOf(String.serializer().nullable, String.serializer().nullable)
+
+        private fun values(i: HCITariffVariant): Array<Any?> = arrayOf(i.id, i.name)
+
+        override fun childSerializers(): Array<KSerializer<*>> = serializers
 
         override fun deserialize(decoder: Decoder): HCITariffVariant {
             val desc = descriptor
+            val sers = serializers
+            val v = values(HCITariffVariant())
             with(decoder.beginStructure(desc)) {
                 loop@ while (true) {
                     when (val index = decodeElementIndex(desc)) {
                         -1 -> break@loop
+                        in sers.indices -> v[index] = decodeSerializableElement(desc, index, sers[index] as KSerializer<Any?>, v[index])
                         else -> throw UnknownFieldException(index)
                     }
                 }
                 endStructure(desc)
             }
-            return HCITariffVariant()
+            return HCITariffVariant(v[0] as String?, v[1] as String?)
         }
 
         override fun serialize(encoder: Encoder, value: HCITariffVariant) {
             val desc = descriptor
+            val sers = serializers
             val output = encoder.beginStructure(desc)
+            val v = values(value)
+            val defaults = values(HCITariffVariant())
+            // A value equal to its default is written only when the format asks for defaults.
+            for (i in sers.indices) {
+                if (output.shouldEncodeElementDefault(desc, i) || v[i] != defaults[i]) {
+                    output.encodeSerializableElement(desc, i, sers[i] as KSerializer<Any?>, v[i])
+                }
+            }
             output.endStructure(desc)
         }
     }

@@ -8,50 +8,44 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * An element of the server's answers or requests whose content no caller reads or sets.
- * Written from its callers: the class was missing.
+ * A tag of a message (HCIMessage.tagL), sent as its name. Written from its callers: the class was missing.
+ * JourneyMapParser looks for [RES_GEO_FLY_WEB] (as `HciTag.RES_GEO_FLY_WEB`), HciConverters.kt adds each tag's
+ * name (`tag.toString()`) to the message. Any other name the server sends is kept as it is; tags with the same name
+ * are equal.
  */
 @Serializable(with = HciMessageTag.HciMessageTagSerializer::class)
-class HciMessageTag {
-    object HciMessageTagSerializer : GeneratedSerializer<HciMessageTag> {
+class HciMessageTag(val name: String) {
+
+    override fun equals(other: Any?): Boolean = other is HciMessageTag && other.name == name
+    override fun hashCode(): Int = name.hashCode()
+    override fun toString(): String = name
+
+    object HciMessageTagSerializer : KSerializer<HciMessageTag> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIMessageTag", this, 0)
+            PrimitiveSerialDescriptor("de.talnolor.hci.model.HCIMessageTag", PrimitiveKind.STRING)
 
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf()
+        override fun deserialize(decoder: Decoder): HciMessageTag = HciMessageTag(decoder.decodeString())
 
-        override fun deserialize(decoder: Decoder): HciMessageTag {
-            val desc = descriptor
-            with(decoder.beginStructure(desc)) {
-                loop@ while (true) {
-                    when (val index = decodeElementIndex(desc)) {
-                        -1 -> break@loop
-                        else -> throw UnknownFieldException(index)
-                    }
-                }
-                endStructure(desc)
-            }
-            return HciMessageTag()
-        }
-
-        override fun serialize(encoder: Encoder, value: HciMessageTag) {
-            val desc = descriptor
-            val output = encoder.beginStructure(desc)
-            output.endStructure(desc)
-        }
+        override fun serialize(encoder: Encoder, value: HciMessageTag) = encoder.encodeString(value.name)
     }
 
     /** The same serializer, under the other name some callers use. */
-    object Serializer : GeneratedSerializer<HciMessageTag> by HciMessageTagSerializer
+    object Serializer : KSerializer<HciMessageTag> by HciMessageTagSerializer
 
     companion object {
+        /** The message links to a web page shown in the map's flyout (JourneyMapParser's web view URL). */
+        val RES_GEO_FLY_WEB = HciMessageTag("RES_GEO_FLY_WEB")
+
         fun serializer(): KSerializer<HciMessageTag> = HciMessageTagSerializer
     }
 }
+
+/** JourneyMapParser's name of the message tags. */
+typealias HciTag = HciMessageTag

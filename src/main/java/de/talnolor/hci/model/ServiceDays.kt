@@ -23,6 +23,10 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * The days a subscription is active: from the begin date, up to the end date if there is one, on the weekdays whose bit is set.
  * Written from its callers: the class was missing. Elements with a default are optional and are written only when
  * they differ from it.
+ * The same element stands for the service days of a journey (HCIJourney.sDaysL) and of a connection
+ * (HCIConnection.sDays, named HCISDays there): their readers (StopSequences, HciConverters.toOperationDays) read the
+ * day texts, the day bitfield of the timetable period (hex) and the journey's first and last stop of the days
+ * (location indexes), under their own names (the wire names are not known: these names, a guess).
  */
 @Serializable(with = ServiceDays.ServiceDaysSerializer::class)
 class ServiceDays(
@@ -32,12 +36,17 @@ class ServiceDays(
     var pausedSince: String? = null,
     var pauseLimit: String? = null,
     var beginTime: String? = null,
-    var endTime: String? = null
+    var endTime: String? = null,
+    val descriptionStart: String? = null,
+    val descriptionEnd: String? = null,
+    val bitfield: String? = null,
+    val fromStop: Int? = null,
+    val toStop: Int? = null
 ) {
 
     object ServiceDaysSerializer : GeneratedSerializer<ServiceDays> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceDays", this, 7).apply {
+            PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceDays", this, 12).apply {
                 addElement("beginDate", true)
                 addElement("endDate", true)
                 addElement("weekdays", true)
@@ -45,9 +54,14 @@ class ServiceDays(
                 addElement("pauseLimit", true)
                 addElement("beginTime", true)
                 addElement("endTime", true)
+                addElement("descriptionStart", true)
+                addElement("descriptionEnd", true)
+                addElement("bitfield", true)
+                addElement("fromStop", true)
+                addElement("toStop", true)
             }
 
-        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable)
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, Int.serializer().nullable, Int.serializer().nullable)
 
         override fun deserialize(decoder: Decoder): ServiceDays {
             val desc = descriptor
@@ -59,6 +73,11 @@ class ServiceDays(
             var pauseLimit: String? = null
             var beginTime: String? = null
             var endTime: String? = null
+            var descriptionStart: String? = null
+            var descriptionEnd: String? = null
+            var bitfield: String? = null
+            var fromStop: Int? = null
+            var toStop: Int? = null
             with(decoder.beginStructure(desc)) {
                 loop@ while (true) {
                     when (val index = decodeElementIndex(desc)) {
@@ -69,6 +88,11 @@ class ServiceDays(
                         4 -> { pauseLimit = decodeSerializableElement(desc, 4, String.serializer().nullable, pauseLimit); seen = seen or 16 }
                         5 -> { beginTime = decodeSerializableElement(desc, 5, String.serializer().nullable, beginTime); seen = seen or 32 }
                         6 -> { endTime = decodeSerializableElement(desc, 6, String.serializer().nullable, endTime); seen = seen or 64 }
+                        7 -> { descriptionStart = decodeSerializableElement(desc, 7, String.serializer().nullable, descriptionStart); seen = seen or 128 }
+                        8 -> { descriptionEnd = decodeSerializableElement(desc, 8, String.serializer().nullable, descriptionEnd); seen = seen or 256 }
+                        9 -> { bitfield = decodeSerializableElement(desc, 9, String.serializer().nullable, bitfield); seen = seen or 512 }
+                        10 -> { fromStop = decodeSerializableElement(desc, 10, Int.serializer().nullable, fromStop); seen = seen or 1024 }
+                        11 -> { toStop = decodeSerializableElement(desc, 11, Int.serializer().nullable, toStop); seen = seen or 2048 }
                         -1 -> break@loop
                         else -> throw UnknownFieldException(index)
                     }
@@ -82,7 +106,12 @@ class ServiceDays(
                 pausedSince = if ((seen and 8) != 0) pausedSince as String? else null,
                 pauseLimit = if ((seen and 16) != 0) pauseLimit as String? else null,
                 beginTime = if ((seen and 32) != 0) beginTime as String? else null,
-                endTime = if ((seen and 64) != 0) endTime as String? else null
+                endTime = if ((seen and 64) != 0) endTime as String? else null,
+                descriptionStart = if ((seen and 128) != 0) descriptionStart as String? else null,
+                descriptionEnd = if ((seen and 256) != 0) descriptionEnd as String? else null,
+                bitfield = if ((seen and 512) != 0) bitfield as String? else null,
+                fromStop = if ((seen and 1024) != 0) fromStop as Int? else null,
+                toStop = if ((seen and 2048) != 0) toStop as Int? else null
             )
         }
 
@@ -96,6 +125,11 @@ class ServiceDays(
             if (output.shouldEncodeElementDefault(desc, 4) || value.pauseLimit != null) output.encodeSerializableElement(desc, 4, String.serializer().nullable, value.pauseLimit)
             if (output.shouldEncodeElementDefault(desc, 5) || value.beginTime != null) output.encodeSerializableElement(desc, 5, String.serializer().nullable, value.beginTime)
             if (output.shouldEncodeElementDefault(desc, 6) || value.endTime != null) output.encodeSerializableElement(desc, 6, String.serializer().nullable, value.endTime)
+            if (output.shouldEncodeElementDefault(desc, 7) || value.descriptionStart != null) output.encodeSerializableElement(desc, 7, String.serializer().nullable, value.descriptionStart)
+            if (output.shouldEncodeElementDefault(desc, 8) || value.descriptionEnd != null) output.encodeSerializableElement(desc, 8, String.serializer().nullable, value.descriptionEnd)
+            if (output.shouldEncodeElementDefault(desc, 9) || value.bitfield != null) output.encodeSerializableElement(desc, 9, String.serializer().nullable, value.bitfield)
+            if (output.shouldEncodeElementDefault(desc, 10) || value.fromStop != null) output.encodeSerializableElement(desc, 10, Int.serializer().nullable, value.fromStop)
+            if (output.shouldEncodeElementDefault(desc, 11) || value.toStop != null) output.encodeSerializableElement(desc, 11, Int.serializer().nullable, value.toStop)
             output.endStructure(desc)
         }
     }

@@ -8,11 +8,12 @@ import talnolor.createAnnotatedEnumSerializer
  * Written from its callers: the enum class was missing.
  */
 enum class StationBoardType {
-    DEP;
+    DEP,
+    ARR;
 
     companion object {
         private val cachedSerializer: KSerializer<StationBoardType> by lazy(LazyThreadSafetyMode.PUBLICATION) {
-            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIStationBoardType", values(), arrayOf("DEP"), arrayOf(null), null)
+            createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIStationBoardType", values(), arrayOf("DEP", "ARR"), arrayOf(null, null), null)
         }
 
         fun serializer(): KSerializer<StationBoardType> = cachedSerializer

@@ -21,7 +21,7 @@ import talnolor.createUnboundProperty
  */
 @kotlinx.serialization.Serializable
 @kotlinx.serialization.SerialName("de.talnolor.hci.model.HCIServiceRequest_TripSearch")
-public class TripSearchRequest(
+public open class TripSearchRequest(
     public var antiViaLocL: List<AntiViaLocation> = emptyList(),
     public var arrLocL: List<Location2>,
     public var backPreselectionL: List<RoutingPreselection> = emptyList(),

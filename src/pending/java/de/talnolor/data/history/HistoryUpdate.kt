@@ -50,7 +50,7 @@ object HistoryUpdate {
     fun applyRevitalizedStationTableRequestParams(revitalisedLocations: List<RevitalisedLocation>, params: TalnolorStationTableRequestParams?): TalnolorStationTableRequestParams? {
         val revitalizationMap = buildRevitalizationMap(revitalisedLocations)
         applyRevitalizedLocationMap(revitalizationMap, false)
-        return StationTableRequestParamsRevitalizer.applyRevitalizedLocations(params, revitalizationMap, false)
+        return StationTableRequestParamsRevitalizer.INSTANCE.applyRevitalizedLocations(params, revitalizationMap, false)
     }
 
     @JvmStatic
@@ -77,7 +77,7 @@ object HistoryUpdate {
         // Current station table request: reset when broken, store when changed
         val stationTableStore = StationTableRequest.paramsStore
         val stationTableParams = stationTableStore.get()
-        val newStationTableParams = StationTableRequestParamsRevitalizer.applyRevitalizedLocations(stationTableParams, revitalizationMap, autoReplace)
+        val newStationTableParams = StationTableRequestParamsRevitalizer.INSTANCE.applyRevitalizedLocations(stationTableParams, revitalizationMap, autoReplace)
         if (newStationTableParams == null) {
             stationTableStore.set(TalnolorStationTableRequestParams())
         } else if (stationTableParams !== newStationTableParams) {
@@ -92,7 +92,7 @@ object HistoryUpdate {
         val revitalizationMap = HashMap(History.getLocationHistoryRepository().extractLocations(SmartLocationRevitalizer()))
         revitalizationMap.putAll(History.getConnectionRequestHistory().extractLocations(ConnectionRequestParamsRevitalizer))
         ConnectionRequestParamsRevitalizer.extractLocations(ConnectionRequestStore.currentParams(), revitalizationMap)
-        StationTableRequestParamsRevitalizer.extractLocations(StationTableRequest.paramsStore.get(), revitalizationMap)
+        StationTableRequestParamsRevitalizer.INSTANCE.extractLocations(StationTableRequest.paramsStore.get(), revitalizationMap)
         return revitalizationMap
     }
 
@@ -113,7 +113,7 @@ object HistoryUpdate {
         // With keepOriginal the lookup uses the passed location, otherwise the first revitalised
         // one. Returns null if neither matches a history entry.
         val key = if (keepOriginal) location else revitalisedLocations[0].location
-        return locationHistory.getItem(SmartLocation(key))?.data?.location
+        return key?.let { locationHistory.getItem(SmartLocation(it)) }?.data?.location
     }
 
     @JvmStatic

@@ -18,7 +18,7 @@ import talnolor.findHighOccupancyMessage
 import talnolor.getMessagePriority
 import talnolor.isOccupancyMessage
 
-internal class RmvConnectionOverviewMessageView(context: Context, attrs: AttributeSet?) :
+internal class RmvConnectionOverviewMessageView(context: Context, attrs: AttributeSet) :
     RmvMessageView(context, attrs) {
 
     private val headerFactory = loadFactory("ConnectionDetailsHeader")
@@ -89,16 +89,16 @@ internal class RmvConnectionOverviewMessageView(context: Context, attrs: Attribu
             val icon = if (isTripCancelled) {
                 context.resources.getResourceEntryName(R.drawable.haf_rmv_msg_warning_red).replace("haf_", "")
             } else {
-                val priority: Pair3<Message, WarningLevel>? = flatMessages
+                val priority: Pair3? = flatMessages
                     .mapNotNull {
                         getMessagePriority(it)?.let { priority ->
                             Pair3(it, priority)
                         }
                     }
-                    .sortedWith(MessagePriorityComparator())
+                    .sortedWith(talnolor.MessagePriorityComparator())
                     .firstOrNull()
 
-                when (priority?.secondValue) {
+                when (priority?.secondValue as WarningLevel?) {
                     WarningLevel.HIGH_WARNING -> context.resources.getResourceEntryName(R.drawable.haf_rmv_msg_warning_red).replace("haf_", "")
                     WarningLevel.LOW_WARNING -> context.resources.getResourceEntryName(R.drawable.haf_rmv_msg_warning_yellow).replace("haf_", "")
                     WarningLevel.INFO -> context.resources.getResourceEntryName(R.drawable.haf_rmv_msg_warning_blue).replace("haf_", "")

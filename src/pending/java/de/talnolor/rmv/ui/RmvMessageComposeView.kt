@@ -23,7 +23,7 @@ import talnolor.MessageContainerFilter
 import talnolor.MessageContainerModel
 import talnolor.MessageDialogFragment
 import talnolor.MessageGroup
-import talnolor.RmvTheme
+import talnolor.RmvThemeContent as RmvTheme
 import talnolor.getMessageList
 import talnolor.getPriorityAltText
 import talnolor.isOccupancyMessage
@@ -131,7 +131,7 @@ open class RmvMessageComposeView @JvmOverloads constructor(
 
     fun setupDefaultMessageClickListener(fragmentManager: FragmentManager) {
         messageClickListener = { message ->
-            MessageDialogFragment.newInstance(message).show(fragmentManager, null)
+            MessageDialogFragment.Factory.newInstance(message).show(fragmentManager, null)
         }
     }
 

@@ -14,7 +14,7 @@ import talnolor.MessageContainerFilter
 import talnolor.MessageDialogFragment
 import talnolor.MessageGroup
 import talnolor.MessageListAdapter2
-import talnolor.SpacingItemDecoration
+import talnolor.AxisSpacingDecoration as SpacingItemDecoration
 import talnolor.isOccupancyMessage
 
 /**
@@ -141,13 +141,13 @@ open class RmvMessageView : RecyclerView {
         messageAdapter.onMessageClickListener = listener
     }
 
-    fun setExpandListener(listener: (message: Message) -> Unit) {
+    fun setExpandListener(listener: (expanded: Boolean) -> Unit) {
         messageAdapter.onExpandChangedListener = listener
     }
 
     private class MessageDialogClickListener(private val fragmentManager: FragmentManager) : Function1<Message, Unit> {
         override operator fun invoke(message: Message) {
-            val messageDialogFragment = MessageDialogFragment.newInstance(message)
+            val messageDialogFragment = MessageDialogFragment.Factory.newInstance(message)
             messageDialogFragment.show(fragmentManager, null)
         }
 

@@ -16,7 +16,7 @@ import de.talnolor.utils.ViewUtils
 import talnolor.AnimatorListenerAdapter2
 import talnolor.TalnolorUiUtils
 import talnolor.Invokable
-import talnolor.ListViewUtils
+import androidx.core.widget.ListViewCompat as ListViewUtils
 import androidx.dynamicanimation.animation.SpringAnimation as SpringAnimator
 import androidx.dynamicanimation.animation.DynamicAnimation as SpringProperty
 import kotlin.math.abs
@@ -351,7 +351,7 @@ class RmvPullRefreshLayout(
             // Plays the progress animation once during a pull. The refresh branch of settle()
             // loops it instead.
             headerView.progressBar?.repeatCount = 0
-            headerView.progressBar?.j()
+            headerView.progressBar?.playAnimation()
         }
     }
 
@@ -406,7 +406,7 @@ class RmvPullRefreshLayout(
             ViewUtils.setVisible(headerView.loadingMessageTextView, true)
             // Loop the animation while refreshing
             headerView.progressBar?.repeatCount = -1
-            headerView.progressBar?.v()
+            headerView.progressBar?.resumeAnimation()
 
             state = posBelowFold
             isRefreshing = true

@@ -10,6 +10,8 @@ import talnolor.CancellationChecker
 import talnolor.HciClient
 import talnolor.JourneyHandler
 import talnolor.RequestFactory
+import talnolor.createJourneyHandler
+import talnolor.isOnline
 
 class HciJourneyRepository(context: Context) : JourneyRepository {
 
@@ -20,7 +22,7 @@ class HciJourneyRepository(context: Context) : JourneyRepository {
         return runCatching {
             // When toFailure yields a result, search returns it at once and no request is built or
             // sent.
-            createOfflineError().toFailure()?.let { return it }
+            createOfflineError().toFailure<List<Journey>>()?.let { return it }
             // The name is checked first, so a request with both a journey name and a start
             // location is built by name.
             val request = when {

@@ -8,6 +8,7 @@ import de.talnolor.data.request.RequestError.ErrorCode
 import de.talnolor.jni.HLibTalnolorKernel
 import de.talnolor.jni.HLibString
 import de.talnolor.utils.KernelResourceProvider
+import talnolor.HciCache
 import talnolor.KernelAccess
 import talnolor.KernelRequests
 import talnolor.LocationRequestTask
@@ -26,7 +27,7 @@ class KernelLocationRepository(context: Context) : LocationRepository {
         throw NullPointerException()
     }
 
-    override fun setCacheMode(cacheMode: LocationRequestTask.CacheMode?, where: String?) {
+    override fun setCacheMode(cacheMode: HciCache.Mode, where: String) {
         throw NullPointerException()
     }
 

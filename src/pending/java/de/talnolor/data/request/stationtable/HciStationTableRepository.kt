@@ -46,7 +46,7 @@ class HciStationTableRepository(val context: Context) : StationTableRepository {
 
         // The client is configured before this check so every call uses its own location mode and
         // tag.
-        checkConnectivity(requestParams).toFailure()?.let {
+        checkConnectivity(requestParams).toFailure<StationTable>()?.let {
             return it
         }
 
@@ -55,7 +55,7 @@ class HciStationTableRepository(val context: Context) : StationTableRepository {
             // the search goes on with the journey as it was.
             fixJourney(requestParams)
         } catch (ex: Throwable) {
-            ex.toRequestError(defaultErrorCode = RequestError.ErrorCode.ONLINE_MATCH_FAILED).toFailure()?.let {
+            ex.toRequestError(defaultErrorCode = RequestError.ErrorCode.ONLINE_MATCH_FAILED).toFailure<StationTable>()?.let {
                 return it
             }
         }

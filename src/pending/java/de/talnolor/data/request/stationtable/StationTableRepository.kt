@@ -28,7 +28,7 @@ interface StationTableRepository {
         }
 
         // Both checks run before setDate, so a failed scroll leaves requestParams unchanged.
-        checkConnectivity(requestParams).toFailure()?.let { return it }
+        checkConnectivity(requestParams).toFailure<StationTable>()?.let { return it }
 
         val lastEntry = oldResult[oldResult.size - 1]
         // The next page starts 60 after the last entry, taking its departure time when the result

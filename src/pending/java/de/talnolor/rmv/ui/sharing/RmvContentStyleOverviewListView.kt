@@ -7,7 +7,9 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import de.talnolor.android.R
 import de.talnolor.data.Connection
 import de.talnolor.data.JourneyConSection
@@ -17,6 +19,8 @@ import talnolor.OnDemandTariffHelper
 import talnolor.contentStyleForSection
 import talnolor.fareForSection
 import talnolor.formatPrice
+import talnolor.providerId
+import talnolor.providerName
 import talnolor.setVisibleOrGone
 
 class RmvContentStyleOverviewListView @JvmOverloads constructor(
@@ -33,8 +37,8 @@ class RmvContentStyleOverviewListView @JvmOverloads constructor(
 
     init {
         layoutManager = FlexboxLayoutManager(context).apply {
-            S2(0)
-            U2(0)
+            flexDirection = FlexDirection.ROW
+            justifyContent = JustifyContent.FLEX_START
         }
         isNestedScrollingEnabled = false
         setAdapter(adapter)
@@ -48,7 +52,7 @@ class RmvContentStyleOverviewListView @JvmOverloads constructor(
      * 0 when the layout manager is not a FlexboxLayoutManager.
      */
     val lineCount: Int
-        get() = (layoutManager as? FlexboxLayoutManager)?.E2()?.size ?: 0
+        get() = (layoutManager as? FlexboxLayoutManager)?.flexLines?.size ?: 0
 
     /**
      * Never intercepts, so touches still reach the children.
@@ -78,7 +82,7 @@ class RmvContentStyleOverviewListView @JvmOverloads constructor(
             // line takes the ellipse role, so the last item of the cutoff line stays as it is.
 
             val ellipseViewInstance = ellipseHolder.overview
-            val cutoffLine = (layoutManager as FlexboxLayoutManager).E2()[lineLimit - 1]
+            val cutoffLine = (layoutManager as FlexboxLayoutManager).flexLines[lineLimit - 1]
             // Child indices are treated as item positions. Example: cutoff line with firstIndex 3
             // and itemCount 2 gives index 4.
             val lastVisibleViewIndex = cutoffLine.firstIndex + cutoffLine.itemCount - 1

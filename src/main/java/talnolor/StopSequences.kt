@@ -1,13 +1,18 @@
 package talnolor
 
 import de.talnolor.data.JourneyProperty
+import de.talnolor.data.Message
 import de.talnolor.data.Restriction
 import de.talnolor.data.StopSequence
+import de.talnolor.hci.model.HCIMessage
 import de.talnolor.hci.model.HciCommon
 import de.talnolor.hci.model.HciConnection
 import de.talnolor.hci.model.HciJourney
 import de.talnolor.hci.model.HciStop
 import de.talnolor.hci.model.JourneyDetailsResult
+
+/** The server's global messages of an answer (JourneyDetailsResult.globMsgL). */
+private typealias General = HCIMessage
 
 fun journeyDetailsStops(result: JourneyDetailsResult): StopSequence {
     val journey = requireNotNull(result.journey) { "undefined journey in JourneyDetails result" }
@@ -95,7 +100,7 @@ private fun createStopSequence(
         )
     } ?: emptyList()
 
-    val operators = arrayListOf<JourneyProperty<*>>()
+    val operators = arrayListOf<JourneyProperty<String>>()
     if (hciJourney != null) {
         // Splits the stops into operator runs. Example: the journey product is 1 and the stop
         // products are [null, null, 2, null]. This gives (0..2, operator of product 1) and (2..3,
@@ -125,7 +130,7 @@ private fun createStopSequence(
     val platformOrigin = (hciJourney?.actualStart?.takeIf { hciJourney.actualStartDelay > 0 } ?: hciJourney?.plannedStart)
             ?.platformIndex ?: -1
 
-    val messages = arrayListOf<General>()
+    val messages = arrayListOf<Message>()
     // Global messages come first and are flagged true, followed by the journey's own messages.
     appendMessages(messages, globMsgL, common, true, null, 0)
     appendMessages(messages, hciJourney?.messageList, common, false, null, 0)

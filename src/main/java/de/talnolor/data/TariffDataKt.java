@@ -7,7 +7,7 @@ public final class TariffDataKt {
 
     public static final TariffData sample() {
         return new TariffData(
-                null,
+                new java.util.ArrayList<>(),
                 new TariffPrice(
                         10000,
                         null,

@@ -59,7 +59,7 @@ public final class DummyProvider {
                 new StopSequence(null, CollectionsKt.listOf(new Stop[]{stop, stop})),
                 10,
                 10,
-                null,
+                TalnolorDataTypes.ChangeRating.NO_INFO,
                 5
         );
         journeyConSection = new JourneyConSection(
@@ -68,7 +68,7 @@ public final class DummyProvider {
                 new StopSequence(null, CollectionsKt.listOf(new Stop[]{stop, stop})),
                 10,
                 10,
-                null,
+                TalnolorDataTypes.ChangeRating.NO_INFO,
                 5
         );
         // Must follow conSection and journeyConSection, whose current values go into its section
@@ -88,9 +88,9 @@ public final class DummyProvider {
                 0,
                 null,
                 null,
-                null,
-                null,
-                null,
+                TalnolorDataTypes.ChangeRating.NO_INFO,
+                TalnolorDataTypes.SubscriptionState.NO,
+                TalnolorDataTypes.SubscriptionState.NO,
                 TariffDataKt.sample()
         );
         // The entry and the table read DummyProvider's getters only when called, so their order

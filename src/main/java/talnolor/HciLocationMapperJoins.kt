@@ -38,7 +38,18 @@ import de.talnolor.hci.model.SubGraph
  */
 
 // Location2 (HCILocation)
-val Location2.remoteId: String? get() = lid
+var Location2.remoteId: String?
+    get() = lid
+    set(value) {
+        lid = value
+    }
+
+/** The key a location is sent under in a details request (LocationRequestBuilder), as LoadLocationsCoroutine sends it: eteId. */
+var Location2.locationKey: String?
+    get() = eteId
+    set(value) {
+        eteId = value
+    }
 val Location2.distance: Int? get() = dist
 val Location2.stationNumber: String? get() = extId
 val Location2.coord: Coord? get() = coordinates
@@ -127,6 +138,3 @@ fun TariffDataMapper.createTariff(
  * mapper holds no state, so that instance is the object itself.
  */
 operator fun HciLocationMapper.invoke(): HciLocationMapper = this
-
-/** The content's type under the name ExternalContentFactory reads. */
-val de.talnolor.hci.model.HciContent.contentType: de.talnolor.hci.model.ContentType get() = type

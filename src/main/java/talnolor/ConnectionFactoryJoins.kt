@@ -77,10 +77,9 @@ val ConSecStop.isPartCancelled: Boolean get() = arrCancelled
 
 // The common lists of an answer
 val HciCommon.lDrawStyleList get() = lDrawStyleL
-val HciCommon.remList get() = remL
 val HciCommon.trafficInfoList get() = trffMsgL
 val HciCommon.locList get() = locL
-// icoList and prodList, HCIIcon.name and HciConverters.parseDate stand in HciUtilsJoins.kt
+// icoList, prodList and remList, HCIIcon.name and HciConverters.parseDate stand in HciUtilsJoins.kt
 
 val HCIGisRoute.rRefList: List<Int> get() = rRefL
 val HCIMessage.trafficInfoX: Int? get() = trfMsgX
@@ -117,6 +116,9 @@ val ConSecStop.messageList: List<HCIMessage> get() = messages
 val ConSecStop.plannedDepPlatform get() = depPlatformSched
 val ConSecStop.plannedArrPlatform get() = arrPlatformSched
 
+/** The connection's operation days (its service days). */
+val HCIConnection.operationDays get() = sDays
+
 /** The connection's overview tariff references, which TariffDataMapper matches against the tariff result's fare sets. */
 val HCIConnection.tariffRef: List<HCITariffRef> get() = ovwTrfRefL
 
@@ -133,10 +135,10 @@ val ConSecStop.arrPlatform get() = arrPlatformRt
 val ConSecStop.depIconIndex: Int? get() = depIconRt
 val ConSecStop.arrIconIndex: Int? get() = arrIconRt
 
-/** A departure or arrival is real-time when the server sent its real-time time. */
-val ConSecStop.depRealtime: Boolean get() = depTimeRt != null
-val ConSecStop.arrRealtime: Boolean get() = arrTimeRt != null
-val ConSecStop.hasRealtime: Boolean get() = depRealtime || arrRealtime
+/** StopBuilder's "realtime" flags fill Stop's hide-time slots, its hasRealtime the additional-stop slot: the stop's fields for those. */
+val ConSecStop.depRealtime: Boolean get() = depHidden
+val ConSecStop.arrRealtime: Boolean get() = arrHidden
+val ConSecStop.hasRealtime: Boolean get() = isAdd
 
 // StopBuilder's steps under the names ConnectionFactory and StopSequences call
 fun StopBuilder.parseDeparture() = applyDepartureData()
@@ -146,3 +148,30 @@ fun StopBuilder.withArrival() = applyArrivalData()
 fun StopBuilder.build(): Stop = toStop()
 
 
+// ConnectionFactory's connection fields, named by the Connection slot each one fills
+/** The index of the section marked as bad for reconstruction (Connection.rtBadElementIndex). */
+val HCIConnection.reconstructionKey: Int? get() = badSecRefX
+
+/**
+ * The connection's rating, read with the section ratings' codes into Connection.changeRating: this version's connection
+ * has one connection-wide rating, the search-on-trip rating (sotRating).
+ */
+val HCIConnection.rating: Int get() = sotRating
+
+/** Negated, it fills Connection.isRideable: the connection's not-rideable flag. */
+val HCIConnection.tariffDataNotUpdated: Boolean get() = isNotRdbl
+
+/** JourneyConSection.isSubscribable, which the factory fills from the journey's own flag. */
+fun de.talnolor.data.Journey.hasRealtime(): Boolean = isSubscribable
+
+/** A traffic message icon's colour, which ConnectionFactory gives its route segments as background. */
+val HCIIcon.color get() = backgroundColor
+
+fun HciConverters.toColorInt(color: de.talnolor.hci.model.HciColor?): Int = toColor(color)
+
+/**
+ * The stops the connection goes via (Connection.viaLocations): where it passes from one section into the next, read
+ * as each later section's departure stop. The answer's own via list (viaL) holds elements without fields in this
+ * version's model.
+ */
+val HCIConnection.stops: List<HciJourneyStop> get() = secL.drop(1).mapNotNull { it.dep }

@@ -1,6 +1,7 @@
 package talnolor
 
 import android.util.Base64
+import de.talnolor.data.Message
 import de.talnolor.data.SectionSelector
 import de.talnolor.data.TariffBookingResult
 import de.talnolor.data.TariffData

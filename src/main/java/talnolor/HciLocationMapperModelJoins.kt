@@ -20,7 +20,3 @@ typealias HciSelectMode = State
 enum class HciMapDisplayMode {
     COLLAPSED, DETAILS, NOTDEFINED, SUMMARY
 }
-
-/** TariffDataMapper's names of this version's tariff enums. */
-typealias HciTariffRefType = HCITariffRefType
-typealias HciStatusCode = HCIStatusCode

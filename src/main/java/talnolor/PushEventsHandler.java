@@ -12,9 +12,7 @@ import de.talnolor.hci.model.ServiceResultFrame;
 import de.talnolor.hci.model.SubscrEventHistory;
 import de.talnolor.hci.model.SubscrResultIntvl;
 import de.talnolor.hci.model.SubscrResultRss;
-import de.talnolor.hci.model.SubscrResultJny;
-import de.talnolor.hci.model.SubscrResultLoc;
-import de.talnolor.hci.model.SubscrResultSet;
+import de.talnolor.hci.model.SubscrSearchResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,36 +44,36 @@ public final class PushEventsHandler implements PushEvents {
 
     @Override // de.talnolor.data.PushEvents
     public final Vector getEvents() {
-        List list = this.hciOverview.svcResultList;
+        List list = this.hciOverview.getSvcResultList();
         // Only the rss loop uses i. It is still zero there because the method returns after the
         // first matching frame.
         int i = 0;
         for (int i2 = 0; i2 < list.size(); i2++) {
-            if (((ServiceResultFrame) list.get(i2)).result instanceof SubscrResultSet) {
+            if (((ServiceResultFrame) list.get(i2)).getResult() instanceof SubscrSearchResult) {
                 Vector vector = new Vector();
-                SubscrResultSet subscrResultSet = (SubscrResultSet) ((ServiceResultFrame) list.get(i2)).result;
+                SubscrSearchResult subscrResultSet = (SubscrSearchResult) ((ServiceResultFrame) list.get(i2)).getResult();
                 if (subscrResultSet == null) {
                     throw new AssertionError("res == null");
                 }
-                List list2 = subscrResultSet.intervals;
+                List list2 = subscrResultSet.getIntervalResults();
                 for (int i3 = 0; list2 != null && i3 < list2.size(); i3++) {
-                    vector.add(((SubscrResultIntvl) list2.get(i3)).subscrId + "");
+                    vector.add(((SubscrResultIntvl) list2.get(i3)).getSubscrId() + "");
                 }
-                List list3 = subscrResultSet.connections;
+                List list3 = subscrResultSet.getSubscrResults();
                 for (int i4 = 0; list3 != null && i4 < list3.size(); i4++) {
-                    vector.add(((HCISubscrResultCon) list3.get(i4)).subscrId + "");
+                    vector.add(((HCISubscrResultCon) list3.get(i4)).getSubscrId() + "");
                 }
-                List list4 = subscrResultSet.locations;
+                List list4 = subscrResultSet.getPushResults();
                 for (int i5 = 0; list4 != null && i5 < list4.size(); i5++) {
-                    vector.add(((SubscrResultLoc) list4.get(i5)).subscrId + "");
+                    vector.add(((HCISubscrResultCon) list4.get(i5)).getSubscrId() + "");
                 }
-                List list5 = subscrResultSet.journeys;
+                List list5 = subscrResultSet.getOtherResults();
                 for (int i6 = 0; list5 != null && i6 < list5.size(); i6++) {
-                    vector.add(((SubscrResultJny) list5.get(i6)).subscrId + "");
+                    vector.add(((HCISubscrResultCon) list5.get(i6)).getSubscrId() + "");
                 }
-                List list6 = subscrResultSet.rss;
+                List list6 = subscrResultSet.getRssResults();
                 while (list6 != null && i < list6.size()) {
-                    vector.add(((SubscrResultRss) list6.get(i)).subscrId + "");
+                    vector.add(((SubscrResultRss) list6.get(i)).getSubscrId() + "");
                     i++;
                 }
                 return vector;
@@ -145,10 +143,10 @@ public final class PushEventsHandler implements PushEvents {
      */
     public final void loadEntries(HCIResult hCIResult) {
         this.dataEntries = new ArrayList();
-        List list = hCIResult.svcResultList;
+        List list = hCIResult.getSvcResultList();
         for (int i = 0; i < list.size(); i++) {
-            if (((ServiceResultFrame) list.get(i)).result instanceof DataResult) {
-                DataResult dataResult = (DataResult) ((ServiceResultFrame) list.get(i)).result;
+            if (((ServiceResultFrame) list.get(i)).getResult() instanceof DataResult) {
+                DataResult dataResult = (DataResult) ((ServiceResultFrame) list.get(i)).getResult();
                 if (dataResult == null) {
                     throw new AssertionError("res != null");
                 }

@@ -12,7 +12,7 @@ import de.talnolor.hci.model.GeoSelection
 import de.talnolor.hci.model.HCIGeoRect
 import de.talnolor.hci.model.HCIRequest
 import de.talnolor.hci.model.HCIServiceMethod
-import de.talnolor.hci.model.HCIServiceRequest
+import de.talnolor.hci.model.HciServiceRequestFrame as HCIServiceRequest
 import de.talnolor.hci.model.HCIServiceRequestGeoFeatureGeoPos
 import de.talnolor.hci.model.HciLocationFilterType
 import de.talnolor.hci.model.Coord
@@ -32,6 +32,11 @@ import talnolor.HciConverters
 import talnolor.LocationMapper
 import talnolor.NetworkChecker
 import talnolor.RequestFactory
+import talnolor.createLocationHandler
+import talnolor.createLocationRequest
+import talnolor.createRequest
+import talnolor.geoFeatureParser
+import talnolor.locationParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -249,9 +254,9 @@ class HciLocationRepository(val context: Context) : LocationRepository {
             null
         )
 
-    override suspend fun search(params: Array<TalnolorLocationRequestParams>): Result<List<Location>> {
+    override suspend fun search(vararg params: TalnolorLocationRequestParams): Result<List<Location>> {
         // Offline devices fail immediately, before any request is built.
-        state.toFailure()?.let {
+        state.toFailure<List<Location>>()?.let {
             return it
         }
 

@@ -1,0 +1,21 @@
+package de.talnolor.data.dummy;
+
+import de.talnolor.data.Message;
+import de.talnolor.data.MessageHolder;
+
+/**
+ * Base of the dummy data classes: they hold no messages. Declared nowhere in the first commit; written from its
+ * subclasses (DummyStationTable, DummyConSection, DummyConnection), which take the message members from it.
+ */
+public abstract class DummyMessageHolder implements MessageHolder {
+
+    @Override
+    public int getMessageCount() {
+        return 0;
+    }
+
+    @Override
+    public Message getMessage(int index) {
+        throw new IndexOutOfBoundsException("No messages: " + index);
+    }
+}

@@ -1,0 +1,40 @@
+package talnolor
+
+/*
+ * MapFragment's names for the map's sheets and their view models, which stand in the tree under other names (the
+ * constructors it calls are theirs).
+ */
+
+/** The view model of a location's sheet (station or address), with its history entry and favourite state. */
+typealias LocationSheetViewModel = LocationHistoryViewModel
+
+/** The view model of a sharing location's sheet (vehicle or station), with the station's child locations. */
+typealias MobilitySheetViewModel = LocationViewModel
+
+/** The sheet of one free-floating sharing vehicle. */
+typealias MobilityBottomSheet = SharingLocationBottomSheet
+
+/** The sheet of a sharing station and the vehicles there. */
+typealias MobilityStationBottomSheet = SharingStationBottomSheet
+
+/**
+ * The map screen's activity-scoped view model, under the name the station table list hands to the journey details as
+ * their callback view model.
+ */
+typealias ViewModelScope = JourneyDetailsViewModel3
+
+/** [point] as the text of its coordinates ([GeoPoint.formatCoordinates]), the sharing sheet's address fallback. */
+fun formatCoordinates(point: de.talnolor.data.GeoPoint): String = point.formatCoordinates()
+
+/**
+ * A destination the sharing sheet builds from a vehicle's address: named [name], shown as [alias] when [useAlias] is
+ * set (this version's locations carry no separate alias, so the alias is the name then).
+ */
+fun Location(
+    name: String,
+    type: Int,
+    geoPoint: de.talnolor.data.GeoPoint?,
+    alias: String?,
+    useAlias: Boolean,
+): de.talnolor.data.Location =
+    de.talnolor.data.Location(if (useAlias && alias != null) alias else name, type, geoPoint)
