@@ -63,7 +63,7 @@ fun <T> versionedNullableProperty(backingProperty: KMutableProperty0<T>, vararg 
 /** For a non-null property over a nullable backing field: reading it without a value fails like any property of an inactive extension. */
 @Suppress("UNCHECKED_CAST")
 fun <T : Any> propertyWithDefault(backingProperty: KMutableProperty0<T?>, vararg extensions: String): HciExtensionProperty<T> =
-    HciExtensionProperty(backingProperty as MutablePropertyReference0Impl, null as T, propertyPrefix, arrayOf(*extensions)) { requireNotNull(it) as T }
+    HciExtensionProperty(backingProperty as MutablePropertyReference0Impl, null as T?, propertyPrefix, arrayOf(*extensions)) { requireNotNull(it) as T } as HciExtensionProperty<T>
 
 fun <T> propertyDelegate(backingProperty: KMutableProperty0<T>, vararg extensions: String) =
     createUnboundProperty(backingProperty, *extensions)

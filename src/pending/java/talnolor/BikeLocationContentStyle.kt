@@ -10,15 +10,15 @@ import de.talnolor.data.LocationContentStyle
  */
 public class BikeLocationContentStyle(
     contentStyle: LocationContentStyle,
-    location: Location
+    location: Location?
 ) : LocationContent(contentStyle, location) {
-    @get:ColorRes
-    override val backgroundColor = R.color.haf_rmv_cluster_icon_badgecolor_mvgmeinrad
+    @ColorRes
+    override fun getBackgroundColor() = R.color.haf_rmv_cluster_icon_badgecolor_mvgmeinrad
 
-    @get:ColorRes
-    override val textColor = R.color.haf_rmv_cluster_icon_text_mvgmeinrad
+    @ColorRes
+    override fun getTextColor() = R.color.haf_rmv_cluster_icon_text_mvgmeinrad
 
-    override val bookeeName: String?
-        get() = contentStyle.attributes["EXTERNAL_ID"] as String?
-    override val transportMode = VehicleType.BIKE
+    override fun getBookeeName(): String? =
+        contentStyle.attributes["EXTERNAL_ID"] as String?
+    override val transportMode = TransportMode.BIKE
 }

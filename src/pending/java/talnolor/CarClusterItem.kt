@@ -9,9 +9,8 @@ class CarClusterItem(
     contentStyle: LocationContentStyle,
     location: Location?
 ) : LocationContent(contentStyle, location) {
-    override fun getTransportMode(): TransportMode {
-        return TransportMode.CAR
-    }
+    override val transportMode: TransportMode
+        get() = TransportMode.CAR
 
     override fun getBackgroundColor(): Int {
         return R.color.haf_rmv_cluster_icon_badgecolor_bookndrive
@@ -27,7 +26,7 @@ class CarClusterItem(
      */
     override fun getCarModel(): String? {
         return listOfNotNull(
-            AttributeStore.getAttributes()["BRAND"],
+            contentStyle.attributes["BRAND"],
             super.getCarModel()
         ).takeIf { it.isNotEmpty() }?.joinToString(" ")
     }

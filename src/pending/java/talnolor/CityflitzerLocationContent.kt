@@ -49,7 +49,6 @@ class CityflitzerLocationContent(contentStyle: LocationContentStyle, location: L
         }
     }
 
-    override fun getTransportMode(): TransportMode {
-        return TransportMode.CAR
-    }
+    override val transportMode: TransportMode
+        get() = TransportMode.CAR
 }

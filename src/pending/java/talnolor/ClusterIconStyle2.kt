@@ -11,16 +11,16 @@ import de.talnolor.data.LocationContentStyle
 class ClusterIconStyle2(contentStyle: LocationContentStyle, location: Location?) :
     LocationContent(contentStyle, location) {
 
-    override val backgroundColorResId: Int
+    override fun getBackgroundColor(): Int =
         /**
          * These colours are fixed for this style whatever the location is.
          */
-        @ColorRes get() = R.color.haf_rmv_cluster_icon_badgecolor_tier
+        R.color.haf_rmv_cluster_icon_badgecolor_tier
 
-    override val textColorResId: Int
-        @ColorRes get() = R.color.haf_rmv_cluster_icon_text_tier
+    override fun getTextColor(): Int =
+        R.color.haf_rmv_cluster_icon_text_tier
 
-    override fun bikeTypeName(context: Context): String =
+    override fun getBikeTypeName(context: Context): String =
         context.getString(R.string.haf_rmv_sharing_bike_type_electric)
 
     /**
@@ -29,6 +29,6 @@ class ClusterIconStyle2(contentStyle: LocationContentStyle, location: Location?)
     override val transportMode: TransportMode?
         get() = TransportMode.BIKE
 
-    override val bookeeName: String?
-        get() = Instance.constants().get("TIER_VEHICLE_CODE") as String?
+    override fun getBookeeName(): String? =
+        contentStyle.attributes.get("TIER_VEHICLE_CODE") as String?
 }

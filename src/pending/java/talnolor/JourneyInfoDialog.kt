@@ -35,7 +35,7 @@ class JourneyInfoDialog : BaseDialogFragment() {
 
     private val messages: MutableList<Message> = mutableListOf()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val contentMargin = R.dimen.haf_rmv_spacing_m
         val contentMarginTop = R.dimen.haf_rmv_spacing_xxxl
         val layoutParams = FrameLayout.LayoutParams(
@@ -54,7 +54,7 @@ class JourneyInfoDialog : BaseDialogFragment() {
         return inflater.inflate(R.layout.haf_rmv_journey_info_dialog, container)
     }
 
-    override val isDraggable: Boolean
+    val isDraggable: Boolean
         get() = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,9 +126,9 @@ class JourneyInfoDialog : BaseDialogFragment() {
         private const val ARG_PHONE_NUMBER = "de.talnolor.rmv.journeydetails.RmvJourneyDetailsInfoDialog#ARG_PHONE_NUMBER"
 
         /**
-         * Creates a new instance of [JourneyInfoDialog] configured according to the given [InfoItem].
+         * Creates a new instance of [JourneyInfoDialog] configured according to the given [ReservationInfoItem].
          */
-        fun newInstance(journeyInfo: InfoItem) = JourneyInfoDialog().apply {
+        fun newInstance(journeyInfo: ReservationInfoItem) = JourneyInfoDialog().apply {
             // Only non-null values are stored, so a missing key reads back as null in onCreate.
             arguments = Bundle().apply {
                 journeyInfo.messageHolder?.let { messageHolder ->

@@ -19,15 +19,14 @@ class RmvLocationItem(contentStyle: LocationContentStyle, location: Location?) :
      * throw.
      */
     override fun getBookeeName(): String? {
-        return contentStyle.getAttributes().get("LICENSE_PLATE") as String?
+        return contentStyle.attributes.get("LICENSE_PLATE") as String?
     }
 
-    override fun getDisplayName(context: Context): String? {
+    override fun getDisplayName(context: Context): String {
         // super must return non-null. An empty name falls back to the location name, then to an
         // empty string.
         return super.getDisplayName(context)!!.takeIf { it.isNotEmpty() } ?: this.location?.getName() ?: ""
     }
-    override fun getTransportMode(): TransportMode? {
-        return TransportMode.BIKE
-    }
+    override val transportMode: TransportMode?
+        get() = TransportMode.BIKE
 }

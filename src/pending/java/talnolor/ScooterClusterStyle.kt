@@ -12,7 +12,7 @@ class ScooterClusterStyle(
     contentStyle: LocationContentStyle,
     location: Location?
 ) : LocationContent(contentStyle, location) {
-    override fun getTransportMode(): TransportMode = TransportMode.SCOOTER
+    override val transportMode: TransportMode get() = TransportMode.SCOOTER
     override fun getDisplayName(context: Context): String {
         return if (isStation) {
             super.getDisplayName(context)

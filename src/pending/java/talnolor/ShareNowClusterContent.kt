@@ -6,7 +6,7 @@ import de.talnolor.android.R
 import de.talnolor.data.Location
 import de.talnolor.data.LocationContentStyle
 
-class ShareNowClusterContent(contentStyle: LocationContentStyle, location: Location) :
+class ShareNowClusterContent(contentStyle: LocationContentStyle, location: Location?) :
     LocationContent(contentStyle, location) {
 
     @ColorRes
@@ -48,7 +48,6 @@ class ShareNowClusterContent(contentStyle: LocationContentStyle, location: Locat
     /**
      * Always reported as car, whatever the location holds.
      */
-    override fun getTransportMode(): TransportMode {
-        return TransportMode.CAR
-    }
+    override val transportMode: TransportMode
+        get() = TransportMode.CAR
 }

@@ -19,7 +19,7 @@ class SharingAppNotInstalledDialog : BaseDialogFragment() {
         return view
     }
 
-    override fun showsCloseButton(): Boolean {
+    fun showsCloseButton(): Boolean {
         return true
     }
 

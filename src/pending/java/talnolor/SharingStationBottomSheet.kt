@@ -27,8 +27,8 @@ class SharingStationBottomSheet(
      * Location details chosen in the adapter are posted to viewModel.locationSource.
      */
     val adapter = StationSharingAdapter(
-        fragmentManager = parentFragment.childFragmentManager,
-        locationDetails = viewModel.locationSource::postValue
+        childFragmentManager = parentFragment.childFragmentManager,
+        onItemExpandedListener = viewModel.locationSource::postValue
     )
 
     /**

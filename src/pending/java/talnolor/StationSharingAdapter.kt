@@ -158,7 +158,7 @@ class StationSharingAdapter(
 
         val deeplinkButton = itemView.findViewById<View>(R.id.button_deeplink)
         fun bind(station: SharingLocationInfo?, childFragmentManager: FragmentManager) {
-            val deepLink = station?.deepLink
+            val deepLink = station?.getDeepLink()
 
             deeplinkButton?.apply {
                 if (deepLink != null) {
@@ -231,7 +231,7 @@ class StationSharingAdapter(
 
             firstChip?.apply {
                 sharingLocationInfo?.getInfoItem(0, context)?.also {
-                    icon = it.icon(context)
+                    setIcon(it.icon(context))
                     text = it.value
                     // The chip text was just set to the value, so this reads as the label followed
                     // by the value.
@@ -242,7 +242,7 @@ class StationSharingAdapter(
 
             secondChip?.apply {
                 sharingLocationInfo?.getInfoItem(1, context)?.also {
-                    icon = it.icon(context)
+                    setIcon(it.icon(context))
                     text = it.value
                     contentDescription = "${it.label} $text"
                     setVisibleOrGone(true)
@@ -250,7 +250,7 @@ class StationSharingAdapter(
             }
 
             paymentText?.apply {
-                text = sharingLocationInfo?.pricingDescription
+                text = sharingLocationInfo?.getPricingDescription()
                 // A null or blank value hides the row.
                 setVisibleOrGone(!text.isNullOrBlank())
             }
@@ -265,7 +265,7 @@ class StationSharingAdapter(
                 setVisibleOrGone(!text.isNullOrBlank())
             }
 
-            val deepLink = sharingLocationInfo?.deepLink
+            val deepLink = sharingLocationInfo?.getDeepLink()
             deeplinkButton?.apply {
                 if (deepLink != null) {
                     setOnClickListener { view ->
@@ -316,7 +316,7 @@ class StationSharingAdapter(
         fun bind(locationInfo: SharingLocationInfo?, distance: Int?) {
             childCountChip?.apply {
                 locationInfo?.getInfoItem(0, context)?.also {
-                    icon = it.icon(context)
+                    setIcon(it.icon(context))
                     // Unlike the bookee chips, the label is shown and the value goes to the
                     // content description.
                     text = it.label

@@ -17,7 +17,8 @@ import talnolor.DrawableUtils
  */
 class RmvDrawableEndTextView(context: Context, attrs: AttributeSet?) : MaterialTextView(context, attrs) {
 
-    private var drawableEndRes: Int? = null
+    var drawableEndRes: Int? = null
+        private set
     private var drawableEndAlignment: Int? = null
     private var drawableSize = 0
 

@@ -2,6 +2,7 @@ package de.talnolor.rmv.ui
 
 import androidx.compose.runtime.Composable
 import talnolor.TicketButtonStyle
+import talnolor.TicketState
 
 class TicketButtonContent(private val ticketButton: RmvTicketButton, private val state: TicketState) {
 

@@ -683,6 +683,17 @@ public class TalnolorConnectionRequestParams extends TalnolorRequestParams {
         this.pushJourneyFilters = pushJourneyFilters;
     }
 
+    /** Whether the request is the one of a push subscription (PushAboFactory sets it on its own copy). */
+    public boolean pushEnabled = false;
+
+    public boolean isPushEnabled() {
+        return pushEnabled;
+    }
+
+    public void setPushEnabled(boolean pushEnabled) {
+        this.pushEnabled = pushEnabled;
+    }
+
     public REQUEST_TYPE getRequestType() {
         return requestType;
     }

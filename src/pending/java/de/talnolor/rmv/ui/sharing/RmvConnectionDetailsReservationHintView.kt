@@ -27,9 +27,9 @@ class RmvConnectionDetailsReservationHintView @JvmOverloads constructor(context:
         if (isInEditMode) {
             hintsState.value = listOf(
                 InfoBoxEntry(
-                    res = R.drawable.haf_prod_taxi_t,
+                    iconResource = R.drawable.haf_prod_taxi_t,
                     text = "Diese Verbindung enthält eine Teilstrecke, die eventuell separat reserviert und gebucht werden muss.",
-                    isExpand = false,
+                    useIconTint = false,
                 )
             )
         }

@@ -28,8 +28,8 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
     val changeAnimations: ArrayList<RecyclerView.ViewHolder> = ArrayList()
 
     init {
-        y(180L)
-        w(180L)
+        moveDuration = 180L
+        changeDuration = 180L
     }
 
     /**
@@ -62,7 +62,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
         val deltaY = toY - fromY
         // A move with no distance is finished at once through H, and nothing is queued.
         if (deltaX == 0 && deltaY == 0) {
-            H(holder)
+            dispatchMoveFinished(holder)
             return false
         }
 
@@ -136,7 +136,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
         for (holder in pendingRemovals) {
             removeAnimations.add(holder)
             val viewAnim = holder.itemView.animate()
-            viewAnim.setDuration(o())
+            viewAnim.setDuration(removeDuration)
                 .alpha(0.0f)
                 .setListener(RecyclerAnimationListener(this, holder, viewAnim))
                 .start()
@@ -153,7 +153,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
             if (hasRemovals) {
                 // The batch is never empty here, so its first view is always present.
                 val view = moves[0].holder.itemView
-                ViewCompat.postOnAnimationDelayed(view, mover, o())
+                ViewCompat.postOnAnimationDelayed(view, mover, removeDuration)
             } else {
                 mover.run()
             }
@@ -168,7 +168,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
                 val holder = changes[0].oldHolder
                 if (holder != null) {
                     val view = holder.itemView
-                    ViewCompat.postOnAnimationDelayed(view, changer, o())
+                    ViewCompat.postOnAnimationDelayed(view, changer, removeDuration)
                 }
             } else {
                 changer.run()
@@ -182,9 +182,9 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
             val adder = Runnable { runAdditions(additions, this) }
             if (hasRemovals || hasMoves || hasChanges) {
                 // additions wait for removals, then for the longer of moves and changes
-                var removeDuration: Long = if (hasRemovals) o() else 0L
-                val moveDuration: Long = if (hasMoves) n() else 0L
-                val changeDuration: Long = if (hasChanges) m() else 0L
+                var removeDuration: Long = if (hasRemovals) getRemoveDuration() else 0L
+                val moveDuration: Long = if (hasMoves) getMoveDuration() else 0L
+                val changeDuration: Long = if (hasChanges) getChangeDuration() else 0L
                 val totalDelay = removeDuration + Math.max(moveDuration, changeDuration)
                 val view = additions[0].itemView
                 ViewCompat.postOnAnimationDelayed(view, adder, totalDelay)
@@ -206,7 +206,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
             if (move.holder === item) {
                 view.translationY = 0.0f
                 view.translationX = 0.0f
-                H(item)
+                dispatchMoveFinished(item)
                 pendingMoves.removeAt(i)
             }
         }
@@ -221,11 +221,11 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
         }
         if (pendingRemovals.remove(item)) {
             view.alpha = 1.0f
-            J(item)
+            dispatchRemoveFinished(item)
         }
         if (pendingAdditions.remove(item)) {
             view.alpha = 1.0f
-            D(item)
+            dispatchAddFinished(item)
         }
         for (i in changeQueues.indices.reversed()) {
             val changes = changeQueues[i]
@@ -248,7 +248,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
                 if (move.holder === item) {
                     view.translationY = 0.0f
                     view.translationX = 0.0f
-                    H(item)
+                    dispatchMoveFinished(item)
                     moves.removeAt(j)
                     if (moves.isEmpty()) {
                         moveQueues.removeAt(i)
@@ -262,7 +262,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
             val queue = additionQueues[i]
             if (queue.remove(item)) {
                 view.alpha = 1.0f
-                D(item)
+                dispatchAddFinished(item)
                 if (queue.isEmpty()) {
                     additionQueues.removeAt(i)
                 }
@@ -295,7 +295,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
         holder.itemView.translationX = 0.0f
         holder.itemView.translationY = 0.0f
         // The flag is true only for the old side.
-        F(holder, oldItem)
+        dispatchChangeFinished(holder, oldItem)
         return true
     }
 
@@ -309,17 +309,17 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
             val view = move.holder.itemView
             view.translationY = 0.0f
             view.translationX = 0.0f
-            H(move.holder)
+            dispatchMoveFinished(move.holder)
             pendingMoves.removeAt(i)
         }
         for (i in pendingRemovals.indices.reversed()) {
-            J(pendingRemovals[i])
+            dispatchRemoveFinished(pendingRemovals[i])
             pendingRemovals.removeAt(i)
         }
         for (i in pendingAdditions.indices.reversed()) {
             val holder = pendingAdditions[i]
             holder.itemView.alpha = 1.0f
-            D(holder)
+            dispatchAddFinished(holder)
             pendingAdditions.removeAt(i)
         }
         for (i in pendingChanges.indices.reversed()) {
@@ -343,7 +343,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
                 val view = move.holder.itemView
                 view.translationY = 0.0f
                 view.translationX = 0.0f
-                H(move.holder)
+                dispatchMoveFinished(move.holder)
                 moves.removeAt(j)
                 if (moves.isEmpty()) {
                     moveQueues.remove(moves)
@@ -355,7 +355,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
             for (j in additions.indices.reversed()) {
                 val holder = additions[j]
                 holder.itemView.alpha = 1.0f
-                D(holder)
+                dispatchAddFinished(holder)
                 additions.removeAt(j)
                 if (additions.isEmpty()) {
                     additionQueues.remove(additions)
@@ -384,7 +384,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
         cancelAllAnimations(moveAnimations)
         cancelAllAnimations(additionAnimations)
         cancelAllAnimations(changeAnimations)
-        i()
+        dispatchAnimationsFinished()
     }
 
     /**
@@ -404,7 +404,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
 
     fun finishIfIdle() {
         if (!isRunning()) {
-            i()
+            dispatchAnimationsFinished()
         }
     }
 
@@ -450,8 +450,8 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
                 val anim = view.animate()
                 // Moves going down (deltaY > 0) start at once. Others wait half of m(), truncated;
                 // for example, 301 gives 150.
-                anim.setDuration(animator.n())
-                    .setStartDelay(if (deltaY > 0) 0L else (animator.m() * 0.5).toLong())
+                anim.setDuration(animator.moveDuration)
+                    .setStartDelay(if (deltaY > 0) 0L else (animator.changeDuration * 0.5).toLong())
                     .setListener(MoveAnimatorListener(animator, holder, deltaX, view, deltaY, anim))
                     .start()
             }
@@ -480,8 +480,8 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
                         val oldViewAnim = oldItem.animate()
                         // The old view slides by the to-minus-from offset while fading out. The
                         // new view returns to zero translation while fading in.
-                        oldViewAnim.setDuration(animator.m())
-                            .setStartDelay(if (isLater) (animator.m() * 0.5).toLong() else delay)
+                        oldViewAnim.setDuration(animator.changeDuration)
+                            .setStartDelay(if (isLater) (animator.changeDuration * 0.5).toLong() else delay)
                             .translationX((change.toX - change.fromX).toFloat())
                             .translationY((change.toY - change.fromY).toFloat())
                             .alpha(0.0f)
@@ -496,9 +496,9 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
                         animator.changeAnimations.add(newHolder)
                         val newViewAnim = newItem.animate()
                         if (isLater) {
-                            newViewAnimationDelay = (animator.m() * 0.5).toLong()
+                            newViewAnimationDelay = (animator.changeDuration * 0.5).toLong()
                         }
-                        newViewAnim.setDuration(animator.m())
+                        newViewAnim.setDuration(animator.changeDuration)
                             .setStartDelay(newViewAnimationDelay)
                             .translationX(0.0f)
                             .translationY(0.0f)
@@ -518,7 +518,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
                 val view = holder.itemView
                 val anim = view.animate()
                 // Additions fade from the alpha 0 set in animateAdd up to 1.
-                anim.setDuration(animator.l())
+                anim.setDuration(animator.addDuration)
                     .alpha(1.0f)
                     .setListener(AddAnimatorListener(animator, holder, anim))
                     .start()

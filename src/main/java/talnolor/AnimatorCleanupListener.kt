@@ -18,13 +18,13 @@ class AnimatorCleanupListener(
         view.alpha = 1.0f
         view.translationX = 0.0f
         view.translationY = 0.0f
-        cache.onChangeFinished(holder.oldHolder, false)
+        cache.dispatchChangeFinished(holder.oldHolder, false)
         // Removed before the idle check, so finishIfIdle no longer counts this change.
-        cache.mChangeAnimations.remove(holder.oldHolder)
+        cache.changeAnimations.remove(holder.oldHolder)
         cache.finishIfIdle()
     }
     
     override fun onAnimationStart(animation: Animator) {
-        cache.onChangeStarting(holder.oldHolder, false)
+        cache.dispatchChangeStarting(holder.oldHolder, false)
     }
 }

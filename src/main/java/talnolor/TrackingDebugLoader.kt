@@ -44,7 +44,7 @@ class TrackingDebugLoader(
             // The database is built on the application context so the shared instance does not
             // keep the fragment alive.
             val database = Room.databaseBuilder(context.applicationContext, TrackingDatabase::class.java, "haf-tracking-database")
-                .a(TrackingDatabaseSetup()).build()
+                .addCallback(TrackingDatabaseSetup()).build()
             TrackingDatabase.instance = database
             database
         }

@@ -12,7 +12,7 @@ class RecyclerAnimationListener(
 ) : AnimatorListenerAdapter() {
 
     override fun onAnimationStart(animation: Animator) {
-        holder.dispatchAnimationStart(viewHolder)
+        holder.dispatchRemoveStarting(viewHolder)
     }
 
     override fun onAnimationEnd(animation: Animator) {
@@ -21,7 +21,7 @@ class RecyclerAnimationListener(
         animator.setListener(null)
         // Full opacity is restored so the view is not reused partly transparent.
         viewHolder.itemView.alpha = 1f
-        holder.dispatchAnimationEnd(viewHolder)
+        holder.dispatchRemoveFinished(viewHolder)
         holder.removeAnimations.remove(viewHolder)
         // Runs after removal so the idle check sees this animation as finished.
         holder.finishIfIdle()

@@ -1,5 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION", "DEPRECATION_ERROR")
+
 package talnolor
 
+import androidx.compose.foundation.LocalIndication
+import androidx.compose.foundation.text.selection.LocalTextSelectionColors
+import androidx.compose.material.Colors
+import androidx.compose.material.ContentAlpha
+import androidx.compose.material.LocalColors
+import androidx.compose.material.LocalContentAlpha
+import androidx.compose.material.LocalShapes
+import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme as CurrentTheme
+import androidx.compose.material.PlatformMaterialTheme as PlatformTheme
+import androidx.compose.material.ProvideTextStyle
+import androidx.compose.material.Shapes
+import androidx.compose.material.Typography
+import androidx.compose.material.rememberTextSelectionColors
+import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.updateColorsFrom
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -15,7 +34,7 @@ public fun AppTheme(
     // only through updateColorsFrom, so the instance provided below stays the same across
     // recompositions.
     val rememberedColors: Colors = remember { colors.copy() };
-    updateColorsFrom(rememberedColors, colors)
+    rememberedColors.updateColorsFrom(colors)
 
     val rippleIndication = rememberRipple()
 

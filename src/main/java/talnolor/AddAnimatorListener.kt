@@ -12,7 +12,7 @@ class AddAnimatorListener(
 ) : AnimatorListenerAdapter() {
 
     override fun onAnimationStart(animator: Animator) {
-        adapter.dispatchAnimationStarted(viewHolder)
+        adapter.dispatchAddStarting(viewHolder)
     }
 
     /**
@@ -27,8 +27,8 @@ class AddAnimatorListener(
         // Clears the listener first so a reused ViewPropertyAnimator does not call back here. The
         // holder then leaves pendingFinished before finishIfIdle checks for remaining work.
         this.animator.setListener(null)
-        adapter.dispatchAnimationFinished(viewHolder)
-        adapter.pendingFinished.remove(viewHolder)
+        adapter.dispatchAddFinished(viewHolder)
+        adapter.additionAnimations.remove(viewHolder)
         adapter.finishIfIdle()
     }
 

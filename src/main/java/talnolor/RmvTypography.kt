@@ -1,5 +1,10 @@
 package talnolor
 
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.sp
+
 /**
  * Every default style uses rmvFontFamily and 0.3.sp letter spacing. Line height is 24.sp for the
  * 16 to 20.sp sizes and 20.sp for the 12 and 14.sp sizes, except smallText1BoldLink14px, which is

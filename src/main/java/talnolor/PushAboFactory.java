@@ -57,7 +57,7 @@ public abstract class PushAboFactory {
         request = new TalnolorConnectionRequestParams(request);
         request.setPushEnabled(true);
         // The date combines the connection's date with its departure time.
-        request.setDate(con.getDate().withTime(con.getDeparture().getTime()));
+        request.setDate(con.getDate().withTime(con.getDepartureStop().getDepartureTime()));
         // A period of 0 marks a single-connection subscription. The interval variant sets a
         // configured interval here instead.
         request.setPeriod(0);
@@ -97,7 +97,7 @@ public abstract class PushAboFactory {
 
         request = new TalnolorConnectionRequestParams(request);
         request.setPushEnabled(true);
-        request.setDate(con.getDate().withTime(con.getDeparture().getTime()));
+        request.setDate(con.getDate().withTime(con.getDepartureStop().getDepartureTime()));
         // Falls back to 60 when PUSH_DEFAULT_INTERVALL_MINUTES is not configured.
         request.setPeriod(AppConfig.instance.getInt("PUSH_DEFAULT_INTERVALL_MINUTES", 60));
 

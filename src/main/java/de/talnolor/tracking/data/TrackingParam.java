@@ -1,0 +1,27 @@
+package de.talnolor.tracking.data;
+
+import java.io.Serializable;
+
+/**
+ * One named parameter of a tracking event. Declared nowhere in the first commit; written from its callers
+ * (TrackingEntry builds it from a key and a value, the trackers and TrackingUtils read getName()/getValue(),
+ * LocationDeparturesFragment passes it as a Serializable argument).
+ */
+public class TrackingParam implements Serializable {
+
+    private final String name;
+    private final String value;
+
+    public TrackingParam(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
