@@ -28,6 +28,7 @@ import de.talnolor.rmv.ui.RmvTicketButton
 import de.talnolor.rmv.ui.sharing.RmvConnectionDetailsReservationHintView
 import de.talnolor.utils.StringUtils
 import de.talnolor.utils.livedata.observeNonNull
+import talnolor.ConnectionListDecoration as SpacingItemDecoration
 
 /**
  * Bottom sheet that opens fullscreen and shows one connection's times, messages, ticket button and

@@ -23,3 +23,9 @@ fun TariffPrice.formatPrice(context: Context): String = ConnectionTariffs.format
 /** The provider's name, read as a property. */
 val LocationContent.providerName: String?
     get() = getProviderName()
+
+/** A section's sharing or on-demand provider content, as the ticket button asks for it. */
+object SharingInfoUtils {
+    @JvmStatic
+    fun getSharingInfo(section: ConSection): SharingLocationInfo? = ConnectionTariffs.contentStyleForSection(section)
+}

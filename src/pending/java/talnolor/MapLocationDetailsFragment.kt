@@ -23,6 +23,8 @@ import de.talnolor.rmv.navigation.Navigation
 import de.talnolor.rmv.ui.RmvMapCompassView
 import de.talnolor.rmv.ui.RmvToast
 import de.talnolor.utils.livedata.observeEvent
+import kotlin.random.Random as RandomSource
+import talnolor.LifecycleScopeRegistry as LifecycleScopeRegistryViewModel
 
 /**
  * Shows one location on a nested map with a bottom sheet. The view models live in a scope whose
@@ -125,7 +127,7 @@ class MapLocationDetailsFragment : Fragment() {
 
         // The nested MapScreen is only hosted while this fragment is resumed
         childFragmentManager.commit {
-            t(mapFragment)
+            remove(mapFragment)
         }
     }
 
@@ -134,7 +136,7 @@ class MapLocationDetailsFragment : Fragment() {
 
         // When the fragment resumes, put the MapScreen back into its container via a transaction
         childFragmentManager.commit {
-            u(R.id.map_container, mapFragment)
+            replace(R.id.map_container, mapFragment)
         }
     }
 

@@ -21,8 +21,24 @@ class MapData(
     val locations: List<LocationParams> = emptyList(),
     val mapShapes: List<MapShape> = emptyList(),
     val mapDataOrigin: MapDataOrigin? = null,
+    /** The map's zoom (whole levels) the data was made for; 0 for data that does not depend on the zoom. */
+    val zoomLevelOfGeneration: Int = 0,
 ) {
+    /** Whether the data carries stopover markers (a journey's data shows them only above zoom 13). */
+    val isShowingStopovers: Boolean
+        get() = locations.any { it.type == LocationParamsType.STOPOVER }
+
+    /** The same data without its stopover markers. */
+    fun withoutStopovers(): MapData =
+        MapData(locations.filter { it.type != LocationParamsType.STOPOVER }, mapShapes, mapDataOrigin, zoomLevelOfGeneration)
+
     companion object {
+        /**
+         * The zoom levels at which a connection's data is made again: data made below one of them is made again once the
+         * map's zoom reaches it (MapItemFilter).
+         */
+        val zoomLevels: List<Int> = listOf(8, 11, 14, 17)
+
         /** The markers and shapes of a map content as they stand. */
         fun forMapContent(context: Context, content: MapContent): MapData =
             MapData(content.locations, content.mapShapes, MapDataOrigin.MapContent)
@@ -64,7 +80,7 @@ class MapData(
                 locations.add(LocationParams(location = it, type = LocationParamsType.DESTINATION,
                     bitmap = LocationResourceProvider(context, "location_target").getMapBitmap()))
             }
-            return MapData(locations, shapes, MapDataOrigin.Connection)
+            return MapData(locations, shapes, MapDataOrigin.Connection, zoomLevel.toInt())
         }
 
         /**

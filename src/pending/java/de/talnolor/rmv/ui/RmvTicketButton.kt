@@ -16,13 +16,21 @@ import de.talnolor.rmv.external.DbTicketPrice
 import de.talnolor.utils.JsonParcel
 import de.talnolor.utils.TariffUtils
 import talnolor.ConnectionWrapper
-import talnolor.DbTicketStatus
+import talnolor.TicketRetrievalState
 import talnolor.TalnolorUiUtils
 import talnolor.JourneyConSectionFilter
 import talnolor.LocalFlag
-import talnolor.RmvTheme
 import talnolor.SharingInfoUtils
 import talnolor.setVisibleOrGone
+import androidx.compose.ui.res.painterResource
+import de.talnolor.rmv.ui.theme.RmvTheme
+import de.talnolor.utils.getCurrencyString
+import talnolor.ReservationHintList
+import talnolor.ReservationHintStyle
+import talnolor.RmvButtonPrimaryDefault
+import talnolor.RmvButtonSecondary
+import talnolor.TicketButtonStyle
+import talnolor.TicketState
 
 /**
  * A Compose-based ticket button. Its state lives in snapshot state, so Content recomposes whenever
@@ -34,7 +42,7 @@ class RmvTicketButton @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
 
-    private val style = mutableIntStateOf(0)
+    val style = mutableIntStateOf(0)
     private val inCard = mutableStateOf(false)
     private val ticketState: MutableState<TicketButtonState?> = mutableStateOf(null)
 
@@ -50,7 +58,7 @@ class RmvTicketButton @JvmOverloads constructor(
             // A null state renders nothing.
             ticketState.value?.let { state ->
                 CompositionLocalProvider(LocalFlag provides inCard.value) {
-                    TicketButtonContent(this@RmvTicketButton, state)
+                    TicketButtonContent(this@RmvTicketButton, state)()
                 }
             }
         }
@@ -73,8 +81,8 @@ class RmvTicketButton @JvmOverloads constructor(
 
         // Every DbTicketStatus maps to a state. Null means the button is hidden.
         ticketState.value = when (connectionWrapper.status) {
-            DbTicketStatus.LOADING -> TicketButtonState.loading()
-            DbTicketStatus.NOT_SUPPORTED -> {
+            TicketRetrievalState.LOADING -> TicketButtonState.loading()
+            TicketRetrievalState.NO_TICKET_RETRIEVABLE -> {
                 val tariffTicket = TalnolorUiUtils.getTariffTicket(connectionWrapper.connection)
                 val tariffPrice = tariffTicket?.price
 
@@ -100,8 +108,8 @@ class RmvTicketButton @JvmOverloads constructor(
                     } else null
                 } else null
             }
-            DbTicketStatus.LOAD_SUCCEEDED -> ticketStateFor(connectionWrapper.dbTicketPrice, context)
-            DbTicketStatus.CONNECTION_RETRIEVAL_FAILED -> {
+            TicketRetrievalState.SUCCESS -> ticketStateFor(connectionWrapper.dbTicketPrice, context)
+            TicketRetrievalState.ERROR -> {
                 val message = context.getString(R.string.haf_rmv_connection_overview_db_ticket_error)
                 TicketButtonState.error(message)
             }
@@ -174,5 +182,69 @@ class RmvTicketButton @JvmOverloads constructor(
      */
     override fun setOnClickListener(listener: OnClickListener?) {
         onClickListener = listener
+    }
+}
+
+/**
+ * A null receiver and a price marked as no ticket both give ERROR. Otherwise the state is SUCCESS,
+ * showing the formatted EUR price when one exists and a generic ticket text when it does not.
+ */
+fun DbTicketPrice?.ticketStateFor(context: Context): TicketState {
+    this?.takeUnless(DbTicketPrice::isNoTicket)?.let { dbTicketPrice ->
+        return TicketState(
+            status = TicketState.Status.SUCCESS,
+            text = dbTicketPrice.price?.let { priceInCent ->
+                context.getString(
+                    R.string.haf_rmv_db_ticket_button_text,
+                    context.getCurrencyString(priceInCent.toInt(), "EUR")
+                )
+            } ?: context.getString(R.string.haf_rmv_db_ticket_button_text_no_price)
+        )
+    } ?: return TicketState(
+        status = TicketState.Status.ERROR,
+        text = context.getString(R.string.haf_rmv_connection_overview_no_ticket_available)
+    )
+}
+
+@Composable
+fun RmvComposeTicketButton(style: TicketButtonStyle, state: TicketState, onClick: () -> Unit) {
+    val loading = state.status == TicketState.Status.LOADING
+    // ERROR shows a highlighted hint instead of a button, so there is nothing to click. A null
+    // text becomes an empty string there.
+    if (state.status == TicketState.Status.ERROR) {
+        ReservationHintList(
+            text = state.text.orEmpty(),
+            icon = R.drawable.haf_rmv_icon_24_not_ticket,
+            style = ReservationHintStyle.HIGHLIGHTED
+        )
+    } else {
+        // LOADING keeps the button shown with its loading indicator. All three styles stay
+        // enabled, even while loading.
+        when (style) {
+            TicketButtonStyle.SECONDARY_BLUE -> RmvButtonSecondary(
+                onClick = onClick,
+                icon = painterResource(id = R.drawable.haf_rmv_icon_24_ticket_default),
+                text = state.text,
+                loading = loading,
+                enabled = true
+            )
+
+            TicketButtonStyle.SECONDARY_WHITE -> RmvButtonSecondary(
+                onClick = onClick,
+                borderColor = RmvTheme.colors.secondaryWhiteButtonColor,
+                icon = painterResource(id = R.drawable.haf_rmv_icon_24_ticket_default),
+                text = state.text,
+                loading = loading,
+                enabled = true
+            )
+
+            TicketButtonStyle.PRIMARY -> RmvButtonPrimaryDefault(
+                onClick = onClick,
+                icon = painterResource(id = R.drawable.haf_rmv_icon_24_ticket_default),
+                text = state.text,
+                loading = loading,
+                enabled = true
+            )
+        }
     }
 }

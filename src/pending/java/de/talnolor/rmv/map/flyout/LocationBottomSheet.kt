@@ -119,7 +119,7 @@ class LocationBottomSheet(
         notificationContainer: CoordinatorLayout,
         viewModel: LocationHistoryViewModel,
         fragment: Fragment,
-        viewsToHide: List<View>
+        viewsToHide: List<View?>
     ) : this(container, notificationContainer, viewModel, fragment, RmvToast(fragment.requireContext()), viewsToHide)
 
     override fun createView(inflater: LayoutInflater, container: CoordinatorLayout): View {

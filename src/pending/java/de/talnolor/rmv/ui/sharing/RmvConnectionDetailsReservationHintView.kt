@@ -20,7 +20,7 @@ class RmvConnectionDetailsReservationHintView @JvmOverloads constructor(context:
      * Null renders no hint list. Because this is Compose state, assigning it triggers
      * recomposition.
      */
-    private val hintsState = mutableStateOf<List<InfoBoxEntry?>?>(null)
+    val hintsState = mutableStateOf<List<InfoBoxEntry?>?>(null)
 
     init {
         // The sample hint only appears in the layout editor preview and is never shown at runtime.
