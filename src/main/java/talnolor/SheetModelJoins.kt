@@ -25,10 +25,17 @@ data class LocationTitle(
 }
 
 /**
- * Written from its callers (the first commit declares it nowhere): one vehicle or spot of a sharing station in the
- * station's sheet ([firstValue]) and whether it is the one chosen, shown expanded ([secondValue]).
+ * One row of a sharing station's sheet: a vehicle or spot of the station and whether it is the one chosen, shown
+ * expanded. The sheet's updater (SharingStationUpdater) builds these rows as pairs, so the row is a [Pair] (the
+ * first commit declares the name nowhere).
  */
-data class SharingStationLocationWorkModel(val firstValue: de.talnolor.data.Location, val secondValue: Boolean)
+typealias SharingStationLocationWorkModel = Pair<de.talnolor.data.Location, Boolean>
+
+/** The row's location. */
+val SharingStationLocationWorkModel.firstValue: de.talnolor.data.Location get() = first
+
+/** Whether the row is shown expanded. */
+val SharingStationLocationWorkModel.secondValue: Boolean get() = second
 
 /** A loaded value with its state; MapFragment's name for [Resource2]. */
 typealias DataResource<T> = Resource2<T>

@@ -31,7 +31,7 @@ import de.talnolor.rmv.TalnolorLibraryDelegates
 import de.talnolor.rmv.map.RmvCurrentPositionHandler
 import de.talnolor.rmv.navigation.Navigation
 import de.talnolor.rmv.ui.RmvMapCompassView
-import de.talnolor.utils.GeoUtils
+import talnolor.GeoUtilsCalls as GeoUtils
 import de.talnolor.utils.concurrency.ControlledRunner
 import de.talnolor.utils.livedata.observeEvent
 import de.talnolor.utils.livedata.observeNonNull
@@ -184,7 +184,7 @@ class FindOnMapFragment : Fragment() {
                 mapFragment.let {
                     val margin =
                             resources.getDimensionPixelSize(R.dimen.haf_rmv_map_attribution_margin_find_on_map)
-                    (it.mapComponent as RmvMapComponent).attributionMarginBottom = margin
+                    (it.getMapComponent() as RmvMapComponent).setAttributionMarginBottom(margin)
                 }
             }
         }
@@ -331,7 +331,7 @@ class FindOnMapFragment : Fragment() {
         }
     }
 
-    private fun handleLocationText(locationTextData: Pair3<CharSequence, CharSequence, *>) {
+    private fun handleLocationText(locationTextData: Pair<CharSequence, CharSequence>) {
         // This must come before the texts are set, because setLoadingState always clears both
         // texts.
         setLoadingState(false)

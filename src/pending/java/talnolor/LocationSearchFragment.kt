@@ -16,6 +16,10 @@ import de.talnolor.rmv.navigation.Navigation
 import de.talnolor.utils.JsonParcel
 import de.talnolor.utils.livedata.observeEvent
 import kotlinx.coroutines.launch
+import androidx.recyclerview.widget.ItemTouchHelper
+import de.talnolor.map.viewmodel.MapViewModel as MapScreenViewModel
+import talnolor.RmvSuggestionLongClickDialogFragment as SuggestionLongClickDialogFragment
+import talnolor.TalnolorUiUtils as UiUtils
 
 class LocationSearchFragment : Fragment() {
 
@@ -138,9 +142,9 @@ class LocationSearchFragment : Fragment() {
             this@LocationSearchFragment.adapter?.run {
                 // The helper is kept on the adapter and attached to this RecyclerView.
                 itemTouchHelper =
-                    w4a(SuggestionAdapter.DragCallback(this, viewModel.suggestionRepository))
-                        .also { it.g(this@apply) }
-                this@apply.j(HistoryDividerDecoration(this@apply.context))
+                    ItemTouchHelper(SuggestionAdapter.DragCallback(this, viewModel.suggestionRepository))
+                        .also { it.attachToRecyclerView(this@apply) }
+                this@apply.addItemDecoration(HistoryDividerDecoration(this@apply.context))
             }
         }
 
@@ -158,15 +162,15 @@ class LocationSearchFragment : Fragment() {
     private fun onSearchResult(requestKey: String, result: Bundle) {
         // Runs in the view's scope and is cancelled if the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
-            val parcel = result.getParcelable<JsonParcel<SuggestionLongClickResult?>>("RESULT_KEY")
+            val parcel = result.getParcelable<JsonParcel>("RESULT_KEY")
             val data: Any? = if (parcel != null) {
                 // The result may arrive as an object or as JSON. A missing parcel or null JSON
                 // gives null, and then no action runs.
                 when (val content = parcel.content) {
                     is JsonParcel.Payload.FromGsonable -> content.data as SuggestionLongClickResult?
-                    is JsonParcel.Payload.FromSerializableX -> content.data as SuggestionLongClickResult?
+                    is JsonParcel.Payload.FromSerializableX<*> -> content.data as SuggestionLongClickResult?
                     is JsonParcel.Payload.FromBundle -> content.json?.let {
-                        json.b(SuggestionLongClickResult.serializer(), it)
+                        json.decodeFromString(SuggestionLongClickResult.serializer(), it)
                     }
                 }
             } else {
@@ -199,7 +203,7 @@ class LocationSearchFragment : Fragment() {
         // Responses without data leave the current list unchanged.
         viewModel.suggestions.observe(viewLifecycleOwner) { response ->
             response.data?.let { suggestions ->
-                adapter?.updateSuggestions(suggestions)
+                adapter?.setItems(suggestions)
             }
         }
 

@@ -38,3 +38,22 @@ fun Location(
     useAlias: Boolean,
 ): de.talnolor.data.Location =
     de.talnolor.data.Location(if (useAlias && alias != null) alias else name, type, geoPoint)
+
+/*
+ * The sharing station sheet's updater (SharingStationUpdater): its names for this version's station list model, the
+ * provider content's members and the sheet view model's distance.
+ */
+
+/** The station with its vehicles as the updater reads it: [ChildLocationsMapper]'s model. */
+typealias SharingStationData = SharingStationListModel
+
+/** A sharing vehicle's kind (bike, car, scooter), as the station's provider content reports it. */
+typealias VehicleType = SharingType
+
+/** The provider's app link for the station's booking button ([LocationContent.getDeepLink]). */
+val LocationContent.deepLink: String?
+    get() = getDeepLink()
+
+/** The distance to the location in metres, which the station list shows in the station's row. */
+val LocationViewModel.tooltipBuilder
+    get() = distanceMeters

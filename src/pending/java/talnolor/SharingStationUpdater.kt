@@ -38,7 +38,7 @@ internal class SharingStationUpdater(private val screen: SharingStationBottomShe
             Resource2.ResourceState.SUCCESS -> {
                 val adapter = screen.adapter
                 adapter.distance = screen.viewModel.tooltipBuilder.value
-                val result = ArrayList<Pair<Location?, Boolean>>()
+                val result = ArrayList<Pair<Location, Boolean>>()
                 // The parent location is always the first row when data exists.
                 if (data != null) {
                     result.add(Pair(data.parentLocation, false))

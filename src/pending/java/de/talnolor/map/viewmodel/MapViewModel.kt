@@ -140,6 +140,9 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     var lastFlyoutRequest: FlyoutRequest? = null
     var pendingNavigationListener: MapNavigationListener? = null
     var zoomToBoundsPending = false
+
+    /** Set by a screen while the camera moves to a location it selected, so that move is not taken for a new pick. */
+    var isZoomPending = false
     var activeMapMode: ActiveMapMode? = null
     var selectedZoomLevel: Int = 0
     var mapInitialized = false
