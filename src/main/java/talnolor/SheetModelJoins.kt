@@ -31,11 +31,9 @@ data class LocationTitle(
  */
 typealias SharingStationLocationWorkModel = Pair<de.talnolor.data.Location, Boolean>
 
-/** The row's location. */
-val SharingStationLocationWorkModel.firstValue: de.talnolor.data.Location get() = first
-
-/** Whether the row is shown expanded. */
-val SharingStationLocationWorkModel.secondValue: Boolean get() = second
+/** [kotlin.Pair]'s parts under the names their readers use: a station row's location and whether it is expanded, the find-on-map screen's pairs. */
+val <A, B> Pair<A, B>.firstValue: A get() = first
+val <A, B> Pair<A, B>.secondValue: B get() = second
 
 /** A loaded value with its state; MapFragment's name for [Resource2]. */
 typealias DataResource<T> = Resource2<T>

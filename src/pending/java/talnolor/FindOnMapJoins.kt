@@ -57,9 +57,6 @@ suspend fun LocationViewModel3.loadLocationName(context: Context, point: GeoPoin
         ?: GeoRequestBase.createFallbackLocation(context, point, 0)
 }
 
-/** [kotlin.Pair]'s parts under the names the screen reads ([Pair3]'s). */
-val <A, B> Pair<A, B>.firstValue: A get() = first
-val <A, B> Pair<A, B>.secondValue: B get() = second
 
 /** The map's camera moves, each once ([MapViewModel.cameraEvents]). */
 // boundsAlias: already joined in MapLocationDetailsJoins.kt.
