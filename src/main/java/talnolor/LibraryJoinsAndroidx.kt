@@ -60,3 +60,7 @@ object DrawableUtils {
     fun startForegroundService(context: Context, intent: Intent) = ContextCompat.startForegroundService(context, intent)
 }
 
+
+// --- joined for com/miravex/rmv30/util/fragments (H6) ---
+/** androidx.viewbinding.ViewBinding under the name the tree uses (Java callers implement ViewBinding itself) */
+typealias AndroidViewBinder = androidx.viewbinding.ViewBinding

@@ -26,3 +26,7 @@ typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
 typealias u01 = kotlinx.coroutines.CoroutineScope
 typealias vx2 = kotlinx.coroutines.Job
 typealias j32<T> = kotlinx.coroutines.flow.FlowCollector<T>
+
+// --- joined for com/miravex/rmv30/util/fragments (H6) ---
+/** kotlin.properties.ReadOnlyProperty under the name the tree uses (`by` delegates: view bindings, data stores) */
+typealias PropertyDelegate<T, V> = kotlin.properties.ReadOnlyProperty<T, V>

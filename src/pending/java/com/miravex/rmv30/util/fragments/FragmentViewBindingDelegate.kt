@@ -23,7 +23,7 @@ internal class FragmentViewBindingDelegate(
 	 * fragment's [View].
 	 */
 	private val viewBindingFactory: (View) -> AndroidViewBinder
-) : PropertyDelegate {
+) : PropertyDelegate<Any?, Any?> {
 	/**
 	 * [AndroidViewBinder] returned by this property delegate.
 	 */

@@ -57,3 +57,10 @@ val LocationContent.deepLink: String?
 /** The distance to the location in metres, which the station list shows in the station's row. */
 val LocationViewModel.tooltipBuilder
     get() = distanceMeters
+
+/**
+ * The sharing station sheet's location (its route button's destination), as the sheet's binder (StationSheetBinder)
+ * names it.
+ */
+val LocationViewModel.selectedLocation
+    get() = location

@@ -26,7 +26,7 @@ data class RmvSuggestionLongClickDialogResult(
     suspend fun applyLocationHistoryAction(
         context: Context,
         navigationController: StackNavigationController,
-        locationViewModel: LocationHistoryViewModel
+        locationViewModel: LocationSearchViewModel
     ) {
         // Reuse the cached repository while it is still reachable
         var repository = HistoryRepository2.instance?.get()

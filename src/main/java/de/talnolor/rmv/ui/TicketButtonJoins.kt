@@ -1,7 +1,6 @@
 package de.talnolor.rmv.ui
 
 import android.content.Context
-import androidx.compose.runtime.MutableIntState
 import de.talnolor.rmv.external.DbTicketPrice
 import talnolor.JourneyConSectionFilter
 import talnolor.TicketState
@@ -20,5 +19,4 @@ fun ticketStateFor(dbTicketPrice: DbTicketPrice?, context: Context): TicketState
 internal val JourneyConSectionFilter.instance: JourneyConSectionFilter
     get() = this
 
-/** The state's current value. */
-fun MutableIntState.currentValue(): Int = intValue
+/* The style state's current value (MutableIntState.currentValue) stands in MessageViewJoins.kt. */

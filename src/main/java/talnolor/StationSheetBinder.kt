@@ -9,17 +9,17 @@ import de.talnolor.rmv.planner.PlannerFragment
 /**
  * Binds the given location resource to the views of the station bottom sheet.
  */
-class StationSheetBinder(val holder: SharingStationBottomSheet) : ((Resource<Location>?) -> Any?) {
+class StationSheetBinder(val holder: SharingStationBottomSheet) : ((Resource2<out Location?>?) -> Unit) {
 
-    override fun invoke(resource: Resource<Location>?) : Unit {
+    override fun invoke(resource: Resource2<out Location?>?) : Unit {
 
-        val bundle = resource?.value
+        val bundle = resource?.data
         // A null resource or one without a value leaves this null, which clears both text views
         // below.
         val bs = bundle?.let { ConnectionTariffs.contentStyleForLocation(it) }
 
         // Shown only in the loading state; a null resource hides it.
-        holder.lottieBookeeCountLoading.setVisibleOrGone(resource?.state == Resource.ResourceState.LOADING)
+        holder.lottieBookeeCountLoading.setVisibleOrGone(resource?.state == Resource2.ResourceState.LOADING)
 
         holder.textLocationName.text = bs?.getAddressText(holder.textLocationName.context)
         holder.textBottomSheetTitle.text = bs?.getDisplayName(holder.textBottomSheetTitle.context)

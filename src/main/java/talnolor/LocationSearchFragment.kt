@@ -17,7 +17,6 @@ import de.talnolor.utils.JsonParcel
 import de.talnolor.utils.livedata.observeEvent
 import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.ItemTouchHelper
-import de.talnolor.map.viewmodel.MapViewModel as MapScreenViewModel
 import talnolor.RmvSuggestionLongClickDialogFragment as SuggestionLongClickDialogFragment
 import talnolor.TalnolorUiUtils as UiUtils
 

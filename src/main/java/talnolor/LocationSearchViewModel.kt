@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import de.talnolor.android.R
 import de.talnolor.data.Location
 import de.talnolor.data.request.location.TalnolorLocationRequestParams
+import de.talnolor.rmv.history.RmvLocationHistoryEntry
 import de.talnolor.utils.livedata.Event
 import de.talnolor.utils.livedata.postEvent
 import kotlinx.coroutines.Dispatchers
@@ -16,14 +17,19 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
  * The view model of the location search (RmvLocationSearchFragment), declared nowhere in the first commit and written
  * from that caller: the typed [query], the suggestions for it (the history through [suggestionRepository], the
  * locations the server finds for the query, and the action buttons while nothing is typed) and the location that was
- * resolved from the current position ([locationSelected]).
+ * resolved from the current position ([locationSelected]). The map sheet's location tab (LocationSearchFragment) uses
+ * it as its history list ([configure]): it lists the history locations, deletes them ([deleteLocationEntry],
+ * [clearHistory], [removeFavorite]) and offers to undo each deletion through [events].
  */
 class LocationSearchViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -48,6 +54,12 @@ class LocationSearchViewModel(application: Application) : AndroidViewModel(appli
     val locationSelected: LiveData<Event<Location>> = mutableLocationSelected
 
     private var restrictToStations = false
+
+    /** The location history. */
+    val repository: LocationHistoryRepository = LocationHistoryRepository.getInstance(application)
+
+    /** The undo offers of deleted history locations and removed favourites. */
+    val events = MutableLiveData<Event<UndoEntry>>()
 
     /**
      * Sets what the search offers, once per view model (a view model kept across a recreated screen keeps its
@@ -143,6 +155,104 @@ class LocationSearchViewModel(application: Application) : AndroidViewModel(appli
                 accuracyInMeters = position.accuracy,
             )
         )
+    }
+
+    /** Deletes [entry] from the history, offering to undo it. */
+    fun deleteLocationEntry(entry: RmvLocationHistoryEntry) {
+        viewModelScope.launch { deleteLocation(entry.location) }
+    }
+
+    /** Deletes [location] from the history (nothing when it is not in it), offering to undo it. */
+    suspend fun deleteLocation(location: Location) {
+        val removed = withContext(Dispatchers.IO) {
+            repository.entryDao.findByKey(location.historyKey)?.also { repository.deleteLocationEntries(listOf(it)) }
+        } ?: return
+        refresh()
+        events.postValue(Event(UndoEntry(R.string.haf_rmv_history_entry_deleted) { restore(listOf(removed)) }))
+    }
+
+    /** Deletes the location history (the favourites stay), offering to undo it. */
+    fun clearHistory() {
+        viewModelScope.launch {
+            val removed = withContext(Dispatchers.IO) {
+                repository.entryDao.getAll().first().filter { !it.isFavorite }.also { repository.deleteLocationEntries(it) }
+            }
+            if (removed.isEmpty()) return@launch
+            refresh()
+            events.postValue(Event(UndoEntry(R.string.haf_rmv_history_deleted) { restore(removed) }))
+        }
+    }
+
+    /** Makes the favourite [entry] an ordinary history entry again, offering to undo it. */
+    suspend fun removeFavorite(entry: RmvLocationHistoryEntry) {
+        withContext(Dispatchers.IO) { repository.makeTransient(entry.key) }
+        refresh()
+        events.postValue(Event(UndoEntry(R.string.haf_rmv_favorite_removed_success) { restore(listOf(entry)) }))
+    }
+
+    /** Stores [entries] again as they were (the undo of a deletion). */
+    private fun restore(entries: List<RmvLocationHistoryEntry>) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) { entries.forEach { repository.entryDao.save(it) } }
+            refresh()
+        }
+    }
+
+    /** Reads the history list again (the history filter reads the history once per query and loading state). */
+    private fun refresh() {
+        if (::suggestionRepository.isInitialized) {
+            suggestionRepository.loadingFlow.value = !suggestionRepository.loadingFlow.value
+        }
+    }
+
+    companion object {
+        /**
+         * Sets [viewModel] up as a list of the location history, once per view model, and gives it back: the history
+         * filter with these flags (history locations, no connections: the map sheet's location tab) and, as the
+         * suggestions, the filter's rows. [maxResults] caps the rows while nothing is typed; with [alwaysRefresh] an
+         * edit of the list reads the history again. The order of the flags is read from the one caller's values
+         * (locations on, connections off); [flags] changes nothing here: no caller's meaning of it is known.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        fun configure(
+            viewModel: LocationSearchViewModel,
+            prefetchEnabled: Boolean,
+            showLocations: Boolean,
+            showConnections: Boolean,
+            stopsOnly: Boolean,
+            includeUnnamedVia: Boolean,
+            showFavorites: Boolean,
+            showRecent: Boolean,
+            showDuplicates: Boolean,
+            maxResults: Int,
+            alwaysRefresh: Boolean,
+            flags: Int,
+        ): LocationSearchViewModel = viewModel.apply {
+            if (::suggestionRepository.isInitialized) return@apply
+            suggestionRepository = HistoryFilter(
+                getApplication(),
+                prefetchEnabled = prefetchEnabled,
+                stopsOnly = stopsOnly,
+                showLocations = showLocations,
+                showConnections = showConnections,
+                includeUnnamedVia = includeUnnamedVia,
+                showFavorites = showFavorites,
+                showHistoryTimes = false,
+                showRecent = showRecent,
+                showPinned = false,
+                showDuplicates = showDuplicates,
+                maxResults = maxResults,
+                alwaysRefresh = alwaysRefresh,
+            )
+            suggestions = suggestionRepository.observeCombined().map { result ->
+                val rows: List<HistoryEntry>? = result.data
+                when (result.state) {
+                    Resource2.ResourceState.LOADING -> Resource.loading(rows)
+                    Resource2.ResourceState.ERROR -> Resource.error(result.message, rows)
+                    else -> Resource.success(rows)
+                }
+            }.asLiveData(viewModelScope.coroutineContext)
+        }
     }
 }
 

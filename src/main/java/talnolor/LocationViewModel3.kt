@@ -9,6 +9,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import de.talnolor.data.GeoPoint
 import de.talnolor.data.Location
+import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.utils.livedata.Event
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.firstOrNull
@@ -75,6 +76,15 @@ class LocationViewModel3(application: Application) : LocationViewModel4(applicat
 
     fun clearSelection() {
         selectedLocation.value = null
+    }
+
+    /**
+     * The camera has settled (the screen calls this 100 ms after each camera event): the camera move that a tapped
+     * location started (`isZoomPending`, set when the location was tapped) is over, so later moves look up the name
+     * at the map's centre again.
+     */
+    fun onCameraSettled(mapViewModel: MapViewModel) {
+        mapViewModel.isZoomPending = false
     }
 
 }

@@ -16,7 +16,7 @@ internal class StationsScrollUpdater(
                     firstViewHolder = v.getChildViewHolder(bottomSheet.recyclerView[0])
             }
             // With no children or another holder type, the distance is dropped.
-            holder = firstViewHolder as? SharingStationAdapter.StationInfoViewHolder
+            holder = firstViewHolder as? StationSharingAdapter.StationInfoViewHolder
         }
         holder?.bindDistance(distance)
     }

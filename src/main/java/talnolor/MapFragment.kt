@@ -46,6 +46,7 @@ import de.talnolor.rmv.map.flyout.LocationBottomSheet
 import de.talnolor.rmv.map.flyout.RmvBottomSheet
 import de.talnolor.rmv.map.flyout.RmvBottomSheetStateChangeListener
 import de.talnolor.rmv.navigation.Navigation
+import de.talnolor.rmv.planner.PlannerFragment
 import de.talnolor.rmv.planner.RmvPlannerFragment
 import de.talnolor.rmv.ui.RmvFilterButtonAccordion
 import de.talnolor.rmv.ui.RmvInOutButton
@@ -709,6 +710,10 @@ class MapFragment : Fragment() {
     }
 
     private fun observeViewModel() {
+        // A start location chosen in the planner sheet's location tab opens the planner from there.
+        ViewModelProvider(requireActivity())[MapScreenViewModel::class.java].startLocationEvent.observeEvent(viewLifecycleOwner) {
+            Navigation.findStackNavigationController(this).addToStack(PlannerFragment.Factory.newInstance(from = it, to = null))
+        }
 
         viewModel.isCurrentPositionSelected.observe(viewLifecycleOwner) { enabled ->
             currentLocationButton?.apply {

@@ -9,14 +9,22 @@ import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.button.MaterialButton
 import de.talnolor.android.R
 import de.talnolor.data.Location
 import de.talnolor.rmv.history.RmvLocationHistoryEntry
+import de.talnolor.rmv.locationsearch.RmvLocationSearchFragment
 import de.talnolor.rmv.navigation.Navigation
 import de.talnolor.rmv.suggestions.RmvCustomizeFavoriteLocationView
 import de.talnolor.rmv.suggestions.RmvLocationFavoriteSuggestion
+import de.talnolor.utils.livedata.Event
+import de.talnolor.utils.livedata.observeEvent
+import de.talnolor.utils.livedata.postEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -26,7 +34,8 @@ import org.json.JSONArray
 /**
  * Sheet opened from the location bottom sheet's favorite button: the location gets a name and an icon and is saved
  * as a favorite in the location history. The outcome goes out as the fragment result that MapFragment and
- * MapLocationDetailsFragment listen for.
+ * MapLocationDetailsFragment listen for. Opened without a location (a new favourite, from the "add favourite" row of
+ * the location history), it opens the location search first and takes the location chosen there ([FavoriteLocationPick]).
  */
 class AddFavoriteSheet : Fragment() {
 
@@ -35,13 +44,16 @@ class AddFavoriteSheet : Fragment() {
     private var favoriteIcon: String? = null
     private var iconPickerExpanded = false
 
+    /** Whether the location search for a new favourite has been opened (once per sheet). */
+    private var locationSearchOpened = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        location = requireNotNull(Location.deserialize(requireArguments().getString(ARG_LOCATION))) {
-            "AddFavoriteSheet needs a location"
-        }
-        favoriteName = savedInstanceState?.getString(STATE_NAME) ?: location.name
+        (Location.deserialize(savedInstanceState?.getString(STATE_LOCATION))
+            ?: Location.deserialize(requireArguments().getString(ARG_LOCATION)))?.let { location = it }
+        favoriteName = savedInstanceState?.getString(STATE_NAME) ?: if (::location.isInitialized) location.name else null
         favoriteIcon = savedInstanceState?.getString(STATE_ICON)
+        locationSearchOpened = savedInstanceState?.getBoolean(STATE_SEARCH_OPENED) == true
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -54,8 +66,32 @@ class AddFavoriteSheet : Fragment() {
         val iconPicker = view.findViewById<View>(R.id.h2_add_favorite_icon_picker)
         val icons = view.findViewById<LinearLayout>(R.id.h2_add_favorite_icons)
 
+        val saveButton = view.findViewById<MaterialButton>(R.id.h2_add_favorite_save)
+        if (!::location.isInitialized) {
+            // No location yet: it is chosen in the location search, which hands it to the activity's picker.
+            saveButton.isEnabled = false
+            ViewModelProvider(requireActivity())[FavoriteLocationPick::class.java].picked.observeEvent(viewLifecycleOwner) {
+                location = it
+                if (favoriteName.isNullOrBlank()) {
+                    favoriteName = it.name
+                    editor.setText(favoriteName)
+                }
+                editor.setIcon(favoriteIcon, it)
+                saveButton.isEnabled = true
+            }
+            if (!locationSearchOpened) {
+                locationSearchOpened = true
+                RmvLocationSearchFragment.show(
+                    requireActivity(),
+                    Navigation.findStackNavigationController(this),
+                    FavoriteLocationPick::class.java,
+                    showFavoriteLocations = false,
+                )
+            }
+        }
+
         editor.setText(favoriteName)
-        editor.setIcon(favoriteIcon, location)
+        editor.setIcon(favoriteIcon, if (::location.isInitialized) location else null)
         editor.textChangedCallback = { favoriteName = it }
         // The icon card opens and closes the row of suggestion icons.
         editor.iconClickCallback = {
@@ -74,7 +110,7 @@ class AddFavoriteSheet : Fragment() {
                     setOnClickListener {
                         // Stored in the form the history uses for favorite icons.
                         favoriteIcon = "res://haf_rmv_icon_24_favorites_" + suggestion.icon
-                        editor.setIcon(favoriteIcon, location)
+                        editor.setIcon(favoriteIcon, if (::location.isInitialized) location else null)
                         iconPickerExpanded = false
                         editor.setExpanded(false)
                         iconPicker.setVisibleOrGone(false)
@@ -83,7 +119,7 @@ class AddFavoriteSheet : Fragment() {
             }
         }
 
-        view.findViewById<MaterialButton>(R.id.h2_add_favorite_save).setOnClickListener { button ->
+        saveButton.setOnClickListener { button ->
             button.isEnabled = false
             viewLifecycleOwner.lifecycleScope.launch {
                 val wasEdit = saveFavorite(favoriteName, favoriteIcon)
@@ -97,6 +133,8 @@ class AddFavoriteSheet : Fragment() {
         super.onSaveInstanceState(outState)
         outState.putString(STATE_NAME, favoriteName)
         outState.putString(STATE_ICON, favoriteIcon)
+        if (::location.isInitialized) outState.putString(STATE_LOCATION, location.serialize())
+        outState.putBoolean(STATE_SEARCH_OPENED, locationSearchOpened)
     }
 
     private suspend fun loadSuggestions(): List<RmvLocationFavoriteSuggestion> {
@@ -143,9 +181,27 @@ class AddFavoriteSheet : Fragment() {
         private const val ARG_LOCATION = "de.talnolor.rmv.suggestions.RmvEditFavoriteFragment#ARG_LOCATION"
         private const val STATE_NAME = "AddFavoriteSheet#STATE_NAME"
         private const val STATE_ICON = "AddFavoriteSheet#STATE_ICON"
+        private const val STATE_LOCATION = "AddFavoriteSheet#STATE_LOCATION"
+        private const val STATE_SEARCH_OPENED = "AddFavoriteSheet#STATE_SEARCH_OPENED"
 
-        fun newInstance(location: Location): AddFavoriteSheet = AddFavoriteSheet().apply {
-            arguments = bundleOf(ARG_LOCATION to location.serialize())
+        /** The sheet for [location]; without one, for a new favourite whose location is chosen in the search first. */
+        fun newInstance(location: Location?): AddFavoriteSheet = AddFavoriteSheet().apply {
+            arguments = bundleOf(ARG_LOCATION to location?.serialize())
         }
+    }
+}
+
+/**
+ * Takes the location chosen in the location search for a new favourite ([AddFavoriteSheet] without a location): the
+ * search's callback, scoped to the activity (the search finds it by its class name, so it stands at the top level).
+ */
+class FavoriteLocationPick : ViewModel(), LocationCallbackViewModel {
+    private val mutablePicked = MutableLiveData<Event<Location>>()
+
+    /** The chosen location, once. */
+    val picked: LiveData<Event<Location>> = mutablePicked
+
+    override fun onLocationSelected(selectedLocation: Location) {
+        mutablePicked.postEvent(selectedLocation)
     }
 }

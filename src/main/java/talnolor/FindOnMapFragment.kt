@@ -297,7 +297,7 @@ class FindOnMapFragment : Fragment() {
         }
         // onCameraSettled runs 100 ms after every camera event, whether or not the camera moved.
         view?.postDelayed({
-            viewModel.onCameraSettled()
+            viewModel.onCameraSettled(mapViewModel)
         }, 100)
 
         // Store camera state to viewModel

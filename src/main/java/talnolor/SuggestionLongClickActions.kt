@@ -35,35 +35,28 @@ fun LocationHistoryRepository.getAllSuggestionsEntries(): Flow<List<RmvLocationH
 /** The history connections. */
 fun LocationHistoryRepository.getAllConnectionEntries(): Flow<List<RmvConnectionHistoryEntry>?> = lookupDao.observeAll()
 
-/** Makes a favourite location an ordinary history entry again, offering to undo it. */
+/** Makes a favourite location an ordinary history entry again, offering to undo it (in the location tab's list). */
 @Suppress("UNUSED_PARAMETER")
 fun RemoveLocationFavorite(
     entry: RmvLocationHistoryEntry,
-    viewModel: LocationHistoryViewModel,
+    viewModel: LocationSearchViewModel,
     continuation: Nothing?,
 ): suspend CoroutineScope.() -> Unit = { viewModel.removeFavorite(entry) }
 
-/** Deletes a location from the history, offering to undo it. */
+/** Deletes a location from the history, offering to undo it (in the location tab's list). */
 @Suppress("UNUSED_PARAMETER")
 fun DeleteLocationHistoryEntry(
-    viewModel: LocationHistoryViewModel,
+    viewModel: LocationSearchViewModel,
     location: Location,
     continuation: Nothing?,
-): suspend CoroutineScope.() -> Unit = {
-    val repository = viewModel.repository
-    val removed = withContext(Dispatchers.IO) {
-        repository.entryDao.findByKey(location.historyKey)?.also {
-            repository.database.openHelper.writableDatabase.delete(
-                "rmv_location_history", "location_history_key = ?", arrayOf(it.key)
-            )
-            repository.database.invalidationTracker.refreshVersionsAsync()
-        }
-    }
-    if (removed != null) {
-        viewModel.events.postValue(Event(UndoEntry(R.string.haf_rmv_history_entry_deleted) {
-            viewModel.viewModelScope.launch { restoreEntry(removed, viewModel) }
-        }))
-    }
+): suspend CoroutineScope.() -> Unit = { viewModel.deleteLocation(location) }
+
+/** Deletes [entries] from the location history. Blocking: callers run it off the main thread. */
+fun LocationHistoryRepository.deleteLocationEntries(entries: List<RmvLocationHistoryEntry>) {
+    if (entries.isEmpty()) return
+    val db = database.openHelper.writableDatabase
+    entries.forEach { db.delete("rmv_location_history", "location_history_key = ?", arrayOf(it.key)) }
+    database.invalidationTracker.refreshVersionsAsync()
 }
 
 /** Saves the request in the history (as a new search of it does) and tells the list. */
