@@ -86,10 +86,12 @@ open class MapScreen : Fragment() {
     val layoutBehavior = LayoutBehavior()
     private val fullscreenController = FullscreenController()
 
-    private var mapComponent: MapComponent? = null
+    // The component stands as long as this screen: its hosts talk to it from their own start on (the map is visible
+    // from the start, before this screen is even added), and it queues what needs the loaded map.
+    private var mapComponent: MapComponent? = MapboxMapComponent()
     private var container: FrameLayout? = null
 
-    /** The component showing the map, null until the configuration is loaded. */
+    /** The component showing the map; it shows once the configuration is loaded. */
     val currentMapComponent: MapComponent? get() = mapComponent
 
     fun getMapComponent(): MapComponent? = mapComponent
@@ -109,15 +111,19 @@ open class MapScreen : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The component is configured and put in the view once the configuration is loaded, because it reads the
+        // configuration when it is created. A restored one is used as it is.
+        (childFragmentManager.findFragmentByTag(MAP_COMPONENT_TAG) as? MapboxMapComponent)?.let { mapComponent = it }
+        val component = mapComponent as MapboxMapComponent
+        component.setMapCallback(EventForwarder(viewModel))
+        var configured = false
         viewModel.mapConfiguration.observe(viewLifecycleOwner) { configuration ->
-            if (configuration == null || mapComponent != null) return@observe
-            val component = childFragmentManager.findFragmentByTag(MAP_COMPONENT_TAG) as? MapboxMapComponent
-                ?: MapboxMapComponent().also {
-                    childFragmentManager.beginTransaction().replace(view.id, it, MAP_COMPONENT_TAG).commitNow()
-                }
-            component.configure(configuration)
-            component.setMapCallback(EventForwarder(viewModel))
-            mapComponent = component
+            if (configuration == null || configured) return@observe
+            configured = true
+            if (!component.isAdded) {
+                component.configure(configuration)
+                childFragmentManager.beginTransaction().replace(view.id, component, MAP_COMPONENT_TAG).commitNow()
+            }
             viewModel.mapReady.value = Unit
         }
         viewModel.zoomRequests.observeEvent(viewLifecycleOwner) { request ->
@@ -127,7 +133,6 @@ open class MapScreen : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mapComponent = null
         container = null
     }
 

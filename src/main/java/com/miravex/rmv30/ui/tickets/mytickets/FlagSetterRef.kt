@@ -1,6 +1,6 @@
 package com.miravex.rmv30.ui.tickets.mytickets
 
-import talnolor.Settable
+import talnolor.d23 as Settable
 
 private class FlagSetterRef(
     private val target: Settable<Boolean>,
