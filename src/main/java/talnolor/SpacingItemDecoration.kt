@@ -12,7 +12,7 @@ class SpacingItemDecoration : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.getChildAdapterPosition(view)
+        val position = parent.getChildAdapterPosition(view).takeIf { it != RecyclerView.NO_POSITION } ?: return
         // Only the top offset is set; view types not listed get no spacing. The adapter must be
         // attached.
         when (parent.adapter!!.getItemViewType(position)) {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -29,11 +31,15 @@ import org.robolectric.annotation.GraphicsMode
  *     mvn -B test -Dtest=StartApp [-Dlink=https://.../go/tickets] [-Dscreenshot=start.png]
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = RMVApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
     @Test
     fun start() {
+        // A device has a secure id (the anti-fraud id hashes it); Robolectric's settings start without one.
+        val app = ApplicationProvider.getApplicationContext<RMVApplication>()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         // The tickets backend serves the asset sync and prefetch that MainActivity runs at launch.
         val tickets = TicketsBackendStandIn()
         tickets.start()

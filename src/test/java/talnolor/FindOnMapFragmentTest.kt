@@ -1,0 +1,90 @@
+package talnolor
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import de.talnolor.android.R
+import de.talnolor.app.MainConfig
+import de.talnolor.app.config.ConfigValueProvider
+import de.talnolor.data.GeoPoint
+import de.talnolor.data.Location
+import de.talnolor.map.screen.MapScreen
+import de.talnolor.map.viewmodel.MapViewModel
+import de.talnolor.maps.LocationParams
+import de.talnolor.maps.LocationParamsType
+import de.talnolor.maps.events.CameraEvent
+import de.talnolor.maps.events.LocationGeoEvent
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * The location search's find-on-map screen: while the camera moves to a tapped location, the map's centre is not
+ * looked up (the tapped location stays chosen); once the camera has settled, the next move looks up the centre again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class FindOnMapFragmentTest {
+
+    /** A camera move of the map, as the map component reports it. */
+    private fun cameraAt(point: GeoPoint) = object : CameraEvent {
+        override val center = point
+        override val bounds: Array<out GeoPoint?>? = null
+        override val zoom = 15f
+        override val bearing: Float? = null
+        override val tilt: Float? = null
+        override val userInteraction = true
+        override val isAnimated = false
+    }
+
+    @Before
+    fun setUp() {
+        AppStats.instance = AndroidStorageFactory(RuntimeEnvironment.getApplication())
+        MainConfig(DefaultsOnly)
+    }
+
+    @Test
+    fun tappedLocationsZoomEndsOnceTheCameraSettles() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val screen = FindOnMapFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val mainLooper = shadowOf(Looper.getMainLooper())
+        mainLooper.idle()
+        val map = MapViewModel.forScreen(
+            activity, screen.childFragmentManager.findFragmentById(R.id.map_container) as MapScreen, screen
+        )
+        val state = ViewModelProvider(screen)[FindOnMapStateModel::class.java]
+        val hauptwache = Location("Hauptwache", Location.TYP_STATION, GeoPoint(50_113_900, 8_679_100))
+        val onTheWay = GeoPoint(50_111_000, 8_675_000)
+        val dragged = GeoPoint(50_120_000, 8_690_000)
+
+        map.onGeoEvent(LocationGeoEvent(hauptwache, LocationParams(hauptwache, type = LocationParamsType.NORMAL)))
+        mainLooper.idle()
+        map.onCameraEvent(cameraAt(onTheWay))
+        mainLooper.idle()
+        assertEquals(hauptwache.geoPoint, state.selectedGeoPoint)
+
+        mainLooper.idleFor(Duration.ofMillis(100))
+        map.onCameraEvent(cameraAt(dragged))
+        mainLooper.idle()
+        assertEquals(dragged, state.selectedGeoPoint)
+    }
+
+    /** The configuration without any entries: every setting takes its default. */
+    private object DefaultsOnly : ConfigValueProvider {
+        override fun containsKey(key: String) = false
+        override fun getBoolean(key: String, defaultValue: Boolean) = defaultValue
+        override fun getString(key: String, defaultValue: String?) = defaultValue
+        override fun getInt(key: String, defaultValue: Int) = defaultValue
+        override fun getFloat(key: String, defaultValue: Float) = defaultValue
+        override fun getLong(key: String, defaultValue: Long) = defaultValue
+        override fun getStringArray(key: String, defaultValue: String?): Array<String>? = null
+    }
+}
