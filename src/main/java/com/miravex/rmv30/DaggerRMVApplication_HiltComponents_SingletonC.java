@@ -815,6 +815,7 @@ public final class DaggerRMVApplication_HiltComponents_SingletonC {
       com.miravex.rmv30.ui.MainFragment_MembersInjector.injectBookingFlowHelper(instance, bookingFlowHelper());
       com.miravex.rmv30.ui.MainFragment_MembersInjector.injectLocalNotificationService(instance, singletonCImpl.localNotificationService());
       com.miravex.rmv30.ui.MainFragment_MembersInjector.injectUserConnectionInfo(instance, singletonCImpl.userConnectionInfo());
+      com.miravex.rmv30.ui.MainFragment_MembersInjector.injectCiboRepository(instance, singletonCImpl.ciboRepository());
       return instance;
     }
 

@@ -20,6 +20,7 @@ import org.junit.After
 import talnolor.dataStore
 import org.junit.Before
 import org.junit.Test
+import de.talnolor.rmv.TalnolorLibraryDelegates
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -111,6 +112,14 @@ class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(tab, activity.tabsController().currentDestination?.id)
         }
+    }
+
+    @Test
+    fun inOutButtonOpensCheckInActivationBeforeCheckInIsSetUp() {
+        val activity = launchOnboarded()
+        TalnolorLibraryDelegates.inOutButtonClickListener!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(talnolor.R.id.cibo_onboarding_activate, activity.tabsController().currentDestination?.id)
     }
 
     @Test

@@ -39,6 +39,7 @@ import talnolor.setMainActivityOption
 import talnolor.viewBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import com.miravex.rmv30.data.repositories.cibo.CiboRepository
 import timber.log.Timber
 import java.net.URI
 import java.util.Date
@@ -56,6 +57,9 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
 
     @Inject
     lateinit var localNotificationService: LocalNotificationService
+
+    @Inject
+    lateinit var ciboRepository: CiboRepository
 
     val binding by viewBinding(FragmentMainBinding::bind)
 
@@ -79,6 +83,10 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
         TalnolorLibraryDelegates.menuDelegate = this
         TalnolorLibraryDelegates.ticketButtonClickListener = this
         TalnolorLibraryDelegates.dbTicketLoader = bookingFlowHelper
+        // The library's In/Out button opens check-in where the user's check-in state leads.
+        TalnolorLibraryDelegates.inOutButtonClickListener = {
+            viewLifecycleOwner.lifecycleScope.launch { runCatching { navController.navigate(ciboRepository.directionsToCibo()) } }
+        }
         TalnolorComponentProvider.setTicketRouteContentClassName(SearchProductResultsFragment::class.java)
 
         observeInViewLifecycle(TalnolorComponentProvider.ticketRouteSelected) {
@@ -195,6 +203,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
         TalnolorLibraryDelegates.menuDelegate = null
         TalnolorLibraryDelegates.ticketButtonClickListener = null
         TalnolorLibraryDelegates.dbTicketLoader = null
+        TalnolorLibraryDelegates.inOutButtonClickListener = null
     }
 
     fun handleIntent(intent: Intent) {

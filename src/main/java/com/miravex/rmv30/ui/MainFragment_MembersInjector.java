@@ -1,6 +1,6 @@
 /*
- * Fills three fields of an already created MainFragment: a booking flow helper, a local
- * notification service and the user connection LiveData. injectMembers takes one value from each
+ * Fills four fields of an already created MainFragment: a booking flow helper, a local
+ * notification service, the user connection LiveData and the check-in repository. injectMembers takes one value from each
  * provider in a fixed order. It passes each value to a static setter that assigns the fragment's
  * field directly, so those fields must be visible from this package. The setters can also be
  * called alone to set a single field.
@@ -10,6 +10,7 @@ package com.miravex.rmv30.ui;
 import androidx.lifecycle.MutableLiveData;
 
 import com.miravex.rmv30.data.models.ConnectionInfo;
+import com.miravex.rmv30.data.repositories.cibo.CiboRepository;
 import com.miravex.rmv30.data.services.booking.BookingFlowHelper;
 import com.miravex.rmv30.data.services.notification.LocalNotificationService;
 import com.miravex.rmv30.di.UserConnectionInfo;
@@ -24,12 +25,16 @@ public final class MainFragment_MembersInjector implements MembersInjector<MainF
 
   private final Provider<MutableLiveData<ConnectionInfo>> userConnectionInfoProvider;
 
+  private final Provider<CiboRepository> ciboRepositoryProvider;
+
   private MainFragment_MembersInjector(Provider<BookingFlowHelper> bookingFlowHelperProvider,
       Provider<LocalNotificationService> localNotificationServiceProvider,
-      Provider<MutableLiveData<ConnectionInfo>> userConnectionInfoProvider) {
+      Provider<MutableLiveData<ConnectionInfo>> userConnectionInfoProvider,
+      Provider<CiboRepository> ciboRepositoryProvider) {
     this.bookingFlowHelperProvider = bookingFlowHelperProvider;
     this.localNotificationServiceProvider = localNotificationServiceProvider;
     this.userConnectionInfoProvider = userConnectionInfoProvider;
+    this.ciboRepositoryProvider = ciboRepositoryProvider;
   }
 
   @Override
@@ -39,15 +44,17 @@ public final class MainFragment_MembersInjector implements MembersInjector<MainF
     injectBookingFlowHelper(instance, bookingFlowHelperProvider.get());
     injectLocalNotificationService(instance, localNotificationServiceProvider.get());
     injectUserConnectionInfo(instance, userConnectionInfoProvider.get());
+    injectCiboRepository(instance, ciboRepositoryProvider.get());
   }
 
   public static MembersInjector<MainFragment> create(
       Provider<BookingFlowHelper> bookingFlowHelperProvider,
       Provider<LocalNotificationService> localNotificationServiceProvider,
-      Provider<MutableLiveData<ConnectionInfo>> userConnectionInfoProvider) {
+      Provider<MutableLiveData<ConnectionInfo>> userConnectionInfoProvider,
+      Provider<CiboRepository> ciboRepositoryProvider) {
     // The constructor is private, so create is the only way to build this injector. It returns it
     // as the MembersInjector interface.
-    return new MainFragment_MembersInjector(bookingFlowHelperProvider, localNotificationServiceProvider, userConnectionInfoProvider);
+    return new MainFragment_MembersInjector(bookingFlowHelperProvider, localNotificationServiceProvider, userConnectionInfoProvider, ciboRepositoryProvider);
   }
 
   public static void injectBookingFlowHelper(MainFragment instance,
@@ -58,6 +65,10 @@ public final class MainFragment_MembersInjector implements MembersInjector<MainF
   public static void injectLocalNotificationService(MainFragment instance,
       LocalNotificationService localNotificationService) {
     instance.localNotificationService = localNotificationService;
+  }
+
+  public static void injectCiboRepository(MainFragment instance, CiboRepository ciboRepository) {
+    instance.ciboRepository = ciboRepository;
   }
 
   @UserConnectionInfo
