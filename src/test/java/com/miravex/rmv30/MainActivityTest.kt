@@ -118,7 +118,12 @@ class MainActivityTest {
     fun inOutButtonOpensCheckInActivationBeforeCheckInIsSetUp() {
         val activity = launchOnboarded()
         TalnolorLibraryDelegates.inOutButtonClickListener!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The check-in state is read off the main thread; the navigation follows on it.
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.tabsController().currentDestination?.id == talnolor.R.id.cibo_onboarding_activate) return@repeat
+            Thread.sleep(20)
+        }
         assertEquals(talnolor.R.id.cibo_onboarding_activate, activity.tabsController().currentDestination?.id)
     }
 
