@@ -3,29 +3,20 @@ package talnolor
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import com.miravex.rmv30.util.fragments.FragmentViewBindingDelegate
 import kotlin.properties.ReadOnlyProperty
-import kotlin.reflect.KProperty
 
 /*
- * Written from its callers (declared nowhere in the first commit): `by viewBinding(XBinding::bind)` in a fragment
- * binds the fragment's current view on first use and binds again once the fragment has a new view.
+ * `by viewBinding(XBinding::bind)` in a fragment, under the names its callers use (declared nowhere in the first
+ * commit): the app's FragmentViewBindingDelegate, which binds the fragment's current view on first use and binds
+ * again once the fragment has a new view.
  */
 
-fun <T : ViewBinding> Fragment.viewBinding(bind: (View) -> T): ReadOnlyProperty<Fragment, T> =
-    FragmentViewBindingProperty(bind)
-
-fun <T : ViewBinding> Fragment.fragmentViewBinding(bind: (View) -> T): ReadOnlyProperty<Fragment, T> =
-    FragmentViewBindingProperty(bind)
-
-private class FragmentViewBindingProperty<T : ViewBinding>(
-    private val bind: (View) -> T,
-) : ReadOnlyProperty<Fragment, T> {
-    private var binding: T? = null
-
-    override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-        // requireView throws outside the fragment's view lifetime.
-        val view = thisRef.requireView()
-        binding?.let { if (it.root === view) return it }
-        return bind(view).also { binding = it }
-    }
+fun <T : ViewBinding> Fragment.viewBinding(bind: (View) -> T): ReadOnlyProperty<Fragment, T> {
+    val delegate = FragmentViewBindingDelegate(this, bind)
+    // The delegate gives back the binding that bind made, so it is a T.
+    @Suppress("UNCHECKED_CAST")
+    return ReadOnlyProperty { fragment, property -> delegate.getBinding(fragment, property) as T }
 }
+
+fun <T : ViewBinding> Fragment.fragmentViewBinding(bind: (View) -> T): ReadOnlyProperty<Fragment, T> = viewBinding(bind)

@@ -1,7 +1,6 @@
 /*
- * `by viewBinding(XBinding::bind)` in the app's fragments (imported from this package): joined to the fragment
- * view-binding property in talnolor/FragmentViewBindings.kt, which binds the fragment's current view on first use and
- * binds again once the fragment has a new view, as FragmentViewBindingDelegate describes.
+ * `by viewBinding(XBinding::bind)` in the app's fragments (imported from this package): joined to
+ * talnolor/FragmentViewBindings.kt, which hands on to this package's FragmentViewBindingDelegate.
  */
 package com.miravex.rmv30.util.fragments
 
