@@ -119,7 +119,9 @@ class ConnectionOverviewViewModel(application: Application) : AndroidViewModel(a
      */
     val connectionFilter = MutableLiveData(Unit)
 
-    val filteredConnections = multiMapLiveData(mappedConnections, connectionFilter) { resource, _ -> resource }.switchMap {
+    val filteredConnections = multiMapLiveData<Resource2<MutableList<Connection?>>?, Unit, Resource2<MutableList<Connection?>>?>(
+        mappedConnections, connectionFilter
+    ) { resource, _ -> resource }.switchMap {
         // Prices are loaded only when there is a list. Otherwise the status and message pass
         // through with null data.
         if (it?.data != null) {

@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import de.talnolor.android.R
 import de.talnolor.utils.logger.RequestLogger
-import de.talnolor.utils.tryGetClass
-import de.talnolor.utils.tryGetValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -40,24 +38,6 @@ internal fun Fragment.listView(adapter: RecyclerView.Adapter<*>) = RecyclerView(
 class RequestLogListFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         listView(LogListAdapter(requireContext(), viewLifecycleOwner))
-}
-
-/** The version of each library build configuration (BuildInfoFragment's list) that is in the app, and Kotlin's. */
-class LibraryVersionsFragment : Fragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.haf_tab_library_versions, container, false)
-        val root = TreeAdapter.TreeNode()
-        root.addChild(NameValuePair("Kotlin", KotlinVersion.CURRENT.toString()))
-        BuildInfoFragment.BUILD_CONFIG_LABELS.forEach { (className, label) ->
-            val version = tryGetClass(className)?.declaredFields?.firstOrNull { it.name == "VERSION_NAME" }?.tryGetValue(null)
-            if (version != null) root.addChild(NameValuePair(label, version.toString()))
-        }
-        view.findViewById<RecyclerView>(R.id.list_versions).apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = DebugInfoAdapter().apply { setRoot(root) }
-        }
-        return view
-    }
 }
 
 /** The runtime information sent along with a shared request log: one text row per section of the debug info. */

@@ -86,9 +86,11 @@ class HciConnectionRequestBuilder(
         if (params.maxChanges >= 0) {
             search.maxChg = params.maxChanges
         }
-        if (params.productMask != 0) {
+        // The products chosen in the route options (params.products; without a choice, those of the product filter).
+        val products = de.talnolor.utils.TalnolorProductsUtils.getProductSetAsInt(params.products)
+        if (products != 0) {
             search.jnyFltrL = listOf(
-                JourneyFilter(HCIJourneyFilterType.PROD, mode = HCIJourneyFilterMode.INC, value = params.productMask.toString())
+                JourneyFilter(HCIJourneyFilterType.PROD, mode = HCIJourneyFilterMode.INC, value = products.toString())
             )
         }
         search.getPolyline = true

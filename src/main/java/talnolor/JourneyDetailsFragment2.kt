@@ -14,15 +14,18 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.data.Journey
 import de.talnolor.data.Location
 import de.talnolor.data.Stop
+import de.talnolor.data.StopSequence
+import kotlinx.coroutines.launch
 import de.talnolor.rmv.navigation.Navigation
 import de.talnolor.rmv.ui.RmvMessageView
 import de.talnolor.rmv.ui.RmvReservationHintView
-import java.io.StringReader
+import org.xmlpull.v1.XmlPullParser
 
 /** Gets the stop chosen in a journey's stop list ([JourneyDetailsAdapter2]). */
 fun interface LocationSelectListener {
@@ -65,7 +68,7 @@ class JourneyDetailsFragment2 : Fragment(), LocationSelectListener {
         val context = requireContext()
         val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
 
-        messageView = RmvMessageView(context, emptyAttributes()).also {
+        messageView = RmvMessageView(context, messageViewAttributes()).also {
             content.addView(it, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         reservationHintView = RmvReservationHintView(context, null).also {
@@ -80,25 +83,35 @@ class JourneyDetailsFragment2 : Fragment(), LocationSelectListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val stops = journey.stops
-
-        messageView?.run {
-            setupDefaultMessageClickListener(childFragmentManager)
-            setMessages(stops)
-        }
-
-        // The hint shows no "more" button here (the view is built without the attribute that asks for one).
-        reservationHintView?.let { hintView ->
-            stops?.let { hintView.setJourney(it, journey) }
-        }
-
-        adapter = JourneyDetailsAdapter2(this, selectedStationNumber).also { adapter ->
-            stops?.let { adapter.stops.addAll(it) }
-        }
+        adapter = JourneyDetailsAdapter2(this, selectedStationNumber)
         journeyRecyclerView?.let {
             it.adapter = adapter
             // Scrolls to the board's station once the list is laid out.
             it.addOnLayoutChangeListener(ScrollToStopListener(this))
+        }
+        messageView?.setupDefaultMessageClickListener(childFragmentManager)
+
+        // A board's journey comes without its stops: they are loaded (the server's journey details) first.
+        val stops = journey.stops
+        if (stops != null) {
+            showStops(stops)
+        } else {
+            viewLifecycleOwner.lifecycleScope.launch {
+                JourneyRouteLoader(requireContext()).loadStopSequence(journey, false).onSuccess { loaded ->
+                    journey = journey.copy(stops = loaded)
+                    showStops(loaded)
+                }
+            }
+        }
+    }
+
+    private fun showStops(stops: StopSequence) {
+        messageView?.setMessages(stops)
+        // The hint shows no "more" button here (the view is built without the attribute that asks for one).
+        reservationHintView?.setJourney(stops, journey)
+        adapter?.let { adapter ->
+            adapter.stops.addAll(stops)
+            adapter.notifyDataSetChanged()
         }
     }
 
@@ -125,11 +138,15 @@ class JourneyDetailsFragment2 : Fragment(), LocationSelectListener {
         }
     }
 
-    /** An attribute set without attributes, for the message view built here (it reads its styling from one). */
-    private fun emptyAttributes(): AttributeSet {
-        val parser = Xml.newPullParser()
-        parser.setInput(StringReader("<view/>"))
-        parser.next()
+    /**
+     * The attributes of the journey notices' message view (haf_rmv_journey_info_dialog), for the message view built
+     * here: it reads its styling from them, and Android reads attributes only from compiled XML.
+     */
+    private fun messageViewAttributes(): AttributeSet {
+        val parser = resources.getLayout(de.talnolor.android.R.layout.haf_rmv_journey_info_dialog)
+        while (parser.next() != XmlPullParser.END_DOCUMENT) {
+            if (parser.eventType == XmlPullParser.START_TAG && parser.name == RmvMessageView::class.java.name) break
+        }
         return Xml.asAttributeSet(parser)
     }
 

@@ -233,12 +233,22 @@ class JourneyDetailsViewModel3(application: Application) : AndroidViewModel(appl
     }
 
     /**
-     * A reconstruction link: the request its context names, for the planner (the route details need the
-     * reconstructed connection, which the journey-planner server gives for the context).
+     * A reconstruction link: the connection its context (ctx) or stored context (storageId) names, as the
+     * journey-planner server reconstructs it, for the route details.
      */
     fun loadConnection(action: ReconUniversalAction) {
-        val params = action.reconstructionKey?.let { runCatching { TalnolorConnectionRequestParams.fromContext(it) }.getOrNull() }
-        connectionRequestResult.value = Event(if (params != null) Resource2.success(params) else Resource2.error(null))
+        val params = action.reconstructionKey?.let { TalnolorConnectionRequestParams.fromConnectionString(it) }
+            ?: action.storageReconstructionId?.let { TalnolorConnectionRequestParams.fromContext(it) }
+        connectionResult.value = Event(Resource2.loading(null))
+        viewModelScope.launch {
+            val connection = params?.let {
+                runCatching { ConnectionRequestSource(getApplication()).searchConnections(it, false, null).getOrNull() }.getOrNull()
+            }
+            connectionResult.value = Event(
+                if (params != null && connection != null) Resource2.success(ConnectionReconstruction(connection, params))
+                else Resource2.error(null)
+            )
+        }
     }
 
     private fun linkLocation(lid: String?, name: String?, type: Int?): Location? =

@@ -1,27 +1,27 @@
 package talnolor
 
-import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
  * Lifecycle observer whose callbacks do nothing by default.
  */
 @Suppress("UNUSED_PARAMETER")
-internal interface LifecycleCallbacks : LifecycleObserver {
+internal interface LifecycleCallbacks : DefaultLifecycleObserver {
 
     /**
      * Every callback defaults to doing nothing, so implementers override only the events they
      * need.
      */
-    fun onCreate(owner: LifecycleOwner) = Unit
+    override fun onCreate(owner: LifecycleOwner) = Unit
 
-    fun onStart(owner: LifecycleOwner) = Unit
+    override fun onStart(owner: LifecycleOwner) = Unit
 
-    fun onResume(owner: LifecycleOwner) = Unit
+    override fun onResume(owner: LifecycleOwner) = Unit
 
-    fun onPause(owner: LifecycleOwner) = Unit
+    override fun onPause(owner: LifecycleOwner) = Unit
 
-    fun onStop(owner: LifecycleOwner) = Unit
+    override fun onStop(owner: LifecycleOwner) = Unit
 
-    fun onDestroy(owner: LifecycleOwner) = Unit
+    override fun onDestroy(owner: LifecycleOwner) = Unit
 }

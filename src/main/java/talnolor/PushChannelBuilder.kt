@@ -3,6 +3,7 @@ package talnolor
 import android.content.Context
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
+import de.talnolor.data.GenericPushChannel
 import de.talnolor.data.PushChannel
 import de.talnolor.data.json.JsonPushChannel
 
@@ -95,5 +96,19 @@ object PushChannelBuilder {
     }
 
     /** A stored channel keeps its JSON as it is; another channel is written in the same form. */
-    private fun PushChannel.toJson() = if (this is JsonPushChannel) json else JsonPushChannel(this).json
+    private fun PushChannel.toJson() = if (this is JsonPushChannel) json else JsonPushChannel(asStored()).json
+
+    /**
+     * The channel with its two lists where JsonPushChannel reads them: it keeps the supported subscriptions under
+     * `getChannelOptions` and the channel options under `getSupportedSubscriptions`, the other way round from the
+     * server's channels (GenericPushChannel, RequestBuilder.toPushChannel); the lists are handed over by content.
+     */
+    private fun PushChannel.asStored(): PushChannel {
+        val entries = channelOptions.orEmpty() + supportedSubscriptions.orEmpty()
+        return GenericPushChannel(
+            id, name, description, isEnabled, type,
+            entries.filterIsInstance<PushChannel.SupportedSubscription>(), url,
+            entries.filterIsInstance<PushChannel.ChannelOption>(),
+        )
+    }
 }

@@ -13,7 +13,9 @@ import de.talnolor.utils.ErrorMessageFormatter
 import de.talnolor.utils.concurrency.ControlledRunner
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Written from its callers (the first commit declares it nowhere), in the form of its sibling [PushAboUpdater]: brings
@@ -49,12 +51,25 @@ class PushSyncManager(
                     if (!userId.isNullOrEmpty()) {
                         val ids = TalnolorSubscriptionRequest.getSubscriptionIds(context)
                         val details = TalnolorSubscriptionRequest.getSubscriptionDetails(context, userId, ids)
-                        PushRepository.instance.saveAll(details?.getDetails()?.filterIsInstance<PushAbo>().orEmpty())
+                        PushRepository.instance.saveAll(details?.getDetails()?.filterIsInstance<PushAbo>().orEmpty().map { withContext(Dispatchers.IO) { mergeStored(it) } })
                     }
                 }
             }
             if (force) pushRunner.cancelPreviousThenRun(sync) else pushRunner.joinPreviousOrRun(sync)
         }
+    }
+
+    /**
+     * The server's subscription as it is stored: an abo this device stored keeps its connection and request (the
+     * server's details give only the connection's reconstruction context, no stops) and takes the server's status
+     * and channels; an abo the device doesn't know is stored as the server describes it.
+     */
+    private fun mergeStored(server: PushAbo): PushAbo {
+        val stored = PushRepository.instance.dao.getAbo(server.id) ?: return server
+        if (stored::class != server::class) return server
+        stored.status = server.status
+        stored.subscribedChannelIds = server.subscribedChannelIds
+        return stored
     }
 
     /** Deletes the subscription [aboId] of this user on the push server. */

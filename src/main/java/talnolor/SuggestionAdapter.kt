@@ -66,7 +66,7 @@ internal class SuggestionAdapter :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return createViewHolder(parent, viewType)
+        return Companion.createViewHolder(parent, viewType)
     }
 
     /**

@@ -61,10 +61,15 @@ class LocationHistoryItem(val location: Location) : HistoryEntry(HistoryEntryTyp
     override fun hasSameContent(other: HistoryEntry): Boolean = other is LocationHistoryItem && location == other.location
 }
 
-/** A location of the history; [isPinned] while the favourites are edited. */
+/**
+ * A location of the history. [includeFavorites] is what its caller (HistoryFilter) hands in: whether favourites are
+ * listed as such (while nothing is typed). [isPinned] is the favourites' edit mode (delete, edit and drag handle
+ * instead of a click), which nothing in this version turns on.
+ */
 class RmvLocationHistoryItem(
     val historyEntry: RmvLocationHistoryEntry,
-    val isPinned: Boolean,
+    val includeFavorites: Boolean,
+    val isPinned: Boolean = false,
 ) : HistoryEntry(HistoryEntryType.LOCATION_HISTORY) {
     override fun isSameItem(other: HistoryEntry): Boolean =
         other is RmvLocationHistoryItem && historyEntry.key == other.historyEntry.key

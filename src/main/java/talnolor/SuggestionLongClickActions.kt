@@ -20,13 +20,14 @@ import java.lang.ref.WeakReference
  * (the compiled form's continuation) is always null.
  */
 
-private var cachedRepository: WeakReference<LocationHistoryRepository>? = null
-
-/** The cached history repository (weakly held), as the menu's result reuses it. */
+/**
+ * The cached history repository (weakly held), as the menu's result reuses it: the one [LocationHistoryRepository.getInstance]
+ * keeps, so the menu acts on the same database as the list it was opened from.
+ */
 var LocationHistoryRepository.Companion.instance: WeakReference<LocationHistoryRepository>?
-    get() = cachedRepository
+    get() = instanceRef
     set(value) {
-        cachedRepository = value
+        instanceRef = value
     }
 
 /** The history locations, in the history's order. */

@@ -1,7 +1,12 @@
 package talnolor
 
+import de.talnolor.data.Connection
 import de.talnolor.data.Message
+import de.talnolor.data.MessageHolder
 import de.talnolor.data.MyCalendar
+import de.talnolor.data.ScoredConnection
+import de.talnolor.data.ScoredConnectionProvider
+import de.talnolor.data.TalnolorDataTypes.ConnectionSortType
 import de.talnolor.data.generic.GenericConnectionHolder
 import de.talnolor.data.request.RequestError
 import de.talnolor.data.request.RequestException
@@ -15,8 +20,10 @@ import de.talnolor.hci.model.TripSearchResult
  * from its caller: `TalnolorConnectionHolder(params, result)`, the copy `TalnolorConnectionHolder(holder)` that
  * `applyResult(result, later, earlier)` extends, `requestId` (the context of the later connections), `sessionId`
  * (the context of the earlier ones), `isLoaded` (later ones can be asked for), `canLoadMore()` (earlier ones can).
+ * The connection overview merges its sources' connections by score (MultiSourceConnectionHolder), which it reads from
+ * the holder's ScoredConnectionProvider: this holder is its own (see [getConnections]).
  */
-class TalnolorConnectionHolder : GenericConnectionHolder {
+class TalnolorConnectionHolder : GenericConnectionHolder, ScoredConnectionProvider {
 
     /** The server's context for the connections after these (the answer's forward scroll context). */
     var requestId: String? = null
@@ -66,4 +73,29 @@ class TalnolorConnectionHolder : GenericConnectionHolder {
     override fun isLoaded(): Boolean = requestId != null
 
     override fun canLoadMore(): Boolean = sessionId != null
+
+    override fun getScoredConnectionProvider(): ScoredConnectionProvider = this
+
+    /** The answer names no group sort types: the holder's sort type, else the time order (TIME_AUTO). */
+    override fun parseSortType(s: String?): ConnectionSortType = sortType ?: ConnectionSortType.TIME_AUTO
+
+    /**
+     * The connections, every group alike, scored by their place in [sortType]'s order (the holder's comparator): the
+     * first scores highest, so the overview's descending merge keeps that order.
+     */
+    override fun getConnections(reverseSession: String?, sortType: ConnectionSortType?): List<ScoredConnection> {
+        @Suppress("UNCHECKED_CAST")
+        val sorted = (connections as List<Connection>).sortedWith(
+            createComparator(sortType ?: ConnectionSortType.TIME_AUTO) as Comparator<Connection>
+        )
+        return sorted.mapIndexed { index, connection -> ScoredConnection(connection, (sorted.size - index).toLong()) }
+    }
+
+    /** The answer holds no group messages: an empty holder for every group. */
+    override fun getMessage(key: String?): MessageHolder = NoGroupMessages
+
+    private object NoGroupMessages : MessageHolder {
+        override fun getMessageCount(): Int = 0
+        override fun getMessage(index: Int): Message? = null
+    }
 }

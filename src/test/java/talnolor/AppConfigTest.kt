@@ -1,6 +1,7 @@
 package talnolor
 
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,12 @@ class AppConfigTest {
         override fun getLong(key: String, defaultValue: Long) = values[key]?.toLong() ?: defaultValue
         override fun getStringArray(key: String, defaultValue: String) =
             (values[key] ?: defaultValue).split(',').filter { it.isNotEmpty() }.toTypedArray()
+    }
+
+    /** The configs made here replace the shared one; the next tests get the app's own back. */
+    @After
+    fun restoreTheAppsConfig() {
+        AppConfig.instance = AppConfig(context, ConfigDataSource(context))
     }
 
     @Test

@@ -4,8 +4,6 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import de.talnolor.android.R
-import de.talnolor.app.MainConfig
-import de.talnolor.app.config.ConfigValueProvider
 import de.talnolor.data.GeoPoint
 import de.talnolor.data.Location
 import de.talnolor.map.screen.MapScreen
@@ -47,7 +45,7 @@ class FindOnMapFragmentTest {
     @Before
     fun setUp() {
         AppStats.instance = AndroidStorageFactory(RuntimeEnvironment.getApplication())
-        MainConfig(DefaultsOnly)
+        AppConfig.instance = AppConfig(RuntimeEnvironment.getApplication(), ConfigDataSource(RuntimeEnvironment.getApplication()))
     }
 
     @Test
@@ -75,16 +73,5 @@ class FindOnMapFragmentTest {
         map.onCameraEvent(cameraAt(dragged))
         mainLooper.idle()
         assertEquals(dragged, state.selectedGeoPoint)
-    }
-
-    /** The configuration without any entries: every setting takes its default. */
-    private object DefaultsOnly : ConfigValueProvider {
-        override fun containsKey(key: String) = false
-        override fun getBoolean(key: String, defaultValue: Boolean) = defaultValue
-        override fun getString(key: String, defaultValue: String?) = defaultValue
-        override fun getInt(key: String, defaultValue: Int) = defaultValue
-        override fun getFloat(key: String, defaultValue: Float) = defaultValue
-        override fun getLong(key: String, defaultValue: Long) = defaultValue
-        override fun getStringArray(key: String, defaultValue: String?): Array<String>? = null
     }
 }

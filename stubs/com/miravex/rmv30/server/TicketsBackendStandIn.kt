@@ -4,11 +4,13 @@
  * start() points the app at it through the system property `rmv.tickets.baseUrl`, which AppConfig reads.
  * It does the work from the requests: products and prices from the small catalogue it holds, offers signed with a
  * server key, purchase preview and purchase that create a ticket, the user's tickets (by account and device),
- * notify, cancel, refund amount, transfer, receipts and cancellation documents, coupons, prepaid accounts with balance and top-up,
- * subscriptions, assets and network-plan files. Payment is a stand-in that answers unpaid (the order is
+ * the account and its registered devices, notify, cancel, refund amount, transfer, receipts and cancellation documents, coupons, prepaid accounts with balance and top-up,
+ * subscriptions, assets (network plans, imprint, contact, partners, terms versions, refund texts), network-plan files,
+ * the partners' pages, and the OpenID provider's discovery, token and user-info endpoints. Payment is a stand-in that answers unpaid (the order is
  * answered with state FAILURE and resultText UNPAID) unless a test sets [paymentPaid].
- * Sign-in (OpenID) is not rebuilt: [signIn] gives a bearer token for the user a test names; calls marked
- * `x-authorization-required: personal` need it.
+ * The OpenID login page is not rebuilt: [signIn] gives a bearer token for the user a test names, and
+ * [authorizationCode] the code that page would hand back, which the token endpoint exchanges; calls marked
+ * `x-authorization-required: personal` need the token.
  */
 package com.miravex.rmv30.server
 
@@ -57,10 +59,22 @@ class TicketsBackendStandIn {
     private val tickets = ConcurrentHashMap<String, MutableMap<String, Any?>>()
     private val prepaid = ConcurrentHashMap<Int, MutableMap<String, Any?>>()
     private val subscriptions = ConcurrentHashMap<Long, MutableMap<String, Any?>>()
+    private val devices = ConcurrentHashMap<Int, MutableSet<String>>() // account to the devices registered for it
+    private val codes = ConcurrentHashMap<String, Int>() // OpenID authorization codes not yet exchanged
+    private val refreshTokens = ConcurrentHashMap<String, Int>()
+    @Volatile private var baseUrl = ""
     private val coupons = mapOf("WILLKOMMEN10" to 10) // code to percent off
-    private val assets = mapOf( // name to (version, content)
+    private val assets get() = mapOf( // name to (version, content); the app's templates fill the placeholders
         "refund-info-messages.json" to (1 to """{"REFUND":"Refunds are paid to the original payment method.","CANCEL":"A cancelled ticket is no longer valid."}"""),
-        "network_plans" to (2 to """{"groups":[]}"""),
+        "liniennetzplaene" to (2 to """{"version":2,"url":"$baseUrl/v1/networkplans/","files":[
+            {"cat_id":1,"res_id":7,"version":1,"disp_en":"Rail network","disp_de":"Schienennetz","filename":"schienennetz.pdf",
+             "thumbnail":"schienennetz.png","size":"1 MB","description_en":"Regional trains and S-Bahn","description_de":"Regionalzüge und S-Bahn",
+             "valid_from":"2026-01-01T00:00:00Z","url1":"","url":"$baseUrl/v1/networkplans/","optional":false}],
+            "groups":[{"disp_en":"Frankfurt","disp_de":"Frankfurt","files":[{"cat_id":1,"res_id":7}]}]}"""),
+        "imprint.json" to (1 to """<html><body style="font-family:PLACE_HOLDER_FONT_REGULAR"><h1>Impressum</h1><p>APP_VERSION</p><p>TALNOLORLib_VERSION</p><p style="visibility:ZALRIRIX_SDK_VISIBILITY">ZALRIRIX_SDK_VERSION</p></body></html>"""),
+        "contact.json" to (1 to """<html><body style="font-family:PLACE_HOLDER_FONT_REGULAR"><h1>Kontakt</h1><a href="mailto:service@rmv.example?body=APP_INFORMATION">E-Mail</a><div style="visibility:ACCOUNT_INFOBOX_VISIBILITY">PLACE_HOLDER_ACCOUNT_ID PLACE_HOLDER_EMAIL</div></body></html>"""),
+        "partners.json" to (1 to """[{"id":"frankfurt","name":"Frankfurt","url":"$baseUrl/v3/partners/frankfurt"},{"id":"wiesbaden","name":"Wiesbaden","url":"$baseUrl/v3/partners/wiesbaden"}]"""),
+        "agb-versions.json" to (1 to """{"ticketPurchaseAGB":[{"version":1,"effectiveDate":"2026-01-01T00:00:00.000Z"}]}"""),
     )
     private var server: HttpServer? = null
 
@@ -74,6 +88,7 @@ class TicketsBackendStandIn {
         s.start()
         server = s
         val url = "http://127.0.0.1:${s.address.port}/openapi"
+        baseUrl = url
         System.setProperty(PROPERTY, url)
         return url
     }
@@ -89,13 +104,54 @@ class TicketsBackendStandIn {
         return UUID.randomUUID().toString().also { tokens[it] = accountId }
     }
 
+    /**
+     * The OpenID provider's login page is not rebuilt: this is the authorization code it would hand back (to the
+     * app's redirect) once the user a test names has logged in; the token endpoint exchanges it for a bearer token.
+     */
+    fun authorizationCode(accountId: Int, firstName: String, lastName: String): String {
+        users[accountId] = mapOf("firstname" to firstName, "lastname" to lastName)
+        return UUID.randomUUID().toString().also { codes[it] = accountId }
+    }
+
+    private fun tokenFor(accountId: Int): Map<String, Any?> {
+        val access = UUID.randomUUID().toString().also { tokens[it] = accountId }
+        val refresh = UUID.randomUUID().toString().also { refreshTokens[it] = accountId }
+        return mapOf("access_token" to access, "token_type" to "Bearer", "expires_in" to 3600, "refresh_token" to refresh)
+    }
+
+    private fun openIdConfiguration(): Map<String, Any?> {
+        val issuer = "$baseUrl/v3/auth/realms/RMV"
+        val connect = "$issuer/protocol/openid-connect"
+        return mapOf(
+            "issuer" to issuer, "authorization_endpoint" to "$connect/auth", "token_endpoint" to "$connect/token",
+            "userinfo_endpoint" to "$connect/userinfo", "end_session_endpoint" to "$connect/logout", "jwks_uri" to "$connect/certs",
+            "response_types_supported" to listOf("code"), "subject_types_supported" to listOf("public"),
+            "id_token_signing_alg_values_supported" to listOf("RS256"),
+        )
+    }
+
+    private fun token(body: Map<*, *>): Reply {
+        val account = when (body["grant_type"]) {
+            "authorization_code" -> (body["code"] as? String)?.let { codes.remove(it) }
+            "refresh_token" -> (body["refresh_token"] as? String)?.let { refreshTokens[it] }
+            else -> null
+        } ?: return Reply(400, mapOf("error" to "invalid_grant", "error_description" to "Code or refresh token unknown"))
+        return ok(tokenFor(account))
+    }
+
     private class Reply(val status: Int, val body: Any?)
 
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.rawPath.removePrefix("/openapi").split('/').filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
         val query = (ex.requestURI.rawQuery ?: "").split('&').filter { '=' in it }
             .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
-        val body = ex.requestBody.readBytes().decodeToString().takeIf { it.isNotBlank() }?.let { json.fromJson(it) as? Map<*, *> } ?: emptyMap<String, Any?>()
+        val text = ex.requestBody.readBytes().decodeToString()
+        val body = when {
+            text.isBlank() -> emptyMap<String, Any?>()
+            ex.requestHeaders.getFirst("Content-Type")?.contains("x-www-form-urlencoded") == true -> text.split('&').filter { '=' in it }
+                .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+            else -> json.fromJson(text) as? Map<*, *> ?: emptyMap<String, Any?>()
+        }
         val account = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { tokens[it] }
         val reply = if (ex.requestHeaders.getFirst("x-authorization-required") == "personal" && account == null) {
             error(401, "UNAUTHORIZED", "Login required")
@@ -129,7 +185,11 @@ class TicketsBackendStandIn {
             method == "POST" && at("tickets", "buy") -> order(body, account, create = true)
             method == "PUT" && at("tickets", "*", "notify") -> withTicket(p[1]) { it["state"] = "NOTIFIED"; ok(ack) }
             method == "PUT" && at("tickets", "*", "cancelbyuser") -> withOwnTicket(p[1], account) { cancel(it) }
-            method == "GET" && at("tickets", "*", "refundAmount") -> withOwnTicket(p[1], account) { ok(mapOf("refundAmount" to refund(it))) }
+            method == "GET" && at("tickets", "*", "refundAmount") -> withOwnTicket(p[1], account) {
+                val amount = refund(it) // no fee is deducted here
+                ok(mapOf("refundAmount" to amount, "refundDate" to iso(Date()), "fee" to 0, "couponValue" to null,
+                    "refundAmountWithDeduction" to amount, "validityEndDateAfterRefund" to null))
+            }
             method == "PUT" && at("tickets", "*", "transfer", "*") -> withOwnTicket(p[1], account) { it["deviceId"] = p[3]; ok(ack) }
             method == "PUT" && at("tickets", "*", "sendreceipt") -> withTicket(p[1]) { if (q["email"].isNullOrBlank()) error(400, "EMAIL_MISSING", "E-mail missing") else ok(ack) }
             method == "GET" && (at("tickets", "*", "downloadreceipt") || at("tickets", "*", "downloadreceipt", "anonymous")) ->
@@ -137,6 +197,22 @@ class TicketsBackendStandIn {
             method == "GET" && at("tickets", "*", "downloadcancellation") -> withOwnTicket(p[1], account) {
                 if (it["canceled"] == true) ok(cancellation(it)) else error(409, "NOT_CANCELED", "Ticket is not cancelled")
             }
+            // the OpenID provider (realm RMV): discovery, token, user info, logout
+            method == "GET" && at("auth", "realms", "RMV", ".well-known", "openid-configuration") -> ok(openIdConfiguration())
+            method == "POST" && at("auth", "realms", "RMV", "protocol", "openid-connect", "token") -> token(body)
+            method == "GET" && at("auth", "realms", "RMV", "protocol", "openid-connect", "userinfo") -> account?.let {
+                ok(mapOf("sub" to "user-$it", "account_id" to it.toString(), "realm_access" to mapOf("roles" to listOf("user"))))
+            } ?: Reply(401, mapOf("error" to "invalid_token"))
+            method == "GET" && at("auth", "realms", "RMV", "protocol", "openid-connect", "logout") -> Reply(200, null)
+            // core: accounts and their devices
+            method == "POST" && at("mobiledevice", "*", "channel", "*") -> account?.let { devices.getOrPut(it) { ConcurrentHashMap.newKeySet() }.add(p[1]); ok(ack) }
+                ?: error(401, "UNAUTHORIZED", "Login required")
+            method == "GET" && at("account", "*") -> p[1].toIntOrNull()?.takeIf { it == account }?.let { id -> users[id]?.let { ok(accountOf(id, it)) } }
+                ?: error(403, "FORBIDDEN", "Not your account")
+            method == "GET" && at("account", "*", "mobiledevices") -> p[1].toIntOrNull()?.takeIf { it == account }?.let { id ->
+                val known = devices[id].orEmpty() + tickets.values.filter { it["accountId"] == id }.map { it["deviceId"] as String }
+                ok(mapOf("result" to known.distinct().map { mapOf("clientId" to it, "blocked" to false, "lastPurchasedTicket" to null) }))
+            } ?: error(403, "FORBIDDEN", "Not your account")
             // ticket
             method == "GET" && (at("ticket", "*") || at("ticket", "*", "anonymous")) -> withTicket(p[1]) { ok(it) }
             method == "GET" && at("ticket", "channel", "*", "ticket") -> ok(mapOf("content" to listTickets(q, account)))
@@ -159,10 +235,17 @@ class TicketsBackendStandIn {
             // assets and network plans
             method == "GET" && at("assets", "*") -> ok(mapOf("assets" to assets.map { (name, v) -> mapOf("name" to name, "href" to "assets/${p[1]}/$name/${v.first}", "version" to v.first) }))
             method == "GET" && at("assets", "*", "*", "*") -> assets[p[2]]?.takeIf { it.first == p[3].toInt() }?.let { ok(it.second.toByteArray()) } ?: error(404, "NOT_FOUND", "No such asset")
+            method == "GET" && at("partners", "*") -> ok("<html><body><h1>RMV vor Ort: ${p[1]}</h1></body></html>".toByteArray())
             method == "GET" && p.firstOrNull() == "networkplans" -> ok("%PDF-1.4 network plan ${p.drop(1).joinToString("/")}".toByteArray())
             else -> error(404, "NOT_FOUND", "$method ${p.joinToString("/")}")
         }
     }
+
+    private fun accountOf(id: Int, user: Map<String, Any?>) = mapOf(
+        "id" to id, "externalId" to "ext-$id",
+        "basicData" to mapOf("sex" to 0, "firstname" to user["firstname"], "lastname" to user["lastname"], "dob" to iso(Date(0)),
+            "street" to "", "postalcode" to "", "city" to "", "email" to "", "mobile" to ""),
+    )
 
     private fun productInfo(c: CatalogueProduct) = mapOf(
         "externalId" to c.externalId, "passengerType" to c.passengerType, "numberOfPassengers" to 1, "anonymous" to c.anonymous,
@@ -300,10 +383,12 @@ class TicketsBackendStandIn {
     private fun listTickets(q: Map<String, String>, account: Int?): List<Map<String, Any?>> {
         val states = q["state"]?.split(',')
         val after = q["creationDateAfter"]?.toLongOrNull()
+        val validUntilAfter = q["validUntilAfter"]?.toLongOrNull()
         return tickets.values.filter { t ->
             t["accountId"] == (q["accountId"]?.toIntOrNull() ?: account) && t["accountId"] == account &&
                 (q["deviceId"] == null || t["deviceId"] == q["deviceId"]) && (states == null || t["state"] in states) &&
-                (after == null || synchronized(rfc3339) { rfc3339.parse(t["creationDate"] as String)!! }.time / 1000 >= after)
+                (after == null || synchronized(rfc3339) { rfc3339.parse(t["creationDate"] as String)!! }.time / 1000 >= after) &&
+                (validUntilAfter == null || synchronized(rfc3339) { rfc3339.parse(((t["extraData"] as Map<*, *>)["validity"] as Map<*, *>)["validityEnd"] as String)!! }.time / 1000 > validUntilAfter)
         }.sortedByDescending { ((it["extraData"] as Map<*, *>)["validity"] as Map<*, *>)["validityEnd"] as String }
     }
 

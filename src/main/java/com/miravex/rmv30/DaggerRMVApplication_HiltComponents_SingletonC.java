@@ -620,6 +620,11 @@ public final class DaggerRMVApplication_HiltComponents_SingletonC {
     }
 
     @Override
+    public void inject(com.miravex.rmv30.ui.more.account.loyaltyprogram.LoyaltyProgramFragment loyaltyProgramFragment) {
+      loyaltyProgramFragment.setAnnotatedStringService(singletonCImpl.annotatedStringService());
+    }
+
+    @Override
     public void injectPrepaidAccountFragment(com.miravex.rmv30.ui.more.account.PrepaidAccountFragment prepaidAccountFragment) {
       injectPrepaidAccountFragment2(prepaidAccountFragment);
     }
@@ -816,6 +821,7 @@ public final class DaggerRMVApplication_HiltComponents_SingletonC {
       com.miravex.rmv30.ui.MainFragment_MembersInjector.injectLocalNotificationService(instance, singletonCImpl.localNotificationService());
       com.miravex.rmv30.ui.MainFragment_MembersInjector.injectUserConnectionInfo(instance, singletonCImpl.userConnectionInfo());
       com.miravex.rmv30.ui.MainFragment_MembersInjector.injectCiboRepository(instance, singletonCImpl.ciboRepository());
+      com.miravex.rmv30.ui.MainFragment_MembersInjector.injectTracker(instance, singletonCImpl.trackingService());
       return instance;
     }
 

@@ -560,6 +560,7 @@ public final class RMVApplication_HiltComponents {
       PrepaidAccountFragment_GeneratedInjector,
       PrepaidAccountTopUpFragment_GeneratedInjector,
       PersonalInformationFragment_GeneratedInjector,
+      talnolor.LoyaltyProgramFragmentInjector,
       LegalNoticeFragment_GeneratedInjector,
       TOSListFragment_GeneratedInjector,
       NetworkPlansFragment_GeneratedInjector,

@@ -18,6 +18,8 @@ import com.miravex.rmv30.R
 import com.miravex.rmv30.animation.BottomNavigationBehavior
 import com.miravex.rmv30.data.models.ConnectionInfo
 import com.miravex.rmv30.data.services.notification.LocalNotificationService
+import com.miravex.rmv30.data.services.tracking.TrackingService
+import com.miravex.rmv30.talnolor.TalnolorNavigationDelegateImpl
 import com.miravex.rmv30.databinding.FragmentMainBinding
 import com.miravex.rmv30.ui.tickets.TicketsViewModel
 import com.miravex.rmv30.ui.tickets.alltickets.searchproduct.SearchProductResultsFragment
@@ -61,6 +63,9 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
     @Inject
     lateinit var ciboRepository: CiboRepository
 
+    @Inject
+    lateinit var tracker: TrackingService
+
     val binding by viewBinding(FragmentMainBinding::bind)
 
     private val viewModel by activityViewModels<MainViewModel>()
@@ -87,6 +92,10 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
         TalnolorLibraryDelegates.inOutButtonClickListener = {
             viewLifecycleOwner.lifecycleScope.launch { runCatching { navController.navigate(ciboRepository.directionsToCibo()) } }
         }
+        // The library shows its own screens over the tabs and opens the contact page through the app's navigation.
+        TalnolorLibraryDelegates.navigationDelegate =
+            TalnolorNavigationDelegateImpl(requireContext().applicationContext, parentFragmentManager, navController, viewModel)
+                .also { it.tracker = tracker }
         TalnolorComponentProvider.setTicketRouteContentClassName(SearchProductResultsFragment::class.java)
 
         observeInViewLifecycle(TalnolorComponentProvider.ticketRouteSelected) {

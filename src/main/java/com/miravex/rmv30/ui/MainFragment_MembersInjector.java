@@ -13,6 +13,7 @@ import com.miravex.rmv30.data.models.ConnectionInfo;
 import com.miravex.rmv30.data.repositories.cibo.CiboRepository;
 import com.miravex.rmv30.data.services.booking.BookingFlowHelper;
 import com.miravex.rmv30.data.services.notification.LocalNotificationService;
+import com.miravex.rmv30.data.services.tracking.TrackingService;
 import com.miravex.rmv30.di.UserConnectionInfo;
 
 import dagger.MembersInjector;
@@ -27,14 +28,17 @@ public final class MainFragment_MembersInjector implements MembersInjector<MainF
 
   private final Provider<CiboRepository> ciboRepositoryProvider;
 
+  private final Provider<TrackingService> trackerProvider;
+
   private MainFragment_MembersInjector(Provider<BookingFlowHelper> bookingFlowHelperProvider,
       Provider<LocalNotificationService> localNotificationServiceProvider,
       Provider<MutableLiveData<ConnectionInfo>> userConnectionInfoProvider,
-      Provider<CiboRepository> ciboRepositoryProvider) {
+      Provider<CiboRepository> ciboRepositoryProvider, Provider<TrackingService> trackerProvider) {
     this.bookingFlowHelperProvider = bookingFlowHelperProvider;
     this.localNotificationServiceProvider = localNotificationServiceProvider;
     this.userConnectionInfoProvider = userConnectionInfoProvider;
     this.ciboRepositoryProvider = ciboRepositoryProvider;
+    this.trackerProvider = trackerProvider;
   }
 
   @Override
@@ -45,16 +49,17 @@ public final class MainFragment_MembersInjector implements MembersInjector<MainF
     injectLocalNotificationService(instance, localNotificationServiceProvider.get());
     injectUserConnectionInfo(instance, userConnectionInfoProvider.get());
     injectCiboRepository(instance, ciboRepositoryProvider.get());
+    injectTracker(instance, trackerProvider.get());
   }
 
   public static MembersInjector<MainFragment> create(
       Provider<BookingFlowHelper> bookingFlowHelperProvider,
       Provider<LocalNotificationService> localNotificationServiceProvider,
       Provider<MutableLiveData<ConnectionInfo>> userConnectionInfoProvider,
-      Provider<CiboRepository> ciboRepositoryProvider) {
+      Provider<CiboRepository> ciboRepositoryProvider, Provider<TrackingService> trackerProvider) {
     // The constructor is private, so create is the only way to build this injector. It returns it
     // as the MembersInjector interface.
-    return new MainFragment_MembersInjector(bookingFlowHelperProvider, localNotificationServiceProvider, userConnectionInfoProvider, ciboRepositoryProvider);
+    return new MainFragment_MembersInjector(bookingFlowHelperProvider, localNotificationServiceProvider, userConnectionInfoProvider, ciboRepositoryProvider, trackerProvider);
   }
 
   public static void injectBookingFlowHelper(MainFragment instance,
@@ -69,6 +74,10 @@ public final class MainFragment_MembersInjector implements MembersInjector<MainF
 
   public static void injectCiboRepository(MainFragment instance, CiboRepository ciboRepository) {
     instance.ciboRepository = ciboRepository;
+  }
+
+  public static void injectTracker(MainFragment instance, TrackingService tracker) {
+    instance.tracker = tracker;
   }
 
   @UserConnectionInfo

@@ -3,6 +3,8 @@ package com.miravex.rmv30.ui
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.miravex.rmv30.data.models.ConnectionInfo
 import com.miravex.rmv30.data.repositories.MoreRepository
 import com.miravex.rmv30.data.repositories.UserRepository
@@ -35,7 +37,7 @@ class MainViewModel(
     private val networkMonitor: ConnectivityMonitor,
     private val crashlyticsHelper: ICrashlyticsHelper,
     state: SavedStateHandle,
-) : ViewModel() {
+) : ViewModel(), ContactUrlProvider {
 
     /**
      * The connection chosen for a ticket, kept in the saved state so it survives process death.
@@ -58,5 +60,16 @@ class MainViewModel(
      */
     fun handleUri(uri: URI) {
         trackingService.track(uri)
+    }
+
+    /**
+     * The contact page handed to the library's navigation delegate: the contact asset rendered with the app and
+     * account details, as the More menu's contact entry shows it. The delegate drops failures (its onError
+     * rethrows into its own runCatching), so a failure handed on here ends with it.
+     */
+    override fun getContactUrl(onSuccess: (String) -> Unit, onError: (Throwable) -> Unit) {
+        viewModelScope.launch {
+            runCatching { moreRepository.loadContact() }.onSuccess(onSuccess).onFailure { runCatching { onError(it) } }
+        }
     }
 }

@@ -107,7 +107,8 @@ internal object ReflectiveJson {
             is LongArray -> JsonArray(value.map { JsonPrimitive(it) })
             is Array<*> -> JsonArray(value.map { toJson(it, argument(type, 0)) })
             is Map<*, *> -> JsonObject(value.entries.associate { (k, v) -> keyName(k) to toJson(v, argument(type, 1)) })
-            is Iterable<*> -> JsonArray(value.map { toJson(it, argument(type, 0)) })
+            is Iterable<*> -> if (isModelCollection(value::class)) objectToJson(value, declared)
+                else JsonArray(value.map { toJson(it, argument(type, 0)) })
             else -> objectToJson(value, declared)
         }
     }
@@ -161,6 +162,7 @@ internal object ReflectiveJson {
                 fromKey(k, argument(type, 0)) to fromJson(v, argument(type, 1))
             }
             declared.isSubclassOf(Set::class) -> element.jsonArray.mapTo(LinkedHashSet()) { fromJson(it, argument(type, 0)) }
+            declared.isSubclassOf(Iterable::class) && isModelCollection(declared) -> construct(declared, element.jsonObject, null)
             declared.isSubclassOf(Iterable::class) -> element.jsonArray.map { fromJson(it, argument(type, 0)) }
             declared.isValue -> construct(declared, null, element)
             declared.objectInstance != null -> declared.objectInstance
@@ -216,6 +218,14 @@ internal object ReflectiveJson {
 
     private fun discriminatorOf(base: KClass<*>): String =
         base.findAnnotation<JsonClassDiscriminator>()?.discriminator ?: DISCRIMINATOR
+
+    /**
+     * A model class that is also a collection (e.g. a stop sequence that delegates List to its stops) is written and
+     * read as an object of its constructor's fields, like any model; the library's own collections as arrays.
+     */
+    private fun isModelCollection(type: KClass<*>): Boolean =
+        !type.java.isInterface && !type.isAbstract && type.qualifiedName?.let { it.startsWith("java.") || it.startsWith("kotlin.") } == false &&
+            type.primaryConstructor?.parameters?.isNotEmpty() == true
 
     private fun isPolymorphic(type: KClass<*>) = type.isSealed || type.isAbstract || type.java.isInterface
 

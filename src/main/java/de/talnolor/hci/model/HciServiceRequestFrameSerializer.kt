@@ -89,8 +89,8 @@ internal class HciServiceRequestFrameSerializer : KSerializer<HciServiceRequestF
             "ShareLocation" -> serializer<ShareLocationRequest>()
             "FeedbackSearch" -> serializer<FeedbackSearchRequest>()
             "SubscrChannelConfirm" -> serializer<SubscrChannelConfirmRequest>()
-            "FeedbackMail" -> serializer<FeedbackMailRequest>()
-            "CheckInLocationStore" -> serializer<HCIServiceRequestCheckInLocationStore>()
+            "FeedbackMail" -> FeedbackMailRequest
+            "CheckInLocationStore" -> HCIServiceRequestCheckInLocationStore.HCIServiceRequestCheckInLocationStoreSerializer
             "BestPriceSearch" -> serializer<BestPriceSearchRequest>()
             "HimMatch" -> serializer<HimMatchRequest>()
             "OneFieldSearch" -> serializer<OneFieldSearchRequest>()
@@ -123,9 +123,9 @@ internal class HciServiceRequestFrameSerializer : KSerializer<HciServiceRequestF
             "GeoFeatureDetails" -> serializer<GeoFeatureDetails>()
             "Reconstruction" -> serializer<ReconstructionRequest>()
             "SubscrUpdate" -> serializer<SubscrUpdateRequest>()
-            "StationBoard" -> serializer<StationBoardRequest>()
+            "StationBoard" -> StationBoardRequest.serializer()
             "NotificationSearch" -> serializer<NotificationSearchRequest>()
-            "LocGeoPos" -> serializer<LocGeoPosRequest>()
+            "LocGeoPos" -> LocGeoPosRequest
             "BookingAssortment" -> serializer<BookingAssortmentRequest>()
             "SearchOnTrip" -> serializer<SearchOnTripRequest>()
             "ServerInfo" -> serializer<ServerInfoRequest>()
@@ -144,7 +144,7 @@ internal class HciServiceRequestFrameSerializer : KSerializer<HciServiceRequestF
             "SubscrChannelSendDetails" -> serializer<SubscrChannelSendDetailsRequest>()
             "HimGeoPos" -> serializer<HimGeoPosRequest>()
             "LocWalkDetails" -> serializer<LocWalkDetailsRequest>()
-            "LineGeoPos" -> serializer<HCIServiceRequestLineGeoPos>()
+            "LineGeoPos" -> HCIServiceRequestLineGeoPos.HCIServiceRequestLineGeoPosSerializer
             "JourneyTrackMatch" -> serializer<JourneyTrackMatchRequest>()
             "HimSearch" -> serializer<HimSearchRequest>()
             "JourneyTree" -> serializer<JourneyTree>()

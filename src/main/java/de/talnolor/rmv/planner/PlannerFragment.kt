@@ -27,12 +27,16 @@ import talnolor.ConnectionRequestModifier
 import talnolor.ConnectionOverviewFragment
 import talnolor.ConnectionOverviewViewModel
 import talnolor.DEFAULT
+import talnolor.DateTimeBottomSheet
+import talnolor.TimeTextUtils
 import talnolor.JsonFormat
 import talnolor.LifecycleScopeRegistry
 import talnolor.LocationSide
 import talnolor.MobilitySelectionFragment
 import talnolor.Resource2
 import talnolor.RmvRouteOptionsDialog
+import talnolor.RouteDetailsFragment
+import talnolor.saveConnectionRequest
 import talnolor.RouteOptionsBottomSheet
 import talnolor.ViaPlannerViewModel
 import talnolor.updateRequestParams
@@ -95,6 +99,18 @@ class PlannerFragment : Fragment() {
                 }
             }.show(childFragmentManager, null)
         }
+        // The date sheet hands the chosen moment to the planner's view model (its DateTimeListener).
+        view.findViewById<View>(R.id.button_date_time)?.setOnClickListener {
+            val params = viewModel.requestParams.value?.data
+            DateTimeBottomSheet().apply {
+                arguments = Bundle().apply {
+                    putString("de.talnolor.rmv.ui.RmvDateTimeBottomSheet#VIEW_MODEL_CLASS_NAME", ViaPlannerViewModel::class.java.canonicalName)
+                    putString("de.talnolor.rmv.ui.RmvDateTimeBottomSheet#VIEW_MODEL_CONTEXT_KEY", SCOPE_CONNECTION_SEARCH)
+                    params?.date?.let { putLong("de.talnolor.rmv.ui.RmvDateTimeBottomSheet#ARG_SELECTED_TIME", it.timeMillis) }
+                    putBoolean("de.talnolor.rmv.ui.RmvDateTimeBottomSheet#ARG_IS_DEPARTURE", params?.isDeparture ?: true)
+                }
+            }.show(childFragmentManager, null)
+        }
         view.findViewById<View>(R.id.button_mobility_selection)?.setOnClickListener {
             MobilitySelectionFragment().show(childFragmentManager, null)
         }
@@ -103,6 +119,8 @@ class PlannerFragment : Fragment() {
             val params = resource?.data
             startInput?.text = params?.startLocation?.name ?: getString(R.string.haf_rmv_planner_start_hint)
             destinationInput?.text = params?.targetLocation?.name ?: getString(R.string.haf_rmv_planner_destination_hint)
+            view.findViewById<TextView>(R.id.button_date_time)?.text =
+                TimeTextUtils.formatRelativeDateTime(requireContext(), params?.date ?: MyCalendar())
         }
         viewModel.contentType.observe(viewLifecycleOwner) { type ->
             // The content type doubles as the tag, so a child already shown for it is kept.
@@ -149,10 +167,20 @@ class PlannerFragment : Fragment() {
                 result.getString("RmvRouteOptionsComposeBottomSheet#RESULT_KEY")
             ) as TalnolorConnectionRequestParams?)?.let { viewModel.requestParams.setValue(Resource2.success(it)) }
         }
+        // A tapped row of the connection overview opens that connection's details.
+        overviewViewModel.mutableDeparture.observeEvent(viewLifecycleOwner) { connection ->
+            val params = overviewViewModel.requestParams.value.data ?: return@observeEvent
+            Navigation.findStackNavigationController(this).addToStack(
+                RouteDetailsFragment.RouteDetailsFactory.newInstance(requireContext(), connection, System.currentTimeMillis(), params)
+            )
+        }
         // Checked inputs (distinct ends, current position resolved) go on to the connection search.
         viewModel.connectionResult.observe(viewLifecycleOwner) { result ->
-            if (result?.status == Resource2.ResourceState.SUCCESS && result.data != null) {
-                overviewViewModel.requestParams.value = Resource2.success(result.data)
+            val params = result?.data
+            if (result?.status == Resource2.ResourceState.SUCCESS && params != null) {
+                overviewViewModel.requestParams.value = Resource2.success(params)
+                // The search goes into the recent searches, which the planner offers again (ConnectionHistoryFragment).
+                lifecycleScope.launch(Dispatchers.IO) { viewModel.repository.saveConnectionRequest(params) }
             }
         }
     }

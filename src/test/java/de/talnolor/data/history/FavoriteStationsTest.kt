@@ -1,7 +1,7 @@
 package de.talnolor.data.history
 
-import de.talnolor.app.MainConfig
-import de.talnolor.app.config.ConfigValueProvider
+import talnolor.AppConfig
+import talnolor.ConfigDataSource
 import de.talnolor.data.Location
 import de.talnolor.utils.LocationUtils
 import org.junit.Assert.assertEquals
@@ -26,7 +26,7 @@ class FavoriteStationsTest {
     @Before
     fun setUp() {
         AppStats.instance = AndroidStorageFactory(RuntimeEnvironment.getApplication())
-        MainConfig(DefaultsOnly)
+        AppConfig.instance = AppConfig(RuntimeEnvironment.getApplication(), ConfigDataSource(RuntimeEnvironment.getApplication()))
         History.resetRepositories()
     }
 
@@ -41,16 +41,5 @@ class FavoriteStationsTest {
         History.markAsFavorite(zeil, true)
 
         assertEquals(listOf("Hauptwache"), LocationUtils.getFavoriteStations().map { it.name })
-    }
-
-    /** The configuration without any entries: every setting takes its default. */
-    private object DefaultsOnly : ConfigValueProvider {
-        override fun containsKey(key: String) = false
-        override fun getBoolean(key: String, defaultValue: Boolean) = defaultValue
-        override fun getString(key: String, defaultValue: String?) = defaultValue
-        override fun getInt(key: String, defaultValue: Int) = defaultValue
-        override fun getFloat(key: String, defaultValue: Float) = defaultValue
-        override fun getLong(key: String, defaultValue: Long) = defaultValue
-        override fun getStringArray(key: String, defaultValue: String?): Array<String>? = null
     }
 }

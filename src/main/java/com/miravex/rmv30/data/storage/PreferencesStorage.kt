@@ -190,14 +190,14 @@ class PreferencesStorage @Inject constructor(
     }
 
     /**
-     * With nothing stored, a new empty AuthState is returned instead of null, so callers always
-     * get an object to inspect.
+     * Null with nothing stored: the authorization service then builds a new state from the
+     * provider's configuration, and the check-in SDK setup finds no token.
      */
     private val authStateFlow = storage.data.map { preferences ->
-        preferences[PreferenceKeys.KEY_AUTH_STATE]?.let { AuthState.jsonDeserialize(it) } ?: AuthState()
+        preferences[PreferenceKeys.KEY_AUTH_STATE]?.let { AuthState.jsonDeserialize(it) }
     }
 
-    suspend fun getAuthState(): AuthState {
+    suspend fun getAuthState(): AuthState? {
         return authStateFlow.first()
     }
 

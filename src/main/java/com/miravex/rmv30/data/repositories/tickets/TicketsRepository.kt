@@ -484,7 +484,6 @@ public class TicketsRepository @Inject constructor(
                             0,
                             "ORDERED,FETCHED,NOTIFIED",
                             null,
-                            null,
                             nowInSeconds
                         ).getOrThrow().content.map { it.copy(accountId = accountId) }
                     }

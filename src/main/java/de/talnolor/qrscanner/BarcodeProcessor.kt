@@ -35,12 +35,12 @@ abstract class BarcodeProcessor(
      * Whether we are currently scanning for barcodes.
      */
     private val scanningState: MutableLiveData<Boolean> = MutableLiveData(false)
-    private val resultState: MutableLiveData<Result<List<String>>?> = MutableLiveData(null)
+    private val resultState: MutableLiveData<Result<String>?> = MutableLiveData(null)
 
     /**
      * The [Result] of this scan run. This carries the barcodes or an error and should be observed by the user of this class.
      */
-    val results: LiveData<Result<List<String>>?> = resultState
+    val results: LiveData<Result<String>?> = resultState
 
     /**
      * Events that are not barcodes or errors, caused by the scan.
@@ -68,11 +68,11 @@ abstract class BarcodeProcessor(
                 // parsing. A URL found by parsing yields null, and the empty success then reaches
                 // the last branch, so null is posted. A failed scan posts its own failure.
                 resultState.postValue(
-                    result?.getOrNull()?.let { resolveBarcodes(it) }
+                    result?.getOrNull()?.let { process(it) }
                         ?.takeIf {
                             it.isSuccess || it.exceptionOrNull() is RmvNoBookeeFoundException
                         } ?: result?.getOrNull()?.let { barcodes -> parseBarcodes(barcodes) }
-                    ?: result?.exceptionOrNull()?.let { Result.failure<List<String>>(it) }
+                    ?: result?.exceptionOrNull()?.let { Result.failure<String>(it) }
                 )
             }
         }
@@ -82,7 +82,7 @@ abstract class BarcodeProcessor(
     /**
      * Looks for a url among the scanned barcodes and posts it to [events]. Returns a failure if there is none.
      */
-    private suspend fun parseBarcodes(barcodes: List<String>): Result<List<String>>? {
+    private suspend fun parseBarcodes(barcodes: List<String>): Result<String>? {
         // Only the first barcode that is a web URL after rewriting is used. The rest are ignored.
         var url = barcodes.map {
             var _url = it
@@ -110,7 +110,7 @@ abstract class BarcodeProcessor(
     /**
      * Try to resolve the barcodes using [QrCodeProvider].
      */
-    abstract suspend fun resolveBarcodes(barcodes: List<String>): Result<List<String>>
+    abstract suspend fun process(barcodes: List<String>): Result<String>
 
     /**
      * Resets the underlying [QrScanner] to start a new scanning pass.

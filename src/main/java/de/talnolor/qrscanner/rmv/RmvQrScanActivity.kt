@@ -12,9 +12,9 @@ import de.talnolor.qrscanner.play.R
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import talnolor.DrawableUtils
-import talnolor.Future
+import com.google.common.util.concurrent.ListenableFuture as Future
 import androidx.camera.core.ImageAnalysis
-import talnolor.PlayServicesAvailability
+import com.google.android.gms.common.GoogleApiAvailability as PlayServicesAvailability
 import androidx.camera.core.Preview
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -25,9 +25,8 @@ class RmvQrScanActivity : QrScanActivityBase() {
 
     internal val qrScanner = GoogleQrScanner()
 
-    override fun getScanner(): GoogleQrScanner {
-        return qrScanner
-    }
+    override val scanner: GoogleQrScanner
+        get() = qrScanner
 
     /**
      * Suspends until the availability request settles: resumes with true on success and false on

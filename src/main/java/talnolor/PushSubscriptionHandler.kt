@@ -28,7 +28,7 @@ class PushSubscriptionHandler : PushRegistrationHandler() {
         if (userId.isNullOrEmpty()) {
             val newUser = TalnolorSubscriptionRequest.createUser(context, enabled)
             UserIdStore.save(context, newUser)
-            val channel = TalnolorSubscriptionRequest.createChannel(context, newUser, description, enabled)
+            val channel = TalnolorSubscriptionRequest.createChannel(context, newUser, description.orEmpty(), enabled)
             PushChannelBuilder.store(newUser, channel)
             PushChannelBuilder.storeAll(context, arrayListOf(channel))
         } else {
@@ -36,7 +36,7 @@ class PushSubscriptionHandler : PushRegistrationHandler() {
             if (!TalnolorSubscriptionRequest.updateUser(context, userId, enabled)) {
                 return false
             }
-            val channels = TalnolorSubscriptionRequest.getChannels(context)
+            val channels = TalnolorSubscriptionRequest.getChannels(context)!!.toMutableList()
             val storedChannel = PushChannelBuilder.loadChannel(userId)
             // Matching order: the stored channel's id, then the only Android channel, then an
             // Android channel with the stored description.
@@ -60,7 +60,7 @@ class PushSubscriptionHandler : PushRegistrationHandler() {
                 }
                 TalnolorSubscriptionRequest.updateChannel(context, userId, existingChannel, enabled)
             } else {
-                TalnolorSubscriptionRequest.createChannel(context, userId, description, enabled)
+                TalnolorSubscriptionRequest.createChannel(context, userId, description.orEmpty(), enabled)
             }
             channels.add(newChannel)
             PushRepository.instance.dao.addChannelIds(arrayListOf(newChannel.id))

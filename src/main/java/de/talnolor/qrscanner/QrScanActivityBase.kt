@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import de.talnolor.android.QrCodeScanner
 import de.talnolor.qrscanner.base.R
-import de.talnolor.ui.utils.setDarkmodeIfAvailable
+import de.talnolor.ui.utils.DarkModeUtilsKt.setDarkmodeIfAvailable
 import de.talnolor.utils.AppUtils
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.livedata.observeEvent

@@ -1,0 +1,310 @@
+package com.miravex.rmv30.ui.tickets.mytickets
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.miravex.rmv30.AppConfig
+import com.miravex.rmv30.MainActivity
+import com.miravex.rmv30.R
+import com.miravex.rmv30.RMVApplication
+import com.miravex.rmv30.data.models.core.AccountResponse
+import com.miravex.rmv30.data.services.AntiFraudService
+import com.miravex.rmv30.data.storage.PreferencesStorage
+import com.miravex.rmv30.di.NetworkModule
+import com.miravex.rmv30.server.TicketsBackendStandIn
+import com.miravex.rmv30.ui.MainFragment
+import com.miravex.rmv30.ui.tickets.SharedTicketsAdapter
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.GrantTypeValues
+import net.openid.appauth.TokenRequest
+import net.openid.appauth.TokenResponse
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import talnolor.dataStore
+
+/**
+ * My tickets as the Tickets tab opens it, for a signed-in user with a ticket bought earlier, against the tickets
+ * backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RMVApplication::class)
+class MyTicketsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
+    private val backend = TicketsBackendStandIn()
+    private lateinit var token: String
+    private lateinit var utn: String
+
+    @Before
+    fun setUp() = runBlocking {
+        backend.start()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        app.dataStore.edit { it.clear() }
+        token = backend.signIn(ACCOUNT, "Erika", "Mustermann")
+        // Sign-in is not rebuilt: the user is signed in as AppAuth leaves one, with the account the app stores.
+        val prefs = PreferencesStorage(app, NetworkModule.provideMoshi())
+        prefs.setAuthState(signedIn(token))
+        prefs.setAccount(AccountResponse(ACCOUNT, "ext-$ACCOUNT",
+            AccountResponse.BasicData(2, "Erika", "Mustermann", Date(0), "Hauptstr. 1", "60311", "Frankfurt", "erika@example.org", "")))
+        backend.paymentPaid = true
+        utn = buyEarlier()
+        backend.paymentPaid = false
+    }
+
+    @After
+    fun tearDown() { backend.stop(); stopKoin() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Idles the main looper until [done] holds (loads run on IO threads). */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) { idle(); if (done()) return; Thread.sleep(25) }
+    }
+
+    private fun launch(): MainActivity {
+        val intent = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { it.get().prefs.setOnboarded(true) }
+            .pause().stop().destroy()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle()
+        activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_ticket
+        idle()
+        return activity
+    }
+
+    private fun MainActivity.nav() = (supportFragmentManager.findFragmentByTag("main") as MainFragment)
+        .childFragmentManager.findFragmentById(R.id.nav_host_fragment).let { it as NavHostFragment }
+
+    private fun MainActivity.myTickets(): MyTicketsFragment =
+        nav().childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<MyTicketsFragment>().first()
+
+    private fun MyTicketsFragment.items(): List<SharedTicketsAdapter.Item> {
+        val adapter = requireView().findViewById<RecyclerView>(R.id.recycler_view_my_tickets)?.adapter as? SharedTicketsAdapter ?: return emptyList()
+        return adapter.data
+    }
+
+    @Test
+    fun myTicketsListsTheBoughtTicket() {
+        val activity = launch()
+        waitFor { activity.myTickets().items().any { it is SharedTicketsAdapter.Item.TicketItem } }
+        val tickets = activity.myTickets().items().filterIsInstance<SharedTicketsAdapter.Item.TicketItem>()
+        assertEquals(listOf(utn), tickets.map { it.ticket.utn })
+    }
+
+    private fun MainActivity.destination() = nav().navController.currentDestination?.id
+
+    private fun MainActivity.current(): Fragment = nav().childFragmentManager.primaryNavigationFragment!!
+
+    /** Taps the row of the bought ticket in My tickets and waits for its details. */
+    private fun openDetails(ticket: String = utn): Pair<MainActivity, MyTicketDetailsFragment> {
+        val activity = launch()
+        waitFor { activity.myTickets().items().any { it is SharedTicketsAdapter.Item.TicketItem && it.ticket.utn == ticket } }
+        val list = activity.myTickets().requireView().findViewById<RecyclerView>(R.id.recycler_view_my_tickets)
+        val adapter = list.adapter as SharedTicketsAdapter
+        val position = adapter.data.indexOfFirst { it is SharedTicketsAdapter.Item.TicketItem && it.ticket.utn == ticket }
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.bindViewHolder(row, position)
+        row.itemView.performClick()
+        waitFor { activity.destination() == R.id.my_ticket_details }
+        val details = activity.current() as MyTicketDetailsFragment
+        waitFor { details.view?.findViewById<TextView>(R.id.tv_ticket_title)?.text?.isNotEmpty() == true }
+        return activity to details
+    }
+
+    @Test
+    fun tappingATicketShowsItsDetails() {
+        val (_, details) = openDetails()
+        assertEquals("Einzelfahrt", details.requireView().findViewById<TextView>(R.id.tv_ticket_title).text.toString())
+        assertEquals("Erika Mustermann", details.requireView().findViewById<TextView>(R.id.tv_ticket_holder).text.toString())
+    }
+
+    @Test
+    fun routesForTicketOpensThePlannerOnTrip() {
+        val (activity, details) = openDetails()
+        details.requireView().findViewById<View>(R.id.btn_routes_for_ticket).performClick()
+        waitFor { activity.destination() == R.id.navigation_information }
+        assertEquals(R.id.navigation_information, activity.destination())
+    }
+
+    @Test
+    fun buyingTheSameTicketAgainOpensThePurchaseAndRefusesItWithoutAcceptedTerms() {
+        cancelElsewhere() // a past ticket: its primary action buys it again
+        val (activity, details) = openDetails()
+        details.requireView().findViewById<View>(R.id.btn_primary_action).performClick()
+        waitFor { activity.destination() == R.id.buy_ticket }
+        assertEquals(R.id.buy_ticket, activity.destination())
+        val buy = activity.current() as com.miravex.rmv30.ui.tickets.alltickets.buyticket.BuyTicketFragment
+        val terms = buy.requireView().findViewById<com.miravex.rmv30.ui.views.RMVCheckBox>(R.id.terms_and_privacy)
+        terms.isChecked = false
+        idle()
+        buy.requireView().findViewById<View>(R.id.buy_button).performClick()
+        idle()
+        assertTrue(terms.isError)
+        assertEquals(R.id.buy_ticket, activity.destination())
+        backend.paymentPaid = true
+        assertEquals(listOf(utn), ticketsOnBackend()) // no second ticket was ordered
+    }
+
+    /** Buying again, paid from the account: the purchase completes and the app returns to the Tickets tab. */
+    @Test
+    fun aPaidPurchaseEndsOnMyTickets() {
+        cancelElsewhere()
+        val (activity, details) = openDetails()
+        details.requireView().findViewById<View>(R.id.btn_primary_action).performClick()
+        waitFor { activity.destination() == R.id.buy_ticket }
+        val buy = activity.current() as com.miravex.rmv30.ui.tickets.alltickets.buyticket.BuyTicketFragment
+        val methods = buy.requireView().findViewById<RecyclerView>(R.id.payment_methods)
+        waitFor { (methods.adapter?.itemCount ?: 0) > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = methods.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val account = adapter.createViewHolder(methods, adapter.getItemViewType(0))
+        adapter.bindViewHolder(account, 0) // ACCOUNT comes first for a signed-in user
+        account.itemView.performClick()
+        buy.requireView().findViewById<com.miravex.rmv30.ui.views.RMVCheckBox>(R.id.terms_and_privacy).isChecked = true
+        idle()
+        backend.paymentPaid = true
+        buy.requireView().findViewById<View>(R.id.buy_button).performClick()
+        waitFor { activity.destination() == R.id.navigation_ticket }
+        assertEquals(R.id.navigation_ticket, activity.destination())
+        assertEquals(2, ticketsOnBackend().size)
+    }
+
+    private fun ticketsOnBackend(): List<String> = OkHttpClient().newCall(Request.Builder()
+        .url("${AppConfig.baseUrlTicket}ticket/channel/${AppConfig.channelId}/ticket?accountId=$ACCOUNT").header("Authorization", "Bearer $token").build())
+        .execute().use { r -> JSONObject(r.body!!.string()).getJSONArray("content").let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("utn") } } }
+
+    @Test
+    fun aTicketBoughtOnAnotherDeviceMovesToThisOne() {
+        backend.paymentPaid = true
+        val other = buyEarlier(device = "other-device")
+        backend.paymentPaid = false
+        val (activity, details) = openDetails(other)
+        val move = details.requireView().findViewById<android.widget.Button>(R.id.btn_primary_action)
+        waitFor { move.isVisible && move.text.toString() == app.getString(R.string.transfer_ticket_device_cta) }
+        move.performClick()
+        waitFor { ticketState(other).getString("deviceId") == AntiFraudService(app).deviceId }
+        assertEquals(AntiFraudService(app).deviceId, ticketState(other).getString("deviceId"))
+        assertEquals(R.id.my_ticket_details, activity.destination())
+    }
+
+    /** The details' overflow menu (shown for a ticket held on another device), then "download receipt": the PDF is shared. */
+    @Test
+    fun theReceiptDownloadsAndIsHandedOnAsAPdf() {
+        backend.paymentPaid = true
+        val other = buyEarlier(device = "other-device")
+        backend.paymentPaid = false
+        val (activity, details) = openDetails(other)
+        val toolbar = details.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        waitFor { toolbar.menu.getItem(0).isVisible }
+        toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
+        waitFor { activity.destination() == R.id.overflow_menu }
+        val menu = activity.nav().childFragmentManager.fragments.filterIsInstance<MyTicketDetailsOverflowMenu>().single()
+        menu.requireView().findViewById<View>(R.id.btn_download_receipt).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the menu hands its choice on once it has faded
+        var chooser: Intent? = null
+        waitFor { Thread.sleep(50); chooser = shadowOf(app).nextStartedActivity; chooser != null }
+        val share = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("application/pdf", share.type)
+        val pdf = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content", pdf.scheme)
+        // The file the app shares through its FileProvider holds the receipt the backend sent.
+        val saved = java.io.File(app.cacheDir, "receipts").listFiles()!!.single { it.name == pdf.lastPathSegment }
+        assertTrue(saved.readText().startsWith("%PDF"))
+    }
+
+    /** The details' primary action on an active ticket, "cancel": the refund screen with the amount due back. */
+    private fun openRefund(activity: MainActivity, details: MyTicketDetailsFragment): TicketRefundOrCancelFragment {
+        val cancel = details.requireView().findViewById<android.widget.Button>(R.id.btn_primary_action)
+        waitFor { cancel.isVisible && cancel.text.toString() == app.getString(R.string.cancel_ticket_cta) }
+        cancel.performClick()
+        waitFor { activity.destination() == R.id.ticket_refund_or_cancel }
+        val refund = activity.current() as TicketRefundOrCancelFragment
+        waitFor { refund.view?.findViewById<TextView>(R.id.reimbursement_amount)?.text?.isNotEmpty() == true }
+        return refund
+    }
+
+    @Test
+    fun refundAfterTheCostBreakdownCancelsTheTicket() {
+        val (activity, details) = openDetails()
+        val refund = openRefund(activity, details)
+        // 7.30 € paid; the day's validity has just begun, so nearly all of it comes back.
+        val due = refund.requireView().findViewById<TextView>(R.id.reimbursement_amount).text.toString()
+        assertTrue(due, Regex("7[,.][0-9]{2}").containsMatchIn(due))
+        refund.requireView().findViewById<View>(R.id.btn_primary_action).performClick()
+        waitFor { activity.destination() == R.id.my_ticket_details }
+        assertEquals(R.id.my_ticket_details, activity.destination())
+        assertTrue(ticketState().let { it.getBoolean("canceled") })
+    }
+
+    @Test
+    fun aRefundTheBackendRefusesShowsItsError() {
+        val (activity, details) = openDetails()
+        val refund = openRefund(activity, details)
+        cancelElsewhere() // the backend now refuses: the ticket is already cancelled
+        refund.requireView().findViewById<View>(R.id.btn_primary_action).performClick()
+        waitFor { activity.findViewById<TextView>(talnolor.R.id.toast_title) != null }
+        assertEquals(R.id.ticket_refund_or_cancel, activity.destination())
+        val title = activity.findViewById<TextView>(talnolor.R.id.toast_title)?.text.toString()
+        assertTrue(title, title == app.getString(R.string.cancel_ticket_failed_header) || title == app.getString(R.string.refund_ticket_failed_header))
+    }
+
+    private fun ticketState(ticket: String = utn): JSONObject = OkHttpClient().newCall(Request.Builder().url("${AppConfig.baseUrlTicket}ticket/$ticket").build())
+        .execute().use { JSONObject(it.body!!.string()) }
+
+    private fun cancelElsewhere() = OkHttpClient().newCall(Request.Builder().url("${AppConfig.baseUrlCore}tickets/$utn/cancelbyuser")
+        .header("Authorization", "Bearer $token").put("{}".toRequestBody("application/json".toMediaType())).build()).execute().close()
+
+    /** A ticket bought on this device before the app starts (a single ticket across 5 zones), as the app's purchase sends it. */
+    private fun buyEarlier(device: String = AntiFraudService(app).deviceId): String {
+        val http = OkHttpClient()
+        val base = AppConfig.baseUrlGuide
+        val offer = http.newCall(Request.Builder().url("${base}guide/provider/talnolor-proxy/product/1001/offer?originStopId=3000:1&destinationStopId=3500:7").build())
+            .execute().use { JSONObject(it.body!!.string()).getString("signedOffer") }
+        val order = JSONObject().put("mandantId", AppConfig.mandantId).put("channelId", AppConfig.channelId).put("clientId", device)
+            .put("offerRef", offer).put("accountId", ACCOUNT.toString())
+        return http.newCall(Request.Builder().url("${AppConfig.baseUrlCore}tickets/buy").header("Authorization", "Bearer $token")
+            .post(order.toString().toRequestBody("application/json".toMediaType())).build())
+            .execute().use { JSONObject(it.body!!.string()).getJSONObject("ticket").getString("utn") }
+    }
+
+    private fun signedIn(accessToken: String): AuthState {
+        val issuer = AppConfig.openIdProviderUriString
+        val configuration = AuthorizationServiceConfiguration(Uri.parse("$issuer/auth"), Uri.parse("$issuer/token"))
+        val request = TokenRequest.Builder(configuration, AppConfig.openIdClientId)
+            .setGrantType(GrantTypeValues.REFRESH_TOKEN).setRefreshToken("refresh").build()
+        val response = TokenResponse.Builder(request).setTokenType("Bearer").setAccessToken(accessToken)
+            .setAccessTokenExpirationTime(System.currentTimeMillis() + 3_600_000).build()
+        return AuthState(configuration).apply { update(response, null) }
+    }
+
+    private companion object {
+        const val ACCOUNT = 42
+    }
+}

@@ -1,0 +1,265 @@
+package de.talnolor.rmv.planner
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.miravex.rmv30.MainActivity
+import com.miravex.rmv30.RMVApplication
+import de.talnolor.android.R
+import de.talnolor.data.Connection
+import de.talnolor.data.GeoPoint
+import de.talnolor.data.Location
+import de.talnolor.data.MyCalendar
+import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
+import de.talnolor.hci.server.HciStandInRule
+import de.talnolor.hci.server.registerTripHandlers
+import de.talnolor.rmv.navigation.Navigation
+import java.time.Duration
+import java.util.Calendar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import talnolor.ConnectionHistoryFragment
+import talnolor.ConnectionOverviewFragment
+import talnolor.MapFragment
+import talnolor.RouteDetailsFragment
+
+/**
+ * The Trip tab's planner as the map opens it (a search passed as request parameters, as the map does for a link, or
+ * its ends): the result list of the journey-planner server's stand-in, its later and earlier pages, a trip's details.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RMVApplication::class)
+class PlannerFragmentTest {
+    private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
+
+    @get:Rule
+    val standIn = HciStandInRule { registerTripHandlers() }
+
+    private val hauptbahnhof = station("Lindenau Hauptbahnhof", 900100001, 50_107_000, 8_663_000)
+    private val nordpark = station("Lindenau Nordpark", 900100005, 50_124_000, 8_690_000)
+
+    /** Tomorrow at 10:00, so the search's trips don't depend on when the test runs. */
+    private val tomorrowAtTen = MyCalendar().setTimeMillis(Calendar.getInstance().apply {
+        add(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    }.timeInMillis)
+
+    @Before
+    fun setUp() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+    }
+
+    @After
+    fun stopLiveNavigation() = stopKoin()
+
+    private fun station(name: String, number: Int, lat: Int, lon: Int) =
+        Location.Builder(name, Location.TYP_STATION).setStationNumber(number).setGeoPoint(GeoPoint(lat, lon)).build()
+
+    /** Runs the main looper until [done] (the searches run on other threads), for at most five seconds. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun launchOnboarded(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
+        fun start(intent: Intent) = Robolectric.buildActivity(MainActivity::class.java, intent.setClassName(app, MainActivity::class.java.name))
+            .setup().also { shadowOf(Looper.getMainLooper()).idle() }
+        start(Intent(Intent.ACTION_MAIN)).also { it.get().prefs.setOnboarded(true) }.pause().stop().destroy()
+        return start(intent).get()
+    }
+
+    /** A universal link of the app's host with [query]. */
+    private fun link(query: String) =
+        Intent(Intent.ACTION_VIEW, Uri.parse("https://${app.getString(talnolor.R.string.universal_link_host)}/go/?$query"))
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+    private inline fun <reified T> MainActivity.find(): T? = all(supportFragmentManager).filterIsInstance<T>().firstOrNull()
+
+    /** The Trip tab's map opens the planner with [params], as it does for a search it was handed. */
+    private fun MainActivity.openPlanner(params: TalnolorConnectionRequestParams) {
+        val planner = RmvPlannerFragment().apply {
+            arguments = Bundle().apply { putString(PlannerFragment.ARG_REQUEST_PARAMS, params.serialize()) }
+        }
+        Navigation.findStackNavigationController(find<MapFragment>()!!).addToStack(planner)
+    }
+
+    private val ConnectionOverviewFragment.shown: List<Connection>
+        get() = viewModel.filteredConnections.value?.data.orEmpty().mapNotNull { it?.connection }
+
+    private fun Connection.departureMinute() = departureStop.departureTime.let { it / 100 * 60 + it % 100 }
+
+    private fun texts(view: View): List<String> = when {
+        view is android.widget.TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun searchFromAToBListsTheTripsAfterTheGivenTime() {
+        val activity = launchOnboarded()
+        activity.openPlanner(TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen))
+        idleUntil { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
+
+        val overview = activity.find<ConnectionOverviewFragment>()!!
+        val trips = overview.shown
+        assertTrue(trips.isNotEmpty())
+        trips.forEach {
+            assertEquals("Lindenau Hauptbahnhof", it.departureStop.location.name)
+            assertEquals("Lindenau Nordpark", it.arrivalStop.location.name)
+            assertTrue("departs ${it.departureStop.departureTime}", it.departureMinute() >= 10 * 60)
+        }
+        // In time order, and each a row of the list (with the later row after them).
+        assertEquals(trips.sortedBy { it.departureMinute() }, trips)
+        val list = overview.requireView().findViewById<RecyclerView>(R.id.connection_overview_recycler_view)
+        assertTrue(list.adapter!!.itemCount > trips.size)
+    }
+
+    @Test
+    fun laterAndEarlierPagesMoveOn() {
+        val activity = launchOnboarded()
+        activity.openPlanner(TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen))
+        idleUntil { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
+        val overview = activity.find<ConnectionOverviewFragment>()!!
+        val first = overview.shown
+
+        // The later row at the end of the list.
+        val list = overview.requireView().findViewById<RecyclerView>(R.id.connection_overview_recycler_view)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
+            .findViewById<View>(R.id.later_button)!!.performClick()
+        idleUntil { overview.shown.size > first.size }
+        val withLater = overview.shown
+        assertEquals(first, withLater.take(first.size))
+        assertTrue(withLater.drop(first.size).all { it.departureMinute() > first.last().departureMinute() })
+
+        overview.requireView().findViewById<View>(R.id.earlier_button)!!.performClick()
+        idleUntil { overview.shown.size > withLater.size }
+        val withEarlier = overview.shown
+        assertEquals(withLater, withEarlier.takeLast(withLater.size))
+        assertTrue(withEarlier.first().departureMinute() < first.first().departureMinute())
+    }
+
+    @Test
+    fun tappingATripOpensItsDetailsWithTheLegs() {
+        val activity = launchOnboarded()
+        activity.openPlanner(TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen))
+        idleUntil { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
+        val overview = activity.find<ConnectionOverviewFragment>()!!
+        val trip = overview.shown.first()
+
+        val list = overview.requireView().findViewById<RecyclerView>(R.id.connection_overview_recycler_view)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { activity.find<RouteDetailsFragment>()?.view != null }
+
+        val details = activity.find<RouteDetailsFragment>()!!
+        assertEquals(trip.checksum, details.viewModel.connection.value?.checksum)
+        // Its leg: from the start with the tram to the destination, in that order.
+        val shown = texts(details.requireView())
+        val legs = listOf("Lindenau Hauptbahnhof", "Tram 1", "Lindenau Nordpark").map { shown.indexOf(it) }
+        assertTrue("shown: $shown", legs.all { it >= 0 } && legs == legs.sorted())
+    }
+
+    @Test
+    fun searchWithoutDestinationIsNotSent() {
+        val activity = launchOnboarded()
+        Navigation.findStackNavigationController(activity.find<MapFragment>()!!)
+            .addToStack(PlannerFragment.Factory.newInstance(from = hauptbahnhof, to = null))
+        idleUntil { activity.find<ConnectionHistoryFragment>() != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        // The planner keeps showing the recent searches; no trip search goes to the server.
+        assertNotNull(activity.find<ConnectionHistoryFragment>())
+        assertEquals(null, activity.find<ConnectionOverviewFragment>())
+        assertFalse(standIn.server.requests.any { it.toString().contains("TripSearch") })
+    }
+
+    @Test
+    fun aTripSearchLinkOpensThePlannerWithItsTrips() {
+        val start = Uri.encode("A=1@O=Lindenau Hauptbahnhof@X=8663000@Y=50107000@L=900100001@")
+        val destination = Uri.encode("A=1@O=Lindenau Nordpark@X=8690000@Y=50124000@L=900100005@")
+        val activity = launchOnboarded(link("ulVersion=1&context=tp&sid=$start&zid=$destination"))
+        idleUntil { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
+
+        val trips = activity.find<ConnectionOverviewFragment>()!!.shown
+        assertTrue(trips.isNotEmpty())
+        trips.forEach {
+            assertEquals("Lindenau Hauptbahnhof", it.departureStop.location.name)
+            assertEquals("Lindenau Nordpark", it.arrivalStop.location.name)
+        }
+    }
+
+    @Test
+    fun aReconstructionLinkOpensTheConnectionsDetails() {
+        // A trip of the server, and its reconstruction context as a shared link carries it.
+        val trip = kotlinx.coroutines.runBlocking {
+            talnolor.ConnectionRequestSource(app).queryRange(TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen))
+        }.getOrThrow().getConnection(0)
+        val activity = launchOnboarded(link("ulVersion=1&context=tp&method=recon&ctx=${Uri.encode(trip.reconstructionKey)}"))
+        idleUntil { activity.find<RouteDetailsFragment>()?.viewModel?.connection?.value != null }
+
+        val details = activity.find<RouteDetailsFragment>()!!
+        assertEquals(trip.checksum, details.viewModel.connection.value!!.checksum)
+    }
+
+    @Test
+    fun anotherMomentFromTheDateSheetSearchesFromThere() {
+        val activity = launchOnboarded()
+        activity.openPlanner(TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen))
+        idleUntil { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
+
+        activity.findViewById<View>(R.id.button_date_time).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.find<talnolor.DateTimeBottomSheet>()!!
+        // The sheet's choice: the same day at noon, departure.
+        sheet.listener!!.onDateTimeSelected(MyCalendar(tomorrowAtTen).addMinutes(120), true)
+        idleUntil { activity.find<ConnectionOverviewFragment>()?.shown?.firstOrNull()?.let { it.departureMinute() >= 12 * 60 } == true }
+
+        val trips = activity.find<ConnectionOverviewFragment>()!!.shown
+        assertTrue(trips.isNotEmpty())
+        assertTrue(trips.all { it.departureMinute() >= 12 * 60 })
+    }
+
+    @Test
+    fun aRecentSearchRunsAgainFromThePlannersHistory() {
+        val activity = launchOnboarded()
+        activity.openPlanner(TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen))
+        idleUntil { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val searches = standIn.server.requests.count { it.toString().contains("TripSearch") }
+
+        // The planner opened without ends lists the recent searches; the one made is tapped.
+        Navigation.findStackNavigationController(activity.find<MapFragment>()!!).addToStack(PlannerFragment.newInstance())
+        fun row(): View? = activity.find<ConnectionHistoryFragment>()?.view?.findViewById<RecyclerView>(R.id.history_recycler_view)
+            ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains("Lindenau Nordpark") } }
+        idleUntil { row() != null }
+        row()!!.performClick()
+        idleUntil { standIn.server.requests.count { it.toString().contains("TripSearch") } > searches }
+
+        val again = standIn.server.requests.last { it.toString().contains("TripSearch") }.toString()
+        assertTrue(again, again.contains("900100001") && again.contains("900100005"))
+    }
+}

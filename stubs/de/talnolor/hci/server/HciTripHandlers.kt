@@ -1,0 +1,634 @@
+/*
+ * The journey-planner (HCI) server stand-in's trip answers (HciServerStandIn), registered by registerTripHandlers():
+ * - TripSearch ("TRIP_SEARCH"): the trips between the two locations asked for (depLocL, arrLocL: a stop by lid,
+ *   extId or name; a point that is no stop (crd: an address, the user's position) is walked from or to the stops
+ *   within [HciTrips.WALK_MAX] metres) from the stand-in's network (HciNetwork): direct trips and trips with one
+ *   change (at least [HciTrips.MIN_CHANGE] minutes, or the request's minChgTime), at most maxChg changes, only lines
+ *   of the products of its filter (jnyFltrL PROD). A trip that leaves no earlier, arrives no later and has no more
+ *   changes hides another (as a journey planner answers). It answers numF trips departing from outDate/outTime on
+ *   (outFrwd) or the last numF arriving by then (outFrwd false), and numB trips before; with ctxScr (a previous
+ *   answer's outCtxScrB/outCtxScrF) the page before that answer's first trip or after its last one. Each page gives
+ *   outCtxScrB/outCtxScrF for the pages around it. With outReconL (the app's sync of a trip) the trip of that
+ *   context with numB before and numF after it.
+ * - Reconstruction ("RECONSTRUCTION"): the trip of a context (outReconL[0].ctx, moved to its date when one is given,
+ *   or storageId when that is a context), with its times.
+ * - JourneyMatch ("JOURNEY_MATCH"): the runs of the lines the text names (name, short name or number) on the date
+ *   asked for; with a time, those that call at a stop then (else those running then).
+ * - ShareTrip ("SHARE_TRIP"): the trip of ctxRecon as text (German, as the app's server writes it), one per mode.
+ * - ReconstructionContextConverter ("RECONSTRUCTION_CONTEXT_CONVERTER"): checks that every context of ctxL is a
+ *   trip of the network (an empty answer), which the app reads as a valid context.
+ * A trip answer (HCIServiceResult_TripSearch / _Reconstruction: outConL, fpB, fpE, for a search outCtxScrB/F) holds
+ * per trip (HCIConnection): cid, date, dur, durS, chg, dist, secL, recon.ctx, cksum, cksumDti; per ride (HCIConSection
+ * type JNY): dep and arr (locX, idx, dTimeS/aTimeS, dProdX/aProdX) and jny (jid, date, prodX, dirTxt, dirLocX,
+ * isRchbl, ctxRecon, durS, dist, polyG with getPolyline, stopL with getPasslist); per walk (type WALK): dep, arr
+ * (locX, dTimeS/aTimeS) and gis (dist, durS). The common lists: locL, prodL, opL, polyL (crdEncYX, ppLocRefL).
+ * Times are HHmmss from the trip's date (day prefix "01" after midnight).
+ * A trip's context (ctxRecon) is one part per section, joined by '§': "T$from lid$to lid$yyyyMMddHHmm
+ * departure$yyyyMMddHHmm arrival$line name$$journey id$$" for a ride, "W$from lid$to lid$departure$arrival$$$$$$"
+ * for a walk: the app reads the first departure from its fourth field (TalnolorConnectionRequestParams
+ * .parseStartTime). A scroll context is "F#" (later) or "B#" (earlier) and the trip it continues from:
+ * "departure#arrival#changes#journeys" (minutes since 1970-01-01, journey ids joined by ',').
+ * A request the stand-in can't serve is answered in the server's error form (HciServiceException): a start that is
+ * no stop and has none near H_LOC_ERROR_1 (the target: H_LOC_ERROR_2), the same stop at both ends H_NO_ORIGIN, no
+ * trip within a day of the time asked for (or of the page before) H_NO_MATCH, a context that names no trip of the
+ * network H_NO_MATCH, a line name that is none of the network's H_NO_MATCH.
+ */
+package de.talnolor.hci.server
+
+import java.time.LocalDate
+import java.util.Locale
+import java.util.zip.CRC32
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+/** Registers the trip answers with the stand-in (see the top of this file). */
+fun HciServerStandIn.registerTripHandlers(): HciTrips {
+    val trips = HciTrips(this)
+    register("TRIP_SEARCH", trips::tripSearch)
+    register("RECONSTRUCTION", trips::reconstruction)
+    register("JOURNEY_MATCH", trips::journeyMatch)
+    register("SHARE_TRIP", trips::shareTrip)
+    register("RECONSTRUCTION_CONTEXT_CONVERTER", trips::contextConverter)
+    return trips
+}
+
+/** The trips of the stand-in's network and the answers built from them. */
+class HciTrips(private val server: HciServerStandIn) {
+
+    private val network: HciNetwork get() = server.network
+
+    /** One ride on a run: from its call [from] to its call [to]. */
+    class Leg(val run: HciNetwork.Run, val from: Int, val to: Int) {
+        private val calls = run.calls
+
+        /** Departure and arrival in minutes since 1970-01-01. */
+        val departure: Long = run.date.toEpochDay() * DAY + calls[from].second
+        val arrival: Long = run.date.toEpochDay() * DAY + calls[to].second
+        val fromStop: HciNetwork.Stop get() = calls[from].first
+        val toStop: HciNetwork.Stop get() = calls[to].first
+
+        /** The distance along the stops, in metres. */
+        val distance: Int
+            get() = (from until to).sumOf { i ->
+                val a = calls[i].first
+                val b = calls[i + 1].first
+                HciNetwork.distance(a.latitude, a.longitude, b.latitude, b.longitude)
+            }
+    }
+
+    /** A point a trip starts or ends at that is no stop (an address, the user's position): its name and x, y (E6). */
+    class Place(val name: String, val x: Int, val y: Int) {
+        val latitude: Double get() = y / 1e6
+        val longitude: Double get() = x / 1e6
+        val lid: String get() = "A=2@O=$name@X=$x@Y=$y@"
+    }
+
+    /** A walk between a [place] and a [stop] (to the stop when [toStop]), from [departure] to [arrival]. */
+    class Walk(val place: Place, val stop: HciNetwork.Stop, val toStop: Boolean, val departure: Long, val arrival: Long) {
+        val distance: Int get() = HciNetwork.distance(place.latitude, place.longitude, stop.latitude, stop.longitude)
+    }
+
+    /** A stop a trip may start or end at, with the walk from or to its [place] (none for a stop asked for). */
+    class Access(val stop: HciNetwork.Stop, val place: Place?, val minutes: Int)
+
+    /** A trip: its legs, one per run, in order, with the walk [before] the first and [after] the last. */
+    class Trip(val legs: List<Leg>, val before: Walk? = null, val after: Walk? = null) {
+        val departure: Long = before?.departure ?: legs.first().departure
+        val arrival: Long = after?.arrival ?: legs.last().arrival
+        val changes: Int = legs.size - 1
+        val journeys: String = (listOfNotNull(before?.let { "W" + it.stop.extId }) + legs.map { it.run.jid } +
+            listOfNotNull(after?.let { "W" + it.stop.extId })).joinToString(",")
+
+        /** The trip's place in the order of the answers: departure, arrival, changes, journeys. */
+        val key: String get() = "$departure#$arrival#$changes#$journeys"
+    }
+
+    private val order: Comparator<Trip> = compareBy<Trip>({ it.departure }, { it.arrival }, { it.changes }, { it.journeys })
+
+    // ---- the search ----
+
+    /**
+     * The trips from one of the stops [starts] to one of [ends] (with the walks to and from them) that depart from
+     * [from] (inclusive) to [to] (exclusive), minutes since 1970, with at most [maxChanges] changes, on lines of
+     * [productMask] (0: all), none hidden by another, in order.
+     */
+    fun trips(starts: List<Access>, ends: List<Access>, from: Long, to: Long, maxChanges: Int, productMask: Int, minChange: Int): List<Trip> {
+        // A trip near the edges may be hidden by one departing outside; no trip here takes that long.
+        val found = starts.flatMap { a ->
+            ends.filter { it.stop !== a.stop }.flatMap { b ->
+                candidates(a.stop, b.stop, from - MARGIN + a.minutes, to + MARGIN + a.minutes, maxChanges, productMask, minChange).map { trip ->
+                    Trip(
+                        trip.legs,
+                        a.place?.let { Walk(it, a.stop, true, trip.departure - a.minutes, trip.departure) },
+                        b.place?.let { Walk(it, b.stop, false, trip.arrival, trip.arrival + b.minutes) },
+                    )
+                }
+            }
+        }
+        return found.filter { x -> found.none { y -> y !== x && hides(y, x) } }
+            .filter { it.departure in from until to }
+            .sortedWith(order)
+    }
+
+    /** Whether [y] is as good as [x] in every way (leaves no earlier, arrives no later, no more changes). */
+    private fun hides(y: Trip, x: Trip): Boolean {
+        if (y.departure < x.departure || y.arrival > x.arrival || y.changes > x.changes) return false
+        return y.departure > x.departure || y.arrival < x.arrival || y.changes < x.changes || order.compare(y, x) < 0
+    }
+
+    private fun lines(productMask: Int) = network.lines.filter { productMask == 0 || it.productClass and productMask != 0 }
+
+    /** The runs of [line] in [direction] that run on the days from [from] to [to] (minutes since 1970). */
+    private fun runs(line: HciNetwork.Line, direction: Int, from: Long, to: Long): List<HciNetwork.Run> {
+        val first = Math.floorDiv(from, DAY) - 1
+        val last = Math.floorDiv(to, DAY)
+        return (first..last).flatMap { day ->
+            val date = LocalDate.ofEpochDay(day)
+            line.starts().map { HciNetwork.Run(line, direction, it, date) }
+        }
+    }
+
+    /** The first run of [line] in [direction] that leaves its stop [index] at [notBefore] or later. */
+    private fun nextRun(line: HciNetwork.Line, direction: Int, index: Int, notBefore: Long): HciNetwork.Run? {
+        val offset = line.course(direction)[index].second
+        val starts = line.starts()
+        for (day in Math.floorDiv(notBefore - offset, DAY) - 1..Math.floorDiv(notBefore, DAY) + 1) {
+            val start = starts.firstOrNull { day * DAY + it + offset >= notBefore } ?: continue
+            return HciNetwork.Run(line, direction, start, LocalDate.ofEpochDay(day))
+        }
+        return null
+    }
+
+    private fun candidates(a: HciNetwork.Stop, b: HciNetwork.Stop, from: Long, to: Long, maxChanges: Int, productMask: Int, minChange: Int): List<Trip> {
+        val result = mutableListOf<Trip>()
+        val lines = lines(productMask)
+        for (line in lines) for (direction in 0..1) {
+            val course = line.course(direction)
+            val i = course.indexOfFirst { it.first === a }
+            if (i < 0 || i == course.lastIndex) continue
+            for (run in runs(line, direction, from, to)) {
+                val first = Leg(run, i, i)
+                if (first.departure !in from until to) continue
+                val j = course.indexOfFirst { it.first === b }
+                if (j > i) result += Trip(listOf(Leg(run, i, j)))
+                if (maxChanges < 1) continue
+                // One change: at each later stop of the run onto another line that goes on to the target.
+                for (k in i + 1..course.lastIndex) {
+                    val change = course[k].first
+                    if (change === b) break
+                    val arrival = Leg(run, i, k).arrival
+                    for (other in lines) {
+                        if (other === line) continue
+                        for (otherDirection in 0..1) {
+                            val otherCourse = other.course(otherDirection)
+                            val m = otherCourse.indexOfFirst { it.first === change }
+                            val n = otherCourse.indexOfFirst { it.first === b }
+                            if (m < 0 || n <= m) continue
+                            val next = nextRun(other, otherDirection, m, arrival + minChange)?.let { Leg(it, m, n) } ?: continue
+                            result += Trip(listOf(Leg(run, i, k), next))
+                        }
+                    }
+                }
+            }
+        }
+        return result
+    }
+
+    // ---- TripSearch ----
+
+    fun tripSearch(req: JsonObject, common: HciCommonBuilder): JsonObject {
+        val a = access(firstLocation(req, "depLocL"))
+            ?: throw HciServiceException("H_LOC_ERROR_1", "the start is no stop of the network and none is near it")
+        val b = access(firstLocation(req, "arrLocL"))
+            ?: throw HciServiceException("H_LOC_ERROR_2", "the target is no stop of the network and none is near it")
+        if (a.size == 1 && b.size == 1 && a[0].stop === b[0].stop && a[0].place == null && b[0].place == null) {
+            throw HciServiceException("H_NO_ORIGIN", "start and target are the same stop")
+        }
+        val maxChanges = req.int("maxChg") ?: 1000
+        val productMask = productMask(req)
+        val minChange = req.int("minChgTime")?.takeIf { it > 0 } ?: MIN_CHANGE
+        val later = req.int("numF")?.takeIf { it > 0 } ?: PAGE
+        val earlier = req.int("numB")?.takeIf { it > 0 } ?: 0
+        fun search(from: Long, to: Long) = trips(a, b, from, to, maxChanges, productMask, minChange)
+
+        val scroll = req.string("ctxScr")
+        val recon = ((req["outReconL"] as? JsonArray)?.firstOrNull() as? JsonObject)?.string("ctx")
+        val page: List<Trip> = when {
+            scroll != null -> {
+                val forward = scroll.startsWith("F#")
+                if (!forward && !scroll.startsWith("B#")) throw HciServiceException("H_NO_MATCH", "unknown scroll context")
+                val anchor = scroll.substring(2)
+                val departure = anchor.substringBefore('#').toLongOrNull()
+                    ?: throw HciServiceException("H_NO_MATCH", "unknown scroll context")
+                if (forward) {
+                    search(departure, departure + DAY).filter { it.key.compareKey(anchor) > 0 }.take(later)
+                } else {
+                    val size = earlier.takeIf { it > 0 } ?: later
+                    search(departure - DAY, departure + 1).filter { it.key.compareKey(anchor) < 0 }.takeLast(size)
+                }
+            }
+            recon != null -> {
+                val trip = trip(recon, null) ?: throw HciServiceException("H_NO_MATCH", "the trip can't be rebuilt")
+                val before = search(trip.departure - DAY, trip.departure + 1).filter { order.compare(it, trip) < 0 }.takeLast(earlier)
+                val after = search(trip.departure, trip.departure + DAY).filter { order.compare(it, trip) > 0 }
+                    .take(req.int("numF")?.takeIf { it >= 0 } ?: 0)
+                before + trip + after
+            }
+            else -> {
+                val time = server.dateOf(req, "outDate").toEpochDay() * DAY + server.timeOf(req, "outTime")
+                if (req.boolean("outFrwd") != false) {
+                    (if (earlier > 0) search(time - DAY, time).takeLast(earlier) else emptyList()) + search(time, time + DAY).take(later)
+                } else {
+                    // Arriving by the time asked for: the last ones, in the order of their departures.
+                    search(time - DAY - MARGIN, time + 1).filter { it.arrival in time - DAY + 1..time }.takeLast(later)
+                }
+            }
+        }
+        if (page.isEmpty()) throw HciServiceException("H_NO_MATCH", "no connection found")
+        return tripResult(page, req, common, scrollContexts = true)
+    }
+
+    /** Compares two trip keys as [order] does. */
+    private fun String.compareKey(other: String): Int {
+        val x = split('#')
+        val y = other.split('#')
+        for (i in 0 until 3) {
+            val c = (x.getOrNull(i)?.toLongOrNull() ?: 0).compareTo(y.getOrNull(i)?.toLongOrNull() ?: 0)
+            if (c != 0) return c
+        }
+        return (x.getOrNull(3) ?: "").compareTo(y.getOrNull(3) ?: "")
+    }
+
+    private fun firstLocation(req: JsonObject, key: String): JsonObject? = (req[key] as? JsonArray)?.firstOrNull() as? JsonObject
+
+    /**
+     * The stops a trip may start (or end) at for a location: the stop it names, or, for a point (crd) that is no
+     * stop, the stops within [WALK_MAX] metres of it, walked to at [WALK_SPEED] metres a minute; null when none.
+     */
+    private fun access(location: JsonObject?): List<Access>? {
+        server.stopOf(location)?.let { return listOf(Access(it, null, 0)) }
+        val crd = location?.get("crd") as? JsonObject ?: return null
+        val x = crd.int("x") ?: return null
+        val y = crd.int("y") ?: return null
+        val place = Place(location.string("name") ?: "${y / 1e6}, ${x / 1e6}", x, y)
+        return network.stopsNear(place.latitude, place.longitude, WALK_MAX, WALK_STOPS)
+            .map { (stop, metres) -> Access(stop, place, walkMinutes(metres)) }
+            .ifEmpty { null }
+    }
+
+    private fun walkMinutes(metres: Int): Int = maxOf(1, (metres + WALK_SPEED - 1) / WALK_SPEED)
+
+    /** The product classes of the request's filter (jnyFltrL: type PROD, mode INC, value the bit mask); 0: all. */
+    private fun productMask(req: JsonObject): Int =
+        (req["jnyFltrL"] as? JsonArray)?.mapNotNull { it as? JsonObject }
+            ?.filter { it.string("type") == "PROD" && (it.string("mode") ?: "INC") == "INC" }
+            ?.fold(0) { acc, f -> acc or (f.string("value")?.toIntOrNull() ?: 0) } ?: 0
+
+    /** A trip answer (TripSearch or Reconstruction): the trips, the timetable period and, for a search, its pages. */
+    private fun tripResult(trips: List<Trip>, req: JsonObject, common: HciCommonBuilder, scrollContexts: Boolean): JsonObject {
+        val today = server.dateOf(JsonObject(emptyMap()))
+        val passlist = req.boolean("getPasslist") == true
+        val polyline = req.boolean("getPolyline") == true
+        return buildJsonObject {
+            put("outConL", JsonArray(trips.map { connection(it, common, passlist, polyline) }))
+            put("fpB", HciNetwork.formatDate(today.minusMonths(6)))
+            put("fpE", HciNetwork.formatDate(today.plusMonths(6)))
+            if (scrollContexts) {
+                put("outCtxScrB", "B#" + trips.first().key)
+                put("outCtxScrF", "F#" + trips.last().key)
+            }
+        }
+    }
+
+    // ---- the answer's form ----
+
+    /** A trip as the models read it (HCIConnection). */
+    fun connection(trip: Trip, common: HciCommonBuilder, passlist: Boolean, polyline: Boolean): JsonObject {
+        val day = Math.floorDiv(trip.departure, DAY)
+        val base = day * DAY
+        val context = context(trip)
+        return buildJsonObject {
+            put("cid", "C-" + checksum(context))
+            put("date", HciNetwork.formatDate(LocalDate.ofEpochDay(day)))
+            put("dur", duration(trip.arrival - trip.departure))
+            put("durS", duration(trip.arrival - trip.departure))
+            put("chg", trip.changes)
+            put("dist", trip.legs.sumOf { it.distance } + (trip.before?.distance ?: 0) + (trip.after?.distance ?: 0))
+            put("secL", JsonArray(listOfNotNull(trip.before?.let { walkSection(it, base, common) }) +
+                trip.legs.map { section(it, base, common, passlist, polyline) } +
+                listOfNotNull(trip.after?.let { walkSection(it, base, common) })))
+            put("recon", buildJsonObject { put("ctx", context) })
+            put("cksum", checksum(context))
+            put("cksumDti", checksum(listOfNotNull(trip.before?.let { "W$${it.place.lid}$${it.stop.extId}$${Math.floorMod(it.departure, DAY)}" }).plus(
+                trip.legs.map { leg ->
+                    "${leg.run.line.id}$${leg.run.direction}$${leg.fromStop.extId}$${leg.toStop.extId}$${Math.floorMod(leg.departure, DAY)}"
+                }).plus(listOfNotNull(trip.after?.let { "W$${it.stop.extId}$${it.place.lid}$${Math.floorMod(it.departure, DAY)}" })).joinToString("§")))
+        }
+    }
+
+    /** One leg as a section (HCIConSection, type JNY), its times from [base] (the trip's day). */
+    private fun section(leg: Leg, base: Long, common: HciCommonBuilder, passlist: Boolean, polyline: Boolean): JsonObject {
+        val run = leg.run
+        val prodX = common.prod(run.line)
+        val journey = common.journey(run, withStops = false)
+        return buildJsonObject {
+            put("type", "JNY")
+            put("dep", stop(leg, leg.from, base, prodX, common, arrival = false, departure = true))
+            put("arr", stop(leg, leg.to, base, prodX, common, arrival = true, departure = false))
+            put("jny", JsonObject(journey + buildJsonObject {
+                put("ctxRecon", sectionContext(leg))
+                put("durS", duration(leg.arrival - leg.departure))
+                put("dist", leg.distance)
+                if (polyline) {
+                    put("polyG", buildJsonObject { put("polyXL", buildJsonArray { add(JsonPrimitive(polylineIndex(leg, common))) }) })
+                }
+                if (passlist) {
+                    put("stopL", buildJsonArray {
+                        for (i in leg.from..leg.to) add(stop(leg, i, base, prodX, common, arrival = i > leg.from, departure = i < leg.to))
+                    })
+                }
+            }))
+        }
+    }
+
+    /** A walk as a section (HCIConSection, type WALK): its ends with their times from [base], its length and time. */
+    private fun walkSection(walk: Walk, base: Long, common: HciCommonBuilder): JsonObject {
+        val placeX = common.add("locL", buildJsonObject {
+            put("lid", walk.place.lid)
+            put("type", "C")
+            put("name", walk.place.name)
+            put("crd", buildJsonObject {
+                put("x", walk.place.x)
+                put("y", walk.place.y)
+            })
+        }, walk.place.lid)
+        val stopX = common.loc(walk.stop)
+        return buildJsonObject {
+            put("type", "WALK")
+            put("dep", buildJsonObject {
+                put("locX", if (walk.toStop) placeX else stopX)
+                put("dTimeS", HciNetwork.formatTime((walk.departure - base).toInt()))
+            })
+            put("arr", buildJsonObject {
+                put("locX", if (walk.toStop) stopX else placeX)
+                put("aTimeS", HciNetwork.formatTime((walk.arrival - base).toInt()))
+            })
+            put("gis", buildJsonObject {
+                put("dist", walk.distance)
+                put("durS", duration(walk.arrival - walk.departure))
+            })
+        }
+    }
+
+    /** A stop of a leg's run (HCIJourneyStop) with its times from [base]. */
+    private fun stop(leg: Leg, index: Int, base: Long, prodX: Int, common: HciCommonBuilder, arrival: Boolean, departure: Boolean): JsonObject {
+        val (stop, minute) = leg.run.calls[index]
+        val time = HciNetwork.formatTime((leg.run.date.toEpochDay() * DAY + minute - base).toInt())
+        return buildJsonObject {
+            put("locX", common.loc(stop))
+            put("idx", index)
+            if (arrival) {
+                put("aTimeS", time)
+                put("aProdX", prodX)
+            }
+            if (departure) {
+                put("dTimeS", time)
+                put("dProdX", prodX)
+            }
+        }
+    }
+
+    /**
+     * The index in polyL of the leg's course (HCIPolyline): its stops as a line, encoded as the server does (crdEncYX:
+     * latitude and longitude in 1e-5 degrees, each the change from the point before, in Google's polyline
+     * encoding), each point referring to its stop in locL.
+     */
+    private fun polylineIndex(leg: Leg, common: HciCommonBuilder): Int {
+        val stops = (leg.from..leg.to).map { leg.run.calls[it].first }
+        val encoded = StringBuilder()
+        var lastLat = 0
+        var lastLon = 0
+        for (stop in stops) {
+            val lat = stop.y / 10
+            val lon = stop.x / 10
+            encodeValue(lat - lastLat, encoded)
+            encodeValue(lon - lastLon, encoded)
+            lastLat = lat
+            lastLon = lon
+        }
+        return common.add("polyL", buildJsonObject {
+            put("delta", true)
+            put("dim", 2)
+            put("crdEncYX", encoded.toString())
+            put("ppLocRefL", JsonArray(stops.mapIndexed { i, stop ->
+                buildJsonObject {
+                    put("ppIdx", i)
+                    put("locX", common.loc(stop))
+                }
+            }))
+        }, "${leg.run.line.id}|${leg.run.direction}|${leg.from}|${leg.to}")
+    }
+
+    private fun encodeValue(value: Int, out: StringBuilder) {
+        var v = if (value < 0) (value shl 1).inv() else value shl 1
+        while (v >= 0x20) {
+            out.append(((0x20 or (v and 0x1f)) + 63).toChar())
+            v = v shr 5
+        }
+        out.append((v + 63).toChar())
+    }
+
+    /** A duration in minutes as the server writes it: HHmmss, with a day prefix from 24 hours on. */
+    private fun duration(minutes: Long): String = HciNetwork.formatTime(minutes.toInt())
+
+    private fun checksum(text: String): String = CRC32().run {
+        update(text.toByteArray())
+        String.format(Locale.ROOT, "%08x", value)
+    }
+
+    // ---- trip contexts ----
+
+    fun context(trip: Trip): String =
+        (listOfNotNull(trip.before?.let { walkContext(it) }) + trip.legs.map { sectionContext(it) } +
+            listOfNotNull(trip.after?.let { walkContext(it) })).joinToString("§")
+
+    private fun walkContext(walk: Walk): String {
+        val (from, to) = if (walk.toStop) walk.place.lid to walk.stop.lid else walk.stop.lid to walk.place.lid
+        return "W$$from$$to$${dateTime(walk.departure)}$${dateTime(walk.arrival)}$$$$$$"
+    }
+
+    /** A place of a location id that is no stop's ("A=2@O=name@X=x@Y=y@"), or null. */
+    private fun placeOf(lid: String): Place? {
+        val fields = lid.split('@').associate { it.substringBefore('=') to it.substringAfter('=', "") }
+        val x = fields["X"]?.toIntOrNull() ?: return null
+        val y = fields["Y"]?.toIntOrNull() ?: return null
+        return Place(fields["O"] ?: return null, x, y)
+    }
+
+    /** The walk of a context's part ("W$from$to$departure$arrival..."), or null. */
+    private fun walk(fields: List<String>): Walk? {
+        val departure = parseDateTime(fields[3]) ?: return null
+        val arrival = parseDateTime(fields[4]) ?: return null
+        if (fields[1].contains("@L=")) {
+            val stop = network.stopById(fields[1]) ?: return null
+            return Walk(placeOf(fields[2]) ?: return null, stop, false, departure, arrival)
+        }
+        val stop = network.stopById(fields[2]) ?: return null
+        return Walk(placeOf(fields[1]) ?: return null, stop, true, departure, arrival)
+    }
+
+    private fun sectionContext(leg: Leg): String =
+        "T$${leg.fromStop.lid}$${leg.toStop.lid}$${dateTime(leg.departure)}$${dateTime(leg.arrival)}$${leg.run.line.name}$$${leg.run.jid}$$"
+
+    private fun dateTime(minutes: Long): String {
+        val date = LocalDate.ofEpochDay(Math.floorDiv(minutes, DAY))
+        val m = Math.floorMod(minutes, DAY)
+        return HciNetwork.formatDate(date) + String.format(Locale.ROOT, "%02d%02d", m / 60, m % 60)
+    }
+
+    private fun parseDateTime(text: String): Long? {
+        if (text.length != 12) return null
+        val date = HciNetwork.parseDate(text.substring(0, 8)) ?: return null
+        val hours = text.substring(8, 10).toIntOrNull() ?: return null
+        val minutes = text.substring(10, 12).toIntOrNull() ?: return null
+        return date.toEpochDay() * DAY + hours * 60 + minutes
+    }
+
+    /**
+     * The trip of a context: each part's journey, from its stop to its stop at its times, or null when a part
+     * names no run of the network. With [date] the trip runs that day at the same times.
+     */
+    fun trip(context: String, date: LocalDate?): Trip? {
+        val parts = context.split('§').filter { it.isNotEmpty() }.map { it.split('$') }.toMutableList()
+        if (parts.any { it.size < 5 }) return null
+        val before = parts.firstOrNull()?.takeIf { it[0] == "W" }?.let { parts.removeAt(0); walk(it) ?: return null }
+        val after = parts.lastOrNull()?.takeIf { it[0] == "W" }?.let { parts.removeAt(parts.lastIndex); walk(it) ?: return null }
+        if (parts.isEmpty()) return null
+        val legs = parts.map { fields ->
+            if (fields.size < 8 || fields[0] != "T") return null
+            val run = network.run(fields[7]) ?: return null
+            val from = network.stopById(fields[1]) ?: return null
+            val to = network.stopById(fields[2]) ?: return null
+            val i = run.calls.indexOfFirst { it.first === from }
+            val j = run.calls.indexOfFirst { it.first === to }
+            if (i < 0 || j <= i) return null
+            val leg = Leg(run, i, j)
+            if (leg.departure != parseDateTime(fields[3]) || leg.arrival != parseDateTime(fields[4])) return null
+            leg
+        }
+        if (legs.zipWithNext().any { (x, y) -> y.departure < x.arrival || x.toStop !== y.fromStop }) return null
+        if (before != null && (before.stop !== legs.first().fromStop || before.arrival > legs.first().departure)) return null
+        if (after != null && (after.stop !== legs.last().toStop || after.departure < legs.last().arrival)) return null
+        if (date == null) return Trip(legs, before, after)
+        val shift = date.toEpochDay() - Math.floorDiv(before?.departure ?: legs.first().departure, DAY)
+        fun Walk.moved() = Walk(place, stop, toStop, departure + shift * DAY, arrival + shift * DAY)
+        return Trip(
+            legs.map { Leg(HciNetwork.Run(it.run.line, it.run.direction, it.run.start, it.run.date.plusDays(shift)), it.from, it.to) },
+            before?.moved(), after?.moved(),
+        )
+    }
+
+    // ---- Reconstruction ----
+
+    fun reconstruction(req: JsonObject, common: HciCommonBuilder): JsonObject {
+        val recon = (req["outReconL"] as? JsonArray)?.firstOrNull() as? JsonObject
+        val context = recon?.string("ctx") ?: req.string("storageId")
+            ?: throw HciServiceException("H_NO_MATCH", "no trip context")
+        val date = recon?.string("date")?.let { HciNetwork.parseDate(it) }
+        val trip = trip(context, date) ?: throw HciServiceException("H_NO_MATCH", "the trip can't be rebuilt")
+        return tripResult(listOf(trip), req, common, scrollContexts = false)
+    }
+
+    // ---- JourneyMatch ----
+
+    fun journeyMatch(req: JsonObject, common: HciCommonBuilder): JsonObject {
+        val input = normalise(req.string("input") ?: "")
+        val lines = network.lines.filter { line ->
+            input.isNotEmpty() && listOf(line.id, line.name, line.shortName, line.number, line.category + line.number)
+                .any { normalise(it) == input }
+        }
+        if (lines.isEmpty()) throw HciServiceException("H_NO_MATCH", "no line of that name")
+        val date = server.dateOf(req)
+        val time = req.string("time")?.let { HciNetwork.parseTime(it) }
+        val runs = lines.flatMap { line -> (0..1).flatMap { d -> line.starts().map { HciNetwork.Run(line, d, it, date) } } }
+        val found = if (time == null) runs else {
+            runs.filter { run -> run.calls.any { it.second == time } }
+                .ifEmpty { runs.filter { run -> time in run.calls.first().second..run.calls.last().second } }
+        }
+        val max = req.int("maxJourneys")?.takeIf { it > 0 } ?: found.size
+        return buildJsonObject {
+            put("jnyL", JsonArray(found.take(max).map { common.journey(it) }))
+        }
+    }
+
+    private fun normalise(text: String): String = text.lowercase(Locale.GERMAN).filter { !it.isWhitespace() }
+
+    // ---- ShareTrip ----
+
+    fun shareTrip(req: JsonObject, common: HciCommonBuilder): JsonObject {
+        val context = req.string("ctxRecon") ?: throw HciServiceException("H_NO_MATCH", "no trip context")
+        val trip = trip(context, null) ?: throw HciServiceException("H_NO_MATCH", "the trip can't be rebuilt")
+        val modes = (req["modes"] as? JsonArray)?.mapNotNull { (it as? JsonPrimitive)?.content }?.ifEmpty { null } ?: listOf("TEXT")
+        val startName = trip.before?.place?.name ?: trip.legs.first().fromStop.name
+        val targetName = trip.after?.place?.name ?: trip.legs.last().toStop.name
+        val subject = "Verbindung $startName – $targetName"
+        val date = LocalDate.ofEpochDay(Math.floorDiv(trip.departure, DAY))
+        fun clock(minutes: Long) = Math.floorMod(minutes, DAY).let { String.format(Locale.ROOT, "%02d:%02d", it / 60, it % 60) }
+        val day = String.format(Locale.ROOT, "%02d.%02d.%04d", date.dayOfMonth, date.monthValue, date.year)
+        return buildJsonObject {
+            put("texts", JsonArray(modes.map { mode ->
+                val text = if (mode == "TEXT_SMS") {
+                    "$day ${clock(trip.departure)} $startName – ${clock(trip.arrival)} $targetName, " +
+                        trip.legs.joinToString(", ") { it.run.line.name }
+                } else {
+                    fun walkText(w: Walk): String {
+                        val (from, to) = if (w.toStop) w.place.name to w.stop.name else w.stop.name to w.place.name
+                        return "${clock(w.departure)} ab $from zu Fuß (${w.distance} m)\n${clock(w.arrival)} an $to"
+                    }
+                    "$day\n" + (listOfNotNull(trip.before?.let { walkText(it) }) + trip.legs.map { leg ->
+                        "${clock(leg.departure)} ab ${leg.fromStop.name} mit ${leg.run.line.name} Richtung ${leg.run.destination.name}\n" +
+                            "${clock(leg.arrival)} an ${leg.toStop.name}"
+                    } + listOfNotNull(trip.after?.let { walkText(it) })).joinToString("\n")
+                }
+                buildJsonObject {
+                    put("mode", mode)
+                    put("subject", subject)
+                    put("text", text)
+                }
+            }))
+        }
+    }
+
+    // ---- ReconstructionContextConverter ----
+
+    fun contextConverter(req: JsonObject, common: HciCommonBuilder): JsonObject {
+        val contexts = (req["ctxL"] as? JsonArray)?.mapNotNull { (it as? JsonPrimitive)?.content } ?: emptyList()
+        if (contexts.isEmpty()) throw HciServiceException("H_NO_MATCH", "no trip context")
+        contexts.forEach { trip(it, null) ?: throw HciServiceException("H_NO_MATCH", "the trip can't be rebuilt") }
+        return JsonObject(emptyMap())
+    }
+
+    companion object {
+        const val DAY = 24L * 60
+
+        /** The trips per page when the request asks for none. */
+        const val PAGE = 3
+
+        /** The least minutes for a change. */
+        const val MIN_CHANGE = 2
+
+        /** How far (metres) a point may be from the stops a trip starts or ends at, and how many of them are tried. */
+        const val WALK_MAX = 1500
+        const val WALK_STOPS = 3
+
+        /** Walking speed, metres a minute. */
+        const val WALK_SPEED = 70
+
+        /** How far around a window trips are looked at to see which hide which. */
+        private const val MARGIN = 3 * 60L
+    }
+}
