@@ -87,7 +87,7 @@ class HciConnectionRequestBuilder(
             search.maxChg = params.maxChanges
         }
         // The products chosen in the route options (params.products; without a choice, those of the product filter).
-        val products = de.talnolor.utils.TalnolorProductsUtils.getProductSetAsInt(params.products)
+        val products = de.talnolor.utils.TalnolorProductsUtils.getProductSetAsInt(params.getProducts())
         if (products != 0) {
             search.jnyFltrL = listOf(
                 JourneyFilter(HCIJourneyFilterType.PROD, mode = HCIJourneyFilterMode.INC, value = products.toString())

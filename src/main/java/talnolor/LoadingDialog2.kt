@@ -47,6 +47,9 @@ class LoadingDialog2 : DialogFragment() {
 
     fun hide() = hideLoading()
 
+    /** The callers end the loading with dismiss() (ConnectionActionHandlers), often before the delayed show ran. */
+    override fun dismiss() = hideLoading()
+
     fun onLoadingFinished() = hideLoading()
 
     fun dismissDialog() = hideLoading()

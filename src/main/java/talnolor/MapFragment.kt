@@ -68,9 +68,9 @@ import kotlin.random.Random
  */
 class MapFragment : Fragment() {
     private lateinit var mapFragment: MapScreen
-    private lateinit var mapViewModel: MapViewModel
+    internal lateinit var mapViewModel: MapViewModel
     private lateinit var currentPositionHandler: RmvCurrentPositionHandler
-    private lateinit var viewModel: JourneyDetailsViewModel3
+    internal lateinit var viewModel: JourneyDetailsViewModel3
     private var haitiLayerController: HaitiLayerController? = null
 
     private lateinit var rmvToast: RmvToast
@@ -88,7 +88,7 @@ class MapFragment : Fragment() {
     private var currentLocationButton: FloatingActionButton? = null
     private var qrCodeButton: FloatingActionButton? = null
 
-    private var filterButtonAccordion: RmvFilterButtonAccordion? = null
+    internal var filterButtonAccordion: RmvFilterButtonAccordion? = null
     private var compassView: RmvMapCompassView? = null
 
     private var mapSettingsButton: FloatingActionButton? = null
@@ -462,6 +462,7 @@ class MapFragment : Fragment() {
                 quickSelection.observe(
                     viewLifecycleOwner,
                     ConditionalObserver({ it != null }, quickSelection) {
+                        OnFilterStateChanged(this)(it!!)
                         updateFilterButtons(fromBack = it != null)
                     }
                 )
@@ -1146,7 +1147,7 @@ class MapFragment : Fragment() {
         }
     }
 
-    private fun updateFilterButtons(fromBack: Boolean) {
+    internal fun updateFilterButtons(fromBack: Boolean) {
 
         // Hide/show map settings button
         mapSettingsButton?.let {

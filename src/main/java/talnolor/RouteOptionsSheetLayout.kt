@@ -50,7 +50,7 @@ fun RouteOptionsSheetLayout(
     val groupBits = resources.getIntArray(R.array.haf_prodgroup_bitfields)
     val groupNames = resources.getStringArray(R.array.haf_prodgroup_names)
     val allProducts = groupBits.fold(0) { bits, group -> bits or group }
-    val products = params?.products?.let { TalnolorProductsUtils.getProductSetAsInt(it) } ?: allProducts
+    val products = params?.getProducts()?.let { TalnolorProductsUtils.getProductSetAsInt(it) } ?: allProducts
 
     Column(modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp)) {
         Text(stringResource(R.string.haf_rmv_route_options_header), style = MaterialTheme.typography.h6)

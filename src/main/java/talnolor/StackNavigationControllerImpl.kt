@@ -52,7 +52,9 @@ class StackNavigationControllerImpl(
         }
         transaction.replace(R.id.navigation_fragment_container, fragment, tag)
             .setPrimaryNavigationFragment(fragment)
-        if (addToBackStack) {
+        // A tagged screen is popped by its tag (popBackStack(tag, inclusive)) or from the top (popBackStack()), which
+        // needs its entry, also when the caller adds it without one (the location search).
+        if (addToBackStack || tag != null) {
             transaction.addToBackStack(tag)
         }
         transaction.commit()

@@ -13,6 +13,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.miravex.rmv.contactform.di.CONTACT_FORM_BASE_URL_PROPERTY
 import com.miravex.rmv.contactform.server.ContactFormServer
 import com.miravex.rmv30.server.TicketsBackendStandIn
+import de.talnolor.hci.server.HciServerStandIn
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command: runs the app the way Android does, under Robolectric. RMVApplication is
  * created by the runner; then MainActivity is started with the launcher intent, or with the link
- * given as -Dlink=..., with the stand-in servers running. It writes a screenshot of what shows to
+ * given as -Dlink=..., with the stand-in servers running (the journey planner's on its settings' port 8089). It writes a screenshot of what shows to
  * -Dscreenshot=... (default target/start.png) and prints the texts on screen.
  *
  *     mvn -B test -Dtest=StartApp [-Dlink=https://.../go/tickets] [-Dscreenshot=start.png]
@@ -43,6 +47,12 @@ class StartApp {
         // The tickets backend serves the asset sync and prefetch that MainActivity runs at launch.
         val tickets = TicketsBackendStandIn()
         tickets.start()
+        // The journey planner's stand-in where the shipped settings look for it, on a device whose network is online.
+        val journeyPlanner = HciServerStandIn(port = HciServerStandIn.SETTINGS_PORT).start()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         try { ContactFormServer().use { contactForm ->
             System.setProperty(CONTACT_FORM_BASE_URL_PROPERTY, contactForm.start().baseUrl)
 
@@ -66,6 +76,7 @@ class StartApp {
             texts(root).forEach { println("text: $it") }
         } } finally {
             tickets.stop()
+            journeyPlanner.stop()
         }
     }
 

@@ -70,10 +70,12 @@ class ContactFormFromAppTest {
         prefs.setAccount(account)
     }
 
+    /** The DataStore lives as long as the process (all test classes under mvn): the sign-in goes with the test. */
     @After
     fun tearDown() {
         server.close()
         System.clearProperty(CONTACT_FORM_BASE_URL_PROPERTY)
+        runBlocking { app.dataStore.edit { it.clear() } }
         stopKoin()
     }
 

@@ -11,7 +11,7 @@ class OnFilterStateChanged(private val fragment: MapFragment) : (MobilityMapStat
             // Only groups flagged as shortcut become quick-action buttons, kept in currentMode
             // order.
             val list = ArrayList<QuickSelectionGroup>()
-            for (group in state.currentMode) {
+            for (group in state.groups) {
                 if (group.shortcut) {
                     list.add(group)
                 }

@@ -1,0 +1,247 @@
+package de.talnolor.rmv.planner
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.provider.CalendarContract
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.test.core.app.ApplicationProvider
+import com.miravex.rmv30.MainActivity
+import com.miravex.rmv30.RMVApplication
+import de.talnolor.android.R
+import de.talnolor.data.Connection
+import de.talnolor.data.GeoPoint
+import de.talnolor.data.Location
+import de.talnolor.data.MyCalendar
+import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
+import de.talnolor.hci.server.HciStandInRule
+import de.talnolor.rmv.navigation.Navigation
+import java.time.Duration
+import java.util.Calendar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import talnolor.ConnectionOverviewFragment
+import talnolor.MapFragment
+import talnolor.MapLocationDetailsFragment
+import talnolor.RouteDetailsFragment
+import talnolor.RmvConnectionDetailsOptionsDialog
+import talnolor.RmvRouteOptionsDialog
+import talnolor.RouteOptionsBottomSheet
+
+/**
+ * The planner's jobs beyond the search itself, each from the Trip tab's planner against the journey-planner
+ * server's stand-in: the route options, the mobility mix, a stop of a connection, calendar and share, swapping ends.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RMVApplication::class)
+class PlannerJobsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
+
+    @get:Rule
+    val standIn = HciStandInRule()
+
+    private val hauptbahnhof = station("Lindenau Hauptbahnhof", 900100001, 50_107_000, 8_663_000)
+    private val nordpark = station("Lindenau Nordpark", 900100005, 50_124_000, 8_690_000)
+
+    private val tomorrowAtTen = MyCalendar().setTimeMillis(Calendar.getInstance().apply {
+        add(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    }.timeInMillis)
+
+    @Before
+    fun setUp() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+    }
+
+    @After
+    fun stopLiveNavigation() = stopKoin()
+
+    private fun station(name: String, number: Int, lat: Int, lon: Int) =
+        Location.Builder(name, Location.TYP_STATION).setStationNumber(number).setGeoPoint(GeoPoint(lat, lon)).build()
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun launchOnboarded(): MainActivity {
+        fun start() = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name))
+            .setup().also { shadowOf(Looper.getMainLooper()).idle() }
+        start().also { it.get().prefs.setOnboarded(true) }.pause().stop().destroy()
+        return start().get()
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+    private inline fun <reified T> MainActivity.find(): T? = all(supportFragmentManager).filterIsInstance<T>().firstOrNull()
+
+    /** The map opens the planner with a search from the main station to the north park, tomorrow at ten. */
+    private fun MainActivity.searchAtoB() {
+        val planner = RmvPlannerFragment().apply {
+            arguments = Bundle().apply {
+                putString(PlannerFragment.ARG_REQUEST_PARAMS, TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen).serialize())
+            }
+        }
+        Navigation.findStackNavigationController(find<MapFragment>()!!).addToStack(planner)
+        idleUntil { find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
+    }
+
+    private val ConnectionOverviewFragment.shown: List<Connection>
+        get() = viewModel.filteredConnections.value?.data.orEmpty().mapNotNull { it?.connection }
+
+    private fun tripSearches() = standIn.server.requests.filter { it.toString().contains("TripSearch") }
+
+    /** The semantics nodes of the composables shown under [view]. */
+    private fun composeNodes(view: View): List<SemanticsNode> {
+        val all = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            all += node
+            node.children.forEach(::walk)
+        }
+        fun roots(v: View) {
+            if (v is RootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) roots(v.getChildAt(i))
+        }
+        roots(view)
+        return all
+    }
+
+    private fun texts(nodes: List<SemanticsNode>) =
+        nodes.flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Clicks the composable that shows [text], or the button that holds it. */
+    private fun clickText(view: View, text: String) {
+        val node = composeNodes(view).first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun aRouteOptionChangesTheNextSearch() {
+        val activity = launchOnboarded()
+        activity.searchAtoB()
+        val before = tripSearches().size
+        val groups = app.resources.getStringArray(R.array.haf_prodgroup_names)
+
+        // The planner's options button opens the route list's menu; its "route options" opens the options sheet.
+        activity.findViewById<View>(R.id.button_route_options).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val menu = activity.find<RmvRouteOptionsDialog>()!!
+        clickText(menu.requireView(), app.getString(R.string.haf_rmv_route_options))
+        val sheet = activity.find<RouteOptionsBottomSheet>()!!
+        // Trams off (the sheet's fifth group, bit 16), then OK: the planner searches again without them.
+        clickText(sheet.requireView(), groups[4])
+        clickText(sheet.requireView(), app.getString(R.string.haf_ok))
+        idleUntil { tripSearches().size > before }
+
+        val filter = { request: Any -> Regex("\"type\":\"PROD\",\"mode\":\"INC\",\"value\":\"(\\d+)\"").find(request.toString())!!.groupValues[1].toInt() }
+        assertEquals(255, filter(tripSearches()[before - 1]))
+        assertEquals(255 and 16.inv(), filter(tripSearches().last()))
+    }
+
+    @Test
+    fun aStopOfAConnectionOpensItsDetails() {
+        val activity = launchOnboarded()
+        activity.searchAtoB()
+        val overview = activity.find<ConnectionOverviewFragment>()!!
+        overview.requireView().findViewById<RecyclerView>(R.id.connection_overview_recycler_view)
+            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { activity.find<RouteDetailsFragment>()?.view != null }
+
+        // The destination's name in the connection's sections opens that stop's page.
+        val details = activity.find<RouteDetailsFragment>()!!.requireView()
+        val stop = views(details).filterIsInstance<TextView>()
+            .first { it.id == R.id.section_stop_name && it.text.toString() == "Lindenau Nordpark" }
+        stop.performClick()
+        idleUntil { activity.find<MapLocationDetailsFragment>()?.view != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val page = activity.find<MapLocationDetailsFragment>()!!
+        assertEquals("Lindenau Nordpark", page.requireView().findViewById<TextView>(R.id.location_name).text.toString())
+        // Its sheet: the stop's departures, towards the ends of the lines that serve it.
+        val shown = views(page.requireView()).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(shown.toString(), "Lindenau Hauptbahnhof" in shown || "Lindenau Ost Bahnhof" in shown)
+    }
+
+    @Test
+    fun aConnectionGoesToTheCalendarOrIsSharedByMail() {
+        val activity = launchOnboarded()
+        activity.searchAtoB()
+        val overview = activity.find<ConnectionOverviewFragment>()!!
+        val trip = overview.shown.first()
+        val row = overview.requireView().findViewById<RecyclerView>(R.id.connection_overview_recycler_view)
+            .findViewHolderForAdapterPosition(0)!!.itemView
+        fun chooseOption(text: Int): Intent {
+            // A long press on the row opens the connection's options.
+            row.performLongClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            clickText(activity.find<RmvConnectionDetailsOptionsDialog>()!!.requireView(), app.getString(text))
+            var started: Intent? = null
+            idleUntil { started = shadowOf(activity).nextStartedActivity; started != null }
+            return started!!
+        }
+
+        // The calendar gets an event from the trip's departure to its arrival, titled with its ends.
+        val event = chooseOption(R.string.haf_rmv_save_to_calendar)
+        assertEquals(Intent.ACTION_INSERT, event.action)
+        assertEquals(CalendarContract.Events.CONTENT_URI, event.data)
+        val begin = Calendar.getInstance().apply { timeInMillis = event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) }
+        assertEquals(trip.departureStop.departureTime, begin.get(Calendar.HOUR_OF_DAY) * 100 + begin.get(Calendar.MINUTE))
+        assertEquals("Verbindung Lindenau Hauptbahnhof – Lindenau Nordpark", event.getStringExtra(CalendarContract.Events.TITLE))
+
+        // Sharing hands the travel plan to a mail app (through the chooser).
+        val share = chooseOption(R.string.haf_rmv_share_travel_plan)
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val mail = share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals("Verbindung Lindenau Hauptbahnhof – Lindenau Nordpark", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("an Lindenau Nordpark"))
+    }
+
+    @Test
+    fun swappingStartAndDestinationSearchesTheWayBack() {
+        val activity = launchOnboarded()
+        activity.searchAtoB()
+
+        activity.findViewById<View>(R.id.change_direction_button).performClick()
+        idleUntil {
+            activity.find<ConnectionOverviewFragment>()?.shown?.firstOrNull()?.departureStop?.location?.name == "Lindenau Nordpark"
+        }
+
+        assertEquals("Lindenau Nordpark", activity.findViewById<TextView>(R.id.planner_start_input).text.toString())
+        assertEquals("Lindenau Hauptbahnhof", activity.findViewById<TextView>(R.id.planner_destination_input).text.toString())
+        val trips = activity.find<ConnectionOverviewFragment>()!!.shown
+        assertTrue(trips.isNotEmpty())
+        trips.forEach {
+            assertEquals("Lindenau Nordpark", it.departureStop.location.name)
+            assertEquals("Lindenau Hauptbahnhof", it.arrivalStop.location.name)
+        }
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+}

@@ -1,0 +1,218 @@
+package talnolor
+
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.TextView
+import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
+import com.miravex.rmv30.MainActivity
+import com.miravex.rmv30.RMVApplication
+import de.talnolor.android.R
+import de.talnolor.hci.server.HciStandInRule
+import de.talnolor.rmv.locationsearch.RmvLocationSearchFragment
+import java.time.Duration
+import de.talnolor.hci.server.string
+import de.talnolor.rmv.locationsearch.RmvLocationRefinementFragment
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.After
+import de.talnolor.rmv.planner.PlannerFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowInputMethodManager
+
+/**
+ * The Trip tab's location search ([RmvLocationSearchFragment]), opened from the search field of the sheet's locations
+ * tab, asking the journey-planner stand-in for matching stops.
+ *
+ * The search field hands typed text on only while it is the input method's target (`TextView.isInputMethodTarget`,
+ * i.e. `InputMethodManager.isActive(view)`); Robolectric's input method manager answers false for every view.
+ * [KeyboardTarget] answers as a device does: the focused text editor is the one the keyboard serves.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RMVApplication::class, shadows = [TripTabSearchTest.KeyboardTarget::class])
+class TripTabSearchTest {
+    /** The stand-in's stops, and an ambiguous street: "Berger..." finds it in two towns, each to be refined. */
+    @get:Rule
+    val hci = HciStandInRule {
+        register("LOC_MATCH") { req, common ->
+            val input = req["input"] as JsonObject
+            val name = (input["loc"] as JsonObject).string("name").orEmpty()
+            val found = when {
+                name.startsWith("Berger Straße ") -> listOf(address("$name, Frankfurt", refine = false))
+                name.startsWith("Berger") -> listOf(address("Berger Straße", refine = true), address("Berger Straße, Bad Vilbel", refine = true))
+                else -> network.matchStops(name).map { common.location(it) }
+            }
+            buildJsonObject { put("match", buildJsonObject { put("field", "S"); put("locL", JsonArray(found)) }) }
+        }
+    }
+
+    private fun address(name: String, refine: Boolean) = buildJsonObject {
+        put("lid", "A=2@O=$name@X=8696000@Y=50117000@")
+        put("type", "A")
+        put("name", name)
+        put("crd", buildJsonObject { put("x", 8_696_000); put("y", 50_117_000) })
+        if (refine) put("state", "M")
+    }
+
+    private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
+    private val mainLooper get() = shadowOf(Looper.getMainLooper())
+
+    @Implements(InputMethodManager::class)
+    class KeyboardTarget : ShadowInputMethodManager() {
+        @Implementation
+        override fun isActive(view: View): Boolean = view.isFocused && view.onCheckIsTextEditor()
+    }
+
+    @Before
+    fun freshInstall() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        runBlocking { app.dataStore.edit { it.clear() } }
+    }
+
+    @After
+    fun stopLiveNavigation() {
+        stopKoin()
+        // the location history of this test's application stays with it
+        LocationHistoryRepository.instanceRef = null
+    }
+
+    private fun launch(): MainActivity {
+        val main = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
+        val first = Robolectric.buildActivity(MainActivity::class.java, main).setup()
+        mainLooper.idle()
+        first.get().prefs.setOnboarded(true)
+        first.pause().stop().destroy()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(main)).setup().get()
+        mainLooper.idle()
+        return activity
+    }
+
+    private fun <T : Fragment> FragmentManager.findOf(type: Class<T>): T? {
+        for (fragment in fragments) {
+            if (type.isInstance(fragment)) return type.cast(fragment)
+            fragment.childFragmentManager.findOf(type)?.let { return it }
+        }
+        return null
+    }
+
+    private fun <T : View> View.viewsOf(type: Class<T>): List<T> =
+        if (type.isInstance(this)) listOf(type.cast(this)) else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).viewsOf(type) } else emptyList()
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            mainLooper.idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** Opens the search from the field of the sheet's locations tab and types [text] into it. */
+    private fun search(activity: MainActivity, text: String): RmvLocationSearchFragment {
+        val map = activity.supportFragmentManager.findOf(MapFragment::class.java)!!
+        map.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        mainLooper.idleFor(Duration.ofSeconds(1))
+        activity.supportFragmentManager.findOf(LocationSearchFragment::class.java)!!.requireView()
+            .findViewById<View>(R.id.planner_location_input).performClick()
+        idleUntil { activity.supportFragmentManager.findOf(RmvLocationSearchFragment::class.java)?.view != null }
+        val search = activity.supportFragmentManager.findOf(RmvLocationSearchFragment::class.java)!!
+        mainLooper.idleFor(Duration.ofSeconds(1))
+        val field = search.requireView().findViewById<EditText>(R.id.location_search_input)
+        assertTrue("the search field has the keyboard's focus", field.isFocused || field.requestFocus())
+        field.setText(text)
+        return search
+    }
+
+    private fun RecyclerView.texts(): List<String> = (0 until (adapter?.itemCount ?: 0)).flatMap { position ->
+        scrollToPosition(position)
+        mainLooper.idle()
+        findViewHolderForAdapterPosition(position)?.itemView?.viewsOf(TextView::class.java)?.map { it.text.toString() }.orEmpty()
+    }.distinct()
+
+    @Test
+    fun typingANameListsTheMatchingStops() {
+        val search = search(launch(), "Markt")
+        val list = search.requireView().findViewById<RecyclerView>(R.id.suggestion_recycler_view)
+        idleUntil { "Lindenau Marktplatz" in list.texts() }
+
+        assertTrue(list.texts().toString(), "Lindenau Marktplatz" in list.texts())
+        assertTrue(list.texts().toString(), "Lindenau Rathaus" !in list.texts())
+    }
+
+    /** Choosing a found stop closes the search and the planner shows it. */
+    @Test
+    fun choosingAFoundStopClosesTheSearchWithIt() {
+        val activity = launch()
+        val list = search(activity, "Markt").requireView().findViewById<RecyclerView>(R.id.suggestion_recycler_view)
+        idleUntil { "Lindenau Marktplatz" in list.texts() }
+
+        list.rowWith("Lindenau Marktplatz").performClick()
+        idleUntil { activity.supportFragmentManager.findOf(RmvLocationSearchFragment::class.java) == null }
+
+        assertEquals(null, activity.supportFragmentManager.findOf(RmvLocationSearchFragment::class.java))
+        val planner = activity.supportFragmentManager.findOf(PlannerFragment::class.java)!!
+        val texts = planner.requireView().viewsOf(TextView::class.java).map { it.text.toString() }
+        assertTrue(texts.toString(), "Lindenau Marktplatz" in texts)
+    }
+
+    /** The row of the list that shows [text], scrolled into view. */
+    private fun RecyclerView.rowWith(text: String): View = (0 until adapter!!.itemCount).firstNotNullOf { position ->
+        scrollToPosition(position)
+        mainLooper.idle()
+        findViewHolderForAdapterPosition(position)?.itemView?.takeIf { row -> row.viewsOf(TextView::class.java).any { it.text.toString() == text } }
+    }
+
+    @Test
+    fun anAmbiguousStreetIsRefinedByItsHouseNumber() {
+        val activity = launch()
+        val search = search(activity, "Berger")
+        val list = search.requireView().findViewById<RecyclerView>(R.id.suggestion_recycler_view)
+        idleUntil { "Berger Straße, Bad Vilbel" in list.texts() }
+
+        list.rowWith("Berger Straße").performClick()
+        idleUntil { activity.supportFragmentManager.findOf(RmvLocationRefinementFragment::class.java)?.view != null }
+        val refinement = activity.supportFragmentManager.findOf(RmvLocationRefinementFragment::class.java)!!
+        mainLooper.idleFor(Duration.ofSeconds(1))
+        val houseNumber = refinement.requireView().findViewById<EditText>(R.id.housenumber_search_input)
+        assertTrue(houseNumber.isFocused || houseNumber.requestFocus())
+        houseNumber.setText("12")
+        val refined = refinement.requireView().findViewById<RecyclerView>(R.id.suggestion_recycler_view)
+        idleUntil { "Berger Straße 12, Frankfurt" in refined.texts() }
+        assertTrue(refined.texts().toString(), "Berger Straße 12, Frankfurt" in refined.texts())
+    }
+
+    @Test
+    fun anUnmatchedNameShowsAnEmptyListWithoutError() {
+        val search = search(launch(), "Xyzzy")
+        val list = search.requireView().findViewById<RecyclerView>(R.id.suggestion_recycler_view)
+        idleUntil { hci.server.requests.any { "Xyzzy" in it.toString() } }
+        mainLooper.idleFor(Duration.ofSeconds(2))
+
+        assertTrue(list.texts().toString(), list.texts().none { it.startsWith("Lindenau") })
+        assertEquals(View.VISIBLE, list.visibility)
+        assertEquals(View.GONE, search.requireView().findViewById<View>(R.id.search_suggestion_error_state_container).visibility)
+    }
+}
