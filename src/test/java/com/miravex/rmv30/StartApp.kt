@@ -14,9 +14,7 @@ import com.miravex.rmv.contactform.di.CONTACT_FORM_BASE_URL_PROPERTY
 import com.miravex.rmv.contactform.server.ContactFormServer
 import com.miravex.rmv30.server.TicketsBackendStandIn
 import de.talnolor.hci.server.HciServerStandIn
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import de.talnolor.hci.server.goOnline
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,10 +47,7 @@ class StartApp {
         tickets.start()
         // The journey planner's stand-in where the shipped settings look for it, on a device whose network is online.
         val journeyPlanner = HciServerStandIn(port = HciServerStandIn.SETTINGS_PORT).start()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        goOnline(app)
         try { ContactFormServer().use { contactForm ->
             System.setProperty(CONTACT_FORM_BASE_URL_PROPERTY, contactForm.start().baseUrl)
 

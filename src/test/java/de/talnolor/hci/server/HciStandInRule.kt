@@ -1,5 +1,6 @@
 package de.talnolor.hci.server
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import de.talnolor.app.TalnolorApplication
@@ -22,10 +23,7 @@ class HciStandInRule(private val setUp: HciServerStandIn.() -> Unit = {}) : Exte
     override fun before() {
         val app = RuntimeEnvironment.getApplication()
         TalnolorApplication.initBaseContextDependents(app)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        goOnline(app)
         server = HciServerStandIn().apply(setUp).start()
         AppStats.getMap("feature_flags").put("hci_url_override_enable", "true")
         AppStats.getMap("feature_flags").put("hci_url_override_url", server.url)
@@ -36,4 +34,12 @@ class HciStandInRule(private val setUp: HciServerStandIn.() -> Unit = {}) : Exte
         AppStats.getMap("feature_flags").remove("hci_url_override_url")
         server.stop()
     }
+}
+
+/** Gives Robolectric's device a network that reaches the internet, as a device has (the requests ask first). */
+fun goOnline(context: Context) {
+    val connectivity = context.getSystemService(ConnectivityManager::class.java)
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
 }

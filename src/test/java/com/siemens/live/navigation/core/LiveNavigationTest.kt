@@ -5,7 +5,6 @@ import android.app.Application
 import android.app.PendingIntent
 import android.content.Context
 import android.location.LocationManager
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.siemens.live.navigation.core.api.CoreDependenciesInitializer
 import com.siemens.live.navigation.core.api.LiveNavigation
@@ -38,6 +37,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import de.talnolor.hci.server.goOnline
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * A walk, a bus ride and a walk in Frankfurt, followed with positions fed through the SDK's
@@ -66,10 +65,7 @@ class LiveNavigationTest {
     fun setUp() {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         shadowOf(context.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        val connectivityManager = context.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
+        goOnline(context)
 
         // The same platform bindings LiveNavigation.initialize makes, plus positions from the test.
         val platformModule = module {
