@@ -24,7 +24,8 @@ fun String.pauseChangeCoroutine(paused: Boolean, source: ResultChannelFactory): 
     val aboId = this@pauseChangeCoroutine
     emit(Resource2.loading(paused))
     val result = try {
-        val answer = TextResultProvider(source.context).pauseSubscription(aboId, true, paused)
+        // The pause stores its limit in the alarm store, which is not read on the main thread.
+        val answer = withContext(Dispatchers.IO) { TextResultProvider(source.context).pauseSubscription(aboId, true, paused) }
         if (answer is TextResultProvider.Result.Message2) Resource2.error(answer.message.get(source.context), paused)
         else Resource2.success(paused)
     } catch (e: CancellationException) {

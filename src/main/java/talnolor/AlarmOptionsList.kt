@@ -11,8 +11,9 @@ import de.talnolor.android.R
 
 /**
  * Written from its caller ([RmvAlarmOptionsDialog]; the first commit declares it nowhere): the actions of one alarm,
- * one row each: its details, editing it, pausing or reactivating it ([isPaused] picks the text) and showing its
- * connections under [showConnectionsTitle].
+ * one row each, in the order the dialog passes them: showing its connection details or connections (under
+ * [showConnectionsTitle]), editing it, pausing or reactivating it ([isPaused] picks the text) and deleting it (the
+ * last callback, which the dialog answers with the result's delete flag).
  */
 @Composable
 fun AlarmOptionsList(
@@ -24,13 +25,13 @@ fun AlarmOptionsList(
     onShowConnectionsClick: () -> Unit,
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
-        AlarmOptionRow(stringResource(R.string.haf_rmv_my_alarms_option_details), onDetailsClick)
+        AlarmOptionRow(showConnectionsTitle, onDetailsClick)
         AlarmOptionRow(stringResource(R.string.haf_text_push_edit), onEditClick)
         AlarmOptionRow(
             stringResource(if (isPaused) R.string.haf_rmv_my_alarms_option_resume else R.string.haf_rmv_my_alarms_option_pause),
             onPauseClick
         )
-        AlarmOptionRow(showConnectionsTitle, onShowConnectionsClick)
+        AlarmOptionRow(stringResource(R.string.haf_text_push_delete_abo), onShowConnectionsClick)
     }
 }
 

@@ -24,6 +24,8 @@ class AlarmsPauseRepository(private val context: Context) {
         val userId = userId() ?: return Resource2.error(null, paused)
         return try {
             if (TalnolorSubscriptionRequest.safeRun(context, GlobalPauseRunnable(context, userId, paused)) == true) {
+                // The stored channel follows the server's, so the list's pause header shows the new state.
+                PushChannelBuilder.getChannel(userId)?.let { it.isEnabled = !paused; PushChannelBuilder.store(userId, it) }
                 Resource2.success(paused)
             } else {
                 Resource2.error(null, paused)

@@ -109,6 +109,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
             if (this instanceof MainActivity) {
                 ((MainActivity_GeneratedInjector) component).injectMainActivity((MainActivity) this);
             }
+            if (this instanceof com.miravex.rmv30.ui.tickets.deutschebahn.DBBookingActivity) {
+                ((com.miravex.rmv30.ui.tickets.deutschebahn.DBBookingActivity_GeneratedInjector) component)
+                    .injectDBBookingActivity((com.miravex.rmv30.ui.tickets.deutschebahn.DBBookingActivity) this);
+            }
         }
     }
 

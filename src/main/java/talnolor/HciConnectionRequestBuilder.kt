@@ -12,6 +12,7 @@ import de.talnolor.hci.model.HCIServiceMethod
 import de.talnolor.hci.model.HciReconstruction
 import de.talnolor.hci.model.JourneyFilter
 import de.talnolor.hci.model.TripSearchRequest
+import de.talnolor.hci.model.ViaLocation
 import de.talnolor.utils.AppUtils
 import de.talnolor.utils.HciInterfaceAuthentication
 import de.talnolor.utils.HciInterfaceClient
@@ -83,6 +84,8 @@ class HciConnectionRequestBuilder(
             Locale.US, "%02d%02d00", date.getField(Calendar.HOUR_OF_DAY), date.getField(Calendar.MINUTE)
         )
         search.outFrwd = params.isDeparture
+        // The via stops chosen in the planner, in their order.
+        search.viaLocL = (0 until params.viaCount).mapNotNull { params.getVia(it) }.map { ViaLocation(LocationMapper.toHciLocation(it)) }
         if (params.maxChanges >= 0) {
             search.maxChg = params.maxChanges
         }

@@ -64,3 +64,7 @@ object DrawableUtils {
 // --- joined for com/miravex/rmv30/util/fragments (H6) ---
 /** androidx.viewbinding.ViewBinding under the name the tree uses (Java callers implement ViewBinding itself) */
 typealias AndroidViewBinder = androidx.viewbinding.ViewBinding
+
+// --- joined for issue 3 (C8): androidx.navigation ---
+/** androidx.navigation.NavArgs under its obfuscated name (Safe Args classes written out: `*Args : f34`) */
+typealias f34 = androidx.navigation.NavArgs

@@ -30,3 +30,6 @@ typealias j32<T> = kotlinx.coroutines.flow.FlowCollector<T>
 // --- joined for com/miravex/rmv30/util/fragments (H6) ---
 /** kotlin.properties.ReadOnlyProperty under the name the tree uses (`by` delegates: view bindings, data stores) */
 typealias PropertyDelegate<T, V> = kotlin.properties.ReadOnlyProperty<T, V>
+
+// --- joined for issue 3 (C8): kotlinx.coroutines under its readable name ---
+typealias FlowCollector<T> = kotlinx.coroutines.flow.FlowCollector<T>

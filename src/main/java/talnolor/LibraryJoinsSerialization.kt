@@ -111,3 +111,9 @@ typealias bz2<T> = kotlinx.serialization.json.JsonContentPolymorphicSerializer<T
 
 /** The error a (de)serializer throws on malformed input: kotlinx.serialization.SerializationException */
 typealias ResponseParseException = kotlinx.serialization.SerializationException
+
+// --- joined for issue 3 (C8): readable names used in this package without an import ---
+typealias DeserializationStrategy<T> = kotlinx.serialization.DeserializationStrategy<T>
+typealias SerializersModule = kotlinx.serialization.modules.SerializersModule
+typealias SerialKind = kotlinx.serialization.descriptors.SerialKind
+typealias PolymorphicKind = kotlinx.serialization.descriptors.PolymorphicKind

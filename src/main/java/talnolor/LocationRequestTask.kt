@@ -13,4 +13,7 @@ abstract class LocationRequestTask {
 
     /** The cache mode a request runs in (the station table repositories' `locationMode`): [HciCache.Mode]. */
     typealias Mode = HciCache.Mode
+
+    /** The same cache mode under the name the departure widget uses (`LocationRequestTask.Action.LOAD` / `STORE`). */
+    typealias Action = HciCache.Mode
 }

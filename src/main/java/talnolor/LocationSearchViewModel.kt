@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
@@ -167,7 +168,6 @@ class LocationSearchViewModel(application: Application) : AndroidViewModel(appli
         val removed = withContext(Dispatchers.IO) {
             repository.entryDao.findByKey(location.historyKey)?.also { repository.deleteLocationEntries(listOf(it)) }
         } ?: return
-        refresh()
         events.postValue(Event(UndoEntry(R.string.haf_rmv_history_entry_deleted) { restore(listOf(removed)) }))
     }
 
@@ -178,7 +178,6 @@ class LocationSearchViewModel(application: Application) : AndroidViewModel(appli
                 repository.entryDao.getAll().first().filter { !it.isFavorite }.also { repository.deleteLocationEntries(it) }
             }
             if (removed.isEmpty()) return@launch
-            refresh()
             events.postValue(Event(UndoEntry(R.string.haf_rmv_history_deleted) { restore(removed) }))
         }
     }
@@ -186,7 +185,6 @@ class LocationSearchViewModel(application: Application) : AndroidViewModel(appli
     /** Makes the favourite [entry] an ordinary history entry again, offering to undo it. */
     suspend fun removeFavorite(entry: RmvLocationHistoryEntry) {
         withContext(Dispatchers.IO) { repository.makeTransient(entry.key) }
-        refresh()
         events.postValue(Event(UndoEntry(R.string.haf_rmv_favorite_removed_success) { restore(listOf(entry)) }))
     }
 
@@ -194,7 +192,6 @@ class LocationSearchViewModel(application: Application) : AndroidViewModel(appli
     private fun restore(entries: List<RmvLocationHistoryEntry>) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) { entries.forEach { repository.entryDao.save(it) } }
-            refresh()
         }
     }
 
@@ -252,6 +249,9 @@ class LocationSearchViewModel(application: Application) : AndroidViewModel(appli
                     else -> Resource.success(rows)
                 }
             }.asLiveData(viewModelScope.coroutineContext)
+            // The filter reads the history once per query and loading state: each change of the stored history (a
+            // deletion or its undo here, a favourite saved in its sheet) has it read again.
+            viewModelScope.launch { repository.entryDao.getAll().drop(1).collect { refresh() } }
         }
     }
 }

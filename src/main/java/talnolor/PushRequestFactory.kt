@@ -351,8 +351,8 @@ class PushRequestFactory(
 
         // The interval length in minutes is truncated to Int.
         return HCISubscrIntvl(
-            locations.departureLocations[0],
             locations.arrivalLocations[0],
+            locations.departureLocations[0],
             serviceDays,
             abo.intervalEnd.minutesDifference(abo.intervalBegin).toInt(),
             HciUtils.formatTime(abo.intervalBegin, true),

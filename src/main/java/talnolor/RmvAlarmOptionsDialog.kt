@@ -77,7 +77,7 @@ class RmvAlarmOptionsDialog : BaseDialogFragment() {
                     this,
                     RmvAlarmOptionsResult(
                         aboId = options.aboId,
-                        doOpen = true
+                        doDelete = true
                     )
                 )
             }

@@ -1,21 +1,15 @@
 package talnolor
 
 import android.app.Application
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Text
-import androidx.compose.material.TextButton
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import de.talnolor.android.R
 import de.talnolor.data.Location
 import de.talnolor.rmv.history.RmvConnectionHistoryEntry
 import de.talnolor.rmv.history.RmvLocationHistoryEntry
@@ -61,7 +55,11 @@ class RmvSuggestionLongClickViewModel(application: Application) : AndroidViewMod
     }
 }
 
-/** The menu's content: make the entry a favourite (or edit the favourite), and delete it where that is allowed. */
+/**
+ * The menu's content as the dialog calls it: the first commit's [RmvSuggestionLongClickDialogContent] (the favourite's
+ * wording when [isFavorite]; the add/edit button only when [isDeletable], which the dialog sets false for a favourite
+ * connection only; the remove button always).
+ */
 object SuggestionLongClickDialog {
 
     @Composable
@@ -70,19 +68,18 @@ object SuggestionLongClickDialog {
         isDeletable: Boolean,
         onAddToFavoritesClick: () -> Unit,
         onDeleteClick: () -> Unit,
-    ) {
-        Column(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
-            TextButton(onClick = onAddToFavoritesClick, modifier = Modifier.fillMaxWidth()) {
-                Text(stringResource(if (isFavorite) R.string.haf_rmv_favorite_edit_button else R.string.haf_rmv_favorite_title))
-            }
-            if (isDeletable) {
-                TextButton(onClick = onDeleteClick, modifier = Modifier.fillMaxWidth()) {
-                    Text(stringResource(R.string.haf_rmv_history_delete_button))
-                }
-            }
-        }
-    }
+    ) = RmvSuggestionLongClickDialogContent(isFavorite, isDeletable, onAddToFavoritesClick, onDeleteClick)
 }
+
+/** A menu entry with an icon (the long-click menu's buttons): the text link button of the option dialogs. */
+@Composable
+fun MenuButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    icon: Painter,
+    text: String,
+    horizontalArrangement: Arrangement.Horizontal,
+) = RmvButtonTextLink(modifier = modifier, onClick = onClick, iconName = icon, text = text, arrangement = horizontalArrangement)
 
 /** Hands a dialog's result to the fragment that showed it (the listener on the manager the dialog was shown on). */
 object FragmentResultBus {

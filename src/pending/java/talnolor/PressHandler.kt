@@ -11,7 +11,7 @@ class PressHandler(private val controller: ViaEditAdapter): (ViaEditViewHolder, 
         // unconsumed.
         if (motionEvent.actionMasked == MotionEvent.ACTION_DOWN || motionEvent.actionMasked == MotionEvent.ACTION_UP) {
             controller.isDragging = true
-            controller.itemTouchHelper.B(viewHolder)
+            controller.itemTouchHelper.startDrag(viewHolder)
             return false
         }
         return false

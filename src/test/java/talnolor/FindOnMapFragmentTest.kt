@@ -12,6 +12,7 @@ import de.talnolor.maps.LocationParams
 import de.talnolor.maps.LocationParamsType
 import de.talnolor.maps.events.CameraEvent
 import de.talnolor.maps.events.LocationGeoEvent
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -42,10 +43,20 @@ class FindOnMapFragmentTest {
         override val isAnimated = false
     }
 
+    private val storage = AppStats.instance
+    private val config = AppConfig.instance
+
     @Before
     fun setUp() {
         AppStats.instance = AndroidStorageFactory(RuntimeEnvironment.getApplication())
         AppConfig.instance = AppConfig(RuntimeEnvironment.getApplication(), ConfigDataSource(RuntimeEnvironment.getApplication()))
+    }
+
+    /** Puts back the storage and configuration of the application that was there before (a later one keeps them). */
+    @After
+    fun tearDown() {
+        AppStats.instance = storage
+        AppConfig.instance = config
     }
 
     @Test

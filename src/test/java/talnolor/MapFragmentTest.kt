@@ -4,14 +4,10 @@ import android.Manifest
 import android.content.Intent
 import android.location.LocationManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import de.talnolor.app.debug.DebugInfoActivity
 import de.talnolor.map.viewmodel.MapViewModel
@@ -22,8 +18,6 @@ import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.provider.Settings
 import androidx.datastore.preferences.core.edit
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import com.miravex.rmv30.MainActivity
 import com.miravex.rmv30.RMVApplication
@@ -41,10 +35,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -66,33 +58,11 @@ class MapFragmentTest {
     @After
     fun stopLiveNavigation() = stopKoin()
 
-    /** A launch after onboarding was finished in an earlier one. */
-    private fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)): ActivityController<MainActivity> {
-        val main = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
-        val first = Robolectric.buildActivity(MainActivity::class.java, main).setup()
-        mainLooper.idle()
-        first.get().prefs.setOnboarded(true)
-        first.pause().stop().destroy()
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent.setClassName(app, MainActivity::class.java.name)).setup()
-        mainLooper.idle()
-        return controller
-    }
-
-    private inline fun <reified T : Fragment> FragmentManager.find(): T? = findOf(T::class.java)
-
-    private fun <T : Fragment> FragmentManager.findOf(type: Class<T>): T? {
-        for (fragment in fragments) {
-            if (type.isInstance(fragment)) return type.cast(fragment)
-            fragment.childFragmentManager.findOf(type)?.let { return it }
-        }
-        return null
-    }
-
     private fun MainActivity.mapFragment(): MapFragment = supportFragmentManager.find<MapFragment>()!!
 
     @Test
     fun mapLeavesTheScreenWhilePausedAndComesBackOnResume() {
-        val controller = launch()
+        val controller = launchOnboarded(app)
         val map = controller.get().mapFragment()
         val screen = map.childFragmentManager.findFragmentById(R.id.map_container) as MapScreen
         assertNotNull(screen.childFragmentManager.find<MapboxMapComponent>())
@@ -119,7 +89,7 @@ class MapFragmentTest {
     @Test
     fun locationButtonCentresTheMapOnMyPosition() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val controller = launch()
+        val controller = launchOnboarded(app)
         val activity = controller.get()
         val map = activity.mapFragment()
         // The Römer in Frankfurt.
@@ -137,31 +107,6 @@ class MapFragmentTest {
         assertTrue(button.isSelected)
     }
 
-    /** The semantics nodes of the composables shown under [view]. */
-    private fun composeNodes(view: View): List<SemanticsNode> {
-        val all = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            all += node
-            node.children.forEach(::walk)
-        }
-        fun roots(v: View) {
-            if (v is RootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) roots(v.getChildAt(i))
-        }
-        roots(view)
-        return all
-    }
-
-    private fun List<SemanticsNode>.withText(text: String) =
-        single { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-
-    /** Clicks [node], or the button that holds it. */
-    private fun click(node: SemanticsNode) {
-        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        mainLooper.idleFor(Duration.ofSeconds(1))
-    }
-
     /** The switch in the row of [title]. */
     private fun List<SemanticsNode>.switchOf(title: String): SemanticsNode {
         // A row holds no node of its own: its title and its switch follow each other.
@@ -176,7 +121,7 @@ class MapFragmentTest {
 
     @Test
     fun mapSettingsTurnTheLineNetworkOnAndTheSettingsButtonShowsThem() {
-        val activity = launch().get()
+        val activity = launchOnboarded(app).get()
         val map = activity.mapFragment()
         val mapViewModel = MapViewModel.forScreen(activity, map.childFragmentManager.findFragmentById(R.id.map_container) as MapScreen)
         val state = ViewModelProvider(activity)[JourneyDetailsViewModel3::class.java]
@@ -194,7 +139,7 @@ class MapFragmentTest {
 
     @Test
     fun theSettingsTitleOpensTheDebugScreenWithItsPin() {
-        val activity = launch().get()
+        val activity = launchOnboarded(app).get()
         val sheet = openMapSettings(activity.mapFragment())
         click(composeNodes(sheet.requireDialog().window!!.decorView).withText(app.getString(R.string.haf_rmv_map_settings_map_settings_title)))
 
@@ -210,22 +155,10 @@ class MapFragmentTest {
 
     private inline fun <reified T : View> View.findViewsOfType(): List<T> = viewsOf(T::class.java)
 
-    private fun <T : View> View.viewsOf(type: Class<T>): List<T> =
-        if (type.isInstance(this)) listOf(type.cast(this)) else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).viewsOf(type) } else emptyList()
-
-    /** Runs the main looper until [done], while work on other threads finishes (bounded). */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
-            mainLooper.idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
-
     private fun launchWithMapLink(): MainActivity {
         val host = app.getString(R.string.universal_link_host)
         val link = android.net.Uri.parse("https://$host/go/?ulVersion=1&context=map&name=Hauptwache&x=8679100&y=50113900")
-        val activity = launch(Intent(Intent.ACTION_VIEW, link)).get()
+        val activity = launchOnboarded(app, Intent(Intent.ACTION_VIEW, link)).get()
         mainLooper.idleFor(Duration.ofSeconds(2))
         return activity
     }

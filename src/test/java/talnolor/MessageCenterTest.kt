@@ -21,6 +21,7 @@ import de.talnolor.hci.server.HciStandInRule
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -33,7 +34,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The Messages tab's "All messages" page: the disruption messages the journey-planner server (its stand-in) holds,
- * most urgent first; the filter the filter sheets store (a region, a station) narrows the server's search.
+ * most urgent first; the filter the filter sheets store (a region, today only, a station) narrows the server's search.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RMVApplication::class)
@@ -115,6 +116,18 @@ class MessageCenterTest {
         val shown = AllMessagesViewModel(app).messages.loaded()
 
         assertEquals(held { 2 in it.regions }, shown.value?.map { it.head })
+    }
+
+    @Test
+    fun todayFilterListsOnlyTodaysMessages() {
+        runBlocking { TalnolorRequestHolder(app).applyFilter(TalnolorHimRequestParams(onlyToday = true)) }
+
+        val shown = AllMessagesViewModel(app).messages.loaded()
+
+        val today = java.time.LocalDate.now()
+        val expected = held { it.overlaps(today.atStartOfDay(), today.atTime(23, 59, 59)) }
+        assertEquals(expected, shown.value?.map { it.head })
+        assertTrue("the stand-in holds messages of other days", expected.size < held().size)
     }
 
     @Test

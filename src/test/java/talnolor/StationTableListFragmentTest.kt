@@ -1,10 +1,6 @@
 package talnolor
 
-import android.content.Intent
-import android.os.Looper
 import android.provider.Settings
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.miravex.rmv30.MainActivity
@@ -19,7 +15,6 @@ import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.maps.LocationParams
 import de.talnolor.maps.LocationParamsType
 import de.talnolor.maps.events.LocationGeoEvent
-import java.time.Duration
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -31,9 +26,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -59,24 +52,7 @@ class StationTableListFragmentTest {
     @After
     fun stopLiveNavigation() = stopKoin()
 
-    /** Runs the main looper until [done] (the requests run on other threads), for at most five seconds. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
-
-    private fun launchOnboarded(): MainActivity {
-        fun start() = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name))
-            .setup().also { shadowOf(Looper.getMainLooper()).idle() }
-        start().also { it.get().prefs.setOnboarded(true) }.pause().stop().destroy()
-        return start().get()
-    }
-
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-    private inline fun <reified T> MainActivity.find(): List<T> = all(supportFragmentManager).filterIsInstance<T>()
+    private inline fun <reified T> MainActivity.find(): List<T> = allFragments(supportFragmentManager).filterIsInstance<T>()
 
     /** Taps [location] on the Trip tab's map, as the map component reports a tapped marker. */
     private fun MainActivity.tapOnMap(location: Location) {
@@ -97,9 +73,9 @@ class StationTableListFragmentTest {
 
     @Test
     fun aStopsBoardListsItsDepartures() {
-        val activity = launchOnboarded()
+        val activity = launchOnboarded(app).get()
         activity.tapOnMap(marktplatz)
-        idleUntil { activity.departuresPage()?.entries()?.isNotEmpty() == true }
+        idleUntil(50) { activity.departuresPage()?.entries()?.isNotEmpty() == true }
 
         val page = activity.departuresPage()!!
         val departures = page.entries()
@@ -119,9 +95,9 @@ class StationTableListFragmentTest {
 
     @Test
     fun filteringTheBoardByProductKeepsThatProductsDepartures() {
-        val activity = launchOnboarded()
+        val activity = launchOnboarded(app).get()
         activity.tapOnMap(hauptbahnhof)
-        idleUntil { activity.departuresPage()?.entries()?.isNotEmpty() == true }
+        idleUntil(50) { activity.departuresPage()?.entries()?.isNotEmpty() == true }
         val page = activity.departuresPage()!!
         val all = page.entries()
 
@@ -131,7 +107,7 @@ class StationTableListFragmentTest {
         val option = options.indexOfFirst { it?.id != null }
         val mask = options[option]!!.id!!
         filterRow.findViewHolderForAdapterPosition(option)!!.itemView.performClick()
-        idleUntil { page.entries().size < all.size }
+        idleUntil(50) { page.entries().size < all.size }
 
         val filtered = page.entries()
         assertTrue(filtered.isNotEmpty())
@@ -141,16 +117,16 @@ class StationTableListFragmentTest {
 
     @Test
     fun earlierMovesTheBoardsTimeBackAQuarterOfAnHour() {
-        val activity = launchOnboarded()
+        val activity = launchOnboarded(app).get()
         activity.tapOnMap(hauptbahnhof)
-        idleUntil { activity.departuresPage()?.entries()?.isNotEmpty() == true }
+        idleUntil(50) { activity.departuresPage()?.entries()?.isNotEmpty() == true }
         fun boardTimes() = standIn.server.requests.flatMap { it["svcReqL"]!!.jsonArray }.map { it.jsonObject }
             .filter { it["meth"]!!.jsonPrimitive.content == "StationBoard" }
             .map { it["req"]!!.jsonObject["time"]!!.jsonPrimitive.content }
         val asked = boardTimes().last()
 
         activity.findViewById<android.view.View>(R.id.location_bottom_sheet_earlier_button).performClick()
-        idleUntil { boardTimes().last() != asked }
+        idleUntil(50) { boardTimes().last() != asked }
 
         fun minutes(hhmmss: String) = hhmmss.substring(0, 2).toInt() * 60 + hhmmss.substring(2, 4).toInt()
         assertEquals((minutes(asked) - 15 + 1440) % 1440, minutes(boardTimes().last()))
@@ -158,17 +134,17 @@ class StationTableListFragmentTest {
 
     @Test
     fun tappingADepartureOpensItsTripsStops() {
-        val activity = launchOnboarded()
+        val activity = launchOnboarded(app).get()
         activity.tapOnMap(marktplatz)
-        idleUntil { activity.departuresPage()?.entries()?.isNotEmpty() == true }
+        idleUntil(50) { activity.departuresPage()?.entries()?.isNotEmpty() == true }
         val page = activity.departuresPage()!!
         val departure = page.entries().first()
 
         val list = page.requireView().findViewById<RecyclerView>(R.id.stationtable_recycler_view)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil { activity.find<JourneyDetailsFragment2>().firstOrNull()?.view != null }
+        idleUntil(50) { activity.find<JourneyDetailsFragment2>().firstOrNull()?.view != null }
 
-        idleUntil { (activity.find<JourneyDetailsFragment2>().single().adapter?.stops?.size ?: 0) > 0 }
+        idleUntil(50) { (activity.find<JourneyDetailsFragment2>().single().adapter?.stops?.size ?: 0) > 0 }
         val details = activity.find<JourneyDetailsFragment2>().single()
         // The tram's stops from one end of its line to the other, the board's stop among them and highlighted.
         val stops = details.adapter!!.stops.map { it.location.name }

@@ -1,16 +1,12 @@
 package talnolor
 
-import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
@@ -100,36 +96,6 @@ class TripTabSearchTest {
         LocationHistoryRepository.instanceRef = null
     }
 
-    private fun launch(): MainActivity {
-        val main = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
-        val first = Robolectric.buildActivity(MainActivity::class.java, main).setup()
-        mainLooper.idle()
-        first.get().prefs.setOnboarded(true)
-        first.pause().stop().destroy()
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(main)).setup().get()
-        mainLooper.idle()
-        return activity
-    }
-
-    private fun <T : Fragment> FragmentManager.findOf(type: Class<T>): T? {
-        for (fragment in fragments) {
-            if (type.isInstance(fragment)) return type.cast(fragment)
-            fragment.childFragmentManager.findOf(type)?.let { return it }
-        }
-        return null
-    }
-
-    private fun <T : View> View.viewsOf(type: Class<T>): List<T> =
-        if (type.isInstance(this)) listOf(type.cast(this)) else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).viewsOf(type) } else emptyList()
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
-            mainLooper.idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
-
     /** Opens the search from the field of the sheet's locations tab and types [text] into it. */
     private fun search(activity: MainActivity, text: String): RmvLocationSearchFragment {
         val map = activity.supportFragmentManager.findOf(MapFragment::class.java)!!
@@ -146,15 +112,9 @@ class TripTabSearchTest {
         return search
     }
 
-    private fun RecyclerView.texts(): List<String> = (0 until (adapter?.itemCount ?: 0)).flatMap { position ->
-        scrollToPosition(position)
-        mainLooper.idle()
-        findViewHolderForAdapterPosition(position)?.itemView?.viewsOf(TextView::class.java)?.map { it.text.toString() }.orEmpty()
-    }.distinct()
-
     @Test
     fun typingANameListsTheMatchingStops() {
-        val search = search(launch(), "Markt")
+        val search = search(launchOnboarded(app).get(), "Markt")
         val list = search.requireView().findViewById<RecyclerView>(R.id.suggestion_recycler_view)
         idleUntil { "Lindenau Marktplatz" in list.texts() }
 
@@ -165,7 +125,7 @@ class TripTabSearchTest {
     /** Choosing a found stop closes the search and the planner shows it. */
     @Test
     fun choosingAFoundStopClosesTheSearchWithIt() {
-        val activity = launch()
+        val activity = launchOnboarded(app).get()
         val list = search(activity, "Markt").requireView().findViewById<RecyclerView>(R.id.suggestion_recycler_view)
         idleUntil { "Lindenau Marktplatz" in list.texts() }
 
@@ -178,16 +138,9 @@ class TripTabSearchTest {
         assertTrue(texts.toString(), "Lindenau Marktplatz" in texts)
     }
 
-    /** The row of the list that shows [text], scrolled into view. */
-    private fun RecyclerView.rowWith(text: String): View = (0 until adapter!!.itemCount).firstNotNullOf { position ->
-        scrollToPosition(position)
-        mainLooper.idle()
-        findViewHolderForAdapterPosition(position)?.itemView?.takeIf { row -> row.viewsOf(TextView::class.java).any { it.text.toString() == text } }
-    }
-
     @Test
     fun anAmbiguousStreetIsRefinedByItsHouseNumber() {
-        val activity = launch()
+        val activity = launchOnboarded(app).get()
         val search = search(activity, "Berger")
         val list = search.requireView().findViewById<RecyclerView>(R.id.suggestion_recycler_view)
         idleUntil { "Berger Straße, Bad Vilbel" in list.texts() }
@@ -206,7 +159,7 @@ class TripTabSearchTest {
 
     @Test
     fun anUnmatchedNameShowsAnEmptyListWithoutError() {
-        val search = search(launch(), "Xyzzy")
+        val search = search(launchOnboarded(app).get(), "Xyzzy")
         val list = search.requireView().findViewById<RecyclerView>(R.id.suggestion_recycler_view)
         idleUntil { hci.server.requests.any { "Xyzzy" in it.toString() } }
         mainLooper.idleFor(Duration.ofSeconds(2))

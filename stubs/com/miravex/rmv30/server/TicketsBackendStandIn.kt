@@ -4,8 +4,11 @@
  * start() points the app at it through the system property `rmv.tickets.baseUrl`, which AppConfig reads.
  * It does the work from the requests: products and prices from the small catalogue it holds, offers signed with a
  * server key, purchase preview and purchase that create a ticket, the user's tickets (by account and device),
- * the account and its registered devices, notify, cancel, refund amount, transfer, receipts and cancellation documents, coupons, prepaid accounts with balance and top-up,
- * subscriptions, assets (network plans, imprint, contact, partners, terms versions, refund texts), network-plan files,
+ * the account and its registered devices, notify, cancel, refund amount, transfer, receipts (also sent by e-mail, kept in
+ * [sentReceipts]) and cancellation documents, coupons, prepaid accounts with balance and top-up,
+ * subscriptions (the Deutschlandticket with its month's ticket, and the SparPass: order, list, terminate, transfer),
+ * the DB gateway (a trip's price, DB's offers by class with BahnCard discounts, DB's booking page whose "buy" link
+ * the app intercepts, and the booked ticket's image), assets (network plans, imprint, contact, partners, terms versions, refund texts), network-plan files,
  * the partners' pages, and the OpenID provider's discovery, token and user-info endpoints. Payment is a stand-in that answers unpaid (the order is
  * answered with state FAILURE and resultText UNPAID) unless a test sets [paymentPaid].
  * The OpenID login page is not rebuilt: [signIn] gives a bearer token for the user a test names, and
@@ -17,8 +20,20 @@ package com.miravex.rmv30.server
 import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.awt.BasicStroke
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.KeyPairGenerator
+import java.security.KeyStore
+import java.security.SecureRandom
+import java.security.Signature
+import java.security.cert.CertificateFactory
+import java.security.cert.X509Certificate
 import java.text.SimpleDateFormat
 import java.util.Base64
 import java.util.Date
@@ -27,8 +42,11 @@ import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
+import javax.imageio.ImageIO
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 
 class TicketsBackendStandIn {
 
@@ -45,6 +63,9 @@ class TicketsBackendStandIn {
         CatalogueProduct("2001", "Tageskarte", "day", "Tageskarte", 560, 180, 1, true),
         CatalogueProduct("3001", "Wochenkarte", "week", "Wochenkarte", 2850, 700, 7, false),
         CatalogueProduct("4001", "Monatskarte", "month", "Monatskarte", 9900, 2500, 30, false),
+        CatalogueProduct("5001", "Deutschlandticket", "germany", "Deutschlandticket", 5800, 0, 30, false),
+        CatalogueProduct("6001", "SparPass", "sparpass", "SparPass", 990, 0, 30, false),
+        CatalogueProduct("7001", "Hessenticket", "hessen", "Hessenticket", 3490, 0, 365, false),
     )
 
     /** Only tests set this: while false every payment answers unpaid. */
@@ -67,7 +88,7 @@ class TicketsBackendStandIn {
     private val assets get() = mapOf( // name to (version, content); the app's templates fill the placeholders
         "refund-info-messages.json" to (1 to """{"REFUND":"Refunds are paid to the original payment method.","CANCEL":"A cancelled ticket is no longer valid."}"""),
         "liniennetzplaene" to (2 to """{"version":2,"url":"$baseUrl/v1/networkplans/","files":[
-            {"cat_id":1,"res_id":7,"version":1,"disp_en":"Rail network","disp_de":"Schienennetz","filename":"schienennetz.pdf",
+            {"cat_id":1,"res_id":7,"version":1,"disp_en":"Rail network","disp_de":"Schienennetz","filename":"schienennetz.png",
              "thumbnail":"schienennetz.png","size":"1 MB","description_en":"Regional trains and S-Bahn","description_de":"Regionalzüge und S-Bahn",
              "valid_from":"2026-01-01T00:00:00Z","url1":"","url":"$baseUrl/v1/networkplans/","optional":false}],
             "groups":[{"disp_en":"Frankfurt","disp_de":"Frankfurt","files":[{"cat_id":1,"res_id":7}]}]}"""),
@@ -81,7 +102,11 @@ class TicketsBackendStandIn {
     private val rfc3339 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
     private fun iso(d: Date) = synchronized(rfc3339) { rfc3339.format(d) }
 
-    /** Starts on a free port of 127.0.0.1 and points the app at it; returns the base URL. */
+    /**
+     * Starts on a free port of 127.0.0.1 and points the app at it; returns the base URL. The same routes are served
+     * over https on a second port, whose base the OpenID provider's issuer uses (AppAuth talks https only; property
+     * [OPENID_PROPERTY]); its self-signed [certificate] for 127.0.0.1 is made at each start.
+     */
     fun start(): String {
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         s.createContext("/") { ex -> try { handle(ex) } finally { ex.close() } }
@@ -90,12 +115,59 @@ class TicketsBackendStandIn {
         val url = "http://127.0.0.1:${s.address.port}/openapi"
         baseUrl = url
         System.setProperty(PROPERTY, url)
+        val tls = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        tls.httpsConfigurator = HttpsConfigurator(selfSignedContext())
+        tls.createContext("/") { ex -> try { handle(ex) } finally { ex.close() } }
+        tls.start()
+        secureServer = tls
+        secureBaseUrl = "https://127.0.0.1:${tls.address.port}/openapi"
+        System.setProperty(OPENID_PROPERTY, secureBaseUrl)
         return url
     }
 
     fun stop() {
         server?.stop(0)
+        secureServer?.stop(0)
         System.clearProperty(PROPERTY)
+        System.clearProperty(OPENID_PROPERTY)
+    }
+
+    private var secureServer: HttpsServer? = null
+    @Volatile private var secureBaseUrl = ""
+
+    /** The https side's certificate (self-signed, for the IP address 127.0.0.1); a test's client trusts it. */
+    lateinit var certificate: X509Certificate
+        private set
+
+    /** An EC key and a certificate for it, signed by itself, written in DER (the JDK has no public builder). */
+    private fun selfSignedContext(): SSLContext {
+        fun der(tag: Int, vararg parts: ByteArray): ByteArray {
+            val body = parts.fold(ByteArray(0)) { a, b -> a + b }
+            val n = body.size
+            val length = when {
+                n < 0x80 -> byteArrayOf(n.toByte())
+                n < 0x100 -> byteArrayOf(0x81.toByte(), n.toByte())
+                else -> byteArrayOf(0x82.toByte(), (n shr 8).toByte(), n.toByte())
+            }
+            return byteArrayOf(tag.toByte()) + length + body
+        }
+        fun hex(h: String) = h.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+        val keys = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
+        val ecdsaSha256 = der(0x30, hex("06082a8648ce3d040302"))
+        val name = der(0x30, der(0x31, der(0x30, hex("0603550403"), der(0x0c, "127.0.0.1".toByteArray()))))
+        val utc = SimpleDateFormat("yyMMddHHmmss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val now = System.currentTimeMillis()
+        val validity = der(0x30, der(0x17, utc.format(Date(now - 86_400_000)).toByteArray()), der(0x17, utc.format(Date(now + 86_400_000)).toByteArray()))
+        val subjectAltName = der(0xa3, der(0x30, der(0x30, hex("0603551d11"), der(0x04, der(0x30, hex("87047f000001"))))))
+        val serial = der(0x02, hex("01") + ByteArray(8).also { SecureRandom().nextBytes(it) })
+        val tbs = der(0x30, hex("a003020102"), serial, ecdsaSha256, name, validity, name, keys.public.encoded, subjectAltName)
+        val signature = Signature.getInstance("SHA256withECDSA").apply { initSign(keys.private); update(tbs) }.sign()
+        certificate = CertificateFactory.getInstance("X.509")
+            .generateCertificate(der(0x30, tbs, ecdsaSha256, der(0x03, byteArrayOf(0) + signature)).inputStream()) as X509Certificate
+        val password = UUID.randomUUID().toString().toCharArray()
+        val store = KeyStore.getInstance("PKCS12").apply { load(null, null); setKeyEntry("stand-in", keys.private, password, arrayOf(certificate)) }
+        val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(store, password) }.keyManagers
+        return SSLContext.getInstance("TLS").apply { init(keyManagers, null, null) }
     }
 
     /** The sign-in stand-in: the user the test names gets a bearer token. */
@@ -107,20 +179,24 @@ class TicketsBackendStandIn {
     /**
      * The OpenID provider's login page is not rebuilt: this is the authorization code it would hand back (to the
      * app's redirect) once the user a test names has logged in; the token endpoint exchanges it for a bearer token.
+     * The user info lists the user's [roles] (the app's users have `rmvht_user`).
      */
-    fun authorizationCode(accountId: Int, firstName: String, lastName: String): String {
-        users[accountId] = mapOf("firstname" to firstName, "lastname" to lastName)
+    fun authorizationCode(accountId: Int, firstName: String, lastName: String, roles: List<String> = listOf("rmvht_user")): String {
+        users[accountId] = mapOf("firstname" to firstName, "lastname" to lastName, "roles" to roles)
         return UUID.randomUUID().toString().also { codes[it] = accountId }
     }
+
+    /** Seconds an access token from the token endpoint lasts (tests shorten it to see a sign-in renewed). */
+    @Volatile var accessTokenLifetime = 3600
 
     private fun tokenFor(accountId: Int): Map<String, Any?> {
         val access = UUID.randomUUID().toString().also { tokens[it] = accountId }
         val refresh = UUID.randomUUID().toString().also { refreshTokens[it] = accountId }
-        return mapOf("access_token" to access, "token_type" to "Bearer", "expires_in" to 3600, "refresh_token" to refresh)
+        return mapOf("access_token" to access, "token_type" to "Bearer", "expires_in" to accessTokenLifetime, "refresh_token" to refresh)
     }
 
     private fun openIdConfiguration(): Map<String, Any?> {
-        val issuer = "$baseUrl/v3/auth/realms/RMV"
+        val issuer = "$secureBaseUrl/v3/auth/realms/RMV"
         val connect = "$issuer/protocol/openid-connect"
         return mapOf(
             "issuer" to issuer, "authorization_endpoint" to "$connect/auth", "token_endpoint" to "$connect/token",
@@ -191,9 +267,9 @@ class TicketsBackendStandIn {
                     "refundAmountWithDeduction" to amount, "validityEndDateAfterRefund" to null))
             }
             method == "PUT" && at("tickets", "*", "transfer", "*") -> withOwnTicket(p[1], account) { it["deviceId"] = p[3]; ok(ack) }
-            method == "PUT" && at("tickets", "*", "sendreceipt") -> withTicket(p[1]) { if (q["email"].isNullOrBlank()) error(400, "EMAIL_MISSING", "E-mail missing") else ok(ack) }
+            method == "PUT" && at("tickets", "*", "sendreceipt") -> withTicket(p[1]) { sendReceipt(it, q["email"]) }
             method == "GET" && (at("tickets", "*", "downloadreceipt") || at("tickets", "*", "downloadreceipt", "anonymous")) ->
-                withTicket(p[1]) { ok(receipt(it)) }
+                subscriptions.values.firstOrNull { it["utn"] == p[1] && tickets[p[1]] == null }?.let { ok(subscriptionReceipt(it)) } ?: withTicket(p[1]) { ok(receipt(it)) }
             method == "GET" && at("tickets", "*", "downloadcancellation") -> withOwnTicket(p[1], account) {
                 if (it["canceled"] == true) ok(cancellation(it)) else error(409, "NOT_CANCELED", "Ticket is not cancelled")
             }
@@ -201,7 +277,7 @@ class TicketsBackendStandIn {
             method == "GET" && at("auth", "realms", "RMV", ".well-known", "openid-configuration") -> ok(openIdConfiguration())
             method == "POST" && at("auth", "realms", "RMV", "protocol", "openid-connect", "token") -> token(body)
             method == "GET" && at("auth", "realms", "RMV", "protocol", "openid-connect", "userinfo") -> account?.let {
-                ok(mapOf("sub" to "user-$it", "account_id" to it.toString(), "realm_access" to mapOf("roles" to listOf("user"))))
+                ok(mapOf("sub" to "user-$it", "account_id" to it.toString(), "realm_access" to mapOf("roles" to (users[it]?.get("roles") ?: listOf("rmvht_user")))))
             } ?: Reply(401, mapOf("error" to "invalid_token"))
             method == "GET" && at("auth", "realms", "RMV", "protocol", "openid-connect", "logout") -> Reply(200, null)
             // core: accounts and their devices
@@ -227,18 +303,39 @@ class TicketsBackendStandIn {
             method == "PUT" && at("prepaid", "account", "*", "cancel") -> prepaid[p[2].toInt()]?.let { it["state"] = "CANCELED"; ok(it) } ?: error(404, "NOT_FOUND", "No such account")
             method == "POST" && at("prepaid", "account", "*", "booking") -> topUp(p[2].toInt(), body)
             // subscriptions
-            method == "GET" && at("subscription") -> ok(subscriptions.values.filter { it["accountId"] == q["accountId"] && (q["subscriptionType"] == null || it["subscriptionType"] == q["subscriptionType"]) })
+            method == "GET" && at("subscription") -> ok(subscriptions.values.filter {
+                it["accountId"] == q["accountId"] && it["accountId"] == account?.toString() && (q["subscriptionType"] == null || it["subscriptionType"] == q["subscriptionType"]) &&
+                    (q["deviceId"] == null || it["deviceId"] == q["deviceId"]) && (q["id"] == null || it["id"] == q["id"]!!.toLong())
+            }.sortedByDescending { it["purchaseDate"] as String })
             method == "GET" && at("subscription", "*") -> subscriptions[p[1].toLong()]?.let { ok(it) } ?: error(404, "NOT_FOUND", "No such subscription")
             method == "POST" && at("subscription") -> subscribe(body, account)
-            method == "PUT" && at("subscription", "*", "terminate") -> subscriptions[p[1].toLong()]?.let { it["state"] = "TERMINATED"; it["cancelDate"] = iso(Date()); Reply(200, null) } ?: error(404, "NOT_FOUND", "No such subscription")
+            method == "PUT" && at("subscription", "*", "terminate") -> subscriptions[p[1].toLong()]?.takeIf { it["accountId"] == account?.toString() }?.let { terminate(it) } ?: error(404, "NOT_FOUND", "No such subscription")
             method == "PUT" && at("subscription", "*", "transfer", "*") -> subscriptions[p[1].toLong()]?.let { it["deviceId"] = p[3]; Reply(200, null) } ?: error(404, "NOT_FOUND", "No such subscription")
+            // the DB gateway: the price of a trip, DB's offers for it, the booking page and the booked ticket's image
+            method == "GET" && at("db-gtw", "services", "offerlight") -> dbOffer(q)
+            method == "GET" && at("db-gtw", "services", "productslight") -> dbProducts(q)?.let { ok(it) } ?: error(404, "NO_OFFER", "DB sells no ticket for these lines")
+            method == "GET" && at("db-gtw", "booking", "*") -> dbBookingPage(p[2], q)
+            method == "GET" && at("db-gtw", "ticket", "*") -> dbTickets[p[2]]?.let { ok(it) } ?: error(404, "NOT_FOUND", "No DB ticket ${p[2]}")
             // assets and network plans
             method == "GET" && at("assets", "*") -> ok(mapOf("assets" to assets.map { (name, v) -> mapOf("name" to name, "href" to "assets/${p[1]}/$name/${v.first}", "version" to v.first) }))
             method == "GET" && at("assets", "*", "*", "*") -> assets[p[2]]?.takeIf { it.first == p[3].toInt() }?.let { ok(it.second.toByteArray()) } ?: error(404, "NOT_FOUND", "No such asset")
             method == "GET" && at("partners", "*") -> ok("<html><body><h1>RMV vor Ort: ${p[1]}</h1></body></html>".toByteArray())
-            method == "GET" && p.firstOrNull() == "networkplans" -> ok("%PDF-1.4 network plan ${p.drop(1).joinToString("/")}".toByteArray())
+            method == "GET" && p.firstOrNull() == "networkplans" -> ok(networkPlanImage())
             else -> error(404, "NOT_FOUND", "$method ${p.joinToString("/")}")
         }
+    }
+
+    /** A network plan as the app shows it (an image, zoomable in the map view): a few lines on white, as PNG. */
+    private fun networkPlanImage(): ByteArray {
+        val image = BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply {
+            color = Color.WHITE; fillRect(0, 0, 320, 240)
+            stroke = BasicStroke(6f)
+            color = Color(0xE3, 0x00, 0x0F); drawLine(20, 200, 300, 40)
+            color = Color(0x00, 0x6A, 0xB3); drawLine(20, 60, 300, 180)
+            dispose()
+        }
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
     private fun accountOf(id: Int, user: Map<String, Any?>) = mapOf(
@@ -293,7 +390,7 @@ class TicketsBackendStandIn {
 
     private fun offer(productId: String, q: Map<String, String>): Reply {
         val c = catalogue.firstOrNull { it.externalId == productId } ?: return error(404, "PRODUCT_UNKNOWN", "No product $productId")
-        val from = q["startDate"]?.let { d -> runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.GERMANY).parse(d + "T" + (q["startTime"] ?: "00:00:00")) }.getOrNull() } ?: Date()
+        val from = q["startDate"]?.let { d -> runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.GERMANY).apply { timeZone = TimeZone.getTimeZone("Europe/Berlin") }.parse(d + "T" + (q["startTime"] ?: "00:00:00")) }.getOrNull() } ?: Date()
         val payload = listOf(c.externalId, price(c, q), from.time, q["originStopId"] ?: "", q["destinationStopId"] ?: "").joinToString("|")
         return ok(mapOf("signedOffer" to sign(payload), "externalId" to c.externalId, "validFrom" to iso(from)))
     }
@@ -303,7 +400,7 @@ class TicketsBackendStandIn {
         val offer = verify(body["offerRef"] as? String) ?: return error(400, "OFFER_INVALID", "Offer signature invalid")
         val c = catalogue.first { it.externalId == offer[0] }
         var amount = offer[1].toInt()
-        val coupon = (body["couponCode"] as? String)?.let { coupons[it] ?: return error(400, "COUPON_INVALID", "Unknown coupon") }
+        val coupon = (body["couponCode"] as? String)?.let { coupons[it] ?: return error(400, "COUPON_NOT_EXISTS", "Unknown coupon") }
         if (coupon != null) amount -= amount * coupon / 100
         val user = body["ticketUser"] as? Map<String, Any?>
             ?: account?.let { users[it] }?.let { mapOf("firstname" to it["firstname"], "lastname" to it["lastname"]) }
@@ -322,9 +419,15 @@ class TicketsBackendStandIn {
         val utn = "UTN" + nextId.getAndIncrement().toString().padStart(8, '0')
         if (!paid) return ok(mapOf("ticket" to mapOf("utn" to utn, "state" to "FAILURE", "incentiveAmount" to null, "price" to price, "originPrice" to null), "resultText" to "UNPAID"))
         val start = Date(offer[2].toLong())
+        issueTicket(utn, c, amount, start, body["clientId"] as? String ?: "", account, user, offer, null)
+        return ok(mapOf("ticket" to mapOf("utn" to utn, "state" to "ORDERED", "incentiveAmount" to null, "price" to price, "originPrice" to null), "resultText" to "PAID"))
+    }
+
+    /** A ticket of product [c] valid from [start] for the product's days, held on [deviceId]; [subscriptionId] for a subscription's ticket. */
+    private fun issueTicket(utn: String, c: CatalogueProduct, amount: Int, start: Date, deviceId: String, account: Int?, user: Map<String, Any?>, offer: List<String>, subscriptionId: Long?) {
         val end = Date(start.time + c.validityDays * 86_400_000L)
         tickets[utn] = mutableMapOf(
-            "utn" to utn, "deviceId" to (body["clientId"] as? String ?: ""), "state" to "ORDERED", "creationDate" to iso(Date()),
+            "utn" to utn, "deviceId" to deviceId, "state" to "ORDERED", "creationDate" to iso(Date()),
             "accountId" to account, "name" to c.name, "layout" to "default", "receiptNumber" to "R-$utn",
             "extraData" to mapOf(
                 "barcodeData" to sign(utn), "controlGraphic" to null,
@@ -338,9 +441,8 @@ class TicketsBackendStandIn {
                 "ticketHolder" to mapOf("firstname" to user["firstname"], "lastname" to user["lastname"], "sex" to 0, "dob" to user["dob"], "identificationText" to ""),
                 "refundDTO" to null,
             ),
-            "canceled" to false, "subscriptionServiceId" to null, "effectiveValidityStart" to iso(start), "effectiveValidityEnd" to iso(end),
+            "canceled" to false, "subscriptionServiceId" to subscriptionId, "effectiveValidityStart" to iso(start), "effectiveValidityEnd" to iso(end),
         )
-        return ok(mapOf("ticket" to mapOf("utn" to utn, "state" to "ORDERED", "incentiveAmount" to null, "price" to price, "originPrice" to null), "resultText" to "PAID"))
     }
 
     private fun withTicket(utn: String, block: (MutableMap<String, Any?>) -> Reply) =
@@ -377,6 +479,11 @@ class TicketsBackendStandIn {
     private fun receipt(t: Map<String, Any?>) =
         "%PDF-1.4\nReceipt ${t["receiptNumber"]} ${t["name"]} ${(((t["extraData"] as Map<*, *>)["product"] as Map<*, *>)["priceText"])}".toByteArray()
 
+    /** The receipt of a subscription's purchase (a SparPass has no ticket of its own). */
+    private fun subscriptionReceipt(sub: Map<String, Any?>) = (sub["price"] as Int).let { amount ->
+        ("%PDF-1.4\nReceipt R-${sub["utn"]} ${sub["subscriptionType"]} " + "%d,%02d €".format(amount / 100, amount % 100)).toByteArray()
+    }
+
     private fun cancellation(t: Map<String, Any?>) =
         "%PDF-1.4\nCancellation ${t["receiptNumber"]} ${t["name"]} refund ${t["refundAmount"]}".toByteArray()
 
@@ -393,7 +500,7 @@ class TicketsBackendStandIn {
     }
 
     private fun verifyCoupon(q: Map<String, String>): Reply {
-        val percent = coupons[q["couponCode"]] ?: return error(400, "COUPON_INVALID", "Unknown coupon")
+        val percent = coupons[q["couponCode"]] ?: return error(400, "COUPON_NOT_EXISTS", "Unknown coupon")
         val original = q["originalPrice"]?.toIntOrNull() ?: return error(400, "PRICE_MISSING", "originalPrice missing")
         return ok(mapOf("couponCode" to q["couponCode"], "discount" to original * percent / 100, "price" to original - original * percent / 100))
     }
@@ -422,20 +529,122 @@ class TicketsBackendStandIn {
             "balance" to balance, "bookingId" to nextId.getAndIncrement()))
     }
 
+    /**
+     * A subscription (the Deutschlandticket or the SparPass) from a signed offer: it starts with the offer's date and
+     * renews every product period; a Deutschlandticket's first period's ticket is issued at once (the ticket names
+     * the subscription).
+     */
     @Suppress("UNCHECKED_CAST")
     private fun subscribe(body: Map<*, *>, account: Int?): Reply {
-        if (account == null) return error(401, "UNAUTHORIZED", "Login required")
+        if (account == null || body["accountId"] != account.toString()) return error(401, "UNAUTHORIZED", "Login required")
+        val offer = verify(body["offerRef"] as? String) ?: return error(400, "OFFER_INVALID", "Offer signature invalid")
+        val c = catalogue.first { it.externalId == offer[0] }
+        val type = mapOf("germany" to "DEUTSCHLAND_TICKET", "sparpass" to "SPARPASS")[c.groupId]
+        if (type == null || body["subscriptionType"] != type) return error(400, "NO_SUBSCRIPTION_PRODUCT", "${c.name} is no ${body["subscriptionType"]} subscription")
+        val user = body["ticketUser"] as? Map<String, Any?>
+            ?: users[account]?.let { mapOf("firstname" to it["firstname"], "lastname" to it["lastname"]) }
+        if (user == null || (user["firstname"] as? String).isNullOrBlank() || (user["lastname"] as? String).isNullOrBlank()) {
+            return error(400, "TICKET_USER_MISSING", "A ticket holder is required")
+        }
         if (!paymentPaid) return error(402, "UNPAID", "Payment not authorized")
         val id = nextId.getAndIncrement().toLong()
-        val sub = (body as Map<String, Any?>).toMutableMap().apply {
-            put("id", id); put("accountId", account.toString()); put("state", "ACTIVE"); put("creationDate", iso(Date()))
-        }
+        val utn = "UTN" + nextId.getAndIncrement().toString().padStart(8, '0')
+        val start = Date(offer[2].toLong())
+        val coupon = (body["couponCode"] as? String)?.let { coupons[it] ?: return error(400, "COUPON_NOT_EXISTS", "Unknown coupon") }
+        val amount = offer[1].toInt().let { it - it * (coupon ?: 0) / 100 }
+        val next = Date(start.time + c.validityDays * 86_400_000L)
+        if (type == "DEUTSCHLAND_TICKET") issueTicket(utn, c, amount, start, body["deviceId"] as? String ?: "", account, user, offer, id)
+        val sub = mutableMapOf<String, Any?>(
+            "accountId" to account.toString(), "deviceId" to body["deviceId"], "id" to id, "validFrom" to iso(start),
+            "validUntil" to (if (type == "SPARPASS") iso(next) else null), // a SparPass runs for its period; a Deutschlandticket until terminated
+            "terminatedAt" to null, "subscriptionType" to body["subscriptionType"], "state" to "ACTIVE", "purchaseDate" to iso(Date()),
+            "utn" to utn, "price" to amount, "nextProlongation" to iso(next), "validUntilIfTerminated" to iso(next),
+            "latestTermination" to iso(Date(next.time - 86_400_000L)),
+            "tickets" to listOf(mapOf("refunded" to false, "price" to mapOf("grossAmount" to amount))),
+        )
         subscriptions[id] = sub
         return ok(sub)
     }
 
+    /** Ends the subscription with its running period: no renewal, valid until then. */
+    private fun terminate(sub: MutableMap<String, Any?>): Reply {
+        if (sub["state"] == "CANCELED") return error(409, "ALREADY_CANCELED", "Subscription already cancelled")
+        sub["state"] = "CANCELED"
+        sub["terminatedAt"] = iso(Date())
+        sub["validUntil"] = sub["validUntilIfTerminated"]
+        sub["nextProlongation"] = null
+        return Reply(200, null)
+    }
+
+    /** The receipts sent by e-mail, in order: (address, the mail's text). */
+    val sentReceipts: MutableList<Pair<String, String>> = java.util.Collections.synchronizedList(mutableListOf())
+
+    private fun sendReceipt(t: Map<String, Any?>, email: String?): Reply {
+        if (email.isNullOrBlank()) return error(400, "EMAIL_MISSING", "E-mail missing")
+        if (!Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$").matches(email)) return error(400, "EMAIL_INVALID", "Not an e-mail address: $email")
+        sentReceipts += email to String(receipt(t))
+        return ok(ack)
+    }
+
+    /** DB's booked tickets: order number to the ticket's image. */
+    private val dbTickets = ConcurrentHashMap<String, ByteArray>()
+
+    /**
+     * DB's offers for a trip, cheapest first; null when DB sells none (no line of the trip is a train: RB, RE, S,
+     * IC, ICE or EC). The fare grows with the distance the stop ids stand for; a BahnCard takes its percentage off
+     * the flexible fares and 25 % off the saver fare. Each offer's token is the booking page's signed address.
+     */
+    private fun dbProducts(q: Map<String, String>): List<Map<String, Any?>>? {
+        val from = q["origin"]?.toLongOrNull() ?: return null
+        val to = q["dest"]?.toLongOrNull() ?: return null
+        val trains = Regex("^(RB|RE|S|IC|ICE|EC)\\d*$")
+        if (q["lines"].orEmpty().split(',').none { trains.matches(it.trim()) }) return null
+        val km = 10 + kotlin.math.abs(to - from) % 290
+        val card = q["mycard_bahncard"]?.toIntOrNull() ?: 0
+        val flex2 = (500 + 20 * km).toInt() * (100 - card) / 100
+        val flex1 = (500 + 20 * km).toInt() * 16 / 10 * (100 - card) / 100
+        val saver2 = (500 + 20 * km).toInt() * 6 / 10 * (if (card > 0) 75 else 100) / 100
+        val searchTime = q["searchTime"].orEmpty()
+        val at = runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.GERMANY).apply { timeZone = TimeZone.getTimeZone("Europe/Berlin") }.parse(searchTime)!! }.getOrDefault(Date())
+        return listOf(Triple("Sparpreis 2. Klasse", "secondclass", saver2), Triple("Flexpreis 2. Klasse", "secondclass", flex2), Triple("Flexpreis 1. Klasse", "firstclass", flex1))
+            .map { (name, travelClass, price) ->
+                val token = sign(listOf(name, price, from, to, at.time).joinToString("|"))
+                mapOf("productName" to name, "price" to price.toString(), "travelClass" to travelClass, "fromDate" to iso(at),
+                    "ticketToken" to "$baseUrl/v1/db-gtw/booking/rmv?token=$token")
+            }
+    }
+
+    /** The trip's price as the planner shows it: DB's cheapest offer, answered in the gateway's JSONP form. */
+    private fun dbOffer(q: Map<String, String>): Reply {
+        val cheapest = dbProducts(q)?.first() ?: return error(404, "NO_OFFER", "DB sells no ticket for these lines")
+        val price = (cheapest["price"] as String).toInt()
+        val url = "rmvapp://dbbooking?url=" + java.net.URLEncoder.encode(cheapest["ticketToken"] as String, "UTF-8")
+        return ok("rmvgo(${json.toJson(mapOf("text" to "ab %d,%02d €".format(price / 100, price % 100), "price" to price.toString(), "url" to url))})".toByteArray())
+    }
+
+    /**
+     * DB's booking page for a signed offer (German at `rmv`, English at `rmv-en`), with the traveller the app hands
+     * over (`fst`/`lst`) or fields to enter one. Its "buy" link is the address the app intercepts: the order
+     * number, the ticket's name and validity, the stops and where the ticket's image is.
+     */
+    private fun dbBookingPage(language: String, q: Map<String, String>): Reply {
+        val offer = verify(q["token"]) ?: return Reply(400, "<html><body><h1>Angebot ungültig</h1></body></html>".toByteArray())
+        val (name, price, from, to, at) = offer
+        val order = "DB" + nextId.getAndIncrement().toString().padStart(6, '0')
+        val traveller = listOfNotNull(q["fst"], q["lst"]).joinToString(" ")
+        dbTickets[order] = "\u0089PNG ticket $order $name $traveller".toByteArray(Charsets.ISO_8859_1)
+        val result = "rmvapp://dbticket?dborder=$order&ticketinfo=" + java.net.URLEncoder.encode(name, "UTF-8") +
+            "&validity=" + java.net.URLEncoder.encode(iso(Date(at.toLong())), "UTF-8") + "&sid=$from&did=$to" +
+            "&url=" + java.net.URLEncoder.encode("$baseUrl/v1/db-gtw/ticket/$order", "UTF-8") + "&TFormat=PNG"
+        val buy = if (language == "rmv-en") "Buy for" else "Kaufen für"
+        val page = "<html><body><h1>$name</h1><p>${traveller.ifEmpty { "<input name=\"fst\"/><input name=\"lst\"/>" }}</p>" +
+            "<a id=\"buy\" href=\"$result\">$buy ${"%d,%02d €".format(price.toInt() / 100, price.toInt() % 100)}</a></body></html>"
+        return ok(page.toByteArray())
+    }
+
     companion object {
         const val PROPERTY = "rmv.tickets.baseUrl"
+        const val OPENID_PROPERTY = "rmv.openid.baseUrl"
         const val MAX_PREPAID_BALANCE = 20000
     }
 }

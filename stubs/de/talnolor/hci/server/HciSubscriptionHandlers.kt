@@ -6,7 +6,8 @@
  * SUBSCR_USER_CREATE/UPDATE/DELETE/DETAILS, SUBSCR_CHANNEL_CREATE/UPDATE/DELETE, SUBSCR_CREATE/UPDATE/DELETE/SEARCH/
  * DETAILS. Registered with the stand-in by registerSubscriptionHandlers(). A subscription is kept as the app sent it
  * (conSubscr, intvlSubscr, jnySubscr, rssSubscr or statSubscr) and handed back in that form; its status is ACTIVE, or
- * SNOOZED_TODAY while its pause date (serviceDays.pausedSince) is the stand-in's day, or DEACTIVATED_BY_USER when its
+ * SNOOZED_TODAY while its pause date (serviceDays.pausedSince) is the stand-in's day (its details then name the pause's
+ * end, serviceDays.pauseLimit), or DEACTIVATED_BY_USER when its
  * channels are all switched off. The push server's errors stand in the answer's result status ("result":
  * resultCode ERROR with externalError NO_SUCH_USER, NO_SUCH_CHANNEL, NO_SUCH_SUBSCRIPTION or BAD_USER_INPUT, and a
  * text), as the app reads them (RequestBuilder.throwResultError: an unknown user or channel makes it register again).
@@ -262,11 +263,19 @@ class HciSubscriptions(private val today: () -> LocalDate) {
 
     /** A subscription's details (HCISubscrDetails): id, status, channels and the subscription as the app sent it. */
     private fun details(subscription: Subscription, user: User): JsonObject = buildJsonObject {
+        val status = status(subscription, user)
         put("subscrId", subscription.id)
-        put("status", status(subscription, user))
+        put("status", status)
         put("channels", channels(subscription, user))
-        put(subscription.kind, subscription.body)
+        put(subscription.kind, if (status == "SNOOZED_TODAY") pausedToday(subscription.body) else subscription.body)
         put("baim", subscription.baim)
+    }
+
+    /** A subscription paused for today: its service days name the pause's end (serviceDays.pauseLimit: today's end). */
+    private fun pausedToday(body: JsonObject): JsonObject {
+        val serviceDays = body["serviceDays"] as JsonObject
+        val limit = today().toString().replace("-", "") + "235959"
+        return JsonObject(body + ("serviceDays" to JsonObject(serviceDays + ("pauseLimit" to JsonPrimitive(limit)))))
     }
 }
 

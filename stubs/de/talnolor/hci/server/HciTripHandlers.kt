@@ -213,7 +213,10 @@ class HciTrips(private val server: HciServerStandIn) {
         val minChange = req.int("minChgTime")?.takeIf { it > 0 } ?: MIN_CHANGE
         val later = req.int("numF")?.takeIf { it > 0 } ?: PAGE
         val earlier = req.int("numB")?.takeIf { it > 0 } ?: 0
+        // Via stops (viaLocL): only trips that call at each of them.
+        val vias = (req["viaLocL"] as? JsonArray).orEmpty().mapNotNull { server.stopOf((it as? JsonObject)?.get("loc") as? JsonObject) }
         fun search(from: Long, to: Long) = trips(a, b, from, to, maxChanges, productMask, minChange)
+            .filter { trip -> vias.all { via -> trip.legs.any { leg -> (leg.from..leg.to).any { leg.run.calls[it].first === via } } } }
 
         val scroll = req.string("ctxScr")
         val recon = ((req["outReconL"] as? JsonArray)?.firstOrNull() as? JsonObject)?.string("ctx")
@@ -322,6 +325,10 @@ class HciTrips(private val server: HciServerStandIn) {
                 trip.legs.map { section(it, base, common, passlist, polyline) } +
                 listOfNotNull(trip.after?.let { walkSection(it, base, common) })))
             put("recon", buildJsonObject { put("ctx", context) })
+            // Its operation days: every day of the timetable period (fpB..fpE), one bit a day, the first day first.
+            val today = server.dateOf(JsonObject(emptyMap()))
+            val days = java.time.temporal.ChronoUnit.DAYS.between(today.minusMonths(6), today.plusMonths(6)).toInt() + 1
+            put("sDays", buildJsonObject { put("descriptionStart", "täglich"); put("bitfield", "F".repeat((days + 3) / 4)) })
             put("cksum", checksum(context))
             put("cksumDti", checksum(listOfNotNull(trip.before?.let { "W$${it.place.lid}$${it.stop.extId}$${Math.floorMod(it.departure, DAY)}" }).plus(
                 trip.legs.map { leg ->

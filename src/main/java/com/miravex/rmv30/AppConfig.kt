@@ -53,7 +53,7 @@ object AppConfig : FlavoredAppConfig by AppConfigEx {
     val baseUrlGuide get() = "$baseUrl/v3/"
     val baseUrlSubscription get() = "$baseUrl/v3/"
     val baseUrlCibo get() = "$baseUrl/v3/"
-    val openIdProviderUriString get() = "$baseUrl/v3/auth/realms/RMV"
+    val openIdProviderUriString get() = "${System.getProperty("rmv.openid.baseUrl") ?: baseUrl}/v3/auth/realms/RMV"
 
     /**
      * The getters return the precomputed strings without rebuilding them.

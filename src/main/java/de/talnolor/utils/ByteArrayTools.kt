@@ -34,4 +34,11 @@ object ByteArrayTools {
 
     @JvmStatic
     fun encodeBase64(bytes: ByteArray?): String = if (bytes == null) "" else Base64.encodeToString(bytes, Base64.NO_WRAP)
+
+    /**
+     * The delay in minutes of a time difference as `DataUtils.getTimeDifference(real, scheduled)` gives it (the
+     * departure widget's rows): the difference itself; Int.MIN_VALUE (a time missing) stays.
+     */
+    @JvmStatic
+    fun calculateDelay(timeDifference: Int): Int = timeDifference
 }

@@ -211,7 +211,16 @@ internal object ReflectiveJson {
                 else -> throw SerializationException("Field '${names.first()}' is required for type ${type.simpleName}")
             }
         }
-        return constructor.callBy(arguments)
+        val instance = constructor.callBy(arguments)
+        // Properties declared in the class body are written too (objectToJson): read them back through their setters.
+        val parameterNames = constructor.parameters.map { it.name }.toSet()
+        if (fields != null) for (property in properties(type)) {
+            if (property.name in parameterNames || property !is KMutableProperty<*>) continue
+            val key = jsonName(property).takeIf { fields.containsKey(it) } ?: continue
+            property.setter.isAccessible = true
+            property.setter.call(instance, fromJson(fields.getValue(key), property.returnType, property.annotations))
+        }
+        return instance
     }
 
     // ---- helpers ----

@@ -120,6 +120,7 @@ open class MapScreen : Fragment() {
         viewModel.mapConfiguration.observe(viewLifecycleOwner) { configuration ->
             if (configuration == null || configured) return@observe
             configured = true
+            viewModel.applyConfiguration(configuration)
             if (!component.isAdded) {
                 component.configure(configuration)
                 childFragmentManager.beginTransaction().replace(view.id, component, MAP_COMPONENT_TAG).commitNow()

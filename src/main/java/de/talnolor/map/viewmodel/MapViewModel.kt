@@ -62,6 +62,7 @@ import talnolor.MapDataEntry
 import talnolor.MapDataStyling
 import talnolor.MapEventSource
 import talnolor.MapSelection
+import talnolor.MapStorageFactory
 import talnolor.MapViewState
 import talnolor.MobilityMapState
 import de.talnolor.maps.events.CameraEvent
@@ -887,6 +888,39 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     fun setQuickSelectionItemEnabled(item: QuickSelectionItem, isEnabled: Boolean) = setItemEnabled(item, isEnabled)
 
     fun setQuickSelectionGroupEnabled(group: QuickSelectionGroup, isEnabled: Boolean) = setGroupEnabled(group, isEnabled)
+
+    /**
+     * What the other version's (pending) MapConfigurationHandler seeds that this version's map screen needs: once the
+     * configuration is loaded, the map mode and the quick selection (the mobility map's groups, with the states last
+     * saved when the configuration keeps its settings) are set, unless a quick selection is already there.
+     */
+    fun applyConfiguration(mapConfiguration: MapConfiguration) {
+        if (quickSelectionLive.value != null) return
+        // A mobility configuration with enabled false is handled as if absent.
+        val mobilityMapConfiguration = mapConfiguration.mobilityMapConfiguration?.takeIf { it.enabled }
+        var mapState = MobilityMapState(
+            mobilityMapConfiguration?.quickSelectionGroup.orEmpty(),
+            mapConfiguration.walkCircles?.enabled ?: false,
+            mapConfiguration.getDefaultMapMode(null)
+        )
+        if (mobilityMapConfiguration != null && mapConfiguration.saveSettingsPersistent) {
+            // As MobilityMapState.MapStateStore saved them: "id#enabled" items, the mode id and the walk circles flag.
+            val storage = MapStorageFactory.create(mapConfiguration, "mobilitymapsettings")
+            val featureList = storage.get("featurelist")?.takeIf { it.isNotEmpty() }?.split(",")
+                ?.map { it.split("#") }?.associate { it[0] to it[1].toBoolean() } ?: emptyMap()
+            mapState = MobilityMapState(
+                mapState.featureGroups.map { group ->
+                    group.copy(quickSelectionItem = group.quickSelectionItem.map { item ->
+                        item.copy(isEnabled = featureList[item.layerRef?.id ?: item.settingsRef?.id] ?: item.isEnabled)
+                    })
+                },
+                storage.get("walk_circles_enabled")?.toBoolean() ?: mapState.walkCirclesEnabled,
+                mapConfiguration.getDefaultMapMode(storage.get("currentmode"))
+            )
+        }
+        setMapMode(mapState.currentMode)
+        quickSelectionLive.setValueSafe(mapState)
+    }
 
     interface MapNavigationListener {
         fun onViaLocationSelected(location: Location, viaPosition: Int)

@@ -237,7 +237,7 @@ class RmvFilterButtonAccordion : ConstraintLayout {
                             } else {
                                 // Still checked after the click: the accordion expands or
                                 // collapses.
-                                toggle()
+                                this@RmvFilterButtonAccordion.toggle()
                             }
                         }
                     )

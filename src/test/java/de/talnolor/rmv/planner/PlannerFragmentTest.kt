@@ -6,8 +6,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.miravex.rmv30.MainActivity
@@ -33,10 +31,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import talnolor.allFragments
+import talnolor.idleUntil
+import talnolor.launchOnboarded
 import talnolor.ConnectionHistoryFragment
 import talnolor.ConnectionOverviewFragment
 import talnolor.MapFragment
@@ -74,28 +74,11 @@ class PlannerFragmentTest {
     private fun station(name: String, number: Int, lat: Int, lon: Int) =
         Location.Builder(name, Location.TYP_STATION).setStationNumber(number).setGeoPoint(GeoPoint(lat, lon)).build()
 
-    /** Runs the main looper until [done] (the searches run on other threads), for at most five seconds. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
-
-    private fun launchOnboarded(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
-        fun start(intent: Intent) = Robolectric.buildActivity(MainActivity::class.java, intent.setClassName(app, MainActivity::class.java.name))
-            .setup().also { shadowOf(Looper.getMainLooper()).idle() }
-        start(Intent(Intent.ACTION_MAIN)).also { it.get().prefs.setOnboarded(true) }.pause().stop().destroy()
-        return start(intent).get()
-    }
-
     /** A universal link of the app's host with [query]. */
     private fun link(query: String) =
         Intent(Intent.ACTION_VIEW, Uri.parse("https://${app.getString(talnolor.R.string.universal_link_host)}/go/?$query"))
 
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-    private inline fun <reified T> MainActivity.find(): T? = all(supportFragmentManager).filterIsInstance<T>().firstOrNull()
+    private inline fun <reified T> MainActivity.find(): T? = allFragments(supportFragmentManager).filterIsInstance<T>().firstOrNull()
 
     /** The Trip tab's map opens the planner with [params], as it does for a search it was handed. */
     private fun MainActivity.openPlanner(params: TalnolorConnectionRequestParams) {
@@ -118,9 +101,9 @@ class PlannerFragmentTest {
 
     @Test
     fun searchFromAToBListsTheTripsAfterTheGivenTime() {
-        val activity = launchOnboarded()
+        val activity = launchOnboarded(app).get()
         activity.openPlanner(TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen))
-        idleUntil { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
+        idleUntil(50) { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
 
         val overview = activity.find<ConnectionOverviewFragment>()!!
         val trips = overview.shown
@@ -138,9 +121,9 @@ class PlannerFragmentTest {
 
     @Test
     fun laterAndEarlierPagesMoveOn() {
-        val activity = launchOnboarded()
+        val activity = launchOnboarded(app).get()
         activity.openPlanner(TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen))
-        idleUntil { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
+        idleUntil(50) { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
         val overview = activity.find<ConnectionOverviewFragment>()!!
         val first = overview.shown
 
@@ -150,13 +133,13 @@ class PlannerFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
             .findViewById<View>(R.id.later_button)!!.performClick()
-        idleUntil { overview.shown.size > first.size }
+        idleUntil(50) { overview.shown.size > first.size }
         val withLater = overview.shown
         assertEquals(first, withLater.take(first.size))
         assertTrue(withLater.drop(first.size).all { it.departureMinute() > first.last().departureMinute() })
 
         overview.requireView().findViewById<View>(R.id.earlier_button)!!.performClick()
-        idleUntil { overview.shown.size > withLater.size }
+        idleUntil(50) { overview.shown.size > withLater.size }
         val withEarlier = overview.shown
         assertEquals(withLater, withEarlier.takeLast(withLater.size))
         assertTrue(withEarlier.first().departureMinute() < first.first().departureMinute())
@@ -164,15 +147,15 @@ class PlannerFragmentTest {
 
     @Test
     fun tappingATripOpensItsDetailsWithTheLegs() {
-        val activity = launchOnboarded()
+        val activity = launchOnboarded(app).get()
         activity.openPlanner(TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen))
-        idleUntil { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
+        idleUntil(50) { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
         val overview = activity.find<ConnectionOverviewFragment>()!!
         val trip = overview.shown.first()
 
         val list = overview.requireView().findViewById<RecyclerView>(R.id.connection_overview_recycler_view)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil { activity.find<RouteDetailsFragment>()?.view != null }
+        idleUntil(50) { activity.find<RouteDetailsFragment>()?.view != null }
 
         val details = activity.find<RouteDetailsFragment>()!!
         assertEquals(trip.checksum, details.viewModel.connection.value?.checksum)
@@ -184,10 +167,10 @@ class PlannerFragmentTest {
 
     @Test
     fun searchWithoutDestinationIsNotSent() {
-        val activity = launchOnboarded()
+        val activity = launchOnboarded(app).get()
         Navigation.findStackNavigationController(activity.find<MapFragment>()!!)
             .addToStack(PlannerFragment.Factory.newInstance(from = hauptbahnhof, to = null))
-        idleUntil { activity.find<ConnectionHistoryFragment>() != null }
+        idleUntil(50) { activity.find<ConnectionHistoryFragment>() != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         // The planner keeps showing the recent searches; no trip search goes to the server.
@@ -200,8 +183,8 @@ class PlannerFragmentTest {
     fun aTripSearchLinkOpensThePlannerWithItsTrips() {
         val start = Uri.encode("A=1@O=Lindenau Hauptbahnhof@X=8663000@Y=50107000@L=900100001@")
         val destination = Uri.encode("A=1@O=Lindenau Nordpark@X=8690000@Y=50124000@L=900100005@")
-        val activity = launchOnboarded(link("ulVersion=1&context=tp&sid=$start&zid=$destination"))
-        idleUntil { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
+        val activity = launchOnboarded(app, link("ulVersion=1&context=tp&sid=$start&zid=$destination")).get()
+        idleUntil(50) { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
 
         val trips = activity.find<ConnectionOverviewFragment>()!!.shown
         assertTrue(trips.isNotEmpty())
@@ -217,8 +200,8 @@ class PlannerFragmentTest {
         val trip = kotlinx.coroutines.runBlocking {
             talnolor.ConnectionRequestSource(app).queryRange(TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen))
         }.getOrThrow().getConnection(0)
-        val activity = launchOnboarded(link("ulVersion=1&context=tp&method=recon&ctx=${Uri.encode(trip.reconstructionKey)}"))
-        idleUntil { activity.find<RouteDetailsFragment>()?.viewModel?.connection?.value != null }
+        val activity = launchOnboarded(app, link("ulVersion=1&context=tp&method=recon&ctx=${Uri.encode(trip.reconstructionKey)}")).get()
+        idleUntil(50) { activity.find<RouteDetailsFragment>()?.viewModel?.connection?.value != null }
 
         val details = activity.find<RouteDetailsFragment>()!!
         assertEquals(trip.checksum, details.viewModel.connection.value!!.checksum)
@@ -226,16 +209,16 @@ class PlannerFragmentTest {
 
     @Test
     fun anotherMomentFromTheDateSheetSearchesFromThere() {
-        val activity = launchOnboarded()
+        val activity = launchOnboarded(app).get()
         activity.openPlanner(TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen))
-        idleUntil { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
+        idleUntil(50) { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
 
         activity.findViewById<View>(R.id.button_date_time).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.find<talnolor.DateTimeBottomSheet>()!!
         // The sheet's choice: the same day at noon, departure.
         sheet.listener!!.onDateTimeSelected(MyCalendar(tomorrowAtTen).addMinutes(120), true)
-        idleUntil { activity.find<ConnectionOverviewFragment>()?.shown?.firstOrNull()?.let { it.departureMinute() >= 12 * 60 } == true }
+        idleUntil(50) { activity.find<ConnectionOverviewFragment>()?.shown?.firstOrNull()?.let { it.departureMinute() >= 12 * 60 } == true }
 
         val trips = activity.find<ConnectionOverviewFragment>()!!.shown
         assertTrue(trips.isNotEmpty())
@@ -244,9 +227,9 @@ class PlannerFragmentTest {
 
     @Test
     fun aRecentSearchRunsAgainFromThePlannersHistory() {
-        val activity = launchOnboarded()
+        val activity = launchOnboarded(app).get()
         activity.openPlanner(TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen))
-        idleUntil { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
+        idleUntil(50) { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         val searches = standIn.server.requests.count { it.toString().contains("TripSearch") }
@@ -255,9 +238,9 @@ class PlannerFragmentTest {
         Navigation.findStackNavigationController(activity.find<MapFragment>()!!).addToStack(PlannerFragment.newInstance())
         fun row(): View? = activity.find<ConnectionHistoryFragment>()?.view?.findViewById<RecyclerView>(R.id.history_recycler_view)
             ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains("Lindenau Nordpark") } }
-        idleUntil { row() != null }
+        idleUntil(50) { row() != null }
         row()!!.performClick()
-        idleUntil { standIn.server.requests.count { it.toString().contains("TripSearch") } > searches }
+        idleUntil(50) { standIn.server.requests.count { it.toString().contains("TripSearch") } > searches }
 
         val again = standIn.server.requests.last { it.toString().contains("TripSearch") }.toString()
         assertTrue(again, again.contains("900100001") && again.contains("900100005"))

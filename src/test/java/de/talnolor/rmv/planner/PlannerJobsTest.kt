@@ -9,13 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import com.miravex.rmv30.MainActivity
 import com.miravex.rmv30.RMVApplication
@@ -37,10 +34,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import talnolor.allFragments
+import talnolor.composeNodes
+import talnolor.idleUntil
+import talnolor.launchOnboarded
 import talnolor.ConnectionOverviewFragment
 import talnolor.MapFragment
 import talnolor.MapLocationDetailsFragment
@@ -80,23 +80,7 @@ class PlannerJobsTest {
     private fun station(name: String, number: Int, lat: Int, lon: Int) =
         Location.Builder(name, Location.TYP_STATION).setStationNumber(number).setGeoPoint(GeoPoint(lat, lon)).build()
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
-
-    private fun launchOnboarded(): MainActivity {
-        fun start() = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name))
-            .setup().also { shadowOf(Looper.getMainLooper()).idle() }
-        start().also { it.get().prefs.setOnboarded(true) }.pause().stop().destroy()
-        return start().get()
-    }
-
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-    private inline fun <reified T> MainActivity.find(): T? = all(supportFragmentManager).filterIsInstance<T>().firstOrNull()
+    private inline fun <reified T> MainActivity.find(): T? = allFragments(supportFragmentManager).filterIsInstance<T>().firstOrNull()
 
     /** The map opens the planner with a search from the main station to the north park, tomorrow at ten. */
     private fun MainActivity.searchAtoB() {
@@ -106,28 +90,13 @@ class PlannerJobsTest {
             }
         }
         Navigation.findStackNavigationController(find<MapFragment>()!!).addToStack(planner)
-        idleUntil { find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
+        idleUntil(50) { find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
     }
 
     private val ConnectionOverviewFragment.shown: List<Connection>
         get() = viewModel.filteredConnections.value?.data.orEmpty().mapNotNull { it?.connection }
 
     private fun tripSearches() = standIn.server.requests.filter { it.toString().contains("TripSearch") }
-
-    /** The semantics nodes of the composables shown under [view]. */
-    private fun composeNodes(view: View): List<SemanticsNode> {
-        val all = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            all += node
-            node.children.forEach(::walk)
-        }
-        fun roots(v: View) {
-            if (v is RootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) roots(v.getChildAt(i))
-        }
-        roots(view)
-        return all
-    }
 
     private fun texts(nodes: List<SemanticsNode>) =
         nodes.flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
@@ -142,7 +111,7 @@ class PlannerJobsTest {
 
     @Test
     fun aRouteOptionChangesTheNextSearch() {
-        val activity = launchOnboarded()
+        val activity = launchOnboarded(app).get()
         activity.searchAtoB()
         val before = tripSearches().size
         val groups = app.resources.getStringArray(R.array.haf_prodgroup_names)
@@ -156,7 +125,7 @@ class PlannerJobsTest {
         // Trams off (the sheet's fifth group, bit 16), then OK: the planner searches again without them.
         clickText(sheet.requireView(), groups[4])
         clickText(sheet.requireView(), app.getString(R.string.haf_ok))
-        idleUntil { tripSearches().size > before }
+        idleUntil(50) { tripSearches().size > before }
 
         val filter = { request: Any -> Regex("\"type\":\"PROD\",\"mode\":\"INC\",\"value\":\"(\\d+)\"").find(request.toString())!!.groupValues[1].toInt() }
         assertEquals(255, filter(tripSearches()[before - 1]))
@@ -165,19 +134,19 @@ class PlannerJobsTest {
 
     @Test
     fun aStopOfAConnectionOpensItsDetails() {
-        val activity = launchOnboarded()
+        val activity = launchOnboarded(app).get()
         activity.searchAtoB()
         val overview = activity.find<ConnectionOverviewFragment>()!!
         overview.requireView().findViewById<RecyclerView>(R.id.connection_overview_recycler_view)
             .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil { activity.find<RouteDetailsFragment>()?.view != null }
+        idleUntil(50) { activity.find<RouteDetailsFragment>()?.view != null }
 
         // The destination's name in the connection's sections opens that stop's page.
         val details = activity.find<RouteDetailsFragment>()!!.requireView()
         val stop = views(details).filterIsInstance<TextView>()
             .first { it.id == R.id.section_stop_name && it.text.toString() == "Lindenau Nordpark" }
         stop.performClick()
-        idleUntil { activity.find<MapLocationDetailsFragment>()?.view != null }
+        idleUntil(50) { activity.find<MapLocationDetailsFragment>()?.view != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         val page = activity.find<MapLocationDetailsFragment>()!!
@@ -189,7 +158,7 @@ class PlannerJobsTest {
 
     @Test
     fun aConnectionGoesToTheCalendarOrIsSharedByMail() {
-        val activity = launchOnboarded()
+        val activity = launchOnboarded(app).get()
         activity.searchAtoB()
         val overview = activity.find<ConnectionOverviewFragment>()!!
         val trip = overview.shown.first()
@@ -201,7 +170,7 @@ class PlannerJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             clickText(activity.find<RmvConnectionDetailsOptionsDialog>()!!.requireView(), app.getString(text))
             var started: Intent? = null
-            idleUntil { started = shadowOf(activity).nextStartedActivity; started != null }
+            idleUntil(50) { started = shadowOf(activity).nextStartedActivity; started != null }
             return started!!
         }
 
@@ -224,11 +193,11 @@ class PlannerJobsTest {
 
     @Test
     fun swappingStartAndDestinationSearchesTheWayBack() {
-        val activity = launchOnboarded()
+        val activity = launchOnboarded(app).get()
         activity.searchAtoB()
 
         activity.findViewById<View>(R.id.change_direction_button).performClick()
-        idleUntil {
+        idleUntil(50) {
             activity.find<ConnectionOverviewFragment>()?.shown?.firstOrNull()?.departureStop?.location?.name == "Lindenau Nordpark"
         }
 

@@ -283,6 +283,14 @@ class CiboFragment : Hilt_CiboFragment(R.layout.fragment_cibo) {
 				}
 			}
 		}
+		// The slider asks for the certificate when it starts activating; with it the check-in starts.
+		viewLifecycleOwner.lifecycleScope.launch {
+			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+				viewModel.moticsGetCertificateError.collect {
+					if (it == MoticsGetCertificateError.Hide) startCheckIn() else showMoticsNotSupportedDialog(binding.cicoSlider::reset)
+				}
+			}
+		}
 
 		// Called last, after every observer above is in place.
 		viewModel.closeJourneyIfNeeded()

@@ -69,7 +69,7 @@ class ProductsRepositoryTest {
         val products = repository.products(from = "3000:1", to = "3500:7", date = Date())
 
         assertEquals(
-            listOf("Einzelfahrt Erwachsene", "Einzelfahrt Kinder", "Tageskarte", "Wochenkarte", "Monatskarte"),
+            listOf("Einzelfahrt Erwachsene", "Einzelfahrt Kinder", "Tageskarte", "Wochenkarte", "Monatskarte", "Deutschlandticket", "SparPass", "Hessenticket"),
             products.map { it.name },
         )
         // 2.80 € plus 0.90 € for each of the 5 zones between 3000 and 3500

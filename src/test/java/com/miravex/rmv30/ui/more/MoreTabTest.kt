@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.DialogFragment
@@ -26,7 +27,14 @@ import com.miravex.rmv30.data.models.core.AccountResponse
 import com.miravex.rmv30.data.storage.PreferencesStorage
 import com.miravex.rmv30.di.NetworkModule
 import com.miravex.rmv30.server.TicketsBackendStandIn
+import com.miravex.rmv30.data.services.cibo.CiboSdkService
+import com.miravex.rmv30.data.services.cibo.SdkState
 import com.miravex.rmv30.ui.MainFragment
+import com.miravex.rmv30.ui.cibo.CiboTestRepositories
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.internal.Provider
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import com.miravex.rmv30.ui.more.account.PrepaidAccountTopUpFragment
 import com.miravex.rmv30.ui.more.account.personalinformation.PersonalInformationFragment
 import com.miravex.rmv30.ui.more.networkplans.networkplanmaps.NetworkPlanMapDetailFragment
@@ -44,6 +52,7 @@ import net.openid.appauth.TokenResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -93,6 +102,14 @@ class MoreTabTest {
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
             .also { idle(); it.get().prefs.setOnboarded(true) }.pause().stop().destroy()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** A launch after onboarding, by the universal link [path] (as a tap on a link to the app's site). */
+    private fun launchOnboardedBy(path: String): MainActivity {
+        launchOnboarded()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://${app.getString(talnolor.R.string.universal_link_host)}$path"))
+            .setClassName(app, MainActivity::class.java.name)
+        return Robolectric.buildActivity(MainActivity::class.java, link).setup().get().also { idle() }
     }
 
     private fun MainActivity.tabs() =
@@ -341,6 +358,41 @@ class MoreTabTest {
     }
 
     @Test
+    fun theAccountAndPrepaidLinksOpenTheSignedInUsersAccountAndPrepaidAccount() {
+        signedIn()
+        activity = launchOnboardedBy("/go/account")
+        arrivesAt(R.id.my_account)
+
+        activity = launchOnboardedBy("/go/prepaid-rabatt")
+        arrivesAt(R.id.prepaid_account)
+    }
+
+    @Test
+    fun logoutDuringARideIsRefusedAndOffersTheActiveRide() {
+        // The check-in SDK is in the middle of a ride: the app's graph hands its repository to the screens.
+        val riding = object : CiboSdkService by CiboTestRepositories.IdleCiboSdk {
+            override val sdkStateFlow: Flow<SdkState> = flowOf(SdkState.TRACKING)
+        }
+        val cibo = CiboTestRepositories(app, riding).cibo
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        component.javaClass.getDeclaredField("ciboRepositoryProvider").apply { isAccessible = true }.set(component, Provider { cibo })
+        openMyAccount()
+
+        tapText(screen(), string(R.string.logout_cta))
+        var alert: DialogFragment? = null
+        waitFor { alert = activity.current()!!.parentFragmentManager.findFragmentByTag("rmvalert") as? DialogFragment; alert?.dialog != null }
+        val dialog = alert!!.dialog!!.window!!.decorView
+        assertTrue(allTexts(dialog).toString(), string(com.miravex.rmv30.legacy.design.R.string.cibo_no_logout_on_active_journey_headline) in allTexts(dialog))
+        assertTrue(signedInStill())
+
+        tapButton(dialog, string(com.miravex.rmv30.legacy.design.R.string.cibo_cta_show_active_ride))
+        arrivesAt(com.miravex.rmv30.legacy.design.R.id.cibo)
+        assertTrue(signedInStill())
+    }
+
+    private fun signedInStill() = runBlocking { PreferencesStorage(app, NetworkModule.provideMoshi()).getAccount()?.id == ACCOUNT }
+
+    @Test
     fun newsAndRestrictionsOpenTheirPagesInTheWebView() {
         activity = launchOnboarded()
         val more = activity.openMoreTab()
@@ -447,7 +499,7 @@ class MoreTabTest {
     }
 
     @Test
-    fun networkPlansListTheirGroupsAndAGroupsMapsDownloadAndOpen() {
+    fun networkPlansListTheirGroupsAndAGroupsMapsDownloadAndOpenOnTheMapView() {
         activity = launchOnboarded()
         activity.openMoreTab().tap(string(R.string.route_network_plan_header))
         arrivesAt(R.id.network_plans)
@@ -456,14 +508,20 @@ class MoreTabTest {
         arrivesAt(R.id.network_maps)
         val title = { rows(screen()).firstNotNullOfOrNull { row -> find(row) { it is TextView && it.text.toString() in setOf("Rail network", "Schienennetz") } } }
         waitFor { title() != null }
+        val name = (title() as TextView).text.toString()
+        val mapTitle = rows(screen()).first { name in allTexts(it) }
+            .findViewById<TextView>(com.miravex.rmv30.legacy.design.R.id.tv_network_map_item_title).text.toString()
         // The first tap downloads the map, the next opens it.
-        tapText(screen(), (title() as TextView).text.toString())
-        waitFor { File(app.filesDir, ".").walk().any { it.name == "schienennetz.pdf" } }
+        tapText(screen(), name)
+        waitFor { File(app.filesDir, ".").walk().any { it.name == "schienennetz.png" } }
         Thread.sleep(200); idle()
-        tapText(screen(), (title() as TextView).text.toString())
+        tapText(screen(), name)
         arrivesAt(R.id.network_map_detail)
         waitFor { activity.current() is NetworkPlanMapDetailFragment }
-        assertTrue(nav.currentBackStackEntry!!.arguments!!.getString("networkMapFilePath")!!.endsWith("schienennetz.pdf"))
+        assertTrue(nav.currentBackStackEntry!!.arguments!!.getString("networkMapFilePath")!!.endsWith("schienennetz.png"))
+        // The map view: the map's name and its image.
+        assertEquals(mapTitle, screen().findViewById<TextView>(R.id.toolbar_title).text.toString())
+        assertNotNull(screen().findViewById<ImageView>(R.id.image_view_network_maps_detail).drawable)
     }
 
     /** A partner's page as the tickets backend stand-in lists it. */

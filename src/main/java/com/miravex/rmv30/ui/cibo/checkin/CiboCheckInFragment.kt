@@ -122,6 +122,8 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
             viewModel.ciboCheckInBlockedReasons.flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { onCiboCheckInBlockedReasonsChange(it) }
         }
+        viewLifecycleOwner.lifecycleScope.launch(block = `CiboCheckInFragment$onViewCreated$$inlined$doWhenStarted$1`(this, this))
+        viewLifecycleOwner.lifecycleScope.launch(block = `CiboCheckInFragment$onViewCreated$$inlined$doWhenStarted$2`(this, this))
         with(binding) {
             ciboLowenergyCheckoutReminderMoreCta.setOnClickListener { showLowBatteryInformationDialog() }
 
@@ -309,7 +311,7 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
      * Owned by the parent fragment, so sibling fragments under the same parent share this
      * instance. requireParentFragment throws if there is no parent.
      */
-    private val viewModel: CiboViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    internal val viewModel: CiboViewModel by viewModels(ownerProducer = { requireParentFragment() })
     /**
      * Activity-scoped, and passed to navigateBackFromCibo.
      */
@@ -428,7 +430,7 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
       Navigation
      */
 
-    private fun onBack() {
+    internal fun onBack() {
         // Every Throwable is caught and logged, so a failed back navigation leaves the screen open
         // instead of crashing.
         try {

@@ -2,12 +2,14 @@ package com.miravex.rmv30.ui.cibo.result
 
 import android.app.NotificationManager
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import com.miravex.rmv30.data.models.cibo.CiboJourneyResult
 import com.miravex.rmv30.data.services.notification.LocalNotification
 import com.miravex.rmv30.domain.GetJourneyResultStateFlowUseCase
 import com.miravex.rmv30.domain.JourneyResultState
 import com.miravex.rmv30.ui.cibo.CiboTestRepositories
 import java.util.Date
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import talnolor.dataStore
 
 /**
  * Job: see the journey result after checking out. When the SDK reports the result, CiboRepository posts the
@@ -31,6 +34,7 @@ class CiboJourneyResultTest {
     @Test
     fun reportedResultShowsUntilItIsClosed() {
         val app = RuntimeEnvironment.getApplication()
+        runBlocking { app.dataStore.edit { it.clear() } }   // the settings DataStore outlives earlier test classes
         val repos = CiboTestRepositories(app)
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val viewModel = CiboJourneyResultViewModel(repos.cibo, repos.users(), GetJourneyResultStateFlowUseCase(repos.cibo))

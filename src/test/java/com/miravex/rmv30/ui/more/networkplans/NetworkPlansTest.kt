@@ -65,7 +65,7 @@ class NetworkPlansTest {
 
     private fun railMap() = NetworkPlans.File(
         catId = 1, resId = 7, version = 1, dispEn = "Rail network", dispDe = "Schienennetz",
-        filename = "schienennetz.pdf", thumbnail = "schienennetz.png", size = "2 MB",
+        filename = "schienennetz.png", thumbnail = "schienennetz.png", size = "2 MB",
         descriptionEn = "Regional trains and S-Bahn", descriptionDe = "Regionalzüge und S-Bahn",
         validFrom = Date(), url1 = "", url = "${AppConfig.baseUrlCore}networkplans/", optional = false,
     )
@@ -89,7 +89,7 @@ class NetworkPlansTest {
         // The catalogue as an earlier prefetch left it on the device (version 1; the backend lists no newer one).
         assets.file(NetworkPlansRepository.ASSET_NAME).writeText(
             """{"version":1,"url":"${AppConfig.baseUrlCore}networkplans/","files":[
-              {"cat_id":1,"res_id":7,"version":1,"disp_en":"Rail network","disp_de":"Schienennetz","filename":"schienennetz.pdf",
+              {"cat_id":1,"res_id":7,"version":1,"disp_en":"Rail network","disp_de":"Schienennetz","filename":"schienennetz.png",
                "thumbnail":"schienennetz.png","size":"2 MB","description_en":"Regional trains and S-Bahn",
                "description_de":"Regionalzüge und S-Bahn","valid_from":"2026-01-01T00:00:00Z","url1":"","url":"x","optional":false},
               {"cat_id":2,"res_id":3,"version":1,"disp_en":"Night buses","disp_de":"Nachtbusse","filename":"nacht.pdf",
@@ -108,7 +108,7 @@ class NetworkPlansTest {
         plans.selectGroup(groups[0])
         // A group entry the catalogue does not know (9/9) is left out.
         val maps = NetworkPlanMapsViewModel(context, repository).maps.observed()!!
-        assertEquals(listOf("schienennetz.pdf"), maps.map { it.file.filename })
+        assertEquals(listOf("schienennetz.png"), maps.map { it.file.filename })
         assertEquals(DownloadState.NotDownloaded, maps.single().state)
     }
 
@@ -122,7 +122,7 @@ class NetworkPlansTest {
 
         val file = item.download()
 
-        assertEquals("%PDF-1.4 network plan schienennetz.pdf", file.readText())
+        assertEquals("PNG", String(file.readBytes(), 1, 3)) // the map image
         assertEquals(DownloadState.Started, states.first())
         assertTrue(states.any { it is DownloadState.Downloading })
         assertEquals(DownloadState.Downloaded(file), states.last())

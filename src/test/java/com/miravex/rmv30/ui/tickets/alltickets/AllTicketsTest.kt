@@ -125,7 +125,7 @@ class AllTicketsTest {
         val activity = launch()
         val all = activity.allTickets()
         waitFor { groups(all).isNotEmpty() }
-        assertEquals(listOf("Einzelfahrt", "Tageskarte", "Wochenkarte", "Monatskarte"), groups(all).map { it.group.title })
+        assertEquals(listOf("Einzelfahrt", "Tageskarte", "Wochenkarte", "Monatskarte", "Deutschlandticket", "SparPass", "Hessenticket"), groups(all).map { it.group.title })
     }
 
     @Test
@@ -136,6 +136,36 @@ class AllTicketsTest {
         all.tap(groups(all).first { it.group.title == "Einzelfahrt" })
         waitFor { activity.destination() == R.id.search_product }
         assertEquals(R.id.search_product, activity.destination())
+    }
+
+    /** The Hessenticket is bought directly: its group opens the purchase of its one product, without a route. */
+    @Test
+    fun theHessenticketIsBoughtDirectlyFromItsGroup() {
+        val activity = launch()
+        val all = activity.allTickets()
+        waitFor { groups(all).isNotEmpty() }
+        all.tap(groups(all).first { it.group.title == "Hessenticket" })
+        waitFor { activity.destination() == R.id.buy_ticket }
+        assertEquals(R.id.buy_ticket, activity.destination())
+        val buy = activity.nav().childFragmentManager.primaryNavigationFragment as com.miravex.rmv30.ui.tickets.alltickets.buyticket.BuyTicketFragment
+        val methods = buy.requireView().findViewById<RecyclerView>(R.id.payment_methods)
+        waitFor { (methods.adapter?.itemCount ?: 0) > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = methods.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val account = adapter.createViewHolder(methods, adapter.getItemViewType(0))
+        adapter.bindViewHolder(account, 0) // ACCOUNT comes first for a signed-in user
+        account.itemView.performClick()
+        buy.requireView().findViewById<com.miravex.rmv30.ui.views.RMVCheckBox>(R.id.terms_and_privacy).isChecked = true
+        idle()
+        backend.paymentPaid = true
+        buy.requireView().findViewById<android.view.View>(R.id.buy_button).performClick()
+        waitFor { activity.destination() == R.id.navigation_ticket }
+        assertEquals(R.id.navigation_ticket, activity.destination())
+        val bought = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder()
+            .url("${AppConfig.baseUrlTicket}ticket/channel/${AppConfig.channelId}/ticket?accountId=$ACCOUNT").header("Authorization", "Bearer $token").build())
+            .execute().use { org.json.JSONObject(it.body!!.string()).getJSONArray("content") }
+        assertEquals(1, bought.length())
+        assertEquals("Hessenticket", bought.getJSONObject(0).getString("name"))
     }
 
     /** A connection's ticket button (Trip tab) for a connection DB sells no ticket for: the app's products for it. */

@@ -37,6 +37,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import androidx.core.content.FileProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import talnolor.dataStore
+import com.miravex.rmv30.util.language
 
 /**
  * My tickets as the Tickets tab opens it, for a signed-in user with a ticket bought earlier, against the tickets
@@ -65,6 +67,8 @@ class MyTicketsTest {
     @Before
     fun setUp() = runBlocking {
         backend.start()
+        // FileProvider keeps each authority's roots in a static cache: drop the last test's (its files dir is gone).
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         app.dataStore.edit { it.clear() }
         token = backend.signIn(ACCOUNT, "Erika", "Mustermann")
@@ -196,6 +200,106 @@ class MyTicketsTest {
         assertEquals(2, ticketsOnBackend().size)
     }
 
+    /** Buying again for someone else: a ticket holder added from the purchase's holder choice gets the ticket. */
+    @Test
+    fun aTicketHolderAddedInThePurchaseGetsTheTicket() {
+        cancelElsewhere()
+        val (activity, details) = openDetails()
+        details.requireView().findViewById<View>(R.id.btn_primary_action).performClick()
+        waitFor { activity.destination() == R.id.buy_ticket }
+        val buy = activity.current() as com.miravex.rmv30.ui.tickets.alltickets.buyticket.BuyTicketFragment
+        val purchase = androidx.lifecycle.ViewModelProvider(buy)[com.miravex.rmv30.ui.tickets.alltickets.buyticket.BuyTicketViewModel::class.java]
+        waitFor { purchase.ticketHolder.value != null } // the signed-in user first
+        buy.requireView().findViewById<View>(R.id.ticket_holder).performClick()
+        waitFor { activity.destination() == R.id.ticket_holder }
+        val holders = activity.nav().childFragmentManager.fragments.filterIsInstance<com.miravex.rmv30.ui.tickets.alltickets.buyticket.ticketholder.TicketHolderDialog>().single()
+        holders.requireView().findViewById<View>(R.id.btn_add_ticket_holder).performClick()
+        waitFor { activity.destination() == R.id.add_ticket_holder }
+        val add = activity.nav().childFragmentManager.fragments.filterIsInstance<com.miravex.rmv30.ui.tickets.alltickets.buyticket.ticketholder.AddTicketHolderDialog>().single()
+        add.requireView().findViewById<android.widget.EditText>(R.id.et_first_name).setText("Max")
+        add.requireView().findViewById<android.widget.EditText>(R.id.et_last_name).setText("Mustermann")
+        add.requireView().findViewById<android.widget.EditText>(R.id.et_date_of_birth).setText(app.language.format(Date(315532800000L))) // 1 Jan 1980
+        add.requireView().findViewById<View>(R.id.btn_add).performClick()
+        waitFor { activity.destination() == R.id.buy_ticket && purchase.ticketHolder.value?.firstName == "Max" }
+        val methods = buy.requireView().findViewById<RecyclerView>(R.id.payment_methods)
+        waitFor { (methods.adapter?.itemCount ?: 0) > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = methods.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val account = adapter.createViewHolder(methods, adapter.getItemViewType(0))
+        adapter.bindViewHolder(account, 0)
+        account.itemView.performClick()
+        buy.requireView().findViewById<com.miravex.rmv30.ui.views.RMVCheckBox>(R.id.terms_and_privacy).isChecked = true
+        idle()
+        backend.paymentPaid = true
+        buy.requireView().findViewById<View>(R.id.buy_button).performClick()
+        waitFor { activity.destination() == R.id.navigation_ticket }
+        val bought = ticketsOnBackend().single { it != utn }
+        val holder = ticketState(bought).getJSONObject("extraData").getJSONObject("ticketHolder")
+        assertEquals("Max Mustermann", holder.getString("firstname") + " " + holder.getString("lastname"))
+    }
+
+    /** A prepaid account of the user at the backend, topped up with [cents]; its id. */
+    private fun prepaidAccount(cents: Int): Int {
+        val http = OkHttpClient()
+        fun post(path: String, body: JSONObject) = http.newCall(Request.Builder().url("${AppConfig.baseUrlPrepaid}$path").header("Authorization", "Bearer $token")
+            .post(body.toString().toRequestBody("application/json".toMediaType())).build()).execute().use { JSONObject(it.body!!.string()) }
+        val id = post("prepaid/account", JSONObject().put("mandantId", 2).put("channelId", 6).put("externalCustomerId", ACCOUNT.toString()).put("prepaidType", "PREPAID40"))
+            .getInt("accountId")
+        backend.paymentPaid = true
+        post("prepaid/account/$id/booking", JSONObject().put("accountId", id).put("amount", cents).put("type", "DEPOSIT").put("purpose", "ADD_VALUE_APP"))
+        backend.paymentPaid = false
+        return id
+    }
+
+    private fun prepaidBalance(id: Int) = OkHttpClient().newCall(Request.Builder().url("${AppConfig.baseUrlPrepaid}prepaid/account/$id")
+        .header("Authorization", "Bearer $token").build()).execute().use { JSONObject(it.body!!.string()).getInt("balance") }
+
+    /** Buy again, choosing the prepaid account (third payment method): its balance shows below the methods. */
+    private fun buyAgainFromPrepaid(): Triple<MainActivity, com.miravex.rmv30.ui.tickets.alltickets.buyticket.BuyTicketFragment, View> {
+        cancelElsewhere()
+        val (activity, details) = openDetails()
+        details.requireView().findViewById<View>(R.id.btn_primary_action).performClick()
+        waitFor { activity.destination() == R.id.buy_ticket }
+        val buy = activity.current() as com.miravex.rmv30.ui.tickets.alltickets.buyticket.BuyTicketFragment
+        val methods = buy.requireView().findViewById<RecyclerView>(R.id.payment_methods)
+        waitFor { (methods.adapter?.itemCount ?: 0) == 3 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = methods.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val prepaid = adapter.createViewHolder(methods, adapter.getItemViewType(2))
+        adapter.bindViewHolder(prepaid, 2)
+        prepaid.itemView.performClick()
+        waitFor { buy.childFragmentManager.fragments.any { it is com.miravex.rmv30.ui.tickets.alltickets.buyticket.PrepaidPaymentDetailsFragment && it.view != null } }
+        val prepaidDetails = buy.childFragmentManager.fragments.filterIsInstance<com.miravex.rmv30.ui.tickets.alltickets.buyticket.PrepaidPaymentDetailsFragment>().single()
+        waitFor { prepaidDetails.view?.findViewById<TextView>(R.id.balance)?.text?.isNotEmpty() == true }
+        return Triple(activity, buy, prepaidDetails.requireView())
+    }
+
+    @Test
+    fun aTicketIsPaidFromThePrepaidBalance() {
+        val id = prepaidAccount(2000)
+        val (activity, buy, prepaidDetails) = buyAgainFromPrepaid()
+        val balance = prepaidDetails.findViewById<TextView>(R.id.balance).text.toString()
+        assertTrue(balance, balance.contains("20,00") || balance.contains("20.00"))
+        buy.requireView().findViewById<com.miravex.rmv30.ui.views.RMVCheckBox>(R.id.terms_and_privacy).isChecked = true
+        idle()
+        buy.requireView().findViewById<View>(R.id.buy_button).performClick() // no card payment: the balance pays
+        waitFor { activity.destination() == R.id.navigation_ticket }
+        assertEquals(2, ticketsOnBackend().size)
+        assertEquals(2000 - 730, prepaidBalance(id))
+    }
+
+    @Test
+    fun thePrepaidBalanceIsToppedUpFromThePurchase() {
+        val id = prepaidAccount(2000)
+        val (activity, _, prepaidDetails) = buyAgainFromPrepaid()
+        val topUp = prepaidDetails.findViewById<View>(R.id.add_value)
+        waitFor { topUp.isVisible }
+        topUp.performClick()
+        waitFor { activity.destination() == R.id.topup_prepaid_account }
+        assertEquals(R.id.topup_prepaid_account, activity.destination())
+        assertEquals(id, activity.nav().navController.currentBackStackEntry!!.arguments!!.getInt("prepaidAccountId"))
+    }
+
     private fun ticketsOnBackend(): List<String> = OkHttpClient().newCall(Request.Builder()
         .url("${AppConfig.baseUrlTicket}ticket/channel/${AppConfig.channelId}/ticket?accountId=$ACCOUNT").header("Authorization", "Bearer $token").build())
         .execute().use { r -> JSONObject(r.body!!.string()).getJSONArray("content").let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("utn") } } }
@@ -237,6 +341,31 @@ class MyTicketsTest {
         // The file the app shares through its FileProvider holds the receipt the backend sent.
         val saved = java.io.File(app.cacheDir, "receipts").listFiles()!!.single { it.name == pdf.lastPathSegment }
         assertTrue(saved.readText().startsWith("%PDF"))
+    }
+
+    /** The details' overflow menu, then "send receipt again": the address entered gets the receipt by e-mail. */
+    @Test
+    fun theReceiptIsSentByEmail() {
+        backend.paymentPaid = true
+        val other = buyEarlier(device = "other-device")
+        backend.paymentPaid = false
+        val (activity, details) = openDetails(other)
+        val toolbar = details.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        waitFor { toolbar.menu.getItem(0).isVisible }
+        toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
+        waitFor { activity.destination() == R.id.overflow_menu }
+        val menu = activity.nav().childFragmentManager.fragments.filterIsInstance<MyTicketDetailsOverflowMenu>().single()
+        menu.requireView().findViewById<View>(R.id.btn_send_receipt_again).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the menu hands its choice on once it has faded
+        val dialog = details.parentFragmentManager.findFragmentByTag("rmvalert") as com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
+        fun android.view.View.editText(): android.widget.EditText? = this as? android.widget.EditText
+            ?: (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).editText() } }
+        dialog.requireView().findViewById<View>(R.id.input_container).editText()!!.setText("erika@example.org")
+        dialog.requireView().findViewById<android.widget.LinearLayout>(R.id.action_container).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the action runs once the dialog has closed
+        waitFor { backend.sentReceipts.isNotEmpty() }
+        assertEquals(listOf("erika@example.org"), backend.sentReceipts.map { it.first })
+        assertTrue(backend.sentReceipts.single().second.contains("R-$other"))
     }
 
     /** The details' primary action on an active ticket, "cancel": the refund screen with the amount due back. */

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class AddTicketHolderDialog : BottomSheetDialogFragment(R.layout.dialog_add_ticket_holder) {
+class AddTicketHolderDialog : Hilt_AddTicketHolderDialog(R.layout.dialog_add_ticket_holder) {
 
     private val binding: DialogAddTicketHolderBinding by viewBinding(DialogAddTicketHolderBinding::bind)
     private val viewModel: TicketInputViewModel by viewModels()

@@ -1,0 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package talnolor
+
+/*
+ * Joins: internal classes of libraries (Kotlin standard library, Compose) under the names the tree uses. The
+ * files that use them are copies of library code and carry the same @file:Suppress (README, "Library classes
+ * under other names").
+ */
+
+// kotlin.sequences
+/** kotlin.sequences.FlatteningSequence (behind Sequence.flatMap) */
+internal typealias x12<T, R, E> = kotlin.sequences.FlatteningSequence<T, R, E>
+
+// androidx.compose.foundation.layout
+/** androidx.compose.foundation.layout.CrossAxisAlignment (rows' and columns' parent data) */
+internal typealias CrossAxisAlignment = androidx.compose.foundation.layout.CrossAxisAlignment

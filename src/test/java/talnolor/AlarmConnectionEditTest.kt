@@ -1,0 +1,214 @@
+package talnolor
+
+import android.content.Context
+import android.content.Intent
+import androidx.work.CoroutineWorker
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.SynchronousExecutor
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import java.util.UUID
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.miravex.rmv30.MainActivity
+import com.miravex.rmv30.R
+import com.miravex.rmv30.RMVApplication
+import de.talnolor.data.Location
+import de.talnolor.data.MyCalendar
+import de.talnolor.data.push.PushRepository
+import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
+import de.talnolor.hci.server.HciStandInRule
+import de.talnolor.rmv.ui.RmvSwipeableSwitch
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import kotlinx.coroutines.Dispatchers
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * WAITS (*.kt.wip): the journey-planner stand-in's trips carry no operation days (sDays), so a repeating connection
+ * alarm cannot be built (PushRequestFactory.buildWeekdayBitfield: "Bitfield not available") and the save fails.
+ * Copied from AlarmActionsTest with only the connection alarm's edit sheet.
+ *
+ * The "My alarms" page's jobs on alarms the device holds (saved as the alarm sheets save them): pausing one from its
+ * options, muting all with the page's switch, deleting one from its options and undoing it from the bar that follows,
+ * a route alarm listed and edited in its sheet, the tutorial; and the alarm notification's action "pause for today".
+ * Each goes to the push server (the journey-planner stand-in), and the page lists the alarms back from there.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RMVApplication::class)
+class AlarmConnectionEditTest {
+
+    @get:Rule
+    val hci = HciStandInRule()
+
+    private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
+
+    @Before
+    fun openAlarmStore() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        PushRepository.init(app)
+    }
+
+    /** The alarm store outlives the test (its database is kept once opened); the start's Koin is stopped. */
+    @After
+    fun clearAlarmStore() {
+        runBlocking { withContext(Dispatchers.IO) { PushRepository.instance.dao.deleteAllAbos() } }
+        stopKoin()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Idles the main thread until [done], while the server's answers arrive on other threads. */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        repeat(400) {
+            idle()
+            if (done()) return true
+            Thread.sleep(25)
+        }
+        return false
+    }
+
+    /** A connection alarm (or with [route] a route alarm) for tomorrow's 7:55 trip, saved on the server and in the store. */
+    private fun savedConnectionAlarm(route: Boolean = false): de.talnolor.data.PushAbo {
+        val params = TalnolorConnectionRequestParams(
+            Location(name = "Lindenau Klinikum", type = Location.TYP_STATION),
+            Location(name = "Lindenau Ost Bahnhof", type = Location.TYP_STATION),
+            MyCalendar(ZonedDateTime.of(LocalDate.now().plusDays(1), LocalTime.of(7, 55), ZoneId.systemDefault())),
+        )
+        val connection = runBlocking { ConnectionRequestSource(app).queryRange(params) }.getOrThrow().getConnection(0)
+        val abo = if (route) PushAboFactory.createIntervalAbo(app, connection, params, null)
+            else PushAboFactory.createConnectionAbo(app, connection, params, false)!!
+        val saving = CopyOnWriteArrayList<Resource2<*>>()
+        val job = CoroutineScope(Dispatchers.IO).launch { ResultChannelFactory(app).savePushAbo(abo).collect { saving += it } }
+        waitFor { job.isCompleted }
+        assertEquals(Resource2.ResourceState.SUCCESS, saving.last().state)
+        return abo
+    }
+
+    private fun FragmentManager.find(predicate: (Fragment) -> Boolean): Fragment? {
+        for (fragment in fragments) {
+            if (predicate(fragment)) return fragment
+            fragment.childFragmentManager.find(predicate)?.let { return it }
+        }
+        return null
+    }
+
+    /** The Messages tab's "My alarms" page, once it lists what the server holds. */
+    private fun openMyAlarms(withAlarms: Boolean = true): MyAlarmsFragment {
+        val intent = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also {
+            it.get().prefs.setOnboarded(true)
+        }.pause().stop().destroy()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
+        activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_message
+        idle()
+        val page = activity.supportFragmentManager.find { it is MyAlarmsFragment } as MyAlarmsFragment
+        val scope = ViewModelProvider(activity)[LifecycleScopeRegistry::class.java]
+            .getScope(page, "de.talnolor.rmv.messaging.RmvMessageCenterFragment#SCOPE_MESSAGE_CENTER")
+        val alarms = ViewModelProvider(scope.viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(app))[AlarmsViewModel::class.java]
+        // The page's first load (the server's subscriptions) ends before the test acts.
+        waitFor { alarms.loadEvents.value?.peek()?.state.let { it == Resource2.ResourceState.SUCCESS || it == Resource2.ResourceState.ERROR } }
+        if (withAlarms) waitFor { rows(page).any { it is AboWithEvents } }
+        return page
+    }
+
+    private fun recycler(page: MyAlarmsFragment) =
+        page.requireView().findViewById<RecyclerView>(de.talnolor.android.R.id.my_alarms_recycler_view)
+
+    private fun rows(page: MyAlarmsFragment): List<Any> = (recycler(page).adapter as MyAlarmsAdapter).items.toList()
+
+    private fun listed(page: MyAlarmsFragment) = rows(page).filterIsInstance<ConnectionAboWithEvents>().map { it.connectionAbo }
+
+    /** The page's row at [position], as its list binds it. */
+    private fun row(page: MyAlarmsFragment, position: Int): View {
+        val adapter = recycler(page).adapter as MyAlarmsAdapter
+        val holder = adapter.createViewHolder(recycler(page), adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        return holder.itemView
+    }
+
+    /** The alarm row's "more" button opens its options; the dialog sends [result] as its option's click does. */
+    private fun chooseOption(page: MyAlarmsFragment, result: (aboId: String) -> RmvAlarmOptionsResult) {
+        val position = rows(page).indexOfFirst { it is AboWithEvents }
+        row(page, position).findViewById<View>(de.talnolor.android.R.id.button_more).performClick()
+        idle()
+        val dialog = page.childFragmentManager.fragments.filterIsInstance<RmvAlarmOptionsDialog>().single()
+        val aboId = (rows(page)[position] as AboWithEvents).getPushAbo().id
+        RmvAlarmOptionsDialog.sendResultAndDismiss(dialog, result(aboId))
+        idle()
+    }
+
+    private fun find(root: View, id: Int): View? {
+        if (root.id == id) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), id)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun connectionAlarmEditSheetSavesARepetitionOnTheServer() {
+        val abo = savedConnectionAlarm()
+        val page = openMyAlarms()
+
+        chooseOption(page) { RmvAlarmOptionsResult(aboId = it, doEdit = true) }
+        val center = page.requireParentFragment().requireView().findViewById<View>(de.talnolor.android.R.id.bottom_sheet_container)
+        assertTrue(waitFor { center.findViewById<View>(de.talnolor.android.R.id.repeat_switch) != null })
+        center.findViewById<View>(de.talnolor.android.R.id.repeat_switch).performClick()
+        idle()
+        center.findViewById<View>(de.talnolor.android.R.id.apply_button).performClick()
+
+        val subscription = hci.server.subscriptions.subscriptions.getValue(abo.id.toInt())
+        val saved = waitFor { subscription.weekdays() != null }
+        assertTrue(saved)
+        assertEquals("conSubscr", subscription.kind)
+    }
+
+    private fun de.talnolor.hci.server.HciSubscriptions.Subscription.weekdays(): String? =
+        (body["serviceDays"] as? kotlinx.serialization.json.JsonObject)?.get("weekdays")
+            ?.let { (it as kotlinx.serialization.json.JsonPrimitive).content }
+
+    private fun parameters(input: Data) = WorkerParameters(
+        UUID.randomUUID(), input, listOf(PAUSE_WORKER), WorkerParameters.RuntimeExtras(), 0, 0,
+        SynchronousExecutor(), Dispatchers.Unconfined, WorkManagerTaskExecutor(SynchronousExecutor()),
+        object : WorkerFactory() { override fun createWorker(c: Context, n: String, p: WorkerParameters): ListenableWorker? = null },
+        { _, _, _ -> throw UnsupportedOperationException() },
+        { _, _, _ -> throw UnsupportedOperationException() },
+    )
+
+    private fun de.talnolor.hci.server.HciSubscriptions.Subscription.pausedSinceDay(): String? =
+        (body["serviceDays"] as? kotlinx.serialization.json.JsonObject)?.get("pausedSince")
+            ?.let { (it as kotlinx.serialization.json.JsonPrimitive).content }
+
+    private companion object {
+        const val PAUSE_WORKER = "de.talnolor.notification.service.PushNotificationReceiver\$PauseSubscriptionWorker"
+    }
+}
