@@ -49,6 +49,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -74,12 +75,15 @@ class AlarmActionsTest {
     fun openAlarmStore() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         PushRepository.init(app)
+        // An earlier class's alarm for the same trip would make this one a duplicate.
+        runBlocking { withContext(Dispatchers.IO) { PushRepository.instance.dao.deleteAllAbos() } }
     }
 
     /** The alarm store outlives the test (its database is kept once opened); the start's Koin is stopped. */
     @After
     fun clearAlarmStore() {
         runBlocking { withContext(Dispatchers.IO) { PushRepository.instance.dao.deleteAllAbos() } }
+        settleDataStores()
         stopKoin()
     }
 
@@ -108,7 +112,7 @@ class AlarmActionsTest {
         val saving = CopyOnWriteArrayList<Resource2<*>>()
         val job = CoroutineScope(Dispatchers.IO).launch { ResultChannelFactory(app).savePushAbo(abo).collect { saving += it } }
         waitFor { job.isCompleted }
-        assertEquals(Resource2.ResourceState.SUCCESS, saving.last().state)
+        assertEquals(saving.last().message?.toString(), Resource2.ResourceState.SUCCESS, saving.last().state)
         return abo
     }
 

@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -26,7 +27,10 @@ class LibraryVersionsFragmentTest {
 
     /** RMVApplication starts the live-navigation SDK's Koin once per test. */
     @After
-    fun stopLiveNavigation() = stopKoin()
+    fun stopLiveNavigation() {
+        settleDataStores()
+        stopKoin()
+    }
 
     @Test
     fun theLibraryVersionsPageListsKotlinsVersion() {

@@ -24,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +50,7 @@ class MapFavoriteIconTest {
 
     @After
     fun stopLiveNavigation() {
+        settleDataStores()
         stopKoin()
         LocationHistoryRepository.instanceRef = null
     }

@@ -27,15 +27,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * WAITS (*.kt.wip): the message dialog opens empty. MessageDialogFragment passes the message as JSON
- * (Message.serializer(), the reflective serializer of com/zalririx/sdk/internal/ReflectiveJson.kt), which writes the
- * class's body properties (head, lead, text, ...) but reads back only its constructor's parameters (Message has none).
+ * MessageDialogFragment passes the message as JSON (Message.serializer(), the reflective serializer of
+ * com/zalririx/sdk/internal/ReflectiveJson.kt), which must read back the class's body properties (head, lead, text, ...).
  *
  * The Messages tab's "All messages" page: the disruption messages the journey-planner server (its stand-in) holds,
  * most urgent first; tapping one opens it in the message dialog; the filter the filter sheets store (a region, a
@@ -59,7 +59,10 @@ class MessageCenterDialogTest {
     }
 
     @After
-    fun stopLiveNavigation() = stopKoin()
+    fun stopLiveNavigation() {
+        settleDataStores()
+        stopKoin()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

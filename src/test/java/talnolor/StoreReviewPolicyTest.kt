@@ -15,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -44,7 +45,10 @@ class StoreReviewPolicyTest {
 
     /** RMVApplication starts the live-navigation SDK's Koin once per test. */
     @After
-    fun stopLiveNavigation() = stopKoin()
+    fun stopLiveNavigation() {
+        settleDataStores()
+        stopKoin()
+    }
 
     private fun fragment(): Fragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -32,6 +32,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -91,6 +92,7 @@ class TripTabSearchTest {
 
     @After
     fun stopLiveNavigation() {
+        settleDataStores()
         stopKoin()
         // the location history of this test's application stays with it
         LocationHistoryRepository.instanceRef = null

@@ -40,6 +40,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -64,6 +65,7 @@ class WidgetWorkerTest {
     @After
     fun tearDown() {
         BitmapStorageProvider.getMap("widgetdata").remove(widgetId.toString())
+        settleDataStores()
         stopKoin()
     }
 

@@ -9,7 +9,8 @@
  * subscriptions (the Deutschlandticket with its month's ticket, and the SparPass: order, list, terminate, transfer),
  * the DB gateway (a trip's price, DB's offers by class with BahnCard discounts, DB's booking page whose "buy" link
  * the app intercepts, and the booked ticket's image), assets (network plans, imprint, contact, partners, terms versions, refund texts), network-plan files,
- * the partners' pages, and the OpenID provider's discovery, token and user-info endpoints. Payment is a stand-in that answers unpaid (the order is
+ * the partners' pages, the OpenID provider's discovery, token and user-info endpoints, and check-in (cibo: the account's
+ * check-in state, turned on and off, a check-in's entitlement, the past journeys opened by check-ins). Payment is a stand-in that answers unpaid (the order is
  * answered with state FAILURE and resultText UNPAID) unless a test sets [paymentPaid].
  * The OpenID login page is not rebuilt: [signIn] gives a bearer token for the user a test names, and
  * [authorizationCode] the code that page would hand back, which the token endpoint exchanges; calls marked
@@ -311,6 +312,15 @@ class TicketsBackendStandIn {
             method == "POST" && at("subscription") -> subscribe(body, account)
             method == "PUT" && at("subscription", "*", "terminate") -> subscriptions[p[1].toLong()]?.takeIf { it["accountId"] == account?.toString() }?.let { terminate(it) } ?: error(404, "NOT_FOUND", "No such subscription")
             method == "PUT" && at("subscription", "*", "transfer", "*") -> subscriptions[p[1].toLong()]?.let { it["deviceId"] = p[3]; Reply(200, null) } ?: error(404, "NOT_FOUND", "No such subscription")
+            // check-in (cibo): the account's check-in state, turning it on and off, a check-in's entitlement, past journeys
+            method == "GET" && at("cibo", "account", "*", "ciboState") -> withOwnCibo(p[2], account) { ok(mapOf("ciboState" to ciboState(it), "message" to null)) }
+            method == "POST" && at("cibo", "account", "*", "activate") -> withOwnCibo(p[2], account) { ciboStates[it] = "CIBO_ACTIVE"; Reply(200, null) }
+            method == "POST" && at("cibo", "account", "*", "deactivate") -> withOwnCibo(p[2], account) { ciboStates[it] = "CIBO_AVAILABLE"; Reply(200, null) }
+            method == "POST" && at("cibo", "entitlement") -> entitlement(body, account)
+            method == "GET" && at("cibo", "bunches") -> withOwnCibo(q["accountId"] ?: "", account) { id ->
+                val newestFirst = q["sort"]?.endsWith(",asc") != true
+                ok(mapOf("content" to bunches[id].orEmpty().sortedBy { it["creationDate"] as String }.let { if (newestFirst) it.reversed() else it }))
+            }
             // the DB gateway: the price of a trip, DB's offers for it, the booking page and the booked ticket's image
             method == "GET" && at("db-gtw", "services", "offerlight") -> dbOffer(q)
             method == "GET" && at("db-gtw", "services", "productslight") -> dbProducts(q)?.let { ok(it) } ?: error(404, "NO_OFFER", "DB sells no ticket for these lines")
@@ -574,6 +584,46 @@ class TicketsBackendStandIn {
         sub["validUntil"] = sub["validUntilIfTerminated"]
         sub["nextProlongation"] = null
         return Reply(200, null)
+    }
+
+    /** Check-in: each account's state (CIBO_AVAILABLE until turned on) and its check-ins' journeys, newest last. */
+    private val ciboStates = ConcurrentHashMap<Int, String>()
+    private val bunches = ConcurrentHashMap<Int, MutableList<Map<String, Any?>>>()
+
+    private fun ciboState(account: Int) = ciboStates[account] ?: "CIBO_AVAILABLE"
+
+    /** The check-in service's errors carry subject, message and messageID. */
+    private fun ciboError(status: Int, message: String) = Reply(status, mapOf("subject" to "cibo", "message" to message, "messageID" to status))
+
+    private fun withOwnCibo(id: String, account: Int?, block: (Int) -> Reply) =
+        id.toIntOrNull()?.takeIf { it == account }?.let(block) ?: ciboError(403, "Not your account")
+
+    /**
+     * A check-in's entitlement: only for the signed-in account with check-in turned on. It names the class and passes
+     * asked for, starts now at the station, and opens the account's journey (a bunch, TEMPORARY until it is priced).
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun entitlement(body: Map<*, *>, account: Int?): Reply {
+        val id = (body["accountId"] as? Number)?.toInt()
+        if (account == null || id != account) return ciboError(403, "Not your account")
+        if (ciboState(account) != "CIBO_ACTIVE") return ciboError(409, "Check-in is not active for this account")
+        val origin = body["originId"] as? String ?: return ciboError(400, "originId missing")
+        if ((body["checkinId"] as? String).isNullOrBlank()) return ciboError(400, "checkinId missing")
+        val serviceClass = body["serviceClass"] as? String ?: "SECOND_CLASS"
+        val passes = body["passes"] as? List<String> ?: emptyList()
+        val now = iso(Date())
+        val entitlementId = "ENT" + nextId.getAndIncrement().toString().padStart(8, '0')
+        bunches.getOrPut(account) { java.util.Collections.synchronizedList(mutableListOf()) } += mapOf(
+            "bunchState" to "TEMPORARY", "insertDate" to now, "creationDate" to now, "accountId" to account.toString(),
+            "title" to origin, "journeys" to emptyList<Any>(), "optimizedPrice" to null, "optimizationDate" to null,
+            "rawPrice" to null, "referenceDate" to now, "tickets" to emptyList<Any>(),
+        )
+        return ok(mapOf(
+            "entitlementId" to entitlementId, "staticEntitlement" to sign("$entitlementId|$account|$origin|$serviceClass"),
+            "tariffProductName" to (if ("SPARPASS" in passes) "Check-in SparPass" else "Check-in"), "issuer" to "RMV",
+            "serviceClass" to serviceClass, "passes" to passes, "validityStart" to now, "validityZone" to origin.substringBefore(':'),
+            "termsAndConditions" to "AGB", "creationDate" to now, "origin" to origin,
+        ))
     }
 
     /** The receipts sent by e-mail, in order: (address, the mail's text). */

@@ -38,6 +38,9 @@ class HimEntry(
     fun overlaps(from: LocalDateTime, to: LocalDateTime): Boolean = !start.isAfter(to) && !end.isBefore(from)
 }
 
+/** The page the tram 1 message's text links to. */
+const val T1_WORKS_URL = "https://www.lindenau-verkehr.example/bauarbeiten/tram-1"
+
 /** The messages the stand-in holds and its search over them. */
 class HciMessages(private val network: HciNetwork, private val today: () -> LocalDate) {
 
@@ -54,7 +57,8 @@ class HciMessages(private val network: HciNetwork, private val today: () -> Loca
                     "HIM-T1-MARKT", "Tram 1: Bauarbeiten am Marktplatz",
                     "Zwischen Lindenau Hauptbahnhof und Lindenau Rathaus fährt die Tram 1 nur eingleisig.",
                     "Wegen Gleisarbeiten am Marktplatz fahren die Bahnen der Linie 1 zwischen Lindenau Hauptbahnhof " +
-                        "und Lindenau Rathaus nur eingleisig. Es kommt zu Verspätungen von bis zu 5 Minuten.",
+                        "und Lindenau Rathaus nur eingleisig. Es kommt zu Verspätungen von bis zu 5 Minuten. " +
+                        "<a href=\"$T1_WORKS_URL\">Mehr zu den Bauarbeiten</a>",
                     2, listOf(line("T1")), listOf(stop("900100002"), stop("900100003")), listOf(1),
                     day.minusDays(2), day.plusDays(5).withHour(23).withMinute(59),
                 ),

@@ -50,7 +50,10 @@ class MainActivityTest {
 
     /** Each test gets a new RMVApplication, which starts live navigation's Koin once per process. */
     @After
-    fun stopLiveNavigation() = stopKoin()
+    fun stopLiveNavigation() {
+        settleDataStores()
+        stopKoin()
+    }
 
     private fun launch(intent: Intent): ActivityController<MainActivity> {
         intent.setClassName(app, MainActivity::class.java.name)

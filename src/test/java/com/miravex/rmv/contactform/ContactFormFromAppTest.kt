@@ -38,6 +38,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -76,6 +77,7 @@ class ContactFormFromAppTest {
         server.close()
         System.clearProperty(CONTACT_FORM_BASE_URL_PROPERTY)
         runBlocking { app.dataStore.edit { it.clear() } }
+        settleDataStores()
         stopKoin()
     }
 

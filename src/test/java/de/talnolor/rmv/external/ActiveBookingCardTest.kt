@@ -43,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -71,6 +72,7 @@ class ActiveBookingCardTest {
     @After
     fun tearDown() {
         LiveNavigation.stopNavigation()
+        settleDataStores()
         stopKoin()
     }
 

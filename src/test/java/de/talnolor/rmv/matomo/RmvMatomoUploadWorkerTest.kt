@@ -23,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.matomo.server.MatomoServerStandIn
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -53,7 +54,10 @@ class RmvMatomoUploadWorkerTest {
 
     /** RMVApplication starts the live-navigation SDK's Koin once per test. */
     @After
-    fun stopLiveNavigation() = stopKoin()
+    fun stopLiveNavigation() {
+        settleDataStores()
+        stopKoin()
+    }
 
     @Test
     fun uploadSendsTheQueuedEventsAndClearsThem() {

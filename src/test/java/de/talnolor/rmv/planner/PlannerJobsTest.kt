@@ -34,6 +34,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -75,7 +76,10 @@ class PlannerJobsTest {
     }
 
     @After
-    fun stopLiveNavigation() = stopKoin()
+    fun stopLiveNavigation() {
+        settleDataStores()
+        stopKoin()
+    }
 
     private fun station(name: String, number: Int, lat: Int, lon: Int) =
         Location.Builder(name, Location.TYP_STATION).setStationNumber(number).setGeoPoint(GeoPoint(lat, lon)).build()

@@ -37,6 +37,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -87,7 +88,10 @@ class PlannerMoreJobsTest {
     }
 
     @After
-    fun stopLiveNavigation() = stopKoin()
+    fun stopLiveNavigation() {
+        settleDataStores()
+        stopKoin()
+    }
 
     private fun station(name: String, number: Int, lat: Int, lon: Int) =
         Location.Builder(name, Location.TYP_STATION).setStationNumber(number).setGeoPoint(GeoPoint(lat, lon)).build()

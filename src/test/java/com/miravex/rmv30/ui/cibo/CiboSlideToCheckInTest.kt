@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -40,6 +41,7 @@ class CiboSlideToCheckInTest {
 
     @After
     fun tearDown() {
+        settleDataStores()
         stopKoin()
     }
 

@@ -48,6 +48,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -92,6 +93,7 @@ class MoreLoginTest {
         trustStoreProperties.keys.forEach { name -> savedTrustStoreProperties[name]?.let { System.setProperty(name, it) } ?: System.clearProperty(name) }
         trustStore.delete()
         backend.stop()
+        settleDataStores()
         stopKoin()
     }
 

@@ -58,6 +58,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -87,6 +88,7 @@ class MoreTabTest {
     @After
     fun tearDown() {
         backend.stop()
+        settleDataStores()
         stopKoin()
     }
 

@@ -54,6 +54,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -88,7 +89,7 @@ class SubscriptionsTest {
     }
 
     @After
-    fun tearDown() { backend.stop(); stopKoin() }
+    fun tearDown() { settleDataStores(); backend.stop(); stopKoin() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

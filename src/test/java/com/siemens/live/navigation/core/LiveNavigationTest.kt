@@ -44,6 +44,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -93,6 +94,7 @@ class LiveNavigationTest {
     @After
     fun tearDown() {
         LiveNavigation.stopNavigation()
+        settleDataStores()
         stopKoin()
     }
 

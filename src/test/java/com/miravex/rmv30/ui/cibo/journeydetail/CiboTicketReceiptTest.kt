@@ -40,6 +40,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -57,6 +58,7 @@ class CiboTicketReceiptTest {
     @After
     fun tearDown() {
         backend.stop()
+        settleDataStores()
         stopKoin()
     }
 

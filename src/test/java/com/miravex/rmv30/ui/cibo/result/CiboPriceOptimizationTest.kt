@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -47,6 +48,7 @@ class CiboPriceOptimizationTest {
 
     @After
     fun tearDown() {
+        settleDataStores()
         stopKoin()
     }
 

@@ -43,6 +43,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -73,7 +74,7 @@ class AllTicketsTest {
     }
 
     @After
-    fun tearDown() { backend.stop(); stopKoin() }
+    fun tearDown() { settleDataStores(); backend.stop(); stopKoin() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -48,6 +48,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -81,7 +82,7 @@ class DBTicketsTest {
     }
 
     @After
-    fun tearDown() { backend.stop(); stopKoin() }
+    fun tearDown() { settleDataStores(); backend.stop(); stopKoin() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -1,0 +1,78 @@
+package talnolor
+
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.datastore.preferences.core.edit
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.miravex.rmv30.MainActivity
+import com.miravex.rmv30.RMVApplication
+import de.talnolor.android.R
+import de.talnolor.hci.server.HciStandInRule
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Jobs of the Trip tab's map (Part 2) not covered by [MapFragmentTest], from MainActivity's Trip tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RMVApplication::class)
+class MapJobsTest {
+    @get:Rule
+    val hci = HciStandInRule()
+
+    private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
+
+    @Before
+    fun freshInstall() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        runBlocking { app.dataStore.edit { it.clear() } }
+        AppStats.getMap("closedGlobalMessages").clear()
+    }
+
+    @After
+    fun forgetClosedMessages() {
+        AppStats.getMap("closedGlobalMessages").clear()
+        settleDataStores()
+        stopKoin()
+    }
+
+    private fun RecyclerView.titles(): List<String> = (0 until (adapter?.itemCount ?: 0)).mapNotNull { position ->
+        scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(R.id.global_message_title)?.text?.toString()
+    }
+
+    @Test
+    fun disruptionCardsShowOnTheMapAndAClosedCardStaysClosed() {
+        val activity: MainActivity = launchOnboarded(app).get()
+        val page = activity.supportFragmentManager.find<BottomSheetPlannerFragment>()!!
+        val cards = page.requireView().findViewById<RecyclerView>(R.id.haf_rmv_global_message_recycler_view)
+        idleUntil { (cards.adapter?.itemCount ?: 0) > 0 }
+
+        // The stand-in's current messages (HIM search), each on a card.
+        val shown = cards.titles()
+        assertTrue(shown.toString(), shown.size > 1 && "Tram 1: Bauarbeiten am Marktplatz" in shown)
+        val first = shown.first()
+        cards.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.button_close).performClick()
+        idleUntil { first !in cards.titles() }
+
+        // The other cards stay; the closed one is remembered, so it stays closed.
+        assertEquals(shown - first, cards.titles())
+        assertFalse(AppStats.getMap("closedGlobalMessages").isEmpty)
+    }
+}
