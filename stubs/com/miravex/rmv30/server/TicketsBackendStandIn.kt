@@ -71,6 +71,8 @@ class TicketsBackendStandIn {
 
     /** Only tests set this: while false every payment answers unpaid. */
     @Volatile var paymentPaid = false
+    /** When set, a subscription ordered starts then (an order for a later month) instead of at its offer's start. */
+    @Volatile var subscriptionStart: Date? = null
 
     private val moshi = Moshi.Builder().build()
     private val json = moshi.adapter(Any::class.java)
@@ -559,7 +561,7 @@ class TicketsBackendStandIn {
         if (!paymentPaid) return error(402, "UNPAID", "Payment not authorized")
         val id = nextId.getAndIncrement().toLong()
         val utn = "UTN" + nextId.getAndIncrement().toString().padStart(8, '0')
-        val start = Date(offer[2].toLong())
+        val start = subscriptionStart ?: Date(offer[2].toLong())
         val coupon = (body["couponCode"] as? String)?.let { coupons[it] ?: return error(400, "COUPON_NOT_EXISTS", "Unknown coupon") }
         val amount = offer[1].toInt().let { it - it * (coupon ?: 0) / 100 }
         val next = Date(start.time + c.validityDays * 86_400_000L)

@@ -1,0 +1,252 @@
+package com.miravex.rmv30.ui.tickets
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.miravex.rmv30.AppConfig
+import com.miravex.rmv30.MainActivity
+import com.miravex.rmv30.R
+import com.miravex.rmv30.RMVApplication
+import com.miravex.rmv30.data.models.core.AccountResponse
+import com.miravex.rmv30.data.storage.PreferencesStorage
+import com.miravex.rmv30.di.NetworkModule
+import com.miravex.rmv30.server.TicketsBackendStandIn
+import com.miravex.rmv30.ui.MainFragment
+import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
+import com.miravex.rmv30.ui.tickets.alltickets.AllTicketsFragment
+import com.miravex.rmv30.ui.tickets.alltickets.buyticket.BuyTicketFragment
+import com.miravex.rmv30.ui.tickets.mytickets.MyTicketDetailsFragment
+import com.miravex.rmv30.ui.tickets.mytickets.MyTicketsFragment
+import com.miravex.rmv30.ui.tickets.sparpass.SparPassBuyFragment
+import java.time.Duration
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.GrantTypeValues
+import net.openid.appauth.TokenRequest
+import net.openid.appauth.TokenResponse
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONArray
+import org.json.JSONObject
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import androidx.core.content.FileProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import com.miravex.rmv30.settleDataStores
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import talnolor.dataStore
+
+/** A Deutschlandticket subscribed on another device, moved to this one from its details in My tickets. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RMVApplication::class)
+class SubscriptionTransferTest {
+    private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
+    private val backend = TicketsBackendStandIn()
+    private lateinit var token: String
+
+    @Before
+    fun setUp() = runBlocking {
+        backend.start()
+        // FileProvider keeps each authority's roots in a static cache: drop the last test's (its files dir is gone).
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        app.dataStore.edit { it.clear() }
+        token = backend.signIn(ACCOUNT, "Erika", "Mustermann")
+        // Sign-in is not rebuilt: the user is signed in as AppAuth leaves one, with the account the app stores.
+        val prefs = PreferencesStorage(app, NetworkModule.provideMoshi())
+        prefs.setAuthState(signedIn(token))
+        prefs.setAccount(AccountResponse(ACCOUNT, "ext-$ACCOUNT",
+            AccountResponse.BasicData(2, "Erika", "Mustermann", Date(0), "Hauptstr. 1", "60311", "Frankfurt", "erika@example.org", "")))
+    }
+
+    @After
+    fun tearDown() { settleDataStores(); backend.stop(); stopKoin() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Idles the main looper until [done] holds (loads run on IO threads). */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) { idle(); if (done()) return; Thread.sleep(25) }
+    }
+
+    private fun launch(): MainActivity {
+        val intent = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { it.get().prefs.setOnboarded(true) }
+            .pause().stop().destroy()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle()
+        activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_ticket
+        idle()
+        return activity
+    }
+
+    private fun MainActivity.nav() = (supportFragmentManager.findFragmentByTag("main") as MainFragment)
+        .childFragmentManager.findFragmentById(R.id.nav_host_fragment).let { it as NavHostFragment }
+
+    private fun MainActivity.destination() = nav().navController.currentDestination?.id
+
+    private fun MainActivity.current(): Fragment = nav().childFragmentManager.primaryNavigationFragment!!
+
+    private fun MainActivity.ticketsPage(): Fragment = nav().childFragmentManager.primaryNavigationFragment!!
+
+    /** Taps [position] of [list] as the user does: the row's view, bound by its adapter, is clicked. */
+    private fun tap(list: RecyclerView, position: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.bindViewHolder(row, position)
+        row.itemView.performClick()
+    }
+
+    /** Taps the product group [title] in "All tickets". */
+    private fun chooseGroup(activity: MainActivity, title: String) {
+        val tickets = activity.ticketsPage()
+        tickets.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewpager).currentItem = 1
+        waitFor { tickets.childFragmentManager.fragments.any { it is AllTicketsFragment && it.view != null } }
+        val all = tickets.childFragmentManager.fragments.filterIsInstance<AllTicketsFragment>().first()
+        val list = all.requireView().findViewById<RecyclerView>(R.id.recycler_view_all_tickets)
+        fun groups() = (list.adapter as SharedTicketsAdapter).data
+        waitFor { groups().any { it is SharedTicketsAdapter.Item.ProductGroupItem && it.group.title == title } }
+        tap(list, groups().indexOfFirst { it is SharedTicketsAdapter.Item.ProductGroupItem && it.group.title == title })
+    }
+
+    /** All tickets → "Deutschlandticket" → the purchase screen, paid from the account: the app returns to the tab. */
+    private fun orderDTicket(activity: MainActivity, beforeBuying: (BuyTicketFragment) -> Unit = {}): BuyTicketFragment {
+        chooseGroup(activity, "Deutschlandticket")
+        waitFor { activity.destination() == R.id.buy_ticket }
+        assertEquals(R.id.buy_ticket, activity.destination())
+        val buy = activity.current() as BuyTicketFragment
+        val methods = buy.requireView().findViewById<RecyclerView>(R.id.payment_methods)
+        waitFor { (methods.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, methods.adapter!!.itemCount) // a subscription is paid from the account only
+        tap(methods, 0)
+        buy.requireView().findViewById<CheckBox>(R.id.subscription_confirmation_checkbox).isChecked = true
+        buy.requireView().findViewById<com.miravex.rmv30.ui.views.RMVCheckBox>(R.id.terms_and_privacy).isChecked = true
+        idle()
+        beforeBuying(buy)
+        backend.paymentPaid = true
+        buy.requireView().findViewById<View>(R.id.buy_button).performClick()
+        waitFor { activity.destination() == R.id.navigation_ticket }
+        return buy
+    }
+
+    private fun subscriptionsOnBackend(type: String = "DEUTSCHLAND_TICKET"): JSONArray = OkHttpClient().newCall(Request.Builder()
+        .url("${AppConfig.baseUrlSubscription}subscription/?accountId=$ACCOUNT&subscriptionType=$type")
+        .header("Authorization", "Bearer $token").build())
+        .execute().use { JSONArray(it.body!!.string()) }
+
+    private fun MainActivity.myTickets(): MyTicketsFragment =
+        ticketsPage().childFragmentManager.fragments.filterIsInstance<MyTicketsFragment>().first()
+
+    private fun MyTicketsFragment.dTickets(): List<SharedTicketsAdapter.Item.TicketItem> =
+        (requireView().findViewById<RecyclerView>(R.id.recycler_view_my_tickets)?.adapter as? SharedTicketsAdapter)?.data.orEmpty()
+            .filterIsInstance<SharedTicketsAdapter.Item.TicketItem>().filter { it.ticket.subscriptionServiceId != null }
+
+    /** A SparPass bought earlier on [device], a device registered for the account. */
+    private fun subscribeEarlier(device: String): Long {
+        val http = OkHttpClient()
+        http.newCall(Request.Builder().url("${AppConfig.baseUrlCore}mobiledevice/$device/channel/${AppConfig.channelId}").header("Authorization", "Bearer $token")
+            .post("{}".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val offer = http.newCall(Request.Builder().url("${AppConfig.baseUrlGuide}guide/provider/talnolor-proxy/product/6001/offer").build())
+            .execute().use { JSONObject(it.body!!.string()).getString("signedOffer") }
+        val order = JSONObject().put("accountId", ACCOUNT.toString()).put("deviceId", device)
+            .put("subscriptionType", "SPARPASS").put("paymentMethod", "NORMAL").put("offerRef", offer)
+        backend.paymentPaid = true
+        return http.newCall(Request.Builder().url("${AppConfig.baseUrlSubscription}subscription/").header("Authorization", "Bearer $token")
+            .post(order.toString().toRequestBody("application/json".toMediaType())).build())
+            .execute().use { JSONObject(it.body!!.string()).getLong("id") }.also { backend.paymentPaid = false }
+    }
+
+    /** My tickets lists a SparPass held on another device; its details move it here ("transfer" in its dialog). */
+    @Test
+    fun aSparPassHeldOnAnotherDeviceMovesToThisOne() {
+        val id = subscribeEarlier(device = "other-device")
+        val activity = launch()
+        fun passes() = (activity.myTickets().view?.findViewById<RecyclerView>(R.id.recycler_view_my_tickets)?.adapter as? SharedTicketsAdapter)
+            ?.data.orEmpty().filterIsInstance<SharedTicketsAdapter.Item.SparPassItem>()
+        waitFor { passes().isNotEmpty() }
+        assertEquals(listOf(id), passes().map { it.subscription.id })
+        val list = activity.myTickets().requireView().findViewById<RecyclerView>(R.id.recycler_view_my_tickets)
+        tap(list, (list.adapter as SharedTicketsAdapter).data.indexOf(passes().single()))
+        waitFor { activity.destination() == R.id.my_sparpass_details }
+        val details = activity.current()
+        details.requireView().findViewById<View>(R.id.btn_primary_action).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val dialog = details.parentFragmentManager.findFragmentByTag("rmvalert") as RMVAlertDialogFragment
+        dialog.requireView().findViewById<LinearLayout>(R.id.action_container).children.map { it as Button }
+            .first { it.text.toString() == app.getString(R.string.sparPass_transfer_info_cta) }.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the action runs once the dialog has closed
+        val here = com.miravex.rmv30.data.services.AntiFraudService(app).deviceId
+        waitFor { subscriptionsOnBackend("SPARPASS").getJSONObject(0).optString("deviceId") == here }
+        assertEquals(here, subscriptionsOnBackend("SPARPASS").getJSONObject(0).getString("deviceId"))
+    }
+
+
+    /** A Deutschlandticket ordered to start next month offers to withdraw the order from its details: the refund-or-cancel screen opens for it and withdraws it. */
+    @Test
+    fun aDeutschlandticketStartingLaterIsWithdrawnFromItsDetails() {
+        val activity = launch()
+        backend.subscriptionStart = Date(System.currentTimeMillis() + 20L * 86_400_000L)
+        orderDTicket(activity)
+        waitFor { activity.myTickets().dTickets().isNotEmpty() }
+        val list = activity.myTickets().requireView().findViewById<RecyclerView>(R.id.recycler_view_my_tickets)
+        val item = activity.myTickets().dTickets().single()
+        tap(list, (list.adapter as SharedTicketsAdapter).data.indexOf(item))
+        waitFor { activity.destination() == R.id.my_ticket_details }
+        val details = activity.current() as MyTicketDetailsFragment
+        val cta = details.requireView().findViewById<Button>(R.id.dticket_info_cta)
+        waitFor { cta.isVisible && cta.text.toString() == app.getString(R.string.withdraw_subscription_cta) }
+        cta.performClick()
+        waitFor { activity.destination() == R.id.ticket_refund_or_cancel }
+        assertEquals(R.id.ticket_refund_or_cancel, activity.destination())
+        val args = activity.nav().navController.currentBackStackEntry!!.arguments!!
+        assertEquals(subscriptionsOnBackend().getJSONObject(0).getLong("id"), args.getLong("subscriptionId"))
+        // The screen's button withdraws the order: the backend ends the subscription and the app returns to its details.
+        val withdraw = (activity.current()).requireView().findViewById<Button>(R.id.btn_primary_action)
+        waitFor { withdraw.text.toString() == app.getString(R.string.withdraw_subscription_cta) }
+        withdraw.performClick()
+        waitFor { subscriptionsOnBackend().getJSONObject(0).getString("state") == "CANCELED" }
+        assertEquals("CANCELED", subscriptionsOnBackend().getJSONObject(0).getString("state"))
+        waitFor { activity.destination() == R.id.my_ticket_details }
+        assertEquals(R.id.my_ticket_details, activity.destination())
+    }
+
+    private fun signedIn(accessToken: String): AuthState {
+        val issuer = AppConfig.openIdProviderUriString
+        val configuration = AuthorizationServiceConfiguration(Uri.parse("$issuer/auth"), Uri.parse("$issuer/token"))
+        val request = TokenRequest.Builder(configuration, AppConfig.openIdClientId)
+            .setGrantType(GrantTypeValues.REFRESH_TOKEN).setRefreshToken("refresh").build()
+        val response = TokenResponse.Builder(request).setTokenType("Bearer").setAccessToken(accessToken)
+            .setAccessTokenExpirationTime(System.currentTimeMillis() + 3_600_000).build()
+        return AuthState(configuration).apply { update(response, null) }
+    }
+
+    private companion object {
+        const val ACCOUNT = 42
+    }
+}
