@@ -313,6 +313,25 @@ class AlarmActionsTest {
     private fun de.talnolor.hci.server.HciSubscriptions.Subscription.location(key: String): String? =
         ((body[key] as? kotlinx.serialization.json.JsonObject)?.get("name") as? kotlinx.serialization.json.JsonPrimitive)?.content
 
+    /** A connection alarm edited to repeat is saved with its weekdays (the stand-in's trips carry operation days). */
+    @Test
+    fun connectionAlarmEditSheetSavesARepetitionOnTheServer() {
+        val abo = savedConnectionAlarm()
+        val page = openMyAlarms()
+
+        chooseOption(page) { RmvAlarmOptionsResult(aboId = it, doEdit = true) }
+        val center = page.requireParentFragment().requireView().findViewById<View>(de.talnolor.android.R.id.bottom_sheet_container)
+        assertTrue(waitFor { center.findViewById<View>(de.talnolor.android.R.id.repeat_switch) != null })
+        center.findViewById<View>(de.talnolor.android.R.id.repeat_switch).performClick()
+        idle()
+        center.findViewById<View>(de.talnolor.android.R.id.apply_button).performClick()
+
+        val subscription = hci.server.subscriptions.subscriptions.getValue(abo.id.toInt())
+        val saved = waitFor { subscription.weekdays() != null }
+        assertTrue(saved)
+        assertEquals("conSubscr", subscription.kind)
+    }
+
     private fun de.talnolor.hci.server.HciSubscriptions.Subscription.weekdays(): String? =
         (body["serviceDays"] as? kotlinx.serialization.json.JsonObject)?.get("weekdays")
             ?.let { (it as kotlinx.serialization.json.JsonPrimitive).content }

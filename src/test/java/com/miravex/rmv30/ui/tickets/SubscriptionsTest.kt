@@ -352,6 +352,75 @@ class SubscriptionsTest {
         assertEquals(R.id.navigation_ticket, opened.destination())
     }
 
+    /** A SparPass bought earlier on [device], a device registered for the account. */
+    private fun subscribeSparPassEarlier(device: String): Long {
+        val http = OkHttpClient()
+        http.newCall(Request.Builder().url("${AppConfig.baseUrlCore}mobiledevice/$device/channel/${AppConfig.channelId}").header("Authorization", "Bearer $token")
+            .post("{}".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val offer = http.newCall(Request.Builder().url("${AppConfig.baseUrlGuide}guide/provider/talnolor-proxy/product/6001/offer").build())
+            .execute().use { JSONObject(it.body!!.string()).getString("signedOffer") }
+        val order = JSONObject().put("accountId", ACCOUNT.toString()).put("deviceId", device)
+            .put("subscriptionType", "SPARPASS").put("paymentMethod", "NORMAL").put("offerRef", offer)
+        backend.paymentPaid = true
+        return http.newCall(Request.Builder().url("${AppConfig.baseUrlSubscription}subscription/").header("Authorization", "Bearer $token")
+            .post(order.toString().toRequestBody("application/json".toMediaType())).build())
+            .execute().use { JSONObject(it.body!!.string()).getLong("id") }.also { backend.paymentPaid = false }
+    }
+
+    /** My tickets lists a SparPass held on another device; its details move it here ("transfer" in its dialog). */
+    @Test
+    fun aSparPassHeldOnAnotherDeviceMovesToThisOne() {
+        val id = subscribeSparPassEarlier(device = "other-device")
+        val activity = launch()
+        fun passes() = (activity.myTickets().view?.findViewById<RecyclerView>(R.id.recycler_view_my_tickets)?.adapter as? SharedTicketsAdapter)
+            ?.data.orEmpty().filterIsInstance<SharedTicketsAdapter.Item.SparPassItem>()
+        waitFor { passes().isNotEmpty() }
+        assertEquals(listOf(id), passes().map { it.subscription.id })
+        val list = activity.myTickets().requireView().findViewById<RecyclerView>(R.id.recycler_view_my_tickets)
+        tap(list, (list.adapter as SharedTicketsAdapter).data.indexOf(passes().single()))
+        waitFor { activity.destination() == R.id.my_sparpass_details }
+        val details = activity.current()
+        details.requireView().findViewById<View>(R.id.btn_primary_action).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val dialog = details.parentFragmentManager.findFragmentByTag("rmvalert") as RMVAlertDialogFragment
+        dialog.requireView().findViewById<LinearLayout>(R.id.action_container).children.map { it as Button }
+            .first { it.text.toString() == app.getString(R.string.sparPass_transfer_info_cta) }.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the action runs once the dialog has closed
+        val here = com.miravex.rmv30.data.services.AntiFraudService(app).deviceId
+        waitFor { subscriptionsOnBackend("SPARPASS").getJSONObject(0).optString("deviceId") == here }
+        assertEquals(here, subscriptionsOnBackend("SPARPASS").getJSONObject(0).getString("deviceId"))
+    }
+
+
+    /** A Deutschlandticket ordered to start next month offers to withdraw the order from its details: the refund-or-cancel screen opens for it and withdraws it. */
+    @Test
+    fun aDeutschlandticketStartingLaterIsWithdrawnFromItsDetails() {
+        val activity = launch()
+        backend.subscriptionStart = Date(System.currentTimeMillis() + 20L * 86_400_000L)
+        orderDTicket(activity)
+        waitFor { activity.myTickets().dTickets().isNotEmpty() }
+        val list = activity.myTickets().requireView().findViewById<RecyclerView>(R.id.recycler_view_my_tickets)
+        val item = activity.myTickets().dTickets().single()
+        tap(list, (list.adapter as SharedTicketsAdapter).data.indexOf(item))
+        waitFor { activity.destination() == R.id.my_ticket_details }
+        val details = activity.current() as MyTicketDetailsFragment
+        val cta = details.requireView().findViewById<Button>(R.id.dticket_info_cta)
+        waitFor { cta.isVisible && cta.text.toString() == app.getString(R.string.withdraw_subscription_cta) }
+        cta.performClick()
+        waitFor { activity.destination() == R.id.ticket_refund_or_cancel }
+        assertEquals(R.id.ticket_refund_or_cancel, activity.destination())
+        val args = activity.nav().navController.currentBackStackEntry!!.arguments!!
+        assertEquals(subscriptionsOnBackend().getJSONObject(0).getLong("id"), args.getLong("subscriptionId"))
+        // The screen's button withdraws the order: the backend ends the subscription and the app returns to its details.
+        val withdraw = (activity.current()).requireView().findViewById<Button>(R.id.btn_primary_action)
+        waitFor { withdraw.text.toString() == app.getString(R.string.withdraw_subscription_cta) }
+        withdraw.performClick()
+        waitFor { subscriptionsOnBackend().getJSONObject(0).getString("state") == "CANCELED" }
+        assertEquals("CANCELED", subscriptionsOnBackend().getJSONObject(0).getString("state"))
+        waitFor { activity.destination() == R.id.my_ticket_details }
+        assertEquals(R.id.my_ticket_details, activity.destination())
+    }
+
     private fun signedIn(accessToken: String): AuthState {
         val issuer = AppConfig.openIdProviderUriString
         val configuration = AuthorizationServiceConfiguration(Uri.parse("$issuer/auth"), Uri.parse("$issuer/token"))

@@ -52,6 +52,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import talnolor.dataStore
 import com.miravex.rmv30.util.language
+import com.miravex.rmv30.data.models.TicketHolder
+import com.miravex.rmv30.ui.tickets.alltickets.buyticket.ticketholder.DeleteTicketHolderDialog
+import com.miravex.rmv30.ui.tickets.alltickets.buyticket.ticketholder.TicketHolderDialog
+import talnolor.viewsOf
 
 /**
  * My tickets as the Tickets tab opens it, for a signed-in user with a ticket bought earlier, against the tickets
@@ -199,6 +203,39 @@ class MyTicketsTest {
         waitFor { activity.destination() == R.id.navigation_ticket }
         assertEquals(R.id.navigation_ticket, activity.destination())
         assertEquals(2, ticketsOnBackend().size)
+    }
+
+    /** A saved ticket holder is deleted from the holder choice's delete list and is gone from the choice. */
+    @Test
+    fun aSavedTicketHolderIsDeletedFromTheHolderChoice() {
+        runBlocking { PreferencesStorage(app, NetworkModule.provideMoshi()).setTicketHolders(listOf(TicketHolder("Max", "Mustermann", Date(315532800000L)))) }
+        cancelElsewhere() // a past ticket: its primary action buys it again
+        val (activity, details) = openDetails()
+        details.requireView().findViewById<View>(R.id.btn_primary_action).performClick()
+        waitFor { activity.destination() == R.id.buy_ticket }
+        val buy = activity.current() as com.miravex.rmv30.ui.tickets.alltickets.buyticket.BuyTicketFragment
+        val purchase = androidx.lifecycle.ViewModelProvider(buy)[com.miravex.rmv30.ui.tickets.alltickets.buyticket.BuyTicketViewModel::class.java]
+        waitFor { purchase.ticketHolder.value != null }
+        buy.requireView().findViewById<View>(R.id.ticket_holder).performClick()
+        waitFor { activity.destination() == R.id.ticket_holder }
+        val holders = activity.nav().childFragmentManager.fragments.filterIsInstance<TicketHolderDialog>().single()
+        val deleteButton = holders.requireView().findViewById<View>(R.id.btn_delete_ticket_holder)
+        waitFor { deleteButton.isVisible }
+        deleteButton.performClick()
+        waitFor { activity.destination() == R.id.delete_ticket_holder }
+        val delete = activity.nav().childFragmentManager.fragments.filterIsInstance<DeleteTicketHolderDialog>().single()
+        val list = delete.requireView().findViewById<RecyclerView>(R.id.recycler_view_ticket_holder)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val names = (0 until adapter.itemCount).map { i ->
+            adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }
+        }
+        val max = names.single { row -> row.itemView.viewsOf(TextView::class.java).any { it.text.toString().contains("Max") } }
+        max.itemView.performClick()
+        waitFor { activity.destination() == R.id.ticket_holder && runBlocking { PreferencesStorage(app, NetworkModule.provideMoshi()).getTicketHolders() }.isEmpty() }
+        assertEquals(R.id.ticket_holder, activity.destination())
+        assertTrue(runBlocking { PreferencesStorage(app, NetworkModule.provideMoshi()).getTicketHolders() }.isEmpty())
     }
 
     /** Buying again for someone else: a ticket holder added from the purchase's holder choice gets the ticket. */
