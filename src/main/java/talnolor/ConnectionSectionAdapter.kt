@@ -13,11 +13,14 @@ import de.talnolor.data.JourneyConSection
 import de.talnolor.data.Location
 import de.talnolor.data.Stop
 import de.talnolor.rmv.connectiondetails.RmvConnectionDetailsExpandableStopView
+import de.talnolor.rmv.ui.sharing.RmvContentStyleDetailsView
 
 /**
  * Written from its callers (the first commit declares it nowhere): the list of the connection details' sections, one
  * row per section (when and where it starts, its line, its intermediate stops, which expand) and a last row for the
  * destination. A tap on a stop hands its location to [locationClickListener] (the details open the location's page).
+ * A section with a sharing provider's content shows it (RmvContentStyleDetailsView); its link goes through
+ * [RequestCallback] (the booking hint, then the provider's app).
  */
 class ConnectionSectionAdapter(val parentFragment: Fragment) :
     RecyclerView.Adapter<ConnectionSectionAdapter.SectionViewHolder>() {
@@ -53,11 +56,19 @@ class ConnectionSectionAdapter(val parentFragment: Fragment) :
             holder.stops?.setVisibleOrGone(journeySection != null)
             holder.stops?.setStops(journeySection)
             holder.stops?.setStopClickListener { stop -> if (stop is Stop) stopListener(stop) }
+            val sharingInfo = section.contentStyle?.let { ConnectionTariffs.contentStyleForSection(section) }
+            holder.sharing?.setVisibleOrGone(sharingInfo != null)
+            if (sharingInfo != null) {
+                val price = connection?.let { ConnectionTariffs.findTariffPriceByFare(it, sharingInfo.providerId) }
+                holder.sharing?.setSharingInfo(section, price, sharingInfo)
+                holder.sharing?.setOpenDeepLinkClickListener(RequestCallback(sharingInfo, this))
+            }
         } else {
             val stop = sections.last().arrivalStop
             bindStop(holder, stop, TimeTextUtils.formatStopTime(stop, context, false))
             holder.title?.setVisibleOrGone(false)
             holder.stops?.setVisibleOrGone(false)
+            holder.sharing?.setVisibleOrGone(false)
         }
     }
 
@@ -72,6 +83,7 @@ class ConnectionSectionAdapter(val parentFragment: Fragment) :
         val stopName: TextView? = itemView.findViewById(R.id.section_stop_name)
         val title: TextView? = itemView.findViewById(R.id.section_title)
         val stops: RmvConnectionDetailsExpandableStopView? = itemView.findViewById(R.id.section_stops)
+        val sharing: RmvContentStyleDetailsView? = itemView.findViewById(R.id.section_sharing)
     }
 
     companion object {

@@ -3,6 +3,6 @@ package talnolor
 /**
  * Shows the start-booking hint for the route on the holder's parent fragment.
  */
-private suspend fun FragmentAttachCoroutine(route: String, holder: ConnectionSectionAdapter) {
+suspend fun FragmentAttachCoroutine(route: String, holder: ConnectionSectionAdapter) {
         RmvStartBookingHintDialog.showStartBookingHint(route, holder.parentFragment)
     }

@@ -1,5 +1,6 @@
 package talnolor
 
+import com.miravex.rmv30.offMain
 import android.content.Context
 import android.content.Intent
 import androidx.work.CoroutineWorker
@@ -79,9 +80,13 @@ class AlarmActionsTest {
         runBlocking { withContext(Dispatchers.IO) { PushRepository.instance.dao.deleteAllAbos() } }
     }
 
-    /** The alarm store outlives the test (its database is kept once opened); the start's Koin is stopped. */
+    /**
+     * The alarm store outlives the test (its database is kept once opened); the start's Koin is stopped. A start's
+     * alarm sync may still be storing the server's alarms: it gets a moment before the store is cleared.
+     */
     @After
     fun clearAlarmStore() {
+        repeat(20) { idle(); Thread.sleep(25) }
         runBlocking { withContext(Dispatchers.IO) { PushRepository.instance.dao.deleteAllAbos() } }
         settleDataStores()
         stopKoin()
@@ -128,7 +133,7 @@ class AlarmActionsTest {
     private fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)): MainActivity {
         val main = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
         Robolectric.buildActivity(MainActivity::class.java, main).setup().also {
-            it.get().prefs.setOnboarded(true)
+            offMain { it.get().prefs.setOnboarded(true) }
         }.pause().stop().destroy()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
     }

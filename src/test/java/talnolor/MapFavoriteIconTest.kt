@@ -1,5 +1,6 @@
 package talnolor
 
+import com.miravex.rmv30.offMain
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
@@ -43,7 +44,7 @@ class MapFavoriteIconTest {
     @Before
     fun freshInstall() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        runBlocking { app.dataStore.edit { it.clear() } }
+        offMain { app.dataStore.edit { it.clear() } }
         // the history repository of an earlier test's application (its database) is not this one's
         LocationHistoryRepository.instanceRef = null
     }
@@ -60,7 +61,7 @@ class MapFavoriteIconTest {
         val main = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
         val first = Robolectric.buildActivity(MainActivity::class.java, main).setup()
         mainLooper.idle()
-        first.get().prefs.setOnboarded(true)
+        offMain { first.get().prefs.setOnboarded(true) }
         first.pause().stop().destroy()
         val link = android.net.Uri.parse("https://${app.getString(R.string.universal_link_host)}/go/?ulVersion=1&context=map&name=R%C3%B6merberg&x=8682100&y=50110600")
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, link).setClassName(app, MainActivity::class.java.name)).setup().get()

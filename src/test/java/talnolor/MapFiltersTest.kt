@@ -1,5 +1,6 @@
 package talnolor
 
+import com.miravex.rmv30.offMain
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
@@ -45,7 +46,7 @@ class MapFiltersTest {
     @Before
     fun freshInstall() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        runBlocking { app.dataStore.edit { it.clear() } }
+        offMain { app.dataStore.edit { it.clear() } }
     }
 
     @After
@@ -59,7 +60,7 @@ class MapFiltersTest {
         val main = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
         val first = Robolectric.buildActivity(MainActivity::class.java, main).setup()
         mainLooper.idle()
-        first.get().prefs.setOnboarded(true)
+        offMain { first.get().prefs.setOnboarded(true) }
         first.pause().stop().destroy()
         val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(main)).setup()
         mainLooper.idle()

@@ -1,5 +1,6 @@
 package talnolor
 
+import com.miravex.rmv30.offMain
 import android.Manifest
 import android.content.Intent
 import android.location.LocationManager
@@ -53,7 +54,7 @@ class MapFragmentTest {
     @Before
     fun freshInstall() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        runBlocking { app.dataStore.edit { it.clear() } }
+        offMain { app.dataStore.edit { it.clear() } }
     }
 
     @After

@@ -1,5 +1,6 @@
 package talnolor
 
+import com.miravex.rmv30.offMain
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -38,7 +39,7 @@ class MapJobsTest {
     @Before
     fun freshInstall() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        runBlocking { app.dataStore.edit { it.clear() } }
+        offMain { app.dataStore.edit { it.clear() } }
         AppStats.getMap("closedGlobalMessages").clear()
     }
 

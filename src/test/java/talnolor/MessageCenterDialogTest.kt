@@ -1,5 +1,6 @@
 package talnolor
 
+import com.miravex.rmv30.offMain
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
@@ -52,7 +53,7 @@ class MessageCenterDialogTest {
     @Before
     fun freshInstall() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        runBlocking {
+        offMain {
             app.dataStore.edit { it.clear() }
             HimStore.getDataStore(app).edit { it.clear() }
         }
@@ -78,7 +79,7 @@ class MessageCenterDialogTest {
     private fun launchOnboarded(): MainActivity {
         val intent = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().also {
-            it.get().prefs.setOnboarded(true)
+            offMain { it.get().prefs.setOnboarded(true) }
         }.pause().stop().destroy()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
     }

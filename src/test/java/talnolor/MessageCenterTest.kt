@@ -1,5 +1,6 @@
 package talnolor
 
+import com.miravex.rmv30.offMain
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
@@ -48,7 +49,7 @@ class MessageCenterTest {
     @Before
     fun freshInstall() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        runBlocking {
+        offMain {
             app.dataStore.edit { it.clear() }
             HimStore.getDataStore(app).edit { it.clear() }
         }
@@ -74,7 +75,7 @@ class MessageCenterTest {
     private fun launchOnboarded(): MainActivity {
         val intent = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().also {
-            it.get().prefs.setOnboarded(true)
+            offMain { it.get().prefs.setOnboarded(true) }
         }.pause().stop().destroy()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
     }
@@ -115,7 +116,7 @@ class MessageCenterTest {
 
     @Test
     fun regionFilterListsTheMessagesOfThatRegion() {
-        runBlocking { TalnolorRequestHolder(app).applyFilter(TalnolorHimRequestParams(regionId = 2)) }
+        offMain { TalnolorRequestHolder(app).applyFilter(TalnolorHimRequestParams(regionId = 2)) }
 
         val shown = AllMessagesViewModel(app).messages.loaded()
 
@@ -124,7 +125,7 @@ class MessageCenterTest {
 
     @Test
     fun todayFilterListsOnlyTodaysMessages() {
-        runBlocking { TalnolorRequestHolder(app).applyFilter(TalnolorHimRequestParams(onlyToday = true)) }
+        offMain { TalnolorRequestHolder(app).applyFilter(TalnolorHimRequestParams(onlyToday = true)) }
 
         val shown = AllMessagesViewModel(app).messages.loaded()
 
@@ -137,7 +138,7 @@ class MessageCenterTest {
     @Test
     fun stationTheServerDoesNotKnowShowsItsErrorText() {
         val unknown = Location(name = "Altstadt", type = Location.TYP_STATION, stationNumber = 4711)
-        runBlocking { TalnolorRequestHolder(app).applyFilter(TalnolorHimRequestParams(station = unknown)) }
+        offMain { TalnolorRequestHolder(app).applyFilter(TalnolorHimRequestParams(station = unknown)) }
 
         val messages = AllMessagesViewModel(app)
         val shown = messages.messages.loaded()

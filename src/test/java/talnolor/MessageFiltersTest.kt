@@ -1,5 +1,6 @@
 package talnolor
 
+import com.miravex.rmv30.offMain
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
@@ -51,7 +52,7 @@ class MessageFiltersTest {
     @Before
     fun freshInstall() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        runBlocking {
+        offMain {
             app.dataStore.edit { it.clear() }
             HimStore.getDataStore(app).edit { it.clear() }
         }
@@ -97,7 +98,7 @@ class MessageFiltersTest {
     private fun openAllMessages() {
         val intent = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().also {
-            it.get().prefs.setOnboarded(true)
+            offMain { it.get().prefs.setOnboarded(true) }
         }.pause().stop().destroy()
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
         activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_message

@@ -1,5 +1,6 @@
 package talnolor
 
+import com.miravex.rmv30.offMain
 import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
@@ -62,7 +63,7 @@ class SharingMobilitySheetsTest {
 
     private fun launchOnboarded(): MainActivity {
         fun start() = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)).setup().also { idle() }
-        start().also { it.get().prefs.setOnboarded(true) }.pause().stop().destroy()
+        start().also { offMain { it.get().prefs.setOnboarded(true) } }.pause().stop().destroy()
         return start().get()
     }
 

@@ -1,5 +1,6 @@
 package talnolor
 
+import com.miravex.rmv30.offMain
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -57,7 +58,7 @@ class TripTabLocationSearchTest {
     @Before
     fun freshInstall() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        runBlocking { app.dataStore.edit { it.clear() } }
+        offMain { app.dataStore.edit { it.clear() } }
         // the history repository of an earlier test's application (its database) is not this one's
         LocationHistoryRepository.instanceRef = null
         history = LocationHistoryRepository.getInstance(app)

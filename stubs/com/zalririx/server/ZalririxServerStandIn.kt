@@ -145,6 +145,10 @@ class ZalririxServerStandIn(
         return "$payload.${sign(payload)}"
     }
 
+    /** The check-ins made, oldest first: each one's check-in station name and whether its tracker is closed. */
+    @Synchronized
+    fun checkIns(): List<Pair<String, Boolean>> = trackers.values.map { it.station.name to (it.closedAt != null) }
+
     // ---- HTTP ----
 
     private class Reply(val status: Int, val body: JsonElement? = null, val headers: Map<String, String> = emptyMap())

@@ -28,6 +28,14 @@
  * for a walk: the app reads the first departure from its fourth field (TalnolorConnectionRequestParams
  * .parseStartTime). A scroll context is "F#" (later) or "B#" (earlier) and the trip it continues from:
  * "departure#arrival#changes#journeys" (minutes since 1970-01-01, journey ids joined by ',').
+ * A point farther than [HciTrips.WALK_MAX] from every stop is reached by the mode its nearest stop's distance gives
+ * (HciTrips.Feeder): a Lime e-scooter up to [HciTrips.SHARING_MAX] metres (a section of type KISS whose remarks
+ * (msgL REM: PROVIDER_ID, PROVIDER_NAME, DEEP_LINK_ANDROID) are the content style the app reads for sharing), the
+ * on-demand shuttle up to [HciTrips.ON_DEMAND_MAX] (a JNY section with its own id, product class 512 of category
+ * ODM, and a fare set (trfRes.fareSetL, fSecId/tSecId that id) whose fare holds its price and the booking link
+ * (extCont.content, Base64)). Such a ride to or from a stop that is the other end is a trip of its own, every
+ * [HciTrips.FEEDER_EVERY] minutes (a walk alone stays no trip). In a context a sharing ride is an "S" part and an
+ * on-demand ride an "O" part, in the walk's form.
  * A request the stand-in can't serve is answered in the server's error form (HciServiceException): a start that is
  * no stop and has none near H_LOC_ERROR_1 (the target: H_LOC_ERROR_2), the same stop at both ends H_NO_ORIGIN, no
  * trip within a day of the time asked for (or of the page before) H_NO_MATCH, a context that names no trip of the
@@ -87,21 +95,32 @@ class HciTrips(private val server: HciServerStandIn) {
         val lid: String get() = "A=2@O=$name@X=$x@Y=$y@"
     }
 
-    /** A walk between a [place] and a [stop] (to the stop when [toStop]), from [departure] to [arrival]. */
-    class Walk(val place: Place, val stop: HciNetwork.Stop, val toStop: Boolean, val departure: Long, val arrival: Long) {
+    /** How a trip gets between a point that is no stop and a stop: its letter in contexts, metres a minute. */
+    enum class Feeder(val letter: String, val speed: Int) {
+        WALK("W", WALK_SPEED), SHARING("S", SHARING_SPEED), ON_DEMAND("O", ON_DEMAND_SPEED)
+    }
+
+    /**
+     * A walk (or a ride by [mode]) between a [place] and a [stop] (to the stop when [toStop]), from [departure] to
+     * [arrival].
+     */
+    class Walk(val place: Place, val stop: HciNetwork.Stop, val toStop: Boolean, val departure: Long, val arrival: Long, val mode: Feeder = Feeder.WALK) {
         val distance: Int get() = HciNetwork.distance(place.latitude, place.longitude, stop.latitude, stop.longitude)
     }
 
-    /** A stop a trip may start or end at, with the walk from or to its [place] (none for a stop asked for). */
-    class Access(val stop: HciNetwork.Stop, val place: Place?, val minutes: Int)
+    /** A stop a trip may start or end at, with the walk (or ride by [mode]) from or to its [place] (none for a stop asked for). */
+    class Access(val stop: HciNetwork.Stop, val place: Place?, val minutes: Int, val mode: Feeder = Feeder.WALK)
 
-    /** A trip: its legs, one per run, in order, with the walk [before] the first and [after] the last. */
+    /**
+     * A trip: its legs, one per run, in order, with the walk [before] the first and [after] the last (no legs: only
+     * the ride [before]).
+     */
     class Trip(val legs: List<Leg>, val before: Walk? = null, val after: Walk? = null) {
         val departure: Long = before?.departure ?: legs.first().departure
-        val arrival: Long = after?.arrival ?: legs.last().arrival
-        val changes: Int = legs.size - 1
-        val journeys: String = (listOfNotNull(before?.let { "W" + it.stop.extId }) + legs.map { it.run.jid } +
-            listOfNotNull(after?.let { "W" + it.stop.extId })).joinToString(",")
+        val arrival: Long = after?.arrival ?: legs.lastOrNull()?.arrival ?: before!!.arrival
+        val changes: Int = maxOf(0, legs.size - 1)
+        val journeys: String = (listOfNotNull(before?.let { it.mode.letter + it.stop.extId }) + legs.map { it.run.jid } +
+            listOfNotNull(after?.let { it.mode.letter + it.stop.extId })).joinToString(",")
 
         /** The trip's place in the order of the answers: departure, arrival, changes, journeys. */
         val key: String get() = "$departure#$arrival#$changes#$journeys"
@@ -123,15 +142,34 @@ class HciTrips(private val server: HciServerStandIn) {
                 candidates(a.stop, b.stop, from - MARGIN + a.minutes, to + MARGIN + a.minutes, maxChanges, productMask, minChange).map { trip ->
                     Trip(
                         trip.legs,
-                        a.place?.let { Walk(it, a.stop, true, trip.departure - a.minutes, trip.departure) },
-                        b.place?.let { Walk(it, b.stop, false, trip.arrival, trip.arrival + b.minutes) },
+                        a.place?.let { Walk(it, a.stop, true, trip.departure - a.minutes, trip.departure, a.mode) },
+                        b.place?.let { Walk(it, b.stop, false, trip.arrival, trip.arrival + b.minutes, b.mode) },
                     )
                 }
             }
-        }
+        } + feederTrips(starts, ends, from - MARGIN, to + MARGIN)
         return found.filter { x -> found.none { y -> y !== x && hides(y, x) } }
             .filter { it.departure in from until to }
             .sortedWith(order)
+    }
+
+    /**
+     * The rides by sharing vehicle or on-demand shuttle alone, from a point to a stop asked for as the other end (or
+     * from a stop asked for to a point), every [FEEDER_EVERY] minutes from [from] to [to].
+     */
+    private fun feederTrips(starts: List<Access>, ends: List<Access>, from: Long, to: Long): List<Trip> {
+        val times = (Math.floorDiv(from + FEEDER_EVERY - 1, FEEDER_EVERY.toLong()) * FEEDER_EVERY until to step FEEDER_EVERY.toLong())
+        val out = starts.filter { it.place != null && it.mode != Feeder.WALK }.flatMap { a ->
+            ends.filter { it.place == null && it.stop === a.stop }.flatMap {
+                times.map { t -> Trip(emptyList(), Walk(a.place!!, a.stop, true, t, t + a.minutes, a.mode)) }
+            }
+        }
+        val back = ends.filter { it.place != null && it.mode != Feeder.WALK }.flatMap { b ->
+            starts.filter { it.place == null && it.stop === b.stop }.flatMap {
+                times.map { t -> Trip(emptyList(), Walk(b.place!!, b.stop, false, t, t + b.minutes, b.mode)) }
+            }
+        }
+        return out + back
     }
 
     /** Whether [y] is as good as [x] in every way (leaves no earlier, arrives no later, no more changes). */
@@ -270,7 +308,9 @@ class HciTrips(private val server: HciServerStandIn) {
 
     /**
      * The stops a trip may start (or end) at for a location: the stop it names, or, for a point (crd) that is no
-     * stop, the stops within [WALK_MAX] metres of it, walked to at [WALK_SPEED] metres a minute; null when none.
+     * stop, the stops within [WALK_MAX] metres of it, walked to at [WALK_SPEED] metres a minute; with none that near,
+     * the nearest stops within [ON_DEMAND_MAX], reached by the mode the nearest one's distance gives (a sharing
+     * vehicle up to [SHARING_MAX], else the on-demand shuttle); null when none.
      */
     private fun access(location: JsonObject?): List<Access>? {
         server.stopOf(location)?.let { return listOf(Access(it, null, 0)) }
@@ -278,12 +318,15 @@ class HciTrips(private val server: HciServerStandIn) {
         val x = crd.int("x") ?: return null
         val y = crd.int("y") ?: return null
         val place = Place(location.string("name") ?: "${y / 1e6}, ${x / 1e6}", x, y)
-        return network.stopsNear(place.latitude, place.longitude, WALK_MAX, WALK_STOPS)
-            .map { (stop, metres) -> Access(stop, place, walkMinutes(metres)) }
-            .ifEmpty { null }
+        network.stopsNear(place.latitude, place.longitude, WALK_MAX, WALK_STOPS)
+            .map { (stop, metres) -> Access(stop, place, minutes(metres, Feeder.WALK)) }
+            .ifEmpty { null }?.let { return it }
+        val far = network.stopsNear(place.latitude, place.longitude, ON_DEMAND_MAX, WALK_STOPS).ifEmpty { return null }
+        val mode = if (far.first().second <= SHARING_MAX) Feeder.SHARING else Feeder.ON_DEMAND
+        return far.map { (stop, metres) -> Access(stop, place, minutes(metres, mode), mode) }
     }
 
-    private fun walkMinutes(metres: Int): Int = maxOf(1, (metres + WALK_SPEED - 1) / WALK_SPEED)
+    private fun minutes(metres: Int, mode: Feeder): Int = maxOf(1, (metres + mode.speed - 1) / mode.speed)
 
     /** The product classes of the request's filter (jnyFltrL: type PROD, mode INC, value the bit mask); 0: all. */
     private fun productMask(req: JsonObject): Int =
@@ -324,6 +367,8 @@ class HciTrips(private val server: HciServerStandIn) {
             put("secL", JsonArray(listOfNotNull(trip.before?.let { walkSection(it, base, common) }) +
                 trip.legs.map { section(it, base, common, passlist, polyline) } +
                 listOfNotNull(trip.after?.let { walkSection(it, base, common) })))
+            val rides = listOfNotNull(trip.before, trip.after).filter { it.mode == Feeder.ON_DEMAND }
+            if (rides.isNotEmpty()) put("trfRes", buildJsonObject { put("fareSetL", JsonArray(rides.map { onDemandFareSet(it) })) })
             put("recon", buildJsonObject { put("ctx", context) })
             // Its operation days: every day of the timetable period (fpB..fpE), one bit a day, the first day first.
             val today = server.dateOf(JsonObject(emptyMap()))
@@ -362,8 +407,12 @@ class HciTrips(private val server: HciServerStandIn) {
         }
     }
 
-    /** A walk as a section (HCIConSection, type WALK): its ends with their times from [base], its length and time. */
+    /**
+     * A walk as a section (HCIConSection, type WALK): its ends with their times from [base], its length and time; a
+     * sharing ride the same as type KISS with its provider's remarks; an on-demand ride as a journey.
+     */
     private fun walkSection(walk: Walk, base: Long, common: HciCommonBuilder): JsonObject {
+        if (walk.mode == Feeder.ON_DEMAND) return onDemandSection(walk, base, common)
         val placeX = common.add("locL", buildJsonObject {
             put("lid", walk.place.lid)
             put("type", "C")
@@ -375,7 +424,15 @@ class HciTrips(private val server: HciServerStandIn) {
         }, walk.place.lid)
         val stopX = common.loc(walk.stop)
         return buildJsonObject {
-            put("type", "WALK")
+            put("type", if (walk.mode == Feeder.SHARING) "KISS" else "WALK")
+            if (walk.mode == Feeder.SHARING) {
+                put("msgL", JsonArray(sharingRemarks(walk).map { (code, text) ->
+                    buildJsonObject {
+                        put("type", "REM")
+                        put("remX", common.rem(code, text))
+                    }
+                }))
+            }
             put("dep", buildJsonObject {
                 put("locX", if (walk.toStop) placeX else stopX)
                 put("dTimeS", HciNetwork.formatTime((walk.departure - base).toInt()))
@@ -387,6 +444,105 @@ class HciTrips(private val server: HciServerStandIn) {
             put("gis", buildJsonObject {
                 put("dist", walk.distance)
                 put("durS", duration(walk.arrival - walk.departure))
+            })
+        }
+    }
+
+    /** The sharing provider's content of a ride (remark code and text): Lime's e-scooter, its app's link to the place. */
+    private fun sharingRemarks(walk: Walk): List<Pair<String, String>> = listOf(
+        "PROVIDER_ID" to "lime-escooter",
+        "PROVIDER_NAME" to "Lime",
+        "DEEP_LINK_ANDROID" to "limebike://map?lat=${walk.place.latitude}&lng=${walk.place.longitude}",
+    )
+
+    /** The section id of an on-demand ride (the fare set names it): before or after the trip's rides. */
+    private fun onDemandId(walk: Walk): String = if (walk.toStop) "ODM-1" else "ODM-2"
+
+    /** The on-demand shuttle's product (HCIProduct of class 512, category ODM), with its signet. */
+    private fun onDemandProduct(common: HciCommonBuilder): Int = common.add("prodL", buildJsonObject {
+        put("name", ON_DEMAND_NAME)
+        put("icoX", common.add("icoL", buildJsonObject {
+            put("icon", "rmv_icon_20_prod_ioki")
+            put("backgroundColor", buildJsonObject { put("red", 0x5A); put("green", 0xB4); put("blue", 0xE5); put("alpha", 100) })
+            put("textColor", buildJsonObject { put("red", 0xFF); put("green", 0xFF); put("blue", 0xFF); put("alpha", 100) })
+        }, "ODM"))
+        put("nameS", "ODM")
+        put("cls", ON_DEMAND_CLASS)
+        put("oprX", common.op(ON_DEMAND_OPERATOR))
+        put("pid", "ODM")
+        put("prodCtx", buildJsonObject {
+            put("name", ON_DEMAND_NAME)
+            put("catOut", "ODM")
+        })
+    }, "ODM")
+
+    /** An on-demand ride as a journey section (HCIConSection, type JNY, with its id): the place, the stop, its times. */
+    private fun onDemandSection(walk: Walk, base: Long, common: HciCommonBuilder): JsonObject {
+        val placeX = common.add("locL", buildJsonObject {
+            put("lid", walk.place.lid)
+            put("type", "C")
+            put("name", walk.place.name)
+            put("crd", buildJsonObject {
+                put("x", walk.place.x)
+                put("y", walk.place.y)
+            })
+        }, walk.place.lid)
+        val stopX = common.loc(walk.stop)
+        val prodX = onDemandProduct(common)
+        val date = LocalDate.ofEpochDay(Math.floorDiv(walk.departure, DAY))
+        return buildJsonObject {
+            put("type", "JNY")
+            put("id", onDemandId(walk))
+            put("dep", buildJsonObject {
+                put("locX", if (walk.toStop) placeX else stopX)
+                put("dTimeS", HciNetwork.formatTime((walk.departure - base).toInt()))
+                put("dProdX", prodX)
+            })
+            put("arr", buildJsonObject {
+                put("locX", if (walk.toStop) stopX else placeX)
+                put("aTimeS", HciNetwork.formatTime((walk.arrival - base).toInt()))
+                put("aProdX", prodX)
+            })
+            put("jny", buildJsonObject {
+                put("jid", "ODM|${walk.place.lid}|${walk.stop.extId}|${dateTime(walk.departure)}")
+                put("date", HciNetwork.formatDate(date))
+                put("prodX", prodX)
+                put("dirTxt", if (walk.toStop) walk.stop.name else walk.place.name)
+                put("isRchbl", true)
+                put("durS", duration(walk.arrival - walk.departure))
+                put("dist", walk.distance)
+            })
+        }
+    }
+
+    /**
+     * The fare set of an on-demand ride (HCIFareSet, from and to its section): one fare with its price (a base fare
+     * and a price a started kilometre) and the booking link of the shuttle's app (extCont, Base64).
+     */
+    private fun onDemandFareSet(walk: Walk): JsonObject {
+        val place = "${walk.place.latitude},${walk.place.longitude}"
+        val (from, to) = if (walk.toStop) place to walk.stop.extId else walk.stop.extId to place
+        val link = "client://ride?from=$from&to=$to&time=${dateTime(walk.departure)}"
+        return buildJsonObject {
+            put("fSecId", onDemandId(walk))
+            put("tSecId", onDemandId(walk))
+            put("name", ON_DEMAND_NAME)
+            put("fareL", buildJsonArray {
+                add(buildJsonObject {
+                    put("name", ON_DEMAND_NAME)
+                    put("price", buildJsonObject {
+                        put("amount", ON_DEMAND_BASE_FARE + ON_DEMAND_KM_FARE * ((walk.distance + 999) / 1000))
+                        put("currency", "EUR")
+                    })
+                    put("extCont", buildJsonObject {
+                        put("content", buildJsonObject {
+                            put("type", "URL_APP")
+                            put("content", java.util.Base64.getEncoder().encodeToString(link.toByteArray()))
+                        })
+                        put("provider", "ioki")
+                        put("providerName", ON_DEMAND_NAME)
+                    })
+                })
             })
         }
     }
@@ -465,7 +621,7 @@ class HciTrips(private val server: HciServerStandIn) {
 
     private fun walkContext(walk: Walk): String {
         val (from, to) = if (walk.toStop) walk.place.lid to walk.stop.lid else walk.stop.lid to walk.place.lid
-        return "W$$from$$to$${dateTime(walk.departure)}$${dateTime(walk.arrival)}$$$$$$"
+        return "${walk.mode.letter}$$from$$to$${dateTime(walk.departure)}$${dateTime(walk.arrival)}$$$$$$"
     }
 
     /** A place of a location id that is no stop's ("A=2@O=name@X=x@Y=y@"), or null. */
@@ -476,17 +632,20 @@ class HciTrips(private val server: HciServerStandIn) {
         return Place(fields["O"] ?: return null, x, y)
     }
 
-    /** The walk of a context's part ("W$from$to$departure$arrival..."), or null. */
+    /** The walk (or ride) of a context's part ("W$from$to$departure$arrival...", "S$...", "O$..."), or null. */
     private fun walk(fields: List<String>): Walk? {
+        val mode = Feeder.values().firstOrNull { it.letter == fields[0] } ?: return null
         val departure = parseDateTime(fields[3]) ?: return null
         val arrival = parseDateTime(fields[4]) ?: return null
         if (fields[1].contains("@L=")) {
             val stop = network.stopById(fields[1]) ?: return null
-            return Walk(placeOf(fields[2]) ?: return null, stop, false, departure, arrival)
+            return Walk(placeOf(fields[2]) ?: return null, stop, false, departure, arrival, mode)
         }
         val stop = network.stopById(fields[2]) ?: return null
-        return Walk(placeOf(fields[1]) ?: return null, stop, true, departure, arrival)
+        return Walk(placeOf(fields[1]) ?: return null, stop, true, departure, arrival, mode)
     }
+
+    private fun isRide(fields: List<String>): Boolean = Feeder.values().any { it.letter == fields[0] }
 
     private fun sectionContext(leg: Leg): String =
         "T$${leg.fromStop.lid}$${leg.toStop.lid}$${dateTime(leg.departure)}$${dateTime(leg.arrival)}$${leg.run.line.name}$$${leg.run.jid}$$"
@@ -512,9 +671,16 @@ class HciTrips(private val server: HciServerStandIn) {
     fun trip(context: String, date: LocalDate?): Trip? {
         val parts = context.split('§').filter { it.isNotEmpty() }.map { it.split('$') }.toMutableList()
         if (parts.any { it.size < 5 }) return null
-        val before = parts.firstOrNull()?.takeIf { it[0] == "W" }?.let { parts.removeAt(0); walk(it) ?: return null }
-        val after = parts.lastOrNull()?.takeIf { it[0] == "W" }?.let { parts.removeAt(parts.lastIndex); walk(it) ?: return null }
-        if (parts.isEmpty()) return null
+        val before = parts.firstOrNull()?.takeIf { isRide(it) }?.let { parts.removeAt(0); walk(it) ?: return null }
+        val after = parts.lastOrNull()?.takeIf { isRide(it) }?.let { parts.removeAt(parts.lastIndex); walk(it) ?: return null }
+        if (parts.isEmpty()) {
+            // A ride alone (sharing or on-demand), to or from a stop.
+            val ride = before ?: after ?: return null
+            if (ride.mode == Feeder.WALK || (before != null && after != null)) return null
+            if (date == null) return Trip(emptyList(), ride)
+            val shift = date.toEpochDay() - Math.floorDiv(ride.departure, DAY)
+            return Trip(emptyList(), Walk(ride.place, ride.stop, ride.toStop, ride.departure + shift * DAY, ride.arrival + shift * DAY, ride.mode))
+        }
         val legs = parts.map { fields ->
             if (fields.size < 8 || fields[0] != "T") return null
             val run = network.run(fields[7]) ?: return null
@@ -532,7 +698,7 @@ class HciTrips(private val server: HciServerStandIn) {
         if (after != null && (after.stop !== legs.last().toStop || after.departure < legs.last().arrival)) return null
         if (date == null) return Trip(legs, before, after)
         val shift = date.toEpochDay() - Math.floorDiv(before?.departure ?: legs.first().departure, DAY)
-        fun Walk.moved() = Walk(place, stop, toStop, departure + shift * DAY, arrival + shift * DAY)
+        fun Walk.moved() = Walk(place, stop, toStop, departure + shift * DAY, arrival + shift * DAY, mode)
         return Trip(
             legs.map { Leg(HciNetwork.Run(it.run.line, it.run.direction, it.run.start, it.run.date.plusDays(shift)), it.from, it.to) },
             before?.moved(), after?.moved(),
@@ -580,8 +746,9 @@ class HciTrips(private val server: HciServerStandIn) {
         val context = req.string("ctxRecon") ?: throw HciServiceException("H_NO_MATCH", "no trip context")
         val trip = trip(context, null) ?: throw HciServiceException("H_NO_MATCH", "the trip can't be rebuilt")
         val modes = (req["modes"] as? JsonArray)?.mapNotNull { (it as? JsonPrimitive)?.content }?.ifEmpty { null } ?: listOf("TEXT")
-        val startName = trip.before?.place?.name ?: trip.legs.first().fromStop.name
-        val targetName = trip.after?.place?.name ?: trip.legs.last().toStop.name
+        val startName = trip.before?.let { if (it.toStop) it.place.name else it.stop.name } ?: trip.legs.first().fromStop.name
+        val targetName = trip.after?.place?.name ?: trip.legs.lastOrNull()?.toStop?.name
+            ?: trip.before!!.let { if (it.toStop) it.stop.name else it.place.name }
         val subject = "Verbindung $startName – $targetName"
         val date = LocalDate.ofEpochDay(Math.floorDiv(trip.departure, DAY))
         fun clock(minutes: Long) = Math.floorMod(minutes, DAY).let { String.format(Locale.ROOT, "%02d:%02d", it / 60, it % 60) }
@@ -594,7 +761,12 @@ class HciTrips(private val server: HciServerStandIn) {
                 } else {
                     fun walkText(w: Walk): String {
                         val (from, to) = if (w.toStop) w.place.name to w.stop.name else w.stop.name to w.place.name
-                        return "${clock(w.departure)} ab $from zu Fuß (${w.distance} m)\n${clock(w.arrival)} an $to"
+                        val way = when (w.mode) {
+                            Feeder.WALK -> "zu Fuß"
+                            Feeder.SHARING -> "mit Lime-E-Scooter"
+                            Feeder.ON_DEMAND -> "mit $ON_DEMAND_NAME"
+                        }
+                        return "${clock(w.departure)} ab $from $way (${w.distance} m)\n${clock(w.arrival)} an $to"
                     }
                     "$day\n" + (listOfNotNull(trip.before?.let { walkText(it) }) + trip.legs.map { leg ->
                         "${clock(leg.departure)} ab ${leg.fromStop.name} mit ${leg.run.line.name} Richtung ${leg.run.destination.name}\n" +
@@ -634,6 +806,24 @@ class HciTrips(private val server: HciServerStandIn) {
 
         /** Walking speed, metres a minute. */
         const val WALK_SPEED = 70
+
+        /** How far (metres) the nearest stop may be for a sharing vehicle, and for the on-demand shuttle beyond it. */
+        const val SHARING_MAX = 4000
+        const val ON_DEMAND_MAX = 10000
+
+        /** A sharing vehicle's and the on-demand shuttle's speed, metres a minute. */
+        const val SHARING_SPEED = 250
+        const val ON_DEMAND_SPEED = 400
+
+        /** Minutes between the rides a sharing vehicle or the shuttle alone is offered for. */
+        const val FEEDER_EVERY = 15
+
+        /** The on-demand shuttle: its product class, name, operator and fare (cents: base, each started km). */
+        const val ON_DEMAND_CLASS = 512
+        const val ON_DEMAND_NAME = "On-Demand-Shuttle"
+        const val ON_DEMAND_OPERATOR = "Lindenau On-Demand"
+        const val ON_DEMAND_BASE_FARE = 200
+        const val ON_DEMAND_KM_FARE = 50
 
         /** How far around a window trips are looked at to see which hide which. */
         private const val MARGIN = 3 * 60L

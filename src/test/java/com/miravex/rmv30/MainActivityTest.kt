@@ -45,7 +45,7 @@ class MainActivityTest {
     @Before
     fun freshInstall() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        runBlocking { app.dataStore.edit { it.clear() } }
+        offMain { app.dataStore.edit { it.clear() } }
     }
 
     /** Each test gets a new RMVApplication, which starts live navigation's Koin once per process. */
@@ -64,7 +64,7 @@ class MainActivityTest {
 
     /** A launch after onboarding was finished in an earlier one. */
     private fun launchOnboarded(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
-        launch(Intent(Intent.ACTION_MAIN)).also { it.get().prefs.setOnboarded(true) }.pause().stop().destroy()
+        launch(Intent(Intent.ACTION_MAIN)).also { offMain { it.get().prefs.setOnboarded(true) } }.pause().stop().destroy()
         return launch(intent).get()
     }
 

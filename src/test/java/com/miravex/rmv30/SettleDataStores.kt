@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
 import org.robolectric.Shadows.shadowOf
 import talnolor.dataStore
@@ -15,17 +16,39 @@ import talnolor.trackingDataStore
  * Lets the app's settings DataStores finish their queued edits before a test ends. DataStore runs an edit's block in
  * the caller's context: an edit started on the main thread just before the end would be dropped with the main
  * looper's queue when Robolectric resets it, and every later edit in the JVM (the next test class's too) would wait
- * for it forever. A no-op edit queued behind them is done once they are; the main looper runs meanwhile.
+ * for it forever. A no-op edit queued behind them is done once they are; the main looper runs meanwhile, and may start
+ * more edits (a server's answer arriving late), so this repeats until the main looper had nothing left to run.
  */
 fun settleDataStores() {
     val context = ApplicationProvider.getApplicationContext<Context>()
-    val done = CoroutineScope(Dispatchers.IO).async {
-        context.dataStore.edit { }
-        context.trackingDataStore.edit { }
-    }
+    val looper = shadowOf(Looper.getMainLooper())
     val end = System.currentTimeMillis() + 10_000
-    while (!done.isCompleted && System.currentTimeMillis() < end) {
+    do {
+        val done = CoroutineScope(Dispatchers.IO).async {
+            context.dataStore.edit { }
+            context.trackingDataStore.edit { }
+        }
+        while (!done.isCompleted && System.currentTimeMillis() < end) {
+            looper.idle()
+            Thread.sleep(5)
+        }
+        Thread.sleep(50)
+    } while (!looper.isIdle && System.currentTimeMillis() < end)
+}
+
+/**
+ * Runs [block] (DataStore work, or app code that blocks on it) on an IO thread while the main looper runs, and returns
+ * its result. On the test thread, which is the main thread, a blocking DataStore call would wait forever for an edit
+ * whose block waits for the main looper.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+fun <T> offMain(block: suspend () -> T): T {
+    val result = CoroutineScope(Dispatchers.IO).async { block() }
+    val end = System.currentTimeMillis() + 10_000
+    while (!result.isCompleted && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(5)
+        Thread.sleep(2)
     }
+    check(result.isCompleted) { "DataStore work still waits after 10 s" }
+    return result.getCompleted()
 }

@@ -64,11 +64,11 @@ object CiboModule {
             authorizationStyle(
                 OpenIdConnectAuthorizationStyle(
                     ClientId(context.getString(R.string.zalririx_client_id))
-                )
+                ).let { style -> System.getProperty("rmv.zalririx.stsUrl")?.let { style.copy(stsUrl = URL(it)) } ?: style }
             )
             // The URL constructor throws MalformedURLException if zalririx_api_base_url is not a
             // valid URL, and that exception escapes the provider.
-            apiBaseUrl(ApiBaseUrl(URL(context.getString(R.string.zalririx_api_base_url))))
+            apiBaseUrl(ApiBaseUrl(URL(System.getProperty("rmv.zalririx.baseUrl") ?: context.getString(R.string.zalririx_api_base_url))))
         }.build().also {
             // The banner lines only appear when a Timber tree is planted before this provider
             // runs.

@@ -56,6 +56,14 @@ class MainViewModel(
     var showTicketScreenWhenComingBackFromCibo: Boolean = false
 
     /**
+     * The check-in SDK is set up once the main screen is there, with the stored sign-in's ID token (when check-in
+     * is set up for the account).
+     */
+    init {
+        viewModelScope.launch(ioDispatcher) { setupSdkUseCase() }
+    }
+
+    /**
      * Every URI the app is opened with is handed to tracking, which counts campaign links.
      */
     fun handleUri(uri: URI) {

@@ -1,5 +1,6 @@
 package com.miravex.rmv.contactform
 
+import com.miravex.rmv30.offMain
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -62,7 +63,7 @@ class ContactFormFromAppTest {
     )
 
     @Before
-    fun setUp() = runBlocking {
+    fun setUp() = offMain {
         System.setProperty(CONTACT_FORM_BASE_URL_PROPERTY, server.start().baseUrl)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         app.dataStore.edit { it.clear() }
@@ -76,7 +77,7 @@ class ContactFormFromAppTest {
     fun tearDown() {
         server.close()
         System.clearProperty(CONTACT_FORM_BASE_URL_PROPERTY)
-        runBlocking { app.dataStore.edit { it.clear() } }
+        offMain { app.dataStore.edit { it.clear() } }
         settleDataStores()
         stopKoin()
     }
@@ -164,7 +165,7 @@ class ContactFormFromAppTest {
 
     private fun launch(): MainActivity {
         val intent = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { it.get().prefs.setOnboarded(true) }
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { offMain { it.get().prefs.setOnboarded(true) } }
             .pause().stop().destroy()
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle()

@@ -33,16 +33,17 @@ import java.time.LocalDateTime
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
-import kotlinx.coroutines.runBlocking
 import de.talnolor.hci.server.goOnline
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.offMain
 import com.miravex.rmv30.settleDataStores
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -67,11 +68,14 @@ class ActiveBookingCardTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         goOnline(app)
+        // The booking pages' address lives in one DataStore for the whole JVM: each test starts without one.
+        offMain { RmvPreferences(app).dataStore.edit { it.remove(RmvPreferences.SMART5_BASE_URL) } }
     }
 
     @After
     fun tearDown() {
         LiveNavigation.stopNavigation()
+        offMain { RmvPreferences(app).dataStore.edit { it.remove(RmvPreferences.SMART5_BASE_URL) } }
         settleDataStores()
         stopKoin()
     }
@@ -88,7 +92,7 @@ class ActiveBookingCardTest {
 
     private fun launchOnboarded(): MainActivity {
         fun start() = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)).setup().also { idle() }
-        start().also { it.get().prefs.setOnboarded(true) }.pause().stop().destroy()
+        start().also { first -> offMain { first.get().prefs.setOnboarded(true) } }.pause().stop().destroy()
         return start().get()
     }
 
@@ -104,9 +108,8 @@ class ActiveBookingCardTest {
         idle()
     }
 
-    @Test
-    fun cardOfARunningNavigationOpensTheBookingPage() {
-        val activity = launchOnboarded()
+    /** Starts a live navigation of [trip] with positions from the test; returns the card once it shows. */
+    private fun navigate(activity: MainActivity): RmvActiveBookingsOverviewView {
         // Positions from the test instead of the fused location provider.
         loadKoinModules(module {
             single<LocationClient> {
@@ -116,14 +119,21 @@ class ActiveBookingCardTest {
                 }
             }
         })
-        runBlocking { RmvPreferences(app).dataStore.edit { it[RmvPreferences.SMART5_BASE_URL] = "https://booking.example/smart5" } }
         val card = activity.findViewById<RmvActiveBookingsOverviewView>(com.miravex.rmv30.legacy.design.R.id.active_bookings_view)
         assertEquals(View.GONE, card.visibility)
 
-        runBlocking { LiveNavigation.startNavigation(TripContext("trip-1", "checksum-1"), trip(), {}, {}, {}) }
+        offMain { LiveNavigation.startNavigation(TripContext("trip-1", "checksum-1"), trip(), {}, {}, {}) }
         positions.trySend(TravelLocation(System.currentTimeMillis(), 50.1010, LONGITUDE, horizontalAccuracy = 5f))
         settleUntil { RmvActiveBookingsOverviewView.isVisible.value && card.height > 0 }
         assertTrue(RmvActiveBookingsOverviewView.isVisible.value)
+        return card
+    }
+
+    @Test
+    fun cardOfARunningNavigationOpensTheBookingPage() {
+        val activity = launchOnboarded()
+        offMain { RmvPreferences(app).dataStore.edit { it[RmvPreferences.SMART5_BASE_URL] = "https://booking.example/smart5" } }
+        val card = navigate(activity)
 
         card.tap()
         settleUntil { all(activity.supportFragmentManager).any { it is ActiveBookingFragment && it.view != null } }
@@ -133,6 +143,19 @@ class ActiveBookingCardTest {
             "https://booking.example/smart5?reconstructionId=trip-1&checksum=checksum-1",
             shadowOf(booking.requireView() as WebView).lastLoadedUrl,
         )
+    }
+
+    /** Nothing in this app stores the booking pages' address: the card shows, and a tap opens nothing. */
+    @Test
+    fun withoutABookingAddressTheCardOpensNothing() {
+        val activity = launchOnboarded()
+        val card = navigate(activity)
+
+        card.tap()
+        idle()
+
+        assertFalse(all(activity.supportFragmentManager).any { it is ActiveBookingFragment })
+        assertTrue(card.isShown)
     }
 
     private fun place(name: String, latitude: Double, minutesFromNow: Long): OriginDestination {

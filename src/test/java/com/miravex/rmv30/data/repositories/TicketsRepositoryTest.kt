@@ -1,5 +1,6 @@
 package com.miravex.rmv30.data.repositories
 
+import com.miravex.rmv30.offMain
 import android.app.Notification
 import android.content.Context
 import android.net.ConnectivityManager
@@ -79,7 +80,7 @@ class TicketsRepositoryTest {
     private lateinit var tickets: TicketsRepository
 
     @Before
-    fun setUp() = runBlocking {
+    fun setUp() = offMain {
         backend.start()
         val context = RuntimeEnvironment.getApplication()
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())

@@ -14,7 +14,7 @@ import com.miravex.rmv30.data.storage.PreferencesStorage
 import com.miravex.rmv30.di.NetworkModule
 import com.miravex.rmv30.server.TicketsBackendStandIn
 import java.util.Date
-import kotlinx.coroutines.runBlocking
+import com.miravex.rmv30.offMain
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.GrantTypeValues
@@ -59,14 +59,14 @@ class CiboBackendTest {
             // Signed in as AppAuth leaves a user, with the account the app stores.
             val token = backend.signIn(ACCOUNT, "Erika", "Mustermann")
             val prefs = PreferencesStorage(app.app, NetworkModule.provideMoshi())
-            runBlocking {
+            offMain {
                 prefs.setAuthState(signedIn(token))
                 prefs.setAccount(AccountResponse(ACCOUNT, "ext-$ACCOUNT",
                     AccountResponse.BasicData(2, "Erika", "Mustermann", Date(0), "Hauptstr. 1", "60311", "Frankfurt", "erika@example.org", "")))
             }
         }
         val cibo = app.ciboRepository()
-        runBlocking {
+        offMain {
             assertEquals(CiboState.CIBO_AVAILABLE, cibo.getCiboState(true))
 
             cibo.activate()

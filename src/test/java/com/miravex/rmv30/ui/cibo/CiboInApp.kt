@@ -15,7 +15,7 @@ import com.miravex.rmv30.ui.MainFragment
 import com.miravex.rmv30.ui.cibo.onboarding.CiboOnboardingActivateFragmentDirections
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.internal.Provider
-import kotlinx.coroutines.runBlocking
+import com.miravex.rmv30.offMain
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -24,15 +24,16 @@ import talnolor.dataStore
 /**
  * The check-in screens as the app opens them: MainActivity after onboarding, the tabs' navigation to the check-in
  * (where `CiboRepository.directionsToCibo()` leads once check-in is set up). The app's DI graph builds everything as
- * in the app, on the check-in SDK the test gives (the app's own is built for the production server).
+ * in the app, on the check-in SDK the test gives, or on the app's own (null; pointed at the SDK's stand-in by the
+ * settings `rmv.zalririx.baseUrl` and `rmv.zalririx.stsUrl`).
  */
-internal class CiboInApp(private val sdk: CiboSdkService) {
+internal class CiboInApp(private val sdk: CiboSdkService?) {
     val app: RMVApplication = ApplicationProvider.getApplicationContext()
     lateinit var activity: MainActivity
 
     /** Starts the app and opens the check-in; the caller stops Koin (started by RMVApplication) in its @After. */
-    fun openCheckIn(): CiboFragment {
-        start()
+    fun openCheckIn(prepare: () -> Unit = {}): CiboFragment {
+        start(prepare)
         tabs().navigate(CiboOnboardingActivateFragmentDirections.toCiboCheckin())
         idle()
         return tabsHost().childFragmentManager.primaryNavigationFragment as CiboFragment
@@ -44,15 +45,17 @@ internal class CiboInApp(private val sdk: CiboSdkService) {
     /** Starts the app on its tabs after onboarding; the caller stops Koin (started by RMVApplication) in its @After. */
     fun start(prepare: () -> Unit = {}) {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        runBlocking { app.dataStore.edit { it.clear() } }
+        offMain { app.dataStore.edit { it.clear() } }
         // What the app stored before this launch (a sign-in, ...).
         prepare()
         // The application's singleton graph builds the check-in repository on this SDK.
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        component.javaClass.getDeclaredField("ciboSdkServiceProvider").apply { isAccessible = true }
-            .set(component, Provider { sdk })
+        if (sdk != null) {
+            val component = (app as GeneratedComponentManager<*>).generatedComponent()
+            component.javaClass.getDeclaredField("ciboSdkServiceProvider").apply { isAccessible = true }
+                .set(component, Provider { sdk })
+        }
         // A launch after onboarding was finished in an earlier one.
-        launch().also { it.get().prefs.setOnboarded(true) }.pause().stop().destroy()
+        launch().also { offMain { it.get().prefs.setOnboarded(true) } }.pause().stop().destroy()
         activity = launch().get()
     }
 

@@ -1,5 +1,6 @@
 package com.miravex.rmv30.ui.more
 
+import com.miravex.rmv30.offMain
 import android.app.Activity
 import android.content.Intent
 import android.content.IntentFilter
@@ -76,7 +77,7 @@ class MoreLoginTest {
     @Before
     fun freshInstall() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        runBlocking { app.dataStore.edit { it.clear() } }
+        offMain { app.dataStore.edit { it.clear() } }
         backend.start()
         // This device trusts the provider's certificate (AppAuth's own https check stays in force).
         val trusted = KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("provider", backend.certificate) }
@@ -106,7 +107,7 @@ class MoreLoginTest {
     private fun launchOnboarded(): MainActivity {
         val intent = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-            .also { idle(); it.get().prefs.setOnboarded(true) }.pause().stop().destroy()
+            .also { idle(); offMain { it.get().prefs.setOnboarded(true) } }.pause().stop().destroy()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
     }
 
@@ -244,7 +245,7 @@ class MoreLoginTest {
         assertNull("no second login page", shadowOf(activity).nextStartedActivity)
     }
 
-    private fun storedAccessToken() = runBlocking { PreferencesStorage(app, NetworkModule.provideMoshi()).getAuthState()?.accessToken }
+    private fun storedAccessToken() = offMain { PreferencesStorage(app, NetworkModule.provideMoshi()).getAuthState()?.accessToken }
 
     @Test
     fun aProviderUserWithoutTheAppsRoleIsSignedOutAndOfferedTheRegistration() {

@@ -1,5 +1,6 @@
 package com.miravex.rmv30.ui.more
 
+import com.miravex.rmv30.offMain
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -81,7 +82,7 @@ class MoreTabTest {
     @Before
     fun freshInstall() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        runBlocking { app.dataStore.edit { it.clear() } }
+        offMain { app.dataStore.edit { it.clear() } }
         backend.start()
     }
 
@@ -102,7 +103,7 @@ class MoreTabTest {
     private fun launchOnboarded(): MainActivity {
         val intent = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-            .also { idle(); it.get().prefs.setOnboarded(true) }.pause().stop().destroy()
+            .also { idle(); offMain { it.get().prefs.setOnboarded(true) } }.pause().stop().destroy()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
     }
 
@@ -191,7 +192,7 @@ class MoreTabTest {
     }
 
     /** The user signed in as AppAuth leaves a signed-in user, with the account the app stored. */
-    private fun signedIn() = runBlocking {
+    private fun signedIn() = offMain {
         val prefs = PreferencesStorage(app, NetworkModule.provideMoshi())
         val issuer = AppConfig.openIdProviderUriString
         val configuration = AuthorizationServiceConfiguration(Uri.parse("$issuer/auth"), Uri.parse("$issuer/token"))
@@ -392,7 +393,7 @@ class MoreTabTest {
         assertTrue(signedInStill())
     }
 
-    private fun signedInStill() = runBlocking { PreferencesStorage(app, NetworkModule.provideMoshi()).getAccount()?.id == ACCOUNT }
+    private fun signedInStill() = offMain { PreferencesStorage(app, NetworkModule.provideMoshi()).getAccount()?.id == ACCOUNT }
 
     @Test
     fun newsAndRestrictionsOpenTheirPagesInTheWebView() {

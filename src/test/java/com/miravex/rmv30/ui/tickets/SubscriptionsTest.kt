@@ -1,5 +1,6 @@
 package com.miravex.rmv30.ui.tickets
 
+import com.miravex.rmv30.offMain
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -74,7 +75,7 @@ class SubscriptionsTest {
     private lateinit var token: String
 
     @Before
-    fun setUp() = runBlocking {
+    fun setUp() = offMain {
         backend.start()
         // FileProvider keeps each authority's roots in a static cache: drop the last test's (its files dir is gone).
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
@@ -100,7 +101,7 @@ class SubscriptionsTest {
 
     private fun launch(): MainActivity {
         val intent = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { it.get().prefs.setOnboarded(true) }
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { offMain { it.get().prefs.setOnboarded(true) } }
             .pause().stop().destroy()
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle()

@@ -1,5 +1,6 @@
 package com.miravex.rmv30.ui.cibo.checkin
 
+import com.miravex.rmv30.offMain
 import android.location.Location
 import com.miravex.rmv30.data.models.cibo.CiboStation
 import com.miravex.rmv30.data.services.cibo.CiboSdkService
@@ -47,8 +48,8 @@ class CiboCheckInStationsTest {
         assertEquals(hauptbahnhof, first.selectedStation.value)
 
         first.selectStation(konstablerwache)
-        first.setSelectedStation()
-        assertEquals(konstablerwache, getSelected())
+        offMain { first.setSelectedStation() }
+        assertEquals(konstablerwache, offMain { getSelected() })
 
         // Coming back to the list, the station chosen before is preselected.
         val again = CiboCheckInStationsViewModel(repos.cibo, getSelected, setSelected)

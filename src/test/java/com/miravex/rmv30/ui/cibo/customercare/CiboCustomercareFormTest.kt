@@ -4,7 +4,7 @@ import android.net.Uri
 import com.miravex.rmv30.data.models.core.AccountResponse
 import com.miravex.rmv30.ui.cibo.CiboTestRepositories
 import java.util.Date
-import kotlinx.coroutines.runBlocking
+import com.miravex.rmv30.offMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -26,7 +26,7 @@ class CiboCustomercareFormTest {
     fun formCarriesTheAccountAndTheReportedJourney() {
         val app = RuntimeEnvironment.getApplication()
         val repos = CiboTestRepositories(app)
-        runBlocking { repos.prefs.setAccount(
+        offMain { repos.prefs.setAccount(
             AccountResponse(
                 42, "ext-42",
                 AccountResponse.BasicData(2, "Erika", "Mustermann", Date(0), "Hauptstr. 1", "60311", "Frankfurt", "erika@example.org", ""),

@@ -1,5 +1,6 @@
 package com.miravex.rmv30.ui.cibo.journeydetail
 
+import com.miravex.rmv30.offMain
 import com.miravex.rmv30.data.models.cibo.CiboBunchDTO
 import com.miravex.rmv30.data.models.cibo.PriceDto
 import com.miravex.rmv30.data.models.cibo.TicketDTO
@@ -61,7 +62,7 @@ class CiboJourneyDetailTest {
     fun optimisedPriceIsAnnouncedOnce() {
         val repos = CiboTestRepositories(RuntimeEnvironment.getApplication())
         // The journey list hands the chosen journey over through the repository.
-        repos.cibo.setJourneyDetail(optimizedBunch)
+        offMain { repos.cibo.setJourneyDetail(optimizedBunch) }
 
         val first = open(repos)
         assertEquals(CiboJourneyDetailState.Success(optimizedBunch), first.journeyDetail.value)

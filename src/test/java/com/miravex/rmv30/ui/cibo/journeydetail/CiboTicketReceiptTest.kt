@@ -23,7 +23,7 @@ import com.miravex.rmv30.ui.cibo.CiboInApp
 import com.miravex.rmv30.ui.cibo.CiboTestRepositories
 import com.miravex.rmv30.ui.tickets.mytickets.MyTicketDetailsOverflowMenu
 import java.util.Date
-import kotlinx.coroutines.runBlocking
+import com.miravex.rmv30.offMain
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.GrantTypeValues
@@ -71,7 +71,7 @@ class CiboTicketReceiptTest {
             // Signed in as AppAuth leaves a user, with the account the app stores; the journey's ticket was issued earlier.
             val token = backend.signIn(ACCOUNT, "Erika", "Mustermann")
             val prefs = PreferencesStorage(app.app, NetworkModule.provideMoshi())
-            runBlocking {
+            offMain {
                 prefs.setAuthState(signedIn(token))
                 prefs.setAccount(AccountResponse(ACCOUNT, "ext-$ACCOUNT",
                     AccountResponse.BasicData(2, "Erika", "Mustermann", Date(0), "Hauptstr. 1", "60311", "Frankfurt", "erika@example.org", "")))

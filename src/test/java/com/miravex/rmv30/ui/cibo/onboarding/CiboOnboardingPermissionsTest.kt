@@ -1,5 +1,6 @@
 package com.miravex.rmv30.ui.cibo.onboarding
 
+import com.miravex.rmv30.offMain
 import android.Manifest
 import com.miravex.rmv30.data.services.cibo.CiboOnboardingService.OnboardingNextStep
 import com.miravex.rmv30.ui.cibo.CiboTestRepositories
@@ -27,29 +28,29 @@ class CiboOnboardingPermissionsTest {
         val app = RuntimeEnvironment.getApplication()
         val repos = CiboTestRepositories(app)
         // Registration done (what CiboRepository.activate does once the backend has said yes).
-        repos.onboarding.activate()
+        offMain { repos.onboarding.activate() }
 
         val location = CiboOnboardingLocationPermissionsViewModel(repos.cibo)
-        assertEquals(OnboardingNextStep.LOCATION_PERMISSION, location.getNextStep())
+        assertEquals(OnboardingNextStep.LOCATION_PERMISSION, offMain { location.getNextStep() })
         assertFalse(location.hasRequiredPermission)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         assertTrue(location.hasRequiredPermission)
-        location.permissionGranted()
+        offMain { location.permissionGranted() }
 
         val bluetooth = CiboOnboardingBluetoothPermissionsViewModel(repos.cibo)
-        assertEquals(OnboardingNextStep.BLUETOOTH_PERMISSION, bluetooth.getNextStep())
+        assertEquals(OnboardingNextStep.BLUETOOTH_PERMISSION, offMain { bluetooth.getNextStep() })
         // Refused: the Bluetooth step stays.
         assertFalse(bluetooth.hasRequiredPermission)
-        assertEquals(OnboardingNextStep.BLUETOOTH_PERMISSION, bluetooth.getNextStep())
+        assertEquals(OnboardingNextStep.BLUETOOTH_PERMISSION, offMain { bluetooth.getNextStep() })
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN)
         assertTrue(bluetooth.hasRequiredPermission)
-        bluetooth.permissionGranted()
+        offMain { bluetooth.permissionGranted() }
 
         val activity = CiboOnboardingActivityPermissionViewModel(repos.cibo)
-        assertEquals(OnboardingNextStep.ACTIVITY_PERMISSION, activity.getNextStep())
+        assertEquals(OnboardingNextStep.ACTIVITY_PERMISSION, offMain { activity.getNextStep() })
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
-        activity.permissionGranted()
-        assertEquals(OnboardingNextStep.CHECK_IN, activity.getNextStep())
-        assertTrue(repos.cibo.isOnboarded())
+        offMain { activity.permissionGranted() }
+        assertEquals(OnboardingNextStep.CHECK_IN, offMain { activity.getNextStep() })
+        assertTrue(offMain { repos.cibo.isOnboarded() })
     }
 }

@@ -9,7 +9,7 @@ import com.miravex.rmv30.domain.GetJourneyResultStateFlowUseCase
 import com.miravex.rmv30.domain.JourneyResultState
 import com.miravex.rmv30.ui.cibo.CiboTestRepositories
 import java.util.Date
-import kotlinx.coroutines.runBlocking
+import com.miravex.rmv30.offMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -34,7 +34,7 @@ class CiboJourneyResultTest {
     @Test
     fun reportedResultShowsUntilItIsClosed() {
         val app = RuntimeEnvironment.getApplication()
-        runBlocking { app.dataStore.edit { it.clear() } }   // the settings DataStore outlives earlier test classes
+        offMain { app.dataStore.edit { it.clear() } }   // the settings DataStore outlives earlier test classes
         val repos = CiboTestRepositories(app)
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val viewModel = CiboJourneyResultViewModel(repos.cibo, repos.users(), GetJourneyResultStateFlowUseCase(repos.cibo))

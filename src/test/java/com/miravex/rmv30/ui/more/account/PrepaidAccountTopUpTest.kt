@@ -1,5 +1,6 @@
 package com.miravex.rmv30.ui.more.account
 
+import com.miravex.rmv30.offMain
 import android.app.Notification
 import android.content.Context
 import android.net.ConnectivityManager
@@ -73,7 +74,7 @@ class PrepaidAccountTopUpTest {
     private lateinit var prepaid: PrepaidAccountsRepository
 
     @Before
-    fun setUp() = runBlocking {
+    fun setUp() = offMain {
         backend.start()
         context = RuntimeEnvironment.getApplication()
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())

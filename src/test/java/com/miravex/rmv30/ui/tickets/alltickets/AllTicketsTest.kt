@@ -1,5 +1,6 @@
 package com.miravex.rmv30.ui.tickets.alltickets
 
+import com.miravex.rmv30.offMain
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -61,7 +62,7 @@ class AllTicketsTest {
     private lateinit var token: String
 
     @Before
-    fun setUp() = runBlocking {
+    fun setUp() = offMain {
         backend.start()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         app.dataStore.edit { it.clear() }
@@ -85,7 +86,7 @@ class AllTicketsTest {
 
     private fun launch(tab: Int = R.id.navigation_ticket): MainActivity {
         val intent = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { it.get().prefs.setOnboarded(true) }
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { offMain { it.get().prefs.setOnboarded(true) } }
             .pause().stop().destroy()
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle()

@@ -1,5 +1,6 @@
 package com.miravex.rmv30.ui.tickets.deutschebahn
 
+import com.miravex.rmv30.offMain
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -69,7 +70,7 @@ class DBTicketsTest {
     private val trainTrip = ConnectionUserInputData(sid = 3000001, did = 3000121, date = Date(), products = listOf("RB 15"))
 
     @Before
-    fun setUp() = runBlocking {
+    fun setUp() = offMain {
         backend.start()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         app.dataStore.edit { it.clear() }
@@ -93,7 +94,7 @@ class DBTicketsTest {
 
     private fun launch(): MainActivity {
         val intent = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { it.get().prefs.setOnboarded(true) }
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { offMain { it.get().prefs.setOnboarded(true) } }
             .pause().stop().destroy()
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle()

@@ -1,5 +1,6 @@
 package com.miravex.rmv30.ui.tickets.mytickets
 
+import com.miravex.rmv30.offMain
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -70,7 +71,7 @@ class MyTicketsTest {
     private lateinit var utn: String
 
     @Before
-    fun setUp() = runBlocking {
+    fun setUp() = offMain {
         backend.start()
         // FileProvider keeps each authority's roots in a static cache: drop the last test's (its files dir is gone).
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
@@ -99,7 +100,7 @@ class MyTicketsTest {
 
     private fun launch(): MainActivity {
         val intent = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { it.get().prefs.setOnboarded(true) }
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { offMain { it.get().prefs.setOnboarded(true) } }
             .pause().stop().destroy()
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle()
@@ -208,7 +209,7 @@ class MyTicketsTest {
     /** A saved ticket holder is deleted from the holder choice's delete list and is gone from the choice. */
     @Test
     fun aSavedTicketHolderIsDeletedFromTheHolderChoice() {
-        runBlocking { PreferencesStorage(app, NetworkModule.provideMoshi()).setTicketHolders(listOf(TicketHolder("Max", "Mustermann", Date(315532800000L)))) }
+        offMain { PreferencesStorage(app, NetworkModule.provideMoshi()).setTicketHolders(listOf(TicketHolder("Max", "Mustermann", Date(315532800000L)))) }
         cancelElsewhere() // a past ticket: its primary action buys it again
         val (activity, details) = openDetails()
         details.requireView().findViewById<View>(R.id.btn_primary_action).performClick()
@@ -233,9 +234,9 @@ class MyTicketsTest {
         }
         val max = names.single { row -> row.itemView.viewsOf(TextView::class.java).any { it.text.toString().contains("Max") } }
         max.itemView.performClick()
-        waitFor { activity.destination() == R.id.ticket_holder && runBlocking { PreferencesStorage(app, NetworkModule.provideMoshi()).getTicketHolders() }.isEmpty() }
+        waitFor { activity.destination() == R.id.ticket_holder && offMain { PreferencesStorage(app, NetworkModule.provideMoshi()).getTicketHolders() }.isEmpty() }
         assertEquals(R.id.ticket_holder, activity.destination())
-        assertTrue(runBlocking { PreferencesStorage(app, NetworkModule.provideMoshi()).getTicketHolders() }.isEmpty())
+        assertTrue(offMain { PreferencesStorage(app, NetworkModule.provideMoshi()).getTicketHolders() }.isEmpty())
     }
 
     /** Buying again for someone else: a ticket holder added from the purchase's holder choice gets the ticket. */

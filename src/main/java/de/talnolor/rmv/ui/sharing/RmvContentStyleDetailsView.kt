@@ -19,7 +19,7 @@ import talnolor.DrawableUtils
 import talnolor.LocationContent
 import talnolor.TaxiClusterStyle
 import talnolor.TextDrawableHelper
-import de.talnolor.utils.TrackingUtils
+import talnolor.TrackingUtils
 import talnolor.setVisibleOrGone
 
 class RmvContentStyleDetailsView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
