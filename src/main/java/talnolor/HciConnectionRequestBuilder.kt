@@ -91,11 +91,12 @@ class HciConnectionRequestBuilder(
         }
         // The products chosen in the route options (params.products; without a choice, those of the product filter).
         val products = de.talnolor.utils.TalnolorProductsUtils.getProductSetAsInt(params.getProducts())
-        if (products != 0) {
-            search.jnyFltrL = listOf(
-                JourneyFilter(HCIJourneyFilterType.PROD, mode = HCIJourneyFilterMode.INC, value = products.toString())
-            )
-        }
+        // The request of the chosen connection group (mobility mix: ConnectionClusterLoader's requestVariant), as
+        // JourneyRequestBuilder.addJourneyFilters puts it: a GROUP filter first, then the products.
+        search.jnyFltrL = listOfNotNull(
+            params.requestVariant?.let { JourneyFilter(HCIJourneyFilterType.GROUP, mode = HCIJourneyFilterMode.INC, value = it) },
+            JourneyFilter(HCIJourneyFilterType.PROD, mode = HCIJourneyFilterMode.INC, value = products.toString()).takeIf { products != 0 },
+        )
         search.getPolyline = true
         search.getPasslist = configuration.isPasslistRequestAvailable
         search.getTariff = configuration.isTariffRequestAvailable

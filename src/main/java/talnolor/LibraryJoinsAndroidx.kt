@@ -68,3 +68,7 @@ typealias AndroidViewBinder = androidx.viewbinding.ViewBinding
 // --- joined for issue 3 (C8): androidx.navigation ---
 /** androidx.navigation.NavArgs under its obfuscated name (Safe Args classes written out: `*Args : f34`) */
 typealias f34 = androidx.navigation.NavArgs
+
+// --- joined for issue 3 (D4) ---
+/** androidx.savedstate.SavedStateRegistryOwner (what a view tree holds under `R.id.view_tree_saved_state_registry_owner`) */
+typealias kf5 = androidx.savedstate.SavedStateRegistryOwner

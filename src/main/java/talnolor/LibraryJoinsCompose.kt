@@ -28,3 +28,37 @@ typealias ScopeUpdateScope = androidx.compose.runtime.ScopeUpdateScope
 typealias Brush = androidx.compose.ui.graphics.Brush
 typealias LookaheadScope = androidx.compose.ui.layout.LookaheadScope
 typealias LazyListState = androidx.compose.foundation.lazy.LazyListState
+
+// --- joined for issue 3 (D4): obfuscated Compose names told apart by their use ---
+/** androidx.compose.ui.Modifier (`rw3.a_5` is its companion, `j(..)` its `then(..)`; `rw3.c` is Modifier.Node, which a typealias can't reach) */
+typealias rw3 = androidx.compose.ui.Modifier
+/** androidx.compose.ui.unit.LayoutDirection (its entries `Ltr`, `Rtl` keep their names) */
+typealias h63 = androidx.compose.ui.unit.LayoutDirection
+/** androidx.compose.ui.geometry.Rect (built from left, top, right, bottom; `y15.e.a()` is `Rect.Zero`) */
+typealias y15 = androidx.compose.ui.geometry.Rect
+/** androidx.compose.runtime.ProvidableCompositionLocal (what `staticCompositionLocalOf`, called `wo0.d`, returns) */
+typealias fx4<T> = androidx.compose.runtime.ProvidableCompositionLocal<T>
+/** androidx.compose.runtime.saveable.SaveableStateRegistry */
+typealias bf5 = androidx.compose.runtime.saveable.SaveableStateRegistry
+/** androidx.compose.ui.focus.FocusPropertiesModifierNode (its `applyFocusProperties` is called `K`) */
+typealias r42 = androidx.compose.ui.focus.FocusPropertiesModifierNode
+/** androidx.compose.ui.node.LayoutModifierNode (its `MeasureScope.measure` is called `k`) */
+typealias u63 = androidx.compose.ui.node.LayoutModifierNode
+/** androidx.compose.ui.layout.MeasureScope, Measurable, MeasureResult and androidx.compose.ui.unit.Constraints */
+typealias ps3 = androidx.compose.ui.layout.MeasureScope
+typealias ls3 = androidx.compose.ui.layout.Measurable
+typealias os3 = androidx.compose.ui.layout.MeasureResult
+typealias cw0 = androidx.compose.ui.unit.Constraints
+/** androidx.compose.ui.node.DrawModifierNode and ContentDrawScope under a second pair of names (`zl1`, `ww0`; `l()` is `draw()`, `b1()` is `drawContent()`) */
+typealias zl1 = androidx.compose.ui.node.DrawModifierNode
+typealias ww0 = androidx.compose.ui.graphics.drawscope.ContentDrawScope
+/** androidx.compose.ui.unit.Density (`K0(dp)` is its `toPx`) */
+typealias gg1 = androidx.compose.ui.unit.Density
+/** androidx.compose.ui.graphics.Shape (its `createOutline(size, layoutDirection, density)` is overridden as `a`) and Outline (`yd4.b(rect)` is `Outline.Rectangle(rect)`) */
+typealias cn5 = androidx.compose.ui.graphics.Shape
+typealias yd4 = androidx.compose.ui.graphics.Outline
+/** androidx.compose.foundation.gestures.Orientation (its entries `Vertical`, `Horizontal` keep their names) */
+typealias td4 = androidx.compose.foundation.gestures.Orientation
+/** androidx.compose.ui.text.TextStyle (`fd6.d.a()` is `TextStyle.Default`) and AnnotatedString (`qf(text)`; `i()` is its `text`) */
+typealias fd6 = androidx.compose.ui.text.TextStyle
+typealias qf = androidx.compose.ui.text.AnnotatedString

@@ -6,3 +6,9 @@ package talnolor
  */
 
 typealias Url = io.ktor.http.Url
+
+// --- joined for issue 3 (D4) ---
+/** io.ktor.http.HttpStatusCode (`i0()` is its `value`, `h0()` its `description`, `um2.c` its companion) */
+typealias um2 = io.ktor.http.HttpStatusCode
+/** io.ktor.http.HeaderValueParam (its `name` and `value` are called `c()` and `d()`, rewritten where called) */
+typealias zi2 = io.ktor.http.HeaderValueParam

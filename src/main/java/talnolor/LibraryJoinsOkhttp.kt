@@ -7,3 +7,13 @@ package talnolor
 
 typealias g15 = okhttp3.internal.connection.RealConnectionPool
 typealias ha6 = okhttp3.internal.concurrent.TaskRunner
+
+// --- joined for issue 3 (D4) ---
+/** okio.BufferedSource (`Source.buffer()` returns it; its `skip(n)` is called `j(n)`, rewritten where called) */
+typealias qx = okio.BufferedSource
+/** okhttp3.internal.http2.ErrorCode (the HTTP/2 stream reset codes handed to a push listener) */
+typealias rt1 = okhttp3.internal.http2.ErrorCode
+/** okhttp3.internal.concurrent.Task (its `name` is called `b()`, rewritten where called) */
+typealias t96 = okhttp3.internal.concurrent.Task
+/** okhttp3.internal.concurrent.TaskQueue (its `name` is called `f()`, rewritten where called) */
+typealias fa6 = okhttp3.internal.concurrent.TaskQueue

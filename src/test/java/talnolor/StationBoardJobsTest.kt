@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.miravex.rmv30.MainActivity
+import com.miravex.rmv30.offMain
 import com.miravex.rmv30.RMVApplication
 import de.talnolor.android.R
 import de.talnolor.data.GeoPoint
@@ -82,7 +83,7 @@ class StationBoardJobsTest {
     private fun launchOnboarded(): MainActivity {
         fun start() = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name))
             .setup().also { shadowOf(Looper.getMainLooper()).idle() }
-        start().also { it.get().prefs.setOnboarded(true) }.pause().stop().destroy()
+        start().also { offMain { it.get().prefs.setOnboarded(true) } }.pause().stop().destroy()
         return start().get()
     }
 

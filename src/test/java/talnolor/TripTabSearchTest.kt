@@ -1,5 +1,6 @@
 package talnolor
 
+import com.miravex.rmv30.offMain
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -84,10 +85,15 @@ class TripTabSearchTest {
         override fun isActive(view: View): Boolean = view.isFocused && view.onCheckIsTextEditor()
     }
 
+    /** This application's location history, held for the whole test: the view models' factory keeps an earlier test's application, whose history may hold stops. */
+    private lateinit var history: LocationHistoryRepository
+
     @Before
     fun freshInstall() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        runBlocking { app.dataStore.edit { it.clear() } }
+        offMain { app.dataStore.edit { it.clear() } }
+        LocationHistoryRepository.instanceRef = null
+        history = LocationHistoryRepository.getInstance(app)
     }
 
     @After

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.miravex.rmv30.MainActivity
+import com.miravex.rmv30.offMain
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -40,7 +41,7 @@ fun launchOnboarded(app: Context, intent: Intent = Intent(Intent.ACTION_MAIN)): 
     val main = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
     val first = Robolectric.buildActivity(MainActivity::class.java, main).setup()
     shadowOf(Looper.getMainLooper()).idle()
-    first.get().prefs.setOnboarded(true)
+    offMain { first.get().prefs.setOnboarded(true) }
     first.pause().stop().destroy()
     val controller = Robolectric.buildActivity(MainActivity::class.java, intent.setClassName(app, MainActivity::class.java.name)).setup()
     shadowOf(Looper.getMainLooper()).idle()

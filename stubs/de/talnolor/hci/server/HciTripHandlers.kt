@@ -36,6 +36,11 @@
  * (extCont.content, Base64)). Such a ride to or from a stop that is the other end is a trip of its own, every
  * [HciTrips.FEEDER_EVERY] minutes (a walk alone stays no trip). In a context a sharing ride is an "S" part and an
  * on-demand ride an "O" part, in the walk's form.
+ * The connection groups (mobility mixes) of [HciTrips.GROUPS], as the app's connection group configuration has them,
+ * each with one request of the group's id: a trip search whose filter names one (jnyFltrL: type GROUP, mode INC) reaches a point
+ * that is no stop by the group's mode, from or to the stops within that mode's reach (a section of type BIKE for the
+ * bike, PARK (park and ride) for the car, KISS for the e-scooter, as above); "B" and "C" parts in a context. Without
+ * a group, or with the group of public transport and walking (or one the server doesn't know), as above.
  * A request the stand-in can't serve is answered in the server's error form (HciServiceException): a start that is
  * no stop and has none near H_LOC_ERROR_1 (the target: H_LOC_ERROR_2), the same stop at both ends H_NO_ORIGIN, no
  * trip within a day of the time asked for (or of the page before) H_NO_MATCH, a context that names no trip of the
@@ -97,8 +102,15 @@ class HciTrips(private val server: HciServerStandIn) {
 
     /** How a trip gets between a point that is no stop and a stop: its letter in contexts, metres a minute. */
     enum class Feeder(val letter: String, val speed: Int) {
-        WALK("W", WALK_SPEED), SHARING("S", SHARING_SPEED), ON_DEMAND("O", ON_DEMAND_SPEED)
+        WALK("W", WALK_SPEED), SHARING("S", SHARING_SPEED), ON_DEMAND("O", ON_DEMAND_SPEED),
+        BIKE("B", BIKE_SPEED), CAR("C", CAR_SPEED)
     }
+
+    /**
+     * A connection group (mobility mix) the server offers: its id (also the id of its one request), its name, and the
+     * mode its trips reach a point that is no stop by, up to [reach] metres (null: walking, as without a group).
+     */
+    class Group(val id: String, val name: String, val mode: Feeder?, val reach: Int = 0)
 
     /**
      * A walk (or a ride by [mode]) between a [place] and a [stop] (to the stop when [toStop]), from [departure] to
@@ -239,9 +251,9 @@ class HciTrips(private val server: HciServerStandIn) {
     // ---- TripSearch ----
 
     fun tripSearch(req: JsonObject, common: HciCommonBuilder): JsonObject {
-        val a = access(firstLocation(req, "depLocL"))
+        val a = access(firstLocation(req, "depLocL"), group(req))
             ?: throw HciServiceException("H_LOC_ERROR_1", "the start is no stop of the network and none is near it")
-        val b = access(firstLocation(req, "arrLocL"))
+        val b = access(firstLocation(req, "arrLocL"), group(req))
             ?: throw HciServiceException("H_LOC_ERROR_2", "the target is no stop of the network and none is near it")
         if (a.size == 1 && b.size == 1 && a[0].stop === b[0].stop && a[0].place == null && b[0].place == null) {
             throw HciServiceException("H_NO_ORIGIN", "start and target are the same stop")
@@ -312,12 +324,18 @@ class HciTrips(private val server: HciServerStandIn) {
      * the nearest stops within [ON_DEMAND_MAX], reached by the mode the nearest one's distance gives (a sharing
      * vehicle up to [SHARING_MAX], else the on-demand shuttle); null when none.
      */
-    private fun access(location: JsonObject?): List<Access>? {
+    private fun access(location: JsonObject?, group: Group? = null): List<Access>? {
         server.stopOf(location)?.let { return listOf(Access(it, null, 0)) }
         val crd = location?.get("crd") as? JsonObject ?: return null
         val x = crd.int("x") ?: return null
         val y = crd.int("y") ?: return null
         val place = Place(location.string("name") ?: "${y / 1e6}, ${x / 1e6}", x, y)
+        // A group's mode, to the stops within its reach (with none, as without a group).
+        group?.mode?.let { mode ->
+            network.stopsNear(place.latitude, place.longitude, group.reach, WALK_STOPS)
+                .map { (stop, metres) -> Access(stop, place, minutes(metres, mode), mode) }
+                .ifEmpty { null }?.let { return it }
+        }
         network.stopsNear(place.latitude, place.longitude, WALK_MAX, WALK_STOPS)
             .map { (stop, metres) -> Access(stop, place, minutes(metres, Feeder.WALK)) }
             .ifEmpty { null }?.let { return it }
@@ -327,6 +345,12 @@ class HciTrips(private val server: HciServerStandIn) {
     }
 
     private fun minutes(metres: Int, mode: Feeder): Int = maxOf(1, (metres + mode.speed - 1) / mode.speed)
+
+    /** The group of the request's filter (jnyFltrL: type GROUP, mode INC, value the group's request id), or null. */
+    private fun group(req: JsonObject): Group? =
+        (req["jnyFltrL"] as? JsonArray)?.mapNotNull { it as? JsonObject }
+            ?.filter { it.string("type") == "GROUP" && (it.string("mode") ?: "INC") == "INC" }
+            ?.firstNotNullOfOrNull { f -> GROUPS.firstOrNull { it.id == f.string("value") } }
 
     /** The product classes of the request's filter (jnyFltrL: type PROD, mode INC, value the bit mask); 0: all. */
     private fun productMask(req: JsonObject): Int =
@@ -424,7 +448,12 @@ class HciTrips(private val server: HciServerStandIn) {
         }, walk.place.lid)
         val stopX = common.loc(walk.stop)
         return buildJsonObject {
-            put("type", if (walk.mode == Feeder.SHARING) "KISS" else "WALK")
+            put("type", when (walk.mode) {
+                Feeder.SHARING -> "KISS"
+                Feeder.BIKE -> "BIKE"
+                Feeder.CAR -> "PARK"
+                else -> "WALK"
+            })
             if (walk.mode == Feeder.SHARING) {
                 put("msgL", JsonArray(sharingRemarks(walk).map { (code, text) ->
                     buildJsonObject {
@@ -765,6 +794,8 @@ class HciTrips(private val server: HciServerStandIn) {
                             Feeder.WALK -> "zu Fuß"
                             Feeder.SHARING -> "mit Lime-E-Scooter"
                             Feeder.ON_DEMAND -> "mit $ON_DEMAND_NAME"
+                            Feeder.BIKE -> "mit dem Fahrrad"
+                            Feeder.CAR -> "mit dem Auto"
                         }
                         return "${clock(w.departure)} ab $from $way (${w.distance} m)\n${clock(w.arrival)} an $to"
                     }
@@ -814,6 +845,23 @@ class HciTrips(private val server: HciServerStandIn) {
         /** A sharing vehicle's and the on-demand shuttle's speed, metres a minute. */
         const val SHARING_SPEED = 250
         const val ON_DEMAND_SPEED = 400
+
+        /** How far (metres) a bike and a car reach a stop from a point, and their speeds, metres a minute. */
+        const val BIKE_MAX = 5000
+        const val CAR_MAX = 20000
+        const val BIKE_SPEED = 250
+        const val CAR_SPEED = 500
+
+        /**
+         * The connection groups (mobility mixes) the trip search knows: public transport with walking (the first, as
+         * without a group), with a bike, with a car (park and ride), with an e-scooter.
+         */
+        val GROUPS = listOf(
+            Group("cl_pt_foot", "ÖPNV", null),
+            Group("cl_pt_bike", "ÖPNV + Fahrrad", Feeder.BIKE, BIKE_MAX),
+            Group("cl_pt_car", "ÖPNV + Auto", Feeder.CAR, CAR_MAX),
+            Group("cl_pt_scooter", "ÖPNV + E-Scooter", Feeder.SHARING, SHARING_MAX),
+        )
 
         /** Minutes between the rides a sharing vehicle or the shuttle alone is offered for. */
         const val FEEDER_EVERY = 15

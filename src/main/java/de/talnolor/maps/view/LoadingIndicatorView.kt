@@ -17,11 +17,11 @@ import kotlin.jvm.internal.FunctionAdapter
  * Three-dot loading indicator. It is inflated from layout and starts INVISIBLE.
  */
 class LoadingIndicatorView : RelativeLayout {
-    private lateinit var dot1 : ImageView
-    private lateinit var dot2 : ImageView
-    private lateinit var dot3 : ImageView
+    internal lateinit var dot1 : ImageView
+    internal lateinit var dot2 : ImageView
+    internal lateinit var dot3 : ImageView
 
-    private var animatorSet : AnimatorSet? = null
+    internal var animatorSet : AnimatorSet? = null
 
     /**
      * Only the (Context, AttributeSet) constructor is declared, so the view can be created from
@@ -73,7 +73,7 @@ class LoadingIndicatorView : RelativeLayout {
          * forever. The 1.08 control point can push the scale briefly past its target. offset
          * delays only the first start, so dots given different offsets stay out of phase.
          */
-        private fun createDotAnimator(view : LoadingIndicatorView, imageView: ImageView, offset: Long): AnimatorSet {
+        internal fun createDotAnimator(view : LoadingIndicatorView, imageView: ImageView, offset: Long): AnimatorSet {
             val animatorSizeX =
                 ObjectAnimator.ofFloat(imageView, "scaleX", 1.0f)
             animatorSizeX.interpolator = PathInterpolator(0.2f,0.68f,0.18f,1.08f)

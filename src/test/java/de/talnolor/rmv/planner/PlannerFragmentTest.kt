@@ -9,12 +9,15 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.miravex.rmv30.MainActivity
+import com.miravex.rmv30.offMain
 import com.miravex.rmv30.RMVApplication
 import de.talnolor.android.R
 import de.talnolor.data.Connection
 import de.talnolor.data.GeoPoint
+import de.talnolor.data.IntervalPushAbo
 import de.talnolor.data.Location
 import de.talnolor.data.MyCalendar
+import de.talnolor.data.push.PushRepository
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.hci.server.HciStandInRule
 import de.talnolor.hci.server.registerTripHandlers
@@ -201,7 +204,7 @@ class PlannerFragmentTest {
     @Test
     fun aReconstructionLinkOpensTheConnectionsDetails() {
         // A trip of the server, and its reconstruction context as a shared link carries it.
-        val trip = kotlinx.coroutines.runBlocking {
+        val trip = offMain {
             talnolor.ConnectionRequestSource(app).queryRange(TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen))
         }.getOrThrow().getConnection(0)
         val activity = launchOnboarded(app, link("ulVersion=1&context=tp&method=recon&ctx=${Uri.encode(trip.reconstructionKey)}")).get()
@@ -248,5 +251,49 @@ class PlannerFragmentTest {
 
         val again = standIn.server.requests.last { it.toString().contains("TripSearch") }.toString()
         assertTrue(again, again.contains("900100001") && again.contains("900100005"))
+    }
+
+    @Test
+    fun anIntervalAlarmsPushOpensThePlannerWithItsSearch() {
+        // An interval alarm this device saved earlier (the alarm store keeps it under the server's subscription id).
+        val abo = IntervalPushAbo(TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen)).apply { id = "interval-7" }
+        offMain { PushRepository.instance.saveAll(listOf(abo)) }
+        try {
+            // Tapping the alarm's notification starts the app with the push's intent (PushMessageHandler).
+            val push = Intent("de.talnolor.action.RMV_INTENT_ACTION_INTERVAL_ABO").putExtra("de.talnolor.extra.RMV_PUSH_ID_EXTRA", "interval-7")
+            val activity = launchOnboarded(app, push).get()
+            idleUntil(50) { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
+
+            val planner = activity.find<PlannerFragment>()!!.requireView()
+            assertEquals("Lindenau Hauptbahnhof", planner.findViewById<android.widget.TextView>(R.id.planner_start_input).text.toString())
+            assertEquals("Lindenau Nordpark", planner.findViewById<android.widget.TextView>(R.id.planner_destination_input).text.toString())
+            val trips = activity.find<ConnectionOverviewFragment>()!!.shown
+            assertTrue(trips.isNotEmpty())
+            trips.forEach {
+                assertEquals("Lindenau Nordpark", it.arrivalStop.location.name)
+                assertTrue("departs ${it.departureStop.departureTime}", it.departureMinute() >= 10 * 60)
+            }
+        } finally {
+            offMain { PushRepository.instance.dao.deleteAllAbos() }
+        }
+    }
+
+    @Test
+    fun aConnectionAlarmsPushOpensItsConnection() {
+        // An alarm this device saved for a trip of the server (as the connection's alarm sheet builds it).
+        val params = TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen)
+        val trip = offMain { talnolor.ConnectionRequestSource(app).queryRange(params) }.getOrThrow().getConnection(0)
+        val abo = talnolor.PushAboFactory.createConnectionAbo(app, trip, params, false)!!.apply { id = "connection-3" }
+        offMain { PushRepository.instance.saveAll(listOf(abo)) }
+        try {
+            val push = Intent("de.talnolor.action.RMV_INTENT_ACTION_CONNECTION_ABO").putExtra("de.talnolor.extra.RMV_PUSH_ID_EXTRA", "connection-3")
+            val activity = launchOnboarded(app, push).get()
+            idleUntil(50) { activity.find<RouteDetailsFragment>()?.viewModel?.connection?.value != null }
+
+            val details = activity.find<RouteDetailsFragment>()!!
+            assertEquals(trip.checksum, details.viewModel.connection.value!!.checksum)
+        } finally {
+            offMain { PushRepository.instance.dao.deleteAllAbos() }
+        }
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -37,19 +36,19 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import com.miravex.rmv30.offMain
 import com.miravex.rmv30.settleDataStores
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowInputMethodManager
 import talnolor.ConnectionOverviewFragment
+import talnolor.LocationHistoryRepository
 import talnolor.MapFragment
 import de.talnolor.rmv.locationsearch.RmvLocationSearchFragment
 import talnolor.RmvRouteOptionsDialog
 import talnolor.RouteDetailsFragment
+import talnolor.TripTabSearchTest
 import talnolor.composeNodes
 import talnolor.rowWith
 import talnolor.texts
@@ -59,15 +58,8 @@ import talnolor.texts
  * a stop added from the result list's menu.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = RMVApplication::class, shadows = [PlannerMoreJobsTest.KeyboardTarget::class])
+@Config(application = RMVApplication::class, shadows = [TripTabSearchTest.KeyboardTarget::class])
 class PlannerMoreJobsTest {
-    /** The location search's field takes typed text as the keyboard's target while it has the focus. */
-    @Implements(InputMethodManager::class)
-    class KeyboardTarget : ShadowInputMethodManager() {
-        @Implementation
-        override fun isActive(view: View): Boolean = view.isFocused && view.onCheckIsTextEditor()
-    }
-
     private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
 
     @get:Rule
@@ -82,15 +74,23 @@ class PlannerMoreJobsTest {
         set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }.timeInMillis)
 
+    /** This application's location history, held for the whole test (the view models' factory keeps an older one). */
+    private lateinit var history: LocationHistoryRepository
+
     @Before
     fun setUp() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        LocationHistoryRepository.instanceRef = null
+        history = LocationHistoryRepository.getInstance(app)
     }
 
     @After
     fun stopLiveNavigation() {
         settleDataStores()
         stopKoin()
+        // the stop chosen from the search went into the location history: a later test starts without it
+        offMain { history.database.clearAllTables() }
+        LocationHistoryRepository.instanceRef = null
     }
 
     private fun station(name: String, number: Int, lat: Int, lon: Int) =
@@ -107,7 +107,7 @@ class PlannerMoreJobsTest {
     private fun launchOnboarded(): MainActivity {
         fun start() = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name))
             .setup().also { shadowOf(Looper.getMainLooper()).idle() }
-        start().also { it.get().prefs.setOnboarded(true) }.pause().stop().destroy()
+        start().also { offMain { it.get().prefs.setOnboarded(true) } }.pause().stop().destroy()
         return start().get()
     }
 

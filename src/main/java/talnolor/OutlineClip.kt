@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package talnolor
 
 import android.graphics.Outline
@@ -13,6 +15,7 @@ import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.platform.isInOutline
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.math.roundToInt
@@ -139,7 +142,7 @@ class OutlineClip(density: Density) {
         // Without a clip, or before any outline was computed, every position counts as inside.
         if (!hasClip) return true
         val outlineData = outlineData ?: return true
-        return fn5.b(
+        return isInOutline(
             outlineData,
             position.x,
             position.y,

@@ -1,6 +1,9 @@
 package talnolor
 
-val defaultSaver: fx4<bf5?> = wo0.d(
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.runtime.staticCompositionLocalOf
+
+val defaultSaver: fx4<bf5?> = staticCompositionLocalOf(
     object :
         Function0<bf5?> {
         // This factory always yields null.
@@ -12,5 +15,5 @@ val defaultSaver: fx4<bf5?> = wo0.d(
 
 fun create(map: Map<String, List<Any>>?, canBeSaved: (Any) -> Boolean): bf5 {
     // Both the map and the predicate are passed through unchanged.
-    return cf5(map, canBeSaved)
+    return SaveableStateRegistry(map, canBeSaved)
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import talnolor.dw6
+import androidx.core.view.children
 
 /**
  * ViewGroup that displays flyout expanded content.
@@ -17,7 +17,7 @@ class FlyoutExpandedContentContainer(context: Context, attrs: AttributeSet?) : V
      * overlap rather than stack.
      */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        for (child in dw6.b(this)) {
+        for (child in this.children) {
             child.layout(paddingLeft,
                     paddingTop,
                     paddingLeft + child.measuredWidth,
@@ -29,7 +29,7 @@ class FlyoutExpandedContentContainer(context: Context, attrs: AttributeSet?) : V
         val horizontalPadding = paddingRight + paddingLeft
         val verticalPadding = paddingBottom + paddingTop
 
-        for (child in dw6.b(this)) {
+        for (child in this.children) {
             val originalWidth = child.layoutParams.width
             // Space left after padding, for example a 400 px spec with 16 px padding on each side
             // leaves 368.
@@ -65,14 +65,14 @@ class FlyoutExpandedContentContainer(context: Context, attrs: AttributeSet?) : V
             MeasureSpec.getSize(widthMeasureSpec)
         } else {
             // Without children this is just the padding.
-            horizontalPadding + (dw6.b(this)
+            horizontalPadding + (this.children
                     .maxOfOrNull(View::getMeasuredWidth) ?: 0)
         }
 
         val actualMeasuredHeight = if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.AT_MOST) {
             MeasureSpec.getSize(heightMeasureSpec)
         } else {
-            verticalPadding + (dw6.b(this)
+            verticalPadding + (this.children
                     .maxOfOrNull(View::getMeasuredHeight) ?: 0)
         }
 

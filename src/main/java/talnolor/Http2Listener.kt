@@ -29,7 +29,7 @@ interface Http2Listener {
                 byteCount: Int,
                 inFinished: Boolean
             ): Boolean {
-                source.j(byteCount.toLong())
+                source.skip(byteCount.toLong())
                 return true
             }
 

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.Modifier
+
 /**
  * measureBlock is a var, so reassigning it changes every later measurement.
  */
@@ -8,9 +10,9 @@ class MeasureBlockModifier(
             ls3,
             cw0
     ) -> os3
-) : rw3.c(), u63 {
+) : Modifier.Node(), u63 {
 
-    override fun ps3.k(
+    override fun ps3.measure(
         measurable: ls3,
         constraints: cw0
     ): os3 = measureBlock(measurable, constraints)

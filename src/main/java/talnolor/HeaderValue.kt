@@ -6,7 +6,7 @@ internal data class HeaderValue(val value: String, val params: List<zi2> = empty
      * 1.0.
      */
     val quality: Double =
-        params.find { param -> param.c() == "q" }?.d()?.toDoubleOrNull()?.takeIf { it in 0.0..1.0 } ?: 1.0
+        params.find { param -> param.name == "q" }?.value?.toDoubleOrNull()?.takeIf { it in 0.0..1.0 } ?: 1.0
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package talnolor
 
 /**
@@ -41,7 +43,7 @@ object TimingLogger {
     @JvmStatic
     fun logTimed(t: t96, fa: fa6, s: String) {
         // The message is left-aligned in 22 characters so that the values after the colon line up.
-        ha6.h.a().fine("${fa.f()} ${String.format("%-22s", s)}: ${t.b()}")
+        ha6.logger.fine("${fa.name} ${String.format("%-22s", s)}: ${t.name}")
     }
 
 }

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package talnolor
 
 import android.graphics.Paint
 import android.text.style.LineHeightSpan
+import androidx.compose.ui.text.android.style.lineHeight
 import kotlin.math.ceil
 
 class FixedLineHeightSpan(
@@ -15,7 +18,7 @@ class FixedLineHeightSpan(
         v: Int,
         fontMetricsInt: Paint.FontMetricsInt
     ) {
-        val fontHeight = gc3.a(fontMetricsInt)
+        val fontHeight = fontMetricsInt.lineHeight()
         // A zero or negative font height would give a meaningless ratio, so the metrics stay
         // unchanged.
         if (fontHeight <= 0) {
