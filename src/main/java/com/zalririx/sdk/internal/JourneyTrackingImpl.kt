@@ -4,13 +4,18 @@
  * NotReady with the reason otherwise. A check-in from Ready creates a tracker at the server; while
  * it is tracked, positions and heartbeats are recorded as events and sent every flush tick. A
  * check-out records the check-out, sends it, then records and sends the close; the tracker is
- * Closed when the server has the close. A tracker the server closed ends the same way.
+ * Closed when the server has the close. A tracker the server closed ends the same way. Its warnings
+ * (an old client, Bluetooth off or without permission, the power saver) are worked out at sync and
+ * again whenever the adapter or the power saver changes, as long as a user is set up.
  */
 package com.zalririx.sdk.internal
 
 import android.app.Notification
+import android.bluetooth.BluetoothAdapter
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.location.Location
 import android.os.PowerManager
 import androidx.core.content.ContextCompat
@@ -40,6 +45,7 @@ import com.zalririx.sdk.internal.adapters.https.model.TravelOptions
 import com.zalririx.sdk.internal.adapters.json.toWarning
 import com.zalririx.sdk.internal.domains.CheckInStationSource
 import com.zalririx.sdk.internal.domains.TrackingEventSource
+import com.zalririx.sdk.internal.domains.events.BluetoothStatusEvent
 import com.zalririx.sdk.internal.domains.events.CheckoutEvent
 import com.zalririx.sdk.internal.domains.events.CheckoutReason
 import com.zalririx.sdk.internal.domains.events.ClockInfoEvent
@@ -82,6 +88,11 @@ class JourneyTrackingImpl internal constructor(
 
     private val warnings = MutableStateFlow<Set<JourneyTracking.Warning>>(emptySet())
     private val stateLock = Any()
+
+    @Volatile
+    private var clientWarning: JourneyTracking.Warning? = null
+
+    private var deviceStateReceiver: BroadcastReceiver? = null
 
     @Volatile
     private var authorized = false
@@ -203,6 +214,7 @@ class JourneyTrackingImpl internal constructor(
     }
 
     fun sync() {
+        watchDeviceState()
         scope.launch { doSync() }
     }
 
@@ -216,6 +228,8 @@ class JourneyTrackingImpl internal constructor(
     fun reset() {
         nearbyStations.stopLookup()
         stopTracking()
+        unwatchDeviceState()
+        clientWarning = null
         warnings.value = emptySet()
         journeyState.value = JourneyStateWithTracker.Sync
     }
@@ -228,6 +242,7 @@ class JourneyTrackingImpl internal constructor(
         nearbyStations.stopLookup()
         stopTracking()
         stopTrackingService()
+        unwatchDeviceState()
     }
 
     private suspend fun doSync() {
@@ -239,7 +254,8 @@ class JourneyTrackingImpl internal constructor(
             }
             is ApiResult.Success -> {
                 val compatibility = info.data.clientCompatibility
-                warnings.value = setOfNotNull(compatibility?.toWarning())
+                clientWarning = compatibility?.toWarning()
+                updateWarnings()
                 compatibility?.toNotReadyReason()?.let {
                     journeyState.value = JourneyStateWithTracker.NotReady(setOf(it))
                     return
@@ -269,6 +285,39 @@ class JourneyTrackingImpl internal constructor(
                 else -> startLookup()
             }
         }
+    }
+
+    /**
+     * Follows the Bluetooth adapter and the power saver, so the warnings change with them.
+     */
+    private fun watchDeviceState() {
+        synchronized(stateLock) {
+            if (deviceStateReceiver != null) return
+            val receiver = object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) = updateWarnings()
+            }
+            val filter = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED).apply { addAction(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED) }
+            ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            deviceStateReceiver = receiver
+        }
+        updateWarnings()
+    }
+
+    private fun unwatchDeviceState() {
+        synchronized(stateLock) {
+            deviceStateReceiver?.let { context.unregisterReceiver(it) }
+            deviceStateReceiver = null
+        }
+    }
+
+    private fun updateWarnings() {
+        val bluetooth = when (BluetoothStatusEvent.of(context, clock.now()).state) {
+            "off" -> JourneyTracking.Warning.BluetoothDisabled
+            "nopermission" -> JourneyTracking.Warning.BluetoothMissingPermissions(null)
+            else -> null
+        }
+        val powerSaving = (context.getSystemService(Context.POWER_SERVICE) as PowerManager).isPowerSaveMode
+        warnings.value = setOfNotNull(clientWarning, bluetooth, JourneyTracking.Warning.PowerSavingEnabled.takeIf { powerSaving })
     }
 
     private fun startLookup() {

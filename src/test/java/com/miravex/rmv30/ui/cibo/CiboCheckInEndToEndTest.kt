@@ -1,6 +1,7 @@
 package com.miravex.rmv30.ui.cibo
 
 import android.Manifest
+import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
@@ -79,7 +80,8 @@ class CiboCheckInEndToEndTest {
     @Test
     fun slideChecksInTheSdkTracksTheRideAndSlidingBackChecksOut() {
         val app = CiboInApp(null)
-        shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN)
+        shadowOf((app.app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
         val cibo = app.openCheckIn {
             // Signed in (the ID token is one the SDK's token service trusts), with the account the app stores.
             val token = backend.signIn(ACCOUNT, "Erika", "Mustermann")
