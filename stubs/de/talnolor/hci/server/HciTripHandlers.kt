@@ -107,10 +107,10 @@ class HciTrips(private val server: HciServerStandIn) {
     }
 
     /**
-     * A connection group (mobility mix) the server offers: its id (also the id of its one request), its name, and the
-     * mode its trips reach a point that is no stop by, up to [reach] metres (null: walking, as without a group).
+     * A connection group (mobility mix): its id (also the id of its one request) and the mode its trips reach a point
+     * that is no stop by, up to [reach] metres (null: walking, as without a group).
      */
-    class Group(val id: String, val name: String, val mode: Feeder?, val reach: Int = 0)
+    class Group(val id: String, val mode: Feeder?, val reach: Int = 0)
 
     /**
      * A walk (or a ride by [mode]) between a [place] and a [stop] (to the stop when [toStop]), from [departure] to
@@ -857,10 +857,10 @@ class HciTrips(private val server: HciServerStandIn) {
          * without a group), with a bike, with a car (park and ride), with an e-scooter.
          */
         val GROUPS = listOf(
-            Group("cl_pt_foot", "ÖPNV", null),
-            Group("cl_pt_bike", "ÖPNV + Fahrrad", Feeder.BIKE, BIKE_MAX),
-            Group("cl_pt_car", "ÖPNV + Auto", Feeder.CAR, CAR_MAX),
-            Group("cl_pt_scooter", "ÖPNV + E-Scooter", Feeder.SHARING, SHARING_MAX),
+            Group("cl_pt_foot", null),
+            Group("cl_pt_bike", Feeder.BIKE, BIKE_MAX),
+            Group("cl_pt_car", Feeder.CAR, CAR_MAX),
+            Group("cl_pt_scooter", Feeder.SHARING, SHARING_MAX),
         )
 
         /** Minutes between the rides a sharing vehicle or the shuttle alone is offered for. */

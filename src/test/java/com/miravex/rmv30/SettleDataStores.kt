@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
@@ -28,10 +29,7 @@ fun settleDataStores() {
             context.dataStore.edit { }
             context.trackingDataStore.edit { }
         }
-        while (!done.isCompleted && System.currentTimeMillis() < end) {
-            looper.idle()
-            Thread.sleep(5)
-        }
+        idleUntilDone(done, end)
         Thread.sleep(50)
     } while (!looper.isIdle && System.currentTimeMillis() < end)
 }
@@ -44,11 +42,15 @@ fun settleDataStores() {
 @OptIn(ExperimentalCoroutinesApi::class)
 fun <T> offMain(block: suspend () -> T): T {
     val result = CoroutineScope(Dispatchers.IO).async { block() }
-    val end = System.currentTimeMillis() + 10_000
-    while (!result.isCompleted && System.currentTimeMillis() < end) {
+    idleUntilDone(result, System.currentTimeMillis() + 10_000)
+    check(result.isCompleted) { "DataStore work still waits after 10 s" }
+    return result.getCompleted()
+}
+
+/** Runs the main looper until [work] is done or the clock passes [end]. */
+private fun idleUntilDone(work: Deferred<*>, end: Long) {
+    while (!work.isCompleted && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(2)
     }
-    check(result.isCompleted) { "DataStore work still waits after 10 s" }
-    return result.getCompleted()
 }
