@@ -62,6 +62,7 @@ class ConnectionSectionAdapter(val parentFragment: Fragment) :
                 val price = connection?.let { ConnectionTariffs.findTariffPriceByFare(it, sharingInfo.providerId) }
                 holder.sharing?.setSharingInfo(section, price, sharingInfo)
                 holder.sharing?.setOpenDeepLinkClickListener(RequestCallback(sharingInfo, this))
+                holder.sharing?.setOpenInfoDialogClickListener(ShowDialogAction(this))
             }
         } else {
             val stop = sections.last().arrivalStop

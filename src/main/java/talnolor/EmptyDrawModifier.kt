@@ -6,6 +6,6 @@ class EmptyDrawModifier : Modifier.Node(), oj5 {
     /**
      * M has an empty body, so this node adds no behaviour of its own.
      */
-    override fun zj5.draw() {
+    override fun zj5.applySemantics() {
     }
 }

@@ -11,10 +11,10 @@ typealias zn0 = androidx.compose.runtime.Composer
 // --- joined for issue 3 (C8): Compose runtime and ui nodes ---
 /** androidx.compose.runtime.MonotonicFrameClock (its member `withFrameNanos` is called `i1` where it is overridden) */
 typealias qx3 = androidx.compose.runtime.MonotonicFrameClock
-/** androidx.compose.ui.node.DrawModifierNode (its member `ContentDrawScope.draw()` is called `M()`) */
-typealias oj5 = androidx.compose.ui.node.DrawModifierNode
-/** androidx.compose.ui.graphics.drawscope.ContentDrawScope */
-typealias zj5 = androidx.compose.ui.graphics.drawscope.ContentDrawScope
+/** androidx.compose.ui.node.SemanticsModifierNode (its member `SemanticsPropertyReceiver.applySemantics()` is called `M()`; `NodeUtils` copies the three functions of its file) */
+typealias oj5 = androidx.compose.ui.node.SemanticsModifierNode
+/** androidx.compose.ui.semantics.SemanticsPropertyReceiver */
+typealias zj5 = androidx.compose.ui.semantics.SemanticsPropertyReceiver
 /** androidx.compose.ui.graphics.Brush (the vector paths' fill and stroke) */
 typealias uw = androidx.compose.ui.graphics.Brush
 /** androidx.compose.ui.geometry.Offset */
@@ -49,7 +49,7 @@ typealias ps3 = androidx.compose.ui.layout.MeasureScope
 typealias ls3 = androidx.compose.ui.layout.Measurable
 typealias os3 = androidx.compose.ui.layout.MeasureResult
 typealias cw0 = androidx.compose.ui.unit.Constraints
-/** androidx.compose.ui.node.DrawModifierNode and ContentDrawScope under a second pair of names (`zl1`, `ww0`; `l()` is `draw()`, `b1()` is `drawContent()`) */
+/** androidx.compose.ui.node.DrawModifierNode and ContentDrawScope (`zl1`, `ww0`; `l()` is `draw()`, `b1()` is `drawContent()`) */
 typealias zl1 = androidx.compose.ui.node.DrawModifierNode
 typealias ww0 = androidx.compose.ui.graphics.drawscope.ContentDrawScope
 /** androidx.compose.ui.unit.Density (`K0(dp)` is its `toPx`) */
@@ -62,3 +62,20 @@ typealias td4 = androidx.compose.foundation.gestures.Orientation
 /** androidx.compose.ui.text.TextStyle (`fd6.d.a()` is `TextStyle.Default`) and AnnotatedString (`qf(text)`; `i()` is its `text`) */
 typealias fd6 = androidx.compose.ui.text.TextStyle
 typealias qf = androidx.compose.ui.text.AnnotatedString
+
+// --- joined for issue 3 (C1): value classes of Compose graphics and geometry used in several files ---
+/** androidx.compose.ui.graphics.Color (a value class: `mj0.g(v)` boxes, `y()` is its `value`) */
+typealias mj0 = androidx.compose.ui.graphics.Color
+/** androidx.compose.ui.geometry.Offset (a value class: `r94.o(v)`/`r94.p(v)` are its `x`/`y`) */
+typealias r94 = androidx.compose.ui.geometry.Offset
+/** androidx.compose.ui.graphics.Canvas (`h()`/`q()` are `save()`/`restore()`, `c(dx, dy)` is `translate`) */
+typealias oa0 = androidx.compose.ui.graphics.Canvas
+/** androidx.compose.ui.node.CompositionLocalConsumerModifierNode (`uo0.a(node, local)` is its `currentValueOf(local)`) */
+typealias to0 = androidx.compose.ui.node.CompositionLocalConsumerModifierNode
+/** androidx.compose.ui.text.font.FontWeight (`q62.a`/`q62.b` written for its companion; `v(other)` is `compareTo`) and FontStyle (a value class: `l62.b` its companion, `l62.f(a, b)` is `a == b`) */
+typealias q62 = androidx.compose.ui.text.font.FontWeight
+typealias l62 = androidx.compose.ui.text.font.FontStyle
+/** androidx.compose.ui.text.font.FontFamily (`r52.b` is its nested `Resolver`) */
+typealias r52 = androidx.compose.ui.text.font.FontFamily
+/** androidx.compose.runtime.State under a readable name (`ValueHolder<T>`: its `value` keeps its name) */
+typealias ValueHolder<T> = androidx.compose.runtime.State<T>

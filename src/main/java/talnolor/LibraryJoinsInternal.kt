@@ -15,3 +15,7 @@ internal typealias x12<T, R, E> = kotlin.sequences.FlatteningSequence<T, R, E>
 // androidx.compose.foundation.layout
 /** androidx.compose.foundation.layout.CrossAxisAlignment (rows' and columns' parent data) */
 internal typealias CrossAxisAlignment = androidx.compose.foundation.layout.CrossAxisAlignment
+
+// okio
+/** okio.Segment (the pooled byte segments of okio's buffers; its `next`, `prev`, `pos`, `limit` and `shared` are called `f`, `g`, `b`, `c` and `d`, rewritten where used) */
+internal typealias pi5 = okio.Segment

@@ -12,3 +12,9 @@ typealias Url = io.ktor.http.Url
 typealias um2 = io.ktor.http.HttpStatusCode
 /** io.ktor.http.HeaderValueParam (its `name` and `value` are called `c()` and `d()`, rewritten where called) */
 typealias zi2 = io.ktor.http.HeaderValueParam
+
+// --- joined for issue 3 (K1) ---
+/** io.ktor.utils.io.ByteReadChannel (its `readAvailable(buffer, offset, length)` is called `f(...)`, rewritten where called) */
+typealias a10 = io.ktor.utils.io.ByteReadChannel
+/** io.ktor.util.date.GMTDate under the name the ktor copies use (a cookie's `expires`, what the date parser builds) */
+typealias GmtDate = io.ktor.util.date.GMTDate

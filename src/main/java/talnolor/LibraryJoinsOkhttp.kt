@@ -17,3 +17,11 @@ typealias rt1 = okhttp3.internal.http2.ErrorCode
 typealias t96 = okhttp3.internal.concurrent.Task
 /** okhttp3.internal.concurrent.TaskQueue (its `name` is called `f()`, rewritten where called) */
 typealias fa6 = okhttp3.internal.concurrent.TaskQueue
+
+// --- joined for issue 3 (K1) ---
+/** retrofit2.Response (the response a call-adapter result carries; its `code()` and `headers()` are called `b()` and `e()`, rewritten where called) */
+typealias a85 = retrofit2.Response<*>
+/** okhttp3.Headers (what `retrofit2.Response.headers()` returns) */
+typealias ej2 = okhttp3.Headers
+/** okio.Source (what `buffer()` wraps into a BufferedSource) */
+typealias ju5 = okio.Source

@@ -117,3 +117,7 @@ typealias DeserializationStrategy<T> = kotlinx.serialization.DeserializationStra
 typealias SerializersModule = kotlinx.serialization.modules.SerializersModule
 typealias SerialKind = kotlinx.serialization.descriptors.SerialKind
 typealias PolymorphicKind = kotlinx.serialization.descriptors.PolymorphicKind
+
+// --- joined for issue 3 (K1) ---
+/** kotlinx.serialization.descriptors.SerialKind under its obfuscated name (a descriptor's `kind`) */
+typealias cl5 = kotlinx.serialization.descriptors.SerialKind

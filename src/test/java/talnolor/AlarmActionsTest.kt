@@ -76,6 +76,8 @@ class AlarmActionsTest {
     fun openAlarmStore() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         PushRepository.init(app)
+        // androidx keeps the first application's view-model factory for the JVM; the alarm screens' view models need this one.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         // An earlier class's alarm for the same trip would make this one a duplicate.
         runBlocking { withContext(Dispatchers.IO) { PushRepository.instance.dao.deleteAllAbos() } }
     }

@@ -101,6 +101,10 @@ class SharingLegBookingTest {
         idleUntil(50) { hint.hintsState.value?.isNotEmpty() == true }
         val sharingPrefix = app.getString(R.string.haf_rmv_connection_details_sharing_info, "").trim()
         assertTrue(hint.hintsState.value.toString(), hint.hintsState.value!!.single()!!.text.startsWith(sharingPrefix))
+        // It shows, with the leg's product icon (without one its composition fails on the main thread, text and all).
+        val hintText = hint.hintsState.value!!.single()!!.text
+        idleUntil(50) { runCatching { composeNodes(hint).withText(hintText) }.isSuccess }
+        composeNodes(hint).withText(hintText)
 
         // The leg's provider button: the booking hint first.
         val leg = details.requireView().viewsOf(RmvContentStyleDetailsView::class.java).single { it.visibility == View.VISIBLE }

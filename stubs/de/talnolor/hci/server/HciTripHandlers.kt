@@ -30,8 +30,9 @@
  * "departure#arrival#changes#journeys" (minutes since 1970-01-01, journey ids joined by ',').
  * A point farther than [HciTrips.WALK_MAX] from every stop is reached by the mode its nearest stop's distance gives
  * (HciTrips.Feeder): a Lime e-scooter up to [HciTrips.SHARING_MAX] metres (a section of type KISS whose remarks
- * (msgL REM: PROVIDER_ID, PROVIDER_NAME, DEEP_LINK_ANDROID) are the content style the app reads for sharing), the
- * on-demand shuttle up to [HciTrips.ON_DEMAND_MAX] (a JNY section with its own id, product class 512 of category
+ * (msgL REM: PROVIDER_ID, PROVIDER_NAME, DEEP_LINK_ANDROID, RETURN_TYPES) are the content style the app reads for
+ * sharing, and whose gis names the provider's product with its icon, prodX), the on-demand shuttle up to
+ * [HciTrips.ON_DEMAND_MAX] (a JNY section with its own id, product class 512 of category
  * ODM, and a fare set (trfRes.fareSetL, fSecId/tSecId that id) whose fare holds its price and the booking link
  * (extCont.content, Base64)). Such a ride to or from a stop that is the other end is a trip of its own, every
  * [HciTrips.FEEDER_EVERY] minutes (a walk alone stays no trip). In a context a sharing ride is an "S" part and an
@@ -473,16 +474,34 @@ class HciTrips(private val server: HciServerStandIn) {
             put("gis", buildJsonObject {
                 put("dist", walk.distance)
                 put("durS", duration(walk.arrival - walk.departure))
+                if (walk.mode == Feeder.SHARING) put("prodX", sharingProduct(common))
             })
         }
     }
 
-    /** The sharing provider's content of a ride (remark code and text): Lime's e-scooter, its app's link to the place. */
+    /**
+     * The sharing provider's content of a ride (remark code and text): Lime's e-scooter, its app's link to the place,
+     * and where it may be left (free-floating: anywhere in the provider's area).
+     */
     private fun sharingRemarks(walk: Walk): List<Pair<String, String>> = listOf(
         "PROVIDER_ID" to "lime-escooter",
         "PROVIDER_NAME" to "Lime",
         "DEEP_LINK_ANDROID" to "limebike://map?lat=${walk.place.latitude}&lng=${walk.place.longitude}",
+        "RETURN_TYPES" to "AREA",
     )
+
+    /**
+     * The sharing provider's product (HCIProduct, the section's gis.prodX) with its signet: the e-scooter icon, in
+     * Lime's green.
+     */
+    private fun sharingProduct(common: HciCommonBuilder): Int = common.add("prodL", buildJsonObject {
+        put("name", "Lime")
+        put("icoX", common.add("icoL", buildJsonObject {
+            put("icon", "rmv_icon_24_transportation_scooter")
+            put("backgroundColor", buildJsonObject { put("red", 0x00); put("green", 0xDD); put("blue", 0x00); put("alpha", 100) })
+            put("textColor", buildJsonObject { put("red", 0xFF); put("green", 0xFF); put("blue", 0xFF); put("alpha", 100) })
+        }, "lime-escooter"))
+    }, "lime-escooter")
 
     /** The section id of an on-demand ride (the fare set names it): before or after the trip's rides. */
     private fun onDemandId(walk: Walk): String = if (walk.toStop) "ODM-1" else "ODM-2"

@@ -1,0 +1,4 @@
+package talnolor
+
+/** Lambda form of [isDigit]. */
+internal val isDigitPredicate: (Char) -> Boolean = { char -> char.isDigit() }

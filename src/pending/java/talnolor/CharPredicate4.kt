@@ -1,4 +1,0 @@
-package talnolor
-
-/** Lambda form of [isDigit]. */
-internal val isDigitPredicate: (Char) -> Boolean = { char -> char.isDigit }
