@@ -72,3 +72,16 @@ typealias f34 = androidx.navigation.NavArgs
 // --- joined for issue 3 (D4) ---
 /** androidx.savedstate.SavedStateRegistryOwner (what a view tree holds under `R.id.view_tree_saved_state_registry_owner`) */
 typealias kf5 = androidx.savedstate.SavedStateRegistryOwner
+
+// --- joined for issue 3 (L2) ---
+/** androidx.activity's RequestMultiplePermissions under the name the tree uses (input `Array<String>`, result `Map<String, Boolean>`; launched through `PermissionLauncher`) */
+typealias PermissionRequestContract = androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
+
+/** androidx.work.Logger under the name the tree uses (its static `tagWithPrefix(tag)`, WorkManager's log tags) */
+typealias WorkTagUtils = androidx.work.Logger
+
+/** androidx.activity.result.ActivityResultCaller under the name the tree uses (handed on to `ContactPicker` and the pickers, which take ActivityResultCaller) */
+typealias ResultCaller = androidx.activity.result.ActivityResultCaller
+
+/** androidx.work.impl.model.WorkGenerationalId under the name the tree uses (a work spec id with its generation; the copies of WorkManager's SystemIdInfo helpers take it) */
+typealias GenerationalId = androidx.work.impl.model.WorkGenerationalId

@@ -33,3 +33,7 @@ typealias PropertyDelegate<T, V> = kotlin.properties.ReadOnlyProperty<T, V>
 
 // --- joined for issue 3 (C8): kotlinx.coroutines under its readable name ---
 typealias FlowCollector<T> = kotlinx.coroutines.flow.FlowCollector<T>
+
+// --- joined for issue 3 (L2) ---
+/** kotlin.sequences.Sequence under the name the tree uses (the copies of the standard library's sequences: filtering, take/drop, regex matches, lines) */
+typealias ViewSequence<T> = kotlin.sequences.Sequence<T>

@@ -2,6 +2,10 @@ package talnolor
 
 import de.talnolor.android.R
 import de.talnolor.maps.pojo.QuickSelectionItem
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.res.stringResource
 
 class AllProductsSwitchItem(
     val items: () -> Iterable<QuickSelectionItem>,
@@ -17,8 +21,8 @@ class AllProductsSwitchItem(
         if ((changed and 81) == 16 && composer.isSkipping()) {
             composer.skipToGroupEnd()
         } else {
-            if (ComposerTracing.isTraceInProgress()) {
-                ComposerTracing.traceEventStart(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -332724223,
                     changed,
                     -1,
@@ -29,8 +33,8 @@ class AllProductsSwitchItem(
             // The theme dimensions are read inside their own replaceable group, which is closed
             // before the rest of the content.
             composer.startReplaceableGroup(-529962357)
-            if (ComposerTracing.isTraceInProgress()) {
-                ComposerTracing.traceEventStart(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -529962357,
                     6,
                     -1,
@@ -38,8 +42,8 @@ class AllProductsSwitchItem(
                 )
             }
             val dimensions = composer.consume(RmvThemeLocals.localDimensions) as RmvDimensions
-            if (ComposerTracing.isTraceInProgress()) {
-                ComposerTracing.traceEventEnd()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
             composer.endReplaceableGroup()
             // Only the theme's vertical padding is passed; the other padding values are 0.
@@ -47,7 +51,7 @@ class AllProductsSwitchItem(
                 modifierCompanion, 0.0f,
                 dimensions.verticalPadding, 0.0f, 0.0f, 13, null
             )
-            val text = StringResources.getString(R.string.haf_rmv_map_settings_all_products_switch, composer, 0)
+            val text = stringResource(R.string.haf_rmv_map_settings_all_products_switch, composer, 0)
             // The switch shows as on only when every item is enabled, and an empty list also shows
             // as on. The changedBits value is shifted into the toggle's changed flags.
             toggle(
@@ -63,8 +67,8 @@ class AllProductsSwitchItem(
                 changedBits shl 9 and 0x1C00000,
                 120
             )
-            if (ComposerTracing.isTraceInProgress()) {
-                ComposerTracing.traceEventEnd()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

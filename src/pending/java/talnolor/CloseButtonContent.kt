@@ -2,6 +2,7 @@ package talnolor
 
 import de.talnolor.android.R
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 
 /**
  * The close button icon of the dialog.
@@ -39,7 +40,7 @@ object CloseButtonContent :
                 R.drawable.haf_rmv_icon_24_close_cross,
                 composer, 0
             )
-            val contentDescription = StringResources.stringResource(
+            val contentDescription = stringResource(
                 R.string.haf_rmv_alt_text_close_dialog,
                 composer,
                 0

@@ -1,5 +1,10 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.ProvidedValue;
+import androidx.compose.runtime.ScopeUpdateScope;
+
 /* compiled from: RmvSelectFavoriteIconBottomSheetFragment.kt */
 public abstract class FavoriteIconSheetContent2 {
     public static final void FavoriteIconSheetContent(final NoArgFunction onDismiss, final OneArgFunction onIconSelected, final NoArgFunction iconPickerContent, Composer composer, int i) {
@@ -23,26 +28,26 @@ public abstract class FavoriteIconSheetContent2 {
         // The body is skipped only when all three parameters report unchanged (146 = 2 + 16 + 128)
         // and the composer allows skipping.
         if (((i2 & 731) ^ 146) != 0 || !startRestartGroup.getSkipping()) {
-            if (ComposerTracing.isTraceInProgress()) {
-                ComposerTracing.traceEventStart(164382776, i2, -1, "de.talnolor.rmv.suggestions.SelectFavoriteIconSheetContent (RmvSelectFavoriteIconBottomSheetFragment.kt:71)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(164382776, i2, -1, "de.talnolor.rmv.suggestions.SelectFavoriteIconSheetContent (RmvSelectFavoriteIconBottomSheetFragment.kt:71)");
             }
             ProvidedValue[] providedValueArr = new ProvidedValue[1];
             CoroutineScopeHolder coroutineScopeHolder = RmvTheme.LocalContentColor;
             // Reads the theme colours so that content colour inside the sheet is the theme's
             // primary colour.
             startRestartGroup.startReplaceableGroup(-2006109336);
-            if (ComposerTracing.isTraceInProgress()) {
-                ComposerTracing.traceEventStart(-2006109336, 6, -1, "de.talnolor.rmv.ui.theme.RmvTheme.<get-colors> (RmvTheme.kt:49)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-2006109336, 6, -1, "de.talnolor.rmv.ui.theme.RmvTheme.<get-colors> (RmvTheme.kt:49)");
             }
             ThemeColors themeColors = (ThemeColors) startRestartGroup.consume(RmvTheme.LocalColors);
-            if (ComposerTracing.isTraceInProgress()) {
-                ComposerTracing.traceEventEnd();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
             startRestartGroup.endReplaceableGroup();
             providedValueArr[0] = coroutineScopeHolder.provides(Colors.box(themeColors.primary));
             ComposeStateHelper.CompositionLocalProvider(providedValueArr, ComposableLambdas.rememberComposableLambda(startRestartGroup, 1270926584, true, new FavoriteIconSheetContent3(i2, iconPickerContent, onDismiss, onIconSelected)), startRestartGroup, 56);
-            if (ComposerTracing.isTraceInProgress()) {
-                ComposerTracing.traceEventEnd();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
             startRestartGroup.skipToGroupEnd();

@@ -2,6 +2,10 @@ package talnolor
 
 import androidx.compose.foundation.layout.c
 import de.talnolor.android.R
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.res.stringResource
 
 /**
  * Same shape as RouteOptionsHeaderLambda, but with a KeyEventHandler receiver and a different
@@ -11,9 +15,9 @@ internal val PublicTransportHeaderLambda: KeyEventHandler.(zn0, Int) -> Unit = {
     if ((changed and 0x51) == 16 && composer.u()) {
         composer.B()
     } else {
-        if (ComposerTracing.isTraceInProgress()) {
+        if (isTraceInProgress()) {
             // The id must stay equal to the one of lambda2 in RouteOptionsSingletons.
-            ComposerTracing.traceEventStart(-376328369, changed, -1, "de.talnolor.rmv.planner.options.ComposableSingletons\$RmvRouteOptionsBottomSheetKt.lambda-2.<anonymous> (RmvRouteOptionsBottomSheet.kt:179)")
+            traceEventStart(-376328369, changed, -1, "de.talnolor.rmv.planner.options.ComposableSingletons\$RmvRouteOptionsBottomSheetKt.lambda-2.<anonymous> (RmvRouteOptionsBottomSheet.kt:179)")
         }
 
         // Top spacing is sectionTopPadding; the walk header uses chipBottomSpacing in the same
@@ -31,7 +35,7 @@ internal val PublicTransportHeaderLambda: KeyEventHandler.(zn0, Int) -> Unit = {
             1,
             null
         )
-        val text = StringResources(R.string.haf_rmv_route_options_header_public_transport, composer, 0)
+        val text = stringResource(R.string.haf_rmv_route_options_header_public_transport, composer, 0)
         val style = typography(composer).labelLarge
         // Only text, modifier, color and style are set; the rest stay zero or null.
         TextComposable(
@@ -58,8 +62,8 @@ internal val PublicTransportHeaderLambda: KeyEventHandler.(zn0, Int) -> Unit = {
             65528
         )
 
-        if (ComposerTracing.isTraceInProgress()) {
-            ComposerTracing.traceEventEnd()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }

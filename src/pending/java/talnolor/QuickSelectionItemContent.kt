@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import de.talnolor.android.R
 import de.talnolor.maps.pojo.QuickSelectionItem
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.res.stringResource
 
 class QuickSelectionItemContent(
     private val items: List<QuickSelectionItem>,
@@ -23,7 +24,7 @@ class QuickSelectionItemContent(
         )
 
         // The description names the current state, active or inactive.
-        val enabled = StringResources.getString(
+        val enabled = stringResource(
             if (quickSelection.isEnabled) {
                 R.string.haf_rmv_alt_text_map_settings_toggle_active
             } else {

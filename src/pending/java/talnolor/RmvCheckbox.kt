@@ -4,6 +4,10 @@ import de.talnolor.android.R
 import kotlin.jvm.internal.Lambda
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.res.painterResource
 
 /**
  * Each argument owns a three-bit slot in changed and dirty: checked 0xe, modifier 0x70, label
@@ -119,8 +123,8 @@ fun RmvCheckbox(
         } else {
             resolvedInteractionSource = interactionSource
         }
-        if (ComposerTracing.isTraceInProgress()) {
-            ComposerTracing.traceEventStart(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 -1724456192, dirty, -1, "de.talnolor.rmv.ui.theme.selecteions.RmvCheckbox (RmvCheckbox.kt:47)"
             )
         }
@@ -226,8 +230,8 @@ fun RmvCheckbox(
                 if ((innerChanged and 0xb) == 2 && innerComposer.canSkip()) {
                     innerComposer.skipToGroupEnd()
                 } else {
-                    if (ComposerTracing.isTraceInProgress()) {
-                        ComposerTracing.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             883130777, innerChanged, -1, "de.talnolor.rmv.ui.theme.selecteions.RmvCheckbox.<anonymous>.<anonymous> (RmvCheckbox.kt:80)"
                         )
                     }
@@ -240,26 +244,26 @@ fun RmvCheckbox(
                     if (!checked && highlight) {
                         val borderWidth = DpUnits.dp(2)
                         innerComposer.startReplaceableGroup(-2006109336)
-                        if (ComposerTracing.isTraceInProgress()) {
-                            ComposerTracing.traceEventStart(
+                        if (isTraceInProgress()) {
+                            traceEventStart(
                                 -2006109336, 6, -1, "de.talnolor.rmv.ui.theme.RmvTheme.<get-colors> (RmvTheme.kt:49)"
                             )
                         }
                         val colors = innerComposer.consume(RmvThemeLocals.COLORS) as RmvColors
-                        if (ComposerTracing.isTraceInProgress()) {
-                            ComposerTracing.traceEventEnd()
+                        if (isTraceInProgress()) {
+                            traceEventEnd()
                         }
                         innerComposer.endReplaceableGroup()
                         val highlightColor = colors.highlightColor
                         innerComposer.startReplaceableGroup(-850977562)
-                        if (ComposerTracing.isTraceInProgress()) {
-                            ComposerTracing.traceEventStart(
+                        if (isTraceInProgress()) {
+                            traceEventStart(
                                 -850977562, 6, -1, "de.talnolor.rmv.ui.theme.RmvTheme.<get-shapes> (RmvTheme.kt:55)"
                             )
                         }
                         val shapes = innerComposer.consume(RmvThemeLocals.SHAPES) as RmvShapes
-                        if (ComposerTracing.isTraceInProgress()) {
-                            ComposerTracing.traceEventEnd()
+                        if (isTraceInProgress()) {
+                            traceEventEnd()
                         }
                         innerComposer.endReplaceableGroup()
                         borderModifier = emptyModifier.then(
@@ -274,26 +278,26 @@ fun RmvCheckbox(
                     // 2 dp outlineColor border over the palette background.
                     if (checked) {
                         innerComposer.startReplaceableGroup(-2006109336)
-                        if (ComposerTracing.isTraceInProgress()) {
-                            ComposerTracing.traceEventStart(
+                        if (isTraceInProgress()) {
+                            traceEventStart(
                                 -2006109336, 6, -1, "de.talnolor.rmv.ui.theme.RmvTheme.<get-colors> (RmvTheme.kt:49)"
                             )
                         }
                         val colors = innerComposer.consume(RmvThemeLocals.COLORS) as RmvColors
-                        if (ComposerTracing.isTraceInProgress()) {
-                            ComposerTracing.traceEventEnd()
+                        if (isTraceInProgress()) {
+                            traceEventEnd()
                         }
                         innerComposer.endReplaceableGroup()
                         val checkedColor = colors.checkedColor
                         innerComposer.startReplaceableGroup(-850977562)
-                        if (ComposerTracing.isTraceInProgress()) {
-                            ComposerTracing.traceEventStart(
+                        if (isTraceInProgress()) {
+                            traceEventStart(
                                 -850977562, 6, -1, "de.talnolor.rmv.ui.theme.RmvTheme.<get-shapes> (RmvTheme.kt:55)"
                             )
                         }
                         val shapes = innerComposer.consume(RmvThemeLocals.SHAPES) as RmvShapes
-                        if (ComposerTracing.isTraceInProgress()) {
-                            ComposerTracing.traceEventEnd()
+                        if (isTraceInProgress()) {
+                            traceEventEnd()
                         }
                         innerComposer.endReplaceableGroup()
                         backgroundModifier = borderModifier.then(
@@ -302,26 +306,26 @@ fun RmvCheckbox(
                     } else {
                         val borderWidth = DpUnits.dp(2)
                         innerComposer.startReplaceableGroup(-2006109336)
-                        if (ComposerTracing.isTraceInProgress()) {
-                            ComposerTracing.traceEventStart(
+                        if (isTraceInProgress()) {
+                            traceEventStart(
                                 -2006109336, 6, -1, "de.talnolor.rmv.ui.theme.RmvTheme.<get-colors> (RmvTheme.kt:49)"
                             )
                         }
                         val colors = innerComposer.consume(RmvThemeLocals.COLORS) as RmvColors
-                        if (ComposerTracing.isTraceInProgress()) {
-                            ComposerTracing.traceEventEnd()
+                        if (isTraceInProgress()) {
+                            traceEventEnd()
                         }
                         innerComposer.endReplaceableGroup()
                         val outlineColor = colors.outlineColor
                         innerComposer.startReplaceableGroup(-850977562)
-                        if (ComposerTracing.isTraceInProgress()) {
-                            ComposerTracing.traceEventStart(
+                        if (isTraceInProgress()) {
+                            traceEventStart(
                                 -850977562, 6, -1, "de.talnolor.rmv.ui.theme.RmvTheme.<get-shapes> (RmvTheme.kt:55)"
                             )
                         }
                         val shapes = innerComposer.consume(RmvThemeLocals.SHAPES) as RmvShapes
-                        if (ComposerTracing.isTraceInProgress()) {
-                            ComposerTracing.traceEventEnd()
+                        if (isTraceInProgress()) {
+                            traceEventEnd()
                         }
                         innerComposer.endReplaceableGroup()
                         backgroundModifier = borderModifier.then(
@@ -372,16 +376,16 @@ fun RmvCheckbox(
                     // The checkmark is drawn only when checked, and the description becomes its
                     // content description.
                     if (z2) {
-                        val checkedDrawable = PainterResources.painterResource(R.drawable.haf_rmv_icon_24_checkmark, innerComposer, 0)
+                        val checkedDrawable = painterResource(R.drawable.haf_rmv_icon_24_checkmark, innerComposer, 0)
                         innerComposer.startReplaceableGroup(-2006109336)
-                        if (ComposerTracing.isTraceInProgress()) {
-                            ComposerTracing.traceEventStart(
+                        if (isTraceInProgress()) {
+                            traceEventStart(
                                 -2006109336, 6, -1, "de.talnolor.rmv.ui.theme.RmvTheme.<get-colors> (RmvTheme.kt:49)"
                             )
                         }
                         val colors = innerComposer.consume(RmvThemeLocals.COLORS) as RmvColors
-                        if (ComposerTracing.isTraceInProgress()) {
-                            ComposerTracing.traceEventEnd()
+                        if (isTraceInProgress()) {
+                            traceEventEnd()
                         }
                         innerComposer.endReplaceableGroup()
                         val checkmarkColor = colors.checkmarkColor
@@ -404,8 +408,8 @@ fun RmvCheckbox(
                     innerComposer.endNode()
                     innerComposer.endReplaceableGroup()
                     innerComposer.endReplaceableGroup()
-                    if (ComposerTracing.isTraceInProgress()) {
-                        ComposerTracing.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 }
                 return UnitValue.INSTANCE
@@ -478,8 +482,8 @@ fun RmvCheckbox(
         restartComposer.endNode()
         restartComposer.endReplaceableGroup()
         restartComposer.endReplaceableGroup()
-        if (ComposerTracing.isTraceInProgress()) {
-            ComposerTracing.traceEventEnd()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
         textChangeHandler = textHandler
     }

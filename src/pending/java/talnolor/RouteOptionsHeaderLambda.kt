@@ -3,14 +3,18 @@ package talnolor
 import androidx.compose.foundation.layout.c
 import androidx.compose.foundation.layout.d
 import de.talnolor.android.R
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.res.stringResource
 
 internal val RouteOptionsHeaderLambda: (zn0, Int) -> Unit = { composer, changed ->
     if ((changed and 0xb) == 2 && composer.u()) {
         composer.B()
     } else {
-        if (ComposerTracing.isTraceInProgress()) {
+        if (isTraceInProgress()) {
             // The id must stay equal to the one of lambda1 in RouteOptionsSingletons.
-            ComposerTracing.traceEventStart(-1634748123, changed, -1, "de.talnolor.rmv.planner.options.ComposableSingletons\$RmvRouteOptionsBottomSheetKt.lambda-1.<anonymous> (RmvRouteOptionsBottomSheet.kt:133)")
+            traceEventStart(-1634748123, changed, -1, "de.talnolor.rmv.planner.options.ComposableSingletons\$RmvRouteOptionsBottomSheetKt.lambda-1.<anonymous> (RmvRouteOptionsBottomSheet.kt:133)")
         }
 
         val modifier = c.j(
@@ -18,7 +22,7 @@ internal val RouteOptionsHeaderLambda: (zn0, Int) -> Unit = { composer, changed 
             sheetMetrics(composer).headerContentPadding,
             sheetMetrics(composer).sectionTopPadding
         )
-        val text = StringResources(R.string.haf_rmv_route_options_header, composer, 0)
+        val text = stringResource(R.string.haf_rmv_route_options_header, composer, 0)
         val style = typography(composer).headlineSmall
         // Only text, modifier, color and style are set; the other positional arguments stay zero
         // or null.
@@ -47,8 +51,8 @@ internal val RouteOptionsHeaderLambda: (zn0, Int) -> Unit = { composer, changed 
         )
 
         // Guarded by the same check as traceEventStart so start and end calls stay paired.
-        if (ComposerTracing.isTraceInProgress()) {
-            ComposerTracing.traceEventEnd()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }

@@ -2,6 +2,11 @@ package talnolor
 
 import de.talnolor.android.R
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.painterResource
 
 /**
  * Item content showing the button that resets the map settings.
@@ -22,8 +27,8 @@ internal class SettingsResetItemContent(
         } else {
             // Trace events are emitted only while tracing is active; this start is closed by the
             // end call at the bottom of the branch.
-            if (ComposerTracing.isTraceInProgress()) {
-                ComposerTracing.traceEventStart(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     1187544255,
                     changed,
                     -1,
@@ -34,8 +39,8 @@ internal class SettingsResetItemContent(
             // The theme dimensions are read inside their own group. startGroup and endGroup must
             // stay balanced, with the trace end inside the group.
             composer.startGroup(-529962357)
-            if (ComposerTracing.isTraceInProgress()) {
-                ComposerTracing.traceEventStart(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -529962357,
                     6,
                     -1,
@@ -44,16 +49,16 @@ internal class SettingsResetItemContent(
             }
             val dimensionsLocal = LocalRmvDimensions
             val dimensions = composer.consume(dimensionsLocal) as RmvDimensions
-            if (ComposerTracing.isTraceInProgress()) {
-                ComposerTracing.traceEventEnd()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
             composer.endGroup()
             val topPadding = dimensions.iconLarge
             // The same dimensions are read again in a separate balanced group to get the bottom
             // padding.
             composer.startGroup(-529962357)
-            if (ComposerTracing.isTraceInProgress()) {
-                ComposerTracing.traceEventStart(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -529962357,
                     6,
                     -1,
@@ -61,8 +66,8 @@ internal class SettingsResetItemContent(
                 )
             }
             val bottomDimensions = composer.consume(dimensionsLocal) as RmvDimensions
-            if (ComposerTracing.isTraceInProgress()) {
-                ComposerTracing.traceEventEnd()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
             composer.endGroup()
             // Top padding is dimensions.iconLarge and bottom padding is spacerSubMedium; the
@@ -76,12 +81,12 @@ internal class SettingsResetItemContent(
                 5,
                 null
             )
-            val label = StringResources.load(
+            val label = stringResource(
                 R.string.haf_rmv_options_reset_settings,
                 composer,
                 0
             )
-            val icon = PainterResources.load(
+            val icon = painterResource(
                 R.drawable.haf_rmv_icon_24_reset,
                 composer,
                 0
@@ -106,8 +111,8 @@ internal class SettingsResetItemContent(
                 2024
             )
             // Closes the trace event opened at the start of this branch.
-            if (ComposerTracing.isTraceInProgress()) {
-                ComposerTracing.traceEventEnd()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

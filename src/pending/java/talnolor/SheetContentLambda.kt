@@ -1,20 +1,24 @@
 package talnolor
 
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+
 internal val SheetContentLambda: (zn0, Int) -> Unit = { composer, changed ->
     if ((changed and 0xb) == 2 && composer.u()) {
         composer.B()
     } else {
-        if (ComposerTracing.isTraceInProgress()) {
+        if (isTraceInProgress()) {
             // The id must stay equal to the instance created in the init block of
             // RouteOptionsSingletons.
-            ComposerTracing.traceEventStart(930592134, changed, -1, "de.talnolor.rmv.planner.options.ComposableSingletons\$RmvRouteOptionsBottomSheetKt.lambda-4.<anonymous> (RmvRouteOptionsBottomSheet.kt:340)")
+            traceEventStart(930592134, changed, -1, "de.talnolor.rmv.planner.options.ComposableSingletons\$RmvRouteOptionsBottomSheetKt.lambda-4.<anonymous> (RmvRouteOptionsBottomSheet.kt:340)")
         }
 
         // All nine callbacks passed here are empty lambdas.
         RouteOptionsSheetContent(115043766, composer, {}, {}, {}, {}, {}, {}, {}, {}, {})
 
-        if (ComposerTracing.isTraceInProgress()) {
-            ComposerTracing.traceEventEnd()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }

@@ -2,14 +2,18 @@ package talnolor
 
 import androidx.compose.foundation.layout.c
 import de.talnolor.android.R
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.res.stringResource
 
 internal val WalkHeaderLambda: KeyEventHandler.(zn0, Int) -> Unit = { composer, changed ->
     if ((changed and 0x51) == 16 && composer.u()) {
         composer.B()
     } else {
-        if (ComposerTracing.isTraceInProgress()) {
+        if (isTraceInProgress()) {
             // The id must stay equal to the one of lambda3 in RouteOptionsSingletons.
-            ComposerTracing.traceEventStart(1588347159, changed, -1, "de.talnolor.rmv.planner.options.ComposableSingletons\$RmvRouteOptionsBottomSheetKt.lambda-3.<anonymous> (RmvRouteOptionsBottomSheet.kt:197)")
+            traceEventStart(1588347159, changed, -1, "de.talnolor.rmv.planner.options.ComposableSingletons\$RmvRouteOptionsBottomSheetKt.lambda-3.<anonymous> (RmvRouteOptionsBottomSheet.kt:197)")
         }
 
         // Top spacing is chipBottomSpacing; the public transport header uses sectionTopPadding
@@ -27,7 +31,7 @@ internal val WalkHeaderLambda: KeyEventHandler.(zn0, Int) -> Unit = { composer, 
             1,
             null
         )
-        val text = StringResources(R.string.haf_rmv_route_options_header_walk, composer, 0)
+        val text = stringResource(R.string.haf_rmv_route_options_header_walk, composer, 0)
         val style = typography(composer).labelLarge
         // Only text, modifier, color and style are set; the rest stay zero or null.
         TextComposable(
@@ -54,8 +58,8 @@ internal val WalkHeaderLambda: KeyEventHandler.(zn0, Int) -> Unit = { composer, 
             65528
         )
 
-        if (ComposerTracing.isTraceInProgress()) {
-            ComposerTracing.traceEventEnd()
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }

@@ -354,6 +354,13 @@ class MoreTabTest {
     }
 
     @Test
+    fun checkInInformationOpensFromMyAccount() {
+        openMyAccount()
+        tapText(screen(), string(com.miravex.rmv30.legacy.design.R.string.cibo_information_header))
+        arrivesAt(com.miravex.rmv30.legacy.design.R.id.cibo_information)
+    }
+
+    @Test
     fun logoutWithoutARideSignsOutAndReturnsToMore() {
         openMyAccount()
         tapText(screen(), string(R.string.logout_cta))

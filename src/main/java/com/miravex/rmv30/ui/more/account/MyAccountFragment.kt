@@ -91,6 +91,7 @@ class MyAccountFragment : Hilt_MyAccountFragment(R.layout.fragment_my_account) {
         Item.DefaultItem(MenuItem(R.id.my_account_personal_info, R.drawable.ic_icon_24_name_adress, R.string.personal_info_header)),
         Item.DefaultItem(MenuItem(R.id.my_account_prepaid_discount, R.drawable.ic_icon_20_prepaid_rabatt, R.string.prepaid_discount_header)),
         Item.DefaultItem(MenuItem(R.id.my_account_loyalty_program, R.drawable.ic_logos_smiley_logo, R.string.smiles_header)),
+        Item.DefaultItem(MenuItem(R.id.my_account_cibo_information, R.drawable.ic_icon_24_in_out_tickets, R.string.cibo_information_header)),
         Item.DefaultItem(MenuItem(R.id.my_account_delete_account, R.drawable.ic_icon_24_trash, R.string.delete_profile_header)),
         Item.LogoutItem(MenuItem(R.id.my_account_logout, R.drawable.ic_icon_24_logout, R.string.logout_cta)),
     )
@@ -102,6 +103,7 @@ class MyAccountFragment : Hilt_MyAccountFragment(R.layout.fragment_my_account) {
                 R.id.my_account_personal_info -> nav.navigate(MyAccountFragmentDirections.toPersonalInfo())
                 R.id.my_account_prepaid_discount -> nav.navigate(MyAccountFragmentDirections.toPrepaidAccount())
                 R.id.my_account_loyalty_program -> nav.navigate(AccountDirections.toLoyaltyProgram())
+                R.id.my_account_cibo_information -> nav.navigate(MyAccountFragmentDirections.toCiboInformation())
                 R.id.my_account_delete_account -> nav.navigate(
                     MyAccountFragmentDirections.toWebViewFragment(
                         title = getString(R.string.delete_profile_header),

@@ -14,7 +14,7 @@ private class SmartCandidateIconMapper(
      * returns no drawable.
      */
     override fun invoke(candidate: SmartLocationCandidateImpl): Drawable? =
-        candidate.location?.let { LocationResourceProvider(context, it).drawable }
+        candidate.location?.let { LocationResourceProvider(context, it).getDrawable() }
             ?: DrawableUtils.getDrawable(context, R.drawable.haf_emoji_curr_pos)
 
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package talnolor
 
 import android.graphics.PorterDuffColorFilter
@@ -15,7 +17,7 @@ import androidx.compose.ui.graphics.toPorterDuffMode
 public fun tintColorFilter(color: Color, blendMode: BlendMode): ColorFilter {
     // Blend mode filters need API 29; older versions fall back to Porter-Duff modes.
     val filter: android.graphics.ColorFilter = if (Build.VERSION.SDK_INT >= 29) {
-        BlendModeFilterHelper.create(color, blendMode)
+        androidx.compose.ui.graphics.BlendModeColorFilterHelper.BlendModeColorFilter(color, blendMode)
     } else {
         PorterDuffColorFilter(color.toArgb(), blendMode.toPorterDuffMode())
     }

@@ -1,8 +1,10 @@
 package talnolor;
 
+import androidx.compose.ui.Modifier;
+
 public interface Transformer {
     /**
      * Maps a modifier to another one, given the screen state.
      */
-    UiModifier transform(UiModifier modifier, ScreenState s);
+    Modifier transform(Modifier modifier, ScreenState s);
 }

@@ -4,12 +4,17 @@ import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
 
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.Mac;
+import com.google.crypto.tink.subtle.Bytes;
+import com.google.crypto.tink.subtle.IndCpaCipher;
+
 public final class AeadWithTag implements Aead {
-  public final Cipher cipher;
+  public final IndCpaCipher cipher;
   public final Mac mac;
   public final int tagSize;
 
-  public AeadWithTag(Cipher cipher, Mac mac, int tagSize) {
+  public AeadWithTag(IndCpaCipher cipher, Mac mac, int tagSize) {
     this.cipher = cipher;
     this.mac = mac;
     this.tagSize = tagSize;

@@ -8,6 +8,16 @@ import com.miravex.rmv30.data.models.subscription.SubscriptionType;
 import java.util.Date;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
 public interface SubscriptionApi {
     /**
      * Every call here is a suspending request sent with the personal authorization header. Its

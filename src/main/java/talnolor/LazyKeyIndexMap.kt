@@ -1,10 +1,13 @@
 package talnolor
 
+import androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent as IntervalContent
 import java.util.HashMap
+import androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap
+import androidx.compose.foundation.lazy.layout.getDefaultLazyLayoutKey
 
 class LazyKeyIndexMap(
     nearestRange: IntRange,
-    intervalContent: IntervalContent,
+    intervalContent: IntervalContent<*>,
 ) : LazyLayoutKeyIndexMap {
     private val startIndex: Int
     private val itemsByIndex: Array<Any?>
@@ -36,7 +39,7 @@ class LazyKeyIndexMap(
                 for (j in i..end) {
                     // Items without a key function use the default key for their absolute index. A
                     // duplicate key keeps the later index.
-                    val keyValue = itemKey?.invoke(j - interval.startIndex) ?: defaultLazyKey(j)
+                    val keyValue = itemKey?.invoke(j - interval.startIndex) ?: getDefaultLazyLayoutKey(j)
                     map[keyValue] = j
                     this.itemsByIndex[j - this.startIndex] = keyValue
                 }

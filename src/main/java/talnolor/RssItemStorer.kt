@@ -10,6 +10,6 @@ class RssItemStorer(
      * Marks the item visited in the shared repository instance.
      */
     suspend fun store() {
-        RssRepository.instance.setVisited(item)
+        RssRepository.instance.setVisited(arrayOf(item))
     }
 }

@@ -18,6 +18,6 @@ class SmartLocationIconLoader(private val context: Context) :
             return it
         }
 
-        return DrawableUtils.getDrawable(context, R.drawable.haf_emoji_placeholder)
+        return DrawableUtils.getDrawable(context, R.drawable.haf_emoji_placeholder)!!
     }
 }

@@ -1,9 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package talnolor
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
+import kotlin.coroutines.jvm.internal.CompletedContinuation
 
-public abstract class SuspendContinuation(
+internal abstract class SuspendContinuation(
     completion: Continuation<Any?>?,
     private val _context: CoroutineContext?
 ) : BaseContinuationImpl(completion) {

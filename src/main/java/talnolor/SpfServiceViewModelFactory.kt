@@ -13,7 +13,7 @@ class SpfServiceViewModelFactory(private val application: Application, private v
     ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // AndroidViewModel subclasses need a public (Application, SpfService) constructor and all
         // others a public (SpfService) one, or getConstructor throws NoSuchMethodException.
         return (if (AndroidViewModel::class.java.isAssignableFrom(modelClass)) {

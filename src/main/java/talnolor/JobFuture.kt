@@ -13,8 +13,8 @@ import kotlinx.coroutines.Job
  */
 class JobFuture(
     private val job: Job,
-    private val underlying: SettableFuture<Any> = SettableFuture.create(),
-) : ListenableFuture<Any> by underlying {
+    private val underlying: SettableFuture<Any?> = SettableFuture.create(),
+) : ListenableFuture<Any?> by underlying {
     fun complete(result: Any?) {
         underlying.set(result)
     }

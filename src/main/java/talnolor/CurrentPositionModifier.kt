@@ -10,6 +10,6 @@ import de.talnolor.utils.LocationUtils
  */
 class CurrentPositionModifier(private val context: Context) : (TalnolorConnectionRequestParams) -> Unit {
     override fun invoke(connReq: TalnolorConnectionRequestParams) {
-        connReq.setStart(LocationUtils.createCurrentPosition(context))
+        connReq.setStartLocation(LocationUtils.createCurrentPosition(context))
     }
 }

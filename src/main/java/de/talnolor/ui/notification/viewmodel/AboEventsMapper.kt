@@ -9,7 +9,7 @@ import talnolor.AboWithEvents
 object AboEventsMapper : (AboWithEvents?) -> PushAbo? {
 
     override fun invoke(input: AboWithEvents?): PushAbo? {
-        return input?.abo
+        return input?.getPushAbo()
     }
 
 }

@@ -7,7 +7,7 @@ import talnolor.MobilityMapState
  */
 object QuickSelectionEnabledCheck : Function2<Int?, MobilityMapState?, Boolean> {
     override fun invoke(index: Int?, state: MobilityMapState?): Boolean {
-        val item = state?.getTrafficItem() ?: return false
+        val item = state?.trafficItem ?: return false
         // Any negative index hides the button; a null index does not. Without a traffic item, it
         // is always hidden.
         return item.isEnabled && !(index != null && index <= -1)

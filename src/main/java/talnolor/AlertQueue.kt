@@ -27,7 +27,7 @@ open class AlertQueue(priority: Priority) : AbstractPriorityTask(priority) {
                 context,
                 Text.FromString(item.title),
                 Text.FromString(item.content),
-                ok = Text.FromResource(R.string.haf_ok)
+                positiveButton = Text.FromResource(R.string.haf_ok)
             )
         }
 

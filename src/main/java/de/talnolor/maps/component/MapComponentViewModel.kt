@@ -45,8 +45,8 @@ class MapComponentViewModel : ViewModel() {
     private val geometryClickTrigger = MutableLiveData<Event<MapGeometry>>()
     val onMapGeometryClicked: LiveData<Event<MapGeometry>> = geometryClickTrigger
 
-    private val markerDragTrigger = MutableLiveData<Event<GeoEvent>>()
-    val onMarkerDragged: LiveData<Event<GeoEvent>> = markerDragTrigger
+    private val markerDragTrigger = MutableLiveData<Event<GeoEvent?>>()
+    val onMarkerDragged: LiveData<Event<GeoEvent?>> = markerDragTrigger
 
     /**
      * Not wrapped in Event, so it keeps the latest icon as state, and any observer that attaches
