@@ -92,6 +92,7 @@ class AlarmActionsTest {
         runBlocking { withContext(Dispatchers.IO) { PushRepository.instance.dao.deleteAllAbos() } }
         settleDataStores()
         stopKoin()
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

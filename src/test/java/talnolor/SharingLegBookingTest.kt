@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.button.MaterialButton
@@ -44,7 +45,7 @@ import org.robolectric.annotation.Config
  * The booking hint of a trip with a sharing leg, from the Trip tab's planner against the journey-planner stand-in:
  * from a point too far from every stop to walk, the trips start on a Lime e-scooter; the connection's details say so
  * and the leg's provider button, after the booking hint, tries Lime's app and (none installed here) offers its store
- * page, which opens in the browser.
+ * page, which opens in the browser; the leg's return options open their info.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RMVApplication::class)
@@ -77,24 +78,7 @@ class SharingLegBookingTest {
     @Test
     fun aSharingLegShowsTheBookingHintAndLeadsToTheProvidersStorePage() {
         val activity = launchOnboarded(app).get()
-        // 2.7 km from the nearest stop (Klinikum), to the cemetery, tomorrow at ten.
-        val edge = Location.Builder("Am Waldrand", Location.TYP_ADRESSE).setGeoPoint(GeoPoint(50_135_000, 8_640_000)).build()
-        val target = Location.Builder("Lindenau Südfriedhof", Location.TYP_STATION).setStationNumber(900100006)
-            .setGeoPoint(GeoPoint(50_098_000, 8_685_000)).build()
-        val planner = RmvPlannerFragment().apply {
-            arguments = Bundle().apply {
-                putString(PlannerFragment.ARG_REQUEST_PARAMS, TalnolorConnectionRequestParams(edge, target, tomorrowAtTen()).serialize())
-            }
-        }
-        Navigation.findStackNavigationController(activity.supportFragmentManager.find<MapFragment>()!!).addToStack(planner)
-        idleUntil(50) { activity.overview()?.shown?.isNotEmpty() == true }
-
-        val trip = activity.overview()!!.shown.first()
-        assertEquals(TalnolorDataTypes.ConSectionType.KISSRIDE, trip.sectionList.first().type)
-        activity.overview()!!.requireView().findViewById<RecyclerView>(R.id.connection_overview_recycler_view)
-            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil(50) { activity.supportFragmentManager.find<RouteDetailsFragment>()?.view != null }
-        val details = activity.supportFragmentManager.find<RouteDetailsFragment>()!!
+        val details = openSharingTripDetails(activity)
 
         // The details' hint: sharing from the time asked for.
         val hint = details.requireView().viewsOf(RmvConnectionDetailsReservationHintView::class.java).single()
@@ -123,6 +107,40 @@ class SharingLegBookingTest {
         val started = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals(storePage, started.dataString)
+    }
+
+    /** The leg's return type (the e-scooter may be left anywhere in the area) opens the return-options info. */
+    @Test
+    fun aSharingLegsReturnOptionsOpenTheReturnInfo() {
+        val details = openSharingTripDetails(launchOnboarded(app).get())
+        val leg = details.requireView().viewsOf(RmvContentStyleDetailsView::class.java).single { it.visibility == View.VISIBLE }
+        val returnOptions = leg.findViewById<TextView>(R.id.text_return_options)
+        assertEquals(app.getString(R.string.haf_rmv_content_style_freefloating), returnOptions.text.toString())
+        returnOptions.performClick()
+        idleUntil(50) { details.childFragmentManager.find<BookeeReturnInfoView>()?.view != null }
+        assertEquals(true, details.childFragmentManager.find<BookeeReturnInfoView>()?.dialog?.isShowing)
+    }
+
+    /** Plans from a point too far from every stop and opens the first trip, which starts on an e-scooter, in the details. */
+    private fun openSharingTripDetails(activity: MainActivity): RouteDetailsFragment {
+        // 2.7 km from the nearest stop (Klinikum), to the cemetery, tomorrow at ten.
+        val edge = Location.Builder("Am Waldrand", Location.TYP_ADRESSE).setGeoPoint(GeoPoint(50_135_000, 8_640_000)).build()
+        val target = Location.Builder("Lindenau Südfriedhof", Location.TYP_STATION).setStationNumber(900100006)
+            .setGeoPoint(GeoPoint(50_098_000, 8_685_000)).build()
+        val planner = RmvPlannerFragment().apply {
+            arguments = Bundle().apply {
+                putString(PlannerFragment.ARG_REQUEST_PARAMS, TalnolorConnectionRequestParams(edge, target, tomorrowAtTen()).serialize())
+            }
+        }
+        Navigation.findStackNavigationController(activity.supportFragmentManager.find<MapFragment>()!!).addToStack(planner)
+        idleUntil(50) { activity.overview()?.shown?.isNotEmpty() == true }
+
+        val trip = activity.overview()!!.shown.first()
+        assertEquals(TalnolorDataTypes.ConSectionType.KISSRIDE, trip.sectionList.first().type)
+        activity.overview()!!.requireView().findViewById<RecyclerView>(R.id.connection_overview_recycler_view)
+            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil(50) { activity.supportFragmentManager.find<RouteDetailsFragment>()?.view != null }
+        return activity.supportFragmentManager.find<RouteDetailsFragment>()!!
     }
 
     private fun tomorrowAtTen() = MyCalendar().setTimeMillis(Calendar.getInstance().apply {
