@@ -35,12 +35,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * MessageDialogFragment passes the message as JSON (Message.serializer(), the reflective serializer of
- * com/zalririx/sdk/internal/ReflectiveJson.kt), which must read back the class's body properties (head, lead, text, ...).
- *
- * The Messages tab's "All messages" page: the disruption messages the journey-planner server (its stand-in) holds,
- * most urgent first; tapping one opens it in the message dialog; the filter the filter sheets store (a region, a
- * station) narrows the server's search.
+ * The Messages tab's "All messages" page lists the disruption messages the journey-planner server (its stand-in) holds;
+ * tapping one opens it in the message dialog, which shows its title. MessageDialogFragment passes the message as JSON
+ * (Message.serializer(), the reflective serializer of com/zalririx/sdk/internal/ReflectiveJson.kt), so the title is
+ * there only when the class's body properties (head, lead, text, ...) read back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RMVApplication::class)

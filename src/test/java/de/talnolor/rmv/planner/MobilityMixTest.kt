@@ -38,8 +38,9 @@ import talnolor.idleUntil
 import talnolor.launchOnboarded
 
 /**
- * The planner's mobility mix against the journey-planner stand-in: the start-up's ServerInfo gives the connection
- * groups, the planner's button lists them, and the group chosen goes into the next trip search, whose trips follow it.
+ * The planner's mobility mix against the journey-planner stand-in: the planner's mobility button lists the four groups
+ * of the app's connection group configuration, and the group chosen (public transport with a bike) goes into the next
+ * trip search as its group filter; the trips found then start by bike.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RMVApplication::class)
