@@ -1,92 +1,152 @@
 package talnolor
 
-import android.os.Bundle
 import android.os.Looper
-import android.view.LayoutInflater
+import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.miravex.rmv30.R
 import com.miravex.rmv30.RMVApplication
+import com.miravex.rmv30.settleDataStores
+import de.talnolor.data.Location
+import de.talnolor.data.MyCalendar
+import de.talnolor.data.push.PushRepository
+import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
+import de.talnolor.hci.server.HciStandInRule
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import com.miravex.rmv30.settleDataStores
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Store-review throttling: after a successful alarm set-up the alarm sheet counts it and calls
- * TalnolorUiUtils.maybeShowStoreReview; the Play review service is asked only when the policy's rule says so.
+ * Store-review throttling as the connection alarm's sheet (ConnectionDetailsAlarmSheet, opened by "Edit" on the
+ * "My alarms" page) applies it: each alarm the sheet saves counts, and the Play review service is asked from the
+ * third saved alarm on, unless a closed prompt blocks reviews for a period.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RMVApplication::class)
 class StoreReviewPolicyTest {
 
-    class HostFragment : Fragment() {
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            FrameLayout(inflater.context)
-    }
+    @get:Rule
+    val hci = HciStandInRule()
 
-    /** The library's storage outlives a test in this process: each starts and ends with no counts and no block. */
+    private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
+
+    /** The review library's storage and the alarm store outlive a test in this process: each starts with neither. */
     @Before
-    @After
-    fun freshCounters() {
+    fun freshStart() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        PushRepository.init(app)
+        // androidx keeps the first application's view-model factory for the JVM; the alarm screens' view models need this one.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        runBlocking { withContext(Dispatchers.IO) { PushRepository.instance.dao.deleteAllAbos() } }
         listOf("review_blocked_until", "inline_alarm_setup_count", "overlay_alarm_setup_count")
             .forEach { StoreReviewPolicy.getInstance().putValue(it, null) }
     }
 
-    /** RMVApplication starts the live-navigation SDK's Koin once per test. */
     @After
     fun stopLiveNavigation() {
+        repeat(20) { idle(); Thread.sleep(25) }
+        runBlocking { withContext(Dispatchers.IO) { PushRepository.instance.dao.deleteAllAbos() } }
         settleDataStores()
         stopKoin()
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
     }
 
-    private fun fragment(): Fragment {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = HostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Idles the main thread until [done], while the server's answers arrive on other threads. */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        repeat(400) {
+            idle()
+            if (done()) return true
+            Thread.sleep(25)
+        }
+        return false
     }
 
-    /** What the alarm sheet does on a successful set-up (ConnectionDetailsAlarmSheet.onSetAlarmResult). */
-    private fun alarmSetUp(fragment: Fragment) {
-        val reviewPolicy = StoreReviewPolicy.getInstance()
-        StoreReviewPolicy.incrementAndCommit(reviewPolicy.preferences, "inline_alarm_setup_count")
-        StoreReviewPolicy.incrementAndCommit(reviewPolicy.preferences, "overlay_alarm_setup_count")
-        TalnolorUiUtils.maybeShowStoreReview(fragment)
+    /** The "My alarms" page of the started app, listing an alarm for tomorrow's 7:55 trip that the device saved. */
+    private fun myAlarmsWithAnAlarm(): MyAlarmsFragment {
+        val params = TalnolorConnectionRequestParams(
+            Location(name = "Lindenau Klinikum", type = Location.TYP_STATION),
+            Location(name = "Lindenau Ost Bahnhof", type = Location.TYP_STATION),
+            MyCalendar(ZonedDateTime.of(LocalDate.now().plusDays(1), LocalTime.of(7, 55), ZoneId.systemDefault())),
+        )
+        val connection = runBlocking { ConnectionRequestSource(app).queryRange(params) }.getOrThrow().getConnection(0)
+        val abo = PushAboFactory.createConnectionAbo(app, connection, params, false)!!
+        val saving = CoroutineScope(Dispatchers.IO).launch { ResultChannelFactory(app).savePushAbo(abo).collect() }
+        assertTrue(waitFor { saving.isCompleted })
+
+        val activity = launchOnboarded(app).get()
+        activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_message
+        idle()
+        val page = activity.supportFragmentManager.find<MyAlarmsFragment>()!!
+        assertTrue(waitFor { (recycler(page).adapter as MyAlarmsAdapter).items.any { it is AboWithEvents } })
+        return page
+    }
+
+    private fun recycler(page: MyAlarmsFragment) =
+        page.requireView().findViewById<RecyclerView>(de.talnolor.android.R.id.my_alarms_recycler_view)
+
+    /** "Edit" in the alarm's options opens its sheet over the message center; its save button saves the alarm. */
+    private fun saveInItsSheet(page: MyAlarmsFragment) {
+        val adapter = recycler(page).adapter as MyAlarmsAdapter
+        val position = adapter.items.indexOfFirst { it is AboWithEvents }
+        val holder = adapter.createViewHolder(recycler(page), adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        holder.itemView.findViewById<View>(de.talnolor.android.R.id.button_more).performClick()
+        idle()
+        val options = page.childFragmentManager.fragments.filterIsInstance<RmvAlarmOptionsDialog>().single()
+        RmvAlarmOptionsDialog.sendResultAndDismiss(options, RmvAlarmOptionsResult(aboId = (adapter.items[position] as AboWithEvents).getPushAbo().id, doEdit = true))
+        val center = page.requireParentFragment().requireView().findViewById<View>(de.talnolor.android.R.id.bottom_sheet_container)
+        assertTrue(waitFor { center.findViewById<View>(de.talnolor.android.R.id.apply_button) != null })
+        center.findViewById<View>(de.talnolor.android.R.id.apply_button).performClick()
+        // A successful save closes the sheet.
+        assertTrue(waitFor { center.findViewById<View>(de.talnolor.android.R.id.apply_button) == null })
     }
 
     /** How often the Play review library was asked for the review flow (it logs each request under "PlayCore"). */
     private fun reviewRequests(): Int {
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         return ShadowLog.getLogsForTag("PlayCore").count { "requestInAppReview" in it.msg }
     }
 
     @Test
-    fun asksForAReviewOnlyFromTheThirdAlarmSetUp() {
-        val fragment = fragment()
-        alarmSetUp(fragment)
-        alarmSetUp(fragment)
+    fun asksForAReviewOnlyFromTheThirdSavedAlarm() {
+        val page = myAlarmsWithAnAlarm()
+        saveInItsSheet(page)
+        saveInItsSheet(page)
         assertEquals(0, reviewRequests())
 
-        alarmSetUp(fragment)
+        saveInItsSheet(page)
         assertEquals(1, reviewRequests())
     }
 
     @Test
     fun closingThePromptBlocksReviewsForAPeriod() {
-        val fragment = fragment()
+        val page = myAlarmsWithAnAlarm()
         StoreReviewPolicy.getInstance().recordAction(StoreReviewPolicy.getInstance().dismissAction)
-        repeat(4) { alarmSetUp(fragment) }
+        repeat(3) { saveInItsSheet(page) }
         assertEquals(0, reviewRequests())
     }
 }
