@@ -1,7 +1,6 @@
 package com.miravex.rmv30.data.repositories
 
 import com.miravex.rmv30.offMain
-import android.app.Notification
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -9,21 +8,12 @@ import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import com.google.firebase.messaging.RemoteMessage
 import com.miravex.rmv30.AppConfig
 import com.miravex.rmv30.data.models.ErrorResponse
 import com.miravex.rmv30.data.models.PaymentMethod
 import com.miravex.rmv30.data.models.PaymentRequest
 import com.miravex.rmv30.data.models.PaymentServiceResult
 import com.miravex.rmv30.data.models.TicketHolder
-import com.miravex.rmv30.data.models.cibo.CiboAuthState
-import com.miravex.rmv30.data.models.cibo.CiboBeOutEvent
-import com.miravex.rmv30.data.models.cibo.CiboCheckInBlockedReason
-import com.miravex.rmv30.data.models.cibo.CiboJourney
-import com.miravex.rmv30.data.models.cibo.CiboJourneyOptions
-import com.miravex.rmv30.data.models.cibo.CiboStation
-import com.miravex.rmv30.data.models.cibo.CiboTrackingIdleReason
-import com.miravex.rmv30.data.models.cibo.CiboTrackingWarning
 import com.miravex.rmv30.data.models.core.AccountResponse
 import com.miravex.rmv30.data.repositories.cibo.CiboRepository
 import com.miravex.rmv30.data.repositories.cibo.JourneyStateFlow
@@ -32,22 +22,15 @@ import com.miravex.rmv30.data.repositories.tickets.TicketsRepository
 import com.miravex.rmv30.data.services.AntiFraudService
 import com.miravex.rmv30.data.services.FileProviderService
 import com.miravex.rmv30.data.services.cibo.CiboOnboardingService
-import com.miravex.rmv30.data.services.cibo.CiboSdkService
-import com.miravex.rmv30.data.services.cibo.JourneyResultDetailLevel
-import com.miravex.rmv30.data.services.cibo.SdkState
 import com.miravex.rmv30.data.services.notification.LocalNotificationService
 import com.miravex.rmv30.data.storage.PreferencesStorage
 import com.miravex.rmv30.data.storage.TicketStorage
 import com.miravex.rmv30.di.NetworkModule
 import com.miravex.rmv30.di.RoomModule
-import com.miravex.rmv30.domain.JourneyResultState
 import com.miravex.rmv30.server.TicketsBackendStandIn
-import com.zalririx.sdk.api.services.tracking.domain.TrackerId
+import com.miravex.rmv30.ui.cibo.CiboTestRepositories
 import java.util.Date
-import java.util.EnumSet
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationServiceConfiguration
@@ -104,7 +87,7 @@ class TicketsRepositoryTest {
         val core = NetworkModule.provideCoreService(retrofit, client, antiFraud, AppConfig, auth)
         val cibo = CiboRepository(
             context, NetworkModule.provideCiboService(retrofit, client, AppConfig, auth), CiboOnboardingService(context, prefs),
-            NoCiboSdk, antiFraud, prefs,
+            CiboTestRepositories.IdleCiboSdk, antiFraud, prefs,
             LocalNotificationService(context, NotificationManagerCompat.from(context), WorkManager.getInstance(context)),
             JourneyStateFlow(prefs), Dispatchers.Main, Dispatchers.IO,
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
@@ -165,36 +148,6 @@ class TicketsRepositoryTest {
         val response = TokenResponse.Builder(request).setTokenType("Bearer").setAccessToken(accessToken)
             .setAccessTokenExpirationTime(System.currentTimeMillis() + 3_600_000).build()
         return AuthState(configuration).apply { update(response, null) }
-    }
-
-    /** The CiBo SDK is not part of buying a ticket: an SDK that is switched off. */
-    private object NoCiboSdk : CiboSdkService {
-        override val sdkStateFlow: Flow<SdkState> = emptyFlow()
-        override val stationsFlow: Flow<List<CiboStation>> = emptyFlow()
-        override val journeyFlow: Flow<CiboJourney?> = emptyFlow()
-        override val authStateFlow: Flow<CiboAuthState> = emptyFlow()
-        override fun handleNotification(remoteMessage: RemoteMessage) = false
-        override suspend fun setup(token: String) = Unit
-        override suspend fun updatePushNotificationToken(token: String) = false
-        override fun isEnabled() = false
-        override fun logout() = Unit
-        override suspend fun checkIn(station: CiboStation, options: Set<CiboJourneyOptions>, checkinId: String, deviceId: String) = Unit
-        override fun checkOut() = Unit
-        override fun abortBeOut() = Unit
-        override fun closeJourney(trackerId: TrackerId, journey: CiboJourney) = Unit
-        override suspend fun watchForJourneyResult(trackerId: TrackerId, detailLevel: JourneyResultDetailLevel) = JourneyResultState.Empty
-        override fun updateServiceNotification(notification: Notification) = Unit
-        override var journey: CiboJourney? = null
-        override var onJourneyResultListener: ((JourneyResultState) -> Unit)? = null
-        override var onTrackerClosed: ((String) -> Unit)? = null
-        override var onTrackingWarningsChangedListener: ((Set<CiboTrackingWarning>) -> Unit)? = null
-        override var onCheckoutWarningListener: (() -> Unit)? = null
-        override val sdkVersionNumber = ""
-        override var sdkBeOutEvent = CiboBeOutEvent(CiboBeOutEvent.State.NOT_PLANNED)
-        override var onSdkBeOutTransitionStateChangeListener: ((CiboBeOutEvent) -> Unit)? = null
-        override var checkInBlockedReasons: EnumSet<CiboCheckInBlockedReason>? = null
-        override var trackingIdleReasons: EnumSet<CiboTrackingIdleReason>? = null
-        override suspend fun recoverBluetoothPermissionsWarning() = Unit
     }
 
     private companion object {
