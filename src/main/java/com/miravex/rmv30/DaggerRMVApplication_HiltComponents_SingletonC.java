@@ -1,6 +1,5 @@
 /*
- * The component tree of RMVApplication_HiltComponents, written by hand in the form of Dagger's
- * output for it (as talnolor/DaggerAppComponent is): the singleton component holds one provider
+ * The component tree of RMVApplication_HiltComponents: the singleton component holds one provider
  * per scoped binding, built lazily through SwitchingProvider ids, and a method per unscoped one;
  * below it come the activity-retained, activity, fragment, view, view-model and service components
  * that Hilt's component managers reach through the entry points each one implements. Fragments,

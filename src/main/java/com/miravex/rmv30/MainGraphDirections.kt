@@ -1,6 +1,5 @@
 /*
- * Written by hand in the form of the other *Directions classes (Safe Args output, missing from the first commit):
- * the global action of the main navigation graph that BuyTicketFragment calls after a purchase. It leads to the
+ * The global action of the main navigation graph that BuyTicketFragment calls after a purchase. It leads to the
  * Tickets tab (navigation_ticket) through the graph's global action to_tab_tickets; no argument is set, so the
  * destination's defaults apply (tab MY, no universal link).
  */

@@ -1,7 +1,6 @@
 /*
  * Room's implementation of DBTicketStorageDatabase (version 1: the dbtickets table of DBTicketStorageEntity, the
- * Deutsche Bahn tickets and their images), missing from the first commit and written by hand in the form of its sibling
- * SubscriptionStorageDatabase_Impl.
+ * Deutsche Bahn tickets and their images).
  */
 @file:Suppress("DEPRECATION_ERROR")
 

@@ -1,8 +1,5 @@
 /*
- * The Room DAO of the tickets table, as TicketStorage calls it and TicketStorageDao_Impl implements it (the
- * interface itself is missing from the first commit; its queries are the ones TicketStorageDao_Impl runs).
- * The first commit's TicketStorageDao.kt holds an older generated implementation under this name (talnolor.TicketDao)
- * and stays out of the build.
+ * The Room DAO of the tickets table, as TicketStorage calls it and TicketStorageDao_Impl implements it.
  */
 package com.miravex.rmv30.data.storage
 

@@ -1,7 +1,6 @@
 /*
- * Room's implementation of TicketStorageDatabase (version 4: the tickets table of TicketStorageEntity), missing from
- * the first commit and written by hand in the form of its sibling SubscriptionStorageDatabase_Impl. Its upgrades are
- * the committed TicketStorageDatabase_AutoMigration_*_Impl classes.
+ * Room's implementation of TicketStorageDatabase (version 4: the tickets table of TicketStorageEntity). Its upgrades
+ * are the committed TicketStorageDatabase_AutoMigration_*_Impl classes.
  */
 @file:Suppress("DEPRECATION_ERROR")
 

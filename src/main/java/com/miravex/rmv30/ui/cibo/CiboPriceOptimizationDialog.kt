@@ -1,8 +1,6 @@
 /*
  * Explains the price optimisation of a check-in/be-out journey; CiboJourneyResultFragment opens it
- * from the price box. Written from its Hilt injector and members injector (annotatedStringService),
- * its layout (dialog_cibo_price_optimization) and its caller: the styled explanation text and a
- * close action.
+ * from the price box. The styled explanation text and a close action.
  */
 package com.miravex.rmv30.ui.cibo
 

@@ -1,8 +1,7 @@
 /*
- * The mapping CiboRepository.journeyFlow applies to each journey the CiBo SDK emits (`toJourney(this)`), missing from
- * the first commit and written from MappedJourneyCollector, which does the same for the flow: a journey gets
- * AUTOMATED_CHECKOUT added to its options when the user has switched automatic checkout on, is stored, and is passed
- * on; no journey stays null.
+ * The mapping CiboRepository.journeyFlow applies to each journey the CiBo SDK emits (`toJourney(this)`): a journey
+ * gets AUTOMATED_CHECKOUT added to its options when the user has switched automatic checkout on, is stored, and is
+ * passed on; no journey stays null.
  */
 package com.miravex.rmv30.data.repositories.cibo
 

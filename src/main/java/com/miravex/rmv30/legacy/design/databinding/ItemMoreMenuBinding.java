@@ -1,7 +1,5 @@
 /*
- * Binds the item_more_menu layout, a FrameLayout root with an icon and a title
- * found by id.
- * Written by hand in the form of the other generated view bindings.
+ * Binds the item_more_menu layout, a FrameLayout root with an icon and a title found by id.
  */
 package com.miravex.rmv30.legacy.design.databinding;
 

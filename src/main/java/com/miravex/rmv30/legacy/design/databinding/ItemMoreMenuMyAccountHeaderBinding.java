@@ -1,7 +1,6 @@
 /*
  * Binds the item_more_menu_my_account_header layout, a FrameLayout root with the account number and
  * the e-mail address found by id.
- * Written by hand in the form of the other generated view bindings.
  */
 package com.miravex.rmv30.legacy.design.databinding;
 

@@ -1,10 +1,6 @@
 /*
- * The ride in progress, shown by CiboFragment in its container while a journey exists. Written from
- * its Hilt injector and members injector (loadingStateService, localNotificationService), its layout
- * (fragment_cibo_active_journey) and the pieces of it that stand in this folder (the journey,
- * location-delay, be-out-time and checkout warning collectors, BatterySaveModeCollector,
- * BluetoothWarningCollector): the origin and
- * departure, which destination row fits the journey's state, the planned be-out with its
+ * The ride in progress, shown by CiboFragment in its container while a journey exists. The origin
+ * and departure, which destination row fits the journey's state, the planned be-out with its
  * countdown, and the warnings (no internet, battery saver, Bluetooth, no location data) with their
  * explanations. It shares CiboFragment's CiboViewModel.
  */

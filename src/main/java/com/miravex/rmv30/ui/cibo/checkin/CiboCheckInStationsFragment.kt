@@ -1,9 +1,7 @@
 /*
  * Lets the user pick the start station of a check-in; CiboCheckInFragment opens it from the start
- * station field (toCiboCheckinStations). Written from its Hilt injector, its layout
- * (fragment_cibo_checkin_stations), CiboCheckInStationsViewModel and CiboCheckInStationsAdapter:
- * the SDK's nearby stations with their distance from the user, the current choice checked, and
- * the save action that stores the choice and goes back.
+ * station field (toCiboCheckinStations). The SDK's nearby stations with their distance from the
+ * user, the current choice checked, and the save action that stores the choice and goes back.
  */
 package com.miravex.rmv30.ui.cibo.checkin
 

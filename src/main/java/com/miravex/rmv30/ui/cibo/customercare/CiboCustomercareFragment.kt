@@ -1,9 +1,7 @@
 /*
- * Customer care for check-in/be-out, reached from a journey's detail or result
- * (toCiboCustomercare with the journey's start stop, end stop and id). Written from its Hilt
- * injector, its Args, its layout (fragment_cibo_customercare) and CiboCustomercareViewModel: it
- * shows the account's e-mail address and opens the customer-care form, filled in with the account
- * and the journey, in the web view.
+ * Customer care for check-in/be-out, reached from a journey's detail or result (toCiboCustomercare
+ * with the journey's start stop, end stop and id). It shows the account's e-mail address and opens
+ * the customer-care form, filled in with the account and the journey, in the web view.
  */
 package com.miravex.rmv30.ui.cibo.customercare
 

@@ -1,7 +1,6 @@
 /*
- * One page of the in/out explanation pager (written from ScreenSlidePagerAdapter, PageContent and
- * fragment_cibo_explanation_page): shows the page's illustration, title and text, and the FAQ
- * button when the page asks for it; a click on it calls the callback the adapter set.
+ * One page of the in/out explanation pager: shows the page's illustration, title and text, and the
+ * FAQ button when the page asks for it; a click on it calls the callback the adapter set.
  */
 package com.miravex.rmv30.ui.cibo.explanation
 

@@ -1,9 +1,6 @@
 /*
- * Explains how check-in/be-out works, page by page (pageItems in CiboInOutExplanationDialogKt).
- * Written from its layout (fragment_cibo_inout_explanation_dialog), its Directions,
- * ScreenSlidePagerAdapter and Page, and its callers, which open it with show(fragmentManager). The
- * arrows turn the pages as each Page enables them; the last page's FAQ link opens the check-in
- * FAQ.
+ * Explains how check-in/be-out works, page by page (pageItems in CiboInOutExplanationDialogKt). The
+ * arrows turn the pages as each Page enables them; the last page's FAQ link opens the check-in FAQ.
  */
 package com.miravex.rmv30.ui.cibo.explanation
 

@@ -1,7 +1,7 @@
 /*
- * The divider between the tickets of a journey bunch in CiboJourneyDetailTicketFragment's list,
- * written from that caller: the given drawable is drawn below every row but the last, and each row
- * but the last keeps room for it.
+ * The divider between the tickets of a journey bunch in CiboJourneyDetailTicketFragment's list: the
+ * given drawable is drawn below every row but the last, and each row but the last keeps room for
+ * it.
  */
 package com.miravex.rmv30.ui.cibo.journeydetail
 

@@ -1,9 +1,7 @@
 /*
- * Onboarding step that asks for the location permission check-in/be-out needs. Written from its Hilt
- * injector, its Directions, its layout (fragment_cibo_onboarding_location) and CiboOnboardingLocationPermissionsViewModel, in the form of
- * CiboOnboardingActivateFragment: the primary action asks for the permission; once it is granted
- * (now or earlier, e.g. from the system settings) the view model records it and the next step that
- * CiboOnboardingService picks is opened.
+ * Onboarding step that asks for the location permission check-in/be-out needs. The primary action asks for the
+ * permission; once it is granted (now or earlier, e.g. from the system settings) the view model records it and the next
+ * step that CiboOnboardingService picks is opened.
  */
 package com.miravex.rmv30.ui.cibo.onboarding
 

@@ -17,8 +17,8 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for CiboOnboardingBluetoothPermissionFragment that gives it a component-backed context and injects its fields once, on the
- * first onAttach. Written by hand in the form of the other Hilt_* fragment bases.
+ * Base for CiboOnboardingBluetoothPermissionFragment that gives it a component-backed context and injects its fields
+ * once, on the first onAttach.
  */
 public abstract class Hilt_CiboOnboardingBluetoothPermissionFragment extends Fragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;

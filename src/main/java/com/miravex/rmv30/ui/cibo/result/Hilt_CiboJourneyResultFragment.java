@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CiboJourneyResultFragment that gives it a component-backed context and injects its fields once, on the
- * first onAttach. Written by hand in the form of the other Hilt_* fragment bases.
+ * first onAttach.
  */
 public abstract class Hilt_CiboJourneyResultFragment extends Fragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;

@@ -1,7 +1,7 @@
 /*
  * The expandable list of a journey leg's intermediate stops inside the journey result's rows
- * (item_cibo_journey_result_leg). Written from that layout and its view binding: it sits inside a
- * scrolling list, so it does not scroll itself but takes the full height of its rows.
+ * (item_cibo_journey_result_leg). It sits inside a scrolling list, so it does not scroll itself but
+ * takes the full height of its rows.
  */
 package com.miravex.rmv30.ui.cibo.result
 

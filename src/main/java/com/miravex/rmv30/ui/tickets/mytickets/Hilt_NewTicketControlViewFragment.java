@@ -20,8 +20,8 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Base class for NewTicketControlViewFragment (written by hand in the form of its siblings). The cast
- * in injectFragment is unchecked, so the runtime instance must really be a NewTicketControlViewFragment.
+ * Base class for NewTicketControlViewFragment. The cast in injectFragment is unchecked, so the runtime
+ * instance must really be a NewTicketControlViewFragment.
  */
 public abstract class Hilt_NewTicketControlViewFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;

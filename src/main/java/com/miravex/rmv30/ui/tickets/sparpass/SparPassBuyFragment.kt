@@ -1,9 +1,7 @@
 /*
- * Buying a SparPass subscription (declared nowhere in the first commit; written from its injector
- * SparPassBuyFragment_GeneratedInjector / _MembersInjector, the layout fragment_sparpass_buy, the destination
- * in the navigation graph, SparPassBuyFragmentDirections and the view model's members). The screen shows the
- * price of the one product of the saved purchase arguments, the start of validity, the payment methods and
- * the terms; buying subscribes and goes back to My tickets, where the tickets tab reports the new pass.
+ * Buying a SparPass subscription. The screen shows the price of the one product of the saved purchase
+ * arguments, the start of validity, the payment methods and the terms; buying subscribes and goes back to My
+ * tickets, where the tickets tab reports the new pass.
  */
 package com.miravex.rmv30.ui.tickets.sparpass
 

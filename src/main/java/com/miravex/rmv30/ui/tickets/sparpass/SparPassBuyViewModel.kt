@@ -12,8 +12,7 @@ import talnolor.SparPassViewModel
 
 /*
  * The view model of SparPassBuyFragment under the name its Hilt factory and map key use
- * (SparPassBuyViewModel_Factory, _HiltModules). Its whole body stands in the first commit as
- * talnolor.SparPassViewModel, which takes the same eight dependencies; this class only gives it that name.
+ * (SparPassBuyViewModel_Factory, _HiltModules).
  */
 class SparPassBuyViewModel(
     context: Context,

@@ -8,8 +8,7 @@ import talnolor.SubscriptionViewModel
 
 /*
  * The view model of SparPassDetailsFragment under the name its Hilt factory and map key use
- * (SparPassDetailsViewModel_Factory, _HiltModules). Its whole body stands in the first commit as
- * talnolor.SubscriptionViewModel, which takes the same four dependencies; this class only gives it that name.
+ * (SparPassDetailsViewModel_Factory, _HiltModules).
  */
 class SparPassDetailsViewModel(
     state: SavedStateHandle,

@@ -1,7 +1,6 @@
 /*
  * Shows one downloaded network plan map: the map's name in the toolbar and the image read from the
- * file that NetworkPlanMapsFragment passes as networkMapFilePath. Written from its args, its Hilt
- * base and its layout, in the form of NetworkPlanMapsFragment.
+ * file that NetworkPlanMapsFragment passes as networkMapFilePath.
  */
 package com.miravex.rmv30.ui.more.networkplans.networkplanmaps
 

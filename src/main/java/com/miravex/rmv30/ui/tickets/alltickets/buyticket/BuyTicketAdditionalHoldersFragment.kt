@@ -1,9 +1,8 @@
 /*
- * Written by hand: BuyTicketAdditionalHoldersFragment is missing from the first commit; its Hilt base, injector and
- * view bindings (fragment_buy_ticket_additional_holders, item_additional_holder_first/_other) are there.
- * BuyTicketFragment adds it into R.id.additional_holders for a ticket of several passengers. It names the other
- * persons on the ticket: the first entry always, more through "add" up to the product's number of passengers, each
- * but the first removable. The names live in the shared BuyTicketViewModel, which puts them into the order.
+ * BuyTicketFragment adds it into R.id.additional_holders for a ticket of several passengers; its views are the
+ * bindings of fragment_buy_ticket_additional_holders and item_additional_holder_first/_other. It names the other persons on the ticket: the first entry always, more through
+ * "add" up to the product's number of passengers, each but the first removable. The names live in the shared
+ * BuyTicketViewModel, which puts them into the order.
  */
 package com.miravex.rmv30.ui.tickets.alltickets.buyticket
 

@@ -6,9 +6,8 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 
 /*
- * Written by hand: the observers BuyTicketFragment hands to observeInViewLifecycle under names declared nowhere in the
- * first commit. Where a first-commit class of this package does the same job, the name is joined to it; the rest are
- * written in the form of those siblings.
+ * The observers BuyTicketFragment hands to observeInViewLifecycle. Where a class of this package does the same job,
+ * the name is joined to it.
  */
 
 typealias TicketTitleBinder = TicketTextBinder

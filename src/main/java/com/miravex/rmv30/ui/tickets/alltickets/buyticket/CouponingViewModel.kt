@@ -1,7 +1,7 @@
 /*
- * Written by hand: the view model of CouponingFragment under the name its Hilt factory and map key use
- * (CouponingViewModel_Factory, _HiltModules), declared nowhere in the first commit. Its members are the ones
- * CouponingFragment calls, as the library copy talnolor.CouponViewModel names them; a coupon is checked with
+ * The view model of CouponingFragment under the name its Hilt factory and map key use
+ * (CouponingViewModel_Factory, _HiltModules). Its members are the ones CouponingFragment calls, as the
+ * library copy talnolor.CouponViewModel names them; a coupon is checked with
  * TicketsRepository.verifyCouponCode for the product being bought.
  */
 package com.miravex.rmv30.ui.tickets.alltickets.buyticket

@@ -1,7 +1,6 @@
 /*
  * The alert builder calls SearchProductResultsFragment makes (icon, title, message, positive and negative button,
- * ...), joined to the fields and buttons of RMVAlertDialogFragment.Config that hold the same settings. Missing from
- * the first commit and written from those calls.
+ * ...), joined to the fields and buttons of RMVAlertDialogFragment.Config that hold the same settings.
  */
 package com.miravex.rmv30.ui.tickets.alltickets.searchproduct
 

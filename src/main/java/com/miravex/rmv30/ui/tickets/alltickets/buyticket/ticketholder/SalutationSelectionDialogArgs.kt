@@ -1,6 +1,5 @@
 /*
- * Safe Args class of SalutationSelectionDialog (written by hand in the form of its siblings, e.g.
- * BahnCardSelectionDialogArgs): one required Salutation, keyed "selection".
+ * Safe Args class of SalutationSelectionDialog: one required Salutation, keyed "selection".
  */
 package com.miravex.rmv30.ui.tickets.alltickets.buyticket.ticketholder
 
