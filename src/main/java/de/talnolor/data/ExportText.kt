@@ -1,7 +1,6 @@
 package de.talnolor.data
 
 /**
- * Written from its caller UniversalLinkUrls.emitExportText (the first commit declares it nowhere): the subject and
- * text of a shared trip or location, as an exporter builds them from the server's answer.
+ * The subject and text of a shared trip or location, as an exporter builds them from the server's answer.
  */
 data class ExportText(val subject: String?, val text: String?)

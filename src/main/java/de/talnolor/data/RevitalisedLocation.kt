@@ -2,9 +2,7 @@ package de.talnolor.data
 
 /**
  * A location the journey-planner server has checked again ("revitalised"): the [key] the request gave it, whether
- * it is still valid, was updated or is broken ([state]), and its current form ([location], for an update). Declared
- * nowhere in the first commit; written from its callers (HciLocationMapper.getRevitalisedLocations builds it,
- * HistoryUpdate.buildRevitalizationMap reads `key`, `state`, `location`).
+ * it is still valid, was updated or is broken ([state]), and its current form ([location], for an update).
  */
 data class RevitalisedLocation(
     val key: String,

@@ -4,8 +4,8 @@ import de.talnolor.data.GeoRect
 import de.talnolor.maps.pojo.BoundingBox
 
 /**
- * Written from its caller MapConfigApplier (the first commit declares it nowhere): a server map layer's rectangle as
- * the map configuration's bounding box, the inverse of MapCoreUtils' BoundingBox.getGeoRect().
+ * A server map layer's rectangle as the map configuration's bounding box, the inverse of MapCoreUtils'
+ * BoundingBox.getGeoRect().
  */
 fun toBoundingBox(rect: GeoRect): BoundingBox = BoundingBox(
     minLatitude = rect.lowerLeft.latitudeE6,

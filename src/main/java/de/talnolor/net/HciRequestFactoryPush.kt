@@ -9,11 +9,10 @@ import talnolor.PushRequestFactory
 /*
  * The push server's request builders, in the form their callers use: `HciRequestFactory.createNearbyConfig(context)`
  * (TalnolorSubscriptionRequest, SubscribeContinuation) and `HciRequestFactory.create(context)` (GlobalPauseRunnable,
- * SnoozeTodayRunnable, AddRssFeedRunnable). Declared nowhere in the first commit; written from their callers. They
- * stand apart from HciRequestFactory because PushRequestFactory waits, in the callers' package (de.talnolor.net), which
- * imports only HciRequestFactory. Each builds a [PushRequestFactory] with this
- * app's HCI version, language, authentication, configuration and client, as ServerInfoService builds its request
- * builder. No option handlers are configured, so options such as "baim" fall back to their defaults.
+ * SnoozeTodayRunnable, AddRssFeedRunnable). They stand apart from HciRequestFactory because PushRequestFactory waits,
+ * in the callers' package (de.talnolor.net), which imports only HciRequestFactory. Each builds a [PushRequestFactory]
+ * with this app's HCI version, language, authentication, configuration and client, as ServerInfoService builds its
+ * request builder. No option handlers are configured, so options such as "baim" fall back to their defaults.
  */
 
 fun HciRequestFactory.createNearbyConfig(context: Context): PushRequestFactory =

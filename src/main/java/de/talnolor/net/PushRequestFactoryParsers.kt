@@ -11,8 +11,7 @@ import talnolor.RequestBuilder
 /*
  * PushRequestFactory's answer readers under the names the runnables of this package use: `requestFactory.parser`
  * (GlobalPauseRunnable, SnoozeTodayRunnable, AddRssFeedRunnable) and `request.subscriptionIdParser`
- * (SubscribeContinuation). Declared nowhere in the first commit; both are the factory's [RequestBuilder]. Also the
- * request-building names this package's callers use.
+ * (SubscribeContinuation). Also the request-building names this package's callers use.
  */
 
 internal val PushRequestFactory.parser: RequestBuilder

@@ -4,7 +4,7 @@ import android.util.Base64
 
 /**
  * String helpers of the library: splitting and joining separated lists, the "key=value" line format of the request
- * parameters, and bytes/Base64. Written from its callers (it was missing), with what they call.
+ * parameters, and bytes/Base64.
  */
 object ByteArrayTools {
 

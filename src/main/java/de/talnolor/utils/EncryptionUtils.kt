@@ -1,6 +1,5 @@
 /*
- * Hashing helpers. Declared nowhere in the first commit; written from its callers (RssRepository keys push events by
- * the MD5 of their text, EosDataRequestHelper its requests), with only what they call.
+ * Hashing helpers.
  */
 package de.talnolor.utils
 

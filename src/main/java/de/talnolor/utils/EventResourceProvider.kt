@@ -7,9 +7,9 @@ import de.talnolor.android.R
 import de.talnolor.data.Event
 
 /**
- * Written from its callers (the first commit declares it nowhere): the icon of an event: the drawable its icon id
- * names ("haf_" + icon id, as other resource providers name theirs), else the icon of its category's filter
- * ("haf_filter_event_" + category), else the icon of other events.
+ * The icon of an event: the drawable its icon id names ("haf_" + icon id, as other resource providers name
+ * theirs), else the icon of its category's filter ("haf_filter_event_" + category), else the icon of other
+ * events.
  */
 class EventResourceProvider(private val context: Context) {
 

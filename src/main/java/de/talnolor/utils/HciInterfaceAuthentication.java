@@ -2,8 +2,6 @@ package de.talnolor.utils;
 
 /**
  * How the app authenticates at the journey-planner server: the HCI auth type ("AID" or "HASH") and its aid or hash.
- * Declared nowhere in the first commit; written from its callers (HciRequestBuilder reads type, aid and hash;
- * HciRequestFactory.createAuthentication builds it from the settings).
  */
 public class HciInterfaceAuthentication {
     public final String type;

@@ -4,8 +4,7 @@ import android.graphics.Rect;
 
 /**
  * The client an HCI request names: its HCI client id, app name, user agent, layout, version code and screen bounds
- * (null: unknown). Declared nowhere in the first commit; written from its callers (HciRequestBuilder reads each
- * value for every request; HciRequestFactory.createClient builds it from the settings and the device).
+ * (null: unknown).
  */
 public class HciInterfaceClient {
     private final String clientId;

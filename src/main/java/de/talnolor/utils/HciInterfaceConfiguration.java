@@ -2,8 +2,6 @@ package de.talnolor.utils;
 
 /**
  * Options of the HCI requests: the server extension they name (null: none) and whether eco values may be asked for.
- * Declared nowhere in the first commit; written from its callers (HciRequestBuilder reads extension, GisRouteLoader
- * isEcoRequestAvailable; HciRequestFactory.createConfiguration builds it from the settings).
  */
 public class HciInterfaceConfiguration {
     public final String extension;

@@ -8,8 +8,7 @@ import android.content.pm.PermissionInfo
 
 /**
  * Runtime-permission helpers: which permissions the app asks the user for, and how far a group of
- * them is granted. Written from its callers (the settings' permission list, the push screens and
- * the optional-permission request contract).
+ * them is granted.
  */
 object PermissionUtils {
 

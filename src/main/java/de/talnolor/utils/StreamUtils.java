@@ -4,8 +4,7 @@ import java.io.Closeable;
 import java.io.IOException;
 
 /**
- * Stream helpers of the library. Declared nowhere in the first commit; written from its callers
- * (UntestedClassesCounter, which closes its readers and streams in finally blocks).
+ * Stream helpers of the library.
  */
 public final class StreamUtils {
 

@@ -3,8 +3,8 @@ package de.talnolor.utils
 import de.talnolor.model.ProductMask
 
 /**
- * The product set of a request as the server's product string and back: one character per product bit, bit 0 first,
- * '1' when the product is in the set (the form ProductMask writes and reads). Written from its callers (it was missing).
+ * The product set of a request as the server's product string and back: one character per product bit, bit 0 first, '1'
+ * when the product is in the set (the form ProductMask writes and reads).
  */
 object TalnolorProductsUtils {
 

@@ -3,8 +3,7 @@ package de.talnolor.utils
 import android.view.View
 
 /*
- * ViewUtils.findViewsByTag as an extension, under the name TooltipTarget imports (declared nowhere in the first
- * commit).
+ * ViewUtils.findViewsByTag as an extension, under the name TooltipTarget imports.
  */
 
 /** This view and the views inside it whose tag is [tag], in layout order. */

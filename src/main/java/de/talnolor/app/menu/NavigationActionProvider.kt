@@ -1,10 +1,8 @@
 package de.talnolor.app.menu
 
 /**
- * Written from its callers (ServerInfoAction, SettingsFragment, NavigationDrawerManager, TalnolorBaseApp; the first
- * commit names it but declares it nowhere): the navigation actions the app's menus offer, found by their tag. The
- * app registers the actions its menus show; a tag no menu offers (e.g. "events" in an app without an events screen)
- * finds nothing.
+ * The navigation actions the app's menus offer, found by their tag. The app registers the actions its menus show; a
+ * tag no menu offers (e.g. "events" in an app without an events screen) finds nothing.
  */
 object NavigationActionProvider {
     private val actions = LinkedHashMap<String, NavigationAction>()

@@ -4,8 +4,7 @@ import de.talnolor.data.Message;
 import de.talnolor.data.MessageHolder;
 
 /**
- * Base of the dummy data classes: they hold no messages. Declared nowhere in the first commit; written from its
- * subclasses (DummyStationTable, DummyConSection, DummyConnection), which take the message members from it.
+ * Base of the dummy data classes: they hold no messages.
  */
 public abstract class DummyMessageHolder implements MessageHolder {
 

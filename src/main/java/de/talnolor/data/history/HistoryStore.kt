@@ -1,8 +1,7 @@
 package de.talnolor.data.history
 
 /**
- * Where a [PersistedHistoryRepository] keeps its items, by key (written from its implementations: the smart
- * location, connection, request parameter and legacy location stores).
+ * Where a [PersistedHistoryRepository] keeps its items, by key.
  */
 interface HistoryStore<T> {
     /** The keys of all stored items. */

@@ -4,8 +4,7 @@ import kotlinx.serialization.json.Json
 
 /*
  * The Json instance the library reads and writes its models (HCI requests and answers, configurations) with.
- * Written from its callers: it was missing. The models hold only what the app reads, so keys they don't declare
- * are skipped.
+ * The models hold only what the app reads, so keys they don't declare are skipped.
  */
 
 val talnolorJson: Json = Json { ignoreUnknownKeys = true }

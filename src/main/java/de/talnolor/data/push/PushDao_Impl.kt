@@ -1,10 +1,9 @@
 /*
  * Carries out the PushDao operations on PushDatabase's tables connection_abo, interval_abo, journey_abo, region_abo and
- * push_event (the schema PushDatabase_Impl creates) with prepared SQLite statements. Written by hand in the form of
- * Room's generated DAOs (the first commit's PushDatabaseDao implements another version of PushDao). Connections,
- * journeys, locations, request parameters and dates cross the storage boundary through talnolor.Converters, the status,
- * weekdays and id lists through talnolor.AboConverters. Every statement is closed in a finally block; every value is
- * bound as a parameter.
+ * push_event (the schema PushDatabase_Impl creates) with prepared SQLite statements. Connections, journeys, locations,
+ * request parameters and dates cross the storage boundary through talnolor.Converters, the status, weekdays and id
+ * lists through talnolor.AboConverters. Every statement is closed in a finally block; every value is bound as a
+ * parameter.
  */
 package de.talnolor.`data`.push
 

@@ -1,7 +1,5 @@
 /*
- * The Room database of RSS channels, items and push events; its schema and DAO come from RssDatabase_Impl. Declared
- * nowhere in the first commit; written in the form of PushDatabase from its callers (TalnolorApplication.initialize:
- * `RssDatabase.getInstance(context).rssDao()`).
+ * The Room database of RSS channels, items and push events; its schema and DAO come from RssDatabase_Impl.
  */
 package de.talnolor.data.rss
 

@@ -1,7 +1,6 @@
 /*
  * A push message of an RSS channel, a row of the rss database's `event` table (id, message, receivedDate, relevantDate,
- * visitDate, pushId, channelId). Declared nowhere in the first commit; written from RssRepository.storeEvents, which
- * keys an event by the MD5 of its text and keeps the visit date already stored for it.
+ * visitDate, pushId, channelId).
  */
 package de.talnolor.data.rss
 

@@ -1,8 +1,7 @@
 /*
  * The image of an RSS channel or item, stored embedded in the rss database's `channel` and `item` rows (columns
- * image_url, image_externalUrl, image_data). Declared nowhere in the first commit; written from its callers
- * (RssChannel, RssChannelWithItems, RssRepository, the rss DAO): [url] is the image address given in the feed,
- * [externalUrl] the one the server's channel list names, [data] the downloaded image.
+ * image_url, image_externalUrl, image_data). [url] is the image address given in the feed, [externalUrl] the
+ * one the server's channel list names, [data] the downloaded image.
  */
 package de.talnolor.data.rss
 

@@ -1,6 +1,5 @@
 /*
- * One entry of an RSS channel, a row of the rss database's `item` table. Declared nowhere in the first commit; written
- * from its callers (RssChannelWithItems, RssRepository, the rss DAO). An item counts as visited once it has a read
+ * One entry of an RSS channel, a row of the rss database's `item` table. An item counts as visited once it has a read
  * date, and as empty when it has neither title nor description (RssRepository drops those after parsing).
  */
 package de.talnolor.data.rss

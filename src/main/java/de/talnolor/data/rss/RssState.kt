@@ -1,6 +1,5 @@
 /*
- * What RssRepository posts on its event bus while it loads the channel list. Declared nowhere in the first commit;
- * written from its callers (RssRepository, RssSyncWorker).
+ * What RssRepository posts on its event bus while it loads the channel list.
  */
 package de.talnolor.data.rss
 

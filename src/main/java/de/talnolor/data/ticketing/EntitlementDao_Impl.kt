@@ -1,9 +1,8 @@
 /*
  * Carries out the EntitlementDao operations on EntitlementsDatabase's tables entitlementMeta and entitlementContent
- * (the schema EntitlementsDatabase_Impl creates) with prepared SQLite statements. Written by hand in the form of Room's
- * generated DAOs (the first commit's EntitlementDaoImpl is an obfuscated copy of another version). Enums are stored by
- * name, ticket options and display state as JSON through talnolor.EntitlementTypeConverter. Every statement is closed
- * in a finally block; every value is bound as a parameter.
+ * (the schema EntitlementsDatabase_Impl creates) with prepared SQLite statements. Enums are stored by name, ticket
+ * options and display state as JSON through talnolor.EntitlementTypeConverter. Every statement is closed in a finally
+ * block; every value is bound as a parameter.
  */
 package de.talnolor.`data`.ticketing
 

@@ -1,6 +1,5 @@
 /*
  * Holds the entitlement (ticket) store of the library: TalnolorApplication.initialize opens it with init(context).
- * Declared nowhere in the first commit; written in the form of PushRepository from its caller.
  */
 package de.talnolor.data.ticketing
 

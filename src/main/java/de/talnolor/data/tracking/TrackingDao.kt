@@ -1,7 +1,5 @@
 /*
  * DAO of TrackingDatabase's `tracking_event` table: the debug tracker's events, read back by the tracking debug page.
- * Declared nowhere in the first commit; written from its callers (TrackingDebugLoader's getAll, the insert whose
- * statement TrackingEventInsertionAdapter gives).
  */
 package de.talnolor.data.tracking
 

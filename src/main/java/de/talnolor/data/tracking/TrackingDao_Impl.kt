@@ -1,7 +1,6 @@
 /*
  * Carries out the TrackingDao operations on TrackingDatabase's table tracking_event (the schema TrackingDatabase_Impl
- * creates) with prepared SQLite statements. Written by hand in the form of Room's generated DAOs; the insert statement
- * is the one TrackingEventInsertionAdapter gives. Timestamps are stored as epoch milliseconds.
+ * creates) with prepared SQLite statements. Timestamps are stored as epoch milliseconds.
  */
 package de.talnolor.`data`.tracking
 

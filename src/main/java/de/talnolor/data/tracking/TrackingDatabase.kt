@@ -1,7 +1,7 @@
 /*
- * The Room database of the debug tracker's event log ("haf-tracking-database", one table `tracking_event`). Declared
- * nowhere in the first commit; written from its callers: TrackingDebugLoader builds it once and keeps it in
- * [instance], reads through [trackingDao]; TrackingEventInsertionAdapter names its table and columns.
+ * The Room database of the debug tracker's event log ("haf-tracking-database", one table `tracking_event`).
+ * TrackingDebugLoader builds it once and keeps it in [instance], reads through [trackingDao];
+ * TrackingEventInsertionAdapter names its table and columns.
  */
 package de.talnolor.data.tracking
 

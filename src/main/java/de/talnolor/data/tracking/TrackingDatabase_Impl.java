@@ -18,9 +18,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
- * Room's implementation of TrackingDatabase, written by hand in the form of the generated ones (PushDatabase_Impl):
- * one table, tracking_event, whose columns follow TrackingEvent and the insert statement of
- * TrackingEventInsertionAdapter.
+ * Room's implementation of TrackingDatabase: one table, tracking_event, whose columns follow TrackingEvent and the
+ * insert statement of TrackingEventInsertionAdapter.
  */
 public final class TrackingDatabase_Impl extends TrackingDatabase {
   public volatile TrackingDao_Impl _trackingDao;

@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The AffJnyStopMode constants, in the order of their serial names in AffJnyStopModeNames (HCIAffJnyStopMode).
- * Written from its callers: the enum class itself was missing.
  */
 enum class AffJnyStopMode {
     ALL, IMP, OFF;

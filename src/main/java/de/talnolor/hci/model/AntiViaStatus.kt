@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The AntiViaStatus constants, in the order of their serial names in AntiViaStatusDescriptor (HCIAntiViaStatus).
- * Written from its callers: the enum class itself was missing.
  */
 enum class AntiViaStatus {
     NCAVM, NCAVO, NPAVM, NPAVO;

@@ -20,9 +20,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * The client an HCI request comes from: its type, id, app name, user agent, system, layout, version code and screen bounds.
- * Written from its callers: the class was missing. Elements with a default are optional and are written only when
- * they differ from it.
+ * The client an HCI request comes from: its type, id, app name, user agent, system, layout, version code and screen
+ * bounds. Elements with a default are optional and are written only when they differ from it.
  */
 @Serializable(with = ClientInfo.ClientInfoSerializer::class)
 class ClientInfo(

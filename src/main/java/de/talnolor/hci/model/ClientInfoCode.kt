@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The ClientInfoCode constants, in the order of their serial names in ClientInfoCodeDescriptor (HCIClientInfoCode).
- * Written from its callers: the enum class itself was missing.
  */
 enum class ClientInfoCode {
     OK, VD, VH;

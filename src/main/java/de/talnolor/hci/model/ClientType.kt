@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The ClientType constants, in the order of their serial names in ClientTypeValues (HCIClientType).
- * Written from its callers: the enum class itself was missing.
  */
 enum class ClientType {
     EMPTY, AND, API, HIM, IPH, MCT, SALES, WEB;

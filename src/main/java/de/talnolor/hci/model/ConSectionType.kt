@@ -6,7 +6,6 @@ import talnolor.createAnnotatedEnumSerializer
 /**
  * The HCIConSectionType constants that the callers name (ConnectionFactory's section types), each sent under its own
  * name; another value read from the server fails as unknown.
- * Written from its callers: the enum class was missing.
  */
 enum class ConSectionType {
     JNY, TRF, WALK, BIKE, KISS, PARK, TAXI, TETA, DEV, CHI, CHO;

@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The ConSubscriptionState constants, in the order of their serial names in ConSubscriptionStateNames (HCIConSubscriptionState).
- * Written from its callers: the enum class itself was missing.
+ * The ConSubscriptionState constants, in the order of their serial names in ConSubscriptionStateNames
+ * (HCIConSubscriptionState).
  */
 enum class ConSubscriptionState {
     F, N, P, U;

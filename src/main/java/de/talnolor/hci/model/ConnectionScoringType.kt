@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The ConnectionScoringType constants, in the order of their serial names in HCIConnectionScoringTypeDescriptor (HCIConnectionScoringType).
- * Written from its callers: the enum class itself was missing.
+ * The ConnectionScoringType constants, in the order of their serial names in HCIConnectionScoringTypeDescriptor
+ * (HCIConnectionScoringType).
  */
 enum class ConnectionScoringType {
     AT, CAL, CF, CO, CO_2, DT, OC, PT, TI, UT;

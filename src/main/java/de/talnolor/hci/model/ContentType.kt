@@ -6,7 +6,6 @@ import talnolor.createAnnotatedEnumSerializer
 /**
  * The HCIContentType constants that the callers name (ExternalContentFactory's link content types), each sent under
  * its own name; another value read from the server fails as unknown.
- * Written from its callers: the enum class was missing.
  */
 enum class ContentType {
     APP_CTX, HTML, WITHOUT_CONTENT, URL_APP, URL_EXT, URL_INT, URL_INTERN, URL_INT_OVERLAY,

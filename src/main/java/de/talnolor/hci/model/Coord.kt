@@ -20,7 +20,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * A point in micro-degrees (x = longitude * 10^6, y = latitude * 10^6) and an optional height z.
- * Written from its callers: the class was missing.
  */
 @Serializable(with = Coord.CoordSerializer::class)
 class Coord(

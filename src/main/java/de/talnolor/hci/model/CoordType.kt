@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The CoordType constants, in the order of their serial names in CoordTypeDescriptorLambda (HCICoordType).
- * Written from its callers: the enum class itself was missing.
  */
 enum class CoordType {
     FLAT, HAFASGEO, PLANAR, WGS_84;

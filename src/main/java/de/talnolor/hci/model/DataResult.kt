@@ -1,10 +1,9 @@
 package de.talnolor.hci.model
 
 /**
- * A service answer that carries one keyed data entry, or none. Declared nowhere in the first commit; written from its
- * caller (PushEventsHandler collects the [entry] of every such frame of a response). No service method of this
- * version answers with it (HCIServiceResultFrameSerializer maps none to it), so the handler's key lookups find
- * nothing in the answers this server sends.
+ * A service answer that carries one keyed data entry, or none. No service method of this version answers with it
+ * (HCIServiceResultFrameSerializer maps none to it), so the handler's key lookups find nothing in the answers this
+ * server sends.
  */
 open class DataResult(
     @JvmField val entry: DataEntry? = null,

@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The EcoFltLoad constants, in the order of their serial names in EcoFltLoadDescriptor (HCIEcoFltLoad).
- * Written from its callers: the enum class itself was missing.
  */
 enum class EcoFltLoad {
     AVG, FULL;

@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The EcoVehicleLoad constants, in the order of their serial names in EcoVehicleLoadNamesLambda (HCIEcoVehicleLoad).
- * Written from its callers: the enum class itself was missing.
  */
 enum class EcoVehicleLoad {
     _1, _2, _3, _4, _5, AVG;

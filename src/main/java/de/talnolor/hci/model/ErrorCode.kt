@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The ErrorCode constants, in the order of their serial names in SubscrErrorValues (HCISubscrError).
- * Written from its callers: the enum class itself was missing.
  */
 enum class ErrorCode {
     BAD_USER_INPUT, DUPLICATE_ADDRESS, INCOMP, INTERNAL_REQUEST_FAILED, INTERNAL_TIMEOUT, NOT_FOUND_IN_DATA, NO_SUCH_CHANNEL, NO_SUCH_SUBSCRIPTION, NO_SUCH_USER, TECHNICAL_ERROR, TOO_MANY_SUBSCRIPTIONS, UNDEF;

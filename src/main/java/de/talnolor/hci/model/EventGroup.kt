@@ -20,9 +20,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * An event group the server info lists (getEventGroups): its id, name and the index of its icon in the
- * common icon list. Declared nowhere in the first commit; written from its callers (ServerInfoResult.eventGroupL,
- * ServerInfoConfigs.applyServerInfo).
+ * An event group the server info lists (getEventGroups): its id, name and the index of its icon in the common
+ * icon list.
  */
 @Serializable(with = EventGroup.EventGroupSerializer::class)
 class EventGroup(

@@ -10,7 +10,6 @@ import kotlinx.serialization.encoding.Encoder
 
 /**
  * The HCI extension a request asks for, sent as its name ("RMV.1", ...).
- * Written from its callers: the class was missing.
  */
 @Serializable(with = ExtInfo.Serializer::class)
 class ExtInfo(val value: String) {

@@ -20,8 +20,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * The fare properties of a booking object (BookingObj.fareInfo): its comfort level.
- * Written from its caller (TariffBookingMapper), under the name it reads; the wire name is that name too, as
- * TariffFareProperties has it (a guess).
  */
 @Serializable(with = FareInfo.FareInfoSerializer::class)
 class FareInfo(

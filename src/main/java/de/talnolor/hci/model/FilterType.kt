@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The FilterType constants, in the order of their serial names in HCIClientFilterGuiTypeDescriptor (HCIClientFilterGuiType).
- * Written from its callers: the enum class itself was missing.
+ * The FilterType constants, in the order of their serial names in HCIClientFilterGuiTypeDescriptor
+ * (HCIClientFilterGuiType).
  */
 enum class FilterType {
     CBOX, LST, RAD, SBOX, SWT, U;

@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The GeoDataType constants, in the order of their serial names in GeoDataTypeDescriptor (HCIGeoDataType).
- * Written from its callers: the enum class itself was missing.
  */
 enum class GeoDataType {
     GEO_JSON;

@@ -18,8 +18,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * The answer to a geo feature details request (GEO_FEATURE_DETAILS): the feature and the common part its icon,
- * message and geometry indexes point into. Written from its callers: the class was missing; JourneyMapParser reads
- * it as a [GeoItem] (`geoFeature`, `common`; the wire names are the caller's).
+ * message and geometry indexes point into. JourneyMapParser reads it as a [GeoItem] (`geoFeature`, `common`; the
+ * wire names are the caller's).
  */
 @Serializable(with = GeoFeatureDetailsResult.GeoFeatureDetailsResultSerializer::class)
 class GeoFeatureDetailsResult(

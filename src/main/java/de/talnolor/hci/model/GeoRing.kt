@@ -20,9 +20,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * A circle around a centre point, within which a search looks for locations.
- * Written from its callers: the class was missing. Elements with a default are optional and are written only when
- * they differ from it.
+ * A circle around a centre point, within which a search looks for locations. Elements with a default are optional
+ * and are written only when they differ from it.
  */
 @Serializable(with = GeoRing.GeoRingSerializer::class)
 class GeoRing(

@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The GisProvider constants, in the order of their serial names in GisProviderEntries (HCIGisProvider).
- * Written from its callers: the enum class itself was missing.
  */
 enum class GisProvider {
     E, H, M, U;

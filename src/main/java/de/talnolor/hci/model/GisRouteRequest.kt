@@ -20,9 +20,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * Request of the GisRoute service: the route of an individual-transport leg given by its GIS context, with
- * its description and polyline when asked for, and its eco values. Declared nowhere in the first commit;
- * written from its caller (GisRouteLoader: GisRouteRequest(getDescription, getPolyline), then gisContext, eco).
+ * Request of the GisRoute service: the route of an individual-transport leg given by its GIS context, with its
+ * description and polyline when asked for, and its eco values.
  */
 @Serializable(with = GisRouteRequest.GisRouteRequestSerializer::class)
 class GisRouteRequest(

@@ -5,7 +5,6 @@ import talnolor.createAnnotatedEnumSerializer
 
 /**
  * The HCIGroupMode constants that the callers name, each sent under its own name.
- * Written from its callers: the enum class was missing.
  */
 enum class GroupMode {
     NONE, OFF;

@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCIClientFilterGuiState constants, in the order of their serial names in ClientFilterGuiStateDescriptor (HCIClientFilterGuiState).
- * Written from its callers: the enum class itself was missing.
+ * The HCIClientFilterGuiState constants, in the order of their serial names in ClientFilterGuiStateDescriptor
+ * (HCIClientFilterGuiState).
  */
 enum class HCIClientFilterGuiState {
     A, H, I;

@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCIConSectionErrorType constants, in the order of their serial names in HCIConSectionErrorTypeLambda (HCIConSectionErrorType).
- * Written from its callers: the enum class itself was missing.
+ * The HCIConSectionErrorType constants, in the order of their serial names in HCIConSectionErrorTypeLambda
+ * (HCIConSectionErrorType).
  */
 enum class HCIConSectionErrorType {
     EXP, NA, NR, OK, STALE, WARN;

@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCIConnectionErrorType constants, in the order of their serial names in ConnectionErrorTypeEntries (HCIConnectionErrorType).
- * Written from its callers: the enum class itself was missing.
+ * The HCIConnectionErrorType constants, in the order of their serial names in ConnectionErrorTypeEntries
+ * (HCIConnectionErrorType).
  */
 enum class HCIConnectionErrorType {
     EXP, OK, OK_LATE, RCF, REM, WARN;

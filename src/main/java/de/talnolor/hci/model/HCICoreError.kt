@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The HCICoreError constants, in the order of their serial names in CoreErrorDescriptorFactory (HCICoreError).
- * Written from its callers: the enum class itself was missing.
  */
 enum class HCICoreError {
     AUTH, CLIENTVERSION, ENUM_VAL_NA, ERROR, GRAPH, HAMM, HAMM_LOAD, MEMORY, NULLPTR, OK, PARSE, SUB_GRAPH, VERSION, VIEW, WRITE;

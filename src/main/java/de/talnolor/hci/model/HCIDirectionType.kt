@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The HCIDirectionType constants, in the order of their serial names in DirectionTypeEntries (HCIDirectionType).
- * Written from its callers: the enum class itself was missing.
  */
 enum class HCIDirectionType {
     B, F, FB;

@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The HCIEcoFuelType constants, in the order of their serial names in EcoFuelTypeDescriptor (HCIEcoFuelType).
- * Written from its callers: the enum class itself was missing.
  */
 enum class HCIEcoFuelType {
     AVG, DIESEL, ELECTRIC, GAS, HYBRID, LPG, PLUGIN;

@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The HCIEcoLoad constants, in the order of their serial names in HCIEcoLoadDescriptor (HCIEcoLoad).
- * Written from its callers: the enum class itself was missing.
  */
 enum class HCIEcoLoad {
     AVG, HIGH, LOW, MEDIUM;

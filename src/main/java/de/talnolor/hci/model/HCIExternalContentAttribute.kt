@@ -19,9 +19,8 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * An attribute of an external content: its type (e.g. GEO_SVCAREA) and its value. Written from its reader
- * (HciLocationMapper: the history key is the value of the first GEO_SVCAREA attribute); no such class was in the tree.
- * The element names are the reader's names. All elements are optional.
+ * An attribute of an external content: its type (e.g. GEO_SVCAREA) and its value. The element names are the reader's
+ * names. All elements are optional.
  */
 @Serializable(with = HCIExternalContentAttribute.HCIExternalContentAttributeSerializer::class)
 class HCIExternalContentAttribute(

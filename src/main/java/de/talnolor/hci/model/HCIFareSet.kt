@@ -20,9 +20,9 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * A fare set of a tariff answer (HciTariffResult.fareSetL): its fares, messages, name, description, icon and the
- * sections it covers. Written from its callers (TariffDataMapper, FareSetTitleSupplier), under the names they read.
- * The wire names are not known: where HCITariffFare (this version's fare) has a field of the same meaning, its
- * wire name is used (msgL, desc, icoX, extCont, fSecId, tSecId, a guess); the others are the callers' names.
+ * sections it covers. The wire names are not known: where HCITariffFare (this version's fare) has a field of the
+ * same meaning, its wire name is used (msgL, desc, icoX, extCont, fSecId, tSecId, a guess); the others are the
+ * callers' names.
  */
 @Serializable(with = HCIFareSet.HCIFareSetSerializer::class)
 class HCIFareSet(

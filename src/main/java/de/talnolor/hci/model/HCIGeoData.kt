@@ -18,9 +18,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 
 /**
- * A geometry of the answer's common part (HciCommon.geoDataL), referenced by index from a geo feature.
- * Written from its callers: the class was missing. [data] is the geometry as Base64-encoded GeoJSON (JourneyMapParser
- * decodes it); the wire name is the caller's.
+ * A geometry of the answer's common part (HciCommon.geoDataL), referenced by index from a geo feature. [data] is the
+ * geometry as Base64-encoded GeoJSON (JourneyMapParser decodes it); the wire name is the caller's.
  */
 @Serializable(with = HCIGeoData.HCIGeoDataSerializer::class)
 class HCIGeoData(

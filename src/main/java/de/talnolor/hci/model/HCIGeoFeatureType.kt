@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCIGeoFeatureType constants, in the order of their serial names in HCIGeoFeatureTypeDescriptor (HCIGeoFeatureType).
- * Written from its callers: the enum class itself was missing.
+ * The HCIGeoFeatureType constants, in the order of their serial names in HCIGeoFeatureTypeDescriptor
+ * (HCIGeoFeatureType).
  */
 enum class HCIGeoFeatureType {
     BICYCLE_PATH, PARKING_ZONE, SERVICE_AREA, STATION_AREA, TRAFFIC;

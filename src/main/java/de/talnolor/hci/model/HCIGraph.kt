@@ -21,9 +21,8 @@ import talnolor.throwMissingFieldException
 
 /**
  * A graph of the common lists (HciCommon.graphL), e.g. a building's floor plan that locations refer to: its id, its
- * index in the list and its name (as SubGraph holds them).
- * Written from its callers (HciLocationMapper). The wire names are not known: the elements carry the Kotlin names the
- * callers read (a guess).
+ * index in the list and its name (as SubGraph holds them). The wire names are not known: the elements carry the
+ * Kotlin names the callers read (a guess).
  */
 @Serializable(with = HCIGraph.HCIGraphSerializer::class)
 class HCIGraph(

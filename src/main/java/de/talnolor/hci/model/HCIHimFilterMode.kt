@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The HCIHimFilterMode constants, in the order of their serial names in HCIHimFilterModeDescriptor (HCIHimFilterMode).
- * Written from its callers: the enum class itself was missing.
  */
 enum class HCIHimFilterMode {
     BIT, EXC, INC;

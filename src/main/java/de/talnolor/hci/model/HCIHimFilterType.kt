@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCIHimFilterType constants, in the order of their serial names in HCIHimFilterTypeDescriptorFactory (HCIHimFilterType).
- * Written from its callers: the enum class itself was missing.
+ * The HCIHimFilterType constants, in the order of their serial names in HCIHimFilterTypeDescriptorFactory
+ * (HCIHimFilterType).
  */
 enum class HCIHimFilterType {
     ADMIN, AFLD, CAT, CH, COMP, DEPT, EID, HIMCAT, HIMID, HIMTAG, LINE, LINEID, META, OPR, PID, PROD, REG, SENDER, SRC, STATION, TRAIN, TXT, UIC;

@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCIHimMatchLineListMode constants, in the order of their serial names in HCIHimMatchLineListModeDescriptor (HCIHimMatchLineListMode).
- * Written from its callers: the enum class itself was missing.
+ * The HCIHimMatchLineListMode constants, in the order of their serial names in HCIHimMatchLineListModeDescriptor
+ * (HCIHimMatchLineListMode).
  */
 enum class HCIHimMatchLineListMode {
     ALL, LINES, NOLINES;

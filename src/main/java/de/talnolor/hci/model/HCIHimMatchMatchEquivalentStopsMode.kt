@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCIHimMatchMatchEquivalentStopsMode constants, in the order of their serial names in EquivalentStopsModeProvider (HCIHimMatchMatchEquivalentStopsMode).
- * Written from its callers: the enum class itself was missing.
+ * The HCIHimMatchMatchEquivalentStopsMode constants, in the order of their serial names in EquivalentStopsModeProvider
+ * (HCIHimMatchMatchEquivalentStopsMode).
  */
 enum class HCIHimMatchMatchEquivalentStopsMode {
     ALWAYS, CONFIG, NEVER, NOT_MATCHED, NO_STOP;

@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCIHimMessageBaseType constants, in the order of their serial names in HCIHimMessageBaseTypeDescriptor (HCIHimMessageBaseType).
- * Written from its callers: the enum class itself was missing.
+ * The HCIHimMessageBaseType constants, in the order of their serial names in HCIHimMessageBaseTypeDescriptor
+ * (HCIHimMessageBaseType).
  */
 enum class HCIHimMessageBaseType {
     GLOBAL, INFRASTRUCTURE, UNDEF;

@@ -18,9 +18,8 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * An icon of the common lists (HciCommon.icoL): the name of its icon resource.
- * Written from its callers (ServerInfoConfigs, MapLayerFactory, HciUtils.toStyledProductIcon).
- * The wire names are not known: the elements carry the Kotlin names the callers read (a guess).
+ * An icon of the common lists (HciCommon.icoL): the name of its icon resource. The wire names are
+ * not known: the elements carry the Kotlin names the callers read (a guess).
  */
 @Serializable(with = HCIIcon.HCIIconSerializer::class)
 class HCIIcon(

@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCIIntvlSubscriptionState constants, in the order of their serial names in IntvlSubscriptionStateSerializerProvider (HCIIntvlSubscriptionState).
- * Written from its callers: the enum class itself was missing.
+ * The HCIIntvlSubscriptionState constants, in the order of their serial names in
+ * IntvlSubscriptionStateSerializerProvider (HCIIntvlSubscriptionState).
  */
 enum class HCIIntvlSubscriptionState {
     F, N, P, U;

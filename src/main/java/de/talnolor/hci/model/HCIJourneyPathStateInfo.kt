@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCIJourneyPathStateInfo constants, in the order of their serial names in HCIJourneyPathStateDescriptorFactory (HCIJourneyPathState).
- * Written from its callers: the enum class itself was missing.
+ * The HCIJourneyPathStateInfo constants, in the order of their serial names in HCIJourneyPathStateDescriptorFactory
+ * (HCIJourneyPathState).
  */
 enum class HCIJourneyPathStateInfo {
     A, B, O, U;

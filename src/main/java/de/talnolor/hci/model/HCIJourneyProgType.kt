@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The HCIJourneyProgType constants, in the order of their serial names in JourneyProgTypeEntries (HCIJourneyProgType).
- * Written from its callers: the enum class itself was missing.
  */
 enum class HCIJourneyProgType {
     CALCULATED, CORRECTED, MANUAL, PROGNOSED, REPORTED;

@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The HCILocGraphType constants, in the order of their serial names in HCILocGraphTypeDescriptor (HCILocGraphType).
- * Written from its callers: the enum class itself was missing.
  */
 enum class HCILocGraphType {
     RT_CORRIDOR, RT_GRAPH;

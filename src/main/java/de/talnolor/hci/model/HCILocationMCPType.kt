@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCILocationMCPType constants, in the order of their serial names in HCILocationMCPTypeDescriptor (HCILocationMCPType).
- * Written from its callers: the enum class itself was missing.
+ * The HCILocationMCPType constants, in the order of their serial names in HCILocationMCPTypeDescriptor
+ * (HCILocationMCPType).
  */
 enum class HCILocationMCPType {
     A, P, U, V,

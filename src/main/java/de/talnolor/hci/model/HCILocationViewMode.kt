@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCILocationViewMode constants, in the order of their serial names in HCILocationViewModeDescriptor (HCILocationViewMode).
- * Written from its callers: the enum class itself was missing.
+ * The HCILocationViewMode constants, in the order of their serial names in HCILocationViewModeDescriptor
+ * (HCILocationViewMode).
  */
 enum class HCILocationViewMode {
     LI, LO, NI, PO, SB, SI, TI;

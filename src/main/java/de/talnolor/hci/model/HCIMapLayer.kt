@@ -21,7 +21,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 /**
  * A map layer of the common lists (HciCommon.mapLayerL): its tile URL ("{s}" standing for a host) and
  * hosts, label, icon (an index into HciCommon.icoL), alpha, zoom range (-1: none) and bounding boxes.
- * Written from its callers (MapLayerFactory).
  * The wire names are not known: the elements carry the Kotlin names the callers read (a guess).
  */
 @Serializable(with = HCIMapLayer.HCIMapLayerSerializer::class)

@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCIMapLayerProjection constants, in the order of their serial names in MapLayerProjectionEntries (HCIMapLayerProjection).
- * Written from its callers: the enum class itself was missing.
+ * The HCIMapLayerProjection constants, in the order of their serial names in MapLayerProjectionEntries
+ * (HCIMapLayerProjection).
  */
 enum class HCIMapLayerProjection {
     B, E, S, U, V, Z;

@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The HCIMessageType constants, in the order of their serial names in HCIMessageTypeDescriptor (HCIMessageType).
- * Written from its callers: the enum class itself was missing.
  */
 enum class HCIMessageType {
     EXTC, HIM, ICON, REM, TRAF, UNDEF;

@@ -19,8 +19,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * An operator of the common operator list (HciCommon.opL): its name.
- * Written from its readers (ProductFactory): the class was missing. All elements are optional.
+ * An operator of the common operator list (HciCommon.opL): its name. All elements are optional.
  */
 @Serializable(with = HCIOperator.HCIOperatorSerializer::class)
 class HCIOperator(

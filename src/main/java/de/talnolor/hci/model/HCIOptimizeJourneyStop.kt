@@ -17,7 +17,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * An element of the server's answers or requests whose content no caller reads or sets.
- * Written from its callers: the class was missing.
  */
 @Serializable(with = HCIOptimizeJourneyStop.HCIOptimizeJourneyStopSerializer::class)
 class HCIOptimizeJourneyStop {

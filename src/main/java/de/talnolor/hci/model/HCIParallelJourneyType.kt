@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCIParallelJourneyType constants, in the order of their serial names in ParallelJourneyTypeEntries (HCIParallelJourneyType).
- * Written from its callers: the enum class itself was missing.
+ * The HCIParallelJourneyType constants, in the order of their serial names in ParallelJourneyTypeEntries
+ * (HCIParallelJourneyType).
  */
 enum class HCIParallelJourneyType {
     THROUGHCOACH, TIETHROUGH, UNDEF, UNION;

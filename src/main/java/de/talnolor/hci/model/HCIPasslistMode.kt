@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The HCIPasslistMode constants, in the order of their serial names in PasslistModeDescriptor (HCIPasslistMode).
- * Written from its callers: the enum class itself was missing.
  */
 enum class HCIPasslistMode {
     ALL, IMP, OFF;

@@ -21,7 +21,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 /**
  * A product (means of transport) of the common product list (HciCommon.prodL): its names, its class bit, its icon
  * and operator (indexes into the common icon and operator lists), its line context and the ids of its HIM messages.
- * Written from its readers (ProductFactory): the first commit's class was missing. All elements are optional.
+ * All elements are optional.
  */
 @Serializable(with = HCIProduct.HCIProductSerializer::class)
 class HCIProduct(

@@ -20,7 +20,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * The line context of an [HCIProduct]: its name, journey number, line name and id, and its category (short and long).
- * Written from its readers (ProductFactory): the class was missing. All elements are optional.
+ * All elements are optional.
  */
 @Serializable(with = HCIProductContext.HCIProductContextSerializer::class)
 class HCIProductContext(

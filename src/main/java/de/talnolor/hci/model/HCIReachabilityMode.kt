@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCIReachabilityMode constants, in the order of their serial names in ReachabilityModeEntries (HCIReachabilityMode).
- * Written from its callers: the enum class itself was missing.
+ * The HCIReachabilityMode constants, in the order of their serial names in ReachabilityModeEntries
+ * (HCIReachabilityMode).
  */
 enum class HCIReachabilityMode {
     IV, PT;

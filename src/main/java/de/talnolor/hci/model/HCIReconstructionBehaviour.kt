@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCIReconstructionBehaviour constants, in the order of their serial names in ReconstructionBehaviourDescriptor (HCIReconstructionBehaviour).
- * Written from its callers: the enum class itself was missing.
+ * The HCIReconstructionBehaviour constants, in the order of their serial names in ReconstructionBehaviourDescriptor
+ * (HCIReconstructionBehaviour).
  */
 enum class HCIReconstructionBehaviour {
     AR, OC, U;

@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCIReconstructionSectionType constants, in the order of their serial names in HCIReconstructionSectionTypeDescriptor (HCIReconstructionSectionType).
- * Written from its callers: the enum class itself was missing.
+ * The HCIReconstructionSectionType constants, in the order of their serial names in
+ * HCIReconstructionSectionTypeDescriptor (HCIReconstructionSectionType).
  */
 enum class HCIReconstructionSectionType {
     DEVI, GIS_BIKE, GIS_FOOT, GIS_KISS, GIS_PARK, GIS_TAXI, JNY, TRSF, WALK;

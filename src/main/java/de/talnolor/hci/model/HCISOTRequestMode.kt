@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCISOTRequestMode constants, in the order of their serial names in HCISOTRequestModeDescriptor (HCISOTRequestMode).
- * Written from its callers: the enum class itself was missing.
+ * The HCISOTRequestMode constants, in the order of their serial names in HCISOTRequestModeDescriptor
+ * (HCISOTRequestMode).
  */
 enum class HCISOTRequestMode {
     FROM_RECONSTRUCTION_VIA_EXTERNAL_DATA, FROM_RECONSTRUCTION_VIA_JOURNEYHANDLE, FROM_RECONSTRUCTION_VIA_SPOOL, FROM_SOTCONTEXT, NONE, STOP_TO_STOP, UNKNOWN;

@@ -5,8 +5,8 @@ import talnolor.createAnnotatedEnumSerializer
 
 /**
  * The status of a tariff answer (HciTariffResult.statusCode). Only the constant a caller names is declared
- * (TariffDataMapper: RELOAD, the tariffs are to be loaded again); any other value read from the server fails as unknown.
- * Written from its callers: the enum class was missing.
+ * (TariffDataMapper: RELOAD, the tariffs are to be loaded again); any other value read from the server fails as
+ * unknown.
  */
 enum class HCIStatusCode {
     RELOAD;

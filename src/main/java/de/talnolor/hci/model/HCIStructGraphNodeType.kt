@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HCIStructGraphNodeType constants, in the order of their serial names in StructGraphNodeTypeValues (HCIStructGraphNodeType).
- * Written from its callers: the enum class itself was missing.
+ * The HCIStructGraphNodeType constants, in the order of their serial names in StructGraphNodeTypeValues
+ * (HCIStructGraphNodeType).
  */
 enum class HCIStructGraphNodeType {
     INTERMEDIATE, STATION, UNDEF;

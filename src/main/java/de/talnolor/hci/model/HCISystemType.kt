@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The HCISystemType constants, in the order of their serial names in HCISystemTypeLambda (HCISystemType).
- * Written from its callers: the enum class itself was missing.
  */
 enum class HCISystemType {
     D, E, H, HD;

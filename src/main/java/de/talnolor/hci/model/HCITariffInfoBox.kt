@@ -20,10 +20,9 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * A tariff info box (HCITariffInfoBoxGroup.infoBoxL): title, subline, description, icon, price, external content,
- * the fare sets it refers to (by their position in HciTariffResult.fareSetL) and the sections it covers.
- * Written from its caller (TariffDataMapper), under the names it reads: the class was missing.
- * The wire names are not known: where HCITariffFare (this version's fare) has a field of the same meaning, its
- * wire name is used (msgL, desc, icoX, extCont, fSecId, tSecId, a guess); the others are the callers' names.
+ * the fare sets it refers to (by their position in HciTariffResult.fareSetL) and the sections it covers. The wire
+ * names are not known: where HCITariffFare (this version's fare) has a field of the same meaning, its wire name
+ * is used (msgL, desc, icoX, extCont, fSecId, tSecId, a guess); the others are the callers' names.
  */
 @Serializable(with = HCITariffInfoBox.HCITariffInfoBoxSerializer::class)
 class HCITariffInfoBox(

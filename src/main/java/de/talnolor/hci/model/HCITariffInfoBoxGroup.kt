@@ -20,7 +20,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * A group of tariff info boxes (HciTariffResult.tariffInfoBoxGroupL): its title, messages and boxes.
- * Written from its caller (TariffDataMapper), under the names it reads (the wire names are these names, a guess).
  */
 @Serializable(with = HCITariffInfoBoxGroup.HCITariffInfoBoxGroupSerializer::class)
 class HCITariffInfoBoxGroup(

@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The HCITariffRefType constants, in the order of their serial names in TariffRefTypeDescriptor (HCITariffRefType).
- * Written from its callers: the enum class itself was missing.
  */
 enum class HCITariffRefType {
     F, FS, T, TIBG;

@@ -20,7 +20,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * A variant of a tariff answer (HciTariffResult.variantL), which TariffDataMapper turns into a TariffVariant.
- * Written from its caller, under the names it reads (the wire names are these names, a guess).
  */
 @Serializable(with = HCITariffVariant.HCITariffVariantSerializer::class)
 class HCITariffVariant(

@@ -20,9 +20,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * The kind of geo feature a geo feature search asks for.
- * Written from its callers: the class was missing. Elements with a default are optional and are written only when
- * they differ from it.
+ * The kind of geo feature a geo feature search asks for. Elements with a default are optional and are written
+ * only when they differ from it.
  */
 @Serializable(with = HCITypeSelect.HCITypeSelectSerializer::class)
 class HCITypeSelect(

@@ -18,9 +18,8 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * A URL of the common lists (HciCommon.urlL).
- * Written from its callers (ServerInfoConfigs).
- * The wire names are not known: the elements carry the Kotlin names the callers read (a guess).
+ * A URL of the common lists (HciCommon.urlL). The wire names are not known: the elements carry the
+ * Kotlin names the callers read (a guess).
  */
 @Serializable(with = HCIUrl.HCIUrlSerializer::class)
 class HCIUrl(

@@ -20,10 +20,9 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import talnolor.throwMissingFieldException
 
 /**
- * A view of the common lists (HciCommon.viewL) that locations refer to: its id, its index in the list, its name, its text
- * (DataView's tile URL) and the kind of coordinates it uses.
- * Written from its callers (HciLocationMapper). The wire names are not known: the elements carry the Kotlin names the
- * callers read (a guess).
+ * A view of the common lists (HciCommon.viewL) that locations refer to: its id, its index in the list, its name, its
+ * text (DataView's tile URL) and the kind of coordinates it uses. The wire names are not known: the elements carry the
+ * Kotlin names the callers read (a guess).
  */
 @Serializable(with = HCIView.HCIViewSerializer::class)
 class HCIView(

@@ -18,7 +18,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * A colour of an icon (HCIIcon's background, border and text colours); alpha is a percentage 0..100.
- * Written from its callers (HciConverters.kt's HciColor.toColor, HciUtils.toStyledProductIcon).
  * The wire names are not known: the elements carry the Kotlin names the callers read (a guess).
  */
 @Serializable(with = HciColor.HciColorSerializer::class)

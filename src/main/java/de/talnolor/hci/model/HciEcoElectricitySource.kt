@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HciEcoElectricitySource constants, in the order of their serial names in HciEcoElectricitySourceDescriptor (HCIEcoElectricitySource).
- * Written from its callers: the enum class itself was missing.
+ * The HciEcoElectricitySource constants, in the order of their serial names in HciEcoElectricitySourceDescriptor
+ * (HCIEcoElectricitySource).
  */
 enum class HciEcoElectricitySource {
     EUR, NOR, STD;

@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The HciFareTokenMode constants, in the order of their serial names in HciFareTokenModeDescriptor (HCIFareTokenMode).
- * Written from its callers: the enum class itself was missing.
  */
 enum class HciFareTokenMode {
     ADD, CHOICE, COST, GAIN, INFO, LOAD;

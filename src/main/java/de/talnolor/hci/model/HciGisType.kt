@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The HciGisType constants, in the order of their serial names in HciGisTypeDescriptor (HCIGisType).
- * Written from its callers: the enum class itself was missing.
  */
 enum class HciGisType {
     B, F, K, P, T, TE, U;

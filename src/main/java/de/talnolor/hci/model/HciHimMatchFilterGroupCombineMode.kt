@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HciHimMatchFilterGroupCombineMode constants, in the order of their serial names in HciHimMatchFilterGroupCombineModeDescriptor (HCIHimMatchFilterGroupCombineMode).
- * Written from its callers: the enum class itself was missing.
+ * The HciHimMatchFilterGroupCombineMode constants, in the order of their serial names in
+ * HciHimMatchFilterGroupCombineModeDescriptor (HCIHimMatchFilterGroupCombineMode).
  */
 enum class HciHimMatchFilterGroupCombineMode {
     INTERSECTION, UNION;

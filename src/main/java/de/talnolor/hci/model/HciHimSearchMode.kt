@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The HciHimSearchMode constants, in the order of their serial names in HciHimSearchModeDescriptor (HCIHimSearchMode).
- * Written from its callers: the enum class itself was missing.
  */
 enum class HciHimSearchMode {
     MATCH, NOMATCH, TFMATCH;

@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HciJourneySubscriptionState constants, in the order of their serial names in HciJourneySubscriptionStateDescriptor (HCIJourneySubscriptionState).
- * Written from its callers: the enum class itself was missing.
+ * The HciJourneySubscriptionState constants, in the order of their serial names in
+ * HciJourneySubscriptionStateDescriptor (HCIJourneySubscriptionState).
  */
 enum class HciJourneySubscriptionState {
     F, N, U;

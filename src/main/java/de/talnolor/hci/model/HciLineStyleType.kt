@@ -5,7 +5,7 @@ import talnolor.createAnnotatedEnumSerializer
 
 /**
  * The line style of a draw style (HCILineDrawStyle.lineStyle): HciConverters.toStyledLine draws DOT dotted and every
- * other style solid. Written from its callers: the enum class was missing; SOLID is the style they draw otherwise.
+ * other style solid. SOLID is the style they draw otherwise.
  */
 enum class HciLineStyleType {
     SOLID, DOT;

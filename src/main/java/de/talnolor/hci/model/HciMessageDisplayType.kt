@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The HciMessageDisplayType constants, in the order of their serial names in HciMessageDisplayTypeDescriptor (HCIMessageDisplayType).
- * Written from its callers: the enum class itself was missing.
+ * The HciMessageDisplayType constants, in the order of their serial names in HciMessageDisplayTypeDescriptor
+ * (HCIMessageDisplayType).
  */
 enum class HciMessageDisplayType {
     COL, EXP, HIDE, U;

@@ -15,10 +15,9 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * A tag of a message (HCIMessage.tagL), sent as its name. Written from its callers: the class was missing.
- * JourneyMapParser looks for [RES_GEO_FLY_WEB] (as `HciTag.RES_GEO_FLY_WEB`), HciConverters.kt adds each tag's
- * name (`tag.toString()`) to the message. Any other name the server sends is kept as it is; tags with the same name
- * are equal.
+ * A tag of a message (HCIMessage.tagL), sent as its name. JourneyMapParser looks for [RES_GEO_FLY_WEB] (as
+ * `HciTag.RES_GEO_FLY_WEB`), HciConverters.kt adds each tag's name (`tag.toString()`) to the message. Any other
+ * name the server sends is kept as it is; tags with the same name are equal.
  */
 @Serializable(with = HciMessageTag.HciMessageTagSerializer::class)
 class HciMessageTag(val name: String) {

@@ -5,8 +5,8 @@ import talnolor.createAnnotatedEnumSerializer
 
 /**
  * The type of a platform (HciPlatform.type), each sent under its own name: the constants PlatformConverter names
- * (platform, stop platform, gate, pier, parking lot, floor, check-in, check-out, ignore, info).
- * Written from its callers: the enum class was missing. HciPlatform names it PlatformType (typealias).
+ * (platform, stop platform, gate, pier, parking lot, floor, check-in, check-out, ignore, info). HciPlatform
+ * names it PlatformType (typealias).
  */
 enum class HciPlatformType {
     PL, ST, GA, PI, SL, FL, CI, CO, X, H;

@@ -5,7 +5,6 @@ import talnolor.createAnnotatedEnumSerializer
 
 /**
  * No caller names a constant, so none is declared: a value read from the server fails as unknown.
- * Written from its callers: the enum class was missing.
  */
 enum class HciResultStatus {
     ;

@@ -21,9 +21,8 @@ import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * One service request of an HCI request: the request, its method, its configuration and the id that its result
- * frame carries back.
- * Written from its callers: the class was missing. The request and its method are required; the
- * other elements have a default, are optional and are written only when they differ from it.
+ * frame carries back. The request and its method are required; the other elements have a default, are optional
+ * and are written only when they differ from it.
  */
 @Serializable(with = HciServiceRequestFrame.HciServiceRequestFrameSerializer::class)
 class HciServiceRequestFrame(

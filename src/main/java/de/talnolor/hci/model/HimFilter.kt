@@ -20,9 +20,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * A filter on the messages a message search returns: its type, mode and value.
- * Written from its callers: the class was missing. Elements with a default are optional and are written only when
- * they differ from it.
+ * A filter on the messages a message search returns: its type, mode and value. Elements with a default are
+ * optional and are written only when they differ from it.
  */
 @Serializable(with = HimFilter.HimFilterSerializer::class)
 class HimFilter(

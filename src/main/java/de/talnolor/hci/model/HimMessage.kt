@@ -19,9 +19,8 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * A HIM message of a HIM search answer (HimSearchResult.msgL).
- * Written from its callers (HciUtils.fillMessageBuilder, through HimSessionState).
- * The wire names are not known: the elements carry the Kotlin names the callers read (a guess).
+ * A HIM message of a HIM search answer (HimSearchResult.msgL). The wire names are not known: the
+ * elements carry the Kotlin names the callers read (a guess).
  */
 @Serializable(with = HimMessage.HimMessageSerializer::class)
 class HimMessage(

@@ -20,9 +20,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * When a subscription notifies about delays: the first delay and the smallest and largest delay of the following notices (null: the server's own).
- * Written from its callers: the class was missing. Elements with a default are optional and are written only when
- * they differ from it.
+ * When a subscription notifies about delays: the first delay and the smallest and largest delay of the following
+ * notices (null: the server's own). Elements with a default are optional and are written only when they differ from it.
  */
 @Serializable(with = Hysteresis.HysteresisSerializer::class)
 class Hysteresis(

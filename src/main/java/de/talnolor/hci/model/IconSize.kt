@@ -5,7 +5,6 @@ import talnolor.createAnnotatedEnumSerializer
 
 /**
  * The HCIIconSize constants that the callers name, each sent under its own name.
- * Written from its callers: the enum class was missing.
  */
 enum class IconSize {
     H, D, S, N, L;

@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The InOutMode constants, in the order of their serial names in InOutModeDescriptor (HCIInOutMode).
- * Written from its callers: the enum class itself was missing.
  */
 enum class InOutMode {
     B, I, N, O;

@@ -21,8 +21,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Request of the JourneyDetails service: the journey given by its handle, optionally on a date, from a time at
- * a stop. Declared nowhere in the first commit; written from its callers (talnolor.JourneyDetailsRequest sets
- * journeyHandle, JourneyRouteLoader date, time and the stop).
+ * a stop.
  */
 @Serializable(with = JourneyDetailsRequest.JourneyDetailsRequestSerializer::class)
 class JourneyDetailsRequest(

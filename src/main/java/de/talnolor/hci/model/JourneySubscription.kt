@@ -22,9 +22,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 /**
  * The journey part of a subscription request (SubscrUpdateRequest.jnySubscr): the service days, the journey's
  * handle, its arrival and departure stops, the notification hysteresis, the monitored flags, and its arrival and
- * departure times. Declared nowhere in the first commit; written from its caller (SubscribeContinuation), with the
- * elements in the order it passes them; the two it leaves null are the sibling SubscriptionConnection's data and
- * negativeAttributes.
+ * departure times.
  */
 @Serializable(with = JourneySubscription.JourneySubscriptionSerializer::class)
 class JourneySubscription(

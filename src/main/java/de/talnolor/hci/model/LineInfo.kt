@@ -20,9 +20,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * A line in a line search answer: its product (an index into the common product list) and its journeys.
- * Written from its callers: the class was missing. Elements with a default are optional and are written only when
- * they differ from it.
+ * A line in a line search answer: its product (an index into the common product list) and its journeys. Elements
+ * with a default are optional and are written only when they differ from it.
  */
 @Serializable(with = LineInfo.LineInfoSerializer::class)
 class LineInfo(

@@ -20,10 +20,10 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * Request of the LocDetails service: details of the given locations. Declared nowhere in the first commit;
- * written from its callers (LocationRequestBuilder): the locations, two flags that ask for the location's
- * attributes and its info texts (true when only keys and remote ids are sent), whether to list the tariffs
- * (LOCATIONINFO_TARIFF_LIST_MODE not OFF), and the most locations/journeys to return (0: the server's choice).
+ * Request of the LocDetails service: details of the given locations. The locations, two flags that ask for the
+ * location's attributes and its info texts (true when only keys and remote ids are sent), whether to list the
+ * tariffs (LOCATIONINFO_TARIFF_LIST_MODE not OFF), and the most locations/journeys to return (0: the server's
+ * choice).
  */
 @Serializable(with = LocDetailsRequest.LocDetailsRequestSerializer::class)
 class LocDetailsRequest(

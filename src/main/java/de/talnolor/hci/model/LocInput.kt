@@ -21,8 +21,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * What a location match looks for: the typed location, the field it is typed in, filters and the most results wanted.
- * Written from its callers: the class was missing. Elements with a default are optional and are written only when
- * they differ from it.
+ * Elements with a default are optional and are written only when they differ from it.
  */
 @Serializable(with = LocInput.LocInputSerializer::class)
 class LocInput(

@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The LocMatchDataSource constants, in the order of their serial names in HCILocMatchDataSourceDescriptorFactory (HCILocMatchDataSource).
- * Written from its callers: the enum class itself was missing.
+ * The LocMatchDataSource constants, in the order of their serial names in HCILocMatchDataSourceDescriptorFactory
+ * (HCILocMatchDataSource).
  */
 enum class LocMatchDataSource {
     GS, PSF;

@@ -18,7 +18,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * The answer to a location match: the matched locations (match.locL) and the tables they refer to (common).
- * Written from its callers: the class was missing. Absent members decode as their defaults.
+ * Absent members decode as their defaults.
  */
 @Serializable(with = LocMatchResult.LocMatchResultSerializer::class)
 class LocMatchResult(val common: HciCommon? = null, val match: HCILocationMatch = HCILocationMatch()) : HCIServiceResult() {

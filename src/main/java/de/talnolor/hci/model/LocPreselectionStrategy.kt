@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The LocPreselectionStrategy constants, in the order of their serial names in LocPreselectionStrategyValues (HCILocPreselectionStrategy).
- * Written from its callers: the enum class itself was missing.
+ * The LocPreselectionStrategy constants, in the order of their serial names in LocPreselectionStrategyValues
+ * (HCILocPreselectionStrategy).
  */
 enum class LocPreselectionStrategy {
     _1_N_SELECTION, N_1_SELECTION;

@@ -20,9 +20,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * A filter on the locations a search returns: its type, an optional include/exclude mode and the value.
- * Written from its callers: the class was missing. Elements with a default are optional and are written only when
- * they differ from it.
+ * A filter on the locations a search returns: its type, an optional include/exclude mode and the value. Elements
+ * with a default are optional and are written only when they differ from it.
  */
 @Serializable(with = LocationFilter.LocationFilterSerializer::class)
 class LocationFilter(

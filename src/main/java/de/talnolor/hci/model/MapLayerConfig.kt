@@ -19,9 +19,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * A map configuration of the server info (ServerInfoResult.mapLayerConfL): its base layers and overlays
- * (references into HciCommon.mapLayerL), the tags that identify it and its attributes.
- * Written from its callers (ServerInfoConfigs).
- * The wire names are not known: the elements carry the Kotlin names the callers read (a guess).
+ * (references into HciCommon.mapLayerL), the tags that identify it and its attributes. The wire names
+ * are not known: the elements carry the Kotlin names the callers read (a guess).
  */
 @Serializable(with = MapLayerConfig.MapLayerConfigSerializer::class)
 class MapLayerConfig(

@@ -20,7 +20,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * One match of the JourneyTrackMatch service's answer (JourneyTrackMatchResult.matchResults), whose content no
- * caller reads. Declared nowhere in the first commit; written from its caller.
+ * caller reads.
  */
 @Serializable(with = MatchResult.MatchResultSerializer::class)
 class MatchResult {

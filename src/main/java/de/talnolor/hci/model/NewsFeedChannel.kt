@@ -19,9 +19,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * A channel of the server's news feed (NewsFeed.channels): its title and description, its link and image
- * (indexes into HciCommon.urlL), whether it is selected and whether push is enabled for it.
- * Written from its callers (ServerInfoConfigs).
- * The wire names are not known: the elements carry the Kotlin names the callers read (a guess).
+ * (indexes into HciCommon.urlL), whether it is selected and whether push is enabled for it. The wire
+ * names are not known: the elements carry the Kotlin names the callers read (a guess).
  */
 @Serializable(with = NewsFeedChannel.NewsFeedChannelSerializer::class)
 class NewsFeedChannel(

@@ -20,9 +20,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * The serializer of [OneFieldSearchResult] in the serialization plugin's form: the class (first commit) has none
- * written out and its companion is left empty for this extension. Elements as the class declares them; reqL is
- * required. Written from its caller (HCIServiceResultFrameSerializer: `OneFieldSearchResult.serializer()`).
+ * The serializer of [OneFieldSearchResult] in the serialization plugin's form: the class has none written out
+ * and its companion is left empty for this extension. Elements as the class declares them; reqL is required.
  */
 object OneFieldSearchResultSerializer : GeneratedSerializer<OneFieldSearchResult> {
     override val descriptor: SerialDescriptor =

@@ -20,9 +20,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * A route drawn as a list of indices into the common polyline list.
- * Written from its callers: the class was missing. Elements with a default are optional and are written only when
- * they differ from it.
+ * A route drawn as a list of indices into the common polyline list. Elements with a default are optional and are
+ * written only when they differ from it.
  */
 @Serializable(with = PolyGraph.PolyGraphSerializer::class)
 class PolyGraph(

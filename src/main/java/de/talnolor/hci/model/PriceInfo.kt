@@ -20,8 +20,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * The price of a booking object (BookingObj.priceInfo, HCIBookingObjGroup.price): amount and currency.
- * Written from its caller (TariffBookingMapper), under the names it reads; the wire names are these names too, as
- * TariffFarePrice has them (a guess).
  */
 @Serializable(with = PriceInfo.PriceInfoSerializer::class)
 class PriceInfo(

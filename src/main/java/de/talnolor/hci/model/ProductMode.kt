@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The ProductMode constants, in the order of their serial names in ShareModeDescriptorLambda (HCIShareMode).
- * Written from its callers: the enum class itself was missing.
  */
 enum class ProductMode {
     ICAL, LINK, MAIL, SMS, TEXT, TEXT_CAL, TEXT_SMS;

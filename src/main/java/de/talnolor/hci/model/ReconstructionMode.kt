@@ -6,7 +6,7 @@ import talnolor.EnumSerialDescriptors
 /**
  * The form a reconstruction context converter turns a connection's context into (ReconstructionContextRequest.mode):
  * TO_BAIM, the barrier-free form, is the one the push requests ask for (TalnolorSubscriptionRequest's BAIM
- * reconstruction). Declared nowhere in the first commit; written from its caller, with the constant it names.
+ * reconstruction).
  */
 enum class ReconstructionMode {
     TO_BAIM;

@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The ReservationState constants, in the order of their serial names in ReservationStateValues (HCIReservationState).
- * Written from its callers: the enum class itself was missing.
  */
 enum class ReservationState {
     B, F, N, S, U;

@@ -21,7 +21,6 @@ import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * A realtime event of a subscription's event history (SubscrEventHistory.rtEvents): its text, date and time.
- * Declared nowhere in the first commit; written from its caller (PushEventsHandler reads value, date and time).
  */
 @Serializable(with = RtEvent.RtEventSerializer::class)
 class RtEvent(

@@ -19,9 +19,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * A selection of the connection group settings (ConnectionScoreGroupSettings.selectL): its bit in the
- * selection mask, its name and its icon (an index into HciCommon.icoL).
- * Written from its callers (ServerInfoConfigs).
- * The wire names are not known: the elements carry the Kotlin names the callers read (a guess).
+ * selection mask, its name and its icon (an index into HciCommon.icoL). The wire names are not known:
+ * the elements carry the Kotlin names the callers read (a guess).
  */
 @Serializable(with = SelectItem.SelectItemSerializer::class)
 class SelectItem(

@@ -19,8 +19,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * How often a journey runs (HCIJourney.freq): the shortest and longest wait between two runs in minutes and the
- * other runs. Written from its callers: the class was missing; HciConverters' toJourney reads these fields into a
- * JourneyFrequency (the wire names are the caller's).
+ * other runs. HciConverters' toJourney reads these fields into a JourneyFrequency (the wire names are the
+ * caller's).
  */
 @Serializable(with = ServiceDensity.ServiceDensitySerializer::class)
 class ServiceDensity(

@@ -20,8 +20,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * The spatial validity of a booking object (BookingObj.service): its validity pattern and its start and end station.
- * Written from its caller (TariffBookingMapper), under the names it reads; the wire names are these names too, as
- * TariffSpatialFareValidity has them (a guess).
  */
 @Serializable(with = ServiceInfo.ServiceInfoSerializer::class)
 class ServiceInfo(

@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The ShapeType constants, in the order of their serial names in shapeTypeSerializerFactory (HCIShapeType).
- * Written from its callers: the enum class itself was missing.
  */
 enum class ShapeType {
     B, C, H, R, RES, U;

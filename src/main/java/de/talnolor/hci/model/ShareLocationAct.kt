@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The ShareLocationAct constants, in the order of their serial names in ShareLocationActionEnumSerializer (HCIShareLocationAction).
- * Written from its callers: the enum class itself was missing.
+ * The ShareLocationAct constants, in the order of their serial names in ShareLocationActionEnumSerializer
+ * (HCIShareLocationAction).
  */
 enum class ShareLocationAct {
     CON, MAP, SRV, STB;

@@ -20,8 +20,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * A station or line subscription: the lines it filters for, the events to report, the days it is active on, and, for
- * a region subscription, the region's id (0 otherwise). Written from its callers (SubscribeContinuation,
- * SubscriptionDetailsRunnable). Elements with a default are optional and are written only when they differ from it.
+ * a region subscription, the region's id (0 otherwise). Elements with a default are optional and are written only
+ * when they differ from it.
  */
 @Serializable(with = StatSubscription.StatSubscriptionSerializer::class)
 class StatSubscription(

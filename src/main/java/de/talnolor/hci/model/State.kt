@@ -5,7 +5,6 @@ import talnolor.createAnnotatedEnumSerializer
 
 /**
  * The HCILocationState constants that the callers name (M: HciLocationMapper's toRefine), each sent under its own name.
- * Written from its callers: the enum class was missing.
  */
 enum class State {
     F, M;

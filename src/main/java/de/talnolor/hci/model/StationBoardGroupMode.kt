@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The StationBoardGroupMode constants, in the order of their serial names in StationBoardGroupModeSupplier (HCIStationBoardGroupMode).
- * Written from its callers: the enum class itself was missing.
+ * The StationBoardGroupMode constants, in the order of their serial names in StationBoardGroupModeSupplier
+ * (HCIStationBoardGroupMode).
  */
 enum class StationBoardGroupMode {
     NONE, PLTF, PROD, STOP, TIME;

@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The StationBoardSortType constants, in the order of their serial names in StationBoardSortTypeSerializerLambda (HCIStationBoardSortType).
- * Written from its callers: the enum class itself was missing.
+ * The StationBoardSortType constants, in the order of their serial names in StationBoardSortTypeSerializerLambda
+ * (HCIStationBoardSortType).
  */
 enum class StationBoardSortType {
     EVAID, PT, RT;

@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The SubGroupSelectionMode constants, in the order of their serial names in SubGroupSelectionModeDescriptor (HCISubGroupSelectionMode).
- * Written from its callers: the enum class itself was missing.
+ * The SubGroupSelectionMode constants, in the order of their serial names in SubGroupSelectionModeDescriptor
+ * (HCISubGroupSelectionMode).
  */
 enum class SubGroupSelectionMode {
     M, S, U;

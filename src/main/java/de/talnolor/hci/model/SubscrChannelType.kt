@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The SubscrChannelType constants, in the order of their serial names in SubscrChannelTypeSupplier (HCISubscrChannelType).
- * Written from its callers: the enum class itself was missing.
+ * The SubscrChannelType constants, in the order of their serial names in SubscrChannelTypeSupplier
+ * (HCISubscrChannelType).
  */
 enum class SubscrChannelType(val value: String) {
     ANDROID("ANDROID"), EMAIL("EMAIL"), FBBOT("FBBOT"), INCOMP("INCOMP"), IPHONE("IPHONE"), JSON("JSON"), NOTIFY("NOTIFY"), SMS("SMS"), UNDEF("UNDEF"), VTT("VTT"), WEBPUSH("WEBPUSH"), WHATSAPP("WHATSAPP"), WINDOWS("WINDOWS"), XML("XML");

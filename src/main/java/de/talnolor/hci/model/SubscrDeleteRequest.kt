@@ -21,7 +21,6 @@ import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Request of the SubscrDelete service: deletes the subscription [subscrId] of the push user [userId].
- * Declared nowhere in the first commit; written from its callers (TalnolorSubscriptionRequest).
  */
 @Serializable(with = SubscrDeleteRequest.SubscrDeleteRequestSerializer::class)
 class SubscrDeleteRequest(

@@ -20,8 +20,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * Result of the SubscrDetails service: the result status and the subscription's details. Declared nowhere
- * in the first commit; written from its callers (SubscriptionDetailsRunnable reads result and details).
+ * Result of the SubscrDetails service: the result status and the subscription's details.
  */
 @Serializable(with = SubscrDetailsResult.SubscrDetailsResultSerializer::class)
 class SubscrDetailsResult(

@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The SubscrMonitorFlags constants, in the order of their serial names in SubscrMonitorFlagsNames (HCISubscrMonitorFlags).
- * Written from its callers: the enum class itself was missing.
+ * The SubscrMonitorFlags constants, in the order of their serial names in SubscrMonitorFlagsNames
+ * (HCISubscrMonitorFlags).
  */
 enum class SubscrMonitorFlags {
     AF, ALLATTRF, ANSF, ARR, CF, CSF, DEP, DEP_NO_RT, DF, DV, FF, FTF, FTFP, FTFS, INCOMP, NDF, OF, PF, PLANF, REQATTRF, RF, SDF, TRF, WF;

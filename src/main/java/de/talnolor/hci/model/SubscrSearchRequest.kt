@@ -21,8 +21,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Request of the SubscrSearch service: the subscriptions of the push user [userId]; with [onlyConfig] only
- * their configuration. Declared nowhere in the first commit; written from its callers (SubscriptionIdsRunnable,
- * SubscriptionDetailsRunnable).
+ * their configuration.
  */
 @Serializable(with = SubscrSearchRequest.SubscrSearchRequestSerializer::class)
 class SubscrSearchRequest(

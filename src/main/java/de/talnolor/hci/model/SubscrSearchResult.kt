@@ -21,9 +21,8 @@ import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Result of the SubscrSearch service: the result status and the user's subscriptions by kind (connection,
- * interval, rss, push, other). Declared nowhere in the first commit; written from its caller
- * (SubscriptionIdsRunnable reads result and each list's subscrId). Push and other subscriptions are read in the
- * connection form, which carries their id and status.
+ * interval, rss, push, other). Push and other subscriptions are read in the connection form, which carries
+ * their id and status.
  */
 @Serializable(with = SubscrSearchResult.SubscrSearchResultSerializer::class)
 class SubscrSearchResult(

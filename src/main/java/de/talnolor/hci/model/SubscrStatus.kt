@@ -5,7 +5,6 @@ import talnolor.createAnnotatedEnumSerializer
 
 /**
  * The HCISubscrStatus constants that the callers name, each sent under its own name.
- * Written from its callers: the enum class was missing.
  */
 enum class SubscrStatus {
     NONE, ACTIVE, DEACTIVATED_BY_USER, END_OF_MONITORING, EXPIRED, INVALID, MONITORING, NOT_MATCHING, SNOOZED_TODAY;

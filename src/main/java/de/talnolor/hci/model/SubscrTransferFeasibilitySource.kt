@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The SubscrTransferFeasibilitySource constants, in the order of their serial names in FeasibilitySourceValues (HCISubscrTransferFeasibilitySource).
- * Written from its callers: the enum class itself was missing.
+ * The SubscrTransferFeasibilitySource constants, in the order of their serial names in FeasibilitySourceValues
+ * (HCISubscrTransferFeasibilitySource).
  */
 enum class SubscrTransferFeasibilitySource {
     EXTERNAL_SYSTEM, TALNOLOR, INCOMP, UNKNOWN;

@@ -4,9 +4,9 @@ import talnolor.EnumSerialDescriptors
 import talnolor.KSerializer
 
 /**
- * The subscription types a push channel supports (serial name HCISubscrType). Written from its callers:
- * PushRequestFactory maps PushChannel.SupportedSubscription to it by constant name, so the constants are
- * those of SupportedSubscription, in its order.
+ * The subscription types a push channel supports (serial name HCISubscrType). PushRequestFactory maps
+ * PushChannel.SupportedSubscription to it by constant name, so the constants are those of
+ * SupportedSubscription, in its order.
  */
 enum class SubscrType {
     UNDEF, DETAILS_JOURNEY, DETAILS_CONNECTION, DETAILS_INTERVAL, STATISTICS_REGION, STATISTICS_LINE,

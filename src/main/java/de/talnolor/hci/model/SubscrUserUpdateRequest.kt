@@ -20,9 +20,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * Request of the SubscrUserUpdate service: changes the push user [userId]. Declared nowhere in the first
- * commit; written from its caller (TalnolorSubscriptionRequest.updateUser, which passes the user id, empty channel
- * lists and false), with the elements of its sibling SubscrUserCreateRequest in the order the caller gives them.
+ * Request of the SubscrUserUpdate service: changes the push user [userId].
  */
 @Serializable(with = SubscrUserUpdateRequest.SubscrUserUpdateRequestSerializer::class)
 class SubscrUserUpdateRequest(

@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The TariffCustomerType constants, in the order of their serial names in TariffCustomerTypeNames (HCITariffCustomerType).
- * Written from its callers: the enum class itself was missing.
+ * The TariffCustomerType constants, in the order of their serial names in TariffCustomerTypeNames
+ * (HCITariffCustomerType).
  */
 enum class TariffCustomerType {
     GK, KMU, PK;

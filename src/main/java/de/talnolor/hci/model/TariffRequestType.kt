@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The TariffRequestType constants, in the order of their serial names in TariffRequestTypeNames (HCITariffRequestType).
- * Written from its callers: the enum class itself was missing.
  */
 enum class TariffRequestType {
     DB_PE, DB_VERBUND, FULL, MIN;

@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The TariffTravellerProfileType constants, in the order of their serial names in TravellerProfileTypeProvider (HCITariffTravellerProfileType).
- * Written from its callers: the enum class itself was missing.
+ * The TariffTravellerProfileType constants, in the order of their serial names in TravellerProfileTypeProvider
+ * (HCITariffTravellerProfileType).
  */
 enum class TariffTravellerProfileType {
     B, E, K, R, S, Y;

@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The TimeDisplayMode constants, in the order of their serial names in TimeDisplayModeDescriptor (HCITimeDisplayMode).
- * Written from its callers: the enum class itself was missing.
  */
 enum class TimeDisplayMode {
     ABS, CNT, DLT, DUR_HMM, DUR_MIN, HIDE, TXT;

@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The TrainCategory constants, in the order of their serial names in TrainCategoryDescriptor (HCITrainCompositionDirection).
- * Written from its callers: the enum class itself was missing.
+ * The TrainCategory constants, in the order of their serial names in TrainCategoryDescriptor
+ * (HCITrainCompositionDirection).
  */
 enum class TrainCategory {
     A, D;

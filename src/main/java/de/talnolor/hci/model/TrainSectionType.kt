@@ -3,8 +3,8 @@ package de.talnolor.hci.model
 import talnolor.KSerializer
 
 /**
- * The TrainSectionType constants, in the order of their serial names in HCITrainCompositionPriorityLambda (HCITrainCompositionPriority).
- * Written from its callers: the enum class itself was missing.
+ * The TrainSectionType constants, in the order of their serial names in HCITrainCompositionPriorityLambda
+ * (HCITrainCompositionPriority).
  */
 enum class TrainSectionType {
     G, I, N, T;

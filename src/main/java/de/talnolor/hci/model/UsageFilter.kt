@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The UsageFilter constants, in the order of their serial names in HCITariffUsageLambda (HCITariffUsage).
- * Written from its callers: the enum class itself was missing.
  */
 enum class UsageFilter {
     ANY, MULTI, ONEWAY, PERIOD, POSTPAID, RETURN, SUBSCR, WITH_PERIOD;

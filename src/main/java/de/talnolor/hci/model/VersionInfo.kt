@@ -10,7 +10,6 @@ import kotlinx.serialization.encoding.Encoder
 
 /**
  * The HCI interface version a request is written for, sent as its version string ("1.44", ...).
- * Written from its callers: the class was missing.
  */
 @Serializable(with = VersionInfo.Serializer::class)
 class VersionInfo(val value: String) {

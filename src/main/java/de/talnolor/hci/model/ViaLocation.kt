@@ -18,7 +18,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * A via stop of a trip search (TripSearchRequest.viaLocL): its location [loc], set by the trip-search builder.
- * Written from its callers: the class was missing.
  */
 @Serializable(with = ViaLocation.ViaLocationSerializer::class)
 class ViaLocation(val loc: Location2? = null) {

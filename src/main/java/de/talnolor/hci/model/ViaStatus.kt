@@ -4,7 +4,6 @@ import talnolor.KSerializer
 
 /**
  * The ViaStatus constants, in the order of their serial names in ViaStatusEnumInfo (HCIViaStatus).
- * Written from its callers: the enum class itself was missing.
  */
 enum class ViaStatus {
     EXR, NER, NEXR, NXR;

@@ -20,8 +20,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * The temporal validity of a booking object (BookingObj.voucher): the date and time it begins, unparsed.
- * Written from its caller (TariffBookingMapper), under the names it reads; the wire names are these names too, as
- * TariffTemporalFareValidity has them (a guess).
  */
 @Serializable(with = VoucherInfo.VoucherInfoSerializer::class)
 class VoucherInfo(

@@ -21,8 +21,7 @@ import de.talnolor.mapboxmap.component.MapboxMapComponent
 import de.talnolor.utils.livedata.observeEvent
 
 /**
- * Written from its callers (MapFragment and the other map hosts; the first commit declares it nowhere): the fragment
- * that shows one map. Its arguments ([createArguments]) name the map configuration and the scope of its
+ * The fragment that shows one map. Its arguments ([createArguments]) name the map configuration and the scope of its
  * [MapViewModel]; once the configuration is loaded it puts the Mapbox map component in its view, configures it, moves
  * its camera on the view model's zoom requests and reports the component's taps and camera moves to the view model.
  */

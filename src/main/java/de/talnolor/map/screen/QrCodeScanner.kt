@@ -7,9 +7,8 @@ import androidx.fragment.app.Fragment
 import de.talnolor.data.Location
 
 /**
- * Written from its caller MapFragment (the first commit declares it nowhere): registers the vehicle QR code scanner
- * ([QrCodeScannerContract]) behind the camera permission on a fragment, as de.talnolor.utils.wrapInCameraPermission
- * does on an activity.
+ * Registers the vehicle QR code scanner ([QrCodeScannerContract]) behind the camera permission on a fragment, as
+ * de.talnolor.utils.wrapInCameraPermission does on an activity.
  */
 object QrCodeScanner {
     /**

@@ -7,9 +7,9 @@ import de.talnolor.maps.pojo.LiveMapProduct
 data class LiveMapState(val products: List<LiveMapProduct>, val autoZoomEnabled: Boolean)
 
 /**
- * Written from its caller MapViewModel (the first commit declares it nowhere): the live map's state, taken from the
- * map configuration's live map products once it is loaded (it follows the configuration from its first observer on,
- * as the view model's configuration is made after this live data); the view model changes it from there.
+ * The live map's state, taken from the map configuration's live map products once it is loaded (it follows the
+ * configuration from its first observer on, as the view model's configuration is made after this live data); the
+ * view model changes it from there.
  */
 class LiveMapStateLiveData(private val model: MapViewModel) : MediatorLiveData<LiveMapState?>() {
     private var followsConfiguration = false

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import talnolor.ViewModelProviderHelper
 
 /*
- * Written from their callers (the first commit declares them nowhere): the map layer settings the map screen and
- * its settings sheet change, and the live data and scope helpers MapViewModel calls.
+ * The map layer settings the map screen and its settings sheet change, and the live data and scope helpers
+ * MapViewModel calls.
  */
 
 /** The user's layer settings of the map: whether the line network layer is shown. */

@@ -4,9 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import talnolor.MapSelection
 
 /**
- * Written from its caller MapViewModel (the first commit declares it nowhere): the selection of the map. Selecting the
- * location already selected, with the same presentation, is not passed on again, so the map does not zoom or open the
- * flyout a second time.
+ * The selection of the map. Selecting the location already selected, with the same presentation, is not passed on
+ * again, so the map does not zoom or open the flyout a second time.
  */
 class SelectRouterLiveData(private val model: MapViewModel) : MutableLiveData<MapSelection?>() {
     override fun setValue(value: MapSelection?) {

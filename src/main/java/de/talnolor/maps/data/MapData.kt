@@ -14,8 +14,8 @@ import talnolor.MapContent
 import talnolor.MapDataOrigin
 
 /**
- * Written from its callers (the first commit declares it nowhere): what one object (a connection, a journey, a
- * location, a map content) adds to the map: its markers and its shapes, and what kind of object it was made from.
+ * What one object (a connection, a journey, a location, a map content) adds to the map: its markers and its
+ * shapes, and what kind of object it was made from.
  */
 class MapData(
     val locations: List<LocationParams> = emptyList(),

@@ -3,10 +3,9 @@ package de.talnolor.maps.pojo
 import de.talnolor.data.GeoFeatureType
 
 /**
- * Written from its callers (MapCommons, TalnolorMapConfiguration, ServiceAreaLoader, QuickSelectionLoader; the first
- * commit declares it nowhere): a geo feature of the map configuration (a service, station or traffic area) that the
- * map requests from the server: by its [featureId] on newer servers, else by its [query], of [provider]'s areas,
- * filtered by the JSON [locationFilter]. A feature given only by its id refers to one of the common features (see
+ * A geo feature of the map configuration (a service, station or traffic area) that the map requests from the server:
+ * by its [featureId] on newer servers, else by its [query], of [provider]'s areas, filtered by the JSON
+ * [locationFilter]. A feature given only by its id refers to one of the common features (see
  * [GeoFeatureSerializer]).
  */
 @kotlinx.serialization.Serializable(with = GeoFeatureSerializer::class)

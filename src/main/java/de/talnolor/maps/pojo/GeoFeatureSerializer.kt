@@ -17,10 +17,9 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 /**
- * Written from its callers (MapCommons, TalnolorMapConfiguration; the first commit declares it nowhere): reads a
- * [GeoFeature] from the JSON map configuration, in the form of [LocationLayerSerializer]. A feature given only by
- * its id (an object with just "id", or a plain string) refers to one of the common features that the configuration
- * loader registers in [common].
+ * Reads a [GeoFeature] from the JSON map configuration, in the form of [LocationLayerSerializer]. A feature given
+ * only by its id (an object with just "id", or a plain string) refers to one of the common features that the
+ * configuration loader registers in [common].
  */
 object GeoFeatureSerializer : KSerializer<GeoFeature> {
     val common = mutableMapOf<String, GeoFeature>()

@@ -14,9 +14,8 @@ import talnolor.UnknownFieldException
 import talnolor.throwMissingFieldException
 
 /*
- * The serializers of the Haiti layer surrogates and of BoundingBoxSurrogate, written out in the form
- * the serialization plugin gives them: id is required, every other element is optional and written only
- * when it differs from its default.
+ * The serializers of the Haiti layer surrogates and of BoundingBoxSurrogate: id is required, every
+ * other element is optional and written only when it differs from its default.
  */
 
 /** The layer elements both surrogates share, in their serialized order. */

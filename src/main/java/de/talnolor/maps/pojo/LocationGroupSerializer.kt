@@ -19,9 +19,8 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 /**
- * Written from its callers (the first commit declares it nowhere), in the form of [LocationLayerSerializer]: reads a
- * [LocationGroup] from the JSON map configuration. A group given only by its id (an object with just "id", or a plain
- * string) refers to one of the common groups that the configuration loader registers in [common].
+ * Reads a [LocationGroup] from the JSON map configuration. A group given only by its id (an object with just "id", or
+ * a plain string) refers to one of the common groups that the configuration loader registers in [common].
  */
 object LocationGroupSerializer : KSerializer<LocationGroup> {
     val common = mutableMapOf<String, LocationGroup>()

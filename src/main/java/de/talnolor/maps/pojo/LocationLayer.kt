@@ -3,9 +3,9 @@ package de.talnolor.maps.pojo
 import talnolor.fl5
 
 /**
- * Written from its callers (the first commit declares it nowhere): a layer of map locations (stops of some products
- * or POIs of some categories) that a quick selection item switches on. A layer read with only its id stands for one
- * of the common layers of the map configuration (see LocationLayerSerializer).
+ * A layer of map locations (stops of some products or POIs of some categories) that a quick selection item switches
+ * on. A layer read with only its id stands for one of the common layers of the map configuration (see
+ * LocationLayerSerializer).
  */
 @fl5(with = LocationLayerSerializer::class)
 data class LocationLayer(

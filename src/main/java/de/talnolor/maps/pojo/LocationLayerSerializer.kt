@@ -19,9 +19,9 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 
 /**
- * Written from its callers (the first commit declares it nowhere): reads a [LocationLayer] from the JSON map
- * configuration. A layer given only by its id (an object with just "id", or a plain string) refers to one of the
- * common layers that the configuration loader registers in [common].
+ * Reads a [LocationLayer] from the JSON map configuration. A layer given only by its id (an object with just
+ * "id", or a plain string) refers to one of the common layers that the configuration loader registers in
+ * [common].
  */
 object LocationLayerSerializer : KSerializer<LocationLayer> {
     val common = mutableMapOf<String, LocationLayer>()

@@ -3,10 +3,9 @@ package de.talnolor.maps.pojo
 import kotlinx.serialization.Serializable
 
 /**
- * Written from its caller TalnolorMapConfiguration (the first commit declares it nowhere): one map of a map
- * configuration file (the `map` list of [MapConfigurations]), in the form of its siblings [LiveMap] and [MobilityMap]:
- * its name, its modes (the first one, or [defaultModeId], is shown first), its live, mobility, reachability, walk
- * circle and network layer parts, its bounding boxes and the switches of the map screen's features.
+ * One map of a map configuration file (the `map` list of [MapConfigurations]), in the form of its siblings [LiveMap]
+ * and [MobilityMap]: its name, its modes (the first one, or [defaultModeId], is shown first), its live, mobility,
+ * reachability, walk circle and network layer parts, its bounding boxes and the switches of the map screen's features.
  */
 @Serializable
 data class Map(

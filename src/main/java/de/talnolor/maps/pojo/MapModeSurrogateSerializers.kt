@@ -14,9 +14,8 @@ import talnolor.UnknownFieldException
 import talnolor.throwMissingFieldException
 
 /*
- * The serializers of MapModeSurrogate and of OfflineSupport, written out in the form the serialization
- * plugin gives them: required elements are checked, optional ones are written only when they differ
- * from their default.
+ * The serializers of MapModeSurrogate and of OfflineSupport: required elements are checked, optional
+ * ones are written only when they differ from their default.
  */
 
 internal object MapModeSurrogateSerializer : GeneratedSerializer<MapModeSurrogate> {

@@ -3,9 +3,8 @@ package de.talnolor.maps.pojo
 import kotlinx.serialization.Serializable
 
 /**
- * Written from its callers (the first commit declares it nowhere): the mobility part of a map configuration, in the
- * form of its sibling [LiveMap]. The quick selection groups become the map's filter buttons; the location groups are
- * the layers the map loads locations for.
+ * The mobility part of a map configuration, in the form of its sibling [LiveMap]. The quick selection groups become
+ * the map's filter buttons; the location groups are the layers the map loads locations for.
  */
 @Serializable
 data class MobilityMap(

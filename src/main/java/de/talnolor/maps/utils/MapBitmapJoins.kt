@@ -7,10 +7,10 @@ import android.graphics.drawable.Drawable
 import de.talnolor.utils.GraphicUtils
 
 /**
- * Written from its caller createSelectedBitmap (GraphicUtils declares it nowhere): a selected favourite's marker.
- * [icon] is drawn [size] x [size]; when [tintHalo], a copy of it tinted by [haloFilter] is drawn first, grown by the
- * badge offsets, as its halo; [badge] (the favourite mark) is drawn at [badgeX], [badgeY] over it. The anchor
- * fractions place the icon in the halo's spare space, as createSelectedBitmap places a marker in its halo.
+ * A selected favourite's marker. [icon] is drawn [size] x [size]; when [tintHalo], a copy of it tinted by
+ * [haloFilter] is drawn first, grown by the badge offsets, as its halo; [badge] (the favourite mark) is drawn at
+ * [badgeX], [badgeY] over it. The anchor fractions place the icon in the halo's spare space, as createSelectedBitmap
+ * places a marker in its halo.
  */
 fun GraphicUtils.createScaledBadgedBitmap(
     icon: Drawable,

@@ -17,8 +17,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import talnolor.createPushIntent
 
 /**
- * Written from its callers (the first commit declares it nowhere): shows one push message of the alarm server as a
- * notification.
+ * Shows one push message of the alarm server as a notification.
  *
  * The message's data carries under "appInfo" a JSON object naming the subscription ("subscrId") and its kind ("type":
  * 0 a connection alarm, 3 an interval alarm, the codes [createPushIntent] takes), and the text under "title" and

@@ -6,10 +6,9 @@ import android.os.Build
 import kotlinx.coroutines.runBlocking
 
 /**
- * Written from its callers (the first commit declares it nowhere): keeps this device's push registration, that is the
- * Firebase registration id and whether the alarm server has the device's user with the current id. A subclass names
- * the user ([getAppIdentifier]) and registers with the server ([registerWithServer]); the app's one is
- * talnolor.PushSubscriptionHandler.
+ * Keeps this device's push registration, that is the Firebase registration id and whether the alarm server has the
+ * device's user with the current id. A subclass names the user ([getAppIdentifier]) and registers with the server
+ * ([registerWithServer]); the app's one is talnolor.PushSubscriptionHandler.
  */
 abstract class PushRegistrationHandler {
 

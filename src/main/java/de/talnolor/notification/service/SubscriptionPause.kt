@@ -9,9 +9,8 @@ import talnolor.PushSnoozeTodayAction
 import talnolor.TextResultProvider
 
 /**
- * Written from its caller ([PushNotificationReceiver]'s pause action; the first commit declares it nowhere): pauses
- * ([pause]) or reactivates the push subscription [sid] on the push server, for today only when [once], then stores the
- * pause the server now holds for it ([PushSnoozeTodayAction]). A push error gives its text as a message.
+ * Pauses ([pause]) or reactivates the push subscription [sid] on the push server, for today only when [once], then
+ * stores the pause the server now holds for it ([PushSnoozeTodayAction]). A push error gives its text as a message.
  */
 suspend fun TextResultProvider.pauseSubscription(sid: String, once: Boolean, pause: Boolean): TextResultProvider.Result =
     try {

@@ -4,7 +4,6 @@ import de.talnolor.data.MyCalendar
 
 /**
  * Something that carries a date and time chosen for a request (request parameters, request screens); null means now.
- * Written from its implementers (it was missing).
  */
 interface DateTimeData {
     var date: MyCalendar?

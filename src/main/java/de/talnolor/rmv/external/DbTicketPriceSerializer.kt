@@ -12,8 +12,7 @@ import talnolor.UnknownFieldException
 import talnolor.throwMissingFieldException
 
 /**
- * The serializer of DbTicketPrice, written out in the form the serialization plugin gives it (no plugin runs in this
- * build). All three properties are required, even when null.
+ * The serializer of DbTicketPrice. All three properties are required, even when null.
  */
 object DbTicketPriceSerializer : GeneratedSerializer<DbTicketPrice> {
     override val descriptor: SerialDescriptor =

@@ -6,9 +6,8 @@ import talnolor.LocationCallbackViewModel
 import talnolor.pushSearch
 
 /**
- * The location search's launcher under the name the map sheet's location tab (LocationSearchFragment) calls it by; the
- * first commit declares it nowhere. It opens [RmvLocationSearchFragment] as the planner sheet does
- * (`RmvLocationSearchFragment.pushSearch`).
+ * The location search's launcher under the name the map sheet's location tab (LocationSearchFragment) calls it by. It
+ * opens [RmvLocationSearchFragment] as the planner sheet does (`RmvLocationSearchFragment.pushSearch`).
  */
 object LocationSearchLauncher {
     object Factory {

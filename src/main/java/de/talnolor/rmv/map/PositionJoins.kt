@@ -4,8 +4,7 @@ import talnolor.DefaultLocationProvider
 import talnolor.LocationRequest2
 
 /*
- * What RmvCurrentPositionHandler names on its position search that the first commit declares nowhere, written from
- * that caller.
+ * What RmvCurrentPositionHandler names on its position search.
  */
 
 /** Sets the source of this search's fixes: with the default provider they come from the service that runs it. */

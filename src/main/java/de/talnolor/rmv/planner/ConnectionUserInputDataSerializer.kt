@@ -17,8 +17,7 @@ import talnolor.UnknownFieldException
 import talnolor.throwMissingFieldException
 
 /**
- * The serializer of ConnectionUserInputData, written out in the form the serialization plugin gives it (no plugin runs
- * in this build). sid and did are required; the other elements are optional, fall back to the class's defaults when
+ * The serializer of ConnectionUserInputData; the other elements are optional, fall back to the class's defaults when
  * absent and are written only when they differ from them (or defaults are asked for). The date goes as epoch millis.
  */
 object ConnectionUserInputDataSerializer : GeneratedSerializer<ConnectionUserInputData> {

@@ -3,8 +3,7 @@ package de.talnolor.rmv.stationtable
 import de.talnolor.data.ProductFilterOption
 
 /*
- * What the board's filter row (RmvStationTableFilterView) names that the first commit declares nowhere, written from
- * that caller.
+ * What the board's filter row (RmvStationTableFilterView) names.
  */
 
 /** A product group's name, as the filter row shows it. */

@@ -4,10 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.Paint
 
-/*
- * Declared nowhere in the first commit; written from its caller, RmvTooltipView, which draws the tooltip's tip with it.
- */
-
 /**
  * The tip of a tooltip: its two bitmaps (straight, and stretched for targets near the sides), the height the layout
  * reserves for it, its distance from the target, and the matrix and paint it is drawn with.

@@ -3,8 +3,8 @@ package de.talnolor.rmv.ui
 import androidx.compose.runtime.MutableIntState
 
 /*
- * What the message list view's content (ComposeContent) and the ticket button's content (TicketButtonContent) name
- * that the first commit declares nowhere, written from those callers.
+ * What the message list view's content (ComposeContent) and the ticket button's content (TicketButtonContent)
+ * name.
  */
 
 /** The state's current value. */

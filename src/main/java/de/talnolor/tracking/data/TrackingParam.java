@@ -3,9 +3,7 @@ package de.talnolor.tracking.data;
 import java.io.Serializable;
 
 /**
- * One named parameter of a tracking event. Declared nowhere in the first commit; written from its callers
- * (TrackingEntry builds it from a key and a value, the trackers and TrackingUtils read getName()/getValue(),
- * LocationDeparturesFragment passes it as a Serializable argument).
+ * One named parameter of a tracking event.
  */
 public class TrackingParam implements Serializable {
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 
 /**
  * A view with a collapsed and an expanded form. [ExpandView] tells its header view which form to
- * show when it expands or collapses. Written from its callers (ExpandView, ProductLineView).
+ * show when it expands or collapses.
  */
 abstract class ExpandableView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 

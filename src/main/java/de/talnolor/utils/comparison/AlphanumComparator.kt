@@ -2,8 +2,7 @@ package de.talnolor.utils.comparison
 
 /**
  * Compares texts the way people read them: runs of digits by their number ("Gleis 2" before "Gleis 10"), the rest
- * character by character. Null sorts first. Written from its caller, the saved trips' order
- * ([de.talnolor.data.history.ConnectionHistoryComparator]).
+ * character by character. Null sorts first.
  */
 class AlphanumComparator : Comparator<String?> {
     override fun compare(a: String?, b: String?): Int {

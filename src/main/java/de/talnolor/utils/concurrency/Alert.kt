@@ -10,8 +10,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 
 /*
- * Written from its callers (LocationPrefetchTask, HistorySyncTask, ConfirmDialog, ClientInfoUtils; the first commit
- * names them but declares them nowhere): an alert dialog that a coroutine waits on.
+ * An alert dialog that a coroutine waits on.
  */
 
 /** How an [alert] was closed. */

@@ -1,8 +1,7 @@
 /*
  * Runs one suspending task at a time and decides what a second caller gets while one runs: cancelPreviousThenRun
  * cancels the running task and starts the new one, joinPreviousOrRun waits for the running task's result instead of
- * starting another, waitForPreviousThenRun runs the new task after the running one ends. Declared nowhere in the first
- * commit; written from its callers (RssRepository, RssSyncWorker and the view models that refresh through it).
+ * starting another, waitForPreviousThenRun runs the new task after the running one ends.
  */
 package de.talnolor.utils.concurrency
 

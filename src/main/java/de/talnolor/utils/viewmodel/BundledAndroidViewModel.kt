@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * Written from its subclasses and callers (the first commit declares it nowhere): an [AndroidViewModel] that is created
- * with the arguments of the screen it belongs to (a fragment's arguments), through [BundledAndroidViewModelFactory].
+ * An [AndroidViewModel] that is created with the arguments of the screen it belongs to (a fragment's arguments),
+ * through [BundledAndroidViewModelFactory].
  */
 open class BundledAndroidViewModel(application: Application, val arguments: Bundle) : AndroidViewModel(application)
 

@@ -6,8 +6,7 @@ import talnolor.HciCache
 import talnolor.HciClient
 
 /*
- * What the station table repositories name on the HCI client and on a station table, under the names they use (the
- * first commit declares these names nowhere).
+ * What the station table repositories name on the HCI client and on a station table, under the names they use.
  */
 
 /** Whether the device has a network that reaches the internet. */

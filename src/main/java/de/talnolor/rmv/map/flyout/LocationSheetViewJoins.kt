@@ -17,7 +17,7 @@ import talnolor.TextDrawableHelper
 import talnolor.TimeTextUtils
 
 /*
- * What LocationBottomSheet names on its views, its view models and helpers that they do not declare, written from that caller.
+ * What LocationBottomSheet names on its views, its view models and helpers that they do not declare.
  */
 
 /** Sets the listener of the board's filter choices (the filter id, null for all). */

@@ -5,9 +5,8 @@ import androidx.compose.ui.graphics.Color
 import talnolor.RmvThemeContent
 
 /**
- * Written from its callers (the first commit declares it nowhere in this package: RmvComposeTicketButton): the
- * theme values the ticket button reads, taken from the app's theme (com.miravex.rmv30.design.theme.RmvTheme, which
- * RmvThemeContent provides), and the theme itself as a composable wrapper.
+ * The theme values the ticket button reads, taken from the app's theme (com.miravex.rmv30.design.theme.RmvTheme,
+ * which RmvThemeContent provides), and the theme itself as a composable wrapper.
  */
 object RmvTheme {
 
