@@ -3,11 +3,6 @@ package haf
 import android.graphics.Paint
 import android.graphics.RectF
 
-/*
- * Declared nowhere in the first commit; written from its caller, RmvTooltipView (which dims the screen around a
- * tooltip's target). talnolor.TooltipDimmer is the older tooltip's form and has other members.
- */
-
 /**
  * How RmvTooltipView dims the screen: the whole view is filled with [backgroundColor], a rounded rectangle [outset]
  * larger than the target on every side is drawn with [dimPaint], and the target itself is cut out with [clearPaint].

@@ -1,7 +1,7 @@
 /*
- * Room type converters of the push abo fields (`AboConverters` / `AboFieldConverters` in the first commit's push DAO
- * pieces): the status as its enum name, the selected weekdays as seven '1'/'0' characters (Monday first; the DAO's
- * queries compare with '0000000' and with LIKE masks such as "__1____"), string lists comma-separated.
+ * Room type converters of the push abo fields: the status as its enum name, the selected weekdays as seven '1'/'0'
+ * characters (Monday first; the DAO's queries compare with '0000000' and with LIKE masks such as "__1____"), string
+ * lists comma-separated.
  */
 package talnolor
 

@@ -6,9 +6,8 @@ import java.util.UUID;
 
 /**
  * A connection-option profile: a named set of connection request params the user saved to apply again
- * (ProfileStorage's stores keep them). Declared nowhere in the first commit; written from its callers
- * (ProfileStorage, CloudSyncRepository, ConnectionRequestStore, ConnectionOptionsFragment): the fields they read, a
- * profile started from the current params, and the params replaced in place.
+ * (ProfileStorage's stores keep them). The fields they read, a profile started from the current params, and the
+ * params replaced in place.
  */
 public class ActiveProfile {
 

@@ -5,8 +5,8 @@ import de.talnolor.data.IntervalPushAbo
 import de.talnolor.data.PushAbo
 
 /*
- * Written from their callers (the first commit declares them nowhere): the rows of the "My alarms" list that
- * AlarmsViewModel builds and MyAlarmsAdapter shows, besides ConnectionAboWithEvents.
+ * The rows of the "My alarms" list that AlarmsViewModel builds and MyAlarmsAdapter shows, besides
+ * ConnectionAboWithEvents.
  */
 
 /** The first row: the switch that pauses all alarms. */

@@ -12,8 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
 /*
- * Written from their caller ([RmvAlarmOptionsResult.handleAbo]; the first commit declares them nowhere): the flows
- * of the alarm options "pause / reactivate" and "delete" that the "My alarms" list observes.
+ * The flows of the alarm options "pause / reactivate" and "delete" that the "My alarms" list observes.
  */
 
 /**

@@ -10,10 +10,9 @@ import androidx.compose.ui.res.stringResource
 import de.talnolor.android.R
 
 /**
- * Written from its caller ([RmvAlarmOptionsDialog]; the first commit declares it nowhere): the actions of one alarm,
- * one row each, in the order the dialog passes them: showing its connection details or connections (under
- * [showConnectionsTitle]), editing it, pausing or reactivating it ([isPaused] picks the text) and deleting it (the
- * last callback, which the dialog answers with the result's delete flag).
+ * The actions of one alarm, one row each, in the order the dialog passes them: showing its connection details or
+ * connections (under [showConnectionsTitle]), editing it, pausing or reactivating it ([isPaused] picks the text) and
+ * deleting it (the last callback, which the dialog answers with the result's delete flag).
  */
 @Composable
 fun AlarmOptionsList(

@@ -7,9 +7,9 @@ import de.talnolor.net.TalnolorSubscriptionRequest
 import de.talnolor.notification.registration.PushRegistrationHandler
 
 /**
- * Written from its callers (the first commit declares it nowhere): the pause of all alarms at once, which is the
- * enabled flag of the push user's channel on the push server ([GlobalPauseRunnable]). The "My alarms" list shows
- * it in its pause header ([AlarmsViewModel.alarmsRepository]).
+ * The pause of all alarms at once, which is the enabled flag of the push user's channel on the push server
+ * ([GlobalPauseRunnable]). The "My alarms" list shows it in its pause header
+ * ([AlarmsViewModel.alarmsRepository]).
  */
 class AlarmsPauseRepository(private val context: Context) {
 

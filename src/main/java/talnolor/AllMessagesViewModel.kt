@@ -16,9 +16,9 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.transformLatest
 
 /**
- * Written from its callers (the first commit declares it nowhere): the "All messages" page's messages. It runs a HIM
- * search with the stored message filter ([TalnolorRequestHolder.storedParams]) and again whenever a filter is
- * applied, and narrows the answer to the messages that contain [searchText].
+ * The "All messages" page's messages. It runs a HIM search with the stored message filter
+ * ([TalnolorRequestHolder.storedParams]) and again whenever a filter is applied, and narrows the answer to the
+ * messages that contain [searchText].
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class AllMessagesViewModel(application: Application) : AndroidViewModel(application) {

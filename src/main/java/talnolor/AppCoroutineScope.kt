@@ -5,8 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 /**
- * Written from its callers (the first commit declares it nowhere): a scope that lives as long as the app, for work
- * that must outlast the screen that starts it (`AppCoroutineScope.launch { ... }`, `AppCoroutineScope.scope`).
+ * A scope that lives as long as the app, for work that must outlast the screen that starts it
+ * (`AppCoroutineScope.launch { ... }`, `AppCoroutineScope.scope`).
  */
 object AppCoroutineScope : CoroutineScope {
     override val coroutineContext = SupervisorJob() + Dispatchers.Main.immediate

@@ -8,8 +8,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 
 /*
- * Written from their callers (ApplicationDataViewModel, BadgeCountUpdater; the first commit declares them nowhere):
- * the application's preference store ([dataStore], the file "prefs") and the entry the map's planner sheet keeps
+ * The application's preference store ([dataStore], the file "prefs") and the entry the map's planner sheet keeps
  * its selected page in.
  */
 

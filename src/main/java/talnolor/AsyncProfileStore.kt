@@ -10,12 +10,10 @@ import java.util.concurrent.TimeUnit
 
 /**
  * ProfileStorage's local store of the connection-option profiles (when CLOUD_PROFILES_ENABLED is off): the profiles
- * and the active one in memory, published through LiveData, kept by [repository] on the device. Declared nowhere in
- * the first commit; written from its callers (ProfileStorage: `new AsyncProfileStore(createExecutor(), new
- * ProfileRepository())`; ProfileState's callers). The stored profiles are read once, when the store is made (so the
- * active profile is there for ConnectionRequestStore at start); every later piece of the repository's work (saves,
- * removals, the selection, refresh) runs on [executor], in the order it was asked for. Lists are replaced rather than
- * changed in place, so a list already posted never changes.
+ * and the active one in memory, published through LiveData, kept by [repository] on the device. The stored profiles
+ * are read once, when the store is made (so the active profile is there for ConnectionRequestStore at start); every
+ * later piece of the repository's work (saves, removals, the selection, refresh) runs on [executor], in the order it
+ * was asked for. Lists are replaced rather than changed in place, so a list already posted never changes.
  */
 class AsyncProfileStore(private val executor: ThreadPoolExecutor, private val repository: ProfileRepository) :
     ProfileState {

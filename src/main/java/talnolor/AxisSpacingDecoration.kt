@@ -5,9 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Written from its callers (the board's filter row and the reservation hints, which name it SpacingItemDecoration
- * with two sizes; the first commit's SpacingItemDecoration takes none): [horizontal] pixels between two items side
- * by side and [vertical] pixels between two rows, half on each side of an item.
+ * [horizontal] pixels between two items side by side and [vertical] pixels between two rows, half on each side of
+ * an item.
  */
 class AxisSpacingDecoration(
     private val horizontal: Int,

@@ -4,9 +4,9 @@ import de.talnolor.hci.model.HCIResult
 import de.talnolor.hci.model.ReconstructionContextConverterResult
 
 /**
- * The answer to a conversion of a connection's context into its barrier-free (BAIM) form. Declared nowhere in the
- * first commit; written from its callers: TalnolorHciSession keeps one (`sessionState`), and
- * `TalnolorSubscriptionRequest.applyBaimReconstruction` asks `BaimResultChecker.isBaimContextValid(response)`.
+ * The answer to a conversion of a connection's context into its barrier-free (BAIM) form. TalnolorHciSession
+ * keeps one (`sessionState`), and `TalnolorSubscriptionRequest.applyBaimReconstruction` asks
+ * `BaimResultChecker.isBaimContextValid(response)`.
  */
 class BaimResultChecker {
     companion object {

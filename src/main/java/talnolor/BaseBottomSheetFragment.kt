@@ -10,10 +10,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Base of the library's bottom sheets (mobility selection, route sort, regions, message filter, end of alarm),
- * written from those subclasses. A sheet gives its content from [onCreateView] (inflater, container) or, by default,
- * from [createContentView]. Built with a theme resource (0: the app's bottom-sheet theme) or with `expanded`: true
- * opens the sheet fully expanded, for sheets whose content scrolls.
+ * Base of the library's bottom sheets (mobility selection, route sort, regions, message filter, end of alarm). A
+ * sheet gives its content from [onCreateView] (inflater, container) or, by default, from [createContentView]. Built
+ * with a theme resource (0: the app's bottom-sheet theme) or with `expanded`: true opens the sheet fully expanded,
+ * for sheets whose content scrolls.
  */
 abstract class BaseBottomSheetFragment private constructor(
     private val themeResId: Int,

@@ -12,8 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 /*
- * The map's planner sheet page ([BottomSheetPlannerFragment]): its view model and the small listeners it names,
- * written from that caller (the first commit declares them nowhere).
+ * The map's planner sheet page ([BottomSheetPlannerFragment]): its view model and the small listeners it names.
  */
 
 /**

@@ -5,8 +5,7 @@ import de.talnolor.utils.JsonParcel
 import kotlinx.serialization.serializer
 
 /*
- * Written from its caller, RmvStartBookingHintDialog (the first commit declares it nowhere): a [Bundle] built from
- * `key talnolorTo value` entries, each value a serializable object carried as a [JsonParcel]
+ * A [Bundle] built from `key talnolorTo value` entries, each value a serializable object carried as a [JsonParcel]
  * (read back with the serializer through JsonParcel.Payload).
  */
 

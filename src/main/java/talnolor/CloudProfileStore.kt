@@ -1,9 +1,7 @@
 /*
  * Stand-in for the cloud store of the connection-option profiles. ProfileStorage makes it when CLOUD_PROFILES_ENABLED
- * is on (the default is off). The first commit's cloud store (CloudSyncRepository) needs the profile cloud service,
- * whose classes (ProfileSyncStore, CloudDataService, CloudSyncHandler, CloudServiceException, ProfileListener, Profile,
- * LiveValue, ...) stand nowhere in this source, and no such service can be had here. So this store holds no profiles,
- * keeps none, and reports the cloud as unavailable: a refresh or a save posts a cloud error on the error LiveData.
+ * is on (the default is off). So this store holds no profiles, keeps none, and reports the cloud as unavailable: a
+ * refresh or a save posts a cloud error on the error LiveData.
  */
 package talnolor
 

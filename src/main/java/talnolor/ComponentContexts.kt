@@ -3,9 +3,8 @@ package talnolor
 import androidx.appcompat.app.AppCompatActivity
 
 /*
- * The activity the library's start-up tasks and debug screens run in (StartupLoader, AbstractPriorityTask,
- * DebugInfoActivity, QrScanActivityBase; the first commit declares these names nowhere): the app's activities are
- * AppCompatActivity (MapFragment hands its activity in as one).
+ * The activity the library's start-up tasks and debug screens run in: the app's activities are AppCompatActivity
+ * (MapFragment hands its activity in as one).
  */
 typealias ComponentContext = AppCompatActivity
 typealias Context2 = AppCompatActivity

@@ -10,9 +10,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Written from its subclasses (the first commit declares it nowhere): a bottom sheet dialog whose content is the
- * composable [SheetContent]; the content closes the sheet through the `dismiss` it is handed, which calls
- * [dismiss] (so a subclass that overrides it sees every close).
+ * A bottom sheet dialog whose content is the composable [SheetContent]; the content closes the sheet through the
+ * `dismiss` it is handed, which calls [dismiss] (so a subclass that overrides it sees every close).
  */
 abstract class ComposeBottomSheetFragment : BottomSheetDialogFragment() {
 

@@ -2,8 +2,7 @@ package talnolor
 
 /**
  * A home-screen module together with its visibility, as the configuration gives it by default
- * (AppConfig.getHomeModules) and as the user's layout stores it. Written from its callers (it was
- * missing).
+ * (AppConfig.getHomeModules) and as the user's layout stores it.
  */
 data class ConfiguredHomeModule(val module: HomeModuleEntry, val state: HomeModuleEntry.State)
 

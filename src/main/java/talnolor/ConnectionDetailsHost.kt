@@ -5,9 +5,8 @@ import androidx.lifecycle.map
 import de.talnolor.data.ConSection
 
 /**
- * Written from its callers (the first commit declares it nowhere): what [ConnectionDetailsBottomSheet] shows, taken
- * from [ConnectionDetailsViewModel] (its `bottomSheetData`): the connection with its ticket state, the time the
- * connection was requested at, and the connection's sections.
+ * What [ConnectionDetailsBottomSheet] shows, taken from [ConnectionDetailsViewModel] (its `bottomSheetData`): the
+ * connection with its ticket state, the time the connection was requested at, and the connection's sections.
  */
 class ConnectionDetailsHost(
     val connection: LiveData<Resource<ConnectionWrapper>?>,

@@ -5,8 +5,8 @@ import de.talnolor.data.MyCalendar
 import de.talnolor.data.StyledProductIcon
 
 /*
- * Written from its caller ConnectionDetailsInfoBuilder (the first commit declares these nowhere): the kinds of service
- * a connection's sections need a hint for, and the date and time texts of the sharing hint under the names it calls.
+ * The kinds of service a connection's sections need a hint for, and the date and time texts of the sharing hint under
+ * the names it calls.
  */
 
 /** What a section of a connection is, as far as the connection details' hints go. */

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 /**
- * Written from its callers (the first commit declares it nowhere): the loader of [ConnectionDetailsViewModel]. It
- * gives the details' connection its DB ticket price state ([load], through [DbTicketPriceLoader]) and reloads the
- * connection when the details' refresh button is pressed ([refresh], on [dispatcher]).
+ * The loader of [ConnectionDetailsViewModel]. It gives the details' connection its DB ticket price state ([load],
+ * through [DbTicketPriceLoader]) and reloads the connection when the details' refresh button is pressed
+ * ([refresh], on [dispatcher]).
  */
 class ConnectionDetailsLoader(private val application: Application) {
 

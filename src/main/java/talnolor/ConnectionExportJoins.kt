@@ -15,8 +15,7 @@ import kotlinx.coroutines.launch
 
 /*
  * What the connection's export (ExportConnectionCoroutine, its share request HciShareClient and the answer's parser
- * ShareTripResponseParser) and the options' result handler (ConnectionActionHandlers) call under names the first
- * commit declares nowhere.
+ * ShareTripResponseParser) and the options' result handler (ConnectionActionHandlers) call.
  */
 
 /** A parser of a server answer ([ShareTripResponseParser]). */

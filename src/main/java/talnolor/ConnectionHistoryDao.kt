@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * Room DAO of the rmv_location_history table of [de.talnolor.rmv.history.RmvHistoryDb] (recent and favourite
- * locations, with alias and icon). [ConnectionHistoryDaoImpl] is its generated implementation. Written from its
- * callers: the history repository observes all entries and one entry by history key; recording a picked location
- * reads an entry by key and saves it.
+ * locations, with alias and icon). [ConnectionHistoryDaoImpl] is its generated implementation. The history
+ * repository observes all entries and one entry by history key; recording a picked location reads an entry by
+ * key and saves it.
  */
 @Dao
 interface ConnectionHistoryDao {

@@ -5,9 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Written from its caller (the connection overview's list; the first commit declares it nowhere): [horizontal]
- * pixels on the left and right of every row, [vertical] pixels between two rows, and [edgeSpacingDp] density
- * independent pixels above the first row and below the last.
+ * [horizontal] pixels on the left and right of every row, [vertical] pixels between two rows, and
+ * [edgeSpacingDp] density independent pixels above the first row and below the last.
  */
 class ConnectionListDecoration(
     private val horizontal: Int,

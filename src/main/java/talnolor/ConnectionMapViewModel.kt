@@ -8,11 +8,11 @@ import de.talnolor.data.Connection
 import de.talnolor.utils.livedata.Event
 
 /**
- * Written from its callers (the first commit declares it nowhere): the view model that the connection details and the
- * connection overview share with their options dialog and alarm sheet (`by viewModels()`), holding the connection the
- * actions are for. A long press on an overview row or the details' "more" button sets [connectionLiveData] and posts
- * that connection on [errorTrigger], which opens the options dialog (read as [errorEvents]); choosing "alarm" posts
- * it on [exportTrigger] ([exportTriggerLive]), which opens the alarm sheet.
+ * The view model that the connection details and the connection overview share with their options dialog and alarm
+ * sheet (`by viewModels()`), holding the connection the actions are for. A long press on an overview row or the
+ * details' "more" button sets [connectionLiveData] and posts that connection on [errorTrigger], which opens the
+ * options dialog (read as [errorEvents]); choosing "alarm" posts it on [exportTrigger] ([exportTriggerLive]), which
+ * opens the alarm sheet.
  */
 class ConnectionMapViewModel(application: Application) : AndroidViewModel(application) {
 

@@ -7,13 +7,6 @@ import de.talnolor.hci.model.JourneyFilter
 import de.talnolor.hci.model.Location2
 import de.talnolor.utils.HciInterfaceConfiguration
 
-/*
- * Declared nowhere in the first commit; written from their callers, PushRequestFactory.buildIntervalSubscription
- * (`ConnectionOptionsApplier(configuration, optionHandlers, null).applyOptions(locations, reqParams)`, then
- * `locations.departureLocations[0]`, `arrivalLocations[0]`, `products`, `vias.map { it.location }`) and
- * DepartureArrivalLocations, which names the two request views as its supertypes.
- */
-
 /** An HCI location of a trip request's location lists. */
 typealias LocReqL = Location2
 

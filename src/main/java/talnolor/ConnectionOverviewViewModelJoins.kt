@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /*
  * Names the connection overview's view model (ConnectionOverviewViewModel) uses for classes that stand under other
- * names, and the few pieces it calls that the first commit declares nowhere.
+ * names, and the few pieces it calls.
  */
 
 /** The Room-backed location history with its weak-reference singleton (`getInstance(context)`). */

@@ -16,11 +16,11 @@ import de.talnolor.rmv.connectiondetails.RmvConnectionDetailsExpandableStopView
 import de.talnolor.rmv.ui.sharing.RmvContentStyleDetailsView
 
 /**
- * Written from its callers (the first commit declares it nowhere): the list of the connection details' sections, one
- * row per section (when and where it starts, its line, its intermediate stops, which expand) and a last row for the
- * destination. A tap on a stop hands its location to [locationClickListener] (the details open the location's page).
- * A section with a sharing provider's content shows it (RmvContentStyleDetailsView); its link goes through
- * [RequestCallback] (the booking hint, then the provider's app).
+ * The list of the connection details' sections, one row per section (when and where it starts, its line, its
+ * intermediate stops, which expand) and a last row for the destination. A tap on a stop hands its location to
+ * [locationClickListener] (the details open the location's page). A section with a sharing provider's content shows
+ * it (RmvContentStyleDetailsView); its link goes through [RequestCallback] (the booking hint, then the provider's
+ * app).
  */
 class ConnectionSectionAdapter(val parentFragment: Fragment) :
     RecyclerView.Adapter<ConnectionSectionAdapter.SectionViewHolder>() {

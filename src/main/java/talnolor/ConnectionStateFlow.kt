@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * A read-only view of a [StateFlow] (what the library's `toStateFlow`/`launchCollection` hand out):
  * it shows [flow]'s values and holds the [job] that feeds it, null when nothing feeds it in the
- * background. Written from its callers (it was missing).
+ * background.
  */
 @OptIn(ExperimentalForInheritanceCoroutinesApi::class)
 class ConnectionStateFlow<T>(flow: StateFlow<T>, private val job: Job?) : StateFlow<T> by flow

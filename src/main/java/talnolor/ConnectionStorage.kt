@@ -9,8 +9,7 @@ import de.talnolor.storage.MapStorage
 
 /**
  * Connections kept by key in the map storage of this name, each with the time it was requested and, when given, its
- * request (written from its callers, the saved-trip and active-connection stores of the history). A connection is
- * kept as JSON, the time as epoch millis and the request in its serialized form.
+ * request. A connection is kept as JSON, the time as epoch millis and the request in its serialized form.
  */
 open class ConnectionStorage(name: String) {
     private val storage: MapStorage = BitmapStorageProvider.getMapStorage(name)

@@ -4,9 +4,8 @@ import de.talnolor.data.Connection
 import de.talnolor.rmv.external.DbTicketPrice
 
 /**
- * Written from its callers (the first commit declares it nowhere): a connection of the overview list with the state
- * of its DB ticket price and the message of a failed price request. [DbTicketPriceLoader] builds it under the name
- * `ConnectionHolder` (joined below).
+ * A connection of the overview list with the state of its DB ticket price and the message of a failed price
+ * request. [DbTicketPriceLoader] builds it under the name `ConnectionHolder` (joined below).
  */
 data class ConnectionWrapper @JvmOverloads constructor(
     val connection: Connection,

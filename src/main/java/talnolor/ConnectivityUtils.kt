@@ -4,9 +4,9 @@ import android.content.Context
 import de.talnolor.utils.AppUtils
 
 /**
- * Written from its callers (the first commit declares it nowhere): whether the device has a network with internet
- * access, asked before an alarm is saved on the push server. The callers name it [ConnectivityUtils]
- * (`getInstance(context).isOnline`) and [ConnectivityCheck] (`get(context).isConnected()`).
+ * Whether the device has a network with internet access, asked before an alarm is saved on the push server. The
+ * callers name it [ConnectivityUtils] (`getInstance(context).isOnline`) and [ConnectivityCheck]
+ * (`get(context).isConnected()`).
  */
 class ConnectivityUtils private constructor(private val context: Context) {
 

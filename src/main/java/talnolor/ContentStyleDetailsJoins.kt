@@ -2,8 +2,8 @@ package talnolor
 
 /*
  * Joins: what the connection details' sharing row (de.talnolor.rmv.ui.sharing.RmvContentStyleDetailsView) and its
- * deep-link callback (RequestCallback) call under names the first commit declares nowhere (the row's Kotlin members
- * read in their Java forms stand beside it, in de/talnolor/rmv/ui/sharing/ContentStyleDetailsJoins.kt).
+ * deep-link callback (RequestCallback) call (the row's Kotlin members read in their Java forms stand beside it, in
+ * de/talnolor/rmv/ui/sharing/ContentStyleDetailsJoins.kt).
  */
 
 /** The taxi providers' content ([ConnectionTariffs.createProviderContent] gives it for taxide and taxi_deutschland). */

@@ -1,7 +1,6 @@
 /*
- * Room type converters of the push database (`Converters` / `TypeConverters` in the first commit's push DAO pieces):
- * connections and journeys as their JSON (de.talnolor.data.json), request parameters in their own serialized form,
- * locations as Location.serialize(), dates as epoch milliseconds.
+ * Room type converters of the push database: connections and journeys as their JSON (de.talnolor.data.json), request
+ * parameters in their own serialized form, locations as Location.serialize(), dates as epoch milliseconds.
  */
 package talnolor
 

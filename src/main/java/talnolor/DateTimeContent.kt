@@ -25,8 +25,7 @@ import de.talnolor.android.R
 import de.talnolor.data.MyCalendar
 
 /*
- * Written from its caller DateTimeBottomSheet (the first commit declares these nowhere): the content of the sheet in
- * which the departure board's moment and direction are chosen.
+ * The content of the sheet in which the departure board's moment and direction are chosen.
  */
 
 /** A shortcut of the date sheet: the moment [minutes] from now. */

@@ -7,9 +7,7 @@ import android.widget.CompoundButton
 import de.talnolor.utils.AppUtils
 
 /*
- * Written from their users (the debug info pages RuntimeInfoFragment, BuildInfoFragment, TrackingDebugLoader and the
- * holders of DebugInfoAdapter/DebugInfoAdapter2; the first commit names them but declares them nowhere): the rows of
- * the debug info lists. View types: 1 title, 2 name = value, 3 switch, 4 text input, 5 text, 6 choice.
+ * The rows of the debug info lists. View types: 1 title, 2 name = value, 3 switch, 4 text input, 5 text, 6 choice.
  */
 
 /** A row of plain text. */

@@ -23,9 +23,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /*
- * Written from their callers (DebugInfoPagerAdapter, LogDetailsActivity; the first commit names them but declares
- * them nowhere): pages of the debug info screen, which the map settings open with the developer PIN, and of its
- * request log details.
+ * Pages of the debug info screen, which the map settings open with the developer PIN, and of its request log
+ * details.
  */
 
 /** A page that is one list. */

@@ -13,9 +13,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /*
- * Written from their callers (DebugInfoActivity, TrackingDebugLoader; the first commit names them but declares them
- * nowhere): the debug info screen's pager, which the map settings open with the developer PIN, and its tracking page.
- * The other pages are in DebugInfoPageParts.kt.
+ * The debug info screen's pager, which the map settings open with the developer PIN, and its tracking page. The other
+ * pages are in DebugInfoPageParts.kt.
  */
 
 /** The debug info screen's pages, in the order of DebugInfoActivity's tab titles. */

@@ -6,8 +6,8 @@ import androidx.transition.ChangeTransform
 import androidx.transition.TransitionSet
 
 /**
- * The shared-element transition from the ticket planner's input fields into the location search (declared nowhere in
- * the first commit; written from its caller): the fields move and resize into place together.
+ * The shared-element transition from the ticket planner's input fields into the location search: the fields move and
+ * resize into place together.
  */
 class ElementTransition : TransitionSet() {
     init {

@@ -1,7 +1,6 @@
 /*
  * Encrypts values stored by the library with the keyset TalnolorApplication sets up in SecureStorage (Tink,
  * deterministic AEAD: the same text always gives the same cipher text, so encrypted ids can still be looked up).
- * Declared nowhere in the first commit; written from its caller (EntitlementsDatabase's migration to encrypted rows).
  */
 package talnolor
 

@@ -1,7 +1,6 @@
 /*
  * Room type converters of the entitlement database: an entitlement's ticket options and display state are stored as
- * their JSON (Gson, as the database's migration writes them). Declared nowhere in the first commit; written from its
- * callers (EntitlementsDatabase, the entitlement DAO).
+ * their JSON (Gson, as the database's migration writes them).
  */
 package talnolor
 

@@ -1,6 +1,5 @@
 /*
  * Logs errors that the library catches and carries on after (RssRepository's failed downloads and stores).
- * Declared nowhere in the first commit; written from RssRepository's calls.
  */
 package talnolor
 

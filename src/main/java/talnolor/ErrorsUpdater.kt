@@ -5,8 +5,7 @@ import de.talnolor.utils.UiUtils
 import de.talnolor.utils.livedata.Event
 
 /**
- * Written from its caller (the first commit declares it nowhere): shows each failed message search's error text
- * ([AllMessagesViewModel.errors]) once, as a toast.
+ * Shows each failed message search's error text ([AllMessagesViewModel.errors]) once, as a toast.
  */
 class ErrorsUpdater(private val owner: AllMessagesFragment) : Observer<Event<CharSequence>> {
     override fun onChanged(value: Event<CharSequence>) {

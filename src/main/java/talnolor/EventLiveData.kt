@@ -1,6 +1,5 @@
 /*
  * The event bus of RssRepository: each RssState it posts is delivered once (de.talnolor.utils.livedata.Event).
- * Declared nowhere in the first commit; written from RssRepository and RssSyncWorker.
  */
 package talnolor
 

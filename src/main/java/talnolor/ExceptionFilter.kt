@@ -4,9 +4,8 @@ import kotlinx.coroutines.CancellationException
 
 /**
  * Which failures of a server request the repositories keep inside their Result (and log) and which they rethrow.
- * Declared nowhere in the first commit; written from its callers (`ExceptionFilter.isRecoverable(t)`,
- * `isCatchable(t)`): exceptions of the request (RequestException, I/O, parsing) are kept; a coroutine's
- * cancellation and errors of the VM (Error) go on to the caller.
+ * Exceptions of the request (RequestException, I/O, parsing) are kept; a coroutine's cancellation and errors of
+ * the VM (Error) go on to the caller.
  */
 object ExceptionFilter {
 

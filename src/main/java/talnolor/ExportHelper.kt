@@ -8,9 +8,8 @@ import de.talnolor.data.ExportMode
 import de.talnolor.data.MyCalendar
 
 /*
- * Written from their callers (the connection's export, ExportConnectionCoroutine, and the options' result handler,
- * ConnectionActionHandlers; the first commit declares them nowhere): the export of a connection, whose subject and
- * text the server's share answer fills in ([ShareState]), handed to the app that does the export.
+ * The export of a connection, whose subject and text the server's share answer fills in ([ShareState]), handed to
+ * the app that does the export.
  */
 
 /** A connection's export in one [exportMode]; [export] hands it to the app that does it. */

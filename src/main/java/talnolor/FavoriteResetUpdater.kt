@@ -3,9 +3,8 @@ package talnolor
 import androidx.lifecycle.Observer
 
 /**
- * Written from its caller (the first commit declares it nowhere): shows on the "All messages" page's filter button
- * whether a filter other than the default one is applied ([AllMessagesViewModel.favorite]); the button sits in the
- * list's first row.
+ * Shows on the "All messages" page's filter button whether a filter other than the default one is applied
+ * ([AllMessagesViewModel.favorite]); the button sits in the list's first row.
  */
 class FavoriteResetUpdater(private val owner: AllMessagesFragment) : Observer<Boolean> {
     override fun onChanged(value: Boolean) {

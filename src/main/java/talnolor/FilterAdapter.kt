@@ -6,8 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 
 /*
- * Written from its caller RmvStationTableFilterView (the first commit declares these nowhere): the departure board's
- * row of product filter buttons.
+ * The departure board's row of product filter buttons.
  */
 
 /** A filter button: its [name] and the product mask [id] it filters by (null for "all"). */

@@ -7,9 +7,9 @@ import com.miravex.rmv30.util.fragments.FragmentViewBindingDelegate
 import kotlin.properties.ReadOnlyProperty
 
 /*
- * `by viewBinding(XBinding::bind)` in a fragment, under the names its callers use (declared nowhere in the first
- * commit): the app's FragmentViewBindingDelegate, which binds the fragment's current view on first use and binds
- * again once the fragment has a new view.
+ * `by viewBinding(XBinding::bind)` in a fragment, under the names its callers use: the app's
+ * FragmentViewBindingDelegate, which binds the fragment's current view on first use and binds again once the
+ * fragment has a new view.
  */
 
 fun <T : ViewBinding> Fragment.viewBinding(bind: (View) -> T): ReadOnlyProperty<Fragment, T> {

@@ -6,8 +6,7 @@ import android.view.ViewOutlineProvider
 import android.widget.ImageView
 
 /*
- * What the global message cards ([GlobalMessageAdapter]) name around their views, written from that caller (the first
- * commit declares these names nowhere).
+ * What the global message cards ([GlobalMessageAdapter]) name around their views.
  */
 
 /** Disables [view] for [milliseconds], so taps right after the first do nothing. */

@@ -2,7 +2,7 @@ package talnolor
 
 /**
  * The answer cache of the journey-planner requests (HciClient.setCacheMode, the location and connection
- * repositories' setCacheMode). Declared nowhere in the first commit; written from its callers (`HciCache.Mode`).
+ * repositories' setCacheMode).
  */
 class HciCache private constructor() {
 

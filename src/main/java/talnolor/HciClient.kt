@@ -16,11 +16,10 @@ import java.io.File
 import java.io.IOException
 
 /**
- * Sends an HCI request to the journey-planner server and reads its answer. The server's address comes from the
- * settings (HciConfig: URL_HCI_SERVER and URL_HCI_DOCUMENT, or the feature-flag override), resolved like every
- * library URL (UrlBuilder.resolveUrl). Declared nowhere in the first commit; written from its callers
- * (`HciClient(context).execute(request)`, `.request`, `.send`, `.sendRequest`, `.isAvailable()`). The answer's errors are left to the
- * caller, which maps them (HciConverters.toRequestError); a failed HTTP exchange throws IOException.
+ * Sends an HCI request to the journey-planner server and reads its answer. The server's address comes from the settings
+ * (HciConfig: URL_HCI_SERVER and URL_HCI_DOCUMENT, or the feature-flag override), resolved like every library URL
+ * (UrlBuilder.resolveUrl). The answer's errors are left to the caller, which maps them (HciConverters.toRequestError);
+ * a failed HTTP exchange throws IOException.
  */
 class HciClient(val context: Context) {
 

@@ -21,10 +21,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Builds the journey planner's trip searches (TRIP_SEARCH) from the planner's request parameters. Declared nowhere
- * in the first commit; written from its caller ConnectionRequestSource (`createTripSearchRequest(params,
- * scrollContext)`, `buildSyncRequest(params, connection, earlierCount, withAlternatives, laterCount)`), which gets it
- * from HciRequestFactory.createSessionConfig(context).
+ * Builds the journey planner's trip searches (TRIP_SEARCH) from the planner's request parameters.
  */
 class HciConnectionRequestBuilder(
     version: String,

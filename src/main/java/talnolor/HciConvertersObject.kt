@@ -26,10 +26,9 @@ import de.talnolor.utils.fromHtml
 
 /**
  * The HCI conversions in the static form their callers use (`HciConverters.toRequestError(result, code)`, and
- * ServerInfoConfigs/MapLayerFactory by import). Declared nowhere as a class: HciConverters.kt (waiting) holds another
- * version's top-level conversions, written for an HCIResult whose `error` is an HciError (A_REQ_DENIED, ...). These
- * members are written from their callers for this version's models: HCIResult.error is an [HCICoreError], and the
- * service frame's error a [ResultCode].
+ * ServerInfoConfigs/MapLayerFactory by import). HciConverters.kt (waiting) holds another version's top-level
+ * conversions, written for an HCIResult whose `error` is an HciError (A_REQ_DENIED, ...). HCIResult.error is an
+ * [HCICoreError], and the service frame's error a [ResultCode].
  */
 object HciConverters {
 

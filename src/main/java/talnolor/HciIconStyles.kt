@@ -5,9 +5,8 @@ import de.talnolor.hci.model.HCIIcon
 import de.talnolor.hci.model.HciCommon
 
 /*
- * The styles ServerInfoConfigs makes of the server's icons (HciCommon.icoL), and a String? helper it calls.
- * Declared nowhere in the first commit; written from their callers. A style is the icon's resource over the given base
- * style (null: the defaults).
+ * The styles ServerInfoConfigs makes of the server's icons (HciCommon.icoL), and a String? helper it calls. A style is
+ * the icon's resource over the given base style (null: the defaults).
  */
 
 /** The icon as a style over [base]: its resource replaces the base's, the rest of [base] stays. */

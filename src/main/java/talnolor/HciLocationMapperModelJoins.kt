@@ -13,9 +13,8 @@ typealias HciView = HCIView
 typealias HciSelectMode = State
 
 /**
- * The map display mode of a content style, as HciLocationMapper reads it (declared nowhere; written from that
- * caller). This version's content style carries an HCIDisplayMode (`DisplayMode`), joined to it in
- * HciLocationMapperJoins.kt.
+ * The map display mode of a content style, as HciLocationMapper reads it. This version's content style
+ * carries an HCIDisplayMode (`DisplayMode`), joined to it in HciLocationMapperJoins.kt.
  */
 enum class HciMapDisplayMode {
     COLLAPSED, DETAILS, NOTDEFINED, SUMMARY

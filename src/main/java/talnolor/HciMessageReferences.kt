@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
 
 /*
  * References to the three extension-bound indices of an HCIMessage (fIdx, tIdx, icoX), through which the message
- * registers them with the HCI extensions that know them (setVersions). Written from their caller: they were missing.
+ * registers them with the HCI extensions that know them (setVersions).
  */
 
 class HciStopFIdxReference(receiver: HCIMessage) :

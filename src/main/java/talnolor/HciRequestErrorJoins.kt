@@ -9,8 +9,7 @@ import kotlinx.serialization.SerializationException
 import java.io.IOException
 
 /*
- * The request error helpers the station table repository (HciStationTableRepository) calls as top-level functions,
- * written from that caller (the first commit declares these names nowhere).
+ * The request error helpers the station table repository (HciStationTableRepository) calls as top-level functions.
  */
 
 /** The error of an HCI answer and its service result code, or null when it has none ([HciConverters.toRequestError]). */

@@ -11,10 +11,8 @@ import de.talnolor.utils.UserAgentUtils
 
 /**
  * Builds the parts every HCI request carries (HciRequestBuilder's authentication, configuration and client) from
- * the settings (MainConfig) and the device. Declared nowhere in the first commit; written from its callers
- * (`HciRequestFactory.createAuthentication()`, `createConfiguration()`, `createClient(context)`).
- * Settings: HCI_AUTH_TYPE ("AID" unless set), HCI_AID, HCI_AUTH_HASH, HCI_EXTENSION, HCI_ECO_REQUEST, HCI_CLIENT_ID
- * ("RMV" unless set).
+ * the settings (MainConfig) and the device. Settings: HCI_AUTH_TYPE ("AID" unless set), HCI_AID, HCI_AUTH_HASH,
+ * HCI_EXTENSION, HCI_ECO_REQUEST, HCI_CLIENT_ID ("RMV" unless set).
  */
 object HciRequestFactory {
 

@@ -7,9 +7,9 @@ import de.talnolor.utils.AppUtils
 /*
  * The HIM (disruption message) search's request builder, in the form its callers use:
  * `HciRequestFactory.createProfileConfig(context)` with `buildHimSearchRequest(params)` and
- * `createHimResultParser().parse(result)` (AllMessagesViewModel, RmvAnnouncementFetcher, HimRequestFlow). Declared
- * nowhere in the first commit; written from their callers. It builds a [HimSearchRequestFactory] with this app's HCI
- * version, language, authentication, configuration and client, as the push builders do (HciRequestFactoryPush.kt).
+ * `createHimResultParser().parse(result)` (AllMessagesViewModel, RmvAnnouncementFetcher, HimRequestFlow). It builds
+ * a [HimSearchRequestFactory] with this app's HCI version, language, authentication, configuration and client, as
+ * the push builders do (HciRequestFactoryPush.kt).
  */
 
 fun HciRequestFactory.createProfileConfig(context: Context): HimSearchRequestFactory =

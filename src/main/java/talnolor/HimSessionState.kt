@@ -7,10 +7,9 @@ import de.talnolor.hci.model.HCIResult
 import de.talnolor.hci.model.HimSearchResult
 
 /**
- * Reads the answer of a HIM search ([HimSearchRequestFactory.himSessionState], `parse(response)`). Declared nowhere in
- * the first commit; written from its callers (HimRequestFlow, RmvAnnouncementFetcher, AllMessagesViewModel), which
- * take the messages of the answer. An answer with an error, or without a HIM search result, throws
- * [RequestException], as the server-info answer does (ServerInfoConfigs).
+ * Reads the answer of a HIM search ([HimSearchRequestFactory.himSessionState], `parse(response)`). An answer with an
+ * error, or without a HIM search result, throws [RequestException], as the server-info answer does
+ * (ServerInfoConfigs).
  */
 class HimSessionState {
 

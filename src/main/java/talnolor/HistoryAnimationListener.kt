@@ -8,9 +8,8 @@ import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.rmv.planner.PlannerFragment
 
 /**
- * Ends a click on a recent search in the planner (search mode of [ConnectionHistoryFragment]; declared nowhere in the
- * first commit, written from its caller): once the rows have animated out, the entry's locations (start, vias,
- * destination) become the planner's request, which starts the search.
+ * Ends a click on a recent search in the planner: once the rows have animated out, the entry's locations (start,
+ * vias, destination) become the planner's request, which starts the search.
  */
 class HistoryAnimationListener(
     private val fragment: ConnectionHistoryFragment,

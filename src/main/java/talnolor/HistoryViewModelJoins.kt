@@ -14,7 +14,7 @@ import de.talnolor.data.json.reflectiveSerializer
 
 /*
  * Names the connection history's view model (RmvHistoryViewModel) uses for classes that stand under other names, and
- * what its fragment (ConnectionHistoryFragment) calls on it that the first commit declares nowhere.
+ * what its fragment (ConnectionHistoryFragment) calls on it.
  */
 
 /** The view model base with the application (`xc(application)`). */

@@ -2,7 +2,6 @@ package talnolor
 
 /**
  * A module view of the home screen (de.talnolor.home.view.HomeModuleView and its subclasses).
- * Written from its callers (it was missing).
  */
 interface HomeModule {
 

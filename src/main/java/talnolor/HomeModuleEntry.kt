@@ -3,7 +3,6 @@ package talnolor
 /**
  * One module of the home screen as the configuration names it (`HOME_MODULE`, a comma-separated
  * list of module names); the name is the module's id, under which its position is also stored.
- * Written from its callers (it was missing).
  */
 data class HomeModuleEntry(val id: String) {
 

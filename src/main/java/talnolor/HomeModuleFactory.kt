@@ -2,7 +2,6 @@ package talnolor
 
 /**
  * Makes the home-screen module entries from the module names of the configuration.
- * Written from its callers (it was missing).
  */
 object HomeModuleFactory {
 

@@ -1,8 +1,7 @@
 /*
  * Builds the ktor HTTP clients of the library: each client runs on the Android engine with the settings of
  * HttpConfigs.DEFAULT, then with what the caller configures. Header directives registered through CacheDirectives while
- * a client is being configured are sent with every request of that client. Declared nowhere in the first commit;
- * written from its callers (ImageLoader).
+ * a client is being configured are sent with every request of that client.
  */
 package talnolor
 

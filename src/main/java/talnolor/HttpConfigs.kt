@@ -1,6 +1,5 @@
 /*
  * Connection settings for the library's HTTP clients (RssRepository builds its feed client with HttpConfigs.DEFAULT).
- * Declared nowhere in the first commit; written from its callers.
  */
 package talnolor
 

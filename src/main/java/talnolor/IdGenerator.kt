@@ -15,8 +15,7 @@ import de.talnolor.android.R
 
 /**
  * The notification permission as `TalnolorSubscriptionRequest.runIfUserHasAgreed` checks it: when it is granted
- * already, the app's notification settings are opened instead of asking again. Declared nowhere in the first commit;
- * written from that caller (`IdGenerator.isPermissionGranted(context)`, `IdGenerator.openSettings(context)`).
+ * already, the app's notification settings are opened instead of asking again.
  */
 object IdGenerator {
 

@@ -1,7 +1,6 @@
 /*
- * Binds the item_rmv_on_site_partner layout, a FrameLayout root with the partner's name found
- * by id.
- * Written by hand in the form of the other generated view bindings.
+ * Binds the item_rmv_on_site_partner layout, a FrameLayout root with the partner's name found by
+ * id.
  */
 package talnolor;
 

@@ -34,11 +34,7 @@ fun interface LocationSelectListener {
 
 /**
  * The details of one journey of a departure board (RmvJourneyDetailsFragment): the journey's messages, its reservation
- * hint and its stops, with the station the board belongs to highlighted and scrolled to. Declared nowhere in the first
- * commit (nor its layout); written from its caller StationTableListFragment, which passes the journey as JSON, the
- * board's station number and, when the details open as the root of the stack, the map's view model as callback and the
- * flag to select a tapped stop on the main map; and from the helpers that read it (ScrollToStopListener,
- * JourneyDetailsAdapter2).
+ * hint and its stops, with the station the board belongs to highlighted and scrolled to.
  */
 class JourneyDetailsFragment2 : Fragment(), LocationSelectListener {
 
@@ -162,7 +158,7 @@ class JourneyDetailsFragment2 : Fragment(), LocationSelectListener {
 }
 
 /*
- * What the journey's stop rows ([JourneyDetailsAdapter2]) name on their views and stops, written from that caller.
+ * What the journey's stop rows ([JourneyDetailsAdapter2]) name on their views and stops.
  */
 
 /** Whether the text is struck through (a cancelled departure or arrival). */

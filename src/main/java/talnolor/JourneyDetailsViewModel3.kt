@@ -31,10 +31,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Written from its caller [MapFragment] (the first commit declares it nowhere): the activity-scoped state of the
- * Trip tab's map screen. It keeps which bottom sheets are open (so they come back after the view is recreated), the
- * selected location, the sheet's position, the map settings the sheets read, and loads what a push or a universal
- * link asks the map to show.
+ * The activity-scoped state of the Trip tab's map screen. It keeps which bottom sheets are open (so they come back
+ * after the view is recreated), the selected location, the sheet's position, the map settings the sheets read, and
+ * loads what a push or a universal link asks the map to show.
  */
 class JourneyDetailsViewModel3(application: Application) : AndroidViewModel(application) {
 

@@ -12,11 +12,9 @@ import de.talnolor.hci.model.JourneyMatchResult
 
 /**
  * Builds the server's journey search (a JourneyMatch request) from a journey request's params and reads the journeys
- * of its answer. Declared nowhere in the first commit; written from its caller HciJourneyRepository
- * (`RequestFactory.createJourneyHandler(context)`, `createByName`, `createByStartLocation`, `create`,
- * `journeyMapper.toJourneys(result)`). The search text is the journey's name, else its train name; the params' date
- * and time go along unless the params ignore them (for a search from a start location they are the time at that stop,
- * as JourneyLoader sets them).
+ * of its answer. The search text is the journey's name, else its train name; the params' date and time go along
+ * unless the params ignore them (for a search from a start location they are the time at that stop, as JourneyLoader
+ * sets them).
  */
 class JourneyHandler(context: Context) {
 

@@ -1,9 +1,8 @@
 /*
- * What JourneyInfoDialog and its caller StationTableAdapter use and the first commit declares nowhere, written from
- * those callers: the dialog's input (ReservationInfoItem; talnolor.InfoItem is the sharing chips' info line), the
- * factory that builds it from a departure's stop and journey, a MessageHolder over a plain list, its JSON form for the
- * dialog's arguments, and MessageUtils' functions in the static form the dialog calls (the extensions in
- * MessageUtils.kt).
+ * What JourneyInfoDialog and its caller StationTableAdapter use: the dialog's input (ReservationInfoItem;
+ * talnolor.InfoItem is the sharing chips' info line), the factory that builds it from a departure's stop and journey,
+ * a MessageHolder over a plain list, its JSON form for the dialog's arguments, and MessageUtils' functions in the
+ * static form the dialog calls (the extensions in MessageUtils.kt).
  */
 package talnolor
 

@@ -6,8 +6,7 @@ import de.talnolor.data.request.journey.KernelJourneyRepository
 
 /**
  * The journey repositories as JourneyLoader names them (`JourneyRepositories.createHistoryRepository(context)`).
- * Declared nowhere as a class: the same factory functions stand at the top level of JourneyRepositoryFactory.kt,
- * which these call.
+ * The same factory functions stand at the top level of JourneyRepositoryFactory.kt, which these call.
  */
 object JourneyRepositories {
     fun createHistoryRepository(context: Context): KernelJourneyRepository = talnolor.createHistoryRepository(context)

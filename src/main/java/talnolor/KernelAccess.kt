@@ -2,7 +2,6 @@ package talnolor
 
 /**
  * The lock of the offline routing kernel: the kernel repositories hold it (`synchronized(KernelAccess::class.java)`)
- * around their calls into the kernel, so that those calls run one at a time across all instances. Declared nowhere
- * in the first commit; written from its caller (KernelLocationRepository), which uses only its class as the lock.
+ * around their calls into the kernel, so that those calls run one at a time across all instances.
  */
 object KernelAccess

@@ -2,9 +2,8 @@ package talnolor
 
 /**
  * Runs a request to the offline routing kernel for the kernel repositories (KernelJourneyRepository,
- * KernelLocationRepository: `KernelRequests.execute { ... }`). Declared nowhere in the first commit; written from
- * its callers, in the way the HCI repositories treat their requests: the block's Result is returned as it is; a
- * failure the block throws goes into the Result (and is logged) when ExceptionFilter counts it recoverable, else
+ * KernelLocationRepository: `KernelRequests.execute { ... }`). The block's Result is returned as it is; a failure
+ * the block throws goes into the Result (and is logged) when ExceptionFilter counts it recoverable, else
  * (cancellation, VM errors) it goes on to the caller.
  */
 object KernelRequests {

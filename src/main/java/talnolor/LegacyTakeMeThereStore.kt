@@ -18,9 +18,9 @@ class LegacyTakeMeThereEntry(
 )
 
 /**
- * The older versions' "take me there" favourites (written from the history's migration, its one caller): the entry
- * names in order, and per name its location (in [Location.legacyDeserialize]'s form), icon key, initials and
- * quick-access timestamp, in the map storage "takemethere". An icon key "@<hex id>" names a picture of [imageStore].
+ * The older versions' "take me there" favourites: the entry names in order, and per name its location (in
+ * [Location.legacyDeserialize]'s form), icon key, initials and quick-access timestamp, in the map storage
+ * "takemethere". An icon key "@<hex id>" names a picture of [imageStore].
  */
 class LegacyTakeMeThereStore {
     private val storage: MapStorage = BitmapStorageProvider.getMapStorage("takemethere")

@@ -5,9 +5,8 @@ import de.talnolor.utils.tryGetClass
 import de.talnolor.utils.tryGetValue
 
 /**
- * Written from its caller (LibraryVersionsFragment; the first commit names it but declares it nowhere): the debug
- * info screen's library versions, one row each: Kotlin's, and the version of each library build configuration
- * (BuildInfoFragment's list) that is in the app.
+ * The debug info screen's library versions, one row each: Kotlin's, and the version of each library build
+ * configuration (BuildInfoFragment's list) that is in the app.
  */
 class LibraryVersionsAdapter(context: Context) : DebugInfoAdapter() {
     init {

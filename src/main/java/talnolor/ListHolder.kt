@@ -1,7 +1,6 @@
 package talnolor
 
 /**
- * A list kept in one object. Declared nowhere in the first commit; written from its caller
- * (`ListHolder(ArrayList())` in RmvAlarmOptionsResult), which only creates it.
+ * A list kept in one object.
  */
 class ListHolder(val items: ArrayList<Any?>)

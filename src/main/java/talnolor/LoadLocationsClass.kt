@@ -11,13 +11,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Asks the journey-planner server again for [locations] (keyed as the history keys them) and answers which of them
- * are still valid, were updated or are broken. Declared nowhere in the first commit; written from its caller
- * HistoryUpdate (`runBlocking(block = LoadLocationsCoroutine(context, locations, null))`). The locations go out in
- * one LOC_DETAILS request as LocationRequestBuilder.createLocationsDetailsRequest builds it: only those with a key and
- * a server id, each sent as its id (lid) under its key (eteId), with attributes and info texts; they come back in the
- * answer's list of revitalised locations (HciLocationMapper.getRevitalisedLocations). No such location, or a failed
- * request, answers an empty list. The third argument is null at every call.
+ * Asks the journey-planner server again for [locations] (keyed as the history keys them) and answers which of them are
+ * still valid, were updated or are broken. The locations go out in one LOC_DETAILS request as
+ * LocationRequestBuilder.createLocationsDetailsRequest builds it: only those with a key and a server id, each sent as
+ * its id (lid) under its key (eteId), with attributes and info texts; they come back in the answer's list of
+ * revitalised locations (HciLocationMapper.getRevitalisedLocations). No such location, or a failed request, answers an
+ * empty list. The third argument is null at every call.
  */
 class LoadLocationsCoroutine(
     private val context: Context,

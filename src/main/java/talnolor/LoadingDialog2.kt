@@ -8,9 +8,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
 /**
- * Written from its callers (the first commit declares it nowhere): the fragment version of
- * [LoadingDialog], shown with a delay so that short operations never flash it. Ending the loading
- * before the delay is up cancels the pending show.
+ * The fragment version of [LoadingDialog], shown with a delay so that short operations never flash
+ * it. Ending the loading before the delay is up cancels the pending show.
  */
 class LoadingDialog2 : DialogFragment() {
 

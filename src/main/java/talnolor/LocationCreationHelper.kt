@@ -7,9 +7,8 @@ import de.talnolor.utils.HciInterfaceConfiguration
 
 /**
  * The base of LocationRequestBuilder: an [HciRequestBuilder] under the name and parameter names that subclass passes
- * (the interface version as [accessId], the request language as [query]). Declared nowhere; written from that caller,
- * which also reads the frames' default configuration as `LocationCreationHelper.createDefaultInfo()`. A missing
- * version fails as HciRequestBuilder fails for the other missing parts.
+ * (the interface version as [accessId], the request language as [query]). A missing version fails as
+ * HciRequestBuilder fails for the other missing parts.
  */
 abstract class LocationCreationHelper(
     accessId: String?,

@@ -6,10 +6,9 @@ import de.talnolor.hci.model.Location2
 import de.talnolor.hci.model.PoolSubType
 
 /**
- * Turns a location of the app into the journey-planner server's location (the requests' departure, arrival and
- * match locations). Declared nowhere in the first commit; written from its callers (`LocationMapper.toHciLocation`).
- * The server knows a location by its id (lid), else by its station number (extId), name and type, else by its
- * coordinates; the types are HciLocationMapper's the other way round.
+ * Turns a location of the app into the journey-planner server's location (the requests' departure, arrival and match
+ * locations). The server knows a location by its id (lid), else by its station number (extId), name and type, else
+ * by its coordinates; the types are HciLocationMapper's the other way round.
  */
 object LocationMapper {
 

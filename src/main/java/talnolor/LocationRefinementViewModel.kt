@@ -17,10 +17,10 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.withContext
 
 /**
- * The view model of the refinement step of the location search (RmvLocationRefinementFragment), declared nowhere in
- * the first commit and written from that caller: a location that is not exact enough (a street without a house
- * number, say) is searched again together with what the user types ([searchText]), near the reference point if one
- * was given; [searchResults] are the locations found, [locationName] is the location being refined.
+ * The view model of the refinement step of the location search (RmvLocationRefinementFragment): a location that is
+ * not exact enough (a street without a house number, say) is searched again together with what the user types
+ * ([searchText]), near the reference point if one was given; [searchResults] are the locations found,
+ * [locationName] is the location being refined.
  */
 class LocationRefinementViewModel(application: Application) : AndroidViewModel(application) {
 

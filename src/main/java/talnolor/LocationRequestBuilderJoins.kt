@@ -37,10 +37,9 @@ fun LocationFilter(type: HciLocationFilterType, mode: FilterMode?, value: String
 fun Location.getRemoteId(): String? = remoteId
 
 /**
- * The location handler: a [LocationRequestBuilder] for this app's HCI interface version, in the language of the
- * app's resources, with the authentication, configuration and client of [HciRequestFactory] (as the repository's
- * geo feature search builds its GeoRequestService). Declared nowhere; written from its caller (HciLocationRepository,
- * `RequestFactory.createLocationHandler(context)`).
+ * The location handler: a [LocationRequestBuilder] for this app's HCI interface version, in the language of the app's
+ * resources, with the authentication, configuration and client of [HciRequestFactory] (as the repository's geo
+ * feature search builds its GeoRequestService).
  */
 fun HciRequestFactory.createLocationHandler(context: Context): LocationRequestBuilder =
     object : LocationRequestBuilder(

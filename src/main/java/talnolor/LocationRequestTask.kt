@@ -1,8 +1,8 @@
 package talnolor
 
 /**
- * The location requests' task. Declared nowhere in the first commit; written from its callers of this version:
- * the repositories (LocationRepository) take a cache mode and file as a [Listener].
+ * The location requests' task. The repositories (LocationRepository) take a cache mode and file as a
+ * [Listener].
  */
 abstract class LocationRequestTask {
 

@@ -5,8 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 /*
- * What the location search (RmvLocationSearchFragment) calls under names the first commit declares nowhere, joined to
- * the classes that do the work.
+ * What the location search (RmvLocationSearchFragment) calls, joined to the classes that do the work.
  */
 
 /** The activity's registry of shared view-model scopes, as the location search names it. */

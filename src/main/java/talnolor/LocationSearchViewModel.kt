@@ -25,12 +25,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The view model of the location search (RmvLocationSearchFragment), declared nowhere in the first commit and written
- * from that caller: the typed [query], the suggestions for it (the history through [suggestionRepository], the
- * locations the server finds for the query, and the action buttons while nothing is typed) and the location that was
- * resolved from the current position ([locationSelected]). The map sheet's location tab (LocationSearchFragment) uses
- * it as its history list ([configure]): it lists the history locations, deletes them ([deleteLocationEntry],
- * [clearHistory], [removeFavorite]) and offers to undo each deletion through [events].
+ * The view model of the location search (RmvLocationSearchFragment): the typed [query], the suggestions for it (the
+ * history through [suggestionRepository], the locations the server finds for the query, and the action buttons while
+ * nothing is typed) and the location that was resolved from the current position ([locationSelected]). The map
+ * sheet's location tab (LocationSearchFragment) uses it as its history list ([configure]): it lists the history
+ * locations, deletes them ([deleteLocationEntry], [clearHistory], [removeFavorite]) and offers to undo each deletion
+ * through [events].
  */
 class LocationSearchViewModel(application: Application) : AndroidViewModel(application) {
 

@@ -5,8 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /*
- * What the location sheet (LocationBottomSheet) and its favourite removal name, written from their callers (the
- * first commit declares these names nowhere).
+ * What the location sheet (LocationBottomSheet) and its favourite removal name.
  */
 
 /**

@@ -4,8 +4,7 @@ import de.talnolor.data.Location
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 
 /**
- * Puts a resolved location (the current position) into the start or the target of a planner request (declared
- * nowhere in the first commit; written from [ConnectionInputTask], its caller).
+ * Puts a resolved location (the current position) into the start or the target of a planner request.
  */
 class LocationUpdate(
     private val location: Location,

@@ -11,10 +11,9 @@ import de.talnolor.positioning.GeoPositioning
 import de.talnolor.utils.distance
 
 /**
- * Written from its callers (the first commit declares it nowhere): the base of the view models of a screen that
- * shows one selected location on a map ([ApplicationViewModel] for the location details, [LocationViewModel3]).
- * It keeps the device's position and the map's camera, and tells whether the map is centred on the position.
- * What a selection is, each subclass decides in [selectLocation].
+ * The base of the view models of a screen that shows one selected location on a map ([ApplicationViewModel] for
+ * the location details, [LocationViewModel3]). It keeps the device's position and the map's camera, and tells
+ * whether the map is centred on the position. What a selection is, each subclass decides in [selectLocation].
  */
 abstract class LocationViewModel4(application: Application) : AndroidViewModel(application) {
 

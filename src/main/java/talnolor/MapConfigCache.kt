@@ -5,9 +5,8 @@ import de.talnolor.maps.data.MapConfiguration
 import de.talnolor.maps.data.MapHciMapping
 
 /**
- * Written from its caller MapViewModel.loadMapConfiguration (the first commit declares it nowhere): the map
- * configurations made so far, one per config name, the raw resources they are read from and the HCI mapping read
- * once for all of them.
+ * The map configurations made so far, one per config name, the raw resources they are read from and the HCI
+ * mapping read once for all of them.
  */
 object MapConfigCache {
     /** The configuration of each config name, made on its first use. */

@@ -3,8 +3,7 @@ package talnolor
 import de.talnolor.maps.data.MapData
 
 /**
- * Written from its callers (the first commit declares it nowhere): one object on the map, [key] (what it was made
- * from and its styling) with the [mapData] made of it.
+ * One object on the map, [key] (what it was made from and its styling) with the [mapData] made of it.
  */
 data class MapEntry(val key: Pair<Any?, MapDataStyling>, val mapData: MapData) {
     /** The object and its styling, under the name MapItemFilter reads. */

@@ -17,8 +17,7 @@ import de.talnolor.data.LocationContentStyle
 import de.talnolor.maps.pojo.QuickSelectionItem
 
 /*
- * Written from their caller MapFragment (the first commit declares them nowhere): the small helpers the Trip tab's
- * map screen calls.
+ * The small helpers the Trip tab's map screen calls.
  */
 
 /** The key under which the map settings sheet reports a quick selection item's state (its layer or settings id). */

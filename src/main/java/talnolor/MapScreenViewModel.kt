@@ -8,10 +8,9 @@ import de.talnolor.utils.livedata.Event
 import de.talnolor.utils.livedata.postEvent
 
 /**
- * Written from its caller LocationSearchFragment (the location tab of the map's planner sheet; the first commit
- * declares it nowhere): the map screen's activity-wide choice of a start location. The tab hands on the history
- * location that was tapped ([dispatchStartLocation]) and, as the location search's callback, the location chosen
- * there ([onLocationSelected]); the map screen plans from it ([startLocationEvent]).
+ * The map screen's activity-wide choice of a start location. The tab hands on the history location that was
+ * tapped ([dispatchStartLocation]) and, as the location search's callback, the location chosen there
+ * ([onLocationSelected]); the map screen plans from it ([startLocationEvent]).
  */
 class MapScreenViewModel : ViewModel(), LocationCallbackViewModel {
 

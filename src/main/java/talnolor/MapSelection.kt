@@ -4,9 +4,8 @@ import de.talnolor.data.Location
 import de.talnolor.maps.LocationParams
 
 /**
- * Written from its callers (the first commit declares it nowhere): a location selected on a map (MapViewModel.select),
- * with how the map shows it: the zoom level to move to, its marker parameters, whether it is marked as selected,
- * whether its flyout opens and whether it was chosen as a via.
+ * A location selected on a map (MapViewModel.select), with how the map shows it: the zoom level to move to, its marker
+ * parameters, whether it is marked as selected, whether its flyout opens and whether it was chosen as a via.
  */
 data class MapSelection(
     val zoomLevel: Float,

@@ -12,8 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 /*
- * What the map's sheets (LocationBottomSheet, RmvCurrentPositionHandler) name that the first commit declares nowhere,
- * written from those callers.
+ * What the map's sheets (LocationBottomSheet, RmvCurrentPositionHandler) name.
  */
 
 /**

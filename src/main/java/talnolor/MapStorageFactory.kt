@@ -4,8 +4,8 @@ import de.talnolor.maps.data.MapConfiguration
 import de.talnolor.storage.MapStorage
 
 /**
- * Written from its callers (MobilityMapState, MapConfigurationHandler; the first commit declares it nowhere): the
- * storage of one kind of settings ([name]) of one map set-up, a named map storage of the library's storage holder.
+ * The storage of one kind of settings ([name]) of one map set-up, a named map storage of the library's storage
+ * holder.
  */
 object MapStorageFactory {
     @JvmStatic

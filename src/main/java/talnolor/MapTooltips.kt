@@ -4,7 +4,7 @@ import android.view.View
 import de.talnolor.android.R
 
 /*
- * The map screen's form of [TooltipPresenter.showTooltip] (MapFragment calls it; the first commit declares it nowhere).
+ * The map screen's form of [TooltipPresenter.showTooltip].
  */
 
 /**

@@ -3,8 +3,8 @@ package talnolor
 import de.talnolor.map.viewmodel.MapViewModel
 
 /**
- * Written from its callers (the first commit declares it nowhere): something that is added to and removed from a
- * [MapViewModel] as a whole, such as the extra tile layer of [HaitiLayerAction].
+ * Something that is added to and removed from a [MapViewModel] as a whole, such as the extra tile layer of
+ * [HaitiLayerAction].
  */
 interface MapViewModelAction {
     fun addTo(viewModel: MapViewModel)

@@ -9,8 +9,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 /*
- * Written from their caller MapViewModel (the first commit declares them nowhere): the small types of the map's
- * view model.
+ * The small types of the map's view model.
  */
 
 /** Markers and shapes that a screen puts on the map as they are (MapData.forMapContent). */

@@ -4,9 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
- * Written from its callers (the first commit declares it nowhere): the state the message center
- * shares with its two pages through the message-center scope. [modalPresented] raises the header
- * and tabs while a modal is shown; the pages post whether their list is scrolled away from the top.
+ * The state the message center shares with its two pages through the message-center scope.
+ * [modalPresented] raises the header and tabs while a modal is shown; the pages post whether their
+ * list is scrolled away from the top.
  */
 class MessageCenterViewModel : ViewModel() {
     val modalPresented = MutableLiveData<Boolean?>(false)

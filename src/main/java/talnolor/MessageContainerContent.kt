@@ -15,8 +15,7 @@ import de.talnolor.android.R
 import de.talnolor.data.Message
 
 /*
- * Written from its caller de.talnolor.rmv.ui.ComposeContent (the first commit declares these nowhere): the content of
- * the message list view, RmvMessageComposeView.
+ * The content of the message list view, RmvMessageComposeView.
  */
 
 /** How the message list shows its messages: in a card, plain, plain and indented, or as a dotted list. */

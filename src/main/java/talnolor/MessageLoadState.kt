@@ -1,9 +1,9 @@
 package talnolor
 
 /**
- * Written from its caller (the first commit declares it nowhere under this name): the loading state of the message
- * center's list that [MessageListUpdater2] reads as `ConnectionLoadState<List<Message>>` (a name that
- * ConnectionClusterLoader's typealias already takes in this package): a [status] and, on success, the [value].
+ * The loading state of the message center's list that [MessageListUpdater2] reads as
+ * `ConnectionLoadState<List<Message>>` (a name that ConnectionClusterLoader's typealias already takes in this
+ * package): a [status] and, on success, the [value].
  */
 class MessageLoadState<T>(val status: Status, val value: T? = null) {
 

@@ -4,8 +4,7 @@ import android.content.Context
 import de.talnolor.data.Message
 
 /*
- * What the message list view (de.talnolor.rmv.ui.RmvMessageComposeView) names that the first commit declares
- * nowhere, written from that caller.
+ * What the message list view (de.talnolor.rmv.ui.RmvMessageComposeView) names.
  */
 
 /** The messages a message view shows: [messageList] directly, [expandableMessageList] once expanded. */

@@ -4,8 +4,7 @@ import de.talnolor.maps.component.MapComponent;
 import de.talnolor.maps.data.MapConfiguration;
 
 /**
- * Written from its callers MapConfigurationHandler and InvalidModeFilter (the first commit declares it nowhere): the
- * map library the app renders with. {@link #mode}'s ordinal picks the map component (1 Hacon, 2 Mapbox, else
+ * The map library the app renders with. {@link #mode}'s ordinal picks the map component (1 Hacon, 2 Mapbox, else
  * Google); {@link #type}'s name is the style that map modes list in their availableInStyle. The app ships the Mapbox
  * component only (MapFragment casts the component to RmvMapComponent), so it is Mapbox.
  */

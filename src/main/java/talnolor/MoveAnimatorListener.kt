@@ -7,8 +7,8 @@ import android.view.ViewPropertyAnimator
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Written from its caller [AnimatedItemAnimator.runMoves] (the first commit declares it nowhere): the listener of one
- * move, which puts the view back on its layout slot when the move is cancelled and reports the move's start and end.
+ * The listener of one move, which puts the view back on its layout slot when the move is cancelled and reports the
+ * move's start and end.
  */
 class MoveAnimatorListener(
     private val adapter: AnimatedItemAnimator,

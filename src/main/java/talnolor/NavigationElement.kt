@@ -8,7 +8,6 @@ import de.talnolor.hci.model.HciCommon
  * One instruction of a walk, bike or car route: a segment of the section's route (HCIGisRouteSegment), as GisMapper
  * builds the route's navigation list with `NavigationElement(segment, common)`. The list's adapter shows [getLabel]
  * (the manoeuvre text) and [getDistance].
- * Written from its callers: the class was missing.
  */
 class NavigationElement(segment: HCIGisRouteSegment, common: HciCommon) : de.talnolor.data.NavigationElement {
 

@@ -13,9 +13,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The view model of the stations-nearby dialog (RmvStationsNearbyDialogFragment), declared nowhere in the first commit
- * and written from that caller: the stations around a reference location ([setReferenceLocation]); a reference of
- * the current-position type (98) is the device's position.
+ * The view model of the stations-nearby dialog (RmvStationsNearbyDialogFragment): the stations around a reference
+ * location ([setReferenceLocation]); a reference of the current-position type (98) is the device's position.
  */
 class NearbyLocationViewModel(application: Application) : AndroidViewModel(application) {
 

@@ -7,8 +7,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import de.talnolor.android.R
 
 /**
- * Written from its callers (the first commit declares it nowhere): tells that the device is offline, so an alarm
- * can't be saved now. The route alarm sheet names it [NoConnectionDialog].
+ * Tells that the device is offline, so an alarm can't be saved now. The route alarm sheet names it
+ * [NoConnectionDialog].
  */
 class NoNetworkDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =

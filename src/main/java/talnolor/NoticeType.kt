@@ -2,7 +2,6 @@ package talnolor
 
 /**
  * What a [Notice] tells the user about; two notices of the same type count as the same notice.
- * Written from its callers (the location search's notices).
  */
 enum class NoticeType {
     UNDEFINED,

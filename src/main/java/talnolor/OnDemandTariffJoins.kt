@@ -10,7 +10,7 @@ import de.talnolor.data.resolveSection
 
 /*
  * What the on-demand helpers (OnDemandTariffHelper.kt) and their callers (the overview's list and its sharing list)
- * call under names the first commit declares nowhere.
+ * call.
  */
 
 /**

@@ -19,9 +19,8 @@ import androidx.compose.ui.graphics.painter.Painter
 import com.miravex.rmv30.design.Grid
 
 /*
- * What the route list's menu (OptionsDialogContent in OptionsDialogKt, shown by RmvRouteOptionsDialog) calls under
- * names the first commit declares nowhere, read from the app's theme (com.miravex.rmv30.design.theme.RmvTheme, which
- * the dialog's RmvThemeContent provides).
+ * What the route list's menu (OptionsDialogContent in OptionsDialogKt, shown by RmvRouteOptionsDialog) calls, read
+ * from the app's theme (com.miravex.rmv30.design.theme.RmvTheme, which the dialog's RmvThemeContent provides).
  */
 
 /** The library theme's values the menu reads. */

@@ -9,8 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 
 /**
  * The [PermissionChecker] of push notifications: POST_NOTIFICATIONS, which devices before Android 13 grant without
- * asking. Declared nowhere in the first commit; written from its caller (TalnolorSubscriptionRequest's push agreement,
- * `PermissionHelper(context)`).
+ * asking.
  */
 class PermissionHelper(private val context: Context) : PermissionChecker {
 

@@ -4,8 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 
 /*
- * Changes to the planner's request that its screens make through the request's live data (declared nowhere in the
- * first commit; written from the planner's callers).
+ * Changes to the planner's request that its screens make through the request's live data.
  */
 
 /**

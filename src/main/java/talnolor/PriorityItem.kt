@@ -1,9 +1,8 @@
 package talnolor
 
 /**
- * Written from its callers (AbstractPriorityTask and the start-up tasks; the first commit declares it nowhere): an
- * item of the start-up queue. TaskScheduler's queue orders items naturally, so the item with the earlier [Priority]
- * comes first.
+ * An item of the start-up queue. TaskScheduler's queue orders items naturally, so the item with the earlier
+ * [Priority] comes first.
  */
 abstract class PriorityItem(val priority: Priority) : Comparable<PriorityItem> {
     override fun compareTo(other: PriorityItem): Int = priority.compareTo(other.priority)

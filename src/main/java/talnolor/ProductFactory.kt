@@ -7,11 +7,9 @@ import de.talnolor.hci.model.HCIProduct
 import de.talnolor.hci.model.HciCommon
 
 /**
- * Makes the app's [Product] of a server product (an entry of HciCommon.prodL). Declared nowhere in the first commit;
- * written from its callers (HciLocationMapper: createProduct, HciConverters/HciUtils: create, ConnectionFactory:
- * toProduct, LineWrapper2: the receiver form). The icon and the operator are the entries of the common icon and
- * operator lists that the product's indexes name (none: the default icon, no operator); the line context gives the
- * line, the journey number (else the product's number) and the categories.
+ * Makes the app's [Product] of a server product (an entry of HciCommon.prodL). The icon and the operator are the
+ * entries of the common icon and operator lists that the product's indexes name (none: the default icon, no
+ * operator); the line context gives the line, the journey number (else the product's number) and the categories.
  */
 object ProductFactory {
 

@@ -5,9 +5,8 @@ import de.talnolor.data.ProductFilter
 import de.talnolor.data.ProductFilterOption
 
 /**
- * Written from its callers (TalnolorMapConfiguration, MobilityMapSettingsAdapter, StationTableOverviewFragment; the
- * first commit declares it nowhere): the server's product filters (stored by ServerInfoConfigs in [ConfigStore]) for
- * the map and the station table. A filter is picked by its id, which is the mode's name.
+ * The server's product filters (stored by ServerInfoConfigs in [ConfigStore]) for the map and the station table. A
+ * filter is picked by its id, which is the mode's name.
  */
 object ProductFilterOptions {
 

@@ -10,8 +10,8 @@ import de.talnolor.data.StyledProductIcon
 /**
  * The product filters the configuration offers for each kind of request: one option per product
  * group of the resources (`haf_prodgroup_bitfields`, `haf_prodgroup_names`, `haf_prodgroup_keys`,
- * read at the same index), selected by default when the request's default product bits hold all
- * of the group's bits. Written from its callers (it was missing).
+ * read at the same index), selected by default when the request's default product bits hold all of
+ * the group's bits.
  */
 object ProductFilterProvider {
 

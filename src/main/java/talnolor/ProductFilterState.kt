@@ -1,9 +1,8 @@
 package talnolor
 
 /**
- * Written from its callers (the first commit declares it nowhere): what a product filter sheet
- * ([ProductFilterSettings]) reads the selected products from, as a product bit set
- * ([TalnolorHimProductSetProvider] for the message filter).
+ * What a product filter sheet ([ProductFilterSettings]) reads the selected products from, as a
+ * product bit set ([TalnolorHimProductSetProvider] for the message filter).
  */
 abstract class ProductFilterState {
     abstract fun getProductSet(): Int

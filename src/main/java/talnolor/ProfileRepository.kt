@@ -9,8 +9,6 @@ import org.json.JSONObject
  * The connection-option profiles kept on the device, for ProfileStorage's local store (AsyncProfileStore, when
  * CLOUD_PROFILES_ENABLED is off). In the map storage "profiles": per profile a JSON object under "profile_<id>"
  * (name, its request params' JSON, creation time, id, key), and the id of the active profile under "selected".
- * Declared nowhere in the first commit; written from its callers (ProfileStorage: `new ProfileRepository()`, handed
- * to AsyncProfileStore, which calls it on its executor).
  */
 class ProfileRepository {
     private val storage: MapStorage = BitmapStorageProvider.getMapStorage("profiles")

@@ -9,10 +9,9 @@ import java.util.List;
 
 /**
  * The store of the connection-option profiles, as ProfileStorage.getStorage() hands it out (AsyncProfileStore, the
- * local store; CloudProfileStore, when CLOUD_PROFILES_ENABLED is on; CloudSyncRepository). Declared nowhere in the
- * first commit; written from its callers: the methods CloudSyncRepository overrides, and the names the screens and
- * ConnectionRequestStore call, which are the same operations under other names (the selected profile is the active
- * one).
+ * local store; CloudProfileStore, when CLOUD_PROFILES_ENABLED is on; CloudSyncRepository). The methods
+ * CloudSyncRepository overrides, and the names the screens and ConnectionRequestStore call, which are the same
+ * operations under other names (the selected profile is the active one).
  */
 public interface ProfileState {
 

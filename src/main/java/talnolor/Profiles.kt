@@ -1,8 +1,8 @@
 package talnolor
 
 /**
- * The connection-option profiles' exception (ProfileStorage throws it when a profile does not serialize). Declared
- * nowhere in the first commit; written from its caller: `new Profiles.ProfileException(message, cause)`, unchecked.
+ * The connection-option profiles' exception (ProfileStorage throws it when a profile does not serialize), built as
+ * `new Profiles.ProfileException(message, cause)`; unchecked.
  */
 object Profiles {
 

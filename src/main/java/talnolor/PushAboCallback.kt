@@ -1,8 +1,8 @@
 package talnolor
 
 /**
- * Written from its callers (the first commit declares it nowhere): the listener of one push-abo update
- * ([PushAboUpdater.update]): [onStart] before the server call, then [onSuccess] or [onError] with the text to show.
+ * The listener of one push-abo update ([PushAboUpdater.update]): [onStart] before the server call, then [onSuccess]
+ * or [onError] with the text to show.
  */
 interface PushAboCallback {
     fun onStart()

@@ -4,10 +4,9 @@ import de.talnolor.data.PushAbo
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Written from its caller ("My alarms" undoing a delete; the first commit declares it nowhere): the block of a flow
- * that registers [pushAbo] on the push server again and stores it ([ResultChannelFactory.savePushAbo]), emitting
- * loading and then success or the error text, each with the abo. With [create] the abo is sent as a new subscription
- * (its server id, which the delete made void, is cleared first).
+ * The block of a flow that registers [pushAbo] on the push server again and stores it
+ * ([ResultChannelFactory.savePushAbo]), emitting loading and then success or the error text, each with the abo. With
+ * [create] the abo is sent as a new subscription (its server id, which the delete made void, is cleared first).
  */
 class PushAboSync(
     private val create: Boolean,

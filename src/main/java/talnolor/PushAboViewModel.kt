@@ -10,10 +10,9 @@ import de.talnolor.data.ConnectionPushAbo
 import de.talnolor.utils.livedata.Event
 
 /**
- * Written from its callers (the first commit declares it nowhere): the state of the alarm sheet for one connection
- * ([ConnectionDetailsAlarmSheet]), the connection counterpart of [IntervalPushAboViewModel]. The sheet edits
- * [pushAboData] in place and saves it through [pushAboRepository]; [saveState] follows the save and [resultFlag]
- * tells its outcome once.
+ * The state of the alarm sheet for one connection ([ConnectionDetailsAlarmSheet]), the connection counterpart of
+ * [IntervalPushAboViewModel]. The sheet edits [pushAboData] in place and saves it through [pushAboRepository];
+ * [saveState] follows the save and [resultFlag] tells its outcome once.
  */
 class PushAboViewModel(application: Application, initialPushAbo: ConnectionPushAbo) : AndroidViewModel(application) {
 

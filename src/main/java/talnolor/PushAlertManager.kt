@@ -5,10 +5,9 @@ import de.talnolor.data.Connection
 import de.talnolor.data.MyCalendar
 
 /**
- * Written from its callers (the first commit declares it nowhere): the process-wide store of the connection
- * reminders (alerts) that were set. [PushStartupTask] drops the alerts whose departure lies more than two hours
- * back; [ConnectionAlertViewModel] removes one alert by its id. Both lock the instance while removing; the members
- * here lock the same monitor.
+ * The process-wide store of the connection reminders (alerts) that were set. [PushStartupTask] drops the alerts
+ * whose departure lies more than two hours back; [ConnectionAlertViewModel] removes one alert by its id. Both lock
+ * the instance while removing; the members here lock the same monitor.
  *
  * Nothing in this source sets an alert, so the store stays empty and those removals find nothing. The start-up
  * cleaning runs only when DETAILS_REMINDERS_ENABLED is set and below Android 14.

@@ -8,11 +8,11 @@ import de.talnolor.data.PushChannel
 import de.talnolor.data.json.JsonPushChannel
 
 /**
- * Written from its callers (the first commit declares it nowhere): the push channel registered for a push user, kept
- * as its JSON in the app's named storage under the user id. The callers name the same reads and writes differently
- * ([getChannel], [findChannel], [loadChannel], [build], [buildChannel], [createChannel], [load]; [store],
- * [storeChannel], [saveChannel], [save]). Besides it, the list of all channels of the push user as the server last
- * returned them (this device's and others, e.g. mail) is kept in its own storage ([storeAll], [getChannels]).
+ * The push channel registered for a push user, kept as its JSON in the app's named storage under the user id. The
+ * callers name the same reads and writes differently ([getChannel], [findChannel], [loadChannel], [build],
+ * [buildChannel], [createChannel], [load]; [store], [storeChannel], [saveChannel], [save]). Besides it, the list of
+ * all channels of the push user as the server last returned them (this device's and others, e.g. mail) is kept in
+ * its own storage ([storeAll], [getChannels]).
  */
 object PushChannelBuilder {
     private const val STORAGE_NAME = "push_channels"

@@ -5,8 +5,8 @@ import de.talnolor.notification.registration.PushRegistrationHandler
 
 /**
  * Whether this device's user is registered on the push server (`TalnolorSubscriptionRequest.isRegistered()`, asked by
- * PushAgreementCheck). Declared nowhere in the first commit; written from that caller: the app's push registration
- * ([PushRegistrationHandler.isRegisteredOnServer]), read with the application's context; false before the app set it.
+ * PushAgreementCheck). The app's push registration ([PushRegistrationHandler.isRegisteredOnServer]), read with the
+ * application's context; false before the app set it.
  */
 fun TalnolorSubscriptionRequest.isRegistered(): Boolean {
     val context = AppContextHolder.context ?: return false

@@ -18,9 +18,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Written from its callers (the first commit declares it nowhere), in the form of its sibling [PushAboUpdater]: brings
- * the stored push abos in line with the push server ([runSync]) and deletes one abo there ([unsubscribe]). Each job
- * runs in [coroutineScope] and reports to a [PushAboCallback]: onStart, then onSuccess or onError with the text to
+ * Brings the stored push abos in line with the push server ([runSync]) and deletes one abo there ([unsubscribe]). Each
+ * job runs in [coroutineScope] and reports to a [PushAboCallback]: onStart, then onSuccess or onError with the text to
  * show.
  */
 class PushSyncManager(

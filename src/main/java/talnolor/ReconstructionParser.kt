@@ -6,8 +6,6 @@ import de.talnolor.hci.model.HciServiceResultReconstruction
 
 /**
  * Reads the connection of a reconstruction's answer (ConnectionReconstructionClient's RECONSTRUCTION request).
- * Declared nowhere in the first commit; written from its caller ConnectionRequestSource
- * (`ReconstructionParser.parse(result)`: null when the answer holds no connection).
  */
 object ReconstructionParser {
 

@@ -3,10 +3,8 @@ package talnolor
 /**
  * A reminder that was set: its [id] in the alert store (PushAlertManager.removeAlert), what it reminds of ([content],
  * [details]) and the four counts its screen shows (ConnectionAlertViewModel's countOne..countFour; they start at that
- * screen's own starting values). Declared nowhere in the first commit; written from its callers ConnectionAlertViewModel
- * and TrackingUtils (`ReminderType.CONNECTION_REMINDER`, the only kind tracked). Another version's calls
- * (PushSubscriptionsScreen: `alert.data`, the id as a reminder type; AboConnectionResolver: `alert.connection`,
- * `alert.reqParams`) are not served here.
+ * screen's own starting values). Another version's calls (PushSubscriptionsScreen: `alert.data`, the id as a reminder
+ * type; AboConnectionResolver: `alert.connection`, `alert.reqParams`) are not served here.
  */
 class ReminderAlert(val id: String, val content: String?, val details: String?) {
     var countOne: Int = 5

@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.dp
 import de.talnolor.android.R
 
 /*
- * Written from its callers (the first commit declares these nowhere): the reservation and sharing hints of a
- * connection (RmvConnectionDetailsReservationHintView: the entries of ConnectionDetailsInfoBuilder in an outlined box)
- * and the ticket button's error hint (RmvComposeTicketButton: one highlighted hint).
+ * The reservation and sharing hints of a connection (RmvConnectionDetailsReservationHintView: the entries of
+ * ConnectionDetailsInfoBuilder in an outlined box) and the ticket button's error hint (RmvComposeTicketButton: one
+ * highlighted hint).
  */
 
 /** How a list of [InfoBoxEntry] hints is framed. */

@@ -1,10 +1,9 @@
 package talnolor
 
 /**
- * Written from its callers (the first commit declares it nowhere): a loaded value with its state, the data (kept
- * while loading or refreshing and after an error) and the error message. Callers name the state enum
- * `Resource.ResourceState`, `Resource.State` or `Resource.Status`. The version with a class of its own per state
- * name is [Resource2].
+ * A loaded value with its state, the data (kept while loading or refreshing and after an error) and the error
+ * message. Callers name the state enum `Resource.ResourceState`, `Resource.State` or `Resource.Status`. The
+ * version with a class of its own per state name is [Resource2].
  */
 data class Resource<T>(val status: ResourceState, val data: T?, val message: CharSequence? = null) {
 

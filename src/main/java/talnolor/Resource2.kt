@@ -1,17 +1,16 @@
 package talnolor
 
 /**
- * Written from its callers (the first commit declares it nowhere): the second version of
- * [de.talnolor.data.Resource], a loading state with optional data and message whose state enum is
- * nested in the class. Some callers read the state as [state], others as [status].
+ * The second version of [de.talnolor.data.Resource], a loading state with optional data and message
+ * whose state enum is nested in the class. Some callers read the state as [state], others as
+ * [status].
  */
 class Resource2<T>(val state: ResourceState, val data: T?, val message: CharSequence? = null) {
 
     val status: ResourceState get() = state
 
     /**
-     * In the first commit's order (its `Status` enum: SUCCESS, ERROR, LOADING, then REFRESHING): the connection
-     * overview, its price loading and the details sheet branch on the ordinal.
+     * The connection overview, its price loading and the details sheet branch on the ordinal.
      */
     enum class ResourceState { SUCCESS, ERROR, LOADING, REFRESHING, EMPTY, PAGING_LOADING }
 

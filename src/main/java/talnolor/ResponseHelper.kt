@@ -12,10 +12,9 @@ import de.talnolor.hci.model.SubscrResultStatus
 import kotlin.collections.joinToString
 
 /**
- * The push server's answer checks in the form the channel and subscription-id requests call them
- * (ChannelsRunnable, SubscriptionIdsRunnable, SubscriptionDetailsRunnable): the same checks as [RequestBuilder]'s, and
- * the readers of a subscription's details, the reverse of PushRequestFactory's builders. Declared nowhere in the first
- * commit; written from its callers.
+ * The push server's answer checks in the form the channel and subscription-id requests call them (ChannelsRunnable,
+ * SubscriptionIdsRunnable, SubscriptionDetailsRunnable): the same checks as [RequestBuilder]'s, and the readers of a
+ * subscription's details, the reverse of PushRequestFactory's builders.
  */
 object ResponseHelper {
 

@@ -7,8 +7,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * The serializer of [RmvAlarmOptionArgs], written out in the form the serialization plugin gives it (no plugin runs in
- * this build): three required elements under the class's @SerialName.
+ * The serializer of [RmvAlarmOptionArgs]: three required elements under the class's @SerialName.
  */
 object RmvAlarmOptionArgsSerializer : GeneratedSerializer<RmvAlarmOptionArgs> {
     override val descriptor: SerialDescriptor =

@@ -9,8 +9,7 @@ import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 
 /*
- * What the global messages' loader (RmvAnnouncementFetcher) names around the HIM search and its HTTP client, written
- * from that caller (the first commit declares these names nowhere).
+ * What the global messages' loader (RmvAnnouncementFetcher) names around the HIM search and its HTTP client.
  */
 
 /**

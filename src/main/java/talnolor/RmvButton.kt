@@ -11,10 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 
 /**
- * Written from its callers (the first commit declares it nowhere in this package: RmvButtonPrimaryDefault,
- * RmvButtonTextLink, the sheet's icon button): the clickable frame of a button. It takes [onClick] only while
- * [enabled], reports presses to [interactionSource] and draws the theme's indication over [content], which draws
- * the button itself.
+ * The clickable frame of a button. It takes [onClick] only while [enabled], reports presses to
+ * [interactionSource] and draws the theme's indication over [content], which draws the button itself.
  */
 @Composable
 fun RmvButton(

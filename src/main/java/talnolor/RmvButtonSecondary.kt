@@ -29,8 +29,7 @@ import com.miravex.rmv30.design.theme.RmvTheme
 import de.talnolor.android.R
 
 /**
- * Written from its callers (the first commit declares it nowhere: the ticket button's two secondary styles): the
- * outlined button beside [RmvButtonPrimaryDefault]. It ignores clicks while disabled or loading, draws a
+ * The outlined button beside [RmvButtonPrimaryDefault]. It ignores clicks while disabled or loading, draws a
  * [borderColor] outline on the secondary background, and replaces its icon and text with a looping animation while
  * loading.
  */

@@ -8,8 +8,8 @@ import de.talnolor.android.R
 import de.talnolor.data.OperationDays
 
 /**
- * Written from its caller (the first commit names it but declares it nowhere): shows on which days the connection
- * of an alarm runs, from the operation days the connection alarm sheet passes as JSON.
+ * Shows on which days the connection of an alarm runs, from the operation days the connection alarm sheet passes
+ * as JSON.
  */
 class RmvConnectionDetailsAlarmOperationDaysDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -5,11 +5,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 
 /**
- * Written from its caller ([ConnectionActionHandlers], which shows it for a long-pressed overview row or the details'
- * "more" button; the first commit declares it nowhere): the connection's options (save to calendar, share, set an
- * alarm) as [OptionsDialogContent]. The chosen option goes to the fragment that shows it as the result
- * "selectedOption" (`result`: "calendar", "share" or "alarm"); the alarm is offered only when
- * [ARG_ALARM_POSSIBLE] is set.
+ * The connection's options (save to calendar, share, set an alarm) as [OptionsDialogContent]. The chosen option goes
+ * to the fragment that shows it as the result "selectedOption" (`result`: "calendar", "share" or "alarm"); the alarm
+ * is offered only when [ARG_ALARM_POSSIBLE] is set.
  */
 class RmvConnectionDetailsOptionsDialog : BaseDialogFragment() {
 

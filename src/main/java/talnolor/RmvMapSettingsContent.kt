@@ -18,9 +18,8 @@ import androidx.compose.ui.unit.dp
 import de.talnolor.android.R
 
 /*
- * Written from its caller RmvMapSettingsBottomSheetFragment (the first commit declares it nowhere): the map settings
- * sheet's content. The title opens the debug screen's PIN prompt; the switches change the sheet's state only;
- * confirm hands the state back to the map.
+ * The map settings sheet's content. The title opens the debug screen's PIN prompt; the switches change the sheet's
+ * state only; confirm hands the state back to the map.
  */
 
 @Composable

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 
 /*
- * Written from their caller RmvMapSettingsBottomSheetFragment (the first commit declares them nowhere): the map
- * settings sheet's state, built from the [RmvMapSettingsArgs] the map hands to the sheet under "ARG_MAP_SETTINGS".
+ * The map settings sheet's state, built from the [RmvMapSettingsArgs] the map hands to the sheet under
+ * "ARG_MAP_SETTINGS".
  */
 
 /** The key under which the map settings name a quick selection item's state (see [settingsKey]). */

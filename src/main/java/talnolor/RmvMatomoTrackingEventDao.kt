@@ -8,8 +8,8 @@ import de.talnolor.rmv.matomo.RmvMatomoTrackingEventEntity
 
 /**
  * Room DAO of the matomoEvents table (RmvMatomoTrackingEventDb), which queues tracked events until the upload
- * worker sends them. Written from its callers: the dispatcher inserts, the upload worker reads, sends and deletes,
- * and turning tracking off drops what is queued (dispatchEvents).
+ * worker sends them. The dispatcher inserts, the upload worker reads, sends and deletes, and turning tracking off
+ * drops what is queued (dispatchEvents).
  */
 @Dao
 interface RmvMatomoTrackingEventDao {

@@ -7,9 +7,9 @@ import androidx.room.Query
 import de.talnolor.rmv.utils.parameterstorage.RmvParameterEntity
 
 /**
- * Written from its callers (the first commit declares it nowhere): the DAO of [de.talnolor.rmv.utils.parameterstorage.RmvParameterDb]'s
- * `parameters` table, in which the connection details keep the connection they were opened with, under a random id
- * that their arguments carry. Generated form: [RmvParameterDaoImpl].
+ * The DAO of [de.talnolor.rmv.utils.parameterstorage.RmvParameterDb]'s `parameters` table, in which the connection
+ * details keep the connection they were opened with, under a random id that their arguments carry. Generated form:
+ * [RmvParameterDaoImpl].
  */
 @Dao
 interface RmvParameterDao {

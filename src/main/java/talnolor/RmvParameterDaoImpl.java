@@ -19,8 +19,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Written by hand in the form of Room's generated DAOs (the first commit's RmvParameterDb_Impl names it): the
- * [RmvParameterDao] of the parameters table.
+ * The [RmvParameterDao] of the parameters table.
  */
 public final class RmvParameterDaoImpl implements RmvParameterDao {
   private final RoomDatabase __db;

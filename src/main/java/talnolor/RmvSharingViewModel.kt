@@ -5,9 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
- * Written from its caller, RmvStartBookingHintDialog (the first commit declares it nowhere): the state of a sharing
- * booking started from the start-booking hint. Nothing in this source reports a booking, so [bookingSuccess]
- * stays false.
+ * The state of a sharing booking started from the start-booking hint. Nothing in this source reports a booking, so
+ * [bookingSuccess] stays false.
  */
 class RmvSharingViewModel : ViewModel() {
     /** Whether the sharing booking succeeded. */

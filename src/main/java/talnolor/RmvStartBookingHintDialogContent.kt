@@ -17,8 +17,8 @@ import com.miravex.rmv30.design.Grid
 import de.talnolor.android.R
 
 /*
- * Written from its caller, RmvStartBookingHintDialog (the first commit declares them nowhere): the entries of the
- * application's preference store the start-booking hint reads and writes, and the hint's content.
+ * The entries of the application's preference store the start-booking hint reads and writes, and the hint's
+ * content.
  */
 
 /** How often the start-booking hint was closed. */

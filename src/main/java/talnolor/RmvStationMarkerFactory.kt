@@ -7,9 +7,8 @@ import android.graphics.Rect
 import de.talnolor.android.R
 
 /**
- * Written from its caller MarkerBitmapLoader (the first commit declares it nowhere): the marker of a mobility station
- * (RMV_MCP_STATION): the station's icon and, when known, the number of vehicles to book there, on a card like the
- * cluster markers', in the station provider's text colour.
+ * The marker of a mobility station (RMV_MCP_STATION): the station's icon and, when known, the number of vehicles to
+ * book there, on a card like the cluster markers', in the station provider's text colour.
  */
 internal class RmvStationMarkerFactory(private val context: Context) {
 

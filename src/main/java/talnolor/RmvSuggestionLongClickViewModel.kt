@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 /*
  * The long-click menu of a history entry (RmvSuggestionLongClickDialogFragment): its view model, its content and the
- * way its choice goes back, declared nowhere in the first commit and written from that dialog.
+ * way its choice goes back.
  */
 
 /** Loads the history entry the menu is about: a location or a connection request, each given serialized. */
@@ -56,9 +56,7 @@ class RmvSuggestionLongClickViewModel(application: Application) : AndroidViewMod
 }
 
 /**
- * The menu's content as the dialog calls it: the first commit's [RmvSuggestionLongClickDialogContent] (the favourite's
- * wording when [isFavorite]; the add/edit button only when [isDeletable], which the dialog sets false for a favourite
- * connection only; the remove button always).
+ * The menu's content as the dialog calls it.
  */
 object SuggestionLongClickDialog {
 

@@ -4,9 +4,8 @@ import de.talnolor.data.Connection
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 
 /*
- * Written from their caller (the first commit declares them nowhere): the observers that RouteDetailsFragment hands
- * its view models' LiveData in onViewCreated, in the form of FabVisibilityAction (a class per observer that holds
- * the fragment).
+ * The observers that RouteDetailsFragment hands its view models' LiveData in onViewCreated, in the form of
+ * FabVisibilityAction (a class per observer that holds the fragment).
  */
 
 /** The details' connection with its ticket state: the details are loading while its state is LOADING. */

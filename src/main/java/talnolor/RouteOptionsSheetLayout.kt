@@ -26,12 +26,12 @@ import de.talnolor.data.request.options.model.EnumerableRequestOption
 import de.talnolor.utils.TalnolorProductsUtils
 
 /**
- * The content of the route options sheet (RouteOptionsBottomSheet), declared nowhere in the first commit and written
- * from that caller. It shows the request [resultFlow] gives: the means of transport (all of them, [selectedIndex] 0,
- * or a selection of product groups, each change handed to [onAcceptClick] as the new product mask), the walk speed
- * (the option's values, [onWalkSpeedClick] with the chosen position) and the request's on/off options
- * ([onCheckboxClick] with the option's key and new value). "Reset" ([requestAction]) drops every option; "OK"
- * ([dismissAction]) hands the request back and closes; [dismiss] closes without it.
+ * The content of the route options sheet (RouteOptionsBottomSheet). It shows the request [resultFlow] gives: the
+ * means of transport (all of them, [selectedIndex] 0, or a selection of product groups, each change handed to
+ * [onAcceptClick] as the new product mask), the walk speed (the option's values, [onWalkSpeedClick] with the chosen
+ * position) and the request's on/off options ([onCheckboxClick] with the option's key and new value). "Reset"
+ * ([requestAction]) drops every option; "OK" ([dismissAction]) hands the request back and closes; [dismiss] closes
+ * without it.
  */
 @Composable
 fun RouteOptionsSheetLayout(

@@ -11,12 +11,11 @@ import com.miravex.rmv30.design.theme.RmvTheme
 
 /**
  * The values of the library's planner theme that the ticket planner's error state
- * (RmvTicketPlannerErrorComposables) reads, declared nowhere in the first commit and read here from the app's theme
- * ([RmvTheme], which RmvThemeContent provides). The members keep the short names that state reads; the library's
- * default dimensions (RmvTheme.kt) list them in this order, so `c` is the 8 dp step and `h` the 32 dp one.
- * The button values (`shapes`, `dimens`, `buttonPrimary*`, `buttonShadow`, `disabledOverlay`, `typography.button`)
- * are the ones RmvButtonPrimaryDefault reads, taken from the app's primary button (RmvButton: Grid.SEVEN high,
- * the button colours and RMV_ButtonPrimaryBold18Px).
+ * (RmvTicketPlannerErrorComposables) reads. The members keep the short names that state reads; the library's
+ * default dimensions (RmvTheme.kt) list them in this order, so `c` is the 8 dp step and `h` the 32 dp one. The
+ * button values (`shapes`, `dimens`, `buttonPrimary*`, `buttonShadow`, `disabledOverlay`, `typography.button`) are
+ * the ones RmvButtonPrimaryDefault reads, taken from the app's primary button (RmvButton: Grid.SEVEN high, the
+ * button colours and RMV_ButtonPrimaryBold18Px).
  */
 object RouteOptionsTheme {
 

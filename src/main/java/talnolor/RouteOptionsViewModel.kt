@@ -16,11 +16,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * The view model of the route options sheet (RouteOptionsBottomSheet), declared nowhere in the first commit and
- * written from that caller: the request being edited ([paramsFlow], which the sheet replaces on every change), the
- * request to hand back ([resultFlow], the current one), the products preset ([selectedIndex]: 0 while every product
- * group is searched, 1 for a selection) and the position of the walk speed among the option's values
- * ([selectedWalkSpeed], null without that option).
+ * The view model of the route options sheet (RouteOptionsBottomSheet): the request being edited ([paramsFlow],
+ * which the sheet replaces on every change), the request to hand back ([resultFlow], the current one), the products
+ * preset ([selectedIndex]: 0 while every product group is searched, 1 for a selection) and the position of the walk
+ * speed among the option's values ([selectedWalkSpeed], null without that option).
  */
 class RouteOptionsViewModel(
     application: Application,

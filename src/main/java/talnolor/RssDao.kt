@@ -1,7 +1,5 @@
 /*
- * Data access of the rss database (RssDatabase: tables item, channel, event). Declared nowhere in the first commit;
- * written from its callers (RssRepository, which holds it as `IconStore`, and RssDatabase_Impl), with only the members
- * they call. RssDao_Impl carries it out.
+ * Data access of the rss database (RssDatabase: tables item, channel, event). RssDao_Impl carries it out.
  */
 package talnolor
 

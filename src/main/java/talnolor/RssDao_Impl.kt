@@ -1,8 +1,8 @@
 /*
  * Carries out the RssDao operations on RssDatabase's tables item, channel and event (the schema RssDatabase_Impl
- * creates) with prepared SQLite statements. Written by hand in the form of Room's generated DAOs: the images are stored
- * embedded in their channel and item rows (columns image_url, image_externalUrl, image_data), booleans as 0/1. Every
- * statement is closed in a finally block; every value is bound as a parameter.
+ * creates) with prepared SQLite statements. The images are stored embedded in their channel and item rows (columns
+ * image_url, image_externalUrl, image_data), booleans as 0/1. Every statement is closed in a finally block; every value
+ * is bound as a parameter.
  */
 package talnolor
 

@@ -2,7 +2,6 @@
  * Reads the RSS channel list in the older XML form: each `channel` element describes one channel by attributes named
  * like RssChannel's fields (id, name or title, url, link, description, subscribable, automaticDisplay, pushId, image).
  * Parse problems are collected, not thrown: hasError() reports them, and a list without any channel counts as one.
- * Declared nowhere in the first commit; written from RssRepository.parseRssFeed.
  */
 package talnolor
 

@@ -1,8 +1,6 @@
 /*
  * Reads the RSS channel list (the file at RSS_CHANNEL_LIST_URL) in its JSON form: an object whose "channels" array
- * holds the channels with RssChannel's fields, as ConfigStore's RssChannelList reads rss_channels.json. Declared
- * nowhere in the first commit; written from RssRepository.parseRssFeed, which falls back to the XML form when this
- * throws.
+ * holds the channels with RssChannel's fields, as ConfigStore's RssChannelList reads rss_channels.json.
  */
 package talnolor
 

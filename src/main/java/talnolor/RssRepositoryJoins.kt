@@ -8,8 +8,7 @@ import kotlinx.coroutines.flow.first
 
 /*
  * RssRepository under the names its push-side callers use (RmvAlarmOptionsResult, PushChannelManager):
- * `RssRepository.getInstance()`, `.channels`, `.itemFlow` and `.load()`. Declared nowhere in the first commit; each
- * reads the repository's stored feeds.
+ * `RssRepository.getInstance()`, `.channels`, `.itemFlow` and `.load()`.
  */
 
 /** The repository set up at the app's start ([RssRepository.instance]). */

@@ -2,7 +2,6 @@
  * Reads an RSS 2.0 feed into the channel and item list of [channelWithItems]: the channel's title, link, description,
  * date and image, and per item its guid, title, link, description, publication date, category and image (enclosure or
  * media element with an image URL). Items without a date take the time of [calendar] (the time of the download).
- * Declared nowhere in the first commit; written from RssRepository.update.
  */
 package talnolor
 

@@ -1,6 +1,5 @@
 /*
  * Runs a SAX handler (RssXmlHandler for a feed, RssHciHandler for a channel list) over an XML document held in memory.
- * Declared nowhere in the first commit; written from RssRepository's calls.
  */
 package talnolor
 

@@ -15,9 +15,8 @@ import de.talnolor.data.Status
 import de.talnolor.rmv.map.flyout.RmvBottomSheet
 
 /**
- * Written from its caller MapFragment (the first commit declares it nowhere): the map's sheet of search results. It
- * lists the locations of [SearchSheetViewModel.searchResult], shows a progress bar while the search runs, and selects
- * a tapped result on the map (which opens its location sheet).
+ * The map's sheet of search results. It lists the locations of [SearchSheetViewModel.searchResult], shows a progress
+ * bar while the search runs, and selects a tapped result on the map (which opens its location sheet).
  */
 class SearchBottomSheet(
     container: CoordinatorLayout,

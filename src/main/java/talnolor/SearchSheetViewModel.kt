@@ -7,9 +7,8 @@ import de.talnolor.data.Location
 import de.talnolor.data.Resource
 
 /**
- * Written from its caller [MapFragment] (the first commit declares it nowhere): the view model of the map's search
- * result sheet. The results live in the map screen's [JourneyDetailsViewModel3], so a sheet built again after the view
- * is recreated shows the same list.
+ * The view model of the map's search result sheet. The results live in the map screen's [JourneyDetailsViewModel3], so
+ * a sheet built again after the view is recreated shows the same list.
  */
 class SearchSheetViewModel(
     val mapScreenViewModel: JourneyDetailsViewModel3,

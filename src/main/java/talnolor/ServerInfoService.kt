@@ -10,11 +10,10 @@ import de.talnolor.utils.AppUtils
 
 /**
  * Asks the journey-planner server for its information (the ServerInfo service) and stores what it answers
- * (ServerInfoConfigs.applyServerInfo: properties, lines, connection groups, event groups, map layers, marker
- * styles, network maps, product filters, news channels). Declared nowhere in the first commit; written from its
- * callers: RssRepository (`fetchInfo`, then reads the stored news channels), AppConfigurationImpl (`fetch`, a
- * Result) and ServerInfoAction (`loadServerInfo`). Each part is asked for under the flag of [TalnolorServerInfoRequestParams]
- * that applyServerInfo reads it under.
+ * (ServerInfoConfigs.applyServerInfo: properties, lines, connection groups, event groups, map layers, marker styles,
+ * network maps, product filters, news channels). Its callers: RssRepository (`fetchInfo`, then reads the stored news
+ * channels), AppConfigurationImpl (`fetch`, a Result) and ServerInfoAction (`loadServerInfo`). Each part is asked for
+ * under the flag of [TalnolorServerInfoRequestParams] that applyServerInfo reads it under.
  */
 object ServerInfoService {
 

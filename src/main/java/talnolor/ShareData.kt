@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 /**
- * Written from its callers (the first commit declares it nowhere): a text to share, such as a location's link, which
- * the location sheet and the map hand to the system's share sheet.
+ * A text to share, such as a location's link, which the location sheet and the map hand to the system's share sheet.
  */
 class ShareData(val text: String, val subject: String? = null) {
 

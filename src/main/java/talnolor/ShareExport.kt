@@ -4,8 +4,7 @@ import de.talnolor.data.ExportText
 import de.talnolor.hci.model.HciResult
 
 /*
- * Written from their caller UniversalLinkUrls.emitExportText (the first commit declares them nowhere): a share
- * request, the state it fills in and the result it is emitted as.
+ * A share request, the state it fills in and the result it is emitted as.
  */
 
 /** Builds the text of a share from the server's answer. */

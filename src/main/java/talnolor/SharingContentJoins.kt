@@ -6,8 +6,8 @@ import de.talnolor.data.StyledProductIcon
 
 /*
  * The sharing providers' contents as [ConnectionTariffs.createProviderContent] names them. Most stand in the tree
- * under other names (each known by its provider's cluster colours); the others are declared nowhere and are written
- * from that caller: the provider's content with the base class' behaviour, read from the content style.
+ * under other names (each known by its provider's cluster colours): the provider's content with the base class'
+ * behaviour, read from the content style.
  */
 
 /** TIER's e-bikes (tier colours, always a bike). */

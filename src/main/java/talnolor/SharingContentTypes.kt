@@ -6,8 +6,7 @@ import androidx.annotation.DrawableRes
 import de.talnolor.data.LocationContentStyle
 
 /*
- * The sharing contents' ([LocationContent] and its providers') names for the content style's values. Written from
- * their callers (the first commit declares them nowhere) or joined where they stand under other names.
+ * The sharing contents' ([LocationContent] and its providers') names for the content style's values.
  */
 
 /** A sharing vehicle's kind, from its content style's TRANSPORT_MODE (the map's [SharingType]). */

@@ -3,10 +3,10 @@ package talnolor
 import com.google.android.material.button.MaterialButton
 
 /**
- * Written from its caller OnFilterStateChanged (the first commit declares it nowhere): a click on the filter
- * accordion's button at [position] (the position among the shortcut groups, as OnFilterStateChanged lays them out)
- * switches that group's layers on or off as the button is now checked; the other shortcut groups and their buttons are
- * switched off, so one filter shows at a time. The map's buttons (settings, QR code) follow.
+ * A click on the filter accordion's button at [position] (the position among the shortcut groups, as
+ * OnFilterStateChanged lays them out) switches that group's layers on or off as the button is now checked; the other
+ * shortcut groups and their buttons are switched off, so one filter shows at a time. The map's buttons (settings, QR
+ * code) follow.
  */
 class SharingFilterButtonClickListener(private val fragment: MapFragment) : (MaterialButton, Int) -> Unit {
     override fun invoke(button: MaterialButton, position: Int) {

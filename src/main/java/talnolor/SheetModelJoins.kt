@@ -3,16 +3,15 @@ package talnolor
 import androidx.lifecycle.ViewModel
 
 /*
- * The map sheets' small models and names, written from their callers (the first commit declares them nowhere).
+ * The map sheets' small models and names.
  */
 
 /** A live data whose value its owner and others set; the sheets' name for [MutableLiveData]. */
 typealias SettableLiveData<T> = androidx.lifecycle.MutableLiveData<T>
 
 /**
- * Written from its caller LocationHistoryViewModel (the first commit declares it nowhere): the title lines of a
- * location's sheet: the name shown (a favourite's alias, else the location's name), the location's own name under an
- * alias, its description, and the text read out for the title.
+ * The title lines of a location's sheet: the name shown (a favourite's alias, else the location's name), the
+ * location's own name under an alias, its description, and the text read out for the title.
  */
 data class LocationTitle(
     val name: String,
@@ -26,8 +25,7 @@ data class LocationTitle(
 
 /**
  * One row of a sharing station's sheet: a vehicle or spot of the station and whether it is the one chosen, shown
- * expanded. The sheet's updater (SharingStationUpdater) builds these rows as pairs, so the row is a [Pair] (the
- * first commit declares the name nowhere).
+ * expanded. The sheet's updater (SharingStationUpdater) builds these rows as pairs, so the row is a [Pair].
  */
 typealias SharingStationLocationWorkModel = Pair<de.talnolor.data.Location, Boolean>
 
@@ -45,8 +43,7 @@ typealias BottomSheetViewModel = ViewModel
 typealias PositionAwareSheetViewModel = LocationViewModel2
 
 /**
- * Written from its callers (the first commit declares it nowhere): the activity-scoped registry of the location
- * sheets' scope ids, so that two sheets never share an id.
+ * The activity-scoped registry of the location sheets' scope ids, so that two sheets never share an id.
  */
 class SheetIdRegistry : ViewModel() {
     val ids: MutableMap<String, Entry> = HashMap()

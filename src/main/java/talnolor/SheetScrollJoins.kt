@@ -6,9 +6,9 @@ import androidx.core.widget.NestedScrollView
 import com.google.android.material.card.MaterialCardView
 
 /*
- * The scroll helpers the location sheet (LocationBottomSheet) calls on its content, written from that caller (the
- * first commit declares them nowhere). Each one listens through the view tree, so that several of them can follow
- * the same scroll view (a scroll view holds only one OnScrollChangeListener).
+ * The scroll helpers the location sheet (LocationBottomSheet) calls on its content. Each one listens through the
+ * view tree, so that several of them can follow the same scroll view (a scroll view holds only one
+ * OnScrollChangeListener).
  */
 
 /**

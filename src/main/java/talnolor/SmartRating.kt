@@ -4,8 +4,7 @@ import android.content.Context
 import de.talnolor.utils.AppUtils
 
 /**
- * Written from its caller (SmartReviewFeature; the first commit names it but declares it nowhere): the store page
- * the review prompt falls back to when the in-app review flow cannot start.
+ * The store page the review prompt falls back to when the in-app review flow cannot start.
  */
 object SmartRating {
     /** Opens this app's page in the Play Store app, or on the web when there is no store app. */

@@ -7,11 +7,10 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 
 /*
- * Written from their caller (StartupLoader, which the map starts; the first commit names DefaultStartupTask,
- * LateStartupTask and FragmentStartupTask but declares them nowhere). The start-up tasks without arguments that the
- * tree holds are their members, split by the Priority order: up to NORMAL they run in DefaultStartupTask, after it
- * in LateStartupTask. FragmentStartupTask shows the map's "what's new" dialog (rmv.whatsnew.RmvWhatsNewDialog,
- * WhatsNewDialog2), the one start-up screen of the map that goes into its child fragment manager.
+ * The start-up tasks without arguments that the tree holds are their members, split by the Priority order: up to
+ * NORMAL they run in DefaultStartupTask, after it in LateStartupTask. FragmentStartupTask shows the map's "what's
+ * new" dialog (rmv.whatsnew.RmvWhatsNewDialog, WhatsNewDialog2), the one start-up screen of the map that goes into
+ * its child fragment manager.
  */
 
 /** Start-up tasks run as one: each member is prepared, then run, one after another in [Priority] order. */

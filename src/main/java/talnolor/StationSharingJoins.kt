@@ -1,8 +1,7 @@
 package talnolor
 
 /*
- * The sharing station sheet's list ([StationSharingAdapter]) names, written from their callers (the first commit
- * declares them nowhere).
+ * The sharing station sheet's list ([StationSharingAdapter]) names.
  */
 
 /**

@@ -11,8 +11,7 @@ import de.talnolor.rmv.ui.RmvMessageComposeView
 import android.content.Context
 
 /*
- * What a departure board page (StationTableListFragment, StationTableAdapter) names that the first commit declares
- * nowhere, written from those callers.
+ * What a departure board page (StationTableListFragment, StationTableAdapter) names.
  */
 
 /** Gets the clicks on a board's entries. */

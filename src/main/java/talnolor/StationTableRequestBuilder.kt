@@ -17,9 +17,7 @@ import java.util.Locale
 
 /**
  * Builds the departure and arrival boards (STATION_BOARD) of the station table repository
- * (de.talnolor.data.request.stationtable.HciStationTableRepository). Declared nowhere in the first commit; written from
- * that caller (`HciRequestBuilder(hciVersion = ..., language = ..., talnolorConfig = ..., talnolorAuth = ...,
- * talnolorClient = ...)`, `createStationTableRequest(params, date)`, `locationMapper`).
+ * (de.talnolor.data.request.stationtable.HciStationTableRepository).
  */
 class StationTableRequestBuilder(
     version: String,

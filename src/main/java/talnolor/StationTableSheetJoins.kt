@@ -11,8 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /*
  * What the location sheet's departure board (LocationBottomSheet, StationTableListFragment, DateTimeBottomSheet) names
- * on its view model [StationTableViewModel2] and around it, written from those callers (the first commit declares
- * these names nowhere).
+ * on its view model [StationTableViewModel2] and around it.
  */
 
 /** Gets the moment and direction chosen in the date sheet ([DateTimeBottomSheet]). */

@@ -19,9 +19,9 @@ import de.talnolor.android.R
 import de.talnolor.data.Location
 
 /**
- * The content of the stations-nearby dialog (RmvStationsNearbyDialogFragment), declared nowhere in the first commit
- * and written from that caller: a title and an optional hint, then a spinner while the stations load, the stations
- * (a tap picks one) or, when none were found or the search failed, the empty state.
+ * The content of the stations-nearby dialog (RmvStationsNearbyDialogFragment): a title and an optional hint, then a
+ * spinner while the stations load, the stations (a tap picks one) or, when none were found or the search failed,
+ * the empty state.
  */
 @Composable
 fun StationsNearbyContent(

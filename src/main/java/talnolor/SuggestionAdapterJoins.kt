@@ -10,8 +10,8 @@ import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.LocationResourceProvider
 
 /*
- * What the suggestion list (SuggestionAdapter) calls that the first commit declares nowhere: the favourite icons of
- * history locations and the savers of a new favourite order. Written from that caller.
+ * What the suggestion list (SuggestionAdapter) calls: the favourite icons of history locations and the savers of a
+ * new favourite order.
  */
 
 /** The icon of a history location: its favourite icon (a drawable name) if it has one, else its location's icon. */

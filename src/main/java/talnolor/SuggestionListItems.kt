@@ -13,8 +13,7 @@ import de.talnolor.rmv.history.RmvLocationHistoryEntry
 
 /*
  * The rows of the suggestion list (SuggestionAdapter), which the history filter (HistoryFilter) and the history
- * builder (LocationHistoryBuilder) produce, and the adapter's base with its drag support. The first commit declares
- * none of them; they are written from those callers.
+ * builder (LocationHistoryBuilder) produce, and the adapter's base with its drag support.
  */
 
 /** The kind of a row; its ordinal is the adapter's view type (a type without a holder is never shown). */

@@ -15,9 +15,9 @@ import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 
 /*
- * What the result of a history entry's long-click menu (RmvSuggestionLongClickDialogResult) calls under names the
- * first commit declares nowhere. The actions are handed to `launch` as coroutine blocks; the last argument of each
- * (the compiled form's continuation) is always null.
+ * What the result of a history entry's long-click menu (RmvSuggestionLongClickDialogResult) calls. The actions are
+ * handed to `launch` as coroutine blocks; the last argument of each (the compiled form's continuation) is always
+ * null.
  */
 
 /**

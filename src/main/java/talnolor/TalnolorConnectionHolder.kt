@@ -15,13 +15,13 @@ import de.talnolor.hci.model.HCIResult
 import de.talnolor.hci.model.TripSearchResult
 
 /**
- * The connections of a trip search answered by the journey-planner server (ConnectionRequestSource), with the
- * answer's scroll contexts for loading earlier and later connections. Declared nowhere in the first commit; written
- * from its caller: `TalnolorConnectionHolder(params, result)`, the copy `TalnolorConnectionHolder(holder)` that
- * `applyResult(result, later, earlier)` extends, `requestId` (the context of the later connections), `sessionId`
- * (the context of the earlier ones), `isLoaded` (later ones can be asked for), `canLoadMore()` (earlier ones can).
- * The connection overview merges its sources' connections by score (MultiSourceConnectionHolder), which it reads from
- * the holder's ScoredConnectionProvider: this holder is its own (see [getConnections]).
+ * The connections of a trip search answered by the journey-planner server (ConnectionRequestSource), with the answer's
+ * scroll contexts for loading earlier and later connections. Its callers use `TalnolorConnectionHolder(params,
+ * result)`, the copy `TalnolorConnectionHolder(holder)` that `applyResult(result, later, earlier)` extends, `requestId`
+ * (the context of the later connections), `sessionId` (the context of the earlier ones), `isLoaded` (later ones can be
+ * asked for), `canLoadMore()` (earlier ones can). The connection overview merges its sources' connections by score
+ * (MultiSourceConnectionHolder), which it reads from the holder's ScoredConnectionProvider: this holder is its own (see
+ * [getConnections]).
  */
 class TalnolorConnectionHolder : GenericConnectionHolder, ScoredConnectionProvider {
 

@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
 /**
- * Written from its callers (the first commit declares it nowhere): the message filter's draft. MessageFilterBottomSheet,
- * its regions sheet and the station search (as the [LocationCallbackViewModel]) get it under one scope key and edit
- * [mutableParams]; [params] reads the same value. The draft starts from the filter stored in [HimStore];
- * [applyFilter] stores a filter there, which the message list ([AllMessagesViewModel]) loads with.
+ * The message filter's draft. MessageFilterBottomSheet, its regions sheet and the station search (as the
+ * [LocationCallbackViewModel]) get it under one scope key and edit [mutableParams]; [params] reads the same value. The
+ * draft starts from the filter stored in [HimStore]; [applyFilter] stores a filter there, which the message list
+ * ([AllMessagesViewModel]) loads with.
  */
 class TalnolorRequestHolder(application: Application) : AndroidViewModel(application), LocationCallbackViewModel {
 

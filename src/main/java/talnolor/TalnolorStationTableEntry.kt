@@ -9,9 +9,7 @@ import de.talnolor.hci.model.StationBoardResult
 
 /**
  * One departure or arrival of a station board answer: the [index]th journey of the answer's first service result, its
- * stop at the board's station and the moment it leaves ([departure]) or arrives there. Declared nowhere in the first
- * commit; written from its caller TalnolorStationTable (`new TalnolorStationTableEntry(response, i, isComplete())`)
- * and the readers of StationTableEntry.
+ * stop at the board's station and the moment it leaves ([departure]) or arrives there.
  */
 class TalnolorStationTableEntry(response: HCIResult, index: Int, private val departure: Boolean) : StationTableEntry {
     private val board = response.svcResultList[0].result as StationBoardResult

@@ -6,10 +6,9 @@ import de.talnolor.hci.model.HciCommon
 import de.talnolor.hci.model.TariffTicket2
 
 /**
- * Maps a ticket of a tariff answer (HCITariffTicket) to the app's [TariffTicket]. Written from its caller
- * (TariffDataMapper), as the mapper builds the ticket that stands for a fare without tickets: name, description,
- * price (a missing amount or upper bound is -1), external content, details, the external content's text as the button
- * text. The server's ticket carries no shop context and no filter attributes of its own.
+ * Maps a ticket of a tariff answer (HCITariffTicket) to the app's [TariffTicket]. Name, description, price (a missing
+ * amount or upper bound is -1), external content, details, the external content's text as the button text. The
+ * server's ticket carries no shop context and no filter attributes of its own.
  */
 object TariffTicketMapper {
     @JvmStatic

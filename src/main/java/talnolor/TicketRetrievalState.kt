@@ -1,8 +1,7 @@
 package talnolor
 
 /**
- * Written from its callers (the first commit declares it nowhere): how far the DB ticket price of a connection got
- * ([DbTicketPriceLoader], [ConnectionWrapper]).
+ * How far the DB ticket price of a connection got ([DbTicketPriceLoader], [ConnectionWrapper]).
  */
 enum class TicketRetrievalState {
     /** The price is being requested. */

@@ -6,10 +6,9 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.nullable
 
 /**
- * Written from its callers (the first commit declares it nowhere): what a ticket button shows, its state and its
- * text (`DbTicketPrice?.ticketStateFor`, `RmvComposeTicketButton`, the connection overview's view model).
- * RmvTicketButton names it `TicketButtonState`, builds it with [loading], [error] and [success] and saves it with
- * its serializer.
+ * What a ticket button shows, its state and its text (`DbTicketPrice?.ticketStateFor`, `RmvComposeTicketButton`,
+ * the connection overview's view model). RmvTicketButton names it `TicketButtonState`, builds it with [loading],
+ * [error] and [success] and saves it with its serializer.
  */
 @Serializable
 data class TicketState(val status: Status, val text: String? = null) {

@@ -5,9 +5,8 @@ import android.os.Looper
 import de.talnolor.rmv.utils.LifecycleAwareTimer
 
 /**
- * Written from its caller (the first commit declares it nowhere): the ticking of a [LifecycleAwareTimer]. Between
- * [start] and [cancel] it runs the timer's pending action on the main thread once every [INTERVAL_MS] while the timer
- * is set running.
+ * The ticking of a [LifecycleAwareTimer]. Between [start] and [cancel] it runs the timer's pending action on the main
+ * thread once every [INTERVAL_MS] while the timer is set running.
  */
 class TimerRunner(private val timer: LifecycleAwareTimer) {
 

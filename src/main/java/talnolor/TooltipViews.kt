@@ -17,9 +17,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 
 /*
- * Declared nowhere in the first commit; written from their callers, TooltipPresenter, TooltipDismissAction and
- * TooltipTarget: the tooltip view on the window, the click that closes it, and the store of how often each tooltip
- * was shown.
+ * The tooltip view on the window, the click that closes it, and the store of how often each tooltip was shown.
  */
 
 /** The application's preference store, in which "tooltip_<key>" counts how often a tooltip was closed. */

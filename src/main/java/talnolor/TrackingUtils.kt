@@ -1,10 +1,9 @@
 package talnolor
 
 /**
- * Written from its callers (the first commit declares it nowhere in this package): the tracking calls the
- * talnolor-package classes make under the name `TrackingUtils` ([ConnectionTariffs.trackSharing]). Not to be
- * confused with de.talnolor.utils.TrackingUtils (subscription events). NearbyHistoryFlyout's
- * `TrackingUtils.Flyout` belongs here too once someone writes it.
+ * The tracking calls the talnolor-package classes make under the name `TrackingUtils`
+ * ([ConnectionTariffs.trackSharing]). Not to be confused with de.talnolor.utils.TrackingUtils (subscription
+ * events). NearbyHistoryFlyout's `TrackingUtils.Flyout` belongs here too once someone writes it.
  */
 object TrackingUtils {
 

@@ -11,12 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Written from its users (the debug info pages, LogListAdapter, TariffAdapter, ConnectionOverviewAdapter; the first
- * commit names it but declares it nowhere): a list adapter over a tree of {@link TreeNode}s. The list shows the
- * root's children and, below each expanded node, its children, depth first; the root itself is not shown. Each
- * node's {@link TreeNode#type} is its view type. A change of the tree (a node expanded or collapsed, children added,
- * a new root) updates the list through DiffUtil, matching nodes by {@link #isSameItem} and rebinding those that
- * {@link #contentsDiffer}.
+ * A list adapter over a tree of {@link TreeNode}s. The list shows the root's children and, below each expanded node,
+ * its children, depth first; the root itself is not shown. Each node's {@link TreeNode#type} is its view type. A
+ * change of the tree (a node expanded or collapsed, children added, a new root) updates the list through DiffUtil,
+ * matching nodes by {@link #isSameItem} and rebinding those that {@link #contentsDiffer}.
  */
 public abstract class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

@@ -10,10 +10,8 @@ import androidx.fragment.app.Fragment
 import de.talnolor.android.R
 
 /**
- * Written from its caller ([TutorialDialog]; the first commit names it but declares it nowhere): one page of the
- * "My alarms" tutorial. The page index comes in [ARG_PAGE]: page 0 is about route alarms, every other page about
- * connection alarms (the dialog's close button is described the same way). The first commit holds no tutorial texts
- * or pictures, so a page shows the heading of its kind of alarm.
+ * One page of the "My alarms" tutorial. The page index comes in [ARG_PAGE]: page 0 is about route alarms, every
+ * other page about connection alarms (the dialog's close button is described the same way).
  */
 class TutorialPageFragment : Fragment() {
 

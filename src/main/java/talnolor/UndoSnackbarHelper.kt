@@ -6,8 +6,8 @@ import androidx.annotation.DrawableRes
 import com.google.android.material.snackbar.Snackbar
 
 /**
- * Written from its callers (the first commit declares it nowhere): the bar that tells something was removed and
- * offers to undo it. A new bar replaces the one still shown by the same helper.
+ * The bar that tells something was removed and offers to undo it. A new bar replaces the one still shown by the
+ * same helper.
  */
 class UndoSnackbarHelper {
     private var current: Snackbar? = null

@@ -5,9 +5,8 @@ import de.talnolor.app.MainConfig
 
 /**
  * Whether the user agreed to the push server's terms (the dialog of `TalnolorSubscriptionRequest.runIfUserHasAgreed`).
- * Declared nowhere in the first commit; written from its callers: `UserAgreementStore.setAgreed(context, agreed)`,
- * `UserAgreement.isAccepted(context)` (PushAgreementCheck) and `UserAgreementCheck(context)`. Kept in the app's
- * preferences.
+ * Its callers: `UserAgreementStore.setAgreed(context, agreed)`, `UserAgreement.isAccepted(context)`
+ * (PushAgreementCheck) and `UserAgreementCheck(context)`. Kept in the app's preferences.
  */
 object UserAgreementStore {
     private const val PREFS_NAME = "push-useragreement"

@@ -4,8 +4,7 @@ import android.content.Context
 import de.talnolor.notification.registration.PushRegistrationHandler
 
 /**
- * Written from its caller ([PushSubscriptionHandler]; the first commit declares it nowhere): stores the user the push
- * server created for this device, where [PushRegistrationHandler.getUserId] reads it.
+ * Stores the user the push server created for this device, where [PushRegistrationHandler.getUserId] reads it.
  */
 object UserIdStore {
     @JvmStatic

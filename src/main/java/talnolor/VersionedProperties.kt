@@ -4,7 +4,7 @@ import kotlin.reflect.KMutableProperty0
 
 /*
  * The HCI models' versioned properties (PropertyDelegates.kt) under the other names their callers use.
- * Written from the callers: each is one of createBoundProperty / createUnboundProperty / registerProperty.
+ * Each is one of createBoundProperty / createUnboundProperty / registerProperty.
  */
 
 /** createBoundProperty: the default is written to the backing property when no listed extension is active. */

@@ -6,9 +6,8 @@ import android.view.View
 import android.view.ViewPropertyAnimator
 
 /**
- * Written from its caller [AnimatedItemAnimator.runChanges] (the first commit declares it nowhere): the listener of a
- * change's old view, which fades out and slides away; at its end the view is reset for reuse and the change of the old
- * holder is reported finished.
+ * The listener of a change's old view, which fades out and slides away; at its end the view is reset for reuse and the
+ * change of the old holder is reported finished.
  */
 class ViewAnimatorListener(
     private val adapter: AnimatedItemAnimator,

@@ -8,8 +8,7 @@ import de.talnolor.widget.services.LegacyWidgetWorker
 
 /**
  * The departure widget's provider (manifest receiver): the launcher's update asks the widget worker to fill the
- * widgets. Declared nowhere in the first commit; written from its caller (`LegacyWidgetWorker`:
- * `WidgetReceiver.getTalnolorWidgetIds(context)`) and what an AppWidgetProvider of the worker needs.
+ * widgets.
  */
 class WidgetReceiver : AppWidgetProvider() {
 

@@ -11,10 +11,8 @@ import de.talnolor.data.request.stationtable.TalnolorStationTableRequestParams
 
 /**
  * The base of the home screen widgets: fills one widget's views from its stored request and hands them to the
- * launcher. Declared nowhere in the first commit; written from its callers (`StationTableWidget`, which overrides
- * `getLayoutId`, `getDataSource` and `loadContent`, sets `lastUpdate` and `refreshing`, calls `nextRefreshTime`;
- * `LegacyWidgetWorker`, which calls `updateWidgets`). A widget's request is the one `WidgetSettingsFragment` stores
- * under the widget id in the map storage "widgetdata".
+ * launcher. A widget's request is the one `WidgetSettingsFragment` stores under the widget id in the map storage
+ * "widgetdata".
  */
 abstract class WidgetUpdater(
     protected val context: Context,
