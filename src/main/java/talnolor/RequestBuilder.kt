@@ -19,10 +19,9 @@ import de.talnolor.hci.model.SubscriptionCreateResult
 
 /**
  * Reads the push server's answers (PushRequestFactory's `requestBuilder`, also used as its `parser` and
- * `subscriptionIdParser`). Declared nowhere in the first commit; written from its callers (TalnolorSubscriptionRequest,
- * SubscribeContinuation and the runnables of de.talnolor.net). An answer with an error throws [PushException]: code
- * -2 for a failed answer; a result status naming an unknown user (-9) or channel (-10) makes the caller register the
- * device again (`TalnolorSubscriptionRequest.safeRun`).
+ * `subscriptionIdParser`). An answer with an error throws [PushException]: code -2 for a failed answer; a result status
+ * naming an unknown user (-9) or channel (-10) makes the caller register the device again
+ * (`TalnolorSubscriptionRequest.safeRun`).
  */
 class RequestBuilder {
 

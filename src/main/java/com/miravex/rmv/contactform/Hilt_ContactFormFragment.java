@@ -1,8 +1,7 @@
 /*
- * Hilt base class of ContactFormFragment (written by hand in the form Hilt generates for the other
- * @AndroidEntryPoint fragments): gives the fragment a component-backed context, injects its fields
- * through ContactFormFragment_GeneratedInjector on the first onAttach, and hands out the Hilt view model
- * factory.
+ * Hilt base class of ContactFormFragment: gives the fragment a component-backed context, injects its
+ * fields through ContactFormFragment_GeneratedInjector on the first onAttach, and hands out the Hilt
+ * view model factory.
  */
 package com.miravex.rmv.contactform;
 

@@ -18,9 +18,9 @@ import talnolor.UnknownFieldException
 import talnolor.throwMissingFieldException
 
 /*
- * The serializers of the universal-link actions: RmvUniversalAction is a sealed class whose subclasses go by their
- * @SerialName as the polymorphic type tag; properties with defaults are optional and written only when they differ
- * from the default.
+ * The serializers of the universal-link actions: RmvUniversalAction is a sealed class whose subclasses go by
+ * their @SerialName as the polymorphic type tag; properties with defaults are optional and written only when they
+ * differ from the default.
  */
 
 private val nullableString = String.serializer().nullable

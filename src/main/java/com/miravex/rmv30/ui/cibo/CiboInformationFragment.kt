@@ -1,8 +1,7 @@
 /*
- * Check-in/be-out information and settings, reached from My account (toCiboInformation). Written
- * from its Hilt injector, its Directions and its layout (fragment_cibo_information): a list with
- * how in/out works (the explanation dialog) and the FAQ, and the row that turns check-in/be-out
- * off (toCiboDeactivate).
+ * Check-in/be-out information and settings, reached from My account (toCiboInformation). A list
+ * with how in/out works (the explanation dialog) and the FAQ, and the row that turns
+ * check-in/be-out off (toCiboDeactivate).
  */
 package com.miravex.rmv30.ui.cibo
 

@@ -1,10 +1,8 @@
 /*
- * One past check-in/be-out journey bunch, reached from My tickets (toCiboJourneyDetail). Written
- * from its Hilt injector and members injector (loadingStateService, localNotificationService), its
- * Directions, its layout (fragment_cibo_journey_detail), CiboJourneyDetailViewModel and
- * CiboJourneyDetailAdapter: the bunch's price box and journeys, a problem report per journey (the
- * contact form), the tickets (toCiboJourneyDetailTicket), the local notification once the price of
- * the bunch has been optimised and a toast when a journey was corrected.
+ * One past check-in/be-out journey bunch, reached from My tickets (toCiboJourneyDetail). The
+ * bunch's price box and journeys, a problem report per journey (the contact form), the tickets
+ * (toCiboJourneyDetailTicket), the local notification once the price of the bunch has been
+ * optimised and a toast when a journey was corrected.
  */
 package com.miravex.rmv30.ui.cibo.journeydetail
 
