@@ -3,8 +3,8 @@ package talnolor
 import de.talnolor.utils.livedata.Event
 
 /**
- * Written from its caller OnFilterStateChanged (the first commit declares it nowhere): once the filter buttons are
- * laid out, it reports the accordion's current state as a filter state event, so the map fragment updates its buttons.
+ * Once the filter buttons are laid out (OnFilterStateChanged), it reports the accordion's current state as a filter
+ * state event, so the map fragment updates its buttons.
  */
 class EventEmitCoroutine(private val viewModel: JourneyDetailsViewModel3) {
     fun run() {

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 
 /*
- * Written from its caller de.talnolor.rmv.ui.RmvReservationHintView (the first commit declares these nowhere): the
- * rows of the reservation hints.
+ * The rows of the reservation hints that de.talnolor.rmv.ui.RmvReservationHintView shows.
  */
 
 /** A reservation hint: the product's [icon], the hint text [label], and whether it offers the "more" button. */

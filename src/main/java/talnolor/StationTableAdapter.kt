@@ -173,7 +173,7 @@ class StationTableAdapter(
 
     /**
      * Shows the entries of [table], or [emptyState] when there are none (an error's text, or the board's empty text).
-     * Written from its caller StationEntriesFunction (the first commit declares no way to fill the list).
+     * StationEntriesFunction fills the list through it.
      */
     fun setEntries(table: StationTable?, emptyState: EmptyState) {
         items.clear()

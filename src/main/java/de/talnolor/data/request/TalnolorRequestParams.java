@@ -463,7 +463,7 @@ public abstract class TalnolorRequestParams implements DateTimeData, DepartureDa
     /**
      * The params as JSON: one member per line of serialize() ("version", the locations, requestTime,
      * the options, ...), in that order; the Map constructor of the concrete class reads them back.
-     * Written for its callers (the connection-option profiles keep their params in this form).
+     * The connection-option profiles keep their params in this form.
      */
     public JSONObject toJson() {
         return new JSONObject(ByteArrayTools.stringToMap(serialize()));

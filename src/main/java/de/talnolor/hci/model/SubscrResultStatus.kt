@@ -21,7 +21,7 @@ import talnolor.throwMissingFieldException
 @Serializable
 @SerialName("de.talnolor.hci.model.HCISubscrResultStatus")
 class SubscrResultStatus(val resultCode: ResultCode2, val externalError: ErrorCode = ErrorCode.UNDEF, val internalError: String? = null) {
-    // Written by hand in the form of the generated serializers (no serialization plugin in this build).
+    // The serializer in the form the serialization plugin generates (no plugin runs in this build).
     object Serializer : GeneratedSerializer<SubscrResultStatus> {
         private val resultCodeSerializer =
             EnumSerialDescriptors.createSimpleEnumDescriptor("de.talnolor.hci.model.HCISubscrResultCode", ResultCode2.values())

@@ -825,7 +825,7 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
         }
     }
 
-    // ---- the members the Trip tab's MapFragment uses (written from that caller) ----
+    // ---- the members the Trip tab's MapFragment uses ----
 
     /** The user's layer settings (the line network layer); the settings sheet changes them. */
     val layerSettings = MutableLiveData(LayerSettings())
