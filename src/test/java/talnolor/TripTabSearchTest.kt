@@ -83,6 +83,14 @@ class TripTabSearchTest {
     class KeyboardTarget : ShadowInputMethodManager() {
         @Implementation
         override fun isActive(view: View): Boolean = view.isFocused && view.onCheckIsTextEditor()
+
+        @Implementation
+        override fun showSoftInput(view: View, flags: Int): Boolean = super.showSoftInput(view, flags).also { shownFor = view }
+
+        companion object {
+            /** The view the app last asked the keyboard to show for. */
+            var shownFor: View? = null
+        }
     }
 
     /** This application's location history, held for the whole test: the view models' factory keeps an earlier test's application, whose history may hold stops. */
@@ -94,6 +102,7 @@ class TripTabSearchTest {
         offMain { app.dataStore.edit { it.clear() } }
         LocationHistoryRepository.instanceRef = null
         history = LocationHistoryRepository.getInstance(app)
+        KeyboardTarget.shownFor = null
     }
 
     @After
@@ -115,7 +124,7 @@ class TripTabSearchTest {
         val search = activity.supportFragmentManager.findOf(RmvLocationSearchFragment::class.java)!!
         mainLooper.idleFor(Duration.ofSeconds(1))
         val field = search.requireView().findViewById<EditText>(R.id.location_search_input)
-        assertTrue("the search field has the keyboard's focus", field.isFocused || field.requestFocus())
+        assertTrue("the search field has the focus and the keyboard", field.isFocused && KeyboardTarget.shownFor === field)
         field.setText(text)
         return search
     }
@@ -158,7 +167,7 @@ class TripTabSearchTest {
         val refinement = activity.supportFragmentManager.findOf(RmvLocationRefinementFragment::class.java)!!
         mainLooper.idleFor(Duration.ofSeconds(1))
         val houseNumber = refinement.requireView().findViewById<EditText>(R.id.housenumber_search_input)
-        assertTrue(houseNumber.isFocused || houseNumber.requestFocus())
+        assertTrue("the house-number field has the focus and the keyboard", houseNumber.isFocused && KeyboardTarget.shownFor === houseNumber)
         houseNumber.setText("12")
         val refined = refinement.requireView().findViewById<RecyclerView>(R.id.suggestion_recycler_view)
         idleUntil { "Berger Straße 12, Frankfurt" in refined.texts() }
