@@ -7,10 +7,11 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 
 /*
- * The start-up tasks without arguments that the tree holds are their members, split by the Priority order: up to
- * NORMAL they run in DefaultStartupTask, after it in LateStartupTask. FragmentStartupTask shows the map's "what's
- * new" dialog (rmv.whatsnew.RmvWhatsNewDialog, WhatsNewDialog2), the one start-up screen of the map that goes into
- * its child fragment manager.
+ * DefaultStartupTask, LateStartupTask and FragmentStartupTask, which StartupLoader runs when the map starts. The
+ * start-up tasks without arguments that the tree holds are their members, split by the Priority order: up to NORMAL
+ * they run in DefaultStartupTask, after it in LateStartupTask. FragmentStartupTask shows the map's "what's new" dialog
+ * (rmv.whatsnew.RmvWhatsNewDialog, WhatsNewDialog2), the one start-up screen of the map that goes into its child
+ * fragment manager.
  */
 
 /** Start-up tasks run as one: each member is prepared, then run, one after another in [Priority] order. */

@@ -11,7 +11,8 @@ import de.talnolor.android.R
 
 /**
  * One page of the "My alarms" tutorial. The page index comes in [ARG_PAGE]: page 0 is about route alarms, every
- * other page about connection alarms (the dialog's close button is described the same way).
+ * other page about connection alarms (the dialog's close button is described the same way). The app holds no tutorial
+ * texts or pictures, so a page shows the heading of its kind of alarm.
  */
 class TutorialPageFragment : Fragment() {
 

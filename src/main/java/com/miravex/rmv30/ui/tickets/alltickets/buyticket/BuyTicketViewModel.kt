@@ -1,8 +1,10 @@
 /*
- * Its constructor is the one BuyTicketViewModel_Factory calls; its members are the ones those fragments and their
- * binders use. It sets up one purchase from the saved PurchaseArgs: validity date, ticket holder, payment method,
- * SparPass discount, coupon, subscription confirmation and terms, and buys through the payment service and the
- * tickets repository (a Deutschlandticket through the subscription payment and DTicketRepository).
+ * The view model of BuyTicketFragment and of its children PrepaidPaymentDetailsFragment, CouponingFragment and
+ * BuyTicketAdditionalHoldersFragment, which share it through the parent fragment. Its constructor is the one
+ * BuyTicketViewModel_Factory calls; its members are the ones those fragments and their binders use. It sets up one
+ * purchase from the saved PurchaseArgs: validity date, ticket holder, payment method, SparPass discount, coupon,
+ * subscription confirmation and terms, and buys through the payment service and the tickets repository (a
+ * Deutschlandticket through the subscription payment and DTicketRepository).
  */
 package com.miravex.rmv30.ui.tickets.alltickets.buyticket
 
