@@ -37,3 +37,8 @@ typealias FlowCollector<T> = kotlinx.coroutines.flow.FlowCollector<T>
 // --- joined for issue 3 (L2) ---
 /** kotlin.sequences.Sequence under the name the tree uses (the copies of the standard library's sequences: filtering, take/drop, regex matches, lines) */
 typealias ViewSequence<T> = kotlin.sequences.Sequence<T>
+
+// --- joined for issue 45 (P6): the supertypes of TicketBaseFragment, a copy of kotlinx.coroutines.android's HandlerDispatcher ---
+typealias TicketFragmentBase = kotlinx.coroutines.MainCoroutineDispatcher
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+typealias TicketFragmentContract = kotlinx.coroutines.Delay

@@ -7,9 +7,9 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import de.talnolor.qrscanner.play.R
-import talnolor.ContextUtils
-import talnolor.Future
-import talnolor.PlayServicesAvailability
+import androidx.core.content.ContextCompat as ContextUtils
+import com.google.common.util.concurrent.ListenableFuture as Future
+import com.google.android.gms.common.GoogleApiAvailability as PlayServicesAvailability
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.ExecutorService
@@ -32,7 +32,7 @@ class QrScanActivity : QrScanActivityBase() {
      * with true.
      */
     override suspend fun isServiceReady(): Boolean = suspendCancellableCoroutine { continuation ->
-        PlayServicesAvailability.getInstance().ensureAvailable(this)
+        PlayServicesAvailability.getInstance().makeGooglePlayServicesAvailable(this)
             .addOnFailureListener(this) { _ -> continuation.resume(false) }
             .addOnSuccessListener(this) { _ -> continuation.resume(true) }
     }

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("de.talnolor.ticketing.web.WebshopExpandedShopContext")
-data class WebshopExpandedShopContext(
+internal data class WebshopExpandedShopContext(
     val bookingContext: String?,
     val offerProperties: WebshopExpandedOfferProperties,
     @Required val version: String = "1"

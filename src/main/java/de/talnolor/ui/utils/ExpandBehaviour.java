@@ -65,7 +65,7 @@ public class ExpandBehaviour extends CoordinatorLayout.Behavior {
             // remaining this truncates to 0, and the snap on stop finishes the collapse.
             int scrolled = (int) Math.min((oldHeight - expandableHeader.getMinHeight()) * 0.2f, dy);
 
-            expandableHeader.setCurrentHeight(expandableHeader.getCurrentHeight() - scrolled);
+            expandableHeader.onScroll(expandableHeader.getCurrentHeight() - scrolled);
             // Lets dependent views, such as PlaceBelowExpandingHeaderBehaviour, follow the new
             // height.
             coordinatorLayout.dispatchDependentViewsChanged(child);
@@ -85,7 +85,7 @@ public class ExpandBehaviour extends CoordinatorLayout.Behavior {
         // its max. Example: height 200, max 400, dyUnconsumed -50 gives 250.
         if (dyUnconsumed < 0 && expandableHeader.getCurrentHeight() < expandableHeader.getMaxHeight()) {
             int scrolled = Math.min(expandableHeader.getMaxHeight() - expandableHeader.getCurrentHeight(), -dyUnconsumed);
-            expandableHeader.setCurrentHeight(expandableHeader.getCurrentHeight() + scrolled);
+            expandableHeader.onScroll(expandableHeader.getCurrentHeight() + scrolled);
             coordinatorLayout.dispatchDependentViewsChanged(child);
         }
     }

@@ -7,6 +7,9 @@ import com.miravex.rmv30.data.models.products.ProductOffer;
 
 import java.util.List;
 import kotlin.coroutines.Continuation;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Each call takes a trailing continuation that receives an ApiResult holding either the data or a
@@ -14,34 +17,34 @@ import kotlin.coroutines.Continuation;
  */
 public interface ProductService {
 
-    @GetRequest("guide/provider/talnolor-proxy/product")
+    @GET("guide/provider/talnolor-proxy/product")
     Object getProducts(
-            @QueryParam("originStopId") String originId,
-            @QueryParam("viaStopId") String viaStopId,
-            @QueryParam("destinationStopId") String destinationStopId,
-            @QueryParam("startDate") String date,
-            @QueryParam("startTime") String startTime,
-            @QueryParam("salesChannelId") String salesChannelId,
+            @Query("originStopId") String originId,
+            @Query("viaStopId") String viaStopId,
+            @Query("destinationStopId") String destinationStopId,
+            @Query("startDate") String date,
+            @Query("startTime") String startTime,
+            @Query("salesChannelId") String salesChannelId,
             Continuation<? super ApiResult<List<Product>, GuideErrorResponse>> continuation);
 
-    @GetRequest("guide/provider/talnolor-product/product")
+    @GET("guide/provider/talnolor-product/product")
     Object getProductInfo(
-            @QueryParam("salesChannelId") String salesChannelId,
+            @Query("salesChannelId") String salesChannelId,
             Continuation<? super ApiResult<List<ProductInfo.Product>, GuideErrorResponse>> continuation
     );
 
     /**
      * productId goes into the path; all other arguments are sent as query parameters.
      */
-    @GetRequest("guide/provider/talnolor-proxy/product/{productId}/offer")
+    @GET("guide/provider/talnolor-proxy/product/{productId}/offer")
     Object getProductOffer(
-            @PathParam("productId") String productId,
-            @QueryParam("originStopId") String originId,
-            @QueryParam("viaStopId") String viaStopId,
-            @QueryParam("destinationStopId") String destinationStopId,
-            @QueryParam("startDate") String date,
-            @QueryParam("startTime") String startTime,
-            @QueryParam("salesChannelId") String salesChannelId,
+            @Path("productId") String productId,
+            @Query("originStopId") String originId,
+            @Query("viaStopId") String viaStopId,
+            @Query("destinationStopId") String destinationStopId,
+            @Query("startDate") String date,
+            @Query("startTime") String startTime,
+            @Query("salesChannelId") String salesChannelId,
             Continuation<? super ApiResult<ProductOffer, GuideErrorResponse>> continuation);
 
     /**

@@ -225,7 +225,7 @@ public class ExpandableHeaderView extends LinearLayout implements CoordinatorLay
         public final void onExpanded() {
             // scroll the recyclerview to the start to reset the scroll pos
             // after the view gets expanded
-            recyclerView.H1(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
