@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.GeoRect;
 
-import talnolor.MathUtils2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Base implementation of a Web Mercator projection.
@@ -49,7 +49,7 @@ public abstract class BaseProjection implements Projection {
         double horZoom = Math.log((pixelBounds.height() - 2 * paddingInPixels) / boundLatHeight) / Math.log(2) +
                 0.001; // avoid rounding issues
         // The smaller level makes both directions fit.
-        return MathUtils2.coerceAtMost(vertZoom, horZoom);
+        return RangesKt.coerceAtMost(vertZoom, horZoom);
     }
 
 
@@ -90,14 +90,14 @@ public abstract class BaseProjection implements Projection {
     public final double latitudeToY(double lat, int zaplevel) {
         // ±85.05112878 is the Web Mercator limit where the map is square; nearer the poles y grows
         // without bound.
-        double sinLatitude = Math.sin(MathUtils2.coerceIn(lat, -85.05112878, 85.05112878) * Math.PI / 180);
+        double sinLatitude = Math.sin(RangesKt.coerceIn(lat, -85.05112878, 85.05112878) * Math.PI / 180);
         double y = (-0.5 * Math.log((1 + sinLatitude) / (1 - sinLatitude)) / (2 * Math.PI) + 0.5) *
                 Projection.DefaultImpls.getMapSize(this, zaplevel);
         return y + 0.001; // avoid rounding issues
     }
 
     public final double longitudeToX(double lon, int zaplevel) {
-        double x = (MathUtils2.coerceIn(lon, -180.0, 180.0) + 180) / 360 * Projection.DefaultImpls.getMapSize(this, zaplevel);
+        double x = (RangesKt.coerceIn(lon, -180.0, 180.0) + 180) / 360 * Projection.DefaultImpls.getMapSize(this, zaplevel);
         return x + 0.001; // avoid rounding issues
     }
 
