@@ -20,7 +20,7 @@ class LocationViewModel5(application: Application) : AndroidViewModel(applicatio
      */
     val locationHistory = locationSelection.switchMap { location ->
         location?.let {
-            repository.dao.listFlow(location.historyKey).asLiveData(viewModelScope.coroutineContext)
+            repository.entryDao.getByHistoryKey(location.historyKey).asLiveData(viewModelScope.coroutineContext)
         } ?: MutableLiveData()
     }
 
