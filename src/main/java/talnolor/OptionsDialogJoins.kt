@@ -26,11 +26,17 @@ import com.miravex.rmv30.design.Grid
 /** The library theme's values the menu reads. */
 object RmvTheme {
 
-    /** [highlight]: text that marks something as switched on (an active filter). */
-    class Colors(val highlight: Color)
+    /**
+     * [highlight]: text that marks something as switched on (an active filter); [background]: the content background
+     * a fading text fades into.
+     */
+    class Colors(val highlight: Color, val background: Color)
 
     val colors: Colors
-        @Composable get() = Colors(highlight = com.miravex.rmv30.design.theme.RmvTheme.colors.text.activeGreen)
+        @Composable get() = Colors(
+            highlight = com.miravex.rmv30.design.theme.RmvTheme.colors.text.activeGreen,
+            background = com.miravex.rmv30.design.theme.RmvTheme.colors.bg.content,
+        )
 }
 
 /**

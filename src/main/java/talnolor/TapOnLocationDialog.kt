@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -8,6 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import com.miravex.rmv30.design.Grid
+import com.miravex.rmv30.design.theme.RmvTheme as DesignTheme
 import de.talnolor.android.R
 import de.talnolor.rmv.history.RmvLocationHistoryEntry
 
@@ -25,46 +28,46 @@ fun TapOnLocationDialogContent(
     Column(
         modifier = Modifier
     ) {
-        FadingEndText(
+        RmvFadingEndText(
             text = address,
-            color = LocalColors.current.textPrimary,
-            style = LocalTypography.current.headline
+            color = DesignTheme.colors.text.headline,
+            style = DesignTheme.typography.RMV_H2Bold20Px
         )
 
         Spacer(
             modifier = Modifier
-                .height(LocalDimensions.current.spacing)
+                .height(Grid.TWO)
         )
 
-        ButtonTextLink(
+        RmvButtonTextLink(
             modifier = Modifier.fillMaxWidth(),
             onClick = onClickShare,
-            icon = painterResource(R.drawable.haf_rmv_icon_24_share_outline_android),
+            iconName = painterResource(R.drawable.haf_rmv_icon_24_share_outline_android),
             text = stringResource(R.string.haf_rmv_tap_on_location_share_current_address),
-            horizontalArrangement = fj.a.d()
+            arrangement = Arrangement.Center
         )
 
-        ButtonTextLink(
+        RmvButtonTextLink(
             modifier = Modifier.fillMaxWidth(),
             onClick = onClickStartRoute,
-            icon = painterResource(R.drawable.haf_rmv_icon_24_route),
+            iconName = painterResource(R.drawable.haf_rmv_icon_24_route),
             text = stringResource(R.string.haf_rmv_tap_on_location_start_route_from_here),
-            horizontalArrangement = fj.a.d()
+            arrangement = Arrangement.Center
         )
 
         // For an existing favorite, the button is disabled and the sub text explains why. The
         // callback can then only fire for non-favorites.
-        ButtonTextLink(
+        RmvButtonTextLink(
             modifier = Modifier.fillMaxWidth(),
             onClick = onClickAddToFavorites,
-            icon = painterResource(R.drawable.haf_rmv_icon_24_pin_favorite),
+            iconName = painterResource(R.drawable.haf_rmv_icon_24_pin_favorite),
             text = stringResource(R.string.haf_rmv_tap_on_location_add_to_favourites),
             subText = if (isFavorite) {
                 stringResource(R.string.haf_rmv_tap_on_location_already_a_favourite)
             } else {
                 null
             },
-            horizontalArrangement = fj.a.d(),
+            arrangement = Arrangement.Center,
             enabled = !isFavorite
         )
     }
