@@ -13,7 +13,7 @@ import de.talnolor.storage.MapStorage;
 public final class NavigateOptionsDialog {
     public final Context context;
     public final Activity activity;
-    public androidx.appcompat.app.a dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public CheckBox checkPush;
     public CheckBox checkReminder;
     public final MapStorage storage;
@@ -23,7 +23,7 @@ public final class NavigateOptionsDialog {
         void onConfirm(boolean pushEnabled, boolean reminderEnabled);
     }
 
-    public NavigateOptionsDialog(androidx.fragment.app.e activity, Context context, int title, boolean showPushSetting, boolean showReminderSetting, ConfirmListener listener) {
+    public NavigateOptionsDialog(androidx.fragment.app.FragmentActivity activity, Context context, int title, boolean showPushSetting, boolean showReminderSetting, ConfirmListener listener) {
         this.activity = activity;
         this.context = context;
         this.listener = listener;
@@ -34,8 +34,8 @@ public final class NavigateOptionsDialog {
     }
 
     public final void showDialog(int title, final boolean showPush, final boolean showReminder) {
-        androidx.appcompat.app.a.a_2 builder = new androidx.appcompat.app.a.a_2(context)
-                .u(title);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle(title);
 
         ViewGroup checkBoxes = (ViewGroup) activity.getLayoutInflater().inflate(R.layout.haf_dialog_navigate_options, null);
         checkPush = checkBoxes.findViewById(R.id.check_push);
@@ -55,8 +55,8 @@ public final class NavigateOptionsDialog {
             checkReminder.setChecked(getStoredBoolean("NavigateOptionReminder"));
         }
 
-        builder.x(checkBoxes)
-               .q(R.string.haf_ok, new DialogInterface.OnClickListener() {
+        builder.setView(checkBoxes)
+               .setPositiveButton(R.string.haf_ok, new DialogInterface.OnClickListener() {
                    @Override
                    public void onClick(DialogInterface dialog, int which) {
                        // Options that are hidden or missing from the layout report false to the
@@ -79,8 +79,8 @@ public final class NavigateOptionsDialog {
                        }
                    }
                })
-               .j(R.string.haf_cancel, null);
-        dialog = builder.a();
+               .setNegativeButton(R.string.haf_cancel, null);
+        dialog = builder.create();
     }
 
     public final boolean getStoredBoolean(String key) {
