@@ -8,5 +8,5 @@ import de.talnolor.data.TalnolorDataTypes
  */
 private class SortCoroutine(private val sortType: TalnolorDataTypes.ConnectionSortType) {
     suspend operator fun invoke(holder: ConnectionHolder): ConnectionHolder =
-        holder.sortedBy(sortType)
+        holder.withSortType(sortType)
 }

@@ -12,10 +12,9 @@ class FunctionObserver2(private val function: (Any?) -> Unit) : m94, FunctionAda
      * the same function.
      */
     override fun equals(other: Any?): Boolean =
-        other is m94 && other is FunctionAdapter && function == other.functionDelegate
+        other is androidx.lifecycle.Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
     
     override fun hashCode(): Int = function.hashCode()
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }
