@@ -53,7 +53,7 @@ public class ProductSelectionView extends LinearLayout
         {
             for (int i = 0; i < adapter.checkBoxes.size(); i++)
             {
-                int filter = ((ProductFilterOption) adapter.filterOptions.get(i)).getProducts();
+                int filter = ((ProductFilterOption) adapter.filterOptions.get(i)).toProductMask().getBits();
                 // An option counts as checked only when all of its bits are set. E.g. filter
                 // 0b0110 with selection 0b0100 stays unchecked.
                 boolean checked = (filter & selectedProducts) == filter;
@@ -77,7 +77,7 @@ public class ProductSelectionView extends LinearLayout
         @Override
         public final void onItemClick(ViewGroup parent, View view, int position)
         {
-            int filter = ((ProductFilterOption) productAdapter.filterOptions.get(position)).getProducts();
+            int filter = ((ProductFilterOption) productAdapter.filterOptions.get(position)).toProductMask().getBits();
 
             // A fully selected option is cleared, and a partly selected one is completed. Clearing
             // also removes bits it shares with other options, which can uncheck them.
@@ -98,7 +98,7 @@ public class ProductSelectionView extends LinearLayout
             {
                 for (int i = 0; i < adapter.checkBoxes.size(); i++)
                 {
-                    int itemFilter = ((ProductFilterOption) adapter.filterOptions.get(i)).getProducts();
+                    int itemFilter = ((ProductFilterOption) adapter.filterOptions.get(i)).toProductMask().getBits();
                     boolean checked = (itemFilter & products) == itemFilter;
                     ((ProductCheckBox) adapter.checkBoxes.get(i)).setChecked(checked);
                 }
