@@ -11,7 +11,7 @@ import androidx.core.view.doOnLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import de.talnolor.android.R
-import talnolor.DensityUtils
+import de.talnolor.utils.AppUtils as DensityUtils
 import talnolor.DragTarget
 import talnolor.HintTextWatcher
 
