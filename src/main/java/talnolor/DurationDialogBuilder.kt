@@ -1,0 +1,47 @@
+package talnolor
+
+import android.content.Context
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.NumberPicker
+import androidx.appcompat.app.AlertDialog
+
+/**
+ * Builds the dialog that picks a duration in minutes (a stay at a via stop): an hours and a minutes wheel, opened at
+ * [initialDuration] and limited to [maxDuration]; confirming hands the chosen minutes to [onDurationSet].
+ */
+class DurationDialogBuilder {
+    var title: CharSequence? = null
+    var initialDuration: Int = 0
+    var maxDuration: Int = 24 * 60 - 1
+    var onDurationSet: ((Int) -> Unit)? = null
+
+    fun build(context: Context): AlertDialog {
+        val max = maxDuration.coerceAtLeast(0)
+        val start = initialDuration.coerceIn(0, max)
+        val hours = NumberPicker(context).apply {
+            minValue = 0
+            maxValue = max / 60
+            value = start / 60
+        }
+        val minutes = NumberPicker(context).apply {
+            minValue = 0
+            maxValue = 59
+            value = start % 60
+        }
+        val wheels = LinearLayout(context).apply {
+            orientation = LinearLayout.HORIZONTAL
+            gravity = Gravity.CENTER
+            addView(hours)
+            addView(minutes)
+        }
+        return AlertDialog.Builder(context)
+            .setTitle(title)
+            .setView(wheels)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                onDurationSet?.invoke((hours.value * 60 + minutes.value).coerceAtMost(max))
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
+    }
+}
