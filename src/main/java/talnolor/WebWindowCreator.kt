@@ -28,7 +28,7 @@ object WebWindowCreator {
                         Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     )
                 }
-                view.destroy()
+                view.post { view.destroy() }
                 return true
             }
         }
