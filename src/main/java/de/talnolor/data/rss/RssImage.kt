@@ -26,6 +26,12 @@ class RssImage @JvmOverloads constructor(
     /** The address given in the feed itself. */
     fun getSmallUrl(): String? = url?.takeIf { it.isNotEmpty() }
 
+    /** True when neither the feed nor the server names an address to load the image from. */
+    fun isMissing(): Boolean = getLargeUrl() == null && getSmallUrl() == null
+
+    /** True when there is an image to show: one stored, or an address to load it from. */
+    fun isValid(): Boolean = data != null || !isMissing()
+
     /**
      * Takes the addresses [other] has, and its image data when it has some; what [other] lacks is kept.
      */

@@ -4,6 +4,9 @@
  */
 package de.talnolor.data.rss
 
+import android.content.Context
+import android.text.format.DateUtils
+
 data class RssItem @JvmOverloads constructor(
     var id: String = "",
     var channelId: String = "",
@@ -20,4 +23,8 @@ data class RssItem @JvmOverloads constructor(
 
     val isEmpty: Boolean
         get() = title.isEmpty() && description.isEmpty()
+
+    /** The publish date and time, in the device's locale and clock format. */
+    fun formatPublishDate(context: Context): String =
+        DateUtils.formatDateTime(context, publishDate, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME)
 }

@@ -117,6 +117,15 @@ class RssRepository(rssDao: IconStore) {
         return null
     }
 
+    /**
+     * Downloads the image of [item] and stores it with the item, so later binds show it.
+     */
+    suspend fun loadImage(item: RssItem, context: Context) {
+        val image = item.image ?: return
+        image.data = loadImageBytes(image, context) ?: return
+        storeItems(listOf(item))
+    }
+
     private fun saveChannelIcon(context: Context, channel: RssChannel) {
         // Runs in GlobalScope, so the icon download is not cancelled with the caller and may
         // finish after refresh returns. Without an image or bytes, nothing is stored.

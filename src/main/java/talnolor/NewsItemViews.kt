@@ -22,7 +22,7 @@ abstract class NewsItemViews {
             // that part.
             view.findViewById<ImageView?>(R.id.news_item_image)?.let { imageView ->
                 if ((item.image?.isMissing() == true)
-                    && item.image?.bytes == null
+                    && item.image?.data == null
                 ) {
                     imageView.setBackgroundResource(R.color.online_image_background_missing)
                     imageView.setImageDrawable(null)
