@@ -23,7 +23,7 @@ class HomeScreenSettings(context: Context) {
     private val moduleListKey: String
     private val moduleStateListKey: String
     
-    private val configuredHomeModules: Array<HomeModuleConfig>
+    internal val configuredHomeModules: Array<HomeModuleConfig>
     
     val homeModuleSetFlow: Flow<Set<HomeModuleConfig>>
     val modulesFlow: Flow<Collection<HomeModuleEntry>>
@@ -76,7 +76,7 @@ class HomeScreenSettings(context: Context) {
         val legacyModulesStr = preferences.getString(moduleListKey, null)
         // Migration runs only when both legacy lists exist; the new list is written first, then
         // the old keys are removed.
-        val legacyModules = legacyModulesStr?.split(",")?.let { HomeModuleUtils.toHomeModules(it) }
+        val legacyModules = legacyModulesStr?.split(",")?.let { HomeModuleFactory.fromNames(it) }
         
         val legacyStatesStr = preferences.getString(moduleStateListKey, null)
         // An unknown state name makes valueOf throw IllegalArgumentException, so construction
@@ -102,11 +102,11 @@ class HomeScreenSettings(context: Context) {
         // Stored modules keep their order and configured modules with an unseen id are appended,
         // e.g. stored [B, A] and configured [A, B, C] give [B, A, C]. Without a stored value the
         // configured defaults are used.
-        val modulesPrefFlow = sharedPreferencesFlow(preferences, modulesKey) { prefs ->
-            val modulesString = prefs.getString(modulesKey, null)
+        val modulesPrefFlow = preferences.sharedPreferencesFlow(modulesKey) {
+            val modulesString = getString(modulesKey, null)
 
             // Gespeicherte Module lesen und um fehlende konfigurierte Module ergänzen
-            modulesString?.split(",")?.asSequence()?.mapNotNull(HomeModuleParser(this))?.let { storedModules ->
+            modulesString?.split(",")?.asSequence()?.mapNotNull(HomeModuleParser(this@HomeScreenSettings))?.let { storedModules ->
                 val missingModules = configuredHomeModules.filter { configured ->
                     storedModules.none { it.module.id == configured.module.id }
                 }
