@@ -42,7 +42,7 @@ public abstract class HomeModulePagerView extends HomeModuleView {
         pageIndicator = (TabLayout) findViewById(indicatorId);
 
         if (pager != null) {
-            pager.g(new PageScrollCallback(this));
+            pager.registerOnPageChangeCallback(new PageScrollCallback(this));
         }
     }
 
@@ -55,7 +55,7 @@ public abstract class HomeModulePagerView extends HomeModuleView {
             pager.setAdapter(adapter);
             new TabLayoutMediator(pageIndicator, pager,
                     true, false, (tab, position) -> {
-            }).a();
+            }).attach();
         }
     }
 
