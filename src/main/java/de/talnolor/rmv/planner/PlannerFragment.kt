@@ -23,6 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import talnolor.ConnectionHistoryFragment
+import talnolor.IntervalPushAboViewModel
+import talnolor.RouteAlarmBottomSheet
 import talnolor.ConnectionRequestModifier
 import talnolor.ConnectionOverviewFragment
 import talnolor.ConnectionOverviewViewModel
@@ -152,12 +154,16 @@ class PlannerFragment : Fragment() {
                 }
             }.show(childFragmentManager, null)
         }
+        // The route menu's "Set alarm": a repeating alarm for the current search, in the sheet the alarm list edits it with.
         viewModel.resetOptionsEvent.observeEvent(viewLifecycleOwner) {
-            viewModel.requestParams.value?.data?.let {
-                viewModel.requestParams.setValue(
-                    Resource2.success(TalnolorConnectionRequestParams(it.startLocation, it.targetLocation, it.date))
-                )
-            }
+            val params = viewModel.requestParams.value?.data ?: return@observeEvent
+            val overview = childFragmentManager.findFragmentByTag("TYPE_CONNECTION")?.view ?: return@observeEvent
+            RouteAlarmBottomSheet(
+                overview.findViewById(R.id.connection_overview_alarm_bottom_sheet_container),
+                overview.findViewById(R.id.top_on_planner_dimmer_view),
+                IntervalPushAboViewModel(requireActivity().application, IntervalPushAbo(TalnolorConnectionRequestParams(params))),
+                this
+            ).expand(3)
         }
         childFragmentManager.setFragmentResultListener(
             "RmvRouteOptionsComposeBottomSheet#REQUEST_KEY", viewLifecycleOwner

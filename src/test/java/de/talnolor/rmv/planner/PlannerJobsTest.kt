@@ -136,6 +136,23 @@ class PlannerJobsTest {
         assertEquals(255 and 16.inv(), filter(tripSearches().last()))
     }
 
+    /** The route menu's "Set alarm" opens the repeating alarm's sheet for the search, over the dimmed list. */
+    @Test
+    fun setAlarmFromTheRouteMenuOpensTheRouteAlarmSheet() {
+        val activity = launchOnboarded(app).get()
+        activity.searchAtoB()
+
+        activity.findViewById<View>(R.id.button_route_options).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        clickText(activity.find<RmvRouteOptionsDialog>()!!.requireView(), app.getString(R.string.haf_rmv_set_alarm))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val sheet = activity.find<ConnectionOverviewFragment>()!!.requireView()
+            .findViewById<ViewGroup>(R.id.connection_overview_alarm_bottom_sheet_container)
+        val shown = (0 until sheet.childCount).flatMap { views(sheet.getChildAt(it)) }.filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(shown.toString(), "Lindenau Nordpark" in shown.joinToString())
+    }
+
     @Test
     fun aStopOfAConnectionOpensItsDetails() {
         val activity = launchOnboarded(app).get()
