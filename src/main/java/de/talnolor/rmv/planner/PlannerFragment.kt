@@ -22,6 +22,7 @@ import de.talnolor.utils.livedata.observeEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import de.talnolor.utils.UiUtils
 import talnolor.ConnectionHistoryFragment
 import talnolor.IntervalPushAboViewModel
 import talnolor.RouteAlarmBottomSheet
@@ -187,6 +188,9 @@ class PlannerFragment : Fragment() {
                 overviewViewModel.requestParams.value = Resource2.success(params)
                 // The search goes into the recent searches, which the planner offers again (ConnectionHistoryFragment).
                 lifecycleScope.launch(Dispatchers.IO) { viewModel.repository.saveConnectionRequest(params) }
+            } else if (result?.status == Resource2.ResourceState.ERROR) {
+                // An input the search can't take (start equal to destination, no current position) shows its reason.
+                UiUtils.showToast(context, result.message)
             }
         }
     }

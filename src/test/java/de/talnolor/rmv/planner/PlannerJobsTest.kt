@@ -153,6 +153,18 @@ class PlannerJobsTest {
         assertTrue(shown.toString(), "Lindenau Nordpark" in shown.joinToString())
     }
 
+    /** A search from a stop to itself is not sent; the planner says why. */
+    @Test
+    fun startEqualToDestinationShowsWhy() {
+        val activity = launchOnboarded(app).get()
+        Navigation.findStackNavigationController(activity.find<MapFragment>()!!)
+            .addToStack(PlannerFragment.newInstance(start = hauptbahnhof, destination = hauptbahnhof, startSearch = true))
+        idleUntil(50) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals(app.getString(R.string.haf_rmv_error_input_identical), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(tripSearches().isEmpty())
+    }
+
     @Test
     fun aStopOfAConnectionOpensItsDetails() {
         val activity = launchOnboarded(app).get()
