@@ -213,12 +213,12 @@ class ConnectionHistoryFragment : Fragment() {
         } else if (bottomSheetMode) {
             originScreenName = "Map"
             val navController = Navigation.findStackNavigationController(this@ConnectionHistoryFragment)
-            // Entries 1 and 2 are passed when present and null otherwise.
+            // The entries between the first and the last are the vias, null when absent.
             navController.addToStack(
                 PlannerFragment.newInstance(
                     locations.first(),
-                    locations.getOrNull(1),
-                    locations.getOrNull(2),
+                    locations.getOrNull(1).takeIf { locations.size > 2 },
+                    locations.getOrNull(2).takeIf { locations.size > 3 },
                     locations.last()
                 )
             )
