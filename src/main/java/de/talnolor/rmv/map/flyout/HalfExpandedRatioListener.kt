@@ -10,7 +10,8 @@ class HalfExpandedRatioListener(
     override fun onLayoutChange(
         view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int,
     ) {
-        // Removed at once, so the ratio is computed from the first layout only.
+        // A layout of no height gives no ratio; the first laid out with a height sets it, and the listener goes.
+        if (view.height == 0) return
         view.removeOnLayoutChangeListener(this)
         // For example, a 400px half height on a 1600px container gives 0.25.
         behavior.setHalfExpandedRatio(view.resources.getDimension(R.dimen.haf_rmv_bottom_sheet_half_expanded_height) / view.height)
