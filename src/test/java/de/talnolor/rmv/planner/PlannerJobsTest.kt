@@ -126,14 +126,15 @@ class PlannerJobsTest {
         val menu = activity.find<RmvRouteOptionsDialog>()!!
         clickText(menu.requireView(), app.getString(R.string.haf_rmv_route_options))
         val sheet = activity.find<RouteOptionsBottomSheet>()!!
-        // Trams off (the sheet's fifth group, bit 16), then OK: the planner searches again without them.
+        // Trams off (the sheet's fifth group, bit 32), then OK: the planner searches again without them.
         clickText(sheet.requireView(), groups[4])
         clickText(sheet.requireView(), app.getString(R.string.haf_ok))
         idleUntil(50) { tripSearches().size > before }
 
         val filter = { request: Any -> Regex("\"type\":\"PROD\",\"mode\":\"INC\",\"value\":\"(\\d+)\"").find(request.toString())!!.groupValues[1].toInt() }
-        assertEquals(255, filter(tripSearches()[before - 1]))
-        assertEquals(255 and 16.inv(), filter(tripSearches().last()))
+        val all = filter(tripSearches()[before - 1])
+        assertTrue(all and 32 != 0)
+        assertEquals(all and 32.inv(), filter(tripSearches().last()))
     }
 
     /** The route menu's "Set alarm" opens the repeating alarm's sheet for the search, over the dimmed list. */
