@@ -22,7 +22,10 @@ import de.talnolor.utils.livedata.observeEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import de.talnolor.utils.UiUtils
 import talnolor.ConnectionHistoryFragment
+import talnolor.IntervalPushAboViewModel
+import talnolor.RouteAlarmBottomSheet
 import talnolor.ConnectionRequestModifier
 import talnolor.ConnectionOverviewFragment
 import talnolor.ConnectionOverviewViewModel
@@ -152,12 +155,16 @@ class PlannerFragment : Fragment() {
                 }
             }.show(childFragmentManager, null)
         }
+        // The route menu's "Set alarm": a repeating alarm for the current search, in the sheet the alarm list edits it with.
         viewModel.resetOptionsEvent.observeEvent(viewLifecycleOwner) {
-            viewModel.requestParams.value?.data?.let {
-                viewModel.requestParams.setValue(
-                    Resource2.success(TalnolorConnectionRequestParams(it.startLocation, it.targetLocation, it.date))
-                )
-            }
+            val params = viewModel.requestParams.value?.data ?: return@observeEvent
+            val overview = childFragmentManager.findFragmentByTag("TYPE_CONNECTION")?.view ?: return@observeEvent
+            RouteAlarmBottomSheet(
+                overview.findViewById(R.id.connection_overview_alarm_bottom_sheet_container),
+                overview.findViewById(R.id.top_on_planner_dimmer_view),
+                IntervalPushAboViewModel(requireActivity().application, IntervalPushAbo(TalnolorConnectionRequestParams(params))),
+                this
+            ).expand(3)
         }
         childFragmentManager.setFragmentResultListener(
             "RmvRouteOptionsComposeBottomSheet#REQUEST_KEY", viewLifecycleOwner
@@ -181,6 +188,9 @@ class PlannerFragment : Fragment() {
                 overviewViewModel.requestParams.value = Resource2.success(params)
                 // The search goes into the recent searches, which the planner offers again (ConnectionHistoryFragment).
                 lifecycleScope.launch(Dispatchers.IO) { viewModel.repository.saveConnectionRequest(params) }
+            } else if (result?.status == Resource2.ResourceState.ERROR) {
+                // An input the search can't take (start equal to destination, no current position) shows its reason.
+                UiUtils.showToast(context, result.message)
             }
         }
     }

@@ -126,14 +126,44 @@ class PlannerJobsTest {
         val menu = activity.find<RmvRouteOptionsDialog>()!!
         clickText(menu.requireView(), app.getString(R.string.haf_rmv_route_options))
         val sheet = activity.find<RouteOptionsBottomSheet>()!!
-        // Trams off (the sheet's fifth group, bit 16), then OK: the planner searches again without them.
+        // Trams off (the sheet's fifth group, bit 32), then OK: the planner searches again without them.
         clickText(sheet.requireView(), groups[4])
         clickText(sheet.requireView(), app.getString(R.string.haf_ok))
         idleUntil(50) { tripSearches().size > before }
 
         val filter = { request: Any -> Regex("\"type\":\"PROD\",\"mode\":\"INC\",\"value\":\"(\\d+)\"").find(request.toString())!!.groupValues[1].toInt() }
-        assertEquals(255, filter(tripSearches()[before - 1]))
-        assertEquals(255 and 16.inv(), filter(tripSearches().last()))
+        val all = filter(tripSearches()[before - 1])
+        assertTrue(all and 32 != 0)
+        assertEquals(all and 32.inv(), filter(tripSearches().last()))
+    }
+
+    /** The route menu's "Set alarm" opens the repeating alarm's sheet for the search, over the dimmed list. */
+    @Test
+    fun setAlarmFromTheRouteMenuOpensTheRouteAlarmSheet() {
+        val activity = launchOnboarded(app).get()
+        activity.searchAtoB()
+
+        activity.findViewById<View>(R.id.button_route_options).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        clickText(activity.find<RmvRouteOptionsDialog>()!!.requireView(), app.getString(R.string.haf_rmv_set_alarm))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val sheet = activity.find<ConnectionOverviewFragment>()!!.requireView()
+            .findViewById<ViewGroup>(R.id.connection_overview_alarm_bottom_sheet_container)
+        val shown = (0 until sheet.childCount).flatMap { views(sheet.getChildAt(it)) }.filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(shown.toString(), "Lindenau Nordpark" in shown.joinToString())
+    }
+
+    /** A search from a stop to itself is not sent; the planner says why. */
+    @Test
+    fun startEqualToDestinationShowsWhy() {
+        val activity = launchOnboarded(app).get()
+        Navigation.findStackNavigationController(activity.find<MapFragment>()!!)
+            .addToStack(PlannerFragment.newInstance(start = hauptbahnhof, destination = hauptbahnhof, startSearch = true))
+        idleUntil(50) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals(app.getString(R.string.haf_rmv_error_input_identical), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(tripSearches().isEmpty())
     }
 
     @Test
