@@ -8,7 +8,7 @@
  * [sentReceipts]) and cancellation documents, coupons, prepaid accounts with balance and top-up,
  * subscriptions (the Deutschlandticket with its month's ticket, and the SparPass: order, list, terminate, transfer),
  * the DB gateway (a trip's price, DB's offers by class with BahnCard discounts, DB's booking page whose "buy" link
- * the app intercepts, and the booked ticket's image), assets (network plans, imprint, contact, partners, terms versions, refund texts), network-plan files,
+ * the app intercepts, paid only as [paymentPaid] says, and the booked ticket's image), assets (network plans, imprint, contact, partners, terms versions, refund texts), network-plan files,
  * the partners' pages, the OpenID provider's discovery, token and user-info endpoints, and check-in (cibo: the account's
  * check-in state, turned on and off, a check-in's entitlement, the past journeys opened by check-ins). Payment is a stand-in that answers unpaid (the order is
  * answered with state FAILURE and resultText UNPAID) unless a test sets [paymentPaid].
@@ -676,12 +676,14 @@ class TicketsBackendStandIn {
 
     /**
      * DB's booking page for a signed offer (German at `rmv`, English at `rmv-en`), with the traveller the app hands
-     * over (`fst`/`lst`) or fields to enter one. Its "buy" link is the address the app intercepts: the order
+     * over (`fst`/`lst`) or fields to enter one. It is DB's checkout: unless [paymentPaid] it books nothing and says
+     * the payment failed. Its "buy" link is the address the app intercepts: the order
      * number, the ticket's name and validity, the stops and where the ticket's image is.
      */
     private fun dbBookingPage(language: String, q: Map<String, String>): Reply {
         val offer = verify(q["token"]) ?: return Reply(400, "<html><body><h1>Angebot ungültig</h1></body></html>".toByteArray())
         val (name, price, from, to, at) = offer
+        if (!paymentPaid) return ok("<html><body><h1>${if (language == "rmv-en") "Payment failed" else "Zahlung fehlgeschlagen"}</h1></body></html>".toByteArray())
         val order = "DB" + nextId.getAndIncrement().toString().padStart(6, '0')
         val traveller = listOfNotNull(q["fst"], q["lst"]).joinToString(" ")
         dbTickets[order] = "\u0089PNG ticket $order $name $traveller".toByteArray(Charsets.ISO_8859_1)

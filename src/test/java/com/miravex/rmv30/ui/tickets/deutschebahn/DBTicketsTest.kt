@@ -191,6 +191,7 @@ class DBTicketsTest {
 
     @Test
     fun bookingAtDbStoresTheTicketAndMyTicketsShowsIt() {
+        backend.paymentPaid = true
         val activity = launch()
         val preview = openPreview(activity)
         preview.requireView().findViewById<Button>(R.id.buy_button).performClick()
