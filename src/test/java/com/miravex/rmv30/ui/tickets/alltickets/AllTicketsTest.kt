@@ -41,6 +41,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -49,7 +50,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.miravex.rmv30.ui.tickets.alltickets.searchproduct.SearchProductResultsFragment
+import de.talnolor.hci.server.HciStandInRule
+import de.talnolor.rmv.locationsearch.RmvLocationSearchFragment
+import talnolor.LocationHistoryRepository
+import de.talnolor.data.Location
+import de.talnolor.rmv.history.RmvLocationHistoryEntry
+import kotlinx.coroutines.Dispatchers
+import talnolor.TicketPlannerFragment
+import talnolor.allFragments
 import talnolor.dataStore
+import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
+import android.widget.LinearLayout
+import androidx.core.view.children
+import talnolor.find
+import talnolor.idleUntil
+import talnolor.rowWith
+import talnolor.texts
 
 /**
  * The ticket shop, the Tickets tab's "All tickets", for a signed-in user, against the tickets backend stand-in.
@@ -60,9 +77,16 @@ class AllTicketsTest {
     private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
     private val backend = TicketsBackendStandIn()
     private lateinit var token: String
+    /** This application's location history, held for the test (the app holds it only weakly). */
+    private lateinit var history: LocationHistoryRepository
+
+    @get:Rule
+    val hci = HciStandInRule()
 
     @Before
     fun setUp() = offMain {
+        LocationHistoryRepository.instanceRef = null // the location history stays with the application that opened it
+        history = LocationHistoryRepository.getInstance(app)
         backend.start()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         app.dataStore.edit { it.clear() }
@@ -75,7 +99,7 @@ class AllTicketsTest {
     }
 
     @After
-    fun tearDown() { settleDataStores(); backend.stop(); stopKoin() }
+    fun tearDown() { settleDataStores(); backend.stop(); stopKoin(); LocationHistoryRepository.instanceRef = null }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -130,14 +154,41 @@ class AllTicketsTest {
         assertEquals(listOf("Einzelfahrt", "Tageskarte", "Wochenkarte", "Monatskarte", "Deutschlandticket", "SparPass", "Hessenticket"), groups(all).map { it.group.title })
     }
 
+    /** Taps the ticket planner's [field] and chooses the stop [name] among the recent places the search offers. */
+    private fun MainActivity.chooseStop(field: Int, name: String) {
+        supportFragmentManager.find<TicketPlannerFragment>()!!.requireView().findViewById<View>(field).performClick()
+        idleUntil { supportFragmentManager.find<RmvLocationSearchFragment>()?.view != null }
+        val list = supportFragmentManager.find<RmvLocationSearchFragment>()!!.requireView()
+            .findViewById<RecyclerView>(de.talnolor.android.R.id.suggestion_recycler_view)
+        idleUntil { name in list.texts() }
+        list.rowWith(name).performClick()
+        idleUntil { supportFragmentManager.find<RmvLocationSearchFragment>() == null }
+    }
+
+    /** A group opens the route search for its ticket: start and destination chosen, its ticket for the route is bought. */
     @Test
-    fun aGroupOpensTheRouteSearchForItsTicket() {
+    fun aGroupsTicketForARouteIsChosenAndBought() {
+        // Two stops the user searched for earlier, kept as recent places.
+        val stops = listOf("Lindenau Hauptbahnhof" to 900100001, "Lindenau Nordpark" to 900100005).map { (name, number) ->
+            Location.Builder(name, Location.TYP_STATION).setStationNumber(number).build() }
+        runBlocking(Dispatchers.IO) { stops.forEachIndexed { i, stop ->
+            history.entryDao.save(RmvLocationHistoryEntry(stop.historyKey, i.toLong(), stop, false, RmvLocationHistoryEntry.NO_INDEX, null, null)) } }
         val activity = launch()
         val all = activity.allTickets()
         waitFor { groups(all).isNotEmpty() }
         all.tap(groups(all).first { it.group.title == "Einzelfahrt" })
         waitFor { activity.destination() == R.id.search_product }
-        assertEquals(R.id.search_product, activity.destination())
+        activity.chooseStop(de.talnolor.android.R.id.planner_start_input, "Lindenau Hauptbahnhof")
+        activity.chooseStop(de.talnolor.android.R.id.planner_destination_input, "Lindenau Nordpark")
+        val results = activity.supportFragmentManager.find<SearchProductResultsFragment>()!!.requireView().findViewById<RecyclerView>(R.id.rv_search_result_tickets)
+        idleUntil { results.texts().any { it.startsWith("Einzelfahrt Erwachsene") } }
+        results.rowWith(results.texts().first { it.startsWith("Einzelfahrt Erwachsene") }).findViewById<View>(R.id.ticket_button).performClick()
+        // A ticket valid from the search time on is confirmed first.
+        idleUntil { activity.destination() == R.id.buy_ticket || allFragments(activity.supportFragmentManager).any { it is RMVAlertDialogFragment } }
+        allFragments(activity.supportFragmentManager).filterIsInstance<RMVAlertDialogFragment>().firstOrNull()?.requireView()
+            ?.findViewById<LinearLayout>(R.id.action_container)?.children?.first { (it as TextView).text == app.getString(R.string.continue_cta) }?.performClick()
+        waitFor { activity.destination() == R.id.buy_ticket }
+        assertEquals(listOf("Einzelfahrt Erwachsene"), activity.buyPaidFromTheAccount().map { it.getString("name") })
     }
 
     /** The Hessenticket is bought directly: its group opens the purchase of its one product, without a route. */
@@ -149,7 +200,14 @@ class AllTicketsTest {
         all.tap(groups(all).first { it.group.title == "Hessenticket" })
         waitFor { activity.destination() == R.id.buy_ticket }
         assertEquals(R.id.buy_ticket, activity.destination())
-        val buy = activity.nav().childFragmentManager.primaryNavigationFragment as com.miravex.rmv30.ui.tickets.alltickets.buyticket.BuyTicketFragment
+        val bought = activity.buyPaidFromTheAccount()
+        assertEquals(1, bought.size)
+        assertEquals("Hessenticket", bought[0].getString("name"))
+    }
+
+    /** On the purchase screen: the account as payment method, the terms accepted, Buy (paid); the tickets bought. */
+    private fun MainActivity.buyPaidFromTheAccount(): List<JSONObject> {
+        val buy = nav().childFragmentManager.primaryNavigationFragment as com.miravex.rmv30.ui.tickets.alltickets.buyticket.BuyTicketFragment
         val methods = buy.requireView().findViewById<RecyclerView>(R.id.payment_methods)
         waitFor { (methods.adapter?.itemCount ?: 0) > 0 }
         @Suppress("UNCHECKED_CAST")
@@ -161,13 +219,12 @@ class AllTicketsTest {
         idle()
         backend.paymentPaid = true
         buy.requireView().findViewById<android.view.View>(R.id.buy_button).performClick()
-        waitFor { activity.destination() == R.id.navigation_ticket }
-        assertEquals(R.id.navigation_ticket, activity.destination())
+        waitFor { destination() == R.id.navigation_ticket }
+        assertEquals(R.id.navigation_ticket, destination())
         val bought = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder()
             .url("${AppConfig.baseUrlTicket}ticket/channel/${AppConfig.channelId}/ticket?accountId=$ACCOUNT").header("Authorization", "Bearer $token").build())
             .execute().use { org.json.JSONObject(it.body!!.string()).getJSONArray("content") }
-        assertEquals(1, bought.length())
-        assertEquals("Hessenticket", bought.getJSONObject(0).getString("name"))
+        return (0 until bought.length()).map { bought.getJSONObject(it) }
     }
 
     /** A connection's ticket button (Trip tab) for a connection DB sells no ticket for: the app's products for it. */
