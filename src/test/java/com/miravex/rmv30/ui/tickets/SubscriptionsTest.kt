@@ -51,6 +51,7 @@ import androidx.core.content.FileProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.miravex.rmv30.util.language
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -259,6 +260,10 @@ class SubscriptionsTest {
             again.dismissWithoutAction()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             enterCoupon(buy, "WILLKOMMEN10")
+            // The price shown is the purchase preview's with the coupon.
+            val price = buy.requireView().findViewById<TextView>(R.id.ticket_price)
+            waitFor { price.text.toString() == app.language.formatPrice(5220) }
+            assertEquals(app.language.formatPrice(5220), price.text.toString())
         }
         // 10 % off the 58.00 € of the Deutschlandticket.
         assertEquals(5220, subscriptionsOnBackend().getJSONObject(0).getInt("price"))

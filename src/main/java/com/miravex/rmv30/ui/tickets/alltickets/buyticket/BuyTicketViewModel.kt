@@ -24,6 +24,7 @@ import com.miravex.rmv30.data.models.AdditionalHolder
 import com.miravex.rmv30.data.models.AgbActions
 import com.miravex.rmv30.data.models.PaymentMethod
 import com.miravex.rmv30.data.models.PaymentRequest
+import com.miravex.rmv30.data.models.PaymentServiceResult
 import com.miravex.rmv30.data.models.PrepaidAccount
 import com.miravex.rmv30.data.models.TicketHolder
 import com.miravex.rmv30.data.models.VerifiedCoupon
@@ -95,7 +96,8 @@ class BuyTicketViewModel(
 
     val ticketShape: LiveData<ProductInfo.GroupId> = MutableLiveData(product.groupId)
 
-    val price: LiveData<CharSequence> = MutableLiveData(context.language.formatPrice(product.price.grossAmount))
+    private val priceData = MutableLiveData<CharSequence>(context.language.formatPrice(product.price.grossAmount))
+    val price: LiveData<CharSequence> = priceData
 
     val from: LiveData<CharSequence?> = MutableLiveData(product.origin.stopName)
 
@@ -372,8 +374,18 @@ class BuyTicketViewModel(
 
     private var validatedCoupon: VerifiedCoupon? = null
 
+    /** The price shown follows the coupon: the backend's preview of the order with it, the product's price without. */
     fun setValidatedCoupon(coupon: VerifiedCoupon?) {
         validatedCoupon = coupon
+        viewModelScope.launch {
+            val amount = if (coupon == null) product.price.grossAmount else runCatching {
+                val offer = withContext(ioDispatcher) { productsRepository.offer(product, validityDateData.value ?: Date()) }
+                val request = PaymentRequest(selectedPaymentMethodData.value ?: PaymentMethod.ACCOUNT, product, offer, requireNotNull(ticketHolderData.value),
+                    additionalHoldersData.value.orEmpty(), userRepository.getAccount()?.id ?: 0, coupon.code)
+                ticketsRepository.buyPreview(request, PaymentServiceResult.Account).ticket!!.price.grossAmount
+            }.onFailure { Timber.w(it, "No purchase preview with the coupon") }.getOrNull() ?: return@launch
+            priceData.value = context.language.formatPrice(amount)
+        }
     }
 
     // endregion
@@ -425,7 +437,7 @@ class BuyTicketViewModel(
 
     // endregion
 
-    val buyEnabled: LiveData<CharSequence?> = MutableLiveData(context.language.formatPrice(product.price.grossAmount))
+    val buyEnabled: LiveData<CharSequence?> = price.map { it }
 
     /**
      * Loads what depends on the account: the terms state, the payment methods, the coupon entry and the ticket
