@@ -375,7 +375,20 @@ class TicketsBackendStandIn {
 
     private fun price(c: CatalogueProduct, q: Map<String, String>) = c.basePrice + c.pricePerZone * zones(q)
 
-    private fun stop(id: String?) = mapOf("stopId" to id, "stopName" to (id ?: ""), "zoneId" to (id?.substringBefore(':') ?: ""))
+    /**
+     * The stops the tariff knows by name: the app's own default stop (`3000010`, which it names for tickets without
+     * a route), the zone-numbered stops of the catalogue's examples and the journey planner stand-in's network;
+     * the backend sends these names with its products and tickets (another id stands for itself).
+     */
+    private val stopNames = mapOf("3000010" to "Frankfurt (Main) Hauptbahnhof", "3000:1" to "Frankfurt (Main) Konstablerwache",
+        "3500:7" to "Offenbach (Main) Marktplatz") + de.talnolor.hci.server.HciNetwork().stops.associate { it.extId to it.name }
+    private fun stopName(id: String?) = id?.let { stopNames[it] ?: it } ?: ""
+
+    /** A time as the backend writes it for display ("29.02.2024 / 05:00 Uhr", German time), as the ticket layouts show it. */
+    private val displayTime = SimpleDateFormat("dd.MM.yyyy / HH:mm 'Uhr'", Locale.GERMANY).apply { timeZone = TimeZone.getTimeZone("Europe/Berlin") }
+    private fun displayText(d: Date) = synchronized(displayTime) { displayTime.format(d) }
+
+    private fun stop(id: String?) = mapOf("stopId" to id, "stopName" to stopName(id), "zoneId" to (id?.substringBefore(':') ?: ""))
 
     private fun product(c: CatalogueProduct, q: Map<String, String>) = mapOf(
         "internalId" to c.externalId, "externalId" to c.externalId, "name" to c.name,
@@ -446,10 +459,10 @@ class TicketsBackendStandIn {
                 "product" to mapOf(
                     "priceText" to "%d,%02d €".format(amount / 100, amount % 100), "price" to mapOf("grossAmount" to amount),
                     "productId" to c.externalId, "productName" to c.name, "termsAndConditions" to "AGB",
-                    "route" to mapOf("origin" to mapOf("id" to offer[3], "name" to offer[3]), "via" to mapOf("id" to "", "name" to ""), "dest" to mapOf("id" to offer[4], "name" to offer[4])),
+                    "route" to mapOf("origin" to mapOf("id" to offer[3], "name" to stopName(offer[3])), "via" to mapOf("id" to "", "name" to ""), "dest" to mapOf("id" to offer[4], "name" to stopName(offer[4]))),
                     "fkvpName" to "RMV", "tariffInfo" to c.groupName, "tariffInfoShort" to c.groupName, "validZones" to null,
                 ),
-                "validity" to mapOf("validityStart" to iso(start), "validityEnd" to iso(end), "validityStartText" to iso(start), "issuedDateTimeText" to iso(Date())),
+                "validity" to mapOf("validityStart" to iso(start), "validityEnd" to iso(end), "validityStartText" to displayText(start), "issuedDateTimeText" to displayText(Date())),
                 "ticketHolder" to mapOf("firstname" to user["firstname"], "lastname" to user["lastname"], "sex" to 0, "dob" to user["dob"], "identificationText" to ""),
                 "refundDTO" to null,
             ),

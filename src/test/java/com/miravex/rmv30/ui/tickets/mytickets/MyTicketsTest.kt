@@ -153,6 +153,11 @@ class MyTicketsTest {
         val (_, details) = openDetails()
         assertEquals("Einzelfahrt", details.requireView().findViewById<TextView>(R.id.tv_ticket_title).text.toString())
         assertEquals("Erika Mustermann", details.requireView().findViewById<TextView>(R.id.tv_ticket_holder).text.toString())
+        // The stops by the names and the purchase time in the display form the backend sends.
+        assertEquals("Frankfurt (Main) Konstablerwache", details.requireView().findViewById<TextView>(R.id.tv_ticket_from).text.toString())
+        assertEquals("Offenbach (Main) Marktplatz", details.requireView().findViewById<TextView>(R.id.tv_ticket_to).text.toString())
+        val issued = details.requireView().findViewById<TextView>(R.id.tv_issue_at).text.toString()
+        assertTrue(issued, Regex("""\d{2}\.\d{2}\.\d{4} / \d{2}:\d{2} Uhr""").matches(issued))
     }
 
     @Test
