@@ -283,8 +283,11 @@ class SubscriptionsTest {
         idle()
         backend.paymentPaid = true
         buy.requireView().findViewById<View>(R.id.buy_button).performClick()
-        waitFor { activity.destination() == R.id.navigation_ticket }
+        // The tickets tab opens and says the pass was bought.
+        fun message() = activity.findViewById<TextView>(talnolor.R.id.toast_title)?.text?.toString()
+        waitFor { message() == app.getString(R.string.sparpass_buy_success_header) }
         assertEquals(R.id.navigation_ticket, activity.destination())
+        assertEquals(app.getString(R.string.sparpass_buy_success_header), message())
         val pass = subscriptionsOnBackend("SPARPASS").getJSONObject(0)
         assertEquals("ACTIVE", pass.getString("state"))
         // My tickets lists the pass in its SparPass section; its row opens the pass's details.
