@@ -10,6 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import de.talnolor.android.R
 import de.talnolor.data.json.getJson
 import de.talnolor.rmv.external.DbTicketPrice
@@ -50,6 +51,8 @@ class RmvTicketButton @JvmOverloads constructor(
 
     init {
         loadAttributes(context, attrs)
+        // A list's pooled row drops its composition, so a loading animation it showed does not run on unseen.
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
     }
 
     @Composable

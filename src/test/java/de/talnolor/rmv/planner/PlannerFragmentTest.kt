@@ -38,7 +38,10 @@ import com.miravex.rmv30.settleDataStores
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import talnolor.allFragments
+import talnolor.composeNodes
 import talnolor.idleUntil
 import talnolor.launchOnboarded
 import talnolor.ConnectionHistoryFragment
@@ -199,6 +202,23 @@ class PlannerFragmentTest {
             assertEquals("Lindenau Hauptbahnhof", it.departureStop.location.name)
             assertEquals("Lindenau Nordpark", it.arrivalStop.location.name)
         }
+    }
+
+    /** The RB's trips load their DB ticket price; rows shown while it loaded wait in the list's pool without redrawing. */
+    @Test
+    fun anRbTripsListSettlesOnceItsTicketPricesAreIn() {
+        val start = Uri.encode("A=1@O=Lindenau Hauptbahnhof@X=8663000@Y=50107000@L=900100001@")
+        val destination = Uri.encode("A=1@O=Lindenau Ost Bahnhof@X=8710000@Y=50108000@L=900100007@")
+        val activity = launchOnboarded(app, link("ulVersion=1&context=tp&sid=$start&zid=$destination")).get()
+        idleUntil(50) { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
+        val overview = activity.find<ConnectionOverviewFragment>()!!
+        idleUntil(50) { overview.viewModel.filteredConnections.value?.data.orEmpty().none { it?.status == talnolor.TicketRetrievalState.LOADING } }
+
+        // The main looper runs dry (an animation still running would hold it here).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val list = overview.requireView().findViewById<RecyclerView>(R.id.connection_overview_recycler_view)
+        val shown = composeNodes(list).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+        assertTrue(shown.toString(), app.getString(R.string.haf_rmv_connection_overview_no_ticket_available) in shown)
     }
 
     @Test
