@@ -46,6 +46,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -55,16 +56,36 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import talnolor.dataStore
+import android.os.Bundle
+import de.talnolor.data.Location
+import de.talnolor.data.MyCalendar
+import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
+import de.talnolor.hci.server.HciStandInRule
+import de.talnolor.rmv.navigation.Navigation
+import de.talnolor.rmv.planner.PlannerFragment
+import de.talnolor.rmv.planner.RmvPlannerFragment
+import talnolor.ConnectionOverviewFragment
+import talnolor.MapFragment
+import talnolor.find
+import talnolor.idleUntil
+import talnolor.composeNodes
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 
 /**
- * Deutsche Bahn tickets for a connection of the Trip tab, against the DB gateway of the tickets backend stand-in:
- * the trip's price, DB's offers, the purchase preview and the booking at DB's page, whose ticket My tickets shows.
+ * Deutsche Bahn tickets for a connection of the Trip tab (searched against the journey-planner stand-in), against the
+ * DB gateway of the tickets backend stand-in: the trip's price on its ticket button, DB's offers, the purchase preview
+ * with a BahnCard, the consent and the booking at DB's page, whose ticket My tickets shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RMVApplication::class)
 class DBTicketsTest {
     private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
     private val backend = TicketsBackendStandIn()
+
+    @get:Rule
+    val hci = HciStandInRule()
 
     /** A trip on the regional train RB15 (DB sells its ticket). */
     private val trainTrip = ConnectionUserInputData(sid = 3000001, did = 3000121, date = Date(), products = listOf("RB 15"))
@@ -125,9 +146,27 @@ class DBTicketsTest {
         assertNull(price(trainTrip.copy(products = listOf("Bus 42"))).price)
     }
 
-    /** The connection's ticket button with DB's price: DB's offers, by travel class. */
+    /**
+     * The Trip tab's search from the main station to the east station, tomorrow at ten (as the map opens the planner
+     * with a search): its connections on the regional train RB 15 show DB's cheapest price on their ticket button
+     * (4.92 € for these stops), which the user taps.
+     */
+    private fun MainActivity.tapTrainTripsTicketButton() {
+        fun station(name: String, number: Int) = Location.Builder(name, Location.TYP_STATION).setStationNumber(number).build()
+        val tomorrowAtTen = MyCalendar().setTimeMillis(java.util.Calendar.getInstance().apply {
+            add(java.util.Calendar.DAY_OF_MONTH, 1); set(java.util.Calendar.HOUR_OF_DAY, 10); set(java.util.Calendar.MINUTE, 0) }.timeInMillis)
+        val params = TalnolorConnectionRequestParams(station("Lindenau Hauptbahnhof", 900100001), station("Lindenau Ost Bahnhof", 900100007), tomorrowAtTen)
+        val planner = RmvPlannerFragment().apply { arguments = Bundle().apply { putString(PlannerFragment.ARG_REQUEST_PARAMS, params.serialize()) } }
+        Navigation.findStackNavigationController(supportFragmentManager.find<MapFragment>()!!).addToStack(planner)
+        fun priceShown() = supportFragmentManager.find<ConnectionOverviewFragment>()?.view?.let(::composeNodes)
+            ?.firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { "4.92" in it.text || "4,92" in it.text } == true }
+        idleUntil { priceShown() != null }
+        generateSequence(priceShown()) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The train trip's ticket button with DB's price: DB's offers, by travel class. */
     private fun openOffers(activity: MainActivity): Pair<DBProductsFragment, List<RecyclerView.ViewHolder>> {
-        TalnolorLibraryDelegates.ticketButtonClickListener!!.onTicketButtonClicked(trainTrip.copy(dbTicketPrice = price(trainTrip)))
+        activity.tapTrainTripsTicketButton()
         waitFor { activity.destination() == R.id.db_products }
         val offers = activity.nav().childFragmentManager.fragments.filterIsInstance<DBProductsFragment>().single()
         val list = offers.requireView().findViewById<RecyclerView>(R.id.products)
@@ -163,7 +202,7 @@ class DBTicketsTest {
         val preview = openPreview(activity)
         assertEquals(R.id.db_buy_preview, activity.destination())
         val price = preview.requireView().findViewById<TextView>(R.id.ticket_price).text.toString()
-        assertTrue(price, price.contains("31,00") || price.contains("31.00"))
+        assertTrue(price, price.contains("8,20") || price.contains("8.20")) // DB's flexible fare for the train trip
         assertEquals(app.getString(R.string.db_travel_class_secondclass), preview.requireView().findViewById<TextView>(R.id.travel_class).text.toString())
     }
 
@@ -183,10 +222,10 @@ class DBTicketsTest {
             .single { (it.itemView as TextView).text.toString() == bc25 }
         row.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        waitFor { activity.destination() == R.id.db_buy_preview && preview.view?.findViewById<TextView>(R.id.ticket_price)?.text?.contains("23") == true }
-        // 25 % off the 31.00 € flexible fare.
+        waitFor { activity.destination() == R.id.db_buy_preview && preview.view?.findViewById<TextView>(R.id.ticket_price)?.text?.contains("15") == true }
+        // 25 % off the 8.20 € flexible fare.
         val price = preview.requireView().findViewById<TextView>(R.id.ticket_price).text.toString()
-        assertTrue(price, price.contains("23,25") || price.contains("23.25"))
+        assertTrue(price, price.contains("6,15") || price.contains("6.15"))
     }
 
     @Test
