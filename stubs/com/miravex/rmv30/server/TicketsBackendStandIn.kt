@@ -8,7 +8,7 @@
  * [sentReceipts]) and cancellation documents, coupons, prepaid accounts with balance and top-up,
  * subscriptions (the Deutschlandticket with its month's ticket, and the SparPass: order, list, terminate, transfer),
  * the DB gateway (a trip's price, DB's offers by class with BahnCard discounts, DB's booking page whose "buy" link
- * the app intercepts, and the booked ticket's image), assets (network plans, imprint, contact, partners, terms versions, refund texts), network-plan files,
+ * the app intercepts, paid only as [paymentPaid] says, and the booked ticket's image), assets (network plans, imprint, contact, partners, terms versions, refund texts), network-plan files,
  * the partners' pages, the OpenID provider's discovery, token and user-info endpoints, and check-in (cibo: the account's
  * check-in state, turned on and off, a check-in's entitlement, the past journeys opened by check-ins). Payment is a stand-in that answers unpaid (the order is
  * answered with state FAILURE and resultText UNPAID) unless a test sets [paymentPaid].
@@ -375,7 +375,20 @@ class TicketsBackendStandIn {
 
     private fun price(c: CatalogueProduct, q: Map<String, String>) = c.basePrice + c.pricePerZone * zones(q)
 
-    private fun stop(id: String?) = mapOf("stopId" to id, "stopName" to (id ?: ""), "zoneId" to (id?.substringBefore(':') ?: ""))
+    /**
+     * The stops the tariff knows by name: the app's own default stop (`3000010`, which it names for tickets without
+     * a route), the zone-numbered stops of the catalogue's examples and the journey planner stand-in's network;
+     * the backend sends these names with its products and tickets (another id stands for itself).
+     */
+    private val stopNames = mapOf("3000010" to "Frankfurt (Main) Hauptbahnhof", "3000:1" to "Frankfurt (Main) Konstablerwache",
+        "3500:7" to "Offenbach (Main) Marktplatz") + de.talnolor.hci.server.HciNetwork().stops.associate { it.extId to it.name }
+    private fun stopName(id: String?) = id?.let { stopNames[it] ?: it } ?: ""
+
+    /** A time as the backend writes it for display ("29.02.2024 / 05:00 Uhr", German time), as the ticket layouts show it. */
+    private val displayTime = SimpleDateFormat("dd.MM.yyyy / HH:mm 'Uhr'", Locale.GERMANY).apply { timeZone = TimeZone.getTimeZone("Europe/Berlin") }
+    private fun displayText(d: Date) = synchronized(displayTime) { displayTime.format(d) }
+
+    private fun stop(id: String?) = mapOf("stopId" to id, "stopName" to stopName(id), "zoneId" to (id?.substringBefore(':') ?: ""))
 
     private fun product(c: CatalogueProduct, q: Map<String, String>) = mapOf(
         "internalId" to c.externalId, "externalId" to c.externalId, "name" to c.name,
@@ -446,10 +459,10 @@ class TicketsBackendStandIn {
                 "product" to mapOf(
                     "priceText" to "%d,%02d €".format(amount / 100, amount % 100), "price" to mapOf("grossAmount" to amount),
                     "productId" to c.externalId, "productName" to c.name, "termsAndConditions" to "AGB",
-                    "route" to mapOf("origin" to mapOf("id" to offer[3], "name" to offer[3]), "via" to mapOf("id" to "", "name" to ""), "dest" to mapOf("id" to offer[4], "name" to offer[4])),
+                    "route" to mapOf("origin" to mapOf("id" to offer[3], "name" to stopName(offer[3])), "via" to mapOf("id" to "", "name" to ""), "dest" to mapOf("id" to offer[4], "name" to stopName(offer[4]))),
                     "fkvpName" to "RMV", "tariffInfo" to c.groupName, "tariffInfoShort" to c.groupName, "validZones" to null,
                 ),
-                "validity" to mapOf("validityStart" to iso(start), "validityEnd" to iso(end), "validityStartText" to iso(start), "issuedDateTimeText" to iso(Date())),
+                "validity" to mapOf("validityStart" to iso(start), "validityEnd" to iso(end), "validityStartText" to displayText(start), "issuedDateTimeText" to displayText(Date())),
                 "ticketHolder" to mapOf("firstname" to user["firstname"], "lastname" to user["lastname"], "sex" to 0, "dob" to user["dob"], "identificationText" to ""),
                 "refundDTO" to null,
             ),
@@ -676,12 +689,14 @@ class TicketsBackendStandIn {
 
     /**
      * DB's booking page for a signed offer (German at `rmv`, English at `rmv-en`), with the traveller the app hands
-     * over (`fst`/`lst`) or fields to enter one. Its "buy" link is the address the app intercepts: the order
+     * over (`fst`/`lst`) or fields to enter one. It is DB's checkout: unless [paymentPaid] it books nothing and says
+     * the payment failed. Its "buy" link is the address the app intercepts: the order
      * number, the ticket's name and validity, the stops and where the ticket's image is.
      */
     private fun dbBookingPage(language: String, q: Map<String, String>): Reply {
         val offer = verify(q["token"]) ?: return Reply(400, "<html><body><h1>Angebot ungültig</h1></body></html>".toByteArray())
         val (name, price, from, to, at) = offer
+        if (!paymentPaid) return ok("<html><body><h1>${if (language == "rmv-en") "Payment failed" else "Zahlung fehlgeschlagen"}</h1></body></html>".toByteArray())
         val order = "DB" + nextId.getAndIncrement().toString().padStart(6, '0')
         val traveller = listOfNotNull(q["fst"], q["lst"]).joinToString(" ")
         dbTickets[order] = "\u0089PNG ticket $order $name $traveller".toByteArray(Charsets.ISO_8859_1)
