@@ -5,7 +5,8 @@
  * OpenIdConnectAuthorizationStyle. It does the work from the requests and keeps, in memory:
  * - the token service: the identity provider's tokens it accepts (signed with its own key),
  *   users created on their first token exchange, session and refresh tokens;
- * - users' details, push tokens, passes and payment profiles with their payment methods;
+ * - users' details, push tokens, passes and payment profiles with their payment methods (a new method is
+ *   pending, as no billing service can authorize it, unless a test sets [paymentMethodAuthorized]);
  * - communities (regions) with their fares, stations and tariffs, as the operator adds them;
  * - trackers (check-ins), the tracking events sent for them, and the journey computed from them
  *   when a tracker is closed: the stations passed (nearest station to each position), check-in,
@@ -58,6 +59,12 @@ class ZalririxServerStandIn(
     private val executor: ExecutorService = Executors.newCachedThreadPool()
     private val signingKey = UUID.randomUUID().toString().toByteArray()
     private val json = Json { ignoreUnknownKeys = true }
+
+    /**
+     * Only tests set this: no billing service can be reached here, so while false a new payment method stays
+     * pending (not authorized).
+     */
+    @Volatile var paymentMethodAuthorized = false
 
     private class Community(val id: String, val name: String, val currency: String, val fares: Map<String, Int>, val timeZone: String)
     private class Station(val id: String, val name: String, val latitude: Double, val longitude: Double, val communities: List<String>)
@@ -364,7 +371,7 @@ class ZalririxServerStandIn(
                     put("id", UUID.randomUUID().toString())
                     put("displayName", draft["alias"] ?: JsonPrimitive(draft["type"]?.jsonPrimitive?.content.orEmpty()))
                     put("createdAt", iso(System.currentTimeMillis()))
-                    put("status", "authorized")
+                    put("status", if (paymentMethodAuthorized) "authorized" else "pending")
                 }
                 profile.methods.add(paymentMethod)
                 Reply(201, paymentMethod)
