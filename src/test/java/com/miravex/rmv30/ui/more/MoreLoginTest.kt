@@ -111,12 +111,11 @@ class MoreLoginTest {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
     }
 
-    /** The More menu's account header, bound by the menu's adapter. */
+    /** The More menu's account header, as the menu shows it. */
     private fun MoreFragment.header(): View {
         val list = requireView().findViewById<RecyclerView>(com.miravex.rmv30.legacy.design.R.id.menu_recycler_view)
-        @Suppress("UNCHECKED_CAST")
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+        idle()
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? = when {
@@ -187,7 +186,7 @@ class MoreLoginTest {
         shadowOf(this).receiveResult(started, Activity.RESULT_OK, EndSessionResponse.Builder(request).setState(request.state).build().toIntent())
     }
 
-    private fun MoreFragment.signedIn() = find(header()) { it is TextView && it.text.toString() == "Erika Mustermann" } != null
+    private fun MoreFragment.signedIn() = find(header()) { it is TextView && it.isShown && it.text.toString() == "Erika Mustermann" } != null
 
     @Test
     fun loginThroughTheOpenIdProviderShowsTheAccount() {
