@@ -50,8 +50,14 @@ class CiboInformationTest {
         app.tabs().navigate(MyAccountFragmentDirections.toCiboInformation())
         app.idle()
         assertEquals(R.id.cibo_information, app.tabs().currentDestination?.id)
+        // The rows a person sees: the explanation, the FAQ and turning check-in off.
+        val screen = app.tabsHost().childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertTrue(withText(screen, app.app.getString(R.string.faq_header))!!.isShown)
+        assertTrue(withText(screen, app.app.getString(R.string.cibo_information_deactivate))!!.isShown)
+        val turnOff = app.activity.findViewById<View>(R.id.deactivate_cibo_view)
+        assertTrue(turnOff.isShown && turnOff.height > 0)
 
-        app.activity.findViewById<View>(R.id.deactivate_cibo_view).performClick()
+        turnOff.performClick()
         app.idle()
         assertEquals(R.id.cibo_deactivate, app.tabs().currentDestination?.id)
 
