@@ -303,7 +303,7 @@ class TicketsBackendStandIn {
                 it["externalCustomerId"] == q["externalCustomerId"] && (q["states"] == null || it["state"] in q["states"]!!.split(','))
             }))
             method == "GET" && at("prepaid", "account", "*") -> prepaid[p[2].toInt()]?.let { ok(it) } ?: error(404, "NOT_FOUND", "No such account")
-            method == "PUT" && at("prepaid", "account", "*", "cancel") -> prepaid[p[2].toInt()]?.let { it["state"] = "CANCELED"; ok(it) } ?: error(404, "NOT_FOUND", "No such account")
+            method == "PUT" && at("prepaid", "account", "*", "cancel") -> prepaid[p[2].toInt()]?.let { it["state"] = "CANCELED"; it["balance"] = 0; ok(it) } ?: error(404, "NOT_FOUND", "No such account")
             method == "POST" && at("prepaid", "account", "*", "booking") -> topUp(p[2].toInt(), body)
             // subscriptions
             method == "GET" && at("subscription") -> ok(subscriptions.values.filter {

@@ -305,9 +305,11 @@ class MoreTabTest {
         waitFor { alert = activity.current()!!.parentFragmentManager.findFragmentByTag("rmvalert") as? DialogFragment; alert?.dialog != null }
         tapButton(alert!!.dialog!!.window!!.decorView, string(R.string.prepaid_discount_refund_confirm_cta))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        // The account is cancelled: its balance and actions are gone.
-        waitFor { screen().findViewById<View>(R.id.grp_account_active_items).visibility != View.VISIBLE }
-        assertEquals(View.GONE, screen().findViewById<View>(R.id.grp_account_active_items).visibility)
+        // The account is cancelled and its credit paid back: its balance and actions are gone, the screen says so.
+        waitFor { !screen().findViewById<View>(R.id.prepaid_balance).isShown }
+        assertFalse(screen().findViewById<View>(R.id.prepaid_balance).isShown)
+        assertFalse(screen().findViewById<View>(R.id.btn_refund).isShown)
+        assertTrue(screen().findViewById<View>(R.id.discount_no_info_text).isShown)
     }
 
     @Test
