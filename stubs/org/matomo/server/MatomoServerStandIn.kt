@@ -3,8 +3,8 @@
  * 127.0.0.1 (com.sun.net.httpserver) that takes what the Matomo stand-in's DefaultPacketSender sends: a GET with one
  * tracking request as its query, or a POST with a JSON bulk body {"requests": ["?a=1&b=2", ...]}. Each request must
  * name its site (idsite) and ask to be recorded (rec=1); accepted ones are kept in memory (requests()) and answered
- * 204, a malformed or refused packet gets 400 and nothing of it is kept. The app is pointed at it through the upload
- * URL (R.array.haf_piwik_urls), e.g. in a test: "$baseUrl/matomo.php".
+ * 204, a malformed or refused packet gets 400 and nothing of it is kept. The app is pointed at it by the setting
+ * rmv.matomo.url (a system property, read instead of R.array.haf_piwik_urls): "$baseUrl/matomo.php".
  */
 package org.matomo.server
 

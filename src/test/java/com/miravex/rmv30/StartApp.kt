@@ -14,6 +14,7 @@ import com.miravex.rmv.contactform.di.CONTACT_FORM_BASE_URL_PROPERTY
 import com.miravex.rmv.contactform.server.ContactFormServer
 import com.miravex.rmv30.server.TicketsBackendStandIn
 import de.talnolor.hci.server.HciServerStandIn
+import org.matomo.server.MatomoServerStandIn
 import de.talnolor.hci.server.goOnline
 import java.io.File
 import org.junit.Test
@@ -27,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command: runs the app the way Android does, under Robolectric. RMVApplication is
  * created by the runner; then MainActivity is started with the launcher intent, or with the link
- * given as -Dlink=..., with the stand-in servers running (the journey planner's on its settings' port 8089). It writes a screenshot of what shows to
+ * given as -Dlink=..., with the stand-in servers running (the journey planner's on its settings' port 8089; usage tracking
+ * uploads to the tracking server's, set by `rmv.matomo.url`). It writes a screenshot of what shows to
  * -Dscreenshot=... (default target/start.png) and prints the texts on screen.
  *
  *     mvn -B test -Dtest=StartApp [-Dlink=https://.../go/tickets] [-Dscreenshot=start.png]
@@ -48,8 +50,10 @@ class StartApp {
         // The journey planner's stand-in where the shipped settings look for it, on a device whose network is online.
         val journeyPlanner = HciServerStandIn(port = HciServerStandIn.SETTINGS_PORT).start()
         goOnline(app)
-        try { ContactFormServer().use { contactForm ->
+        try { ContactFormServer().use { contactForm -> MatomoServerStandIn().use { tracking ->
             System.setProperty(CONTACT_FORM_BASE_URL_PROPERTY, contactForm.start().baseUrl)
+            // Usage tracking uploads to the tracking server's stand-in.
+            System.setProperty("rmv.matomo.url", "${tracking.start().baseUrl}/matomo.php")
 
             val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
             val intent = if (link == null) {
@@ -69,7 +73,8 @@ class StartApp {
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screenshot: ${file.absolutePath} (${bitmap.width}x${bitmap.height})")
             texts(root).forEach { println("text: $it") }
-        } } finally {
+        } } } finally {
+            System.clearProperty("rmv.matomo.url")
             tickets.stop()
             journeyPlanner.stop()
         }

@@ -38,8 +38,8 @@ class TalnolorTrackingComponent {
 
         try {
             // Only the first URL and site id are used; an empty array throws and is caught below,
-            // leaving tracking off.
-            val matomoUrl = context.resources.getStringArray(R.array.haf_piwik_urls)[0]
+            // leaving tracking off. The setting rmv.matomo.url (a system property) names another upload URL.
+            val matomoUrl = System.getProperty("rmv.matomo.url") ?: context.resources.getStringArray(R.array.haf_piwik_urls)[0]
             val siteId = context.resources.getIntArray(R.array.haf_piwik_ids)[0]
 
             // When disallowed, neither database nor tracker is created.

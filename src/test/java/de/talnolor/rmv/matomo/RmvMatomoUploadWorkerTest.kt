@@ -1,8 +1,6 @@
 package de.talnolor.rmv.matomo
 
 import android.content.Context
-import android.content.ContextWrapper
-import android.content.res.Resources
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
 import androidx.work.ListenableWorker
@@ -11,7 +9,6 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.miravex.rmv30.RMVApplication
-import de.talnolor.android.R
 import de.talnolor.app.AppState
 import de.talnolor.rmv.TalnolorComponentProvider
 import java.util.UUID
@@ -43,11 +40,15 @@ class RmvMatomoUploadWorkerTest {
         storedConsent = AppState.getInstance().settingsStorage.get("tracking")
     }
 
-    /** The tracking component outlives the test in this process: give it back its tracker on the app's own URL and the consent as it was. */
+    /**
+     * The tracking component outlives the test in this process: give it back a tracker (on this machine, never the
+     * outside host) and the consent as it was.
+     */
     @After
     fun restoreTracking() {
         TrackingSettings(app).setTrackingAllowed(false)
         TrackingSettings(app).setTrackingAllowed(true)
+        System.clearProperty("rmv.matomo.url")
         if (storedConsent == null) AppState.getInstance().settingsStorage.remove("tracking")
         else AppState.getInstance().settingsStorage.put("tracking", storedConsent)
     }
@@ -62,7 +63,9 @@ class RmvMatomoUploadWorkerTest {
     @Test
     fun uploadSendsTheQueuedEventsAndClearsThem() {
         MatomoServerStandIn().start().use { server ->
-            val context = pointedAt(app, "${server.baseUrl}/matomo.php")
+            // The setting that points tracking at this machine, as the start command sets it.
+            System.setProperty("rmv.matomo.url", "${server.baseUrl}/matomo.php")
+            val context = app
 
             // The privacy setting: tracking off, then on again, builds the tracker with the upload URL.
             TrackingSettings(context).setTrackingAllowed(false)
@@ -94,18 +97,6 @@ class RmvMatomoUploadWorkerTest {
 
     private fun <T> background(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().let { executor ->
         try { executor.submit(block).get() } finally { executor.shutdown() }
-    }
-
-    /** The app's context with the Matomo upload URL (R.array.haf_piwik_urls) pointed at the stand-in. */
-    private fun pointedAt(app: Context, url: String): Context {
-        val resources = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
-            override fun getStringArray(id: Int): Array<String> =
-                if (id == R.array.haf_piwik_urls) arrayOf(url) else super.getStringArray(id)
-        }
-        return object : ContextWrapper(app) {
-            override fun getResources(): Resources = resources
-            override fun getApplicationContext(): Context = app
-        }
     }
 
     private fun parameters() = WorkerParameters(
