@@ -3,7 +3,8 @@
  * be had here. It runs on this machine (com.sun.net.httpserver on 127.0.0.1, a free port) and the
  * SDK is pointed at it by its own settings: ApiBaseUrl(URL(baseUrl)) and the stsUrl of its
  * OpenIdConnectAuthorizationStyle. It does the work from the requests and keeps, in memory:
- * - the token service: the identity provider's tokens it accepts (signed with its own key),
+ * - the token service: the identity provider's tokens it accepts (signed with its own key, or ID tokens signed
+ *   with RS256 by a provider it is told to trust),
  *   users created on their first token exchange, session and refresh tokens;
  * - users' details, push tokens, passes and payment profiles with their payment methods (a new method is
  *   pending, as no billing service can authorize it, unless a test sets [paymentMethodAuthorized]);
@@ -152,6 +153,14 @@ class ZalririxServerStandIn(
         return "$payload.${sign(payload)}"
     }
 
+    private val identityProviderKeys = mutableListOf<java.security.PublicKey>()
+
+    /** Trusts the ID tokens (RS256) that the app's identity provider signs with [key]. */
+    @Synchronized
+    fun trustIdentityProvider(key: java.security.PublicKey) {
+        identityProviderKeys += key
+    }
+
     /** The check-ins made, oldest first: each one's check-in station name and whether its tracker is closed. */
     @Synchronized
     fun checkIns(): List<Pair<String, Boolean>> = trackers.values.map { it.station.name to (it.closedAt != null) }
@@ -257,10 +266,20 @@ class ZalririxServerStandIn(
         })
     }
 
+    /** The subject of a token of its own or of an ID token an identity provider it trusts signed and that has not expired. */
     private fun verifiedSubject(token: String): String? {
         val parts = token.split('.')
-        if (parts.size != 2 || sign(parts[0]) != parts[1]) return null
-        val claims = runCatching { json.parseToJsonElement(String(Base64.getUrlDecoder().decode(parts[0]))).jsonObject }.getOrNull()
+        fun decode(part: String) = runCatching { json.parseToJsonElement(String(Base64.getUrlDecoder().decode(part))).jsonObject }.getOrNull()
+        val claims = when {
+            parts.size == 2 && sign(parts[0]) == parts[1] -> decode(parts[0])
+            parts.size == 3 && decode(parts[0])?.get("alg")?.jsonPrimitive?.contentOrNull == "RS256" && identityProviderKeys.any { key ->
+                runCatching {
+                    java.security.Signature.getInstance("SHA256withRSA").apply { initVerify(key); update("${parts[0]}.${parts[1]}".toByteArray()) }
+                        .verify(Base64.getUrlDecoder().decode(parts[2]))
+                }.getOrDefault(false)
+            } -> decode(parts[1])?.takeIf { (it["exp"]?.jsonPrimitive?.longOrNull ?: 0) * 1000 > System.currentTimeMillis() }
+            else -> null
+        }
         return claims?.get("sub")?.jsonPrimitive?.contentOrNull
     }
 

@@ -175,27 +175,46 @@ class TicketsBackendStandIn {
 
     /** The sign-in stand-in: the user the test names gets a bearer token. */
     fun signIn(accountId: Int, firstName: String, lastName: String): String {
-        users[accountId] = mapOf("firstname" to firstName, "lastname" to lastName)
+        users[accountId] = mapOf("firstname" to firstName, "lastname" to lastName, "email" to emailOf(firstName, lastName))
         return UUID.randomUUID().toString().also { tokens[it] = accountId }
     }
 
     /**
      * The OpenID provider's login page is not rebuilt: this is the authorization code it would hand back (to the
-     * app's redirect) once the user a test names has logged in; the token endpoint exchanges it for a bearer token.
+     * app's redirect) once the user a test names has logged in; the token endpoint exchanges it for a bearer token
+     * and an ID token carrying the [nonce] of the app's authorization request.
      * The user info lists the user's [roles] (the app's users have `rmvht_user`).
      */
-    fun authorizationCode(accountId: Int, firstName: String, lastName: String, roles: List<String> = listOf("rmvht_user")): String {
-        users[accountId] = mapOf("firstname" to firstName, "lastname" to lastName, "roles" to roles)
-        return UUID.randomUUID().toString().also { codes[it] = accountId }
+    fun authorizationCode(
+        accountId: Int, firstName: String, lastName: String, roles: List<String> = listOf("rmvht_user"), nonce: String? = null,
+    ): String {
+        users[accountId] = mapOf("firstname" to firstName, "lastname" to lastName, "email" to emailOf(firstName, lastName), "roles" to roles)
+        return UUID.randomUUID().toString().also { codes[it] = accountId; nonce?.let { n -> nonces[it] = n } }
     }
+
+    /** The address a user registered with at the provider. */
+    private fun emailOf(firstName: String, lastName: String) = "$firstName.$lastName@example.org".lowercase()
 
     /** Seconds an access token from the token endpoint lasts (tests shorten it to see a sign-in renewed). */
     @Volatile var accessTokenLifetime = 3600
 
-    private fun tokenFor(accountId: Int): Map<String, Any?> {
+    /** The provider's key pair for its ID tokens (RS256); a relying party verifies them with [idTokenKey]. */
+    private val idTokenKeys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+    val idTokenKey: java.security.PublicKey get() = idTokenKeys.public
+    private val nonces = ConcurrentHashMap<String, String>() // authorization code to the nonce of its request
+
+    private fun tokenFor(accountId: Int, clientId: Any?, nonce: String?): Map<String, Any?> {
         val access = UUID.randomUUID().toString().also { tokens[it] = accountId }
         val refresh = UUID.randomUUID().toString().also { refreshTokens[it] = accountId }
-        return mapOf("access_token" to access, "token_type" to "Bearer", "expires_in" to accessTokenLifetime, "refresh_token" to refresh)
+        val now = System.currentTimeMillis() / 1000
+        fun part(value: Any?) = Base64.getUrlEncoder().withoutPadding().encodeToString(json.toJson(value).toByteArray())
+        val unsigned = part(mapOf("alg" to "RS256", "typ" to "JWT")) + "." + part(mapOf(
+            "iss" to "$secureBaseUrl/v3/auth/realms/RMV", "sub" to "user-$accountId", "aud" to clientId, "iat" to now,
+            "exp" to now + accessTokenLifetime, "nonce" to nonce, "email" to users[accountId]?.get("email"),
+        ).filterValues { it != null })
+        val signature = Signature.getInstance("SHA256withRSA").apply { initSign(idTokenKeys.private); update(unsigned.toByteArray()) }.sign()
+        return mapOf("access_token" to access, "token_type" to "Bearer", "expires_in" to accessTokenLifetime, "refresh_token" to refresh,
+            "id_token" to unsigned + "." + Base64.getUrlEncoder().withoutPadding().encodeToString(signature))
     }
 
     private fun openIdConfiguration(): Map<String, Any?> {
@@ -215,7 +234,7 @@ class TicketsBackendStandIn {
             "refresh_token" -> (body["refresh_token"] as? String)?.let { refreshTokens[it] }
             else -> null
         } ?: return Reply(400, mapOf("error" to "invalid_grant", "error_description" to "Code or refresh token unknown"))
-        return ok(tokenFor(account))
+        return ok(tokenFor(account, body["client_id"], (body["code"] as? String)?.let { nonces.remove(it) }))
     }
 
     private class Reply(val status: Int, val body: Any?)
@@ -353,7 +372,7 @@ class TicketsBackendStandIn {
     private fun accountOf(id: Int, user: Map<String, Any?>) = mapOf(
         "id" to id, "externalId" to "ext-$id",
         "basicData" to mapOf("sex" to 0, "firstname" to user["firstname"], "lastname" to user["lastname"], "dob" to iso(Date(0)),
-            "street" to "", "postalcode" to "", "city" to "", "email" to "", "mobile" to ""),
+            "street" to "", "postalcode" to "", "city" to "", "email" to (user["email"] ?: ""), "mobile" to ""),
     )
 
     private fun productInfo(c: CatalogueProduct) = mapOf(

@@ -18,6 +18,8 @@ import com.miravex.rmv30.util.StringProvider
 import com.miravex.rmv30.util.coroutines.ConnectivityMonitor
 import java.net.URI
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 
 /**
  * The activity-wide view model of the main screen, shared by MainFragment and the check-in
@@ -57,10 +59,13 @@ class MainViewModel(
 
     /**
      * The check-in SDK is set up once the main screen is there, with the stored sign-in's ID token (when check-in
-     * is set up for the account).
+     * is set up for the account), or, signed out, at the first sign-in.
      */
     init {
-        viewModelScope.launch(ioDispatcher) { setupSdkUseCase() }
+        viewModelScope.launch(ioDispatcher) {
+            if (userRepository.getAccount() == null) userRepository.accountFlow.filterNotNull().first()
+            setupSdkUseCase()
+        }
     }
 
     /**

@@ -34,6 +34,11 @@ internal class CiboInApp(private val sdk: CiboSdkService?) {
     /** Starts the app and opens the check-in; the caller stops Koin (started by RMVApplication) in its @After. */
     fun openCheckIn(prepare: () -> Unit = {}): CiboFragment {
         start(prepare)
+        return checkIn()
+    }
+
+    /** Opens the check-in in the started app. */
+    fun checkIn(): CiboFragment {
         tabs().navigate(CiboOnboardingActivateFragmentDirections.toCiboCheckin())
         idle()
         return tabsHost().childFragmentManager.primaryNavigationFragment as CiboFragment

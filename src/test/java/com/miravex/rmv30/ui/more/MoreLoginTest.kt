@@ -60,39 +60,27 @@ import talnolor.dataStore
  * More → Log in: the app's first sign-in prompt hands the user to the OpenID provider's login page (AppAuth, in a
  * browser); the provider's answer comes back to the app, which exchanges it for tokens, loads the account and shows
  * it in the More menu. More → My account → Log out ends the session at the provider (its end-session page).
- * The provider is the tickets backend stand-in's https side (AppAuth talks https only); the test trusts its
- * certificate, for AppAuth's HttpsURLConnection and for the app's OkHttp client (the user info).
+ * The provider is the tickets backend stand-in's https side (AppAuth talks https only), reached as [ProviderSignIn]
+ * does.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RMVApplication::class)
 class MoreLoginTest {
     private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
     private val backend = TicketsBackendStandIn()
-    private val defaultSocketFactory: SSLSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
-    private val trustStore = File.createTempFile("trusted", ".p12")
-    private val trustStoreProperties = mapOf("javax.net.ssl.trustStore" to trustStore.path,
-        "javax.net.ssl.trustStoreType" to "PKCS12", "javax.net.ssl.trustStorePassword" to TRUST_STORE_PASSWORD)
-    private val savedTrustStoreProperties = trustStoreProperties.keys.associateWith { System.getProperty(it) }
+    private val provider = ProviderSignIn(backend)
 
     @Before
     fun freshInstall() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         offMain { app.dataStore.edit { it.clear() } }
         backend.start()
-        // This device trusts the provider's certificate (AppAuth's own https check stays in force).
-        val trusted = KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("provider", backend.certificate) }
-        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(trusted) }
-        HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
-        // The same for the app's OkHttp client, which reads the device's trust store when it is built.
-        trustStore.outputStream().use { trusted.store(it, TRUST_STORE_PASSWORD.toCharArray()) }
-        trustStoreProperties.forEach { (name, value) -> System.setProperty(name, value) }
+        provider.trust()
     }
 
     @After
     fun tearDown() {
-        HttpsURLConnection.setDefaultSSLSocketFactory(defaultSocketFactory)
-        trustStoreProperties.keys.forEach { name -> savedTrustStoreProperties[name]?.let { System.setProperty(name, it) } ?: System.clearProperty(name) }
-        trustStore.delete()
+        provider.close()
         backend.stop()
         settleDataStores()
         stopKoin()
@@ -111,13 +99,6 @@ class MoreLoginTest {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
     }
 
-    /** The More menu's account header, as the menu shows it. */
-    private fun MoreFragment.header(): View {
-        val list = requireView().findViewById<RecyclerView>(com.miravex.rmv30.legacy.design.R.id.menu_recycler_view)
-        idle()
-        return list.findViewHolderForAdapterPosition(0)!!.itemView
-    }
-
     private fun find(view: View, match: (View) -> Boolean): View? = when {
         match(view) -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
@@ -128,63 +109,14 @@ class MoreLoginTest {
         (supportFragmentManager.findFragmentByTag("main") as MainFragment)
             .childFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
-    /** The browser the provider's pages open in (AppAuth shows them in one). */
-    private fun installBrowser() {
-        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = browser.packageName
-            @Suppress("DEPRECATION")
-            signatures = arrayOf(Signature("00"))
-        })
-        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
-        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https")
-        })
-    }
+    private fun installBrowser() = provider.installBrowser()
 
-    /** The page the app opened in the browser next. */
-    private fun MainActivity.browserPage(): Intent {
-        var started: Intent? = null
-        waitFor { started = shadowOf(this).nextStartedActivity; started != null }
-        return started!!
-    }
+    private fun logIn(activity: MainActivity, roles: List<String> = listOf(AppConfig.openIdAppUserRequiredRole)) =
+        provider.logIn(activity, ACCOUNT, roles)
 
-    /** More → Log in, through the provider's login page, as a user with the provider's [roles]; returns the More tab. */
-    private fun logIn(activity: MainActivity, roles: List<String> = listOf(AppConfig.openIdAppUserRequiredRole)): MoreFragment {
-        activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_more
-        idle()
-        val more = activity.tabs().childFragmentManager.primaryNavigationFragment as MoreFragment
-        waitFor { more.requireView().findViewById<RecyclerView>(com.miravex.rmv30.legacy.design.R.id.menu_recycler_view).adapter!!.itemCount > 0 }
+    private fun MainActivity.browserPage() = provider.browserPage(this)
 
-        more.header().findViewById<View>(R.id.btn_login).performClick()
-        // A first sign-in on this device: the app asks first.
-        var alert: DialogFragment? = null
-        waitFor { alert = more.parentFragmentManager.findFragmentByTag("rmvalert") as? DialogFragment; alert?.dialog != null }
-        (find(alert!!.dialog!!.window!!.decorView) { it is Button && it.text == app.getString(R.string.proceed_to_login_cta) }!!).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-        // The provider's login page, for the app's client.
-        val started = activity.browserPage()
-        val request = AuthorizationRequest.jsonDeserialize(started.getStringExtra("authRequest")!!)
-        assertEquals(AppConfig.openIdClientId, request.clientId)
-        assertTrue("${request.configuration.authorizationEndpoint}",
-            request.configuration.authorizationEndpoint.toString().startsWith(AppConfig.openIdProviderUriString))
-
-        // The user signs in there; the provider sends the app its code.
-        val response = AuthorizationResponse.Builder(request)
-            .setAuthorizationCode(backend.authorizationCode(ACCOUNT, "Erika", "Mustermann", roles)).setState(request.state).build()
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, response.toIntent())
-        return more
-    }
-
-    /** The provider's end-session page, for the session the app signs in with; it sends the user back to the app. */
-    private fun MainActivity.endSessionAtTheProvider() {
-        val started = browserPage()
-        val request = EndSessionRequest.jsonDeserialize(started.getStringExtra("authRequest")!!)
-        assertTrue("${request.configuration.endSessionEndpoint}",
-            request.configuration.endSessionEndpoint.toString().startsWith(AppConfig.openIdProviderUriString))
-        shadowOf(this).receiveResult(started, Activity.RESULT_OK, EndSessionResponse.Builder(request).setState(request.state).build().toIntent())
-    }
+    private fun MainActivity.endSessionAtTheProvider() = provider.endSessionAtTheProvider(this)
 
     private fun MoreFragment.signedIn() = find(header()) { it is TextView && it.isShown && it.text.toString() == "Erika Mustermann" } != null
 
@@ -270,6 +202,5 @@ class MoreLoginTest {
 
     private companion object {
         const val ACCOUNT = 4711
-        const val TRUST_STORE_PASSWORD = "changeit"
     }
 }
