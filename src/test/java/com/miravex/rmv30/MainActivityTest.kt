@@ -13,6 +13,14 @@ import com.miravex.rmv30.ui.MainFragment
 import com.miravex.rmv30.ui.onboarding.OnboardingContainerFragment
 import com.miravex.rmv30.ui.views.RMVCheckBox
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import android.view.View
+import android.widget.TextView
+import com.miravex.rmv30.server.TicketsBackendStandIn
+import com.miravex.rmv30.ui.more.ProviderSignIn
+import talnolor.MapFragment
+import talnolor.allFragments
+import talnolor.idleUntil
 import org.junit.Assert.assertTrue
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
@@ -20,7 +28,6 @@ import org.junit.After
 import talnolor.dataStore
 import org.junit.Before
 import org.junit.Test
-import de.talnolor.rmv.TalnolorLibraryDelegates
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -118,16 +125,26 @@ class MainActivityTest {
     }
 
     @Test
-    fun inOutButtonOpensCheckInActivationBeforeCheckInIsSetUp() {
-        val activity = launchOnboarded()
-        TalnolorLibraryDelegates.inOutButtonClickListener!!.invoke()
-        // The check-in state is read off the main thread; the navigation follows on it.
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (activity.tabsController().currentDestination?.id == talnolor.R.id.cibo_onboarding_activate) return@repeat
-            Thread.sleep(20)
+    fun theMapsInOutButtonShowsOnceSignedInAndOpensCheckInActivation() {
+        val backend = TicketsBackendStandIn().also { it.start() }
+        try { ProviderSignIn(backend).trust().use { provider ->
+            provider.installBrowser()
+            val activity = launchOnboarded()
+            val inOut = { allFragments(activity.supportFragmentManager).filterIsInstance<MapFragment>().single().requireView().findViewById<View>(de.talnolor.android.R.id.button_in_out) }
+            assertFalse("signed out: no check-in", inOut().isShown)
+
+            provider.logIn(activity, 4711)
+            activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_information
+            idleUntil { inOut().isShown }
+            val button = inOut().findViewById<TextView>(de.talnolor.android.R.id.button_in_out_button)
+            assertEquals(app.getString(com.miravex.rmv30.legacy.design.R.string.cibo_in_out_button), button.text.toString())
+
+            button.performClick()
+            idleUntil { activity.tabsController().currentDestination?.id == talnolor.R.id.cibo_onboarding_activate }
+            assertEquals(talnolor.R.id.cibo_onboarding_activate, activity.tabsController().currentDestination?.id)
+        } } finally {
+            backend.stop()
         }
-        assertEquals(talnolor.R.id.cibo_onboarding_activate, activity.tabsController().currentDestination?.id)
     }
 
     @Test

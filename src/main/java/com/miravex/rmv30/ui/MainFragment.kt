@@ -92,6 +92,9 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
         TalnolorLibraryDelegates.inOutButtonClickListener = {
             viewLifecycleOwner.lifecycleScope.launch { runCatching { navController.navigate(ciboRepository.directionsToCibo()) } }
         }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.inOutButtonState.collect { TalnolorLibraryDelegates.getInOutButtonStateFlow().value = it }
+        }
         // The library shows its own screens over the tabs and opens the contact page through the app's navigation.
         TalnolorLibraryDelegates.navigationDelegate =
             TalnolorNavigationDelegateImpl(requireContext().applicationContext, parentFragmentManager, navController, viewModel)

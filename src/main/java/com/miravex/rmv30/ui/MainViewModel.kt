@@ -18,8 +18,13 @@ import com.miravex.rmv30.util.StringProvider
 import com.miravex.rmv30.util.coroutines.ConnectivityMonitor
 import java.net.URI
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import com.miravex.rmv30.data.models.cibo.CiboState
+import de.talnolor.rmv.external.InOutButtonState
+import com.miravex.rmv30.legacy.design.R
 
 /**
  * The activity-wide view model of the main screen, shared by MainFragment and the check-in
@@ -66,6 +71,28 @@ class MainViewModel(
             if (userRepository.getAccount() == null) userRepository.accountFlow.filterNotNull().first()
             setupSdkUseCase()
         }
+    }
+
+    /**
+     * The map's In/Out button, from the check-in state: shown while check-in can be had for the signed-in account
+     * (again after each sign-in or log out), active during a ride and a warning while the ride's tracking is hampered
+     * (Bluetooth off or not permitted, the power saver).
+     */
+    val inOutButtonState: Flow<InOutButtonState> = combine(
+        userRepository.accountFlow,
+        ciboRepository.sdkStateFlow,
+        combine(ciboRepository.disabledBluetoothFlow, ciboRepository.bluetoothPermissionsWarningFlow, ciboRepository.powerSaveModeFlow) { a, b, c -> a || b || c },
+    ) { _, sdkState, warning ->
+        val riding = sdkState.isActiveJourney()
+        InOutButtonState(
+            visible = ciboRepository.getCiboState() != CiboState.NO_CIBO,
+            text = stringProvider.getString(if (riding) R.string.cibo_cta_show_active_ride else R.string.cibo_in_out_button),
+            state = when {
+                riding && warning -> InOutButtonState.State.WARNING
+                riding -> InOutButtonState.State.ACTIVE
+                else -> InOutButtonState.State.READY
+            },
+        )
     }
 
     /**
