@@ -455,8 +455,10 @@ class ZalririxServerStandIn(
                 close(tracker, "backendAutoClose")
                 Reply(200)
             }
+            // A tracker closed where it was opened made no journey: the answer is empty (there will be none).
             path.getOrNull(1) == "journey" && method == "GET" ->
-                tracker.journey?.let { Reply(200, it) } ?: Reply(409, error(409, "the tracker is still open"))
+                tracker.journey?.let { if (it["legs"]!!.jsonArray.isEmpty()) Reply(204) else Reply(200, it) }
+                    ?: Reply(409, error(409, "the tracker is still open"))
             else -> notFound()
         }
     }

@@ -97,6 +97,19 @@ class CiboCheckInEndToEndTest {
         assertTrue(waitFor { texts(result.view).containsAll(listOf(HBF, "Konstablerwache")) })
     }
 
+    @Test
+    fun slidingOutWhereTheRideBeganShowsThatNoJourneyWasFound() {
+        val (app, cibo) = signedInAtTheStartStation()
+        val slider = cibo.requireView().findViewById<CicoSlider>(R.id.cico_slider)
+        slider.performClick()
+        assertTrue("the ride shows", waitFor { cibo.childFragmentManager.findFragmentById(R.id.fragment_container) is CiboActiveJourneyFragment })
+
+        slider.performClick()
+        assertTrue("the journey result shows", waitFor { app.tabs().currentDestination?.id == R.id.cibo_journey_result })
+        val result = app.tabsHost().childFragmentManager.primaryNavigationFragment!!
+        assertTrue(waitFor { app.app.getString(R.string.cibo_result_header_no_journey_id) in texts(result.view) })
+    }
+
     private fun moveTo(latitude: Double, longitude: Double) {
         val context = org.robolectric.RuntimeEnvironment.getApplication()
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
