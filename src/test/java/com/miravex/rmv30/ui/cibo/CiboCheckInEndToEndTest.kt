@@ -10,6 +10,12 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
+import com.miravex.rmv.contactform.ContactFormReportIssueFragment
+import com.miravex.rmv.contactform.di.CONTACT_FORM_BASE_URL_PROPERTY
+import com.miravex.rmv.contactform.server.ContactFormServer
 import com.miravex.rmv30.RMVApplication
 import com.miravex.rmv30.legacy.design.R
 import com.miravex.rmv30.offMain
@@ -30,6 +36,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import talnolor.click
+import talnolor.composeNodes
+import talnolor.withText
 
 /**
  * Jobs: sign in, slide to check in, follow the ride, slide back to check out, through the app's own check-in SDK,
@@ -110,6 +119,34 @@ class CiboCheckInEndToEndTest {
         assertTrue(waitFor { app.app.getString(R.string.cibo_result_header_no_journey_id) in texts(result.view) })
     }
 
+    @Test
+    fun aProblemWithTheRideIsReportedFromItsResultToTheFormServer(): Unit = ContactFormServer().start().use { forms ->
+        System.setProperty(CONTACT_FORM_BASE_URL_PROPERTY, forms.baseUrl)
+        val (app, cibo) = signedInAtTheStartStation()
+        val slider = cibo.requireView().findViewById<CicoSlider>(R.id.cico_slider)
+        slider.performClick()
+        assertTrue("the ride shows", waitFor { cibo.childFragmentManager.findFragmentById(R.id.fragment_container) is CiboActiveJourneyFragment })
+        slider.performClick()
+        assertTrue("the journey result shows", waitFor { app.tabs().currentDestination?.id == R.id.cibo_journey_result })
+
+        // Report a problem: the form, filled in full (issue, message, privacy ticked) and sent by its own button.
+        app.activity.findViewById<View>(R.id.cibo_journey_result_report_error_tertiary_button).performClick()
+        assertTrue(waitFor { app.tabsHost().childFragmentManager.primaryNavigationFragment is ContactFormReportIssueFragment })
+        val form = app.tabsHost().childFragmentManager.primaryNavigationFragment!!.requireView()
+        click(composeNodes(form).withText(app.app.getString(R.string.contactform_request_hint)))
+        click(composeNodes(form).withText(app.app.getString(R.string.support_issue_startingpoint)))
+        composeNodes(form).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(MESSAGE))
+        // The privacy box: the first button with only an icon (the close button follows it).
+        click(composeNodes(form).first { SemanticsActions.OnClick in it.config && it.children.any { c -> SemanticsProperties.ContentDescription in c.config } })
+        click(composeNodes(form).withText(app.app.getString(R.string.contactform_send)))
+
+        assertTrue("the report reaches the form server", waitFor { forms.posts().isNotEmpty() })
+        val post = forms.posts().single()
+        assertEquals("/api/inout-support", post.path)
+        assertEquals(listOf("WRONG_STATION", "erika.mustermann@example.org", MESSAGE), listOf(post.fields["issue"], post.fields["email"], post.fields["message"]))
+        System.clearProperty(CONTACT_FORM_BASE_URL_PROPERTY)
+    }
+
     private fun moveTo(latitude: Double, longitude: Double) {
         val context = org.robolectric.RuntimeEnvironment.getApplication()
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -143,5 +180,6 @@ class CiboCheckInEndToEndTest {
     private companion object {
         const val ACCOUNT = 42
         const val HBF = "Frankfurt (Main) Hauptbahnhof"
+        const val MESSAGE = "The ride started at Konstablerwache, not at the main station."
     }
 }
