@@ -1,12 +1,7 @@
 package com.miravex.rmv30.ui.more
 
 import com.miravex.rmv30.offMain
-import android.app.Activity
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.ComponentName
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -18,7 +13,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.miravex.rmv30.AppConfig
 import com.miravex.rmv30.MainActivity
 import com.miravex.rmv30.R
@@ -27,18 +21,7 @@ import com.miravex.rmv30.data.storage.PreferencesStorage
 import com.miravex.rmv30.di.NetworkModule
 import com.miravex.rmv30.server.TicketsBackendStandIn
 import com.miravex.rmv30.ui.MainFragment
-import java.io.File
-import java.security.KeyStore
-import java.time.Duration
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.SSLContext
-import javax.net.ssl.SSLSocketFactory
-import javax.net.ssl.TrustManagerFactory
 import kotlinx.coroutines.runBlocking
-import net.openid.appauth.AuthorizationRequest
-import net.openid.appauth.AuthorizationResponse
-import net.openid.appauth.EndSessionRequest
-import net.openid.appauth.EndSessionResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
