@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
 import com.miravex.rmv30.data.models.cibo.CiboState
 import de.talnolor.rmv.external.InOutButtonState
 import com.miravex.rmv30.legacy.design.R
@@ -76,7 +77,7 @@ class MainViewModel(
     /**
      * The map's In/Out button, from the check-in state: shown while check-in can be had for the signed-in account
      * (again after each sign-in or log out), active during a ride and a warning while the ride's tracking is hampered
-     * (Bluetooth off or not permitted, the power saver).
+     * (Bluetooth off or not permitted, the power saver). Worked out off the main thread (the state reads storage).
      */
     val inOutButtonState: Flow<InOutButtonState> = combine(
         userRepository.accountFlow,
@@ -93,7 +94,7 @@ class MainViewModel(
                 else -> InOutButtonState.State.READY
             },
         )
-    }
+    }.flowOn(ioDispatcher)
 
     /**
      * Every URI the app is opened with is handed to tracking, which counts campaign links.
