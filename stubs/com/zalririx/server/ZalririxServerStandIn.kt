@@ -3,9 +3,11 @@
  * be had here. It runs on this machine (com.sun.net.httpserver on 127.0.0.1, a free port) and the
  * SDK is pointed at it by its own settings: ApiBaseUrl(URL(baseUrl)) and the stsUrl of its
  * OpenIdConnectAuthorizationStyle. It does the work from the requests and keeps, in memory:
- * - the token service: the identity provider's tokens it accepts (signed with its own key),
+ * - the token service: the identity provider's tokens it accepts (signed with its own key, or ID tokens signed
+ *   with RS256 by a provider it is told to trust),
  *   users created on their first token exchange, session and refresh tokens;
- * - users' details, push tokens, passes and payment profiles with their payment methods;
+ * - users' details, push tokens, passes and payment profiles with their payment methods (a new method is
+ *   pending, as no billing service can authorize it, unless a test sets [paymentMethodAuthorized]);
  * - communities (regions) with their fares, stations and tariffs, as the operator adds them;
  * - trackers (check-ins), the tracking events sent for them, and the journey computed from them
  *   when a tracker is closed: the stations passed (nearest station to each position), check-in,
@@ -58,6 +60,12 @@ class ZalririxServerStandIn(
     private val executor: ExecutorService = Executors.newCachedThreadPool()
     private val signingKey = UUID.randomUUID().toString().toByteArray()
     private val json = Json { ignoreUnknownKeys = true }
+
+    /**
+     * Only tests set this: no billing service can be reached here, so while false a new payment method stays
+     * pending (not authorized).
+     */
+    @Volatile var paymentMethodAuthorized = false
 
     private class Community(val id: String, val name: String, val currency: String, val fares: Map<String, Int>, val timeZone: String)
     private class Station(val id: String, val name: String, val latitude: Double, val longitude: Double, val communities: List<String>)
@@ -143,6 +151,14 @@ class ZalririxServerStandIn(
     fun identityProviderToken(subject: String): String {
         val payload = base64(buildJsonObject { put("sub", subject) }.toString().toByteArray())
         return "$payload.${sign(payload)}"
+    }
+
+    private val identityProviderKeys = mutableListOf<java.security.PublicKey>()
+
+    /** Trusts the ID tokens (RS256) that the app's identity provider signs with [key]. */
+    @Synchronized
+    fun trustIdentityProvider(key: java.security.PublicKey) {
+        identityProviderKeys += key
     }
 
     /** The check-ins made, oldest first: each one's check-in station name and whether its tracker is closed. */
@@ -250,10 +266,20 @@ class ZalririxServerStandIn(
         })
     }
 
+    /** The subject of a token of its own or of an ID token an identity provider it trusts signed and that has not expired. */
     private fun verifiedSubject(token: String): String? {
         val parts = token.split('.')
-        if (parts.size != 2 || sign(parts[0]) != parts[1]) return null
-        val claims = runCatching { json.parseToJsonElement(String(Base64.getUrlDecoder().decode(parts[0]))).jsonObject }.getOrNull()
+        fun decode(part: String) = runCatching { json.parseToJsonElement(String(Base64.getUrlDecoder().decode(part))).jsonObject }.getOrNull()
+        val claims = when {
+            parts.size == 2 && sign(parts[0]) == parts[1] -> decode(parts[0])
+            parts.size == 3 && decode(parts[0])?.get("alg")?.jsonPrimitive?.contentOrNull == "RS256" && identityProviderKeys.any { key ->
+                runCatching {
+                    java.security.Signature.getInstance("SHA256withRSA").apply { initVerify(key); update("${parts[0]}.${parts[1]}".toByteArray()) }
+                        .verify(Base64.getUrlDecoder().decode(parts[2]))
+                }.getOrDefault(false)
+            } -> decode(parts[1])?.takeIf { (it["exp"]?.jsonPrimitive?.longOrNull ?: 0) * 1000 > System.currentTimeMillis() }
+            else -> null
+        }
         return claims?.get("sub")?.jsonPrimitive?.contentOrNull
     }
 
@@ -364,7 +390,7 @@ class ZalririxServerStandIn(
                     put("id", UUID.randomUUID().toString())
                     put("displayName", draft["alias"] ?: JsonPrimitive(draft["type"]?.jsonPrimitive?.content.orEmpty()))
                     put("createdAt", iso(System.currentTimeMillis()))
-                    put("status", "authorized")
+                    put("status", if (paymentMethodAuthorized) "authorized" else "pending")
                 }
                 profile.methods.add(paymentMethod)
                 Reply(201, paymentMethod)
@@ -429,8 +455,10 @@ class ZalririxServerStandIn(
                 close(tracker, "backendAutoClose")
                 Reply(200)
             }
+            // A tracker closed where it was opened made no journey: the answer is empty (there will be none).
             path.getOrNull(1) == "journey" && method == "GET" ->
-                tracker.journey?.let { Reply(200, it) } ?: Reply(409, error(409, "the tracker is still open"))
+                tracker.journey?.let { if (it["legs"]!!.jsonArray.isEmpty()) Reply(204) else Reply(200, it) }
+                    ?: Reply(409, error(409, "the tracker is still open"))
             else -> notFound()
         }
     }
