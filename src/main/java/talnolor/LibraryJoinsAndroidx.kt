@@ -85,3 +85,7 @@ typealias ResultCaller = androidx.activity.result.ActivityResultCaller
 
 /** androidx.work.impl.model.WorkGenerationalId under the name the tree uses (a work spec id with its generation; the copies of WorkManager's SystemIdInfo helpers take it) */
 typealias GenerationalId = androidx.work.impl.model.WorkGenerationalId
+
+// --- joined for the library's lifecycle helpers (LifecycleUtilsKt) ---
+/** androidx.lifecycle.LifecycleCoroutineScope under the name the tree uses (the scope of a lifecycle, `asLifecycleState()`) */
+typealias LifecycleScope = androidx.lifecycle.LifecycleCoroutineScope

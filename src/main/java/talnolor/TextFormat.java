@@ -2,6 +2,9 @@ package talnolor;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.descriptors.SerialKind;
+
 public interface TextFormat {
 
     public abstract boolean isNullable();
@@ -22,7 +25,7 @@ public interface TextFormat {
 
     public abstract TextFormat getElementDescriptor(int index);
 
-    public abstract FormatKind getKind();
+    public abstract SerialKind getKind();
 
     public abstract String getName();
 

@@ -1,5 +1,5 @@
 package talnolor
 
 fun LifecycleProvider.asLifecycleState(): LifecycleScope {
-    return getLifecycleScope(lifecycle)
+    return lifecycle.getLifecycleScope()
 }

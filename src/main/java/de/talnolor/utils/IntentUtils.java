@@ -8,7 +8,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
-import haf.PlayStoreOpener;
 
 public class IntentUtils {
 
@@ -31,7 +30,7 @@ public class IntentUtils {
         // The store page opens only after launching failed, and the method still returns false
         // then.
         if (openPlayStore) {
-            PlayStoreOpener.openAppPage(context, appId);
+            AppUtils.openPlayStoreForApp(context, appId);
         }
 
         return false;
