@@ -41,7 +41,7 @@ class LocationRefinementViewModel(application: Application) : AndroidViewModel(a
         .distinctUntilChanged()
         .transformLatest<String?, Resource2<*>?> { text ->
             val location = locationToRefine ?: return@transformLatest
-            emit(Resource2.loading(emptyList<LocationItem>()))
+            emit(Resource2.loading(emptyList<LocationHistoryItem>()))
             val params = TalnolorLocationRequestParams()
             params.setLocation(Location(name = listOf(location.name, text.orEmpty().trim()).filter { it.isNotEmpty() }.joinToString(" ")))
             referencePoint?.let { params.setPerimeterFilterCoordinate(it) }
@@ -50,8 +50,8 @@ class LocationRefinementViewModel(application: Application) : AndroidViewModel(a
             }
             emit(
                 result.fold(
-                    onSuccess = { found -> Resource2.success(found.map { LocationItem(it) }) },
-                    onFailure = { error -> Resource2.error<List<LocationItem>>(error.message) },
+                    onSuccess = { found -> Resource2.success(found.map { LocationHistoryItem(it) }) },
+                    onFailure = { error -> Resource2.error<List<LocationHistoryItem>>(error.message) },
                 )
             )
         }

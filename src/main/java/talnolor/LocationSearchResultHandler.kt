@@ -7,9 +7,9 @@ class LocationSearchResultHandler(val locationSearch: RmvLocationRefinementFragm
 
     override operator fun invoke(result: Resource2<*>?) {
         // A null result or null data leaves the list unchanged. Data is assumed to be a list of
-        // LocationItem.
+        // LocationHistoryItem.
         result?.data?.let {
-            locationSearch.resultsList.setItems(it as List<LocationItem>)
+            locationSearch.resultsList.setItems(it as List<LocationHistoryItem>)
         }
     }
 }

@@ -28,9 +28,6 @@ fun elevateViewsOnScroll(
 /** The dialogs with Compose content (stations nearby, a suggestion's long-click menu) are the themed base dialog. */
 typealias ComposeDialogFragment = BaseDialogFragment
 
-/** A row of the refinement's results: a location found by the search. */
-typealias LocationItem = LocationHistoryItem
-
 /** The refinement screen's name view and result list, as its observers (LocationNameBinder ...) reach them. */
 val de.talnolor.rmv.locationsearch.RmvLocationRefinementFragment.locationNameView: android.widget.TextView?
     get() = view?.findViewById(de.talnolor.android.R.id.text_location_name)

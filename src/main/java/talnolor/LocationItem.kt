@@ -47,9 +47,9 @@ abstract class LocationItem(val context: Context, location: Location) {
     val pointData = k04<GeoPoint>()
     val pointSource = pointData
 
-    val titleData: LiveData<String> = smartLocationData.map { it.title }
-    val descriptionData: LiveData<String> = smartLocationData.map { it.description }
-    val drawableData: LiveData<Drawable> = smartLocationData.map { it.getDrawable(context) }
+    val titleData: LiveData<String> = smartLocationData.map { it.title.orEmpty() }
+    val descriptionData: LiveData<String> = smartLocationData.map { it.description.orEmpty() }
+    val drawableData: LiveData<Drawable?> = smartLocationData.map { it.getDrawable(context) }
 
     open val dividerColor: Int
         get() = R.color.haf_divider
@@ -78,7 +78,7 @@ abstract class LocationItem(val context: Context, location: Location) {
     open val lineCount = 2
     open val typeface: Typeface
         get() = Typeface.DEFAULT
-    open val drawable: LiveData<Drawable> = drawableData
+    open val drawable: LiveData<Drawable?> = drawableData
     open val isCompact = false
 
     // The direction is only shown when enabled in the config and all location permissions are granted

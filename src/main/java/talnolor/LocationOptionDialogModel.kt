@@ -10,7 +10,7 @@ class LocationOptionDialogModel(context: Context, item: Location) :
      * fixed at one.
      */
     var isEnabled = false
-    override fun isFeatureLocation(): Boolean {
+    override val isFeatureLocation: Boolean get() {
         return isEnabled
     }
 

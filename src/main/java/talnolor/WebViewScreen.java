@@ -101,7 +101,7 @@ public class WebViewScreen extends TalnolorViewFragment {
         // The back action walks page history and returns false when none is left or a reload is
         // pending.
         registerBackActionDeferred(this::navigateBack);
-        g41.a(context, "com.android.chrome", serviceConnection.connection);
+        CustomTabsHelper.bindConnection(context, "com.android.chrome", serviceConnection.connection);
     }
 
     @Override

@@ -8,7 +8,18 @@ import de.talnolor.data.MyCalendar
 import de.talnolor.data.ServerInfoNetworkMap
 import java.io.File
 import java.util.Locale
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.decodeStructure
+import kotlinx.serialization.encoding.encodeStructure
 
 @Serializable
 data class NetworkMap(
@@ -43,6 +54,7 @@ data class NetworkMap(
 ) {
 
     companion object {
+        fun serializer(): KSerializer<NetworkMap> = NetworkMapSerializer
 
         fun loadTileDrawable(context: Context, tileId: String?): BitmapDrawable? {
             // A null or empty tileId gives null, as does a tile image missing from the "tiles"
@@ -77,7 +89,7 @@ data class NetworkMap(
         }
 
         fun fromJson(context: Context, json: String?): NetworkMap {
-            val jsonObject = parseJsonOrEmpty(json)
+            val jsonObject = JsonUtils2.parseJsonOrEmpty(json)
             val densityDpi = context.resources.displayMetrics.density
             // HD is chosen on screens with a density scale of 2 or more when both HD fields exist,
             // and also when no standard zip fields exist at all.
@@ -327,4 +339,84 @@ data class NetworkMap(
         } else {
             null
         }
+}
+
+/** [NetworkMap]'s serializer in the serialization plugin's form: each property under its name, absent ones keep their defaults. */
+private object NetworkMapSerializer : KSerializer<NetworkMap> {
+    private val nullableString = String.serializer().nullable
+    private val tagsSerializer = ListSerializer(String.serializer())
+    private val fileSerializer = FileSerializer.nullable
+
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("talnolor.NetworkMap") {
+        element("hash", String.serializer().descriptor, isOptional = true)
+        element("id", String.serializer().descriptor, isOptional = true)
+        element("externalDirPath", fileSerializer.descriptor, isOptional = true)
+        element("useRetina", Boolean.serializer().descriptor, isOptional = true)
+        element("thumbnailUrl", nullableString.descriptor, isOptional = true)
+        element("tags", tagsSerializer.descriptor, isOptional = true)
+        element("description", nullableString.descriptor, isOptional = true)
+        element("group", nullableString.descriptor, isOptional = true)
+        element("creator", nullableString.descriptor, isOptional = true)
+        element("zipSize", Int.serializer().descriptor, isOptional = true)
+        element("zipHdSize", Int.serializer().descriptor, isOptional = true)
+        element("zipUri", nullableString.descriptor, isOptional = true)
+        element("uri", nullableString.descriptor, isOptional = true)
+        element("validFrom", nullableString.descriptor, isOptional = true)
+    }
+
+    override fun serialize(encoder: Encoder, value: NetworkMap) = encoder.encodeStructure(descriptor) {
+        encodeStringElement(descriptor, 0, value.hash)
+        encodeStringElement(descriptor, 1, value.id)
+        encodeNullableSerializableElement(descriptor, 2, FileSerializer, value.externalDirPath)
+        encodeBooleanElement(descriptor, 3, value.useRetina)
+        encodeNullableSerializableElement(descriptor, 4, String.serializer(), value.thumbnailUrl)
+        encodeSerializableElement(descriptor, 5, tagsSerializer, value.tags)
+        encodeNullableSerializableElement(descriptor, 6, String.serializer(), value.description)
+        encodeNullableSerializableElement(descriptor, 7, String.serializer(), value.group)
+        encodeNullableSerializableElement(descriptor, 8, String.serializer(), value.creator)
+        encodeIntElement(descriptor, 9, value.zipSize)
+        encodeIntElement(descriptor, 10, value.zipHdSize)
+        encodeNullableSerializableElement(descriptor, 11, String.serializer(), value.zipUri)
+        encodeNullableSerializableElement(descriptor, 12, String.serializer(), value.uri)
+        encodeNullableSerializableElement(descriptor, 13, String.serializer(), value.validFrom)
+    }
+
+    override fun deserialize(decoder: Decoder): NetworkMap = decoder.decodeStructure(descriptor) {
+        var hash = ""
+        var id: String? = null
+        var externalDirPath: java.io.File? = null
+        var useRetina = true
+        var thumbnailUrl: String? = null
+        var tags: List<String> = emptyList()
+        var description: String? = null
+        var group: String? = null
+        var creator: String? = null
+        var zipSize = -1
+        var zipHdSize = -1
+        var zipUri: String? = null
+        var uri: String? = null
+        var validFrom: String? = null
+        while (true) {
+            when (val index = decodeElementIndex(descriptor)) {
+                CompositeDecoder.DECODE_DONE -> break
+                0 -> hash = decodeStringElement(descriptor, 0)
+                1 -> id = decodeStringElement(descriptor, 1)
+                2 -> externalDirPath = decodeNullableSerializableElement(descriptor, 2, FileSerializer)
+                3 -> useRetina = decodeBooleanElement(descriptor, 3)
+                4 -> thumbnailUrl = decodeNullableSerializableElement(descriptor, 4, String.serializer())
+                5 -> tags = decodeSerializableElement(descriptor, 5, tagsSerializer)
+                6 -> description = decodeNullableSerializableElement(descriptor, 6, String.serializer())
+                7 -> group = decodeNullableSerializableElement(descriptor, 7, String.serializer())
+                8 -> creator = decodeNullableSerializableElement(descriptor, 8, String.serializer())
+                9 -> zipSize = decodeIntElement(descriptor, 9)
+                10 -> zipHdSize = decodeIntElement(descriptor, 10)
+                11 -> zipUri = decodeNullableSerializableElement(descriptor, 11, String.serializer())
+                12 -> uri = decodeNullableSerializableElement(descriptor, 12, String.serializer())
+                13 -> validFrom = decodeNullableSerializableElement(descriptor, 13, String.serializer())
+                else -> throw kotlinx.serialization.SerializationException("Unknown index " + index)
+            }
+        }
+        NetworkMap(hash, id ?: hash, externalDirPath, useRetina, thumbnailUrl, tags, description, group, creator,
+            zipSize, zipHdSize, zipUri, uri, validFrom)
+    }
 }

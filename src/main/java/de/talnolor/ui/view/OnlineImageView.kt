@@ -16,8 +16,8 @@ import androidx.lifecycle.lifecycleScope
 import de.talnolor.android.R
 import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.concurrency.ControlledRunner
-import talnolor.ImageCache.CacheBehaviour
-import talnolor.ImageLoader
+import talnolor.HttpClientProvider.CacheBehaviour
+import talnolor.loadBitmap
 import java.lang.ref.WeakReference
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
@@ -207,14 +207,14 @@ class OnlineImageView @JvmOverloads constructor(
      * Target size example: resizeBitmap true, maxDownloadWidth -1 and width 300 request 300.
      * Without resizeBitmap, both sizes are -1.
      */
-    private suspend fun loadDrawable(url: String) = ImageLoader.loadBitmap(
+    private suspend fun loadDrawable(url: String) = loadBitmap(
         url,
         cacheBehaviour,
         if (resizeBitmap) maxDownloadWidth.takeUnless { it <= -1 } ?: width else -1,
         if (resizeBitmap) maxDownloadHeight.takeUnless { it <= -1 } ?: height else -1
     ).getOrNull()?.let {
         // A failed load yields a null drawable.
-        GraphicUtils.toDrawable(it, context, bitmapWrapper)
+        bitmapWrapper?.invoke(context, it) ?: GraphicUtils.toDrawable(it, context)
     }
 
     /**
@@ -223,7 +223,7 @@ class OnlineImageView @JvmOverloads constructor(
     private object GlobalLifecycleOwner : LifecycleOwner {
         var registry: LifecycleRegistry = LifecycleRegistry(this)
 
-        override fun getLifecycle(): Lifecycle = registry
+        override val lifecycle: Lifecycle get() = registry
     }
 
 }

@@ -14,24 +14,24 @@ class HistoryLocationItem(
      * An item is selectable only when the config flag is on, the location type is 1 and it lists
      * products.
      */
-    override fun isSelectable(): Boolean {
+    override val isSelectable: Boolean get() {
         return MainConfig.instance.getBoolean("HISTORY_LOCATION_SHOW_PRODUCTS", false)
                 && location.type == 1
                 && location.products.isNotEmpty()
     }
 
-    override fun isHistory(): Boolean {
+    override val isHistory: Boolean get() {
         return compact
     }
 
     /**
      * An item is always a bookmark exactly when it is not selectable.
      */
-    override fun isBookmark(): Boolean {
-        return !isSelectable()
+    override val isBookmark: Boolean get() {
+        return !isSelectable
     }
 
-    override fun isRecent(): Boolean {
+    override val isRecent: Boolean get() {
         return compact
     }
 }
