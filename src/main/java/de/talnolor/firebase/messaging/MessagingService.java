@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.PowerManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d;
+import com.google.firebase.messaging.RemoteMessage;
 
 import de.talnolor.app.LocaleUtils;
 import de.talnolor.notification.messaging.PushMessageHandler;
@@ -58,8 +58,8 @@ public class MessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void t(String s) {
-        super.t(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         // The id is saved before the wake lock is taken. Only setRegistrationId runs while the
         // lock is held.
         PushRegistrationHandler.getInstance().saveRegistrationId(getBaseContext(), s);
@@ -69,11 +69,11 @@ public class MessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void r(d message) {
+    public void onMessageReceived(RemoteMessage message) {
         // The lock is taken before the message map is handed on. It is released when the listener
         // reports success or error, or else when the timeout expires.
         acquireMessageWakeLock();
-        handlePushMessage(message.a());
+        handlePushMessage(message.getData());
     }
 
     public final void handlePushMessage(Map<String, String> stringStringMap) {
