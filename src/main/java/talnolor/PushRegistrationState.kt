@@ -12,3 +12,17 @@ fun TalnolorSubscriptionRequest.isRegistered(): Boolean {
     val context = AppContextHolder.context ?: return false
     return PushRegistrationHandler.getInstance().isRegisteredOnServer(context)
 }
+
+/**
+ * Whether this process has registered its push channel with the server and synced the subscriptions after it
+ * ([markRegistered] on a successful sync of PushRegistrationService).
+ */
+object PushRegistrationState {
+    @Volatile
+    var isRegistered: Boolean = false
+        private set
+
+    fun markRegistered() {
+        isRegistered = true
+    }
+}

@@ -17,7 +17,7 @@ class PushRegistrationService : PushRegistrationHandler() {
         // server result is saved under the channel name either way.
         val channel = PushChannelBuilder.load(channelName)
         val registered = if (channel == null) {
-            TalnolorSubscriptionRequest.createChannel(context, channelName, title, readOnly)
+            TalnolorSubscriptionRequest.createChannel(context, channelName, title.orEmpty(), readOnly)
         } else {
             channel.description = title
             TalnolorSubscriptionRequest.updateChannel(context, channelName, channel, readOnly)
