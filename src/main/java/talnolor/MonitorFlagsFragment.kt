@@ -34,7 +34,7 @@ public class MonitorFlagsFragment : TalnolorViewFragment() {
     ): View {
 
         val vm = ViewModelProviderHelper.scopedProvider(requireActivity(), this, scopeName!!)
-            .a(PushAboViewModel2::class.java)
+            .get(PushAboViewModel2::class.java)
 
         val view = inflater.inflate(R.layout.haf_screen_checkboxes, container, false)
 

@@ -13,13 +13,14 @@ import de.talnolor.data.PushAbo
 import de.talnolor.data.PushChannel
 import de.talnolor.data.RequestBasedPushAbo
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
+import de.talnolor.notification.service.pauseSubscription
 import de.talnolor.utils.ByteArrayTools
 import de.talnolor.resources.Text
 import de.talnolor.utils.livedata.BitOperationLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PushAboViewModel2(application: Application) : AndroidViewModel(application){
+class PushAboViewModel2(application: Application) : AndroidViewModel(application){
     val aboData = MutableLiveData<PushAbo>()
     var reqParams: TalnolorConnectionRequestParams? = null
     var isNew = false
@@ -159,7 +160,7 @@ internal class PushAboViewModel2(application: Application) : AndroidViewModel(ap
             val provider = TextResultProvider(getApplication())
             // The request runs on the IO dispatcher. A null result falls through to the "no abo"
             // message.
-            withContext(Dispatchers.IO) { provider.setAboPaused(aboId, paused, true) }?.let { return it }
+            withContext(Dispatchers.IO) { provider.pauseSubscription(aboId, true, paused) }?.let { return it }
         }
         return TextResultProvider.Result.Message2(Text.FromString("no abo"))
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.map
@@ -269,7 +270,7 @@ object PushAboViewUtils {
                 Snackbar.LENGTH_LONG
             )?.setAction(
                 R.string.haf_permission_notification_settings,
-                View.OnClickListener { openPermissionSettings(it) })?.X()
+                View.OnClickListener { openPermissionSettings(it) })?.show()
         }
     }
 }

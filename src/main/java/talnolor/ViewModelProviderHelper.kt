@@ -25,6 +25,11 @@ object ViewModelProviderHelper {
         }
     }
 
+    /** A provider of application view models in the store of [scopedOwner]. */
+    @JvmStatic
+    fun scopedProvider(activity: FragmentActivity, fragment: Fragment, scope: String?): ViewModelProvider =
+        ViewModelProvider(scopedOwner(activity, fragment, scope), ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application))
+
     /** The scope id that screens bound to [fragment] (BaseFragment2.bindToScope) carry as their parent scope. */
     @JvmStatic
     fun viewModelScopeOf(fragment: Fragment): String = Integer.toHexString(System.identityHashCode(fragment))
