@@ -30,10 +30,10 @@ public class SearchViewModel : BaseViewModel() {
         override fun onError(errormessage: CharSequence) {
             // Loading is cleared before the error is posted, so both states never show at once.
             loading.postValue(false)
-            errorEvents.postEvent(errormessage)
+            errorEvents.postValue(errormessage)
         }
 
-        override fun onFinished() {
+        override fun onSuccess() {
             loading.postValue(false)
         }
     }
