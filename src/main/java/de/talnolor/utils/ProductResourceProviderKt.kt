@@ -3,6 +3,7 @@
 package de.talnolor.utils
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 
 import de.talnolor.android.R
 import de.talnolor.data.Product
@@ -42,3 +43,6 @@ internal fun rmvGetIconWithDarkModeColors(
 } else {
     product.icon
 }
+
+/** The drawable of this product icon (its resource key, else the default product names), null if there is none. */
+fun StyledProductIcon?.asProductDrawable(context: Context): Drawable? = ProductResourceProvider(context, this).getDrawable()

@@ -65,12 +65,12 @@ open class ProductFilterBar(context: Context, attrs: AttributeSet?) : CustomList
 
         // keep the default selection if the user did not change it
         val keepOldValue = selectedProducts == getDefaultProducts()
-        val filterListProvider = ProductFilterProvider.create(context, useCase)
+        val filterListProvider = ProductFilterProvider.getFilter(context, useCase)
 
         // Options sharing no bit with the available products are dropped; e.g. mask 0b0100 with
         // available 0b0011 gives 0.
         filterOptions = filterListProvider.options.filter { option ->
-            (option.productMask and availableProducts) != 0
+            (option.toProductMask().bits and availableProducts) != 0
         }
 
         if (keepOldValue) {
@@ -82,7 +82,7 @@ open class ProductFilterBar(context: Context, attrs: AttributeSet?) : CustomList
         adapter.rebuildButtons()
         adapter.updateButtonStates()
 
-        listAdapter.notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
     }
 
     /**
@@ -120,7 +120,7 @@ open class ProductFilterBar(context: Context, attrs: AttributeSet?) : CustomList
 
         var buttons: MutableList<ComplexToggleButton> = mutableListOf()
 
-        override fun getItemCount() = buttons.size
+        override fun getCount() = buttons.size
 
         override fun getHeaderView(view: CustomListView): View? {
             // No header view
@@ -151,7 +151,7 @@ open class ProductFilterBar(context: Context, attrs: AttributeSet?) : CustomList
                 button.setImageDrawable(option.icon.asProductDrawable(context))
                 // A button is checked if any bit of its mask is selected, so a multi-bit option
                 // shows checked on a partial selection.
-                button.setChecked((option.productMask and selectedProducts) != 0)
+                button.setChecked((option.toProductMask().bits and selectedProducts) != 0)
                 setupButton(i, button)
                 buttons.add(button)
             }
@@ -171,7 +171,7 @@ open class ProductFilterBar(context: Context, attrs: AttributeSet?) : CustomList
         fun updateButtonStates() {
             for (i in 0 until filterOptions.size) {
                 val option = filterOptions[i]
-                val selected = (option.productMask and selectedProducts) != 0
+                val selected = (option.toProductMask().bits and selectedProducts) != 0
                 buttons[i].contentDescription = resources.getString(
                     R.string.haf_descr_product_filter_text,
                     option.title,
@@ -205,7 +205,7 @@ open class ProductFilterBar(context: Context, attrs: AttributeSet?) : CustomList
             updating = true
 
             // Calculate new state of products
-            val productValue = filterOptions[optionIndex].productMask
+            val productValue = filterOptions[optionIndex].toProductMask().bits
             if (isChecked) {
                 selectedProducts = selectedProducts or productValue
             } else {
