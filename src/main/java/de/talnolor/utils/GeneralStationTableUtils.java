@@ -27,13 +27,13 @@ public class GeneralStationTableUtils {
         MyCalendar c = new MyCalendar();
         // Seconds and milliseconds are zeroed so an entry due in the current minute still counts
         // as upcoming.
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        long now = c.getTimeInMillis();
+        c.setField(Calendar.SECOND, 0);
+        c.setField(Calendar.MILLISECOND, 0);
+        long now = c.getTimeMillis();
 
         for (int i = 0; i < entries.size(); i++) {
             StationTableEntry entry = entries.get(i);
-            long time = entry.getDate().withTime(getActualTime(entry, board)).getTimeInMillis();
+            long time = entry.getTime().withTime(getActualTime(entry, board)).getTimeMillis();
             if (time >= now && !isCanceled(entry, board)) {
                 index = i;
                 break;
@@ -114,9 +114,9 @@ public class GeneralStationTableUtils {
                 }
             }
         }
-        MyCalendar calendar = entry.getDate();
+        MyCalendar calendar = entry.getTime();
         calendar = calendar.withTime(time);
-        return calendar.getTimeInMillis();
+        return calendar.getTimeMillis();
     }
 
     /**
@@ -143,13 +143,13 @@ public class GeneralStationTableUtils {
      * date. A null day means today.
      */
     public static boolean isOnDay(StationTableEntry entry, MyCalendar day, boolean departure) {
-        int off = entry.getDate().getDay();
+        int off = entry.getTime().getDaysSinceBase();
         // times of 2400 and more lie on following days
         off += departure ? (entry.getStop().getDepartureTime() / 2400) : (entry.getStop().getArrivalTime() / 2400);
         if (day == null) {
             day = new MyCalendar();
         }
-        return off == day.getDay();
+        return off == day.getDaysSinceBase();
     }
 
     public static String getIsNotOnDaySymbol(Context ctx) {
