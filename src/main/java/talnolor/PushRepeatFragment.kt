@@ -33,7 +33,7 @@ class PushRepeatFragment : BaseFragment2() {
     ): View {
         // The view model is looked up by the scope name from the arguments, so it needs onCreate
         // to have run.
-        val viewModel = ViewModelProviderHelper.providerFor(requireActivity(), this, scopeName)
+        val viewModel = ViewModelProviderHelper.scopedProvider(requireActivity(), this, scopeName)
             .get(PushViewModel::class.java)
 
         val root =
