@@ -5,6 +5,7 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.miravex.rmv30.MainActivity
@@ -131,6 +132,28 @@ class StationBoardJobsTest {
         arrivals.forEach {
             assertEquals("Lindenau Marktplatz", it.stop.location.name)
             assertTrue(it.stop.arrivalTime.toString(), it.stop.arrivalTime >= 1800)
+        }
+    }
+
+    @Test
+    fun aTappedDeparturesTripListsEveryStopInItsOwnRow() {
+        val activity = launchOnboarded()
+        activity.tapOnMap(marktplatz)
+        idleUntil { activity.page(true)?.entries(true)?.isNotEmpty() == true }
+        val board = activity.page(true)!!.requireView().findViewById<RecyclerView>(R.id.stationtable_recycler_view)
+        board.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { (activity.find<JourneyDetailsFragment2>().singleOrNull()?.journeyRecyclerView?.childCount ?: 0) > 1 }
+
+        // Each of the tram's stops shows in a row of its own, below the one before, with its name and its time.
+        val list = activity.find<JourneyDetailsFragment2>().single().journeyRecyclerView!!
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        val names = rows.map { it.findViewById<android.widget.TextView>(R.id.station_name_text_view).text.toString() }
+        assertEquals(activity.find<JourneyDetailsFragment2>().single().adapter!!.stops.map { it.location.name }, names)
+        assertEquals(5, names.size)
+        rows.zipWithNext().forEach { (above, below) -> assertTrue(below.top >= above.bottom) }
+        rows.forEach { row ->
+            assertTrue(row.findViewById<android.view.View>(R.id.planned_time_text_view).isShown)
+            assertTrue(!row.findViewById<android.view.View>(R.id.time_space_place_holder).isShown)
         }
     }
 }
