@@ -238,11 +238,8 @@ class MapFragment : Fragment() {
                     requireView().post { closeMenuWithoutAnimation() }
                 }
 
-                // The overlay stays up for both LOADING and SUCCESS, so it covers the screen
-                // through onSuccess. Only ERROR or other states hide it.
-                fullscreenLoading?.setVisible(
-                    result.state == Resource2.ResourceState.LOADING || result.state == Resource2.ResourceState.SUCCESS
-                )
+                // The overlay covers the screen while the link's data loads; a result hides it.
+                fullscreenLoading?.setVisible(result.state == Resource2.ResourceState.LOADING)
                 loadingText?.apply {
                     text = context.getString(progressRes)
                 }

@@ -1,6 +1,7 @@
 package talnolor
 
 import com.miravex.rmv30.offMain
+import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -75,5 +76,26 @@ class MapJobsTest {
         // The other cards stay; the closed one is remembered, so it stays closed.
         assertEquals(shown - first, cards.titles())
         assertFalse(AppStats.getMap("closedGlobalMessages").isEmpty)
+    }
+
+    @Test
+    fun aMapLinksLocationSheetIsShownAndSharesTheLocation() {
+        val host = app.getString(R.string.universal_link_host)
+        val link = android.net.Uri.parse("https://$host/go/?ulVersion=1&context=map&name=Hauptwache&x=8679100&y=50113900")
+        val activity = launchOnboarded(app, Intent(Intent.ACTION_VIEW, link)).get()
+        val name = activity.findViewById<TextView>(R.id.location_bottom_sheet_location_name)
+        idleUntil { name?.text?.toString() == "Hauptwache" }
+
+        // Once the link's location is loaded, its sheet shows, no longer covered by the loading screen.
+        assertEquals("Hauptwache", name.text.toString())
+        assertFalse(activity.findViewById<View>(R.id.loading_text).isShown)
+
+        // Share opens the system's share sheet with the location's name and link.
+        activity.findViewById<View>(R.id.location_bottom_sheet_share_button).performClick()
+        var chooser: Intent? = null
+        idleUntil { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val text = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, "Hauptwache" in text && "https://$host/go/" in text)
     }
 }
