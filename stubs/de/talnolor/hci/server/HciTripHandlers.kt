@@ -393,7 +393,8 @@ class HciTrips(private val server: HciServerStandIn) {
                 trip.legs.map { section(it, base, common, passlist, polyline) } +
                 listOfNotNull(trip.after?.let { walkSection(it, base, common) })))
             val rides = listOfNotNull(trip.before, trip.after).filter { it.mode == Feeder.ON_DEMAND }
-            if (rides.isNotEmpty()) put("trfRes", buildJsonObject { put("fareSetL", JsonArray(rides.map { onDemandFareSet(it) })) })
+            val fareSets = listOfNotNull(tripFareSet(trip)) + rides.map { onDemandFareSet(it) }
+            if (fareSets.isNotEmpty()) put("trfRes", buildJsonObject { put("fareSetL", JsonArray(fareSets)) })
             put("recon", buildJsonObject { put("ctx", context) })
             // Its operation days: every day of the timetable period (fpB..fpE), one bit a day, the first day first.
             val today = server.dateOf(JsonObject(emptyMap()))
@@ -559,6 +560,52 @@ class HciTrips(private val server: HciServerStandIn) {
                 put("isRchbl", true)
                 put("durS", duration(walk.arrival - walk.departure))
                 put("dist", walk.distance)
+            })
+        }
+    }
+
+    /**
+     * The fare set of a trip's rides (HCIFareSet over the whole trip): one fare at its "from" price with its single
+     * ticket, priced by a base fare and a price for each stop ridden (more on a regional train), whose extCont holds
+     * the ticket shop's keys (Base64 of {"RMVTicket": {"ViaId": the stop changed at, "TypeKey": the destination}}).
+     * Null for a trip without a ride and for one on trains alone (class [RAIL_CLASS] or below), whose ticket the app
+     * asks Deutsche Bahn for.
+     */
+    private fun tripFareSet(trip: Trip): JsonObject? {
+        if (trip.legs.all { it.run.line.productClass <= RAIL_CLASS }) return null
+        val amount = TRIP_BASE_FARE + trip.legs.sumOf { leg ->
+            (leg.to - leg.from) * if (leg.run.line.productClass <= RAIL_CLASS) TRIP_RAIL_STOP_FARE else TRIP_STOP_FARE
+        }
+        val price = buildJsonObject {
+            put("amount", amount)
+            put("currency", "EUR")
+        }
+        val keys = buildJsonObject {
+            put("RMVTicket", buildJsonObject {
+                if (trip.legs.size > 1) put("ViaId", trip.legs[1].fromStop.extId)
+                put("TypeKey", trip.legs.last().toStop.extId)
+            })
+        }
+        return buildJsonObject {
+            put("name", TRIP_FARE_NAME)
+            put("fareL", buildJsonArray {
+                add(buildJsonObject {
+                    put("name", TRIP_FARE_NAME)
+                    put("isFromPrice", true)
+                    put("price", price)
+                    put("ticketL", buildJsonArray {
+                        add(buildJsonObject {
+                            put("name", TRIP_FARE_NAME)
+                            put("price", price)
+                            put("extCont", buildJsonObject {
+                                put("content", buildJsonObject {
+                                    put("type", "APP_CTX")
+                                    put("content", java.util.Base64.getEncoder().encodeToString(keys.toString().toByteArray()))
+                                })
+                            })
+                        })
+                    })
+                })
             })
         }
     }
@@ -891,6 +938,13 @@ class HciTrips(private val server: HciServerStandIn) {
         const val ON_DEMAND_OPERATOR = "Lindenau On-Demand"
         const val ON_DEMAND_BASE_FARE = 200
         const val ON_DEMAND_KM_FARE = 50
+
+        /** A trip's single ticket (cents: base, each stop ridden, each stop on a train of class [RAIL_CLASS] or below). */
+        const val TRIP_FARE_NAME = "Einzelfahrt"
+        const val TRIP_BASE_FARE = 190
+        const val TRIP_STOP_FARE = 20
+        const val TRIP_RAIL_STOP_FARE = 60
+        const val RAIL_CLASS = 4
 
         /** How far around a window trips are looked at to see which hide which. */
         private const val MARGIN = 3 * 60L

@@ -16,6 +16,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.miravex.rmv30.MainActivity
 import com.miravex.rmv30.RMVApplication
+import com.miravex.rmv30.ui.tickets.alltickets.searchproduct.RecommendedProductsFragment
+import com.miravex.rmv30.ui.tickets.alltickets.searchproduct.RecommendedProductsFragmentArgs
 import de.talnolor.android.R
 import de.talnolor.data.Connection
 import de.talnolor.data.GeoPoint
@@ -243,6 +245,22 @@ class PlannerJobsTest {
             assertEquals("Lindenau Nordpark", it.departureStop.location.name)
             assertEquals("Lindenau Hauptbahnhof", it.arrivalStop.location.name)
         }
+    }
+
+    /** A tram trip's ticket button shows the trip's fare; a tap opens the tickets recommended for its stops. */
+    @Test
+    fun aTripsTicketButtonShowsItsFareAndOpensTheRecommendedTickets() {
+        val activity = launchOnboarded(app).get()
+        activity.searchAtoB()
+        val list = activity.find<ConnectionOverviewFragment>()!!.requireView().findViewById<RecyclerView>(R.id.connection_overview_recycler_view)
+        // Tram 1 over four stops: 1.90 € and 0.20 € a stop.
+        fun fare() = composeNodes(list).firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { "2,70" in it.text || "2.70" in it.text } == true }
+        idleUntil(50) { fare() != null }
+        generateSequence(fare()) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil(50) { activity.find<RecommendedProductsFragment>() != null }
+
+        val trip = RecommendedProductsFragmentArgs.fromBundle(activity.find<RecommendedProductsFragment>()!!.requireArguments()).connectionInfo
+        assertEquals(900100001 to 900100005, trip.startId to trip.destinationId)
     }
 
     private fun views(view: View): List<View> =
