@@ -13,7 +13,11 @@ import androidx.lifecycle.MutableLiveData
 import de.talnolor.android.R
 import de.talnolor.data.Location
 import de.talnolor.data.LocationContentStyle
+import com.miravex.rmv30.RMVApplication
+import com.miravex.rmv30.settleDataStores
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.koin.core.context.stopKoin
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,8 +30,15 @@ import org.robolectric.annotation.Config
  * with its vehicles) through SharingStationUpdater, as the sheet observes it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], application = RMVApplication::class)
 class SharingStationUpdaterTest {
+
+    /** The sheet runs in the app it lives in (its list reads the app's configuration when it scrolls). */
+    @After
+    fun stopApp() {
+        settleDataStores()
+        stopKoin()
+    }
 
     /** The map screen the sheet lives on: a fragment with a view (the sheet follows its view's lifecycle). */
     class HostFragment : Fragment() {
