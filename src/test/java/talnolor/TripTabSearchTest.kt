@@ -155,6 +155,27 @@ class TripTabSearchTest {
         assertTrue(texts.toString(), "Lindenau Marktplatz" in texts)
     }
 
+    /** Four places chosen one after the other (3.5): the sheet's locations tab lists each of them, newest first. */
+    @Test
+    fun theLocationsTabListsEveryChosenPlace() {
+        val activity = launchOnboarded(app).get()
+        val names = listOf("Marktplatz", "Rathaus", "Schwimmbad", "Nordpark").map { "Lindenau $it" }
+        for (name in names) {
+            val list = search(activity, name).requireView().findViewById<RecyclerView>(R.id.suggestion_recycler_view)
+            idleUntil { name in list.texts() }
+            list.rowWith(name).performClick()
+            idleUntil { activity.supportFragmentManager.findOf(RmvLocationSearchFragment::class.java) == null }
+            activity.onBackPressedDispatcher.onBackPressed()
+            idleUntil { activity.supportFragmentManager.findOf(PlannerFragment::class.java) == null }
+        }
+
+        activity.supportFragmentManager.findOf(MapFragment::class.java)!!.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        val tab = activity.supportFragmentManager.findOf(LocationSearchFragment::class.java)!!.requireView()
+            .findViewById<RecyclerView>(R.id.suggestion_recycler_view)
+        idleUntil { names.all { it in tab.texts() } }
+        assertEquals(names.reversed(), tab.texts().filter { it in names })
+    }
+
     @Test
     fun anAmbiguousStreetIsRefinedByItsHouseNumber() {
         val activity = launchOnboarded(app).get()
