@@ -322,6 +322,8 @@ class MyTicketsTest {
     fun aTicketIsPaidFromThePrepaidBalance() {
         val id = prepaidAccount(2000)
         val (activity, buy, prepaidDetails) = buyAgainFromPrepaid()
+        // The balance text is set before the prepaid account has loaded; wait for the account's.
+        waitFor { prepaidDetails.findViewById<TextView>(R.id.balance).text.contains("20") }
         val balance = prepaidDetails.findViewById<TextView>(R.id.balance).text.toString()
         assertTrue(balance, balance.contains("20,00") || balance.contains("20.00"))
         buy.requireView().findViewById<com.miravex.rmv30.ui.views.RMVCheckBox>(R.id.terms_and_privacy).isChecked = true
