@@ -14,6 +14,11 @@ abstract class ActionMenuItem(@StringRes private var titleResId: Int) {
     private var iconResId = 0
     private var priority = 0
     private var showAsActionIfRoom = true
+    private var visible = true
+    private var enabled = true
+
+    /** The item this action last put into a menu; [setVisible] and [setEnabled] change it at once. */
+    private var menuItem: MenuItem? = null
 
     /** The menu item id; by default the title resource id. */
     open fun getItemId(): Int = titleResId
@@ -47,6 +52,18 @@ abstract class ActionMenuItem(@StringRes private var titleResId: Int) {
         return this
     }
 
+    fun setVisible(visible: Boolean): ActionMenuItem {
+        this.visible = visible
+        menuItem?.isVisible = visible
+        return this
+    }
+
+    fun setEnabled(enabled: Boolean): ActionMenuItem {
+        this.enabled = enabled
+        menuItem?.isEnabled = enabled
+        return this
+    }
+
     fun addToMenu(menu: Menu): ActionMenuItem {
         val item = if (titleResId != 0) {
             menu.add(Menu.NONE, getItemId(), getPriority(), titleResId)
@@ -57,6 +74,9 @@ abstract class ActionMenuItem(@StringRes private var titleResId: Int) {
             item.setIcon(iconResId)
         }
         item.setShowAsAction(if (showAsActionIfRoom) MenuItem.SHOW_AS_ACTION_IF_ROOM else MenuItem.SHOW_AS_ACTION_NEVER)
+        item.isVisible = visible
+        item.isEnabled = enabled
+        menuItem = item
         return this
     }
 

@@ -20,6 +20,3 @@ open class TalnolorViewFragment : BaseFragment2() {
         }
     }
 }
-
-/** The library's screens under the name most of them extend (Java subclasses extend [TalnolorViewFragment]). */
-typealias BaseFragment = TalnolorViewFragment
