@@ -20,6 +20,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import de.talnolor.android.R
+import de.talnolor.app.TalnolorViewNavigation
 import de.talnolor.app.menu.actions.SimpleMenuAction
 import de.talnolor.tooltip.TooltipHelper
 import de.talnolor.tooltip.TooltipManager
@@ -298,6 +299,10 @@ open class BaseFragment2 : Fragment() {
     fun handleBackAction() {
         requireActivity().onBackPressed()
     }
+
+    /** The view navigation of this screen's activity, which opens and closes its screens. */
+    fun provideTalnolorViewNavigation(): TalnolorViewNavigation =
+        checkNotNull(NavigationStackManager.of(requireActivity())) { "The activity has no view navigation" }
 
     /**
      * Returns a boolean if this fragment will provide default menu actions.

@@ -43,9 +43,9 @@ abstract class StackNavigationAction(
 
     override fun populate(activity: FragmentActivity, screenNavigation: NavigationStackManager) {
         // Every stack action adds its screen under the same BOTTOM_ID operation name.
-        screenNavigation.executeAction(NavigationStackManager.NamedOperation(BOTTOM_ID, screenNavigation) {
+        screenNavigation.changeView(BOTTOM_ID) {
             add { createScreen(activity) }
-        })
+        }
     }
 
     companion object {

@@ -1,6 +1,8 @@
 package talnolor
 
 import android.os.Handler
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import de.talnolor.app.TalnolorViewNavigation
@@ -15,22 +17,23 @@ class NavigationStackManager(
     containerBuilder: NavOperation.() -> Unit
 ) : TalnolorViewNavigation {
 
-    private class StackState {
+    class StackState {
         val operations = ArrayList<NavOperation>()
     }
 
     private val fragmentManager = activity.supportFragmentManager
     private val rootOperation = NavOperation(null, containerConfig.keys).apply(containerBuilder)
-    private val stackStates = LinkedHashMap<ExecutableNavigationAction?, StackState>()
+    val stackStates = LinkedHashMap<ExecutableNavigationAction?, StackState>()
     private val containerManager = ContainerManager(fragmentManager, containerConfig)
     private val handler = Handler()
     private val backStackListener = BackStackListener(this)
-    private val resultHandlers = listOf(
+    internal val resultHandlers = listOf(
         FragmentResultManager,
         ViewModelProvider(activity)[ScopedViewModelHost::class.java]
     )
 
     private var updatePending = false
+    private var appliedState = haf.NavigationState(null, emptyList())
 
     override var currentStack: ExecutableNavigationAction? = null
     override var pendingStack: ExecutableNavigationAction? = null
@@ -41,8 +44,77 @@ class NavigationStackManager(
             return mainContent
         }
 
+    override val currentView: TalnolorViewFragment?
+        get() = mainContent
+
+    override val state: haf.NavigationState
+        get() = haf.NavigationState(currentStack, stackStates[currentStack]?.operations ?: emptyList())
+
+    /** The state before the change that was applied last. */
+    override var previousState: haf.NavigationState = appliedState
+        private set
+
+    /** The screens in any operation of the navigation: their results and scoped view models stay. */
+    internal val livingScreens: List<TalnolorViewFragment>
+        get() = (listOf(rootOperation) + stackStates.values.flatMap { it.operations })
+            .flatMap { it.containers.values }
+            .filterIsInstance<TalnolorViewNavigation.ViewState.ShowViewState>()
+            .map { it.talnolorView }
+            .distinct()
+
     init {
         activity.onBackPressedDispatcher.addCallback(backStackListener)
+        managers[activity] = this
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                managers.remove(activity)
+            }
+        })
+    }
+
+    override fun dismiss() {
+        popBackStack(null, false)
+    }
+
+    override fun goBack(tag: String?, animated: Boolean) {
+        containerManager.animateNextUpdate = animated
+        popBackStack(tag, false)
+    }
+
+    /** Drops every stack and shows the pending one anew. */
+    override fun reset() {
+        executeAction {
+            stackStates.clear()
+            currentStack = null
+        }
+        pendingStack?.also { showStack(it, true) }
+    }
+
+    /** Adds [screen] to the current stack; [position] is the mode of [changeView]. */
+    override fun pushView(screen: TalnolorViewFragment, position: Int) {
+        changeView(screen, position)
+    }
+
+    override fun pushViewWithState(screen: TalnolorViewFragment, state: haf.NavigationState, position: Int) {
+        applyState(state, false)
+        changeView(screen, position)
+    }
+
+    override fun navigateTo(state: haf.NavigationState) {
+        applyState(state, true)
+    }
+
+    override fun restoreState(state: haf.NavigationState) {
+        applyState(state, false)
+    }
+
+    /** Shows the stack of [state] with the operations of [state]. */
+    override fun applyState(state: haf.NavigationState, animated: Boolean) {
+        executeAction {
+            containerManager.animateNextUpdate = animated
+            currentStack = state.stack
+            stackStates[state.stack] = StackState().apply { operations.addAll(state.operations) }
+        }
     }
 
     override fun goBackToBottom() {
@@ -133,8 +205,7 @@ class NavigationStackManager(
             }
         }
         changeView {
-            val action = ChangeViewAction(next)
-            addAction(action)
+            add { next }
         }
     }
 
@@ -146,7 +217,7 @@ class NavigationStackManager(
 
     private fun applyChanges() {
         updatePending = false
-        val changedContainers = LinkedHashMap<TalnolorViewNavigation.Container, TalnolorViewNavigation.ContainerTransition>()
+        val changedContainers = LinkedHashMap<TalnolorViewNavigation.Container, TalnolorViewNavigation.ViewState>()
         // Walk the operations from newest to oldest and keep the latest change of each container
         (listOf(rootOperation) + (stackStates[currentStack]?.operations
             ?: listOf())).takeLastWhile { item ->
@@ -167,6 +238,8 @@ class NavigationStackManager(
         // than one op.
         backStackListener.isEnabled = currentStack != pendingStack ||
                 (stackStates[currentStack]?.operations?.size ?: 0) > 1
+        previousState = appliedState
+        appliedState = state
     }
 
     /**
@@ -179,5 +252,13 @@ class NavigationStackManager(
             updatePending = true
             handler.post(this::applyChanges)
         }
+    }
+
+    companion object {
+        private val managers = HashMap<FragmentActivity, NavigationStackManager>()
+
+        /** The view navigation of [activity], while the activity lives. */
+        @JvmStatic
+        fun of(activity: FragmentActivity): NavigationStackManager? = managers[activity]
     }
 }
