@@ -20,7 +20,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import de.talnolor.android.R
-import de.talnolor.app.TalnolorViewNavigation
 import de.talnolor.app.menu.actions.SimpleMenuAction
 import de.talnolor.tooltip.TooltipHelper
 import de.talnolor.tooltip.TooltipManager
@@ -300,10 +299,6 @@ open class BaseFragment2 : Fragment() {
         requireActivity().onBackPressed()
     }
 
-    /** The view navigation of this screen's activity, which opens and closes its screens. */
-    fun provideTalnolorViewNavigation(): TalnolorViewNavigation =
-        checkNotNull(NavigationStackManager.of(requireActivity())) { "The activity has no view navigation" }
-
     /**
      * Returns a boolean if this fragment will provide default menu actions.
      *
@@ -333,12 +328,12 @@ open class BaseFragment2 : Fragment() {
     }
 
     /**
-     * Returns a new instance of an [ViewNavigation].
+     * Returns the [ViewNavigation] of this screen's activity, which opens and closes its screens.
      *
-     * @return The new instance of the ViewNavigation.
+     * @return The ViewNavigation of the activity.
      */
     fun createAppScope(): ViewNavigation {
-        return ViewNavigation()
+        return checkNotNull(NavigationStackManager.of(requireActivity())) { "The activity has no view navigation" }
     }
 
     fun showTrmDefinition() {

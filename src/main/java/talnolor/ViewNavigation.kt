@@ -1,7 +1,7 @@
 package talnolor
 
 /**
- * The navigation scope a library screen hands on to what it opens ([BaseFragment2.createAppScope] makes a new one
- * for each use).
+ * The library's view navigation under the name the screens hand on to what they open
+ * ([BaseFragment2.createAppScope] gives the activity's).
  */
-open class ViewNavigation
+typealias ViewNavigation = de.talnolor.app.TalnolorViewNavigation

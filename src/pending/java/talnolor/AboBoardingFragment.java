@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import de.talnolor.android.R;
+import de.talnolor.app.TalnolorViewNavigation;
 import de.talnolor.app.dataflow.FragmentResultManager;
 import de.talnolor.data.Journey;
 import de.talnolor.data.JourneyPushAbo;
@@ -175,7 +176,7 @@ public class AboBoardingFragment extends TalnolorViewFragment {
     /**
      * Requires a selected journey with stops and both indices set. Unboxing a null index throws.
      */
-    public final void subscribe(FragmentActivity activity, ViewNavigation navigation) {
+    public final void subscribe(FragmentActivity activity, TalnolorViewNavigation navigation) {
         Journey journey = viewModel.selectedJourney.getValue();
         int startIndex = viewModel.stopIndex.getValue();
         int fallbackIndex = viewModel.fallbackStopIndex.getValue();

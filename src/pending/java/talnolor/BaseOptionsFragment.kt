@@ -54,7 +54,7 @@ public abstract class BaseOptionsFragment<RP : TalnolorRequestParams> : BaseFrag
                         // The result is dispatched before navigating away, while arguments and
                         // view model are still reachable.
                         handleResultAndSelection()
-                        provideTalnolorViewNavigation()
+                        createAppScope()
                     }
                 })
         }
@@ -156,7 +156,7 @@ public abstract class BaseOptionsFragment<RP : TalnolorRequestParams> : BaseFrag
 
     public inner class WebViewOpenListener : OptionUiBuilderBase.UrlClickListener {
         public override fun onInfoUrlClicked(url: String, title: String?) {
-            provideTalnolorViewNavigation()
+            createAppScope()
             // Arguments carry the resolved URL, the title and a flag asking for the external
             // browser.
             val args: Bundle = ScopeArguments.of(

@@ -46,7 +46,7 @@ class ConnectionDetailsFragment : BaseFragment() {
                     putInt("ARG_CONNECTION_INDEX", index)
                 }
             }
-        provideTalnolorViewNavigation()
+        createAppScope()
     }
 
     override fun onAttach(context: Context) {
@@ -148,7 +148,7 @@ class ConnectionDetailsFragment : BaseFragment() {
                         AppConfig.instance.getBoolean("KIDSAPP_MAP_ENABLED", false)
                     if (developerEnable) {
                         addSimpleMenuAction(R.string.haf_action_kids_mobility_map, R.drawable.haf_action_mobility_map, 0) {
-                            val navigation = provideTalnolorViewNavigation()
+                            val navigation = createAppScope()
                             ConnectionMapLauncher.openConnectionOnMap(navigation,
                                 this@ConnectionDetailsFragment,
                                 connectionState.connection

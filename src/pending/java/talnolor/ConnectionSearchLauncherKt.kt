@@ -28,7 +28,7 @@ fun startConnectionSearch(navigation: TalnolorViewNavigation, params: TalnolorCo
     // Only mode 3 searches by arrival.
     val isDeparture = departure != 3
     val offlineMode = AppState.getInstance().isOfflineMode
-    val currentFragment = navigation.currentFragment
+    val currentFragment = navigation.mainContent
     val storeDirectly = MainConfig.instance.getBoolean("HISTORY_STORE_REQUEST_OPTIONS", true)
     // With direct storing off, an open planner keeps its stored options and takes over only start,
     // target and vias.

@@ -87,11 +87,11 @@ class DialRequestFragment : TalnolorViewFragment() {
         viewModel.requestStack.clear()
         viewModel.requestStack.push(startEndLocations)
         ConnectionOverviewScreen()
-        provideTalnolorViewNavigation()
+        createAppScope()
     }
 
     private fun openFavoritesEditor() {
-        provideTalnolorViewNavigation()
+        createAppScope()
         EditFavoritesScreen()
     }
 
@@ -185,14 +185,14 @@ class DialRequestFragment : TalnolorViewFragment() {
         if (isStartLocation) {
             ConnectionNavigator.openStartLocationSelection(
                 requireContext(),
-                provideTalnolorViewNavigation(),
+                createAppScope(),
                 initialRequest,
                 false,
             )
         } else {
             ConnectionNavigator.openTargetLocationSelection(
                 requireContext(),
-                provideTalnolorViewNavigation(),
+                createAppScope(),
                 initialRequest,
                 false,
             )

@@ -182,7 +182,7 @@ public open class EmergencyContactEditFragment : FragmentBase() {
     private fun saveContact(view: View?) {
         // Save is started before navigating back.
         this.viewModel.save()
-        this.provideTalnolorViewNavigation()
+        this.createAppScope()
     }
 
     private fun confirmDelete(view: View?) {
@@ -217,7 +217,7 @@ public open class EmergencyContactEditFragment : FragmentBase() {
                 repository.executor.execute(repository.DeleteTask(arrayOf(contact)))
             }
             // Also navigates back when no stored contact exists, without deleting anything.
-            this.provideTalnolorViewNavigation()
+            this.createAppScope()
         } else {
             AlertDialog.Builder(this.requireActivity()).setMessage(
                 TalnolorTextUtils.fromHtml(
@@ -246,7 +246,7 @@ public open class EmergencyContactEditFragment : FragmentBase() {
 
         private fun onLeaveConfirmed(dialog: DialogInterface?, which: Int) {
             // Leaving navigates away without saving the edits.
-            provideTalnolorViewNavigation()
+            createAppScope()
         }
     }
 }

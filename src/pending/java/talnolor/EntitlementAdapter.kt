@@ -138,7 +138,7 @@ class EntitlementAdapter(
                 args.putString("de.talnolor.framework.WebViewScreen.TITLE", itemView.context.getString(R.string.haf_xbook_support))
                 val webViewScreen = WebViewScreen()
                 webViewScreen.arguments = args
-                viewNavigation.showScreen(webViewScreen, 7)
+                viewNavigation.changeView(webViewScreen, 7)
             }
         }
 
@@ -166,7 +166,7 @@ class EntitlementAdapter(
             setOnClickListener { onWebviewClick(it) }
             setOnOptionSelected { url ->
                 val webViewScreen = TicketWebFragment.newInstance(url, "", "", null, null, null, false)
-                viewNavigation.showScreen(webViewScreen, 7)
+                viewNavigation.changeView(webViewScreen, 7)
             }
         }
 
@@ -211,7 +211,7 @@ class EntitlementAdapter(
                     val errorStatusKey = AppConfig2.instance.getStringWithDefault("TICKETING_WEB_ERROR_STATUS", "")
                     val url = ticketWeb.errorURL?.replace(errorStatusKey, errorStatusText)
                     val webViewScreen = TicketWebFragment.newInstance(url ?: "", "", "", "", null, null, false)
-                    viewNavigation.navigateTo(webViewScreen, null, 7)
+                    viewNavigation.navigate(webViewScreen, null, 7)
                 }
                 // Ignoring taps here keeps repeated clicks from starting parallel loads.
                 EntitlementLoadingState.LOADING -> {

@@ -8,6 +8,6 @@ internal fun EventOverviewContent(eventOverviewScreen: EventOverviewScreen) {
     if (eventOverviewScreen.viewModel.loadingStatus.value) {
         EventsOverviewMap(eventOverviewScreen.requireActivity(), eventOverviewScreen.viewLifecycleOwner, eventOverviewScreen.childFragmentManager, eventOverviewScreen.mapViewModel, eventOverviewScreen.viewModel)
     } else {
-        EventsOverview(eventOverviewScreen.viewModel, eventOverviewScreen.eventResourceProvider, eventOverviewScreen.requireActivity(), eventOverviewScreen.provideTalnolorViewNavigation())
+        EventsOverview(eventOverviewScreen.viewModel, eventOverviewScreen.eventResourceProvider, eventOverviewScreen.requireActivity(), eventOverviewScreen.createAppScope())
     }
 }

@@ -15,6 +15,6 @@ class EventScreenOpener(
         // The event goes into the activity-scoped view model, where screens sharing that view
         // model can read it.
         ViewModelProvider(activity).get(NearbyEventViewModel::class.java).lastEvent = event
-        navigation.showScreen(EventDetailsScreen(), 7)
+        navigation.changeView(EventDetailsScreen(), 7)
     }
 }

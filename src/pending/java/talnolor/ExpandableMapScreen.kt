@@ -273,7 +273,7 @@ open class ExpandableMapScreen : MapScreen(), MapGestures.StateListener, MapGest
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         LocationSearch(
-            getViewNavigation(),
+            createAppScope(),
             this,
             "expandingMapScreenLocationInput"
         ).search(::onLocationResult)

@@ -188,7 +188,7 @@ class FavoriteConnectionFragment : Fragment {
                 val connectionFragment =
                     ConnectionScreenFactory.createConnectionFragment(params, false)
                 // Requires a non-null navigation.
-                navigation!!.navigate(connectionFragment, 7)
+                navigation!!.changeView(connectionFragment, 7)
             }
 
             override fun onFailure(th: Throwable) {

@@ -29,7 +29,7 @@ class FragmentLocationSearch(
         // A null hint keeps the fragment's own title.
         if (hint != null)
             locationSearch.title = hint
-        viewNavigation.showFragment(locationSearch, null, 7)
+        viewNavigation.navigate(locationSearch, null, 7)
     }
 
     override fun search(callback: LocationSearch.Callback) {

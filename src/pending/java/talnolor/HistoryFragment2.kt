@@ -45,7 +45,7 @@ class HistoryFragment2 : TalnolorViewFragment() {
         }
         historyViewModel.connectionDetailsEvent.observeEvent(viewLifecycleOwner) { selectedItem: HistoryItem -> onItemDetailsSelected(this, selectedItem) }
         val takeMeThereItemListener =
-            ConnectionTakeMeThereItemListener(context, provideTalnolorViewNavigation(), viewLifecycleOwner, 1)
+            ConnectionTakeMeThereItemListener(context, createAppScope(), viewLifecycleOwner, 1)
 
         historyViewModel.takeMeThereEvent.observeEvent(viewLifecycleOwner) {
                 selectedCandidate: SmartLocationCandidate
@@ -116,7 +116,7 @@ class HistoryFragment2 : TalnolorViewFragment() {
         fun onLocationSelected(historyFragment: HistoryFragment2, selectedItem: HistoryItem) {
             // The tracked event separates favorites from plain history entries.
             Webbug.trackEvent(if (selectedItem.isFavorite) "favorite-location-selected" else "history-location-selected")
-            val viewNavigation = historyFragment.provideTalnolorViewNavigation()
+            val viewNavigation = historyFragment.createAppScope()
             val location = (selectedItem.data as SmartLocation).location
 
             val options = StopEventBuilder(null, MessageLevel.INFO)
@@ -124,14 +124,14 @@ class HistoryFragment2 : TalnolorViewFragment() {
         }
 
         fun onConnectionSelected(historyFragment: HistoryFragment2, selectedConnection: HistoryItem) {
-            val viewNavigation = historyFragment.provideTalnolorViewNavigation()
+            val viewNavigation = historyFragment.createAppScope()
             HistoryItemOpener.openHistoryConnection(viewNavigation, selectedConnection)
         }
 
         fun onItemDetailsSelected(historyFragment: HistoryFragment2, selectedItem: HistoryItem) {
             // Throws if the fragment is not attached to an activity.
             val activity: FragmentActivity = historyFragment.requireActivity()
-            val viewNavigation = historyFragment.provideTalnolorViewNavigation()
+            val viewNavigation = historyFragment.createAppScope()
             HistoryItemOpener.showOfflineConnectionDetails(activity, viewNavigation, selectedItem)
         }
     }

@@ -54,7 +54,7 @@ class IntervalPushSetupCoroutine(
                     val page = ConnectionOverviewScreen().apply {
                         arguments = args
                     }
-                    navigation.showView(page, Push, 7)
+                    navigation.navigate(page, Push, 7)
                 }
             }
 

@@ -174,11 +174,11 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
                 val builder = PlannerScreen.Builder()
                 builder.requestParams = requestParams
                 val result = builder.setRequestCode(200)
-                result.show(viewNavigation(), false)
+                result.show(createAppScope(), false)
             }
         } else {
-            viewNavigation()
-            viewNavigation()
+            createAppScope()
+            createAppScope()
             // pass over the current journey object
             val newScreen: Fragment = TrainInfoScreen()
             val args = Bundle()
@@ -199,7 +199,7 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
             val builder = PlannerScreen.Builder()
             builder.requestParams = requestParams
             val result = builder.setRequestCode(200)
-            result.show(viewNavigation(), false)
+            result.show(createAppScope(), false)
         }
     }
 
@@ -423,11 +423,11 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
 
             if (useStaticRequestNow) {
                 StopActionHandler.configure(eventBuilder, location, date)
-                viewNavigation()
+                createAppScope()
             } else {
                 val reltime = MyCalendar()
                 StopActionHandler.configure(eventBuilder, location, reltime)
-                viewNavigation()
+                createAppScope()
             }
             return
         }
@@ -443,7 +443,7 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
             date = journeyStop.withTime(dayOffset)
         }
         StopActionHandler.configure(eventBuilder, location, date)
-        viewNavigation()
+        createAppScope()
     }
 
     /**

@@ -81,7 +81,7 @@ class KidsNavigateFragment : BaseFragment() {
 
     inner class NavigationListener : NavigationPagerAdapter.NavigationAdapterListener {
         override fun onOpenMap() {
-            provideTalnolorViewNavigation()
+            createAppScope()
         }
 
         override fun onShowAlternatives(viewModel: ConnectionViewModel) {
@@ -200,7 +200,7 @@ class KidsNavigateFragment : BaseFragment() {
                     }
                     if (kidsMapEnabled) {
                         addSimpleMenuAction(R.string.haf_action_kids_mobility_map, R.drawable.haf_action_mobility_map, 0) {
-                            val navigation = provideTalnolorViewNavigation()
+                            val navigation = createAppScope()
                             ConnectionMapLauncher.openConnectionOnMap(navigation, this@KidsNavigateFragment, result.connection)
                         }
                     }

@@ -13,12 +13,12 @@ class LeaveTicketDialogGuard : NavigationLeaveGuard {
      * Returns true only when the current main screen is a TicketWebFragment3 and the confirmation
      * dialog was shown. For any other screen nothing is shown and false is returned.
      */
-    override fun showLeaveTicketDialog(
+    override fun intercepts(
         activity: FragmentActivity,
         screenNavigation: NavigationStackManager,
         stack: ExecutableNavigationAction
     ): Boolean {
-        val screen = screenNavigation.currentMainScreen()
+        val screen = screenNavigation.mainContent
         if (screen is TicketWebFragment3) {
 
             val builder = AlertDialog.Builder(activity)

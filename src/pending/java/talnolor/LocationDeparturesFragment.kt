@@ -252,7 +252,7 @@ class LocationDeparturesFragment : Fragment() {
                 false,
                 null
             )
-            navigation.showScreen(fragment, 7)
+            navigation.changeView(fragment, 7)
         }
 
         override fun onRequestError(params: TalnolorRequestParams, reason: RequestErrorReason, payload: Location) {

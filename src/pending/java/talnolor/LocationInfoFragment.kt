@@ -470,7 +470,7 @@ open class LocationInfoFragment : BaseFragment() {
             tariffs,
             false,
             null,
-            ExternalLinkHandler(requireActivity(), viewNavigation()),
+            ExternalLinkHandler(requireActivity(), createAppScope()),
             tariffListMode
         )
     }
@@ -516,7 +516,7 @@ open class LocationInfoFragment : BaseFragment() {
                 ExternalLinkUtils.openLinkDefault(
                     requireActivity(),
                     link,
-                    viewNavigation(),
+                    createAppScope(),
                     "tariffcontent-pressed"
                 )
             }
@@ -531,7 +531,7 @@ open class LocationInfoFragment : BaseFragment() {
                 ExternalLinkUtils.openLinkDefault(
                     requireActivity(),
                     link,
-                    viewNavigation(),
+                    createAppScope(),
                     "tariffcontent-bar-pressed"
                 )
             }
@@ -546,7 +546,7 @@ open class LocationInfoFragment : BaseFragment() {
                 ExternalLinkUtils.openLinkDefault(
                     requireActivity(),
                     link,
-                    viewNavigation(),
+                    createAppScope(),
                     "tariffcontent-pressed"
                 )
             }
@@ -566,9 +566,9 @@ open class LocationInfoFragment : BaseFragment() {
             val plannerScreenConfiguration = MapPlannerConfiguration()
             plannerScreenConfiguration.location = location
             PlannerScreen.PlannerScreenLauncher(plannerScreenConfiguration)
-                .show(viewNavigation(), false)
+                .show(createAppScope(), false)
         } else {
-            MapViewModelLookup.get(requireActivity(), viewNavigation())
+            MapViewModelLookup.get(requireActivity(), createAppScope())
                 ?.selectLocation(location, true)
         }
     }
@@ -584,7 +584,7 @@ open class LocationInfoFragment : BaseFragment() {
             )
             val tariffListScreen = TariffListScreen()
             tariffListScreen.arguments = arguments
-            viewNavigation()
+            createAppScope()
         }
     }
 
@@ -613,7 +613,7 @@ open class LocationInfoFragment : BaseFragment() {
                     JsonParcel(JsonParcel.Payload.FromSerializableX(map, NetworkMap.serializer()))
                 )
                 screen.arguments = arguments
-                viewNavigation()
+                createAppScope()
                 val action: (NavigationScope) -> Unit = { scope -> showScreen(screen, scope) }
             }
         }
@@ -679,7 +679,7 @@ open class LocationInfoFragment : BaseFragment() {
             launcher.requestParams = requestParams
             launcher
                 .withFlags(requestCode)
-                .show(viewNavigation(), false)
+                .show(createAppScope(), false)
         }
 
         /**
@@ -691,7 +691,7 @@ open class LocationInfoFragment : BaseFragment() {
         ) {
             PlannerScreen
                 .PlannerScreenLauncher()
-                .show(viewNavigation(), false)
+                .show(createAppScope(), false)
         }
     }
 

@@ -77,7 +77,7 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
                 MainConfig.TripSearchStartMode.AUTOMATIC_START
             },
             requireActivity(),
-            provideTalnolorViewNavigation(),
+            createAppScope(),
             ConnectionRequestStore
         )
 
@@ -192,7 +192,7 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
 
     /* SELECTION */
 
-    private val simplifiedFlyout = lazy { NearbyHistoryFlyout(requireActivity(), provideTalnolorViewNavigation(), DestinationPressedHandler(this), SmartLocationSelectedHandler(this)) }
+    private val simplifiedFlyout = lazy { NearbyHistoryFlyout(requireActivity(), createAppScope(), DestinationPressedHandler(this), SmartLocationSelectedHandler(this)) }
 
     private fun onLocationSelected(location: Location, smartMode: Int) {
         // Outside a true layer value, start and target are reset before the station is set, so

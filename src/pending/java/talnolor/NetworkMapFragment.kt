@@ -68,7 +68,7 @@ class NetworkMapFragment : TalnolorViewFragment() {
             bundle.putParcelable("EXTRA_NETWORK_MAP", JsonParcel(JsonParcel.Payload.FromSerializableX(networkMap, NetworkMap.serializer())))
             networkMapFragment.arguments = bundle
 
-            fragment.provideTalnolorViewNavigation().changeView(screen = FragmentScreen(networkMapFragment))
+            fragment.createAppScope().changeView(screen = FragmentScreen(networkMapFragment))
         }
 
         fun showRequestError(fragment: NetworkMapFragment, error: RequestError) {

@@ -52,7 +52,7 @@ class NewsFeedAdapter(private val talnolorViewNavigation: ViewNavigation, privat
             val selectedChannelId = channel.id ?: return
 
             Webbug.trackEvent("newsfeed-overview-feed-selected", Webbug.Param("feed", selectedChannelId))
-            navigation.navigate(NewsFeedScreen().apply {
+            navigation.changeView(NewsFeedScreen().apply {
                 arguments = Bundle().apply {
                     putString("NewsFeedScreen.EXTRA_CHANNEL_ID", selectedChannelId);
                 }

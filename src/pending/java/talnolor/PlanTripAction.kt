@@ -37,7 +37,7 @@ class PlanTripAction(val fragment: StationTableFragment2) : Function0<Unit> {
                 this.connectionRequestParams = requestParams
             }
             .show(
-                fragment.provideTalnolorViewNavigation(),
+                fragment.createAppScope(),
                 false
             )
     }

@@ -305,7 +305,7 @@ class PushAboLoader(val pushAbo: PushAbo, val scopeName: String?) {
                 destinationScreen.arguments = result
             }
 
-            navigation.openScreen(destinationScreen, Push, 7)
+            navigation.navigate(destinationScreen, Push, 7)
         }
 
         /**

@@ -457,7 +457,7 @@ class PushSubscriptionsScreen : BaseFragment() {
         )
         val screen = PushSubscribeFragment()
         screen.arguments = args
-        viewNavigation()
+        createAppScope()
         val action = Push
     }
 
@@ -470,7 +470,7 @@ class PushSubscriptionsScreen : BaseFragment() {
         )
         val screen = PushIntervalFragment()
         screen.arguments = args
-        viewNavigation()
+        createAppScope()
         val action = Push
     }
 
@@ -482,13 +482,13 @@ class PushSubscriptionsScreen : BaseFragment() {
         val screen = PushChannelsFragment()
         val bundle = args
         screen.arguments = bundle
-        viewNavigation()
+        createAppScope()
         val action = Push
     }
 
     fun removeAbo(abo: PushAbo) {
         val loader = PushMessageListFragment.newInstance(abo)
-        viewNavigation()
+        createAppScope()
         val action = Push
     }
 
@@ -501,7 +501,7 @@ class PushSubscriptionsScreen : BaseFragment() {
         val screen = ReminderFragment()
         val bundle = args
         screen.arguments = bundle
-        viewNavigation()
+        createAppScope()
         val action = Push
     }
 
@@ -573,7 +573,7 @@ class PushSubscriptionsScreen : BaseFragment() {
     inner class SingleTripAlarmSection : BaseSubscriptionSection() {
         override fun onAddClicked() {
             Webbug.trackEvent("pushcenter-tripalarm-add-pressed")
-            PlannerScreen.Launcher().show(viewNavigation(), false)
+            PlannerScreen.Launcher().show(createAppScope(), false)
         }
 
         override fun onItemEdit(item: Any) {
@@ -585,7 +585,7 @@ class PushSubscriptionsScreen : BaseFragment() {
     inner class CommuterAlarmSection : BaseSubscriptionSection() {
         override fun onAddClicked() {
             Webbug.trackEvent("pushcenter-commuteralarm-add-pressed")
-            PlannerScreen.Launcher().show(viewNavigation(), false)
+            PlannerScreen.Launcher().show(createAppScope(), false)
         }
 
         override fun onItemEdit(item: Any) {
@@ -680,7 +680,7 @@ class PushSubscriptionsScreen : BaseFragment() {
 
         override fun onAddClicked() {
             Webbug.trackEvent("pushcenter-hoponoffalarm-add-pressed")
-            PlannerScreen.Launcher().show(viewNavigation(), false)
+            PlannerScreen.Launcher().show(createAppScope(), false)
         }
     }
 
@@ -722,7 +722,7 @@ class PushSubscriptionsScreen : BaseFragment() {
 
         override fun onItemPrimaryAction(obj: Any) {
             obj as RssChannelWithItems
-            viewNavigation()
+            createAppScope()
             val channelId = obj.channel.id
             val screen = NewsFeedScreen()
             val args = Bundle()
@@ -746,7 +746,7 @@ class PushSubscriptionsScreen : BaseFragment() {
         override fun onAddClicked() {
             Webbug.trackEvent("pushcenter-newsalarm-add-pressed")
             NewsChannelsScreen()
-            viewNavigation()
+            createAppScope()
             val action = News
         }
     }
@@ -822,7 +822,7 @@ class PushSubscriptionsScreen : BaseFragment() {
                 val model = ConnectionGroupViewModel.Factory.create(activity, details, null)
                 model.selectConnection(connection, null)
             }
-            viewNavigation()
+            createAppScope()
             val action = Push
         }
     }
@@ -871,7 +871,7 @@ class PushSubscriptionsScreen : BaseFragment() {
         override fun onItemPrimaryAction(obj: Any) {
             obj as AboWithEvents
             val loader = PushAboLoader(obj.abo, null)
-            loader.openDetails(requireActivity(), this@PushSubscriptionsScreen.viewNavigation())
+            loader.openDetails(requireActivity(), this@PushSubscriptionsScreen.createAppScope())
         }
 
         override fun onItemDeleteRequested(obj: Any) {
@@ -896,7 +896,7 @@ class PushSubscriptionsScreen : BaseFragment() {
 
         fun showConnectionDetails(loader: PushAboLoader, params: TalnolorConnectionRequestParams) {
             val activity = requireActivity()
-            val navigation = this@PushSubscriptionsScreen.viewNavigation()
+            val navigation = this@PushSubscriptionsScreen.createAppScope()
             // Runs on the activity's lifecycleScope, so the work is not bound to this fragment's
             // lifecycle.
             activity.lifecycleScope.e {
@@ -905,7 +905,7 @@ class PushSubscriptionsScreen : BaseFragment() {
         }
 
         override fun onAddClicked() {
-            PlannerScreen.Launcher().show(viewNavigation(), false)
+            PlannerScreen.Launcher().show(createAppScope(), false)
         }
     }
 

@@ -30,13 +30,13 @@ class SavedConnectionsFragment : BaseFragment2() {
     }
 
     private fun openSelectedConnection(selectedConnection: HistoryItem) {
-        HistoryItemOpener.showOfflineConnectionDetails(requireActivity(), provideTalnolorViewNavigation(), selectedConnection)
+        HistoryItemOpener.showOfflineConnectionDetails(requireActivity(), createAppScope(), selectedConnection)
     }
 
     private fun openPlanner(it: Unit) {
         PlannerScreen.PlannerScreenLauncher(0).run {
             show(
-                provideTalnolorViewNavigation(),
+                createAppScope(),
                 false
             )
         }

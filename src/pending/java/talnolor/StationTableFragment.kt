@@ -43,7 +43,7 @@ class StationTableFragment :
             )
             bundle.putString("de.talnolor.fragmentarguments.RQ_CODE", null)
             fragment.arguments = bundle
-            owner.provideTalnolorViewNavigation()
+            owner.createAppScope()
         }
     }
 
@@ -114,7 +114,7 @@ class StationTableFragment :
             subScreenListener = { StationTableFragment.launchWithUiGroup(this@StationTableFragment, it) }
             clickListener = SearchClickListener()
         }.also {
-            val navigation = provideTalnolorViewNavigation()
+            val navigation = createAppScope()
             // The presenter reads params through a lambda, so it always sees the current value. It
             // writes changes back through viewModel.update.
             presenter = StationTablePresenter(
@@ -153,7 +153,7 @@ class StationTableFragment :
             params.setIsInputMandatory(true)
             params.title = requireContext().getString(R.string.haf_hint_station)
             LocationSearchArguments.attach(fragment, params, directionKeyLazy.value, 700)
-            provideTalnolorViewNavigation()
+            createAppScope()
         }
     }
 }

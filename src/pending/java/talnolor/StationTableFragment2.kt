@@ -309,7 +309,7 @@ open class StationTableFragment2 : BaseFragment() {
     private fun onEntryClicked(entry: StationTableEntry) {
         // Only journeys with stops available open the details screen.
         if (entry.journey.isStopsAvailable) {
-            provideTalnolorViewNavigation()
+            createAppScope()
             JourneyDetailsScreen2.newInstance(entry.journey, entry.stop)
         }
     }

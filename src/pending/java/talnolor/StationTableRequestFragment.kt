@@ -96,7 +96,7 @@ class StationTableRequestFragment : FragmentBase() {
         // instead of a snapshot.
         locationHandler = StationTablePresenter(
             this,
-            viewNavigation(),
+            createAppScope(),
             { requestParams.copy },
             ::submitRequest
         )
@@ -474,7 +474,7 @@ class StationTableRequestFragment : FragmentBase() {
         LocationSearchArguments.put(fragment, config, "stationBoardLocation", 600)
 
         fragment.setTitle(getString(R.string.haf_hint_station))
-        viewNavigation()
+        createAppScope()
     }
 
     private fun onOptionsClick(view: View) {
@@ -485,7 +485,7 @@ class StationTableRequestFragment : FragmentBase() {
             config.setSingleSelection(true)
             config.hint = requireContext().getString(R.string.haf_hint_station)
             LocationSearchArguments.put(fragment, config, "stationBoardDirection", 700)
-            viewNavigation()
+            createAppScope()
         } else {
             val fragment: Fragment = StationTableFragment()
             val arguments = Bundle()
@@ -502,7 +502,7 @@ class StationTableRequestFragment : FragmentBase() {
             arguments.putString("de.talnolor.fragmentarguments.RQ_CODE", null)
 
             fragment.arguments = arguments
-            viewNavigation()
+            createAppScope()
         }
     }
 
@@ -695,7 +695,7 @@ class StationTableRequestFragment : FragmentBase() {
      */
     fun startRequest(offline: Boolean) {
         val context = requireActivity()
-        val navigation = viewNavigation()
+        val navigation = createAppScope()
 
         Webbug.trackEvent("stationboard-request-triggered", Webbug.Param("type", "initial"))
 
@@ -720,7 +720,7 @@ class StationTableRequestFragment : FragmentBase() {
             val params = request as TalnolorStationTableRequestParams
             val screen = StationTableScreens.createResultScreen(null, params, false, offline)
 
-            navigation.navigateTo(screen, null, 7)
+            navigation.navigate(screen, null, 7)
 
             requestParams.setParams(params)
             History.add(params)

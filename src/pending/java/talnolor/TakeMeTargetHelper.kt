@@ -63,5 +63,5 @@ public fun showTakeMeTarget(
     val screen = LocationSearchScreen()
     FragmentLauncher.launch(screen, options, "TakeMeTarget", null)
     screen.setTitle(context.getString(R.string.haf_hint_target))
-    viewNavigation.push(screen, 7)
+    viewNavigation.changeView(screen, 7)
 }

@@ -55,7 +55,7 @@ internal class TakeMeThereFragment : FragmentBase() {
             permissionRequest = registerForActivityResult(PermissionRequestContract()) { result ->
                 actions.positionResolver?.onPermissionStateChange(result)
             },
-            navigation = provideTalnolorViewNavigation(),
+            navigation = createAppScope(),
             viewModel = viewModel,
             associatedFragmentTag = "FavoriteLocationActions",
             permissionCallback = this
@@ -124,7 +124,7 @@ internal class TakeMeThereFragment : FragmentBase() {
 
             viewModel.apply {
                 finishEventView.observeEvent(viewLifecycleOwner) {
-                    provideTalnolorViewNavigation()
+                    createAppScope()
                 }
 
                 // Errors appear in a dialog with only a cancel button.

@@ -183,11 +183,11 @@ abstract class TariffNavigator {
                     link.content?.let { url ->
                         opened = IntentUtils.openAppById(activity, url, false)
                         if (opened) {
-                            if (closeCurrent) navigation.closeCurrentScreen()
+                            if (closeCurrent) navigation.dismiss()
                         } else {
                             opened = AppUtils.viewUrl(activity, url, Intent.FLAG_ACTIVITY_NEW_TASK)
                             if (opened) {
-                                if (closeCurrent) navigation.closeCurrentScreen()
+                                if (closeCurrent) navigation.dismiss()
                             } else if (link.urlAppAlternativeExternalLink != null) {
                                 opened = openLink(activity, link.urlAppAlternativeExternalLink!!, navigation, trackingKey, requestCode, closeCurrent)
                             }
@@ -199,7 +199,7 @@ abstract class TariffNavigator {
                     link.content?.let { url ->
                         if (AppUtils.viewUrl(activity, url, Intent.FLAG_ACTIVITY_NEW_TASK)) {
                             opened = true
-                            if (closeCurrent) navigation.closeCurrentScreen()
+                            if (closeCurrent) navigation.dismiss()
                         }
                     }
                 }
@@ -216,9 +216,9 @@ abstract class TariffNavigator {
                         screen.arguments = args
                         // Reported as opened without checking that the URL loads.
                         opened = true
-                        if (closeCurrent) navigation.closeCurrentScreen()
+                        if (closeCurrent) navigation.dismiss()
 
-                        navigation.showScreen(screen, requestCode)
+                        navigation.changeView(screen, requestCode)
                     }
                 }
                 ExternalLinkContentType.TARIFF_WITH_EOS_MOBILE_SHOP,
@@ -235,7 +235,7 @@ abstract class TariffNavigator {
                             if (tariffConnector != null) {
                                 tariffConnector.showProduct(activity, MappingTariffProductData(tariffProductData), false)
                                 opened = true
-                                if (closeCurrent) navigation.closeCurrentScreen()
+                                if (closeCurrent) navigation.dismiss()
                             }
                         }
                     }
@@ -284,8 +284,8 @@ abstract class TariffNavigator {
                     // With no resolved URL nothing is shown and the result stays false.
                     if (resolvedActivityUrl != null && resolvedActivityUrl.isNotEmpty()) {
                         opened = true
-                        if (closeCurrent) navigation.closeCurrentScreen()
-                        navigation.showScreen(
+                        if (closeCurrent) navigation.dismiss()
+                        navigation.navigate(
                                 TicketWebFragment3.newInstance(
                                         resolvedActivityUrl, content, reconstructionKey,
                                         locationRemoteId, additionalData, link.provider,
@@ -323,16 +323,16 @@ abstract class TariffNavigator {
                             args.putString("de.talnolor.tariff.TariffListScreen.EXTRA_REQ_PARAMS", requestParamsString)
                             val screen = TariffListScreen()
                             screen.arguments = args
-                            if (closeCurrent) navigation.closeCurrentScreen()
-                            navigation.showScreen(screen, requestCode)
+                            if (closeCurrent) navigation.dismiss()
+                            navigation.changeView(screen, requestCode)
                         } else if (link.location != null) {
                             opened = true
                             val args = Bundle()
                             args.putLocation("de.talnolor.tariff.TariffListScreen.EXTRA_LOCATION", link.location)
                             val screen = TariffListScreen()
                             screen.arguments = args
-                            if (closeCurrent) navigation.closeCurrentScreen()
-                            navigation.showScreen(screen, requestCode)
+                            if (closeCurrent) navigation.dismiss()
+                            navigation.changeView(screen, requestCode)
                         } else if (link.tariffInfoBox != null) {
                             opened = true
                             val args = Bundle()
@@ -342,8 +342,8 @@ abstract class TariffNavigator {
                             )
                             val screen = TariffListScreen()
                             screen.arguments = args
-                            if (closeCurrent) navigation.closeCurrentScreen()
-                            navigation.showScreen(screen, requestCode)
+                            if (closeCurrent) navigation.dismiss()
+                            navigation.changeView(screen, requestCode)
                         }
                     }
                     if (link.content.equals("TariffInfoBoxGroupScreen")) {
@@ -367,8 +367,8 @@ abstract class TariffNavigator {
                             }
                             val screen = TariffInfoBoxGroupScreen()
                             screen.viewModel = model
-                            if (closeCurrent) navigation.closeCurrentScreen()
-                            navigation.showScreen(screen, requestCode)
+                            if (closeCurrent) navigation.dismiss()
+                            navigation.changeView(screen, requestCode)
                         }
                     }
                     if (link.content!!.startsWith("TariffSearch:")) {
@@ -382,7 +382,7 @@ abstract class TariffNavigator {
                         } else {
                             opened = true
                             if (tariffSearchFilter.start) {
-                                if (closeCurrent) navigation.closeCurrentScreen()
+                                if (closeCurrent) navigation.dismiss()
                                 // The search runs on a plain background thread. Both handler flags
                                 // are true unless the link was opened through openLinkDefault.
                                 TariffSearchRunnable(
@@ -397,8 +397,8 @@ abstract class TariffNavigator {
                                 // of running the search.
                                 val searchScreen = TariffSearchScreen()
                                 searchScreen.setFilter(tariffSearchFilter)
-                                if (closeCurrent) navigation.closeCurrentScreen()
-                                navigation.showScreen(searchScreen, requestCode)
+                                if (closeCurrent) navigation.dismiss()
+                                navigation.changeView(searchScreen, requestCode)
                             }
                         }
                     }
@@ -419,8 +419,8 @@ abstract class TariffNavigator {
                                 JsonParcel(JsonParcel.Payload.FromSerializableX(tariffDefinition, TariffDefinition.serializer()))
                         )
                         tariffInfoFragment.arguments = args
-                        if (closeCurrent) navigation.closeCurrentScreen()
-                        navigation.showScreen(tariffInfoFragment, requestCode)
+                        if (closeCurrent) navigation.dismiss()
+                        navigation.changeView(tariffInfoFragment, requestCode)
                     }
                 }
                 ExternalLinkContentType.POST_REQUEST -> {
@@ -441,8 +441,8 @@ abstract class TariffNavigator {
                             args.putString("de.talnolor.framework.WebViewScreen.POST_DATA", body)
                             screen.arguments = args
                             opened = true
-                            if (closeCurrent) navigation.closeCurrentScreen()
-                            navigation.showScreen(screen, requestCode)
+                            if (closeCurrent) navigation.dismiss()
+                            navigation.changeView(screen, requestCode)
                         }
                     } catch (ignored: JSONException) {
                     }

@@ -138,7 +138,7 @@ class TariffOverviewAdapter(
                     val screen = TariffListScreen()
                     screen.setArguments(args)
                     Webbug.trackEvent("tariffinfobox-selected", Webbug.Param("type", "tariff-overview"))
-                    listener.screenNavigation.showScreen(screen, 7)
+                    listener.screenNavigation.changeView(screen, 7)
                     return
                 }
                 // Before opening, the link gets the connection, the request params and the box.

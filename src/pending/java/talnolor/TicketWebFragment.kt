@@ -56,7 +56,7 @@ class TicketWebFragment : BaseFragment2() {
             TicketWebBridge(
                 viewLifecycleOwner = viewLifecycleOwner,
                 activity = requireActivity(),
-                navigation = provideTalnolorViewNavigation(),
+                navigation = createAppScope(),
                 thirdPartyRedirect = object : ResultCallback2<String> {
                     override fun onResult(param: String) {
                         val url = webView.url!!

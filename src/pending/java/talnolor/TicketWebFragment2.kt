@@ -64,7 +64,7 @@ class TicketWebFragment2 : TalnolorViewFragment() {
             null,
             false
         )
-        provideTalnolorViewNavigation()
+        createAppScope()
     }
 
     private fun showTicketError(throwable: Throwable) {
@@ -89,7 +89,7 @@ class TicketWebFragment2 : TalnolorViewFragment() {
             null,
             false
         )
-        provideTalnolorViewNavigation()
+        createAppScope()
     }
 
     /**
@@ -128,7 +128,7 @@ class TicketWebFragment2 : TalnolorViewFragment() {
         val stickyUrl =
             UrlBuilder.resolveUrl(AppConfig.getInstance().context, AppConfig.getInstance().getStringWithDefault("TICKETING_WEB_ENTITLEMENT_STICKY_BUTTON", ""))
         val root = inflater.inflate(R.layout.haf_screen_ticket_web_overview, container, false)
-        val adapter: EntitlementAdapter = EntitlementAdapter(requireActivity(), provideTalnolorViewNavigation(), viewModel)
+        val adapter: EntitlementAdapter = EntitlementAdapter(requireActivity(), createAppScope(), viewModel)
         val fallbackText: TextView = root.findViewById(R.id.ticketweb_no_tickets_text)
 
         viewModel.entitlements.observe(viewLifecycleOwner, Observer { entitlements ->

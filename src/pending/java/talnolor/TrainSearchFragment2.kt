@@ -456,7 +456,7 @@ class TrainSearchFragment2 : BaseFragment2(), TrainSearchContract {
             args.putBoolean("offline", offline)
             trainSearchTrains.arguments = args
 
-            this.navigation.showView(trainSearchTrains, 7)
+            this.navigation.changeView(trainSearchTrains, 7)
 
         }
     }

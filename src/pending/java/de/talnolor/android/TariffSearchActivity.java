@@ -41,7 +41,7 @@ public class TariffSearchActivity extends TalnolorApp {
             // Marks the screen as opened from an external intent rather than from in-app
             // navigation.
             screen.launchedExternally.set(true);
-            viewNavigation.showScreen(screen, TariffSearch.INSTANCE, 12);
+            viewNavigation.navigate(screen, TariffSearch.INSTANCE, 12);
         }
     }
 

@@ -502,7 +502,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 args.putInt("ARG_WIDGET_ID", widgetId)
                 args.putStringArray("ARG_WIDGET_TABS", tabs)
                 configFragment.arguments = args
-                viewNavigation.push(configFragment, Favorites, 12)
+                viewNavigation.navigate(configFragment, Favorites, 12)
             }
             true
         } else if (action.startsWith("de.talnolor.notification.NotificationAction.")) {
@@ -527,12 +527,12 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             }
             when (notifyAction) {
                 0 -> {
-                    viewNavigation.push(NewsScreen(), News, 12)
+                    viewNavigation.navigate(NewsScreen(), News, 12)
                     val newsFeedScreen = NewsFeedScreen()
                     val newsFeedArgs = Bundle()
                     newsFeedArgs.putString("NewsFeedScreen.EXTRA_SUBSCRIPTION_ID", sid)
                     newsFeedScreen.arguments = newsFeedArgs
-                    viewNavigation.push(newsFeedScreen, News, 7)
+                    viewNavigation.navigate(newsFeedScreen, News, 7)
                 }
 
                 1 -> showLineNotification(sid)
@@ -544,7 +544,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                     args.putString("de.talnolor.ui.notification.screen.PushCenterMainScreen.aboId", sid)
                     args.putString("de.talnolor.ui.notification.screen.PushCenterMainScreen.action", action)
                     mainScreen.arguments = args
-                    viewNavigation.push(mainScreen, Push, 12)
+                    viewNavigation.navigate(mainScreen, Push, 12)
                 }
 
                 else -> return false
@@ -593,18 +593,18 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         } else if (action == "de.talnolor.android.action.SHOW_NAVIGATION") {
             // A main stack must exist before the navigation screen is pushed onto the current
             // stack.
-            if (viewNavigation.mainStack == null) {
+            if (viewNavigation.pendingStack == null) {
                 showStack(getMainStack())
             }
             // This avoids stacking a second navigation screen when one is already on top.
-            if (viewNavigation.getCurrentScreen() !is ConnectionNavigationScreen) {
+            if (viewNavigation.mainContent !is ConnectionNavigationScreen) {
                 val navigationScreen = ConnectionNavigationScreen()
                 val args = MapScreen.createArguments("default", null, 30)
                 args.putBoolean("de.talnolor.navigation.map.ARG_HIDE_START_STOP_BUTTON", false)
                 args.putBoolean("de.talnolor.navigation.map.ARG_DETAILS_ACTION_AS_BACK", false)
                 args.putString("de.talnolor.map.ARG_VIEWMODEL_SCOPE", "NavigationMapScreenScope")
                 navigationScreen.arguments = args
-                viewNavigation.pushOnCurrent(navigationScreen, 7)
+                viewNavigation.changeView(navigationScreen, 7)
             }
             true
         } else if (action == "de.talnolor.android.actions.TAKE_ME") {
@@ -651,7 +651,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             // station table stack is selected meanwhile.
             if ("de.talnolor.actions.DEPARTURE_QR" == action) {
                 permissionLauncher.launch(arrayOf("android.permission.CAMERA"))
-                viewNavigation.selectStack(StationTable)
+                viewNavigation.replaceStack(StationTable)
             } else {
                 val transicketExtras = intent.extras
                 if (transicketExtras != null) {
@@ -734,7 +734,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
     final override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // clear old actions
         menuActions.clear()
-        val topLevel = viewNavigation.getCurrentScreen()
+        val topLevel = viewNavigation.mainContent
         if (topLevel != null && topLevel.hasDefaultMenuActions()) {
             // The ticket action needs the config flag and valid tickets reported by
             // observeCurrentTickets.
@@ -879,7 +879,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         // When the main stack is the ticket shop, leaving the shop with its back-press result code
         // also finishes this activity.
         if (FeatureComponents.isAvailable(3)) {
-            val mainStack = viewNavigation.mainStack
+            val mainStack = viewNavigation.pendingStack
             if ("ticket_shop" == (mainStack ?: getMainStack()).getTag()) {
                 // leave the app if the ticket shop was left via back press
                 val connector = FeatureComponents.get(TicketEosConnector::class.java)
@@ -951,13 +951,13 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         args.putBoolean("de.talnolor.framework.WebViewScreen.SHOW_REFRESH_BUTTON", true)
         args.putString("de.talnolor.main.LineWebViewScreen.EXTRA_SUBSCRIPTION_ID", subscriptionId)
         webView.arguments = args
-        viewNavigation.push(webView, OnTime, 12)
+        viewNavigation.navigate(webView, OnTime, 12)
     }
 
     fun initViewNavigation() {
         // add menu manager
-        val detailsView = HashMap<TalnolorViewNavigation.Level, ContainerConfig>()
-        detailsView[TalnolorViewNavigation.Level.MAIN] = ContentViewRef()
+        val detailsView = HashMap<TalnolorViewNavigation.Container, ContainerConfig>()
+        detailsView[TalnolorViewNavigation.Container.MAIN] = ContentViewRef()
         // Callbacks added later to the dispatcher take priority, so this one receives back only
         // when no later-added enabled callback consumes it.
         onBackPressedDispatcher.addCallback(object : OnBackCallback(true) {
@@ -978,7 +978,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             detailsView,
             navigationListener,
             contentListener
-        ) { navOperation: NavOperation -> handleNavigationResult(navOperation) }
+        ) { handleNavigationResult(this) }
     }
 
     /**
@@ -1161,7 +1161,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             if (!banner.initialized) {
                 banner.setupViews(false)
             }
-            banner.viewNavigation = viewNavigation
+            banner.navigationView = viewNavigation
             // The service may connect before the banner exists. Whichever of this and
             // onServiceConnected runs second attaches the session, and the listener is added only
             // once.
@@ -1175,7 +1175,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 }
                 if (navigationState.active) {
                     bannerView.navigationListener!!.onNavigationUpdate(navigationState.lastState, navigationState.lastEvent)
-                    val screen = bannerView.viewNavigation.getTopScreen()
+                    val screen = bannerView.navigationView.mainContent
                     bannerView.setNavigationActivated(screen != null && screen.supportsNavigationBanner())
                 } else {
                     bannerView.setNavigationActivated(false)
@@ -1328,12 +1328,12 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             }
             // The main stack and the current stack are filled in only if the intent did not
             // already set them, so an intent-selected stack wins over the configured start stack.
-            if (viewNavigation.mainStack == null) {
-                viewNavigation.mainStack = getMainStack()
+            if (viewNavigation.pendingStack == null) {
+                viewNavigation.pendingStack = getMainStack()
             }
             if (viewNavigation.currentStack == null) {
                 // initialize start stack
-                viewNavigation.selectStack(getMainStack())
+                viewNavigation.replaceStack(getMainStack())
             }
             window.decorView.setBackgroundResource(R.drawable.haf_background_window)
             showSmartReview(appBadgeManager)
@@ -1347,7 +1347,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
      */
     fun updateSelectedItem(tag: String) {
         val title: String
-        val level = viewNavigation.getCurrentScreen()
+        val level = viewNavigation.mainContent
         val manager = navigationDrawerManager
 
         // With a drawer, the title and active item go through the drawer manager. Otherwise the
@@ -1375,7 +1375,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 // show the back arrow if the current stack has more than one entry
                 val stackState =
                     viewNavigation.stackStates[viewNavigation.currentStack] as NavigationStackManager.StackState?
-                val entries = stackState?.entries
+                val entries = stackState?.operations
                 actionBar.x(entries != null && entries.size > 1)
             }
         }
@@ -1406,7 +1406,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         }
         closeOptionsMenu()
 
-        val topLevel = viewNavigation.getCurrentScreen() ?: return
+        val topLevel = viewNavigation.mainContent ?: return
         val navigationEnabled = topLevel.supportsNavigationBanner()
 
         (findViewById<View>(R.id.navigation_banner) as? NavigationBannerView)?.setNavigationActivated(
@@ -1421,11 +1421,11 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             drawer.closeDrawer()
             navigationDrawerManager!!.setSwipeWhenDisabled(topLevel.supportsNavigationDrawer())
             if (viewNavigation.currentStack != null && navigationDrawerManager != null) {
-                val level = viewNavigation.getCurrentScreen()
+                val level = viewNavigation.mainContent
                 // enable toggle only if the current stack has no further entries
                 val stackState =
                     viewNavigation.stackStates[viewNavigation.currentStack] as NavigationStackManager.StackState?
-                val entries = stackState?.entries
+                val entries = stackState?.operations
                 // The drawer toggle is enabled only on a stack's first screen. For example, a
                 // stack with 3 entries disables it.
                 val enableToggle = !(entries != null && entries.size > 1)
@@ -1459,7 +1459,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             updateSelectedItemAsync(currentStack.getTag())
         }
 
-        val currentScreen = viewNavigation.getCurrentScreen()
+        val currentScreen = viewNavigation.mainContent
         if (currentScreen != null) {
             ToolbarVisibility.applyAppBarVisibility(findViewById<View>(R.id.toolbar), currentScreen.hidesAppBarOnShow())
         }
@@ -1478,7 +1478,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         if (!contentInflated) {
             setupContentView()
         }
-        viewNavigation.mainStack = stack
+        viewNavigation.pendingStack = stack
         viewNavigation.showStack(stack, false)
     }
 
@@ -1512,11 +1512,11 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             StopEventBuilder(arrayOf(StationBoardType.DEPARTURE), StationBoardType.DEPARTURE),
             requestParams, false, null
         )
-        viewNavigation.selectStack(StationTable)
+        viewNavigation.replaceStack(StationTable)
         // return from overview to rootView
         viewNavigation.goBack("bottom")
-        viewNavigation.runOperation(null) { tr: NavOperation ->
-            pushStationTableResult(stationBoardScreen, tr)
+        viewNavigation.changeView(null) {
+            pushStationTableResult(stationBoardScreen, this)
         }
     }
 
@@ -1531,8 +1531,8 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
      * Navigates to the [home screen][StartStackScreen].
      */
     private fun showHomeScreen() {
-        if (viewNavigation.getCurrentScreen() !is StartStackScreen) {
-            viewNavigation.push(StartStackScreen(), null, 7)
+        if (viewNavigation.mainContent !is StartStackScreen) {
+            viewNavigation.navigate(StartStackScreen(), null, 7)
         }
     }
 
@@ -1599,7 +1599,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 }
                 if (session.active) {
                     banner.navigationListener!!.onNavigationUpdate(session.lastState, session.lastEvent)
-                    val screen = banner.viewNavigation.getTopScreen()
+                    val screen = banner.navigationView.mainContent
                     banner.setNavigationActivated(screen != null && screen.supportsNavigationBanner())
                 } else {
                     banner.setNavigationActivated(false)
@@ -1619,7 +1619,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
          */
         @JvmStatic
         fun pushStationTableResult(screen: StationTableOverviewFragment, tr: NavOperation): Unit {
-            tr.navigate { TalnolorViewNavigation.Destination.FragmentDestination(screen) }
+            tr.add { screen }
             return Unit
         }
 

@@ -105,7 +105,7 @@ interface PlannerScreen {
             // With popWaypoints the stack is replaced by the suggested one before showing.
             // Otherwise the current stack stays.
             if (popWaypoints) {
-                talnolorViewNavigation.setStack(vp)
+                talnolorViewNavigation.replaceStack(vp)
             }
 
             val currentView = talnolorViewNavigation.currentView
@@ -116,7 +116,7 @@ interface PlannerScreen {
                 currentView.handleBackAction()
             }
 
-            talnolorViewNavigation.showView(screen as TalnolorViewFragment, vp, 12)
+            talnolorViewNavigation.navigate(screen as TalnolorViewFragment, vp, 12)
         }
 
         fun showAsNewScreen(talnolorViewNavigation: TalnolorViewNavigation) {

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import de.talnolor.app.TalnolorViewNavigation;
 
 import talnolor.TariffNavigator;
-import talnolor.ViewNavigation;
 
 /**
  * Passes each selected tariff link, with its ref prefix, to TariffNavigator's default opening
@@ -20,7 +19,7 @@ public final class ExternalLinkHandler implements TariffEntryView.TariffLinkList
 
     public ExternalLinkHandler(
             @NonNull FragmentActivity activity,
-            @NonNull ViewNavigation navigation) {
+            @NonNull TalnolorViewNavigation navigation) {
         this.activity = activity;
         this.navigation = navigation;
     }

@@ -126,7 +126,7 @@ class TariffListScreen : BaseFragment(), TariffFilterUpdater {
         // null is passed.
         val tariffFilterConfig = filterState?.takeIf { it.enabled }?.filterConfig
         val activity = requireActivity()
-        val externalLinkHandler = ExternalLinkHandler(activity, provideTalnolorViewNavigation())
+        val externalLinkHandler = ExternalLinkHandler(activity, createAppScope())
         var tariffListMode = MainConfig.TariffListMode.GROUPED
         // valueOf is case-sensitive. An unknown config value is logged and GROUPED is kept.
         try {
@@ -215,7 +215,7 @@ class TariffListScreen : BaseFragment(), TariffFilterUpdater {
                 }
                 tariffRequestParams != null -> {
                     headerAdapter = SearchTariffHeader()
-                    val loader = SearchTariffLoader(requireActivity(), this, provideTalnolorViewNavigation(), tariffRequestParams, modal)
+                    val loader = SearchTariffLoader(requireActivity(), this, createAppScope(), tariffRequestParams, modal)
                     tariffLoader = loader
                     tariffScreenViewModel = SearchTariffViewModel(loader)
                 }

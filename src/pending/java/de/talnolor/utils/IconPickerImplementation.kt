@@ -75,7 +75,7 @@ class IconPickerImplementation(
                     // Open TakeMeThereIconSelectionScreen
                     val iconKey = currentIcon?.iconKey
 
-                    viewNavigation.showScreen(
+                    viewNavigation.changeView(
                         TakeMeThereIconSelectionScreen().apply {
                             arguments = Bundle().apply {
                                 if (iconKey != null) {
@@ -109,7 +109,7 @@ class IconPickerImplementation(
                         iconName != null -> SmartLocationResourceProvider.makeInitials(iconName)
                         else -> null
                     }
-                    viewNavigation.showScreen(
+                    viewNavigation.changeView(
                         TakeMeThereInitialsEditScreen().apply {
                             arguments = Bundle().apply {
                                 if (initials != null) {

@@ -12,7 +12,7 @@ import de.talnolor.android.R;
 import de.talnolor.map.viewmodel.MapViewModel;
 
 import androidx.lifecycle.LifecycleOwner;
-import talnolor.ViewNavigation;
+import de.talnolor.app.TalnolorViewNavigation;
 
 public abstract class BasicMapContent extends RelativeLayout {
     public final TextView licenseTextView;
@@ -41,7 +41,7 @@ public abstract class BasicMapContent extends RelativeLayout {
         addView(licenseTextView, 0, layoutParams);
     }
 
-    public abstract void setUpContent(LifecycleOwner owner, FragmentManager fragmentManager, MapViewModel mapViewModel, ViewNavigation viewNavigation);
+    public abstract void setUpContent(LifecycleOwner owner, FragmentManager fragmentManager, MapViewModel mapViewModel, TalnolorViewNavigation viewNavigation);
 
     public void refresh() {
     }

@@ -186,7 +186,7 @@ public class HomeModulePlannedConnectionsView extends HomeModulePagerView implem
                 ConnectionOverviewViewModel viewModel = ConnectionOverviewViewModel.create(activity1, details);
                 viewModel.selectConnection(itemData, null);
             }
-            navigation.pushScreen(details, Home.INSTANCE, 7);
+            navigation.navigate(details, Home.INSTANCE, 7);
         }
     }
 }

@@ -158,7 +158,7 @@ open class HomeModuleRssView : HomeModulePagerView, RssRefreshable, RssVisibilit
         bundle.putSerializable("NewsFeedItemScreen.EXTRA_ITEM_ID", news)
         screen.arguments = bundle
         screen.setTitle(title)
-        navigation.showScreen(screen, 7)
+        navigation.changeView(screen, 7)
     }
 
     /**

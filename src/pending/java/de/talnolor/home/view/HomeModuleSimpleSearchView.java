@@ -144,7 +144,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView
         FragmentResultManager.INSTANCE.register(locationSearchKey, owner, (requestKey, bundle) -> onLocationResult(connectionRequestParams, requestKey, bundle));
 
         ls.setTitle(getContext().getString(startAsTarget ? R.string.haf_hint_target : R.string.haf_hint_start));
-        navigation.show(ls, 7);
+        navigation.changeView(ls, 7);
     }
 
     public final void onLocationResult(TalnolorConnectionRequestParams connectionRequestParams, String requestKey, Bundle resultBundle) {

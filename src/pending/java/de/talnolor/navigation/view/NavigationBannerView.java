@@ -77,7 +77,7 @@ public class NavigationBannerView extends LinearLayout {
         public final void onClick(View v) {
             Webbug.trackEvent("navigation-banner-pressed");
             if (navigationView != null) {
-                TalnolorViewFragment currentView = navigationView.getCurrentScreen();
+                TalnolorViewFragment currentView = navigationView.getMainContent();
 
                 boolean navigationStarted = false;
                 if (currentView instanceof ConnectionDetailsScreen
@@ -98,7 +98,7 @@ public class NavigationBannerView extends LinearLayout {
                 args.putString("de.talnolor.map.ARG_VIEWMODEL_SCOPE", "NavigationMapScreenScope");
 
                 navScreen.setArguments(args);
-                navigation.showScreen(navScreen, 7);
+                navigation.changeView(navScreen, 7);
             }
         }
     }

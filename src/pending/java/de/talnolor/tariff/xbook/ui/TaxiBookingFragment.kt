@@ -49,7 +49,7 @@ class TaxiBookingFragment : LoginContainerFragment() {
             this,
             MainConfig.TripSearchStartMode.ANY_INPUT,
             requireActivity(),
-            provideTalnolorViewNavigation(),
+            createAppScope(),
             viewModel.conReqParams
         ).apply { listener = de.talnolor.tariff.xbook.ui.ConnectionRequestListener() }
     }
@@ -168,7 +168,7 @@ class TaxiBookingFragment : LoginContainerFragment() {
         // Unlike the other views this one is not null-checked, so the layout must contain
         // button_book.
         view.findViewById<Button>(R.id.button_book).let {
-            it.setOnClickListener { viewModel.callExternalLink(requireActivity(), provideTalnolorViewNavigation()) }
+            it.setOnClickListener { viewModel.callExternalLink(requireActivity(), createAppScope()) }
             BindingUtils.bindEnabled(it, viewLifecycleOwner, viewModel.hasConnection)
         }
 

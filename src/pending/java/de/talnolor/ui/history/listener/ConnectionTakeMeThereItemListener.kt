@@ -56,7 +56,7 @@ class ConnectionTakeMeThereItemListener(private val context: Context, private va
             // Otherwise a new MyCalendar is passed.
             val calendar = if (AppConfig.instance.getBoolean("REQUEST_NOW_SETS_NOW_MODE", true)) null else MyCalendar()
             val params = TalnolorConnectionRequestParams(originLocation, destinationLocation, calendar)
-            navigation.startConnectionSearch(params, requestCode)
+            startConnectionSearch(navigation, params, requestCode)
         } else if (candidate.location != null) {
             val predefinedTarget = candidate.location!!.serialize()
             val searchFragment = LocationSearchFragment()
@@ -68,7 +68,7 @@ class ConnectionTakeMeThereItemListener(private val context: Context, private va
             // This key must match the one registered in observeLifecycle, or
             // LocationSearchResultListener never receives the result.
             LocationSearchStarter.start(searchFragment, locationSearchParams, "takeMeThereLocationStarter", predefinedTarget)
-            navigation.startForResult(searchFragment, 7)
+            navigation.changeView(searchFragment, 7)
         }
         // The candidate is saved in the background on every selection, even when no search was
         // started.
@@ -107,7 +107,7 @@ class ConnectionTakeMeThereItemListener(private val context: Context, private va
             if (originLocation != null) {
                 val calendar = if (AppConfig.instance.getBoolean("REQUEST_NOW_SETS_NOW_MODE", true)) null else MyCalendar()
                 val params = TalnolorConnectionRequestParams(originLocation, id, calendar)
-                navigation.startConnectionSearch(params, requestCode)
+                startConnectionSearch(navigation, params, requestCode)
             }
         }
     }
