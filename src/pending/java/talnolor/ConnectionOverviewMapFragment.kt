@@ -65,7 +65,7 @@ class ConnectionOverviewMapFragment : Fragment() {
         // The scope key argument is required; creating this fragment without it throws here.
         val viewModelGroupKey = requireArguments().getString("de.talnolor.rmv.planner.connection.RmvConnectionOverviewMapFragment#ARG_SCOPE")!!
         // The connection view model lives in the store of the scope shared under the given key
-        val scope = ViewModelProvider(activity).get(ScopedViewModels::class.java).getScope(this, viewModelGroupKey)
+        val scope = ViewModelProvider(activity).get(LifecycleScopeRegistry::class.java).getScope(this, viewModelGroupKey)
         // The view model is looked up in the shared scope's store, so fragments using the same key
         // get the same instance.
         viewModel = ViewModelProvider(

@@ -10,8 +10,8 @@ object ConnectionScreenFactory {
     fun createConnectionFragment(
         requestParams: TalnolorConnectionRequestParams,
         allowSearchForLaterConnection: Boolean
-    ): BaseScreen {
-        val fragment: BaseScreen
+    ): BaseFragment {
+        val fragment: BaseFragment
         val args: Bundle
         // The preference defaults to false, so without the key the plain overview screen is built.
         if (AppConfig.PreferenceKeys.getBoolean("USE_UNIFIED_PLANNER", false)) {

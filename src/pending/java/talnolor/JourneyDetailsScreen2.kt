@@ -74,7 +74,7 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ScopedViewModels.of(this).get(JourneyDetailsViewModel::class.java)
+        viewModel = provideGlobalScopedAndroidViewModel(JourneyDetailsViewModel::class.java, parentViewModelScope)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

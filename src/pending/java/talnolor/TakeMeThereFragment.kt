@@ -32,7 +32,7 @@ internal class TakeMeThereFragment : FragmentBase() {
     // view model scoped to this fragment instance within the activity
     val viewModel by lazy {
         val factory = FavoriteLocationViewModel2.FavoriteLocationViewModelFactory(arguments)
-        val store = ScopedViewModels.getViewModelStore(
+        val store = ViewModelProviderHelper.scopedOwner(
             requireActivity(),
             this,
             Integer.toHexString(System.identityHashCode(this))

@@ -34,7 +34,7 @@ import org.json.JSONObject
  * Hosts the ticket shop in a WebView and passes auth codes, redirect results and result data
  * between native helpers and the page's JavaScript.
  */
-open class TicketWebFragment3 : BaseScreen() {
+open class TicketWebFragment3 : BaseFragment() {
     var eosDataRequestHelper: EosDataRequestHelper? = null
     var externalBrowserOpened = false
     var fileChooserHelper: bufferedwriterhelper? = null

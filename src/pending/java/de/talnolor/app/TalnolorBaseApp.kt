@@ -155,7 +155,7 @@ import talnolor.StationTableRequest
 import talnolor.StationTableScreenFactory
 import talnolor.StopActionHandler
 import talnolor.StopEventBuilder
-import talnolor.TakeMeTargetHelper
+import talnolor.showTakeMeTarget
 import talnolor.TariffSelector
 import talnolor.TaskScheduler
 import talnolor.TicketLibInitializer
@@ -612,7 +612,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 val builder = PlannerScreen.Builder()
                 builder.requestParams = TalnolorConnectionRequestParams(null, null, null)
                 builder.showOnTop(viewNavigation, true)
-                TakeMeTargetHelper.showTargetPicker(this, this, viewNavigation, false, null)
+                showTakeMeTarget(this, this, viewNavigation, false, null)
             } else {
                 // TEMPLATE_INDEX is read in three ways. A boolean true selects an empty candidate.
                 // An absent extra falls back to a lookup by history key. Any other value, such as

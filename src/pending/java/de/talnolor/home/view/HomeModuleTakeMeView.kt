@@ -13,7 +13,7 @@ import talnolor.AppConfig
 import talnolor.HomeScreenFragment
 import talnolor.LifecycleProvider
 import talnolor.LocationSearchCallback
-import talnolor.TakeMeTargetHelper
+import talnolor.showTakeMeTarget
 import talnolor.TakeMeThereHelper
 
 /**
@@ -42,9 +42,9 @@ open class HomeModuleTakeMeView(context: FragmentActivity, itemType: Int) :
                 context
             ).isLocationServiceEnabled
         ) {
-            TakeMeTargetHelper.showTakeMeTarget(context, lifecycleOwner, viewNavigation, false, null)
+            showTakeMeTarget(context, lifecycleOwner, viewNavigation, false, null)
         } else {
-            TakeMeTargetHelper.showTakeMeTarget(context, lifecycleOwner, viewNavigation, false, LocationSearchCallback(context, lifecycleOwner, viewNavigation))
+            showTakeMeTarget(context, lifecycleOwner, viewNavigation, false, LocationSearchCallback(context, lifecycleOwner, viewNavigation))
         }
     }
 
