@@ -1,6 +1,8 @@
 package talnolor;
 
 import android.app.Activity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -276,17 +278,17 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
         // detaching it from any earlier parent first.
         if (inputInActionBar) {
             Activity activity = requireActivity();
-            ToolbarHost toolbarHost = ((ComponentContext) activity).getToolbarHost();
+            ActionBar toolbarHost = ((AppCompatActivity) activity).getSupportActionBar();
             if (toolbarHost != null) {
                 if (toolbarHost.getCustomView() != inputContainer) {
                     if (inputContainer.getParent() != null) {
                         ((ViewGroup) inputContainer.getParent()).removeView(inputContainer);
                     }
-                    toolbarHost.attachView(inputContainer, new ToolbarHost.LayoutParams(-1, -1));
+                    toolbarHost.setCustomView(inputContainer, new ActionBar.LayoutParams(-1, -1));
                 }
                 // onStop reverses these two visibility flags.
-                toolbarHost.setHeaderVisible(true);
-                toolbarHost.setDefaultBarVisible(false);
+                toolbarHost.setDisplayShowCustomEnabled(true);
+                toolbarHost.setDisplayShowTitleEnabled(false);
             }
         }
         updateButtons();
@@ -339,16 +341,16 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
         super.onStop();
         if (inputInActionBar) {
             Activity activity = requireActivity();
-            ToolbarHost toolbarHost = ((ComponentContext) activity).getToolbarHost();
+            ActionBar toolbarHost = ((AppCompatActivity) activity).getSupportActionBar();
             if (toolbarHost != null) {
                 if (toolbarHost.getCustomView() != inputContainer) {
                     if (inputContainer.getParent() != null) {
                         ((ViewGroup) inputContainer.getParent()).removeView(inputContainer);
                     }
-                    toolbarHost.attachView(inputContainer, new ToolbarHost.LayoutParams(-1, -1));
+                    toolbarHost.setCustomView(inputContainer, new ActionBar.LayoutParams(-1, -1));
                 }
-                toolbarHost.setHeaderVisible(false);
-                toolbarHost.setDefaultBarVisible(true);
+                toolbarHost.setDisplayShowCustomEnabled(false);
+                toolbarHost.setDisplayShowTitleEnabled(true);
             }
         }
 

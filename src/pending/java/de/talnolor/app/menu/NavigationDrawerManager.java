@@ -19,7 +19,7 @@ import de.talnolor.tracking.Webbug;
 
 import talnolor.ComponentContext;
 import talnolor.DrawerToggle;
-import talnolor.ToolbarHost;
+import androidx.appcompat.app.ActionBar;
 import talnolor.TooltipAnchor;
 import talnolor.TooltipHost;
 
@@ -83,7 +83,7 @@ public class NavigationDrawerManager implements MenuActionDelegate {
         /* add the navigationView to the drawer */
         drawerLayout.addView(drawerView, new DrawerLayout.LayoutParams(menuProvider.getDrawerWidth(activity), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START));
 
-        ToolbarHost tHost = activity.getToolbarHost();
+        ActionBar tHost = activity.getSupportActionBar();
 
         if (tHost != null) {
             /* show the arrow on the toolbar */
