@@ -1,8 +1,6 @@
 package de.talnolor.app.menu.actions
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import de.talnolor.android.R
 import de.talnolor.app.menu.navigationactions.StackNavigationAction
 import talnolor.ActionMenuItem
@@ -18,16 +16,7 @@ class ShowEmergencyMenuAction(private val context: () -> Context) : ActionMenuIt
     }
 
     override fun execute() {
-        val context = context()
-        val intent = Intent()
-            .setClassName(context, "de.talnolor.main.TalnolorApp")
-            .setAction(StackNavigationAction.ACTION_SHOW_STACK)
-            .putExtra(StackNavigationAction.EXTRA_STACK, STACK_TAG)
-            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        if (context !is Activity) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        }
-        context.startActivity(intent)
+        StackNavigationAction.startStack(context(), STACK_TAG)
     }
 
     companion object {

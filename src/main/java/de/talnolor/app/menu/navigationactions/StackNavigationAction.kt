@@ -1,6 +1,7 @@
 package de.talnolor.app.menu.navigationactions
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -49,6 +50,23 @@ abstract class StackNavigationAction(
     }
 
     companion object {
+        /**
+         * Shows the stack of the action tagged [tag] in TalnolorApp, as [execute] does, from any context (outside
+         * an activity in a new task).
+         */
+        @JvmStatic
+        fun startStack(context: Context, tag: String) {
+            val intent = Intent()
+                .setClassName(context, "de.talnolor.main.TalnolorApp")
+                .setAction(ACTION_SHOW_STACK)
+                .putExtra(EXTRA_STACK, tag)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+
         /**
          * TalnolorApp receives intents built from these values, so changing them changes what it must
          * read.
