@@ -87,5 +87,5 @@ class ContactPermissionSheet : BottomSheetDialogFragment() {
 
     private fun onCancelClick(view: View) = dismiss()
 
-    private fun ignoreResult(result: PermissionRequestResult) {}
+    private fun ignoreResult(result: PermissionResult) {}
 }

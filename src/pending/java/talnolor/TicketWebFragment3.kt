@@ -429,8 +429,8 @@ open class TicketWebFragment3 : BaseFragment() {
         var origin: String? = null
         var callback: GeolocationPermissions.Callback? = null
 
-        fun onPermissionResult(result: PermissionsResult) {
-            invokeCallback(result.isGranted())
+        fun onPermissionResult(result: PermissionResult) {
+            invokeCallback(result.allGranted())
         }
 
         fun requestPermissionAndInvoke(origin: String?, callback: GeolocationPermissions.Callback?) {
