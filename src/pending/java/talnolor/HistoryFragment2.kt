@@ -34,10 +34,10 @@ class HistoryFragment2 : TalnolorViewFragment() {
 
         // Observers use viewLifecycleOwner, so they stop when the view is destroyed and
         // requireView() in the handlers finds a view.
-        historyViewModel.locationSelectedEvent.observeEvent(viewLifecycleOwner) { selectedItem: HistoryItem ->
+        historyViewModel.locationHistoryItemClicked.observeEvent(viewLifecycleOwner) { selectedItem: HistoryItem ->
             onLocationSelected(this, selectedItem)
         }
-        historyViewModel.connectionSelectedEvent.observeEvent(viewLifecycleOwner) { selectedConnection: HistoryItem ->
+        historyViewModel.connectionHistoryItemClicked.observeEvent(viewLifecycleOwner) { selectedConnection: HistoryItem ->
             onConnectionSelected(
                 this,
                 selectedConnection
@@ -47,7 +47,7 @@ class HistoryFragment2 : TalnolorViewFragment() {
         val takeMeThereItemListener =
             ConnectionTakeMeThereItemListener(context, createAppScope(), viewLifecycleOwner, 1)
 
-        historyViewModel.takeMeThereEvent.observeEvent(viewLifecycleOwner) {
+        historyViewModel.takeMeThereClicked.observeEvent(viewLifecycleOwner) {
                 selectedCandidate: SmartLocationCandidate
             -> onTakeMeThereSelected(takeMeThereItemListener, this, selectedCandidate)
         }

@@ -67,7 +67,7 @@ class SavedConnectionsFragment : BaseFragment2() {
         // Events are observed with viewLifecycleOwner, so they stop when the view is destroyed,
         // not the fragment.
         val viewModel: HistoryViewModel2 by viewModels()
-        viewModel.onHistoryItemSelectedEvent.observeEvent(viewLifecycleOwner) {
+        viewModel.connectionHistoryItemClicked.observeEvent(viewLifecycleOwner) {
             openSelectedConnection(it)
         }
         viewModel.onPlannerLaunchEvent.observeEvent(viewLifecycleOwner) {

@@ -68,8 +68,8 @@ class WidgetSettingsFragment : TalnolorViewFragment() {
         val noteView = rootView.findViewById<TextView>(R.id.widget_add_note)
 
         val historyPagerHelper: TabbedViewPagerHelper = HistoryPagerHelper(this)
-        viewModel.connectionSelectedEvent.observeEvent(viewLifecycleOwner) { onConnectionSelected(it) }
-        viewModel.stationSelectedEvent.observeEvent(viewLifecycleOwner) { onStationSelected(it) }
+        viewModel.connectionHistoryItemClicked.observeEvent(viewLifecycleOwner) { onConnectionSelected(it) }
+        viewModel.locationHistoryItemClicked.observeEvent(viewLifecycleOwner) { onStationSelected(it) }
 
         // Tabs follow the order of widgetTabs. Unknown names are dropped.
         historyPagerHelper.setupTabs(rootView, R.id.tabhost_history, widgetTabs.mapNotNull {

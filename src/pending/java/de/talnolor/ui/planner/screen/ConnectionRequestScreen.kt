@@ -379,13 +379,13 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
                     cvm.itemActionEvent.observeEvent(viewLifecycleOwner) { historyItem -> showHistoryLocationAction(historyItem) }
                     ConnectionTakeMeThereItemListener(
                         requireContext(), viewNavigation, viewLifecycleOwner, 1).also { itemListener ->
-                        cvm.takeMeThereEvent.observeEvent(viewLifecycleOwner) { candidate ->
+                        cvm.candidateClicked.observeEvent(viewLifecycleOwner) { candidate ->
                             onTakeMeThereClicked(itemListener, candidate)
                         }
                     }
-                    cvm.itemSelectedEvent.observeEvent(viewLifecycleOwner) { historyItem -> onHistoryLocationSelected(historyItem) }
+                    cvm.locationHistoryItemClicked.observeEvent(viewLifecycleOwner) { historyItem -> onHistoryLocationSelected(historyItem) }
                     cvm.itemInfoEvent.observeEvent(viewLifecycleOwner) { historyItem -> onHistoryItemInfoShown(historyItem) }
-                    cvm.candidateSelectedEvent.observeEvent(viewLifecycleOwner) { candidate -> showCandidateLocationAction(candidate) }
+                    cvm.candidateSelected.observeEvent(viewLifecycleOwner) { candidate -> showCandidateLocationAction(candidate) }
 
                     tabHelper?.setup(viewLifecycleOwner, rootView!!, R.id.tabhost_history, requireActivity(), stationProxy, stationProxy.paramsHolder)
                     tabHelper?.observeTabChanges(viewLifecycleOwner, { tabName: String -> onTabSelected(tabName) })
