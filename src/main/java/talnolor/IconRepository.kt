@@ -44,6 +44,9 @@ class IconRepository private constructor(private val containers: Map<String, Mes
         @JvmStatic
         fun forContext(context: Context): IconRepository = getInstance(context)
 
+        @JvmStatic
+        fun from(context: Context): IconRepository = getInstance(context)
+
         private fun load(context: Context): Map<String, MessageContainer> {
             val resource = context.resources.getIdentifier(RESOURCE_NAME, "raw", context.packageName)
             if (resource == 0) return emptyMap()
@@ -67,3 +70,9 @@ class IconRepository private constructor(private val containers: Map<String, Mes
         }
     }
 }
+
+/**
+ * The message containers as the tariff views and the nearby-location rows ask for them by name. Java callers name
+ * [IconRepository] itself.
+ */
+typealias TariffMessageProvider = IconRepository
