@@ -3,10 +3,12 @@ package de.talnolor.utils;
 import android.content.Context;
 
 import de.talnolor.data.request.CancelableTask;
+import de.talnolor.positioning.GeoPositioning;
 import de.talnolor.positioning.LocationService;
 import de.talnolor.positioning.LocationServiceFactory;
+import de.talnolor.positioning.PositioningListener;
 
-import com.google.android.gms.location.CurrentLocationRequest;
+import talnolor.LocationRequest2;
 
 public class SimpleCurrentPositionResolver {
     
@@ -16,6 +18,12 @@ public class SimpleCurrentPositionResolver {
      * Static, so the request throttle is shared by every instance.
      */
     public static long lastRequestTime;
+
+    /**
+     * The shared request that refreshes the device's position. Its fix is not handled here: the service keeps it,
+     * and later calls read it as the last known position.
+     */
+    private static LocationRequest2 refreshRequest;
     
     public SimpleCurrentPositionResolver(Context context) {
         locationService = LocationServiceFactory.getLocationService(context);
@@ -31,14 +39,31 @@ public class SimpleCurrentPositionResolver {
         // A fresh location update is requested at most once per 90000 ms. The last known position
         // is still returned on every call and may be older.
         if ((lastRequestTime + 90000L) < now) {
-            // The shared request is created lazily with default builder settings.
-            if (CurrentLocationRequest.instance == null) {
-                CurrentLocationRequest.Builder builder = new CurrentLocationRequest.Builder();
-                CurrentLocationRequest.instance = new CurrentLocationRequest(builder);
+            // The shared request is created on first use.
+            if (refreshRequest == null) {
+                refreshRequest = new LocationRequest2(new RefreshListener());
             }
-            locationService.requestLocation(CurrentLocationRequest.instance);
+            locationService.requestLocation(refreshRequest);
             lastRequestTime = now;
         }
         return locationService.getLastLocation(locationCallback);
+    }
+
+    /**
+     * Listens to the refresh request, whose outcome callers read through getLastLocation: a fix, an error or a
+     * timeout needs nothing more here.
+     */
+    private static class RefreshListener implements PositioningListener {
+        @Override
+        public void onLocationFound(GeoPositioning position) {
+        }
+
+        @Override
+        public void onError(PositioningListener.ErrorType errorType) {
+        }
+
+        @Override
+        public void onTimeout() {
+        }
     }
 }
