@@ -14,9 +14,9 @@ import de.talnolor.android.R;
 import de.talnolor.app.MainConfig;
 import de.talnolor.data.Product;
 import de.talnolor.data.StyledProductIcon;
+import de.talnolor.utils.GraphicUtils;
 import de.talnolor.utils.ProductResourceProvider;
 
-import talnolor.BackgroundResolver;
 import talnolor.DrawableUtils;
 import talnolor.SignetDrawer;
 
@@ -323,7 +323,7 @@ public class ProductSignetView extends TextView
             Context context = getContext();
             String backgroundResourceKey = productResourceProvider.getBackgroundResourceKey();
             signetDrawer.style.backgroundResourceKey = backgroundResourceKey;
-            signetDrawer.backgroundDrawable = BackgroundResolver.resolve(context, backgroundResourceKey);
+            signetDrawer.backgroundDrawable = GraphicUtils.getDrawableByName(context, backgroundResourceKey);
             signetDrawer.refresh();
         }
     }
@@ -344,10 +344,10 @@ public class ProductSignetView extends TextView
 
         // The status icon is set only when the config flag is on and the product has statistics
         // with a status icon.
-        if (MainConfig.mainInstance.getBoolean("LINE_STATUS_FOR_STOPS", false) && product != null && product.getStatistics() != null && product.getStatistics().getStatusIcon() != null)
+        if (MainConfig.mainInstance.getBoolean("LINE_STATUS_FOR_STOPS", false) && product != null && product.getStatistics() != null && product.getStatistics().getHimStyle() != null)
         {
             // optionally show line status icon
-            StyledProductIcon lineStatus = product.getStatistics().getStatusIcon();
+            StyledProductIcon lineStatus = product.getStatistics().getHimStyle();
             lineStatusIcon = new SignetDrawer.LineStatusIcon(getContext(), lineStatus.getBackgroundColor(), lineStatus.getForegroundColor());
         }
     }
