@@ -11,9 +11,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import de.talnolor.android.R
-import talnolor.ScreenConfig
+import talnolor.RssTabEntry as TabItem
 import haf.StorageFactory
-import haf.TabItem
 import haf.yn2
 
 /**
@@ -27,7 +26,7 @@ import haf.yn2
  */
 open class TabbedViewPagerHelper(
     private val owner: Fragment,
-    private val tabStyle: TabStyle = TabStyle.TEXT,
+    private val tabStyle: TabStyle? = TabStyle.TEXT,
     private val badge: Int? = null
 ) {
     /**
@@ -50,7 +49,7 @@ open class TabbedViewPagerHelper(
         FragmentStateAdapter(fragment) {
         override fun createFragment(position: Int): Fragment {
             val fragment = tabs[position].talnolorView.apply {
-                lifecycleScope.c {
+                lifecycleScope.launchWhenCreated {
                     helper.onTalnolorViewAttached(this@apply)
                 }
             }
@@ -91,7 +90,7 @@ open class TabbedViewPagerHelper(
     fun setup(parent: View, pagerId: Int, tabs: List<TabItem>) {
         val lifecycle = owner.viewLifecycleOwner.lifecycle
 
-        lifecycle.coroutineScope.c {
+        lifecycle.coroutineScope.launchWhenCreated {
             val view = owner.requireView()
             onViewReady(view)
         }
@@ -126,15 +125,9 @@ open class TabbedViewPagerHelper(
                 TabLayoutMediator(this, this@pager, true, false) { tab, position ->
                     with(tab) {
                         if (tabStyle == TabStyle.ICON) {
-                            m(tabs[position].label)
+                            setIcon(tabs[position].iconRes)
                         } else {
-                            t(tabs[position].label)
-                        }
-                        val badgeCount = tabs[position].badgeCount
-                        // Per-tab counts are shown only when non-zero and only in styles other
-                        // than TEXT.
-                        if (badgeCount != 0 && tabStyle != TabStyle.TEXT) {
-                            q(badgeCount)
+                            setText(tabs[position].titleRes)
                         }
                     }
                 }.attach()
@@ -143,7 +136,7 @@ open class TabbedViewPagerHelper(
                 // exist.
                 badge?.let { badgeCount ->
                     (0 until tabCount).forEach { index ->
-                        getTabAt(index)?.o(badgeCount)
+                        getTabAt(index)?.orCreateBadge?.number = badgeCount
                     }
                 }
 
@@ -162,7 +155,7 @@ open class TabbedViewPagerHelper(
         }
     }
 
-    open fun onTalnolorViewAttached(talnolorView: ScreenConfig) {}
+    open fun onTalnolorViewAttached(talnolorView: Fragment) {}
 
     /**
      * Null when there is no pager or the current item has no tab.
