@@ -24,7 +24,7 @@ object ClientInfoUtils {
             // Inflated without a parent because it becomes the dialog content; layout params of
             // its root are ignored.
             val messageView = LayoutInflater.from(context).inflate(R.layout.haf_layout_versionstatus, null) as TextView
-            messageView.setHtmlText(text)
+            WebContentUtils.setHtmlText(messageView, text)
             // Not cancelable, so it can only be closed with the button.
             alert(
                 context,
