@@ -23,41 +23,41 @@ import de.talnolor.android.R
  */
 class ConnectionRequestViewModel(
     private val context: Context,
-    private val requestParamsHolder: RequestParamsHolder
+    private val requestParamsHolder: RequestParamsHolder<TalnolorConnectionRequestParams>
 ) : DateTimeData, DepartureData {
 
     var excludeVias: Boolean = false
-    private val requestNowFlag = MutableLiveData<Boolean>(false)
-    private val startTitle = MutableLiveData<String?>()
-    private val startLocation = MutableLiveData<Pair<Int, Location?>>()
-    private val startHint = MutableLiveData<Text>()
-    private val showStartField = MutableLiveData<Boolean>(true)
-    private val startSuffix = MutableLiveData<Text?>()
+    val requestNowFlag = MutableLiveData<Boolean>(false)
+    val startTitle = MutableLiveData<String?>()
+    val startLocation = MutableLiveData<Pair<Int, Location?>>()
+    val startHint = MutableLiveData<Text>()
+    val showStartField = MutableLiveData<Boolean>(true)
+    val startSuffix = MutableLiveData<Text?>()
     val viaDescription = MutableLiveData<Text?>()
-    private val hasStartTitle: LiveData<Boolean> = viaDescription.map { it != null }
-    private val targetTitle = MutableLiveData<String?>()
-    private val targetLocation = MutableLiveData<Pair<Int, Location?>>()
-    private val targetHint = MutableLiveData<Text>()
-    private val swapFlag = MutableLiveData<Boolean>(false)
-    private val tripFromVisible = MutableLiveData<Boolean>()
-    private val currentLocation = MutableLiveData<Pair<Int, Location?>>()
-    private val noViaLocation = MutableLiveData<Boolean>()
-    private val showNowButton = MutableLiveData<Boolean>()
-    private val tripDate = MutableLiveData<MyCalendar?>()
+    val hasStartTitle: LiveData<Boolean> = viaDescription.map { it != null }
+    val targetTitle = MutableLiveData<String?>()
+    val targetLocation = MutableLiveData<Pair<Int, Location?>>()
+    val targetHint = MutableLiveData<Text>()
+    val swapFlag = MutableLiveData<Boolean>(false)
+    val tripFromVisible = MutableLiveData<Boolean>()
+    val currentLocation = MutableLiveData<Pair<Int, Location?>>()
+    val noViaLocation = MutableLiveData<Boolean>()
+    val showNowButton = MutableLiveData<Boolean>()
+    val tripDate = MutableLiveData<MyCalendar?>()
 
-    private val hasOptions = MutableLiveData<Boolean>()
-    private val optionsHint = MutableLiveData<Text>()
-    private val tripDescriptionVisible = MutableLiveData<Boolean>()
-    private val hasOptionsDescription = MutableLiveData<Boolean>()
-    private val optionsDescription = MutableLiveData<CharSequence>()
-    private val swipeToDeleteEnabled = MutableLiveData<Boolean>()
+    val hasOptions = MutableLiveData<Boolean>()
+    val optionsHint = MutableLiveData<Text>()
+    val tripDescriptionVisible = MutableLiveData<Boolean>()
+    val hasOptionsDescription = MutableLiveData<Boolean>()
+    val optionsDescription = MutableLiveData<CharSequence>()
+    val swipeToDeleteEnabled = MutableLiveData<Boolean>()
 
     private val permissionChecker by lazy {
         LocationPermissionChecker(context)
     }
     /**
-     * Reads go through requestParamsHolder.copy. Setters write requestParamsHolder.requestParams
-     * and then call update.
+     * Reads go through requestParamsHolder.copy. Setters change such a copy and store it with
+     * setParams.
      */
     private val params: TalnolorConnectionRequestParams
         get() = requestParamsHolder.copy
@@ -65,18 +65,16 @@ class ConnectionRequestViewModel(
     /**
      * isFavorite is backed by the depart flag of the params.
      */
-    override var isFavorite: Boolean
-        get() = params.depart
-        set(isFav) {
-            requestParamsHolder.requestParams.depart = isFav
-            requestParamsHolder.update(requestParamsHolder.requestParams)
-        }
+    override fun isFavorite(): Boolean = params.depart
+
+    override fun setFavorite(favorite: Boolean) {
+        requestParamsHolder.setParams(params.apply { depart = favorite })
+    }
 
     override var date: MyCalendar?
         get() = params.date
         set(date) {
-            requestParamsHolder.requestParams.date = date
-            requestParamsHolder.update(requestParamsHolder.requestParams)
+            requestParamsHolder.setParams(params.apply { this.date = date })
             // Uses the same rule as refresh, with the date read back after update.
             val showQuickTimeManipulation = AppConfig.config.getBoolean("REQUEST_NOW_BUTTON_SHOW", true)
             showNowButton.postValue(showQuickTimeManipulation && params.date != null)
@@ -94,7 +92,7 @@ class ConnectionRequestViewModel(
         val descProvider = ConnectionOptionDescriptionProvider(context, params)
         descProvider.setExcludeVias(excludeVias)
         optionsDescription.postValue(
-            OptionDescriptionView.getOptionDescriptionText(descProvider, context.resources)
+            OptionDescriptionView.getDisplayDescription(descProvider, context.resources)
         )
 
         // With the flag off, hasOptionsDescription is left unchanged.
@@ -155,7 +153,7 @@ class ConnectionRequestViewModel(
             when (size) {
                 1 -> Text.FromResource(
                     R.string.haf_via_overview_description_single,
-                    this[0].asSmart()?.title ?: this[0].name)
+                    this[0]?.asSmart()?.title ?: this[0]?.name.orEmpty())
                 else -> Text.FromResource(R.string.haf_via_overview_description_multiple, this.size)
             }
         }
