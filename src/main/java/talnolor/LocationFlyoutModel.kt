@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 
 import de.talnolor.data.Location
 import de.talnolor.data.history.SmartLocation
@@ -12,46 +13,43 @@ import de.talnolor.utils.livedata.multiMapLiveData
 
 class LocationFlyoutModel(context: Context, location: Location) : LocationItem(context, location) {
     val selection: SettableLiveData<CharSequence?> = SettableLiveData(null)
-    val mergedTitle: LiveData<CharSequence?>
+    val mergedTitle: LiveData<String>
     val selectableLocation: LiveData<Boolean>
     val header: TariffMessageGroup
 
     // Prefers the location's own icon and falls back to its map drawable.
-    override val iconDrawable: LiveData<Drawable?>
-        get() = LiveDataTransformations.map(smartLocationData) { location: SmartLocation ->
+    override val drawable: LiveData<Drawable?>
+        get() = smartLocationData.map { location: SmartLocation ->
             location.getIcon(context)
-                ?.loadDrawable(context) ?: LocationResourceProvider(context, location.location).mapDrawable
+                ?.loadDrawable(context) ?: LocationResourceProvider(context, location.location).getMapDrawable()
         }
 
-    override val description: LiveData<CharSequence?>
+    override val description: LiveData<String>
         get() = mergedTitle
 
     override val isFavorable: LiveData<Boolean>
         get() = selectableLocation
 
-    override fun isHistory(): Boolean {
-        return false
-    }
+    override val isHistory: Boolean
+        get() = false
 
-    override fun isRecent(): Boolean {
-        return true
-    }
+    override val isRecent: Boolean
+        get() = true
 
-    override fun isBookmark(): Boolean {
-        return !isSelectable
-    }
+    override val isBookmark: Boolean
+        get() = !isSelectable
 
     /**
      * Only type 1 with at least one product; isBookmark is its inverse.
      */
     override val isSelectable: Boolean
-        get() = mLocation.type == 1 && !mLocation.products.isEmpty()
+        get() = location.type == 1 && !location.products.isEmpty()
 
     /**
      * Hidden unless both the current position and the location's coordinates are known.
      */
     override val isDirectionHidden: Boolean
-        get() = hideDirection || mPosition == null || mLocation.geoPoint == null
+        get() = super.isDirectionHidden || position == null || location.geoPoint == null
 
     override val primaryAction: ListViewAdapter
         get() = header
@@ -63,12 +61,12 @@ class LocationFlyoutModel(context: Context, location: Location) : LocationItem(c
     init {
         // A set selection text replaces the base description.
         mergedTitle = multiMapLiveData(super.description, selection) { sequence1, sequence2 ->
-            if (sequence2 != null) sequence2 else sequence1
+            (if (sequence2 != null) sequence2 else sequence1)?.toString().orEmpty()
         }
         // Favorable only when the base says so, a location is present, it needs no refinement, and
         // it can be picked on the map. A null base value counts as false.
         selectableLocation = multiMapLiveData(super.isFavorable, locationData) { bool, location ->
-            bool == true && location != null && !location.isToRefine() && location.isMapSelectable
+            bool == true && location != null && !location.isToRefine && location.isMapSelectable
         }
         header = TariffMessageGroup(context, IconRepository.getInstance(context).getIcon("LocationFlyoutHeader"), location)
     }
