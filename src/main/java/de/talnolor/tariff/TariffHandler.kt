@@ -3,14 +3,13 @@ package de.talnolor.tariff
 import de.talnolor.data.Connection
 import de.talnolor.data.ExternalContentObject
 import de.talnolor.data.Location
-import talnolor.TariffSelector
 
 /**
  * Builds the link for external content, optionally tied to a connection or location. Both default
- * to null.
+ * to null. No content, or content that offers no link, gives null.
  */
 interface TariffHandler {
-    fun getExtContLink(linkObject: ExternalContentObject, connection: Connection? = null, location: Location? = null): TariffSelector.ContentLink
+    fun getExtContLink(linkObject: ExternalContentObject?, connection: Connection? = null, location: Location? = null): TariffContentLink?
 
     /**
      * One external link offered as a button. label is the visible text and description is what
