@@ -25,7 +25,7 @@ import talnolor.ClickTrackingListener
 import talnolor.FavoriteLocationUtils
 import talnolor.IconRepository
 import talnolor.LifecycleOwners
-import talnolor.LifecycleProvider
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import talnolor.ListViewAdapter
 import talnolor.ListenerHolder
 import talnolor.LocationFlyoutModel
@@ -36,7 +36,6 @@ import talnolor.MessageContainer
 import talnolor.MessageTextFormatter
 import talnolor.Observer2
 import talnolor.StopModel
-import talnolor.ViewVisibilityUtils
 
 /**
  * Compound view that inflates haf_location_cell into itself and shows a LocationItem. It observes
@@ -92,7 +91,7 @@ open class LocationView : ConstraintLayout {
         if (viewModel!!.isSelectable) {
             mapEntry = viewModel!!.location
         }
-        productsView.location = mapEntry
+        productsView.setLocation(mapEntry)
         ViewUtils.setVisible(productsView, productsView != null && mapEntry != null)
         ViewUtils.setVisible(productSpacer, productsView != null && mapEntry != null)
 
@@ -219,12 +218,12 @@ open class LocationView : ConstraintLayout {
         }
         unbindLifecycle()
         lifecycleOwner = owner
-        viewModel!!.favorable.observe(owner, Observer2<Any?> { favorable -> setFavoriteButtonVisible(favorable as Boolean) })
+        viewModel!!.isFavorable.observe(owner, Observer2<Any?> { favorable -> setFavoriteButtonVisible(favorable as Boolean) })
         // These observers are fields so the same instances can be passed to removeObserver in
         // unbindLifecycle.
         viewModel!!.title.observe(owner, titleObserver)
         viewModel!!.description.observe(owner, subtitleObserver)
-        viewModel!!.drawable2.observe(owner, iconObserver)
+        viewModel!!.drawable.observe(owner, iconObserver)
         viewModel!!.isFavoriteData.observe(owner, favoriteObserver)
         viewModel!!.pointSource.observe(owner, locationObserver)
     }
@@ -353,7 +352,7 @@ open class LocationView : ConstraintLayout {
         lifecycleOwner = null
         viewModel!!.title.removeObserver(titleObserver)
         viewModel!!.description.removeObserver(subtitleObserver)
-        viewModel!!.drawable2.removeObserver(iconObserver)
+        viewModel!!.drawable.removeObserver(iconObserver)
         viewModel!!.isFavoriteData.removeObserver(favoriteObserver)
         viewModel!!.pointSource.removeObserver(locationObserver)
     }
@@ -374,17 +373,17 @@ open class LocationView : ConstraintLayout {
         if (!nextIconVisible && description != context.getString(R.string.haf_current_position)
         ) {
             favoriteAndDistanceView.favoriteButton.setContentDescription(
-                if (favoriteAndDistanceView.isFavorite)
+                if (favoriteAndDistanceView.favorite)
                     context.getString(R.string.haf_descr_conn_remove_favorite)
                 else
                     context.getString(R.string.haf_descr_conn_add_favorite)
             )
 
-            val distanceFavoriteDesc = if (ViewVisibilityUtils.isShowing(favoriteAndDistanceView))
+            val distanceFavoriteDesc = if (favoriteAndDistanceView.isShown)
                 if (favoriteAndDistanceView.showFavorite)
                     context.getString( R.string.haf_descr_distance_favorite,
                         favoriteAndDistanceView.formattedDistance,
-                        context.getString(if (favoriteAndDistanceView.isFavorite) R.string.haf_yes else R.string.haf_no))
+                        context.getString(if (favoriteAndDistanceView.favorite) R.string.haf_yes else R.string.haf_no))
                 else
                     favoriteAndDistanceView.formattedDistance
             else
@@ -396,18 +395,20 @@ open class LocationView : ConstraintLayout {
                 builder.append((infoAdapter as ListenerHolder).getAccessibilityText())
             }
             var productDesc: String
-            productDesc = if (productsView.productList == null || productsView.productList!!.names.isEmpty()) {
+            // The names of the products the products view shows (it shows the location's products while visible).
+            val productNames = if (productsView.visibility == VISIBLE) viewModel?.location?.products?.mapNotNull { it.name }.orEmpty() else emptyList()
+            productDesc = if (productNames.isEmpty()) {
                 ""
             } else {
                 // Yields the transport-means label followed by ", " and each product name.
                 val productsBuilder = StringBuilder(productsView.context.getString(R.string.haf_descr_stationlist_meansoftransport))
-                for (product in productsView.productList!!.names) productsBuilder.append(", ")
+                for (product in productNames) productsBuilder.append(", ")
                     .append(product)
                 productsBuilder.toString()
             }
 
             // Subtitle text, if shown
-            val trendsDesc = if (ViewVisibilityUtils.isShowing(subtitleView) && !TextUtils.isEmpty(subtitleView.text)) {
+            val trendsDesc = if (subtitleView.isShown && !TextUtils.isEmpty(subtitleView.text)) {
                 subtitleView.getText().toString()
             } else ""
 
