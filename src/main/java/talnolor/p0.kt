@@ -1,9 +1,11 @@
 package talnolor
 
+import kotlinx.collections.immutable.ImmutableList
+
 abstract class p0<out E> : AbstractListBase<E>(), qk4<E> {
-  override fun addAll(elements: Collection<@UnsafeVariance E>): qk4<E> = c()
+  override fun addAll(elements: Collection<@UnsafeVariance E>): qk4<E> = builder()
     .also { mutable -> mutable.addAll(elements)}
-    .a()
+    .build()
 
   override fun contains(element: @UnsafeVariance E): Boolean = indexOf(element) != -1
 
@@ -19,11 +21,11 @@ abstract class p0<out E> : AbstractListBase<E>(), qk4<E> {
   override fun remove(element: @UnsafeVariance E): qk4<E> {
     val index = indexOf(element)
     // Only the first match's index is passed on; with no match this same instance is returned.
-    return if (index != -1) z(index) else this
+    return if (index != -1) removeAt(index) else this
   }
 
   override fun removeAll(elements: Collection<@UnsafeVariance E>): qk4<E> =
-    R(elements::contains)
+    removeAll(elements::contains)
 
-  override fun subList(fromIndex: Int, toIndex: Int): ListView<E> = super<qk4>.subList(fromIndex, toIndex)
+  override fun subList(fromIndex: Int, toIndex: Int): ImmutableList<E> = super<qk4>.subList(fromIndex, toIndex)
 }

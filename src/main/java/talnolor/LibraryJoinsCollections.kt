@@ -1,0 +1,10 @@
+package talnolor
+
+/*
+ * Joins: kotlinx.collections.immutable and the standard library's collection bases under the names the tree uses.
+ * PersistentList's members are called under renamed forms in the copies (`c()` builder, `a()` build, `z(i)` removeAt,
+ * `R(p)` removeAll by predicate), rewritten where they are called.
+ */
+
+typealias qk4<E> = kotlinx.collections.immutable.PersistentList<E>
+typealias AbstractListBase<E> = kotlin.collections.AbstractList<E>
