@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.map
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.data.Location
@@ -27,8 +28,8 @@ open class FavoriteLocationViewModel2(
     val candidateData: MutableLiveData<SmartLocationCandidateImpl?>
     val alias: LiveData<String?>
     val quickAccessState: LiveData<Boolean>
-    val errorEventView: MutableLiveData<Event<Text>?>
-    val finishEventView: MutableLiveData<Event<Unit>?>
+    val errorEventView: MutableLiveData<Event<Text>>
+    val finishEventView: MutableLiveData<Event<Unit>>
     val locationName: LiveData<String?>
     val maxPreferredStations: Int
     private var isFavorite: Boolean
@@ -36,8 +37,8 @@ open class FavoriteLocationViewModel2(
     val completeState: LiveData<Boolean>
     val configEnabled: Boolean
     val preferredStation: LiveData<Boolean>
-    private val errorEvent: MutableLiveData<Event<Text>?>
-    private val finishEvent: MutableLiveData<Event<Unit>?>
+    private val errorEvent: MutableLiveData<Event<Text>>
+    private val finishEvent: MutableLiveData<Event<Unit>>
 
     init {
         candidate = original
@@ -71,10 +72,9 @@ open class FavoriteLocationViewModel2(
     }
 
     fun updateLocation(location: Location?) {
-        // The main mast is stored instead of the picked location, and serializers are cleared with
-        // the location change.
+        // The main mast is stored instead of the picked location.
         mutableCandidate.value = mutableCandidate.value?.copy(
-            location = location?.getMainMastOrThis(), serializers = emptyMap()
+            location = location?.mainMastOrThis
         )
     }
 
@@ -91,7 +91,7 @@ open class FavoriteLocationViewModel2(
             quickAccessTimestamp = if (isQuickAccess) {
                 // An entry that already had a timestamp keeps it; only an entry without one gets
                 // the current time.
-                candidate.quickAccessTimestamp ?: DateTimeUtils.getCurrentTimeMillis()
+                candidate.quickAccessTimestamp ?: DateTimeUtils.currentTimeMillis
             } else {
                 null
             }
@@ -104,8 +104,7 @@ open class FavoriteLocationViewModel2(
         // The duplicate check applies only when the location changed; saving the same location
         // again is an edit, not a duplicate.
         if (result.location != candidate.location && History.isFavorite(result)) {
-            setEvent(
-                errorEvent,
+            errorEvent.setEvent(
                 Text.FromResource(R.string.haf_location_favorite_duplicate_location)
             )
             return
@@ -120,8 +119,7 @@ open class FavoriteLocationViewModel2(
             // item. With a maximum of 4: editing such an entry at 4 items passes, a new entry at 4
             // fails, and any save at 5 fails.
             if (numQuickAccessItems >= maxFavorites && (numQuickAccessItems > maxFavorites || !candidate.isQuickAccess || !isFavorite)) {
-                setEvent(
-                    errorEvent, Text.FromPlurals(
+                errorEvent.setEvent(Text.FromPlurals(
                         R.plurals.haf_location_favorite_count_exceeded,
                         maxFavorites,
                         maxFavorites
@@ -142,7 +140,7 @@ open class FavoriteLocationViewModel2(
         // is treated as an edit.
         candidate = result
         isFavorite = true
-        setEvent(finishEvent)
+        finishEvent.setEvent()
     }
 
     class FavoriteLocationViewModelFactory(
