@@ -37,6 +37,14 @@ import de.talnolor.utils.options.RequestOptionsUtils
 import kotlin.math.abs
 import androidx.lifecycle.Observer
 import androidx.core.view.ViewCompat
+import androidx.core.view.children
+import androidx.lifecycle.LifecycleOwner
+import talnolor.AppConfig
+import talnolor.DrawableUtils
+import talnolor.DurationDialogBuilder
+import talnolor.FilterSelectionListener
+import talnolor.ProductAdapter
+import talnolor.RequestParamsViewModel
 
 /**
  * Builds option views from an OptionUiGroup tree. Each view is refreshed by a params observer, and
@@ -351,7 +359,7 @@ internal abstract class OptionUiBuilderBase(
     }
 
     private fun addEnumOption(group: ViewGroup, element: OptionUiElement) {
-        val option = RequestOptionsUtils.getEnumOption(viewModel.getParams().value, element.optionKey) ?: return
+        val option = RequestOptionsUtils.getEnumOption(viewModel.params.value, element.optionKey) ?: return
 
         // This guarantees option.values has at least as many entries as valueDescriptions, which
         // the index-based mapping below relies on.
@@ -574,26 +582,26 @@ internal abstract class OptionUiBuilderBase(
     fun onCheckBoxClick(element: OptionUiElement, checkBox: CheckBox, button: View) {
         showTooltipMessage(element)
         viewModel.modifyParams {
-            it.setOption(element.optionKey, checkBox.isChecked)
+            setOption(element.optionKey, checkBox.isChecked)
         }
     }
 
-    fun onRadioChecked(element: OptionUiElement, option: EnumerableRequestOption, checkedId: Int) {
+    fun onRadioChecked(element: OptionUiElement, option: EnumerableRequestOption<*>, checkedId: Int) {
         if (checkedId < 0) {
             return
         }
 
         showTooltipMessage(element)
         viewModel.modifyParams {
-            it.setOption(option.key, option.values[checkedId])
+            setOption(option.key, option.values[checkedId])
         }
     }
 
     fun onEnumButtonClick(
         element: OptionUiElement,
-        option: EnumerableRequestOption,
+        option: EnumerableRequestOption<*>,
         title: String,
-        values: Array<String>,
+        values: Array<String?>,
         button: View
     ) {
         showTooltipMessage(element)
@@ -624,24 +632,23 @@ internal abstract class OptionUiBuilderBase(
         val dialogBuilder = DurationDialogBuilder().also {
             it.title = title
             // When unset, the max defaults to 24 * 60 = 1440 and the step defaults to 1.
-            it.maxValue = option.maxValue?.toInt() ?: 24 * 60
+            it.maxDuration = option.maxValue?.toInt() ?: 24 * 60
             it.step = option.step?.toInt() ?: 1
-            it.defaultValue = option.defaultValue
             // A missing current value opens the dialog at 0.
-            it.currentValue = currentValue ?: 0
-            it.onValueSelected = { value -> onIntChoice(option, value) }
+            it.initialDuration = currentValue ?: 0
+            it.onDurationSet = { value -> onIntChoice(option, value) }
         }
 
         dialogBuilder.build(context).show()
     }
 
     private fun onEnumDialogChoice(
-        option: EnumerableRequestOption,
+        option: EnumerableRequestOption<*>,
         dialog: DialogInterface,
         which: Int
     ) {
         viewModel.modifyParams {
-            it.setOption(option.key, option.values[which])
+            setOption(option.key, option.values[which])
         }
         // A single-choice AlertDialog does not close on selection, so it is dismissed here after
         // the write.
@@ -653,7 +660,7 @@ internal abstract class OptionUiBuilderBase(
         value: Int
     ) {
         viewModel.modifyParams {
-            it.setOption(option.key, value)
+            setOption(option.key, value)
         }
     }
 
@@ -697,8 +704,8 @@ internal abstract class OptionUiBuilderBase(
     private fun bindEnumSeekBar(
         seekBar: DetailedSeekBar,
         uiDefinition: OptionUiElement,
-        option: EnumerableRequestOption,
-        descriptions: Array<String>,
+        option: EnumerableRequestOption<*>,
+        descriptions: Array<String?>,
         requestParams: TalnolorRequestParams?
     ) {
         if (requestParams == null) {
@@ -726,8 +733,8 @@ internal abstract class OptionUiBuilderBase(
     private fun bindEnumButton(
         button: ComplexButton,
         uiDefinition: OptionUiElement,
-        option: EnumerableRequestOption,
-        descriptions: Array<String>,
+        option: EnumerableRequestOption<*>,
+        descriptions: Array<String?>,
         requestParams: TalnolorRequestParams?
     ) {
         if (requestParams == null) {
@@ -746,17 +753,18 @@ internal abstract class OptionUiBuilderBase(
     private fun bindEnumSlider(
         seekBar: DetailedSeekBar,
         uiDefinition: OptionUiElement,
-        option: EnumerableRequestOption
+        option: EnumerableRequestOption<*>
     ) {
         // One position per value, so progress is a value index. For example, 4 values give
         // positions 0 to 3.
         seekBar.seekBar.max = option.values.size - 1
         seekBar.seekBar.setOnSeekBarChangeListener(object : SeekBarStepper(1, 0) {
 
-            override fun onStepChanged(bar: SeekBar?, value: Int, fromUser: Boolean) {
+            override fun onStepChanged() {
+                val value = seekBar.seekBar.progress
                 showTooltipMessage(uiDefinition)
                 viewModel.modifyParams {
-                    it.setOption(option.key, option.values[value])
+                    setOption(option.key, option.values[value])
                 }
             }
         })
@@ -792,13 +800,15 @@ internal abstract class OptionUiBuilderBase(
         // max 9. Progress 3 is written back as 100 + 100 * 3 = 400.
         seekBar.seekBar.max = (maxValue - minValue) / stepIntVal
         seekBar.seekBar.setOnSeekBarChangeListener(object : SeekBarStepper(1, 0) {
+            private var fromUser = false
 
-            override fun onStepChanged(bar: SeekBar?, value: Int, fromUser: Boolean) {
+            override fun onStepChanged() {
+                val value = seekBar.seekBar.progress
                 if (fromUser) {
                     showTooltipMessage(uiDefinition)
-                    lastProgress = bar?.progress ?: 0
+                    lastProgress = value
                     viewModel.modifyParams {
-                        it.setOption(option.key, minValue + stepIntVal * value)
+                        setOption(option.key, minValue + stepIntVal * value)
                     }
                 }
             }
@@ -820,6 +830,7 @@ internal abstract class OptionUiBuilderBase(
                     }
                 }
 
+                this.fromUser = fromUser
                 super.onProgressChanged(seekBar, newProgress, fromUser)
             }
         })
@@ -875,7 +886,7 @@ internal abstract class OptionUiBuilderBase(
         uiElement: OptionUiElement,
         group: RadioGroup,
         view: View,
-        option: EnumerableRequestOption,
+        option: EnumerableRequestOption<*>,
         requestParams: TalnolorRequestParams?
     ) {
         if (requestParams == null) {
@@ -964,7 +975,7 @@ internal abstract class OptionUiBuilderBase(
     inner class ProductChangeListener : FilterSelectionListener {
         override fun onSelectionChanged(products: Int) {
             viewModel.modifyParams {
-                it.setProducts(TalnolorProductsUtils.getProductSetAsString(products))
+                setProducts(TalnolorProductsUtils.getProductSetAsString(products))
             }
         }
     }
