@@ -50,7 +50,7 @@ import talnolor.RequestParamsViewModel
  * Builds option views from an OptionUiGroup tree. Each view is refreshed by a params observer, and
  * user input is written back only through viewModel.modifyParams.
  */
-internal abstract class OptionUiBuilderBase(
+abstract class OptionUiBuilderBase(
     val context: Context,
     val lifecycleOwner: LifecycleOwner,
     val rootUiGroup: OptionUiGroup,
@@ -224,7 +224,7 @@ internal abstract class OptionUiBuilderBase(
         group.addView(container)
     }
 
-    private fun addChildren(
+    fun addChildren(
         container: ViewGroup,
         group: OptionUiGroup
     ) {
@@ -484,7 +484,7 @@ internal abstract class OptionUiBuilderBase(
      * Edits the given params in place. Groups recurse into every child, and products are cleared
      * as a whole.
      */
-    protected open fun resetOption(uiDefinition: OptionUiDefinition, requestParams: TalnolorRequestParams) {
+    open fun resetOption(uiDefinition: OptionUiDefinition, requestParams: TalnolorRequestParams) {
         when (uiDefinition.type) {
             OptionUiDefinition.Type.OPTION -> requestParams.removeOption((uiDefinition as OptionUiElement).optionKey)
             OptionUiDefinition.Type.GROUP -> resetGroup(uiDefinition as OptionUiGroup, requestParams)

@@ -15,6 +15,7 @@ import de.talnolor.tracking.Webbug
 import de.talnolor.utils.TalnolorTextUtils
 import de.talnolor.utils.material.SwipeRefreshLayoutUtils
 import de.talnolor.utils.putRequestParams
+import haf.OptionUiBuilderBase
 
 public abstract class BaseOptionsFragment<RP : TalnolorRequestParams> : BaseFragment2() {
     public var presenter: OptionUiBuilderBase? = null
@@ -46,7 +47,7 @@ public abstract class BaseOptionsFragment<RP : TalnolorRequestParams> : BaseFrag
         if (hasResultAction()) {
             // Registered with the fragment as lifecycle owner, so the callback goes away with the
             // fragment. Only fragments with a result action intercept back.
-            requireActivity().getOnBackPressedDispatcher().addCallback(
+            requireActivity().onBackPressedDispatcher.addCallback(
                 this,
                 object : OnBackCallback(true) {
                     @Override
@@ -124,7 +125,7 @@ public abstract class BaseOptionsFragment<RP : TalnolorRequestParams> : BaseFrag
     public open fun onRefreshAction() {
         val presenter: OptionUiBuilderBase? = this.presenter
         if (presenter != null) {
-            presenter.viewModel.updateParams(ParamsHandler(presenter))
+            presenter.viewModel.modifyParams(ParamsHandler(presenter))
         }
     }
 
@@ -144,9 +145,10 @@ public abstract class BaseOptionsFragment<RP : TalnolorRequestParams> : BaseFrag
         }
         val viewModel: RequestParamsViewModel = getViewModel()
         // Saving reads mutableParams, while the dispatched result reads params.
-        val value: TalnolorRequestParams? = viewModel.mutableParams.getValue() as TalnolorRequestParams?
+        val value: TalnolorRequestParams? = viewModel.params.getValue() as TalnolorRequestParams?
         if (value != null) {
-            viewModel.dataSource.save(value)
+            @Suppress("UNCHECKED_CAST")
+            (viewModel.dataSource as RequestParamsHolder<TalnolorRequestParams>).setParams(value)
         }
     }
 
@@ -155,7 +157,7 @@ public abstract class BaseOptionsFragment<RP : TalnolorRequestParams> : BaseFrag
     public abstract fun getViewModel(): RequestParamsViewModel
 
     public inner class WebViewOpenListener : OptionUiBuilderBase.UrlClickListener {
-        public override fun onInfoUrlClicked(url: String, title: String?) {
+        public override fun onInfoUrlClicked(url: String?, title: String?) {
             provideTalnolorViewNavigation()
             // Arguments carry the resolved URL, the title and a flag asking for the external
             // browser.
