@@ -26,13 +26,13 @@ class CameraInputFragment : BaseFragment2() {
      */
     private val cameraViewClassName = "de.talnolor.camerainputview.CameraInputView"
 
-    private var cameraInputView: CameraInputViewProxy? = null // camera-input
-    private lateinit var cameraExecutor: ExecutorService
-    private var resultAdapter: CameraResultAdapter? = null
+    internal var cameraInputView: CameraInputViewProxy? = null // camera-input
+    internal lateinit var cameraExecutor: ExecutorService
+    internal var resultAdapter: CameraResultAdapter? = null
 
-    private val maxResults = 10
-    private val minResults = 20
-    private var emptyResults = mapOf<String, Int>()
+    internal val maxResults = 10
+    internal val minResults = 20
+    internal var emptyResults = mapOf<String, Int>()
     companion object {
         const val DEFAULT_INDEX = 0
     }
@@ -112,7 +112,7 @@ class CameraInputFragment : BaseFragment2() {
      */
     override fun onPause() {
         super.onPause()
-        tooltipBuilder?.let {
+        getTooltipBuilder()?.let {
             it.currentTooltip?.let(TooltipHelper::dismissTooltip)
             it.showing = false
         }
@@ -121,7 +121,7 @@ class CameraInputFragment : BaseFragment2() {
     override fun onResume() {
         super.onResume()
         // The camera tooltip is queued again on every resume.
-        tooltipBuilder?.enqueue(
+        getTooltipBuilder()?.enqueue(
             getString(R.string.haf_tooltip_location_via_camera_key), 1, null, 0, null, 0, null
         )?.showNextTooltip()
     }
@@ -132,7 +132,7 @@ class CameraInputFragment : BaseFragment2() {
         // Runs in lifecycleScope, so the permission request is cancelled when the fragment is
         // destroyed.
         lifecycleScope.launch {
-            CameraPermissionCoroutine(this@CameraInputFragment)
+            requestCameraPermission()
         }
     }
 }

@@ -19,11 +19,11 @@ class RecentItemsUpdater(val fragment: CameraInputFragment) : (List<String>) -> 
                 val newStartResults1 = min(startResults + 1, fragment.minResults)
                 if (newStartResults1 == fragment.maxResults) {
                     fragment.resultAdapter?.apply {
-                        val newPosition = items.size
+                        val newPosition = resultItems.size
                         // The text is appended at the end only if it is not already in the
                         // adapter.
-                        if (items.indexOf(cleanedAdapterText) == -1) {
-                            items.add(newPosition, cleanedAdapterText)
+                        if (resultItems.indexOf(cleanedAdapterText) == -1) {
+                            resultItems.add(newPosition, cleanedAdapterText)
                             notifyItemInserted(newPosition)
                         }
                     }
@@ -41,9 +41,9 @@ class RecentItemsUpdater(val fragment: CameraInputFragment) : (List<String>) -> 
                 if (newEmptyResultIncrement1 < 0) newEmptyResultIncrement1 = 0
                 if (newEmptyResultIncrement1 == fragment.maxResults - 5) {
                     fragment.resultAdapter?.apply {
-                        items.indexOf(leftOutResult).let {
+                        resultItems.indexOf(leftOutResult).let {
                             if (it != -1) {
-                                items.removeAt(it)
+                                resultItems.removeAt(it)
                                 notifyItemRemoved(it)
                             }
                         }

@@ -3,9 +3,11 @@ package de.talnolor.proxy;
 import android.content.Context;
 import android.view.View;
 
-import talnolor.LifecycleProvider;
-import talnolor.ca2;
+import androidx.lifecycle.LifecycleOwner;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -16,5 +18,5 @@ public interface CameraInputViewProxy {
     /**
      * The caller supplies the executor and lifecycle provider rather than the implementation.
      */
-    void startScan(Context context, ExecutorService executorService, LifecycleProvider lifecycleProvider, ca2 callback);
+    void startScan(Context context, ExecutorService executorService, LifecycleOwner lifecycleProvider, Function1<? super List<String>, Unit> callback);
 }
