@@ -62,12 +62,12 @@ public class ConnectionHistoryItemView extends HistoryItemView<Connection>
 
     public final String getFromTimeText(Connection con, TextView fromTimeView)
     {
-        return StringUtils.getStopTime(getContext(), con.getDeparture().getDepartureTime(), true);
+        return StringUtils.getStopTime(getContext(), con.getDepartureStop().getDepartureTime(), true);
     }
 
     public final String getToTimeText(Connection con, TextView toTimeView)
     {
-        return StringUtils.getStopTime(getContext(), con.getArrival().getArrivalTime(), true);
+        return StringUtils.getStopTime(getContext(), con.getArrivalStop().getArrivalTime(), true);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ConnectionHistoryItemView extends HistoryItemView<Connection>
         }
         if (fromView != null)
         {
-            text = SmartLocationKt.asSmart(con.getDeparture().getLocation()).getTitle();
+            text = SmartLocationKt.asSmart(con.getDepartureStop().getLocation()).getTitle();
             ViewUtils.setTextAndVisibility(fromView, text);
             descrBuilder.append(text).append(" ");
         }
@@ -110,7 +110,7 @@ public class ConnectionHistoryItemView extends HistoryItemView<Connection>
         }
         if (toView != null)
         {
-            text = SmartLocationKt.asSmart(con.getArrival().getLocation()).getTitle();
+            text = SmartLocationKt.asSmart(con.getArrivalStop().getLocation()).getTitle();
             ViewUtils.setTextAndVisibility(toView, text);
             descrBuilder.append(text).append(" ");
         }

@@ -62,9 +62,6 @@ open class ConnectionRequestHistoryItemView @JvmOverloads constructor(context: C
         // The via icon appears only when there is at least one via and the first one is set.
         iconView?.setImageResource(if (params.viaCount > 0 && params.getVia(0) != null) R.drawable.haf_ic_connection_via else R.drawable.haf_ic_connection)
         val infoProvider = ConnectionOptionDescriptionProvider(context, params)
-        // Profile options appear in the visible text only. The content description uses a second
-        // provider with default settings.
-        infoProvider.showProfileOptions = true
         val otherOptions = infoProvider.optionsDescription
         ViewUtils.setTextAndVisibility(optionsView, TalnolorTextUtils.fromHtml(otherOptions))
         // The time line never gets text here.
@@ -75,6 +72,6 @@ open class ConnectionRequestHistoryItemView @JvmOverloads constructor(context: C
         val to = item.data.targetLocation
         // Both ends are needed for the accessibility description, and it is cleared if either is
         // missing. The last argument says yes or no for the favorite state.
-        contentDescription = if (from != null && to != null) resources.getString(R.string.haf_descr_connectionrequest_history_item, from.getName(), to.getName(), options, resources.getString(if (item.isFavorite) R.string.haf_yes else R.string.haf_no)) else null
+        contentDescription = if (from != null && to != null) resources.getString(R.string.haf_descr_connectionrequest_history_item, from.name, to.name, options, resources.getString(if (item.isFavorite) R.string.haf_yes else R.string.haf_no)) else null
     }
 }

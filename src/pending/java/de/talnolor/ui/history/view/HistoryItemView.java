@@ -29,7 +29,7 @@ public abstract class HistoryItemView<T> extends HorizontalSwipeLayout
 
     public boolean swipeToDeleteEnabled = false;
 
-    public HistoryItem historyItem;
+    public HistoryItem<T> historyItem;
 
     public HistoryItemView(Context context, AttributeSet attrs)
     {
