@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.android.R;
@@ -60,7 +61,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         setHasStableIds(true);
     }
 
-    public final void setHistoryItemClickListener(@Nullable HistoryItemClickHandler historyItemClickListener) {
+    public final void setHistoryItemClickListener(@Nullable OnHistoryItemClickListener historyItemClickListener) {
         this.historyItemClickListener = historyItemClickListener;
     }
 
@@ -73,12 +74,12 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         int firstVisibleItemPosition = -1;
         int offset;
         if (layoutManager != null) {
-            firstVisibleItemPosition = layoutManager.i2();
+            firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         }
         if (firstVisibleItemPosition != -1 && layoutManager != null) {
-            View firstVisibleView = layoutManager.S(firstVisibleItemPosition);
+            View firstVisibleView = layoutManager.findViewByPosition(firstVisibleItemPosition);
             if (firstVisibleView != null) {
-                offset = layoutManager.k0(firstVisibleView) - layoutManager.x0(firstVisibleView);
+                offset = layoutManager.getDecoratedTop(firstVisibleView) - layoutManager.getPaddingTop();
             }
             else {
                 // If the first visible position has no attached view, the position is kept with a
@@ -98,7 +99,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         }
         // Change events are sent only after this.items holds the new contents, so any rebind reads
         // the new data.
-        result.c(new ScrollPreservingUpdateCallback(firstVisibleItemPosition, offset));
+        result.dispatchUpdatesTo(new ScrollPreservingUpdateCallback(firstVisibleItemPosition, offset));
     }
 
     @Override
@@ -268,24 +269,24 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newItems.size();
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldItems.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             HistoryViewModel oldItem = oldItems.get(oldItemPosition);
             HistoryViewModel newItem = newItems.get(newItemPosition);
             return oldItem.areContentsTheSame(newItem);
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             HistoryViewModel oldItem = oldItems.get(oldItemPosition);
             HistoryViewModel newItem = newItems.get(newItemPosition);
             return oldItem.getItemId() == newItem.getItemId();
@@ -297,7 +298,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
      * Forwards each diff event to the adapter. Only moves also restore the saved first visible
      * position and offset.
      */
-    public final class ScrollPreservingUpdateCallback implements ListUpdateListener {
+    public final class ScrollPreservingUpdateCallback implements ListUpdateCallback {
 
         public final int scrollPosition;
         public final int scrollOffset;
@@ -311,7 +312,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
         public void onMoved(int fromPosition, int toPosition) {
             notifyItemMoved(fromPosition, toPosition);
             if (layoutManager != null && scrollPosition != -1) {
-                layoutManager.M2(scrollPosition, scrollOffset);
+                layoutManager.scrollToPositionWithOffset(scrollPosition, scrollOffset);
             }
         }
 
