@@ -19,7 +19,7 @@ import de.talnolor.utils.material.SnackbarUtils
 import de.talnolor.utils.requireSerializableArgument
 
 class HistoryFragment : TalnolorViewFragment() {
-    private val dataSourceArgument =
+    internal val dataSourceArgument =
         requireSerializableArgument("de.talnolor.arguments.HISTORY_DATA_SOURCE", LocationType::class.java)
     private val takeMeThereListener = TakeMeThereView.ItemSelectedListener { view, candidate ->
         onCandidateClick(view, candidate)
@@ -51,7 +51,7 @@ class HistoryFragment : TalnolorViewFragment() {
     /**
      * Data sources not listed here ignore item clicks.
      */
-    private fun onHistoryItemClick(item: HistoryItem) = when (dataSourceArgument.value) {
+    private fun onHistoryItemClick(item: HistoryItem<*>) = when (dataSourceArgument.value) {
         LocationType.TRIP -> historyViewModel.historyItemClicked.postEvent(item)
         LocationType.CONNECTION_REQUEST, LocationType.CONNECTION_ONLY_ORIGIN, LocationType.CONNECTION_ONLY_DEST ->
             historyViewModel.connectionHistoryItemClicked.postEvent(item)
