@@ -52,7 +52,7 @@ class ContactPermissionSheet : BottomSheetDialogFragment() {
      * Runs when the dialog is shown, after layout, so the view's height is measured.
      */
     private fun onDialogShow(view: View, di: DialogInterface) {
-        (dialog as? BottomSheetDialog)?.behavior?.U0(view.height)
+        (dialog as? BottomSheetDialog)?.behavior?.peekHeight = view.height
     }
 
     /**
