@@ -140,6 +140,20 @@ class JourneyDetailsViewModel3(application: Application) : AndroidViewModel(appl
         locationResource.value = location?.let { Resource2.success(it) }
     }
 
+    // ---- tapped location ----
+
+    /** Builds the share of a tapped location. */
+    val locationExporter: LocationExportRepository by lazy { LocationExportRepository(getApplication()) }
+
+    /** The running share of a tapped location. */
+    val exportResult = SourceSwitchingLiveData<Resource2<ShareData>>()
+
+    /** The tapped location's dialog was closed. */
+    val dismissEvent = MutableLiveData<Event<Unit>>()
+
+    /** Set while a tapped location's dialog opens, so further taps on the map are not taken. */
+    var tapsSuppressed = false
+
     // ---- search sheet ----
 
     /** The result list the search sheet shows. */

@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import de.talnolor.data.ExportMode
 import de.talnolor.data.Location
 import de.talnolor.rmv.history.RmvLocationHistoryEntry
+import de.talnolor.rmv.locationsearch.fromString
 import de.talnolor.rmv.navigation.Navigation
 import de.talnolor.rmv.navigation.StackNavigationController
 import de.talnolor.utils.livedata.postEvent
@@ -45,7 +46,7 @@ class TapOnLocationDialogFragment : BaseDialogFragment() {
                     // Export the tapped location by mail
                     val exporter = mapViewModel.locationExporter
                     val exportMode = ExportMode.MAIL
-                    val data = flow(LocationExportBlock(exportMode, location, null, exporter, null))
+                    val data = flow { emit(exporter.export(exportMode, location, null)) }
                         .flowOn(exporter.dispatcher)
                         .asLiveData(mapViewModel.viewModelScope.coroutineContext)
                     // The export runs on the exporter's dispatcher but is tied to the map model's
@@ -66,7 +67,7 @@ class TapOnLocationDialogFragment : BaseDialogFragment() {
                 if (location != null) {
                     val controller: StackNavigationController =
                         Navigation.findStackNavigationController(this@TapOnLocationDialogFragment)
-                    controller.addToStack(MapStackEntries.newInstance(location))
+                    controller.addToStack(AddFavoriteSheet.newInstance(location))
                 }
             }
         )
@@ -80,7 +81,7 @@ class TapOnLocationDialogFragment : BaseDialogFragment() {
         val locationString = requireArguments().getString(ARG_SELECTED_CURRENT_LOCATION)
         if (locationString != null) {
             // Without the argument nothing loads, and the history entry stays null.
-            viewModel.viewModelScope.launch(block = LoadLocationBlock(locationString, viewModel, null))
+            viewModel.viewModelScope.launch { viewModel.locationSelection.value = Location.fromString(locationString) }
         }
     }
 
