@@ -9,13 +9,14 @@ import de.talnolor.utils.StreamUtils
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.content.ProgressListener
 import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.HttpTimeoutConfig
 import io.ktor.client.plugins.onDownload
 import io.ktor.client.plugins.timeout
 import io.ktor.client.request.prepareGet
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsChannel
-import talnolor.Url
+import io.ktor.http.Url
 import io.ktor.util.cio.writeChannel
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.copyAndClose
@@ -120,7 +121,7 @@ class TileDownloader(val appContext: Context) {
             if (MainConfig.getInstance().getBoolean("OFFLINE_ONLY", false) || TextUtils.isEmpty(tile.url)) {
                 throw UnsupportedOperationException()
             }
-            val client = AppContextHolder.provideClient(ClientTimeoutConfigurator)
+            val client = HttpClientProvider.provideClient(ClientTimeoutConfigurator)
             var url = tile.url
 
             var resp: HttpResponse? = url?.let {
@@ -189,8 +190,8 @@ class TileDownloader(val appContext: Context) {
         }
     }
 
-    object TimeoutConfigurator : Function1<HttpTimeout.HttpTimeoutCapabilityConfiguration, Unit> {
-        override fun invoke(config: HttpTimeout.HttpTimeoutCapabilityConfiguration) {
+    object TimeoutConfigurator : Function1<HttpTimeoutConfig, Unit> {
+        override fun invoke(config: HttpTimeoutConfig) {
             // 60000 ms gives each request 60 s. This only takes effect because
             // ClientTimeoutConfigurator installs HttpTimeout on the client.
             config.requestTimeoutMillis = 60000L
@@ -255,15 +256,11 @@ class TileDownloader(val appContext: Context) {
         return File(appContext.getExternalFilesDir("tiles"), tile.key).absolutePath
     }
 
-    fun launchDownload(provider: TileLayerFactory.OfflineTileListener) {
+    fun launchDownload(provider: TileRequest) {
         CoroutineScope(Dispatchers.Default).launch {
-            // Tile sources are downloaded one after another in a single coroutine, and each Result
+            // The offline package of a map mode is downloaded in its own coroutine, and its Result
             // is discarded.
-            provider.getTileSources().forEach { tileSource ->
-                downloadTile(tileSource) { rx, tx ->
-                    provider.notifyOfflineMapDownloadProgressChanged(tileSource.key?:"err",rx,provider.getDownloadSize(tileSource))
-                }
-            }
+            downloadTile(provider) { _, _ -> }
         }
     }
 

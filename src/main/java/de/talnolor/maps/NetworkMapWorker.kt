@@ -48,18 +48,18 @@ class NetworkMapWorker(context: Context, private val workerParams: WorkerParamet
         private val previewFileName = networkMap.fileName?.plus(".png")
         private val mapUrl = networkMap.zipUri
         private val resumable = networkMap.hasZipUri()
-        private val version = networkMap.version
+        private val version = networkMap.validFrom
         
-        override fun getKey() = zipFileName
-        override fun getOutputName() = previewFileName
-        override fun getUrl() = mapUrl
+        override val key get() = zipFileName
+        override val outputName get() = previewFileName
+        override val url get() = mapUrl
         override fun isAvailable() = resumable
     }
     
     @VisibleForTesting
     suspend fun downloadMap(networkMap: NetworkMap): Result {
         val result = mapDownloader.downloadTile(DownloadParams(networkMap)) { bytesDownloaded, totalBytes ->
-            val progress = (bytesDownloaded * 100 / totalBytes).toInt()
+            val progress = if (totalBytes != null && totalBytes > 0) (bytesDownloaded * 100 / totalBytes).toInt() else 0
             setProgress(Data(mapOf("de.talnolor.maps.NetworkMapJobService.PROGRESS" to progress)))
         }
         
