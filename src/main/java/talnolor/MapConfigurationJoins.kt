@@ -34,10 +34,12 @@ internal var QuickSelectionItem.enabled: Boolean
         isEnabled = value
     }
 
-/** A location layer of a server product filter option: its text stands as the name, from [minZoom] or [zoomLevel] on. */
-@Suppress("UNUSED_PARAMETER")
+/**
+ * A location layer of a server product filter option: its text stands as the name, with the option's icon, from
+ * [minZoom] or [zoomLevel] on.
+ */
 internal fun LocationLayer(id: String, title: String, icon: String?, productBit: Int, zoomLevel: Int, minZoom: Int?) =
-    LocationLayer(id = id, nameKey = title, productMask = productBit, minZoomlevel = minZoom ?: zoomLevel)
+    LocationLayer(id = id, nameKey = title, productMask = productBit, minZoomlevel = minZoom ?: zoomLevel, iconKey = icon)
 
 /** A live map product of a server product filter option. */
 internal fun LiveMapProduct(id: String, title: String, icon: String?, productBit: Int, zoomLevel: Int, isClusterable: Boolean) =

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Space
 import android.widget.TextView
 import de.talnolor.android.R
-import de.talnolor.data.ProductFilterOption
+import de.talnolor.data.ProductFilter
 import de.talnolor.data.findOptionWithFlag
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.map.viewmodel.updateValue
@@ -21,7 +21,6 @@ import de.talnolor.ui.view.TrafficSettingsControl
 import de.talnolor.utils.AppUtils
 import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.TalnolorTextUtils
-import de.talnolor.utils.asProductMapDrawableResId
 import java.util.LinkedList
 
 /**
@@ -54,9 +53,9 @@ class MobilityMapSettingsAdapter(
         populateItems(walkCircleState?.featureGroups)
     }
 
-    override fun getItemCount() = views.size
+    override fun getCount() = views.size
     override fun getHeaderView(listView: CustomListView) = null
-    override fun getItemView(listView: CustomListView, position: Int) = views.getOrNull(position)
+    override fun getView(listView: CustomListView, position: Int) = views[position]
 
     fun getIconResId(poiCategory: List<String>): Int {
         // Throws on an empty list; callers pass only non-empty categories.
@@ -95,7 +94,7 @@ class MobilityMapSettingsAdapter(
         // Without a resolvable label the layout's own text stays.
         label?.also {
             val suffix = if (restricted) " *" else ""
-            cb.text = "$label$suffix"
+            cb.setText("$label$suffix")
         }
 
         //set icon
@@ -105,21 +104,21 @@ class MobilityMapSettingsAdapter(
         if (iconRef == 0 && productMask > 0) {
             // location filter options first, live journey options as fallback
             val filterOption =
-                (if (data.qsi != null) findOptionWithFlag<ProductFilterOption>(
+                (if (data.qsi != null) ProductFilter("", 
                     ProductFilterOptions.getFilterOptions(
                         cb.context,
                         ProductFilterOptions.FilterMode.MAP_LOCATIONS
-                    ),
+                    )).findOptionWithFlag(
                     productMask
                 ) else null)
-                    ?: if (data.lmp != null) findOptionWithFlag<ProductFilterOption>(
+                    ?: if (data.lmp != null) ProductFilter("", 
                         ProductFilterOptions.getFilterOptions(
                             cb.context,
                             ProductFilterOptions.FilterMode.MAP_LIVE_JOURNEYS
-                        ),
+                        )).findOptionWithFlag(
                         productMask
                     ) else null
-            iconRef = filterOption?.styledProductIcon?.asProductMapDrawableResId(cb.context) ?: 0
+            iconRef = GraphicUtils.getDrawableResByName(cb.context, filterOption?.icon?.iconResource)
         }
         // Checked here because getIconResId reads the first element.
         if (iconRef == 0 && !poiCategory.isNullOrEmpty()) {
@@ -141,19 +140,19 @@ class MobilityMapSettingsAdapter(
         val res = context.resources
         when (item.settingsRef?.id) {
             "TRAFFIC" -> TrafficSettingsControl(context, null, 0).apply {
-                isChecked = item.isEnabled
+                setChecked(item.isEnabled)
                 // -1 when no bound flow value is available.
-                mode = mapViewModel.boundsMaxFlow.value ?: -1
-                icon = GraphicUtils.getDrawableByName(context, item.settingsRef?.iconKey)
+                setMode(mapViewModel.selectedZoomLevelState.value ?: -1)
+                setIcon(GraphicUtils.getDrawableByName(context, item.settingsRef?.iconKey))
                 setOnTrafficSituationModeChanged {
                     // A null mode is ignored; a mode of 0 or more enables the traffic item, a
                     // negative one disables it.
                     val newMode = it ?: return@setOnTrafficSituationModeChanged
-                    mapViewModel.setItemEnabled(mapViewModel.quickSelectionLive.value?.trafficItem, newMode >= 0)
-                    mapViewModel.selectedZoomLevel.updateValue(newMode)
+                    mapViewModel.quickSelectionState.value?.trafficItem?.let { mapViewModel.setItemEnabled(it, newMode >= 0) }
+                    mapViewModel.selectedZoomLevelState.updateValue(newMode)
                 }
                 // common card view attributes
-                elevation = AppUtils.dpToPx(context, res.getDimension(R.dimen.haf_material_elevation_default))
+                elevation = AppUtils.dpToPx(context, res.getDimension(R.dimen.haf_material_elevation_default)).toFloat()
                 setBackgroundColor(res.getColor(R.color.haf_background_content, null))
             }.also(views::add)
             "WALK_CIRCLES" -> (LayoutInflater.from(context)
@@ -184,7 +183,7 @@ class MobilityMapSettingsAdapter(
             //name label
             val header =
                 LayoutInflater.from(context).inflate(R.layout.haf_view_mobilitymap_settings_group, null) as TextView
-            AccessibilityUtils.setHeading(header, true)
+            de.talnolor.utils.setHeading(header, true)
             val label = group.nameKey?.let { TalnolorTextUtils.getResourceStringByName(context, it, null) }
             // Without a label the group's items still appear, just without a header.
             if (label != null) {
@@ -212,7 +211,7 @@ class MobilityMapSettingsAdapter(
                     val data = ProductWrapper(qsi, lmp)
                     val enabled = qsi.isEnabled
                     //string and icon setup
-                    val zoom: Float = mapViewModel.zoomLevelState.value ?: -1F
+                    val zoom: Float = mapViewModel.zoomLevel.value ?: -1F
                     views += createProductCheckBox(
                         data,
                         enabled,
@@ -265,9 +264,9 @@ class MobilityMapSettingsAdapter(
             val data = checkBox.getTag(R.id.tag_mobilitymap_settings_data)
             // Other tags are ignored, such as the QuickSelectionItem on the walk circle checkbox.
             if (data is ProductWrapper) {
-                mapViewModel.setItemEnabled(data.qsi?.copy(isEnabled = !isChecked), isChecked)
+                data.qsi?.let { mapViewModel.setItemEnabled(it.copy(isEnabled = !isChecked), isChecked) }
                 // lmp is null for layer items without a matching live product.
-                mapViewModel.setProductSelected(data.lmp, isChecked)
+                data.lmp?.let { mapViewModel.setProductSelected(it, isChecked) }
             }
         }
     }
@@ -275,10 +274,10 @@ class MobilityMapSettingsAdapter(
     /**
      * Read on every access, not cached.
      */
-    val walkCircleState get() = mapViewModel.quickSelectionAliasLive.value
+    val walkCircleState get() = mapViewModel.quickSelectionState.value
 
     fun onWalkCircleChecked(v: View, isChecked: Boolean) {
-        val live = mapViewModel.quickSelectionLive
+        val live = mapViewModel.quickSelectionState
         // Copies the current state with only walkCirclesEnabled changed.
         live.updateValue(live.value?.copy(walkCirclesEnabled = isChecked))
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import de.talnolor.android.R
 import de.talnolor.data.TalnolorDataTypes.ZugPosMode
-import de.talnolor.map.viewmodel.LiveDataPosting
+import de.talnolor.map.viewmodel.postNow
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.maps.data.MapConfiguration
 import de.talnolor.ui.view.ComplexButton
@@ -54,7 +54,7 @@ class MobilityMapSettingsFragment : TalnolorViewFragment {
             // replaced.
             if (selectedMode != currentState?.mode) {
                 val state = mapViewModel.followedTrainState
-                LiveDataPosting.post(state, state.value?.copy(mode = selectedMode))
+                state.postNow(state.value?.copy(mode = selectedMode))
             }
 
             // The button is set only after onCreateView finds it in the layout.

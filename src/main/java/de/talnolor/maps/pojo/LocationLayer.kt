@@ -16,4 +16,8 @@ data class LocationLayer(
     val haitiKey: String? = null,
     override var minZoomlevel: Int? = null,
     override var maxZoomlevel: Int? = null,
+    /** The layer's label where it has no [nameKey]. */
+    val name: String? = null,
+    /** The name of the layer's icon drawable. */
+    val iconKey: String? = null,
 ) : Zoomable

@@ -49,6 +49,8 @@ object LocationLayerSerializer : KSerializer<LocationLayer> {
             haitiKey = json.string("haitiKey"),
             minZoomlevel = json.int("minZoomlevel"),
             maxZoomlevel = json.int("maxZoomlevel"),
+            name = json.string("name"),
+            iconKey = json.string("iconKey"),
         )
     }
 
@@ -64,6 +66,8 @@ object LocationLayerSerializer : KSerializer<LocationLayer> {
             value.haitiKey?.let { put("haitiKey", it) }
             value.minZoomlevel?.let { put("minZoomlevel", it) }
             value.maxZoomlevel?.let { put("maxZoomlevel", it) }
+            value.name?.let { put("name", it) }
+            value.iconKey?.let { put("iconKey", it) }
         })
     }
 
