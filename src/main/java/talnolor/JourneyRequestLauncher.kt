@@ -19,13 +19,13 @@ class JourneyRequestLauncher(
         try {
             val fallback = viewModel.journeyRepository.offlineFallback
             if (fallback != null) {
-                fallback.isEnabled = forceOffline || fallback.isRecommended()
+                fallback.setEnabled(forceOffline || fallback.isRecommended())
 
-                if (fallback.isEnabled && !forceOffline) {
+                if (fallback.isEnabled() && !forceOffline) {
                     viewModel.selectionLiveData.setEvent()
                 }
 
-                viewModel.filterLiveData.value = fallback.isEnabled
+                viewModel.filterLiveData.value = fallback.isEnabled()
             }
 
             val result = viewModel.journeyRepository.requestJourney(params)
