@@ -9,7 +9,7 @@ import de.talnolor.android.R
 /**
  * Dialog showing the loading layout with its message view.
  */
-internal open class LoadingDialog(context: Context) : AlertDialog(context) {
+open class LoadingDialog(context: Context) : AlertDialog(context) {
 
     val messageView: TextView
 

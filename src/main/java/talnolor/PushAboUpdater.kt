@@ -25,7 +25,7 @@ class PushAboUpdater(
         lifecycleOwner.lifecycleScope
     )
 
-    private val runner = ControlledRunner<Unit>()
+    val runner = ControlledRunner<Unit>()
 
     fun update(abo: PushAbo, callback: PushAboCallback) {
         coroutineScope.launch(Dispatchers.Main) {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import de.talnolor.android.R
+import de.talnolor.app.dataflow.FragmentResultManager
 import de.talnolor.data.IntervalPushAbo
 import de.talnolor.data.MyCalendar
 import de.talnolor.net.TalnolorSubscriptionRequest
@@ -19,6 +20,7 @@ import de.talnolor.utils.ConnectionOptionDescriptionProvider
 import de.talnolor.utils.PermissionUtils
 import de.talnolor.utils.StringUtils
 import de.talnolor.utils.TrackingUtils
+import de.talnolor.utils.UiUtils
 import de.talnolor.utils.livedata.BindingUtils
 
 /**
@@ -59,7 +61,7 @@ open class PushIntervalFragment : BaseFragment2() {
         // The screen cannot run without a scope name in its arguments; a missing one throws
         // IllegalArgumentException.
         requireNotNull(scopeName) { "viewmodelscope needs to be provided" }
-        viewModel = ViewModelProviderHelper.provide(requireActivity(), this,
+        viewModel = ViewModelProviderHelper.scopedProvider(requireActivity(), this,
             scopeName
         ).get(
             PushViewModel::class.java
@@ -256,7 +258,7 @@ open class PushIntervalFragment : BaseFragment2() {
         // Goes through the agreement check with the permission launcher; onPermissionResult then
         // saves only if notification permission was granted.
         TalnolorSubscriptionRequest.runIfUserHasAgreed(
-            requireContext(), viewLifecycleOwner, permissionLauncher
+            requireContext(), viewLifecycleOwner, permissionLauncher!!
         )
     }
 
@@ -281,19 +283,19 @@ open class PushIntervalFragment : BaseFragment2() {
     fun setBeginSummary(beginButton: ComplexButton, begin: MyCalendar?) {
         // A null time clears the summary text.
         begin?.let {
-            beginButton.summaryText = StringUtils.getNiceTime(
+            beginButton.setSummaryText(StringUtils.getNiceTime(
                 requireContext(),
                 begin
-            )
+            ))
         } ?: beginButton.setSummaryText(null)
     }
 
     fun setEndSummary(endButton: ComplexButton, end: MyCalendar?) {
         end?.let {
-            endButton.summaryText = StringUtils.getNiceTime(
+            endButton.setSummaryText(StringUtils.getNiceTime(
                 requireContext(),
                 end
-            )
+            ))
         } ?: endButton.setSummaryText(null)
     }
 
@@ -344,7 +346,7 @@ open class PushIntervalFragment : BaseFragment2() {
         viewModel.buildPushAbo()?.let { abo ->
             val dialog = LoadingDialog(requireContext())
             dialog.setOnCancelListener { dialog -> this.onSubscribeCancelled(dialog) }
-            subscribeHelper?.update(abo, SubscribeCallback(this, dialog))
+            subscribeHelper?.update(abo, SubscribeCallback(dialog))
 
             // Tracking für Push-Abo anlegen
             TrackingUtils.trackPushEvent(
@@ -363,7 +365,7 @@ open class PushIntervalFragment : BaseFragment2() {
             val dialog = LoadingDialog(requireContext())
             dialog.setOnCancelListener { dialog -> this.onDeleteCancelled(dialog) }
             // Unsubscribes by the id of the freshly built subscription.
-            deleteHelper?.unsubscribe(abo.id, DeleteCallback(this, dialog))
+            deleteHelper?.unsubscribe(abo.id, DeleteCallback(dialog))
 
             // Tracking für Push-Abo löschen
             TrackingUtils.trackPushEvent(
@@ -387,9 +389,38 @@ open class PushIntervalFragment : BaseFragment2() {
         /**
          * The dialog is dismissed whether or not errorMessage is set.
          */
-        override fun onFinished(errorMessage: CharSequence?) {
+        fun onFinished(errorMessage: CharSequence?) {
             dialog.dismiss()
+            errorMessage?.let { UiUtils.showToast(context, it) }
             createAppScope()
+        }
+    }
+
+    /**
+     * Saving: on success the screen that asked for the subscription (its subscription trigger) is told.
+     */
+    inner class SubscribeCallback(dialog: LoadingDialog) : LoadDialogCallback(dialog) {
+        override fun onSuccess() {
+            subscriptionTrigger?.let { FragmentResultManager.dispatchResult(it, Bundle()) }
+            onFinished(null)
+        }
+
+        override fun onError(errormessage: CharSequence) {
+            onFinished(errormessage)
+        }
+    }
+
+    /**
+     * Deleting: on success the screen that asked for the subscription is told with an empty result.
+     */
+    inner class DeleteCallback(dialog: LoadingDialog) : LoadDialogCallback(dialog) {
+        override fun onSuccess() {
+            subscriptionTrigger?.let { FragmentResultManager.dispatchResult(it, Bundle()) }
+            onFinished(null)
+        }
+
+        override fun onError(errormessage: CharSequence) {
+            onFinished(errormessage)
         }
     }
 
