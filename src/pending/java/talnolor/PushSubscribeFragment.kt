@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import de.talnolor.android.R
 import de.talnolor.app.dataflow.FragmentResultManager
@@ -39,7 +40,7 @@ open class PushSubscribeFragment : TalnolorViewFragment() {
     private lateinit var delayTexts: Array<String>
     private lateinit var delayMinutes: IntArray
     private var scopeName: String? = null
-    private var triggerName: String? = null
+    var triggerName: String? = null
     private var subscriber: PushAboUpdater? = null
     private lateinit var permissionLauncher: PermissionLauncher
 
@@ -95,7 +96,7 @@ open class PushSubscribeFragment : TalnolorViewFragment() {
         // Throws if the view model cannot build a subscription.
         manager.unsubscribe(
             viewModel.buildPushAbo()!!.id,
-            object : PushAboCallback() {
+            object : PushAboCallback {
                 override fun onStart() {
                     // Each callback posts its view work to the UI thread instead of relying on the
                     // thread the manager calls from.
@@ -113,7 +114,7 @@ open class PushSubscribeFragment : TalnolorViewFragment() {
                         // The empty bundle only signals the deletion, and it is sent only when the
                         // caller passed a trigger name.
                         triggerName?.let {
-                            FragmentResultManager.instance.dispatchResult(
+                            FragmentResultManager.dispatchResult(
                                 it,
                                 Bundle()
                             )
@@ -147,7 +148,7 @@ open class PushSubscribeFragment : TalnolorViewFragment() {
     }
 
     private fun onChannelClicked(view: View) {
-        val fragment: Fragment = ChannelsFragment()
+        val fragment: Fragment = PushChannelsFragment()
         val channelParams = Bundle().apply { putString("ScopedViewModels.scopeName", scopeName) }
         fragment.arguments = channelParams
         navigateBackToList()
@@ -243,7 +244,7 @@ open class PushSubscribeFragment : TalnolorViewFragment() {
 
         // Fragments that use the same scope name get the same PushAboViewModel2 instance.
         viewModel = ViewModelProviderHelper
-            .forScope(
+            .scopedProvider(
                 requireActivity(),
                 this,
                 scopeName!!
@@ -296,10 +297,10 @@ open class PushSubscribeFragment : TalnolorViewFragment() {
             }
 
         // set up sub-description
-        fragment.findViewById<TextView?>(R.id.push_subscribe_sub_description)
+        fragment.findViewById<TextView>(R.id.push_subscribe_sub_description)
             .apply {
                 // Each emitted aboSource value is cast to PushAbo, so a null value throws here.
-                val aboSource = viewModel.aboSource.map { describeAbo(it as PushAbo) }
+                val aboSource: LiveData<String?> = viewModel.aboSource.map { describeAbo(it as PushAbo) }
 
                 BindingUtils.bindText(this, viewLifecycleOwner, aboSource)
             }
@@ -432,7 +433,7 @@ open class PushSubscribeFragment : TalnolorViewFragment() {
         }
 
         // set up channel
-        if (AppConfig2.instance.isPushChannelsEnabled() && viewModel.aboSource.value is JourneyPushAbo) {
+        if (AppConfig2.instance.isPushChannelManagementEnabled() && viewModel.aboSource.value is JourneyPushAbo) {
             fragment.findViewById<View>(R.id.push_subscribe_channel_container)
                 .apply {
                     ViewUtils.setVisible(this, true)
@@ -490,6 +491,13 @@ open class PushSubscribeFragment : TalnolorViewFragment() {
     }
 
     final override fun onResume() = super.onResume()
+
+    /**
+     * Goes back to the list of subscriptions this screen was opened from.
+     */
+    fun navigateBackToList() {
+        close()
+    }
 
     private fun describeAbo(abo: PushAbo): String {
         return getString(R.string.haf_connection_subscription_sub_negative, abo.partDescription)
