@@ -40,8 +40,8 @@ public class PushChannelsFragment extends BaseFragment {
             throw new IllegalArgumentException("viewmodelscope needs to be provided");
         }
 
-        var viewmodelprovider = ViewModelProviderHelper.getProvider(requireActivity(), this, viewmodelscopeName);
-        viewModel = viewmodelprovider.a(PushAboViewModel2.class);
+        var viewmodelprovider = ViewModelProviderHelper.scopedProvider(requireActivity(), this, viewmodelscopeName);
+        viewModel = viewmodelprovider.get(PushAboViewModel2.class);
 
         // Registered in onCreate because activity result launchers must be registered before the
         // fragment is started.
@@ -58,7 +58,7 @@ public class PushChannelsFragment extends BaseFragment {
             save.setOnClickListener(this::onSaveClicked);
             // By default, activating with no channels is allowed and Save stays enabled; otherwise
             // Save follows saveEnabled.
-            if (!AppConfigKt.config.getBoolean("PUSH_ACTIVATE_NO_CHANNELS", true)) {
+            if (!AppConfig2.config.getBoolean("PUSH_ACTIVATE_NO_CHANNELS", true)) {
                 BindingUtils.bindEnabled(save, this, viewModel.saveEnabled);
             }
         }
@@ -67,9 +67,9 @@ public class PushChannelsFragment extends BaseFragment {
         if (recyclerView != null) {
             var context = getContext();
             var layoutManager = new LinearLayoutManager(context);
-            layoutManager.N2(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.j(new ListItemDecoration(R.drawable.haf_divider_indent_big, getContext()));
+            recyclerView.addItemDecoration(new ListItemDecoration(R.drawable.haf_divider_indent_big, getContext()));
             recyclerView.setAdapter(new RegionChannelAdapter(viewModel, getViewLifecycleOwner()));
         }
 
