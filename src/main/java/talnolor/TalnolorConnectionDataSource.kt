@@ -8,6 +8,7 @@ import de.talnolor.data.MyCalendar
 import de.talnolor.data.request.RequestError
 import de.talnolor.data.request.RequestException
 import de.talnolor.data.request.connection.ConnectionDataSource
+import de.talnolor.data.request.connection.ConnectionsResponse
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.jni.HLibTalnolorKernel
 import de.talnolor.utils.KernelResourceProvider
@@ -25,11 +26,11 @@ class TalnolorConnectionDataSource(context: Context) : ConnectionDataSource {
     /**
      * Each read builds a new error with the same code.
      */
-    override val error: RequestError
-        get() = RequestError(RequestError.ErrorCode.REQUEST_SEARCHMODE_IMPOSSIBLE, null)
+    override fun getError(): RequestError =
+        RequestError(RequestError.ErrorCode.REQUEST_SEARCHMODE_IMPOSSIBLE, null)
 
-    override suspend fun queryConnections(
-        connectionRequestParams: TalnolorConnectionRequestParams,
+    override suspend fun syncConnection(
+        connectionRequestParams: TalnolorConnectionRequestParams?,
         connection: Connection,
         counterLore: Int,
         counterSketch: Int,
@@ -54,34 +55,34 @@ class TalnolorConnectionDataSource(context: Context) : ConnectionDataSource {
     }
 
     override suspend fun queryRange(connectionRequestParams: TalnolorConnectionRequestParams):
-        Result<TalnolorConnectionRequestParams> {
+        Result<ConnectionsResponse> {
 
         return runGuarded {
             // A missing date is set to a new MyCalendar, which changes the caller's params object.
             if (connectionRequestParams.date == null) {
                 connectionRequestParams.date = MyCalendar()
             }
-            HLibTalnolorKernel.a()
+            HLibTalnolorKernel.getInstance()
             // Kernel searches are not implemented in this data source
             throw NullPointerException()
         }
     }
 
-    override suspend fun searchLater(connectionHolder: ConnectionHolder): Result<Connection> {
+    override suspend fun searchLater(connectionHolder: ConnectionHolder?): Result<ConnectionsResponse> {
         return fetchConnection(connectionHolder, true)
     }
 
-    override suspend fun searchEarlier(connectionHolder: ConnectionHolder): Result<Connection> {
+    override suspend fun searchEarlier(connectionHolder: ConnectionHolder?): Result<ConnectionsResponse> {
         return fetchConnection(connectionHolder, false)
     }
 
     private suspend fun fetchConnection(
-        connectionHolder: ConnectionHolder,
+        connectionHolder: ConnectionHolder?,
         forward: Boolean,
-    ): Result<Connection> {
+    ): Result<ConnectionsResponse> {
 
         return runGuarded {
-            HLibTalnolorKernel.a()
+            HLibTalnolorKernel.getInstance()
             // Kernel searches are not implemented in this data source
             throw NullPointerException()
         }
@@ -91,7 +92,8 @@ class TalnolorConnectionDataSource(context: Context) : ConnectionDataSource {
         return try {
             val result = withContext(Dispatchers.IO) {
                 // Every guarded request runs through the one shared runner on the IO dispatcher.
-                RunnerHolder.runner.joinPreviousOrRun { requestRunner() }
+                @Suppress("UNCHECKED_CAST")
+                (RunnerHolder.runner.joinPreviousOrRun { requestRunner() } as T)
             }
             Result.success(result)
         } catch (or: Throwable) {
