@@ -3,6 +3,7 @@ package talnolor
 import androidx.annotation.StringRes
 import de.talnolor.data.IntervalPushAbo
 import de.talnolor.data.PushAbo
+import de.talnolor.data.PushEvent
 
 /*
  * The rows of the "My alarms" list that AlarmsViewModel builds and MyAlarmsAdapter shows, besides
@@ -25,6 +26,13 @@ abstract class AboWithEvents {
 /** A route alarm's row. */
 class IntervalAboWithEvents(val intervalAbo: IntervalPushAbo, private val events: List<Any?> = emptyList()) : AboWithEvents() {
     override fun getPushAbo(): PushAbo = intervalAbo
+
+    override fun getEventList(): List<Any?> = events
+}
+
+/** An abo with the push events received for it, newest first (the message list of one abo). */
+class PushAboWithEvents(val abo: PushAbo, val events: List<PushEvent>) : AboWithEvents() {
+    override fun getPushAbo(): PushAbo = abo
 
     override fun getEventList(): List<Any?> = events
 }

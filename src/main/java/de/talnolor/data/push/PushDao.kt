@@ -126,6 +126,11 @@ interface PushDao {
      */
     fun observeJourneyAbo(id: String): Flow<JourneyPushAbo?>
 
+    /**
+     * The push events received for the abo [aboId], newest first.
+     */
+    fun observeEvents(aboId: String): Flow<List<de.talnolor.data.PushEvent>>
+
     fun countIntervalAbos(id: String): Int
 
     fun countConnectionAbos(id: String): Int

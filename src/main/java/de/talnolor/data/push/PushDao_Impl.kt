@@ -404,6 +404,15 @@ public class PushDao_Impl(
     queryList(_connection, "SELECT * FROM connection_abo WHERE id IS ? LIMIT 1", arrayOf(id), ::readConnectionAbo).firstOrNull()
   }
 
+  public override fun observeEvents(aboId: String): Flow<List<PushEvent>> = createFlow(__db, false, arrayOf("push_event")) { _connection ->
+    queryList(_connection, "SELECT aboId, received, message, id, timestamp FROM push_event WHERE aboId IS ? ORDER BY received DESC", arrayOf(aboId)) { _stmt ->
+      PushEvent(_stmt.getText(0), MyCalendar(_stmt.getLong(1)), _stmt.getText(2)).apply {
+        id = _stmt.getLong(3).toInt()
+        timestamp = Converters.myCalendarFromTimestamp(longOrNull(_stmt, 4))
+      }
+    }
+  }
+
   public override fun getRegionAbo(id: String): RegionPushAbo? = performBlocking(__db, true, false) { _connection ->
     queryList(_connection, "SELECT * FROM region_abo WHERE id IS ? LIMIT 1", arrayOf(id), ::readRegionAbo).firstOrNull()
   }

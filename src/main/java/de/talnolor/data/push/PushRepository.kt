@@ -9,9 +9,12 @@ import de.talnolor.data.PushAbo
 import de.talnolor.data.PushEvent
 
 import de.talnolor.app.MainConfig
+import talnolor.PushAboWithEvents
 import talnolor.RequestParamsUtils
 import talnolor.WeekdayUtils
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -48,6 +51,20 @@ class PushRepository(val dao: PushDao) {
     fun getAboChannelCount(aboId: String) = dao.observeConnectionAbo(aboId)
 
     fun getAboByChecksum(checksum: String) = dao.observeJourneyAbo(checksum)
+
+    /**
+     * The abo [id] of each type with the push events received for it; null while there is no such abo.
+     */
+    fun observeConnectionAbo(id: String) = withEvents(id, dao.observeConnectionAbo(id))
+
+    fun observeIntervalAbo(id: String) = withEvents(id, dao.observeIntervalAbo(id))
+
+    fun observeJourneyAbo(id: String) = withEvents(id, dao.observeJourneyAbo(id))
+
+    fun observeRegionAbo(id: String) = withEvents(id, dao.observeRegionAbo(id))
+
+    private fun withEvents(id: String, abo: Flow<PushAbo?>): Flow<PushAboWithEvents?> =
+        combine(abo, dao.observeEvents(id)) { pushAbo, events -> pushAbo?.let { PushAboWithEvents(it, events) } }
 
     suspend fun removeChannelFromAllAbos(channelId: String) {
         mutex.withLock {

@@ -16,9 +16,8 @@ import de.talnolor.utils.ConnectionOptionDescriptionProvider
 import de.talnolor.utils.PushUtils
 import de.talnolor.utils.livedata.BitOperationLiveData
 import de.talnolor.utils.viewmodel.BundledAndroidViewModel
-import talnolor.AboTypeParser
+import talnolor.AboTypeCodec
 import talnolor.DatedListItem
-import talnolor.EnumUtils
 import talnolor.PushAboViewUtils
 import androidx.core.content.ContextCompat
 import talnolor.ws3
@@ -50,16 +49,16 @@ class PushMessageListViewModel(application: Application, bundle: Bundle) : Bundl
 
     init {
         var aboId = bundle.getString("de.talnolor.ui.notification.screen.PushMessageListScreen.aboId", "")
-        var aboType = bundle.getString("de.talnolor.ui.notification.screen.PushMessageListScreen.aboType")?.let { AboTypeParser.parse(it) } ?: 0
+        var aboType = bundle.getString("de.talnolor.ui.notification.screen.PushMessageListScreen.aboType")?.let { AboTypeCodec.decode(it) } ?: 0
         // A missing type, or one that parses to 0, is treated as type 4.
         if (aboType == 0) {
             aboType = 4
         }
 
         // Ordinals above 3 fall into the else branch, which throws and aborts construction.
-        val repository = PushRepository.getInstance()
+        val repository = PushRepository.instance
         // Each abo type is observed through its own repository query
-        val aboData = when (EnumUtils.ordinal(aboType)) {
+        val aboData = when (aboType - 1) {
             0 -> repository.observeConnectionAbo(aboId)
             1 -> repository.observeIntervalAbo(aboId)
             2 -> repository.observeJourneyAbo(aboId)
@@ -131,7 +130,7 @@ class PushMessageListViewModel(application: Application, bundle: Bundle) : Bundl
         events = aboData.map {
             it?.let { aboWithEvents ->
                 aboWithEvents.events?.map {
-                    DatedListItem(getApplication(), aboWithEvents.abo, null, it.message, it.received, it.isNew, null)
+                    DatedListItem(getApplication(), aboWithEvents.abo, null, it.message, it.received, it.isNew(), null)
                 }?.toMutableList()
             } ?: emptyList()
         }
