@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.Pair;
+
 /**
  * Lets the user choose the start and target stop of a journey for a push abo.
  */
@@ -213,7 +215,7 @@ public class AboBoardingFragment extends TalnolorViewFragment {
 
         pushAbo.addMonitorFlags(activity.getResources().getString(R.string.haf_push_monitorflags_flags_journey_default));
         // Obtained under the same scopeName that is handed to the subscribe screen below.
-        PushAboViewModel2 pushAboViewModel = ViewModelProviderHelper.of(activity, this, scopeName).get(PushAboViewModel2.class);
+        PushAboViewModel2 pushAboViewModel = ViewModelProviderHelper.scopedProvider(activity, this, scopeName).get(PushAboViewModel2.class);
         pushAboViewModel.loadAbo(pushAbo, true);
 
         // The last key must equal the one registered in onCreate, or completion never reaches
@@ -248,7 +250,7 @@ public class AboBoardingFragment extends TalnolorViewFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view model is only assigned here, so the pickers and subscribe need the view to have
         // been created first.
-        viewModel = ViewModelProviderHelper.of(
+        viewModel = ViewModelProviderHelper.scopedProvider(
                 requireActivity(),
                 this,
                 scopeName

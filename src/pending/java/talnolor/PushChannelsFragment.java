@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +25,7 @@ public class PushChannelsFragment extends BaseFragment {
     public static final int DEFAULT_STATE = 0;
 
     public PushAboViewModel2 viewModel;
-    public PermissionLauncher permissionLauncher;
+    public ActivityResultLauncher<String[]> permissionLauncher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -45,7 +47,7 @@ public class PushChannelsFragment extends BaseFragment {
 
         // Registered in onCreate because activity result launchers must be registered before the
         // fragment is started.
-        permissionLauncher = registerForActivityResult(new PermissionRequestContract(),
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
                 this::onPermissionResult);
     }
 
@@ -59,7 +61,7 @@ public class PushChannelsFragment extends BaseFragment {
             // By default, activating with no channels is allowed and Save stays enabled; otherwise
             // Save follows saveEnabled.
             if (!AppConfig2.config.getBoolean("PUSH_ACTIVATE_NO_CHANNELS", true)) {
-                BindingUtils.bindEnabled(save, this, viewModel.saveEnabled);
+                BindingUtils.bindEnabled(save, this, viewModel.getAnyChannelSelected());
             }
         }
 
@@ -94,7 +96,7 @@ public class PushChannelsFragment extends BaseFragment {
         if (PermissionUtils.hasNotificationPermission(result)) {
             applyPushSetUp();
         } else {
-            PushAboViewUtils.showPermissionSnackbar(getView());
+            PushAboViewUtils.INSTANCE.showPermissionSnackbar(getView());
         }
     }
 
@@ -133,7 +135,7 @@ public class PushChannelsFragment extends BaseFragment {
 
                     private void showConnectionAlert(LoadingDialog loadingDialog) {
                         String message = requireContext().getString(R.string.haf_pushdialog_set_connection_alert);
-                        loadingDialog.messageView.setText(message);
+                        loadingDialog.getMessageView().setText(message);
                         loadingDialog.show();
                     }
                 });
@@ -148,7 +150,7 @@ public class PushChannelsFragment extends BaseFragment {
 
     public static void cancelDialog(PushAboUpdater helper, DialogInterface dialogInterface) {
         // Cancels the runner held by the helper.
-        helper.runner.cancel();
+        helper.getRunner().cancel();
     }
 
 }
