@@ -90,7 +90,7 @@ class BuyTicketFragment : Hilt_BuyTicketFragment() {
     /**
      * True while a toolbar show or hide animation runs.
      */
-    private var toolbarAnimating: Boolean = false
+    internal var toolbarAnimating: Boolean = false
 
     private lateinit var scrollView: NestedScrollView
     private lateinit var ticketHolder: DropdownView

@@ -7,6 +7,6 @@ class FilterResetAction(
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         // Runs with no input; each call just stops the toolbar animating.
-        fragment.setToolbarAnimating(animating = false)
+        fragment.toolbarAnimating = false
     }
 }
