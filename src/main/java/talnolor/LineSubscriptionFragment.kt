@@ -29,8 +29,8 @@ open class LineSubscriptionFragment : WebViewScreen() {
         // Distinct line names, kept in first-seen order.
         val subscribedLines = ArrayList<String>()
         for (abo in abos.abos) {
-            if (!subscribedLines.contains(abo.getLineName())) {
-                subscribedLines.add(abo.getLineName())
+            if (!subscribedLines.contains(abo.lineName.orEmpty())) {
+                subscribedLines.add(abo.lineName.orEmpty())
             }
         }
 
@@ -40,39 +40,39 @@ open class LineSubscriptionFragment : WebViewScreen() {
                 args.append(l)
                 var aboFil: String? = null
                 // A per-line filter is built only when PUSHLINE_USE_FILTER is enabled.
-                if (MainConfig.INSTANCE.getBoolean("PUSHLINE_USE_FILTER", false)) {
-                    val subscriptions = abos.abosForLine(l)
+                if (MainConfig.getInstance().getBoolean("PUSHLINE_USE_FILTER", false)) {
+                    val subscriptions = abos.getAbos(l)
                     var weekdays: String? = null
-                    val timeRanges = ArrayList<LinePushFilter.TimeRange>()
+                    val timeRanges = ArrayList<WebAboSettings.TimeRange>()
                     // Weekdays come from the first subscription only. If it lacks either interval
                     // end, the line gets no filter.
-                    if (subscriptions.size != 0 && subscriptions[0].getIntervalBegin() != null && subscriptions[0].getIntervalEnd() != null) {
+                    if (subscriptions.size != 0 && subscriptions[0].intervalBegin != null && subscriptions[0].intervalEnd != null) {
                         val weekdaysBuilder = StringBuilder()
-                        for (weekday in subscriptions[0].getSelectedWeekdays()) {
+                        for (weekday in subscriptions[0].selectedWeekdays) {
                             // One character per weekday, e.g. true, false, true gives "101".
                             weekdaysBuilder.append(if (weekday) "1" else "0")
                         }
                         weekdays = weekdaysBuilder.toString()
 
                         for (abo in subscriptions) {
-                            if (abo.getIntervalBegin() != null && abo.getIntervalEnd() != null) {
-                                val start = abo.getIntervalBegin()
+                            if (abo.intervalBegin != null && abo.intervalEnd != null) {
+                                val start = abo.intervalBegin
                                 val startTime: String =
-                                    if (start!!.getDaysSinceBase() == 1 && start.getHourMinute() == 0) {
+                                    if (start!!.daysSinceBase == 1 && start.hourMinute == 0) {
                                         "24:00"
                                     } else {
                                         start.formatTime()
                                     }
 
-                                val end = abo.getIntervalEnd()
+                                val end = abo.intervalEnd
                                 val endTime: String =
-                                    if (end!!.getDaysSinceBase() == 1 && end.getHourMinute() == 0) {
+                                    if (end!!.daysSinceBase == 1 && end.hourMinute == 0) {
                                         "24:00"
                                     } else {
                                         end.formatTime()
                                     }
 
-                                val range = LinePushFilter.TimeRange(startTime, endTime)
+                                val range = WebAboSettings.TimeRange(startTime, endTime)
                                 // Duplicate ranges are dropped, based on TimeRange equality.
                                 if (!timeRanges.contains(range)) {
                                     timeRanges.add(range)
@@ -165,14 +165,14 @@ open class LineSubscriptionFragment : WebViewScreen() {
             // Without notification permission, syncing happens only after the user confirms the
             // dialog.
             if (areNotificationsEnabled(context)) {
-                subscriptionManager.syncAbos(id, filter)
+                subscriptionManager.subscribeLine(id, filter)
             } else {
                 ConfirmDialog(
-                    context,
+                    requireContext(),
                     R.string.haf_settings_push,
                     R.string.haf_push_user_agreement
-                ).show {
-                    subscriptionManager.syncAbos(id, filter)
+                ).show2 { yes, _ ->
+                    if (yes) subscriptionManager.subscribeLine(id, filter)
                 }
             }
 

@@ -7,18 +7,23 @@ import de.talnolor.data.MyCalendar
 import de.talnolor.data.PushAbo
 import de.talnolor.net.TalnolorSubscriptionRequest
 import de.talnolor.notification.registration.PushRegistrationHandler
+import de.talnolor.utils.ErrorMessageFormatter
 import de.talnolor.utils.concurrency.ControlledRunner
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import java.util.Calendar
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.launch
 
 internal class PushSubscriptionManager(
     private val context: Context,
-    callback: PushCallback,
-    lifecycleOwner: LifecycleProvider
+    callback: Callback,
+    lifecycleOwner: LifecycleOwner
 ) {
 
     private val callback: Callback = callback
 
-    private val lifecycleScope: LifecycleScope = lifecycleOwner.asLifecycleScope()
+    private val lifecycleScope: LifecycleScope = lifecycleOwner.lifecycleScope
 
     private val runner = ControlledRunner<Any?>()
 
@@ -34,8 +39,8 @@ internal class PushSubscriptionManager(
         val lineAbos: ArrayList<LinePushAbo> = ArrayList()
         for (abo in TalnolorSubscriptionRequest.getSubscriptionDetails(
             context,
-            userId, savedIds
-        ).getDetails()) {
+            userId.orEmpty(), savedIds
+        )?.getDetails().orEmpty()) {
             if (abo is LinePushAbo) {
                 lineAbos.add(abo)
             }
@@ -48,7 +53,72 @@ internal class PushSubscriptionManager(
 
     var cachedAbos: AboList? = null
 
-    interface Callback
+    /**
+     * Told of the results of the requests below, on the main thread: the loaded subscriptions (with the line to
+     * show), a line subscribed or unsubscribed, or the error text of a failed request.
+     */
+    interface Callback {
+        fun onSubscriptionsLoaded(abos: AboList, highlightedLine: String?)
+
+        fun onSubscriptionError(message: String)
+
+        fun onPushActivated(id: String)
+
+        fun onPushDeactivated(id: String)
+    }
+
+    /**
+     * Loads the line subscriptions into [cachedAbos] and hands them on with the line to show.
+     */
+    fun loadSubscriptions(highlightedLine: String?) = launchRequest {
+        val abos = fetchLineAbos()
+        cachedAbos = abos
+        callback.onSubscriptionsLoaded(abos, highlightedLine)
+    }
+
+    /**
+     * Subscribes the line [lineName] with the page's filter [jsData] (see [syncAbos]); the subscriptions are
+     * loaded again afterwards.
+     */
+    fun subscribeLine(lineName: String, jsData: String?) = launchRequest {
+        if (cachedAbos == null) {
+            cachedAbos = fetchLineAbos()
+        }
+        syncAbos(lineName, jsData)
+        cachedAbos = fetchLineAbos()
+        callback.onPushActivated(lineName)
+    }
+
+    /**
+     * Unsubscribes every subscription of the line [lineName].
+     */
+    fun removeAbos(lineName: String) = launchRequest {
+        if (cachedAbos == null) {
+            cachedAbos = fetchLineAbos()
+        }
+        deleteAbos(lineName)
+        cachedAbos = fetchLineAbos()
+        callback.onPushDeactivated(lineName)
+    }
+
+    /**
+     * Runs [request] in the screen's lifecycle, one at a time (a new request cancels the one still running); a
+     * failure is reported with its text.
+     */
+    private fun launchRequest(request: suspend () -> Unit) {
+        lifecycleScope.launch {
+            try {
+                runner.cancelPreviousThenRun { request() }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                callback.onSubscriptionError(
+                    (e as? PushException)?.errorMessage?.toString()
+                        ?: ErrorMessageFormatter.formatErrorForOutput(context, e).toString()
+                )
+            }
+        }
+    }
 
     /**
      * Löscht alle Abos mit einem festen Linennamen
@@ -63,9 +133,9 @@ internal class PushSubscriptionManager(
         for (abo in lineAbos) {
             // Assumes every cached abo for the line is a LinePushAbo; any other type throws
             // ClassCastException.
-            val aboId = (abo as LinePushAbo).getAboId()
+            val aboId = (abo as LinePushAbo).aboId
             val userId: String? = PushRegistrationHandler.instance.getUserId(context)
-            TalnolorSubscriptionRequest.unsubscribe(context, userId, aboId)
+            TalnolorSubscriptionRequest.unsubscribe(context, userId.orEmpty(), aboId)
         }
         return lineAbos.size
     }
@@ -116,8 +186,8 @@ internal class PushSubscriptionManager(
                 val weekdays: BooleanArray =
                     WebAboSettings.DEFAULT_WEEKDAYS
                 LinePushAbo().also { linePushAbo ->
-                    linePushAbo.setLineName(lineName)
-                    linePushAbo.setSelectedWeekdays(weekdays)
+                    linePushAbo.lineName = lineName
+                    linePushAbo.selectedWeekdays = weekdays
                     linePushAbo.status = PushAbo.Status.ACTIVE
                 }
             }
@@ -128,7 +198,7 @@ internal class PushSubscriptionManager(
             for (i in data.timeRanges.indices) {
                 if (i < lineAbos.size) {
                     val abo = lineAbos[i]
-                    abo.selectedWeekdays = data.selectedWeekdays()
+                    abo.selectedWeekdays = data.selectedWeekdays()!!
                     val possibleRange = data.timeRanges[i]
                     run {
                         // "HH:mm" becomes an integer without the colon, e.g. "07:30" gives 730.
@@ -139,7 +209,7 @@ internal class PushSubscriptionManager(
                         abo.intervalBegin = MyCalendar(
                             0,
                             endTime as Int,
-                        ).also { myCalendar -> if (possibleRange.start == "23:59") myCalendar[Calendar.SECOND] = 59 }
+                        ).also { myCalendar -> if (possibleRange.start == "23:59") myCalendar.setField(Calendar.SECOND, 59) }
                     }
                     run {
                         val endTime = Integer.valueOf(
@@ -155,15 +225,15 @@ internal class PushSubscriptionManager(
                         abo.intervalEnd = MyCalendar(
                             if (isAfter) 1 else 0,
                                startTime,
-                        ).also { myCalendar -> if (possibleRange.end == "23:59") myCalendar[Calendar.SECOND] = 59 }
+                        ).also { myCalendar -> if (possibleRange.end == "23:59") myCalendar.setField(Calendar.SECOND, 59) }
                     }
                     updateList.add(abo)
                 } else {
                     val nxtDays = data.selectedWeekdays()
                     val range = data.timeRanges[i]
                     val newAbo = LinePushAbo()
-                    newAbo.setLineName(lineName)
-                    newAbo.setSelectedWeekdays(nxtDays)
+                    newAbo.lineName = lineName
+                    newAbo.selectedWeekdays = nxtDays!!
                     newAbo.status = PushAbo.Status.ACTIVE
                     if (range != null) {
                         val endTime = Integer.valueOf(
@@ -172,7 +242,7 @@ internal class PushSubscriptionManager(
                         newAbo.intervalBegin = MyCalendar(
                             0,
                             endTime
-                        ).also { myCalendar -> if (range.start == "23:59") myCalendar[Calendar.SECOND] = 59 }
+                        ).also { myCalendar -> if (range.start == "23:59") myCalendar.setField(Calendar.SECOND, 59) }
 
                         run {
                             val endTime = Integer.valueOf(
@@ -185,7 +255,7 @@ internal class PushSubscriptionManager(
                             newAbo.intervalEnd = MyCalendar(
                                 if (isAfter) 1 else 0,
                                 startTime,
-                            ).also { myCalendar -> if (range.end == "23:59") myCalendar[Calendar.SECOND] = 59 }
+                            ).also { myCalendar -> if (range.end == "23:59") myCalendar.setField(Calendar.SECOND, 59) }
                         }
                     }
                     updateList.add(newAbo)
@@ -200,9 +270,9 @@ internal class PushSubscriptionManager(
             TalnolorSubscriptionRequest.subscribe(context, abo)
         }
         for (abo in deleteList) {
-            val aboId = abo.getAboId()
+            val aboId = abo.aboId
             val userId: String? = PushRegistrationHandler.instance.getUserId(context)
-            TalnolorSubscriptionRequest.unsubscribe(context, userId, aboId)
+            TalnolorSubscriptionRequest.unsubscribe(context, userId.orEmpty(), aboId)
         }
         // Returns the number of abos sent, not the number deleted.
         return updateList.size
