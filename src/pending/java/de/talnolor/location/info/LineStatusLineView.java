@@ -60,16 +60,16 @@ public class LineStatusLineView extends LinearLayout {
             // The badge is shown only with both an icon and non-empty text; otherwise it is
             // removed from layout with GONE.
             if (product.getStatistics() != null
-                    && product.getStatistics().getPercentageIcon() != null
-                    && product.getStatistics().getPercentageText() != null
-                    && !product.getStatistics().getPercentageText().isEmpty()) {
+                    && product.getStatistics().getRtStyle() != null
+                    && product.getStatistics().getRtText() != null
+                    && !product.getStatistics().getRtText().isEmpty()) {
 
                 String percentageText = getContext().getString(R.string.haf_location_line_percentage_unknown);
-                percentageView.setText(product.getStatistics() == null || product.getStatistics().getPercentageText() == null ? percentageText : product.getStatistics().getPercentageText());
+                percentageView.setText(product.getStatistics() == null || product.getStatistics().getRtText() == null ? percentageText : product.getStatistics().getRtText());
                 // SRC_ATOP tints only the pixels the background drawable already covers, so the
                 // badge keeps its shape.
-                percentageView.getBackground().setColorFilter(product.getStatistics() == null || product.getStatistics().getPercentageIcon() == null ? DrawableUtils.getColor(getContext(), R.color.haf_line_status_percentage_unknown) : product.getStatistics().getPercentageIcon().getBackgroundColor(), PorterDuff.Mode.SRC_ATOP);
-                percentageView.setTextColor(product.getStatistics() == null || product.getStatistics().getPercentageIcon() == null ? DrawableUtils.getColor(getContext(), R.color.haf_line_status_percentage_unknown) : product.getStatistics().getPercentageIcon().getForegroundColor());
+                percentageView.getBackground().setColorFilter(product.getStatistics() == null || product.getStatistics().getRtStyle() == null ? DrawableUtils.getColor(getContext(), R.color.haf_line_status_percentage_unknown) : product.getStatistics().getRtStyle().getBackgroundColor(), PorterDuff.Mode.SRC_ATOP);
+                percentageView.setTextColor(product.getStatistics() == null || product.getStatistics().getRtStyle() == null ? DrawableUtils.getColor(getContext(), R.color.haf_line_status_percentage_unknown) : product.getStatistics().getRtStyle().getForegroundColor());
             } else {
                 percentageView.setVisibility(GONE);
             }
@@ -79,15 +79,15 @@ public class LineStatusLineView extends LinearLayout {
             // Unlike the percentage badge, this one is hidden with INVISIBLE, so it keeps its
             // space in the row.
             if (product.getStatistics() != null
-                    && product.getStatistics().getMessageCountIcon() != null
-                    && product.getStatistics().getMessageCountText() != null
-                    && !product.getStatistics().getMessageCountText().isEmpty()) {
-                StyledProductIcon icon = product.getStatistics().getMessageCountIcon();
+                    && product.getStatistics().getHimStyle() != null
+                    && product.getStatistics().getHimText() != null
+                    && !product.getStatistics().getHimText().isEmpty()) {
+                StyledProductIcon icon = product.getStatistics().getHimStyle();
                 if (icon != null) {
                     himCountView.getBackground().setColorFilter(icon.getBackgroundColor(), PorterDuff.Mode.SRC_ATOP);
                     himCountView.setTextColor(icon.getForegroundColor());
                 }
-                himCountView.setText(product.getStatistics().getMessageCountText());
+                himCountView.setText(product.getStatistics().getHimText());
             } else {
                 himCountView.setVisibility(INVISIBLE);
             }
