@@ -1,13 +1,22 @@
 /*
- * Logs errors that the library catches and carries on after (RssRepository's failed downloads and stores).
+ * Logs errors that the library catches and carries on after (RssRepository's failed downloads and stores), and
+ * carries the login dialog's requests and results between the screens that need a login.
  */
 package talnolor
 
 import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import de.talnolor.utils.livedata.Event
 
 object ErrorLogger {
     @JvmStatic
     fun log(error: Throwable) {
         Log.w("Talnolor", error.message ?: error.javaClass.name, error)
     }
+
+    /** A screen that needs the user's login asks for the login dialog here. */
+    val loginRequests = MutableLiveData<Event<Unit>>()
+
+    /** The login dialog's outcomes ("SUCCEEDED" once the user logged in). */
+    val loginResults = MutableLiveData<Event<String>>()
 }

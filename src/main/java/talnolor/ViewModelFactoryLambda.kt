@@ -12,6 +12,6 @@ internal class ViewModelFactoryLambda(
      * construction.
      */
     override fun invoke(): ViewModelStore {
-        return ViewModelProviderHelper.getStore(fragment.requireActivity(), fragment, h.getViewModelScopeKey())
+        return ViewModelProviderHelper.scopedOwner(fragment.requireActivity(), fragment, h.parentViewModelScope).viewModelStore
     }
 }

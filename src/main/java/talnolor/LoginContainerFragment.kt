@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import de.talnolor.spf.service.SpfService
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +39,7 @@ abstract class LoginContainerFragment : BaseFragment() {
 
     val bookingTag: String by lazy {
         // The result of resolveTag is discarded, and the tag is always "Booking".
-        resolveTag()
+        tag
         "Booking"
     }
 
@@ -155,8 +156,8 @@ abstract class LoginContainerFragment : BaseFragment() {
             // be created.
             if (loginDialog != null) {
                 // login required
-                childFragmentManager.beginTransaction().c(view.id, loginDialog, "loginScreen")
-                    .l()
+                childFragmentManager.beginTransaction().add(view.id, loginDialog, "loginScreen")
+                    .commit()
             }
         }
     }
@@ -185,10 +186,10 @@ abstract class LoginContainerFragment : BaseFragment() {
         childFragmentManager.beginTransaction().also { transaction ->
             // removes all child fragments from the containing view
             childFragmentManager.fragments.forEach { loginFragment ->
-                transaction.t(loginFragment)
+                transaction.remove(loginFragment)
             }
-            transaction.c(requireView().id, loginDialog, "loginScreen")
-        }.n()
+            transaction.add(requireView().id, loginDialog, "loginScreen")
+        }.commit()
     }
 
     /**

@@ -6,8 +6,7 @@ internal class ObserveFailureEvent(private val loginContainer: LoginContainerFra
     fun run() {
         // Login results reach onBookingEvent, and this needs an existing view lifecycle owner, as
         // the success observer does.
-        observeNextEvent(
-            ErrorLogger.loginResults,
+        ErrorLogger.loginResults.observeNextEvent(
             loginContainer.viewLifecycleOwner,
             "de.talnolor.tariff.xbook.ui.BookingScreen",
             loginContainer.onBookingEvent

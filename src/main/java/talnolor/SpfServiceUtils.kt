@@ -4,9 +4,9 @@ import android.content.Context
 import de.talnolor.android.R
 import de.talnolor.android.config.RuntimeConfig
 import de.talnolor.app.MainConfig
+import de.talnolor.spf.HttpClientConfigurer
 import de.talnolor.spf.service.Color
 import de.talnolor.spf.service.Config
-import de.talnolor.spf.service.SpfMockRequestHandler
 import de.talnolor.spf.service.SpfService
 import de.talnolor.spf.service.UsageClientMessage
 import de.talnolor.spf.service.UsageState
@@ -30,10 +30,6 @@ object SpfServiceUtils {
             .or(alpha.shl(24))
     }
 
-    private val client by lazy {
-        SpfMockRequestHandler()
-    }
-
     /**
      * Создает экземпляр SpfService с конфигурацией из MainConfig
      */
@@ -41,7 +37,7 @@ object SpfServiceUtils {
         val urlTemplate = MainConfig.mainInstance.getString("SALES_PLATFORM_URL", "")
 
         val overrideUrlEnabled = FeatureFlags.isEnabled("spf_url_override_enable")
-        val overrideUrl = FeatureFlags.getValues()["spf_url_override_url"]
+        val overrideUrl = FeatureFlags.getOverrides()["spf_url_override_url"]
         // The override URL is used only when the flag is enabled and the value is present and
         // non-empty. Otherwise the configured TICKETING_BASE_URL is used.
         val baseUrl =
@@ -55,13 +51,13 @@ object SpfServiceUtils {
         val config = Config(spfUrl, defaultLang, fallbackLang)
 
         val httpClient = HttpClient(Android) {
-            SpfClientConfigurer.apply { configure(this@HttpClient) }
+            HttpClientConfigurer(this)
         }
 
         return SpfService(config, httpClient).apply {
             // The token is looked up through this lambda rather than being read once at creation.
-            setAccessTokenProvider {
-                RuntimeConfig.provideConfig(
+            accessTokenProvider = {
+                RuntimeConfig.provideConfig<String>(
                     context,
                     "de.talnolor.auth.TOKEN",
                 )

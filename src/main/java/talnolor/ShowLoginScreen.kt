@@ -7,7 +7,7 @@ internal class ShowLoginScreen(private val loginContainer: LoginContainerFragmen
     fun run() {
         // The login dialog fragment is handled first, and then the content view is added to the
         // host.
-        loginContainer.getChildFragmentManager().beginTransaction().t(loginDialog).l()
+        loginContainer.getChildFragmentManager().beginTransaction().remove(loginDialog).commit()
 
         val savedInstanceState = loginContainer.savedState
         loginContainer.contentLayout?.let { root ->

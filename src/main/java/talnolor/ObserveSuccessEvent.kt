@@ -8,6 +8,6 @@ internal class ObserveSuccessEvent(private val loginContainer: LoginContainerFra
         val eventBus = loginContainer.viewLifecycleOwner
         // Reading viewLifecycleOwner throws without a view, so this must run between onCreateView
         // and onDestroyView.
-        observeNextEvent(value, eventBus, "de.talnolor.tariff.xbook.ui.BookingScreen", loginContainer.onLoginEvent)
+        value.observeNextEvent(eventBus, "de.talnolor.tariff.xbook.ui.BookingScreen", loginContainer.onLoginEvent)
     }
 }
