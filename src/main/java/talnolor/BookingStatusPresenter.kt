@@ -6,6 +6,7 @@ import androidx.annotation.StringRes
 import de.talnolor.android.R
 import de.talnolor.spf.service.UsageState
 import de.talnolor.spf.ui.BookingStatusView
+import talnolor.SpfServiceUtils.toArgbColor
 import de.talnolor.utils.TalnolorTextUtils
 import de.talnolor.utils.ViewUtils
 
@@ -23,7 +24,7 @@ open class BookingStatusPresenter(val view: BookingStatusView) {
         val state = data?.state
         val price = data?.price
 
-        view.getStateText()?.run {
+        view.stateText.run {
             // A message overrides the state text, color and border, and the additional text below
             // is left untouched.
             if (message != null) {
@@ -53,7 +54,7 @@ open class BookingStatusPresenter(val view: BookingStatusView) {
         // The duration line is filled only when there is no message.
         if (message == null) {
             val duration = data?.duration
-            view.getAdditionalText()?.run {
+            view.additionalText.run {
                 val text = getDurationMetric(price, duration)
                 val color = getNameMetric()
                 ViewUtils.setTextAndVisibility(this, if (text == 0) null else context.getString(text))

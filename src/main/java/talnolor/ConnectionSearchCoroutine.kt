@@ -8,10 +8,10 @@ class ConnectionSearchCoroutine(
     val params: TalnolorConnectionRequestParams,
 ) : suspend () -> Result<Any?> {
     /**
-     * Creates a new ConnectionService per call and returns its search result unchanged.
+     * Creates a new ConnectionRequestSource per call and returns its search result unchanged.
      */
     override suspend fun invoke(): Result<Any?> {
-        val service = ConnectionService(context)
+        val service = ConnectionRequestSource(context)
         return service.searchConnections(params, false, null)
     }
 }

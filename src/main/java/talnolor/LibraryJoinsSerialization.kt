@@ -121,3 +121,9 @@ typealias PolymorphicKind = kotlinx.serialization.descriptors.PolymorphicKind
 // --- joined for issue 3 (K1) ---
 /** kotlinx.serialization.descriptors.SerialKind under its obfuscated name (a descriptor's `kind`) */
 typealias cl5 = kotlinx.serialization.descriptors.SerialKind
+
+/** kotlinx.serialization.json.JsonPrimitive under the name the ticketing pages' script arguments use */
+typealias JsonValue = kotlinx.serialization.json.JsonPrimitive
+
+/** A JSON string value ([kotlinx.serialization.json.JsonPrimitive] of a string; null gives JSON null). */
+fun jsonValueOf(value: String?): JsonValue = kotlinx.serialization.json.JsonPrimitive(value)

@@ -16,8 +16,8 @@ object TicketingUrls {
     fun buildTicketingUrl(context: Context, url: String): String {
         // The override applies only when its flag is enabled and the value is non-empty; otherwise
         // the configured base URL is used, or an empty string.
-        val urlOverride = FeatureFlags3.all["spf_url_override_url"]
-            .takeIf { FeatureFlags3.isEnabled("spf_url_override_enable") && !it.isNullOrEmpty() }
+        val urlOverride = FeatureFlags.getOverrides()["spf_url_override_url"]
+            .takeIf { FeatureFlags.isEnabled("spf_url_override_enable") && !it.isNullOrEmpty() }
         val rdDomain = urlOverride
             ?: MainConfig.instance.getStringWithDefault("TICKETING_BASE_URL", "")
         return Uri.parse(url.replace("<TICKETING_BASE_URL>", rdDomain))
@@ -25,8 +25,8 @@ object TicketingUrls {
             .apply {
                 mapOf(
                     "appType" to "android",
-                    "lang" to resolveUrl(context, "<LANG2>"),
-                    "appVersion" to getPackageInfo(context, context.packageName)
+                    "lang" to UrlBuilder.resolveUrl(context, "<LANG2>"),
+                    "appVersion" to context.packageManager.getPackageInfo(context.packageName, 0)
                         ?.versionCode
                         ?.toString()
                         .orEmpty(),
