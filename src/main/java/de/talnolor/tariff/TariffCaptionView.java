@@ -19,8 +19,7 @@ import de.talnolor.utils.GraphicUtils;
 import de.talnolor.utils.ViewUtils;
 
 import talnolor.IconResolver;
-import talnolor.TariffMessageProvider;
-import talnolor.ViewExtensions;
+import talnolor.IconRepository;
 
 import java.util.Locale;
 
@@ -52,7 +51,7 @@ public class TariffCaptionView extends FrameLayout {
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // findViewById below returns null for any id the chosen layout lacks.
-        int layoutId = MainConfig.INSTANCE.getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE ? R.layout.haf_view_tariff_caption_simple : R.layout.haf_view_tariff_caption;
+        int layoutId = MainConfig.getInstance().getTariffLayoutMode() == MainConfig.TariffLayoutMode.SIMPLE ? R.layout.haf_view_tariff_caption_simple : R.layout.haf_view_tariff_caption;
         LayoutInflater.from(getContext()).inflate(layoutId, this, true);
 
         textWithIcons = findViewById(R.id.textWithMessagingIcons);
@@ -69,7 +68,7 @@ public class TariffCaptionView extends FrameLayout {
      */
     public void setCaptionText(CharSequence caption) {
         if(captionContainer != null) {
-            ViewExtensions.setVisible(captionContainer, !TextUtils.isEmpty(caption));
+            ViewUtils.setVisible(captionContainer, !TextUtils.isEmpty(caption));
         }
         if(textWithIcons != null) {
             ViewUtils.setVisible(textWithIcons, caption != null);
@@ -102,7 +101,7 @@ public class TariffCaptionView extends FrameLayout {
      */
     public void setMessages(MessageHolder tariff) {
         if (textWithIcons != null) {
-            TariffMessageProvider mp = TariffMessageProvider.getInstance(getContext());
+            IconRepository mp = IconRepository.getInstance(getContext());
             IconResolver ir = new IconResolver(getContext(), mp.getMessages("TariffDetailsFareSetHeaderInfo"), tariff);
             textWithIcons.setIconsByResIds(ir.icons);
         }
