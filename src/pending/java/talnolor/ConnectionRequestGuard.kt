@@ -85,8 +85,8 @@ class ConnectionRequestGuard(
         ) {
             val result: Connection? = try {
                 runBlockingCatchingInterruption(
-                    ConnectionSearchCoroutine(activity.applicationContext, connectionRequestParams, null)
-                ).getOrThrow()
+                    ConnectionSearchCoroutine(activity.applicationContext, connectionRequestParams)
+                ).getOrThrow() as Connection?
             } catch (e: Throwable) {
                 errorReporter.reportError(params, RequestErrorReason.INPUT_INCOMPLETE, null)
                 null
@@ -95,10 +95,10 @@ class ConnectionRequestGuard(
             // Only fields that are still empty are filled.
             result?.let {
                 if (params.startLocation == null) {
-                    params.setStartLocation(it.departure.location)
+                    params.setStartLocation(it.departureStop.location)
                 }
                 if (connectionRequestParams.targetLocation == null) {
-                    connectionRequestParams.setTargetLocation(it.arrival.location)
+                    connectionRequestParams.setTargetLocation(it.arrivalStop.location)
                 }
             }
         }
