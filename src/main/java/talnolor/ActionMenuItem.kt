@@ -13,7 +13,9 @@ abstract class ActionMenuItem(@StringRes private var titleResId: Int) {
     @DrawableRes
     private var iconResId = 0
     private var priority = 0
-    private var showAsActionIfRoom = true
+    /** False when the item always goes into the overflow menu ([setShowAsActionIfRoom]). */
+    var showAsActionIfRoom = true
+        private set
     private var visible = true
     private var enabled = true
 

@@ -266,13 +266,13 @@ class DialRequestFragment : TalnolorViewFragment() {
         super.onResume()
         tooltipBuilder?.apply {
             val action = ShowEmergencyMenuAction(::getActivityContext)
-            val tooltipKey = action.tooltipKey
+            val tooltipKey = action.getTooltipKey()
             // The emergency tooltip is added only when no tooltip with its key exists. The dial
             // screen tooltip below has no such check.
             if (action.showAsActionIfRoom && tooltipKey != null) {
                 tooltipBuilder?.let { builder ->
                     if (builder.tooltips.none { t -> t.key == tooltipKey }) {
-                        builder.addTooltip(tooltipKey, 2, null, action.itemId, null, 0, null)
+                        builder.addTooltip(tooltipKey, 2, null, action.getItemId(), null, 0, null)
                     }
                 }
             }

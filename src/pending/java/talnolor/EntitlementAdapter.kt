@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  */
 class EntitlementAdapter(
     activity: FragmentActivity,
-    viewNavigation: AppViewNavigation,
+    viewNavigation: TalnolorViewNavigation,
     private val viewModel: EntitlementViewModel
 ) : RecyclerView.Adapter<EntitlementAdapter.BaseEntitlementHolder>() {
 
