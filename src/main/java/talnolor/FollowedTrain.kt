@@ -9,7 +9,8 @@ import de.talnolor.maps.pojo.LiveMapProduct
 /**
  * The live map's state on a map screen: the map it belongs to, how train positions are placed ([mode]), whether the
  * network layer shows, the live map's products (each switched on or off), whether train numbers can be shown,
- * whether the live map is active, the configuration's live map part and the train followed on it, if any.
+ * whether the live map is active, the configuration's live map part, the train followed on it, if any, and whether
+ * the map zooms along by itself.
  */
 data class FollowedTrain(
     val mapName: String?,
@@ -20,6 +21,7 @@ data class FollowedTrain(
     val liveMapActive: Boolean,
     val liveMap: LiveMap?,
     val journey: Journey? = null,
+    val autoZoomEnabled: Boolean = false,
 ) {
     val liveMapConfig: LiveMap? get() = liveMap
 
@@ -62,6 +64,24 @@ data class FollowedTrain(
 
     companion object {
         private const val SETTINGS = "livemapsettings"
+
+        /**
+         * The state a map starts with: its configuration's first position mode (CALC when it names none it knows),
+         * its live map's products, train numbers activated where the configuration offers them.
+         */
+        @JvmStatic
+        fun of(configuration: MapConfiguration): FollowedTrain {
+            val liveMap = configuration.liveMapConfiguration
+            return FollowedTrain(
+                configuration.name,
+                liveMap?.zugposModes?.firstNotNullOfOrNull { it.parseZugPosMode() } ?: ZugPosMode.CALC,
+                configuration.networkLayer?.enabled ?: true,
+                liveMap?.products.orEmpty(),
+                if (liveMap?.optionTrainNumbers == true) TrainNumberOption.Activated else TrainNumberOption.NotAvailable,
+                liveMap?.enabled ?: false,
+                liveMap,
+            )
+        }
         private const val KEY_PRODUCTS = "productids"
         private const val KEY_MODE = "zugposmode"
 
