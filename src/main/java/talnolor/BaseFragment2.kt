@@ -328,12 +328,12 @@ open class BaseFragment2 : Fragment() {
     }
 
     /**
-     * Returns a new instance of an [ViewNavigation].
+     * Returns the [ViewNavigation] of this screen's activity, which opens and closes its screens.
      *
-     * @return The new instance of the ViewNavigation.
+     * @return The ViewNavigation of the activity.
      */
     fun createAppScope(): ViewNavigation {
-        return ViewNavigation()
+        return checkNotNull(NavigationStackManager.of(requireActivity())) { "The activity has no view navigation" }
     }
 
     fun showTrmDefinition() {
