@@ -29,6 +29,13 @@ object NetworkMapRepository {
         }
     }
 
+    /** The stored groups of network maps by their key, in the server's order. */
+    val networkMapGroups: LiveData<Map<String, NetworkGroup>> by lazy {
+        ConfigStore.getNetworkMapConfigsLiveData(context).map { configs ->
+            configs?.groups.orEmpty().mapNotNull { group -> group.name?.let { it to NetworkGroup(it, group.description) } }.toMap()
+        }
+    }
+
     /** Asks the server for its network maps and stores them; a failed request keeps the maps stored before. */
     suspend fun loadPlans(): Result<Unit> {
         loading.postValue(true)
