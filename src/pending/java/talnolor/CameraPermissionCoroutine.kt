@@ -14,7 +14,7 @@ fun CameraInputFragment.handlePermissionResult(result: PermissionResult) {
 
 
 suspend fun CameraInputFragment.requestCameraPermission() {
-    val token = PermissionCheck(context)
+    val token = CameraPermissionChecker(requireContext())
     val hasCameraPermission = AppUtils.hasPermission(requireContext(), Manifest.permission.CAMERA)
     // With the permission already granted, scanning starts at once without asking.
     if (hasCameraPermission) {
