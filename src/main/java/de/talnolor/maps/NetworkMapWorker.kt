@@ -5,6 +5,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
+import androidx.work.workDataOf
 import de.talnolor.data.request.RequestError
 import de.talnolor.utils.toRequestError
 import talnolor.NetworkMap
@@ -25,9 +26,9 @@ class NetworkMapWorker(context: Context, private val workerParams: WorkerParamet
         fun create(map: NetworkMap): Data {
             // The key must match the one doWork reads. The map travels as JSON text in the work
             // input.
-            return Data(mapOf(
+            return workDataOf(
                 "de.talnolor.maps.NetworkMapJobService.MAP" to Json.encodeToString(map)
-            ))
+            )
         }
     }
     
@@ -60,7 +61,7 @@ class NetworkMapWorker(context: Context, private val workerParams: WorkerParamet
     suspend fun downloadMap(networkMap: NetworkMap): Result {
         val result = mapDownloader.downloadTile(DownloadParams(networkMap)) { bytesDownloaded, totalBytes ->
             val progress = if (totalBytes != null && totalBytes > 0) (bytesDownloaded * 100 / totalBytes).toInt() else 0
-            setProgress(Data(mapOf("de.talnolor.maps.NetworkMapJobService.PROGRESS" to progress)))
+            setProgress(workDataOf("de.talnolor.maps.NetworkMapJobService.PROGRESS" to progress))
         }
         
         // A download without an exception counts as success. Any failure is passed to collectors
