@@ -36,8 +36,7 @@ class MobilityMapSettingsAdapter(
 ) : ListViewAdapter() {
 
     /**
-     * Display order; getItemView indexes straight into this list, so a position outside it yields
-     * null.
+     * Display order; getView indexes straight into this list.
      */
     val views: LinkedList<View> = LinkedList()
     /**
@@ -104,14 +103,14 @@ class MobilityMapSettingsAdapter(
         if (iconRef == 0 && productMask > 0) {
             // location filter options first, live journey options as fallback
             val filterOption =
-                (if (data.qsi != null) ProductFilter("", 
+                (if (data.qsi != null) ProductFilter("",
                     ProductFilterOptions.getFilterOptions(
                         cb.context,
                         ProductFilterOptions.FilterMode.MAP_LOCATIONS
                     )).findOptionWithFlag(
                     productMask
                 ) else null)
-                    ?: if (data.lmp != null) ProductFilter("", 
+                    ?: if (data.lmp != null) ProductFilter("",
                         ProductFilterOptions.getFilterOptions(
                             cb.context,
                             ProductFilterOptions.FilterMode.MAP_LIVE_JOURNEYS

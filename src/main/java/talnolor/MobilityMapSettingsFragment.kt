@@ -83,7 +83,7 @@ class MobilityMapSettingsFragment : TalnolorViewFragment {
     }
 
     fun showModePicker() {
-        val state = mapViewModel.followedTrainStateAlias.value
+        val state = mapViewModel.followedTrainState.value
         // No dialog is shown while there is no followed-train state.
         if (state != null) {
             val modes: List<ZugPosMode> = state.modes()
@@ -103,7 +103,7 @@ class MobilityMapSettingsFragment : TalnolorViewFragment {
         val viewGroup: ViewGroup = view as ViewGroup
 
         val settingsList = viewGroup.findViewById<CustomListView>(R.id.list_mobilitymap_settings)
-        val trainState = mapViewModel.followedTrainStateAlias.value
+        val trainState = mapViewModel.followedTrainState.value
         val settingsAdapter: MobilityMapSettingsAdapter = MobilityMapSettingsAdapter(requireContext(), configuration, trainState, params, mapViewModel)
         settingsList.setAdapter(settingsAdapter)
 
@@ -118,7 +118,7 @@ class MobilityMapSettingsFragment : TalnolorViewFragment {
             // The mode button is offered only when the state allows choosing and has at least two
             // modes; otherwise it is hidden.
             if (trainState != null && trainState.modeSelectable && trainState.modes().size >= 2) {
-                val currentTrainState = mapViewModel.followedTrainStateAlias.value
+                val currentTrainState = mapViewModel.followedTrainState.value
                 // The summary shows the current mode, read again from the view model, or nothing
                 // when there is no state.
                 trainPosButton!!.setSummaryText(if (currentTrainState != null) getModeLabel(currentTrainState.mode) else null)
