@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.annotation.VisibleForTesting
 import androidx.work.CoroutineWorker
 import androidx.work.Data
+import androidx.work.workDataOf
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import de.talnolor.data.request.RequestError
