@@ -6,7 +6,6 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.workDataOf
 import androidx.work.WorkerParameters
-import androidx.work.workDataOf
 import de.talnolor.data.request.RequestError
 import de.talnolor.utils.toRequestError
 import talnolor.NetworkMap
