@@ -46,7 +46,7 @@ open class ConnectionInfoAdapter @JvmOverloads constructor(
     }
 
     @Synchronized
-    private fun setHolder(holder: MessageHolder?) {
+    fun setHolder(holder: MessageHolder?) {
         items.clear()
         items.addAll(
             when {

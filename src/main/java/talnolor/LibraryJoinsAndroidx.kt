@@ -89,3 +89,6 @@ typealias GenerationalId = androidx.work.impl.model.WorkGenerationalId
 // --- joined for the library's lifecycle helpers (LifecycleUtilsKt) ---
 /** androidx.lifecycle.LifecycleCoroutineScope under the name the tree uses (the scope of a lifecycle, `asLifecycleState()`) */
 typealias LifecycleScope = androidx.lifecycle.LifecycleCoroutineScope
+
+/** androidx.lifecycle.MutableLiveData under the name NearbyLocationItem uses (a LiveData holding a value from the start) */
+typealias ValueLiveData<T> = androidx.lifecycle.MutableLiveData<T>

@@ -28,25 +28,24 @@ class NearbyLocationItem(context: Context, location: Location) : LocationItem(co
         this.visibleLiveData = ValueLiveData(false)
     }
 
-    override val favorable: LiveData<Boolean>
+    override val isFavorable: LiveData<Boolean>
         get() = visibleLiveData
 
-    override fun getDrawable(): LiveData<Drawable?> = iconLiveData
+    override val drawable: LiveData<Drawable?>
+        get() = iconLiveData
 
-    override fun getTypeface(): Typeface {
-        return Typeface.DEFAULT_BOLD
-    }
+    override val typeface: Typeface
+        get() = Typeface.DEFAULT_BOLD
 
-    override fun getLineCount(): Int {
-        return 1
-    }
+    override val lineCount: Int
+        get() = 1
 
-    override fun getSecondaryAction(): MessageGroupWrapper? {
+    override val secondaryAction: ListViewAdapter? get() {
         // Only locations with messages get an action. A new bound group is built on every call.
         if (this.location.getMessageCount() > 0) {
             val provider = TariffMessageProvider.from(this.context).get("HomeNearbyDeparturesLocationInfo")
             val group = TariffMessageGroup(this.context, provider, null)
-            group.bind(this.location)
+            group.setHolder(this.location)
             return group
         } else {
             return null
