@@ -13,4 +13,6 @@ internal data class WebshopExpandedShopContext(
     val bookingContext: String?,
     val offerProperties: WebshopExpandedOfferProperties,
     @Required val version: String = "1"
-)
+) {
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<WebshopExpandedShopContext> = de.talnolor.data.json.reflectiveSerializer() }
+}

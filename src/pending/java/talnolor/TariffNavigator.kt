@@ -83,8 +83,8 @@ abstract class TariffNavigator {
                                 type = ExternalLinkContentType.TARIFF_WITH_EOS_MOBILE_SHOP
                             }
                             val eosLink = ExternalLink(externalContentObject.text, externalContentObject.iconName, type, decodedContent)
-                            eosLink.setProvider(externalContentObject.provider)
-                            eosLink.tariffDefinition = TariffDefinition(link = eosLink, tariffProductData = tariffProductDataModel, reconstructionKey = tariffData.tariffReconstructionKey)
+                            eosLink.provider = externalContentObject.provider
+                            eosLink.tariffDefinition = TariffDefinition(externalLink = eosLink, tariffProductData = tariffProductDataModel, reconstructionKey = tariffData.tariffReconstructionKey)
                             return eosLink
                         }
                     } else if (ConnectorRegistry.isAvailable(2)) {
@@ -105,10 +105,10 @@ abstract class TariffNavigator {
                     val providerMap: MutableMap<String, String>
                     val ticketingUrl: String
                     AppConfig.instance.let { config ->
-                        ticketingUrl = UrlResolver.resolve(config.context, config.getStringWithDefault("TICKETING_WEB_SHOP_URL", ""))
-                        providerMap = config.getMap("TICKETING_WEB_PROVIDER_KEY", "TICKETING_WEB_PROVIDER_URL")
+                        ticketingUrl = UrlBuilder.resolveUrl(config.context, config.getStringWithDefault("TICKETING_WEB_SHOP_URL", ""))
+                        providerMap = config.getMap("TICKETING_WEB_PROVIDER_KEY", "TICKETING_WEB_PROVIDER_URL") as MutableMap<String, String>
                         for ((key, value) in providerMap) {
-                            providerMap[key] = UrlResolver.resolve(config.context, value)
+                            providerMap[key] = UrlBuilder.resolveUrl(config.context, value)
                         }
                     }
                     if (ticketingUrl.isNotEmpty() || providerMap.containsKey(externalContentObject.provider)) {
@@ -123,11 +123,11 @@ abstract class TariffNavigator {
                     // recursively, so it may carry its own fallback.
                     val urlExternalLink = ExternalLink(externalContentObject.text, externalContentObject.iconName, contentType, decodedContent, externalContentObject.provider)
                     val copExternalContentObject = externalContentObject.copy()
-                    val contentNoAlt: MutableList<ContentObject> = copExternalContentObject.contentAlt
+                    val contentNoAlt: MutableList<ContentObject?> = copExternalContentObject.contentAlt
                     if (contentNoAlt.size > 0) {
                         // The head is removed from the copy's list, so the fallback is built from
                         // the remaining alternatives.
-                        urlExternalLink.setUrlAppAlternativeExternalLink(buildExternalLink(contentNoAlt.removeAt(0), copExternalContentObject, tariffData))
+                        urlExternalLink.urlAppAlternativeExternalLink = buildExternalLink(contentNoAlt.removeAt(0)!!, copExternalContentObject, tariffData)
                     }
                     return urlExternalLink
                 } else if (contentType.equals(ExternalLinkContentType.URL_EXT) ||
@@ -148,7 +148,7 @@ abstract class TariffNavigator {
                 val copiedExternalContentObject = externalContentObject.copy()
                 // Each call drops one alternative. With two alternatives there are at most three
                 // calls in total.
-                return buildExternalLink(copiedExternalContentObject.contentAlt.removeAt(0), copiedExternalContentObject, tariffData)
+                return buildExternalLink(copiedExternalContentObject.contentAlt.removeAt(0)!!, copiedExternalContentObject, tariffData)
             }
             return ExternalLink()
         }
@@ -210,7 +210,7 @@ abstract class TariffNavigator {
                         val jsBridge = JsKeyBridge(link.connection?.reconstructionKey)
                         val screen = WebViewScreen()
                         val args = Bundle()
-                        args.putString("de.talnolor.framework.WebViewScreen.URL", UrlResolver.resolve(activity, url))
+                        args.putString("de.talnolor.framework.WebViewScreen.URL", UrlBuilder.resolveUrl(activity, url))
                         args.putBoolean("de.talnolor.framework.WebViewScreen.CALL_EXTERNAL_BROWSER", true)
                         args.putSerializable("de.talnolor.framework.WebViewScreen.EXTRA_JS_INTERFACE", jsBridge)
                         screen.arguments = args
@@ -247,11 +247,11 @@ abstract class TariffNavigator {
                     val reconstructionKey = link.tariffDefinition?.reconstructionKey ?: ""
                     val locationRemoteId = if (link.location != null) link.location!!.remoteId else ""
                     val appConfig = AppConfig.instance
-                    val providerMap = appConfig.getMap("TICKETING_WEB_PROVIDER_KEY", "TICKETING_WEB_PROVIDER_URL")
+                    val providerMap = appConfig.getMap("TICKETING_WEB_PROVIDER_KEY", "TICKETING_WEB_PROVIDER_URL") as MutableMap<String, String>
                     for ((key, value) in providerMap) {
-                        providerMap[key] = UrlResolver.resolve(appConfig.context, value)
+                        providerMap[key] = UrlBuilder.resolveUrl(appConfig.context, value)
                     }
-                    val ticketingUrl = UrlResolver.resolve(appConfig.context, appConfig.getStringWithDefault("TICKETING_WEB_SHOP_URL", ""))
+                    val ticketingUrl = UrlBuilder.resolveUrl(appConfig.context, appConfig.getStringWithDefault("TICKETING_WEB_SHOP_URL", ""))
                     // A provider-specific URL takes precedence over the generic shop URL.
                     val resolvedActivityUrl: String? = if (providerMap.containsKey(link.provider)) providerMap[link.provider] else ticketingUrl
 
@@ -271,9 +271,9 @@ abstract class TariffNavigator {
                                         Json.encodeToString(
                                                 WebshopExpandedShopContext.serializer(),
                                                 WebshopExpandedShopContext(
-                                                        shopContext = link.content,
+                                                        bookingContext = link.content,
                                                         offerProperties = WebshopExpandedOfferProperties(
-                                                                serviceAreaQuery = serviceAreaQuery
+                                                                serviceAreaFilter = serviceAreaQuery
                                                         )
                                                 )
                                         ).toByteArray(), Base64.DEFAULT)
@@ -315,7 +315,7 @@ abstract class TariffNavigator {
                         if (link.connection != null) {
                             opened = true
                             val args = Bundle()
-                            args.putString("de.talnolor.tariff.TariffListScreen.EXTRA_CONNECTION", link.connection?.encodeConnection())
+                            args.putString("de.talnolor.tariff.TariffListScreen.EXTRA_CONNECTION", encodeConnection(link.connection))
                             var requestParamsString: String? = null
                             val requestParams = link.requestParams
                             if (requestParams != null) requestParamsString = requestParams.serialize()
@@ -377,7 +377,7 @@ abstract class TariffNavigator {
                         val tariffSearchFilter = TariffFilterString(link.content!!.substring(13))
                         // A filter that asks to start a search while still restricted shows an
                         // error toast and reports false.
-                        if (tariffSearchFilter.start && !tariffSearchFilter.isUnfiltered) {
+                        if (tariffSearchFilter.start && !tariffSearchFilter.unfiltered) {
                             UiUtils.showToast(activity, activity.getString(R.string.haf_error_caption), Toast.LENGTH_LONG)
                         } else {
                             opened = true
@@ -433,7 +433,7 @@ abstract class TariffNavigator {
                         if (!TextUtils.isEmpty(url)) {
                             trackLinkEvent(trackingKey, "post-request", link.provider)
                             // The URL is resolved only after the emptiness check on the raw value.
-                            url = UrlResolver.resolve(activity, url)
+                            url = UrlBuilder.resolveUrl(activity, url)
                             val screen = WebViewScreen()
                             val args = Bundle()
                             args.putString("de.talnolor.framework.WebViewScreen.URL", url)
@@ -447,6 +447,7 @@ abstract class TariffNavigator {
                     } catch (ignored: JSONException) {
                     }
                 }
+                else -> {}
             }
             return opened
         }

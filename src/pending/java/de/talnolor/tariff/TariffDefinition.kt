@@ -46,4 +46,6 @@ data class TariffDefinition(
     override fun getMessageCount(): Int {
         return messages.size
     }
+
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<TariffDefinition> = de.talnolor.data.json.reflectiveSerializer() }
 }

@@ -45,4 +45,5 @@ class TariffInfoBoxDefinition(
         return messages.size
     }
 
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<TariffInfoBoxDefinition> = de.talnolor.data.json.reflectiveSerializer() }
 }
