@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +25,7 @@ public class PushChannelsFragment extends BaseFragment {
     public static final int DEFAULT_STATE = 0;
 
     public PushAboViewModel2 viewModel;
-    public PermissionLauncher permissionLauncher;
+    public ActivityResultLauncher<String[]> permissionLauncher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -40,12 +42,12 @@ public class PushChannelsFragment extends BaseFragment {
             throw new IllegalArgumentException("viewmodelscope needs to be provided");
         }
 
-        var viewmodelprovider = ViewModelProviderHelper.getProvider(requireActivity(), this, viewmodelscopeName);
-        viewModel = viewmodelprovider.a(PushAboViewModel2.class);
+        var viewmodelprovider = ViewModelProviderHelper.scopedProvider(requireActivity(), this, viewmodelscopeName);
+        viewModel = viewmodelprovider.get(PushAboViewModel2.class);
 
         // Registered in onCreate because activity result launchers must be registered before the
         // fragment is started.
-        permissionLauncher = registerForActivityResult(new PermissionRequestContract(),
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
                 this::onPermissionResult);
     }
 
@@ -58,8 +60,8 @@ public class PushChannelsFragment extends BaseFragment {
             save.setOnClickListener(this::onSaveClicked);
             // By default, activating with no channels is allowed and Save stays enabled; otherwise
             // Save follows saveEnabled.
-            if (!AppConfigKt.config.getBoolean("PUSH_ACTIVATE_NO_CHANNELS", true)) {
-                BindingUtils.bindEnabled(save, this, viewModel.saveEnabled);
+            if (!AppConfig2.config.getBoolean("PUSH_ACTIVATE_NO_CHANNELS", true)) {
+                BindingUtils.bindEnabled(save, this, viewModel.getAnyChannelSelected());
             }
         }
 
@@ -67,9 +69,9 @@ public class PushChannelsFragment extends BaseFragment {
         if (recyclerView != null) {
             var context = getContext();
             var layoutManager = new LinearLayoutManager(context);
-            layoutManager.N2(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.j(new ListItemDecoration(R.drawable.haf_divider_indent_big, getContext()));
+            recyclerView.addItemDecoration(new ListItemDecoration(R.drawable.haf_divider_indent_big, getContext()));
             recyclerView.setAdapter(new RegionChannelAdapter(viewModel, getViewLifecycleOwner()));
         }
 
@@ -94,7 +96,7 @@ public class PushChannelsFragment extends BaseFragment {
         if (PermissionUtils.hasNotificationPermission(result)) {
             applyPushSetUp();
         } else {
-            PushAboViewUtils.showPermissionSnackbar(getView());
+            PushAboViewUtils.INSTANCE.showPermissionSnackbar(getView());
         }
     }
 
@@ -133,7 +135,7 @@ public class PushChannelsFragment extends BaseFragment {
 
                     private void showConnectionAlert(LoadingDialog loadingDialog) {
                         String message = requireContext().getString(R.string.haf_pushdialog_set_connection_alert);
-                        loadingDialog.messageView.setText(message);
+                        loadingDialog.getMessageView().setText(message);
                         loadingDialog.show();
                     }
                 });
@@ -148,7 +150,7 @@ public class PushChannelsFragment extends BaseFragment {
 
     public static void cancelDialog(PushAboUpdater helper, DialogInterface dialogInterface) {
         // Cancels the runner held by the helper.
-        helper.runner.cancel();
+        helper.getRunner().cancel();
     }
 
 }
