@@ -18,6 +18,9 @@ interface RssDao {
     /** All items, newest first, refreshed on every change. */
     val itemFlow: Flow<List<RssItem>>
 
+    /** The newest unread item of a channel shown automatically, or null when there is none. */
+    fun autoDisplayItem(): LiveData<RssItem?>
+
     fun getChannelWithItems(id: String): RssChannelWithItems?
 
     fun getAllChannels(): List<RssChannel>

@@ -191,6 +191,11 @@ public class RssDao_Impl(
       queryList(_connection, "SELECT * FROM item ORDER BY publishDate DESC", emptyList(), ::readItem)
     }
 
+  public override fun autoDisplayItem(): LiveData<RssItem?> =
+    __db.invalidationTracker.createLiveData(arrayOf("item", "channel"), false) { _connection ->
+      queryList(_connection, "SELECT item.* FROM item INNER JOIN channel ON item.channelId = channel.id WHERE channel.automaticDisplay = 1 AND item.readDate IS NULL ORDER BY item.publishDate DESC LIMIT 1", emptyList(), ::readItem).firstOrNull()
+    }
+
   public override fun getChannelWithItems(id: String): RssChannelWithItems? = performBlocking(__db, true, true) { _connection ->
     val _channel = queryList(_connection, "SELECT * FROM channel WHERE id = ? LIMIT 1", listOf(id), ::readChannel).firstOrNull()
     _channel?.let {

@@ -6,6 +6,7 @@ package de.talnolor.data.rss
 
 import android.content.Context
 import android.text.format.DateUtils
+import android.util.TypedValue
 
 data class RssItem @JvmOverloads constructor(
     var id: String = "",
@@ -27,4 +28,14 @@ data class RssItem @JvmOverloads constructor(
     /** The publish date and time, in the device's locale and clock format. */
     fun formatPublishDate(context: Context): String =
         DateUtils.formatDateTime(context, publishDate, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME)
+
+    /** The description as an HTML page, its text in the theme's primary text colour. */
+    fun getDescriptionAsHtml(context: Context): String {
+        val value = TypedValue()
+        val color = if (context.theme.resolveAttribute(android.R.attr.textColorPrimary, value, true)) {
+            if (value.resourceId != 0) context.getColorStateList(value.resourceId).defaultColor else value.data
+        } else 0xFF000000.toInt()
+        val css = String.format("#%06X", color and 0xFFFFFF)
+        return "<html><head><meta charset=\"UTF-8\"><style>body{color:$css;}</style></head><body>$description</body></html>"
+    }
 }

@@ -45,8 +45,8 @@ import kotlinx.coroutines.withContext
 import java.io.IOException
 
 class RssRepository(rssDao: IconStore) {
-    private val dao = rssDao
-    private val runner = ControlledRunner<RssChannelWithItems>()
+    internal val dao = rssDao
+    internal val runner = ControlledRunner<Unit>()
     private val mutex = Mutex()
     private val eventBus = EventLiveData()
 

@@ -36,7 +36,7 @@ class NewsItemScreen : TalnolorViewFragment() {
         val item = requireArguments().get(EXTRA_ITEM_ID) as RssItem
         // Marks the item read in the background as soon as it is shown. The work is not tied to
         // this fragment's lifecycle.
-        GlobalScope.launch { item.markRead() }
+        GlobalScope.launch { RssItemStorer(item).store() }
         NewsItemBinder.bindItem(view, item)
     }
 
@@ -87,7 +87,7 @@ object NewsItemBinder {
 
     fun markRead(item: RssItem) {
         GlobalScope.launch {
-            item.markRead()
+            RssItemStorer(item).store()
         }
     }
 }

@@ -30,7 +30,7 @@ public class RssSyncWorker : AbstractPriorityTask(Priority.RSS_SYNC) {
                             // The activity may be finishing when the item arrives; no dialog is
                             // shown then.
                             if (value != null && !context.isFinishing) {
-                                RssItemDialog.show(context, value)
+                                NewsItemScreen.showItemDialog(context, value)
                             }
                         }
                     })
@@ -41,7 +41,7 @@ public class RssSyncWorker : AbstractPriorityTask(Priority.RSS_SYNC) {
         // Launched after the observer is in place so its RssLoaded event is seen; a refresh
         // already running is joined, not repeated.
         context.lifecycleScope.launch {
-            repository.runner.joinPreviousOrRun { repository.refresh(context) }
+            repository.runner.joinPreviousOrRun { repository.downloadRssFeeds(context) }
         }
     }
 }
