@@ -23,6 +23,9 @@ interface RssDao {
 
     fun getChannelWithItems(id: String): RssChannelWithItems?
 
+    /** The channel [id] with its items, newest first, as it changes; null while it is not stored. */
+    fun getChannelById(id: String): Flow<RssChannelWithItems?>
+
     fun getAllChannels(): List<RssChannel>
 
     fun insertChannel(channel: RssChannel)

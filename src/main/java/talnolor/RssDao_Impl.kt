@@ -203,6 +203,13 @@ public class RssDao_Impl(
     }
   }
 
+  public override fun getChannelById(id: String): Flow<RssChannelWithItems?> =
+    createFlow(__db, true, arrayOf("channel", "item")) { _connection ->
+      queryList(_connection, "SELECT * FROM channel WHERE id = ? LIMIT 1", listOf(id), ::readChannel).firstOrNull()?.let {
+        RssChannelWithItems(it, queryList(_connection, "SELECT * FROM item WHERE channelId = ? ORDER BY publishDate DESC", listOf(id), ::readItem))
+      }
+    }
+
   public override fun getAllChannels(): List<RssChannel> = performBlocking(__db, true, false) { _connection ->
     queryList(_connection, "SELECT * FROM channel ORDER BY listPosition", emptyList(), ::readChannel)
   }

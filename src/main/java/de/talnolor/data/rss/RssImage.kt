@@ -14,7 +14,7 @@ class RssImage @JvmOverloads constructor(
     var url: String? = null,
     var externalUrl: String? = null,
     var data: ByteArray? = null
-) {
+) : java.io.Serializable {
     /** The downloaded image, or null while none is stored or it can't be decoded. */
     val drawable: Drawable?
         get() = data?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }

@@ -18,7 +18,7 @@ data class RssItem @JvmOverloads constructor(
     var category: String = "",
     var readDate: Long? = null,
     var image: RssImage? = null
-) {
+) : java.io.Serializable {
     val isVisited: Boolean
         get() = readDate != null
 

@@ -10,5 +10,6 @@ sealed class RssState {
 
     class RssLoaded(val channels: List<RssChannelWithItems>) : RssState()
 
-    class RssError(val message: String) : RssState()
+    /** [channelId] names the channel that failed; null when the error concerns the whole feed list. */
+    class RssError(val message: String, val channelId: String? = null) : RssState()
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import androidx.lifecycle.LiveData
 import de.talnolor.android.R
 import de.talnolor.app.TalnolorViewNavigation
@@ -20,7 +21,6 @@ import de.talnolor.utils.AppUtils
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.livedata.observeContent
 import talnolor.FlowLiveDataUtils
-import talnolor.LifecycleProvider
 import talnolor.NewsItemScreen
 import talnolor.Observer2
 import talnolor.Refreshable
@@ -86,7 +86,7 @@ open class HomeModuleRssView : HomeModulePagerView, RssRefreshable, RssVisibilit
                 val context: Context = context
                 // fall back to the global scope if the owner provides no scope
                 (owner.asLifecycleState() ?: GlobalScope).launch {
-                    rssRepository.update(context)
+                    rssRepository.downloadRssFeeds(context)
                 }
             }
         }
@@ -246,7 +246,7 @@ open class HomeModuleRssView : HomeModulePagerView, RssRefreshable, RssVisibilit
         } else if (state is RssError) {
             // only handle errors of this channel or errors without a channel
             if (channelId != null && channelId!!.equals(state.channelId) || state.channelId == null) {
-                setErrorMessage(state.error.toString())
+                setErrorMessage(state.message)
                 channelLiveData = null
                 if (active) {
                     title = null

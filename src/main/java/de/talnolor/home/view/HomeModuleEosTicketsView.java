@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 import de.talnolor.android.R;
 
-import talnolor.LifecycleProvider;
 import talnolor.Refreshable;
 
 public class HomeModuleEosTicketsView extends HomeModuleView implements Refreshable {
@@ -18,17 +18,17 @@ public class HomeModuleEosTicketsView extends HomeModuleView implements Refresha
     }
 
     @Override
-    public final void setupFragments(FragmentManager fragmentManager, LifecycleProvider navigation) {
+    public final void attach(@NonNull FragmentManager fragmentManager, @NonNull LifecycleOwner navigation) {
         try {
             // The class is looked up by name at runtime and needs a public no-argument
             // constructor; if lookup or creation fails, the exception is caught and nothing is
             // placed.
             Class<?> ticketsFragmentClass = Class.forName("de.eosuptrade.mticket.overview.TICKeosOverviewListFragment");
             Fragment eosTicketsFragment = (Fragment) ticketsFragmentClass.getConstructor().newInstance();
-            fragmentManager.r()
-                    .u(R.id.home_module_eos_tickets_fragment, eosTicketsFragment)
-                    .l();
-            fragmentManager.j0();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.home_module_eos_tickets_fragment, eosTicketsFragment)
+                    .commit();
+            fragmentManager.executePendingTransactions();
         } catch (Exception e) {
             e.getMessage();
         }
