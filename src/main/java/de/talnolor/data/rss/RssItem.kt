@@ -29,13 +29,19 @@ data class RssItem @JvmOverloads constructor(
     fun formatPublishDate(context: Context): String =
         DateUtils.formatDateTime(context, publishDate, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME)
 
-    /** The description as an HTML page, its text in the theme's primary text colour. */
+    /** The description as an HTML page, in the theme's text and background colours. */
     fun getDescriptionAsHtml(context: Context): String {
+        val text = themeColor(context, android.R.attr.textColorPrimary, 0xFF000000.toInt())
+        val background = themeColor(context, android.R.attr.colorBackground, 0xFFFFFFFF.toInt())
+        return "<html><head><meta charset=\"UTF-8\"><style>body{color:$text;background-color:$background;}</style></head>" +
+            "<body>$description</body></html>"
+    }
+
+    private fun themeColor(context: Context, attr: Int, fallback: Int): String {
         val value = TypedValue()
-        val color = if (context.theme.resolveAttribute(android.R.attr.textColorPrimary, value, true)) {
-            if (value.resourceId != 0) context.getColorStateList(value.resourceId).defaultColor else value.data
-        } else 0xFF000000.toInt()
-        val css = String.format("#%06X", color and 0xFFFFFF)
-        return "<html><head><meta charset=\"UTF-8\"><style>body{color:$css;}</style></head><body>$description</body></html>"
+        val color = if (!context.theme.resolveAttribute(attr, value, true)) fallback
+            else if (value.resourceId != 0) context.getColorStateList(value.resourceId).defaultColor
+            else value.data
+        return String.format("#%06X", color and 0xFFFFFF)
     }
 }
