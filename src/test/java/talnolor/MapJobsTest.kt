@@ -81,13 +81,14 @@ class MapJobsTest {
     @Test
     fun aMapLinksLocationSheetIsShownAndSharesTheLocation() {
         val host = app.getString(R.string.universal_link_host)
-        val link = android.net.Uri.parse("https://$host/go/?ulVersion=1&context=map&name=Hauptwache&x=8679100&y=50113900")
+        // A place no other test keeps as a favourite: the location history outlives a test in the same JVM.
+        val link = android.net.Uri.parse("https://$host/go/?ulVersion=1&context=map&name=Konstablerwache&x=8686900&y=50114800")
         val activity = launchOnboarded(app, Intent(Intent.ACTION_VIEW, link)).get()
         val name = activity.findViewById<TextView>(R.id.location_bottom_sheet_location_name)
-        idleUntil { name?.text?.toString() == "Hauptwache" }
+        idleUntil { name?.text?.toString() == "Konstablerwache" }
 
         // Once the link's location is loaded, its sheet shows, no longer covered by the loading screen.
-        assertEquals("Hauptwache", name.text.toString())
+        assertEquals("Konstablerwache", name.text.toString())
         assertFalse(activity.findViewById<View>(R.id.loading_text).isShown)
 
         // Share opens the system's share sheet with the location's name and link.
@@ -96,6 +97,6 @@ class MapJobsTest {
         idleUntil { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
         assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
         val text = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, "Hauptwache" in text && "https://$host/go/" in text)
+        assertTrue(text, "Konstablerwache" in text && "https://$host/go/" in text)
     }
 }
