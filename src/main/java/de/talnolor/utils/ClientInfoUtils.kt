@@ -12,7 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 object ClientInfoUtils {
-    private suspend fun evaluateServersideClientInfo(context: Context, minimalState: ServersideClientInfo.VersionState) {
+    suspend fun evaluateServersideClientInfo(context: Context, minimalState: ServersideClientInfo.VersionState) {
         val clientInfo = ClientInfoProvider.getCurrentClientInfo(context)
         // The dialog appears only when the current state is at or above minimalState in its
         // ordering; lower states show nothing.
