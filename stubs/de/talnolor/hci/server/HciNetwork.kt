@@ -1,10 +1,11 @@
 /*
  * The small transport network that the journey-planner (HCI) server's stand-in (HciServerStandIn) holds: eight
- * stops with names, ids and coordinates in one invented town ("Lindenau"), and four lines (one train, one tram, two
- * buses) that run both ways over the day every few minutes. Each answer of the stand-in is computed from it: the
- * stops matching a text, the stops near a point, the departures (or arrivals) at a stop after a time, a journey's
- * run with its times. HciCommonBuilder writes the lists that the server's answers share ("common": locL, prodL,
- * remL, opL, ...) and hands out the indices the answers refer to, in the form the app's models read.
+ * stops with names, ids and coordinates in one invented town ("Lindenau"), four lines (one train, one tram, two
+ * buses) that run both ways over the day every few minutes, and three sharing locations (a free-floating e-scooter,
+ * two bike stations). Each answer of the stand-in is computed from it: the stops matching a text, the stops near a
+ * point, the departures (or arrivals) at a stop after a time, a journey's run with its times, the sharing locations
+ * in a rectangle. HciCommonBuilder writes the lists that the server's answers share ("common": locL, prodL, remL,
+ * opL, ...) and hands out the indices the answers refer to, in the form the app's models read.
  * Times are minutes of the day; dates are yyyyMMdd, times HHmmss (a day prefix "01" after midnight), as the server
  * writes them.
  */
@@ -103,6 +104,40 @@ class HciNetwork {
 
     private fun stop(extId: String) = stops.first { it.extId == extId }
 
+    /**
+     * A sharing location on the map: a free-floating vehicle or a station with [vehicles] to hire. [type] is its geo
+     * feature type (HCIGeoFeatureType), [kind] what it offers (the feature's subType), [icon] the drawable of its
+     * marker.
+     */
+    class SharingLocation(
+        val id: String,
+        val name: String,
+        val type: String,
+        val kind: String,
+        val latitude: Double,
+        val longitude: Double,
+        val vehicles: Int,
+        val icon: String,
+    ) {
+        val x: Int get() = (longitude * 1_000_000).roundToInt()
+        val y: Int get() = (latitude * 1_000_000).roundToInt()
+    }
+
+    val sharingLocations: List<SharingLocation> = listOf(
+        SharingLocation(
+            "SCOOTER-4711", "E-Scooter 4711", "SERVICE_AREA", "E_SCOOTER",
+            50.107600, 8.664200, 1, "haf_rmv_icon_24_transportation_scooter",
+        ),
+        SharingLocation(
+            "BIKE-STATION-1", "Fahrradstation Marktplatz", "STATION_AREA", "BIKE_STATION",
+            50.111400, 8.681500, 6, "haf_rmv_icon_20_bike_station",
+        ),
+        SharingLocation(
+            "BIKE-STATION-2", "Fahrradstation Nordpark", "STATION_AREA", "BIKE_STATION",
+            50.124300, 8.689400, 3, "haf_rmv_icon_20_bike_station",
+        ),
+    )
+
     val lines: List<Line> = listOf(
         Line(
             "RB15", "RB 15", "RB15", "15", "RB", 4, "Lindenauer Bahn",
@@ -166,6 +201,18 @@ class HciNetwork {
             .filter { it.second <= maxDistance }
             .sortedBy { it.second }
             .take(max)
+
+    /**
+     * The sharing locations inside the rectangle from ([minX], [minY]) to ([maxX], [maxY]) (the server's coordinates),
+     * nearest to its centre first, at most [max].
+     */
+    fun sharingIn(minX: Int, minY: Int, maxX: Int, maxY: Int, max: Int = 50): List<SharingLocation> {
+        val lat = (minY + maxY) / 2e6
+        val lon = (minX + maxX) / 2e6
+        return sharingLocations.filter { it.x in minX..maxX && it.y in minY..maxY }
+            .sortedBy { distance(lat, lon, it.latitude, it.longitude) }
+            .take(max)
+    }
 
     /** The lines that stop at [stop]. */
     fun linesAt(stop: Stop): List<Line> = lines.filter { line -> line.stops.any { it.first === stop } }

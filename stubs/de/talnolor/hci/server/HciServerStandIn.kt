@@ -337,9 +337,35 @@ class HciServerStandIn(
         }
     }
 
-    /** GeoFeatureGeoPos: the network holds no map features (sharing, parking, ...): none, for any area. */
-    private fun geoFeatureGeoPos(req: JsonObject, common: HciCommonBuilder): JsonObject =
-        buildJsonObject { put("geoFeatures", JsonArray(emptyList())) }
+    /**
+     * GeoFeatureGeoPos: the network's sharing locations inside the rectangle asked for (geoSelect.rect), at most
+     * maxResults, each with its position (points), name (title), kind (subType) and marker icon (icoX).
+     */
+    private fun geoFeatureGeoPos(req: JsonObject, common: HciCommonBuilder): JsonObject {
+        val rect = (req["geoSelect"] as? JsonObject)?.get("rect") as? JsonObject
+            ?: throw HciServiceException("H_LOC_ERROR_1", "no rectangle")
+        val ll = rect["llCrd"] as? JsonObject
+        val ur = rect["urCrd"] as? JsonObject
+        if (ll == null || ur == null) throw HciServiceException("H_LOC_ERROR_1", "incomplete rectangle")
+        val max = req.int("maxResults")?.takeIf { it > 0 } ?: 50
+        val found = network.sharingIn(ll.int("x") ?: 0, ll.int("y") ?: 0, ur.int("x") ?: 0, ur.int("y") ?: 0, max)
+        return buildJsonObject {
+            put("geoFeatures", JsonArray(found.map { sharing ->
+                buildJsonObject {
+                    put("id", sharing.id)
+                    put("type", sharing.type)
+                    put("title", sharing.name)
+                    put("subType", sharing.kind)
+                    put("externalID", sharing.id)
+                    put("icoX", common.add("icoL", buildJsonObject { put("icon", sharing.icon) }, sharing.icon))
+                    put("points", JsonArray(listOf(buildJsonObject {
+                        put("x", sharing.x)
+                        put("y", sharing.y)
+                    })))
+                }
+            }))
+        }
+    }
 
     companion object {
         /** The client id of the stand-in (its own value; the shipped settings' HCI_AID). */
