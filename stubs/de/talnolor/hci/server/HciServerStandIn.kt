@@ -339,7 +339,8 @@ class HciServerStandIn(
 
     /**
      * GeoFeatureGeoPos: the network's sharing locations inside the rectangle asked for (geoSelect.rect), at most
-     * maxResults, each with its position (points), name (title), kind (subType) and marker icon (icoX).
+     * maxResults, each with its position (points), name (title), kind (subType), marker icon (icoX) and the number of
+     * vehicles to hire there (a remark in msgL).
      */
     private fun geoFeatureGeoPos(req: JsonObject, common: HciCommonBuilder): JsonObject {
         val rect = (req["geoSelect"] as? JsonObject)?.get("rect") as? JsonObject
@@ -358,6 +359,10 @@ class HciServerStandIn(
                     put("subType", sharing.kind)
                     put("externalID", sharing.id)
                     put("icoX", common.add("icoL", buildJsonObject { put("icon", sharing.icon) }, sharing.icon))
+                    put("msgL", JsonArray(listOf(buildJsonObject {
+                        put("type", "REM")
+                        put("remX", common.rem("SH", "${sharing.vehicles} available"))
+                    })))
                     put("points", JsonArray(listOf(buildJsonObject {
                         put("x", sharing.x)
                         put("y", sharing.y)
