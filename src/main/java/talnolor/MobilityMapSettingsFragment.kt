@@ -48,12 +48,12 @@ class MobilityMapSettingsFragment : TalnolorViewFragment {
         val mode = thisApply.modes()
         if (i < mode.size) {
             val selectedMode = mode[i]
-            val currentState = mapViewModel.followedTrainState.value
+            val currentState = mapViewModel.liveMapState.value
             // The selected mode is compared with the current live state rather than thisApply. A
             // new state is posted only when the mode differs, as a copy with just the mode
             // replaced.
             if (selectedMode != currentState?.mode) {
-                val state = mapViewModel.followedTrainState
+                val state = mapViewModel.liveMapState
                 state.postNow(state.value?.copy(mode = selectedMode))
             }
 
@@ -83,7 +83,7 @@ class MobilityMapSettingsFragment : TalnolorViewFragment {
     }
 
     fun showModePicker() {
-        val state = mapViewModel.followedTrainState.value
+        val state = mapViewModel.liveMapState.value
         // No dialog is shown while there is no followed-train state.
         if (state != null) {
             val modes: List<ZugPosMode> = state.modes()
@@ -103,7 +103,7 @@ class MobilityMapSettingsFragment : TalnolorViewFragment {
         val viewGroup: ViewGroup = view as ViewGroup
 
         val settingsList = viewGroup.findViewById<CustomListView>(R.id.list_mobilitymap_settings)
-        val trainState = mapViewModel.followedTrainState.value
+        val trainState = mapViewModel.liveMapState.value
         val settingsAdapter: MobilityMapSettingsAdapter = MobilityMapSettingsAdapter(requireContext(), configuration, trainState, params, mapViewModel)
         settingsList.setAdapter(settingsAdapter)
 
@@ -118,7 +118,7 @@ class MobilityMapSettingsFragment : TalnolorViewFragment {
             // The mode button is offered only when the state allows choosing and has at least two
             // modes; otherwise it is hidden.
             if (trainState != null && trainState.modeSelectable && trainState.modes().size >= 2) {
-                val currentTrainState = mapViewModel.followedTrainState.value
+                val currentTrainState = mapViewModel.liveMapState.value
                 // The summary shows the current mode, read again from the view model, or nothing
                 // when there is no state.
                 trainPosButton!!.setSummaryText(if (currentTrainState != null) getModeLabel(currentTrainState.mode) else null)

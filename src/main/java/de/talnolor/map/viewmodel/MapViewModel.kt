@@ -56,7 +56,6 @@ import de.talnolor.utils.viewmodel.BundledAndroidViewModelFactory
 import talnolor.ActiveMapMode
 import talnolor.ChannelSubscriptionState
 import talnolor.FlyoutRequest
-import talnolor.FollowedTrain
 import talnolor.HaitiLayerCollection
 import talnolor.MapContent
 import talnolor.MapDataEntry
@@ -69,8 +68,6 @@ import talnolor.MobilityMapState
 import de.talnolor.maps.events.CameraEvent
 import de.talnolor.maps.events.GeoEvent
 import talnolor.ViewModelProviderHelper
-import talnolor.parseZugPosMode
-import de.talnolor.data.TalnolorDataTypes
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -306,12 +303,6 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
         state?.featureGroups?.getOrNull(level ?: -1)
     }
     val liveMapState = liveMapStateLive
-
-    /**
-     * The live map's settings: how train positions are placed and which products show, as the mobility map's settings
-     * change them; seeded from the configuration by [applyConfiguration] and saved with the map's settings.
-     */
-    val followedTrainState = SettingsLiveData(this)
     val following = followingState
     val layerData = layerDataState
     val mapCenter = mapCenterState
@@ -904,7 +895,6 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
      * saved when the configuration keeps its settings) are set, unless a quick selection is already there.
      */
     fun applyConfiguration(mapConfiguration: MapConfiguration) {
-        if (followedTrainState.value == null) followedTrainState.setValueSafe(followedTrainOf(mapConfiguration))
         if (quickSelectionLive.value != null) return
         // A mobility configuration with enabled false is handled as if absent.
         val mobilityMapConfiguration = mapConfiguration.mobilityMapConfiguration?.takeIf { it.enabled }
@@ -930,44 +920,6 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
         }
         setMapMode(mapState.currentMode)
         quickSelectionLive.setValueSafe(mapState)
-    }
-
-    /**
-     * The live map's settings as [mapConfiguration] sets them: its first position mode (CALC when it names none), the
-     * network layer's state (on when it has none), its products, each on as the online products' quick selection item
-     * of its product bits is (or as the product says where there is no such item), and train numbers where the live
-     * map offers them; with the settings last saved where the configuration keeps them. Without a live map: CALC, no
-     * products, off.
-     */
-    private fun followedTrainOf(mapConfiguration: MapConfiguration): FollowedTrain {
-        val liveMap = mapConfiguration.liveMapConfiguration ?: return FollowedTrain(
-            mapConfiguration.name,
-            TalnolorDataTypes.ZugPosMode.CALC,
-            mapConfiguration.networkLayer?.enabled ?: true,
-            emptyList(),
-            FollowedTrain.TrainNumberOption.NotAvailable,
-            false,
-            null
-        )
-        val onlineProducts = mapConfiguration.mobilityMapConfiguration?.quickSelectionGroup
-            ?.firstOrNull { it.isOnlineProductsContainer }?.quickSelectionItem
-        val state = FollowedTrain(
-            mapConfiguration.name,
-            liveMap.zugposModes.firstOrNull()?.parseZugPosMode() ?: TalnolorDataTypes.ZugPosMode.CALC,
-            mapConfiguration.networkLayer?.enabled ?: true,
-            liveMap.products.map { product ->
-                product.copy(enabled = onlineProducts
-                    ?.firstOrNull { item -> product.prodBitsDecimal == (item.layerRef?.productMask ?: 0) }
-                    ?.isEnabled ?: product.enabled)
-            },
-            if (liveMap.optionTrainNumbers) FollowedTrain.TrainNumberOption.Activated
-            else FollowedTrain.TrainNumberOption.NotAvailable,
-            liveMap.enabled,
-            liveMap
-        )
-        return if (mapConfiguration.saveSettingsPersistent) {
-            FollowedTrain.ProductIdExtractor.extract(mapConfiguration, state.instance, state)
-        } else state
     }
 
     interface MapNavigationListener {
