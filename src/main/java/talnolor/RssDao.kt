@@ -18,7 +18,13 @@ interface RssDao {
     /** All items, newest first, refreshed on every change. */
     val itemFlow: Flow<List<RssItem>>
 
+    /** The newest unread item of a channel shown automatically, or null when there is none. */
+    fun autoDisplayItem(): LiveData<RssItem?>
+
     fun getChannelWithItems(id: String): RssChannelWithItems?
+
+    /** The channel [id] with its items, newest first, as it changes; null while it is not stored. */
+    fun getChannelById(id: String): Flow<RssChannelWithItems?>
 
     fun getAllChannels(): List<RssChannel>
 
