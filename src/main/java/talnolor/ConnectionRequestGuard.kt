@@ -1,6 +1,7 @@
 package talnolor
 
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import de.talnolor.app.TalnolorViewNavigation
 import de.talnolor.data.Connection
 import de.talnolor.data.Location
