@@ -2,16 +2,14 @@ package talnolor
 
 import android.Manifest
 import android.content.Context
-import android.content.pm.PackageManager
 import android.os.Build
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 
 /**
  * The [PermissionChecker] of push notifications: POST_NOTIFICATIONS, which devices before Android 13 grant without
  * asking.
  */
-class PermissionHelper(private val context: Context) : PermissionChecker {
+class PermissionHelper(context: Context) : GrantedPermissionsChecker(context) {
 
     override val managedPermissions: Array<String>
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -19,17 +17,6 @@ class PermissionHelper(private val context: Context) : PermissionChecker {
         } else {
             emptyArray()
         }
-
-    override fun areAllPermissionsGranted(): Boolean = checkManagedPermissions().values.all { it }
-
-    override fun checkManagedPermissions(): PermissionCheckResult {
-        val permissions = managedPermissions
-        val result = PermissionCheckResult(permissions.size)
-        for (permission in permissions) {
-            result[permission] = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
-        }
-        return result
-    }
 }
 
 /**
