@@ -165,7 +165,8 @@ class PlannerFragmentTest {
 
         val list = overview.requireView().findViewById<RecyclerView>(R.id.connection_overview_recycler_view)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil(50) { activity.find<RouteDetailsFragment>()?.view != null }
+        // The details' view comes before their view model holds the tapped trip: wait for both.
+        idleUntil(50) { activity.find<RouteDetailsFragment>()?.run { view != null && viewModel.connection.value != null } == true }
 
         val details = activity.find<RouteDetailsFragment>()!!
         assertEquals(trip.checksum, details.viewModel.connection.value?.checksum)
