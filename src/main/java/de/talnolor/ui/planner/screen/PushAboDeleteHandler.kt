@@ -38,7 +38,7 @@ class PushAboDeleteHandler(private val screen: ConnectionDetailsScreen, private 
      * Called when the subscription has been deleted, request an update
      * for the current screen and report to the tracker
      */
-    override fun onConfirm() {
+    override fun onSuccess() {
         //  show connections again
         AppUtils.runOnUiThread { onAboDeleted(dialog, abo) }
     }
