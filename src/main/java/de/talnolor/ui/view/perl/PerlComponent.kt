@@ -17,7 +17,7 @@ abstract class PerlComponent {
     val offsetValue = k04(0)
     val lineStyle = k04(TalnolorDataTypes.LineStyle.NONE)
     val secondaryLineStyle = k04(TalnolorDataTypes.LineStyle.NONE)
-    val viewMode = k04(PerlView.Mode.NONE)
+    val viewMode = k04(PerlView.MarkerStyle.NONE)
     val columnCount = k04(0)
     val rowCount = k04(0)
     val selectedIndex = k04(0)
@@ -61,8 +61,6 @@ abstract class PerlComponent {
     val cacheState: k04<Int> = cacheValue
 
     // Chaining
-    private var leftLink: PerlComponent? = null
-    private var rightLink: PerlComponent? = null
 
     fun setSelectedIndex(index: Int) {
         selectedIndex.value = index
@@ -70,13 +68,13 @@ abstract class PerlComponent {
 
 
     protected fun createMappedLiveData(target: k04<Int>): LiveData<Int> {
-        return target.multiMapLiveData(sourceState) { targetState, sourceState ->
+        return multiMapLiveData(target, sourceState) { targetState, sourceState ->
             PerlAgent.mapState(
-                targetState,
+                targetState ?: 0,
                 isCompact,
-                sourceState,
-                fallbackId.value,
-                cacheValue.value
+                sourceState ?: 0,
+                fallbackId.value ?: 0,
+                cacheValue.value ?: 0
             )
         }
 
@@ -86,40 +84,42 @@ abstract class PerlComponent {
      * Links stay symmetric: setting b as a's left also makes a b's right, and the old neighbours
      * on both sides are detached. The equality check above ends the mutual recursion.
      */
-    fun setLeftLink(left: PerlComponent?) {
-        if (leftLink == left)
-            return
+    var leftLink: PerlComponent? = null
+        set(left) {
+            if (field == left)
+                return
 
-        val previous = leftLink
-        // Cleared before notifying previous, so its call back into setLeftLink(null) hits the
-        // equality check and returns.
-        leftLink = null
-        previous?.setRightLink(null)
+            val previous = field
+            // Cleared before notifying previous, so its call back into setLeftLink(null) hits the
+            // equality check and returns.
+            field = null
+            previous?.rightLink = null
 
-        leftLink = left
-        // This runs b.onRightLinked before this component's onLeftLinked fires.
-        left?.setRightLink(this)
-        if (left != null)
-            onLeftLinked()
-    }
+            field = left
+            // This runs b.onRightLinked before this component's onLeftLinked fires.
+            left?.rightLink = this
+            if (left != null)
+                onLeftLinked()
+        }
 
     protected open fun onLeftLinked() {
 
     }
 
-    fun setRightLink(right: PerlComponent?) {
-        if (rightLink == right)
-            return
+    var rightLink: PerlComponent? = null
+        set(right) {
+            if (field == right)
+                return
 
-        val previous = rightLink
-        rightLink = null
-        previous?.setLeftLink(null)
+            val previous = field
+            field = null
+            previous?.leftLink = null
 
-        rightLink = right
-        right?.setLeftLink(this)
-        if (right != null)
-            onRightLinked()
-    }
+            field = right
+            right?.leftLink = this
+            if (right != null)
+                onRightLinked()
+        }
 
     open fun onRightLinked() {
 
@@ -129,8 +129,8 @@ abstract class PerlComponent {
      * Afterwards both former neighbours also hold null on the side facing this component.
      */
     fun unlink() {
-        setLeftLink(null)
-        setRightLink(null)
+        leftLink = null
+        rightLink = null
     }
 
     abstract fun bindContent()

@@ -54,23 +54,23 @@ class PerlUpdater {
         perlViewModel.middleValue.setValue(progressProvider.getProgressForSection(sectionProgress, sectionMaxProgress))
         rangesValid = false
         perlViewModel.offsetValue.value = progress
-        // A perl with a non-negative middleProgress gets a zero-width range there. Otherwise it
+        // A perl with a non-negative middleState gets a zero-width range there. Otherwise it
         // borrows the predecessor's end or, with no predecessor, the successor's start, until
         // update() redistributes ranges.
-        if ((perlViewModel.middleProgress.value ?: -1) >= 0) {
-            perlViewModel.middleProgress.value?.let {
+        if ((perlViewModel.middleState.value ?: -1) >= 0) {
+            perlViewModel.middleState.value?.let {
                 perlViewModel.startValue.value = it
                 perlViewModel.endValue.value = it
             }
         } else {
             val previous = perlViewModel.rightLink
             if (previous != null) {
-                previous.endProgress.value?.let {
+                previous.endState.value?.let {
                     perlViewModel.startValue.value = it
                     perlViewModel.endValue.value = it
                 }
             } else {
-                perlViewModel.leftLink?.startProgress?.value?.let {
+                perlViewModel.leftLink?.startState?.value?.let {
                     perlViewModel.startValue.value = it
                     perlViewModel.endValue.value = it
                 }
@@ -141,18 +141,18 @@ class PerlUpdater {
 
                 while (true) {
                     // Skip perls without a valid middle progress
-                    val nextStart = currentPerlViewModel.findFirstOrGetLast { p -> p.middleProgress.value?.let { it >= 0 } ?: false }
+                    val nextStart = currentPerlViewModel.findFirstOrGetLast { p -> p.middleState.value?.let { it >= 0 } ?: false }
                     // The search for nextEnd starts after nextStart, so each pass advances and the
                     // loop ends at the last perl.
-                    val nextEnd = nextStart.leftLink?.findFirstOrGetLast { p -> p.middleProgress.value?.let { it >= 0 } ?: false }
+                    val nextEnd = nextStart.leftLink?.findFirstOrGetLast { p -> p.middleState.value?.let { it >= 0 } ?: false }
 
                     if (nextEnd != null) {
                         currentPerlViewModel = nextEnd
                         if (currentStart == null) currentStart = nextStart
                         currentEnd = currentPerlViewModel
 
-                        val baseStart = nextStart.middleProgress.value ?: 0
-                        val segmentLength = (nextEnd.middleProgress.value ?: 0) - baseStart
+                        val baseStart = nextStart.middleState.value ?: 0
+                        val segmentLength = (nextEnd.middleState.value ?: 0) - baseStart
 
                         // Count perls in segment
                         var count = 0
@@ -191,7 +191,7 @@ class PerlUpdater {
                 if (currentStart != null) {
                     // Perls before the first anchored perl collapse onto its middle, or onto -1 if
                     // it has none.
-                    val markerTime = currentStart.middleProgress.value ?: -1
+                    val markerTime = currentStart.middleState.value ?: -1
                     currentStart.startValue.value = markerTime
 
                     currentStart.rightLink?.run {
@@ -204,7 +204,7 @@ class PerlUpdater {
 
                 // Perls after the last anchored perl likewise collapse onto its middle.
                 if (currentEnd != null) {
-                    val markerTime = currentEnd.middleProgress.value ?: -1
+                    val markerTime = currentEnd.middleState.value ?: -1
                     currentEnd.endValue.value = markerTime
 
                     currentEnd.leftLink?.run {

@@ -16,7 +16,6 @@ import androidx.lifecycle.Observer
 import de.talnolor.android.R
 import de.talnolor.data.TalnolorDataTypes
 import haf.ContextColors
-import haf.RangeUtils
 import haf.StopMarkerCalculator
 import haf.ViewBoundObserver
 
@@ -79,33 +78,33 @@ class PerlView @JvmOverloads constructor(
         }
     }
 
-    fun bindViewModel(viewModel: PerlViewModel, lifecycleOwner: LifecycleOwner) {
-        viewModel.minProgress.observe(lifecycleOwner, Observer { progress ->
+    fun bindViewModel(viewModel: PerlComponent, lifecycleOwner: LifecycleOwner) {
+        viewModel.startState.observe(lifecycleOwner, Observer { progress ->
             renderer.minProgress = progress
             // A progressY of -1 marks the cached value and the shaders as stale, and onDraw
             // rebuilds them. The color observers reset it too, because each shader holds a paint's
             // color.
             renderer.progressY = -1
         })
-        viewModel.maxProgress.observe(lifecycleOwner, Observer { progress ->
+        viewModel.endState.observe(lifecycleOwner, Observer { progress ->
             renderer.maxProgress = progress
             renderer.progressY = -1
         })
-        viewModel.centerProgress.observe(lifecycleOwner, Observer { progress ->
+        viewModel.middleState.observe(lifecycleOwner, Observer { progress ->
             renderer.centerProgress = progress
             renderer.progressY = -1
         })
-        viewModel.progress.observe(lifecycleOwner, ViewBoundObserver(Observer { progress ->
+        viewModel.offsetState.observe(lifecycleOwner, ViewBoundObserver(Observer { progress ->
             renderer.progress = progress
             renderer.progressY = -1 // updates progressY the next time onDraw is called
         }, this))
-        viewModel.upperLineStyle.observe(lifecycleOwner, ViewBoundObserver(Observer { style ->
+        viewModel.lineStyleState.observe(lifecycleOwner, ViewBoundObserver(Observer { style ->
             renderer.upperLineStyle = style
         }, this))
-        viewModel.lowerLineStyle.observe(lifecycleOwner, ViewBoundObserver(Observer { style ->
+        viewModel.secondaryLineStyleState.observe(lifecycleOwner, ViewBoundObserver(Observer { style ->
             renderer.lowerLineStyle = style
         }, this))
-        viewModel.markerStyle.observe(lifecycleOwner, ViewBoundObserver(Observer { style ->
+        viewModel.viewModeState.observe(lifecycleOwner, ViewBoundObserver(Observer { style ->
             if (renderer.markerStyle != style) {
                 renderer.markerStyle = style
                 // The marker size depends on the style, so the marker half size and the position
@@ -113,43 +112,38 @@ class PerlView @JvmOverloads constructor(
                 renderer.stopMarkerCalculator.let { it.markerHalfSize = renderer.markerSize() / 2; it.position = it.calculatePosition() }
             }
         }, this))
-        viewModel.upperLineColor.observe(lifecycleOwner, ViewBoundObserver(Observer { color ->
+        viewModel.columnCountLiveData.observe(lifecycleOwner, ViewBoundObserver(Observer { color ->
             renderer.upperLineColor = color
             renderer.progressY = -1
         }, this))
-        viewModel.lowerLineColor.observe(lifecycleOwner, ViewBoundObserver(Observer { color ->
+        viewModel.rowCountLiveData.observe(lifecycleOwner, ViewBoundObserver(Observer { color ->
             renderer.lowerLineColor = color
             renderer.progressY = -1
         }, this))
-        viewModel.markerColor.observe(lifecycleOwner, ViewBoundObserver(Observer { color ->
+        viewModel.selectedLiveData.observe(lifecycleOwner, ViewBoundObserver(Observer { color ->
             renderer.markerColor = color
             renderer.progressY = -1
         }, this))
-        viewModel.expiredColor.observe(lifecycleOwner, ViewBoundObserver(Observer { color ->
+        viewModel.cacheState.observe(lifecycleOwner, ViewBoundObserver(Observer { color ->
             renderer.expiredColor = color
             renderer.progressY = -1
         }, this))
-        viewModel.stopMarkerId.observe(lifecycleOwner, Observer { viewId ->
-            initStopMarkerCalculatorById(viewId)
-        })
-        // The theme defaults are written into the view model before it is reset, refreshed and
-        // updated. The neighbouring models are refreshed or updated only when present.
+        initStopMarkerCalculatorById(defaults.stopMarkerReferenceId)
+        // The theme defaults are written into the model before its content is bound. The
+        // neighbouring models are bound again only when present.
         defaults.run {
-            viewModel.stopMarkerReferenceIdDefault.value = stopMarkerReferenceId
-            viewModel.colorDefault.value = color
-            viewModel.expiredColorDefault.value = expiredColor
-            viewModel.upperLineColorDefault.value = upperLineColor
-            viewModel.lowerLineColorDefault.value = lowerLineColor
-            viewModel.setMarkerColor(markerColor)
-            viewModel.upperLineStyleDefault.value = upperLineStyle
-            viewModel.lowerLineStyleDefault.value = lowerLineStyle
-            viewModel.markerStyleDefault.value = markerStyle
+            viewModel.fallbackState.value = color
+            viewModel.cacheState.value = expiredColor
+            viewModel.columnCount.value = upperLineColor
+            viewModel.rowCount.value = lowerLineColor
+            viewModel.setSelectedIndex(markerColor)
+            viewModel.lineStyle.value = upperLineStyle
+            viewModel.secondaryLineStyle.value = lowerLineStyle
+            viewModel.viewMode.value = markerStyle
         }
-        viewModel.reset()
-        viewModel.refresh()
-        viewModel.update()
-        viewModel.previous?.refresh()
-        viewModel.next?.update()
+        viewModel.bindContent()
+        viewModel.rightLink?.bindContent()
+        viewModel.leftLink?.bindContent()
     }
 
     /**
@@ -183,12 +177,12 @@ class PerlView @JvmOverloads constructor(
         // The height must fit the marker extent once, while the width below reserves twice the
         // marker extent.
         val suggestedMarkerHeight = Math.max(renderer.markerExtent, renderer.minimumExtent)
-        return RangeUtils.coerceAtLeast(super.getSuggestedMinimumHeight(), suggestedMarkerHeight)
+        return super.getSuggestedMinimumHeight().coerceAtLeast(suggestedMarkerHeight)
     }
 
     override fun getSuggestedMinimumWidth(): Int {
         val suggestedMarkerWidth = Math.max(renderer.markerExtent * 2, renderer.minimumExtent)
-        return RangeUtils.coerceAtLeast(super.getSuggestedMinimumWidth(), suggestedMarkerWidth)
+        return super.getSuggestedMinimumWidth().coerceAtLeast(suggestedMarkerWidth)
     }
 
     override fun onAttachedToWindow() {

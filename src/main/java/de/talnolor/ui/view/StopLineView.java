@@ -111,8 +111,8 @@ public class StopLineView extends GridLayout {
 
     }
 
-    public final void setStop(StopRowFormatter stop) {
-        this.stopData = stop;
+    public final void setStop(StopRowFormatter rowFormatter) {
+        this.stopData = rowFormatter;
         // The message list may be absent from the inflated layout. The adapter and click listener
         // are wired only when it is present.
         if (lowerMessageList != null) {
@@ -122,11 +122,11 @@ public class StopLineView extends GridLayout {
 
         // The hide-time flags clear the lines on the formatter itself. The change persists in
         // stopData and feeds the content description below.
-        if (stopData.stop.getIsArrivalHideTime()) {
+        if (stopData.stop.isArrivalHideTime()) {
             stopData.showUpperLine = false;
         }
 
-        if (stopData.stop.getIsDepartureHideTime()) {
+        if (stopData.stop.isDepartureHideTime()) {
             stopData.showLowerLine = false;
         }
 
@@ -135,7 +135,7 @@ public class StopLineView extends GridLayout {
         if (MainConfig.instance.getBoolean("STOP_DISPLAY_ONLY_ONE_TIME_IF_THE_SAME", false)) {
             if (stopData.stop.getArrivalTime() == stopData.stop.getDepartureTime()
                     && stopData.stop.getRtArrivalTime() == stopData.stop.getRtDepartureTime()
-                    && stopData.stop.getIsArrivalCanceled() == stopData.stop.getIsDepartureCanceled()
+                    && stopData.stop.isArrivalCanceled() == stopData.stop.isDepartureCanceled()
                     && stopData.showUpperLine && stopData.showLowerLine) {
                 stopData.showLowerLine = false;
             }
@@ -149,20 +149,20 @@ public class StopLineView extends GridLayout {
         boolean showUpperLine = stopData.showUpperLine;
         ViewUtils.setVisible(arrivalTime, showUpperLine);
         if (showUpperLine) {
-            arrivalTime.setStop(stopData, false);
+            arrivalTime.setStop(stopData.stop, false);
         }
 
         boolean showLowerLine = stopData.showLowerLine;
         ViewUtils.setVisible(departureTime, showLowerLine);
         if (showLowerLine) {
-            departureTime.setStop(stopData, true);
+            departureTime.setStop(stopData.stop, true);
         }
 
         // Valid stops show the smart-location title; others show the raw location name.
-        stopNameView.setText(stopData.valid ? new SpannableStringBuilder(SmartLocationKt.asSmart(stopData.stop.getLocation()).getTitle()) : new SpannableStringBuilder(stopData.stop.getLocation().getName()));
+        stopNameView.setText(stopData.isValid() ? new SpannableStringBuilder(SmartLocationKt.asSmart(stopData.stop.getLocation()).getTitle()) : new SpannableStringBuilder(stopData.stop.getLocation().getName()));
         stopNameView.setIconsByResIds(stopData.stopModel != null ? stopData.stopModel.getIconResIds() : new ArrayList<>());
 
-        ViewUtils.setVisible(additionalInfoView, stopData.stop.getIsAdditionalStop());
+        ViewUtils.setVisible(additionalInfoView, stopData.stop.isAdditionalStop());
 
         // lastTime and lastDescription hold the formatted arrival and departure platforms. Each is
         // computed once per formatter and reused by later setStop calls.
@@ -209,7 +209,7 @@ public class StopLineView extends GridLayout {
             Stop stop = stopData.stop;
             boolean showArrival = stopData.showUpperLine;
             boolean showDeparture = stopData.showLowerLine;
-            boolean highlight = stopData.highlighted;
+            boolean highlight = stopData.isHighlighted();
             Resources res = context.getResources();
             RealtimeFormatter formatter = new RealtimeFormatter(context);
 
@@ -231,12 +231,12 @@ public class StopLineView extends GridLayout {
                         + formatter.getTimeDescription(showArrival ? stop.getArrivalTime() : stop.getDepartureTime(),
                         stop.getRtDepartureTime());
 
-                if (stop.getIsDepartureCanceled()) {
+                if (stop.isDepartureCanceled()) {
                     descr = TextJoiner2.join(descr, " ")
                             .append(res.getString(R.string.haf_descr_conn_connection_canceled))
                             .toString();
                     isArrivalCanceled = true;
-                } else if (stop.getIsArrivalCanceled()) {
+                } else if (stop.isArrivalCanceled()) {
                     descr = TextJoiner2.join(descr, " ")
                             .append(res.getString(R.string.haf_descr_conn_connection_canceled))
                             .toString();
@@ -252,12 +252,12 @@ public class StopLineView extends GridLayout {
                         + formatter.getTimeDescription(showArrival ? stop.getArrivalTime() : stop.getDepartureTime(),
                         stop.getRtDepartureTime());
 
-                if (stop.getIsDepartureCanceled() && !isArrivalCanceled) {
+                if (stop.isDepartureCanceled() && !isArrivalCanceled) {
                     descr = TextJoiner2.join(descr, " ")
                             .append(res.getString(R.string.haf_descr_conn_connection_canceled))
                             .toString();
                     isArrivalCanceled = true;
-                } else if (stop.getIsArrivalCanceled() && !isDepartureCanceled) {
+                } else if (stop.isArrivalCanceled() && !isDepartureCanceled) {
                     descr = TextJoiner2.join(descr, " ")
                             .append(res.getString(R.string.haf_descr_conn_connection_canceled))
                             .toString();
@@ -275,7 +275,7 @@ public class StopLineView extends GridLayout {
                         )
                         .append(" ")
                         .toString();
-                if (stop.getIsArrivalCanceled() && !isDepartureCanceled) {
+                if (stop.isArrivalCanceled() && !isDepartureCanceled) {
                     descr = TextJoiner2.join(descr, " ")
                             .append(res.getString(R.string.haf_descr_conn_connection_canceled))
                             .toString();
@@ -302,7 +302,7 @@ public class StopLineView extends GridLayout {
                         .append(" ")
                         .toString();
 
-                if (stop.getIsDepartureCanceled() && !isArrivalCanceled) {
+                if (stop.isDepartureCanceled() && !isArrivalCanceled) {
                     descr = TextJoiner2.join(descr, " ")
                             .append(res.getString(R.string.haf_descr_conn_connection_canceled))
                             .toString();

@@ -16,11 +16,16 @@ import de.talnolor.utils.getOrPutCatching
  */
 class StopRowFormatter{
 
-    private val context: Context
-    private val stop: Stop
-    private var cachedText: SpannableStringBuilder? = null
-    private var lastTime: String? = null
-    private var lastDescription: String? = null
+    @JvmField
+    val context: Context
+    @JvmField
+    val stop: Stop
+    @JvmField
+    var cachedText: SpannableStringBuilder? = null
+    @JvmField
+    var lastTime: String? = null
+    @JvmField
+    var lastDescription: String? = null
     private var formatter: RealtimeFormatter?
     var isValid = false
     /**
@@ -29,14 +34,16 @@ class StopRowFormatter{
      */
     private val textCache = SparseArray<CharSequence>()
     private var lineProvider: StyledLineResourceProvider? = null
+    @JvmField
     var showUpperLine = false
+    @JvmField
     var showLowerLine = false
     private var lineHidden = false
     var isHighlighted = false
     @JvmField
     var listener: ListenerHolder? = null
     @JvmField
-    var clickListener: CustomListView.e? = null
+    var clickListener: CustomListView.OnItemClickListener? = null
     @JvmField
     var stopModel: StopModel? = null
 
@@ -49,7 +56,7 @@ class StopRowFormatter{
         lineHidden: Boolean,
         highlighted: Boolean,
         l: ListenerHolder?,
-        onClickListener: CustomListView.e?,
+        onClickListener: CustomListView.OnItemClickListener?,
         model: StopModel?,
         rtf: RealtimeFormatter?
     ) {
@@ -99,9 +106,9 @@ class StopRowFormatter{
     fun applyLineStyles(component: PerlComponent) {
         lineProvider?.let {
             val color = it.lineBackgroundColor
-            component.secondaryColorId.setValue(color)
+            component.columnCount.setValue(color)
             component.setSelectedIndex(color)
-            component.tertiaryColorId.setValue(color)
+            component.rowCount.setValue(color)
             val style: TalnolorDataTypes.LineStyle? = it.lineStyle
             component.lineStyle.setValue(style)
             component.secondaryLineStyle.setValue(style)
@@ -137,7 +144,7 @@ class StopRowFormatter{
         // call.
         val time = (if (isDeparture) stop.departureTime else stop.arrivalTime)
         val rtTime = if (isDeparture) stop.rtDepartureTime else stop.rtArrivalTime
-        val unknownDelay = if (isDeparture) stop.hasDepartureApproxDelay() else stop.hasArrivalApproxDelay()
+        val unknownDelay = if (isDeparture) stop.hasDepartureApproxDelay else stop.hasArrivalApproxDelay
         val isCanceled = if (isDeparture) stop.isDepartureCanceled else stop.isArrivalCanceled
         val color = if (isDeparture) stop.departureDelayColor else stop.arrivalDelayColor
         // formatter is non-null here because the public getters that call this check it first.
