@@ -472,7 +472,7 @@ open class BaseFragment2 : Fragment() {
         return ViewModelProvider(ViewModelProviderHelper.scopedOwner(requireActivity(), this, parentViewModelScope), ViewModelProvider.AndroidViewModelFactory(requireActivity().application))[clazz]
     }
 
-    interface BackAction {
+    fun interface BackAction {
         // Please return true if you consumed this back event
         fun run(): Boolean
     }

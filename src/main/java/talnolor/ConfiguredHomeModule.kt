@@ -8,3 +8,6 @@ data class ConfiguredHomeModule(val module: HomeModuleEntry, val state: HomeModu
 
 /** The name the home-screen settings use for [ConfiguredHomeModule]. */
 typealias HomeModuleConfig = ConfiguredHomeModule
+
+/** The name the home view model uses for [ConfiguredHomeModule]. */
+typealias HomeModuleState = ConfiguredHomeModule

@@ -9,6 +9,9 @@ import androidx.lifecycle.viewModelScope
 import de.talnolor.android.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
 class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -16,30 +19,30 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         fun onChanged()
     }
 
-    val items = ArrayList<Any>()
+    val items = ArrayList<HomeChangeListener>()
 
-    private val repository: HomeScreenSettings = HomeScreenSettings(application)
+    val repository: HomeScreenSettings = HomeScreenSettings(application)
 
-    private val homeModules = toStateFlow(repository.homeModuleSetFlow, viewModelScope, ConnectionDefaults.defaultDispatcher, emptyList())
+    private val homeModules = ConnectionStateFlow(repository.homeModuleSetFlow.map { it.toList() }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList()), null)
 
-    val visibleModuleFlow = toStateFlow(repository.modulesFlow, viewModelScope, ConnectionDefaults.defaultDispatcher, emptyList<HomeModule>())
+    val visibleModuleFlow = repository.modulesFlow.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    val invisibleModuleFlow = toStateFlow(repository.statesFlow, viewModelScope, ConnectionDefaults.defaultDispatcher, emptyList<HomeModule>())
+    val invisibleModuleFlow = repository.statesFlow.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     /**
      * Both lists come from the same homeModules flow, and each LiveData collects it on its own.
      */
-    val visibleModules: LiveData<List<HomeModule>> = VisibleModuleFlowMapper(homeModules).asLiveData()
+    val visibleModules: LiveData<List<HomeModuleEntry>> = VisibleModuleFlowMapper(homeModules).asLiveData()
 
-    val invisibleModules: LiveData<List<HomeModule>> = InvisibleModuleFlowMapper(homeModules).asLiveData()
+    val invisibleModules: LiveData<List<HomeModuleEntry>> = InvisibleModuleFlowMapper(homeModules).asLiveData()
 
     val editHint: LiveData<String?> = invisibleModules.map(HomeEditHintFormatter(application))
 
-    class HomeEditHintFormatter(private val application: Application) : (List<HomeModule>) -> String? {
-        override fun invoke(invisibleHomeModules: List<HomeModule>): String? {
+    class HomeEditHintFormatter(private val application: Application) : (List<HomeModuleEntry>) -> String? {
+        override fun invoke(invisibleHomeModules: List<HomeModuleEntry>): String? {
             // No hint is shown when editing is switched off in the config (the default is on) or
             // when no module is hidden.
-            if (!AppConfig.Companion.getInstance().getBoolean("HOME_SCREEN_EDITABLE", true) || invisibleHomeModules.isEmpty()) {
+            if (!AppConfig.getInstance().getBoolean("HOME_SCREEN_EDITABLE", true) || invisibleHomeModules.isEmpty()) {
                 return null
             }
             // The count is passed twice: once to choose the plural form and once as the format
@@ -51,20 +54,20 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Keeps only VISIBLE states from upstream and emits their modules in upstream order.
      */
-    class VisibleModuleFlowMapper(private val upstream: ConnectionStateFlow<List<HomeModuleState>>) : Flow<List<HomeModule>> {
-        override suspend fun collect(collector: FlowCollector<List<HomeModule>>) {
+    class VisibleModuleFlowMapper(private val upstream: ConnectionStateFlow<List<HomeModuleState>>) : Flow<List<HomeModuleEntry>> {
+        override suspend fun collect(collector: FlowCollector<List<HomeModuleEntry>>) {
             upstream.collect(VisibleModuleCollector(collector))
         }
 
-        class VisibleModuleCollector(private val collector: FlowCollector<List<HomeModule>>) : FlowCollector<List<HomeModuleState>> {
+        class VisibleModuleCollector(private val collector: FlowCollector<List<HomeModuleEntry>>) : FlowCollector<List<HomeModuleState>> {
             override suspend fun emit(value: List<HomeModuleState>) {
                 val kept = ArrayList<Any?>()
                 for (item in value) {
-                    if ((item as HomeModuleState).visibility == HomeModuleEntry.Visibility.VISIBLE) {
+                    if ((item as HomeModuleState).state == HomeModuleEntry.State.VISIBLE) {
                         kept.add(item)
                     }
                 }
-                val mapped = ArrayList<HomeModule>()
+                val mapped = ArrayList<HomeModuleEntry>()
                 for (item in kept) {
                     mapped.add((item as HomeModuleState).module)
                 }
@@ -78,20 +81,20 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Keeps only INVISIBLE states; states with any other visibility appear in neither list.
      */
-    class InvisibleModuleFlowMapper(private val upstream: ConnectionStateFlow<List<HomeModuleState>>) : Flow<List<HomeModule>> {
-        override suspend fun collect(collector: FlowCollector<List<HomeModule>>) {
+    class InvisibleModuleFlowMapper(private val upstream: ConnectionStateFlow<List<HomeModuleState>>) : Flow<List<HomeModuleEntry>> {
+        override suspend fun collect(collector: FlowCollector<List<HomeModuleEntry>>) {
             upstream.collect(InvisibleModuleCollector(collector))
         }
 
-        class InvisibleModuleCollector(private val collector: FlowCollector<List<HomeModule>>) : FlowCollector<List<HomeModuleState>> {
+        class InvisibleModuleCollector(private val collector: FlowCollector<List<HomeModuleEntry>>) : FlowCollector<List<HomeModuleState>> {
             override suspend fun emit(value: List<HomeModuleState>) {
                 val kept = ArrayList<Any?>()
                 for (item in value) {
-                    if ((item as HomeModuleState).visibility == HomeModuleEntry.Visibility.INVISIBLE) {
+                    if ((item as HomeModuleState).state == HomeModuleEntry.State.HIDDEN) {
                         kept.add(item)
                     }
                 }
-                val mapped = ArrayList<HomeModule>()
+                val mapped = ArrayList<HomeModuleEntry>()
                 for (item in kept) {
                     mapped.add((item as HomeModuleState).module)
                 }

@@ -39,22 +39,22 @@ class HomeScreenEditorFragment : TalnolorViewFragment() {
         allModules.addAll(adapter.inactiveModules)
         // The states are built in the same order as allModules. For example, 3 active and 2
         // inactive give VISIBLE three times and then INVISIBLE twice.
-        val modulesStates = arrayListOf<HomeModuleEntry.Visibility>().apply {
+        val modulesStates = arrayListOf<HomeModuleEntry.State>().apply {
             adapter.activeModules.forEach {
-                add(HomeModuleEntry.Visibility.VISIBLE)
+                add(HomeModuleEntry.State.VISIBLE)
             }
             adapter.inactiveModules.forEach {
-                add(HomeModuleEntry.Visibility.INVISIBLE)
+                add(HomeModuleEntry.State.HIDDEN)
             }
         }
 
         var reorder = false
         // After the user confirms discarding, changesDiscarded skips this whole check until
         // onResume, so the back action is not asked about again.
-        if (!changesDiscarded && (viewModel.homeModules.value != allModules || viewModel.moduleStates.value != modulesStates)) {
+        if (!changesDiscarded && (viewModel.visibleModuleFlow.value != allModules || viewModel.invisibleModuleFlow.value != modulesStates)) {
             if (save) {
-                if (viewModel.homeModules.value != allModules || viewModel.moduleStates.value != modulesStates) {
-                    viewModel.layoutStore.updateLayout(allModules, modulesStates)
+                if (viewModel.visibleModuleFlow.value != allModules || viewModel.invisibleModuleFlow.value != modulesStates) {
+                    viewModel.repository.saveHomeModules(allModules, modulesStates)
                     for (item in viewModel.items) {
                         item.onChanged()
                     }
@@ -95,8 +95,8 @@ class HomeScreenEditorFragment : TalnolorViewFragment() {
                 }
             } else {
                 ConfirmDialog(
-                    context, R.string.haf_question_save_or_discard
-                ).show(::onSaveDialogResult)
+                    requireContext(), R.string.haf_question_save_or_discard
+                ).show2(::onSaveDialogResult)
                 reorder = true
             }
         }
@@ -150,8 +150,8 @@ class HomeScreenEditorFragment : TalnolorViewFragment() {
             viewModel.invisibleModules.observe(viewLifecycleOwner) { items: List<HomeModuleEntry> ->
                 adapter.setInactiveModules(items)
             }
-            viewModel.visibleModules.observe(viewLifecycleOwner) { modules: MutableList<HomeModuleEntry> ->
-                updateModules(modules)
+            viewModel.visibleModules.observe(viewLifecycleOwner) { modules: List<HomeModuleEntry> ->
+                updateModules(modules.toMutableList())
             }
 
             ithc.adapter = adapter
