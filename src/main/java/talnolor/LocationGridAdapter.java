@@ -51,8 +51,8 @@ public final class LocationGridAdapter extends RecyclerView.Adapter {
                 LocationView locationView = (LocationView) holder.inflater.inflate(R.layout.haf_view_location, holder.rowLayout, false);
 
                 LocationOptionDialogModel viewModel = new LocationOptionDialogModel(holder.rowLayout.getContext(), locations.get(l));
-                viewModel.setGeoPoint(holder.rowGeoPoint);
-                viewModel.enabled = l < r;
+                viewModel.setPosition(holder.rowGeoPoint);
+                viewModel.setEnabled(l < r);
                 locationView.setViewModel(viewModel);
                 locationView.setOnClickListener(itemClickListener);
                 locationView.setTag(locations.get(l));
