@@ -6,6 +6,7 @@ import de.talnolor.data.request.location.LocationRepository
 import de.talnolor.utils.concurrency.ControlledRunner
 import de.talnolor.utils.toRequestError
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -17,7 +18,7 @@ class LocationSearchTask(
     private val runner = ControlledRunner<Result<List<Location>>>()
 
     override fun startSearch() {
-        DefaultDispatcher.launch {
+        GlobalScope.launch(job) {
             val resultsDispatcher = ResultsDispatcher()
 
             try {
@@ -51,8 +52,8 @@ class LocationSearchTask(
     /**
      * Forwards each result list to every listener of the outer task.
      */
-    inner class ResultsDispatcher : Base(), Listener {
-        override fun onResultList(list: List<Location>) {
+    inner class ResultsDispatcher : Base() {
+        override fun onResultList(list: List<*>) {
             for (listener in this@LocationSearchTask.listeners) {
                 listener.onResultList(list)
             }
