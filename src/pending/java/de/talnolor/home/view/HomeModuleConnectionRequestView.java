@@ -3,12 +3,12 @@ package de.talnolor.home.view;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 import de.talnolor.android.R;
 import de.talnolor.app.MainConfig;
 import de.talnolor.ui.planner.screen.ConnectionRequestScreen;
 
-import talnolor.LifecycleProvider;
 import talnolor.Refreshable;
 
 public class HomeModuleConnectionRequestView extends HomeModuleView implements Refreshable {
@@ -24,14 +24,14 @@ public class HomeModuleConnectionRequestView extends HomeModuleView implements R
     }
 
     @Override
-    public final void setupFragments(FragmentManager fragmentManager, LifecycleProvider navigation) {
+    public final void attach(@NonNull FragmentManager fragmentManager, @NonNull LifecycleOwner navigation) {
         // Nothing is committed unless initView has created the screen and the content view exists.
         if (requestScreen != null && contentView != null) {
-            fragmentManager.r()
-                    .q()
-                    .u(R.id.home_module_connectionrequest_fragment, requestScreen)
-                    .l();
-            fragmentManager.j0();
+            fragmentManager.beginTransaction()
+                    .setReorderingAllowed(true)
+                    .replace(R.id.home_module_connectionrequest_fragment, requestScreen)
+                    .commit();
+            fragmentManager.executePendingTransactions();
         }
     }
 
