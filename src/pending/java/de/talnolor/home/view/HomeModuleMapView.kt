@@ -19,7 +19,7 @@ import de.talnolor.utils.isScreenConfiguredInMoreScreen
 import de.talnolor.utils.livedata.observeEvent
 
 import talnolor.AppConfig
-import talnolor.LifecycleProvider
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import talnolor.MapEvent
 import talnolor.MapPlannerConfiguration
 import talnolor.MapViewModelLocator
@@ -64,7 +64,7 @@ open class HomeModuleMapView : HomeModuleView, Refreshable, GeoPositionListener 
      * The screen and view model are built once and reused; later calls only attach the map again.
      * A position found earlier is applied on creation.
      */
-    final override fun onCreateModule(fragmentManager: FragmentManager, lifecycleProvider: LifecycleProvider) {
+    final override fun attach(fragmentManager: FragmentManager, lifecycleProvider: LifecycleProvider) {
         if (mapScreen == null) {
             mapScreen = MapScreen.newInstance("homescreen", false)
             mapViewModel = MapViewModel.forScreen(activity, mapScreen!!)
@@ -78,7 +78,7 @@ open class HomeModuleMapView : HomeModuleView, Refreshable, GeoPositionListener 
     }
 
     fun showMapScreen(mapScreen: MapScreen, fragmentManager: FragmentManager) {
-        if (!fragmentManager.R0() && contentView != null) {
+        if (!fragmentManager.isStateSaved && contentView != null) {
             // taps on the preview only lead somewhere if a map screen is available
             if (NavigationActionProvider.getActionByTag("livemap") != null ||
                     NavigationActionProvider.getActionByTag("mobilitymap") != null ||
@@ -89,8 +89,8 @@ open class HomeModuleMapView : HomeModuleView, Refreshable, GeoPositionListener 
                 // screen.
                 mapViewModel!!.startAlias.observeEvent(mapScreen) { onMapEvent(it) }
             }
-            fragmentManager.r().q().u(R.id.home_module_map_fragment, mapScreen).l()
-            fragmentManager.j0()
+            fragmentManager.beginTransaction().setReorderingAllowed(true).replace(R.id.home_module_map_fragment, mapScreen).commit()
+            fragmentManager.executePendingTransactions()
         }
     }
 
