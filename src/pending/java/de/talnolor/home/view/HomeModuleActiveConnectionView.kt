@@ -53,7 +53,7 @@ open class HomeModuleActiveConnectionView : HomeModuleView, RssRefreshable {
      * The history is searched only when no active connection is stored. An active item whose data
      * is null still skips the search.
      */
-    final override fun loadActiveConnection() {
+    final override fun refresh() {
         val activeItem = History.getActiveConnectionRepository().item
         var connection = activeItem?.data
 

@@ -38,7 +38,7 @@ public class HomeModuleConnectionRequestView extends HomeModuleView implements R
     public final void initView() {
         inflateLayout(R.layout.haf_view_home_module_connectionrequest);
 
-        // Created once per view, so every setupFragments call places this same instance.
+        // Created once per view, so every attach call places this same instance.
         requestScreen = ConnectionRequestScreen.newInstance(MainConfig.TripSearchStartMode.MANUAL_ONLY, true, false);
         requestScreen.disableTrm();
     }

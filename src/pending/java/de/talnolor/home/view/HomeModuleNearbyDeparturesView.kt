@@ -34,7 +34,7 @@ import talnolor.FilterSelectionListener
 import talnolor.TalnolorDataProvider
 import talnolor.HomeModuleHost
 import talnolor.HomeScreenFragment
-import talnolor.LifecycleProvider
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import talnolor.LocationDeparturesFragment
 import talnolor.LocationSearchTask
 import talnolor.NearbyPagerAdapter
@@ -381,7 +381,7 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
         }
     }
 
-    final override fun setupAdapter(fm: FragmentManager, host: LifecycleProvider) {
+    final override fun attach(fm: FragmentManager, host: LifecycleProvider) {
         // Initial filter: 0 without a filter bar, -1 for favorites, otherwise the bar's product
         // mask.
         val adapter = NearbyPagerAdapter(products, if (filterBar == null) 0 else if (filterBar!!.isFavoritesSelected) -1 else filterBar!!.productMask, TrackingParam("type", getTrackingName()))

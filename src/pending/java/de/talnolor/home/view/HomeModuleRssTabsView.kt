@@ -15,7 +15,7 @@ import de.talnolor.utils.TalnolorTextUtils
 import talnolor.AppConfig
 import talnolor.FlagUtils
 import talnolor.TalnolorViewFragment
-import talnolor.LifecycleProvider
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import talnolor.RssFeeds
 import talnolor.RssRefreshable
 import talnolor.RssTabEntry
@@ -37,7 +37,7 @@ open class HomeModuleRssTabsView(context: FragmentActivity, index: Int) : HomeMo
      * Only tabs whose fragment has a view of type HomeModuleRssView are touched; tabs without a
      * view are skipped.
      */
-    final override fun refreshRssViews() {
+    final override fun refreshIfStale() {
         val callback = RssItemCallback { v: HomeModuleRssView -> v.refreshIfStale() }
         tabs.forEach { entry: RssTabEntry ->
             val view = entry.fragment.view
@@ -47,10 +47,10 @@ open class HomeModuleRssTabsView(context: FragmentActivity, index: Int) : HomeMo
         }
     }
 
-    final override fun reloadRssFeeds() {
+    final override fun refresh() {
         for (tab in tabs) {
             if (tab.fragment.view is RssRefreshable) {
-                (tab.fragment.view as RssRefreshable).reloadRssFeeds()
+                (tab.fragment.view as RssRefreshable).refresh()
             }
         }
         // Requires attach() to have run. If the host has been collected, child views were still
@@ -71,7 +71,7 @@ open class HomeModuleRssTabsView(context: FragmentActivity, index: Int) : HomeMo
         hostRef = WeakReference(host)
     }
 
-    final override fun setVisibleState(hidden: Boolean) {
+    final override fun setHidden(hidden: Boolean) {
         val callback = RssItemCallback { v: HomeModuleRssView -> v.setHidden(hidden) }
         tabs.forEach { entry: RssTabEntry ->
             val view: View? = entry.fragment.view

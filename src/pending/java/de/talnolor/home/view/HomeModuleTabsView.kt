@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import de.talnolor.android.R
 import de.talnolor.ui.view.TabbedViewPagerHelper
 import talnolor.HomeScreenFragment
-import talnolor.LifecycleProvider
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import talnolor.Refreshable
 
 /**

@@ -11,7 +11,7 @@ import de.talnolor.ui.history.listener.ConnectionTakeMeThereItemListener
 import de.talnolor.ui.takemethere.view.TakeMeThereView
 import talnolor.AppConfig
 import talnolor.HomeScreenFragment
-import talnolor.LifecycleProvider
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import talnolor.LocationSearchCallback
 import talnolor.showTakeMeTarget
 import talnolor.TakeMeThereHelper
