@@ -8,6 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
@@ -49,7 +51,7 @@ import java.util.Timer
  * Home screen that shows one view per configured module, refreshes them on resume, on every minute
  * boundary and on pull-to-refresh, and passes location fixes on to them.
  */
-class HomeScreenFragment : BaseFragment2(), HomeViewModel.HomeViewModelListener {
+class HomeScreenFragment : BaseFragment2(), HomeViewModel.HomeChangeListener {
     private val handler = Handler(Looper.getMainLooper())
     private var refreshRunnable: RefreshRunnable? = null
     private lateinit var moduleAdapter: HomeModuleAdapter
@@ -57,7 +59,7 @@ class HomeScreenFragment : BaseFragment2(), HomeViewModel.HomeViewModelListener 
     private var refreshTimer: Timer? = null
     private var locationRequest: LocationRequest2? = null
     private var locationBinding: Int = -1
-    private var toolbarHost: o2? = null
+    private var toolbarHost: ActionBar? = null
     internal lateinit var viewModel: HomeViewModel
 
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
@@ -292,7 +294,7 @@ class HomeScreenFragment : BaseFragment2(), HomeViewModel.HomeViewModelListener 
                 val fragmentManager = adapter.homeScreen.childFragmentManager
                 val lifecycleOwner = adapter.homeScreen.viewLifecycleOwner
                 for (view in views) {
-                    if (view is LifecycleAwareModule) {
+                    if (view is Refreshable) {
                         view.attach(fragmentManager, lifecycleOwner)
                     }
                 }
@@ -300,7 +302,7 @@ class HomeScreenFragment : BaseFragment2(), HomeViewModel.HomeViewModelListener 
             // If not resumed, onResume refreshes them later through requestLocationUpdates.
             if (adapter.homeScreen.isResumed) {
                 for (view in adapter.items) {
-                    if (view is RefreshableModule) {
+                    if (view is RssRefreshable) {
                         view.refresh()
                     }
                 }
@@ -340,7 +342,7 @@ class HomeScreenFragment : BaseFragment2(), HomeViewModel.HomeViewModelListener 
 
         // refresh all modules that support it
         for (view in moduleAdapter.items) {
-            if (view is RefreshableModule) {
+            if (view is RssRefreshable) {
                 view.refresh()
             }
         }
@@ -355,7 +357,7 @@ class HomeScreenFragment : BaseFragment2(), HomeViewModel.HomeViewModelListener 
         val fragmentManager = childFragmentManager
         val lifecycleOwner = viewLifecycleOwner
         for (view in moduleAdapter.items) {
-            if (view is LifecycleAwareModule) {
+            if (view is Refreshable) {
                 view.attach(fragmentManager, lifecycleOwner)
             }
         }
@@ -379,9 +381,9 @@ class HomeScreenFragment : BaseFragment2(), HomeViewModel.HomeViewModelListener 
         super.onAttach(context)
 
         viewModel = provideGlobalScopedAndroidViewModel(HomeViewModel::class.java, "HOME_SCREEN_SCOPE")
-        viewModel.listeners.add(this)
+        viewModel.items.add(this)
 
-        defaultMenuActionsEnabled = true
+        defaultMenuActionsAdded = true
 
         // The edit action needs both flags. Each flag defaults to true.
         if (AppConfig.instance.getBoolean("HOME_SCREEN_EDITABLE", true) && AppConfig.instance.getBoolean(
@@ -401,8 +403,8 @@ class HomeScreenFragment : BaseFragment2(), HomeViewModel.HomeViewModelListener 
         val activity = requireActivity()
         // toolbarHost stays null unless both conditions hold, and then onStart and onStop leave
         // the toolbar alone.
-        if (AppConfig.instance.getBoolean("HOME_TOOLBAR_SHOW_IMAGE", false) && activity is zg) {
-            toolbarHost = activity.i0()
+        if (AppConfig.instance.getBoolean("HOME_TOOLBAR_SHOW_IMAGE", false) && activity is AppCompatActivity) {
+            toolbarHost = activity.supportActionBar
         }
         val view = inflater.inflate(R.layout.haf_screen_home, container, false) as ViewGroup
 
@@ -421,7 +423,7 @@ class HomeScreenFragment : BaseFragment2(), HomeViewModel.HomeViewModelListener 
         val fragmentManager = childFragmentManager
         val lifecycleOwner = viewLifecycleOwner
         for (module in moduleAdapter.items) {
-            if (module is LifecycleAwareModule) {
+            if (module is Refreshable) {
                 module.attach(fragmentManager, lifecycleOwner)
             }
         }
@@ -461,7 +463,7 @@ class HomeScreenFragment : BaseFragment2(), HomeViewModel.HomeViewModelListener 
 
     override fun onDetach() {
         super.onDetach()
-        viewModel.listeners.remove(this)
+        viewModel.items.remove(this)
     }
 
     /**
@@ -518,13 +520,13 @@ class HomeScreenFragment : BaseFragment2(), HomeViewModel.HomeViewModelListener 
 
         toolbarHost?.apply {
             // The flags are saved here so that onStop can restore them exactly.
-            actionBarFlags = k()
+            actionBarFlags = displayOptions
 
             // replace flag 0x8 with flag 0x10 while the home header is shown
             val newFlags = (actionBarFlags and 8.inv()) or 0x10
 
-            y(newFlags)
-            t(R.layout.haf_homescreen_header)
+            displayOptions = newFlags
+            setCustomView(R.layout.haf_homescreen_header)
         }
     }
 
@@ -532,9 +534,9 @@ class HomeScreenFragment : BaseFragment2(), HomeViewModel.HomeViewModelListener 
         super.onStop()
 
         toolbarHost?.apply {
-            u(null)
+            setCustomView(null as View?)
             // Restores the flags saved in onStart.
-            y(actionBarFlags)
+            displayOptions = actionBarFlags
         }
     }
 
