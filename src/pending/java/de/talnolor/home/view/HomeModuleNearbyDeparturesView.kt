@@ -394,7 +394,7 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
     }
 
     inner class SelectionListener : FilterSelectionListener {
-        override fun onFilterChanged(productFilter: Int) {
+        override fun onSelectionChanged(productFilter: Int) {
             trackModulePressed()
 
             departuresAdapter?.apply {
