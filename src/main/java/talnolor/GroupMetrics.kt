@@ -1,0 +1,20 @@
+package talnolor
+
+import de.talnolor.data.Connection
+import de.talnolor.data.request.connection.RequestProgress
+
+/**
+ * The figures a connection group shows in its header: the shortest duration and the fewest changes among the
+ * [connections] found so far (null while there are none), with the [state] of the group's request.
+ */
+data class GroupMetrics(
+    val minDuration: Int?,
+    val minTransfers: Int?,
+    val state: RequestProgress.State?
+) {
+    constructor(connections: Iterable<Connection>, state: RequestProgress.State?) : this(
+        connections.minOfOrNull { it.duration },
+        connections.minOfOrNull { it.transferCount },
+        state
+    )
+}
