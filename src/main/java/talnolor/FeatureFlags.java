@@ -19,6 +19,14 @@ public abstract class FeatureFlags {
   }
 
   /**
+   * Whether a via row of the via editor opens its context menu (remove, duration of stay) instead of removing the
+   * via at once: the developer switch "via_context_menu".
+   */
+  public static boolean isViaContextMenuEnabled() {
+    return isEnabled("via_context_menu");
+  }
+
+  /**
    * The developer settings' text values (e.g. the HCI server override "hci_url_override_url", read by HciConfig),
    * kept next to the switches in the "feature_flags" map storage.
    */

@@ -111,8 +111,8 @@ class ViaEditViewHolder(itemView: View, itemClickListener: (String) -> Unit, onD
         val duration = loc?.second?.takeIf { it != 0 }
         val durationTimeText = duration?.let {inputField.context?.getString(R.string.haf_via_edit_via_hint_durationtime, StringUtils.formatDurationMinutes(inputField.context, it))} ?: ""
 
-        inputField.setEmptyHint(inputField.context.getString(selectHintResId))
-        inputField.setFilledHint(inputField.context.getString(hintResId) + durationTimeText)
+        inputField.emptyHint = inputField.context.getString(selectHintResId)
+        inputField.filledHint = inputField.context.getString(hintResId) + durationTimeText
         inputField.text = loc?.first?.asSmart()?.title ?: ""
 
         // The accessibility text is the empty hint alone when there is no text, otherwise "filled

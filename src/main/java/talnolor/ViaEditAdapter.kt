@@ -8,17 +8,16 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.data.Location
-import de.talnolor.ui.planner.screen.ViaEditScreen
 
 /**
  * Rows are ordered start, vias, target: index 0 is the start and the last index is the target.
  */
 class ViaEditAdapter(
-    private val itemClickListener: ViaEditScreen.OnEntryClickFunction,
-    private val itemTouchHelper: ItemTouchHelper,
+    private val itemClickListener: (String) -> Unit,
+    val itemTouchHelper: ItemTouchHelper,
     private val viaEditViewModel: ConnectionParamsViewModel
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items: ArrayList<Pair<Int, Location?>> = ArrayList()
+    private val items: ArrayList<Pair<Location?, Int?>> = ArrayList()
     var isDragging = false
     /**
      * The default is also "STATION", so a missing config key counts as station vias.
