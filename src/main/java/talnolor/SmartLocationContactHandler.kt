@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.provider.ContactsContract
 import android.view.View
+import androidx.activity.ComponentActivity
 import androidx.annotation.StringRes
 import de.talnolor.android.R
 import de.talnolor.data.Location
@@ -85,10 +86,10 @@ open class SmartLocationContactHandler(
                 val initials = SmartLocationResourceProvider.makeInitials(name)
                 IconPicker.IconWrapper(initials = initials)
             }
-            val candidate = viewModel.mutableCandidateData
+            val candidate = viewModel.candidateData
             // copy on a null candidate yields null, so only an existing candidate is updated.
             candidate.value = candidate.value?.copy(
-                iconKey = wrapper.iconKey, bitmap = wrapper.background, initials = wrapper.initials
+                iconKey = wrapper.iconKey, bitmap = wrapper.bitmap, initials = wrapper.initials
             )
             // The old location is cleared first. If the details are empty, it stays cleared.
             viewModel.updateLocation(null)
@@ -99,7 +100,7 @@ open class SmartLocationContactHandler(
                 onLocationPicked?.invoke()
                 // Position -1 addresses the main location, which onStationSelected handles
                 // separately.
-                locationSearch.setStation(location, -1)
+                locationSearch.refineLocation(location, -1)
             }
         }
     }
@@ -112,22 +113,24 @@ open class SmartLocationContactHandler(
      * Until this runs, station and icon results never reach this handler.
      */
     fun bindCallbacks() {
-        locationSearch.setStationCallback(INeedStation { location, textPos ->
-            onStationSelected(location, textPos)
+        locationSearch.setLocationListener(object : LocationSearch.LocationListener {
+            override fun onLocationFound(location: Location, id: Int) {
+                onStationSelected(location, id)
+            }
         })
         iconPicker.setCallback(object : IconPicker.Callback {
-            override fun onBeforeRequest() {
+            override fun beforeRequest() {
                 onLocationPicked?.invoke()
             }
 
             override fun onIconSelected(result: IconPicker.IconWrapper) {
-                val candidate = viewModel.mutableCandidateData
+                val candidate = viewModel.candidateData
                 candidate.value = candidate.value?.copy(
-                    iconKey = result.iconKey, bitmap = result.background, initials = result.initials
+                    iconKey = result.iconKey, bitmap = result.bitmap, initials = result.initials
                 )
             }
 
-            override fun onAfterRequest() {
+            override fun afterRequest() {
                 onCancelled?.invoke()
             }
         })
@@ -144,9 +147,9 @@ open class SmartLocationContactHandler(
                 else -> {
                     // Positions at or above maxPreferredStations are ignored.
                     if (textViewPos < viewModel.maxPreferredStations) {
-                        viewModel.mutableCandidateData.value?.preferredStations?.toMutableList()?.let { stations ->
+                        viewModel.candidateData.value?.preferredStations?.toMutableList()?.let { stations ->
                             if (textViewPos < stations.size) stations[textViewPos] = it else stations.add(it)
-                            val candidate = viewModel.mutableCandidateData
+                            val candidate = viewModel.candidateData
                             candidate.value = candidate.value?.copy(preferredStations = stations)
                         }
                     }
@@ -160,7 +163,7 @@ open class SmartLocationContactHandler(
     fun onIconClicked(button: View) {
         val currentValue: SmartLocationCandidate? = viewModel.candidateData.value
         val currentContent = IconPicker.IconWrapper(
-            background = currentValue?.bitmap,
+            bitmap = currentValue?.bitmap,
             iconKey = currentValue?.iconKey,
             initials = currentValue?.initials
         )
@@ -178,7 +181,7 @@ open class SmartLocationContactHandler(
         // only locations of type 98 are resolved to the device position
         if (location.type != 98) return
         // Without an activity, no position is resolved.
-        val activity = ViewUtils.findActivity(context) ?: return
+        val activity = ViewUtils.findActivity(context) as? ComponentActivity ?: return
         positionResolver = CurrentPositionResolver(
             activity, activityResultLauncher, null,
             INeedStation { loc, locationType ->
@@ -198,9 +201,6 @@ open class SmartLocationContactHandler(
     fun showLocationSearch() {
         // onLocationPicked fires before the search opens, just as it does before an icon request.
         onLocationPicked?.invoke()
-        locationSearch.askForLocation(LocationQuery().apply {
-            text = viewModel.locationName.value
-            showOnMap = false
-        }, textViewPos = -1)
+        locationSearch.askForLocation(locationQuery = viewModel.locationName.value, requestId = -1)
     }
 }
