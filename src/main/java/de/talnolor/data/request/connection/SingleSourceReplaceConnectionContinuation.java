@@ -8,11 +8,11 @@ import talnolor.ContinuationLambda;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
-import talnolor.ResultHelpersKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 @DebugMetadata(c = "de.talnolor.data.request.connection.SingleSourceConnectionRepository$replaceConnection$1$1", f = "SingleSourceConnectionRepository.kt", l = {}, m = "invokeSuspend")
-public final class SingleSourceReplaceConnectionContinuation extends ContinuationLambda implements Function2 {
+public final class SingleSourceReplaceConnectionContinuation extends ContinuationLambda implements Function2<Object, Object, Object> {
     public final Connection connection;
     public Object holder;
 
@@ -39,7 +39,7 @@ public final class SingleSourceReplaceConnectionContinuation extends Continuatio
     public final Object invokeSuspend(Object obj) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows if resumed with a failure result, before any work is done.
-        ResultHelpersKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ConnectionHolder items = (ConnectionHolder) this.holder;
         ConnectionHolder withConnection = items.withConnection(this.connection);
         // A null result leaves the caller with the original holder.
