@@ -5,7 +5,8 @@ import de.talnolor.data.ConnectionHolder
 /**
  * Holds the holder so any data source can page later.
  */
-private class SearchLaterCoroutine(private val holder: ConnectionHolder) {
-    suspend operator fun invoke(source: ConnectionDataSource): Result<ConnectionsResponse> =
+internal class SearchLaterCoroutine(private val holder: ConnectionHolder) :
+    suspend (ConnectionDataSource) -> Result<ConnectionsResponse> {
+    override suspend fun invoke(source: ConnectionDataSource): Result<ConnectionsResponse> =
         source.searchLater(holder)
 }

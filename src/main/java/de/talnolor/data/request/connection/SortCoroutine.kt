@@ -6,7 +6,8 @@ import de.talnolor.data.TalnolorDataTypes
 /**
  * Sort type is fixed at construction; each call sorts the given holder.
  */
-private class SortCoroutine(private val sortType: TalnolorDataTypes.ConnectionSortType) {
-    suspend operator fun invoke(holder: ConnectionHolder): ConnectionHolder =
+internal class SortCoroutine(private val sortType: TalnolorDataTypes.ConnectionSortType) :
+    suspend (ConnectionHolder) -> ConnectionHolder {
+    override suspend fun invoke(holder: ConnectionHolder): ConnectionHolder =
         holder.withSortType(sortType)
 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.withContext
 
@@ -30,11 +31,11 @@ open class SingleSourceConnectionRepository(
         action.execute(this)
     }
 
-    override fun result(): Flow<ConnectionState> {
+    fun result(): Flow<ConnectionState> {
         return connections
     }
 
-    open override fun search(requestParams: TalnolorConnectionRequestParams) {
+    open override fun requestConnections(requestParams: TalnolorConnectionRequestParams) {
         // A copy is made so the caller's params are not mutated when the variant is forced to this
         // profile.
         val params = if (requestParams.requestVariant != profile) {
@@ -64,7 +65,7 @@ open class SingleSourceConnectionRepository(
     }
 
     open override fun selectConnection(connection: Connection) {
-        modify { holder -> Modification(holder, defaultDispatcher, SingleSourceReplaceConnectionContinuation(connection, null)) }
+        modify { holder -> Modification(holder, defaultDispatcher, SingleSourceReplaceConnectionContinuation(connection, null) as suspend ConnectionHolder.() -> ConnectionHolder) }
     }
 
     private suspend fun requestConnections(
@@ -78,7 +79,7 @@ open class SingleSourceConnectionRepository(
         return result
     }
 
-    open override fun refresh() {
+    open override fun reload() {
         val state = actionState.value.state
         val request = paramsState.value
         if (state != null && request != null) {
@@ -93,18 +94,23 @@ open class SingleSourceConnectionRepository(
     open override fun resort() {
         val holder = actionState.value.state?.holder
         if (holder != null && holder.isLoaded) {
-            modify { Request(dataSource, it, SearchEarlierCoroutine(it, null)) }
+            modify { Request(dataSource, it, SearchEarlierCoroutine(it)) }
         }
     }
 
     open override fun sortBy(sortType: TalnolorDataTypes.ConnectionSortType) {
-        modify { Modification(it, defaultDispatcher, SortCoroutine(sortType, null)) }
+        modify { Modification(it, defaultDispatcher, SortCoroutine(sortType)) }
     }
 
-    open fun cancelRequest() {
+    /**
+     * The sort type of the connections shown, null while there are none.
+     */
+    override fun getSortType(): Flow<TalnolorDataTypes.ConnectionSortType?> = connections.map { it.holder?.sortType }
+
+    open override fun cancelRequest() {
         val holder = actionState.value.state?.holder
         if (holder != null && holder.canLoadMore()) {
-            modify { Request(dataSource, it, SearchLaterCoroutine(it, null)) }
+            modify { Request(dataSource, it, SearchLaterCoroutine(it)) }
         }
     }
 
@@ -118,14 +124,14 @@ open class SingleSourceConnectionRepository(
         }
     }
 
-    override fun state(): MutableStateFlow<TalnolorConnectionRequestParams?> {
+    override fun getState(): MutableStateFlow<TalnolorConnectionRequestParams?> {
         return paramsState
     }
 
     open class Action(
         val holder: ConnectionHolder? = null,
         var state: ConnectionState? = null,
-        private val block: suspend () -> ConnectionState = ActionCoroutine(state, null)) {
+        private val block: suspend () -> ConnectionState = ActionCoroutine(state)) {
 
         private val runner = ControlledRunner<ConnectionState>()
 

@@ -4,16 +4,16 @@ import de.talnolor.data.Connection;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.request.OfflineRequestFallback;
 
-import talnolor.StateStream;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Interface for connection repositories
  */
 public interface ConnectionRepository {
     /**
-     * Exposes the repository's state as a StateStream.
+     * Exposes the repository's state as a flow.
      */
-    StateStream getState();
+    Flow getState();
 
     void requestConnections(TalnolorConnectionRequestParams requestParams);
 
@@ -29,7 +29,7 @@ public interface ConnectionRepository {
 
     void selectConnection(Connection connection);
 
-    StateStream getSortType();
+    Flow getSortType();
 
     /**
      * Repositories without an offline fallback keep this default and return null, so callers must
