@@ -15,12 +15,12 @@ import talnolor.LifecycleProvider
 import talnolor.LocationType
 import talnolor.RssTabEntry
 
-open class HistoryPagerHelper(owner: Fragment) : TabbedViewPagerHelper<RssTabEntry>(owner, TabStyleHelper.getTabStyle(), 4) {
+open class HistoryPagerHelper(owner: Fragment) : TabbedViewPagerHelper(owner, TabStyleHelper.getTabStyle(), 4) {
 
     protected var tabProvider: LifecycleProvider? = null
     protected var favoriteStationProxy: FavoriteStationProxy? = null
 
-    final override fun applyTabBackground(talnolorView: TalnolorViewFragment) {
+    final override fun onTalnolorViewAttached(talnolorView: Fragment) {
         val view = talnolorView.view
         // Views tagged to pass touches through keep their own background.
         if (view != null && view.getTag(R.id.tag_pass_touches_through) == null) {
@@ -35,14 +35,14 @@ open class HistoryPagerHelper(owner: Fragment) : TabbedViewPagerHelper<RssTabEnt
     open fun applyFavoriteStations(model: MapViewModel) {
         val local = favoriteStationProxy
         // Without a proxy, any earlier listener is removed.
-        model.primaryListener = if (local != null) StationLocationListener(local, 100, 200, 300) else null
+        model.onNavigationListener = if (local != null) StationLocationListener(local, 100, 200, 300) else null
     }
 
     protected open fun addMapTab(views: MutableList<RssTabEntry>, activity: ComponentActivity) {
         // The last key combines the picker tag and the runtime class name, e.g.
         // "pickerHistoryPagerHelper", so subclasses get separate keys.
-        val mapScreen = MapScreen.Factory.create(getPickerTag(), getOverviewButtonsMask(), true, false, "${getPickerTag()}${javaClass.simpleName}")
-        applyFavoriteStations(MapViewModel.MapViewModelFactory.create(activity, mapScreen, activity))
+        val mapScreen = MapScreen().apply { arguments = MapScreen.createArguments(getPickerTag(), getOverviewButtonsMask(), true, false, "${getPickerTag()}${javaClass.simpleName}") }
+        applyFavoriteStations(MapViewModel.forScreen(activity, mapScreen, activity))
         val mapTab = RssTabEntry(
                 ID_TAB_MAP,
                 R.string.haf_title_stationlist_map,
