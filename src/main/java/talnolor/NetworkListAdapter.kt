@@ -27,7 +27,7 @@ import java.util.LinkedList
  */
 class NetworkListAdapter(
     val context: Context,
-    val listId: String,
+    val listId: String?,
     val compact: Boolean,
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -81,7 +81,7 @@ class NetworkListAdapter(
             titleView = view.findViewById<TextView>(R.id.text_network_title)
         }
 
-        override fun bind(data: Any) {
+        override fun bind(data: Any?) {
             // Callers must pass a Pair whose first element fits this holder's type, or the cast
             // throws.
             bindTitle(data as Pair<Any, List<Any?>>)
@@ -97,7 +97,7 @@ class NetworkListAdapter(
                     titleView.setText("")
                 }
                 // Hides the title when it is null or empty, so an empty header takes no space.
-                UiUtils.setVisible(titleView, !TextUtils.isEmpty(group.title))
+                ViewUtils.setVisible(titleView, !TextUtils.isEmpty(group.title))
             }
         }
     }
@@ -199,7 +199,7 @@ class NetworkListAdapter(
 
                 // A network that is not downloaded counts as available when no download runs or
                 // one reports 100.
-                if (!network.isDownloaded && (progress == null || progress == 100)) {
+                if (!network.isDownloaded() && (progress == null || progress == 100)) {
                     stateText.setText(
                         res.getString(
                             R.string.haf_network_state_inactive,
@@ -260,7 +260,7 @@ class NetworkListAdapter(
             if (previewImage != null) {
                 previewImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
 
-                if (currentNetwork !== network || !network.hasZipUri() || !network.isDownloaded) {
+                if (currentNetwork !== network || !network.hasZipUri() || !network.isDownloaded()) {
                     previewImage.setImageResource(R.drawable.haf_netzplan_preview)
                 }
 
@@ -278,7 +278,7 @@ class NetworkListAdapter(
                 if (validFrom != null) {
                     validationText.setText(
                         context.getString(
-                            R.string.haf_network_valid_since, validFrom.format("d. MMM yyyy")
+                            R.string.haf_network_valid_since, validFrom.format2("d. MMM yyyy")
                         )
                     )
                 } else {
@@ -314,7 +314,7 @@ class NetworkListAdapter(
 
         // A network with a zip that is not downloaded starts its download; the click listener is
         // not told.
-        if (network.hasZipUri() && !network.isDownloaded) {
+        if (network.hasZipUri() && !network.isDownloaded()) {
             NetworkActions.startDownload(network, context)
         } else {
             if (itemClickListener != null) {
