@@ -191,30 +191,27 @@ class TileLayerFactory(
         }
     }
 
-    private inner class OfflineTileListener : TileRequest {
+    private inner class OfflineTileListener : TileDownloader.TileRequest {
         private var cacheFile: File? = null
 
         init {
             // An empty key, meaning no offline support, leaves cacheFile null.
-            if (!TextUtils.isEmpty(getKey())) {
-                cacheFile = File(context.getExternalFilesDir("tiles"), getKey())
+            if (!TextUtils.isEmpty(key)) {
+                cacheFile = File(context.getExternalFilesDir("tiles"), key)
             }
         }
 
-        override fun getUrl(): String? {
-            return null
-        }
+        override val url: String?
+            get() = null
 
-        override fun getKey(): String? {
-            return if (mapMode.offlineSupport != null) mapMode.offlineSupport.basePackage else ""
-        }
+        override val key: String?
+            get() = mapMode.offlineSupport?.basePackage ?: ""
 
         override fun isAvailable(): Boolean {
             return cacheFile?.exists() == false
         }
 
-        override fun getOutputName(): String? {
-            return null
-        }
+        override val outputName: String?
+            get() = null
     }
 }
