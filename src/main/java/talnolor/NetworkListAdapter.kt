@@ -52,7 +52,7 @@ class NetworkListAdapter(
      * Keyed by network id. A missing entry means no download is running; a value is the percent
      * shown in the progress bar.
      */
-    var downloadProgressById: MutableMap<String, Int> = HashMap()
+    var downloadProgressById: Map<String, Int> = HashMap()
 
     init {
         setHasStableIds(true)

@@ -3,17 +3,23 @@ package talnolor
 import android.content.Context
 import de.talnolor.maps.pojo.OfflineSupport
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 
 /**
- * The offline tile packages of the map modes, by map mode id. A package is downloaded into the app's "tiles" folder
+ * The offline tile packages of the map modes, by map mode id and by package file name. A package is downloaded into the app's "tiles" folder
  * under its base package name; [getOfflineUrl] gives its path once it is there.
  */
 class OfflineTileRegistry private constructor() {
     private val supportById = HashMap<String, OfflineSupport>()
 
+    /** The registered offline supports by the file name of their package. */
+    @JvmField
+    val supportByFile: MutableMap<String, OfflineSupport> = ConcurrentHashMap()
+
     @Synchronized
     fun register(mapModeId: String, support: OfflineSupport) {
         supportById[mapModeId] = support
+        supportByFile[File(support.basePackage).name] = support
     }
 
     @Synchronized

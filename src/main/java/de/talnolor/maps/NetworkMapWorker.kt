@@ -4,10 +4,12 @@ import android.content.Context
 import androidx.annotation.VisibleForTesting
 import androidx.work.CoroutineWorker
 import androidx.work.Data
+import androidx.work.WorkInfo
 import androidx.work.workDataOf
 import androidx.work.WorkerParameters
 import de.talnolor.data.request.RequestError
 import de.talnolor.utils.toRequestError
+import talnolor.NetworkActions
 import talnolor.NetworkMap
 import talnolor.TileDownloader
 import kotlinx.coroutines.channels.BufferOverflow
@@ -40,6 +42,20 @@ class NetworkMapWorker(context: Context, private val workerParams: WorkerParamet
          * collector cannot stall the worker.
          */
         val errorEvents = MutableSharedFlow<RequestError>(extraBufferCapacity = 5, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+        /**
+         * The progress in percent of each map whose download waits or runs, by map id (from the work's map tag);
+         * -1 while its download has not reported any progress.
+         */
+        fun getProgressById(workInfos: List<WorkInfo>?): HashMap<String, Int> {
+            val progressById = HashMap<String, Int>()
+            workInfos.orEmpty().filter { !it.state.isFinished }.forEach { info ->
+                val mapId = info.tags.firstOrNull { it.startsWith(NetworkActions.MAP_TAG_PREFIX) }
+                    ?.removePrefix(NetworkActions.MAP_TAG_PREFIX) ?: return@forEach
+                progressById[mapId] = info.progress.getInt("de.talnolor.maps.NetworkMapJobService.PROGRESS", -1)
+            }
+            return progressById
+        }
     }
     
     @VisibleForTesting

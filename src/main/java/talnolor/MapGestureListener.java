@@ -7,7 +7,6 @@ import android.widget.Scroller;
 
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location;
-import de.talnolor.haconmap.component.HaconMapComponent;
 import de.talnolor.haconmap.view.MapView;
 import de.talnolor.maps.utils.Projection;
 
@@ -35,7 +34,7 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
             motionEvent = MotionEvent.obtain(motionEvent);
             motionEvent.transform(mapHelper.rotationMatrix);
         }
-        OverlayManager overlayManager = getMapView().overlayManager;
+        MapOverlays overlayManager = getMapView().overlayManager;
         getMapView();
         for (MapItemKey mapItemKey : (ArrayList<MapItemKey>) overlayManager.getOverlays()) {
             // overlays do not take part in this gesture
@@ -50,7 +49,7 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
 
     @Override
     public final boolean onDoubleTapEvent(MotionEvent motionEvent) {
-        OverlayManager overlayManager = getMapView().overlayManager;
+        MapOverlays overlayManager = getMapView().overlayManager;
         getMapView();
         for (MapItemKey mapItemKey : (ArrayList<MapItemKey>) overlayManager.getOverlays()) {
             // overlays do not take part in this gesture
@@ -74,7 +73,7 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
         matrix.mapPoints(velocity);
         float rotatedX = velocity[0];
         float rotatedY = velocity[1];
-        OverlayManager overlayManager = getMapView().overlayManager;
+        MapOverlays overlayManager = getMapView().overlayManager;
         getMapView();
         for (MapItemKey mapItemKey : (ArrayList<MapItemKey>) overlayManager.getOverlays()) {
             // overlays do not take part in this gesture
@@ -99,7 +98,7 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
 
     @Override
     public final void onLongPress(MotionEvent motionEvent) {
-        OverlayManager overlayManager = getMapView().overlayManager;
+        MapOverlays overlayManager = getMapView().overlayManager;
         getMapView();
         for (MapItemKey mapItemKey : (ArrayList<MapItemKey>) overlayManager.getOverlays()) {
             // overlays do not take part in this gesture
@@ -114,7 +113,7 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
         matrix.mapPoints(distance);
         float rotatedX = distance[0];
         float rotatedY = distance[1];
-        OverlayManager overlayManager = getMapView().overlayManager;
+        MapOverlays overlayManager = getMapView().overlayManager;
         getMapView();
         for (MapItemKey mapItemKey : (ArrayList<MapItemKey>) overlayManager.getOverlays()) {
             // overlays do not take part in this gesture
@@ -125,7 +124,7 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
 
     @Override
     public final void onShowPress(MotionEvent motionEvent) {
-        OverlayManager overlayManager = getMapView().overlayManager;
+        MapOverlays overlayManager = getMapView().overlayManager;
         getMapView();
         for (MapItemKey mapItemKey : (ArrayList<MapItemKey>) overlayManager.getOverlays()) {
             // overlays do not take part in this gesture
@@ -144,7 +143,7 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
             motionEvent = MotionEvent.obtain(motionEvent);
             motionEvent.transform(mapHelper.rotationMatrix);
         }
-        OverlayManager overlayManager = getMapView().overlayManager;
+        MapOverlays overlayManager = getMapView().overlayManager;
         MapView tappedView = getMapView();
         // Float.MIN_VALUE is the smallest positive float, so only positive priorities can win.
         // When priorities are equal, the earlier overlay is kept.
@@ -164,9 +163,9 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
                     geometryClickListener.onGeometryClick((GeometryOverlay) mapItemKey);
                 }
             } else {
-                OnMarkerClickListener markerClickListener = tappedView.markerClickListener;
+                MarkerClickHandler markerClickListener = tappedView.markerClickListener;
                 if (markerClickListener != null) {
-                    ((HaconMapComponent.MarkerClickListener) markerClickListener).onMarkerClick(mapItemKey);
+                    markerClickListener.onMarkerClick(mapItemKey);
                 }
             }
             // A hit overlay consumes the tap even when no listener is set.
@@ -175,11 +174,11 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
         MapView.MapProjection projection = getMapView().projection;
         GeoPoint point = Projection.DefaultImpls.fromPixels(projection, (float) ((int) motionEvent.getX()), (float) ((int) motionEvent.getY()));
         MapView clickedView = getMapView();
-        OnMapClickListener mapClickListener = clickedView.mapClickListener;
+        MapClickHandler mapClickListener = clickedView.mapClickListener;
         if (mapClickListener != null) {
             Location location = new Location.Builder().setGeoPoint(point).build();
-            ((HaconMapComponent.MapClickListener) mapClickListener).onMapClick(location);
-            OverlayManager clickedOverlays = clickedView.overlayManager;
+            mapClickListener.onMapClick(location);
+            MapOverlays clickedOverlays = clickedView.overlayManager;
             new Thread(new OverlayTapTask(clickedOverlays, clickedView, null)).start();
         } else {
             // Without a map click listener the tap is reported as unhandled.

@@ -11,13 +11,14 @@ import de.talnolor.data.json.talnolorJson
 import de.talnolor.haconmap.view.MapView
 import de.talnolor.tracking.Webbug
 import de.talnolor.utils.JsonParcel
+import de.talnolor.utils.ViewUtils
 import kotlin.math.log
 import kotlin.math.max
 
 /**
  * Displays a network map using [MapView].
  */
-internal class NetworkMapFragment2 : BaseFragment2() {
+internal class NetworkMapFragment2 : TalnolorViewFragment() {
 
     companion object {
         fun zoomToWindowBounds(fragment: NetworkMapFragment2) {
@@ -49,14 +50,14 @@ internal class NetworkMapFragment2 : BaseFragment2() {
         val map: NetworkMap? = if (parcel != null) {
             when (val content = parcel.content) {
                 is JsonParcel.Payload.FromGsonable -> content.data as NetworkMap?
-                is JsonParcel.Payload.FromSerializableX -> content.data as NetworkMap?
+                is JsonParcel.Payload.FromSerializableX<*> -> content.data as NetworkMap?
                 is JsonParcel.Payload.FromBundle -> content.json?.let { talnolorJson().decodeFromString(serializer, it) }
             }
         } else {
             null
         }
         // The title changes only when the map has a description.
-        map?.description?.let { title = it }
+        map?.description?.let { setTitle(it) }
 
         // The map view is built once per fragment instance and reused when the view is recreated.
         if (mapView == null) {
@@ -82,8 +83,8 @@ internal class NetworkMapFragment2 : BaseFragment2() {
                     tileSource
                 }
 
-            mapView.tileProvider = tileProvider
-            mapView.tileSource = tileSource
+            mapView.setTileProvider(tileProvider)
+            mapView.setTileSource(tileSource)
             mapView.rotationEnabled = false
             mapView.setBackgroundColor(DrawableUtils.getColor(context, R.color.haf_background))
 

@@ -167,7 +167,7 @@ class GeometryOverlay(private val geometry: MapGeometry) : MapItemKey() {
                     context,
                     shape.coordinates,
                     geometry.title,
-                    geometry.iconResName?.let { LocationResourceProvider(context, it).mapBitmap },
+                    geometry.iconResName?.let { LocationResourceProvider(context, it).getMapBitmap() },
                 )
             }
 
@@ -177,7 +177,7 @@ class GeometryOverlay(private val geometry: MapGeometry) : MapItemKey() {
                         context,
                         point,
                         geometry.title,
-                        geometry.iconResName?.let { LocationResourceProvider(context, it).mapBitmap },
+                        geometry.iconResName?.let { LocationResourceProvider(context, it).getMapBitmap() },
                     )
                 }
             }

@@ -61,14 +61,14 @@ class NetworkMapFragment : TalnolorViewFragment() {
         }
 
         fun openNetworkMap(fragment: NetworkMapFragment, networkMap: NetworkMap) {
-            val networkMapFragment = NetworkMapDetailsFragment()
+            val networkMapFragment = NetworkMapFragment2()
             val bundle = Bundle()
             // The map is wrapped as a JSON parcel with its serializer, so the details fragment can
             // rebuild it from its arguments.
             bundle.putParcelable("EXTRA_NETWORK_MAP", JsonParcel(JsonParcel.Payload.FromSerializableX(networkMap, NetworkMap.serializer())))
             networkMapFragment.arguments = bundle
 
-            fragment.createAppScope().changeView(screen = FragmentScreen(networkMapFragment))
+            fragment.createAppScope().changeView(networkMapFragment, 7)
         }
 
         fun showRequestError(fragment: NetworkMapFragment, error: RequestError) {
@@ -91,11 +91,11 @@ class NetworkMapFragment : TalnolorViewFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        title = context.getString(R.string.haf_nav_title_network_map)
+        setTitle(context.getString(R.string.haf_nav_title_network_map))
 
         defaultMenuActionsAdded = true
 
-        if (AppConfig.isButtonRefreshEnabled()) {
+        if (AppConfig.instance.isButtonRefreshEnabled()) {
             addMenuAction(RefreshMenuAction(0) { refreshNetworkMaps(this) })
         }
     }
@@ -112,7 +112,7 @@ class NetworkMapFragment : TalnolorViewFragment() {
                 }
 
                 SwipeRefreshLayoutUtils.setSwipeRefreshColors(swipeRefreshLayout)
-                swipeRefreshLayout.isEnabled = AppConfig.isPullToRefresh()
+                swipeRefreshLayout.isEnabled = AppConfig.instance.isPullToRefresh()
 
                 NetworkMapRepository.loadingState.observe(viewLifecycleOwner) { isLoading ->
                     if (isLoading != true) {
@@ -138,8 +138,8 @@ class NetworkMapFragment : TalnolorViewFragment() {
             }
 
             val arguments = requireArguments()
-            adapter = NetworkListAdapter(context, arguments.getString("EXTRA_GROUP_PREFIX"), arguments.getBoolean("EXTRA_SHOW_GROUPKEY")).also {
-                it.itemClickListener = { networkMap -> openNetworkMap(this, networkMap) }
+            adapter = NetworkListAdapter(requireContext(), arguments.getString("EXTRA_GROUP_PREFIX"), arguments.getBoolean("EXTRA_SHOW_GROUPKEY")).also {
+                it.itemClickListener = { networkMap -> networkMap?.let { openNetworkMap(this, it) } }
                 it.cancelClickListener = MapActionListener()
                 it.errorListener = { error -> showRequestError(this, error) }
             }
@@ -164,7 +164,7 @@ class NetworkMapFragment : TalnolorViewFragment() {
                 val groups = NetworkMapConfigProvider.source.getConfigs(adapter.context).value
                         ?.let { configs ->
                             configs.groups.associate {
-                                it.name to NetworkGroup(it.name.toString(), it.description)
+                                it.name.toString() to NetworkGroup(it.name.toString(), it.description)
                             }
                         } ?: NetworkMapRepository.networkMapGroups.value ?: emptyMap()
 
@@ -282,9 +282,9 @@ class NetworkMapFragment : TalnolorViewFragment() {
             dialog.dismiss()
         }
 
-        override fun onNetworkClick(networkMap: NetworkMap) {
+        override fun onNetworkClick(networkMap: NetworkMap?) {
             // Only downloaded maps react. Deletion needs confirmation in the dialog.
-            if (networkMap.isDownloaded()) {
+            if (networkMap != null && networkMap.isDownloaded()) {
                 AlertDialog.Builder(requireContext())
                         .setMessage(R.string.haf_network_delete_message)
                         .setNegativeButton(R.string.haf_cancel) { dialog: DialogInterface, which: Int -> onCancelClick(dialog, which) }

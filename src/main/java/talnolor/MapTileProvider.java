@@ -160,7 +160,7 @@ public final class MapTileProvider extends TileProvider {
       this.started = true;
       // The new token invalidates every tile requested before this start.
       this.loadToken = new Object();
-      OfflineSupportRegistry registry = OfflineSupportRegistry.getInstance();
+      OfflineTileRegistry registry = OfflineTileRegistry.getInstance();
       String fileName = (new File(this.tileSource.getSourcePath())).getName();
       OfflineSupport support = (OfflineSupport) registry.supportByFile.get(fileName);
       // Offline-only sources with an offline path drop the download module instead of activating

@@ -39,7 +39,7 @@ import talnolor.OnGeometryClickListener;
 import talnolor.RotateListener;
 import talnolor.ScaleListener;
 import talnolor.TileOverlay2;
-import com.google.android.gms.maps.model.TileProvider;
+import talnolor.TileProvider;
 import talnolor.TileSource;
 import talnolor.TileStorage;
 import talnolor.TouchDispatcher;
@@ -504,12 +504,12 @@ public class MapView extends ViewGroup {
         int chosenMode = touchHistory.mode;
         // The mode chosen by touchHistory is adopted only while gestureMode still carries flag 3.
         // The first concrete mode therefore holds until the touch ends.
-        if (!FlagUtils.hasFlag(chosenMode, 3) && FlagUtils.hasFlag(gestureMode, 3)) {
+        if (!FlagUtils.matches(chosenMode, 3) && FlagUtils.matches(gestureMode, 3)) {
             gestureMode = chosenMode;
         }
 
         if (rotationEnabled) {
-            rotateListener.enabled = FlagUtils.hasFlag(gestureMode, 2);
+            rotateListener.enabled = FlagUtils.matches(gestureMode, 2);
             // Feed the rotation gesture detector
             CheckableView detector = rotationDetector;
             int action = ev.getAction() & MotionEvent.ACTION_MASK;
