@@ -9,6 +9,7 @@ import de.talnolor.maps.component.ZoomPositionBuilder
 import de.talnolor.positioning.ContinuationLocationCallback
 import de.talnolor.positioning.GeoPositioning
 import de.talnolor.positioning.LocationServiceFactory
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Turns a zoom request into a camera event, resolving the current location first when the builder
@@ -16,7 +17,7 @@ import de.talnolor.positioning.LocationServiceFactory
  */
 internal class LocationZoomPosition(private val builder: ZoomPositionBuilder, private val bounds: GeoRect?) : CameraEvent2() {
 
-    override suspend fun zoomToCurrentLocation(context: Context): ZoomPositionCameraEvent? {
+    override suspend fun resolve(context: Context): ZoomPositionCameraEvent? {
         // Without the current-position flag, the builder's own bounds decide the camera.
         if (!builder.zoomCurrentPosition()) {
             return createPosition(context, builder)

@@ -9,7 +9,7 @@ import de.talnolor.maps.events.CameraEvent
  * Every property reads the builder on each access, so later changes to the builder show through.
  * The overrides are final, so subclasses can only add behaviour through onMapView.
  */
-open class ZoomPositionCameraHandler(val builder: ZoomPositionBuilder) : CameraEvent {
+open class ZoomPositionCameraEvent(val builder: ZoomPositionBuilder) : CameraEvent {
     final override val zoom: Float?
         get() = builder.zoom
 
@@ -19,7 +19,7 @@ open class ZoomPositionCameraHandler(val builder: ZoomPositionBuilder) : CameraE
     final override val center: GeoPoint?
         get() = builder.center
 
-    final override val bounds: Array<GeoPoint>?
+    final override val bounds: Array<out GeoPoint?>?
         get() = builder.bounds
 
     /**
@@ -42,7 +42,7 @@ open class ZoomPositionCameraHandler(val builder: ZoomPositionBuilder) : CameraE
     /**
      * Delegates to the builder's own conversion instead of returning the builder itself.
      */
-    final override fun toZoomPositionBuilder(): ZoomPositionBuilder? {
+    final override fun toZoomPositionBuilder(): ZoomPositionBuilder {
         return builder.toZoomPositionBuilder()
     }
 }

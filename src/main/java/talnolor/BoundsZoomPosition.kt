@@ -24,7 +24,7 @@ internal class BoundsZoomPosition(
     private val padding = builder.padding ?: 0
 
     override fun onMapView(mapView: MapView) {
-        val zoomEven = mapView.projection.calculateZoom(minLat, maxLat, minLon, maxLon, padding)
-        builder.setZoom(zoomEven.toFloat())
+        val zoomEven = mapView.projection.calculateZoom(minLat, maxLat, minLon, maxLon, padding.toDouble())
+        builder.setZoomValue(zoomEven.toFloat())
     }
 }
