@@ -29,7 +29,7 @@ internal class NetworkMapFragment2 : TalnolorViewFragment() {
             val requiredMapScaleFactor = max(windowSize.height(), windowSize.width()).toFloat()
             fragment.mapView?.projection?.let { projection ->
                 val requiredZoomLevel =
-                    log((requiredMapScaleFactor / projection.zoomLevel).toDouble(), 2.0).toInt()
+                    log((requiredMapScaleFactor / projection.getBaseMapSize()).toDouble(), 2.0).toInt()
                 fragment.mapView?.setZoomLevel(requiredZoomLevel, true)
             }
         }

@@ -43,5 +43,5 @@ class MapCircleShape(circle: MapCircle) : MapShapeComponent {
      * Declared last so every property above is already set when the renderer receives this
      * instance.
      */
-    private val helper = CircleRenderer(this)
+    internal val helper = CircleRenderer(this)
 }

@@ -16,20 +16,49 @@ internal class CircleRenderer(private val circle: MapCircleShape) : MapItemKey()
         it.strokeWidth = circle.width
         it.color = circle.color
         it.style = Paint.Style.STROKE
-        it.pathEffect = circle.style?.let { style -> ShapeStyleEffects.toDashPathEffect(style) }
+        it.pathEffect = circle.style?.let { style -> with(ShapeStyleEffects) { style.toDashPathEffect() } }
         // Also copies the shape's z-index onto this item.
         zIndex = circle.zIndex
     }
 
+    /**
+     * The tile map this circle was last drawn on.
+     */
+    private var mapView: MapView? = null
+
+    /**
+     * Has the circle drawn again with its shape's current values.
+     */
+    fun markInvalid() {
+        paint.strokeWidth = circle.width
+        paint.color = circle.color
+        zIndex = circle.zIndex
+        mapView?.postInvalidate()
+    }
+
+    /**
+     * Takes the circle off the tile map it was drawn on.
+     */
+    fun remove() {
+        val view = mapView ?: return
+        synchronized(view.overlayManager.overlays) {
+            view.overlayManager.overlays.remove(this)
+        }
+        onRemoved()
+        view.postInvalidate()
+        mapView = null
+    }
+
     override fun draw(canvas: Canvas, mapView: MapView) {
+        this.mapView = mapView
         val centerPixel = mapView.projection.toPixels(circle.center, scratchPoint)
         val projection = mapView.projection
         val radius = circle.radius
-        // Refreshes screenRect before its size is read below.
-        projection.getScreenRect(projection.screenRect)
+        // Refreshes pixelBounds before its size is read below.
+        projection.fillBounds(projection.pixelBounds)
         val origin = projection.fromPixels(
-            projection.screenRect.width() / 2,
-            projection.screenRect.height() / 2
+            projection.pixelBounds.width() / 2f,
+            projection.pixelBounds.height() / 2f
         ) ?: GeoPoint(0.0, 0.0)
         val zoomLevel = projection.zoomLevel
         // Metres per pixel at the latitude of the screen centre
