@@ -70,10 +70,10 @@ abstract class MyLocationOverlay(
 				val angle = bearing * Math.PI / 180f
 				val projection = mapView.projection
 				val accuracy = fix.accuracy
-				projection.updatePixelBounds(projection.pixelBounds)
+				projection.fillBounds(projection.pixelBounds)
 				val center = projection.fromPixels(
-					projection.pixelBounds.width() / 2,
-					projection.pixelBounds.height() / 2
+					projection.pixelBounds.width() / 2f,
+					projection.pixelBounds.height() / 2f
 				)
 				// When the center pixel has no geo point, latitude 0 is used. The clamp below
 				// keeps the cosine from reaching zero at the poles.
