@@ -64,7 +64,7 @@ abstract class MyLocationOverlay(
 			val fix = lastFix
 			if (fix != null && myLocation != null) {
 				// Paint, point and size values belong to the concrete overlay
-				val overlay = this as DefaultMyLocationOverlay
+				val overlay = this as MapPinOverlay
 				val bearing =
 					if (fix.bearing > 0) fix.bearing else bearingDegrees
 				val angle = bearing * Math.PI / 180f
@@ -82,39 +82,39 @@ abstract class MyLocationOverlay(
 				// Accuracy in pixels: meters divided by the meters per pixel at the map center's latitude
 				val accuracyRadius = accuracy / (Math.cos(latitude.coerceIn(-85.05112878, 85.05112878) * Math.PI / 180)
 						* 4.007501668557849E07 / projection.getMapSize(zoomLevel)).toFloat()
-				overlay.myLocationPoint = projection.toPixels(myLocation, overlay.myLocationPoint)
-				overlay.locationPaint!!.isAntiAlias = true
-				overlay.locationPaint!!.color = Color.BLUE
+				overlay.point = projection.toPixels(myLocation, overlay.point)
+				overlay.paint.isAntiAlias = true
+				overlay.paint.color = Color.BLUE
 				// The halo is drawn only when it reaches past the 8 * density dot. It is drawn as
 				// a translucent fill (alpha 50), then an outline (alpha 128).
 				if (accuracyRadius > 8f * overlay.density) {
-					overlay.locationPaint!!.alpha = 50
+					overlay.paint.alpha = 50
 					canvas.drawCircle(
-						overlay.myLocationPoint!!.x.toFloat(),
-						overlay.myLocationPoint!!.y.toFloat(), accuracyRadius, overlay.locationPaint!!
+						overlay.point.x.toFloat(),
+						overlay.point.y.toFloat(), accuracyRadius, overlay.paint
 					)
-					overlay.locationPaint!!.alpha = 128
-					overlay.locationPaint!!.style = Paint.Style.STROKE
+					overlay.paint.alpha = 128
+					overlay.paint.style = Paint.Style.STROKE
 					canvas.drawCircle(
-						overlay.myLocationPoint!!.x.toFloat(),
-						overlay.myLocationPoint!!.y.toFloat(), accuracyRadius, overlay.locationPaint!!
+						overlay.point.x.toFloat(),
+						overlay.point.y.toFloat(), accuracyRadius, overlay.paint
 					)
 					// Reset to FILL so the dot and arrow below are filled.
-					overlay.locationPaint!!.style = Paint.Style.FILL
+					overlay.paint.style = Paint.Style.FILL
 				}
 				// Restored to opaque whether or not the halo was drawn.
-				overlay.locationPaint!!.alpha = 255
+				overlay.paint.alpha = 255
 				canvas.drawCircle(
-					overlay.myLocationPoint!!.x.toFloat(),
-					overlay.myLocationPoint!!.y.toFloat(), 8f * overlay.density, overlay.locationPaint!!
+					overlay.point.x.toFloat(),
+					overlay.point.y.toFloat(), 8f * overlay.density, overlay.paint
 				)
 				// Same rule as the bearing choice above: no arrow for a bearing of zero.
 				if (bearing > 0f) {
 					val arrowOffset = 9f * overlay.density
-					overlay.rectBounds.left = overlay.myLocationPoint!!.x - arrowOffset
-					overlay.rectBounds.top = overlay.myLocationPoint!!.y - arrowOffset
-					overlay.rectBounds.right = overlay.myLocationPoint!!.x + arrowOffset
-					overlay.rectBounds.bottom = overlay.myLocationPoint!!.y + arrowOffset
+					overlay.rectBounds.left = overlay.point.x - arrowOffset
+					overlay.rectBounds.top = overlay.point.y - arrowOffset
+					overlay.rectBounds.right = overlay.point.x + arrowOffset
+					overlay.rectBounds.bottom = overlay.point.y + arrowOffset
 					val arcDegrees = 45
 					val path = Path()
 					overlay.pointF.x = 0f
@@ -124,8 +124,8 @@ abstract class MyLocationOverlay(
 					overlay.pointF.x = (-overlay.pointF.y * Math.sin(angle)).toFloat()
 					overlay.pointF.y = (overlay.pointF.y * Math.cos(angle)).toFloat()
 					path.moveTo(
-						overlay.myLocationPoint!!.x + overlay.pointF.x,
-						overlay.myLocationPoint!!.y + overlay.pointF.y
+						overlay.point.x + overlay.pointF.x,
+						overlay.point.y + overlay.pointF.y
 					)
 					// A 45 degree arc on the 9 * density circle, centred on the bearing. Android
 					// arc angles start at 3 o'clock, so +270 aims bearing 0 at 12 o'clock.
@@ -135,10 +135,10 @@ abstract class MyLocationOverlay(
 					)
 					// Returning to the tip closes the arrowhead shape.
 					path.lineTo(
-						overlay.myLocationPoint!!.x
-								+ overlay.pointF.x, overlay.myLocationPoint!!.y + overlay.pointF.y
+						overlay.point.x
+								+ overlay.pointF.x, overlay.point.y + overlay.pointF.y
 					)
-					canvas.drawPath(path, overlay.locationPaint!!)
+					canvas.drawPath(path, overlay.paint)
 				}
 			}
 		}
