@@ -13,5 +13,15 @@ object NetworkMapConfigProvider {
         fun getConfigs(context: Context): LiveData<NetworkMapConfigs?>
     }
 
-    val source: Source = Source { context -> ConfigStore.getNetworkMapConfigsLiveData(context) }
+    /**
+     * The stored configuration is read on the first call only; later calls return the same live data, which
+     * [ConfigStore] updates (asking it again while it holds null would post null again and wake its observers).
+     */
+    val source: Source = object : Source {
+        private var configs: LiveData<NetworkMapConfigs?>? = null
+
+        @Synchronized
+        override fun getConfigs(context: Context): LiveData<NetworkMapConfigs?> =
+            configs ?: ConfigStore.getNetworkMapConfigsLiveData(context.applicationContext).also { configs = it }
+    }
 }
