@@ -40,7 +40,7 @@ import java.io.Serializable
  * onCreateView calls.
  */
 class LocationDeparturesFragment : Fragment() {
-    private val adapter: ProductListAdapter = ProductListAdapter(COUNTDOWN_DEPARTURES)
+    val adapter: ProductListAdapter = ProductListAdapter(COUNTDOWN_DEPARTURES)
     /**
      * Arguments are read lazily on first access. requireArguments throws if the fragment was
      * created without arguments.
@@ -58,7 +58,7 @@ class LocationDeparturesFragment : Fragment() {
         val args = requireArguments()
         // LOCATION is required. A missing value throws on first access, which at the latest
         // happens in onCreateView.
-        return@lazy getLocation(args, "de.talnolor.arguments.LOCATION") ?: throw IllegalArgumentException("missing required argument de.talnolor.arguments.LOCATION, please use builder")
+        return@lazy args.getLocation("de.talnolor.arguments.LOCATION") ?: throw IllegalArgumentException("missing required argument de.talnolor.arguments.LOCATION, please use builder")
     }
 
     private var locationHead: LocationView? = null
@@ -108,10 +108,10 @@ class LocationDeparturesFragment : Fragment() {
                     // Wait for the last known position; the request is cancelled together with the coroutine
                     val geoPositioning = suspendCancellableCoroutine<GeoPositioning?> { continuation ->
                         val job = locationService.getLastLocation(ContinuationLocationCallback(continuation))
-                        continuation.invokeOnCancellation { job.dispose() }
+                        continuation.invokeOnCancellation { job.cancel() }
                     }
                     // With no last known position, null is passed on as the position.
-                    locationHeadView.viewModel?.setPosition(geoPositioning?.point)
+                    locationHeadView.viewModel?.position = geoPositioning?.point
                     locationHeadView.updateDirection()
                 }
             }
@@ -132,7 +132,7 @@ class LocationDeparturesFragment : Fragment() {
 
             // Uses the fragment's lifecycleScope, not the view's, so the search is tied to the
             // fragment rather than to this view.
-            lifecycleScope.e(StationTableSearch(this, TalnolorStationTableRequestParams(locationArg.value, MyCalendar(), true), null))
+            lifecycleScope.launch { StationTableSearch(this@LocationDeparturesFragment, TalnolorStationTableRequestParams(locationArg.value, MyCalendar(), true)).run() }
         }
         return rootView
     }
@@ -174,7 +174,7 @@ class LocationDeparturesFragment : Fragment() {
      * the update.
      */
     fun showState(hasResults: Boolean, message: CharSequence) {
-        val update = {
+        val update: () -> Unit = {
             loadingView?.let {
                 it.visibility = View.GONE
             }
@@ -255,7 +255,7 @@ class LocationDeparturesFragment : Fragment() {
             navigation.changeView(fragment, 7)
         }
 
-        override fun onRequestError(params: TalnolorRequestParams, reason: RequestErrorReason, payload: Location) {
+        override fun onRequestError(params: TalnolorRequestParams, reason: RequestErrorReason, payload: Location?) {
             val message = ErrorMessageFormatter.formatErrorForOutput(context, reason, null)
             // Cancelled requests and empty messages produce no toast.
             if (reason != RequestErrorReason.CANCELED && !TextUtils.isEmpty(message)) {
@@ -306,7 +306,7 @@ class LocationDeparturesFragment : Fragment() {
                 History.add(locationDeparturesPage.locationArg.value)
             }
             val params = TalnolorStationTableRequestParams(locationDeparturesPage.locationArg.value, MyCalendar(), true)
-            val viewNavigation = ViewNavigation()
+            val viewNavigation = checkNotNull(NavigationStackManager.of(locationDeparturesPage.requireActivity()))
             val launcher = locationDeparturesPage.activityResultLauncher
             // Does nothing once the launcher is cleared in onDestroy.
             if (launcher != null) {
@@ -315,7 +315,7 @@ class LocationDeparturesFragment : Fragment() {
                 // The request runs on a new background thread. The callback keeps the context
                 // captured here.
                 Thread(
-                    StationTableRequestTask(activity, locationDeparturesPage, viewNavigation, launcher, params, callback)
+                    LocationRequestController(activity, locationDeparturesPage, viewNavigation, launcher, params, callback)
                 ).start()
             }
         }

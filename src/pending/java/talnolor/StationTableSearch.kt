@@ -7,7 +7,7 @@ import de.talnolor.utils.toRequestError
 
 class StationTableSearch(private val fragment: LocationDeparturesFragment, private val params: TalnolorStationTableRequestParams) {
     suspend fun run() {
-        val result = StationTableRepositoryFactory.createRepository(fragment.context).search(params)
+        val result = StationTableRepositoryProvider.of(fragment.requireContext()).search(params)
         // A failed search shows the formatted error; a successful one fills the adapter. A Result
         // is one or the other, so only one branch runs.
         result.exceptionOrNull()?.let {
