@@ -178,7 +178,7 @@ class PushAboLoader(val pushAbo: PushAbo, val scopeName: String?) {
             // matching day nearest to now, past or future; on equal distance, the earlier day
             // wins.
             var firstDate: MyCalendar = MyCalendar().setTimeMillis(0L)
-            journeyPushAbo.journey.stopSequence?.operationDays?.let {
+            journeyPushAbo.journey.stops?.operationDays?.let {
                 val operationDaysProperty =
                     (it.getOrNull(0) as JourneyProperty<*>?)?.item as OperationDays?
 
@@ -251,10 +251,10 @@ class PushAboLoader(val pushAbo: PushAbo, val scopeName: String?) {
                 updatePushAboState(this@PushAboLoader)
             }
             PushMessageCounter.reset()
-            val destinationScreen = JourneyDetailsScreen.createFor(
+            val destinationScreen = JourneyDetailsScreen2.newInstance(
                 journeyPushAbo.journey,
-                null as String?
-            )!!
+                null
+            )
         }
     }
 

@@ -100,7 +100,7 @@ class TrainSearchFragment : BaseFragment() {
         if (AppConfig.instance.getBoolean("TRAINSEARCH_INSTANT_DETAILS", true)) {
             val journey = it.journey
             getNavigation()
-            JourneyDetailsScreen2.createInstance(journey, null)
+            JourneyDetailsScreen2.newInstance(journey, null)
         }
     }
 
@@ -114,7 +114,7 @@ class TrainSearchFragment : BaseFragment() {
                 val journey = it.journey
                 if (journey != null) {
                     getNavigation()
-                    JourneyDetailsScreen2.createInstance(journey, null)
+                    JourneyDetailsScreen2.newInstance(journey, null)
                 }
             }
         }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import de.talnolor.android.R
 import de.talnolor.data.json.encodeJourney
 import talnolor.TalnolorViewFragment
-import talnolor.JourneyDetailsScreen
+import talnolor.JourneyDetailsScreen2
 import talnolor.NoJourneyScreen
 import talnolor.SelectedJourneyHolder
 
@@ -21,7 +21,7 @@ object MyTrain : StackNavigationAction (
         return if (selectedJourney == null) {
             NoJourneyScreen()
         } else {
-            JourneyDetailsScreen().apply {
+            JourneyDetailsScreen2().apply {
                 arguments = Bundle().apply {
                     putString("de.talnolor.ui.screen.JourneyDetailsScreen.EXTRA_JOURNEY", encodeJourney(selectedJourney))
                 }
