@@ -61,7 +61,7 @@ abstract class OptionUiBuilderBase(
         fun onInfoUrlClicked(url: String?, title: String?)
     }
 
-    interface SubScreenListener {
+    fun interface SubScreenListener {
         fun onSubScreenRequested(group: OptionUiGroup)
     }
 

@@ -11,6 +11,7 @@ import de.talnolor.data.request.stationtable.TalnolorStationTableRequestParams
 import de.talnolor.utils.JsonParcel
 import de.talnolor.utils.getLocation
 import de.talnolor.utils.options.RequestOptionsUtils
+import haf.OptionUiBuilderBase
 
 /**
  * Options screen for station table requests. The view model scope and an optional UI group are
@@ -71,7 +72,8 @@ class StationTableFragment :
      * Fragments that resolve the same scope share one RequestParamsViewModel, and with it the same
      * params.
      */
-    override val viewModel: RequestParamsViewModel by RequestParamsScopes.samePropertyScopeViewModel(this) { scopeLazy.value }
+    @get:JvmName("getScopeViewModel")
+    private val viewModel: RequestParamsViewModel by RequestParamsScopes.samePropertyScopeViewModel(this) { scopeLazy.value }
 
     /**
      * Null when there are no arguments or no UI_GROUP entry. That case marks the top-level screen
@@ -90,7 +92,7 @@ class StationTableFragment :
         }
     }
 
-    override val defaultUiGroup: OptionUiGroup by lazy {
+    private val defaultUiGroup: OptionUiGroup by lazy {
         // A sub-screen shows the group it was given. The top-level screen loads the station table
         // option definitions instead.
         uiGroupLazy.value ?: RequestOptionsUtils.getUiDefinitions(context, R.raw.haf_gui_station_table_options)
@@ -98,8 +100,11 @@ class StationTableFragment :
     /**
      * Only the top-level screen, which was given no UI group, offers the result action.
      */
-    override val hasResultAction: Boolean
-        get() = uiGroupLazy.value == null
+    override fun hasResultAction(): Boolean = uiGroupLazy.value == null
+
+    override fun getOptionGroup(): OptionUiGroup = defaultUiGroup
+
+    override fun getViewModel(): RequestParamsViewModel = viewModel
 
     /**
      * The group's nameId is used as a prefix so each screen listens on its own result key. Without
@@ -109,29 +114,29 @@ class StationTableFragment :
         "${defaultUiGroup.nameId.orEmpty()}stationBoardDirection"
     }
 
-    override fun createPresenter(context: Context): OptionUiBuilder {
+    override fun createPresenter(context: Context): OptionUiBuilderBase {
         return DirectionOptionUi(context, this, defaultUiGroup, viewModel).apply {
-            subScreenListener = { StationTableFragment.launchWithUiGroup(this@StationTableFragment, it) }
+            subScreenListener = OptionUiBuilderBase.SubScreenListener { StationTableFragment.launchWithUiGroup(this@StationTableFragment, it) }
             clickListener = SearchClickListener()
         }.also {
             val navigation = createAppScope()
             // The presenter reads params through a lambda, so it always sees the current value. It
-            // writes changes back through viewModel.update.
-            presenter = StationTablePresenter(
+            // writes changes back into the view model's params.
+            locationPresenter = StationTablePresenter(
                 this,
                 navigation,
                 { viewModel.params.value },
-                viewModel::update
+                { viewModel.params.value = it }
             )
         }
     }
 
-    var presenter: StationTablePresenter? = null
+    var locationPresenter: StationTablePresenter? = null
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Registered under the same key that SearchClickListener hands to the location search.
-        FragmentResultManager.register(directionKeyLazy.value, this, object : ResultListener() {
-            override fun dispatchResult(requestKey: String, result: Bundle) {
+        FragmentResultManager.register(directionKeyLazy.value, this, object : ResultListener {
+            override fun notifyResult(requestKey: String, result: Bundle) {
                 // A cancelled search leaves the current selection unchanged.
                 if (result.getBoolean("LocationSearch.Canceled")) return
 
@@ -140,7 +145,7 @@ class StationTableFragment :
 
                 val location = result.getLocation("LocationSearch.ResultLocation")
 
-                presenter?.onLocationSelected(location, resultId)
+                locationPresenter?.setStation(location, resultId)
             }
         })
     }

@@ -5,17 +5,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import de.talnolor.android.R
 import de.talnolor.data.request.TalnolorRequestParams
 import de.talnolor.data.request.options.ui.OptionUiDefinition
 import de.talnolor.data.request.options.ui.OptionUiGroup
 import de.talnolor.data.request.stationtable.TalnolorStationTableRequestParams
+import haf.OptionUiBuilderBase
 
 /**
  * Option UI for station table requests that adds a direction input with a delete button.
  * The direction text and the delete button follow the station filter of the current request params.
  */
-class DirectionOptionUi(context: Context, lifecycleOwner: LifecycleProvider, uiGroup: OptionUiGroup, viewModel: RequestParamsViewModel) : OptionUiBuilder(context, lifecycleOwner, uiGroup, viewModel) {
+class DirectionOptionUi(context: Context, lifecycleOwner: LifecycleProvider, uiGroup: OptionUiGroup, viewModel: RequestParamsViewModel) : OptionUiBuilderBase(context, lifecycleOwner, uiGroup, viewModel) {
 
     companion object {
         /**
@@ -27,11 +29,11 @@ class DirectionOptionUi(context: Context, lifecycleOwner: LifecycleProvider, uiG
                 return
             }
 
-            val directions = params.stationFilter
+            val directions = params.possibleDestinations
             if (textView != null) {
                 if (directions.isNotEmpty()) {
-                    textView.text = directions[0].getName()
-                    textView.contentDescription = adapter.context.getString(R.string.haf_descr_direction_text, directions[0].getName())
+                    textView.text = directions[0].name
+                    textView.contentDescription = adapter.context.getString(R.string.haf_descr_direction_text, directions[0].name)
                 } else {
                     textView.text = null
                     textView.contentDescription = null
@@ -85,7 +87,7 @@ class DirectionOptionUi(context: Context, lifecycleOwner: LifecycleProvider, uiG
         }
         // The cast to the nullable type lets null through, but any other params type throws
         // ClassCastException.
-        modifyParams { requestParams -> bindDirectionText(directionTextView, this@DirectionOptionUi, deleteButton, requestParams as TalnolorStationTableRequestParams?) }
+        observeParams { requestParams -> bindDirectionText(directionTextView, this@DirectionOptionUi, deleteButton, requestParams as TalnolorStationTableRequestParams?) }
 
         group.addView(view)
     }
@@ -105,8 +107,8 @@ class DirectionOptionUi(context: Context, lifecycleOwner: LifecycleProvider, uiG
      */
     inner class DirectionDeleteListener : View.OnClickListener {
         override fun onClick(v: View) {
-            viewModel.modifyParams { requestParams: TalnolorStationTableRequestParams ->
-                requestParams.setPossibleDestinations(arrayOf())
+            viewModel.modifyParams {
+                (this as TalnolorStationTableRequestParams).setPossibleDestinations(arrayOf())
             }
         }
     }
