@@ -46,6 +46,10 @@ class SettingsViewModel(
             override val scopeKey = "de.talnolor.global.currentrequestparams"
             override val dataSource = ConnectionRequestStore
         }
+
+        companion object {
+            fun serializer(): kotlinx.serialization.KSerializer<Scope> = de.talnolor.data.json.reflectiveSerializer()
+        }
     }
 
     abstract class ViewModelFactory {

@@ -10,6 +10,7 @@ import android.widget.ImageButton
 import android.widget.RadioGroup
 import de.talnolor.android.R
 import de.talnolor.data.json.json
+import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.utils.ByteArrayTools
 import de.talnolor.utils.JsonParcel
 import talnolor.SettingsViewModel.Scope
@@ -28,7 +29,7 @@ class LineFilterFragment : TalnolorViewFragment() {
         val scope: Scope? = if (parcel != null) {
             when (val content = parcel.content) {
                 is JsonParcel.Payload.FromGsonable -> content.data as Scope
-                is JsonParcel.Payload.FromSerializableX -> content.data as Scope
+                is JsonParcel.Payload.FromSerializableX<*> -> content.data as Scope
                 is JsonParcel.Payload.FromBundle -> content.json?.let { json.decodeFromString(Scope.serializer(), it) }
             }
         } else {
@@ -43,10 +44,10 @@ class LineFilterFragment : TalnolorViewFragment() {
      * The lambda reads requestParams, so the arguments are only decoded when the scope is first
      * asked for.
      */
-    private val viewModel: SettingsViewModel by SettingsViewModel.provide(this) { requestParams }
+    private val viewModel: SettingsViewModel by SettingsViewModel.ViewModelFactory.lazyViewModel(this) { requestParams }
 
     // UI
-    private var inputField: EditText? = null
+    var inputField: EditText? = null
 
     private fun clearInput(view: View) {
         inputField?.text = null
@@ -63,7 +64,7 @@ class LineFilterFragment : TalnolorViewFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        registerBackActionDeferred(::submitFilter)
+        registerBackActionDeferred(object : BackAction { override fun run() = submitFilter() })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -72,7 +73,8 @@ class LineFilterFragment : TalnolorViewFragment() {
         val view = inflater.inflate(R.layout.haf_screen_option_line_filter, container, false) as ViewGroup
         val lineFilterGroup = view.findViewById<RadioGroup>(R.id.group_line_filter)
         inputField = view.findViewById(R.id.input_line_filter)
-        viewModel.params.observe(viewLifecycleOwner) { intermediateLiveData ->
+        viewModel.params.observe(viewLifecycleOwner) { params ->
+            val intermediateLiveData = params as TalnolorConnectionRequestParams
             lineFilterGroup.check(
                 if (intermediateLiveData.isJourneyFilterLinesInclude)
                     R.id.line_filter_include
