@@ -14,7 +14,9 @@ import de.talnolor.ui.view.CustomListView
 import de.talnolor.ui.view.EmptyAdapterView
 import de.talnolor.utils.AppUtils
 import de.talnolor.utils.getProduct
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 open class LineInfoFragment : TalnolorViewFragment() {
 
@@ -28,8 +30,8 @@ open class LineInfoFragment : TalnolorViewFragment() {
     fun showLine(line: Line?) {
         val product = line?.product
         if (line != null && product != null) {
-            listView?.adapter = getAdapter(context, product)
-            listView?.onItemClickListener = ClickTrackingListener(context)
+            listView?.adapter = getAdapter(requireContext(), product)
+            listView?.onItemClickListener = ClickTrackingListener(requireContext())
         }
         showLoading(false)
     }
@@ -59,7 +61,7 @@ open class LineInfoFragment : TalnolorViewFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(de.talnolor.android.R.layout.haf_screen_line_info, container, false)
-        val adapter = getAdapter(context)
+        val adapter = getAdapter(requireContext())
         val prod = getProduct(requireArguments(), "ARG_PRODUCT_KEY")
         v.findViewById<LineStatusLineView>(de.talnolor.android.R.id.line_status_head)?.apply {
             product = prod
@@ -69,7 +71,7 @@ open class LineInfoFragment : TalnolorViewFragment() {
         // findViewById may return null here, hence the safe calls.
         listView = v.findViewById<CustomListView?>(de.talnolor.android.R.id.line_status_message_list).apply {
             this?.adapter = adapter
-            this?.onItemClickListener = ClickTrackingListener(context)
+            this?.onItemClickListener = ClickTrackingListener(requireContext())
         }
         loadingView = v.findViewById(de.talnolor.android.R.id.line_status_loading_view)
         // Loading stays visible until showLine calls showLoading(false).
@@ -78,7 +80,7 @@ open class LineInfoFragment : TalnolorViewFragment() {
         // fragment may have detached.
         val requestContext = requireContext()
         viewLifecycleOwner.lifecycleScope.launch {
-            AppUtils.runAsync {
+            withContext(Dispatchers.IO) {
                 LineStatusHandler.requestLineStatus(
                     requestContext,
                     prod,
@@ -90,6 +92,6 @@ open class LineInfoFragment : TalnolorViewFragment() {
         return v
     }
 
-    private fun getAdapter(context: Context?, product: Product? = null) =
+    private fun getAdapter(context: Context, product: Product? = null) =
         ConnectionInfoAdapter(context, IconRepository.getInstance(context).get("LineInfo"), product)
 }
