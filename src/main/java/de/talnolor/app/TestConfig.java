@@ -2,7 +2,7 @@ package de.talnolor.app;
 
 import de.talnolor.data.ProductFilter;
 
-import talnolor.ConfigValueProviders;
+import de.talnolor.app.config.ConfigValueProvider;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public final class TestConfig extends MainConfig {
      */
     public final ProductFilter testFilter = new ProductFilter("test filter", new ArrayList<>());
 
-    public TestConfig(ConfigValueProviders.Provider valueProvider) {
+    public TestConfig(ConfigValueProvider valueProvider) {
         super(valueProvider);
     }
 

@@ -33,6 +33,6 @@ class QrCodeContract : ActivityResultContract<Void?, String?>() {
         fun create(
             activity: k3,
             callback: (decoded: String?) -> Unit
-        ) = activity.wrapInCameraPermission(QrCodeContract(), callback)
+        ) = wrapInCameraPermission(activity, QrCodeContract()) { decoded, _ -> callback(decoded as String?) }
     }
 }
