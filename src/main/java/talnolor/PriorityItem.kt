@@ -8,6 +8,9 @@ abstract class PriorityItem(val priority: Priority) : Comparable<PriorityItem> {
     override fun compareTo(other: PriorityItem): Int = priority.compareTo(other.priority)
 }
 
+/** The start-up tasks' priorities under the name the splash delay uses. */
+typealias TaskPriority = Priority
+
 /** The start-up tasks' priorities, earliest first. */
 enum class Priority {
     HIGH,

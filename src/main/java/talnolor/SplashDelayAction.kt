@@ -8,7 +8,7 @@ internal class SplashDelayAction : AbstractPriorityTask(TaskPriority.HIGH) {
         // Remaining time = configured minimum minus time since construction. Example: 2000 − 500 =
         // 1500 ms. Zero or negative means no wait.
         var delayMs = AppConfig.instance.getLong("SHOW_SPLASH_MIN_MILLISEC", 0)
-                .minus(DateTimeUtils.getCurrentTimeMillis().minus(startTimeMillis))
+                .minus(DateTimeUtils.currentTimeMillis.minus(startTimeMillis))
         // Stop-picking intents skip the delay, but only when SHOW_SPLASH is true.
         if (AppConfig.instance.getBoolean("SHOW_SPLASH", false)) {
             componentContext.getIntent()?.let { intent ->
@@ -26,5 +26,5 @@ internal class SplashDelayAction : AbstractPriorityTask(TaskPriority.HIGH) {
     /**
      * Set when the task is constructed, before execute runs.
      */
-    private val startTimeMillis = DateTimeUtils.getCurrentTimeMillis()
+    private val startTimeMillis = DateTimeUtils.currentTimeMillis
 }
