@@ -9,7 +9,7 @@ import de.talnolor.app.menu.NavigationAction
  * the stack manager with the stack's first screen.
  */
 interface ExecutableNavigationAction : NavigationAction {
-    fun execute(activity: Activity)
+    override fun execute(activity: Activity)
 
     fun populate(activity: FragmentActivity, screenNavigation: NavigationStackManager)
 }

@@ -1,5 +1,6 @@
 package de.talnolor.app.menu
 
+import android.app.Activity
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
@@ -19,4 +20,7 @@ interface NavigationAction {
     val key: String?
 
     val hasBadge: Boolean
+
+    /** Runs the entry from the given activity: opens its screen, dialog or page. */
+    fun execute(activity: Activity)
 }

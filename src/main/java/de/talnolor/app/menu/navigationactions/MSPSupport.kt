@@ -17,7 +17,7 @@ object MSPSupport :
         val url = UrlBuilder.resolveUrl(
             activity, AppConfig.getInstance().getStringWithDefault("URL_SUPPORT", "") + "&view=SIDEDRAWER"
         )
-        return WebViewScreen.Builder(url)
+        return WebViewScreen.WebViewScreenBuilder(url)
             .withTitle(activity.resources.getString(R.string.haf_nav_title_msp_support))
             .build()
     }
