@@ -93,7 +93,7 @@ public class UrlUtils {
         url = url.replace(PARAM_SYST_VER, String.valueOf(Build.VERSION.SDK_INT));
         url = url.replace(PARAM_APP_VER, Uri.encode(AppUtils.getAppVersionName(false)));
         url = url.replace(PARAM_ENV, AppUtils.getFlavor());
-        url = url.replace(PARAM_APP_ID, AppUtils.getApplicationId());
+        url = url.replace(PARAM_APP_ID, context.getPackageName());
 
         return url;
     }
