@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 typealias ComponentContext = AppCompatActivity
 typealias Context2 = AppCompatActivity
 typealias AppContext = AppCompatActivity
+typealias HostActivity = AppCompatActivity
 
 /** The Android context of a [ComponentContext] (the activity itself). */
 val ComponentContext.androidContext: android.content.Context get() = this
