@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Parcelable;
 
+import de.talnolor.app.menu.entries.NavigationMenuEntry;
+
 /**
  * Provides the app's navigation menu (drawer or bottom navigation). The library passes it on in an
  * intent extra ("de.talnolor.app.menu.drawer"), keeps an app-wide one in TalnolorApplication, or
@@ -27,4 +29,14 @@ public interface NavigationMenuProvider extends Parcelable {
      * Applies the entry changes queued since the last call to the shown menu.
      */
     void applyPendingChanges();
+
+    /**
+     * Queues the given entry to be added to the menu by the next {@link #applyPendingChanges()}.
+     */
+    void addEntry(NavigationMenuEntry entry);
+
+    /**
+     * Queues the given entry to be removed from the menu by the next {@link #applyPendingChanges()}.
+     */
+    void removeEntry(NavigationMenuEntry entry);
 }
