@@ -26,7 +26,7 @@ class OptInDialogRunnable(
             .create()
         val view = LayoutInflater.from(activity).inflate(R.layout.haf_dialog_optin, null)
         view.findViewById<View>(R.id.accept_button).setOnClickListener {
-            tracker.markCurrentIdConfirmed()
+            SimpleOptInDialogHandler.markCurrentIdConfirmed()
             dialog.dismiss()
             continuation.resume(Unit)
         }
