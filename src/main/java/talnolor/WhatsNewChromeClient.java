@@ -7,7 +7,7 @@ import android.webkit.WebView;
 public final class WhatsNewChromeClient extends WebChromeClient {
   @Override
   public final boolean onCreateWindow(final WebView view, final boolean isDialog, final boolean isUserGesture, final Message resultMsg) {
-    // New windows go to createWindow with a fresh PopupHandler and the user-gesture flag.
-    return WebWindowHelperKt.createWindow(view, new PopupHandler(), isUserGesture, resultMsg);
+    // New windows go to WebWindowCreator with a fresh, unbound custom tabs helper and the user-gesture flag.
+    return WebWindowCreator.create(view, new CustomTabsHelper(), isUserGesture, resultMsg);
   }
 }
