@@ -5,22 +5,23 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
+import com.canhub.cropper.CropImage.CancelledResult
 import com.canhub.cropper.CropImageActivity
-import talnolor.CropImageOutcome.CancelledResult
-import talnolor.CropImageOutcome.CropResult
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageView.CropResult
 
 /** Image cropping activity, started through [CropImageContract].  */
  abstract class CropImageHostActivity : CropImageActivity() {
 
 
-    class CropImageContract() : ResultContract<CropInput, CropResult>() {
-        override fun createIntent(context: Context, input: CropInput): Intent {
+    class CropImageContract() : ResultContract<CropImageContractOptions, CropResult>() {
+        override fun createIntent(context: Context, input: CropImageContractOptions): Intent {
             val intent = Intent(context, CropImageHostActivity::class.java)
             // The source and the options travel inside one nested bundle stored under
             // CROP_IMAGE_EXTRA_BUNDLE.
             val bundle = Bundle(2)
-            bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", input.source)
-            bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", input.options)
+            bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", input.uri)
+            bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", input.cropImageOptions)
             intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle)
             return intent
         }

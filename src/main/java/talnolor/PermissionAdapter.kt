@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.ui.view.ShowPermissionButton

@@ -9,13 +9,13 @@ import android.os.Build
 import android.provider.MediaStore
 import androidx.activity.result.ActivityResultCaller
 import androidx.core.content.ContextCompat
+import com.canhub.cropper.CropImage
+import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 import de.talnolor.android.R
 import de.talnolor.android.resultcontracts.OptionalPermissionRequestContract
-import talnolor.CropImage
-import talnolor.CropInput
-import talnolor.ImageCropContracts
+import talnolor.CropImageHostActivity
 
 class ImageCropper(
     private val context: Context,
@@ -26,14 +26,14 @@ class ImageCropper(
      * Launchers are registered in the constructor because AndroidX only allows
      * registerForActivityResult before the caller reaches the STARTED state.
      */
-    private val cropLauncher = activityResultCaller.registerForActivityResult(ImageCropContracts.CropImageContract()) { cropResult ->
-        if (cropResult.l()) {
+    private val cropLauncher = activityResultCaller.registerForActivityResult(CropImageHostActivity.CropImageContract()) { cropResult ->
+        if (cropResult.isSuccessful) {
             // ImageDecoder exists only from API 28, so older devices use the MediaStore call. Its
             // result is immutable, so it is copied into a mutable RGBA_F16 bitmap.
             val bitmap = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
-                MediaStore.Images.Media.getBitmap(context.contentResolver, cropResult.h())
+                MediaStore.Images.Media.getBitmap(context.contentResolver, cropResult.uriContent)
             else
-                ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.contentResolver, cropResult.h()!!))
+                ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.contentResolver, cropResult.uriContent!!))
                     .copy(Bitmap.Config.RGBA_F16, true)
             // A null bitmap is passed on as null and is not converted to an oval.
             callback.onPhotoTaken(bitmap?.let { CropImage.toOvalBitmap(it) })
@@ -73,8 +73,8 @@ class ImageCropper(
         // The output is square at the icon dimension. For example, a 96 px dimen gives a result
         // that fits within 96×96.
         val options = CropImageOptions(
-            cropShape = CropImageView.d.OVAL,
-            cornerShape = CropImageView.b.OVAL,
+            cropShape = CropImageView.CropShape.OVAL,
+            cornerShape = CropImageView.CropCornerShape.OVAL,
             toolbarColor = context.getColor(R.color.haf_actionbar_background),
             toolbarTintColor = context.getColor(R.color.haf_actionbar_text),
             activityBackgroundColor = context.getColor(R.color.haf_background),
@@ -88,6 +88,6 @@ class ImageCropper(
             imageSourceIncludeCamera = takePhoto,
             imageSourceIncludeGallery = pickFromGallery,
         )
-        cropLauncher.launch(CropInput(null, options))
+        cropLauncher.launch(CropImageContractOptions(null, options))
     }
 }

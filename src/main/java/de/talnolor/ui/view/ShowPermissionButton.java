@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.utils.PermissionUtils;
 
-import talnolor.LifecycleProvider;
+import androidx.lifecycle.LifecycleOwner;
 import talnolor.PermissionItem;
 
 public class ShowPermissionButton extends SettingsButton {
@@ -13,13 +13,13 @@ public class ShowPermissionButton extends SettingsButton {
         super(context);
     }
 
-    public final void bind(LifecycleProvider lifecycleProvider, final PermissionItem permissionItem) {
+    public final void bind(LifecycleOwner lifecycleProvider, final PermissionItem permissionItem) {
         setIcon(permissionItem.icon);
         setTitle(permissionItem.title);
         setDescription(permissionItem.description);
 
-        // statusLive drives the status line: every new state is passed to updateStatus.
-        permissionItem.statusLive.observe(lifecycleProvider, (state) -> updateStatus(permissionItem, state));
+        // state drives the status line: every new state is passed to updateStatus.
+        permissionItem.state.observe(lifecycleProvider, (state) -> updateStatus(permissionItem, state));
 
         setDividerVisible(!permissionItem.hideDivider);
 

@@ -1,5 +1,6 @@
 package talnolor
 
+import de.talnolor.app.permission.LocationPermissionChecker
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 
@@ -33,20 +34,20 @@ class PermissionLauncher2 : AbstractPriorityTask {
     }
 
     override suspend fun execute(context: ComponentContext) {
-        withContext(Dispatchers2.instance().dispatcher()) {
-            val requestPermissionHandler = PermissionRequestHandler(
+        withContext(Dispatchers2.main()) {
+            val requestPermissionHandler = PermissionCheck(
                 this@PermissionLauncher2.activityResultLauncher,
-                PermissionPrompt(
+                LocationPermissionChecker(
                     context
                 ),
-                PermissionRationale(
+                LocationPermissionHandler(
                     context
                 ),
                 {
                     semaphore.release()
                 })
             val permissionRequested =
-                requestPermissionHandler.requestPermission()
+                requestPermissionHandler.check()
             // No request went out, so no result will come; without this release execute never
             // resumes.
             if (!permissionRequested) {
