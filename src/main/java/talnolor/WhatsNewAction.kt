@@ -6,9 +6,9 @@ import de.talnolor.utils.AppUtils
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class WhatsNewAction(val showAlways: Boolean) : Action(Priority.WHATS_NEW) {
+class WhatsNewAction(val showAlways: Boolean) : AbstractPriorityTask(Priority.WHATS_NEW) {
 
-    override suspend fun execute(context: ComponentContext?) {
+    override suspend fun execute(context: ComponentContext) {
         if (!AppConfig2.instance.getBoolean("WHATS_NEW_ENABLED", false)) {
             return
         }
@@ -18,7 +18,7 @@ class WhatsNewAction(val showAlways: Boolean) : Action(Priority.WHATS_NEW) {
         // non-empty.
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(versionName)) {
             val urlWithVersionName: String = url.replace("<VERSION_NAME>", versionName)
-            url = UrlBuilder.resolveUrl(AppConfig2.instance.context, urlWithVersionName)
+            url = UrlBuilder.resolveUrl(AppConfig.instance.context, urlWithVersionName)
         }
         // A missing or unresolved URL skips the dialog before anything is stored.
         if (TextUtils.isEmpty(url)) {

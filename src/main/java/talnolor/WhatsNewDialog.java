@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.webkit.WebViewAssetLoader;
 
 import de.talnolor.android.R;
 import de.talnolor.utils.AppUtils;
@@ -93,7 +94,7 @@ public final class WhatsNewDialog {
     webSettings.setSupportMultipleWindows(true);
     webView.setWebChromeClient(new WhatsNewChromeClient());
 
-    AppConfig appConfig = AppConfig.INSTANCE;
+    AppConfig appConfig = AppConfig.instance;
     String baseUrl = appConfig.getString("WHATS_NEW_URL");
     String versionName = AppUtils.getAppVersionName(false);
 
