@@ -63,7 +63,7 @@ class ContactImageMenu(
         }
     }
 
-    interface ImageCallback {
+    fun interface ImageCallback {
         fun onImageReady(drawable: Drawable)
     }
 

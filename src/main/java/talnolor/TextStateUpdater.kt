@@ -1,6 +1,6 @@
 package talnolor
 
-private class TextStateUpdater(
+internal class TextStateUpdater(
     private val state: k04<String>
 ) : Function1<String?, Unit> {
 

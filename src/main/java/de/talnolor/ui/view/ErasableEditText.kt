@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
+import androidx.lifecycle.Observer
 import de.talnolor.android.R
 import de.talnolor.utils.ViewUtils
 
@@ -138,5 +139,12 @@ class ErasableEditText @JvmOverloads constructor(
 
     fun setText(text: CharSequence?) {
         editText.setText(text)
+    }
+
+    /** Hands each value of an observed text to [binder], a missing value as empty text. */
+    class ValueObserver(private val binder: (String) -> Unit) : Observer<String?> {
+        override fun onChanged(value: String?) {
+            binder(value ?: "")
+        }
     }
 }

@@ -1,9 +1,10 @@
 package talnolor
 
 import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.map
 
-class EmergencyContactViewModel(application: Application) : ApplicationViewModel(application) {
+class EmergencyContactViewModel(application: Application) : AndroidViewModel(application) {
     val contacts = EmergencyContactRepository.getInstance(application).getContactList()
     /**
      * Adding is always allowed while the limit is off; otherwise only below the maximum (default

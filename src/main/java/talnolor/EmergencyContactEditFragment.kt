@@ -17,7 +17,7 @@ import de.talnolor.utils.AppUtils
 import de.talnolor.utils.TalnolorTextUtils
 import de.talnolor.utils.livedata.BindingUtils
 
-public open class EmergencyContactEditFragment : FragmentBase() {
+public open class EmergencyContactEditFragment : TalnolorViewFragment() {
     public var photoPicker: ContactImageMenu? = null
 
     public lateinit var viewModel: ContactEditViewModel
@@ -28,10 +28,9 @@ public open class EmergencyContactEditFragment : FragmentBase() {
     @Override
     public final override fun onAttach(context: Context) {
         super.onAttach(context)
-        handlesBackPress = true
         // The callback starts disabled and is only enabled while saving is possible, so back asks
         // for confirmation only when there are changes.
-        requireActivity().getOnBackPressedDispatcher().addCallback(this, this.leaveConfirmCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, this.leaveConfirmCallback)
 
         val arguments: Bundle = requireArguments()
         // -1 when absent; only positive ids count as editing, so 0 or -1 show the new-contact
@@ -46,7 +45,7 @@ public open class EmergencyContactEditFragment : FragmentBase() {
 
         // Activity-scoped under "kids-emergency", so the contact list is shared with the list
         // screen.
-        val kidsModel: EmergencyContactViewModel = ViewModelProviderHelper.of(
+        val kidsModel: EmergencyContactViewModel = ViewModelProviderHelper.scopedProvider(
             requireActivity(), this, "kids-emergency"
         ).get(EmergencyContactViewModel::class.java)
 
@@ -76,6 +75,8 @@ public open class EmergencyContactEditFragment : FragmentBase() {
         // once attached.
         this.photoPicker = ContactImageMenu(this, context) { photo: Drawable? -> this.setPhoto(photo) }
     }
+
+    public final override fun hasInternalBackStates(): Boolean = true
 
     @Override
     public final override fun onCreateView(
@@ -168,7 +169,7 @@ public open class EmergencyContactEditFragment : FragmentBase() {
 
     private fun setSaveEnabled(enable: Boolean?) {
         // A null state counts as disabled.
-        this.leaveConfirmCallback.setEnabled(enable != null && enable)
+        this.leaveConfirmCallback.isEnabled = enable != null && enable
     }
 
     private fun pickPhoto(view: View?) {
