@@ -9,6 +9,12 @@ package talnolor
 // androidx.activity
 typealias OnBackCallback = androidx.activity.OnBackPressedCallback
 
+// androidx.activity: what the icon picker registers its launchers with (a fragment or an activity)
+typealias ActivityResultHost = androidx.activity.result.ActivityResultCaller
+
+// androidx.appcompat: the menu the icon picker shows at its anchor view
+typealias AnchoredPopupMenu = androidx.appcompat.widget.PopupMenu
+
 // androidx.navigation
 typealias LazyNavArgs<Args> = androidx.navigation.NavArgsLazy<Args>
 

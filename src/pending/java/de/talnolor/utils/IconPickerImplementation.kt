@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.widget.PopupMenu
 import de.talnolor.android.R
 import de.talnolor.app.TalnolorViewNavigation
 import de.talnolor.data.history.SmartLocationResourceProvider
@@ -35,7 +36,7 @@ class IconPickerImplementation(
         override fun onPhotoError(errorCode: PhotoCallback.ErrorCode) {
             // onAfterRequest runs even on error, so a request begun with onBeforeRequest is always
             // closed.
-            callback?.onAfterRequest()
+            callback?.afterRequest()
             UiUtils.showToast(context, R.string.haf_takemethere_photo_error, Toast.LENGTH_LONG)
         }
 
@@ -44,7 +45,7 @@ class IconPickerImplementation(
             callback?.let { callback ->
                 if (bitmap != null)
                     callback.onIconSelected(IconPicker.IconWrapper(bitmap = bitmap))
-                callback.onAfterRequest()
+                callback.afterRequest()
             }
         }
     }
@@ -59,15 +60,15 @@ class IconPickerImplementation(
     override fun selectIcon(
         context: Context,
         anchorView: View,
-        currentIcon: IconPicker.IconWrapper?,
+        currentIcon: IconPicker.IconWrapper,
         iconName: String?,
         trackingEvent: String?
     ) {
         val menuHelper = AnchoredPopupMenu(context, anchorView)
         menuHelper.getMenuInflater().inflate(R.menu.haf_takemethere_icon_edit, menuHelper.getMenu())
 
-        val clickListener: AnchoredPopupMenu.OnMenuItemClickListener = AnchoredPopupMenu.OnMenuItemClickListener { item ->
-            callback?.onBeforeRequest()
+        val clickListener: PopupMenu.OnMenuItemClickListener = PopupMenu.OnMenuItemClickListener { item ->
+            callback?.beforeRequest()
             var trackingOption = ""
             val isHandled = when {
                 item.itemId == R.id.menu_takemethere_icon -> {
@@ -143,21 +144,21 @@ class IconPickerImplementation(
         }
     }
 
-    override fun setCallback(callback: IconPicker.Callback) {
+    override fun setCallback(callback: IconPicker.Callback?) {
         this.callback = callback
 
         // listen to icon selection result and deliver result via callback
         TakeMeThereIconSelectionScreen.listenForResult(iconRequestKey, lifecycleOwner) { iconResult ->
-            iconResult?.let { callback.onIconSelected(IconPicker.IconWrapper(iconKey = iconResult)) }
+            iconResult?.let { callback?.onIconSelected(IconPicker.IconWrapper(iconKey = iconResult)) }
             // Also runs for a null result, so a cancelled selection still ends the request.
-            callback.onAfterRequest()
+            callback?.afterRequest()
         }
 
         // listen to initials edit result and deliver result via callback
         TakeMeThereInitialsEditScreen.listenForResult(initialsRequestKey, lifecycleOwner) { initialsResult ->
-            initialsResult?.let { callback.onIconSelected(IconPicker.IconWrapper(initials = initialsResult)) }
+            initialsResult?.let { callback?.onIconSelected(IconPicker.IconWrapper(initials = initialsResult)) }
             // Same as for the icon: the request ends even without initials.
-            callback.onAfterRequest()
+            callback?.afterRequest()
         }
     }
 }

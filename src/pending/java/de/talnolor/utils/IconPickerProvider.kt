@@ -18,12 +18,12 @@ class IconPickerProvider(
     /**
      * This key also serves as the request key base in getValue.
      */
-    override fun getKey(): String = "HAF.KEY_ICON_PICKER_PROVIDER"
+    override val key: String get() = "HAF.KEY_ICON_PICKER_PROVIDER"
 
     /**
      * Provides a new [IconPickerFactory]. The context and bundle are of no use in this case.
      */
-    override suspend fun getValue(context: Context?, bundle: Bundle?): IconPickerFactoryImplementation {
+    override suspend fun getValue(context: Context, bundle: Bundle?): IconPickerFactoryImplementation {
         // Each call returns a new factory. Its pickers listen on
         // "HAF.KEY_ICON_PICKER_PROVIDER.icon" and "HAF.KEY_ICON_PICKER_PROVIDER.initials".
         return IconPickerFactoryImplementation(viewNavigation, lifecycleOwner, "HAF.KEY_ICON_PICKER_PROVIDER")
