@@ -6,6 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import de.talnolor.data.more.MoreScreenItem
 import de.talnolor.data.rss.RssRepository
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -18,7 +19,7 @@ class MoreItemToggleBinder(
 
     fun bind() {
         val dao = RssRepository.instance.dao
-        val enabledFlow = dao.enabledFlow()
+        val enabledFlow = dao.channelFlow.map { it.isNotEmpty() }
         val lifecycleOwner = moreFragment.viewLifecycleOwner
         lifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled when the view falls below STARTED and starts again when it

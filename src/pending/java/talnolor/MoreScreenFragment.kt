@@ -41,7 +41,7 @@ class MoreScreenFragment : TalnolorViewFragment() {
     private var containerView: ViewGroup? = null
 
     init {
-        initScreen()
+        markDefaultMenuActions()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,7 +55,7 @@ class MoreScreenFragment : TalnolorViewFragment() {
      * Filter the [MoreScreenItem]s in the [MoreScreenGroup]s and only keep enabled ones
      */
     @SuppressLint("CheckResult")
-    private fun filterEnabledGroups() {
+    fun filterEnabledGroups() {
         // Copies keep each group's title, so a group whose items are all disabled still renders
         // with its title only.
         groupsLiveData.value = moreScreenGroups.map {
@@ -92,7 +92,7 @@ class MoreScreenFragment : TalnolorViewFragment() {
                     // Shares the lifecycle scope's job, so the binding is cancelled together with
                     // the view.
                     CoroutineScope(viewLifecycleOwner.lifecycleScope.coroutineContext).launch {
-                        MoreItemToggleBinder(item, this@MoreScreenFragment)
+                        MoreItemToggleBinder(this@MoreScreenFragment, item).bind()
                     }
                 }
 
@@ -101,9 +101,9 @@ class MoreScreenFragment : TalnolorViewFragment() {
                     // Recomputes the item's enabled state whenever either the loaded maps or the
                     // repository maps change.
                     multiMapLiveData(
-                        NetworkMapsProvider.loader.load(context),
+                        NetworkMapConfigProvider.source.getConfigs(context),
                         NetworkMapRepository.networkMaps,
-                        NetworkMapsCombiner(context)
+                        NetworkMapConfigsMapper(context)
                     )
                         .observe(viewLifecycleOwner, Observer(MoreItemEnabledUpdater(item, this)))
                 }
