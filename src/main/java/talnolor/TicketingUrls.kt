@@ -39,3 +39,6 @@ object TicketingUrls {
             .toString()
     }
 }
+
+/** This value as a JSON string literal for a page script, or `null` (see [TicketingUrls.toJsonString]). */
+fun Any?.toJsonString(): String = TicketingUrls.toJsonString(this)

@@ -28,7 +28,7 @@ class EntitlementLoader(
                     )
                 )
                 TicketFetcherRegistry.fetchTicket(loader.context, meta)?.let {
-                    loader.ticketingStore.addEntitlement(it)
+                    loader.ticketingStore.dao.addEntitlement(it)
                 }
             }
         }

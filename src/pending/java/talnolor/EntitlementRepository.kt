@@ -18,12 +18,12 @@ import java.util.concurrent.CancellationException
  * Keeps the local entitlement store in line with the remote list, using a stored ETag so an
  * unchanged list is not downloaded again.
  */
-class EntitlementRepository(private val context: Context) {
+class EntitlementRepository(val context: Context) {
 
     class ServerException(message: String) : Exception(message)
 
     private val spfService = SpfServiceUtils.createSpfService(context)
-    private val ticketingStore = EntitlementStore.instance
+    val ticketingStore = EntitlementStore.instance
     private val preferences = context.getSharedPreferences("haf_entitlement_store", Context.MODE_PRIVATE)
     /**
      * Concurrent fetch calls join the sync already running instead of starting a second request.
@@ -41,7 +41,7 @@ class EntitlementRepository(private val context: Context) {
         // run.
         val entitlements = result.getOrNull() ?: return
         coroutineScope {
-            EntitlementLoader(entitlements, this@EntitlementRepository).invoke(this)
+            EntitlementLoader(entitlements, this@EntitlementRepository).run { loadEntitlements() }
         }
     }
 
@@ -88,7 +88,7 @@ class EntitlementRepository(private val context: Context) {
                 val etag = preferences.getString("etag", null)
                 val response = spfService.getEntitlementList(
                     deviceId = deviceId,
-                    etag = etag
+                    entitlementEtag = etag
                 )
 
                 when (response) {
@@ -112,8 +112,8 @@ class EntitlementRepository(private val context: Context) {
                             }
                         }
                     }
-                    is SpfService.Response.CommunicationError -> throw response.error
-                    is SpfService.Response.ServerError -> throw ServerException(response.firstErrorMessage)
+                    is SpfService.Response.CommunicationError -> throw response.cause
+                    is SpfService.Response.ServerError -> throw ServerException(response.firstErrorMessage.orEmpty())
                 }
             } catch (e: CancellationException) {
                 // Rethrown so that coroutine cancellation still propagates instead of turning into
@@ -134,7 +134,7 @@ class EntitlementRepository(private val context: Context) {
         ): List<EntitlementMeta> {
             // Takes a single snapshot of the stored metas, so saved load results can be carried
             // over.
-            val storedTickets = repository.ticketingStore.metaDao.observeAll().first()
+            val storedTickets = repository.ticketingStore.dao.getEntitlements().first().map { it.metadata }
 
             // A null metaData gives an empty list, and that empty list is still saved. order keeps
             // the server's sequence.
@@ -150,33 +150,32 @@ class EntitlementRepository(private val context: Context) {
                 // is LOADED when there is no URL, because nothing needs fetching.
                 EntitlementMeta(
                     id = entitlement.id,
-                    order = index,
+                    sortingIndex = index,
                     name = entitlement.name,
-                    description = entitlement.description,
+                    info = entitlement.description,
                     price = entitlement.price,
-                    iconUrl = entitlement.provider?.iconUrl,
+                    providerIconUrl = entitlement.provider?.iconUrl,
                     loadURL = entitlement.url,
                     entitlementObjectType = stored?.entitlementObjectType.takeIf { isEqual },
                     loadingState = stored?.loadingState.takeIf { isEqual }
                         ?: if (entitlement.url != null) null else EntitlementLoadingState.LOADED,
                     httpStatus = stored?.httpStatus.takeIf { isEqual } ?: 0,
-                    timeBought = parseToEpochMillis(entitlement.timeBought),
-                    timeValidStart = parseToEpochMillis(entitlement.timeValidStart),
-                    timeValidEnd = parseToEpochMillis(entitlement.timeValidEnd),
-                    status = entitlement.status,
-                    contextMenu = entitlement.contextMenuEntries.map {
+                    purchasedAt = parseToEpochMillis(entitlement.timeBought),
+                    validFrom = parseToEpochMillis(entitlement.timeValidStart),
+                    validUntil = parseToEpochMillis(entitlement.timeValidEnd),
+                    entitlementStatus = entitlement.status,
+                    entitlementOptions = entitlement.contextMenuEntries.map {
                         TicketOption(
-                            label = it.buttonText,
+                            title = it.buttonText,
                             url = it.url,
                         )
                     },
                     displayState = entitlement.displayState,
-                    usageClientMessage = entitlement.usageClientMessage,
                     bookeeType = entitlement.bookeeType,
                 )
             } ?: emptyList()
 
-            repository.ticketingStore.saveMetas(metas)
+            repository.ticketingStore.dao.insertEntitlementMetas(metas)
             return metas
         }
 

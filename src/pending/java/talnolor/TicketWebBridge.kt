@@ -16,6 +16,7 @@ import de.talnolor.data.MyCalendar
 import de.talnolor.data.TariffProductDataModel
 import de.talnolor.data.ticketing.Entitlement
 import de.talnolor.data.ticketing.EntitlementLoadingState
+import de.talnolor.data.ticketing.EntitlementContent
 import de.talnolor.data.ticketing.EntitlementMeta
 import de.talnolor.data.ticketing.EntitlementStore
 import de.talnolor.data.ticketing.EntitlementType
@@ -47,18 +48,18 @@ class TicketWebBridge(
     private val dataRequestHelper: EosDataRequestHelper?,
     private val callbackListener: ResultCallback2
 ) {
-    private val valueStore = ValueHolder()
+    private val values = HashMap<String, String>()
     /**
      * Created only on first use, so bridges that never sync don't build a repository.
      */
     private val entitlementSyncer by lazy {
-        EntitlementRepository(lifecycleOwner, activity)
+        EntitlementRepository(activity)
     }
 
     @JavascriptInterface
     @Keep
     fun close() {
-        navigation.close()
+        navigation.dismiss()
     }
 
     @JavascriptInterface
@@ -72,26 +73,24 @@ class TicketWebBridge(
             name = name,
             info = info,
             price = price,
-            providerKey = providerKey,
-            ticketReference = ticketReference,
             loadingState = EntitlementLoadingState.LOADING,
-            timeBought = parseTimeMillis(timeBought),
-            timeValidStart = parseTimeMillis(timeValidStart),
-            timeValidEnd = parseTimeMillis(timeValidEnd),
+            purchasedAt = parseTimeMillis(timeBought),
+            validFrom = parseTimeMillis(timeValidStart),
+            validUntil = parseTimeMillis(timeValidEnd),
             bookeeType = EntitlementBookeeType.TICKET
         )
         lifecycleOwner.lifecycleScope.launch {
             try {
                 // The entry is registered as LOADING before the fetch starts. A rejected
                 // registration does not stop the fetch.
-                EntitlementStore.instance.register(entitlementMetadata)
+                EntitlementStore.instance.dao.insertMetadata(entitlementMetadata)
             } catch (e: IllegalArgumentException) {
                 // ignored, the ticket is fetched anyway
             }
             val result = TicketFetcherRegistry.fetchTicket(activity, entitlementMetadata)
             // A null result leaves the LOADING entry as it is and skips the sync.
             if (result != null) {
-                EntitlementStore.instance.store(result)
+                EntitlementStore.instance.dao.addEntitlement(result)
                 syncEntitlements()
             }
         }
@@ -123,7 +122,7 @@ class TicketWebBridge(
 
     @JavascriptInterface
     @Keep
-    fun getValue(key: String?): String? = valueStore.values[key]
+    fun getValue(key: String?): String? = values[key]
 
     @JavascriptInterface
     @Keep
@@ -160,7 +159,7 @@ class TicketWebBridge(
         // An unknown paymentServiceKey is reported to the page through onPaymentError with
         // "unsupported payment type".
         if (paymentService == null || lifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
-                paymentService.pay(activity, referenceKey, payload, callback)
+                callback.onResult(paymentService.pay(activity, referenceKey, payload))
             } == null) {
             callback.onResult(Result.failure<String>(RuntimeException("unsupported payment type")))
         }
@@ -171,20 +170,20 @@ class TicketWebBridge(
     fun putValue(key: String?, value: String?) {
         if (key != null && value != null) {
             // A null key or value is ignored. Values can be overwritten here but never removed.
-            valueStore.values[key] = value
+            values[key] = value
         }
     }
 
     @JavascriptInterface
     @Keep
     fun requestAuthCode(provider: String, fragmentOrQuery: String?, forcePrompt: Boolean) {
-        authenticators[provider]?.requestAuthCode(fragmentOrQuery, forcePrompt)
+        authenticators[provider]?.requestToken(fragmentOrQuery, forcePrompt)
     }
 
     @JavascriptInterface
     @Keep
     fun requestData(key: String?, payload: String?) =
-        dataRequestHelper?.handleQuery(key, payload)
+        if (key != null && payload != null) dataRequestHelper?.handleQuery(key, payload) else null
 
     @JavascriptInterface
     @Keep
@@ -204,17 +203,17 @@ class TicketWebBridge(
                 name = name,
                 info = info,
                 price = price,
-                type = EntitlementType.HTML,
+                entitlementObjectType = EntitlementType.HTML,
                 loadingState = EntitlementLoadingState.LOADED,
-                timeBought = parseTimeMillis(timeBought),
-                timeValidStart = parseTimeMillis(timeValidStart),
-                timeValidEnd = parseTimeMillis(timeValidEnd),
+                purchasedAt = parseTimeMillis(timeBought),
+                validFrom = parseTimeMillis(timeValidStart),
+                validUntil = parseTimeMillis(timeValidEnd),
                 bookeeType = EntitlementBookeeType.TICKET
             )
             val store = EntitlementStore.instance
             // A null value stores the entitlement without content.
-            val ticket = if (value != null) Entitlement(meta, value) else Entitlement(meta)
-            store.store(ticket)
+            val ticket = Entitlement(meta, value?.let { EntitlementContent(id, it) })
+            store.dao.addEntitlement(ticket)
         }
         syncEntitlements()
     }
@@ -246,8 +245,8 @@ class TicketWebBridge(
     fun showEntitlement(id: String?) {
         // Interface methods are called off the main thread, so the UI work here is moved to Main.
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            navigation.close()
-            navigation.navigate(TicketWeb, true)
+            navigation.dismiss()
+            navigation.showStack(TicketWeb, true)
             val progressDialog = AlertDialog.Builder(activity)
                 .setView(R.layout.haf_view_progress_indeterminate)
                 .create()
@@ -270,18 +269,18 @@ class TicketWebBridge(
     fun showTicketList() {
         // Try to open the ticketing web view
         val config = AppConfig.instance
-        val catalogUrl = TicketingUtils.getTicketWebURL(
+        val catalogUrl = TicketingUrls.buildTicketingUrl(
             config.context,
             config.getStringWithDefault("TICKETING_WEB_SHOP_URL", "")
         )
         if (catalogUrl.isNotEmpty()) {
-            navigation.close()
-            navigation.pushScreen(TicketWebScreen(), TicketWeb, 12)
+            navigation.dismiss()
+            navigation.navigate(TicketWebScreen(), TicketWeb, 12)
             return
         }
         // Try to start the ticket library, the connector may not even exist
         ConnectorRegistry.get(TicketLibConnector::class.java)?.also {
-            navigation.close()
+            navigation.dismiss()
             it.onStateChanged(1)
             return
         }
@@ -350,7 +349,7 @@ class TicketWebBridge(
         }
         // An unknown paymentServiceKey is reported to the page as false.
         if (paymentService == null || lifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
-                paymentService.testPaymentAvailable(testPayload, callback)
+                callback.onResult(paymentService.testPaymentAvailable(testPayload))
             } == null) {
             callback.onResult(false)
         }

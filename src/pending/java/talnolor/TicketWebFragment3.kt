@@ -37,12 +37,12 @@ import org.json.JSONObject
 open class TicketWebFragment3 : BaseFragment() {
     var eosDataRequestHelper: EosDataRequestHelper? = null
     var externalBrowserOpened = false
-    var fileChooserHelper: bufferedwriterhelper? = null
+    var fileChooserHelper: FileChooserHandler? = null
     val geolocationHandler = ScopeCallback()
 
     val authenticationHelpers = HashMap<String, TicketAuthenticationHelper>()
 
-    val customTabsConnection = CustomTabsConnection()
+    val customTabsConnection = CustomTabsHelper()
 
     var addData: String? = null
 
@@ -101,7 +101,7 @@ open class TicketWebFragment3 : BaseFragment() {
                         leaveDialog -> {
                             val dialogContext = requireContext()
                             AlertDialog.Builder(dialogContext)
-                                .setTitle(screenTitle)
+                                .setTitle(getTitle())
                                 .setMessage(dialogContext.getString(R.string.haf_ticket_leave_dialog_question))
                                 .setPositiveButton(dialogContext.getString(R.string.haf_yes)) { dialogInterface, which ->
                                     onStartStopSelected(dialogInterface, which)
@@ -111,20 +111,20 @@ open class TicketWebFragment3 : BaseFragment() {
                                 .show()
                         }
                         else -> {
-                            screenNavigation()
+                            close()
                         }
                     }
                 }
 
                 private fun onStartStopSelected(di: DialogInterface, i: Int) {
-                    screenNavigation()
+                    close()
                 }
 
             })
 
         // The EOS helpers exist only when connector 3 is registered, so eosDataRequestHelper may
         // be null and is always called with ?.
-        if (ConnectorRegistry.hasConnector(3)) {
+        if (ConnectorRegistry.isAvailable(3)) {
             authenticationHelpers["eos_shop"] = EosTicketAuthenticationHelper(requireActivity(), this)
             eosDataRequestHelper = EosDataRequestHelper(requireActivity(), this)
         }
@@ -137,7 +137,7 @@ open class TicketWebFragment3 : BaseFragment() {
         authenticationHelpers.values.forEach { it.register() }
         eosDataRequestHelper?.register()
 
-        AppUtils.assertConnectivity(context) { screenNavigation() }
+        AppUtils.assertConnectivity(context) { close() }
     }
 
 
@@ -146,7 +146,7 @@ open class TicketWebFragment3 : BaseFragment() {
         super.onCreate(savedInstanceState)
         // This is created before any view exists, so onShowFileChooser, which only runs once a
         // view exists, can use it with !!.
-        fileChooserHelper = bufferedwriterhelper(this)
+        fileChooserHelper = FileChooserHandler(this)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -166,7 +166,7 @@ open class TicketWebFragment3 : BaseFragment() {
             TicketWebBridge(
                 viewLifecycleOwner,
                 requireActivity(),
-                screenNavigation(),
+                createAppScope(),
                 shpContext,
                 reconKey,
                 locationId,
@@ -174,7 +174,7 @@ open class TicketWebFragment3 : BaseFragment() {
                 provider,
                 authenticationHelpers,
                 eosDataRequestHelper,
-                { url -> web.loadUrl(url) }
+                { url -> web.loadUrl(url as String) }
             ),
             "WebViewTicketing"
         )
@@ -185,7 +185,7 @@ open class TicketWebFragment3 : BaseFragment() {
                 userGesture: Boolean,
                 resultMsg: Message
             ): Boolean {
-                return PopupWindowHelper.handle(view, customTabsConnection, userGesture, resultMsg)
+                return WebWindowCreator.create(view, customTabsConnection, userGesture, resultMsg)
             }
 
             override fun onGeolocationPermissionsShowPrompt(
@@ -224,7 +224,7 @@ open class TicketWebFragment3 : BaseFragment() {
                 fileChooserHelper!!.fileChooserParams = fileChooserParams
                 // Capture requests need the CAMERA permission first. All other requests go
                 // straight to the chooser.
-                if (FileChooserParamsChecker.isCapture(fileChooserParams)) {
+                if (FileChooserParamsUtils.isCaptureEnabled(fileChooserParams)) {
                     fileChooserHelper!!.permissionLauncher.launch(arrayOf(Manifest.permission.CAMERA))
                 } else {
                     fileChooserHelper!!.chooserLauncher.launch(fileChooserParams)
@@ -238,7 +238,7 @@ open class TicketWebFragment3 : BaseFragment() {
                 // This guard is needed because history callbacks can arrive while the fragment is
                 // not added.
                 if (isAdded) {
-                    screenNavigation()
+                    refreshMenu()
                 }
                 super.doUpdateVisitedHistory(view, url, isReload)
             }
@@ -274,7 +274,7 @@ open class TicketWebFragment3 : BaseFragment() {
                 val urlHost = Uri.parse(url).host
                 val baseHost = Uri.parse(baseUrl).host
                 if (urlHost?.equals(baseHost, ignoreCase = true) == false) {
-                    if (!customTabsConnection.openInCustomTab(requireActivity(), url)) {
+                    if (!customTabsConnection.openInCustomTab(requireActivity(), url!!)) {
                         AlertDialog.Builder(requireContext())
                             .setTitle(R.string.haf_error_caption)
                             .setMessage(R.string.haf_error_no_browser_installed)
@@ -444,7 +444,7 @@ open class TicketWebFragment3 : BaseFragment() {
                 // prompt.
                 invokeCallback(true)
             } else {
-                PermissionRequester(permissionsRequest, checker, PermissionDialogs(context)) { result ->
+                PermissionRequester(getPermissionsRequest(), checker, LocationPermissionHandler(requireContext())) { result ->
                     onPermissionResult(result)
                 }.start(viewLifecycleOwner)
             }

@@ -16,7 +16,9 @@ import android.speech.RecognizerIntent
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import de.talnolor.android.R
 import de.talnolor.android.BuildConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -225,5 +227,20 @@ object AppUtils {
             .putExtra(Intent.EXTRA_SUBJECT, subject)
             .putExtra(Intent.EXTRA_TEXT, text)
         startActivityIfAvailable(context, Intent.createChooser(intent, null))
+    }
+
+    /**
+     * Tells the user that the device is offline, when it is: [onDismiss] runs once that notice is closed. Nothing
+     * is shown and [onDismiss] does not run while the device is online.
+     */
+    @JvmStatic
+    fun assertConnectivity(context: Context, onDismiss: () -> Unit) {
+        if (isDeviceOnline(context)) return
+        AlertDialog.Builder(context)
+            .setTitle(R.string.haf_error_caption)
+            .setMessage(R.string.haf_error_device_offline)
+            .setPositiveButton(R.string.haf_ok, null)
+            .setOnDismissListener { onDismiss() }
+            .show()
     }
 }

@@ -10,13 +10,13 @@ import de.talnolor.ticketing.TicketEosConnector
 import de.talnolor.utils.EncryptionUtils
 import talnolor.ConnectorRegistry
 import talnolor.CustomerStorageCallback
-import talnolor.TicketWebFragment
+import talnolor.TicketWebFragment3
 
 /**
  * Handles data requests for the eOS customer data and customer storage providers. If a request needs a logged in
  * user, the login screen is shown first and the request is handled again after the login.
  */
-internal class EosDataRequestHelper(context: e, screen: TicketWebFragment) :
+class EosDataRequestHelper(context: e, screen: TicketWebFragment3) :
     TicketLifecycleObserver(context, screen), EosLoginEventListener {
 
     /**
@@ -84,7 +84,7 @@ internal class EosDataRequestHelper(context: e, screen: TicketWebFragment) :
         val data = Gson().fromJson(query, ProviderJsonData::class.java)
         val connector = ConnectorRegistry.get(
             TicketEosConnector::class.java
-        )
+        )!!
         // The hash is returned at once and identifies the result sent later. Identical provider
         // and query always give the same hash.
         val hash = computeHash(provider, query)

@@ -7,13 +7,13 @@ import de.talnolor.ticketing.EosLoginEventListener
 import de.talnolor.ticketing.EosTokenListener
 import de.talnolor.ticketing.TicketEosConnector
 import talnolor.ConnectorRegistry
-import talnolor.TicketWebFragment
+import talnolor.TicketWebFragment3
 
-internal class EosTicketAuthenticationHelper(context: e, screen: TicketWebFragment) :
+internal class EosTicketAuthenticationHelper(context: e, screen: TicketWebFragment3) :
     TicketAuthenticationHelper(context, screen), EosLoginEventListener, EosTokenListener {
 
     /**
-     * Set by cancel, this suppresses error reports until the next authenticate call.
+     * Set by cancelRequest, this suppresses error reports until the next requestToken call.
      */
     private var cancelled = false
 
@@ -31,7 +31,7 @@ internal class EosTicketAuthenticationHelper(context: e, screen: TicketWebFragme
             if (connector != null && connector.isUserLoggedIn(activity)) {
                 // Passes false so a failed retry reports no_user instead of opening the login
                 // screen again.
-                authenticate(pendingToken, false)
+                requestToken(pendingToken, false)
             } else {
                 reportError("no_user", null)
             }
@@ -54,11 +54,11 @@ internal class EosTicketAuthenticationHelper(context: e, screen: TicketWebFragme
     }
     }
 
-    override fun authenticate(token: String?, showLoginIfNecessary: Boolean) {
+    override fun requestToken(token: String?, showLoginIfNecessary: Boolean) {
         cancelled = false
         pendingToken = token
-        // Unless ConnectorRegistry.isEnabled(3) holds, nothing is requested or reported.
-        if (ConnectorRegistry.isEnabled(3)) {
+        // Unless ConnectorRegistry.isAvailable(3) holds, nothing is requested or reported.
+        if (ConnectorRegistry.isAvailable(3)) {
             if (connector == null) {
                 reportError("no_shop", null)
             } else if (token == null) {
@@ -84,7 +84,7 @@ internal class EosTicketAuthenticationHelper(context: e, screen: TicketWebFragme
         }
     }
 
-    override fun cancel() {
+    override fun cancelRequest() {
         cancelled = true
     }
 

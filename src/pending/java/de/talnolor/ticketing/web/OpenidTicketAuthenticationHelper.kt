@@ -19,7 +19,7 @@ class OpenidTicketAuthenticationHelper(
      * Tries a stored token first. If there is none, it reports "no_user" when login isn't allowed.
      * Otherwise it logs in and retries, reporting "error" if there is still no token.
      */
-    override fun requestToken(id: String, allowLogin: Boolean) {
+    override fun requestToken(id: String?, allowLogin: Boolean) {
         // The job is tied to the screen's lifecycle, so it ends when the screen is destroyed.
         tokenJob = screen.lifecycleScope.launch {
             when {
@@ -46,7 +46,7 @@ class OpenidTicketAuthenticationHelper(
 
     private suspend fun loginAndFetchToken(
         helper: OpenidTicketAuthenticationHelper,
-        id: String
+        id: String?
     ): Boolean {
         // If no login action is configured, this goes straight to reading the token.
         RuntimeConfig.provideConfig<suspend (TicketWebFragment3) -> Unit>(helper.activity, "de.talnolor.auth.LOGIN")
@@ -54,7 +54,7 @@ class OpenidTicketAuthenticationHelper(
         return helper.sendFreshToken(id)
     }
 
-    private suspend fun sendFreshToken(id: String): Boolean {
+    private suspend fun sendFreshToken(id: String?): Boolean {
         val token = RuntimeConfig.provideConfig<String?>(
             activity,
             "de.talnolor.auth.TOKEN"

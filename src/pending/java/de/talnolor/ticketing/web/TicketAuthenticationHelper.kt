@@ -11,7 +11,7 @@ abstract class TicketAuthenticationHelper(
     screen: TicketWebFragment3
 ) : TicketLifecycleObserver(context, screen) {
 
-    abstract fun requestToken(id: String, allowLogin: Boolean)
+    abstract fun requestToken(id: String?, allowLogin: Boolean)
 
     abstract fun cancelRequest()
 }
