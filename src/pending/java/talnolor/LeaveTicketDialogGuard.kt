@@ -23,7 +23,7 @@ class LeaveTicketDialogGuard : NavigationLeaveGuard {
 
             val builder = AlertDialog.Builder(activity)
                 .setTitle(
-                    screen.title
+                    screen.getTitle()
                 )
                 .setMessage(activity.getString(R.string.haf_ticket_leave_dialog_question))
                 .setPositiveButton(

@@ -16,12 +16,12 @@ import kotlinx.coroutines.launch
 
 class TicketWebFragment : BaseFragment2() {
 
-    private val customTabsConnection = CustomTabsConnectionHolder()
+    private val customTabsConnection = CustomTabsHelper()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // This bind is paired with the unbind in onDetach.
-        CustomTabsBinder.bindService(context, "com.android.chrome", customTabsConnection.connection)
+        CustomTabsHelper.bindConnection(context, "com.android.chrome", customTabsConnection.connection)
         defaultMenuActionsAdded = true
     }
 
@@ -31,7 +31,7 @@ class TicketWebFragment : BaseFragment2() {
 
         webView.settings.javaScriptEnabled = true
         // WebView calls onCreateWindow only when this is enabled.
-        webView.settings.supportMultipleWindows = true
+        webView.settings.setSupportMultipleWindows(true)
         webView.webChromeClient = object : WebChromeClient() {
             override fun onCreateWindow(
                 view: WebView,
@@ -41,7 +41,7 @@ class TicketWebFragment : BaseFragment2() {
             ): Boolean {
                 // The return value tells WebView whether a new window was taken over through
                 // resultMsg.
-                return WebWindowHandler.handleCreateWindow(
+                return WebWindowCreator.create(
                     webView,
                     customTabsConnection,
                     isUserGesture,
@@ -54,11 +54,13 @@ class TicketWebFragment : BaseFragment2() {
         // is enabled above.
         webView.addJavascriptInterface(
             TicketWebBridge(
-                viewLifecycleOwner = viewLifecycleOwner,
+                lifecycleOwner = viewLifecycleOwner,
                 activity = requireActivity(),
                 navigation = createAppScope(),
-                thirdPartyRedirect = object : ResultCallback2<String> {
-                    override fun onResult(param: String) {
+                shopContext = null, reconstructionKey = null, locationId = null, tariffResultAdditionalData = null,
+                provider = null, authenticators = emptyMap(), dataRequestHelper = null,
+                callbackListener = object : ResultCallback2 {
+                    override fun onResult(result: Any?) {
                         val url = webView.url!!
                         // Reloads the current page after a third-party redirect result.
                         webView.loadUrl(url)
@@ -85,7 +87,7 @@ class TicketWebFragment : BaseFragment2() {
                     }
                 if (data != null) {
                     val config = AppConfig.instance
-                    val baseUrl = LocalizationHelper.resolveUrl(
+                    val baseUrl = UrlBuilder.resolveUrl(
                         config.context,
                         config.getString("TICKETING_WEB_SHOP_URL", "")
                     )

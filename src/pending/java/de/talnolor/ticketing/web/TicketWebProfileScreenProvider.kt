@@ -19,7 +19,7 @@ class TicketWebProfileScreenProvider : RuntimeConfigProvider<BaseFragment2> {
     ): BaseFragment2 {
         // The profile URL comes from config and is empty when unset. The remaining positional
         // arguments are blank, null or false.
-        return TicketWebFragment3.createInstance(
+        return TicketWebFragment3.newInstance(
             AppConfig2.instance.getStringWithDefault(
                 "TICKETING_WEB_PROFILE_URL",
                 ""

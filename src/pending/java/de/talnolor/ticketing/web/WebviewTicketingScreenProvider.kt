@@ -22,6 +22,6 @@ class WebviewTicketingScreenProvider : RuntimeConfigProvider<BaseFragment2> {
     ): BaseFragment2 {
         val url = arguments?.getString(urlArgument)
         // A missing URL becomes an empty string. The other arguments stay blank, null or false.
-        return TicketWebFragment3.createInstance(url ?: "", "", "", "", null, null, false)
+        return TicketWebFragment3.newInstance(url ?: "", "", "", "", null, null, false)
     }
 }
