@@ -5,6 +5,7 @@ import android.content.Context
 import android.webkit.URLUtil
 import androidx.core.os.bundleOf
 import de.talnolor.data.ticketing.Entitlement
+import de.talnolor.data.ticketing.EntitlementContent
 import de.talnolor.data.ticketing.EntitlementLoadingState
 import de.talnolor.data.ticketing.EntitlementMeta
 import de.talnolor.data.ticketing.EntitlementType
@@ -31,7 +32,7 @@ class HttpsTicketFetcher : TicketFetcher {
                 || entitlement.entitlementObjectType == EntitlementType.HTML && entitlement.loadingState == EntitlementLoadingState.LOADED
 
     /**
-     * If loadURL is null, the copy has responseCode 0, an unchanged loading state and a null type.
+     * If loadURL is null, the copy has httpStatus 0, an unchanged loading state and a null type.
      */
     override suspend fun fetch(context: Context, ticketMeta: EntitlementMeta): Entitlement? =
         if (!canFetch(ticketMeta)) {
@@ -71,13 +72,13 @@ class HttpsTicketFetcher : TicketFetcher {
 
             // All other metadata fields are kept. The type is HTML only after a successful load.
             val meta = ticketMeta.copy(
-                responseCode = code,
+                httpStatus = code,
                 loadingState = state,
                 entitlementObjectType = type
             )
 
             // Content is attached only after a 200 response.
-            if (content != null) Entitlement(meta, content) else Entitlement(meta)
+            Entitlement(meta, content?.let { EntitlementContent(meta.id, it) })
         }
 
     /**
