@@ -158,6 +158,15 @@ open class TabbedViewPagerHelper(
     open fun onTalnolorViewAttached(talnolorView: Fragment) {}
 
     /**
+     * Shows ([View.VISIBLE]) or hides the pages and their tab strip together; shown, the strip stays hidden while
+     * there is only one tab, as [setup] leaves it.
+     */
+    fun setTabsVisibility(visibility: Int) {
+        viewPager?.visibility = visibility
+        tabLayout?.visibility = if (visibility == View.VISIBLE && tabs.count() <= 1) View.GONE else visibility
+    }
+
+    /**
      * Null when there is no pager or the current item has no tab.
      */
     fun getSelectedTag() = viewPager?.run { tabs.getOrNull(currentItem)?.tag }

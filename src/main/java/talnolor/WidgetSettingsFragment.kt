@@ -72,7 +72,7 @@ class WidgetSettingsFragment : TalnolorViewFragment() {
         viewModel.locationHistoryItemClicked.observeEvent(viewLifecycleOwner) { onStationSelected(it) }
 
         // Tabs follow the order of widgetTabs. Unknown names are dropped.
-        historyPagerHelper.setupTabs(rootView, R.id.tabhost_history, widgetTabs.mapNotNull {
+        historyPagerHelper.setup(rootView, R.id.tabhost_history, widgetTabs.mapNotNull {
             when (it) {
                 "CONNECTION" -> HistoryFragment.newInstance(LocationType.CONNECTION_REQUEST, false, R.string.haf_history_connections_hint).let { fragment ->
                     RssTabEntry("cr", R.string.haf_history_title_connections, R.drawable.haf_ic_connection, fragment)
@@ -101,12 +101,12 @@ class WidgetSettingsFragment : TalnolorViewFragment() {
         return false
     }
 
-    private fun onConnectionSelected(historyItem: HistoryItem) {
+    private fun onConnectionSelected(historyItem: HistoryItem<*>) {
         // Connection history data must be request params, or the cast throws.
         saveAndFinish(historyItem.data as TalnolorRequestParams)
     }
 
-    private fun onStationSelected(historyItem: HistoryItem) {
+    private fun onStationSelected(historyItem: HistoryItem<*>) {
         // Builds a station table request for the chosen location at the current time.
         saveAndFinish(TalnolorStationTableRequestParams(
                 (historyItem.data as SmartLocation).location,
