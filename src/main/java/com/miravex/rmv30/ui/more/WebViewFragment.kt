@@ -41,6 +41,10 @@ open class WebViewFragment : Fragment() {
 		interceptors[regex] = interceptor
 	}
 
+	fun removeAllInterceptors() {
+		interceptors.clear()
+	}
+
 	open fun navigateUp() {
 		when {
 			backAction != null -> backAction!!()

@@ -46,9 +46,8 @@ class RMVAuthorizationService(
         launcher as RMVLauncher
         val webView = WebViewFragment().apply {
             arguments = WebViewFragmentArgs(
-                title = context.getString(com.miravex.rmv30.legacy.design.R.string.login_header),
-                url = request.toUri().toString(),
-                shouldOverrideUrlLoading = true
+                title = this@RMVAuthorizationService.context.getString(com.miravex.rmv30.legacy.design.R.string.login_header),
+                urlOrData = request.toUri().toString()
             ).toBundle()
         }
         // Because the transaction is added to the back stack, commit returns its back stack entry
@@ -69,9 +68,9 @@ class RMVAuthorizationService(
             // Matches any URL that starts with the redirect URI
             val callbackUrlRegex = Regex("^${Regex.escape(request.redirectUri.toString())}.*")
             return suspendCoroutine { continuation ->
-                webView.setOnClose { continuation.resumeWithException(AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW) }
-                webView.addInterceptor(callbackUrlRegex, object : WebViewFragment.Interceptor {
-                    override fun intercept(url: String): Boolean {
+                webView.backAction = { continuation.resumeWithException(AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW) }
+                webView.addInterceptor(callbackUrlRegex, object : WebViewFragment.UrlInterceptor {
+                    override fun shouldIntercept(url: String): Boolean {
                         // runCatching turns any exception thrown below into a failed Result, so
                         // resumeWith either returns the response or rethrows that exception from
                         // suspendCoroutine.
@@ -103,7 +102,7 @@ class RMVAuthorizationService(
             }
         } finally {
             webView.removeAllInterceptors()
-            webView.setOnClose(null)
+            webView.backAction = null
             launcher.fragmentManager.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
@@ -117,8 +116,7 @@ class RMVAuthorizationService(
         val webView = WebViewFragment().apply {
             arguments = WebViewFragmentArgs(
                 title = "Logout TODO",
-                url = request.toUri().toString(),
-                shouldOverrideUrlLoading = true
+                urlOrData = request.toUri().toString()
             ).toBundle()
         }
         val id = launcher.fragmentManager.beginTransaction()
@@ -135,8 +133,8 @@ class RMVAuthorizationService(
             // Matches any URL that starts with the post-logout redirect URI
             val callbackUrlRegex = Regex("^${Regex.escape(request.postLogoutRedirectUri.toString())}.*")
             return suspendCoroutine { continuation ->
-                webView.addInterceptor(callbackUrlRegex, object : WebViewFragment.Interceptor {
-                    override fun intercept(url: String): Boolean {
+                webView.addInterceptor(callbackUrlRegex, object : WebViewFragment.UrlInterceptor {
+                    override fun shouldIntercept(url: String): Boolean {
                         continuation.resumeWith(runCatching {
                             val uri = Uri.parse(url)
                             if (uri.queryParameterNames.contains("error")) {
@@ -159,7 +157,7 @@ class RMVAuthorizationService(
             }
         } finally {
             webView.removeAllInterceptors()
-            webView.setOnClose(null)
+            webView.backAction = null
             launcher.fragmentManager.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
@@ -167,5 +165,5 @@ class RMVAuthorizationService(
     /**
      * Holds only the fragment manager that the obtain methods use to add and pop the web view.
      */
-    private inner class RMVLauncher(val fragmentManager: FragmentManager) : LauncherImpl()
+    private inner class RMVLauncher(val fragmentManager: FragmentManager) : LauncherImpl(this@RMVAuthorizationService)
 }
