@@ -3,25 +3,35 @@ package talnolor
 import android.content.Context
 import android.net.Uri
 import androidx.fragment.app.Fragment
+import com.miravex.rmv30.AppConfig
 import com.miravex.rmv30.data.models.auth.UserInfoResponse
+import com.miravex.rmv30.data.services.auth.OpenIdHelperService
+import com.miravex.rmv30.data.storage.PreferencesStorage
+import com.miravex.rmv30.util.AuthorizationServiceConfiguration
+import com.miravex.rmv30.util.freshAccessToken
+import com.miravex.rmv30.util.getLanguage
+import com.miravex.rmv30.util.getOrThrow
+import com.miravex.rmv30.util.performTokenRequest
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationService
+import net.openid.appauth.EndSessionRequest
 import net.openid.appauth.EndSessionResponse
 
 abstract class AuthService(
     appConfig: AppConfig,
     private val context: Context,
-    private val storage: TravelPreferences,
+    private val storage: PreferencesStorage,
     private val openIdHelperService: OpenIdHelperService,
 ) {
 
     // region 1. PROPERTIES & BASIC STATE
-    private val issuerUri = Uri.parse(appConfig.issuerUri)
+    private val issuerUri = Uri.parse(appConfig.openIdProviderUriString)
     private val clientId = "mticket"
     private val redirectUri = Uri.parse("com.miravex.rmv30://openid/auth")
     val authorizationService = AuthorizationService(context)
@@ -67,14 +77,14 @@ abstract class AuthService(
         if (isCompleted) runCatching { await() }.getOrNull() else await()
     } ?: coroutineScope {
         async {
-            val state = storage.readAuthState()
+            val state = storage.getAuthState()
             // A stored state wins, so discovery is fetched only when nothing was saved yet.
             if (state != null) return@async state
 
-            val config = AuthCalls.fetchConfiguration(issuerUri)
+            val config = AuthorizationServiceConfiguration(issuerUri)
             AuthState(config).also {
                 storeAuthState(it)
-                userInfo = storage.readUserInfo()
+                userInfo = storage.getUserInfo()
             }
         }.also { pendingAuth = it }.await()
     }
@@ -95,20 +105,19 @@ abstract class AuthService(
             val serviceRequest = AuthorizationRequest
                 .Builder(config, clientId, "code", redirectUri)
                 .setScope("openid rmvht")
-                .setUiLocales(DateFormatProvider.getInstance(context).locale.toLanguageTag())
+                .setUiLocales(getLanguage(context).locale.toLanguageTag())
                 .build()
             val response = performTokenExchange(session, serviceRequest)
             authState.update(response, null)
 
             val tokenRequest = response.createTokenExchangeRequest()
-            val tokenResponse = AuthCalls.exchangeToken(authorizationService, tokenRequest)
+            val tokenResponse = authorizationService.performTokenRequest(tokenRequest)
             authState.update(tokenResponse, null)
 
             val url = config.discoveryDoc!!.userinfoEndpoint!!
             val token = authState.accessToken!!
             userInfo =
-                openIdHelperService.fetchUserInfo(url, "Bearer $token")
-                    .unwrapResult() as UserInfoResponse
+                openIdHelperService.userInfo(url, "Bearer $token").getOrThrow()
             println(userInfo)
         } catch (e: Throwable) {
             failure = e
@@ -118,7 +127,7 @@ abstract class AuthService(
             authState = AuthState(config)
             println(e)
         }
-        storage.saveUserInfo(userInfo)
+        storage.setUserInfo(userInfo)
         // The deferred must be completed on both paths, or waiting callers would hang.
         authState.also { storeAuthState(it) }.also { deferredState.complete(it) }
         // The failure is rethrown once the state has been stored
@@ -135,7 +144,7 @@ abstract class AuthService(
         val deferredState = CompletableDeferred<AuthState>().also { pendingAuth = it }
 
         userInfo = null
-        storage.saveUserInfo(null)
+        storage.setUserInfo(null)
 
         val serviceConfig = authState.authorizationServiceConfiguration!!
         val request = EndSessionRequest
@@ -162,7 +171,7 @@ abstract class AuthService(
         val deferredState = CompletableDeferred<AuthState>().also { pendingAuth = it }
 
         // The refresh error is held back so that the state is stored and waiters resume first.
-        val result = runCatching { AuthCalls.freshAccessToken(localAuthState, authorizationService) }
+        val result = runCatching { localAuthState.freshAccessToken(authorizationService) }
 
         localAuthState.also { storeAuthState(it) }.also { deferredState.complete(it) }
 
@@ -174,7 +183,7 @@ abstract class AuthService(
     suspend fun isSessionValid(): Boolean = resolveAuthState().isAuthorized
 
     private suspend fun storeAuthState(authState: AuthState) {
-        storage.saveAuthState(authState)
+        storage.setAuthState(authState)
     }
     // endregion
 }
