@@ -6,6 +6,11 @@ import com.miravex.rmv30.data.models.AgbTypes
 import com.miravex.rmv30.data.models.TicketHolder
 import com.miravex.rmv30.data.models.core.AccountResponse
 import com.miravex.rmv30.data.models.core.UpdateMobileDeviceRequest
+import com.miravex.rmv30.data.services.AntiFraudService
+import com.miravex.rmv30.data.services.CoreService
+import com.miravex.rmv30.data.services.getDeviceId
+import com.miravex.rmv30.data.storage.PreferencesStorage
+import com.miravex.rmv30.util.getOrThrow
 
 import net.openid.appauth.AuthorizationException
 
@@ -14,8 +19,8 @@ import java.util.concurrent.CancellationException
 
 internal class TicketAccountRepository(
     private val appConfig: AppConfig,
-    private val storage: TravelPreferences,
-    private val coreService: CoreApi,
+    private val storage: PreferencesStorage,
+    private val coreService: CoreService,
     private val authorizationService: AuthService,
     private val antiFraudService: AntiFraudService,
     private val agbVersionsRepository: AgbVersionRepository,
@@ -46,14 +51,14 @@ internal class TicketAccountRepository(
                 return this@with
             }
 
-            storage.readAccount()?.let { storedAccount ->
+            storage.getAccount()?.let { storedAccount ->
                 val account = if (!storedAccount.externalId.isNullOrEmpty()) {
                     storedAccount
                 } else {
                     // Stored accounts without an external id are fetched again, and the result,
                     // including the fallback, is saved back.
                     refreshAccount(storedAccount).also { updatedUser ->
-                        storage.saveAccount(updatedUser)
+                        storage.setAccount(updatedUser)
                     }
                 }
 
@@ -69,11 +74,10 @@ internal class TicketAccountRepository(
 
         loadCurrentAccount()?.let { account ->
             return TicketHolder(
-                    account.basicData.firstName,
-                    account.basicData.lastName,
-                    account.basicData.dateOfBirth,
-                    isChild = false,
-                    showMarketingSwitch = true
+                    account.basicData.firstname,
+                    account.basicData.lastname,
+                    account.basicData.dob,
+                    isLoggedInUser = true
                 ).also { ticketHolder = it }
         }
 
@@ -81,7 +85,7 @@ internal class TicketAccountRepository(
     }
 
     suspend fun loadStoredAccount(): Boolean {
-        return storage.readLoggedInOnce()
+        return storage.hasLoggedInOnce()
     }
 
     suspend fun hasAccount(): Boolean {
@@ -96,7 +100,7 @@ internal class TicketAccountRepository(
     }
 
     fun hasUserRole(): Boolean {
-        return authorizationService.getUserInfo()?.realmAccess?.roles?.contains(userRole) == true
+        return authorizationService.userInfo?.realmAccess?.roles?.contains(userRole) == true
     }
 
     suspend fun loadAccountWithAuth(authOperations: AuthService.AuthOperations): AccountResponse {
@@ -108,9 +112,9 @@ internal class TicketAccountRepository(
 
             runCatching {
                 if (hasUserRole()){
-                    val userInfo = authorizationService.getUserInfo()
+                    val userInfo = authorizationService.userInfo
                     val accountId = userInfo?.accountId ?: throw MissingAccountIdException()
-                    coreService.getAccount(accountId).unwrap()
+                    coreService.account(accountId).getOrThrow()
                 } else {
                     // A user without the required role is handled as a failed sign-in, not as an
                     // account lookup.
@@ -128,7 +132,7 @@ internal class TicketAccountRepository(
         storeAccount(account.getOrNull())
 
         val result = account.getOrThrow().also {
-            storage.markLoggedInOnce()
+            storage.setHasLoggedInOnce()
 
             // This runs after storeAccount, so currentAccount is set. Registration failures are
             // only logged and never fail the sign-in.
@@ -145,8 +149,8 @@ internal class TicketAccountRepository(
 
     suspend fun refreshAccount(accountResponse: AccountResponse): AccountResponse {
         return runCatching {
-            AppLog.composite.logVerbose("Migration of User Triggered")
-            coreService.getAccount(accountResponse.id.toString()).unwrap()
+            Timber.logVerbose("Migration of User Triggered")
+            coreService.account(accountResponse.id.toString()).getOrThrow()
         }.getOrElse { throwable ->
             throwable.rethrowCancellation()
 
@@ -159,7 +163,7 @@ internal class TicketAccountRepository(
         return currentAccount?.run {
             // Blocked devices are skipped and duplicate client ids collapse. With no account
             // loaded the result is empty.
-            coreService.getMobileDevices(id).unwrap().result.mapNotNull { device ->
+            coreService.mobileDevices(id).getOrThrow().result.mapNotNull { device ->
                 if (!device.blocked) device.clientId else null
             }.toSet()
         } ?: emptySet()
@@ -169,24 +173,24 @@ internal class TicketAccountRepository(
         runCatching {
             UpdateMobileDeviceRequest(
                 accountId = currentAccount!!.id,
-                clientId = "TransitApp/3.4031-Android",
-                lastUsed = Date()
+                appVersion = "TransitApp/3.4031-Android",
+                lastLoginDate = Date()
             ).run {
-                coreService.updateMobileDevice(
-                    deviceId = antiFraudService.clientId,
+                coreService.registerMobileDevice(
+                    deviceId = antiFraudService.getDeviceId(),
                     channelId = 6,
                     body = this
                 )
             }
         }.onFailure {
-            AppLog.composite.logThrowable(it)
+            Timber.logThrowable(it)
         }
     }
 
     suspend fun fetchAccountAndStore(): AccountResponse {
         // This throws if no account has been loaded.
         val accountId = currentAccount!!.id.toString()
-        val accountResponse = coreService.getAccount(accountId).unwrap()
+        val accountResponse = coreService.account(accountId).getOrThrow()
 
         storeAccount(accountResponse)
 
@@ -197,7 +201,7 @@ internal class TicketAccountRepository(
         // Dropping the cached holder makes loadTicketHolder rebuild it from the new account.
         ticketHolder = null
         currentAccount = accountResponse
-        storage.saveAccount(accountResponse)
+        storage.setAccount(accountResponse)
     }
 
     class MissingAccountIdException : IllegalStateException("Missing account_id!")
