@@ -14,7 +14,7 @@ import de.talnolor.data.ticketing.EntitlementStore
 import de.talnolor.data.ticketing.EntitlementType
 import kotlinx.coroutines.launch
 
-class TicketWebFragment : BaseFragment2() {
+class TicketWebFragment : TalnolorViewFragment() {
 
     private val customTabsConnection = CustomTabsHelper()
 
