@@ -1,21 +1,17 @@
 package talnolor
 
 import de.talnolor.data.GeoPoint
-import kotlinx.serialization.KSerializer
+import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonEncoder
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.doubleOrNull
-import kotlinx.serialization.json.put
 
 /**
  * A GeoJSON object (RFC 7946) as the tile map draws it: a feature, a feature collection or a geometry. Positions are
@@ -23,7 +19,7 @@ import kotlinx.serialization.json.put
  */
 sealed class GeoJson {
     companion object {
-        fun serializer(): KSerializer<GeoJson> = GeoJsonSerializer
+        fun serializer(): DeserializationStrategy<GeoJson> = GeoJsonSerializer
     }
 }
 
@@ -48,20 +44,15 @@ class MultiPolygon(val coordinates: List<List<List<GeoPoint>>>) : Geometry2()
 class GeometryCollection(val geometries: List<Geometry2>) : Geometry2()
 
 /**
- * Reads and writes [GeoJson] by its "type" member; an object of an unknown type or with malformed coordinates is
+ * Reads [GeoJson] by its "type" member; an object of an unknown type or with malformed coordinates is
  * refused with a [ResponseParseException].
  */
-object GeoJsonSerializer : KSerializer<GeoJson> {
+object GeoJsonSerializer : DeserializationStrategy<GeoJson> {
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor("de.talnolor.haconmap.api.geojson.GeoJson")
 
     override fun deserialize(decoder: Decoder): GeoJson {
         val input = decoder as? JsonDecoder ?: throw ResponseParseException("GeoJSON is read from JSON only")
         return parse(input.decodeJsonElement())
-    }
-
-    override fun serialize(encoder: Encoder, value: GeoJson) {
-        val output = encoder as? JsonEncoder ?: throw ResponseParseException("GeoJSON is written as JSON only")
-        output.encodeJsonElement(toJson(value))
     }
 
     fun parse(element: JsonElement): GeoJson {
@@ -104,35 +95,4 @@ object GeoJsonSerializer : KSerializer<GeoJson> {
         if (longitude == null || latitude == null) throw ResponseParseException("GeoJSON position expected")
         return GeoPoint(latitude, longitude)
     }
-
-    fun toJson(value: GeoJson): JsonElement = when (value) {
-        is Feature2 -> buildJsonObject {
-            put("type", "Feature")
-            put("geometry", value.geometry?.let { toJson(it) } ?: JsonNull)
-            put("properties", JsonObject(emptyMap()))
-        }
-        is FeatureCollection -> buildJsonObject {
-            put("type", "FeatureCollection")
-            put("features", JsonArray(value.features.map { toJson(it) }))
-        }
-        is GeoJsonPoint -> geometry("Point", position(value.coordinates))
-        is MultiPoint -> geometry("MultiPoint", positions(value.coordinates))
-        is LineString -> geometry("LineString", positions(value.coordinates))
-        is MultiLineString -> geometry("MultiLineString", JsonArray(value.coordinates.map { positions(it) }))
-        is Polygon -> geometry("Polygon", JsonArray(value.coordinates.map { positions(it) }))
-        is MultiPolygon -> geometry("MultiPolygon", JsonArray(value.coordinates.map { polygon -> JsonArray(polygon.map { positions(it) }) }))
-        is GeometryCollection -> buildJsonObject {
-            put("type", "GeometryCollection")
-            put("geometries", JsonArray(value.geometries.map { toJson(it) }))
-        }
-    }
-
-    private fun geometry(type: String, coordinates: JsonElement) = buildJsonObject {
-        put("type", type)
-        put("coordinates", coordinates)
-    }
-
-    private fun position(point: GeoPoint) = JsonArray(listOf(JsonPrimitive(point.longitude), JsonPrimitive(point.latitude)))
-
-    private fun positions(points: List<GeoPoint>) = JsonArray(points.map { position(it) })
 }
