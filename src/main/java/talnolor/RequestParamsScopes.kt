@@ -7,12 +7,6 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import de.talnolor.data.request.TalnolorRequestParams
 import de.talnolor.data.request.stationtable.TalnolorStationTableRequestParams
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerializationException
-import kotlinx.serialization.descriptors.PrimitiveKind
-import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.encoding.Encoder
 
 /**
  * The station table request parameters the station table options screens edit, by scope: screens naming the same
@@ -32,21 +26,7 @@ object RequestParamsScopes {
         }
 
         companion object {
-            fun serializer(): KSerializer<Scope> = ScopeSerializer
-        }
-    }
-
-    /** Writes a scope as its key and reads back the scope of that key. */
-    private object ScopeSerializer : KSerializer<Scope> {
-        override val descriptor: SerialDescriptor =
-            PrimitiveSerialDescriptor("talnolor.RequestParamsScopes.Scope", PrimitiveKind.STRING)
-
-        override fun serialize(encoder: Encoder, value: Scope) = encoder.encodeString(value.scopeKey)
-
-        override fun deserialize(decoder: Decoder): Scope {
-            val key = decoder.decodeString()
-            return listOf<Scope>(Scope.Default).firstOrNull { it.scopeKey == key }
-                ?: throw SerializationException("Unknown station table request scope $key")
+            fun serializer(): KSerializer<Scope> = de.talnolor.data.json.reflectiveSerializer()
         }
     }
 
