@@ -175,7 +175,10 @@ class PlannerJobsTest {
         val overview = activity.find<ConnectionOverviewFragment>()!!
         overview.requireView().findViewById<RecyclerView>(R.id.connection_overview_recycler_view)
             .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil(50) { activity.find<RouteDetailsFragment>()?.view != null }
+        // The details' view comes before its sections: wait until they show the stops.
+        idleUntil(50) {
+            activity.find<RouteDetailsFragment>()?.view?.let { view -> views(view).any { it.id == R.id.section_stop_name } } == true
+        }
 
         // The destination's name in the connection's sections opens that stop's page.
         val details = activity.find<RouteDetailsFragment>()!!.requireView()
