@@ -8,14 +8,14 @@ import de.talnolor.android.R
 import de.talnolor.data.Location
 import java.util.Locale
 
-class ClusterIconStyle(private val context: Context) {
-    private val iconPaddingLeft: Int
-    private val iconPaddingRight: Int
-    private val iconTextPadding: Int
-    private val textSize: Float
-    private val cornerRadius: Float
-    private val markerDiameter: Int
-    private val renderer: MapMarkerCardRenderer
+class ClusterIconStyle(val context: Context) {
+    val iconPaddingLeft: Int
+    val iconPaddingRight: Int
+    val iconTextPadding: Int
+    val textSize: Float
+    val cornerRadius: Float
+    val markerDiameter: Int
+    val renderer: MapMarkerCardRenderer
 
     /**
      * getDimensionPixelSize rounds to whole pixels for paddings and diameter; text size and corner

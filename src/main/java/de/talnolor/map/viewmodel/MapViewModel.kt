@@ -46,6 +46,7 @@ import de.talnolor.utils.AppUtils
 import de.talnolor.utils.EventResourceProvider
 import de.talnolor.utils.getPointsForZoomInMap
 import de.talnolor.utils.isPointInRect
+import de.talnolor.utils.buildBoundingBox
 import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.LocationResourceProvider
 import de.talnolor.utils.livedata.Event
@@ -211,7 +212,7 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     private val layerInfoState = MutableLiveData<Any>()
     private val maxBoundsRectState = MutableLiveData<GeoRect?>()
     private val boundsRectState = MutableLiveData<GeoRect?>()
-    private val visibleRectState = MutableLiveData<Any>()
+    private val visibleRectState = MutableLiveData<GeoRect?>()
     private val animatedZoomState = MutableLiveData<Boolean>()
     private val followingState = MutableLiveData(false)
     private val layerDataState = MutableLiveData<Map<Any?, MapData>>(emptyMap())
@@ -853,6 +854,9 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     fun onCameraEvent(event: CameraEvent) {
         mapCenterState.postValue(event.center)
         event.zoom?.let { zoomLevelState.postValue(it) }
+        event.bounds?.filterNotNull()?.takeIf { it.size > 1 }?.let { points ->
+            visibleRectState.postValue(buildBoundingBox(*points.toTypedArray()).let { GeoRect(it[0], it[1]) })
+        }
         event.bearing?.let { bearingState.postValue(it.toDouble()) }
         cameraEventState.postEvent(event)
     }

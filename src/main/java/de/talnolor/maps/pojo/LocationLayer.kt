@@ -20,4 +20,6 @@ data class LocationLayer(
     val name: String? = null,
     /** The name of the layer's icon drawable. */
     val iconKey: String? = null,
+    /** The station attribute the layer's stops are filtered by; layers with the same one share a request. */
+    val filterAttribute: String? = null,
 ) : Zoomable

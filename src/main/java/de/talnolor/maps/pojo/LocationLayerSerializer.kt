@@ -51,6 +51,7 @@ object LocationLayerSerializer : KSerializer<LocationLayer> {
             maxZoomlevel = json.int("maxZoomlevel"),
             name = json.string("name"),
             iconKey = json.string("iconKey"),
+            filterAttribute = json.string("filterAttribute"),
         )
     }
 
@@ -68,6 +69,7 @@ object LocationLayerSerializer : KSerializer<LocationLayer> {
             value.maxZoomlevel?.let { put("maxZoomlevel", it) }
             value.name?.let { put("name", it) }
             value.iconKey?.let { put("iconKey", it) }
+            value.filterAttribute?.let { put("filterAttribute", it) }
         })
     }
 

@@ -26,7 +26,8 @@ class LocationSearchJob(
         }
 
         val endTime = System.currentTimeMillis()
-        var logPrefix: String = params.poiCategories.first()
+        // A geo feature request names no category.
+        var logPrefix: String? = params.poiCategories.firstOrNull()
         String.format("%.2f", (endTime - startTime) / 1000.0f)
         return locations
     }

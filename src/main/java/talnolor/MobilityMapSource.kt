@@ -12,25 +12,24 @@ import de.talnolor.maps.data.MapConfiguration
 import de.talnolor.maps.data.MapData
 
 class MobilityMapSource(
-    private val mapViewModel: MapViewModel,
+    val mapViewModel: MapViewModel,
     private val config: MapConfiguration
 ) : LiveMapDataProvider() {
 
     private val mobilityEnabled: Boolean = config.mobilityMapConfiguration?.enabled == true
     private var currentTask: MapLocationLoader? = null
 
-    private val pendingData: MutableLiveData<Any?> = MutableLiveData()
-    private val resultData: MutableLiveData<Any?> = MutableLiveData()
+    val pendingData: MutableLiveData<Any?> = MutableLiveData()
+    val resultData: MutableLiveData<Any?> = MutableLiveData()
     private val exposedData: LiveData<Any?> = pendingData
-    private val statusData: MutableLiveData<Resource<Any?>> = MutableLiveData()
+    val resourceData: MutableLiveData<Resource<*>> = MutableLiveData()
 
     /**
-     * Every result list is reduced to its first element by LocationIdMapper.
+     * Every result list is one item, the markers of one load; no result (nothing to load) is no item.
      */
-    private val dataStream: LiveData<Any?> = resultData.map(LocationIdMapper)
+    private val dataStream: LiveData<List<Any>> = resultData.map { listOfNotNull(it) }
 
-    override val isActive: Boolean
-        get() = mobilityEnabled
+    override fun isActive(): Boolean = mobilityEnabled
 
     private fun startMobilityLoad(context: Context) {
         val mobilityConfig = config.mobilityMapConfiguration
@@ -46,7 +45,7 @@ class MobilityMapSource(
         // runs.
         currentTask?.interrupt()
 
-        statusData.postValue(Resource.loading(null))
+        resourceData.postValue(Resource.loading(null))
 
         val loaderAction = LocationClusterAction(this, mapZoom, context)
 
@@ -74,8 +73,8 @@ class MobilityMapSource(
     override fun observe(
         context: Context,
         lifecycleOwner: LifecycleOwner,
-        onItemsAdded: (Any?) -> Unit?,
-        onItemsRemoved: (Any?) -> Unit?
+        onItemsAdded: (List<Any?>) -> Unit,
+        onItemsRemoved: (List<Any?>) -> Unit
     ) {
         super.observe(context, lifecycleOwner, onItemsAdded, onItemsRemoved)
 
@@ -88,19 +87,18 @@ class MobilityMapSource(
         mapViewModel.locationVisibleState.observe(lifecycleOwner) { startMobilityLoad(context) }
     }
 
-    override suspend fun loadItem(context: Context, param: Any?): Any? {
+    override suspend fun loadItem(context: Context, param: Any): Any? {
         // Only the List type is checked at runtime. The element type is unchecked.
         param as List<LocationParams>
-        return MapData(items = param, perlData = param)
+        return MapData(locations = param)
     }
 
-    override fun keyOf(item: Any?): Any? {
-        item as List<LocationParams>
+    override fun Any.keyOf(): Any {
+        val item = this as List<LocationParams>
 
         // The key pairs the list with each location's marker style template id, in list order.
         return Pair(item, item.map { it.location.mapMarkerContentStyleTemplateId })
     }
 
-    override val liveSource: LiveData<Any?>
-        get() = dataStream
+    override fun getLiveSource(): LiveData<List<Any>> = dataStream
 }

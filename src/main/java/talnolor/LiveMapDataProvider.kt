@@ -65,7 +65,7 @@ abstract class LiveMapDataProvider: DataProvider {
 
         cache = data.mapKeys { (k, v) -> CacheEntry(k, k.keyOf()) }
         mutableLiveData.postValue(data.values.toList())
-        withContext(DispatcherProvider.default) {
+        withContext(DispatcherProvider.background()) {
             notifyItemChanges(onItemsRemoved, removed, onItemsAdded, added)
         }
     }

@@ -17,8 +17,8 @@ class GeoRectTiler(val zoom: Float, val boundingBox: GeoRect) {
         val rectD = RectD(project.x, project2.y, project2.x, project.y)
         // Start one tile before the tile holding minX, clamped at 0; e.g. minX 300 gives
         // ceil(2.34) - 1 = 2, so 256.
-        val startTileX: Double = tileSize * max(ceil(rectD.minX / tileSize) - 1, 0.0)
-        val tileYStart = max(ceil(rectD.minY / tileSize) - 1, 0.0)
+        val startTileX: Double = tileSize * max(ceil(rectD.left / tileSize) - 1, 0.0)
+        val tileYStart = max(ceil(rectD.top / tileSize) - 1, 0.0)
         val startTileY: Double = tileSize * tileYStart
         var tileY = tileYStart.toInt()
         var row = 0
@@ -34,17 +34,17 @@ class GeoRectTiler(val zoom: Float, val boundingBox: GeoRect) {
                     currentX -= tileSize / 2
                 }
                 val liquidTile = RectD(currentX, currentY, currentX + tileSize, currentY + tileSize)
-                val northWest = sphericalMercatorRectD.toGeoPoint(PointD(liquidTile.minX, liquidTile.minY))
-                val southEast = sphericalMercatorRectD.toGeoPoint(PointD(liquidTile.maxX, liquidTile.maxY))
+                val northWest = sphericalMercatorRectD.toGeoPoint(PointD(liquidTile.left, liquidTile.top))
+                val southEast = sphericalMercatorRectD.toGeoPoint(PointD(liquidTile.right, liquidTile.bottom))
                 // Pixel minY is the north edge, so northWest supplies the larger latitude.
                 val bounds = RectD(northWest.longitude, southEast.latitude, southEast.longitude, northWest.latitude)
                 tileRow.add(ClusterBuilder(bounds))
                 tileX++
-            } while (currentX < rectD.maxX)
+            } while (currentX < rectD.right)
             result.add(tileRow)
             row++
             tileY++
-        } while (currentY < rectD.maxY)
+        } while (currentY < rectD.bottom)
         return result
     }
 }

@@ -1,5 +1,6 @@
 package talnolor
 
+import android.graphics.PointF
 import de.talnolor.data.GeoPoint
 import de.talnolor.data.Location
 import de.talnolor.maps.LocationParams
@@ -9,7 +10,7 @@ import de.talnolor.maps.LocationParamsType
  * Groups LocationParams inside the given bounds, turning large groups into single cluster markers.
  */
 class ClusterBuilder(val bounds: RectD) {
-    val grid = LocationGroups()
+    val grid = LocationGroups
     val locationsByGroup: HashMap<String, MutableList<LocationParams>> = HashMap()
     val clusters: HashMap<String, LocationParams> = HashMap()
     val ungroupedLocations: ArrayList<LocationParams> = ArrayList()
@@ -37,7 +38,7 @@ class ClusterBuilder(val bounds: RectD) {
 
                 // first, calculate the positional center of the locations in this cluster,
                 // starting from the center of the bounds
-                val groupGeoPoints = openParams.mapNotNull { it.location.getGeoPoint() }
+                val groupGeoPoints = openParams.mapNotNull { it.location.geoPoint }
                 var center: GeoPoint = GeoPoint(
                     (bounds.top + bounds.bottom) * 0.5,
                     (bounds.left + bounds.right) * 0.5
@@ -73,7 +74,7 @@ class ClusterBuilder(val bounds: RectD) {
                     0,
                     LocationParamsType.CLUSTER,
                     null,
-                    null,
+                    PointF(0.5f, 0.5f),
                     0,
                     0f,
                     null,

@@ -28,7 +28,7 @@ class LocationClusterAction(
             } else {
                 // Points without a geoPoint are dropped, and points outside every tile pass
                 // through unclustered.
-                val clusters = GeoRectTiler(zoomLevel, boundingBox).computeTiles()
+                val clusters = GeoRectTiler(zoomLevel, boundingBox).computeTiles().flatten()
                 val config = ClusterIconStyle(context)
                 val newPois = ArrayList<LocationParams>()
                 if (pois != null) {
@@ -57,11 +57,11 @@ class LocationClusterAction(
                     }
                     // Distances are measured in pixels of a 512 tile projection at the current
                     // zoom.
-                    val proj = PixelProjection(zoomLevel.toInt(), 512)
+                    val proj = SphericalMercator(zoomLevel.toInt(), 512)
                     clusters.forEach { cluster ->
                         cluster.clusters.forEach { (key, poi) ->
                             val g = poi.location.geoPoint ?: return@forEach
-                            val c = proj.project(g)
+                            val c = proj.toPixel(g)
                             val it = clusteredPois.iterator()
                             // The iterator allows removal while scanning. Removed points cannot
                             // join a second cluster.
@@ -69,7 +69,7 @@ class LocationClusterAction(
                                 val drop = it.next()
                                 if (LocationGroups.groupKey(drop.location) != key) continue
                                 val dropPoint = drop.location.geoPoint ?: continue
-                                val dropPixel = proj.project(dropPoint)
+                                val dropPixel = proj.toPixel(dropPoint)
                                 val dx = dropPixel.x - c.x
                                 val dy = dropPixel.y - c.y
                                 val dist = kotlin.math.sqrt(dx * dx + dy * dy)
@@ -112,12 +112,12 @@ class LocationClusterAction(
                                 // and the right padding.
                                 val width =
                                     config.iconPaddingLeft + textWidth + config.iconTextPadding + config.markerDiameter + config.iconPaddingRight
-                                poi.bitmap = config.renderer.render(
+                                poi.bitmap = config.renderer.renderBitmap(
                                     width,
                                     config.markerDiameter,
-                                    anchorX = 0,
-                                    anchorY = 0,
-                                    density = 1f,
+                                    0,
+                                    0,
+                                    1f,
                                     RoundedBadgeDrawer(
                                         width,
                                         config.markerDiameter,
@@ -141,7 +141,7 @@ class LocationClusterAction(
             viewModel.resultData.postValue(list)
         }
         // pendingData and resourceData are always posted, with null turned into an empty list.
-        viewModel.pendingData.postValue(pois ?: emptyList())
+        viewModel.pendingData.postValue(pois ?: emptyList<LocationParams>())
         val resource: Resource<List<LocationParams>>
         if (pois != null) {
             resource = Resource.success(pois)

@@ -27,6 +27,6 @@ class RoundedBadgeDrawer(
         // Top of the text box when centred vertically. For example, height 40 with top -15 and
         // bottom 5 gives 10, so the baseline drawn below is 25.
         val centerY = (height - (textPaint.fontMetrics.bottom - textPaint.fontMetrics.top)) / 2
-        canvas.drawText(label, style.iconPaddingLeft, centerY - textPaint.fontMetrics.top, textPaint)
+        canvas.drawText(label, style.iconPaddingLeft.toFloat(), centerY - textPaint.fontMetrics.top, textPaint)
     }
 }

@@ -16,6 +16,6 @@ class RouteVectorLoader(
     suspend fun load() = HciRequestExecutor(context)
         .execute(query)
         ?.let { hciResult ->
-            HciLocationMapper().getLocations(hciResult, true)
+            HciLocationMapper.getLocations(hciResult, true)
         }
 }

@@ -120,7 +120,7 @@ class MapLocationLoader(
         locations.clear()
         paramsByGroup.clear()
 
-        for (currentModeGroup in mapState.currentMode) {
+        for (currentModeGroup in mapState.featureGroups) {
             // A group is skipped only when it is both disabled and does not modify settings.
             if (!currentModeGroup.buttonModifiesSettings && !currentModeGroup.enabled) {
                 continue
