@@ -114,7 +114,7 @@ object JourneyMapParser {
                 feature.coords.map { coordinate ->
                     Location(
                         name = feature.name.orEmpty(),
-                        geoPoint = GeoPoint(coordinate.x, coordinate.y),
+                        geoPoint = GeoPoint(coordinate.y, coordinate.x),
                         altitude = coordinate.altitude,
                         iconResource = icon,
                         websiteURL = webViewPath

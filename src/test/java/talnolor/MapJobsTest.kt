@@ -2,6 +2,16 @@ package talnolor
 
 import com.miravex.rmv30.offMain
 import android.content.Intent
+import android.Manifest
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.mapbox.geojson.Point
+import com.mapbox.maps.MapView
+import de.talnolor.map.screen.MapScreen
+import de.talnolor.mapboxmap.component.MapboxMapComponent
+import de.talnolor.rmv.ui.RmvFilterButtonAccordion
+import java.time.Duration
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -98,5 +108,44 @@ class MapJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
         val text = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, "Konstablerwache" in text && "https://$host/go/" in text)
+    }
+
+    /** A tap at ([x], [y]) on [view], as a finger gives it. */
+    private fun tap(view: View, x: Float, y: Float) {
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The bike filter switches the mobility map's sharing layer on: the journey planner's sharing locations in the area
+     * shown come as markers, and a tap on one opens its sheet.
+     */
+    @Test
+    fun theBikeFilterShowsTheSharingLocationsAroundAndATapOnOneOpensItsSheet() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity: MainActivity = launchOnboarded(app).get()
+        val map = activity.supportFragmentManager.find<MapFragment>()!!
+        val component = (map.childFragmentManager.findFragmentById(R.id.map_container) as MapScreen).childFragmentManager.find<MapboxMapComponent>()!!
+        // Near the market place, the map centred on my position.
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            android.location.Location(LocationManager.GPS_PROVIDER).apply { latitude = 50.1095; longitude = 8.6785; accuracy = 12f; time = System.currentTimeMillis() })
+        shadowOf(Looper.getMainLooper()).idle()
+        map.requireView().findViewById<View>(R.id.fab_current_location).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        map.requireView().findViewById<RmvFilterButtonAccordion>(R.id.rmv_filter_button_accordion).filterButtons.single().performClick()
+        idleUntil { component.getAddedLocations().any { it.name == "Fahrradstation Marktplatz" } }
+        // The stand-in's sharing locations in the area shown: the station at the market place, not the one in the park.
+        val shown = component.getAddedLocations().map { it.name }
+        assertTrue(shown.toString(), "Fahrradstation Marktplatz" in shown && "Fahrradstation Nordpark" !in shown)
+
+        val mapView = component.requireView().viewsOf(MapView::class.java).single()
+        val at = mapView.getMapboxMap().pixelForCoordinate(Point.fromLngLat(8.6815, 50.1114))
+        tap(mapView, at.x.toFloat(), at.y.toFloat())
+        fun sheetName() = map.requireView().findViewById<TextView>(R.id.location_bottom_sheet_location_name)?.text?.toString()
+        idleUntil { sheetName() == "Fahrradstation Marktplatz" }
+        assertEquals("Fahrradstation Marktplatz", sheetName())
     }
 }

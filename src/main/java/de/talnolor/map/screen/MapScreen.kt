@@ -8,6 +8,8 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import de.talnolor.data.MapGeometry
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.maps.component.MapComponent
@@ -18,6 +20,9 @@ import de.talnolor.maps.events.LocationGeoEvent
 import de.talnolor.maps.listener.MapEventCallback
 import de.talnolor.maps.marker.MapMarker
 import de.talnolor.mapboxmap.component.MapboxMapComponent
+import talnolor.AppConfigurationImpl
+import talnolor.MapMarkersController
+import talnolor.MobilityMapSource
 import de.talnolor.utils.livedata.observeEvent
 
 /**
@@ -90,6 +95,9 @@ open class MapScreen : Fragment() {
     private var mapComponent: MapComponent? = MapboxMapComponent()
     private var container: FrameLayout? = null
 
+    /** Puts the markers of the map's layers (the mobility map's sharing locations) on the map while the view stands. */
+    private var markersController: MapMarkersController? = null
+
     /** The component showing the map; it shows once the configuration is loaded. */
     val currentMapComponent: MapComponent? get() = mapComponent
 
@@ -124,6 +132,18 @@ open class MapScreen : Fragment() {
                 component.configure(configuration)
                 childFragmentManager.beginTransaction().replace(view.id, component, MAP_COMPONENT_TAG).commitNow()
             }
+            // The component draws the map in the quick selection's map mode (its style) and follows its changes.
+            viewModel.quickSelection.map { it?.currentMode }.distinctUntilChanged().observe(viewLifecycleOwner) { mode ->
+                mode?.let { component.setMapMode(it) }
+            }
+            markersController = MapMarkersController(
+                configuration, viewModel.zoomLevel, viewModel.selection, AppConfigurationImpl.getTariffInfo()
+            ).also { controller ->
+                controller.selectionStates += MobilityMapSource(viewModel, configuration)
+                controller.attach(requireContext(), viewLifecycleOwner,
+                    { added -> added.forEach { component.addMapData(it) } },
+                    { removed -> removed.forEach { component.removeMapData(it) } })
+            }
             viewModel.mapReady.value = Unit
         }
         viewModel.zoomRequests.observeEvent(viewLifecycleOwner) { request ->
@@ -133,6 +153,8 @@ open class MapScreen : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        markersController?.release()
+        markersController = null
         container = null
     }
 

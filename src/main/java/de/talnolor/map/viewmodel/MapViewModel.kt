@@ -848,7 +848,9 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     val cameraEvents: LiveData<Event<CameraEvent>> = cameraEventState
 
     fun onGeoEvent(event: GeoEvent) {
-        geoEventState.postEvent(event)
+        // Set at once, not posted: a tap reports the marker and then the map under it, and a posted value would be
+        // replaced by the next before it is delivered.
+        geoEventState.postEventNow(event)
     }
 
     fun onCameraEvent(event: CameraEvent) {

@@ -13,7 +13,7 @@ import de.talnolor.data.MapMarkerStyleConfig
 import de.talnolor.data.MapMarkerStyles
 import de.talnolor.data.MarkerSize
 import de.talnolor.data.history.History
-import de.talnolor.map.viewmodel.MapViewModel
+import de.talnolor.map.viewmodel.SelectRouterLiveData
 import de.talnolor.maps.LocationParams
 import de.talnolor.maps.LocationParamsType
 import de.talnolor.maps.data.MapConfiguration
@@ -26,12 +26,12 @@ import kotlinx.coroutines.withContext
 
 class MapMarkersController(
     private val config: MapConfiguration, zoomLevel: ZoomLevelLiveData,
-    selectionIntent: MapViewModel.SelectionLiveData,
+    selectionIntent: SelectRouterLiveData,
     mapMarkerStylesFlow: Flow<MapMarkerStyles?>
 ) : MapMarkersProvider {
 
     private val zoomLevelData: LiveData<Float> = zoomLevel
-    private val selectionIntentData: LiveData<SelectionIntent> = selectionIntent
+    private val selectionIntentData: LiveData<SelectionIntent?> = selectionIntent
 
     private var lifecycleOwner: LifecycleOwner? = null
     private var context: Context? = null
@@ -44,7 +44,8 @@ class MapMarkersController(
     private var onItemsAdded: ((Set<MapData>) -> Unit)? = null
     private var onItemsRemoved: ((Set<MapData>) -> Unit)? = null
 
-    private val selectionStates = ArrayList<LiveMapDataProvider>()
+    /** The sources of the markers (the map screen adds them before it attaches this controller). */
+    val selectionStates = ArrayList<LiveMapDataProvider>()
 
     /**
      * Keys are the MapData objects as the selection states deliver them; values are their styled
@@ -79,7 +80,7 @@ class MapMarkersController(
     /**
      * SelectionStates Observer
      */
-    private val selectionStateObserver: (Set<MapData>?) -> Unit = { launchUpdate() }
+    private val selectionStateObserver: (List<Any?>?) -> Unit = { launchUpdate() }
 
     /**
      * Returns without notifying anything while the zoom is unknown or nothing is attached.
@@ -98,7 +99,7 @@ class MapMarkersController(
             // Providers without a value contribute nothing; collecting into a set drops duplicate
             // MapData.
             it.liveData.value
-        }.flatten().toMutableSet()
+        }.flatten().filterIsInstance<MapData>().toMutableSet()
 
         // create a set of the main masts of all favorite locations
         val favoriteLocations: HashSet<Location> = combinedMapData.flatMap { it.locations }.filter { params ->
@@ -183,9 +184,7 @@ class MapMarkersController(
 
             // create mapData then put it into mapDataByLocation
             val newMapData =
-                mapData.copy(
-                    locations = locations, locationsBackup = locations
-                )
+                MapData(locations, mapData.mapShapes, mapData.mapDataOrigin, mapData.zoomLevelOfGeneration)
             // put returns the styled copy from the previous run, or null the first time this
             // source MapData is seen.
             val oldMapData = mapDataByLocation.put(mapData, newMapData)
@@ -258,9 +257,9 @@ class MapMarkersController(
         zoomLevelData.removeObserver(zoomObserver)
         markerStylesData.removeObserver(markerStylesObserver)
         selectionIntentData.removeObserver(selectionObserver)
-        // Everything still shown is reported as removed while the callback is still set, before
-        // the callbacks and the map are cleared.
-        onItemsRemoved?.invoke(mapDataByLocation.keys)
+        // Everything still shown (the styled copies) is reported as removed while the callback is
+        // still set, before the callbacks and the map are cleared.
+        onItemsRemoved?.invoke(mapDataByLocation.values.toSet())
         onItemsAdded = null
         onItemsRemoved = null
         mapDataByLocation.clear()
@@ -301,7 +300,7 @@ class MapMarkersController(
         val selected = mapDataByLocation.values.toSet()
             .flatMap { it.locations }
             .filter { it.location == currentSelection?.location && !it.selected }
-            .sortedWith(SelectionComparator(this))
+            .sortedWith(LocationDistanceComparator(this))
             .maxByOrNull { it.iconPriority }
 
         // copy selectedParams as NORMAL params, or create them from the selected location
@@ -309,7 +308,7 @@ class MapMarkersController(
             currentSelection?.let { selection ->
                 (selection.selectedParams?.copy(type = LocationParamsType.NORMAL)
                     ?: LocationParams(location = selection.location, type = LocationParamsType.NORMAL)).also { params ->
-                    params.markerAppearance = params.markerAppearance?.copy(type = LocationParamsType.NORMAL)
+                    params.markerAppearance = params.markerAppearance?.copy(markerType = LocationParamsType.NORMAL)
                         ?: StyledMarkerAppearance.create(context, params, MapMarkerDefaults.STYLE, false)
                 }
             }
@@ -323,7 +322,7 @@ class MapMarkersController(
         val marker: MarkerBitmap? = if (markerAppearance == null) {
             null
         } else {
-            val selectedMarkerAppearance = markerAppearance.copy(isSelected = true)
+            val selectedMarkerAppearance = markerAppearance.copy(selected = true)
             withContext(DispatcherProvider.background()) {
                 selectedMarkerAppearance.render(context)
             }

@@ -21,8 +21,8 @@ public final class LocationDistanceComparator implements Comparator {
    public final int compare(Object first, Object second) {
       LocationParams lp1 = (LocationParams) first;
       GeoPoint firstCoordinate = lp1.getLocation().getGeoPoint();
-      ZoomRequest request = this.location.getSelectedIntent();
-      Location selectedLocation = request != null ? request.location : null;
+      MapSelection request = this.location.getCurrentSelection();
+      Location selectedLocation = request != null ? request.getLocation() : null;
       GeoPoint selectedCoordinate = selectedLocation != null ? selectedLocation.getGeoPoint() : null;
       // Squared distance to the selected location
       Double firstDistance = null;
@@ -41,8 +41,8 @@ public final class LocationDistanceComparator implements Comparator {
       GeoPoint secondCoordinate = lp2.getLocation().getGeoPoint();
       // The selection is read again, so both sides use the same point only if it does not change
       // during the compare.
-      request = this.location.getSelectedIntent();
-      selectedLocation = request != null ? request.location : null;
+      request = this.location.getCurrentSelection();
+      selectedLocation = request != null ? request.getLocation() : null;
       selectedCoordinate = selectedLocation != null ? selectedLocation.getGeoPoint() : null;
       Double secondDistance = null;
       if (secondCoordinate != null && selectedCoordinate != null) {
@@ -50,6 +50,6 @@ public final class LocationDistanceComparator implements Comparator {
          double lonDelta = selectedCoordinate.getLongitude() - secondCoordinate.getLongitude();
          secondDistance = lonDelta * lonDelta + latDelta * latDelta;
       }
-      return ComparisonUtils.compare(firstValue, secondDistance != null ? secondDistance.doubleValue() : Double.MAX_VALUE);
+      return Double.compare(firstValue, secondDistance != null ? secondDistance.doubleValue() : Double.MAX_VALUE);
    }
 }
