@@ -14,13 +14,13 @@ import java.lang.ref.WeakReference
  */
 open class DynamicShortcutUpdater(
     context: Context?,
-    private val shortcutDb: LocationDatabase,
+    protected val shortcutDb: LocationDatabase,
     private val pendingResult: BroadcastReceiver.PendingResult?,
 ) {
     /**
      * If the context has been collected, syncing returns without doing anything.
      */
-    private val contextRef = WeakReference(context)
+    protected val contextRef = WeakReference(context)
 
     companion object {
         fun buildShortcutInfos(context: Context, shortcuts: List<ShortcutCandidate>): List<ShortcutInfo> {
@@ -28,7 +28,7 @@ open class DynamicShortcutUpdater(
                 val builder = ShortcutInfo.Builder(context, shortcut.systemId)
                     // a higher priority gives a lower rank, which is shown first
                     .setRank(Int.MAX_VALUE - shortcut.priority)
-                shortcut.type.configure(context, shortcut, builder).let { isValid ->
+                shortcut.type.fillShortcutInfo(context, shortcut, builder).let { isValid ->
                     if (isValid) {
                         val mark = PersistableBundle()
                         // This marker identifies shortcuts created here; the pinned shortcuts are

@@ -7,7 +7,7 @@ import de.talnolor.app.MainConfig
 import de.talnolor.app.SimpleConfig
 import de.talnolor.shortcuts.ShortcutType
 
-class ShortcutUpdater(context: Context, db: LocationDatabase) : DynamicShortcutUpdater(context, db) {
+class ShortcutUpdater(context: Context, db: LocationDatabase) : DynamicShortcutUpdater(context, db, null) {
     override suspend fun syncShortcuts() {
         // Without a context or a ShortcutManager there is nothing to update, so the method returns
         // quietly.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import talnolor.AppDatabase2;
 import talnolor.LocationDatabase;
-import talnolor.RoomDatabaseBuilder;
+import androidx.room.Room;
 
 public abstract class AppDatabase extends AppDatabase2 {
 
@@ -20,7 +20,7 @@ public abstract class AppDatabase extends AppDatabase2 {
         // Lazy singleton guarded by the synchronized method. Only the application context is kept,
         // so later calls return the first instance whatever context they pass.
         if (instance == null) {
-            instance = RoomDatabaseBuilder.databaseBuilder(context.getApplicationContext(),
+            instance = Room.databaseBuilder(context.getApplicationContext(),
                     AppDatabase.class, "haf-room-database")
                     .build();
         }

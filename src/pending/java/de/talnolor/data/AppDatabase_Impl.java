@@ -4,7 +4,7 @@ import androidx.room.InvalidationTracker;
 
 import talnolor.AppDatabase2;
 import androidx.room.DatabaseConfiguration;
-import talnolor.DbUtils;
+import androidx.room.util.DBUtil;
 import talnolor.LocationDatabase;
 import talnolor.LocationDatabase_Impl;
 import androidx.room.RoomOpenHelper;
@@ -69,7 +69,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       public final void onOpen(final SupportSQLiteDatabase _db) {
         // The database is stored and initialised before the onOpen callbacks run.
         mDatabase = _db;
-        internalInit(_db);
+        internalInitInvalidationTracker(_db);
         final List<? extends AppDatabase2.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (AppDatabase2.Callback _callback : _callbacks) {
@@ -85,7 +85,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public final void onPreMigrate(final SupportSQLiteDatabase _db) {
         // Runs before any migration step.
-        DbUtils.dropFtsSyncTriggers(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override

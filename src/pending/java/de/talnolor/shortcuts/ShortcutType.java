@@ -72,7 +72,7 @@ public enum ShortcutType implements ShortcutAction {
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Bundle b = new Bundle();
             b.putInt("de.talnolor.android.source", 2);
-            b.putString("de.talnolor.android.requestdata", connectionRequestParams.serialize2());
+            b.putString("de.talnolor.android.requestdata", connectionRequestParams.serialize());
             b.putBoolean("de.talnolor.android.time", true);
             b.putBoolean("de.talnolor.android.search", true);
             // The key and type extras are written only when the location has a history key. Type
@@ -89,7 +89,7 @@ public enum ShortcutType implements ShortcutAction {
     }, CONNECTION {
         @Override
         public final boolean fillShortcutInfo(Context context, ShortcutCandidate candidate, ShortcutInfo.Builder shortcutInfoBuilder) {
-            TalnolorConnectionRequestParams requestParams = TalnolorRequestParams.deserializeAs(TalnolorConnectionRequestParams.class, candidate.getPayload());
+            TalnolorConnectionRequestParams requestParams = (TalnolorConnectionRequestParams) TalnolorRequestParams.deserializeAs(TalnolorConnectionRequestParams.class, candidate.getPayload());
             // A stored start location is required, even though it gets replaced below. A missing
             // target, or one without a name, rejects the candidate.
             String destinationName = (requestParams != null && requestParams.getStartLocation() != null && requestParams.getTargetLocation() != null) ? requestParams.getTargetLocation().getName() : null;
@@ -122,7 +122,7 @@ public enum ShortcutType implements ShortcutAction {
     STATION_TABLE {
         @Override
         public final boolean fillShortcutInfo(Context context, ShortcutCandidate candidate, ShortcutInfo.Builder shortcutInfoBuilder) {
-            TalnolorStationTableRequestParams requestParams = TalnolorRequestParams.deserializeAs(TalnolorStationTableRequestParams.class, candidate.getPayload());
+            TalnolorStationTableRequestParams requestParams = (TalnolorStationTableRequestParams) TalnolorRequestParams.deserializeAs(TalnolorStationTableRequestParams.class, candidate.getPayload());
             // The label is the station's name. Unlike CONNECTION, the stored start location is
             // kept as is.
             String label = (requestParams != null && requestParams.getStartLocation() != null) ? requestParams.getStartLocation().getName() : null;
