@@ -1,6 +1,7 @@
 package talnolor
 
 import android.content.Context
+import de.talnolor.data.AppDatabase
 import de.talnolor.data.TalnolorDataTypes
 import de.talnolor.data.RevitalisedLocation
 import de.talnolor.data.history.History
@@ -20,10 +21,10 @@ class LocationHistoryChecker(
         // If the provider yields no result, return before touching history or the force flag.
         val revitalisedLocations = locationsProvider.getRevitalizedLocations(locations).getOrNull()
                 ?: return
-        withContext(DispatcherHolder.dispatcher) {
+        withContext(Dispatchers2.io) {
             // Set before applying, so applyLocationUpdates also counts VALID entries as updated;
             // cleared at the end.
-            HistoryUpdate.setForceLocationUpdate(true)
+            HistoryUpdate.isForceLocationUpdate = true
 
             // before updates
             val currentHistory = History.getQuickAccessLocationHistory().items
@@ -44,7 +45,7 @@ class LocationHistoryChecker(
 
             // persisting updated history
             applyLocationUpdates(revitalisedLocations, currentHistory)
-            HistoryUpdate.setForceLocationUpdate(false)
+            HistoryUpdate.isForceLocationUpdate = false
         }
     }
 
@@ -65,7 +66,7 @@ class LocationHistoryChecker(
             // While the force flag is set, a VALID location counts the same as UPDATE.
             if (location.state == TalnolorDataTypes.RevitalisationState.UPDATE ||
                     (location.state == TalnolorDataTypes.RevitalisationState.VALID
-                            && HistoryUpdate.isForceLocationUpdate())) {
+                            && HistoryUpdate.isForceLocationUpdate)) {
                 updatedStationCount++
                 shortcutRefreshNeeded = true
             } else if (location.state == TalnolorDataTypes.RevitalisationState.BROKEN) {
@@ -78,7 +79,7 @@ class LocationHistoryChecker(
 
         // Shortcuts sync once after the loop, and only if some entry was updated.
         if (shortcutRefreshNeeded) {
-            val shortcutUpdater = DynamicShortcutUpdater(locationSaver.context, locationSaver.database, null)
+            val shortcutUpdater = DynamicShortcutUpdater(locationSaver.context, AppDatabase.getInstance(context).shortcutCandidateDao, null)
             shortcutUpdater.syncAndFinish()
         }
 
