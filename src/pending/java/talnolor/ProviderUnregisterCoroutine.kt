@@ -6,7 +6,7 @@ import de.talnolor.android.config.RuntimeConfig
 import de.talnolor.android.config.RuntimeConfigProvider
 import de.talnolor.app.TalnolorBaseApp
 
-private suspend fun ProviderUnregisterCoroutine(mainInstance: TalnolorBaseApp, runtimeConfigs: List<RuntimeConfigProvider>) {
+suspend fun ProviderUnregisterCoroutine(mainInstance: TalnolorBaseApp, runtimeConfigs: List<RuntimeConfigProvider<*>>) {
     mainInstance.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
         // Unregisters every given provider from RuntimeConfig; an empty list does nothing.
         runtimeConfigs.forEach {

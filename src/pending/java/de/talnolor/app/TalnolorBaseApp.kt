@@ -75,7 +75,7 @@ import de.talnolor.positioning.LocationServiceFactory
 import de.talnolor.reviews.view.SmartReviewView
 import de.talnolor.shortcuts.ShortcutType
 import de.talnolor.ticketing.TicketEosConnector
-import de.talnolor.tooltip.TooltipBuilder
+import de.talnolor.tooltip.TooltipManager
 import de.talnolor.tracking.ExternalUsageTracker
 import de.talnolor.tracking.Webbug
 import de.talnolor.ui.history.listener.ConnectionTakeMeThereItemListener
@@ -162,6 +162,7 @@ import talnolor.TicketLibInitializer
 import talnolor.TicketListProvider
 import talnolor.ToolbarVisibility
 import talnolor.TooltipConfig
+import talnolor.TooltipProvider
 import talnolor.TripPlannerScreenMarker
 import talnolor.TrmHelper
 import talnolor.TutorialDialog
@@ -173,18 +174,19 @@ import talnolor.WidgetSettingsFragment
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowCompat
-import talnolor.ub3
+import androidx.lifecycle.lifecycleScope
 import androidx.core.view.ViewCompat
-import talnolor.zx
+import kotlinx.coroutines.launch
 import java.time.ZonedDateTime
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
 import kotlin.math.max
 
-abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, ActivityStateHost,
+abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, ActivityStateHost, TooltipProvider,
     BackPressHandler {
     var orientation = 0
     lateinit var viewNavigation: NavigationStackManager
+    override val navigation get() = viewNavigation
     var navigationBanner: NavigationBannerView? = null
 
     @JvmField
@@ -321,14 +323,14 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         }
 
         // register runtime config providers
-        val providers = listOf<RuntimeConfigProvider>(
+        val providers = listOf<RuntimeConfigProvider<*>>(
             LocationSearchProvider(viewNavigation, this),
             IconPickerProvider(viewNavigation, this)
         )
         for (provider in providers) {
             RuntimeConfig.registerProvider(provider)
         }
-        zx.d(ub3.a(this), null, null, ProviderUnregisterCoroutine(this, providers, null), 3, null)
+        lifecycleScope.launch { ProviderUnregisterCoroutine(this@TalnolorBaseApp, providers) }
     }
 
     /**
@@ -742,8 +744,8 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 val ticketAction = ShowTicketsMenuAction(this)
                 menuActions.add(ticketAction.addToMenu(menu))
                 if (topLevel.getTooltipBuilder() != null) {
-                    topLevel.getTooltipBuilder()
-                        .showTooltip(ticketAction.getTooltipKey(), 2, null, ticketAction.getItemId(), null, 0, null)
+                    topLevel.getTooltipBuilder()!!
+                        .enqueue(ticketAction.getTooltipKey(), 2, null, ticketAction.getItemId(), null, 0, null).showNextTooltip()
                 }
             }
             if (AppConfig.instance.getBoolean("SHOW_MY_TRAIN_TOGGLE_COMMAND", false)) {
@@ -922,11 +924,11 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         }
     }
 
-    final override fun createTooltipBuilder(window: Window): TooltipBuilder? {
+    final override fun createTooltipManager(window: Window): TooltipManager? {
         if (!AppConfig.instance.getBoolean("TOOLTIPS_ENABLED", false)) {
             return null
         }
-        return TooltipBuilder(
+        return TooltipManager(
             window,
             TooltipConfig(
                 R.array.haf_tooltips_keys, R.array.haf_tooltips_texts, R.array.haf_tooltips_count_limit,
@@ -1025,9 +1027,9 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             "none" -> run.run()
             "confirm" -> {
                 val dialog = AlertDialog.Builder(this)
-                dialog.h(R.string.haf_app_ask_quit)
-                    .q(R.string.haf_yes) { _, _ -> run.run() }
-                    .j(R.string.haf_no, null)
+                dialog.setMessage(R.string.haf_app_ask_quit)
+                    .setPositiveButton(R.string.haf_yes) { _, _ -> run.run() }
+                    .setNegativeButton(R.string.haf_no, null)
                 dialog.show()
             }
 
@@ -1112,8 +1114,8 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         startupWorker.parallelTasks.add(PushStartupTask(startupWorker.isUpdate))
         startupWorker.parallelTasks.add(DatabaseWorker())
         startupWorker.parallelTasks.add(StartupFinalTask())
-        val deferred = ub3.a(startupWorker.activity).c(StartupWorker(startupWorker, null))
-        ub3.a(startupWorker.activity).e(InitJobBase(deferred, startupWorker, null))
+        val deferred = startupWorker.activity.lifecycleScope.launchWhenCreated { StartupWorker(startupWorker) }
+        startupWorker.activity.lifecycleScope.launchWhenStarted { InitJobBase(deferred, startupWorker) }
         // Back presses are ignored from here until finishStartup re-enables them.
         backEnabled = false
     }
@@ -1127,8 +1129,8 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         if (oldFragment != null) {
             val trans = manager.beginTransaction()
             trans.remove(oldFragment)
-            trans.l()
-            manager.j0()
+            trans.commit()
+            manager.executePendingTransactions()
         }
         // The drawer layout, toolbar and banner are set up only once. Later calls only replace the
         // inner content container.
@@ -1254,9 +1256,9 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                         )
                     }
                     if (hasNavigationDrawer()) {
-                        actionBar.x(true)
+                        actionBar.setDisplayHomeAsUpEnabled(true)
                     } else {
-                        actionBar.x(false)
+                        actionBar.setDisplayHomeAsUpEnabled(false)
                         actionBar.A(true)
                         actionBar.F(false)
                     }
@@ -1376,7 +1378,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 val stackState =
                     viewNavigation.stackStates[viewNavigation.currentStack] as NavigationStackManager.StackState?
                 val entries = stackState?.operations
-                actionBar.x(entries != null && entries.size > 1)
+                actionBar.setDisplayHomeAsUpEnabled(entries != null && entries.size > 1)
             }
         }
         bottomMenuProvider?.onItemSelected(this, tag)
@@ -1432,7 +1434,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 val currentManager = navigationDrawerManager
                 if (currentManager != null) {
                     if (currentManager.isDrawerDisabled()) {
-                        supportActionBar?.x(!enableToggle)
+                        supportActionBar?.setDisplayHomeAsUpEnabled(!enableToggle)
                     } else {
                         // The drawer is enabled only on a single-entry stack, on a screen that
                         // supports the drawer and has no internal back states.
