@@ -3,6 +3,7 @@ package de.talnolor.app.menu;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Parcelable;
+import android.view.View;
 
 import de.talnolor.app.menu.entries.NavigationMenuEntry;
 
@@ -19,6 +20,12 @@ public interface NavigationMenuProvider extends Parcelable {
     int getDrawerWidth(Activity activity);
 
     int getDrawerWidth(Context context);
+
+    /**
+     * The menu's view for the given activity; its entries open and close the menu through menuDelegate (none when
+     * the menu is not shown in a drawer).
+     */
+    View getNavigationMenu(Activity activity, MenuActionDelegate menuDelegate);
 
     /**
      * Called when an entry with the given tag was selected, so the menu can highlight it.

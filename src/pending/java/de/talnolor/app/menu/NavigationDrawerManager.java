@@ -17,11 +17,11 @@ import de.talnolor.app.TalnolorViewNavigation;
 import de.talnolor.tooltip.TooltipManager;
 import de.talnolor.tracking.Webbug;
 
-import talnolor.ComponentContext;
-import talnolor.DrawerToggle;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import talnolor.TooltipAnchor;
-import talnolor.TooltipHost;
+import talnolor.TooltipProvider;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -32,7 +32,7 @@ import java.util.Map;
  */
 public class NavigationDrawerManager implements MenuActionDelegate {
 
-    public final ComponentContext activity;
+    public final AppCompatActivity activity;
 
     /**
      * The displayed title on the action bar.
@@ -59,7 +59,7 @@ public class NavigationDrawerManager implements MenuActionDelegate {
     public boolean drawerDisabled = false;
     public boolean drawerEnabled = true;
 
-    public NavigationDrawerManager(ComponentContext activity, TalnolorViewNavigation navigation, NavigationMenuProvider menuProvider) {
+    public NavigationDrawerManager(AppCompatActivity activity, TalnolorViewNavigation navigation, NavigationMenuProvider menuProvider) {
         this.activity = activity;
         this.menuProvider = menuProvider;
         titles = SideDrawerBuilder.getTitles();
@@ -258,7 +258,7 @@ public class NavigationDrawerManager implements MenuActionDelegate {
     }
 
 
-    public static class MyDrawerToggle extends DrawerToggle {
+    public static class MyDrawerToggle extends ActionBarDrawerToggle {
 
         public final DrawerLayout drawerLayout;
         public final Activity activity;
@@ -275,17 +275,17 @@ public class NavigationDrawerManager implements MenuActionDelegate {
             // Tracked on every open, before any tooltip handling.
             Webbug.trackEvent("sidedrawer-displayed");
 
-            if (activity instanceof TooltipHost) {
-                TooltipManager tooltipManager = ((TooltipHost) activity).getTooltipManager(activity.getWindow());
+            if (activity instanceof TooltipProvider) {
+                TooltipManager tooltipManager = ((TooltipProvider) activity).createTooltipManager(activity.getWindow());
 
                 if (tooltipManager != null) {
                     String tooltipKey = activity.getString(R.string.haf_tooltip_sidedrawer_key);
                     RecyclerView mTableOfContentsList = (RecyclerView) drawerLayout.findViewById(R.id.drawer_list);
-                    int[] intArray = tooltipManager.context.getResources().getIntArray(tooltipManager.config.intArrayRes);
+                    int[] intArray = tooltipManager.context.getResources().getIntArray(tooltipManager.config.drawerItemsToHighlight);
                     int[] counter = {0};
 
                     /* only enqueue the tooltip if its key is configured */
-                    if (Arrays.asList(tooltipManager.context.getResources().getStringArray(tooltipManager.config.keysArrayRes)).contains(tooltipKey)) {
+                    if (Arrays.asList(tooltipManager.context.getResources().getStringArray(tooltipManager.config.keys)).contains(tooltipKey)) {
                         tooltipManager = tooltipManager.enqueue(
                                 tooltipKey,
                                 2,
