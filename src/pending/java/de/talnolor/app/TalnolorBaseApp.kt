@@ -1311,7 +1311,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                     .inflate(R.layout.haf_view_smart_review_dialog, null) as SmartReviewView
                 val dialog = AlertDialog.Builder(this@TalnolorBaseApp)
                     .setView(reviewView)
-                    .o(SmartReviewActionListener(callback))
+                    .setOnDismissListener(SmartReviewActionListener(callback))
                     .create()
                 reviewView.setStateChangedListener(SmartReviewStateListener(dialog))
                 dialog.show()
