@@ -158,6 +158,7 @@ import talnolor.StopEventBuilder
 import talnolor.showTakeMeTarget
 import talnolor.TariffSelector
 import talnolor.TaskScheduler
+import talnolor.getMap
 import talnolor.TicketLibInitializer
 import talnolor.TicketListProvider
 import talnolor.ToolbarVisibility
@@ -825,7 +826,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         super.onStart()
         val currentStack = viewNavigation.currentStack
         if (currentStack != null) {
-            updateSelectedItemAsync(currentStack.getTag())
+            updateSelectedItemAsync(currentStack.tag)
         }
         // The navigation service is bound only in navigation mode 2. The connection is released in
         // onStop.
@@ -871,7 +872,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             contentInflated = false
             val currentStack = viewNavigation.currentStack
             if (currentStack != null) {
-                updateSelectedItemAsync(currentStack.getTag())
+                updateSelectedItemAsync(currentStack.tag)
             }
         }
     }
@@ -882,7 +883,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         // also finishes this activity.
         if (FeatureComponents.isAvailable(3)) {
             val mainStack = viewNavigation.pendingStack
-            if ("ticket_shop" == (mainStack ?: getMainStack()).getTag()) {
+            if ("ticket_shop" == (mainStack ?: getMainStack()).tag) {
                 // leave the app if the ticket shop was left via back press
                 val connector = FeatureComponents.get(TicketEosConnector::class.java)
                 if (connector != null && requestCode == connector.getRequestCode() &&
@@ -942,7 +943,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
     }
 
     private fun showInfoWebView(subscriptionId: String?) {
-        val infoUrl = AppConfig.instance.getString("INFO_URL", "")
+        val infoUrl = AppConfig.instance.getStringWithDefault("INFO_URL", "")
         val url = UrlBuilder.resolveUrl(this, infoUrl)
         val title = getString(R.string.haf_livemap_ontime)
         val webView = LineSubscriptionFragment()
@@ -997,7 +998,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
      */
     fun confirmQuit() {
         val run = Runnable { closeApp() }
-        val mode = AppConfig.instance.getString("QUIT_CONFIRM_MODE", "back")
+        val mode = AppConfig.instance.getStringWithDefault("QUIT_CONFIRM_MODE", "back")
         when (mode) {
             "back" -> {
                 // Any previous toast is cancelled so toasts do not queue up.
@@ -1059,19 +1060,19 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             AppUtils.hasPermission(startupWorker.activity, "android.permission.POST_NOTIFICATIONS")
         ) {
             val application = startupWorker.activity.application
-            CrashReporter.instance.application = application
+            CrashReporter.INSTANCE.application = application
         }
         val appStats = AppStats.instance.getMap("firststart")
-        val dataVersion = AppConfig.instance.getString("DATA_VERSION", "4")
+        val dataVersion = AppConfig.instance.getStringWithDefault("DATA_VERSION", "4")
 
         // if data version is changed --> clear whole app-related persistent database to prevent crashes
         if (appStats.get("DATA_VERSION") != null && appStats.get("DATA_VERSION") != dataVersion) {
-            AppStats.instance.clearAll()
+            AppStats.instance?.clearAll()
         }
         appStats.put("DATA_VERSION", dataVersion)
         if (appStats.get("TIMESTAMP_FIRSTSTART") == null) {
             //save the time of the first start
-            appStats.put("TIMESTAMP_FIRSTSTART", MyCalendar().getTimeInMillis().toString())
+            appStats.put("TIMESTAMP_FIRSTSTART", MyCalendar().timeMillis.toString())
         }
         // On a fresh install, isFirstStart and isUpdate are both true. After a version change,
         // only isUpdate is true. On an unchanged version, both stay false.
@@ -1267,7 +1268,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 // if top-level stack shown, update now
                 val currentStack = viewNavigation.currentStack
                 if (currentStack != null) {
-                    updateSelectedItemAsync(currentStack.getTag())
+                    updateSelectedItemAsync(currentStack.tag)
                 }
             }
         }
@@ -1458,7 +1459,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         // update menu selection
         val currentStack = viewNavigation.currentStack
         if (currentStack != null) {
-            updateSelectedItemAsync(currentStack.getTag())
+            updateSelectedItemAsync(currentStack.tag)
         }
 
         val currentScreen = viewNavigation.mainContent
@@ -1647,7 +1648,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 // When the tag does not resolve to an executable action, ConnectionSearch is still
                 // accepted if it is the configured MAIN_STACK. Anything else throws.
                 val builtIn = ConnectionSearch
-                if (builtIn.getTag() == AppConfig.instance.getValue("MAIN_STACK")) {
+                if (builtIn.tag == AppConfig.instance.getValue("MAIN_STACK")) {
                     builtIn
                 } else {
                     throw IllegalStateException(
