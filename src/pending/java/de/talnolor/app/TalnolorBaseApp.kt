@@ -362,7 +362,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             var configProvider =
                 getIntent().getParcelableExtra<Parcelable>("de.talnolor.app.menu.drawer") as NavigationMenuProvider?
             if (configProvider == null) {
-                configProvider = TalnolorApplication.getExternalMenuProvider()
+                configProvider = TalnolorApplication.externalMenuProvider
             }
             if (configProvider == null) {
                 configProvider = XmlBasedMenuFactory(this, "drawer").createNavigationMenuProvider()
@@ -1221,7 +1221,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                     var configProvider =
                         intent.getParcelableExtra<Parcelable>("de.talnolor.app.menu.drawer") as NavigationMenuProvider?
                     if (configProvider == null) {
-                        configProvider = TalnolorApplication.getExternalMenuProvider()
+                        configProvider = TalnolorApplication.externalMenuProvider
                     }
                     if (configProvider == null) {
                         configProvider = XmlBasedMenuFactory(this, "drawer").createNavigationMenuProvider()
