@@ -75,7 +75,7 @@ import de.talnolor.positioning.LocationServiceFactory
 import de.talnolor.reviews.view.SmartReviewView
 import de.talnolor.shortcuts.ShortcutType
 import de.talnolor.ticketing.TicketEosConnector
-import de.talnolor.tooltip.TooltipBuilder
+import de.talnolor.tooltip.TooltipManager
 import de.talnolor.tracking.ExternalUsageTracker
 import de.talnolor.tracking.Webbug
 import de.talnolor.ui.history.listener.ConnectionTakeMeThereItemListener
@@ -158,10 +158,12 @@ import talnolor.StopEventBuilder
 import talnolor.showTakeMeTarget
 import talnolor.TariffSelector
 import talnolor.TaskScheduler
+import talnolor.getMap
 import talnolor.TicketLibInitializer
 import talnolor.TicketListProvider
 import talnolor.ToolbarVisibility
 import talnolor.TooltipConfig
+import talnolor.TooltipProvider
 import talnolor.TripPlannerScreenMarker
 import talnolor.TrmHelper
 import talnolor.TutorialDialog
@@ -173,18 +175,19 @@ import talnolor.WidgetSettingsFragment
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowCompat
-import talnolor.ub3
+import androidx.lifecycle.lifecycleScope
 import androidx.core.view.ViewCompat
-import talnolor.zx
+import kotlinx.coroutines.launch
 import java.time.ZonedDateTime
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
 import kotlin.math.max
 
-abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, ActivityStateHost,
+abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, ActivityStateHost, TooltipProvider,
     BackPressHandler {
     var orientation = 0
     lateinit var viewNavigation: NavigationStackManager
+    override val navigation get() = viewNavigation
     var navigationBanner: NavigationBannerView? = null
 
     @JvmField
@@ -321,14 +324,14 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         }
 
         // register runtime config providers
-        val providers = listOf<RuntimeConfigProvider>(
+        val providers = listOf<RuntimeConfigProvider<*>>(
             LocationSearchProvider(viewNavigation, this),
             IconPickerProvider(viewNavigation, this)
         )
         for (provider in providers) {
             RuntimeConfig.registerProvider(provider)
         }
-        zx.d(ub3.a(this), null, null, ProviderUnregisterCoroutine(this, providers, null), 3, null)
+        lifecycleScope.launch { ProviderUnregisterCoroutine(this@TalnolorBaseApp, providers) }
     }
 
     /**
@@ -359,7 +362,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             var configProvider =
                 getIntent().getParcelableExtra<Parcelable>("de.talnolor.app.menu.drawer") as NavigationMenuProvider?
             if (configProvider == null) {
-                configProvider = TalnolorApplication.getExternalMenuProvider()
+                configProvider = TalnolorApplication.externalMenuProvider
             }
             if (configProvider == null) {
                 configProvider = XmlBasedMenuFactory(this, "drawer").createNavigationMenuProvider()
@@ -742,8 +745,8 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 val ticketAction = ShowTicketsMenuAction(this)
                 menuActions.add(ticketAction.addToMenu(menu))
                 if (topLevel.getTooltipBuilder() != null) {
-                    topLevel.getTooltipBuilder()
-                        .showTooltip(ticketAction.getTooltipKey(), 2, null, ticketAction.getItemId(), null, 0, null)
+                    topLevel.getTooltipBuilder()!!
+                        .enqueue(ticketAction.getTooltipKey(), 2, null, ticketAction.getItemId(), null, 0, null).showNextTooltip()
                 }
             }
             if (AppConfig.instance.getBoolean("SHOW_MY_TRAIN_TOGGLE_COMMAND", false)) {
@@ -823,7 +826,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         super.onStart()
         val currentStack = viewNavigation.currentStack
         if (currentStack != null) {
-            updateSelectedItemAsync(currentStack.getTag())
+            updateSelectedItemAsync(currentStack.tag)
         }
         // The navigation service is bound only in navigation mode 2. The connection is released in
         // onStop.
@@ -869,7 +872,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             contentInflated = false
             val currentStack = viewNavigation.currentStack
             if (currentStack != null) {
-                updateSelectedItemAsync(currentStack.getTag())
+                updateSelectedItemAsync(currentStack.tag)
             }
         }
     }
@@ -880,7 +883,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         // also finishes this activity.
         if (FeatureComponents.isAvailable(3)) {
             val mainStack = viewNavigation.pendingStack
-            if ("ticket_shop" == (mainStack ?: getMainStack()).getTag()) {
+            if ("ticket_shop" == (mainStack ?: getMainStack()).tag) {
                 // leave the app if the ticket shop was left via back press
                 val connector = FeatureComponents.get(TicketEosConnector::class.java)
                 if (connector != null && requestCode == connector.getRequestCode() &&
@@ -922,11 +925,11 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         }
     }
 
-    final override fun createTooltipBuilder(window: Window): TooltipBuilder? {
+    final override fun createTooltipManager(window: Window): TooltipManager? {
         if (!AppConfig.instance.getBoolean("TOOLTIPS_ENABLED", false)) {
             return null
         }
-        return TooltipBuilder(
+        return TooltipManager(
             window,
             TooltipConfig(
                 R.array.haf_tooltips_keys, R.array.haf_tooltips_texts, R.array.haf_tooltips_count_limit,
@@ -940,7 +943,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
     }
 
     private fun showInfoWebView(subscriptionId: String?) {
-        val infoUrl = AppConfig.instance.getString("INFO_URL", "")
+        val infoUrl = AppConfig.instance.getStringWithDefault("INFO_URL", "")
         val url = UrlBuilder.resolveUrl(this, infoUrl)
         val title = getString(R.string.haf_livemap_ontime)
         val webView = LineSubscriptionFragment()
@@ -995,7 +998,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
      */
     fun confirmQuit() {
         val run = Runnable { closeApp() }
-        val mode = AppConfig.instance.getString("QUIT_CONFIRM_MODE", "back")
+        val mode = AppConfig.instance.getStringWithDefault("QUIT_CONFIRM_MODE", "back")
         when (mode) {
             "back" -> {
                 // Any previous toast is cancelled so toasts do not queue up.
@@ -1025,9 +1028,9 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             "none" -> run.run()
             "confirm" -> {
                 val dialog = AlertDialog.Builder(this)
-                dialog.h(R.string.haf_app_ask_quit)
-                    .q(R.string.haf_yes) { _, _ -> run.run() }
-                    .j(R.string.haf_no, null)
+                dialog.setMessage(R.string.haf_app_ask_quit)
+                    .setPositiveButton(R.string.haf_yes) { _, _ -> run.run() }
+                    .setNegativeButton(R.string.haf_no, null)
                 dialog.show()
             }
 
@@ -1057,19 +1060,19 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             AppUtils.hasPermission(startupWorker.activity, "android.permission.POST_NOTIFICATIONS")
         ) {
             val application = startupWorker.activity.application
-            CrashReporter.instance.application = application
+            CrashReporter.INSTANCE.application = application
         }
         val appStats = AppStats.instance.getMap("firststart")
-        val dataVersion = AppConfig.instance.getString("DATA_VERSION", "4")
+        val dataVersion = AppConfig.instance.getStringWithDefault("DATA_VERSION", "4")
 
         // if data version is changed --> clear whole app-related persistent database to prevent crashes
         if (appStats.get("DATA_VERSION") != null && appStats.get("DATA_VERSION") != dataVersion) {
-            AppStats.instance.clearAll()
+            AppStats.instance?.clearAll()
         }
         appStats.put("DATA_VERSION", dataVersion)
         if (appStats.get("TIMESTAMP_FIRSTSTART") == null) {
             //save the time of the first start
-            appStats.put("TIMESTAMP_FIRSTSTART", MyCalendar().getTimeInMillis().toString())
+            appStats.put("TIMESTAMP_FIRSTSTART", MyCalendar().timeMillis.toString())
         }
         // On a fresh install, isFirstStart and isUpdate are both true. After a version change,
         // only isUpdate is true. On an unchanged version, both stay false.
@@ -1112,8 +1115,8 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         startupWorker.parallelTasks.add(PushStartupTask(startupWorker.isUpdate))
         startupWorker.parallelTasks.add(DatabaseWorker())
         startupWorker.parallelTasks.add(StartupFinalTask())
-        val deferred = ub3.a(startupWorker.activity).c(StartupWorker(startupWorker, null))
-        ub3.a(startupWorker.activity).e(InitJobBase(deferred, startupWorker, null))
+        val deferred = startupWorker.activity.lifecycleScope.launchWhenCreated { StartupWorker(startupWorker) }
+        startupWorker.activity.lifecycleScope.launchWhenStarted { InitJobBase(deferred, startupWorker) }
         // Back presses are ignored from here until finishStartup re-enables them.
         backEnabled = false
     }
@@ -1127,8 +1130,8 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         if (oldFragment != null) {
             val trans = manager.beginTransaction()
             trans.remove(oldFragment)
-            trans.l()
-            manager.j0()
+            trans.commit()
+            manager.executePendingTransactions()
         }
         // The drawer layout, toolbar and banner are set up only once. Later calls only replace the
         // inner content container.
@@ -1218,7 +1221,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                     var configProvider =
                         intent.getParcelableExtra<Parcelable>("de.talnolor.app.menu.drawer") as NavigationMenuProvider?
                     if (configProvider == null) {
-                        configProvider = TalnolorApplication.getExternalMenuProvider()
+                        configProvider = TalnolorApplication.externalMenuProvider
                     }
                     if (configProvider == null) {
                         configProvider = XmlBasedMenuFactory(this, "drawer").createNavigationMenuProvider()
@@ -1254,9 +1257,9 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                         )
                     }
                     if (hasNavigationDrawer()) {
-                        actionBar.x(true)
+                        actionBar.setDisplayHomeAsUpEnabled(true)
                     } else {
-                        actionBar.x(false)
+                        actionBar.setDisplayHomeAsUpEnabled(false)
                         actionBar.A(true)
                         actionBar.F(false)
                     }
@@ -1265,7 +1268,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 // if top-level stack shown, update now
                 val currentStack = viewNavigation.currentStack
                 if (currentStack != null) {
-                    updateSelectedItemAsync(currentStack.getTag())
+                    updateSelectedItemAsync(currentStack.tag)
                 }
             }
         }
@@ -1309,7 +1312,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                     .inflate(R.layout.haf_view_smart_review_dialog, null) as SmartReviewView
                 val dialog = AlertDialog.Builder(this@TalnolorBaseApp)
                     .setView(reviewView)
-                    .o(SmartReviewActionListener(callback))
+                    .setOnDismissListener(SmartReviewActionListener(callback))
                     .create()
                 reviewView.setStateChangedListener(SmartReviewStateListener(dialog))
                 dialog.show()
@@ -1376,7 +1379,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 val stackState =
                     viewNavigation.stackStates[viewNavigation.currentStack] as NavigationStackManager.StackState?
                 val entries = stackState?.operations
-                actionBar.x(entries != null && entries.size > 1)
+                actionBar.setDisplayHomeAsUpEnabled(entries != null && entries.size > 1)
             }
         }
         bottomMenuProvider?.onItemSelected(this, tag)
@@ -1432,7 +1435,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 val currentManager = navigationDrawerManager
                 if (currentManager != null) {
                     if (currentManager.isDrawerDisabled()) {
-                        supportActionBar?.x(!enableToggle)
+                        supportActionBar?.setDisplayHomeAsUpEnabled(!enableToggle)
                     } else {
                         // The drawer is enabled only on a single-entry stack, on a screen that
                         // supports the drawer and has no internal back states.
@@ -1456,7 +1459,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         // update menu selection
         val currentStack = viewNavigation.currentStack
         if (currentStack != null) {
-            updateSelectedItemAsync(currentStack.getTag())
+            updateSelectedItemAsync(currentStack.tag)
         }
 
         val currentScreen = viewNavigation.mainContent
@@ -1645,7 +1648,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 // When the tag does not resolve to an executable action, ConnectionSearch is still
                 // accepted if it is the configured MAIN_STACK. Anything else throws.
                 val builtIn = ConnectionSearch
-                if (builtIn.getTag() == AppConfig.instance.getValue("MAIN_STACK")) {
+                if (builtIn.tag == AppConfig.instance.getValue("MAIN_STACK")) {
                     builtIn
                 } else {
                     throw IllegalStateException(
