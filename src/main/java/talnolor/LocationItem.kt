@@ -62,7 +62,7 @@ abstract class LocationItem(val context: Context, location: Location) {
     open val primaryAction: ListViewAdapter? = null
     open val secondaryAction: ListViewAdapter? = null
     open val tertiaryAction: ListViewAdapter? = null
-    open val title: LiveData<String> = titleData
+    open val title: LiveData<out CharSequence> = titleData
     open val description: LiveData<String> = descriptionData
     /**
      * True if the location itself is favorable or a history entry exists for it.

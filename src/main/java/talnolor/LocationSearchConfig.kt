@@ -21,6 +21,12 @@ class LocationSearchConfig : Serializable {
     @JvmField var allowCurrentLocation = false
     @JvmField var allowContactPermission = false
     @JvmField var submitOnEnter = false
+    /** The search offers the stations near the current position. */
+    @JvmField var showNearby = false
+    /** The search offers the points of interest near the current position. */
+    @JvmField var showPoiNearby = false
+    /** The query's words are shown in bold in the suggestions. */
+    @JvmField var showDetails = false
 
     /** Only stops are searched for (no addresses or points of interest). */
     var isStationsOnly = false

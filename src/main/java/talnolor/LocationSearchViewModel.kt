@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map as mapLiveData
 import androidx.lifecycle.viewModelScope
 import de.talnolor.android.R
 import de.talnolor.data.Location
@@ -13,6 +14,8 @@ import de.talnolor.rmv.history.RmvLocationHistoryEntry
 import de.talnolor.utils.livedata.Event
 import de.talnolor.utils.livedata.postEvent
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
@@ -55,6 +58,9 @@ class LocationSearchViewModel(application: Application) : AndroidViewModel(appli
     val locationSelected: LiveData<Event<Location>> = mutableLocationSelected
 
     private var restrictToStations = false
+
+    /** The server's search for the current query while it runs. */
+    private var searchJob: Job? = null
 
     /** The location history. */
     val repository: LocationHistoryRepository = LocationHistoryRepository.getInstance(application)
@@ -125,6 +131,7 @@ class LocationSearchViewModel(application: Application) : AndroidViewModel(appli
             return@transformLatest
         }
         emit(Resource.loading(emptyList()))
+        searchJob = currentCoroutineContext()[Job]
         val params = TalnolorLocationRequestParams()
         params.setLocation(
             Location(name = text, type = if (restrictToStations) Location.TYP_STATION else Location.TYP_UNDEFINED)
@@ -138,6 +145,29 @@ class LocationSearchViewModel(application: Application) : AndroidViewModel(appli
                 onFailure = { error -> Resource.error(error.message, emptyList()) },
             )
         )
+    }
+
+    /** Searches for [text] (LocationSearchFragment2's input). */
+    fun setQuery(text: String) {
+        query.value = text
+        suggestionRepository.queryFlow.value = text
+    }
+
+    /** The suggestions' locations (LocationSearchFragment2's rows). */
+    val suggestionList: LiveData<SuggestionList>
+        get() = suggestions.mapLiveData { SuggestionList.of(it.data.orEmpty()) }
+
+    /** The message of a failed search; null while none failed. */
+    val errorMessage: LiveData<CharSequence?>
+        get() = suggestions.mapLiveData { if (it.status == Resource.ResourceState.ERROR) it.message else null }
+
+    /** Whether the suggestions are being loaded. */
+    val loadingState: LiveData<Boolean>
+        get() = suggestions.mapLiveData { it.status == Resource.ResourceState.LOADING }
+
+    /** Stops the server's search for the current query (its locations are not listed). */
+    fun cancel() {
+        searchJob?.cancel()
     }
 
     /**

@@ -2,11 +2,11 @@ package talnolor
 
 import android.content.Context
 import android.graphics.Typeface
-import android.graphics.drawable.Drawable
 import android.text.SpannableString
 import android.text.style.StyleSpan
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import de.talnolor.android.R
 import de.talnolor.data.Location
 import de.talnolor.utils.livedata.multiMapLiveData
 import java.util.Locale
@@ -18,62 +18,51 @@ class LocationSuggestionItem(
     LocationItem(context, location) {
 
     var query: String? = null
-    private var dividerColor: Int = 0
+        set(value) {
+            field = value
+            queryData.value = value
+        }
+    override var dividerColor: Int = R.color.haf_divider
     private val queryData = MutableLiveData<String?>(null)
+
+    /** The suggestion this row shows. */
+    @JvmField
+    val suggestion = MutableLiveData<LocationSuggestion>()
+
     /**
-     * The description, title, drawable and favorable overrides each combine the base LiveData with
-     * queryData through a mapper.
+     * The title, with the query's words in bold when [highlightEnabled], again with each query.
      */
-    private val descriptionLiveData = super.getDescription().multiMapLiveData(
-        queryData,
-        mapper = LocationSuggestionDescriptionMapper(this)
-    )
+    private val titleLiveData = multiMapLiveData(super.title, queryData) { title, _ ->
+        if (highlightEnabled && title != null) highlightMatches(this, title) else title
+    }
 
-    private val titleLiveData =
-        super.getTitle().multiMapLiveData(queryData, mapper = LocationSuggestionTitleMapper(this))
-
-    private val drawableLiveData =
-        super.getDrawable().multiMapLiveData(queryData, mapper = NearbyOverlayIconMapper())
-
-    private val favorableLiveData = super.isFavorable().multiMapLiveData(
-        queryData, getLocationData(), mapper = FavoriteBadgeMapper(this)
-    )
-
-    override fun isRecent() = true
+    override val isRecent = true
 
     /**
      * An item is a bookmark exactly when it is not selectable.
      */
-    override fun isBookmark() = !isSelectable()
+    override val isBookmark get() = !isSelectable
 
     /**
      * When STATION_LIST_HIDE_PRODUCTS is true, no item is selectable. Otherwise only type 1
      * locations that have products are.
      */
-    override fun isSelectable() =
-        !AppConfig.instance.getBoolean("STATION_LIST_HIDE_PRODUCTS", false) &&
+    override val isSelectable
+        get() = !AppConfig.instance.getBoolean("STATION_LIST_HIDE_PRODUCTS", false) &&
                 location.type == 1 && location.products.isNotEmpty()
 
-    override fun isDirectionHidden() =
-        hideDirection && (location.type == 1 || location.type == 3 ||
+    override val isDirectionHidden
+        get() = super.isDirectionHidden && (location.type == 1 || location.type == 3 ||
                 location.type == 2) && position != null
-
-    override fun getDrawable(): LiveData<Drawable?> = drawableLiveData
 
     /**
      * Int.MAX_VALUE places no limit on the line count.
      */
-    override fun getLineCount(): Int = Int.MAX_VALUE
+    override val lineCount: Int get() = Int.MAX_VALUE
 
-    override fun getDividerColor(): Int = dividerColor
+    override val title: LiveData<out CharSequence> get() = titleLiveData
 
-    override fun getDescription(): LiveData<CharSequence> = descriptionLiveData
-
-    override fun getTitle(): LiveData<CharSequence?> = titleLiveData
-
-    override fun isFeatureLocation(): Boolean = true
-
-    override fun isFavorable(): LiveData<Boolean?> = favorableLiveData
+    override val isFeatureLocation: Boolean get() = true
 
     companion object {
 

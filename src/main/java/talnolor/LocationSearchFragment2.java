@@ -23,6 +23,9 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.location.LocationManagerCompat;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.android.R;
@@ -53,6 +56,9 @@ import de.talnolor.utils.livedata.EventKt;
 import java.io.Serializable;
 import java.util.Map;
 
+import kotlin.Unit;
+import talnolor.LocationSearchAdapter.SelectionListener;
+
 /**
  * Location search screen; the picked location or a cancel goes through FragmentResultManager to
  * resultTarget.requestKey.
@@ -67,7 +73,7 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
     public boolean inputInActionBar;
     public LocationSearchConfig searchConfig;
     public LocationSearchViewModel viewModel;
-    public PermissionLauncher locationPermissionLauncher;
+    public ActivityResultLauncher<Void> locationPermissionLauncher;
     public CurrentPositionResolver positionResolver;
     public LocationSearchAdapter adapter;
     public EditText inputText;
@@ -111,17 +117,17 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
                 searchConfig = new LocationSearchConfig();
             }
 
-            Serializable resultTargetSerializable = args.getSerializable("LocationSearch.LocationResult");
-            if (!(resultTargetSerializable instanceof ResultTarget)) {
+            String requestKey = args.getString(LocationSearchArguments.KEY_REQUEST_KEY);
+            if (requestKey == null) {
                 throw new IllegalArgumentException("locationsearch did not receive a callback");
             }
-            resultTarget = (ResultTarget) resultTargetSerializable;
+            resultTarget = new ResultTarget(requestKey, args.getInt(LocationSearchArguments.KEY_RESULT_ID));
         }
 
         // Built only once per fragment instance, so it outlives view recreation.
         if (adapter == null) {
             adapter = new LocationSearchAdapter(context, searchConfig);
-            adapter.selectionListener = new PermissionResolverCallback();
+            adapter.listener = new PermissionResolverCallback();
         }
 
         inputInActionBar = AppConfig.instance.getBoolean("ENABLE_INPUT_IN_ACTIONBAR", true);
@@ -226,7 +232,7 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
         if (isSearchingForTargetLocation) {
             // the target notice links to the location settings
             locationNotice = NoticeFactory.create(NoticeType.LOCATION_TARGET_SET);
-            locationNotice.onActionClickListener = this::onLocationSettingsClick;
+            locationNotice.setOnActionButtonClickListener(this::onLocationSettingsClick);
         } else {
             locationNotice = NoticeFactory.create(NoticeType.LOCATION_START_SET);
         }
@@ -235,7 +241,7 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
         if (!adapter.notices.contains(locationNotice)) {
             adapter.notices.add(locationNotice);
         }
-        adapter.updateItems();
+        adapter.updateFirstNoticeFlag();
         adapter.notifyDataSetChanged();
     }
 
@@ -264,7 +270,7 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
         if (locationSearchAllowed) {
             LocationService locationService = LocationServiceFactory.getLocationService(requireContext());
             LocationRequest2 ownRequest = new LocationRequest2(new LocationUpdateListener());
-            ownRequest.timeoutMillis = 10000L;
+            ownRequest.timeout = 10000;
             locationService.requestLocation(ownRequest);
         }
         showPermissionDialog();
@@ -329,7 +335,7 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
     private void onLocationSettingsClick(View view) {
         // With location services on, only the app permission can be missing, so app settings open;
         // otherwise the system location settings open.
-        if (LocationSettingsChecker.isLocationEnabled((LocationManager) requireContext().getSystemService(Context.LOCATION_SERVICE))) {
+        if (LocationManagerCompat.isLocationEnabled((LocationManager) requireContext().getSystemService(Context.LOCATION_SERVICE))) {
             AppUtils.openSystemPermissionSettingsForApp(requireContext());
         } else {
             startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
@@ -369,7 +375,7 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
     }
 
     @Override
-    public final void onPermissionsResult(Map<PermissionNames.Name, Boolean> permissions) {
+    public final void onPermissionsResult(Map<String, Boolean> permissions) {
         boolean allGranted = true;
         for (boolean granted : permissions.values()) {
             if (!granted) {
@@ -383,7 +389,7 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
         if (allGranted && AppConfig.instance.getBoolean("LOCATION_SEARCH_WITH_POSITION", true)) {
             final LocationService locationService = LocationServiceFactory.getLocationService(requireContext());
             final LocationRequest2 ownRequest = new LocationRequest2(new LocationUpdateListener());
-            ownRequest.timeoutMillis = 10000L;
+            ownRequest.timeout = 10000;
             locationService.requestLocation(ownRequest);
         }
 
@@ -485,6 +491,13 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
 
     public final class PermissionResolverCallback implements SelectionListener {
 
+        public final LocationSearchFragment2 owner = LocationSearchFragment2.this;
+
+        /** Resolves the current position (asking for the location permission first) and hands it on with [index]. */
+        public final void resolvePermission(int index) {
+            onCurrentPositionClick(index);
+        }
+
         @Override
         public void onCurrentPositionClick(int pendingNewEntryIndex) {
             // Without coarse location no position can be resolved, so the user is told instead.
@@ -547,7 +560,7 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
 
         @Override
         public void onLocationFound(GeoPositioning position) {
-            viewModel.updateLocation(position);
+            AppUtils.runOnUiThread(new AdapterPointUpdate(adapter, position.getPoint()));
         }
 
         @Override
@@ -595,7 +608,7 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
         locationRequestId = locationService.bind();
         final LocationRequest2 familyRequest = new LocationRequest2(new PositionListener());
         // 30000 ms, so a bearing update about every 30 s.
-        familyRequest.updateInterval = 30000;
+        familyRequest.setInterval(30000);
         bearingRequest = familyRequest;
         lastLocationTask = locationService.getLastLocation((position) -> onBearingPosition(locationService, position));
     }
@@ -664,16 +677,13 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
     public final void setupViewModel() {
         Context context = getContext();
         final boolean online = !AppState.getInstance().isOfflineMode();
-        AppConfig.instance.refresh();
         // Remote features are off when contact permission is allowed or the location is fixed.
         boolean showRemoteFeatures = !searchConfig.allowContactPermission && !searchConfig.isLocationFixed;
-        viewModel = new LocationSearchViewModel(context, online, showRemoteFeatures,
-                searchConfig.title, searchConfig.subtitle, searchConfig.allowCurrentLocation
-        );
-        viewModel.suggestions.observe(getViewLifecycleOwner(), adapter::setSuggestions);
-        viewModel.errorMessage.observe(getViewLifecycleOwner(), adapter::setErrorMessage);
-        viewModel.loadingState.observe(getViewLifecycleOwner(), this::onPermissionResult);
-        EventKt.observeEvent(viewModel.versionDeniedEvent, getViewLifecycleOwner(), this::evaluateVersionDenied);
+        viewModel = new ViewModelProvider(this).get(LocationSearchViewModel.class).defaultSearchOptions(
+                true, online, searchConfig.isStationsOnly(), false, false, true, false, 0);
+        viewModel.getSuggestionList().observe(getViewLifecycleOwner(), adapter::setSuggestions);
+        viewModel.getErrorMessage().observe(getViewLifecycleOwner(), adapter::setErrorMessage);
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), this::onPermissionResult);
 
         // Typed text survives view recreation, but text equal to the configured initial text is
         // not used as a query.
@@ -693,26 +703,26 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
         ContactPermissionUtils.Companion contactPermissionUtils = ContactPermissionUtils.Companion;
         // The contact notice needs a missing contact permission, config allowing it, and a view
         // model that is managed or requested contacts.
-        if ((contactPermissionUtils.needsContactPermission(requireContext())) && searchConfig.allowContactPermission && ((Object) viewModel instanceof ManagedViewModel || (viewModel instanceof LocationSearchViewModel && ((LocationSearchViewModel) viewModel).requestedPermissions.containsKey(PermissionNames.Name.CONTACTS)))) {
+        if ((contactPermissionUtils.needsContactPermission(requireContext())) && searchConfig.allowContactPermission) {
             if (contactPermissionUtils.shouldShowContactPermissionView()) {
                 Notice notice = NoticeFactory.create(NoticeType.CONTACT_PERMISSION);
-                notice.onActionClickListener = this::onContactInfoClick;
-                notice.onCloseClickListener = view -> contactPermissionUtils.setUserClosedPermissionInfo(false);
+                notice.setOnActionButtonClickListener(this::onContactInfoClick);
+                notice.setOnCloseButtonClickListener(view -> contactPermissionUtils.setUserClosedPermissionInfo(false));
                 if (!adapter.notices.contains(notice)) {
                     adapter.notices.add(notice);
                 }
-                adapter.updateItems();
+                adapter.updateFirstNoticeFlag();
                 adapter.notifyDataSetChanged();
                 return;
             }
         }
         // drop any contact permission notice still shown
         for (int i = adapter.notices.size() - 1; i >= 0; i--) {
-            if (((Notice) adapter.notices.get(i)).type == NoticeType.CONTACT_PERMISSION) {
+            if (((Notice) adapter.notices.get(i)).getNoticeType() == NoticeType.CONTACT_PERMISSION) {
                 adapter.notices.remove(i);
             }
         }
-        adapter.updateItems();
+        adapter.updateFirstNoticeFlag();
         adapter.notifyDataSetChanged();
     }
 
@@ -728,8 +738,8 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
             storage.put("shownpermissiondialog", "1");
             if (!permissionChecker.areAllPermissionsGranted()) {
                 LocationPermissionHandler handler = new LocationPermissionHandler(getContext());
-                (new PermissionRequestController(getPermissionsRequest(), permissionChecker, handler, result -> {
-                })).start(getViewLifecycleOwner());
+                (new PermissionRequester(getPermissionsRequest(), permissionChecker, handler, result -> Unit.INSTANCE))
+                        .start(getViewLifecycleOwner());
             }
         }
     }

@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 public final class LocationSearchAdapter extends RecyclerView.Adapter {
 
     public final Context context;
-    public final LocationSearchSettings settings;
+    public final LocationSearchConfig settings;
     public SuggestionList suggestions;
     public GeoPoint referencePoint;
     public SelectionListener listener;
@@ -41,7 +41,7 @@ public final class LocationSearchAdapter extends RecyclerView.Adapter {
     public CharSequence errorMessage;
     public boolean errorVisible = true;
 
-    public LocationSearchAdapter(Context context, LocationSearchSettings settings) {
+    public LocationSearchAdapter(Context context, LocationSearchConfig settings) {
         Pattern.compile("(\\w*)");
         this.context = context;
         this.settings = settings;
@@ -54,7 +54,7 @@ public final class LocationSearchAdapter extends RecyclerView.Adapter {
     public final void updateFirstNoticeFlag() {
         for (int i = 0; i < notices.size(); i++) {
             Notice notice = (Notice) notices.get(i);
-            notice.first = i == 0;
+            notice.setFirstEntry(i == 0);
         }
     }
 
@@ -67,7 +67,7 @@ public final class LocationSearchAdapter extends RecyclerView.Adapter {
 
         // The order of these checks fixes the display order: current position, nearby, POI nearby,
         // camera. Three of them also depend on an AppConfig flag with the default shown.
-        if ((query == null || query.isEmpty()) && settings.showCurrentPosition) {
+        if ((query == null || query.isEmpty()) && settings.allowCurrentLocation) {
             localItems.add(new LocationSearchAction(LocationSearchAction.Type.CURRENT_POS, context.getString(R.string.haf_current_position), R.drawable.haf_ic_currpos));
         }
         if ((query == null || query.isEmpty()) && settings.showNearby && AppConfig.instance.getBoolean("SLV_NEARBY_IN_LIST", true)) {
@@ -156,15 +156,15 @@ public final class LocationSearchAdapter extends RecyclerView.Adapter {
                         context,
                         settings.showDetails
                 );
-                viewModel.query = query;
+                viewModel.setQuery(query);
                 viewModel.suggestion.setValue(locationItem);
-                viewModel.setReferencePoint(referencePoint);
+                viewModel.setPosition(referencePoint);
                 // The darker divider marks a history entry that is directly followed by a
                 // non-history suggestion. That is the boundary between history and results.
-                viewModel.dividerColor =
+                viewModel.setDividerColor(
                         locationItem.fromHistory && index2 < suggestions.size() - 1 && !suggestions.get(index2 + 1).fromHistory
                                 ? R.color.haf_divider_dark
-                                : R.color.haf_divider;
+                                : R.color.haf_divider);
                 ((LocationViewHolder) holder).bindSuggestion(index2, viewModel);
 
             } else {
@@ -211,6 +211,7 @@ public final class LocationSearchAdapter extends RecyclerView.Adapter {
     }
 
     public interface SelectionListener {
+        void onCurrentPositionClick(int pendingNewEntryIndex);
     }
 
     public final class LocationViewHolder extends RecyclerView.ViewHolder {
@@ -291,25 +292,25 @@ public final class LocationSearchAdapter extends RecyclerView.Adapter {
                 LocationSearchFragment2.PermissionResolverCallback callback = (LocationSearchFragment2.PermissionResolverCallback) listener;
                 callback.owner.viewModel.cancel();
                 AppUtils.hideKeyboard(callback.owner.requireContext(), callback.owner.rootView);
-                // Dispatch on the ordinal of the action type
-                switch (locationItem.type.ordinal()) {
-                    case 0: {
+                // Dispatch on the action type
+                switch (locationItem.type) {
+                    case CURRENT_POS: {
                         Webbug.trackEvent("locationsearch-currentposition-selected");
                         Context ctx = callback.owner.requireContext();
                         Location location = new Location(ctx.getString(R.string.haf_current_position), 98);
                         callback.owner.onLocationSelected(location);
                         break;
                     }
-                    case 1: {
+                    case SEARCH_NEARBY: {
                         Webbug.trackEvent("locationsearch-stationsnearby-pressed");
                         callback.resolvePermission(2);
                         break;
                     }
-                    case 2: {
+                    case POI_NEARBY: {
                         callback.resolvePermission(4);
                         break;
                     }
-                    case 4: {
+                    case CAMERA: {
                         LocationSearchFragment2 baseFragment2 = callback.owner;
                         Fragment fragment = new CameraInputFragment();
                         Bundle bundle = new Bundle();
@@ -336,13 +337,13 @@ public final class LocationSearchAdapter extends RecyclerView.Adapter {
          * This wraps the close listener already on the notice, so the earlier listener still runs.
          */
         public final void bind(final Notice notice) {
-            final android.view.View.OnClickListener previousOnCloseClickListener = notice.onCloseButtonClickListener;
-            notice.onCloseButtonClickListener = new android.view.View.OnClickListener() {
+            final android.view.View.OnClickListener previousOnCloseClickListener = notice.getOnCloseButtonClickListener();
+            notice.setOnCloseButtonClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     onNoticeClosed(previousOnCloseClickListener, notice, v);
                 }
-            };
+            });
             noticeView.setNotice(notice);
         }
 
