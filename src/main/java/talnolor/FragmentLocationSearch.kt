@@ -21,18 +21,24 @@ class FragmentLocationSearch(
 
 ) : LocationSearch {
 
-    override fun showSearch(config: SearchConfig, hint: String?, resultId: Int) {
+    override fun askForLocation(requestParams: LocationSearchParams, locationQuery: String?, requestId: Int) {
         val locationSearch = LocationSearchFragment2()
+        val config = LocationSearchConfig()
+        config.hint = requestParams.hint
+        config.initialText = locationQuery ?: requestParams.initialName
+        config.allowCurrentLocation = requestParams.useCurrentLocation
         // Arguments are attached before the fragment is shown, so it starts with the config,
         // request key and result id.
-        LocationSearchArguments.setup(locationSearch, config, requestKey, resultId)
-        // A null hint keeps the fragment's own title.
-        if (hint != null)
-            locationSearch.title = hint
+        LocationSearchArguments.setup(locationSearch, config, requestKey, requestId)
+        val title = requestParams.title
+        // A null title keeps the fragment's own title.
+        if (title != null)
+            locationSearch.setTitle(title)
         viewNavigation.navigate(locationSearch, null, 7)
     }
 
-    override fun search(callback: LocationSearch.Callback) {
+    override fun setLocationListener(listener: LocationSearch.LocationListener?) {
+        val callback = listener ?: return
         // The registration is bound to lifecycleOwner. Results posted under requestKey are passed
         // on to callback.
         FragmentResultManager.register(requestKey, lifecycleOwner) { requestKey, result ->
@@ -44,26 +50,24 @@ class FragmentLocationSearch(
         }
     }
 
-    override fun returnLocation(location: Location, resultId: Int) {
-        // The result carries this instance's requestKey, so a callback registered through search
+    override fun refineLocation(location: Location, requestId: Int) {
+        // The result carries this instance's requestKey, so a listener set through setLocationListener
         // receives it.
-        deliverLocationResult(viewNavigation, location, LocationResult(requestKey, resultId), 0, false)
+        LocationResultHelper.deliver(viewNavigation, location, ResultTarget(requestKey, requestId), 0, 0)
     }
 
     companion object {
         @JvmStatic
-        fun onLocationSearchResult(callback: LocationSearch.Callback, requestKey: String, result: Bundle) {
+        fun onLocationSearchResult(callback: LocationSearch.LocationListener, requestKey: String, result: Bundle) {
             // A missing result id reads as 0.
             val resultId = result.getInt("LocationSearch.ResultId", 0)
-            // Cancelling hands the callback a null location together with the result id.
-            if (result.getBoolean("LocationSearch.Canceled")) {
-                callback.returnLocation(null, resultId)
-            } else {
+            // A cancelled search hands the listener nothing.
+            if (!result.getBoolean("LocationSearch.Canceled")) {
                 val location = result.getLocation("LocationSearch.ResultLocation")
                 // A result that is neither cancelled nor carries a location does not call the
                 // callback at all.
                 if (location != null) {
-                    callback.returnLocation(location, resultId)
+                    callback.onLocationFound(location, resultId)
                 }
             }
         }
