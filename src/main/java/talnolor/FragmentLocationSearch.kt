@@ -23,10 +23,8 @@ class FragmentLocationSearch(
 
     override fun askForLocation(requestParams: LocationSearchParams, locationQuery: String?, requestId: Int) {
         val locationSearch = LocationSearchFragment2()
-        val config = LocationSearchConfig()
-        config.hint = requestParams.hint
-        config.initialText = locationQuery ?: requestParams.initialName
-        config.allowCurrentLocation = requestParams.useCurrentLocation
+        val config = LocationSearchConfig.of(requestParams)
+        if (locationQuery != null) config.initialText = locationQuery
         // Arguments are attached before the fragment is shown, so it starts with the config,
         // request key and result id.
         LocationSearchArguments.setup(locationSearch, config, requestKey, requestId)

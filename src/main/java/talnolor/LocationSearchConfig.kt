@@ -43,4 +43,15 @@ class LocationSearchConfig : Serializable {
     fun setSingleSelection(singleSelection: Boolean) {
         isSingleSelection = singleSelection
     }
+
+    companion object {
+        /** The configuration of a search asked for with [params]: its title, hint, starting text and current position. */
+        @JvmStatic
+        fun of(params: LocationSearchParams): LocationSearchConfig = LocationSearchConfig().also {
+            it.title = params.title
+            it.hint = params.hint
+            it.initialText = params.initialName
+            it.allowCurrentLocation = params.useCurrentLocation
+        }
+    }
 }

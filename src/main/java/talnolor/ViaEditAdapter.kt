@@ -15,14 +15,14 @@ import de.talnolor.data.Location
 class ViaEditAdapter(
     private val itemClickListener: (String) -> Unit,
     val itemTouchHelper: ItemTouchHelper,
-    private val viaEditViewModel: ConnectionParamsViewModel
+    val viaEditViewModel: ConnectionParamsViewModel
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items: ArrayList<Pair<Location?, Int?>> = ArrayList()
+    val items: ArrayList<Pair<Location?, Int?>> = ArrayList()
     var isDragging = false
     /**
      * The default is also "STATION", so a missing config key counts as station vias.
      */
-    private val isStationVias =
+    val isStationVias =
         "STATION" == AppConfig.getInstance().getStringWithDefault("CONNECTION_OPTIONS_VIAS_TYPE", "STATION")
 
     override fun getItemCount(): Int {
@@ -34,7 +34,7 @@ class ViaEditAdapter(
         bind(holder, position)
     }
 
-    private fun bind(holder: ViaEditViewHolder, position: Int) {
+    fun bind(holder: ViaEditViewHolder, position: Int) {
         holder.bind(items[position], tagFor(position), viaEditViewModel, isDragging)
 
         holder.itemView.isClickable = true

@@ -219,7 +219,8 @@ class ViaEditViewHolder(itemView: View, itemClickListener: (String) -> Unit, onD
     private val inputField: RequestInputField = itemView.findViewById(R.id.input_via)
     private val actionButton: ImageView = itemView.findViewById(R.id.button_via_action)
 
-    private var tag: String? = null
+    var tag: String? = null
+        private set
 
     val touchView = inputField.endButton
 

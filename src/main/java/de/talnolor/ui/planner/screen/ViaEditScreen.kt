@@ -28,9 +28,12 @@ import talnolor.LocationSearchFragment2
 import talnolor.RequestParamsHolder
 import talnolor.ViaEditAdapter
 import talnolor.ViaEditViewHolder
-import talnolor.LocationSearchLauncher
+import talnolor.LocationSearchArguments
+import talnolor.LocationSearchConfig
 import talnolor.LocationSearchParams
 import talnolor.LocationParamsUpdater
+import talnolor.viaLocations
+import androidx.lifecycle.map
 import java.util.Collections
 
 class ViaEditScreen : TalnolorViewFragment() {
@@ -49,7 +52,7 @@ class ViaEditScreen : TalnolorViewFragment() {
 
     private val resultKey by lazy { "de.talnolor.ui.planner.screen.ViaEditScreen.fragmentResultListenerViaEdit" }
 
-    private val backPressCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
+    private val finishOnBackCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             finishScreen()
         }
@@ -70,7 +73,7 @@ class ViaEditScreen : TalnolorViewFragment() {
         val params = viewModel.connectionParamsSource.value ?: TalnolorConnectionRequestParams(null, null, null)
         val holder = RequestParamsHolder(params) { p -> TalnolorConnectionRequestParams(p) }
         LocationParamsUpdater(context, holder, null).applyLocation(location, resultId)
-        viewModel.connectionParams.postValue(holder.params)
+        viewModel.connectionParams.postValue(holder.copy)
     }
 
     private fun onAddViaClick(view: View) {
@@ -99,7 +102,7 @@ class ViaEditScreen : TalnolorViewFragment() {
      */
     fun finishScreen() {
         requireArguments().getString("de.talnolor.fragmentarguments.RQ_CODE")?.let {
-            FragmentResultManager.setResult(
+            FragmentResultManager.dispatchResult(
                 it,
                 Bundle().putRequestParams(
                     "de.talnolor.fragmentresults.RQ_PARAMS",
@@ -118,10 +121,10 @@ class ViaEditScreen : TalnolorViewFragment() {
             }
             targetLocation = targetLocation?.takeIf { !it.name.isNullOrEmpty() }
         }
-        value?.normalizeVias()
+        value?.compactVias()
         value?.let {
             viewModel.connectionParams.postValue(it)
-            ConnectionRequestStore.store(it)
+            ConnectionRequestStore.set(it)
         }
         createAppScope()
     }
@@ -153,7 +156,7 @@ class ViaEditScreen : TalnolorViewFragment() {
                 // An empty via is only allowed when the configured via type is "STATION", which is
                 // also the default.
                 allowEmpty = "STATION" == AppConfig.instance
-                    .getString("CONNECTION_OPTIONS_VIAS_TYPE", "STATION")
+                    .getStringWithDefault("CONNECTION_OPTIONS_VIAS_TYPE", "STATION")
                 requestId = position + 300
                 initialName = viewModel.connectionParams.value?.viaLocations?.asList()?.get(position)?.name
                 isActive = false
@@ -186,9 +189,9 @@ class ViaEditScreen : TalnolorViewFragment() {
         val fragment = LocationSearchFragment2()
         // Uses the same resultKey that was registered in onAttach, so the picked location is
         // delivered to onLocationResult.
-        LocationSearchLauncher.setup(fragment, params, resultKey, requestId)
+        LocationSearchArguments.setup(fragment, LocationSearchConfig.of(params), resultKey, requestId)
         fragment.setTitle(hint)
-        createAppScope()
+        createAppScope().navigate(fragment, null, 7)
     }
 
     override fun onAttach(context: Context) {
@@ -206,7 +209,7 @@ class ViaEditScreen : TalnolorViewFragment() {
         super.onCreate(savedInstanceState)
         // Back goes through finishScreen, so the result is delivered and blanks are dropped, just
         // as with the done button.
-        requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, finishOnBackCallback)
     }
 
     override fun onCreateView(
@@ -221,7 +224,7 @@ class ViaEditScreen : TalnolorViewFragment() {
         val viewIcons = view.findViewById<AbAnIconView>(R.id.view_via_icons)
 
         view.findViewById<Button>(R.id.button_add_via).apply {
-            BindingUtils.bindEnabled(this, viewLifecycleOwner, viewModel.viaLocations)
+            BindingUtils.bindEnabled(this, viewLifecycleOwner, viewModel.viaLocations.map { it.contains(null) })
             setOnClickListener(::onAddViaClick)
         }
 
@@ -258,7 +261,7 @@ class ViaEditScreen : TalnolorViewFragment() {
             visibleItems.filterIsInstance<ViaEditViewHolder>().filter {
                 it.adapterPosition != RecyclerView.NO_POSITION
             }.forEach {
-                adapter.bindItem(it, it.adapterPosition)
+                adapter.bind(it, it.adapterPosition)
             }
         }
         val touchCallback = ViaEditTouchCallback(onDrag)
@@ -302,7 +305,7 @@ class ViaEditScreen : TalnolorViewFragment() {
             adapter?.let { adapter ->
                 adapter.items.clear()
 
-                val params = adapter.viewEditViewModel.connectionParamsSource.value
+                val params = adapter.viaEditViewModel.connectionParamsSource.value
                 adapter.items.add(
                     0, Pair(
                         params?.startLocation, null
@@ -404,7 +407,7 @@ class ViaEditScreen : TalnolorViewFragment() {
             super.clearView(recyclerView, viewHolder)
             onDrag(false)
             adapter?.run {
-                val params = viewEditViewModel.connectionParamsSource.value
+                val params = viaEditViewModel.connectionParamsSource.value
 
                 // keep the order unchanged if a named via is not a station (type 1)
                 if (!(isStationVias && items.slice(
@@ -437,7 +440,7 @@ class ViaEditScreen : TalnolorViewFragment() {
                 }
                 // The params are posted in both branches, including when the write-back was
                 // skipped.
-                params?.let { viewEditViewModel.connectionParams.postValue(it) }
+                params?.let { viaEditViewModel.connectionParams.postValue(it) }
 
             }
             Webbug.trackEvent("via-dragdrop-gesture-completed")
