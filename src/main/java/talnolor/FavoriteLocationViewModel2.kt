@@ -32,7 +32,8 @@ open class FavoriteLocationViewModel2(
     val finishEventView: MutableLiveData<Event<Unit>>
     val locationName: LiveData<String?>
     val maxPreferredStations: Int
-    private var isFavorite: Boolean
+    var isFavorite: Boolean
+        private set
     private val contactImportEnabled: Boolean
     val completeState: LiveData<Boolean>
     val configEnabled: Boolean
@@ -140,6 +141,15 @@ open class FavoriteLocationViewModel2(
         // is treated as an edit.
         candidate = result
         isFavorite = true
+        finishEvent.setEvent()
+    }
+
+    /** Makes the edited location an ordinary history location again and finishes the editor. */
+    fun deleteFavorite() {
+        candidate.location?.let {
+            History.getLocationHistory().markAsFavorite(SmartLocation(it), false)
+        }
+        isFavorite = false
         finishEvent.setEvent()
     }
 

@@ -6,6 +6,10 @@ import android.provider.ContactsContract
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import de.talnolor.utils.livedata.setEvent
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import de.talnolor.android.R
 import de.talnolor.data.Location
 import de.talnolor.data.history.SmartLocationCandidate
@@ -176,7 +180,8 @@ open class SmartLocationContactHandler(
     /**
      * Each resolve replaces the previous resolver reference.
      */
-    private var positionResolver: CurrentPositionResolver? = null
+    var positionResolver: CurrentPositionResolver? = null
+        private set
     fun resolveCurrentPosition(location: Location) {
         // only locations of type 98 are resolved to the device position
         if (location.type != 98) return
@@ -197,6 +202,35 @@ open class SmartLocationContactHandler(
             viewModel.updateLocation(this)
         }
     }
+
+    /**
+     * Asks whether to leave the editor ([getQuestionRes]; [getYesRes] leaves, [getTitleRes] stays); leaving finishes it
+     * through the view model's finish event, without saving.
+     */
+    suspend fun onBackPressed() {
+        if (confirm(context.getString(getQuestionRes()), getYesRes(), getTitleRes())) {
+            viewModel.finishEventView.setEvent()
+        }
+    }
+
+    /** Asks whether to delete the favourite ([getDeleteMessage]) and deletes it when [getConfirmYesRes] is chosen. */
+    suspend fun deleteFavorite() {
+        if (confirm(getDeleteMessage(), getConfirmYesRes(), getNoRes())) {
+            viewModel.deleteFavorite()
+        }
+    }
+
+    /** Shows [message] with a confirming and a declining button; true when the first was chosen. */
+    private suspend fun confirm(message: CharSequence, @StringRes yesRes: Int, @StringRes noRes: Int): Boolean =
+        suspendCancellableCoroutine { continuation ->
+            val dialog = AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(yesRes) { _, _ -> if (continuation.isActive) continuation.resume(true) }
+                .setNegativeButton(noRes) { _, _ -> if (continuation.isActive) continuation.resume(false) }
+                .setOnCancelListener { if (continuation.isActive) continuation.resume(false) }
+                .show()
+            continuation.invokeOnCancellation { dialog.dismiss() }
+        }
 
     fun showLocationSearch() {
         // onLocationPicked fires before the search opens, just as it does before an icon request.

@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
 import de.talnolor.android.R
 import de.talnolor.ui.view.ErasableEditText
 import de.talnolor.utils.livedata.BindingUtils
@@ -21,7 +23,7 @@ import kotlinx.coroutines.launch
  * Edit screen for a single take-me-there favourite. The view model and the editor actions are
  * created in onAttach, so they exist before the view is built.
  */
-internal class TakeMeThereFragment : FragmentBase() {
+internal class TakeMeThereFragment : TalnolorViewFragment() {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -40,8 +42,8 @@ internal class TakeMeThereFragment : FragmentBase() {
         ViewModelProvider(store, factory)[FavoriteLocationViewModel2::class.java]
     }
 
-    override fun onPermissionStateChange(results: Map<String, Boolean>) {
-        actions.positionResolver?.onPermissionStateChange(results)
+    override fun onPermissionsResult(results: Map<String, Boolean>) {
+        actions.positionResolver?.onPermissionStateChange(results.toMutableMap())
     }
 
     override fun onAttach(context: Context) {
@@ -51,21 +53,21 @@ internal class TakeMeThereFragment : FragmentBase() {
         // called here. The callback reads actions only once a result arrives, and by then actions
         // is assigned.
         actions = KidsFavoriteEditor(
-            fragment = this,
-            permissionRequest = registerForActivityResult(PermissionRequestContract()) { result ->
-                actions.positionResolver?.onPermissionStateChange(result)
+            talnolorView = this,
+            activityResultLauncher = registerForActivityResult(PermissionRequestContract()) { result ->
+                actions.positionResolver?.onPermissionStateChange(result.toMutableMap())
             },
-            navigation = createAppScope(),
+            talnolorViewNavigation = createAppScope(),
             viewModel = viewModel,
-            associatedFragmentTag = "FavoriteLocationActions",
-            permissionCallback = this
+            scope = "FavoriteLocationActions",
+            activityResultCaller = this
         )
-        actions.initialize()
+        actions.bindCallbacks()
 
         // Registered with the fragment as lifecycle owner, so the callback is removed when the
         // fragment is destroyed. Back presses are handled by actions instead of the default pop.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            actions.viewModel.scope.launch { actions.onBackPressed() }
+            actions.viewModel.viewModelScope.launch { actions.onBackPressed() }
         }
     }
 
@@ -84,7 +86,7 @@ internal class TakeMeThereFragment : FragmentBase() {
                     editView.setText(text)
                 }
 
-                editView.editText.addTextChangedListener(object : TextWatcherAdapter {
+                editView.editText.addTextChangedListener(object : TextWatcherAdapter() {
                     override fun afterTextChanged(s: Editable?) {
                         // A null Editable is forwarded as a null alias.
                         viewModel.setAlias(s?.toString())
@@ -93,7 +95,7 @@ internal class TakeMeThereFragment : FragmentBase() {
             }
 
             findViewById<ImageView>(R.id.kidsapp_avatar_icon)?.let { avatarView ->
-                val icon = viewModel.mutableCandidate.map(SmartLocationIconLoader(requireContext()))
+                val icon = viewModel.candidateData.map { it?.let(SmartLocationIconLoader(requireContext())) }
                 BindingUtils.bindDrawable(avatarView, this@TakeMeThereFragment, icon)
             }
 
@@ -118,7 +120,7 @@ internal class TakeMeThereFragment : FragmentBase() {
                 // Delete is shown only when editing an existing favourite.
                 visibility = if (viewModel.isFavorite) View.VISIBLE else View.GONE
                 setOnClickListener {
-                    actions.viewModel.scope.launch { actions.deleteFavorite() }
+                    actions.viewModel.viewModelScope.launch { actions.deleteFavorite() }
                 }
             }
 
