@@ -239,7 +239,7 @@ class ConnectionOptionsFragment :
                 // Changes go to a copy, which is then published through `prepareParams`. The
                 // current value is not edited in place.
                 val requestParams = RequestParamsHolder(params) { TalnolorConnectionRequestParams(it) }
-                val updater = LocationParamUpdater(
+                val updater = LocationParamsUpdater(
                     context,
                     requestParams,
                     null
