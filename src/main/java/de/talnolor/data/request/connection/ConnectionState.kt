@@ -15,6 +15,8 @@ class ConnectionState(
     val moreMenuItem: MoreMenuItem? = null
 ) {
     enum class MoreMenuItem {
-        COMPLETE
+        COMPLETE,
+        INCOMPLETE,
+        PASSIVE
     }
 }

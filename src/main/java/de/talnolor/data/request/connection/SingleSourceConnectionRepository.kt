@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 open class SingleSourceConnectionRepository(
     private var dataSource: ConnectionDataSource,
-    private val profile: String? = null,
+    val profile: String? = null,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : ConnectionRepository {
 

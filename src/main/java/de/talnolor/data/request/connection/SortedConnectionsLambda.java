@@ -8,16 +8,16 @@ import talnolor.ContinuationLambda;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
-import talnolor.ResultHelpersKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 @DebugMetadata(c = "de.talnolor.data.request.connection.MultiSourceConnectionRepository$getSortedResult$3$1", f = "MultiSourceConnectionRepository.kt", l = {}, m = "invokeSuspend")
-public final class SortedConnectionsLambda extends ContinuationLambda implements Function2 {
+public final class SortedConnectionsLambda extends ContinuationLambda implements Function2<Object, Object, Object> {
     public final ConnectionHolder $it;
     public final TalnolorDataTypes.ConnectionSortType $sortType;
-    public final SubscriptionDaoImpl $result;
+    public final ConnectionState $result;
 
-    public SortedConnectionsLambda(SubscriptionDaoImpl subscriptionDaoImpl, ConnectionHolder connectionHolder, TalnolorDataTypes.ConnectionSortType connectionSortType, Continuation continuation) {
+    public SortedConnectionsLambda(ConnectionState subscriptionDaoImpl, ConnectionHolder connectionHolder, TalnolorDataTypes.ConnectionSortType connectionSortType, Continuation continuation) {
         super(2, continuation);
         this.$result = subscriptionDaoImpl;
         this.$it = connectionHolder;
@@ -41,7 +41,7 @@ public final class SortedConnectionsLambda extends ContinuationLambda implements
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows if resumed with a failure. The block never suspends, so it finishes in one
         // call.
-        ResultHelpersKt.throwOnFailure(obj);
-        return new SubscriptionDaoImpl(this.$result.hasActive, this.$it.withSortType(this.$sortType), this.$result.event, this.$result.state);
+        ResultKt.throwOnFailure(obj);
+        return new ConnectionState(this.$result.getLoading(), this.$it.withSortType(this.$sortType), this.$result.getError(), this.$result.getMoreMenuItem());
     }
 }

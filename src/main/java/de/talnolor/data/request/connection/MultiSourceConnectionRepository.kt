@@ -2,13 +2,13 @@ package de.talnolor.data.request.connection
 
 import de.talnolor.data.Connection
 import de.talnolor.data.TalnolorDataTypes
-import de.talnolor.data.request.OfflineRequestFallback
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfiguration
 import talnolor.ConnectionFlowCombiner
 import talnolor.ConnectionParamsFlow
 import talnolor.ConnectionsFlowLambda
 import talnolor.RepositoryFlow
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.withContext
@@ -17,9 +17,9 @@ import kotlinx.coroutines.withContext
  * A repository that combines the requests of several single-source repositories into one, as defined in the [groupConfiguration].
  */
 class MultiSourceConnectionRepository internal constructor(
-    private val groupConfiguration: ConnectionGroupConfiguration,
+    val groupConfiguration: ConnectionGroupConfiguration,
     singleRepositories: ArrayList<SingleSourceConnectionRepository>,
-    private val defaultDispatcher: CoroutineDispatcher
+    val defaultDispatcher: CoroutineDispatcher
 ) :
     ConnectionRepository {
 
@@ -30,24 +30,19 @@ class MultiSourceConnectionRepository internal constructor(
     /**
      * One flow per single repository, kept in the same order as repositories.
      */
-    private val flows: List<RepositoryFlow> = singleRepositories.map { RepositoryFlow(it.getResult(), it) }
+    private val flows: List<RepositoryFlow> = singleRepositories.map { RepositoryFlow(it.result(), it) }
 
     //endregion Configuration
 
     //region State
 
-    private val sortState = MutableStateFlow<TalnolorDataTypes.ConnectionSortType?>(null)
+    val sortState = MutableStateFlow<TalnolorDataTypes.ConnectionSortType?>(null)
 
     /**
      * Combines the params state of every single repository, in repository order.
      */
     internal val aggregatedFlow =
-        ConnectionParamsFlow(repositories.map { it.paramsState }.toTypedArray(), this)
-
-    /**
-     * Not backed by any single repository's fallback.
-     */
-    override fun offlineFallback2(): OfflineRequestFallback<*> = throw NullPointerException()
+        ConnectionParamsFlow(repositories.map { it.getState() }.toTypedArray(), this)
 
     override fun reload() {
         forAllRequestIds { reload() }
@@ -69,16 +64,18 @@ class MultiSourceConnectionRepository internal constructor(
     private val connectionsFlow = combine(
         ConnectionFlowCombiner(flows.toTypedArray(), this),
         sortState,
-        ConnectionsFlowLambda(this, null)
+        ConnectionsFlowLambda(this)
     )
 
-    override fun getResult() = connectionsFlow
+    fun getResult() = connectionsFlow
 
     override fun resort() {
         forAllRequestIds { resort() }
     }
 
     override fun getState() = aggregatedFlow
+
+    override fun getSortType() = sortState
 
     //endregion State
 
@@ -105,7 +102,7 @@ class MultiSourceConnectionRepository internal constructor(
     /**
      * Builds a summary of the connection count per request id.
      */
-    private fun logResults(results: Array<RequestResult>, count: Int) {
+    fun logResults(results: Array<RequestResult>, count: Int) {
         val str = results.joinToString(" ") {
             // A missing holder or provider counts as 0 connections.
             val size = it.result.holder?.scoredConnectionProvider?.getConnections(
@@ -114,7 +111,7 @@ class MultiSourceConnectionRepository internal constructor(
             )?.size ?: 0
             // Entries look like "A: 5*", where "*" marks a partial result and a space a complete
             // one.
-            it.requestId + ": " + size + if (it.result.isPartial) "*" else " "
+            it.requestId + ": " + size + if (it.result.loading) "*" else " "
         }
         groupConfiguration.id
     }
@@ -138,13 +135,13 @@ class MultiSourceConnectionRepository internal constructor(
     //region Data
 
     class RequestResult(
-        val requestId: String, val result: ConnectionsResponse
+        @JvmField val requestId: String, @JvmField val result: ConnectionState
     )
 
-    private suspend fun resolveSorted(
-        response: ConnectionsResponse,
+    internal suspend fun resolveSorted(
+        response: ConnectionState,
         sortType: TalnolorDataTypes.ConnectionSortType?
-    ): ConnectionsResponse {
+    ): ConnectionState {
         /**
          * Without a holder there is nothing to sort.
          */
@@ -156,7 +153,7 @@ class MultiSourceConnectionRepository internal constructor(
         /**
          * If sorting yields null, the unsorted response is kept.
          */
-        return withContext(defaultDispatcher, SortedConnectionsLambda(response, holder, sortType, null)) ?: response
+        return withContext(defaultDispatcher, SortedConnectionsLambda(response, holder, sortType, null) as suspend CoroutineScope.() -> ConnectionState?) ?: response
     }
 
     //endregion Data

@@ -13,8 +13,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
 import kotlin.collections.MapsKt;
 import kotlin.Pair;
-import talnolor.PairFactory;
-import talnolor.ResultHelpersKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -22,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 @DebugMetadata(c = "de.talnolor.data.request.connection.MultiSourceConnectionRepository$mergeResults$2", f = "MultiSourceConnectionRepository.kt", l = {}, m = "invokeSuspend")
-public final class MergeResultsLambda extends ContinuationLambda implements Function2 {
+public final class MergeResultsLambda extends ContinuationLambda implements Function2<Object, Object, Object> {
     public final MultiSourceConnectionRepository.RequestResult[] $results;
     public final MultiSourceConnectionRepository this$0;
 
@@ -46,7 +45,7 @@ public final class MergeResultsLambda extends ContinuationLambda implements Func
     @Override
     public final Object invokeSuspend(Object results) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        ResultHelpersKt.throwOnFailure(results);
+        ResultKt.throwOnFailure(results);
 
         final MultiSourceConnectionRepository multiSourceConnectionRepository = this.this$0;
         // only the results of requests that belong to the current configuration
@@ -54,33 +53,33 @@ public final class MergeResultsLambda extends ContinuationLambda implements Func
         for (MultiSourceConnectionRepository.RequestResult requestResult : this.$results) {
             // Only results whose request id belongs to the configuration count toward active,
             // state and event.
-            if (multiSourceConnectionRepository.configuration.getRequestIds().contains(requestResult.requestId)) {
+            if (multiSourceConnectionRepository.getGroupConfiguration().getRequestIds().contains(requestResult.requestId)) {
                 configuredResults.add(requestResult);
             }
         }
-        ArrayList<SubscriptionDaoImpl> states = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(configuredResults, 10));
+        ArrayList<ConnectionState> states = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(configuredResults, 10));
         for (MultiSourceConnectionRepository.RequestResult requestResult : configuredResults) {
             states.add(requestResult.result);
         }
 
         boolean active = false;
-        for (SubscriptionDaoImpl result : states) {
-            if (result.hasActive) {
+        for (ConnectionState result : states) {
+            if (result.getLoading()) {
                 active = true;
                 break;
             }
         }
 
-        SubscriptionDaoImpl.MoreMenuItem moreMenuItem;
+        ConnectionState.MoreMenuItem moreMenuItem;
         // PASSIVE when no configured result exists. Otherwise any INCOMPLETE result makes the
         // merge INCOMPLETE; if there is none, it is COMPLETE.
         if (states.isEmpty()) {
-            moreMenuItem = SubscriptionDaoImpl.MoreMenuItem.PASSIVE;
+            moreMenuItem = ConnectionState.MoreMenuItem.PASSIVE;
         } else {
-            moreMenuItem = SubscriptionDaoImpl.MoreMenuItem.COMPLETE;
-            for (SubscriptionDaoImpl result : states) {
-                if (result.state == SubscriptionDaoImpl.MoreMenuItem.INCOMPLETE) {
-                    moreMenuItem = SubscriptionDaoImpl.MoreMenuItem.INCOMPLETE;
+            moreMenuItem = ConnectionState.MoreMenuItem.COMPLETE;
+            for (ConnectionState result : states) {
+                if (result.getMoreMenuItem() == ConnectionState.MoreMenuItem.INCOMPLETE) {
+                    moreMenuItem = ConnectionState.MoreMenuItem.INCOMPLETE;
                     break;
                 }
             }
@@ -90,8 +89,8 @@ public final class MergeResultsLambda extends ContinuationLambda implements Func
         Event event = null;
         if (!active) {
             boolean allHaveEvent = true;
-            for (SubscriptionDaoImpl result : states) {
-                if (result.event == null) {
+            for (ConnectionState result : states) {
+                if (result.getError() == null) {
                     allHaveEvent = false;
                     break;
                 }
@@ -99,9 +98,9 @@ public final class MergeResultsLambda extends ContinuationLambda implements Func
             // With no configured results this stays true but the loop finds nothing, so event
             // stays null.
             if (allHaveEvent) {
-                for (SubscriptionDaoImpl result : states) {
-                    if (result.event != null) {
-                        event = result.event;
+                for (ConnectionState result : states) {
+                    if (result.getError() != null) {
+                        event = result.getError();
                         break;
                     }
                 }
@@ -112,11 +111,11 @@ public final class MergeResultsLambda extends ContinuationLambda implements Func
         // Holders are taken from all results, keyed by request id. Pairs without a holder are
         // dropped next.
         for (MultiSourceConnectionRepository.RequestResult requestResult : this.$results) {
-            arrayList.add(PairFactory.of(requestResult.requestId, requestResult.result.holder));
+            arrayList.add(new Pair<>(requestResult.requestId, requestResult.result.getHolder()));
         }
         ArrayList filteredDestination = new ArrayList<>();
         for (Object pair : arrayList) {
-            if (((Pair) pair).getSecondValue() != null) {
+            if (((Pair) pair).getSecond() != null) {
                 filteredDestination.add(pair);
             }
         }
@@ -145,17 +144,17 @@ public final class MergeResultsLambda extends ContinuationLambda implements Func
 
         MultiSourceConnectionHolder multiSourceConnectionHolder = null;
         if (mapFromPairs != null) {
-            multiSourceConnectionHolder = new MultiSourceConnectionHolder(requestParams, multiSourceConnectionRepository.configuration, mapFromPairs);
+            multiSourceConnectionHolder = new MultiSourceConnectionHolder(requestParams, multiSourceConnectionRepository.getGroupConfiguration(), mapFromPairs);
         }
         // A sort type already set is kept. Only the first merge that finds none adopts the merged
         // holder's sort type.
-        if (multiSourceConnectionRepository.sortState.getValue() == null) {
-            multiSourceConnectionRepository.sortState.setValue(multiSourceConnectionHolder != null ? multiSourceConnectionHolder.getSortType() : null);
+        if (multiSourceConnectionRepository.getSortState().getValue() == null) {
+            multiSourceConnectionRepository.getSortState().setValue(multiSourceConnectionHolder != null ? multiSourceConnectionHolder.getSortType() : null);
         }
         if (AppUtils.isDebug()) {
             // The logged count is 0 when no holder was built.
             multiSourceConnectionRepository.logResults(this.$results, multiSourceConnectionHolder != null ? multiSourceConnectionHolder.getConnectionCount() : 0);
         }
-        return new SubscriptionDaoImpl(active, multiSourceConnectionHolder, event, moreMenuItem);
+        return new ConnectionState(active, multiSourceConnectionHolder, event, moreMenuItem);
     }
 }
