@@ -17,7 +17,7 @@ class StationTableSubsetFunction(
             return null
         }
         // Product class bit mask; 0 keeps all entries
-        val productMask = filter ?: facade.productFilter.value ?: 0
+        val productMask = filter ?: facade.selectedProducts.value ?: 0
         val entries = ArrayList<StationTableEntry>()
         if (productMask == 0) {
             entries.addAll(table.entries().asList())
@@ -30,10 +30,10 @@ class StationTableSubsetFunction(
                 }
             }
         }
-        val hasMore = facade.hasMore(entries)
+        val hasMore = facade.hasEntriesOffDay(entries)
         // True only if some entry has a non-negative time for the current direction. An empty list
         // gives false.
-        val hasTimes = if (facade.options.isDeparture) {
+        val hasTimes = if (facade.requestParams.isDeparture) {
             entries.any { it.stop.departureTime >= 0 }
         } else {
             entries.any { it.stop.arrivalTime >= 0 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import de.talnolor.android.R
 import de.talnolor.data.TalnolorDataTypes
 import de.talnolor.data.Status
+import de.talnolor.data.StationTable
 import de.talnolor.data.StationTableEntry
 import de.talnolor.data.request.stationtable.TalnolorStationTableRequestParams
 import de.talnolor.data.request.stationtable.StationTableRepository
@@ -22,12 +23,12 @@ import kotlinx.coroutines.withContext
 /**
  * Holds the state of a station table search and runs its requests.
  */
-class StationTableViewModel(
+class StationTableFacade(
     val requestParams: TalnolorStationTableRequestParams,
     val context: Application,
     val coroutineScope: CoroutineScope,
-    val availableProducts: LiveData<ProductsMap?>,
-    selectedProducts: MutableLiveData<ProductsMap?>,
+    val availableProducts: LiveData<Int?>,
+    val selectedProducts: MutableLiveData<Int?>,
     val offlineButtonVisible: MutableLiveData<Boolean>,
     offlineOnly: Boolean,
 ) {
@@ -38,14 +39,14 @@ class StationTableViewModel(
         context.getString(
             if (requestParams.isDeparture) R.string.haf_title_stationtable_dep else R.string.haf_title_stationtable_arr
         )
-    private val repository: StationTableRepository = StationTableRepositoryFactory.createRepository(context)
+    private val repository: StationTableRepository = StationTableRepositoryProvider.of(context)
 
-    private val status = MutableLiveData<Status>()
-    private val productFilter = MutableLiveData<ProductsMap?>()
+    internal val status = MutableLiveData<Status>()
+    internal val productFilter = MutableLiveData<StationTable?>()
 
-    private val searchResults = MutableLiveData<StationTableResult?>()
+    internal val searchResults = MutableLiveData<CharSequence?>()
 
-    private val stationFilter = MutableLiveData<Set<String>?>()
+    internal val stationFilter = MutableLiveData<String?>()
 
     private val fallbackHintEvent = MutableLiveData<Event<String>>()
     /**
@@ -66,17 +67,17 @@ class StationTableViewModel(
     /**
      * Use this to show available product filters to the user.
      */
-    val productFilterState: LiveData<ProductsMap?> = productFilter
+    val productFilterState: LiveData<StationTable?> = productFilter
 
     /**
-     * Emits updates when new results arrive.
+     * The offline hint shown with a partial result; null when none is shown.
      */
-    val resultsState: LiveData<StationTableResult?> = searchResults
+    val resultsState: LiveData<CharSequence?> = searchResults
 
     /**
-     * Station filter for the results.
+     * The error message of the last search; null when it found entries or none is to be shown.
      */
-    val stationFilterState: LiveData<Set<String>?> = stationFilter
+    val stationFilterState: LiveData<String?> = stationFilter
 
     /**
      * An event that is emitted when the offline fallback is used for an online preferred search.
@@ -109,18 +110,18 @@ class StationTableViewModel(
                     // Because && binds tighter than ||, the fallback is always on for
                     // OFFLINE_ONLY. For ONLINE_PREFERRED it is on only when recommended for these
                     // parameters.
-                    isEnabled =
+                    setEnabled(
                         searchMode == TalnolorDataTypes.SearchMode.OFFLINE_ONLY
                             || searchMode == TalnolorDataTypes.SearchMode.ONLINE_PREFERRED
-                            && isRecommended(requestParams)
+                            && isRecommended(requestParams))
 
                     // The hint appears only when an online-preferred search falls back to offline.
-                    if (searchMode == TalnolorDataTypes.SearchMode.ONLINE_PREFERRED && isEnabled) {
+                    if (searchMode == TalnolorDataTypes.SearchMode.ONLINE_PREFERRED && isEnabled()) {
                         fallbackHintEvent.setEvent(context.getString(R.string.haf_offline_fallback_hint))
                     }
 
                     // Decide, whether button should be shown at loading.
-                    offlineButtonVisible.value = !isEnabled
+                    offlineButtonVisible.value = !isEnabled()
                         && !isRecommended(requestParams)
                         && isAvailable(requestParams)
                 }
@@ -128,10 +129,10 @@ class StationTableViewModel(
                 // clear older results, show "progress spinner"
                 searchResults.value = null
                 status.value = Status.LOADING
-                val resultFlow = repository.search(requestParams)
-                // The results flow is consumed on the main thread. When it returns, the offline
-                // button is hidden.
-                withContext(Dispatchers.Main.immediate, StationTableLoadCoroutine(this@StationTableViewModel, resultFlow))
+                val result = repository.search(requestParams)
+                // The result is handled on the main thread. When it returns, the offline button is
+                // hidden.
+                withContext(Dispatchers.Main.immediate) { handleStationTableResult(this@StationTableFacade, result) }
                 offlineButtonVisible.value = false
             }
         }

@@ -11,7 +11,7 @@ import de.talnolor.utils.StringUtils
  * A failed result, a table error and an empty table all end in Status.ERROR. Only a non-empty
  * table reaches SUCCESS.
  */
-fun handleStationTableResult(viewModel: StationTableViewModel, result: Result<StationTable>) {
+fun handleStationTableResult(viewModel: StationTableFacade, result: Result<StationTable>) {
     result.exceptionOrNull()?.let {
         val errorMessage = ErrorMessageFormatter.formatErrorForOutput(viewModel.context, it)
         viewModel.stationFilter.setValue(errorMessage)

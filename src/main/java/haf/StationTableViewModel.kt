@@ -27,6 +27,16 @@ import de.talnolor.utils.viewmodel.BundledAndroidViewModel
 import de.talnolor.utils.viewmodel.BundledAndroidViewModelFactory
 import kotlinx.coroutines.launch
 import de.talnolor.utils.entries
+import androidx.lifecycle.viewModelScope
+import talnolor.BaseFragment2
+import talnolor.IconRepository
+import talnolor.MessageLevel
+import talnolor.SettableLiveData
+import talnolor.StationBoardPresenter
+import talnolor.StationTableFacade
+import talnolor.TariffMessageGroup
+import talnolor.ValueExtractor
+import talnolor.ViewModelProviderHelper
 
 class StationTableViewModel(application: Application, bundle: Bundle) : BundledAndroidViewModel(application, bundle) {
 
@@ -119,34 +129,35 @@ class StationTableViewModel(application: Application, bundle: Bundle) : BundledA
         // Defaults to false when the argument is absent.
         offlineOnly = bundle.getBoolean("ARG_OFFLINE_ONLY_REQUEST", false)
 
-        requestParams = TalnolorRequestParams.deserialize(
+        requestParams = TalnolorRequestParams.deserializeAs(
             TalnolorStationTableRequestParams::class.java,
             bundle.getString("ARG_REQUEST_PARAMS")
         ) as TalnolorStationTableRequestParams
 
-        // the first MessageLevel constant selects infoSourceInput
+        // the departures tab reads the departures facade (infoSourceInput), the arrivals tab the
+        // arrivals facade (departureSource)
         val infoSource = modeInput.switchMap {
             when {
-                it?.ordinal == 0 -> infoSourceInput.switchMap(ValueExtractor.INSTANCE)
+                it == MessageLevel.DEPARTURE -> infoSourceInput.switchMap(ValueExtractor)
                 // A null mode or any other constant yields a null table, which clears the
                 // presenter groups and gives a mask of 0.
-                it == MessageLevel.DEPARTURE -> departureSource.switchMap(DepartureSourceMapper.INSTANCE)
+                it == MessageLevel.ARRIVAL -> departureSource.switchMap(ValueExtractor)
                 else -> SettableLiveData<StationTable?>(null)
             }
         }
 
         val infoWithDescriptionSource = modeInput.switchMap {
             when {
-                it?.ordinal == 0 -> infoSourceInput
+                it == MessageLevel.DEPARTURE -> infoSourceInput
                 // For other modes the switchMap has no source, so no new facade reaches the
                 // description.
-                it == MessageLevel.DEPARTURE -> departureSource
+                it == MessageLevel.ARRIVAL -> departureSource
                 else -> null
             }
         }
 
         journey = requestParams.journey
-        startLocation = requestParams.start
+        startLocation = requestParams.startLocation
         presenter = StationBoardPresenter(
             getApplication(),
             startLocation
@@ -169,10 +180,10 @@ class StationTableViewModel(application: Application, bundle: Bundle) : BundledA
         positionFlow = liveData {
             SimpleCurrentPositionResolver(getApplication())
                 .getLastPosition { positioning: GeoPositioning? ->
-                    scopeOf(this@StationTableViewModel).launch {
+                    viewModelScope.launch {
                         val point = positioning?.point
                         point?.let {
-                            presenter.setPosition(point)
+                            presenter.position = point
                         }
                         // Runs in the coroutine launched from the callback, so it comes after the
                         // presenter update.
@@ -189,10 +200,10 @@ class StationTableViewModel(application: Application, bundle: Bundle) : BundledA
                     presenter.secondaryGroup = null
                     presenter.tariffGroup = null
                 } else {
-                    val tariffMessageProvider = forContext(presenter.context)
+                    val tariffMessageProvider = IconRepository.forContext(presenter.context)
                     presenter.tariffGroup = TariffMessageGroup(
                         presenter.context,
-                        tariffMessageProvider.getMessage("StationBoardHeaderInfo"),
+                        tariffMessageProvider.getMessageContainer("StationBoardHeaderInfo"),
                         stationTableResult
                     )
                     // The secondary group is cleared on both branches.
@@ -313,7 +324,7 @@ class StationTableViewModel(application: Application, bundle: Bundle) : BundledA
 
                 // Scoping by name keeps one model per screen instance, even if several screens
                 // share the activity.
-                val owner = ViewModelProviderHelper.createStoreOwner(activity, screen, name)
+                val owner = ViewModelProviderHelper.scopedOwner(activity, screen, name)
                 application = activity.application
                 factory = BundledAndroidViewModelFactory(application, args)
 
@@ -333,8 +344,8 @@ class StationTableViewModel(application: Application, bundle: Bundle) : BundledA
          * Read once when the class is loaded; later config changes are not picked up.
          */
         val productFilterTypeKey: String? =
-            MainConfig.config.getString("STATION_TABLE_PRODUCT_FILTER_TYPE")
+            MainConfig.getInstance().getString("STATION_TABLE_PRODUCT_FILTER_TYPE")
         val productFilterDataKey: String? =
-            MainConfig.config.getString("STATION_TABLE_PRODUCT_FILTER_DATA")
+            MainConfig.getInstance().getString("STATION_TABLE_PRODUCT_FILTER_DATA")
     }
 }
