@@ -306,7 +306,7 @@ class StationTableViewModel(application: Application, bundle: Bundle) : BundledA
     abstract class Factory {
         companion object {
             @JvmStatic
-            fun create3(
+            fun create(
                 activity: FragmentActivity,
                 screen: BaseFragment2
             ): StationTableViewModel {

@@ -23,6 +23,7 @@ import de.talnolor.utils.StringUtils
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.isItTrue
 import de.talnolor.utils.livedata.BindingUtils
+import haf.StationTableViewModel
 import java.util.Hashtable
 
 public open class StationTableOverviewFragment : BaseFragment() {

@@ -6,6 +6,7 @@ import de.talnolor.data.JourneyConSection
 import de.talnolor.data.Stop
 import de.talnolor.data.StopSequence
 import de.talnolor.ui.view.perl.PerlView
+import de.talnolor.utils.RealtimeFormatter
 
 /**
  * Marker positions: upper is the first stop of a sequence or a section's toStop, lower is the
@@ -19,12 +20,12 @@ abstract class StopItem(
 
     val stop: Stop,
     val highlighted: Boolean,
-    formatter: StopTextFormatter,
-    override val type: Int
+    formatter: RealtimeFormatter,
+    val type: Int
 
 ) : LinkedPerlComponent() {
 
-    val formatter: StopFormatter = formatter
+    val formatter: RealtimeFormatter = formatter
 
     /**
      * Only in-between stops get the small marker. Both ends get the big one.
@@ -66,7 +67,7 @@ abstract class StopItem(
     class SequenceStopItem(
         stops: StopSequence,
         stop: Stop,
-        formatter: StopTextFormatter
+        formatter: RealtimeFormatter
 
     ) : StopItem(
 
@@ -91,7 +92,7 @@ abstract class StopItem(
 
         val conSection: ConSection
 
-        constructor(conSection: ConSection, stop: Stop, highlighted: Boolean, formatter: StopTextFormatter) : super(
+        constructor(conSection: ConSection, stop: Stop, highlighted: Boolean, formatter: RealtimeFormatter) : super(
             stop,
             highlighted,
             formatter,
@@ -110,7 +111,7 @@ abstract class StopItem(
          * end true selects toStop and false selects fromStop, so the item is always one of the two
          * ends.
          */
-        constructor(conSection: ConSection, end: Boolean, highlighted: Boolean, formatter: StopTextFormatter) : this(
+        constructor(conSection: ConSection, end: Boolean, highlighted: Boolean, formatter: RealtimeFormatter) : this(
             conSection = conSection,
             stop = if (end) conSection.toStop else conSection.fromStop,
             highlighted = highlighted,

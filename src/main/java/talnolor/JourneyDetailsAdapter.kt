@@ -16,6 +16,7 @@ import de.talnolor.ui.view.CustomListView
 import de.talnolor.ui.view.QuickactionView
 import de.talnolor.ui.view.StopLineView
 import de.talnolor.utils.PerlUpdater
+import de.talnolor.utils.RealtimeFormatter
 import de.talnolor.utils.StringUtils
 import de.talnolor.utils.StyledLineResourceProvider
 import de.talnolor.utils.ViewUtils
@@ -50,13 +51,13 @@ class JourneyDetailsAdapter(
      * This is read once per adapter, and every holder created later uses the stored value.
      */
     val useNewLayout =
-        AppConfig.getInstance2().isFeatureEnabled(4) && AppConfig.getInstance2().isFlagEnabled(2)
+        AppConfig2.getInstance2().isPushEnabled(4) && AppConfig2.getInstance2().isJourneyPushEnabledFor(2)
 
     val inflater: LayoutInflater
     val context: Context
 
-    var upperAdapter: CustomListAdapter? = upperAdapter
-    var lowerAdapter: CustomListAdapter? = lowerAdapter
+    var upperAdapter: ListViewAdapter? = upperAdapter
+    var lowerAdapter: ListViewAdapter? = lowerAdapter
 
     /**
      * This is set by bind, so stop rows must not be bound before the first bind call.
@@ -81,8 +82,8 @@ class JourneyDetailsAdapter(
 
         perlUpdater.setStopSequence(stopSequence)
 
-        val stopCount = stopSequence.size()
-        val formatter = StopTextFormatter(context)
+        val stopCount = stopSequence.size
+        val formatter = RealtimeFormatter(context)
         for (stopIndex in 0 until stopCount) {
             val isFirst = stopIndex == 0
             val isLast = stopIndex == stopCount - 1
@@ -296,7 +297,7 @@ class JourneyDetailsAdapter(
                 fallbackState.removeObservers(lifecycleOwner)
                 cacheState.removeObservers(lifecycleOwner)
             }
-            stopView.perlView.observe(perlViewModel, lifecycleOwner)
+            stopView.perlView.bindViewModel(perlViewModel, lifecycleOwner)
             stop.applyLineStyles(perlViewModel)
 
             // This runs after the view observes the model, so the recomputed state reaches it.
