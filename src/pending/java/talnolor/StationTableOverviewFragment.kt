@@ -57,11 +57,11 @@ public open class StationTableOverviewFragment : BaseFragment() {
 
     private var filterMenuAction: SimpleMenuAction? = null
 
-    final override fun getScreenDefinition(): TrmScreenDefinition {
+    final override fun createTrmDefinition(): TrmScreenDefinition {
         return TrmScreenDefinition(
             TrmScreenName.valueOf(requireArguments().getString("ARGS_TRM_NAME")!!),
             TrmLocationType.DEPARTURE,
-            viewModel.startLocation
+            viewModel.getStartLocation()
         )
     }
 
@@ -122,7 +122,7 @@ public open class StationTableOverviewFragment : BaseFragment() {
 
         defaultMenuActionsAdded = true
         // Back first closes an open options overlay and is consumed; see hideOverviewIfShown.
-        addBackAction(::hideOverviewIfShown)
+        registerBackAction(::hideOverviewIfShown)
 
         if (FILTER_MENU_ENABLED) {
             filterMenuAction = addSimpleMenuAction(R.string.haf_options, R.drawable.haf_action_stationtable_filter, 0, ::toggleOverview)
@@ -130,7 +130,7 @@ public open class StationTableOverviewFragment : BaseFragment() {
     }
 
     public fun createTabFragment(params: TalnolorStationTableRequestParams, isDeparture: Boolean): StationboardFragment {
-        val stop = viewModel.startLocation
+        val stop = viewModel.getStartLocation()
         val date = params.date
         val showCountdown = viewModel.countdownSource.value.isItTrue()
         val showGrouped = viewModel.groupedSource.value.isItTrue()
@@ -212,11 +212,11 @@ public open class StationTableOverviewFragment : BaseFragment() {
     private fun applyGroupedSetting(grouped: Boolean?) {
         val overviewOptions = overviewOptions!!
         if (grouped.isItTrue()) {
-            overviewOptions.isLineSelected = true
+            overviewOptions.lineSelected = true
             overviewOptions.syncCheckStates()
 
         } else {
-            overviewOptions.isLineSelected = false
+            overviewOptions.lineSelected = false
             overviewOptions.syncCheckStates()
         }
     }
@@ -227,11 +227,11 @@ public open class StationTableOverviewFragment : BaseFragment() {
     private fun applyCountdownSetting(countdown: Boolean?) {
         val overviewOptions = overviewOptions!!
         if (countdown.isItTrue()) {
-            overviewOptions.isCountdownSelected = true
+            overviewOptions.countdownSelected = true
             overviewOptions.syncCheckStates()
 
         } else {
-            overviewOptions.isCountdownSelected = false
+            overviewOptions.countdownSelected = false
             overviewOptions.syncCheckStates()
         }
     }
@@ -254,7 +254,7 @@ public open class StationTableOverviewFragment : BaseFragment() {
         // Null is treated as 0, meaning no products. The overlay's filter only shows when there is
         // at least one product and the filter type is OVERLAY.
         val productsFilter = productsFilter ?: 0
-        productFilterBar!!.setAvailableProducts(productsFilter, ProductFilterOptions.FilterMode.STB_RESULT)
+        productFilterBar!!.setAvailableProducts(productsFilter, ProductFilterProvider.FilterMode.STB_RESULT)
         // don't show overlay options when productsFilter is empty
         overviewOptions!!.setProductFilterVisibilty(productsFilter > 0 && isOverlayFilter)
         overviewOptions!!.setAvailableProducts(productsFilter)
@@ -307,10 +307,10 @@ public open class StationTableOverviewFragment : BaseFragment() {
         // Kept hidden until maxCount delivers the available products.
         overviewOptions!!.setProductFilterVisibilty(false)
         viewModel.maxCount.observe(viewLifecycleOwner) { count -> updateAvailableProducts(count) }
-        viewModel.pageSource.observe(viewLifecycleOwner) { selectedProducts -> updateSelectedProducts(selectedProducts) }
+        viewModel.page.observe(viewLifecycleOwner) { selectedProducts -> updateSelectedProducts(selectedProducts) }
 
         productFilterBar!!.setStretchItems(true)
-        viewModel.pageSource.value?.also {
+        viewModel.page.value?.also {
             productFilterBar!!.setSelectedProducts(it)
         }
 
@@ -323,9 +323,9 @@ public open class StationTableOverviewFragment : BaseFragment() {
     public fun setupLocationHead(view: View) {
         view.findViewById<LocationView>(R.id.root_location_head).also { locationHead ->
             locationHead.setOnClickListener(InfoTabClickListener())
-            BindingUtils.bindVisibleOrGone(locationHead, this, viewModel.mapDisplayMode)
+            BindingUtils.bindVisibleOrGone(locationHead, this, viewModel.typeFilterResult)
 
-            viewModel.locationSource.observe(viewLifecycleOwner) { location ->
+            viewModel.tableResult.observe(viewLifecycleOwner) { location ->
                 locationHead.setViewModel(location)
             }
 
@@ -346,7 +346,7 @@ public open class StationTableOverviewFragment : BaseFragment() {
         tabbedHelper!!.pager?.setCurrentItem(selectedTabIndex, false)
 
         // Each tab key must be a key of MessageLevel.byKey; selectTab throws otherwise.
-        tabbedHelper!!.observeSelectedTab(viewLifecycleOwner) { tab ->
+        tabbedHelper!!.observePageChanges(viewLifecycleOwner) { tab ->
             selectTab(tab)
         }
     }
@@ -374,10 +374,10 @@ public open class StationTableOverviewFragment : BaseFragment() {
     public fun selectTab(tab: String) {
         // An unknown tab key is an error, not ignored.
         val tableType = MessageLevel.byKey[tab] ?: throw IllegalArgumentException(tab)
-        viewModel.modeSource.value = tableType
+        viewModel.modeInput.value = tableType
     }
 
-    public fun updateMenuVisibility(mode: MessageLevel) {
+    public fun updateMenuVisibility(mode: MessageLevel?) {
         // The product filter menu is hidden on the info tab.
         val visible = mode != MessageLevel.INFO
 
@@ -435,7 +435,7 @@ public open class StationTableOverviewFragment : BaseFragment() {
                 // redirect to location info
                 val builder = StopEventBuilder(null, MessageLevel.INFO)
                 StopActionHandler.open(builder, viewModel.requestParams, false, viewModel.offlineOnly)
-                dismiss()
+                close()
             }
         }
     }
