@@ -254,7 +254,7 @@ public open class StationTableOverviewFragment : BaseFragment() {
         // Null is treated as 0, meaning no products. The overlay's filter only shows when there is
         // at least one product and the filter type is OVERLAY.
         val productsFilter = productsFilter ?: 0
-        productFilterBar!!.setAvailableProducts(productsFilter, ProductFilterProvider.FilterMode.STB_RESULT)
+        productFilterBar!!.setAvailableProducts(productsFilter, ProductFilterProvider.FilterMode.STB_GROUPS)
         // don't show overlay options when productsFilter is empty
         overviewOptions!!.setProductFilterVisibilty(productsFilter > 0 && isOverlayFilter)
         overviewOptions!!.setAvailableProducts(productsFilter)
@@ -363,7 +363,15 @@ public open class StationTableOverviewFragment : BaseFragment() {
                 applyCountdownSetting(countdown)
             }
 
-            overviewOptions.setCallback(object : StationTableOverviewOptions.OptionsCallback {})
+            overviewOptions.setCallback(object : StationTableOverviewOptions.OptionsCallback {
+                override fun onCountdownSelected(selected: Boolean) {
+                    viewModel.countdownSource.value = selected
+                }
+
+                override fun onLineSelected(selected: Boolean) {
+                    viewModel.groupedSource.value = selected
+                }
+            })
 
             overviewOptions.setCountdownVisibility(MainConfig.instance.getBoolean("STATIONTABLE_COUNTDOWN_SWITCH", true))
             overviewOptions.setGroupVisibilty(MainConfig.instance.getBoolean("GROUPED_DEPARTURES", false))

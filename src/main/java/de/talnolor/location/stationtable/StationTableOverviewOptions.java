@@ -17,7 +17,6 @@ import de.talnolor.utils.ViewUtils;
 
 import talnolor.FilterSelectionListener;
 import talnolor.ProductFilterProvider;
-import talnolor.StationTableOverviewScreen;
 
 /**
  * Overlay panel with display options: times or countdown, chronological or grouped by line, plus a
@@ -30,12 +29,13 @@ public class StationTableOverviewOptions extends ConstraintLayout {
     public View transportsLayout;
 
     /**
-     * Empty type, but onCountdownChecked and onLineChecked cast it to
-     * StationTableOverviewScreen.OverviewOptionsCallback. Any other implementation throws
-     * ClassCastException when a radio is toggled.
+     * Told when the user switches between times and countdown, or between chronological and
+     * grouped by line.
      */
     public interface OptionsCallback {
+        void onCountdownSelected(boolean selected);
 
+        void onLineSelected(boolean selected);
     }
 
     public ProductFilterBar productFilterBar;
@@ -141,12 +141,12 @@ public class StationTableOverviewOptions extends ConstraintLayout {
     }
 
     public final void onCountdownChecked(CompoundButton compoundButton, boolean isChecked) {
-        // Stores the state and pushes it to the owning screen's showCountdown.
+        // Stores the state and tells the owning screen through the callback.
         countdownSelected = isChecked;
         timesRadio.setChecked(!isChecked);
 
         if (callback != null) {
-            ((StationTableOverviewScreen.OverviewOptionsCallback) callback).owner.viewModel.showCountdown.setValue(isChecked);
+            callback.onCountdownSelected(isChecked);
         }
     }
 
@@ -155,12 +155,12 @@ public class StationTableOverviewOptions extends ConstraintLayout {
     }
 
     public final void onLineChecked(CompoundButton compoundButton, boolean isChecked) {
-        // Stores the state and pushes it to the owning screen's groupByLine.
+        // Stores the state and tells the owning screen through the callback.
         lineSelected = isChecked;
         chronoRadio.setChecked(!isChecked);
 
         if (callback != null) {
-            ((StationTableOverviewScreen.OverviewOptionsCallback) callback).owner.viewModel.groupByLine.setValue(isChecked);
+            callback.onLineSelected(isChecked);
         }
     }
 
@@ -236,7 +236,7 @@ public class StationTableOverviewOptions extends ConstraintLayout {
 
     public void setAvailableProducts(int availableProducts) {
         if (productFilterBar != null) {
-            productFilterBar.setAvailableProducts(availableProducts, ProductFilterProvider.FilterMode.STB_RESULT);
+            productFilterBar.setAvailableProducts(availableProducts, ProductFilterProvider.FilterMode.STB_GROUPS);
         }
     }
 
