@@ -27,8 +27,8 @@ class StationTableFacade(
     val requestParams: TalnolorStationTableRequestParams,
     val context: Application,
     val coroutineScope: CoroutineScope,
-    val availableProducts: LiveData<Int?>,
-    val selectedProducts: MutableLiveData<Int?>,
+    val availableProducts: LiveData<Int>,
+    val selectedProducts: MutableLiveData<Int>,
     val offlineButtonVisible: MutableLiveData<Boolean>,
     offlineOnly: Boolean,
 ) {
@@ -53,7 +53,7 @@ class StationTableFacade(
      * Fixed when the model is built. runSearch takes its own mode parameter, which shadows this
      * one.
      */
-    private val searchMode: TalnolorDataTypes.SearchMode = if (offlineOnly) {
+    val searchMode: TalnolorDataTypes.SearchMode = if (offlineOnly) {
         TalnolorDataTypes.SearchMode.OFFLINE_ONLY
     } else {
         TalnolorDataTypes.SearchMode.ONLINE_PREFERRED
@@ -65,7 +65,7 @@ class StationTableFacade(
     val statusState: LiveData<Status> = status
 
     /**
-     * Use this to show available product filters to the user.
+     * The loaded table; the available product filters are read from its entries.
      */
     val productFilterState: LiveData<StationTable?> = productFilter
 

@@ -30,6 +30,8 @@ import de.talnolor.utils.material.SwipeRefreshLayoutUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import android.text.method.LinkMovementMethod
+import haf.StationTableViewModel
 
 open class StationTableFragment2 : BaseFragment() {
 
@@ -41,50 +43,50 @@ open class StationTableFragment2 : BaseFragment() {
      * Missing argument reads as false, so the table defaults to arrivals.
      */
     private val isDepartureLazy = lazy { requireArguments().getBoolean("ARG_IS_DEPARTURE") }
-    private lateinit var adapter: StationTableAdapter
+    lateinit var adapter: StationTableAdapter
 
     private var emptyView: TextView? = null
     private var offlineTextView: TextView? = null
     private var connectionDateView: TextView? = null
-    private var swipeRefreshLayout: SwipeRefreshLayout? = null
-    private var recyclerView: RecyclerView? = null
-    private var isRefreshing = false
-    private var refreshPending = false
-    private var lastUpdateTime = 0L
+    var swipeRefreshLayout: SwipeRefreshLayout? = null
+    var recyclerView: RecyclerView? = null
+    var isRefreshing = false
+    var refreshPending = false
+    var lastUpdateTime = 0L
     private var isCountdown = false
-    private var isGrouped = false
+    var isGrouped = false
     private var lastTrackedVariant: String? = null
 
-    private var stationTableFacade: StationTableFacade? = null
+    var stationTableFacade: StationTableFacade? = null
     private var scrollToTopPending = false
     private lateinit var viewModel: StationTableViewModel
     private lateinit var onlineRefreshJob: Job
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = StationTableViewModel.provide(requireActivity(), this)
+        viewModel = StationTableViewModel.Factory.create(requireActivity(), this)
 
-        val applyData: (data: LiveData<StationTableFacade>) -> Unit = { data ->
+        val applyData: (data: LiveData<StationTableFacade?>) -> Unit = { data ->
             if (data.value == null) {
                 val requestParams = TalnolorStationTableRequestParams(viewModel.requestParams).apply {
                     val timeMillis: Long =
                         requireArguments().getLong("ARG_REQUEST_TIME", -1L)
                     date =
                         if (timeMillis > 0) MyCalendar(timeMillis) else null
-                    isDepart = isDepartureLazy.value
+                    isDeparture = isDepartureLazy.value
                 }
                 val facade = StationTableFacade(
                     requestParams, viewModel.getApplication(), viewModel.viewModelScope,
-                    viewModel.repository, viewModel.productFilter, viewModel.stationFilter, viewModel.options
+                    viewModel.maxCount, viewModel.pageInput, viewModel.headerVisible, viewModel.offlineOnly
                 )
                 // Stores into the same source that is chosen below for this isDeparture value, so
                 // the check above sees it next time.
-                if (requestParams.isDepart) viewModel.infoSource.value = facade else viewModel.departureSource.value = facade
+                if (requestParams.isDeparture) viewModel.infoSourceInput.value = facade else viewModel.departureSource.value = facade
             }
         }
         applyData(
             if (isDepartureLazy.value) {
-                viewModel.infoSource
+                viewModel.infoSourceInput
             } else {
                 viewModel.departureSource
             }
@@ -100,7 +102,7 @@ open class StationTableFragment2 : BaseFragment() {
                 as ViewGroup).apply rootApply@{
 
             emptyView = this@rootApply.findViewById<TextView>(R.id.list_empty)?.also {
-                it.movementMethod = LinkMovementFactory.getInstance()
+                it.movementMethod = LinkMovementMethod.getInstance()
             }
 
             swipeRefreshLayout = this@rootApply.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_stations)?.apply {
@@ -139,15 +141,15 @@ open class StationTableFragment2 : BaseFragment() {
             // view.
             connectionDateView?.bindVisibleOrGone(this@StationTableFragment2, viewModel.groupedSource)
 
-            val applyData: (data: LiveData<StationTableFacade>) -> Unit = { data ->
+            val applyData: (data: LiveData<StationTableFacade?>) -> Unit = { data ->
                 data.observe(viewLifecycleOwner) { facade ->
-                    applyStationTableFacade(facade)
+                    facade?.let(::applyStationTableFacade)
                 }
             }
 
             applyData(
                 if (isDepartureLazy.value) {
-                    viewModel.infoSource
+                    viewModel.infoSourceInput
                 } else {
                     viewModel.departureSource
                 }
@@ -159,7 +161,7 @@ open class StationTableFragment2 : BaseFragment() {
         super.onResume()
         // Kept so onPause can cancel it; this work only runs between resume and pause.
         onlineRefreshJob = lifecycleScope.launch {
-            withContext(Dispatchers2.main) {
+            withContext(Dispatchers2.main()) {
                 SearchTimeoutTask(this@StationTableFragment2)
             }
         }
@@ -182,14 +184,14 @@ open class StationTableFragment2 : BaseFragment() {
         stationTableFacade = facade
 
         // Tracked each time a facade is applied, not once per screen.
-        Webbug.trackScreen(requireActivity(), "stationboard-overview", Webbug.Param("type", if (facade.requestParams.isDepart) "departures" else "arrivals"))
+        Webbug.trackScreen(requireActivity(), "stationboard-overview", Webbug.Param("type", if (facade.requestParams.isDeparture) "departures" else "arrivals"))
 
         setTitle(facade.title)
 
         facade.statusState.observe(viewLifecycleOwner) { status ->
             isRefreshing = status == Status.LOADING
             if (!isRefreshing) {
-                lastUpdateTime = DateTimeUtils.getCurrentTimeMillis()
+                lastUpdateTime = DateTimeUtils.now().toEpochMilliseconds()
                 refreshPending = false
 
                 // Without a context the fragment is detached, so the loaded callback is skipped.
@@ -214,7 +216,7 @@ open class StationTableFragment2 : BaseFragment() {
             }
 
             // A null result or null table counts as having no entries.
-            val hasEntries = result?.table?.isNotEmpty() ?: false
+            val hasEntries = result?.entries?.isNotEmpty() ?: false
 
             // only scroll to top if there are entries to display
             if (scrollToTopPending && hasEntries) {
