@@ -2,6 +2,7 @@ package talnolor
 
 import android.content.Context
 import android.os.Bundle
+import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.fragment.app.Fragment
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
@@ -29,7 +30,7 @@ class StationboardFragment : StationTableFragment2() {
         val config: SimpleConfig = MainConfig.instance
         // The shortcut item needs both platform support and HOMESCREEN_SHORTCUT, which defaults to
         // off.
-        if (ShortcutHelper.isShortcutSupported(this.context) && config.getBoolean("HOMESCREEN_SHORTCUT", false)) {
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(requireContext()) && config.getBoolean("HOMESCREEN_SHORTCUT", false)) {
             addSimpleMenuAction(R.string.haf_shortcut_menu_item, 5, Runnable { openShortcutEditor() })
                 .setShowAsActionIfRoom(false)
         }
@@ -64,9 +65,9 @@ class StationboardFragment : StationTableFragment2() {
 
         val screen: Fragment = ShortcutEditorFragment()
         screen.setArguments(Bundle().apply {
-            putString("de.talnolor.ui.screen.ShortcutEditorScreen.EXTRA_REQ_PARAMS", requestParams.serialize2())
+            putString("de.talnolor.ui.screen.ShortcutEditorScreen.EXTRA_REQ_PARAMS", requestParams.serialize())
         })
-        getNavigation()
+        createAppScope()
     }
 
     companion object {
