@@ -339,7 +339,7 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
             // An already set stop is not overwritten by the argument. Without arguments
             // refreshAllowed stays false.
             if (args.getString(EXTRA_STOP) != null && stop == null) {
-                stop = args.getString(EXTRA_STOP)!!.decodeStop()
+                stop = decodeStop(args.getString(EXTRA_STOP)!!)
             }
             refreshAllowed = args.getBoolean(EXTRA_REFRESH_ALLOWED)
         }

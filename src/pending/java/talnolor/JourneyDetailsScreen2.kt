@@ -94,7 +94,7 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
                         // A journey passed without a stop sequence is refreshed at once from the
                         // view model's current journeyState. If that state is still null, nothing
                         // is requested.
-                        if (journey!!.getStopSequence() == null) {
+                        if (journey!!.stops == null) {
                             val value = vm.journeyState.value
                             if (value != null) {
                                 vm.viewModelScope.launch { vm.refresh(value) }
@@ -168,8 +168,8 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
         if (AppConfig2.instance.getBoolean("TRAININFO_TAKE_AS_MY_TRAIN_SETS_START", false)) {
             // Needs a stop sequence. Its first stop becomes the planner's start, with the journey
             // attached to the request.
-            if (journey != null && journey!!.getStopSequence() != null) {
-                val requestParams = TalnolorConnectionRequestParams(journey!!.getStopSequence()!![0].getLocation(), null, null)
+            if (journey != null && journey!!.stops != null) {
+                val requestParams = TalnolorConnectionRequestParams(journey!!.stops!![0].location, null, null)
                 requestParams.setJourney(journey)
                 val builder = PlannerScreen.Builder()
                 builder.requestParams = requestParams
@@ -193,8 +193,8 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
     private fun onUseAsDepartureClick(view: View) {
         // Same as the take-as-my-train path: the first stop starts a planner search, and nothing
         // happens without a stop sequence.
-        if (journey != null && journey!!.getStopSequence() != null) {
-            val requestParams = TalnolorConnectionRequestParams(journey!!.getStopSequence()!![0].getLocation(), null, null)
+        if (journey != null && journey!!.stops != null) {
+            val requestParams = TalnolorConnectionRequestParams(journey!!.stops!![0].location, null, null)
             requestParams.setJourney(journey)
             val builder = PlannerScreen.Builder()
             builder.requestParams = requestParams
@@ -253,7 +253,7 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
         ViewUtils.setVisible(takeAsTrainButton, shouldShowTakeAsMyTrain())
         // The offline hint shows only for offline stop data while the configured search method is
         // not offline.
-        ViewUtils.setVisible(offlineText, journey != null && journey!!.getStopSequence() != null && journey!!.getStopSequence()!!.isOfflineData()
+        ViewUtils.setVisible(offlineText, journey != null && journey!!.stops != null && journey!!.stops!!.isOffline
                     && MainConfig.instance.getSearchMethod() != MainConfig.SearchMethod.OFFLINE)
         ViewUtils.setVisible(useAsDepartureButton, shouldShowUseAsDeparture())
     }
@@ -374,7 +374,7 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
         return if (m == "0")
             false
         else {
-            journey != null && journey!!.getStopSequence() != null && journey!!.getStopSequence()!!.getDate() != null
+            journey != null && journey!!.stops != null && journey!!.stops!!.date != null
         }
     }
 
@@ -383,7 +383,7 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
      * search method is offline.
      */
     fun canRefresh(): Boolean {
-        return if (journey != null && journey!!.getStopSequence() != null && journey!!.getStopSequence()!!.isOfflineData()
+        return if (journey != null && journey!!.stops != null && journey!!.stops!!.isOffline
                 && AppConfig2.instance.isOfflineRefreshDisabled()) {
             false
         } else {
@@ -411,10 +411,10 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
         val dayOffset: Int
         // -1 means no time. Departure is preferred over arrival, and the chosen value is applied
         // to the journey date with withTime.
-        if (stop.getDepartureTime() > -1) {
-            dayOffset = stop.getDepartureTime()
-        } else if (stop.getArrivalTime() > -1) {
-            dayOffset = stop.getArrivalTime()
+        if (stop.departureTime > -1) {
+            dayOffset = stop.departureTime
+        } else if (stop.arrivalTime > -1) {
+            dayOffset = stop.arrivalTime
         } else {
             // A stop with neither time falls back to a null date or a freshly created MyCalendar,
             // depending on the config flag.
@@ -433,8 +433,8 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
         }
 
         // check if journey is null or not
-        val journeyStop = if (journey != null && journey!!.getStopSequence() != null)
-            journey!!.getStopSequence()!!.getDate()
+        val journeyStop = if (journey != null && journey!!.stops != null)
+            journey!!.stops!!.date
         else
             null
 
