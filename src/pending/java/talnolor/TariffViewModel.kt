@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 
-public abstract class TariffViewModel2(
+public abstract class TariffViewModel(
     public val tariffLoader: TariffViewModelBase,
 ) : ViewModel() {
-    val tariffs = tariffLoader.getTariffData()
+    val tariffs = tariffLoader.tariffData
 
     val selection = MutableLiveData(false)
 
@@ -15,19 +15,19 @@ public abstract class TariffViewModel2(
      * Recomputed only when the filter-enabled state changes; loading is read here, not observed,
      * and null in either value throws.
      */
-    val isNotLoading = tariffLoader.getFilterEnabledState().map { !loading.value!! && it!! }
+    val isNotLoading = tariffLoader.filterEnabledState.map { !loading.value!! && it!! }
 
     val loading = MutableLiveData(false)
 
-    val hasTariffSelection = tariffLoader.getFilterConfigState().map(NonNullFilter)
+    val hasTariffSelection = tariffLoader.filterConfigState.map(NonNullFilter)
 
-    val isLoading = tariffLoader.getFilterEnabledState().map { loading.value!! && it!! }
+    val isLoading = tariffLoader.filterEnabledState.map { loading.value!! && it!! }
 
-    val errors = tariffLoader.getErrors()
+    val errors = tariffLoader.tariffResult
 
-    val variants = tariffLoader.getVariants()
+    val variants = tariffLoader.filterStatus
 
-    val hasVariants = tariffLoader.getVariants().map(NonEmptyListFilter)
+    val hasVariants = tariffLoader.filterStatus.map(NonEmptyListFilter)
 
     val hasSingleVariant = variants.map(TariffSingleVariantFilter)
 
