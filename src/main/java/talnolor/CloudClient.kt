@@ -31,9 +31,9 @@ class CloudClient(deviceId: String?) {
 
     private val gzipState: Int = SimpleConfig.getCurrent().getInt("URL_CLOUD_GZIP_STATE", 0)
 
-    private val interfaceVersion: Int = SimpleConfig.getCurrent().getInt("URL_CLOUD_INTERFACE_VERSION", 0)
+    val interfaceVersion: Int = SimpleConfig.getCurrent().getInt("URL_CLOUD_INTERFACE_VERSION", 0)
 
-    private val applicationName: String? = SimpleConfig.getCurrent().getStringWithDefault("URL_CLOUD_APPLICATION_NAME", null)
+    val applicationName: String? = SimpleConfig.getCurrent().getStringWithDefault("URL_CLOUD_APPLICATION_NAME", null)
 
     /**
      * Compression is on only when the configured state is exactly 1; that same value is sent as
@@ -43,7 +43,7 @@ class CloudClient(deviceId: String?) {
 
     private val hash: String? = SimpleConfig.getCurrent().getStringWithDefault("URL_CLOUD_HASH", null)
 
-    private val deviceId: String?
+    val deviceId: String?
     private val headers: Hashtable<String, String> = Hashtable()
 
     private val gson: Gson
@@ -149,6 +149,7 @@ class CloudClient(deviceId: String?) {
     }
 
     companion object {
-        private val platform: String = "android " + Build.MANUFACTURER
+        @JvmField
+        val platform: String = "android " + Build.MANUFACTURER
     }
 }

@@ -47,10 +47,10 @@ public abstract class CloudService {
                 try {
                     LoginRequestData data = new LoginRequestData.Builder()
                             .setUser(user).setPasswd(password).setMobile(Boolean.TRUE).setClientName(Build.MODEL)
-                            .setSwVersion(AppUtils.getAppVersionName(true)).setdId(cloudClient.deviceId)
-                            .setInterVersion(cloudClient.interVersion)
-                            .setSwName(cloudClient.swName).setPlatform(CloudClient.platform).create();
-                    CloudResult result = cloudClient.request(new CloudRequest(data));
+                            .setSwVersion(AppUtils.getAppVersionName(true)).setdId(cloudClient.getDeviceId())
+                            .setInterVersion(cloudClient.getInterfaceVersion())
+                            .setSwName(cloudClient.getApplicationName()).setPlatform(CloudClient.platform).create();
+                    CloudResult result = cloudClient.send(new CloudRequest(data));
                     if (result != null) {
                         UserDto userDto = result.getLoginResp().getUserDto();
                         ValidType validType = userDto.getValidType();
@@ -157,7 +157,7 @@ public abstract class CloudService {
      * Duplicate listeners are ignored. A new listener immediately receives the current profile,
      * which may be null.
      */
-    public static void addListener(ProfileSync.Listener listener) {
+    public static void addListener(ProfileListener listener) {
         if (listeners == null) {
             listeners = new LinkedList();
         }
