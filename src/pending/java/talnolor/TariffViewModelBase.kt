@@ -58,7 +58,7 @@ abstract class TariffViewModelBase(
             // Only the first group's first definition is checked. It must have filter values, and
             // at least one config filter must be non-empty. The !! throws if a config filter entry
             // is null.
-            val parseFilterValuesFromTariffData = tariffList != null && !tariffList.getTariffGroups().isNullOrEmpty() && tariffList.getTariffGroups()[0].getTariffDefinitions().isNotEmpty() && tariffList.getTariffGroups()[0].getTariffDefinitions()[0].getFilterValues().isNotEmpty() && filterConfig.getFilters().any { it!!.isNotEmpty() }
+            val parseFilterValuesFromTariffData = tariffList != null && !tariffList.tariffGroups.isNullOrEmpty() && tariffList.tariffGroups[0].tariffDefinitions.isNotEmpty() && tariffList.tariffGroups[0].tariffDefinitions[0].filterValues.isNotEmpty() && filterConfig.getFilters().any { it!!.isNotEmpty() }
             // Filtering is switched off whenever a new config is posted.
             filterEnabledState.postValue(false)
             val filterCallback = TariffFilterCallback(filterConfig)
