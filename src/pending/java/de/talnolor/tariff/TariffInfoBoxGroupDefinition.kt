@@ -29,4 +29,5 @@ data class TariffInfoBoxGroupDefinition(
         return messages.size
     }
 
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<TariffInfoBoxGroupDefinition> = de.talnolor.data.json.reflectiveSerializer() }
 }

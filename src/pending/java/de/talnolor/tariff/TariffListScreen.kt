@@ -170,9 +170,9 @@ class TariffListScreen : BaseFragment(), TariffFilterUpdater {
             // A FromBundle payload with null json yields null, so that info box counts as absent.
             val infoBox = args.getParcelable<JsonParcel>("de.talnolor.tariff.TariffListScreen.EXTRA_TRF_INFO_BOX")?.let { parcel ->
                 when (val content = parcel.content) {
-                    is JsonParcel.Payload.FromGsonable -> content.data as TariffInfoBox
-                    is JsonParcel.Payload.FromSerializableX -> content.data as TariffInfoBox
-                    is JsonParcel.Payload.FromBundle -> content.json?.let { json.decodeFromString(TariffInfoBox.serializer(), it) }
+                    is JsonParcel.Payload.FromGsonable -> content.data as TariffInfoBoxDefinition
+                    is JsonParcel.Payload.FromSerializableX<*> -> content.data as TariffInfoBoxDefinition
+                    is JsonParcel.Payload.FromBundle -> content.json?.let { json.decodeFromString(TariffInfoBoxDefinition.serializer(), it) }
                 }
             }
             val tariffRequestParams = args.getParcelable<TalnolorTariffRequestParams?>("de.talnolor.tariff.TariffListScreen.EXTRA_TRF_SEARCH_PARAMS")
@@ -199,7 +199,7 @@ class TariffListScreen : BaseFragment(), TariffFilterUpdater {
                     val groupDefinition = args.getParcelable<JsonParcel>("de.talnolor.tariff.TariffListScreen.EXTRA_TRF_INFO_BOX_GRP_DEF")?.let { parcel ->
                         when (val content = parcel.content) {
                             is JsonParcel.Payload.FromGsonable -> content.data as TariffInfoBoxGroupDefinition
-                            is JsonParcel.Payload.FromSerializableX -> content.data as TariffInfoBoxGroupDefinition
+                            is JsonParcel.Payload.FromSerializableX<*> -> content.data as TariffInfoBoxGroupDefinition
                             is JsonParcel.Payload.FromBundle -> content.json?.let { json.decodeFromString(TariffInfoBoxGroupDefinition.serializer(), it) }
                         }
                     }
@@ -223,7 +223,7 @@ class TariffListScreen : BaseFragment(), TariffFilterUpdater {
             }
         }
         // finishes the activity on back press while the screen is shown modally
-        requireActivity().g().h(this, backCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
         // This observer is owned by the fragment, not its view, so it can fire while the filter
         // views are still null. Filters are only populated once tariffs are loaded; the adapters
         // are rebuilt either way.
@@ -253,9 +253,9 @@ class TariffListScreen : BaseFragment(), TariffFilterUpdater {
         variantSpinner = root.findViewById(R.id.spinner_selected_tariff_variant)
 
         filterHeader = root.findViewById<ExpandableHeaderView>(R.id.header_tariff_filters)?.apply {
-            expandListeners.add(ExpandableHeaderView.RecyclerExpandListener(tariffRecyclerView))
+            listeners.add(ExpandableHeaderView.RecyclerExpandListener(tariffRecyclerView))
         }
-        filterHeader?.expandListeners?.add(TariffFilterExpandListener())
+        filterHeader?.listeners?.add(TariffFilterExpandListener())
         // headerAdapter and the view model come from onAttach, which has to run before this.
         headerAdapter.inflate(root.findViewById(R.id.header_container))
         tariffScreenViewModel.tariffs.observe(viewLifecycleOwner) { updateTariffAdapters() }
