@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.annotation.LayoutRes
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
-import de.talnolor.utils.AccessibilityUtils
+import de.talnolor.utils.isScreenReaderEnabled
 import de.talnolor.utils.TariffUtils
 import de.talnolor.utils.ViewUtils
 import talnolor.DrawableUtils
@@ -93,13 +93,13 @@ class SimpleTariffEntryView : TariffEntryView {
         super.setTariffDefinition(definition, highlight)
 
         // Makes the row clickable when a screen reader is on, once the ticket is available.
-        if (ready && AccessibilityUtils.isScreenReaderEnabled(context)) {
+        if (ready && context.isScreenReaderEnabled) {
             isClickable = true
         }
 
         val buyButton = buyButton
         // Adds a cart icon to the buy button. The config flag is off when absent.
-        if (buyButton != null && ready && MainConfig.INSTANCE.getBoolean("SIMPLE_TARIFF_LAYOUT_WITH_ICON", false)) {
+        if (buyButton != null && ready && MainConfig.getInstance().getBoolean("SIMPLE_TARIFF_LAYOUT_WITH_ICON", false)) {
             buyButton.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableUtils.getDrawable(context, R.drawable.haf_ic_cart), null)
             buyButton.compoundDrawablePadding = context.resources.getDimensionPixelSize(R.dimen.haf_medium)
         }

@@ -195,7 +195,7 @@ open class TariffEntryView : FrameLayout {
 
     private fun updateInfoIcon() {
         infoIconView.value?.let { iconView ->
-            val icon = tariffDefinition?.getIconName()
+            val icon = tariffDefinition?.iconName
             iconView.visibility = if (icon != null) View.VISIBLE else View.GONE
             icon?.let {
                 val context = iconView.context
