@@ -18,12 +18,14 @@ import de.talnolor.data.Location
 import de.talnolor.data.json.getJson
 import de.talnolor.map.screen.MapScreen
 import de.talnolor.map.viewmodel.MapViewModel
+import de.talnolor.maps.component.ZoomPositionBuilder
 import de.talnolor.utils.livedata.postEvent
 import de.talnolor.positioning.GeoPositioning
 import de.talnolor.positioning.LocationServiceFactory
 import de.talnolor.spf.service.GeoLocation
 import de.talnolor.utils.JsonParcel
 import kotlinx.coroutines.launch
+import kotlinx.serialization.builtins.nullable
 
 /**
  * Booking map screen. It shows the start and target coordinates and, if enabled, a service area
@@ -41,8 +43,8 @@ class BookingMapFragment : TalnolorViewFragment() {
      * plotting a partial one.
      */
     private fun GeoLocation.toLocation(name: String?) = if (lat !== null && lng !== null) Location(
-        name = name,
-        coord = GeoPoint(latitude = lat, longitude = lng)
+        name = name.orEmpty(),
+        geoPoint = GeoPoint(latitude = lat, longitude = lng)
     ) else null
 
     private fun onBackClicked(view: View) {
@@ -92,10 +94,10 @@ class BookingMapFragment : TalnolorViewFragment() {
         // Returns null when the key is absent. A FromBundle payload without json also yields null.
         val parcel = getParcelable<JsonParcel>(key) ?: return null
         return when (val content = parcel.content) {
-            is JsonParcel.Payload.FromGsonable<*> -> content.data as GeoLocation
+            is JsonParcel.Payload.FromGsonable -> content.data as GeoLocation
             is JsonParcel.Payload.FromSerializableX<*> -> content.data as GeoLocation
             is JsonParcel.Payload.FromBundle -> content.json?.let {
-                getJson().decode(GeoLocation.serializer(), it)
+                getJson().decodeFromString(GeoLocation.serializer(), it)
             }
         }
     }
@@ -125,7 +127,7 @@ class BookingMapFragment : TalnolorViewFragment() {
             // The view model is set up before the map fragment is attached, so the zoom, the event
             // and the layer below all target it.
             val mapViewModel: MapViewModel =
-                MapViewModel.create(requireActivity(), mapIntent, null)
+                MapViewModel.forScreen(requireActivity(), mapIntent, null)
 
             val startLocation: GeoLocation? = arguments?.getGeoLocation(ARG_START_COORDINATES)
             val targetLocation: GeoLocation? = arguments?.getGeoLocation(ARG_TARGET_COORDINATES)
@@ -136,8 +138,10 @@ class BookingMapFragment : TalnolorViewFragment() {
             // cancelled when the fragment is destroyed.
             if (startLocation != null || targetLocation != null) {
                 lifecycleScope.launch {
-                    mapViewModel.zoomToLocations(
-                        listOfNotNull(startLocation?.toLocation(null), targetLocation?.toLocation(null))
+                    val points = listOfNotNull(startLocation?.toLocation(null), targetLocation?.toLocation(null)).mapNotNull { it.geoPoint }
+                    mapViewModel.zoom(
+                        ZoomPositionBuilder().setBoundsValue(*points.toTypedArray())
+                            .setZoomValue(if (points.size > 1) null else ZoomPositionBuilder.DEFAULT_ZOOM_LEVEL)
                     )
                 }
             } else {
@@ -155,9 +159,9 @@ class BookingMapFragment : TalnolorViewFragment() {
                 layer.applyTo(mapViewModel)
             }
 
-            childFragmentManager.r().q()
-                .u(R.id.map_preview_container, mapIntent)
-                .l()
+            childFragmentManager.beginTransaction().setReorderingAllowed(true)
+                .replace(R.id.map_preview_container, mapIntent)
+                .commit()
         }
 
         // The layout must contain button_back; if the view is missing, this throws
@@ -202,11 +206,11 @@ class BookingMapFragment : TalnolorViewFragment() {
                     ).apply {
                         putParcelable(
                             ARG_START_COORDINATES,
-                            JsonParcel(JsonParcel.Payload.FromSerializableX(startLocation, GeoLocation.serializer()))
+                            JsonParcel(JsonParcel.Payload.FromSerializableX(startLocation, GeoLocation.serializer().nullable))
                         )
                         putParcelable(
                             ARG_TARGET_COORDINATES,
-                            JsonParcel(JsonParcel.Payload.FromSerializableX(targetLocation, GeoLocation.serializer()))
+                            JsonParcel(JsonParcel.Payload.FromSerializableX(targetLocation, GeoLocation.serializer().nullable))
                         )
                     }
             }

@@ -9,4 +9,6 @@ import kotlinx.serialization.Serializable
 data class GeoLocation(
     val lat: Double? = null,
     val lng: Double? = null
-)
+) {
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<GeoLocation> = de.talnolor.data.json.reflectiveSerializer() }
+}
