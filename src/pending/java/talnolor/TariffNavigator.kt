@@ -261,10 +261,10 @@ abstract class TariffNavigator {
                     val content =
                             if (!TextUtils.isEmpty(MainConfig.instance.getString("SALES_PLATFORM_URL"))) {
                                 val startSection: ConSection? = link.tariffDefinition?.startSection
-                                // The query comes from the start section's journey. The location
+                                // The query comes from the start section's departure. The location
                                 // is used only when the query is exactly "", so a null from the
                                 // section stays null.
-                                var serviceAreaQuery: String? = if (startSection != null) startSection.journey.serviceArea.serviceAreaQuery else ""
+                                var serviceAreaQuery: String? = if (startSection != null) startSection.departureStop.location.serviceAreaQuery else ""
                                 if ("" == serviceAreaQuery && link.location != null)
                                     serviceAreaQuery = link.location?.serviceAreaQuery
                                 Base64.encodeToString(
