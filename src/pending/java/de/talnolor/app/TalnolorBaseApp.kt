@@ -661,7 +661,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                     val source = transicketExtras.getInt("de.talnolor.android.source")
                     val reqString = transicketExtras.getString("de.talnolor.android.requestdata")
                     if (reqString != null) {
-                        var requestData = TalnolorRequestParams.fromString(reqString)
+                        var requestData = TalnolorRequestParams.deserialize(reqString)
                         // handle dynamicShortcut extras
                         if (transicketExtras.containsKey("de.talnolor.android.dynamicshortcut.type") &&
                             transicketExtras.containsKey("de.talnolor.android.dynamicshortcut.key")
@@ -678,7 +678,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                                 requestData = conRequest
                                 conRequest.resetOptions()
                                 requestData.setStartLocation(LocationUtils.createCurrentPosition(this))
-                                conRequest.setTarget(talnolorConRequest.getTarget())
+                                conRequest.setTargetLocation(talnolorConRequest.getTargetLocation())
                             } else if (type == ShortcutType.STATION_TABLE) {
                                 val stationRequest = requestData as TalnolorStationTableRequestParams
                                 val stationTableRequest =
