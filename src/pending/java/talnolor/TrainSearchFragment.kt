@@ -84,7 +84,7 @@ class TrainSearchFragment : BaseFragment() {
             // first, so recreating the view with the same view model does not search again.
             if (viewModel.initialized) {
                 viewModel.initialized = false
-                viewModel.viewModelScope.launch(block = JourneyRequestLauncher(viewModel, requestParams, offlineModeAvailable))
+                viewModel.viewModelScope.launch { JourneyRequestLauncher(viewModel, requestParams, offlineModeAvailable).load() }
             }
 
             // The header is set even when no search is launched, so it is restored on view
@@ -99,7 +99,7 @@ class TrainSearchFragment : BaseFragment() {
         // Defaults to on when the configuration has no value for this key.
         if (AppConfig.instance.getBoolean("TRAINSEARCH_INSTANT_DETAILS", true)) {
             val journey = it.journey
-            getNavigation()
+            createAppScope()
             JourneyDetailsScreen2.newInstance(journey, null)
         }
     }
@@ -113,7 +113,7 @@ class TrainSearchFragment : BaseFragment() {
             (adapter.getItem(position) as? MatchingJourney)?.let {
                 val journey = it.journey
                 if (journey != null) {
-                    getNavigation()
+                    createAppScope()
                     JourneyDetailsScreen2.newInstance(journey, null)
                 }
             }

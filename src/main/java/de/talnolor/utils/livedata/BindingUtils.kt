@@ -182,7 +182,7 @@ fun <LD : Boolean?> View.bindVisibility(
 /** One-way binding of the visibility attribute of the view to the value of [liveData]; does nothing without a view. */
 fun <LD : Boolean?> View?.bindVisibleOrGone(
     owner: LifecycleOwner,
-    liveData: LiveData<LD?>
+    liveData: LiveData<LD>
 ): Unit {
     // With a null view, nothing is observed at all.
     if (this == null) return

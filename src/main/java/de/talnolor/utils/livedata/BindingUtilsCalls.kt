@@ -65,7 +65,7 @@ object BindingUtils {
         view.bindVisibility(owner, liveData)
 
     @JvmStatic
-    fun <LD : Boolean?> bindVisibleOrGone(view: View?, owner: LifecycleOwner, liveData: LiveData<LD?>) =
+    fun <LD : Boolean?> bindVisibleOrGone(view: View?, owner: LifecycleOwner, liveData: LiveData<LD>) =
         view.bindVisibleOrGone(owner, liveData)
 
     @JvmStatic
