@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
  */
 class PushAboLoader(val pushAbo: PushAbo, val scopeName: String?) {
 
-    var dialog: androidx.appcompat.app.a? = null
+    var dialog: androidx.appcompat.app.AlertDialog? = null
 
     var reqParams: TalnolorConnectionRequestParams? = null
 
@@ -111,7 +111,7 @@ class PushAboLoader(val pushAbo: PushAbo, val scopeName: String?) {
                         baseDate + d - startingFrom,
                         intervalPushAbo.intervalBegin.hourMinute
                     ).addMinutes(intervalPushAbo.reqParams.period).addMinutes(180)
-                    if (currentDate.compareTime(testDate) <= 0) {
+                    if (currentDate.compareTo(testDate) <= 0) {
                         // The offset is relative to today, so yesterday gives -1. If no selected
                         // day matches, the offset stays 0, meaning today.
                         daysOffset = d - startingFrom - 1
@@ -140,13 +140,13 @@ class PushAboLoader(val pushAbo: PushAbo, val scopeName: String?) {
                     if (bitfield[d] == '1' && connectionPushAbo.selectedWeekdays[(d + baseDate) % 7]) {
 
                         // search for the last stop of the last valid section of the connection
-                        var lastStop = connectionPushAbo.connection.lastStop
+                        var lastStop = connectionPushAbo.connection.toStop
                         // Uses the arrival of the last valid section, so trailing invalid sections
                         // do not extend the window.
                         for (i in connectionPushAbo.connection.sectionList.indices.reversed()) {
                             if (connectionPushAbo.connection.sectionList[i].isValid) {
                                 lastStop =
-                                    connectionPushAbo.connection.sectionList[i].lastStop
+                                    connectionPushAbo.connection.sectionList[i].toStop
                                 break
                             }
                         }
@@ -155,7 +155,7 @@ class PushAboLoader(val pushAbo: PushAbo, val scopeName: String?) {
                             d + baseDate,
                             lastStop.arrivalTime
                         ).addMinutes(120) // +2 hours to the last stop of the connection
-                        if (currentDate.compareTime(testDate) <= 0) {
+                        if (currentDate.compareTo(testDate) <= 0) {
                             // The found day is combined with the time of the originally requested
                             // connection.
                             date = MyCalendar(
