@@ -118,12 +118,12 @@ open class PushCenterMainScreen : TalnolorViewFragment() {
 
     private fun showConnectionDetails(abo: PushAbo) {
         val loader = PushAboLoader(abo, null)
-        loader.openDetails(requireActivity(), getNavigation())
+        loader.openDetails(requireActivity(), createAppScope())
     }
 
     private fun showMessageDetails(abo: PushAbo) {
         PushMessageListFragment.newInstance(abo)
-        getNavigation()
+        createAppScope()
         val push = Push
     }
 
@@ -245,7 +245,7 @@ open class PushCenterMainScreen : TalnolorViewFragment() {
         it: TalnolorConnectionRequestParams
     ) {
         val activity = requireActivity()
-        val appScope = getNavigation()
+        val appScope = createAppScope()
         val coroutine = IntervalPushSetupCoroutine(loader, activity, null, appScope, null)
 
         LifecycleOwnerUtils.asLifecycleState(activity).launch(coroutine)
@@ -253,7 +253,7 @@ open class PushCenterMainScreen : TalnolorViewFragment() {
 
     fun openRegionChannels() {
         RegionChannelsScreen()
-        getNavigation()
+        createAppScope()
     }
 
     fun refresh() {
