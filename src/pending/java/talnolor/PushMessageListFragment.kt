@@ -26,6 +26,8 @@ import de.talnolor.utils.livedata.BindingUtils
 import de.talnolor.utils.viewmodel.BundledAndroidViewModelFactory
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 /**
  * Lists push messages for one subscription. The aboId and aboType arguments are read in onAttach,
@@ -62,12 +64,12 @@ class PushMessageListFragment : BaseFragment() {
     }
 
     private fun navigateBack() {
-        navigation()
+        createAppScope()
     }
 
     private fun openConnectionSearch(params: TalnolorConnectionRequestParams) {
         val fragmentActivity: FragmentActivity = requireActivity()
-        asLifecycleState(fragmentActivity).launch(IntervalPushSetupCoroutine(pushAboManager!!, fragmentActivity, null, navigation(), null))
+        asLifecycleState(fragmentActivity).launch(IntervalPushSetupCoroutine(pushAboManager!!, fragmentActivity, null, createAppScope(), null))
     }
 
     /**
@@ -128,7 +130,7 @@ class PushMessageListFragment : BaseFragment() {
      */
     override fun onPause() {
         super.onPause()
-        viewModel!!.run { zx.d(viewModelScope(), Dispatchers.IO, null, PushDeleteCoroutine(this, null), 2, null) }
+        viewModel!!.run { viewModelScope.launch(Dispatchers.IO) { pushDeleteCoroutine(this@run) } }
     }
 
     override fun onResume() {
@@ -211,7 +213,7 @@ class PushMessageListFragment : BaseFragment() {
         val scopeArguments = Bundle()
         scopeArguments.putString("ScopedViewModels.scopeName", subscriptionId)
         subscribeFragment.arguments = scopeArguments
-        navigation()
+        createAppScope()
     }
 
     private fun openIntervalScreen() {
@@ -219,7 +221,7 @@ class PushMessageListFragment : BaseFragment() {
         val scopeArguments = ScopeArguments.create("ScopedViewModels.scopeName", subscriptionId, "PushIntervalScreen.SubscriptionTrigger", null)
         val intervalFragment = PushIntervalFragment()
         intervalFragment.arguments = scopeArguments
-        navigation()
+        createAppScope()
     }
 
     private fun openSubscribeScreen() {
@@ -227,11 +229,11 @@ class PushMessageListFragment : BaseFragment() {
         val scopeArguments = ScopeArguments.create("ScopedViewModels.scopeName", subscriptionId, "PushSubscribeScreen.SubscriptionTrigger", null)
         val subscribeFragment = PushSubscribeFragment()
         subscribeFragment.arguments = scopeArguments
-        navigation()
+        createAppScope()
     }
 
     private fun onDetailsClick(view: View) {
-        pushAboManager!!.openDetails(requireActivity(), navigation())
+        pushAboManager!!.openDetails(requireActivity(), createAppScope())
     }
 
     private fun onAlternativesClick(view: View) {
@@ -244,7 +246,7 @@ class PushMessageListFragment : BaseFragment() {
      */
     inner class AdapterClickListener : PushMessageAdapter.AdapterCallback {
         override fun onItemClick(message: Any?) {
-            pushAboManager!!.openDetails(requireActivity(), navigation())
+            pushAboManager!!.openDetails(requireActivity(), createAppScope())
         }
     }
 
