@@ -120,7 +120,7 @@ class MapJobsTest {
 
     /**
      * The bike filter switches the mobility map's sharing layer on: the journey planner's sharing locations in the area
-     * shown come as markers, and a tap on one opens its sheet.
+     * shown come as markers, and a tap on a station opens its sharing sheet with the vehicles there.
      */
     @Test
     fun theBikeFilterShowsTheSharingLocationsAroundAndATapOnOneOpensItsSheet() {
@@ -144,8 +144,18 @@ class MapJobsTest {
         val mapView = component.requireView().viewsOf(MapView::class.java).single()
         val at = mapView.getMapboxMap().pixelForCoordinate(Point.fromLngLat(8.6815, 50.1114))
         tap(mapView, at.x.toFloat(), at.y.toFloat())
-        fun sheetName() = map.requireView().findViewById<TextView>(R.id.location_bottom_sheet_location_name)?.text?.toString()
-        idleUntil { sheetName() == "Fahrradstation Marktplatz" }
-        assertEquals("Fahrradstation Marktplatz", sheetName())
+        // The station's sheet lists its vehicles to hire.
+        fun vehicles(): List<String> = map.requireView().viewsOf(RecyclerView::class.java).filter { it.id == R.id.recycler_view }
+            .flatMap { list ->
+                (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { position ->
+                    list.scrollToPosition(position)
+                    shadowOf(Looper.getMainLooper()).idle()
+                    list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(R.id.location_name)?.text?.toString()
+                }
+            }
+        idleUntil { vehicles().isNotEmpty() }
+        assertEquals((1..6).map { "nextbike Bike $it" }, vehicles())
+        assertEquals("nextbike Sharing location name station postfix",
+            map.requireView().findViewById<TextView>(R.id.location_bottom_sheet_title).text.toString())
     }
 }

@@ -107,7 +107,8 @@ class HciNetwork {
     /**
      * A sharing location on the map: a free-floating vehicle or a station with [vehicles] to hire. [type] is its geo
      * feature type (HCIGeoFeatureType), [kind] what it offers (the feature's subType), [icon] the drawable of its
-     * marker.
+     * marker, [mode] its vehicles' transport mode (SCOOTER, BIKE or CAR), [provider] who hires them out. A station's
+     * vehicles are numbered 1 to [vehicles].
      */
     class SharingLocation(
         val id: String,
@@ -118,7 +119,14 @@ class HciNetwork {
         val longitude: Double,
         val vehicles: Int,
         val icon: String,
+        val mode: String,
+        val provider: String,
     ) {
+        val isStation: Boolean get() = type == "STATION_AREA"
+
+        /** The POI category of its map layer (BIKE_SHARING, SCOOTER_SHARING, ...). */
+        val category: String get() = "${mode}_SHARING"
+
         val x: Int get() = (longitude * 1_000_000).roundToInt()
         val y: Int get() = (latitude * 1_000_000).roundToInt()
     }
@@ -126,15 +134,15 @@ class HciNetwork {
     val sharingLocations: List<SharingLocation> = listOf(
         SharingLocation(
             "SCOOTER-4711", "E-Scooter 4711", "SERVICE_AREA", "E_SCOOTER",
-            50.107600, 8.664200, 1, "haf_rmv_icon_24_transportation_scooter",
+            50.107600, 8.664200, 1, "haf_rmv_icon_24_transportation_scooter", "SCOOTER", "Lime",
         ),
         SharingLocation(
             "BIKE-STATION-1", "Fahrradstation Marktplatz", "STATION_AREA", "BIKE_STATION",
-            50.111400, 8.681500, 6, "haf_rmv_icon_20_bike_station",
+            50.111400, 8.681500, 6, "haf_rmv_icon_20_bike_station", "BIKE", "nextbike",
         ),
         SharingLocation(
             "BIKE-STATION-2", "Fahrradstation Nordpark", "STATION_AREA", "BIKE_STATION",
-            50.124300, 8.689400, 3, "haf_rmv_icon_20_bike_station",
+            50.124300, 8.689400, 3, "haf_rmv_icon_20_bike_station", "BIKE", "nextbike",
         ),
     )
 
@@ -344,6 +352,40 @@ class HciCommonBuilder(val network: HciNetwork) {
             put("pRefL", JsonArray(lines.map { JsonPrimitive(prod(it)) }))
             if (distance != null) put("dist", distance)
         }
+    }
+
+    /**
+     * A sharing location as the models read it (Location2 of type MCP): a station (mcpData type BORROWABLEVEHSTATION)
+     * with its vehicles as child locations (bookees, BKGPARKSPACE), or a free-floating vehicle (V); the remarks give
+     * the provider, the transport mode and, for a station, the vehicles available.
+     */
+    fun sharing(sharing: HciNetwork.SharingLocation): JsonObject {
+        fun mcp(name: String, id: String, mcpType: String, remarks: List<Pair<String, String>>, children: List<JsonObject>) =
+            buildJsonObject {
+                put("lid", "A=4@O=$name@X=${sharing.x}@Y=${sharing.y}@L=$id@")
+                put("type", "MCP")
+                put("name", name)
+                put("crd", buildJsonObject {
+                    put("x", sharing.x)
+                    put("y", sharing.y)
+                })
+                put("rRefL", JsonArray(remarks.map { (code, text) -> JsonPrimitive(rem(code, text)) }))
+                put("mcpData", buildJsonObject {
+                    put("type", mcpType)
+                    put("externalId", id)
+                    put("provider", sharing.provider)
+                    put("providerName", sharing.provider)
+                })
+                if (children.isNotEmpty()) put("childLocL", JsonArray(children))
+            }
+        val common = listOf("PROVIDER_NAME" to sharing.provider, "TRANSPORT_MODE" to sharing.mode)
+        if (!sharing.isStation) return mcp(sharing.name, sharing.id, "V", common, emptyList())
+        val vehicles = (1..sharing.vehicles).map { number ->
+            val name = "${sharing.mode.lowercase().replaceFirstChar { it.uppercase() }} $number"
+            mcp(name, "${sharing.id}-$number", "BKGPARKSPACE", common + ("BOOKEE_NAME" to name), emptyList())
+        }
+        return mcp(sharing.name, sharing.id, "BORROWABLEVEHSTATION",
+            common + ("CURRENTLY_AVAILABLE_BOOKEES" to "${sharing.vehicles}"), vehicles)
     }
 
     /** The index of [line]'s signet in icoL (HCIIcon: icon name, background and text colour). */

@@ -220,11 +220,18 @@ class HciServerStandIn(
         }
     }
 
-    /** LocGeoPos: the stops near the ring's centre (ring.cCrd, maxDist) or in the rectangle, nearest first. */
+    /**
+     * LocGeoPos: the stops near the ring's centre (ring.cCrd, maxDist) or in the rectangle, nearest first. A search for
+     * POIs alone (getStops false) in a rectangle gives the network's sharing locations there instead, of the
+     * categories its include filters (locFltrL ATTRP INC) name.
+     */
     private fun locGeoPos(req: JsonObject, common: HciCommonBuilder): JsonObject {
         val max = req.int("maxLoc")?.takeIf { it > 0 } ?: 50
         val ring = req["ring"] as? JsonObject
         val rect = req["rect"] as? JsonObject
+        if (req.boolean("getStops") == false && req.boolean("getPOIs") != false && rect != null) {
+            return buildJsonObject { put("locL", JsonArray(sharingLocations(rect, req, max).map { common.sharing(it) })) }
+        }
         val centre = (ring?.get("cCrd") ?: req["centerCrd"]) as? JsonObject
         val found: List<Pair<HciNetwork.Stop, Int>> = when {
             centre != null -> {
@@ -247,6 +254,18 @@ class HciServerStandIn(
         return buildJsonObject {
             put("locL", JsonArray(found.map { common.location(it.first, it.second) }))
         }
+    }
+
+    /** The sharing locations in [rect] (llCrd, urCrd) of the categories the ATTRP include filters of [req] name. */
+    private fun sharingLocations(rect: JsonObject, req: JsonObject, max: Int): List<HciNetwork.SharingLocation> {
+        val ll = rect["llCrd"] as? JsonObject
+        val ur = rect["urCrd"] as? JsonObject
+        if (ll == null || ur == null) throw HciServiceException("H_LOC_ERROR_1", "incomplete rectangle")
+        val categories = (req["locFltrL"] as? JsonArray)?.mapNotNull { it as? JsonObject }
+            ?.filter { it.string("type") == "ATTRP" && (it.string("mode") ?: "INC") == "INC" }
+            ?.mapNotNull { it.string("value") } ?: emptyList()
+        return network.sharingIn(ll.int("x") ?: 0, ll.int("y") ?: 0, ur.int("x") ?: 0, ur.int("y") ?: 0, Int.MAX_VALUE)
+            .filter { categories.isEmpty() || it.category in categories }.take(max)
     }
 
     /**
