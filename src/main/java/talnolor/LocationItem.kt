@@ -63,7 +63,7 @@ abstract class LocationItem(val context: Context, location: Location) {
     open val secondaryAction: ListViewAdapter? = null
     open val tertiaryAction: ListViewAdapter? = null
     open val title: LiveData<out CharSequence> = titleData
-    open val description: LiveData<String> = descriptionData
+    open val description: LiveData<out CharSequence> = descriptionData
     /**
      * True if the location itself is favorable or a history entry exists for it.
      */

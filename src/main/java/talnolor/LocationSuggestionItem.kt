@@ -2,6 +2,7 @@ package talnolor
 
 import android.content.Context
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.text.SpannableString
 import android.text.style.StyleSpan
 import androidx.lifecycle.LiveData
@@ -13,7 +14,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 
 class LocationSuggestionItem(
-    location: Location, context: Context, private val highlightEnabled: Boolean
+    location: Location, context: Context, val highlightEnabled: Boolean
 ) :
     LocationItem(context, location) {
 
@@ -30,11 +31,24 @@ class LocationSuggestionItem(
     val suggestion = MutableLiveData<LocationSuggestion>()
 
     /**
-     * The title, with the query's words in bold when [highlightEnabled], again with each query.
+     * The description, title, drawable and favorable overrides each combine the base LiveData with
+     * queryData through a mapper.
      */
-    private val titleLiveData = multiMapLiveData(super.title, queryData) { title, _ ->
-        if (highlightEnabled && title != null) highlightMatches(this, title) else title
-    }
+    private val descriptionLiveData = multiMapLiveData(
+        super.description,
+        queryData,
+        LocationSuggestionDescriptionMapper(this)
+    )
+
+    private val titleLiveData =
+        multiMapLiveData(super.title, queryData, LocationSuggestionTitleMapper(this))
+
+    private val drawableLiveData: LiveData<Drawable?> =
+        multiMapLiveData(super.drawable, queryData, NearbyOverlayIconMapper())
+
+    private val favorableLiveData = multiMapLiveData(
+        super.isFavorable, queryData, locationData, FavoriteBadgeMapper(this)
+    )
 
     override val isRecent = true
 
@@ -60,9 +74,15 @@ class LocationSuggestionItem(
      */
     override val lineCount: Int get() = Int.MAX_VALUE
 
+    override val description: LiveData<out CharSequence> get() = descriptionLiveData
+
     override val title: LiveData<out CharSequence> get() = titleLiveData
 
+    override val drawable: LiveData<Drawable?> get() = drawableLiveData
+
     override val isFeatureLocation: Boolean get() = true
+
+    override val isFavorable: LiveData<Boolean> get() = favorableLiveData
 
     companion object {
 
