@@ -5,7 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import de.talnolor.data.GeoPoint
+import de.talnolor.maps.data.MapConfiguration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import talnolor.GeoRequestBase
+import talnolor.PermissionLauncher
+import talnolor.reverseLocationLookup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
@@ -110,7 +121,7 @@ open class MapScreen : Fragment() {
         viewModel = MapViewModel.forScreen(requireActivity(), this)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         FrameLayout(inflater.context).apply {
             id = View.generateViewId()
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -122,32 +133,76 @@ open class MapScreen : Fragment() {
         // configuration when it is created. A restored one is used as it is.
         (childFragmentManager.findFragmentByTag(MAP_COMPONENT_TAG) as? MapboxMapComponent)?.let { mapComponent = it }
         val component = mapComponent as MapboxMapComponent
-        component.setMapCallback(EventForwarder(viewModel))
+        component.setMapCallback(EventForwarder())
         var configured = false
         viewModel.mapConfiguration.observe(viewLifecycleOwner) { configuration ->
             if (configuration == null || configured) return@observe
             configured = true
-            viewModel.applyConfiguration(configuration)
-            if (!component.isAdded) {
-                component.configure(configuration)
-                childFragmentManager.beginTransaction().replace(view.id, component, MAP_COMPONENT_TAG).commitNow()
-            }
-            // The component draws the map in the quick selection's map mode (its style) and follows its changes.
-            viewModel.quickSelection.map { it?.currentMode }.distinctUntilChanged().observe(viewLifecycleOwner) { mode ->
-                mode?.let { component.setMapMode(it) }
-            }
-            markersController = MapMarkersController(
-                configuration, viewModel.zoomLevel, viewModel.selection, AppConfigurationImpl.getTariffInfo()
-            ).also { controller ->
-                controller.selectionStates += MobilityMapSource(viewModel, configuration)
-                controller.attach(requireContext(), viewLifecycleOwner,
-                    { added -> added.forEach { component.addMapData(it) } },
-                    { removed -> removed.forEach { component.removeMapData(it) } })
-            }
-            viewModel.mapReady.value = Unit
+            onMapConfigured(configuration)
         }
         viewModel.zoomRequests.observeEvent(viewLifecycleOwner) { request ->
             mapComponent?.zoom(request)
+        }
+    }
+
+    /**
+     * Shows the map of [configuration] once it is loaded: puts the configured component in the view, draws it in the
+     * quick selection's map mode and puts the layers' markers on it.
+     */
+    open fun onMapConfigured(configuration: MapConfiguration) {
+        val view = requireView()
+        val component = mapComponent as MapboxMapComponent
+        viewModel.applyConfiguration(configuration)
+        if (!component.isAdded) {
+            component.configure(configuration)
+            childFragmentManager.beginTransaction().replace(view.id, component, MAP_COMPONENT_TAG).commitNow()
+        }
+        // The component draws the map in the quick selection's map mode (its style) and follows its changes.
+        viewModel.quickSelection.map { it?.currentMode }.distinctUntilChanged().observe(viewLifecycleOwner) { mode ->
+            mode?.let { component.setMapMode(it) }
+        }
+        markersController = MapMarkersController(
+            configuration, viewModel.zoomLevel, viewModel.selection, AppConfigurationImpl.getTariffInfo()
+        ).also { controller ->
+            controller.selectionStates += MobilityMapSource(viewModel, configuration)
+            controller.attach(requireContext(), viewLifecycleOwner,
+                { added -> added.forEach { component.addMapData(it) } },
+                { removed -> removed.forEach { component.removeMapData(it) } })
+        }
+        viewModel.mapReady.value = Unit
+    }
+
+    /** A tap, long tap or marker drag the component reports; the view model hands it on. */
+    open fun onGeoEvent(geoEvent: GeoEvent) {
+        viewModel.onGeoEvent(geoEvent)
+    }
+
+    /** Asks for permissions; the answer comes to [onPermissionsChanged]. */
+    val permissionsRequest: PermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { onPermissionsChanged(it) }
+
+    /** The answer to [permissionsRequest]: each permission asked for, with whether it was granted. */
+    open fun onPermissionsChanged(permissions: Map<String, Boolean>) {
+        // A granted location permission shows the device's position on the map.
+        if (permissions.any { it.key.contains("LOCATION") && it.value }) viewModel.locationLayerVisible.value = true
+    }
+
+    /** The lookup of the place at the map's centre that [updateCenter] started, while it runs. */
+    var pendingJob: Job? = null
+
+    /**
+     * Looks up the place at [center] (the point itself when none is found) and selects it on the map, opening its
+     * flyout when [openFlyout]. A newer call cancels the lookup of an older one.
+     */
+    fun updateCenter(center: GeoPoint?, openFlyout: Boolean) {
+        pendingJob?.cancel()
+        if (center == null) return
+        val context = requireContext().applicationContext
+        pendingJob = viewLifecycleOwner.lifecycleScope.launch {
+            val request = object : GeoRequestBase(0, context, center, null) {}
+            val location = withContext(Dispatchers.IO) { reverseLocationLookup(request) }
+                ?: GeoRequestBase.createFallbackLocation(context, center, 0)
+            viewModel.select(location, false, openFlyout)
         }
     }
 
@@ -159,14 +214,14 @@ open class MapScreen : Fragment() {
     }
 
     /** Hands the component's taps and camera moves to the view model. */
-    private class EventForwarder(private val viewModel: MapViewModel) : MapEventCallback {
+    private inner class EventForwarder : MapEventCallback {
         override fun onMapReady() = Unit
 
-        override fun onMarkerDragged(mapMarker: MapMarker, geoEvent: GeoEvent) = viewModel.onGeoEvent(geoEvent)
+        override fun onMarkerDragged(mapMarker: MapMarker, geoEvent: GeoEvent) = onGeoEvent(geoEvent)
 
-        override fun onMapClicked(geoEvent: GeoEvent) = viewModel.onGeoEvent(geoEvent)
+        override fun onMapClicked(geoEvent: GeoEvent) = onGeoEvent(geoEvent)
 
-        override fun onMapLongClicked(geoEvent: GeoEvent) = viewModel.onGeoEvent(geoEvent)
+        override fun onMapLongClicked(geoEvent: GeoEvent) = onGeoEvent(geoEvent)
 
         override fun onCameraChangeWithoutPadding(cameraEvent: CameraEvent) = Unit
 
@@ -176,9 +231,9 @@ open class MapScreen : Fragment() {
 
         override fun onMapGeometryClicked(geometry: MapGeometry) = Unit
 
-        override fun onLocationClicked(geoEvent: LocationGeoEvent) = viewModel.onGeoEvent(geoEvent)
+        override fun onLocationClicked(geoEvent: LocationGeoEvent) = onGeoEvent(geoEvent)
 
-        override fun onJourneyClicked(geoEvent: JourneyGeoEvent) = viewModel.onGeoEvent(geoEvent)
+        override fun onJourneyClicked(geoEvent: JourneyGeoEvent) = onGeoEvent(geoEvent)
     }
 }
 

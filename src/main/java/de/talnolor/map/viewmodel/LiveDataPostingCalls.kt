@@ -13,4 +13,16 @@ object LiveDataPosting {
     fun postUnitEvent(data: MutableLiveData<Event<Unit>>) {
         data.postUnitEvent()
     }
+
+    /** Sets [value] on [data] on the main thread (at once when called there). */
+    @JvmStatic
+    fun <T> postValue(data: MutableLiveData<T>, value: T) {
+        data.postNow(value)
+    }
+
+    /** The expanding map's name for [postValue]. */
+    @JvmStatic
+    fun <T> update(data: MutableLiveData<T>, value: T) {
+        data.postNow(value)
+    }
 }

@@ -50,6 +50,10 @@ import de.talnolor.utils.buildBoundingBox
 import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.LocationResourceProvider
 import de.talnolor.utils.livedata.Event
+import android.view.GestureDetector
+import de.talnolor.maps.NearbyJourneyParams
+import talnolor.AnimationPair
+import talnolor.ZoomRequest
 import de.talnolor.utils.livedata.postEvent
 import de.talnolor.utils.livedata.multiMapLiveData
 import de.talnolor.utils.viewmodel.BundledAndroidViewModel
@@ -846,6 +850,37 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
 
     /** Camera moves the map component reports; the centre is kept in [mapCenter]. */
     val cameraEvents: LiveData<Event<CameraEvent>> = cameraEventState
+
+    /** Whether this map expands over its screen and collapses back (the planner's map). */
+    val expandableMap = MutableLiveData(false)
+
+    /** Whether touching the map may expand it. */
+    val expandingEnabled = MutableLiveData(false)
+
+    /** Whether the expandable map is expanded; [requestExpanded] changes it. */
+    val mapExpanded = MutableLiveData(false)
+
+    /** Re-applies the map's expanded or collapsed state, animated when the event's value is true. */
+    val mapStateEvent = MutableLiveData<Event<Boolean>>()
+
+    /** A zoom request that expands the map; null while none waits. */
+    val zoomRequest = MutableLiveData<ZoomRequest?>()
+
+    /** The detector that gets the touches on the expanded map's minimize bar. */
+    val gestureDetector = MutableLiveData<GestureDetector?>()
+
+    /** Animations of the map's hosts, run when the map expands (hide) and collapses (show). */
+    val additionalAnimations = MutableLiveData<List<AnimationPair>?>()
+
+    /** A nearby journey request waiting to be shown on the map. */
+    val nearbyJourneyParamsEvent = MutableLiveData<Event<NearbyJourneyParams>?>()
+
+    /** Set to let the next camera move pass without taking its centre as the picked location. */
+    var ignoreNextCameraEvent = false
+
+    fun requestExpanded(expanded: Boolean) {
+        mapExpanded.setValueSafe(expanded)
+    }
 
     fun onGeoEvent(event: GeoEvent) {
         // Set at once, not posted: a tap reports the marker and then the map under it, and a posted value would be

@@ -1,8 +1,10 @@
 package talnolor
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import de.talnolor.android.R
 import de.talnolor.map.viewmodel.LiveDataPosting
@@ -10,6 +12,7 @@ import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.maps.component.ZoomPositionBuilder
 import de.talnolor.utils.ExtendedGestureDetector
 import de.talnolor.utils.ViewUtils
+import kotlin.math.abs
 
 /**
  * Manages the map shown inside [expandingView].
@@ -36,9 +39,9 @@ internal class ExpandingMapController(
      */
     fun createMapFragment(configurationKey: String): MapScreenHolder {
         val mapScreen = ExpandableMapScreen().apply {
-            arguments = Bundles.of(
-                "de.talnolor.map.ARG_CONFIG_NAME", configurationKey,
-                "de.talnolor.map.ARG_VIEWMODEL_SCOPE", null
+            arguments = bundleOf(
+                "de.talnolor.map.ARG_CONFIG_NAME" to configurationKey,
+                "de.talnolor.map.ARG_VIEWMODEL_SCOPE" to null
             ).apply {
                 putInt("de.talnolor.map.ARG_SIMPLE_FLYOUT_BUTTON_MASK", 0)
                 putBoolean("de.talnolor.map.ARG_ZOOM_INITIALLY_ON_CURRENT_POSITION", true)
@@ -47,17 +50,15 @@ internal class ExpandingMapController(
             }
         }
 
-        mapViewModel = MapViewModel.forScreen(activity, mapScreen)
+        mapViewModel = MapViewModel.forScreen(activity, mapScreen, scope)
         // The animators must be registered on the view model before the layout listener can drive
         // padding or translation.
         mapViewModel!!.registerAnimators()
         val model = mapViewModel!!
         val gestureListener = MapGestureListener(model, expandingView)
-        LiveDataPosting.update(model.mediatorSourceState, null)
+        LiveDataPosting.update(model.gestureDetector, null)
         val detector = ExtendedGestureDetector(expandingView.context, gestureListener)
-        LiveDataPosting.update(model.mediatorSourceState, detector)
-        mapScreen.disableTrm()
-        mapScreen.bindToScope(scope)
+        LiveDataPosting.update(model.gestureDetector, detector)
         // Any previous listener is removed first, so repeated calls leave exactly one listener on
         // expandingView.
         mapViewModel!!.attachLayoutListener()
@@ -69,10 +70,10 @@ internal class ExpandingMapController(
         val motionExpandAnimator = MapTopBarMotionAnimator(this, expandingView)
         val materialSwitcherAnimator = ExpandingMapAnimation(this, expandingView)
         @Suppress("UNCHECKED_CAST")
-        val current: MutableList<ExpandCollapseAnimators> =
-            (mapDataList.value as MutableList<ExpandCollapseAnimators>?) ?: ArrayList()
-        current.add(ExpandCollapseAnimators(motionExpandAnimator, materialSwitcherAnimator))
-        LiveDataPosting.update(mapDataList, current)
+        val current: MutableList<AnimationPair> =
+            (additionalAnimations.value as MutableList<AnimationPair>?) ?: ArrayList()
+        current.add(AnimationPair(motionExpandAnimator, materialSwitcherAnimator))
+        LiveDataPosting.update(additionalAnimations, current)
     }
 
     fun MapViewModel.onLayoutChanged(
@@ -112,7 +113,7 @@ internal class ExpandingMapController(
             } else {
 
                 // Re-apply the last camera position unless its center has a zero coordinate
-                val ev = boundsState.value?.peek()
+                val ev = cameraEvents.value?.peek()
                 if (ev != null) {
                     if (ev.center?.latitudeE6 != 0 && ev.center?.longitudeE6 != 0) {
                         moveCamera(
@@ -151,5 +152,36 @@ internal class ExpandingMapController(
         }
         layoutListener = listener
         expandingView.addOnLayoutChangeListener(listener)
+    }
+
+    /**
+     * The gestures on the expanded map's minimize bar: pulling it down by a quarter of [expandingView]'s height, or
+     * flinging it down, collapses the map.
+     */
+    class MapGestureListener(
+        private val mapViewModel: MapViewModel,
+        private val expandingView: View,
+    ) : ExtendedGestureDetector.SimpleExtendedOnGestureListener() {
+
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+            val start = e1 ?: return false
+            if (e2.rawY - start.rawY > expandingView.height / 4f) {
+                collapse()
+                return true
+            }
+            return false
+        }
+
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+            if (velocityY > abs(velocityX)) {
+                collapse()
+                return true
+            }
+            return false
+        }
+
+        private fun collapse() {
+            if (mapViewModel.mapExpanded.value == true) mapViewModel.requestExpanded(false)
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ImageView
 import de.talnolor.android.R
 import de.talnolor.data.GeoPoint
 import de.talnolor.data.Location
+import de.talnolor.locationsearch.LocationSearch
 import de.talnolor.map.screen.MapScreen
 import de.talnolor.map.viewmodel.LiveDataPosting
 import de.talnolor.maps.NearbyJourneyParams
@@ -33,7 +34,7 @@ import kotlin.math.abs
  * A map screen whose map area can be expanded and collapsed through the sheet state of
  * MapGestures. As setMapExpanded sets it, state 2 is expanded and 1 is collapsed.
  */
-open class ExpandableMapScreen : MapScreen(), MapGestures.StateListener, MapGestures.GestureListener {
+open class ExpandableMapScreen : MapScreen(), MapGestureHandler.OnStateChangeListener, MapGestureHandler.GestureListener {
     @JvmField
     var mapInputLayout: RequestScreenMapInputLayout? = null
     @JvmField
@@ -145,7 +146,7 @@ open class ExpandableMapScreen : MapScreen(), MapGestures.StateListener, MapGest
                 if (mapGestures.state != 2) {
                     mapGestures.state = 2
                     for (listener in mapGestures.stateListeners) {
-                        listener.onSheetStateChanged(mapGestures.state)
+                        listener.onStateChanged(mapGestures.state)
                     }
                     mapGestures.expand(true)
                 }
@@ -155,7 +156,7 @@ open class ExpandableMapScreen : MapScreen(), MapGestures.StateListener, MapGest
                 if (mapGestures.state != 1) {
                     mapGestures.state = 1
                     for (listener in mapGestures.stateListeners) {
-                        listener.onSheetStateChanged(mapGestures.state)
+                        listener.onStateChanged(mapGestures.state)
                     }
                     // An ongoing drag is aborted before collapsing.
                     mapGestures.dragHelper.abort()
@@ -182,7 +183,7 @@ open class ExpandableMapScreen : MapScreen(), MapGestures.StateListener, MapGest
      */
     fun onCameraChanged(cameraEvent: CameraEvent) {
         val handled =
-            if (isItTrue(getMapViewModel().centerMarkerEnabled.value) && getMapViewModel().ignoreNextCameraEvent.not()) {
+            if (getMapViewModel().centerMarkerEnabled.value.isItTrue() && getMapViewModel().ignoreNextCameraEvent.not()) {
                 mapInputLayout!!.mapGestures.run {
                     if (state == 2 && gestureType != 1 && cameraEvent.zoom != null) {
                         val newCenter = cameraEvent.center
@@ -236,7 +237,7 @@ open class ExpandableMapScreen : MapScreen(), MapGestures.StateListener, MapGest
 
     final override fun onPermissionsChanged(permissions: Map<String, Boolean>) {
         super.onPermissionsChanged(permissions)
-        positionResolver?.onPermissionStateChange(permissions)
+        positionResolver?.onPermissionStateChange(permissions.toMutableMap())
     }
 
     private fun onMapTouch(v: View, e: MotionEvent): Boolean {
@@ -249,14 +250,14 @@ open class ExpandableMapScreen : MapScreen(), MapGestures.StateListener, MapGest
      * accessibility, and adds top padding; when collapsed, it is hidden along with its descendants
      * and the padding is removed.
      */
-    final override fun onSheetStateChanged(state: Int) {
+    final override fun onStateChanged(state: Int) {
         when (state) {
             2 -> {
                 Webbug.trackEvent("expandablemap-used")
                 if (minimizeContainerView != null && showMinContainer) {
                     minimizeContainerView?.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO)
                     ViewUtils.setVisible(minimizeContainerView, true)
-                    getMapPadding().setPaddingTop(R.dimen.haf_minheight_small)
+                    getMapViewModel().setMapPaddingTop(resources.getDimensionPixelSize(R.dimen.haf_minheight_small))
                 }
             }
             1 -> {
@@ -264,7 +265,7 @@ open class ExpandableMapScreen : MapScreen(), MapGestures.StateListener, MapGest
                 if (minimizeContainerView != null && showMinContainer) {
                     minimizeContainerView?.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS)
                     ViewUtils.setVisible(minimizeContainerView, false)
-                    getMapPadding().setPaddingTop(0)
+                    getMapViewModel().setMapPaddingTop(0)
                 }
             }
         }
@@ -272,11 +273,13 @@ open class ExpandableMapScreen : MapScreen(), MapGestures.StateListener, MapGest
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LocationSearch(
-            createAppScope(),
+        PickerFactories.createLocationSearch(
+            checkNotNull(NavigationStackManager.of(requireActivity())),
             this,
             "expandingMapScreenLocationInput"
-        ).search(::onLocationResult)
+        ).setLocationListener(object : LocationSearch.LocationListener {
+            override fun onLocationFound(location: Location, id: Int) = onLocationResult(location, id)
+        })
 
         // Read here because onCreateView depends on it.
         showMinContainer = requireArguments().getBoolean("de.talnolor.maps.screen.ARG_SHOW_MIN_CONTAINER", false)
@@ -341,8 +344,6 @@ open class ExpandableMapScreen : MapScreen(), MapGestures.StateListener, MapGest
                 mapInputLayout!!.mapGestures.hideAnimations.add(SlideOutAnimation(fastSelect))
                 mapInputLayout!!.mapGestures.showAnimations.add(SlideInAnimation(fastSelect))
             }
-            mapInputLayout!!.mapGestures.hideAnimations.add(SlideOutAnimation(hintContainer))
-            mapInputLayout!!.mapGestures.showAnimations.add(SlideInAnimation(hintContainer))
         }
         return root
     }
@@ -375,8 +376,8 @@ open class ExpandableMapScreen : MapScreen(), MapGestures.StateListener, MapGest
                 invalidate()
             }
             val delta = 20f
-            if (abs(panDiff) <= delta && abs(zoomDiff) <= delta && getMapViewModel().zoomRequest.value == null && isItTrue(getMapViewModel().centerMarkerEnabled.value)) {
-                val center = map.center
+            if (abs(panDiff) <= delta && abs(zoomDiff) <= delta && getMapViewModel().zoomRequest.value == null && getMapViewModel().centerMarkerEnabled.value.isItTrue()) {
+                val center = currentMapComponent?.center
                 if (center != null) synchronized(this) {
                     if (getMapViewModel().zoomRequest.value == null) updateCenter(center, true)
                 }
