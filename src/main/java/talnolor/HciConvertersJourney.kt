@@ -34,7 +34,7 @@ fun HciConverters.toJourney(journey: HCIJourney, common: HciCommon): Journey {
     val fallbackDirection = journey.dirTxt
     val hasJourneyHandle = !journey.jid.isNullOrEmpty()
     val isSubscribable = journey.subscr != HciJourneySubscriptionState.N
-    val coordinates = journey.pos?.let { GeoPoint(it.x, it.y) }
+    val coordinates = journey.pos?.let { GeoPoint(it.y, it.x) }
     // Unlike the style lookups, these indexes are not range-checked.
     val pictureUrls = journey.imgUrlL.mapNotNull { idx -> common.urlL[idx].url }
     val detailStyle: StyledLine = getListItemOrNull(common.lDrawStyleL, journey.resLDrawStyleX)
