@@ -21,20 +21,23 @@ import talnolor.ProductFilterProvider
 open class ProductFilterBar(context: Context, attrs: AttributeSet?) : CustomListView(context, attrs) {
 
     // all available filter options
-    private var filterOptions: List<ProductFilterOption> = emptyList()
+    @JvmField
+    protected var filterOptions: List<ProductFilterOption> = emptyList()
 
     // the products filtered via these options
     private var availableProducts: Int = 0
 
     // all products currently selected
-    private var selectedProducts: Int = 0
+    @JvmField
+    protected var selectedProducts: Int = 0
 
-    private lateinit var adapter: ProductFilterAdapter
+    protected lateinit var adapter: ProductFilterAdapter
 
     // display item stretched over the complete width
     private var stretchItems: Boolean = false
 
-    private var selectionListener: FilterSelectionListener? = null
+    @JvmField
+    protected var selectionListener: FilterSelectionListener? = null
 
     open fun getDefaultProducts(): Int {
         return 0
@@ -116,8 +119,9 @@ open class ProductFilterBar(context: Context, attrs: AttributeSet?) : CustomList
     /**
      * Adapter building the buttons for all available product options.
      */
-    private inner class ProductFilterAdapter : ListViewAdapter() {
+    protected open inner class ProductFilterAdapter : ListViewAdapter() {
 
+        @JvmField
         var buttons: MutableList<ComplexToggleButton> = mutableListOf()
 
         override fun getCount() = buttons.size
@@ -131,13 +135,13 @@ open class ProductFilterBar(context: Context, attrs: AttributeSet?) : CustomList
             return buttons[i]
         }
 
-        fun setupButton(index: Int, button: ComplexToggleButton) {
+        open fun setupButton(index: Int, button: ComplexToggleButton) {
             // The index refers to the position in filterOptions and stays valid only until the
             // next rebuild.
             button.setOnCheckedChangeListener(ProductCheckedListener(index))
         }
 
-        fun rebuildButtons() {
+        open fun rebuildButtons() {
             // Rebuild the full set of buttons
             val buttons = mutableListOf<ComplexToggleButton>()
             for (i in 0 until filterOptions.size) {
@@ -160,7 +164,7 @@ open class ProductFilterBar(context: Context, attrs: AttributeSet?) : CustomList
             this.buttons = buttons
         }
 
-        fun getLayoutResId(): Int {
+        open fun getLayoutResId(): Int {
             return if (stretchItems) {
                 R.layout.haf_view_stationtable_overview_options_producticon_stretch_horiz
             } else {
@@ -168,7 +172,7 @@ open class ProductFilterBar(context: Context, attrs: AttributeSet?) : CustomList
             }
         }
 
-        fun updateButtonStates() {
+        open fun updateButtonStates() {
             for (i in 0 until filterOptions.size) {
                 val option = filterOptions[i]
                 val selected = (option.toProductMask().bits and selectedProducts) != 0
@@ -188,7 +192,8 @@ open class ProductFilterBar(context: Context, attrs: AttributeSet?) : CustomList
         }
     }
 
-    private var updating = false
+    @JvmField
+    protected var updating = false
 
     private inner class ProductCheckedListener(
         private val optionIndex: Int

@@ -53,7 +53,7 @@ public class ProductAndFavoriteFilterBar extends ProductFilterBar
     {
         // With a single option, that option's products are the default. Otherwise DEFAULT_FILTER
         // is used.
-        return filterOptions.size() == 1 ? filterOptions.get(0).getProducts() : DEFAULT_FILTER;
+        return filterOptions.size() == 1 ? filterOptions.get(0).toProductMask().getBits() : DEFAULT_FILTER;
     }
 
 
@@ -145,7 +145,7 @@ public class ProductAndFavoriteFilterBar extends ProductFilterBar
             updating = true;
             // Any product toggle clears the favorites selection.
             favoritesSelected = false;
-            int products = filterOptions.get(index).getProducts();
+            int products = filterOptions.get(index).toProductMask().getBits();
             if (checked)
             {
                 // Adds or removes this option's bits, e.g. 0b0001 | 0b0100 = 0b0101. Unchecking
