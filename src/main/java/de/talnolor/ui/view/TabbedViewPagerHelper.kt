@@ -36,9 +36,9 @@ open class TabbedViewPagerHelper(
     private var tabLayout: TabLayout? = null
     private var viewPager: ViewPager2? = null
     /**
-     * Never set to true here, so swiping is off and pages change only through the tabs.
+     * Whether the pages can also be swiped; off unless set before [setup], so pages change only through the tabs.
      */
-    private var userInputEnabled = false
+    var allowScrolling = false
     private var restoreSelection = true
 
     private class TabPagerAdapter(
@@ -118,7 +118,7 @@ open class TabbedViewPagerHelper(
                 this.visibility = if (tabs.count() > 1) View.VISIBLE else View.GONE
                 // TabLayout has none of these members, so they resolve to the pager.
                 setPageTransformer(null)
-                isUserInputEnabled = userInputEnabled
+                isUserInputEnabled = allowScrolling
                 adapter = TabPagerAdapter(tabs, this@TabbedViewPagerHelper, owner)
                 // autoRefresh is true, so tabs are rebuilt when the adapter's data changes.
                 // smoothScroll is false, so a tab click jumps without animation.

@@ -1,12 +1,13 @@
 package de.talnolor.home.view
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import de.talnolor.android.R
 import de.talnolor.ui.view.TabbedViewPagerHelper
-import talnolor.HomeScreenFragment
 import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import talnolor.Refreshable
+import talnolor.RssTabEntry
 
 /**
  * A base view displays a collection of tabs.
@@ -16,16 +17,16 @@ import talnolor.Refreshable
  */
 abstract class HomeModuleTabsView(context: FragmentActivity) :
     HomeModuleView(context, null, 0), Refreshable {
-    private var fragmentManager: FragmentManager? = null
+    protected var fragmentManager: FragmentManager? = null
     /**
      * Must be assigned before attach(), which reads it through setupTabHost().
      */
-    lateinit var tabOwner: HomeScreenFragment
+    lateinit var tabOwner: Fragment
 
     /**
      * The collection of tab descriptions.
      */
-    var tabs: List<*>? = null
+    var tabs: List<RssTabEntry>? = null
 
     init {
         initLayout()
@@ -41,12 +42,12 @@ abstract class HomeModuleTabsView(context: FragmentActivity) :
     }
 
     open fun setupTabHost() {
-        val pagerHelper = TabbedViewPagerHelper<Any>(tabOwner, TabbedViewPagerHelper.TabStyle.TEXT, 4)
+        val pagerHelper = TabbedViewPagerHelper(tabOwner, TabbedViewPagerHelper.TabStyle.TEXT, 4)
         // Tabs are installed only when attach() has supplied a fragment manager and tabs was
         // assigned beforehand.
         if (fragmentManager != null && tabs != null) {
             pagerHelper.allowScrolling = true
-            pagerHelper.setTabs(contentView, R.id.home_module_tabs_pager, tabs!!)
+            pagerHelper.setup(contentView, R.id.home_module_tabs_pager, tabs!!)
         }
     }
 }

@@ -13,7 +13,6 @@ import de.talnolor.data.rss.RssRepository
 import de.talnolor.utils.TalnolorTextUtils
 
 import talnolor.AppConfig
-import talnolor.FlagUtils
 import talnolor.TalnolorViewFragment
 import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import talnolor.RssFeeds
@@ -39,8 +38,8 @@ open class HomeModuleRssTabsView(context: FragmentActivity, index: Int) : HomeMo
      */
     final override fun refreshIfStale() {
         val callback = RssItemCallback { v: HomeModuleRssView -> v.refreshIfStale() }
-        tabs.forEach { entry: RssTabEntry ->
-            val view = entry.fragment.view
+        tabs?.forEach { entry: RssTabEntry ->
+            val view = entry.talnolorView.view
             if (view is HomeModuleRssView) {
                 callback.accept(view)
             }
@@ -48,9 +47,9 @@ open class HomeModuleRssTabsView(context: FragmentActivity, index: Int) : HomeMo
     }
 
     final override fun refresh() {
-        for (tab in tabs) {
-            if (tab.fragment.view is RssRefreshable) {
-                (tab.fragment.view as RssRefreshable).refresh()
+        for (tab in tabs.orEmpty()) {
+            if (tab.talnolorView.view is RssRefreshable) {
+                (tab.talnolorView.view as RssRefreshable).refresh()
             }
         }
         // Requires attach() to have run. If the host has been collected, child views were still
@@ -61,7 +60,7 @@ open class HomeModuleRssTabsView(context: FragmentActivity, index: Int) : HomeMo
         // view later.
         val viewContext = context
         // reload in the host's scope, or globally if the host has none
-        (host.asLifecycleState() ?: GlobalScope).launch { repository.updateFeeds(viewContext) }
+        (host.asLifecycleState() ?: GlobalScope).launch { repository.downloadRssFeeds(viewContext) }
     }
 
     final override fun attach(fm: FragmentManager, host: LifecycleProvider) {
@@ -73,8 +72,8 @@ open class HomeModuleRssTabsView(context: FragmentActivity, index: Int) : HomeMo
 
     final override fun setHidden(hidden: Boolean) {
         val callback = RssItemCallback { v: HomeModuleRssView -> v.setHidden(hidden) }
-        tabs.forEach { entry: RssTabEntry ->
-            val view: View? = entry.fragment.view
+        tabs?.forEach { entry: RssTabEntry ->
+            val view: View? = entry.talnolorView.view
             if (view is HomeModuleRssView) {
                 callback.accept(view)
             }
@@ -107,7 +106,7 @@ open class HomeModuleRssTabsView(context: FragmentActivity, index: Int) : HomeMo
     }
 
     fun createTabs(): ArrayList<RssTabEntry> {
-        val tabs = ArrayList<RssTabEntry>(FlagUtils.createArray(5).size)
+        val tabs = ArrayList<RssTabEntry>(5)
         val strings = AppConfig.instance.getStringArray("HOME_MODULE_RSS_TABS", "")
 
         // Tab order follows the config array; unknown names are ignored and repeated names add
@@ -133,7 +132,7 @@ open class HomeModuleRssTabsView(context: FragmentActivity, index: Int) : HomeMo
             val rssView = HomeModuleRssView(ctx)
             rssView.setupChannel(navigation, feed.channelId, feed.captionResId, false)
             // Tied to the view lifecycle so observation ends when the view is destroyed.
-            rssView.observeState(childFragmentManager, viewLifecycleOwner)
+            rssView.attach(childFragmentManager, viewLifecycleOwner)
             return rssView
         }
     }
