@@ -35,7 +35,7 @@ public fun showTakeMeTarget(
             // A cancelled search neither calls onTargetSelected nor starts a connection search.
             return@register
         }
-        val destination = getLocation(result, "LocationSearch.ResultLocation")
+        val destination = result.getLocation("LocationSearch.ResultLocation")
         if (onTargetSelected != null) {
             onTargetSelected(destination)
         } else {
@@ -51,17 +51,14 @@ public fun showTakeMeTarget(
             }
         }
     }
-    val options = FragmentOptions()
-    options.showCurrentPosition = false
-    // Without the start hint, the search opens with the default hint, no keyboard and no search
-    // button.
+    val options = LocationSearchConfig()
+    options.allowCurrentLocation = false
+    // Without the start hint, the search opens with the default hint.
     if (showOriginLocationSearch) {
         options.hint = context.getString(R.string.haf_hint_start)
-        options.showKeyboard = true
-        options.showSearchButton = true
     }
-    val screen = LocationSearchScreen()
-    FragmentLauncher.launch(screen, options, "TakeMeTarget", null)
+    val screen = LocationSearchFragment2()
+    LocationSearchArguments.setup(screen, options, "TakeMeTarget", 0)
     screen.setTitle(context.getString(R.string.haf_hint_target))
     viewNavigation.changeView(screen, 7)
 }
