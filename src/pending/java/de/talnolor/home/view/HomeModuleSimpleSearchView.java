@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 
 import de.talnolor.android.R;
 import de.talnolor.app.TalnolorViewNavigation;
@@ -20,10 +21,9 @@ import de.talnolor.utils.PermissionSnackbarUtils;
 
 import talnolor.AppConfig2;
 import talnolor.ConnectionRequestStore;
-import talnolor.HomeScreenFragment;
 import talnolor.LocationSearchConfig;
 import talnolor.LocationSearchFragment2;
-import talnolor.LocationSearchLauncher;
+import talnolor.LocationSearchArguments;
 
 /**
  * Home module with start and target fields and a current-position button, plus an optional search
@@ -37,7 +37,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView
 
     public TalnolorViewNavigation navigation;
     public LocationPermissionChecker permissionChecker;
-    public HomeScreenFragment owner;
+    public LifecycleOwner owner;
 
     public boolean useCurrentPosition;
 
@@ -119,7 +119,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView
         connectionRequestParams.setTargetLocation(null);
         connectionRequestParams.setStartLocation(null);
         connectionRequestParams.setDateOrNow(null, false);
-        connectionRequestParams.setDepart(true);
+        connectionRequestParams.departure = true;
         connectionRequestParams.clearJourney();
 
         if (useCurrentPosition && isTarget && permissionChecker.areAllPermissionsGranted()) {
@@ -137,7 +137,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView
         // Start and target searches share one key; the result id tells them apart.
         String locationSearchKey = "homeScreenSimpleSearch";
         // result id 100: start location, 200: target location
-        LocationSearchLauncher.launch(ls, config, locationSearchKey, startAsTarget ? 200 : 100);
+        LocationSearchArguments.setup(ls, config, locationSearchKey, startAsTarget ? 200 : 100);
 
         // The handler captures this params object, so the chosen location is written into the copy
         // made for this tap.
