@@ -60,6 +60,13 @@ public abstract class HomeModulePagerView extends HomeModuleView {
     }
 
     /**
+     * Called when the user starts swiping the pages (true) and when they come to rest again (false); modules that
+     * update their pages on their own hold those updates while the user swipes.
+     */
+    public void onUserScrolling(boolean userScrolling) {
+    }
+
+    /**
      * Does nothing when hasContent is false.
      */
     public final void scrollToStart(boolean hasContent) {

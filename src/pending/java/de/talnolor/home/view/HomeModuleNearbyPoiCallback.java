@@ -56,7 +56,7 @@ public final class HomeModuleNearbyPoiCallback implements ResultListCallback {
         adapter.itemClickListener = clickListener;
 
         adapter.notifyDataSetChanged();
-        view.setContentVisible(true);
+        view.setPagerVisible(true);
         // A null or empty list shows the empty state.
         view.showState(false, list == null || list.isEmpty());
     }

@@ -23,7 +23,6 @@ import de.talnolor.utils.ViewUtils;
 import talnolor.AppConfig;
 import talnolor.TalnolorDataProvider;
 import talnolor.LocationGridAdapter;
-import talnolor.LocationItem;
 import talnolor.LocationOptionDialogModel;
 import talnolor.LocationSearchTask;
 import talnolor.MapPlannerConfiguration;
@@ -58,10 +57,10 @@ public class HomeModuleNearbyPoiView extends HomeModulePagerView implements GeoP
             if (autoUpdate) {
                 // While not scrolling, existing items get the new position at once, even when no
                 // new search follows.
-                GeoPoint point = adapter.position = positioning.getPoint();
-                for (LocationItem item : (ArrayList<LocationItem>) adapter.items) {
+                GeoPoint point = adapter.geoPoint = positioning.getPoint();
+                for (LocationOptionDialogModel item : adapter.viewModels) {
                     if (item != null) {
-                        item.setCurrentPosition(point);
+                        item.setPosition(point);
                     }
                 }
             }
@@ -91,30 +90,30 @@ public class HomeModuleNearbyPoiView extends HomeModulePagerView implements GeoP
         autoUpdate = !userScrolling;
         // ohne erneute Standort-Anfrage einfach Distanzen aktualisieren
         if (autoUpdate && null != positioning && null != locations) {
-            GeoPoint point = adapter.position = positioning.getPoint();
-            for (LocationItem item : (ArrayList<LocationItem>) adapter.items) {
+            GeoPoint point = adapter.geoPoint = positioning.getPoint();
+            for (LocationOptionDialogModel item : adapter.viewModels) {
                 if (item != null) {
-                    item.setCurrentPosition(point);
+                    item.setPosition(point);
                 }
             }
             // One null item per location keeps items and locations the same length; the loops
             // above skip null items.
             adapter.locations.clear();
-            adapter.items.clear();
+            adapter.viewModels.clear();
             if (locations != null) {
                 for (int i = 0; i < locations.size(); i++) {
                     adapter.locations.add((Location) locations.get(i));
-                    adapter.items.add(null);
+                    adapter.viewModels.add(null);
                 }
             }
-            adapter.clickListener = clickListener;
+            adapter.itemClickListener = clickListener;
             adapter.notifyDataSetChanged();
             scrollToStart(true);
         }
     }
 
     private void requestNearbyLocations() {
-        requestTime = new MyCalendar();
+        calendar = new MyCalendar();
         TalnolorLocationRequestParams requestParams = new TalnolorLocationRequestParams();
         // Without a position, the params carry no location, radius or locating type.
         if (null != positioning) {
@@ -185,7 +184,7 @@ public class HomeModuleNearbyPoiView extends HomeModulePagerView implements GeoP
                 trackModulePressed();
                 if (AppConfig.config.getBoolean("MAP_PLANNER", false)) {
                     MapPlannerConfiguration configuration = new MapPlannerConfiguration();
-                    configuration.location = location;
+                    configuration.setLocationToShow(location);
                     PlannerScreen.PlannerScreenLauncher launcher = new PlannerScreen.PlannerScreenLauncher(configuration);
                     launcher.showAsNewScreen(navigation);
                 } else {
