@@ -27,7 +27,6 @@ import de.talnolor.utils.Bindable;
 import de.talnolor.utils.StringUtils;
 import de.talnolor.utils.ViewUtils;
 
-import talnolor.ConnectionOverviewViewModel;
 import talnolor.RssRefreshable;
 
 import java.util.List;
@@ -154,13 +153,13 @@ public class HomeModulePlannedConnectionsView extends HomeModulePagerView implem
                     View itemView = inflater.inflate(R.layout.haf_view_plannedconnection_item, this, false);
                     final Connection itemData = (Connection) item.getData();
                     ViewUtils.setTextAndVisibility((TextView) itemView.findViewById(R.id.text_history_item_from_time),
-                            StringUtils.getStopTime(getContext(), itemData.getFirstStop().getDepartureTime(), true));
+                            StringUtils.getStopTime(getContext(), itemData.getDepartureStop().getDepartureTime(), true));
                     ViewUtils.setTextAndVisibility((TextView) itemView.findViewById(R.id.text_history_item_from),
-                            itemData.getFirstStop().getLocation().getName());
+                            itemData.getDepartureStop().getLocation().getName());
                     ViewUtils.setTextAndVisibility((TextView) itemView.findViewById(R.id.text_history_item_to_time),
-                            StringUtils.getStopTime(getContext(), itemData.getLastStop().getArrivalTime(), true));
+                            StringUtils.getStopTime(getContext(), itemData.getArrivalStop().getArrivalTime(), true));
                     ViewUtils.setTextAndVisibility((TextView) itemView.findViewById(R.id.text_history_item_to),
-                            itemData.getLastStop().getLocation().getName());
+                            itemData.getArrivalStop().getLocation().getName());
                     ViewUtils.setTextAndVisibility((TextView) itemView.findViewById(R.id.text_history_item_time),
                             StringUtils.getNiceDate(getContext(), itemData.getDate()));
 
@@ -183,8 +182,7 @@ public class HomeModulePlannedConnectionsView extends HomeModulePagerView implem
             // Without an activity or connection, the details screen is still pushed, but no
             // connection is selected.
             if (activity1 != null && itemData != null) {
-                ConnectionOverviewViewModel viewModel = ConnectionOverviewViewModel.create(activity1, details);
-                viewModel.selectConnection(itemData, null);
+                details.setCurrentConnection(itemData);
             }
             navigation.navigate(details, Home.INSTANCE, 7);
         }
