@@ -10,7 +10,6 @@ import de.talnolor.positioning.LocationServiceFactory
 import de.talnolor.ui.history.listener.ConnectionTakeMeThereItemListener
 import de.talnolor.ui.takemethere.view.TakeMeThereView
 import talnolor.AppConfig
-import talnolor.HomeScreenFragment
 import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import talnolor.LocationSearchCallback
 import talnolor.showTakeMeTarget
@@ -48,7 +47,7 @@ open class HomeModuleTakeMeView(context: FragmentActivity, itemType: Int) :
         }
     }
 
-    fun setup(activity: FragmentActivity, owner: HomeScreenFragment, navigation: TalnolorViewNavigation) {
+    fun setup(activity: FragmentActivity, owner: LifecycleProvider, navigation: TalnolorViewNavigation) {
         viewNavigation = navigation
         lifecycleOwner = owner
         // If the layout has no TakeMeThereView, setup only stores navigation and owner.
