@@ -11,12 +11,12 @@ import kotlinx.coroutines.launch
 class ViaLocationHandler(
     private val context: Context,
     private val scope: LifecycleOwner,
-    private val requestParams: RequestParamsHolder,
+    private val requestParams: RequestParamsHolder<TalnolorConnectionRequestParams>,
     private val stationFinder: INeedStation
 ) : (Location, Boolean) -> Unit {
 
     override fun invoke(location: Location, checkedImmediately: Boolean) {
-        val reqParams = requestParams.requestParams as TalnolorConnectionRequestParams
+        val reqParams = requestParams.copy
 
         // Null when every via slot is filled or viaCount is zero, which makes locationValid false.
         val firstEmptyViaIndex = (0 until reqParams.viaCount).firstOrNull { reqParams.getVia(it) == null }
