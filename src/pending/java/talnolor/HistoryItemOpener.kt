@@ -15,7 +15,7 @@ object HistoryItemOpener {
         fun showOfflineConnectionDetails(
             activity: FragmentActivity,
             viewNavigation: ViewNavigation,
-            historyItem: HistoryItem
+            historyItem: HistoryItem<*>
         ) {
             Webbug.trackEvent("mytrips-selected")
             // data may be null. The tracking event above has already been sent either way.
@@ -27,13 +27,14 @@ object HistoryItemOpener {
             val fragment = ConnectionDetailsScreen()
             fragment.arguments = bundle
 
-            // Without a connection, nothing is selected.
+            // Without a connection, nothing is selected or shown.
             conn?.let {
-                ConnectionGroupViewModel.Factory.create(activity, fragment, null).selectConnection(conn, null)
+                fragment.currentConnection = conn
+                viewNavigation.changeView(fragment, 0)
             }
         }
         @JvmStatic
-        fun openHistoryConnection(talnolorViewNavigation: TalnolorViewNavigation, historyItem: HistoryItem) {
+        fun openHistoryConnection(talnolorViewNavigation: TalnolorViewNavigation, historyItem: HistoryItem<*>) {
             // Only items holding connection request params are reopened. Any other item returns
             // before tracking.
             if (historyItem.data !is TalnolorConnectionRequestParams) {
@@ -44,11 +45,11 @@ object HistoryItemOpener {
             Webbug.trackEvent(if (historyItem.isFavorite) "favorite-connection-selected" else "history-connection-selected")
             val con =
                 historyItem.data as TalnolorConnectionRequestParams
-            // maxDate is cleared on the new params object built from the stored one, not on the
+            // The date is cleared (null: now) on the new params object built from the stored one, not on the
             // stored object itself.
             val params = TalnolorConnectionRequestParams(con)
 
-            params.maxDate = null
+            params.date = null
             startConnectionSearch(hsViewNavigation, params, 1)
         }
 }
