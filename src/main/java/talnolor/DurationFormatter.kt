@@ -3,7 +3,7 @@ package talnolor
 import android.content.Context
 import de.talnolor.utils.toStringWithLeadingZeros
 
-open class DurationFormatter(protected val context: Context) {
+open class DurationFormatter(val context: Context) {
 
     open fun passThrough(duration: String?): String? {
         return duration

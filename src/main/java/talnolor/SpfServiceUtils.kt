@@ -82,7 +82,7 @@ object SpfServiceUtils {
     /**
      * Returns true if the usage state is either USAGE_ENDED or USAGE_ENDED_AND_PRICE_AVAILABLE.
      */
-    fun isUsageEnded(state: UsageState): Boolean {
+    fun isUsageEnded(state: UsageState?): Boolean {
         return state == UsageState.USAGE_ENDED || state == UsageState.USAGE_ENDED_AND_PRICE_AVAILABLE
     }
 }

@@ -17,17 +17,22 @@ import de.talnolor.spf.service.GefosOfferRequestProperties
 import de.talnolor.spf.service.GefosStateProperties
 import de.talnolor.spf.service.GeoLocation
 import de.talnolor.spf.service.Graphic
+import de.talnolor.spf.service.OperationDto
 import de.talnolor.spf.service.OperationResponseDto
 import de.talnolor.spf.service.PropertiesWithContact
 import de.talnolor.spf.service.SpfService
 import de.talnolor.spf.service.TierOfferContext
 import de.talnolor.spf.service.UsageState
+import de.talnolor.spf.service.UsagePriceDto
 import de.talnolor.spf.service.UsageTimer
+import de.talnolor.spf.HttpClientConfigurer
 import de.talnolor.utils.getCurrencyString
 import de.talnolor.utils.concurrency.ControlledRunner
 import de.talnolor.utils.livedata.Event
 import de.talnolor.utils.livedata.multiMapLiveData
 import de.talnolor.utils.livedata.setEvent
+import talnolor.SpfServiceUtils.isUsageEnded
+import talnolor.SpfServiceUtils.parseDateToEpochMillis as parseDateToMillisOrNull
 
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.android.Android
@@ -42,13 +47,13 @@ import kotlinx.coroutines.launch
 /**
  * Base class for a view model that gets a usage of a sales platform.
  */
-open class UsageViewModel(application: Application, private val service: SpfService) : AndroidViewModel(application) {
+open class UsageViewModel(application: Application, val service: SpfService) : AndroidViewModel(application) {
 
     protected val refreshRunner = ControlledRunner<Unit>()
     protected val cancelRunner = ControlledRunner<Unit>()
     protected val usageStateData = MutableLiveData<UsageState?>()
-    protected val usagePropertiesData = MutableLiveData<UsageStatus?>()
-    protected val usageLocationData = MutableLiveData<PriceInfo?>()
+    protected val usagePropertiesData = MutableLiveData<UsageData?>()
+    protected val usageLocationData = MutableLiveData<UsagePriceDto?>()
     val usageStateLiveData: LiveData<UsageState?> = usageStateData
     private val bookingPropertiesData = MutableLiveData<List<OperationResponseDto>?>()
     private val priceStateData = MutableLiveData<Boolean?>(null)
@@ -80,7 +85,7 @@ open class UsageViewModel(application: Application, private val service: SpfServ
     /**
      * Contains the last error that occurred.
      */
-    val errorEvent = MutableLiveData<Event<String>>()
+    val errorEvent = MutableLiveData<Event<String?>>()
 
     protected open val usageFormatter = DurationFormatter(application)
 
@@ -107,15 +112,14 @@ open class UsageViewModel(application: Application, private val service: SpfServ
 
     val supportHotlineLiveData: LiveData<String> = orderData.map { order ->
         val properties = order?.orderResponseDto?.items?.firstOrNull()?.bookingInformation?.properties
-        (properties as? PropertiesWithContact)?.contact?.hotline ?: ""
+        (properties as? PropertiesWithContact)?.contact?.supportHotline ?: ""
     }
 
-    val statusTextLiveData = usageDtoData.map { usageFormatter.formatStatusText(it?.statusText) }
+    val statusTextLiveData = usageDtoData.map { usageFormatter.passThrough(it?.data?.data?.displayState?.text) }
     /**
      * The result is null, not false, when there is no status text.
      */
-    val hasStatusTextLiveData = usageDtoData.map { dto -> dto?.statusText?.let { !it.isBlank() } }
-    val hintLiveData = usageDtoData.map { it?.hint }
+    val hasStatusTextLiveData = usageDtoData.map { dto -> dto?.data?.data?.displayState?.text?.let { !it.isBlank() } }
 
     val orderTitleLiveData = orderData.map { formatOrderTitle(it) }
 
@@ -123,13 +127,13 @@ open class UsageViewModel(application: Application, private val service: SpfServ
      * The price is shown only after the usage has ended. It is null while no amount is known.
      */
     val priceLiveData = mapWithUsageState(usageLocationData) { price ->
-        val amount = price?.amount
+        val amount = price?.value
         val currency = price?.currency
         amount?.let {
             val context = usageFormatter.context
             context.getString(
                 R.string.haf_xbook_booking_price_format,
-                currency?.let { getCurrencyString(usageFormatter.context, amount.toInt(), it) }
+                currency?.let { usageFormatter.context.getCurrencyString(amount, it) }
             )
         }
     }
@@ -205,11 +209,11 @@ open class UsageViewModel(application: Application, private val service: SpfServ
         }
     }
 
-    private val usageTimerData = usageDtoData.map { it?.data?.properties?.timer }
+    private val usageTimerData = usageDtoData.map { it?.data?.data?.timer }
 
     val timerLiveData = multiMapLiveData(
         usageTimerData.switchMap { timer ->
-            val millis = parseDateToMillisOrNull(timer?.time)
+            val millis = parseDateToMillisOrNull(timer?.referenceTime)
             liveData {
                 // ticks every second while the timer has a time
                 while (millis != null) {
@@ -224,7 +228,7 @@ open class UsageViewModel(application: Application, private val service: SpfServ
             null
         } else {
             timer?.let {
-                (it.label?.let { label -> "$label " } ?: "") + usageFormatter.formatSeconds(seconds)
+                (it.prefix?.let { label -> "$label " } ?: "") + DurationFormatter.formatDuration(seconds)
             }
         }
     }
@@ -243,25 +247,25 @@ open class UsageViewModel(application: Application, private val service: SpfServ
         orderData?.let {
             RouteLocations(
                 orderData.orderResponseDto.items.firstOrNull()?.offer?.provider,
-                orderData.orderResponseDto.items.firstOrNull()?.offer?.offerProperties?.kind,
+                orderData.orderResponseDto.items.firstOrNull()?.offer?.product,
                 forAlternatives?.first,
                 forAlternatives?.second
             )
         }
     }
 
-    val imageLiveData = usageDtoData.map { it?.graphic?.image?.let { graphic -> imageOf(graphic) } }
-    val infoMessageLiveData = usageDtoData.map { it?.data?.properties?.infoMessage?.text }
-    val iconLiveData = usageDtoData.map { it?.graphic?.icon?.let { graphic -> imageOf(graphic) } }
-    val primaryInfoLiveData = usageDtoData.map { it?.data?.properties?.primaryInfo }
-    val secondaryInfoLiveData = usageDtoData.map { it?.data?.properties?.secondaryInfo }
+    val imageLiveData = usageDtoData.map { it?.graphic?.mainImage?.let { graphic -> imageOf(graphic) } }
+    val infoMessageLiveData = usageDtoData.map { it?.data?.data?.provider?.text }
+    val iconLiveData = usageDtoData.map { it?.graphic?.providerLogo?.let { graphic -> imageOf(graphic) } }
+    val primaryInfoLiveData = usageDtoData.map { it?.data?.data?.origin }
+    val secondaryInfoLiveData = usageDtoData.map { it?.data?.data?.destination }
     val hasInfoLiveData = multiMapLiveData(
         primaryInfoLiveData,
         secondaryInfoLiveData
     ) { primary: String?, secondary: String? ->
         !primary.isNullOrEmpty() && !secondary.isNullOrEmpty()
     }
-    val detailsLiveData = usageDtoData.map { it?.data?.details }
+    val detailsLiveData = usageDtoData.map { it?.data?.usageDetails }
 
     /**
      * Maps the value only once the usage has ended, else the result is null.
@@ -273,7 +277,7 @@ open class UsageViewModel(application: Application, private val service: SpfServ
 
     fun init() {
         // Each call gives the service a new HTTP client.
-        service.httpClient = HttpClient(Android) { applySpfConfig(SpfClientConfigurer) }
+        service.httpClient = HttpClient(Android) { HttpClientConfigurer(this) }
 
         // Nothing loads unless startUrl was set before init. The loading flag is cleared only
         // after loadUsage returns.
@@ -339,15 +343,15 @@ open class UsageViewModel(application: Application, private val service: SpfServ
                             val usageDto = result.payload
                             val gefosProperties = (usageDto.usageDescriptor?.properties as? GefosStateProperties)
                                 ?.takeIf { usageDto.cancellationFees == "taxi_deutschland" }
-                            usagePropertiesData.value = UsageStatus(
+                            usagePropertiesData.value = UsageData(
+                                usageDto.data?.data?.displayState,
                                 usageDto.state,
-                                usageDto.data?.properties?.statusMessage,
                                 gefosProperties?.taskStatus,
                                 gefosProperties?.taskVsStatus
                             )
                             usageStateData.value = inner
                             usageLocationData.value =
-                                PriceInfo(result.payload.usageDescriptor?.currentPrice)
+                                result.payload.usageDescriptor?.currentPrice
 
                             usageDtoData.value = result.payload
                             messageData.value =
@@ -357,6 +361,17 @@ open class UsageViewModel(application: Application, private val service: SpfServ
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Runs the CANCEL operation on the booking once the usage's countdown timer has run out.
+     */
+    suspend fun cancelBooking(bookingId: String) {
+        val timer = usageDtoData.value?.data?.data?.timer ?: return
+        val millis = parseDateToMillisOrNull(timer.referenceTime) ?: return
+        if (timer.countDown && secondsSince(millis, true) == 0) {
+            onOperationResult(OperationResult("CANCEL", service.executeOperation(bookingId, OperationDto("CANCEL")) is SpfService.Response.Ok))
         }
     }
 
