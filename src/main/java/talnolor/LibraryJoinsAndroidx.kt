@@ -92,3 +92,6 @@ typealias LifecycleScope = androidx.lifecycle.LifecycleCoroutineScope
 
 /** androidx.lifecycle.MutableLiveData under the name NearbyLocationItem uses (a LiveData holding a value from the start) */
 typealias ValueLiveData<T> = androidx.lifecycle.MutableLiveData<T>
+
+/** androidx.lifecycle.MutableLiveData under the name the booking view models use */
+typealias MutableValueLiveData<T> = androidx.lifecycle.MutableLiveData<T>

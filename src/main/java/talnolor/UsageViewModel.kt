@@ -78,7 +78,7 @@ open class UsageViewModel(application: Application, val service: SpfService) : A
     var refreshJob: Job? = null
     var startUrl : String? = null
 
-    private val contactSource = MutableLiveData<Any?>()
+    protected val contactSource = MutableLiveData<Event<Unit>>()
 
     protected val loadingState = MutableLiveData(false)
 
@@ -99,6 +99,7 @@ open class UsageViewModel(application: Application, val service: SpfService) : A
      * Holds the currently loaded order.
      */
     protected val orderData = MutableLiveData<OrderWrapper?>()
+    protected val bookingIdLiveData = orderData.map { it?.orderResponseDto?.items?.firstOrNull()?.bookingInformation?.bookingId }
 
     /**
      * The properties that were originally in the offer.
@@ -290,7 +291,7 @@ open class UsageViewModel(application: Application, val service: SpfService) : A
         }
     }
 
-    open fun formatOrderTitle(order: OrderWrapper?): String {
+    open fun formatOrderTitle(order: OrderWrapper?): String? {
         return ""
     }
 

@@ -24,9 +24,9 @@ import talnolor.DurationFormatter
 import talnolor.OperationResult
 import talnolor.OrderWrapper
 import talnolor.SpfOperationUpdater
-import talnolor.UsageFormatter
 import talnolor.UsageViewModel
-import talnolor.map
+import androidx.lifecycle.map
+import de.talnolor.utils.livedata.Event
 
 import kotlinx.coroutines.launch
 
@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Ref
 class NextbikeBookingDetailsViewModel(application : Application, service: SpfService): UsageViewModel(application, service)
 {
     var resources = DurationFormatter(application)
-    private val data  = productState.map { state -> return@map state?.usageDescriptor?.properties as? NextbikeBookingStateProperties }
+    private val data  = usageDtoData.map { state -> return@map state?.usageDescriptor?.properties as? NextbikeBookingStateProperties }
 
     val order = orderData.map { hasCodeLock(it) }
 
@@ -44,7 +44,7 @@ class NextbikeBookingDetailsViewModel(application : Application, service: SpfSer
      * A null status counts as not true, so an unknown status still allows opening when the bike
      * has a code lock.
      */
-    val canOpen = getStatus().multiMapLiveData(order) {
+    val canOpen = multiMapLiveData(loadingState, order) {
         status,
         order
         ->
@@ -64,7 +64,7 @@ class NextbikeBookingDetailsViewModel(application : Application, service: SpfSer
 
     val actionLabel = order.map { if (it == true) resources.context.getString(R.string.haf_back) else resources.context.getString(R.string.haf_xbook_open) }
 
-    private val mutableOperationEvents = MutableLiveData<Boolean>()
+    private val mutableOperationEvents = MutableLiveData<Event<Boolean>>()
     val operationEvents = mutableOperationEvents
 
     val tariffText = data.map { properties ->
@@ -81,7 +81,7 @@ class NextbikeBookingDetailsViewModel(application : Application, service: SpfSer
     /**
      * Both IN_USE and NOT_USED count as in use.
      */
-    val inUse = getUsageState().map { state ->
+    val inUse = usageStateLiveData.map { state ->
         state == UsageState.IN_USE || state == UsageState.NOT_USED
     }
 
@@ -115,8 +115,8 @@ class NextbikeBookingDetailsViewModel(application : Application, service: SpfSer
         }
     }
 
-    override suspend fun getOrderDetails(offerId: String) {
-        loadUsage(this, offerId)
+    override suspend fun loadUsage(offerId: String) {
+        super.loadUsage(offerId)
         refreshUsage()
     }
 
@@ -134,7 +134,7 @@ class NextbikeBookingDetailsViewModel(application : Application, service: SpfSer
         return resources.context.getString(
             if (rentalFreeTimeInSec > 0) R.string.haf_xbook_nextbike_tariff_info_with_free_time else R.string.haf_xbook_nextbike_tariff_info,
             rentalFreeTimeInSec / 60,
-            getCurrencyString(resources.context, rentalRunningPrice, "EUR"),
+            resources.context.getCurrencyString(rentalRunningPrice, "EUR"),
             rentalRunningIntervalInSec / 60
         )
     }
@@ -150,7 +150,6 @@ class NextbikeBookingDetailsViewModel(application : Application, service: SpfSer
     /**
      * The same DurationFormatter also supplies the context for every text in this view model.
      */
-    override fun getUsageFormatter(): UsageFormatter {
-        return resources
-    }
+    override val usageFormatter: DurationFormatter
+        get() = resources
 }

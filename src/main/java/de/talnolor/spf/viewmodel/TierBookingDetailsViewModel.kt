@@ -21,7 +21,7 @@ import talnolor.OperationResult
 import talnolor.OrderWrapper
 import talnolor.PercentFormatter
 import talnolor.UsageViewModel
-import talnolor.map
+import androidx.lifecycle.map
 import kotlinx.coroutines.launch
 
 class TierBookingDetailsViewModel(application: Application, service: SpfService) :
@@ -35,14 +35,14 @@ class TierBookingDetailsViewModel(application: Application, service: SpfService)
 
     private val tierStateData = usageDtoData.map(TierStateExtractor)
 
-    val hasBookingId = bookingLiveData.map(NonBlankStringMapper)
+    val hasBookingId = bookingIdLiveData.map(NonBlankStringMapper)
 
     val scooterTitle = tierStateData.map {
-        percentFormatter.context.getString(R.string.haf_xbook_tier_scooter_no, it?.scooterNumber.toString())
+        percentFormatter.context.getString(R.string.haf_xbook_tier_scooter_no, it?.vehicleCode.toString())
     }
 
     val batteryPercent = tierStateData.map {
-        percentFormatter.formatPercent(it?.batteryLevel)
+        PercentFormatter.formatPercent(it?.batteryLevel)
     }
 
     val actionsEnabled = MutableValueLiveData(false)
@@ -53,9 +53,9 @@ class TierBookingDetailsViewModel(application: Application, service: SpfService)
 
     // Runs the operation for the booking of the first order item, if there is one
     fun cancelBooking(location: GeoLocation?, destination: String?) {
-        val parameters = if (location != null) OperationParameters(location.latitude, location.longitude) else null
-        val operation = OperationDto(destination, parameters)
-        val operationName = operation.name
+        val parameters = if (location != null) OperationParameters(location.lat, location.lng) else null
+        val operation = OperationDto(destination ?: return, parameters)
+        val operationName = operation.operation
         val request: suspend (String) -> Unit = { bookingId -> service.executeOperation(bookingId, operation) }
         var succeeded = false
         val order = orderData.value ?: return
@@ -75,9 +75,9 @@ class TierBookingDetailsViewModel(application: Application, service: SpfService)
         }
     }
 
-    override suspend fun getOrderDetails(destination: String?) {
+    override suspend fun loadUsage(destination: String) {
         // The usage is loaded before the refresh, so the refresh acts on the newly loaded usage.
-        loadUsage(this, destination)
+        super.loadUsage(destination)
         refreshUsage()
     }
 
@@ -86,8 +86,8 @@ class TierBookingDetailsViewModel(application: Application, service: SpfService)
             it as? TierOrderItemResponseDto
         }?.offer?.offerProperties as TierOfferProperties?
         val formatter = percentFormatter
-        val unitPrice = tariffInfo?.unitPrice
-        val totalPrice = tariffInfo?.totalPrice
+        val unitPrice = tariffInfo?.rentalRunningPricePerMinute
+        val totalPrice = tariffInfo?.rentalStartPrice
         val currency = tariffInfo?.currency
         // Both prices are required for a title. The currency may be missing, in which case null is
         // passed for both price arguments.

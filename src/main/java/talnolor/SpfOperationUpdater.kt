@@ -14,6 +14,6 @@ class SpfOperationUpdater(
      * The invocation argument becomes the cancel key of the started operation.
      */
     override suspend fun invoke(cancelKey: String) {
-        SpfOperations.startOperation(owner.service, cancelKey, operation)
+        SpfCancelFlow.startOperation(owner.service, cancelKey, operation)
     }
 }

@@ -10,12 +10,13 @@ import talnolor.MutableValueLiveData
 import talnolor.OperationResult
 import talnolor.TaxiBookingTextProvider
 import talnolor.UsageViewModel
-import talnolor.map
+import androidx.lifecycle.map
+import de.talnolor.utils.livedata.Event
 
 class TaxiBookingDetailsViewModel(application: Application, service: SpfService) :
     UsageViewModel(application, service) {
     val textProvider = TaxiBookingTextProvider(application)
-    val cancelEvent = MutableValueLiveData<Boolean>()
+    val cancelEvent = MutableValueLiveData<Event<Boolean>>()
 
     override fun onOperationResult(operationResult: OperationResult) {
         // Only results of the "CANCEL" operation reach cancelEvent. Results of any other operation
@@ -40,7 +41,7 @@ class TaxiBookingDetailsViewModel(application: Application, service: SpfService)
 
 
     val priceText: LiveData<String?> = usageLocationData.map {
-        val price = it?.price?.toInt()
+        val price = it?.value
         val currency = it?.currency
         val formatter = usageFormatter
         // With no price the text is null. A price without a currency still fills the format

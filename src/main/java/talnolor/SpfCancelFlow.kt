@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import de.talnolor.android.R
 import de.talnolor.spf.service.DynamicUsageDto
 import de.talnolor.spf.service.OperationDto
+import de.talnolor.spf.service.OperationResponseDto
 import de.talnolor.spf.service.OperationState
 import de.talnolor.spf.service.SpfService
 import kotlinx.coroutines.delay
@@ -26,7 +27,7 @@ object SpfCancelFlow {
         service: SpfService,
         id: String,
         usageDto: DynamicUsageDto?,
-        request: CancellationRequest
+        request: OperationResponseDto
     ) {
         // Every step must return true to go on; an unrecognised step name yields false and stops
         // the flow.
@@ -38,12 +39,12 @@ object SpfCancelFlow {
             // Stopping here means the operation is never sent to the service.
             if (!proceed) return
         }
-        startOperation(service, id, OperationDto(request.operation))
+        startOperation(service, id, OperationDto(request.operation ?: return))
     }
 
     private suspend fun confirmCancellation(context: Context, usageDto: DynamicUsageDto?): Boolean {
         // A null usage or missing fee text leaves an empty string in the hint.
-        val message = usageDto?.data?.properties?.cancellationFees.orEmpty()
+        val message = usageDto?.data?.data?.cancellationFees.orEmpty()
         return suspendCancellableCoroutine { cont ->
             val dialog = AlertDialog.Builder(context)
                 .setMessage(context.getString(R.string.haf_spf_flow_cancel_hint, message))
@@ -61,7 +62,7 @@ object SpfCancelFlow {
     suspend fun startOperation(service: SpfService, id: String, op: OperationDto) {
         // A successful start only gets an operation id; the outcome comes from polling that id.
         when (val response = service.executeOperation(id, op)) {
-            is SpfService.Response.Ok -> pollOperation(service, id, response.body.operationId)
+            is SpfService.Response.Ok -> pollOperation(service, id, response.payload.operationId)
             is SpfService.Response.ServerError -> throw OperationException(response.firstErrorMessage)
             is SpfService.Response.CommunicationError -> throw OperationException(response.cause)
         }
@@ -72,11 +73,11 @@ object SpfCancelFlow {
         // Only ACCEPTED returns normally; FAILED, any other state and every error response throw.
         while (true) {
             when (val response = service.getOperation(id, operationId)) {
-                is SpfService.Response.Ok -> when (response.body.state) {
+                is SpfService.Response.Ok -> when (response.payload.operationState) {
                     OperationState.NEW -> delay(1000)
                     OperationState.ACCEPTED -> return
-                    OperationState.FAILED -> throw OperationException(response.body.failReason)
-                    else -> throw OperationException(null)
+                    OperationState.FAILED -> throw OperationException(response.payload.failReason)
+                    else -> throw OperationException(null as String?)
                 }
                 is SpfService.Response.ServerError -> throw OperationException(response.firstErrorMessage)
                 is SpfService.Response.CommunicationError -> throw OperationException(response.cause)
