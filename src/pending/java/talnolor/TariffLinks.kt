@@ -5,12 +5,12 @@ import de.talnolor.android.R
 import de.talnolor.data.Connection
 import de.talnolor.data.ExternalContentObject
 import de.talnolor.data.ExternalLinkContentType
+import de.talnolor.data.Message
 import de.talnolor.data.TariffData
 import de.talnolor.data.TariffFare
-import de.talnolor.model.TariffFareSet
 import de.talnolor.data.TariffProductDataModel
 import de.talnolor.data.TariffTicket
-import de.talnolor.data.selectSection
+import de.talnolor.data.resolveSection
 import de.talnolor.tariff.ExternalLink
 import de.talnolor.tariff.TariffDefinition
 import de.talnolor.tariff.TariffGroup
@@ -43,7 +43,7 @@ object TariffLinks {
         // Stays null, and is returned as null, unless the container has a non-null content type
         // that TariffNavigator accepts as openable.
         var link: ExternalLink? = null
-        val externalLinkRequest = externalLinkContainer?.contentObject
+        val externalLinkRequest = externalLinkContainer?.content
         if (externalLinkContainer != null && externalLinkRequest?.type != null
             && TariffNavigator.isOpenableType(externalLinkRequest.type)
         ) {
@@ -51,19 +51,15 @@ object TariffLinks {
             // Product data is only looked up for content types that require it; otherwise the
             // definition gets null.
             var tariffDataRaw: TariffProductDataModel? = null
-            val textNotice = externalLinkContainer.contentObject
+            val textNotice = externalLinkContainer.content
             // some link types need the product data of the tariff:
-            if (textNotice?.type?.requiresProductData == true) {
-                tariffDataRaw = data.getProductData(
+            if (textNotice?.type?.isEosMobileShopTariff == true) {
+                tariffDataRaw = data.createProductDataModel(
                     externalLinkRequest.content,
                     externalLinkRequest.type
                 )
             }
             var tariffData: TariffDefinition? = null
-            // Only TARIFF_WITH_WEB links carry the connection's language; all other types get
-            // null.
-            val lang =
-                if (externalLinkRequest.type == ExternalLinkContentType.TARIFF_WITH_WEB) connection?.language else null
             // An XBOOK link describes the first fare of the first fare set instead of the link and
             // product data.
             if (ExternalLinkContentType.TARIFF_XBOOK == externalLinkRequest.type) {
@@ -72,23 +68,15 @@ object TariffLinks {
                 try {
                     // Any exception here, including a null first fare hitting the non-null
                     // assertion, leaves tariffData null.
-                    val tariffFare: TariffFare? =
-                        (tariffFareSet.first() as TariffFareSet).fares.firstOrNull() as TariffFare?
+                    val tariffFare: TariffFare? = tariffFareSet.first().fares.firstOrNull()
                     tariffData = TariffDefinition(
-                        tariffFare!!.getName(),
-                        tariffFare.description,
-                        null,
-                        tariffFare.validity,
-                        TariffUtils.getCurrencyString(context, tariffFare.price),
-                        tariffFare.price?.amount,
-                        tariffFare.price?.amountText,
-                        null,
-                        null,
-                        null,
-                        null,
-                        if (connection != null) selectSection(connection, tariffFare.sectionSelector) else null,
-                        false,
-                        null
+                        nameText = tariffFare!!.name,
+                        descriptionText = tariffFare.description,
+                        detailsText = tariffFare.details,
+                        priceText = TariffUtils.getCurrencyString(context, tariffFare.price),
+                        priceSuffix = tariffFare.price?.suffix,
+                        pricePrefix = tariffFare.price?.prefix,
+                        startSection = connection?.resolveSection(tariffFare.startSection)
                     )
                 } catch (e: Exception) {
                     // without a fare the link gets no tariff definition
@@ -96,14 +84,14 @@ object TariffLinks {
             } else {
                 tariffData = TariffDefinition(
                     externalLink = link,
-                    productData = tariffDataRaw,
-                    lang = lang
+                    tariffProductData = tariffDataRaw,
+                    reconstructionKey = data.tariffReconstructionKey
                 )
             }
             // The definition is set even when null, so an XBOOK link without a usable fare is
             // still returned, with no definition.
-            link!!.setTariffDefinition(tariffData)
-            link.setConnection(connection)
+            link.tariffDefinition = tariffData
+            link.connection = connection
         }
         return link
     }
@@ -116,7 +104,7 @@ object TariffLinks {
      * @param data       additional data for generating the link
      * @param ticket     that needs a [TariffDefinition]
      * @param connection connection set on the ticket's external link
-     * @param valid      validity text of the fare
+     * @param valid      details of the fare, shown when the ticket has none
      * @return the given object as [TariffDefinition] object
      */
     @JvmStatic
@@ -128,34 +116,30 @@ object TariffLinks {
         // counts as a partner ticket.
         val name = ticket.buttonText ?: context.getString(R.string.haf_ticket_buy)
         val partner = ticket.buttonText == null
-        val requestInfo = ticket.requestInfo
+        val requestInfo = ticket.externalContentObject
         val externalLink = TariffNavigator.createExternalLink(requestInfo, data)
-        externalLink.setConnection(connection)
-        // Only TARIFF_WITH_WEB links carry the connection's language; all other types get null.
-        val lang =
-            if (externalLink.getType() == ExternalLinkContentType.TARIFF_WITH_WEB) connection?.language else null
+        externalLink.connection = connection
 
-        val req = externalLink.getType()
+        val req = externalLink.type
         var booking: TariffProductDataModel? = null
         // Product data is only looked up when the link type requires it and tariff data was
         // passed.
-        if (req != null && req.requiresProductData && data != null) booking =
-            data.getProductData(externalLink.getContent(), externalLink.getType())
+        if (req != null && req.isEosMobileShopTariff && data != null) booking =
+            data.createProductDataModel(externalLink.content, externalLink.type)
 
         // Missing ticket attributes become an empty map, so the definition never holds null
         // attributes.
         val definition = TariffDefinition(
-            ticket.ticketName, ticket.description, ticket.detail,
-            valid, TariffUtils.getCurrencyString(
-                context,
-                ticket.price
-            ), ticket.price?.amount, ticket.price?.amountText,
-            name, externalLink, booking, lang, null, partner,
-            ticket.attributes ?: MapUtils.emptyMap()
+            nameText = ticket.name, descriptionText = ticket.description, detailsText = ticket.details ?: valid,
+            priceText = TariffUtils.getCurrencyString(context, ticket.price),
+            priceSuffix = ticket.price?.suffix, pricePrefix = ticket.price?.prefix,
+            buttonText = name, externalLink = externalLink, tariffProductData = booking,
+            reconstructionKey = data?.tariffReconstructionKey, isUsingDefaultButtonText = partner,
+            filterValues = HashMap(ticket.filterProperties ?: emptyMap())
         )
         // The link and the definition refer to each other, so the link can be opened with the
         // ticket's details.
-        externalLink.setTariffDefinition(definition)
+        externalLink.tariffDefinition = definition
         return definition
     }
 
@@ -164,7 +148,7 @@ object TariffLinks {
      *
      * @param context           used for the currency strings
      * @param data              the tariff data, may be null
-     * @param hideInvalidTariff skips tickets that are not valid
+     * @param hideInvalidTariff unused: the tickets of this tariff data carry no validity
      * @param connection        the connection the sections are resolved against
      * @return the fare groups and links of the tariff data
      */
@@ -175,78 +159,63 @@ object TariffLinks {
         hideInvalidTariff: Boolean,
         connection: Connection?
     ): TariffList {
-        // simplePrice is true once any ticket is valid and hasVariableFares once any is invalid.
-        // With null data both stay false and complete stays true.
-        var simplePrice = false
-        var hasVariableFares = false
-        var complete = true
+        // hasOverviewTariff is true once any ticket is to be shown in the overview.
+        var hasOverviewTariff = false
         val tariffs = ArrayList<TariffGroup>()
-        var fields: List<*> = ArrayList<Any>()
         var eft: ExternalLink? = null
-        var bc: ExternalLink? = null
-        var book: ExternalLink? = null
-        var etr: ExternalLink? = null
+        var quickAction: ExternalLink? = null
+        var overview: ExternalLink? = null
+        var sticky: ExternalLink? = null
         if (data != null) {
             for (tariffSet in data.fareSets) {
                 val tmpTariffList = ArrayList<TariffDefinition>()
                 val tariffSetSelector =
-                    tariffSet.sectionSelector
+                    tariffSet.startSection
                 for (tariffFare in tariffSet.fares) {
                     val tariffFareSelector =
-                        tariffFare.sectionSelector
-                            .takeIf { it.isSet } ?: tariffSetSelector
+                        tariffFare.startSection
+                            .takeIf { it.isSet() } ?: tariffSetSelector
                     for (tickets in tariffFare.tickets) {
-                        // An invalid ticket still marks the result as having variable fares, even
-                        // when it is then hidden.
-                        if (!tickets.isValid) {
-                            hasVariableFares = true
-                            if (hideInvalidTariff) continue
-                        } else {
-                            simplePrice = true
-                        }
-                        val valid = tariffFare.validity
+                        if (tickets.showInOverview) hasOverviewTariff = true
+                        val valid = tariffFare.details
                         val def = buildTicketDefinition(context, data, tickets, connection, valid)
                         var externalLinkFareInfo: ExternalLink? = null
                         val fareInfo: ExternalContentObject? =
-                            tariffFare.fareInfo
+                            tariffFare.infoExternalContent
                         // The fare info link shares the ticket's definition, so it opens with the
                         // same ticket details.
                         if (fareInfo != null) {
                             externalLinkFareInfo = TariffNavigator.createExternalLink(fareInfo, data)
-                            externalLinkFareInfo!!.setConnection(connection)
-                            externalLinkFareInfo.setTariffDefinition(def)
+                            externalLinkFareInfo.connection = connection
+                            externalLinkFareInfo.tariffDefinition = def
                         }
                         tariffFare.messages
-                        def.startSection =
-                            if (connection != null) selectSection(connection, tariffFareSelector) else null
+                        def.startSection = connection?.resolveSection(tariffFareSelector)
                         def.externalLinkFareInfo = externalLinkFareInfo
                         tmpTariffList.add(def)
                     }
                 }
-                // Groups without tickets are left out, for example a fare set whose tickets were
-                // all hidden.
+                // Groups without tickets are left out, for example a fare set without tickets.
                 if (!tmpTariffList.isEmpty()) {
                     val tl = TariffGroup(
-                        tariffSet.getName(),
+                        tariffSet.name,
                         tariffSet.description,
                         tmpTariffList,
-                        tariffSet.hint,
-                        tariffSet.notes
+                        tariffSet.iconName,
+                        tariffSet.messages
                     )
                     tariffs.add(tl)
                 }
             }
-            fields = data.fields
             // Each link is null unless its content has an openable type.
-            eft = buildExternalLink(context, data.eftContent, data, connection)
-            bc = buildExternalLink(context, data.bcContent, data, connection)
-            book = buildExternalLink(context, data.bookContent, data, connection)
-            etr = buildExternalLink(context, data.etrContent, data, connection)
-            complete = data.isComplete
+            eft = buildExternalLink(context, data.externalContent, data, connection)
+            quickAction = buildExternalLink(context, data.quickActionExternalContent, data, connection)
+            overview = buildExternalLink(context, data.overviewExternalContent, data, connection)
+            sticky = buildExternalLink(context, data.stickyExternalContent, data, connection)
         }
         val t = TariffList(
-            tariffs, simplePrice, hasVariableFares, eft, bc, book, etr,
-            fields, complete
+            tariffs, hasOverviewTariff, false, eft, quickAction, overview, sticky,
+            data?.messages ?: ArrayList(), showTariffInfoBoxesInDetails = data?.showTariffInfoBoxesInDetails ?: true
         )
         return t
     }
@@ -263,20 +232,20 @@ object TariffLinks {
         // iterate all InfoBoxGroups from data
         if (data?.infoBoxGroups != null) {
             // Builds one group definition per info box group, in the same order.
-            return data.infoBoxGroups!!.map { infoBoxGroup ->
+            return data.infoBoxGroups.map { infoBoxGroup ->
 
-                val titles = infoBoxGroup.title
+                val titles = infoBoxGroup.caption
                 // and all messages:
                 val listOfTexts =
-                    mutableListOf<String>().apply {
+                    mutableListOf<Message?>().apply {
                         for (i in 0 until infoBoxGroup.getMessageCount())
                             add(infoBoxGroup.getMessage(i))
                     }
 
                 // iterate through info boxes on each group:
                 val infoBoxGroup =
-                    infoBoxGroup.infoBoxes.map { infoBoxZZZ ->
-                        val infoAsList = mutableListOf<String>().apply {
+                    infoBoxGroup.tariffInfoBoxList.map { infoBoxZZZ ->
+                        val infoAsList = mutableListOf<Message?>().apply {
                             for (i in
                             0 until infoBoxZZZ.getMessageCount()) {
                                 add(infoBoxZZZ.getMessage(i))
@@ -284,9 +253,9 @@ object TariffLinks {
                         }
 
                         // tariffs of the info box, built with the connection's own tariff data
-                        val connectionTariffData = connection.tariffData
+                        val connectionTariffData = connection.tariff
                         val infoBoxTariffs = ArrayList<TariffGroup>()
-                        val infoBoxFareSets = infoBoxZZZ.fareSets
+                        val infoBoxFareSets = infoBoxZZZ.fareSetList
                         if (infoBoxFareSets != null) {
                             for (tariffSet in infoBoxFareSets) {
                                 val tmpTariffList = ArrayList<TariffDefinition>()
@@ -295,10 +264,10 @@ object TariffLinks {
                                     if (tariffFares != null) {
                                         for (tariffFare in tariffFares) {
                                             val tariffFareSelector =
-                                                tariffFare.sectionSelector
-                                                    .takeIf { it.isSet } ?: tariffSet.sectionSelector
+                                                tariffFare.startSection
+                                                    .takeIf { it.isSet() } ?: tariffSet.startSection
                                             for (ticket in tariffFare.tickets) {
-                                                val fareInfo = tariffFare.fareInfo
+                                                val fareInfo = tariffFare.infoExternalContent
                                                 val externalLinkFareInfo =
                                                     if (fareInfo != null) TariffNavigator.createExternalLink(
                                                         fareInfo,
@@ -309,12 +278,12 @@ object TariffLinks {
                                                     connectionTariffData,
                                                     ticket,
                                                     connection,
-                                                    tariffFare.validity
+                                                    tariffFare.details
                                                 )
                                                 // Unlike buildTariffResult, the fare's messages are
                                                 // copied onto every ticket definition.
-                                                def.messages = tariffFare.messages
-                                                def.startSection = selectSection(connection, tariffFareSelector)
+                                                def.messages = tariffFare.messages.toMutableList()
+                                                def.startSection = connection.resolveSection(tariffFareSelector)
                                                 def.externalLinkFareInfo = externalLinkFareInfo
                                                 tmpTariffList.add(def)
                                             }
@@ -326,40 +295,39 @@ object TariffLinks {
                                 if (!tmpTariffList.isEmpty()) {
                                     infoBoxTariffs.add(
                                         TariffGroup(
-                                            tariffSet?.getName(),
+                                            tariffSet?.name,
                                             tariffSet?.description,
                                             tmpTariffList,
-                                            tariffSet?.hint,
-                                            ArrayList<Any>()
+                                            tariffSet?.iconName,
+                                            ArrayList()
                                         )
                                     )
                                 }
                             }
                         }
-                        val eft = connectionTariffData?.eftContent?.let {
+                        val eft = connectionTariffData?.externalContent?.let {
                             TariffNavigator.createExternalLink(it, connectionTariffData)
                         }
-                        val infoBoxFields = connectionTariffData?.fields ?: ArrayList<Any>()
-                        // The info box tariff list reports no simple or variable prices, is never
-                        // complete, and only carries the fare table link.
+                        // The info box tariff list has no overview tariff and only carries the
+                        // tariff's main link.
                         val infoBoxTariffList = TariffList(
                             infoBoxTariffs, false, false, eft, null, null, null,
-                            infoBoxFields, false
+                            connectionTariffData?.messages ?: ArrayList()
                         )
 
                         TariffInfoBoxDefinition(
                             infoAsList,
-                            infoBoxZZZ.link,
-                            infoBoxZZZ.type,
-                            selectSection(connection, infoBoxZZZ.fromSelector)?.departureStop?.location
-                                ?.toString(),
-                            selectSection(connection, infoBoxZZZ.toSelector)?.arrivalStop?.location
-                                ?.toString(),
-                            infoBoxZZZ.id,
+                            infoBoxZZZ.title,
+                            infoBoxZZZ.description,
+                            connection.resolveSection(infoBoxZZZ.fromSection)?.departureStop?.location
+                                ?.name,
+                            connection.resolveSection(infoBoxZZZ.toSection)?.arrivalStop?.location
+                                ?.name,
+                            infoBoxZZZ.subline,
                             TariffUtils.getCurrencyString(context, infoBoxZZZ.price),
-                            infoBoxZZZ.price?.amountText,
-                            infoBoxZZZ.price?.amount,
-                            infoBoxZZZ.displayTitle,
+                            infoBoxZZZ.price?.prefix,
+                            infoBoxZZZ.price?.suffix,
+                            infoBoxZZZ.icon,
                             infoBoxTariffList,
                             TariffLinks.buildExternalLink(
                                 context,
@@ -367,7 +335,7 @@ object TariffLinks {
                                 data,
                                 connection
                             ),
-                            infoBoxZZZ.fareSets
+                            infoBoxZZZ.fareSetList
                         )
                     }
                 TariffInfoBoxGroupDefinition(

@@ -30,7 +30,7 @@ data class TariffDefinition(
     var startSection: ConSection? = null,
     val isUsingDefaultButtonText: Boolean = false,
     val filterValues: MutableMap<String, List<String>?> = HashMap(),
-    private var messages: MutableList<Message?> = ArrayList()
+    var messages: MutableList<Message?> = ArrayList()
 ) : MessageHolder {
     suspend fun isTicketAvailable(context: Context): Boolean {
         // No external link means no ticket is available; otherwise the link decides.

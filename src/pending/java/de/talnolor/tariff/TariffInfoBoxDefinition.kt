@@ -2,7 +2,7 @@ package de.talnolor.tariff
 
 import de.talnolor.data.Message
 import de.talnolor.data.RecursiveMessageHolder
-import de.talnolor.model.TariffFareSet
+import de.talnolor.data.TariffFareSet
 import kotlinx.serialization.Serializable
 
 @Serializable
