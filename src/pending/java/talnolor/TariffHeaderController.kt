@@ -43,11 +43,11 @@ class TariffHeaderController(
                 // Each field is picked on its own, so the fields of this combined box may come
                 // from different boxes. Its height is at least that of any single page.
                 val longestInfoBox = TariffInfoBoxDefinition(
-                    tariffFields = longestOf(infoBoxes) { it.tariffFields },
-                    textItems = longestOf(infoBoxes) { it.textItems },
-                    links = longestOf(infoBoxes) { it.links },
-                    destination = longestOf(infoBoxes) { it.destination },
-                    origin = longestOf(infoBoxes) { it.origin }
+                    name = longestOf(infoBoxes) { it.name },
+                    description = longestOf(infoBoxes) { it.description },
+                    subline = longestOf(infoBoxes) { it.subline },
+                    toSection = longestOf(infoBoxes) { it.toSection },
+                    fromSection = longestOf(infoBoxes) { it.fromSection }
                 )
                 tariffInfoBox.setTariffInfoBox(longestInfoBox, "TariffDetailsHeaderInfo", true)
                 // Only used for measuring, the layout listener hides it afterwards

@@ -4,7 +4,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
+import de.talnolor.app.TalnolorViewNavigation
 import de.talnolor.data.TariffData
+import de.talnolor.data.TariffVariant
+import de.talnolor.tariff.TariffList
 import de.talnolor.data.request.tariff.TalnolorTariffRequestParams
 import de.talnolor.utils.ErrorMessageFormatter
 import de.talnolor.utils.concurrency.ControlledRunner
@@ -17,16 +20,16 @@ import kotlinx.coroutines.launch
 class TariffSearchViewModel(
     private val activity: FragmentActivity,
     lifecycleOwner: LifecycleOwner,
-    private val talnolorViewNavigation: ScreenNavigator,
+    private val talnolorViewNavigation: TalnolorViewNavigation,
     private val tariffSearchRequestParams: TalnolorTariffRequestParams,
     private val considerExternalLink: Boolean
 ) : TariffViewModelBase(activity, lifecycleOwner) {
-    private val _tariffData = ValueLiveData<TariffData>()
-    override val tariffData: LiveData<TariffData>
+    private val _tariffData = ValueLiveData<TariffList?>()
+    override val tariffData: LiveData<TariffList?>
         get() = _tariffData
 
-    private val _tariffText = ValueLiveData<List<TalnolorVariant>>()
-    override val filterStatus: LiveData<List<TalnolorVariant>>
+    private val _tariffText = ValueLiveData<List<TariffVariant>?>()
+    override val filterStatus: LiveData<List<TariffVariant>?>
         get() = _tariffText
 
     override fun loadTariffFilterConfig() {
@@ -37,9 +40,9 @@ class TariffSearchViewModel(
                 filterEnabledState.value = true
                 TariffBookingRequester(activity).requestTariff(tariffSearchRequestParams)
                     .onSuccess { data: TariffData ->
-                        if (data.getExternalContent() != null) {
+                        if (data.externalContent != null) {
                             val link =
-                                TariffNavigator.getConsiderExternalLink(data.getExternalContent(), data)
+                                TariffNavigator.createExternalLink(data.externalContent, data)
                             // Opens the external content before the result is published. Both the
                             // mode argument and the final flag depend on considerExternalLink.
                             TariffNavigator.openLink(
@@ -52,23 +55,23 @@ class TariffSearchViewModel(
                             )
                         }
                         _tariffData.value = TariffLinks.buildTariffResult(
-                            applicationContext,
+                            activity.applicationContext,
                             data,
                             false,
                             null
                         )
-                        _tariffText.value = data.getVariantList()
+                        _tariffText.value = data.variantList
                         // The base filter config is loaded only after the variant list is
                         // published. A successful load then clears any earlier error by setting it
                         // to null.
                         super.loadTariffFilterConfig()
-                        _tariffResult.setValue(null)
+                        tariffResult.setValue(null)
                     }.onFailure { t: Throwable ->
                         if (_tariffData.value == null) {
                             super.loadTariffFilterConfig()
                         }
-                        _tariffResult.value =
-                            ErrorMessageFormatter.formatErrorForOutput(applicationContext, t)
+                        tariffResult.value =
+                            ErrorMessageFormatter.formatErrorForOutput(activity.applicationContext, t)
                                 .toString()
                     }
                 filterEnabledState.value = false

@@ -8,7 +8,7 @@ object TariffSingleVariantFilter : (List<TariffVariant>?) -> Boolean {
         return if (
             !tariffVariants.isNullOrEmpty() &&
             tariffVariants.count {
-                it.details == null
+                it.tariffContext == null
             } == 1
         ) {
             true

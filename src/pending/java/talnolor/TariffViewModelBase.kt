@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import de.talnolor.data.TariffVariant
 import de.talnolor.tariff.TariffList
 import de.talnolor.tariff.filters.config.TariffFilterConfig
 import kotlinx.coroutines.Dispatchers
@@ -19,14 +20,14 @@ abstract class TariffViewModelBase(
 ) {
 
     /**
-     * Observable holding the most recently received tariff [result][Tariff.Result].
+     * Observable holding the error text of the most recent tariff request, null after a success.
      */
-    val tariffResult = MutableLiveData<Tariff.Result>()
+    val tariffResult = MutableLiveData<String?>()
 
     /**
      * Observable holding the current tariff fetching / filtering state.
      */
-    abstract val filterStatus: LiveData<TariffFilterStatus>
+    abstract val filterStatus: LiveData<List<TariffVariant>?>
 
     /**
      * Observable holding the currently available tariffs.
@@ -58,7 +59,7 @@ abstract class TariffViewModelBase(
             // Only the first group's first definition is checked. It must have filter values, and
             // at least one config filter must be non-empty. The !! throws if a config filter entry
             // is null.
-            val parseFilterValuesFromTariffData = tariffList != null && !tariffList.tariffGroups.isNullOrEmpty() && tariffList.tariffGroups[0].tariffDefinitions.isNotEmpty() && tariffList.tariffGroups[0].tariffDefinitions[0].filterValues.isNotEmpty() && filterConfig.getFilters().any { it!!.isNotEmpty() }
+            val parseFilterValuesFromTariffData = tariffList != null && !tariffList.tariffGroups.isNullOrEmpty() && tariffList.tariffGroups[0].tariffDefinitions.isNotEmpty() && tariffList.tariffGroups[0].tariffDefinitions[0].filterValues.isNotEmpty() && filterConfig.getFilters().any { (it as List<*>).isNotEmpty() }
             // Filtering is switched off whenever a new config is posted.
             filterEnabledState.postValue(false)
             val filterCallback = TariffFilterCallback(filterConfig)

@@ -18,7 +18,7 @@ import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.TariffUtils
 import de.talnolor.utils.ViewUtils
 import talnolor.LifecycleOwners
-import talnolor.MessageItemClickListener
+import talnolor.ClickTrackingListener as MessageItemClickListener
 import talnolor.TariffMessageGroup
 import talnolor.TariffMessageProvider
 import talnolor.asLifecycleState
@@ -142,13 +142,13 @@ open class TariffEntryView : FrameLayout {
             val messages = TariffMessageProvider.getInstance(it.context).getMessages("TariffDetailsFareHeader")
             it.setAdapter(TariffMessageGroup(it.context, messages, tariffDefinition))
             it.setOnItemClickListener(MessageItemClickListener(it.context))
-            ViewUtils.setVisible(it, it.listAdapter.getCount() > ZERO)
+            ViewUtils.setVisible(it, it.adapter.count > ZERO)
         }
         lowerMessageList.value?.let {
             val messages = TariffMessageProvider.getInstance(it.context).getMessages("TariffDetailsFareFooter")
             it.setAdapter(TariffMessageGroup(it.context, messages, tariffDefinition))
             it.setOnItemClickListener(MessageItemClickListener(it.context))
-            ViewUtils.setVisible(it, it.listAdapter.getCount() > ZERO)
+            ViewUtils.setVisible(it, it.adapter.count > ZERO)
         }
 
         iconizedMessageList.value?.let {

@@ -40,9 +40,9 @@ import talnolor.InfoBoxTariffViewModel
 import talnolor.LocationTariffHeader
 import talnolor.LocationTariffLoader
 import talnolor.LocationTariffViewModel
-import talnolor.MessageItemClickListener
-import talnolor.MessageListAdapter
-import talnolor.MessageListConfigProvider
+import talnolor.ClickTrackingListener as MessageItemClickListener
+import talnolor.TariffMessageGroup as MessageListAdapter
+import talnolor.TariffMessageProvider as MessageListConfigProvider
 import talnolor.OnBackCallback
 import talnolor.SearchTariffHeader
 import talnolor.SearchTariffLoader
@@ -115,12 +115,12 @@ class TariffListScreen : BaseFragment(), TariffFilterUpdater {
 
     private fun updateTariffAdapters() {
         val tariffList = tariffScreenViewModel.tariffs.value
-        val messageConfigs = MessageListConfigProvider.getInstance(context)
+        val messageConfigs = MessageListConfigProvider.getInstance(requireContext())
         upperMessageList?.let { listView ->
-            val config = messageConfigs.getConfig("TariffDetailsHeader")
-            listView.setAdapter(MessageListAdapter(context, config, tariffList))
-            listView.setOnItemClickListener(MessageItemClickListener(context))
-            listView.visibility = if (listView.listAdapter.getItemCount() > 0) View.VISIBLE else View.GONE
+            val config = messageConfigs.getMessages("TariffDetailsHeader")
+            listView.setAdapter(MessageListAdapter(requireContext(), config, tariffList))
+            listView.setOnItemClickListener(MessageItemClickListener(requireContext()))
+            listView.visibility = if (listView.adapter.count > 0) View.VISIBLE else View.GONE
         }
         // Filter selections reach the adapter only while the filter state is enabled; otherwise
         // null is passed.
@@ -206,11 +206,11 @@ class TariffListScreen : BaseFragment(), TariffFilterUpdater {
                     // The group definition is only passed on when TARIFFSCREEN_SWIPABLE_BOXES is
                     // true.
                     val header = TariffHeaderController(infoBox, if (SimpleConfig.getCurrent().getBoolean("TARIFFSCREEN_SWIPABLE_BOXES", false)) groupDefinition else null)
-                    val loader = InfoBoxTariffLoader(requireContext(), this, header.currentInfoBox)
+                    val loader = InfoBoxTariffLoader(requireContext(), this, header.selectedInfoBox.value!!)
                     tariffLoader = loader
                     // Loader and view model both take the info box that is current when the header
                     // is built.
-                    tariffScreenViewModel = InfoBoxTariffViewModel(loader, header.currentInfoBox)
+                    tariffScreenViewModel = InfoBoxTariffViewModel(loader, header.selectedInfoBox)
                     headerAdapter = header
                 }
                 tariffRequestParams != null -> {
