@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
@@ -26,8 +27,8 @@ import de.talnolor.utils.ViewUtils
  */
 class JourneyDetailsAdapter(
     activity: FragmentActivity,
-    upperAdapter: ListViewAdapter,
-    lowerAdapter: ListViewAdapter
+    upperAdapter: ListViewAdapter?,
+    lowerAdapter: ListViewAdapter?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // Data
     var hasUpperList = false
@@ -62,7 +63,7 @@ class JourneyDetailsAdapter(
     /**
      * This is set by bind, so stop rows must not be bound before the first bind call.
      */
-    lateinit var lifecycleOwner: LifecycleProvider
+    lateinit var lifecycleOwner: LifecycleOwner
 
     init {
         inflater = LayoutInflater.from(activity)
@@ -73,7 +74,7 @@ class JourneyDetailsAdapter(
      * Rebuilds both lists from scratch. Old models are unlinked first so they stop updating
      * neighbours that are being discarded.
      */
-    fun bind(stopSequence: StopSequence, lifecycleOwner: LifecycleProvider) {
+    fun bind(stopSequence: StopSequence, lifecycleOwner: LifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner
 
         stopItems.clear()
@@ -394,11 +395,11 @@ class JourneyDetailsAdapter(
         )
     }
 
-    interface StopClickListener {
+    fun interface StopClickListener {
         fun onStopClick(view: View?, stop: Stop?)
     }
 
-    interface LineClickListener {
+    fun interface LineClickListener {
         fun onLineClick(view: View?, position: Int)
     }
 }

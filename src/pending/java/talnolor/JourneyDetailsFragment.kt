@@ -8,6 +8,8 @@ import android.view.ViewTreeObserver
 import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.AnimationUtils
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -33,7 +35,7 @@ import de.talnolor.utils.material.SwipeRefreshLayoutUtils
  * EXTRA_REFRESH_ALLOWED argument is true.
  */
 class JourneyDetailsFragment : TalnolorViewFragment() {
-    lateinit var journeyViewModel: JourneyMapViewModel
+    lateinit var journeyViewModel: StopLocationViewModel
 
     lateinit var viewModel: JourneyDetailsViewModel
 
@@ -55,9 +57,9 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
 
     var quickActions: QuickActionsConfig? = null
 
-    var headerAdapter: RowAdapter? = null
-    var footerAdapter: RowAdapter? = null
-    var headerInfoAdapter: RowAdapter? = null
+    var headerAdapter: ConnectionInfoAdapter? = null
+    var footerAdapter: ConnectionInfoAdapter? = null
+    var headerInfoAdapter: ConnectionInfoAdapter? = null
 
     var pushButtonView: View? = null
 
@@ -83,17 +85,17 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
         val current = viewModel.journey.value
         if (current != null) {
             CoroutineLaunchers.launchWithDefaults(
-                ViewModelScopes.scopeOf(viewModel),
+                viewModel.viewModelScope,
                 null,
                 null,
-                JourneyReloadTask(viewModel, current, null),
+                JourneyReloadTask(viewModel, current),
                 3,
                 null,
             )
         }
     }
 
-    fun onItemClick(view: View, position: Int) {
+    fun onItemClick(view: View?, position: Int) {
         showJourneyDetails(position)
     }
 
@@ -106,9 +108,9 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
 
         val context = requireContext()
         val config = IconRepository.getInstance(context)
-        headerAdapter = RowAdapter(context, config["JourneyDetailsHeader"], stopSequence)
-        footerAdapter = RowAdapter(context, config["JourneyDetailsFooter"], stopSequence)
-        headerInfoAdapter = RowAdapter(context, config["JourneyDetailsHeaderInfo"], stopSequence)
+        headerAdapter = ConnectionInfoAdapter(context, config.get("JourneyDetailsHeader"), stopSequence)
+        footerAdapter = ConnectionInfoAdapter(context, config.get("JourneyDetailsFooter"), stopSequence)
+        headerInfoAdapter = ConnectionInfoAdapter(context, config.get("JourneyDetailsHeaderInfo"), stopSequence)
         updateAdapter()
         directionView?.setMessageAdapter(headerInfoAdapter)
         updateViews()
@@ -142,8 +144,8 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
      */
     fun showJourneyDetails(position: Int) {
         val currentJourney = journey!!
-        journeyViewModel.journey.value = currentJourney
-        journeyViewModel.pageIndex.value = 0
+        journeyViewModel.selectedJourney.value = currentJourney
+        journeyViewModel.fallbackStopIndex.value = 0
         // a negative position selects the last stop
         journeyViewModel.stopIndex.value =
             if (position >= 0) position else (currentJourney.stops ?: emptyList()).lastIndex
@@ -157,7 +159,7 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
             val scopeName = Integer.toHexString(System.identityHashCode(this))
             mapFragment.scopeName = scopeName
             mapFragment.viewModel = ViewModelProviderHelper.scopedProvider(activity, mapFragment, scopeName)
-                .get(JourneyMapViewModel::class.java)
+                .get(StopLocationViewModel::class.java)
             mapFragment.subscribe(
                 activity,
                 appScope,
@@ -173,6 +175,13 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
     val stopSequence: StopSequence?
         get() = journey?.stops
 
+    /** Whether none of the journey's stops has a position, so the journey map has nothing to draw. */
+    val cannotBeShownInJourneyMap: Boolean
+        get() = stopSequence?.none { it.location.geoPoint != null } ?: false
+
+    /** The journey for the journey map: the shown one, once its stops are loaded. */
+    fun getMapJourney(): Journey? = journey?.takeIf { it.stops != null }
+
     /**
      * The list adapter is created once. Later calls only swap its header and footer adapters.
      * Without a journey nothing is bound. Must run after onCreateView, because recyclerView is
@@ -180,7 +189,7 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
      */
     fun updateAdapter() {
         if (adapter == null) {
-            adapter = JourneyDetailsAdapter(activity, headerAdapter, footerAdapter)
+            adapter = JourneyDetailsAdapter(requireActivity(), headerAdapter, footerAdapter)
         } else {
             adapter?.upperAdapter = headerAdapter
             adapter?.lowerAdapter = footerAdapter
@@ -203,7 +212,7 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
             adapter?.upperPushListener = PushClickListener()
             adapter?.upperMapListener = UpperMapClickListener()
             adapter?.stopClickListener = adapterListener
-            adapter?.lineClickListener = { view: View, position: Int ->
+            adapter?.lineClickListener = JourneyDetailsAdapter.LineClickListener { view: View?, position: Int ->
                 this.onItemClick(
                     view,
                     position,
@@ -230,9 +239,9 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
         if (adapter != null) {
             adapter?.hasUpperList = journey?.stops != null &&
                 headerAdapter!!.let { synchronized(it) { it.items.size } } > 0
-            adapter?.hasLowerList = journey?.stops != null && footerAdapter!!.count() > 0
+            adapter?.hasLowerList = journey?.stops != null && footerAdapter!!.count > 0
         }
-        if (AppConfig2.current.getBoolean("JOURNEY_DETAILS_SCROLL_TO_STOP", true)) {
+        if (AppConfig2.instance.getBoolean("JOURNEY_DETAILS_SCROLL_TO_STOP", true)) {
             scrollToStop()
         }
         adapter!!.notifyDataSetChanged()
@@ -241,7 +250,7 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
     fun refreshUi() {
         // With refresh enabled, loading is shown by the swipe indicator, posted to the view's
         // queue. Otherwise it is shown as a loading row in the list.
-        if (AppConfig2.current.isRefreshEnabled() && refreshAllowed) {
+        if (AppConfig2.instance.isPullToRefresh() && refreshAllowed) {
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout!!.post { this.updateRefreshing() }
             }
@@ -260,12 +269,12 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
             adapter?.mapButtonEnabled = !loading && stopSequence != null
         }
         pushButtonView?.let {
-            val config = AppConfig2.current
+            val config = AppConfig2.instance
             // This condition must match onCreateView and QuickActionsConfig.isPushEnabled.
             // journey!! is reached only after stopSequence != null, which already implies journey
             // is non-null.
-            if (config.hasFeature(4) &&
-                (config.hasVariant(2) || config.hasVariant(1)) &&
+            if (config.isPushEnabled(4) &&
+                (config.isJourneyPushEnabledFor(2) || config.isJourneyPushEnabledFor(1)) &&
                 !loading &&
                 stopSequence != null &&
                 journey!!.isSubscribable
@@ -295,7 +304,7 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
         if (stop != null) {
             var i = 0
             while (i < adapter!!.stopItems.size) {
-                if ((adapter!!.stopItems[i] as StopLineItem).stop.location == stop!!.location) {
+                if (adapter!!.stopItems[i].stop.location == stop!!.location) {
                     stopIndex = i
                     break
                 }
@@ -319,7 +328,7 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
         }
         val rv = recyclerView
         val ad = adapter
-        val types = JourneyDetailsAdapter.ITEM_TYPES
+        val types = JourneyDetailsAdapter.VIEW_TYPES
         // count the rows shown above the stop rows
         var stopStartIndex = 0
         for (index in 0 until 5) {
@@ -329,7 +338,7 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
             }
             stopStartIndex += ad!!.getItemCountForType(type)
         }
-        rv!!.y1(stopStartIndex + stopIndex)
+        rv!!.scrollToPosition(stopStartIndex + stopIndex)
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -343,8 +352,8 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
             }
             refreshAllowed = args.getBoolean(EXTRA_REFRESH_ALLOWED)
         }
-        journeyViewModel = ViewModelProviderHelper.provider(this).get(JourneyMapViewModel::class.java)
-        viewModel = ViewModelProviderHelper.scopedProvider(requireActivity(), this, getParentViewModelScope())
+        journeyViewModel = ViewModelProvider(this).get(StopLocationViewModel::class.java)
+        viewModel = ViewModelProviderHelper.scopedProvider(requireActivity(), this, parentViewModelScope)
             .get(JourneyDetailsViewModel::class.java)
     }
 
@@ -398,17 +407,17 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
         swipeRefreshLayout = container!!.findViewById(R.id.swipe_refresh)
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout!!.setOnRefreshListener { this.reloadJourney() }
-            SwipeRefreshLayoutUtils.setSwipeRefreshColors(swipeRefreshLayout)
+            SwipeRefreshLayoutUtils.setSwipeRefreshColors(swipeRefreshLayout!!)
             // Uses the same condition as refreshUi, so the gesture and the indicator agree.
-            swipeRefreshLayout!!.isEnabled = AppConfig2.current.isRefreshEnabled() && refreshAllowed
+            swipeRefreshLayout!!.isEnabled = AppConfig2.instance.isPullToRefresh() && refreshAllowed
         }
 
         directionView = container!!.rootView.findViewById(R.id.journey_details_head)
         pushButtonView = container!!.findViewById(R.id.text_journey_set_push)
         pushButtonView?.let {
-            val config = AppConfig2.current
-            if (config.hasFeature(4) &&
-                (config.hasVariant(2) || config.hasVariant(1)) &&
+            val config = AppConfig2.instance
+            if (config.isPushEnabled(4) &&
+                (config.isJourneyPushEnabledFor(2) || config.isJourneyPushEnabledFor(1)) &&
                 !loading &&
                 stopSequence != null &&
                 journey!!.isSubscribable
@@ -484,15 +493,15 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
     inner class QuickActionsConfig : QuickactionView.ButtonState() {
         val appConfig = AppConfig2.getInstance2()
 
-        override fun isMapEnabled(): Boolean {
+        override fun isMapVisible(): Boolean {
             return appConfig.getBoolean("USE_MAPS", true) &&
                 !appConfig.getBoolean("JOURNEY_DETAILS_MAP_COMMAND", true)
         }
 
-        override fun isPushEnabled(): Boolean {
+        override fun isPushVisible(): Boolean {
             return (
-                appConfig.hasFeature(4) &&
-                    (appConfig.hasVariant(2) || appConfig.hasVariant(1)) &&
+                appConfig.isPushEnabled(4) &&
+                    (appConfig.isJourneyPushEnabledFor(2) || appConfig.isJourneyPushEnabledFor(1)) &&
                     !loading &&
                     stopSequence != null &&
                     journey!!.isSubscribable

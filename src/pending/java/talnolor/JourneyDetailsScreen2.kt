@@ -137,7 +137,7 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
         viewModel!!.imageState.observe(viewLifecycleOwner) { bitmap: Bitmap? -> this.setJourneyImage(bitmap) }
         viewModel!!.directionState.observe(viewLifecycleOwner) { visible: Boolean -> this.updateDirectionVisibility(visible) }
         // Listener for stop-click handling
-        listFragment!!.stopClickListener = createStopClickListener()
+        listFragment!!.adapterListener = createStopClickListener()
         // mapShown survives view recreation, so the map is restored rather than the list.
         if (mapShown) {
             showMap()
@@ -162,7 +162,7 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
 
     private fun onTakeAsMyTrainClick(view: View) {
         // store the journey in the view model holder
-        ViewModelHolder.journey = journey
+        SelectedJourneyHolder.journey = journey
 
         // check whether the first stop of the journey should be taken as start of a connection search
         if (AppConfig2.instance.getBoolean("TRAININFO_TAKE_AS_MY_TRAIN_SETS_START", false)) {
@@ -180,13 +180,14 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
             createAppScope()
             createAppScope()
             // pass over the current journey object
-            val newScreen: Fragment = TrainInfoScreen()
+            val newScreen = JourneyDetailsScreen2()
             val args = Bundle()
             // get a json-string of the journey
-            val journeyJson = encodeJourney(journey)
+            val journeyJson = encodeJourney(journey!!)
             args.putString(EXTRA_JOURNEY, journeyJson)
             newScreen.arguments = args
             val train = MyTrain
+            createAppScope().navigate(newScreen, train, 7)
         }
     }
 
@@ -261,7 +262,7 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
     fun updateMapRoute() {
         if (journey != null && mapViewModel != null) {
             // Once the map data is applied, zoomMap zooms to it.
-            mapViewModel!!.updateMap(journey, journey, MapDataStyling()) { data: MapData -> this.zoomMap(data) }
+            mapViewModel!!.updateMap(journey, journey!!, MapDataStyling()) { data: MapData? -> data?.let { this.zoomMap(it) } }
         }
     }
 
@@ -276,7 +277,7 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
     /**
      * Ignored while the map is shown, matching the refresh action being hidden then.
      */
-    private fun refreshJourney() {
+    fun refreshJourney() {
         // only while the map is not shown
         if (!mapShown) {
             val vm = viewModel!!
@@ -344,6 +345,17 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
         }
     }
 
+    /** Refreshes this screen's journey; the journey list sets it when it first tells the screen of a change. */
+    var parentRefreshClickListener: ParentRefreshClickListener? = null
+
+    /** Set while a switch between list and map animates; the list clears it when its animation ends. */
+    var animationRunning = false
+
+    /** Brings the menu in line with the list's state (its loading, its journey for the map). */
+    fun updateLayout() {
+        updateMenuVisibility()
+    }
+
     /**
      * Map shown: only the list action is visible. List shown: refresh and map depend on config and
      * on the list fragment's map journey.
@@ -391,11 +403,11 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
         }
     }
 
-    open fun createStopClickListener(): StopListAdapter.StopClickListener {
-        return StopListAdapter.StopClickListener { view: View, stop: Stop? -> this.onStopClicked(view, stop) }
+    open fun createStopClickListener(): JourneyDetailsAdapter.StopClickListener {
+        return JourneyDetailsAdapter.StopClickListener { view: View?, stop: Stop? -> this.onStopClicked(view, stop) }
     }
 
-    fun onStopClicked(view: View, stop: Stop?) {
+    fun onStopClicked(view: View?, stop: Stop?) {
         // Stops can be configured to be not clickable
         if (AppConfig2.instance.getBoolean("JOURNEY_DETAIL_STOPS_NOT_CLICKABLE", false)) {
             return
