@@ -46,7 +46,7 @@ public class HomeModuleOneFieldSearchView extends HomeModuleView {
             // viewModel must be set before a search is submitted; it is dereferenced without a
             // check.
             ActivityHolder viewModel = this.viewModel;
-            Editable text = input.editText.getText();
+            Editable text = input.getEditText().getText();
             // The search runs in the coroutine scope of viewModel.scopeOwner with the text as
             // typed.
             BuildersKt.launch(LifecycleUtilsKt.getCoroutineScope(viewModel.scopeOwner), null, null,
@@ -66,13 +66,13 @@ public class HomeModuleOneFieldSearchView extends HomeModuleView {
         inflateLayout(R.layout.haf_view_home_module_one_field_search);
 
         input = (ErasableEditText) contentView.findViewById(R.id.input_view);
-        ViewUtils.setDrawableLeft(input.editText, R.drawable.haf_ic_search);
-        input.editText.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.haf_large));
-        input.editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        ViewUtils.setDrawableLeft(input.getEditText(), R.drawable.haf_ic_search);
+        input.getEditText().setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.haf_large));
+        input.getEditText().setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         // The IME shows the search action instead of a newline key only for single-line input.
-        input.editText.setSingleLine();
-        input.editText.setOnEditorActionListener(this::onEditorAction);
-        input.editText.setOnClickListener(this::onInputClick);
+        input.getEditText().setSingleLine();
+        input.getEditText().setOnEditorActionListener(this::onEditorAction);
+        input.getEditText().setOnClickListener(this::onInputClick);
 
         View voiceButton = contentView.findViewById(R.id.button_location_voice);
         // Hidden when voice input is unavailable; the listener is still set whenever the view
