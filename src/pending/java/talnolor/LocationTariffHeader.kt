@@ -8,9 +8,9 @@ import de.talnolor.positioning.GeoPositioning
 import de.talnolor.ui.view.LocationView
 import de.talnolor.utils.SimpleCurrentPositionResolver
 
-class LocationTariffHeader(val context: Context, val location: Location) : TariffHeader() {
+class LocationTariffHeader(val context: Context, val location: Location) : TariffHeaderAdapter() {
 
-    override fun bindHeader(headerStub: ViewStub) {
+    override fun inflateHeader(headerStub: ViewStub) {
         headerStub.setLayoutResource(R.layout.haf_tariff_header_location)
         val locationHeadLayout = headerStub.inflate().findViewById<LocationView>(R.id.location_head)
         // If the inflated layout has no location view, nothing is bound.

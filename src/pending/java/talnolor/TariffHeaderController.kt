@@ -19,7 +19,7 @@ import de.talnolor.utils.ViewUtils
 class TariffHeaderController(
     initInfoBox: TariffInfoBoxDefinition,
     val tariffInfo: TariffInfoBoxGroupDefinition?,
-) : HeaderInflater() {
+) : TariffHeaderAdapter() {
     /**
      * Holds the box of the current page; page swipes update it through postValue.
      */

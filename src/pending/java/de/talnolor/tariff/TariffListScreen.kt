@@ -34,25 +34,25 @@ import de.talnolor.utils.livedata.BindingUtils
 import talnolor.BaseFragment
 import talnolor.ConnectionTariffHeader
 import talnolor.ConnectionTariffLoader
-import talnolor.ConnectionTariffViewModel
+import talnolor.TariffListHolder as ConnectionTariffViewModel
 import talnolor.InfoBoxTariffLoader
-import talnolor.InfoBoxTariffViewModel
+import talnolor.TariffInfoBinding as InfoBoxTariffViewModel
 import talnolor.LocationTariffHeader
 import talnolor.LocationTariffLoader
-import talnolor.LocationTariffViewModel
+import talnolor.TariffListHolder as LocationTariffViewModel
 import talnolor.ClickTrackingListener as MessageItemClickListener
 import talnolor.TariffMessageGroup as MessageListAdapter
 import talnolor.TariffMessageProvider as MessageListConfigProvider
 import talnolor.OnBackCallback
 import talnolor.SearchTariffHeader
-import talnolor.SearchTariffLoader
-import talnolor.SearchTariffViewModel
+import talnolor.TariffSearchViewModel as SearchTariffLoader
+import talnolor.TariffListHolder as SearchTariffViewModel
 import talnolor.TariffFilterController
 import talnolor.TariffFilterState
 import talnolor.TariffFilterUpdater
 import talnolor.TariffHeaderAdapter
 import talnolor.TariffHeaderController
-import talnolor.TariffLoader
+import talnolor.TariffViewModelBase as TariffLoader
 import talnolor.TariffViewModel
 import java.util.Locale
 
@@ -88,7 +88,7 @@ class TariffListScreen : BaseFragment(), TariffFilterUpdater {
 
     init {
         setTitle(R.string.haf_nav_title_tariff)
-        setupScreen()
+        markDefaultMenuActions()
     }
 
     private fun onSwipeRefresh() {
@@ -257,10 +257,10 @@ class TariffListScreen : BaseFragment(), TariffFilterUpdater {
         }
         filterHeader?.listeners?.add(TariffFilterExpandListener())
         // headerAdapter and the view model come from onAttach, which has to run before this.
-        headerAdapter.inflate(root.findViewById(R.id.header_container))
+        headerAdapter.inflateHeader(root.findViewById(R.id.header_container))
         tariffScreenViewModel.tariffs.observe(viewLifecycleOwner) { updateTariffAdapters() }
 
-        progressBar?.let { BindingUtils.bindVisibleOrGone(it, this, tariffScreenViewModel.showProgress) }
+        progressBar?.let { BindingUtils.bindVisibleOrGone(it, this, tariffScreenViewModel.isLoading) }
         tariffRecyclerView?.let { BindingUtils.bindVisibleOrGone(it, this, tariffScreenViewModel.hasTariffSelection) }
         variantSelectionLayout?.let { BindingUtils.bindVisibleOrGone(it, this, tariffScreenViewModel.hasVariants) }
         swipeRefresh?.let { BindingUtils.bindEnabled(it, this, tariffScreenViewModel.loading) }
@@ -275,7 +275,7 @@ class TariffListScreen : BaseFragment(), TariffFilterUpdater {
         // time.
         tariffLoader.loadTariffFilterConfig()
 
-        tariffScreenViewModel.hasSelection.observe(viewLifecycleOwner) { hasSelection -> updateRefreshMenuAction(hasSelection) }
+        tariffScreenViewModel.selection.observe(viewLifecycleOwner) { hasSelection -> updateRefreshMenuAction(hasSelection) }
         tariffScreenViewModel.errors.observe(viewLifecycleOwner) { messages: String? ->
             tariffAdapter?.apply {
                 errorMessage = messages
