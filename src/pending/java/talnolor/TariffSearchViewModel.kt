@@ -21,7 +21,7 @@ class TariffSearchViewModel(
     private val activity: FragmentActivity,
     lifecycleOwner: LifecycleOwner,
     private val talnolorViewNavigation: TalnolorViewNavigation,
-    private val tariffSearchRequestParams: TalnolorTariffRequestParams,
+    val tariffRequestParams: TalnolorTariffRequestParams,
     private val considerExternalLink: Boolean
 ) : TariffViewModelBase(activity, lifecycleOwner) {
     private val _tariffData = ValueLiveData<TariffList?>()
@@ -38,7 +38,7 @@ class TariffSearchViewModel(
                 // filterEnabledState stays true while the request runs. It is set back to false
                 // only after the success or failure branch has run.
                 filterEnabledState.value = true
-                TariffBookingRequester(activity).requestTariff(tariffSearchRequestParams)
+                TariffBookingRequester(activity).requestTariff(tariffRequestParams)
                     .onSuccess { data: TariffData ->
                         if (data.externalContent != null) {
                             val link =

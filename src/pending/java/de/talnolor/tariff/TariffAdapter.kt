@@ -19,7 +19,6 @@ import talnolor.ClickTrackingListener
 import talnolor.ConnectionInfoAdapter
 import talnolor.IconRepository
 import talnolor.ListViewAdapter
-import de.talnolor.tariff.filters.config.TariffFilter
 import talnolor.TreeAdapter
 import talnolor.TreeAdapter.DataNode
 import talnolor.TreeAdapter.NodeViewHolder
@@ -32,8 +31,8 @@ internal class TariffAdapter(
     private val context: Context,
     private val tariffList: TariffList?,
     private val showMessages: Boolean,
-    private val tariffFilter: TariffFilter?,
-    private val linkListener: TariffLinkHandler,
+    private val tariffFilter: Map<String, String?>?,
+    private val linkListener: TariffEntryView.TariffLinkListener,
     mode: MainConfig.TariffListMode
 ) : TreeAdapter() {
 
@@ -93,7 +92,7 @@ internal class TariffAdapter(
                 var addTariff = true
                 if (tariffFilter != null) {
                     val tariff: TariffDefinition = tariffs[tariffIndex]
-                    for ((filterId, filterValue) in tariffFilter.values) {
+                    for ((filterId, filterValue) in tariffFilter) {
                         val filterValues = tariff.filterValues[filterId]
                         // A tariff is dropped only when it lists values for a filter id and none
                         // of them equals the filter's value. A missing or empty value list for
@@ -235,6 +234,7 @@ internal class TariffAdapter(
 
     private inner class CaptionViewHolder(val captionView: TariffCaptionView) : NodeViewHolder(captionView) {
         val expandIndicator: ImageView?
+        private var currentNode: TreeNode? = null
 
         init {
             expandIndicator = captionView.findViewById(R.id.image_tariffgroup_expand_indicator)
@@ -247,7 +247,7 @@ internal class TariffAdapter(
         private fun toggleExpanded(view: View) {
             val node = currentNode
             if (node != null) {
-                val expanded = !node.expanded
+                val expanded = !node.isExpanded
                 node.setExpanded(expanded)
                 Webbug.trackEvent("tariffgroup-expand-pressed", Webbug.Param("state", if (expanded) "expanded" else "collapsed"))
                 updateExpanderIndicator(expandIndicator, expanded)
@@ -270,14 +270,15 @@ internal class TariffAdapter(
             if (node !is GroupNode) {
                 return
             }
-            val group = node.value as TariffGroup
+            currentNode = node
+            val group = node.data as TariffGroup
             captionView.setCaptionText(group.name)
             captionView.setIcon(group.icon)
             captionView.setTextDescription(group.desc)
-            ViewUtils.setVisible(captionView.simpleModeView, simpleMode)
-            ViewUtils.setVisible(captionView.simpleModeExtraView, simpleMode)
+            ViewUtils.setVisible(captionView.dividerTop, simpleMode)
+            ViewUtils.setVisible(captionView.dividerBottom, simpleMode)
             if (expandable) {
-                updateExpanderIndicator(expandIndicator, node.expanded)
+                updateExpanderIndicator(expandIndicator, node.isExpanded)
                 captionView.setOnClickListener { view -> toggleExpanded(view) }
             }
             captionView.setMessages(group)
@@ -291,7 +292,7 @@ internal class TariffAdapter(
             if (node !is MessagesNode) {
                 return
             }
-            messageList.setAdapter(node.value as ListViewAdapter<*>?)
+            messageList.setAdapter(node.data as ListViewAdapter?)
             messageList.onItemClickListener = ClickTrackingListener(context)
         }
     }
@@ -301,7 +302,7 @@ internal class TariffAdapter(
             if (node !is EntryNode) {
                 return
             }
-            entryView.setTariffDefinition(node.value as TariffDefinition, true)
+            entryView.setTariffDefinition(node.data as TariffDefinition, true)
             entryView.setTariffClickListener(linkListener)
             entryView.setAdditionalInfoClickListener(linkListener)
         }
@@ -311,7 +312,7 @@ internal class TariffAdapter(
         private val errorText: TextView = view.findViewById(R.id.text_tariff_error_text)
         override fun bindNode(node: TreeNode) {
             if (node is NoResultsNode) {
-                val message = node.value
+                val message = node.data
                 if (message != null) {
                     // A message set through noResultsMessage takes the place of the default
                     // no-filter-results text.
@@ -337,7 +338,7 @@ internal class TariffAdapter(
     override fun contentsDiffer(first: TreeNode, second: TreeNode): Boolean {
         return if (first.type == TYPE_NO_RESULTS) {
             first == second
-        } else first !is GroupNode || first.expanded != second.expanded
+        } else first !is GroupNode || first.isExpanded != second.isExpanded
     }
 
     /**

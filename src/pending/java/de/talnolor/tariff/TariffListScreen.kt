@@ -124,19 +124,19 @@ class TariffListScreen : BaseFragment(), TariffFilterUpdater {
         }
         // Filter selections reach the adapter only while the filter state is enabled; otherwise
         // null is passed.
-        val tariffFilterConfig = filterState?.takeIf { it.enabled }?.filterConfig
+        val tariffFilterConfig = filterState?.takeIf { it.enabled }?.filterCallback?.selections
         val activity = requireActivity()
         val externalLinkHandler = ExternalLinkHandler(activity, createAppScope())
         var tariffListMode = MainConfig.TariffListMode.GROUPED
         // valueOf is case-sensitive. An unknown config value is logged and GROUPED is kept.
         try {
-            tariffListMode = MainConfig.TariffListMode.valueOf(MainConfig.config.getString("TARIFFSCREEN_TARIFF_LIST_MODE", "OFF"))
+            tariffListMode = MainConfig.TariffListMode.valueOf(MainConfig.getInstance().getStringWithDefault("TARIFFSCREEN_TARIFF_LIST_MODE", "OFF"))
         } catch (e: IllegalArgumentException) {
             Log.e("Config", "Illegal value for TARIFFSCREEN_TARIFF_LIST_MODE", e)
         }
         // A new adapter is built on every tariff or filter-state change, so the old adapter's
         // error message is not carried over.
-        tariffAdapter = TariffAdapter(context, tariffList, true, tariffFilterConfig, externalLinkHandler, tariffListMode)
+        tariffAdapter = TariffAdapter(requireContext(), tariffList, true, tariffFilterConfig, externalLinkHandler, tariffListMode)
         tariffRecyclerView?.apply {
             adapter = tariffAdapter
         }
@@ -147,12 +147,12 @@ class TariffListScreen : BaseFragment(), TariffFilterUpdater {
      * choice is dropped, but it is still tracked and the items are still rebuilt.
      */
     override fun apply(filter: TariffFilter, optionIndex: Int) {
-        filterState?.filterConfig?.let { config ->
-            val option = filter.options[optionIndex]
+        filterState?.filterCallback?.let { config ->
+            val option = filter.options[optionIndex] as String?
             config.selections[filter.category] = option
             if (filter.isPersistent) {
                 // Only persistent filters keep their choice beyond the in-memory selections.
-                config.storage.save(filter.category, option)
+                config.storage.put(filter.category, option)
             }
         }
         Webbug.trackEvent("tarifffilter-selected", Webbug.Param("type", filter.category.lowercase(Locale.getDefault())))
@@ -278,11 +278,11 @@ class TariffListScreen : BaseFragment(), TariffFilterUpdater {
         tariffScreenViewModel.selection.observe(viewLifecycleOwner) { hasSelection -> updateRefreshMenuAction(hasSelection) }
         tariffScreenViewModel.errors.observe(viewLifecycleOwner) { messages: String? ->
             tariffAdapter?.apply {
-                errorMessage = messages
+                noResultsMessage = messages
                 rebuildItems()
             }
-            // The toast needs both an adapter that allows it and a non-empty message.
-            if (tariffAdapter?.showErrorToast == true && !messages.isNullOrEmpty()) {
+            // A non-empty message is also toasted while the list shows tariffs (else the no-results row shows it).
+            if (tariffAdapter?.hasVisibleTariffs == true && !messages.isNullOrEmpty()) {
                 UiUtils.showToast(requireContext(), messages)
             }
         }
