@@ -31,7 +31,7 @@ class LocationTariffHeader(val context: Context, val location: Location) : Tarif
         fun updateViewModel(viewModel: StopLocationModel, lv: LocationView, geoPositioning: GeoPositioning?) {
             // A null position leaves the model and the direction unchanged.
             geoPositioning?.let {
-                viewModel.updateCurrentPosition(it.point)
+                viewModel.position = it.point
                 lv.updateDirection()
             }
         }

@@ -22,7 +22,7 @@ open class StopLocationModel(
     location: Location,
     iconRes: Int,
     private val trackingEnabled: Boolean
-) : LocationItemModel(context, location) {
+) : LocationItem(context, location) {
 
     /**
      * Stop icon with tracking enabled, for callers that only have a location.
@@ -33,23 +33,19 @@ open class StopLocationModel(
     /**
      * Icon is loaded once at construction, and nothing in this class posts a new value.
      */
-    private val locationData = MutableLiveData(DrawableLoader.load(context, iconRes))
+    private val iconData = MutableLiveData(DrawableLoader.load(context, iconRes))
 
     /**
-     * Parent visibility ANDed with trackingEnabled, so a model built with false stays hidden
-     * whatever the parent reports.
+     * Parent direction shown ANDed with trackingEnabled, so a model built with false never shows
+     * the direction whatever the parent reports.
      */
-    private val visibleData = super.isVisible().map {
-        it && trackingEnabled
-    }
+    final override val isDirectionHidden: Boolean = super.isDirectionHidden || !trackingEnabled
 
-    final override fun isVisible(): LiveData<Boolean> = visibleData
+    override val drawable: LiveData<Drawable?> = iconData
 
-    override fun getLocationImage(): LiveData<Drawable?> = locationData
+    final override val typeface: Typeface get() = Typeface.DEFAULT_BOLD
 
-    final override fun getPrimaryTypeface(): Typeface = Typeface.DEFAULT_BOLD
-
-    final override fun isTracked(): Boolean {
+    fun isTracked(): Boolean {
         return true
     }
 

@@ -396,7 +396,7 @@ abstract class TariffNavigator {
                                 // A filter without start opens the search form prefilled instead
                                 // of running the search.
                                 val searchScreen = TariffSearchScreen()
-                                searchScreen.setFilter(tariffSearchFilter)
+                                searchScreen.filter = tariffSearchFilter
                                 if (closeCurrent) navigation.dismiss()
                                 navigation.changeView(searchScreen, requestCode)
                             }

@@ -38,7 +38,7 @@ class TariffSearchViewModel(
                 // filterEnabledState stays true while the request runs. It is set back to false
                 // only after the success or failure branch has run.
                 filterEnabledState.value = true
-                TariffBookingRequester(activity).requestTariff(tariffRequestParams)
+                TariffSearchContext(tariffRequestParams.tariffContext).requestTariff(activity, tariffRequestParams)
                     .onSuccess { data: TariffData ->
                         if (data.externalContent != null) {
                             val link =

@@ -17,7 +17,7 @@ import de.talnolor.utils.TariffUtils;
 import de.talnolor.utils.ViewUtils;
 
 import talnolor.IconResolver;
-import talnolor.TariffMessageProvider;
+import talnolor.IconRepository;
 
 /**
  * Shows header, icon, description, from-to range and subline, and builds an accessibility
@@ -66,16 +66,16 @@ public class TariffInfoBoxContentView extends ConstraintLayout {
         headerView.setMaxLines(singleLine ? 1 : Integer.MAX_VALUE);
 
         //Messages
-        TariffMessageProvider mp = TariffMessageProvider.getInstance(getContext());
+        IconRepository mp = IconRepository.getInstance(getContext());
         IconResolver ir = new IconResolver(getContext(), mp.getMessages(headerKey), infobox);
         headerView.setIconsByResIds(ir.icons);
         if (singleLine)
             headerView.setTextAppearance(R.style.HaCon_Text_Tariff_Header);
 
         //Icon
-        boolean iconIsValid = infobox.icon != null;
+        boolean iconIsValid = infobox.getIcon() != null;
         if (iconIsValid) {
-            String resName = "haf_" + infobox.icon;
+            String resName = "haf_" + infobox.getIcon();
             // An unknown icon name falls back to the generic tariff drawable, so any non-null icon
             // shows something.
             int resId = GraphicUtils.getIconResIdByName(getContext(), resName, R.drawable.haf_tariff_generic);
@@ -87,7 +87,7 @@ public class TariffInfoBoxContentView extends ConstraintLayout {
         contentDescription = new StringBuilder();
 
         //Header
-        String header = infobox.header;
+        String header = infobox.getName();
         boolean headerIsValid = header != null;
         if (headerIsValid) {
             // The end symbol depends on the text collected so far, so parts are appended in
@@ -95,14 +95,14 @@ public class TariffInfoBoxContentView extends ConstraintLayout {
             contentDescription.append(header).append(TariffUtils.getContentDescEndSymbol(contentDescription));
         }
         if (headerView != null) {
-            headerView.setText(infobox.header);
+            headerView.setText(infobox.getName());
         }
         // The header stays visible when it has only icons and no text. With neither, it is hidden
         // as GONE.
         ViewUtils.setVisible(headerView, headerIsValid || ir.icons.size() > 0, View.GONE);
 
         //Description
-        String description = infobox.description;
+        String description = infobox.getDescription();
         boolean descriptionIsValid = description != null;
         if (descriptionIsValid) {
             descriptionView.setText(description);
@@ -112,11 +112,11 @@ public class TariffInfoBoxContentView extends ConstraintLayout {
         descriptionView.setSingleLine(singleLine);
 
         //From - To
-        boolean fromToIsValid = infobox.from != null && infobox.to != null;
+        boolean fromToIsValid = infobox.getFromSection() != null && infobox.getToSection() != null;
         if (fromToIsValid) {
-            fromView.setText(infobox.from);
-            toView.setText(infobox.to);
-            String fromToText = getContext().getString(R.string.haf_descr_from_to, infobox.from, infobox.to);
+            fromView.setText(infobox.getFromSection());
+            toView.setText(infobox.getToSection());
+            String fromToText = getContext().getString(R.string.haf_descr_from_to, infobox.getFromSection(), infobox.getToSection());
             contentDescription.append(fromToText).append(TariffUtils.getContentDescEndSymbol(contentDescription));
 
             findViewById(R.id.group_from_to).setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class TariffInfoBoxContentView extends ConstraintLayout {
         }
 
         //Subline
-        String subline = infobox.subline;
+        String subline = infobox.getSubline();
         ViewUtils.setTextAndVisibility(sublineView, subline);
         // The subline joins the description only when setTextAndVisibility left it visible.
         if (ViewUtils.isVisible(sublineView)) {
