@@ -9,12 +9,12 @@ import androidx.lifecycle.map
 class TariffViewModel2(application: Application) : xc(application) {
 
     /**
-     * Every LiveData below is derived from this triple of tariff, message list and flag.
+     * Every LiveData below is derived from this pair of tariff and message list.
      */
-    val resultState: k04<Pair3<TariffList?, List<*>?, Boolean?>> = k04()
+    val resultState: k04<Pair<TariffList?, List<*>?>> = k04()
 
-    val tariffData: LiveData<TariffList?> = resultState.map { it -> it.getFirstValue() }
-    val tariffList: LiveData<List<*>?> = resultState.map { it -> it.getSecondValue() }
+    val tariffData: LiveData<TariffList?> = resultState.map { it -> it.first }
+    val tariffList: LiveData<List<*>?> = resultState.map { it -> it.second }
     val hasTariffList: LiveData<Boolean> = resultState.map { it ->
         val tariff = it.component1()
         val list = it.component2()
@@ -42,6 +42,8 @@ class TariffViewModel2(application: Application) : xc(application) {
     val detailLinkText = tariffData.map { tariff -> tariff?.externalLink?.text ?: "" }
 
     val hasSecondaryLink = tariffData.map { it -> it?.quickActionExternalLink != null }
+
+    val showTariffListButton = tariffData.map { it -> it?.showTariffListButton == true }
 
     val emptyTariffState: LiveData<Boolean> = resultState.map {
         val tariffList = it.component1()
