@@ -9,10 +9,10 @@ import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.UiUtils;
 
 import talnolor.TariffFilterString;
-import talnolor.TariffSearchCallback;
+import talnolor.TariffSearchContext;
+import talnolor.TariffSearchHandler;
+import talnolor.TariffSearchRunnable;
 import talnolor.TariffSearchScreen;
-import talnolor.TariffSearchTask;
-import talnolor.TrfContextWrapper;
 
 public class TariffSearchActivity extends TalnolorApp {
 
@@ -24,20 +24,20 @@ public class TariffSearchActivity extends TalnolorApp {
      */
     private void runTariffSearch(TariffFilterString filterString) {
 
-        if (filterString.startSearch && !filterString.unfiltered)
+        if (filterString.getStart() && !filterString.getUnfiltered())
         {
             UiUtils.showToast(this, getString(R.string.haf_error_caption), Toast.LENGTH_LONG);
             finish();
         }
-        else if (filterString.startSearch)
+        else if (filterString.getStart())
         {
-            TariffSearchTask searchTask = new TariffSearchTask(new TrfContextWrapper(filterString.trfContext), filterString, new TariffSearchCallback(this, viewNavigation, true, null));
+            TariffSearchRunnable searchTask = new TariffSearchRunnable(new TariffSearchContext(filterString.getTrfContext()), filterString, new TariffSearchHandler(this, viewNavigation, true, null));
             new Thread(searchTask).start();
         }
         else
         {
             TariffSearchScreen screen = new TariffSearchScreen();
-            screen.applyFilter(filterString);
+            screen.setFilter(filterString);
             // Marks the screen as opened from an external intent rather than from in-app
             // navigation.
             screen.launchedExternally.set(true);
