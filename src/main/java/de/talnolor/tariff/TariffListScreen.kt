@@ -33,7 +33,7 @@ import de.talnolor.utils.getLocation
 import de.talnolor.utils.livedata.BindingUtils
 import talnolor.BaseFragment
 import talnolor.ConnectionTariffHeader
-import talnolor.ConnectionTariffLoader
+import talnolor.ConnectionTariffLiveData as ConnectionTariffLoader
 import talnolor.TariffListHolder as ConnectionTariffViewModel
 import talnolor.InfoBoxTariffLoader
 import talnolor.TariffInfoBinding as InfoBoxTariffViewModel
