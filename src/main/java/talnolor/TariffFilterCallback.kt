@@ -13,7 +13,7 @@ class TariffFilterCallback(val filterConfig: TariffFilterConfig) : TariffFilterU
     val selections = HashMap<String, String?>()
 
     init {
-        for (row in filterConfig.filters) {
+        for (row in filterConfig.filters.orEmpty()) {
             for (filter in row as List<*>) {
                 (filter as? TariffFilter)?.let {
                     selections[it.category] = (if (it.isPersistent) storage.get(it.category) else null) ?: it.defaultOption

@@ -11,5 +11,5 @@ class TariffFilterState(
     val filterCallback: TariffFilterCallback,
     val enabled: Boolean,
 ) {
-    val filters: List<*> get() = filterConfig.filters
+    val filters: List<*> get() = filterConfig.filters.orEmpty()
 }
