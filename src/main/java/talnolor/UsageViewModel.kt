@@ -98,7 +98,7 @@ open class UsageViewModel(application: Application, val service: SpfService) : A
     /**
      * Holds the currently loaded order.
      */
-    protected val orderData = MutableLiveData<OrderWrapper?>()
+    val orderData = MutableLiveData<OrderWrapper?>()
     protected val bookingIdLiveData = orderData.map { it?.orderResponseDto?.items?.firstOrNull()?.bookingInformation?.bookingId }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import de.talnolor.android.R
@@ -20,6 +21,7 @@ import de.talnolor.utils.TalnolorTextUtils
 import de.talnolor.resources.Text
 import de.talnolor.utils.concurrency.alert
 import de.talnolor.utils.livedata.multiMapLiveData
+import talnolor.SpfServiceUtils.toArgbColor as getArgbColor
 import kotlinx.coroutines.launch
 
 /**
@@ -57,7 +59,8 @@ abstract class SpfMessageFragment : BaseFragment() {
                     val title = message.descriptionTitle ?: ""
                     // A missing title or description is shown as empty text, not as "null".
                     val body = TalnolorTextUtils.fromHtml(message.description) ?: ""
-                    requireActivity().alert(
+                    alert(
+                        requireActivity(),
                         title = Text.FromString(title),
                         message = Text.FromString(body),
                         positiveButton = Text.FromResource(R.string.haf_ok)
@@ -85,11 +88,10 @@ abstract class SpfMessageFragment : BaseFragment() {
         moreButton = button
 
         // EntitlementFilter yields null unless the actions flag is true, which hides the button.
-        viewModel.offerLiveData
-            .multiMapLiveData(viewModel.actionsLiveData, EntitlementFilter)
+        multiMapLiveData(viewModel.offerLiveData, viewModel.actionsLiveData, EntitlementFilter)
             .observe(viewLifecycleOwner) { entitlement ->
-                val entitlementGuid = entitlement?.firstValue
-                val state = entitlement?.secondValue
+                val entitlementGuid = entitlement?.first
+                val state = entitlement?.second
                 updateSupportButton(state, entitlementGuid)
             }
     }
@@ -130,14 +132,14 @@ abstract class SpfMessageFragment : BaseFragment() {
             arguments = bundle
         }
 
-        showWebView()
+        (requireActivity() as? BookingNavigationHost)?.navigation?.navigate(screenFragment, null, 7)
     }
 
     /**
      * Passes the pair through only when the flag is exactly true. False and null both give null.
      */
-    object EntitlementFilter : (Pair3<String, UsageState>?, Boolean?) -> Pair3<String, UsageState>? {
-        override fun invoke(p1: Pair3<String, UsageState>?, p2: Boolean?): Pair3<String, UsageState>? {
+    object EntitlementFilter : (Pair<String?, UsageState?>?, Boolean?) -> Pair<String?, UsageState?>? {
+        override fun invoke(p1: Pair<String?, UsageState?>?, p2: Boolean?): Pair<String?, UsageState?>? {
             return if (p2 == true) {
                 p1
             } else {
@@ -146,10 +148,18 @@ abstract class SpfMessageFragment : BaseFragment() {
         }
     }
 
+    /**
+     * The booking screens' entitlement and its loaded order, kept per screen stack of the activity.
+     */
+    fun getArgs(): EntitlementViewModel = ViewModelProvider(requireActivity()).get(
+        (requireActivity() as? BookingNavigationHost)?.navigation?.currentStack?.tag ?: "Booking",
+        EntitlementViewModel::class.java
+    )
+
     fun loadEntitlement() {
         // An order argument takes precedence over entitlementId. A refresh restarts only if one
         // already exists.
-        getArgs().order?.also {
+        getArgs().state?.also {
             viewModel.orderData.value = it
 
             if (viewModel.refreshJob != null) {
@@ -158,21 +168,14 @@ abstract class SpfMessageFragment : BaseFragment() {
             return
         }
 
-        getArgs().entitlementId?.also { startUrl ->
+        getArgs().getEntitlementId()?.also { startUrl ->
             if (viewModel.startUrl == startUrl) {
                 return
             }
 
             viewModel.startUrl = startUrl
 
-            viewModel.viewModelScope.launch {
-                viewModel.loadIfNeeded {
-                    when (val result = viewModel.fetchOffer(startUrl)) {
-                        is DataResult.Success -> Result.success(Unit)
-                        is DataResult.Failure -> Result.failure(result.error.throwable ?: Exception())
-                    }
-                }
-            }
+            viewModel.init()
         }
     }
 }
