@@ -20,8 +20,8 @@ fun startConnectionSearch(navigation: TalnolorViewNavigation, params: TalnolorCo
     // params onto the caller's object.
     if (departure != 2) {
         val existingParams = ConnectionRequestStore.getCurrentParams()
-        params.setDate(existingParams.getDate())
-        params.setDepart(existingParams.getDepart())
+        params.date = existingParams.date
+        params.depart = existingParams.depart
     }
 
     val finalParams = params
@@ -39,7 +39,7 @@ fun startConnectionSearch(navigation: TalnolorViewNavigation, params: TalnolorCo
         fromStore.setVias(finalParams.getVias())
         params = fromStore
     }
-    ConnectionRequestStore.setCurrentParams(params)
+    ConnectionRequestStore.setParams(params)
     val launcher = PlannerScreen.PlannerScreenLauncher()
     launcher.configuration.setDepart(isDeparture)
     launcher.configuration.setOfflineMode(offlineMode)
