@@ -434,11 +434,11 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
                     .getBoolean("REQUEST_NOW_SETS_NOW_MODE", true)
 
             if (useStaticRequestNow) {
-                StopActionHandler.configure(eventBuilder, location, date)
+                StopActionHandler.configure(createAppScope(), eventBuilder, location, date)
                 createAppScope()
             } else {
                 val reltime = MyCalendar()
-                StopActionHandler.configure(eventBuilder, location, reltime)
+                StopActionHandler.configure(createAppScope(), eventBuilder, location, reltime)
                 createAppScope()
             }
             return
@@ -454,7 +454,7 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
         if (journeyStop != null) {
             date = journeyStop.withTime(dayOffset)
         }
-        StopActionHandler.configure(eventBuilder, location, date)
+        StopActionHandler.configure(createAppScope(), eventBuilder, location, date)
         createAppScope()
     }
 

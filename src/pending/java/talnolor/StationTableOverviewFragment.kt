@@ -442,7 +442,7 @@ public open class StationTableOverviewFragment : BaseFragment() {
             } else {
                 // redirect to location info
                 val builder = StopEventBuilder(null, MessageLevel.INFO)
-                StopActionHandler.open(builder, viewModel.requestParams, false, viewModel.offlineOnly)
+                StopActionHandler.open(createAppScope(), builder, viewModel.requestParams, false, viewModel.offlineOnly)
                 close()
             }
         }
