@@ -340,8 +340,8 @@ public open class StationTableOverviewFragment : BaseFragment() {
     public fun setupTabs(view: View) {
         tabbedHelper = TabbedViewPagerHelper(this)
         tabbedHelper!!.showTabs = true
-        tabbedHelper!!.setup(view, R.id.tabHost_view_stationtable, tabItems)
         tabbedHelper!!.dynamicTabs = false
+        tabbedHelper!!.setup(view, R.id.tabHost_view_stationtable, tabItems)
         // Restores the remembered tab without animation.
         tabbedHelper!!.pager?.setCurrentItem(selectedTabIndex, false)
 

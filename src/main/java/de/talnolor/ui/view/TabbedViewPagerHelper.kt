@@ -41,6 +41,16 @@ open class TabbedViewPagerHelper(
     var allowScrolling = false
     private var restoreSelection = true
 
+    /** Whether the tab strip shows (with more than one tab); set before [setup]. */
+    var showTabs = true
+
+    /** Whether the tabs are built again when the pages change; set before [setup]. */
+    var dynamicTabs = true
+
+    /** The pages, once [setup] found them. */
+    val pager: ViewPager2?
+        get() = viewPager
+
     private class TabPagerAdapter(
         private val tabs: List<TabItem>,
         private val helper: TabbedViewPagerHelper,
@@ -115,14 +125,14 @@ open class TabbedViewPagerHelper(
         viewPager?.apply pager@{
             tabLayout?.apply {
                 // The tab strip is hidden when there is only one tab.
-                this.visibility = if (tabs.count() > 1) View.VISIBLE else View.GONE
+                this.visibility = if (showTabs && tabs.count() > 1) View.VISIBLE else View.GONE
                 // TabLayout has none of these members, so they resolve to the pager.
                 setPageTransformer(null)
                 isUserInputEnabled = allowScrolling
                 adapter = TabPagerAdapter(tabs, this@TabbedViewPagerHelper, owner)
-                // autoRefresh is true, so tabs are rebuilt when the adapter's data changes.
+                // With dynamicTabs, tabs are rebuilt when the adapter's data changes.
                 // smoothScroll is false, so a tab click jumps without animation.
-                TabLayoutMediator(this, this@pager, true, false) { tab, position ->
+                TabLayoutMediator(this, this@pager, dynamicTabs, false) { tab, position ->
                     with(tab) {
                         if (tabStyle == TabStyle.ICON) {
                             setIcon(tabs[position].iconRes)
@@ -163,7 +173,7 @@ open class TabbedViewPagerHelper(
      */
     fun setTabsVisibility(visibility: Int) {
         viewPager?.visibility = visibility
-        tabLayout?.visibility = if (visibility == View.VISIBLE && tabs.count() <= 1) View.GONE else visibility
+        tabLayout?.visibility = if (visibility == View.VISIBLE && (!showTabs || tabs.count() <= 1)) View.GONE else visibility
     }
 
     /**
