@@ -138,6 +138,35 @@ class StationTableFacade(
         }
     }
 
+    /** The state of the last [loadMore]: loading, then success or error. */
+    val loadMoreStatus = MutableLiveData<Status>()
+
+    /**
+     * Adds the entries after the last one shown: a search from the last entry's time, whose entries not shown yet
+     * join the table.
+     */
+    suspend fun loadMore() {
+        val table = productFilter.value as? TalnolorStationTable
+        val last = table?.entries?.lastOrNull()
+        if (last == null) {
+            loadMoreStatus.value = Status.ERROR
+            return
+        }
+        val params = TalnolorStationTableRequestParams(requestParams).apply { date = last.time }
+        val more = repository.search(params).getOrNull()
+        if (more == null || more.error != null) {
+            loadMoreStatus.value = Status.ERROR
+            return
+        }
+        val shown = table.entries.map { Triple(it.journey.handle, it.journey.product.name, it.time) }.toSet()
+        repeat(more.size()) { index ->
+            val entry = more[index]
+            if (Triple(entry.journey.handle, entry.journey.product.name, entry.time) !in shown) table.entries.add(entry)
+        }
+        productFilter.value = table
+        loadMoreStatus.value = Status.SUCCESS
+    }
+
     fun hasEntriesOffDay(entries: java.util.ArrayList<StationTableEntry>) : Boolean {
         // An empty list has no entries off the requested day.
         if (entries.isEmpty()) return false

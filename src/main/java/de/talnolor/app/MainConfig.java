@@ -58,6 +58,11 @@ public class MainConfig extends SimpleConfig {
         return false;
     }
 
+    /** Whether journeys loaded from offline data may not be refreshed (OFFLINE_REFRESH_DISABLED, default off). */
+    public final boolean isOfflineRefreshDisabled() {
+        return getBoolean("OFFLINE_REFRESH_DISABLED", false);
+    }
+
     public final boolean isPullToRefresh() {
         String refreshMode = getStringWithDefault("REFRESH_MODE", "");
         switch (refreshMode) {
