@@ -29,7 +29,7 @@ class AdapterFlagUpdater(val screen: StationTableFragment2) : Function1<Boolean?
 
     companion object {
         fun scrollToTop(screen: StationTableFragment2) {
-            screen.recyclerView?.y1(0)
+            screen.recyclerView?.scrollToPosition(0)
         }
     }
 }

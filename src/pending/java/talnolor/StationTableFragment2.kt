@@ -162,7 +162,7 @@ open class StationTableFragment2 : BaseFragment() {
         // Kept so onPause can cancel it; this work only runs between resume and pause.
         onlineRefreshJob = lifecycleScope.launch {
             withContext(Dispatchers2.main()) {
-                SearchTimeoutTask(this@StationTableFragment2)
+                SearchTimeoutTask(this@StationTableFragment2)()
             }
         }
         // Cleared so every resume tracks the current variant once, even if unchanged.
@@ -271,7 +271,7 @@ open class StationTableFragment2 : BaseFragment() {
     }
 
     private fun scrollRecyclerToTop() {
-        recyclerView?.H1(0)
+        recyclerView?.scrollToPosition(0)
     }
 
     private fun trackDisplayedOverview() {
@@ -311,8 +311,7 @@ open class StationTableFragment2 : BaseFragment() {
     private fun onEntryClicked(entry: StationTableEntry) {
         // Only journeys with stops available open the details screen.
         if (entry.journey.isStopsAvailable) {
-            createAppScope()
-            JourneyDetailsScreen2.newInstance(entry.journey, entry.stop)
+            createAppScope().changeView(JourneyDetailsScreen2.newInstance(entry.journey, entry.stop), 7)
         }
     }
 
