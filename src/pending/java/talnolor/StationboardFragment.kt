@@ -63,11 +63,11 @@ class StationboardFragment : StationTableFragment2() {
         // Without request parameters there is nothing to store in a shortcut.
         val requestParams: TalnolorRequestParams = stationTableFacade?.requestParams ?: return
 
-        val screen: Fragment = ShortcutEditorFragment()
+        val screen = ShortcutEditorFragment()
         screen.setArguments(Bundle().apply {
             putString("de.talnolor.ui.screen.ShortcutEditorScreen.EXTRA_REQ_PARAMS", requestParams.serialize())
         })
-        createAppScope()
+        createAppScope().changeView(screen, 7)
     }
 
     companion object {
