@@ -4,7 +4,6 @@ import android.app.Application
 import android.graphics.Bitmap
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
@@ -19,13 +18,16 @@ import de.talnolor.utils.livedata.Event
  */
 class JourneyDetailsViewModel(application: Application) : AndroidViewModel(application) {
 
-    val initialJourney = MutableLiveData<Journey?>()
+    private val shownJourney = MutableLiveData<Journey?>()
 
-    private val loadedJourney = MutableLiveData<Journey?>()
+    val journey: LiveData<Journey?> get() = shownJourney
 
-    val journey: LiveData<Journey?> = MediatorLiveData<Journey?>().apply {
-        addSource(initialJourney) { value = it }
-        addSource(loadedJourney) { value = it }
+    /** The journey the screen was opened with; setting it shows it. */
+    val initialJourney = object : MutableLiveData<Journey?>() {
+        override fun setValue(value: Journey?) {
+            super.setValue(value)
+            shownJourney.value = value
+        }
     }
 
     val journeyState: LiveData<Journey?> get() = journey
@@ -47,7 +49,7 @@ class JourneyDetailsViewModel(application: Application) : AndroidViewModel(appli
     suspend fun refresh(journey: Journey) {
         loading.value = true
         JourneyRouteLoader(getApplication()).loadStopSequence(journey, true)
-            .onSuccess { loadedJourney.value = journey.copy(stops = it) }
+            .onSuccess { shownJourney.value = journey.copy(stops = it) }
             .onFailure { error.value = Event(it) }
         loading.value = false
     }
