@@ -340,8 +340,8 @@ public open class StationTableOverviewFragment : BaseFragment() {
     public fun setupTabs(view: View) {
         tabbedHelper = TabbedViewPagerHelper(this)
         tabbedHelper!!.showTabs = true
-        tabbedHelper!!.setup(view, R.id.tabHost_view_stationtable, tabItems)
         tabbedHelper!!.dynamicTabs = false
+        tabbedHelper!!.setup(view, R.id.tabHost_view_stationtable, tabItems)
         // Restores the remembered tab without animation.
         tabbedHelper!!.pager?.setCurrentItem(selectedTabIndex, false)
 
@@ -442,7 +442,7 @@ public open class StationTableOverviewFragment : BaseFragment() {
             } else {
                 // redirect to location info
                 val builder = StopEventBuilder(null, MessageLevel.INFO)
-                StopActionHandler.open(builder, viewModel.requestParams, false, viewModel.offlineOnly)
+                StopActionHandler.open(createAppScope(), builder, viewModel.requestParams, false, viewModel.offlineOnly)
                 close()
             }
         }
