@@ -79,7 +79,7 @@ import de.talnolor.tooltip.TooltipManager
 import de.talnolor.tracking.ExternalUsageTracker
 import de.talnolor.tracking.Webbug
 import de.talnolor.ui.history.listener.ConnectionTakeMeThereItemListener
-import de.talnolor.ui.utils.setDarkmodeIfAvailable
+import de.talnolor.ui.utils.DarkModeUtilsKt
 import de.talnolor.utils.AppUtils
 import de.talnolor.utils.TalnolorTextUtils
 import de.talnolor.utils.IconPickerProvider
@@ -810,7 +810,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
 
         navigationDrawerManager?.forceUpdate()
 
-        setDarkmodeIfAvailable()
+        DarkModeUtilsKt.setDarkmodeIfAvailable()
     }
 
     /**
