@@ -100,6 +100,7 @@ import talnolor.ClientUpdateTask
 import talnolor.ComponentContext
 import talnolor.ConnectionNavigationScreen
 import talnolor.ConnectionRequestStore
+import talnolor.ConnectorRegistry
 import talnolor.ContainerConfig
 import talnolor.ContentUpdateListener
 import talnolor.DatabaseWorker
@@ -107,7 +108,6 @@ import talnolor.DeferredStartupJob
 import talnolor.DynamicShortcutsObserver
 import talnolor.ExecutableNavigationAction
 import talnolor.FavoriteLocationUtils
-import talnolor.FeatureComponents
 import talnolor.FinalQueueTask
 import talnolor.FirstStartTask
 import talnolor.HistorySyncTask
@@ -881,13 +881,13 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         super.onActivityResult(requestCode, resultCode, data)
         // When the main stack is the ticket shop, leaving the shop with its back-press result code
         // also finishes this activity.
-        if (FeatureComponents.isAvailable(3)) {
+        if (ConnectorRegistry.isAvailable(3)) {
             val mainStack = viewNavigation.pendingStack
             if ("ticket_shop" == (mainStack ?: getMainStack()).tag) {
                 // leave the app if the ticket shop was left via back press
-                val connector = FeatureComponents.get(TicketEosConnector::class.java)
-                if (connector != null && requestCode == connector.getRequestCode() &&
-                    resultCode == connector.getBackPressResultCode()
+                val connector = ConnectorRegistry.get(TicketEosConnector::class.java)
+                if (connector != null && requestCode == connector.requestCode &&
+                    resultCode == connector.backPressResultCode
                 ) {
                     finish()
                 }
