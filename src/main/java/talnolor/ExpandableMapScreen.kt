@@ -339,8 +339,7 @@ open class ExpandableMapScreen : MapScreen(), MapGestureHandler.OnStateChangeLis
             val fastSelect = root.findViewById<View>(R.id.view_map_fastselector)
             if (fastSelect != null) {
                 fastSelect.tag = "T|left|top"
-                // The fast selector and the hint container require layout_map_container in the
-                // same root; otherwise !! throws.
+                // The fast selector requires layout_map_container in the same root; otherwise !! throws.
                 mapInputLayout!!.mapGestures.hideAnimations.add(SlideOutAnimation(fastSelect))
                 mapInputLayout!!.mapGestures.showAnimations.add(SlideInAnimation(fastSelect))
             }
