@@ -41,7 +41,7 @@ class WebLinkBinder(private val button: Button?, private val fragment: SpfMessag
             val newFragment: Fragment = WebViewScreen().apply {
                 this.arguments = arguments
             }
-            fragment.showPage()
+            (fragment.requireActivity() as? BookingNavigationHost)?.navigation?.navigate(newFragment as TalnolorViewFragment, null, 7)
         }
     }
 
