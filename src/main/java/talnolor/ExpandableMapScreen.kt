@@ -397,7 +397,7 @@ open class ExpandableMapScreen : MapScreen(), MapGestureHandler.OnStateChangeLis
         if (location != null) {
             if (location.type == 98) {
                 // resolve the current position first and come back with the result
-                positionResolver = CurrentPositionResolver(requireActivity(), permissionsRequest, null, this::onLocationResult, 0)
+                positionResolver = CurrentPositionResolver(requireActivity(), getPermissionsRequest(), null, this::onLocationResult, 0)
                 positionResolver!!.startOnNewThread()
             } else {
                 LiveDataPosting.postValue(getMapViewModel().overlayVisible, false)

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import de.talnolor.data.GeoPoint
 import de.talnolor.maps.data.MapConfiguration
@@ -16,6 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import talnolor.GeoRequestBase
 import talnolor.PermissionLauncher
+import talnolor.TalnolorViewFragment
 import talnolor.reverseLocationLookup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -41,7 +41,7 @@ import de.talnolor.utils.livedata.observeEvent
  * [MapViewModel]; once the configuration is loaded it puts the Mapbox map component in its view, configures it, moves
  * its camera on the view model's zoom requests and reports the component's taps and camera moves to the view model.
  */
-open class MapScreen : Fragment() {
+open class MapScreen : TalnolorViewFragment() {
 
     companion object {
         /**
@@ -177,9 +177,16 @@ open class MapScreen : Fragment() {
         viewModel.onGeoEvent(geoEvent)
     }
 
-    /** Asks for permissions; the answer comes to [onPermissionsChanged]. */
-    val permissionsRequest: PermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { onPermissionsChanged(it) }
+    /** Asks for permissions; the answer comes to [onPermissionsResult] and [onPermissionsChanged]. */
+    private val permissionsRequest: PermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { onPermissionsResult(it) }
+
+    override fun getPermissionsRequest(): PermissionLauncher = permissionsRequest
+
+    override fun onPermissionsResult(permission: Map<String, Boolean>) {
+        super.onPermissionsResult(permission)
+        onPermissionsChanged(permission)
+    }
 
     /** The answer to [permissionsRequest]: each permission asked for, with whether it was granted. */
     open fun onPermissionsChanged(permissions: Map<String, Boolean>) {
