@@ -81,7 +81,7 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
             ConnectionRequestStore
         )
 
-        requireRootView().findViewById<View>(R.id.button_map_trip_search).also {
+        requireView().findViewById<View>(R.id.button_map_trip_search).also {
             tripSearchButton = it
             //hide button if the header flyout is open already
             it?.alpha = when (currentFlyout?.state != Flyout.State.CLOSED && currentFlyout?.content is HeaderFlyout) {
@@ -139,7 +139,7 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
             applyPlannerConfiguration()
         })
 
-        mapViewModel.primaryListener = StationLocationListener(INeedStation { location, index ->
+        mapViewModel.onNavigationListener = StationLocationListener(INeedStation { location, index ->
             onLocationSelected(location, index)
         })
     }
@@ -215,7 +215,7 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
 
     override fun onShowMapPlannerPressed() {
         Webbug.trackEvent("show-mapplanner-pressed")
-        if (mapViewModel.selectRouterAlias.value != null) {
+        if (mapViewModel.selection.value != null) {
             mapViewModel.select(null)
         }
         showHeaderFlyout(null)
@@ -307,7 +307,7 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
             }
 
             //apply the current map padding
-            mapViewModel.paddingAlias.value?.let { mapViewModel.setMapPadding(it.left, it.top, it.right, it.bottom) }
+            mapViewModel.mapPadding.value?.let { mapViewModel.setMapPadding(it.left, it.top, it.right, it.bottom) }
 
             mapViewModel.apply {
                 val state = FlyoutState(flyoutContent, true, null)

@@ -10,6 +10,7 @@ import de.talnolor.ui.planner.screen.ConnectionRequestScreen
 import talnolor.AppConfig
 import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestStore
+import talnolor.DEFAULT
 import talnolor.ExecutableNavigationAction
 import talnolor.TalnolorViewFragment
 import talnolor.JsonFormat
@@ -47,7 +48,7 @@ interface PlannerScreen {
          */
         fun withFlags(flags: Int) = apply {
             // This changes the configuration that every screen created by this launcher receives.
-            this.configuration.setNextLocation(flags)
+            this.configuration.nextLocation = flags
         }
 
         /**
@@ -59,7 +60,7 @@ interface PlannerScreen {
             // Params go through ConnectionRequestStore rather than the screen arguments. Nothing
             // is stored when none were set.
             connectionRequestParams?.let {
-                ConnectionRequestStore.store(it)
+                ConnectionRequestStore.setParams(it)
             }
 
             val screenInstance: Pair<TalnolorViewFragment, PlannerScreen>
@@ -74,7 +75,7 @@ interface PlannerScreen {
                 // Both entries are the same object: once as fragment, once as PlannerScreen.
                 screenInstance = Pair(screen, screen)
             } else {
-                val screen = ConnectionRequestScreen.create(MainConfig.InputMode.MANUAL_ONLY, false, false)
+                val screen = ConnectionRequestScreen.create(MainConfig.TripSearchStartMode.MANUAL_ONLY, false, false)
                 screenInstance = Pair(screen, screen)
             }
             val screen = screenInstance.first

@@ -10,11 +10,11 @@ import de.talnolor.planner.PlannerScreen
 import de.talnolor.ui.planner.screen.ConnectionRequestScreen
 import talnolor.AppConfig
 import talnolor.ConnectionRequestStore
+import talnolor.DEFAULT
 import talnolor.TalnolorViewFragment
 import talnolor.JsonCodec
 import talnolor.MapPlannerConfiguration
 import talnolor.MapPlannerScreen
-import talnolor.TypeUtils
 
 /**
  * The key is fixed from MAP_PLANNER when the object is first initialised. createScreen rereads the
@@ -29,15 +29,15 @@ object ConnectionSearch :
     ) {
 
     override fun createScreen(activity: FragmentActivity): TalnolorViewFragment {
-        val requestStore = ConnectionRequestStore.requestParams
+        val requestStore = ConnectionRequestStore
         // Works on a copy with sotRequest cleared, then stores it. The screen therefore starts
         // from a non-SOT request.
-        val params = requestStore.getCopy() as TalnolorConnectionRequestParams
+        val params = requestStore.copy
         params.sotRequest = false
-        requestStore.store(params)
+        requestStore.setParams(params)
 
         val configuration = MapPlannerConfiguration()
-        requestStore.store(params)
+        requestStore.setParams(params)
 
         val fragment: TalnolorViewFragment
         var plannerScreen: PlannerScreen
@@ -65,7 +65,7 @@ object ConnectionSearch :
         arguments.putString(
             "PlannerScreen.configuration",
             JsonCodec.DEFAULT.encodeToString(
-                TypeUtils.typeOf(MapPlannerConfiguration::class.java),
+                MapPlannerConfiguration.serializer(),
                 configuration
             )
         )
