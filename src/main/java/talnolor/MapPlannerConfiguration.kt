@@ -16,4 +16,8 @@ public class MapPlannerConfiguration(
     @SerialName("positionToZoom") public var positionToZoom: ZoomPositionBuilder? = null,
     @SerialName("showLocationAnimating") public var showLocationAnimating: Boolean = false,
     @SerialName("importantRequestParams") public var importantRequestParams: Boolean = true
-) : TripPlannerConfiguration()
+) : TripPlannerConfiguration() {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<MapPlannerConfiguration> = de.talnolor.data.json.reflectiveSerializer()
+    }
+}

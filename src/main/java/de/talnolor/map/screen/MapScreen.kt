@@ -50,14 +50,15 @@ open class MapScreen : TalnolorViewFragment() {
          * @param zoomInitiallyOnCurrentPosition whether the map starts at the current position
          * @param detailedFlyout whether a tapped location opens the detailed flyout
          * @param viewModelScope the scope shared with other screens, or null for the configuration's default
+         * The defaults are those the view model reads when an argument is missing.
          */
         @JvmStatic
         fun createArguments(
             configName: String,
-            flyoutButtonMask: Int,
-            zoomInitiallyOnCurrentPosition: Boolean,
-            detailedFlyout: Boolean,
-            viewModelScope: String?,
+            flyoutButtonMask: Int = 0,
+            zoomInitiallyOnCurrentPosition: Boolean = true,
+            detailedFlyout: Boolean = true,
+            viewModelScope: String? = null,
         ): Bundle = Bundle().apply {
             putString(MapViewModel.ARG_CONFIG_NAME, configName)
             putInt(MapViewModel.ARG_SIMPLE_FLYOUT_BUTTON_MASK, flyoutButtonMask)
@@ -97,6 +98,9 @@ open class MapScreen : TalnolorViewFragment() {
 
     lateinit var viewModel: MapViewModel
         private set
+
+    /** The name the map's hosts use for [viewModel]. */
+    val mapViewModel: MapViewModel get() = viewModel
 
     val layoutBehavior = LayoutBehavior()
     private val fullscreenController = FullscreenController()
