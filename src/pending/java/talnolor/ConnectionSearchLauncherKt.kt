@@ -42,7 +42,7 @@ fun startConnectionSearch(navigation: TalnolorViewNavigation, params: TalnolorCo
     ConnectionRequestStore.setParams(params)
     val launcher = PlannerScreen.PlannerScreenLauncher()
     launcher.configuration.setDepart(isDeparture)
-    launcher.configuration.setOfflineMode(offlineMode)
+    launcher.configuration.offline = offlineMode
 
     // An open planner is reconfigured in place instead of opening another screen.
     if (currentFragment is PlannerScreen) {

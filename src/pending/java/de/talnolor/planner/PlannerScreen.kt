@@ -40,8 +40,11 @@ interface PlannerScreen {
     /**
      * Represents a builder for the creation of a screen. See [PlannerScreenLauncher.createScreen] for details.
      */
-    class PlannerScreenLauncher(private val configuration: TripPlannerConfiguration = TripPlannerConfiguration()) {
-        private var connectionRequestParams: TalnolorConnectionRequestParams? = null
+    class PlannerScreenLauncher(val configuration: TripPlannerConfiguration = TripPlannerConfiguration()) {
+        var connectionRequestParams: TalnolorConnectionRequestParams? = null
+
+        /** A launcher whose configuration starts with the given [nextLocation] flags (see [withFlags]). */
+        constructor(nextLocation: Int) : this(TripPlannerConfiguration(nextLocation))
 
         /**
          * Adds the given [flags] to the [TripPlannerConfiguration], that is currently stored in this instance.
