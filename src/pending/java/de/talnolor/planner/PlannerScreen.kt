@@ -10,6 +10,7 @@ import de.talnolor.ui.planner.screen.ConnectionRequestScreen
 import talnolor.AppConfig
 import talnolor.ConnectionOverviewScreen
 import talnolor.ConnectionRequestStore
+import talnolor.DEFAULT
 import talnolor.ExecutableNavigationAction
 import talnolor.TalnolorViewFragment
 import talnolor.JsonFormat
@@ -39,15 +40,18 @@ interface PlannerScreen {
     /**
      * Represents a builder for the creation of a screen. See [PlannerScreenLauncher.createScreen] for details.
      */
-    class PlannerScreenLauncher(private val configuration: TripPlannerConfiguration = TripPlannerConfiguration()) {
-        private var connectionRequestParams: TalnolorConnectionRequestParams? = null
+    class PlannerScreenLauncher(val configuration: TripPlannerConfiguration = TripPlannerConfiguration()) {
+        var connectionRequestParams: TalnolorConnectionRequestParams? = null
+
+        /** A launcher whose configuration starts with the given [nextLocation] flags (see [withFlags]). */
+        constructor(nextLocation: Int) : this(TripPlannerConfiguration(nextLocation))
 
         /**
          * Adds the given [flags] to the [TripPlannerConfiguration], that is currently stored in this instance.
          */
         fun withFlags(flags: Int) = apply {
             // This changes the configuration that every screen created by this launcher receives.
-            this.configuration.setNextLocation(flags)
+            this.configuration.nextLocation = flags
         }
 
         /**
@@ -59,7 +63,7 @@ interface PlannerScreen {
             // Params go through ConnectionRequestStore rather than the screen arguments. Nothing
             // is stored when none were set.
             connectionRequestParams?.let {
-                ConnectionRequestStore.store(it)
+                ConnectionRequestStore.setParams(it)
             }
 
             val screenInstance: Pair<TalnolorViewFragment, PlannerScreen>
@@ -74,7 +78,7 @@ interface PlannerScreen {
                 // Both entries are the same object: once as fragment, once as PlannerScreen.
                 screenInstance = Pair(screen, screen)
             } else {
-                val screen = ConnectionRequestScreen.create(MainConfig.InputMode.MANUAL_ONLY, false, false)
+                val screen = ConnectionRequestScreen.create(MainConfig.TripSearchStartMode.MANUAL_ONLY, false, false)
                 screenInstance = Pair(screen, screen)
             }
             val screen = screenInstance.first
