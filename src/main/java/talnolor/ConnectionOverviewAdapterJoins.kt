@@ -44,3 +44,11 @@ internal val RmvConnectionOverviewMessageView.rowCount: Int
 /** The row's connection details (its section pearls), as ConnectionOverviewAdapter3 names them. */
 internal val ConnectionOverviewAdapter.RealtimeConnectionHolder.detailsContainer
     get() = pearlView
+
+/** The rows an overview row takes, as the map's card adapter (ConnectionOverviewMapAdapter) names them. */
+internal val ConnectionOverviewAdapter.RealtimeConnectionHolder.rowCount: Int
+    get() = countRows()
+
+/** The row's connection details (its section pearls), as the map's card adapter names them. */
+internal val ConnectionOverviewAdapter.RealtimeConnectionHolder.overviewContainer
+    get() = pearlView

@@ -37,7 +37,7 @@ internal class RmvConnectionOverviewMessageView(context: Context, attrs: Attribu
     /**
      * Remove occupancy messages from the adapter's list
      */
-    private fun removeHiddenMessages() {
+    fun removeHiddenMessages() {
         // Notifies only if at least one message was removed.
         if (messageAdapter.messages.removeIf { isOccupancyMessage(it) }) {
             messageAdapter.notifyDataSetChanged()

@@ -26,7 +26,7 @@ class RmvReservationHintView(
     attrs: AttributeSet?
 ) : RecyclerView(context, attrs) {
 
-    private val adapter: ReservationHintAdapter = ReservationHintAdapter()
+    internal val adapter: ReservationHintAdapter = ReservationHintAdapter()
     private var showMoreButton = false
 
     /**

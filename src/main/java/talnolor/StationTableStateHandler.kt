@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2
 /**
  * Maps Resource2 states onto the pager. A null resource and unlisted states change nothing.
  */
-class StationTableStateHandler(private val owner: ConnectionPagerScreen) : Function1<Resource2<*>?, Unit> {
+class StationTableStateHandler(private val owner: ConnectionOverviewMapFragment) : Function1<Resource2<*>?, Unit> {
 
     override fun invoke(resource: Resource2<*>?) {
         handleState(resource);
@@ -19,7 +19,7 @@ class StationTableStateHandler(private val owner: ConnectionPagerScreen) : Funct
 
             Resource2.ResourceState.ERROR -> {
                 // A non-null data value that is not a List throws ClassCastException.
-                val data: List<*>? = resource.data as List<*>?
+                val data = resource.data as List<ConnectionWrapper?>?
                 if (data == null) {
                     // Error without data: three null pages are shown and the pager is held on page
                     // 0 with input disabled and touches consumed. Only a SUCCESS with data undoes
@@ -28,7 +28,7 @@ class StationTableStateHandler(private val owner: ConnectionPagerScreen) : Funct
                     owner.pager?.let {
                         it.currentItem = 0
                         it.setUserInputEnabled(false)
-                        setTouchConsumer(it)
+                        it.setTouchConsumer()
                         it.post {
                             resetPager(it)
                         }
@@ -40,13 +40,13 @@ class StationTableStateHandler(private val owner: ConnectionPagerScreen) : Funct
             // These states only refresh pages when data is present. They leave the pager's input
             // state as it is.
             Resource2.ResourceState.EMPTY, Resource2.ResourceState.PAGING_LOADING -> {
-                val data: List<*>? = resource.data as List<*>?
+                val data = resource.data as List<ConnectionWrapper?>?
                 if (data != null) {
                     owner.pagerAdapter?.updateConnections(false, false, data)
                 }
             }
             Resource2.ResourceState.SUCCESS -> {
-                val data: List<*>? = resource.data as List<*>?
+                val data = resource.data as List<ConnectionWrapper?>?
                 if (data != null) {
                     owner.pagerAdapter?.updateConnections(owner.isMapAttached, false, data)
                     owner.pager?.let {
@@ -69,11 +69,11 @@ class StationTableStateHandler(private val owner: ConnectionPagerScreen) : Funct
 
     companion object {
         private fun resetPagerAfterLoad(pager: ViewPager2) {
-            pager.h()
+            pager.requestTransform()
         }
 
         private fun resetPager(pager: ViewPager2) {
-            pager.h()
+            pager.requestTransform()
         }
     }
 }

@@ -9,9 +9,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import de.talnolor.android.R
+import de.talnolor.data.Connection
 import de.talnolor.map.screen.MapScreen
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.maps.component.RmvMapComponent
@@ -29,11 +31,11 @@ class ConnectionOverviewMapFragment : Fragment() {
     private val mapViewModelDelegate: Lazy<ExportViewModel> = viewModels()
 
     lateinit var mapViewModel: MapViewModel
-    lateinit var viewModel: ConnectionViewModel
-    private var isMapAttached = false
+    lateinit var viewModel: ConnectionOverviewViewModel
+    internal var isMapAttached = false
     private var compassView: RmvMapCompassView? = null
-    private var pager: ViewPager2? = null
-    private var pagerAdapter: ConnectionOverviewMapAdapter? = null
+    internal var pager: ViewPager2? = null
+    internal var pagerAdapter: ConnectionOverviewMapAdapter? = null
     private var nextButton: View? = null
     private var previousButton: View? = null
     private var alarmSheetContainer: CoordinatorLayout? = null
@@ -71,7 +73,7 @@ class ConnectionOverviewMapFragment : Fragment() {
         viewModel = ViewModelProvider(
             scope.viewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application)
-        ).get(ConnectionViewModel::class.java)
+        ).get(ConnectionOverviewViewModel::class.java)
 
         RmvStartBookingHintDialog.registerResultListener(this)
     }
@@ -160,9 +162,9 @@ class ConnectionOverviewMapFragment : Fragment() {
             )
             // Does nothing when no ticket listener is registered; the wrapper's history is copied
             // into the input data.
-            connectionOverviewMapAdapter.ticketButtonClickHandler = { connectionWrapper ->
+            connectionOverviewMapAdapter.routeClickListener = { connectionWrapper ->
                 TalnolorLibraryDelegates.ticketButtonClickListener?.apply {
-                    val inputData = createUserInputData(connectionWrapper.connection).run {
+                    val inputData = TalnolorUiUtils.createUserInputData(connectionWrapper.connection).run {
                         copy(dbTicketPrice = connectionWrapper.dbTicketPrice)
                     }
                     onTicketButtonClicked(inputData)
@@ -205,12 +207,12 @@ class ConnectionOverviewMapFragment : Fragment() {
         viewModel.filteredConnections.observe(viewLifecycleOwner, Observer(StationTableStateHandler(this)))
         viewModel.sortTypeLive.observe(
             viewLifecycleOwner,
-            Observer(TypeChangeAction(this))
+            Observer(SortTypeChangedListener(this))
         )
         viewModel.selectedIndex.observe(viewLifecycleOwner, Observer(PagerPageSetter(this)))
-        viewModel.selectedConnection.observe(
+        viewModel.selectedConnection.map { it?.connection }.observe(
             viewLifecycleOwner,
-            Observer(SelectedConnectionAction(this))
+            Observer(ConnectionSelectedAction(this))
         )
         viewModel.requestParamsLive.observe(
             viewLifecycleOwner,
@@ -229,9 +231,24 @@ class ConnectionOverviewMapFragment : Fragment() {
                 dimmerView,
                 true,
                 null,
-                RequestParamsAction(this)
+                ConnectionParamsProvider(this)
             )
         }
+    }
+
+    /** The connection drawn on the map, replaced when another card is selected. */
+    private var shownConnection: Connection? = null
+
+    /**
+     * Draws the selected card's connection on the map in place of the one drawn before and moves the camera to it,
+     * as the connection details (RouteDetailsFragment) draw theirs.
+     */
+    fun showConnection(connection: Connection) {
+        val mapViewModel = mapViewModel
+        mapViewModel.updateMap(shownConnection, connection) { mapData ->
+            if (mapData != null) mapViewModel.zoom(mapData)
+        }
+        shownConnection = connection
     }
 
     private fun applyAttributionMargin(visible: Boolean) {
@@ -239,13 +256,13 @@ class ConnectionOverviewMapFragment : Fragment() {
         if (visible) {
             val bottomMargin =
                 resources.getDimensionPixelSize(R.dimen.haf_rmv_map_attribution_margin_default)
-            (mapFragment.getMapComponent() as RmvMapComponent).attributionMarginBottom = bottomMargin
+            (mapFragment.getMapComponent() as RmvMapComponent).setAttributionMarginBottom(bottomMargin)
         }
     }
 
     private fun onPreviousClicked(view: View) {
         // Paging buttons are ignored until the mapped connections have loaded successfully.
-        if (viewModel.mappedConnections.value?.state == Resource2.ResourceState.SUCCESS) {
+        if (viewModel.mappedConnections.value?.status == Resource2.ResourceState.SUCCESS) {
             pager?.apply {
                 currentItem = currentItem.minus(1).coerceAtLeast(0)
             }
@@ -253,7 +270,7 @@ class ConnectionOverviewMapFragment : Fragment() {
     }
 
     private fun onNextClicked(view: View) {
-        if (viewModel.mappedConnections.value?.state == Resource2.ResourceState.SUCCESS) {
+        if (viewModel.mappedConnections.value?.status == Resource2.ResourceState.SUCCESS) {
             pager?.apply {
                 currentItem = currentItem.plus(1).coerceAtMost(adapter?.itemCount ?: 0)
             }

@@ -8,14 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
 import de.talnolor.data.Connection
 import de.talnolor.utils.ViewUtils
+import haf.ConnectionOverviewAdapter
 
 /**
  * Map variant of the connection overview; after binding, each item is trimmed step by step while
  * it needs more than four rows.
  */
-class ConnectionOverviewMapAdapter(
+internal class ConnectionOverviewMapAdapter(
     parentFragment: Fragment,
-    overviewViewModel: ConnectionViewModel,
+    overviewViewModel: ConnectionOverviewViewModel,
     optionsViewModel: ExportViewModel,
 ) : ConnectionOverviewAdapter(parentFragment, overviewViewModel, optionsViewModel) {
 
@@ -47,7 +48,7 @@ class ConnectionOverviewMapAdapter(
                     // One pass per row over the limit. For example, 6 available rows give 2
                     // passes.
                     for (row in 0 until availableRows - 4) {
-                        val firstHint = it.adapter.items.firstOrNull()
+                        val firstHint = it.adapter.items.removeFirstOrNull()
                         if (firstHint != null) {
                             removedHintCount++
                         }
@@ -99,7 +100,7 @@ class ConnectionOverviewMapAdapter(
     override fun bindRealtimeDetails(
         holder: RealtimeConnectionHolder,
         connection: Connection,
-        sharingInfo: ArrayList<String>
+        sharingInfo: ArrayList<ContentStyleItem>
     ) {
         holder.messageView?.setMessages(connection)
         holder.hintView?.setConnection(connection)
