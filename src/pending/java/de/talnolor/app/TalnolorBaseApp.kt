@@ -87,8 +87,10 @@ import de.talnolor.utils.LocationSearchProvider
 import de.talnolor.utils.LocationUtils
 import de.talnolor.utils.MessagingUtils
 import de.talnolor.utils.ViewUtils
+import de.talnolor.utils.wrapInCameraPermission
 import de.talnolor.utils.extension.DateTimeExt
 import de.talnolor.utils.material.SnackbarUtils
+import talnolor.ActionMenuItem
 import talnolor.ActivityStateHost
 import talnolor.AppBadgeManager
 import talnolor.AppConfig
@@ -115,6 +117,7 @@ import talnolor.InitJobBase
 import talnolor.IntentHandler
 import talnolor.InterAppUriHandler
 import talnolor.LateStartupTask
+import talnolor.LifecycleProvider
 import talnolor.LineSubscriptionFragment
 import talnolor.LocationPrefetchTask
 import talnolor.NavOperation
@@ -148,11 +151,10 @@ import talnolor.StartupFinalTask
 import talnolor.StartupListener
 import talnolor.StartupQueueTask
 import talnolor.StartupWorker
-import talnolor.StationBoardType
+import talnolor.MessageLevel
 import talnolor.StationTableLauncher
 import talnolor.StationTableOverviewFragment
 import talnolor.StationTableRequest
-import talnolor.StationTableScreenFactory
 import talnolor.StopActionHandler
 import talnolor.StopEventBuilder
 import talnolor.showTakeMeTarget
@@ -183,7 +185,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
 import kotlin.math.max
 
-abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, ActivityStateHost, TooltipProvider,
+abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, ActivityStateHost, TooltipProvider, LifecycleProvider,
     BackPressHandler {
     var orientation = 0
     lateinit var viewNavigation: NavigationStackManager
@@ -214,7 +216,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
     val dataStarted = AtomicBoolean(false)
     var resumed = false
     var starting = false
-    val menuActions = ArrayList<Any>()
+    val menuActions = ArrayList<ActionMenuItem>()
     var contentFrame: ViewGroup? = null
     /**
      * False while startup runs, which makes onBackPressed ignore back.
@@ -225,8 +227,8 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
 
     // receives the scanned QR code or the information that the camera permission was denied
     val permissionLauncher: PermissionLauncher =
-        QrCodeContract.register(this) { qrCode, permissionDenied ->
-            handlePermissionResult(qrCode, permissionDenied)
+        wrapInCameraPermission(this, QrCodeContract()) { qrCode, permissionDenied ->
+            handlePermissionResult(qrCode as String?, permissionDenied)
         }
     /**
      * False means the next showStack rebuilds the content view first.
@@ -554,7 +556,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             }
             true
         } else if ("de.talnolor.android.ACTION_SHOW_CONNECTION" == action) {
-            if (!AppConfig.instance.isConnectionActionBlocked()) {
+            if (!AppConfig.instance.isPreventTripSearchCall()) {
                 showStack(ConnectionSearch)
                 true
             } else {
@@ -635,7 +637,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                         historyItem?.data ?: SmartLocationCandidate.empty
                     } else {
                         val index = intent.getIntExtra("de.talnolor.android.extras.TEMPLATE_INDEX", -1)
-                        SmartLocationResourceProvider(this).templateItems[index] as SmartLocationCandidate
+                        SmartLocationResourceProvider(this).templateItems!![index] as SmartLocationCandidate
                     }
                 // A candidate without a location cannot be searched, so it is edited instead.
                 // Otherwise the take-me-there search starts on top of a fresh planner screen.
@@ -674,7 +676,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                             // starts at the current position.
                             if (type == ShortcutType.CONNECTION || type == ShortcutType.TAKE_ME_THERE) {
                                 val talnolorConRequest = requestData as TalnolorConnectionRequestParams
-                                val conRequest = ConnectionRequestStore.createRequestParams()
+                                val conRequest = ConnectionRequestStore.get()
                                 requestData = conRequest
                                 conRequest.resetOptions()
                                 requestData.setStartLocation(LocationUtils.createCurrentPosition(this))
@@ -682,16 +684,16 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                             } else if (type == ShortcutType.STATION_TABLE) {
                                 val stationRequest = requestData as TalnolorStationTableRequestParams
                                 val stationTableRequest =
-                                    StationTableRequest.instance.createRequestParams() as TalnolorStationTableRequestParams
+                                    StationTableRequest.get()
                                 requestData = stationTableRequest
-                                stationTableRequest.setFilterLocations(arrayOf<Location>())
+                                stationTableRequest.setPossibleDestinations(arrayOf<Location>())
                                 requestData.setStartLocation(stationRequest.getStartLocation())
                             }
                         }
                         // Unless the intent sets this extra to false, the stored date is dropped
                         // from the request.
                         if (intent.getBooleanExtra("de.talnolor.android.time", true)) {
-                            requestData.setDate(null)
+                            requestData.date = null
                         }
                         val search = intent.getBooleanExtra("de.talnolor.android.search", false)
                         if (source == 2) {
@@ -904,7 +906,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         if (item.itemId == android.R.id.home) {
             onBackPressed()
         }
-        return StopActionHandler.runSelectedAction(menuActions, item) || super.onOptionsItemSelected(item)
+        return ActionMenuItem.runSelectedAction(menuActions, item) || super.onOptionsItemSelected(item)
     }
 
     final override fun onBackPressed() {
@@ -1137,12 +1139,12 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         // inner content container.
         if (contentFrame == null) {
             setContentView(R.layout.haf_nav_drawer)
-            val toolbar = findViewById<Toolbar>(R.id.toolbar)
+            val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
             setSupportActionBar(toolbar)
             setupToolbarLongPress()
             WindowCompat.setDecorFitsSystemWindows(window, false)
             window.statusBarColor = ContextCompat.getColor(this, R.color.haf_drawer_inset_foreground)
-            val drawerContainer = findViewById<View>(R.id.drawer_layout).parent as View
+            val drawerContainer = findViewById<View>(R.id.drawer_layout)!!.parent as View
             // Left and right margins follow the first inset set. The bottom margin takes the
             // larger bottom inset of the two sets, so 0 and 48 give 48. The toolbar gets the first
             // set's top inset as padding.
@@ -1368,7 +1370,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 // try to get default title by action
                 val action = NavigationActionProvider.getActionByTag(tag)
                 if (action != null) {
-                    setTitle(action.getTitle())
+                    setTitle(action.title)
                 }
             }
             val actionBar = supportActionBar
@@ -1490,7 +1492,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         // code, as from a cancelled scan, is ignored.
         if (permissionDenied) {
             val show = SnackbarUtils.createSnackbar(
-                contentFrame,
+                contentFrame!!,
                 R.string.haf_settings_missing_permission_camera,
                 Snackbar.LENGTH_LONG
             )
@@ -1511,8 +1513,8 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         // resolved from the code, and only departures are requested.
         requestParams.setStartLocation(Location("QR-Code", 99))
         requestParams.setQrCode(qrCode)
-        val stationBoardScreen = StationTableScreenFactory.create(
-            StopEventBuilder(arrayOf(StationBoardType.DEPARTURE), StationBoardType.DEPARTURE),
+        val stationBoardScreen = StopActionHandler.createScreen(
+            StopEventBuilder(arrayOf(MessageLevel.DEPARTURE), MessageLevel.DEPARTURE),
             requestParams, false, null
         )
         viewNavigation.replaceStack(StationTable)
@@ -1543,7 +1545,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
      * Opens the home screen when the toolbar is pressed for five seconds.
      */
     fun setupToolbarLongPress() {
-        val toolbar = findViewById<View>(R.id.toolbar)
+        val toolbar = findViewById<View>(R.id.toolbar)!!
         // This runs on the UI thread, so the handler posts to the main looper.
         val handler = Handler()
         val launchHome = Runnable { showHomeScreen() }
@@ -1635,11 +1637,11 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 var tag = AppStats.instance.getMap("appstack").get("mainstack")
                 val available = listOf(*AppConfig.instance.getStringArray("SETTINGS_MAIN_STACK_VALUES", ""))
                 if (tag == null || !available.contains(tag)) {
-                    tag = AppConfig.instance.getValue("MAIN_STACK")
+                    tag = AppConfig.instance.getString("MAIN_STACK")
                 }
                 tag
             } else {
-                AppConfig.instance.getValue("MAIN_STACK")
+                AppConfig.instance.getString("MAIN_STACK")
             }
             val config = NavigationActionProvider.getActionByTag(tag)
             return if (config is ExecutableNavigationAction) {
@@ -1648,7 +1650,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 // When the tag does not resolve to an executable action, ConnectionSearch is still
                 // accepted if it is the configured MAIN_STACK. Anything else throws.
                 val builtIn = ConnectionSearch
-                if (builtIn.tag == AppConfig.instance.getValue("MAIN_STACK")) {
+                if (builtIn.tag == AppConfig.instance.getString("MAIN_STACK")) {
                     builtIn
                 } else {
                     throw IllegalStateException(
@@ -1658,11 +1660,11 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                                     val available =
                                         listOf(*AppConfig.instance.getStringArray("SETTINGS_MAIN_STACK_VALUES", ""))
                                     if (tag == null || !available.contains(tag)) {
-                                        tag = AppConfig.instance.getValue("MAIN_STACK")
+                                        tag = AppConfig.instance.getString("MAIN_STACK")
                                     }
                                     tag
                                 } else {
-                                    AppConfig.instance.getValue("MAIN_STACK")
+                                    AppConfig.instance.getString("MAIN_STACK")
                                 } + " ist not available"
                     )
                 }
