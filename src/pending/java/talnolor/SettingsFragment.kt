@@ -104,11 +104,11 @@ class SettingsFragment : BaseFragment2() {
          * fragment is attached, as onViewCreated does.
          */
         init {
-            for (tag in AppConfig.getInstance2().getStringArray("SETTINGS_MAIN_STACK_VALUES", "")) {
+            for (tag in AppConfig.instance.getStringArray("SETTINGS_MAIN_STACK_VALUES", "")) {
                 val actionByTag = NavigationActionProvider.getActionByTag(tag)
                 if (actionByTag is ExecutableNavigationAction) {
                     mainStackActions.add(actionByTag)
-                    mainStackTitles.add(requireContext().getString(actionByTag.getTitle()))
+                    mainStackTitles.add(requireContext().getString(actionByTag.title))
                 }
             }
         }
@@ -155,7 +155,7 @@ class SettingsFragment : BaseFragment2() {
             }
             // Stored by tag rather than by index, so the choice does not depend on the order of
             // the config list.
-            AppStats.instance.getStorage("appstack").put("mainstack", selectedAction.getTag())
+            AppStats.instance.getStorage("appstack").put("mainstack", selectedAction.tag)
             onDoneCallback?.run()
         }
 
@@ -178,7 +178,7 @@ class SettingsFragment : BaseFragment2() {
                     if (sb.isNotEmpty()) {
                         sb.append(", ")
                     }
-                    sb.append(item.getData().getTitle())
+                    sb.append(item.getData().alias.takeUnless { it.isNullOrEmpty() } ?: item.getData().location.name)
                 }
                 return sb.toString()
             }
@@ -209,19 +209,19 @@ class SettingsFragment : BaseFragment2() {
          * once that succeeds.
          */
         override fun activate(onDoneCallback: OnDoneCallback?) {
-            ConfirmDialog(this@SettingsFragment.context, R.string.haf_settings_push, R.string.haf_settings_push_question).show2(
-                object : CancelableConfirmCallback {
-                    override fun onConfirm(confirmed: Boolean, which: Int) {
-                        if (confirmed == PushAgreement.isAccepted(this@SettingsFragment.context)) {
+            ConfirmDialog(this@SettingsFragment.requireContext(), R.string.haf_settings_push, R.string.haf_settings_push_question).show2(
+                object : CancelableYesOrNoListener {
+                    override fun onYesOrNo(confirmed: Boolean, which: Int) {
+                        if (confirmed == UserAgreementStore.isAccepted(this@SettingsFragment.requireContext())) {
                             return
                         }
                         if (confirmed) {
-                            PushAgreement.setAccepted(this@SettingsFragment.context, true)
+                            UserAgreementStore.setAgreed(this@SettingsFragment.requireContext(), true)
                             onDoneCallback?.run()
                             return
                         }
                         val pushState = PushState(requireContext(), this@SettingsFragment)
-                        val loadingDialog = LoadingDialog(activity)
+                        val loadingDialog = LoadingDialog(requireActivity())
                         loadingDialog.messageView.text = this@SettingsFragment.getString(R.string.haf_settings_push_remove_loading)
                         // Dismissing the loading dialog cancels the removal job, so in that case
                         // the agreement stays accepted.
@@ -233,10 +233,10 @@ class SettingsFragment : BaseFragment2() {
                         val pushListener = object : PushListener {
                             // Both flags are updated and the button refresh is queued before the
                             // loading dialog closes.
-                            override fun onDone() {
-                                PushAgreement.setPending(this@SettingsFragment.context, false)
-                                PushAgreement.setAccepted(
-                                    this@SettingsFragment.context,
+                            override fun onSuccess() {
+                                UserAgreementStore.setPending(this@SettingsFragment.requireContext(), false)
+                                UserAgreementStore.setAgreed(
+                                    this@SettingsFragment.requireContext(),
                                     false
                                 )
                                 onDoneCallback?.run()
@@ -266,7 +266,7 @@ class SettingsFragment : BaseFragment2() {
                         }
                         // The removal runs on the default dispatcher inside pushState.scope, whose
                         // job the loading dialog's dismiss listener cancels.
-                        pushState.scope.launch(DispatcherProvider.default) {
+                        pushState.scope.launch(DispatcherProvider.background()) {
                             pushState.removePushSubscriptions(pushListener)
                         }
                     }
@@ -288,7 +288,7 @@ class SettingsFragment : BaseFragment2() {
                         && MainConfig.instance.getBoolean("PUSH_USER_AGREEMENT_REQUIRED", false)
             }
         override val isChecked: Boolean
-            get() = PushAgreement.isAccepted(this@SettingsFragment.context)
+            get() = UserAgreementStore.isAccepted(this@SettingsFragment.requireContext())
     }
 
     /**
@@ -337,9 +337,9 @@ class SettingsFragment : BaseFragment2() {
                 .getString(if ((this@SettingsFragment.appConfig.isTrackingEnabled)) R.string.haf_settings_tracking_enabled else R.string.haf_settings_tracking_disabled)
 
         override fun activate(onDoneCallback: OnDoneCallback?) {
-            ConfirmDialog(this@SettingsFragment.context, R.string.haf_settings_tracking, R.string.haf_settings_tracking_question).show2(
-                object : CancelableConfirmCallback {
-                    override fun onConfirm(confirmed: Boolean, which: Int) {
+            ConfirmDialog(this@SettingsFragment.requireContext(), R.string.haf_settings_tracking, R.string.haf_settings_tracking_question).show2(
+                object : CancelableYesOrNoListener {
+                    override fun onYesOrNo(confirmed: Boolean, which: Int) {
                         // Only a changed answer writes storage, switches Webbug and refreshes the
                         // button. The same answer leaves everything untouched.
                         if (confirmed != (appConfig.isTrackingEnabled)) {
@@ -387,7 +387,7 @@ class SettingsFragment : BaseFragment2() {
             for (item in permissionAdapter.permissionModels) {
                 item.state.value = PermissionUtils.getPermissionsState(
                     permissionAdapter.context,
-                    item.permissionGroup
+                    item.permissions
                 )
             }
         }
@@ -465,7 +465,7 @@ class SettingsFragment : BaseFragment2() {
         val privacyVisible = ((privacyButton != null) && privacyButton.getVisibility() == 0)
                 || ((trackingButton != null) && trackingButton.getVisibility() == 0)
                 || ((pushButton != null) && pushButton.getVisibility() == 0)
-        val privacyLayout = view.findViewById<LinearLayout>(R.id.layout_settings_privacy)
+        val privacyLayout = view.findViewById<LinearLayout>(R.id.layout_settings_privacy)!!
         ViewUtils.setVisible(privacyLayout, privacyVisible)
         if (privacyVisible) {
             // Hide the bottom divider of the last visible entry
@@ -488,7 +488,7 @@ class SettingsFragment : BaseFragment2() {
         }
         // Same last-divider rule for the general section, applied whether or not the privacy
         // section is shown.
-        val generalLayout = view.findViewById<ViewGroup>(R.id.layout_settings_general)
+        val generalLayout = view.findViewById<ViewGroup>(R.id.layout_settings_general)!!
         var generalDividerHidden = false
         var generalIndex = generalLayout.getChildCount() - 1
         while (true) {
@@ -651,10 +651,10 @@ class SettingsFragment : BaseFragment2() {
     fun onResetClicked() {
         trackButtonPress("restore-defaults")
         ConfirmDialog(
-            this@SettingsFragment.context, R.string.haf_settings_reset_question
+            this@SettingsFragment.requireContext(), R.string.haf_settings_reset_question
         )
             .show2(
-                ConfirmCallback { confirmed, which -> onResetConfirmed(confirmed, which) }
+                YesOrNoListener { confirmed, which -> onResetConfirmed(confirmed, which) }
             )
     }
 
@@ -740,15 +740,15 @@ class SettingsFragment : BaseFragment2() {
      */
     fun setupPermissionList() {
         val allowAccessText = requireView().findViewById<TextView?>(R.id.text_allow_access)
-        val dangerousPermissions = PermissionUtils.getDangerousPermissions(this.context)
+        val dangerousPermissions = PermissionUtils.getDangerousPermissions(requireContext())
         val permissionList =
             requireView().findViewById<RecyclerView?>(R.id.layout_permission_button_list)
         if (permissionList != null && dangerousPermissions.size > 0) {
             val recyclerView = permissionList
             val noScrollLayoutManager = NoScrollLayoutManager(this.context)
-            noScrollLayoutManager.N2(1)
+            noScrollLayoutManager.setOrientation(1)
             recyclerView.setLayoutManager(noScrollLayoutManager)
-            val adapter = PermissionAdapter(this.context, this, dangerousPermissions)
+            val adapter = PermissionAdapter(requireContext(), this, dangerousPermissions)
             this.permissionAdapter = adapter
             adapter.onButtonClickListener = { permissionItem: PermissionItem ->
                 this@SettingsFragment.openPermissionSettings(permissionItem)
@@ -764,7 +764,7 @@ class SettingsFragment : BaseFragment2() {
      * the states when the user comes back.
      */
     fun openPermissionSettings(permissionItem: PermissionItem) {
-        trackButtonPress(permissionItem.trackingTag)
+        trackButtonPress(permissionItem.id)
         AppUtils.openSystemPermissionSettingsForApp(requireContext())
     }
 }
