@@ -97,10 +97,10 @@ class NearbyPagerAdapter(
                 }
             }
         } else {
-            val favorites = LocationUtils.getFavoriteStations()
+            val favorites = LocationUtils.getFavoriteStations().toMutableList()
             if (geoPositioning != null) {
                 // Without a position, favorites keep the order they come in.
-                favorites.sortWith(LocationUtils.DistanceComparator(geoPositioning))
+                favorites.sortWith(LocationUtils.DistanceComparator(geoPositioning!!))
             }
             for (i in 0 until min(15, favorites.size)) {
                 val location = favorites[i]

@@ -68,7 +68,7 @@ open class HomeModuleActiveConnectionView : HomeModuleView, RssRefreshable {
                     val data = item.data
                     // Joins the departure day with the first stop's time to get a full date-time.
                     // At 10:00 a 13:30 departure matches; a 14:30 one does not.
-                    val convertDepartureTime = data.departureDate.copyWithDayCode(DataUtils.getStopTime(data.firstStop, true))
+                    val convertDepartureTime = data.departureDate.copyWithDayCode(DataUtils.getStopTime(data.departureStop, true))
                     // first unexpired connection whose departure is at most four hours ahead
                     if (MyCalendar().addMinutes(60 * 4).isAtOrAfter(convertDepartureTime)) {
                         connection = item.data
@@ -94,8 +94,8 @@ open class HomeModuleActiveConnectionView : HomeModuleView, RssRefreshable {
             // state set below.
             CoroutineLauncher.launch(AppCoroutineScope.scope, null, null, ConnectionSearchJob(task, connection!!, null, null, null), 3, null)
             headerView?.let {
-                val startDate = connection!!.departureDate.copyWithDayCode(connection!!.firstStop.departureTime)
-                it.setData(TalnolorConnectionRequestParams(connection!!.firstStop.location, connection!!.lastStop.location, startDate))
+                val startDate = connection!!.departureDate.copyWithDayCode(connection!!.departureStop.departureTime)
+                it.setData(TalnolorConnectionRequestParams(connection!!.departureStop.location, connection!!.arrivalStop.location, startDate))
                 it.visibility = VISIBLE
             }
 
@@ -121,8 +121,8 @@ open class HomeModuleActiveConnectionView : HomeModuleView, RssRefreshable {
             noContentLayout?.visibility = GONE
 
             connectionView?.let {
-                val startDate = connection.departureDate.copyWithDayCode(connection.firstStop.departureTime)
-                val request = TalnolorConnectionRequestParams(connection.firstStop.location, connection.lastStop.location, startDate)
+                val startDate = connection.departureDate.copyWithDayCode(connection.departureStop.departureTime)
+                val request = TalnolorConnectionRequestParams(connection.departureStop.location, connection.arrivalStop.location, startDate)
                 it.setConnection(request, connection, -1, false, false, null, "HomeFavoriteJourneysJourneyInfo", null)
                 it.visibility = VISIBLE
                 it.setWalkInfoVisible(false)

@@ -24,7 +24,7 @@ import de.talnolor.tracking.data.TrackingParam
 import de.talnolor.ui.view.LocationView
 import de.talnolor.ui.view.ProductAndFavoriteFilterBar
 import de.talnolor.utils.AppUtils
-import de.talnolor.utils.GeoUtils
+import de.talnolor.utils.distance
 import de.talnolor.utils.LocationUtils
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.putLocation
@@ -92,7 +92,7 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
             // A new search starts only on the first fix or after moving at least 100 by
             // GeoUtils.distance, unless forceRefresh is set; smaller moves just store the new
             // position.
-            val changed = position == null || GeoUtils.distance(position!!.point, geoPositioning.point) >= 100
+            val changed = position == null || distance(position!!.point, geoPositioning.point) >= 100
 
             position = geoPositioning
             if (forceRefresh || changed) {
@@ -152,13 +152,13 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
     public final override fun updatePages() {
         // reload at most every 39 seconds
         val needsRefresh = (calendar == null
-                || (MyCalendar().timeInMillis - calendar!!.timeInMillis) / 1000 >= 39)
+                || (MyCalendar().timeMillis - calendar!!.timeMillis) / 1000 >= 39)
         // Pages are rebuilt only while active and only once setLocations has stored a position in
         // the adapter.
         if (needsRefresh && active) {
             val adapter = departuresAdapter!!
             synchronized(adapter) {
-                if (adapter.currentPosition != null) {
+                if (adapter.geoPositioning != null) {
                     createPageFragments(adapter)
                 }
             }
@@ -173,7 +173,7 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
             if (refreshPending || !setLocations(locations)) {
                 val adapter = departuresAdapter!!
                 synchronized(adapter) {
-                    if (adapter.currentPosition != null) {
+                    if (adapter.geoPositioning != null) {
                         createPageFragments(adapter)
                     }
                 }
@@ -218,7 +218,7 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
             fragment.arguments = bundle
             adapter.fragments.add(fragment)
         }
-        adapter.updatePages()
+        adapter.refresh()
     }
 
     fun initViews(context: FragmentActivity) {
@@ -278,9 +278,9 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
 
     fun updateUi(showProgress: Boolean, showFilterBar: Boolean, noError: Boolean, errorMessage: CharSequence) {
         if (showProgress) {
-            ViewUtils.setVisible(getContentView().findViewById<View>(R.id.home_module_progress), true)
+            ViewUtils.setVisible(contentView.findViewById<View>(R.id.home_module_progress), true)
         } else {
-            ViewUtils.setVisible(getContentView().findViewById<View>(R.id.home_module_progress), false)
+            ViewUtils.setVisible(contentView.findViewById<View>(R.id.home_module_progress), false)
         }
 
         if (showFilterBar && SHOW_FILTER && filterBar != null) {
@@ -303,7 +303,7 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
         scrollToStart(true)
         // In right-to-left layouts the pager starts on the last page.
         if (AppUtils.isRtl(context)) {
-            pager.currentItem = departuresAdapter!!.pages.size - 1
+            pager.currentItem = departuresAdapter!!.visibleFragments.size - 1
         }
         departuresAdapter!!.notifyDataSetChanged()
     }
@@ -318,7 +318,7 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
             val currentPosition = position
             synchronized(adapter) {
                 adapter.locations = locations!!
-                adapter.currentPosition = currentPosition
+                adapter.geoPositioning = currentPosition
                 createPageFragments(adapter)
                 // Only pages whose view model and location view already exist get the reference
                 // point; the others are skipped.
@@ -384,12 +384,12 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
     final override fun attach(fm: FragmentManager, host: LifecycleProvider) {
         // Initial filter: 0 without a filter bar, -1 for favorites, otherwise the bar's product
         // mask.
-        val adapter = NearbyPagerAdapter(products, if (filterBar == null) 0 else if (filterBar!!.isFavoritesSelected) -1 else filterBar!!.productMask, TrackingParam("type", getTrackingName()))
+        val adapter = NearbyPagerAdapter(products, if (filterBar == null) 0 else if (filterBar!!.favoritesSelected) -1 else filterBar!!.getSelectedProducts(), TrackingParam("type", trackingName))
         departuresAdapter = adapter
         setPagerAdapter(adapter)
         // In favorites mode pages are updated right away, without waiting for a position.
-        if (filterBar?.isFavoritesSelected == true) {
-            adapter.updatePages()
+        if (filterBar?.favoritesSelected == true) {
+            adapter.refresh()
         }
     }
 
@@ -399,7 +399,7 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
 
             departuresAdapter?.apply {
                 this.productFilter = productFilter
-                updatePages()
+                refresh()
             }
 
             updateStatusText()
