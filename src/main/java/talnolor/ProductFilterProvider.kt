@@ -24,7 +24,9 @@ object ProductFilterProvider {
         /** train (journey) search requests */
         TRAIN_SEARCH,
         /** the product groups of a departure board's filter row */
-        STB_GROUPS
+        STB_GROUPS,
+        /** the nearby departures of the home screen's module */
+        STB_NEARBY_HOME
     }
 
     /** The filter for [mode]; its id is the mode's name. */

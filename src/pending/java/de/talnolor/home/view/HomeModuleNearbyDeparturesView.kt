@@ -229,7 +229,7 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
         filterBar = findViewById(R.id.home_module_nearby_departures_filter)
         filterBar?.apply {
             if (SHOW_FILTER) {
-                setAvailableProducts(Int.MAX_VALUE, ProductFilterProvider.Scope.STB_NEARBY_HOME)
+                setAvailableProducts(Int.MAX_VALUE, ProductFilterProvider.FilterMode.STB_NEARBY_HOME)
                 setSelectionChangedListener(SelectionListener())
             } else {
                 visibility = GONE
