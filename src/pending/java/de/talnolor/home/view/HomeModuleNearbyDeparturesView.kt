@@ -194,7 +194,7 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
     fun cancelLocationRequest() {
         locationRequest?.apply {
             synchronized(this) {
-                listeners.remove(locationListener)
+                locationListener?.let { listeners.remove(it) }
             }
             job.cancel()
         }
@@ -257,7 +257,7 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
             val productList = emptyView.findViewById<ListView>(R.id.list_location_products)
             if (productList != null) {
                 productList.visibility = View.VISIBLE
-                val productAdapter = ProductListAdapter(LocationDeparturesFragment.compactProductList)
+                val productAdapter = ProductListAdapter(LocationDeparturesFragment.COUNTDOWN_DEPARTURES)
                 // Sample station data is used only to inflate and measure one row.
                 productAdapter.setItems(DummyProvider.getStationTable(), context)
                 productList.adapter = productAdapter
@@ -325,10 +325,10 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
                 for (fragment in adapter.fragments) {
                     val point = currentPosition?.point
                     val viewModel = (fragment as LocationDeparturesFragment).locationViewModel
-                    val view = fragment.locationView
+                    val view = fragment.locationHead
                     if (viewModel != null && view != null) {
-                        viewModel.setReferencePoint(point)
-                        view.setViewModel(viewModel)
+                        viewModel.position = point
+                        view.viewModel = viewModel
                     }
                 }
             }
