@@ -16,8 +16,10 @@ import de.talnolor.utils.ViewUtils;
 
 import talnolor.ActivityHolder;
 import kotlinx.coroutines.BuildersKt;
-import talnolor.LauncherExtensions;
-import talnolor.LifecycleUtilsKt;
+import androidx.activity.result.ActivityResultLauncherKt;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import talnolor.SearchSuggestionsJob;
 
 public class HomeModuleOneFieldSearchView extends HomeModuleView {
@@ -49,8 +51,8 @@ public class HomeModuleOneFieldSearchView extends HomeModuleView {
             Editable text = input.getEditText().getText();
             // The search runs in the coroutine scope of viewModel.scopeOwner with the text as
             // typed.
-            BuildersKt.launch(LifecycleUtilsKt.getCoroutineScope(viewModel.scopeOwner), null, null,
-                    new SearchSuggestionsJob(viewModel, text, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewModel.scopeOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new SearchSuggestionsJob(viewModel, text, null));
             AppUtils.hideKeyboard(getContext(), contentView);
             return true;
         }
@@ -59,7 +61,7 @@ public class HomeModuleOneFieldSearchView extends HomeModuleView {
 
     public final void onVoiceClick(View v) {
         trackModulePressed();
-        LauncherExtensions.launch(viewModel.voiceLauncher, null, 1, null);
+        ActivityResultLauncherKt.launch(viewModel.voiceLauncher, null);
     }
 
     public final void initView() {
