@@ -68,7 +68,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView
             }
 
             PlannerScreen.PlannerScreenLauncher launcher = new PlannerScreen.PlannerScreenLauncher();
-            launcher.connectionRequestParams = crp;
+            launcher.setConnectionRequestParams(crp);
             launcher.withFlags(200)
                     .showAsNewScreen(navigation);
         }
@@ -171,7 +171,7 @@ public class HomeModuleSimpleSearchView extends HomeModuleView
         }
 
         PlannerScreen.PlannerScreenLauncher launcher = new PlannerScreen.PlannerScreenLauncher();
-        launcher.connectionRequestParams = connectionRequestParams;
+        launcher.setConnectionRequestParams(connectionRequestParams);
         launcher.withFlags(flags)
                 .showAsNewScreen(navigation);
     }
