@@ -3,9 +3,11 @@ package talnolor
 import com.miravex.rmv30.data.models.core.RefundValueResponse
 import com.miravex.rmv30.data.models.subscription.SubscriptionRequest
 import com.miravex.rmv30.data.models.subscription.SubscriptionResponse
+import com.miravex.rmv30.data.models.subscription.SubscriptionPaymentAuthorizationResponse as SubscriptionOptions
 import com.miravex.rmv30.data.models.subscription.SubscriptionState
 import com.miravex.rmv30.data.models.subscription.SubscriptionTicketUser
 import com.miravex.rmv30.data.models.subscription.SubscriptionType
+import com.miravex.rmv30.data.services.AntiFraudService
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -13,7 +15,7 @@ import java.util.Locale
 /**
  * Service handling subscriptions on top of [SubscriptionApi].
  */
-class SubscriptionService(
+internal class SubscriptionService(
     private val service: SubscriptionApi,
     private val userRepository: TicketAccountRepository,
     private val antiFraudService: AntiFraudService,
@@ -34,7 +36,7 @@ class SubscriptionService(
             ?.fold(0) { acc, ticket ->
                 when (ticket.refunded) {
                     true -> acc
-                    false -> acc + ticket.price.value
+                    false -> acc + ticket.price.grossAmount
                 }
             }
             .let { it ?: 0 }
@@ -50,7 +52,7 @@ class SubscriptionService(
         toRefundValue(loadSubscriptions(subscriptionId))
 
     suspend fun loadSubscriptions(subscriptionId: Long) =
-        service.getSubscription(subscriptionId).unwrap()
+        service.getSubscription(subscriptionId, true).unwrap()
 
     suspend fun createSubscription(
         subscriptionType: SubscriptionType,
@@ -60,8 +62,8 @@ class SubscriptionService(
         // Fails with IllegalArgumentException before any network call when no account is loaded.
         val accountId = userRepository.loadCurrentAccount()?.id
             ?: throw IllegalArgumentException("no accountId")
-        // Only Default options are accepted; any other subtype throws IllegalArgumentException.
-        require(options is SubscriptionOptions.Default)
+        // Only Account options are accepted; any other subtype throws IllegalArgumentException.
+        require(options is SubscriptionOptions.Account)
         val deviceId = antiFraudService.deviceId
 
         // The ticket holder is sent only when it is someone other than the logged-in user. A
@@ -71,8 +73,8 @@ class SubscriptionService(
                 accountId.toString(),
                 deviceId,
                 subscriptionType,
-                paymentAuthorizationRequest.paymentMethod,
-                paymentAuthorizationRequest.offer.id,
+                paymentAuthorizationRequest.method,
+                paymentAuthorizationRequest.offer.signedOffer,
                 paymentAuthorizationRequest.couponCode,
                 paymentAuthorizationRequest.ticketHolder
                     ?.takeUnless { it.isLoggedInUser }
@@ -89,7 +91,7 @@ class SubscriptionService(
         // The flag is true when the server bound the subscription to a device other than this one.
         // The result is stored before it is returned.
         val capsule = response.toSubscription(response.deviceId != deviceId)
-        storage.insert(capsule)
+        storage.insertAll(arrayOf(capsule))
         return capsule
     }
 
@@ -107,7 +109,7 @@ class SubscriptionService(
     ) =
         if (!refreshLocalData) {
             // Served from local storage without contacting the service.
-            storage.loadSubscriptionById(subscriptionType, subscriptionId)
+            storage.loadSubscription(subscriptionType, subscriptionId)
         } else {
             val accountId = userRepository.loadCurrentAccount()?.id?.toString()
                 ?: throw IllegalArgumentException("no accountId")
@@ -116,10 +118,11 @@ class SubscriptionService(
                 accountId,
                 deviceId,
                 subscriptionType,
-                subscriptionId
+                subscriptionId,
+                null
             ).unwrap().first()
             // The fetched subscription is treated as this device's own and is written to storage.
-            subscription.toSubscription(false).also(storage::insert)
+            subscription.toSubscription(false).also { storage.insertAll(arrayOf(it)) }
         }
 
     /**
@@ -139,10 +142,10 @@ class SubscriptionService(
                 // Without an account, cached subscriptions of this type are cleared and nothing is
                 // returned.
                 accountId == null -> {
-                    storage.deleteAll(subscriptionType)
+                    storage.deleteByType(subscriptionType)
                     emptyList()
                 }
-                !refreshLocalData -> storage.loadByType(subscriptionType, accountId, includeOtherDevices)
+                !refreshLocalData -> storage.loadSubscriptions(subscriptionType, accountId, includeOtherDevices)
                 else -> {
                     val deviceId = antiFraudService.deviceId
                     val registeredDeviceNames = if (includeOtherDevices) {
@@ -159,7 +162,9 @@ class SubscriptionService(
                         service.findSubscriptions(
                             accountId,
                             if (includeOtherDevices) null else deviceId,
-                            subscriptionType
+                            subscriptionType,
+                            null,
+                            null
                         ).unwrap()
                             .filter { subscription ->
                                 subscription.deviceId == deviceId ||
@@ -177,9 +182,9 @@ class SubscriptionService(
 
                     // The cache of this type is replaced by the fresh result. An empty result
                     // leaves it empty.
-                    storage.deleteAll(subscriptionType)
+                    storage.deleteByType(subscriptionType)
                     if (response.isNotEmpty()) {
-                        storage.insert(*response.toTypedArray())
+                        storage.insertAll(response.toTypedArray())
                     }
                     response
                 }

@@ -48,8 +48,8 @@ class TravelPreferences(context: Context, moshi: Moshi) {
             it[favouritesKey]?.let { s -> favouritesAdapter.fromJson(s) }.orEmpty()
         }
 
-    private val authStateFlow: Flow<net.openid.appauth.a?> =
-        dataStore.data.map { it[authStateKey]?.let { s -> net.openid.appauth.a.l(s) } }
+    private val authStateFlow: Flow<net.openid.appauth.AuthState?> =
+        dataStore.data.map { it[authStateKey]?.let { s -> net.openid.appauth.AuthState.jsonDeserialize(s) } }
 
     private val userInfoFlow: Flow<UserInfoResponse?> =
         dataStore.data.map { it[userInfoKey]?.let { s -> userInfoAdapter.fromJson(s) } }
@@ -122,8 +122,8 @@ class TravelPreferences(context: Context, moshi: Moshi) {
         dataStore.edit { e -> response?.let { e[accountKey] = accountAdapter.toJson(response) } ?: e.remove(accountKey) }
     }
 
-    suspend fun saveAuthState(authState: net.openid.appauth.a?) {
-        dataStore.edit { e -> authState?.let { e[authStateKey] = authState.o() } ?: e.remove(authStateKey) }
+    suspend fun saveAuthState(authState: net.openid.appauth.AuthState?) {
+        dataStore.edit { e -> authState?.let { e[authStateKey] = authState.jsonSerializeString() } ?: e.remove(authStateKey) }
     }
 
     fun setBahnCard(value: BahnCard) {

@@ -5,7 +5,7 @@ import com.miravex.rmv30.data.models.subscription.SubscriptionType
 import com.miravex.rmv30.data.storage.subscription.SubscriptionStorageDatabase
 
 class SubscriptionStorageRepository(db: SubscriptionStorageDatabase) {
-    private val dao = db.subscriptionDao
+    private val dao = db.subscriptionDao()
 
     /**
      * The two positional nulls fill Subscription fields the entity has no column for. Those values
@@ -44,7 +44,8 @@ class SubscriptionStorageRepository(db: SubscriptionStorageDatabase) {
             utn = utn,
             price = price,
             nextProlongation = nextProlongation,
-            isTransferable = isTransferable
+            isTransferable = isTransferable,
+            couponInfo = null
         )
 
     suspend fun insertAll(subscriptions: Array<Subscription>) {
@@ -58,23 +59,23 @@ class SubscriptionStorageRepository(db: SubscriptionStorageDatabase) {
     }
 
     /**
-     * activeOnly picks the state-filtered query. accountId is passed through unchanged, including
-     * null.
+     * activeOnly picks the query that keeps the transferable rows (other devices' subscriptions).
+     * accountId is passed through unchanged.
      */
     suspend fun loadSubscriptions(
         type: SubscriptionType,
-        accountId: String?,
+        accountId: String,
         activeOnly: Boolean,
     ): List<Subscription> =
         (if (activeOnly) {
-            dao.findByTypeAndState(type, accountId)
+            dao.findByTypeAndAccountId(type, accountId)
         } else {
-            dao.findByType(type, accountId)
+            dao.findNonTransferableByTypeAndAccountId(type, accountId)
         }).map { it.toModel() }
 
     /**
      * There is no null handling here, so a row for this type and id is expected to exist.
      */
     suspend fun loadSubscription(type: SubscriptionType, id: Long): Subscription =
-        dao.findById(type, id).toModel()
+        dao.getByTypeAndId(type, id).toModel()
 }
