@@ -52,6 +52,13 @@ class ConnectionRequestViewModel(
     val optionsDescription = MutableLiveData<CharSequence>()
     val swipeToDeleteEnabled = MutableLiveData<Boolean>()
 
+    /** Whether a search of the request runs (set by the form's [ConnectionRequestActions]). */
+    val searching = MutableLiveData<Boolean>(false)
+    /** Whether the form stands alone rather than heading a result. */
+    val isStandalone = MutableLiveData<Boolean>(true)
+    /** Set once the form's view is bound to this model. */
+    var viewReady = false
+
     private val permissionChecker by lazy {
         LocationPermissionChecker(context)
     }

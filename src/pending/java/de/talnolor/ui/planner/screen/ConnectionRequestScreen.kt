@@ -17,9 +17,9 @@ import de.talnolor.data.history.HistoryItem
 import de.talnolor.data.history.SmartLocation
 import de.talnolor.data.history.SmartLocationCandidate
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
-import de.talnolor.map.viewmodel.MapLiveDataHelper
+import de.talnolor.map.viewmodel.LiveDataPosting
 import de.talnolor.map.viewmodel.MapViewModel
-import de.talnolor.map.viewmodel.StationPickerMapController
+import de.talnolor.map.viewmodel.StationLocationListener
 import de.talnolor.planner.PlannerScreen
 import de.talnolor.proxy.location.INeedStation
 import de.talnolor.reviews.view.SmartReviewView
@@ -36,24 +36,23 @@ import de.talnolor.utils.ExtendedGestureDetector
 import de.talnolor.utils.TrackingUtils
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.isItTrue
+import de.talnolor.utils.livedata.Event
 import de.talnolor.utils.livedata.observeEvent
 import talnolor.AppConfig
-import talnolor.BaseFragment2
+import talnolor.TalnolorViewFragment
 import talnolor.ConnectionRequestActions
 import talnolor.ConnectionRequestStore
 import talnolor.ConnectionRequestViewModel
 import talnolor.DragAndDropLayoutUpdater
-import talnolor.EmptyResult
 import talnolor.ExecutableNavigationAction
-import talnolor.ExpandMapGestuerListener
 import talnolor.ExpandingMapController
-import talnolor.FallbackPromptAction
+import talnolor.LocationFavoriteHandler
 import talnolor.HistoryItemOpener
 import talnolor.HistoryViewModel2
 import talnolor.HistoryViewProvider
-import talnolor.LifecycleCallbacks
-import talnolor.LifecycleOwner
-import talnolor.LocationPromptAction
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import talnolor.ViaLocationHandler
 import talnolor.MapScreenHolder
 import talnolor.MenuItem2
 import talnolor.ProfileStorage
@@ -62,7 +61,7 @@ import talnolor.SelectedJourneyHolder
 import talnolor.TakeMeThereHelper
 import talnolor.TripPlannerConfiguration
 
-class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
+class ConnectionRequestScreen : TalnolorViewFragment(), PlannerScreen {
     lateinit var requestViewModel: ConnectionRequestViewModel
     lateinit var stationProxy: ConnectionRequestActions
 
@@ -78,7 +77,7 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
     var tabHelper: HistoryViewProvider? = null
     var currentTab: String? = null
 
-    override fun getSuggestedStack2(): ExecutableNavigationAction = ConnectionSearch
+    override fun getSuggestedStack(): ExecutableNavigationAction = ConnectionSearch
 
     override fun createTrmDefinition(): TrmScreenDefinition? {
         return TrmScreenDefinition(TrmScreenName.CONNECTION_REQUEST)
@@ -87,7 +86,7 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        registerBackHandler { handleBackPressed() }
+        registerBackAction { handleBackPressed() }
 
         val arguments = requireArguments()
         isUsedAsHeader = arguments.getBoolean(ARG_USED_AS_HEADER_IN_RESULT, false)
@@ -99,21 +98,21 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
 
         requestViewModel = ConnectionRequestViewModel(
             requireContext(),
-            ConnectionRequestStore.instance
+            ConnectionRequestStore
         )
         stationProxy = ConnectionRequestActions(
             requestViewModel,
             this,
             searchTriggerMode,
             requireActivity(),
-            viewNavigation,
-            ConnectionRequestStore.instance
+            createAppScope(),
+            ConnectionRequestStore
         )
-        setTitle(R.string.haf_nav_title_planner)
+        setTitle(getString(R.string.haf_nav_title_planner))
 
         isCompactStyle = AppConfig.instance.getBoolean("REQUEST_COMPACT_STYLE", false)
 
-        showsMenuActions = true
+        markDefaultMenuActions()
 
         //setup menu items
         val resetInput = AppConfig.instance.getBoolean("CONN_REQUEST_RESET_INPUT", true)
@@ -131,11 +130,11 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
         }
     }
 
-    override fun onPermissionsResult(permissions: Map<String, Int>) {
+    override fun onPermissionsResult(permissions: Map<String, Boolean>) {
         // Forwards the permission result to a running position lookup, if there is one.
-        stationProxy.positionLookup?.resolver?.let { currentPositionUtil: CurrentPositionResolver? ->
+        stationProxy.locationRequestController?.currentPositionResolver?.let { currentPositionUtil: CurrentPositionResolver? ->
             if (currentPositionUtil != null) {
-                currentPositionUtil.onPermissionStateChange(permissions)
+                currentPositionUtil.onPermissionStateChange(permissions.toMutableMap())
             }
         }
     }
@@ -171,7 +170,7 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
         dragAndDropLayout = root.findViewById(R.id.drag_and_drop_container)
 
         //initializes UI elements
-        val headerContainer = root.findViewById<ConnectionRequestHeaderView>(R.id.connection_request_header)
+        val headerContainer = root.findViewById<ConnectionRequestHeaderView>(R.id.connection_request_header)!!
         headerContainer.setViewModel(requestViewModel, this)
         headerContainer.setActions(stationProxy)
 
@@ -188,7 +187,7 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
         // Show take me there bar only if enabled and ...
         val showTakeMeThere = AppConfig.instance.isTakeMeThereEnabled() && (
                 // ... not used as header and the bar style is set
-                (!isUsedAsHeader && AppConfig.instance.getTakeMeThereStyle() == 2)
+                (!isUsedAsHeader && AppConfig.instance.getTakeMeThereBarPosition() == 2)
                         // ... or used as header and take me there bar in unified planner is enabled
                         || (isUsedAsHeader && AppConfig.instance.getBoolean("TAKEMETHERE_BAR_IN_UNIFIED_PLANNER", false))
                 )
@@ -202,7 +201,7 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
             if (showTakeMeThere) {
                 listTakeMeThere.setListener(
                     ConnectionTakeMeThereItemListener(
-                        requireContext(), viewNavigation, this, 1
+                        requireContext(), createAppScope(), this, 1
                     ), TakeMeThereHelper(requireContext()), "tripplanner")
             }
         }
@@ -218,7 +217,7 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
         requestViewModel.searching.observe(viewLifecycleOwner) { isOnSearch ->
             updateMenuEnabledAsync(isOnSearch)
         }
-        ConnectionRequestStore.instance.paramsLiveData.observe(viewLifecycleOwner) { talnolorConnectionRequestParams ->
+        ConnectionRequestStore.liveParamsView.observe(viewLifecycleOwner) { talnolorConnectionRequestParams ->
             onRequestParamsUpdated(talnolorConnectionRequestParams)
         }
         History.getLocationHistory().liveItems.observe(viewLifecycleOwner) { historyItems -> onHistoryChanged(historyItems) }
@@ -262,26 +261,26 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
 
     fun clearInput() {
         // reset profile
-        if (MainConfig.mainInstance.isProfileEnabled()) {
-            ProfileStorage.getInstance().setProfileId(null)
+        if (MainConfig.mainInstance.isConnOptionsProfilesEnabled()) {
+            ProfileStorage.getStorage().setActiveProfile(null)
         }
 
         // Params built from nulls give an empty departure, arrival and date. They are used below
         // to blank both fields and the time.
         val requestParams = TalnolorConnectionRequestParams(null, null, null)
         // clear request locations
-        stationProxy.locationInput.setLocation(requestParams.getDeparture(), 100)
-        stationProxy.locationInput.setLocation(requestParams.getArrival(), 200)
+        stationProxy.locationInput.setLocation(requestParams.startLocation, 100)
+        stationProxy.locationInput.setLocation(requestParams.targetLocation, 200)
         // Focus goes back to the field that received the departure.
         stationProxy.locationInput.focusedField = 100
         stationProxy.notifyInputChanged()
         // clear request time
         stationProxy.requestTime.let { requestTimeDisplayView: RequestTimeState ->
-            if (!requestTimeDisplayView.nowOption.isSelected()) {
-                requestTimeDisplayView.nowOption.setSelected(true)
+            if (!requestTimeDisplayView.nowSelection.isSelected()) {
+                requestTimeDisplayView.nowSelection.setSelected(true)
                 requestTimeDisplayView.update()
             }
-            requestTimeDisplayView.setDate(requestParams.date)
+            requestTimeDisplayView.setDateTime(requestParams.date)
         }
         // The params are set last, so observers of the store see the fully cleared state.
         stationProxy.paramsHolder.setParams(requestParams)
@@ -305,28 +304,28 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
             val oldMapHolder = mapHolder
             if (oldMapHolder == null) {
                 // store map reference
-                val holder = controller.createMap("picker")
+                val holder = controller.createMapFragment("picker")
                 mapHolder = holder
-                val vm = holder.viewModel
+                val vm = holder.mapViewModel
                 // Picking a station on the map collapses the map, then sets the location for the
                 // given field type.
                 val stationSetter = INeedStation { station, stationType -> onStationPicked(vm, station, stationType) }
-                vm.stationPicker = StationPickerMapController(stationSetter)
+                vm.onNavigationListener = StationLocationListener(stationSetter)
             } else {
                 // clear contents of the map view model
-                MapLiveDataHelper.setValue(oldMapHolder.viewModel.mapContents, ArrayList())
-                val vm = mapHolder!!.viewModel
+                LiveDataPosting.update(oldMapHolder.mapViewModel.layerData, emptyMap())
+                val vm = mapHolder!!.mapViewModel
                 // attach map to controller
-                controller.attachMap(vm)
+                with(controller) { vm.attachLayoutListener() }
                 // set new map controllers
-                controller.setupMapControllers(vm)
+                with(controller) { vm.registerAnimators() }
 
                 // attach new gesture detector
-                val gestureListener = ExpandMapGestuerListener(vm, requestContainer)
+                val gestureListener = ExpandingMapController.MapGestureListener(vm, requestContainer)
                 // The detector is set to null before the new one is assigned, so the old detector
                 // is dropped before the one bound to the current container takes over.
-                MapLiveDataHelper.setValue(vm.gestureDetector, null)
-                MapLiveDataHelper.setValue(vm.gestureDetector, ExtendedGestureDetector(requestContainer.context, gestureListener))
+                LiveDataPosting.update(vm.gestureDetector, null)
+                LiveDataPosting.update(vm.gestureDetector, ExtendedGestureDetector(requestContainer.context, gestureListener))
 
                 // Handler() uses the current thread's looper. resetMapState therefore runs after
                 // the current message, once the calls below have completed.
@@ -335,8 +334,8 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
                 }
             }
             // set map to expanding state
-            MapLiveDataHelper.setValue(mapHolder!!.viewModel.expandingEnabled, isExpandingMap)
-            childFragmentManager.r().q().u(R.id.container_map, mapHolder!!.fragment).l()
+            LiveDataPosting.update(mapHolder!!.mapViewModel.expandingEnabled, isExpandingMap)
+            childFragmentManager.beginTransaction().setReorderingAllowed(true).replace(R.id.container_map, mapHolder!!.mapScreen).commit()
         }
     }
 
@@ -376,15 +375,15 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
                 // observer is bound to viewLifecycleOwner. They are therefore registered again for
                 // each new view.
                 ViewModelProvider(this).get(HistoryViewModel2::class.java).also { cvm ->
-                    cvm.itemActionEvent.observeEvent(viewLifecycleOwner) { historyItem -> showHistoryLocationAction(historyItem) }
+                    cvm.connectionHistoryItemClicked.observeEvent(viewLifecycleOwner) { historyItem -> showHistoryLocationAction(historyItem) }
                     ConnectionTakeMeThereItemListener(
-                        requireContext(), viewNavigation, viewLifecycleOwner, 1).also { itemListener ->
+                        requireContext(), createAppScope(), viewLifecycleOwner, 1).also { itemListener ->
                         cvm.candidateClicked.observeEvent(viewLifecycleOwner) { candidate ->
                             onTakeMeThereClicked(itemListener, candidate)
                         }
                     }
                     cvm.locationHistoryItemClicked.observeEvent(viewLifecycleOwner) { historyItem -> onHistoryLocationSelected(historyItem) }
-                    cvm.itemInfoEvent.observeEvent(viewLifecycleOwner) { historyItem -> onHistoryItemInfoShown(historyItem) }
+                    cvm.historyItemClicked.observeEvent(viewLifecycleOwner) { historyItem -> onHistoryItemInfoShown(historyItem) }
                     cvm.candidateSelected.observeEvent(viewLifecycleOwner) { candidate -> showCandidateLocationAction(candidate) }
 
                     tabHelper?.setup(viewLifecycleOwner, rootView!!, R.id.tabhost_history, requireActivity(), stationProxy, stationProxy.paramsHolder)
@@ -394,7 +393,7 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
         }
     }
 
-    fun onTabSelected(tabName: String): EmptyResult {
+    fun onTabSelected(tabName: String) {
         if (dragAndDropLayout != null) {
             // Drag and drop is active only while the "drag_and_drop" tab is shown.
             dragAndDropLayout!!.dragAndDropTabActive = "drag_and_drop" == tabName
@@ -409,7 +408,7 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
         }
         // tell the map whether its tab is shown
         mapHolder?.also { holder ->
-            MapLiveDataHelper.setValue(holder.viewModel.isMapTabShown, "map" == tabName)
+            LiveDataPosting.update(holder.mapViewModel.mapVisible, "map" == tabName)
         }
 
         // Same change check as in onResume, so re-selecting the same tab is not tracked twice.
@@ -421,7 +420,6 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
                     TrackingUtils.getTrackingParamForTab(tabName)
             ))
         }
-        return EmptyResult.INSTANCE
     }
 
     fun setupSmartReview() {
@@ -443,17 +441,17 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
         // Back is consumed in order: an expanded map is collapsed first, and only when no map is
         // expanded is a running position lookup cancelled. Returning false lets the back press go
         // on to the default handling.
-        if (mapHolder != null && mapHolder!!.viewModel.isExpanded.value.isItTrue()) {
-            mapHolder!!.viewModel.expand(false)
+        if (mapHolder != null && mapHolder!!.mapViewModel.mapExpanded.value.isItTrue()) {
+            mapHolder!!.mapViewModel.requestExpanded(false)
             return true
         }
         // The back handler is registered in onCreate before stationProxy is assigned, so a back
         // press can arrive while it is still uninitialized.
         if (::stationProxy.isInitialized) {
             // cancel a running position lookup
-            stationProxy.positionLookup?.also { lookup ->
-                lookup.cancelled = true
-                stationProxy.positionLookup = null
+            stationProxy.locationRequestController?.also { lookup ->
+                lookup.canceled = true
+                stationProxy.locationRequestController = null
                 // Pending handler work for the cancelled lookup is dropped. postValue lets the
                 // searching flag be cleared from any thread.
                 stationProxy.handler.removeCallbacksAndMessages(null)
@@ -465,15 +463,15 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
     }
 
     fun onStationPicked(vm: MapViewModel, station: Location?, stationType: Int) {
-        vm.expand(false)
-        stationProxy.setLocation(station, stationType)
+        vm.requestExpanded(false)
+        stationProxy.setStation(station, stationType)
     }
 
     override fun applyConfiguration(conf: TripPlannerConfiguration) {
-        lifecycle.a(object : LifecycleCallbacks {
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
-                lifecycle.d(this)
-                val procedureType = conf.getInputField()
+                lifecycle.removeObserver(this)
+                val procedureType = conf.nextLocation
 
                 // Null and -1 both leave the focused field unchanged.
                 procedureType?.takeIf { it != -1 }?.also {
@@ -486,8 +484,8 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
                     updateMenuVisibilityAsync()
                 }
                 // A search is started only when the configuration asks for one.
-                if (conf.isSearchRequested()) {
-                    stationProxy.startSearch(conf.isImmediateSearch())
+                if (conf.autoStartSearch) {
+                    stationProxy.startSearch(conf.offline)
                 }
             }
         })
@@ -525,8 +523,8 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
      * Updates ui after a new history items list was set
      * @param historyItems newest historyitemlist
      */
-    private fun onHistoryChanged(historyItems: List<HistoryItem?>?) {
-        requestViewModel.refreshSuggestions()
+    private fun onHistoryChanged(historyItems: List<HistoryItem<*>?>?) {
+        requestViewModel.refresh()
     }
 
     /**
@@ -534,11 +532,11 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
      * @param requestParams newest request params
      */
     private fun onRequestParamsUpdated(requestParams: TalnolorConnectionRequestParams?) {
-        requestViewModel.refreshSuggestions()
+        requestViewModel.refresh()
         stationProxy.requestTime.update()
     }
 
-    fun onHistoryLocationSelected(historyItem: HistoryItem) {
+    fun onHistoryLocationSelected(historyItem: HistoryItem<*>) {
         Webbug.trackEvent(if (historyItem.isFavorite) "favorite-location-selected" else "history-location-selected")
         val activity = requireActivity()
         val holder = stationProxy.paramsHolder
@@ -546,16 +544,16 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
         // With HISTORY_PROMPT_LOCATION_ACTION off, the fallback action handles the location
         // instead of the prompt.
         val promptAction = if (SimpleConfig.getInstance().getBoolean("HISTORY_PROMPT_LOCATION_ACTION", true)) {
-            LocationPromptAction(activity, lifecycleOwner, holder, stationProxy)
+            ViaLocationHandler(activity, lifecycleOwner, holder, stationProxy)
         } else {
-            FallbackPromptAction(stationProxy)
+            LocationFavoriteHandler(stationProxy)
         }
         // History items arriving here must carry SmartLocation data, or the cast throws.
         promptAction.invoke((historyItem.data as SmartLocation).location, true)
     }
 
-    fun onHistoryItemInfoShown(historyItem: HistoryItem) {
-        HistoryItemOpener.showItemInfo(requireActivity(), viewNavigation, historyItem)
+    fun onHistoryItemInfoShown(historyItem: HistoryItem<*>) {
+        HistoryItemOpener.showOfflineConnectionDetails(requireActivity(), createAppScope(), historyItem)
     }
 
     fun useJourneyAsDeparture() {
@@ -564,7 +562,7 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
         // one stop, or indexing throws.
         TalnolorConnectionRequestParams(selectedJourney.getAllStops()[0].getLocation(), null, null).also { params ->
             params.setJourney(selectedJourney)
-            ConnectionRequestStore.instance.setParams(params)
+            ConnectionRequestStore.setParams(params)
         }
         // Focus moves to the field that received the arrival in clearInput.
         stationProxy.apply { locationInput.focusedField = 200 }.notifyInputChanged()
@@ -581,9 +579,9 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
         // be null.
         val connParams = ConnectionRequestStore.currentParams()
 
-        connParams.setDeparture(departureLocation)
-        connParams.setArrival(arrivalLocation)
-        ConnectionRequestStore.instance.setParams(connParams)
+        connParams.setStartLocation(departureLocation)
+        connParams.setTargetLocation(arrivalLocation)
+        ConnectionRequestStore.setParams(connParams)
 
         stationProxy.startSearch(false)
     }
@@ -591,8 +589,8 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
     /**
      * Shows the actions for the given history item.
      */
-    fun showHistoryLocationAction(smartLocation: HistoryItem) {
-        HistoryItemOpener.showLocationActions(viewNavigation, smartLocation)
+    fun showHistoryLocationAction(smartLocation: HistoryItem<*>) {
+        HistoryItemOpener.openHistoryConnection(createAppScope(), smartLocation)
     }
 
     /**
@@ -603,16 +601,16 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
         val holder = stationProxy.paramsHolder
         val lifecycleOwner = viewLifecycleOwner
         val promptAction = if (SimpleConfig.getInstance().getBoolean("HISTORY_PROMPT_LOCATION_ACTION", true)) {
-            LocationPromptAction(activity, lifecycleOwner, holder, stationProxy)
+            ViaLocationHandler(activity, lifecycleOwner, holder, stationProxy)
         } else {
-            FallbackPromptAction(stationProxy)
+            LocationFavoriteHandler(stationProxy)
         }
         promptAction.invoke(candidate.location, true)
     }
 
     private fun resetMapState() {
         // Only ever posted after mapHolder has been assigned, so the !! holds.
-        MapLiveDataHelper.setFlag(mapHolder!!.viewModel.mapStateActive, false)
+        LiveDataPosting.update(mapHolder!!.mapViewModel.mapStateEvent, Event(false))
     }
 
     companion object {
@@ -656,9 +654,9 @@ class ConnectionRequestScreen : BaseFragment2(), PlannerScreen {
         fun updateSmartReviewVisibility(smartReviewView: SmartReviewView, state: Int) {
             // do not show if using SmartReviewView as dialog, no play store is available or the review does not apply
             val visibility = if (AppConfig.instance.getBoolean("SMARTREVIEW_AS_DIALOG", false) ||
-                !AppUtils.isPlayStoreAvailable(smartReviewView.controller.context) ||
-                smartReviewView.controller.database.let { database ->
-                    database == null || !smartReviewView.controller.condition.isMet(database)
+                !AppUtils.isPlayStoreAvailable(smartReviewView.reviewManager.context) ||
+                smartReviewView.reviewManager.database.let { database ->
+                    database == null || !smartReviewView.reviewManager.condition.isFulfilled(database)
                 } ||
                 smartReviewView.state == View.GONE
             ) View.GONE else View.VISIBLE

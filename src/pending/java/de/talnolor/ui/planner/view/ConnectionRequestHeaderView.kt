@@ -21,7 +21,7 @@ import de.talnolor.ui.planner.screen.ViaEditScreen
 import de.talnolor.ui.view.AbAnIconView
 import de.talnolor.ui.view.OnlineOfflineSearchButton
 import de.talnolor.ui.view.OptionDescriptionView
-import de.talnolor.utils.AccessibilityUtils
+import de.talnolor.utils.isScreenReaderEnabled
 import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.PermissionSnackbarUtils
 import de.talnolor.utils.ResetTimeUtils
@@ -34,7 +34,7 @@ import talnolor.ConnectionRequestModifier2
 import talnolor.ConnectionRequestViewModel
 import talnolor.DescriptionTextSetter
 import talnolor.FlyoutSwipeListener
-import talnolor.LocationPicker
+import talnolor.ConnectionNavigator
 import talnolor.ProfileStorage
 import talnolor.StartInputObserver
 import talnolor.TargetInputObserver
@@ -60,9 +60,9 @@ class ConnectionRequestHeaderView constructor(context: Context, attrs: Attribute
     val dateTimeButton: View?
 
     init {
-        val compactStyle = AppConfig.getInstance2().getBoolean("REQUEST_COMPACT_STYLE", false)
-        val disableOptions = AppConfig.getInstance2().getBoolean("DISABLE_CONNECTION_REQUEST_OPTIONS", false)
-        val currentPositionAllowed = AppConfig.getInstance2().getBoolean("REQUEST_START_CURRENT_POS", true)
+        val compactStyle = AppConfig.getInstance().getBoolean("REQUEST_COMPACT_STYLE", false)
+        val disableOptions = AppConfig.getInstance().getBoolean("DISABLE_CONNECTION_REQUEST_OPTIONS", false)
+        val currentPositionAllowed = AppConfig.getInstance().getBoolean("REQUEST_START_CURRENT_POS", true)
         orientation = VERTICAL
         layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
@@ -106,7 +106,7 @@ class ConnectionRequestHeaderView constructor(context: Context, attrs: Attribute
         // The reset button starts hidden.
         optionsDescription?.setResetButtonVisibility(View.GONE)
 
-        val searchMethod = AppConfig.getInstance2().searchMethod
+        val searchMethod = AppConfig.getInstance().searchMethod
 
         if (searchMethod == MainConfig.SearchMethod.OFFLINE || !currentPositionAllowed) {
             // INVISIBLE rather than GONE keeps the button's space, so the neighbouring views do
@@ -114,7 +114,7 @@ class ConnectionRequestHeaderView constructor(context: Context, attrs: Attribute
             currentPositionButton?.visibility = View.INVISIBLE
         }
 
-        ViewUtils.setVisible(viaButton, AppConfig.getInstance2().isViaButtonEnabled)
+        ViewUtils.setVisible(viaButton, AppConfig.getInstance().isViaButtonEnabled)
     }
 
     @Suppress("unused")
@@ -124,17 +124,17 @@ class ConnectionRequestHeaderView constructor(context: Context, attrs: Attribute
 
     fun bindActions(actions: ConnectionRequestActions) {
         searchButton?.setOnSearchListener { _, hasFocus ->
-            actions.startFocusChanged(hasFocus)
+            actions.startSearch(true)
         }
 
         startInput?.setOnClickListener {
             Webbug.trackEvent("tripplanner-origin-pressed")
-            LocationPicker.selectStart(actions.activity, actions.navigation, actions.paramsHolder.copy as TalnolorConnectionRequestParams, false)
+            ConnectionNavigator.openStartLocationSelection(actions.activity, actions.navigation, actions.paramsHolder.copy as TalnolorConnectionRequestParams, false)
         }
 
         targetInput?.setOnClickListener {
             Webbug.trackEvent("tripplanner-destination-pressed")
-            LocationPicker.selectTarget(actions.activity, actions.navigation, actions.paramsHolder.copy as TalnolorConnectionRequestParams, false)
+            ConnectionNavigator.openTargetLocationSelection(actions.activity, actions.navigation, actions.paramsHolder.copy as TalnolorConnectionRequestParams, false)
         }
 
         currentPositionButton?.setOnClickListener {
@@ -155,40 +155,35 @@ class ConnectionRequestHeaderView constructor(context: Context, attrs: Attribute
         switchDirectionButton?.setOnClickListener {
             Webbug.trackEvent("tripplanner-switchdirections-pressed")
             val viewModel = actions.viewModel
-            val requestStore = viewModel.requestStore
+            val requestStore = actions.paramsHolder
+            val params = requestStore.copy
             // swap start and target in the stored request and publish it again
-            ConnectionRequestModifier2.INSTANCE.invoke(requestStore.params)
+            ConnectionRequestModifier2.invoke(params)
             // The store is updated before the refresh calls, so start, target and request are
             // re-read from the modified params.
-            requestStore.update(requestStore.params)
-            viewModel.refreshStart()
-            viewModel.refreshTarget()
-            viewModel.refreshRequest()
-            val dateTimeController = actions.dateTimeController
+            requestStore.setParams(params)
+            viewModel.refresh()
+            val dateTimeController = actions.requestTime
             // The reset time is recalculated from the request date after the swap.
-            dateTimeController.setResetTime(ResetTimeUtils.newResetTime(dateTimeController.requestParams.date))
-            if (AccessibilityUtils.isScreenReaderEnabled(actions.context)) {
+            dateTimeController.setDateTime(ResetTimeUtils.newResetTime(params.date))
+            if (actions.context.isScreenReaderEnabled) {
                 actions.accessibilityFocus.request = 100
                 actions.applyAccessibilityFocus()
             }
-            actions.host.owner.reload()
+            actions.reload()
         }
 
         nowButton?.setOnClickListener {
             Webbug.trackEvent("tripplanner-now-pressed")
-            actions.dateTimeController.setResetTime(null)
-            val dateTimeController = actions.dateTimeController
+            actions.requestTime.setDateTime(null)
+            val dateTimeController = actions.requestTime
             // "Now" always switches the request to departure mode.
-            if (!dateTimeController.departureSwitch.isChecked()) {
-                dateTimeController.departureSwitch.setChecked(true)
-                dateTimeController.updateView()
+            if (!actions.viewModel.isFavorite()) {
+                actions.viewModel.setFavorite(true)
+                dateTimeController.update()
             }
-            actions.dateTimeController.updateView()
-            val resetTimeView = actions.dateTimeController.resetTimeView
-            // The reset-time view is enabled only while the request has no time range.
-            val enabled = (actions.paramsHolder.copy as TalnolorConnectionRequestParams).timeRange == null
-            resetTimeView?.isEnabled = enabled
-            actions.host.owner.reload()
+            actions.requestTime.update()
+            actions.reload()
         }
 
         viaButton?.setOnClickListener {
@@ -200,7 +195,7 @@ class ConnectionRequestHeaderView constructor(context: Context, attrs: Attribute
             )
             // This result code must match the one in viaOrOptionsOnClickListener, so both routes
             // to ViaEditScreen deliver their result the same way.
-            actions.navigation.navigateForResult(screen, 7)
+            actions.navigation.navigate(screen, null, 7)
         }
 
         // This local function is shared by both options listeners, so each click records the same
@@ -222,7 +217,7 @@ class ConnectionRequestHeaderView constructor(context: Context, attrs: Attribute
                 screen.arguments = bundleOf(
                     "de.talnolor.fragmentarguments.RQ_CODE" to requestCode
                 )
-                actions.navigation.navigateForResult(screen, 7)
+                actions.navigation.navigate(screen, null, 7)
             } else {
                 onOptionsClick(it)
             }
@@ -236,14 +231,14 @@ class ConnectionRequestHeaderView constructor(context: Context, attrs: Attribute
         // keepVias is set. The active profile is cleared first when request profiles are enabled.
         optionsDescription?.setResetClickListener {
             if (MainConfig.instance.isConnOptionsProfilesEnabled()) {
-                ProfileStorage.getInstance().setActiveProfile(null)
+                ProfileStorage.getStorage().setActiveProfile(null)
             }
             val unmodifiedParams = actions.paramsHolder.copy as TalnolorConnectionRequestParams
             val modifiedParams = TalnolorConnectionRequestParams(
                 unmodifiedParams.startLocation,
                 unmodifiedParams.targetLocation,
                 unmodifiedParams.date,
-                unmodifiedParams.isDepart
+                unmodifiedParams.isDeparture
             )
             if (actions.keepVias) {
                 modifiedParams.vias = unmodifiedParams.vias
@@ -255,14 +250,14 @@ class ConnectionRequestHeaderView constructor(context: Context, attrs: Attribute
             // receives the options as they were before the reset.
             val oldParams = actions.paramsHolder.copy as TalnolorConnectionRequestParams
             if (MainConfig.instance.isConnOptionsProfilesEnabled()) {
-                ProfileStorage.getInstance().setActiveProfile(null)
+                ProfileStorage.getStorage().setActiveProfile(null)
             }
             val unmodifiedParams = actions.paramsHolder.copy as TalnolorConnectionRequestParams
             val modifiedParams = TalnolorConnectionRequestParams(
                 unmodifiedParams.startLocation,
                 unmodifiedParams.targetLocation,
                 unmodifiedParams.date,
-                unmodifiedParams.isDepart
+                unmodifiedParams.isDeparture
             )
             if (actions.keepVias) {
                 modifiedParams.vias = unmodifiedParams.vias
@@ -271,7 +266,7 @@ class ConnectionRequestHeaderView constructor(context: Context, attrs: Attribute
             // The swipe triggers a reload only in ANY_INPUT start mode. A plain reset never
             // reloads.
             if (actions.startMode == MainConfig.TripSearchStartMode.ANY_INPUT) {
-                actions.host.owner.reload()
+                actions.reload()
             }
 
             // offer to undo the removal of the options
