@@ -32,7 +32,7 @@ class ConnectionRequestViewModel(
     val startLocation = MutableLiveData<Pair<Int, Location?>>()
     val startHint = MutableLiveData<Text>()
     val showStartField = MutableLiveData<Boolean>(true)
-    val startSuffix = MutableLiveData<Text?>()
+    val startSuffix = MutableLiveData<Boolean?>()
     val viaDescription = MutableLiveData<Text?>()
     val hasStartTitle: LiveData<Boolean> = viaDescription.map { it != null }
     val targetTitle = MutableLiveData<String?>()
@@ -43,7 +43,7 @@ class ConnectionRequestViewModel(
     val currentLocation = MutableLiveData<Pair<Int, Location?>>()
     val noViaLocation = MutableLiveData<Boolean>()
     val showNowButton = MutableLiveData<Boolean>()
-    val tripDate = MutableLiveData<MyCalendar?>()
+    val tripDate = MutableLiveData<Boolean?>()
 
     val hasOptions = MutableLiveData<Boolean>()
     val optionsHint = MutableLiveData<Text>()

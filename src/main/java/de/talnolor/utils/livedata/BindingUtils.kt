@@ -137,9 +137,9 @@ fun <LD : Boolean?> View.bindSelected(
     }
 
 /** One-way binding of a tag of the view: the pair holds the tag key and the tag value. */
-fun View.bindTag(
+fun <T> View.bindTag(
     owner: LifecycleOwner,
-    liveData: LiveData<Pair<Int, Any?>>
+    liveData: LiveData<Pair<Int, T>>
 ): Unit =
     liveData.observe(owner) { liveDataValue ->
         setTag(

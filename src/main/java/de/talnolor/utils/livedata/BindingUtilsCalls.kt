@@ -49,7 +49,7 @@ object BindingUtils {
         view.bindSelected(owner, liveData)
 
     @JvmStatic
-    fun bindTag(view: View, owner: LifecycleOwner, liveData: LiveData<Pair<Int, Any?>>) =
+    fun <T> bindTag(view: View, owner: LifecycleOwner, liveData: LiveData<Pair<Int, T>>) =
         view.bindTag(owner, liveData)
 
     @JvmStatic

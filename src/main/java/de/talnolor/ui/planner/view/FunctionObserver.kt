@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Wrapper to transform a Function1 into an Observer
  */
-class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
     /**
      * Two wrappers around the same function compare equal, so the same function cannot be told
      * apart as two observers.
@@ -26,7 +26,7 @@ class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, F
         return function.hashCode()
     }
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T) {
         function.invoke(value)
     }
 
