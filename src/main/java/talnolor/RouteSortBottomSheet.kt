@@ -66,7 +66,7 @@ public class RouteSortBottomSheet : BaseBottomSheetFragment(0) {
                 // loaded.
                 ViewModelProvider(requireActivity())[Class.forName(vmClassName) as Class<ViewModel>]
             } else {
-                ViewModelScopes.providerFor(this, scope)[Class.forName(vmClassName) as Class<ViewModel>]
+                ViewModelScopes.of(requireActivity(), this, scope)[Class.forName(vmClassName) as Class<ViewModel>]
             }
         } else {
             null
@@ -111,20 +111,20 @@ public class RouteSortBottomSheet : BaseBottomSheetFragment(0) {
         var sortOption = ""
         if (bestRouteRadioButton != null && id == bestRouteRadioButton!!.id) {
             sortOption = "BesteRoute"
-            viewModel?.sortType?.setValue(ConnectionSortType.TIME_DEPARTURE)
-            viewModel?.selectedIndex?.setValue(0)
+            viewModel?.sortType?.value = ConnectionSortType.TIME_DEPARTURE
+            viewModel?.mutableSelectedIndex?.setValue(0)
         } else if (fewChangeoversRadioButton != null && id == fewChangeoversRadioButton!!.id) {
             sortOption = "WenigUmsteigen"
-            viewModel?.sortType?.setValue(ConnectionSortType.COMFORT)
-            viewModel?.selectedIndex?.setValue(0)
+            viewModel?.sortType?.value = ConnectionSortType.COMFORT
+            viewModel?.mutableSelectedIndex?.setValue(0)
         } else if (fastestRouteRadioButton != null && id == fastestRouteRadioButton!!.id) {
             sortOption = "SchnellsteRoute"
-            viewModel?.sortType?.setValue(ConnectionSortType.DURATION)
-            viewModel?.selectedIndex?.setValue(0)
+            viewModel?.sortType?.value = ConnectionSortType.DURATION
+            viewModel?.mutableSelectedIndex?.setValue(0)
         } else if (earliestArrivalRadioButton != null && id == earliestArrivalRadioButton!!.id) {
             sortOption = "FruehesteAnkunft"
-            viewModel?.sortType?.setValue(ConnectionSortType.TIME_ARRIVAL)
-            viewModel?.selectedIndex?.setValue(0)
+            viewModel?.sortType?.value = ConnectionSortType.TIME_ARRIVAL
+            viewModel?.mutableSelectedIndex?.setValue(0)
         }
         TalnolorUiUtils.trackEvent(
             "RouteOptions",
