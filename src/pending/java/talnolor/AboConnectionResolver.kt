@@ -55,7 +55,7 @@ internal class AboConnectionResolver {
         if (cpa.isRepetitionSet) {
             isRepeating = true
             val loader = PushAboLoader(cpa, null)
-            calendar = loader.resolveCalendar()
+            calendar = loader.calculateDate()
         } else {
             isRepeating = !TextUtils.isEmpty(connection!!.reconstructionKey)
         }

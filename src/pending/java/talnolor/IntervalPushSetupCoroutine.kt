@@ -23,10 +23,10 @@ class IntervalPushSetupCoroutine(
 
         // Cancelling the wait dialog cancels the scope passed in as s.
         dialogHolder.dialog = AlertDialog.Builder(activity)
-            .i(pleaseWaitMessage)
-            .d(true)
+            .setMessage(pleaseWaitMessage)
+            .setCancelable(true)
             .setOnCancelListener { s.cancel() }
-            .y()
+            .show()
 
         AppConfigurationImpl.loadConfiguration(activity)
             .onFailure {
@@ -35,7 +35,7 @@ class IntervalPushSetupCoroutine(
                 // Navigation happens only when reqParams is set, and its date is replaced with
                 // onNotFound() first.
                 val params = dialogHolder.reqParams?.apply {
-                    setDate(dialogHolder.onNotFound())
+                    date = dialogHolder.calculateDate()
                 }
                 if (params != null) {
                     // forwardGoal is the inverse of PUSH_ALTERNATIVES_USE_SOT, which defaults to

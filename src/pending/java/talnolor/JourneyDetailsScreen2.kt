@@ -216,7 +216,7 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
         }
         Webbug.trackScreen(requireActivity(), "map", Webbug.Param("type", "routedetails"))
         switchScreen(mapScreen!!, true)
-        mapViewModel = MapViewModel.forScreen(requireActivity(), mapScreen)
+        mapViewModel = MapViewModel.forScreen(requireActivity(), mapScreen!!)
         updateMapRoute()
     }
 

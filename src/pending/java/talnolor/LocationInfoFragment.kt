@@ -17,7 +17,6 @@ import de.talnolor.app.TalnolorViewNavigation
 import de.talnolor.app.MainConfig
 import de.talnolor.data.Location
 import de.talnolor.map.screen.MapScreen
-import de.talnolor.map.viewmodel.MapLiveDataUtils
 import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.planner.PlannerScreen
 import de.talnolor.tariff.ExternalLink
@@ -35,6 +34,7 @@ import de.talnolor.utils.isItTrue
 import de.talnolor.utils.putLocation
 import de.talnolor.utils.livedata.BindingUtils
 import de.talnolor.utils.livedata.observeEvent
+import haf.StationTableViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.ArrayList
@@ -71,7 +71,7 @@ open class LocationInfoFragment : BaseFragment() {
         if (mapsAdapter == null) {
             mapsAdapter = MapsAdapter(this.context, ArrayList())
         }
-        locationInfoViewModel = StationTableViewModel.getForScreen(requireActivity(), this)
+        locationInfoViewModel = StationTableViewModel.Factory.create(requireActivity(), this)
     }
 
     final override fun onCreateView(
@@ -149,7 +149,7 @@ open class LocationInfoFragment : BaseFragment() {
 
         infoAdapter = InfoAdapter(context, AdapterListener())
 
-        locationInfoViewModel!!.messageList.observe(this.viewLifecycleOwner) { locationItem ->
+        locationInfoViewModel!!.tableResult.observe(this.viewLifecycleOwner) { locationItem ->
             updateLocation(
                 locationItem
             )
@@ -231,23 +231,23 @@ open class LocationInfoFragment : BaseFragment() {
         mapViewModel?.let { mapViewModel ->
             // Clear the map selection if it still refers to this location
             val selection = mapViewModel.selection
-            val selected = selection.value as Identifiable?
-            val oldSelection = if (selected?.identifier == location) selection else null
+            val selected = selection.value
+            val oldSelection = if (selected?.location == location) selection else null
             if (oldSelection != null) {
-                MapLiveDataUtils.update(oldSelection, null)
+                oldSelection.value = null
             }
-            mapViewModel.selectLocation(location, false)
+            location?.let { mapViewModel.selectLocation(it, false) }
         }
 
         // postValue delivers later on the main thread. The second pair element is always null
         // here.
-        val tariffs = TariffListFactory.create(requireContext(), location!!.tariff, true, null)
+        val tariffs = TariffLinks.buildTariffResult(requireContext(), location!!.tariff, true, null)
         tariffViewModel!!.resultState.postValue(Pair(tariffs, null))
 
         // Products are shown only for stations (type 1), and only while the config flag, true by
         // default, allows it.
         val showProducts = (location!!.type == 1
-                && MainConfig.config.getBoolean("LOCATIONINFO_SHOW_PROCUCTS", true))
+                && MainConfig.instance.getBoolean("LOCATIONINFO_SHOW_PROCUCTS", true))
         ViewUtils.setVisible(productsContainer, showProducts)
 
         var button =
@@ -295,28 +295,28 @@ open class LocationInfoFragment : BaseFragment() {
             val mapScreen = MapScreen.create("preview", false, 30)
             fragmentManager
                 .beginTransaction()
-                .q()
-                .u(R.id.fragment_map, mapScreen)
-                .l()
-            fragmentManager.j0()
+                .setReorderingAllowed(true)
+                .replace(R.id.fragment_map, mapScreen)
+                .commit()
+            fragmentManager.executePendingTransactions()
             mapScreen
         }
 
         mapViewModel = MapViewModel.forScreen(requireActivity(), mapScreen, this)
         // Preview mode and description are set before the selection is touched.
-        MapLiveDataUtils.update(mapViewModel!!.previewMode, true)
+        mapViewModel!!.previewMode.value = true
         val contentDescription = requireContext().getString(R.string.haf_descr_home_module_map)
-        MapLiveDataUtils.update(mapViewModel!!.previewMapContentDescription, contentDescription)
+        mapViewModel!!.previewMapContentDescription.value = contentDescription
 
         val viewModel = mapViewModel!!
         // Clear the map selection if it still refers to this location
         val selection = viewModel.selection
-        val selected = selection.value as Identifiable?
-        val oldSelection = if (selected?.identifier == location) selection else null
+        val selected = selection.value
+        val oldSelection = if (selected?.location == location) selection else null
         if (oldSelection != null) {
-            MapLiveDataUtils.update(oldSelection, null)
+            oldSelection.value = null
         }
-        viewModel.selectLocation(location, false)
+        location?.let { viewModel.selectLocation(it, false) }
 
         mapViewModel!!.plannerRequestEvent.observeEvent(viewLifecycleOwner) {
             openPlanner(it)
@@ -335,15 +335,15 @@ open class LocationInfoFragment : BaseFragment() {
         if (customListView == null) return
 
         val connectionInfoAdapter = ConnectionInfoAdapter(
-            context, location, IconRepository.getInstance(context)
-                .getByPostNamespacedKey(usageKey), station
+            requireContext(), IconRepository.getInstance(requireContext())
+                .getMessageContainer(usageKey), station
         )
         customListView.adapter = connectionInfoAdapter
-        customListView.setOnItemClickListener(ClickTrackingListener(context))
+        customListView.setOnItemClickListener(ClickTrackingListener(requireContext()))
 
         // Message count is read under the adapter lock.
         val listNonEmpty: Boolean = synchronized(connectionInfoAdapter) {
-            connectionInfoAdapter.messages.size > 0
+            connectionInfoAdapter.items.size > 0
         }
         ViewUtils.setVisible(customListView, listNonEmpty)
     }
@@ -357,7 +357,7 @@ open class LocationInfoFragment : BaseFragment() {
             rootView!!.findViewById<RecyclerView>(R.id.list_overview_tariff)
         // SIMPLE layout mode expects the tariff recycler to exist, since it is dereferenced with
         // !!.
-        if (MainConfig.config.tariffLayoutMode == MainConfig.TariffLayoutMode.SIMPLE) {
+        if (MainConfig.instance.tariffLayoutMode == MainConfig.TariffLayoutMode.SIMPLE) {
             tariffListRecycler!!.setBackgroundColor(
                 DrawableUtils.getColor(
                     requireContext(),
@@ -376,7 +376,7 @@ open class LocationInfoFragment : BaseFragment() {
             )
         }
         if (tariffListRecycler != null) {
-            tariffViewModel!!.tariffList.observe(lifeCycleOwner) {
+            tariffViewModel!!.tariffData.observe(lifeCycleOwner) {
                 setupTariffList(tariffListRecycler, it)
             }
         }
@@ -450,10 +450,10 @@ open class LocationInfoFragment : BaseFragment() {
                 tariffViewModel!!.hasSecondaryLink
             )
         }
-        // tariffList has two observers: one rebuilds the recycler adapter, this one rebinds the
+        // tariffData has two observers: one rebuilds the recycler adapter, this one rebinds the
         // secondary button.
         if (secondarySectionButton != null) {
-            tariffViewModel!!.tariffList.observe(lifeCycleOwner) {
+            tariffViewModel!!.tariffData.observe(lifeCycleOwner) {
                 this.bindTariffButton(
                     secondarySectionButton, it
                 )
@@ -512,8 +512,8 @@ open class LocationInfoFragment : BaseFragment() {
         if (link != null) {
             val location = location
             if (location != null) {
-                link.setLocation(location)
-                ExternalLinkUtils.openLinkDefault(
+                link.location = location
+                TariffNavigator.openLinkDefault(
                     requireActivity(),
                     link,
                     createAppScope(),
@@ -527,8 +527,8 @@ open class LocationInfoFragment : BaseFragment() {
         if (link != null) {
             val location = location
             if (location != null) {
-                link.setLocation(location)
-                ExternalLinkUtils.openLinkDefault(
+                link.location = location
+                TariffNavigator.openLinkDefault(
                     requireActivity(),
                     link,
                     createAppScope(),
@@ -542,8 +542,8 @@ open class LocationInfoFragment : BaseFragment() {
         if (link != null) {
             val location = location
             if (location != null) {
-                link.setLocation(location)
-                ExternalLinkUtils.openLinkDefault(
+                link.location = location
+                TariffNavigator.openLinkDefault(
                     requireActivity(),
                     link,
                     createAppScope(),
@@ -564,7 +564,7 @@ open class LocationInfoFragment : BaseFragment() {
             )
         ) {
             val plannerScreenConfiguration = MapPlannerConfiguration()
-            plannerScreenConfiguration.location = location
+            plannerScreenConfiguration.locationToShow = location
             PlannerScreen.PlannerScreenLauncher(plannerScreenConfiguration)
                 .show(createAppScope(), false)
         } else {
@@ -589,8 +589,8 @@ open class LocationInfoFragment : BaseFragment() {
     }
 
     inner class NetworkMapClickListener : CustomListView.OnItemClickListener {
-        fun showScreen(screen: NetworkMapScreen, scope: NavigationScope) {
-            scope.navigate { TalnolorViewNavigation.Action.Show(screen) }
+        internal fun showScreen(screen: NetworkMapFragment2, scope: ViewNavigation) {
+            scope.changeView(screen, 7)
         }
 
         override fun onItemClick(
@@ -605,7 +605,7 @@ open class LocationInfoFragment : BaseFragment() {
                 null
             }
             if (null != map) {
-                val screen = NetworkMapScreen()
+                val screen = NetworkMapFragment2()
                 val arguments = Bundle()
                 // The map is passed as a JSON parcel under EXTRA_NETWORK_MAP.
                 arguments.putParcelable(
@@ -613,8 +613,7 @@ open class LocationInfoFragment : BaseFragment() {
                     JsonParcel(JsonParcel.Payload.FromSerializableX(map, NetworkMap.serializer()))
                 )
                 screen.arguments = arguments
-                createAppScope()
-                val action: (NavigationScope) -> Unit = { scope -> showScreen(screen, scope) }
+                showScreen(screen, createAppScope())
             }
         }
     }
@@ -632,13 +631,13 @@ open class LocationInfoFragment : BaseFragment() {
             when (buttonType) {
                 BUTTON_START -> {
                     Webbug.trackEvent("locationinfo-start-pressed")
-                    requestParams.setStart(mainMastOrThis)
+                    requestParams.setStartLocation(mainMastOrThis)
                     requestParams.resetStartOptions()
                 }
 
                 BUTTON_DIST -> {
                     Webbug.trackEvent("locationinfo-destination-pressed")
-                    requestParams.setTarget(mainMastOrThis)
+                    requestParams.setTargetLocation(mainMastOrThis)
                     requestCode = 100
                 }
 
@@ -650,15 +649,15 @@ open class LocationInfoFragment : BaseFragment() {
                     // With no free slot, a dialog is shown and the stored params stay unchanged.
                     if (nextFreeIndex <= -1) {
                         AlertDialog.Builder(this@LocationInfoFragment.requireContext())
-                            .u(R.string.haf_via_count_exceeded_title)
-                            .h(R.string.haf_via_count_exceeded_descr)
-                            .j(R.string.haf_ok) { dialog: DialogInterface, _: Int ->
+                            .setTitle(R.string.haf_via_count_exceeded_title)
+                            .setMessage(R.string.haf_via_count_exceeded_descr)
+                            .setNegativeButton(R.string.haf_ok) { dialog: DialogInterface, _: Int ->
                                 dialog.dismiss()
                             }
-                            .q(R.string.haf_via_count_exceeded_btn_to_search) { dialog: DialogInterface, which: Int ->
+                            .setPositiveButton(R.string.haf_via_count_exceeded_btn_to_search) { dialog: DialogInterface, which: Int ->
                                 openPlannerFromDialog(dialog, which)
                             }
-                            .a()
+                            .create()
                             .show()
                         return
                     }
@@ -671,8 +670,8 @@ open class LocationInfoFragment : BaseFragment() {
             }
             // The date is cleared for every button type before the params are stored and the
             // planner opens.
-            requestParams.setDate(null)
-            ConnectionRequestStore.paramsHolder.update(requestParams)
+            requestParams.date = null
+            ConnectionRequestStore.set(requestParams)
 
 
             val launcher = PlannerScreen.PlannerScreenLauncher()
@@ -699,7 +698,7 @@ open class LocationInfoFragment : BaseFragment() {
         @JvmField
         val tariffListMode: MainConfig.TariffListMode = try {
             MainConfig.TariffListMode.valueOf(
-                MainConfig.config.getStringWithDefault(
+                MainConfig.instance.getStringWithDefault(
                     "LOCATIONINFO_TARIFF_LIST_MODE", "OFF"
                 )
             )

@@ -14,13 +14,13 @@ class PushAboRequestCallback(
 ) :
     AboConnectionResolver.ResultListener {
 
-    override fun refresh() {
+    override fun onNotFound() {
 
         // The cast throws ClassCastException if the loader holds any other kind of push abo.
         val conAbo = loader.pushAbo as ConnectionPushAbo
 
         loader.reqParams = TalnolorConnectionRequestParams(conAbo.reqParams)
-        loader.reqParams?.setDate(loader.onNotFound())
+        loader.reqParams?.date = loader.calculateDate()
 
         // The callback gets a new params object built from loader.reqParams, not the instance the
         // loader keeps.
@@ -33,7 +33,7 @@ class PushAboRequestCallback(
 
         // Params are rebuilt from the abo's stored params plus the found connection.
         loader.reqParams = TalnolorConnectionRequestParams.createForConnection(conAbo.reqParams, connection)
-        loader.reqParams?.setDate(loader.onNotFound())
+        loader.reqParams?.date = loader.calculateDate()
 
         callback.onParamsLoaded(TalnolorConnectionRequestParams(loader.reqParams!!))
     }

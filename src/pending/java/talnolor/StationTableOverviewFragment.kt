@@ -152,7 +152,7 @@ public open class StationTableOverviewFragment : BaseFragment() {
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.haf_screen_location_overview, container, false)
-        overviewContainer = view.findViewById(R.id.location_overview_container)
+        overviewContainer = view.findViewById<View>(R.id.location_overview_container)!!
         // Uses tabItems and selectedTabIndex, so onAttach must have run first.
         setupTabs(view)
 
@@ -321,7 +321,7 @@ public open class StationTableOverviewFragment : BaseFragment() {
     }
 
     public fun setupLocationHead(view: View) {
-        view.findViewById<LocationView>(R.id.root_location_head).also { locationHead ->
+        view.findViewById<LocationView>(R.id.root_location_head)!!.also { locationHead ->
             locationHead.setOnClickListener(InfoTabClickListener())
             BindingUtils.bindVisibleOrGone(locationHead, this, viewModel.typeFilterResult)
 

@@ -38,7 +38,7 @@ class TrainSearchFragment : BaseFragment() {
 
     init {
         setTitle(R.string.haf_nav_title_trainsearch)
-        configureScreen()
+        markDefaultMenuActions()
     }
 
     override fun onCreateView(
@@ -48,7 +48,7 @@ class TrainSearchFragment : BaseFragment() {
     ): View {
         val root = inflater.inflate(R.layout.haf_screen_train_search_overview, container, false)
 
-        val resultList = root.findViewById<ListView>(R.id.list_train_search_result)
+        val resultList = root.findViewById<ListView>(R.id.list_train_search_result)!!
         resultList.adapter = adapter
         resultList.onItemClickListener = ResultClickListener()
 
@@ -89,7 +89,7 @@ class TrainSearchFragment : BaseFragment() {
 
             // The header is set even when no search is launched, so it is restored on view
             // recreation.
-            root.findViewById<TextView>(R.id.header_trainsearch_overview).text = requireContext().getString(R.string.haf_trainsearch_overview_header, requestParams.journeyName)
+            root.findViewById<TextView>(R.id.header_trainsearch_overview)!!.text = requireContext().getString(R.string.haf_trainsearch_overview_header, requestParams.journeyName)
         }
 
         return root
