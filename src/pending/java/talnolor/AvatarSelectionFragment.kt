@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import de.talnolor.android.R
@@ -14,7 +15,7 @@ import de.talnolor.app.dataflow.FragmentResultManager
 /**
  * Let the user choose the avatar
  */
-internal class AvatarSelectionFragment : FragmentBase() {
+internal class AvatarSelectionFragment : TalnolorViewFragment() {
 
     /**
      * The title is set as soon as a context is available.
@@ -35,7 +36,7 @@ internal class AvatarSelectionFragment : FragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val rv: RecyclerView = view.findViewById(R.id.kidsapp_avatar_selection)
+        val rv: RecyclerView = view.findViewById(R.id.kidsapp_avatar_selection)!!
 
         val context = requireContext()
         val store = AppStateStore.get(context)
@@ -44,7 +45,7 @@ internal class AvatarSelectionFragment : FragmentBase() {
         // The avatars are laid out in three columns.
         rv.layoutManager = GridLayoutManager(this.context, 3)
 
-        view.findViewById<Button>(R.id.kidsapp_button_avatar_confirm)
+        view.findViewById<Button>(R.id.kidsapp_button_avatar_confirm)!!
             .setOnClickListener { confirmAvatar(avatarAdapter, it) }
     }
 
@@ -56,8 +57,8 @@ internal class AvatarSelectionFragment : FragmentBase() {
         // under RESULT_SELECTED_POSITION.
         FragmentResultManager.dispatchResult(
             arguments?.getString("REQUEST_KEY") ?: "",
-            BundleBuilder.create(
-                PairFactory.create("RESULT_SELECTED_POSITION", avatarAdapter.selectedPosition)
+            bundleOf(
+                "RESULT_SELECTED_POSITION" to avatarAdapter.selectedPosition
             )
         )
     }

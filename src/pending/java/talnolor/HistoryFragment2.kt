@@ -34,20 +34,20 @@ class HistoryFragment2 : TalnolorViewFragment() {
 
         // Observers use viewLifecycleOwner, so they stop when the view is destroyed and
         // requireView() in the handlers finds a view.
-        historyViewModel.locationHistoryItemClicked.observeEvent(viewLifecycleOwner) { selectedItem: HistoryItem ->
+        historyViewModel.locationHistoryItemClicked.observeEvent(viewLifecycleOwner) { selectedItem: HistoryItem<*> ->
             onLocationSelected(this, selectedItem)
         }
-        historyViewModel.connectionHistoryItemClicked.observeEvent(viewLifecycleOwner) { selectedConnection: HistoryItem ->
+        historyViewModel.connectionHistoryItemClicked.observeEvent(viewLifecycleOwner) { selectedConnection: HistoryItem<*> ->
             onConnectionSelected(
                 this,
                 selectedConnection
             )
         }
-        historyViewModel.connectionDetailsEvent.observeEvent(viewLifecycleOwner) { selectedItem: HistoryItem -> onItemDetailsSelected(this, selectedItem) }
+        historyViewModel.connectionDetailsEvent.observeEvent(viewLifecycleOwner) { selectedItem: HistoryItem<*> -> onItemDetailsSelected(this, selectedItem) }
         val takeMeThereItemListener =
-            ConnectionTakeMeThereItemListener(context, createAppScope(), viewLifecycleOwner, 1)
+            ConnectionTakeMeThereItemListener(requireContext(), createAppScope(), viewLifecycleOwner, 1)
 
-        historyViewModel.takeMeThereClicked.observeEvent(viewLifecycleOwner) {
+        historyViewModel.candidateClicked.observeEvent(viewLifecycleOwner) {
                 selectedCandidate: SmartLocationCandidate
             -> onTakeMeThereSelected(takeMeThereItemListener, this, selectedCandidate)
         }
@@ -59,7 +59,7 @@ class HistoryFragment2 : TalnolorViewFragment() {
                 ?: AppConfig.current.getStringArray("STANDALONE_HISTORY_TABS", "")
 
         val pagerHelper: TabbedViewPagerHelper = HistoryPagerHelper(this)
-        val tabsList: MutableList<HistoryEntry> = ArrayList()
+        val tabsList: ArrayList<RssTabEntry> = ArrayList()
         val isTMTSelectionAllowed: Boolean = arguments?.getBoolean("de.talnolor.ui.history.screen.TMT_ALLOWED", false)?: false
 
         // Tabs appear in configured order. Unknown names are skipped, and a repeated name adds the
@@ -72,25 +72,25 @@ class HistoryFragment2 : TalnolorViewFragment() {
                     ) {
                         // Stored connections never allow take-me-there selection, and the tab
                         // appears only when ENABLE_STORED_CONNECTIONS is set.
-                        val screen = HistoryTabScreen.create(HistoryType.CONNECTION, false, R.string.haf_no_saved_trips)
+                        val screen = HistoryFragment.newInstance(LocationType.CONNECTION, false, R.string.haf_no_saved_trips)
                         tabsList.add(
-                            HistoryEntry("st", R.string.haf_history_title_conndetails, R.drawable.haf_ic_journey, screen)
+                            RssTabEntry("st", R.string.haf_history_title_conndetails, R.drawable.haf_ic_journey, screen)
                         )
                     }
 
-                "LOCATION" -> HistoryPagerHelper.addLocationTab(
+                "LOCATION" -> (pagerHelper as HistoryPagerHelper).addLocationsTab(
                     tabsList, false
                 )
 
                 "CONNECTION" -> {
                     // Only this tab honours the TMT_ALLOWED argument.
-                    val screen = HistoryTabScreen.create(
-                        HistoryType.CONNECTION_REQUEST,
+                    val screen = HistoryFragment.newInstance(
+                        LocationType.CONNECTION_REQUEST,
                         isTMTSelectionAllowed,
                         R.string.haf_history_connections_hint
                     )
                     tabsList.add(
-                        HistoryEntry("cr", R.string.haf_history_title_connections, R.drawable.haf_ic_connection, screen)
+                        RssTabEntry("cr", R.string.haf_history_title_connections, R.drawable.haf_ic_connection, screen)
                     )
                 }
 
@@ -99,7 +99,7 @@ class HistoryFragment2 : TalnolorViewFragment() {
             }
         }
 
-        pagerHelper.setupTabs(rootView, R.id.tabhost_history, tabsList)
+        pagerHelper.setup(rootView, R.id.tabhost_history, tabsList)
 
         return rootView
     }
@@ -113,22 +113,22 @@ class HistoryFragment2 : TalnolorViewFragment() {
             takeMeThereItemListener.onItemSelected(historyFragment.requireView(), selectedCandidate)
         }
 
-        fun onLocationSelected(historyFragment: HistoryFragment2, selectedItem: HistoryItem) {
+        fun onLocationSelected(historyFragment: HistoryFragment2, selectedItem: HistoryItem<*>) {
             // The tracked event separates favorites from plain history entries.
             Webbug.trackEvent(if (selectedItem.isFavorite) "favorite-location-selected" else "history-location-selected")
             val viewNavigation = historyFragment.createAppScope()
             val location = (selectedItem.data as SmartLocation).location
 
             val options = StopEventBuilder(null, MessageLevel.INFO)
-            EasyNavigationController.createScreen(options, location, null)
+            StopActionHandler.configure(viewNavigation, options, location, null)
         }
 
-        fun onConnectionSelected(historyFragment: HistoryFragment2, selectedConnection: HistoryItem) {
+        fun onConnectionSelected(historyFragment: HistoryFragment2, selectedConnection: HistoryItem<*>) {
             val viewNavigation = historyFragment.createAppScope()
             HistoryItemOpener.openHistoryConnection(viewNavigation, selectedConnection)
         }
 
-        fun onItemDetailsSelected(historyFragment: HistoryFragment2, selectedItem: HistoryItem) {
+        fun onItemDetailsSelected(historyFragment: HistoryFragment2, selectedItem: HistoryItem<*>) {
             // Throws if the fragment is not attached to an activity.
             val activity: FragmentActivity = historyFragment.requireActivity()
             val viewNavigation = historyFragment.createAppScope()

@@ -28,7 +28,7 @@ import java.util.Map;
  * Onboarding pager. Swiping is disabled, so pages change only through viewModel.currentPage, which
  * showPage observes.
  */
-public class OnboardingFragment extends FragmentBase {
+public class OnboardingFragment extends TalnolorViewFragment {
     public OnboardingViewModel viewModel;
 
     private void goToNextPage(ViewPager2 viewPager2) {

@@ -57,7 +57,7 @@ open class HistoryPagerHelper(owner: Fragment) : TabbedViewPagerHelper(owner, Ta
      */
     protected open fun getOverviewButtonsMask(): Int = MainConfig.instance.getInt("MAP_INPUT_OVERVIEW_BUTTONS_MASK", 0)
 
-    protected open fun addLocationsTab(views: ArrayList<RssTabEntry>, showMessages: Boolean) {
+    open fun addLocationsTab(views: ArrayList<RssTabEntry>, showMessages: Boolean) {
         // With messages, regular-access locations are listed; otherwise plain locations.
         val historyFragment = HistoryFragment.newInstance(if (showMessages) LocationType.REGULAR_ACCESS else LocationType.LOCATION, showMessages, R.string.haf_history_locations_hint)
         views.add(RssTabEntry(ID_TAB_LOCATIONS, R.string.haf_history_title_locations, R.drawable.haf_ic_spot, historyFragment))

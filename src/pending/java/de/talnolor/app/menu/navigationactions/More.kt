@@ -2,10 +2,9 @@ package de.talnolor.app.menu.navigationactions
 
 import androidx.fragment.app.FragmentActivity
 import de.talnolor.android.R
-import talnolor.BundleBuilder
+import androidx.core.os.bundleOf
 import talnolor.TalnolorViewFragment
 import talnolor.MoreScreenFragment
-import talnolor.PairFactory
 
 object More : StackNavigationAction(
     "more",
@@ -18,7 +17,7 @@ object More : StackNavigationAction(
      */
     override fun createScreen(activity: FragmentActivity): TalnolorViewFragment {
         return MoreScreenFragment().apply {
-            arguments = BundleBuilder.build(PairFactory.create("EXTRA_TITLE_RES_ID", R.string.haf_nav_title_more))
+            arguments = bundleOf("EXTRA_TITLE_RES_ID" to R.string.haf_nav_title_more)
         }
     }
 
