@@ -38,8 +38,8 @@ public class OnboardingFragment extends TalnolorViewFragment {
 
     private void onCloseClicked(View view) {
         // Storing "1" under kidsAppOnboarding records that onboarding has been closed.
-        AppState.getInstance().settings.put("kidsAppOnboarding", "1");
-        getNavigation();
+        AppState.getInstance().settingsStorage.put("kidsAppOnboarding", "1");
+        createAppScope();
     }
 
     public final void onPreviousClicked(ViewPager2 viewPager2, View view) {
@@ -98,9 +98,9 @@ public class OnboardingFragment extends TalnolorViewFragment {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        arrayList.add(new KidsAvatarOnboardingController(this, getNavigation()));
-        arrayList.add(new OnboardingFavoriteController(this, getNavigation(), OnboardingFavoriteController.Page.HomePage.INSTANCE));
-        arrayList.add(new OnboardingFavoriteController(this, getNavigation(), OnboardingFavoriteController.Page.FavoritePage.INSTANCE));
+        arrayList.add(new KidsAvatarOnboardingController(this, createAppScope()));
+        arrayList.add(new OnboardingFavoriteController(this, createAppScope(), OnboardingFavoriteController.Page.HomePage.INSTANCE));
+        arrayList.add(new OnboardingFavoriteController(this, createAppScope(), OnboardingFavoriteController.Page.FavoritePage.INSTANCE));
         arrayList.add(new OnboardingLayoutPage(this, R.layout.haf_view_kidsapp_onboarding_page_done));
         OnboardingViewModel model = this.viewModel;
         model.pages = arrayList;
@@ -162,7 +162,7 @@ public class OnboardingFragment extends TalnolorViewFragment {
                 OnboardingFragment.this.viewModel.setCurrentPage(viewPager2.getCurrentItem() - 1);
             }
         };
-        requireActivity().g().h(getViewLifecycleOwner(), backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
         this.viewModel.currentPage.observe(getViewLifecycleOwner(), value -> backCallback.setEnabled(value != null && ((Integer) value).intValue() > 0));
     }
 
