@@ -373,7 +373,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         }
         // Tracking happens before dispatch, so intents consumed by a registered handler are
         // tracked too.
-        ExternalUsageTracker.trackIntent(intent)
+        ExternalUsageTracker.setTrackerFromIntent(intent)
         val action = intent.action!!
         val data = intent.data
 
@@ -643,7 +643,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 // Otherwise the take-me-there search starts on top of a fresh planner screen.
                 if (templateIndex.location == null) {
                     PlannerScreen.Builder().showOnTop(viewNavigation, true)
-                    FavoriteLocationUtils.editSmartLocation(templateIndex, this)
+                    FavoriteLocationUtils.showQuickAccessDialog(templateIndex, this)
                 } else {
                     PlannerScreen.Builder().showOnTop(viewNavigation, true)
                     ConnectionTakeMeThereItemListener(this, viewNavigation, this, 1)
