@@ -65,4 +65,10 @@ object IdGenerator {
 
     @JvmStatic
     fun createNotification(context: Context): Notification = foregroundNotification(context)
+
+    private val nextIds = java.util.concurrent.atomic.AtomicInteger(FOREGROUND_NOTIFICATION_ID + 1)
+
+    /** A notification id of this process that no other call returned (`NavigationService.NOTIFICATION_ID`). */
+    @JvmStatic
+    fun nextId(): Int = nextIds.getAndIncrement()
 }

@@ -68,7 +68,7 @@ class ConnectionNavigationScreen : MapScreen() {
                 return true
             }
 
-            override fun onChanged(currentStep: Int, totalSteps: Int) {
+            override fun onProgressChanged(currentStep: Int, totalSteps: Int) {
                 updateProgress()
             }
         }

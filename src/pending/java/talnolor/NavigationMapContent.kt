@@ -341,16 +341,17 @@ class NavigationMapContent(context: Context) : BasicMapContent(context) {
 
     inner class NavigationEventListener(val navigator: NavigationRouteHolder) :
         NavigationEventListener2 {
-        override fun onLiveMapEvent(event: ConnectionEvent): Boolean {
-            // Events are matched by ordinal, so reordering ConnectionEvent's constants changes
-            // which branch runs.
-            when (event.ordinal) {
-                18 -> {
+        override fun onEvent(event: ConnectionEvent): Boolean {
+            // An updated connection is taken over; a changed section moves the pager to its card.
+            when (event) {
+                ConnectionEvent.CONNECTION_UPDATED -> {
                     connection = navigator.connection
                     requestParams = navigator.requestParams
                 }
 
-                19 -> syncCardPosition()
+                ConnectionEvent.SECTION_CHANGED -> syncCardPosition()
+
+                else -> {}
             }
 
             // Runs for every event, so each event also re-enables the button.
@@ -358,7 +359,7 @@ class NavigationMapContent(context: Context) : BasicMapContent(context) {
             return true
         }
 
-        override fun onRangeChanged(start: Int, endInclusive: Int) {
+        override fun onProgressChanged(start: Int, endInclusive: Int) {
             syncCardPosition()
         }
     }

@@ -134,16 +134,15 @@ public class NavigationBannerView extends LinearLayout {
 
         @Override
         public final boolean onEvent(ConnectionEvent event) {
-            // Switches on the ordinal, so reordering ConnectionEvent changes which events hide or
-            // show the banner.
-            switch (event.ordinal()) {
-                case 3:
-                case 17:
+            // A stopped or finished trip hides the banner, a started or updated one shows it.
+            switch (event) {
+                case STOPPED:
+                case FINISHED:
                     postBannerVisible(false);
                     break;
 
-                case 0:
-                case 18:
+                case STARTED:
+                case CONNECTION_UPDATED:
                     postBannerVisible(navigationActivated);
                     break;
 
@@ -155,12 +154,12 @@ public class NavigationBannerView extends LinearLayout {
         }
 
         @Override
-        public final void onInstructionChanged(int event, int currentPartIdx) {
+        public final void onProgressChanged(int event, int currentPartIdx) {
 
             // Reads the holder given at construction, not the navigationState field.
             Connection connection = holder.connection;
 
-            String textContent = NavigationTextFactory.getInstructionText(getContext(), connection, event, currentPartIdx);
+            String textContent = NavigationTextFactory.createText(getContext(), connection, event, currentPartIdx);
             instructionView.setText(textContent);
         }
     }
@@ -178,7 +177,7 @@ public class NavigationBannerView extends LinearLayout {
     public void setNavigationActivated(boolean navigationActivated) {
         this.navigationActivated = navigationActivated;
         // Hidden when no holder is set or navigation is not running, even if activated.
-        boolean show = navigationActivated && showBanner && navigationState != null && navigationState.running;
+        boolean show = navigationActivated && showBanner && navigationState != null && navigationState.isRunning();
         postBannerVisible(show);
     }
 }

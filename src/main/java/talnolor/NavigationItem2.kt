@@ -21,7 +21,7 @@ import de.talnolor.resources.Text
 class NavigationItem2(
     connection: Connection,
     sectionIndex: Int,
-    navigationProgressLiveData: LiveData<out Any>
+    navigationProgressLiveData: LiveData<out Any?>
 ) : Card(connection, sectionIndex, navigationProgressLiveData) {
 
     /**
@@ -60,7 +60,7 @@ class NavigationItem2(
         else super.getNextIndex()
     }
 
-    override fun getText(navigationState: NavigationState): Text {
+    override fun getText(navigationState: NavigationProgress?): Text {
         val distance = StringUtils.getFormattedDistance(section.distance)
 
         return when {
@@ -89,6 +89,7 @@ class NavigationItem2(
         return Text.FromResource(R.string.haf_navigate_card_head_duration_format, durationText!!)
     }
 
+    @JvmName("findPreviousSection")
     private fun getPreviousSection(): ConSection? {
         // The first section has no predecessor, so indexing at -1 is avoided.
         if (sectionIndex == 0) {
@@ -102,6 +103,7 @@ class NavigationItem2(
         }
     }
 
+    @JvmName("findNextSection")
     private fun getNextSection(): ConSection? {
         val lastIndex = connection.sectionList.size - 1
         // The last section has no successor, so indexing past the end is avoided.

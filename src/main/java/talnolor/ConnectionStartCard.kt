@@ -1,5 +1,6 @@
 package talnolor
 
+import android.content.Context
 import androidx.lifecycle.LiveData
 
 import de.talnolor.android.R
@@ -22,7 +23,7 @@ class ConnectionStartCard(
 
     override val maxProgress = -1
 
-    val lineName: String = connection.departure.location.name
+    val lineName: String = connection.departureStop.location.name
 
     override fun buildTitle(context: Context?): Text {
         val dateTime = MyCalendar()

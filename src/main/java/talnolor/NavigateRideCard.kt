@@ -38,7 +38,7 @@ class NavigateRideCard(
      */
     val journeySection: JourneyConSection
         get() = section as? JourneyConSection
-            ?: throw IllegalArgumentException("section $index is not a journey")
+            ?: throw IllegalArgumentException("section $sectionIndex is not a journey")
 
     /**
      * Product of the journey represented by this card's section
@@ -48,7 +48,7 @@ class NavigateRideCard(
     /**
      * Name of the train/route this card's section represents
      */
-    val routeName = journeySection.journey.name
+    val routeName = journeySection.journey.destination
 
     /**
      * Builds the text announcing the remaining (while active) or overall
@@ -57,7 +57,7 @@ class NavigateRideCard(
     override fun buildStopsText(ob: StopProgress?): Text {
         // Progress counts only when it is flagged active and refers to this card's index; null
         // progress means the inactive texts are used.
-        val active = ob != null && ob.active && ob.stopIndex == index
+        val active = ob != null && ob.active && ob.stopIndex == sectionIndex
         // While active, remaining is the stops not yet passed, e.g. 6 stops with 2 passed gives 4.
         // Otherwise lastIndex counts the stops after the first, e.g. 6 stops gives 5.
         val remaining = if (active) section.stopSequence.size - ob!!.passedCount else section.stopSequence.lastIndex
@@ -69,8 +69,8 @@ class NavigateRideCard(
         if (currentSection != null) {
             // Active: minutes between the stop time of fromStop and now. Inactive: the section
             // delay in minutes, where a delay of -1 counts as 0.
-            duration = if (active) CalendarUtils.getTimeDiff(DataUtils.getStopTime(currentSection.fromStop, false), now.getHourMinute())
-            else DataUtils.toMinutes(if (currentSection.getDelay() != -1) currentSection.getDelay() else 0)
+            duration = if (active) CalendarUtils.getTimeDiff(DataUtils.getStopTime(currentSection.fromStop, false), now.hourMinute)
+            else DataUtils.toMinutes(if (currentSection.duration != -1) currentSection.duration else 0)
         }
         // The count is passed twice: once to pick the plural form, once as its format argument.
         // Durations of 60 minutes or more use the SHORT format.
@@ -94,7 +94,7 @@ class NavigateRideCard(
      * @param [context] [Context] to pass to the [ProductResourceProvider]
      */
     fun getLineDrawable(context: Context): Drawable? {
-        return StyledLineResourceProvider.forDetails(context, section).drawable
+        return StyledLineResourceProvider.forDetails(context, section).getDrawable()
     }
 
     /**
@@ -103,7 +103,7 @@ class NavigateRideCard(
      * @param departure `true` to get the departure platform, `false` for the arrival platform
      */
     fun getPlatformText(departure: Boolean): Text {
-        val platform = if (departure) StringUtils.formatPlatform(this.departure.departurePlatform, R.string.haf_descr_platform) else StringUtils.formatPlatform(arrival.arrivalPlatform, R.string.haf_descr_platform)
+        val platform = if (departure) StringUtils.formatPlatform(this.departureStop.departurePlatform, R.string.haf_descr_platform) else StringUtils.formatPlatform(arrivalStop.arrivalPlatform, R.string.haf_descr_platform)
         return platform
     }
 }

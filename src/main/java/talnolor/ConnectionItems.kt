@@ -5,7 +5,7 @@ import de.talnolor.data.Connection
 import de.talnolor.data.TalnolorDataTypes
 import de.talnolor.data.JourneyConSection
 
-class ConnectionItems(protected val connection: Connection, protected val navigationProgress: LiveData<Any?>) {
+class ConnectionItems(protected val connection: Connection, protected val navigationProgress: LiveData<NavigationProgress?>) {
     val items: ArrayList<Any> = buildItems()
 
 
@@ -27,12 +27,12 @@ class ConnectionItems(protected val connection: Connection, protected val naviga
             // dropped when a previous section exists and is invalid.
             if (section is JourneyConSection) {
                 items.add(NavigateRideCard(this.connection, i, this.navigationProgress))
-            } else if (section.getType() != TalnolorDataTypes.ConSectionType.CHECKIN
+            } else if (section.type != TalnolorDataTypes.ConSectionType.CHECKIN
                 || i >= this.connection.sectionList.size - 1
-                || this.connection.sectionList[i + 1].isValid()
+                || this.connection.sectionList[i + 1].isValid
             ) {
-                if (section.getType() != TalnolorDataTypes.ConSectionType.CHECKOUT || i <= 0
-                    || this.connection.sectionList[i - 1].isValid()
+                if (section.type != TalnolorDataTypes.ConSectionType.CHECKOUT || i <= 0
+                    || this.connection.sectionList[i - 1].isValid
                 ) {
                     items.add(
                         NavigationItem2(

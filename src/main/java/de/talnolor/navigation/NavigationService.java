@@ -14,7 +14,6 @@ import de.talnolor.data.history.ConnectionHistoryItem;
 import de.talnolor.data.history.History;
 import de.talnolor.data.history.HistoryItem;
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams;
-import de.talnolor.main.TalnolorApp;
 
 import talnolor.AppConfig2;
 import talnolor.ConnectionEvent;
@@ -32,7 +31,7 @@ public final class NavigationService extends Service {
      * Generated once per process, so every start and update refers to the same notification.
      */
     public static final int NOTIFICATION_ID = IdGenerator.nextId();
-    public NotificationCompat.NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public NavigationController2 navigationController;
 
     public final NavigationServiceListener navigationListener = new NavigationServiceListener();
@@ -46,10 +45,9 @@ public final class NavigationService extends Service {
     public final class NavigationServiceListener implements NavigationEventListener2 {
         @Override
         public final boolean onEvent(ConnectionEvent event) {
-            // Ordinal 0 starts the service in the foreground, ordinals 3 and 17 end it
-            int ordinal = event.ordinal();
-            if (ordinal != 0) {
-                if (ordinal == 3 || ordinal == 17) {
+            // STARTED starts the service in the foreground, STOPPED and FINISHED end it
+            if (event != ConnectionEvent.STARTED) {
+                if (event == ConnectionEvent.STOPPED || event == ConnectionEvent.FINISHED) {
                     // Removes the notification before the service stops itself.
                     stopForeground(true);
                     stopSelf();
@@ -116,9 +114,10 @@ public final class NavigationService extends Service {
             }
         });
         // Events from this listener start and stop the service; it is removed again in onDestroy.
-        navigationController.addNavigationListener(navigationListener);
+        navigationController.addListener(navigationListener);
 
-        Intent j = new Intent("de.talnolor.android.action.SHOW_NAVIGATION", null, NavigationService.this, TalnolorApp.class)
+        Intent j = new Intent("de.talnolor.android.action.SHOW_NAVIGATION")
+                .setClassName(NavigationService.this, "de.talnolor.main.TalnolorApp")
                 .setFlags(0x24000000);
         // Android 12 and later require a mutability flag on pending intents.
         PendingIntent pendingIntent = PendingIntent.getActivity(NavigationService.this, 10, j, PendingIntent.FLAG_IMMUTABLE);
@@ -127,7 +126,7 @@ public final class NavigationService extends Service {
         // The channel id must match the one given to the builder below.
         notificationChannelHelper.createChannel("talnolor-navigate-channel", 4, string);
 
-        notificationBuilder = new NotificationCompat.NotificationBuilder(this, "talnolor-navigate-channel").setOngoing(true).setForegroundServiceBehavior(1).setColor(DrawableUtils.getColor(NavigationService.this, R.color.haf_primary)).setContentTitle(getText(R.string.haf_navigation)).setPriority(2).setShowWhen(false).setContentIntent(pendingIntent).setSmallIcon(R.drawable.haf_push_info_icon).setOnlyAlertOnce(true);
+        notificationBuilder = new NotificationCompat.Builder(this, "talnolor-navigate-channel").setOngoing(true).setForegroundServiceBehavior(1).setColor(DrawableUtils.getColor(NavigationService.this, R.color.haf_primary)).setContentTitle(getText(R.string.haf_navigation)).setPriority(2).setShowWhen(false).setContentIntent(pendingIntent).setSmallIcon(R.drawable.haf_push_info_icon).setOnlyAlertOnce(true);
     }
 
     @Override
