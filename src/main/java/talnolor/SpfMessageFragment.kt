@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -32,6 +33,27 @@ abstract class SpfMessageFragment : BaseFragment() {
     abstract val viewModel: UsageViewModel
 
     private var moreButton: Button? = null
+
+    /**
+     * The booking screen's content, inflated by the screen with [parent] (the screen's container when it is a
+     * ConstraintLayout) for its layout parameters.
+     */
+    abstract fun createContentView(inflater: LayoutInflater, parent: ConstraintLayout?): View?
+
+    /**
+     * Called each time the content is shown again (on resume); the booking screens restart their refresh here and
+     * stop it in onPause.
+     */
+    open fun onContentAttached() {
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        createContentView(inflater, container as? ConstraintLayout)
+
+    override fun onResume() {
+        super.onResume()
+        onContentAttached()
+    }
 
     fun showMessage(group: ViewGroup, message: UsageClientMessage) {
         val inflater = LayoutInflater.from(requireContext())
@@ -83,7 +105,7 @@ abstract class SpfMessageFragment : BaseFragment() {
     /**
      * Uses viewLifecycleOwner, so it may only be called while the fragment has a view.
      */
-    fun bindMoreButton(button: Button) {
+    fun bindMoreButton(button: Button?) {
 
         moreButton = button
 

@@ -52,7 +52,7 @@ open class UsageViewModel(application: Application, val service: SpfService) : A
     protected val refreshRunner = ControlledRunner<Unit>()
     protected val cancelRunner = ControlledRunner<Unit>()
     protected val usageStateData = MutableLiveData<UsageState?>()
-    protected val usagePropertiesData = MutableLiveData<UsageData?>()
+    val usagePropertiesData = MutableLiveData<UsageData?>()
     protected val usageLocationData = MutableLiveData<UsagePriceDto?>()
     val usageStateLiveData: LiveData<UsageState?> = usageStateData
     private val bookingPropertiesData = MutableLiveData<List<OperationResponseDto>?>()
@@ -80,7 +80,7 @@ open class UsageViewModel(application: Application, val service: SpfService) : A
 
     protected val contactSource = MutableLiveData<Event<Unit>>()
 
-    protected val loadingState = MutableLiveData(false)
+    val loadingState = MutableLiveData(false)
 
     /**
      * Contains the last error that occurred.
@@ -271,7 +271,7 @@ open class UsageViewModel(application: Application, val service: SpfService) : A
     /**
      * Maps the value only once the usage has ended, else the result is null.
      */
-    fun <T> mapWithUsageState(liveData: LiveData<T?>, transform: (T?) -> Any?) =
+    fun <T, R> mapWithUsageState(liveData: LiveData<T?>, transform: (T?) -> R?) =
         multiMapLiveData(liveData, usageStateLiveData) { value: T?, usageState: UsageState? ->
             if (isUsageEnded(usageState)) transform(value) else null
         }

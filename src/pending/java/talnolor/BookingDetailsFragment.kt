@@ -41,18 +41,18 @@ class BookingDetailsFragment : SpfMessageFragment() {
         // Views looked up with ?.let are optional in the layout; when one is absent, its binding
         // is skipped.
         rootView.findViewById<View>(R.id.group_content)?.let {
-            BindingUtils.bindVisibleOrGone(it, viewLifecycleOwner, viewModel.contentVisible)
+            BindingUtils.bindVisibleOrGone(it, viewLifecycleOwner, viewModel.actionsLiveData)
         }
 
         rootView.findViewById<View>(R.id.group_error)?.let {
-            BindingUtils.bindVisibleOrGone(it, viewLifecycleOwner, viewModel.errorVisible)
+            BindingUtils.bindVisibleOrGone(it, viewLifecycleOwner, viewModel.cancelButtonLiveData)
         }
 
         rootView.findViewById<BookingStatusView>(R.id.view_booking_status).apply {
             viewModel.usagePropertiesData.observe(viewLifecycleOwner, Observer(BookingStatusBinder(this)))
         }
 
-        rootView.findViewById<Button>(R.id.button_msp_support).bindMoreButton()
+        bindMoreButton(rootView.findViewById<Button>(R.id.button_msp_support))
 
         rootView.findViewById<Button>(R.id.button_tutorial).apply {
             viewModel.usageExtraLiveData.observe(
@@ -67,7 +67,7 @@ class BookingDetailsFragment : SpfMessageFragment() {
         observeMapParams(mapButton)
 
         rootView.findViewById<ViewGroup>(R.id.container_msp_information).apply {
-            viewModel.stateTextLiveData.observe(
+            viewModel.detailsLiveData.observe(
                 viewLifecycleOwner,
                 Observer(MessageListUpdater(this, this@BookingDetailsFragment))
             )
@@ -90,30 +90,30 @@ class BookingDetailsFragment : SpfMessageFragment() {
         }
 
         rootView.findViewById<TextView>(R.id.text_provider_vehicle_name)?.let {
-            BindingUtils.bindText(it, viewLifecycleOwner, viewModel.typeLiveData)
+            BindingUtils.bindText(it, viewLifecycleOwner, viewModel.infoMessageLiveData)
         }
 
         rootView.findViewById<OnlineImageView>(R.id.icon_provider)?.let { iconView ->
-            viewModel.secondaryImageLiveData.observe(viewLifecycleOwner, Observer(ImageViewUpdater(iconView, this)))
+            viewModel.iconLiveData.observe(viewLifecycleOwner, Observer(ImageViewUpdater(iconView, this)))
         }
 
         rootView.findViewById<View>(R.id.group_from_to)?.let {
-            BindingUtils.bindVisibleOrGone(it, viewLifecycleOwner, viewModel.hasLocationLiveData)
+            BindingUtils.bindVisibleOrGone(it, viewLifecycleOwner, viewModel.hasInfoLiveData)
         }
 
         rootView.findViewById<TextView>(R.id.text_start)?.let {
-            BindingUtils.bindText(it, viewLifecycleOwner, viewModel.labelLiveData)
+            BindingUtils.bindText(it, viewLifecycleOwner, viewModel.primaryInfoLiveData)
         }
 
         rootView.findViewById<TextView>(R.id.text_target)?.let {
-            BindingUtils.bindText(it, viewLifecycleOwner, viewModel.extraLiveData)
+            BindingUtils.bindText(it, viewLifecycleOwner, viewModel.secondaryInfoLiveData)
         }
 
         // The hint is recomputed whenever either the timer or the usage state changes.
         multiMapLiveData(viewModel.timerLiveData, viewModel.usageStateLiveData, UsageHintCombiner)
             .observe(viewLifecycleOwner, Observer(UsageHintBinder(rootView)))
 
-        viewModel.priceTextLiveData.observe(viewLifecycleOwner, Observer(PriceTextSetter(rootView)))
+        viewModel.priceLiveData.observe(viewLifecycleOwner, Observer(PriceTextSetter(rootView)))
 
         val footerView = rootView.findViewById<LinearLayout>(R.id.container_footer)
         val hasOperationsLiveData = viewModel.hasOperationsLiveData
