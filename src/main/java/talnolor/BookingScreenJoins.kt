@@ -2,7 +2,6 @@ package talnolor
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 
@@ -10,33 +9,23 @@ import androidx.lifecycle.ViewModelStore
 typealias SpfViewModelFactory = SpfServiceViewModelFactory
 
 /**
- * The factory of a booking screen's usage view model: the view model gets a sales platform service built from the
- * app's configuration ([SpfServiceUtils.createSpfService]).
+ * The factory of a booking screen's usage view model: the view model gets the screen's sales platform service
+ * ([SpfMessageFragment.spfService]).
  */
-class UsageViewModelFactoryProducer(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
+class UsageViewModelFactoryProducer(private val fragment: SpfMessageFragment) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory =
         SpfServiceViewModelFactory(
             fragment.requireActivity().application,
-            SpfServiceUtils.createSpfService(fragment.requireContext())
+            fragment.spfService.value
         )
 }
 
 /**
- * A view model store kept in [activity] under [key], so that the view models of one booking outlive the screen that
- * shows it (each booking screen of that booking finds them again) and are cleared with the activity.
- * [owner] is the screen asking for the store.
+ * The view model store of the scope [key] in [activity] with [owner] registered as one of its owners
+ * ([ViewModelProviderHelper.scopedOwner]), so that the booking screens of one booking share its view models.
  */
 fun scopedViewModelStore(activity: FragmentActivity, owner: Fragment, key: String): ViewModelStore =
-    ViewModelProvider(activity)[key, ScopedViewModelStore::class.java].store
-
-/** Holds a [ViewModelStore] in an activity's view models and clears it when the activity's view models are cleared. */
-class ScopedViewModelStore : ViewModel() {
-    val store = ViewModelStore()
-
-    override fun onCleared() {
-        store.clear()
-    }
-}
+    ViewModelProviderHelper.scopedOwner(activity, owner, key).viewModelStore
 
 /** The booking a booking screen shows: its stack's entitlement ([SpfMessageFragment.getArgs]). */
 fun SpfMessageFragment.booking(): EntitlementViewModel = getArgs()

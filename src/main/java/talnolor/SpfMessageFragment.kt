@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import de.talnolor.android.R
+import de.talnolor.spf.service.SpfService
 import de.talnolor.spf.service.UsageClientMessage
 import de.talnolor.spf.service.UsageState
 import de.talnolor.utils.GraphicUtils
@@ -33,6 +34,9 @@ abstract class SpfMessageFragment : BaseFragment() {
     abstract val viewModel: UsageViewModel
 
     private var moreButton: Button? = null
+
+    /** The sales platform service of the screen's view models, built from the app's configuration on first use. */
+    val spfService: Lazy<SpfService> = lazy { SpfServiceUtils.createSpfService(requireContext()) }
 
     /**
      * The booking screen's content, inflated by the screen with [parent] (the screen's container when it is a

@@ -56,6 +56,8 @@ open class UsageViewModel(application: Application, val service: SpfService) : A
     protected val usageLocationData = MutableLiveData<UsagePriceDto?>()
     val usageStateLiveData: LiveData<UsageState?> = usageStateData
     private val bookingPropertiesData = MutableLiveData<List<OperationResponseDto>?>()
+    /** The operations the booking offers (the buttons' definitions). */
+    val operations: LiveData<List<OperationResponseDto>?> = bookingPropertiesData
     private val priceStateData = MutableLiveData<Boolean?>(null)
     private val priceLiveDataSource = MutableLiveData(false)
     private val bookingLiveData = bookingPropertiesData.map { it?.map { op -> op.operation } }
@@ -267,6 +269,8 @@ open class UsageViewModel(application: Application, val service: SpfService) : A
         !primary.isNullOrEmpty() && !secondary.isNullOrEmpty()
     }
     val detailsLiveData = usageDtoData.map { it?.data?.usageDetails }
+    /** The provider's tutorial link of the usage (the booking screens' tutorial button). */
+    val usageExtraLiveData = usageDtoData.map { it?.maasTutorialUrl }
 
     /**
      * Maps the value only once the usage has ended, else the result is null.

@@ -4,7 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
+import androidx.lifecycle.viewModelScope
 import de.talnolor.android.R
+import de.talnolor.spf.service.OperationDto
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 /**
@@ -49,16 +52,14 @@ class BookingButtonsBinder(
         // first order item has no booking id.
         val definitions = usageViewModel.operations.value ?: return
         val definition = definitions.firstOrNull { it.operation == operation } ?: return
-        val request = OperationRequestBuilder(context, usageViewModel, definition, null)
+        val request = SpfOperationUpdater(usageViewModel, OperationDto(operation))
         val flagRef = Ref.BooleanRef()
         val resultRef = Ref.ObjectRef<Any?>()
         val orderData = usageViewModel.orderData.value ?: return
-        val bookingId = orderData.order.orderItems.firstOrNull()?.bookingInformation?.bookingId ?: return
+        val bookingId = orderData.orderResponseDto.items.firstOrNull()?.bookingInformation?.bookingId ?: return
         // runs the operation call in the view model's scope
-        zx.d(
-            uw6.a(usageViewModel), null, null,
-            OperationCallCoroutine(usageViewModel, operation, request, bookingId, flagRef, resultRef, null),
-            3, null,
+        usageViewModel.viewModelScope.launch(
+            block = BookingCoroutine(usageViewModel, operation, request, bookingId, flagRef, resultRef),
         )
     }
 }

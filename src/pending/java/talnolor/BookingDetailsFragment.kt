@@ -79,7 +79,7 @@ class BookingDetailsFragment : SpfMessageFragment() {
                 viewModel.init()
             }
 
-            viewModel.loadingState.observe(viewLifecycleOwner, Observer(SwipResh(this)))
+            viewModel.loadingState.observe(viewLifecycleOwner, Observer(SwipeRefreshUpdater(this)))
         }
 
         rootView.findViewById<OnlineImageView>(R.id.image_msp).apply {
@@ -153,10 +153,10 @@ class BookingDetailsFragment : SpfMessageFragment() {
                 prepareNavigation()
                 MapScreenLauncher.open(
                     false,
-                    mapParams.start,
-                    mapParams.target,
-                    mapParams.vehicle,
-                    mapParams.provider,
+                    mapParams.origin,
+                    mapParams.destination,
+                    mapParams.subtitle,
+                    mapParams.title,
                     1
                 )
             }

@@ -77,15 +77,15 @@ internal class NextbikeBookingDetailsFragment : SpfMessageFragment() {
         val passengerRightsButton = root.findViewById<Button>(R.id.button_map)
         // Booking data is requested on every view creation. Observers added below still get the
         // latest LiveData value once they are active.
-        getViewModel().loadBooking()
+        viewModel.loadBooking()
         setupGetHelpButton(root.findViewById<Button>(R.id.button_msp_support))
         val tutorialButton = root.findViewById<Button>(R.id.button_tutorial)
-        getViewModel().tutorialLink.observe(
+        viewModel.tutorialLink.observe(
             viewLifecycleOwner,
             SpfMessageFragment.LiveDataObserver(TutorialButtonBinder(tutorialButton, this))
         )
         val bookingStatusView = root.findViewById<BookingStatusView>(R.id.view_booking_status)
-        getViewModel().bookingStatus.observe(
+        viewModel.bookingStatus.observe(
             viewLifecycleOwner,
             SpfMessageFragment.LiveDataObserver(BookingStatusBinder(bookingStatusView))
         )
@@ -93,14 +93,14 @@ internal class NextbikeBookingDetailsFragment : SpfMessageFragment() {
         // Views read here through nullable checks may be absent from the layout, and their
         // bindings are then skipped.
         if (contentGroup != null) {
-            BindingUtils.bindVisibleOrGone(contentGroup, this, getViewModel().contentVisible)
+            BindingUtils.bindVisibleOrGone(contentGroup, this, viewModel.contentVisible)
         }
 
-        swipeRefreshLayout.setOnRefreshListener { getViewModel().refresh() }
+        swipeRefreshLayout.setOnRefreshListener { viewModel.refresh() }
 
-        getViewModel().refreshing.observe(viewLifecycleOwner, FunctionObserver(RefreshingLambda(swipeRefreshLayout)))
+        viewModel.refreshing.observe(viewLifecycleOwner, FunctionObserver(RefreshingLambda(swipeRefreshLayout)))
 
-        getViewModel().operationErrorEvent.observeEvent(viewLifecycleOwner) {
+        viewModel.operationErrorEvent.observeEvent(viewLifecycleOwner) {
             UiUtils.showToast(
                 context, resources.getString(R.string.haf_xbook_error_operation),
                 Toast.LENGTH_LONG
@@ -108,16 +108,16 @@ internal class NextbikeBookingDetailsFragment : SpfMessageFragment() {
         }
 
         if (bikeNoView != null) {
-            BindingUtils.bindText(bikeNoView, this, getViewModel().bikeNumber)
+            BindingUtils.bindText(bikeNoView, this, viewModel.bikeNumber)
         }
         if (tariffView != null) {
-            BindingUtils.bindText(tariffView, this, getViewModel().tariff)
+            BindingUtils.bindText(tariffView, this, viewModel.tariff)
         }
         if (counterView != null) {
-            BindingUtils.bindText(counterView, this, getViewModel().counterText)
+            BindingUtils.bindText(counterView, this, viewModel.counterText)
         }
         if (bikeTypeView != null) {
-            BindingUtils.bindText(bikeTypeView, this, getViewModel().bikeType)
+            BindingUtils.bindText(bikeTypeView, this, viewModel.bikeType)
         }
 
         endRideButton.setOnClickListener {
@@ -131,35 +131,35 @@ internal class NextbikeBookingDetailsFragment : SpfMessageFragment() {
                 // onLocationResult, which sends END_USAGE with the coordinates.
                 positionResolver.value.startOnNewThread()
             } else {
-                getViewModel().unlockVehicle(null, "END_USAGE")
+                viewModel.unlockVehicle(null, "END_USAGE")
             }
         }
         openBikeButton.setOnClickListener { requireNavigation(); NextbikeOpenScreen() }
 
-        BindingUtils.bindVisibleOrGone(openBikeButton, this, getViewModel().openVisible)
+        BindingUtils.bindVisibleOrGone(openBikeButton, this, viewModel.openVisible)
 
         // Pause, resume and end all use the same unlock call and differ only in the action string.
-        resumeButton.setOnClickListener { getViewModel().unlockVehicle(null, "RESUME_USAGE") }
-        pauseButton.setOnClickListener { getViewModel().unlockVehicle(null, "PAUSE_USAGE") }
-        BindingUtils.bindVisibleOrGone(pauseButton, this, getViewModel().pauseVisible)
-        BindingUtils.bindVisibleOrGone(resumeButton, this, getViewModel().resumeVisible)
+        resumeButton.setOnClickListener { viewModel.unlockVehicle(null, "RESUME_USAGE") }
+        pauseButton.setOnClickListener { viewModel.unlockVehicle(null, "PAUSE_USAGE") }
+        BindingUtils.bindVisibleOrGone(pauseButton, this, viewModel.pauseVisible)
+        BindingUtils.bindVisibleOrGone(resumeButton, this, viewModel.resumeVisible)
         // The operation state drives both the pause/resume progress bar and the general operation
         // progress bar.
-        getViewModel().operationState.observe(
+        viewModel.operationState.observe(
             viewLifecycleOwner,
             FunctionObserver(PauseContinueBinder(pauseResumeProgress, nextbikeOperationProgress, this))
         )
 
         if (pauseResumeProgress != null) {
-            BindingUtils.bindVisibleOrGone(pauseResumeProgress, this, getViewModel().pauseResumeProgressVisible)
+            BindingUtils.bindVisibleOrGone(pauseResumeProgress, this, viewModel.pauseResumeProgressVisible)
         }
 
         // Counter visibility combines the active booking with the error state. It is also the base
         // for the end-ride button and hint visibility below.
-        val endUsageViewModel = getViewModel().bookingActive
-            .multiMapLiveData(getViewModel().errorVisible, CounterVisibilityMapper)
-        val contentMessageVisible = endUsageViewModel.multiMapLiveData(getViewModel().endRideAvailable, EndRideButtonVisibilityMapper)
-        val endButtonEnabled = endUsageViewModel.multiMapLiveData(getViewModel().endRideAvailable, EndBookingHintVisibilityMapper)
+        val endUsageViewModel = viewModel.bookingActive
+            .multiMapLiveData(viewModel.errorVisible, CounterVisibilityMapper)
+        val contentMessageVisible = endUsageViewModel.multiMapLiveData(viewModel.endRideAvailable, EndRideButtonVisibilityMapper)
+        val endButtonEnabled = endUsageViewModel.multiMapLiveData(viewModel.endRideAvailable, EndBookingHintVisibilityMapper)
 
         if (counterView != null) {
             BindingUtils.bindVisibility(counterView, this, endUsageViewModel)
@@ -171,22 +171,22 @@ internal class NextbikeBookingDetailsFragment : SpfMessageFragment() {
         }
         // Enabled state is bound separately from visibility, so a visible end-ride button can
         // still be disabled.
-        BindingUtils.bindEnabled(endRideButton, this, getViewModel().endRideEnabled)
+        BindingUtils.bindEnabled(endRideButton, this, viewModel.endRideEnabled)
 
-        getViewModel().price.observe(viewLifecycleOwner, FunctionObserver(PriceBinder(priceView)))
-        getViewModel().duration.observe(viewLifecycleOwner, FunctionObserver(TextSetter(durationView)))
-        getViewModel().errorVisible.observe(viewLifecycleOwner, FunctionObserver(GroupVisibilityAction(errorMessage)))
-        getViewModel().startTime.observe(viewLifecycleOwner, FunctionObserver(StartTimeBinder(this, startTimeView)))
+        viewModel.price.observe(viewLifecycleOwner, FunctionObserver(PriceBinder(priceView)))
+        viewModel.duration.observe(viewLifecycleOwner, FunctionObserver(TextSetter(durationView)))
+        viewModel.errorVisible.observe(viewLifecycleOwner, FunctionObserver(GroupVisibilityAction(errorMessage)))
+        viewModel.startTime.observe(viewLifecycleOwner, FunctionObserver(StartTimeBinder(this, startTimeView)))
 
-        button_error_retry.setOnClickListener { getViewModel().refresh() }
+        button_error_retry.setOnClickListener { viewModel.refresh() }
 
         // The map button gets a click handler only after non-null map params arrive. Each new
         // value replaces the previous handler.
-        getViewModel().mapParams.observeNonNull(viewLifecycleOwner) { setupMapButton(passengerRightsButton, this, it) }
+        viewModel.mapParams.observeNonNull(viewLifecycleOwner) { setupMapButton(passengerRightsButton, this, it) }
 
         // The footer stays visible while the open button is shown, even when footerVisible is
         // false.
-        val footerVisible = getViewModel().footerVisible.or(getViewModel().openVisible)
+        val footerVisible = viewModel.footerVisible.or(viewModel.openVisible)
         if (footerContainer != null) {
             BindingUtils.bindVisibleOrGone(footerContainer, this, footerVisible)
         }
@@ -203,21 +203,20 @@ internal class NextbikeBookingDetailsFragment : SpfMessageFragment() {
         // method sends nothing.
         if (location != null) {
             location.geoPoint?.let { geoPoint ->
-                getViewModel().unlockVehicle(GeoLocation(geoPoint.latitude, geoPoint.longitude), "END_USAGE")
+                viewModel.unlockVehicle(GeoLocation(geoPoint.latitude, geoPoint.longitude), "END_USAGE")
             }
 
         }
     }
 
-    override fun getViewModel(): NextbikeBookingDetailsViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModel: NextbikeBookingDetailsViewModel
+        get() = viewModelLazy.value
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // onAttach runs before the content view is created, so the formatter is in place before
         // duration is observed.
-        getViewModel().durationFormatter = DurationFormatter(requireContext())
+        viewModel.durationFormatter = DurationFormatter(requireContext())
     }
 
     private class DurationFormatter(context: Context) : BookingFormatter(context) {

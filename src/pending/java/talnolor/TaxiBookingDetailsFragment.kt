@@ -33,8 +33,8 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
      * Built lazily, so requireActivity is only called on first access, once the fragment is
      * attached.
      */
-    private val viewModel: TaxiBookingDetailsViewModel by viewModels {
-        SpfViewModelFactory(requireActivity().application, spfService)
+    override val viewModel: TaxiBookingDetailsViewModel by viewModels {
+        SpfViewModelFactory(requireActivity().application, spfService.value)
     }
 
     var bookingState: BookingState? = null
@@ -46,10 +46,6 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
         addMenuAction(
             RefreshMenuAction(15) { refreshViewModel(this) }.setShowAsActionIfRoom(false)
         )
-    }
-
-    override fun getViewModel(): TaxiBookingDetailsViewModel {
-        return viewModel
     }
 
     override fun createContentView(
@@ -97,9 +93,9 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
 
         viewModel.orderData.observe(viewLifecycleOwner, OrderDateBinder(this, bookingDateTimeTextView))
 
-        priceTextView?.let { BindingUtils.bindText(it, this, viewModel.priceTextLiveData) }
+        priceTextView?.let { BindingUtils.bindText(it, this, viewModel.priceLiveData) }
 
-        viewModel.usagePropertiesData.observe(viewLifecycleOwner, BookingStatusBinder(bookingStateView, this))
+        viewModel.usagePropertiesData.observe(viewLifecycleOwner, BookingStatusBinder(bookingStateView))
 
         viewModel.errorEvent.observeEvent(viewLifecycleOwner) {
             resetBookingViews(priceTextView, bookingDateTimeTextView, bookingStateView, this, it)

@@ -67,7 +67,7 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
                         val forceCurrentLocation = usingCurrentPosition
                         // Every step is null-safe. A missing order, empty item list or absent
                         // region yields a null region rather than an exception.
-                        val region = getViewModel()
+                        val region = viewModel
                             .orderData
                             .value
                             ?.orderResponseDto
@@ -84,7 +84,7 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
                     }
                     // Runs on every callback, including a null location, so the progress state is
                     // always cleared once resolution finishes.
-                    getViewModel().endRideInProgress.value = false
+                    viewModel.endRideInProgress.value = false
                 },
                 0
         )
@@ -99,16 +99,16 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
     }
 
     override fun onContentAttached() {
-        getViewModel().startAutoRefresh()
+        viewModel.startAutoRefresh()
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The formatter needs a context, so it is set on attach and replaced on each attach.
-        getViewModel().formatter = BookingFormatter(requireContext())
+        viewModel.formatter = BookingFormatter(requireContext())
 
         // A location returned by the map screen ends the usage at that position.
-        val onFinishTrip: (GeoLocation) -> Unit = { location -> getViewModel().performUsageAction(location, "END_USAGE") }
+        val onFinishTrip: (GeoLocation) -> Unit = { location -> viewModel.performUsageAction(location, "END_USAGE") }
         FragmentResultManager.register(
             "BookingMapScreen.fragment_result",
             this,
@@ -120,13 +120,12 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
         super.onPause()
         // Clearing the reference pairs with startAutoRefresh in onContentAttached, so refreshing
         // stops while paused.
-        getViewModel().refreshJob?.cancel()
-        getViewModel().refreshJob = null
+        viewModel.refreshJob?.cancel()
+        viewModel.refreshJob = null
     }
 
-    override fun getViewModel(): TierBookingDetailsViewModel {
-        return viewModel3.value
-    }
+    override val viewModel: TierBookingDetailsViewModel
+        get() = viewModel3.value
 
     override fun createContentView(inflater: LayoutInflater, layout1: ConstraintLayout): View? {
         val view = inflater.inflate(layout.haf_screen_tier_booking_details, layout1, false)
@@ -158,58 +157,58 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
         bindMoreButton(faqButton)
 
         val tutorialButton = view.findViewById<Button>(id.button_tutorial)
-        getViewModel().tutorialUrl.observe(viewLifecycleOwner, WebLinkBinder(tutorialButton, this@TierBookingDetailsFragment))
+        viewModel.tutorialUrl.observe(viewLifecycleOwner, WebLinkBinder(tutorialButton, this@TierBookingDetailsFragment))
 
         val bookingStatusView = view.findViewById<BookingStatusView>(id.view_booking_status)
-        getViewModel().bookingStatus.observe(viewLifecycleOwner, BookingStatusBinder(bookingStatusView))
+        viewModel.bookingStatus.observe(viewLifecycleOwner, BookingStatusBinder(bookingStatusView))
 
-        view.findViewById<View?>(id.group_content)?.let { BindingUtils.bindVisibleOrGone(it, this, getViewModel().contentVisible) }
+        view.findViewById<View?>(id.group_content)?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.contentVisible) }
 
-        contentLockView?.let { BindingUtils.bindVisibleOrGone(it, this, getViewModel().lockHintVisible) }
+        contentLockView?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.lockHintVisible) }
 
-        getViewModel().imageData.observe(viewLifecycleOwner, ImageViewBinder(mspPictureImage))
+        viewModel.imageData.observe(viewLifecycleOwner, ImageViewBinder(mspPictureImage))
 
         refreshLayout.setOnRefreshListener { onRefresh(this@TierBookingDetailsFragment) }
-        getViewModel().refreshing.observe(viewLifecycleOwner) {
+        viewModel.refreshing.observe(viewLifecycleOwner) {
             // Throws if refreshing ever emits null.
             refreshLayout.isRefreshing = it!!
         }
 
-        getViewModel().errorEvent.observeEvent(viewLifecycleOwner) { showErrorToast(view, it) }
-        supplierIdText?.let { BindingUtils.bindText(it, this, getViewModel().vehicleName) }
-        timeStartText?.let { BindingUtils.bindText(it, this, getViewModel().batteryText) }
-        bikeIdText?.let { BindingUtils.bindText(it, this, getViewModel().battery) }
-        durationText?.let { BindingUtils.bindText(it, this, getViewModel().duration) }
-        releaseNumberText?.let { BindingUtils.bindText(it, this, getViewModel().tariff) }
-        elapsedTimeText?.let { BindingUtils.bindText(it, this, getViewModel().elapsed) }
-        getViewModel().price.observe(viewLifecycleOwner, TextViewBinder(priceText))
+        viewModel.errorEvent.observeEvent(viewLifecycleOwner) { showErrorToast(view, it) }
+        supplierIdText?.let { BindingUtils.bindText(it, this, viewModel.vehicleName) }
+        timeStartText?.let { BindingUtils.bindText(it, this, viewModel.batteryText) }
+        bikeIdText?.let { BindingUtils.bindText(it, this, viewModel.battery) }
+        durationText?.let { BindingUtils.bindText(it, this, viewModel.duration) }
+        releaseNumberText?.let { BindingUtils.bindText(it, this, viewModel.tariff) }
+        elapsedTimeText?.let { BindingUtils.bindText(it, this, viewModel.elapsed) }
+        viewModel.price.observe(viewLifecycleOwner, TextViewBinder(priceText))
 
         // Combines booking state and time state; it gates the elapsed time, battery and end-ride
         // button.
         val timeAndActive = multiMapLiveData(
-            getViewModel().stateLiveData,
-            getViewModel().timeState,
+            viewModel.stateLiveData,
+            viewModel.timeState,
             IsBookingActive
         )
-        releaseNumberText?.let { BindingUtils.bindVisibility(it, this, getViewModel().activeVisibility) }
+        releaseNumberText?.let { BindingUtils.bindVisibility(it, this, viewModel.activeVisibility) }
         elapsedTimeText?.let { BindingUtils.bindVisibleOrGone(it, this, timeAndActive) }
 
         // Hidden while an end-ride request is in progress, so the user cannot start a second one.
         // The progress bar is bound to the same flag.
-        val endRideVisible = and(timeAndActive, getViewModel().endRideInProgress map BooleanNegation)
+        val endRideVisible = and(timeAndActive, viewModel.endRideInProgress map BooleanNegation)
         endRideButton?.let { BindingUtils.bindVisibility(it, this, endRideVisible) }
 
-        timeStartText?.let { BindingUtils.bindVisibleOrGone(it, this, getViewModel().timeStartVisible) }
-        endRideButton?.let { BindingUtils.bindEnabled(it, this, getViewModel().endRideEnabled) }
-        footerView?.let { BindingUtils.bindVisibleOrGone(it, this, getViewModel().footerVisible) }
-        endRideProgress?.let { BindingUtils.bindVisibleOrGone(it, this, getViewModel().endRideInProgress) }
+        timeStartText?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.timeStartVisible) }
+        endRideButton?.let { BindingUtils.bindEnabled(it, this, viewModel.endRideEnabled) }
+        footerView?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.footerVisible) }
+        endRideProgress?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.endRideInProgress) }
 
         // Battery shows only while active and when the battery text is non-empty.
-        val batteryVisible = and(timeAndActive, getViewModel().battery map NonEmptyStringPredicate)
+        val batteryVisible = and(timeAndActive, viewModel.battery map NonEmptyStringPredicate)
         bikeIdText?.let { BindingUtils.bindVisibleOrGone(it, this, batteryVisible) }
         val usageBlocking = multiMapLiveData(
-            getViewModel().stateLiveData,
-            getViewModel().timeState,
+            viewModel.stateLiveData,
+            viewModel.timeState,
             IsUsageBlocking
         )
         // Price and duration show only while usage is blocking. Duration also needs non-empty
@@ -217,23 +216,23 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
         priceText?.let { BindingUtils.bindVisibleOrGone(it, this, usageBlocking) }
         val durationVisible = and(
             usageBlocking,
-            getViewModel().duration map NonEmptyStringPredicate3
+            viewModel.duration map NonEmptyStringPredicate3
         )
         durationText?.let { BindingUtils.bindVisibleOrGone(it, this, durationVisible) }
 
         continueButton.setOnClickListener { onResumeClick(this@TierBookingDetailsFragment, it) }
         pauseButton.setOnClickListener { onPauseClick(this@TierBookingDetailsFragment, it) }
-        BindingUtils.bindVisibleOrGone(pauseButton, this, getViewModel().pauseVisible)
-        BindingUtils.bindVisibleOrGone(continueButton, this, getViewModel().resumeVisible)
-        pauseContinueProgress?.let { BindingUtils.bindVisibleOrGone(it, this, getViewModel().progressPause) }
-        getViewModel().timeState.observe(viewLifecycleOwner, GroupVisibilityBinder(errorGroup))
+        BindingUtils.bindVisibleOrGone(pauseButton, this, viewModel.pauseVisible)
+        BindingUtils.bindVisibleOrGone(continueButton, this, viewModel.resumeVisible)
+        pauseContinueProgress?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.progressPause) }
+        viewModel.timeState.observe(viewLifecycleOwner, GroupVisibilityBinder(errorGroup))
         retryButton.setOnClickListener { onRetryClick(this@TierBookingDetailsFragment, it) }
         // Ending a ride first tries to resolve the current position.
         endRideButton.setOnClickListener {
             onLocateClick(view, this@TierBookingDetailsFragment, it)
         }
 
-        getViewModel().locationData.observeNonNull(viewLifecycleOwner) { locations ->
+        viewModel.locationData.observeNonNull(viewLifecycleOwner) { locations ->
             bindMapButton(
                     locationButton,
                     this@TierBookingDetailsFragment,
@@ -244,15 +243,15 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
     }
 
     private fun onRefresh(fragment: TierBookingDetailsFragment) {
-        fragment.getViewModel().refresh()
+        fragment.viewModel.refresh()
     }
 
     private fun onResumeClick(fragment: TierBookingDetailsFragment, clickedView: View) {
-        fragment.getViewModel().performUsageAction(null, "RESUME_USAGE")
+        fragment.viewModel.performUsageAction(null, "RESUME_USAGE")
     }
 
     private fun onPauseClick(fragment: TierBookingDetailsFragment, clickedView: View) {
-        fragment.getViewModel().performUsageAction(null, "PAUSE_USAGE")
+        fragment.viewModel.performUsageAction(null, "PAUSE_USAGE")
     }
 
     private fun showErrorToast(view: View, it: Unit) {
@@ -264,7 +263,7 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
     }
 
     private fun onRetryClick(fragment: TierBookingDetailsFragment, clickedView: View) {
-        fragment.getViewModel().refresh()
+        fragment.viewModel.refresh()
     }
 
     private fun onLocateClick(view: View, fragment: TierBookingDetailsFragment, clickedView: View) {
@@ -272,11 +271,11 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
         // Needs both an enabled location service and granted permission. Otherwise the usage ends
         // with no location.
         if (locationService.isLocationServiceEnabled && locationService.isLocationPermissionGranted) {
-            fragment.getViewModel().endRideInProgress.value = true
+            fragment.viewModel.endRideInProgress.value = true
             fragment.usingCurrentPosition = true
             fragment.positionResolver.value.startOnNewThread()
         } else {
-            fragment.getViewModel().performUsageAction(
+            fragment.viewModel.performUsageAction(
                 null,
                 "END_USAGE"
             )
@@ -292,7 +291,7 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
 
     private fun onLocateRequest(fragment: TierBookingDetailsFragment, clickedView: View) {
         // Hides the end-ride button until the resolver callback resets the flag.
-        fragment.getViewModel().endRideInProgress.value = true
+        fragment.viewModel.endRideInProgress.value = true
         fragment.usingCurrentPosition = false
         fragment.positionResolver.value.startOnNewThread()
     }
