@@ -2,7 +2,7 @@ package talnolor
 
 import de.talnolor.maps.LocationParams
 import de.talnolor.maps.MapShape
-import de.talnolor.maps.flyout.Flyout
+import de.talnolor.maps.flyout.AbstractFlyout
 import de.talnolor.maps.pojo.MapMode
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -34,7 +34,7 @@ data class ActiveMapMode(val mode: MapMode)
 data class ChannelSubscriptionState(val selectedMapMode: MapMode, val subscribe: Boolean)
 
 /** A flyout to show, whether its object is selected and whether it is to be visible (null: as it is). */
-data class FlyoutState(val flyout: Flyout, val isSelected: Boolean, val isVisible: Boolean?)
+data class FlyoutState(val flyout: AbstractFlyout, val isSelected: Boolean, val isVisible: Boolean?)
 
 /** MapViewModel's name for [FlyoutState]. */
 typealias FlyoutRequest = FlyoutState

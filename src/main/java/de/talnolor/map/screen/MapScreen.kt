@@ -1,6 +1,7 @@
 package de.talnolor.map.screen
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import de.talnolor.data.GeoPoint
 import de.talnolor.maps.data.MapConfiguration
+import de.talnolor.maps.flyout.Flyout
+import talnolor.FlyoutState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -120,6 +123,17 @@ open class MapScreen : TalnolorViewFragment() {
 
     fun getFullscreenController(): FullscreenController = fullscreenController
 
+    /** The view showing the flyout the view model asks for ([MapViewModel.flyoutRequest]), once the map is configured. */
+    var currentFlyout: Flyout? = null
+        private set
+
+    /** The height of the collapsed flyout (0: as tall as its views). */
+    var flyoutHeight: Int = 0
+        set(value) {
+            field = value
+            currentFlyout?.peekHeight = value
+        }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = MapViewModel.forScreen(requireActivity(), this)
@@ -173,7 +187,60 @@ open class MapScreen : TalnolorViewFragment() {
                 { added -> added.forEach { component.addMapData(it) } },
                 { removed -> removed.forEach { component.removeMapData(it) } })
         }
+        attachFlyout(configuration)
         viewModel.mapReady.value = Unit
+    }
+
+    /**
+     * Puts the flyout view at the bottom of the map and shows in it each flyout the view model asks for; a closed
+     * request shows the view model's standing flyout ([MapViewModel.lastFlyoutRequest]) again, if it has one.
+     */
+    private fun attachFlyout(configuration: MapConfiguration) {
+        val flyout = Flyout(requireContext())
+        container?.addView(flyout, FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
+        flyout.peekHeight = flyoutHeight
+        currentFlyout = flyout
+        onFlyoutAttached(configuration, flyout)
+        viewModel.flyoutRequest.observe(viewLifecycleOwner) { state ->
+            flyout.show(state?.flyout, viewLifecycleOwner)
+            onFlyoutStateChanged(state)
+        }
+        requireView().findViewById<View>(de.talnolor.android.R.id.button_map_trip_search)
+            ?.setOnClickListener { onShowMapPlannerPressed() }
+    }
+
+    /** The flyout view is in the map's view; the map's flyouts show in [flyout]. */
+    open fun onFlyoutAttached(configuration: MapConfiguration, flyout: Flyout) {
+        // Empty by base class.
+    }
+
+    /** The view model asked for another flyout ([state]; null: none). While one shows, back closes it. */
+    open fun onFlyoutStateChanged(state: FlyoutState?) {
+        registerBackAction(if (currentFlyout?.content != null) BackAction { onBackPressed() } else null)
+    }
+
+    /** The map's trip search button was pressed. */
+    open fun onShowMapPlannerPressed() {
+        // Empty by base class.
+    }
+
+    /**
+     * Back was pressed while a flyout shows: an expanded flyout collapses, else a dismissable one gives way to the
+     * view model's standing flyout. Returns whether the back press was used.
+     */
+    open fun onBackPressed(): Boolean {
+        val flyout = currentFlyout ?: return false
+        val content = flyout.content ?: return false
+        if (flyout.state == Flyout.State.EXPANDED && content.isCollapsible) {
+            flyout.setState(Flyout.State.COLLAPSED)
+            return true
+        }
+        if (content.isDismissable && content !== viewModel.lastFlyoutRequest?.flyout) {
+            viewModel.showFlyout(null)
+            return true
+        }
+        return false
     }
 
     /** A tap, long tap or marker drag the component reports; the view model hands it on. */
@@ -221,6 +288,8 @@ open class MapScreen : TalnolorViewFragment() {
         super.onDestroyView()
         markersController?.release()
         markersController = null
+        currentFlyout?.close()
+        currentFlyout = null
         container = null
     }
 

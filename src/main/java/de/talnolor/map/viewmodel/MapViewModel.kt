@@ -34,7 +34,7 @@ import de.talnolor.maps.MapLine
 import de.talnolor.maps.component.ZoomPositionBuilder
 import de.talnolor.maps.data.MapConfiguration
 import de.talnolor.maps.data.MapData
-import de.talnolor.maps.flyout.Flyout
+import de.talnolor.maps.flyout.AbstractFlyout
 import de.talnolor.maps.pojo.BaseHaitiLayer
 import de.talnolor.maps.pojo.LiveMapProduct
 import de.talnolor.maps.pojo.MapMode
@@ -258,6 +258,9 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     val boundingBoxMax = mapConfiguration.map { it.boundingBoxMax }
     val hasMapModes = mapConfiguration.map { it.mapModes.isNotEmpty() }
 
+    /** Whether the configuration offers trip search on the map (its trip search button; the map planner's header). */
+    val layerLive: LiveData<Boolean> = mapConfiguration.map(TripSearchEnabledSelector)
+
     /**
      * True only while an initial zoom is requested and the map is visible.
      */
@@ -473,7 +476,7 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     }
 
     fun showFlyout(
-        flyout: Flyout?,
+        flyout: AbstractFlyout?,
         isSelected: Boolean = true,
         isVisible: Boolean? = null,
     ) {
@@ -541,7 +544,7 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
         liveMapStateLive.setValueSafe(liveMapStateLive.value?.copy(autoZoomEnabled = isAutoZoomEnabled))
     }
 
-    fun getFlyout(): Flyout? {
+    fun getFlyout(): AbstractFlyout? {
         return flyoutRequestLive.value?.flyout
     }
 

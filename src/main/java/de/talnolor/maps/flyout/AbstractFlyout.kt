@@ -72,7 +72,7 @@ abstract class AbstractFlyout(val context: Context) : tb3 {
     }
 
     abstract fun createView(parent: ViewGroup?): View
-    abstract fun createFragment(): Fragment
+    abstract fun createFragment(): Fragment?
     abstract val collapsedView: View?
     abstract val expandedView: View?
     abstract val isAvailable: Boolean
