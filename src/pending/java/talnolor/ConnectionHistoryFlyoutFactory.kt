@@ -20,7 +20,7 @@ class ConnectionHistoryFlyoutFactory(
      */
     override fun invoke(): View {
         val view = LayoutInflater.from(context).inflate(R.layout.connection_history_flyout_content, null)
-        view.findViewById<RecyclerView>(R.id.connection_history_flyout_history_list).let {
+        view.findViewById<RecyclerView>(R.id.connection_history_flyout_history_list)?.let {
             it.adapter = flyout.adapter
 
             flyout.recyclerView = it

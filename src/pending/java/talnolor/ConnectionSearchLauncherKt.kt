@@ -41,7 +41,7 @@ fun startConnectionSearch(navigation: TalnolorViewNavigation, params: TalnolorCo
     }
     ConnectionRequestStore.setParams(params)
     val launcher = PlannerScreen.PlannerScreenLauncher()
-    launcher.configuration.setDepart(isDeparture)
+    ConnectionRequestStore.setParams(params.apply { setDepart(isDeparture) })
     launcher.configuration.offline = offlineMode
 
     // An open planner is reconfigured in place instead of opening another screen.

@@ -16,14 +16,14 @@ internal class InstantRequestHeaderFactory(private val context: Context, private
         }
         // The stub stays uninflated when take-me-there is disabled.
         if (MainConfig.instance.isTakeMeThereEnabled()) {
-            val tmtViewStub : ViewStub = root.findViewById(R.id.connection_history_flyout_tmt)
+            val tmtViewStub : ViewStub = root.findViewById(R.id.connection_history_flyout_tmt)!!
             val tmtView = tmtViewStub.inflate() as TakeMeThereView
             // A null product throws NullPointerException.
             tmtView.setListener({_, product ->
                 fragment.onTmtClick(product!!)
             }, TakeMeThereHelper(context), "tripplanner")
         }
-        root.findViewById<View>(R.id.connection_history_flyout_destination_input).setOnClickListener {
+        root.findViewById<View>(R.id.connection_history_flyout_destination_input)?.setOnClickListener {
             fragment.onPickDestinationClicked()
         }
         return root

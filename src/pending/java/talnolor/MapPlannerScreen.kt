@@ -31,7 +31,7 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
     private lateinit var plannerConfiguration: MapPlannerConfiguration
     private var tripSearchButton: View? = null
     private lateinit var headerViewModel: ConnectionRequestViewModel
-    private lateinit var requestActions: ConnectionRequestActions
+    internal lateinit var requestActions: ConnectionRequestActions
 
     private var currentPositionRequested = false
 
@@ -100,7 +100,7 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
 
                 if (plannerConfiguration.importantRequestParams) {
                     plannerConfiguration.nextLocation?.let { mode ->
-                        val params = requestActions.paramsHolder.copy()
+                        val params = requestActions.paramsHolder.copy
                         val connectionRequestParams = params as TalnolorConnectionRequestParams
                         when (mode) {
                             100 -> connectionRequestParams.setStartLocation(
@@ -114,7 +114,7 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
                         // Consuming nextLocation here makes applyPlannerConfiguration skip its
                         // selection step for this emission.
                         plannerConfiguration.nextLocation = null
-                        requestActions.refreshActions()
+                        requestActions.notifyInputChanged()
                     }
 
                     //clear property in any case
@@ -125,7 +125,7 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
                     // first non-true layer value. Later emissions leave the params alone.
                     if (!currentPositionRequested) {
                         with(requestActions) {
-                            val params = paramsHolder.copy()
+                            val params = paramsHolder.copy
                             val connectionRequestParams = params as TalnolorConnectionRequestParams
                             connectionRequestParams.setStartLocation(LocationUtils.createCurrentPosition(context))
                             connectionRequestParams.setTargetLocation(null)
@@ -148,8 +148,8 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
         val nextLocation = plannerConfiguration.nextLocation
         // A value of -1 is treated like null, so no selection is applied.
         if (nextLocation != null && nextLocation != -1) {
-            requestActions.nextLocationSelection.selection = nextLocation
-            requestActions.applySelection()
+            requestActions.locationInput.focusedField = nextLocation
+            requestActions.viewModel.refresh()
         }
 
         if (plannerConfiguration.autoStartSearch) {
@@ -161,7 +161,7 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
             requestActions.startMode = MainConfig.TripSearchStartMode.ANY_INPUT
 
             showHeaderFlyout {
-                requestActions.refreshActions()
+                requestActions.notifyInputChanged()
                 plannerConfiguration.autoStartSearch = false
                 //switch back to original mode
                 requestActions.startMode = currentMode
@@ -200,7 +200,7 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
         if (mapViewModel.layerLive.value != true) {
             //reset start to current position
             with(requestActions) {
-                val params = paramsHolder.copy()
+                val params = paramsHolder.copy
                 val connectionRequestParams = params as TalnolorConnectionRequestParams
                 connectionRequestParams.setStartLocation(LocationUtils.createCurrentPosition(context))
                 connectionRequestParams.setTargetLocation(null)
@@ -311,12 +311,12 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
 
             mapViewModel.apply {
                 val state = FlyoutState(flyoutContent, true, null)
-                flyoutState = state
+                lastFlyoutRequest = state
 
                 // The value is posted only when no flyout is live, so a flyout that is already
                 // showing is not replaced.
-                if (flyoutLive.value == null) {
-                    LiveDataPosting.setOrPostValue(flyoutLive, state)
+                if (flyoutRequest.value == null) {
+                    LiveDataPosting.postValue(flyoutRequest, state)
                 }
             }
         }
@@ -338,11 +338,11 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
         if (::requestActions.isInitialized) {
             // cancel location request
             requestActions.locationRequestController?.let { controller ->
-                controller.cancelled = true
+                controller.canceled = true
                 requestActions.locationRequestController = null
                 // clear other requests
                 requestActions.handler.removeCallbacksAndMessages(null)
-                requestActions.store.searchActiveLive.postValue(false)
+                requestActions.viewModel.searching.postValue(false)
             }
         }
         return super.onBackPressed()
@@ -358,7 +358,7 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
         if (requestController != null) {
             val positionResolver = requestController.currentPositionResolver
             if (positionResolver != null) {
-                positionResolver.onPermissionStateChange(result)
+                positionResolver.onPermissionStateChange(result.toMutableMap())
             }
         }
     }

@@ -3,6 +3,7 @@ package talnolor
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -10,10 +11,12 @@ import de.talnolor.android.R
 import de.talnolor.app.MainConfig
 import de.talnolor.data.TalnolorDataTypes
 import de.talnolor.data.history.History
+import de.talnolor.data.history.HistoryItem
 import de.talnolor.data.history.HistoryUtils
 import de.talnolor.data.history.NearbyFavoriteItem
 import de.talnolor.data.history.viewmodels.HeaderHistoryViewModel
 import de.talnolor.data.history.viewmodels.HistoryItemHistoryViewModel
+import de.talnolor.data.history.viewmodels.HistoryViewModel
 import de.talnolor.maps.flyout.AbstractFlyout
 import de.talnolor.positioning.GeoPositioning
 import de.talnolor.positioning.LocationServiceFactory
@@ -25,10 +28,10 @@ import de.talnolor.utils.material.SnackbarUtils
  * in addition to the connection history
  */
 class NearbyHistoryFlyout(
-    context: androidx.fragment.app.e,
+    context: FragmentActivity,
     talnolorViewNavigation: ViewNavigation,
-    private val onPickDestinationClicked: DestinationPressedHandler,
-    private val onTmtClick: SmartLocationSelectedHandler
+    internal val onPickDestinationClicked: DestinationPressedHandler,
+    internal val onTmtClick: SmartLocationSelectedHandler
 ) : AbstractFlyout(context) {
     private val nearbyEnabled = MainConfig.getInstance().getBoolean("MAP_PLANNER_SHOW_NEARBY_FAVORITES", false)
     /**
@@ -38,9 +41,8 @@ class NearbyHistoryFlyout(
     private val nearbyRadius = 3000
     private val nearbyMaxCount = 3
 
-    private val historyViewModel = EventViewModel2.Builder(History.getConnectionRequestHistory())
-        .setHint(R.string.haf_history_connections_hint)
-        .build()
+    private val historyViewModel = EventViewModel2(HistoryListViewModel.Builder(History.getConnectionRequestHistory())
+        .apply { emptyTextRes = R.string.haf_history_connections_hint })
 
     /**
      * Holds the merged list: the nearby header and items, then the history header and items. A
@@ -48,35 +50,27 @@ class NearbyHistoryFlyout(
      */
     private val combinedItems = MediatorLiveData<List<Any?>>()
     private val nearbyFavorites = MutableLiveData<List<HistoryItemHistoryViewModel<*>?>>()
-    private val contentView = lazy { ConnectionHistoryFlyoutFactory(context, this).createView() }
-    private val adapter = HistoryAdapter()
+    private val contentView = lazy { ConnectionHistoryFlyoutFactory(context, this).invoke() }
+    internal val adapter = HistoryAdapter()
     private val nearbyHeader = HeaderHistoryViewModel(R.string.haf_connection_nearby_flyout_title)
     private val historyHeader = HeaderHistoryViewModel(R.string.haf_connection_history_flyout_title)
 
-    override fun getCollapsedView(): View? {
-        return null
-    }
+    override val collapsedView: View?
+        get() = null
 
-    override fun getFlyoutType(): TalnolorDataTypes.FlyoutType {
-        return TalnolorDataTypes.FlyoutType.LIST
-    }
+    override val flyoutType: TalnolorDataTypes.FlyoutType
+        get() = TalnolorDataTypes.FlyoutType.LIST
 
-    override fun isAvailable(): Boolean {
-        return true
-    }
+    override val isAvailable: Boolean
+        get() = true
 
-    private var recyclerView: RecyclerView? = null
+    internal var recyclerView: RecyclerView? = null
 
     init {
-        adapter.setHistoryItemClickListener(object : HistoryAdapter.HistoryItemClickListener {
-            override fun onHistoryItemClicked(v: View, hvm: HistoryItemHistoryViewModel<*>) {
-                if (v.id == R.id.image_history_favorite) {
-                    TrackingUtils.Flyout.Connections.clickAddFavorite()
-                    talnolorViewNavigation.navigateTo(hvm.item?.item, true)
-                } else {
-                    TrackingUtils.Flyout.Connections.clickHistoryTerminal()
-                    talnolorViewNavigation.navigateTo(hvm.item?.item)
-                }
+        adapter.setHistoryItemClickListener(object : HistoryAdapter.OnHistoryItemClickListener {
+            override fun onHistoryItemClick(historyItem: HistoryItem<*>) {
+                TrackingUtils.Flyout.Connections.clickHistoryTerminal()
+                HistoryItemOpener.openHistoryConnection(talnolorViewNavigation, historyItem)
             }
         })
         // Hides the list whenever the adapter is empty. Only events that can change the item count
@@ -104,20 +98,13 @@ class NearbyHistoryFlyout(
     }
 
     private val footerView = lazy {
-        InstantRequestHeaderFactory(context, this)
-            .addCurrentLocationAction { onPickDestinationClicked.onMyLocationClick() }
-            .addMapSelectAction { onPickDestinationClicked.onPickOnMapClicked() }
-            .apply {
-                if (MapConfig.getInstance().showTrafficMeansAction()) {
-                    addHomeAction { onTmtClick.onSelected() }
-                }
-            }
-            .createView()
+        InstantRequestHeaderFactory(context, this).invoke()
     }
 
-    override fun getExpandedView() = footerView.value
+    override val expandedView: View
+        get() = footerView.value
 
-    override fun createView(container: ViewGroup): View {
+    override fun createView(container: ViewGroup?): View {
         return contentView.value
     }
 
@@ -126,10 +113,10 @@ class NearbyHistoryFlyout(
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        lifecycleRegistry.n(Lifecycle.State.RESUMED)
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
 
         combinedItems.observe(this, { updatedItems: List<*> ->
-            adapter.setItems(updatedItems)
+            adapter.setItems(updatedItems.filterIsInstance<HistoryViewModel>())
         })
 
         // onResume can run many times, and each run passes a new lambda.
@@ -154,12 +141,12 @@ class NearbyHistoryFlyout(
             // collapse into the last one.
             combinedItems.postValue(combinedList)
         }
-        historyViewModel.eventItemDeleted.observeEvent(owner) { it: SnackbarMessage? ->
+        historyViewModel.eventItemDeleted.observeEvent(owner) { it: HistorySnackbarWrapper? ->
             if (it != null) {
-                val snackbar = SnackbarUtils.createSnackbar(contentView.value, it.message, it.duration)
-                    .p0(it.undoText, it.action)
-                    .s(it.callback)
-                snackbar.X()
+                val snackbar = SnackbarUtils.createSnackbar(contentView.value, it.actionText, it.snackbarLength)
+                    .setAction(it.undoText, it.action)
+                    .addCallback(it.callback)
+                snackbar.show()
             }
         }
         // When nearby favorites are disabled, nearbyFavorites never gets a value, so only the

@@ -4,14 +4,14 @@ import de.talnolor.data.history.SmartLocationCandidate
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.utils.LocationUtils
 
-internal class SmartLocationSelectedHandler(owner: PlannerMapScreen) : (SmartLocationCandidate) -> Unit {
+class SmartLocationSelectedHandler(owner: MapPlannerScreen) : (SmartLocationCandidate) -> Unit {
 
-    private val owner: PlannerMapScreen = owner
+    private val owner: MapPlannerScreen = owner
 
     override fun invoke(location: SmartLocationCandidate) {
         val requestActions = owner.requestActions
-        val connectionRequest = requestActions.connectionRequest
-        val params = connectionRequest.getParams()
+        val connectionRequest = requestActions.paramsHolder
+        val params = connectionRequest.copy
         (params as TalnolorConnectionRequestParams).apply {
             // Start becomes the current position and the target is cleared before the chosen
             // location is set.
@@ -22,6 +22,6 @@ internal class SmartLocationSelectedHandler(owner: PlannerMapScreen) : (SmartLoc
         connectionRequest.setParams(params)
         owner
             .requestActions
-            .setLocation(location.location, 200)
+            .setStation(location.location, 200)
     }
 }

@@ -1,6 +1,7 @@
 package de.talnolor.planner
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import de.talnolor.app.TalnolorViewNavigation
 import de.talnolor.app.MainConfig
 import de.talnolor.app.menu.navigationactions.ConnectionSearch
@@ -115,7 +116,7 @@ interface PlannerScreen {
             val currentView = talnolorViewNavigation.currentView
             // An overview or overlay is dismissed first, so the planner does not open on top of
             // it.
-            if (currentView != null && (currentView is ConnectionOverviewScreen || currentView is OverlayScreen)) {
+            if (currentView != null && ((currentView as Fragment) is ConnectionOverviewScreen || currentView is OverlayScreen)) {
                 // dismiss currentView using phantom-back
                 currentView.handleBackAction()
             }
