@@ -2,13 +2,9 @@ package talnolor
 
 import android.content.Context
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Toast
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.snackbar.Snackbar
@@ -22,36 +18,34 @@ import de.talnolor.data.request.TalnolorRequestParams
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.locationsearch.LocationSearch
 import de.talnolor.proxy.location.FavoriteStationProxy
-import de.talnolor.utils.ErrorMessageFormatter
+import de.talnolor.utils.AppUtils
 import de.talnolor.utils.LocationUtils
 
 /**
  * What the connection request form does: it puts a chosen location into the start (field 100), the target (200) or a
  * via (300 + n) of the request in [paramsHolder] ([setStation]; 10000 is the field that has the focus), opens the
  * location search for start and target and takes its answer, asks for the current position, and starts a search
- * ([startSearch]): a [ConnectionRequestGuard] checks the input and resolves the current position on its own thread,
- * then the ready request goes into the request store and the connection history, and the connection overview's
- * view model of this form's scope ([RESULT_SCOPE]) searches its connections. [viewModel] shows the request;
+ * ([startSearch]) as a [ConnectionRequestLauncher]: a [ConnectionRequestGuard] checks the input and resolves the
+ * current position on its own thread, then the ready request goes to the [listener] if one is set, else into the
+ * request store and the connection history, and the connection overview's view model of this form's scope
+ * ([RESULT_SCOPE]) searches its connections. [viewModel] shows the request, and while a search runs;
  * [startMode] says when a search starts by itself: never ([MainConfig.TripSearchStartMode.MANUAL_ONLY]), on any
  * input ([MainConfig.TripSearchStartMode.ANY_INPUT]) or once start and target are set
  * ([MainConfig.TripSearchStartMode.AUTOMATIC_START]).
  */
 class ConnectionRequestActions(
     val viewModel: ConnectionRequestViewModel,
-    val fragment: Fragment,
+    val fragment: TalnolorViewFragment,
     var startMode: MainConfig.TripSearchStartMode,
     val activity: FragmentActivity,
     val navigation: TalnolorViewNavigation,
     val paramsHolder: RequestParamsHolder<TalnolorConnectionRequestParams>,
-) : FavoriteStationProxy {
+) : ConnectionRequestLauncher(activity, navigation), FavoriteStationProxy {
 
     val context: Context = activity.applicationContext
 
-    /** Runs the delayed "searching" flag of a running search; cleared when the search ends or is given up. */
-    val handler = Handler(Looper.getMainLooper())
-
-    /** The input check of the running search, while one runs. */
-    var locationRequestController: LocationRequestController? = null
+    /** Gets the ready request (or why it can't be made) in place of the form's own result view model. */
+    var listener: ConnectionCallback? = null
 
     val locationPermissionChecker = lazy(LocationPermissionFactory(this))
 
@@ -80,13 +74,6 @@ class ConnectionRequestActions(
     var snackbar: Snackbar? = null
 
     private var resultsViewModel: ConnectionOverviewViewModel? = null
-
-    private val permissionLauncher: PermissionLauncher by lazy {
-        (fragment as? BaseFragment2)?.getPermissionsRequest()
-            ?: activity.activityResultRegistry.register(requestCode, ActivityResultContracts.RequestMultiplePermissions()) { result ->
-                locationRequestController?.currentPositionResolver?.onPermissionStateChange(result.toMutableMap())
-            }
-    }
 
     inner class LocationInput {
         var focusedField: Int = 100
@@ -188,21 +175,13 @@ class ConnectionRequestActions(
     }
 
     /**
-     * Checks the request and resolves the current position ([ConnectionRequestGuard]) on its own thread, cancelling a
-     * running one. While it runs the view model shows that a search runs: at once when [immediate] (a search the user
-     * asked for and waits on), else once it takes more than a moment.
+     * Checks the request and resolves the current position ([ConnectionRequestLauncher.startRequest]) on its own
+     * thread, cancelling a running one. While it runs the view model shows that a search runs: at once when
+     * [immediate] (a search the user asked for and waits on), else once it takes more than a moment.
      */
     fun startSearch(immediate: Boolean) {
-        locationRequestController?.let {
-            it.canceled = true
-            handler.removeCallbacksAndMessages(null)
-        }
-        val params = paramsHolder.copy
-        val guard = ConnectionRequestGuard(activity, fragment, navigation, permissionLauncher, params, SearchListener())
-        locationRequestController = guard
+        startRequest(fragment, paramsHolder.copy, false, listener ?: SearchCallback())
         if (immediate) viewModel.searching.postValue(true)
-        else handler.postDelayed({ viewModel.searching.postValue(true) }, SEARCHING_DELAY)
-        Thread(guard).start()
     }
 
     /** Loads the results of the form's request again, once a search has shown them. */
@@ -210,10 +189,9 @@ class ConnectionRequestActions(
         resultsViewModel?.requestParams?.value = Resource2.success(paramsHolder.copy)
     }
 
-    private inner class SearchListener : LocationRequestController.LocationRequestListener {
-        override fun onRequestSuccess(params: TalnolorRequestParams) {
-            endSearch()
-            val request = params as TalnolorConnectionRequestParams
+    private inner class SearchCallback : ConnectionCallback {
+        override fun onSuccess(params: TalnolorConnectionRequestParams, manualSelect: Boolean) {
+            val request = params
             paramsHolder.setParams(request)
             History.add(request)
             val scope = ViewModelProvider(activity)[LifecycleScopeRegistry::class.java].getScope(fragment, RESULT_SCOPE)
@@ -222,22 +200,14 @@ class ConnectionRequestActions(
             results.requestParams.value = Resource2.success(request)
         }
 
-        override fun onRequestError(params: TalnolorRequestParams, reason: RequestErrorReason, payload: Location?) {
-            endSearch()
-            Toast.makeText(context, ErrorMessageFormatter.formatErrorForOutput(context, reason, payload), Toast.LENGTH_LONG).show()
+        override fun onFailure(params: TalnolorConnectionRequestParams, errorMsg: String?) {
+            AppUtils.runOnUiThread { Toast.makeText(context, errorMsg ?: context.getString(R.string.haf_error_code_CGI_FAIL), Toast.LENGTH_LONG).show() }
         }
-    }
-
-    private fun endSearch() {
-        locationRequestController = null
-        handler.removeCallbacksAndMessages(null)
-        viewModel.searching.postValue(false)
     }
 
     companion object {
         /** The scope key of the connection overview view model that gets the form's searches. */
         const val RESULT_SCOPE = "ConnectionRequestScreen"
-        private const val SEARCHING_DELAY = 300L
         private const val OPTIONS_REQUEST_KEY = "RmvRouteOptionsComposeBottomSheet#REQUEST_KEY"
         private const val OPTIONS_RESULT_KEY = "RmvRouteOptionsComposeBottomSheet#RESULT_KEY"
     }

@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
+import de.talnolor.data.Location
+import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.android.R
 import de.talnolor.app.SimpleConfig
 import de.talnolor.ui.view.HistoryPagerHelper
@@ -20,7 +23,7 @@ class HistoryViewProvider(owner: Fragment) : HistoryPagerHelper(owner) {
         resultCode: Int,
         activity: FragmentActivity,
         stationProxy: ConnectionRequestActions,
-        holder: RequestParamsHolder
+        holder: RequestParamsHolder<TalnolorConnectionRequestParams>
     ) {
         favoriteStationProxy = stationProxy
         tabProvider = viewLifecycleOwner
@@ -32,13 +35,13 @@ class HistoryViewProvider(owner: Fragment) : HistoryPagerHelper(owner) {
 
         for (block in historyBlocks) {
             when (block) {
-                "LOCATION" -> addLocationTab(entries, true)
+                "LOCATION" -> addLocationsTab(entries, true)
                 "CONNECTION" -> entries.add(
                     RssTabEntry(
                         "cr",
                         R.string.haf_history_title_connections,
                         R.drawable.haf_ic_connection,
-                        HistoryFragment.HistoryFragmentFactory.newInstance(
+                        HistoryFragment.newInstance(
                             LocationType.CONNECTION_REQUEST,
                             true,
                             R.string.haf_history_connections_hint
@@ -56,7 +59,7 @@ class HistoryViewProvider(owner: Fragment) : HistoryPagerHelper(owner) {
                                 "st",
                                 R.string.haf_history_title_conndetails,
                                 R.drawable.haf_ic_journey,
-                                HistoryFragment.HistoryFragmentFactory.newInstance(
+                                HistoryFragment.newInstance(
                                     LocationType.CONNECTION,
                                     false,
                                     R.string.haf_no_saved_trips
@@ -141,7 +144,7 @@ class HistoryViewProvider(owner: Fragment) : HistoryPagerHelper(owner) {
         }
 
         // All tabs are handed over in one call after the loop finishes.
-        addViews(parent, resultCode, entries)
+        setup(parent, resultCode, entries)
     }
 
     private abstract class PromptFactory {
@@ -149,9 +152,9 @@ class HistoryViewProvider(owner: Fragment) : HistoryPagerHelper(owner) {
             fun create(
                 activity: FragmentActivity,
                 stationProxy: ConnectionRequestActions,
-                holder: RequestParamsHolder,
+                holder: RequestParamsHolder<TalnolorConnectionRequestParams>,
                 lifecycleOwner: LifecycleProvider
-            ): QuestionAnswer<Location?, ViaQA.Action, String?> = when {
+            ): (Location, Boolean) -> Unit = when {
                 // This flag is read from SimpleConfig rather than AppConfig2. It defaults to true,
                 // so ViaLocationHandler is used unless the flag is set false.
                 SimpleConfig.getCurrent().getBoolean("HISTORY_PROMPT_LOCATION_ACTION", true) ->

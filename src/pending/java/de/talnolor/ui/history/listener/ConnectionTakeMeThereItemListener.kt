@@ -21,7 +21,7 @@ import talnolor.AppConfig
 import talnolor.CoroutineScope
 import talnolor.Dispatchers2
 import androidx.fragment.app.FragmentResultListener
-import talnolor.LifecycleProvider
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import talnolor.LocationSearchFragment
 import talnolor.LocationSearchParams
 import talnolor.LocationSearchStarter

@@ -132,7 +132,7 @@ class ConnectionRequestScreen : TalnolorViewFragment(), PlannerScreen {
 
     override fun onPermissionsResult(permissions: Map<String, Boolean>) {
         // Forwards the permission result to a running position lookup, if there is one.
-        stationProxy.locationRequestController?.currentPositionResolver?.let { currentPositionUtil: CurrentPositionResolver? ->
+        stationProxy.currentRequest?.currentPositionResolver?.let { currentPositionUtil: CurrentPositionResolver? ->
             if (currentPositionUtil != null) {
                 currentPositionUtil.onPermissionStateChange(permissions.toMutableMap())
             }
@@ -242,7 +242,7 @@ class ConnectionRequestScreen : TalnolorViewFragment(), PlannerScreen {
 
         // A tab event is sent only when the selected tab differs from the last tracked one. onStop
         // clears currentTab, so returning to the screen reports the tab again.
-        tabHelper?.getSelectedTab()?.takeIf { tabName -> tabName != currentTab }?.let { tabName ->
+        tabHelper?.getSelectedTag()?.takeIf { tabName -> tabName != currentTab }?.let { tabName ->
             // track the selected tab if it changed
             currentTab = tabName
             Webbug.trackEvent(
@@ -292,7 +292,7 @@ class ConnectionRequestScreen : TalnolorViewFragment(), PlannerScreen {
     fun setupMapContainer() {
         val root = rootView
         if (root != null && root.findViewById<View>(R.id.container_map) != null) {
-            val requestContainer = root.findViewById<View>(R.id.request_screen_container)
+            val requestContainer = root.findViewById<View>(R.id.request_screen_container)!!
             val controller = ExpandingMapController(
                 this@ConnectionRequestScreen,
                 requestContainer,
@@ -340,7 +340,7 @@ class ConnectionRequestScreen : TalnolorViewFragment(), PlannerScreen {
     }
 
     fun onTakeMeThereClicked(itemListener: ConnectionTakeMeThereItemListener, location: SmartLocationCandidate) {
-        itemListener.onItemClick(requireView(), location)
+        itemListener.onItemSelected(requireView(), location)
     }
 
     /**
@@ -366,7 +366,7 @@ class ConnectionRequestScreen : TalnolorViewFragment(), PlannerScreen {
         // tabs are never inflated twice.
         rootView!!.findViewById<ViewStub>(R.id.viewstub_history)?.also { tabStub ->
             tabStub.inflate().also { tabView ->
-                tabView.findViewById<View>(R.id.tabhost_history).apply {
+                tabView.findViewById<View>(R.id.tabhost_history)!!.apply {
                     // mark tabhost as part of transparent views for expandmap feature
                     setTag(R.id.tag_expanding_map_trans_part, true)
                 }
@@ -386,8 +386,8 @@ class ConnectionRequestScreen : TalnolorViewFragment(), PlannerScreen {
                     cvm.historyItemClicked.observeEvent(viewLifecycleOwner) { historyItem -> onHistoryItemInfoShown(historyItem) }
                     cvm.candidateSelected.observeEvent(viewLifecycleOwner) { candidate -> showCandidateLocationAction(candidate) }
 
-                    tabHelper?.setup(viewLifecycleOwner, rootView!!, R.id.tabhost_history, requireActivity(), stationProxy, stationProxy.paramsHolder)
-                    tabHelper?.observeTabChanges(viewLifecycleOwner, { tabName: String -> onTabSelected(tabName) })
+                    tabHelper?.addHistoryViews(viewLifecycleOwner, rootView!!, R.id.tabhost_history, requireActivity(), stationProxy, stationProxy.paramsHolder)
+                    tabHelper?.observePageChanges(viewLifecycleOwner, { tabName: String -> onTabSelected(tabName) })
                 }
             }
         }
@@ -449,9 +449,9 @@ class ConnectionRequestScreen : TalnolorViewFragment(), PlannerScreen {
         // press can arrive while it is still uninitialized.
         if (::stationProxy.isInitialized) {
             // cancel a running position lookup
-            stationProxy.locationRequestController?.also { lookup ->
+            stationProxy.currentRequest?.also { lookup ->
                 lookup.canceled = true
-                stationProxy.locationRequestController = null
+                stationProxy.currentRequest = null
                 // Pending handler work for the cancelled lookup is dropped. postValue lets the
                 // searching flag be cleared from any thread.
                 stationProxy.handler.removeCallbacksAndMessages(null)
@@ -543,7 +543,7 @@ class ConnectionRequestScreen : TalnolorViewFragment(), PlannerScreen {
         val lifecycleOwner = viewLifecycleOwner
         // With HISTORY_PROMPT_LOCATION_ACTION off, the fallback action handles the location
         // instead of the prompt.
-        val promptAction = if (SimpleConfig.getInstance().getBoolean("HISTORY_PROMPT_LOCATION_ACTION", true)) {
+        val promptAction = if (SimpleConfig.getCurrent().getBoolean("HISTORY_PROMPT_LOCATION_ACTION", true)) {
             ViaLocationHandler(activity, lifecycleOwner, holder, stationProxy)
         } else {
             LocationFavoriteHandler(stationProxy)
@@ -560,7 +560,7 @@ class ConnectionRequestScreen : TalnolorViewFragment(), PlannerScreen {
         val selectedJourney = SelectedJourneyHolder.journey ?: return
         // The journey's first stop becomes the departure. The journey must therefore have at least
         // one stop, or indexing throws.
-        TalnolorConnectionRequestParams(selectedJourney.getAllStops()[0].getLocation(), null, null).also { params ->
+        TalnolorConnectionRequestParams(selectedJourney.stops!![0].location, null, null).also { params ->
             params.setJourney(selectedJourney)
             ConnectionRequestStore.setParams(params)
         }
@@ -600,12 +600,12 @@ class ConnectionRequestScreen : TalnolorViewFragment(), PlannerScreen {
         val activity = requireActivity()
         val holder = stationProxy.paramsHolder
         val lifecycleOwner = viewLifecycleOwner
-        val promptAction = if (SimpleConfig.getInstance().getBoolean("HISTORY_PROMPT_LOCATION_ACTION", true)) {
+        val promptAction = if (SimpleConfig.getCurrent().getBoolean("HISTORY_PROMPT_LOCATION_ACTION", true)) {
             ViaLocationHandler(activity, lifecycleOwner, holder, stationProxy)
         } else {
             LocationFavoriteHandler(stationProxy)
         }
-        promptAction.invoke(candidate.location, true)
+        promptAction.invoke(candidate.location ?: return, true)
     }
 
     private fun resetMapState() {

@@ -12,6 +12,7 @@ import de.talnolor.data.request.TalnolorRequestParams
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.utils.ClientInfoUtils
 import de.talnolor.utils.ErrorMessageFormatter
+import talnolor.LocationRequestController as RequestGuard
 
 abstract class ConnectionRequestLauncher(
     private val activity: FragmentActivity,
@@ -26,11 +27,11 @@ abstract class ConnectionRequestLauncher(
      * Runs on the main looper. removeCallbacksAndMessages(null) drops every pending post,
      * including the loading timer.
      */
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     private val appContext: Context = activity.applicationContext
 
-    private var currentRequest: ConnectionRequestGuard? = null
+    var currentRequest: ConnectionRequestGuard? = null
 
     interface ConnectionCallback {
         fun onSuccess(params: TalnolorConnectionRequestParams, manualSelect: Boolean)
@@ -52,7 +53,7 @@ abstract class ConnectionRequestLauncher(
                 activity.lifecycleScope.launchWhenStarted {
                     val result = AppConfigurationImpl.fetchServerInfo(context)
                     handler.removeCallbacksAndMessages(null)
-                    (this@ConnectionRequestLauncher as ConnectionRequestLauncherImpl).viewModel.loading.postValue(false)
+                    (this@ConnectionRequestLauncher as ConnectionRequestActions).viewModel.searching.postValue(false)
                     ClientInfoUtils.evaluateServersideClientInfo(activity, ServersideClientInfo.VersionState.DENIED)
                     result.fold(
                         {
@@ -80,7 +81,7 @@ abstract class ConnectionRequestLauncher(
             errorLocation: Location?
         ) {
             handler.removeCallbacksAndMessages(null)
-            (this@ConnectionRequestLauncher as ConnectionRequestLauncherImpl).viewModel.loading.postValue(false)
+            (this@ConnectionRequestLauncher as ConnectionRequestActions).viewModel.searching.postValue(false)
             connectionCallback.onFailure(
                 params as TalnolorConnectionRequestParams,
                 ErrorMessageFormatter.formatErrorForOutput(context, errorReason, errorLocation)
@@ -104,13 +105,13 @@ abstract class ConnectionRequestLauncher(
         // A running request is flagged as cancelled, not interrupted. Its timer is removed so it
         // cannot show loading for the new request.
         if (currentRequest != null) {
-            currentRequest?.cancelled = true
+            currentRequest?.canceled = true
             currentRequest = null
             handler.removeCallbacksAndMessages(null)
-            (this as ConnectionRequestLauncherImpl).viewModel.loading.postValue(false)
+            (this as ConnectionRequestActions).viewModel.searching.postValue(false)
         }
 
-        val permissionsRequest: PermissionsRequest = backScreen.permissionsRequest
+        val permissionsRequest: PermissionLauncher = backScreen.getPermissionsRequest()!!
         val requestCallback: RequestGuard.LocationRequestListener =
             RequestCallback(appContext, manualSelect, callback)
         currentRequest = ConnectionRequestGuard(
@@ -125,7 +126,7 @@ abstract class ConnectionRequestLauncher(
         // postValue works from any thread.
         handler.postDelayed({
             handler.removeCallbacksAndMessages(null)
-            (this as ConnectionRequestLauncherImpl).viewModel.loading.postValue(true)
+            (this as ConnectionRequestActions).viewModel.searching.postValue(true)
         }, timeoutMillis)
         // The guard runs as a Runnable on its own thread, so each request gets a fresh thread.
         Thread(currentRequest).start()
