@@ -337,9 +337,9 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
         // exists.
         if (::requestActions.isInitialized) {
             // cancel location request
-            requestActions.locationRequestController?.let { controller ->
+            requestActions.currentRequest?.let { controller ->
                 controller.canceled = true
-                requestActions.locationRequestController = null
+                requestActions.currentRequest = null
                 // clear other requests
                 requestActions.handler.removeCallbacksAndMessages(null)
                 requestActions.viewModel.searching.postValue(false)
@@ -354,7 +354,7 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
 
     override fun onPermissionsResult(result: Map<String, Boolean>) {
         super.onPermissionsResult(result)
-        val requestController = requestActions.locationRequestController
+        val requestController = requestActions.currentRequest
         if (requestController != null) {
             val positionResolver = requestController.currentPositionResolver
             if (positionResolver != null) {

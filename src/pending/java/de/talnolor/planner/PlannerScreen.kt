@@ -79,7 +79,7 @@ interface PlannerScreen {
                 // Both entries are the same object: once as fragment, once as PlannerScreen.
                 screenInstance = Pair(screen, screen)
             } else {
-                val screen = ConnectionRequestScreen.create(MainConfig.TripSearchStartMode.MANUAL_ONLY, false, false)
+                val screen = ConnectionRequestScreen.newInstance(MainConfig.TripSearchStartMode.MANUAL_ONLY, false, false)
                 screenInstance = Pair(screen, screen)
             }
             val screen = screenInstance.first

@@ -49,7 +49,7 @@ object ConnectionSearch :
             plannerScreen = fragment
             fragment.arguments = MapScreen.createArguments("planner")
         } else {
-            fragment = ConnectionRequestScreen.create(
+            fragment = ConnectionRequestScreen.newInstance(
                 MainConfig.TripSearchStartMode.MANUAL_ONLY,
                 false,
                 false
