@@ -18,15 +18,16 @@ import de.talnolor.ui.takemethere.view.TakeMeThereView
 import de.talnolor.utils.LocationUtils
 import de.talnolor.utils.getLocation
 import talnolor.AppConfig
-import talnolor.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import talnolor.Dispatchers2
-import androidx.fragment.app.FragmentResultListener
+import talnolor.ResultListener
 import androidx.lifecycle.LifecycleOwner as LifecycleProvider
-import talnolor.LocationSearchFragment
+import talnolor.LocationSearchFragment2
+import talnolor.LocationSearchArguments
+import talnolor.LocationSearchConfig
 import talnolor.LocationSearchParams
-import talnolor.LocationSearchStarter
 import talnolor.SmartLocationSaveHandler
-import talnolor.launch
+import kotlinx.coroutines.launch
 import talnolor.startConnectionSearch
 
 /**
@@ -37,6 +38,9 @@ class ConnectionTakeMeThereItemListener(private val context: Context, private va
                                         lifecycleOwner: LifecycleProvider, private val requestCode: Int) : TakeMeThereView.ItemSelectedListener {
 
     private val candidateHandler: SmartLocationSaveHandler
+
+    /** The candidate an origin is being searched for (the build's search gives back only an Int result id). */
+    private var predefinedTarget: String? = null
 
     init {
         // The result listener is registered only once the owner reaches CREATED, not here.
@@ -58,8 +62,8 @@ class ConnectionTakeMeThereItemListener(private val context: Context, private va
             val params = TalnolorConnectionRequestParams(originLocation, destinationLocation, calendar)
             startConnectionSearch(navigation, params, requestCode)
         } else if (candidate.location != null) {
-            val predefinedTarget = candidate.location!!.serialize()
-            val searchFragment = LocationSearchFragment()
+            predefinedTarget = candidate.location!!.serialize()
+            val searchFragment = LocationSearchFragment2()
             val locationSearchParams = LocationSearchParams().apply {
                 hint = context.getString(R.string.haf_hint_start)
                 useCurrentLocation = true
@@ -67,13 +71,13 @@ class ConnectionTakeMeThereItemListener(private val context: Context, private va
             }
             // This key must match the one registered in observeLifecycle, or
             // LocationSearchResultListener never receives the result.
-            LocationSearchStarter.start(searchFragment, locationSearchParams, "takeMeThereLocationStarter", predefinedTarget)
+            LocationSearchArguments.put(searchFragment, LocationSearchConfig.of(locationSearchParams), "takeMeThereLocationStarter", 0)
             navigation.changeView(searchFragment, 7)
         }
         // The candidate is saved in the background on every selection, even when no search was
         // started.
         val handler = candidateHandler
-        CoroutineScope(Dispatchers2.background).launch { handler.save(candidate) }
+        CoroutineScope(Dispatchers2.background()).launch { handler.save(candidate) }
     }
 
     private fun observeLifecycle(lifecycleOwner: LifecycleProvider) {
@@ -97,13 +101,13 @@ class ConnectionTakeMeThereItemListener(private val context: Context, private va
      * Handles the origin picked in the location search. A canceled search or a missing origin
      * starts nothing. The target comes from the ResultId entry.
      */
-    inner class LocationSearchResultListener : FragmentResultListener {
-        override fun onFragmentResult(requestKey: String, bundle: Bundle) {
+    inner class LocationSearchResultListener : ResultListener {
+        override fun notifyResult(requestKey: String, bundle: Bundle) {
             if (bundle.getBoolean("LocationSearch.Canceled")) {
                 return
             }
             val originLocation = bundle.getLocation("LocationSearch.ResultLocation")
-            val id = Location.deserialize(bundle.getString("LocationSearch.ResultId"))
+            val id = Location.deserialize(predefinedTarget)
             if (originLocation != null) {
                 val calendar = if (AppConfig.instance.getBoolean("REQUEST_NOW_SETS_NOW_MODE", true)) null else MyCalendar()
                 val params = TalnolorConnectionRequestParams(originLocation, id, calendar)
