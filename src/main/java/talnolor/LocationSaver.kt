@@ -38,3 +38,6 @@ class LocationSaver(val context: Context) {
         return save(withContext(Dispatchers.IO) { History.getSmartLocation(location) })
     }
 }
+
+/** The take-me-there listener's name for [LocationSaver]: it saves a chosen candidate in the location history. */
+typealias SmartLocationSaveHandler = LocationSaver
