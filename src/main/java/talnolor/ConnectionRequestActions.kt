@@ -29,9 +29,9 @@ import de.talnolor.utils.LocationUtils
  * current position on its own thread, then the ready request goes to the [listener] if one is set, else into the
  * request store and the connection history, and the connection overview's view model of this form's scope
  * ([RESULT_SCOPE]) searches its connections. [viewModel] shows the request, and while a search runs;
- * [startMode] says when a search starts by itself: never ([MainConfig.TripSearchStartMode.MANUAL_ONLY]), on any
- * input ([MainConfig.TripSearchStartMode.ANY_INPUT]) or once start and target are set
- * ([MainConfig.TripSearchStartMode.AUTOMATIC_START]).
+ * [startMode] says whether a search starts by itself: never ([MainConfig.TripSearchStartMode.MANUAL_ONLY]), else
+ * ([MainConfig.TripSearchStartMode.ANY_INPUT], [MainConfig.TripSearchStartMode.AUTOMATIC_START]) on each change of the
+ * request that leaves start and target set.
  */
 class ConnectionRequestActions(
     val viewModel: ConnectionRequestViewModel,
@@ -129,11 +129,7 @@ class ConnectionRequestActions(
         requestTime.refresh()
         val params = paramsHolder.copy
         val complete = (params.startLocation != null || params.journey != null) && params.targetLocation != null
-        when (startMode) {
-            MainConfig.TripSearchStartMode.ANY_INPUT -> if (complete) startSearch(false)
-            MainConfig.TripSearchStartMode.AUTOMATIC_START -> if (complete && locationInput.focusedField != 100) startSearch(false)
-            MainConfig.TripSearchStartMode.MANUAL_ONLY -> {}
-        }
+        if (startMode != MainConfig.TripSearchStartMode.MANUAL_ONLY && complete) startSearch(false)
     }
 
     /**

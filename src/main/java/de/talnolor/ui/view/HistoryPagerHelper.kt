@@ -17,7 +17,7 @@ import talnolor.RssTabEntry
 
 open class HistoryPagerHelper(owner: Fragment) : TabbedViewPagerHelper(owner, TabStyleHelper.getTabStyle(), 4) {
 
-    protected var tabProvider: LifecycleProvider? = null
+    protected var tabProvider: androidx.lifecycle.LifecycleOwner? = null
     protected var favoriteStationProxy: FavoriteStationProxy? = null
 
     final override fun onTalnolorViewAttached(talnolorView: Fragment) {
