@@ -75,9 +75,9 @@ public class JourneyInfoView extends ConstraintLayout {
                         + " " + matchingJourney.getJourney().getDestination();
             }
 
-            if (matchingJourney.getDate() != null) {
-                date = StringUtils.getNiceDate(getContext(), matchingJourney.getDate());
-                Stop firstStop = matchingJourney.getStop();
+            if (matchingJourney.getJourneyDate() != null) {
+                date = StringUtils.getNiceDate(getContext(), matchingJourney.getJourneyDate());
+                Stop firstStop = matchingJourney.getFirstStop();
 
                 // The stop's departure time is appended after a space. Without a stop only the
                 // date is shown.
@@ -94,8 +94,8 @@ public class JourneyInfoView extends ConstraintLayout {
 
             // Falls back to the journey details when the matching journey gives no description or
             // an empty one.
-            if (TextUtils.isEmpty(operationDays) && matchingJourney.getJourney().getDetails() != null) {
-                List<JourneyProperty<OperationDays>> journeyOpDays = matchingJourney.getJourney().getDetails().getOperationDays();
+            if (TextUtils.isEmpty(operationDays) && matchingJourney.getJourney().getStops() != null) {
+                List<JourneyProperty<OperationDays>> journeyOpDays = matchingJourney.getJourney().getStops().getOperationDays();
                 if (journeyOpDays != null && journeyOpDays.size() > DEFAULT_INDEX) {
                     operationDays = journeyOpDays.get(DEFAULT_INDEX).getItem().getDescription();
                 }
