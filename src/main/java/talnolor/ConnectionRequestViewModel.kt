@@ -32,7 +32,7 @@ class ConnectionRequestViewModel(
     val startLocation = MutableLiveData<Pair<Int, Location?>>()
     val startHint = MutableLiveData<Text>()
     val showStartField = MutableLiveData<Boolean>(true)
-    val startSuffix = MutableLiveData<Text?>()
+    val startSuffix = MutableLiveData<Boolean?>()
     val viaDescription = MutableLiveData<Text?>()
     val hasStartTitle: LiveData<Boolean> = viaDescription.map { it != null }
     val targetTitle = MutableLiveData<String?>()
@@ -43,7 +43,7 @@ class ConnectionRequestViewModel(
     val currentLocation = MutableLiveData<Pair<Int, Location?>>()
     val noViaLocation = MutableLiveData<Boolean>()
     val showNowButton = MutableLiveData<Boolean>()
-    val tripDate = MutableLiveData<MyCalendar?>()
+    val tripDate = MutableLiveData<Boolean?>()
 
     val hasOptions = MutableLiveData<Boolean>()
     val optionsHint = MutableLiveData<Text>()
@@ -51,6 +51,13 @@ class ConnectionRequestViewModel(
     val hasOptionsDescription = MutableLiveData<Boolean>()
     val optionsDescription = MutableLiveData<CharSequence>()
     val swipeToDeleteEnabled = MutableLiveData<Boolean>()
+
+    /** Whether a search of the request runs (set by the form's [ConnectionRequestActions]). */
+    val searching = MutableLiveData<Boolean>(false)
+    /** Whether the form stands alone rather than heading a result. */
+    val isStandalone = MutableLiveData<Boolean>(true)
+    /** Set once the form's view is bound to this model. */
+    var viewReady = false
 
     private val permissionChecker by lazy {
         LocationPermissionChecker(context)

@@ -52,10 +52,12 @@ open class UsageViewModel(application: Application, val service: SpfService) : A
     protected val refreshRunner = ControlledRunner<Unit>()
     protected val cancelRunner = ControlledRunner<Unit>()
     protected val usageStateData = MutableLiveData<UsageState?>()
-    protected val usagePropertiesData = MutableLiveData<UsageData?>()
+    val usagePropertiesData = MutableLiveData<UsageData?>()
     protected val usageLocationData = MutableLiveData<UsagePriceDto?>()
     val usageStateLiveData: LiveData<UsageState?> = usageStateData
     private val bookingPropertiesData = MutableLiveData<List<OperationResponseDto>?>()
+    /** The operations the booking offers (the buttons' definitions). */
+    val operations: LiveData<List<OperationResponseDto>?> = bookingPropertiesData
     private val priceStateData = MutableLiveData<Boolean?>(null)
     private val priceLiveDataSource = MutableLiveData(false)
     private val bookingLiveData = bookingPropertiesData.map { it?.map { op -> op.operation } }
@@ -80,7 +82,7 @@ open class UsageViewModel(application: Application, val service: SpfService) : A
 
     protected val contactSource = MutableLiveData<Event<Unit>>()
 
-    protected val loadingState = MutableLiveData(false)
+    val loadingState = MutableLiveData(false)
 
     /**
      * Contains the last error that occurred.
@@ -267,11 +269,13 @@ open class UsageViewModel(application: Application, val service: SpfService) : A
         !primary.isNullOrEmpty() && !secondary.isNullOrEmpty()
     }
     val detailsLiveData = usageDtoData.map { it?.data?.usageDetails }
+    /** The provider's tutorial link of the usage (the booking screens' tutorial button). */
+    val usageExtraLiveData = usageDtoData.map { it?.maasTutorialUrl }
 
     /**
      * Maps the value only once the usage has ended, else the result is null.
      */
-    fun <T> mapWithUsageState(liveData: LiveData<T?>, transform: (T?) -> Any?) =
+    fun <T, R> mapWithUsageState(liveData: LiveData<T?>, transform: (T?) -> R?) =
         multiMapLiveData(liveData, usageStateLiveData) { value: T?, usageState: UsageState? ->
             if (isUsageEnded(usageState)) transform(value) else null
         }

@@ -1,21 +1,24 @@
 package de.talnolor.map.screen
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import de.talnolor.data.GeoPoint
 import de.talnolor.maps.data.MapConfiguration
+import de.talnolor.maps.flyout.Flyout
+import talnolor.FlyoutState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import talnolor.GeoRequestBase
 import talnolor.PermissionLauncher
+import talnolor.TalnolorViewFragment
 import talnolor.reverseLocationLookup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -41,7 +44,7 @@ import de.talnolor.utils.livedata.observeEvent
  * [MapViewModel]; once the configuration is loaded it puts the Mapbox map component in its view, configures it, moves
  * its camera on the view model's zoom requests and reports the component's taps and camera moves to the view model.
  */
-open class MapScreen : Fragment() {
+open class MapScreen : TalnolorViewFragment() {
 
     companion object {
         /**
@@ -50,14 +53,15 @@ open class MapScreen : Fragment() {
          * @param zoomInitiallyOnCurrentPosition whether the map starts at the current position
          * @param detailedFlyout whether a tapped location opens the detailed flyout
          * @param viewModelScope the scope shared with other screens, or null for the configuration's default
+         * The defaults are those the view model reads when an argument is missing.
          */
         @JvmStatic
         fun createArguments(
             configName: String,
-            flyoutButtonMask: Int,
-            zoomInitiallyOnCurrentPosition: Boolean,
-            detailedFlyout: Boolean,
-            viewModelScope: String?,
+            flyoutButtonMask: Int = 0,
+            zoomInitiallyOnCurrentPosition: Boolean = true,
+            detailedFlyout: Boolean = true,
+            viewModelScope: String? = null,
         ): Bundle = Bundle().apply {
             putString(MapViewModel.ARG_CONFIG_NAME, configName)
             putInt(MapViewModel.ARG_SIMPLE_FLYOUT_BUTTON_MASK, flyoutButtonMask)
@@ -98,6 +102,9 @@ open class MapScreen : Fragment() {
     lateinit var viewModel: MapViewModel
         private set
 
+    /** The name the map's hosts use for [viewModel]. */
+    val mapViewModel: MapViewModel get() = viewModel
+
     val layoutBehavior = LayoutBehavior()
     private val fullscreenController = FullscreenController()
 
@@ -115,6 +122,17 @@ open class MapScreen : Fragment() {
     fun getMapComponent(): MapComponent? = mapComponent
 
     fun getFullscreenController(): FullscreenController = fullscreenController
+
+    /** The view showing the flyout the view model asks for ([MapViewModel.flyoutRequest]), once the map is configured. */
+    var currentFlyout: Flyout? = null
+        private set
+
+    /** The height of the collapsed flyout (0: as tall as its views). */
+    var flyoutHeight: Int = 0
+        set(value) {
+            field = value
+            currentFlyout?.peekHeight = value
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -169,7 +187,60 @@ open class MapScreen : Fragment() {
                 { added -> added.forEach { component.addMapData(it) } },
                 { removed -> removed.forEach { component.removeMapData(it) } })
         }
+        attachFlyout(configuration)
         viewModel.mapReady.value = Unit
+    }
+
+    /**
+     * Puts the flyout view at the bottom of the map and shows in it each flyout the view model asks for; a closed
+     * request shows the view model's standing flyout ([MapViewModel.lastFlyoutRequest]) again, if it has one.
+     */
+    private fun attachFlyout(configuration: MapConfiguration) {
+        val flyout = Flyout(requireContext())
+        container?.addView(flyout, FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
+        flyout.peekHeight = flyoutHeight
+        currentFlyout = flyout
+        onFlyoutAttached(configuration, flyout)
+        viewModel.flyoutRequest.observe(viewLifecycleOwner) { state ->
+            flyout.show(state?.flyout, viewLifecycleOwner)
+            onFlyoutStateChanged(state)
+        }
+        requireView().findViewById<View>(de.talnolor.android.R.id.button_map_trip_search)
+            ?.setOnClickListener { onShowMapPlannerPressed() }
+    }
+
+    /** The flyout view is in the map's view; the map's flyouts show in [flyout]. */
+    open fun onFlyoutAttached(configuration: MapConfiguration, flyout: Flyout) {
+        // Empty by base class.
+    }
+
+    /** The view model asked for another flyout ([state]; null: none). While one shows, back closes it. */
+    open fun onFlyoutStateChanged(state: FlyoutState?) {
+        registerBackAction(if (currentFlyout?.content != null) BackAction { onBackPressed() } else null)
+    }
+
+    /** The map's trip search button was pressed. */
+    open fun onShowMapPlannerPressed() {
+        // Empty by base class.
+    }
+
+    /**
+     * Back was pressed while a flyout shows: an expanded flyout collapses, else a dismissable one gives way to the
+     * view model's standing flyout. Returns whether the back press was used.
+     */
+    open fun onBackPressed(): Boolean {
+        val flyout = currentFlyout ?: return false
+        val content = flyout.content ?: return false
+        if (flyout.state == Flyout.State.EXPANDED && content.isCollapsible) {
+            flyout.setState(Flyout.State.COLLAPSED)
+            return true
+        }
+        if (content.isDismissable && content !== viewModel.lastFlyoutRequest?.flyout) {
+            viewModel.showFlyout(null)
+            return true
+        }
+        return false
     }
 
     /** A tap, long tap or marker drag the component reports; the view model hands it on. */
@@ -177,9 +248,16 @@ open class MapScreen : Fragment() {
         viewModel.onGeoEvent(geoEvent)
     }
 
-    /** Asks for permissions; the answer comes to [onPermissionsChanged]. */
-    val permissionsRequest: PermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { onPermissionsChanged(it) }
+    /** Asks for permissions; the answer comes to [onPermissionsResult] and [onPermissionsChanged]. */
+    private val permissionsRequest: PermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { onPermissionsResult(it) }
+
+    override fun getPermissionsRequest(): PermissionLauncher = permissionsRequest
+
+    override fun onPermissionsResult(permission: Map<String, Boolean>) {
+        super.onPermissionsResult(permission)
+        onPermissionsChanged(permission)
+    }
 
     /** The answer to [permissionsRequest]: each permission asked for, with whether it was granted. */
     open fun onPermissionsChanged(permissions: Map<String, Boolean>) {
@@ -210,6 +288,8 @@ open class MapScreen : Fragment() {
         super.onDestroyView()
         markersController?.release()
         markersController = null
+        currentFlyout?.close()
+        currentFlyout = null
         container = null
     }
 
