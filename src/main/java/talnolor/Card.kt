@@ -1,59 +1,44 @@
 package talnolor
 
-import android.content.Context
-import androidx.lifecycle.LiveData
-import de.talnolor.data.ConSection
-import de.talnolor.data.Connection
-import de.talnolor.data.Stop
-import de.talnolor.resources.Text
-import de.talnolor.utils.StringUtils
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.material.contentColorFor
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
- * A navigation card: the view model of one page of a followed trip, showing the section at [sectionIndex] of
- * [connection]. The card is the live one while the trip's current section lies in its progress range
- * ([minProgress]..[maxProgress], by default the sections from [getPreviousIndex] to [getNextIndex]).
+ * @param modifier decide position and size
+ * @param backgroundColor Color to use for the background.
+ * @param contentColor The preferred content color provided by this Card to its children. Defaults to the matching content color for [backgroundColor].
+ * @param content the content to display inside this Card
  */
-abstract class Card(
-    val connection: Connection,
-    val sectionIndex: Int,
-    val navigationProgress: LiveData<*>
+
+@Composable
+fun Card(
+    modifier: Modifier = Modifier,
+    shape: Shape = MaterialTheme.shapes.medium,
+    backgroundColor: Color = MaterialTheme.colors.surface,
+    contentColor: Color = contentColorFor(backgroundColor),
+    border: BorderStroke? = null,
+    elevation: Dp = 1.dp,
+
+    content: @Composable () -> Unit
 ) {
 
-    /** The section this card shows. */
-    val section: ConSection
-        get() = connection.getSection(sectionIndex)
-
-    val departureStop: Stop
-        get() = section.departureStop
-
-    val arrivalStop: Stop
-        get() = section.arrivalStop
-
-    /** First section index of the card's progress range. */
-    open val minProgress: Int
-        get() = getPreviousIndex()
-
-    /** Last section index of the card's progress range. */
-    open val maxProgress: Int
-        get() = getNextIndex()
-
-    /** Index of the first section the card covers: its own. */
-    open fun getPreviousIndex(): Int = sectionIndex
-
-    /** Index of the last section the card covers: its own. */
-    open fun getNextIndex(): Int = sectionIndex
-
-    fun getFirstSectionIndex(): Int = minProgress
-
-    fun getLastSectionIndex(): Int = maxProgress
-
-    /** The card's head text in a navigation state: by default its section's header. */
-    open fun getText(navigationState: NavigationProgress?): Text =
-        StringUtils.getConSectionHeaderText(section) ?: Text.FromString("")
-
-    /** The card's title: its text in the trip's current progress. */
-    open fun buildTitle(context: Context?): Text = getText(navigationProgress.value as? NavigationProgress)
-
-    /** The card's stops line for the progress within its section; a card that shows no ride has none. */
-    open fun buildStopsText(ob: StopProgress?): Text? = null
+    // Card adds only defaults: medium shape, surface color, matching content color, no border and
+    // 1.dp elevation. Every argument, including content, passes to Surface unchanged.
+    Surface(
+        modifier = modifier,
+        shape = shape,
+        color = backgroundColor,
+        contentColor = contentColor,
+        border = border,
+        elevation = elevation,
+        content = content
+    )
 }
