@@ -10,13 +10,13 @@ typealias SpfViewModelFactory = SpfServiceViewModelFactory
 
 /**
  * The factory of a booking screen's usage view model: the view model gets the screen's sales platform service
- * ([SpfMessageFragment.spfService]).
+ * ([LoginContainerFragment.serviceContext]).
  */
 class UsageViewModelFactoryProducer(private val fragment: SpfMessageFragment) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory =
         SpfServiceViewModelFactory(
             fragment.requireActivity().application,
-            fragment.spfService.value
+            fragment.serviceContext
         )
 }
 

@@ -43,7 +43,7 @@ abstract class LoginContainerFragment : BaseFragment() {
         "Booking"
     }
 
-    val viewModel: EntitlementViewModel by lazy {
+    val entitlementViewModel: EntitlementViewModel by lazy {
         val activity = requireActivity()
         // Scoped to the activity under bookingTag, so fragments using the same tag share one view
         // model.

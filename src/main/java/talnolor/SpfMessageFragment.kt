@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -15,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import de.talnolor.android.R
-import de.talnolor.spf.service.SpfService
 import de.talnolor.spf.service.UsageClientMessage
 import de.talnolor.spf.service.UsageState
 import de.talnolor.utils.GraphicUtils
@@ -29,35 +27,11 @@ import kotlinx.coroutines.launch
 /**
  * Renders usage messages and the support button for the entitlement held by viewModel.
  */
-abstract class SpfMessageFragment : BaseFragment() {
+abstract class SpfMessageFragment : LoginContainerFragment() {
 
     abstract val viewModel: UsageViewModel
 
     private var moreButton: Button? = null
-
-    /** The sales platform service of the screen's view models, built from the app's configuration on first use. */
-    val spfService: Lazy<SpfService> = lazy { SpfServiceUtils.createSpfService(requireContext()) }
-
-    /**
-     * The booking screen's content, inflated by the screen with [parent] (the screen's container when it is a
-     * ConstraintLayout) for its layout parameters.
-     */
-    abstract fun createContentView(inflater: LayoutInflater, parent: ConstraintLayout?): View?
-
-    /**
-     * Called each time the content is shown again (on resume); the booking screens restart their refresh here and
-     * stop it in onPause.
-     */
-    open fun onContentAttached() {
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        createContentView(inflater, container as? ConstraintLayout)
-
-    override fun onResume() {
-        super.onResume()
-        onContentAttached()
-    }
 
     fun showMessage(group: ViewGroup, message: UsageClientMessage) {
         val inflater = LayoutInflater.from(requireContext())

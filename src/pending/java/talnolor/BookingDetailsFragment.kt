@@ -33,7 +33,7 @@ class BookingDetailsFragment : SpfMessageFragment() {
 
     override val viewModel: UsageViewModel get() = viewModelLazy.value
 
-    override fun createContentView(inflater: LayoutInflater, parent: ConstraintLayout?): View {
+    override fun createContentView(inflater: LayoutInflater, parent: ConstraintLayout): View {
         val rootView = inflater.inflate(R.layout.haf_screen_booking_details, parent, false)
 
         loadEntitlement()

@@ -51,7 +51,7 @@ internal class NextbikeBookingDetailsFragment : SpfMessageFragment() {
         CurrentPositionResolver(requireActivity(), permissionsRequest, null, INeedStation { location, _ -> onLocationResult(location) }, 0)
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ConstraintLayout?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ConstraintLayout): View {
         initScreen()
         val root = inflater.inflate(R.layout.haf_screen_nextbike_booking_details, container, false)
         val swipeRefreshLayout = root.findViewById<SwipeRefreshLayout>(R.id.swiperefresh_nextbike_booking_details)

@@ -17,10 +17,10 @@ import kotlinx.coroutines.launch
 
 class NextbikeBookingDetailsFragment2 : SpfMessageFragment() {
     override val viewModel2: NextbikeBookingDetailsViewModel by viewModels {
-        SpfViewModelFactory(requireActivity().application, spfService.value)
+        SpfViewModelFactory(requireActivity().application, serviceContext)
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ConstraintLayout?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ConstraintLayout): View {
         // Passing false for attachToRoot leaves adding the view to the caller, while the container
         // still supplies layout params.
         val view = inflater.inflate(R.layout.haf_screen_nextbike_unlock, container, false)

@@ -34,7 +34,7 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
      * attached.
      */
     override val viewModel: TaxiBookingDetailsViewModel by viewModels {
-        SpfViewModelFactory(requireActivity().application, spfService.value)
+        SpfViewModelFactory(requireActivity().application, serviceContext)
     }
 
     var bookingState: BookingState? = null
@@ -50,7 +50,7 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
 
     override fun createContentView(
         inflater: LayoutInflater,
-        layout: ConstraintLayout?
+        layout: ConstraintLayout
     ): View {
         // Not attached here; the caller attaches the returned view.
         val view = inflater.inflate(R.layout.haf_screen_taxi_booking_details, layout, false)

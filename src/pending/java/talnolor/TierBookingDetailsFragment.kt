@@ -127,7 +127,7 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
     override val viewModel: TierBookingDetailsViewModel
         get() = viewModel3.value
 
-    override fun createContentView(inflater: LayoutInflater, layout1: ConstraintLayout): View? {
+    override fun createContentView(inflater: LayoutInflater, layout1: ConstraintLayout): View {
         val view = inflater.inflate(layout.haf_screen_tier_booking_details, layout1, false)
         loadEntitlement()
 
