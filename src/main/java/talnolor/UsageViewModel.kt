@@ -59,7 +59,7 @@ open class UsageViewModel(application: Application, val service: SpfService) : A
     /** The operations the booking offers (the buttons' definitions). */
     val operations: LiveData<List<OperationResponseDto>?> = bookingPropertiesData
     private val priceStateData = MutableLiveData<Boolean?>(null)
-    private val priceLiveDataSource = MutableLiveData(false)
+    val priceLiveDataSource = MutableLiveData(false)
     private val bookingLiveData = bookingPropertiesData.map { it?.map { op -> op.operation } }
     /**
      * True only when at least one operation is listed. A null list gives false.

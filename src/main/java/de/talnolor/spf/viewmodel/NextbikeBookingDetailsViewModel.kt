@@ -51,7 +51,7 @@ class NextbikeBookingDetailsViewModel(application : Application, service: SpfSer
         status != true && order == true
     }
 
-    val enterCodeText: LiveData<String> = order.map {
+    val enterCodeText: LiveData<String?> = order.map {
         if (it == true)
         {
             resources.context.getString(R.string.haf_xbook_nextbike_enter_code)

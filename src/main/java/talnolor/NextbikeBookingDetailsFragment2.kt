@@ -16,9 +16,10 @@ import de.talnolor.utils.livedata.observeEvent
 import kotlinx.coroutines.launch
 
 class NextbikeBookingDetailsFragment2 : SpfMessageFragment() {
-    override val viewModel2: NextbikeBookingDetailsViewModel by viewModels {
+    val viewModel2: NextbikeBookingDetailsViewModel by viewModels {
         SpfViewModelFactory(requireActivity().application, serviceContext)
     }
+    override val viewModel: NextbikeBookingDetailsViewModel get() = viewModel2
 
     override fun createContentView(inflater: LayoutInflater, container: ConstraintLayout): View {
         // Passing false for attachToRoot leaves adding the view to the caller, while the container
@@ -44,7 +45,7 @@ class NextbikeBookingDetailsFragment2 : SpfMessageFragment() {
         viewModel2.loadingState.observe(this, LoadingStateUpdater(
             loadingProgressBar, fixedContentGroup, unlockButton
         ))
-        viewModel2.price.observe(this, UnlockButtonUpdater(unlockButton, unlockButtonProgressBar))
+        viewModel2.priceLiveDataSource.observe(this, UnlockButtonUpdater(unlockButton, unlockButtonProgressBar))
         // Only an explicit true closes the screen. False or null shows the error snackbar instead.
         viewModel2.operationEvents.observeEvent(viewLifecycleOwner) { onUnlockResult(view, this, it as Boolean?) }
         // findViewById returns null when the inflated layout lacks that id, so each text binding
@@ -64,7 +65,7 @@ class NextbikeBookingDetailsFragment2 : SpfMessageFragment() {
         // Usage is fetched only when a start URL is set. It runs in viewModelScope, so it is
         // cancelled only when the view model is cleared, not with the view.
         viewModel2.startUrl?.let { startUrl ->
-            viewModel2.viewModelScope.launch { viewModel2.load { viewModel2.fetchUsage(startUrl, it) } }
+            viewModel2.viewModelScope.launch { viewModel2.loadUsage(startUrl) }
         }
         return view
     }
@@ -77,7 +78,7 @@ class NextbikeBookingDetailsFragment2 : SpfMessageFragment() {
         fun onUnlockClicked(view: View, b: NextbikeBookingDetailsFragment2) {
             if (b.viewModel2.order.value == false) {
                 val vm = b.viewModel2
-                vm.viewModelScope.launch { vm.unlockVehicleRoutine() }
+                vm.unlockVehicle(null, "UNLOCK_VEHICLE")
             } else {
                 b.close()
             }
