@@ -68,7 +68,7 @@ class NavigateRideCard(
         var duration = -1
         if (currentSection != null) {
             // Active: minutes between the stop time of fromStop and now. Inactive: the section
-            // delay in minutes, where a delay of -1 counts as 0.
+            // duration in minutes, where a duration of -1 counts as 0.
             duration = if (active) CalendarUtils.getTimeDiff(DataUtils.getStopTime(currentSection.fromStop, false), now.hourMinute)
             else DataUtils.toMinutes(if (currentSection.duration != -1) currentSection.duration else 0)
         }

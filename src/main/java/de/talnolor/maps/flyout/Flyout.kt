@@ -45,9 +45,6 @@ class Flyout(context: Context) : LinearLayout(context) {
             applyHeight()
         }
 
-    /** Told each new [state]. */
-    var onStateChanged: ((State) -> Unit)? = null
-
     private var detailView: View? = null
 
     init {
@@ -110,7 +107,6 @@ class Flyout(context: Context) : LinearLayout(context) {
             State.EXPANDED -> flyout.onExpanded()
             State.CLOSED -> Unit
         }
-        onStateChanged?.invoke(newState)
     }
 
     private fun applyHeight() {
