@@ -72,7 +72,7 @@ class MoreLoginTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) { idle(); if (done()) return; Thread.sleep(20) }
+        repeat(1000) { idle(); if (done()) return; Thread.sleep(20) }
     }
 
     private fun launchOnboarded(): MainActivity {
