@@ -70,7 +70,7 @@ public class DragAndDropHistoryItemView extends DragAndDropListItemView
      */
     public final void onFavoriteClicked(View v)
     {
-        FavoriteLocationUtils.showFavoriteDialog(v, location.getLocation(), false);
+        FavoriteLocationUtils.INSTANCE.showFavoriteDialog(v, location.getLocation(), false);
     }
 
     public final void initViews()
