@@ -13,14 +13,14 @@ object ConnectionMapLauncher {
         fragment: BaseFragment,
         connection: Connection
     ) {
-        val mapScreen = MapScreen.newInstance("default", false, 30)
-        mapScreen.setTitle(fragment.title)
-        val model = MapViewModel.create(fragment.requireActivity(), fragment, null)
+        val mapScreen = MapScreen().apply { arguments = MapScreen.createArguments("default", 30, false) }
+        mapScreen.setTitle(fragment.getTitle())
+        val model = MapViewModel.forScreen(fragment.requireActivity(), mapScreen, fragment)
 
         // The connection is shown from mapScreen's lifecycle scope, so this work is cancelled when
         // that screen's lifecycle is destroyed.
         mapScreen.lifecycleScope.launch {
-            model.showConnection(connection)
+            model.updateMap(null, connection) { mapData -> if (mapData != null) model.zoom(mapData) }
         }
     }
 }
