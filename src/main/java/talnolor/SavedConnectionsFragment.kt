@@ -13,6 +13,8 @@ import de.talnolor.tracking.Webbug
 import de.talnolor.ui.view.HistoryPagerHelper
 import de.talnolor.ui.view.TabbedViewPagerHelper
 import de.talnolor.utils.livedata.observeEvent
+import talnolor.HistoryFragment as HistoryEmptyState
+import talnolor.RssTabEntry as HistoryEntry
 
 /**
  * Screen with tabs for saved future and past connections. Each tab is added only when
@@ -29,7 +31,10 @@ class SavedConnectionsFragment : BaseFragment2() {
         private const val PAST_STORED_CONNECTION_TAG = "PAST_STORED_CONNECTION"
     }
 
-    private fun openSelectedConnection(selectedConnection: HistoryItem) {
+    /** Set once [onViewCreated] has put the tabs, observers and tracking in place. */
+    private var isViewSetUp = false
+
+    private fun openSelectedConnection(selectedConnection: HistoryItem<*>) {
         HistoryItemOpener.showOfflineConnectionDetails(requireActivity(), createAppScope(), selectedConnection)
     }
 
@@ -70,11 +75,12 @@ class SavedConnectionsFragment : BaseFragment2() {
         viewModel.connectionHistoryItemClicked.observeEvent(viewLifecycleOwner) {
             openSelectedConnection(it)
         }
-        viewModel.onPlannerLaunchEvent.observeEvent(viewLifecycleOwner) {
+        // The add button of an empty list reports as the take-me-there click of the list's view model.
+        viewModel.takeMeThereClicked.observeEvent(viewLifecycleOwner) {
             openPlanner(it)
         }
         // With the flag off or missing, historyEntries stays empty and setupTabs gets no tabs.
-        if (AppConfig.INSTANCE.getBoolean(
+        if (AppConfig.instance.getBoolean(
                 "ENABLE_STORED_CONNECTIONS",
                 false
             )
@@ -95,7 +101,7 @@ class SavedConnectionsFragment : BaseFragment2() {
             )
             historyEntries.add(futureTripsEntry)
         }
-        if (AppConfig.INSTANCE.getBoolean(
+        if (AppConfig.instance.getBoolean(
                 "ENABLE_STORED_CONNECTIONS",
                 false
             )
@@ -116,16 +122,16 @@ class SavedConnectionsFragment : BaseFragment2() {
             )
             historyEntries.add(pastTripsEntry)
         }
-        historyPagerHelper.setupTabs(
+        historyPagerHelper.setup(
             view,
             R.id.tabhost_history,
             historyEntries
         )
         // Swiping between pages is turned off, so tabs change only through the tab bar.
-        historyPagerHelper.swipeEnabled = false
+        historyPagerHelper.allowScrolling = false
         // Each tab change is tracked here. The tab that is already selected after setup is tracked
         // separately below.
-        historyPagerHelper.setOnTabChangedListener(viewLifecycleOwner) { tag ->
+        historyPagerHelper.observePageChanges(viewLifecycleOwner) { tag ->
             when(tag) {
                 FUTURE_STORED_CONNECTION_TAG -> Webbug.trackScreen(requireActivity(), "mytrips-active")
                 PAST_STORED_CONNECTION_TAG -> Webbug.trackScreen(requireActivity(), "mytrips-ended")

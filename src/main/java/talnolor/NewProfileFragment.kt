@@ -10,6 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import de.talnolor.android.R
+import de.talnolor.app.SimpleConfig
 import de.talnolor.data.request.RequestError
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.planner.PlannerScreen
@@ -32,8 +33,8 @@ public class NewProfileFragment : BaseFragment2() {
 
     private fun navigateToPlanner(params: TalnolorConnectionRequestParams) {
         PlannerScreen.PlannerScreenLauncher().apply {
-            this.params = params
-        }.createScreen(talnolorViewNavigation, false)
+            this.connectionRequestParams = params
+        }.show(createAppScope(), false)
     }
 
     /**
@@ -60,7 +61,7 @@ public class NewProfileFragment : BaseFragment2() {
         error?.let {
             UiUtils.showToast(
                 context,
-                ErrorMessageFormatter.formatErrorForOutput(context, error)
+                ErrorMessageFormatter.formatErrorForOutput(requireContext(), error)
             )
         }
     }
@@ -73,10 +74,11 @@ public class NewProfileFragment : BaseFragment2() {
                 // stored description.
                 val descriptionProvider = ConnectionOptionDescriptionProvider(
                     contextHolder.context,
-                    params.connectionParams
+                    params.requestParams
                 ).apply {
                     setAlwaysShowProducts(true)
-                    setShowProfileOptions(true)
+                    // A profile keeps no vias (the not-saved text below names them), so they are left out.
+                    setExcludeVias(true)
                 }
                 optionDescription =
                     MutableLiveData<CharSequence>().apply {
@@ -97,14 +99,14 @@ public class NewProfileFragment : BaseFragment2() {
                 // <direct connection>".
                 viaDescription = MutableLiveData<CharSequence>().apply {
                     postValue(StringBuilder().apply {
-                        for (i in 0 until RequestOptionsConfig.instance.viaCount()) {
+                        for (i in 0 until SimpleConfig.getCurrent().maxVias) {
                             // The separator goes only between entries, never before the first.
                             if (length > 0) append(" | ")
                             append(contextHolder.context.resources.getString(R.string.haf_via_title))
                                 .append(" ")
                                 .append(i + 1)
                         }
-                        if (RequestOptionsConfig.instance.requestOptions.containsKey("directConnection")) {
+                        if (SimpleConfig.getCurrent().requestOptions.containsKey("directConnection")) {
                             if (length > 0) append(" | ")
                             append(contextHolder.context.resources.getString(R.string.haf_option_direct_connection))
                         }
