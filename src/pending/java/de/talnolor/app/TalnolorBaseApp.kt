@@ -121,7 +121,7 @@ import talnolor.LifecycleProvider
 import talnolor.LineSubscriptionFragment
 import talnolor.LocationPrefetchTask
 import talnolor.NavOperation
-import talnolor.NavigationSession
+import talnolor.NavigationController2
 import talnolor.NavigationStackManager
 import talnolor.NavigationTrackingListener
 import talnolor.NewsFeedScreen
@@ -205,7 +205,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
     var intentHandled = false
     var locationService: LocationService? = null
     var locationBindToken = 0
-    var navigationSession: NavigationSession? = null
+    var navigationSession: NavigationController2? = null
     var navigationConnection: NavigationServiceConnection? = null
     var bottomNavigationView: View? = null
     var ticketsAvailable = false
@@ -604,7 +604,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             // This avoids stacking a second navigation screen when one is already on top.
             if (viewNavigation.mainContent !is ConnectionNavigationScreen) {
                 val navigationScreen = ConnectionNavigationScreen()
-                val args = MapScreen.createArguments("default", null, 30)
+                val args = MapScreen.createArguments("default", 30)
                 args.putBoolean("de.talnolor.navigation.map.ARG_HIDE_START_STOP_BUTTON", false)
                 args.putBoolean("de.talnolor.navigation.map.ARG_DETAILS_ACTION_AS_BACK", false)
                 args.putString("de.talnolor.map.ARG_VIEWMODEL_SCOPE", "NavigationMapScreenScope")
@@ -851,12 +851,12 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         // The banner listener is removed under the session's listener lock and cleared, so the
         // next setupContentView or service connection adds it again.
         navigationBanner?.let { banner ->
-            banner.navigationListener?.let { listener ->
-                banner.navigation?.let { state ->
+            banner.listener?.let { listener ->
+                banner.navigationState?.let { state ->
                     synchronized(state.listeners) { state.listeners.remove(listener) }
                 }
             }
-            banner.navigationListener = null
+            banner.listener = null
         }
         locationService!!.release(locationBindToken)
     }
@@ -1163,8 +1163,8 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             // obtain navigation banner
             val banner = findViewById<NavigationBannerView>(R.id.navigation_banner)
             navigationBanner = banner
-            if (!banner.initialized) {
-                banner.setupViews(false)
+            if (banner.instructionView == null) {
+                banner.initViews()
             }
             banner.navigationView = viewNavigation
             // The service may connect before the banner exists. Whichever of this and
@@ -1172,14 +1172,14 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             // once.
             navigationSession?.let { navigationState ->
                 val bannerView = navigationBanner!!
-                bannerView.navigation = navigationState
-                if (bannerView.navigationListener == null) {
-                    val listener = bannerView.NavigationListener(navigationState)
-                    bannerView.navigationListener = listener
+                bannerView.navigationState = navigationState
+                if (bannerView.listener == null) {
+                    val listener = bannerView.NavigationEventListener(navigationState)
+                    bannerView.listener = listener
                     navigationState.addListener(listener)
                 }
-                if (navigationState.active) {
-                    bannerView.navigationListener!!.onNavigationUpdate(navigationState.lastState, navigationState.lastEvent)
+                if (navigationState.isStarted) {
+                    bannerView.listener!!.onProgressChanged(navigationState.currentStep, navigationState.totalSteps)
                     val screen = bannerView.navigationView.mainContent
                     bannerView.setNavigationActivated(screen != null && screen.supportsNavigationBanner())
                 } else {
@@ -1592,18 +1592,18 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             if (service !is NavigationService.LocalBinder) {
                 throw IllegalArgumentException("Unexpected binder " + service.javaClass.name)
             }
-            val session = service.service.navigationSession
+            val session = service.navigationController
             navigationSession = session
             // update banner if one is shown
             navigationBanner?.let { banner ->
-                banner.navigation = session
-                if (banner.navigationListener == null) {
-                    val listener = banner.NavigationListener(session)
-                    banner.navigationListener = listener
+                banner.navigationState = session
+                if (banner.listener == null) {
+                    val listener = banner.NavigationEventListener(session)
+                    banner.listener = listener
                     session.addListener(listener)
                 }
-                if (session.active) {
-                    banner.navigationListener!!.onNavigationUpdate(session.lastState, session.lastEvent)
+                if (session.isStarted) {
+                    banner.listener!!.onProgressChanged(session.currentStep, session.totalSteps)
                     val screen = banner.navigationView.mainContent
                     banner.setNavigationActivated(screen != null && screen.supportsNavigationBanner())
                 } else {

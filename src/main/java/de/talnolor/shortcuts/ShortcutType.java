@@ -15,7 +15,6 @@ import de.talnolor.data.history.SmartLocation;
 import de.talnolor.data.request.TalnolorRequestParams;
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams;
 import de.talnolor.data.request.stationtable.TalnolorStationTableRequestParams;
-import de.talnolor.main.TalnolorApp;
 import de.talnolor.proguard.KeepFields;
 import de.talnolor.utils.GraphicUtils;
 import de.talnolor.utils.LocationUtils;
@@ -67,7 +66,7 @@ public enum ShortcutType implements ShortcutAction {
                     .setIcon(Icon.createWithBitmap(GraphicUtils.toBitmap(smartLocation.getDrawable(context))));
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setClass(context, TalnolorApp.class);
+            intent.setClassName(context, "de.talnolor.main.TalnolorApp");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Bundle b = new Bundle();

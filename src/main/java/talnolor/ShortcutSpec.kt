@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import de.talnolor.data.request.TalnolorRequestParams
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
-import de.talnolor.main.TalnolorApp
 
 /**
  * A launcher shortcut that starts a request: a connection search or a departure board. Its intent opens the library's
@@ -29,7 +28,7 @@ class ShortcutSpec(val requestParams: TalnolorRequestParams) {
 
     fun toIntent(context: Context): Intent {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.setClass(context, TalnolorApp::class.java)
+        intent.setClassName(context, "de.talnolor.main.TalnolorApp")
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         val extras = Bundle()

@@ -43,7 +43,7 @@ class HistorySyncTask(private val ignoreStoredVersion: Boolean) : AbstractPriori
                     context,
                     Text.FromResource(R.string.haf_history_update_title),
                     Text.FromResource(R.string.haf_history_update_text),
-                    negativeText = Text.FromResource(R.string.haf_cancel),
+                    negativeButton = Text.FromResource(R.string.haf_cancel),
                 )
             }
 
