@@ -137,7 +137,7 @@ import talnolor.PushStartupTask
 import talnolor.RequestConfigResetTask
 import talnolor.RssSyncWorker
 import talnolor.ScopeArguments
-import talnolor.ScreenChangeListener
+import talnolor.LeaveTicketDialogGuard
 import talnolor.ServerInfoAction
 import talnolor.SessionCache
 import talnolor.ShortcutRefresher
@@ -470,9 +470,9 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                         Location.Builder().setType(98).build(),
                         builder.build(), MyCalendar()
                     )
-                    val plannerBuilder = PlannerScreen.Builder()
-                    plannerBuilder.requestParams = request
-                    plannerBuilder.show(viewNavigation)
+                    val plannerBuilder = PlannerScreen.PlannerScreenLauncher()
+                    plannerBuilder.connectionRequestParams = request
+                    plannerBuilder.show(viewNavigation, true)
                     handled = true
                 }
                 // The data is cleared whether or not a location was parsed. A repeated
@@ -614,9 +614,9 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             true
         } else if (action == "de.talnolor.android.actions.TAKE_ME") {
             if (intent.getBooleanExtra("de.talnolor.android.extras.OPEN_EDITOR", false)) {
-                val builder = PlannerScreen.Builder()
-                builder.requestParams = TalnolorConnectionRequestParams(null, null, null)
-                builder.showOnTop(viewNavigation, true)
+                val builder = PlannerScreen.PlannerScreenLauncher()
+                builder.connectionRequestParams = TalnolorConnectionRequestParams(null, null, null)
+                builder.showAsNewScreen(viewNavigation)
                 showTakeMeTarget(this, this, viewNavigation, false, null)
             } else {
                 // TEMPLATE_INDEX is read in three ways. A boolean true selects an empty candidate.
@@ -642,10 +642,10 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 // A candidate without a location cannot be searched, so it is edited instead.
                 // Otherwise the take-me-there search starts on top of a fresh planner screen.
                 if (templateIndex.location == null) {
-                    PlannerScreen.Builder().showOnTop(viewNavigation, true)
+                    PlannerScreen.PlannerScreenLauncher().showAsNewScreen(viewNavigation)
                     FavoriteLocationUtils.showQuickAccessDialog(templateIndex, this)
                 } else {
-                    PlannerScreen.Builder().showOnTop(viewNavigation, true)
+                    PlannerScreen.PlannerScreenLauncher().showAsNewScreen(viewNavigation)
                     ConnectionTakeMeThereItemListener(this, viewNavigation, this, 1)
                         .onItemSelected(null, templateIndex)
                 }
@@ -697,10 +697,10 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                         }
                         val search = intent.getBooleanExtra("de.talnolor.android.search", false)
                         if (source == 2) {
-                            val builder = PlannerScreen.Builder()
-                            builder.requestParams = requestData as TalnolorConnectionRequestParams
-                            builder.options.setSearch(search)
-                            builder.show(viewNavigation)
+                            val builder = PlannerScreen.PlannerScreenLauncher()
+                            builder.connectionRequestParams = requestData as TalnolorConnectionRequestParams
+                            builder.configuration.autoStartSearch = search
+                            builder.show(viewNavigation, true)
                         } else if (source == 1) {
                             StationTableLauncher.show(
                                 viewNavigation,
@@ -719,9 +719,9 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                         return true
                     }
                     if (transicketExtras.getBoolean("EmptyStartScreen", false)) {
-                        val builder = PlannerScreen.Builder()
-                        builder.requestParams = TalnolorConnectionRequestParams(null, null, MyCalendar())
-                        builder.show(viewNavigation)
+                        val builder = PlannerScreen.PlannerScreenLauncher()
+                        builder.connectionRequestParams = TalnolorConnectionRequestParams(null, null, MyCalendar())
+                        builder.show(viewNavigation, true)
                         return true
                     }
                 }
@@ -972,7 +972,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         })
         val navigationListener = arrayListOf(
             NavigationTrackingListener(),
-            ScreenChangeListener()
+            LeaveTicketDialogGuard()
         )
         val contentListener = listOf(ContentUpdateListener {
             updateNavigationUi()
