@@ -51,7 +51,7 @@ import java.util.Timer
  * Home screen that shows one view per configured module, refreshes them on resume, on every minute
  * boundary and on pull-to-refresh, and passes location fixes on to them.
  */
-class HomeScreenFragment : BaseFragment2(), HomeViewModel.HomeChangeListener {
+class HomeScreenFragment : TalnolorViewFragment(), HomeViewModel.HomeChangeListener {
     private val handler = Handler(Looper.getMainLooper())
     private var refreshRunnable: RefreshRunnable? = null
     private lateinit var moduleAdapter: HomeModuleAdapter

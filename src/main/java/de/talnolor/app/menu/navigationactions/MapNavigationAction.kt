@@ -18,7 +18,7 @@ open class MapNavigationAction(
      * Each call builds a new map screen from the configuration given at construction.
      */
     override fun createScreen(activity: FragmentActivity): TalnolorViewFragment {
-        return MapScreen.create(mapConfiguration)
+        return MapScreen().apply { arguments = MapScreen.createArguments(mapConfiguration) }
     }
 
 }

@@ -11,6 +11,6 @@ class ScreenCreatorLambda(
      * Creates a new screen on every call, wrapped as a navigation destination.
      */
     override fun invoke(): Any {
-        return TalnolorViewNavigation.Destination.Screen(action.createScreen(fragment))
+        return TalnolorViewNavigation.ViewState.ShowViewState(action.createScreen(fragment))
     }
 }

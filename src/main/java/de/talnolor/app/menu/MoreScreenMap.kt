@@ -8,6 +8,6 @@ object MoreScreenMap : NavigationActionWrapper(MobilityMap) {
 
     override fun createScreen(activity: FragmentActivity): MapScreen {
         // Overrides the screen with a map screen created under "mobilitymap".
-        return MapScreen.Companion.createScreen("mobilitymap")
+        return MapScreen().apply { arguments = MapScreen.createArguments("mobilitymap") }
     }
 }
