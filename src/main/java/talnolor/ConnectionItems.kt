@@ -6,15 +6,15 @@ import de.talnolor.data.TalnolorDataTypes
 import de.talnolor.data.JourneyConSection
 
 class ConnectionItems(protected val connection: Connection, protected val navigationProgress: LiveData<NavigationProgress?>) {
-    val items: ArrayList<Any> = buildItems()
+    val items: ArrayList<Card> = buildItems()
 
 
     /**
      * The start card always comes first, then at most one item per section, so list positions do
      * not line up with section indices.
      */
-    private fun buildItems(): ArrayList<Any> {
-        val items = ArrayList<Any>()
+    private fun buildItems(): ArrayList<Card> {
+        val items = ArrayList<Card>()
 
         val startCardAdapter: ConnectionStartCard = ConnectionStartCard(this.connection, this.navigationProgress)
 

@@ -51,6 +51,11 @@ class NavigateRideCard(
     val routeName = journeySection.journey.destination
 
     /**
+     * Name of the stop where the ride of this card's section starts
+     */
+    val locationName: String = departureStop.location.name
+
+    /**
      * Builds the text announcing the remaining (while active) or overall
      * stops of this card's section together with its duration
      */

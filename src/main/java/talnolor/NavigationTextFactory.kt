@@ -1,6 +1,8 @@
 package talnolor
 
 import android.content.Context
+import androidx.appcompat.app.AlertDialog
+import de.talnolor.android.R
 import de.talnolor.data.Connection
 import de.talnolor.utils.StringUtils
 
@@ -20,5 +22,29 @@ object NavigationTextFactory {
         }
         val index = currentStep.coerceIn(0, connection.sectionCount - 1)
         return StringUtils.getConSectionHeaderText(context, connection.getSection(index)) ?: ""
+    }
+
+    /** The answer to the question whether to stop the followed trip ([showStopNavigationDialog]). */
+    interface ReminderPermissionCallback {
+        /** The trip is to stop. */
+        fun onConfirmed()
+
+        /** The trip goes on (the question was answered no or dismissed). */
+        fun onDismissed()
+    }
+
+    /**
+     * Asks whether to stop the followed trip and tells [callback] the answer; a [cancelable] question can also be
+     * dismissed with back or a tap outside.
+     */
+    @JvmStatic
+    fun showStopNavigationDialog(context: Context, cancelable: Boolean, callback: ReminderPermissionCallback) {
+        AlertDialog.Builder(context)
+            .setMessage(R.string.haf_navigate_stop)
+            .setPositiveButton(R.string.haf_yes) { _, _ -> callback.onConfirmed() }
+            .setNegativeButton(R.string.haf_no) { _, _ -> callback.onDismissed() }
+            .setOnCancelListener { callback.onDismissed() }
+            .setCancelable(cancelable)
+            .show()
     }
 }

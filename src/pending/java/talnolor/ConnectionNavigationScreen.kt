@@ -10,7 +10,7 @@ import de.talnolor.data.Connection
 import de.talnolor.map.screen.MapScreen
 import de.talnolor.maps.data.MapConfiguration
 import de.talnolor.maps.view.BasicMapContent
-import de.talnolor.navigation.NavigationManagerProvider
+import de.talnolor.navigation.`NavigationManagerProvider$ServiceBindingLifecycleObserver`
 import de.talnolor.ui.planner.screen.ConnectionDetailsScreen
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.putRequestParams
@@ -28,7 +28,7 @@ class ConnectionNavigationScreen : MapScreen() {
     override val mapContent: BasicMapContent
         get() = cardView
 
-    private val viewModel: ConnectionNavigationViewModel by createViewModelLazy(
+    private val navigationViewModel: ConnectionNavigationViewModel by createViewModelLazy(
         ConnectionNavigationViewModel::class,
         ScopedViewModelStoreProducer(this, "navigation"),
         factoryProducer = { NavigationViewModelFactory(this) }
@@ -46,7 +46,7 @@ class ConnectionNavigationScreen : MapScreen() {
 
     init {
         setTitle(R.string.haf_details_navigate)
-        addMenuActions()
+        markDefaultMenuActions()
         // Hidden until onStart. onStart also re-enables it after a click has disabled it.
         detailsAction = addSimpleMenuAction(
             R.drawable.haf_action_connection,
@@ -61,7 +61,7 @@ class ConnectionNavigationScreen : MapScreen() {
                 // progress.
                 if (status == ConnectionEvent.CONNECTION_UPDATED) {
                     connectionManager?.connection?.let { connection ->
-                        viewModel.mutableItems.value = ConnectionItems(connection, viewModel.progressLive).items
+                        navigationViewModel.mutableItems.value = ConnectionItems(connection, navigationViewModel.progressLive).items
                     }
                 }
                 updateProgress()
@@ -77,16 +77,16 @@ class ConnectionNavigationScreen : MapScreen() {
     private fun onDetailsActionClicked() {
         // Disabled at once so a second tap cannot pop the screen twice. If there is no connection,
         // it stays disabled until the next onStart.
-        detailsAction.isEnabled = false
+        detailsAction.setEnabled(false)
         if (requireArguments().getBoolean("de.talnolor.navigation.map.ARG_DETAILS_ACTION_AS_BACK")) {
-            popScreen()
+            close()
         } else {
             val connection = cardView.connection
             val params = cardView.requestParams
             if (connection != null) {
                 // Pops first, then selects the connection for the details screen through the group
                 // view model.
-                popScreen()
+                close()
                 val activity = requireActivity()
                 val bundle = Bundle().apply {
                     params?.let { putRequestParams("de.talnolor.arguments.details.requestParams", it) }
@@ -106,17 +106,17 @@ class ConnectionNavigationScreen : MapScreen() {
         nstm.addListener(connectionListener)
         updateProgress()
         cardView.navigator = nstm
-        cardView.startStopButton.setOnClickListener(cardView.StartStopClickListener(nstm))
-        val navigationListener = cardView.CardNavigationListener(nstm)
-        cardView.navigationListener = navigationListener
+        cardView.resumeButton.setOnClickListener(cardView.NavigationButtonListener(nstm))
+        val navigationListener = cardView.NavigationEventListener(nstm)
+        cardView.eventListener = navigationListener
         nstm.addListener(navigationListener)
         cardView.updateButton()
         if (cardView.cardsEnabled) {
-            nstm.addListener(cardView.navigationListener)
+            nstm.addListener(navigationListener)
             cardView.connection = nstm.connection
             cardView.requestParams = nstm.requestParams
         }
-        cardView.refreshState()
+        cardView.syncCardPosition()
         nstm.connection?.let {
             showConnection(it)
             // Gets the previously shown connection and the new one. The new one is then kept so
@@ -133,7 +133,7 @@ class ConnectionNavigationScreen : MapScreen() {
     fun updateProgress() {
         connectionManager?.let {
             // Requires the holder to be a NavigationRouteHolderImpl, otherwise the cast throws.
-            viewModel.progressLive.value =
+            navigationViewModel.progressLive.value =
                 NavigationProgress((it as NavigationRouteHolderImpl).currentStep, it.totalSteps, it.isLoading)
         }
     }
@@ -158,7 +158,7 @@ class ConnectionNavigationScreen : MapScreen() {
 
         // Status bar inset is added only when the app bar is hidden, so content starts below the
         // status bar.
-        val topInset = if (hidesAppBarOnShow()) ViewUtils.getStatusBarTopInset(activity) else 0
+        val topInset = if (hidesAppBarOnShow()) ViewUtils.getStatusBarTopInset(requireActivity()) else 0
         contentView.setPadding(0, topInset, 0, bottom)
         mapContainer.apply {
             MapPaddingParams(this).apply {
@@ -171,17 +171,17 @@ class ConnectionNavigationScreen : MapScreen() {
         }
 
         cardView.apply {
-            hideStartStopButton = requireArguments().getBoolean("de.talnolor.navigation.map.ARG_HIDE_START_STOP_BUTTON")
+            buttonHidden = requireArguments().getBoolean("de.talnolor.navigation.map.ARG_HIDE_START_STOP_BUTTON")
             updateButton()
         }
 
         // Each new item list replaces both the view's and the adapter's cards, then redraws the
         // whole pager.
-        viewModel.items.observe(viewLifecycleOwner) {
+        navigationViewModel.items.observe(viewLifecycleOwner) {
             cardView.cards = it
-            cardView.adapter.cards = it
-            cardView.adapter.notifyDataSetChanged()
-            cardView.onCardsChanged()
+            cardView.adapter?.cards = it
+            cardView.adapter?.notifyDataSetChanged()
+            cardView.syncCardPosition()
         }
     }
 
@@ -193,7 +193,7 @@ class ConnectionNavigationScreen : MapScreen() {
         if (MainConfig.getInstance().navigationMode != 1) {
             // Bind the NavigationManager when the view is available
             val stateListener = NavigationStateListener { onManagerReady(it) }
-            lifecycle.addObserver(NavigationManagerProvider.ServiceBindingLifecycleObserver(context, stateListener))
+            lifecycle.addObserver(`NavigationManagerProvider$ServiceBindingLifecycleObserver`(context, stateListener))
         } else {
             MapSelectionFlow(mapViewModel.mapStateFlow).asLiveData().observe(
                 viewLifecycleOwner,
@@ -210,7 +210,7 @@ class ConnectionNavigationScreen : MapScreen() {
 
     override fun onStart() {
         super.onStart()
-        detailsAction.isEnabled = true
+        detailsAction.setEnabled(true)
         // makes sure the card content exists before the action is shown
         cardView
         detailsAction.setVisible(true)
@@ -239,7 +239,7 @@ class ConnectionNavigationScreen : MapScreen() {
     }
 
     fun showConnection(connection: Connection) {
-        viewModel.mutableItems.value = ConnectionItems(connection, viewModel.progressLive).items
+        navigationViewModel.mutableItems.value = ConnectionItems(connection, navigationViewModel.progressLive).items
 
         // Compared before the assignment below. Only a different connection with existing cards
         // jumps back to defaultIndex.
@@ -249,7 +249,7 @@ class ConnectionNavigationScreen : MapScreen() {
         // Cards are enabled only in mode 2 with a ready navigator.
         cardView.cardsEnabled = AppConfig.getInstance().navigationMode == 2 &&
                 cardView.navigator?.isReady == true
-        if (cardView.adapter != null && isNewConnection && cardView.adapter.cards.size > 0) {
+        if (cardView.adapter != null && isNewConnection && cardView.adapter!!.cards.size > 0) {
             cardView.viewPager.setCurrentItem(defaultIndex, true)
         }
         if (cardView.mapViewModel != null) {

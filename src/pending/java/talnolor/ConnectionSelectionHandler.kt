@@ -9,7 +9,7 @@ class ConnectionSelectionHandler(
     override fun invoke(mapEntry: MapEntry?) {
         mapEntry?.let {
             // A null entry is ignored; a non-Connection value throws ClassCastException.
-            val connection = it.item.value as Connection
+            val connection = it.data.origin as Connection
             listener.showConnection(connection)
         }
     }

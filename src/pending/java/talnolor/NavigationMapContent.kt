@@ -9,6 +9,7 @@ import android.view.ViewStub
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
@@ -32,7 +33,7 @@ import de.talnolor.tracking.Webbug
 class NavigationMapContent(context: Context) : BasicMapContent(context) {
 
     var mapViewModel: MapViewModel? = null
-    var lifecycleOwner: LifecycleProvider? = null
+    var lifecycleOwner: LifecycleOwner? = null
     lateinit var viewPager: ViewPager2
     lateinit var resumeButton: Button
     var adapter: CardPagerAdapter? = null
@@ -42,7 +43,7 @@ class NavigationMapContent(context: Context) : BasicMapContent(context) {
      * Cards are active only for one navigationUi setting. When this is false, page selection never
      * pauses the navigator and syncCardPosition does nothing.
      */
-    var cardsEnabled: Boolean = AppConfig.instance.navigationUi == 2
+    var cardsEnabled: Boolean = AppConfig.instance.navigationMode == 2
     var connection: Connection? = null
     var requestParams: TalnolorConnectionRequestParams? = null
     var defaultContent: DefaultMapContent? = null
@@ -124,22 +125,22 @@ class NavigationMapContent(context: Context) : BasicMapContent(context) {
                 syncCardPosition()
             } else if (navigator.isStarted) {
                 val callback = object : NavigationTextFactory.ReminderPermissionCallback {
-                    override fun onCancel() {
+                    override fun onDismissed() {
                     }
 
-                    override fun onConfirm() {
+                    override fun onConfirmed() {
                         Webbug.trackEvent("navigation-stopped")
                         resumeButton.isEnabled = false
                         navigator.stop(true)
                     }
                 }
                 // The navigator stops only in onConfirm. Cancelling leaves it running.
-                NavigationTextFactory.showConfirmation(context, false, callback)
+                NavigationTextFactory.showStopNavigationDialog(context, false, callback)
             } else {
                 connection?.let {
                     // Starts only if the arrival time, placed on the connection's date, is not yet
                     // past. Otherwise, or without a connection, the tap does nothing.
-                    if (!it.getDate().withTime(it.getArrival().getArrivalTime()).isPast()) {
+                    if (!it.date.withTime(it.arrivalStop.arrivalTime).isBeforeNow()) {
                         Webbug.trackEvent("navigation-started")
                         resumeButton.isEnabled = false
                         navigator.start(it, requestParams)
@@ -292,7 +293,7 @@ class NavigationMapContent(context: Context) : BasicMapContent(context) {
     }
 
     override fun setUpContent(
-        owner: LifecycleProvider,
+        owner: LifecycleOwner,
         fragmentManager: FragmentManager?,
         mapViewModel: MapViewModel,
         viewNavigation: ViewNavigation
@@ -396,7 +397,7 @@ class NavigationMapContent(context: Context) : BasicMapContent(context) {
     /**
      * Creates one fragment per card and passes its position as CARD_INDEX.
      */
-    class CardPagerAdapter(fm: FragmentManager, owner: LifecycleProvider, val mapViewModelArgs: Bundle?) : FragmentStateAdapter(fm, owner.lifecycle) {
+    class CardPagerAdapter(fm: FragmentManager, owner: LifecycleOwner, val mapViewModelArgs: Bundle?) : FragmentStateAdapter(fm, owner.lifecycle) {
 
         var cards: List<Card> = emptyList()
 
@@ -457,7 +458,7 @@ class NavigationMapContent(context: Context) : BasicMapContent(context) {
                         .setBearingValue(0f)
                         .setTiltValue(0f)
                         .setZoomValue(16f)
-                        .setBoundsValue(it.getDeparture().getLocation().requireGeoPoint())
+                        .setBoundsValue(it.departureStop.location.requireGeoPoint())
                 )
             }
         } else {
@@ -467,12 +468,12 @@ class NavigationMapContent(context: Context) : BasicMapContent(context) {
 
                 val points = ArrayList<GeoPoint>()
 
-                val track = section.getGisData().getPoints()
+                val track = section.gisData.allPoints
                 // Without a track, the bounds use the section's departure and arrival points, so
                 // at least two points are always present.
                 if (track.isEmpty()) {
-                    points.add(section.getDeparture().getLocation().requireGeoPoint())
-                    points.add(section.getArrival().getLocation().requireGeoPoint())
+                    points.add(section.departureStop.location.requireGeoPoint())
+                    points.add(section.arrivalStop.location.requireGeoPoint())
                 } else {
                     points.addAll(track)
                 }

@@ -33,6 +33,7 @@ import de.talnolor.maps.events.JourneyGeoEvent
 import de.talnolor.maps.events.LocationGeoEvent
 import de.talnolor.maps.listener.MapEventCallback
 import de.talnolor.maps.marker.MapMarker
+import de.talnolor.maps.view.BasicMapContent
 import de.talnolor.mapboxmap.component.MapboxMapComponent
 import talnolor.AppConfigurationImpl
 import talnolor.MapMarkersController
@@ -139,6 +140,25 @@ open class MapScreen : TalnolorViewFragment() {
         viewModel = MapViewModel.forScreen(requireActivity(), this)
     }
 
+    /**
+     * The view over the map with the screen's own controls (the navigation map's cards), or null when the screen has
+     * none. Once the map is configured it is put over the map and set up with this screen's view model.
+     */
+    open val mapContent: BasicMapContent?
+        get() = null
+
+    /** The view the map is drawn in. */
+    val mapContainer: View
+        get() = requireView()
+
+    /** The view holding the screen's controls over the map: its [mapContent], else the screen's view. */
+    val contentView: View
+        get() = mapContent ?: requireView()
+
+    /** The space at the bottom of the map that views over it take (the map's padding). */
+    val bottomPadding: Int
+        get() = viewModel.mapPadding.value?.bottom ?: 0
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         FrameLayout(inflater.context).apply {
             id = View.generateViewId()
@@ -179,6 +199,13 @@ open class MapScreen : TalnolorViewFragment() {
         viewModel.quickSelection.map { it?.currentMode }.distinctUntilChanged().observe(viewLifecycleOwner) { mode ->
             mode?.let { component.setMapMode(it) }
         }
+        mapContent?.let { content ->
+            if (content.parent == null) {
+                container?.addView(content, FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            }
+            content.setUpContent(viewLifecycleOwner, childFragmentManager, viewModel, createAppScope())
+        }
         markersController = MapMarkersController(
             configuration, viewModel.zoomLevel, viewModel.selection, AppConfigurationImpl.getTariffInfo()
         ).also { controller ->
@@ -218,6 +245,11 @@ open class MapScreen : TalnolorViewFragment() {
     /** The view model asked for another flyout ([state]; null: none). While one shows, back closes it. */
     open fun onFlyoutStateChanged(state: FlyoutState?) {
         registerBackAction(if (currentFlyout?.content != null) BackAction { onBackPressed() } else null)
+    }
+
+    /** The map component has drawn the map of [configuration] (after [onMapConfigured]). */
+    open fun onMapLoaded(configuration: MapConfiguration) {
+        // Empty by base class.
     }
 
     /** The map's trip search button was pressed. */
@@ -295,7 +327,9 @@ open class MapScreen : TalnolorViewFragment() {
 
     /** Hands the component's taps and camera moves to the view model. */
     private inner class EventForwarder : MapEventCallback {
-        override fun onMapReady() = Unit
+        override fun onMapReady() {
+            viewModel.mapConfiguration.value?.let { onMapLoaded(it) }
+        }
 
         override fun onMarkerDragged(mapMarker: MapMarker, geoEvent: GeoEvent) = onGeoEvent(geoEvent)
 

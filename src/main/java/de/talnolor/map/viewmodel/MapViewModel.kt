@@ -297,6 +297,8 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     val hasMapOverlays = mapOverlaysState.map { it.isNotEmpty() }
     val legend = legendState
     val layerInfo = layerInfoState
+    /** The layer the map's layer toggle shows, null for none (the navigation map clears it before it moves the camera). */
+    val layerToggleState = MutableLiveData<Any?>()
     val mapResetEvent = MutableLiveData(Event(false))
     val mapModeSelection = mapModeSelectionState
     val maxBoundsRect = maxBoundsRectState

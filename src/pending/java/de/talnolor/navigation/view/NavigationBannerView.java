@@ -55,7 +55,7 @@ public class NavigationBannerView extends LinearLayout {
         setOrientation(HORIZONTAL);
         // Read once, at inflation. If the mode differs, setBannerVisible hides the view whatever
         // state is requested.
-        showBanner = AppConfig2.INSTANCE.getNavigationBannerMode() == 2;
+        showBanner = AppConfig2.INSTANCE.getNavigationMode() == 2;
 
         LayoutInflater.from(getContext()).inflate(R.layout.haf_view_navigation_banner, this);
 
@@ -91,7 +91,7 @@ public class NavigationBannerView extends LinearLayout {
                 TalnolorViewNavigation navigation = navigationView;
                 ConnectionNavigationScreen navScreen = new ConnectionNavigationScreen();
 
-                Bundle args = MapScreen.Companion.createArguments("default", null, 30);
+                Bundle args = MapScreen.createArguments("default", 30, true, true, null);
                 args.putBoolean("de.talnolor.navigation.map.ARG_HIDE_START_STOP_BUTTON", false);
                 // Passes true only when the screen on top shows the connection being navigated.
                 args.putBoolean("de.talnolor.navigation.map.ARG_DETAILS_ACTION_AS_BACK", navigationStarted);

@@ -16,13 +16,13 @@ import de.talnolor.utils.MemoryLeakFragmentCounter
 import de.talnolor.utils.PerlUpdater
 import de.talnolor.utils.StyledLineResourceProvider
 import de.talnolor.utils.ViewUtils
-import de.talnolor.utils.setContentDescription
+import talnolor.StopItem.ConSectionStopItem
 
 /**
  * One instance is registered with MemoryLeakFragmentCounter per construction, in init, before any
  * view exists.
  */
-class NavigateCard : CardFragment<NavigateRideCard?>() {
+class NavigateCard : CardFragment<NavigateRideCard>() {
     private var locationView: TextView? = null
     private var productIcon: ImageView? = null
     private var productSignet: ProductSignetView? = null
@@ -97,13 +97,13 @@ class NavigateCard : CardFragment<NavigateRideCard?>() {
             stopsList?.setAdapter(StopListAdapter(cardData))
 
             val messageAdapter = ConnectionInfoAdapter(
-                context,
-                IconRepository.getInstance(context).getIcon("NavigateJourney"),
+                requireContext(),
+                IconRepository.getInstance(requireContext()).getIcon("NavigateJourney"),
                 null
             )
             messageAdapter.setSection(cardData.section)
             realtimeMessageList?.setAdapter(messageAdapter)
-            realtimeMessageList?.setOnItemClickListener(ClickTrackingListener(context))
+            realtimeMessageList?.setOnItemClickListener(ClickTrackingListener(requireContext()))
             // The message list is hidden entirely when the section yields no messages.
             realtimeMessageList?.visibility = if (messageAdapter.count > 0) View.VISIBLE else View.GONE
             // Runs last because it reads the descriptions the time views hold after setStop above.
@@ -118,17 +118,17 @@ class NavigateCard : CardFragment<NavigateRideCard?>() {
     private fun updateContentDescriptions(cardData: NavigateRideCard) {
         departureTime?.contentDescription?.let { departureDescription ->
             departureRow?.let {
-                val departureContentDescription = ConnectionTextBuilder.getNavigateStopTimeDescription(
+                val departureContentDescription = ConnectionTextBuilder.buildSectionText(
                     cardData.section, departureDescription, true
-                )
+                ).get(requireContext())
                 it.setContentDescription(departureContentDescription)
             }
         }
         arrivalTime?.contentDescription?.let { arrivalDescription ->
             arrivalRow?.let {
-                val arrivalContentDescription = ConnectionTextBuilder.getNavigateStopTimeDescription(
+                val arrivalContentDescription = ConnectionTextBuilder.buildSectionText(
                     cardData.section, arrivalDescription, false
-                )
+                ).get(requireContext())
                 it.setContentDescription(arrivalContentDescription)
             }
         }
@@ -152,10 +152,10 @@ class NavigateCard : CardFragment<NavigateRideCard?>() {
         ListViewAdapter() {
         private val stopCards = ArrayList<ConSectionStopItem>()
 
-        override val count: Int
-            get() = cardData.section.stopSequence.size
+        override fun getCount(): Int =
+            cardData.section.stopSequence.size
 
-        override fun createHeaderView(parent: CustomListView): View? {
+        override fun getHeaderView(parent: CustomListView): View? {
             return null
         }
 
@@ -165,7 +165,7 @@ class NavigateCard : CardFragment<NavigateRideCard?>() {
          * 0 and 3 use the stop layout. A single stop is neither reachable nor bound to departure
          * status.
          */
-        override fun createStopView(parent: CustomListView, position: Int): View {
+        override fun getView(parent: CustomListView, position: Int): View {
             val stopSequence = cardData.section.stopSequence
             val isStopover = position != 0 && position != stopSequence.lastIndex
             val reachable = position != 0
@@ -174,14 +174,14 @@ class NavigateCard : CardFragment<NavigateRideCard?>() {
             val stopLayout =
                 if (isStopover) R.layout.haf_view_journey_stopover else R.layout.haf_view_journey_stop
             val stopLineView =
-                LayoutInflater.from(context).inflate(stopLayout, parent, false) as StopLineView
-            val icons = IconRepository.getInstance(context)
+                LayoutInflater.from(requireContext()).inflate(stopLayout, parent, false) as StopLineView
+            val icons = IconRepository.getInstance(requireContext())
 
             val stopCard = stopCards[position]
-            stopLineView.perlView.bind(stopCard, this@NavigateCard)
+            stopLineView.perlView.bindViewModel(stopCard, this@NavigateCard)
 
             val stopInfoAdapter = ConnectionInfoAdapter(
-                context, icons.getIcon("NavigateLocation"), stopSequence[position], true
+                requireContext(), icons.getIcon("NavigateLocation"), stopSequence[position], true
             )
 
             val moreInfoIcon = IconResolver(
@@ -192,7 +192,7 @@ class NavigateCard : CardFragment<NavigateRideCard?>() {
                 StyledLineResourceProvider.forDetails(requireContext(), cardData.section),
 
                 reachable, bindDepartureStatus, isStopover, null, stopInfoAdapter,
-                ClickTrackingListener(context), moreInfoIcon,
+                ClickTrackingListener(requireContext()), moreInfoIcon,
                 stopCard
             )
             stopLineView.minimumHeight =
