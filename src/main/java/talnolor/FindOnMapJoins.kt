@@ -76,7 +76,7 @@ val MapViewModel.selectRouterAlias
 // eventState (= mapVisibility): already joined in RouteDetailsJoins.kt.
 
 /** The map view, posted to the map as an event ([MapViewModel.mapView]). */
-val MapViewModel.mapViewState: MutableLiveData<Event<android.view.View>>
+val MapViewModel.mapViewState: MutableLiveData<Event<android.view.View?>>
     get() = mapView
 
 /**

@@ -187,6 +187,13 @@ open class MapScreen : TalnolorViewFragment() {
                 { added -> added.forEach { component.addMapData(it) } },
                 { removed -> removed.forEach { component.removeMapData(it) } })
         }
+        // The service area the view model holds (a service area layer's geometries) replaces the one drawn before.
+        var shownServiceArea = emptyList<MapGeometry>()
+        viewModel.serviceArea.observe(viewLifecycleOwner) { area ->
+            shownServiceArea.forEach { component.removeMapGeometry(it) }
+            area.forEach { component.addMapGeometry(it) }
+            shownServiceArea = area
+        }
         attachFlyout(configuration)
         viewModel.mapReady.value = Unit
     }

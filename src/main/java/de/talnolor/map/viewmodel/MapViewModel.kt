@@ -27,6 +27,7 @@ import de.talnolor.data.GeoPoint
 import de.talnolor.data.GeoRect
 import de.talnolor.data.Journey
 import de.talnolor.data.Location
+import de.talnolor.data.MapGeometry
 import de.talnolor.data.history.SmartLocation
 import de.talnolor.maps.LocationParams
 import de.talnolor.maps.LocationParamsType
@@ -203,7 +204,7 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     private val networkMapState = MutableLiveData<Any>()
     private val searchTextState = MutableLiveData<Any>()
     private val mapClickEventState = MutableLiveData<Any>()
-    private val mapViewState = MutableLiveData<Event<View>>()
+    private val mapViewState = MutableLiveData<Event<View?>>()
     private val overlayState = MutableLiveData<Any>()
     private val expandingWithCrosshairState =
         MutableLiveData(MainConfig.getInstance().getBoolean("EXPANDING_MAP_WITH_CROSSHAIR", true))
@@ -302,6 +303,10 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     val maxBoundsRect = maxBoundsRectState
     val boundsRect = boundsRectState
     val visibleRect = visibleRectState
+    private val serviceAreaState = MutableLiveData<List<MapGeometry>>(emptyList())
+
+    /** The geometries of the service area the map shows (set by a service area layer, [setServiceArea]). */
+    val serviceArea: LiveData<List<MapGeometry>> = serviceAreaState
     val selectedItem = MutableLiveData<Any>()
     val quickSelectionState = quickSelectionLive
     /**
@@ -629,6 +634,11 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
 
     fun setMapPadding(left: Int, top: Int, right: Int, bottom: Int) {
         mapPaddingRect.setValueSafe(Rect(left, top, right, bottom))
+    }
+
+    /** Shows the map geometries of [area] as the service area; null or an empty list clears it. */
+    fun setServiceArea(area: List<Any?>?) {
+        serviceAreaState.setValueSafe(area.orEmpty().filterIsInstance<MapGeometry>())
     }
 
     fun setMapView(mapView: View) {

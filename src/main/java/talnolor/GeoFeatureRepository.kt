@@ -3,6 +3,7 @@ package talnolor
 import android.content.Context
 import de.talnolor.android.R
 import de.talnolor.data.GeoFeatureType
+import de.talnolor.data.GeoPoint
 import de.talnolor.data.GeoRect
 import de.talnolor.data.MapGeometry
 import de.talnolor.hci.model.GeoFeatureDetails
@@ -34,14 +35,14 @@ object GeoFeatureRepository {
                 HCIServiceMethod.GEO_FEATURE_DETAILS
             )
             val hciResult = HciClient(context).request(request)
-            requestService.parser.parseGeoFeatureDetails(hciResult)
+            requestService.parser.findMapGeometry(hciResult)
         }.getOrNull()
     }
 
     suspend fun fetchGeoRectFeatures(
         context: Context,
-        locations: List<Location>,
-        name: String,
+        locations: List<GeoPoint>,
+        name: String?,
         geoAreaType: String,
         locationFilter: String?,
         type: GeoFeatureType
@@ -65,16 +66,16 @@ object GeoFeatureRepository {
                             JsonFormat.decodeFromString<LocationFilter?>(it)
                         }
                 }
-            val request = requestService.makeGeoRectFeaturesRequest(
-                geoRect = GeoRect.createBoundingRect(locations),
+            val request = requestService.createGeoFeatureRequest(
+                bounds = GeoRect.createBoundingRect(locations),
                 query = name,
-                layerName = geoAreaType,
-                locationFilter = deserializedLocationFilter,
+                provider = geoAreaType,
+                filter = deserializedLocationFilter,
                 type = type
             )
             val hciResult = HciClient(context).request(request)
             // The caller must cast the items, since the result is typed List<*>.
-            GeoFeatureParser.parseGeoRectFeatures(hciResult)
+            requestService.parser.collectGeometryLists(hciResult)
         }.getOrNull()
     }
 

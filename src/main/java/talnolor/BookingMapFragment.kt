@@ -195,7 +195,7 @@ class BookingMapFragment : TalnolorViewFragment() {
             queryString: String? = null,
             startLocation: GeoLocation? = null,
             targetLocation: GeoLocation? = null
-        ) {
+        ) =
             BookingMapFragment().apply {
                 arguments =
                     bundleOf(
@@ -214,7 +214,6 @@ class BookingMapFragment : TalnolorViewFragment() {
                         )
                     }
             }
-        }
     }
 
     init {

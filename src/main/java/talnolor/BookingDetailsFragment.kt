@@ -150,13 +150,14 @@ class BookingDetailsFragment : SpfMessageFragment() {
         viewModel.locationLiveData.observeNonNull(viewLifecycleOwner) { mapParams ->
             // Each new set of map parameters replaces the button's click action
             button.setOnClickListener {
-                prepareNavigation()
-                MapScreenLauncher.open(
-                    false,
-                    mapParams.origin,
-                    mapParams.destination,
-                    mapParams.subtitle,
-                    mapParams.title,
+                createAppScope().changeView(
+                    BookingMapFragment.newInstance(
+                        false,
+                        mapParams.title,
+                        mapParams.subtitle,
+                        mapParams.origin,
+                        mapParams.destination
+                    ),
                     1
                 )
             }
