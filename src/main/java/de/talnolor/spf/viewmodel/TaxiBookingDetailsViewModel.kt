@@ -26,7 +26,7 @@ class TaxiBookingDetailsViewModel(application: Application, service: SpfService)
         }
     }
 
-    val bookingNumberText: LiveData<String> =
+    val bookingNumberText: LiveData<String?> =
         usageDtoData.map {
             val bookingNumber = it?.destination
             val text = if (bookingNumber != null) {

@@ -26,6 +26,8 @@ import de.talnolor.utils.livedata.or
 import de.talnolor.utils.millisToZonedDateTime
 import kotlin.jvm.internal.Ref
 import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class TaxiBookingDetailsFragment : SpfMessageFragment() {
 
@@ -40,7 +42,7 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
     var bookingState: BookingState? = null
 
     init {
-        initialize()
+        markDefaultMenuActions()
         // The refresh action is registered at construction and is never placed in the action bar
         // even if room exists.
         addMenuAction(
@@ -93,7 +95,7 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
 
         viewModel.orderData.observe(viewLifecycleOwner, OrderDateBinder(this, bookingDateTimeTextView))
 
-        priceTextView?.let { BindingUtils.bindText(it, this, viewModel.priceLiveData) }
+        priceTextView?.let { BindingUtils.bindText(it, this, viewModel.priceText) }
 
         viewModel.usagePropertiesData.observe(viewLifecycleOwner, BookingStatusBinder(bookingStateView))
 
@@ -148,14 +150,14 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
             BindingUtils.bindVisibleOrGone(
                 it,
                 this,
-                viewModel.actionsLiveData and viewModel.bookingNumberLiveData.map { value: String? ->
+                viewModel.actionsLiveData and viewModel.bookingNumberText.map { value: String? ->
                     !value.isNullOrEmpty()
                 }
             )
         }
 
         hqAddressTextView?.let { BindingUtils.bindText(it, this, taxiBindings.hqAddressLiveData) }
-        bookingNumberTextView?.let { BindingUtils.bindText(it, this, viewModel.bookingNumberLiveData) }
+        bookingNumberTextView?.let { BindingUtils.bindText(it, this, viewModel.bookingNumberText) }
 
         startTextView?.let { BindingUtils.bindText(it, this, taxiBindings.orderAddressFirstLiveData) }
         targetTextView?.let { BindingUtils.bindText(it, this, taxiBindings.orderAddressSecondLiveData) }
@@ -171,12 +173,12 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
 
         buttonErrorRetry.setOnClickListener { onRetryClicked(this, it) }
         cancelButton.setOnClickListener { onCancelButtonClicked(this, it) }
-        viewModel.cancelResultEvent.observeEvent(viewLifecycleOwner) {
+        viewModel.cancelEvent.observeEvent(viewLifecycleOwner) {
             showCancelResult(this, it)
         }
 
         // Until the first non-null route arrives, the map button has no click listener.
-        viewModel.mapParamsLiveData.observeNonNull(viewLifecycleOwner) {
+        viewModel.locationLiveData.observeNonNull(viewLifecycleOwner) {
             bindMapButton(mapButton, this, it)
         }
         return view
@@ -187,9 +189,9 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
      */
     fun showMessage(messageResId: Int) {
         AlertDialog.Builder(requireActivity())
-            .h(messageResId)
-            .j(R.string.haf_ok, ::onOkClicked)
-            .y()
+            .setMessage(messageResId)
+            .setNegativeButton(R.string.haf_ok, ::onOkClicked)
+            .show()
     }
 
     /**
@@ -197,18 +199,18 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
      */
     fun showCancelConfirmation() {
         AlertDialog.Builder(requireActivity())
-            .h(R.string.haf_xbook_cancel_taxi_booking_confirmation_message)
-            .q(R.string.haf_xbook_booking_cancel) { dialogInterface, clickId ->
+            .setMessage(R.string.haf_xbook_cancel_taxi_booking_confirmation_message)
+            .setPositiveButton(R.string.haf_xbook_booking_cancel) { dialogInterface, clickId ->
                 cancelBooking(this, dialogInterface, clickId)
             }
-            .j(R.string.haf_back, ::onBackClicked)
-            .n(::onDismissed)
-            .y()
+            .setNegativeButton(R.string.haf_back, ::onBackClicked)
+            .setOnDismissListener(::onDismissed)
+            .show()
     }
 
     override fun onPause() {
         super.onPause()
-        // Hands the running refresh job to vx2.a.a and drops the reference; onContentAttached
+        // Cancels the running refresh job and drops the reference; onContentAttached
         // starts refresh again.
         viewModel.run {
             refreshJob?.let { it.cancel() }
@@ -240,23 +242,18 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
             val usageViewModel = fragment.viewModel
             // The operation type sent for this request is "CANCEL".
             val operation = OperationDto("CANCEL")
-            val operationType = operation.type
-            val operationUpdater = SpfOperationUpdater(usageViewModel, operation, null)
+            val operationType = operation.operation
+            val operationUpdater = SpfOperationUpdater(usageViewModel, operation)
             // Mutable holders passed into BookingCoroutine, which runs in the view model's scope.
             val succeeded = Ref.BooleanRef()
             val result = Ref.ObjectRef<Any?>()
 
             // Cancel the booking of the first order item, if it has a booking id
             usageViewModel.orderData.value?.let { order ->
-                (order.orderResponseDto.orderItems.firstOrNull() as OrderItemResponseDto?)
+                (order.orderResponseDto.items.firstOrNull() as OrderItemResponseDto?)
                     ?.bookingInformation?.bookingId?.let { id ->
-                        zx.d(
-                            uw6.a(usageViewModel),
-                            null,
-                            null,
-                            BookingCoroutine(usageViewModel, operationType, operationUpdater, id, succeeded, result, null),
-                            3,
-                            null
+                        usageViewModel.viewModelScope.launch(
+                            block = BookingCoroutine(usageViewModel, operationType, operationUpdater, id, succeeded, result)
                         )
                     }
             }
@@ -302,7 +299,7 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
             priceTextView?.text = ""
             bookingDateTextView?.text = ""
             bookingDateState?.run {
-                TaxiBookingStatePresenter(this).bind(BookingState.ERROR)
+                TaxiBookingStatePresenter(this).bindUsage(UsageData(null, null, "ERROR", null))
             }
         }
 
@@ -315,14 +312,16 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
         }
 
         private fun openMap(fragment: TaxiBookingDetailsFragment, mapParams: UsageViewModel.RouteLocations, it: View) {
-            // The sheet is closed before the map fragment is created.
-            fragment.closeSheet()
-            BookingMapFragment.getNewInstance(
-                false,
-                "taxi_deutschland",
-                mapParams.subtitle,
-                mapParams.origin,
-                mapParams.destination
+            // The booking map opens on the screen's navigation.
+            fragment.createAppScope().changeView(
+                BookingMapFragment.newInstance(
+                    false,
+                    "taxi_deutschland",
+                    mapParams.subtitle,
+                    mapParams.origin,
+                    mapParams.destination
+                ),
+                7
             )
         }
 

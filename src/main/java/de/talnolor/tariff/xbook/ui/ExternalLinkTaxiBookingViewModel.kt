@@ -19,10 +19,10 @@ import de.talnolor.utils.livedata.postEvent
 import de.talnolor.utils.livedata.setEvent
 import talnolor.ConnectionRequestLauncher
 import talnolor.ConnectionRequestSource
-import talnolor.ExternalLinkUtils
+import talnolor.TariffNavigator
 import talnolor.RequestParamsHolder
 import talnolor.TariffLinks
-import talnolor.map
+import androidx.lifecycle.map
 import kotlinx.coroutines.launch
 
 class ExternalLinkTaxiBookingViewModel(application: Application) : AndroidViewModel(application) {
@@ -52,7 +52,7 @@ class ExternalLinkTaxiBookingViewModel(application: Application) : AndroidViewMo
      */
     fun callExternalLink(activity: Activity, screenNavigation: TalnolorViewNavigation) {
         externalLink.value?.let {
-            ExternalLinkUtils.openLinkDefault(activity, it, screenNavigation, null)
+            TariffNavigator.openLinkDefault(activity, it, screenNavigation, null)
         }
     }
 
@@ -73,20 +73,20 @@ class ExternalLinkTaxiBookingViewModel(application: Application) : AndroidViewMo
                 ?.getConnection(0)
 
             connection?.let {
-                val tariffGroup = TariffLinks.buildTariffResult(getApplication<Application>(), it.getTariff(), false, it).tariffGroups.firstOrNull()
+                val tariffGroup = TariffLinks.buildTariffResult(getApplication<Application>(), it.tariff, false, it).tariffGroups.firstOrNull()
                 val externalLinkTariff = tariffGroup?.tariffDefinitions?.firstOrNull()?.externalLink
                 externalLinkTariff?.apply {
                     this.connection = it
                     this.requestParams = requestParams
                 }?.let { externalLink.value = it }
                 conReqParams.setParams(requestParams)
-            } ?: setEvent(_errorLoadingConnection, R.string.haf_no_connection)
+            } ?: _errorLoadingConnection.setEvent(R.string.haf_no_connection)
 
             loadingConnection.value = false
         }
     }
 
-    private inner class ConnectionRequestListener : ConnectionRequestLauncher.ConnectionCallback {
+    inner class ConnectionRequestListener : ConnectionRequestLauncher.ConnectionCallback {
         override fun onSuccess(requestParams: TalnolorConnectionRequestParams, awaitingResult: Boolean) {
             AppUtils.runOnUiThread { startConnectionSearch(requestParams) }
         }
