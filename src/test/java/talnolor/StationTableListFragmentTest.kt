@@ -105,10 +105,11 @@ class StationTableListFragmentTest {
         val page = activity.departuresPage()!!
         val all = page.entries()
 
-        // The filter row offers the stop's products; one is tapped.
+        // The filter row offers the stop's products; one that runs in the board's hour is tapped (late at night not
+        // every product of the stop runs).
         val filterRow = activity.findViewById<RecyclerView>(R.id.location_bottom_sheet_filter)
         val options = (filterRow.adapter as FilterAdapter).items
-        val option = options.indexOfFirst { it?.id != null }
+        val option = options.indexOfFirst { o -> o?.id != null && all.any { it.journey.product.productClass and o.id!! != 0 } }
         val mask = options[option]!!.id!!
         filterRow.findViewHolderForAdapterPosition(option)!!.itemView.performClick()
         idleUntil(50) { page.entries().size < all.size }

@@ -227,8 +227,9 @@ class HciNetwork {
 
     /**
      * The runs at [stop] on [date] from [after] (minutes of the day) on, for at most [duration] minutes and [max]
-     * calls, in time order: departures (a run's last stop is no departure) or, with [arrivals], arrivals (a run's
-     * first stop is no arrival); with a [productMask] (0: all), only the lines of those product classes.
+     * calls, in time order (a window past midnight goes on into the next day's runs): departures (a run's last stop
+     * is no departure) or, with [arrivals], arrivals (a run's first stop is no arrival); with a [productMask] (0: all),
+     * only the lines of those product classes.
      */
     fun departures(stop: Stop, date: LocalDate, after: Int, duration: Int = 24 * 60, max: Int = 50, arrivals: Boolean = false, productMask: Int = 0): List<Call> {
         val calls = mutableListOf<Call>()
@@ -240,15 +241,16 @@ class HciNetwork {
                 if (index < 0) continue
                 if (!arrivals && index == course.lastIndex) continue
                 if (arrivals && index == 0) continue
-                for (start in line.starts()) {
-                    val minute = start + course[index].second
+                // The window may run past midnight into the next day's timetable.
+                for (day in 0..1) for (start in line.starts()) {
+                    val minute = day * 24 * 60 + start + course[index].second
                     if (minute >= after && minute < after + duration) {
-                        calls += Call(Run(line, direction, start, date), index)
+                        calls += Call(Run(line, direction, start, date.plusDays(day.toLong())), index)
                     }
                 }
             }
         }
-        return calls.sortedWith(compareBy({ it.minute }, { it.run.line.id })).take(max)
+        return calls.sortedWith(compareBy({ it.run.date }, { it.minute }, { it.run.line.id })).take(max)
     }
 
     /** The run of a journey id, or null when the id is none of this network's. */
