@@ -9,11 +9,11 @@ class RequestAndShowAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        requestActions.requestHandler.handle(requestParams)
+        requestActions.paramsHolder.setParams(requestParams)
         val actions = requestActions
         // A search is started only in ANY_INPUT mode. In other modes the handler just receives the
         // parameters.
         if (actions.startMode == MainConfig.TripSearchStartMode.ANY_INPUT)
-            actions.controller().outer.requestSearch()
+            actions.startSearch(false)
     }
 }
