@@ -52,6 +52,8 @@ class HistoryFragment : TalnolorViewFragment() {
      * Data sources not listed here ignore item clicks.
      */
     private fun onHistoryItemClick(item: HistoryItem<*>) = when (dataSourceArgument.value) {
+        // The saved trips' lists (SavedConnectionsFragment) open a tapped trip's details through this event.
+        LocationType.FUTURE_CONNECTION, LocationType.PAST_CONNECTION -> historyViewModel.connectionHistoryItemClicked.postEvent(item)
         LocationType.TRIP -> historyViewModel.historyItemClicked.postEvent(item)
         LocationType.CONNECTION_REQUEST, LocationType.CONNECTION_ONLY_ORIGIN, LocationType.CONNECTION_ONLY_DEST ->
             historyViewModel.connectionHistoryItemClicked.postEvent(item)
