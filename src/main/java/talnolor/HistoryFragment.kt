@@ -57,6 +57,7 @@ class HistoryFragment : TalnolorViewFragment() {
             historyViewModel.connectionHistoryItemClicked.postEvent(item)
         LocationType.LOCATION, LocationType.LOCATION_ONLY_ORIGIN, LocationType.LOCATION_ONLY_DEST ->
             historyViewModel.locationHistoryItemClicked.postEvent(item)
+        LocationType.CONNECTION -> historyViewModel.connectionDetailsEvent.postEvent(item)
         else -> { }
     }
 

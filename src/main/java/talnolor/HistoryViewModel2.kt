@@ -30,6 +30,9 @@ class HistoryViewModel2 : ViewModel() {
     /** A location was tapped. */
     val locationHistoryItemClicked = MutableLiveData<Event<HistoryItem<*>>>()
 
+    /** A stored connection was tapped: the screen shows its details. */
+    val connectionDetailsEvent = MutableLiveData<Event<HistoryItem<*>>>()
+
     /** The number of take-me-there entries the screen shows; the lists size their bar by it. */
     val itemCount = MutableLiveData<Int?>()
 
