@@ -5,7 +5,6 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import de.talnolor.map.screen.MapScreen
 import talnolor.TalnolorViewFragment
-import talnolor.create
 
 open class MapNavigationAction(
     tag: String,
@@ -19,7 +18,7 @@ open class MapNavigationAction(
      * Each call builds a new map screen from the configuration given at construction.
      */
     override fun createScreen(activity: FragmentActivity): TalnolorViewFragment {
-        return MapScreen.create(mapConfiguration, true, 0)
+        return MapScreen().apply { arguments = MapScreen.createArguments(mapConfiguration) }
     }
 
 }
