@@ -43,7 +43,7 @@ class ShortcutSyncer(    context: Context,
             return candidate
         }
         // A new candidate is only stored by the saveCandidates call in syncShortcuts.
-        candidate = ShortcutCandidate(shortcutType, key)
+        candidate = ShortcutCandidate(shortcutType!!, key!!)
         candidate!!.priority = INITIAL
         return candidate!!
     }
