@@ -30,6 +30,7 @@ import de.talnolor.utils.entries
 import androidx.lifecycle.viewModelScope
 import talnolor.BaseFragment2
 import talnolor.IconRepository
+import talnolor.LoadLocationsCoroutine
 import talnolor.MessageLevel
 import talnolor.SettableLiveData
 import talnolor.StationBoardPresenter
@@ -241,6 +242,27 @@ class StationTableViewModel(application: Application, bundle: Bundle) : BundledA
 
     fun getStartLocation(): Location {
         return startLocation
+    }
+
+    private val locationLoading = SettableLiveData(false)
+
+    /** True while [loadLocations] asks the server for the board's location. */
+    val progressVisible: LiveData<Boolean> = locationLoading
+
+    /**
+     * Asks the journey-planner server again for the board's location (LOC_DETAILS, with its attributes and info
+     * texts); an updated form becomes the head's location, and the location flag tells [tableResult] to show it.
+     */
+    suspend fun loadLocations() {
+        locationLoading.value = true
+        val location = presenter.location
+        val key = location.createKey()
+        if (key != null) {
+            val revitalised = LoadLocationsCoroutine(getApplication(), mapOf(key to location), null).invoke(viewModelScope)
+            revitalised.firstOrNull { it.key == key }?.location?.let { presenter.locationData.value = it }
+        }
+        selectedLocation.value = true
+        locationLoading.value = false
     }
 
     /**

@@ -5,6 +5,7 @@ import de.talnolor.android.R
 import de.talnolor.data.Connection
 import de.talnolor.data.ExternalContentObject
 import de.talnolor.data.ExternalLinkContentType
+import de.talnolor.data.Location
 import de.talnolor.data.Message
 import de.talnolor.data.TariffData
 import de.talnolor.data.TariffFare
@@ -347,4 +348,21 @@ object TariffLinks {
             return ArrayList()
         }
     }
+
+    /** The screens [getLinks] gives a location's links for. */
+    enum class LinkTable { LOCATION_INFO }
+
+    /**
+     * The links [location] offers on [table]'s screen. On the location info: the location's own external content
+     * (its content, else its first alternative that opens, as [TariffNavigator.createExternalLink] picks it, with
+     * the location's tariff), when one of them opens; the location is set on the link.
+     */
+    @JvmStatic
+    fun getLinks(@Suppress("UNUSED_PARAMETER") context: Context, table: LinkTable, location: Location): List<ExternalLink> =
+        when (table) {
+            LinkTable.LOCATION_INFO -> listOfNotNull(location.extCont)
+                .map { TariffNavigator.createExternalLink(it, location.tariff) }
+                .filter { it.type != null && it.type != ExternalLinkContentType.WITHOUT_CONTENT }
+                .onEach { it.location = location }
+        }
 }

@@ -64,7 +64,7 @@ open class LocationInfoFragment : BaseFragment() {
 
     final override fun onAttach(context: Context) {
         super.onAttach(context)
-        retainView = true
+        retainInstance = true
 
         // Created only once, so the maps list survives a detach and reattach of the same fragment
         // instance.
@@ -160,7 +160,7 @@ open class LocationInfoFragment : BaseFragment() {
         }
 
         messageListCustomListView?.let {
-            it.enableNestedScrollWithRecyclerView = true
+            it.isNestedScrollingEnabled = true
             it.adapter = infoAdapter
         }
     }
@@ -569,7 +569,7 @@ open class LocationInfoFragment : BaseFragment() {
                 .show(createAppScope(), false)
         } else {
             MapViewModelLookup.get(requireActivity(), createAppScope())
-                ?.selectLocation(location, true)
+                ?.selectLocation(location ?: return, true)
         }
     }
 

@@ -57,7 +57,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
-class StationTableRequestFragment : FragmentBase() {
+class StationTableRequestFragment : TalnolorViewFragment() {
     private var nearbyButton: ImageButton? = null
     private var currentPositionButton: ImageButton? = null
     private var stationInput: TextView? = null

@@ -161,6 +161,13 @@ open class MapScreen : TalnolorViewFragment() {
         viewModel.zoomRequests.observeEvent(viewLifecycleOwner) { request ->
             mapComponent?.zoom(request)
         }
+        viewModel.previewMode.observe(viewLifecycleOwner) { describePreview(view) }
+        viewModel.previewMapContentDescription.observe(viewLifecycleOwner) { describePreview(view) }
+    }
+
+    /** A preview map has the description its screen gives; a full map has none of its own. */
+    private fun describePreview(view: View) {
+        view.contentDescription = viewModel.previewMapContentDescription.value.takeIf { viewModel.previewMode.value == true }
     }
 
     /**
@@ -222,7 +229,7 @@ open class MapScreen : TalnolorViewFragment() {
 
     /** The map's trip search button was pressed. */
     open fun onShowMapPlannerPressed() {
-        // Empty by base class.
+        viewModel.requestPlanner()
     }
 
     /**

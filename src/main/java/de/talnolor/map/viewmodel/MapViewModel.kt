@@ -912,6 +912,19 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     /** Asks the map to turn north up again (the compass was tapped). */
     val dataState = MutableLiveData<Event<Unit>>()
 
+    /** The map shows as a small preview (a location's info screen has one): its screen describes it as one element. */
+    val previewMode = MutableLiveData(false)
+
+    /** What a screen reader says for the map while [previewMode] is on. */
+    val previewMapContentDescription = MutableLiveData<String?>()
+
+    private val plannerRequestState = MutableLiveData<Event<Unit>>()
+
+    /** The map's trip search was asked for ([requestPlanner]); the screen around the map opens the planner. */
+    val plannerRequestEvent: LiveData<Event<Unit>> = plannerRequestState
+
+    fun requestPlanner() = plannerRequestState.postEvent(Unit)
+
     fun setPadding(left: Int, top: Int, right: Int, bottom: Int) = setMapPadding(left, top, right, bottom)
 
     fun zoom(builder: ZoomPositionBuilder) = moveCamera(builder)

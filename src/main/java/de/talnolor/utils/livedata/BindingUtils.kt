@@ -151,7 +151,7 @@ fun <T> View.bindTag(
 /** One-way binding of the text of [TextView] to the value of [liveData]. */
 fun <LD : CharSequence?> TextView.bindText(
     owner: LifecycleOwner,
-    liveData: LiveData<LD?>
+    liveData: LiveData<out LD?>
 ): Unit =
     liveData.observe(owner) { liveDataValue ->
         text = liveDataValue

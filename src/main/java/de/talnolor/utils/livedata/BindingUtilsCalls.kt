@@ -53,7 +53,7 @@ object BindingUtils {
         view.bindTag(owner, liveData)
 
     @JvmStatic
-    fun <LD : CharSequence?> bindText(view: TextView, owner: LifecycleOwner, liveData: LiveData<LD?>) =
+    fun <LD : CharSequence?> bindText(view: TextView, owner: LifecycleOwner, liveData: LiveData<out LD?>) =
         view.bindText(owner, liveData)
 
     @JvmStatic

@@ -544,6 +544,11 @@ public class TalnolorConnectionRequestParams extends TalnolorRequestParams {
         return list;
     }
 
+    /** Drops the options that belong to the start location, its preferred start stations, as when the start is replaced. */
+    public void resetStartOptions() {
+        preferredStarts = Collections.emptyList();
+    }
+
     public void setPreferredStarts(List preferredStarts) {
         this.preferredStarts = preferredStarts;
     }
