@@ -1,6 +1,6 @@
 package talnolor
 
-class AdapterFlagUpdater(val screen: StationTableFragment2) : Function1<Boolean?, Unit?> {
+class AdapterFlagUpdater(val screen: StationTableFragment2) : Function1<Boolean?, Unit> {
     override fun invoke(value: Boolean?) {
         updateAdapterFlag(value)
     }

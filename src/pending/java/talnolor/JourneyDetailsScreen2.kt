@@ -171,9 +171,9 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
             if (journey != null && journey!!.stops != null) {
                 val requestParams = TalnolorConnectionRequestParams(journey!!.stops!![0].location, null, null)
                 requestParams.setJourney(journey)
-                val builder = PlannerScreen.Builder()
-                builder.requestParams = requestParams
-                val result = builder.setRequestCode(200)
+                val builder = PlannerScreen.PlannerScreenLauncher()
+                builder.connectionRequestParams = requestParams
+                val result = builder.withFlags(200)
                 result.show(createAppScope(), false)
             }
         } else {
@@ -197,9 +197,9 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
         if (journey != null && journey!!.stops != null) {
             val requestParams = TalnolorConnectionRequestParams(journey!!.stops!![0].location, null, null)
             requestParams.setJourney(journey)
-            val builder = PlannerScreen.Builder()
-            builder.requestParams = requestParams
-            val result = builder.setRequestCode(200)
+            val builder = PlannerScreen.PlannerScreenLauncher()
+            builder.connectionRequestParams = requestParams
+            val result = builder.withFlags(200)
             result.show(createAppScope(), false)
         }
     }

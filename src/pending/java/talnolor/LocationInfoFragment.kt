@@ -675,7 +675,7 @@ open class LocationInfoFragment : BaseFragment() {
 
 
             val launcher = PlannerScreen.PlannerScreenLauncher()
-            launcher.requestParams = requestParams
+            launcher.connectionRequestParams = requestParams
             launcher
                 .withFlags(requestCode)
                 .show(createAppScope(), false)

@@ -573,7 +573,7 @@ class PushSubscriptionsScreen : BaseFragment() {
     inner class SingleTripAlarmSection : BaseSubscriptionSection() {
         override fun onAddClicked() {
             Webbug.trackEvent("pushcenter-tripalarm-add-pressed")
-            PlannerScreen.Launcher().show(createAppScope(), false)
+            PlannerScreen.PlannerScreenLauncher().show(createAppScope(), false)
         }
 
         override fun onItemEdit(item: Any) {
@@ -585,7 +585,7 @@ class PushSubscriptionsScreen : BaseFragment() {
     inner class CommuterAlarmSection : BaseSubscriptionSection() {
         override fun onAddClicked() {
             Webbug.trackEvent("pushcenter-commuteralarm-add-pressed")
-            PlannerScreen.Launcher().show(createAppScope(), false)
+            PlannerScreen.PlannerScreenLauncher().show(createAppScope(), false)
         }
 
         override fun onItemEdit(item: Any) {
@@ -680,7 +680,7 @@ class PushSubscriptionsScreen : BaseFragment() {
 
         override fun onAddClicked() {
             Webbug.trackEvent("pushcenter-hoponoffalarm-add-pressed")
-            PlannerScreen.Launcher().show(createAppScope(), false)
+            PlannerScreen.PlannerScreenLauncher().show(createAppScope(), false)
         }
     }
 
@@ -905,7 +905,7 @@ class PushSubscriptionsScreen : BaseFragment() {
         }
 
         override fun onAddClicked() {
-            PlannerScreen.Launcher().show(createAppScope(), false)
+            PlannerScreen.PlannerScreenLauncher().show(createAppScope(), false)
         }
     }
 

@@ -43,7 +43,7 @@ open class StationTableFragment2 : BaseFragment() {
      * Missing argument reads as false, so the table defaults to arrivals.
      */
     private val isDepartureLazy = lazy { requireArguments().getBoolean("ARG_IS_DEPARTURE") }
-    lateinit var adapter: StationTableAdapter
+    lateinit var adapter: StationBoardAdapter
 
     private var emptyView: TextView? = null
     private var offlineTextView: TextView? = null
@@ -122,7 +122,7 @@ open class StationTableFragment2 : BaseFragment() {
             }
 
             recyclerView = findViewById<RecyclerView>(R.id.list_station).apply {
-                this@StationTableFragment2.adapter = StationTableAdapter(
+                this@StationTableFragment2.adapter = StationBoardAdapter(
                     requireContext(), viewLifecycleOwner, isDepartureLazy.value,
                     { onMoreClicked(it) }, { onEntryClicked(it) }
                 )
@@ -263,6 +263,11 @@ open class StationTableFragment2 : BaseFragment() {
         if (facade.mergedProducts.value == null) {
             facade.runSearch(facade.searchMode)
         }
+    }
+
+    /** The board's grouping changed: the displayed variant is tracked (once per variant). */
+    fun updateContent() {
+        trackDisplayedOverview()
     }
 
     private fun scrollToTop() {

@@ -229,7 +229,7 @@ open class MapScreen : TalnolorViewFragment() {
 
     /** The map's trip search button was pressed. */
     open fun onShowMapPlannerPressed() {
-        viewModel.requestPlanner()
+        // Empty by base class.
     }
 
     /**

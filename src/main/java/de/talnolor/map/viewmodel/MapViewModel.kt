@@ -918,12 +918,13 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     /** What a screen reader says for the map while [previewMode] is on. */
     val previewMapContentDescription = MutableLiveData<String?>()
 
-    private val plannerRequestState = MutableLiveData<Event<Unit>>()
-
-    /** The map's trip search was asked for ([requestPlanner]); the screen around the map opens the planner. */
-    val plannerRequestEvent: LiveData<Event<Unit>> = plannerRequestState
-
-    fun requestPlanner() = plannerRequestState.postEvent(Unit)
+    /**
+     * The map's trip search was asked for: the map content's trip search button posts a unit event to [startLocation];
+     * the screen around the map opens the planner.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val plannerRequestEvent: LiveData<Event<Unit>>
+        get() = startLocationState as LiveData<Event<Unit>>
 
     fun setPadding(left: Int, top: Int, right: Int, bottom: Int) = setMapPadding(left, top, right, bottom)
 
