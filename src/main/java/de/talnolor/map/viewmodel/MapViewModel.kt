@@ -924,6 +924,20 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     /** Asks the map to turn north up again (the compass was tapped). */
     val dataState = MutableLiveData<Event<Unit>>()
 
+    /** The map shows as a small preview (a location's info screen has one): its screen describes it as one element. */
+    val previewMode = MutableLiveData(false)
+
+    /** What a screen reader says for the map while [previewMode] is on. */
+    val previewMapContentDescription = MutableLiveData<String?>()
+
+    /**
+     * The map's trip search was asked for: the map content's trip search button posts a unit event to [startLocation];
+     * the screen around the map opens the planner.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val plannerRequestEvent: LiveData<Event<Unit>>
+        get() = startLocationState as LiveData<Event<Unit>>
+
     fun setPadding(left: Int, top: Int, right: Int, bottom: Int) = setMapPadding(left, top, right, bottom)
 
     fun zoom(builder: ZoomPositionBuilder) = moveCamera(builder)
