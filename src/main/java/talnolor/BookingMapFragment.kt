@@ -55,7 +55,7 @@ class BookingMapFragment : TalnolorViewFragment() {
                 sendLocationResult(it)
             }
         } else {
-            createAppScope()
+            createAppScope().goBack()
         }
     }
 
@@ -75,7 +75,7 @@ class BookingMapFragment : TalnolorViewFragment() {
             // back.
             FragmentResultManager.dispatchResult(RESULT_KEY, bundle)
         }
-        createAppScope()
+        createAppScope().goBack()
     }
 
     private fun bindButton(button: Button) {
