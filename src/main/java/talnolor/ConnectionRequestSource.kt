@@ -26,6 +26,9 @@ class ConnectionRequestSource constructor(val context: Context) : ConnectionData
     private val requestBuilder: HciConnectionRequestBuilder
     var throwErrors: Boolean = false
 
+    /** Set by the connection overview (ConnectionGroupViewModel) when it runs more than one repository on this source. */
+    var preferredConnections: Boolean = false
+
     init {
         requestBuilder = HciRequestFactory.createSessionConfig(context)
     }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -22,9 +23,9 @@ import de.talnolor.data.IntervalPushAbo
 import de.talnolor.data.history.History
 import de.talnolor.data.history.SmartLocation
 import de.talnolor.data.request.OfflineRequestFallback
-import de.talnolor.data.request.connection.ConnectionGroupRepository
+import de.talnolor.data.request.connection.MultiSourceConnectionRepository as ConnectionGroupRepository
 import de.talnolor.data.request.connection.ConnectionRepository
-import de.talnolor.data.request.connection.GroupState
+import de.talnolor.data.request.connection.ConnectionState as GroupState
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.data.request.connection.SingleSourceConnectionRepository
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfiguration
@@ -44,6 +45,12 @@ import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.HashMap
 import de.talnolor.utils.connections
+import talnolor.AppConfigurationImpl
+import talnolor.ConnectionOverviewViewModelFactory
+import talnolor.ConnectionRequestSource
+import talnolor.PushAboFactory
+import talnolor.TalnolorUiUtils
+import talnolor.ViewModelProviderHelper
 
 /**
  * A ViewModel for connection groups
@@ -64,9 +71,9 @@ abstract class ConnectionGroupViewModel(
      * built from the group configurations.
      */
     val overviewState: OverviewState = if (searchMode) {
-        createSearchState(AppConfig.getInstance().searchMethod)
+        createSearchState(MainConfig.getInstance().searchMethod)
     } else {
-        createOnlineState(ConnectionGroupsConfig.instance.getConfigurations())
+        createOnlineState(TalnolorUiUtils.loadConnectionGroupConfigurations(application))
     }
 
     fun getAvailableSortModes() = overviewState.availableSortModes
@@ -83,7 +90,7 @@ abstract class ConnectionGroupViewModel(
 
     init {
         groupSelection.map { group ->
-            ConnectionGroupsConfig.instance.source.getGroupConfigurations().groups
+            TalnolorUiUtils.loadConnectionGroupConfigurations(application).groups
                 .firstOrNull { group.id == it.id }
         }
     }
@@ -144,9 +151,9 @@ abstract class ConnectionGroupViewModel(
                     .flatten()
                 // an incomplete repository outweighs a complete one
                 val loadingState = when {
-                    states.any { it.loadingState == GroupState.LoadingState.INCOMPLETE } -> GroupState.LoadingState.INCOMPLETE
-                    states.any { it.loadingState == GroupState.LoadingState.COMPLETE } -> GroupState.LoadingState.COMPLETE
-                    else -> GroupState.LoadingState.PASSIVE
+                    states.any { it.loadingState == GroupState.MoreMenuItem.INCOMPLETE } -> GroupState.MoreMenuItem.INCOMPLETE
+                    states.any { it.loadingState == GroupState.MoreMenuItem.COMPLETE } -> GroupState.MoreMenuItem.COMPLETE
+                    else -> GroupState.MoreMenuItem.PASSIVE
                 }
                 GroupConnections(connections, loadingState)
             }.asLiveData().distinctUntilChanged()
@@ -186,7 +193,7 @@ abstract class ConnectionGroupViewModel(
     val isFavoriteAvailable: LiveData<Boolean> =
         overviewState.searchRepository?.requestFlow?.map { state ->
             val fallback = overviewState.offlineFallback
-            fallback != null && !fallback.isEnabled && fallback.isApplicable(requestParams.value) &&
+            fallback != null && !fallback.isEnabled() && fallback.isAvailable(requestParams.value) &&
                 state.isLoading && state.holder == null
         }?.asLiveData() ?: MutableLiveData(false)
 
@@ -210,7 +217,7 @@ abstract class ConnectionGroupViewModel(
 
     fun setRequestParams(requestParams: TalnolorConnectionRequestParams, fromPaahtl: Boolean) {
         val startSmartLocation = History.getSmartLocation(requestParams.startLocation)
-        val targetSmartLocation = History.getSmartLocation(requestParams.target)
+        val targetSmartLocation = History.getSmartLocation(requestParams.targetLocation)
 
         val adjustedRequestParams =
             if (startSmartLocation.preferredStations.isNotEmpty() || targetSmartLocation.preferredStations.isNotEmpty()) {
@@ -225,10 +232,10 @@ abstract class ConnectionGroupViewModel(
         // Returns without clearing any repository when hasOption holds against the current params
         // and the fallback's enabled state already equals fromPaahtl. Without a fallback, the
         // enabled check is false, so this only returns when fromPaahtl is false.
-        if (adjustedRequestParams.hasOption(
+        if (adjustedRequestParams.equalsSerialized(
                 this.requestParams.value,
                 128
-            ) && (overviewState.offlineFallback?.isEnabled == true) == fromPaahtl
+            ) && (overviewState.offlineFallback?.isEnabled() == true) == fromPaahtl
         ) {
             return
         }
@@ -245,8 +252,8 @@ abstract class ConnectionGroupViewModel(
         overviewState.offlineFallback?.let {
             // The fallback is forced on by fromPaahtl, otherwise it follows the recommendation.
             // The event fires only when the recommendation turned it on.
-            it.isEnabled = fromPaahtl || it.isRecommended(adjustedRequestParams)
-            if (it.isEnabled && !fromPaahtl) {
+            it.setEnabled(fromPaahtl || it.isRecommended(adjustedRequestParams))
+            if (it.isEnabled() && !fromPaahtl) {
                 requestEvent.setEvent()
             }
         }
@@ -256,7 +263,7 @@ abstract class ConnectionGroupViewModel(
         if (adjustedRequestParams.journeyData == null && adjustedRequestParams.referenceStop == null && adjustedRequestParams.changeCount == 0) {
             History.add(adjustedRequestParams)
             val smartLocationManager = SmartLocationStore(getApplication<Application>())
-            val targetLocation = SmartLocation(adjustedRequestParams.target)
+            val targetLocation = SmartLocation(adjustedRequestParams.targetLocation)
             viewModelScope.launch {
                 // A target already in the quick access history is updated, otherwise a new entry
                 // is added from the params.
@@ -271,7 +278,7 @@ abstract class ConnectionGroupViewModel(
         // Passing false means only auto-send children get the new params, while the manual actions
         // reach every child.
         forSelectedGroups({
-            it.setRequestParams(adjustedRequestParams)
+            it.requestConnections(adjustedRequestParams)
         }, false)
     }
 
@@ -315,7 +322,7 @@ abstract class ConnectionGroupViewModel(
         // Only the first connection of the holder is used for the subscription.
         val abo = holder?.takeIf { it.connectionCount > 0 }?.let {
             val connection = it.getConnection(0)
-            PushAboFactory.createConnectionAbo(
+            PushAboFactory.createIntervalAbo(
                 getApplication<Application>(),
                 connection,
                 requestParams.value,
@@ -372,7 +379,7 @@ abstract class ConnectionGroupViewModel(
      */
     fun createSearchState(searchMethod: MainConfig.SearchMethod): OverviewState {
         val application = getApplication<Application>()
-        val searchRepository = MultiSourceConnectionRepository.create(application, searchMethod)
+        val searchRepository = SingleSourceConnectionRepository(ConnectionRequestSource(application))
         val defaultGroup = ConnectionGroup("_")
         return OverviewState(
             listOf(defaultGroup),
@@ -402,7 +409,7 @@ abstract class ConnectionGroupViewModel(
         }
 
         val repositories = HashMap<String, ConnectionRepository>().apply {
-            putAll(config.groups.associate { it.id to ConnectionGroupRepository(it, singleRepositories, Dispatchers.Default) })
+            putAll(config.groups.associate { it.id to ConnectionGroupRepository(it, ArrayList(singleRepositories), Dispatchers.Default) })
         }
 
         // Visibility comes from the stored "subGroupVisible_<id>" values, where "1" means visible.
@@ -439,7 +446,7 @@ abstract class ConnectionGroupViewModel(
                             .also { dependentVisibility ->
                                 dependentVisibility.forEach {
                                     AppState.getInstance().settingsStorage
-                                        .set(
+                                        .put(
                                             "subGroupVisible_" + it.key,
                                             if (it.value) "1" else "0"
                                         )
@@ -466,7 +473,7 @@ abstract class ConnectionGroupViewModel(
                     cg.children.associate {
                         it.id to ConnectionGroupRepository(
                             it,
-                            singleRepositories,
+                            ArrayList(singleRepositories),
                             Dispatchers.Default
                         )
                     }
@@ -474,7 +481,7 @@ abstract class ConnectionGroupViewModel(
             }
         }
 
-        AppState.getInstance().persistSelectedGroup()
+        AppState.getInstance().restoreSelectedGroup()
 
         // Falls back to the first group. Like first() below, this throws if the configuration has
         // no groups.
@@ -508,7 +515,7 @@ abstract class ConnectionGroupViewModel(
         var groupSelection: ConnectionGroup,
         val availableSortModes: List<ConnectionSortMode> = emptyList(),
         val searchRepository: ConnectionRepository? = null,
-        val offlineFallback: OfflineRequestFallback? = null
+        val offlineFallback: OfflineRequestFallback<TalnolorConnectionRequestParams>? = null
     )
 
     abstract class Factory {
@@ -526,9 +533,9 @@ abstract class ConnectionGroupViewModel(
                 bundle.putString("de.talnolor.planner.overview.viewmodel_scope", viewModelScope)
                 // Owned by the tab when one is given, otherwise by the screen. enable_groups picks
                 // the class.
-                return ViewModelProviderHelper.get(
-                    activity,
-                    tab ?: screen,
+                return ViewModelProviderHelper.scopedProvider(
+                    activity as FragmentActivity,
+                    screen,
                     viewModelScope
                 ).get(
                     if (bundle.getBoolean("de.talnolor.planner.overview.enable_groups")) {
@@ -545,7 +552,7 @@ abstract class ConnectionGroupViewModel(
         @JvmStatic
         fun findGroupConfiguration(srcId: String): ConnectionGroupConfiguration? {
             // Returns null for an unknown id.
-            return ConnectionGroupsConfig.instance.source.getGroupConfigurations().groups.firstOrNull { it.id == srcId }
+            return AppConfigurationImpl.getConnectionGroupConfigurations()?.groups?.firstOrNull { it.id == srcId }
         }
 
         @JvmStatic
