@@ -195,10 +195,10 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     val lastInteractionTime = AtomicLong()
     private val cameraPositionState = MutableLiveData<Any>()
     private val currentPositionState = MutableLiveData<Any>()
-    private val startLocationState = MutableLiveData<Any>()
-    private val targetLocationState = MutableLiveData<Any>()
+    private val startLocationState = MutableLiveData<Event<Unit>>()
+    private val targetLocationState = MutableLiveData<Event<Unit>>()
     private val viaLocationState = MutableLiveData<Any>()
-    private val connectionState = MutableLiveData<Any>()
+    private val connectionState = MutableLiveData<Event<Unit>>()
     private val journeyState = MutableLiveData<Any>()
     private val liveMapFilterState = MutableLiveData<Any>()
     private val networkMapState = MutableLiveData<Any>()
@@ -937,6 +937,32 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     @Suppress("UNCHECKED_CAST")
     val plannerRequestEvent: LiveData<Event<Unit>>
         get() = startLocationState as LiveData<Event<Unit>>
+
+    /*
+     * The default map content's buttons (DefaultMapContent): what a button's visibility is bound to (unset: the
+     * layout's own visibility stays) and the events its click posts for the screen around the map. The trip search,
+     * QR code and map mode buttons post to [startLocation], [targetLocation] and [connection].
+     */
+    val listFlyoutState = MutableLiveData<Boolean?>()
+    val showSearchBarLive = MutableLiveData<Boolean?>()
+    val hasFlyoutLive = MutableLiveData<Boolean?>()
+    val bookTaxiState = MutableLiveData<Boolean?>()
+    val coveredVehicleState = MutableLiveData<Boolean?>()
+
+    /** The bounding box button shows while there are bounds for [zoomToBoundingBox]. */
+    val boundingBoxState: LiveData<Boolean> = boundsRect.map { it != null }
+
+    /** Whether the map is loading (the map content's loading indicator). */
+    val followLive = MutableLiveData<Boolean?>()
+
+    /** Clicks of the side drawer, settings, list flyout and book taxi buttons. */
+    val groupStateFlow = MutableLiveData<Event<Unit>>()
+    val crosshairState = MutableLiveData<Event<Unit>>()
+    val routeState = MutableLiveData<Event<Unit>>()
+    val itemStateFlow = MutableLiveData<Event<Unit>>()
+
+    /** A product list request waiting for the map; a location picked in the map's search drops it. */
+    val productListState = MutableLiveData<Event<Any?>?>()
 
     fun setPadding(left: Int, top: Int, right: Int, bottom: Int) = setMapPadding(left, top, right, bottom)
 

@@ -14,7 +14,6 @@ import de.talnolor.navigation.`NavigationManagerProvider$ServiceBindingLifecycle
 import de.talnolor.ui.planner.screen.ConnectionDetailsScreen
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.putRequestParams
-import haf.ConnectionGroupViewModel
 
 /**
  * Map screen that follows a connection during navigation. Cards and progress are driven by the
@@ -85,8 +84,7 @@ class ConnectionNavigationScreen : MapScreen() {
             val connection = cardView.connection
             val params = cardView.requestParams
             if (connection != null) {
-                // Pops first, then selects the connection for the details screen through the group
-                // view model.
+                // Pops first, then selects the connection for the details screen.
                 close()
                 val activity = requireActivity()
                 val bundle = Bundle().apply {
@@ -94,7 +92,7 @@ class ConnectionNavigationScreen : MapScreen() {
                     putBoolean("de.talnolor.arguments.details.mapActionAsBack", true)
                 }
                 val screen = ConnectionDetailsScreen().apply { arguments = bundle }
-                ConnectionGroupViewModel.Factory.create(activity, screen, null).selectConnection(connection, null)
+                screen.currentConnection = connection
             }
         }
     }

@@ -9,10 +9,14 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.ImageButton
 import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
+import de.talnolor.app.TalnolorViewNavigation
 import de.talnolor.android.R
 import de.talnolor.data.Location
+import de.talnolor.locationsearch.LocationSearch
 import de.talnolor.map.viewmodel.LiveDataPosting
 import de.talnolor.map.viewmodel.MapViewModel
+import de.talnolor.maps.component.ZoomPositionBuilder
 import de.talnolor.maps.events.CameraEvent
 import de.talnolor.ui.view.ArrowView
 import de.talnolor.utils.isPointInRect
@@ -21,11 +25,9 @@ import de.talnolor.utils.livedata.BindingUtils
 import de.talnolor.utils.livedata.observeContent
 import talnolor.FollowedTrain
 import talnolor.FragmentLocationSearch
-import talnolor.LifecycleProvider
 import talnolor.LoadingIndicatorVisibility
 import talnolor.LocationResolver
-import talnolor.LocationSearchRequest
-import talnolor.ViewNavigation
+import talnolor.LocationSearchParams
 import talnolor.getLifecycleScope
 
 /**
@@ -62,18 +64,19 @@ open class DefaultMapContent(context : Context) : BasicMapContent(context) {
     }
 
     final override fun setUpContent(
-        lifecycleProvider: LifecycleProvider,
-        fragmentManager : FragmentManager,
+        lifecycleProvider: LifecycleOwner,
+        fragmentManager : FragmentManager?,
         mViewModel: MapViewModel,
-        talnolorViewNavigation: ViewNavigation
+        talnolorViewNavigation: TalnolorViewNavigation
     ) {
         // Must be assigned before the location search button gets its listener below, because
         // startLocationSearch reads this lateinit.
         locationPicker =
             FragmentLocationSearch(talnolorViewNavigation, lifecycleProvider, "defaultMapContentInput")
-        locationPicker.search { location, action ->
-            searchNearLocation(lifecycleProvider, mViewModel, location, action)
-        }
+        locationPicker.setLocationListener(object : LocationSearch.LocationListener {
+            override fun onLocationFound(location: Location, action: Int) =
+                searchNearLocation(lifecycleProvider, mViewModel, location, action)
+        })
 
         BindingUtils.bindVisibleOrGone(listFlyoutButton, lifecycleProvider, mViewModel.listFlyoutState)
         ViewUtils.setOnClickListener(listFlyoutButton) { view -> onListFlyoutClick(mViewModel, view) }
@@ -81,7 +84,7 @@ open class DefaultMapContent(context : Context) : BasicMapContent(context) {
         BindingUtils.bindVisibleOrGone(boundingBoxButton, lifecycleProvider, mViewModel.boundingBoxState)
         ViewUtils.setOnClickListener(boundingBoxButton) { view -> onBoundingBoxClick(mViewModel, view) }
 
-        BindingUtils.bindVisibleOrGone(currentPositionButton, lifecycleProvider, mViewModel.currentPositionState)
+        BindingUtils.bindVisibleOrGone(currentPositionButton, lifecycleProvider, mViewModel.currentPositionButtonVisible)
         ViewUtils.setOnClickListener(currentPositionButton) { view -> onCurrentPositionClick(mViewModel, view) }
 
         // Sets visibility once, from the current toolboxToggle, and only when the state and its
@@ -97,15 +100,15 @@ open class DefaultMapContent(context : Context) : BasicMapContent(context) {
         // layout.
         mViewModel.liveMapState.observe(lifecycleProvider) { followedTrain ->
             updateLiveMapButtonIcon(
-                followedTrain
+                followedTrain ?: return@observe
             )
         }
 
-        BindingUtils.bindVisibleOrGone(sideDrawerButton, lifecycleProvider, mViewModel.hasOverlaysLive)
+        BindingUtils.bindVisibleOrGone(sideDrawerButton, lifecycleProvider, mViewModel.hasMapOverlays)
         ViewUtils.setOnClickListener(sideDrawerButton) { view -> onSideDrawerClick(mViewModel, view) }
         // Each true value asks for accessibility focus on the side drawer button. False does
         // nothing and leaves the current focus alone.
-        mViewModel.hasOverlaysLive.observe(lifecycleProvider) { enableFocusOnSideDrawerButton ->
+        mViewModel.hasMapOverlays.observe(lifecycleProvider) { enableFocusOnSideDrawerButton ->
             onFocusRequested(
                 enableFocusOnSideDrawerButton
             )
@@ -120,7 +123,7 @@ open class DefaultMapContent(context : Context) : BasicMapContent(context) {
         // The observer is registered only when the layout has a mode button. Visibility is the OR
         // of this flag and the base hasLiveMapButtons.
         mapModeButton?.let {
-            mViewModel.hasLiveMapButtonsLive.observe(lifecycleProvider) { enableModeButton ->
+            mViewModel.mapModeButtonVisible.observe(lifecycleProvider) { enableModeButton ->
                 setLiveMapEnabled(
                     enableModeButton
                 )
@@ -148,7 +151,7 @@ open class DefaultMapContent(context : Context) : BasicMapContent(context) {
         }
 
         mViewModel
-            .boundsAlias
+            .cameraEvents
             .observeContent(lifecycleProvider) { param ->
                 updateArrowOrientation(mViewModel, param)
             }
@@ -168,7 +171,7 @@ open class DefaultMapContent(context : Context) : BasicMapContent(context) {
      * in setUpContent.
      */
     private fun startLocationSearch(view: View) {
-        locationPicker.showSearch(LocationSearchRequest(), null, 0)
+        locationPicker.askForLocation(LocationSearchParams(), null, 0)
     }
 
     /**
@@ -207,7 +210,7 @@ open class DefaultMapContent(context : Context) : BasicMapContent(context) {
      * Resolves the picked location in the lifecycle's coroutine scope, then passes the result to
      * onLocationSelected.
      */
-    private fun searchNearLocation(lifecycleProvider: LifecycleProvider, mViewModel : MapViewModel, loc: Location, act: Int) {
+    private fun searchNearLocation(lifecycleProvider: LifecycleOwner, mViewModel : MapViewModel, loc: Location, act: Int) {
         LocationResolver(context, lifecycleProvider.lifecycle.getLifecycleScope(),
             { location ->
                 onLocationSelected(mViewModel, location)
@@ -309,7 +312,7 @@ open class DefaultMapContent(context : Context) : BasicMapContent(context) {
         private fun onLocationSelected(mViewModel : MapViewModel, location: Location?) {
             val position = location?.geoPoint
 
-            if (isPointInRect(position, mViewModel.bordersFlow.value)) {
+            if (isPointInRect(position, mViewModel.maxBoundsRect.value)) {
                 val data = mViewModel.productListState.value
 
                 if (data!=null ) {
@@ -317,11 +320,11 @@ open class DefaultMapContent(context : Context) : BasicMapContent(context) {
                 }
 
                 // Clears zoom bounds, selection and flyout before the new location is selected.
-                LiveDataPosting.postValue(mViewModel.zoomBoundsFlow, null)
+                LiveDataPosting.postValue(mViewModel.boundsRect, null)
                 mViewModel.select(null)
                 mViewModel.select(null)
-                LiveDataPosting.postValue(mViewModel.flyoutLive, null)
-                mViewModel.selectLocation(location, true)
+                mViewModel.showFlyout(null)
+                mViewModel.selectLocation(location!!, true)
             } else {
                 if (position == null) {
                     mViewModel.postMessage(R.string.haf_gps_not_found)
@@ -332,7 +335,7 @@ open class DefaultMapContent(context : Context) : BasicMapContent(context) {
         }
 
         private fun onCurrentPositionClick(mViewModel : MapViewModel, v: View) {
-            mViewModel.selectRouter(v)
+            mViewModel.zoom(ZoomPositionBuilder().setZoomCurrentPosition(true))
         }
 
         private fun onSettingsClick(mViewModel : MapViewModel, v: View) {
@@ -340,7 +343,7 @@ open class DefaultMapContent(context : Context) : BasicMapContent(context) {
         }
 
         private fun onMapModeClick(mViewModel : MapViewModel, v: View) {
-            LiveDataPosting.postUnitEvent(mViewModel.connectionState)
+            LiveDataPosting.postUnitEvent(mViewModel.connection)
         }
 
         private fun onListFlyoutClick(mViewModel : MapViewModel, v: View) {
@@ -348,7 +351,7 @@ open class DefaultMapContent(context : Context) : BasicMapContent(context) {
         }
 
         private fun onTripSearchClick(mViewModel : MapViewModel, v: View) {
-            LiveDataPosting.postUnitEvent(mViewModel.startLocationState)
+            LiveDataPosting.postUnitEvent(mViewModel.startLocation)
         }
 
         private fun onBookTaxiClick(mViewModel : MapViewModel, v: View) {
@@ -356,11 +359,11 @@ open class DefaultMapContent(context : Context) : BasicMapContent(context) {
         }
 
         private fun onQrCodeClick(mViewModel : MapViewModel, v: View) {
-            LiveDataPosting.postUnitEvent(mViewModel.targetLocationState)
+            LiveDataPosting.postUnitEvent(mViewModel.targetLocation)
         }
 
         private fun onBoundingBoxClick(mViewModel : MapViewModel, v: View) {
-            mViewModel.zoomToArea()
+            mViewModel.zoomToBoundingBox()
         }
 
         private fun onArrowClick(mViewModel : MapViewModel, v: View) {
