@@ -124,7 +124,7 @@ open class UsageViewModel(application: Application, val service: SpfService) : A
      */
     val hasStatusTextLiveData = usageDtoData.map { dto -> dto?.data?.data?.displayState?.text?.let { !it.isBlank() } }
 
-    val orderTitleLiveData = orderData.map { formatOrderTitle(it) }
+    val orderTitleLiveData: LiveData<String?> = orderData.map { formatOrderTitle(it) }
 
     /**
      * The price is shown only after the usage has ended. It is null while no amount is known.

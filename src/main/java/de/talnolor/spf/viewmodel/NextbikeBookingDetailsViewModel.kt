@@ -64,6 +64,21 @@ class NextbikeBookingDetailsViewModel(application : Application, service: SpfSer
 
     val actionLabel = order.map { if (it == true) resources.context.getString(R.string.haf_back) else resources.context.getString(R.string.haf_xbook_open) }
 
+    /** The operation being sent (its name); null while none runs. */
+    val operationState = MutableLiveData<String?>(null)
+
+    /** True while a pause or resume is being sent. */
+    val pauseResumeProgressVisible = operationState.map { it == "PAUSE_USAGE" || it == "RESUME_USAGE" }
+
+    /** The ride can be ended while no other operation is being sent. */
+    val endRideEnabled = operationState.map { it == null }
+
+    /** Posted when an operation failed. */
+    val operationErrorEvent = MutableLiveData<Event<Unit>>()
+
+    /** The start of the usage (ISO date). */
+    val startTime = descriptorProperties.map { it?.startTime }
+
     private val mutableOperationEvents = MutableLiveData<Event<Boolean>>()
     val operationEvents = mutableOperationEvents
 
@@ -111,6 +126,7 @@ class NextbikeBookingDetailsViewModel(application : Application, service: SpfSer
         val result = Ref.ObjectRef<Any?>()
         // The operation is only run for an existing booking
         orderData.value?.orderResponseDto?.items?.firstOrNull()?.bookingInformation?.bookingId?.let { bookingId ->
+            operationState.value = operationName
             viewModelScope.launch(block = BookingCoroutine(this, operationName, updater, bookingId, finished, result))
         }
     }
@@ -140,6 +156,11 @@ class NextbikeBookingDetailsViewModel(application : Application, service: SpfSer
     }
 
     override fun onOperationResult(operationResult: OperationResult) {
+        operationState.postValue(null)
+        if (!operationResult.success)
+        {
+            operationErrorEvent.postEvent()
+        }
         // Results of other operations post no event.
         if (operationResult.operation == "UNLOCK_VEHICLE")
         {

@@ -151,7 +151,7 @@ fun <T> View.bindTag(
 /** One-way binding of the text of [TextView] to the value of [liveData]. */
 fun <LD : CharSequence?> TextView.bindText(
     owner: LifecycleOwner,
-    liveData: LiveData<LD?>
+    liveData: LiveData<LD>
 ): Unit =
     liveData.observe(owner) { liveDataValue ->
         text = liveDataValue
@@ -173,7 +173,7 @@ fun <LD : Text?> TextView.bindTextResource(
 /** One-way binding of the visibility attribute of the view to the value of [liveData]. */
 fun <LD : Boolean?> View.bindVisibility(
     owner: LifecycleOwner,
-    liveData: LiveData<LD?>
+    liveData: LiveData<LD>
 ): Unit =
     liveData.observe(owner) { isVisible ->
         visibility = if (isVisible == true) View.VISIBLE else View.INVISIBLE

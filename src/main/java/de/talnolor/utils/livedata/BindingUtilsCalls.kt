@@ -53,7 +53,7 @@ object BindingUtils {
         view.bindTag(owner, liveData)
 
     @JvmStatic
-    fun <LD : CharSequence?> bindText(view: TextView, owner: LifecycleOwner, liveData: LiveData<LD?>) =
+    fun <LD : CharSequence?> bindText(view: TextView, owner: LifecycleOwner, liveData: LiveData<LD>) =
         view.bindText(owner, liveData)
 
     @JvmStatic
@@ -61,7 +61,7 @@ object BindingUtils {
         view.bindTextResource(owner, liveData)
 
     @JvmStatic
-    fun <LD : Boolean?> bindVisibility(view: View, owner: LifecycleOwner, liveData: LiveData<LD?>) =
+    fun <LD : Boolean?> bindVisibility(view: View, owner: LifecycleOwner, liveData: LiveData<LD>) =
         view.bindVisibility(owner, liveData)
 
     @JvmStatic

@@ -28,6 +28,11 @@ fun <T1, T2, R> multiMapLiveData(
     return result
 }
 
+/** [multiMapLiveData] of this and [other]. */
+@JvmName("multiMapLiveDataWith")
+fun <T1, T2, R> LiveData<T1>.multiMapLiveData(other: LiveData<T2>, map: (T1?, T2?) -> R?): LiveData<R> =
+    multiMapLiveData(this, other, map)
+
 /**
  * Combines the values of all three sources with [map] whenever one of them changes.
  */

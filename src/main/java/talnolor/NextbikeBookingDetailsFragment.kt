@@ -10,6 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import de.talnolor.android.R
@@ -19,6 +20,7 @@ import de.talnolor.proxy.location.INeedStation
 import de.talnolor.spf.service.GeoLocation
 import de.talnolor.spf.ui.BookingStatusView
 import de.talnolor.spf.viewmodel.NextbikeBookingDetailsViewModel
+import de.talnolor.ui.planner.view.FunctionObserver
 import de.talnolor.utils.CurrentPositionResolver
 import de.talnolor.utils.StringUtils
 import de.talnolor.utils.UiUtils
@@ -27,6 +29,7 @@ import de.talnolor.utils.livedata.multiMapLiveData
 import de.talnolor.utils.livedata.observeEvent
 import de.talnolor.utils.livedata.observeNonNull
 import de.talnolor.utils.livedata.or
+import talnolor.UsageViewModel.RouteLocations
 
 /**
  * Details screen for a running nextbike booking. It shows bike, tariff, price and times, and lets
@@ -41,18 +44,18 @@ internal class NextbikeBookingDetailsFragment : SpfMessageFragment() {
     private val viewModelLazy = ViewModelLazy(
         NextbikeBookingDetailsViewModel::class,
         ViewModelFactoryLambda(this, this),
-        DefaultViewModelFactoryProducer(this)
+        UsageViewModelFactoryProducer(this)
     )
     /**
      * This is lazy because requireActivity throws before attach. The resolver is first built on an
      * end-ride tap or a permission result.
      */
     private val positionResolver = lazy {
-        CurrentPositionResolver(requireActivity(), permissionsRequest, null, INeedStation { location, _ -> onLocationResult(location) }, 0)
+        CurrentPositionResolver(requireActivity(), getPermissionsRequest()!!, null, INeedStation { location, _ -> onLocationResult(location) }, 0)
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ConstraintLayout): View {
-        initScreen()
+        markDefaultMenuActions()
         val root = inflater.inflate(R.layout.haf_screen_nextbike_booking_details, container, false)
         val swipeRefreshLayout = root.findViewById<SwipeRefreshLayout>(R.id.swiperefresh_nextbike_booking_details)
 
@@ -77,28 +80,28 @@ internal class NextbikeBookingDetailsFragment : SpfMessageFragment() {
         val passengerRightsButton = root.findViewById<Button>(R.id.button_map)
         // Booking data is requested on every view creation. Observers added below still get the
         // latest LiveData value once they are active.
-        viewModel.loadBooking()
-        setupGetHelpButton(root.findViewById<Button>(R.id.button_msp_support))
+        loadEntitlement()
+        bindMoreButton(root.findViewById<Button>(R.id.button_msp_support))
         val tutorialButton = root.findViewById<Button>(R.id.button_tutorial)
-        viewModel.tutorialLink.observe(
+        viewModel.usageExtraLiveData.observe(
             viewLifecycleOwner,
-            SpfMessageFragment.LiveDataObserver(TutorialButtonBinder(tutorialButton, this))
+            Observer(TutorialButtonBinder(tutorialButton, this))
         )
         val bookingStatusView = root.findViewById<BookingStatusView>(R.id.view_booking_status)
-        viewModel.bookingStatus.observe(
+        viewModel.usagePropertiesData.observe(
             viewLifecycleOwner,
-            SpfMessageFragment.LiveDataObserver(BookingStatusBinder(bookingStatusView))
+            Observer(BookingStatusBinder(bookingStatusView))
         )
         val contentGroup = root.findViewById<View>(R.id.group_content)
         // Views read here through nullable checks may be absent from the layout, and their
         // bindings are then skipped.
         if (contentGroup != null) {
-            BindingUtils.bindVisibleOrGone(contentGroup, this, viewModel.contentVisible)
+            BindingUtils.bindVisibleOrGone(contentGroup, this, viewModel.actionsLiveData)
         }
 
-        swipeRefreshLayout.setOnRefreshListener { viewModel.refresh() }
+        swipeRefreshLayout.setOnRefreshListener { viewModel.init() }
 
-        viewModel.refreshing.observe(viewLifecycleOwner, FunctionObserver(RefreshingLambda(swipeRefreshLayout)))
+        viewModel.loadingState.observe(viewLifecycleOwner, FunctionObserver(RefreshingLambda(swipeRefreshLayout)))
 
         viewModel.operationErrorEvent.observeEvent(viewLifecycleOwner) {
             UiUtils.showToast(
@@ -108,16 +111,16 @@ internal class NextbikeBookingDetailsFragment : SpfMessageFragment() {
         }
 
         if (bikeNoView != null) {
-            BindingUtils.bindText(bikeNoView, this, viewModel.bikeNumber)
+            BindingUtils.bindText(bikeNoView, this, viewModel.vehicleNumberText)
         }
         if (tariffView != null) {
-            BindingUtils.bindText(tariffView, this, viewModel.tariff)
+            BindingUtils.bindText(tariffView, this, viewModel.orderTitleLiveData)
         }
         if (counterView != null) {
-            BindingUtils.bindText(counterView, this, viewModel.counterText)
+            BindingUtils.bindText(counterView, this, viewModel.timerLiveData)
         }
         if (bikeTypeView != null) {
-            BindingUtils.bindText(bikeTypeView, this, viewModel.bikeType)
+            BindingUtils.bindText(bikeTypeView, this, viewModel.vehicleId)
         }
 
         endRideButton.setOnClickListener {
@@ -134,15 +137,15 @@ internal class NextbikeBookingDetailsFragment : SpfMessageFragment() {
                 viewModel.unlockVehicle(null, "END_USAGE")
             }
         }
-        openBikeButton.setOnClickListener { requireNavigation(); NextbikeOpenScreen() }
+        openBikeButton.setOnClickListener { createAppScope().changeView(NextbikeBookingDetailsFragment2(), 7) }
 
-        BindingUtils.bindVisibleOrGone(openBikeButton, this, viewModel.openVisible)
+        BindingUtils.bindVisibleOrGone(openBikeButton, this, viewModel.canOpen)
 
         // Pause, resume and end all use the same unlock call and differ only in the action string.
         resumeButton.setOnClickListener { viewModel.unlockVehicle(null, "RESUME_USAGE") }
         pauseButton.setOnClickListener { viewModel.unlockVehicle(null, "PAUSE_USAGE") }
-        BindingUtils.bindVisibleOrGone(pauseButton, this, viewModel.pauseVisible)
-        BindingUtils.bindVisibleOrGone(resumeButton, this, viewModel.resumeVisible)
+        BindingUtils.bindVisibleOrGone(pauseButton, this, viewModel.pauseLiveData)
+        BindingUtils.bindVisibleOrGone(resumeButton, this, viewModel.resumeLiveData)
         // The operation state drives both the pause/resume progress bar and the general operation
         // progress bar.
         viewModel.operationState.observe(
@@ -156,10 +159,10 @@ internal class NextbikeBookingDetailsFragment : SpfMessageFragment() {
 
         // Counter visibility combines the active booking with the error state. It is also the base
         // for the end-ride button and hint visibility below.
-        val endUsageViewModel = viewModel.bookingActive
-            .multiMapLiveData(viewModel.errorVisible, CounterVisibilityMapper)
-        val contentMessageVisible = endUsageViewModel.multiMapLiveData(viewModel.endRideAvailable, EndRideButtonVisibilityMapper)
-        val endButtonEnabled = endUsageViewModel.multiMapLiveData(viewModel.endRideAvailable, EndBookingHintVisibilityMapper)
+        val endUsageViewModel = viewModel.inUse
+            .multiMapLiveData(viewModel.cancelButtonLiveData, CounterVisibilityMapper)
+        val contentMessageVisible = endUsageViewModel.multiMapLiveData(viewModel.endLiveData, EndRideButtonVisibilityMapper)
+        val endButtonEnabled = endUsageViewModel.multiMapLiveData(viewModel.endLiveData, EndBookingHintVisibilityMapper)
 
         if (counterView != null) {
             BindingUtils.bindVisibility(counterView, this, endUsageViewModel)
@@ -173,29 +176,29 @@ internal class NextbikeBookingDetailsFragment : SpfMessageFragment() {
         // still be disabled.
         BindingUtils.bindEnabled(endRideButton, this, viewModel.endRideEnabled)
 
-        viewModel.price.observe(viewLifecycleOwner, FunctionObserver(PriceBinder(priceView)))
-        viewModel.duration.observe(viewLifecycleOwner, FunctionObserver(TextSetter(durationView)))
-        viewModel.errorVisible.observe(viewLifecycleOwner, FunctionObserver(GroupVisibilityAction(errorMessage)))
+        viewModel.priceLiveData.observe(viewLifecycleOwner, FunctionObserver(PriceBinder(priceView)))
+        viewModel.remainingTimeLiveData.observe(viewLifecycleOwner, FunctionObserver(TextSetter(durationView)))
+        viewModel.cancelButtonLiveData.observe(viewLifecycleOwner, FunctionObserver(GroupVisibilityAction(errorMessage)))
         viewModel.startTime.observe(viewLifecycleOwner, FunctionObserver(StartTimeBinder(this, startTimeView)))
 
-        button_error_retry.setOnClickListener { viewModel.refresh() }
+        button_error_retry.setOnClickListener { viewModel.init() }
 
         // The map button gets a click handler only after non-null map params arrive. Each new
         // value replaces the previous handler.
-        viewModel.mapParams.observeNonNull(viewLifecycleOwner) { setupMapButton(passengerRightsButton, this, it) }
+        viewModel.locationLiveData.observeNonNull(viewLifecycleOwner) { setupMapButton(passengerRightsButton, this, it) }
 
         // The footer stays visible while the open button is shown, even when footerVisible is
         // false.
-        val footerVisible = viewModel.footerVisible.or(viewModel.openVisible)
+        val footerVisible = viewModel.hasOperationsLiveData.or(viewModel.canOpen)
         if (footerContainer != null) {
             BindingUtils.bindVisibleOrGone(footerContainer, this, footerVisible)
         }
         return root
     }
 
-    override fun onPermissionsResult(results: MutableMap<String, Boolean>) {
+    override fun onPermissionsResult(results: Map<String, Boolean>) {
         // Reading value here creates the resolver if no end-ride tap has created it yet.
-        positionResolver.value.onPermissionStateChange(results)
+        positionResolver.value.onPermissionStateChange(results.toMutableMap())
     }
 
     private fun onLocationResult(location: Location?) {
@@ -216,14 +219,14 @@ internal class NextbikeBookingDetailsFragment : SpfMessageFragment() {
         super.onAttach(context)
         // onAttach runs before the content view is created, so the formatter is in place before
         // duration is observed.
-        viewModel.durationFormatter = DurationFormatter(requireContext())
+        viewModel.resources = DurationFormatter(requireContext())
     }
 
-    private class DurationFormatter(context: Context) : BookingFormatter(context) {
+    private class DurationFormatter(context: Context) : talnolor.DurationFormatter(context) {
         /**
          * A null duration yields null text. A non-null value is formatted as minutes.
          */
-        override fun format(duration: Int?): String? {
+        override fun formatNumber(duration: Int?): String? {
             return duration?.let {
                 context.getString(
                     R.string.haf_xbook_booking_duration,
@@ -245,16 +248,20 @@ internal class NextbikeBookingDetailsFragment : SpfMessageFragment() {
         fun setupMapButton(
             button: Button,
             fragment: NextbikeBookingDetailsFragment,
-            mapDetails: MapConfig.MapParams
+            mapDetails: RouteLocations
         ) {
             // The params are captured when the listener is set, and a later mapParams value sets a
             // new listener.
             button.setOnClickListener {
-                fragment.requireNavigation()
-                MapScreen.create(
-                    providerKey = "nextbike",
-                    mapId = mapDetails.mapId,
-                    location = null
+                fragment.createAppScope().changeView(
+                    BookingMapFragment.newInstance(
+                        false,
+                        mapDetails.title,
+                        mapDetails.subtitle,
+                        mapDetails.origin,
+                        mapDetails.destination
+                    ),
+                    1
                 )
             }
         }
