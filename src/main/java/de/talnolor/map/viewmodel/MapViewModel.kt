@@ -298,6 +298,8 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     val hasMapOverlays = mapOverlaysState.map { it.isNotEmpty() }
     val legend = legendState
     val layerInfo = layerInfoState
+    /** The layer the map's layer toggle shows, null for none (the navigation map clears it before it moves the camera). */
+    val layerToggleState = MutableLiveData<Any?>()
     val mapResetEvent = MutableLiveData(Event(false))
     val mapModeSelection = mapModeSelectionState
     val maxBoundsRect = maxBoundsRectState
@@ -921,6 +923,20 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
 
     /** Asks the map to turn north up again (the compass was tapped). */
     val dataState = MutableLiveData<Event<Unit>>()
+
+    /** The map shows as a small preview (a location's info screen has one): its screen describes it as one element. */
+    val previewMode = MutableLiveData(false)
+
+    /** What a screen reader says for the map while [previewMode] is on. */
+    val previewMapContentDescription = MutableLiveData<String?>()
+
+    /**
+     * The map's trip search was asked for: the map content's trip search button posts a unit event to [startLocation];
+     * the screen around the map opens the planner.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val plannerRequestEvent: LiveData<Event<Unit>>
+        get() = startLocationState as LiveData<Event<Unit>>
 
     fun setPadding(left: Int, top: Int, right: Int, bottom: Int) = setMapPadding(left, top, right, bottom)
 
