@@ -61,7 +61,7 @@ object BindingUtils {
         view.bindTextResource(owner, liveData)
 
     @JvmStatic
-    fun <LD : Boolean?> bindVisibility(view: View, owner: LifecycleOwner, liveData: LiveData<LD?>) =
+    fun <LD : Boolean?> bindVisibility(view: View, owner: LifecycleOwner, liveData: LiveData<out LD?>) =
         view.bindVisibility(owner, liveData)
 
     @JvmStatic
