@@ -17,6 +17,11 @@ public class TalnolorStationTableRequestParams extends TalnolorRequestParams {
     public String stationBoardUrl;
     public Location[] possibleDestinations = new Location[0];
     public boolean filterMasts;
+    /**
+     * The request for the feeder and fetcher lines of the board (LOCATIONINFO_SHOW_FEEDER_AND_FETCHER); this
+     * version's requests carry none: nothing sets it.
+     */
+    public TalnolorRequestParams mceRequestParams;
 
     public TalnolorStationTableRequestParams() {
         super();

@@ -1,5 +1,6 @@
 package talnolor
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -267,6 +268,11 @@ open class StationTableFragment2 : BaseFragment() {
 
     /** The board's grouping changed: the displayed variant is tracked (once per variant). */
     fun updateContent() {
+        trackDisplayedOverview()
+    }
+
+    /** A search of the board ended and its table shows: the displayed variant is tracked (once per variant). */
+    private fun onStationTableLoaded(@Suppress("UNUSED_PARAMETER") context: Context) {
         trackDisplayedOverview()
     }
 

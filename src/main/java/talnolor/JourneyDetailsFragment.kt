@@ -45,6 +45,7 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
 
     var adapter: JourneyDetailsAdapter? = null
 
+    @set:JvmName("setJourneyField")
     var journey: Journey? = null
 
     var adapterListener: JourneyDetailsAdapter.StopClickListener? = null
