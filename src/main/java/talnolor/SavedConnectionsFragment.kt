@@ -20,7 +20,7 @@ import talnolor.RssTabEntry as HistoryEntry
  * Screen with tabs for saved future and past connections. Each tab is added only when
  * ENABLE_STORED_CONNECTIONS is true.
  */
-class SavedConnectionsFragment : BaseFragment2() {
+class SavedConnectionsFragment : TalnolorViewFragment() {
 
     companion object {
         /**

@@ -5,6 +5,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import de.talnolor.map.screen.MapScreen
 import talnolor.TalnolorViewFragment
+import talnolor.create
 
 open class MapNavigationAction(
     tag: String,
@@ -18,7 +19,7 @@ open class MapNavigationAction(
      * Each call builds a new map screen from the configuration given at construction.
      */
     override fun createScreen(activity: FragmentActivity): TalnolorViewFragment {
-        return MapScreen().apply { arguments = MapScreen.createArguments(mapConfiguration) }
+        return MapScreen.create(mapConfiguration, true, 0)
     }
 
 }

@@ -58,7 +58,7 @@ open class HomeModuleTakeMeView(context: FragmentActivity, itemType: Int) :
                 lifecycleOwner, 2
             )
             takeMeView.setListener(
-                { view: View, candidate: SmartLocationCandidate? ->
+                { view: View, candidate: SmartLocationCandidate ->
                     trackModulePressed()
                     listener.onItemSelected(
                         view,
