@@ -14,6 +14,7 @@ import de.talnolor.navigation.`NavigationManagerProvider$ServiceBindingLifecycle
 import de.talnolor.ui.planner.screen.ConnectionDetailsScreen
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.putRequestParams
+import haf.ConnectionGroupViewModel
 
 /**
  * Map screen that follows a connection during navigation. Cards and progress are driven by the
@@ -92,7 +93,7 @@ class ConnectionNavigationScreen : MapScreen() {
                     putBoolean("de.talnolor.arguments.details.mapActionAsBack", true)
                 }
                 val screen = ConnectionDetailsScreen().apply { arguments = bundle }
-                screen.currentConnection = connection
+                ConnectionGroupViewModel.Factory.create(activity, screen, null).selectConnection(connection, null)
             }
         }
     }
