@@ -250,7 +250,7 @@ class HciNetwork {
                 }
             }
         }
-        return calls.sortedWith(compareBy({ it.run.date }, { it.minute }, { it.run.line.id })).take(max)
+        return calls.sortedWith(compareBy({ it.run.date.toEpochDay() * 24 * 60 + it.minute }, { it.run.line.id })).take(max)
     }
 
     /** The run of a journey id, or null when the id is none of this network's. */
