@@ -45,11 +45,8 @@ class ConnectionGroupChild(
     val name: String?
 )
 
-/** The connections of a group and its subgroups, with the state of the list's more item. */
-data class GroupConnections(
-    val connections: List<Connection>,
-    val loadingState: ConnectionState.MoreMenuItem
-)
+/** The figures of a group and its subgroups' connections, as the group toggles show them. */
+typealias GroupConnections = talnolor.GroupMetrics
 
 /** The view model of an overview with connection groups (arguments' enable_groups). */
 class ConnectionGroupViewModelWithGroups(application: Application) : ConnectionGroupViewModel(application, false)

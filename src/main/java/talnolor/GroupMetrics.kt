@@ -1,6 +1,7 @@
 package talnolor
 
 import de.talnolor.data.Connection
+import de.talnolor.data.request.connection.ConnectionState
 import de.talnolor.data.request.connection.RequestProgress
 
 /**
@@ -16,5 +17,11 @@ data class GroupMetrics(
         connections.minOfOrNull { it.duration },
         connections.minOfOrNull { it.transferCount },
         state
+    )
+
+    /** The figures of a group's merged connections; its request is complete once its more item is. */
+    constructor(connections: Iterable<Connection>, loadingState: ConnectionState.MoreMenuItem) : this(
+        connections,
+        if (loadingState == ConnectionState.MoreMenuItem.COMPLETE) RequestProgress.State.COMPLETE else RequestProgress.State.LOADING
     )
 }

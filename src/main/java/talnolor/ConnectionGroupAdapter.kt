@@ -13,6 +13,8 @@ import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfiguration
 import de.talnolor.tracking.Webbug
 import de.talnolor.ui.view.ConnectionGroupItemView
+import haf.ConnectionGroup
+import haf.ConnectionGroupViewModel
 import kotlin.math.min
 
 /**
@@ -36,7 +38,7 @@ class ConnectionGroupAdapter(
         listAdapter = null
         toggleAdapter = null
         appConfig.restoreSelectedGroup()
-        val groups = viewModel.groups2
+        val groups = viewModel.groups
         val maxColumnCount =
             context.resources.getInteger(R.integer.haf_connection_toggle_max_column_count)
         val minRowCount = context.resources.getInteger(R.integer.haf_connection_toggle_max_row_count)
@@ -91,7 +93,7 @@ class ConnectionGroupAdapter(
         // A null selection is ignored and leaves the stored selection unchanged.
         connectionGroup ?: return
 
-        val item = connectionGroup.mainId
+        val item = connectionGroup.id
         val previous = appConfig.selectedGroupId
         if (item != previous) {
             appConfig.selectedGroupId = item
@@ -168,21 +170,21 @@ class ConnectionGroupAdapter(
         val selection = overviewState.groupSelection
         var connectionGroup: ConnectionGroup? = null
         // only trigger an update if the selection changed
-        if (groupId != selection.mainId) {
+        if (groupId != selection.id) {
             connectionGroup =
-                overviewState.groups.firstOrNull { it.mainId == groupId }
+                overviewState.groups.firstOrNull { it.id == groupId }
             if (connectionGroup != null) {
                 overviewState.groupSelection = connectionGroup
             }
         }
         if (connectionGroup != null) {
-            viewModel.selectedGroupLive.value = connectionGroup
+            viewModel.groupSelection.value = connectionGroup
             val appState = AppState.getInstance()
             appState.selectedGroupId = groupId
             if (appState.persistSelectedGroup) {
                 appState.settingsStorage.put("selectedGroupId", groupId)
             }
-            val oldParams: TalnolorConnectionRequestParams? = viewModel.requestParamsLive.value
+            val oldParams: TalnolorConnectionRequestParams? = viewModel.getRequestParams().value
             if (oldParams != null) {
                 val change = ConnectionRequestChange(oldParams)
                 viewModel.forSelectedGroups(change, false)
@@ -208,12 +210,12 @@ class ConnectionGroupAdapter(
         val viewModel: ConnectionGroupViewModel,
         val lifecycleOwner: tb3
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        val metricsById: MutableMap<String, ConnectionGroupMetrics?> = HashMap()
+        val metricsById: MutableMap<String, GroupMetrics?> = HashMap()
         val appConfig: AppState = AppState.getInstance()
         var clickListener: OnGroupSelectedListener? = null
 
         private fun onMetricsLoaded(
-            group: ConnectionGroupConfiguration, position: Int, metrics: ConnectionGroupMetrics?
+            group: ConnectionGroupConfiguration, position: Int, metrics: GroupMetrics?
         ) {
             metricsById[group.id] = metrics
 
@@ -238,7 +240,7 @@ class ConnectionGroupAdapter(
                 // Only groups that fall inside this adapter's slice are observed. Otherwise
                 // onMetricsLoaded would notify a local position outside 0 until groupCount.
                 if (position >= offset && position < offset + groupCount) {
-                    viewModel.getGroupConnections(id).observe(lifecycleOwner) { bd: ConnectionGroupMetrics? ->
+                    viewModel.getGroupConnections(id).observe(lifecycleOwner) { bd: GroupMetrics? ->
                         this.onMetricsLoaded(
                             pair, position, bd
                         )
@@ -264,7 +266,7 @@ class ConnectionGroupAdapter(
             if (holder.itemViewType != 1) return
             // Converts the adapter position into an index into the repository selections.
             val temp = position + offset
-            val repo = AppConfigurationImpl.INSTANCE.repository.getConnectionGroupConfigurations()
+            val repo = AppConfigurationImpl.repository.getConnectionGroupConfigurations()
             // The index is bounds-checked against repo.groups but used to read repo.selections.
             // The first group whose selectionMask has that selection's bit set is shown.
             val group: ConnectionGroupConfiguration? = if (temp >= 0 && temp < repo.groups.size) {
@@ -283,7 +285,7 @@ class ConnectionGroupAdapter(
             val vh: GroupViewHolder = holder as GroupViewHolder
             vh.groupItemView.setOnClickListener { view: View -> this.onItemClicked(group, view) }
             vh.groupItemView.setSelectionGroup(
-                AppConfigurationImpl.INSTANCE.repository.getConnectionGroupConfigurations().selections[temp]
+                AppConfigurationImpl.repository.getConnectionGroupConfigurations().selections[temp]
             )
             vh.groupItemView.setMetrics(metricsById[group.id])
             // Selection state always comes from appConfig.selectedGroupId, so refreshItem is
@@ -418,7 +420,7 @@ class ConnectionGroupAdapter(
          */
         private fun selectionIndexOf(gprof: ConnectionGroupConfiguration): Int {
             val mask = gprof.selectionMask
-            val selections = AppConfigurationImpl.INSTANCE.repository.getConnectionGroupConfigurations().selections
+            val selections = AppConfigurationImpl.repository.getConnectionGroupConfigurations().selections
             for (idx in selections.indices) {
                 // Tests the selection's bit in the group's mask. For example, mask 0b1010 matches
                 // bitIndex 1 and 3, and the lower index wins.

@@ -49,17 +49,17 @@ class ConnectionSortDropdownLayout(
     fun setViewModel(viewModel: ConnectionGroupViewModel, lifecycleOwner: LifecycleProvider) {
         sortSpinner.adapter = SortModeAdapter(context, viewModel).apply { setDropDownViewResource(R.layout.haf_spinner_dropdown_item) }
         //update selection on change
-        viewModel.getAllConnections().observe(lifecycleOwner) { selectedType ->
+        viewModel.getSortType().observe(lifecycleOwner) { selectedType ->
             selectedSortType = selectedType
             // indexOfFirst gives -1 for a null or unlisted type, and then the current selection
             // stays as it is.
-            val position = viewModel.overviewState.sortModes.indexOfFirst { it.type == selectedType }
+            val position = viewModel.overviewState.availableSortModes.indexOfFirst { it.type == selectedType }
             if (position >= 0) {
                 sortSpinner.setSelection(position)
             }
             // The view stays hidden until a type is known, and also when there is only one mode to
             // choose from.
-            val isVisible = selectedType != null && viewModel.overviewState.sortModes.size > 1
+            val isVisible = selectedType != null && viewModel.overviewState.availableSortModes.size > 1
             ViewUtils.setVisible(this, isVisible)
         }
         //update viewModel on selection
@@ -72,10 +72,10 @@ class ConnectionSortDropdownLayout(
 
                 // Positions index overviewState.sortModes, the same list the adapter counts, so
                 // they stay in range.
-                val sortModeSelectedUser = viewModel.overviewState.sortModes[position]
+                val sortModeSelectedUser = viewModel.overviewState.availableSortModes[position]
                 val sortTypeSelectedUser = sortModeSelectedUser.type
                 // Every repository gets the same type, so all groups share one order.
-                for ((_, repo) in viewModel.overviewState.repositories) {
+                for ((_, repo) in viewModel.overviewState.groupRepositories) {
                     repo.sortBy(sortTypeSelectedUser)
                 }
                 // The type name is lowercased and its underscores become hyphens, so A_B is sent
@@ -92,13 +92,13 @@ class ConnectionSortDropdownLayout(
     private class SortModeAdapter(
         context: Context,
         private val viewModel: ConnectionGroupViewModel,
-    ) : ArrayAdapter<ConnectionSortMode>(context, R.layout.haf_spinner_item, viewModel.availableSortModes) {
+    ) : ArrayAdapter<ConnectionSortMode>(context, R.layout.haf_spinner_item, viewModel.getAvailableSortModes()) {
         /**
          * The count comes from overviewState.sortModes rather than the list given to super, so
          * rows match the lookups in getView, getDropDownView and onItemSelected.
          */
         override fun getCount(): Int {
-            return viewModel.overviewState.sortModes.size
+            return viewModel.overviewState.availableSortModes.size
         }
 
         override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -108,14 +108,14 @@ class ConnectionSortDropdownLayout(
                 ?: LayoutInflater.from(context).inflate(R.layout.haf_spinner_dropdown_item, parent, false) as CheckedTextView
             // Mode names may carry HTML markup, so they are rendered rather than set as plain
             // text.
-            view.text = TalnolorTextUtils.fromHtml(viewModel.overviewState.sortModes[position].name)
+            view.text = TalnolorTextUtils.fromHtml(viewModel.overviewState.availableSortModes[position].name)
             return view
         }
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val view = convertView as? TextView
                 ?: LayoutInflater.from(context).inflate(R.layout.haf_spinner_item, parent, false) as TextView
-            view.text = TalnolorTextUtils.fromHtml(viewModel.overviewState.sortModes[position].name)
+            view.text = TalnolorTextUtils.fromHtml(viewModel.overviewState.availableSortModes[position].name)
             return view
         }
     }
