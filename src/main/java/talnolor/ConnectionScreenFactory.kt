@@ -14,13 +14,13 @@ object ConnectionScreenFactory {
         val fragment: BaseFragment
         val args: Bundle
         // The preference defaults to false, so without the key the plain overview screen is built.
-        if (AppConfig.PreferenceKeys.getBoolean("USE_UNIFIED_PLANNER", false)) {
+        if (AppConfig.getInstance().getBoolean("USE_UNIFIED_PLANNER", false)) {
             fragment = CombinedRequestResultScreen()
             // The unified screen gets the overview arguments nested under one key instead of as
             // its own bundle.
             args = bundleOf(
                 "CombinedRequestResultScreen.ARG_OVERVIEW_SCREEN_ARGS" to
-                    ConnectionOverviewScreen.ConnectionOverviewArguments.buildArguments(
+                    ConnectionOverviewArguments.buildArguments(
                         requestParams,
                         allowSearchForLaterConnection,
                         true,
@@ -30,8 +30,8 @@ object ConnectionScreenFactory {
                     )
             )
         } else {
-            fragment = ConnectionOverviewScreen()
-            args = ConnectionOverviewScreen.ConnectionOverviewArguments.buildArguments(
+            fragment = ConnectionOverviewPage()
+            args = ConnectionOverviewArguments.buildArguments(
                 requestParams,
                 allowSearchForLaterConnection,
                 false,
