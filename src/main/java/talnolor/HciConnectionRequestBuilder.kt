@@ -34,8 +34,9 @@ class HciConnectionRequestBuilder(
     /**
      * A trip search from the start to the target at the parameters' date and time (now when none is set), departing
      * or arriving then, for the products of the parameters' product mask (all when 0) and with at most their number
-     * of changes (any when negative). With [scrollContext] (a previous answer's scroll context) the server answers
-     * the connections before or after that answer instead.
+     * of changes (any when negative), with as many connections before and after as they ask for (the server's default
+     * when negative). With [scrollContext] (a previous answer's scroll context) the server answers the connections
+     * before or after that answer instead.
      */
     fun createTripSearchRequest(params: TalnolorConnectionRequestParams, scrollContext: String?): HCIRequest {
         val start = requireNotNull(params.startLocation) { "missing start location" }
@@ -45,6 +46,8 @@ class HciConnectionRequestBuilder(
             depLocL = listOf(LocationMapper.toHciLocation(start)),
         )
         applyParams(search, params)
+        if (params.connectionCountBefore >= 0) search.numB = params.connectionCountBefore
+        if (params.connectionCountAfter >= 0) search.numF = params.connectionCountAfter
         search.ctxScr = scrollContext
         return createRequest2(search, HCIServiceMethod.TRIP_SEARCH)
     }

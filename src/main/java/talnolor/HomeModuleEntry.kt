@@ -11,4 +11,9 @@ data class HomeModuleEntry(val id: String) {
         VISIBLE,
         HIDDEN
     }
+
+    /** Hears of a module's page being tapped to load its content again. */
+    fun interface Listener {
+        fun onReloadRequested()
+    }
 }

@@ -35,7 +35,7 @@ class TalnolorConnectionHolder : GenericConnectionHolder, ScoredConnectionProvid
 
     constructor(params: TalnolorConnectionRequestParams, result: HCIResult) : super(params) {
         calendar = params.date ?: MyCalendar()
-        applyResult(result, true, true)
+        applyResult(result, params.includeLater, params.includeEarlier)
     }
 
     constructor(prototype: TalnolorConnectionHolder) : super(prototype) {

@@ -54,6 +54,10 @@ public class TalnolorConnectionRequestParams extends TalnolorRequestParams {
     public List pushJourneyFilters = null;
     public REQUEST_TYPE requestType = REQUEST_TYPE.NORMAL;
     public int period = 0;
+    public int connectionCountBefore = -1;
+    public int connectionCountAfter = -1;
+    public boolean includeEarlier = true;
+    public boolean includeLater = true;
     /**
      * 0 when the config key is absent; then no preferred station is ever read back from a map.
      */
@@ -520,6 +524,26 @@ public class TalnolorConnectionRequestParams extends TalnolorRequestParams {
 
     public void setMaxChanges(int maxChanges) {
         this.maxChanges = maxChanges;
+    }
+
+    /** How many connections the search asks for before the requested time; negative leaves it to the server. */
+    public void setConnectionCountBefore(int connectionCountBefore) {
+        this.connectionCountBefore = connectionCountBefore;
+    }
+
+    /** How many connections the search asks for after the requested time; negative leaves it to the server. */
+    public void setConnectionCountAfter(int connectionCountAfter) {
+        this.connectionCountAfter = connectionCountAfter;
+    }
+
+    /** Whether the answer keeps its context for loading earlier connections. */
+    public void setIncludeEarlier(boolean includeEarlier) {
+        this.includeEarlier = includeEarlier;
+    }
+
+    /** Whether the answer keeps its context for loading later connections. */
+    public void setIncludeLater(boolean includeLater) {
+        this.includeLater = includeLater;
     }
 
     public void setPeriod(int period) {

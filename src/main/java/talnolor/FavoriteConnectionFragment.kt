@@ -12,6 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import de.talnolor.android.R
 import de.talnolor.app.TalnolorViewNavigation
 import de.talnolor.app.MainConfig
@@ -19,6 +20,8 @@ import de.talnolor.data.Connection
 import de.talnolor.data.ConnectionHolder
 import de.talnolor.data.dummy.DummyProvider
 import de.talnolor.data.request.RequestError
+import de.talnolor.data.request.connection.MultiSourceConnectionRepository.RequestResult
+import de.talnolor.data.request.connection.RequestCallback
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.ui.view.ConnectionOverviewHeaderView
 import de.talnolor.ui.view.ConnectionView
@@ -28,6 +31,7 @@ import de.talnolor.utils.JavaResultCallback
 import de.talnolor.utils.MemoryLeakFragmentCounter
 import de.talnolor.utils.UiUtils
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * A fragment used as a page for showing an enhanced representation of a favorite connection. The fragment shows
@@ -177,9 +181,9 @@ class FavoriteConnectionFragment : Fragment {
      */
     fun startUniversalLinkRequest() {
         val dialog =
-            AlertDialog.Builder(requireContext()).h(R.string.haf_universallink_wait).d(true)
-                .n { dialogInterface -> this@FavoriteConnectionFragment.cancelPendingRequest(dialogInterface) }
-                .y()
+            AlertDialog.Builder(requireContext()).setMessage(R.string.haf_universallink_wait).setCancelable(true)
+                .setOnCancelListener { dialogInterface -> this@FavoriteConnectionFragment.cancelPendingRequest(dialogInterface) }
+                .show()
         val context = requireContext()
         val callback = object : JavaResultCallback<ConfigurationResult> {
             override fun onSuccess(v: ConfigurationResult) {
@@ -198,7 +202,7 @@ class FavoriteConnectionFragment : Fragment {
             }
         }
         // The job is kept so cancelPendingRequest can stop it.
-        pendingRequest = LifecycleScopes.of(this).launch {
+        pendingRequest = lifecycleScope.launch {
             loadConfigurationRequest(context, callback)
         }
     }
@@ -268,7 +272,7 @@ class FavoriteConnectionFragment : Fragment {
             if (this@FavoriteConnectionFragment!!.isAdded) {
                 this@FavoriteConnectionFragment!!.postContentState(
                     false, ErrorMessageFormatter.formatErrorForOutput(
-                        this@FavoriteConnectionFragment!!.requireContext(), error
+                        this@FavoriteConnectionFragment!!.requireContext(), error ?: RequestError("")
                     )
                 )
             }
