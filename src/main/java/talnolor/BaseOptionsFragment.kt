@@ -154,6 +154,11 @@ public abstract class BaseOptionsFragment<RP : TalnolorRequestParams> : BaseFrag
 
     public abstract fun createPresenter(context: Context): OptionUiBuilderBase
 
+    /** Closes this options screen: goes back in the view navigation, handing back no result. */
+    public fun closeSelf() {
+        createAppScope().goBack()
+    }
+
     public abstract fun getViewModel(): RequestParamsViewModel
 
     public inner class WebViewOpenListener : OptionUiBuilderBase.UrlClickListener {

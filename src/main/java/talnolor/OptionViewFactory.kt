@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import de.talnolor.android.R
 import de.talnolor.data.Location
 import de.talnolor.data.history.asSmart
@@ -15,6 +16,8 @@ import de.talnolor.data.request.options.ui.OptionUiGroup
 import de.talnolor.ui.view.ComplexButton
 import de.talnolor.ui.view.ViaListView
 import de.talnolor.utils.options.LineFilterDescriptionProvider
+import haf.OptionUiBuilderBase as OptionUiBuilder
+import talnolor.SettingsViewModel as ConnectionRequestParamsViewModel
 
 /**
  * Builds the via, anti-via and line filter option views and passes every other option type to
@@ -33,7 +36,7 @@ class OptionViewFactory(
     /**
      * Read once at construction, so later config changes do not affect this factory.
      */
-    val showVias = AppConfig2.getInstance2().isViaButtonEnabled()
+    val showVias = AppConfig.getInstance().isViaButtonEnabled()
 
     override fun addOption(layout: ViewGroup, uiDefinition: OptionUiDefinition) {
         when (uiDefinition.getType()) {
@@ -143,7 +146,7 @@ class OptionViewFactory(
         View.OnClickListener {
         override fun onClick(v: View) {
             viewModel.modifyParams(
-                { params ->
+                { val params = this as TalnolorConnectionRequestParams
                     params.setVia(index, null)
                     // The duration is reset along with the via so an empty slot keeps no duration.
                     params.setViaDuration(index, 0)
@@ -155,7 +158,7 @@ class OptionViewFactory(
         View.OnClickListener {
         override fun onClick(v: View) {
             viewModel.modifyParams(
-                { params -> params.setAntiVia(index, null) })
+                { (this as TalnolorConnectionRequestParams).setAntiVia(index, null) })
         }
     }
 
@@ -209,11 +212,11 @@ class OptionViewFactory(
         for (index in 0 until maxViaCount) {
             val location: Location? = params.getVia(index)
             val smartLoc =
-                if (location != null) asSmart(location) else null
+                if (location != null) location.asSmart() else null
             val isVisible = smartLoc != null
             viaList.setViaInputText(
                 index,
-                if (isVisible) smartLoc!!.getTitle() else null
+                if (isVisible) smartLoc!!.title else null
             )
             viaList.setViaDeleteVisibility(index, if (isVisible) View.VISIBLE else View.GONE)
             // A duration can be edited only in a filled slot, and an empty slot shows 0.

@@ -26,6 +26,10 @@ import de.talnolor.utils.getLocation
 import de.talnolor.utils.livedata.observeEvent
 import de.talnolor.utils.options.RequestOptionsUtils
 import java.lang.ref.WeakReference
+import talnolor.LineFilterFragment as WaypointOptionsFragment
+import talnolor.LocationSearchArguments as LocationSearchConfigurator
+import talnolor.OptionViewFactory as ConnectionOptionsPresenter
+import talnolor.SettingsViewModel as ConnectionRequestParamsViewModel
 
 class ConnectionOptionsFragment :
     BaseOptionsFragment<TalnolorConnectionRequestParams>() {
@@ -87,7 +91,7 @@ class ConnectionOptionsFragment :
      * Resolving the scope lazily means the arguments are only read when the view model is first
      * requested.
      */
-    private val viewModelLazy = ConnectionRequestParamsViewModel.lazyViewModel(this) { scopeArg }
+    private val viewModelLazy = ConnectionRequestParamsViewModel.ViewModelFactory.lazyViewModel(this) { scopeArg }
 
     override fun setupSwipeRefresh(swipeRefreshLayout: SwipeRefreshLayout) {
         super.setupSwipeRefresh(swipeRefreshLayout)
@@ -100,7 +104,9 @@ class ConnectionOptionsFragment :
         }
     }
 
-    override fun getUiGroup(): OptionUiGroup = this.defaultUiGroup
+    fun getUiGroup(): OptionUiGroup = this.defaultUiGroup
+
+    override fun getOptionGroup(): OptionUiGroup = getUiGroup()
 
     /**
      * Result action, profile buttons and refresh are only offered when no UI group came in through
@@ -129,7 +135,7 @@ class ConnectionOptionsFragment :
         val viewModel = getViewModel()
         // The vias are compacted before the base class handles the result, so it only sees the
         // compacted params.
-        viewModel.modifyParams { requestParams -> requestParams.compactVias() }
+        viewModel.modifyParams { (this as TalnolorConnectionRequestParams).compactVias() }
 
         super.handleResultAndSelection()
     }
@@ -170,7 +176,7 @@ class ConnectionOptionsFragment :
                             currentParams.depart,
                         )
                         val viewModel = getViewModel()
-                        viewModel.mutableParams.value = viewModel.prepareParams(profileParams)
+                        viewModel.params.value = viewModel.modifyRequest(profileParams)
                         // Remembered after applying, so a repeated emission of the same profile is
                         // not applied a second time.
                         selectedProfile = profile
@@ -200,7 +206,7 @@ class ConnectionOptionsFragment :
             .also {
                 // Choosing a subgroup opens a new options instance with the same scope and closes
                 // this one.
-                it.uiGroupCallback = { group ->
+                it.subScreenListener = haf.OptionUiBuilderBase.SubScreenListener { group ->
                     ConnectionOptionsFactory.newInstance(scopeArg, group)
                     closeSelf()
                 }
@@ -215,7 +221,7 @@ class ConnectionOptionsFragment :
      * only stick once written back through `mutableParams`.
      */
     val params: TalnolorConnectionRequestParams
-        get() = getViewModel().params.value ?: TalnolorConnectionRequestParams(null, null, null)
+        get() = getViewModel().params.value as TalnolorConnectionRequestParams? ?: TalnolorConnectionRequestParams(null, null, null)
 
     override fun getViewModel(): ConnectionRequestParamsViewModel = viewModelLazy.value
 
@@ -246,7 +252,7 @@ class ConnectionOptionsFragment :
                 )
                 updater.applyLocation(location, resultId)
                 val viewModel = getViewModel()
-                viewModel.mutableParams.value = viewModel.prepareParams(requestParams.copy)
+                viewModel.params.value = viewModel.modifyRequest(requestParams.copy)
             }
         )
         FragmentResultManager.register(
@@ -268,7 +274,7 @@ class ConnectionOptionsFragment :
         if (AppConfig.instance.getBoolean("OPTIONS_UPDATE_IMMEDIATELY", false)) {
             getViewModel().params.observe(this) {
                 val viewModel = getViewModel()
-                viewModel.mutableParams.value?.let { params -> viewModel.dataSource.params = params }
+                viewModel.params.value?.let { params -> (viewModel.dataSource as ParamsHolder).setParams(params as TalnolorConnectionRequestParams) }
             }
         }
     }
@@ -345,16 +351,16 @@ class ConnectionOptionsFragment :
             val requestParams = params
 
             val builder = DurationDialogBuilder()
-                .setTitle(title)
-                .setDuration(requestParams.getViaDuration(index))
-                .setMaxMinutes(AppConfig.getInstance().getInt("VIA_DURATION_MAX", 5999))
-                .setOnDurationSelected { duration ->
+                .also { it.title = title }
+                .also { it.initialDuration = requestParams.getViaDuration(index) }
+                .also { it.maxDuration = AppConfig.getInstance().getInt("VIA_DURATION_MAX", 5999) }
+                .also { it.onDurationSet = { duration ->
                     requestParams.setViaDuration(index, duration)
                     val viewModel = getViewModel()
-                    viewModel.mutableParams.value = viewModel.prepareParams(requestParams)
-                }
+                    viewModel.params.value = viewModel.modifyRequest(requestParams)
+                } }
 
-            val dialog = builder.create(requireActivity())
+            val dialog = builder.build(requireActivity())
             dialog.show()
         }
 
@@ -389,13 +395,13 @@ class ConnectionOptionsFragment :
                 )
             }
             val fragment = LocationSearchFragment2()
-            LocationSearchConfigurator.configure(
+            LocationSearchConfigurator.put(
                 fragment,
-                builder,
+                builder.build(),
                 viaRequestKey,
                 resultCode
             )
-            fragment.title = title
+            fragment.setTitle(title)
 
             closeSelf()
         }
@@ -478,7 +484,7 @@ class ConnectionOptionsFragment :
         private val isReplacing: Boolean,
         private val profile: ActiveProfile,
         private val activeProfile: ActiveProfile,
-        private val profileRepository: ProfileRepository
+        private val profileRepository: ProfileState
     ) : DialogInterface.OnClickListener {
 
         /**
@@ -501,7 +507,7 @@ class ConnectionOptionsFragment :
                     saveListener.getFragment().closeSelf()
                 } else {
                     activeProfile.updateParams(profile.params)
-                    profileRepository.saveProfile(activeProfile, true)
+                    profileRepository.save(activeProfile, true)
                     profileRepository.activeProfile = activeProfile
                     UiUtils.showToast(
                         saveListener.getFragment().context,
