@@ -350,15 +350,16 @@ class ConnectionOptionsFragment :
 
             val requestParams = params
 
-            val builder = DurationDialogBuilder()
-                .also { it.title = title }
-                .also { it.initialDuration = requestParams.getViaDuration(index) }
-                .also { it.maxDuration = AppConfig.getInstance().getInt("VIA_DURATION_MAX", 5999) }
-                .also { it.onDurationSet = { duration ->
+            val builder = DurationDialogBuilder().apply {
+                this.title = title
+                initialDuration = requestParams.getViaDuration(index)
+                maxDuration = AppConfig.getInstance().getInt("VIA_DURATION_MAX", 5999)
+                onDurationSet = { duration ->
                     requestParams.setViaDuration(index, duration)
                     val viewModel = getViewModel()
                     viewModel.params.value = viewModel.modifyRequest(requestParams)
-                } }
+                }
+            }
 
             val dialog = builder.build(requireActivity())
             dialog.show()
