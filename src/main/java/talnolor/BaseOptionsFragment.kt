@@ -17,7 +17,7 @@ import de.talnolor.utils.material.SwipeRefreshLayoutUtils
 import de.talnolor.utils.putRequestParams
 import haf.OptionUiBuilderBase
 
-public abstract class BaseOptionsFragment<RP : TalnolorRequestParams> : BaseFragment2() {
+public abstract class BaseOptionsFragment<RP : TalnolorRequestParams> : TalnolorViewFragment() {
     public var presenter: OptionUiBuilderBase? = null
 
     public abstract fun hasResultAction(): Boolean
@@ -153,11 +153,6 @@ public abstract class BaseOptionsFragment<RP : TalnolorRequestParams> : BaseFrag
     }
 
     public abstract fun createPresenter(context: Context): OptionUiBuilderBase
-
-    /** Closes this options screen: goes back in the view navigation, handing back no result. */
-    public fun closeSelf() {
-        createAppScope().goBack()
-    }
 
     public abstract fun getViewModel(): RequestParamsViewModel
 

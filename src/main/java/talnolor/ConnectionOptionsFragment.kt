@@ -208,7 +208,7 @@ class ConnectionOptionsFragment :
                 // this one.
                 it.subScreenListener = haf.OptionUiBuilderBase.SubScreenListener { group ->
                     ConnectionOptionsFactory.newInstance(scopeArg, group)
-                    closeSelf()
+                    close()
                 }
                 it.viaCallback = ViaInputListener(false)
                 it.durationCallback = ViaDurationListener()
@@ -404,7 +404,7 @@ class ConnectionOptionsFragment :
             )
             fragment.setTitle(title)
 
-            closeSelf()
+            close()
         }
     }
 
@@ -419,13 +419,13 @@ class ConnectionOptionsFragment :
                 JsonParcel(JsonParcel.Payload.FromSerializableX(scope, serializer))
             )
             fragment.arguments = bundle
-            closeSelf()
+            close()
         }
     }
 
     inner class SelectProfileClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            closeSelf()
+            close()
             val fragment: Fragment = ProfilesFragment()
             val bundle = Bundle()
             bundle.putString("de.talnolor.fragmentarguments.profiles.REQ_CODE", profileRequestKey)
@@ -471,7 +471,7 @@ class ConnectionOptionsFragment :
                 val viewModelParams = params
                 val viewModel = NewProfileViewModel(activeProfile, profileRepository, viewModelParams)
                 NewProfileFragment().viewModel = viewModel
-                closeSelf()
+                close()
             }
         }
 
@@ -505,7 +505,7 @@ class ConnectionOptionsFragment :
                     val params = saveListener.getFragment().params
                     val viewModel = NewProfileViewModel(profile, profileRepository, params)
                     NewProfileFragment().viewModel = viewModel
-                    saveListener.getFragment().closeSelf()
+                    saveListener.getFragment().close()
                 } else {
                     activeProfile.updateParams(profile.params)
                     profileRepository.save(activeProfile, true)
