@@ -21,6 +21,9 @@ abstract class AboWithEvents {
     abstract fun getPushAbo(): PushAbo
 
     abstract fun getEventList(): List<Any?>
+
+    /** The alarm, as the push centre's rows read it. */
+    open val abo: PushAbo get() = getPushAbo()
 }
 
 /** A route alarm's row. */
@@ -31,7 +34,7 @@ class IntervalAboWithEvents(val intervalAbo: IntervalPushAbo, private val events
 }
 
 /** An abo with the push events received for it, newest first (the message list of one abo). */
-class PushAboWithEvents(val abo: PushAbo, val events: List<PushEvent>) : AboWithEvents() {
+class PushAboWithEvents(override val abo: PushAbo, val events: List<PushEvent>) : AboWithEvents() {
     override fun getPushAbo(): PushAbo = abo
 
     override fun getEventList(): List<Any?> = events

@@ -7,7 +7,7 @@ import de.talnolor.data.PushAbo
  * A connection subscription together with its events.
  */
 class ConnectionAboWithEvents(
-    val abo: ConnectionPushAbo,
+    override val abo: ConnectionPushAbo,
     events: ArrayList<Any?>
 ) : AboWithEvents() {
 

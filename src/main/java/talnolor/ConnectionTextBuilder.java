@@ -54,6 +54,27 @@ public abstract class ConnectionTextBuilder {
         return new Text.Combine(resList.toArray(new Text[0]), (context, list) -> joinTexts((Context) context, (List) list));
     }
 
+    /**
+     * The spoken text of a push subscription's row: its stops and extra text, then whether it has messages and new
+     * ones among them ({@code newCount} of {@code count}). A news channel's row ({@code news}) names its channel, its
+     * description and its messages in the news channel format.
+     */
+    public static String buildItemText(Context context, boolean news, int newCount, int count, CharSequence start,
+                                       CharSequence destination, CharSequence addInfo) {
+        String messages = count == 0 ? "" : context.getString(newCount > 0
+                ? R.string.haf_descr_push_new_messages_available : R.string.haf_descr_push_messages_available);
+        if (news) {
+            return context.getString(R.string.haf_descr_push_news_channel, start, addInfo == null ? "" : addInfo, messages);
+        }
+        List<CharSequence> parts = new ArrayList<>();
+        for (CharSequence part : new CharSequence[]{start, destination, addInfo, messages}) {
+            if (part != null && part.length() > 0) {
+                parts.add(part);
+            }
+        }
+        return String.join(", ", parts);
+    }
+
     public static CharSequence joinTexts(Context ctx, List list) {
         return String.join((CharSequence) "", list);
     }

@@ -14,6 +14,14 @@ object ErrorLogger {
         Log.w("Talnolor", error.message ?: error.javaClass.name, error)
     }
 
+    /** Logs the stack of the current call, where a caller notes a step it carries on after without an error of its own. */
+    @JvmStatic
+    fun logError() = log(Throwable("logged here"))
+
+    /** As [logError], where a background update finished. */
+    @JvmStatic
+    fun report() = logError()
+
     /** A screen that needs the user's login asks for the login dialog here. */
     val loginRequests = MutableLiveData<Event<Unit>>()
 

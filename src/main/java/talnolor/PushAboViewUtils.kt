@@ -152,6 +152,7 @@ object PushAboViewUtils {
     /**
      * Returns a comma separated string of the labels of all monitor flag options set for the given [abo].
      */
+    @JvmStatic
     fun getMonitorFlagsText(context: Context, abo: PushAbo): String {
         val stringBuilder = StringBuilder()
         val monitorFlagOptions = getMonitorFlagOptions(context, abo)

@@ -19,6 +19,13 @@ public class SearchViewModel : BaseViewModel() {
 
     lateinit var job: PushSyncManager
 
+    /** The sync the push screens' refresh runs ([job]), null until one is made. */
+    var pushSyncClient: PushSyncManager?
+        get() = if (::job.isInitialized) job else null
+        set(value) {
+            if (value != null) job = value
+        }
+
     /**
      * Uses postValue, so these callbacks may run on any thread.
      */

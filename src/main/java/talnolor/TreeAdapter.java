@@ -7,7 +7,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -139,6 +141,8 @@ public abstract class TreeAdapter extends RecyclerView.Adapter<RecyclerView.View
         private TreeNode parentNode;
         private final List<TreeNode> childNodes = new ArrayList<>();
         private boolean expandedState = true;
+        /** Told when a caller changes the children itself ({@link TreeListener#onTreeChanged}). */
+        public final List<WeakReference<TreeListener>> listeners = new ArrayList<>();
         /** Set on the root a {@link TreeAdapter} shows. */
         @Nullable
         private TreeAdapter adapter;
@@ -224,6 +228,21 @@ public abstract class TreeAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }
 
+        /**
+         * Inserts {@code child} at the first position from {@code fromIndex} on whose node {@code comparator} orders
+         * after it, so children inserted this way stay in order; a child already here moves to that position.
+         */
+        public void insert(@NonNull TreeNode child, int fromIndex, @NonNull Comparator<TreeNode> comparator) {
+            if (child.parentNode == this) {
+                childNodes.remove(child);
+            }
+            int index = fromIndex;
+            while (index < childNodes.size() && comparator.compare(child, childNodes.get(index)) >= 0) {
+                index++;
+            }
+            insertChild(child, index, null);
+        }
+
         /** Whether this node stands for the same row as {@code other}. */
         public boolean isSameItem(@NonNull TreeNode other) {
             return this == other;
@@ -233,6 +252,11 @@ public abstract class TreeAdapter extends RecyclerView.Adapter<RecyclerView.View
         public boolean hasSameContent(@NonNull TreeNode other) {
             return this == other;
         }
+    }
+
+    /** Told that the children below {@code node} changed. */
+    public interface TreeListener {
+        void onTreeChanged(@NonNull TreeNode node);
     }
 
     /** A node that carries one value. */

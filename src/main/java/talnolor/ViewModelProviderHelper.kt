@@ -30,6 +30,11 @@ object ViewModelProviderHelper {
     fun scopedProvider(activity: FragmentActivity, fragment: Fragment, scope: String?): ViewModelProvider =
         ViewModelProvider(scopedOwner(activity, fragment, scope), ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application))
 
+    /** A provider of the view models of [fragment]'s own scope ([viewModelScopeOf]), which the screens it opens share. */
+    @JvmStatic
+    fun of(fragment: Fragment): ViewModelProvider =
+        scopedProvider(fragment.requireActivity(), fragment, viewModelScopeOf(fragment))
+
     /** The scope id that screens bound to [fragment] (BaseFragment2.bindToScope) carry as their parent scope. */
     @JvmStatic
     fun viewModelScopeOf(fragment: Fragment): String = Integer.toHexString(System.identityHashCode(fragment))

@@ -288,6 +288,9 @@ interface PushDao {
 
     fun hasAboEvents(): Boolean
 
+    /** Marks the push events of [aboId] as seen: each one's timestamp set to its arrival. */
+    fun resetEventTimestamps(aboId: String?)
+
     /**
      * Returns all abos with non-empty events.
      *

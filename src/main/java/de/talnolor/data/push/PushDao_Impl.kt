@@ -486,6 +486,11 @@ public class PushDao_Impl(
     execute(_connection, "DELETE FROM push_event WHERE aboId = ?", id)
   }
 
+  public override fun resetEventTimestamps(aboId: String?): Unit = performBlocking(__db, false, true) { _connection ->
+    execute(_connection, "UPDATE push_event SET timestamp = received WHERE aboId IS ?", aboId)
+    Unit
+  }
+
   public override fun deletePushEvent(id: String): Unit = performBlocking(__db, false, true) { _connection ->
     execute(_connection, "DELETE FROM push_event WHERE id = ?", id.toLongOrNull() ?: -1L)
     Unit

@@ -22,12 +22,12 @@ import java.util.Objects;
  * List row for one push subscription and its events. All event-derived values (badge, counts,
  * message flag) are recomputed from the events on every call, not cached.
  */
-public final class PushAboListItem extends BaseListItem<AboWithEvents> {
+public final class PushAboListItem extends BaseListItem<PushAboWithEvents> {
 
     public final Context context;
 
     public PushAboListItem(Context context, AboWithEvents aboWithEvents) {
-        super(aboWithEvents);
+        super((PushAboWithEvents) aboWithEvents);
         this.context = context;
     }
 
@@ -131,7 +131,7 @@ public final class PushAboListItem extends BaseListItem<AboWithEvents> {
             return R.drawable.haf_ic_push_badge_unread;
         }
 
-        if (data.getEvents().size() > 0 && SimpleConfig.getInstance().getBoolean("PUSH_SHOW_BADGE_FOR_READ_MESSAGE", true)) {
+        if (data.getEvents().size() > 0 && SimpleConfig.getCurrent().getBoolean("PUSH_SHOW_BADGE_FOR_READ_MESSAGE", true)) {
             return R.drawable.haf_ic_push_badge_read;
         }
 

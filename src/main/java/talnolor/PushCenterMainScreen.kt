@@ -20,7 +20,8 @@ import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.ui.view.TabbedViewPagerHelper
 import de.talnolor.utils.AppUtils
 import de.talnolor.utils.ConcurrencyUtils
-import de.talnolor.utils.livedata.observeEvent
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Hosts the push subscription and message tabs, plus optional refresh and region-channel menu
@@ -30,14 +31,14 @@ open class PushCenterMainScreen : TalnolorViewFragment() {
 
     val handler = Handler(Looper.getMainLooper())
     lateinit var viewModel: SearchViewModel
-    var tabs = ArrayList<RssTabEntry?>()
+    var tabs = ArrayList<RssTabEntry>()
 
     var refreshMenuAction: ActionMenuItem? = null
 
     init {
         // Tabs are built here, before onCreateView hands this list to TabbedViewPagerHelper.
         createTabs()
-        initScreen()
+        markDefaultMenuActions()
 
         if (AppConfig2.getInstance2().isButtonRefreshEnabled()) {
             refreshMenuAction = addMenuAction(RefreshMenuAction(0) { refresh() })
@@ -78,7 +79,7 @@ open class PushCenterMainScreen : TalnolorViewFragment() {
         // Both observers follow this fragment's lifecycle, so no updates arrive after it is
         // destroyed.
         viewModel.isLoading.observe(this, Observer(::onPushEnabledChanged))
-        viewModel.error.observeEvent(this, ::showMessageIfNotEmpty)
+        viewModel.error.observe(this, ::showMessageIfNotEmpty)
     }
 
     final override fun onCreateView(
@@ -246,13 +247,13 @@ open class PushCenterMainScreen : TalnolorViewFragment() {
     ) {
         val activity = requireActivity()
         val appScope = createAppScope()
-        val coroutine = IntervalPushSetupCoroutine(loader, activity, null, appScope, null)
+        val coroutine = IntervalPushSetupCoroutine(loader, activity, null, appScope)
 
-        LifecycleOwnerUtils.asLifecycleState(activity).launch(coroutine)
+        activity.asLifecycleState().launch(block = coroutine)
     }
 
     fun openRegionChannels() {
-        RegionChannelsScreen()
+        PushChannelsFragment()
         createAppScope()
     }
 
@@ -262,10 +263,10 @@ open class PushCenterMainScreen : TalnolorViewFragment() {
         val model = viewModel
         val context = requireContext()
         // the refresh task is created on first use
-        if (model.refreshTask == null) {
+        if (model.pushSyncClient == null) {
             // The task is stored in the view model, so later refreshes reuse it.
-            model.refreshTask = PushRefreshTask(context, ViewModelScopeUtils.getScope(model))
+            model.pushSyncClient = PushSyncManager(context, model.viewModelScope)
         }
-        model.refreshTask?.execute(model.RefreshCallback(), true)
+        model.pushSyncClient?.runSync(model.LoadingCallback(), true)
     }
 }

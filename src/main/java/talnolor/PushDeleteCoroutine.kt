@@ -10,7 +10,7 @@ internal suspend fun pushDeleteCoroutine(
     with(viewModel) {
         // A null abo passes a null id to deleteAbo.
         PushRepository.instance.dao
-            .deleteAbo((abo.value as PushAbo?)?.id)
+            .resetEventTimestamps((abo.value as PushAbo?)?.id)
         ErrorLogger.logError()
     }
 }

@@ -9,11 +9,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ConnectionSearchTask(
-    private val dataSource: ConnectionDataSource,
+    override val dataSource: ConnectionDataSource,
     private val requestParams: TalnolorConnectionRequestParams?
 ) : ConnectionRefresh(), ConnectionSearch.Handler {
 
-    private val controlledRunner = ControlledRunner<Any>()
+    val controlledRunner = ControlledRunner<Any>()
 
     /**
      * Start a connection search of type [RefreshEvent.RefreshType.SEARCH] with the request parameters.

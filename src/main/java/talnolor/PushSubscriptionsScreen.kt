@@ -30,6 +30,7 @@ import de.talnolor.utils.livedata.BindingUtils
 import de.talnolor.utils.material.SwipeRefreshLayoutUtils
 import de.talnolor.utils.putRequestParams
 import java.util.Collections
+import haf.ConnectionGroupViewModel
 import kotlinx.coroutines.launch
 
 class PushSubscriptionsScreen : BaseFragment() {
@@ -58,15 +59,15 @@ class PushSubscriptionsScreen : BaseFragment() {
             applyState(loading)
         }
 
-        adapter = SubscriptionAdapter(recycler::H1)
+        adapter = SubscriptionAdapter(recycler::scrollToPosition)
         recycler.adapter = adapter
         adapter.setSections(sectionList)
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun d(start: Int, count: Int) {
+            override fun onItemRangeInserted(start: Int, count: Int) {
                 // Only changes that start at the first position act here; later positions are
                 // ignored. The !! throws if no layout manager is set.
                 if (start == 0) {
-                    recycler.layoutManager!!.K1(0)
+                    recycler.layoutManager!!.scrollToPosition(0)
                 }
             }
         })
@@ -179,7 +180,7 @@ class PushSubscriptionsScreen : BaseFragment() {
 
     private fun startRefresh() {
         val layout = refreshLayout ?: return
-        if (!layout.o()) {
+        if (!layout.isRefreshing) {
             layout.setRefreshing(true)
         }
     }
@@ -371,32 +372,32 @@ class PushSubscriptionsScreen : BaseFragment() {
         // The sync client is created once and then reused. It is built with the search model's
         // scope, so it is not tied to this fragment's lifecycle.
         if (searchModel.pushSyncClient == null) {
-            searchModel.pushSyncClient = PushSyncClient(context, searchModel.viewModelScope)
+            searchModel.pushSyncClient = PushSyncManager(context, searchModel.viewModelScope)
         }
-        searchModel.pushSyncClient?.sync(searchModel.SyncListener(), true)
+        searchModel.pushSyncClient?.runSync(searchModel.LoadingCallback(), true)
     }
 
-    fun createSingleItem(abo: AboWithEvents): BaseListItem {
+    fun createSingleItem(abo: AboWithEvents): BaseListItem<*> {
         return PushAboListItem(requireContext(), abo)
     }
 
-    fun createRegionItem(abo: AboWithEvents): BaseListItem {
+    fun createRegionItem(abo: AboWithEvents): BaseListItem<*> {
         return PushAboListItem(requireContext(), abo)
     }
 
-    fun createJourneyItem(abo: AboWithEvents): BaseListItem {
+    fun createJourneyItem(abo: AboWithEvents): BaseListItem<*> {
         return PushAboListItem(requireContext(), abo)
     }
 
-    fun createRegionItemForJourney(abo: AboWithEvents): BaseListItem {
+    fun createRegionItemForJourney(abo: AboWithEvents): BaseListItem<*> {
         return PushAboListItem(requireContext(), abo)
     }
 
-    fun createRssItem(channel: RssChannelWithItems): BaseListItem {
+    fun createRssItem(channel: RssChannelWithItems): BaseListItem<*> {
         return RssListItem(requireContext(), channel)
     }
 
-    fun createReminderItem(alert: ReminderAlert): BaseListItem {
+    fun createReminderItem(alert: ReminderAlert): BaseListItem<*> {
         return ReminderListItem(requireContext(), alert)
     }
 
@@ -507,12 +508,12 @@ class PushSubscriptionsScreen : BaseFragment() {
 
     fun showDeleteAboDialog(message: String, abo: PushAbo) {
         val builder = AlertDialog.Builder(requireContext())
-        builder.v(message)
-            .q(R.string.haf_ok) { dialog, which ->
+        builder.setMessage(message)
+            .setPositiveButton(R.string.haf_ok) { dialog, which ->
                 deleteSubscription(abo, dialog, which)
             }
-            .j(R.string.haf_cancel, null)
-        builder.y()
+            .setNegativeButton(R.string.haf_cancel, null)
+        builder.show()
     }
 
     /**
@@ -522,22 +523,22 @@ class PushSubscriptionsScreen : BaseFragment() {
         TrackingUtils.trackPushEvent(4, abo)
         val aboId = abo.id
         val listener = ProgressDialogListener()
-        model.pushSyncClient.value.deleteAbo(aboId, model.DeleteListener(listener))
+        model.pushSyncClient.value.unsubscribe(aboId, model.DeleteListener(listener))
     }
 
     fun showRssSubscribeDialog(message: String, channel: RssChannel) {
         val builder = AlertDialog.Builder(requireContext())
-        builder.v(message)
-            .q(R.string.haf_ok) { dialog, which ->
+        builder.setMessage(message)
+            .setPositiveButton(R.string.haf_ok) { dialog, which ->
                 subscribeRssChannel(channel, dialog, which)
             }
-            .j(R.string.haf_cancel, null)
-        builder.y()
+            .setNegativeButton(R.string.haf_cancel, null)
+        builder.show()
     }
 
     fun subscribeRssChannel(channel: RssChannel, dialog: DialogInterface, which: Int) {
         // A channel with an empty push id is ignored, and nothing is tracked or updated.
-        if (channel.getPushId().isNotEmpty()) {
+        if (channel.pushId.isNotEmpty()) {
             TrackingUtils.trackNewsEvent(4)
             val context = requireContext()
             val onFinished = Runnable { ErrorLogger.report() }
@@ -549,25 +550,25 @@ class PushSubscriptionsScreen : BaseFragment() {
 
     fun showReminderDeleteDialog(message: String, alert: ReminderAlert) {
         val builder = AlertDialog.Builder(requireContext())
-        builder.v(message)
-            .q(R.string.haf_ok) { dialog, which ->
+        builder.setMessage(message)
+            .setPositiveButton(R.string.haf_ok) { dialog, which ->
                 deleteReminder(alert, dialog, which)
             }
-            .j(R.string.haf_cancel, null)
-        builder.y()
+            .setNegativeButton(R.string.haf_cancel, null)
+        builder.show()
     }
 
     fun deleteReminder(alert: ReminderAlert, dialog: DialogInterface, which: Int) {
-        TrackingUtils.trackReminderEvent(4, alert.id)
+        TrackingUtils.trackReminderEvent(4, ReminderAlert.ReminderType.CONNECTION_REMINDER)
         val repository = model.reminderRepository
         val store = ReminderStore.getInstance(repository.context)
         // The removal holds the store's lock. The list is then read again and posted as an
         // unmodifiable snapshot, so observers cannot change it. postValue delivers the value on
         // the main thread.
         synchronized(store) {
-            store.remove(alert.data)
+            store.removeAlert(alert.id)
         }
-        repository.reminders.postValue(Collections.unmodifiableList(ReminderStore.getInstance(repository.context).getAll()))
+        repository.reminders.postValue(Collections.unmodifiableList(ReminderStore.getInstance(repository.context).getAlerts()))
     }
 
     inner class SingleTripAlarmSection : BaseSubscriptionSection() {
@@ -622,7 +623,7 @@ class PushSubscriptionsScreen : BaseFragment() {
          * read. When several items are selected, the last one becomes model.selectedItem.
          */
         override fun onItemsBound(generatedItems: ArrayList<Any>) {
-            for (item in generatedItems as ArrayList<BaseListItem>) {
+            for (item in generatedItems as ArrayList<BaseListItem<*>>) {
                 adapter.addItem(item)
                 if (item.selected) {
                     model.selectedItem = item
@@ -694,7 +695,7 @@ class PushSubscriptionsScreen : BaseFragment() {
         }
 
         override fun onItemsBound(generatedItems: ArrayList<Any>) {
-            for (item in generatedItems as ArrayList<BaseListItem>) {
+            for (item in generatedItems as ArrayList<BaseListItem<*>>) {
                 adapter.addItem(item)
                 if (item.selected) {
                     model.selectedItem = item
@@ -745,7 +746,7 @@ class PushSubscriptionsScreen : BaseFragment() {
 
         override fun onAddClicked() {
             Webbug.trackEvent("pushcenter-newsalarm-add-pressed")
-            NewsChannelsScreen()
+            NewsScreen()
             createAppScope()
             val action = News
         }
@@ -760,7 +761,7 @@ class PushSubscriptionsScreen : BaseFragment() {
             showProgressDialog(this)
         }
 
-        override fun onComplete() {
+        override fun onSuccess() {
             hideProgressDialog()
         }
 
@@ -770,7 +771,7 @@ class PushSubscriptionsScreen : BaseFragment() {
         }
 
         override fun onCancel(dialog: DialogInterface) {
-            model.pushSyncClient.value.currentCall.cancel()
+            model.pushSyncClient.value.subscribeRunner.cancel()
             hideProgressDialog()
         }
     }
@@ -784,7 +785,7 @@ class PushSubscriptionsScreen : BaseFragment() {
             showProgressDialog(this)
         }
 
-        override fun onComplete() {
+        override fun onSuccess() {
             hideProgressDialog()
         }
 
@@ -809,12 +810,12 @@ class PushSubscriptionsScreen : BaseFragment() {
          * Both values may be null. Request params go into the arguments only when present, and a
          * connection is selected in the group model only when one was found.
          */
-        override fun onFound(connection: Connection?, params: TalnolorConnectionRequestParams?) {
+        override fun onFound(connection: Connection, params: TalnolorConnectionRequestParams) {
             hideProgressDialog()
             val activity = requireActivity()
             val args = Bundle()
             if (params != null) {
-                putRequestParams(args, "de.talnolor.arguments.details.requestParams", params)
+                args.putRequestParams("de.talnolor.arguments.details.requestParams", params)
             }
             val details = ConnectionDetailsScreen()
             details.arguments = args
@@ -842,7 +843,7 @@ class PushSubscriptionsScreen : BaseFragment() {
         }
 
         override fun onItemsBound(generatedItems: ArrayList<Any>) {
-            for (item in generatedItems as ArrayList<BaseListItem>) {
+            for (item in generatedItems as ArrayList<BaseListItem<*>>) {
                 adapter.addItem(item)
                 if (item.selected) {
                     model.selectedItem = item
@@ -899,7 +900,7 @@ class PushSubscriptionsScreen : BaseFragment() {
             val navigation = this@PushSubscriptionsScreen.createAppScope()
             // Runs on the activity's lifecycleScope, so the work is not bound to this fragment's
             // lifecycle.
-            activity.lifecycleScope.e {
+            activity.lifecycleScope.launch {
                 loader.showConnection(activity, null, navigation)
             }
         }

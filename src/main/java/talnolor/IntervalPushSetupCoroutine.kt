@@ -6,6 +6,7 @@ import de.talnolor.android.R
 import de.talnolor.app.TalnolorViewNavigation
 import de.talnolor.app.menu.navigationactions.Push
 import de.talnolor.data.IntervalPushAbo
+import de.talnolor.planner.PlannerScreen
 import de.talnolor.utils.UiUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -13,10 +14,10 @@ import kotlinx.coroutines.cancel
 class IntervalPushSetupCoroutine(
     private val dialogHolder: PushAboLoader,
     private val activity: ComponentActivity,
-    private val abo: IntervalPushAbo,
-    private val navigation: TalnolorViewNavigation) {
+    private val abo: IntervalPushAbo?,
+    private val navigation: TalnolorViewNavigation) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(s: CoroutineScope) {
+    override suspend fun invoke(s: CoroutineScope) {
         val pleaseWaitMessage = activity.getString(R.string.haf_universallink_wait)
         // A dialog left from an earlier call is closed first, so only one is held at a time.
         dialogHolder.dialog?.dismiss()
@@ -38,22 +39,11 @@ class IntervalPushSetupCoroutine(
                     date = dialogHolder.calculateDate()
                 }
                 if (params != null) {
-                    // forwardGoal is the inverse of PUSH_ALTERNATIVES_USE_SOT, which defaults to
-                    // false, so forwardGoal is true unless that flag is set.
-                    val args = ConnectionOverviewScreen.buildArguments(
-                        params,
-                        false,
-                        false,
-                        abo,
-                        allowTravelChains = false,
-                        forwardGoal = !AppConfig.instance.getBoolean(
-                            "PUSH_ALTERNATIVES_USE_SOT",
-                            false,
-                        )
-                    )
-                    val page = ConnectionOverviewScreen().apply {
-                        arguments = args
-                    }
+                    // The planner shows the request's connections, its search started at once.
+                    val launcher = PlannerScreen.PlannerScreenLauncher()
+                    launcher.connectionRequestParams = params
+                    launcher.configuration.autoStartSearch = true
+                    val page = launcher.createScreen(navigation) as TalnolorViewFragment
                     navigation.navigate(page, Push, 7)
                 }
             }

@@ -8,6 +8,7 @@ import de.talnolor.data.ConnectionHolder
 import de.talnolor.data.ConnectionPushAbo
 import de.talnolor.data.MyCalendar
 import de.talnolor.data.request.RequestError
+import de.talnolor.data.request.connection.ConnectionDataSource
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import kotlinx.coroutines.launch
 import de.talnolor.utils.connections
@@ -16,7 +17,7 @@ import de.talnolor.utils.connections
  * Finds the current form of a reminded or subscribed connection, either by reconstructing it or by
  * searching and matching checksums.
  */
-internal class AboConnectionResolver {
+class AboConnectionResolver {
 
     val context: Context
     val matchAnyDay: Boolean
@@ -63,7 +64,7 @@ internal class AboConnectionResolver {
 
     fun start(resultListener: ResultListener) {
         this.listener = resultListener
-        val dataSource: ConnectionDataSource<TalnolorConnectionRequestParams> =
+        val dataSource: ConnectionDataSource =
             if (MainConfig.instance.searchMethod == MainConfig.SearchMethod.OFFLINE) {
                 TalnolorConnectionDataSource(context)
             } else {

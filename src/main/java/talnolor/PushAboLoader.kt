@@ -24,6 +24,7 @@ import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.ui.planner.screen.ConnectionDetailsScreen
 import de.talnolor.utils.UiUtils
 import de.talnolor.utils.putRequestParams
+import haf.ConnectionGroupViewModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -261,7 +262,7 @@ class PushAboLoader(val pushAbo: PushAbo, val scopeName: String?) {
     /**
      * Receives the request parameters loaded by [loadRequestParams].
      */
-    interface ParamsCallback {
+    fun interface ParamsCallback {
         fun onParamsLoaded(requestParams: TalnolorConnectionRequestParams)
     }
 
@@ -295,7 +296,7 @@ class PushAboLoader(val pushAbo: PushAbo, val scopeName: String?) {
             if (activity != null && connection != null) {
                 // The overview view model for the new screen gets the connection before the screen
                 // opens.
-                ConnectionOverviewViewModel.forScreen(activity, destinationScreen, null)
+                ConnectionGroupViewModel.Factory.create(activity, destinationScreen, null)
                     .selectConnection(connection, null)
             }
 

@@ -69,7 +69,7 @@ class PushMessageListFragment : BaseFragment() {
 
     private fun openConnectionSearch(params: TalnolorConnectionRequestParams) {
         val fragmentActivity: FragmentActivity = requireActivity()
-        asLifecycleState(fragmentActivity).launch(IntervalPushSetupCoroutine(pushAboManager!!, fragmentActivity, null, createAppScope(), null))
+        fragmentActivity.asLifecycleState().launch(block = IntervalPushSetupCoroutine(pushAboManager!!, fragmentActivity, null, createAppScope()))
     }
 
     /**
@@ -105,7 +105,7 @@ class PushMessageListFragment : BaseFragment() {
         // Throws IllegalArgumentException when the arguments or the aboId are missing.
         requireNotNull(getString) { "aboId must be supplied as a fragment argument" }
         // The view model factory receives the same argument bundle.
-        viewModel = ViewModelProvider(this, BundledAndroidViewModelFactory(requireActivity().application, bundle)).get(PushMessageListViewModel::class.java)
+        viewModel = ViewModelProvider(this, BundledAndroidViewModelFactory(requireActivity().application, bundle!!)).get(PushMessageListViewModel::class.java)
         var title = R.string.haf_text_push_messages
         title = when(aboType) {
             1 -> R.string.haf_title_push_messages_connection
@@ -163,8 +163,8 @@ class PushMessageListFragment : BaseFragment() {
             addInfoVisible.run { rootView!!.findViewById<TextView?>(R.id.text_push_msg_sub)?.apply { BindingUtils.bindVisibleOrGone(this, this@PushMessageListFragment, this@run) } }
             // The !! inside the observer throws on the first emission if the layout lacks this
             // view.
-            rootView!!.findViewById<OptionDescriptionView?>(R.id.flag_description).run { intervalText.observe(viewLifecycleOwner) { text: Any? -> this!!.descriptionText = text as CharSequence? }; BindingUtils.bindVisibleOrGone(this, this@PushMessageListFragment, intervalVisible) }
-            rootView!!.findViewById<OptionDescriptionView?>(R.id.options_description).run { description.observe(viewLifecycleOwner) { text: Any? -> this!!.descriptionText = text as CharSequence? }; BindingUtils.bindVisibleOrGone(this, this@PushMessageListFragment, descriptionVisible) }
+            rootView!!.findViewById<OptionDescriptionView?>(R.id.flag_description).run { intervalText.observe(viewLifecycleOwner) { text: Any? -> this!!.descriptionText = text?.toString() }; BindingUtils.bindVisibleOrGone(this, this@PushMessageListFragment, intervalVisible) }
+            rootView!!.findViewById<OptionDescriptionView?>(R.id.options_description).run { description.observe(viewLifecycleOwner) { text: Any? -> this!!.descriptionText = text?.toString() }; BindingUtils.bindVisibleOrGone(this, this@PushMessageListFragment, descriptionVisible) }
             statusText.run { rootView!!.findViewById<TextView?>(R.id.text_push_msg_status)?.apply { BindingUtils.bindText(this, this@PushMessageListFragment, this@run) } }
             statusVisible.run { rootView!!.findViewById<TextView?>(R.id.text_push_msg_status)?.apply { BindingUtils.bindVisibleOrGone(this, this@PushMessageListFragment, this@run) } }
             eventsEmpty.run { rootView!!.findViewById<View?>(R.id.text_push_messages_empty)?.apply { BindingUtils.bindVisibleOrGone(this, this@PushMessageListFragment, this@run) } }
