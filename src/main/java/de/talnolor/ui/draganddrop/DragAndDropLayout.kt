@@ -2,11 +2,13 @@ package de.talnolor.ui.draganddrop
 
 import android.content.ClipData
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.DragEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import de.talnolor.android.R
 import de.talnolor.data.Location
 import talnolor.DragTarget
@@ -38,6 +40,18 @@ class DragAndDropLayout @JvmOverloads constructor(
     /** Lets the views that hold a location start a drag while the tab is shown, and no others. */
     fun update() {
         bindSources(this)
+    }
+
+    /** Shows [face] in the layout's avatar (`R.id.kidsapp_avatar_icon`), as the kids dial has one. */
+    fun setAvatarFace(face: Drawable?) {
+        findViewById<ImageView>(R.id.kidsapp_avatar_icon)?.setImageDrawable(face)
+    }
+
+    /** Drops what a drag left: the target under it is left and every target is told the drag ended. */
+    fun reset() {
+        hovered?.onDragExited()
+        hovered = null
+        notifyEnded(this)
     }
 
     private fun bindSources(group: ViewGroup) {

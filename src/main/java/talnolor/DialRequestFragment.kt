@@ -19,6 +19,7 @@ import de.talnolor.data.app.ServersideClientInfo
 import de.talnolor.data.history.SmartLocationCandidate
 import de.talnolor.data.request.TalnolorRequestParams
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
+import de.talnolor.tooltip.TooltipEntry
 import de.talnolor.ui.draganddrop.DragAndDropLayout
 import de.talnolor.ui.view.CircularLayout
 import de.talnolor.utils.ClientInfoUtils
@@ -29,6 +30,8 @@ import de.talnolor.utils.getLocation
 import de.talnolor.utils.hafRequireViewById
 import de.talnolor.utils.setVisible
 import de.talnolor.utils.viewmodel.BundledAndroidViewModelFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** Dial request screen. Shows a circle of locations that can be dragged onto each other to search connections. */
 class DialRequestFragment : TalnolorViewFragment() {
@@ -49,13 +52,13 @@ class DialRequestFragment : TalnolorViewFragment() {
 
     var searchStarted = false
 
-    val requestCallbacks: ConnectionRequestHandler.LocationRequestListener =
-        object : ConnectionRequestHandler.LocationRequestListener {
-            override fun onRequestReady(params: TalnolorRequestParams) {
+    val requestCallbacks: LocationRequestController.LocationRequestListener =
+        object : LocationRequestController.LocationRequestListener {
+            override fun onRequestSuccess(params: TalnolorRequestParams) {
                 // Runs on the activity's scope and waits until it is resumed, so a result that
                 // arrives while the activity is in the background is handled later.
                 requireActivity().lifecycleScope.launchWhenResumed {
-                    val result = RequestPreconditionChecker.check(requireContext())
+                    val result = AppConfigurationImpl.fetchServerInfo(requireContext())
                     val error = result.exceptionOrNull()
                     if (error == null) {
                         checkClientVersionAndRequest()
@@ -67,7 +70,7 @@ class DialRequestFragment : TalnolorViewFragment() {
                 }
             }
 
-            override fun onRequestFailed(params: TalnolorRequestParams?, reason: RequestErrorReason, location: Location?) {
+            override fun onRequestError(params: TalnolorRequestParams, reason: RequestErrorReason, location: Location?) {
                 requireActivity().lifecycleScope.launchWhenResumed {
                     handleRequestError(RequestError2(reason, params as TalnolorConnectionRequestParams, location))
                     hideLoadingOverlay()
@@ -75,19 +78,30 @@ class DialRequestFragment : TalnolorViewFragment() {
             }
         }
 
-    override fun onPermissionsResult(permission_state: MutableMap<String, Boolean>) {
-        permissionState?.currentPositionResolver?.onPermissionStateChange(permission_state)
+    override fun onPermissionsResult(permission_state: Map<String, Boolean>) {
+        permissionState?.currentPositionResolver?.onPermissionStateChange(permission_state.toMutableMap())
     }
 
     private suspend fun checkClientVersionAndRequest() {
         ClientInfoUtils.evaluateServersideClientInfo(requireActivity(), ServersideClientInfo.VersionState.DENIED)
         // The value can be null when the view model holds no params. The stack is cleared first so
         // it holds only this one entry.
-        val startEndLocations = viewModel.requestParams.value as TalnolorConnectionRequestParams?
+        val startEndLocations = viewModel.requestSettings.value as TalnolorConnectionRequestParams?
         viewModel.requestStack.clear()
         viewModel.requestStack.push(startEndLocations)
         ConnectionOverviewScreen()
         createAppScope()
+    }
+
+    /**
+     * Makes the search's input ready off the main thread ([ConnectionRequestGuard]: complete, the current position
+     * resolved, no place twice); [requestCallbacks] hears how it ends. The waiting overlay shows meanwhile.
+     */
+    suspend fun requestConnections(params: TalnolorConnectionRequestParams) {
+        view?.findViewById<View>(R.id.kids_overlay_waiting)?.setVisible(true)
+        val request = ConnectionRequestGuard(requireActivity(), viewLifecycleOwner, createAppScope(), getPermissionsRequest()!!, params, requestCallbacks)
+        permissionState = request
+        withContext(Dispatchers.IO) { request.run() }
     }
 
     private fun openFavoritesEditor() {
@@ -98,7 +112,7 @@ class DialRequestFragment : TalnolorViewFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         setTitle(requireContext().getString(R.string.haf_title_dial_request))
-        isMarkedDefault = true
+        markDefaultMenuActions()
         addSimpleMenuAction(R.string.haf_action_dial_edit_favorites, R.drawable.haf_ic_edit_push, DEFAULT_INDEX) {
             openFavoritesEditor()
         }
@@ -127,7 +141,7 @@ class DialRequestFragment : TalnolorViewFragment() {
             selectionCircle.addOnLayoutChangeListener(listener)
         }
 
-        val candidateCount = AppConfig.instance.getSelectionCircleSize()
+        val candidateCount = AppConfig.instance.getTakeMeThereMaxItemCount()
         val selectionCircleAdapter = SelectionCircleAdapter(candidateCount, context)
         // Click search is on unless the config key is set to false.
         if (AppConfig.instance.getBoolean("KIDSAPP_ENABLE_CLICKSEARCH", true)) {
@@ -140,7 +154,7 @@ class DialRequestFragment : TalnolorViewFragment() {
             // destroyed.
             candidates.observe(viewLifecycleOwner, Observer(CircleCandidatesUpdater(selectionCircleAdapter)))
             avatarFace.observe(viewLifecycleOwner, Observer(AvatarFaceListener(this@DialRequestFragment)))
-            connectionRequest.observe(viewLifecycleOwner, Observer(ConnectionSearchTrigger(this@DialRequestFragment)))
+            requestSettings.observe(viewLifecycleOwner, Observer(ConnectionSearchTrigger(this@DialRequestFragment)))
         }
     }
 
@@ -167,9 +181,9 @@ class DialRequestFragment : TalnolorViewFragment() {
     private fun getActivityContext(): Context = requireContext()
 
     /** Starts a connection search from [from] to [to]. */
-    private fun requestConnection(from: Location, to: Location) {
+    private fun requestConnection(from: Location?, to: Location?) {
         // Any search dismisses the dial screen tooltip.
-        tooltipBuilder?.dismiss(getString(R.string.haf_tooltip_dial_screen_key))
+        getTooltipBuilder()?.dismissByKey(getString(R.string.haf_tooltip_dial_screen_key))
         searchStarted = true
         viewModel.searchConnection(from, to)
     }
@@ -226,7 +240,7 @@ class DialRequestFragment : TalnolorViewFragment() {
             else -> {
                 UiUtils.showToast(
                     activity,
-                    ErrorMessageFormatter.formatErrorForOutput(activity, error.reason, error.location),
+                    ErrorMessageFormatter.formatErrorForOutput(requireActivity(), error.reason, error.location),
                 )
                 // Only this branch resets the drag layout. The location selection branches leave
                 // it as it was.
@@ -264,19 +278,19 @@ class DialRequestFragment : TalnolorViewFragment() {
 
     override fun onResume() {
         super.onResume()
-        tooltipBuilder?.apply {
+        getTooltipBuilder()?.apply {
             val action = ShowEmergencyMenuAction(::getActivityContext)
             val tooltipKey = action.getTooltipKey()
             // The emergency tooltip is added only when no tooltip with its key exists. The dial
             // screen tooltip below has no such check.
             if (action.showAsActionIfRoom && tooltipKey != null) {
-                tooltipBuilder?.let { builder ->
-                    if (builder.tooltips.none { t -> t.key == tooltipKey }) {
-                        builder.addTooltip(tooltipKey, 2, null, action.getItemId(), null, 0, null)
+                getTooltipBuilder()?.let { builder ->
+                    if (builder.tooltipQueue.none { t -> (t as TooltipEntry).key == tooltipKey }) {
+                        builder.enqueue(tooltipKey, 2, null, action.getItemId(), null, 0, null)
                     }
                 }
             }
-            addTooltip(getString(R.string.haf_tooltip_dial_screen_key), 1, null, 0, null, 1, null)
+            enqueue(getString(R.string.haf_tooltip_dial_screen_key), 1, null, 0, null, 1, null)
         }
     }
 

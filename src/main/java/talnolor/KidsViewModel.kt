@@ -1,18 +1,26 @@
 package talnolor
 
 import android.app.Application
+import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import de.talnolor.data.Connection
+import de.talnolor.data.Location
 import de.talnolor.data.history.History
+import de.talnolor.data.history.SmartLocationCandidate
 import de.talnolor.data.request.connection.ConnectionRepositoryState
 import de.talnolor.data.request.connection.SingleSourceConnectionRepository
+import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.utils.viewmodel.BundledAndroidViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 
 class KidsViewModel(application: Application, arguments: Bundle) :
@@ -23,7 +31,7 @@ class KidsViewModel(application: Application, arguments: Bundle) :
     private val connectionRepo: SingleSourceConnectionRepository =
         ConnectionRepositoryFactory.create(
             getApplication(),
-            AppConfig.getConfig().searchMethod
+            AppConfig.getInstance().searchMethod
         )
 
     /**
@@ -31,7 +39,7 @@ class KidsViewModel(application: Application, arguments: Bundle) :
      * lifetime of viewModelScope. Until then every flow below sees the empty initial state.
      */
     private val connectionState: StateFlow<ConnectionRepositoryState> =
-        connectionRepo.result.stateIn(
+        connectionRepo.result().stateIn(
             viewModelScope,
             SharingStarted.Lazily,
             ConnectionRepositoryState()
@@ -39,7 +47,7 @@ class KidsViewModel(application: Application, arguments: Bundle) :
 
     val requestStore = ConnectionRequestStore
 
-    val requestSettings = requestStore.createRequestSettings()
+    val requestSettings = requestStore.liveParamsView
 
     val quickAccessLocations = History.getQuickAccessLocationHistory().liveItems
 
@@ -54,6 +62,58 @@ class KidsViewModel(application: Application, arguments: Bundle) :
 
     val noErrorFlow: Flow<Boolean> = NoErrorFlow(connectionState)
 
+    /** The take-me-there favourites the dial offers, in the order of the quick access history. */
+    val candidates: LiveData<List<SmartLocationCandidate>> = quickAccessLocations.map { items -> items.map { it.data } }
+
+    /** The child's avatar, kept in [savedStateStore] as a picture of the bitmap storage; nothing while none is kept. */
+    val avatarFace: LiveData<DrawableResult> = liveData {
+        val id = savedStateStore.get(AVATAR_KEY)?.toIntOrNull()
+        val bitmap = id?.let { BitmapStorageProvider.getBitmapStorage().get(it) }
+        if (bitmap != null) emit(DrawableResult(BitmapDrawable(application.resources, bitmap), null))
+    }
+
+    /** The searches of the kids screens, the current one on top: each pushed one is searched, clearing drops the result. */
+    val requestStack = RequestStack()
+
+    inner class RequestStack {
+        private val requests = ArrayDeque<TalnolorConnectionRequestParams>()
+
+        fun push(params: TalnolorConnectionRequestParams?) {
+            if (params == null) return
+            requests.addLast(params)
+            connectionRepo.requestConnections(params)
+        }
+
+        fun clear() {
+            requests.clear()
+            connectionRepo.clear()
+        }
+    }
+
+    /** Puts a departure now from [from] to [to] into the request, which [requestSettings] then tells. */
+    fun searchConnection(from: Location?, to: Location?) {
+        requestStore.modify {
+            depart = true
+            startLocation = from
+            targetLocation = to
+            date = null
+        }
+    }
+
+    /** The connection at [index] of the current result with the last request's error, again with each new state. */
+    fun connectionFlow(index: Int): Flow<ConnectionItem> = connectionState.mapNotNull { state ->
+        val holder = state.holder?.takeIf { index < it.connectionCount }
+        holder?.getConnection(index)?.let { ConnectionItem(it, state.error?.peek()?.message) }
+    }
+
+    /** One connection of the result as the kids screens show it. */
+    inner class ConnectionItem(val connection: Connection, val errorMessage: String?) {
+        /** Asks for [item]'s connection again; the result then holds the new one. */
+        suspend fun refresh(item: ConnectionItem) {
+            connectionRepo.refreshConnection(item.connection)
+        }
+    }
+
     /**
      * Collection never completes because the source is a StateFlow. Each collector subscribes
      * separately and may receive repeated equal values.
@@ -61,7 +121,7 @@ class KidsViewModel(application: Application, arguments: Bundle) :
     class ErrorMessageFlow(private val source: StateFlow<ConnectionRepositoryState>) : Flow<String?> {
         override suspend fun collect(collector: FlowCollector<String?>) {
             source.collect { state ->
-                collector.emit(state.errorEvent?.peek()?.message)
+                collector.emit(state.error?.peek()?.message)
             }
         }
     }
@@ -80,7 +140,7 @@ class KidsViewModel(application: Application, arguments: Bundle) :
     class ResultsReadyFlow(private val source: StateFlow<ConnectionRepositoryState>) : Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             source.collect { state ->
-                collector.emit(!state.loading && state.result != null)
+                collector.emit(!state.loading && state.holder != null)
             }
         }
     }
@@ -92,8 +152,12 @@ class KidsViewModel(application: Application, arguments: Bundle) :
     class NoErrorFlow(private val source: StateFlow<ConnectionRepositoryState>) : Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             source.collect { state ->
-                collector.emit(state.errorEvent == null && state.result != null)
+                collector.emit(state.error == null && state.holder != null)
             }
         }
+    }
+
+    companion object {
+        private const val AVATAR_KEY = "avatar"
     }
 }
