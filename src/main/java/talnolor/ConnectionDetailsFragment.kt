@@ -39,7 +39,7 @@ class ConnectionDetailsFragment : BaseFragment() {
     )
 
     private fun openMapForConnection(index: Int, view: View) {
-        ConnectionNavigationFragment()
+        KidsNavigateFragment()
             .also {
                 it.arguments = Bundle().apply {
                     //This is just the index from the listed connections.
@@ -132,10 +132,10 @@ class ConnectionDetailsFragment : BaseFragment() {
                         view.findViewById<RecyclerView>(R.id.list_connection)
                     // A new adapter is built on every emission, so the list always shows the
                     // latest connection.
-                    val adapter = ConnectionListAdapter(
+                    val adapter = ConnectionSectionAdapter(this@ConnectionDetailsFragment).also { it.setData(
                         connectionState.connection,
-                        requireContext(), viewLifecycleOwner
-                    )
+                        connectionState.connection.sections)
+                    }
                     listConnectionDetails.adapter = adapter
                     // An error appears as a toast while the current connection stays on screen.
                     connectionState.errorMessage?.let { errorMessage ->

@@ -36,7 +36,7 @@ class KidsNavigateFragment : BaseFragment() {
         override fun onPageScrollStateChanged(state: Int) {
             scrollState = state
             synchronized(this) {
-                val tooltipBuilder = this@KidsNavigateFragment.tooltipBuilder
+                val tooltipBuilder = this@KidsNavigateFragment.getTooltipBuilder()
                 if (tooltipBuilder != null && position >= 0 && scrollState == ViewPager2.SCROLL_STATE_IDLE) {
                     // The adapter must be set, and the position must be inside its list.
                     // onViewCreated sets the adapter before this callback is registered.
@@ -196,7 +196,7 @@ class KidsNavigateFragment : BaseFragment() {
                         adapter.notifyDataSetChanged()
                     }
                     headerText?.let {
-                        it.text = resources.getString(R.string.haf_kids_navigate_header_prefix, result.connection.arrival.location.name)
+                        it.text = resources.getString(R.string.haf_kids_navigate_header_prefix, result.connection.arrivalStop.location.name)
                     }
                     if (kidsMapEnabled) {
                         addSimpleMenuAction(R.string.haf_action_kids_mobility_map, R.drawable.haf_action_mobility_map, 0) {
