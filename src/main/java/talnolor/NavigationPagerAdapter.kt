@@ -37,8 +37,9 @@ class NavigationPagerAdapter(private val lifecycleOwner: LifecycleOwner) : Recyc
 
     override fun onBindViewHolder(holder: PageHolder, position: Int) {
         val model = getItem(position)
-        model.title.removeObservers(lifecycleOwner)
-        model.stopsText.removeObservers(lifecycleOwner)
+        holder.model?.title?.removeObservers(lifecycleOwner)
+        holder.model?.stopsText?.removeObservers(lifecycleOwner)
+        holder.model = model
         model.title.observe(lifecycleOwner) { holder.title.text = it }
         model.stopsText.observe(lifecycleOwner) { holder.stops.text = it }
         holder.alternatives.visibility = if (model.alternatives != null) View.VISIBLE else View.GONE
@@ -49,6 +50,8 @@ class NavigationPagerAdapter(private val lifecycleOwner: LifecycleOwner) : Recyc
     }
 
     class PageHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LinearLayout(parent.context)) {
+        /** The page shown, whose texts this holder follows. */
+        var model: ConnectionViewModel? = null
         val title = TextView(parent.context)
         val stops = TextView(parent.context)
         val previous = ImageButton(parent.context).apply { setImageResource(R.drawable.haf_rmv_icon_24_arrow_back) }

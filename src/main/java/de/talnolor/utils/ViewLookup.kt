@@ -1,7 +1,9 @@
 package de.talnolor.utils
 
 import android.view.View
-import androidx.core.view.ViewCompat
 
-/** The view with [id] in this view's tree; throws when there is none ([ViewCompat.requireViewById]). */
-fun <T : View> View.hafRequireViewById(id: Int): T = ViewCompat.requireViewById(this, id)
+/**
+ * The view with [id] in this view's tree; throws when there is none. The extension form of
+ * [ViewUtils.hafRequireViewById] that screens of the library call (`view.hafRequireViewById<CircularLayout>(id)`).
+ */
+fun <T : View> View.hafRequireViewById(id: Int): T = ViewUtils.hafRequireViewById(this, id)
