@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
  * Lifecycle observer whose callbacks do nothing by default.
  */
 @Suppress("UNUSED_PARAMETER")
-internal interface LifecycleCallbacks : DefaultLifecycleObserver {
+interface LifecycleCallbacks : DefaultLifecycleObserver {
 
     /**
      * Every callback defaults to doing nothing, so implementers override only the events they

@@ -3,7 +3,7 @@ package de.talnolor.planner.request.kids
 import de.talnolor.ui.view.CircularLayout
 import talnolor.LayoutChangeListener
 import talnolor.LifecycleCallbacks
-import talnolor.LifecycleProvider
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 
 class DialRequestAvatarLayoutObserver(
     private val view: CircularLayout,
@@ -15,7 +15,7 @@ class DialRequestAvatarLayoutObserver(
      * referenced after the owner ends.
      */
     override fun onDestroy(owner: LifecycleProvider) {
-        owner.getLifecycle().removeObserver(this)
+        owner.lifecycle.removeObserver(this)
         view.removeOnLayoutChangeListener(listener)
     }
 
