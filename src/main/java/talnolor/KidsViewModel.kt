@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 class KidsViewModel(application: Application, arguments: Bundle) :
     BundledAndroidViewModel(application, arguments) {
@@ -90,14 +91,13 @@ class KidsViewModel(application: Application, arguments: Bundle) :
         }
     }
 
-    /** Puts a departure now from [from] to [to] into the request, which [requestSettings] then tells. */
+    /**
+     * Puts a departure now from [from] to [to] into the request ([applyLocations]), which [requestSettings] then tells;
+     * without both places the request stays as it is.
+     */
     fun searchConnection(from: Location?, to: Location?) {
-        requestStore.modify {
-            depart = true
-            startLocation = from
-            targetLocation = to
-            date = null
-        }
+        if (from == null || to == null) return
+        viewModelScope.launch { applyLocations(from, to) }
     }
 
     /** The connection at [index] of the current result with the last request's error, again with each new state. */

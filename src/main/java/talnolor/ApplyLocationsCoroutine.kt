@@ -7,15 +7,14 @@ internal suspend fun ConnectionSearchViewModel.applyLocations(
     startLocation: Location,
     targetLocation: Location,
 ) {
-    val holder = requestParamsHolder
+    val holder = requestStore
     // Locations of type 99 are passed on as null.
     val modification: TalnolorConnectionRequestParams.() -> Unit = {
         setDepart(true)
         setStartLocation(startLocation.takeIf { it.type != 99 })
         setTargetLocation(targetLocation.takeIf { it.type != 99 })
-        setDate(null)
+        date = null
     }
     // The params are changed in place, then committed as one step.
-    modification(holder.params)
-    holder.commit(holder.params)
+    holder.modify(modification)
 }
