@@ -10,4 +10,7 @@ import de.talnolor.utils.RealtimeFormatter
 class ConnectionDataSource2(private val context: Context) {
 
     fun createConnectionViewModelFormatter(): RealtimeFormatter = RealtimeFormatter(context)
+
+    /** The formatter of the kids connection rows' realtime texts. */
+    fun getStopTextFormatter(): StopTextFormatter = StopTextFormatter(context)
 }

@@ -89,7 +89,7 @@ class DialRequestFragment : TalnolorViewFragment() {
         val startEndLocations = viewModel.requestSettings.value as TalnolorConnectionRequestParams?
         viewModel.requestStack.clear()
         viewModel.requestStack.push(startEndLocations)
-        ConnectionOverviewScreen()
+        ConnectionOverviewFragment2()
         createAppScope()
     }
 

@@ -74,3 +74,9 @@ class RequestError2(
     val requestParams: TalnolorConnectionRequestParams,
     val location: Location?
 ) : Exception(reason.name)
+
+/** The text helper of the kids overview's date button: the connection views' realtime formatter, for its context. */
+typealias ConnectionTextProvider = de.talnolor.utils.RealtimeFormatter
+
+/** Tells the kids overview's list that its connections changed: it draws them again. */
+fun ConnectionAdapter.connectionsChanged() = notifyDataSetChanged()

@@ -29,7 +29,7 @@ class KidsViewModel(application: Application, arguments: Bundle) :
 
     val savedStateStore = SavedStateStoreModule.getInstance(application).savedState
 
-    private val connectionRepo: SingleSourceConnectionRepository =
+    val connectionRepo: SingleSourceConnectionRepository =
         ConnectionRepositoryFactory.create(
             getApplication(),
             AppConfig.getInstance().searchMethod
@@ -39,7 +39,7 @@ class KidsViewModel(application: Application, arguments: Bundle) :
      * Lazily starts collecting the repository on the first subscriber and keeps it running for the
      * lifetime of viewModelScope. Until then every flow below sees the empty initial state.
      */
-    private val connectionState: StateFlow<ConnectionRepositoryState> =
+    val connectionState: StateFlow<ConnectionRepositoryState> =
         connectionRepo.result().stateIn(
             viewModelScope,
             SharingStarted.Lazily,

@@ -37,7 +37,7 @@ class ConnectionOverviewFragment2 : BaseFragment() {
 
     init {
         setTitle(R.string.haf_title_conn_overview)
-        initialize()
+        markDefaultMenuActions()
     }
 
     /**
@@ -68,11 +68,11 @@ class ConnectionOverviewFragment2 : BaseFragment() {
     private var dateTimeButton: Button? = null
 
     private fun refreshConnections() {
-        viewModel.connectionRepo.refresh()
+        viewModel.connectionRepo.reload()
     }
 
     private fun onDateTimeButtonClick(v: View) {
-        val params = viewModel.requestParamsState.value
+        val params = viewModel.requestStore.get()
         // If no date is set yet, a fresh MyCalendar is used so the picker always has a starting
         // value.
         val dateParams = ConnectionRequestParamsDate(params.date ?: MyCalendar(), params.isDeparture)
@@ -92,19 +92,19 @@ class ConnectionOverviewFragment2 : BaseFragment() {
         // is gone once the picker closes. The current params object is changed in place, not
         // replaced.
         viewModel.viewModelScope.launch {
-            viewModel.requestParamsState.value.apply {
-                setDate(dateParams.date)
+            viewModel.requestStore.modify {
+                date = dateParams.date
                 setDeparture(dateParams.isDeparture)
             }
         }
     }
 
     private fun onEarlierClick(v: View) {
-        viewModel.connectionRepo.loadEarlier()
+        viewModel.connectionRepo.resort()
     }
 
     private fun onLaterClick(v: View) {
-        viewModel.connectionRepo.loadLater()
+        viewModel.connectionRepo.cancelRequest()
     }
 
     override fun onCreateView(
@@ -117,7 +117,7 @@ class ConnectionOverviewFragment2 : BaseFragment() {
     override fun onResume() {
         // Local copies let the compiler smart-cast these mutable properties. Tooltips are queued
         // only when both exist, screen tooltip as 1 and picker tooltip as 2.
-        val tooltipBuilder = tooltipBuilder
+        val tooltipBuilder = getTooltipBuilder()
         val dateTimeButton = dateTimeButton
         if (dateTimeButton != null && tooltipBuilder != null) {
             tooltipBuilder
@@ -211,7 +211,7 @@ class ConnectionOverviewFragment2 : BaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(state) {
                 connectionsFlow.collectLatest { result ->
                     val adapter = connectionAdapter
-                    val holder = result.connectionHolder
+                    val holder = result.holder
                     val oldConnections = adapter.connections
                     val newConnections = ArrayList<Connection>()
                     // A null holder gives an empty list, which clears the displayed connections.
@@ -226,7 +226,7 @@ class ConnectionOverviewFragment2 : BaseFragment() {
                     if (oldConnections == null) {
                         adapter.notifyDataSetChanged()
                     } else {
-                        DiffUtil.calculateDiff(ConnectionAdapter.DiffCallback(oldConnections, newConnections), true)
+                        DiffUtil.calculateDiff(ConnectionAdapter.ConnectionDiffCallback(oldConnections, newConnections), true)
                             .dispatchUpdatesTo(adapter)
                     }
                 }

@@ -21,7 +21,7 @@ public final class ConnectionStops {
     }
 
     public final Stop getArrivalStop() {
-        return this.connection.getLastStop();
+        return this.connection.getArrivalStop();
     }
 
     /**
@@ -34,6 +34,6 @@ public final class ConnectionStops {
                 return conSection.getDepartureStop();
             }
         }
-        return this.connection.getFirstStop();
+        return this.connection.getDepartureStop();
     }
 }

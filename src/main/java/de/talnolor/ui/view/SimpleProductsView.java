@@ -16,14 +16,14 @@ import de.talnolor.utils.AppUtils;
 import de.talnolor.utils.ProductResourceProvider;
 
 import talnolor.DrawableUtils;
-import talnolor.ProductBackgrounds;
-import talnolor.SignetPainter;
+import de.talnolor.utils.GraphicUtils;
+import talnolor.SignetDrawer;
 
 import java.util.ArrayList;
 
 public class SimpleProductsView extends ProductsView {
 
-    public final SignetPainter textPainter;
+    public final SignetDrawer textPainter;
     public final RectF bounds = new RectF();
     public ArrayList<ProductItem> items;
     public final boolean rtl;
@@ -53,12 +53,11 @@ public class SimpleProductsView extends ProductsView {
         readAttributes(attrs);
         // readAttributes must run first, because the painter style reads textColor, useBoldFont,
         // signetMinHeight and textSize set there.
-        textPainter = new SignetPainter(context,
-                new SignetPainter.Style(context)
-                        .setColors(0, this.textColor, 0)
-                        .setBold(this.useBoldFont)
-                        .setMinHeight(signetMinHeight)
-        );
+        SignetDrawer.Style style = new SignetDrawer.Style(context);
+                        style.setColors(0, this.textColor, 0);
+                        style.boldText = this.useBoldFont;
+                        style.minHeight = signetMinHeight;
+        textPainter = new SignetDrawer(context, style);
         textPainter.setTextSize(this.textSize);
     }
 
@@ -74,7 +73,7 @@ public class SimpleProductsView extends ProductsView {
     @Override
     public final void updateProducts() {
         items = new ArrayList<>();
-        lineHeight = (int) textPainter.getLineHeight();
+        lineHeight = (int) textPainter.getHeight();
 
         for (int i = 0; i < connection.getSectionCount(); i++) {
             ConSection section = connection.getSection(i);
@@ -122,9 +121,9 @@ public class SimpleProductsView extends ProductsView {
 
                 if (section.isValid()) {
                     if (MainConfig.instance.getBoolean("ENABLE_CONNECTION_FULL_ICON_TAG", false)) {
-                        item.text = section.getIcon().getLongName();
+                        item.text = section.getIcon().getLongText();
                     } else {
-                        item.text = section.getIcon().getShortName();
+                        item.text = section.getIcon().getShortText();
                     }
                     if (item.text == null) {
                         item.text = "";
@@ -132,8 +131,8 @@ public class SimpleProductsView extends ProductsView {
                 }
             }
 
-            item.textWidth = item.text.length() > 0 ? (int) textPainter.measureText(item.text, 0, item.text.length()) : 0;
-            textPainter.getLineHeight();
+            item.textWidth = item.text.length() > 0 ? (int) textPainter.getWidth(item.text, 0, item.text.length()) : 0;
+            textPainter.getHeight();
 
             // Background
             item.backgroundResourceKey = prp.getBackgroundResourceKey();
@@ -252,8 +251,8 @@ public class SimpleProductsView extends ProductsView {
             // Signet style
             textPainter.style.setColors(item.backgroundColor, item.foregroundColor, item.borderColor);
             textPainter.style.backgroundResourceKey = item.backgroundResourceKey;
-            textPainter.background = ProductBackgrounds.get(getContext(), item.backgroundResourceKey);
-            textPainter.applyStyle();
+            textPainter.backgroundDrawable = GraphicUtils.getDrawableByName(getContext(), item.backgroundResourceKey);
+            textPainter.refresh();
             textPainter.draw(canvas, item.text, bounds);
 
             if (rtl) {
