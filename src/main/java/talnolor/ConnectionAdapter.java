@@ -22,7 +22,7 @@ import java.util.List;
  * Binds each Connection in connections to a haf_view_connection_simple row. A cancelled connection
  * gets its departure time, departure label and arrival time struck through and recoloured.
  */
-public final class ConnectionAdapter extends RecyclerAdapter {
+public final class ConnectionAdapter extends LayoutItemBase {
 	public final ConnectionDataSource2 dataSource;
 	public ArrayList connections;
 	public ClickListener listener;
@@ -46,7 +46,7 @@ public final class ConnectionAdapter extends RecyclerAdapter {
 	}
 
 	@Override
-	public final void bindView(View view, final int position) {
+	public final void bindItemView(View view, final int position) {
 		final Connection connection;
 		ConnectionAdapter self = this;
 		StopTextFormatter formatter = dataSource.getStopTextFormatter();
