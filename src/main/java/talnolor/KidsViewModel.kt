@@ -73,22 +73,15 @@ class KidsViewModel(application: Application, arguments: Bundle) :
         if (bitmap != null) emit(DrawableResult(BitmapDrawable(application.resources, bitmap), null))
     }
 
-    /** The searches of the kids screens, the current one on top: each pushed one is searched, clearing drops the result. */
+    /** The search of the kids screens: a pushed request is searched in [connectionRepo], clearing drops the result. */
     val requestStack = RequestStack()
 
     inner class RequestStack {
-        private val requests = ArrayDeque<TalnolorConnectionRequestParams>()
-
         fun push(params: TalnolorConnectionRequestParams?) {
-            if (params == null) return
-            requests.addLast(params)
-            connectionRepo.requestConnections(params)
+            if (params != null) connectionRepo.requestConnections(params)
         }
 
-        fun clear() {
-            requests.clear()
-            connectionRepo.clear()
-        }
+        fun clear() = connectionRepo.clear()
     }
 
     /**
