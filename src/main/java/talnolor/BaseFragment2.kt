@@ -199,6 +199,13 @@ open class BaseFragment2 : Fragment() {
         defaultMenuActionsAdded = true
     }
 
+    /** A screen opened below another one of its flow (the kids mode's connection details): it has no default menu actions. */
+    var isSubScreen: Boolean
+        get() = !defaultMenuActionsAdded
+        set(value) {
+            defaultMenuActionsAdded = !value
+        }
+
     /**
      * Creates the current TrmScreenDefinition. Don't forget to override this method and return
      * by you created TrmScreenDefinition or null.
