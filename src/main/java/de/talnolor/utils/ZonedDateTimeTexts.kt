@@ -1,6 +1,7 @@
 package de.talnolor.utils
 
 import android.content.Context
+import de.talnolor.utils.extension.DateFormatType
 import de.talnolor.utils.extension.DateTimeExt
 import java.time.Instant
 import java.time.ZoneId
@@ -9,9 +10,14 @@ import java.time.ZonedDateTime
 /** This epoch time in milliseconds as a date and time of the device's time zone. */
 fun Long.millisToZonedDateTime(): ZonedDateTime = Instant.ofEpochMilli(this).atZone(ZoneId.systemDefault())
 
-/** The date as the app displays it ([DateTimeExt.getDateString]); with [includeWeekDay] the weekday comes first. */
-fun ZonedDateTime.getDateString(context: Context, includeWeekDay: Boolean = false): String =
-    DateTimeExt.getDateString(this, context, showWeekday = includeWeekDay)
+/**
+ * The date as the app displays it ([DateTimeExt.getDateString]); with [includeWeekDay] the weekday comes first, with
+ * [shortFormat] in the short format.
+ */
+fun ZonedDateTime.getDateString(context: Context, includeWeekDay: Boolean = false, shortFormat: Boolean = false): String =
+    DateTimeExt.getDateString(
+        this, context, if (shortFormat) DateFormatType.SHORT else DateFormatType.NORMAL, showWeekday = includeWeekDay
+    )
 
 /** The time of day as the app displays it ([DateTimeExt.getTimeString]). */
 fun ZonedDateTime.getTimeString(context: Context): String = DateTimeExt.getTimeString(this, context)

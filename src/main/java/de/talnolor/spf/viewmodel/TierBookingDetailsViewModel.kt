@@ -21,13 +21,16 @@ import talnolor.OperationResult
 import talnolor.OrderWrapper
 import talnolor.PercentFormatter
 import talnolor.UsageViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
+import de.talnolor.utils.livedata.Event
 import kotlinx.coroutines.launch
 
 class TierBookingDetailsViewModel(application: Application, service: SpfService) :
     UsageViewModel(application, service) {
 
-    private val percentFormatter = PercentFormatter(application)
+    var percentFormatter = PercentFormatter(application)
 
     init {
         MutableValueLiveData<Boolean>()
@@ -46,6 +49,17 @@ class TierBookingDetailsViewModel(application: Application, service: SpfService)
     }
 
     val actionsEnabled = MutableValueLiveData(false)
+
+    /** True while the position for ending the ride is looked up. */
+    val endRideInProgress = MutableLiveData(false)
+
+    /** Posted when an operation failed. */
+    val operationErrorEvent: LiveData<Event<Unit>> get() = contactSource
+
+    /** The start of the usage as date and time ([PercentFormatter.passThrough] of its epoch milliseconds). */
+    val startTimeText = messageLiveData.map { percentFormatter.passThrough(it?.toString()) }
+
+    val timeStartVisible = startTimeText.map { !it.isNullOrEmpty() }
 
     private val bookeeName = tierStateData.map(BookeeNameExtractor)
 

@@ -12,9 +12,10 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.map
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import de.talnolor.android.R.id
+import de.talnolor.android.R
 import de.talnolor.android.R.layout
 import de.talnolor.android.R.string
 import de.talnolor.app.dataflow.FragmentResultManager
@@ -23,6 +24,7 @@ import de.talnolor.proxy.location.INeedStation
 import de.talnolor.spf.service.GeoLocation
 import de.talnolor.spf.ui.BookingStatusView
 import de.talnolor.spf.viewmodel.TierBookingDetailsViewModel
+import de.talnolor.ui.view.OnlineImageView
 import de.talnolor.utils.CurrentPositionResolver
 import de.talnolor.utils.StringUtils
 import de.talnolor.utils.UiUtils
@@ -44,8 +46,8 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
     // The view model store is shared per booking within the activity
     val viewModel3 = ViewModelLazy(
         TierBookingDetailsViewModel::class,
-        { ScopedViewModelStore.get(requireActivity(), this, scopeKeyPrefix() + bookingArguments().scopeKey()) },
-        { navComponent.productViewModelFactory }
+        { scopedViewModelStore(requireActivity(), this, viewModelKeyPrefix() + booking().key()) },
+        UsageViewModelFactoryProducer(this)
     )
 
     /**
@@ -54,14 +56,14 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
      */
     var usingCurrentPosition = false
 
-    val positionResolver = lazy {
+    val positionResolver: Lazy<CurrentPositionResolver> = lazy {
         CurrentPositionResolver(
                 requireActivity(),
-                permissionsRequest,
+                getPermissionsRequest()!!,
                 null,
                 INeedStation { currentLocation, _ ->
                     currentLocation?.let {
-                        dismissLoadingDialog()
+                        positionResolver.value.hideWaitDialog()
                         // Captured at callback time, so the flag set by the most recent click
                         // decides the mode.
                         val forceCurrentLocation = usingCurrentPosition
@@ -71,16 +73,16 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
                             .orderData
                             .value
                             ?.orderResponseDto
-                            ?.orderItems
+                            ?.items
                             ?.firstOrNull()
                             ?.offer
-                            ?.properties
-                            ?.region
-                        BookingMapFragment.newInstance(
+                            ?.offerProperties
+                            ?.serviceAreaFilter
+                        createAppScope().changeView(BookingMapFragment.newInstance(
                             forceCurrentLocation,
                             "tier",
                             region
-                        )
+                        ), 7)
                     }
                     // Runs on every callback, including a null location, so the progress state is
                     // always cleared once resolution finishes.
@@ -95,20 +97,20 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
      * Runs at construction, before the fragment is attached.
      */
     init {
-        initScreen()
+        markDefaultMenuActions()
     }
 
     override fun onContentAttached() {
-        viewModel.startAutoRefresh()
+        viewModel.startRefresh()
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The formatter needs a context, so it is set on attach and replaced on each attach.
-        viewModel.formatter = BookingFormatter(requireContext())
+        viewModel.percentFormatter = BookingFormatter(requireContext())
 
         // A location returned by the map screen ends the usage at that position.
-        val onFinishTrip: (GeoLocation) -> Unit = { location -> viewModel.performUsageAction(location, "END_USAGE") }
+        val onFinishTrip: (GeoLocation) -> Unit = { location -> viewModel.cancelBooking(location, "END_USAGE") }
         FragmentResultManager.register(
             "BookingMapScreen.fragment_result",
             this,
@@ -133,106 +135,105 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
 
         // Views typed nullable may be absent from some layouts; their bindings are skipped through
         // ?.let.
-        val refreshLayout = view.findViewById<SwipeRefreshLayout>(id.swiperefresh_msp_booking_details)
-        val supplierIdText = view.findViewById<TextView?>(id.text_provider_vehicle_name)
-        val bikeIdText = view.findViewById<TextView?>(id.text_tier_battery)
-        val releaseNumberText = view.findViewById<TextView?>(id.text_tier_tariff)
-        val priceText = view.findViewById<TextView>(id.text_msp_price)
-        val timeStartText = view.findViewById<TextView?>(id.text_tier_time_start)
-        val durationText = view.findViewById<TextView?>(id.text_tier_time_duration)
-        val elapsedTimeText = view.findViewById<TextView?>(id.text_elapsed_time)
-        val continueButton = view.findViewById<Button>(id.button_tier_continue)
-        val pauseButton = view.findViewById<Button>(id.button_tier_pause)
-        val pauseContinueProgress = view.findViewById<ProgressBar?>(id.progressbar_pause_continue)
-        val endRideProgress = view.findViewById<ProgressBar?>(id.progressbar_end_ride)
-        val endRideButton = view.findViewById<Button>(id.button_tier_end_ride)
-        val errorGroup = view.findViewById<Group>(id.group_error)
-        val retryButton = view.findViewById<Button>(id.button_error_retry)
-        val footerView = view.findViewById<View?>(id.container_footer)
-        val locationButton = view.findViewById<Button>(id.button_map)
-        val mspPictureImage = view.findViewById<ImageView>(id.image_msp)
-        val contentLockView = view.findViewById<View?>(id.group_tier_lock_hint)
-        val faqButton = view.findViewById<Button?>(id.button_msp_support)
+        val refreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.swiperefresh_msp_booking_details)
+        val supplierIdText = view.findViewById<TextView?>(R.id.text_provider_vehicle_name)
+        val bikeIdText = view.findViewById<TextView?>(R.id.text_tier_battery)
+        val releaseNumberText = view.findViewById<TextView?>(R.id.text_tier_tariff)
+        val priceText = view.findViewById<TextView>(R.id.text_msp_price)
+        val timeStartText = view.findViewById<TextView?>(R.id.text_tier_time_start)
+        val durationText = view.findViewById<TextView?>(R.id.text_tier_time_duration)
+        val elapsedTimeText = view.findViewById<TextView?>(R.id.text_elapsed_time)
+        val continueButton = view.findViewById<Button>(R.id.button_tier_continue)
+        val pauseButton = view.findViewById<Button>(R.id.button_tier_pause)
+        val pauseContinueProgress = view.findViewById<ProgressBar?>(R.id.progressbar_pause_continue)
+        val endRideProgress = view.findViewById<ProgressBar?>(R.id.progressbar_end_ride)
+        val endRideButton = view.findViewById<Button>(R.id.button_tier_end_ride)
+        val errorGroup = view.findViewById<Group>(R.id.group_error)
+        val retryButton = view.findViewById<Button>(R.id.button_error_retry)
+        val footerView = view.findViewById<View?>(R.id.container_footer)
+        val locationButton = view.findViewById<Button>(R.id.button_map)
+        val mspPictureImage = view.findViewById<OnlineImageView>(R.id.image_msp)
+        val contentLockView = view.findViewById<View?>(R.id.group_tier_lock_hint)
+        val faqButton = view.findViewById<Button?>(R.id.button_msp_support)
 
         bindMoreButton(faqButton)
 
-        val tutorialButton = view.findViewById<Button>(id.button_tutorial)
-        viewModel.tutorialUrl.observe(viewLifecycleOwner, WebLinkBinder(tutorialButton, this@TierBookingDetailsFragment))
+        val tutorialButton = view.findViewById<Button>(R.id.button_tutorial)
+        viewModel.usageExtraLiveData.observe(viewLifecycleOwner, WebLinkBinder(tutorialButton, this@TierBookingDetailsFragment))
 
-        val bookingStatusView = view.findViewById<BookingStatusView>(id.view_booking_status)
-        viewModel.bookingStatus.observe(viewLifecycleOwner, BookingStatusBinder(bookingStatusView))
+        val bookingStatusView = view.findViewById<BookingStatusView>(R.id.view_booking_status)
+        viewModel.usagePropertiesData.observe(viewLifecycleOwner, BookingStatusBinder(bookingStatusView))
 
-        view.findViewById<View?>(id.group_content)?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.contentVisible) }
+        view.findViewById<View?>(R.id.group_content)?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.actionsLiveData) }
 
-        contentLockView?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.lockHintVisible) }
+        contentLockView?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.bikeInUse) }
 
-        viewModel.imageData.observe(viewLifecycleOwner, ImageViewBinder(mspPictureImage))
+        viewModel.imageLiveData.observe(viewLifecycleOwner, ImageViewUpdater(mspPictureImage, this))
 
         refreshLayout.setOnRefreshListener { onRefresh(this@TierBookingDetailsFragment) }
-        viewModel.refreshing.observe(viewLifecycleOwner) {
+        viewModel.loadingState.observe(viewLifecycleOwner) {
             // Throws if refreshing ever emits null.
             refreshLayout.isRefreshing = it!!
         }
 
-        viewModel.errorEvent.observeEvent(viewLifecycleOwner) { showErrorToast(view, it) }
-        supplierIdText?.let { BindingUtils.bindText(it, this, viewModel.vehicleName) }
-        timeStartText?.let { BindingUtils.bindText(it, this, viewModel.batteryText) }
-        bikeIdText?.let { BindingUtils.bindText(it, this, viewModel.battery) }
-        durationText?.let { BindingUtils.bindText(it, this, viewModel.duration) }
-        releaseNumberText?.let { BindingUtils.bindText(it, this, viewModel.tariff) }
-        elapsedTimeText?.let { BindingUtils.bindText(it, this, viewModel.elapsed) }
-        viewModel.price.observe(viewLifecycleOwner, TextViewBinder(priceText))
+        viewModel.operationErrorEvent.observeEvent(viewLifecycleOwner) { showErrorToast(view, it) }
+        supplierIdText?.let { BindingUtils.bindText(it, this, viewModel.scooterTitle) }
+        timeStartText?.let { BindingUtils.bindText(it, this, viewModel.startTimeText) }
+        bikeIdText?.let { BindingUtils.bindText(it, this, viewModel.batteryPercent) }
+        durationText?.let { BindingUtils.bindText(it, this, viewModel.remainingTimeLiveData) }
+        releaseNumberText?.let { BindingUtils.bindText(it, this, viewModel.orderTitleLiveData) }
+        elapsedTimeText?.let { BindingUtils.bindText(it, this, viewModel.timerLiveData) }
+        viewModel.priceLiveData.observe(viewLifecycleOwner, TextSetter(priceText))
 
         // Combines booking state and time state; it gates the elapsed time, battery and end-ride
         // button.
         val timeAndActive = multiMapLiveData(
-            viewModel.stateLiveData,
-            viewModel.timeState,
+            viewModel.usageStateLiveData,
+            viewModel.cancelButtonLiveData,
             IsBookingActive
         )
-        releaseNumberText?.let { BindingUtils.bindVisibility(it, this, viewModel.activeVisibility) }
+        releaseNumberText?.let { BindingUtils.bindVisibility(it, this, viewModel.hasBookingId) }
         elapsedTimeText?.let { BindingUtils.bindVisibleOrGone(it, this, timeAndActive) }
 
         // Hidden while an end-ride request is in progress, so the user cannot start a second one.
         // The progress bar is bound to the same flag.
-        val endRideVisible = and(timeAndActive, viewModel.endRideInProgress map BooleanNegation)
+        val endRideVisible = timeAndActive and viewModel.endRideInProgress.map(BooleanNegation)
         endRideButton?.let { BindingUtils.bindVisibility(it, this, endRideVisible) }
 
         timeStartText?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.timeStartVisible) }
-        endRideButton?.let { BindingUtils.bindEnabled(it, this, viewModel.endRideEnabled) }
-        footerView?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.footerVisible) }
+        endRideButton?.let { BindingUtils.bindEnabled(it, this, viewModel.endLiveData) }
+        footerView?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.hasOperationsLiveData) }
         endRideProgress?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.endRideInProgress) }
 
         // Battery shows only while active and when the battery text is non-empty.
-        val batteryVisible = and(timeAndActive, viewModel.battery map NonEmptyStringPredicate)
+        val batteryVisible = timeAndActive and viewModel.batteryPercent.map(NonEmptyStringPredicate)
         bikeIdText?.let { BindingUtils.bindVisibleOrGone(it, this, batteryVisible) }
         val usageBlocking = multiMapLiveData(
-            viewModel.stateLiveData,
-            viewModel.timeState,
+            viewModel.usageStateLiveData,
+            viewModel.cancelButtonLiveData,
             IsUsageBlocking
         )
         // Price and duration show only while usage is blocking. Duration also needs non-empty
         // text.
         priceText?.let { BindingUtils.bindVisibleOrGone(it, this, usageBlocking) }
-        val durationVisible = and(
-            usageBlocking,
-            viewModel.duration map NonEmptyStringPredicate3
+        val durationVisible = usageBlocking and (
+            viewModel.remainingTimeLiveData.map(NonEmptyStringPredicate)
         )
         durationText?.let { BindingUtils.bindVisibleOrGone(it, this, durationVisible) }
 
         continueButton.setOnClickListener { onResumeClick(this@TierBookingDetailsFragment, it) }
         pauseButton.setOnClickListener { onPauseClick(this@TierBookingDetailsFragment, it) }
-        BindingUtils.bindVisibleOrGone(pauseButton, this, viewModel.pauseVisible)
-        BindingUtils.bindVisibleOrGone(continueButton, this, viewModel.resumeVisible)
-        pauseContinueProgress?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.progressPause) }
-        viewModel.timeState.observe(viewLifecycleOwner, GroupVisibilityBinder(errorGroup))
+        BindingUtils.bindVisibleOrGone(pauseButton, this, viewModel.pauseLiveData)
+        BindingUtils.bindVisibleOrGone(continueButton, this, viewModel.resumeLiveData)
+        pauseContinueProgress?.let { BindingUtils.bindVisibleOrGone(it, this, viewModel.priceLiveDataSource) }
+        viewModel.cancelButtonLiveData.observe(viewLifecycleOwner, GroupVisibilityAction(errorGroup))
         retryButton.setOnClickListener { onRetryClick(this@TierBookingDetailsFragment, it) }
         // Ending a ride first tries to resolve the current position.
         endRideButton.setOnClickListener {
             onLocateClick(view, this@TierBookingDetailsFragment, it)
         }
 
-        viewModel.locationData.observeNonNull(viewLifecycleOwner) { locations ->
+        viewModel.locationLiveData.observeNonNull(viewLifecycleOwner) { locations ->
             bindMapButton(
                     locationButton,
                     this@TierBookingDetailsFragment,
@@ -243,15 +244,15 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
     }
 
     private fun onRefresh(fragment: TierBookingDetailsFragment) {
-        fragment.viewModel.refresh()
+        fragment.viewModel.init()
     }
 
     private fun onResumeClick(fragment: TierBookingDetailsFragment, clickedView: View) {
-        fragment.viewModel.performUsageAction(null, "RESUME_USAGE")
+        fragment.viewModel.cancelBooking(null, "RESUME_USAGE")
     }
 
     private fun onPauseClick(fragment: TierBookingDetailsFragment, clickedView: View) {
-        fragment.viewModel.performUsageAction(null, "PAUSE_USAGE")
+        fragment.viewModel.cancelBooking(null, "PAUSE_USAGE")
     }
 
     private fun showErrorToast(view: View, it: Unit) {
@@ -263,7 +264,7 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
     }
 
     private fun onRetryClick(fragment: TierBookingDetailsFragment, clickedView: View) {
-        fragment.viewModel.refresh()
+        fragment.viewModel.init()
     }
 
     private fun onLocateClick(view: View, fragment: TierBookingDetailsFragment, clickedView: View) {
@@ -275,7 +276,7 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
             fragment.usingCurrentPosition = true
             fragment.positionResolver.value.startOnNewThread()
         } else {
-            fragment.viewModel.performUsageAction(
+            fragment.viewModel.cancelBooking(
                 null,
                 "END_USAGE"
             )
@@ -296,17 +297,17 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
         fragment.positionResolver.value.startOnNewThread()
     }
 
-    override fun onPermissionsResult(permissions: Map<String, Boolean?>) {
+    override fun onPermissionsResult(permissions: Map<String, Boolean>) {
         // Reading value creates the resolver if it does not exist yet.
-        positionResolver.value.onPermissionStateChange(permissions)
+        positionResolver.value.onPermissionStateChange(permissions.toMutableMap())
     }
 
     class BookingFormatter(context: Context) : PercentFormatter(context) {
 
-        override fun formatDateTime(s: String?): String {
+        override fun passThrough(s: String?): String {
             // Expects epoch milliseconds as a string. Null or non-numeric input such as "abc"
             // gives an empty string.
-            return s?.toLongOrNull()?.let { millisToZonedDateTime(it) }?.let {
+            return s?.toLongOrNull()?.let { it.millisToZonedDateTime() }?.let {
                 context.getString(
                         string.haf_xbook_booking_datetime,
                         it.getDateString(context, shortFormat = true),
@@ -315,7 +316,7 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
             } ?: ""
         }
 
-        override fun formatDuration(integer: Int?): String? {
+        override fun formatNumber(integer: Int?): String? {
             // Null minutes give null, not an empty string as formatDateTime does.
             return integer?.let { context.getString(string.haf_xbook_booking_duration, StringUtils.formatDurationMinutes(context, it, StringUtils.DurationFormatType.NORMAL)) }
         }
