@@ -3,7 +3,7 @@ package talnolor
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
-class EntitlementViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
+class EntitlementViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
 
     fun getEntitlementId(): String? = savedStateHandle.get<String>("BookingNavigationViewModel.entitlementId")
 
