@@ -29,11 +29,6 @@ abstract class AbstractMapParams<T : TalnolorRequestParams>(initialValue: T, cop
     /** The current params, as a copy (the store's own instance stays unchanged). */
     fun getParams(): TalnolorRequestParams = copy
 
-    /** Changes a copy of the current params with [block] and stores it. */
-    fun modify(block: T.() -> Unit) {
-        setParams(copy.apply(block))
-    }
-
     /** The store as HistoryUpdate reads and writes it: get() and set(). */
     val paramsStore: AbstractMapParams<T> get() = this
 

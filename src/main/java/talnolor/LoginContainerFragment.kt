@@ -55,6 +55,9 @@ abstract class LoginContainerFragment : BaseFragment() {
         )
     }
 
+    /** Set (before the view is created) when the content is shown without a login. */
+    var contentEnabled = false
+
     var contentLayout: ConstraintLayout? = null
     var savedState: Bundle? = null
 
@@ -127,6 +130,10 @@ abstract class LoginContainerFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
+        if (contentEnabled) {
+            AddContentView(savedInstanceState, this).run()
+            return
+        }
 
         // GlobalScope runs the token lookup off the main thread, and UI work switches to
         // Dispatchers.Main.

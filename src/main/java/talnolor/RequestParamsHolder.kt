@@ -39,6 +39,13 @@ open class RequestParamsHolder<ParamsType : TalnolorRequestParams>(
         onParamsChanged(params)
     }
 
+    /**
+     * Changes a copy of the parameters with [block] and sets it ([setParams]).
+     */
+    fun modify(block: ParamsType.() -> Unit) {
+        setParams(copy.apply(block))
+    }
+
     open fun onParamsUpdated(params: ParamsType) {}
 
     open fun onParamsChanged(params: ParamsType) {}

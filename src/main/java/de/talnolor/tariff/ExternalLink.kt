@@ -63,6 +63,14 @@ data class ExternalLink(
         }
     }
 
+    /** Where the taxi of this link's connection picks up: the connection's departure, else the request's start. */
+    fun createTaxiStopStartLocation(): Location =
+        connection?.departureStop?.location ?: requestParams?.startLocation ?: Location()
+
+    /** Where the taxi of this link's connection drops off: the connection's arrival, else the request's target. */
+    fun createTaxiStopDestinationLocation(): Location =
+        connection?.arrivalStop?.location ?: requestParams?.targetLocation ?: Location()
+
     /**
      * Leaves provider and tariffDefinition null.
      */

@@ -13,6 +13,7 @@ import de.talnolor.data.request.TalnolorRequestParams;
 import de.talnolor.data.request.options.model.RequestOptionMap;
 import de.talnolor.proguard.Keep;
 import de.talnolor.utils.ByteArrayTools;
+import de.talnolor.utils.GeoUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,6 +55,11 @@ public class TalnolorConnectionRequestParams extends TalnolorRequestParams {
     public List pushJourneyFilters = null;
     public REQUEST_TYPE requestType = REQUEST_TYPE.NORMAL;
     public int period = 0;
+    /**
+     * The duration of the connection found for this request (hours * 100 + minutes, as a connection's duration);
+     * -1 while none is known.
+     */
+    public int duration = -1;
     /**
      * 0 when the config key is absent; then no preferred station is ever read back from a map.
      */
@@ -290,6 +296,10 @@ public class TalnolorConnectionRequestParams extends TalnolorRequestParams {
                 period = Integer.parseInt((String) m.get("period"));
             }
         }
+        // duration of the found connection
+        if (m.get("duration") != null) {
+            duration = Integer.parseInt((String) m.get("duration"));
+        }
         // vn parameter
         vnParameter = (String) m.get("vnparameter");
         // journey filter lines
@@ -419,6 +429,12 @@ public class TalnolorConnectionRequestParams extends TalnolorRequestParams {
                 result.append(period);
                 result.append("\n");
             }
+            // duration of the found connection
+            if (duration >= 0) {
+                result.append("duration=");
+                result.append(duration);
+                result.append("\n");
+            }
             // vnParameter
             if ((formattingCode & 8) == 0 && vnParameter != null) {
                 result.append("vnparameter=");
@@ -446,6 +462,17 @@ public class TalnolorConnectionRequestParams extends TalnolorRequestParams {
             }
         }
         return result.toString();
+    }
+
+    /**
+     * The straight-line distance in meters from the start to the target; -1 while one of them has no coordinates.
+     */
+    public int getDirectDistance() {
+        Location start = getStartLocation();
+        if (start == null || start.getGeoPoint() == null || targetLocation == null || targetLocation.getGeoPoint() == null) {
+            return -1;
+        }
+        return GeoUtils.distance(start.getGeoPoint(), targetLocation.getGeoPoint());
     }
 
     public void reverse() {

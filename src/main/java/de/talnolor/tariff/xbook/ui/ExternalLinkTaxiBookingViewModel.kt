@@ -79,6 +79,7 @@ class ExternalLinkTaxiBookingViewModel(application: Application) : AndroidViewMo
                     this.connection = it
                     this.requestParams = requestParams
                 }?.let { externalLink.value = it }
+                requestParams.duration = it.duration
                 conReqParams.setParams(requestParams)
             } ?: _errorLoadingConnection.setEvent(R.string.haf_no_connection)
 

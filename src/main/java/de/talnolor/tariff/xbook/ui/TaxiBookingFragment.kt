@@ -22,7 +22,9 @@ import de.talnolor.tracking.Webbug
 import de.talnolor.utils.AppUtils
 import de.talnolor.utils.livedata.BindingUtils
 import de.talnolor.utils.livedata.observeEvent
-import de.talnolor.utils.AccessibilityUtils
+import de.talnolor.utils.StringUtils
+import de.talnolor.utils.formatDistance
+import talnolor.AccessibilityUtils
 import talnolor.ConnectionNavigator
 import talnolor.ConnectionRequestActions
 import talnolor.ConnectionRequestStore
@@ -51,7 +53,7 @@ class TaxiBookingFragment : LoginContainerFragment() {
             requireActivity(),
             createAppScope(),
             viewModel.conReqParams
-        ).apply { listener = de.talnolor.tariff.xbook.ui.ConnectionRequestListener() }
+        ).apply { listener = this@TaxiBookingFragment.viewModel.ConnectionRequestListener(); initialize() }
     }
 
     private var dateTimeInput: RequestTimeState? = null
@@ -79,10 +81,10 @@ class TaxiBookingFragment : LoginContainerFragment() {
         view.findViewById<TextView>(R.id.text_input_start)?.setOnClickListener {
             val controller = taxiBookingController.value
             Webbug.trackEvent("tripplanner-origin-pressed")
-            ConnectionNavigator.openOriginInput(
-                controller.appContext,
-                controller.viewNavigation,
-                controller.params.copy,
+            ConnectionNavigator.openStartLocationSelection(
+                controller.context,
+                controller.navigation,
+                controller.paramsHolder.copy,
                 false
             )
         }
@@ -90,10 +92,10 @@ class TaxiBookingFragment : LoginContainerFragment() {
         view.findViewById<TextView>(R.id.text_input_destination)?.setOnClickListener {
             val controller = taxiBookingController.value
             Webbug.trackEvent("tripplanner-destination-pressed")
-            ConnectionNavigator.openDestinationInput(
-                controller.appContext,
-                controller.viewNavigation,
-                controller.params.copy,
+            ConnectionNavigator.openTargetLocationSelection(
+                controller.context,
+                controller.navigation,
+                controller.paramsHolder.copy,
                 false
             )
         }
@@ -117,14 +119,14 @@ class TaxiBookingFragment : LoginContainerFragment() {
 
             // This stays null when the layout has no map container, so the observer below then
             // skips the map update.
-            mapViewModel = MapViewModel.create(requireActivity(), mapFragment, null).also {
-                LiveDataPosting.update(it.selectedItemState, true)
+            mapViewModel = MapViewModel.forScreen(requireActivity(), mapFragment, null).also {
+                LiveDataPosting.update(it.previewMode, true)
             }
 
-            childFragmentManager.r()
-                .q()
-                .u(R.id.map_preview_container, mapFragment)
-                .l()
+            childFragmentManager.beginTransaction()
+                .setReorderingAllowed(true)
+                .replace(R.id.map_preview_container, mapFragment)
+                .commit()
         }
 
         viewModel.externalLink.observe(
@@ -132,12 +134,12 @@ class TaxiBookingFragment : LoginContainerFragment() {
             createObserver {
                 val textViewStart = view.findViewById<TextView>(R.id.text_input_start)
                 if (textViewStart != null) {
-                    textViewStart.text = it.createTaxiStopStartLocation().getBestName()
+                    textViewStart.text = it.createTaxiStopStartLocation().name
                 }
 
                 val textViewDestination = view.findViewById<TextView>(R.id.text_input_destination)
                 if (textViewDestination != null) {
-                    textViewDestination.text = it.createTaxiStopDestinationLocation().getBestName()
+                    textViewDestination.text = it.createTaxiStopDestinationLocation().name
                 }
 
                 // Taxi stops reach the map only when its item provider is a
@@ -162,7 +164,7 @@ class TaxiBookingFragment : LoginContainerFragment() {
         viewModel.tariff.observe(
             viewLifecycleOwner,
             createObserver {
-                view.findPriceTextView().text = it.price
+                view.findPriceTextView().text = it?.priceText
             })
 
         // Unlike the other views this one is not null-checked, so the layout must contain
@@ -176,7 +178,7 @@ class TaxiBookingFragment : LoginContainerFragment() {
         // null.
         val loadingIndicator =
             AlertDialog.Builder(requireContext())
-                .setCancelable(false).x(ProgressBar(requireContext()))
+                .setCancelable(false).setView(ProgressBar(requireContext()))
                 .create()
 
         // A null value counts as not loading.
@@ -185,8 +187,8 @@ class TaxiBookingFragment : LoginContainerFragment() {
         })
 
         viewModel.errorLoadingConnection.observeEvent(viewLifecycleOwner) {
-            AlertDialog.Builder(requireContext()).i(requireContext().getString(it))
-                .l(R.string.haf_ok) { dialog, _ ->
+            AlertDialog.Builder(requireContext()).setMessage(requireContext().getString(it))
+                .setNeutralButton(R.string.haf_ok) { dialog, _ ->
                     dialog.dismiss()
                 }.create()
                 .show()
@@ -195,9 +197,9 @@ class TaxiBookingFragment : LoginContainerFragment() {
         viewModel.conReqParams.liveParamsView.observe(
             viewLifecycleOwner,
             createObserver {
-                (view.findViewById<TextView>(R.id.text_connection_duration))?.text = formatTALNOLORDurationTime(it).duration
+                (view.findViewById<TextView>(R.id.text_connection_duration))?.text = StringUtils.formatDurationPdb(requireContext(), it.duration)
                 (view.findViewById<TextView>(R.id.text_connection_distance))?.text =
-                        distanceToHumanReadableString(it.getDirectDistance())
+                        formatDistance(requireContext(), it.getDirectDistance())
             })
         return view
     }
@@ -218,10 +220,10 @@ class TaxiBookingFragment : LoginContainerFragment() {
         }
     }
 
-    override fun onPermissionResult(grantResults: Map<String, Boolean>) {
+    override fun onPermissionsResult(grantResults: Map<String, Boolean>) {
         // Reading .value creates the controller if needed. Nothing happens when there is no
         // current request or resolver.
-        taxiBookingController.value.currentRequest?.positionResolver?.onPermissionStateChange(grantResults)
+        taxiBookingController.value.currentRequest?.currentPositionResolver?.onPermissionStateChange(grantResults.toMutableMap())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -236,7 +238,7 @@ class TaxiBookingFragment : LoginContainerFragment() {
         val listener = INeedStation { station, _ ->
             if (station != null) {
                 viewModel.conReqParams.modify {
-                    setStart(station)
+                    setStartLocation(station)
                     // The text is set on the UI thread. If the view is already gone, the safe
                     // calls skip it.
                     AppUtils.runOnUiThread {
@@ -254,6 +256,6 @@ class TaxiBookingFragment : LoginContainerFragment() {
             positioner.cancel()
         }
         positioner = CurrentLocationHandler(requireContext(), listener, 100)
-        positioner.requestLocation()
+        positioner.getCurrentLocation()
     }
 }
