@@ -7,6 +7,7 @@ import de.talnolor.app.MainConfig
 import de.talnolor.spf.HttpClientConfigurer
 import de.talnolor.spf.service.Color
 import de.talnolor.spf.service.Config
+import de.talnolor.spf.service.SpfMockRequestHandler
 import de.talnolor.spf.service.SpfService
 import de.talnolor.spf.service.UsageClientMessage
 import de.talnolor.spf.service.UsageState
@@ -28,6 +29,10 @@ object SpfServiceUtils {
         return color.red.and(0xFF).shl(16).or(color.green.and(0xFF).shl(8))
             .or(color.blue.and(0xFF))
             .or(alpha.shl(24))
+    }
+
+    private val client by lazy {
+        SpfMockRequestHandler()
     }
 
     /**

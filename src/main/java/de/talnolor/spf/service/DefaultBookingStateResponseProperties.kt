@@ -10,5 +10,6 @@ data class DefaultBookingStateResponseProperties(
     override val startTime: String? = null,
     override val endTime: String? = null,
     override val startLocation: GeoLocation? = null,
-    override val endLocation: GeoLocation? = null
+    override val endLocation: GeoLocation? = null,
+    val distanceTraveled: String? = null,
 ) : BookingStateResponseProperties()

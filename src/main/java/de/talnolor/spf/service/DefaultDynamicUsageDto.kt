@@ -21,6 +21,8 @@ public data class DefaultDynamicUsageDto(
     val stateTimestamp: String? = null,
     override val state: UsageState? = null,
     override val descriptor: UsageDescriptorDto<DefaultBookingStateResponseProperties>? = null,
+    val expiresAt: String? = null,
+    val usenticket: String? = null,
 ) : DynamicUsageDto()
 {
     companion object { fun serializer(): kotlinx.serialization.KSerializer<DefaultDynamicUsageDto> = de.talnolor.data.json.reflectiveSerializer() }

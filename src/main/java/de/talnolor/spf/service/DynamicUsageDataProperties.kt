@@ -13,4 +13,5 @@ data class DynamicUsageDataProperties(
     val destination: String? = null,
     val cancellationFees: String? = null,
     val timer: UsageTimer? = null,
+    val price: String? = null,
 )

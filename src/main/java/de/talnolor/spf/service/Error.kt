@@ -12,5 +12,6 @@ data class Error(
     val errorCode: String? = null,
     val ref: String? = null,
 
-    val data: l03? = null
+    val data: l03? = null,
+    val type: String? = null,
 )

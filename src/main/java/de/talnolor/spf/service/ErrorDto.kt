@@ -8,4 +8,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ErrorDto(
     val errors: List<Error>
-)
+) {
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<ErrorDto> = de.talnolor.data.json.reflectiveSerializer() }
+}

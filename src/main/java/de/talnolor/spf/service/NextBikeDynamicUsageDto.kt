@@ -18,6 +18,7 @@ data class NextBikeDynamicUsageDto(
     val stateTimestamp: String? = null,
     override val state: UsageState? = null,
     override val descriptor: UsageDescriptorDto<NextbikeBookingStateProperties>? = null,
+    val expiresAt: String? = null,
 ) : DynamicUsageDto()
 {
     companion object { fun serializer(): kotlinx.serialization.KSerializer<NextBikeDynamicUsageDto> = de.talnolor.data.json.reflectiveSerializer() }

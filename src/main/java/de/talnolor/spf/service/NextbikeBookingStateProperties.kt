@@ -17,5 +17,6 @@ data class NextbikeBookingStateProperties(
     override val startLocation: GeoLocation? = null,
     override val endLocation: GeoLocation? = null,
     override val startTime: String? = null,
-    override val endTime: String? = null
+    override val endTime: String? = null,
+    val locationNumber: String? = null,
 ) : BookingStateResponseProperties()

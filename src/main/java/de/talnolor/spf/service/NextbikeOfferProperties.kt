@@ -13,5 +13,9 @@ data class NextbikeOfferProperties(
     val rentalRunningPrice: Int? = null,
     val rentalRunningIntervalInSec: Int? = null,
     val rentalFreeTimeInSec: Int? = null,
-    override val serviceAreaFilter: String? = null
+    override val serviceAreaFilter: String? = null,
+    val deposit: Int? = null,
+    val rentUnitBase: Int? = null,
+    val rentUnitIncrement: Int? = null,
+    val msgInApp: String? = null,
 ) : OfferProperties()

@@ -8,4 +8,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class OperationsDto(
     val operations: List<OperationResponseDto>? = null
-)
+) {
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<OperationsDto> = de.talnolor.data.json.reflectiveSerializer() }
+}

@@ -25,5 +25,10 @@ data class OrderItemOfferDto<TR : OfferRequestProperties, TO : OfferProperties>(
     val offerProperties: TO? = null,
     val requestProperties: TR? = null,
     val merchant: String? = null,
-    val shopProperties: JsonObjectWrapper? = null
+    val shopProperties: JsonObjectWrapper? = null,
+    val from: String? = null,
+    val to: String? = null,
+    val regionalCode: String? = null,
+    val note: String? = null,
+    val validUntil: Long? = null,
 )

@@ -1,6 +1,7 @@
 package de.talnolor.spf.service
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement as JsonObjectWrapper
 
 /**
  * Fields without defaults are required, so decoding fails when any of them is absent.
@@ -16,5 +17,9 @@ data class OrderResponseDto(
     val customer: OrderServiceCustomerDto,
     val items: List<OrderItemResponseDto>,
     val totalPriceWithTax: Int,
-    val deviceId: String? = null
-)
+    val deviceId: String? = null,
+    val expiredAt: Long? = null,
+    val cart: List<JsonObjectWrapper>? = null,
+) {
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<OrderResponseDto> = de.talnolor.data.json.reflectiveSerializer() }
+}

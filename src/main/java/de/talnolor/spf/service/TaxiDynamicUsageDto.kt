@@ -23,7 +23,9 @@ data class TaxiDynamicUsageDto(
     val operations: List<UsageOperationDto>? = null,
     val stateTimestamp: String? = null,
     override val state: UsageState? = null,
-    override val descriptor: UsageDescriptorDto<GefosStateProperties>? = null
+    override val descriptor: UsageDescriptorDto<GefosStateProperties>? = null,
+    val expiresAt: String? = null,
+    val usenticket: String? = null,
 ) : DynamicUsageDto() {
     companion object { fun serializer(): kotlinx.serialization.KSerializer<TaxiDynamicUsageDto> = de.talnolor.data.json.reflectiveSerializer() }
 

@@ -20,4 +20,5 @@ data class TierBookingStateProperties(
     val licensePlate: String? = null,
     val rentalId: String? = null,
     val bookee: TierBookee? = null,
+    val pointsLeft: Int? = null,
 ) : BookingStateResponseProperties()

@@ -36,6 +36,7 @@ data class TierDynamicUsageDto(
     override val state: UsageState? = null,
 
     override val descriptor: UsageDescriptorDto<TierBookingStateProperties>? = null,
+    val expiresAt: String? = null,
 ) : DynamicUsageDto()
 {
     companion object { fun serializer(): kotlinx.serialization.KSerializer<TierDynamicUsageDto> = de.talnolor.data.json.reflectiveSerializer() }

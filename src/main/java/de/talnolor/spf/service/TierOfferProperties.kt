@@ -19,5 +19,8 @@ data class TierOfferProperties(
     val vehicleType: String? = null,
     val hasHelmet: Boolean? = null,
     val hasHelmetBox: Boolean? = null,
-    override val serviceAreaFilter: String? = null
+    override val serviceAreaFilter: String? = null,
+    val pointsPerHour: Int? = null,
+    val pointsPerPause: Int? = null,
+    val msgInApp: String? = null,
 ) : OfferProperties()

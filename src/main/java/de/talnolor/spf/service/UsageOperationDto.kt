@@ -18,4 +18,6 @@ data class UsageOperationDto(
     val operationState: OperationState? = null,
     val operation: String? = null,
     val payload: l03? = null,
-)
+) {
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<UsageOperationDto> = de.talnolor.data.json.reflectiveSerializer() }
+}

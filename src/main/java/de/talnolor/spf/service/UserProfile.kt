@@ -8,4 +8,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class UserProfile(
     val groups: List<LinksGroup> = emptyList()
-)
+) {
+    companion object { fun serializer(): kotlinx.serialization.KSerializer<UserProfile> = de.talnolor.data.json.reflectiveSerializer() }
+}

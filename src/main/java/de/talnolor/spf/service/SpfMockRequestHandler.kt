@@ -123,9 +123,9 @@ class SpfMockRequestHandler {
                     session.respondGetUserProfile(scope, request.headers[HttpHeaders.IfNoneMatch])
                 }
                 ?: let {
-                    scope.errorResponse(
-                        ErrorDto(
-                            listOf(Error(type = "_", code = "REQUEST_NOT_MOCKED"))
+                    SpfMockRequestHandlerKt.errorResponse(
+                        scope, ErrorDto(
+                            listOf(Error(type = "_", errorCode = "REQUEST_NOT_MOCKED"))
                         )
                     )
 
@@ -170,14 +170,14 @@ class SpfMockRequestHandler {
             val apv1 =
                 MobileEntitlementMetaData(
                     id = "web1_$counter",
-                    title = "Webticket $counter",
-                    subTitle = "1€",
+                    name = "Webticket $counter",
+                    price = "1€",
                     description = "description1",
                     provider = MobileEntitlementProvider(
                         id = "a",
-                        color = "Web"
+                        name = "Web"
                     ),
-                    contextMenu = listOf(
+                    contextMenuEntries = listOf(
                         ContextMenuEntry(
                             "Delete",
                             "www.delete.com",
@@ -187,23 +187,23 @@ class SpfMockRequestHandler {
                             "www.not-delete.com",
                         )
                     ),
-                    entitlementUrl = "https://www.vendor.example/",
+                    url = "https://www.vendor.example/",
                     bookeeType = EntitlementBookeeType.TICKET
                 )
 
             val apv2 =
                 MobileEntitlementMetaData(
                     id = "web2_$counter",
-                    title = "Webticket $counter, abgelaufen",
-                    subTitle = "1€",
+                    name = "Webticket $counter, abgelaufen",
+                    price = "1€",
                     description = "description1",
                     provider = MobileEntitlementProvider(
                         id = "a1",
-                        color = "Web"
+                        name = "Web"
                     ),
-                    entitlementStatus = EntitlementStatus.EXPIRED,
-                    expiresAt = startTime,
-                    entitlementUrl = "https://www.vendor.example/",
+                    status = EntitlementStatus.EXPIRED,
+                    timeValidEnd = startTime,
+                    url = "https://www.vendor.example/",
                     bookeeType = EntitlementBookeeType.TICKET
                 )
 
@@ -211,14 +211,14 @@ class SpfMockRequestHandler {
                 MobileEntitlementMetaData(
                     "2",
                     id = "generic_$counter",
-                    title = "Any MSP $counter",
-                    subTitle = "10€",
+                    name = "Any MSP $counter",
+                    price = "10€",
                     description = "description2",
                     provider = MobileEntitlementProvider(
                         id = "a2",
-                        color = "any"
+                        name = "any"
                     ),
-                    entitlementUrl = "msp://open?provider=any&entitlement=entitlement_any$counter",
+                    url = "msp://open?provider=any&entitlement=entitlement_any$counter",
                     bookeeType = EntitlementBookeeType.UNKNOWN
                 )
 
@@ -228,17 +228,17 @@ class SpfMockRequestHandler {
                 MobileEntitlementMetaData(
                     "3",
                     id = "taxi_$counter",
-                    title = "Taxi Deutschland $counter",
-                    subTitle = "12€",
+                    name = "Taxi Deutschland $counter",
+                    price = "12€",
                     description = "description3",
                     provider = MobileEntitlementProvider(
                         id = "b",
-                        color = "Taxi"
+                        name = "Taxi"
                     ),
-                    entitlementUrl = "msp://open?provider=taxi_deutschland&entitlement=entitlement_taxi_deutschland$counter",
-                    clientMessage = UsageClientMessage(
+                    url = "msp://open?provider=taxi_deutschland&entitlement=entitlement_taxi_deutschland$counter",
+                    displayState = UsageClientMessage(
                         text = "Last update: ${Clock.System.now()}",
-                        color = Color(255, 0, 0)
+                        textColor = Color(255, 0, 0)
                     ),
                     bookeeType = EntitlementBookeeType.TAXI
                 )
@@ -247,17 +247,17 @@ class SpfMockRequestHandler {
                 MobileEntitlementMetaData(
                     "4",
                     id = "tier_scooter_$counter",
-                    title = "Tier Scooter $counter",
-                    subTitle = "12€",
+                    name = "Tier Scooter $counter",
+                    price = "12€",
                     description = "description4",
                     provider = MobileEntitlementProvider(
                         id = "c",
-                        color = "Tier"
+                        name = "Tier"
                     ),
-                    entitlementUrl = "msp://open?provider=tier&entitlement=entitlement_tier${counter}_SCOOTER",
-                    clientMessage = UsageClientMessage(
+                    url = "msp://open?provider=tier&entitlement=entitlement_tier${counter}_SCOOTER",
+                    displayState = UsageClientMessage(
                         text = "Hallo Tier",
-                        color = Color(0, 255, 0)
+                        textColor = Color(0, 255, 0)
                     ),
                     bookeeType = EntitlementBookeeType.SCOOTER
                 )
@@ -266,14 +266,14 @@ class SpfMockRequestHandler {
                 MobileEntitlementMetaData(
                     "5",
                     id = "tier_bike_$counter",
-                    title = "Tier Bike $counter",
-                    subTitle = "12€",
+                    name = "Tier Bike $counter",
+                    price = "12€",
                     description = "description5",
                     provider = MobileEntitlementProvider(
                         id = "d",
-                        color = "Tier"
+                        name = "Tier"
                     ),
-                    entitlementUrl = "msp://open?provider=tier&entitlement=entitlement_tier${counter}_BIKE",
+                    url = "msp://open?provider=tier&entitlement=entitlement_tier${counter}_BIKE",
                     bookeeType = EntitlementBookeeType.BIKE
                 )
 
@@ -281,17 +281,17 @@ class SpfMockRequestHandler {
                 MobileEntitlementMetaData(
                     "6",
                     id = "nextbike_$counter",
-                    title = "Nextbike $counter",
-                    subTitle = "12€",
+                    name = "Nextbike $counter",
+                    price = "12€",
                     description = "description6",
                     provider = MobileEntitlementProvider(
                         id = "e",
-                        color = "Nextbike"
+                        name = "Nextbike"
                     ),
-                    entitlementUrl = "msp://open?provider=nextbike&entitlement=entitlement_nextbike$counter",
-                    clientMessage = UsageClientMessage(
+                    url = "msp://open?provider=nextbike&entitlement=entitlement_nextbike$counter",
+                    displayState = UsageClientMessage(
                         text = "Hallo Nextbike",
-                        color = Color(0, 0, 255)
+                        textColor = Color(0, 0, 255)
                     ),
                     bookeeType = EntitlementBookeeType.BIKE
                 )
@@ -302,19 +302,19 @@ class SpfMockRequestHandler {
                 MobileEntitlementMetaData(
                     "6",
                     id = "6",
-                    title = "Nextbike, abgelaufen",
-                    subTitle = "12€",
+                    name = "Nextbike, abgelaufen",
+                    price = "12€",
                     description = "description4",
                     provider = MobileEntitlementProvider(
                         id = "e",
-                        color = "Nextbike"
+                        name = "Nextbike"
                     ),
-                    entitlementUrl = "msp://open?provider=nextbike&entitlement=entitlement_nextbike",
-                    clientMessage = UsageClientMessage(
+                    url = "msp://open?provider=nextbike&entitlement=entitlement_nextbike",
+                    displayState = UsageClientMessage(
                         text = "Abgelaufen"
                     ),
-                    entitlementStatus = EntitlementStatus.EXPIRED,
-                    expiresAt = startTime,
+                    status = EntitlementStatus.EXPIRED,
+                    timeValidEnd = startTime,
                     bookeeType = EntitlementBookeeType.BIKE
                 )
 
@@ -324,18 +324,18 @@ class SpfMockRequestHandler {
                 MobileEntitlementMetaData(
                     "7",
                     id = "7",
-                    title = "dynamic ioki $counter",
-                    subTitle = "3,50€",
+                    name = "dynamic ioki $counter",
+                    price = "3,50€",
                     description = "dynamic mock $counter",
                     provider = MobileEntitlementProvider(
                         id = "f",
-                        color = "ioki"
+                        name = "ioki"
                     ),
-                    entitlementUrl = "msp://open?provider=ioki&entitlement=entitlement_ioki$counter",
-                    clientMessage = UsageClientMessage(
+                    url = "msp://open?provider=ioki&entitlement=entitlement_ioki$counter",
+                    displayState = UsageClientMessage(
                         text = "Zoom zoom."
                     ),
-                    entitlementStatus = EntitlementStatus.ACTIVE,
+                    status = EntitlementStatus.ACTIVE,
                     bookeeType = EntitlementBookeeType.TAXI,
                 )
 
@@ -382,50 +382,50 @@ class SpfMockRequestHandler {
             // The state shows USAGE_ENDED only while END_USAGE is the last executed operation. Any
             // later operation reverts it to IN_USE.
             val usage = DefaultDynamicUsageDto(
-                id = sessionId,
+                bookingId = sessionId,
                 expiresAt = "26335623",
                 state = if (lastOperation == "END_USAGE") UsageState.USAGE_ENDED else UsageState.IN_USE,
-                usageStart = usageStart,
-                usageDescriptor = UsageDescriptorDto(
+                createdAt = usageStart,
+                descriptor = UsageDescriptorDto(
                     DefaultBookingStateResponseProperties(
                         distanceTraveled = usageStart,
-                        start = GeoLocation(latitude = 52.3906, longitude = 9.7512),
-                        target = GeoLocation(latitude = 52.3760, longitude = 9.7387),
+                        startLocation = GeoLocation(lat = 52.3906, lng = 9.7512),
+                        endLocation = GeoLocation(lat = 52.3760, lng = 9.7387),
                     ),
                     currentPrice = UsagePriceDto(
-                        price = 250,
+                        value = 250,
                         currency = "EUR"
                     )
                 ),
-                tenant = "https://shop.demo.product.example/shop/tutorial/list/tier",
-                dynamicUsageGraphic = DynamicUsageGraphicDto(
-                    icon = Graphic(
+                maasTutorialUrl = "https://shop.demo.product.example/shop/tutorial/list/tier",
+                graphics = DynamicUsageGraphicDto(
+                    providerLogo = Graphic(
                         "ic_tier",
                         "https://www.planet-wissen.de/natur/tierwelt/die_sprache_der_tiere/orangutanskoennenhundertevonwortenlernen100~_v-ARDFotogalerie.jpg"
                     ),
-                    background = Graphic(
+                    mainImage = Graphic(
                         "prod_scooter",
                         "https://www.planet-wissen.de/natur/tierwelt/die_sprache_der_tiere/orangutanskoennenhundertevonwortenlernen100~_v-ARDFotogalerie.jpg"
                     )
                 ),
-                dynamicUsageData = DynamicUsageDataDto(
+                content = DynamicUsageDataDto(
                     DynamicUsageDataProperties(
-                        productClientMessage = UsageClientMessage(
+                        displayState = UsageClientMessage(
                             text = if (lastOperation == "END_USAGE") "End" else "Driving around ...",
-                            color = Color(0, 120, 131)
+                            textColor = Color(0, 120, 131)
                         ),
-                        providerClientMessage = UsageClientMessage(
-                            title = "prod_scooter",
+                        provider = UsageClientMessage(
+                            icon = "prod_scooter",
                             text = "Der tolle Provider",
                         ),
-                        start = "Lister Straße 15, Hannover",
+                        origin = "Lister Straße 15, Hannover",
                         destination = "Bahnhofsallee 1, Hildesheim",
                         timer = timer
                     ),
-                    clientMessages = listOf(
+                    usageDetails = listOf(
                         UsageClientMessage("attr_msp_info", "Testnachricht"),
                         UsageClientMessage(
-                            "attr_msp_info", "Click more for details", expandableText =
+                            "attr_msp_info", "Click more for details", description =
                             "I am a not that <i>weak</i>, " +
                                     "I am <strong>stronger</strong> than these texts with only a <small>small</small> skills set, " +
                                     "I can be decorated with a lovely <u>carpet</u> laid under an antique <sup>chandelier</sup> " +
@@ -449,8 +449,8 @@ class SpfMockRequestHandler {
                                     ">██╔══╝░░<br/" +
                                     ">██║░░░░░<br/" +
                                     ">╚═╝░░░░░</tt>",
-                            expandableTitle = "I am just a title and to be honest i wasn't supposed to be this long!",
-                            expandableButtonLabel = "More"
+                            descriptionTitle = "I am just a title and to be honest i wasn't supposed to be this long!",
+                            descriptionButtonText = "More"
                         )
                     )
                 )
@@ -491,8 +491,8 @@ class SpfMockRequestHandler {
                         "RESUME_USAGE" -> listOf("PAUSE_USAGE", "END_USAGE", "UNLOCK_VEHICLE")
                         else -> emptyList()
                     }.map { operation ->
-                        if (getOperationNames().contains(operation)) {
-                            createOperationResponse(operation)
+                        if (SpfMockRequestHandlerKt.getOperationNames().contains(operation)) {
+                            SpfMockRequestHandlerKt.createOperationResponseWithDefaults(operation, null, false, 6, null)
                         } else {
                             OperationResponseDto(operation)
                         }
@@ -522,18 +522,20 @@ class SpfMockRequestHandler {
             val body = Json.encodeToString(
                 OrderResponseDto.serializer(),
                 OrderResponseDto(
-                    orderItems = listOfNotNull(createOrderItem()),
+                    items = listOfNotNull(createOrderItem()),
                     createdAt = usageStart,
                     expiredAt = 1000,
-                    id = "orderNumber_$sessionId",
+                    orderNumber = "orderNumber_$sessionId",
+                    states = emptyList(),
+                    totalPriceWithTax = 0,
                     orderProcessId = "orderProcessId_$sessionId",
                     cart = emptyList(),
                     customer = OrderServiceCustomerDto(
                         "",
                         email = "x@abc.de",
                         customerNumber = "customerNumber_1",
-                        firstname = "Hans",
-                        lastname = "Mustermann"
+                        firstName = "Hans",
+                        lastName = "Mustermann"
                     )
                 )
             )
@@ -559,13 +561,13 @@ class SpfMockRequestHandler {
             val body = Json.encodeToString(
                 UserProfile.serializer(),
                 UserProfile(
-                    linksGroups = listOf(
+                    groups = listOf(
                         LinksGroup(
                             title = "Google the number",
                             links = (1..Random.nextInt(100)).map {
                                 Link(
-                                    url = "https://www.google.com/search?q=$it",
-                                    label = "# $it",
+                                    link = "https://www.google.com/search?q=$it",
+                                    title = "# $it",
                                     type = LinkType.EXTERNAL_BROWSER
                                 )
                             }
@@ -574,48 +576,48 @@ class SpfMockRequestHandler {
                             title = "Links which make sense",
                             links = listOf(
                                 Link(
-                                    url = "https://vendor.example",
-                                    label = "External browser",
+                                    link = "https://vendor.example",
+                                    title = "External browser",
                                     type = LinkType.EXTERNAL_BROWSER,
                                     status = Status(
-                                        title = "Vendor.example",
+                                        text = "Vendor.example",
                                         style = StatusStyle(
-                                            icon = Graphic(iconUrl = "https://pngimg.com/d/letter_h_PNG45.png"),
-                                            color = demoColor,
+                                            icon = Graphic(url = "https://pngimg.com/d/letter_h_PNG45.png"),
+                                            fillColor = demoColor,
                                             textColor = demoColor
                                         )
                                     ),
                                     icon = Graphic(
-                                        iconUrl =
+                                        url =
                                             "https://www.vendor.example/typo3conf/ext/pxc_template_vendor/Resources/Public/Assets/logo@3x.png"
                                     )
                                 ),
                                 Link(
-                                    label = "Webview browser",
-                                    url = "https://iphone.product.example/test/log-request.php",
+                                    title = "Webview browser",
+                                    link = "https://iphone.product.example/test/log-request.php",
                                     type = LinkType.WEBVIEW,
                                     headers = (1..10).map {
                                         LinkHeader("header $it", "value $it")
                                     },
-                                    icon = Graphic(iconName = "account_id_card")
+                                    icon = Graphic(resName = "account_id_card")
                                 ),
                                 Link(
-                                    url = "https://google.com",
-                                    label = "Google",
+                                    link = "https://google.com",
+                                    title = "Google",
                                     type = LinkType.IN_APP_BROWSER,
                                     icon = Graphic(
-                                        iconUrl =
+                                        url =
                                             "https://lh3.googleusercontent.com/COxitqgJr1sJnIDe8-jiKhxDx1FrYbtRHKJ9z_hELisAlapwE9LUPh6fcXIfb5vwpbMl4xl9H9TRFPc5NOO8Sb3VSgIBrfRYvW6cUA"
                                     )
                                 ),
                                 Link(
-                                    url = "https://demo.product.example/webapp/lyra/standard/webviews/ticketing/",
-                                    label = "Google",
+                                    link = "https://demo.product.example/webapp/lyra/standard/webviews/ticketing/",
+                                    title = "Google",
                                     type = LinkType.WEBSHOP
                                 ),
                                 Link(
-                                    url = "talnolor://query?S=Hannover+Hbf&Z=Berlin+Hbf&start",
-                                    label = "From hannover to berlin",
+                                    link = "talnolor://query?S=Hannover+Hbf&Z=Berlin+Hbf&start",
+                                    title = "From hannover to berlin",
                                     type = LinkType.INTER_APP,
                                 )
 
@@ -647,7 +649,7 @@ class SpfMockRequestHandler {
 
             val body = Json.encodeToString(
                 UsageOperationDto.serializer(),
-                UsageOperationDto(state = if (operation == lastOperation) OperationState.ACCEPTED else OperationState.FAILED)
+                UsageOperationDto(operationState = if (operation == lastOperation) OperationState.ACCEPTED else OperationState.FAILED)
             )
 
             val newEtag = body.hashCode().toString()
@@ -708,13 +710,17 @@ class SpfMockRequestHandler {
                     from = "",
                     regionalCode = "",
                     note = "",
-                    productId = "",
+                    product = "",
                     to = "",
+                    id = "",
+                    context = "",
+                    flow = "",
+                    price = 0,
                     currency = "EUR",
                     validUntil = 900,
-                    providerId = sessionId
+                    provider = sessionId
                 ),
-                booking = BookingInformationDto(
+                bookingInformation = BookingInformationDto(
                     bookingId = "bookingId_$sessionId"
                 )
             )
@@ -735,27 +741,27 @@ class SpfMockRequestHandler {
             val usage = NextBikeDynamicUsageDto(
                 expiresAt = "26335623",
                 state = if (lastOperation == "END_USAGE") UsageState.USAGE_ENDED else UsageState.IN_USE,
-                usageStart = usageStart,
-                usageDescriptor = UsageDescriptorDto(
+                createdAt = usageStart,
+                descriptor = UsageDescriptorDto(
                     NextbikeBookingStateProperties(
                         locationNumber = "987654321",
                         bikeNumber = "1234",
-                        plateHint = "1243656",
+                        code = "1243656",
                         lockTypes = listOf("analog_code_lock"),
-                        rentEndPossible = true,
-                        vehicleModel = "SmartBike 1.0",
-                        startLocation = GeoLocation(latitude = 52.3906, longitude = 9.7512),
-                        endLocation = GeoLocation(latitude = 52.3760, longitude = 9.7387),
-                        usageStart = usageStart,
-                        usageEnd = endTime
+                        returnViaApp = true,
+                        bikeType = "SmartBike 1.0",
+                        startLocation = GeoLocation(lat = 52.3906, lng = 9.7512),
+                        endLocation = GeoLocation(lat = 52.3760, lng = 9.7387),
+                        startTime = usageStart,
+                        endTime = endTime
                     ),
                     currentPrice = UsagePriceDto(
-                        price = 250,
+                        value = 250,
                         currency = "EUR"
                     )
                 ),
-                tenant = "https://www.nextbike.de/de/information/",
-                dynamicUsageData = DynamicUsageDataDto(
+                maasTutorialUrl = "https://www.nextbike.de/de/information/",
+                content = DynamicUsageDataDto(
                     DynamicUsageDataProperties(
                         timer = UsageTimer(usageStart, false),
                     )
@@ -788,12 +794,16 @@ class SpfMockRequestHandler {
                     regionalCode = "",
                     note = "",
                     to = "",
-                    productId = "",
+                    product = "",
+                    id = "",
+                    context = "",
+                    flow = "",
+                    price = 0,
                     currency = "EUR",
                     validUntil = 900,
-                    providerId = "nextbike",
-                    productSpecificResponseProperties = NextbikeOfferProperties(
-                        vehicleModel = "SmartBike 1.0",
+                    provider = "nextbike",
+                    offerProperties = NextbikeOfferProperties(
+                        bikeType = "SmartBike 1.0",
                         null,
                         lockTypes = listOf("analog_code_lock"),
                         deposit = 199,
@@ -802,12 +812,12 @@ class SpfMockRequestHandler {
                         msgInApp = "eyJmb3JtYXQiOiIxIiwiY29uZmlndXJhdGlvbiI6IjEiLCJwcmVkaWNhdGUiOnsicHJvcGVydHkiOiJDTE9ORURfU0VSVklDRV9BUkVBX0lOVEVSTkFMX0lEIiwiaW4iOlsidGllcjpCT05OX0VfU0NPT1RFUl9QQVJLSU5HX0FOWVdIRVJFIl19fQ=="
                     )
                 ),
-                booking = BookingInformationDto(
+                bookingInformation = BookingInformationDto(
                     bookingId = "bookingId_$sessionId",
-                    productSpecificResponseProperties = NextBikeBookingProperties(
+                    properties = NextBikeBookingProperties(
                         contact = ProviderContact(
                             name = "Mock-Nextbike",
-                            phoneNumber = "0800 12345678910",
+                            supportHotline = "0800 12345678910",
                         )
                     )
                 )
@@ -829,32 +839,32 @@ class SpfMockRequestHandler {
                 expiresAt = "26335623",
                 usenticket = "1234-5678",
                 state = if (lastOperation == "CANCEL") UsageState.USAGE_CANCELED else UsageState.IN_USE,
-                usageStart = usageStart,
-                usageDescriptor = UsageDescriptorDto(
+                createdAt = usageStart,
+                descriptor = UsageDescriptorDto(
                     DefaultBookingStateResponseProperties(
                         distanceTraveled = usageStart,
-                        start = GeoLocation(latitude = 52.3906, longitude = 9.7512),
-                        target = GeoLocation(latitude = 52.3760, longitude = 9.7387),
+                        startLocation = GeoLocation(lat = 52.3906, lng = 9.7512),
+                        endLocation = GeoLocation(lat = 52.3760, lng = 9.7387),
                     ),
                     currentPrice = UsagePriceDto(
-                        price = 590,
+                        value = 590,
                         currency = "EUR"
                     )
                 ),
-                dynamicUsageGraphic = DynamicUsageGraphicDto(
-                    icon = Graphic("prod_ioki", null),
-                    background = Graphic("prod_ioki", null),
+                graphics = DynamicUsageGraphicDto(
+                    providerLogo = Graphic("prod_ioki", null),
+                    mainImage = Graphic("prod_ioki", null),
                 ),
-                dynamicUsageData = DynamicUsageDataDto(
+                content = DynamicUsageDataDto(
                     DynamicUsageDataProperties(
-                        productClientMessage = UsageClientMessage(
+                        displayState = UsageClientMessage(
                             text = if (lastOperation == "CANCEL") "Cancelled" else "Vroom Vroom...",
-                            color = Color(0xA08000)
+                            textColor = Color(0xA08000)
                         ),
-                        providerClientMessage = UsageClientMessage(
+                        provider = UsageClientMessage(
                             text = "My little provider"
                         ),
-                        start = "Start location",
+                        origin = "Start location",
                         destination = "We'll get there eventually",
                         price = "At least a fiver.",
                         timer = UsageTimer(
@@ -863,8 +873,8 @@ class SpfMockRequestHandler {
                             "You've been watching me for:"
                         ),
                     ),
-                    clientMessages = listOf(
-                        UsageClientMessage("attr_info", "Text 1", color = Color(0xFF0000)),
+                    usageDetails = listOf(
+                        UsageClientMessage("attr_info", "Text 1", textColor = Color(0xFF0000)),
                         UsageClientMessage(
                             "attr_de_ticket",
                             "Another text, maybe a little longer to force a line break if that exists in the UI"
@@ -902,9 +912,9 @@ class SpfMockRequestHandler {
                 OperationsDto.serializer(),
                 OperationsDto(
                     if (lastOperation == "CANCEL") emptyList() else listOf(
-                        createOperationResponse(
-                            operationName = "CANCEL",
-                            operationConfirmations = listOf("confirmCancellation")
+                        SpfMockRequestHandlerKt.createOperationResponseWithDefaults(
+                            "CANCEL",
+                            listOf("confirmCancellation"), false, 4, null
                         )
                     )
                 )
@@ -930,15 +940,19 @@ class SpfMockRequestHandler {
                     regionalCode = "",
                     note = "",
                     to = "",
-                    productId = "",
+                    product = "",
+                    id = "",
+                    context = "",
+                    flow = "",
+                    price = 0,
                     currency = "EUR",
                     validUntil = 375,
-                    providerId = "ioki",
-                    productSpecificRequestProperties = OfferRequestProperties(),
+                    provider = "ioki",
+                    requestProperties = OfferRequestProperties(),
                 ),
-                booking = BookingInformationDto(
+                bookingInformation = BookingInformationDto(
                     bookingId = "bookingId_$sessionId",
-                    productSpecificResponseProperties = BookResponseProperties()
+                    properties = BookResponseProperties()
                 )
             )
         }
@@ -956,18 +970,18 @@ class SpfMockRequestHandler {
                 expiresAt = "26335623",
                 usenticket = "1234-5678",
                 state = if (lastOperation == "CANCEL") UsageState.USAGE_CANCELED else UsageState.IN_USE,
-                usageDescriptor = UsageDescriptorDto(
+                descriptor = UsageDescriptorDto(
                     GefosStateProperties(
-                        vehicleHint = "H-CO 2",
-                        status = if (lastOperation == "CANCEL") "CANCELED" else "ACCEPTED"
+                        licensePlate = "H-CO 2",
+                        taskStatus = if (lastOperation == "CANCEL") "CANCELED" else "ACCEPTED"
                     ),
                     currentPrice = UsagePriceDto(
-                        price = 250,
+                        value = 250,
                         currency = "EUR"
                     )
                 ),
-                tenant = "https://taxi-deutschland.net/taxi-app/",
-                dynamicUsageData = DynamicUsageDataDto(
+                maasTutorialUrl = "https://taxi-deutschland.net/taxi-app/",
+                content = DynamicUsageDataDto(
                     DynamicUsageDataProperties(
                         timer = UsageTimer(usageStart, false)
                     ),
@@ -1002,7 +1016,7 @@ class SpfMockRequestHandler {
             val body = Json.encodeToString(
                 OperationsDto.serializer(),
                 OperationsDto(
-                    if (lastOperation == "CANCEL") emptyList() else  listOf(createOperationResponse(operationName = "CANCEL"))
+                    if (lastOperation == "CANCEL") emptyList() else  listOf(SpfMockRequestHandlerKt.createOperationResponseWithDefaults("CANCEL", null, false, 6, null))
                 )
             )
 
@@ -1029,11 +1043,15 @@ class SpfMockRequestHandler {
                     regionalCode = "",
                     note = "",
                     to = "",
-                    productId = "",
+                    product = "",
+                    id = "",
+                    context = "",
+                    flow = "",
+                    price = 0,
                     currency = "EUR",
                     validUntil = 900,
-                    providerId = "taxi_deutschland",
-                    productSpecificRequestProperties = GefosOfferRequestProperties(
+                    provider = "taxi_deutschland",
+                    requestProperties = GefosOfferRequestProperties(
                         "Zentrale: Taxi Deutschland GmbH, Taxistraße 4711, 33333 Taxiburg",
                         usageStart,
                         "Lister Straße 15",
@@ -1042,16 +1060,16 @@ class SpfMockRequestHandler {
                         "Hildesheim",
                         "Das ist eine Nachricht",
                         listOf(Feature.ECO, Feature.LARGE),
-                        GeoLocation(latitude = 52.3908, longitude = 9.7511),
-                        GeoLocation(latitude = 52.1569, longitude = 9.955)
+                        GeoLocation(lat = 52.3908, lng = 9.7511),
+                        GeoLocation(lat = 52.1569, lng = 9.955)
                     )
                 ),
-                booking = BookingInformationDto(
+                bookingInformation = BookingInformationDto(
                     bookingId = "bookingId_$sessionId",
-                    productSpecificResponseProperties = GefosBookingProperties(
+                    properties = GefosBookingProperties(
                         contact = ProviderContact(
                             name = "Mock-Taxi",
-                            phoneNumber = "0800 12345678"
+                            supportHotline = "0800 12345678"
                         )
                     )
                 )
@@ -1079,25 +1097,25 @@ class SpfMockRequestHandler {
             val usage = TierDynamicUsageDto(
                 expiresAt = "26335623",
                 state = if (lastOperation == "END_USAGE") UsageState.USAGE_ENDED else UsageState.IN_USE,
-                usageStart = usageStart,
-                usageDescriptor = UsageDescriptorDto(
+                createdAt = usageStart,
+                descriptor = UsageDescriptorDto(
                     TierBookingStateProperties(
                         pointsLeft = maxOf(remainingPoints--, 5),
-                        usageStart = usageStart,
-                        usageEnd = endTime,
-                        start = GeoLocation(latitude = 52.3906, longitude = 9.7512),
-                        target = GeoLocation(latitude = 52.3760, longitude = 9.7387),
-                        batteryPercentage = 12345,
-                        plateHint = "ABC-123",
-                        tierBookee = TierBookee(bookeeType)
+                        startTime = usageStart,
+                        endTime = endTime,
+                        startLocation = GeoLocation(lat = 52.3906, lng = 9.7512),
+                        endLocation = GeoLocation(lat = 52.3760, lng = 9.7387),
+                        batteryLevel = 12345,
+                        licensePlate = "ABC-123",
+                        bookee = TierBookee(bookeeType)
                     ),
                     currentPrice = UsagePriceDto(
-                        price = 250,
+                        value = 250,
                         currency = "EUR"
                     )
                 ),
-                tenant = "https://shop.demo.product.example/shop/tutorial/list/tier",
-                dynamicUsageData = DynamicUsageDataDto(
+                maasTutorialUrl = "https://shop.demo.product.example/shop/tutorial/list/tier",
+                content = DynamicUsageDataDto(
                     DynamicUsageDataProperties(
                         timer = UsageTimer(usageStart, false),
                     ),
@@ -1130,23 +1148,27 @@ class SpfMockRequestHandler {
                     regionalCode = "",
                     note = "",
                     to = "",
-                    productId = "",
+                    product = "",
+                    id = "",
+                    context = "",
+                    flow = "",
+                    price = 0,
                     currency = "EUR",
                     validUntil = 900,
-                    providerId = "tier",
-                    productSpecificResponseProperties = TierOfferProperties(
+                    provider = "tier",
+                    offerProperties = TierOfferProperties(
                         currency = "EUR",
                         pointsPerHour = 200,
                         pointsPerPause = 30,
                         msgInApp = "eyJmb3JtYXQiOiIxIiwiY29uZmlndXJhdGlvbiI6IjEiLCJwcmVkaWNhdGUiOnsicHJvcGVydHkiOiJDTE9ORURfU0VSVklDRV9BUkVBX0lOVEVSTkFMX0lEIiwiaW4iOlsidGllcjpCT05OX0VfU0NPT1RFUl9QQVJLSU5HX0FOWVdIRVJFIl19fQ=="
                     )
                 ),
-                booking = BookingInformationDto(
+                bookingInformation = BookingInformationDto(
                     bookingId = "bookingId_$sessionId",
-                    productSpecificResponseProperties = TierBookingProperties(
+                    properties = TierBookingProperties(
                         contact = ProviderContact(
                             name = "Mock-Tier",
-                            phoneNumber = "0800 123456789",
+                            supportHotline = "0800 123456789",
                         )
                     )
                 )

@@ -1,10 +1,10 @@
 package de.talnolor.spf.service;
 
 import kotlin.collections.CollectionsKt;
-import talnolor.HeaderFactory;
+import io.ktor.http.HeadersKt;
 import kotlinx.serialization.json.Json;
-import talnolor.RandomGenerator;
-import talnolor.ResponseStatus;
+import kotlin.random.Random;
+import io.ktor.http.HttpStatusCode;
 import talnolor.ValueSource;
 
 import io.ktor.client.engine.mock.MockRequestHandleScope;
@@ -24,7 +24,7 @@ public final class SpfMockRequestHandlerKt {
      * reuses the message text.
      */
     public static final OperationResponseDto createOperationResponse(String message, List steps, boolean success) {
-        return new OperationResponseDto(message, null, steps, new ButtonStyle(message, success), 2, null);
+        return new OperationResponseDto(message, null, steps, new ButtonStyle(message, success));
     }
 
     /**
@@ -37,7 +37,7 @@ public final class SpfMockRequestHandlerKt {
             steps = CollectionsKt.emptyList();
         }
         if ((defaultTag & 4) != 0) {
-            success = RandomGenerator.Default.nextBoolean();
+            success = Random.Default.nextBoolean();
         }
         return createOperationResponse(message, steps, success);
     }
@@ -69,7 +69,7 @@ public final class SpfMockRequestHandlerKt {
         Json.Default format = Json.Default;
         format.getSerializersModule();
         String json = format.encodeToString(ErrorDto.Companion.serializer(), body);
-        ResponseStatus status = ResponseStatus.Companion.errorStatus();
-        return MockUtilsKt.b(scope, json, status, HeaderFactory.headersOf("Content-Type", "application/json"));
+        HttpStatusCode status = HttpStatusCode.Companion.getNotFound();
+        return MockUtilsKt.respond(scope, json, status, HeadersKt.headersOf("Content-Type", "application/json"));
     }
 }
