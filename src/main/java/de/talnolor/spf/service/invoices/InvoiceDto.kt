@@ -27,4 +27,7 @@ data class InvoiceDto(
     val orderNumber: String? = null, // Order number associated with the invoice
     val paymentExecutions: List<PaymentExecutionDto>? = null,
     val adjustedPrice: Float? = null,
+    val invoiceNumber: String? = null,
+    val paymentExecutionId: String? = null,
+    val collectionsBillingUnitId: String? = null,
 )

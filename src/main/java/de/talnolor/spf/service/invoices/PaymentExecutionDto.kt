@@ -9,5 +9,7 @@ import kotlinx.serialization.Serializable
 data class PaymentExecutionDto(
     val paymentExecutionId: String? = null,
     val paymentProcessId: String? = null,
-    val status: PaymentExecutionStatus? = null
+    val status: PaymentExecutionStatus? = null,
+    val code: String? = null,
+    val orderId: String? = null,
 )

@@ -20,12 +20,12 @@ fun getMockedInvoiceResponse(): InvoiceResponseList {
             invoiceId = "2adbb2e6-f223-4b60-add8-9d4a96b4e821",
             invoiceNumber = "53834013-02ba-4054-9854-99d94c6befad",
             paymentExecutionId = "53834013-02ba-4054-9854-99d94c6befad",
-            provider = "tier",
-            providerName = "Tier Mobility",
-            downloadUrl = "https://maas-qa-internal.content.example/maas-content/v1/c/demo/provider-invoice?v=\$5\$2by9rdbVm8cSedc\$Xzk3sKJh/47rsO/g1w.k6TRoepfpYtXASdeed6/8tBD&c=\$5\$g9PboRueem7qWdr\$q/Szep0vso6Bmu//qxea3e9OqOZZZdq5IsbFrIeJiO5&customerId=7fcc6099-16c4-4c18-a3ce-64e780c85e39&provider=tier&providerInvoiceId=2adbb2e6-f223-4b60-add8-9d4a96b4e821",
+            providerId = "tier",
+            providerFullName = "Tier Mobility",
+            invoiceDownloadUrl = "https://maas-qa-internal.content.example/maas-content/v1/c/demo/provider-invoice?v=\$5\$2by9rdbVm8cSedc\$Xzk3sKJh/47rsO/g1w.k6TRoepfpYtXASdeed6/8tBD&c=\$5\$g9PboRueem7qWdr\$q/Szep0vso6Bmu//qxea3e9OqOZZZdq5IsbFrIeJiO5&customerId=7fcc6099-16c4-4c18-a3ce-64e780c85e39&provider=tier&providerInvoiceId=2adbb2e6-f223-4b60-add8-9d4a96b4e821",
             total = 764,
             currency = "EUR",
-            period = InvoicePeriodDto(
+            invoicePeriod = InvoicePeriodDto(
                 from = "2023-12-13T10:29:58Z",
                 to = "2023-12-13T10:57:09Z"
             ),
@@ -44,12 +44,12 @@ fun getMockedInvoiceResponse(): InvoiceResponseList {
             invoiceId = "497128cc-2168-4893-8cb8-7f2d893d1c97",
             invoiceNumber = "871ac62d-f012-49cb-aa7a-b7e0b817b7a3",
             paymentExecutionId = "871ac62d-f012-49cb-aa7a-b7e0b817b7a3",
-            provider = "tier",
-            providerName = "Tier Mobility",
-            downloadUrl = "https://maas-qa-internal.content.example/maas-content/v1/c/demo/provider-invoice?v=\$5\$2by9rdbVm8cSedc\$dctkKzZ4vmbstXyKN3oxhnVMmXWU7CvvyHO3VN06lc5&c=\$5\$g9PboRueem7qWdr\$io7M33KwDAzh7mu3ohZNu0A/x278utDHnzkDAdsNni5&customerId=7fcc6099-16c4-4c18-a3ce-64e780c85e39&provider=tier&providerInvoiceId=497128cc-2168-4893-8cb8-7f2d893d1c97",
+            providerId = "tier",
+            providerFullName = "Tier Mobility",
+            invoiceDownloadUrl = "https://maas-qa-internal.content.example/maas-content/v1/c/demo/provider-invoice?v=\$5\$2by9rdbVm8cSedc\$dctkKzZ4vmbstXyKN3oxhnVMmXWU7CvvyHO3VN06lc5&c=\$5\$g9PboRueem7qWdr\$io7M33KwDAzh7mu3ohZNu0A/x278utDHnzkDAdsNni5&customerId=7fcc6099-16c4-4c18-a3ce-64e780c85e39&provider=tier&providerInvoiceId=497128cc-2168-4893-8cb8-7f2d893d1c97",
             total = 1178,
             currency = "EUR",
-            period = InvoicePeriodDto(
+            invoicePeriod = InvoicePeriodDto(
                 from = "2023-12-12T15:54:26Z",
                 to = "2023-12-12T16:40:00Z"
             ),
@@ -68,12 +68,12 @@ fun getMockedInvoiceResponse(): InvoiceResponseList {
             invoiceId = "f8cf73c9-d0c5-4e01-8a55-7dc6f71eded6",
             invoiceNumber = "dd837d35-73ba-43ec-b447-1e2c20978e4c",
             paymentExecutionId = "dd837d35-73ba-43ec-b447-1e2c20978e4c",
-            provider = "tier",
-            providerName = "Tier Mobility",
-            downloadUrl = "https://maas-qa-internal.content.example/maas-content/v1/c/demo/provider-invoice?v=\$5\$2by9rdbVm8cSedc\$viyKs2NbBLiPA9wjZWA8Oo4MlS9XiCAfOe5Uq3CE.9B&c=\$5\$g9PboRueem7qWdr\$//xgT5gPAtsE2V0f5oFK/ajn91a3vLaPvPQqpPpMaA2&customerId=7fcc6099-16c4-4c18-a3ce-64e780c85e39&provider=tier&providerInvoiceId=f8cf73c9-d0c5-4e01-8a55-7dc6f71eded6",
+            providerId = "tier",
+            providerFullName = "Tier Mobility",
+            invoiceDownloadUrl = "https://maas-qa-internal.content.example/maas-content/v1/c/demo/provider-invoice?v=\$5\$2by9rdbVm8cSedc\$viyKs2NbBLiPA9wjZWA8Oo4MlS9XiCAfOe5Uq3CE.9B&c=\$5\$g9PboRueem7qWdr\$//xgT5gPAtsE2V0f5oFK/ajn91a3vLaPvPQqpPpMaA2&customerId=7fcc6099-16c4-4c18-a3ce-64e780c85e39&provider=tier&providerInvoiceId=f8cf73c9-d0c5-4e01-8a55-7dc6f71eded6",
             total = 603,
             currency = "EUR",
-            period = InvoicePeriodDto(
+            invoicePeriod = InvoicePeriodDto(
                 from = "2023-12-08T15:18:35Z",
                 to = "2023-12-08T15:39:10Z"
             ),
@@ -103,14 +103,14 @@ fun getMockedInvoiceResponse(): InvoiceResponseList {
     // spliced into the timestamp string, so each group gets a different one.
     val invoiceGroupDtos = invoiceDtos.mapIndexed { index, dto ->
         InvoiceGroupDto(
-            invoices = listOf(dto),
-            clearing = HclPriceDto(
+            items = listOf(dto),
+            total = HclPriceDto(
                 gross = dto.total,
-                taxRate = 0.07f,
-                tax = ((dto.total ?: 0) * 0.07f).toInt(),
+                taxes = 0.07f,
+                includedTaxes = ((dto.total ?: 0) * 0.07f).toInt(),
                 currency = "EUR"
             ),
-            timestamp = "2023-12-0${index}T15:39:10Z"
+            date = "2023-12-0${index}T15:39:10Z"
         )
     }
 
@@ -118,8 +118,8 @@ fun getMockedInvoiceResponse(): InvoiceResponseList {
     // equal values.
     return InvoiceResponseList(
         groups = invoiceGroupDtos,
-        page = page,
-        pagination = pagination
+        invoicePage = page,
+        summaryPage = pagination
     )
 
 }
