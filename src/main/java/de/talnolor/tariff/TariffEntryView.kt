@@ -34,9 +34,9 @@ open class TariffEntryView : FrameLayout {
      * Lookups are lazy and may return null because not every layout has every id. Each access is
      * null-checked.
      */
-    private val titleView = lazy { findViewById<TextView>(R.id.text_tariff_name) }
-    private val descriptionView = lazy { findViewById<TextView>(R.id.text_tariff_description) }
-    private val infoIconView = lazy { findViewById<OnlineImageView>(R.id.image_tariff_info_icon) }
+    protected val titleView = lazy { findViewById<TextView>(R.id.text_tariff_name) }
+    protected val descriptionView = lazy { findViewById<TextView>(R.id.text_tariff_description) }
+    protected val infoIconView = lazy { findViewById<OnlineImageView>(R.id.image_tariff_info_icon) }
     protected val priceView = lazy { findViewById<TextView>(R.id.text_tariff_price) }
     protected val pricePrefixView = lazy { findViewById<TextView>(R.id.text_tariff_price_prefix) }
     protected val priceSuffixView = lazy { findViewById<TextView>(R.id.text_tariff_price_suffix) }
@@ -47,10 +47,10 @@ open class TariffEntryView : FrameLayout {
     private val _buyButton = lazy { findViewById<Button>(R.id.button_tariff_buy) }
     private val infoButton = lazy { findViewById<Button>(R.id.button_tariff_additional_info) }
     private val ticketBackground = lazy { findViewById<View>(R.id.image_ticket_background) }
-    private val contextButton = lazy { findViewById<ImageView>(R.id.button_tariff_context) }
-    private val upperMessageList = lazy { findViewById<CustomListView>(R.id.rt_upper_message_list) }
-    private val lowerMessageList = lazy { findViewById<CustomListView>(R.id.rt_lower_message_list) }
-    private val iconizedMessageList = lazy { findViewById<CustomListView>(R.id.rt_iconized_message_list) }
+    protected val contextButton = lazy { findViewById<ImageView>(R.id.button_tariff_context) }
+    protected val upperMessageList = lazy { findViewById<CustomListView>(R.id.rt_upper_message_list) }
+    protected val lowerMessageList = lazy { findViewById<CustomListView>(R.id.rt_lower_message_list) }
+    protected val iconizedMessageList = lazy { findViewById<CustomListView>(R.id.rt_iconized_message_list) }
 
     /**
      * ready holds the isTicketAvailable result for the current definition. It is false until the

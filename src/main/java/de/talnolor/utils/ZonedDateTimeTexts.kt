@@ -19,5 +19,9 @@ fun ZonedDateTime.getDateString(context: Context, includeWeekDay: Boolean = fals
         this, context, if (shortFormat) DateFormatType.SHORT else DateFormatType.NORMAL, showWeekday = includeWeekDay
     )
 
+/** The date in [format] as the app displays it ([DateTimeExt.getDateString]); with [alwaysAbsoluteDate] no relative day. */
+fun ZonedDateTime.getDateString(context: Context, format: DateFormatType, alwaysAbsoluteDate: Boolean = false): String =
+    DateTimeExt.getDateString(this, context, format, useRelativeDates = !alwaysAbsoluteDate)
+
 /** The time of day as the app displays it ([DateTimeExt.getTimeString]). */
 fun ZonedDateTime.getTimeString(context: Context): String = DateTimeExt.getTimeString(this, context)

@@ -71,7 +71,7 @@ class WebviewTariffEntryView(context: Context, attrs: AttributeSet?) : TariffEnt
         ticket.name
             ?.let { if (childCount == 0) null else it }
             ?.let {
-                ViewUtils.setTextAndVisible(titleView, it, true)
+                ViewUtils.setTextAndVisible(titleView.value, it, true)
                 description.append(it)
             }
 
@@ -109,7 +109,7 @@ class WebviewTariffEntryView(context: Context, attrs: AttributeSet?) : TariffEnt
             else -> null
         }
         // Description pieces are appended directly, one after another.
-        ViewUtils.setTextAndVisible(descriptionView, validity, validity != null)
+        ViewUtils.setTextAndVisible(descriptionView.value, validity, validity != null)
         validity?.let { description.append(it) }
 
         // status
@@ -157,7 +157,7 @@ class WebviewTariffEntryView(context: Context, attrs: AttributeSet?) : TariffEnt
         ticket.price
             ?.let { if (childCount == 0) null else it }
             ?.let {
-                ViewUtils.setTextAndVisible(priceView, it, true)
+                ViewUtils.setTextAndVisible(priceView.value, it, true)
                 description.append(it)
             }
 
@@ -185,7 +185,7 @@ class WebviewTariffEntryView(context: Context, attrs: AttributeSet?) : TariffEnt
             buttonText == null && ticket.loadingState != EntitlementLoadingState.LOADING
         )
 
-        contextButton?.let { button ->
+        contextButton.value?.let { button ->
             button.visibility = if (ticket.entitlementOptions.isNotEmpty()) View.VISIBLE else View.GONE
             button.setOnClickListener {
                 showTicketOptionsMenu(button, ticket, this, it)
@@ -194,25 +194,25 @@ class WebviewTariffEntryView(context: Context, attrs: AttributeSet?) : TariffEnt
 
         // Without an icon URL, the icon view's visibility is left unchanged.
         ticket.providerIconUrl?.let { iconUrl ->
-            ViewUtils.setVisible(infoIconView, true)
-            infoIconView?.setImageUrl(iconUrl)
+            ViewUtils.setVisible(infoIconView.value, true)
+            infoIconView.value?.setImageUrl(iconUrl)
         }
 
         // Each message list is shown only when its adapter has at least one item.
-        upperMessageList?.let { customListView ->
+        upperMessageList.value?.let { customListView ->
             val tariffMessageProvider = TariffMessageProvider.getInstance(customListView.context)
             customListView.adapter = TariffMessageGroup(customListView.context, tariffMessageProvider.getMessages("TariffDetailsFareHeader"), tariffDefinition)
             customListView.onItemClickListener = ClickTrackingListener(customListView.context)
-            ViewUtils.setVisible(customListView, customListView.listAdapter.getCount() > 0)
+            ViewUtils.setVisible(customListView, customListView.adapter.getCount() > 0)
         }
-        lowerMessageList?.let { customListView ->
+        lowerMessageList.value?.let { customListView ->
             val tariffMessageProvider = TariffMessageProvider.getInstance(customListView.context)
             customListView.adapter = TariffMessageGroup(customListView.context, tariffMessageProvider.getMessages("TariffDetailsFareFooter"), tariffDefinition)
             customListView.onItemClickListener = ClickTrackingListener(customListView.context)
-            ViewUtils.setVisible(customListView, customListView.listAdapter.getCount() > 0)
+            ViewUtils.setVisible(customListView, customListView.adapter.getCount() > 0)
         }
         // Unlike the other lists, this one gets no click listener and no visibility change.
-        iconizedMessageList?.let { customListView ->
+        iconizedMessageList.value?.let { customListView ->
             val tariffMessageProvider = TariffMessageProvider.getInstance(context)
             customListView.adapter = TariffMessageGroup(context, tariffMessageProvider.getMessages("TariffDetailsFareInfo"), tariffDefinition)
         }
