@@ -35,16 +35,16 @@ class TariffInfoBoxView @JvmOverloads constructor(
      */
     private var pendingTariffInfoBox: TariffInfoBoxDefinition? = null
 
-    private val contentView: TariffInfoBoxContentView? by lazy { findViewById(R.id.tariff_info_content) }
-    private val priceText: TextView? by lazy { findViewById(R.id.text_tariff_info_price) }
-    private val pricePrefixText: TextView? by lazy { findViewById(R.id.text_tariff_info_price_prefix) }
-    private val priceSuffixText: TextView? by lazy { findViewById(R.id.text_tariff_info_price_suffix) }
-    private val priceDividerView: View? by lazy { findViewById(R.id.tariff_info_divider_price) }
-    private val priceFlexbox: FlexboxLayout? by lazy { findViewById(R.id.flexbox_tariffinfo_price) }
-    private val actionButton: Button? by lazy { findViewById(R.id.button_ticket_info_action) }
-    private val multipleTariffImage: ImageView? by lazy { findViewById(R.id.image_tariff_info_multiple_tariff) }
-    private val upperMessageList: CustomListView? by lazy { findViewById(R.id.rt_upper_message_list) }
-    private val lowerMessageList: CustomListView? by lazy { findViewById(R.id.rt_lower_message_list) }
+    internal val contentView: TariffInfoBoxContentView? by lazy { findViewById(R.id.tariff_info_content) }
+    internal val priceText: TextView? by lazy { findViewById(R.id.text_tariff_info_price) }
+    internal val pricePrefixText: TextView? by lazy { findViewById(R.id.text_tariff_info_price_prefix) }
+    internal val priceSuffixText: TextView? by lazy { findViewById(R.id.text_tariff_info_price_suffix) }
+    internal val priceDividerView: View? by lazy { findViewById(R.id.tariff_info_divider_price) }
+    internal val priceFlexbox: FlexboxLayout? by lazy { findViewById(R.id.flexbox_tariffinfo_price) }
+    internal val actionButton: Button? by lazy { findViewById(R.id.button_ticket_info_action) }
+    internal val multipleTariffImage: ImageView? by lazy { findViewById(R.id.image_tariff_info_multiple_tariff) }
+    internal val upperMessageList: CustomListView? by lazy { findViewById(R.id.rt_upper_message_list) }
+    internal val lowerMessageList: CustomListView? by lazy { findViewById(R.id.rt_lower_message_list) }
 
     init {
         orientation = VERTICAL

@@ -51,7 +51,7 @@ class TariffOverviewAdapter(
 
     open class TariffViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Bindable {
         open fun bindItem(item: TariffItem) {}
-        override fun bind(o: Any) { bindItem(o as TariffItem) }
+        override fun bind(o: Any?) { bindItem(o as TariffItem) }
     }
 
     fun addMessages(list: ArrayList<TariffItem>, holder: RecursiveMessageHolder, style: String) {
@@ -112,7 +112,7 @@ class TariffOverviewAdapter(
             val tariffInfoBox = item.infoBox
             infoBox.setTariffInfoBox(tariffInfoBox)
             // A click opens the box only when its action button is visible.
-            if (ViewUtils.isVisible(infoBox.getActionButton())) {
+            if (ViewUtils.isVisible(infoBox.buyButton)) {
                 infoBox.setOnClickListener { view -> openTariffInfoBox(group, tariffInfoBox, view) }
             }
         }
@@ -125,7 +125,7 @@ class TariffOverviewAdapter(
                 val externalLink = tariffInfoBox.externalLink
                 // An external link with content comes first. Without one, the fare sets open a
                 // list screen. A box with neither does nothing.
-                if (externalLink == null || externalLink.getContent() == null) {
+                if (externalLink == null || externalLink.content == null) {
                     val fareSets = tariffInfoBox.fareSets
                     if (fareSets == null || fareSets.isEmpty()) return
                     val args = Bundle()
@@ -142,10 +142,10 @@ class TariffOverviewAdapter(
                     return
                 }
                 // Before opening, the link gets the connection, the request params and the box.
-                externalLink.setConnection(listener.connection)
-                externalLink.setRequestParams(listener.requestParams)
-                externalLink.setTariffInfoBox(tariffInfoBox)
-                ExternalLinkUtils.openLinkDefault(listener.context, externalLink, listener.screenNavigation, "tariffinfobox-selected")
+                externalLink.connection = listener.connection
+                externalLink.requestParams = listener.requestParams
+                externalLink.tariffInfoBox = tariffInfoBox
+                TariffNavigator.openLinkDefault(listener.context, externalLink, listener.screenNavigation, "tariffinfobox-selected")
             }
         }
     }
