@@ -82,7 +82,7 @@ class TierBookingDetailsFragment : SpfMessageFragment() {
                             forceCurrentLocation,
                             "tier",
                             region
-                        ), 7)
+                        ), 1)
                     }
                     // Runs on every callback, including a null location, so the progress state is
                     // always cleared once resolution finishes.
