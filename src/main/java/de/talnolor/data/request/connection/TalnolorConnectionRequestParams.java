@@ -56,14 +56,15 @@ public class TalnolorConnectionRequestParams extends TalnolorRequestParams {
     public REQUEST_TYPE requestType = REQUEST_TYPE.NORMAL;
     public int period = 0;
     /**
+     * 0 when the config key is absent; then no preferred station is ever read back from a map.
+     */
+    public static final int maxPreferredStations = SimpleConfig.getCurrent().getInt("LOCATION_MAX_PREFERRED_STATIONS", 0);
+
+    /**
      * The duration of the connection found for this request (hours * 100 + minutes, as a connection's duration);
      * -1 while none is known.
      */
     public int duration = -1;
-    /**
-     * 0 when the config key is absent; then no preferred station is ever read back from a map.
-     */
-    public static final int maxPreferredStations = SimpleConfig.getCurrent().getInt("LOCATION_MAX_PREFERRED_STATIONS", 0);
 
     public TalnolorConnectionRequestParams(Location source, Location target, MyCalendar starttime) {
         this(source, target, starttime, true);
