@@ -8,6 +8,6 @@ suspend fun saveHistory(entry: RmvConnectionHistoryEntry, viewModel: RmvHistoryV
     val historyRepository = viewModel.historyRepository
     // The save runs on the default dispatcher, and the caller suspends until it returns.
     withContext(Dispatchers.Default) {
-        historyRepository.save(entry)
+        historyRepository.lookupDao.insert(entry)
     }
 }

@@ -11,7 +11,7 @@ class TileProviderAdder(private val screen: MapScreen) :
      */
     override fun invoke(providers: Set<TileUrlProvider>) {
         for (provider in providers) {
-            screen.getMapView().addLayer(provider)
+            screen.getMapComponent()?.addLayer(provider)
         }
     }
 }

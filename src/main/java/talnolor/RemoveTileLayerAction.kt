@@ -8,6 +8,6 @@ import de.talnolor.maps.TileUrlProvider
  */
 class RemoveTileLayerAction(val screen: MapScreen) : (TileUrlProvider) -> Unit {
     override fun invoke(urlPorovider: TileUrlProvider) {
-        screen.getMapView().removeLayer(urlPorovider)
+        screen.getMapComponent()?.removeLayer(urlPorovider)
     }
 }

@@ -9,6 +9,6 @@ import de.talnolor.maps.data.MapData
 class MapDataAddedAction(private val mapScreen: MapScreen) : Function1<Set<MapData>, Unit>{
     override fun invoke(addedMapDataSet: Set<MapData>) {
         // Items are added one by one in set iteration order. An empty set changes nothing.
-        addedMapDataSet.forEach { mapScreen.mapViewModel.addMapData(it) }
+        addedMapDataSet.forEach { mapScreen.getMapComponent()?.addMapData(it) }
     }
 }
