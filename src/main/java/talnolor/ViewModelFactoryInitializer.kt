@@ -12,7 +12,7 @@ class ViewModelFactoryInitializer(val fragment: LoginContainerFragment) :
      */
     override fun invoke(): SpfServiceViewModelFactory {
         val app: Application = fragment.requireActivity().application
-        val service: SpfService = fragment.serviceContext.value as SpfService
+        val service: SpfService = fragment.serviceContext
         return SpfServiceViewModelFactory(app, service)
     }
 }

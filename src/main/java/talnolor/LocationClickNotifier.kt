@@ -35,7 +35,7 @@ abstract class LocationClickNotifier(destinationView: Any) {
                 (destinationView as MapEventCallback).onLocationClicked(
                     LocationGeoEvent(
                         location,
-                        LocationParams(location, LocationParamsType.NORMAL)
+                        LocationParams(location, type = LocationParamsType.NORMAL)
                     )
                 )
             }
