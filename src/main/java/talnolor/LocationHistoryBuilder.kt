@@ -75,7 +75,7 @@ class LocationHistoryBuilder(
             else -> null
         }
 
-        return Resource2.of(
+        return Resource2.success(
             listOfNotNull(
                 favoriteTitle,
                 *filteredFavorites.toTypedArray(),
