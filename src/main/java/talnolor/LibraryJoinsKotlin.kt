@@ -11,6 +11,8 @@ package talnolor
 // kotlin
 typealias Function0<R> = kotlin.Function0<R>
 typealias Function2<P1, P2, R> = kotlin.Function2<P1, P2, R>
+/** kotlin.Function4 under a readable name, its arguments nullable (`QuadFunction.java` copies it, over untyped arguments) */
+typealias QuadFunction<P1, P2, P3, P4, R> = kotlin.Function4<P1?, P2?, P3?, P4?, R>
 /** kotlin.Function0 under its obfuscated name (callbacks, lazy initialisers, enum-serializer factories) */
 typealias aa2<R> = kotlin.Function0<R>
 
