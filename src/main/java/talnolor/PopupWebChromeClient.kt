@@ -16,6 +16,6 @@ class PopupWebChromeClient : WebChromeClient() {
         isUserGesture: Boolean,
         resultMsg: Message
     ): Boolean {
-        return WebViewWindows.createWindow(view, PopupWindowClient(), isUserGesture, resultMsg)
+        return WebWindowCreator.create(view, CustomTabsHelper(), isUserGesture, resultMsg)
     }
 }
