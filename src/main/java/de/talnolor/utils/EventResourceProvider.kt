@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import de.talnolor.android.R
 import de.talnolor.data.Event
+import de.talnolor.data.request.events.EventGroup
 
 /**
  * The icon of an event: the drawable its icon id names ("haf_" + icon id, as other resource providers name
@@ -22,5 +23,23 @@ class EventResourceProvider(private val context: Context) {
             resId = R.drawable.haf_filter_event_other
         }
         return ContextCompat.getDrawable(context, resId)
+    }
+
+    companion object {
+        /**
+         * The icon of an event group's filter button: the drawable its icon names, else the filter icon of its
+         * id ("haf_filter_event_" + id), else the icon of other events.
+         */
+        @JvmStatic
+        fun getFilterIcon(context: Context, group: EventGroup): Drawable? {
+            var resId = group.icon?.let { GraphicUtils.getDrawableResByName(context, "haf_$it") } ?: 0
+            if (resId == 0) {
+                resId = group.id?.let { GraphicUtils.getDrawableResByName(context, "haf_filter_event_${it.lowercase()}") } ?: 0
+            }
+            if (resId == 0) {
+                resId = R.drawable.haf_filter_event_other
+            }
+            return ContextCompat.getDrawable(context, resId)
+        }
     }
 }

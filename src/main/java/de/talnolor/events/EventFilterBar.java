@@ -102,14 +102,14 @@ public class EventFilterBar extends FrameLayout {
                 final View divider = LayoutInflater.from(getContext()).inflate(R.layout.haf_divider_horizontal_indent_big, this, false);
 
                 final RadioButton button = (RadioButton) LayoutInflater.from(getContext()).inflate(R.layout.haf_button_event_radiobutton, this, false);
-                button.setText(group.c());
+                button.setText(group.getName());
 
                 final Drawable filterIcon = EventResourceProvider.getFilterIcon(getContext(), group);
                 // Keeps the right-hand drawable declared in the button layout and replaces only
                 // the left one.
                 button.setCompoundDrawablesWithIntrinsicBounds(filterIcon, null, button.getCompoundDrawables()[2], null);
                 button.setOnClickListener(categoryClickListener);
-                button.setTag(R.id.tag_event_group_id, group.b());
+                button.setTag(R.id.tag_event_group_id, group.getId());
                 // Each button needs a unique id because RadioGroup tracks the checked button by
                 // id.
                 button.setId(ViewUtils.generateViewId());
@@ -120,7 +120,7 @@ public class EventFilterBar extends FrameLayout {
 
                 final int buttonId = button.getId();
                 // Restores the selection from an earlier check when the groups are rebuilt.
-                if(group.b().equals(selectedGroupId)) {
+                if(group.getId().equals(selectedGroupId)) {
                     selectedId = buttonId;
                 }
             }

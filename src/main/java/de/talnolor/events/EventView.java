@@ -46,13 +46,13 @@ public class EventView extends RelativeLayout {
     public void setEvent(Event event) {
         this.event = event;
         nameView.setText(event.getName());
-        String eventGoTime = StringUtils.getNiceTime(getContext(), event.Z());
+        String eventGoTime = StringUtils.getNiceTime(getContext(), event.getDateTime());
         String eventLocationName = event.getLocation().getName();
         locationView.setText(getResources().getString(R.string.haf_event_text_location, eventGoTime, eventLocationName));
         // When event.W() is null, the icon from EventResourceProvider is shown instead.
-        if (event.W() != null) {
+        if (event.getImageUrl() != null) {
             imageView.setResizeBitmap(true);
-            imageView.setImageUrl(event.W());
+            imageView.setImageUrl(event.getImageUrl());
         } else {
             imageView.setImageDrawable(new EventResourceProvider(getContext()).getIcon(event));
         }
