@@ -172,9 +172,9 @@ public class InterappUtils {
                 query.append("&date=");
                 // Date and time use the fixed patterns dd.MM.yy and HH:mm with Locale.GERMAN,
                 // independent of the device locale.
-                query.append(date.format("dd.MM.yy", Locale.GERMAN));
+                query.append(date.format2("dd.MM.yy", Locale.GERMAN));
                 query.append("&time=");
-                query.append(date.format("HH:mm", Locale.GERMAN));
+                query.append(date.format2("HH:mm", Locale.GERMAN));
             }
             // append query to base string
             request.append(query);
