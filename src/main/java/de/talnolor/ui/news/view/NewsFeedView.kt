@@ -76,7 +76,7 @@ class NewsFeedView @JvmOverloads constructor(context: Context?, attrs: Attribute
 
         // An online icon whose bitmap is not loaded gets the "missing" background. Any other icon,
         // or no icon, gets the normal background.
-        channel.icon?.takeIf { it.isOnline && it.bitmap == null }?.let {
+        channel.icon?.takeIf { !it.isMissing() && it.drawable == null }?.let {
             imageView.setBackgroundResource(R.color.online_image_background_missing)
             imageView.setImageDrawable(null)
         } ?: kotlin.run {
