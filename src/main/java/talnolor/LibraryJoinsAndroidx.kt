@@ -95,3 +95,6 @@ typealias ValueLiveData<T> = androidx.lifecycle.MutableLiveData<T>
 
 /** androidx.lifecycle.MutableLiveData under the name the booking view models use */
 typealias MutableValueLiveData<T> = androidx.lifecycle.MutableLiveData<T>
+
+/** androidx.core.view.MarginLayoutParamsCompat under the name ReachabilityLegendView uses (start/end margins of layout params) */
+typealias MarginUtils = androidx.core.view.MarginLayoutParamsCompat
