@@ -9,7 +9,7 @@ import android.widget.TextView
 import de.talnolor.android.R
 import de.talnolor.utils.InternetStateMonitor
 import talnolor.LifecycleCallbacks
-import talnolor.LifecycleProvider
+import androidx.lifecycle.LifecycleOwner
 
 class MapHintContainerView @JvmOverloads constructor(context : Context, attrs: AttributeSet? = null, defStyleAttr : Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {
@@ -23,14 +23,14 @@ class MapHintContainerView @JvmOverloads constructor(context : Context, attrs: A
      */
     internal class ConnectionLifecycleObserver(private val hintContainer: MapHintContainerView) :
         LifecycleCallbacks {
-        override fun onResume(lifecycleProvider: LifecycleProvider) {
+        override fun onResume(lifecycleProvider: LifecycleOwner) {
             InternetStateMonitor.addListener(
                 hintContainer.context,
                 hintContainer::onConnectionStateChange
             )
         }
 
-        override fun onPause(lifecycleProvider: LifecycleProvider) {
+        override fun onPause(lifecycleProvider: LifecycleOwner) {
             InternetStateMonitor.removeListener(
                 hintContainer::onConnectionStateChange
             )
