@@ -5,7 +5,7 @@ import com.google.gson.annotations.Expose;
 /**
  * Built only through Builder, since the constructor is private.
  */
-public class ResetPasswordRequestData extends BaseRequestData {
+public class ResetPasswordRequestData extends RequestData {
 
     @Expose
     private String userName;
@@ -19,12 +19,11 @@ public class ResetPasswordRequestData extends BaseRequestData {
     /**
      * All setters write into the one instance handed to the base builder.
      */
-    public static class Builder extends BaseRequestData.Builder<ResetPasswordRequestData, Builder> {
+    public static class Builder extends RequestData.Builder<ResetPasswordRequestData, Builder> {
         public Builder() {
             super(new ResetPasswordRequestData());
         }
 
-        @Override
         public Builder getThis() {
             return this;
         }
