@@ -14,7 +14,7 @@ class Container(val key: String, val tags: List<Tag>) {
     fun toMessageTagConfiguration(): MessageTagConfiguration {
         val builder = MessageTagConfiguration.Builder()
         for (tag in tags) {
-            builder.addTag(tag.key, toMessageVariant(tag.format.content))
+            builder.addTag(tag.key, tag.format.content.toMessageVariant())
         }
         return builder.build()
     }

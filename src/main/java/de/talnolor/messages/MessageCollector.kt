@@ -10,12 +10,12 @@ package de.talnolor.messages
 
 import de.talnolor.model.Message
 import de.talnolor.model.MessageHolder
-import de.talnolor.model.getFlatMessages
+import de.talnolor.model.flatMessages
 
 class MessageCollector(private val configuration: MessageTagConfiguration) {
     fun getMessagesFor(messageHolder: MessageHolder): List<MessagePresenter> {
         // messages without children, or whose children are shown combined, are presented individually
-        val (combinedVariantMessages, singleMessages) = getFlatMessages(messageHolder)
+        val (combinedVariantMessages, singleMessages) = messageHolder.flatMessages
             .filter { it.childMessages.isEmpty() || configuration.getMessageVariant(it) == MessageVariant.COMBINED }
             .mapNotNull(::toUiMessage)
             .partition { it.variant == MessageVariant.COMBINED }
@@ -39,7 +39,7 @@ class MessageCollector(private val configuration: MessageTagConfiguration) {
 
         // A parent whose tags match nothing gives a null variant, which is not COMBINED, so it
         // lands here too. toMultiUiMessage then drops it unless one of its children is tagged.
-        val combinedMessages = getFlatMessages(messageHolder)
+        val combinedMessages = messageHolder.flatMessages
             .filter { it.childMessages.isNotEmpty() && configuration.getMessageVariant(it) != MessageVariant.COMBINED }
             .mapNotNull(::toMultiUiMessage)
 
