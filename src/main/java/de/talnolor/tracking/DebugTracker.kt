@@ -19,7 +19,7 @@ class DebugTracker(val context: Context) : UsageTracker {
     private fun sendEvent(prefix: String, entry: TrackingEntry?) {
         val event = TrackingEvent(
             prefix + entry?.name.orEmpty(),
-            entry?.params?.joinToString(";") { "${it.name}=${it.value}" } ?: ""
+            entry?.getParams()?.joinToString(";") { "${it.name}=${it.value}" } ?: ""
         )
 
         // Dropped without notice while no scope exists: before startSession, after endSession, or
