@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * Image view that loads a bitmap from imageUrl through ImageLoader and can show the theme's
  * progress drawable until the load finishes.
  */
-class OnlineImageView @JvmOverloads constructor(
+open class OnlineImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
