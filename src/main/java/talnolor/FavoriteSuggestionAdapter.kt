@@ -46,11 +46,11 @@ class FavoriteSuggestionAdapter : RecyclerView.Adapter<FavoriteSuggestionAdapter
             // empty string.
             button.contentDescription = button.context.getString(
                 R.string.haf_rmv_alt_text_favorite_icon_suggestion_button,
-                SuggestionIconResolver.getContentDescription(suggestion.icon, button.context, null) ?: "",
+                FavoriteIcons.getIconDescription(suggestion.icon, button.context, null) ?: "",
                 TalnolorUiUtils.getStringByName(button.context, suggestion.textResId) ?: ""
             )
             // A null icon id clears any icon left on a recycled holder.
-            button.icon = SuggestionIconResolver.getIconResId(suggestion.icon, button.context, null, false)?.let { DrawableUtils.getDrawable(button.context, it) }
+            button.icon = FavoriteIcons.getIconResId(suggestion.icon, button.context, null, false)?.let { DrawableUtils.getDrawable(button.context, it) }
             // The listener is replaced on every bind so a recycled holder never reports its
             // previous suggestion.
             button.setOnClickListener {

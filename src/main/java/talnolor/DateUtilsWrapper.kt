@@ -1,5 +1,6 @@
 package talnolor
 
+import com.miravex.rmv30.util.DateUtils as DateCalculations
 import java.util.Date
 
 /**
@@ -13,7 +14,7 @@ object DateUtilsWrapper {
     fun Date.startOfMonth(): Date = DateCalculations.startOfMonth(this)
     fun Date.isSameDay(date: Date): Boolean = DateCalculations.isSameDay(this, date)
     fun Date.isWeekend(): Boolean = DateCalculations.isWeekend(this)
-    fun Date.addDay(): Date = DateCalculations.addDay(this)
+    fun Date.addDay(): Date = DateCalculations.nextDay(this)
     fun Date.addWeek(): Date = DateCalculations.addWeek(this)
-    fun Date.addMonth(): Date = DateCalculations.addMonth(this)
+    fun Date.addMonth(): Date = DateCalculations.nextMonth(this)
 }
