@@ -1,6 +1,7 @@
 package talnolor
 
 import android.content.Context
+import androidx.compose.ui.graphics.Color
 
 /**
  * Passing context.theme lets theme-dependent color resources follow the theme of that context.
@@ -10,5 +11,5 @@ object ColorResolver {
      * Gets the color corresponding to the colorResourceId and the current theme that the provided context holds.
      */
     fun resolveColor(context: Context, colorResourceId: Int) =
-        ColorConversions.fromArgb(context.resources.getColor(colorResourceId, context.theme))
+        Color(context.resources.getColor(colorResourceId, context.theme))
 }
