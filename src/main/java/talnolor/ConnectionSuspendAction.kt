@@ -7,5 +7,5 @@ import de.talnolor.data.Connection
  * Exports this connection to the calendar, wrapped as a ConnectionExportItem.
  */
 suspend fun Connection.action(context: Context) {
-    CalendarExporter.export(context, ConnectionExportItem(this))
+    CalendarExportHelper(this).export(context)
 }
