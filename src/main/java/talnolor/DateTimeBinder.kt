@@ -15,7 +15,7 @@ class DateTimeBinder(
         // formats a short date and a time into one string resource.
         fragment.context?.let { context ->
             t?.millisToZonedDateTime()?.let { dateTime ->
-                val date = dateTime.getDateString(context, isShort = true)
+                val date = dateTime.getDateString(context, shortFormat = true)
                 val time = dateTime.getTimeString(context)
                 dateView.text = fragment.context?.getString(
                     R.string.haf_xbook_booking_datetime,
