@@ -51,7 +51,7 @@ public constructor(
      * the [HciInterfaceConfiguration] with options for the request
      */
 
-    protected val configuration: HciInterfaceConfiguration
+    val configuration: HciInterfaceConfiguration
     init {
         this.version = VersionInfo.fromValue(version)
         if (language == null) {

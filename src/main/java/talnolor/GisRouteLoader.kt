@@ -35,7 +35,7 @@ abstract class GisRouteLoader {
             return try {
                 // When neither the description nor the polyline is requested there is nothing to
                 // fetch, so the input comes back unchanged with no network call.
-                if (!gisData.description && !gisData.polyline) {
+                if (!gisData.isGetDescription && !gisData.isGetPolyline) {
                     Result.success(gisData)
                 } else {
                     withContext(Dispatchers.IO) {
@@ -53,8 +53,8 @@ abstract class GisRouteLoader {
                             throw IllegalArgumentException("parameter may not be null")
                         }
                         val gisRoute = GisRouteRequest(
-                            gisData.description,
-                            gisData.polyline
+                            gisData.isGetDescription,
+                            gisData.isGetPolyline
                         )
 
                         gisRoute.gisContext = cmdGisContext
@@ -74,8 +74,8 @@ abstract class GisRouteLoader {
                         // newGisData null.
                         val gisRouteResult = svcResultList.first().result as? GisRouteResult
                         val commonHci = gisRouteResult?.common
-                        val connection = gisRouteResult?.conList?.getOrNull(0)
-                        val sections = connection?.sections
+                        val connection = gisRouteResult?.conL?.getOrNull(0)
+                        val sections = connection?.secL
                         val jnyRouteSection = sections?.getOrNull(0)
                         val newGisData = if (gisRouteResult != null && commonHci != null && connection != null && sections != null && jnyRouteSection != null) {
                             GisMapper.buildGisData(jnyRouteSection, commonHci)
@@ -87,11 +87,11 @@ abstract class GisRouteLoader {
                         // only when a description was requested.
                         val updated = GisData(
                             gisData.gisContext,
-                            newGisData?.description ?: gisData.description,
-                            newGisData?.polyline ?: gisData.polyline,
+                            newGisData?.isGetDescription ?: gisData.isGetDescription,
+                            newGisData?.isGetPolyline ?: gisData.isGetPolyline,
                             newGisData?.altitudeInfo ?: gisData.altitudeInfo,
-                            newGisData?.takeIf { gisData.polyline }?.segments ?: gisData.segments,
-                            newGisData?.takeIf { gisData.description }?.navigationElements
+                            newGisData?.takeIf { gisData.isGetPolyline }?.segments ?: gisData.segments,
+                            newGisData?.takeIf { gisData.isGetDescription }?.navigationElements
                                 ?: gisData.navigationElements,
                             newGisData?.messages ?: gisData.messages
                         )
@@ -116,13 +116,12 @@ abstract class GisRouteLoader {
             // caller goes away.
             GlobalScope.launch(
                 Dispatchers.Main,
-                block = GisLoadCoroutine(
+                block = { loadGisDataInto(
                     gisData,
                     appContext,
                     onSuccess,
                     onError,
-                    null
-                )
+                ) }
             )
         }
     }

@@ -3,6 +3,7 @@ package talnolor
 import android.content.Context
 
 import de.talnolor.data.GisData
+import talnolor.GisRouteLoader.Companion.loadGisData
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -21,7 +21,7 @@ class ConnectionTicketCollector(
      */
     suspend fun collect(coroutineScope: CoroutineScope) {
         connection.sectionList
-            .filter { it.gisData.segments.isEmpty() && (it.gisData.hasGisContext() || it.gisData.isPolyline) }
+            .filter { it.gisData.segments.isEmpty() && (it.gisData.hasGisContext() || it.gisData.isGetPolyline) }
             .map { section: ConSection ->
                 coroutineScope.async {
                     GisRouteLoader.loadGisData(section.gisData, context).apply {
