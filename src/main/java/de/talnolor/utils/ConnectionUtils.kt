@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import de.talnolor.data.Connection
 import de.talnolor.data.GisData
-import talnolor.loadGisData
+import talnolor.GisRouteLoader.Companion.loadGisData
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -20,7 +20,7 @@ fun Connection.enrichAsync(context: Context, lifecycleOwner: LifecycleOwner): De
         sectionList.map { section ->
             async {
                 // A failed load leaves section.gisData unchanged.
-                section.gisData.loadGisData(context)
+                loadGisData(section.gisData, context)
                     .onSuccess { result -> section.gisData = result }
             }
         }.awaitAll()
