@@ -39,23 +39,38 @@ public final class DummyNavigationElement implements NavigationElement
         return 0;
     }
 
-    @Override
     public int getDirection()
     {
         return 0;
     }
 
-    @Override
     public String getInstruction()
     {
         return "";
     }
 
-    @Override
     public String getType()
     {
         // This fixed type tag is the only field that marks the element as a dummy. Every other
         // getter returns zero or an empty string.
         return "DUMMY";
+    }
+
+    @Override
+    public int getIndex()
+    {
+        return 0;
+    }
+
+    @Override
+    public String getDescription()
+    {
+        return "";
+    }
+
+    @Override
+    public String getLabel()
+    {
+        return "";
     }
 }
