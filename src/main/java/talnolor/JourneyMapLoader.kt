@@ -16,9 +16,9 @@ class JourneyMapLoader(
      */
     suspend fun load() {
         viewModel.addToMapAsync(
-            journey = journey,
-            mapDataStyling = MapDataStyling(
-                stationNumber = fragment.selectedStationNumber
+            mapDataOrigin = journey,
+            styling = MapDataStyling(
+                highlightedStationId = fragment.selectedStationNumber
             )
         ).await()?.let { data: MapData ->
             viewModel.zoom(data, false)
