@@ -5,13 +5,15 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import de.talnolor.android.R;
 import de.talnolor.data.history.SmartLocationResourceProvider;
 
 public final class InitialsIconHolder {
     public final LiveData icon;
-    public final MutableValueLiveData input = new MutableValueLiveData();
+    public final MutableLiveData input = new MutableLiveData();
 
     public InitialsIconHolder(Context context, String initialSearchTerm) {
         // Seeding input before the map is set up gives icon a value for the initial term as soon
@@ -22,7 +24,7 @@ public final class InitialsIconHolder {
 
         // Runs again on every input change. Terms without an initials icon get the placeholder
         // emoji drawable.
-        icon = LiveDataTransformsKt.map(input, searchTerm -> {
+        icon = Transformations.map(input, searchTerm -> {
             Icon initialIcon = iconProvider.getIconForInitials((String) searchTerm);
 
             if (initialIcon != null) {
