@@ -7,13 +7,15 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import de.talnolor.android.R
+import de.talnolor.data.ticketing.EntitlementLoadingState
 import de.talnolor.data.ticketing.EntitlementMeta
-import de.talnolor.data.ticketing.EntitlementsProvider
+import de.talnolor.data.ticketing.EntitlementStore
 import de.talnolor.utils.DateTimeUtils
 import de.talnolor.resources.Text
 import de.talnolor.utils.extension.DateFormatType
 import de.talnolor.utils.getDateText
 import de.talnolor.utils.getTimeText
+import de.talnolor.utils.livedata.Event
 import de.talnolor.utils.livedata.setEvent
 import de.talnolor.utils.millisToZonedDateTime
 import kotlinx.coroutines.coroutineScope
@@ -21,10 +23,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.datetime.toKotlinLocalDate
+import kotlinx.datetime.toKotlinLocalTime
 
 internal class ReloadHost(application: Application) : AndroidViewModel(application) {
 
-    private val entitlementRepository = EntitlementsProvider.getInstance()
+    private val entitlementRepository = EntitlementStore.instance.dao
     val useRemoteStorage = AppConfig2.getInstance2().getBoolean("USE_REMOTE_ENTITLEMENT_STORAGE", false)
 
     /**
@@ -33,8 +37,8 @@ internal class ReloadHost(application: Application) : AndroidViewModel(applicati
     val entitlements = entitlementRepository.getEntitlements().map {
             val allValid = mutableListOf<EntitlementMeta>()
             val allExpired = mutableListOf<EntitlementMeta>()
-            for (s in it) {
-                if (s.isExpired()) {
+            for (s in it.map { entitlement -> entitlement.metadata }) {
+                if (s.isExpired) {
                     allExpired.add(s)
                 } else {
                     allValid.add(s)
@@ -58,7 +62,7 @@ internal class ReloadHost(application: Application) : AndroidViewModel(applicati
             else {
 
                 //count valid entitlements
-                val now = DateTimeUtils.getCurrentTimeMillis()
+                val now = DateTimeUtils.now().toEpochMilliseconds()
                 // Valid here means validUntil is later than the current clock, checked directly
                 // rather than through isExpired.
                 val validCount = list.count { it.validUntil.let { it!! > now } }
@@ -72,8 +76,8 @@ internal class ReloadHost(application: Application) : AndroidViewModel(applicati
                         R.plurals.haf_ticket_footer_text,
                         validCount,
                         validCount,
-                        it.getDateText(DateFormatType.SHORT_NODAY, true),
-                        it.getTimeText()
+                        it.toLocalDate().toKotlinLocalDate().getDateText(DateFormatType.SHORT_NODAY, true),
+                        it.toLocalTime().toKotlinLocalTime().getTimeText()
                     )
                 }
                 return@map null
@@ -93,7 +97,7 @@ internal class ReloadHost(application: Application) : AndroidViewModel(applicati
     private val refreshRunner = de.talnolor.utils.concurrency.ControlledRunner<Any?>()
 
     val loadingState = MutableLiveData<Boolean>(false)
-    val errorEvent = MutableLiveData<Throwable?>(null)
+    val errorEvent = MutableLiveData<Event<Throwable?>>()
 
     val isLoading = loadingState
     val error = errorEvent
@@ -128,11 +132,31 @@ internal class ReloadHost(application: Application) : AndroidViewModel(applicati
 
             it.getOrNull()?.let {
                 coroutineScope {
-                    EntitlementLoader(it, entitlementSync).load()
+                    EntitlementLoader(it, entitlementSync).run { loadEntitlements() }
 
                 }
             }
 
+        }
+    }
+
+    /** Syncs the list again; a sync still running is cancelled, as the first one is run. */
+    suspend fun reload() {
+        refreshRunner.cancelPreviousThenRun {
+            syncEntitlements()
+        }
+    }
+
+    /** Removes a stored entitlement, its metadata and content. */
+    suspend fun deleteEntitlement(entitlement: EntitlementMeta) {
+        entitlementRepository.deleteEntitlement(entitlement.id)
+    }
+
+    /** Fetches an entitlement's content into the store; it shows as loading while the fetch runs. */
+    suspend fun loadEntitlement(entitlement: EntitlementMeta) {
+        entitlementRepository.updateLoadingState(entitlement.id, EntitlementLoadingState.LOADING)
+        TicketFetcherRegistry.fetchTicket(getApplication(), entitlement)?.let {
+            entitlementRepository.addEntitlement(it)
         }
     }
 

@@ -29,10 +29,10 @@ import kotlinx.coroutines.launch
  *  - Headers (i.e. "Active" / "Expired"); the first one may show a button to contact support
  *  - Ticket Views
  */
-class EntitlementAdapter(
+internal class EntitlementAdapter(
     activity: FragmentActivity,
     viewNavigation: TalnolorViewNavigation,
-    private val viewModel: EntitlementViewModel
+    private val viewModel: ReloadHost
 ) : RecyclerView.Adapter<EntitlementAdapter.BaseEntitlementHolder>() {
 
     private val activity: Activity = activity
@@ -122,7 +122,7 @@ class EntitlementAdapter(
      * the adapter lists when bound.
      */
     abstract class BaseEntitlementHolder(view: View) : RecyclerView.ViewHolder(view), Bindable {
-        abstract override fun bind(data: Any)
+        abstract override fun bind(data: Any?)
     }
 
     /**
@@ -142,7 +142,7 @@ class EntitlementAdapter(
             }
         }
 
-        override fun bind(data: Any) {
+        override fun bind(data: Any?) {
             // Only the position is ever passed in; any other type would throw ClassCastException.
             data as Int
             // The support button appears only on the first header and only when a support URL is
@@ -165,7 +165,7 @@ class EntitlementAdapter(
             }
             setOnClickListener { onWebviewClick(it) }
             setOnOptionSelected { url ->
-                val webViewScreen = TicketWebFragment.newInstance(url, "", "", null, null, null, false)
+                val webViewScreen = TicketWebFragment3.newInstance(url, "", "", null, null, null, false)
                 viewNavigation.changeView(webViewScreen, 7)
             }
         }
@@ -176,7 +176,7 @@ class EntitlementAdapter(
          */
         private fun onRemoveConfirmed(confirmed: Boolean, which: Int) {
             if (!confirmed) return
-            val entitlement = getEntitlement(p()) ?: return
+            val entitlement = getEntitlement(bindingAdapterPosition) ?: return
             if (viewModel.isLocalOnly) {
                 viewModel.viewModelScope.launch {
                     viewModel.deleteEntitlement(entitlement)
@@ -199,7 +199,7 @@ class EntitlementAdapter(
 
         private fun onWebviewClick(v: View) {
             val owner = v.findViewTreeLifecycleOwner()
-            val ticketWeb = getEntitlement(p()) ?: return
+            val ticketWeb = getEntitlement(bindingAdapterPosition) ?: return
             // Expired entitlements react to a click only if they are bookings.
             if (ticketWeb.isExpired && !ticketWeb.isBooking) return
             when (ticketWeb.loadingState) {
@@ -210,7 +210,7 @@ class EntitlementAdapter(
                     val errorStatusText = "${ticketWeb.httpStatus}"
                     val errorStatusKey = AppConfig2.instance.getStringWithDefault("TICKETING_WEB_ERROR_STATUS", "")
                     val url = ticketWeb.errorURL?.replace(errorStatusKey, errorStatusText)
-                    val webViewScreen = TicketWebFragment.newInstance(url ?: "", "", "", "", null, null, false)
+                    val webViewScreen = TicketWebFragment3.newInstance(url ?: "", "", "", "", null, null, false)
                     viewNavigation.navigate(webViewScreen, null, 7)
                 }
                 // Ignoring taps here keeps repeated clicks from starting parallel loads.
@@ -239,10 +239,10 @@ class EntitlementAdapter(
 
         private fun confirmRemove() {
             ConfirmDialog(activity, R.string.haf_ticket_remove_confirm)
-                .show(this::onRemoveConfirmed)
+                .show2(this::onRemoveConfirmed)
         }
 
-        override fun bind(data: Any) {
+        override fun bind(data: Any?) {
             data as Int
             getEntitlement(data)?.let {
                 webview.setWebviewTicket(it)

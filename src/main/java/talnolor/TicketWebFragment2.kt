@@ -40,7 +40,7 @@ class TicketWebFragment2 : TalnolorViewFragment() {
     private fun reloadTickets() {
         // The sync state is cleared before reloading. The reload runs in the view model scope, so
         // it keeps going if the view is destroyed.
-        viewModel.entitlementSync.update(null)
+        viewModel.entitlementSync.saveEtag(null)
         viewModel.viewModelScope.launch {
             viewModel.reload()
         }
@@ -55,7 +55,7 @@ class TicketWebFragment2 : TalnolorViewFragment() {
     }
 
     private fun openTicketUrl(url: String) {
-        val fragment: TicketWebFragment = TicketWebFragment.newInstance(
+        val fragment: TicketWebFragment3 = TicketWebFragment3.newInstance(
             UrlBuilder.resolveUrl(requireContext(), url),
             "",
             "",
@@ -64,7 +64,7 @@ class TicketWebFragment2 : TalnolorViewFragment() {
             null,
             false
         )
-        createAppScope()
+        createAppScope().changeView(fragment, 7)
     }
 
     private fun showTicketError(throwable: Throwable) {
@@ -80,7 +80,7 @@ class TicketWebFragment2 : TalnolorViewFragment() {
     }
 
     private fun openTicketDetails(url: String?, view: View) {
-        val fragment: TicketWebFragment = TicketWebFragment.newInstance(
+        val fragment: TicketWebFragment3 = TicketWebFragment3.newInstance(
             url,
             "",
             "",
@@ -89,7 +89,7 @@ class TicketWebFragment2 : TalnolorViewFragment() {
             null,
             false
         )
-        createAppScope()
+        createAppScope().changeView(fragment, 7)
     }
 
     /**
@@ -97,7 +97,7 @@ class TicketWebFragment2 : TalnolorViewFragment() {
      * non-empty reload URL is configured.
      */
     init {
-        setupMenu()
+        markDefaultMenuActions()
         val config: AppConfig = AppConfig.getInstance()
         val reloadUrl = config.getString("TICKETING_WEB_LOAD_TICKETS_URL")
         if (!reloadUrl.isNullOrEmpty()) {
@@ -180,7 +180,7 @@ class TicketWebFragment2 : TalnolorViewFragment() {
         }
 
         viewModel.error.observeEvent(viewLifecycleOwner) { error ->
-            showTicketError(error)
+            showTicketError(error!!)
         }
 
         val noticeView = root.findViewById<NoticeView>(R.id.ticketweb_notice_view)
@@ -193,9 +193,9 @@ class TicketWebFragment2 : TalnolorViewFragment() {
                 }
             }
         }
-        noticeView.setNotice(Notice(R.drawable.haf_him_gen_info, R.string.haf_ticket_login_teaser, R.string.haf_ticket_login_teaser_action, true, true) {
+        noticeView.setNotice(Notice(NoticeType.UNDEFINED, R.drawable.haf_him_gen_info, R.string.haf_ticket_login_teaser, R.string.haf_ticket_login_teaser_action, true, true, {
             onLoginClick(noticeView)
-        })
+        }))
         return root
     }
 
