@@ -19,10 +19,21 @@ import com.miravex.rmv30.design.theme.RmvTheme
  */
 object RouteOptionsTheme {
 
-    /** [c]: the space between title and text; [h]: the content's horizontal padding. */
-    class Dimensions(val c: Dp, val h: Dp)
+    /**
+     * [c]: the space between title and text; [h]: the content's horizontal padding; then a dialog card's outer
+     * padding, elevation and inner padding (RmvDialogCard).
+     */
+    class Dimensions(
+        val c: Dp,
+        val h: Dp,
+        val dialogPaddingHorizontal: Dp,
+        val dialogPaddingVertical: Dp,
+        val dialogElevation: Dp,
+        val dialogContentPadding: Dp,
+        val dialogContentPaddingBottom: Dp,
+    )
 
-    /** [b]: headlines; [k]: body text; then the primary button's colours. */
+    /** [b]: headlines; [k]: body text; then the primary button's colours; [surface]: a dialog card. */
     class Colors(
         val b: Color,
         val k: Color,
@@ -30,6 +41,7 @@ object RouteOptionsTheme {
         val buttonPrimaryContent: Color,
         val buttonShadow: Color,
         val disabledOverlay: Color,
+        val surface: Color,
     )
 
     /** [b]: headlines; [f]: body text; [button]: the primary button's label. */
@@ -42,7 +54,15 @@ object RouteOptionsTheme {
     class ButtonDimensions(val buttonElevation: Dp, val buttonMinHeight: Dp, val buttonIconSize: Dp, val buttonIconSpacing: Dp)
 
     val dimensions: Dimensions
-        @Composable get() = Dimensions(c = Grid.ONE, h = Grid.FOUR)
+        @Composable get() = Dimensions(
+            c = Grid.ONE,
+            h = Grid.FOUR,
+            dialogPaddingHorizontal = Grid.TWO,
+            dialogPaddingVertical = Grid.THREE,
+            dialogElevation = Grid.ONE,
+            dialogContentPadding = Grid.THREE,
+            dialogContentPaddingBottom = Grid.FOUR,
+        )
 
     val colors: Colors
         @Composable get() = Colors(
@@ -52,6 +72,7 @@ object RouteOptionsTheme {
             buttonPrimaryContent = RmvTheme.colors.text.primaryButton,
             buttonShadow = RmvTheme.colors.shadow.default,
             disabledOverlay = RmvTheme.colors.misc.dimmer,
+            surface = RmvTheme.colors.bg.modal,
         )
 
     val typography: Typography

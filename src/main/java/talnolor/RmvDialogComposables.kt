@@ -13,17 +13,20 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import de.talnolor.android.R
+import de.talnolor.rmv.ui.theme.RmvTheme
 
 /**
  * Card which shows the dialog content, optionally with a close button in its top end corner
@@ -56,7 +59,7 @@ internal fun BoxScope.RmvDialogCard(
                     .padding(RmvTheme.dimensions.closeButtonPadding)
                     .size(RmvTheme.dimensions.closeButtonSize)
                     .align(Alignment.TopEnd),
-                content = { DialogComposables.closeButtonLambda() })
+                content = { Icon(painterResource(R.drawable.haf_rmv_icon_24_close_cross), stringResource(R.string.haf_rmv_alt_text_close_dialog)) })
         }
         // Bottom padding uses its own dimension; the other three sides share dialogContentPadding.
         Box(

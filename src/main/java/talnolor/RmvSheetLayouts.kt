@@ -17,13 +17,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.lazy.LazyListState
+import de.talnolor.rmv.ui.theme.RmvTheme
 
 /**
  * Only scroll states that are v93 can raise the header; with none given, the header stays flat.
  */
 @Composable
 fun RmvSheetHeaderLayout(
-    vararg scrollStates: sh5,
+    vararg scrollStates: ScrollableState,
     modifier: Modifier = Modifier,
     headerPadding: Dp = RmvTheme.dimensions.sheetCornerRadius,
     footerPadding: Dp = RmvTheme.dimensions.sheetCornerRadius,
@@ -32,18 +35,18 @@ fun RmvSheetHeaderLayout(
     content: @Composable (() -> Unit)
 ) {
     // The header is raised as soon as any of the given scroll states reports it has been scrolled
-    val hasScrolled by remember { derivedStateOf { scrollStates.any { it is v93 && it.d() } } }
+    val hasScrolled by remember { derivedStateOf { scrollStates.any { it is LazyListState && it.canScrollBackward } } }
     val headerElevation by animateDpAsState(if (hasScrolled) RmvTheme.dimensions.scrolledElevation else 0.dp, label = "headerElevation")
     // The colour follows the animated elevation, not the scroll flag, so it switches to the raised
     // colour as soon as elevation leaves zero and returns to the surface colour only once
     // elevation has settled back at 0.dp.
     val headerColor by animateColorAsState(
-        if (headerElevation == 0.dp) RmvTheme.LocalContentColor.current.surface()
+        if (headerElevation == 0.dp) RmvTheme.colors.surface
         else RmvTheme.colors.raisedHeaderBackground,
         label = "headerColor"
     )
     Column(
-        modifier = modifier.background(RmvTheme.LocalContentColor.current.surface()),
+        modifier = modifier.background(RmvTheme.colors.surface),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
