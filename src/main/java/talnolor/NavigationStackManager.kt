@@ -254,6 +254,16 @@ class NavigationStackManager(
         }
     }
 
+    /** An [action] for [screenNavigation], under the operation name [navigationTarget] (as [changeView]'s name). */
+    class Entry(val navigationTarget: String?, val screenNavigation: NavigationStackManager, val action: haf.ScreenAction)
+
+    /** Shows [entry]'s screen on its navigation, in a new operation named after its target. */
+    fun dispatch(entry: Entry) {
+        entry.screenNavigation.changeView(entry.navigationTarget) {
+            add { entry.action.screen }
+        }
+    }
+
     companion object {
         private val managers = HashMap<FragmentActivity, NavigationStackManager>()
 

@@ -1,11 +1,13 @@
 package talnolor
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.button.MaterialButton
@@ -22,6 +24,15 @@ import de.talnolor.android.R
      private var closeIcon: ImageView? = null
      private var nextButton: MaterialButton? = null
      private var tabLayout: TabLayout? = null
+     private var hostActivity: FragmentActivity? = null
+
+     /** The tutorial for [context], a [FragmentActivity], which [show] shows it on (the app menu's tutorial). */
+     constructor(context: Context) : this() {
+         hostActivity = context as FragmentActivity
+     }
+
+     /** Shows the tutorial on the activity it was made for. */
+     fun show() = show(hostActivity!!.supportFragmentManager, null)
 
      class TutorialPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 

@@ -1,13 +1,13 @@
 package de.talnolor.app.menu.navigationactions
 
 import haf.ScreenAction
-import talnolor.ScreenConfig
-import haf.ScreenNavigation
+import talnolor.TalnolorViewFragment as ScreenConfig
+import talnolor.NavigationStackManager as ScreenNavigation
 
 abstract class DefaultStackNavigationAction(tag: String, id: Int, order: Int) :
         StackNavigationAction(tag, id, order) {
 
-    abstract fun createScreen(activity: androidx.fragment.app.FragmentActivity): ScreenConfig
+    abstract override fun createScreen(activity: androidx.fragment.app.FragmentActivity): ScreenConfig
 
     /**
      * Builds a new screen on every call, wraps it in a ScreenAction and dispatches it to the

@@ -28,7 +28,7 @@ import de.talnolor.utils.UiUtils
 import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.extension.DateFormatType
 
-class TrainSearchFragment2 : BaseFragment2(), TrainSearchContract {
+class TrainSearchFragment2 : TalnolorViewFragment(), TrainSearchContract {
 
     lateinit var startInput: TextView
     var stopInput: TextView? = null
@@ -97,11 +97,11 @@ class TrainSearchFragment2 : BaseFragment2(), TrainSearchContract {
 
         val locationSearchFragment = LocationSearchFragment2()
 
-        LocationSearchLauncher.setup(
+        LocationSearchArguments.setup(
             locationSearchFragment,
             config,
             "trainsearchRequest",
-            null
+            0
         )
 
         locationSearchFragment.setTitle(getString(R.string.haf_trainsearch_hint_stop_short))
@@ -131,7 +131,7 @@ class TrainSearchFragment2 : BaseFragment2(), TrainSearchContract {
      * re-enabled, so a hidden field stays ignored.
      */
     private fun onTimeNowClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        requestParams!!.setDate(
+        requestParams!!.date = (
             MyCalendar()
         )
         if (timeVisible) {
@@ -156,14 +156,14 @@ class TrainSearchFragment2 : BaseFragment2(), TrainSearchContract {
             paramsString = args.getString("ARG_REQUEST_PARAMS", null)
 
             requestParams =
-                TalnolorRequestParams.deserializeAs(TalnolorJourneyRequestParams::class.java, paramsString)
+                TalnolorRequestParams.deserializeAs(TalnolorJourneyRequestParams::class.java, paramsString) as TalnolorJourneyRequestParams?
         }
 
         // Reached when no arguments were passed or they gave no params. Defaults are now, with the
         // date used, the time ignored, and products taken from the resource bitmask.
         if (requestParams == null) {
             requestParams = TalnolorJourneyRequestParams()
-            requestParams!!.setDate(MyCalendar())
+            requestParams!!.date = MyCalendar()
             requestParams!!.setIgnoreDate(false)
             requestParams!!.setIgnoreTime(true)
 
@@ -174,7 +174,7 @@ class TrainSearchFragment2 : BaseFragment2(), TrainSearchContract {
 
         setTitle(R.string.haf_nav_title_trainsearch)
 
-        showDefaultMenuActions = true
+        markDefaultMenuActions()
 
         // This key must equal the one passed to LocationSearchLauncher in onStopClick, or results
         // never arrive here.
@@ -249,7 +249,7 @@ class TrainSearchFragment2 : BaseFragment2(), TrainSearchContract {
             //
             searchButton = rootView!!.findViewById(R.id.trainsearch_button_search)
         } else {
-            ViewUtils.stripFromParent(rootView)
+            ViewUtils.stripFromParent(rootView!!)
         }
 
         bindListeners()
@@ -315,7 +315,7 @@ class TrainSearchFragment2 : BaseFragment2(), TrainSearchContract {
             requireActivity(),
             this,
             createAppScope(),
-            permissionsRequest,
+            getPermissionsRequest()!!,
             requestParams!!,
             RequestResultCallback(
                 requireContext(),
@@ -342,7 +342,7 @@ class TrainSearchFragment2 : BaseFragment2(), TrainSearchContract {
 
         dateButton?.let { button ->
             button.isEnabled = dateCheckBox.isChecked
-            button.text = StringUtils.getNiceDate(requireContext(), date, true, DateFormatType.SHORT)
+            button.setText(StringUtils.getNiceDate(requireContext(), date, true, DateFormatType.SHORT))
             button.contentDescription =
                 getString(R.string.haf_descr_date_prefix) + " " + StringUtils.getNiceDate(
                     requireContext(),
@@ -355,7 +355,7 @@ class TrainSearchFragment2 : BaseFragment2(), TrainSearchContract {
         timeButton?.let { button ->
             button.isEnabled = timeCheckBox.isChecked
             val time = StringUtils.getNiceTime(requireContext(), date)
-            button.text = time
+            button.setText(time)
             button.contentDescription =
                 getString(R.string.haf_descr_time_prefix) + " " + time
         }
@@ -386,7 +386,7 @@ class TrainSearchFragment2 : BaseFragment2(), TrainSearchContract {
     //
     inner class TimeClickListener : View.OnClickListener {
         fun onTimeSelected(calendar: MyCalendar, today: Boolean) {
-            requestParams!!.setDate(calendar)
+            requestParams!!.date = calendar
 
             updateViews()
         }
@@ -405,7 +405,7 @@ class TrainSearchFragment2 : BaseFragment2(), TrainSearchContract {
 
     inner class DateClickListener : View.OnClickListener {
         fun onDateSelected(calendar: MyCalendar, today: Boolean) {
-            requestParams!!.setDate(calendar)
+            requestParams!!.date = calendar
 
             updateViews()
         }
