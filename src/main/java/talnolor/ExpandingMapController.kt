@@ -66,6 +66,16 @@ internal class ExpandingMapController(
         return MapScreenHolder(mapScreen, mapViewModel!!)
     }
 
+    /** Makes [model] the map this controller drives, as [createMapFragment] does for the map it makes. */
+    fun registerMapViewModel(model: MapViewModel) {
+        mapViewModel = model
+    }
+
+    /** Moves [model]'s map with [expandingView]'s layout (the one layout listener, replacing an earlier one). */
+    fun observeMapViewModel(model: MapViewModel) {
+        model.attachLayoutListener()
+    }
+
     fun MapViewModel.registerAnimators() {
         val motionExpandAnimator = MapTopBarMotionAnimator(this, expandingView)
         val materialSwitcherAnimator = ExpandingMapAnimation(this, expandingView)

@@ -8,7 +8,7 @@ import de.talnolor.positioning.PositioningListener
  * search (so the same object cancels it). With no [interval] it asks for one fix and ends after it, after an error or
  * after [timeout]; with an interval it keeps delivering fixes until it is canceled.
  */
-class LocationRequest2(
+open class LocationRequest2(
     /** Gets the fixes, errors and the timeout of this search. */
     @JvmField var listener: PositioningListener,
 ) {

@@ -26,3 +26,6 @@ object LiveDataPosting {
         data.postNow(value)
     }
 }
+
+/** The station table request screen's name for [LiveDataPosting] (`LiveDataUtils.update`). */
+typealias LiveDataUtils = LiveDataPosting

@@ -14,7 +14,7 @@ object DepartureQR : DefaultNavigationAction("departure_qrcode", R.string.haf_na
         // Inside a TalnolorBaseApp only the camera permission is requested here. Any other activity
         // hands off to TalnolorApp through an explicit intent.
         if (activity is TalnolorBaseApp) {
-            activity.permissionRequest.request(Manifest.permission.CAMERA)
+            activity.permissionLauncher.launch(arrayOf(Manifest.permission.CAMERA))
         } else {
             val intent = Intent("de.talnolor.actions.DEPARTURE_QR")
             intent.component = ComponentName(activity, TalnolorApp::class.java)

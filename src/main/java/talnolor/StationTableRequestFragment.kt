@@ -73,11 +73,11 @@ class StationTableRequestFragment : TalnolorViewFragment() {
     private lateinit var permissionChecker: LocationPermissionChecker
     private lateinit var locationHandler: StationTablePresenter
 
-    private val requestParams = StationTableRequest.instance
-    private val scope = VmScope.Screen.StationTable
-    private val compactStyle = AppConfig.getInstance2().getBoolean("REQUEST_COMPACT_STYLE", true)
+    private val requestParams = StationTableRequest
+    private val scope: RequestParamsScopes.Scope = RequestParamsScopes.Scope.Default
+    private val compactStyle = AppConfig.getInstance().getBoolean("REQUEST_COMPACT_STYLE", true)
     private val expandingMap =
-        AppConfig.getInstance2().getBoolean("STATIONTABLE_REQUEST_EXPANDING_MAP", false)
+        AppConfig.getInstance().getBoolean("STATIONTABLE_REQUEST_EXPANDING_MAP", false)
 
     private var mapPicker: MapScreenHolder? = null
     private var historyTabs: HistoryTabsHelper? = null
@@ -104,7 +104,7 @@ class StationTableRequestFragment : TalnolorViewFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        presenter2 = StationRequestViewModel(requestParams.paramsData, TalnolorViewModelFactory(context))
+        presenter2 = StationRequestViewModel(requestParams.liveParamsView, TalnolorViewModelFactory(context))
 
         FragmentResultManager.register("stationBoardLocation", this, this::onLocationSearchResult)
         FragmentResultManager.register("stationBoardDirection", this, this::onLocationSearchResult)
@@ -116,7 +116,7 @@ class StationTableRequestFragment : TalnolorViewFragment() {
         permissionChecker = LocationPermissionChecker(requireContext())
 
         defaultMenuActionsAdded = true
-        requireActivity().g().h(this, backPressCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, mapBackPressCallback)
 
         if (AppConfig.instance.getBoolean("STATIONTABLE_REQUEST_RESET_INPUT", true)) {
             addSimpleMenuAction(R.string.haf_action_clear_input, 5) {
@@ -127,9 +127,9 @@ class StationTableRequestFragment : TalnolorViewFragment() {
         setTitle(R.string.haf_nav_title_timetable)
     }
 
-    private val backPressCallback = object : OnBackCallback(false) {
+    private val mapBackPressCallback = object : OnBackCallback(false) {
         override fun handleOnBackPressed() {
-            mapPicker?.mapViewModel?.setLayerVisible(false)
+            mapPicker?.mapViewModel?.requestExpanded(false)
         }
     }
 
@@ -301,7 +301,7 @@ class StationTableRequestFragment : TalnolorViewFragment() {
 
     fun setupHistory() {
         val vm = ViewModelProvider(this)[HistoryViewModel2::class.java]
-        observeEvent(vm.itemSelected, viewLifecycleOwner, this::onHistoryItemSelected)
+        vm.itemSelected.observeEvent(viewLifecycleOwner) { onHistoryItemSelected(it!!) }
 
         // A ViewStub leaves the hierarchy once inflated, so on a reused rootView this lookup
         // returns null and the history tabs are not inflated twice.
@@ -325,7 +325,7 @@ class StationTableRequestFragment : TalnolorViewFragment() {
         }
     }
 
-    private fun onHistoryItemSelected(item: HistoryItem) {
+    private fun onHistoryItemSelected(item: HistoryItem<*>) {
         Webbug.trackEvent(if (item.isFavorite) "favorite-location-selected" else "history-location-selected")
         // History items are expected to carry a SmartLocation; the cast throws for any other data.
         locationHandler.setStation((item.data as SmartLocation).location, 10000)
@@ -342,15 +342,15 @@ class StationTableRequestFragment : TalnolorViewFragment() {
         // view creations only rebind the expanding flag and the back callback and re-add the
         // screen.
         if (mapPicker == null) {
-            val registeredScreens = MapScreenRegistry.screens
+            val registeredScreens = MapConfigCache.configs
 
             // create the holder
-            mapPicker = expanding.createMapScreen("picker_station_board")
+            mapPicker = expanding.createMapFragment("picker_station_board")
 
             expanding.registerMapViewModel(mapPicker!!.mapViewModel)
 
             val mapViewModel: MapViewModel = mapPicker!!.mapViewModel
-            val gestureListener = MapGestureListener(mapViewModel, content)
+            val gestureListener = ExpandingMapController.MapGestureListener(mapViewModel, content)
             LiveDataUtils.update(mapViewModel.gestureDetector, null)
             LiveDataUtils.update(
                 mapViewModel.gestureDetector,
@@ -363,7 +363,7 @@ class StationTableRequestFragment : TalnolorViewFragment() {
         val map: MapViewModel = mapPicker!!.mapViewModel
 
         LiveDataUtils.update(
-            map.expandingMapEnabled,
+            map.expandingEnabled,
             expandingMap,
         )
 
@@ -371,13 +371,13 @@ class StationTableRequestFragment : TalnolorViewFragment() {
         // layer instead of leaving the screen.
         map.mapExpanded.observe(viewLifecycleOwner, ::setBackCallbackEnabled)
 
-        childFragmentManager.r().q().u(R.id.container_map, mapPicker!!.mapScreen).l()
+        childFragmentManager.beginTransaction().setReorderingAllowed(true).replace(R.id.container_map, mapPicker!!.mapScreen).commit()
     }
 
     private fun onTabChanged(tab: String) {
         mapPicker?.let {
             LiveDataUtils.update(
-                it.mapViewModel.mapTabSelected,
+                it.mapViewModel.mapVisible,
                 "map" == tab,
             )
         }
@@ -422,7 +422,7 @@ class StationTableRequestFragment : TalnolorViewFragment() {
 
         currentPositionResolver = CurrentPositionResolver(
             requireActivity(),
-            permissionsRequest,
+            getPermissionsRequest()!!,
             null,
             NearbyLocationCallback(
                 locationHandler, nearbyButton, requireContext().applicationContext
@@ -489,7 +489,7 @@ class StationTableRequestFragment : TalnolorViewFragment() {
         } else {
             val fragment: Fragment = StationTableFragment()
             val arguments = Bundle()
-            val serializer = VmScope.Screen.serializer()
+            val serializer = RequestParamsScopes.Scope.serializer()
             arguments.putParcelable(
                 "de.talnolor.arguments.VM_SCOPE",
                 JsonParcel(JsonParcel.Payload.FromSerializableX(scope, serializer))
@@ -513,8 +513,8 @@ class StationTableRequestFragment : TalnolorViewFragment() {
         requestParams.setParams(
             TalnolorStationTableRequestParams(
                 value.startLocation,
-                value.getDate(),
-                value.departCalendar
+                value.date,
+                value.isDeparture
             )
         )
     }
@@ -529,8 +529,8 @@ class StationTableRequestFragment : TalnolorViewFragment() {
         requestParams.setParams(
             TalnolorStationTableRequestParams(
                 value.startLocation,
-                value.getDate(),
-                value.departCalendar
+                value.date,
+                value.isDeparture
             )
         )
 
@@ -540,14 +540,14 @@ class StationTableRequestFragment : TalnolorViewFragment() {
             -1
         )
 
-        snackbar.p0(R.string.haf_undo) { snackBar: View? -> resubmitRequest(oldValue, snackBar) }
+        snackbar.setAction(R.string.haf_undo) { snackBar: View? -> resubmitRequest(oldValue, snackBar) }
 
-        snackbar.X()
+        snackbar.show()
     }
 
     private fun onNowClick(view: View) {
         Webbug.trackEvent("stationboard-now-pressed")
-        timeState?.setTime(null)
+        timeState?.setDateTime(null)
 
         timeState?.let {
             if (!it.nowSelection.isSelected()) {
@@ -561,7 +561,7 @@ class StationTableRequestFragment : TalnolorViewFragment() {
 
     private fun setBackCallbackEnabled(enabled: Boolean?) {
         // A null value disables the callback.
-        backPressCallback.isEnabled = enabled == true
+        mapBackPressCallback.isEnabled = enabled == true
     }
 
     private fun showDescription(description: String) {
@@ -585,7 +585,7 @@ class StationTableRequestFragment : TalnolorViewFragment() {
     }
 
     override fun onPermissionsResult(state: Map<String, Boolean>) {
-        currentPositionResolver?.onPermissionStateChange(state)
+        currentPositionResolver?.onPermissionStateChange(state.toMutableMap())
     }
 
     /**
@@ -699,11 +699,11 @@ class StationTableRequestFragment : TalnolorViewFragment() {
 
         Webbug.trackEvent("stationboard-request-triggered", Webbug.Param("type", "initial"))
 
-        StationTableSearchTask(
+        LocationRequestController(
             context,
             this,
             navigation,
-            permissionsRequest,
+            getPermissionsRequest()!!,
             requestParams.copy as TalnolorStationTableRequestParams,
             SearchRequestListener(context, navigation, offline)
         ).also { Thread(it).start() }
@@ -713,12 +713,12 @@ class StationTableRequestFragment : TalnolorViewFragment() {
         activity: FragmentActivity,
         private val navigation: TalnolorViewNavigation,
         private val offline: Boolean
-    ) : RequestTask.LocationRequestListener {
+    ) : LocationRequestController.LocationRequestListener {
         private val context: Context = activity
 
-        override fun onRequestReady(request: TalnolorRequestParams) {
+        override fun onRequestStarted(request: TalnolorRequestParams) {
             val params = request as TalnolorStationTableRequestParams
-            val screen = StationTableScreens.createResultScreen(null, params, false, offline)
+            val screen = StopActionHandler.createScreen(null, params, false, offline)
 
             navigation.navigate(screen, null, 7)
 
