@@ -19,4 +19,7 @@ object ErrorLogger {
 
     /** The login dialog's outcomes ("SUCCEEDED" once the user logged in). */
     val loginResults = MutableLiveData<Event<String>>()
+
+    /** The push store's changes: the id of each abo stored or given new messages (the drawer's push badge follows). */
+    val instance = MutableLiveData<Event<String>>()
 }

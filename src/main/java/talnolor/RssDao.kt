@@ -28,6 +28,9 @@ interface RssDao {
 
     fun getAllChannels(): List<RssChannel>
 
+    /** Whether any rss item is stored. */
+    fun hasEntries(): Boolean
+
     fun insertChannel(channel: RssChannel)
 
     fun insertItems(vararg items: RssItem)

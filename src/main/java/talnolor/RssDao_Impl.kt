@@ -214,6 +214,11 @@ public class RssDao_Impl(
     queryList(_connection, "SELECT * FROM channel ORDER BY listPosition", emptyList(), ::readChannel)
   }
 
+  public override fun hasEntries(): Boolean = performBlocking(__db, true, false) { _connection ->
+    queryList(_connection, "SELECT EXISTS(SELECT id FROM item LIMIT 1)", emptyList()) { _stmt -> _stmt.getLong(0) }
+      .first() != 0L
+  }
+
   public override fun insertChannel(channel: RssChannel): Unit = performBlocking(__db, false, true) { _connection ->
     __insertAdapterOfRssChannel.insert(_connection, channel)
   }

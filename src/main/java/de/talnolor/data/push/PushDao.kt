@@ -230,6 +230,10 @@ interface PushDao {
 
     fun hasIntervalAbos(): Boolean
 
+    /** Whether any abo is active or being monitored. */
+    fun hasActiveAbos(): Boolean =
+        getAllAboIds().any { getAbo(it)?.status.let { s -> s == PushAbo.Status.ACTIVE || s == PushAbo.Status.MONITORING } }
+
     fun hasAnyAbos(): Boolean {
         // Stops at the first type that reports abos.
         return hasConnectionAbos() || hasIntervalAbos() || hasJourneyAbos() || hasRegionAbos()

@@ -9,6 +9,8 @@ import de.talnolor.data.PushAbo
 import de.talnolor.data.PushEvent
 
 import de.talnolor.app.MainConfig
+import de.talnolor.utils.livedata.Event
+import talnolor.ErrorLogger
 import talnolor.PushAboWithEvents
 import talnolor.RequestParamsUtils
 import talnolor.WeekdayUtils
@@ -28,6 +30,7 @@ class PushRepository(val dao: PushDao) {
         mutex.withLock {
             for (abo in pushAbos) {
                 dao.save(abo)
+                ErrorLogger.instance.postValue(Event(abo.id))
             }
         }
     }
@@ -94,6 +97,7 @@ class PushRepository(val dao: PushDao) {
             dao.deleteEventsOfAbos(events.map { it.aboId })
 
             dao.insertEvents(events)
+            events.forEach { ErrorLogger.instance.postValue(Event(it.aboId)) }
         }
     }
 

@@ -205,7 +205,7 @@ open class TalnolorDrawerProvider : TalnolorMenuProvider(), TalnolorDrawerAdapte
         // DAO queries run off the main thread, and the entries are updated on the UI thread.
         ConcurrencyUtils.runOnBackgroundThread {
             // Messages count as new if there is any subscription or any RSS entry.
-            val hasNewPushMessages = PushRepository.instance.dao.hasAbos()
+            val hasNewPushMessages = PushRepository.instance.dao.hasAnyAbos()
                     || RssRepository.instance.dao.hasEntries()
             val hasActivePushActions: Boolean = PushRepository.instance.dao.hasActiveAbos()
             AppUtils.runOnUiThread {
@@ -254,7 +254,7 @@ open class TalnolorDrawerProvider : TalnolorMenuProvider(), TalnolorDrawerAdapte
      * While attached, it observes ErrorLogger. observeForever needs explicit removal, which
      * happens on detach.
      */
-    inner class PushUpdateObserver : View.OnAttachStateChangeListener, Observer2 {
+    inner class PushUpdateObserver : View.OnAttachStateChangeListener, Observer2<Any?> {
 
         var context: Context? = null
 

@@ -18,7 +18,7 @@ import de.talnolor.app.menu.entries.TextualMenuEntry;
 
 import talnolor.TabDeselectAnimatorListener;
 import talnolor.TabSelectAnimatorListener;
-import talnolor.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 public class BottomNavigationTab extends FrameLayout {
 
@@ -115,6 +115,6 @@ public class BottomNavigationTab extends FrameLayout {
                 constantState.newDrawable(context.getResources()).mutate() :
                 null);
         }
-        ViewHelper.setBackground(this, entry.getBackground(context));
+        ViewCompat.setBackground(this, entry.getBackground(context));
     }
 }
