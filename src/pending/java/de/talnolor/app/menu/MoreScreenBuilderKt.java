@@ -40,9 +40,7 @@ public final class MoreScreenBuilderKt {
 								(moreScreenItemBuilder.getIcon() != 0) ? moreScreenItemBuilder.getIcon() : ((moreScreenItemBuilder.getAction() != null) ? moreScreenItemBuilder.getAction().getIcon() : 0),
 								moreScreenItemBuilder.getAppId(),
 								0,
-								false,
-								96,
-								(DefaultConstructorMarker) null
+								true
 						)
 				);
 			}
