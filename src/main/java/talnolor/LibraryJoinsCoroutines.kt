@@ -2,7 +2,9 @@ package talnolor
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.launch as libraryLaunch
@@ -38,4 +40,10 @@ object CoroutineLaunchers {
     /** Runs [block] in [context] and blocks the calling thread until it completes; returns its result. */
     fun <T> launch(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> T): T =
         runBlocking(context, block)
+}
+
+/** kotlinx.coroutines' default dispatcher ([Dispatchers.Default]) under the name the link handler uses. */
+object DefaultDispatcher {
+    @JvmField
+    val INSTANCE: CoroutineDispatcher = Dispatchers.Default
 }

@@ -25,7 +25,7 @@ class UniversalLinkHandler(
      */
     private fun showWaitAndHandle(params: HashMap<String?, String?>) {
         val mBuilder = AlertDialog.Builder(activity)
-        mBuilder.h(R.string.haf_universallink_wait)
+        mBuilder.setMessage(R.string.haf_universallink_wait)
         // The dialog is shown before dispatch starts and dismissed after dispatch returns.
         AppUtils.runOnUiThreadAndWait(AlertDialogShowRunnable(this, mBuilder))
         // Calls super and not this.dispatchLink, which would match the same params again, start
@@ -122,7 +122,7 @@ class UniversalLinkHandler(
 
     fun fetchById(key: String) {
         val mBuilder = AlertDialog.Builder(activity)
-        mBuilder.h(R.string.haf_universallink_wait)
+        mBuilder.setMessage(R.string.haf_universallink_wait)
         AppUtils.runOnUiThreadAndWait(AlertDialogShowRunnable(this, mBuilder))
 
         CoroutineLaunchers.launch(DefaultDispatcher.INSTANCE, block = fetchByIdBlock(context, key))
@@ -137,13 +137,13 @@ class UniversalLinkHandler(
      */
     fun resolveLocations(params: HashMap<String?, String?>) {
         val mBuilder = AlertDialog.Builder(activity)
-        mBuilder.h(R.string.haf_universallink_wait)
+        mBuilder.setMessage(R.string.haf_universallink_wait)
         AppUtils.runOnUiThreadAndWait(AlertDialogShowRunnable(this, mBuilder))
         var sid: Location? = null
         if (params.containsKey("SID")) {
             val applicationContext = activity.applicationContext
             val requestParams = TalnolorLocationRequestParams()
-            requestParams.setLocation(Location.Builder().setId(params["SID"]).build())
+            requestParams.setLocation(Location.Builder().setRemoteId(params["SID"]).build())
             val repository: LocationRepository = HciLocationRepository(applicationContext)
             sid = try {
                 repository.searchBlocking(requestParams)
@@ -162,7 +162,7 @@ class UniversalLinkHandler(
         if (params.containsKey("ZID")) {
             val applicationContext = activity.applicationContext
             val requestParams = TalnolorLocationRequestParams()
-            requestParams.setLocation(Location.Builder().setId(params["ZID"]).build())
+            requestParams.setLocation(Location.Builder().setRemoteId(params["ZID"]).build())
             val repository: LocationRepository = HciLocationRepository(applicationContext)
             zid = try {
                 repository.searchBlocking(requestParams)
@@ -184,7 +184,7 @@ class UniversalLinkHandler(
             vias = arrayOfNulls(1)
             val applicationContext = activity.applicationContext
             val requestParams = TalnolorLocationRequestParams()
-            requestParams.setLocation(Location.Builder().setId(params["VID"]).build())
+            requestParams.setLocation(Location.Builder().setRemoteId(params["VID"]).build())
             val repository: LocationRepository = HciLocationRepository(applicationContext)
             vias[0] = try {
                 repository.searchBlocking(requestParams)
@@ -228,7 +228,7 @@ class UniversalLinkHandler(
         if (params.containsKey("stationId")) {
             val applicationContext = activity.applicationContext
             val requestParams = TalnolorLocationRequestParams()
-            requestParams.setLocation(Location.Builder().setId(params["stationId"]).build())
+            requestParams.setLocation(Location.Builder().setRemoteId(params["stationId"]).build())
             val repository: LocationRepository = HciLocationRepository(applicationContext)
             station = try {
                 repository.searchBlocking(requestParams)
