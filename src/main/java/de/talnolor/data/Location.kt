@@ -44,7 +44,9 @@ data class Location @JvmOverloads constructor(val name: String = "",
                     val products: List<Product> = emptyList(),
                     val childLocations: List<Location> = emptyList(),
                     val floorInfo: FloorInfo? = null,
-                    val serviceAreaQuery: String? = null) : MessageHolder {
+                    val serviceAreaQuery: String? = null,
+                    /** A location another app handed over (a geo link), not one of the library's own. */
+                    val isExternal: Boolean = false) : MessageHolder {
 
     // Every current-position location shares one key. Otherwise name, type and description are
     // joined with no separator, e.g. name "Main St", type 1, description null gives "Main St1".
@@ -199,6 +201,7 @@ data class Location @JvmOverloads constructor(val name: String = "",
         private var products: List<Product> = location.products
         private var childLocations: List<Location> = location.childLocations
         private var floorInfo: FloorInfo? = location.floorInfo
+        private var isExternal: Boolean = location.isExternal
 
         /**
          * @param type
@@ -213,7 +216,7 @@ data class Location @JvmOverloads constructor(val name: String = "",
                     productMask, wasCurrentPosition, accuracyInMeters, infotexts, interAppUrl, websiteURL, dataGrids,
                     messages, mainMast, isMapSelectable, tariff,
                     extCont, description, contentStyle, mapDisplayMode, mapMarkerContentStyleTemplateId, isFavorable, hasDetails, products,
-                    childLocations, floorInfo, historyKey)
+                    childLocations, floorInfo, historyKey, isExternal)
         }
 
         fun getName(): String {
@@ -257,6 +260,11 @@ data class Location @JvmOverloads constructor(val name: String = "",
 
         fun setExtCont(extCont: ExternalContentObject?): Builder {
             this.extCont = extCont
+            return this
+        }
+
+        fun setExternal(external: Boolean): Builder {
+            this.isExternal = external
             return this
         }
 

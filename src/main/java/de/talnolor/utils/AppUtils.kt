@@ -1,8 +1,10 @@
 package de.talnolor.utils
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -20,6 +22,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import de.talnolor.android.R
 import de.talnolor.android.BuildConfig
+import de.talnolor.app.TalnolorApplication
+import talnolor.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CountDownLatch
@@ -73,6 +77,20 @@ object AppUtils {
 
     @JvmStatic
     fun isDebug(): Boolean = BuildConfig.DEBUG
+
+    /** Whether the library runs inside another app rather than as its own application. */
+    @JvmStatic
+    fun isLibrary(): Boolean = AppContextHolder.context !is TalnolorApplication
+
+    /** Lets [activity] turn with the device on large screens (600 dp and wider); phones keep it upright. */
+    @JvmStatic
+    fun configureRotation(activity: Activity) {
+        activity.requestedOrientation = if (activity.resources.configuration.smallestScreenWidthDp >= 600) {
+            ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        } else {
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+    }
 
     /** The version name, with the build number in brackets ("1.12.3 (80)") or without it ("1.12.3"). */
     @JvmStatic

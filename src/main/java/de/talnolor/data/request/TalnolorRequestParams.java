@@ -572,6 +572,13 @@ public abstract class TalnolorRequestParams implements DateTimeData, DepartureDa
         return true;
     }
 
+    /**
+     * Sets every option back to its default.
+     */
+    public void resetOptions() {
+        this.options.clear();
+    }
+
     public void removeOption(String str) {
         this.options.remove(str);
     }

@@ -112,6 +112,14 @@ public class TalnolorStationTableRequestParams extends TalnolorRequestParams {
         this.possibleDestinations = possibleDestinations;
     }
 
+    /**
+     * Asks for the board of the stop a scanned QR code names: the code becomes the start location's id.
+     */
+    public void setQrCode(String qrCode) {
+        Location start = getStartLocation();
+        setStartLocation(new Location.Builder(start != null ? start : new Location()).setRemoteId(qrCode).build());
+    }
+
     public String getStationBoardUrl() {
         return stationBoardUrl;
     }
