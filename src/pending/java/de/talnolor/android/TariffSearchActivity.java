@@ -57,7 +57,7 @@ public class TariffSearchActivity extends TalnolorApp {
 
 
         TariffFilterString filterString = new TariffFilterString(intent.getStringExtra("de.talnolor.android.EXTRA_TARIFF_FILTER"));
-        viewNavigation.currentAction = TariffSearch.INSTANCE;
+        viewNavigation.setCurrentStack(TariffSearch.INSTANCE);
         // currentAction is set before the search runs, so the navigation already reflects the
         // tariff-search action.
         AppUtils.runOnUiThreadAndWait(() -> runTariffSearch(filterString));

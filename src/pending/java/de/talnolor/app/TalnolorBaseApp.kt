@@ -202,6 +202,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
      * This is reset on each create and each new intent, and set once the current intent has been
      * consumed.
      */
+    @JvmField
     var intentHandled = false
     var locationService: LocationService? = null
     var locationBindToken = 0
@@ -213,7 +214,9 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
     /**
      * Becomes true only when startup finishes, and false again in onDestroy.
      */
+    @JvmField
     val dataStarted = AtomicBoolean(false)
+    @JvmField
     var resumed = false
     var starting = false
     val menuActions = ArrayList<ActionMenuItem>()
@@ -1216,7 +1219,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             if (drawerManager == null || !drawerManager.isDrawerOpen()) {
                 // force redraw of container to prevent visual bugs and do not execute during layout-phase
                 contentFrame!!.postInvalidate()
-                actionBar.B(true)
+                actionBar.setHomeButtonEnabled(true)
                 if (mainMenuProvider == null) {
                     // check if configuration provided via intent
                     @Suppress("DEPRECATION")
@@ -1262,8 +1265,8 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                         actionBar.setDisplayHomeAsUpEnabled(true)
                     } else {
                         actionBar.setDisplayHomeAsUpEnabled(false)
-                        actionBar.A(true)
-                        actionBar.F(false)
+                        actionBar.setDisplayShowTitleEnabled(true)
+                        actionBar.setDisplayShowHomeEnabled(false)
                     }
                 }
                 observeCurrentTickets()
