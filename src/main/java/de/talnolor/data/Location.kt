@@ -6,6 +6,7 @@ import de.talnolor.data.TalnolorDataTypes.LocationMapDisplayMode
 import de.talnolor.data.json.json
 import de.talnolor.utils.ByteArrayTools
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /**
  * Equality and hashing are overridden below to use historyKey alone, so two instances can be equal
@@ -44,9 +45,11 @@ data class Location @JvmOverloads constructor(val name: String = "",
                     val products: List<Product> = emptyList(),
                     val childLocations: List<Location> = emptyList(),
                     val floorInfo: FloorInfo? = null,
-                    val serviceAreaQuery: String? = null,
-                    /** A location another app handed over (a geo link), not one of the library's own. */
-                    val isExternal: Boolean = false) : MessageHolder {
+                    val serviceAreaQuery: String? = null) : MessageHolder {
+
+    /** A location another app handed over (a geo link), not one of the library's own; kept by [Builder]. */
+    @Transient
+    var isExternal: Boolean = false
 
     // Every current-position location shares one key. Otherwise name, type and description are
     // joined with no separator, e.g. name "Main St", type 1, description null gives "Main St1".
@@ -216,7 +219,7 @@ data class Location @JvmOverloads constructor(val name: String = "",
                     productMask, wasCurrentPosition, accuracyInMeters, infotexts, interAppUrl, websiteURL, dataGrids,
                     messages, mainMast, isMapSelectable, tariff,
                     extCont, description, contentStyle, mapDisplayMode, mapMarkerContentStyleTemplateId, isFavorable, hasDetails, products,
-                    childLocations, floorInfo, historyKey, isExternal)
+                    childLocations, floorInfo, historyKey).also { it.isExternal = isExternal }
         }
 
         fun getName(): String {
