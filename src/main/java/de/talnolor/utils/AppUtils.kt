@@ -80,7 +80,7 @@ object AppUtils {
 
     /** Whether the library runs inside another app rather than as its own application. */
     @JvmStatic
-    fun isLibrary(): Boolean = AppContextHolder.context !is TalnolorApplication
+    fun isLibrary(): Boolean = AppContextHolder.context?.applicationContext !is TalnolorApplication
 
     /** Lets [activity] turn with the device on large screens (600 dp and wider); phones keep it upright. */
     @JvmStatic
