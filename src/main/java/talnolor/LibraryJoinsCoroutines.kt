@@ -2,9 +2,7 @@ package talnolor
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.launch as libraryLaunch
@@ -40,10 +38,4 @@ object CoroutineLaunchers {
     /** Runs [block] in [context] and blocks the calling thread until it completes; returns its result. */
     fun <T> launch(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> T): T =
         runBlocking(context, block)
-}
-
-/** kotlinx.coroutines' default dispatcher ([Dispatchers.Default]) under the name the link handler uses. */
-object DefaultDispatcher {
-    @JvmField
-    val INSTANCE: CoroutineDispatcher = Dispatchers.Default
 }

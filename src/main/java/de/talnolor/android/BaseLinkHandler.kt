@@ -3,23 +3,36 @@ package de.talnolor.android
 import android.content.Context
 import android.net.Uri
 import androidx.activity.ComponentActivity
-import de.talnolor.app.menu.navigationactions.MobilityMap
+import androidx.lifecycle.lifecycleScope
+import de.talnolor.data.GeoPoint
 import de.talnolor.data.Location
 import de.talnolor.data.MyCalendar
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
+import de.talnolor.data.request.location.HciLocationRepository
+import de.talnolor.data.request.location.TalnolorLocationRequestParams
 import de.talnolor.data.request.stationtable.TalnolorStationTableRequestParams
+import de.talnolor.map.screen.MapScreen
+import de.talnolor.map.viewmodel.MapViewModel
 import de.talnolor.planner.PlannerScreen
+import de.talnolor.ui.planner.screen.ConnectionDetailsScreen
 import de.talnolor.utils.AppUtils
+import de.talnolor.utils.ErrorMessageFormatter
+import de.talnolor.utils.UiUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import talnolor.ConnectionRequestSource
 import talnolor.MessageLevel
 import talnolor.NavigationStackManager
 import talnolor.StopActionHandler
 import talnolor.StopEventBuilder
+import talnolor.create
 
 /**
  * Opens the screen a link into the library names, from the link's query parameters: a stop's board (`start` with
- * `input` or a station), a trip search (its start, target and via, `search` to start it at once), a stored
- * connection, or the map.
+ * `input`), a trip search (its start, target and vias; `start` runs it at once), a reconstructed connection's
+ * details, or a location on the map.
  */
 open class BaseLinkHandler(
     protected val activity: ComponentActivity,
@@ -50,13 +63,15 @@ open class BaseLinkHandler(
     /** The link parameter that names the tab (`DEPARTURE`, `ARRIVAL`, `INFO`) a stop's board opens on. */
     open fun getTabName(): String = "tab"
 
-    /** The stop a board link names: by default its `input`, as a station's name. */
-    open fun resolveStation(params: Map<String, String?>): Location? =
-        params["input"]?.let { Location(it, Location.TYP_STATION) }
+    /** The stop a board link names: the first station the search for its `input` finds. Blocks; not on the UI thread. */
+    open fun resolveStation(params: Map<String, String?>): Location? {
+        val input = params["input"] ?: return null
+        return runCatching { firstMatch(Location(input, Location.TYP_STATION)) }.getOrNull()
+    }
 
     /**
-     * A link with `start` opens the board of its stop (now, on the tab the link names), any other a trip search
-     * without given locations. Safe to call from any thread.
+     * A link with `start` opens the board of its stop (now, on the tab the link names), any other the trip search
+     * without given locations.
      */
     @Suppress("UNCHECKED_CAST")
     open fun dispatchLink(params: HashMap<String?, String?>) {
@@ -74,38 +89,62 @@ open class BaseLinkHandler(
         dispatchWithLocations(params, null, null, null)
     }
 
-    /**
-     * Opens the trip search from [sid] to [zid] via [vias] (missing ones stay empty), started at once when the link
-     * has `search` set.
-     */
+    /** Opens the trip search from [sid] to [zid] via [vias] (missing ones stay empty); `start` runs it at once. */
     fun dispatchWithLocations(params: HashMap<String?, String?>, sid: Location?, zid: Location?, vias: Array<Location?>?) {
         val request = TalnolorConnectionRequestParams(sid, zid, MyCalendar())
         vias?.forEachIndexed { i, via -> if (i < request.viaCount) request.setVia(i, via) }
         val launcher = PlannerScreen.PlannerScreenLauncher()
         launcher.connectionRequestParams = request
-        launcher.configuration.autoStartSearch = params["search"].let { it == "1" || it.toBoolean() }
+        launcher.configuration.autoStartSearch = params.containsKey("start")
         AppUtils.runOnUiThread { launcher.show(navigation, true) }
     }
 
-    /** Opens the trip search of a stored or encoded connection and starts it; false without one. */
+    /** Reconstructs the connection [params] name (by its context or stored context) and opens its details. */
     fun handleRecon(params: TalnolorConnectionRequestParams?): Boolean {
         if (params == null) return false
-        val launcher = PlannerScreen.PlannerScreenLauncher()
-        launcher.connectionRequestParams = params
-        launcher.configuration.autoStartSearch = true
-        AppUtils.runOnUiThread { launcher.show(navigation, true) }
+        activity.lifecycleScope.launch { showConnection(activity, params) }
         return true
     }
 
-    /** Opens the map. */
+    /** Shows the location a map link names (by `locationId`, or by `x`/`y` with a `name`) selected on the map. */
     fun handleMapLink(params: HashMap<String?, String?>): Boolean {
-        AppUtils.runOnUiThread { navigation.showStack(MobilityMap, false) }
+        val id = params["locationId"]
+        val x = params["x"]?.toIntOrNull()
+        val y = params["y"]?.toIntOrNull()
+        if (id == null && (x == null || y == null)) return false
+        activity.lifecycleScope.launch {
+            val location = if (id != null) {
+                withContext(Dispatchers.IO) { runCatching { firstMatch(Location.Builder().setRemoteId(id).build()) }.getOrNull() }
+            } else {
+                Location(params["name"].orEmpty(), 2, geoPoint = GeoPoint(y!!, x!!))
+            }
+            if (location != null) {
+                // the mobility map, as its menu action makes it
+                val screen = MapScreen.create("mobilitymap", true, 0)
+                MapViewModel.forScreen(activity, screen).selectLocation(location, true)
+                navigation.changeView(screen, 0)
+            }
+        }
         return true
     }
 
-    /** The work of a short link opened in [context]: the connection stored under [key] is searched again. */
-    @Suppress("UNUSED_PARAMETER")
+    /** The work of a short link opened in [context]: the connection stored under [key] is reconstructed and shown. */
     fun fetchByIdBlock(context: Context, key: String): suspend CoroutineScope.() -> Unit = {
-        handleRecon(TalnolorConnectionRequestParams.fromContext(key))
+        showConnection(context, TalnolorConnectionRequestParams.fromContext(key))
+    }
+
+    private suspend fun showConnection(context: Context, params: TalnolorConnectionRequestParams) {
+        val result = withContext(Dispatchers.IO) { ConnectionRequestSource(context).searchConnections(params, false, null) }
+        withContext(Dispatchers.Main) {
+            result.onSuccess { navigation.changeView(ConnectionDetailsScreen().apply { currentConnection = it }, 0) }
+                .onFailure { UiUtils.showToast(context, ErrorMessageFormatter.formatErrorForOutput(context, it)) }
+        }
+    }
+
+    /** The first location the location search finds for [location]; blocks. */
+    private fun firstMatch(location: Location): Location? {
+        val requestParams = TalnolorLocationRequestParams()
+        requestParams.setLocation(location)
+        return HciLocationRepository(activity.applicationContext).searchBlocking(requestParams).firstOrNull()
     }
 }

@@ -10,8 +10,8 @@ import de.talnolor.data.request.location.HciLocationRepository
 import de.talnolor.data.request.location.LocationRepository
 import de.talnolor.utils.AppUtils
 import talnolor.AppConfig
-import talnolor.CoroutineLaunchers
-import talnolor.DefaultDispatcher
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
 import talnolor.NavigationStackManager
 
 class UniversalLinkHandler(
@@ -125,7 +125,7 @@ class UniversalLinkHandler(
         mBuilder.setMessage(R.string.haf_universallink_wait)
         AppUtils.runOnUiThreadAndWait(AlertDialogShowRunnable(this, mBuilder))
 
-        CoroutineLaunchers.launch(DefaultDispatcher.INSTANCE, block = fetchByIdBlock(context, key))
+        runBlocking(Dispatchers.Default, fetchByIdBlock(context, key))
 
         progressDialog!!.dismiss()
     }
