@@ -14,6 +14,16 @@ object ErrorLogger {
         Log.w("Talnolor", error.message ?: error.javaClass.name, error)
     }
 
+    /**
+     * Ends a job's logging (the push reset's): the logger keeps no buffer of its own, its lines are in the system log,
+     * so only the standard streams, where they go off a device, are flushed.
+     */
+    @JvmStatic
+    fun flush() {
+        System.out.flush()
+        System.err.flush()
+    }
+
     /** A screen that needs the user's login asks for the login dialog here. */
     val loginRequests = MutableLiveData<Event<Unit>>()
 

@@ -11,9 +11,15 @@ import de.talnolor.app.MainConfig
 object UserAgreementStore {
     private const val PREFS_NAME = "push-useragreement"
     private const val KEY_AGREED = "agreed"
+    private const val KEY_PENDING = "pending"
 
     fun setAgreed(context: Context, agreed: Boolean) {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_AGREED, agreed).apply()
+    }
+
+    /** Whether an agreement change still waits for the push server (the settings clear it once the removal went through). */
+    fun setPending(context: Context, pending: Boolean) {
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_PENDING, pending).apply()
     }
 
     fun isAccepted(context: Context): Boolean =

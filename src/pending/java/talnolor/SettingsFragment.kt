@@ -38,7 +38,7 @@ import androidx.core.view.ViewCompat
  * Settings screen. Each button is bound once in onViewCreated and hidden when its feature is
  * switched off by config.
  */
-class SettingsFragment : BaseFragment2() {
+class SettingsFragment : TalnolorViewFragment() {
     /**
      * One configurable entry. Visibility is decided by isAvailable before anything else is read.
      * Description and status are read again whenever activate reports back through OnDoneCallback.

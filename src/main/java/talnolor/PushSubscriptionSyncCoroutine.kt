@@ -26,7 +26,7 @@ suspend fun runPushSubscriptionSync(listener: PushAboCallback, syncManager: Push
             }
             // The database delete runs on the IO dispatcher, off the caller's thread.
             withContext(Dispatchers2.io()) {
-                PushRepository.getInstance().getDao().deleteAll()
+                PushRepository.instance.dao.clearAll()
             }
             RssRepository.instance.clearPush()
             pushRegistrationHandler.clearUserId(syncManager.context)
@@ -36,7 +36,7 @@ suspend fun runPushSubscriptionSync(listener: PushAboCallback, syncManager: Push
         } catch (e: Exception) {
             // Exceptions that ErrorPolicy does not handle propagate, and the listener then gets no
             // onError.
-            if (!ErrorPolicy.isHandled(e)) {
+            if (!ErrorUtils.isUserFacing(e)) {
                 throw e
             }
             listener.onError(ErrorMessageFormatter.formatErrorForOutput(syncManager.context, e))
