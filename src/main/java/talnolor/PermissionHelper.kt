@@ -2,8 +2,11 @@ package talnolor
 
 import android.Manifest
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.os.Build
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 
 /**
  * The [PermissionChecker] of push notifications: POST_NOTIFICATIONS, which devices before Android 13 grant without
@@ -17,6 +20,29 @@ class PermissionHelper(context: Context) : GrantedPermissionsChecker(context) {
         } else {
             emptyArray()
         }
+
+    /** Where [checkPermissions] asks: the request of the screen the helper was [create]d for. */
+    private var launcher: PermissionLauncher? = null
+
+    /**
+     * The picture the kids' onboarding shows on the page that asks for these permissions: the avatar [PhotoHolder]
+     * keeps.
+     */
+    val permissionState = MutableLiveData<Drawable?>()
+
+    /** Asks for the permissions not granted yet through the screen's request. */
+    fun checkPermissions() {
+        if (!areAllPermissionsGranted()) {
+            launcher?.launch(managedPermissions)
+        }
+    }
+
+    companion object {
+        /** The helper of [fragment]'s page in [activity], asking through the fragment's permission request. */
+        @JvmStatic
+        fun create(activity: FragmentActivity, fragment: BaseFragment2): PermissionHelper =
+            PermissionHelper(activity).also { it.launcher = fragment.getPermissionsRequest() }
+    }
 }
 
 /**

@@ -22,7 +22,7 @@ class KidsAvatarOnboardingController(fragment: TalnolorViewFragment, viewNavigat
     init {
         permissionHelper = PermissionHelper.create(fragment.requireActivity(), fragment)
         photoHelper =
-            PhotoHolder(host, fragment.permissionsRequest, viewNavigation, permissionHelper, fragment)
+            PhotoHolder(host, fragment.getPermissionsRequest(), viewNavigation, permissionHelper, fragment)
     }
 
     override fun createView(viewGroup: ViewGroup): View {
@@ -38,7 +38,7 @@ class KidsAvatarOnboardingController(fragment: TalnolorViewFragment, viewNavigat
         avatarContainer?.setOnClickListener(AvatarClickListener())
         // Ties the icon's drawable to the helper's permission state, with the fragment passed
         // along.
-        BindingUtils.bindDrawable(avatarIcon, fragment, permissionHelper.permissionState)
+        BindingUtils.bindDrawable(avatarIcon!!, fragment, permissionHelper.permissionState)
 
         return view
     }

@@ -59,11 +59,11 @@ public class OnboardingFragment extends TalnolorViewFragment {
      * The current page decides when to advance and receives goToNextPage as its callback.
      */
     public final void onNextClicked(List list, ViewPager2 viewPager2, View view) {
-        ((BaseOnboardingPage) list.get(viewPager2.getCurrentItem())).onNextRequested(() -> goToNextPage(viewPager2));
+        ((BaseOnboardingPage) list.get(viewPager2.getCurrentItem())).onNext(() -> goToNextPage(viewPager2));
     }
 
     @Override
-    public final void onResultsReceived(Map map) {
+    public final void onPermissionsResult(Map map) {
         BaseOnboardingPage page;
         Integer num = (Integer) this.viewModel.currentPage.getValue();
         // With no current page, or a page without OnboardingPageCallbacks, the results are
@@ -74,7 +74,7 @@ public class OnboardingFragment extends TalnolorViewFragment {
             page = (BaseOnboardingPage) this.viewModel.pages.get(num);
         }
         if (page instanceof OnboardingPageCallbacks) {
-            ((OnboardingPageCallbacks) page).onResultsReceived(map);
+            ((OnboardingPageCallbacks) page).onPermissionsResult(map);
         }
     }
 

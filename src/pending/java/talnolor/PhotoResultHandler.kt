@@ -7,7 +7,7 @@ import android.widget.Toast
 import de.talnolor.android.R
 import de.talnolor.utils.PhotoCallback
 import de.talnolor.utils.UiUtils
-import de.talnolor.utils.toDrawable
+import de.talnolor.utils.GraphicUtils
 
 class PhotoResultHandler(
     val holder: PhotoHolder,
@@ -26,7 +26,7 @@ class PhotoResultHandler(
     override fun onPhotoTaken(photo: Bitmap?) {
         // A null photo leaves the holder's current photo unchanged.
         if (photo != null)
-            holder.photo.value = DrawableResult(photo.toDrawable(context), null)
+            holder.photo.value = DrawableResult(GraphicUtils.toDrawable(photo, context), null)
     }
 
 }
