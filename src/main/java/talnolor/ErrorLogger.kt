@@ -14,6 +14,9 @@ object ErrorLogger {
         Log.w("Talnolor", error.message ?: error.javaClass.name, error)
     }
 
+    /** A screen that needs the user's login asks for the login dialog here. */
+    val loginRequests = MutableLiveData<Event<Unit>>()
+
     /**
      * Ends a job's logging (the push reset's): the logger keeps no buffer of its own, its lines are in the system log,
      * so only the standard streams, where they go off a device, are flushed.
@@ -23,9 +26,6 @@ object ErrorLogger {
         System.out.flush()
         System.err.flush()
     }
-
-    /** A screen that needs the user's login asks for the login dialog here. */
-    val loginRequests = MutableLiveData<Event<Unit>>()
 
     /** The login dialog's outcomes ("SUCCEEDED" once the user logged in). */
     val loginResults = MutableLiveData<Event<String>>()
