@@ -11,4 +11,9 @@ data class HomeModuleEntry(val id: String) {
         VISIBLE,
         HIDDEN
     }
+
+    /** Told by a module's page when the user asks it to load its content again (a press on the module). */
+    fun interface Listener {
+        fun onReloadRequested()
+    }
 }

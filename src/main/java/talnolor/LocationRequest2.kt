@@ -47,6 +47,13 @@ class LocationRequest2(
             updateCount = if (value > 0) Int.MAX_VALUE else 0
         }
 
+    /** The largest inaccuracy in metres a delivered fix may have; a less accurate fix is dropped. 0: any fix. */
+    var accuracy = 0
+        set(value) {
+            field = value
+            addFilter { value <= 0 || it.accuracy <= value }
+        }
+
     fun getTimeout(): Int = timeout
 
     fun withInterval(interval: Int): LocationRequest2 = apply { this.interval = interval }

@@ -27,6 +27,16 @@ public fun showTakeMeTarget(
     viewNavigation: TalnolorViewNavigation,
     showOriginLocationSearch: Boolean,
     onTargetSelected: ((Location?) -> Unit)?
+) = showTakeMeTarget(context, lifecycleOwner, viewNavigation, showOriginLocationSearch, null, onTargetSelected)
+
+/** [showTakeMeTarget] with the location search's input starting as [initialText] (null: empty). */
+public fun showTakeMeTarget(
+    context: Context,
+    lifecycleOwner: LifecycleOwner,
+    viewNavigation: TalnolorViewNavigation,
+    showOriginLocationSearch: Boolean,
+    initialText: String?,
+    onTargetSelected: ((Location?) -> Unit)?
 ) {
     // The key must match the one given to FragmentLauncher.launch below, or this listener never
     // receives the result.
@@ -53,6 +63,7 @@ public fun showTakeMeTarget(
     }
     val options = LocationSearchConfig()
     options.allowCurrentLocation = false
+    options.initialText = initialText
     // Without the start hint, the search opens with the default hint.
     if (showOriginLocationSearch) {
         options.hint = context.getString(R.string.haf_hint_start)

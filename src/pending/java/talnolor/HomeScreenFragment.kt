@@ -54,7 +54,7 @@ import java.util.Timer
 class HomeScreenFragment : TalnolorViewFragment(), HomeViewModel.HomeChangeListener {
     private val handler = Handler(Looper.getMainLooper())
     private var refreshRunnable: RefreshRunnable? = null
-    private lateinit var moduleAdapter: HomeModuleAdapter
+    internal lateinit var moduleAdapter: HomeModuleAdapter
     private var actionBarFlags: Int = 0
     private var refreshTimer: Timer? = null
     private var locationRequest: LocationRequest2? = null
@@ -73,7 +73,7 @@ class HomeScreenFragment : TalnolorViewFragment(), HomeViewModel.HomeChangeListe
         for (entry in list) {
             // If any entry has type 6, the title becomes the planner title. The first match
             // decides.
-            if (6 == entry.type) {
+            if (6 == HomeModuleTypeMapper.toIndex(entry.type)) {
                 titleResId = R.string.haf_nav_title_planner
                 break
             }
@@ -91,58 +91,58 @@ class HomeScreenFragment : TalnolorViewFragment(), HomeViewModel.HomeChangeListe
                 // adapter.entries.
                 when (HomeModuleTypeMapper.toIndex(entry.type)) {
                     0 -> {
-                        val view = HomeModuleTakeMeView(adapter.activity)
+                        val view = HomeModuleTakeMeView(adapter.activity, 0)
                         val moduleActivity = adapter.activity
                         val navigation = adapter.viewNavigation
-                        view.bind(moduleActivity, adapter.homeScreen, navigation)
+                        view.setup(moduleActivity, adapter.homeScreen, navigation)
                         view.setCaption(entry.caption.get(adapter.activity))
                         view.setModuleTrackingName(entry.trackingName)
                         views.add(view)
                     }
                     1 -> {
-                        val view = HomeModuleMapView(adapter.activity)
+                        val view = HomeModuleMapView(adapter.activity, 0)
                         val moduleActivity = adapter.activity
                         val navigation = adapter.viewNavigation
                         view.activity = moduleActivity
-                        view.viewNavigation = navigation
+                        view.navigation = navigation
                         view.setCaption(entry.caption.get(moduleActivity))
                         view.setModuleTrackingName(entry.trackingName)
                         views.add(view)
                     }
                     2 -> {
-                        val view = HomeModuleCustomerLinkView(adapter.activity)
+                        val view = HomeModuleCustomerLinkView(adapter.activity, 0)
                         view.setCaption(entry.caption.get(adapter.activity))
                         view.setModuleTrackingName(entry.trackingName)
                         views.add(view)
                     }
                     3 -> {
-                        val view = HomeModuleNearbyDeparturesView(adapter.activity)
-                        view.homeScreen = adapter.homeScreen
+                        val view = HomeModuleNearbyDeparturesView(adapter.activity, 0)
+                        view.products = adapter.homeScreen
                         view.setCaption(entry.caption.get(adapter.activity))
                         view.setModuleTrackingName(entry.trackingName)
                         views.add(view)
                     }
                     4 -> {
-                        val view = HomeModuleFavoriteConnectionsView(adapter.activity)
+                        val view = HomeModuleFavoriteConnectionsView(adapter.activity, 0)
                         val navigation = adapter.viewNavigation
-                        view.homeScreen = adapter.homeScreen
-                        view.viewNavigation = navigation
+                        view.connectionStore = adapter.homeScreen
+                        view.navigation = navigation
                         view.setCaption(entry.caption.get(adapter.activity))
                         view.setModuleTrackingName(entry.trackingName)
                         views.add(view)
                     }
                     5 -> {
-                        val view = HomeModuleConnectionRequestView(adapter.activity)
+                        val view = HomeModuleConnectionRequestView(adapter.activity, 0)
                         view.setCaption(entry.caption.get(adapter.activity))
                         view.setModuleTrackingName(entry.trackingName)
                         views.add(view)
                     }
                     6 -> {
-                        val view = HomeModulePlannedConnectionsView(adapter.activity)
+                        val view = HomeModulePlannedConnectionsView(adapter.activity, 0)
                         val moduleActivity = adapter.activity
                         val navigation = adapter.viewNavigation
                         view.activity = moduleActivity
-                        view.viewNavigation = navigation
+                        view.navigation = navigation
                         view.connectionsObserver = view.ConnectionsObserver()
                         view.observeConnections(view.connectionsObserver)
                         view.setCaption(entry.caption.get(adapter.activity))
@@ -150,24 +150,24 @@ class HomeScreenFragment : TalnolorViewFragment(), HomeViewModel.HomeChangeListe
                         views.add(view)
                     }
                     7 -> {
-                        val view = HomeModuleOneFieldSearchView(adapter.activity)
-                        view.searchHandler = adapter.searchHandler
+                        val view = HomeModuleOneFieldSearchView(adapter.activity, 0)
+                        view.viewModel = adapter.searchHandler
                         view.setCaption(entry.caption.get(adapter.activity))
                         view.setModuleTrackingName(entry.trackingName)
                         views.add(view)
                     }
                     8 -> {
-                        val view = HomeModuleSimpleSearchView(adapter.activity)
+                        val view = HomeModuleSimpleSearchView(adapter.activity, 0)
                         val navigation = adapter.viewNavigation
                         val homeScreen = adapter.homeScreen
-                        view.viewNavigation = navigation
-                        view.homeScreen = homeScreen
+                        view.navigation = navigation
+                        view.owner = homeScreen
                         view.setCaption(entry.caption.get(adapter.activity))
                         view.setModuleTrackingName(entry.trackingName)
                         views.add(view)
                     }
                     9 -> {
-                        val view = HomeModuleTicketLinkListView(adapter.activity)
+                        val view = HomeModuleTicketLinkListView(adapter.activity, 0)
                         val moduleActivity = adapter.activity
                         view.activity = moduleActivity
                         view.setCaption(entry.caption.get(moduleActivity))
@@ -175,22 +175,22 @@ class HomeScreenFragment : TalnolorViewFragment(), HomeViewModel.HomeChangeListe
                         views.add(view)
                     }
                     10 -> {
-                        val view = HomeModuleActiveConnectionView(adapter.activity)
+                        val view = HomeModuleActiveConnectionView(adapter.activity, 0)
                         view.setCaption(entry.caption.get(adapter.activity))
                         view.setModuleTrackingName(entry.trackingName)
                         views.add(view)
                     }
                     11 -> {
                         // This module gets no caption.
-                        val view = HomeModuleShortcutsView(adapter.activity)
+                        val view = HomeModuleShortcutsView(adapter.activity, 0)
                         val moduleActivity = adapter.activity
                         view.navigationHandler = MainNavigationHandler(moduleActivity)
                         view.setModuleTrackingName(entry.trackingName)
                         views.add(view)
                     }
                     12 -> {
-                        val view = HomeModuleRssTabsView(adapter.activity)
-                        view.homeScreen = adapter.homeScreen
+                        val view = HomeModuleRssTabsView(adapter.activity, 0)
+                        view.tabOwner = adapter.homeScreen
                         view.tabs = view.createTabs()
                         view.setupTabHost()
                         view.setCaption(entry.caption.get(adapter.activity))
@@ -204,76 +204,76 @@ class HomeScreenFragment : TalnolorViewFragment(), HomeViewModel.HomeChangeListe
                         // defaults.
                         val moduleActivity = adapter.activity
                         val navigation = adapter.viewNavigation
-                        val config = MainConfig.simpleConfig
-                        val feed = HomeModuleAdapter.RssFeedConfig()
+                        val config = MainConfig.instance
+                        val feed = RssFeeds.RssFeedConfig()
                         val values = config.getStringArray("HOME_MODULE_RSS_FEED_0", "")
                         if (values.size > 1) {
-                            feed.url = values[0]
-                            feed.titleResId = TalnolorTextUtils.getResourceStringId(moduleActivity, values[1])
+                            feed.channelId = values[0]
+                            feed.captionResId = TalnolorTextUtils.getResourceStringId(moduleActivity, values[1])
                         }
                         val view = HomeModuleRssView(moduleActivity)
-                        view.setup(navigation, feed.url, feed.titleResId, true)
+                        view.setupChannel(navigation, feed.channelId, feed.captionResId, true)
                         view.setModuleTrackingName(entry.trackingName)
                         views.add(view)
                     }
                     14 -> {
                         val moduleActivity = adapter.activity
                         val navigation = adapter.viewNavigation
-                        val config = MainConfig.simpleConfig
-                        val feed = HomeModuleAdapter.RssFeedConfig()
+                        val config = MainConfig.instance
+                        val feed = RssFeeds.RssFeedConfig()
                         val values = config.getStringArray("HOME_MODULE_RSS_FEED_1", "")
                         if (values.size > 1) {
-                            feed.url = values[0]
-                            feed.titleResId = TalnolorTextUtils.getResourceStringId(moduleActivity, values[1])
+                            feed.channelId = values[0]
+                            feed.captionResId = TalnolorTextUtils.getResourceStringId(moduleActivity, values[1])
                         }
                         val view = HomeModuleRssView(moduleActivity)
-                        view.setup(navigation, feed.url, feed.titleResId, true)
+                        view.setupChannel(navigation, feed.channelId, feed.captionResId, true)
                         view.setModuleTrackingName(entry.trackingName)
                         views.add(view)
                     }
                     15 -> {
                         val moduleActivity = adapter.activity
                         val navigation = adapter.viewNavigation
-                        val config = MainConfig.simpleConfig
-                        val feed = HomeModuleAdapter.RssFeedConfig()
+                        val config = MainConfig.instance
+                        val feed = RssFeeds.RssFeedConfig()
                         val values = config.getStringArray("HOME_MODULE_RSS_FEED_2", "")
                         if (values.size > 1) {
-                            feed.url = values[0]
-                            feed.titleResId = TalnolorTextUtils.getResourceStringId(moduleActivity, values[1])
+                            feed.channelId = values[0]
+                            feed.captionResId = TalnolorTextUtils.getResourceStringId(moduleActivity, values[1])
                         }
                         val view = HomeModuleRssView(moduleActivity)
-                        view.setup(navigation, feed.url, feed.titleResId, true)
+                        view.setupChannel(navigation, feed.channelId, feed.captionResId, true)
                         view.setModuleTrackingName(entry.trackingName)
                         views.add(view)
                     }
                     16 -> {
                         val moduleActivity = adapter.activity
                         val navigation = adapter.viewNavigation
-                        val config = MainConfig.simpleConfig
-                        val feed = HomeModuleAdapter.RssFeedConfig()
+                        val config = MainConfig.instance
+                        val feed = RssFeeds.RssFeedConfig()
                         val values = config.getStringArray("HOME_MODULE_RSS_FEED_3", "")
                         if (values.size > 1) {
-                            feed.url = values[0]
-                            feed.titleResId = TalnolorTextUtils.getResourceStringId(moduleActivity, values[1])
+                            feed.channelId = values[0]
+                            feed.captionResId = TalnolorTextUtils.getResourceStringId(moduleActivity, values[1])
                         }
                         val view = HomeModuleRssView(moduleActivity)
-                        view.setup(navigation, feed.url, feed.titleResId, true)
+                        view.setupChannel(navigation, feed.channelId, feed.captionResId, true)
                         view.setModuleTrackingName(entry.trackingName)
                         views.add(view)
                     }
                     17 -> {
-                        val view = HomeModuleNearbyPoiView(adapter.activity)
+                        val view = HomeModuleNearbyPoiView(adapter.activity, 0)
                         view.setCaption(entry.caption.get(adapter.activity))
                         view.setModuleTrackingName(entry.trackingName)
                         val moduleActivity = adapter.activity
                         val navigation = adapter.viewNavigation
                         view.activity = moduleActivity
-                        view.viewNavigation = navigation
-                        view.poiObserver = view.PoiObserver()
+                        view.navigation = navigation
+                        view.clickListener = view.LocationClickListener()
                         views.add(view)
                     }
                     18 -> {
-                        val view = HomeModuleEosTicketsView(adapter.activity)
+                        val view = HomeModuleEosTicketsView(adapter.activity, 0)
                         view.setCaption(entry.caption.get(adapter.activity))
                         view.setModuleTrackingName(entry.trackingName)
                         views.add(view)
@@ -283,7 +283,7 @@ class HomeScreenFragment : TalnolorViewFragment(), HomeViewModel.HomeChangeListe
             }
             // Order: register the views, store the list as the new baseline for the equality check
             // above, swap the items, then notify the list.
-            HomeModuleViewRegistry.register(views)
+            HomeModuleRegistry.installDelegates(views)
             adapter.entries = list
             adapter.items.clear()
             adapter.items.addAll(views)
@@ -369,8 +369,8 @@ class HomeScreenFragment : TalnolorViewFragment(), HomeViewModel.HomeChangeListe
     }
 
     fun openHomeScreenEditor() {
-        createAppScope()
-        HomeScreenEditorFragment()
+        createAppScope().changeView(
+        HomeScreenEditorFragment(), 7)
     }
 
     /**

@@ -26,10 +26,10 @@ import talnolor.AppCoroutineScope
 import talnolor.ConnectionRequestSource
 import talnolor.ConnectionSearchJob
 import talnolor.ConnectionSearchTask
-import talnolor.CoroutineLauncher
+import talnolor.CoroutineLaunchers
 import talnolor.FavoriteConnectionFragment
 import talnolor.TalnolorConnectionDataSource
-import de.talnolor.data.request.TalnolorRequestCallback
+import talnolor.SearchResultCallback as TalnolorRequestCallback
 import talnolor.RssRefreshable
 
 /**
@@ -92,7 +92,7 @@ open class HomeModuleActiveConnectionView : HomeModuleView, RssRefreshable {
             }
             // Each callback outcome ends in showConnectionOnUiThread, which replaces the loading
             // state set below.
-            CoroutineLauncher.launch(AppCoroutineScope.scope, null, null, ConnectionSearchJob(task, connection!!, null, null, null), 3, null)
+            CoroutineLaunchers.launchWithDefaults(AppCoroutineScope.scope, null, null, ConnectionSearchJob(task, connection!!, null, null), 3, null)
             headerView?.let {
                 val startDate = connection!!.departureDate.copyWithDayCode(connection!!.departureStop.departureTime)
                 it.setData(TalnolorConnectionRequestParams(connection!!.departureStop.location, connection!!.arrivalStop.location, startDate))
@@ -187,14 +187,14 @@ open class HomeModuleActiveConnectionView : HomeModuleView, RssRefreshable {
      */
     inner class ConnectionRequestCallback(val connection: Connection) : TalnolorRequestCallback() {
 
-        override fun onError(requestError: RequestError?) {
+        override fun onError(requestError: RequestError) {
             showConnectionOnUiThread(connection)
         }
 
         /**
          * The `connection` parameter shadows the property; this refreshed one is stored and shown.
          */
-        override fun onResult(connectionHolder: ConnectionHolder, connection: Connection) {
+        override fun onConnection(connectionHolder: ConnectionHolder, connection: Connection) {
             val activeConnectionRepository = History.getActiveConnectionRepository()
             // The active entry is rewritten with its original request, the refreshed connection
             // and the current time.
@@ -210,7 +210,7 @@ open class HomeModuleActiveConnectionView : HomeModuleView, RssRefreshable {
             showConnectionOnUiThread(connection)
         }
 
-        override fun onCancel() {
+        fun onCancel() {
             showConnectionOnUiThread(connection)
         }
     }

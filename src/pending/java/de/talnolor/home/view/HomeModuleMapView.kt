@@ -11,7 +11,7 @@ import de.talnolor.app.menu.NavigationActionProvider
 import de.talnolor.data.GeoPoint
 import de.talnolor.map.screen.MapScreen
 import de.talnolor.map.viewmodel.MapViewModel
-import de.talnolor.map.viewmodel.updatePostValue
+import de.talnolor.map.viewmodel.updateValue as updatePostValue
 import de.talnolor.maps.component.ZoomPositionBuilder
 import de.talnolor.planner.PlannerScreen
 import de.talnolor.positioning.GeoPositioning
@@ -19,10 +19,11 @@ import de.talnolor.utils.isScreenConfiguredInMoreScreen
 import de.talnolor.utils.livedata.observeEvent
 
 import talnolor.AppConfig
+import talnolor.create
 import androidx.lifecycle.LifecycleOwner as LifecycleProvider
-import talnolor.MapEvent
+import kotlin.Unit as MapEvent
 import talnolor.MapPlannerConfiguration
-import talnolor.MapViewModelLocator
+import talnolor.MapViewModelProvider as MapViewModelLocator
 import talnolor.Refreshable
 
 /**
@@ -47,16 +48,16 @@ open class HomeModuleMapView : HomeModuleView, Refreshable, GeoPositionListener 
      * The position is always remembered, even before the map exists, so later creation and taps
      * can zoom to it at level 15.
      */
-    final override fun onPositionResult(positioning: GeoPositioning, result: GeoPositionListener.PositioningResult, isFinal: Boolean) {
+    final override fun onPositionResult(positioning: GeoPositioning?, result: GeoPositionListener.PositioningResult, isFinal: Boolean) {
         if (result == GeoPositionListener.PositioningResult.FOUND) {
             mapViewModel?.let { viewModel ->
                 if (contentView != null) {
                     viewModel.moveCamera(ZoomPositionBuilder()
-                            .setBoundsValue(positioning.point)
+                            .setBoundsValue(positioning!!.point)
                             .setZoomValue(15f))
                 }
             }
-            position = GeoPoint(positioning.latitude, positioning.longitude)
+            position = GeoPoint(positioning!!.latitude, positioning.longitude)
         }
     }
 
@@ -66,10 +67,10 @@ open class HomeModuleMapView : HomeModuleView, Refreshable, GeoPositionListener 
      */
     final override fun attach(fragmentManager: FragmentManager, lifecycleProvider: LifecycleProvider) {
         if (mapScreen == null) {
-            mapScreen = MapScreen.newInstance("homescreen", false)
-            mapViewModel = MapViewModel.forScreen(activity, mapScreen!!)
-            mapViewModel!!.selectedItemState.updatePostValue(true)
-            mapViewModel!!.selectedKeyState.updatePostValue(context.getString(R.string.haf_descr_home_module_map))
+            mapScreen = MapScreen.create("homescreen", false, 0)
+            mapViewModel = MapViewModel.forScreen(activity!!, mapScreen!!)
+            mapViewModel!!.previewMode.updatePostValue(true)
+            mapViewModel!!.previewMapContentDescription.updatePostValue(context.getString(R.string.haf_descr_home_module_map))
             position?.let {
                 mapViewModel!!.moveCamera(ZoomPositionBuilder().setBoundsValue(it).setZoomValue(15f))
             }
@@ -87,7 +88,7 @@ open class HomeModuleMapView : HomeModuleView, Refreshable, GeoPositionListener 
             ) {
                 // The observer is registered with mapScreen as owner, so it is bound to that
                 // screen.
-                mapViewModel!!.startAlias.observeEvent(mapScreen) { onMapEvent(it) }
+                mapViewModel!!.plannerRequestEvent.observeEvent(mapScreen) { onMapEvent(it) }
             }
             fragmentManager.beginTransaction().setReorderingAllowed(true).replace(R.id.home_module_map_fragment, mapScreen).commit()
             fragmentManager.executePendingTransactions()
@@ -107,14 +108,14 @@ open class HomeModuleMapView : HomeModuleView, Refreshable, GeoPositionListener 
                 config.positionToZoom = ZoomPositionBuilder().setBoundsValue(it).setZoomValue(15f)
             }
             config.showRequestHeader = false
-            PlannerScreen.PlannerScreenLauncher(config).showAsNewScreen(navigation)
+            PlannerScreen.PlannerScreenLauncher(config).showAsNewScreen(navigation!!)
         } else {
-            MapViewModelLocator.getMapView(activity, navigation)?.let { viewModel ->
+            MapViewModelLocator.getMapViewModel(activity as e, navigation!!)?.let { viewModel ->
                 val point = position
                 if (point != null) {
                     viewModel.moveCamera(ZoomPositionBuilder().setBoundsValue(point).setZoomValue(15f))
                 } else {
-                    viewModel.zoomToArea()
+                    viewModel.zoomToBoundingBox()
                 }
             }
         }

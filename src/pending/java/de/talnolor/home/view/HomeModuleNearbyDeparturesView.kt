@@ -84,7 +84,7 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
         initViews(context)
     }
 
-    final override fun onPositionResult(geoPositioning: GeoPositioning, reason: GeoPositionListener.PositioningResult, forceRefresh: Boolean) {
+    final override fun onPositionResult(geoPositioning: GeoPositioning?, reason: GeoPositionListener.PositioningResult, forceRefresh: Boolean) {
         val wasSuccessful = permissionChecker.areAllPermissionsGranted() && reason === GeoPositionListener.PositioningResult.FOUND
         if (wasSuccessful) {
             statusMessage = ""
@@ -92,7 +92,7 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
             // A new search starts only on the first fix or after moving at least 100 by
             // GeoUtils.distance, unless forceRefresh is set; smaller moves just store the new
             // position.
-            val changed = position == null || distance(position!!.point, geoPositioning.point) >= 100
+            val changed = position == null || distance(position!!.point, geoPositioning!!.point) >= 100
 
             position = geoPositioning
             if (forceRefresh || changed) {
@@ -384,7 +384,7 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
     final override fun attach(fm: FragmentManager, host: LifecycleProvider) {
         // Initial filter: 0 without a filter bar, -1 for favorites, otherwise the bar's product
         // mask.
-        val adapter = NearbyPagerAdapter(products, if (filterBar == null) 0 else if (filterBar!!.favoritesSelected) -1 else filterBar!!.getSelectedProducts(), TrackingParam("type", trackingName))
+        val adapter = NearbyPagerAdapter(products!!, if (filterBar == null) 0 else if (filterBar!!.favoritesSelected) -1 else filterBar!!.getSelectedProducts(), TrackingParam("type", trackingName))
         departuresAdapter = adapter
         setPagerAdapter(adapter)
         // In favorites mode pages are updated right away, without waiting for a position.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.android.R;
@@ -39,6 +40,7 @@ public class HomeModulePlannedConnectionsView extends HomeModulePagerView implem
     public ComponentActivity activity;
     public TalnolorViewNavigation navigation;
     public HistoryAdapter historyAdapter;
+    public ConnectionsObserver connectionsObserver;
 
     public HomeModulePlannedConnectionsView(@NonNull FragmentActivity activity, int moduleId) {
         super(activity);
@@ -54,6 +56,13 @@ public class HomeModulePlannedConnectionsView extends HomeModulePagerView implem
             // onBindViewHolder.
             pager.setCurrentItem(historyAdapter.getItemCount() - 1);
         }
+    }
+
+    /**
+     * Shows the connection history and follows its changes, while {@link #activity} lives.
+     */
+    public final void observeConnections(ConnectionsObserver observer) {
+        History.getConnectionHistory().getLiveItems().observe(activity, observer);
     }
 
     public final void initView() {
@@ -120,6 +129,17 @@ public class HomeModulePlannedConnectionsView extends HomeModulePagerView implem
                 }
                 itemsView.showItems(pageData);
             }
+        }
+    }
+
+    /**
+     * A changed connection history gets a new adapter, which takes the new list, and the pages are shown again.
+     */
+    public final class ConnectionsObserver implements Observer<List<HistoryItem<Connection>>> {
+        @Override
+        public void onChanged(List<HistoryItem<Connection>> items) {
+            historyAdapter = new HistoryAdapter();
+            refresh();
         }
     }
 

@@ -52,7 +52,7 @@ public class HomeModuleOneFieldSearchView extends HomeModuleView {
             // The search runs in the coroutine scope of viewModel.scopeOwner with the text as
             // typed.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewModel.scopeOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new SearchSuggestionsJob(viewModel, text, null));
+                    new SearchSuggestionsJob(viewModel, text));
             AppUtils.hideKeyboard(getContext(), contentView);
             return true;
         }
