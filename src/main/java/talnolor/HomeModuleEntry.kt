@@ -12,7 +12,7 @@ data class HomeModuleEntry(val id: String) {
         HIDDEN
     }
 
-    /** Told by a module's page when the user asks it to load its content again (a press on the module). */
+    /** Hears of a module's page being tapped to load its content again. */
     fun interface Listener {
         fun onReloadRequested()
     }
