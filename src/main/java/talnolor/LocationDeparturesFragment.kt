@@ -61,14 +61,14 @@ class LocationDeparturesFragment : Fragment() {
         return@lazy args.getLocation("de.talnolor.arguments.LOCATION") ?: throw IllegalArgumentException("missing required argument de.talnolor.arguments.LOCATION, please use builder")
     }
 
-    internal var locationHead: LocationView? = null
+    var locationHead: LocationView? = null
     private var rootView: ViewGroup? = null
     private var departuresList: ListView? = null
     private var loadingView: View? = null
     private var errorText: TextView? = null
     private var noListLayout: FrameLayout? = null
 
-    internal var locationViewModel: NearbyLocationItem? = null
+    var locationViewModel: NearbyLocationItem? = null
 
     private var activityResultLauncher: PermissionLauncher? = null
     /**
