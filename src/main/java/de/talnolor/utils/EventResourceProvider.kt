@@ -3,9 +3,12 @@ package de.talnolor.utils
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import de.talnolor.android.R
 import de.talnolor.data.Event
 import de.talnolor.data.request.events.EventGroup
+import talnolor.ConfigStore
 
 /**
  * The icon of an event: the drawable its icon id names ("haf_" + icon id, as other resource providers name
@@ -13,6 +16,11 @@ import de.talnolor.data.request.events.EventGroup
  * events.
  */
 class EventResourceProvider(private val context: Context) {
+
+    /** The configured event groups, the filters of the events overview. */
+    val groups: LiveData<Collection<EventGroup>> by lazy {
+        ConfigStore.getEventGroupConfigLiveData(context).map { it?.eventGroups.orEmpty().filterIsInstance<EventGroup>() }
+    }
 
     fun getIcon(event: Event): Drawable? {
         var resId = event.iconId?.let { GraphicUtils.getDrawableResByName(context, "haf_$it") } ?: 0

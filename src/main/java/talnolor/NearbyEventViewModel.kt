@@ -45,7 +45,7 @@ class NearbyEventViewModel : ViewModel() {
      * Null while loading, then an error takes precedence; a finished load with a null or empty
      * event list reports RESPONSE_EMPTY. Repeated equal values are not re-emitted.
      */
-    val status = error.multiMapLiveData(loading, events) { error, loading, results ->
+    val status = multiMapLiveData(error, loading, events) { error, loading, results ->
         when {
             loading == true -> null
             error != null -> error
@@ -87,7 +87,7 @@ class NearbyEventViewModel : ViewModel() {
         val requestBuilder = HciHandlerFactory.createLocationHandler(context)
         val rect = HCIGeoRect(Coord(-180000000, -90000000, 0), Coord(180000000, 90000000, 0))
         val convertedDate = HciConverters.toHciDateString(date)
-        val params = HciServiceRequestEventLocGeoPos(0)
+        val params = HciServiceRequestEventLocGeoPos()
         params.rect = rect
         params.date = convertedDate
         val renderConfig = requestBuilder.createRequest(params, HCIServiceMethod.EVENT_LOC_GEO_POS)

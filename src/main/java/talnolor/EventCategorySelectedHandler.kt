@@ -14,7 +14,7 @@ internal class EventCategorySelectedHandler(private val viewModel: NearbyEventVi
         // The list is changed in place, then set again so the change is published.
         val events = viewModel.eventListData.getValue() as EventList?
         if (events != null) {
-            events.removeEvent(group)
+            (events as? HciEventList)?.filterLabel = group
             viewModel.eventListData.setValue(events)
         }
     }
