@@ -29,7 +29,7 @@ class NearbyEventViewModel : ViewModel() {
 
     val eventListData = MutableLiveData<EventList?>()
 
-    val events = eventListData.map { it?.activeEvents }
+    val events = eventListData.map { it?.activeEvents as List<Event>? }
 
     val eventSignal = MutableLiveData<de.talnolor.utils.livedata.Event<Unit>>()
 
@@ -58,7 +58,7 @@ class NearbyEventViewModel : ViewModel() {
 
     }.distinctUntilChanged()
 
-    val pendingRequest = MutableLiveData<Any?>()
+    val pendingRequest = MutableLiveData<MyCalendar?>()
 
 
     // Label that is set on every loaded event list

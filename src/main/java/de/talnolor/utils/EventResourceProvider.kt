@@ -22,6 +22,9 @@ class EventResourceProvider(private val context: Context) {
         ConfigStore.getEventGroupConfigLiveData(context).map { it?.eventGroups.orEmpty().filterIsInstance<EventGroup>() }
     }
 
+    /** The drawable id of [getFilterIcon] of [group]. */
+    fun getFilterIconResId(group: EventGroup): Int = filterIconResId(context, group)
+
     fun getIcon(event: Event): Drawable? {
         var resId = event.iconId?.let { GraphicUtils.getDrawableResByName(context, "haf_$it") } ?: 0
         if (resId == 0) {
@@ -39,7 +42,10 @@ class EventResourceProvider(private val context: Context) {
          * id ("haf_filter_event_" + id), else the icon of other events.
          */
         @JvmStatic
-        fun getFilterIcon(context: Context, group: EventGroup): Drawable? {
+        fun getFilterIcon(context: Context, group: EventGroup): Drawable? =
+            ContextCompat.getDrawable(context, filterIconResId(context, group))
+
+        private fun filterIconResId(context: Context, group: EventGroup): Int {
             var resId = group.icon?.let { GraphicUtils.getDrawableResByName(context, "haf_$it") } ?: 0
             if (resId == 0) {
                 resId = group.id?.let { GraphicUtils.getDrawableResByName(context, "haf_filter_event_${it.lowercase()}") } ?: 0
@@ -47,7 +53,7 @@ class EventResourceProvider(private val context: Context) {
             if (resId == 0) {
                 resId = R.drawable.haf_filter_event_other
             }
-            return ContextCompat.getDrawable(context, resId)
+            return resId
         }
     }
 }

@@ -119,7 +119,7 @@ internal fun EventListContainer(
                                         val msg: String
                                         // Only RESPONSE_EMPTY gets its own text. Every other error
                                         // code goes through the shared formatter.
-                                        msg = if (error.errorCode != RequestError.ErrorCode.RESPONSE_EMPTY) {
+                                        msg = if (error.code != RequestError.ErrorCode.RESPONSE_EMPTY) {
                                                   val msg = ErrorMessageFormatter.formatErrorForOutput(context, error)
                                                   msg!!.toString()
                                         } else {
@@ -195,10 +195,10 @@ fun GroupsDropDown(
                                                   GroupsDropDownItem(
                                                             contentDescription = stringResource(
                                                                       id = R.string.haf_descr_events_category,
-                                                                      group.name
+                                                                      group.name.orEmpty()
                                                             ),
                                                             painter = painterResource(id = provider.getFilterIconResId(group)),
-                                                            text = group.name,
+                                                            text = group.name.orEmpty(),
                                                             isSelected = selectedGroup == group
                                                   ) { menuItem(group) }
                                                   // no divider after the last group
@@ -232,7 +232,7 @@ internal fun EventsOverview(
                     Box {
                               // eventSignal supplies the calendar shown in the header and used to
                               // seed the date picker.
-                              val calendar by eventViewModel.eventSignal.observeAsState()
+                              val calendar by eventViewModel.pendingRequest.observeAsState()
                               val filterLabel by eventViewModel.filterLabel.observeAsState()
                               val events by eventViewModel.events.observeAsState()
                               val loading by eventViewModel.loading.observeAsState()
@@ -244,9 +244,9 @@ internal fun EventsOverview(
                                   events,
                                   loading,
                                   error,
-                                  { viewNavigation.openEvent(activity) },
-                                  { eventViewModel.setDate(activity, it) },
-                                  { eventViewModel.selectGroup(it) }
+                                  { EventScreenOpener(activity, viewNavigation)(it) },
+                                  { CalendarDateSelectedHandler(eventViewModel, activity)(it) },
+                                  { EventCategorySelectedHandler(eventViewModel)(it) }
                               )
                     }
           }

@@ -2,6 +2,7 @@ package talnolor
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
+import de.talnolor.data.Event
 import de.talnolor.utils.EventResourceProvider
 
 /**

@@ -2,6 +2,7 @@ package talnolor
 
 import androidx.activity.ComponentActivity
 import de.talnolor.data.MyCalendar
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class CalendarDateSelectedHandler(
@@ -12,8 +13,8 @@ class CalendarDateSelectedHandler(
         // Set at once, before the launched request runs, so observers see the chosen date right
         // away.
         viewModel.pendingRequest.value = date
-        ViewModelScopes.scopeOf(viewModel).launch {
-            viewModel.nextDeparturesResult(activity, date)
+        viewModel.viewModelScope.launch {
+            viewModel.loadEvents(activity, date)
         }
     }
 }

@@ -3,7 +3,7 @@ package talnolor
 import androidx.compose.runtime.Composable
 
 @Composable
-internal fun EventOverviewContent(eventOverviewScreen: EventOverviewScreen) {
+internal fun EventOverviewContent(eventOverviewScreen: EventOverviewFragment) {
     // True shows the map, false shows EventsOverview; both are built from the same viewModel.
     if (eventOverviewScreen.viewModel.loadingStatus.value) {
         EventsOverviewMap(eventOverviewScreen.requireActivity(), eventOverviewScreen.viewLifecycleOwner, eventOverviewScreen.childFragmentManager, eventOverviewScreen.mapViewModel, eventOverviewScreen.viewModel)

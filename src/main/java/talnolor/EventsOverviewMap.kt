@@ -1,8 +1,10 @@
 package talnolor
 
+import android.view.LayoutInflater
+import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
@@ -24,7 +26,7 @@ fun EventsOverviewMap(
     mapViewModel: MapViewModel,
     eventViewModel: NearbyEventViewModel
 ) {
-    AndroidViewBinding(MapContainerFactory) {
+    AndroidView({ MapContainerFactory(LayoutInflater.from(it), FrameLayout(it), false).root }) {
         // Holds the list last put on the map, so the next update replaces exactly that list.
         var previousEventList: EventList? = null
 
@@ -32,10 +34,10 @@ fun EventsOverviewMap(
         // fragment_map.
         fragmentManager.commit {
             val fragment = MapContainerFragment()
-            val mapConfig = if (FeatureFlags.isEnabled(activity, "events")) "events" else "default"
-            fragment.arguments = MapScreen.createArguments(mapConfig, "event_overview")
-            mapViewModel.resetMapState()
-            mapViewModel.refreshMapContent()
+            val mapConfig = if (FeatureFlags.isEnabled("events")) "events" else "default"
+            fragment.arguments = MapScreen.createArguments(mapConfig, viewModelScope = "event_overview")
+            mapViewModel.clearSelection()
+            mapViewModel.updateLayers()
             replace(R.id.fragment_map, fragment)
         }
 
@@ -47,8 +49,8 @@ fun EventsOverviewMap(
 
         // Every event signal resets and refreshes the map.
         eventViewModel.eventSignal.observeEvent(viewLifecycleOwner) {
-            mapViewModel.resetMapState()
-            mapViewModel.refreshMapContent()
+            mapViewModel.clearSelection()
+            mapViewModel.updateLayers()
         }
 
         // The events value only triggers the update; the list itself comes from eventListData. A

@@ -15,7 +15,7 @@ class EventImageHolder(
     val image = liveData {
         var image: ImageBitmap? = null
         event.imageUrl?.let {
-            ImageLoader.loadBitmap(it, ImageLoadOptions.State.ENABLED, -1, -1).getOrNull()?.let {
+            loadBitmap(it, HttpClientProvider.CacheBehaviour.ENABLED, -1, -1).getOrNull()?.let {
                 image = it.asImageBitmap()
             }
         }

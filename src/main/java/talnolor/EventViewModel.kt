@@ -37,7 +37,7 @@ abstract class EventViewModel(application: Application) :
     fun observeEvents(
         owner: LifecycleOwner
     ) {
-        ErrorLogger.errors.observeEvent(
+        ErrorLogger.loginResults.observeEvent(
             owner,
             javaClass.name,
         ) { value ->
