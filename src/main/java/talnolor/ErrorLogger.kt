@@ -25,6 +25,19 @@ object ErrorLogger {
     /** A screen that needs the user's login asks for the login dialog here. */
     val loginRequests = MutableLiveData<Event<Unit>>()
 
+    /**
+     * Ends a job's logging (the push reset's): the logger keeps no buffer of its own, its lines are in the system log,
+     * so only the standard streams, where they go off a device, are flushed.
+     */
+    @JvmStatic
+    fun flush() {
+        System.out.flush()
+        System.err.flush()
+    }
+
     /** The login dialog's outcomes ("SUCCEEDED" once the user logged in). */
     val loginResults = MutableLiveData<Event<String>>()
+
+    /** The push store's changes: the id of each abo stored or given new messages (the drawer's push badge follows). */
+    val instance = MutableLiveData<Event<String>>()
 }

@@ -3,9 +3,12 @@ package de.talnolor.utils
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import de.talnolor.android.R
 import de.talnolor.data.Event
 import de.talnolor.data.request.events.EventGroup
+import talnolor.ConfigStore
 
 /**
  * The icon of an event: the drawable its icon id names ("haf_" + icon id, as other resource providers name
@@ -13,6 +16,14 @@ import de.talnolor.data.request.events.EventGroup
  * events.
  */
 class EventResourceProvider(private val context: Context) {
+
+    /** The configured event groups, the filters of the events overview. */
+    val groups: LiveData<Collection<EventGroup>> by lazy {
+        ConfigStore.getEventGroupConfigLiveData(context).map { it?.eventGroups.orEmpty().filterIsInstance<EventGroup>() }
+    }
+
+    /** The drawable id of [getFilterIcon] of [group]. */
+    fun getFilterIconResId(group: EventGroup): Int = filterIconResId(context, group)
 
     fun getIcon(event: Event): Drawable? {
         var resId = event.iconId?.let { GraphicUtils.getDrawableResByName(context, "haf_$it") } ?: 0
@@ -31,7 +42,10 @@ class EventResourceProvider(private val context: Context) {
          * id ("haf_filter_event_" + id), else the icon of other events.
          */
         @JvmStatic
-        fun getFilterIcon(context: Context, group: EventGroup): Drawable? {
+        fun getFilterIcon(context: Context, group: EventGroup): Drawable? =
+            ContextCompat.getDrawable(context, filterIconResId(context, group))
+
+        private fun filterIconResId(context: Context, group: EventGroup): Int {
             var resId = group.icon?.let { GraphicUtils.getDrawableResByName(context, "haf_$it") } ?: 0
             if (resId == 0) {
                 resId = group.id?.let { GraphicUtils.getDrawableResByName(context, "haf_filter_event_${it.lowercase()}") } ?: 0
@@ -39,7 +53,7 @@ class EventResourceProvider(private val context: Context) {
             if (resId == 0) {
                 resId = R.drawable.haf_filter_event_other
             }
-            return ContextCompat.getDrawable(context, resId)
+            return resId
         }
     }
 }
