@@ -93,6 +93,9 @@ class CiboPastJourneysTest {
 
         val row = adapter.createViewHolder(list, adapter.getItemViewType(position))
         adapter.bindViewHolder(row, position)
+        // The tap's handler blocks the main thread on an edit (PreferencesStorage.setCiboJourneyDetail): My tickets'
+        // loading edits (setLastAccountId), whose blocks run on the main looper, must be done first.
+        settleDataStores()
         row.itemView.performClick()
         assertTrue("its details open", app.idle { app.tabs().currentDestination?.id == DesignR.id.cibo_journey_detail })
         val details = app.tabsHost().childFragmentManager.primaryNavigationFragment as CiboJourneyDetailFragment

@@ -81,7 +81,7 @@ class CiboTicketReceiptTest {
             backend.paymentPaid = false
         }
         // The past journeys' list hands the chosen journey over through the repository, then shows its tickets.
-        app.ciboRepository().setJourneyDetail(journeyWith(utn))
+        offMain { app.ciboRepository().setJourneyDetail(journeyWith(utn)) }
         app.tabs().navigate(R.id.cibo_journey_detail_ticket)
         fun ticketButton() = app.activity.findViewById<RecyclerView?>(R.id.cibo_ticket_details_recycler_view)
             ?.findViewById<Button>(R.id.get_ticket_cta)
