@@ -113,6 +113,7 @@ class SharingLegBookingTest {
     @Test
     fun aSharingLegsReturnOptionsOpenTheReturnInfo() {
         val details = openSharingTripDetails(launchOnboarded(app).get())
+        idleUntil(50) { details.requireView().viewsOf(RmvContentStyleDetailsView::class.java).any { it.visibility == View.VISIBLE } }
         val leg = details.requireView().viewsOf(RmvContentStyleDetailsView::class.java).single { it.visibility == View.VISIBLE }
         val returnOptions = leg.findViewById<TextView>(R.id.text_return_options)
         assertEquals(app.getString(R.string.haf_rmv_content_style_freefloating), returnOptions.text.toString())
