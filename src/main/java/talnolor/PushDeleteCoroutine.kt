@@ -8,7 +8,7 @@ internal suspend fun pushDeleteCoroutine(
     viewModel: PushMessageListViewModel
 ) {
     with(viewModel) {
-        // A null abo passes a null id to deleteAbo.
+        // A null abo passes a null id to resetEventTimestamps.
         PushRepository.instance.dao
             .resetEventTimestamps((abo.value as PushAbo?)?.id)
         ErrorLogger.logError()
