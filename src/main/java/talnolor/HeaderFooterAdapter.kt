@@ -35,12 +35,12 @@ class HeaderFooterAdapter<VH : RecyclerView.ViewHolder>(private val adapter: Rec
     override fun getItemViewType(position: Int): Int = when {
         position < headers.size -> HEADER_TYPE - position
         position < headers.size + adapter.itemCount -> adapter.getItemViewType(position - headers.size)
-        else -> FOOTER_TYPE - (position - headers.size - adapter.itemCount)
+        else -> FOOTER_TYPE + (position - headers.size - adapter.itemCount)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when {
-        viewType in (FOOTER_TYPE + 1)..HEADER_TYPE -> FixedViewHolder(detached(headers[HEADER_TYPE - viewType]))
-        viewType <= FOOTER_TYPE -> FixedViewHolder(detached(footers[FOOTER_TYPE - viewType]))
+        viewType in (HEADER_TYPE - headers.size + 1)..HEADER_TYPE -> FixedViewHolder(detached(headers[HEADER_TYPE - viewType]))
+        viewType in FOOTER_TYPE until FOOTER_TYPE + footers.size -> FixedViewHolder(detached(footers[viewType - FOOTER_TYPE]))
         else -> adapter.onCreateViewHolder(parent, viewType)
     }
 
