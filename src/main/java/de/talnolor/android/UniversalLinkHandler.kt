@@ -10,7 +10,7 @@ import de.talnolor.data.request.location.HciLocationRepository
 import de.talnolor.data.request.location.LocationRepository
 import de.talnolor.utils.AppUtils
 import talnolor.AppConfig
-import kotlinx.coroutines.runBlocking
+import talnolor.CoroutineLaunchers
 import kotlinx.coroutines.Dispatchers
 import talnolor.NavigationStackManager
 
@@ -125,7 +125,7 @@ class UniversalLinkHandler(
         mBuilder.setMessage(R.string.haf_universallink_wait)
         AppUtils.runOnUiThreadAndWait(AlertDialogShowRunnable(this, mBuilder))
 
-        runBlocking(Dispatchers.Default, fetchByIdBlock(context, key))
+        CoroutineLaunchers.launch(Dispatchers.Default, block = fetchByIdBlock(context, key))
 
         progressDialog!!.dismiss()
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import de.talnolor.android.R
 import de.talnolor.utils.InternetStateMonitor
 import talnolor.LifecycleCallbacks
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 
 class MapHintContainerView @JvmOverloads constructor(context : Context, attrs: AttributeSet? = null, defStyleAttr : Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {
@@ -23,14 +23,14 @@ class MapHintContainerView @JvmOverloads constructor(context : Context, attrs: A
      */
     internal class ConnectionLifecycleObserver(private val hintContainer: MapHintContainerView) :
         LifecycleCallbacks {
-        override fun onResume(lifecycleProvider: LifecycleOwner) {
+        override fun onResume(lifecycleProvider: LifecycleProvider) {
             InternetStateMonitor.addListener(
                 hintContainer.context,
                 hintContainer::onConnectionStateChange
             )
         }
 
-        override fun onPause(lifecycleProvider: LifecycleOwner) {
+        override fun onPause(lifecycleProvider: LifecycleProvider) {
             InternetStateMonitor.removeListener(
                 hintContainer::onConnectionStateChange
             )

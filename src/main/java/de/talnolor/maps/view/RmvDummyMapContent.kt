@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 
 import de.talnolor.map.viewmodel.MapViewModel
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import talnolor.ViewNavigation
 
 /**
@@ -17,7 +17,7 @@ class RmvDummyMapContent constructor(context: Context) : BasicMapContent(context
     /**
      * Left empty so nothing is set up beyond what BasicMapContent does.
      */
-    override fun setUpContent(lifecycleOwner: LifecycleOwner, fragmentManager: FragmentManager, mapViewModel: MapViewModel, talnolorViewNavigation: ViewNavigation) {
+    override fun setUpContent(lifecycleOwner: LifecycleProvider, fragmentManager: FragmentManager, mapViewModel: MapViewModel, talnolorViewNavigation: ViewNavigation) {
         // do nothing
     }
 }
