@@ -19,10 +19,7 @@ class TimePickerBuilder(
 ) {
     private val picked = if (initial != null) MyCalendar(initial) else MyCalendar()
 
-    fun create(): Dialog = TimePickerDialog(context, { _, hour, minute ->
-        picked.setField(Calendar.HOUR_OF_DAY, hour).setField(Calendar.MINUTE, minute)
-        listener(MyCalendar(picked), isToday(picked))
-    }, picked.getField(Calendar.HOUR_OF_DAY), picked.getField(Calendar.MINUTE), is24Hour)
+    fun create(): Dialog = timeOfDayDialog(context, picked, is24Hour) { listener(MyCalendar(picked), isToday(picked)) }
 }
 
 /**
@@ -36,10 +33,21 @@ class DatePickerBuilder(
 ) {
     private val picked = if (initial != null) MyCalendar(initial) else MyCalendar()
 
-    fun create(): Dialog = DatePickerDialog(context, { _, year, month, day ->
-        picked.setField(Calendar.YEAR, year).setField(Calendar.MONTH, month + 1).setField(Calendar.DATE, day)
-        listener(MyCalendar(picked), isToday(picked))
-    }, picked.getField(Calendar.YEAR), picked.getField(Calendar.MONTH) - 1, picked.getField(Calendar.DATE))
+    fun create(): Dialog = dayDialog(context, picked) { listener(MyCalendar(picked), isToday(picked)) }
 }
+
+/** A day dialog starting from [picked]'s day: the picked day is set on [picked], then [onPicked] runs. */
+internal fun dayDialog(context: Context, picked: MyCalendar, onPicked: () -> Unit): Dialog =
+    DatePickerDialog(context, { _, year, month, day ->
+        picked.setField(Calendar.YEAR, year).setField(Calendar.MONTH, month + 1).setField(Calendar.DATE, day)
+        onPicked()
+    }, picked.getField(Calendar.YEAR), picked.getField(Calendar.MONTH) - 1, picked.getField(Calendar.DATE))
+
+/** A time-of-day dialog starting from [picked]'s time: the picked time is set on [picked], then [onPicked] runs. */
+internal fun timeOfDayDialog(context: Context, picked: MyCalendar, is24Hour: Boolean, onPicked: () -> Unit): Dialog =
+    TimePickerDialog(context, { _, hour, minute ->
+        picked.setField(Calendar.HOUR_OF_DAY, hour).setField(Calendar.MINUTE, minute)
+        onPicked()
+    }, picked.getField(Calendar.HOUR_OF_DAY), picked.getField(Calendar.MINUTE), is24Hour)
 
 private fun isToday(calendar: MyCalendar) = calendar.toIsoDateString() == MyCalendar().toIsoDateString()
