@@ -1,19 +1,12 @@
 package talnolor
 
-import de.talnolor.android.R
-import de.talnolor.data.rss.RssRepository
-import de.talnolor.tracking.Webbug
-import de.talnolor.utils.AppUtils
 import de.talnolor.utils.ContactPermissionUtils
-import de.talnolor.utils.logger.RequestLogger
-import de.talnolor.widget.services.LegacyWidgetWorker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import java.io.File
 
 /*
- * The start-up tasks the library's main activity (TalnolorBaseApp) queues besides the tree's own: the first ones of
- * its sequential queue, its first-start and final ones, and the jobs that run beside them.
+ * Start-up tasks that the library's main activity (TalnolorBaseApp) queues: two of its sequential queue that count
+ * the start and show the tutorial, and the tasks that hold a place in its queues without work of their own.
  */
 
 /** Counts this start of the app while the contacts permission hint counts starts (it shows again after ten). */
@@ -38,64 +31,35 @@ class FirstStartTask(private val firstStart: Boolean) : AbstractPriorityTask(Pri
     }
 }
 
-/** Removes the stored news items and channels no feed lists any more. */
+/** Holds its place in the sequential queue of the start; does nothing. */
 class BackgroundStartupTask : AbstractPriorityTask(Priority.NORMAL) {
-    override suspend fun execute(componentContext: ComponentContext) {
-        withContext(Dispatchers.IO) { RssRepository.instance.dao.deleteOrphans() }
-    }
+    override suspend fun execute(componentContext: ComponentContext) = Unit
 }
 
-/** The last task of the start: tells the user when the device is offline. */
-class FinalQueueTask : AlertQueue(Priority.LOW) {
-    override suspend fun onPrepare(componentContext: ComponentContext) {
-        if (!AppUtils.isDeviceOnline(componentContext)) {
-            pending.add(
-                AlertItem(
-                    componentContext.getString(R.string.haf_error_caption),
-                    componentContext.getString(R.string.haf_error_device_offline)
-                )
-            )
-        }
-    }
+/** The last task of the sequential queue; it queues no alert, so it shows nothing. */
+class FinalQueueTask : AlertQueue(Priority.LOW)
+
+/** Holds its place among the parallel tasks of the start; does nothing. */
+class UpdateStartupJob(update: Boolean) : AbstractPriorityTask(Priority.NORMAL) {
+    override suspend fun execute(componentContext: ComponentContext) = Unit
 }
 
-/** After an update of the app, has the departure widgets drawn again by the new version. */
-class UpdateStartupJob(private val update: Boolean) : AbstractPriorityTask(Priority.NORMAL) {
-    override suspend fun execute(componentContext: ComponentContext) {
-        if (update && WidgetReceiver.getTalnolorWidgetIds(componentContext).isNotEmpty()) {
-            LegacyWidgetWorker.Scheduler.enqueue(componentContext, null, false)
-        }
-    }
+/** Holds its place among the parallel tasks of the start; does nothing. */
+class VersionChangeJob(versionChanged: Boolean) : AbstractPriorityTask(Priority.NORMAL) {
+    override suspend fun execute(componentContext: ComponentContext) = Unit
 }
 
-/** After a change of the app's version, drops the library's HTTP cache: its answers came from the old version. */
-class VersionChangeJob(private val versionChanged: Boolean) : AbstractPriorityTask(Priority.NORMAL) {
-    override suspend fun execute(componentContext: ComponentContext) {
-        if (versionChanged) {
-            CacheUtils.deleteDirectory(File(componentContext.cacheDir, "haf_http_cache"))
-        }
-    }
-}
-
-/** Drops the outdated records of the messages already shown (older than a week). */
+/** Holds its place among the parallel tasks of the start; does nothing. */
 class ParallelStartupJob : AbstractPriorityTask(Priority.NORMAL) {
-    override suspend fun execute(componentContext: ComponentContext) {
-        HimMessageFilter(componentContext).removeExpired()
-    }
+    override suspend fun execute(componentContext: ComponentContext) = Unit
 }
 
-/** Reads the list of logged requests of earlier runs, for the debug screens. */
+/** Holds its place among the parallel tasks of the start; does nothing. */
 class DeferredStartupJob : AbstractPriorityTask(Priority.LOW) {
-    override suspend fun execute(componentContext: ComponentContext) {
-        if (RequestLogger.getInstance().isEnabled()) {
-            RequestLogger.getInstance().refreshLogsList()
-        }
-    }
+    override suspend fun execute(componentContext: ComponentContext) = Unit
 }
 
-/** Tracks that the start has run. */
+/** The last of the parallel tasks of the start; does nothing. */
 class StartupFinalTask : AbstractPriorityTask(Priority.LOW) {
-    override suspend fun execute(componentContext: ComponentContext) {
-        Webbug.trackEvent("app-started")
-    }
+    override suspend fun execute(componentContext: ComponentContext) = Unit
 }
