@@ -69,7 +69,7 @@ class ConnectionNavigationScreen : MapScreen() {
                 return true
             }
 
-            override fun onProgressChanged(currentStep: Int, totalSteps: Int) {
+            override fun onChanged(currentStep: Int, totalSteps: Int) {
                 updateProgress()
             }
         }

@@ -9,7 +9,7 @@ import android.view.ViewStub
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner as LifecycleProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
@@ -33,7 +33,7 @@ import de.talnolor.tracking.Webbug
 class NavigationMapContent(context: Context) : BasicMapContent(context) {
 
     var mapViewModel: MapViewModel? = null
-    var lifecycleOwner: LifecycleOwner? = null
+    var lifecycleOwner: LifecycleProvider? = null
     lateinit var viewPager: ViewPager2
     lateinit var resumeButton: Button
     var adapter: CardPagerAdapter? = null
@@ -43,7 +43,7 @@ class NavigationMapContent(context: Context) : BasicMapContent(context) {
      * Cards are active only for one navigationUi setting. When this is false, page selection never
      * pauses the navigator and syncCardPosition does nothing.
      */
-    var cardsEnabled: Boolean = AppConfig.instance.navigationMode == 2
+    var cardsEnabled: Boolean = AppConfig.instance.navigationUi == 2
     var connection: Connection? = null
     var requestParams: TalnolorConnectionRequestParams? = null
     var defaultContent: DefaultMapContent? = null
@@ -125,17 +125,17 @@ class NavigationMapContent(context: Context) : BasicMapContent(context) {
                 syncCardPosition()
             } else if (navigator.isStarted) {
                 val callback = object : NavigationTextFactory.ReminderPermissionCallback {
-                    override fun onDismissed() {
+                    override fun onCancel() {
                     }
 
-                    override fun onConfirmed() {
+                    override fun onConfirm() {
                         Webbug.trackEvent("navigation-stopped")
                         resumeButton.isEnabled = false
                         navigator.stop(true)
                     }
                 }
                 // The navigator stops only in onConfirm. Cancelling leaves it running.
-                NavigationTextFactory.showStopNavigationDialog(context, false, callback)
+                NavigationTextFactory.showConfirmation(context, false, callback)
             } else {
                 connection?.let {
                     // Starts only if the arrival time, placed on the connection's date, is not yet
@@ -293,7 +293,7 @@ class NavigationMapContent(context: Context) : BasicMapContent(context) {
     }
 
     override fun setUpContent(
-        owner: LifecycleOwner,
+        owner: LifecycleProvider,
         fragmentManager: FragmentManager?,
         mapViewModel: MapViewModel,
         viewNavigation: ViewNavigation
@@ -342,7 +342,7 @@ class NavigationMapContent(context: Context) : BasicMapContent(context) {
 
     inner class NavigationEventListener(val navigator: NavigationRouteHolder) :
         NavigationEventListener2 {
-        override fun onEvent(event: ConnectionEvent): Boolean {
+        override fun onLiveMapEvent(event: ConnectionEvent): Boolean {
             // An updated connection is taken over; a changed section moves the pager to its card.
             when (event) {
                 ConnectionEvent.CONNECTION_UPDATED -> {
@@ -360,7 +360,7 @@ class NavigationMapContent(context: Context) : BasicMapContent(context) {
             return true
         }
 
-        override fun onProgressChanged(start: Int, endInclusive: Int) {
+        override fun onRangeChanged(start: Int, endInclusive: Int) {
             syncCardPosition()
         }
     }
@@ -397,7 +397,7 @@ class NavigationMapContent(context: Context) : BasicMapContent(context) {
     /**
      * Creates one fragment per card and passes its position as CARD_INDEX.
      */
-    class CardPagerAdapter(fm: FragmentManager, owner: LifecycleOwner, val mapViewModelArgs: Bundle?) : FragmentStateAdapter(fm, owner.lifecycle) {
+    class CardPagerAdapter(fm: FragmentManager, owner: LifecycleProvider, val mapViewModelArgs: Bundle?) : FragmentStateAdapter(fm, owner.lifecycle) {
 
         var cards: List<Card> = emptyList()
 

@@ -55,6 +55,7 @@ abstract class NavigationRouteHolder {
         val copy = synchronized(listeners) { ArrayList(listeners) }
         for (listener in copy) {
             listener.onEvent(event)
+            listener.onLiveMapEvent(event)
         }
     }
 
@@ -62,6 +63,9 @@ abstract class NavigationRouteHolder {
         val copy = synchronized(listeners) { ArrayList(listeners) }
         for (listener in copy) {
             listener.onProgressChanged(currentStep, totalSteps)
+            listener.onInstructionChanged(currentStep, totalSteps)
+            listener.onRangeChanged(currentStep, totalSteps)
+            listener.onChanged(currentStep, totalSteps)
         }
     }
 

@@ -24,13 +24,27 @@ object NavigationTextFactory {
         return StringUtils.getConSectionHeaderText(context, connection.getSection(index)) ?: ""
     }
 
-    /** The answer to the question whether to stop the followed trip ([showStopNavigationDialog]). */
+    /** The navigation banner's instruction: the same text as [createText]. */
+    @JvmStatic
+    fun getInstructionText(context: Context, connection: Connection, currentStep: Int, totalSteps: Int): String =
+        createText(context, connection, currentStep, totalSteps)
+
+    /**
+     * The answer to the question whether to stop the followed trip: [showStopNavigationDialog] tells [onConfirmed] or
+     * [onDismissed], [showConfirmation] tells [onConfirm] or [onCancel].
+     */
     interface ReminderPermissionCallback {
         /** The trip is to stop. */
-        fun onConfirmed()
+        fun onConfirmed() {}
 
         /** The trip goes on (the question was answered no or dismissed). */
-        fun onDismissed()
+        fun onDismissed() {}
+
+        /** The trip is to stop. */
+        fun onConfirm() {}
+
+        /** The trip goes on (the question was answered no or dismissed). */
+        fun onCancel() {}
     }
 
     /**
@@ -39,11 +53,21 @@ object NavigationTextFactory {
      */
     @JvmStatic
     fun showStopNavigationDialog(context: Context, cancelable: Boolean, callback: ReminderPermissionCallback) {
+        askToStop(context, cancelable, callback::onConfirmed, callback::onDismissed)
+    }
+
+    /** The same question as [showStopNavigationDialog]; tells [callback]'s onConfirm or onCancel. */
+    @JvmStatic
+    fun showConfirmation(context: Context, cancelable: Boolean, callback: ReminderPermissionCallback) {
+        askToStop(context, cancelable, callback::onConfirm, callback::onCancel)
+    }
+
+    private fun askToStop(context: Context, cancelable: Boolean, stop: () -> Unit, goOn: () -> Unit) {
         AlertDialog.Builder(context)
             .setMessage(R.string.haf_navigate_stop)
-            .setPositiveButton(R.string.haf_yes) { _, _ -> callback.onConfirmed() }
-            .setNegativeButton(R.string.haf_no) { _, _ -> callback.onDismissed() }
-            .setOnCancelListener { callback.onDismissed() }
+            .setPositiveButton(R.string.haf_yes) { _, _ -> stop() }
+            .setNegativeButton(R.string.haf_no) { _, _ -> goOn() }
+            .setOnCancelListener { goOn() }
             .setCancelable(cancelable)
             .show()
     }

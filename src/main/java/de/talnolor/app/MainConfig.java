@@ -271,6 +271,16 @@ public class MainConfig extends SimpleConfig {
         }
     }
 
+    /** The navigation mode ({@link #getNavigationMode()}) that shows the navigation banner when it is 2. */
+    public final int getNavigationBannerMode() {
+        return getNavigationMode();
+    }
+
+    /** The navigation mode ({@link #getNavigationMode()}) that enables the navigation map's cards when it is 2. */
+    public final int getNavigationUi() {
+        return getNavigationMode();
+    }
+
     /**
      * @return indicates how tariffs are listed in the details view
      */

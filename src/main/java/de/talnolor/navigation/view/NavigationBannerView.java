@@ -55,7 +55,7 @@ public class NavigationBannerView extends LinearLayout {
         setOrientation(HORIZONTAL);
         // Read once, at inflation. If the mode differs, setBannerVisible hides the view whatever
         // state is requested.
-        showBanner = AppConfig2.INSTANCE.getNavigationMode() == 2;
+        showBanner = AppConfig2.INSTANCE.getNavigationBannerMode() == 2;
 
         LayoutInflater.from(getContext()).inflate(R.layout.haf_view_navigation_banner, this);
 
@@ -154,12 +154,12 @@ public class NavigationBannerView extends LinearLayout {
         }
 
         @Override
-        public final void onProgressChanged(int event, int currentPartIdx) {
+        public final void onInstructionChanged(int event, int currentPartIdx) {
 
             // Reads the holder given at construction, not the navigationState field.
             Connection connection = holder.connection;
 
-            String textContent = NavigationTextFactory.createText(getContext(), connection, event, currentPartIdx);
+            String textContent = NavigationTextFactory.getInstructionText(getContext(), connection, event, currentPartIdx);
             instructionView.setText(textContent);
         }
     }
