@@ -7,8 +7,8 @@ import de.talnolor.hci.model.ClientInfoCode
 import kotlinx.coroutines.CancellationException
 
 /**
- * What the journey-planner server says about this version of the app: it is asked for its information and its
- * answer's client info ("cInfo") is read. Without an answer nothing is known against the version, which counts as OK.
+ * What the journey-planner server says about the app's version: it is asked for its information and its
+ * answer's client info ("cInfo") is read. Without an answer the state is UNKNOWN, which no caller tells the user.
  */
 object ClientInfoProvider {
 
@@ -20,7 +20,7 @@ object ClientInfoProvider {
         } catch (e: Exception) {
             null
         }
-        val info = result?.commonInfo ?: return ServersideClientInfo(ServersideClientInfo.VersionState.OK, null, null)
+        val info = result?.commonInfo ?: return ServersideClientInfo(ServersideClientInfo.VersionState.UNKNOWN, null, null)
         val state = when (info.versionState) {
             ClientInfoCode.OK -> ServersideClientInfo.VersionState.OK
             ClientInfoCode.VH -> ServersideClientInfo.VersionState.ANNOTATED
