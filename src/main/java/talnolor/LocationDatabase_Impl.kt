@@ -106,7 +106,7 @@ public class LocationDatabase_Impl(
     query("SELECT * FROM ShortcutCandidate WHERE systemId IN (${placeholders(ids.size)})", *ids.toTypedArray())
 
   public override suspend fun getUnpinnedCandidates(): List<ShortcutCandidate> =
-    query("SELECT * FROM ShortcutCandidate WHERE registered = 0 ORDER BY priority DESC, lastUsage DESC LIMIT ${LocationDatabase.MAX_DYNAMIC}")
+    query("SELECT * FROM ShortcutCandidate WHERE registered = 0 ORDER BY priority DESC, lastUsage DESC LIMIT ?", LocationDatabase.MAX_DYNAMIC.toString())
 
   public override suspend fun saveDynamicShortcutIds(ids: List<String>): Unit =
     update("UPDATE ShortcutCandidate SET registered = 1 WHERE systemId IN (${placeholders(ids.size)})", *ids.toTypedArray())
