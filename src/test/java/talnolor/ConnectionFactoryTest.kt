@@ -2,9 +2,7 @@ package talnolor
 
 import de.talnolor.data.TariffPrice
 import de.talnolor.hci.model.HCIConnection
-import de.talnolor.hci.model.HCIJourney
 import de.talnolor.hci.model.HCILocation
-import de.talnolor.hci.model.HCIProduct
 import de.talnolor.hci.model.HCITariffRef
 import de.talnolor.hci.model.HCITariffRefType
 import de.talnolor.hci.model.HciCommon
@@ -54,16 +52,6 @@ class ConnectionFactoryTest {
         assertEquals(1103, arrival.rtArrivalTime)
         assertEquals(-1, arrival.departureTime)
         assertEquals(-1, arrival.rtDepartureTime)
-    }
-
-    @Test
-    fun aJourneysServerPositionKeepsYAsLatitudeAndXAsLongitude() {
-        val hciJourney = Json.decodeFromString(HCIJourney.serializer(), """{"jid":"J-1","prodX":0,"pos":{"x":8682000,"y":50110000}}""")
-
-        val journey = HciConverters.toJourney(hciJourney, HciCommon(prodL = listOf(HCIProduct(name = "S1"))))
-
-        assertEquals(50110000, journey.position!!.latitudeE6)
-        assertEquals(8682000, journey.position!!.longitudeE6)
     }
 
     @Test

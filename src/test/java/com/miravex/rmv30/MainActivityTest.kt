@@ -18,6 +18,7 @@ import android.view.View
 import android.widget.TextView
 import com.miravex.rmv30.server.TicketsBackendStandIn
 import com.miravex.rmv30.ui.more.ProviderSignIn
+import de.talnolor.rmv.TalnolorLibraryDelegates
 import talnolor.MapFragment
 import talnolor.allFragments
 import talnolor.idleUntil
@@ -129,8 +130,13 @@ class MainActivityTest {
         val backend = TicketsBackendStandIn().also { it.start() }
         try { ProviderSignIn(backend).trust().use { provider ->
             provider.installBrowser()
+            // The state the app publishes for the button, worked out off the main thread after the start.
+            val published = TalnolorLibraryDelegates.getInOutButtonStateFlow().apply { value = null }
             val activity = launchOnboarded()
             val inOut = { allFragments(activity.supportFragmentManager).filterIsInstance<MapFragment>().single().requireView().findViewById<View>(de.talnolor.android.R.id.button_in_out) }
+            idleUntil { published.value != null }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue("the signed-out state is applied", published.value != null)
             assertFalse("signed out: no check-in", inOut().isShown)
 
             provider.logIn(activity, 4711)
