@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import java.util.concurrent.Executor
 
 /*
- * Joins: AndroidX classes under the names the tree uses (readable and obfuscated). Members called under
+ * Joins: AndroidX classes under the names the app's code uses (readable and obfuscated). Members called under
  * obfuscated names (nj6.b(x) { }, ay0.e(context, id), launcher.a(input)) are rewritten where they are called.
  * Nested classes are not reachable through a typealias: files that use them import the library class itself.
  */
@@ -43,7 +43,7 @@ typealias u2 = androidx.navigation.ActionOnlyNavDirections
 
 // androidx.core
 /**
- * androidx.core.content.ContextCompat under the name the tree uses. An object rather than a typealias,
+ * androidx.core.content.ContextCompat under the name the app's code uses. An object rather than a typealias,
  * so that the Java callers reach it too; each member is ContextCompat's own.
  */
 object DrawableUtils {
@@ -61,33 +61,30 @@ object DrawableUtils {
 }
 
 
-// --- joined for com/miravex/rmv30/util/fragments (H6) ---
-/** androidx.viewbinding.ViewBinding under the name the tree uses (Java callers implement ViewBinding itself) */
+/** androidx.viewbinding.ViewBinding under the name the app's code uses (Java callers implement ViewBinding itself) */
 typealias AndroidViewBinder = androidx.viewbinding.ViewBinding
 
-// --- joined for issue 3 (C8): androidx.navigation ---
-/** androidx.navigation.NavArgs under its obfuscated name (Safe Args classes written out: `*Args : f34`) */
+// androidx.navigation
+/** androidx.navigation.NavArgs under its obfuscated name (the Safe Args classes: `*Args : f34`) */
 typealias f34 = androidx.navigation.NavArgs
 
-// --- joined for issue 3 (D4) ---
 /** androidx.savedstate.SavedStateRegistryOwner (what a view tree holds under `R.id.view_tree_saved_state_registry_owner`) */
 typealias kf5 = androidx.savedstate.SavedStateRegistryOwner
 
-// --- joined for issue 3 (L2) ---
-/** androidx.activity's RequestMultiplePermissions under the name the tree uses (input `Array<String>`, result `Map<String, Boolean>`; launched through `PermissionLauncher`) */
+/** androidx.activity's RequestMultiplePermissions under the name the app's code uses (input `Array<String>`, result `Map<String, Boolean>`; launched through `PermissionLauncher`) */
 typealias PermissionRequestContract = androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 
-/** androidx.work.Logger under the name the tree uses (its static `tagWithPrefix(tag)`, WorkManager's log tags) */
+/** androidx.work.Logger under the name the app's code uses (its static `tagWithPrefix(tag)`, WorkManager's log tags) */
 typealias WorkTagUtils = androidx.work.Logger
 
-/** androidx.activity.result.ActivityResultCaller under the name the tree uses (handed on to `ContactPicker` and the pickers, which take ActivityResultCaller) */
+/** androidx.activity.result.ActivityResultCaller under the name the app's code uses (handed on to `ContactPicker` and the pickers, which take ActivityResultCaller) */
 typealias ResultCaller = androidx.activity.result.ActivityResultCaller
 
-/** androidx.work.impl.model.WorkGenerationalId under the name the tree uses (a work spec id with its generation; the copies of WorkManager's SystemIdInfo helpers take it) */
+/** androidx.work.impl.model.WorkGenerationalId under the name the app's code uses (a work spec id with its generation; the copies of WorkManager's SystemIdInfo helpers take it) */
 typealias GenerationalId = androidx.work.impl.model.WorkGenerationalId
 
-// --- joined for the library's lifecycle helpers (LifecycleUtilsKt) ---
-/** androidx.lifecycle.LifecycleCoroutineScope under the name the tree uses (the scope of a lifecycle, `asLifecycleState()`) */
+// The library's lifecycle helpers (LifecycleUtilsKt)
+/** androidx.lifecycle.LifecycleCoroutineScope under the name the app's code uses (the scope of a lifecycle, `asLifecycleState()`) */
 typealias LifecycleScope = androidx.lifecycle.LifecycleCoroutineScope
 
 /** androidx.lifecycle.MutableLiveData under the name NearbyLocationItem uses (a LiveData holding a value from the start) */

@@ -1,7 +1,7 @@
 package talnolor
 
 /*
- * Joins: kotlinx.collections.immutable and the standard library's collection bases under the names the tree uses.
+ * Joins: kotlinx.collections.immutable and the standard library's collection bases under the names the app's code uses.
  * PersistentList's members are called under renamed forms in the copies (`c()` builder, `a()` build, `z(i)` removeAt,
  * `R(p)` removeAll by predicate), rewritten where they are called.
  */

@@ -1,14 +1,14 @@
 package talnolor
 
 /*
- * Joins: Jetpack Compose runtime under the names the tree uses (Compose-compiler output: composable
+ * Joins: Jetpack Compose runtime under the names the app's code uses (Compose-compiler output: composable
  * lambdas take a Composer and the changed flags). Members called under obfuscated names
  * (zn0.a.a() for Composer.Empty) are rewritten where they are called.
  */
 
 typealias zn0 = androidx.compose.runtime.Composer
 
-// --- joined for issue 3 (C8): Compose runtime and ui nodes ---
+// Compose runtime and ui nodes
 /** androidx.compose.runtime.MonotonicFrameClock (its member `withFrameNanos` is called `i1` where it is overridden) */
 typealias qx3 = androidx.compose.runtime.MonotonicFrameClock
 /** androidx.compose.ui.node.SemanticsModifierNode (its member `SemanticsPropertyReceiver.applySemantics()` is called `M()`; `NodeUtils` copies the three functions of its file) */
@@ -29,7 +29,7 @@ typealias Brush = androidx.compose.ui.graphics.Brush
 typealias LookaheadScope = androidx.compose.ui.layout.LookaheadScope
 typealias LazyListState = androidx.compose.foundation.lazy.LazyListState
 
-// --- joined for issue 3 (D4): obfuscated Compose names told apart by their use ---
+// Obfuscated Compose names told apart by their use
 /** androidx.compose.ui.Modifier (`rw3.a_5` is its companion, `j(..)` its `then(..)`; `rw3.c` is Modifier.Node, which a typealias can't reach) */
 typealias rw3 = androidx.compose.ui.Modifier
 /** androidx.compose.ui.unit.LayoutDirection (its entries `Ltr`, `Rtl` keep their names) */
@@ -63,7 +63,7 @@ typealias td4 = androidx.compose.foundation.gestures.Orientation
 typealias fd6 = androidx.compose.ui.text.TextStyle
 typealias qf = androidx.compose.ui.text.AnnotatedString
 
-// --- joined for issue 3 (C1): value classes of Compose graphics and geometry used in several files ---
+// Value classes of Compose graphics and geometry used in several files
 /** androidx.compose.ui.graphics.Color (a value class: `mj0.g(v)` boxes, `y()` is its `value`) */
 typealias mj0 = androidx.compose.ui.graphics.Color
 /** androidx.compose.ui.geometry.Offset (a value class: `r94.o(v)`/`r94.p(v)` are its `x`/`y`) */
@@ -80,7 +80,7 @@ typealias r52 = androidx.compose.ui.text.font.FontFamily
 /** androidx.compose.runtime.State under a readable name (`ValueHolder<T>`: its `value` keeps its name) */
 typealias ValueHolder<T> = androidx.compose.runtime.State<T>
 
-// --- joined for issue 3 (L1): readable Compose names told apart by their use ---
+// Readable Compose names told apart by their use
 /** androidx.compose.ui.Modifier under a readable name (`UiModifier.Node`/`.ModifierNode`, which a typealias can't reach, are Modifier.Node) */
 typealias UiModifier = androidx.compose.ui.Modifier
 /** androidx.compose.ui.semantics.SemanticsPropertyReceiver (the receiver of semantics blocks; `set(key, value)`) */

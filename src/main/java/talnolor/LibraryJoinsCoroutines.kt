@@ -8,7 +8,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.launch as libraryLaunch
 
 /*
- * Joins: kotlinx.coroutines' builders under the facade name the tree calls them by, in the forms they are called.
+ * Joins: kotlinx.coroutines' builders under the facade name the app's code calls them by, in the forms they are called.
  */
 
 /**

@@ -3,7 +3,7 @@
 package talnolor
 
 /*
- * Joins: internal classes of libraries (Kotlin standard library, Compose) under the names the tree uses. The
+ * Joins: internal classes of libraries (Kotlin standard library, Compose) under the names the app's code uses. The
  * files that use them are copies of library code and carry the same @file:Suppress (README, "Library classes
  * under other names").
  */

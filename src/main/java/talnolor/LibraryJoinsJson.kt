@@ -1,7 +1,7 @@
 package talnolor
 
 /*
- * Joins: kotlinx.serialization and its JSON format under more names the tree uses (see LibraryJoinsSerialization.kt).
+ * Joins: kotlinx.serialization and its JSON format under more names the app's code uses (see LibraryJoinsSerialization.kt).
  */
 
 /** kotlinx.serialization.json.Json (also joined as JsonFormat): `JsonCodec.encodeToString(...)` is its Default's */

@@ -1,7 +1,7 @@
 package talnolor
 
 /*
- * Joins: Kotlin standard library and kotlinx.coroutines classes under the names the tree uses. File facades
+ * Joins: Kotlin standard library and kotlinx.coroutines classes under the names the app's code uses. File facades
  * (CollectionsKt, SetsKt, IntrinsicsKt) cannot be named from Kotlin: their calls (yi0.l(), lm5.d(),
  * CollectionUtils.emptyList()) are rewritten to the library's own functions where they are called; Java
  * callers import the facade itself (kotlin.collections.CollectionsKt). Objects called with obfuscated members
@@ -29,18 +29,16 @@ typealias u01 = kotlinx.coroutines.CoroutineScope
 typealias vx2 = kotlinx.coroutines.Job
 typealias j32<T> = kotlinx.coroutines.flow.FlowCollector<T>
 
-// --- joined for com/miravex/rmv30/util/fragments (H6) ---
-/** kotlin.properties.ReadOnlyProperty under the name the tree uses (`by` delegates: view bindings, data stores) */
+/** kotlin.properties.ReadOnlyProperty under the name the app's code uses (`by` delegates: view bindings, data stores) */
 typealias PropertyDelegate<T, V> = kotlin.properties.ReadOnlyProperty<T, V>
 
-// --- joined for issue 3 (C8): kotlinx.coroutines under its readable name ---
+// kotlinx.coroutines' FlowCollector under its readable name
 typealias FlowCollector<T> = kotlinx.coroutines.flow.FlowCollector<T>
 
-// --- joined for issue 3 (L2) ---
-/** kotlin.sequences.Sequence under the name the tree uses (the copies of the standard library's sequences: filtering, take/drop, regex matches, lines) */
+/** kotlin.sequences.Sequence under the name the app's code uses (the copies of the standard library's sequences: filtering, take/drop, regex matches, lines) */
 typealias ViewSequence<T> = kotlin.sequences.Sequence<T>
 
-// --- joined for issue 45 (P6): the supertypes of TicketBaseFragment, a copy of kotlinx.coroutines.android's HandlerDispatcher ---
+// The supertypes of TicketBaseFragment, a copy of kotlinx.coroutines.android's HandlerDispatcher
 typealias TicketFragmentBase = kotlinx.coroutines.MainCoroutineDispatcher
 @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 typealias TicketFragmentContract = kotlinx.coroutines.Delay

@@ -1,19 +1,17 @@
 package talnolor
 
 /*
- * Joins: ktor under the names the tree uses. The readable copies of ktor's URL helpers (UrlKt.kt)
+ * Joins: ktor under the names the app's code uses. The readable copies of ktor's URL helpers (UrlKt.kt)
  * work on the library's own io.ktor.http.Url and URLBuilder.
  */
 
 typealias Url = io.ktor.http.Url
 
-// --- joined for issue 3 (D4) ---
 /** io.ktor.http.HttpStatusCode (`i0()` is its `value`, `h0()` its `description`, `um2.c` its companion) */
 typealias um2 = io.ktor.http.HttpStatusCode
 /** io.ktor.http.HeaderValueParam (its `name` and `value` are called `c()` and `d()`, rewritten where called) */
 typealias zi2 = io.ktor.http.HeaderValueParam
 
-// --- joined for issue 3 (K1) ---
 /** io.ktor.utils.io.ByteReadChannel (its `readAvailable(buffer, offset, length)` is called `f(...)`, rewritten where called) */
 typealias a10 = io.ktor.utils.io.ByteReadChannel
 /** io.ktor.util.date.GMTDate under the name the ktor copies use (a cookie's `expires`, what the date parser builds) */

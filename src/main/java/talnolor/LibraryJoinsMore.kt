@@ -8,7 +8,7 @@ import androidx.core.widget.TextViewCompat
  */
 
 /**
- * androidx.core.widget.TextViewCompat under the name the tree uses. An object rather than a typealias so that only
+ * androidx.core.widget.TextViewCompat under the name the app's code uses. An object rather than a typealias so that only
  * the members called are joined; each member is TextViewCompat's own.
  */
 object TextDrawableHelper {

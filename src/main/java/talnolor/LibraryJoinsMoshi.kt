@@ -1,7 +1,7 @@
 package talnolor
 
 /*
- * Joins: Moshi under the names the tree uses (readable and obfuscated). Members called under obfuscated names
+ * Joins: Moshi under the names the app's code uses (readable and obfuscated). Members called under obfuscated names
  * (adapter.c(reader), writer.n(name), moshi.f(...), vs6.x(...)) are rewritten where they are called. Nested
  * classes (JsonReader.Options, JsonReader.Token) are not reachable through a typealias: files that use them
  * import com.squareup.moshi.JsonReader itself.

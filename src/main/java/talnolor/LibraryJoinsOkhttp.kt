@@ -1,14 +1,13 @@
 package talnolor
 
 /*
- * Joins: OkHttp 4 under the names the tree uses (its copy of okhttp3.ConnectionPool). Members called under
+ * Joins: OkHttp 4 under the names the app's code uses (its copy of okhttp3.ConnectionPool). Members called under
  * obfuscated names (ha6.i for TaskRunner.INSTANCE) are rewritten where they are called.
  */
 
 typealias g15 = okhttp3.internal.connection.RealConnectionPool
 typealias ha6 = okhttp3.internal.concurrent.TaskRunner
 
-// --- joined for issue 3 (D4) ---
 /** okio.BufferedSource (`Source.buffer()` returns it; its `skip(n)` is called `j(n)`, rewritten where called) */
 typealias qx = okio.BufferedSource
 /** okhttp3.internal.http2.ErrorCode (the HTTP/2 stream reset codes handed to a push listener) */
@@ -18,7 +17,6 @@ typealias t96 = okhttp3.internal.concurrent.Task
 /** okhttp3.internal.concurrent.TaskQueue (its `name` is called `f()`, rewritten where called) */
 typealias fa6 = okhttp3.internal.concurrent.TaskQueue
 
-// --- joined for issue 3 (K1) ---
 /** retrofit2.Response (the response a call-adapter result carries; its `code()` and `headers()` are called `b()` and `e()`, rewritten where called) */
 typealias a85 = retrofit2.Response<*>
 /** okhttp3.Headers (what `retrofit2.Response.headers()` returns) */

@@ -1,7 +1,7 @@
 package talnolor
 
 /*
- * Joins: Room under the names the tree uses. Members called under obfuscated names (hb5.a(...) for
+ * Joins: Room under the names the app's code uses. Members called under obfuscated names (hb5.a(...) for
  * Room.databaseBuilder, builder.e() for build(), builder.f() for fallbackToDestructiveMigration()) are rewritten
  * where they are called.
  */

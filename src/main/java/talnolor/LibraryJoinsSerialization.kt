@@ -7,7 +7,7 @@ import kotlinx.serialization.builtins.nullable as libraryNullable
 import kotlinx.serialization.json.jsonObject as libraryJsonObject
 
 /*
- * Joins: kotlinx.serialization under the names the tree uses (readable and obfuscated).
+ * Joins: kotlinx.serialization under the names the app's code uses (readable and obfuscated).
  *
  * The public API is the library's own (typealiases below). The library's @PublishedApi internal classes
  * (StringSerializer, IntSerializer, BooleanSerializer, ArrayListSerializer, PluginGeneratedSerialDescriptor,
@@ -112,13 +112,12 @@ typealias bz2<T> = kotlinx.serialization.json.JsonContentPolymorphicSerializer<T
 /** The error a (de)serializer throws on malformed input: kotlinx.serialization.SerializationException */
 typealias ResponseParseException = kotlinx.serialization.SerializationException
 
-// --- joined for issue 3 (C8): readable names used in this package without an import ---
+// Readable names used in this package without an import
 typealias DeserializationStrategy<T> = kotlinx.serialization.DeserializationStrategy<T>
 typealias SerializersModule = kotlinx.serialization.modules.SerializersModule
 typealias SerialKind = kotlinx.serialization.descriptors.SerialKind
 typealias PolymorphicKind = kotlinx.serialization.descriptors.PolymorphicKind
 
-// --- joined for issue 3 (K1) ---
 /** kotlinx.serialization.descriptors.SerialKind under its obfuscated name (a descriptor's `kind`) */
 typealias cl5 = kotlinx.serialization.descriptors.SerialKind
 
