@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import talnolor.TalnolorConnectionHolder
 
 /*
- * Written from their only caller, ConnectionGroupViewModel, with the members it uses.
+ * The classes and members ConnectionGroupViewModel uses.
  */
 
 /** A connection chosen in a group's list, with the holder of that group while it still lists the connection. */

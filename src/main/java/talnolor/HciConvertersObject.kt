@@ -26,9 +26,8 @@ import de.talnolor.utils.fromHtml
 
 /**
  * The HCI conversions in the static form their callers use (`HciConverters.toRequestError(result, code)`, and
- * ServerInfoConfigs/MapLayerFactory by import). HciConverters.kt (waiting) holds another version's top-level
- * conversions, written for an HCIResult whose `error` is an HciError (A_REQ_DENIED, ...). HCIResult.error is an
- * [HCICoreError], and the service frame's error a [ResultCode].
+ * ServerInfoConfigs/MapLayerFactory by import). HCIResult.error is an [HCICoreError], and the service frame's error
+ * a [ResultCode].
  */
 object HciConverters {
 
@@ -129,8 +128,7 @@ object HciConverters {
     fun toHciPoint(point: GeoPoint): Coord = Coord(point.longitudeE6, point.latitudeE6, 0)
 
     /**
-     * The search-on-trip state of an answer (HciConverters.kt's `toSotState`, read with this version's models:
-     * [HCISOTMode], [HciCommon.locL]). Without both a context and common there is no state (null). In IN_TRAIN and
+     * The search-on-trip state of an answer, read from [HCISOTMode] and [HciCommon.locL]. Without both a context and common there is no state (null). In IN_TRAIN and
      * AT_PASSED_STOP the train name stands where a station would; an unknown mode gives a state with no stations.
      */
     @JvmStatic
@@ -171,12 +169,11 @@ object HciConverters {
     }
 
     /**
-     * Appends the messages of an answer (the [HCIMessage]s of [messages]) to [list] (ConnectionFactory's `HciConverters.appendMessages(list, ...)`;
-     * HciConverters.kt's extension of the same name, read with this version's models). [offset] shifts the stop
+     * Appends the messages of an answer (the [HCIMessage]s of [messages]) to [list] (ConnectionFactory's
+     * `HciConverters.appendMessages(list, ...)`). [offset] shifts the stop
      * indexes (fIdx/tIdx); a missing index stays -1. The id defaults to "1". A message is built from its remark
-     * (HciCommon.remL; the remark's priority wins, its icon name falls back to "empty"); in this version's models the
-     * HIM and traffic messages (HCIHimMessage, HCITrafficMessage) carry no content, so a message without a remark is
-     * left out, as one whose HIM or traffic message is missing is in HciConverters.kt.
+     * (HciCommon.remL; the remark's priority wins, its icon name falls back to "empty"); the HIM and traffic messages
+     * (HCIHimMessage, HCITrafficMessage) carry no content, so a message without a remark is left out.
      */
     @JvmStatic
     fun appendMessages(list: MutableList<in Message>, messages: List<*>?, common: HciCommon?, global: Boolean,
@@ -205,9 +202,8 @@ object HciConverters {
     }
 
     /**
-     * The operation days of service days within the timetable period from [startDate] to [endDate] (yyyyMMdd;
-     * HciConverters.kt's `toOperationDays`, in the static form StopSequences and ConnectionFactory call, which pass
-     * the dates as String?). Both day texts are joined with ", "; the hex bitfield is expanded to one '0'/'1' per
+     * The operation days of service days within the timetable period from [startDate] to [endDate] (yyyyMMdd).
+     * Both day texts are joined with ", "; the hex bitfield is expanded to one '0'/'1' per
      * day, most significant bit first, and cut to the days from start to end, both counted.
      */
     @JvmStatic
@@ -248,10 +244,9 @@ object HciConverters {
     }
 
     /**
-     * A line draw style as a [StyledLine] (HciConverters.kt's `HciLine.toStyledLine`, in the static form
-     * ConnectionFactory and JourneyRouteLoader call). The start and end icons are the common icons the style's
-     * indexes name, styled as ProductFactory styles a product's icon (HciConverters.kt made them with a
-     * ProductIconFactory that stands nowhere; [forProduct] was its second argument and is not read here). The text
+     * A line draw style as a [StyledLine] (for ConnectionFactory and JourneyRouteLoader). The start and end icons are
+     * the common icons the style's indexes name, styled as ProductFactory styles a product's icon ([forProduct] is not
+     * read). The text
      * and background colours are converted from the server's colours; the border colour is passed through raw and
      * defaults to 0; DOT gives a dotted line, anything else a solid one.
      */
@@ -265,7 +260,6 @@ object HciConverters {
         val borderColor = line.borderColor ?: 0
         val lineStyle = if (line.lineStyle == HciLineStyleType.DOT) TalnolorDataTypes.LineStyle.DOTTED else TalnolorDataTypes.LineStyle.SOLID
 
-        // HciConverters.kt passes these by position in another version's order (z-index first); here by name.
         return StyledLine(
             foregroundColor = textColor, backgroundColor = bgColor, borderColor = borderColor, zIndex = 0,
             lineType = lineStyle, startIcon = iconForward, endIcon = iconBackward, isFallbackNeeded = false

@@ -1,8 +1,8 @@
 package de.talnolor.hci.model
 
 /*
- * Joins for talnolor/HciLocationMapper, which imports these model names from another version: the
- * service results it reads under their serial names, and the content style's map display mode.
+ * The model names talnolor/HciLocationMapper imports: the service results it reads under their serial names,
+ * and the content style's map display mode.
  */
 
 typealias HCIServiceResult_LocGeoPos = HciLocGeoPosResult
@@ -13,8 +13,8 @@ typealias HciView = HCIView
 typealias HciSelectMode = State
 
 /**
- * The map display mode of a content style, as HciLocationMapper reads it. This version's content style
- * carries an HCIDisplayMode (`DisplayMode`), joined to it in HciLocationMapperJoins.kt.
+ * The map display mode of a content style, as HciLocationMapper reads it. The content style carries an
+ * HCIDisplayMode (`DisplayMode`), joined to it in HciLocationMapperJoins.kt.
  */
 enum class HciMapDisplayMode {
     COLLAPSED, DETAILS, NOTDEFINED, SUMMARY

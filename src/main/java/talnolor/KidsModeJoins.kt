@@ -44,7 +44,7 @@ class KidsViewModelFactoryProducer(private val fragment: Fragment) : () -> ViewM
 /** The connection repositories of the kids screens. */
 object ConnectionRepositoryFactory {
     /**
-     * A repository on this version's one connection source, the HCI server ([ConnectionRequestSource]), which
+     * A repository on the app's one connection source, the HCI server ([ConnectionRequestSource]), which
      * serves every [searchMethod].
      */
     fun create(context: Context, searchMethod: MainConfig.SearchMethod): SingleSourceConnectionRepository =

@@ -19,8 +19,7 @@ object LocationResultHelper {
 
     /**
      * Posts [location] under [target]'s request key, with its result id. The lookup of a location to refine runs while
-     * the screen shown on [navigation] lives. [index] and [resultCode] change nothing here: no caller's meaning of
-     * them is known.
+     * the screen shown on [navigation] lives. [index] and [resultCode] are not read.
      */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")

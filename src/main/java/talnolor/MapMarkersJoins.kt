@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import de.talnolor.maps.LocationParams
 
 /*
- * The map markers controller's names for what stands in this version under other names.
+ * The names by which the map markers controller reads classes declared under other names.
  */
 
 /** The map's zoom level, as the map view model keeps it. */

@@ -1,8 +1,8 @@
 package talnolor
 
 /*
- * What the sharing section's return-options info (ShowDialogAction, handed on by ConnectionSectionAdapter)
- * names, joined to the classes that stand in the tree.
+ * The names the sharing section's return-options info (ShowDialogAction, handed on by ConnectionSectionAdapter)
+ * uses, as aliases of the classes declared under other names.
  */
 
 /** The dialog that explains a sharing vehicle's return options: the bookee's return info. */

@@ -8,8 +8,8 @@ import kotlin.coroutines.resume
 
 /*
  * DefaultStartupTask, LateStartupTask and FragmentStartupTask, which StartupLoader runs when the map starts. The
- * start-up tasks without arguments that the tree holds are their members, split by the Priority order: up to NORMAL
- * they run in DefaultStartupTask, after it in LateStartupTask. FragmentStartupTask shows the map's "what's new" dialog
+ * start-up tasks without arguments are their members, split by the Priority order: up to NORMAL they run in
+ * DefaultStartupTask, after it in LateStartupTask. FragmentStartupTask shows the map's "what's new" dialog
  * (rmv.whatsnew.RmvWhatsNewDialog, WhatsNewDialog2), the one start-up screen of the map that goes into its child
  * fragment manager.
  */

@@ -26,8 +26,7 @@ import de.talnolor.ui.view.ProductSignetView
 import de.talnolor.utils.RealtimeFormatter
 
 /**
- * The rows of a station board page (StationTableFragment2, which names it by the name this version's
- * [StationTableAdapter] has): the board's departures or arrivals ([departure]), one row each, or, while [isGrouped],
+ * The rows of a station board page (StationTableFragment2, which names it [StationTableAdapter]): the board's departures or arrivals ([departure]), one row each, or, while [isGrouped],
  * one row per line and direction with the times of its entries ([tableGrouper]); below them the button that loads
  * later entries ([onMoreClick]), with a spinner while the board loads ([statusObserver]). Times are clock times or,
  * while [isCountdown], minutes from now. A tapped entry or group goes to [onEntryClick] (a group with its first entry).

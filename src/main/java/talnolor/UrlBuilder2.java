@@ -1,7 +1,7 @@
 package talnolor;
 
 /**
- * Java's string concatenation written out, as {@link TextJoiner2} does: {@code concat(a, b)} is a builder holding
+ * Java's string concatenation as calls, as {@link TextJoiner2} does: {@code concat(a, b)} is a builder holding
  * {@code a + b}, {@code build(builder, a, b)} is {@code builder + a + b} as a String.
  */
 public final class UrlBuilder2 {

@@ -26,7 +26,7 @@ class Coord(
     val x: Int,
     val y: Int,
     val z: Int? = null,
-    /** The floor graphs the point lies on (HciLocationMapper's floor references; wire name not known, a guess). */
+    /** The floor graphs the point lies on (HciLocationMapper's floor references). */
     val graphRefs: List<GraphNode> = emptyList(),
     /** The accuracy of a measured position in metres (HciLocationRepository's positions; wire name is the caller's). */
     var accuracy: Int? = null

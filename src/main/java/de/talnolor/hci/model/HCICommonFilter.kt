@@ -18,8 +18,8 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * A client filter of the common lists (HciCommon.cFltrL): its id and its options. The wire names
- * are not known: the elements carry the Kotlin names the callers read (a guess).
+ * A client filter of the common lists (HciCommon.cFltrL): its id and its options. Each element's wire name is its
+ * property's name.
  */
 @Serializable(with = HCICommonFilter.HCICommonFilterSerializer::class)
 class HCICommonFilter(

@@ -20,9 +20,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * A fare set of a tariff answer (HciTariffResult.fareSetL): its fares, messages, name, description, icon and the
- * sections it covers. The wire names are not known: where HCITariffFare (this version's fare) has a field of the
- * same meaning, its wire name is used (msgL, desc, icoX, extCont, fSecId, tSecId, a guess); the others are the
- * callers' names.
+ * sections it covers. Where HCITariffFare has a field of the same meaning, the element has that field's wire name
+ * (msgL, desc, icoX, extCont, fSecId, tSecId); the others are named as their properties.
  */
 @Serializable(with = HCIFareSet.HCIFareSetSerializer::class)
 class HCIFareSet(

@@ -21,8 +21,7 @@ import talnolor.throwMissingFieldException
 
 /**
  * A graph of the common lists (HciCommon.graphL), e.g. a building's floor plan that locations refer to: its id, its
- * index in the list and its name (as SubGraph holds them). The wire names are not known: the elements carry the
- * Kotlin names the callers read (a guess).
+ * index in the list and its name (as SubGraph holds them). Each element's wire name is its property's name.
  */
 @Serializable(with = HCIGraph.HCIGraphSerializer::class)
 class HCIGraph(

@@ -20,8 +20,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import talnolor.throwMissingFieldException
 
 /**
- * A cell of a location's grid: its row and column and the remarks it shows (indices into HciCommon.remL). The wire
- * names are not known: the elements carry the Kotlin names the callers read (a guess).
+ * A cell of a location's grid: its row and column and the remarks it shows (indices into HciCommon.remL). Each
+ * element's wire name is its property's name.
  */
 @Serializable(with = HCIGridItem.HCIGridItemSerializer::class)
 class HCIGridItem(

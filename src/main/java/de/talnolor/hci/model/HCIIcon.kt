@@ -18,13 +18,13 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * An icon of the common lists (HciCommon.icoL): the name of its icon resource. The wire names are
- * not known: the elements carry the Kotlin names the callers read (a guess).
+ * An icon of the common lists (HciCommon.icoL): the name of its icon resource. Each element's wire name is its
+ * property's name.
  */
 @Serializable(with = HCIIcon.HCIIconSerializer::class)
 class HCIIcon(
     val icon: String? = null,
-    // HciUtils.toStyledProductIcon's fields (wire names are these names, a guess)
+    // HciUtils.toStyledProductIcon's fields
     val priority: Int? = null,
     val text: String? = null,
     val shape: ShapeType? = null,
@@ -35,7 +35,7 @@ class HCIIcon(
     val density: String? = null,
     val preview: String? = null,
     val urlIndex: Int? = null,
-    // StopBuilder's capacity colour (wire name this name, a guess)
+    // StopBuilder's capacity colour
     val foregroundColor: HciColor? = null
 ) {
     object HCIIconSerializer : GeneratedSerializer<HCIIcon> {

@@ -20,8 +20,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 /**
  * A line draw style of the common lists (HciCommon.lDrawStyleL), which a journey's summary and reservation styles
  * (sumLDrawStyleX, resLDrawStyleX) and a polyline (lDrawStyleX) point into: the icons at the line's start and end
- * (indexes into HciCommon.icoL), its colours and its style. The wire names are not known: the elements carry the
- * Kotlin names the callers read (a guess).
+ * (indexes into HciCommon.icoL), its colours and its style. Each element's wire name is its property's name.
  */
 @Serializable(with = HCILineDrawStyle.HCILineDrawStyleSerializer::class)
 class HCILineDrawStyle(

@@ -19,9 +19,9 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * A map layer of the common lists (HciCommon.mapLayerL): its tile URL ("{s}" standing for a host) and
- * hosts, label, icon (an index into HciCommon.icoL), alpha, zoom range (-1: none) and bounding boxes.
- * The wire names are not known: the elements carry the Kotlin names the callers read (a guess).
+ * A map layer of the common lists (HciCommon.mapLayerL): its tile URL ("{s}" standing for a host) and hosts, label,
+ * icon (an index into HciCommon.icoL), alpha, zoom range (-1: none) and bounding boxes. Each element's wire name is
+ * its property's name.
  */
 @Serializable(with = HCIMapLayer.HCIMapLayerSerializer::class)
 class HCIMapLayer(

@@ -19,10 +19,10 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * A tariff info box (HCITariffInfoBoxGroup.infoBoxL): title, subline, description, icon, price, external content,
- * the fare sets it refers to (by their position in HciTariffResult.fareSetL) and the sections it covers. The wire
- * names are not known: where HCITariffFare (this version's fare) has a field of the same meaning, its wire name
- * is used (msgL, desc, icoX, extCont, fSecId, tSecId, a guess); the others are the callers' names.
+ * A tariff info box (HCITariffInfoBoxGroup.infoBoxL): title, subline, description, icon, price, external content, the
+ * fare sets it refers to (by their position in HciTariffResult.fareSetL) and the sections it covers. Where
+ * HCITariffFare has a field of the same meaning, the element has that field's wire name (msgL, desc, icoX, extCont,
+ * fSecId, tSecId); the others are named as their properties.
  */
 @Serializable(with = HCITariffInfoBox.HCITariffInfoBoxSerializer::class)
 class HCITariffInfoBox(

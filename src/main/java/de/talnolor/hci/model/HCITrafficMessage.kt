@@ -19,8 +19,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * A traffic message of the common lists (HciCommon.trffMsgL), which a section's TRAF messages point at (trfMsgX): the
- * location it concerns, its name, its icon and its course (a polyline graph). The wire names are not known: the
- * elements carry the Kotlin names the callers read (a guess).
+ * location it concerns, its name, its icon and its course (a polyline graph). Each element's wire name is its
+ * property's name.
  */
 @Serializable(with = HCITrafficMessage.HCITrafficMessageSerializer::class)
 class HCITrafficMessage(

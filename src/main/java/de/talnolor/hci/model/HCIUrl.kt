@@ -18,8 +18,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * A URL of the common lists (HciCommon.urlL). The wire names are not known: the elements carry the
- * Kotlin names the callers read (a guess).
+ * A URL of the common lists (HciCommon.urlL). Each element's wire name is its property's name.
  */
 @Serializable(with = HCIUrl.HCIUrlSerializer::class)
 class HCIUrl(

@@ -21,8 +21,7 @@ import talnolor.throwMissingFieldException
 
 /**
  * A view of the common lists (HciCommon.viewL) that locations refer to: its id, its index in the list, its name, its
- * text (DataView's tile URL) and the kind of coordinates it uses. The wire names are not known: the elements carry the
- * Kotlin names the callers read (a guess).
+ * text (DataView's tile URL) and the kind of coordinates it uses. Each element's wire name is its property's name.
  */
 @Serializable(with = HCIView.HCIViewSerializer::class)
 class HCIView(

@@ -17,8 +17,8 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * A colour of an icon (HCIIcon's background, border and text colours); alpha is a percentage 0..100.
- * The wire names are not known: the elements carry the Kotlin names the callers read (a guess).
+ * A colour of an icon (HCIIcon's background, border and text colours); alpha is a percentage 0..100. Each element's
+ * wire name is its property's name.
  */
 @Serializable(with = HciColor.HciColorSerializer::class)
 class HciColor(

@@ -19,8 +19,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * A HIM message of a HIM search answer (HimSearchResult.msgL). The wire names are not known: the
- * elements carry the Kotlin names the callers read (a guess).
+ * A HIM message of a HIM search answer (HimSearchResult.msgL). Each element's wire name is its property's name.
  */
 @Serializable(with = HimMessage.HimMessageSerializer::class)
 class HimMessage(

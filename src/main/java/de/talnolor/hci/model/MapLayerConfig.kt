@@ -18,9 +18,9 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * A map configuration of the server info (ServerInfoResult.mapLayerConfL): its base layers and overlays
- * (references into HciCommon.mapLayerL), the tags that identify it and its attributes. The wire names
- * are not known: the elements carry the Kotlin names the callers read (a guess).
+ * A map configuration of the server info (ServerInfoResult.mapLayerConfL): its base layers and overlays (references
+ * into HciCommon.mapLayerL), the tags that identify it and its attributes. Each element's wire name is its property's
+ * name.
  */
 @Serializable(with = MapLayerConfig.MapLayerConfigSerializer::class)
 class MapLayerConfig(

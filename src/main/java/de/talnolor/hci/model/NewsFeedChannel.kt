@@ -18,9 +18,9 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * A channel of the server's news feed (NewsFeed.channels): its title and description, its link and image
- * (indexes into HciCommon.urlL), whether it is selected and whether push is enabled for it. The wire
- * names are not known: the elements carry the Kotlin names the callers read (a guess).
+ * A channel of the server's news feed (NewsFeed.channels): its title and description, its link and image (indexes
+ * into HciCommon.urlL), whether it is selected and whether push is enabled for it. Each element's wire name is its
+ * property's name.
  */
 @Serializable(with = NewsFeedChannel.NewsFeedChannelSerializer::class)
 class NewsFeedChannel(

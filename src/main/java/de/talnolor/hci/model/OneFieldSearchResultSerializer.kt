@@ -20,8 +20,8 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * The serializer of [OneFieldSearchResult] in the serialization plugin's form: the class has none written out
- * and its companion is left empty for this extension. Elements as the class declares them; reqL is required.
+ * The serializer of [OneFieldSearchResult] in the serialization plugin's form, handed out by the companion's
+ * `serializer()` below. Elements as the class declares them; reqL is required.
  */
 object OneFieldSearchResultSerializer : GeneratedSerializer<OneFieldSearchResult> {
     override val descriptor: SerialDescriptor =

@@ -18,9 +18,8 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * A selection of the connection group settings (ConnectionScoreGroupSettings.selectL): its bit in the
- * selection mask, its name and its icon (an index into HciCommon.icoL). The wire names are not known:
- * the elements carry the Kotlin names the callers read (a guess).
+ * A selection of the connection group settings (ConnectionScoreGroupSettings.selectL): its bit in the selection mask,
+ * its name and its icon (an index into HciCommon.icoL). Each element's wire name is its property's name.
  */
 @Serializable(with = SelectItem.SelectItemSerializer::class)
 class SelectItem(

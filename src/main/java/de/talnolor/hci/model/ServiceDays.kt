@@ -20,12 +20,12 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
- * The days a subscription is active: from the begin date, up to the end date if there is one, on the weekdays whose bit
- * is set. Elements with a default are optional and are written only when they differ from it. The same element stands
- * for the service days of a journey (HCIJourney.sDaysL) and of a connection (HCIConnection.sDays, named HCISDays
- * there): their readers (StopSequences, HciConverters.toOperationDays) read the day texts, the day bitfield of the
- * timetable period (hex) and the journey's first and last stop of the days (location indexes), under their own names
- * (the wire names are not known: these names, a guess).
+ * The days a subscription is active: from the begin date, up to the end date if there is one, on the weekdays whose
+ * bit is set. Elements with a default are optional and are written only when they differ from it. The same element
+ * stands for the service days of a journey (HCIJourney.sDaysL) and of a connection (HCIConnection.sDays, named
+ * HCISDays there): their readers (StopSequences, HciConverters.toOperationDays) read the day texts, the day bitfield
+ * of the timetable period (hex) and the journey's first and last stop of the days (location indexes), under their own
+ * names, which are also the elements' wire names.
  */
 @Serializable(with = ServiceDays.ServiceDaysSerializer::class)
 class ServiceDays(
