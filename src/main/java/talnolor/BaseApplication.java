@@ -4,7 +4,6 @@ import android.app.Application;
 
 import androidx.annotation.CallSuper;
 
-import com.miravex.rmv30.DaggerRMVApplication_HiltComponents_SingletonC;
 import com.miravex.rmv30.RMVApplication;
 import com.miravex.rmv30.RMVApplication_GeneratedInjector;
 
@@ -25,8 +24,8 @@ public abstract class BaseApplication extends Application implements GeneratedCo
     public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
-            return DaggerRMVApplication_HiltComponents_SingletonC.builder()
-                    .applicationContextModule(new ApplicationContextModule(BaseApplication.this))
+            return DaggerAppComponent.builder()
+                    .setAppModule(new ApplicationContextModule(BaseApplication.this))
                     .build();
         }
     });
