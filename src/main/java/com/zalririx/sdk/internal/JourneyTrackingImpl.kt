@@ -6,7 +6,8 @@
  * check-out records the check-out, sends it, then records and sends the close; the tracker is
  * Closed when the server has the close. A tracker the server closed ends the same way. Its warnings
  * (an old client, Bluetooth off or without permission, the power saver) are worked out at sync and
- * again whenever the adapter or the power saver changes, as long as a user is set up.
+ * again whenever the adapter or the power saver changes, as long as a user is set up, and when the
+ * app runs the missing permission's recover action (once it has the permission).
  */
 package com.zalririx.sdk.internal
 
@@ -313,7 +314,7 @@ class JourneyTrackingImpl internal constructor(
     private fun updateWarnings() {
         val bluetooth = when (BluetoothStatusEvent.of(context, clock.now()).state) {
             "off" -> JourneyTracking.Warning.BluetoothDisabled
-            "nopermission" -> JourneyTracking.Warning.BluetoothMissingPermissions(null)
+            "nopermission" -> JourneyTracking.Warning.BluetoothMissingPermissions(::updateWarnings)
             else -> null
         }
         val powerSaving = (context.getSystemService(Context.POWER_SERVICE) as PowerManager).isPowerSaveMode

@@ -1,6 +1,7 @@
 package com.miravex.rmv30.ui.cibo
 
 import android.Manifest
+import android.app.NotificationManager
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.location.Location
@@ -9,6 +10,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -22,6 +24,7 @@ import com.miravex.rmv30.offMain
 import com.miravex.rmv30.server.TicketsBackendStandIn
 import com.miravex.rmv30.settleDataStores
 import com.miravex.rmv30.ui.cibo.active.CiboActiveJourneyFragment
+import com.miravex.rmv30.ui.cibo.checkin.CiboCheckInFragment
 import com.miravex.rmv30.ui.more.ProviderSignIn
 import com.miravex.rmv30.ui.cibo.views.CicoSlider
 import com.zalririx.sdk.api.ZalririxSdk
@@ -41,7 +44,7 @@ import talnolor.composeNodes
 import talnolor.withText
 
 /**
- * Jobs: sign in, slide to check in, follow the ride, slide back to check out, through the app's own check-in SDK,
+ * Jobs: sign in, turn check-in on, slide to check in, follow the ride, slide back to check out, through the app's own check-in SDK,
  * pointed at the SDK's stand-in by the settings `rmv.zalririx.baseUrl`/`rmv.zalririx.stsUrl` (the entitlement comes
  * from the tickets stand-in). The user signs in at the provider from the More tab and the app sets the SDK up with the
  * ID token it gets; at the start station the slide checks in, the SDK opens a tracker and the ride shows; sliding back
@@ -104,6 +107,39 @@ class CiboCheckInEndToEndTest {
         // The ride the SDK's server worked out: from the start station to the one it ended at.
         val result = app.tabsHost().childFragmentManager.primaryNavigationFragment!!
         assertTrue(waitFor { texts(result.view).containsAll(listOf(HBF, "Konstablerwache")) })
+    }
+
+    /**
+     * Turning check-in on, from the map's In/Out button, with Bluetooth's scan permission not yet given: the activation
+     * screen opens without a failure, Activate turns check-in on, and the permission granted at the next step ends the
+     * SDK's warning that it was missing (its notification and the check-in screen's dialog).
+     */
+    @Test
+    fun turningCheckInOnActivatesAndTheBluetoothPermissionGrantedEndsItsWarning() {
+        val app = CiboInApp(null)
+        shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION)
+        shadowOf((app.app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
+        app.start()
+        provider.logIn(app.activity, ACCOUNT)
+        assertTrue("the SDK warns", waitFor { app.ciboRepository().bluetoothPermissionsWarningFlow.value })
+        app.tabs().navigate(offMain { app.ciboRepository().directionsToCibo() }) // as the In/Out button does
+        assertTrue(waitFor { app.tabs().currentDestination?.id == R.id.cibo_onboarding_activate })
+        assertTrue(app.app.getString(R.string.cibo_onboarding_failure_header) !in texts(app.activity.window.decorView))
+
+        app.activity.findViewById<CompoundButton>(R.id.terms_check_box).isChecked = true
+        app.activity.findViewById<CompoundButton>(R.id.data_privacy_check_box).isChecked = true
+        app.activity.findViewById<View>(R.id.primary_action).performClick()
+        assertTrue("activated", waitFor { app.tabs().currentDestination?.id == R.id.cibo_onboarding_bluetooth_permission })
+        shadowOf(app.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN)
+        app.activity.findViewById<View>(R.id.primary_action).performClick()
+
+        assertTrue("the check-in", waitFor { app.tabs().currentDestination?.id == R.id.cibo })
+        assertTrue("no warning", waitFor { !app.ciboRepository().bluetoothPermissionsWarningFlow.value })
+        val notifications = shadowOf(app.app.getSystemService(NotificationManager::class.java))
+        val warning = app.app.getString(R.string.cibo_notification_disabled_bluetooth_warning)
+        assertTrue(waitFor { notifications.allNotifications.none { it.extras.getCharSequence("android.title") == warning } })
+        val checkIn = app.tabsHost().childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single()
+        assertTrue(checkIn.childFragmentManager.findFragmentByTag(CiboCheckInFragment.bluetoothPermissionsFragmentTag) == null)
     }
 
     @Test

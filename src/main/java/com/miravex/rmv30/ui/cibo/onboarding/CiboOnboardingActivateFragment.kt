@@ -130,11 +130,16 @@ class CiboOnboardingActivateFragment : Hilt_CiboOnboardingActivateFragment(R.lay
             onBack()
         }
 
-        // Each time the view reaches STARTED, startActivationFlow launches a new coroutine in the
-        // fragment's own lifecycleScope and returns at once.
+        // While the view is started, each registration outcome is collected: a registration that
+        // succeeded goes on to the activation, a failed one stops the overlay and shows the failure.
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { startActivationFlow() }
+                launch {
+                    viewModel.moticsRegistrationError.collect {
+                        if (it == MoticsRegistrationError.Hide) startActivationFlow()
+                        else { loadingStateService.stop(); activating = false; showRegistrationErrorToast() }
+                    }
+                }
             }
         }
     }
