@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
+import android.widget.TextView
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -49,8 +50,8 @@ import talnolor.dataStore
 /**
  * The two contact forms as the running app opens them (the internal deep links of CiboDeactivateFragment and of the
  * check-in journey's "report a problem"), filled through the view model the fragment holds and sent by the
- * fragment's own send action, against the contact form stand-in server. A signed-in user is needed: the API's
- * requests carry the user's token.
+ * fragment's own send action, against the contact form stand-in server; their data-privacy link opens the web view. A
+ * signed-in user is needed: the API's requests carry the user's token.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RMVApplication::class)
@@ -148,6 +149,19 @@ class ContactFormFromAppTest {
             post.fields,
         )
         assertTrue(activity.current() !is ContactFormReportIssueFragment)
+    }
+
+    @Test
+    fun theDataPrivacyLinkOpensThePrivacyPolicy() {
+        val activity = launch()
+        activity.nav().navController.navigate(buildContactFormFraudStatementDeeplink(account))
+        idle()
+        // As the form's data-privacy link calls it (onShowDataPrivacy = ::showDataPrivacy).
+        activity.current().javaClass.getDeclaredMethod("showDataPrivacy").apply { isAccessible = true }.invoke(activity.current())
+        idle()
+        val page = activity.current() as com.miravex.rmv30.ui.more.WebViewFragment
+        assertEquals(app.getString(R.string.privacy_policy_header), page.requireView().findViewById<TextView>(R.id.tv_toolbar).text.toString())
+        assertEquals(app.getString(R.string.privacy_policy_url), page.args.urlOrData)
     }
 
     /** The fragment's send, as its Compose screen's send button calls it (onSendClick = ::send). */
