@@ -11,7 +11,7 @@
  * - communities (regions) with their fares, stations and tariffs, as the operator adds them;
  * - trackers (check-ins), the tracking events sent for them, and the journey computed from them
  *   when a tracker is closed: the stations passed (nearest station to each position), check-in,
- *   check-out, travellers and the community's fare;
+ *   check-out, travellers and the community's fare, handed on to where journeys are cleared ([onJourney]);
  * - telemetry.
  * Every answer is written in the JSON form the SDK's models read.
  */
@@ -66,6 +66,12 @@ class ZalririxServerStandIn(
      * pending (not authorized).
      */
     @Volatile var paymentMethodAuthorized = false
+
+    /**
+     * Where the journeys are cleared (the app's tickets backend): told each journey as its tracker closes, as JSON
+     * text, after the tracker's external data (which names the app's check-in id).
+     */
+    @Volatile var onJourney: ((externalData: String, journey: String) -> Unit)? = null
 
     private class Community(val id: String, val name: String, val currency: String, val fares: Map<String, Int>, val timeZone: String)
     private class Station(val id: String, val name: String, val latitude: Double, val longitude: Double, val communities: List<String>)
@@ -506,6 +512,7 @@ class ZalririxServerStandIn(
         tracker.checkoutReason = reason
         tracker.closedAt = now
         tracker.journey = journeyOf(tracker).also { journeys[it["id"]!!.jsonPrimitive.content] = it }
+        onJourney?.invoke(tracker.externalData.toString(), tracker.journey.toString())
     }
 
     /**

@@ -10,7 +10,8 @@
  * the DB gateway (a trip's price, DB's offers by class with BahnCard discounts, DB's booking page whose "buy" link
  * the app intercepts, paid only as [paymentPaid] says, and the booked ticket's image), assets (network plans, imprint, contact, partners, terms versions, refund texts), network-plan files,
  * the partners' pages, the OpenID provider's discovery, token and user-info endpoints, and check-in (cibo: the account's
- * check-in state, turned on and off, a check-in's entitlement, the past journeys opened by check-ins). Payment is a stand-in that answers unpaid (the order is
+ * check-in state, turned on and off, a check-in's entitlement, the past journeys opened by check-ins and filled by
+ * [ciboJourney]), and PayPal's client token for Braintree's SDK. Payment is a stand-in that answers unpaid (the order is
  * answered with state FAILURE and resultText UNPAID) unless a test sets [paymentPaid].
  * The OpenID login page is not rebuilt: [signIn] gives a bearer token for the user a test names, and
  * [authorizationCode] the code that page would hand back, which the token endpoint exchanges; calls marked
@@ -295,6 +296,11 @@ class TicketsBackendStandIn {
             method == "GET" && at("tickets", "*", "downloadcancellation") -> withOwnTicket(p[1], account) {
                 if (it["canceled"] == true) ok(cancellation(it)) else error(409, "NOT_CANCELED", "Ticket is not cancelled")
             }
+            // PayPal: the client token the app hands Braintree's SDK, signed for the mandant (and the account signed in);
+            // its configuration address is this server, which serves no Braintree configuration: no payment completes
+            method == "GET" && at("payment", "*", "preauthclienttoken") -> ok(mapOf("clientToken" to Base64.getEncoder().encodeToString(json.toJson(mapOf(
+                "version" to 2, "authorizationFingerprint" to sign("${p[1]}|${account ?: ""}"),
+                "configUrl" to "$baseUrl/v1/payment/${p[1]}/configuration")).toByteArray())))
             // the OpenID provider (realm RMV): discovery, token, user info, logout
             method == "GET" && at("auth", "realms", "RMV", ".well-known", "openid-configuration") -> ok(openIdConfiguration())
             method == "POST" && at("auth", "realms", "RMV", "protocol", "openid-connect", "token") -> token(body)
@@ -623,6 +629,37 @@ class TicketsBackendStandIn {
     /** Check-in: each account's state (CIBO_AVAILABLE until turned on) and its check-ins' journeys, newest last. */
     private val ciboStates = ConcurrentHashMap<Int, String>()
     private val bunches = ConcurrentHashMap<Int, MutableList<Map<String, Any?>>>()
+    /** The bunch each check-in opened, by the app's check-in id (the entitlement's checkinId). */
+    private val bunchOfCheckIn = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+
+    /**
+     * The check-in service's clearing: a journey the check-in SDK's server worked out when its tracker closed (its
+     * JSON, and the tracker's external data, which names the app's check-in id) joins the bunch that check-in's
+     * entitlement opened, in the form the app reads: its stations, times, checkout reason, class and price (the
+     * server's 1/10000 of the currency in cents); the bunch's price is its journeys' sum. A ride that reached no
+     * second station is no journey.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun ciboJourney(externalData: String, journey: String) {
+        val bunch = bunchOfCheckIn[(json.fromJson(externalData) as? Map<*, *>)?.get("checkinId")] ?: return
+        val j = json.fromJson(journey) as Map<String, Any?>
+        val stops = (j["legs"] as List<Map<String, Any?>>).firstOrNull()?.get("stations") as? List<Map<String, Any?>> ?: return
+        val cents = (j["price"] as Number).toLong() / 100
+        fun price(amount: Long) = mapOf("grossAmount" to amount, "taxAmount" to amount * 7 / 107, "currencyCode" to j["currency"], "vat" to 7)
+        val journeys = bunch["journeys"] as MutableList<Map<String, Any?>>
+        journeys += mapOf(
+            "journeyId" to j["id"], "trackerId" to j["trackerId"], "journeyState" to "BUFFERED",
+            "journeyStart" to (j["checkin"] as Map<*, *>)["timestamp"], "journeyEnd" to (j["checkout"] as Map<*, *>)["timestamp"],
+            "startStop" to stops.first()["stationName"], "endStop" to stops.last()["stationName"],
+            "checkoutReason" to (j["checkout"] as Map<*, *>)["reason"],
+            "serviceClass" to if ((j["ticketOptions"] as Map<*, *>)["classLevel"] == "1") "FIRST_CLASS" else "SECOND_CLASS",
+            "price" to price(cents), "rawPrice" to price(cents), "finalPrice" to price(cents), "ticketIds" to emptyList<String>(),
+            "legs" to listOf(mapOf("line" to null, "transportId" to null, "transportName" to null, "waypoints" to stops.map {
+                mapOf("waypointId" to it["stationId"], "name" to it["stationName"], "arrival" to it["arriveAt"], "departure" to it["departAt"])
+            })),
+        )
+        bunch["rawPrice"] = price(journeys.sumOf { ((it["rawPrice"] as Map<*, *>)["grossAmount"] as Long) })
+    }
 
     private fun ciboState(account: Int) = ciboStates[account] ?: "CIBO_AVAILABLE"
 
@@ -634,7 +671,8 @@ class TicketsBackendStandIn {
 
     /**
      * A check-in's entitlement: only for the signed-in account with check-in turned on. It names the class and passes
-     * asked for, starts now at the station, and opens the account's journey (a bunch, TEMPORARY until it is priced).
+     * asked for, starts now at the station, and opens the account's journey (a bunch, TEMPORARY until it is priced),
+     * which the check-in's journeys join as their trackers close ([ciboJourney]).
      */
     @Suppress("UNCHECKED_CAST")
     private fun entitlement(body: Map<*, *>, account: Int?): Reply {
@@ -647,11 +685,11 @@ class TicketsBackendStandIn {
         val passes = body["passes"] as? List<String> ?: emptyList()
         val now = iso(Date())
         val entitlementId = "ENT" + nextId.getAndIncrement().toString().padStart(8, '0')
-        bunches.getOrPut(account) { java.util.Collections.synchronizedList(mutableListOf()) } += mapOf(
+        bunches.getOrPut(account) { java.util.Collections.synchronizedList(mutableListOf()) } += mutableMapOf<String, Any?>(
             "bunchState" to "TEMPORARY", "insertDate" to now, "creationDate" to now, "accountId" to account.toString(),
-            "title" to origin, "journeys" to emptyList<Any>(), "optimizedPrice" to null, "optimizationDate" to null,
+            "title" to origin, "journeys" to java.util.Collections.synchronizedList(mutableListOf<Any>()), "optimizedPrice" to null, "optimizationDate" to null,
             "rawPrice" to null, "referenceDate" to now, "tickets" to emptyList<Any>(),
-        )
+        ).also { bunchOfCheckIn[body["checkinId"] as String] = it }
         return ok(mapOf(
             "entitlementId" to entitlementId, "staticEntitlement" to sign("$entitlementId|$account|$origin|$serviceClass"),
             "tariffProductName" to (if ("SPARPASS" in passes) "Check-in SparPass" else "Check-in"), "issuer" to "RMV",

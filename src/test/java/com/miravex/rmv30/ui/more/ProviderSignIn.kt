@@ -44,8 +44,8 @@ import org.robolectric.Shadows.shadowOf
  * (AppAuth, in a browser) and its answer back to the app. The provider is the tickets backend stand-in's https side
  * (AppAuth talks https only): [trust] makes this device trust its certificate, for AppAuth's HttpsURLConnection and
  * for the app's OkHttp client (which reads the device's trust store when it is built), and runs the check-in SDK's
- * server ([checkInServer], which trusts the provider's ID tokens): the app sets its SDK up at a sign-in. [close] undoes
- * both and tears the SDK down (it is one per process).
+ * server ([checkInServer], which trusts the provider's ID tokens and clears its journeys to the backend): the app sets
+ * its SDK up at a sign-in. [close] undoes both and tears the SDK down (it is one per process).
  */
 internal class ProviderSignIn(private val backend: TicketsBackendStandIn) : AutoCloseable {
     private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
@@ -61,6 +61,7 @@ internal class ProviderSignIn(private val backend: TicketsBackendStandIn) : Auto
     fun trust(): ProviderSignIn {
         tearDownSdk() // one an earlier test's app built would be kept, with that app's context
         checkInServer.start().trustIdentityProvider(backend.idTokenKey)
+        checkInServer.onJourney = backend::ciboJourney // the journeys are cleared to the tickets backend
         System.setProperty("rmv.zalririx.baseUrl", checkInServer.baseUrl)
         System.setProperty("rmv.zalririx.stsUrl", checkInServer.stsUrl)
         val trusted = KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("provider", backend.certificate) }

@@ -1,32 +1,29 @@
 package com.miravex.rmv30.ui.cibo.journeydetail
 
+import android.Manifest
+import android.content.Context
 import android.location.Location
-import android.net.Uri
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.miravex.rmv30.AppConfig
 import com.miravex.rmv30.R
 import com.miravex.rmv30.RMVApplication
 import com.miravex.rmv30.data.models.cibo.CiboBunchDTO
-import com.miravex.rmv30.data.models.cibo.CiboStation
-import com.miravex.rmv30.data.models.core.AccountResponse
-import com.miravex.rmv30.data.services.cibo.CiboSdkService
-import com.miravex.rmv30.data.storage.PreferencesStorage
-import com.miravex.rmv30.di.NetworkModule
 import com.miravex.rmv30.legacy.design.R as DesignR
 import com.miravex.rmv30.offMain
 import com.miravex.rmv30.server.TicketsBackendStandIn
 import com.miravex.rmv30.settleDataStores
 import com.miravex.rmv30.ui.cibo.CiboInApp
-import com.miravex.rmv30.ui.cibo.CiboTestRepositories
+import com.miravex.rmv30.ui.cibo.active.CiboActiveJourneyFragment
+import com.miravex.rmv30.ui.cibo.views.CicoSlider
+import com.miravex.rmv30.ui.more.ProviderSignIn
 import com.miravex.rmv30.ui.tickets.SharedTicketsAdapter
 import com.miravex.rmv30.ui.tickets.mytickets.MyTicketsFragment
-import java.util.Date
-import net.openid.appauth.AuthState
-import net.openid.appauth.AuthorizationServiceConfiguration
-import net.openid.appauth.GrantTypeValues
-import net.openid.appauth.TokenRequest
-import net.openid.appauth.TokenResponse
+import com.zalririx.sdk.api.ZalririxSdk
+import com.zalririx.sdk.api.services.authentication.AuthState as SdkAuthState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,24 +31,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job: past check-in journeys. My tickets lists the account's journeys from the tickets backend (stand-in) among the
- * past purchases; tapping one opens its details.
+ * Job: past check-in journeys. A ride through the app's own check-in SDK (its server's stand-in works the journey out
+ * when the tracker closes and clears it to the tickets backend stand-in); My tickets then lists the account's journeys
+ * from the tickets backend among the past purchases, with their rides, and tapping one opens its details.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RMVApplication::class)
 class CiboPastJourneysTest {
     private val backend = TicketsBackendStandIn()
-
-    /** An SDK that is switched on (the check-in state is then asked of the backend); it tracks nothing. */
-    private val sdk = object : CiboSdkService by CiboTestRepositories.IdleCiboSdk {
-        override fun isEnabled() = true
-    }
+    private val provider = ProviderSignIn(backend)
 
     @After
     fun tearDown() {
+        provider.close()
         backend.stop()
         settleDataStores()
         stopKoin()
@@ -60,22 +57,26 @@ class CiboPastJourneysTest {
     @Test
     fun myTicketsListsAPastJourneyAndOpensIt() {
         backend.start()
-        val app = CiboInApp(sdk)
-        app.start {
-            // Signed in as AppAuth leaves a user, with the account the app stores.
-            val token = backend.signIn(ACCOUNT, "Erika", "Mustermann")
-            val prefs = PreferencesStorage(app.app, NetworkModule.provideMoshi())
-            offMain {
-                prefs.setAuthState(signedIn(token))
-                prefs.setAccount(AccountResponse(ACCOUNT, "ext-$ACCOUNT",
-                    AccountResponse.BasicData(2, "Erika", "Mustermann", Date(0), "Hauptstr. 1", "60311", "Frankfurt", "erika@example.org", "")))
-            }
-        }
-        // A ride taken earlier: check-in turned on, a check-in at Frankfurt (Main) Hauptbahnhof.
-        offMain {
-            app.ciboRepository().activate()
-            app.ciboRepository().checkIn(CiboStation("3000:10", "Frankfurt (Main) Hauptbahnhof", Location("test")), emptySet(), null)
-        }
+        provider.trust().installBrowser()
+        provider.checkInServer.addCommunity("rmv", "RMV", "EUR", mapOf("1" to 48_000, "2" to 32_000))
+        provider.checkInServer.addStation("hbf", "Frankfurt (Main) Hauptbahnhof", 50.10701, 8.66246, listOf("rmv"))
+        provider.checkInServer.addStation("kw", "Konstablerwache", 50.11466, 8.68677, listOf("rmv"))
+        val app = CiboInApp(null)
+        shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN)
+        app.start()
+        provider.logIn(app.activity, ACCOUNT)
+        assertTrue("the SDK signs in", app.idle { ZalririxSdk.getInstance().currentAuthState is SdkAuthState.Authorized })
+        // A ride taken earlier: check-in turned on, in at Frankfurt (Main) Hauptbahnhof, out at Konstablerwache.
+        offMain { app.ciboRepository().activate() }
+        val cibo = app.checkIn()
+        moveTo(50.10701, 8.66246)
+        assertTrue(app.idle { cibo.viewModel.selectedStartStation.value?.id == "hbf" })
+        val slider = cibo.requireView().findViewById<CicoSlider>(DesignR.id.cico_slider)
+        slider.performClick()
+        assertTrue("the ride shows", waitFor { cibo.childFragmentManager.findFragmentById(DesignR.id.fragment_container) is CiboActiveJourneyFragment })
+        moveTo(50.11466, 8.68677)
+        slider.performClick()
+        assertTrue("the tracker closes", waitFor { provider.checkInServer.checkIns().singleOrNull()?.second == true })
 
         app.activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_ticket
         lateinit var list: RecyclerView
@@ -88,11 +89,16 @@ class CiboPastJourneysTest {
         val adapter = list.adapter as SharedTicketsAdapter
         val position = adapter.data.indexOfFirst { it is SharedTicketsAdapter.Item.CiboTicketPastNonOptimzed }
         val bunch = (adapter.data[position] as SharedTicketsAdapter.Item.CiboTicketPastNonOptimzed).ciboBunch
-        assertEquals("3000:10", bunch.title)
+        assertEquals("hbf", bunch.title)
         assertEquals(CiboBunchDTO.BunchState.TEMPORARY, bunch.bunchState)
 
         val row = adapter.createViewHolder(list, adapter.getItemViewType(position))
         adapter.bindViewHolder(row, position)
+        // The ride, its stations and its price, as the check-in SDK's server worked them out.
+        assertEquals(app.app.resources.getQuantityString(DesignR.plurals.cibo_nr_of_journeys, 1, 1),
+            row.itemView.findViewById<TextView>(DesignR.id.rides_amount).text.toString())
+        assertEquals(listOf("Frankfurt (Main) Hauptbahnhof" to "Konstablerwache"), bunch.journeys!!.map { it.startStop to it.endStop })
+        assertEquals(320L, bunch.rawPrice!!.grossAmount)
         // The tap's handler blocks the main thread on an edit (PreferencesStorage.setCiboJourneyDetail): My tickets'
         // loading edits (setLastAccountId), whose blocks run on the main looper, must be done first.
         settleDataStores()
@@ -100,18 +106,31 @@ class CiboPastJourneysTest {
         assertTrue("its details open", app.idle { app.tabs().currentDestination?.id == DesignR.id.cibo_journey_detail })
         val details = app.tabsHost().childFragmentManager.primaryNavigationFragment as CiboJourneyDetailFragment
         assertTrue("with the journey", app.idle {
-            details.view?.findViewById<RecyclerView>(DesignR.id.cibo_details_recycler_view)?.adapter is CiboJourneyDetailAdapter
+            details.view?.findViewById<RecyclerView>(DesignR.id.cibo_details_recycler_view)?.adapter?.itemCount == 2
         })
     }
 
-    private fun signedIn(accessToken: String): AuthState {
-        val issuer = AppConfig.openIdProviderUriString
-        val configuration = AuthorizationServiceConfiguration(Uri.parse("$issuer/auth"), Uri.parse("$issuer/token"))
-        val request = TokenRequest.Builder(configuration, AppConfig.openIdClientId)
-            .setGrantType(GrantTypeValues.REFRESH_TOKEN).setRefreshToken("refresh").build()
-        val response = TokenResponse.Builder(request).setTokenType("Bearer").setAccessToken(accessToken)
-            .setAccessTokenExpirationTime(System.currentTimeMillis() + 3_600_000).build()
-        return AuthState(configuration).apply { update(response, null) }
+    /** Runs the main looper until [done] holds (the SDK and the servers answer on other threads), at most 15 s. */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    private fun moveTo(latitude: Double, longitude: Double) {
+        val locationManager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude
+            this.longitude = longitude
+            accuracy = 5f
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private companion object {
