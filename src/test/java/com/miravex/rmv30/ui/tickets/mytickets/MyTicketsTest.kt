@@ -344,6 +344,17 @@ class MyTicketsTest {
         waitFor { activity.destination() == R.id.topup_prepaid_account }
         assertEquals(R.id.topup_prepaid_account, activity.destination())
         assertEquals(id, activity.nav().navController.currentBackStackEntry!!.arguments!!.getInt("prepaidAccountId"))
+
+        // Confirmed (a payment that goes through): back on the purchase, which shows the new balance.
+        backend.paymentPaid = true
+        activity.current().requireView().findViewById<View>(R.id.btn_confirm_topup).performClick()
+        waitFor { activity.destination() == R.id.buy_ticket }
+        assertEquals(2000 + 4000, prepaidBalance(id))
+        val details = (activity.current() as com.miravex.rmv30.ui.tickets.alltickets.buyticket.BuyTicketFragment).childFragmentManager.fragments
+            .filterIsInstance<com.miravex.rmv30.ui.tickets.alltickets.buyticket.PrepaidPaymentDetailsFragment>().single()
+        val balance = { details.view?.findViewById<TextView>(R.id.balance)?.text?.toString().orEmpty() }
+        waitFor { "60" in balance() }
+        assertTrue(balance(), "60,00" in balance() || "60.00" in balance())
     }
 
     private fun ticketsOnBackend(): List<String> = OkHttpClient().newCall(Request.Builder()

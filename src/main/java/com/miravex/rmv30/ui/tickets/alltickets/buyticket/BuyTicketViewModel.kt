@@ -439,8 +439,8 @@ class BuyTicketViewModel(
     val buyEnabled: LiveData<CharSequence?> = price.map { it }
 
     /**
-     * Loads what depends on the account: the terms state, the payment methods, the coupon entry and the ticket
-     * holder.
+     * Loads what depends on the account: the terms state, the payment methods, the prepaid balance (again when the
+     * screen comes back, e.g. from a top-up), the coupon entry and the ticket holder.
      */
     fun onStart() {
         viewModelScope.launch {
@@ -461,7 +461,7 @@ class BuyTicketViewModel(
             paymentMethodsData.value = methods
             if (selectedPaymentMethodData.value == null) {
                 prefs.getLastSelectedPaymentMethod()?.takeIf { it in methods }?.let(::selectPaymentMethod)
-            }
+            } else if (selectedPaymentMethodData.value == PaymentMethod.PREPAID_ACCOUNT) loadPrepaidAccount()
 
             couponingVisibleData.value = loggedIn && !product.anonymous
 
