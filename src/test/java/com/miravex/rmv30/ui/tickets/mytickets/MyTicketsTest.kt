@@ -357,6 +357,39 @@ class MyTicketsTest {
         assertTrue(balance(), "60,00" in balance() || "60.00" in balance())
     }
 
+    /**
+     * PayPal: the backend's client token sets Braintree's SDK up, which asks for its configuration where the token
+     * points (no Braintree server is here): the payment does not complete, nothing is bought and the purchase stays.
+     */
+    @Test
+    fun payPalGetsItsClientTokenAndNothingIsPaid() {
+        cancelElsewhere()
+        val (activity, details) = openDetails()
+        details.requireView().findViewById<View>(R.id.btn_primary_action).performClick()
+        waitFor { activity.destination() == R.id.buy_ticket }
+        val buy = activity.current() as com.miravex.rmv30.ui.tickets.alltickets.buyticket.BuyTicketFragment
+        val methods = buy.requireView().findViewById<RecyclerView>(R.id.payment_methods)
+        waitFor { (methods.adapter?.itemCount ?: 0) == 3 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = methods.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val payPal = adapter.createViewHolder(methods, adapter.getItemViewType(1))
+        adapter.bindViewHolder(payPal, 1)
+        payPal.itemView.performClick()
+        buy.requireView().findViewById<com.miravex.rmv30.ui.views.RMVCheckBox>(R.id.terms_and_privacy).isChecked = true
+        idle()
+        buy.requireView().findViewById<View>(R.id.buy_button).performClick()
+        // Braintree's failure, not the backend's (which named the client-token request): nothing is bought.
+        fun texts(v: View?): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        waitFor { app.getString(R.string.generic_error_header) in texts(activity.window.decorView) }
+        assertTrue(app.getString(R.string.generic_error_paragraph) in texts(activity.window.decorView))
+        assertEquals(R.id.buy_ticket, activity.destination())
+        assertEquals(listOf(utn), ticketsOnBackend())
+    }
+
     private fun ticketsOnBackend(): List<String> = OkHttpClient().newCall(Request.Builder()
         .url("${AppConfig.baseUrlTicket}ticket/channel/${AppConfig.channelId}/ticket?accountId=$ACCOUNT").header("Authorization", "Bearer $token").build())
         .execute().use { r -> JSONObject(r.body!!.string()).getJSONArray("content").let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("utn") } } }
