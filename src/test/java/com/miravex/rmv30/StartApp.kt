@@ -17,6 +17,8 @@ import de.talnolor.hci.server.HciServerStandIn
 import org.matomo.server.MatomoServerStandIn
 import de.talnolor.hci.server.goOnline
 import java.io.File
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
  * The start command: runs the app the way Android does, under Robolectric. RMVApplication is
  * created by the runner; then MainActivity is started with the launcher intent, or with the link
  * given as -Dlink=..., with the stand-in servers running (the journey planner's on its settings' port 8089; usage tracking
- * uploads to the tracking server's, set by `rmv.matomo.url`). It writes a screenshot of what shows to
+ * uploads to the tracking server's, set by `rmv.matomo.url` before the application is created). It writes a screenshot of what shows to
  * -Dscreenshot=... (default target/start.png) and prints the texts on screen.
  *
  *     mvn -B test -Dtest=StartApp [-Dlink=https://.../go/tickets] [-Dscreenshot=start.png]
@@ -50,10 +52,8 @@ class StartApp {
         // The journey planner's stand-in where the shipped settings look for it, on a device whose network is online.
         val journeyPlanner = HciServerStandIn(port = HciServerStandIn.SETTINGS_PORT).start()
         goOnline(app)
-        try { ContactFormServer().use { contactForm -> MatomoServerStandIn().use { tracking ->
+        try { ContactFormServer().use { contactForm ->
             System.setProperty(CONTACT_FORM_BASE_URL_PROPERTY, contactForm.start().baseUrl)
-            // Usage tracking uploads to the tracking server's stand-in.
-            System.setProperty("rmv.matomo.url", "${tracking.start().baseUrl}/matomo.php")
 
             val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
             val intent = if (link == null) {
@@ -73,10 +73,25 @@ class StartApp {
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screenshot: ${file.absolutePath} (${bitmap.width}x${bitmap.height})")
             texts(root).forEach { println("text: $it") }
-        } } } finally {
-            System.clearProperty("rmv.matomo.url")
+        } } finally {
             tickets.stop()
             journeyPlanner.stop()
+        }
+    }
+
+    companion object {
+        private val tracking = MatomoServerStandIn()
+
+        /** Usage tracking uploads to the tracking server's stand-in: set before RMVApplication, which builds the tracker, is created. */
+        @BeforeClass @JvmStatic
+        fun startTracking() {
+            System.setProperty("rmv.matomo.url", "${tracking.start().baseUrl}/matomo.php")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopTracking() {
+            System.clearProperty("rmv.matomo.url")
+            tracking.close()
         }
     }
 
