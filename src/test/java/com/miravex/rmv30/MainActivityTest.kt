@@ -119,8 +119,9 @@ class MainActivityTest {
         val tabs = activity.findViewById<BottomNavigationView>(R.id.nav_view)!!
         for (tab in listOf(R.id.navigation_ticket, R.id.navigation_message, R.id.navigation_more, R.id.navigation_information)) {
             tabs.selectedItemId = tab
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the bar slides in 225 ms
             assertEquals(tab, activity.tabsController().currentDestination?.id)
+            assertEquals("the tab bar stays on screen", 0f, tabs.translationY)
         }
     }
 

@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import talnolor.ToastNotification
 import talnolor.observeInViewLifecycle
 import talnolor.observeViewPager
-import talnolor.setMainActivityOption
+import talnolor.setMainActivityOptionAlt
 import talnolor.viewBinding
 
 @AndroidEntryPoint
@@ -56,7 +56,7 @@ class TicketsFragment : Hilt_TicketsFragment(R.layout.fragment_tickets) {
         binding.viewpager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                setMainActivityOption()
+                setMainActivityOptionAlt()
                 // Reload current fragment
                 val fragment =
                     childFragmentManager.findFragmentByTag("f$position")
