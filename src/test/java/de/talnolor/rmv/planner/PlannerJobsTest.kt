@@ -88,11 +88,11 @@ class PlannerJobsTest {
 
     private inline fun <reified T> MainActivity.find(): T? = allFragments(supportFragmentManager).filterIsInstance<T>().firstOrNull()
 
-    /** The map opens the planner with a search from the main station to the north park, tomorrow at ten. */
-    private fun MainActivity.searchAtoB() {
+    /** The map opens the planner with a search from the main station to the north park, tomorrow at ten (null: now). */
+    private fun MainActivity.searchAtoB(date: MyCalendar? = tomorrowAtTen) {
         val planner = RmvPlannerFragment().apply {
             arguments = Bundle().apply {
-                putString(PlannerFragment.ARG_REQUEST_PARAMS, TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen).serialize())
+                putString(PlannerFragment.ARG_REQUEST_PARAMS, TalnolorConnectionRequestParams(hauptbahnhof, nordpark, date).serialize())
             }
         }
         Navigation.findStackNavigationController(find<MapFragment>()!!).addToStack(planner)
@@ -139,11 +139,11 @@ class PlannerJobsTest {
         assertEquals(all and 32.inv(), filter(tripSearches().last()))
     }
 
-    /** The route menu's "Set alarm" opens the repeating alarm's sheet for the search, over the dimmed list. */
+    /** The route menu's "Set alarm" on a search for now opens the repeating alarm's sheet for it, over the dimmed list. */
     @Test
     fun setAlarmFromTheRouteMenuOpensTheRouteAlarmSheet() {
         val activity = launchOnboarded(app).get()
-        activity.searchAtoB()
+        activity.searchAtoB(date = null)
 
         activity.findViewById<View>(R.id.button_route_options).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -154,6 +154,15 @@ class PlannerJobsTest {
             .findViewById<ViewGroup>(R.id.connection_overview_alarm_bottom_sheet_container)
         val shown = (0 until sheet.childCount).flatMap { views(sheet.getChildAt(it)) }.filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(shown.toString(), "Lindenau Nordpark" in shown.joinToString())
+        // Saved, the alarm is subscribed on the push server, from now on.
+        sheet.findViewById<View>(R.id.apply_button).performClick()
+        idleUntil(50) { standIn.server.subscriptions.subscriptions.isNotEmpty() }
+        val alarm = standIn.server.subscriptions.subscriptions.values.single()
+        assertEquals("intvlSubscr", alarm.kind)
+        val today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+        assertTrue(alarm.body.toString(), "\"beginDate\":\"$today\"" in alarm.body.toString())
+        // The alarm store outlives the test: later classes start without this alarm.
+        kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { de.talnolor.data.push.PushRepository.instance.dao.deleteAllAbos() }
     }
 
     /** A search from a stop to itself is not sent; the planner says why. */
