@@ -235,6 +235,11 @@ class AllTicketsTest {
             .onTicketButtonClicked(de.talnolor.rmv.planner.ConnectionUserInputData(sid = 3000001, did = 3500007, date = Date()))
         waitFor { activity.destination() == R.id.recommended_products }
         assertEquals(R.id.recommended_products, activity.destination())
+        // The sheet lists the tickets for the connection's stops.
+        val sheet = activity.nav().childFragmentManager.fragments.filterIsInstance<com.miravex.rmv30.ui.tickets.alltickets.searchproduct.RecommendedProductsFragment>().single()
+        val results = sheet.requireView().findViewById<View>(R.id.results_container).findViewById<RecyclerView>(R.id.rv_search_result_tickets)
+        idleUntil { results?.texts().orEmpty().any { it.startsWith("Einzelfahrt Erwachsene") } }
+        assertTrue(results.texts().toString(), results.texts().any { it.startsWith("Einzelfahrt Erwachsene") })
     }
 
     private fun signedIn
