@@ -1175,7 +1175,9 @@ public final class DaggerRMVApplication_HiltComponents_SingletonC {
           return (T) new com.miravex.rmv30.ui.tickets.alltickets.buyticket.ticketholder.AddTicketHolderViewModel(singletonCImpl.context(), singletonCImpl.ticketHoldersRepository());
 
           case 1: // com.miravex.rmv30.ui.tickets.alltickets.AllTicketsViewModel
-          return (T) new com.miravex.rmv30.ui.tickets.alltickets.AllTicketsViewModel(singletonCImpl.productsRepository(), singletonCImpl.userLoginFlowHelper(), viewModelCImpl.savedStateHandle);
+          com.miravex.rmv30.ui.tickets.alltickets.AllTicketsViewModel allTicketsViewModel = new com.miravex.rmv30.ui.tickets.alltickets.AllTicketsViewModel(singletonCImpl.productsRepository(), singletonCImpl.userLoginFlowHelper(), viewModelCImpl.savedStateHandle);
+          com.miravex.rmv30.ui.tickets.alltickets.AllTicketsViewModel_MembersInjector.injectTracker(allTicketsViewModel, singletonCImpl.trackingService());
+          return (T) allTicketsViewModel;
 
           case 2: // com.miravex.rmv30.ui.tickets.mytickets.BarcodeImageViewModel
           return (T) new com.miravex.rmv30.ui.tickets.mytickets.BarcodeImageViewModel(singletonCImpl.defaultDispatcher());

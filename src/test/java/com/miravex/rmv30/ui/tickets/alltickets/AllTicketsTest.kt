@@ -154,6 +154,27 @@ class AllTicketsTest {
         assertEquals(listOf("Einzelfahrt", "Tageskarte", "Wochenkarte", "Monatskarte", "Deutschlandticket", "SparPass", "Hessenticket"), groups(all).map { it.group.title })
     }
 
+    /** Two groups ticked as favourites, one after the other: both are kept for the next start, and both stay ticked. */
+    @Test
+    fun tickedFavouritesAreAllKept() {
+        val activity = launch()
+        val all = activity.allTickets()
+        waitFor { groups(all).isNotEmpty() }
+        val stored = { offMain { PreferencesStorage(app, NetworkModule.provideMoshi()).getFavourites() } }
+        for (title in listOf("Tageskarte", "Hessenticket")) {
+            val list = all.list()
+            val adapter = list.adapter as SharedTicketsAdapter
+            val position = adapter.data.indexOfFirst { it is SharedTicketsAdapter.Item.ProductGroupItem && it.group.title == title }
+            val row = adapter.createViewHolder(list, adapter.getItemViewType(position))
+            adapter.bindViewHolder(row, position)
+            row.itemView.findViewById<android.widget.CheckBox>(R.id.checkbox).performClick()
+            waitFor { groups(all).single { it.group.title == title }.group.id in stored() }
+        }
+        val ticked = groups(all).filter { it.isFavourite }.map { it.group.id }
+        assertEquals(2, ticked.size)
+        assertEquals(ticked.toSet(), stored())
+    }
+
     /** Taps the ticket planner's [field] and chooses the stop [name] among the recent places the search offers. */
     private fun MainActivity.chooseStop(field: Int, name: String) {
         supportFragmentManager.find<TicketPlannerFragment>()!!.requireView().findViewById<View>(field).performClick()
