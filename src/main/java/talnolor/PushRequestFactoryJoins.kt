@@ -29,8 +29,10 @@ fun HciServiceRequestFrame(
 
 /**
  * A push channel of a request as PushRequestFactory names its settings: [id] is the channel id, [supportedSubscriptions]
- * the subscription types, [enabled] whether it is active, [description] its name, [url] its address and
- * [notificationLanguage] its language (RequestBuilder reads an answer's channel the other way round).
+ * the subscription types, [enabled] whether it is active, [description] its address (the push token), [url] its
+ * language and [notificationLanguage] its name, as this version's PushChannel keeps them (JsonPushChannel stores the
+ * description under "address" and the url under "language"; RequestBuilder reads an answer's channel the other way
+ * round).
  */
 fun HCISubscrChannel(
     id: String,
@@ -46,9 +48,9 @@ fun HCISubscrChannel(
     options = options,
     subscrTypes = supportedSubscriptions,
     active = enabled,
-    address = url,
-    language = notificationLanguage,
-    name = description,
+    address = description,
+    language = url,
+    name = notificationLanguage,
     type = type,
 )
 

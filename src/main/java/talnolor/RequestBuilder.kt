@@ -124,7 +124,7 @@ class RequestBuilder {
     fun toPushChannel(channel: HCISubscrChannel): GenericPushChannel = GenericPushChannel(
         channel.channelId,
         channel.name,
-        channel.name,
+        channel.address,
         channel.active,
         PushChannel.Type.entries.firstOrNull { it.name == channel.type.name } ?: PushChannel.Type.UNDEF,
         channel.options.map { option ->
@@ -134,7 +134,7 @@ class RequestBuilder {
                 option.value,
             )
         },
-        channel.address,
+        channel.language,
         channel.subscrTypes.map { type ->
             PushChannel.SupportedSubscription.entries.firstOrNull { it.name == type.name }
                 ?: PushChannel.SupportedSubscription.UNDEF

@@ -104,4 +104,18 @@ class ConnectionAlarmTest {
         assertEquals(PushAbo.Status.ACTIVE, listed.single().status)
         assertEquals("Lindenau Klinikum", listed.single().reqParams.startLocation.name)
     }
+
+    /** After an alarm registered the device, Firebase hands the app a new token: the push server's channel gets it. */
+    @Test
+    fun aNewPushTokenBecomesTheChannelsAddress() {
+        val (connection, params) = plannedConnection()
+        collectAll(ResultChannelFactory(app).savePushAbo(PushAboFactory.createConnectionAbo(app, connection, params, false)!!))
+        val user = hci.server.subscriptions.users.values.single()
+
+        org.robolectric.Robolectric.buildService(com.miravex.rmv30.RMVMessagingService::class.java).create().get().onNewToken("token-2")
+
+        val channel = user.channels.values.single()
+        assertEquals("\"token-2\"", channel["address"].toString())
+        assertEquals("\"de\"", channel["language"].toString())
+    }
 }

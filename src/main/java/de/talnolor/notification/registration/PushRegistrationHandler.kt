@@ -2,7 +2,6 @@ package de.talnolor.notification.registration
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.os.Build
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -47,7 +46,7 @@ abstract class PushRegistrationHandler {
 
     /** Registers this device (its user and channel) with the server and remembers whether that succeeded. */
     suspend fun updateServerRegistration(context: Context, ignoreErrors: Boolean) {
-        val registered = registerWithServer(context, getUserId(context), deviceDescription(), ignoreErrors)
+        val registered = registerWithServer(context, getUserId(context), getRegistrationId(context), ignoreErrors)
         prefs(context).edit().putBoolean(KEY_REGISTERED_ON_SERVER, registered).apply()
     }
 
@@ -55,8 +54,6 @@ abstract class PushRegistrationHandler {
     fun clearUserId(context: Context) {
         prefs(context).edit().remove(KEY_USER_ID).putBoolean(KEY_REGISTERED_ON_SERVER, false).apply()
     }
-
-    private fun deviceDescription(): String = "${Build.MANUFACTURER} ${Build.MODEL}"
 
     companion object {
         /** The preferences the registration lives in; PushSubscriptionHandler reads the user id there too. */
