@@ -35,6 +35,7 @@ import talnolor.TimeTextUtils
 import talnolor.JsonFormat
 import talnolor.LifecycleScopeRegistry
 import talnolor.LocationSide
+import talnolor.MapLocationLoader2
 import talnolor.MobilitySelectionFragment
 import talnolor.Resource2
 import talnolor.RmvRouteOptionsDialog
@@ -229,14 +230,18 @@ class PlannerFragment : Fragment() {
         }
         args.getString(ARG_USER_INPUT_DATA)?.let { json ->
             val input = JsonFormat.DEFAULT.decodeFromString(ConnectionUserInputData.serializer(), json)
-            val params = TalnolorConnectionRequestParams(
-                station(input.sid),
-                station(input.did),
-                input.date?.let { MyCalendar(it.time) } ?: MyCalendar()
-            )
-            input.vid?.let { params.setVia(0, station(it)) }
-            viewModel.requestParams.setValue(Resource2.success(params))
             args.remove(ARG_USER_INPUT_DATA)
+            lifecycleScope.launch {
+                // The stops come as station numbers: the server's location details name them (one it doesn't answer
+                // for keeps its number alone).
+                val numbers = listOfNotNull("sid" to input.sid, input.vid?.let { "vid" to it }, "did" to input.did).toMap()
+                val named = MapLocationLoader2(requireContext()).getRevitalizedLocations(numbers.mapValues { station(it.value) })
+                    .getOrNull().orEmpty().associate { it.key to it.location }
+                fun stop(key: String) = named[key] ?: station(numbers.getValue(key))
+                val params = TalnolorConnectionRequestParams(stop("sid"), stop("did"), input.date?.let { MyCalendar(it.time) } ?: MyCalendar())
+                input.vid?.let { params.setVia(0, stop("vid")) }
+                viewModel.requestParams.setValue(Resource2.success(params))
+            }
         }
         args.getString(ARG_PUSH_ABO_ID)?.let { aboId ->
             args.remove(ARG_PUSH_ABO_ID)
@@ -270,8 +275,9 @@ class PlannerFragment : Fragment() {
         }
     }
 
+    /** A stop by its station number alone, with the server's location id for that number. */
     private fun station(stationNumber: Int): Location =
-        Location.Builder("", Location.TYP_STATION).setStationNumber(stationNumber).build()
+        Location.Builder("", Location.TYP_STATION).setStationNumber(stationNumber).setRemoteId("A=1@L=$stationNumber@").build()
 
     companion object {
         const val SCOPE_CONNECTION_SEARCH = "de.talnolor.rmv.planner.RmvPlannerFragment#SCOPE_CONNECTION_SEARCH"

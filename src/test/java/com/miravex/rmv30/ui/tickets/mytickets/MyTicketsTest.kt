@@ -60,13 +60,15 @@ import talnolor.viewsOf
 
 /**
  * My tickets as the Tickets tab opens it, for a signed-in user with a ticket bought earlier, against the tickets
- * backend stand-in.
+ * backend stand-in (and the journey planner's, for a ticket's routes).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RMVApplication::class)
 class MyTicketsTest {
     private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
     private val backend = TicketsBackendStandIn()
+    @get:org.junit.Rule
+    val hci = de.talnolor.hci.server.HciStandInRule()
     private lateinit var token: String
     private lateinit var utn: String
 
@@ -160,12 +162,25 @@ class MyTicketsTest {
         assertTrue(issued, Regex("""\d{2}\.\d{2}\.\d{4} / \d{2}:\d{2} Uhr""").matches(issued))
     }
 
+    /** A ticket between two stops of the journey planner's network: its routes are searched between them on Trip. */
     @Test
     fun routesForTicketOpensThePlannerOnTrip() {
-        val (activity, details) = openDetails()
-        details.requireView().findViewById<View>(R.id.btn_routes_for_ticket).performClick()
+        backend.paymentPaid = true
+        val ticket = buyEarlier(route = "originStopId=900100001&destinationStopId=900100005")
+        backend.paymentPaid = false
+        val (activity, details) = openDetails(ticket)
+        val routes = details.requireView().findViewById<View>(R.id.btn_routes_for_ticket)
+        assertTrue(routes.isShown)
+        routes.performClick()
         waitFor { activity.destination() == R.id.navigation_information }
         assertEquals(R.id.navigation_information, activity.destination())
+        val start = { activity.findViewById<TextView>(de.talnolor.android.R.id.planner_start_input)?.text.toString() }
+        waitFor { start() == "Lindenau Hauptbahnhof" }
+        assertEquals("Lindenau Hauptbahnhof", start())
+        assertEquals("Lindenau Nordpark", activity.findViewById<TextView>(de.talnolor.android.R.id.planner_destination_input).text.toString())
+        talnolor.idleUntil { hci.server.requests.any { "TripSearch" in it.toString() } } // the planner searches after 300 ms
+        val search = hci.server.requests.first { "TripSearch" in it.toString() }.toString()
+        assertTrue(search, "900100001" in search && "900100005" in search)
     }
 
     @Test
@@ -457,10 +472,10 @@ class MyTicketsTest {
         .header("Authorization", "Bearer $token").put("{}".toRequestBody("application/json".toMediaType())).build()).execute().close()
 
     /** A ticket bought on this device before the app starts (a single ticket across 5 zones), as the app's purchase sends it. */
-    private fun buyEarlier(device: String = AntiFraudService(app).deviceId): String {
+    private fun buyEarlier(device: String = AntiFraudService(app).deviceId, route: String = "originStopId=3000:1&destinationStopId=3500:7"): String {
         val http = OkHttpClient()
         val base = AppConfig.baseUrlGuide
-        val offer = http.newCall(Request.Builder().url("${base}guide/provider/talnolor-proxy/product/1001/offer?originStopId=3000:1&destinationStopId=3500:7").build())
+        val offer = http.newCall(Request.Builder().url("${base}guide/provider/talnolor-proxy/product/1001/offer?$route").build())
             .execute().use { JSONObject(it.body!!.string()).getString("signedOffer") }
         val order = JSONObject().put("mandantId", AppConfig.mandantId).put("channelId", AppConfig.channelId).put("clientId", device)
             .put("offerRef", offer).put("accountId", ACCOUNT.toString())
