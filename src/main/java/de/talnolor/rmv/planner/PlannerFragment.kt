@@ -35,6 +35,7 @@ import talnolor.TimeTextUtils
 import talnolor.JsonFormat
 import talnolor.LifecycleScopeRegistry
 import talnolor.LocationSide
+import talnolor.MapLocationLoader2
 import talnolor.MobilitySelectionFragment
 import talnolor.Resource2
 import talnolor.RmvRouteOptionsDialog
@@ -155,14 +156,15 @@ class PlannerFragment : Fragment() {
                 }
             }.show(childFragmentManager, null)
         }
-        // The route menu's "Set alarm": a repeating alarm for the current search, in the sheet the alarm list edits it with.
+        // The route menu's "Set alarm": a repeating alarm for the current search (from now for a search for now), in the
+        // sheet the alarm list edits it with.
         viewModel.resetOptionsEvent.observeEvent(viewLifecycleOwner) {
             val params = viewModel.requestParams.value?.data ?: return@observeEvent
             val overview = childFragmentManager.findFragmentByTag("TYPE_CONNECTION")?.view ?: return@observeEvent
             RouteAlarmBottomSheet(
                 overview.findViewById(R.id.connection_overview_alarm_bottom_sheet_container),
                 overview.findViewById(R.id.top_on_planner_dimmer_view),
-                IntervalPushAboViewModel(requireActivity().application, IntervalPushAbo(TalnolorConnectionRequestParams(params))),
+                IntervalPushAboViewModel(requireActivity().application, IntervalPushAbo(TalnolorConnectionRequestParams(params).apply { date = date ?: MyCalendar() })),
                 this
             ).expand(3)
         }
@@ -228,14 +230,18 @@ class PlannerFragment : Fragment() {
         }
         args.getString(ARG_USER_INPUT_DATA)?.let { json ->
             val input = JsonFormat.DEFAULT.decodeFromString(ConnectionUserInputData.serializer(), json)
-            val params = TalnolorConnectionRequestParams(
-                station(input.sid),
-                station(input.did),
-                input.date?.let { MyCalendar(it.time) } ?: MyCalendar()
-            )
-            input.vid?.let { params.setVia(0, station(it)) }
-            viewModel.requestParams.setValue(Resource2.success(params))
             args.remove(ARG_USER_INPUT_DATA)
+            lifecycleScope.launch {
+                // The stops come as station numbers: the server's location details name them (one it doesn't answer
+                // for keeps its number alone).
+                val numbers = listOfNotNull("sid" to input.sid, input.vid?.let { "vid" to it }, "did" to input.did).toMap()
+                val named = MapLocationLoader2(requireContext()).getRevitalizedLocations(numbers.mapValues { station(it.value) })
+                    .getOrNull().orEmpty().associate { it.key to it.location }
+                fun stop(key: String) = named[key] ?: station(numbers.getValue(key))
+                val params = TalnolorConnectionRequestParams(stop("sid"), stop("did"), input.date?.let { MyCalendar(it.time) } ?: MyCalendar())
+                input.vid?.let { params.setVia(0, stop("vid")) }
+                viewModel.requestParams.setValue(Resource2.success(params))
+            }
         }
         args.getString(ARG_PUSH_ABO_ID)?.let { aboId ->
             args.remove(ARG_PUSH_ABO_ID)
@@ -269,8 +275,9 @@ class PlannerFragment : Fragment() {
         }
     }
 
+    /** A stop by its station number alone, with the server's location id for that number. */
     private fun station(stationNumber: Int): Location =
-        Location.Builder("", Location.TYP_STATION).setStationNumber(stationNumber).build()
+        Location.Builder("", Location.TYP_STATION).setStationNumber(stationNumber).setRemoteId("A=1@L=$stationNumber@").build()
 
     companion object {
         const val SCOPE_CONNECTION_SEARCH = "de.talnolor.rmv.planner.RmvPlannerFragment#SCOPE_CONNECTION_SEARCH"
