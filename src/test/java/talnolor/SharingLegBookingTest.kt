@@ -103,7 +103,9 @@ class SharingLegBookingTest {
         idleUntil(50) { details.childFragmentManager.find<SharingAppNotInstalledDialog>()?.view != null }
         assertNull(shadowOf(activity).nextStartedActivity)
         val notInstalled = details.childFragmentManager.find<SharingAppNotInstalledDialog>()!!
-        notInstalled.requireView().findViewById<View>(R.id.button_deeplink).performClick()
+        val store = notInstalled.requireView().findViewById<TextView>(R.id.button_deeplink)
+        assertEquals(app.getString(R.string.haf_rmv_sharing_app_not_installed_cta), store.text.toString())
+        store.performClick()
         val started = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals(storePage, started.dataString)

@@ -98,6 +98,7 @@ class MainActivityTest {
         // Terms (accepted), tracking for the app, tracking for Mapbox (both agreed), location.
         activity.findViewById<RMVCheckBox>(R.id.terms)!!.isChecked = true
         repeat(4) {
+            if (it == 3) assertTrue("the location page has its headline", activity.findViewById<TextView>(R.id.headline)!!.text.isNotBlank())
             activity.findViewById<Button>(R.id.primary_action)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -142,6 +143,7 @@ class MainActivityTest {
             button.performClick()
             idleUntil { activity.tabsController().currentDestination?.id == talnolor.R.id.cibo_onboarding_activate }
             assertEquals(talnolor.R.id.cibo_onboarding_activate, activity.tabsController().currentDestination?.id)
+            assertTrue("activation says what it does", activity.findViewById<TextView>(R.id.primary_action)!!.text.isNotBlank())
         } } finally {
             backend.stop()
         }

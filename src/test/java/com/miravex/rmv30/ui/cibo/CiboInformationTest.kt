@@ -61,7 +61,9 @@ class CiboInformationTest {
         app.idle()
         assertEquals(R.id.cibo_deactivate, app.tabs().currentDestination?.id)
 
-        app.activity.findViewById<View>(R.id.primary_action).performClick()
+        val turnOffButton = app.activity.findViewById<TextView>(R.id.primary_action)
+        assertEquals(app.app.getString(R.string.cibo_information_deactivate), turnOffButton.text.toString())
+        turnOffButton.performClick()
         assertTrue(app.idle { app.tabsHost().childFragmentManager.findFragmentByTag("rmvalert") != null })
         val dialog = app.tabsHost().childFragmentManager.findFragmentByTag("rmvalert") as RMVAlertDialogFragment
         assertEquals(app.app.getString(R.string.cibo_deactivate_not_allowed_modal_header), dialog.config.title)

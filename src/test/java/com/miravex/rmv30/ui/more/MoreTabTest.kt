@@ -476,6 +476,7 @@ class MoreTabTest {
         arrivesAt(R.id.privacy_settings)
         val matomo = screen().findViewById<CompoundButton>(R.id.matomo_tracking)
         val mapbox = screen().findViewById<CompoundButton>(R.id.mapbox_tracking)
+        assertTrue("the switches say what they switch", matomo.text.isNotBlank() && mapbox.text.isNotBlank())
         val tracking = matomo.isChecked
         val telemetry = mapbox.isChecked
         matomo.performClick(); mapbox.performClick(); idle()

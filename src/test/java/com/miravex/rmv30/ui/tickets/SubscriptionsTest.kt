@@ -389,7 +389,9 @@ class SubscriptionsTest {
         tap(list, (list.adapter as SharedTicketsAdapter).data.indexOf(passes().single()))
         waitFor { activity.destination() == R.id.my_sparpass_details }
         val details = activity.current()
-        details.requireView().findViewById<View>(R.id.btn_primary_action).performClick()
+        val move = details.requireView().findViewById<TextView>(R.id.btn_primary_action)
+        assertTrue("the button has a height and a word", move.height > 0 && move.text.isNotBlank())
+        move.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val dialog = details.parentFragmentManager.findFragmentByTag("rmvalert") as RMVAlertDialogFragment
         dialog.requireView().findViewById<LinearLayout>(R.id.action_container).children.map { it as Button }

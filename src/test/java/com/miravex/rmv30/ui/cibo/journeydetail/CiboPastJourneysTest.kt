@@ -102,6 +102,7 @@ class CiboPastJourneysTest {
         assertTrue("with the journey", app.idle {
             details.view?.findViewById<RecyclerView>(DesignR.id.cibo_details_recycler_view)?.adapter is CiboJourneyDetailAdapter
         })
+        assertTrue("its tickets button has a word", details.requireView().findViewById<android.widget.TextView>(DesignR.id.ticket_details_button).text.isNotBlank())
     }
 
     private fun signedIn(accessToken: String): AuthState {

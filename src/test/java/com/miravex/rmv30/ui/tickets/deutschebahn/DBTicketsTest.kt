@@ -204,6 +204,8 @@ class DBTicketsTest {
         val price = preview.requireView().findViewById<TextView>(R.id.ticket_price).text.toString()
         assertTrue(price, price.contains("8,20") || price.contains("8.20")) // DB's flexible fare for the train trip
         assertEquals(app.getString(R.string.db_travel_class_secondclass), preview.requireView().findViewById<TextView>(R.id.travel_class).text.toString())
+        val buy = preview.requireView().findViewById<TextView>(R.id.buy_button)
+        assertTrue("Buy has a height and a word", buy.height > 0 && buy.text.isNotBlank())
     }
 
     /** A BahnCard chosen in the preview: DB's offer is asked again with the card, and its lower price shows. */

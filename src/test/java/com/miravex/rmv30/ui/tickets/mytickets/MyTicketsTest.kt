@@ -260,6 +260,8 @@ class MyTicketsTest {
         holders.requireView().findViewById<View>(R.id.btn_add_ticket_holder).performClick()
         waitFor { activity.destination() == R.id.add_ticket_holder }
         val add = activity.nav().childFragmentManager.fragments.filterIsInstance<com.miravex.rmv30.ui.tickets.alltickets.buyticket.ticketholder.AddTicketHolderDialog>().single()
+        val rows = listOf(R.id.first_name, R.id.last_name, R.id.date_of_birth, R.id.btn_add).map { add.requireView().findViewById<View>(it) }
+        assertTrue("the fields and Add lie one under the other", rows.zipWithNext().all { (above, below) -> below.top >= above.bottom })
         add.requireView().findViewById<android.widget.EditText>(R.id.et_first_name).setText("Max")
         add.requireView().findViewById<android.widget.EditText>(R.id.et_last_name).setText("Mustermann")
         add.requireView().findViewById<android.widget.EditText>(R.id.et_date_of_birth).setText(app.language.format(Date(315532800000L))) // 1 Jan 1980
