@@ -155,7 +155,7 @@ class MapJobsTest {
             }
         idleUntil { vehicles().isNotEmpty() }
         assertEquals((1..6).map { "nextbike Bike $it" }, vehicles())
-        assertEquals("nextbike Sharing location name station postfix",
+        assertEquals("nextbike station",
             map.requireView().findViewById<TextView>(R.id.location_bottom_sheet_title).text.toString())
     }
 }
