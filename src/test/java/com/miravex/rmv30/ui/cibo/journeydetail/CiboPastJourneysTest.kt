@@ -108,6 +108,7 @@ class CiboPastJourneysTest {
         assertTrue("with the journey", app.idle {
             details.view?.findViewById<RecyclerView>(DesignR.id.cibo_details_recycler_view)?.adapter?.itemCount == 2
         })
+        assertTrue("its tickets button has a word", details.requireView().findViewById<android.widget.TextView>(DesignR.id.ticket_details_button).text.isNotBlank())
     }
 
     /** Runs the main looper until [done] holds (the SDK and the servers answer on other threads), at most 15 s. */
