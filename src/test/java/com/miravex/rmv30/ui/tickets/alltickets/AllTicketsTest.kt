@@ -160,19 +160,20 @@ class AllTicketsTest {
         val activity = launch()
         val all = activity.allTickets()
         waitFor { groups(all).isNotEmpty() }
-        val stored = { offMain { PreferencesStorage(app, NetworkModule.provideMoshi()).getFavourites() } }
         for (title in listOf("Tageskarte", "Hessenticket")) {
             val list = all.list()
             val adapter = list.adapter as SharedTicketsAdapter
-            val position = adapter.data.indexOfFirst { it is SharedTicketsAdapter.Item.ProductGroupItem && it.group.title == title }
+            val item = groups(all).single { it.group.title == title }
+            val position = adapter.data.indexOf(item)
             val row = adapter.createViewHolder(list, adapter.getItemViewType(position))
             adapter.bindViewHolder(row, position)
             row.itemView.findViewById<android.widget.CheckBox>(R.id.checkbox).performClick()
-            waitFor { groups(all).single { it.group.title == title }.group.id in stored() }
+            // Saved, the list is marked again from the favourites.
+            waitFor { groups(all).single { it.group.title == title }.let { it !== item && it.isFavourite } }
         }
         val ticked = groups(all).filter { it.isFavourite }.map { it.group.id }
         assertEquals(2, ticked.size)
-        assertEquals(ticked.toSet(), stored())
+        assertEquals(ticked.toSet(), offMain { PreferencesStorage(app, NetworkModule.provideMoshi()).getFavourites() })
     }
 
     /** Taps the ticket planner's [field] and chooses the stop [name] among the recent places the search offers. */
