@@ -854,8 +854,8 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     /** The quick selection groups with their items' states, as the filter buttons and settings show them. */
     val quickSelection: LiveData<MobilityMapState?> get() = quickSelectionState
 
-    /** Whether the map is shown, as a one-time event per change. */
-    val mapVisibility: LiveData<Event<Boolean>> = mapVisibleState.map { Event(it) }
+    /** Whether the map is shown, as a one-time event per change; each observer (each view of a screen) gets its own. */
+    val mapVisibility: LiveData<Event<Boolean>> get() = mapVisibleState.map { Event(it) }
 
     private val geoEventState = MutableLiveData<Event<GeoEvent>>()
     private val cameraEventState = MutableLiveData<Event<CameraEvent>>()
