@@ -174,7 +174,8 @@ class AlarmActionsTest {
     /** The alarm row's "more" button opens its options; the dialog sends [result] as its option's click does. */
     private fun chooseOption(page: MyAlarmsFragment, result: (aboId: String) -> RmvAlarmOptionsResult) {
         val position = rows(page).indexOfFirst { it is AboWithEvents }
-        row(page, position).findViewById<View>(de.talnolor.android.R.id.button_more).performClick()
+        // The row as the page lays it out on the first screen.
+        recycler(page).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(de.talnolor.android.R.id.button_more).performClick()
         idle()
         val dialog = page.childFragmentManager.fragments.filterIsInstance<RmvAlarmOptionsDialog>().single()
         val aboId = (rows(page)[position] as AboWithEvents).getPushAbo().id
@@ -206,7 +207,9 @@ class AlarmActionsTest {
         val page = openMyAlarms()
 
         val header = row(page, rows(page).indexOfFirst { it is RmvPauseAlarmsHeader })
-        header.findViewById<RmvSwipeableSwitch>(de.talnolor.android.R.id.pause_alarms_switch).performClick()
+        val pauseAll = header.findViewById<RmvSwipeableSwitch>(de.talnolor.android.R.id.pause_alarms_switch)
+        assertTrue(pauseAll.text.isNotEmpty())
+        pauseAll.performClick()
 
         val user = hci.server.subscriptions.users.values.single()
         assertTrue(waitFor { user.channels.values.map { it["active"].toString() } == listOf("false") })
@@ -225,7 +228,12 @@ class AlarmActionsTest {
         val undo = page.requireActivity().window.decorView
         assertTrue(waitFor { find(undo, com.google.android.material.R.id.snackbar_action) != null })
         assertEquals(null, runBlocking { withContext(Dispatchers.IO) { PushRepository.instance.getAbo(abo.id) } })
-        find(undo, com.google.android.material.R.id.snackbar_action)!!.performClick()
+        // Undo lies above the tab bar, where a finger on it reaches it.
+        val action = find(undo, com.google.android.material.R.id.snackbar_action)!!
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val tabs = page.requireActivity().findViewById<View>(R.id.nav_view)
+        assertTrue(IntArray(2).also(action::getLocationOnScreen)[1] + action.height <= IntArray(2).also(tabs::getLocationOnScreen)[1])
+        action.performClick()
 
         // The alarm stands on the server again, under a new id, and the page lists it.
         assertTrue(waitFor { hci.server.subscriptions.subscriptions.size == 1 })
@@ -272,6 +280,7 @@ class AlarmActionsTest {
         assertTrue(waitFor { center.findViewById<View>(de.talnolor.android.R.id.repeat_switch) != null })
         center.findViewById<View>(de.talnolor.android.R.id.repeat_switch).performClick()
         idle()
+        assertDayButtons(center)
         center.findViewById<View>(de.talnolor.android.R.id.apply_button).performClick()
 
         val subscription = hci.server.subscriptions.subscriptions.getValue(abo.id.toInt())
@@ -332,12 +341,21 @@ class AlarmActionsTest {
         assertTrue(waitFor { center.findViewById<View>(de.talnolor.android.R.id.repeat_switch) != null })
         center.findViewById<View>(de.talnolor.android.R.id.repeat_switch).performClick()
         idle()
+        assertDayButtons(center)
         center.findViewById<View>(de.talnolor.android.R.id.apply_button).performClick()
 
         val subscription = hci.server.subscriptions.subscriptions.getValue(abo.id.toInt())
         val saved = waitFor { subscription.weekdays() != null }
         assertTrue(saved)
         assertEquals("conSubscr", subscription.kind)
+    }
+
+    /** The alarm sheet in [center] names its repeat switch and, repeating, shows a button for each day of the week. */
+    private fun assertDayButtons(center: View) {
+        assertTrue(center.findViewById<RmvSwipeableSwitch>(de.talnolor.android.R.id.repeat_switch).text.isNotEmpty())
+        val days = center.findViewById<View>(de.talnolor.android.R.id.weekday_checkboxes_container)
+            .viewsOf(com.google.android.material.button.MaterialButton::class.java)
+        assertEquals(7, days.count { it.isShown && it.text.isNotEmpty() })
     }
 
     private fun de.talnolor.hci.server.HciSubscriptions.Subscription.weekdays(): String? =

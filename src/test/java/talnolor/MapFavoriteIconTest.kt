@@ -21,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,6 +99,7 @@ class MapFavoriteIconTest {
         mainLooper.idleFor(Duration.ofSeconds(1))
 
         val sheet = activity.supportFragmentManager.findOf(AddFavoriteSheet::class.java)!!.requireView()
+        assertTrue(sheet.findViewById<View>(R.id.border_favorite_icon).isTappable())
         sheet.findViewById<View>(R.id.border_favorite_icon).performClick()
         val icons = sheet.findViewById<ViewGroup>(R.id.h2_add_favorite_icons)
         idleUntil { icons.childCount == 2 }

@@ -10,6 +10,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.miravex.rmv30.MainActivity
 import com.miravex.rmv30.RMVApplication
 import de.talnolor.android.R
@@ -87,6 +88,12 @@ class MapFiltersTest {
         assertEquals("Bike", filter.text.toString())
         assertFalse(filter.isChecked)
         assertFalse(qrButton.visibility == View.VISIBLE)
+        // The collapsed accordion shows its toggle; a tap on it shows the filter buttons.
+        val toggle = map.requireView().findViewById<View>(R.id.button_accordion)
+        assertTrue(toggle.isTappable())
+        toggle.performClick()
+        mainLooper.idleFor(Duration.ofSeconds(1))
+        assertTrue(filter.isTappable())
 
         filter.performClick()
         mainLooper.idleFor(Duration.ofSeconds(1))
@@ -101,5 +108,20 @@ class MapFiltersTest {
         mainLooper.idle()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(RmvQrScanActivity::class.java.name, app.packageManager.resolveActivity(started.intent, 0)!!.activityInfo.name)
+    }
+
+    /** Back from another tab, the map's accordion holds its filter buttons again. */
+    @Test
+    fun filterButtonsAreBackAfterAnotherTab() {
+        val activity = launch()
+        val tabs = activity.findViewById<BottomNavigationView>(com.miravex.rmv30.R.id.nav_view)
+        tabs.selectedItemId = com.miravex.rmv30.R.id.navigation_ticket
+        mainLooper.idleFor(Duration.ofSeconds(1))
+        tabs.selectedItemId = com.miravex.rmv30.R.id.navigation_information
+        mainLooper.idleFor(Duration.ofSeconds(1))
+
+        val map = activity.supportFragmentManager.findOf(MapFragment::class.java)!!
+        val accordion = map.requireView().findViewById<RmvFilterButtonAccordion>(R.id.rmv_filter_button_accordion)
+        assertEquals(listOf("Bike"), accordion.filterButtons.map { it.text.toString() })
     }
 }

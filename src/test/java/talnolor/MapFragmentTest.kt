@@ -184,6 +184,7 @@ class MapFragmentTest {
         val map = activity.mapFragment()
         val favouriteButton = map.requireView().findViewById<View>(R.id.location_bottom_sheet_favorite_button)
         idleUntil { favouriteButton.isEnabled }
+        assertTrue(favouriteButton.isTappable())
         favouriteButton.performClick()
         mainLooper.idleFor(Duration.ofSeconds(1))
 

@@ -80,7 +80,9 @@ class MapJobsTest {
         val first = shown.first()
         cards.scrollToPosition(0)
         shadowOf(Looper.getMainLooper()).idle()
-        cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.button_close).performClick()
+        val close = cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.button_close)
+        assertTrue(close.isTappable())
+        close.performClick()
         idleUntil { first !in cards.titles() }
 
         // The other cards stay; the closed one is remembered, so it stays closed.
@@ -102,7 +104,9 @@ class MapJobsTest {
         assertFalse(activity.findViewById<View>(R.id.loading_text).isShown)
 
         // Share opens the system's share sheet with the location's name and link.
-        activity.findViewById<View>(R.id.location_bottom_sheet_share_button).performClick()
+        val share = activity.findViewById<View>(R.id.location_bottom_sheet_share_button)
+        assertTrue(share.isTappable())
+        share.performClick()
         var chooser: Intent? = null
         idleUntil { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
         assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)

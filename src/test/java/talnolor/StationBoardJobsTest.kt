@@ -116,7 +116,9 @@ class StationBoardJobsTest {
         val asked = boardRequests().size
 
         // The board's time button opens the date sheet; its choice: tomorrow at 18:00, arrivals.
-        activity.findViewById<android.view.View>(R.id.location_bottom_sheet_time_picker_button).performClick()
+        val timeButton = activity.findViewById<android.view.View>(R.id.location_bottom_sheet_time_picker_button)
+        assertTrue(timeButton.isTappable())
+        timeButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.find<DateTimeBottomSheet>().single()
         sheet.listener!!.onDateTimeSelected(tomorrowAtSix, false)

@@ -130,7 +130,9 @@ class StationTableListFragmentTest {
             .map { it["req"]!!.jsonObject["time"]!!.jsonPrimitive.content }
         val asked = boardTimes().last()
 
-        activity.findViewById<android.view.View>(R.id.location_bottom_sheet_earlier_button).performClick()
+        val earlier = activity.findViewById<android.view.View>(R.id.location_bottom_sheet_earlier_button)
+        assertTrue(earlier.isTappable())
+        earlier.performClick()
         idleUntil(50) { boardTimes().last() != asked }
 
         fun minutes(hhmmss: String) = hhmmss.substring(0, 2).toInt() * 60 + hhmmss.substring(2, 4).toInt()

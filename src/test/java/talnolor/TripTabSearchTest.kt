@@ -118,8 +118,10 @@ class TripTabSearchTest {
         val map = activity.supportFragmentManager.findOf(MapFragment::class.java)!!
         map.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         mainLooper.idleFor(Duration.ofSeconds(1))
-        activity.supportFragmentManager.findOf(LocationSearchFragment::class.java)!!.requireView()
-            .findViewById<View>(R.id.planner_location_input).performClick()
+        val input = activity.supportFragmentManager.findOf(LocationSearchFragment::class.java)!!.requireView()
+            .findViewById<View>(R.id.planner_location_input)
+        assertTrue("the search field shows its hint", input.isTappable() && (input as TextView).hint.isNotEmpty())
+        input.performClick()
         idleUntil { activity.supportFragmentManager.findOf(RmvLocationSearchFragment::class.java)?.view != null }
         val search = activity.supportFragmentManager.findOf(RmvLocationSearchFragment::class.java)!!
         mainLooper.idleFor(Duration.ofSeconds(1))
@@ -137,6 +139,9 @@ class TripTabSearchTest {
 
         assertTrue(list.texts().toString(), "Lindenau Marktplatz" in list.texts())
         assertTrue(list.texts().toString(), "Lindenau Rathaus" !in list.texts())
+        // A found stop is no favourite: its row offers no edit or delete.
+        val row = list.rowWith("Lindenau Marktplatz")
+        assertTrue(listOf(R.id.edit_button, R.id.button_delete).none { row.findViewById<View>(it).isShown })
     }
 
     /** Choosing a found stop closes the search and the planner shows it. */

@@ -105,3 +105,6 @@ fun click(node: SemanticsNode) {
         .config[SemanticsActions.OnClick].action!!.invoke()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 }
+
+/** Whether a person can see and tap this view: it is shown and at least 16dp high and wide. */
+fun View.isTappable(): Boolean = isShown && minOf(width, height) >= 16 * resources.displayMetrics.density

@@ -148,7 +148,13 @@ class PlannerFragmentTest {
         assertEquals(first, withLater.take(first.size))
         assertTrue(withLater.drop(first.size).all { it.departureMinute() > first.last().departureMinute() })
 
-        overview.requireView().findViewById<View>(R.id.earlier_button)!!.performClick()
+        // The earlier button lies above the first trip, not over it.
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val earlier = overview.requireView().findViewById<View>(R.id.earlier_button)!!
+        val firstRow = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(earlier.bottom <= list.top + firstRow.top)
+        earlier.performClick()
         idleUntil(50) { overview.shown.size > withLater.size }
         val withEarlier = overview.shown
         assertEquals(withLater, withEarlier.takeLast(withLater.size))
