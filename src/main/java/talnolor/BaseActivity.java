@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
 
     /**
      * Injects this activity's fields through the injector interface of its class. An activity
-     * class joins here when its injector comes into the build.
+     * class joins here when its injector is compiled.
      */
     public void inject() {
         if (!injected) {

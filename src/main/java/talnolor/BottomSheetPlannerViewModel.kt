@@ -118,7 +118,7 @@ fun GlobalMessageAdapter.submitList(messages: List<Message>) {
 /**
  * Opens the location search on [stackNavigationController] in a new search scope; the chosen location goes to the
  * [callbackViewModel] of the scope [viewModelContextKey]. [useCurrentLocation] offers the current position,
- * [useGps] resolves it when chosen (otherwise the current position itself is handed on); this version's search has no
+ * [useGps] resolves it when chosen (otherwise the current position itself is handed on); the app's search has no
  * shake gesture ([isShakeable]).
  */
 @Suppress("UNUSED_PARAMETER")

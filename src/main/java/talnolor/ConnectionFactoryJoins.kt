@@ -24,7 +24,7 @@ import de.talnolor.hci.model.Jny
 
 /*
  * Joins: ConnectionFactory and the mappers it calls (GisMapper, StopBuilder, StopSequences, HciUtils) read the server's
- * connection under another version's member names. Each name here reads the field of this version's model that stands
+ * connection under other member names. Each name here reads the field of the app's model that stands
  * for it (matched by the value the mapper builds from it).
  */
 
@@ -153,7 +153,7 @@ fun StopBuilder.build(): Stop = toStop()
 val HCIConnection.reconstructionKey: Int? get() = badSecRefX
 
 /**
- * The connection's rating, read with the section ratings' codes into Connection.changeRating: this version's connection
+ * The connection's rating, read with the section ratings' codes into Connection.changeRating: the app's connection
  * has one connection-wide rating, the search-on-trip rating (sotRating).
  */
 val HCIConnection.rating: Int get() = sotRating

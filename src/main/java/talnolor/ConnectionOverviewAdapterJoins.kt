@@ -8,7 +8,7 @@ import haf.ConnectionOverviewAdapter
 
 /*
  * Names the connection overview's list adapter (haf/ConnectionOverviewAdapter, extended by ConnectionOverviewAdapter3)
- * and its callers use for members of its views that stand under other names in this version. The joins that need
+ * and its callers use for members of its views that the app declares under other names. The joins that need
  * none of the adapter's views are in ConnectionOverviewJoins.kt.
  */
 

@@ -10,7 +10,7 @@ import de.talnolor.data.TalnolorDataTypes
 
 /*
  * Names the connection overview's list (haf/ConnectionOverviewAdapter, ConnectionOverviewAdapter3, ConnectionTariffs,
- * the ticket button) and its callers use for members that stand under other names in this version.
+ * the ticket button) and its callers use for members that the app declares under other names.
  */
 
 /** The store-review tip the list shows as its "ODM" item ([StoreReviewViewHolder]): [StoreReviewPolicy] (`getInstance()`). */

@@ -448,7 +448,7 @@ public abstract class DaggerAppComponent {
         }
 
         /**
-         * The key is written out as a string, not taken from LocalNotificationWorker.class.
+         * The key is a string literal, not taken from LocalNotificationWorker.class.
          * Renaming or moving that class leaves this key stale. The map has exactly one entry, and
          * no other worker class is listed.
          */

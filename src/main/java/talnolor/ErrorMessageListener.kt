@@ -5,7 +5,7 @@ class ErrorMessageListener : PushListener {
 
     /**
      * Only errors without a message are logged; error messages are ignored.
-     * (PushListener is this version's PushAboCallback, whose errors always carry a message, so nothing is logged.)
+     * (PushListener is the app's PushAboCallback, whose errors always carry a message, so nothing is logged.)
      */
     override fun onSuccess() = Unit
 

@@ -25,8 +25,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /*
- * Names FindOnMapFragment (the location search's "find on map" screen) uses for classes and members that stand in
- * this version under other names.
+ * Names FindOnMapFragment (the location search's "find on map" screen) uses for classes and members that the app
+ * declares under other names.
  */
 
 /** The screen's own state: the selected location and its texts, the camera, the position ([LocationViewModel3]). */

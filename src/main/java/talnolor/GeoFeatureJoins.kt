@@ -13,7 +13,7 @@ import org.json.JSONObject
 
 /*
  * Joins for the geo feature requests (GeoRequestService, JourneyMapParser, HciLocationRepository's geo feature
- * search), which are written against another version's names: each name stands here for this version's field or
+ * search), which use other names: each name stands here for the app's field or
  * function. Nothing here holds data of its own.
  */
 

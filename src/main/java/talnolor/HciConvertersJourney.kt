@@ -16,7 +16,7 @@ import de.talnolor.hci.model.HciJourneySubscriptionState
 
 /**
  * A server journey as the app's [Journey] (HciConverters.kt's `HciJourney.toJourney`, in the static form
- * ConnectionFactory and JourneyRouteLoader call, read with this version's HCIJourney fields: prodX, isCncl, freq,
+ * ConnectionFactory and JourneyRouteLoader call, read with the app's HCIJourney fields: prodX, isCncl, freq,
  * dirTxt, jid, subscr, pos, imgUrlL, sumLDrawStyleX/resLDrawStyleX, polyG). The product must exist (a missing one
  * throws AssertionError); the frequency's other runs are converted the same way; the images are the common URLs the
  * journey's image indexes name; the overview style is the summary draw style, the detail style the result draw

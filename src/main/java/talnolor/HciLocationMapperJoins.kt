@@ -32,8 +32,8 @@ import de.talnolor.hci.model.State
 import de.talnolor.hci.model.SubGraph
 
 /*
- * Joins for HciLocationMapper, which is written against another version's HCI model names: each
- * name it reads stands here for this version's field (HCILocation's wire names: lid, extId, crd,
+ * Joins for HciLocationMapper, which uses other HCI model names: each
+ * name it reads stands here for the app's field (HCILocation's wire names: lid, extId, crd,
  * pCls, rRefL, msgL, ...). Nothing here holds data of its own.
  */
 
@@ -55,7 +55,7 @@ val Location2.stationNumber: String? get() = extId
 val Location2.coord: Coord? get() = coordinates
 val Location2.selectMode: State get() = state
 
-/** pCls; this version marks a missing product class with -1, the mapper's version with 0 (keeps the mask). */
+/** pCls; the app marks a missing product class with -1, the mapper reads it as 0 (keeps the mask). */
 val Location2.productMask: Int get() = if (pCls == -1) 0 else pCls
 val Location2.mapSelectable: Boolean get() = isSelectable
 val Location2.remarkRefs: List<Int> get() = rRefL
@@ -116,7 +116,7 @@ val LocSearchResult.locations: List<Location2> get() = locL
 // The builder's name (the mapper's version calls it name2)
 val Location.Builder.name2: String get() = getName()
 
-/** The coordinate's altitude (HCICoord z) is optional in this version; a missing one is 0, as the mapper's version had it. */
+/** The coordinate's altitude (HCICoord z) is optional in the app's model; a missing one is 0 for the mapper. */
 fun Location.Builder.setAltitude(altitude: Int?): Location.Builder = setAltitude(altitude ?: 0)
 
 /** safeGet of the mapper's version: an index out of range (or null) gives null. */
@@ -133,7 +133,7 @@ fun TariffDataMapper.createTariff(
 ) = toTariffData(result, tariffRefs, fareIdentifier, common)
 
 /**
- * Callers of the mapper's other version make an instance (`HciLocationMapper().createLocation(...)`,
+ * Some callers of the mapper make an instance (`HciLocationMapper().createLocation(...)`,
  * GisMapper, StopBuilder, LocationRequestBuilder, RouteVectorLoader, SubscriptionDetailsRunnable); the
  * mapper holds no state, so that instance is the object itself.
  */

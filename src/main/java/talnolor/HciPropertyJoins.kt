@@ -92,12 +92,12 @@ object ExtensionDelegates {
         createBoundProperty(default, backingProperty, *extensions)
 }
 
-/** The same factory for a property reference written out as a class (StructGraphEdgeXReference, ...). */
+/** The same factory for a property reference declared as a class (StructGraphEdgeXReference, ...). */
 @Suppress("FunctionName", "UNCHECKED_CAST")
 fun <T> SmartVMS(default: T, backingProperty: MutablePropertyReference0Impl, vararg extensions: String) =
     HciExtensionProperty(backingProperty, default, propertyPrefix, arrayOf(*extensions)) { it as T }
 
-/** createUnboundProperty's work for a property reference written out as a class (HciStopFIdxReference, ...). */
+/** createUnboundProperty's work for a property reference declared as a class (HciStopFIdxReference, ...). */
 fun MutablePropertyReference0Impl.setVersions(vararg extensions: String): HciExtensionProperty<Any?> =
     HciExtensionProperty(this, null, propertyPrefix, arrayOf(*extensions)) { it }
 

@@ -8,15 +8,15 @@ import de.talnolor.hci.model.HciColor
 import de.talnolor.hci.model.HciCommon
 
 /*
- * Joins: HciUtils reads the answer's icons and URLs under another version's member names. Each name here reads this
- * version's field that stands for it. The first four came from ConnectionFactoryJoins.kt (which uses them too), so that
+ * Joins: HciUtils reads the answer's icons and URLs under other member names. Each name here reads the
+ * app's field that stands for it. The first four stand here (ConnectionFactoryJoins.kt uses them too), so that
  * HciUtils builds without the connection mappers.
  */
 
 val HciCommon.prodList get() = prodL
 val HciCommon.icoList get() = icoL
 
-/** The icon's resource name: HciUtils and TariffDataMapper read it as name, this version's HCIIcon holds it as icon. */
+/** The icon's resource name: HciUtils and TariffDataMapper read it as name, the app's HCIIcon holds it as icon. */
 val HCIIcon.name: String? get() = icon
 
 /** HciUtils.parseDateTime reads the date part through HciConverters; the parser stands in HciUtils. */

@@ -9,8 +9,8 @@ import de.talnolor.hci.model.JourneyDetailsResult
 
 /*
  * Joins: JourneyRouteLoader builds the JourneyDetails request (createRequestConfig and buildRequest stand in
- * JourneyHandler.kt) and reads the journey and its stops under another version's names. Each name here reads this
- * version's member that stands for it.
+ * JourneyHandler.kt) and reads the journey and its stops under other names. Each name here reads the
+ * app's member that stands for it.
  */
 
 /** Finds the journey on the server (its match), as JourneyLoader.fetchMatchingJourney does by default. */

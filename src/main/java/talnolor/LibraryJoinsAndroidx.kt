@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import java.util.concurrent.Executor
 
 /*
- * Joins: AndroidX classes under the names the app's code uses (readable and obfuscated). Members called under
- * obfuscated names (nj6.b(x) { }, ay0.e(context, id), launcher.a(input)) are rewritten where they are called.
+ * Joins: AndroidX classes under the names the app's code uses (readable and obfuscated). Members under
+ * obfuscated names (nj6.b(x) { }, ay0.e(context, id), launcher.a(input)) are called by their library names.
  * Nested classes are not reachable through a typealias: files that use them import the library class itself.
  */
 

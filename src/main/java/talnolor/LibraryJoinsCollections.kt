@@ -2,8 +2,8 @@ package talnolor
 
 /*
  * Joins: kotlinx.collections.immutable and the standard library's collection bases under the names the app's code uses.
- * PersistentList's members are called under renamed forms in the copies (`c()` builder, `a()` build, `z(i)` removeAt,
- * `R(p)` removeAll by predicate), rewritten where they are called.
+ * PersistentList's members have renamed forms in the copies (`c()` builder, `a()` build, `z(i)` removeAt,
+ * `R(p)` removeAll by predicate), called by their library names.
  */
 
 typealias qk4<E> = kotlinx.collections.immutable.PersistentList<E>

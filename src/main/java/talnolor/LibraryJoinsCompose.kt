@@ -2,8 +2,8 @@ package talnolor
 
 /*
  * Joins: Jetpack Compose runtime under the names the app's code uses (Compose-compiler output: composable
- * lambdas take a Composer and the changed flags). Members called under obfuscated names
- * (zn0.a.a() for Composer.Empty) are rewritten where they are called.
+ * lambdas take a Composer and the changed flags). Members under obfuscated names
+ * (zn0.a.a() for Composer.Empty) are called by their library names.
  */
 
 typealias zn0 = androidx.compose.runtime.Composer

@@ -3,9 +3,9 @@ package talnolor
 /*
  * Joins: Kotlin standard library and kotlinx.coroutines classes under the names the app's code uses. File facades
  * (CollectionsKt, SetsKt, IntrinsicsKt) cannot be named from Kotlin: their calls (yi0.l(), lm5.d(),
- * CollectionUtils.emptyList()) are rewritten to the library's own functions where they are called; Java
- * callers import the facade itself (kotlin.collections.CollectionsKt). Objects called with obfuscated members
- * (nj1.b() for Dispatchers.IO, xe0.b for Charsets.UTF_8) are rewritten where they are called.
+ * CollectionUtils.emptyList()) are calls of the library's own functions at their call sites; Java
+ * callers import the facade itself (kotlin.collections.CollectionsKt). Objects with obfuscated members
+ * (nj1.b() for Dispatchers.IO, xe0.b for Charsets.UTF_8) are called by their library names.
  */
 
 // kotlin

@@ -13,8 +13,8 @@ import kotlinx.serialization.json.jsonObject as libraryJsonObject
  * (StringSerializer, IntSerializer, BooleanSerializer, ArrayListSerializer, PluginGeneratedSerialDescriptor,
  * UnknownFieldException, enum serializers, primitive descriptors) cannot be named from source: their
  * copies in this package (talnolor/ArrayListSerializer.kt, BooleanSerializer.kt, ... and the siblings
- * written in their form) stand for them. Members called under obfuscated names (decoder.b(desc),
- * output.D(...), e16.a, fy.u(x), in4.b(...)) are rewritten where they are called.
+ * written in their form) stand for them. Members under obfuscated names (decoder.b(desc),
+ * output.D(...), e16.a, fy.u(x), in4.b(...)) are called by their library names.
  */
 
 typealias KSerializer<T> = kotlinx.serialization.KSerializer<T>

@@ -7,7 +7,7 @@ import kotlin.reflect.KMutableProperty0
 /*
  * The bound property references LocGeoReachRequest's extension-bound properties are delegated through
  * (`createBoundProperty(false, BookingRestrictionProperty(this), ...)`), in the form of the compiler's references
- * written out as classes (StructGraphEdgeProcReference, ...): each reads and writes the field that is serialized,
+ * declared as classes (StructGraphEdgeProcReference, ...): each reads and writes the field that is serialized,
  * and is handed out typed as the property it stands for.
  */
 

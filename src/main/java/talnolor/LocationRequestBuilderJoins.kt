@@ -14,8 +14,8 @@ import de.talnolor.hci.model.LocationFilter
 import de.talnolor.utils.AppUtils
 
 /*
- * Joins for LocationRequestBuilder, which is written against another version's names: each name stands here for
- * this version's field or function.
+ * Joins for LocationRequestBuilder, which uses other names: each name stands here for
+ * the app's field or function.
  */
 
 /** The location converter LocationRequestBuilder (and JourneyRequestBuilder) call: [LocationMapper]. */
@@ -26,8 +26,8 @@ val GeoRing.center: Coord get() = cCrd
 
 /**
  * A location filter as LocationRequestBuilder creates it: type, mode and value, and a fourth number that the
- * decompiled calls carry (2, 6 or 14, the default-argument mask of the constructor they were compiled against). This
- * version's filter has no fourth field; the filter is built from the three values given.
+ * calls carry (2, 6 or 14, a constructor's default-argument mask). The app's
+ * filter has no fourth field; the filter is built from the three values given.
  */
 @Suppress("UNUSED_PARAMETER")
 fun LocationFilter(type: HciLocationFilterType, mode: FilterMode?, value: String?, mask: Int): LocationFilter =

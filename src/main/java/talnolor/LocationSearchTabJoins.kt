@@ -4,7 +4,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 
 /*
- * What the location tab of the map's planner sheet (LocationSearchFragment) calls under forms the tree declares
+ * What the location tab of the map's planner sheet (LocationSearchFragment) calls under forms the app declares
  * nowhere.
  */
 

@@ -8,8 +8,8 @@ import de.talnolor.maps.pojo.QuickSelectionGroup
 import de.talnolor.maps.pojo.QuickSelectionItem
 
 /*
- * TalnolorMapConfiguration and MapConfigApplier were written against another version of the map configuration's
- * classes. These declarations give them this version's classes under the names they use.
+ * TalnolorMapConfiguration and MapConfigApplier name the map configuration's classes otherwise.
+ * These declarations give them the app's classes under the names they use.
  */
 
 /** The option's server id (ProductFilterOption.value). */

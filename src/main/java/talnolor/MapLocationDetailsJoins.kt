@@ -14,7 +14,7 @@ import de.talnolor.utils.livedata.Event
 import androidx.activity.ComponentActivity
 
 /*
- * Names MapLocationDetailsFragment (the location details on a nested map) uses for members that stand in this version
+ * Names MapLocationDetailsFragment (the location details on a nested map) uses for members that the app declares
  * under other names.
  */
 

@@ -1,7 +1,7 @@
 package talnolor
 
 /*
- * MapFragment's names for the map's sheets and their view models, which stand in the tree under other names (the
+ * MapFragment's names for the map's sheets and their view models, which are declared under other names (the
  * constructors it calls are theirs).
  */
 
@@ -28,7 +28,7 @@ fun formatCoordinates(point: de.talnolor.data.GeoPoint): String = point.formatCo
 
 /**
  * A destination the sharing sheet builds from a vehicle's address: named [name], shown as [alias] when [useAlias] is
- * set (this version's locations carry no separate alias, so the alias is the name then).
+ * set (the app's locations carry no separate alias, so the alias is the name then).
  */
 fun Location(
     name: String,
@@ -40,7 +40,7 @@ fun Location(
     de.talnolor.data.Location(if (useAlias && alias != null) alias else name, type, geoPoint)
 
 /*
- * The sharing station sheet's updater (SharingStationUpdater): its names for this version's station list model, the
+ * The sharing station sheet's updater (SharingStationUpdater): its names for the app's station list model, the
  * provider content's members and the sheet view model's distance.
  */
 

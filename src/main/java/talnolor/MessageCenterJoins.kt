@@ -1,7 +1,7 @@
 package talnolor
 
 /*
- * Names the message center's classes use for classes that stand in the tree under another name.
+ * Names the message center's classes use for classes that the app declares under another name.
  */
 
 /** The options dialog's arguments ([RmvAlarmOptionArgs]), under the name MyAlarmsFragment uses. */

@@ -6,7 +6,7 @@ import de.talnolor.data.Message
 
 /*
  * The message helpers in the static form their Java-shaped callers use (MessageListAdapter2: `setMessageIconTint(icon,
- * message)`, `setVisibleOrGone(view, visible)`, `group.messageCount()`), each joined to this version's member or
+ * message)`, `setVisibleOrGone(view, visible)`, `group.messageCount()`), each joined to the app's member or
  * extension.
  */
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.encoding.CompositeDecoder
 
 /**
- * Descriptor of a class whose serializer is written out: the elements are added in index order with
+ * Descriptor of a class whose serializer is in its source: the elements are added in index order with
  * addElement, and each element's descriptor comes from the serializer's childSerializers().
  */
 @OptIn(SealedSerializationApi::class, InternalSerializationApi::class)

@@ -11,7 +11,7 @@ import de.talnolor.data.MyCalendar
  *
  * Nothing in this source sets an alert, so the store stays empty and those removals find nothing. The start-up
  * cleaning runs only when DETAILS_REMINDERS_ENABLED is set and below Android 14.
- * Another version's calls (PushChannelManager: get, reminders, isScheduled, update, add) are not served here.
+ * The calls of PushChannelManager (not compiled: get, reminders, isScheduled, update, add) are not served here.
  */
 class PushAlertManager private constructor() {
 
@@ -55,7 +55,7 @@ class PushAlertManager private constructor() {
 
 /**
  * The encoded departure time (day offset and minutes) of a connection, the value [MyCalendar.copyWithDayCode]
- * takes; this version keeps it as the first stop's departure time.
+ * takes; the app keeps it as the first stop's departure time.
  */
 internal val Connection.dayCode: Int
     get() = departureStop.departureTime

@@ -15,8 +15,8 @@ import de.talnolor.hci.model.SubscrType
 import de.talnolor.hci.model.SubscrUpdateRequest
 
 /*
- * The push server's request models in the form PushRequestFactory builds them (another version's names), joined to
- * this version's models.
+ * The push server's request models in the form PushRequestFactory builds them (its own names), joined to
+ * the app's models.
  */
 
 /** A service frame as PushRequestFactory names its parts: the request, its method, the request settings and the id. */
@@ -30,7 +30,7 @@ fun HciServiceRequestFrame(
 /**
  * A push channel of a request as PushRequestFactory names its settings: [id] is the channel id, [supportedSubscriptions]
  * the subscription types, [enabled] whether it is active, [description] its address (the push token), [url] its
- * language and [notificationLanguage] its name, as this version's PushChannel keeps them (JsonPushChannel stores the
+ * language and [notificationLanguage] its name, as the app's PushChannel keeps them (JsonPushChannel stores the
  * description under "address" and the url under "language"; RequestBuilder reads an answer's channel the other way
  * round).
  */

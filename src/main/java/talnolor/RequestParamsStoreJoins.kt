@@ -6,7 +6,7 @@ import de.talnolor.data.request.TalnolorRequestParams
 
 /*
  * Joins: the request stores (ConnectionRequestStore, StationTableRequest on AbstractMapParams) and their callers read the
- * request params and the configuration under another version's names. Each name here reads this version's member that
+ * request params and the configuration under other names. Each name here reads the app's member that
  * stands for it.
  */
 

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.Json
 
 /**
  * The HIM search's parameters of the global messages: all messages from [beginDate] to [endDate] (none: no limit) for
- * the configured products. The loader's version asked for region ids only and the new answer format; this version's
+ * the configured products. The loader passes region ids only and the new answer format; the app's
  * HIM search has neither option ([regionIDsOnly], [newFormat]) and its server answers in its one format.
  */
 @Suppress("UNUSED_PARAMETER")

@@ -16,7 +16,7 @@ import de.talnolor.utils.livedata.Event
 
 /*
  * Joins of the connection details (RouteDetailsFragment and the connection overview's map, which use the same names):
- * the names they give members that stand under other names in this version.
+ * the names they give members that the app declares under other names.
  */
 
 /** [MapViewModel.obtain] under the name the details and the overview's map call. */

@@ -5,7 +5,7 @@ import de.talnolor.data.LocationContentStyle
 import de.talnolor.data.StyledProductIcon
 
 /*
- * The sharing providers' contents as [ConnectionTariffs.createProviderContent] names them. Most stand in the tree
+ * The sharing providers' contents as [ConnectionTariffs.createProviderContent] names them. Most are declared
  * under other names (each known by its provider's cluster colours): the provider's content with the base class'
  * behaviour, read from the content style.
  */

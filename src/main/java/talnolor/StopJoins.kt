@@ -13,9 +13,9 @@ import de.talnolor.hci.model.HciJourneyStop
 import de.talnolor.hci.model.ServiceDays
 
 /*
- * Joins: StopBuilder and StopSequences read the server's journey, its stops and service days under another version's
+ * Joins: StopBuilder and StopSequences read the server's journey, its stops and service days under other
  * member names, and call HciConverters.kt's top-level conversions without the object. Each name here reads the field
- * of this version's model that stands for it, matched by the slot of Stop or StopSequence that the value fills
+ * of the app's model that stands for it, matched by the slot of Stop or StopSequence that the value fills
  * (StopBuilder hands its values to Stop's constructor by position). The rest of their names stand in
  * ConnectionFactoryJoins.kt.
  */

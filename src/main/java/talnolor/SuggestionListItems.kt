@@ -63,7 +63,7 @@ class LocationHistoryItem(val location: Location) : HistoryEntry(HistoryEntryTyp
 /**
  * A location of the history. [includeFavorites] is what its caller (HistoryFilter) hands in: whether favourites are
  * listed as such (while nothing is typed). [isPinned] is the favourites' edit mode (delete, edit and drag handle
- * instead of a click), which nothing in this version turns on.
+ * instead of a click), which nothing in the app turns on.
  */
 class RmvLocationHistoryItem(
     val historyEntry: RmvLocationHistoryEntry,

@@ -37,10 +37,10 @@ import de.talnolor.hci.model.TypePersFilter
 import de.talnolor.hci.model.UsageFilter
 
 /*
- * Joins: TariffDataMapper and TariffBookingMapper were written against another version of the server's tariff models
- * and of the app's tariff classes (de.talnolor.data). The names here read this version's server fields under the
- * mappers' names, and the factory functions build this version's classes through their constructors from the
- * arguments the mappers pass. Where the names differ, an argument goes to the parameter in its place (the two versions
+ * Joins: TariffDataMapper and TariffBookingMapper name the server's tariff models and the app's tariff classes
+ * (de.talnolor.data) otherwise. The names here read the app's server fields under the
+ * mappers' names, and the factory functions build the app's classes through their constructors from the
+ * arguments the mappers pass. Where the names differ, an argument goes to the parameter in its place (both forms
  * keep the same order and types), as for the map configuration (MapConfigurationJoins.kt).
  */
 
@@ -270,7 +270,7 @@ fun TariffBookingResult(
     fareVersion: String?,
 ) = TariffBookingResult(bookingObjectGroups = bookingObjectGroup, fareCommon = fareCommon, fareVersion = fareVersion)
 
-/** A booking object group; [passenger] is the group's P element, which this version keeps as its path. */
+/** A booking object group; [passenger] is the group's P element, which the app's model keeps as its path. */
 fun TariffBookingObjectGroup(
     bookingObjectGroups: List<TariffBookingObjectGroup>,
     bookingObjects: List<TariffBookingObject>,

@@ -1,7 +1,7 @@
 package talnolor;
 
 /**
- * Java's string concatenation written out: {@code join(text, separator).append(more)} is
+ * Java's string concatenation as calls: {@code join(text, separator).append(more)} is
  * {@code text + separator + more}, with null written as "null" as the {@code +} operator does.
  */
 public final class TextJoiner2 {
