@@ -19,7 +19,7 @@ object ProductSignetFactory {
 
     /**
      * The long signet (line name or number, e.g. "U4"). [index] is the position of the product among parallel
-     * products; this version's callers pass none and the label does not depend on it.
+     * products; the app's callers pass none and the label does not depend on it.
      */
     @JvmStatic
     fun fromProductIndexed(product: Product, context: Context, index: Int?): ProductSignet =

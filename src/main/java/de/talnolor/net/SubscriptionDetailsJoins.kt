@@ -12,8 +12,8 @@ import de.talnolor.hci.model.ServiceDays
 import de.talnolor.hci.model.StatSubscription
 
 /*
- * The push server's subscription parts and the app's alarms under the names SubscriptionDetailsRunnable (another
- * version's form) reads and sets them, joined to this version's models and properties.
+ * The push server's subscription parts and the app's alarms under the names SubscriptionDetailsRunnable
+ * reads and sets them by, joined to the app's models and properties.
  */
 
 /** The first service day (yyyyMMdd). */

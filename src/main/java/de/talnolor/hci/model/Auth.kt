@@ -39,7 +39,7 @@ class Auth(
          */
         constructor(type: AuthType, aid: String?, hash: String?) : this(type, aid, hash, null, null)
 
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object AuthSerializer : kotlinx.serialization.internal.GeneratedSerializer<Auth> {

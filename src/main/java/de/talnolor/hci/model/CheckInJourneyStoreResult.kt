@@ -19,7 +19,7 @@ public class CheckInJourneyStoreResult(
     @SerialName("techMsgL")
     public val techMsgL: List<String> = emptyList(),
 ) : ServiceResult() {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object CheckInJourneyStoreResultSerializer : kotlinx.serialization.internal.GeneratedSerializer<CheckInJourneyStoreResult> {

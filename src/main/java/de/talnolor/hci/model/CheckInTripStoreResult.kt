@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
 class CheckInTripStoreResult(
     val techMsgL: List<String> = emptyList()
 ) : ServiceResult() {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object CheckInTripStoreResultSerializer : kotlinx.serialization.internal.GeneratedSerializer<CheckInTripStoreResult> {

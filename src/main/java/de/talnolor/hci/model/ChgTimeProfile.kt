@@ -13,7 +13,7 @@ enum class ChgTimeProfile
             talnolor.createAnnotatedEnumSerializer("de.talnolor.hci.model.ChgTimeProfile", values(), arrayOf("COZY", "FAST", "SLOW", "STD"), arrayOf(null, null, null, null), null)
         }
 
-        /** The serializer the serialization plugin writes for this enum, written out. */
+        /** The serializer of this enum, in the form the serialization plugin generates. */
         fun serializer(): kotlinx.serialization.KSerializer<ChgTimeProfile> = cachedSerializer
     }
 }

@@ -25,7 +25,7 @@ class ClientFilterOption(
     /** The option's id as ServerInfoConfigs reads it (HCICommonFilter.options): the value it stands for ("val"). */
     val id: String? get() = value
 
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object ClientFilterOptionSerializer : kotlinx.serialization.internal.GeneratedSerializer<ClientFilterOption> {

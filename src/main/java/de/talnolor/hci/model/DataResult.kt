@@ -1,7 +1,7 @@
 package de.talnolor.hci.model
 
 /**
- * A service answer that carries one keyed data entry, or none. No service method of this version answers with it
+ * A service answer that carries one keyed data entry, or none. No service method of the app answers with it
  * (HCIServiceResultFrameSerializer maps none to it), so the handler's key lookups find nothing in the answers this
  * server sends.
  */

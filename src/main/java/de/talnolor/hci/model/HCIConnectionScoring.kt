@@ -19,7 +19,7 @@ class HCIConnectionScoring(
     val icoX: Int? = null,
     val name: String? = null,
 ) {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object HCIConnectionScoringSerializer : kotlinx.serialization.internal.GeneratedSerializer<HCIConnectionScoring> {

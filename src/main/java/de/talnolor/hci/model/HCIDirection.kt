@@ -24,7 +24,7 @@ data class HCIDirection(
     @SerialName("txt")
     val text: String? = null,
 ) {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object HCIDirectionSerializer : kotlinx.serialization.internal.GeneratedSerializer<HCIDirection> {

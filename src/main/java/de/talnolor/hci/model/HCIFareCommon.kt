@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 data class HCIFareCommon(
     val FEL: List<HCIFareEntity> = emptyList(),
 ) {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object HCIFareCommonSerializer : kotlinx.serialization.internal.GeneratedSerializer<HCIFareCommon> {

@@ -58,7 +58,7 @@ class HCIGisRouteSegment(
 
     val targetName: String? = null
 ) {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object HCIGisRouteSegmentSerializer : kotlinx.serialization.internal.GeneratedSerializer<HCIGisRouteSegment> {

@@ -24,7 +24,7 @@ class HCIHimMatchError(
 
     val puic: Int = 0
 ) {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object HCIHimMatchErrorSerializer : kotlinx.serialization.internal.GeneratedSerializer<HCIHimMatchError> {

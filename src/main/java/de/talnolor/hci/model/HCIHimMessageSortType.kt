@@ -40,7 +40,7 @@ enum class HCIHimMessageSortType {
             talnolor.createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIHimMessageSortType", values(), arrayOf("EVT_BEG_ASC", "EVT_BEG_DESC", "EVT_END_ASC", "EVT_END_DESC", "HID_ASC", "HID_DESC", "LMOD_ASC", "LMOD_DESC", "PRIO_ASC", "PRIO_DESC"), arrayOf(null, null, null, null, null, null, null, null, null, null), null)
         }
 
-        /** The serializer the serialization plugin writes for this enum, written out. */
+        /** The serializer of this enum, in the form the serialization plugin generates. */
         fun serializer(): kotlinx.serialization.KSerializer<HCIHimMessageSortType> = cachedSerializer
     }
 }

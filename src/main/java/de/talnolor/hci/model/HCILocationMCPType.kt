@@ -9,7 +9,7 @@ import talnolor.KSerializer
 enum class HCILocationMCPType {
     A, P, U, V,
 
-    // named by HciLocationMapper (another version's location types), sent under their own names
+    // named by HciLocationMapper (its own location types), sent under their own names
     BKGPARKSPACE, CHRGSTATION, BORROWABLEVEHSTATION;
 
     companion object {

@@ -115,7 +115,7 @@ data class HCIMessage(
             "DB.R22.08.a",
         )
 
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object HCIMessageSerializer : kotlinx.serialization.internal.GeneratedSerializer<HCIMessage> {

@@ -28,7 +28,7 @@ public data class HCINetworkMap(
         fun serializer(): kotlinx.serialization.KSerializer<HCINetworkMap> = HCINetworkMapSerializer
     }
 
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object HCINetworkMapSerializer : kotlinx.serialization.internal.GeneratedSerializer<HCINetworkMap> {

@@ -23,7 +23,7 @@ public data class HCIPoolInfo(
         fun serializer(): kotlinx.serialization.KSerializer<HCIPoolInfo> = HCIPoolInfoSerializer
     }
 
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object HCIPoolInfoSerializer : kotlinx.serialization.internal.GeneratedSerializer<HCIPoolInfo> {

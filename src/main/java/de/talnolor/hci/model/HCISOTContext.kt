@@ -542,7 +542,7 @@ class HCISOTContext(
         "DB.VD.11"
     )
 
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object ContextSerializer : kotlinx.serialization.internal.GeneratedSerializer<HCISOTContext> {

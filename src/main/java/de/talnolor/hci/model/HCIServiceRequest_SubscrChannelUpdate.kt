@@ -19,7 +19,7 @@ class HCIServiceRequest_SubscrChannelUpdate(
      */
     val channel: HCISubscrChannel? = null,
 ) : HCIServiceRequest() {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object HCIServiceRequest_SubscrChannelUpdateSerializer : kotlinx.serialization.internal.GeneratedSerializer<HCIServiceRequest_SubscrChannelUpdate> {

@@ -21,7 +21,7 @@ class HCIServiceResult_ShareLocation(
      */
     val texts: List<ShareText> = emptyList(),
 ) : ServiceResult() {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object HCIServiceResult_ShareLocationSerializer : kotlinx.serialization.internal.GeneratedSerializer<HCIServiceResult_ShareLocation> {

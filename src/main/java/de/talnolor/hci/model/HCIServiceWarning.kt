@@ -34,7 +34,7 @@ enum class HCIServiceWarning {
             talnolor.createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIServiceWarning", values(), arrayOf("H887", "H889", "H9230", "OK", "TOO_MANY", "TOO_MANY_REQUEST_ELEMENTS", "TOO_MANY_SCROLL_CTX"), arrayOf(null, null, null, null, null, null, null), null)
         }
 
-        /** The serializer the serialization plugin writes for this enum, written out. */
+        /** The serializer of this enum, in the form the serialization plugin generates. */
         fun serializer(): kotlinx.serialization.KSerializer<HCIServiceWarning> = cachedSerializer
     }
 }

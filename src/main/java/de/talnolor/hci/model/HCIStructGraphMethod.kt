@@ -16,7 +16,7 @@ enum class HCIStructGraphMethod {
             talnolor.createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIStructGraphMethod", values(), arrayOf("JOURNEY_COURSE"), arrayOf(null), null)
         }
 
-        /** The serializer the serialization plugin writes for this enum, written out. */
+        /** The serializer of this enum, in the form the serialization plugin generates. */
         fun serializer(): kotlinx.serialization.KSerializer<HCIStructGraphMethod> = cachedSerializer
     }
 }

@@ -13,7 +13,7 @@ class HCISubGraphNode(
     val subGraphX: Int,
     val viewNodes: List<HCIViewNode>,
 ) {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object HCISubGraphNodeSerializer : kotlinx.serialization.internal.GeneratedSerializer<HCISubGraphNode> {

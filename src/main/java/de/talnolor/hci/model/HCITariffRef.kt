@@ -18,7 +18,7 @@ class HCITariffRef(
     val fareX: Int? = null,
     val ticketX: Int? = null,
 ) {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object HCITariffRefSerializer : kotlinx.serialization.internal.GeneratedSerializer<HCITariffRef> {

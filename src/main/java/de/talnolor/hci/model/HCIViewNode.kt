@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 class HCIViewNode(
     val viewX: Int,
 ) {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object HCIViewNodeSerializer : kotlinx.serialization.internal.GeneratedSerializer<HCIViewNode> {

@@ -14,7 +14,7 @@ class HciContent(
     val content: String,
     val type: ContentType,
 ) {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object HciContentSerializer : kotlinx.serialization.internal.GeneratedSerializer<HciContent> {

@@ -72,13 +72,12 @@ typealias HCILineStyle = HCILineDrawStyle
 typealias HCITrafficInfo = HCITrafficMessage
 typealias HciStop = HciJourneyStop
 
-// TariffDataMapper's names of this version's tariff models (added by H1; the same two enum aliases stood in the pending
-// talnolor/HciLocationMapperModelJoins.kt)
+// TariffDataMapper's names of the app's tariff models
 typealias HciTariffRefType = HCITariffRefType
 typealias HciStatusCode = HCIStatusCode
 typealias HciTariffInfoBoxGroup = HCITariffInfoBoxGroup
 typealias HciTariffInfoBox = HCITariffInfoBox
 
-// The share answer's names in the connection export's parser (ShareTripResponseParser; added by H5)
+// The share answer's names in the connection export's parser (ShareTripResponseParser)
 typealias HCIServiceError = ResultCode
 typealias HCIServiceResult_ShareTrip = HCIServiceResultShareTrip

@@ -4,8 +4,8 @@ import talnolor.KSerializer
 import talnolor.createAnnotatedEnumSerializer
 
 /*
- * The serializers the serialization plugin writes for the @Serializable enums that carry their wire value
- * (JourneyFilter's type and mode, the GIS filter's type and mode), written out: each constant is sent under its value.
+ * The serializers, in the serialization plugin's form, of the @Serializable enums that carry their wire value
+ * (JourneyFilter's type and mode, the GIS filter's type and mode): each constant is sent under its value.
  */
 
 private val journeyFilterTypeSerializer: KSerializer<HCIJourneyFilterType> by lazy(LazyThreadSafetyMode.PUBLICATION) {

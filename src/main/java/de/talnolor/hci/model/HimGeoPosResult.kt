@@ -31,7 +31,7 @@ class HimGeoPosResult(
     // Reads and writes _lastUpd through a delegate bound to the "DBNETZZUGRADAR.2" key
     public var lastUpd: String? by keyedDelegate(this::_lastUpd, "DBNETZZUGRADAR.2")
 
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object HimGeoPosResultSerializer : kotlinx.serialization.internal.GeneratedSerializer<HimGeoPosResult> {

@@ -30,7 +30,7 @@ class HimMatchResult(
     @SerialName("numOfRes")
     val numOfResults: Int = 0
 ) : ServiceResult() {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object HimMatchResultSerializer : kotlinx.serialization.internal.GeneratedSerializer<HimMatchResult> {

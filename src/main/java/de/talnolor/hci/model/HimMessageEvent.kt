@@ -23,7 +23,7 @@ class HimMessageEvent(
         val tLocX: Int? = null,
         val tTime: String? = null
 ) {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object HimMessageEventSerializer : kotlinx.serialization.internal.GeneratedSerializer<HimMessageEvent> {

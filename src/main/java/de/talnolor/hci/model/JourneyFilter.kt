@@ -43,7 +43,7 @@ class JourneyFilter(
         fun serializer(): kotlinx.serialization.KSerializer<JourneyFilter> = JourneyFilterSerializer
     }
 
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object JourneyFilterSerializer : kotlinx.serialization.internal.GeneratedSerializer<JourneyFilter> {

@@ -48,7 +48,7 @@ class JourneyMatchRequest(
      */
     var getLineXml: Boolean by propertyDelegateOrDefault(false, this::_getLineXml, "DYNAMO.1")
 
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object JourneyMatchRequestSerializer : kotlinx.serialization.internal.GeneratedSerializer<JourneyMatchRequest> {

@@ -18,7 +18,7 @@ class JourneyRemark(
         val tIdx: Int? = null,
         val tLocX: Int? = null
 ) {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object JourneyRemarkSerializer : kotlinx.serialization.internal.GeneratedSerializer<JourneyRemark> {

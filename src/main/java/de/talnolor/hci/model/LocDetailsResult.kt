@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("de.talnolor.hci.model.HCIServiceResult_LocDetails")
 class LocDetailsResult(val common: HciCommon? = null, val evtLocL: List<EventLoc> = emptyList(), val locL: List<Location2> = emptyList(), val techMsgL: List<String> = emptyList()) : ServiceResult() {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object LocDetailsResultSerializer : kotlinx.serialization.internal.GeneratedSerializer<LocDetailsResult> {

@@ -16,7 +16,7 @@ class LocationData(
         val time: String,
         val type: DepArrMode
 ) {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object LocationDataSerializer : kotlinx.serialization.internal.GeneratedSerializer<LocationData> {

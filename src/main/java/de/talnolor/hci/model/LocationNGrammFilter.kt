@@ -51,7 +51,7 @@ class LocationNGrammFilter(
         fun serializer(): kotlinx.serialization.KSerializer<LocationNGrammFilter> = LocationNGrammFilterSerializer
     }
 
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object LocationNGrammFilterSerializer : kotlinx.serialization.internal.GeneratedSerializer<LocationNGrammFilter> {

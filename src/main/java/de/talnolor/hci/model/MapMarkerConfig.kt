@@ -19,7 +19,7 @@ class MapMarkerConfig(
         val icoSizeFav: IconSize? = null,
         val ovlType: OverlayType = OverlayType.NONE
 ) {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object MapMarkerConfigSerializer : kotlinx.serialization.internal.GeneratedSerializer<MapMarkerConfig> {

@@ -25,7 +25,7 @@ class NewsFeed(
         fun serializer(): kotlinx.serialization.KSerializer<NewsFeed> = NewsFeedSerializer
     }
 
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object NewsFeedSerializer : kotlinx.serialization.internal.GeneratedSerializer<NewsFeed> {

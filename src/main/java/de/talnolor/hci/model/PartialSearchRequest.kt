@@ -166,7 +166,7 @@ open class PartialSearchRequest(
         ushrp = true
     }
 
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object PartialSearchRequestSerializer : kotlinx.serialization.internal.GeneratedSerializer<PartialSearchRequest> {

@@ -22,7 +22,7 @@ class SimpleTrainCompositionOutput(
      */
     val dir: Direction? = null
 ) {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object SimpleTrainCompositionOutputSerializer : kotlinx.serialization.internal.GeneratedSerializer<SimpleTrainCompositionOutput> {

@@ -64,7 +64,7 @@ public class StationBoardResult(
     @SerialName("type")
     public val type: StationBoardType = StationBoardType.DEP,
 ) : ServiceResult() {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object StationBoardResultSerializer : kotlinx.serialization.internal.GeneratedSerializer<StationBoardResult> {

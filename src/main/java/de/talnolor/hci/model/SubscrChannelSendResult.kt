@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("de.talnolor.hci.model.HCIServiceResult_SubscrChannelSendDetails")
 class SubscrChannelSendResult(val result: SubscrResultStatus, @SerialName("techMsgL") val techMessages: List<String> = emptyList()) : ServiceResult() {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object SubscrChannelSendResultSerializer : kotlinx.serialization.internal.GeneratedSerializer<SubscrChannelSendResult> {

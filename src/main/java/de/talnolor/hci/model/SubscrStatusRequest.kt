@@ -29,7 +29,7 @@ class SubscrStatusRequest(
     val language: String? = null,
     val nPass: Int? = null
 ) : HCIServiceRequest() {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object SubscrStatusRequestSerializer : kotlinx.serialization.internal.GeneratedSerializer<SubscrStatusRequest> {

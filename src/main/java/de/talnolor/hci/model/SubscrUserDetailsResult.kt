@@ -24,7 +24,7 @@ class SubscrUserDetailsResult(
         fun serializer(): kotlinx.serialization.KSerializer<SubscrUserDetailsResult> = SubscrUserDetailsResultSerializer
     }
 
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object SubscrUserDetailsResultSerializer : kotlinx.serialization.internal.GeneratedSerializer<SubscrUserDetailsResult> {

@@ -42,7 +42,7 @@ class TariffTravellerProfile(
     // Backed by _ticketType, registered for RMV.5 to RMV.12
     var ticketType: TariffTravellerTicketType? by registerProperty(this::_ticketType, "RMV.5", "RMV.6", "RMV.7", "RMV.8", "RMV.9", "RMV.10", "RMV.11", "RMV.12")
 
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object TariffTravellerProfileSerializer : kotlinx.serialization.internal.GeneratedSerializer<TariffTravellerProfile> {

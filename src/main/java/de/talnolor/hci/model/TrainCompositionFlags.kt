@@ -13,7 +13,7 @@ enum class TrainCompositionFlags
             talnolor.createAnnotatedEnumSerializer("de.talnolor.hci.model.TrainCompositionFlags", values(), arrayOf("A", "B", "D"), arrayOf(null, null, null), null)
         }
 
-        /** The serializer the serialization plugin writes for this enum, written out. */
+        /** The serializer of this enum, in the form the serialization plugin generates. */
         fun serializer(): kotlinx.serialization.KSerializer<TrainCompositionFlags> = cachedSerializer
     }
 }

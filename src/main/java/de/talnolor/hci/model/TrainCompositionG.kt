@@ -43,7 +43,7 @@ class TrainCompositionG(
         @SerialName("r")
         val reversed: Boolean = false
 ) {
-    /** The serializer the serialization plugin writes for this class, written out. */
+    /** The serializer of this class, in the form the serialization plugin generates. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object TrainCompositionGSerializer : kotlinx.serialization.internal.GeneratedSerializer<TrainCompositionG> {

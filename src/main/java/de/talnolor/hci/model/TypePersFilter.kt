@@ -29,7 +29,7 @@ enum class TypePersFilter {
 
         private val cachedSerializer by lazy(LazyThreadSafetyMode.PUBLICATION) { createSerializer() }
 
-        /** The serializer the serialization plugin writes for this enum, written out. */
+        /** The serializer of this enum, in the form the serialization plugin generates. */
         fun serializer(): kotlinx.serialization.KSerializer<TypePersFilter> = cachedSerializer
     }
 }

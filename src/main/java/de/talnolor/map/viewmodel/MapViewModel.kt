@@ -986,7 +986,7 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     fun setQuickSelectionGroupEnabled(group: QuickSelectionGroup, isEnabled: Boolean) = setGroupEnabled(group, isEnabled)
 
     /**
-     * What the other version's (pending) MapConfigurationHandler seeds that this version's map screen needs: once the
+     * What MapConfigurationHandler (not compiled) seeds that the app's map screen needs: once the
      * configuration is loaded, the map mode and the quick selection (the mobility map's groups, with the states last
      * saved when the configuration keeps its settings) are set, unless a quick selection is already there.
      */

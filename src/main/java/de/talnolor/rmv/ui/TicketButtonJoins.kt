@@ -6,7 +6,7 @@ import talnolor.JourneyConSectionFilter
 import talnolor.TicketState
 
 /*
- * Names RmvTicketButton and TicketButtonContent use for things that stand under other names in this version.
+ * Names RmvTicketButton and TicketButtonContent use for things that the app declares under other names.
  */
 
 /** The ticket button's state: [TicketState] (`loading()`, `error(text)`, `success(text)`, `serializer()`). */

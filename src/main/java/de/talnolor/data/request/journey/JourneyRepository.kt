@@ -5,8 +5,8 @@ import de.talnolor.data.MatchingJourney
 import de.talnolor.data.request.OfflineRequestFallback
 
 /**
- * Written back as the Kotlin interface its decompiled Java form (requestJourney with a Continuation, DefaultImpls)
- * was compiled from.
+ * The journey request as a Kotlin interface; its compiled form is the Java one (requestJourney with a Continuation,
+ * DefaultImpls).
  */
 interface JourneyRepository {
     /**

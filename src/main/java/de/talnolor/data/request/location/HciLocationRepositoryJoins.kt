@@ -8,26 +8,26 @@ import de.talnolor.hci.model.Location2
 import de.talnolor.hci.model.PoolSubType
 
 /*
- * Joins for HciLocationRepository, which is written against another version's names of the location requests: each
- * name stands here for this version's class, field or function. Its location handler is joined in
+ * Joins for HciLocationRepository, which uses other names for the location requests: each
+ * name stands here for the app's class, field or function. Its location handler is joined in
  * talnolor/LocationRequestBuilderJoins.kt.
  */
 
-/** The location's pool sub type (this version's HCILocation holds it as type). */
+/** The location's pool sub type (the app's HCILocation holds it as type). */
 var Location2.poolSubType: PoolSubType
     get() = type
     set(value) {
         type = value
     }
 
-/** Leaves POIs out of a search: this version's request asks for them with pois. */
+/** Leaves POIs out of a search: the app's request asks for them with pois. */
 var LocSearchRequest.suppressPois: Boolean
     get() = !pois
     set(value) {
         pois = !value
     }
 
-/** Leaves stations out of a search: this version's request asks for them with stops. */
+/** Leaves stations out of a search: the app's request asks for them with stops. */
 var LocSearchRequest.suppressStops: Boolean
     get() = !stops
     set(value) {
@@ -35,7 +35,7 @@ var LocSearchRequest.suppressStops: Boolean
     }
 
 /**
- * Leaving addresses out: this version's search request has no such field (it names the kinds it asks for: stops,
+ * Leaving addresses out: the app's search request has no such field (it names the kinds it asks for: stops,
  * pois), so the flag is not sent; reading it gives false.
  */
 var LocSearchRequest.suppressAddresses: Boolean
@@ -44,7 +44,7 @@ var LocSearchRequest.suppressAddresses: Boolean
     set(value) {
     }
 
-/** Wildcard matching of the query: this version's search request has no such field, so the flag is not sent. */
+/** Wildcard matching of the query: the app's search request has no such field, so the flag is not sent. */
 var LocSearchRequest.smartWildcards: Boolean
     get() = false
     @Suppress("UNUSED_PARAMETER")
@@ -52,8 +52,8 @@ var LocSearchRequest.smartWildcards: Boolean
     }
 
 /**
- * A location match as HciLocationRepository builds it, with another version's flags (minQuality, useregion, doMatch,
- * matchWeak): this version's match request has none of them, so they are not sent; its own flags keep their
+ * A location match as HciLocationRepository builds it, with its own flags (minQuality, useregion, doMatch,
+ * matchWeak): the app's match request has none of them, so they are not sent; the request's flags keep their
  * defaults (no equivalent names, no category representative, products, no real meta replacement).
  */
 @Suppress("UNUSED_PARAMETER")

@@ -39,7 +39,7 @@ class ConnectionTakeMeThereItemListener(private val context: Context, private va
 
     private val candidateHandler: SmartLocationSaveHandler
 
-    /** The candidate an origin is being searched for (the build's search gives back only an Int result id). */
+    /** The candidate an origin is being searched for (the app's search gives back only an Int result id). */
     private var predefinedTarget: String? = null
 
     init {

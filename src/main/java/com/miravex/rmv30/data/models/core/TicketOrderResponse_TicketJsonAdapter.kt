@@ -45,7 +45,7 @@ public class TicketOrderResponse_TicketJsonAdapter(
         0 -> utn = stringAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("utn", "utn", reader)
         1 -> state = nullableStringAdapter.fromJson(reader)
         2 -> incentiveAmount = nullablePriceAdapter.fromJson(reader)
-        // Same rule as utn: an explicit null price throws now, an absent price throws at
+        // Same rule as utn: an explicit null price throws here, an absent price throws at
         // construction.
         3 -> price = priceAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("price", "price", reader)
         4 -> originPrice = nullablePriceAdapter.fromJson(reader)

@@ -1,6 +1,6 @@
 /*
  * Joins the parameter names under which Builders.kt and DayNight.kt fill the colour groups to the
- * theme classes of this build. Each group class keeps its roles in the same order under other
+ * app's theme classes. Each group class keeps its roles in the same order under other
  * names there (BgColors' first role is content here and bgPrimary1PQuestionnaire there), so each
  * function passes its arguments on in that order. They stand in their own package because a
  * function may not repeat a constructor's parameter types in the constructor's package; the two

@@ -380,7 +380,7 @@ class MyTicketDetailsViewModel(
     }
 
     /**
-     * The same product on the same route, for now; null when the shop no longer offers it.
+     * The same product on the same route, from the current time; null when the shop no longer offers it.
      */
     suspend fun findRebuyProduct(): Triple<Product, TicketHolder?, Date>? {
         val ticket = ticket.value!!

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * One request option of the configuration (res/raw/haf_*_options.json), read by Gson: its key, its default value and,
  * optionally, a constraint (the option counts only while another option holds a value), triggers (setting this option
- * to a value sets others) and whether its default is written out.
+ * to a value sets others) and whether its default is written with the request.
  */
 public abstract class RequestOption {
 

@@ -41,7 +41,7 @@ public class RequestOptionMap extends HashMap<String, RequestOption> {
         return names;
     }
 
-    /** Keys of the options whose default value is written out with the request. */
+    /** Keys of the options whose default value is written with the request. */
     public List<String> getPersistDefaultOptions() {
         if (persistDefaultOptions != null) {
             return persistDefaultOptions;
