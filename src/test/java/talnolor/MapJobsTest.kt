@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs of the Trip tab's map (Part 2) not covered by [MapFragmentTest], from MainActivity's Trip tab. */
+/** Jobs of the Trip tab's map not covered by [MapFragmentTest], from MainActivity's Trip tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RMVApplication::class)
 class MapJobsTest {

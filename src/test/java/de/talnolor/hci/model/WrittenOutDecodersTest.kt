@@ -10,7 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** A server answer read through a serializer written out in its model class, and through a Moshi *JsonAdapter. */
+/** A server answer read through a serializer declared in its model class, and through a Moshi *JsonAdapter. */
 class WrittenOutDecodersTest {
 
     @Test

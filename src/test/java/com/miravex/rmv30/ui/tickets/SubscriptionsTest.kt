@@ -211,7 +211,7 @@ class SubscriptionsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the action runs once the dialog has closed
         waitFor { subscriptionsOnBackend().getJSONObject(0).getString("state") == "CANCELED" }
         assertEquals("CANCELED", subscriptionsOnBackend().getJSONObject(0).getString("state"))
-        // The details now say until when the cancelled subscription runs and offer to restart it.
+        // The details then say until when the cancelled subscription runs and offer to restart it.
         waitFor { cta.text.toString() == app.getString(R.string.restart_subscription_cta) }
         assertEquals(app.getString(R.string.restart_subscription_cta), cta.text.toString())
         val info = details.requireView().findViewById<TextView>(R.id.dticket_info_text).text.toString()

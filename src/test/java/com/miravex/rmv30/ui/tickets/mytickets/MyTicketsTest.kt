@@ -503,7 +503,7 @@ class MyTicketsTest {
     fun aRefundTheBackendRefusesShowsItsError() {
         val (activity, details) = openDetails()
         val refund = openRefund(activity, details)
-        cancelElsewhere() // the backend now refuses: the ticket is already cancelled
+        cancelElsewhere() // the backend then refuses: the ticket is already cancelled
         refund.requireView().findViewById<View>(R.id.btn_primary_action).performClick()
         waitFor { activity.findViewById<TextView>(talnolor.R.id.toast_title) != null }
         assertEquals(R.id.ticket_refund_or_cancel, activity.destination())
