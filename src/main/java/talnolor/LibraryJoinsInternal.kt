@@ -17,5 +17,5 @@ internal typealias x12<T, R, E> = kotlin.sequences.FlatteningSequence<T, R, E>
 internal typealias CrossAxisAlignment = androidx.compose.foundation.layout.CrossAxisAlignment
 
 // okio
-/** okio.Segment (the pooled byte segments of okio's buffers; its `next`, `prev`, `pos`, `limit` and `shared`, obfuscated `f`, `g`, `b`, `c` and `d`; callers use the library names) */
+/** okio.Segment (the pooled byte segments of okio's buffers; its `next`, `prev`, `pos`, `limit` and `shared`, obfuscated `f`, `g`, `b`, `c` and `d`; calls use the real names) */
 internal typealias pi5 = okio.Segment

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import de.talnolor.app.SimpleConfig
 
-// The elevation and dark-mode helpers of TalnolorUiUtils.kt, moved here so that the scroll listeners of the
-// app's start (ViewExtensionsKt, ElevationScrollListener) build before the rest of that file.
+// The elevation and dark-mode helpers of TalnolorUiUtils, in a file of their own so that the scroll listeners of the
+// app's start (ViewExtensionsKt, ElevationScrollListener) build without the rest of TalnolorUiUtils.kt.
 // SimpleConfig hands out its current instance as getCurrent().
 
 /**

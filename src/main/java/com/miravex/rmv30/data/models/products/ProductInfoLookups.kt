@@ -1,5 +1,5 @@
 /*
- * Lookups on the product catalogue that the repositories and ProductInfo call but that no first-commit file declares:
+ * Lookups on the product catalogue that the repositories and ProductInfo call and no other file declares:
  * the GroupId of a catalogue product or group (by its remote group id, UNKNOWN when unknown), `GroupId.of`, index
  * access on ProductInfo by product id or GroupId, and the pick of a language's text.
  */
