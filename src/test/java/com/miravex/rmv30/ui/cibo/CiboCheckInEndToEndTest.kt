@@ -27,6 +27,7 @@ import com.miravex.rmv30.ui.cibo.active.CiboActiveJourneyFragment
 import com.miravex.rmv30.ui.cibo.checkin.CiboCheckInFragment
 import com.miravex.rmv30.ui.more.ProviderSignIn
 import com.miravex.rmv30.ui.cibo.views.CicoSlider
+import com.miravex.rmv30.ui.views.RMVCheckBox
 import com.zalririx.sdk.api.ZalririxSdk
 import com.zalririx.sdk.api.services.authentication.AuthState as SdkAuthState
 import org.junit.After
@@ -75,8 +76,11 @@ class CiboCheckInEndToEndTest {
         stopKoin()
     }
 
-    /** Signed in at the provider, from the More tab (the app sets the SDK up with the ID token it gets), check-in turned on. */
-    private fun signedInAtTheStartStation(): Pair<CiboInApp, CiboFragment> {
+    /**
+     * Signed in at the provider, from the More tab (the app sets the SDK up with the ID token it gets), check-in turned on;
+     * the changed terms ticked unless [acceptTerms] is false.
+     */
+    private fun signedInAtTheStartStation(acceptTerms: Boolean = true): Pair<CiboInApp, CiboFragment> {
         val app = CiboInApp(null)
         shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN)
         shadowOf((app.app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
@@ -88,7 +92,24 @@ class CiboCheckInEndToEndTest {
         val cibo = app.checkIn()
         moveTo(50.10701, 8.66246)
         assertTrue("the start station", waitFor { cibo.viewModel.selectedStartStation.value?.name == HBF })
+        if (acceptTerms) app.termsBox(cibo).performClick()
         return app to cibo
+    }
+
+    /** An account that has not accepted the changed terms: the slide is refused, the terms box shows its error, until it is ticked. */
+    @Test
+    fun theSlideChecksInOnlyOnceTheChangedTermsAreTicked() {
+        val (app, cibo) = signedInAtTheStartStation(acceptTerms = false)
+        val terms = app.termsBox(cibo) as RMVCheckBox
+        val slider = cibo.requireView().findViewById<CicoSlider>(R.id.cico_slider)
+        slider.performClick()
+        assertTrue("the terms box shows its error", waitFor { terms.isError && slider.state == CicoSlider.State.DEFAULT })
+        assertEquals(emptyList<Pair<String, Boolean>>(), sdkServer.checkIns())
+
+        terms.performClick()
+        slider.performClick()
+        assertTrue("the ride shows", waitFor { cibo.childFragmentManager.findFragmentById(R.id.fragment_container) is CiboActiveJourneyFragment })
+        assertEquals(listOf(HBF to false), sdkServer.checkIns())
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.miravex.rmv30.ui.cibo
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.widget.CompoundButton
+import android.widget.TextView
 import androidx.datastore.preferences.core.edit
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -10,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.miravex.rmv30.MainActivity
 import com.miravex.rmv30.R
 import com.miravex.rmv30.RMVApplication
+import com.miravex.rmv30.legacy.design.R as DesignR
 import com.miravex.rmv30.data.services.cibo.CiboSdkService
 import com.miravex.rmv30.ui.MainFragment
 import com.miravex.rmv30.ui.cibo.onboarding.CiboOnboardingActivateFragmentDirections
@@ -42,6 +45,13 @@ internal class CiboInApp(private val sdk: CiboSdkService?) {
         tabs().navigate(CiboOnboardingActivateFragmentDirections.toCiboCheckin())
         idle()
         return tabsHost().childFragmentManager.primaryNavigationFragment as CiboFragment
+    }
+
+    /** The check-in's terms box, once the screen asks an account that has not accepted the changed terms to tick it. */
+    fun termsBox(cibo: CiboFragment): CompoundButton {
+        val text = cibo.requireView().findViewById<TextView>(DesignR.id.cibo_terms_and_privacy_text)
+        check(idle { text.isShown && text.text.toString() == app.getString(DesignR.string.ticket_terms_conditions_updated) })
+        return cibo.requireView().findViewById(DesignR.id.cibo_terms_and_privacy)
     }
 
     /** The app's check-in repository (as the screens have it). */

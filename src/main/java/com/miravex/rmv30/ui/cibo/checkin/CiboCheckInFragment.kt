@@ -124,6 +124,12 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
         }
         viewLifecycleOwner.lifecycleScope.launch(block = `CiboCheckInFragment$onViewCreated$$inlined$doWhenStarted$1`(this, this))
         viewLifecycleOwner.lifecycleScope.launch(block = `CiboCheckInFragment$onViewCreated$$inlined$doWhenStarted$2`(this, this))
+        viewLifecycleOwner.lifecycleScope.launch(block = CiboCheckInFragmentDoWhenStarted3(this, this))
+        viewLifecycleOwner.lifecycleScope.launch(block = CiboCheckInFragmentDoWhenStarted4(this, this))
+        viewLifecycleOwner.lifecycleScope.launch(block = CiboCheckInFragmentDoWhenStarted5(this, this))
+        viewLifecycleOwner.lifecycleScope.launch(block = CiboCheckInFragmentDoWhenStarted6(this, this))
+        viewLifecycleOwner.lifecycleScope.launch { HasTermsErrorWhenStarted(this@CiboCheckInFragment, this@CiboCheckInFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { TermsTextWhenStarted(this@CiboCheckInFragment, this@CiboCheckInFragment).collect() }
         with(binding) {
             ciboLowenergyCheckoutReminderMoreCta.setOnClickListener { showLowBatteryInformationDialog() }
 
@@ -316,7 +322,7 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
      * Activity-scoped, and passed to navigateBackFromCibo.
      */
     private val mainViewModel: MainViewModel by activityViewModels()
-    private val binding: FragmentCiboCheckinBinding by viewBinding(FragmentCiboCheckinBinding::bind)
+    internal val binding: FragmentCiboCheckinBinding by viewBinding(FragmentCiboCheckinBinding::bind)
 
     /*
       ActivityPermissions

@@ -71,6 +71,7 @@ class CiboPastJourneysTest {
         val cibo = app.checkIn()
         moveTo(50.10701, 8.66246)
         assertTrue(app.idle { cibo.viewModel.selectedStartStation.value?.id == "hbf" })
+        app.termsBox(cibo).performClick()
         val slider = cibo.requireView().findViewById<CicoSlider>(DesignR.id.cico_slider)
         slider.performClick()
         assertTrue("the ride shows", waitFor { cibo.childFragmentManager.findFragmentById(DesignR.id.fragment_container) is CiboActiveJourneyFragment })

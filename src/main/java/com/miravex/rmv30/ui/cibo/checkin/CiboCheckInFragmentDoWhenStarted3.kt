@@ -18,6 +18,6 @@ class CiboCheckInFragmentDoWhenStarted3 (
         // destroyed; this call returns only once that lifecycle is destroyed.
         fragment.viewLifecycleOwner.repeatOnLifecycle(
             Lifecycle.State.STARTED,
-            CiboCheckInFragmentDoWhenStarted3Block(checkInFragment))
+            `CiboCheckInFragment$onViewCreated$$inlined$doWhenStarted$3$1`(checkInFragment))
     }
 }

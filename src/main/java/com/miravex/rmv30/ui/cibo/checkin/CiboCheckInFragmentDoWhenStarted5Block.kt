@@ -13,6 +13,6 @@ class CiboCheckInFragmentDoWhenStarted5Block (
     override suspend fun invoke(scope: CoroutineScope){
         // Suspends until the flow completes or the surrounding started block is cancelled.
         checkInFragment.viewModel.isTermsAlreadyAcceptedVisible.collectLatest(
-            CiboCheckInFragmentTermsAlreadyAcceptedVisibleCollector(checkInFragment))
+            CiboTermsAndPrivacyAcceptedVisibility(checkInFragment)::invoke)
     }
 }

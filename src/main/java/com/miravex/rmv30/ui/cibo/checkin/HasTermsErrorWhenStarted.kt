@@ -14,6 +14,6 @@ class HasTermsErrorWhenStarted(private val fragment: Fragment, private val check
 
   suspend fun collect() = fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
     // A newer value cancels an unfinished action.
-    checkInFragment.viewModel.hasTermsError.collectLatest(checkInFragment.hasTermsErrorAction())
+    checkInFragment.viewModel.hasTermsError.collectLatest(CiboTermsAndPrivacyError(checkInFragment)::invoke)
   }
 }

@@ -13,6 +13,6 @@ class CiboCheckInFragmentDoWhenStarted4Block (
     override suspend fun invoke(scope: CoroutineScope){
         // Suspends until the flow completes or the surrounding started block is cancelled.
         checkInFragment.viewModel.isTermsUserInputVisible.collectLatest(
-            CiboCheckInFragmentTermsUserInputVisibleCollector(checkInFragment))
+            CiboTermsAndPrivacyContainerVisibility(checkInFragment)::invoke)
     }
 }

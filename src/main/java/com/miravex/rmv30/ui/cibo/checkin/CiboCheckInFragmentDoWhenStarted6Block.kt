@@ -13,6 +13,6 @@ class CiboCheckInFragmentDoWhenStarted6Block (
     override suspend fun invoke(scope: CoroutineScope){
         // Suspends until the flow completes or the surrounding started block is cancelled.
         checkInFragment.viewModel.termsTextColor.collectLatest(
-            CiboCheckInFragmentTermsTextColorCollector(checkInFragment))
+            CiboTermsAndPrivacyTextColor(checkInFragment)::invoke)
     }
 }
