@@ -259,6 +259,7 @@ class MoreTabTest {
         waitFor { activity.current() is PersonalInformationFragment && "Mustermann" in allTexts(screen()) }
         assertTrue(allTexts(screen()).toString(), "Erika" in allTexts(screen()))
         assertTrue("Mustermann" in allTexts(screen()))
+        assertTrue("the fields lie one under the other", screen().findViewById<View>(R.id.lastname_label_input_layout).top > screen().findViewById<View>(R.id.firstname_label_input_layout).bottom - 1)
     }
 
     private fun allTexts(view: View): List<String> = when {
@@ -477,6 +478,7 @@ class MoreTabTest {
         val matomo = screen().findViewById<CompoundButton>(R.id.matomo_tracking)
         val mapbox = screen().findViewById<CompoundButton>(R.id.mapbox_tracking)
         assertTrue("the switches say what they switch", matomo.text.isNotBlank() && mapbox.text.isNotBlank())
+        assertTrue("the toolbar leads back", screen().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).navigationIcon != null)
         val tracking = matomo.isChecked
         val telemetry = mapbox.isChecked
         matomo.performClick(); mapbox.performClick(); idle()

@@ -126,7 +126,7 @@ class DBBuyPreviewFragment : Hilt_DBBuyPreviewFragment() {
         val ticketHolderDropdownView = root.findViewById<DropdownView>(R.id.ticket_holder)
         // With no ticket holder the dropdown shows empty text.
         observeInViewLifecycle(viewModel.pendingHolders) { ticketHolder ->
-            ticketHolderDropdownView.text = ticketHolder?.toString().orEmpty()
+            ticketHolderDropdownView.text = ticketHolder?.fullName.orEmpty()
         }
         ticketHolderDropdownView.setOnClickListener { showTicketHolderSelection() }
 

@@ -204,6 +204,8 @@ class AllTicketsTest {
         activity.chooseStop(de.talnolor.android.R.id.planner_destination_input, "Lindenau Nordpark")
         val results = activity.supportFragmentManager.find<SearchProductResultsFragment>()!!.requireView().findViewById<RecyclerView>(R.id.rv_search_result_tickets)
         idleUntil { results.texts().any { it.startsWith("Einzelfahrt Erwachsene") } }
+        assertTrue("the customer groups and the ticket information have words", listOf<TextView>(activity.findViewById(R.id.customer_group_adult), activity.findViewById(R.id.customer_group_child),
+            results.rowWith(results.texts().first { it.startsWith("Einzelfahrt Erwachsene") }).findViewById(R.id.btn_info)).all { it.text.isNotBlank() })
         results.rowWith(results.texts().first { it.startsWith("Einzelfahrt Erwachsene") }).findViewById<View>(R.id.ticket_button).performClick()
         // A ticket valid from the search time on is confirmed first.
         idleUntil { activity.destination() == R.id.buy_ticket || allFragments(activity.supportFragmentManager).any { it is RMVAlertDialogFragment } }

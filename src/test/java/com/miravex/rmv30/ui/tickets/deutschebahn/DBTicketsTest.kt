@@ -206,6 +206,8 @@ class DBTicketsTest {
         assertEquals(app.getString(R.string.db_travel_class_secondclass), preview.requireView().findViewById<TextView>(R.id.travel_class).text.toString())
         val buy = preview.requireView().findViewById<TextView>(R.id.buy_button)
         assertTrue("Buy has a height and a word", buy.height > 0 && buy.text.isNotBlank())
+        assertTrue("Back has a height", preview.requireView().findViewById<android.view.View>(R.id.back_button).height > 0)
+        assertEquals("Erika Mustermann", preview.requireView().findViewById<com.miravex.rmv30.ui.tickets.views.DropdownView>(R.id.ticket_holder).text.toString())
     }
 
     /** A BahnCard chosen in the preview: DB's offer is asked again with the card, and its lower price shows. */

@@ -155,6 +155,7 @@ class MyTicketsTest {
         val (_, details) = openDetails()
         assertEquals("Einzelfahrt", details.requireView().findViewById<TextView>(R.id.tv_ticket_title).text.toString())
         assertEquals("Erika Mustermann", details.requireView().findViewById<TextView>(R.id.tv_ticket_holder).text.toString())
+        assertTrue("the toolbar leads back", details.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).navigationIcon != null)
         // The stops by the names and the purchase time in the display form the backend sends.
         assertEquals("Frankfurt (Main) Konstablerwache", details.requireView().findViewById<TextView>(R.id.tv_ticket_from).text.toString())
         assertEquals("Offenbach (Main) Marktplatz", details.requireView().findViewById<TextView>(R.id.tv_ticket_to).text.toString())
@@ -170,7 +171,7 @@ class MyTicketsTest {
         backend.paymentPaid = false
         val (activity, details) = openDetails(ticket)
         val routes = details.requireView().findViewById<View>(R.id.btn_routes_for_ticket)
-        assertTrue(routes.isShown)
+        assertTrue(routes.isShown && (routes as TextView).text.isNotBlank())
         routes.performClick()
         waitFor { activity.destination() == R.id.navigation_information }
         assertEquals(R.id.navigation_information, activity.destination())
