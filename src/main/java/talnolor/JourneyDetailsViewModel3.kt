@@ -16,6 +16,8 @@ import de.talnolor.data.MyCalendar
 import de.talnolor.data.Resource
 import de.talnolor.data.push.PushDatabase
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
+import de.talnolor.data.request.location.HciLocationRepository
+import de.talnolor.data.request.location.TalnolorLocationRequestParams
 import de.talnolor.map.viewmodel.LayerSettings
 import de.talnolor.maps.data.MapConfiguration
 import de.talnolor.positioning.GeoPositioning
@@ -216,19 +218,29 @@ class JourneyDetailsViewModel3(application: Application) : AndroidViewModel(appl
         }
     }
 
-    /** A map link: the location named by its id, or by name and coordinates. */
+    /**
+     * A map link: the location named by its id, as the journey planner finds it (a stop with its lines; the id's own
+     * parts when it finds none), or by name and coordinates.
+     */
     fun loadLocation(action: MapAction) {
-        val location = action.locationId?.let { locationFromLid(it) }
-            ?: if (action.coordX != null && action.coordY != null) {
-                Location(
-                    name = action.locationName.orEmpty(),
-                    // 2: an address, as a point picked by coordinates
-                    type = 2,
-                    geoPoint = GeoPoint(action.coordY, action.coordX),
-                )
-            } else null
-        locationResult.value = Event(if (location != null) Resource2.success(location) else Resource2.error(null))
+        locationResult.value = Event(Resource2.loading(null))
+        viewModelScope.launch {
+            val location = action.locationId?.let { lid -> locationFromLid(lid)?.let { found(it) ?: it } }
+                ?: if (action.coordX != null && action.coordY != null) {
+                    Location(
+                        name = action.locationName.orEmpty(),
+                        // 2: an address, as a point picked by coordinates
+                        type = 2,
+                        geoPoint = GeoPoint(action.coordY, action.coordX),
+                    )
+                } else null
+            locationResult.value = Event(if (location != null) Resource2.success(location) else Resource2.error(null))
+        }
     }
+
+    /** The journey planner's first match for [location], or null when it finds none or can't be asked. */
+    private suspend fun found(location: Location): Location? = HciLocationRepository(getApplication())
+        .search(TalnolorLocationRequestParams().apply { setLocation(location) }).getOrNull()?.firstOrNull()
 
     /** A trip search link: the request it describes, for the planner. */
     fun loadConnectionRequest(action: TripSearchUniversalAction) {
