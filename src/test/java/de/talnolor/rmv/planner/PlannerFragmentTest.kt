@@ -43,6 +43,8 @@ import androidx.compose.ui.semantics.getOrNull
 import talnolor.allFragments
 import talnolor.composeNodes
 import talnolor.idleUntil
+import talnolor.isTappable
+import talnolor.rowWith
 import talnolor.launchOnboarded
 import talnolor.ConnectionHistoryFragment
 import talnolor.ConnectionOverviewFragment
@@ -127,6 +129,25 @@ class PlannerFragmentTest {
         assertEquals(trips.sortedBy { it.departureMinute() }, trips)
         val list = overview.requireView().findViewById<RecyclerView>(R.id.connection_overview_recycler_view)
         assertTrue(list.adapter!!.itemCount > trips.size)
+    }
+
+    /** After three alarms set up, the trip list asks for a rating: its card's close and rate buttons can be read and tapped. */
+    @Test
+    fun theStoreReviewCardsButtonsCanBeTapped() {
+        val review = talnolor.StoreReviewPolicy.getInstance()
+        review.putValue("review_blocked_until", null)
+        review.putValue("inline_alarm_setup_count", "3")
+        try {
+            val activity = launchOnboarded(app).get()
+            activity.openPlanner(TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen))
+            idleUntil(50) { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
+            val list = activity.find<ConnectionOverviewFragment>()!!.requireView().findViewById<RecyclerView>(R.id.connection_overview_recycler_view)
+            val card = list.rowWith(app.getString(R.string.haf_rmv_store_review_text))
+            assertTrue(card.findViewById<View>(R.id.button_close).isTappable())
+            assertTrue(card.findViewById<View>(R.id.button_rate_now).let { it.isTappable() && (it as android.widget.TextView).text.isNotEmpty() })
+        } finally {
+            review.putValue("inline_alarm_setup_count", null)
+        }
     }
 
     @Test
