@@ -160,12 +160,12 @@ class RouteAlarmBottomSheet(
     }
 
     private fun observeViewModel() {
-        viewModel.intervalEndLive.observe(this) { intervalEnd ->
-            timeSpanStartButton.text = intervalEnd.formatTimeOfDay(timeSpanStartButton.context, false)
-            dateButton.text = intervalEnd.formatNiceDate(dateButton.context, true)
-        }
         viewModel.intervalBeginLive.observe(this) { intervalBegin ->
-            timeSpanEndButton.text = intervalBegin.formatTimeOfDay(timeSpanEndButton.context, false)
+            timeSpanStartButton.text = intervalBegin.formatTimeOfDay(timeSpanStartButton.context, false)
+            dateButton.text = intervalBegin.formatNiceDate(dateButton.context, true)
+        }
+        viewModel.intervalEndLive.observe(this) { intervalEnd ->
+            timeSpanEndButton.text = intervalEnd.formatTimeOfDay(timeSpanEndButton.context, false)
         }
         viewModel.pushAboSource.observe(this) { pushAbo ->
             connectionView.setRequestParams(pushAbo.reqParams)
@@ -235,9 +235,9 @@ class RouteAlarmBottomSheet(
     }
 
     private fun showDatePicker(view: View) {
-        viewModel.intervalEndLive.value?.let { intervalEnd ->
+        viewModel.intervalBeginLive.value?.let { intervalBegin ->
             val datePicker = MaterialDatePicker.Builder.datePicker()
-                .setSelection(intervalEnd.timeMillis)
+                .setSelection(intervalBegin.timeMillis)
                 .setTitleText("")
                 .setTheme(R.style.HafRmvTheme_MaterialDatePicker)
                 .build()
@@ -269,10 +269,10 @@ class RouteAlarmBottomSheet(
             .setTitleText(" ")
         // Hour and minute are preset only when an interval value exists; otherwise the picker
         // keeps its own default.
-        viewModel.intervalEndLive.value?.let {
+        viewModel.intervalBeginLive.value?.let {
             timePickerBuilder.setHour(it.getField(Calendar.HOUR_OF_DAY))
         }
-        viewModel.intervalEndLive.value?.let {
+        viewModel.intervalBeginLive.value?.let {
             timePickerBuilder.setMinute(it.getField(Calendar.MINUTE))
         }
         with(timePickerBuilder.build()) {
@@ -307,8 +307,8 @@ class RouteAlarmBottomSheet(
     private fun showEndOfAlarmSheet(view: View) {
 
         // Both values must already be loaded; the !! throws otherwise.
-        val intervalBegin = viewModel.intervalEndLive.value!!
-        val intervalEnd = viewModel.intervalBeginLive.value!!
+        val intervalBegin = viewModel.intervalBeginLive.value!!
+        val intervalEnd = viewModel.intervalEndLive.value!!
 
         EndOfAlarmBottomSheetFragment().also {
             val arguments = Bundle()

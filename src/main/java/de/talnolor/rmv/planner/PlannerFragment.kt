@@ -156,15 +156,15 @@ class PlannerFragment : Fragment() {
                 }
             }.show(childFragmentManager, null)
         }
-        // The route menu's "Set alarm": a repeating alarm for the current search (from now for a search for now), in the
-        // sheet the alarm list edits it with.
+        // The route menu's "Set alarm": a repeating alarm for the current search (from now for a search for now) over the
+        // default alarm interval (as PushAboFactory's interval alarms), in the sheet the alarm list edits it with.
         viewModel.resetOptionsEvent.observeEvent(viewLifecycleOwner) {
             val params = viewModel.requestParams.value?.data ?: return@observeEvent
             val overview = childFragmentManager.findFragmentByTag("TYPE_CONNECTION")?.view ?: return@observeEvent
             RouteAlarmBottomSheet(
                 overview.findViewById(R.id.connection_overview_alarm_bottom_sheet_container),
                 overview.findViewById(R.id.top_on_planner_dimmer_view),
-                IntervalPushAboViewModel(requireActivity().application, IntervalPushAbo(TalnolorConnectionRequestParams(params).apply { date = date ?: MyCalendar() })),
+                IntervalPushAboViewModel(requireActivity().application, IntervalPushAbo(TalnolorConnectionRequestParams(params).apply { date = date ?: MyCalendar(); period = talnolor.AppConfig.instance.getInt("PUSH_DEFAULT_INTERVALL_MINUTES", 60) })),
                 this
             ).expand(3)
         }

@@ -42,7 +42,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import talnolor.allFragments
 import talnolor.composeNodes
+import talnolor.formatTimeOfDay
 import talnolor.idleUntil
+import talnolor.isTappable
 import talnolor.launchOnboarded
 import talnolor.ConnectionOverviewFragment
 import talnolor.MapFragment
@@ -154,11 +156,17 @@ class PlannerJobsTest {
             .findViewById<ViewGroup>(R.id.connection_overview_alarm_bottom_sheet_container)
         val shown = (0 until sheet.childCount).flatMap { views(sheet.getChildAt(it)) }.filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(shown.toString(), "Lindenau Nordpark" in shown.joinToString())
-        // Saved, the alarm is subscribed on the push server, from now on.
+        val start = sheet.findViewById<TextView>(R.id.time_span_start_button).text.toString()
+        // Saved (its content scrolls, so Save stays in reach), the alarm is subscribed on the push server, from now on.
+        assertTrue(sheet.findViewById<View>(R.id.apply_button).isTappable())
         sheet.findViewById<View>(R.id.apply_button).performClick()
         idleUntil(50) { standIn.server.subscriptions.subscriptions.isNotEmpty() }
         val alarm = standIn.server.subscriptions.subscriptions.values.single()
         assertEquals("intvlSubscr", alarm.kind)
+        // Over the default interval (60 minutes), from the time its start button shows.
+        assertEquals("60", alarm.body["period"].toString())
+        val time = alarm.body["time"].toString().trim('"')
+        assertEquals(MyCalendar().apply { setField(Calendar.HOUR_OF_DAY, time.take(2).toInt()); setField(Calendar.MINUTE, time.substring(2, 4).toInt()) }.formatTimeOfDay(app, false), start)
         val today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
         assertTrue(alarm.body.toString(), "\"beginDate\":\"$today\"" in alarm.body.toString())
         // The alarm store outlives the test: later classes start without this alarm.
