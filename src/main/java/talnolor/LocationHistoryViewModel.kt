@@ -70,8 +70,10 @@ class LocationHistoryViewModel(
     /** The sheet's location, as the station table follows it. */
     val locationLiveData: LiveData<Resource2<Location>?> = locationResource
 
-    /** The history entry of the sheet's location: its favourite state and alias. */
-    val historyTitleLiveData: LiveData<RmvLocationHistoryEntry?> get() = historyTitleState
+    /** The history entry of the sheet's location: its favourite state and alias; a location not in the history is no favourite yet. */
+    val historyTitleLiveData: LiveData<RmvLocationHistoryEntry?> = historyTitleState.map { entry ->
+        entry ?: location.value?.let { RmvLocationHistoryEntry(it.historyKey, 0L, it, false, RmvLocationHistoryEntry.NO_INDEX, null, null) }
+    }
 
     /** A favourite can be set once the location has loaded, and only where the history is on. */
     val favoriteEnabledData: LiveData<Boolean> = isLocationSuccess.map { it && historyEnabled }

@@ -95,6 +95,8 @@ class MapFavoriteIconTest {
         val map = activity.supportFragmentManager.findOf(MapFragment::class.java)!!
         val favouriteButton = map.requireView().findViewById<View>(R.id.location_bottom_sheet_favorite_button)
         idleUntil { favouriteButton.isEnabled }
+        // The place is not in the location history yet: it can still become a favourite.
+        assertTrue(favouriteButton.isEnabled)
         favouriteButton.performClick()
         mainLooper.idleFor(Duration.ofSeconds(1))
 
