@@ -304,6 +304,7 @@ class SubscriptionsTest {
         waitFor { validFrom.text.isNotEmpty() }
         assertTrue(details.requireView().findViewById<View>(R.id.pass_layout_active).isVisible)
         assertTrue("an active pass shows no expiry", !details.requireView().findViewById<View>(R.id.tv_ticket_expired_label).isShown)
+        assertTrue("an active pass shows one price", !details.requireView().findViewById<View>(R.id.tv_inactive_pass_price).isShown)
         // Its menu shares the pass's receipt as a PDF.
         val toolbar = details.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
         waitFor { toolbar.menu.getItem(0).isVisible }
