@@ -25,6 +25,8 @@ import talnolor.setMainActivityOption
 import kotlinx.coroutines.launch
 import java.text.DateFormat
 import java.text.SimpleDateFormat
+import java.time.Instant
+import java.util.Date
 import java.util.TimeZone
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -187,7 +189,12 @@ class TicketRefundOrCancelFragment : Hilt_TicketRefundOrCancelFragment() {
             fragment = this@TicketRefundOrCancelFragment,
             liveData = viewModel.refundDate,
             doOnChanged = {
-                refundDate.text = it
+                val date = Date.from(Instant.parse(it))
+                refundDate.text = getString(
+                    R.string.refund_date_time_format,
+                    dateFormatter.dateFormatter(DateFormat.SHORT).format(date),
+                    dateFormatter.timeFormatter(DateFormat.SHORT).format(date)
+                )
             }
         )
         val ticketPrice = findViewById<TextView>(R.id.ticket_price)

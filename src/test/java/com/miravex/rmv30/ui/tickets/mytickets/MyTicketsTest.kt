@@ -491,6 +491,11 @@ class MyTicketsTest {
     fun refundAfterTheCostBreakdownCancelsTheTicket() {
         val (activity, details) = openDetails()
         val refund = openRefund(activity, details)
+        // A cancel shows no refund date; the toolbar closes the screen; a fee that shows has its label.
+        val shown = refund.requireView()
+        assertTrue("no refund date on a cancel", !shown.findViewById<View>(R.id.refund_date).isShown)
+        assertTrue("the toolbar closes the screen", shown.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.action_close) != null)
+        assertTrue("the fee is labelled", !shown.findViewById<View>(R.id.proportional_use_fee).isShown || shown.findViewById<TextView>(R.id.proportional_use_fee_label).text.isNotBlank())
         // 7.30 € paid; the day's validity has just begun, so nearly all of it comes back.
         val due = refund.requireView().findViewById<TextView>(R.id.reimbursement_amount).text.toString()
         assertTrue(due, Regex("7[,.][0-9]{2}").containsMatchIn(due))
