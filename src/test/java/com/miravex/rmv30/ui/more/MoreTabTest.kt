@@ -191,6 +191,10 @@ class MoreTabTest {
         assertEquals(app.resources.getResourceEntryName(destination), nav.currentDestination?.id?.let { app.resources.getResourceEntryName(it) })
     }
 
+    /** The screen's toolbar shows the back control its fragment handles. */
+    private fun leadsBack(toolbar: Int = R.id.toolbar) =
+        assertTrue("the toolbar leads back", screen().findViewById<androidx.appcompat.widget.Toolbar>(toolbar).navigationIcon != null)
+
     /** The user signed in as AppAuth leaves a signed-in user, with the account the app stored. */
     private fun signedIn() = offMain {
         val prefs = PreferencesStorage(app, NetworkModule.provideMoshi())
@@ -249,6 +253,7 @@ class MoreTabTest {
         for (row in listOf(R.string.personal_info_header, R.string.prepaid_discount_header, R.string.smiles_header, R.string.logout_cta)) {
             assertTrue(rows.toString(), string(row) in rows)
         }
+        leadsBack()
     }
 
     @Test
@@ -260,6 +265,7 @@ class MoreTabTest {
         assertTrue(allTexts(screen()).toString(), "Erika" in allTexts(screen()))
         assertTrue("Mustermann" in allTexts(screen()))
         assertTrue("the fields lie one under the other", screen().findViewById<View>(R.id.lastname_label_input_layout).top > screen().findViewById<View>(R.id.firstname_label_input_layout).bottom - 1)
+        leadsBack()
     }
 
     private fun allTexts(view: View): List<String> = when {
@@ -294,6 +300,7 @@ class MoreTabTest {
         // Nothing to refund yet.
         waitFor { screen().findViewById<Button>(R.id.btn_topup).isEnabled }
         assertFalse(screen().findViewById<Button>(R.id.btn_refund).isEnabled)
+        leadsBack()
 
         topUpOnce()
         waitFor { "40.00" in balance() }
@@ -349,6 +356,7 @@ class MoreTabTest {
         tapText(screen(), string(R.string.smiles_header))
         arrivesAt(R.id.loyalty_program)
         waitFor { activity.current() is com.miravex.rmv30.ui.more.account.loyaltyprogram.LoyaltyProgramFragment }
+        leadsBack()
         // Redeeming the smiles happens on the programme's web page, in the browser.
         screen().findViewById<Button>(R.id.btn_redeem).performClick()
         val started = shadowOf(activity).nextStartedActivity
@@ -361,6 +369,8 @@ class MoreTabTest {
         openMyAccount()
         tapText(screen(), string(com.miravex.rmv30.legacy.design.R.string.cibo_information_header))
         arrivesAt(com.miravex.rmv30.legacy.design.R.id.cibo_information)
+        waitFor { activity.current() is com.miravex.rmv30.ui.cibo.CiboInformationFragment }
+        leadsBack()
     }
 
     @Test
@@ -503,6 +513,7 @@ class MoreTabTest {
         activity = launchOnboarded()
         activity.openMoreTab().tap(string(R.string.legal_header))
         arrivesAt(R.id.legal_notice)
+        leadsBack(R.id.toolbar_legal_notice)
         tapText(screen(), string(R.string.imprint_header))
         arrivesAt(R.id.web_view_detail)
         val page = nav.currentBackStackEntry!!.arguments!!.getString("urlOrData")!!
@@ -511,6 +522,8 @@ class MoreTabTest {
         arrivesAt(R.id.legal_notice)
         tapText(screen(), string(R.string.t_s_conditions_header))
         arrivesAt(R.id.tos_list)
+        waitFor { activity.current() is com.miravex.rmv30.ui.more.legalnotice.TOSListFragment }
+        leadsBack()
     }
 
     @Test
@@ -519,10 +532,12 @@ class MoreTabTest {
         activity.openMoreTab().tap(string(R.string.route_network_plan_header))
         arrivesAt(R.id.network_plans)
         waitFor { rows(screen()).any { "Frankfurt" in allTexts(it) } }
+        leadsBack()
         tapText(screen(), "Frankfurt")
         arrivesAt(R.id.network_maps)
         val title = { rows(screen()).firstNotNullOfOrNull { row -> find(row) { it is TextView && it.text.toString() in setOf("Rail network", "Schienennetz") } } }
         waitFor { title() != null }
+        leadsBack()
         val name = (title() as TextView).text.toString()
         val mapTitle = rows(screen()).first { name in allTexts(it) }
             .findViewById<TextView>(com.miravex.rmv30.legacy.design.R.id.tv_network_map_item_title).text.toString()
@@ -537,6 +552,7 @@ class MoreTabTest {
         // The map view: the map's name and its image.
         assertEquals(mapTitle, screen().findViewById<TextView>(R.id.toolbar_title).text.toString())
         assertNotNull(screen().findViewById<ImageView>(R.id.image_view_network_maps_detail).drawable)
+        leadsBack()
     }
 
     /** A partner's page as the tickets backend stand-in lists it. */
