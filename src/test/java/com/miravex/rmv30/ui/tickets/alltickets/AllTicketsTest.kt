@@ -224,6 +224,8 @@ class AllTicketsTest {
         all.tap(groups(all).first { it.group.title == "Hessenticket" })
         waitFor { activity.destination() == R.id.buy_ticket }
         assertEquals(R.id.buy_ticket, activity.destination())
+        val toolbar = activity.nav().childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        assertTrue(toolbar.menu.findItem(R.id.action_ticket_information).isVisible) // the product's terms, from the toolbar
         val bought = activity.buyPaidFromTheAccount()
         assertEquals(1, bought.size)
         assertEquals("Hessenticket", bought[0].getString("name"))
