@@ -186,7 +186,7 @@ class MapLocationLoader(
                                 val productMask = params.productMask
                                 val layerProductMask = layerRef.productMask
                                 // Product masks of layers are ORed: 0b0011 and 0b0100 give 0b0111.
-                                params.productMask = productMask or (layerProductMask ?: 0)
+                                params.setProductMask(productMask or (layerProductMask ?: 0))
 
                                 if (attribute != null && attribute.isNotEmpty()) {
                                     params.addStationAttributeFilter(attribute)

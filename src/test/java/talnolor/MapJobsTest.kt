@@ -133,22 +133,43 @@ class MapJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The stops in the area shown come as markers, and a tap on one opens its stop sheet. */
+    @Test
+    fun theStopsAroundShowOnTheMapAndATapOnOneOpensItsSheet() {
+        val (activity, component) = mapNearTheMarketPlace()
+        idleUntil { component.getAddedLocations().any { it.name == "Lindenau Marktplatz" } }
+        assertTrue(component.getAddedLocations().filter { it.type == 1 }.size > 1)
+
+        val mapView = component.requireView().viewsOf(MapView::class.java).single()
+        val at = mapView.getMapboxMap().pixelForCoordinate(Point.fromLngLat(8.682, 50.111))
+        tap(mapView, at.x.toFloat(), at.y.toFloat())
+        val name = activity.findViewById<TextView>(R.id.location_bottom_sheet_location_name)
+        idleUntil { name?.text?.toString() == "Lindenau Marktplatz" }
+        assertEquals("Lindenau Marktplatz", name.text.toString())
+    }
+
+    /** The Trip tab's map centred on my position near the market place, with its map component. */
+    private fun mapNearTheMarketPlace(): Pair<MainActivity, MapboxMapComponent> {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity: MainActivity = launchOnboarded(app).get()
+        val map = activity.supportFragmentManager.find<MapFragment>()!!
+        val component = (map.childFragmentManager.findFragmentById(R.id.map_container) as MapScreen).childFragmentManager.find<MapboxMapComponent>()!!
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            android.location.Location(LocationManager.GPS_PROVIDER).apply { latitude = 50.1095; longitude = 8.6785; accuracy = 12f; time = System.currentTimeMillis() })
+        shadowOf(Looper.getMainLooper()).idle()
+        map.requireView().findViewById<View>(R.id.fab_current_location).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        return activity to component
+    }
+
     /**
      * The bike filter switches the mobility map's sharing layer on: the journey planner's sharing locations in the area
      * shown come as markers, and a tap on a station opens its sharing sheet with the vehicles there.
      */
     @Test
     fun theBikeFilterShowsTheSharingLocationsAroundAndATapOnOneOpensItsSheet() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val activity: MainActivity = launchOnboarded(app).get()
+        val (activity, component) = mapNearTheMarketPlace()
         val map = activity.supportFragmentManager.find<MapFragment>()!!
-        val component = (map.childFragmentManager.findFragmentById(R.id.map_container) as MapScreen).childFragmentManager.find<MapboxMapComponent>()!!
-        // Near the market place, the map centred on my position.
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-            android.location.Location(LocationManager.GPS_PROVIDER).apply { latitude = 50.1095; longitude = 8.6785; accuracy = 12f; time = System.currentTimeMillis() })
-        shadowOf(Looper.getMainLooper()).idle()
-        map.requireView().findViewById<View>(R.id.fab_current_location).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
         map.requireView().findViewById<RmvFilterButtonAccordion>(R.id.rmv_filter_button_accordion).filterButtons.single().performClick()
         idleUntil { component.getAddedLocations().any { it.name == "Fahrradstation Marktplatz" } }
