@@ -17,10 +17,11 @@ import de.talnolor.hci.model.HciJourneySubscriptionState
 /**
  * A server journey as the app's [Journey] (HciConverters.kt's `HciJourney.toJourney`, in the static form
  * ConnectionFactory and JourneyRouteLoader call, read with the app's HCIJourney fields: prodX, isCncl, freq,
- * dirTxt, jid, subscr, pos, imgUrlL, sumLDrawStyleX/resLDrawStyleX, polyG). The product must exist (a missing one
- * throws AssertionError); the frequency's other runs are converted the same way; the images are the common URLs the
- * journey's image indexes name; the overview style is the summary draw style, the detail style the result draw
- * style (a missing one gives a default StyledLine); the GIS data holds the journey's polyline graph.
+ * origSt, dirTxt, jid, subscr, pos, imgUrlL, sumLDrawStyleX/resLDrawStyleX, polyG). The product must exist (a missing
+ * one throws AssertionError); the origin is the name of the origin stop's location; the frequency's other runs are
+ * converted the same way; the images are the common URLs the journey's image indexes name; the overview style is the
+ * summary draw style, the detail style the result draw style (a missing one gives a default StyledLine); the GIS data
+ * holds the journey's polyline graph.
  */
 fun HciConverters.toJourney(journey: HCIJourney, common: HciCommon): Journey {
     val hciProduct: HCIProduct = requireListItem(common.prodL, journey.prodX)
@@ -51,7 +52,7 @@ fun HciConverters.toJourney(journey: HCIJourney, common: HciCommon): Journey {
     )
 
     return Journey(
-        product, problemState, null, fallbackDirection, serviceDensity, isSubscribable,
+        product, problemState, getListItemOrNull(common.locL, journey.origSt?.loc)?.name, fallbackDirection, serviceDensity, isSubscribable,
         JourneyHandle(JourneyHandle.Source.HCI, journey.jid), hasJourneyHandle,
         null, coordinates, pictureUrls, overviewStyle, detailStyle, gisData
     )

@@ -134,6 +134,8 @@ class StationBoardJobsTest {
         arrivals.forEach {
             assertEquals("Lindenau Marktplatz", it.stop.location.name)
             assertTrue(it.stop.arrivalTime.toString(), it.stop.arrivalTime >= 1800)
+            // Each arrival names where its journey comes from.
+            assertTrue(it.journey.originName, it.journey.originName in setOf("Lindenau Hauptbahnhof", "Lindenau Nordpark"))
         }
     }
 

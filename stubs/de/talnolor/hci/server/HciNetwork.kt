@@ -455,7 +455,7 @@ class HciCommonBuilder(val network: HciNetwork) {
     }
 
     /**
-     * A journey (HciJourney) of [run]: id, date, product, direction; with its stops from [from] to [to] when
+     * A journey (HciJourney) of [run]: id, date, product, direction, its first stop (origSt); with its stops from [from] to [to] when
      * [withStops], and [stbStop] (the stop a board asks for) when given.
      */
     fun journey(run: HciNetwork.Run, withStops: Boolean = true, from: Int = 0, to: Int = run.calls.lastIndex, stbStop: JsonObject? = null): JsonObject =
@@ -466,6 +466,7 @@ class HciCommonBuilder(val network: HciNetwork) {
             put("dirTxt", run.destination.name)
             put("dirLocX", loc(run.destination))
             put("isRchbl", true)
+            put("origSt", stop(run, 0))
             if (stbStop != null) put("stbStop", stbStop)
             if (withStops) put("stopL", stops(run, from, to))
         }
