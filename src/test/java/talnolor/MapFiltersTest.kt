@@ -99,7 +99,7 @@ class MapFiltersTest {
         mainLooper.idleFor(Duration.ofSeconds(1))
 
         assertTrue(filter.isChecked)
-        val bike = mapViewModel.quickSelection.value!!.groups.single()
+        val bike = mapViewModel.quickSelection.value!!.groups.single { it.nameKey == "haf_bike" }
         assertTrue(bike.isGroupEnabled)
         assertTrue(bike.isItemEnabled("BIKE_SHARING"))
         assertEquals(View.VISIBLE, qrButton.visibility)
