@@ -41,6 +41,10 @@ class WebViewFragmentTest {
         }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val webView = page.requireView().findViewById<WebView>(R.id.web_view)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // The back and forward buttons lie side by side in their own bar at the bottom, below the title bar.
+        assertTrue(page.requireView().findViewById<android.view.View>(R.id.toolbar_navigation_web_view).top >= page.requireView().findViewById<android.view.View>(R.id.toolbar_web_view).bottom)
+        assertTrue(page.requireView().findViewById<android.view.View>(R.id.button_forward).left >= page.requireView().findViewById<android.view.View>(R.id.button_backward).right)
         val client = shadowOf(webView).webViewClient
 
         assertTrue(client.shouldOverrideUrlLoading(webView, request("https://example.org/faq#EXTERNAL", tapped = true)))
