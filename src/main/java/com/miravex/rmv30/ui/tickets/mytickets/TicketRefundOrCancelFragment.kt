@@ -103,6 +103,12 @@ class TicketRefundOrCancelFragment : Hilt_TicketRefundOrCancelFragment() {
     ) = inflater.inflate(R.layout.fragment_ticket_refund_or_cancel, container, false).apply {
         val context = requireContext()
         val dateFormatter = context.getLanguage()
+        // A date as the screen shows it: short date and short time.
+        fun dateTime(date: Date) = getString(
+            R.string.refund_date_time_format,
+            dateFormatter.dateFormatter(DateFormat.SHORT).format(date),
+            dateFormatter.timeFormatter(DateFormat.SHORT).format(date)
+        )
 
         findViewById<Toolbar>(R.id.toolbar).apply {
             // The toolbar treats the returned Boolean as whether the menu click was consumed.
@@ -144,21 +150,13 @@ class TicketRefundOrCancelFragment : Hilt_TicketRefundOrCancelFragment() {
         observeInViewLifecycle(
             fragment = this@TicketRefundOrCancelFragment,
             liveData = viewModel.validFrom,
-            doOnChanged = {
-                val date = dateFormatter.dateFormatter(DateFormat.SHORT).format(it)
-                val time = dateFormatter.timeFormatter(DateFormat.SHORT).format(it)
-                ticketValidFrom.text = getString(R.string.refund_date_time_format, date, time)
-            }
+            doOnChanged = { ticketValidFrom.text = dateTime(it) }
         )
         val ticketValidUntil = findViewById<TextView>(R.id.ticket_valid_until)
         observeInViewLifecycle(
             fragment = this@TicketRefundOrCancelFragment,
             liveData = viewModel.validUntil,
-            doOnChanged = {
-                val date = dateFormatter.dateFormatter(DateFormat.SHORT).format(it)
-                val time = dateFormatter.timeFormatter(DateFormat.SHORT).format(it)
-                ticketValidUntil.text = getString(R.string.refund_date_time_format, date, time)
-            }
+            doOnChanged = { ticketValidUntil.text = dateTime(it) }
         )
         val from = findViewById<TextView>(R.id.subscription_valid_for)
         // The same formatter instance is reused for every validFrom change, so the locale and zone
@@ -188,14 +186,7 @@ class TicketRefundOrCancelFragment : Hilt_TicketRefundOrCancelFragment() {
         observeInViewLifecycle(
             fragment = this@TicketRefundOrCancelFragment,
             liveData = viewModel.refundDate,
-            doOnChanged = {
-                val date = Date.from(Instant.parse(it))
-                refundDate.text = getString(
-                    R.string.refund_date_time_format,
-                    dateFormatter.dateFormatter(DateFormat.SHORT).format(date),
-                    dateFormatter.timeFormatter(DateFormat.SHORT).format(date)
-                )
-            }
+            doOnChanged = { refundDate.text = dateTime(Date.from(Instant.parse(it))) }
         )
         val ticketPrice = findViewById<TextView>(R.id.ticket_price)
         observeInViewLifecycle(
