@@ -18,15 +18,16 @@ import com.miravex.rmv30.R
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import com.miravex.rmv30.data.services.loading.LoadingStateService
-import com.miravex.rmv30.util.getLanguage
 import talnolor.ToastNotification
+import talnolor.createDateFormatProvider
+import talnolor.dateFormat
+import talnolor.formatDate
 import talnolor.observeInViewLifecycle
 import talnolor.setMainActivityOption
+import talnolor.timeFormat
 import kotlinx.coroutines.launch
 import java.text.DateFormat
 import java.text.SimpleDateFormat
-import java.time.Instant
-import java.util.Date
 import java.util.TimeZone
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -102,13 +103,7 @@ class TicketRefundOrCancelFragment : Hilt_TicketRefundOrCancelFragment() {
         savedInstanceState: Bundle?
     ) = inflater.inflate(R.layout.fragment_ticket_refund_or_cancel, container, false).apply {
         val context = requireContext()
-        val dateFormatter = context.getLanguage()
-        // A date as the screen shows it: short date and short time.
-        fun dateTime(date: Date) = getString(
-            R.string.refund_date_time_format,
-            dateFormatter.dateFormatter(DateFormat.SHORT).format(date),
-            dateFormatter.timeFormatter(DateFormat.SHORT).format(date)
-        )
+        val dateFormatter = createDateFormatProvider(context)
 
         findViewById<Toolbar>(R.id.toolbar).apply {
             // The toolbar treats the returned Boolean as whether the menu click was consumed.
@@ -150,13 +145,21 @@ class TicketRefundOrCancelFragment : Hilt_TicketRefundOrCancelFragment() {
         observeInViewLifecycle(
             fragment = this@TicketRefundOrCancelFragment,
             liveData = viewModel.validFrom,
-            doOnChanged = { ticketValidFrom.text = dateTime(it) }
+            doOnChanged = {
+                val date = dateFormatter.dateFormat(DateFormat.SHORT).format(it)
+                val time = dateFormatter.timeFormat(DateFormat.SHORT).format(it)
+                ticketValidFrom.text = getString(R.string.refund_date_time_format, date, time)
+            }
         )
         val ticketValidUntil = findViewById<TextView>(R.id.ticket_valid_until)
         observeInViewLifecycle(
             fragment = this@TicketRefundOrCancelFragment,
             liveData = viewModel.validUntil,
-            doOnChanged = { ticketValidUntil.text = dateTime(it) }
+            doOnChanged = {
+                val date = dateFormatter.dateFormat(DateFormat.SHORT).format(it)
+                val time = dateFormatter.timeFormat(DateFormat.SHORT).format(it)
+                ticketValidUntil.text = getString(R.string.refund_date_time_format, date, time)
+            }
         )
         val from = findViewById<TextView>(R.id.subscription_valid_for)
         // The same formatter instance is reused for every validFrom change, so the locale and zone
@@ -186,7 +189,9 @@ class TicketRefundOrCancelFragment : Hilt_TicketRefundOrCancelFragment() {
         observeInViewLifecycle(
             fragment = this@TicketRefundOrCancelFragment,
             liveData = viewModel.refundDate,
-            doOnChanged = { refundDate.text = dateTime(Date.from(Instant.parse(it))) }
+            doOnChanged = {
+                refundDate.text = it?.let { dateFormatter.formatDate(it) }
+            }
         )
         val ticketPrice = findViewById<TextView>(R.id.ticket_price)
         observeInViewLifecycle(
