@@ -11,6 +11,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -132,8 +133,8 @@ class CiboCheckInEndToEndTest {
 
     /**
      * Turning check-in on, from the map's In/Out button, with Bluetooth's scan permission not yet given: the activation
-     * screen opens without a failure, Activate turns check-in on, and the permission granted at the next step ends the
-     * SDK's warning that it was missing (its notification and the check-in screen's dialog).
+     * screen opens without a failure, Activate turns check-in on, the permission is granted at the next step, and the
+     * check-in screen's Bluetooth dialog, confirmed, ends the SDK's warning that it was missing (its notification and the dialog).
      */
     @Test
     fun turningCheckInOnActivatesAndTheBluetoothPermissionGrantedEndsItsWarning() {
@@ -155,12 +156,15 @@ class CiboCheckInEndToEndTest {
         app.activity.findViewById<View>(R.id.primary_action).performClick()
 
         assertTrue("the check-in", waitFor { app.tabs().currentDestination?.id == R.id.cibo })
+        val checkIn = app.tabsHost().childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single()
+        fun dialog() = checkIn.childFragmentManager.findFragmentByTag(CiboCheckInFragment.bluetoothPermissionsFragmentTag)
+        assertTrue("the SDK still warns: the Bluetooth dialog", waitFor { dialog()?.view != null })
+        dialog()!!.requireView().findViewById<LinearLayout>(R.id.action_container).getChildAt(0).performClick()
         assertTrue("no warning", waitFor { !app.ciboRepository().bluetoothPermissionsWarningFlow.value })
         val notifications = shadowOf(app.app.getSystemService(NotificationManager::class.java))
         val warning = app.app.getString(R.string.cibo_notification_disabled_bluetooth_warning)
         assertTrue(waitFor { notifications.allNotifications.none { it.extras.getCharSequence("android.title") == warning } })
-        val checkIn = app.tabsHost().childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single()
-        assertTrue(checkIn.childFragmentManager.findFragmentByTag(CiboCheckInFragment.bluetoothPermissionsFragmentTag) == null)
+        assertTrue(waitFor { dialog() == null })
     }
 
     @Test

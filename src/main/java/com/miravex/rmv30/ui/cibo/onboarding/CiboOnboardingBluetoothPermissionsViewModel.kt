@@ -1,16 +1,14 @@
 /*
  * Backs the Bluetooth-permission onboarding screen by handing each read and write straight to
- * CiboRepository (a grant also to the check-in SDK, through it). It keeps no state of its own, and
- * hasRequiredPermission asks the repository again on every access.
+ * CiboRepository. It keeps no state of its own, and hasRequiredPermission asks the repository
+ * again on every access.
  */
 package com.miravex.rmv30.ui.cibo.onboarding
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import com.miravex.rmv30.data.repositories.cibo.CiboRepository
 import com.miravex.rmv30.data.services.cibo.CiboOnboardingService
 import javax.inject.Inject
-import kotlinx.coroutines.launch
 
 /**
  * ViewModel for the onboarding screen that asks for the bluetooth permissions.
@@ -28,10 +26,9 @@ class CiboOnboardingBluetoothPermissionsViewModel @Inject constructor(
    * Take note that the Bluetooth permission has been granted by the user.
    */
   fun permissionGranted() {
-    // Records the grant in the repository, which a later getNextStep() call reads, and hands it on
-    // to the check-in SDK, whose missing-permission warning then goes.
+    // Only records the grant in the repository. A later getNextStep() call reads from that same
+    // repository.
     repository.onboardingBluetoothPermissionGranted()
-    viewModelScope.launch { repository.onBluetoothPermissionsGranted() }
   }
 
   /**
