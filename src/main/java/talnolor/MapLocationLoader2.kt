@@ -12,14 +12,15 @@ import kotlinx.coroutines.withContext
 /**
  * The history check's [LocationsProvider] (HistorySyncTask hands it to LocationHistoryChecker): asks the
  * journey-planner server about the stored locations in one LOC_DETAILS request, built as [LoadLocationsCoroutine]
- * builds it (each location with a key and a server id, sent as its id under its key). Unlike that loader it keeps a
- * failed request as a failure, so the checker leaves the history as it is.
+ * builds it (each location with a key sent under its key, with its server id and, as [LocationMapper.toHciLocation]
+ * sends it, a station's number as its extId; one with neither is left out). Unlike that loader it keeps a failed
+ * request as a failure, so the checker leaves the history as it is.
  */
 class MapLocationLoader2(private val context: Context) : LocationsProvider {
 
     override suspend fun getRevitalizedLocations(locations: Map<String, Location>): Result<List<RevitalisedLocation>> {
-        val requested = locations.filter { (key, location) -> key.isNotEmpty() && !location.remoteId.isNullOrEmpty() }
-            .map { (key, location) -> Location2().apply { lid = location.remoteId; eteId = key } }
+        val requested = locations.filter { (key, location) -> key.isNotEmpty() && (!location.remoteId.isNullOrEmpty() || location.stationNumber != 0) }
+            .map { (key, location) -> Location2().apply { lid = location.remoteId; if (location.stationNumber != 0) extId = location.stationNumber.toString(); eteId = key } }
         if (requested.isEmpty()) return Result.success(emptyList())
         val request = HciRequestFactory.createSessionConfig(context).createRequest2(
             LocDetailsRequest(requested, getAttributes = true, getInfotexts = true, getTariffs = false),

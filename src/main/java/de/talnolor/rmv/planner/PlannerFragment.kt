@@ -275,9 +275,8 @@ class PlannerFragment : Fragment() {
         }
     }
 
-    /** A stop by its station number alone, with the server's location id for that number. */
     private fun station(stationNumber: Int): Location =
-        Location.Builder("", Location.TYP_STATION).setStationNumber(stationNumber).setRemoteId("A=1@L=$stationNumber@").build()
+        Location.Builder("", Location.TYP_STATION).setStationNumber(stationNumber).build()
 
     companion object {
         const val SCOPE_CONNECTION_SEARCH = "de.talnolor.rmv.planner.RmvPlannerFragment#SCOPE_CONNECTION_SEARCH"
