@@ -11,7 +11,7 @@
  * the app intercepts, paid only as [paymentPaid] says, and the booked ticket's image), assets (network plans, imprint, contact, partners, terms versions, refund texts), network-plan files,
  * the partners' pages, the OpenID provider's discovery, token and user-info endpoints, and check-in (cibo: the account's
  * check-in state, turned on and off, a check-in's entitlement, the past journeys opened by check-ins and filled by
- * [ciboJourney]), and PayPal's client token for Braintree's SDK. Payment is a stand-in that answers unpaid (the order is
+ * [ciboJourney]), and PayPal's client token for Braintree's SDK (kept in [clientTokens]). Payment is a stand-in that answers unpaid (the order is
  * answered with state FAILURE and resultText UNPAID) unless a test sets [paymentPaid].
  * The OpenID login page is not rebuilt: [signIn] gives a bearer token for the user a test names, and
  * [authorizationCode] the code that page would hand back, which the token endpoint exchanges; calls marked
@@ -300,7 +300,7 @@ class TicketsBackendStandIn {
             // its configuration address is this server, which serves no Braintree configuration: no payment completes
             method == "GET" && at("payment", "*", "preauthclienttoken") -> ok(mapOf("clientToken" to Base64.getEncoder().encodeToString(json.toJson(mapOf(
                 "version" to 2, "authorizationFingerprint" to sign("${p[1]}|${account ?: ""}"),
-                "configUrl" to "$baseUrl/v1/payment/${p[1]}/configuration")).toByteArray())))
+                "configUrl" to "$baseUrl/v1/payment/${p[1]}/configuration")).toByteArray()))).also { clientTokens += p[1] }
             // the OpenID provider (realm RMV): discovery, token, user info, logout
             method == "GET" && at("auth", "realms", "RMV", ".well-known", "openid-configuration") -> ok(openIdConfiguration())
             method == "POST" && at("auth", "realms", "RMV", "protocol", "openid-connect", "token") -> token(body)
@@ -697,6 +697,9 @@ class TicketsBackendStandIn {
             "termsAndConditions" to "AGB", "creationDate" to now, "origin" to origin,
         ))
     }
+
+    /** The mandants PayPal client tokens were handed out for, in order. */
+    val clientTokens: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     /** The receipts sent by e-mail, in order: (address, the mail's text). */
     val sentReceipts: MutableList<Pair<String, String>> = java.util.Collections.synchronizedList(mutableListOf())

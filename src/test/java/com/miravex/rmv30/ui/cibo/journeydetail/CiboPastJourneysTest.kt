@@ -95,11 +95,11 @@ class CiboPastJourneysTest {
 
         val row = adapter.createViewHolder(list, adapter.getItemViewType(position))
         adapter.bindViewHolder(row, position)
-        // The ride, its stations and its price, as the check-in SDK's server worked them out.
+        // The row: the ride and its price, as the check-in SDK's server worked them out.
         assertEquals(app.app.resources.getQuantityString(DesignR.plurals.cibo_nr_of_journeys, 1, 1),
             row.itemView.findViewById<TextView>(DesignR.id.rides_amount).text.toString())
-        assertEquals(listOf("Frankfurt (Main) Hauptbahnhof" to "Konstablerwache"), bunch.journeys!!.map { it.startStop to it.endStop })
-        assertEquals(320L, bunch.rawPrice!!.grossAmount)
+        val price = row.itemView.findViewById<TextView>(DesignR.id.ticket_price).text.toString()
+        assertTrue(price, Regex("3[,.]20").containsMatchIn(price))
         // The tap's handler blocks the main thread on an edit (PreferencesStorage.setCiboJourneyDetail): My tickets'
         // loading edits (setLastAccountId), whose blocks run on the main looper, must be done first.
         settleDataStores()
@@ -109,6 +109,11 @@ class CiboPastJourneysTest {
         assertTrue("with the journey", app.idle {
             details.view?.findViewById<RecyclerView>(DesignR.id.cibo_details_recycler_view)?.adapter?.itemCount == 2
         })
+        details.requireView().findViewById<RecyclerView>(DesignR.id.cibo_details_recycler_view).scrollToPosition(1) // to the ride
+        assertTrue("from its start station", app.idle {
+            details.view?.findViewById<TextView>(DesignR.id.cibo_journey_result_leg_origin)?.text?.toString() == "Frankfurt (Main) Hauptbahnhof"
+        })
+        assertEquals("Konstablerwache", details.requireView().findViewById<TextView>(DesignR.id.cibo_journey_result_leg_destination).text.toString())
         assertTrue("its tickets button has a word", details.requireView().findViewById<android.widget.TextView>(DesignR.id.ticket_details_button).text.isNotBlank())
     }
 

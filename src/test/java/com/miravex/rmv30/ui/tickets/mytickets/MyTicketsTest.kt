@@ -406,6 +406,7 @@ class MyTicketsTest {
         assertTrue(app.getString(R.string.generic_error_paragraph) in texts(activity.window.decorView))
         assertEquals(R.id.buy_ticket, activity.destination())
         assertEquals(listOf(utn), ticketsOnBackend())
+        assertEquals(listOf("${AppConfig.mandantId}"), backend.clientTokens)
     }
 
     private fun ticketsOnBackend(): List<String> = OkHttpClient().newCall(Request.Builder()
@@ -490,12 +491,15 @@ class MyTicketsTest {
     @Test
     fun refundAfterTheCostBreakdownCancelsTheTicket() {
         val (activity, details) = openDetails()
-        val refund = openRefund(activity, details)
+        var refund = openRefund(activity, details)
         // A cancel shows no refund date; the toolbar closes the screen; a fee that shows has its label.
         val shown = refund.requireView()
         assertTrue("no refund date on a cancel", !shown.findViewById<View>(R.id.refund_date).isShown)
-        assertTrue("the toolbar closes the screen", shown.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.findItem(R.id.action_close) != null)
-        assertTrue("the fee is labelled", !shown.findViewById<View>(R.id.proportional_use_fee).isShown || shown.findViewById<TextView>(R.id.proportional_use_fee_label).text.isNotBlank())
+        assertTrue("the fee is labelled", shown.findViewById<View>(R.id.proportional_use_fee).isShown && shown.findViewById<TextView>(R.id.proportional_use_fee_label).let { it.isShown && it.text.toString() == app.getString(com.miravex.rmv30.resources.R.string.refund_ticket_proportional_use_fee) })
+        shown.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_close, 0)
+        waitFor { activity.destination() == R.id.my_ticket_details }
+        assertEquals("the toolbar closes the screen", R.id.my_ticket_details, activity.destination())
+        refund = openRefund(activity, details)
         // 7.30 € paid; the day's validity has just begun, so nearly all of it comes back.
         val due = refund.requireView().findViewById<TextView>(R.id.reimbursement_amount).text.toString()
         assertTrue(due, Regex("7[,.][0-9]{2}").containsMatchIn(due))
