@@ -314,6 +314,8 @@ public abstract class DaggerAppComponent {
         public Provider ciboOnboardingServiceProvider;
         public Provider ciboRepositoryProvider;
         public Provider dTicketRepositoryProvider;
+        public Provider ticketControlDataMapperProvider;
+        public Provider getTicketControlDataUseCaseProvider;
         /**
          * Field initializers run before the constructor body, so self already equals this when
          * initialize passes it to each SwitchingProvider.
@@ -356,7 +358,7 @@ public abstract class DaggerAppComponent {
         /**
          * Assignment order here does not follow the ids and does not need to.
          * SwitchingProvider.get reads the sibling fields only when it runs, and by then this
-         * method has assigned them all. Every id from 0 to 63 is used exactly once. An id with no
+         * method has assigned them all. Every id from 0 to 65 is used exactly once. An id with no
          * case in SwitchingProvider.get ends in AssertionError on its first get.
          */
         public final void initialize(ApplicationContextModule uiVar) {
@@ -425,6 +427,9 @@ public abstract class DaggerAppComponent {
             ciboOnboardingServiceProvider = DoubleCheck.provider(new SwitchingProvider(self, 61));
             ciboRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(self, 62));
             dTicketRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(self, 63));
+            // Unscoped: each get builds a new instance.
+            ticketControlDataMapperProvider = new SwitchingProvider(self, 64);
+            getTicketControlDataUseCaseProvider = new SwitchingProvider(self, 65);
         }
 
         /**
@@ -448,7 +453,7 @@ public abstract class DaggerAppComponent {
         }
 
         /**
-         * The key is a string literal, not taken from LocalNotificationWorker.class.
+         * The key is written out as a string, not taken from LocalNotificationWorker.class.
          * Renaming or moving that class leaves this key stale. The map has exactly one entry, and
          * no other worker class is listed.
          */
@@ -614,8 +619,7 @@ public abstract class DaggerAppComponent {
                     case 17:
                         return NetworkModule.INSTANCE.provideNetworkPlansService((Retrofit) appComponent.ticketCardRepoTypeProvider.get());
                     case 18:
-                        return new TicketControlDataMapper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (com.miravex.rmv30.ticketing.motics.IMotics) appComponent.moticsProvider.get(),
-                                (PreferencesStorage) appComponent.travelPreferencesProvider.get());
+                        return new TicketLayoutRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AssetRepository) appComponent.assetRepositoryProvider.get());
                     case 19:
                         return new TicketReminderScheduler((SubscriptionRepository) appComponent.subscriptionServiceProvider.get(), MiscModule.INSTANCE.provideAppConfig(),
                                 appComponent.appEnvironment());
@@ -716,8 +720,8 @@ public abstract class DaggerAppComponent {
                     // Needs TicketsRepository (41), whose own graph includes ids 3, 4, 6, 9,
                     // 31, 39 and 40, and 42 to 45.
                     case 52:
-                        return new GetTicketControlDataUseCase((TicketsRepository) appComponent.ticketPurchaseServiceProvider.get(), appComponent.ciboRepository(),
-                                (TicketControlDataMapper) appComponent.ticketLayoutRepositoryProvider.get());
+                        return new TicketLayoutService((TicketLayoutRepository) appComponent.ticketLayoutRepositoryProvider.get(),
+                                (TicketsRepository) appComponent.ticketPurchaseServiceProvider.get());
                     case 53:
                         return new TicketRefundRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (AssetRepository) appComponent.assetRepositoryProvider.get(),
                                 (Moshi) appComponent.serializerProvider.get());
@@ -752,9 +756,15 @@ public abstract class DaggerAppComponent {
                                 (ConnectivityManager) appComponent.connectivityManagerProvider.get());
                     case 63:
                         return new DTicketRepository((SubscriptionRepository) appComponent.subscriptionServiceProvider.get(), appComponent.appEnvironment());
+                    case 64:
+                        return new TicketControlDataMapper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), (com.miravex.rmv30.ticketing.motics.IMotics) appComponent.moticsProvider.get(),
+                                (PreferencesStorage) appComponent.travelPreferencesProvider.get());
+                    case 65:
+                        return new GetTicketControlDataUseCase((TicketsRepository) appComponent.ticketPurchaseServiceProvider.get(), appComponent.ciboRepository(),
+                                (TicketControlDataMapper) appComponent.ticketControlDataMapperProvider.get());
                     default:
                         // Reached only for an id that initialize never assigns; valid ids run from
-                        // 0 to 63.
+                        // 0 to 65.
                         throw new AssertionError(id);
                 }
             }
@@ -843,6 +853,7 @@ public abstract class DaggerAppComponent {
         public Provider contactFormViewModelProvider;
         public Provider gyroRollViewModelProvider;
         public Provider verifyCouponCodeViewModelProvider;
+        public Provider myTicketControlViewModelProvider;
         public final ContactFormModule contactFormModule = new ContactFormModule();
         public Provider addTicketHolderViewModelProvider;
         public Provider allTicketsViewModelProvider;
@@ -870,20 +881,20 @@ public abstract class DaggerAppComponent {
         public final AppComponentImpl appComponent;
         public final ServiceComponentImpl serviceComponent;
         /**
-         * Kept because cases 1, 2, 5, 6, 8, 9, 10, 11, 12, 18, 20, 26, 28, 29 and 40 pass it into the
+         * Kept because cases 1, 2, 5, 6, 8, 9, 10, 11, 12, 18, 20, 26, 28, 29, 40 and 45 pass it into the
          * view model.
          */
         public final SavedStateHandle lifecycleOwner;
 
         /**
-         * 44 entries, matching the 44 passed to newMapBuilder; keep the two in step when a view model is
-         * added or removed. Keys are class-name strings from ViewModelClassNames. The same 44
+         * 45 entries, matching the 45 passed to newMapBuilder; keep the two in step when a view model is
+         * added or removed. Keys are class-name strings from ViewModelClassNames. The same 45
          * strings key ActivityComponentImpl.getViewModelKeys. scopedPaymentServiceProvider (id 3)
          * is left out, so only paymentServiceRegistry reaches it.
          */
         @Override
         public Map getHiltViewModelMap() {
-            return LazyClassKeyMap.of(MapBuilder.<String, Object>newMapBuilder(44).put(ViewModelClassNames.com_miravex_rmv30_ui_tickets_alltickets_buyticket_ticketholder_AddTicketHolderViewModel, addTicketHolderViewModelProvider).put(ViewModelClassNames.com_miravex_rmv30_ui_tickets_alltickets_AllTicketsViewModel, allTicketsViewModelProvider)
+            return LazyClassKeyMap.of(MapBuilder.<String, Object>newMapBuilder(45).put(ViewModelClassNames.com_miravex_rmv30_ui_tickets_alltickets_buyticket_ticketholder_AddTicketHolderViewModel, addTicketHolderViewModelProvider).put(ViewModelClassNames.com_miravex_rmv30_ui_tickets_alltickets_AllTicketsViewModel, allTicketsViewModelProvider)
                     .put(ViewModelClassNames.com_miravex_rmv30_ui_tickets_alltickets_buyticket_BuyTicketViewModel, buyTicketViewModelProvider)
                     .put(ViewModelClassNames.com_miravex_rmv30_ui_tickets_alltickets_buyticket_CouponingViewModel, couponingViewModelProvider).put(ViewModelClassNames.com_miravex_rmv30_ui_tickets_deutschebahn_DBBuyPreviewViewModel, dBBuyPreviewViewModelProvider)
                     .put(ViewModelClassNames.com_miravex_rmv30_ui_tickets_deutschebahn_DBProductsViewModel, dBProductsViewModelProvider)
@@ -915,7 +926,8 @@ public abstract class DaggerAppComponent {
                     .put(ViewModelClassNames.com_miravex_rmv_contactform_ContactFormReportIssueViewModel, contactFormReportIssueViewModelProvider)
                     .put(ViewModelClassNames.com_miravex_rmv_contactform_ContactFormViewModel, contactFormViewModelProvider)
                     .put(ViewModelClassNames.com_miravex_rmv30_design_gyroscope_GyroRollViewModel, gyroRollViewModelProvider)
-                    .put(ViewModelClassNames.com_miravex_rmv30_ui_tickets_alltickets_buyticket_VerifyCouponCodeViewModel, verifyCouponCodeViewModelProvider).build());
+                    .put(ViewModelClassNames.com_miravex_rmv30_ui_tickets_alltickets_buyticket_VerifyCouponCodeViewModel, verifyCouponCodeViewModelProvider)
+                    .put(ViewModelClassNames.talnolor_MyTicketControlViewModel, myTicketControlViewModelProvider).build());
         }
 
         @Override
@@ -924,7 +936,7 @@ public abstract class DaggerAppComponent {
         }
 
         /**
-         * Ids 0 to 44 are each used once. Id 3 is assigned before id 2, which has no effect
+         * Ids 0 to 45 are each used once. Id 3 is assigned before id 2, which has no effect
          * because get reads the fields only when it is called.
          */
         public final void initialize(SavedStateHandle lifecycleOwner, ViewModelLifecycle viewModelStoreOwner) {
@@ -973,6 +985,7 @@ public abstract class DaggerAppComponent {
             contactFormViewModelProvider = new ViewModelSwitchingProvider(appComponent, serviceComponent, self, 42);
             gyroRollViewModelProvider = new ViewModelSwitchingProvider(appComponent, serviceComponent, self, 43);
             verifyCouponCodeViewModelProvider = new ViewModelSwitchingProvider(appComponent, serviceComponent, self, 44);
+            myTicketControlViewModelProvider = new ViewModelSwitchingProvider(appComponent, serviceComponent, self, 45);
         }
 
         /**
@@ -985,11 +998,6 @@ public abstract class DaggerAppComponent {
         }
 
         /**
-         * Builds a new registry on every call. It combines the two app-level payment providers
-         * with this component's own id 3 provider. Only case 2 of ViewModelSwitchingProvider calls
-         * it.
-         */
-        /**
          * ContactFormModule is installed in this component, so the API is built for each view
          * model that asks for it.
          */
@@ -998,6 +1006,11 @@ public abstract class DaggerAppComponent {
                     appComponent.authPackageAuthorizationInterceptor());
         }
 
+        /**
+         * Builds a new registry on every call. It combines the two app-level payment providers
+         * with this component's own id 3 provider. Only case 2 of ViewModelSwitchingProvider calls
+         * it.
+         */
         public final LazyPaymentService paymentServiceRegistry() {
             return new LazyPaymentService(DoubleCheck.lazy(appComponent.paymentServiceProvider), DoubleCheck.lazy(appComponent.payPalPaymentServiceProvider),
                     DoubleCheck.lazy(scopedPaymentServiceProvider));
@@ -1091,7 +1104,7 @@ public abstract class DaggerAppComponent {
                     case 10:
                         return new com.miravex.rmv30.ui.more.account.MyAccountViewModel((UserRepository) appComponent.ticketAccountRepositoryProvider.get(), appComponent.ciboRepository(), viewModelComponent.lifecycleOwner);
                     case 11:
-                        return new com.miravex.rmv30.ui.tickets.mytickets.NewTicketControlViewViewModel(viewModelComponent.lifecycleOwner, (GetTicketControlDataUseCase) appComponent.ticketLayoutServiceProvider.get(),
+                        return new com.miravex.rmv30.ui.tickets.mytickets.NewTicketControlViewViewModel(viewModelComponent.lifecycleOwner, (GetTicketControlDataUseCase) appComponent.getTicketControlDataUseCaseProvider.get(),
                                 (TrackingService) appComponent.payloadProvider.get(), appComponent.ioDispatcher());
                     case 12:
                         return new com.miravex.rmv30.ui.tickets.mytickets.MyTicketDetailsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule), viewModelComponent.lifecycleOwner,
@@ -1205,8 +1218,10 @@ public abstract class DaggerAppComponent {
                         return new com.miravex.rmv30.design.gyroscope.GyroRollViewModel(new SensorStrategyBuilder(SystemServiceModule.INSTANCE.provideSensorManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.appModule))));
                     case 44:
                         return new com.miravex.rmv30.ui.tickets.alltickets.buyticket.VerifyCouponCodeViewModel((TicketsRepository) appComponent.ticketPurchaseServiceProvider.get());
+                    case 45:
+                        return new MyTicketControlViewModel(viewModelComponent.lifecycleOwner, (TicketLayoutService) appComponent.ticketLayoutServiceProvider.get());
                     default:
-                        // Ids outside 0 to 44 are never assigned by initialize.
+                        // Ids outside 0 to 45 are never assigned by initialize.
                         throw new AssertionError(id);
                 }
             }
@@ -1216,7 +1231,7 @@ public abstract class DaggerAppComponent {
         public abstract static class ViewModelClassNames {
             /**
              * These keys are fixed strings, so renaming or moving a view model class does not
-             * change them. ActivityClassNames holds the same 44 strings.
+             * change them. ActivityClassNames holds the same 45 strings.
              */
             public static String com_miravex_rmv30_ui_more_privacy_PrivacySettingsViewModel = "com.miravex.rmv30.ui.more.privacy.PrivacySettingsViewModel";
             public static String com_miravex_rmv30_ui_MainViewModel = "com.miravex.rmv30.ui.MainViewModel";
@@ -1262,6 +1277,7 @@ public abstract class DaggerAppComponent {
             public static String com_miravex_rmv_contactform_ContactFormViewModel = "com.miravex.rmv.contactform.ContactFormViewModel";
             public static String com_miravex_rmv30_design_gyroscope_GyroRollViewModel = "com.miravex.rmv30.design.gyroscope.GyroRollViewModel";
             public static String com_miravex_rmv30_ui_tickets_alltickets_buyticket_VerifyCouponCodeViewModel = "com.miravex.rmv30.ui.tickets.alltickets.buyticket.VerifyCouponCodeViewModel";
+            public static String talnolor_MyTicketControlViewModel = "talnolor.MyTicketControlViewModel";
         }
     }
 
@@ -1309,12 +1325,13 @@ public abstract class DaggerAppComponent {
         }
 
         /**
-         * Same 44 keys as ViewModelComponentImpl.getHiltViewModelMap, taken here from
-         * ActivityClassNames. Each value is the result of its key module's static provide().
+         * Same 45 keys as ViewModelComponentImpl.getHiltViewModelMap, taken here from
+         * ActivityClassNames. Each value is the result of its key module's static provide(), or true
+         * for MyTicketControlViewModel, which has no key module.
          */
         @Override
         public Map getViewModelKeys() {
-            return LazyClassKeyMap.of(MapBuilder.<String, Boolean>newMapBuilder(44).put(ActivityClassNames.com_miravex_rmv30_ui_tickets_alltickets_buyticket_ticketholder_AddTicketHolderViewModel, com.miravex.rmv30.ui.tickets.alltickets.buyticket.ticketholder.AddTicketHolderViewModel_HiltModules_KeyModule_ProvideFactory.provide()).put(ActivityClassNames.com_miravex_rmv30_ui_tickets_alltickets_AllTicketsViewModel, com.miravex.rmv30.ui.tickets.alltickets.AllTicketsViewModel_HiltModules_KeyModule_ProvideFactory.provide())
+            return LazyClassKeyMap.of(MapBuilder.<String, Boolean>newMapBuilder(45).put(ActivityClassNames.com_miravex_rmv30_ui_tickets_alltickets_buyticket_ticketholder_AddTicketHolderViewModel, com.miravex.rmv30.ui.tickets.alltickets.buyticket.ticketholder.AddTicketHolderViewModel_HiltModules_KeyModule_ProvideFactory.provide()).put(ActivityClassNames.com_miravex_rmv30_ui_tickets_alltickets_AllTicketsViewModel, com.miravex.rmv30.ui.tickets.alltickets.AllTicketsViewModel_HiltModules_KeyModule_ProvideFactory.provide())
                     .put(ActivityClassNames.com_miravex_rmv30_ui_tickets_alltickets_buyticket_BuyTicketViewModel, com.miravex.rmv30.ui.tickets.alltickets.buyticket.BuyTicketViewModel_HiltModules_KeyModule_ProvideFactory.provide())
                     .put(ActivityClassNames.com_miravex_rmv30_ui_tickets_alltickets_buyticket_CouponingViewModel, com.miravex.rmv30.ui.tickets.alltickets.buyticket.CouponingViewModel_HiltModules_KeyModule_ProvideFactory.provide()).put(ActivityClassNames.com_miravex_rmv30_ui_tickets_deutschebahn_DBBuyPreviewViewModel, com.miravex.rmv30.ui.tickets.deutschebahn.DBBuyPreviewViewModel_HiltModules_KeyModule_ProvideFactory.provide())
                     .put(ActivityClassNames.com_miravex_rmv30_ui_tickets_deutschebahn_DBProductsViewModel, com.miravex.rmv30.ui.tickets.deutschebahn.DBProductsViewModel_HiltModules_KeyModule_ProvideFactory.provide()).put(ActivityClassNames.com_miravex_rmv30_ui_tickets_alltickets_buyticket_ticketholder_DeleteTicketHolderViewModel, com.miravex.rmv30.ui.tickets.alltickets.buyticket.ticketholder.DeleteTicketHolderViewModel_HiltModules_KeyModule_ProvideFactory.provide())
@@ -1342,7 +1359,8 @@ public abstract class DaggerAppComponent {
                     .put(ActivityClassNames.com_miravex_rmv_contactform_ContactFormReportIssueViewModel, com.miravex.rmv.contactform.ContactFormReportIssueViewModel_HiltModules_KeyModule_ProvideFactory.provide())
                     .put(ActivityClassNames.com_miravex_rmv_contactform_ContactFormViewModel, com.miravex.rmv.contactform.ContactFormViewModel_HiltModules_KeyModule_ProvideFactory.provide())
                     .put(ActivityClassNames.com_miravex_rmv30_design_gyroscope_GyroRollViewModel, com.miravex.rmv30.design.gyroscope.GyroRollViewModel_HiltModules_KeyModule_ProvideFactory.provide())
-                    .put(ActivityClassNames.com_miravex_rmv30_ui_tickets_alltickets_buyticket_VerifyCouponCodeViewModel, com.miravex.rmv30.ui.tickets.alltickets.buyticket.VerifyCouponCodeViewModel_HiltModules_KeyModule_ProvideFactory.provide()).build());
+                    .put(ActivityClassNames.com_miravex_rmv30_ui_tickets_alltickets_buyticket_VerifyCouponCodeViewModel, com.miravex.rmv30.ui.tickets.alltickets.buyticket.VerifyCouponCodeViewModel_HiltModules_KeyModule_ProvideFactory.provide())
+                    .put(ActivityClassNames.talnolor_MyTicketControlViewModel, true).build());
         }
 
         public final DBBookingActivity injectDbBooking(DBBookingActivity activity) {
@@ -1434,6 +1452,7 @@ public abstract class DaggerAppComponent {
             public static String com_miravex_rmv_contactform_ContactFormViewModel = "com.miravex.rmv.contactform.ContactFormViewModel";
             public static String com_miravex_rmv30_design_gyroscope_GyroRollViewModel = "com.miravex.rmv30.design.gyroscope.GyroRollViewModel";
             public static String com_miravex_rmv30_ui_tickets_alltickets_buyticket_VerifyCouponCodeViewModel = "com.miravex.rmv30.ui.tickets.alltickets.buyticket.VerifyCouponCodeViewModel";
+            public static String talnolor_MyTicketControlViewModel = "talnolor.MyTicketControlViewModel";
         }
     }
 

@@ -3,7 +3,6 @@ package talnolor
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.miravex.rmv30.data.repositories.tickets.TicketsRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
@@ -18,9 +17,11 @@ import timber.log.Timber
 @HiltViewModel
 class MyTicketControlViewModel @Inject constructor(
     state: SavedStateHandle,
-    private val ticketsRepository: TicketsRepository,
-    private val layoutRepository: TicketLayoutRepository,
+    layoutService: TicketLayoutService,
 ) : ViewModel() {
+
+    private val ticketsRepository = layoutService.ticketsRepository
+    private val layoutRepository = layoutService.layoutRepository
 
     private val ticketUtn = state.get<String>(TICKET_UTN)
         ?: throw IllegalArgumentException("ticketUtn is required.")

@@ -163,6 +163,22 @@ class MyTicketsTest {
         assertTrue(issued, Regex("""\d{2}\.\d{2}\.\d{4} / \d{2}:\d{2} Uhr""").matches(issued))
     }
 
+    /** The ticket control view shows the ticket filled into its layout (unpacked on an earlier run, its archive recorded as present). */
+    @Test
+    fun theTicketControlViewShowsTheTicketInItsLayout() {
+        java.io.File(app.filesDir, "ticketlayouts/default/default").apply { mkdirs() }.resolve("default.html").writeText("<p>\${receiptNumber}</p>")
+        java.io.File(app.filesDir, "assets").apply { mkdirs() }.resolve("state").writeText("""{"assets":[{"name":"default.zip","href":"default.zip","version":1}]}""")
+        val (activity, _) = openDetails()
+        activity.nav().navController.navigate(MyTicketDetailsDirections.toTicketControlView(utn))
+        var page: String? = null
+        waitFor {
+            page = (activity.current() as? MyTicketControlViewFragment)?.view?.findViewById<android.webkit.WebView>(R.id.web_view)
+                ?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
+            page != null
+        }
+        assertEquals("<p>R-$utn</p>", page)
+    }
+
     /** A ticket between two stops of the journey planner's network: its routes are searched between them on Trip. */
     @Test
     fun routesForTicketOpensThePlannerOnTrip() {
