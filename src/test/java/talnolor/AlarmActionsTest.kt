@@ -171,15 +171,18 @@ class AlarmActionsTest {
         return holder.itemView
     }
 
-    /** The alarm row's "more" button opens its options; the dialog sends [result] as its option's click does. */
-    private fun chooseOption(page: MyAlarmsFragment, result: (aboId: String) -> RmvAlarmOptionsResult) {
+    /** The first alarm row's "more" button (the row as the page lays it out on the first screen) opens its options. */
+    private fun openOptions(page: MyAlarmsFragment): RmvAlarmOptionsDialog {
         val position = rows(page).indexOfFirst { it is AboWithEvents }
-        // The row as the page lays it out on the first screen.
         recycler(page).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(de.talnolor.android.R.id.button_more).performClick()
         idle()
-        val dialog = page.childFragmentManager.fragments.filterIsInstance<RmvAlarmOptionsDialog>().single()
-        val aboId = (rows(page)[position] as AboWithEvents).getPushAbo().id
-        RmvAlarmOptionsDialog.sendResultAndDismiss(dialog, result(aboId))
+        return page.childFragmentManager.fragments.filterIsInstance<RmvAlarmOptionsDialog>().single()
+    }
+
+    /** The alarm row's "more" button opens its options; the dialog sends [result] as its option's click does. */
+    private fun chooseOption(page: MyAlarmsFragment, result: (aboId: String) -> RmvAlarmOptionsResult) {
+        val dialog = openOptions(page)
+        RmvAlarmOptionsDialog.sendResultAndDismiss(dialog, result(rows(page).filterIsInstance<AboWithEvents>().first().getPushAbo().id))
         idle()
     }
 
@@ -193,12 +196,25 @@ class AlarmActionsTest {
     fun pausingAnAlarmFromItsOptionsPausesItOnTheServerForToday() {
         val abo = savedConnectionAlarm()
         val page = openMyAlarms()
+        // All alarms paused and resumed first with the page's switch.
+        for (paused in listOf(true, false)) {
+            row(page, rows(page).indexOfFirst { it is RmvPauseAlarmsHeader }).findViewById<View>(de.talnolor.android.R.id.pause_alarms_switch).performClick()
+            assertTrue(waitFor { (rows(page).firstOrNull() as? RmvPauseAlarmsHeader)?.isAlarmPauseChecked == paused })
+        }
 
-        chooseOption(page) { RmvAlarmOptionsResult(aboId = it, doTogglePause = true) }
+        click(composeNodes(openOptions(page).requireView()).withText(app.getString(de.talnolor.android.R.string.haf_rmv_my_alarms_option_pause)))
 
         val subscription = hci.server.subscriptions.subscriptions.getValue(abo.id.toInt())
         assertTrue(waitFor { listed(page).singleOrNull()?.isPaused == true })
         assertEquals(LocalDate.now().toString(), subscription.pausedSinceDay()?.take(10))
+        // The row says so, and its options offer to reactivate it, also on the tab opened again.
+        for (shown in listOf(page, openMyAlarms())) {
+            val tag = row(shown, rows(shown).indexOfFirst { it is AboWithEvents }).findViewById<android.widget.TextView>(de.talnolor.android.R.id.alarm_pause_tag)
+            assertTrue(tag.visibility == View.VISIBLE && tag.text.isNotEmpty())
+            val options = openOptions(shown)
+            composeNodes(options.requireView()).withText(app.getString(de.talnolor.android.R.string.haf_rmv_my_alarms_option_resume))
+            options.dismiss()
+        }
     }
 
     @Test

@@ -92,7 +92,7 @@ class HciSubscriptions(private val today: () -> LocalDate) {
     fun channelCreate(req: JsonObject): JsonObject = answer {
         val user = user(req)
         val id = req.string("channelId")?.takeIf { it.isNotEmpty() && it !in user.channels } ?: "channel-${nextChannel++}"
-        val channel = channel(id, req, null)
+        val channel = channel(id, req)
         user.channels[id] = channel
         put("channel", channel)
     }
@@ -101,8 +101,8 @@ class HciSubscriptions(private val today: () -> LocalDate) {
         val user = user(req)
         val given = req["channel"] as? JsonObject ?: throw SubscrError("BAD_USER_INPUT", "no channel")
         val id = given.string("channelId") ?: throw SubscrError("BAD_USER_INPUT", "no channel id")
-        val stored = user.channels[id] ?: throw SubscrError("NO_SUCH_CHANNEL", "unknown channel $id")
-        val channel = channel(id, given, stored)
+        user.channels[id] ?: throw SubscrError("NO_SUCH_CHANNEL", "unknown channel $id")
+        val channel = channel(id, given)
         user.channels[id] = channel
         put("channel", channel)
     }
@@ -199,11 +199,11 @@ class HciSubscriptions(private val today: () -> LocalDate) {
         req.string("pauseEnd")?.let { user.pauseEnd = it }
     }
 
-    /** A channel as the models read it (HCISubscrChannel), from the request's fields over the stored ones. */
-    private fun channel(id: String, given: JsonObject, stored: JsonObject?): JsonObject = buildJsonObject {
+    /** A channel as the models read it (HCISubscrChannel), from the request's fields; one left out reads as its default. */
+    private fun channel(id: String, given: JsonObject): JsonObject = buildJsonObject {
         put("channelId", id)
         for (key in listOf("options", "subscrTypes", "active", "address", "language", "name", "type")) {
-            (given[key] ?: stored?.get(key))?.let { put(key, it) }
+            given[key]?.let { put(key, it) }
         }
         put("confirmed", true)
     }

@@ -157,14 +157,22 @@ class PlannerJobsTest {
         val shown = (0 until sheet.childCount).flatMap { views(sheet.getChildAt(it)) }.filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(shown.toString(), "Lindenau Nordpark" in shown.joinToString())
         val start = sheet.findViewById<TextView>(R.id.time_span_start_button).text.toString()
+        // The alarm's end: 20 minutes after the start, chosen in the end's sheet, which then closes.
+        sheet.findViewById<View>(R.id.time_span_end_button).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val twenty = activity.find<talnolor.EndOfAlarmBottomSheetFragment>()!!.requireView().findViewById<TextView>(R.id.haf_rmv_end_of_alarm_after_20_minutes)
+        assertTrue(twenty.text.toString(), twenty.text.startsWith("20 minutes after") && twenty.isTappable())
+        twenty.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(null, activity.find<talnolor.EndOfAlarmBottomSheetFragment>())
         // Saved (its content scrolls, so Save stays in reach), the alarm is subscribed on the push server, from now on.
         assertTrue(sheet.findViewById<View>(R.id.apply_button).isTappable())
         sheet.findViewById<View>(R.id.apply_button).performClick()
         idleUntil(50) { standIn.server.subscriptions.subscriptions.isNotEmpty() }
         val alarm = standIn.server.subscriptions.subscriptions.values.single()
         assertEquals("intvlSubscr", alarm.kind)
-        // Over the default interval (60 minutes), from the time its start button shows.
-        assertEquals("60", alarm.body["period"].toString())
+        // Over the chosen 20 minutes, from the time its start button shows.
+        assertEquals("20", alarm.body["period"].toString())
         val time = alarm.body["time"].toString().trim('"')
         assertEquals(MyCalendar().apply { setField(Calendar.HOUR_OF_DAY, time.take(2).toInt()); setField(Calendar.MINUTE, time.substring(2, 4).toInt()) }.formatTimeOfDay(app, false), start)
         val today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
