@@ -1101,6 +1101,7 @@ class MapFragment : Fragment() {
 
         secondarySheet = null
         viewModel.searchSheetViewModel = null
+        updateFilterButtons(fromBack = false)
 
         viewModel.updateMapPositionForBottomSheet()
 

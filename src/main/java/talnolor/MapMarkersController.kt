@@ -200,6 +200,9 @@ class MapMarkersController(
                     removedMapData += oldMapData
                 }
                 addedMapData += newMapData
+            } else {
+                // The map keeps the copy it was given, so that copy is the one removed later.
+                mapDataByLocation[mapData] = oldMapData!!
             }
         }
 

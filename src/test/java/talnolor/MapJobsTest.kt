@@ -164,20 +164,35 @@ class MapJobsTest {
 
     /**
      * The bike filter switches the mobility map's sharing layer on: the journey planner's sharing locations in the area
-     * shown come as markers, and a tap on a station opens its sharing sheet with the vehicles there.
+     * shown come as markers; a stop's sheet, opened and closed, switches the filter off again; and a tap on a station
+     * opens its sharing sheet, titled with the station's name, with its route button and the vehicles there.
      */
     @Test
     fun theBikeFilterShowsTheSharingLocationsAroundAndATapOnOneOpensItsSheet() {
         val (activity, component) = mapNearTheMarketPlace()
         val map = activity.supportFragmentManager.find<MapFragment>()!!
 
-        map.requireView().findViewById<RmvFilterButtonAccordion>(R.id.rmv_filter_button_accordion).filterButtons.single().performClick()
+        val bike = map.requireView().findViewById<RmvFilterButtonAccordion>(R.id.rmv_filter_button_accordion).filterButtons.single()
+        bike.performClick()
         idleUntil { component.getAddedLocations().any { it.name == "Fahrradstation Marktplatz" } }
         // The stand-in's sharing locations in the area shown: the station at the market place, not the one in the park.
         val shown = component.getAddedLocations().map { it.name }
         assertTrue(shown.toString(), "Fahrradstation Marktplatz" in shown && "Fahrradstation Nordpark" !in shown)
 
         val mapView = component.requireView().viewsOf(MapView::class.java).single()
+        // A stop's sheet, opened and closed with back: the map is back without a filter, its stations and QR button gone.
+        val stop = mapView.getMapboxMap().pixelForCoordinate(Point.fromLngLat(8.687, 50.1125))
+        tap(mapView, stop.x.toFloat(), stop.y.toFloat())
+        idleUntil { activity.findViewById<TextView>(R.id.location_bottom_sheet_location_name)?.text?.toString() == "Lindenau Rathaus" }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { component.getAddedLocations().none { it.name.startsWith("Fahrradstation") } }
+        assertFalse(bike.isChecked)
+        assertEquals(listOf<String>(), component.getAddedLocations().map { it.name }.filter { it.startsWith("Fahrradstation") })
+        assertFalse(map.requireView().findViewById<View>(R.id.fab_qr_code).isShown)
+        assertTrue(map.requireView().findViewById<View>(R.id.fab_map_settings).isTappable())
+
+        bike.performClick()
+        idleUntil { component.getAddedLocations().any { it.name == "Fahrradstation Marktplatz" } }
         val at = mapView.getMapboxMap().pixelForCoordinate(Point.fromLngLat(8.6815, 50.1114))
         tap(mapView, at.x.toFloat(), at.y.toFloat())
         // The station's sheet lists its vehicles to hire.
@@ -191,7 +206,8 @@ class MapJobsTest {
             }
         idleUntil { vehicles().isNotEmpty() }
         assertEquals((1..6).map { "nextbike Bike $it" }, vehicles())
-        assertEquals("nextbike station",
+        assertEquals("Fahrradstation Marktplatz",
             map.requireView().findViewById<TextView>(R.id.location_bottom_sheet_title).text.toString())
+        assertTrue(map.requireView().findViewById<View>(R.id.sharing_location_route_button).isTappable())
     }
 }
