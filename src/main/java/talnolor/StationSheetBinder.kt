@@ -22,7 +22,7 @@ class StationSheetBinder(val holder: SharingStationBottomSheet) : ((Resource2<ou
         holder.lottieBookeeCountLoading.setVisibleOrGone(resource?.state == Resource2.ResourceState.LOADING)
 
         holder.textLocationName.text = bs?.getAddressText(holder.textLocationName.context)
-        holder.textBottomSheetTitle.text = bundle?.name
+        holder.textBottomSheetTitle.text = bs?.getDisplayName(holder.textBottomSheetTitle.context)
 
         // enable plan route button
         holder.routeButton.apply {

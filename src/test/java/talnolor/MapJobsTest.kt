@@ -165,7 +165,7 @@ class MapJobsTest {
     /**
      * The bike filter switches the mobility map's sharing layer on: the journey planner's sharing locations in the area
      * shown come as markers; a stop's sheet, opened and closed, switches the filter off again; and a tap on a station
-     * opens its sharing sheet, titled with the station's name, with its route button and the vehicles there.
+     * opens its sharing sheet, with the station's name under its provider's title, its route button and the vehicles there.
      */
     @Test
     fun theBikeFilterShowsTheSharingLocationsAroundAndATapOnOneOpensItsSheet() {
@@ -206,8 +206,9 @@ class MapJobsTest {
             }
         idleUntil { vehicles().isNotEmpty() }
         assertEquals((1..6).map { "nextbike Bike $it" }, vehicles())
-        assertEquals("Fahrradstation Marktplatz",
+        assertEquals("nextbike station",
             map.requireView().findViewById<TextView>(R.id.location_bottom_sheet_title).text.toString())
+        assertEquals("Fahrradstation Marktplatz", map.requireView().findViewById<TextView>(R.id.location_name).text.toString())
         assertTrue(map.requireView().findViewById<View>(R.id.sharing_location_route_button).isTappable())
     }
 }

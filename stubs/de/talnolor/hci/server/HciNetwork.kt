@@ -387,7 +387,7 @@ class HciCommonBuilder(val network: HciNetwork) {
             mcp(name, "${sharing.id}-$number", "BKGPARKSPACE", common + ("BOOKEE_NAME" to name), emptyList())
         }
         return mcp(sharing.name, sharing.id, "BORROWABLEVEHSTATION",
-            common + ("CURRENTLY_AVAILABLE_BOOKEES" to "${sharing.vehicles}"), vehicles)
+            common + ("CURRENTLY_AVAILABLE_BOOKEES" to "${sharing.vehicles}") + ("LOCATION_ADDRESS" to sharing.name), vehicles)
     }
 
     /** The index of [line]'s signet in icoL (HCIIcon: icon name, background and text colour). */
