@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.miravex.rmv30.MainActivity
 import com.miravex.rmv30.RMVApplication
@@ -27,6 +28,7 @@ import kotlinx.serialization.json.put
 import org.junit.After
 import de.talnolor.rmv.planner.PlannerFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -179,6 +181,25 @@ class TripTabSearchTest {
             .findViewById<RecyclerView>(R.id.suggestion_recycler_view)
         idleUntil { names.all { it in tab.texts() } }
         assertEquals(names.reversed(), tab.texts().filter { it in names })
+    }
+
+    /** Back on the search closes it, also after a visit to another tab: the app stays in front, on the map. */
+    @Test
+    fun backClosesTheSearchAfterAnotherTabWasVisited() {
+        val activity = launchOnboarded(app).get()
+        val tabs = activity.findViewById<BottomNavigationView>(com.miravex.rmv30.R.id.nav_view)!!
+        tabs.selectedItemId = com.miravex.rmv30.R.id.navigation_ticket
+        mainLooper.idleFor(Duration.ofSeconds(1))
+        tabs.selectedItemId = com.miravex.rmv30.R.id.navigation_information
+        mainLooper.idleFor(Duration.ofSeconds(1))
+        search(activity, "Markt")
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.supportFragmentManager.findOf(RmvLocationSearchFragment::class.java) == null }
+
+        assertEquals(null, activity.supportFragmentManager.findOf(RmvLocationSearchFragment::class.java))
+        assertFalse("the app stays in front", shadowOf(activity).isTaskMovedToBack)
+        assertTrue(activity.supportFragmentManager.findOf(MapFragment::class.java)!!.requireView().isShown)
     }
 
     @Test

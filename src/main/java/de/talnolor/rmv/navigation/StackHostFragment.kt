@@ -112,9 +112,6 @@ open class StackHostFragment : Fragment(), StackNavigationControllerProvider {
 
         // Update the enabled state of the back callback before adding it to the dispatcher.
         backPressCallback.isEnabled = navigationController.stackSize() > 0
-        // Registered with this fragment as lifecycle owner, so the dispatcher drops the callback
-        // when the fragment is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
     }
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -123,6 +120,10 @@ open class StackHostFragment : Fragment(), StackNavigationControllerProvider {
         // The tag goes on the inner container so that views of child fragments find this
         // controller when walking up.
         Navigation.setViewStackNavigationController(fragmentContainer, navigationController)
+        // Registered with each view, after the screen holding this host has added its callbacks
+        // with its view, so Back closes this stack's open screen first. The dispatcher drops the
+        // callback with the view.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
         return view
     }
 
