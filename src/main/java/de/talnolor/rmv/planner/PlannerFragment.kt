@@ -15,6 +15,7 @@ import de.talnolor.data.MyCalendar
 import de.talnolor.data.push.PushRepository
 import de.talnolor.data.request.TalnolorRequestParams
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
+import de.talnolor.rmv.TalnolorLibraryDelegates
 import de.talnolor.rmv.locationsearch.RmvLocationSearchFragment
 import de.talnolor.rmv.navigation.Navigation
 import de.talnolor.utils.LocationUtils
@@ -84,6 +85,8 @@ class PlannerFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         startInput = view.findViewById(R.id.planner_start_input)
         destinationInput = view.findViewById(R.id.planner_destination_input)
+        // The location search slides the tab bar away; the planner shows it again.
+        TalnolorLibraryDelegates.menuDelegate?.openMenu(false)
 
         startInput?.setOnClickListener { openLocationSearch(LocationSide.START) }
         destinationInput?.setOnClickListener { openLocationSearch(LocationSide.TARGET) }

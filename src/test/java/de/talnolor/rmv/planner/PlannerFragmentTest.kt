@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.miravex.rmv30.MainActivity
@@ -21,6 +22,7 @@ import de.talnolor.data.push.PushRepository
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.hci.server.HciStandInRule
 import de.talnolor.hci.server.registerTripHandlers
+import de.talnolor.rmv.locationsearch.RmvLocationSearchFragment
 import de.talnolor.rmv.navigation.Navigation
 import java.time.Duration
 import java.util.Calendar
@@ -45,6 +47,7 @@ import talnolor.composeNodes
 import talnolor.idleUntil
 import talnolor.isTappable
 import talnolor.rowWith
+import talnolor.texts
 import talnolor.launchOnboarded
 import talnolor.ConnectionHistoryFragment
 import talnolor.ConnectionOverviewFragment
@@ -54,9 +57,10 @@ import talnolor.RouteDetailsFragment
 /**
  * The Trip tab's planner as the map opens it (a search passed as request parameters, as the map does for a link, or
  * its ends): the result list of the journey-planner server's stand-in, its later and earlier pages, a trip's details.
+ * The planner's stop search takes typed text as on a device ([talnolor.TripTabSearchTest.KeyboardTarget]).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = RMVApplication::class)
+@Config(application = RMVApplication::class, shadows = [talnolor.TripTabSearchTest.KeyboardTarget::class])
 class PlannerFragmentTest {
     private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
 
@@ -111,10 +115,20 @@ class PlannerFragmentTest {
         else -> emptyList()
     }
 
+    /** The destination is chosen in the planner's stop search; the tab bar shows again below the trip list. */
     @Test
     fun searchFromAToBListsTheTripsAfterTheGivenTime() {
         val activity = launchOnboarded(app).get()
-        activity.openPlanner(TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen))
+        activity.openPlanner(TalnolorConnectionRequestParams(hauptbahnhof, null, tomorrowAtTen))
+        idleUntil(50) { activity.find<PlannerFragment>()?.view != null }
+        activity.find<PlannerFragment>()!!.requireView().findViewById<View>(R.id.planner_destination_input).performClick()
+        idleUntil(50) { activity.find<RmvLocationSearchFragment>()?.view != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val search = activity.find<RmvLocationSearchFragment>()!!.requireView()
+        search.findViewById<EditText>(R.id.location_search_input).setText("Nordpark")
+        val found = search.findViewById<RecyclerView>(R.id.suggestion_recycler_view)
+        idleUntil(50) { "Lindenau Nordpark" in found.texts() }
+        found.rowWith("Lindenau Nordpark").performClick()
         idleUntil(50) { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
 
         val overview = activity.find<ConnectionOverviewFragment>()!!
@@ -129,6 +143,14 @@ class PlannerFragmentTest {
         assertEquals(trips.sortedBy { it.departureMinute() }, trips)
         val list = overview.requireView().findViewById<RecyclerView>(R.id.connection_overview_recycler_view)
         assertTrue(list.adapter!!.itemCount > trips.size)
+        // The tab bar is back on screen, right below the list: no blank strip between them, the Later row shown.
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun View.windowTop() = IntArray(2).also { getLocationInWindow(it) }[1]
+        val bar = activity.findViewById<View>(com.miravex.rmv30.R.id.nav_view)
+        assertEquals(0f, bar.translationY)
+        assertTrue(list.windowTop() + list.height >= bar.windowTop())
+        assertTrue(list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView.findViewById<View>(R.id.later_button).isShown)
     }
 
     /** After three alarms set up, the trip list asks for a rating: its card's close and rate buttons can be read and tapped. */
