@@ -400,6 +400,9 @@ class TicketsBackendStandIn {
 
     private fun price(c: CatalogueProduct, q: Map<String, String>) = c.basePrice + c.pricePerZone * zones(q)
 
+    /** The route's price level: 1 within one zone, one more for each zone crossed. */
+    private fun priceLevel(q: Map<String, String>) = (1 + zones(q)).toString()
+
     /**
      * The stops the tariff knows by name: the app's own default stop (`3000010`, which it names for tickets without
      * a route), the zone-numbered stops of the catalogue's examples and the journey planner stand-in's network;
@@ -421,7 +424,7 @@ class TicketsBackendStandIn {
         "price" to mapOf("grossAmount" to price(c, q)), "passengerType" to c.passengerType, "numberOfPassengers" to 1,
         "termsAndCondition" to "AGB", "anonymous" to c.anonymous, "validityDuration" to "P${c.validityDays}D", "presalePeriod" to null,
         "additionalAttributes" to mapOf(
-            "priceCategoryPrint" to "", "groupId" to c.groupId, "associatedProduct" to null, "validZones" to null,
+            "priceCategoryPrint" to priceLevel(q), "groupId" to c.groupId, "associatedProduct" to priceLevel(q), "validZones" to null,
             "prepaidTypes" to listOf("prepaid40"), "sparPassEnabled" to false,
             "termsAndConditionsPurchaseDE" to null, "termsAndConditionsPurchaseEN" to null,
         ),
@@ -748,7 +751,7 @@ class TicketsBackendStandIn {
      * DB's booking page for a signed offer (German at `rmv`, English at `rmv-en`), with the traveller the app hands
      * over (`fst`/`lst`) or fields to enter one. It is DB's checkout: unless [paymentPaid] it books nothing and says
      * the payment failed. Its "buy" link is the address the app intercepts: the order
-     * number, the ticket's name and validity, the stops and where the ticket's image is.
+     * number, the ticket's name and validity, the stops' ids and names and where the ticket's image is.
      */
     private fun dbBookingPage(language: String, q: Map<String, String>): Reply {
         val offer = verify(q["token"]) ?: return Reply(400, "<html><body><h1>Angebot ungültig</h1></body></html>".toByteArray())
@@ -759,6 +762,7 @@ class TicketsBackendStandIn {
         dbTickets[order] = "\u0089PNG ticket $order $name $traveller".toByteArray(Charsets.ISO_8859_1)
         val result = "rmvapp://dbticket?dborder=$order&ticketinfo=" + java.net.URLEncoder.encode(name, "UTF-8") +
             "&validity=" + java.net.URLEncoder.encode(iso(Date(at.toLong())), "UTF-8") + "&sid=$from&did=$to" +
+            "&snm=" + java.net.URLEncoder.encode(stopName(from), "UTF-8") + "&dnm=" + java.net.URLEncoder.encode(stopName(to), "UTF-8") +
             "&url=" + java.net.URLEncoder.encode("$baseUrl/v1/db-gtw/ticket/$order", "UTF-8") + "&TFormat=PNG"
         val buy = if (language == "rmv-en") "Buy for" else "Kaufen für"
         val page = "<html><body><h1>$name</h1><p>${traveller.ifEmpty { "<input name=\"fst\"/><input name=\"lst\"/>" }}</p>" +

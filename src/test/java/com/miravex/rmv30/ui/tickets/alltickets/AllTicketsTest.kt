@@ -206,6 +206,14 @@ class AllTicketsTest {
         idleUntil { results.texts().any { it.startsWith("Einzelfahrt Erwachsene") } }
         assertTrue("the customer groups and the ticket information have words", listOf<TextView>(activity.findViewById(R.id.customer_group_adult), activity.findViewById(R.id.customer_group_child),
             results.rowWith(results.texts().first { it.startsWith("Einzelfahrt Erwachsene") }).findViewById(R.id.btn_info)).all { it.text.isNotBlank() })
+        // The ticket information names the route's price level (both stops in one zone).
+        results.rowWith(results.texts().first { it.startsWith("Einzelfahrt Erwachsene") }).findViewById<View>(R.id.btn_info).performClick()
+        idleUntil { allFragments(activity.supportFragmentManager).any { it is RMVAlertDialogFragment && it.view != null } }
+        val info = allFragments(activity.supportFragmentManager).filterIsInstance<RMVAlertDialogFragment>().single()
+        val text = info.requireView().findViewById<TextView>(R.id.text).text.toString()
+        assertTrue(text, "• ${app.getString(R.string.product_price_category_format, "1")}" in text.lines())
+        info.dismiss()
+        idle()
         results.rowWith(results.texts().first { it.startsWith("Einzelfahrt Erwachsene") }).findViewById<View>(R.id.ticket_button).performClick()
         // A ticket valid from the search time on is confirmed first.
         idleUntil { activity.destination() == R.id.buy_ticket || allFragments(activity.supportFragmentManager).any { it is RMVAlertDialogFragment } }

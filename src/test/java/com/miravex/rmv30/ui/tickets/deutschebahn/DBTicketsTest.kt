@@ -267,13 +267,15 @@ class DBTicketsTest {
             ?.adapter.let { it as? SharedTicketsAdapter }?.data.orEmpty().filterIsInstance<SharedTicketsAdapter.Item.DBTicketItem>()
         waitFor { dbTickets().isNotEmpty() }
         assertEquals(listOf("Flexpreis 2. Klasse"), dbTickets().map { it.ticket.name })
-        // Its row shows the stored ticket image (PNG) in the app's web view.
+        // Its row shows the trip's stops and opens the stored ticket image (PNG) in the app's web view.
         val myTickets = activity.nav().childFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<MyTicketsFragment>().first()
         val list = myTickets.requireView().findViewById<RecyclerView>(R.id.recycler_view_my_tickets)
         @Suppress("UNCHECKED_CAST")
         val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         val position = (adapter as SharedTicketsAdapter).data.indexOf(dbTickets().single())
-        adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView.performClick()
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) } as SharedTicketsAdapter.Item.DBTicketItem.ViewHolder
+        assertEquals("Lindenau Hauptbahnhof" to "Lindenau Ost Bahnhof", row.from.text.toString() to row.to.text.toString())
+        row.itemView.performClick()
         waitFor { activity.destination() == R.id.web_view_detail }
         assertEquals(R.id.web_view_detail, activity.destination())
         val shown = activity.nav().navController.currentBackStackEntry!!.arguments!!.getString("urlOrData")!!
