@@ -639,8 +639,9 @@ class TicketsBackendStandIn {
      * The check-in service's clearing: a journey the check-in SDK's server worked out when its tracker closed (its
      * JSON, and the tracker's external data, which names the app's check-in id) joins the bunch that check-in's
      * entitlement opened, in the form the app reads: its stations, times, checkout reason, class and price (the
-     * server's 1/10000 of the currency in cents); the bunch's price is its journeys' sum. A ride that reached no
-     * second station is no journey.
+     * server's 1/10000 of the currency in cents); the bunch's price is its journeys' sum. Each journey gets its ticket:
+     * a single trip from its first to its last station at its price, issued to the account (held on no device) and
+     * listed with the bunch's tickets. A ride that reached no second station is no journey.
      */
     @Suppress("UNCHECKED_CAST")
     fun ciboJourney(externalData: String, journey: String) {
@@ -650,13 +651,27 @@ class TicketsBackendStandIn {
         val cents = (j["price"] as Number).toLong() / 100
         fun price(amount: Long) = mapOf("grossAmount" to amount, "taxAmount" to amount * 7 / 107, "currencyCode" to j["currency"], "vat" to 7)
         val journeys = bunch["journeys"] as MutableList<Map<String, Any?>>
+        val account = (bunch["accountId"] as String).toInt()
+        val single = catalogue.first { it.groupId == "singleTrip" && it.passengerType == "ADULT" }
+        val start = Date.from(java.time.Instant.parse((j["checkin"] as Map<*, *>)["timestamp"] as String))
+        val utn = "UTN" + nextId.getAndIncrement().toString().padStart(8, '0')
+        val route = listOf(stops.first(), stops.last()).map { it["stationId"] as String }
+        issueTicket(utn, single, cents.toInt(), start, "", account, users[account].orEmpty(), listOf(single.externalId, "$cents", "${start.time}") + route, null)
+        fun stop(s: Map<String, Any?>) = mapOf("stopId" to s["stationId"], "stopName" to s["stationName"], "zoneId" to null)
+        bunch["tickets"] = bunch["tickets"] as List<*> + mapOf(
+            "id" to nextId.getAndIncrement(), "receiptNumber" to "R-$utn", "productId" to single.externalId, "name" to single.name,
+            "price" to price(cents), "origin" to stop(stops.first()), "destination" to stop(stops.last()), "via" to null,
+            "validityStart" to iso(start), "validityEnd" to (j["checkout"] as Map<*, *>)["timestamp"], "timeAreaTariffInfo" to null,
+            "optimizationDate" to null, "journeyIds" to listOf(j["id"]), "passes" to emptyList<String>(), "priceCategoryPrint" to null,
+            "ticketId" to utn, "state" to "ORDERED",
+        )
         journeys += mapOf(
             "journeyId" to j["id"], "trackerId" to j["trackerId"], "journeyState" to "BUFFERED",
             "journeyStart" to (j["checkin"] as Map<*, *>)["timestamp"], "journeyEnd" to (j["checkout"] as Map<*, *>)["timestamp"],
             "startStop" to stops.first()["stationName"], "endStop" to stops.last()["stationName"],
             "checkoutReason" to (j["checkout"] as Map<*, *>)["reason"],
             "serviceClass" to if ((j["ticketOptions"] as Map<*, *>)["classLevel"] == "1") "FIRST_CLASS" else "SECOND_CLASS",
-            "price" to price(cents), "rawPrice" to price(cents), "finalPrice" to price(cents), "ticketIds" to emptyList<String>(),
+            "price" to price(cents), "rawPrice" to price(cents), "finalPrice" to price(cents), "ticketIds" to listOf(utn),
             "legs" to listOf(mapOf("line" to null, "transportId" to null, "transportName" to null, "waypoints" to stops.map {
                 mapOf("waypointId" to it["stationId"], "name" to it["stationName"], "arrival" to it["arriveAt"], "departure" to it["departAt"])
             })),

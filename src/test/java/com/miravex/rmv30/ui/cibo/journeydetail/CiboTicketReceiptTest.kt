@@ -1,39 +1,33 @@
 package com.miravex.rmv30.ui.cibo.journeydetail
 
-import android.net.Uri
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.miravex.rmv30.AppConfig
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.miravex.rmv30.RMVApplication
-import com.miravex.rmv30.data.models.cibo.CiboBunchDTO
-import com.miravex.rmv30.data.models.cibo.PriceDto
-import com.miravex.rmv30.data.models.cibo.TicketDTO
-import com.miravex.rmv30.data.models.core.AccountResponse
-import com.miravex.rmv30.data.services.AntiFraudService
-import com.miravex.rmv30.data.storage.PreferencesStorage
-import com.miravex.rmv30.di.NetworkModule
 import com.miravex.rmv30.legacy.design.R
+import com.miravex.rmv30.offMain
 import com.miravex.rmv30.server.TicketsBackendStandIn
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import com.miravex.rmv30.ui.cibo.CiboInApp
-import com.miravex.rmv30.ui.cibo.CiboTestRepositories
+import com.miravex.rmv30.ui.cibo.active.CiboActiveJourneyFragment
+import com.miravex.rmv30.ui.cibo.views.CicoSlider
+import com.miravex.rmv30.ui.more.ProviderSignIn
+import com.miravex.rmv30.ui.tickets.SharedTicketsAdapter
 import com.miravex.rmv30.ui.tickets.mytickets.MyTicketDetailsOverflowMenu
-import java.util.Date
-import com.miravex.rmv30.offMain
-import net.openid.appauth.AuthState
-import net.openid.appauth.AuthorizationServiceConfiguration
-import net.openid.appauth.GrantTypeValues
-import net.openid.appauth.TokenRequest
-import net.openid.appauth.TokenResponse
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
+import com.miravex.rmv30.ui.tickets.mytickets.MyTicketsFragment
+import com.zalririx.sdk.api.ZalririxSdk
+import com.zalririx.sdk.api.services.authentication.AuthState as SdkAuthState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,21 +36,25 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import com.miravex.rmv30.settleDataStores
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job: the tickets of a past check-in journey, and sending the receipt again. From the journey's ticket list, the
- * ticket's button opens the overflow menu; "send receipt again" asks for an address, and the tickets backend
- * (stand-in) sends the receipt there.
+ * Job: the tickets of a past check-in journey, and sending the receipt again. After a ride through the app's own
+ * check-in SDK (its server's stand-in clears the journey, with its ticket, to the tickets backend stand-in), My tickets
+ * → the journey → its details, which show the ride at once → its tickets; the ticket's button opens the overflow menu,
+ * "send receipt again" asks for an address, and the tickets backend sends the receipt there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RMVApplication::class)
 class CiboTicketReceiptTest {
     private val backend = TicketsBackendStandIn()
+    private val provider = ProviderSignIn(backend)
 
     @After
     fun tearDown() {
+        provider.close()
         backend.stop()
         settleDataStores()
         stopKoin()
@@ -65,78 +63,96 @@ class CiboTicketReceiptTest {
     @Test
     fun receiptOfAJourneysTicketIsSentAgain() {
         backend.start()
-        val app = CiboInApp(CiboTestRepositories.IdleCiboSdk)
-        lateinit var utn: String
-        app.start {
-            // Signed in as AppAuth leaves a user, with the account the app stores; the journey's ticket was issued earlier.
-            val token = backend.signIn(ACCOUNT, "Erika", "Mustermann")
-            val prefs = PreferencesStorage(app.app, NetworkModule.provideMoshi())
-            offMain {
-                prefs.setAuthState(signedIn(token))
-                prefs.setAccount(AccountResponse(ACCOUNT, "ext-$ACCOUNT",
-                    AccountResponse.BasicData(2, "Erika", "Mustermann", Date(0), "Hauptstr. 1", "60311", "Frankfurt", "erika@example.org", "")))
-            }
-            backend.paymentPaid = true
-            utn = issuedTicket(token, AntiFraudService(app.app).deviceId)
-            backend.paymentPaid = false
-        }
-        // The past journeys' list hands the chosen journey over through the repository, then shows its tickets.
-        offMain { app.ciboRepository().setJourneyDetail(journeyWith(utn)) }
-        app.tabs().navigate(R.id.cibo_journey_detail_ticket)
-        fun ticketButton() = app.activity.findViewById<RecyclerView?>(R.id.cibo_ticket_details_recycler_view)
-            ?.findViewById<Button>(R.id.get_ticket_cta)
-        assertTrue(app.idle { ticketButton() != null })
+        provider.trust().installBrowser()
+        provider.checkInServer.addCommunity("rmv", "RMV", "EUR", mapOf("1" to 48_000, "2" to 32_000))
+        provider.checkInServer.addStation("hbf", "Frankfurt (Main) Hauptbahnhof", 50.10701, 8.66246, listOf("rmv"))
+        provider.checkInServer.addStation("kw", "Konstablerwache", 50.11466, 8.68677, listOf("rmv"))
+        val app = CiboInApp(null)
+        shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN)
+        app.start()
+        provider.logIn(app.activity, ACCOUNT)
+        assertTrue("the SDK signs in", app.idle { ZalririxSdk.getInstance().currentAuthState is SdkAuthState.Authorized })
+        // A ride taken earlier: check-in turned on, in at Frankfurt (Main) Hauptbahnhof, out at Konstablerwache.
+        offMain { app.ciboRepository().activate() }
+        val cibo = app.checkIn()
+        moveTo(50.10701, 8.66246)
+        assertTrue(app.idle { cibo.viewModel.selectedStartStation.value?.id == "hbf" })
+        app.termsBox(cibo).performClick()
+        val slider = cibo.requireView().findViewById<CicoSlider>(R.id.cico_slider)
+        slider.performClick()
+        assertTrue("the ride shows", waitFor { cibo.childFragmentManager.findFragmentById(R.id.fragment_container) is CiboActiveJourneyFragment })
+        moveTo(50.11466, 8.68677)
+        slider.performClick()
+        assertTrue("the tracker closes", waitFor { provider.checkInServer.checkIns().singleOrNull()?.second == true })
 
-        ticketButton()!!.performClick()
+        // My tickets: the journey among the past purchases; its details show the ride without scrolling.
+        app.activity.findViewById<BottomNavigationView>(com.miravex.rmv30.R.id.nav_view)!!.selectedItemId = com.miravex.rmv30.R.id.navigation_ticket
+        lateinit var list: RecyclerView
+        assertTrue("the journey is listed", app.idle {
+            list = app.tabsHost().childFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+                ?.filterIsInstance<MyTicketsFragment>()?.firstOrNull()?.view?.findViewById(R.id.recycler_view_my_tickets) ?: return@idle false
+            (list.adapter as? SharedTicketsAdapter)?.data?.any { it is SharedTicketsAdapter.Item.CiboTicketPastNonOptimzed } == true
+        })
+        val adapter = list.adapter as SharedTicketsAdapter
+        val position = adapter.data.indexOfFirst { it is SharedTicketsAdapter.Item.CiboTicketPastNonOptimzed }
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
+        settleDataStores() // the tap's handler blocks the main thread on an edit; My tickets' own edits go first
+        row.itemView.performClick()
+        assertTrue(app.idle { app.tabs().currentDestination?.id == R.id.cibo_journey_detail })
+        val rides = app.activity.findViewById<RecyclerView>(R.id.cibo_details_recycler_view)
+        assertTrue("the ride is on screen", app.idle {
+            rides.findViewHolderForAdapterPosition(1)?.itemView?.let { it.isShown && it.top < rides.height && "Konstablerwache" in texts(it) } == true
+        })
+
+        // Its tickets: the ride's ticket, its button, the overflow menu, "send receipt again" to an address.
+        app.activity.findViewById<View>(R.id.ticket_details_button).performClick()
+        fun ticketRow() = app.activity.findViewById<RecyclerView?>(R.id.cibo_ticket_details_recycler_view)?.findViewHolderForAdapterPosition(0)?.itemView
+        assertTrue("the ticket is listed", app.idle { ticketRow()?.findViewById<Button>(R.id.get_ticket_cta) != null })
+        val receiptNumber = ticketRow()!!.findViewById<TextView>(R.id.ticked_id).text.toString()
+        assertEquals(listOf("Frankfurt (Main) Hauptbahnhof", "Konstablerwache"), listOf(R.id.ticket_from_station_name, R.id.ticket_to_station_name)
+            .map { ticketRow()!!.findViewById<TextView>(it).text.toString() })
+
+        assertTrue("its button has a word", ticketRow()!!.findViewById<Button>(R.id.get_ticket_cta).text.isNotBlank())
+        ticketRow()!!.findViewById<Button>(R.id.get_ticket_cta).performClick()
         assertTrue(app.idle { app.tabs().currentDestination?.id == R.id.overflow_menu })
         val menu = app.tabsHost().childFragmentManager.fragments.filterIsInstance<MyTicketDetailsOverflowMenu>().single()
         menu.requireView().findViewById<View>(R.id.btn_send_receipt_again).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the menu hands its choice on once it has faded
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the menu hands its choice on once it has faded
         val dialog = app.tabsHost().childFragmentManager.findFragmentByTag("rmvalert") as RMVAlertDialogFragment
         editText(dialog.requireView().findViewById(R.id.input_container))!!.setText("erika@example.org")
         dialog.requireView().findViewById<LinearLayout>(R.id.action_container).getChildAt(0).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the action runs once the dialog has closed
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the action runs once the dialog has closed
 
         assertTrue(app.idle { backend.sentReceipts.isNotEmpty() })
         assertEquals(listOf("erika@example.org"), backend.sentReceipts.map { it.first })
-        assertTrue(backend.sentReceipts.single().second.contains("R-$utn"))
+        assertTrue(receiptNumber, receiptNumber.isNotBlank() && backend.sentReceipts.single().second.contains(receiptNumber))
     }
 
-    private fun journeyWith(utn: String) = CiboBunchDTO(
-        bunchState = CiboBunchDTO.BunchState.OPTIMIZED, insertDate = Date(0), creationDate = Date(86_400_000),
-        accountId = "$ACCOUNT", title = null, journeys = emptyList(),
-        optimizedPrice = PriceDto(grossAmount = 350, taxAmount = null, currencyCode = "EUR", vat = 7), optimizationDate = null,
-        rawPrice = PriceDto(grossAmount = 350, taxAmount = null, currencyCode = "EUR", vat = 7), referenceDate = null,
-        tickets = listOf(TicketDTO(
-            id = 1, receiptNumber = "R-$utn", productId = "1001", name = "Einzelfahrt Frankfurt",
-            price = PriceDto(grossAmount = 350, taxAmount = null, currencyCode = "EUR", vat = 7),
-            origin = null, destination = null, via = null, validityStart = Date(0), validityEnd = null,
-            timeAreaTariffInfo = null, optimizationDate = null, journeyIds = listOf("J-1"), passes = emptyList(),
-            priceCategoryPrint = null, ticketId = utn, state = TicketDTO.State.ORDERED,
-        )),
-    )
-
-    /** A ticket the backend issued to the account (bought through its API, as the shop does). */
-    private fun issuedTicket(token: String, deviceId: String): String {
-        val http = OkHttpClient()
-        val offer = http.newCall(Request.Builder().url("${AppConfig.baseUrlGuide}guide/provider/talnolor-proxy/product/1001/offer?originStopId=3000:1&destinationStopId=3500:7").build())
-            .execute().use { JSONObject(it.body!!.string()).getString("signedOffer") }
-        val order = JSONObject().put("mandantId", AppConfig.mandantId).put("channelId", AppConfig.channelId)
-            .put("clientId", deviceId).put("offerRef", offer).put("accountId", ACCOUNT.toString())
-        return http.newCall(Request.Builder().url("${AppConfig.baseUrlCore}tickets/buy").header("Authorization", "Bearer $token")
-            .post(order.toString().toRequestBody("application/json".toMediaType())).build())
-            .execute().use { JSONObject(it.body!!.string()).getJSONObject("ticket").getString("utn") }
+    /** Runs the main looper until [done] holds (the SDK and the servers answer on other threads), at most 15 s. */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
     }
 
-    private fun signedIn(accessToken: String): AuthState {
-        val issuer = AppConfig.openIdProviderUriString
-        val configuration = AuthorizationServiceConfiguration(Uri.parse("$issuer/auth"), Uri.parse("$issuer/token"))
-        val request = TokenRequest.Builder(configuration, AppConfig.openIdClientId)
-            .setGrantType(GrantTypeValues.REFRESH_TOKEN).setRefreshToken("refresh").build()
-        val response = TokenResponse.Builder(request).setTokenType("Bearer").setAccessToken(accessToken)
-            .setAccessTokenExpirationTime(System.currentTimeMillis() + 3_600_000).build()
-        return AuthState(configuration).apply { update(response, null) }
+    private fun moveTo(latitude: Double, longitude: Double) {
+        val locationManager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude
+            this.longitude = longitude
+            accuracy = 5f
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        shadowOf(Looper.getMainLooper()).idle()
     }
+
+    private fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
 
     private fun editText(view: View): EditText? = view as? EditText
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
