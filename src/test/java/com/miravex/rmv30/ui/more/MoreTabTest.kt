@@ -462,6 +462,11 @@ class MoreTabTest {
         activity = launchOnboarded()
         activity.openMoreTab().tap(string(R.string.rmv_on_site_header))
         arrivesAt(R.id.rmv_on_site)
+        // Its toolbar's Close leads back to More.
+        find(screen().findViewById(R.id.toolbar)) { it is TextView && it.isShown && it.text.toString() == string(R.string.close) }!!.performClick()
+        arrivesAt(R.id.navigation_more)
+        (activity.current() as MoreFragment).tap(string(R.string.rmv_on_site_header))
+        arrivesAt(R.id.rmv_on_site)
         screen().findViewById<View>(R.id.btn_choose_region).performClick()
         arrivesAt(R.id.rmv_on_site_partner_selection)
         val dialog = activity.tabs().childFragmentManager.fragments.last { it is DialogFragment } as DialogFragment

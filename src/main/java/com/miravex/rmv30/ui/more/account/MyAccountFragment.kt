@@ -22,6 +22,7 @@ import com.miravex.rmv30.legacy.design.databinding.FragmentMyAccountBinding
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import com.miravex.rmv30.ui.more.account.MyAccountAdapter.Item
 import com.miravex.rmv30.ui.more.account.MyAccountAdapter.MenuItem
+import com.miravex.rmv30.util.showTabBar
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
@@ -84,6 +85,12 @@ class MyAccountFragment : Hilt_MyAccountFragment(R.layout.fragment_my_account) {
                     .onFailure { Timber.e(it) }
             }
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The screens opened from here hide the tab bar; it shows again on coming back.
+        showTabBar()
     }
 
     private fun menuItems(account: AccountResponse?): List<Item> = listOf(

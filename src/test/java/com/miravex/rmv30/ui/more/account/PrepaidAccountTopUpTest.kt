@@ -55,6 +55,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.miravex.rmv30.R
+import com.miravex.rmv30.RMVApplication
+import com.miravex.rmv30.settleDataStores
+import com.miravex.rmv30.ui.cibo.CiboInApp
+import com.miravex.rmv30.ui.more.ProviderSignIn
+import com.miravex.rmv30.ui.more.header
+import org.junit.Assert.assertTrue
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -139,6 +150,42 @@ class PrepaidAccountTopUpTest {
 
         assertEquals(prepaid.topUpAmount, prepaid.getAccount(account.accountId).balance)
     }
+
+    /** From the launcher, signed in at the provider: More → My account → prepaid discount → top up, which its toolbar's Close leaves. */
+    @Test
+    @Config(application = RMVApplication::class)
+    fun theTopUpClosesWithItsToolbarItem() {
+        val provider = ProviderSignIn(backend).trust().apply { installBrowser() }
+        try {
+            val app = CiboInApp(null)
+            app.start()
+            val more = provider.logIn(app.activity, ACCOUNT)
+            assertTrue(app.idle { "Erika Mustermann" in texts(more.header()) })
+            more.header().performClick()
+            assertTrue(app.idle { app.tabs().currentDestination?.id == R.id.my_account })
+            tap(app, context.getString(R.string.prepaid_discount_header))
+            assertTrue(app.idle { app.tabs().currentDestination?.id == R.id.prepaid_account && app.activity.findViewById<View>(R.id.btn_topup).isEnabled })
+            app.activity.findViewById<View>(R.id.btn_topup).performClick()
+            assertTrue(app.idle { app.tabs().currentDestination?.id == R.id.topup_prepaid_account })
+
+            tap(app, context.getString(R.string.close))
+            assertTrue(app.idle { app.tabs().currentDestination?.id == R.id.prepaid_account })
+        } finally {
+            provider.close()
+            settleDataStores()
+            stopKoin()
+        }
+    }
+
+    /** Taps the shown view that reads [text] on [app]'s screen (or the row or button that holds it). */
+    private fun tap(app: CiboInApp, text: String) {
+        fun find(view: View): View? = view.takeIf { it.isShown && it is TextView && it.text.toString() == text }
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        generateSequence(find(app.activity.window.decorView)!!) { if (it.isClickable) null else it.parent as? View }.last().performClick()
+    }
+
+    private fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
 
     private fun signedIn(accessToken: String): AuthState {
         val issuer = AppConfig.openIdProviderUriString
