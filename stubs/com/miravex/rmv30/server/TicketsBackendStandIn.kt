@@ -10,7 +10,7 @@
  * the DB gateway (a trip's price, DB's offers by class with BahnCard discounts, DB's booking page whose "buy" link
  * the app intercepts, paid only as [paymentPaid] says, and the booked ticket's image), assets (network plans, imprint, contact, partners, terms versions, refund texts), network-plan files,
  * the partners' pages, the OpenID provider's discovery, token and user-info endpoints, and check-in (cibo: the account's
- * check-in state, turned on and off, a check-in's entitlement, the past journeys opened by check-ins and filled by
+ * check-in state, turned on and off, a check-in's entitlement, the past journeys opened by check-ins and filled, with their tickets, by
  * [ciboJourney]), and PayPal's client token for Braintree's SDK. Payment is a stand-in that answers unpaid (the order is
  * answered with state FAILURE and resultText UNPAID) unless a test sets [paymentPaid].
  * The OpenID login page is not rebuilt: [signIn] gives a bearer token for the user a test names, and
