@@ -10,7 +10,7 @@
  * the DB gateway (a trip's price, DB's offers by class with BahnCard discounts, DB's booking page whose "buy" link
  * the app intercepts, paid only as [paymentPaid] says, and the booked ticket's image), assets (network plans, imprint, contact, partners, terms versions, refund texts), network-plan files,
  * the partners' pages, the OpenID provider's discovery, token and user-info endpoints, and check-in (cibo: the account's
- * check-in state, turned on and off, a check-in's entitlement, the past journeys opened by check-ins and filled by
+ * check-in state, turned on and off, a check-in's entitlement, the past journeys opened by check-ins and filled, with their tickets, by
  * [ciboJourney]), and PayPal's client token for Braintree's SDK (kept in [clientTokens]). Payment is a stand-in that answers unpaid (the order is
  * answered with state FAILURE and resultText UNPAID) unless a test sets [paymentPaid].
  * The OpenID login page is not rebuilt: [signIn] gives a bearer token for the user a test names, and
@@ -400,6 +400,9 @@ class TicketsBackendStandIn {
 
     private fun price(c: CatalogueProduct, q: Map<String, String>) = c.basePrice + c.pricePerZone * zones(q)
 
+    /** The route's price level: 1 within one zone, one more for each zone crossed. */
+    private fun priceLevel(q: Map<String, String>) = (1 + zones(q)).toString()
+
     /**
      * The stops the tariff knows by name: the app's own default stop (`3000010`, which it names for tickets without
      * a route), the zone-numbered stops of the catalogue's examples and the journey planner stand-in's network;
@@ -421,7 +424,7 @@ class TicketsBackendStandIn {
         "price" to mapOf("grossAmount" to price(c, q)), "passengerType" to c.passengerType, "numberOfPassengers" to 1,
         "termsAndCondition" to "AGB", "anonymous" to c.anonymous, "validityDuration" to "P${c.validityDays}D", "presalePeriod" to null,
         "additionalAttributes" to mapOf(
-            "priceCategoryPrint" to "", "groupId" to c.groupId, "associatedProduct" to null, "validZones" to null,
+            "priceCategoryPrint" to priceLevel(q), "groupId" to c.groupId, "associatedProduct" to priceLevel(q), "validZones" to null,
             "prepaidTypes" to listOf("prepaid40"), "sparPassEnabled" to false,
             "termsAndConditionsPurchaseDE" to null, "termsAndConditionsPurchaseEN" to null,
         ),
@@ -636,8 +639,9 @@ class TicketsBackendStandIn {
      * The check-in service's clearing: a journey the check-in SDK's server worked out when its tracker closed (its
      * JSON, and the tracker's external data, which names the app's check-in id) joins the bunch that check-in's
      * entitlement opened, in the form the app reads: its stations, times, checkout reason, class and price (the
-     * server's 1/10000 of the currency in cents); the bunch's price is its journeys' sum. A ride that reached no
-     * second station is no journey.
+     * server's 1/10000 of the currency in cents); the bunch's price is its journeys' sum. Each journey gets its ticket:
+     * a single trip from its first to its last station at its price, issued to the account (held on no device) and
+     * listed with the bunch's tickets. A ride that reached no second station is no journey.
      */
     @Suppress("UNCHECKED_CAST")
     fun ciboJourney(externalData: String, journey: String) {
@@ -647,13 +651,27 @@ class TicketsBackendStandIn {
         val cents = (j["price"] as Number).toLong() / 100
         fun price(amount: Long) = mapOf("grossAmount" to amount, "taxAmount" to amount * 7 / 107, "currencyCode" to j["currency"], "vat" to 7)
         val journeys = bunch["journeys"] as MutableList<Map<String, Any?>>
+        val account = (bunch["accountId"] as String).toInt()
+        val single = catalogue.first { it.groupId == "singleTrip" && it.passengerType == "ADULT" }
+        val start = Date.from(java.time.Instant.parse((j["checkin"] as Map<*, *>)["timestamp"] as String))
+        val utn = "UTN" + nextId.getAndIncrement().toString().padStart(8, '0')
+        val route = listOf(stops.first(), stops.last()).map { it["stationId"] as String }
+        issueTicket(utn, single, cents.toInt(), start, "", account, users[account].orEmpty(), listOf(single.externalId, "$cents", "${start.time}") + route, null)
+        fun stop(s: Map<String, Any?>) = mapOf("stopId" to s["stationId"], "stopName" to s["stationName"], "zoneId" to null)
+        bunch["tickets"] = bunch["tickets"] as List<*> + mapOf(
+            "id" to nextId.getAndIncrement(), "receiptNumber" to "R-$utn", "productId" to single.externalId, "name" to single.name,
+            "price" to price(cents), "origin" to stop(stops.first()), "destination" to stop(stops.last()), "via" to null,
+            "validityStart" to iso(start), "validityEnd" to (j["checkout"] as Map<*, *>)["timestamp"], "timeAreaTariffInfo" to null,
+            "optimizationDate" to null, "journeyIds" to listOf(j["id"]), "passes" to emptyList<String>(), "priceCategoryPrint" to null,
+            "ticketId" to utn, "state" to "ORDERED",
+        )
         journeys += mapOf(
             "journeyId" to j["id"], "trackerId" to j["trackerId"], "journeyState" to "BUFFERED",
             "journeyStart" to (j["checkin"] as Map<*, *>)["timestamp"], "journeyEnd" to (j["checkout"] as Map<*, *>)["timestamp"],
             "startStop" to stops.first()["stationName"], "endStop" to stops.last()["stationName"],
             "checkoutReason" to (j["checkout"] as Map<*, *>)["reason"],
             "serviceClass" to if ((j["ticketOptions"] as Map<*, *>)["classLevel"] == "1") "FIRST_CLASS" else "SECOND_CLASS",
-            "price" to price(cents), "rawPrice" to price(cents), "finalPrice" to price(cents), "ticketIds" to emptyList<String>(),
+            "price" to price(cents), "rawPrice" to price(cents), "finalPrice" to price(cents), "ticketIds" to listOf(utn),
             "legs" to listOf(mapOf("line" to null, "transportId" to null, "transportName" to null, "waypoints" to stops.map {
                 mapOf("waypointId" to it["stationId"], "name" to it["stationName"], "arrival" to it["arriveAt"], "departure" to it["departAt"])
             })),
@@ -751,7 +769,7 @@ class TicketsBackendStandIn {
      * DB's booking page for a signed offer (German at `rmv`, English at `rmv-en`), with the traveller the app hands
      * over (`fst`/`lst`) or fields to enter one. It is DB's checkout: unless [paymentPaid] it books nothing and says
      * the payment failed. Its "buy" link is the address the app intercepts: the order
-     * number, the ticket's name and validity, the stops and where the ticket's image is.
+     * number, the ticket's name and validity, the stops' ids and names and where the ticket's image is.
      */
     private fun dbBookingPage(language: String, q: Map<String, String>): Reply {
         val offer = verify(q["token"]) ?: return Reply(400, "<html><body><h1>Angebot ungültig</h1></body></html>".toByteArray())
@@ -762,6 +780,7 @@ class TicketsBackendStandIn {
         dbTickets[order] = "\u0089PNG ticket $order $name $traveller".toByteArray(Charsets.ISO_8859_1)
         val result = "rmvapp://dbticket?dborder=$order&ticketinfo=" + java.net.URLEncoder.encode(name, "UTF-8") +
             "&validity=" + java.net.URLEncoder.encode(iso(Date(at.toLong())), "UTF-8") + "&sid=$from&did=$to" +
+            "&snm=" + java.net.URLEncoder.encode(stopName(from), "UTF-8") + "&dnm=" + java.net.URLEncoder.encode(stopName(to), "UTF-8") +
             "&url=" + java.net.URLEncoder.encode("$baseUrl/v1/db-gtw/ticket/$order", "UTF-8") + "&TFormat=PNG"
         val buy = if (language == "rmv-en") "Buy for" else "Kaufen für"
         val page = "<html><body><h1>$name</h1><p>${traveller.ifEmpty { "<input name=\"fst\"/><input name=\"lst\"/>" }}</p>" +
