@@ -373,6 +373,11 @@ class MyTicketsTest {
         val balance = { details.view?.findViewById<TextView>(R.id.balance)?.text?.toString().orEmpty() }
         waitFor { "60" in balance() }
         assertTrue(balance(), "60,00" in balance() || "60.00" in balance())
+        // Every payment method lies on the screen, the chosen one (the prepaid balance) marked.
+        val methods = activity.current().requireView().findViewById<RecyclerView>(R.id.payment_methods)
+        val tiles = (0 until methods.childCount).map { methods.getChildAt(it) }
+        assertTrue("three methods on the screen", tiles.size == 3 && tiles.all { it.right <= methods.width })
+        assertEquals(listOf(false, false, true), tiles.map { it.isSelected })
     }
 
     /**
