@@ -176,7 +176,18 @@ class SubscriptionsTest {
     @Test
     fun aDeutschlandticketIsOrderedAsASubscriptionAndListedInMyTickets() {
         val activity = launch()
-        orderDTicket(activity)
+        orderDTicket(activity) { buy ->
+            // The confirmation says what is confirmed; without it the order is refused with its error.
+            val confirm = buy.requireView().findViewById<CheckBox>(R.id.subscription_confirmation_checkbox)
+            assertEquals(listOf(talnolor.R.string.subscription_confirmation_title, R.string.subscribe_monthly_paragraph, R.string.subscribe_monthly_label).map(app::getString),
+                listOf(R.id.subscription_confirmation_title, R.id.subscription_confirmation_text, R.id.subscription_confirmation_checkbox).map { buy.requireView().findViewById<TextView>(it).text.toString() })
+            confirm.isChecked = false
+            buy.requireView().findViewById<View>(R.id.buy_button).performClick()
+            idle()
+            assertEquals(app.getString(R.string.subscribe_monthly_error), buy.requireView().findViewById<TextView>(R.id.subscription_confirmation_error).takeIf { it.isShown }?.text?.toString())
+            confirm.isChecked = true
+            idle()
+        }
         assertEquals(R.id.navigation_ticket, activity.destination())
         val subscriptions = subscriptionsOnBackend()
         assertEquals(1, subscriptions.length())

@@ -185,6 +185,8 @@ class DBTicketsTest {
         assertEquals(listOf("Sparpreis", "Flexpreis", "Flexpreis"), names)
         val headers = rows.filterIsInstance<DBProductsAdapter.Item.GroupTitle.GroupTitleHolder>().map { it.textView.text.toString() }
         assertEquals(listOf(app.getString(R.string.db_travel_class_secondclass), app.getString(R.string.db_travel_class_firstclass)), headers)
+        val info = rows.filterIsInstance<DBProductsAdapter.Item.Product.ProductHolder>().map { it.infoButton.text.toString() }
+        assertEquals(List(3) { app.getString(R.string.ticket_information_header) }, info)
     }
 
     private fun openPreview(activity: MainActivity): DBBuyPreviewFragment {
@@ -242,6 +244,8 @@ class DBTicketsTest {
         waitFor { preview.parentFragmentManager.findFragmentByTag("DBDataHandoffConsentDialogFragment") != null }
         val consent = preview.parentFragmentManager.findFragmentByTag("DBDataHandoffConsentDialogFragment") as DBDataHandoffConsentDialogFragment
         val dialogView = consent.dialog!!.window!!.decorView
+        assertEquals(listOf(R.string.db_data_handover_overlay_header, R.string.db_data_handover_overlay_checkbox, R.string.db_data_handover_overlay_cta).map(app::getString),
+            listOf(R.id.title, R.id.check_box_label, R.id.primary_action).map { consent.requireView().findViewById<TextView>(it).text.toString() })
         dialogView.findViewById<com.miravex.rmv30.ui.views.RMVCheckBox>(R.id.check_box).isChecked = true
         dialogView.findViewById<Button>(R.id.primary_action).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -198,6 +198,11 @@ class MyTicketsTest {
         buy.requireView().findViewById<View>(R.id.buy_button).performClick()
         idle()
         assertTrue(terms.isError)
+        // No payment method chosen either: its error line asks for one.
+        assertEquals(app.getString(R.string.paymethod_input_error), buy.requireView().findViewById<TextView>(R.id.payment_method_error).takeIf { it.isShown }?.text?.toString())
+        assertEquals(listOf(talnolor.R.string.validity_option_immediately, talnolor.R.string.validity_option_chosen_date).map(app::getString),
+            listOf(R.id.validity_period_option1_radio, R.id.validity_period_option2_radio).map { buy.requireView().findViewById<TextView>(it).text.toString() })
+        assertEquals("one Back, the screen's own", null, buy.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).navigationIcon)
         assertEquals(R.id.buy_ticket, activity.destination())
         backend.paymentPaid = true
         assertEquals(listOf(utn), ticketsOnBackend()) // no second ticket was ordered
@@ -273,7 +278,9 @@ class MyTicketsTest {
         buy.requireView().findViewById<View>(R.id.ticket_holder).performClick()
         waitFor { activity.destination() == R.id.ticket_holder }
         val holders = activity.nav().childFragmentManager.fragments.filterIsInstance<com.miravex.rmv30.ui.tickets.alltickets.buyticket.ticketholder.TicketHolderDialog>().single()
-        holders.requireView().findViewById<View>(R.id.btn_add_ticket_holder).performClick()
+        val addHolder = holders.requireView().findViewById<TextView>(R.id.btn_add_ticket_holder)
+        assertEquals(app.getString(R.string.add_further_ticketholder_cta), addHolder.text.toString())
+        addHolder.performClick()
         waitFor { activity.destination() == R.id.add_ticket_holder }
         val add = activity.nav().childFragmentManager.fragments.filterIsInstance<com.miravex.rmv30.ui.tickets.alltickets.buyticket.ticketholder.AddTicketHolderDialog>().single()
         val rows = listOf(R.id.first_name, R.id.last_name, R.id.date_of_birth, R.id.btn_add).map { add.requireView().findViewById<View>(it) }
@@ -356,8 +363,9 @@ class MyTicketsTest {
     fun thePrepaidBalanceIsToppedUpFromThePurchase() {
         val id = prepaidAccount(2000)
         val (activity, _, prepaidDetails) = buyAgainFromPrepaid()
-        val topUp = prepaidDetails.findViewById<View>(R.id.add_value)
+        val topUp = prepaidDetails.findViewById<TextView>(R.id.add_value)
         waitFor { topUp.isVisible }
+        assertEquals(app.getString(R.string.prepaid_discount_topup_cta), topUp.text.toString())
         topUp.performClick()
         waitFor { activity.destination() == R.id.topup_prepaid_account }
         assertEquals(R.id.topup_prepaid_account, activity.destination())
