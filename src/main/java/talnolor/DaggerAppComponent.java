@@ -347,8 +347,12 @@ public abstract class DaggerAppComponent {
             return new ServiceCImplBuilder(self);
         }
 
+        /**
+         * Calls payloadProvider.get() straight away, so building the holder builds the TrackingService and
+         * everything it depends on.
+         */
         public final LifecycleTracker createPayloadHolder() {
-            return new LifecycleTracker();
+            return new LifecycleTracker((TrackingService) payloadProvider.get());
         }
 
         public final HiltWorkerFactory createWorkerFactory() {
@@ -433,8 +437,13 @@ public abstract class DaggerAppComponent {
         }
 
         /**
-         * Injecting the application builds the worker factory and a LifecycleTracker; neither
-         * gets a provider's value, so no singleton binding is built here.
+         * Worked chain: createPayloadHolder gets the TrackingService (id 2), which needs
+         * isUserLoggedInUsecase and so UserRepository (3). That pulls PreferencesStorage
+         * (4) with the serializer (5), and CoreService (6) with the ticket card repo type (7) and HTTP
+         * client (8). It also pulls AntiFraudService (9), AuthorizationService (10) with its API (11), and
+         * AgbVersionsRepository (12) with AssetRepository (13) and its API (14), and CiboRepository (62)
+         * with LocalNotificationService (1) and ids 54, 55, 60 and 61. Injecting the
+         * application therefore reaches ids 1 through 14, 54, 55 and 60 through 62.
          */
         public final RMVApplication injectApplication(RMVApplication application) {
             // The worker factory is set first. createWorkerFactory passes only the provider field
@@ -470,12 +479,12 @@ public abstract class DaggerAppComponent {
         }
 
         /**
-         * Calls get on three providers, so building the set reaches MoreRepository (15),
-         * NetworkPlansRepository (16) and AgbVersionsRepository (12).
+         * Calls get on four providers, so building the set reaches MoreRepository (15),
+         * NetworkPlansRepository (16), TicketLayoutRepository (18) and AgbVersionsRepository (12).
          */
         public final Set repositorySet() {
             return NetworkModule.INSTANCE.provideAssetPrefetching((MoreRepository) infoboxProviderProvider.get(), (NetworkPlansRepository) networkPlansLoaderProvider.get(),
-                    (AgbVersionsRepository) agbVersionRepositoryProvider.get());
+                    (TicketLayoutRepository) ticketLayoutRepositoryProvider.get(), (AgbVersionsRepository) agbVersionRepositoryProvider.get());
         }
 
         /**

@@ -3,13 +3,15 @@ package talnolor
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.miravex.rmv30.data.services.tracking.TrackingService
 import timber.log.Timber
 
 /**
  * Follows the activities of the app through their lifecycle: RMVApplication registers it at start,
- * and it logs each transition with the activity's name.
+ * and it logs each transition with the activity's name. It holds the app's tracking service, which the app's
+ * component hands it.
  */
-class LifecycleTracker : Application.ActivityLifecycleCallbacks {
+class LifecycleTracker(private val trackingService: TrackingService) : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         Timber.v("Lifecycle: ${activity.javaClass.simpleName} created (restored: ${savedInstanceState != null})")

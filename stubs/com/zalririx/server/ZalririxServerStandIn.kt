@@ -21,6 +21,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URI
 import java.net.URLDecoder
 import java.util.Base64
 import java.util.UUID
@@ -56,7 +57,8 @@ class ZalririxServerStandIn(
     private val minimumSdkVersion: String = "38.0.0",
     private val latestSdkVersion: String = "38.0.2",
 ) {
-    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    /** On the port of `rmv.zalririx.baseUrl` when that is preset (the SDK the app builds as it starts points there), a free one otherwise. */
+    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), System.getProperty("rmv.zalririx.baseUrl")?.let { URI(it).port } ?: 0), 0)
     private val executor: ExecutorService = Executors.newCachedThreadPool()
     private val signingKey = UUID.randomUUID().toString().toByteArray()
     private val json = Json { ignoreUnknownKeys = true }

@@ -29,6 +29,7 @@ import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
+import java.net.URI
 import java.net.URLDecoder
 import java.security.KeyPairGenerator
 import java.security.KeyStore
@@ -106,21 +107,26 @@ class TicketsBackendStandIn {
     private val rfc3339 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
     private fun iso(d: Date) = synchronized(rfc3339) { rfc3339.format(d) }
 
+    /** The properties already set when the stand-in is made (the build's test run sets both); stop() leaves them in place. */
+    private val preset = listOf(PROPERTY, OPENID_PROPERTY).filter { System.getProperty(it) != null }
+    private fun port(property: String) = if (property in preset) URI(System.getProperty(property)).port else 0
+
     /**
-     * Starts on a free port of 127.0.0.1 and points the app at it; returns the base URL. The same routes are served
-     * over https on a second port, whose base the OpenID provider's issuer uses (AppAuth talks https only; property
-     * [OPENID_PROPERTY]); its self-signed [certificate] for 127.0.0.1 is made at each start.
+     * Starts on 127.0.0.1 and points the app at it; returns the base URL. It listens on the port of [PROPERTY] when
+     * that is preset (an app created before start() already points there), on a free port otherwise. The same routes
+     * are served over https on a second port, likewise [OPENID_PROPERTY]'s, whose base the OpenID provider's issuer
+     * uses (AppAuth talks https only), with the self-signed [certificate] for 127.0.0.1.
      */
     fun start(): String {
-        val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val s = HttpServer.create(InetSocketAddress("127.0.0.1", port(PROPERTY)), 0)
         s.createContext("/") { ex -> try { handle(ex) } finally { ex.close() } }
         s.start()
         server = s
         val url = "http://127.0.0.1:${s.address.port}/openapi"
         baseUrl = url
         System.setProperty(PROPERTY, url)
-        val tls = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        tls.httpsConfigurator = HttpsConfigurator(selfSignedContext())
+        val tls = HttpsServer.create(InetSocketAddress("127.0.0.1", port(OPENID_PROPERTY)), 0)
+        tls.httpsConfigurator = HttpsConfigurator(secure.first)
         tls.createContext("/") { ex -> try { handle(ex) } finally { ex.close() } }
         tls.start()
         secureServer = tls
@@ -132,47 +138,11 @@ class TicketsBackendStandIn {
     fun stop() {
         server?.stop(0)
         secureServer?.stop(0)
-        System.clearProperty(PROPERTY)
-        System.clearProperty(OPENID_PROPERTY)
+        listOf(PROPERTY, OPENID_PROPERTY).filter { it !in preset }.forEach { System.clearProperty(it) }
     }
 
     private var secureServer: HttpsServer? = null
     @Volatile private var secureBaseUrl = ""
-
-    /** The https side's certificate (self-signed, for the IP address 127.0.0.1); a test's client trusts it. */
-    lateinit var certificate: X509Certificate
-        private set
-
-    /** An EC key and a certificate for it, signed by itself, written in DER (the JDK has no public builder). */
-    private fun selfSignedContext(): SSLContext {
-        fun der(tag: Int, vararg parts: ByteArray): ByteArray {
-            val body = parts.fold(ByteArray(0)) { a, b -> a + b }
-            val n = body.size
-            val length = when {
-                n < 0x80 -> byteArrayOf(n.toByte())
-                n < 0x100 -> byteArrayOf(0x81.toByte(), n.toByte())
-                else -> byteArrayOf(0x82.toByte(), (n shr 8).toByte(), n.toByte())
-            }
-            return byteArrayOf(tag.toByte()) + length + body
-        }
-        fun hex(h: String) = h.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
-        val keys = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
-        val ecdsaSha256 = der(0x30, hex("06082a8648ce3d040302"))
-        val name = der(0x30, der(0x31, der(0x30, hex("0603550403"), der(0x0c, "127.0.0.1".toByteArray()))))
-        val utc = SimpleDateFormat("yyMMddHHmmss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-        val now = System.currentTimeMillis()
-        val validity = der(0x30, der(0x17, utc.format(Date(now - 86_400_000)).toByteArray()), der(0x17, utc.format(Date(now + 86_400_000)).toByteArray()))
-        val subjectAltName = der(0xa3, der(0x30, der(0x30, hex("0603551d11"), der(0x04, der(0x30, hex("87047f000001"))))))
-        val serial = der(0x02, hex("01") + ByteArray(8).also { SecureRandom().nextBytes(it) })
-        val tbs = der(0x30, hex("a003020102"), serial, ecdsaSha256, name, validity, name, keys.public.encoded, subjectAltName)
-        val signature = Signature.getInstance("SHA256withECDSA").apply { initSign(keys.private); update(tbs) }.sign()
-        certificate = CertificateFactory.getInstance("X.509")
-            .generateCertificate(der(0x30, tbs, ecdsaSha256, der(0x03, byteArrayOf(0) + signature)).inputStream()) as X509Certificate
-        val password = UUID.randomUUID().toString().toCharArray()
-        val store = KeyStore.getInstance("PKCS12").apply { load(null, null); setKeyEntry("stand-in", keys.private, password, arrayOf(certificate)) }
-        val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(store, password) }.keyManagers
-        return SSLContext.getInstance("TLS").apply { init(keyManagers, null, null) }
-    }
 
     /** The sign-in stand-in: the user the test names gets a bearer token. */
     fun signIn(accountId: Int, firstName: String, lastName: String): String {
@@ -773,5 +743,42 @@ class TicketsBackendStandIn {
         const val PROPERTY = "rmv.tickets.baseUrl"
         const val OPENID_PROPERTY = "rmv.openid.baseUrl"
         const val MAX_PREPAID_BALANCE = 20000
+
+        /** The https side's key and certificate, made once per process, so a device can trust it before the app starts. */
+        private val secure by lazy { selfSignedContext() }
+
+        /** The https side's certificate (self-signed, for the IP address 127.0.0.1); the device trusts it. */
+        val certificate: X509Certificate get() = secure.second
+
+        /** An EC key and a certificate for it, signed by itself, written in DER (the JDK has no public builder). */
+        private fun selfSignedContext(): Pair<SSLContext, X509Certificate> {
+            fun der(tag: Int, vararg parts: ByteArray): ByteArray {
+                val body = parts.fold(ByteArray(0)) { a, b -> a + b }
+                val n = body.size
+                val length = when {
+                    n < 0x80 -> byteArrayOf(n.toByte())
+                    n < 0x100 -> byteArrayOf(0x81.toByte(), n.toByte())
+                    else -> byteArrayOf(0x82.toByte(), (n shr 8).toByte(), n.toByte())
+                }
+                return byteArrayOf(tag.toByte()) + length + body
+            }
+            fun hex(h: String) = h.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+            val keys = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
+            val ecdsaSha256 = der(0x30, hex("06082a8648ce3d040302"))
+            val name = der(0x30, der(0x31, der(0x30, hex("0603550403"), der(0x0c, "127.0.0.1".toByteArray()))))
+            val utc = SimpleDateFormat("yyMMddHHmmss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            val now = System.currentTimeMillis()
+            val validity = der(0x30, der(0x17, utc.format(Date(now - 86_400_000)).toByteArray()), der(0x17, utc.format(Date(now + 86_400_000)).toByteArray()))
+            val subjectAltName = der(0xa3, der(0x30, der(0x30, hex("0603551d11"), der(0x04, der(0x30, hex("87047f000001"))))))
+            val serial = der(0x02, hex("01") + ByteArray(8).also { SecureRandom().nextBytes(it) })
+            val tbs = der(0x30, hex("a003020102"), serial, ecdsaSha256, name, validity, name, keys.public.encoded, subjectAltName)
+            val signature = Signature.getInstance("SHA256withECDSA").apply { initSign(keys.private); update(tbs) }.sign()
+            val certificate = CertificateFactory.getInstance("X.509")
+                .generateCertificate(der(0x30, tbs, ecdsaSha256, der(0x03, byteArrayOf(0) + signature)).inputStream()) as X509Certificate
+            val password = UUID.randomUUID().toString().toCharArray()
+            val store = KeyStore.getInstance("PKCS12").apply { load(null, null); setKeyEntry("stand-in", keys.private, password, arrayOf(certificate)) }
+            val keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(store, password) }.keyManagers
+            return SSLContext.getInstance("TLS").apply { init(keyManagers, null, null) } to certificate
+        }
     }
 }

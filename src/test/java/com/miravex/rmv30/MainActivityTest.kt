@@ -131,7 +131,6 @@ class MainActivityTest {
     fun theMapsInOutButtonShowsOnceSignedInAndOpensCheckInActivation() {
         val backend = TicketsBackendStandIn().also { it.start() }
         try { ProviderSignIn(backend).trust().use { provider ->
-            provider.installBrowser()
             // The state the app publishes for the button, worked out off the main thread after the start.
             val published = TalnolorLibraryDelegates.getInOutButtonStateFlow().apply { value = null }
             val activity = launchOnboarded()

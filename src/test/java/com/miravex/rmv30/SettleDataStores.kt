@@ -9,6 +9,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import talnolor.dataStore
 import talnolor.trackingDataStore
@@ -54,3 +55,9 @@ private fun idleUntilDone(work: Deferred<*>, end: Long) {
         Thread.sleep(2)
     }
 }
+
+/**
+ * Clears the app's settings DataStore, which lives as long as the process, before an app is created on it (from
+ * DeviceInstrumentation): each app starts on a fresh install's settings, as it reads some of them when it starts.
+ */
+fun clearSettings(context: Context) = runBlocking(Dispatchers.IO) { context.dataStore.edit { it.clear() } }

@@ -77,6 +77,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import talnolor.TicketLayoutRepository
 
 /**
  * Module for all network related dependencies
@@ -394,9 +395,10 @@ object NetworkModule {
     fun provideAssetPrefetching(
         moreRepository: MoreRepository,
         networkPlansRepository: NetworkPlansRepository,
+        ticketLayoutRepository: TicketLayoutRepository,
         agbVersionsRepository: AgbVersionsRepository
     ): Set<AssetPrefetching> {
-        return setOf(moreRepository, networkPlansRepository, agbVersionsRepository)
+        return setOf(moreRepository, networkPlansRepository, ticketLayoutRepository, agbVersionsRepository)
     }
 
     /**

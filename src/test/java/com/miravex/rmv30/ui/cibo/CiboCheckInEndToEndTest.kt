@@ -63,7 +63,6 @@ class CiboCheckInEndToEndTest {
     fun setUp() {
         backend.start()
         provider.trust()
-        provider.installBrowser()
         sdkServer.addCommunity("rmv", "RMV", "EUR", mapOf("1" to 48_000, "2" to 32_000))
         sdkServer.addStation("hbf", HBF, 50.10701, 8.66246, listOf("rmv"))
         sdkServer.addStation("kw", "Konstablerwache", 50.11466, 8.68677, listOf("rmv"))

@@ -92,8 +92,6 @@ class MoreLoginTest {
         (supportFragmentManager.findFragmentByTag("main") as MainFragment)
             .childFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
-    private fun installBrowser() = provider.installBrowser()
-
     private fun logIn(activity: MainActivity, roles: List<String> = listOf(AppConfig.openIdAppUserRequiredRole)) =
         provider.logIn(activity, ACCOUNT, roles)
 
@@ -105,7 +103,6 @@ class MoreLoginTest {
 
     @Test
     fun loginThroughTheOpenIdProviderShowsTheAccount() {
-        installBrowser()
         val more = logIn(launchOnboarded())
         waitFor { more.signedIn() }
 
@@ -115,7 +112,6 @@ class MoreLoginTest {
 
     @Test
     fun logoutEndsTheSessionAtTheProviderAndShowsTheMenuLoggedOut() {
-        installBrowser()
         val activity = launchOnboarded()
         val signedIn = logIn(activity)
         waitFor { signedIn.signedIn() }
@@ -144,7 +140,6 @@ class MoreLoginTest {
 
     @Test
     fun anExpiredSignInIsRenewedAtTheProviderWhenMyAccountOpens() {
-        installBrowser()
         backend.accessTokenLifetime = 0 // AppAuth renews an access token in its last minute
         val activity = launchOnboarded()
         val more = logIn(activity)
@@ -163,7 +158,6 @@ class MoreLoginTest {
 
     @Test
     fun aProviderUserWithoutTheAppsRoleIsSignedOutAndOfferedTheRegistration() {
-        installBrowser()
         val activity = launchOnboarded()
         val more = logIn(activity, roles = listOf("offline_access"))
 

@@ -1,11 +1,7 @@
 package com.miravex.rmv30.ui.more
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,13 +20,7 @@ import com.miravex.rmv30.offMain
 import com.miravex.rmv30.ui.MainFragment
 import com.zalririx.sdk.api.ZalririxSdk
 import com.zalririx.server.ZalririxServerStandIn
-import java.io.File
-import java.security.KeyStore
 import java.time.Duration
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.SSLContext
-import javax.net.ssl.SSLSocketFactory
-import javax.net.ssl.TrustManagerFactory
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.EndSessionRequest
@@ -42,58 +32,25 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Signing in as a person does: More → Log in, the app's first sign-in prompt, the OpenID provider's login page
  * (AppAuth, in a browser) and its answer back to the app. The provider is the tickets backend stand-in's https side
- * (AppAuth talks https only): [trust] makes this device trust its certificate, for AppAuth's HttpsURLConnection and
- * for the app's OkHttp client (which reads the device's trust store when it is built), and runs the check-in SDK's
- * server ([checkInServer], which trusts the provider's ID tokens and clears its journeys to the backend): the app sets
- * its SDK up at a sign-in. [close] undoes both and tears the SDK down (it is one per process).
+ * (AppAuth talks https only), whose certificate the device trusts (DeviceInstrumentation). [trust] runs the check-in
+ * SDK's server ([checkInServer], which trusts the provider's ID tokens and clears its journeys to the backend): the
+ * app sets its SDK up at a sign-in. [close] stops it and tears the SDK down (it is one per process).
  */
 internal class ProviderSignIn(private val backend: TicketsBackendStandIn) : AutoCloseable {
     private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
-    private val defaultSocketFactory: SSLSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
-    private val trustStore = File.createTempFile("trusted", ".p12")
-    private val trustStoreProperties = mapOf("javax.net.ssl.trustStore" to trustStore.path,
-        "javax.net.ssl.trustStoreType" to "PKCS12", "javax.net.ssl.trustStorePassword" to TRUST_STORE_PASSWORD)
-    private val savedTrustStoreProperties = trustStoreProperties.keys.associateWith { System.getProperty(it) }
 
     val checkInServer = ZalririxServerStandIn(clientIds = setOf("rmvgo-client"))
 
-    /** After the backend's start: the device trusts the provider's certificate; the check-in SDK's server runs. */
+    /** After the backend's start: the check-in SDK's server runs and trusts the provider's ID tokens. */
     fun trust(): ProviderSignIn {
-        tearDownSdk() // one an earlier test's app built would be kept, with that app's context
         checkInServer.start().trustIdentityProvider(backend.idTokenKey)
         checkInServer.onJourney = backend::ciboJourney // the journeys are cleared to the tickets backend
-        System.setProperty("rmv.zalririx.baseUrl", checkInServer.baseUrl)
-        System.setProperty("rmv.zalririx.stsUrl", checkInServer.stsUrl)
-        val trusted = KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("provider", backend.certificate) }
-        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(trusted) }
-        HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
-        trustStore.outputStream().use { trusted.store(it, TRUST_STORE_PASSWORD.toCharArray()) }
-        trustStoreProperties.forEach { (name, value) -> System.setProperty(name, value) }
         return this
     }
 
     override fun close() {
         tearDownSdk()
-        System.clearProperty("rmv.zalririx.baseUrl")
-        System.clearProperty("rmv.zalririx.stsUrl")
         checkInServer.stop()
-        HttpsURLConnection.setDefaultSSLSocketFactory(defaultSocketFactory)
-        trustStoreProperties.keys.forEach { name -> savedTrustStoreProperties[name]?.let { System.setProperty(name, it) } ?: System.clearProperty(name) }
-        trustStore.delete()
-    }
-
-    /** The browser the provider's pages open in (AppAuth shows them in one). */
-    fun installBrowser() {
-        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = browser.packageName
-            @Suppress("DEPRECATION")
-            signatures = arrayOf(Signature("00"))
-        })
-        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
-        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https")
-        })
     }
 
     /**
@@ -159,10 +116,6 @@ internal class ProviderSignIn(private val backend: TicketsBackendStandIn) : Auto
         match(view) -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
         else -> null
-    }
-
-    private companion object {
-        const val TRUST_STORE_PASSWORD = "changeit"
     }
 }
 

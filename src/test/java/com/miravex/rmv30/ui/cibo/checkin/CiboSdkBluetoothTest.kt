@@ -52,17 +52,11 @@ class CiboSdkBluetoothTest {
     @Before
     fun setUp() {
         backend.start()
-        System.setProperty("rmv.zalririx.baseUrl", sdkServer.baseUrl)
-        System.setProperty("rmv.zalririx.stsUrl", sdkServer.stsUrl)
-        // The SDK is one per process: one that an earlier test's app built would be kept, with that app's context.
-        tearDownSdk()
     }
 
     @After
     fun tearDown() {
         tearDownSdk()
-        System.clearProperty("rmv.zalririx.baseUrl")
-        System.clearProperty("rmv.zalririx.stsUrl")
         sdkServer.stop()
         backend.stop()
         settleDataStores()
