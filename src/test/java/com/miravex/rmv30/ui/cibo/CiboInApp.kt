@@ -17,11 +17,14 @@ import com.miravex.rmv30.data.services.cibo.CiboSdkService
 import com.miravex.rmv30.ui.MainFragment
 import com.miravex.rmv30.ui.cibo.onboarding.CiboOnboardingActivateFragmentDirections
 import dagger.hilt.internal.GeneratedComponentManager
+import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import com.miravex.rmv30.offMain
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import talnolor.DaggerAppComponent.AppComponentImpl
+import talnolor.DaggerAppComponent.AppComponentImpl.SwitchingProvider
 import talnolor.dataStore
 
 /**
@@ -68,6 +71,9 @@ internal class CiboInApp(private val sdk: CiboSdkService?) {
             val component = (app as GeneratedComponentManager<*>).generatedComponent()
             component.javaClass.getDeclaredField("ciboSdkServiceProvider").apply { isAccessible = true }
                 .set(component, Provider { sdk })
+            // The app built a check-in repository as it started, on its own SDK: the screens get a new one.
+            component.javaClass.getDeclaredField("ciboRepositoryProvider").apply { isAccessible = true }
+                .set(component, DoubleCheck.provider(SwitchingProvider(component as AppComponentImpl, 62)))
         }
         // A launch after onboarding was finished in an earlier one.
         launch().also { offMain { it.get().prefs.setOnboarded(true) } }.pause().stop().destroy()
