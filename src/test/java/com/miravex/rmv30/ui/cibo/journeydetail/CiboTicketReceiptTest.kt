@@ -63,7 +63,7 @@ class CiboTicketReceiptTest {
     @Test
     fun receiptOfAJourneysTicketIsSentAgain() {
         backend.start()
-        provider.trust().installBrowser()
+        provider.trust()
         provider.checkInServer.addCommunity("rmv", "RMV", "EUR", mapOf("1" to 48_000, "2" to 32_000))
         provider.checkInServer.addStation("hbf", "Frankfurt (Main) Hauptbahnhof", 50.10701, 8.66246, listOf("rmv"))
         provider.checkInServer.addStation("kw", "Konstablerwache", 50.11466, 8.68677, listOf("rmv"))

@@ -76,7 +76,7 @@ class CiboOnboardingPermissionsTest {
     @Config(application = RMVApplication::class)
     fun eachStepClosesWithItsToolbarItem() {
         val backend = TicketsBackendStandIn().apply { start() }
-        val provider = ProviderSignIn(backend).trust().apply { installBrowser() }
+        val provider = ProviderSignIn(backend).trust()
         try {
             val app = CiboInApp(null)
             shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

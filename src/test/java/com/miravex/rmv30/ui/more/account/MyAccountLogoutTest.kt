@@ -60,7 +60,7 @@ class MyAccountLogoutTest {
     @Config(application = RMVApplication::class)
     fun afterTurningCheckInOffMyAccountShowsTheTabBar() {
         val backend = TicketsBackendStandIn().apply { start() }
-        val provider = ProviderSignIn(backend).trust().apply { installBrowser() }
+        val provider = ProviderSignIn(backend).trust()
         try {
             val app = CiboInApp(null)
             app.start()

@@ -155,7 +155,7 @@ class PrepaidAccountTopUpTest {
     @Test
     @Config(application = RMVApplication::class)
     fun theTopUpClosesWithItsToolbarItem() {
-        val provider = ProviderSignIn(backend).trust().apply { installBrowser() }
+        val provider = ProviderSignIn(backend).trust()
         try {
             val app = CiboInApp(null)
             app.start()
