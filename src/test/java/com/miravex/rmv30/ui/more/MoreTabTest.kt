@@ -538,6 +538,9 @@ class MoreTabTest {
         val title = { rows(screen()).firstNotNullOfOrNull { row -> find(row) { it is TextView && it.text.toString() in setOf("Rail network", "Schienennetz") } } }
         waitFor { title() != null }
         leadsBack()
+        // The first map's row lies below the toolbar, not under it.
+        val list = screen().findViewById<RecyclerView>(R.id.recycler_view_network_maps)
+        assertTrue(list.top + list.getChildAt(0).top >= screen().findViewById<View>(R.id.toolbar).bottom)
         val name = (title() as TextView).text.toString()
         val mapTitle = rows(screen()).first { name in allTexts(it) }
             .findViewById<TextView>(com.miravex.rmv30.legacy.design.R.id.tv_network_map_item_title).text.toString()
