@@ -53,6 +53,7 @@ import talnolor.RouteDetailsFragment
 import talnolor.RmvConnectionDetailsOptionsDialog
 import talnolor.RmvRouteOptionsDialog
 import talnolor.RouteOptionsBottomSheet
+import talnolor.withText
 
 /**
  * The planner's jobs beyond the search itself, each from the Trip tab's planner against the journey-planner
@@ -118,6 +119,7 @@ class PlannerJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aRouteOptionChangesTheNextSearch() {
         val activity = launchOnboarded(app).get()
         activity.searchAtoB()
@@ -130,6 +132,8 @@ class PlannerJobsTest {
         val menu = activity.find<RmvRouteOptionsDialog>()!!
         clickText(menu.requireView(), app.getString(R.string.haf_rmv_route_options))
         val sheet = activity.find<RouteOptionsBottomSheet>()!!
+        // On a phone the sheet opens with its OK button on the screen.
+        assertTrue(composeNodes(sheet.requireView()).withText(app.getString(R.string.haf_ok)).boundsInWindow.bottom <= sheet.requireDialog().window!!.decorView.height)
         // Trams off (the sheet's fifth group, bit 32), then OK: the planner searches again without them.
         clickText(sheet.requireView(), groups[4])
         clickText(sheet.requireView(), app.getString(R.string.haf_ok))
