@@ -149,6 +149,8 @@ class ConnectionDetailsAlarmSheet(
             setSkipCollapsed(false)
             setDraggable(false)
             setUpdateImportantForAccessibilityOnSiblings(true)
+            // Expanded, the sheet is as high as its content and lies at the bottom, over the dimmer.
+            setFitToContents(true)
         }
     }
 

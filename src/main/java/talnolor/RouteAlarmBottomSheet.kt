@@ -139,6 +139,8 @@ class RouteAlarmBottomSheet(
         bottomSheetBehavior.setSkipCollapsed(false)
         bottomSheetBehavior.setDraggable(false)
         bottomSheetBehavior.setUpdateImportantForAccessibilityOnSiblings(true)
+        // Expanded, the sheet is as high as its content and lies at the bottom, over the dimmer.
+        bottomSheetBehavior.setFitToContents(true)
     }
 
     override fun hide() {

@@ -269,6 +269,7 @@ class AlarmActionsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun routeAlarmIsListedAndItsEditSheetSavesARepetitionOnTheServer() {
         val abo = savedConnectionAlarm(route = true)
         val page = openMyAlarms()
@@ -278,6 +279,9 @@ class AlarmActionsTest {
         chooseOption(page) { RmvAlarmOptionsResult(aboId = it, doEdit = true) }
         val center = page.requireParentFragment().requireView().findViewById<View>(de.talnolor.android.R.id.bottom_sheet_container)
         assertTrue(waitFor { center.findViewById<View>(de.talnolor.android.R.id.repeat_switch) != null })
+        // On a phone the sheet rises from the bottom of the page, over the page's dimmer.
+        assertTrue(waitFor { (center as ViewGroup).getChildAt(0).bottom == center.height })
+        assertTrue(page.requireParentFragment().requireView().findViewById<View>(de.talnolor.android.R.id.top_on_alarms_dimmer_view).isShown)
         center.findViewById<View>(de.talnolor.android.R.id.repeat_switch).performClick()
         idle()
         assertDayButtons(center)
