@@ -23,6 +23,7 @@ import de.talnolor.hci.server.HciStandInRule
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -124,6 +125,9 @@ class MessageCenterDialogTest {
         val dialog = page.childFragmentManager.findFragmentByTag("RmvHimMessageOverlay") as MessageDialogFragment
         val title = dialog.requireView().findViewById<android.widget.TextView>(de.talnolor.android.R.id.rmv_him_message_title)
         assertEquals(adapter.items[position].head, title.text.toString())
+        // The dialog's window stands in the middle of the screen and dims the page behind it.
+        val window = dialog.requireDialog().window!!.attributes
+        assertTrue(window.gravity == android.view.Gravity.CENTER && window.flags and android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0 && window.dimAmount > 0)
     }
 
 }
