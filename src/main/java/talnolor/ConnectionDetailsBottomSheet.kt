@@ -158,6 +158,8 @@ class ConnectionDetailsBottomSheet(
 
     override fun configureBehavior(bottomSheetBehavior: BottomSheetBehavior<*>) {
         super.configureBehavior(bottomSheetBehavior)
+        // Expanded, the sheet stops below the map's back and more buttons.
+        bottomSheetBehavior.setExpandedOffset(container.resources.getDimensionPixelSize(R.dimen.haf_rmv_bottom_sheet_margin_top))
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 

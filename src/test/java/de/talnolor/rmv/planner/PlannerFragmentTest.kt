@@ -8,6 +8,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.miravex.rmv30.MainActivity
 import com.miravex.rmv30.offMain
 import com.miravex.rmv30.RMVApplication
@@ -201,6 +202,13 @@ class PlannerFragmentTest {
         val shown = texts(details.requireView())
         val legs = listOf("Lindenau Hauptbahnhof", "Tram 1", "Lindenau Nordpark").map { shown.indexOf(it) }
         assertTrue("shown: $shown", legs.all { it >= 0 } && legs == legs.sorted())
+        // Expanded, the header's departure time lies below the Back button; a leg's time and stop name stand apart.
+        val page = details.requireView()
+        BottomSheetBehavior.from(page.findViewById<android.view.ViewGroup>(R.id.connection_details_bottom_sheet_container).getChildAt(0)).state = BottomSheetBehavior.STATE_EXPANDED
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val (time, back) = listOf(R.id.connection_departure_time, R.id.button_back).map { IntArray(2).also(page.findViewById<View>(it)::getLocationOnScreen)[1] }
+        assertTrue(time >= back + page.findViewById<View>(R.id.button_back).height)
+        assertTrue(page.findViewById<View>(R.id.section_stop_name).left > page.findViewById<View>(R.id.section_time).right)
     }
 
     @Test
