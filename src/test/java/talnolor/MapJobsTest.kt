@@ -68,6 +68,7 @@ class MapJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun disruptionCardsShowOnTheMapAndAClosedCardStaysClosed() {
         val activity: MainActivity = launchOnboarded(app).get()
         val page = activity.supportFragmentManager.find<BottomSheetPlannerFragment>()!!
@@ -82,6 +83,9 @@ class MapJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val close = cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.button_close)
         assertTrue(close.isTappable())
+        // On a phone the sheet opens with the card's close and the start and destination fields above the tab bar.
+        val tabBar = IntArray(2).also(activity.findViewById<View>(com.miravex.rmv30.R.id.nav_view)::getLocationOnScreen)[1]
+        assertTrue(listOf(close, page.requireView().findViewById(R.id.planner_destination_input)).all { IntArray(2).also(it::getLocationOnScreen)[1] + it.height <= tabBar })
         close.performClick()
         idleUntil { first !in cards.titles() }
 
