@@ -122,7 +122,8 @@ class MapFavoriteIconTest {
         assertNotNull(saved)
         assertEquals("res://haf_rmv_icon_24_favorites_work", saved!!.icon)
         // Back on the map, the place's sheet shows its Route to here button above the tab bar.
-        val route = map.requireView().findViewById<View>(R.id.location_bottom_sheet_search_route_button)
+        val route = activity.supportFragmentManager.findOf(MapFragment::class.java)!!.requireView()
+            .findViewById<View>(R.id.location_bottom_sheet_search_route_button)
         val tabBar = IntArray(2).also(activity.findViewById<View>(com.miravex.rmv30.R.id.nav_view)::getLocationOnScreen)[1]
         assertTrue(route.isShown && IntArray(2).also(route::getLocationOnScreen)[1] + route.height <= tabBar)
     }

@@ -70,7 +70,7 @@ class CiboPastJourneysTest {
         offMain { app.ciboRepository().activate() }
         val cibo = app.checkIn()
         moveTo(50.10701, 8.66246)
-        assertTrue(app.idle { cibo.viewModel.selectedStartStation.value?.id == "hbf" })
+        assertTrue("the start station", waitFor { cibo.viewModel.selectedStartStation.value?.id == "hbf" })
         app.termsBox(cibo).performClick()
         val slider = cibo.requireView().findViewById<CicoSlider>(DesignR.id.cico_slider)
         slider.performClick()
