@@ -31,7 +31,8 @@ import org.robolectric.util.reflector.ForType;
  * created, as the app builds its services then: it has a web browser, which Robolectric's starts without (the app
  * picks it for the OpenID provider's pages), and it trusts the certificate of the tickets backend stand-in's https
  * side, the provider's (for AppAuth's HttpsURLConnection and the app's OkHttp client, which reads the trust store
- * when it is built). The app's settings are a fresh install's (their DataStore lives as long as the process).
+ * when it is built). The app's settings are a fresh install's (their DataStore lives as long as the process), and the
+ * check-in SDK an earlier test's app built is torn down.
  */
 @Implements(Instrumentation.class)
 public class DeviceInstrumentation extends ShadowInstrumentation {
@@ -74,6 +75,7 @@ public class DeviceInstrumentation extends ShadowInstrumentation {
         context.init(null, trust.getTrustManagers(), null);
         HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
         SettleDataStoresKt.clearSettings(application);
+        SettleDataStoresKt.tearDownCheckInSdk();
         reflector(Real.class, instrumentation).callApplicationOnCreate(application);
     }
 

@@ -61,3 +61,8 @@ private fun idleUntilDone(work: Deferred<*>, end: Long) {
  * DeviceInstrumentation): each app starts on a fresh install's settings, as it reads some of them when it starts.
  */
 fun clearSettings(context: Context) = runBlocking(Dispatchers.IO) { context.dataStore.edit { it.clear() } }
+
+/** Tears down the check-in SDK that an earlier test's app built: the SDK is one per process, and keeps that app's context. */
+fun tearDownCheckInSdk() {
+    runCatching { com.zalririx.sdk.api.ZalririxSdk.getInstance() }.getOrNull()?.let { sdk -> offMain { sdk.tearDown() } }
+}
