@@ -118,10 +118,15 @@ class MapFavoriteIconTest {
         val key = ViewModelProvider(activity)[JourneyDetailsViewModel3::class.java].selectedLocation.value!!.historyKey
         val repository = LocationHistoryRepository.getInstance(app)
         var saved: de.talnolor.rmv.history.RmvLocationHistoryEntry? = null
-        idleUntil { saved = runBlocking(Dispatchers.IO) { repository.entryDao.findByKey(key) }; saved?.isFavorite == true }
+        // Saved, the sheet closes and the map is back.
+        idleUntil {
+            saved = runBlocking(Dispatchers.IO) { repository.entryDao.findByKey(key) }
+            saved?.isFavorite == true && activity.supportFragmentManager.findOf(MapFragment::class.java)?.view != null
+        }
         assertNotNull(saved)
         assertEquals("res://haf_rmv_icon_24_favorites_work", saved!!.icon)
         // Back on the map, the place's sheet shows its Route to here button above the tab bar.
+        mainLooper.idleFor(Duration.ofSeconds(1))
         val route = activity.supportFragmentManager.findOf(MapFragment::class.java)!!.requireView()
             .findViewById<View>(R.id.location_bottom_sheet_search_route_button)
         val tabBar = IntArray(2).also(activity.findViewById<View>(com.miravex.rmv30.R.id.nav_view)::getLocationOnScreen)[1]
