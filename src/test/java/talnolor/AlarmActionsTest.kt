@@ -218,6 +218,24 @@ class AlarmActionsTest {
     }
 
     @Test
+    fun pausingAnAlarmFromItsOptionsWhileAllArePausedShowsItPausedAndDimmed() {
+        val abo = savedConnectionAlarm()
+        val page = openMyAlarms()
+        row(page, rows(page).indexOfFirst { it is RmvPauseAlarmsHeader }).findViewById<View>(de.talnolor.android.R.id.pause_alarms_switch).performClick()
+        assertTrue(waitFor { (rows(page).firstOrNull() as? RmvPauseAlarmsHeader)?.isAlarmPauseChecked == true })
+
+        click(composeNodes(openOptions(page).requireView()).withText(app.getString(de.talnolor.android.R.string.haf_rmv_my_alarms_option_pause)))
+
+        assertTrue(waitFor { listed(page).singleOrNull()?.isPaused == true })
+        val subscription = hci.server.subscriptions.subscriptions.getValue(abo.id.toInt())
+        assertEquals(LocalDate.now().toString(), subscription.pausedSinceDay()?.take(10))
+        val shown = row(page, rows(page).indexOfFirst { it is AboWithEvents })
+        assertEquals(View.VISIBLE, shown.findViewById<View>(de.talnolor.android.R.id.alarm_pause_tag).visibility)
+        val dimmer = shown.findViewById<View>(de.talnolor.android.R.id.alarm_pause_dimmer)
+        assertTrue(dimmer.visibility == View.VISIBLE && dimmer.background != null)
+    }
+
+    @Test
     fun muteSwitchPausesAllAlarmsOnTheServer() {
         val abo = savedConnectionAlarm()
         val page = openMyAlarms()

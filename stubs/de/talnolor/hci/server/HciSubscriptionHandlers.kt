@@ -222,16 +222,16 @@ class HciSubscriptions(private val today: () -> LocalDate) {
         req.string("externalId")?.let { subscription.externalId = it }
     }
 
-    /** ACTIVE; SNOOZED_TODAY while paused for the stand-in's day; DEACTIVATED_BY_USER with its channels all off. */
+    /** SNOOZED_TODAY while paused for the stand-in's day (its channels on or off); else DEACTIVATED_BY_USER with its channels all off; else ACTIVE. */
     private fun status(subscription: Subscription, user: User): String {
         subscription.status?.let { return it }
-        val channels = subscription.channelIds.mapNotNull { user.channels[it] }
-        if (channels.isNotEmpty() && channels.all { it.boolean("active") == false }) return "DEACTIVATED_BY_USER"
         val pausedSince = (subscription.body["serviceDays"] as? JsonObject)?.string("pausedSince")
         val pausedDay = pausedSince?.let { Regex("(\\d{4})-?(\\d{2})-?(\\d{2})").find(it) }?.destructured?.let { (y, m, d) ->
             LocalDate.of(y.toInt(), m.toInt(), d.toInt())
         }
-        return if (pausedDay == today()) "SNOOZED_TODAY" else "ACTIVE"
+        if (pausedDay == today()) return "SNOOZED_TODAY"
+        val channels = subscription.channelIds.mapNotNull { user.channels[it] }
+        return if (channels.isNotEmpty() && channels.all { it.boolean("active") == false }) "DEACTIVATED_BY_USER" else "ACTIVE"
     }
 
     private fun channels(subscription: Subscription, user: User): JsonArray =

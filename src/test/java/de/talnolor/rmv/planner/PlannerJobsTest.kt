@@ -134,6 +134,10 @@ class PlannerJobsTest {
         val sheet = activity.find<RouteOptionsBottomSheet>()!!
         // On a phone the sheet opens with its OK button on the screen.
         assertTrue(composeNodes(sheet.requireView()).withText(app.getString(R.string.haf_ok)).boundsInWindow.bottom <= sheet.requireDialog().window!!.decorView.height)
+        // Its on/off options read as words, not as their keys.
+        val labels = texts(composeNodes(sheet.requireView()))
+        assertTrue(labels.containsAll(listOf(app.getString(R.string.haf_option_baim), app.getString(R.string.haf_option_bicycleCarriage))))
+        assertTrue(labels.none { it == "baim" || it == "bicycleCarriage" })
         // Trams off (the sheet's fifth group, bit 32), then OK: the planner searches again without them.
         clickText(sheet.requireView(), groups[4])
         clickText(sheet.requireView(), app.getString(R.string.haf_ok))
