@@ -388,17 +388,17 @@ class TicketsBackendStandIn {
 
     private fun stop(id: String?) = mapOf("stopId" to id, "stopName" to stopName(id), "zoneId" to (id?.substringBefore(':') ?: ""))
 
-    private fun product(c: CatalogueProduct, q: Map<String, String>) = mapOf(
+    private fun product(c: CatalogueProduct, q: Map<String, String>) = priceLevel(q).let { level -> mapOf(
         "internalId" to c.externalId, "externalId" to c.externalId, "name" to c.name,
         "origin" to stop(q["originStopId"]), "destination" to stop(q["destinationStopId"]), "via" to stop(q["viaStopId"]),
         "price" to mapOf("grossAmount" to price(c, q)), "passengerType" to c.passengerType, "numberOfPassengers" to 1,
         "termsAndCondition" to "AGB", "anonymous" to c.anonymous, "validityDuration" to "P${c.validityDays}D", "presalePeriod" to null,
         "additionalAttributes" to mapOf(
-            "priceCategoryPrint" to priceLevel(q), "groupId" to c.groupId, "associatedProduct" to priceLevel(q), "validZones" to null,
+            "priceCategoryPrint" to level, "groupId" to c.groupId, "associatedProduct" to level, "validZones" to null,
             "prepaidTypes" to listOf("prepaid40"), "sparPassEnabled" to false,
             "termsAndConditionsPurchaseDE" to null, "termsAndConditionsPurchaseEN" to null,
         ),
-    )
+    ) }
 
     private fun sign(payload: String): String {
         val mac = Mac.getInstance("HmacSHA256").apply { init(key) }

@@ -185,6 +185,7 @@ class SubscriptionsTest {
             buy.requireView().findViewById<View>(R.id.buy_button).performClick()
             idle()
             assertEquals(app.getString(R.string.subscribe_monthly_error), buy.requireView().findViewById<TextView>(R.id.subscription_confirmation_error).takeIf { it.isShown }?.text?.toString())
+            assertEquals(app.getColor(talnolor.R.color.haf_rmv_system_danger), buy.requireView().findViewById<TextView>(R.id.subscription_confirmation_error).currentTextColor)
             confirm.isChecked = true
             idle()
         }

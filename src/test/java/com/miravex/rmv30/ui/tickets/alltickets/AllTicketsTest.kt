@@ -234,6 +234,14 @@ class AllTicketsTest {
         assertEquals(R.id.buy_ticket, activity.destination())
         val toolbar = activity.nav().childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
         assertTrue(toolbar.menu.findItem(R.id.action_ticket_information).isVisible) // the product's terms, from the toolbar
+        // Each validity choice's radio stands on the line of its date label, before it; the terms' disclaimer has words.
+        val buyView = activity.nav().childFragmentManager.primaryNavigationFragment!!.requireView()
+        fun View.rect() = IntArray(2).also(::getLocationOnScreen).let { android.graphics.Rect(it[0], it[1], it[0] + width, it[1] + height) }
+        listOf(R.id.validity_period_option1_radio to R.id.validity_period_option1_label, R.id.validity_period_option2_radio to R.id.validity_period_option2_label).forEach { (radio, label) ->
+            val (r, l) = buyView.findViewById<View>(radio).rect() to buyView.findViewById<View>(label).rect()
+            assertTrue("$r beside $l", r.width() > 0 && l.left >= r.right && l.top < r.bottom && r.top < l.bottom)
+        }
+        assertEquals(app.getString(talnolor.R.string.tos_disclaimer), buyView.findViewById<TextView>(R.id.tos_disclaimer).takeIf { it.isShown }?.text?.toString())
         val bought = activity.buyPaidFromTheAccount()
         assertEquals(1, bought.size)
         assertEquals("Hessenticket", bought[0].getString("name"))

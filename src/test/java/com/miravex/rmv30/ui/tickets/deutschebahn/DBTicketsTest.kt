@@ -244,8 +244,8 @@ class DBTicketsTest {
         waitFor { preview.parentFragmentManager.findFragmentByTag("DBDataHandoffConsentDialogFragment") != null }
         val consent = preview.parentFragmentManager.findFragmentByTag("DBDataHandoffConsentDialogFragment") as DBDataHandoffConsentDialogFragment
         val dialogView = consent.dialog!!.window!!.decorView
-        assertEquals(listOf(R.string.db_data_handover_overlay_header, R.string.db_data_handover_overlay_checkbox, R.string.db_data_handover_overlay_cta).map(app::getString),
-            listOf(R.id.title, R.id.check_box_label, R.id.primary_action).map { consent.requireView().findViewById<TextView>(it).text.toString() })
+        assertEquals(listOf(R.string.db_data_handover_overlay_header, talnolor.R.string.db_data_handover_overlay_text, R.string.db_data_handover_overlay_checkbox, R.string.db_data_handover_overlay_cta).map(app::getString),
+            listOf(R.id.title, R.id.text, R.id.check_box_label, R.id.primary_action).map { consent.requireView().findViewById<TextView>(it).text.toString() })
         dialogView.findViewById<com.miravex.rmv30.ui.views.RMVCheckBox>(R.id.check_box).isChecked = true
         dialogView.findViewById<Button>(R.id.primary_action).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
