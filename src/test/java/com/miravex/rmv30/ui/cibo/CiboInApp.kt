@@ -1,7 +1,12 @@
 package com.miravex.rmv30.ui.cibo
 
+import android.Manifest
+import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -15,12 +20,19 @@ import com.miravex.rmv30.RMVApplication
 import com.miravex.rmv30.legacy.design.R as DesignR
 import com.miravex.rmv30.data.services.cibo.CiboSdkService
 import com.miravex.rmv30.ui.MainFragment
+import com.miravex.rmv30.ui.cibo.active.CiboActiveJourneyFragment
 import com.miravex.rmv30.ui.cibo.onboarding.CiboOnboardingActivateFragmentDirections
+import com.miravex.rmv30.ui.cibo.views.CicoSlider
+import com.miravex.rmv30.ui.more.ProviderSignIn
+import com.zalririx.sdk.api.ZalririxSdk
+import com.zalririx.sdk.api.services.authentication.AuthState as SdkAuthState
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import com.miravex.rmv30.offMain
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import talnolor.DaggerAppComponent.AppComponentImpl
@@ -78,6 +90,54 @@ internal class CiboInApp(private val sdk: CiboSdkService?) {
         // A launch after onboarding was finished in an earlier one.
         launch().also { offMain { it.get().prefs.setOnboarded(true) } }.pause().stop().destroy()
         activity = launch().get()
+    }
+
+    /**
+     * A ride taken earlier, on the check-in SDK's server stand-in of [provider]: the account signs in, check-in is
+     * turned on, in at Frankfurt (Main) Hauptbahnhof, out at Konstablerwache, and the tracker closes.
+     */
+    fun takeRide(provider: ProviderSignIn, account: Int) {
+        provider.checkInServer.addCommunity("rmv", "RMV", "EUR", mapOf("1" to 48_000, "2" to 32_000))
+        provider.checkInServer.addStation("hbf", "Frankfurt (Main) Hauptbahnhof", 50.10701, 8.66246, listOf("rmv"))
+        provider.checkInServer.addStation("kw", "Konstablerwache", 50.11466, 8.68677, listOf("rmv"))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN)
+        start()
+        provider.logIn(activity, account)
+        assertTrue("the SDK signs in", idle { ZalririxSdk.getInstance().currentAuthState is SdkAuthState.Authorized })
+        offMain { ciboRepository().activate() }
+        val cibo = checkIn()
+        moveTo(50.10701, 8.66246)
+        assertTrue("the start station", waitFor { cibo.viewModel.selectedStartStation.value?.id == "hbf" })
+        termsBox(cibo).performClick()
+        val slider = cibo.requireView().findViewById<CicoSlider>(DesignR.id.cico_slider)
+        slider.performClick()
+        assertTrue("the ride shows", waitFor { cibo.childFragmentManager.findFragmentById(DesignR.id.fragment_container) is CiboActiveJourneyFragment })
+        moveTo(50.11466, 8.68677)
+        slider.performClick()
+        assertTrue("the tracker closes", waitFor { provider.checkInServer.checkIns().singleOrNull()?.second == true })
+    }
+
+    /** Runs the main looper until [done] holds (the SDK and the servers answer on other threads), at most 15 s. */
+    fun waitFor(done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    fun moveTo(latitude: Double, longitude: Double) {
+        val locationManager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude
+            this.longitude = longitude
+            accuracy = 5f
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun launch(): ActivityController<MainActivity> {

@@ -1,11 +1,9 @@
 package com.miravex.rmv30.ui.cibo.journeydetail
 
-import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
+import android.graphics.Rect
 import android.os.Looper
-import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -13,25 +11,20 @@ import com.miravex.rmv30.R
 import com.miravex.rmv30.RMVApplication
 import com.miravex.rmv30.data.models.cibo.CiboBunchDTO
 import com.miravex.rmv30.legacy.design.R as DesignR
-import com.miravex.rmv30.offMain
 import com.miravex.rmv30.server.TicketsBackendStandIn
 import com.miravex.rmv30.settleDataStores
 import com.miravex.rmv30.ui.cibo.CiboInApp
-import com.miravex.rmv30.ui.cibo.active.CiboActiveJourneyFragment
-import com.miravex.rmv30.ui.cibo.views.CicoSlider
 import com.miravex.rmv30.ui.more.ProviderSignIn
 import com.miravex.rmv30.ui.tickets.SharedTicketsAdapter
 import com.miravex.rmv30.ui.tickets.mytickets.MyTicketsFragment
-import com.zalririx.sdk.api.ZalririxSdk
-import com.zalririx.sdk.api.services.authentication.AuthState as SdkAuthState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -58,26 +51,12 @@ class CiboPastJourneysTest {
     fun myTicketsListsAPastJourneyAndOpensIt() {
         backend.start()
         provider.trust()
-        provider.checkInServer.addCommunity("rmv", "RMV", "EUR", mapOf("1" to 48_000, "2" to 32_000))
-        provider.checkInServer.addStation("hbf", "Frankfurt (Main) Hauptbahnhof", 50.10701, 8.66246, listOf("rmv"))
-        provider.checkInServer.addStation("kw", "Konstablerwache", 50.11466, 8.68677, listOf("rmv"))
         val app = CiboInApp(null)
-        shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN)
-        app.start()
-        provider.logIn(app.activity, ACCOUNT)
-        assertTrue("the SDK signs in", app.idle { ZalririxSdk.getInstance().currentAuthState is SdkAuthState.Authorized })
-        // A ride taken earlier: check-in turned on, in at Frankfurt (Main) Hauptbahnhof, out at Konstablerwache.
-        offMain { app.ciboRepository().activate() }
-        val cibo = app.checkIn()
-        moveTo(50.10701, 8.66246)
-        assertTrue("the start station", waitFor { cibo.viewModel.selectedStartStation.value?.id == "hbf" })
-        app.termsBox(cibo).performClick()
-        val slider = cibo.requireView().findViewById<CicoSlider>(DesignR.id.cico_slider)
-        slider.performClick()
-        assertTrue("the ride shows", waitFor { cibo.childFragmentManager.findFragmentById(DesignR.id.fragment_container) is CiboActiveJourneyFragment })
-        moveTo(50.11466, 8.68677)
-        slider.performClick()
-        assertTrue("the tracker closes", waitFor { provider.checkInServer.checkIns().singleOrNull()?.second == true })
+        // A ride taken earlier: in at Frankfurt (Main) Hauptbahnhof, out at Konstablerwache.
+        app.takeRide(provider, ACCOUNT)
+        // The check-in's toasts leave after their three seconds, on the test's clock as on the device's.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
+        assertTrue("the toasts leave", app.idle { app.activity.findViewById<View>(DesignR.id.toast_notification_layout) == null })
 
         app.activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_ticket
         lateinit var list: RecyclerView
@@ -113,31 +92,24 @@ class CiboPastJourneysTest {
         assertTrue("from its start station", app.idle {
             details.view?.findViewById<TextView>(DesignR.id.cibo_journey_result_leg_origin)?.text?.toString() == "Frankfurt (Main) Hauptbahnhof"
         })
-        assertEquals("Konstablerwache", details.requireView().findViewById<TextView>(DesignR.id.cibo_journey_result_leg_destination).text.toString())
+        val destination = details.requireView().findViewById<TextView>(DesignR.id.cibo_journey_result_leg_destination)
+        assertEquals("Konstablerwache", destination.text.toString())
+        // The start station stands above the end station, and no text on the screen lies over another.
+        val origin = details.requireView().findViewById<TextView>(DesignR.id.cibo_journey_result_leg_origin)
+        assertTrue("the start above the end", IntArray(2).also(origin::getLocationOnScreen)[1] < IntArray(2).also(destination::getLocationOnScreen)[1])
+        val texts = shownTexts(app.activity.window.decorView)
+        texts.forEachIndexed { i, (text, rect) ->
+            texts.drop(i + 1).forEach { (other, otherRect) -> assertFalse("$text lies over $other", Rect.intersects(rect, otherRect)) }
+        }
         assertTrue("its tickets button has a word", details.requireView().findViewById<android.widget.TextView>(DesignR.id.ticket_details_button).text.isNotBlank())
     }
 
-    /** Runs the main looper until [done] holds (the SDK and the servers answer on other threads), at most 15 s. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
-    private fun moveTo(latitude: Double, longitude: Double) {
-        val locationManager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            this.latitude = latitude
-            this.longitude = longitude
-            accuracy = 5f
-            time = System.currentTimeMillis()
-            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
-        shadowOf(Looper.getMainLooper()).idle()
+    /** The texts a person sees, with where they stand on the screen. */
+    private fun shownTexts(view: View): List<Pair<String, Rect>> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> Rect().takeIf { view.text.isNotBlank() && view.getGlobalVisibleRect(it) }?.let { listOf(view.text.toString() to it) }.orEmpty()
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private companion object {

@@ -1,11 +1,6 @@
 package com.miravex.rmv30.ui.cibo.journeydetail
 
-import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -16,18 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.miravex.rmv30.RMVApplication
 import com.miravex.rmv30.legacy.design.R
-import com.miravex.rmv30.offMain
 import com.miravex.rmv30.server.TicketsBackendStandIn
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import com.miravex.rmv30.ui.cibo.CiboInApp
-import com.miravex.rmv30.ui.cibo.active.CiboActiveJourneyFragment
-import com.miravex.rmv30.ui.cibo.views.CicoSlider
 import com.miravex.rmv30.ui.more.ProviderSignIn
 import com.miravex.rmv30.ui.tickets.SharedTicketsAdapter
 import com.miravex.rmv30.ui.tickets.mytickets.MyTicketDetailsOverflowMenu
 import com.miravex.rmv30.ui.tickets.mytickets.MyTicketsFragment
-import com.zalririx.sdk.api.ZalririxSdk
-import com.zalririx.sdk.api.services.authentication.AuthState as SdkAuthState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +26,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import com.miravex.rmv30.settleDataStores
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -64,26 +53,9 @@ class CiboTicketReceiptTest {
     fun receiptOfAJourneysTicketIsSentAgain() {
         backend.start()
         provider.trust()
-        provider.checkInServer.addCommunity("rmv", "RMV", "EUR", mapOf("1" to 48_000, "2" to 32_000))
-        provider.checkInServer.addStation("hbf", "Frankfurt (Main) Hauptbahnhof", 50.10701, 8.66246, listOf("rmv"))
-        provider.checkInServer.addStation("kw", "Konstablerwache", 50.11466, 8.68677, listOf("rmv"))
         val app = CiboInApp(null)
-        shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN)
-        app.start()
-        provider.logIn(app.activity, ACCOUNT)
-        assertTrue("the SDK signs in", app.idle { ZalririxSdk.getInstance().currentAuthState is SdkAuthState.Authorized })
-        // A ride taken earlier: check-in turned on, in at Frankfurt (Main) Hauptbahnhof, out at Konstablerwache.
-        offMain { app.ciboRepository().activate() }
-        val cibo = app.checkIn()
-        moveTo(50.10701, 8.66246)
-        assertTrue(app.idle { cibo.viewModel.selectedStartStation.value?.id == "hbf" })
-        app.termsBox(cibo).performClick()
-        val slider = cibo.requireView().findViewById<CicoSlider>(R.id.cico_slider)
-        slider.performClick()
-        assertTrue("the ride shows", waitFor { cibo.childFragmentManager.findFragmentById(R.id.fragment_container) is CiboActiveJourneyFragment })
-        moveTo(50.11466, 8.68677)
-        slider.performClick()
-        assertTrue("the tracker closes", waitFor { provider.checkInServer.checkIns().singleOrNull()?.second == true })
+        // A ride taken earlier: in at Frankfurt (Main) Hauptbahnhof, out at Konstablerwache.
+        app.takeRide(provider, ACCOUNT)
 
         // My tickets: the journey among the past purchases; its details show the ride without scrolling.
         app.activity.findViewById<BottomNavigationView>(com.miravex.rmv30.R.id.nav_view)!!.selectedItemId = com.miravex.rmv30.R.id.navigation_ticket
@@ -126,29 +98,6 @@ class CiboTicketReceiptTest {
         assertTrue(app.idle { backend.sentReceipts.isNotEmpty() })
         assertEquals(listOf("erika@example.org"), backend.sentReceipts.map { it.first })
         assertTrue(receiptNumber, receiptNumber.isNotBlank() && backend.sentReceipts.single().second.contains(receiptNumber))
-    }
-
-    /** Runs the main looper until [done] holds (the SDK and the servers answer on other threads), at most 15 s. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
-    private fun moveTo(latitude: Double, longitude: Double) {
-        val locationManager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            this.latitude = latitude
-            this.longitude = longitude
-            accuracy = 5f
-            time = System.currentTimeMillis()
-            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }

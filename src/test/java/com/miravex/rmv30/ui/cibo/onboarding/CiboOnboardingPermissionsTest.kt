@@ -69,8 +69,9 @@ class CiboOnboardingPermissionsTest {
     }
 
     /**
-     * Signed in at the provider, from the Trip tab's In/Out button: the activation screen and the Bluetooth and activity
-     * steps each show their toolbar's Close, which leaves them for the Trip tab; the In/Out button goes on where it was.
+     * Signed in at the provider, from the Trip tab's In/Out button: the activation screen and the location, Bluetooth and
+     * activity steps each show their toolbar's Close, which leaves them for the Trip tab; the In/Out button goes on where
+     * it was.
      */
     @Test
     @Config(application = RMVApplication::class)
@@ -79,7 +80,6 @@ class CiboOnboardingPermissionsTest {
         val provider = ProviderSignIn(backend).trust()
         try {
             val app = CiboInApp(null)
-            shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             app.start()
             provider.logIn(app.activity, 42)
             assertTrue("the SDK signs in", (1..3).any { app.idle { ZalririxSdk.getInstance().currentAuthState is SdkAuthState.Authorized } })
@@ -104,7 +104,12 @@ class CiboOnboardingPermissionsTest {
             app.activity.findViewById<CompoundButton>(R.id.terms_check_box).isChecked = true
             app.activity.findViewById<CompoundButton>(R.id.data_privacy_check_box).isChecked = true
             app.activity.findViewById<View>(R.id.primary_action).performClick()
-            assertTrue("activated", (1..3).any { app.idle { app.tabs().currentDestination?.id == R.id.cibo_onboarding_bluetooth_permission } })
+            assertTrue("activated", (1..3).any { app.idle { app.tabs().currentDestination?.id == R.id.cibo_onboarding_location_permission } })
+            close()
+            open(R.id.cibo_onboarding_location_permission)
+            shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            app.activity.findViewById<View>(R.id.primary_action).performClick()
+            assertTrue(app.idle { app.tabs().currentDestination?.id == R.id.cibo_onboarding_bluetooth_permission })
             close()
             open(R.id.cibo_onboarding_bluetooth_permission)
             shadowOf(app.app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN)
