@@ -548,6 +548,10 @@ class MyTicketsTest {
         assertEquals(R.id.ticket_refund_or_cancel, activity.destination())
         val title = activity.findViewById<TextView>(talnolor.R.id.toast_title)?.text.toString()
         assertTrue(title, title == app.getString(R.string.cancel_ticket_failed_header) || title == app.getString(R.string.refund_ticket_failed_header))
+        // The title and text stand on the banner that slides in, which has a background of its own.
+        val banner = activity.findViewById<View>(talnolor.R.id.toast_layout)
+        assertTrue(banner.background != null && activity.findViewById<View>(talnolor.R.id.toast_title).parent === banner)
+        assertTrue(activity.findViewById<View>(talnolor.R.id.toast_text).parent === banner)
     }
 
     private fun ticketState(ticket: String = utn): JSONObject = OkHttpClient().newCall(Request.Builder().url("${AppConfig.baseUrlTicket}ticket/$ticket").build())
