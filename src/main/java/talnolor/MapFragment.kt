@@ -135,13 +135,15 @@ class MapFragment : Fragment() {
             sheet?.let {
                 if (it is LocationBottomSheet) {
                     // For a location of type 1, the first back press from expanded only drops the
-                    // sheet to half-expanded. Any other state or type closes it and returns to the
-                    // default sheet.
+                    // sheet to half-expanded. Any other state or type clears the selection, closes it
+                    // and returns to the default sheet.
                     val isDepartureOrTarget = it.viewModel.location.value?.type == 1
 
                     if (isDepartureOrTarget && it.behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
                         it.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
                     } else {
+                        viewModel.selectedLocation.value = null
+                        mapViewModel.select(null, zoom = false)
                         it.close()
                         showDefaultSheet()
                     }
@@ -1046,6 +1048,7 @@ class MapFragment : Fragment() {
             }
         )
         primarySheet = newSheet
+        updateBackButton(true)
 
         viewModel.updateMapPositionForBottomSheet()
 
@@ -1122,7 +1125,8 @@ class MapFragment : Fragment() {
 
     private fun updateBackButton(garage: Boolean) {
         backButtonContainer?.let {
-            // Animated over 256 ms when called from filter updates; set instantly during restore.
+            // Animated over 256 ms when called from filter updates or a detail sheet's opening; set
+            // instantly during restore.
             // Visible only while a detail or search sheet exists.
             if (garage) {
                 it.setVisibleAnimated(primarySheet != null || secondarySheet != null, duration = 256L)

@@ -152,6 +152,66 @@ class MapJobsTest {
         assertEquals("Lindenau Marktplatz", name.text.toString())
     }
 
+    /**
+     * A stop's sheet shows the map's back button; Back, or a tap on the button, closes the sheet, and the stop is no
+     * longer selected on the map, so a tap on it opens its sheet again.
+     */
+    @Test
+    fun aStopsSheetClosesWithTheBackButtonOrBackAndTheStopIsNoLongerSelected() {
+        val (activity, component) = mapNearTheMarketPlace()
+        val map = activity.supportFragmentManager.find<MapFragment>()!!
+        idleUntil { component.getAddedLocations().any { it.name == "Lindenau Marktplatz" } }
+        val mapView = component.requireView().viewsOf(MapView::class.java).single()
+        val back = map.requireView().findViewById<View>(R.id.button_back)
+        fun sheetName() = activity.findViewById<TextView>(R.id.location_bottom_sheet_location_name)?.takeIf { it.isShown }?.text?.toString()
+        for (close in listOf({ activity.onBackPressedDispatcher.onBackPressed() }, { back.performClick() })) {
+            // The stop where the map shows it now (an opened sheet moves the map to its stop).
+            val at = mapView.getMapboxMap().pixelForCoordinate(Point.fromLngLat(8.682, 50.111))
+            tap(mapView, at.x.toFloat(), at.y.toFloat())
+            idleUntil { sheetName() == "Lindenau Marktplatz" && back.isTappable() && (back.parent as View).alpha == 1f }
+            assertEquals("Lindenau Marktplatz", sheetName())
+            assertTrue(back.isTappable() && (back.parent as View).alpha == 1f)
+
+            close()
+            idleUntil { sheetName() == null && !back.isShown }
+            assertEquals(null, sheetName())
+            assertEquals(null, map.mapViewModel.selection.value)
+            assertFalse(back.isShown)
+        }
+    }
+
+    /** A vehicle scanned with the map's QR code button gets its sheet, with a Route to here button a person can read and tap. */
+    @Test
+    fun aScannedVehiclesSheetShowsItsRouteButton() {
+        val (activity, _) = mapNearTheMarketPlace()
+        val map = activity.supportFragmentManager.find<MapFragment>()!!
+        map.requireView().findViewById<RmvFilterButtonAccordion>(R.id.rmv_filter_button_accordion).filterButtons.single().performClick()
+        val qr = map.requireView().findViewById<View>(R.id.fab_qr_code)
+        idleUntil { qr.isTappable() }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        qr.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        val scooter = de.talnolor.data.Location(
+            name = "E-Scooter 4711", type = 9, geoPoint = de.talnolor.data.GeoPoint(50_107_600, 8_664_200),
+            contentStyle = de.talnolor.data.LocationContentStyle(de.talnolor.data.LocationContentStyle.Template.BOOKEE,
+                mapOf("TRANSPORT_MODE" to "SCOOTER", "PROVIDER_ID" to "Lime", "LOCATION_ADDRESS" to "Marktplatz 1")),
+        )
+        shadowOf(activity).receiveResult(scan.intent, android.app.Activity.RESULT_OK, Intent().putExtra("de.talnolor.extras.QR_CODE", scooter.serialize()))
+        // The free-floating vehicle's sheet (with its provider button), its route button as high as a button to tap and
+        // above the tab bar in the opened sheet.
+        val tabBar = IntArray(2).also(activity.findViewById<View>(com.miravex.rmv30.R.id.nav_view)::getLocationOnScreen)[1]
+        fun route() = map.requireView().viewsOf(com.google.android.material.button.MaterialButton::class.java)
+            .singleOrNull { it.id == R.id.sharing_location_route_button && it.isShown }
+        fun readable(route: View) = route.isTappable() && route.height >= 40 * route.resources.displayMetrics.density &&
+            IntArray(2).also(route::getLocationOnScreen)[1] + route.height <= tabBar
+        idleUntil { route()?.let(::readable) == true }
+        assertTrue(map.requireView().findViewById<View>(R.id.button_go_to_provider).isShown)
+        val route = route()!!
+        assertTrue(readable(route))
+        assertEquals(app.getString(R.string.haf_rmv_location_route_to_here), route.text.toString())
+    }
+
     /** The Trip tab's map centred on my position near the market place, with its map component. */
     private fun mapNearTheMarketPlace(): Pair<MainActivity, MapboxMapComponent> {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
