@@ -23,7 +23,10 @@ import de.talnolor.android.R
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.data.request.options.model.BoolRequestOption
 import de.talnolor.data.request.options.model.EnumerableRequestOption
+import de.talnolor.data.request.options.ui.OptionUiElement
+import de.talnolor.data.request.options.ui.OptionUiGroup
 import de.talnolor.utils.TalnolorProductsUtils
+import de.talnolor.utils.options.RequestOptionsUtils
 
 /**
  * The content of the route options sheet (RouteOptionsBottomSheet). It shows the request [resultFlow] gives: the
@@ -95,12 +98,15 @@ fun RouteOptionsSheetLayout(
     }
 }
 
-/** The label of an on/off option: the string `haf_option_<key>` where there is one, else the key. */
+/** The label of an on/off option: the name its entry in the connection options' UI definitions gives, else the key. */
 @Composable
 private fun optionLabel(key: String): String {
     val context = LocalContext.current
-    val id = context.resources.getIdentifier("haf_option_$key", "string", context.packageName)
-    return if (id != 0) context.getString(id) else key
+    fun entry(group: OptionUiGroup): OptionUiElement? = group.children.firstNotNullOfOrNull {
+        if (it is OptionUiGroup) entry(it) else (it as? OptionUiElement)?.takeIf { element -> element.optionKey == key }
+    }
+    return entry(RequestOptionsUtils.getUiDefinitions(context, R.raw.haf_gui_connection_options))
+        ?.let { RequestOptionsUtils.getOptionName(context, it) } ?: key
 }
 
 @Composable

@@ -136,7 +136,7 @@ class PlannerJobsTest {
         assertTrue(composeNodes(sheet.requireView()).withText(app.getString(R.string.haf_ok)).boundsInWindow.bottom <= sheet.requireDialog().window!!.decorView.height)
         // Its on/off options read as words, not as their keys.
         val labels = texts(composeNodes(sheet.requireView()))
-        assertTrue(labels.containsAll(listOf(app.getString(R.string.haf_option_baim), app.getString(R.string.haf_option_bicycleCarriage))))
+        assertTrue(labels.containsAll(listOf(app.getString(R.string.haf_option_barrier_free), app.getString(R.string.haf_option_bicycle_carriage))))
         assertTrue(labels.none { it == "baim" || it == "bicycleCarriage" })
         // Trams off (the sheet's fifth group, bit 32), then OK: the planner searches again without them.
         clickText(sheet.requireView(), groups[4])
