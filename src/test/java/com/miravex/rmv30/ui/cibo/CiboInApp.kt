@@ -117,29 +117,6 @@ internal class CiboInApp(private val sdk: CiboSdkService?) {
         assertTrue("the tracker closes", waitFor { provider.checkInServer.checkIns().singleOrNull()?.second == true })
     }
 
-    /** Runs the main looper until [done] holds (the SDK and the servers answer on other threads), at most 15 s. */
-    fun waitFor(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
-    fun moveTo(latitude: Double, longitude: Double) {
-        val locationManager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            this.latitude = latitude
-            this.longitude = longitude
-            accuracy = 5f
-            time = System.currentTimeMillis()
-            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun launch(): ActivityController<MainActivity> {
         val intent = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
@@ -162,4 +139,28 @@ internal class CiboInApp(private val sdk: CiboSdkService?) {
             Thread.sleep(10)
         }
     }
+}
+
+/** Runs the main looper until [done] holds (the SDK and the servers answer on other threads), at most 15 s. */
+internal fun waitFor(done: () -> Boolean): Boolean {
+    val deadline = System.currentTimeMillis() + 15_000
+    while (System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return true
+        Thread.sleep(20)
+    }
+    return false
+}
+
+/** The device reports being at [latitude], [longitude] (GPS, 5 m accurate), and the main looper runs. */
+internal fun moveTo(latitude: Double, longitude: Double) {
+    val locationManager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        this.latitude = latitude
+        this.longitude = longitude
+        accuracy = 5f
+        time = System.currentTimeMillis()
+        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    })
+    shadowOf(Looper.getMainLooper()).idle()
 }

@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import com.miravex.rmv30.AppConfig
 import com.miravex.rmv30.RMVApplication
 import com.miravex.rmv30.data.models.core.AccountResponse
@@ -18,6 +17,7 @@ import com.miravex.rmv30.server.TicketsBackendStandIn
 import com.miravex.rmv30.settleDataStores
 import com.miravex.rmv30.ui.alert.RMVAlertDialogFragment
 import com.miravex.rmv30.ui.cibo.CiboInApp
+import com.miravex.rmv30.ui.cibo.waitFor
 import com.zalririx.sdk.api.ZalririxSdk
 import com.zalririx.sdk.api.services.authentication.AuthState as SdkAuthState
 import com.zalririx.server.ZalririxServerStandIn
@@ -110,16 +110,5 @@ class CiboSdkBluetoothTest {
 
     private fun tearDownSdk() {
         runCatching { ZalririxSdk.getInstance() }.getOrNull()?.let { sdk -> offMain { sdk.tearDown() } }
-    }
-
-    /** Runs the main looper until [done] holds (the SDK and the servers answer on other threads), at most 15 s. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return false
     }
 }
