@@ -73,11 +73,16 @@ fun RecyclerView.texts(): List<String> = (0 until (adapter?.itemCount ?: 0)).fla
     findViewHolderForAdapterPosition(position)?.itemView?.viewsOf(TextView::class.java)?.map { it.text.toString() }.orEmpty()
 }.distinct()
 
-/** The row of the list that shows [text], scrolled into view. */
-fun RecyclerView.rowWith(text: String): View = (0 until adapter!!.itemCount).firstNotNullOf { position ->
-    scrollToPosition(position)
-    shadowOf(Looper.getMainLooper()).idle()
-    findViewHolderForAdapterPosition(position)?.itemView?.takeIf { row -> row.viewsOf(TextView::class.java).any { it.text.toString() == text } }
+/** The row of the list that shows [text], scrolled into view; while the list is still changing, waited for as [idleUntil] waits. */
+fun RecyclerView.rowWith(text: String): View {
+    fun find() = (0 until adapter!!.itemCount).firstNotNullOfOrNull { position ->
+        scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        findViewHolderForAdapterPosition(position)?.itemView?.takeIf { row -> row.viewsOf(TextView::class.java).any { it.text.toString() == text } }
+    }
+    var row = find()
+    if (row == null) idleUntil { find().also { row = it } != null }
+    return row ?: throw NoSuchElementException("No row shows $text")
 }
 
 /** The semantics nodes of the composables shown under [view]. */
