@@ -2,7 +2,8 @@
  * Stand-in for the app's tickets backend (`…/openapi/v1/` core and `/v3/` ticket, guide, coupon, prepaid,
  * subscription, assets), which can't be had here. It runs in-process on 127.0.0.1 (com.sun.net.httpserver) and
  * start() points the app at it through the system property `rmv.tickets.baseUrl`, which AppConfig reads.
- * It does the work from the requests: products and prices from the small catalogue it holds, offers signed with a
+ * It does the work from the requests: products and prices from the small catalogue it holds (each product with its
+ * route's via in the journey planner stand-in's network), offers signed with a
  * server key, purchase preview and purchase that create a ticket, the user's tickets (by account and device),
  * the account and its registered devices, notify, cancel, refund amount, transfer, receipts (also sent by e-mail, kept in
  * [sentReceipts]) and cancellation documents, coupons, prepaid accounts with balance and top-up,
@@ -373,13 +374,16 @@ class TicketsBackendStandIn {
     /** The route's price level: 1 within one zone, one more for each zone crossed. */
     private fun priceLevel(q: Map<String, String>) = (1 + zones(q)).toString()
 
+    /** The journey planner stand-in's network, whose lines the products' routes follow. */
+    private val network = de.talnolor.hci.server.HciNetwork()
+
     /**
      * The stops the tariff knows by name: the app's own default stop (`3000010`, which it names for tickets without
      * a route), the zone-numbered stops of the catalogue's examples and the journey planner stand-in's network;
      * the backend sends these names with its products and tickets (another id stands for itself).
      */
     private val stopNames = mapOf("3000010" to "Frankfurt (Main) Hauptbahnhof", "3000:1" to "Frankfurt (Main) Konstablerwache",
-        "3500:7" to "Offenbach (Main) Marktplatz") + de.talnolor.hci.server.HciNetwork().stops.associate { it.extId to it.name }
+        "3500:7" to "Offenbach (Main) Marktplatz") + network.stops.associate { it.extId to it.name }
     private fun stopName(id: String?) = id?.let { stopNames[it] ?: it } ?: ""
 
     /** A time as the backend writes it for display ("29.02.2024 / 05:00 Uhr", German time), as the ticket layouts show it. */
@@ -388,9 +392,23 @@ class TicketsBackendStandIn {
 
     private fun stop(id: String?) = mapOf("stopId" to id, "stopName" to stopName(id), "zoneId" to (id?.substringBefore(':') ?: ""))
 
+    /**
+     * The via of the route between two stops of the [network]: the stop where the quickest ride with one change leaves
+     * one line for the other ("Lindenau Hauptbahnhof" from the Klinikum to the Nordpark). A route that one line runs
+     * the whole way, or between stops the network does not hold, has no via, and its label says so.
+     */
+    private fun via(from: String?, to: String?): Map<String, Any?> {
+        fun minute(line: de.talnolor.hci.server.HciNetwork.Line, id: String?) = line.stops.firstOrNull { it.first.extId == id }?.second
+        val change = network.lines.filter { minute(it, from) != null }.takeIf { lines -> lines.none { minute(it, to) != null } }
+            ?.flatMap { a -> network.lines.filter { minute(it, to) != null }.flatMap { b ->
+                a.stops.mapNotNull { (s, m) -> minute(b, s.extId)?.let { s to kotlin.math.abs(m - minute(a, from)!!) + kotlin.math.abs(it - minute(b, to)!!) } }
+            } }?.minByOrNull { it.second }?.first
+        return change?.let { stop(it.extId) } ?: mapOf("stopId" to null, "stopName" to "ohne Umstieg", "zoneId" to "")
+    }
+
     private fun product(c: CatalogueProduct, q: Map<String, String>) = priceLevel(q).let { level -> mapOf(
         "internalId" to c.externalId, "externalId" to c.externalId, "name" to c.name,
-        "origin" to stop(q["originStopId"]), "destination" to stop(q["destinationStopId"]), "via" to stop(q["viaStopId"]),
+        "origin" to stop(q["originStopId"]), "destination" to stop(q["destinationStopId"]), "via" to (q["viaStopId"]?.let(::stop) ?: via(q["originStopId"], q["destinationStopId"])),
         "price" to mapOf("grossAmount" to price(c, q)), "passengerType" to c.passengerType, "numberOfPassengers" to 1,
         "termsAndCondition" to "AGB", "anonymous" to c.anonymous, "validityDuration" to "P${c.validityDays}D", "presalePeriod" to null,
         "additionalAttributes" to mapOf(

@@ -206,12 +206,12 @@ class AllTicketsTest {
         idleUntil { results.texts().any { it.startsWith("Einzelfahrt Erwachsene") } }
         assertTrue("the customer groups and the ticket information have words", listOf<TextView>(activity.findViewById(R.id.customer_group_adult), activity.findViewById(R.id.customer_group_child),
             results.rowWith(results.texts().first { it.startsWith("Einzelfahrt Erwachsene") }).findViewById(R.id.btn_info)).all { it.text.isNotBlank() })
-        // The ticket information names the route's price level (both stops in one zone).
+        // The ticket information names the route's price level (both stops in one zone) and its via: Tram 1 runs the whole way.
         results.rowWith(results.texts().first { it.startsWith("Einzelfahrt Erwachsene") }).findViewById<View>(R.id.btn_info).performClick()
         idleUntil { allFragments(activity.supportFragmentManager).any { it is RMVAlertDialogFragment && it.view != null } }
         val info = allFragments(activity.supportFragmentManager).filterIsInstance<RMVAlertDialogFragment>().single()
         val text = info.requireView().findViewById<TextView>(R.id.text).text.toString()
-        assertTrue(text, "• ${app.getString(R.string.product_price_category_format, "1")}" in text.lines())
+        assertTrue(text, "• ${app.getString(R.string.product_price_category_format, "1")}" in text.lines() && "• ohne Umstieg" in text.lines())
         info.dismiss()
         idle()
         results.rowWith(results.texts().first { it.startsWith("Einzelfahrt Erwachsene") }).findViewById<View>(R.id.ticket_button).performClick()
@@ -274,14 +274,15 @@ class AllTicketsTest {
     fun aConnectionsTicketButtonOpensTheRecommendedProducts() {
         val activity = launch(R.id.navigation_information)
         de.talnolor.rmv.TalnolorLibraryDelegates.ticketButtonClickListener!!
-            .onTicketButtonClicked(de.talnolor.rmv.planner.ConnectionUserInputData(sid = 3000001, did = 3500007, date = Date()))
+            .onTicketButtonClicked(de.talnolor.rmv.planner.ConnectionUserInputData(sid = 900100008, did = 900100005, date = Date()))
         waitFor { activity.destination() == R.id.recommended_products }
         assertEquals(R.id.recommended_products, activity.destination())
-        // The sheet lists the tickets for the connection's stops.
+        // The titled sheet lists the tickets for the connection's stops, via the stop where the ride changes (Bus 42 to Tram 1).
         val sheet = activity.nav().childFragmentManager.fragments.filterIsInstance<com.miravex.rmv30.ui.tickets.alltickets.searchproduct.RecommendedProductsFragment>().single()
+        assertEquals(app.getString(talnolor.R.string.recommended_products_header), sheet.requireView().findViewById<TextView>(R.id.toolbar_title).text.toString())
         val results = sheet.requireView().findViewById<View>(R.id.results_container).findViewById<RecyclerView>(R.id.rv_search_result_tickets)
         idleUntil { results?.texts().orEmpty().any { it.startsWith("Einzelfahrt Erwachsene") } }
-        assertTrue(results.texts().toString(), results.texts().any { it.startsWith("Einzelfahrt Erwachsene") })
+        assertTrue(results.texts().toString(), results.texts().any { it.startsWith("Einzelfahrt Erwachsene") } && "über Lindenau Hauptbahnhof" in results.texts())
     }
 
     private fun signedIn
