@@ -39,6 +39,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -283,6 +284,10 @@ class AllTicketsTest {
         val results = sheet.requireView().findViewById<View>(R.id.results_container).findViewById<RecyclerView>(R.id.rv_search_result_tickets)
         idleUntil { results?.texts().orEmpty().any { it.startsWith("Einzelfahrt Erwachsene") } }
         assertTrue(results.texts().toString(), results.texts().any { it.startsWith("Einzelfahrt Erwachsene") } && "über Lindenau Hauptbahnhof" in results.texts())
+        // Its toolbar's Close item closes it.
+        sheet.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_close, 0)
+        waitFor { activity.destination() != R.id.recommended_products }
+        assertNotEquals(R.id.recommended_products, activity.destination())
     }
 
     private fun signedIn
