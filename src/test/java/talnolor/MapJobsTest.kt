@@ -27,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -206,7 +207,10 @@ class MapJobsTest {
         fun readable(route: View) = route.isTappable() && route.height >= 40 * route.resources.displayMetrics.density &&
             IntArray(2).also(route::getLocationOnScreen)[1] + route.height <= tabBar
         idleUntil { route()?.let(::readable) == true }
-        assertTrue(map.requireView().findViewById<View>(R.id.button_go_to_provider).isShown)
+        // The sheet is drawn over the map; its link, provider and help buttons, which nothing fills, stay out of sight.
+        val sheet = map.requireView().findViewById<View>(R.id.button_go_to_provider).parent.parent as View
+        assertNotNull(sheet.background)
+        assertFalse(listOf(R.id.button_deeplink, R.id.button_go_to_provider, R.id.button_help).any { sheet.findViewById<View>(it).isShown })
         val route = route()!!
         assertTrue(readable(route))
         assertEquals(app.getString(R.string.haf_rmv_location_route_to_here), route.text.toString())

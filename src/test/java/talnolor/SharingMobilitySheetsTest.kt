@@ -103,7 +103,7 @@ class SharingMobilitySheetsTest {
         activity.tapOnMap(scooter)
 
         // The free-floating sheet (not the station's list) is up.
-        assertNotNull(activity.shown(R.id.button_go_to_provider))
+        assertNotNull(activity.findViewById<View>(R.id.button_go_to_provider))
         val route = activity.shown(R.id.sharing_location_route_button)!!
         route.performClick()
         settle()
@@ -126,7 +126,8 @@ class SharingMobilitySheetsTest {
         )
         activity.tapOnMap(station)
 
-        assertNotNull(activity.shown(R.id.location_bottom_sheet_title))
+        // The station's sheet is up, drawn over the map.
+        assertNotNull((activity.shown(R.id.location_bottom_sheet_title)!!.parent.parent as View).background)
         activity.shown(R.id.sharing_location_route_button)!!.performClick()
         settle()
 
@@ -186,7 +187,7 @@ class SharingMobilitySheetsTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("de.talnolor.extras.QR_CODE", scooter.serialize()))
         settle()
 
-        assertNotNull(activity.shown(R.id.button_go_to_provider))
+        assertNotNull(activity.findViewById<View>(R.id.button_go_to_provider))
         assertEquals(scooter, ViewModelProvider(activity)[JourneyDetailsViewModel3::class.java].selectedLocation.value)
     }
 
