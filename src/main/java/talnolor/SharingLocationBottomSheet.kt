@@ -131,6 +131,9 @@ class SharingLocationBottomSheet(
             if (!isLoaded) {
                 locationNameView.text = null
                 locationAddressView.text = null
+            } else resource?.data?.let { ConnectionTariffs.contentStyleForLocation(it) }?.let { contentStyle ->
+                locationNameView.text = contentStyle.getDisplayName(locationNameView.context)
+                locationAddressView.text = contentStyle.getAddressText(locationAddressView.context)
             }
         }
         viewModel.distanceMeters.observe(this) { viewEvent ->

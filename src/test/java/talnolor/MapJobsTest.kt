@@ -196,7 +196,7 @@ class MapJobsTest {
         val scooter = de.talnolor.data.Location(
             name = "E-Scooter 4711", type = 9, geoPoint = de.talnolor.data.GeoPoint(50_107_600, 8_664_200),
             contentStyle = de.talnolor.data.LocationContentStyle(de.talnolor.data.LocationContentStyle.Template.BOOKEE,
-                mapOf("TRANSPORT_MODE" to "SCOOTER", "PROVIDER_ID" to "Lime", "LOCATION_ADDRESS" to "Marktplatz 1")),
+                mapOf("TRANSPORT_MODE" to "SCOOTER", "PROVIDER_ID" to "Lime", "PROVIDER_NAME" to "Lime", "LOCATION_ADDRESS" to "Marktplatz 1")),
         )
         shadowOf(activity).receiveResult(scan.intent, android.app.Activity.RESULT_OK, Intent().putExtra("de.talnolor.extras.QR_CODE", scooter.serialize()))
         // The free-floating vehicle's sheet (with its provider button), its route button as high as a button to tap and
@@ -214,6 +214,8 @@ class MapJobsTest {
         val route = route()!!
         assertTrue(readable(route))
         assertEquals(app.getString(R.string.haf_rmv_location_route_to_here), route.text.toString())
+        // The vehicle's name and address head the sheet.
+        assertEquals(listOf("Lime", "Marktplatz 1"), listOf(R.id.location_name, R.id.location_address).map { sheet.findViewById<TextView>(it).text.toString() })
     }
 
     /** The Trip tab's map centred on my position near the market place, with its map component. */
