@@ -160,6 +160,13 @@ class MessageFiltersTest {
         val expected = held { e -> e.lines.any { it.productClass and bits == 0 } }
         assertTrue(expected.size < held().size)
         assertEquals(expected, shownHeads(expected))
+
+        // Reset turns every product on again, which keeps every message.
+        openFilterSheet().requireView().run {
+            findViewById<android.view.View>(de.talnolor.android.R.id.reset_message_filter_button).performClick()
+            findViewById<android.view.View>(de.talnolor.android.R.id.apply_button).performClick()
+        }
+        assertEquals(held(), shownHeads(held()))
     }
 
     @Test
