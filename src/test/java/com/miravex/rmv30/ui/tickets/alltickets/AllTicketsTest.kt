@@ -4,7 +4,9 @@ import com.miravex.rmv30.offMain
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
@@ -223,7 +225,7 @@ class AllTicketsTest {
         assertEquals(listOf("Einzelfahrt Erwachsene"), activity.buyPaidFromTheAccount().map { it.getString("name") })
     }
 
-    /** The Hessenticket is bought directly: its group opens the purchase of its one product, without a route. */
+    /** The Hessenticket is bought directly: its group opens the purchase of its one product, without a route (Back leaves it, the group opens it again). */
     @Test
     fun theHessenticketIsBoughtDirectlyFromItsGroup() {
         val activity = launch()
@@ -234,14 +236,20 @@ class AllTicketsTest {
         assertEquals(R.id.buy_ticket, activity.destination())
         val toolbar = activity.nav().childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
         assertTrue(toolbar.menu.findItem(R.id.action_ticket_information).isVisible) // the product's terms, from the toolbar
-        // Each validity choice's radio stands on the line of its date label, before it; the terms' disclaimer has words.
+        // Without a presale period the ticket starts now: the date field shows, the validity choices don't; the terms' disclaimer has words.
         val buyView = activity.nav().childFragmentManager.primaryNavigationFragment!!.requireView()
-        fun View.rect() = IntArray(2).also(::getLocationOnScreen).let { android.graphics.Rect(it[0], it[1], it[0] + width, it[1] + height) }
-        listOf(R.id.validity_period_option1_radio to R.id.validity_period_option1_label, R.id.validity_period_option2_radio to R.id.validity_period_option2_label).forEach { (radio, label) ->
-            val (r, l) = buyView.findViewById<View>(radio).rect() to buyView.findViewById<View>(label).rect()
-            assertTrue("$r beside $l", r.width() > 0 && l.left >= r.right && l.top < r.bottom && r.top < l.bottom)
-        }
+        assertTrue(buyView.findViewById<View>(R.id.ticket_validity).isShown && !buyView.findViewById<View>(R.id.validity_period_option1_radio).isShown)
         assertEquals(app.getString(talnolor.R.string.tos_disclaimer), buyView.findViewById<TextView>(R.id.tos_disclaimer).takeIf { it.isShown }?.text?.toString())
+        // Back, tapped where it is drawn (the touch goes to whatever lies on top there), leaves the purchase.
+        val back = buyView.findViewById<View>(R.id.back_button)
+        val at = IntArray(2).also(back::getLocationInWindow)
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down, action, at[0] + back.width / 2f, at[1] + back.height / 2f, 0))
+        waitFor { activity.destination() == R.id.navigation_ticket }
+        assertEquals(R.id.navigation_ticket, activity.destination())
+        activity.allTickets().let { it.tap(groups(it).first { group -> group.group.title == "Hessenticket" }) }
+        waitFor { activity.destination() == R.id.buy_ticket }
         val bought = activity.buyPaidFromTheAccount()
         assertEquals(1, bought.size)
         assertEquals("Hessenticket", bought[0].getString("name"))

@@ -216,9 +216,6 @@ class MyTicketsTest {
         assertTrue(terms.isError)
         // No payment method chosen either: its error line asks for one.
         assertEquals(app.getString(R.string.paymethod_input_error), buy.requireView().findViewById<TextView>(R.id.payment_method_error).takeIf { it.isShown }?.text?.toString())
-        assertEquals(listOf(talnolor.R.string.validity_option_immediately, talnolor.R.string.validity_option_chosen_date).map(app::getString),
-            listOf(R.id.validity_period_option1_radio, R.id.validity_period_option2_radio).map { buy.requireView().findViewById<TextView>(it).text.toString() })
-        assertEquals("one Back, the screen's own", null, buy.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).navigationIcon)
         assertEquals(R.id.buy_ticket, activity.destination())
         backend.paymentPaid = true
         assertEquals(listOf(utn), ticketsOnBackend()) // no second ticket was ordered

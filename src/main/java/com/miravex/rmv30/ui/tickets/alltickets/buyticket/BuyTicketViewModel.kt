@@ -187,7 +187,8 @@ class BuyTicketViewModel(
     private val validityDateData = MutableLiveData<Date?>(
         purchaseArgs.date?.takeIf { it > Date() && it <= maxDate() }
     )
-    val validityDate: LiveData<Date?> = validityDateData
+    /** The chosen date offered as the second option: the purchase's date on a later day within the presale period; null without one. */
+    val validityDate: LiveData<Date?> = MutableLiveData(validityDateData.value?.takeIf { !it.isToday() })
 
     /** The start offered as the first option: immediately. */
     val defaultValidityDate: LiveData<Date?> = MutableLiveData(null)
@@ -196,7 +197,8 @@ class BuyTicketViewModel(
 
     val validityOption2Selected: LiveData<Boolean> = validityDateData.map { it != null }
 
-    val validityPeriodVisible: LiveData<Boolean> = MutableLiveData(isValidityEnabled)
+    /** The two options show where there is a chosen date to offer; otherwise the date field. */
+    val validityPeriodVisible: LiveData<Boolean> = MutableLiveData(validityDate.value != null)
 
     /** Picks the start; a date of today or none means immediately. */
     fun selectValidityDate(date: Date?) {
@@ -223,7 +225,7 @@ class BuyTicketViewModel(
     /** The period the ticket is valid for when it starts now. */
     val option1Sublabel: LiveData<CharSequence> = MutableLiveData(periodText(Date()))
 
-    val option2Label: LiveData<CharSequence> = validityDateData.map { date -> date?.let(::dateText) ?: "" }
+    val option2Label: LiveData<CharSequence> = validityDate.map { date -> date?.let(::dateText) ?: "" }
 
     val validityPeriodLabel: LiveData<CharSequence> = validityDateData.map { date -> periodText(date ?: Date()) }
 
