@@ -379,10 +379,11 @@ class TicketsBackendStandIn {
 
     /**
      * The stops the tariff knows by name: the app's own default stop (`3000010`, which it names for tickets without
-     * a route), the zone-numbered stops of the catalogue's examples and the journey planner stand-in's network;
+     * a route, with the via `0`, the route without a via), the zone-numbered stops of the catalogue's examples and the
+     * journey planner stand-in's network;
      * the backend sends these names with its products and tickets (another id stands for itself).
      */
-    private val stopNames = mapOf("3000010" to "Frankfurt (Main) Hauptbahnhof", "3000:1" to "Frankfurt (Main) Konstablerwache",
+    private val stopNames = mapOf("3000010" to "Frankfurt (Main) Hauptbahnhof", "0" to NO_VIA, "3000:1" to "Frankfurt (Main) Konstablerwache",
         "3500:7" to "Offenbach (Main) Marktplatz") + network.stops.associate { it.extId to it.name }
     private fun stopName(id: String?) = id?.let { stopNames[it] ?: it } ?: ""
 
@@ -403,7 +404,7 @@ class TicketsBackendStandIn {
             ?.flatMap { a -> network.lines.filter { minute(it, to) != null }.flatMap { b ->
                 a.stops.mapNotNull { (s, m) -> minute(b, s.extId)?.let { s to kotlin.math.abs(m - minute(a, from)!!) + kotlin.math.abs(it - minute(b, to)!!) } }
             } }?.minByOrNull { it.second }?.first
-        return change?.let { stop(it.extId) } ?: mapOf("stopId" to null, "stopName" to "ohne Umstieg", "zoneId" to "")
+        return change?.let { stop(it.extId) } ?: mapOf("stopId" to null, "stopName" to NO_VIA, "zoneId" to "")
     }
 
     private fun product(c: CatalogueProduct, q: Map<String, String>) = priceLevel(q).let { level -> mapOf(
@@ -780,6 +781,8 @@ class TicketsBackendStandIn {
         const val PROPERTY = "rmv.tickets.baseUrl"
         const val OPENID_PROPERTY = "rmv.openid.baseUrl"
         const val MAX_PREPAID_BALANCE = 20000
+        /** The via label of a route without a via. */
+        const val NO_VIA = "ohne Umstieg"
 
         /** The https side's key and certificate, made once per process, so a device can trust it before the app starts. */
         private val secure by lazy { selfSignedContext() }

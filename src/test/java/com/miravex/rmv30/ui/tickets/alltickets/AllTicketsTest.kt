@@ -241,6 +241,8 @@ class AllTicketsTest {
         val buyView = activity.nav().childFragmentManager.primaryNavigationFragment!!.requireView()
         assertTrue(buyView.findViewById<View>(R.id.ticket_validity).isShown && !buyView.findViewById<View>(R.id.validity_period_option1_radio).isShown)
         assertEquals(app.getString(talnolor.R.string.tos_disclaimer), buyView.findViewById<TextView>(R.id.tos_disclaimer).takeIf { it.isShown }?.text?.toString())
+        // The group ticket has no route: its via line says it has no via (the app asks with the via 0).
+        assertEquals("ohne Umstieg", buyView.findViewById<TextView>(R.id.ticket_via).text.toString())
         // Back, tapped where it is drawn (the touch goes to whatever lies on top there), leaves the purchase.
         val back = buyView.findViewById<View>(R.id.back_button)
         val at = IntArray(2).also(back::getLocationInWindow)
