@@ -5,6 +5,8 @@ import de.talnolor.android.R
 import de.talnolor.data.Connection
 import de.talnolor.data.MyCalendar
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
+import de.talnolor.hci.handler.options.HciOptionHandler
+import de.talnolor.hci.model.HCIGisFilter
 import de.talnolor.hci.model.HCIJourneyFilterMode
 import de.talnolor.hci.model.HCIJourneyFilterType
 import de.talnolor.hci.model.HCIRequest
@@ -21,7 +23,8 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Builds the journey planner's trip searches (TRIP_SEARCH) from the planner's request parameters.
+ * Builds the journey planner's trip searches (TRIP_SEARCH) from the planner's request parameters, with the filters
+ * that [optionHandlers] (per request option) add for the options set.
  */
 class HciConnectionRequestBuilder(
     version: String,
@@ -29,14 +32,15 @@ class HciConnectionRequestBuilder(
     authentication: HciInterfaceAuthentication?,
     configuration: HciInterfaceConfiguration?,
     client: HciInterfaceClient?,
+    val optionHandlers: Map<String, HciOptionHandler<*>>?,
 ) : HciRequestBuilder(version, language, authentication, configuration, client) {
 
     /**
      * A trip search from the start to the target at the parameters' date and time (now when none is set), departing
      * or arriving then, for the products of the parameters' product mask (all when 0) and with at most their number
-     * of changes (any when negative), with as many connections before and after as they ask for (the server's default
-     * when negative). With [scrollContext] (a previous answer's scroll context) the server answers the connections
-     * before or after that answer instead.
+     * of changes (any when negative), with the filters of their options' handlers, with as many connections before and
+     * after as they ask for (the server's default when negative). With [scrollContext] (a previous answer's scroll
+     * context) the server answers the connections before or after that answer instead.
      */
     fun createTripSearchRequest(params: TalnolorConnectionRequestParams, scrollContext: String?): HCIRequest {
         val start = requireNotNull(params.startLocation) { "missing start location" }
@@ -93,10 +97,15 @@ class HciConnectionRequestBuilder(
         val products = de.talnolor.utils.TalnolorProductsUtils.getProductSetAsInt(params.getProducts())
         // The request of the chosen connection group (mobility mix: ConnectionClusterLoader's requestVariant), as
         // JourneyRequestBuilder.addJourneyFilters puts it: a GROUP filter first, then the products.
+        // Then the journey filters of the options' handlers (barrier-free, bicycle carriage, ...); their GIS filters.
+        val optionFilters = ArrayList<Any?>()
+        val gisFilters = ArrayList<Any?>()
+        addOptionFilters(optionFilters, gisFilters, params, optionHandlers)
         search.jnyFltrL = listOfNotNull(
             params.requestVariant?.let { JourneyFilter(HCIJourneyFilterType.GROUP, mode = HCIJourneyFilterMode.INC, value = it) },
             JourneyFilter(HCIJourneyFilterType.PROD, mode = HCIJourneyFilterMode.INC, value = products.toString()).takeIf { products != 0 },
-        )
+        ) + optionFilters.filterIsInstance<JourneyFilter>()
+        search.gisFltrL = gisFilters.filterIsInstance<HCIGisFilter>()
         search.getPolyline = true
         search.getPasslist = configuration.isPasslistRequestAvailable
         search.getTariff = configuration.isTariffRequestAvailable
@@ -106,7 +115,7 @@ class HciConnectionRequestBuilder(
 
 /**
  * The trip-search builder of a planner session (ConnectionRequestSource): the server's HCI version, the app's
- * language and the authentication, configuration and client every request carries.
+ * language and the authentication, configuration and client every request carries, and the app's option handlers.
  */
 fun HciRequestFactory.createSessionConfig(context: Context): HciConnectionRequestBuilder =
     HciConnectionRequestBuilder(
@@ -115,4 +124,5 @@ fun HciRequestFactory.createSessionConfig(context: Context): HciConnectionReques
         createAuthentication(),
         createConfiguration(),
         createClient(context),
+        createOptionHandlers(context),
     )

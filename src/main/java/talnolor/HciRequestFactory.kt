@@ -3,7 +3,10 @@ package talnolor
 import android.content.Context
 import android.graphics.Rect
 import androidx.core.content.pm.PackageInfoCompat
+import com.google.gson.GsonBuilder
+import de.talnolor.android.R
 import de.talnolor.app.MainConfig
+import de.talnolor.hci.handler.options.HciOptionHandler
 import de.talnolor.utils.HciInterfaceAuthentication
 import de.talnolor.utils.HciInterfaceClient
 import de.talnolor.utils.HciInterfaceConfiguration
@@ -33,6 +36,20 @@ object HciRequestFactory {
             config.getStringWithDefault("HCI_EXTENSION", null),
             config.getBoolean("HCI_ECO_REQUEST", false),
         )
+    }
+
+    /**
+     * The handlers of the request options (R.raw.haf_connection_option_handlers, read by OptionMapDeserializer): per
+     * option, the filters that a trip search adds while the option is set.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun createOptionHandlers(context: Context): Map<String, HciOptionHandler<*>> {
+        val deserializer = OptionMapDeserializer(MainConfig.getInstance().getRequestOptions())
+        val gson = GsonBuilder().registerTypeAdapter(HashMap::class.java, deserializer).create()
+        return context.resources.openRawResource(R.raw.haf_connection_option_handlers).reader().use {
+            gson.fromJson(it, HashMap::class.java) as Map<String, HciOptionHandler<*>>
+        }
     }
 
     /** The app's name and version code, the user agent and the screen's size in pixels. */

@@ -23,6 +23,7 @@ import de.talnolor.android.R
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.data.request.options.model.BoolRequestOption
 import de.talnolor.data.request.options.model.EnumerableRequestOption
+import de.talnolor.data.request.options.model.StringRequestOption
 import de.talnolor.data.request.options.ui.OptionUiElement
 import de.talnolor.data.request.options.ui.OptionUiGroup
 import de.talnolor.utils.TalnolorProductsUtils
@@ -32,9 +33,9 @@ import de.talnolor.utils.options.RequestOptionsUtils
  * The content of the route options sheet (RouteOptionsBottomSheet). It shows the request [resultFlow] gives: the
  * means of transport (all of them, [selectedIndex] 0, or a selection of product groups, each change handed to
  * [onAcceptClick] as the new product mask), the walk speed (the option's values, [onWalkSpeedClick] with the chosen
- * position) and the request's on/off options ([onCheckboxClick] with the option's key and new value). "Reset"
- * ([requestAction]) drops every option; "OK" ([dismissAction]) hands the request back and closes; [dismiss] closes
- * without it.
+ * position) and the request's on/off options ([onCheckboxClick] with the option's key and new value: true or false,
+ * or a text option's second or first value). "Reset" ([requestAction]) drops every option; "OK" ([dismissAction])
+ * hands the request back and closes; [dismiss] closes without it.
  */
 @Composable
 fun RouteOptionsSheetLayout(
@@ -46,7 +47,7 @@ fun RouteOptionsSheetLayout(
     dismissAction: () -> Unit,
     onAcceptClick: (Int) -> Unit,
     onWalkSpeedClick: (Int) -> Unit,
-    onCheckboxClick: (String, Boolean) -> Unit,
+    onCheckboxClick: (String, Any) -> Unit,
 ) {
     val params = resultFlow()
     val resources = LocalContext.current.resources
@@ -85,10 +86,14 @@ fun RouteOptionsSheetLayout(
             }
         }
 
-        params?.optionMap?.values?.filterIsInstance<BoolRequestOption>()?.sortedBy { it.key }?.forEach { option ->
-            val checked = params.getOptionValue(option.key, true) as? Boolean ?: false
-            CheckRow(text = optionLabel(option.key), checked = checked) { onCheckboxClick(option.key, it) }
-        }
+        // The on/off options: the bool ones, and the text ones of two values, off and on (baim: notBarrierfree,
+        // completeBarrierfree).
+        params?.optionMap?.values?.filter { it is BoolRequestOption || (it as? StringRequestOption)?.values?.size == 2 }
+            ?.sortedBy { it.key }?.forEach { option ->
+                val values = (option as? StringRequestOption)?.values ?: listOf(false, true)
+                val checked = params.getOptionValue(option.key, true) == values[1]
+                CheckRow(text = optionLabel(option.key), checked = checked) { onCheckboxClick(option.key, values[if (it) 1 else 0]) }
+            }
 
         Row(modifier = Modifier.fillMaxWidth().padding(top = 16.dp), horizontalArrangement = Arrangement.End) {
             TextButton(onClick = requestAction) { Text(stringResource(R.string.haf_reset)) }

@@ -42,7 +42,8 @@ class HciNetwork {
      * A line: its product ([category] as shown, [productClass] the bit of the product class), the stops of its
      * outward run with the minutes from the first stop, and its timetable (first and last departure from either
      * end, every [headway] minutes). Its signet: [icon] names the product's drawable (haf_<icon>), [color] its
-     * background (0xRRGGBB), white text.
+     * background (0xRRGGBB), white text. [attributes]: the codes of what its journeys offer (BF barrier-free, FB
+     * bicycle carriage), which a trip search's filter may ask for.
      */
     class Line(
         val id: String,
@@ -58,6 +59,7 @@ class HciNetwork {
         val headway: Int,
         val icon: String = "prod_default",
         val color: Int = 0x808080,
+        val attributes: Set<String> = emptySet(),
     ) {
         /** The stops with their minutes in the direction 0 (outward) or 1 (back). */
         fun course(direction: Int): List<Pair<Stop, Int>> {
@@ -150,22 +152,22 @@ class HciNetwork {
         Line(
             "RB15", "RB 15", "RB15", "15", "RB", 4, "Lindenauer Bahn",
             listOf(stop("900100001") to 0, stop("900100007") to 4),
-            5 * 60 + 15, 23 * 60 + 15, 30, icon = "prod_reg", color = 0xE2001A,
+            5 * 60 + 15, 23 * 60 + 15, 30, icon = "prod_reg", color = 0xE2001A, attributes = setOf("BF", "FB"),
         ),
         Line(
             "T1", "Tram 1", "1", "1", "Tram", 32, "Lindenauer Verkehrsbetriebe",
             listOf(stop("900100001") to 0, stop("900100002") to 3, stop("900100003") to 5, stop("900100004") to 8, stop("900100005") to 11),
-            5 * 60, 23 * 60 + 50, 10, icon = "prod_tram", color = 0xD2691E,
+            5 * 60, 23 * 60 + 50, 10, icon = "prod_tram", color = 0xD2691E, attributes = setOf("FB"),
         ),
         Line(
             "B42", "Bus 42", "42", "42", "Bus", 64, "Lindenauer Verkehrsbetriebe",
             listOf(stop("900100008") to 0, stop("900100001") to 6, stop("900100006") to 12),
-            6 * 60, 22 * 60, 20, icon = "prod_bus", color = 0x0065AE,
+            6 * 60, 22 * 60, 20, icon = "prod_bus", color = 0x0065AE, attributes = setOf("BF"),
         ),
         Line(
             "B30", "Bus 30", "30", "30", "Bus", 64, "Lindenauer Verkehrsbetriebe",
             listOf(stop("900100005") to 0, stop("900100003") to 7, stop("900100007") to 14),
-            6 * 60 + 5, 21 * 60 + 5, 30, icon = "prod_bus", color = 0x00A0DC,
+            6 * 60 + 5, 21 * 60 + 5, 30, icon = "prod_bus", color = 0x00A0DC, attributes = setOf("BF"),
         ),
     )
 

@@ -4,12 +4,13 @@
  *   extId or name; a point that is no stop (crd: an address, the user's position) is walked from or to the stops
  *   within [HciTrips.WALK_MAX] metres) from the stand-in's network (HciNetwork): direct trips and trips with one
  *   change (at least [HciTrips.MIN_CHANGE] minutes, or the request's minChgTime), at most maxChg changes, only lines
- *   of the products of its filter (jnyFltrL PROD). A trip that leaves no earlier, arrives no later and has no more
- *   changes hides another (as a journey planner answers). It answers numF trips departing from outDate/outTime on
- *   (outFrwd) or the last numF arriving by then (outFrwd false), and numB trips before; with ctxScr (a previous
- *   answer's outCtxScrB/outCtxScrF) the page before that answer's first trip or after its last one. Each page gives
- *   outCtxScrB/outCtxScrF for the pages around it. With outReconL (the app's sync of a trip) the trip of that
- *   context with numB before and numF after it.
+ *   of the products of its filter (jnyFltrL PROD) and with (or without) the attributes it names (jnyFltrL ATTRJ,
+ *   mode INC or EXC, value the attribute's code: BF barrier-free, FB bicycle carriage). A trip that leaves no
+ *   earlier, arrives no later and has no more changes hides another (as a journey planner answers). It answers
+ *   numF trips departing from outDate/outTime on (outFrwd) or the last numF arriving by then (outFrwd false), and
+ *   numB trips before; with ctxScr (a previous answer's outCtxScrB/outCtxScrF) the page before that answer's first
+ *   trip or after its last one. Each page gives outCtxScrB/outCtxScrF for the pages around it. With outReconL (the
+ *   app's sync of a trip) the trip of that context with numB before and numF after it.
  * - Reconstruction ("RECONSTRUCTION"): the trip of a context (outReconL[0].ctx, moved to its date when one is given,
  *   or storageId when that is a context), with its times.
  * - JourneyMatch ("JOURNEY_MATCH"): the runs of the lines the text names (name, short name or number) on the date
@@ -146,13 +147,13 @@ class HciTrips(private val server: HciServerStandIn) {
     /**
      * The trips from one of the stops [starts] to one of [ends] (with the walks to and from them) that depart from
      * [from] (inclusive) to [to] (exclusive), minutes since 1970, with at most [maxChanges] changes, on lines of
-     * [productMask] (0: all), none hidden by another, in order.
+     * [productMask] (0: all) that have (true) or lack (false) each of [attributes], none hidden by another, in order.
      */
-    fun trips(starts: List<Access>, ends: List<Access>, from: Long, to: Long, maxChanges: Int, productMask: Int, minChange: Int): List<Trip> {
+    fun trips(starts: List<Access>, ends: List<Access>, from: Long, to: Long, maxChanges: Int, productMask: Int, minChange: Int, attributes: Map<String, Boolean>): List<Trip> {
         // A trip near the edges may be hidden by one departing outside; no trip here takes that long.
         val found = starts.flatMap { a ->
             ends.filter { it.stop !== a.stop }.flatMap { b ->
-                candidates(a.stop, b.stop, from - MARGIN + a.minutes, to + MARGIN + a.minutes, maxChanges, productMask, minChange).map { trip ->
+                candidates(a.stop, b.stop, from - MARGIN + a.minutes, to + MARGIN + a.minutes, maxChanges, productMask, minChange, attributes).map { trip ->
                     Trip(
                         trip.legs,
                         a.place?.let { Walk(it, a.stop, true, trip.departure - a.minutes, trip.departure, a.mode) },
@@ -191,7 +192,9 @@ class HciTrips(private val server: HciServerStandIn) {
         return y.departure > x.departure || y.arrival < x.arrival || y.changes < x.changes || order.compare(y, x) < 0
     }
 
-    private fun lines(productMask: Int) = network.lines.filter { productMask == 0 || it.productClass and productMask != 0 }
+    private fun lines(productMask: Int, attributes: Map<String, Boolean>) = network.lines.filter { line ->
+        (productMask == 0 || line.productClass and productMask != 0) && attributes.all { (code, has) -> (code in line.attributes) == has }
+    }
 
     /** The runs of [line] in [direction] that run on the days from [from] to [to] (minutes since 1970). */
     private fun runs(line: HciNetwork.Line, direction: Int, from: Long, to: Long): List<HciNetwork.Run> {
@@ -214,9 +217,9 @@ class HciTrips(private val server: HciServerStandIn) {
         return null
     }
 
-    private fun candidates(a: HciNetwork.Stop, b: HciNetwork.Stop, from: Long, to: Long, maxChanges: Int, productMask: Int, minChange: Int): List<Trip> {
+    private fun candidates(a: HciNetwork.Stop, b: HciNetwork.Stop, from: Long, to: Long, maxChanges: Int, productMask: Int, minChange: Int, attributes: Map<String, Boolean>): List<Trip> {
         val result = mutableListOf<Trip>()
-        val lines = lines(productMask)
+        val lines = lines(productMask, attributes)
         for (line in lines) for (direction in 0..1) {
             val course = line.course(direction)
             val i = course.indexOfFirst { it.first === a }
@@ -261,12 +264,13 @@ class HciTrips(private val server: HciServerStandIn) {
         }
         val maxChanges = req.int("maxChg") ?: 1000
         val productMask = productMask(req)
+        val attributes = attributes(req)
         val minChange = req.int("minChgTime")?.takeIf { it > 0 } ?: MIN_CHANGE
         val later = req.int("numF")?.takeIf { it > 0 } ?: PAGE
         val earlier = req.int("numB")?.takeIf { it > 0 } ?: 0
         // Via stops (viaLocL): only trips that call at each of them.
         val vias = (req["viaLocL"] as? JsonArray).orEmpty().mapNotNull { server.stopOf((it as? JsonObject)?.get("loc") as? JsonObject) }
-        fun search(from: Long, to: Long) = trips(a, b, from, to, maxChanges, productMask, minChange)
+        fun search(from: Long, to: Long) = trips(a, b, from, to, maxChanges, productMask, minChange, attributes)
             .filter { trip -> vias.all { via -> trip.legs.any { leg -> (leg.from..leg.to).any { leg.run.calls[it].first === via } } } }
 
         val scroll = req.string("ctxScr")
@@ -358,6 +362,12 @@ class HciTrips(private val server: HciServerStandIn) {
         (req["jnyFltrL"] as? JsonArray)?.mapNotNull { it as? JsonObject }
             ?.filter { it.string("type") == "PROD" && (it.string("mode") ?: "INC") == "INC" }
             ?.fold(0) { acc, f -> acc or (f.string("value")?.toIntOrNull() ?: 0) } ?: 0
+
+    /** The journey attributes of the request's filter (jnyFltrL: type ATTRJ, value the code): true for mode INC, false for EXC. */
+    private fun attributes(req: JsonObject): Map<String, Boolean> =
+        (req["jnyFltrL"] as? JsonArray).orEmpty().mapNotNull { it as? JsonObject }
+            .filter { it.string("type") == "ATTRJ" && it.string("mode") in setOf("INC", "EXC") }
+            .associate { it.string("value").orEmpty() to (it.string("mode") == "INC") }
 
     /** A trip answer (TripSearch or Reconstruction): the trips, the timetable period and, for a search, its pages. */
     private fun tripResult(trips: List<Trip>, req: JsonObject, common: HciCommonBuilder, scrollContexts: Boolean): JsonObject {

@@ -12,7 +12,8 @@ import talnolor.PushRequestFactory
  * SnoozeTodayRunnable, AddRssFeedRunnable). They stand apart from HciRequestFactory because PushRequestFactory waits,
  * in the callers' package (de.talnolor.net), which imports only HciRequestFactory. Each builds a [PushRequestFactory]
  * with this app's HCI version, language, authentication, configuration and client, as ServerInfoService builds its
- * request builder. No option handlers are configured, so options such as "baim" fall back to their defaults.
+ * request builder, and the option handlers the trip search reads (the "baim" handler gives an alarm's barrier-free
+ * flag).
  */
 
 fun HciRequestFactory.createNearbyConfig(context: Context): PushRequestFactory =
@@ -22,7 +23,7 @@ fun HciRequestFactory.createNearbyConfig(context: Context): PushRequestFactory =
         createAuthentication(),
         createConfiguration(),
         createClient(context),
-        emptyMap(),
+        createOptionHandlers(context),
     )
 
 fun HciRequestFactory.create(context: Context): PushRequestFactory = createNearbyConfig(context)

@@ -21,6 +21,7 @@ import com.miravex.rmv30.ui.tickets.alltickets.searchproduct.RecommendedProducts
 import de.talnolor.android.R
 import de.talnolor.data.Connection
 import de.talnolor.data.GeoPoint
+import de.talnolor.data.JourneyConSection
 import de.talnolor.data.Location
 import de.talnolor.data.MyCalendar
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
@@ -125,6 +126,11 @@ class PlannerJobsTest {
         activity.searchAtoB()
         val before = tripSearches().size
         val groups = app.resources.getStringArray(R.array.haf_prodgroup_names)
+        val lines = {
+            activity.find<ConnectionOverviewFragment>()!!.shown.map { trip -> trip.sections.filterIsInstance<JourneyConSection>().map { it.journey.product.name } }
+        }
+        // Without options each trip rides the tram.
+        assertTrue(lines().toString(), lines().all { "Tram 1" in it })
 
         // The planner's options button opens the route list's menu; its "route options" opens the options sheet.
         activity.findViewById<View>(R.id.button_route_options).performClick()
@@ -138,15 +144,18 @@ class PlannerJobsTest {
         val labels = texts(composeNodes(sheet.requireView()))
         assertTrue(labels.containsAll(listOf(app.getString(R.string.haf_option_barrier_free), app.getString(R.string.haf_option_bicycle_carriage))))
         assertTrue(labels.none { it == "baim" || it == "bicycleCarriage" })
-        // Trams off (the sheet's fifth group, bit 32), then OK: the planner searches again without them.
-        clickText(sheet.requireView(), groups[4])
+        // U-Bahn off (the sheet's fourth group, bit 16) and Barrier-free on, then OK: the planner searches again without
+        // U-Bahn, and the trips that come back are barrier-free: the regional train and Bus 30 instead of the tram.
+        clickText(sheet.requireView(), groups[3])
+        clickText(sheet.requireView(), app.getString(R.string.haf_option_barrier_free))
         clickText(sheet.requireView(), app.getString(R.string.haf_ok))
-        idleUntil(50) { tripSearches().size > before }
+        idleUntil(50) { tripSearches().size > before && lines().let { trips -> trips.isNotEmpty() && trips.none { "Tram 1" in it } } }
+        assertEquals(setOf("RB 15", "Bus 30"), lines().flatten().toSet())
 
         val filter = { request: Any -> Regex("\"type\":\"PROD\",\"mode\":\"INC\",\"value\":\"(\\d+)\"").find(request.toString())!!.groupValues[1].toInt() }
         val all = filter(tripSearches()[before - 1])
-        assertTrue(all and 32 != 0)
-        assertEquals(all and 32.inv(), filter(tripSearches().last()))
+        assertTrue(all and 16 != 0)
+        assertEquals(all and 16.inv(), filter(tripSearches().last()))
     }
 
     /** The route menu's "Set alarm" on a search for now opens the repeating alarm's sheet for it, over the dimmed list. */

@@ -3,6 +3,7 @@ package talnolor
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import com.google.gson.reflect.TypeToken
 import de.talnolor.data.request.options.model.BoolRequestOption
 import de.talnolor.data.request.options.model.IntRequestOption
 import de.talnolor.data.request.options.model.RequestOptionMap
@@ -16,7 +17,7 @@ class OptionMapDeserializer(
 ) : JsonDeserializer<Any> {
 
     override fun deserialize(jsonElement: JsonElement, t: Type, jsonDeserializationContext: JsonDeserializationContext): Any {
-        val optionMap = HashMap<String, HciOptionHandler>()
+        val optionMap = HashMap<String, HciOptionHandler<*>>()
 
         // Keys absent from availableOptions, or of another option type, are skipped. The result
         // holds only String, Int and Bool options.
@@ -31,7 +32,7 @@ class OptionMapDeserializer(
             if (handlerType != null) {
                 // Each value must be a JSON object, since asJsonObject throws
                 // IllegalStateException otherwise.
-                val requestOptionToken = jsonDeserializationContext.deserialize<HciOptionHandler>(value.asJsonObject, handlerType)
+                val requestOptionToken = jsonDeserializationContext.deserialize<HciOptionHandler<*>>(value.asJsonObject, handlerType)
                 optionMap[key] = requestOptionToken
             }
         }
@@ -39,3 +40,10 @@ class OptionMapDeserializer(
         return optionMap
     }
 }
+
+/** The handler types of the string, int and bool options, as the deserializer hands them to Gson. */
+class StringOptionToken : TypeToken<HciOptionHandler<String>>()
+
+class IntOptionToken : TypeToken<HciOptionHandler<Int>>()
+
+class BoolOptionToken : TypeToken<HciOptionHandler<Boolean>>()
