@@ -3,6 +3,8 @@ package com.miravex.rmv30.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.updateLayoutParams
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -86,6 +88,10 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
         // These delegates are global, so the most recently created view receives the library
         // callbacks.
         TalnolorLibraryDelegates.menuDelegate = this
+        // The pages end above the tab bar, and reach down to the bottom while it is slid away.
+        val pages = binding.navContainer.parent as View
+        val tabBarSpace = (pages.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+        observeInViewLifecycle(isMenuOpened()) { pages.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = if (it) tabBarSpace else 0 } }
         TalnolorLibraryDelegates.ticketButtonClickListener = this
         TalnolorLibraryDelegates.dbTicketLoader = bookingFlowHelper
         // The library's In/Out button opens check-in where the user's check-in state leads.

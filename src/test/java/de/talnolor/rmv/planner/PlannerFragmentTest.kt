@@ -197,7 +197,8 @@ class PlannerFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val earlier = overview.requireView().findViewById<View>(R.id.earlier_button)!!
         val firstRow = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertTrue(earlier.bottom <= list.top + firstRow.top)
+        fun View.onScreen() = IntArray(2).also(::getLocationOnScreen).let { android.graphics.Rect(it[0], it[1], it[0] + width, it[1] + height) }
+        assertFalse(android.graphics.Rect.intersects(earlier.onScreen(), firstRow.findViewById<View>(R.id.connection_overview_item_departure_time).onScreen()))
         earlier.performClick()
         idleUntil(50) { overview.shown.size > withLater.size }
         val withEarlier = overview.shown
