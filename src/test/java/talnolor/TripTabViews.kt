@@ -113,3 +113,7 @@ fun click(node: SemanticsNode) {
 
 /** Whether a person can see and tap this view: it is shown and at least 16dp high and wide. */
 fun View.isTappable(): Boolean = isShown && minOf(width, height) >= 16 * resources.displayMetrics.density
+
+/** The view's bounds on the screen. */
+fun View.onScreen(): android.graphics.Rect =
+    IntArray(2).also(::getLocationOnScreen).let { android.graphics.Rect(it[0], it[1], it[0] + width, it[1] + height) }

@@ -47,6 +47,7 @@ import talnolor.allFragments
 import talnolor.composeNodes
 import talnolor.idleUntil
 import talnolor.isTappable
+import talnolor.onScreen
 import talnolor.rowWith
 import talnolor.texts
 import talnolor.launchOnboarded
@@ -197,7 +198,6 @@ class PlannerFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val earlier = overview.requireView().findViewById<View>(R.id.earlier_button)!!
         val firstRow = list.findViewHolderForAdapterPosition(0)!!.itemView
-        fun View.onScreen() = IntArray(2).also(::getLocationOnScreen).let { android.graphics.Rect(it[0], it[1], it[0] + width, it[1] + height) }
         assertFalse(android.graphics.Rect.intersects(earlier.onScreen(), firstRow.findViewById<View>(R.id.connection_overview_item_departure_time).onScreen()))
         earlier.performClick()
         idleUntil(50) { overview.shown.size > withLater.size }

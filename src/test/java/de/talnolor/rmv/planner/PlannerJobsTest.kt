@@ -46,6 +46,7 @@ import talnolor.composeNodes
 import talnolor.formatTimeOfDay
 import talnolor.idleUntil
 import talnolor.isTappable
+import talnolor.onScreen
 import talnolor.launchOnboarded
 import talnolor.ConnectionOverviewFragment
 import talnolor.MapFragment
@@ -174,9 +175,8 @@ class PlannerJobsTest {
         val shown = (0 until sheet.childCount).flatMap { views(sheet.getChildAt(it)) }.filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(shown.toString(), "Lindenau Nordpark" in shown.joinToString())
         // The sheet stands at the bottom of the page, which reaches down to where the tab bar slid away.
-        fun View.bottomOnScreen() = IntArray(2).also(::getLocationOnScreen)[1] + height
-        idleUntil(50) { sheet.getChildAt(0).bottomOnScreen() == activity.findViewById<View>(android.R.id.content).bottomOnScreen() }
-        assertEquals(activity.findViewById<View>(android.R.id.content).bottomOnScreen(), sheet.getChildAt(0).bottomOnScreen())
+        idleUntil(50) { sheet.getChildAt(0).onScreen().bottom == activity.findViewById<View>(android.R.id.content).onScreen().bottom }
+        assertEquals(activity.findViewById<View>(android.R.id.content).onScreen().bottom, sheet.getChildAt(0).onScreen().bottom)
         val start = sheet.findViewById<TextView>(R.id.time_span_start_button).text.toString()
         // The alarm's end: 20 minutes after the start, chosen in the end's sheet, which then closes.
         sheet.findViewById<View>(R.id.time_span_end_button).performClick()
