@@ -400,10 +400,13 @@ class TicketsBackendStandIn {
      */
     private fun via(from: String?, to: String?): Map<String, Any?> {
         fun minute(line: de.talnolor.hci.server.HciNetwork.Line, id: String?) = line.stops.firstOrNull { it.first.extId == id }?.second
-        val change = network.lines.filter { minute(it, from) != null }.takeIf { lines -> lines.none { minute(it, to) != null } }
-            ?.flatMap { a -> network.lines.filter { minute(it, to) != null }.flatMap { b ->
-                a.stops.mapNotNull { (s, m) -> minute(b, s.extId)?.let { s to kotlin.math.abs(m - minute(a, from)!!) + kotlin.math.abs(it - minute(b, to)!!) } }
-            } }?.minByOrNull { it.second }?.first
+        val firstLines = network.lines.filter { minute(it, from) != null }
+        val lastLines = network.lines.filter { minute(it, to) != null }
+        // Each stop that a line from the start shares with a line to the end, with the ride's minutes through it.
+        val changes = if (firstLines.any { it in lastLines }) emptyList() else firstLines.flatMap { a -> lastLines.flatMap { b ->
+            a.stops.mapNotNull { (s, m) -> minute(b, s.extId)?.let { s to kotlin.math.abs(m - minute(a, from)!!) + kotlin.math.abs(it - minute(b, to)!!) } }
+        } }
+        val change = changes.minByOrNull { it.second }?.first
         return change?.let { stop(it.extId) } ?: mapOf("stopId" to null, "stopName" to NO_VIA, "zoneId" to "")
     }
 
