@@ -83,6 +83,9 @@ class CiboTicketReceiptTest {
         val receiptNumber = ticketRow()!!.findViewById<TextView>(R.id.ticked_id).text.toString()
         assertEquals(listOf("Frankfurt (Main) Hauptbahnhof", "Konstablerwache"), listOf(R.id.ticket_from_station_name, R.id.ticket_to_station_name)
             .map { ticketRow()!!.findViewById<TextView>(it).text.toString() })
+        val tickets = app.activity.findViewById<RecyclerView>(R.id.cibo_ticket_details_recycler_view)
+        tickets.scrollBy(0, 10 * tickets.height) // a long drag up, to the list's end
+        assertTrue("the ticket stays on screen", app.idle { ticketRow()?.let { it.isShown && it.bottom > 0 } == true })
 
         assertTrue("its button has a word", ticketRow()!!.findViewById<Button>(R.id.get_ticket_cta).text.isNotBlank())
         ticketRow()!!.findViewById<Button>(R.id.get_ticket_cta).performClick()
