@@ -219,6 +219,15 @@ class TripTabSearchTest {
         val refined = refinement.requireView().findViewById<RecyclerView>(R.id.suggestion_recycler_view)
         idleUntil { "Berger Straße 12, Frankfurt" in refined.texts() }
         assertTrue(refined.texts().toString(), "Berger Straße 12, Frankfurt" in refined.texts())
+
+        val back = refinement.requireView().findViewById<View>(R.id.button_back).onScreen()
+        val name = refinement.requireView().findViewById<TextView>(R.id.text_location_name)
+        val cross = refinement.requireView().findViewById<View>(R.id.button_search_field_action).onScreen()
+        val field = houseNumber.onScreen()
+        assertEquals("Berger Straße", name.text.toString())
+        assertTrue("Back and the name side by side above the field", back.right <= name.onScreen().left && maxOf(back.bottom, name.onScreen().bottom) <= field.top)
+        assertTrue("the field and its cross on one row", field.right <= cross.left && cross.centerY() in field.top..field.bottom)
+        assertTrue("both above the list", maxOf(field.bottom, cross.bottom) <= refined.onScreen().top)
     }
 
     @Test
