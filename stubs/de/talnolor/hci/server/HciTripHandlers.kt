@@ -5,7 +5,9 @@
  *   within [HciTrips.WALK_MAX] metres) from the stand-in's network (HciNetwork): direct trips and trips with one
  *   change (at least [HciTrips.MIN_CHANGE] minutes, or the request's minChgTime), at most maxChg changes, only lines
  *   of the products of its filter (jnyFltrL PROD) and with (or without) the attributes it names (jnyFltrL ATTRJ,
- *   mode INC or EXC, value the attribute's code: BF barrier-free, FB bicycle carriage). A trip that leaves no
+ *   mode INC or EXC, value the attribute's code: BF barrier-free, FB bicycle carriage), walking at the speed of its
+ *   GIS filter (gisFltrL mode FB, type M, meta foot_speed_SLOW, _NORMAL or _FAST: [HciTrips.WALK_SPEEDS]; NORMAL
+ *   without). A trip that leaves no
  *   earlier, arrives no later and has no more changes hides another (as a journey planner answers). It answers
  *   numF trips departing from outDate/outTime on (outFrwd) or the last numF arriving by then (outFrwd false), and
  *   numB trips before; with ctxScr (a previous answer's outCtxScrB/outCtxScrF) the page before that answer's first
@@ -255,9 +257,9 @@ class HciTrips(private val server: HciServerStandIn) {
     // ---- TripSearch ----
 
     fun tripSearch(req: JsonObject, common: HciCommonBuilder): JsonObject {
-        val a = access(firstLocation(req, "depLocL"), group(req))
+        val a = access(firstLocation(req, "depLocL"), group(req), walkSpeed(req))
             ?: throw HciServiceException("H_LOC_ERROR_1", "the start is no stop of the network and none is near it")
-        val b = access(firstLocation(req, "arrLocL"), group(req))
+        val b = access(firstLocation(req, "arrLocL"), group(req), walkSpeed(req))
             ?: throw HciServiceException("H_LOC_ERROR_2", "the target is no stop of the network and none is near it")
         if (a.size == 1 && b.size == 1 && a[0].stop === b[0].stop && a[0].place == null && b[0].place == null) {
             throw HciServiceException("H_NO_ORIGIN", "start and target are the same stop")
@@ -325,11 +327,11 @@ class HciTrips(private val server: HciServerStandIn) {
 
     /**
      * The stops a trip may start (or end) at for a location: the stop it names, or, for a point (crd) that is no
-     * stop, the stops within [WALK_MAX] metres of it, walked to at [WALK_SPEED] metres a minute; with none that near,
+     * stop, the stops within [WALK_MAX] metres of it, walked to at [walkSpeed] metres a minute; with none that near,
      * the nearest stops within [ON_DEMAND_MAX], reached by the mode the nearest one's distance gives (a sharing
      * vehicle up to [SHARING_MAX], else the on-demand shuttle); null when none.
      */
-    private fun access(location: JsonObject?, group: Group? = null): List<Access>? {
+    private fun access(location: JsonObject?, group: Group? = null, walkSpeed: Int = WALK_SPEED): List<Access>? {
         server.stopOf(location)?.let { return listOf(Access(it, null, 0)) }
         val crd = location?.get("crd") as? JsonObject ?: return null
         val x = crd.int("x") ?: return null
@@ -342,14 +344,20 @@ class HciTrips(private val server: HciServerStandIn) {
                 .ifEmpty { null }?.let { return it }
         }
         network.stopsNear(place.latitude, place.longitude, WALK_MAX, WALK_STOPS)
-            .map { (stop, metres) -> Access(stop, place, minutes(metres, Feeder.WALK)) }
+            .map { (stop, metres) -> Access(stop, place, minutes(metres, Feeder.WALK, walkSpeed)) }
             .ifEmpty { null }?.let { return it }
         val far = network.stopsNear(place.latitude, place.longitude, ON_DEMAND_MAX, WALK_STOPS).ifEmpty { return null }
         val mode = if (far.first().second <= SHARING_MAX) Feeder.SHARING else Feeder.ON_DEMAND
         return far.map { (stop, metres) -> Access(stop, place, minutes(metres, mode), mode) }
     }
 
-    private fun minutes(metres: Int, mode: Feeder): Int = maxOf(1, (metres + mode.speed - 1) / mode.speed)
+    private fun minutes(metres: Int, mode: Feeder, speed: Int = mode.speed): Int = maxOf(1, (metres + speed - 1) / speed)
+
+    /** The walking speed of the request's GIS filter (gisFltrL: mode FB, type M, meta foot_speed_...), or [WALK_SPEED]. */
+    private fun walkSpeed(req: JsonObject): Int =
+        (req["gisFltrL"] as? JsonArray).orEmpty().mapNotNull { it as? JsonObject }
+            .filter { it.string("mode") == "FB" && it.string("type") == "M" }
+            .firstNotNullOfOrNull { WALK_SPEEDS[it.string("meta")] } ?: WALK_SPEED
 
     /** The group of the request's filter (jnyFltrL: type GROUP, mode INC, value the group's request id), or null. */
     private fun group(req: JsonObject): Group? =
@@ -911,8 +919,9 @@ class HciTrips(private val server: HciServerStandIn) {
         const val WALK_MAX = 1500
         const val WALK_STOPS = 3
 
-        /** Walking speed, metres a minute. */
+        /** Walking speed, metres a minute, and the speeds a trip search's GIS filter asks for (foot_speed_NORMAL: [WALK_SPEED]). */
         const val WALK_SPEED = 70
+        val WALK_SPEEDS = mapOf("foot_speed_SLOW" to 50, "foot_speed_NORMAL" to WALK_SPEED, "foot_speed_FAST" to 90)
 
         /** How far (metres) the nearest stop may be for a sharing vehicle, and for the on-demand shuttle beyond it. */
         const val SHARING_MAX = 4000
