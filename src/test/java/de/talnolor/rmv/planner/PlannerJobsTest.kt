@@ -3,8 +3,10 @@ package de.talnolor.rmv.planner
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.CalendarContract
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,6 +26,7 @@ import de.talnolor.data.GeoPoint
 import de.talnolor.data.JourneyConSection
 import de.talnolor.data.Location
 import de.talnolor.data.MyCalendar
+import de.talnolor.data.TalnolorDataTypes.ConSectionType
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.hci.server.HciStandInRule
 import de.talnolor.rmv.navigation.Navigation
@@ -93,11 +96,11 @@ class PlannerJobsTest {
 
     private inline fun <reified T> MainActivity.find(): T? = allFragments(supportFragmentManager).filterIsInstance<T>().firstOrNull()
 
-    /** The map opens the planner with a search from the main station to the north park, tomorrow at ten (null: now). */
-    private fun MainActivity.searchAtoB(date: MyCalendar? = tomorrowAtTen) {
+    /** The map opens the planner with a search from the main station (or [from]) to the north park, tomorrow at ten (null: now). */
+    private fun MainActivity.searchAtoB(date: MyCalendar? = tomorrowAtTen, from: Location = hauptbahnhof) {
         val planner = RmvPlannerFragment().apply {
             arguments = Bundle().apply {
-                putString(PlannerFragment.ARG_REQUEST_PARAMS, TalnolorConnectionRequestParams(hauptbahnhof, nordpark, date).serialize())
+                putString(PlannerFragment.ARG_REQUEST_PARAMS, TalnolorConnectionRequestParams(from, nordpark, date).serialize())
             }
         }
         Navigation.findStackNavigationController(find<MapFragment>()!!).addToStack(planner)
@@ -120,16 +123,30 @@ class PlannerJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
+    /** A finger's tap at the middle of [node], as [window] draws it. */
+    private fun tap(window: View, node: SemanticsNode) {
+        val at = node.boundsInWindow.center
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down, action, at.x, at.y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun aRouteOptionChangesTheNextSearch() {
         val activity = launchOnboarded(app).get()
-        activity.searchAtoB()
+        // From an address 300 m south-west of the main station: each trip starts with the walk to it.
+        activity.searchAtoB(from = Location.Builder("Am Hauptbahnhof 3", Location.TYP_ADRESSE).setGeoPoint(GeoPoint(50_105_000, 8_660_000)).build())
         val before = tripSearches().size
         val groups = app.resources.getStringArray(R.array.haf_prodgroup_names)
         val lines = {
             activity.find<ConnectionOverviewFragment>()!!.shown.map { trip -> trip.sections.filterIsInstance<JourneyConSection>().map { it.journey.product.name } }
         }
+        val walk = {
+            activity.find<ConnectionOverviewFragment>()!!.shown.map { it.sections.first() }.filter { it.type == ConSectionType.WALK }.map { it.duration }.toSet().single()
+        }
+        val walkBefore = walk()
         // Without options each trip rides the tram.
         assertTrue(lines().toString(), lines().all { "Tram 1" in it })
 
@@ -145,13 +162,16 @@ class PlannerJobsTest {
         val labels = texts(composeNodes(sheet.requireView()))
         assertTrue(labels.containsAll(listOf(app.getString(R.string.haf_option_barrier_free), app.getString(R.string.haf_option_bicycle_carriage))))
         assertTrue(labels.none { it == "baim" || it == "bicycleCarriage" })
-        // U-Bahn off (the sheet's fourth group, bit 16) and Barrier-free on, then OK: the planner searches again without
-        // U-Bahn, and the trips that come back are barrier-free: the regional train and Bus 30 instead of the tram.
+        // U-Bahn off (the sheet's fourth group, bit 16), Barrier-free on and walk speed SLOW, then OK: the planner searches
+        // again without U-Bahn, and the trips that come back are barrier-free: the regional train and Bus 30 instead of
+        // the tram, after a longer walk.
         clickText(sheet.requireView(), groups[3])
         clickText(sheet.requireView(), app.getString(R.string.haf_option_barrier_free))
+        tap(sheet.requireDialog().window!!.decorView, composeNodes(sheet.requireView()).withText("SLOW"))
         clickText(sheet.requireView(), app.getString(R.string.haf_ok))
         idleUntil(50) { tripSearches().size > before && lines().let { trips -> trips.isNotEmpty() && trips.none { "Tram 1" in it } } }
         assertEquals(setOf("RB 15", "Bus 30"), lines().flatten().toSet())
+        assertTrue(walk() > walkBefore)
 
         val filter = { request: Any -> Regex("\"type\":\"PROD\",\"mode\":\"INC\",\"value\":\"(\\d+)\"").find(request.toString())!!.groupValues[1].toInt() }
         val all = filter(tripSearches()[before - 1])
