@@ -7,12 +7,11 @@
  *   of the products of its filter (jnyFltrL PROD) and with (or without) the attributes it names (jnyFltrL ATTRJ,
  *   mode INC or EXC, value the attribute's code: BF barrier-free, FB bicycle carriage), walking at the speed of its
  *   GIS filter (gisFltrL mode FB, type M, meta foot_speed_SLOW, _NORMAL or _FAST: [HciTrips.WALK_SPEEDS]; NORMAL
- *   without). A trip that leaves no
- *   earlier, arrives no later and has no more changes hides another (as a journey planner answers). It answers
- *   numF trips departing from outDate/outTime on (outFrwd) or the last numF arriving by then (outFrwd false), and
- *   numB trips before; with ctxScr (a previous answer's outCtxScrB/outCtxScrF) the page before that answer's first
- *   trip or after its last one. Each page gives outCtxScrB/outCtxScrF for the pages around it. With outReconL (the
- *   app's sync of a trip) the trip of that context with numB before and numF after it.
+ *   without). A trip that leaves no earlier, arrives no later and has no more changes hides another (as a journey
+ *   planner answers). It answers numF trips departing from outDate/outTime on (outFrwd) or the last numF arriving by
+ *   then (outFrwd false), and numB trips before; with ctxScr (a previous answer's outCtxScrB/outCtxScrF) the page
+ *   before that answer's first trip or after its last one. Each page gives outCtxScrB/outCtxScrF for the pages around
+ *   it. With outReconL (the app's sync of a trip) the trip of that context with numB before and numF after it.
  * - Reconstruction ("RECONSTRUCTION"): the trip of a context (outReconL[0].ctx, moved to its date when one is given,
  *   or storageId when that is a context), with its times.
  * - JourneyMatch ("JOURNEY_MATCH"): the runs of the lines the text names (name, short name or number) on the date
@@ -257,9 +256,11 @@ class HciTrips(private val server: HciServerStandIn) {
     // ---- TripSearch ----
 
     fun tripSearch(req: JsonObject, common: HciCommonBuilder): JsonObject {
-        val a = access(firstLocation(req, "depLocL"), group(req), walkSpeed(req))
+        val group = group(req)
+        val walkSpeed = walkSpeed(req)
+        val a = access(firstLocation(req, "depLocL"), group, walkSpeed)
             ?: throw HciServiceException("H_LOC_ERROR_1", "the start is no stop of the network and none is near it")
-        val b = access(firstLocation(req, "arrLocL"), group(req), walkSpeed(req))
+        val b = access(firstLocation(req, "arrLocL"), group, walkSpeed)
             ?: throw HciServiceException("H_LOC_ERROR_2", "the target is no stop of the network and none is near it")
         if (a.size == 1 && b.size == 1 && a[0].stop === b[0].stop && a[0].place == null && b[0].place == null) {
             throw HciServiceException("H_NO_ORIGIN", "start and target are the same stop")
