@@ -12,12 +12,14 @@ import de.talnolor.data.Connection
 import de.talnolor.data.JourneyConSection
 import de.talnolor.data.Location
 import de.talnolor.data.Stop
+import de.talnolor.rmv.connectiondetails.RmvConnectionDetailsExpandableNavigationView
 import de.talnolor.rmv.connectiondetails.RmvConnectionDetailsExpandableStopView
 import de.talnolor.rmv.ui.sharing.RmvContentStyleDetailsView
 
 /**
  * The list of the connection details' sections, one row per section (when and where it starts, its line, its
- * intermediate stops, which expand) and a last row for the destination. A tap on a stop hands its location to
+ * intermediate stops, which expand; a section that is no journey, such as a walk, shows its duration and its steps,
+ * which expand) and a last row for the destination. A tap on a stop hands its location to
  * [locationClickListener] (the details open the location's page). A section with a sharing provider's content shows
  * it (RmvContentStyleDetailsView); its link goes through [RequestCallback] (the booking hint, then the provider's
  * app).
@@ -56,6 +58,11 @@ class ConnectionSectionAdapter(val parentFragment: Fragment) :
             holder.stops?.setVisibleOrGone(journeySection != null)
             holder.stops?.setStops(journeySection)
             holder.stops?.setStopClickListener { stop -> if (stop is Stop) stopListener(stop) }
+            holder.navigation?.setVisibleOrGone(journeySection == null)
+            if (journeySection == null) {
+                val duration = TimeTextUtils.formatSectionDuration(context, section)
+                holder.navigation?.setNavigationInformation(section.gisData.navigationElements, duration)
+            }
             val sharingInfo = section.contentStyle?.let { ConnectionTariffs.contentStyleForSection(section) }
             holder.sharing?.setVisibleOrGone(sharingInfo != null)
             if (sharingInfo != null) {
@@ -69,6 +76,7 @@ class ConnectionSectionAdapter(val parentFragment: Fragment) :
             bindStop(holder, stop, TimeTextUtils.formatStopTime(stop, context, false))
             holder.title?.setVisibleOrGone(false)
             holder.stops?.setVisibleOrGone(false)
+            holder.navigation?.setVisibleOrGone(false)
             holder.sharing?.setVisibleOrGone(false)
         }
     }
@@ -84,6 +92,7 @@ class ConnectionSectionAdapter(val parentFragment: Fragment) :
         val stopName: TextView? = itemView.findViewById(R.id.section_stop_name)
         val title: TextView? = itemView.findViewById(R.id.section_title)
         val stops: RmvConnectionDetailsExpandableStopView? = itemView.findViewById(R.id.section_stops)
+        val navigation: RmvConnectionDetailsExpandableNavigationView? = itemView.findViewById(R.id.section_navigation)
         val sharing: RmvContentStyleDetailsView? = itemView.findViewById(R.id.section_sharing)
     }
 

@@ -22,6 +22,7 @@ import com.miravex.rmv30.ui.tickets.alltickets.searchproduct.RecommendedProducts
 import com.miravex.rmv30.ui.tickets.alltickets.searchproduct.RecommendedProductsFragmentArgs
 import de.talnolor.android.R
 import de.talnolor.data.Connection
+import de.talnolor.data.DataUtils
 import de.talnolor.data.GeoPoint
 import de.talnolor.data.JourneyConSection
 import de.talnolor.data.Location
@@ -259,6 +260,25 @@ class PlannerJobsTest {
         // Its sheet: the stop's departures, towards the ends of the lines that serve it.
         val shown = views(page.requireView()).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(shown.toString(), "Lindenau Hauptbahnhof" in shown || "Lindenau Ost Bahnhof" in shown)
+    }
+
+    /** A trip from an address begins with a walk: in the trip's details the walk's row shows its minutes. */
+    @Test
+    fun aTripsWalkShowsItsMinutesInItsDetails() {
+        val activity = launchOnboarded(app).get()
+        activity.searchAtoB(from = Location.Builder("Am Hauptbahnhof 3", Location.TYP_ADRESSE).setGeoPoint(GeoPoint(50_105_000, 8_660_000)).build())
+        val overview = activity.find<ConnectionOverviewFragment>()!!
+        val walk = overview.shown.first().sections.first()
+        assertEquals(ConSectionType.WALK, walk.type)
+        overview.requireView().findViewById<RecyclerView>(R.id.connection_overview_recycler_view)
+            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        fun walkRow() = activity.find<RouteDetailsFragment>()?.view?.findViewById<RecyclerView>(R.id.connection_details_recycler_view)
+            ?.findViewHolderForAdapterPosition(0)?.itemView
+        idleUntil(50) { walkRow()?.height?.let { it > 0 } == true }
+
+        val minutes = app.getString(R.string.haf_duration_minutes, DataUtils.toMinutes(walk.duration))
+        val shown = views(walkRow()!!).filterIsInstance<TextView>().filter { it.isShown && it.height > 0 }
+        assertTrue(shown.map { it.text.toString() }.toString(), shown.any { it.text.toString() == minutes })
     }
 
     @Test

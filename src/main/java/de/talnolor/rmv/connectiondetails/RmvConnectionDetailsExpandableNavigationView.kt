@@ -8,7 +8,7 @@ import de.talnolor.android.R
 import de.talnolor.data.NavigationElement
 import talnolor.DummyNavigationElement
 import talnolor.NavigationElementAdapter
-import talnolor.SpacingDecoration
+import talnolor.ConnectionListDecoration as SpacingDecoration
 
 class RmvConnectionDetailsExpandableNavigationView : RecyclerView {
     private val navigationAdapter = NavigationElementAdapter()
