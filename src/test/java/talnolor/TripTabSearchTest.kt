@@ -18,13 +18,8 @@ import de.talnolor.android.R
 import de.talnolor.hci.server.HciStandInRule
 import de.talnolor.rmv.locationsearch.RmvLocationSearchFragment
 import java.time.Duration
-import de.talnolor.hci.server.string
 import de.talnolor.rmv.locationsearch.RmvLocationRefinementFragment
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
 import org.junit.After
 import de.talnolor.rmv.planner.PlannerFragment
 import org.junit.Assert.assertEquals
@@ -46,7 +41,7 @@ import org.robolectric.shadows.ShadowInputMethodManager
 
 /**
  * The Trip tab's location search ([RmvLocationSearchFragment]), opened from the search field of the sheet's locations
- * tab, asking the journey-planner stand-in for matching stops.
+ * tab, asking the journey-planner stand-in for matching stops and addresses.
  *
  * The search field hands typed text on only while it is the input method's target (`TextView.isInputMethodTarget`,
  * i.e. `InputMethodManager.isActive(view)`); Robolectric's input method manager answers false for every view.
@@ -55,28 +50,8 @@ import org.robolectric.shadows.ShadowInputMethodManager
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RMVApplication::class, shadows = [TripTabSearchTest.KeyboardTarget::class])
 class TripTabSearchTest {
-    /** The stand-in's stops, and an ambiguous street: "Berger..." finds it in two towns, each to be refined. */
     @get:Rule
-    val hci = HciStandInRule {
-        register("LOC_MATCH") { req, common ->
-            val input = req["input"] as JsonObject
-            val name = (input["loc"] as JsonObject).string("name").orEmpty()
-            val found = when {
-                name.startsWith("Berger Straße ") -> listOf(address("$name, Frankfurt", refine = false))
-                name.startsWith("Berger") -> listOf(address("Berger Straße", refine = true), address("Berger Straße, Bad Vilbel", refine = true))
-                else -> network.matchStops(name).map { common.location(it) }
-            }
-            buildJsonObject { put("match", buildJsonObject { put("field", "S"); put("locL", JsonArray(found)) }) }
-        }
-    }
-
-    private fun address(name: String, refine: Boolean) = buildJsonObject {
-        put("lid", "A=2@O=$name@X=8696000@Y=50117000@")
-        put("type", "A")
-        put("name", name)
-        put("crd", buildJsonObject { put("x", 8_696_000); put("y", 50_117_000) })
-        if (refine) put("state", "M")
-    }
+    val hci = HciStandInRule()
 
     private val app get() = ApplicationProvider.getApplicationContext<RMVApplication>()
     private val mainLooper get() = shadowOf(Looper.getMainLooper())
@@ -207,7 +182,7 @@ class TripTabSearchTest {
         val activity = launchOnboarded(app).get()
         val search = search(activity, "Berger")
         val list = search.requireView().findViewById<RecyclerView>(R.id.suggestion_recycler_view)
-        idleUntil { "Berger Straße, Bad Vilbel" in list.texts() }
+        idleUntil { "Berger Straße" in list.texts() }
 
         list.rowWith("Berger Straße").performClick()
         idleUntil { activity.supportFragmentManager.findOf(RmvLocationRefinementFragment::class.java)?.view != null }
@@ -217,8 +192,8 @@ class TripTabSearchTest {
         assertTrue("the house-number field has the focus and the keyboard", houseNumber.isFocused && KeyboardTarget.shownFor === houseNumber)
         houseNumber.setText("12")
         val refined = refinement.requireView().findViewById<RecyclerView>(R.id.suggestion_recycler_view)
-        idleUntil { "Berger Straße 12, Frankfurt" in refined.texts() }
-        assertTrue(refined.texts().toString(), "Berger Straße 12, Frankfurt" in refined.texts())
+        idleUntil { "Berger Straße 12, Lindenau" in refined.texts() }
+        assertTrue(refined.texts().toString(), "Berger Straße 12, Lindenau" in refined.texts())
 
         val back = refinement.requireView().findViewById<View>(R.id.button_back).onScreen()
         val name = refinement.requireView().findViewById<TextView>(R.id.text_location_name)

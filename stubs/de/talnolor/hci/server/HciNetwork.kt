@@ -1,11 +1,12 @@
 /*
  * The small transport network that the journey-planner (HCI) server's stand-in (HciServerStandIn) holds: eight
- * stops with names, ids and coordinates in one invented town ("Lindenau"), four lines (one train, one tram, two
- * buses) that run both ways over the day every few minutes, and three sharing locations (a free-floating e-scooter,
- * two bike stations). Each answer of the stand-in is computed from it: the stops matching a text, the stops near a
- * point, the departures (or arrivals) at a stop after a time, a journey's run with its times, the sharing locations
- * in a rectangle. HciCommonBuilder writes the lists that the server's answers share ("common": locL, prodL, remL,
- * opL, ...) and hands out the indices the answers refer to, in the form the app's models read.
+ * stops with names, ids and coordinates in one invented town ("Lindenau"), four of its streets (each at a point near
+ * a stop), four lines (one train, one tram, two buses) that run both ways over the day every few minutes, and three
+ * sharing locations (a free-floating e-scooter, two bike stations). Each answer of the stand-in is computed from it:
+ * the stops and the addresses matching a text, the stops near a point, the departures (or arrivals) at a stop after
+ * a time, a journey's run with its times, the sharing locations in a rectangle. HciCommonBuilder writes the lists
+ * that the server's answers share ("common": locL, prodL, remL, opL, ...) and hands out the indices the answers
+ * refer to, in the form the app's models read.
  * Times are minutes of the day; dates are yyyyMMdd, times HHmmss (a day prefix "01" after midnight), as the server
  * writes them.
  */
@@ -106,6 +107,22 @@ class HciNetwork {
 
     private fun stop(extId: String) = stops.first { it.extId == extId }
 
+    /** A street of the town: its name and the position of its addresses, near a stop. */
+    class Street(val name: String, val latitude: Double, val longitude: Double) {
+        val x: Int get() = (longitude * 1_000_000).roundToInt()
+        val y: Int get() = (latitude * 1_000_000).roundToInt()
+    }
+
+    val streets: List<Street> = listOf(
+        Street("Am Hauptbahnhof", 50.105000, 8.660000),
+        Street("Schillerstraße", 50.112000, 8.686000),
+        Street("Berger Straße", 50.117000, 8.696000),
+        Street("Gartenweg", 50.099000, 8.684000),
+    )
+
+    /** An address: a [street] with its [houseNumber], or, without one, the street as an address to refine. */
+    class Address(val street: Street, val houseNumber: String?)
+
     /**
      * A sharing location on the map: a free-floating vehicle or a station with [vehicles] to hire. [type] is its geo
      * feature type (HCIGeoFeatureType), [kind] what it offers (the feature's subType), [icon] the drawable of its
@@ -191,11 +208,7 @@ class HciNetwork {
         val query = text.trim().trimEnd('?', '*').lowercase(Locale.GERMAN)
         if (query.isEmpty()) return emptyList()
         val words = query.split(Regex("[\\s,]+")).filter { it.isNotEmpty() }
-        return stops.filter { stop ->
-            val name = stop.name.lowercase(Locale.GERMAN)
-            val nameWords = name.split(Regex("[\\s,]+"))
-            name.contains(query) || words.all { w -> nameWords.any { it.startsWith(w) } }
-        }.sortedBy { stop ->
+        return stops.filter { stop -> matches(stop.name, query, words) }.sortedBy { stop ->
             val name = stop.name.lowercase(Locale.GERMAN)
             when {
                 name.startsWith(query) -> 0
@@ -203,6 +216,26 @@ class HciNetwork {
                 else -> 2
             }
         }.take(max)
+    }
+
+    private fun matches(name: String, query: String, words: List<String>): Boolean {
+        val lower = name.lowercase(Locale.GERMAN)
+        val nameWords = lower.split(Regex("[\\s,]+"))
+        return lower.contains(query) || words.all { w -> nameWords.any { it.startsWith(w) } }
+    }
+
+    /**
+     * The addresses [text] names (the town's name in it aside): the streets whose name matches the text as a stop's
+     * does, each without a house number; for a text that ends in a house number, the streets matching the rest, each
+     * with that number.
+     */
+    fun matchAddresses(text: String, max: Int = 50): List<Address> {
+        val typed = text.trim().trimEnd('?', '*').replace(Regex(",?\\s*\\b$town\\b,?", RegexOption.IGNORE_CASE), " ").trim()
+        val numbered = Regex("^(.+?)\\s+(\\d+[a-zA-Z]?)$").find(typed)
+        val query = (numbered?.groupValues?.get(1) ?: typed).lowercase(Locale.GERMAN)
+        if (query.isEmpty()) return emptyList()
+        val words = query.split(Regex("[\\s,]+")).filter { it.isNotEmpty() }
+        return streets.filter { matches(it.name, query, words) }.map { Address(it, numbered?.groupValues?.get(2)) }.take(max)
     }
 
     /** The stops within [maxDistance] metres of the point, nearest first, with their distance in metres. */
@@ -390,6 +423,19 @@ class HciCommonBuilder(val network: HciNetwork) {
         }
         return mcp(sharing.name, sharing.id, "BORROWABLEVEHSTATION",
             common + ("CURRENTLY_AVAILABLE_BOOKEES" to "${sharing.vehicles}") + ("LOCATION_ADDRESS" to sharing.name), vehicles)
+    }
+
+    /** An address as the models read it (Location2 of type A): a street without a house number to be refined (state M). */
+    fun address(address: HciNetwork.Address): JsonObject = buildJsonObject {
+        val name = address.houseNumber?.let { "${address.street.name} $it, ${network.town}" } ?: address.street.name
+        put("lid", "A=2@O=$name@X=${address.street.x}@Y=${address.street.y}@")
+        put("type", "A")
+        put("name", name)
+        put("crd", buildJsonObject {
+            put("x", address.street.x)
+            put("y", address.street.y)
+        })
+        if (address.houseNumber == null) put("state", "M")
     }
 
     /** The index of [line]'s signet in icoL (HCIIcon: icon name, background and text colour). */

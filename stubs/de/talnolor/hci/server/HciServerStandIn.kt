@@ -206,16 +206,21 @@ class HciServerStandIn(
 
     // ---- the services ----
 
-    /** LocMatch: the stops whose names match the typed text (input.loc.name), at most input.maxLoc. */
+    /**
+     * LocMatch: the stops whose names match the typed text (input.loc.name) and, unless stops alone are asked for
+     * (input.loc.type S), the addresses it names (a street to refine, or a street with its house number), at most
+     * input.maxLoc.
+     */
     private fun locMatch(req: JsonObject, common: HciCommonBuilder): JsonObject {
         val input = req["input"] as? JsonObject ?: throw HciServiceException("H_LOC_ERROR_1", "no input")
         val text = (input["loc"] as? JsonObject)?.string("name") ?: throw HciServiceException("H_LOC_ERROR_1", "no text")
         val max = input.int("maxLoc")?.takeIf { it > 0 } ?: 50
-        val found = network.matchStops(text, max)
+        val found = network.matchStops(text, max).map { common.location(it) } +
+            if ((input["loc"] as JsonObject).string("type") == "S") emptyList() else network.matchAddresses(text, max).map { common.address(it) }
         return buildJsonObject {
             put("match", buildJsonObject {
                 put("field", input.string("field") ?: "S")
-                put("locL", JsonArray(found.map { common.location(it) }))
+                put("locL", JsonArray(found.take(max)))
             })
         }
     }
