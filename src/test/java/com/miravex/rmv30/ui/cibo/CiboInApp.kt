@@ -94,9 +94,9 @@ internal class CiboInApp(private val sdk: CiboSdkService?) {
 
     /**
      * A ride taken earlier, on the check-in SDK's server stand-in of [provider]: the account signs in, check-in is
-     * turned on, in at Frankfurt (Main) Hauptbahnhof, out at Konstablerwache, and the tracker closes.
+     * turned on, in at Frankfurt (Main) Hauptbahnhof, out at Konstablerwache (or at [outAt]), and the tracker closes.
      */
-    fun takeRide(provider: ProviderSignIn, account: Int) {
+    fun takeRide(provider: ProviderSignIn, account: Int, outAt: Pair<Double, Double> = 50.11466 to 8.68677) {
         provider.checkInServer.addCommunity("rmv", "RMV", "EUR", mapOf("1" to 48_000, "2" to 32_000))
         provider.checkInServer.addStation("hbf", "Frankfurt (Main) Hauptbahnhof", 50.10701, 8.66246, listOf("rmv"))
         provider.checkInServer.addStation("kw", "Konstablerwache", 50.11466, 8.68677, listOf("rmv"))
@@ -112,7 +112,7 @@ internal class CiboInApp(private val sdk: CiboSdkService?) {
         val slider = cibo.requireView().findViewById<CicoSlider>(DesignR.id.cico_slider)
         slider.performClick()
         assertTrue("the ride shows", waitFor { cibo.childFragmentManager.findFragmentById(DesignR.id.fragment_container) is CiboActiveJourneyFragment })
-        moveTo(50.11466, 8.68677)
+        moveTo(outAt.first, outAt.second)
         slider.performClick()
         assertTrue("the tracker closes", waitFor { provider.checkInServer.checkIns().singleOrNull()?.second == true })
     }

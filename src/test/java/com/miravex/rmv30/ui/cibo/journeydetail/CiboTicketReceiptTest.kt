@@ -33,7 +33,8 @@ import org.robolectric.annotation.Config
  * Job: the tickets of a past check-in journey, and sending the receipt again. After a ride through the app's own
  * check-in SDK (its server's stand-in clears the journey, with its ticket, to the tickets backend stand-in), My tickets
  * → the journey → its details, which show the ride at once → its tickets; the ticket's button opens the overflow menu,
- * "send receipt again" asks for an address, and the tickets backend sends the receipt there.
+ * "send receipt again" asks for an address, and the tickets backend sends the receipt there. A ride that ended where
+ * it began makes a journey without tickets, whose tickets page says so.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RMVApplication::class)
@@ -58,19 +59,7 @@ class CiboTicketReceiptTest {
         app.takeRide(provider, ACCOUNT)
 
         // My tickets: the journey among the past purchases; its details show the ride without scrolling.
-        app.activity.findViewById<BottomNavigationView>(com.miravex.rmv30.R.id.nav_view)!!.selectedItemId = com.miravex.rmv30.R.id.navigation_ticket
-        lateinit var list: RecyclerView
-        assertTrue("the journey is listed", app.idle {
-            list = app.tabsHost().childFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
-                ?.filterIsInstance<MyTicketsFragment>()?.firstOrNull()?.view?.findViewById(R.id.recycler_view_my_tickets) ?: return@idle false
-            (list.adapter as? SharedTicketsAdapter)?.data?.any { it is SharedTicketsAdapter.Item.CiboTicketPastNonOptimzed } == true
-        })
-        val adapter = list.adapter as SharedTicketsAdapter
-        val position = adapter.data.indexOfFirst { it is SharedTicketsAdapter.Item.CiboTicketPastNonOptimzed }
-        val row = adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
-        settleDataStores() // the tap's handler blocks the main thread on an edit; My tickets' own edits go first
-        row.itemView.performClick()
-        assertTrue(app.idle { app.tabs().currentDestination?.id == R.id.cibo_journey_detail })
+        openJourney(app)
         val rides = app.activity.findViewById<RecyclerView>(R.id.cibo_details_recycler_view)
         assertTrue("the ride is on screen", app.idle {
             rides.findViewHolderForAdapterPosition(1)?.itemView?.let { it.isShown && it.top < rides.height && "Konstablerwache" in texts(it) } == true
@@ -101,6 +90,38 @@ class CiboTicketReceiptTest {
         assertTrue(app.idle { backend.sentReceipts.isNotEmpty() })
         assertEquals(listOf("erika@example.org"), backend.sentReceipts.map { it.first })
         assertTrue(receiptNumber, receiptNumber.isNotBlank() && backend.sentReceipts.single().second.contains(receiptNumber))
+    }
+
+    @Test
+    fun aJourneyWithoutTicketsSaysSo() {
+        backend.start()
+        provider.trust()
+        val app = CiboInApp(null)
+        // A ride that ended where it began, at Frankfurt (Main) Hauptbahnhof: a journey of no rides, with no ticket.
+        app.takeRide(provider, ACCOUNT, outAt = 50.10701 to 8.66246)
+        openJourney(app)
+        app.activity.findViewById<View>(R.id.ticket_details_button).performClick()
+        assertTrue("the page says the journey has no tickets", app.idle {
+            app.activity.findViewById<TextView?>(R.id.cibo_journey_detail_ticket_empty_state)?.let { it.isShown && it.width > 0 && it.height > 0 &&
+                it.text.toString() == app.app.getString(R.string.cibo_journey_detail_tickets_empty) } == true
+        })
+    }
+
+    /** My tickets → the journey among the past purchases → its details. */
+    private fun openJourney(app: CiboInApp) {
+        app.activity.findViewById<BottomNavigationView>(com.miravex.rmv30.R.id.nav_view)!!.selectedItemId = com.miravex.rmv30.R.id.navigation_ticket
+        lateinit var list: RecyclerView
+        assertTrue("the journey is listed", app.idle {
+            list = app.tabsHost().childFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+                ?.filterIsInstance<MyTicketsFragment>()?.firstOrNull()?.view?.findViewById(R.id.recycler_view_my_tickets) ?: return@idle false
+            (list.adapter as? SharedTicketsAdapter)?.data?.any { it is SharedTicketsAdapter.Item.CiboTicketPastNonOptimzed } == true
+        })
+        val adapter = list.adapter as SharedTicketsAdapter
+        val position = adapter.data.indexOfFirst { it is SharedTicketsAdapter.Item.CiboTicketPastNonOptimzed }
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
+        settleDataStores() // the tap's handler blocks the main thread on an edit; My tickets' own edits go first
+        row.itemView.performClick()
+        assertTrue(app.idle { app.tabs().currentDestination?.id == R.id.cibo_journey_detail })
     }
 
     private fun texts(view: View): List<String> = (view as? TextView)?.let { listOf(it.text.toString()) }
