@@ -300,6 +300,26 @@ class AllTicketsTest {
         assertNotEquals(R.id.recommended_products, activity.destination())
     }
 
+    /** A route ticket bought from a trip's ticket button: My tickets opens, then Trip in the bar opens the Trip tab. */
+    @Test
+    fun afterATicketBoughtFromATripTheBarOpensTheTripTab() {
+        val activity = launch(R.id.navigation_information)
+        de.talnolor.rmv.TalnolorLibraryDelegates.ticketButtonClickListener!!
+            .onTicketButtonClicked(de.talnolor.rmv.planner.ConnectionUserInputData(sid = 900100008, did = 900100005, date = Date()))
+        waitFor { activity.destination() == R.id.recommended_products }
+        val sheet = activity.nav().childFragmentManager.fragments.filterIsInstance<com.miravex.rmv30.ui.tickets.alltickets.searchproduct.RecommendedProductsFragment>().single()
+        val results = sheet.requireView().findViewById<View>(R.id.results_container).findViewById<RecyclerView>(R.id.rv_search_result_tickets)
+        idleUntil { results.texts().any { it.startsWith("Einzelfahrt Erwachsene") } }
+        results.rowWith(results.texts().first { it.startsWith("Einzelfahrt Erwachsene") }).findViewById<View>(R.id.ticket_button).performClick()
+        waitFor { activity.destination() == R.id.buy_ticket }
+        activity.buyPaidFromTheAccount()
+        val bar = activity.findViewById<BottomNavigationView>(R.id.nav_view)
+        bar.selectedItemId = R.id.navigation_information
+        idle()
+        assertEquals(R.id.navigation_information, activity.destination())
+        assertEquals(R.id.navigation_information, bar.selectedItemId)
+    }
+
     private fun signedIn
 (accessToken: String): AuthState {
         val issuer = AppConfig.openIdProviderUriString
