@@ -1,6 +1,7 @@
 package talnolor
 
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
+import de.talnolor.hci.handler.options.HciOptionHandler
 import de.talnolor.hci.model.HCIJourneyFilterMode
 import de.talnolor.hci.model.HCIJourneyFilterType
 import de.talnolor.hci.model.JourneyFilter
@@ -28,8 +29,9 @@ class TripVia(val location: LocReqL)
 /**
  * Fills a trip request's locations from a connection request's parameters, as the planner's trip search does
  * (HciConnectionRequestBuilder): the start as the one departure location, the target as the one arrival location,
- * the parameters' vias in their order, and a product filter for the parameters' product mask (none when 0, all
- * products). [configuration], [optionHandlers] and [language] are what the callers hand over with it.
+ * the parameters' vias in their order, a product filter for the parameters' product mask (none when 0, all
+ * products), then the journey filters that [optionHandlers] add for the parameters' options (addOptionFilters:
+ * bicycle carriage, barrier-free). [configuration] and [language] are what the callers hand over with it.
  */
 class ConnectionOptionsApplier(
     val configuration: HciInterfaceConfiguration?,
@@ -46,5 +48,9 @@ class ConnectionOptionsApplier(
                 JourneyFilter(HCIJourneyFilterType.PROD, mode = HCIJourneyFilterMode.INC, value = params.productMask.toString())
             )
         }
+        val optionFilters = ArrayList<Any?>()
+        @Suppress("unchecked_cast")
+        addOptionFilters(optionFilters, null, params, optionHandlers as Map<String, HciOptionHandler<*>>?)
+        locations.jnyFltrL += optionFilters.filterIsInstance<JourneyFilter>()
     }
 }

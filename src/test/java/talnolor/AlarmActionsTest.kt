@@ -31,6 +31,7 @@ import de.talnolor.data.MyCalendar
 import de.talnolor.data.push.PushRepository
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.hci.server.HciStandInRule
+import de.talnolor.hci.server.string
 import de.talnolor.rmv.ui.RmvSwipeableSwitch
 import java.time.LocalDate
 import java.time.LocalTime
@@ -42,6 +43,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -107,15 +110,18 @@ class AlarmActionsTest {
         return false
     }
 
-    /** A connection alarm (or with [route] a route alarm) for tomorrow's 7:55 trip, saved on the server and in the store. */
-    private fun savedConnectionAlarm(route: Boolean = false): de.talnolor.data.PushAbo {
+    /**
+     * A connection alarm (or with [route] a route alarm, with the route [options] set) for tomorrow's 7:55 trip, saved on
+     * the server and in the store.
+     */
+    private fun savedConnectionAlarm(route: Boolean = false, options: Map<String, Any> = emptyMap()): de.talnolor.data.PushAbo {
         val params = TalnolorConnectionRequestParams(
             Location(name = "Lindenau Klinikum", type = Location.TYP_STATION),
             Location(name = "Lindenau Ost Bahnhof", type = Location.TYP_STATION),
             MyCalendar(ZonedDateTime.of(LocalDate.now().plusDays(1), LocalTime.of(7, 55), ZoneId.systemDefault())),
         )
         val connection = runBlocking { ConnectionRequestSource(app).queryRange(params) }.getOrThrow().getConnection(0)
-        val abo = if (route) PushAboFactory.createIntervalAbo(app, connection, params, null)
+        val abo = if (route) PushAboFactory.createIntervalAbo(app, connection, params.apply { options.forEach(::setOption) }, null)
             else PushAboFactory.createConnectionAbo(app, connection, params, false)!!
         val saving = CopyOnWriteArrayList<Resource2<*>>()
         val job = CoroutineScope(Dispatchers.IO).launch { ResultChannelFactory(app).savePushAbo(abo).collect { saving += it } }
@@ -305,9 +311,12 @@ class AlarmActionsTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun routeAlarmIsListedAndItsEditSheetSavesARepetitionOnTheServer() {
-        val abo = savedConnectionAlarm(route = true)
+        val abo = savedConnectionAlarm(route = true, options = mapOf("bicycleCarriage" to true))
         val page = openMyAlarms()
         assertEquals(listOf(abo.id), rows(page).filterIsInstance<IntervalAboWithEvents>().map { it.intervalAbo.id })
+        // The server watches the route's trips with Bicycle carriage: its journey filter beside the product filter.
+        val filters = hci.server.subscriptions.subscriptions.getValue(abo.id.toInt()).body["jnyFltrL"]!!.jsonArray.map { it.jsonObject }
+        assertEquals(listOf("PROD 255", "ATTRJ FB"), filters.map { "${it.string("type")} ${it.string("value")}" })
 
         // "Edit" in its options opens the route alarm sheet over the message center; repeat it on work days and save.
         chooseOption(page) { RmvAlarmOptionsResult(aboId = it, doEdit = true) }
