@@ -140,7 +140,7 @@ class MoreLoginTest {
 
     @Test
     fun anExpiredSignInIsRenewedAtTheProviderWhenMyAccountOpens() {
-        backend.accessTokenLifetime = 0 // AppAuth renews an access token in its last minute
+        backend.accessTokenLifetime = 30 // AppAuth renews an access token in its last minute; the ID token stays valid meanwhile
         val activity = launchOnboarded()
         val more = logIn(activity)
         waitFor { more.signedIn() }
