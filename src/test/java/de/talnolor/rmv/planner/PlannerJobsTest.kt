@@ -75,6 +75,8 @@ class PlannerJobsTest {
 
     private val hauptbahnhof = station("Lindenau Hauptbahnhof", 900100001, 50_107_000, 8_663_000)
     private val nordpark = station("Lindenau Nordpark", 900100005, 50_124_000, 8_690_000)
+    /** An address 300 m south-west of the main station: a trip from it starts with the walk to the station. */
+    private val amHauptbahnhof3 = Location.Builder("Am Hauptbahnhof 3", Location.TYP_ADRESSE).setGeoPoint(GeoPoint(50_105_000, 8_660_000)).build()
 
     private val tomorrowAtTen = MyCalendar().setTimeMillis(Calendar.getInstance().apply {
         add(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0)
@@ -137,8 +139,7 @@ class PlannerJobsTest {
     @Config(qualifiers = "w411dp-h891dp")
     fun aRouteOptionChangesTheNextSearch() {
         val activity = launchOnboarded(app).get()
-        // From an address 300 m south-west of the main station: each trip starts with the walk to it.
-        activity.searchAtoB(from = Location.Builder("Am Hauptbahnhof 3", Location.TYP_ADRESSE).setGeoPoint(GeoPoint(50_105_000, 8_660_000)).build())
+        activity.searchAtoB(from = amHauptbahnhof3)
         val before = tripSearches().size
         val groups = app.resources.getStringArray(R.array.haf_prodgroup_names)
         val lines = {
@@ -266,7 +267,7 @@ class PlannerJobsTest {
     @Test
     fun aTripsWalkShowsItsMinutesInItsDetails() {
         val activity = launchOnboarded(app).get()
-        activity.searchAtoB(from = Location.Builder("Am Hauptbahnhof 3", Location.TYP_ADRESSE).setGeoPoint(GeoPoint(50_105_000, 8_660_000)).build())
+        activity.searchAtoB(from = amHauptbahnhof3)
         val overview = activity.find<ConnectionOverviewFragment>()!!
         val walk = overview.shown.first().sections.first()
         assertEquals(ConSectionType.WALK, walk.type)
