@@ -6,7 +6,6 @@ import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.rmv.history.RmvConnectionHistoryEntry
 import de.talnolor.rmv.history.RmvLocationHistoryEntry
 import kotlinx.coroutines.flow.first
-import de.talnolor.utils.GraphicUtils
 import de.talnolor.utils.LocationResourceProvider
 
 /*
@@ -14,20 +13,17 @@ import de.talnolor.utils.LocationResourceProvider
  * new favourite order.
  */
 
-/** The icon of a history location: its favourite icon (a drawable name) if it has one, else its location's icon. */
+/** The icon of a history location: its favourite icon ([FavoriteIcons]) if it has one, else its location's icon. */
 object LocationIconHelper {
 
     fun resolveIconResId(iconName: String?, context: Context, location: Location?, forMap: Boolean): Int? {
-        GraphicUtils.getDrawableResByName(context, iconName).takeIf { it != 0 }?.let { return it }
+        FavoriteIcons.getIconResId(iconName, context, null, false)?.let { return it }
         return location?.let { LocationResourceProvider(context, it).getDrawableResId(forMap) }
     }
 
-    /** The spoken name of a favourite icon: the string of the same name, if there is one. */
-    fun resolveDescription(iconName: String?, context: Context, location: Location?): String? {
-        if (iconName.isNullOrEmpty()) return null
-        val id = context.resources.getIdentifier(iconName, "string", context.packageName)
-        return if (id != 0) context.getString(id) else null
-    }
+    /** The spoken name of a favourite icon ([FavoriteIcons]), if it has one. */
+    fun resolveDescription(iconName: String?, context: Context, location: Location?): String? =
+        FavoriteIcons.getIconDescription(iconName, context, null)
 }
 
 /** Stores the favourite locations' new order: each favourite's index is its place among the favourites of [items]. */

@@ -5,6 +5,8 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
@@ -133,10 +135,10 @@ class TripTabLocationSearchTest {
 
     /**
      * The long-press menu's "add favourite" opens the favourite's sheet; saved, the place is a favourite under its
-     * name, and the locations tab lists it so.
+     * name and the chosen Home icon, and the locations tab lists it so.
      */
     @Test
-    fun longPressOnARecentPlaceMakesItAFavouriteUnderAName() {
+    fun longPressOnARecentPlaceMakesItAFavouriteUnderANameAndIcon() {
         storeFavouriteAndRecentPlace()
         val activity = launchOnboarded(app).get()
         val list = openLocationsTab(activity)
@@ -146,6 +148,10 @@ class TripTabLocationSearchTest {
         idleUntil { activity.supportFragmentManager.find<AddFavoriteSheet>()?.view != null }
         val sheet = activity.supportFragmentManager.find<AddFavoriteSheet>()!!.requireView()
         sheet.findViewById<View>(R.id.h2_add_favorite_editor).viewsOf(EditText::class.java).single().setText("Büro")
+        sheet.findViewById<View>(R.id.border_favorite_icon).performClick()
+        val homeIcon = app.getString(R.string.haf_rmv_favorite_suggestion_home)
+        idleUntil { sheet.viewsOf(ImageButton::class.java).any { it.contentDescription == homeIcon } }
+        sheet.viewsOf(ImageButton::class.java).first { it.contentDescription == homeIcon }.performClick()
         sheet.findViewById<View>(R.id.h2_add_favorite_save).performClick()
 
         var saved: RmvLocationHistoryEntry? = null
@@ -158,6 +164,9 @@ class TripTabLocationSearchTest {
         val shown = openLocationsTab(activity)
         idleUntil { "Büro" in shown.texts() }
         assertTrue(shown.texts().toString(), "Büro" in shown.texts())
+        val icon = shown.rowWith("Büro").findViewById<ImageView>(R.id.location_icon)
+        assertEquals(R.drawable.haf_rmv_icon_24_favorites_home, shadowOf(icon.drawable).createdFromResId)
+        assertEquals(homeIcon, icon.contentDescription)
     }
 
     /** The long-press menu of a favourite removes it from the favourites; the place stays among the recent ones. */
