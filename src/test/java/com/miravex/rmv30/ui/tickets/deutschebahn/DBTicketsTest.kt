@@ -67,6 +67,7 @@ import de.talnolor.rmv.planner.RmvPlannerFragment
 import talnolor.ConnectionOverviewFragment
 import talnolor.MapFragment
 import talnolor.find
+import talnolor.viewsOf
 import talnolor.idleUntil
 import talnolor.composeNodes
 import androidx.compose.ui.semantics.SemanticsActions
@@ -187,6 +188,25 @@ class DBTicketsTest {
         assertEquals(listOf(app.getString(R.string.db_travel_class_secondclass), app.getString(R.string.db_travel_class_firstclass)), headers)
         val info = rows.filterIsInstance<DBProductsAdapter.Item.Product.ProductHolder>().map { it.infoButton.text.toString() }
         assertEquals(List(3) { app.getString(R.string.ticket_information_header) }, info)
+    }
+
+    /** The offers sheet is titled "DB ticket", and a finger on its Close leads back to the trip list. */
+    @Test
+    fun theOffersSheetIsTitledAndItsCloseLeadsBackToTheTrips() {
+        val activity = launch()
+        val (offers, _) = openOffers(activity)
+        assertEquals("DB ticket", offers.requireView().findViewById<TextView>(R.id.toolbar_title).text.toString())
+        val close = offers.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+            .viewsOf(androidx.appcompat.view.menu.ActionMenuItemView::class.java).single { it.text == app.getString(R.string.close) }
+        val at = IntArray(2).also(close::getLocationInWindow)
+        val window = offers.dialog!!.window!!.decorView
+        val down = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { action ->
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, action, at[0] + close.width / 2f, at[1] + close.height / 2f, 0))
+        }
+        waitFor { activity.destination() == R.id.navigation_information && offers.dialog == null }
+        assertEquals(R.id.navigation_information, activity.destination())
+        assertTrue(activity.supportFragmentManager.find<ConnectionOverviewFragment>()!!.requireView().isShown)
     }
 
     private fun openPreview(activity: MainActivity): DBBuyPreviewFragment {
