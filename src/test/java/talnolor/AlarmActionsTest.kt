@@ -17,6 +17,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -33,6 +34,7 @@ import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.hci.server.HciStandInRule
 import de.talnolor.hci.server.string
 import de.talnolor.rmv.ui.RmvSwipeableSwitch
+import de.talnolor.rmv.ui.RmvToast
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
@@ -58,6 +60,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The "My alarms" page's jobs on alarms the device holds (saved as the alarm sheets save them): pausing one from its
@@ -112,9 +115,9 @@ class AlarmActionsTest {
 
     /**
      * A connection alarm (or with [route] a route alarm, with the route [options] set) for tomorrow's 7:55 trip, saved on
-     * the server and in the store.
+     * the server and in the store; with [workDays] it repeats Monday to Friday.
      */
-    private fun savedConnectionAlarm(route: Boolean = false, options: Map<String, Any> = emptyMap()): de.talnolor.data.PushAbo {
+    private fun savedConnectionAlarm(route: Boolean = false, options: Map<String, Any> = emptyMap(), workDays: Boolean = false): de.talnolor.data.PushAbo {
         val params = TalnolorConnectionRequestParams(
             Location(name = "Lindenau Klinikum", type = Location.TYP_STATION),
             Location(name = "Lindenau Ost Bahnhof", type = Location.TYP_STATION),
@@ -123,6 +126,7 @@ class AlarmActionsTest {
         val connection = runBlocking { ConnectionRequestSource(app).queryRange(params) }.getOrThrow().getConnection(0)
         val abo = if (route) PushAboFactory.createIntervalAbo(app, connection, params.apply { options.forEach(::setOption) }, null)
             else PushAboFactory.createConnectionAbo(app, connection, params, false)!!
+        if (workDays) abo.selectedWeekdays = BooleanArray(7) { it < 5 }
         val saving = CopyOnWriteArrayList<Resource2<*>>()
         val job = CoroutineScope(Dispatchers.IO).launch { ResultChannelFactory(app).savePushAbo(abo).collect { saving += it } }
         waitFor { job.isCompleted }
@@ -336,6 +340,43 @@ class AlarmActionsTest {
         assertEquals("intvlSubscr", subscription.kind)
         assertEquals("Lindenau Klinikum", subscription.location("depLoc"))
         assertEquals("Lindenau Ost Bahnhof", subscription.location("arrLoc"))
+    }
+
+    /**
+     * A route alarm edited to repeat on the days of another alarm of its route and time is refused: the sheet stays open
+     * and its failure message lies over the sheet, where a finger at the message meets it first.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun refusedRouteAlarmEditShowsItsFailureOverTheOpenSheet() {
+        savedConnectionAlarm(route = true)
+        savedConnectionAlarm(route = true, workDays = true)
+        val page = openMyAlarms()
+        chooseOption(page) { RmvAlarmOptionsResult(aboId = it, doEdit = true) }
+        val sheet = page.requireParentFragment().requireView().findViewById<View>(de.talnolor.android.R.id.bottom_sheet_container)
+        assertTrue(waitFor { sheet.findViewById<View>(de.talnolor.android.R.id.repeat_switch) != null })
+        sheet.findViewById<View>(de.talnolor.android.R.id.repeat_switch).performClick()
+        idle()
+        // The message slides in, waits and slides out on the choreographer's frames: paused, they follow the clock.
+        ShadowChoreographer.setPaused(true)
+        sheet.findViewById<View>(de.talnolor.android.R.id.apply_button).performClick()
+        val screen = page.requireActivity().window.decorView
+        assertTrue(waitFor { screen.viewsOf(RmvToast::class.java).isNotEmpty() })
+        val toast = screen.viewsOf(RmvToast::class.java).single()
+        idleUntil { toast.translationY == 0f }
+
+        val failure = app.getString(de.talnolor.android.R.string.haf_rmv_my_alarms_alarm_changed_failure)
+        val message = toast.viewsOf(TextView::class.java).single { it.text.toString() == failure }
+        val at = message.onScreen()
+        assertEquals(message, viewAt(screen, at.centerX(), at.centerY()))
+        assertTrue(sheet.findViewById<View>(de.talnolor.android.R.id.apply_button).isShown)
+    }
+
+    /** The view a finger at ([x], [y]) on the screen meets first: the deepest shown view there, of those drawn last. */
+    private fun viewAt(view: View, x: Int, y: Int): View? {
+        if (!view.isShown || !view.onScreen().contains(x, y)) return null
+        val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt).sortedBy { it.z } }.orEmpty()
+        return children.asReversed().firstNotNullOfOrNull { viewAt(it, x, y) } ?: view
     }
 
     @Test
