@@ -372,13 +372,6 @@ class AlarmActionsTest {
         assertTrue(sheet.findViewById<View>(de.talnolor.android.R.id.apply_button).isShown)
     }
 
-    /** The view a finger at ([x], [y]) on the screen meets first: the deepest shown view there, of those drawn last. */
-    private fun viewAt(view: View, x: Int, y: Int): View? {
-        if (!view.isShown || !view.onScreen().contains(x, y)) return null
-        val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt).sortedBy { it.z } }.orEmpty()
-        return children.asReversed().firstNotNullOfOrNull { viewAt(it, x, y) } ?: view
-    }
-
     @Test
     fun routeAlarmNotificationOpensThePlannerWithItsRoute() {
         val abo = savedConnectionAlarm(route = true)

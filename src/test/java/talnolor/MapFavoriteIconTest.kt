@@ -27,10 +27,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import com.miravex.rmv30.settleDataStores
+import de.talnolor.rmv.ui.RmvToast
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The favourite sheet opened from a place's sheet on the Trip tab's map offers the favourite suggestions' icons
@@ -113,7 +115,17 @@ class MapFavoriteIconTest {
         )
 
         icons.imageButtons()[1].performClick()
+        // The "Favourite added" message slides in, waits and slides out on the choreographer's frames: paused, they follow the clock.
+        ShadowChoreographer.setPaused(true)
         sheet.findViewById<View>(R.id.h2_add_favorite_save).performClick()
+        val screen = activity.window.decorView
+        idleUntil { screen.viewsOf(RmvToast::class.java).singleOrNull()?.translationY == 0f }
+        // On the map's top, a finger at the message's icon and text meets the message, not the Back button under it.
+        for (part in screen.viewsOf(RmvToast::class.java).single().let { listOf(it.findViewById<View>(R.id.toast_icon), it.findViewById(R.id.toast_title_message)) }) {
+            val at = part.onScreen()
+            assertEquals(part, viewAt(screen, at.centerX(), at.centerY()))
+        }
+        ShadowChoreographer.setPaused(false)
 
         val key = ViewModelProvider(activity)[JourneyDetailsViewModel3::class.java].selectedLocation.value!!.historyKey
         val repository = LocationHistoryRepository.getInstance(app)

@@ -117,3 +117,10 @@ fun View.isTappable(): Boolean = isShown && minOf(width, height) >= 16 * resourc
 /** The view's bounds on the screen. */
 fun View.onScreen(): android.graphics.Rect =
     IntArray(2).also(::getLocationOnScreen).let { android.graphics.Rect(it[0], it[1], it[0] + width, it[1] + height) }
+
+/** The view a finger at ([x], [y]) on the screen meets first: the deepest shown view there, of those drawn last. */
+fun viewAt(view: View, x: Int, y: Int): View? {
+    if (!view.isShown || !view.onScreen().contains(x, y)) return null
+    val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt).sortedBy { it.z } }.orEmpty()
+    return children.asReversed().firstNotNullOfOrNull { viewAt(it, x, y) } ?: view
+}
