@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import de.talnolor.app.PushException
+import de.talnolor.data.ConnectionPushAbo
 import de.talnolor.data.PushAbo
 import de.talnolor.data.push.PushRepository
 import de.talnolor.net.TalnolorSubscriptionRequest
@@ -50,7 +51,7 @@ class PushSyncManager(
                     if (!userId.isNullOrEmpty()) {
                         val ids = TalnolorSubscriptionRequest.getSubscriptionIds(context)
                         val details = TalnolorSubscriptionRequest.getSubscriptionDetails(context, userId, ids)
-                        PushRepository.instance.saveAll(details?.getDetails()?.filterIsInstance<PushAbo>().orEmpty().map { withContext(Dispatchers.IO) { mergeStored(it) } })
+                        PushRepository.instance.saveAll(details?.getDetails()?.filterIsInstance<PushAbo>().orEmpty().mapNotNull { withContext(Dispatchers.IO) { mergeStored(it) } })
                     }
                 }
             }
@@ -61,11 +62,12 @@ class PushSyncManager(
     /**
      * The server's subscription as it is stored: an abo this device stored keeps its connection and request (the
      * server's details give only the connection's reconstruction context, no stops) and takes the server's status
-     * and channels; an abo the device doesn't know is stored as the server describes it.
+     * and channels; a connection abo this device doesn't hold is not stored (null: without stops the alarm list
+     * cannot draw it); any other abo the device doesn't know is stored as the server describes it.
      */
-    private fun mergeStored(server: PushAbo): PushAbo {
-        val stored = PushRepository.instance.dao.getAbo(server.id) ?: return server
-        if (stored::class != server::class) return server
+    private fun mergeStored(server: PushAbo): PushAbo? {
+        val stored = PushRepository.instance.dao.getAbo(server.id)
+        if (stored == null || stored::class != server::class) return server.takeUnless { it is ConnectionPushAbo }
         stored.status = server.status
         stored.subscribedChannelIds = server.subscribedChannelIds
         return stored

@@ -372,6 +372,32 @@ class AlarmActionsTest {
         assertTrue(sheet.findViewById<View>(de.talnolor.android.R.id.apply_button).isShown)
     }
 
+    /**
+     * A repeating connection alarm edited to equal a one-day alarm of its trip is refused, and the device drops its copy
+     * while the server keeps it: My alarms opened again (its sync runs) draws the remaining alarm with its stops.
+     */
+    @Test
+    fun refusedConnectionAlarmEditLeavesMyAlarmsDrawingTheRemainingAlarm() {
+        val single = savedConnectionAlarm()
+        val repeating = savedConnectionAlarm(workDays = true)
+        val page = openMyAlarms()
+        chooseOption(page) { RmvAlarmOptionsResult(aboId = repeating.id, doEdit = true) }
+        val sheet = page.requireParentFragment().requireView().findViewById<View>(de.talnolor.android.R.id.bottom_sheet_container)
+        assertTrue(waitFor { sheet.findViewById<View>(de.talnolor.android.R.id.repeat_switch) != null })
+        sheet.findViewById<View>(de.talnolor.android.R.id.repeat_switch).performClick()
+        idle()
+        sheet.findViewById<View>(de.talnolor.android.R.id.apply_button).performClick()
+        assertTrue(waitFor { runBlocking { withContext(Dispatchers.IO) { PushRepository.instance.getAbo(repeating.id) } } == null })
+        sheet.findViewById<View>(de.talnolor.android.R.id.cancel_button).performClick()
+        idle()
+
+        val shown = openMyAlarms()
+        assertTrue(waitFor { listed(shown).map { it.id } == listOf(single.id) })
+        val position = rows(shown).indexOfFirst { it is ConnectionAboWithEvents }
+        val drawn = recycler(shown).findViewHolderForAdapterPosition(position)!!.itemView
+        assertEquals("Lindenau Klinikum", drawn.findViewById<TextView>(de.talnolor.android.R.id.start_location_title).text.toString())
+    }
+
     @Test
     fun routeAlarmNotificationOpensThePlannerWithItsRoute() {
         val abo = savedConnectionAlarm(route = true)
