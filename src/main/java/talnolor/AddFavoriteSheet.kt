@@ -54,6 +54,19 @@ class AddFavoriteSheet : Fragment() {
         favoriteName = savedInstanceState?.getString(STATE_NAME) ?: if (::location.isInitialized) location.name else null
         favoriteIcon = savedInstanceState?.getString(STATE_ICON)
         locationSearchOpened = savedInstanceState?.getBoolean(STATE_SEARCH_OPENED) == true
+        // A location that is a favorite already starts from its stored name (alias) and icon.
+        if (savedInstanceState == null && ::location.isInitialized) lifecycleScope.launch {
+            val repository = LocationHistoryRepository.getInstance(requireContext())
+            val existing = withContext(Dispatchers.IO) { repository.entryDao.findByKey(location.historyKey) }
+            if (existing?.isFavorite == true) {
+                favoriteName = existing.alias ?: location.name
+                favoriteIcon = existing.icon
+                // The view, when it stands already, shows them too.
+                val editor = view?.findViewById<RmvCustomizeFavoriteLocationView>(R.id.h2_add_favorite_editor)
+                editor?.setText(favoriteName)
+                editor?.setIcon(favoriteIcon, location)
+            }
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -148,10 +148,8 @@ class TripTabLocationSearchTest {
         idleUntil { activity.supportFragmentManager.find<AddFavoriteSheet>()?.view != null }
         val sheet = activity.supportFragmentManager.find<AddFavoriteSheet>()!!.requireView()
         sheet.findViewById<View>(R.id.h2_add_favorite_editor).viewsOf(EditText::class.java).single().setText("Büro")
-        sheet.findViewById<View>(R.id.border_favorite_icon).performClick()
         val homeIcon = app.getString(R.string.haf_rmv_favorite_suggestion_home)
-        idleUntil { sheet.viewsOf(ImageButton::class.java).any { it.contentDescription == homeIcon } }
-        sheet.viewsOf(ImageButton::class.java).first { it.contentDescription == homeIcon }.performClick()
+        pickIcon(sheet, homeIcon)
         sheet.findViewById<View>(R.id.h2_add_favorite_save).performClick()
 
         var saved: RmvLocationHistoryEntry? = null
@@ -164,6 +162,30 @@ class TripTabLocationSearchTest {
         val shown = openLocationsTab(activity)
         idleUntil { "Büro" in shown.texts() }
         assertTrue(shown.texts().toString(), "Büro" in shown.texts())
+        val icon = shown.rowWith("Büro").findViewById<ImageView>(R.id.location_icon)
+        assertEquals(R.drawable.haf_rmv_icon_24_favorites_home, shadowOf(icon.drawable).createdFromResId)
+        assertEquals(homeIcon, icon.contentDescription)
+    }
+
+    /** "Edit favourite" opens the favourite's sheet under its name: saved with only a new icon, it keeps the name. */
+    @Test
+    fun editingOnlyTheIconOfAFavouriteKeepsItsName() {
+        runBlocking(Dispatchers.IO) {
+            history.entryDao.save(RmvLocationHistoryEntry(konstablerwache.historyKey, 2_000L, konstablerwache, true, 0, "Büro", "res://haf_rmv_icon_24_favorites_work"))
+        }
+        val activity = launchOnboarded(app).get()
+        val list = openLocationsTab(activity)
+
+        chooseInMenu(activity, list.rowWith("Büro"), R.string.haf_rmv_long_press_on_favorites_edit_favorite)
+        idleUntil { activity.supportFragmentManager.find<AddFavoriteSheet>()?.view != null }
+        val sheet = activity.supportFragmentManager.find<AddFavoriteSheet>()!!.requireView()
+        val homeIcon = app.getString(R.string.haf_rmv_favorite_suggestion_home)
+        pickIcon(sheet, homeIcon)
+        sheet.findViewById<View>(R.id.h2_add_favorite_save).performClick()
+        idleUntil { activity.supportFragmentManager.find<AddFavoriteSheet>() == null }
+
+        val shown = openLocationsTab(activity)
+        idleUntil { shown.viewsOf(ImageView::class.java).any { it.contentDescription == homeIcon } }
         val icon = shown.rowWith("Büro").findViewById<ImageView>(R.id.location_icon)
         assertEquals(R.drawable.haf_rmv_icon_24_favorites_home, shadowOf(icon.drawable).createdFromResId)
         assertEquals(homeIcon, icon.contentDescription)
@@ -183,6 +205,13 @@ class TripTabLocationSearchTest {
         idleUntil { stored = runBlocking(Dispatchers.IO) { history.entryDao.findByKey(home.historyKey) }; stored?.isFavorite == false }
         assertFalse(stored!!.isFavorite)
         assertEquals(2, runBlocking(Dispatchers.IO) { history.entryDao.getAll().first() }.size)
+    }
+
+    /** Opens the icon row of the favourite's [sheet] and picks the icon described as [description]. */
+    private fun pickIcon(sheet: View, description: String) {
+        sheet.findViewById<View>(R.id.border_favorite_icon).performClick()
+        idleUntil { sheet.viewsOf(ImageButton::class.java).any { it.contentDescription == description } }
+        sheet.viewsOf(ImageButton::class.java).first { it.contentDescription == description }.performClick()
     }
 
     /** Long-presses [row] and chooses the menu's entry with the text [entry]. */
