@@ -37,6 +37,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import com.miravex.rmv30.settleDataStores
+import com.google.android.material.button.MaterialButton
+import de.talnolor.rmv.ui.RmvToast
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -205,6 +207,14 @@ class MapFragmentTest {
         val sheetName = map.requireView().findViewById<android.widget.TextView>(R.id.location_bottom_sheet_location_name)
         idleUntil { sheetName.text.toString() == "Büro" }
         assertEquals("Büro", sheetName.text.toString())
+        // The sheet of a favourite shows its Favourite button checked; once the "Favourite added" message is gone, a tap
+        // removes the favourite (with Undo) and the button is no longer checked.
+        val shownButton = map.requireView().findViewById<MaterialButton>(R.id.location_bottom_sheet_favorite_button)
+        assertTrue(shownButton.isChecked)
+        idleUntil { activity.window.decorView.viewsOf(RmvToast::class.java).isEmpty() }
+        shownButton.performClick()
+        idleUntil { !shownButton.isChecked }
+        assertFalse(shownButton.isChecked)
     }
 
     private fun state(activity: MainActivity) = ViewModelProvider(activity)[JourneyDetailsViewModel3::class.java]
