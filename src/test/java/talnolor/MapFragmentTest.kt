@@ -215,6 +215,7 @@ class MapFragmentTest {
         shownButton.performClick()
         idleUntil { !shownButton.isChecked }
         assertFalse(shownButton.isChecked)
+        assertFalse(runBlocking(Dispatchers.IO) { repository.entryDao.findByKey(key) }!!.isFavorite)
     }
 
     private fun state(activity: MainActivity) = ViewModelProvider(activity)[JourneyDetailsViewModel3::class.java]
