@@ -501,6 +501,12 @@ class MyTicketsTest {
         waitFor { backend.sentReceipts.isNotEmpty() }
         assertEquals(listOf("erika@example.org"), backend.sentReceipts.map { it.first })
         assertTrue(backend.sentReceipts.single().second.contains("R-$other"))
+        // "Receipt sent": the banner's icon is the success checkmark, tinted in the success colour.
+        waitFor { activity.findViewById<TextView>(talnolor.R.id.toast_title)?.text?.toString() == app.getString(R.string.send_receipt_success_header) }
+        val icon = activity.findViewById<android.widget.ImageView>(talnolor.R.id.toast_icon)
+        val checkmark = app.getDrawable(talnolor.R.drawable.haf_rmv_icon_24_checkmark_circle) as android.graphics.drawable.BitmapDrawable
+        assertTrue((icon.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.sameAs(checkmark.bitmap) == true)
+        assertEquals(app.getColor(talnolor.R.color.haf_rmv_icon_banner_success), icon.imageTintList?.defaultColor)
     }
 
     /** The details' primary action on an active ticket, "cancel": the refund screen with the amount due back. */
