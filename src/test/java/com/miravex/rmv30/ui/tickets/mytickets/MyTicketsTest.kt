@@ -6,6 +6,8 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.datastore.preferences.core.edit
@@ -503,9 +505,9 @@ class MyTicketsTest {
         assertTrue(backend.sentReceipts.single().second.contains("R-$other"))
         // "Receipt sent": the banner's icon is the success checkmark, tinted in the success colour.
         waitFor { activity.findViewById<TextView>(talnolor.R.id.toast_title)?.text?.toString() == app.getString(R.string.send_receipt_success_header) }
-        val icon = activity.findViewById<android.widget.ImageView>(talnolor.R.id.toast_icon)
-        val checkmark = app.getDrawable(talnolor.R.drawable.haf_rmv_icon_24_checkmark_circle) as android.graphics.drawable.BitmapDrawable
-        assertTrue((icon.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.sameAs(checkmark.bitmap) == true)
+        val icon = activity.findViewById<ImageView>(talnolor.R.id.toast_icon)
+        val checkmark = app.getDrawable(talnolor.R.drawable.haf_rmv_icon_24_checkmark_circle) as BitmapDrawable
+        assertTrue((icon.drawable as? BitmapDrawable)?.bitmap?.sameAs(checkmark.bitmap) == true)
         assertEquals(app.getColor(talnolor.R.color.haf_rmv_icon_banner_success), icon.imageTintList?.defaultColor)
     }
 
