@@ -196,6 +196,14 @@ class AlarmActionsTest {
         idle()
     }
 
+    /** Chooses "Edit" in the options of the alarm [aboId] (else the first one) and returns the edit sheet's container. */
+    private fun openEditSheet(page: MyAlarmsFragment, aboId: String? = null): View {
+        chooseOption(page) { RmvAlarmOptionsResult(aboId = aboId ?: it, doEdit = true) }
+        val sheet = page.requireParentFragment().requireView().findViewById<View>(de.talnolor.android.R.id.bottom_sheet_container)
+        assertTrue(waitFor { sheet.findViewById<View>(de.talnolor.android.R.id.repeat_switch) != null })
+        return sheet
+    }
+
     private fun find(root: View, id: Int): View? {
         if (root.id == id) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), id)?.let { return it }
@@ -323,9 +331,7 @@ class AlarmActionsTest {
         assertEquals(listOf("PROD 255", "ATTRJ FB"), filters.map { "${it.string("type")} ${it.string("value")}" })
 
         // "Edit" in its options opens the route alarm sheet over the message center; repeat it on work days and save.
-        chooseOption(page) { RmvAlarmOptionsResult(aboId = it, doEdit = true) }
-        val center = page.requireParentFragment().requireView().findViewById<View>(de.talnolor.android.R.id.bottom_sheet_container)
-        assertTrue(waitFor { center.findViewById<View>(de.talnolor.android.R.id.repeat_switch) != null })
+        val center = openEditSheet(page)
         // On a phone the sheet rises from the bottom of the page, over the page's dimmer.
         assertTrue(waitFor { (center as ViewGroup).getChildAt(0).bottom == center.height })
         assertTrue(page.requireParentFragment().requireView().findViewById<View>(de.talnolor.android.R.id.top_on_alarms_dimmer_view).isShown)
@@ -352,9 +358,7 @@ class AlarmActionsTest {
         savedConnectionAlarm(route = true)
         savedConnectionAlarm(route = true, workDays = true)
         val page = openMyAlarms()
-        chooseOption(page) { RmvAlarmOptionsResult(aboId = it, doEdit = true) }
-        val sheet = page.requireParentFragment().requireView().findViewById<View>(de.talnolor.android.R.id.bottom_sheet_container)
-        assertTrue(waitFor { sheet.findViewById<View>(de.talnolor.android.R.id.repeat_switch) != null })
+        val sheet = openEditSheet(page)
         sheet.findViewById<View>(de.talnolor.android.R.id.repeat_switch).performClick()
         idle()
         // The message slides in, waits and slides out on the choreographer's frames: paused, they follow the clock.
@@ -381,9 +385,7 @@ class AlarmActionsTest {
         val single = savedConnectionAlarm()
         val repeating = savedConnectionAlarm(workDays = true)
         val page = openMyAlarms()
-        chooseOption(page) { RmvAlarmOptionsResult(aboId = repeating.id, doEdit = true) }
-        val sheet = page.requireParentFragment().requireView().findViewById<View>(de.talnolor.android.R.id.bottom_sheet_container)
-        assertTrue(waitFor { sheet.findViewById<View>(de.talnolor.android.R.id.repeat_switch) != null })
+        val sheet = openEditSheet(page, repeating.id)
         sheet.findViewById<View>(de.talnolor.android.R.id.repeat_switch).performClick()
         idle()
         sheet.findViewById<View>(de.talnolor.android.R.id.apply_button).performClick()
@@ -443,9 +445,7 @@ class AlarmActionsTest {
         val abo = savedConnectionAlarm()
         val page = openMyAlarms()
 
-        chooseOption(page) { RmvAlarmOptionsResult(aboId = it, doEdit = true) }
-        val center = page.requireParentFragment().requireView().findViewById<View>(de.talnolor.android.R.id.bottom_sheet_container)
-        assertTrue(waitFor { center.findViewById<View>(de.talnolor.android.R.id.repeat_switch) != null })
+        val center = openEditSheet(page)
         center.findViewById<View>(de.talnolor.android.R.id.repeat_switch).performClick()
         idle()
         assertDayButtons(center)
