@@ -214,7 +214,9 @@ class DBTicketsTest {
         rows.filterIsInstance<DBProductsAdapter.Item.Product.ProductHolder>()[1].ticketButton.performClick() // Flexpreis 2nd class
         waitFor { activity.destination() == R.id.db_buy_preview }
         val preview = activity.nav().childFragmentManager.fragments.filterIsInstance<DBBuyPreviewFragment>().single()
-        waitFor { preview.view?.findViewById<TextView>(R.id.ticket_price)?.text?.isNotEmpty() == true }
+        // The price comes with the offer; the ticket holder, read from the stored account, comes after it.
+        waitFor { preview.view?.let { it.findViewById<TextView>(R.id.ticket_price).text.isNotEmpty() &&
+            it.findViewById<com.miravex.rmv30.ui.tickets.views.DropdownView>(R.id.ticket_holder).text.isNotEmpty() } == true }
         return preview
     }
 
