@@ -253,8 +253,12 @@ class PlannerJobsTest {
         val stop = views(details).filterIsInstance<TextView>()
             .first { it.id == R.id.section_stop_name && it.text.toString() == "Lindenau Nordpark" }
         stop.performClick()
-        idleUntil(50) { activity.find<MapLocationDetailsFragment>()?.view != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The stop's page comes before its departures: wait until its sheet shows them.
+        idleUntil(50) {
+            activity.find<MapLocationDetailsFragment>()?.view?.let { page ->
+                views(page).filterIsInstance<TextView>().any { it.text.toString() == "Lindenau Hauptbahnhof" || it.text.toString() == "Lindenau Ost Bahnhof" }
+            } == true
+        }
 
         val page = activity.find<MapLocationDetailsFragment>()!!
         assertEquals("Lindenau Nordpark", page.requireView().findViewById<TextView>(R.id.location_name).text.toString())

@@ -143,10 +143,12 @@ class PlannerMoreJobsTest {
         idleUntil { details.viewModel.connectionResult.value?.data != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val asked = reconstructions()
+        val before = details.viewModel.connectionResult.value!!.data!!.connection
 
         // The details' reload button (shown once the details are a minute old) asks the server for the trip again.
         details.requireView().findViewById<View>(R.id.fab_reload_connection_details).performClick()
-        idleUntil { reconstructions() > asked && details.viewModel.connectionResult.value?.data != null }
+        // The details keep the old connection until the answer is in: wait until they hold the one it brought.
+        idleUntil { reconstructions() > asked && details.viewModel.connectionResult.value?.data?.connection.let { it != null && it !== before } }
 
         assertTrue(reconstructions() > asked)
         val reloaded = details.viewModel.connectionResult.value!!.data!!.connection
