@@ -125,9 +125,9 @@ class MapJobsTest {
         val lid = android.net.Uri.encode("A=1@O=Lindenau Marktplatz@X=8682000@Y=50111000@L=900100002@")
         val link = android.net.Uri.parse("https://${app.getString(R.string.universal_link_host)}/go/?ulVersion=1.2&context=Map&method=select&locationId=$lid")
         val activity = launchOnboarded(app, Intent(Intent.ACTION_VIEW, link)).get()
-        val lines = activity.findViewById<View>(R.id.location_bottom_sheet_products_view)
-        idleUntil { lines?.contentDescription == "Lines 1" }
-        assertEquals("Lines 1", lines.contentDescription)
+        fun lines() = activity.findViewById<View>(R.id.location_bottom_sheet_products_view)
+        idleUntil { lines()?.contentDescription == "Lines 1" }
+        assertEquals("Lines 1", lines().contentDescription)
     }
 
     /** A tap at ([x], [y]) on [view], as a finger gives it. */

@@ -209,8 +209,8 @@ class TripTabSearchTest {
     fun anUnmatchedNameShowsAnEmptyListWithoutError() {
         val search = search(launchOnboarded(app).get(), "Xyzzy")
         val list = search.requireView().findViewById<RecyclerView>(R.id.suggestion_recycler_view)
-        idleUntil { hci.server.requests.any { "Xyzzy" in it.toString() } }
-        mainLooper.idleFor(Duration.ofSeconds(2))
+        // The search has asked the journey planner and, its answer in, no longer shows the loading spinner.
+        idleUntil { hci.server.requests.any { "Xyzzy" in it.toString() } && !search.requireView().findViewById<View>(R.id.loading_spinner).isShown }
 
         assertTrue(list.texts().toString(), list.texts().none { it.startsWith("Lindenau") })
         assertEquals(View.VISIBLE, list.visibility)
