@@ -552,7 +552,7 @@ class MoreTabTest {
         // The first tap downloads the map, the next opens it.
         tapText(screen(), name)
         waitFor { File(app.filesDir, ".").walk().any { it.name == "schienennetz.png" } }
-        Thread.sleep(200); idle()
+        waitFor { rows(screen()).first { name in allTexts(it) }.findViewById<View>(R.id.dimmer).visibility == View.GONE }
         tapText(screen(), name)
         arrivesAt(R.id.network_map_detail)
         waitFor { activity.current() is NetworkPlanMapDetailFragment }
