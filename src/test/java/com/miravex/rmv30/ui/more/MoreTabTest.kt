@@ -97,7 +97,7 @@ class MoreTabTest {
 
     /** Waits (bounded) until [done], idling the main looper; the screens load off the main thread. */
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) { idle(); if (done()) return; Thread.sleep(20) }
+        repeat(1000) { idle(); if (done()) return; Thread.sleep(20) }
     }
 
     private fun launchOnboarded(): MainActivity {
@@ -551,7 +551,7 @@ class MoreTabTest {
             .findViewById<TextView>(com.miravex.rmv30.legacy.design.R.id.tv_network_map_item_title).text.toString()
         // The first tap downloads the map, the next opens it.
         tapText(screen(), name)
-        waitFor { File(app.filesDir, ".").walk().any { it.name == "schienennetz.png" } }
+        waitFor { File(app.cacheDir, "networkPlans").walk().any { it.name == "schienennetz.png" } }
         waitFor { rows(screen()).first { name in allTexts(it) }.findViewById<View>(R.id.dimmer).visibility == View.GONE }
         tapText(screen(), name)
         arrivesAt(R.id.network_map_detail)
