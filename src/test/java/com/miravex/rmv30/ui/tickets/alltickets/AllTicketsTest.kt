@@ -206,7 +206,7 @@ class AllTicketsTest {
         activity.chooseStop(de.talnolor.android.R.id.planner_start_input, "Lindenau Hauptbahnhof")
         activity.chooseStop(de.talnolor.android.R.id.planner_destination_input, "Lindenau Nordpark")
         val results = activity.supportFragmentManager.find<SearchProductResultsFragment>()!!.requireView().findViewById<RecyclerView>(R.id.rv_search_result_tickets)
-        idleUntil { results.texts().any { it.startsWith("Einzelfahrt Erwachsene") } }
+        waitFor { results.texts().any { it.startsWith("Einzelfahrt Erwachsene") } }
         assertTrue("the customer groups and the ticket information have words", listOf<TextView>(activity.findViewById(R.id.customer_group_adult), activity.findViewById(R.id.customer_group_child),
             results.rowWith(results.texts().first { it.startsWith("Einzelfahrt Erwachsene") }).findViewById(R.id.btn_info)).all { it.text.isNotBlank() })
         // The ticket information names the route's price level (both stops in one zone) and its via: Tram 1 runs the whole way.
@@ -292,7 +292,7 @@ class AllTicketsTest {
         val sheet = activity.nav().childFragmentManager.fragments.filterIsInstance<com.miravex.rmv30.ui.tickets.alltickets.searchproduct.RecommendedProductsFragment>().single()
         assertEquals(app.getString(talnolor.R.string.recommended_products_header), sheet.requireView().findViewById<TextView>(R.id.toolbar_title).text.toString())
         val results = sheet.requireView().findViewById<View>(R.id.results_container).findViewById<RecyclerView>(R.id.rv_search_result_tickets)
-        idleUntil { results?.texts().orEmpty().any { it.startsWith("Einzelfahrt Erwachsene") } }
+        waitFor { results?.texts().orEmpty().any { it.startsWith("Einzelfahrt Erwachsene") } }
         assertTrue(results.texts().toString(), results.texts().any { it.startsWith("Einzelfahrt Erwachsene") } && "über Lindenau Hauptbahnhof" in results.texts())
         // Its toolbar's Close item closes it.
         sheet.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_close, 0)
@@ -309,7 +309,7 @@ class AllTicketsTest {
         waitFor { activity.destination() == R.id.recommended_products }
         val sheet = activity.nav().childFragmentManager.fragments.filterIsInstance<com.miravex.rmv30.ui.tickets.alltickets.searchproduct.RecommendedProductsFragment>().single()
         val results = sheet.requireView().findViewById<View>(R.id.results_container).findViewById<RecyclerView>(R.id.rv_search_result_tickets)
-        idleUntil { results.texts().any { it.startsWith("Einzelfahrt Erwachsene") } }
+        waitFor { results.texts().any { it.startsWith("Einzelfahrt Erwachsene") } }
         results.rowWith(results.texts().first { it.startsWith("Einzelfahrt Erwachsene") }).findViewById<View>(R.id.ticket_button).performClick()
         waitFor { activity.destination() == R.id.buy_ticket }
         activity.buyPaidFromTheAccount()
