@@ -238,6 +238,10 @@ class SubscriptionsTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://${app.getString(app.resources.getIdentifier("universal_link_host", "string", app.packageName))}/go/d-ticket"))
             .setClassName(app, MainActivity::class.java.name)
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        fun listed() = activity.ticketsPage().childFragmentManager.fragments.filterIsInstance<AllTicketsFragment>().any { all ->
+            (all.view?.findViewById<RecyclerView>(R.id.recycler_view_all_tickets)?.adapter as? SharedTicketsAdapter)?.data.orEmpty()
+                .any { it is SharedTicketsAdapter.Item.ProductGroupItem && it.group.title == "Deutschlandticket" } }
+        waitFor { activity.destination() == R.id.buy_ticket || listed() } // "All tickets" lists the group the link names, then fetches its product
         waitFor { activity.destination() == R.id.buy_ticket }
         assertEquals(R.id.buy_ticket, activity.destination())
         val buy = activity.current() as BuyTicketFragment

@@ -139,6 +139,7 @@ class MyTicketsTest {
     /** Taps the row of the bought ticket in My tickets and waits for its details. */
     private fun openDetails(ticket: String = utn): Pair<MainActivity, MyTicketDetailsFragment> {
         val activity = launch()
+        waitFor { activity.myTickets().items().isNotEmpty() } // its first rows; a ticket held on another device comes with a later answer
         waitFor { activity.myTickets().items().any { it is SharedTicketsAdapter.Item.TicketItem && it.ticket.utn == ticket } }
         val list = activity.myTickets().requireView().findViewById<RecyclerView>(R.id.recycler_view_my_tickets)
         val adapter = list.adapter as SharedTicketsAdapter
