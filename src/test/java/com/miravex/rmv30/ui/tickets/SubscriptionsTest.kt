@@ -399,9 +399,9 @@ class SubscriptionsTest {
     fun aSparPassHeldOnAnotherDeviceMovesToThisOne() {
         val id = subscribeSparPassEarlier(device = "other-device")
         val activity = launch()
-        fun passes() = (activity.myTickets().view?.findViewById<RecyclerView>(R.id.recycler_view_my_tickets)?.adapter as? SharedTicketsAdapter)
-            ?.data.orEmpty().filterIsInstance<SharedTicketsAdapter.Item.SparPassItem>()
-        waitFor { (activity.myTickets().view?.findViewById<RecyclerView>(R.id.recycler_view_my_tickets)?.adapter?.itemCount ?: 0) > 0 } // its first rows; a pass held on another device comes with a later answer
+        fun rows() = (activity.myTickets().view?.findViewById<RecyclerView>(R.id.recycler_view_my_tickets)?.adapter as? SharedTicketsAdapter)?.data.orEmpty()
+        fun passes() = rows().filterIsInstance<SharedTicketsAdapter.Item.SparPassItem>()
+        waitFor { rows().isNotEmpty() } // its first rows; a pass held on another device comes with a later answer
         waitFor { passes().isNotEmpty() }
         assertEquals(listOf(id), passes().map { it.subscription.id })
         val list = activity.myTickets().requireView().findViewById<RecyclerView>(R.id.recycler_view_my_tickets)
