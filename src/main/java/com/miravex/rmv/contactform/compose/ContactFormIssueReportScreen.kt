@@ -388,7 +388,7 @@ private fun ContactFormIssueContent(
                     isAccepted.value = true
                     checkboxState.value = CheckboxState.Error
                 }
-                if (hasError.value == TextInputErrorState.NoError && checkboxState.value == CheckboxState.Checked) {
+                if (hasError.value == TextInputErrorState.NoError && checkboxState.value == CheckboxState.Checked && !hasIssueError.value) {
                     // The text is handed to the view model before the callback, so it is already
                     // stored when the send action runs.
                     viewModel.onMessageEntered(message.value.text)
