@@ -12,7 +12,7 @@ fun ImageView.rotate180Degrees(duration: Long = 250L) {
     val rotate = ObjectAnimator.ofFloat(this, "rotation", this.rotation, this.rotation + 180.0f)
     rotate.apply {
         this.duration = duration
-        startDelay = 5000
+        startDelay = 0
         interpolator = AccelerateDecelerateInterpolator()
     }.start()
 }
