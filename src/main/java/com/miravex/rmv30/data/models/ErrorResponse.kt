@@ -53,7 +53,7 @@ data class ErrorResponse(
           stringAdapter: ty2<String>,
           itemListAdapter: ty2<List<Item>>,
       ): ErrorMessage? = when (reader.peek()) {
-        JsonReader.Token.NULL -> null
+        JsonReader.Token.NULL -> reader.nextNull<ErrorMessage>()
         JsonReader.Token.STRING -> ErrorMessage(stringAdapter.fromJson(reader), null)
         JsonReader.Token.BEGIN_ARRAY -> ErrorMessage(null, itemListAdapter.fromJson(reader))
         else -> TODO("unexpected type for message")

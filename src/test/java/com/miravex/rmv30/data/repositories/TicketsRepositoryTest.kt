@@ -133,6 +133,13 @@ class TicketsRepositoryTest {
         assertEquals("TICKET_USER_MISSING", refused.response.error?.code)
     }
 
+    @Test
+    fun refusalWithoutAMessageStillNamesItsCode() {
+        val refusal = NetworkModule.provideMoshi().adapter(ErrorResponse::class.java)
+            .fromJson("""{"message":null,"error":{"code":"TICKET_USER_MISSING","reason":"A ticket holder is required"}}""")
+        assertEquals("TICKET_USER_MISSING", refusal?.error?.code)
+    }
+
     /** The purchase the buy screen makes: a single ticket for 5 zones, today, paid from the account. */
     private suspend fun purchase(holder: TicketHolder): PaymentRequest {
         val date = Date()
