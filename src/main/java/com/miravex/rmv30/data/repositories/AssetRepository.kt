@@ -26,6 +26,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.supervisorScope
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import okio.BufferedSource
 import okio.buffer
@@ -46,6 +48,7 @@ class AssetRepository @Inject constructor(
 
     internal var localState = AssetListResponse(emptyList())
     private val initializer = CompletableDeferred<Unit>()
+    private val stateMutex = Mutex()
 
     /**
      * A failure in either load is caught and only logged. A missing state file leaves localState
@@ -90,10 +93,12 @@ class AssetRepository @Inject constructor(
     internal suspend fun updateLocalAssetToVersion(name: String, version: Int) {
         // The new entry goes first and any older entry with that name is dropped, so each name
         // appears once. The state is saved before it is assigned to localState.
-        localState = AssetListResponse(
-            listOf(AssetResponse(name, name, version))
-                    + localState.assets.filterNot { it.name == name }
-        ).let { saveState(it) }
+        stateMutex.withLock {
+            localState = AssetListResponse(
+                listOf(AssetResponse(name, name, version))
+                        + localState.assets.filterNot { it.name == name }
+            ).let { saveState(it) }
+        }
     }
 
     private suspend fun downloadAndSaveAsset(name: String, version: Int) =
