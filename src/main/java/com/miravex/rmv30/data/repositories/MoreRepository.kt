@@ -64,10 +64,10 @@ class MoreRepository @Inject constructor(
         }
 
     /**
-     * Starts at the no-selection marker whatever was stored, because the initial read above
-     * bypasses the setter and never touches this flow.
+     * Starts at the stored id, or the no-selection marker when none is stored, because the
+     * initial read above bypasses the setter.
      */
-    private val _selectedPartnerIdFlow = MutableStateFlow("NO_SELECTION_ID")
+    private val _selectedPartnerIdFlow = MutableStateFlow(selectedPartnerId ?: NO_SELECTION_ID)
     val selectedPartnerIdFlow: Flow<String> = _selectedPartnerIdFlow.asStateFlow()
 
     /**
