@@ -55,6 +55,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentSetOf
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -249,8 +250,9 @@ class CiboRepository @Inject constructor(
 
     /**
      * When the SDK is disabled, onboarding progress is reset and NO_CIBO is returned without
-     * touching the cache. Any Throwable, such as a missing account or a failing backend call, also
-     * maps to NO_CIBO, so callers see the same value for an error and an unavailable feature.
+     * touching the cache. Any other Throwable than cancellation, such as a missing account or a
+     * failing backend call, also maps to NO_CIBO, so callers see the same value for an error and an
+     * unavailable feature.
      */
     suspend fun getCiboState(forceUpdate: Boolean = false): CiboState {
         return try {
@@ -260,6 +262,8 @@ class CiboRepository @Inject constructor(
             } else {
                 cachedCiboState(forceUpdate)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
             CiboState.NO_CIBO
         }
@@ -332,8 +336,8 @@ class CiboRepository @Inject constructor(
 
     /**
      * Each Added entry goes to showTrackingWarningNotification and each Removed entry to
-     * removeTrackingWarningNotification. The show path sets flags on the calling thread, while the
-     * remove path launches on the main dispatcher.
+     * removeTrackingWarningNotification. The show path sets flags on the calling thread, and the
+     * remove path does too before it cancels notifications on the main dispatcher.
      */
     internal fun onTrackingWarningEventChange(warnings: Set<CiboTrackingWarning>) {
         val diff = trackingWarningDiffer.diff(warnings)
@@ -387,23 +391,27 @@ class CiboRepository @Inject constructor(
     }
 
     /**
-     * Both Bluetooth warnings cancel the same notification type, so removing one also removes a
-     * notification that was posted for the other.
+     * Both Bluetooth warnings share one notification type, so it is cancelled only when neither
+     * Bluetooth warning remains active.
      */
-    private fun removeTrackingWarningNotification(removedWarning: CiboTrackingWarning) = CoroutineScope(mainDispatcher).launch {
+    private fun removeTrackingWarningNotification(removedWarning: CiboTrackingWarning) {
         when (removedWarning) {
-            CiboTrackingWarning.OutOfCommunity -> removeOutOfCommunityNotification()
             CiboTrackingWarning.PowerSavingEnabled -> _powerSafeModeFlow.value = false
-            CiboTrackingWarning.BluetoothDisabled -> {
-                _disabledBluetoothFlow.value = false
-                removeBluetoothWarningNotification()
+            CiboTrackingWarning.BluetoothDisabled -> _disabledBluetoothFlow.value = false
+            CiboTrackingWarning.BluetoothMissingPermissions -> _bluetoothPermissionsWarningFlow.value = false
+            else -> Unit
+        }
+        CoroutineScope(mainDispatcher).launch {
+            when (removedWarning) {
+                CiboTrackingWarning.OutOfCommunity -> removeOutOfCommunityNotification()
+                CiboTrackingWarning.BluetoothDisabled,
+                CiboTrackingWarning.BluetoothMissingPermissions -> {
+                    if (!_disabledBluetoothFlow.value && !_bluetoothPermissionsWarningFlow.value) {
+                        removeBluetoothWarningNotification()
+                    }
+                }
+                else -> Unit
             }
-            CiboTrackingWarning.BluetoothMissingPermissions -> {
-                _bluetoothPermissionsWarningFlow.value = false
-                removeBluetoothWarningNotification()
-            }
-            CiboTrackingWarning.LocationOutdated,
-            CiboTrackingWarning.OldClient -> Unit
         }
     }
 

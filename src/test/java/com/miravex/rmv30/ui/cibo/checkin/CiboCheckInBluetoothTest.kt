@@ -1,6 +1,8 @@
 package com.miravex.rmv30.ui.cibo.checkin
 
 import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import com.miravex.rmv30.RMVApplication
@@ -70,5 +72,21 @@ class CiboCheckInBluetoothTest {
         adapter.setEnabled(true)
         sdk.reportBluetooth()
         assertTrue(app.idle { checkIn.childFragmentManager.findFragmentByTag(tag) == null })
+    }
+
+    @Test
+    fun bluetoothOffKeepsItsNotificationWhenThePermissionIsGranted() {
+        val app = CiboInApp(sdk)
+        app.openCheckIn()
+        shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        fun bluetoothNotifications() = notifications.allNotifications
+            .count { it.extras.getString(Notification.EXTRA_TITLE) == context.getString(R.string.cibo_notification_disabled_bluetooth_warning) }
+
+        sdk.onTrackingWarningsChangedListener!!.invoke(setOf(CiboTrackingWarning.BluetoothDisabled, CiboTrackingWarning.BluetoothMissingPermissions))
+        assertTrue(app.idle { bluetoothNotifications() == 1 })
+        sdk.onTrackingWarningsChangedListener!!.invoke(setOf(CiboTrackingWarning.BluetoothDisabled))
+        app.idle()
+        assertEquals(1, bluetoothNotifications())
     }
 }
