@@ -2,6 +2,7 @@ package com.miravex.rmv30.data.repositories.deutschebahn
 
 import android.content.Context
 import android.net.Uri
+import android.text.TextUtils
 import com.miravex.coroutines.IoDispatcher
 import com.miravex.rmv30.data.models.TicketHolder
 import com.miravex.rmv30.data.models.deutschebahn.BahnCard
@@ -35,6 +36,7 @@ import java.util.concurrent.TimeoutException
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
@@ -145,6 +147,8 @@ class DeutscheBahnRepository @Inject constructor(
             }
         } catch (e: TimeoutCancellationException) {
             throw TimeoutException(e.message)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             TALNOLOR_ERROR_PRICE
         }
@@ -241,7 +245,7 @@ class DeutscheBahnRepository @Inject constructor(
         val javaScript = """
             <html>
             <body style="background-color: #fff; margin: 0px;">
-                <img src="$fileName" style="display: block; margin: auto;" />
+                <img src="${TextUtils.htmlEncode(fileName)}" style="display: block; margin: auto;" />
             </body>
             </html>
         """.trimIndent()
