@@ -146,8 +146,8 @@ class ProductsRepository(
 		 * throws before the service is asked for products.
 		 */
 		val productInfo = productInfo()
-		val dateStr = dateFormat.format(date)
-		val timeStr = timeFormat.format(date)
+		val dateStr = synchronized(dateFormat) { dateFormat.format(date) }
+		val timeStr = synchronized(timeFormat) { timeFormat.format(date) }
 		val products = guideService.products(
 			originStopId = from,
 			viaStopId = via,
@@ -161,8 +161,8 @@ class ProductsRepository(
 	}
 
 	suspend fun offer(productId: String, from: String, via: String? = null, to: String, date: Date): ProductOffer {
-		val dateStr = dateFormat.format(date)
-		val timeStr = timeFormat.format(date)
+		val dateStr = synchronized(dateFormat) { dateFormat.format(date) }
+		val timeStr = synchronized(timeFormat) { timeFormat.format(date) }
 		return guideService.offer(
 			productId = productId,
 			originStopId = from,
