@@ -375,12 +375,15 @@ public class TicketsRepository @Inject constructor(
             // appears only after a complete copy, so the existence check above never finds a
             // partial receipt.
             val tempFile = createTempFile()
-            responseBody.byteStream().use { input ->
-                tempFile.outputStream().use { output -> input.copyTo(output) }
+            try {
+                responseBody.byteStream().use { input ->
+                    tempFile.outputStream().use { output -> input.copyTo(output) }
+                }
+                tempFile.renameTo(outputFile)
+            } finally {
+                // Removes the temp file in case the copy failed or the rename did not move it.
+                tempFile.delete()
             }
-            tempFile.renameTo(outputFile)
-            // Removes the temp file in case the rename did not move it.
-            tempFile.delete()
         }
     }
 
