@@ -17,7 +17,7 @@ import com.miravex.rmv30.data.storage.PreferencesStorage
 import com.miravex.rmv30.ui.more.WebViewFragment
 import com.miravex.rmv30.ui.more.WebViewFragmentArgs
 import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
@@ -67,14 +67,14 @@ class RMVAuthorizationService(
         try {
             // Matches any URL that starts with the redirect URI
             val callbackUrlRegex = Regex("^${Regex.escape(request.redirectUri.toString())}.*")
-            return suspendCoroutine { continuation ->
-                webView.backAction = { continuation.resumeWithException(AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW) }
+            return suspendCancellableCoroutine { continuation ->
+                webView.backAction = { if (continuation.isActive) continuation.resumeWithException(AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW) }
                 webView.addInterceptor(callbackUrlRegex, object : WebViewFragment.UrlInterceptor {
                     override fun shouldIntercept(url: String): Boolean {
                         // runCatching turns any exception thrown below into a failed Result, so
                         // resumeWith either returns the response or rethrows that exception from
-                        // suspendCoroutine.
-                        continuation.resumeWith(runCatching {
+                        // suspendCancellableCoroutine.
+                        if (continuation.isActive) continuation.resumeWith(runCatching {
                             val uri = Uri.parse(url)
                             // A redirect carrying an error parameter, such as
                             // callback?error=access_denied, is converted by AppAuth into the
@@ -132,10 +132,10 @@ class RMVAuthorizationService(
         try {
             // Matches any URL that starts with the post-logout redirect URI
             val callbackUrlRegex = Regex("^${Regex.escape(request.postLogoutRedirectUri.toString())}.*")
-            return suspendCoroutine { continuation ->
+            return suspendCancellableCoroutine { continuation ->
                 webView.addInterceptor(callbackUrlRegex, object : WebViewFragment.UrlInterceptor {
                     override fun shouldIntercept(url: String): Boolean {
-                        continuation.resumeWith(runCatching {
+                        if (continuation.isActive) continuation.resumeWith(runCatching {
                             val uri = Uri.parse(url)
                             if (uri.queryParameterNames.contains("error")) {
                                 throw AuthorizationException.fromOAuthRedirect(uri)
