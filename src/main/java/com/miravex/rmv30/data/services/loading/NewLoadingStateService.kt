@@ -196,6 +196,7 @@ class NewLoadingStateService(
         showAnim = null
         hideAnim?.cancel()
         hideAnim = null
+        isVisible = false
         overlay.dismiss()
     }
 }
