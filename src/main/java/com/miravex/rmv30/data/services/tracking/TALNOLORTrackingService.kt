@@ -65,6 +65,7 @@ class TALNOLORTrackingService(
      * one, the new instance gets a suffix on its default user agent and a callback that writes a
      * fixed value into custom dimension 1 of every request, and the cache is updated.
      */
+    @Synchronized
     private fun getTracker(): Tracker? {
         val current = talnolor.getTracker()
         if (current != _ref) {
