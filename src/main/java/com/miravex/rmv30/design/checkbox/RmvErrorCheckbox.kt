@@ -50,7 +50,7 @@ fun RmvErrorCheckbox(modifier: Modifier = Modifier, checkboxState: CheckboxState
                     }
                 )
             },
-            modifier = modifier.alignBy(FirstBaseline)
+            modifier = Modifier.alignBy(FirstBaseline)
         ) {
             Image(
                 painter = painterResource(
