@@ -26,6 +26,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -317,9 +318,11 @@ fun RmvTertiaryButton(
 fun PreviewButton(@PreviewParameter(provider = ThemeProvider::class) isDarkTheme: Boolean) {
     RmvThemeLightDarkPreview(isDarkTheme) {
         val context = LocalContext.current
-        // Called directly in composition, so a toast with the current theme flag is shown on each
-        // composition of this preview.
-        showToast(context, "Is Darkmode $isDarkTheme")
+        // Run in an effect keyed on the theme flag, so a toast with the current theme flag is shown
+        // once when this preview enters composition or the flag changes.
+        LaunchedEffect(isDarkTheme) {
+            showToast(context, "Is Darkmode $isDarkTheme")
+        }
         // The Surface paints the theme's content background so button colors are judged against
         // the real page background.
         Surface(color = LocalColorSystem.current.bg.content) {
