@@ -194,7 +194,7 @@ object RmvButtonDefaults {
 
     /**
      * Reads colors through both RmvTheme.colors and LocalColorSystem.current. Both branches pass
-     * the same buttonColors arguments and text color.
+     * the same buttonColors arguments.
      */
     @Composable
     internal fun tertiaryButtonDefaults(
@@ -209,11 +209,11 @@ object RmvButtonDefaults {
                 ),
                 iconTint = LocalColorSystem.current.text.primaryButton,
                 elevation = elevation(),
-                textColor = LocalColorSystem.current.button.secondaryBlueBGOnCard
+                textColor = LocalColorSystem.current.text.secondaryButtonOnCard
             )
 
-            // The disabled branch differs from the enabled one only in iconTint, which here is
-            // text.secondaryButtonOnCard instead of text.primaryButton.
+            // The disabled branch differs from the enabled one in iconTint, which here is
+            // text.secondaryButtonOnCard instead of text.primaryButton, and in textColor.
             false -> RmvButtonColors(
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = RmvTheme.colors.button.secondaryBlueBGOnCard,
