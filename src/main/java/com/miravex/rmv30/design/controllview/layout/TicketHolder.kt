@@ -96,6 +96,7 @@ fun TicketHolder(
         fellowTravelers.forEach { fellowTraveler ->
           Text(
             modifier = Modifier.clearAndSetSemantics {
+              contentDescription = fellowTraveler
             },
             text = fellowTraveler,
             style = typography.RMV_Copy1Reg18Px,
