@@ -120,7 +120,7 @@ internal object ComposableSingletonsFilterButtonKt {
                         FilterButtonGroup(
                             modifier = Modifier.fillMaxWidth(),
                             items = listOf("Horizontal A", "Horizontal B", "Horizontal C"),
-                            initialSelectedItem = "Horizontal AB",
+                            initialSelectedItem = "Horizontal A",
                             labelProvider = remember { { it } },
                             onFilterSelected = remember(context) {
                                 {
