@@ -102,6 +102,7 @@ object ComposableSingletonsInfo {
                         .background(Color.Black)
                         .fillMaxSize()
                         .verticalScroll(scrollState),
+                    color = Color.Black,
                     content = `lambda-1`,
                 )
             }
