@@ -34,6 +34,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 
 import com.miravex.rmv30.design.Border
@@ -100,7 +101,7 @@ fun Info(
 
             Text(
                 text = text,
-                modifier = Modifier.fillMaxWidth(),
+                modifier = Modifier.weight(1f),
                 color = textColor,
                 style = textStyle,
             )
@@ -156,6 +157,7 @@ fun Info(
     }
 }
 
+@Preview
 @Composable
 fun PreviewInfo(
     @PreviewParameter(provider = ThemeProvider::class) isDarkTheme: Boolean,
