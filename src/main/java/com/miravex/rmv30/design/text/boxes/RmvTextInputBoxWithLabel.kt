@@ -89,13 +89,13 @@ fun RmvTextInputBoxWithLabel(
     val animatable = remember { Animatable(EMPTY_STATE) }
 
     // Reading animatable.value inside derivedStateOf recomputes the style on every animation
-    // frame. It interpolates the two label styles from defaults. For example, at fraction 0.5 the
+    // frame. It interpolates the two label style parameters. For example, at fraction 0.5 the
     // font size is midway between them.
-    val labelTextStyle by remember(defaults.labelTextStyleWhenEmpty, defaults.labelTextStyleWhenFilled) {
+    val labelTextStyle by remember(labelTextStyleWhenEmpty, labelTextStyleWhenFilled) {
         derivedStateOf {
             lerp(
-                start = defaults.labelTextStyleWhenEmpty,
-                stop = defaults.labelTextStyleWhenFilled,
+                start = labelTextStyleWhenEmpty,
+                stop = labelTextStyleWhenFilled,
                 fraction = animatable.value,
             )
         }
@@ -176,7 +176,7 @@ fun RmvTextInputBoxWithLabel(
             value = textState,
             onValueChange = onTextChanged,
             modifier = modifier,
-            textStyle = defaults.messageTextStyle,
+            textStyle = messageTextStyle,
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Done,
