@@ -10,7 +10,7 @@ data class RmvTypography(
     val RMV_Copy2Bold16Px: TextStyle = com.miravex.rmv30.design.typography.RMV_Copy2Bold16Px,
     val RMV_Copy2Reg16Px: TextStyle = com.miravex.rmv30.design.typography.RMV_Copy2Reg16Px,
     val RMV_Copy2Semibold16PxNurInSearchfield: TextStyle = com.miravex.rmv30.design.typography.RMV_Copy2Semibold16PxNurInSearchfield,
-    val RMV_Copy2Semibold16Px: TextStyle = com.miravex.rmv30.design.typography.RMV_Copy2Semibold16PxNurInSearchfield,
+    val RMV_Copy2Semibold16Px: TextStyle = com.miravex.rmv30.design.typography.RMV_Copy2Semibold16Px,
     val RMV_H1Bold24Px: TextStyle = com.miravex.rmv30.design.typography.RMV_H1Bold24Px,
     val RMV_H1Bold20Px: TextStyle = com.miravex.rmv30.design.typography.RMV_H1Bold20Px,
     val RMV_H2Bold16Px: TextStyle = com.miravex.rmv30.design.typography.RMV_H2Bold16Px,
