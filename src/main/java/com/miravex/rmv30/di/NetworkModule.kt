@@ -217,9 +217,9 @@ object NetworkModule {
                 // is added, so that header never shows in the log.
                 it.add(
                     HttpLoggingInterceptor().apply {
-                        // BODY level logs headers plus full request and response bodies for every
-                        // core call.
-                        level = HttpLoggingInterceptor.Level.BODY
+                        // BASIC level logs only the request line and response status for every
+                        // core call, without headers or bodies.
+                        level = HttpLoggingInterceptor.Level.BASIC
                         // Keeps the access token out of the log
                         redactHeader("Authorization")
                     }
