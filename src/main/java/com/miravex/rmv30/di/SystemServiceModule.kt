@@ -9,9 +9,12 @@ import android.content.Context
 import android.hardware.SensorManager
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 object SystemServiceModule {
 
     @Provides
