@@ -125,8 +125,8 @@ class TicketControlDataMapper @Inject constructor(
             validOn = extraData.validity.validityStartText + " " + germanTimeUnit,
             validUntil = formatDateDdMmYyyyGerman(extraData.validity.validityEnd) + " " + formatHhMmGerman(extraData.validity.validityEnd),
             from = extraData.product.route.origin.name,
-            to = extraData.product.route.dest.id,
-            via = extraData.product.route.via.id,
+            to = extraData.product.route.dest.name,
+            via = extraData.product.route.via.name,
             startTG = extraData.product.route.origin.id
         )
     }
@@ -182,7 +182,7 @@ class TicketControlDataMapper @Inject constructor(
         // joined by a single space.
         val basicData = storage.getAccount()?.basicData
         return Identification(
-            ticketHolder = basicData?.firstname + " " + basicData?.lastname,
+            ticketHolder = basicData?.let { it.firstname + " " + it.lastname } ?: NOT_PROVIDED_BY_BACKEND,
             idType = officialPhotoIdText
         )
     }

@@ -90,4 +90,12 @@ class TicketControlDataMapperTest {
         assertNotNull(single.priceText)
         assertNotNull(single.disclaimer)
     }
+
+    @Test
+    fun singleTripTicketShowsItsDestinationAndViaByName() {
+        val single = mapper.ticketControlDataFrom(ticket(), "singleTrip") as ControlData.Ticket
+
+        assertEquals("Hanau", (single.tariffInfo as TariffInfo.Standard).to)
+        assertEquals("Offenbach", single.tariffInfo.via)
+    }
 }
