@@ -101,12 +101,12 @@ class WebViewFragmentDeepLinkBuilder {
             val allLinksExternal: Boolean = b.getString(ALL_LINKS_EXTERNAL)?.takeIf { s: String ->
                 !s.isEmpty()
             }?.let { it ->
-                java.lang.Boolean.parseBoolean(it)
+                java.lang.Boolean.parseBoolean(decodeBase64(it))
             } ?: false
             val allowFileAccess: Boolean = b.getString(ALLOW_FILE_ACCESS)?.takeIf { s: String? ->
                 !(s?.isEmpty() ?: true)
             }?.let {
-                java.lang.Boolean.parseBoolean(it)
+                java.lang.Boolean.parseBoolean(decodeBase64(it))
             } ?: false
 
             // The arguments are positional, and the first three are all strings, so reordering the
