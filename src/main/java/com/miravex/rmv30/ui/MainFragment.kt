@@ -76,6 +76,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
     private val connectionAboPushIdEvents = MutableLiveData<String?>()
     private val intervalAboPushIdEvents = MutableLiveData<String?>()
     private val universalLinkEvents = MutableLiveData<UniversalLink?>()
+    private var launchIntentHandled = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -96,7 +97,13 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
         TalnolorLibraryDelegates.dbTicketLoader = bookingFlowHelper
         // The library's In/Out button opens check-in where the user's check-in state leads.
         TalnolorLibraryDelegates.inOutButtonClickListener = {
-            viewLifecycleOwner.lifecycleScope.launch { runCatching { navController.navigate(ciboRepository.directionsToCibo()) } }
+            viewLifecycleOwner.lifecycleScope.launch {
+                runCatching { navController.navigate(ciboRepository.directionsToCibo()) }
+                    .onFailure { error ->
+                        error.rethrowCancellation()
+                        Timber.e(error, "Failed to open check-in")
+                    }
+            }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.inOutButtonState.collect { TalnolorLibraryDelegates.getInOutButtonStateFlow().value = it }
@@ -188,9 +195,10 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
             }
         }
 
-        // Any non-null id opens the My tickets tab. The value is not cleared here.
+        // Any non-null id opens the My tickets tab. Cleared for the same reason as the push ids.
         observeInViewLifecycle(viewModel.renewalSubscriptionId) {
             if (it != null) {
+                viewModel.renewalSubscriptionId.value = null
                 runCatching {
                     navController.navigate(
                         MainNavDirections.actionGlobalTabTickets(TicketsViewModel.Tab.MY)
@@ -205,8 +213,9 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
             viewModel.handleUri(it!!)
         }
 
-        // Process the intent the activity was started with
-        runCatching {
+        // Process the intent the activity was started with, once
+        if (savedInstanceState == null && !launchIntentHandled) runCatching {
+            launchIntentHandled = true
             // The observers are registered first so the values posted from the launch intent reach
             // them.
             handleIntent(requireActivity().intent)
@@ -222,6 +231,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
         TalnolorLibraryDelegates.ticketButtonClickListener = null
         TalnolorLibraryDelegates.dbTicketLoader = null
         TalnolorLibraryDelegates.inOutButtonClickListener = null
+        TalnolorLibraryDelegates.navigationDelegate = null
     }
 
     fun handleIntent(intent: Intent) {
