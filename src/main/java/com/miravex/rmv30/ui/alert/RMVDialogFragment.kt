@@ -109,7 +109,7 @@ open class RMVDialogFragment : AppCompatDialogFragment() {
 
     private fun callSuperDismiss() {
         // lets the animation listener reach the superclass implementation
-        super.dismiss()
+        super.dismissAllowingStateLoss()
     }
 
     override fun dismiss() {
