@@ -297,9 +297,8 @@ class CiboCheckInFragment : Hilt_CiboCheckInFragment(R.layout.fragment_cibo_chec
         // Notification permissions for automatic check-out might have changed in the meantime.
         if (!viewModel.shouldShowCheckoutReminderInfo()) {
             binding.ciboCheckoutReminder.isGone = true
-        } else {
-            checkNotificationsPermission()
         }
+        checkNotificationsPermission()
         // The flag is set when the user is sent to the notification settings. It is cleared only
         // once notifications are on, so returning without enabling them keeps it set. Checking the
         // switch fires its listener, which stores true and may show the low-battery warning.
