@@ -57,7 +57,7 @@ class CiboCustomercareViewModel @Inject constructor(
     if (journeyId.value !== null) {
       customerCareFormURL?.appendQueryParameter("eilo_journey", journeyId.value)
     }
-    Timber.d("CiboCustomercareViewModel", "customerCareFormURL: $customerCareFormURL")
+    Timber.tag("CiboCustomercareViewModel").d("customerCareFormURL: $customerCareFormURL")
     return customerCareFormURL.toString()
   }
 
