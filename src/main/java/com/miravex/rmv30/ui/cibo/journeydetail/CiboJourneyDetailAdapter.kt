@@ -170,9 +170,11 @@ class CiboJourneyDetailAdapter(
                     )
                     // The pass is compared ignoring case, and a null pass never shows the view.
                     ticketDetailsJourneySparpassView?.isVisible = SPARPASS.equals(journey.pass, ignoreCase = true)
-                    // With null or empty legs, neither the report button listener nor the leg list
-                    // is set on this row; inside run, this@run is the non-empty leg list handed to
-                    // the nested adapter.
+                    // With null or empty legs, the report button listener is cleared and the leg
+                    // list is hidden on this row; inside run, this@run is the non-empty leg list
+                    // handed to the nested adapter.
+                    ciboJourneyResultReportErrorSecondaryButton.setOnClickListener(null)
+                    recyclerViewCiboJourneyLegs.isVisible = false
                     journey.legs.takeUnless { it.isNullOrEmpty() }?.run {
                         ciboJourneyResultReportErrorSecondaryButton.setOnClickListener { onErrorError(journey) }
                         // A new adapter and layout manager are created on every bind of this row.
@@ -183,6 +185,7 @@ class CiboJourneyDetailAdapter(
                             isVisible = true
                         }
                     }
+                    correctionInfoBox.isVisible = journey.corrected
                     if (journey.corrected) {
                         // Disposal follows the view tree lifecycle's destruction rather than
                         // window detach, so the composition survives the detach and reattach that
