@@ -86,7 +86,7 @@ class CiboJourneyDetailTicketFragment :
                 when (action) {
                     "MyTicketDetailsOverflowMenu.ACTION_DOWNLOAD" -> {
                         lifecycleScope.launch {
-                            runCatching { downloadReceipt() }.onFailure { Timber.e(it) }
+                            runCatching { viewModel.downloadReceipt() }.onFailure { Timber.e(it) }
                         }
                     }
                     "MyTicketDetailsOverflowMenu.ACTION_SEND" -> {
