@@ -151,7 +151,7 @@ class CiboTicketDetailsRecyclerViewAdapter(
                             R.string.cibo_ticket_price_optimized
                         )
                         ticketDetailsPriceOptimizedDate.setText(text)
-                    }
+                    } ?: ticketDetailsPriceOptimizedDate.setText("")
 
                     // A new listener is set on every bind, so a recycled row always reports the
                     // DTO it currently shows.
