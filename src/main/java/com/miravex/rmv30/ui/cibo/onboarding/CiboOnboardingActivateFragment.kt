@@ -209,21 +209,20 @@ class CiboOnboardingActivateFragment : Hilt_CiboOnboardingActivateFragment(R.lay
     }
 
     private fun startActivationFlow() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // runCatching turns any exception from activate(), cancellation included, into a
             // Result, so the overlay is stopped on both outcomes.
             val result = runCatching { viewModel.activate() }
             loadingStateService.stop()
+            activating = false
             result.onSuccess { onActivationSuccess() }
             result.onFailure {
                 Timber.e(it)
                 // If the coroutine was cancelled, this rethrows and ends it here, so no toast is
-                // shown and the flag reset below is skipped.
+                // shown.
                 ensureActive()
                 showRegistrationErrorToast()
             }
-
-            activating = false
         }
     }
 
