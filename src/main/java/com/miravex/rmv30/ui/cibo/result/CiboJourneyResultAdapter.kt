@@ -82,6 +82,7 @@ class CiboJourneyResultAdapter(private val options: List<JourneyResultLeg>, priv
                 val time = (firstStop?.departure ?: firstStop?.arrival)
                 time?.let {
                     holder.binding.ciboJourneyResultLegOriginTime.text = df.format(it)
+                    holder.binding.ciboJourneyResultLegOriginTime.isInvisible = false
                 } ?: run {
                     holder.binding.ciboJourneyResultLegOriginTime.isInvisible = true
                 }
@@ -96,9 +97,10 @@ class CiboJourneyResultAdapter(private val options: List<JourneyResultLeg>, priv
                 // C, D], the origin is A, the destination is D, and B and C remain for the nested
                 // list.
                 val lastStop = waypoints.removeLastSafe()
-                val time = (lastStop?.departure ?: lastStop?.arrival)
+                val time = (lastStop?.arrival ?: lastStop?.departure)
                 time?.let {
                     holder.binding.ciboJourneyResultLegDestinationTime.text = df.format(it)
+                    holder.binding.ciboJourneyResultLegDestinationTime.isInvisible = false
                 } ?: run {
                     holder.binding.ciboJourneyResultLegDestinationTime.isInvisible = true
                 }
