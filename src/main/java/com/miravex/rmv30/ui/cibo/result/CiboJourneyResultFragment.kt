@@ -277,6 +277,8 @@ class CiboJourneyResultFragment : Hilt_CiboJourneyResultFragment(R.layout.fragme
         }
 
         binding.journeyResultView.ticketDetailsView.visibility = View.GONE
+        binding.journeyResultView.ciboJourneyDetailsBg.visibility = View.VISIBLE
+        binding.journeyResultView.ciboJourneyResultReportErrorSecondaryButton.visibility = View.VISIBLE
         // The secondary report button inside the result view is used here, so the tertiary one is
         // hidden.
         binding.ciboJourneyResultReportErrorTertiaryButton.visibility = View.GONE
