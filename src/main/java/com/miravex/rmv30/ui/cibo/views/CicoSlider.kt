@@ -174,6 +174,8 @@ class CicoSlider(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
         when (state) {
             State.DEFAULT -> {
+                dimmerStart.animate().cancel()
+                dimmerStart.alpha = 1f
                 dimmerStart.visibility = VISIBLE
                 dimmerEnd.visibility = GONE
             }
@@ -257,19 +259,22 @@ class CicoSlider(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         state = State.DEFAULT
     }
 
+    private var springAnimation: SpringAnimation? = null
+
     /**
      * Springs the knob's bias from its current value to `to` (0 is the start, 1 is the end). The
      * minimum visible change of 0.001 fits a 0..1 fraction rather than pixels, so the spring does
      * not stop early.
      */
     private fun bounceBack(to: Float) {
-        SpringAnimation(knob, HorizontalBias())
+        springAnimation?.cancel()
+        springAnimation = SpringAnimation(knob, HorizontalBias())
             .setSpring(
                 SpringForce(to)
                     .setStiffness(SpringForce.STIFFNESS_MEDIUM)
                     .setDampingRatio(SpringForce.DAMPING_RATIO_MEDIUM_BOUNCY),
             ).setMinimumVisibleChange(0.001f)
-            .start()
+        springAnimation?.start()
     }
 
     /**
@@ -305,6 +310,7 @@ class CicoSlider(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
                 // A touch outside the knob falls through to return false, so the rest of that
                 // gesture is not delivered here.
                 if (knobRectF.contains(x, y)) {
+                    springAnimation?.cancel()
                     activePointerId = event.getPointerId(0)
                     grabOffset = x - knobRect.left
                     startX = x
