@@ -212,7 +212,7 @@ class MoreFragment : Hilt_MoreFragment(R.layout.fragment_more) {
                 onResult?.invoke(account != null)
             }.onFailure { error ->
                 if (error is CancellationException) throw error
-                ToastNotification.showError(requireView(), error)
+                view?.let { ToastNotification.showError(it, error) }
             }
             trackMoreScreen()
         }
@@ -282,7 +282,7 @@ class MoreFragment : Hilt_MoreFragment(R.layout.fragment_more) {
                         }
                         .onFailure { error ->
                             if (error is CancellationException) throw error
-                            ToastNotification.showError(requireView(), error)
+                            view?.let { ToastNotification.showError(it, error) }
                         }
                 }
             }
