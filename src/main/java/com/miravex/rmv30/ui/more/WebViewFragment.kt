@@ -1,6 +1,7 @@
 package com.miravex.rmv30.ui.more
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -160,7 +161,11 @@ open class WebViewFragment : Fragment() {
 					// Only user-initiated taps leave the app; redirects and script navigations
 					// have no gesture and stay in the WebView.
 					val uri = resolveUri(request.url)
-					startActivity(Intent(Intent.ACTION_VIEW, uri))
+					try {
+						startActivity(Intent(Intent.ACTION_VIEW, uri))
+					} catch (e: ActivityNotFoundException) {
+						Timber.w(e, "No activity found to open: $uri")
+					}
 					return true
 				}
 				// False lets the WebView load the URL itself.
