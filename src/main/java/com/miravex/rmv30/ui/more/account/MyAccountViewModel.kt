@@ -10,8 +10,11 @@ import com.miravex.rmv30.data.repositories.UserRepository
 import com.miravex.rmv30.data.repositories.cibo.CiboRepository
 import com.miravex.rmv30.data.models.core.AccountResponse
 import kotlinx.coroutines.flow.StateFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MyAccountViewModel(
+@HiltViewModel
+class MyAccountViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val ciboRepository: CiboRepository,
     private val state: SavedStateHandle,
