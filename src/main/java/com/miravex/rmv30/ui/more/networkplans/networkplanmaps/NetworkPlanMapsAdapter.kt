@@ -13,6 +13,7 @@ import com.miravex.rmv30.R
 import talnolor.DrawableUtils
 import androidx.lifecycle.LifecycleCoroutineScope as LifecycleScope
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class NetworkPlanMapsAdapter(
@@ -44,6 +45,7 @@ class NetworkPlanMapsAdapter(
 
         var onItemSelected: ((NetworkPlanMapsItemViewModel) -> Unit)? = null
         var item: NetworkPlanMapsItemViewModel? = null
+        private var thumbnailJob: Job? = null
 
         init {
             // Clips the image to the view's outline shape.
@@ -58,6 +60,8 @@ class NetworkPlanMapsAdapter(
         ) {
             // Clears any pending or finished Glide load so a recycled row never shows the previous
             // item's thumbnail.
+            thumbnailJob?.cancel()
+            thumbnailJob = null
             glide.clear(thumbnail)
             // Detaches the previous item's listener so its later download updates no longer redraw
             // this holder.
@@ -65,7 +69,7 @@ class NetworkPlanMapsAdapter(
             this.item = item
             this.onItemSelected = onItemSelected
             if (item != null) {
-                lifecycleScope.launch {
+                thumbnailJob = lifecycleScope.launch {
                     try {
                         val cachedFile = item.getCachedFile()
                         glide.load(cachedFile).placeholder(R.drawable.mapthumbnail).into(thumbnail)
