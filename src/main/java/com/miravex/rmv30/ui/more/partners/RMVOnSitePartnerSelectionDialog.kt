@@ -107,7 +107,7 @@ class RMVOnSitePartnerSelectionDialog :
           PartnerViewHolder(
             ItemRmvOnSitePartnerBinding.inflate(
               LayoutInflater.from(this@RMVOnSitePartnerSelectionDialog.context),
-              null,
+              parent,
               false,
             ),
           )
