@@ -47,7 +47,7 @@ class TicketsFragment : Hilt_TicketsFragment(R.layout.fragment_tickets) {
                     TicketsViewModel.Tab.ALL -> AllTicketsFragment().apply {
                         // The adapter builds pages lazily, so every AllTicketsFragment page gets
                         // the link parsed once when the view was created.
-                        arguments = bundleOf("universalLink" to universalLink?.uri.toString())
+                        arguments = bundleOf("universalLink" to universalLink?.uri?.toString())
                     }
                 }
             }
