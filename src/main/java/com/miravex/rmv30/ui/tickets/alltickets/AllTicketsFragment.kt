@@ -92,6 +92,7 @@ class AllTicketsFragment : Hilt_AllTicketsFragment(R.layout.fragment_all_tickets
                 state: RecyclerView.State
             ) {
                 val pos = parent.getChildAdapterPosition(view)
+                if (pos == RecyclerView.NO_POSITION) return
                 if (pos == 0) outRect.top = ticketsParent.tabLayoutHeight
                 when (adapter.data[pos]) {
                     is SharedTicketsAdapter.Item.Header -> {
