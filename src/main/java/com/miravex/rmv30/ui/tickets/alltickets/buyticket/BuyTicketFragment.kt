@@ -362,13 +362,13 @@ class BuyTicketFragment : Hilt_BuyTicketFragment() {
             applyButtonContainerInsets(buyButtonContainer, v, insets)
         }
 
-        // Re-applied on every layout of the button container. It uses the fragment root's bottom
-        // padding, or 0 once the view is gone.
+        // Re-applied on every layout of the button container. It uses the current root window
+        // insets, and does nothing when none are available.
         buyButtonContainer.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
-                scrollViewContainer.updatePadding(
-                    bottom = this@BuyTicketFragment.view?.paddingBottom ?: 0
-                )
+                ViewCompat.getRootWindowInsets(scrollViewContainer)?.let { insets ->
+                    applyButtonContainerInsets(buyButtonContainer, scrollViewContainer, insets)
+                }
             }
         })
 
