@@ -250,7 +250,7 @@ class SubscriptionsTest {
     }
 
     /** The coupon field of the purchase: the code entered in its dialog is verified, then applied. */
-    private fun enterCoupon(buy: BuyTicketFragment, code: String): RMVAlertDialogFragment {
+    private fun enterCoupon(buy: BuyTicketFragment, code: String, pasted: Boolean = false): RMVAlertDialogFragment {
         val coupons = buy.childFragmentManager.fragments.filterIsInstance<com.miravex.rmv30.ui.tickets.alltickets.buyticket.CouponingFragment>().single()
         coupons.requireView().findViewById<View>(R.id.coupon_input).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -258,7 +258,7 @@ class SubscriptionsTest {
         fun View.editText(): android.widget.EditText? = this as? android.widget.EditText
             ?: (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).editText() } }
         val field = dialog.requireView().findViewById<View>(R.id.input_container).editText()!!
-        code.forEach { field.append(it.toString()) } // typed key by key: the field lets single letters and digits through
+        if (pasted) field.append(code) else code.forEach { field.append(it.toString()) } // typed key by key: the field lets single letters and digits through
         dialog.requireView().findViewById<LinearLayout>(R.id.action_container).getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the action runs once the dialog has closed
         waitFor { coupons.parentFragmentManager.findFragmentByTag("rmvalert") != null || (coupons.requireView().findViewById<com.miravex.rmv30.ui.tickets.views.DropdownView>(R.id.coupon_input).text?.toString() == code) }
@@ -282,6 +282,14 @@ class SubscriptionsTest {
             assertEquals(app.language.formatPrice(5220), price.text.toString())
         }
         // 10 % off the 58.00 € of the Deutschlandticket.
+        assertEquals(5220, subscriptionsOnBackend().getJSONObject(0).getInt("price"))
+    }
+
+    /** A coupon code pasted whole, as a copied code comes, is taken like a typed one. */
+    @Test
+    fun aPastedCouponCodeLowersThePrice() {
+        val activity = launch()
+        orderDTicket(activity) { buy -> enterCoupon(buy, "WILLKOMMEN10", pasted = true) }
         assertEquals(5220, subscriptionsOnBackend().getJSONObject(0).getInt("price"))
     }
 

@@ -162,10 +162,10 @@ class CouponingFragment : Hilt_CouponingFragment() {
 
   companion object {
     /**
-     * The pattern covers exactly one character, so the input filter keeps only single alphanumeric
-     * insertions and replaces anything else, including pasted text, with an empty string.
+     * The pattern covers any run of alphanumeric characters, so the input filter keeps alphanumeric
+     * insertions, including pasted text, and replaces anything else with an empty string.
      */
-    private val alphanumericRegex = Regex("[a-zA-Z0-9]")
+    private val alphanumericRegex = Regex("[a-zA-Z0-9]*")
   }
 
 }
