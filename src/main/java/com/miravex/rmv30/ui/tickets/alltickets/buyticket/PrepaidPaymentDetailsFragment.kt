@@ -1,6 +1,7 @@
 package com.miravex.rmv30.ui.tickets.alltickets.buyticket
 
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -60,9 +61,11 @@ class PrepaidPaymentDetailsFragment :
 
     private fun navigateToTopup(prepaidAccountId: Int) {
         val dest = PrepaidPaymentDirections.toTopupPrepaidAccount(prepaidAccountId)
-        // Any exception from navigate is dropped, so the tap then does nothing.
+        // Any exception from navigate is logged, and the tap then does nothing.
         runCatching {
             findNavController().navigate(dest)
+        }.onFailure {
+            Log.w("PrepaidPaymentDetails", "Navigation to top-up failed", it)
         }
     }
 }
