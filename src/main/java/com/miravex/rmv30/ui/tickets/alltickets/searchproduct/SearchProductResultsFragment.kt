@@ -80,6 +80,7 @@ class SearchProductResultsFragment : Hilt_SearchProductResultsFragment() {
         searchResults.addItemDecoration(object: RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 val pos = parent.getChildAdapterPosition(view)
+                if (pos == RecyclerView.NO_POSITION) return
                 // Section headers get extra space above and below. Product rows get no offset.
                 if (searchResultsAdapter.data[pos] is SearchProductResultsAdapter.Item.HeaderItem) {
                     outRect.top = resources.getDimensionPixelSize(R.dimen.spacing_28)
