@@ -225,7 +225,7 @@ class SearchProductResultsViewModel(
     private fun compareRoutes(a: Product, b: Product): Int {
         val aa = productInfo.findProduct(a.externalId)?.additionalAttributes
         val ba = productInfo.findProduct(b.externalId)?.additionalAttributes
-        if (aa == null) return if (ba == null) -1 else 1
+        if (aa == null) return if (ba == null) 0 else 1
         if (ba == null) return -1
 
         val aCategory = aa.categoryOrder?.toIntOrNull() ?: Int.MAX_VALUE
@@ -235,7 +235,7 @@ class SearchProductResultsViewModel(
             val aGroup = aa.groupOrder?.toIntOrNull() ?: Int.MAX_VALUE
             val bGroup = ba.groupOrder?.toIntOrNull() ?: Int.MAX_VALUE
 
-            return if (aGroup < bGroup) -1 else 1
+            return aGroup.compareTo(bGroup)
         }
         return if (aCategory < bCategory) -1 else 1
     }
