@@ -176,11 +176,15 @@ class DBBuyPreviewFragment : Hilt_DBBuyPreviewFragment() {
         val savedStateHandle = bacstackEntry.savedStateHandle
 
         // The selection comes back through this back stack entry's SavedStateHandle. Removing the
-        // key consumes it so the same card is not handled twice.
-        observeInViewLifecycle(savedStateHandle.getLiveData<BahnCard?>("BahnCardSelectionDialog.SELECTION_CHANGED")) { card ->
-            savedStateHandle.remove<BahnCard>("BahnCardSelectionDialog.SELECTION_CHANGED")
-            lifecycleScope.launch {
-                selectBahnCard(card)
+        // key consumes it so the same card is not handled twice, and detaches its LiveData, so the
+        // next opening observes a new one. A sheet closed without a choice leaves the observed one.
+        val selection = savedStateHandle.getLiveData<BahnCard?>("BahnCardSelectionDialog.SELECTION_CHANGED")
+        if (!selection.hasObservers()) {
+            observeInViewLifecycle(selection) { card ->
+                savedStateHandle.remove<BahnCard>("BahnCardSelectionDialog.SELECTION_CHANGED")
+                lifecycleScope.launch {
+                    selectBahnCard(card)
+                }
             }
         }
 
