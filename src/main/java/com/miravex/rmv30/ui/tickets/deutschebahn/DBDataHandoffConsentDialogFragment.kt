@@ -26,8 +26,8 @@ class DBDataHandoffConsentDialogFragment :
         suspend fun getConsent(manager: FragmentManager): ConsentResult =
             suspendCoroutine { cont ->
                 val dialog = DBDataHandoffConsentDialogFragment()
-                // Set before show() because onDismiss calls this lateinit handler and would throw
-                // if it were still unset.
+                // Set before show() because onDismiss only calls this handler once it is set, and
+                // the caller would otherwise never be resumed.
                 dialog.onDismissHandler = {
                     cont.resume(dialog.result)
                 }
@@ -86,7 +86,7 @@ class DBDataHandoffConsentDialogFragment :
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
-        onDismissHandler()
+        if (::onDismissHandler.isInitialized) onDismissHandler()
     }
 
     enum class ConsentResult {
