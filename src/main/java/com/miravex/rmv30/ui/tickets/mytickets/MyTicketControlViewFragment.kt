@@ -60,7 +60,7 @@ class MyTicketControlViewFragment : Hilt_MyTicketControlViewFragment(R.layout.fr
 
         val delayThresholdMs = 114_000L
         val fadeOutAnimDuration = resources.getInteger(R.integer.fast_fade_animation_duration).toLong()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val ticketControlData = viewModel.getTicketControlData()
 
