@@ -227,7 +227,7 @@ class MyTicketDetailsFragment :
                 tvTicketExpiredDate.isVisible = isExpired == true
             }
             observeInViewLifecycle(viewModel.isCancelAvailable) { isCancelAvailable ->
-                btnCancelInfo.isVisible = isCancelAvailable == true
+                btnCancelInfo.isVisible = isCancelAvailable == false
             }
             // Activated only when both values are true. A null value counts as false.
             observeMergedInViewLifecycle(
@@ -462,13 +462,17 @@ class MyTicketDetailsFragment :
         loadingStateService.stop()
 
         result.onSuccess {
-            ToastNotification.showInfoFromResources(
-                requireView(),
-                R.string.ticket_transfer_device_success_header,
-                R.string.ticket_transfer_device_success_paragraph,
-            )
+            view?.let { view ->
+                ToastNotification.showInfoFromResources(
+                    view,
+                    R.string.ticket_transfer_device_success_header,
+                    R.string.ticket_transfer_device_success_paragraph,
+                )
+            }
         }.onFailure { error ->
             if (error is CancellationException) throw error
+
+            val view = view ?: return@onFailure
 
             val errorCode =
                 (error as? ErrorResponse.ErrorResponseException)?.response?.error?.code ?: ""
@@ -477,13 +481,13 @@ class MyTicketDetailsFragment :
             // TICKET_MAX_TRANSFER code. All other failures get the generic transfer error.
             if (error !is GuideErrorResponse.GuideExcpt && errorCode != "TICKET_MAX_TRANSFER") {
                 ToastNotification.showWarningFromResources(
-                    requireView(),
+                    view,
                     R.string.ticket_transfer_device_error_header,
                     R.string.ticket_transfer_device_error_paragraph,
                 )
             } else {
                 ToastNotification.showWarningFromResources(
-                    requireView(),
+                    view,
                     R.string.ticket_transfer_limit_error_header,
                     R.string.ticket_transfer_limit_error_paragraph,
                 )
