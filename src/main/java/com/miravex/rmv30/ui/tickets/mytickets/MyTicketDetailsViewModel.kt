@@ -261,7 +261,7 @@ class MyTicketDetailsViewModel(
 
     /** Flags for the overflow menu: whether its refund/cancel entry shows, and with which wording. */
     val isRefundable: Boolean
-        get() = ticket.value?.let { !it.isCanceled && productsRepository.isGroupRefundable(groupId()) } ?: false
+        get() = ticket.value?.let { !it.isCanceled && !hasRefundDto(it) && productsRepository.isGroupRefundable(groupId()) } ?: false
     val isCancellable: Boolean
         get() = ticket.value?.let { isActiveTicket(it) && productsRepository.isGroupCancellable(groupId()) } ?: false
     val isRefundAmountPositive: Boolean
