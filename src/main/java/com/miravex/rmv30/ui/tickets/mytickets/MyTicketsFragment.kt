@@ -108,6 +108,7 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
                 state: RecyclerView.State
             ) {
                 val pos = parent.getChildAdapterPosition(view)
+                if (pos == RecyclerView.NO_POSITION) return
 
                 // Decorate first item
                 if (pos == 0) {
@@ -264,8 +265,10 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
     }
 
     private fun onTicketGroupFavouriteChanged(groupId: String, newValue: Boolean) {
-        if (!newValue)
+        if (newValue)
             viewModel.addFavourite(groupId)
+        else
+            viewModel.removeFavourite(groupId)
     }
 
     private fun onItemSelected(item: SharedTicketsAdapter.Item): Job = lifecycleScope.launch {

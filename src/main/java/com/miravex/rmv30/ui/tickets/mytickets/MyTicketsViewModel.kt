@@ -469,6 +469,16 @@ class MyTicketsViewModel(
         return async
     }
 
+    /** Like addFavourite; removing an id that is not a favourite leaves the set unchanged. */
+    fun removeFavourite(id: String): Deferred<Unit> {
+        val async = viewModelScope.async {
+            val newList = productsLiveData.value!! - id
+            productsRepository.setFavourites(newList)
+            productsLiveData.setValue(newList)
+        }
+        return async
+    }
+
     suspend fun loadProductsForGroup(id: ProductInfo.GroupId) =
         productsRepository.specificProduct(id)
 

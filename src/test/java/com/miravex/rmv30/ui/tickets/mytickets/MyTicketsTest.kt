@@ -132,6 +132,24 @@ class MyTicketsTest {
         assertEquals(listOf(utn), tickets.map { it.ticket.utn })
     }
 
+    /** A favourite unticked in My tickets leaves the favourites; the other stays. */
+    @Test
+    fun aFavouriteUntickedInMyTicketsIsRemoved() {
+        offMain { PreferencesStorage(app, NetworkModule.provideMoshi()).setFavourites(setOf("day", "hessen")) }
+        val activity = launch()
+        fun favourites() = activity.myTickets().items().filterIsInstance<SharedTicketsAdapter.Item.ProductGroupItem>()
+        waitFor { favourites().size == 2 }
+        val list = activity.myTickets().requireView().findViewById<RecyclerView>(R.id.recycler_view_my_tickets)
+        val adapter = list.adapter as SharedTicketsAdapter
+        val position = adapter.data.indexOf(favourites().single { it.group.id == "day" })
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.bindViewHolder(row, position)
+        row.itemView.findViewById<android.widget.CheckBox>(R.id.checkbox).performClick()
+        waitFor { favourites().size == 1 }
+        assertEquals(listOf("hessen"), favourites().map { it.group.id })
+        assertEquals(setOf("hessen"), offMain { PreferencesStorage(app, NetworkModule.provideMoshi()).getFavourites() })
+    }
+
     private fun MainActivity.destination() = nav().navController.currentDestination?.id
 
     private fun MainActivity.current(): Fragment = nav().childFragmentManager.primaryNavigationFragment!!
