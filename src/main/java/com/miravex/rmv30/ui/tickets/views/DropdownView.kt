@@ -107,6 +107,7 @@ class DropdownView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                 errorView.visibility = View.GONE
                 dropDownView.background = ContextCompat.getDrawable(context, R.drawable.rmv_dropdown_background)
             } else {
+                errorView.text = value
                 errorView.visibility = View.VISIBLE
                 dropDownView.background =
                     ContextCompat.getDrawable(context, R.drawable.hint_color_danger_outline)
