@@ -121,10 +121,12 @@ class TicketShapeView(context: Context, attrs: AttributeSet?) : View(context, at
                 canvas.clipRect(illustrationBounds)
                 illustration.draw(canvas)
                 canvas.restore()
+                canvas.save()
                 canvas.clipPath(clipPath)
             }
         }
         originalForeground?.draw(canvas)
+        canvas.restore()
     }
 
     /**
