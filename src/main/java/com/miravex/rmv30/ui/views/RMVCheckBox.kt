@@ -32,7 +32,7 @@ class RMVCheckBox @JvmOverloads constructor(
      * The initial value does not go through the setter, so the normal drawable set in init stays
      * until isError is first assigned.
      */
-    var isError: Boolean = true
+    var isError: Boolean = false
         set(value) {
             field = value
             buttonDrawable = if (value) errorDrawable else normalDrawable
