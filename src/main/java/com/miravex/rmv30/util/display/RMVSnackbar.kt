@@ -135,6 +135,7 @@ class RMVSnackbar private constructor(
     }
 
     private fun animateOut() {
+        actionButton.setOnClickListener(null)
         shadow
             .animate()
             .setInterpolator(LinearInterpolator())
