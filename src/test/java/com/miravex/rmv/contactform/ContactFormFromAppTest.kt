@@ -136,7 +136,7 @@ class ContactFormFromAppTest {
         waitFor { server.posts().isNotEmpty() && activity.current() !is ContactFormReportIssueFragment }
         val post = server.posts().single()
         assertEquals("/api/inout-support", post.path)
-        val timestamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT)
+        val timestamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
         assertEquals(
             mapOf(
                 "formOfAddress" to "MS", "firstName" to "Erika", "lastName" to "Mustermann", "email" to "erika@example.org",

@@ -22,6 +22,7 @@ import com.miravex.rmv30.util.language
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -72,6 +73,7 @@ fun Fragment.showCustomerIssueReportScreen(
 ) {
     val locale = requireContext().language.locale
     val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", locale)
+    dateFormat.timeZone = TimeZone.getTimeZone("UTC")
 
     val resoveerlDeeplinkBuilder = FeatureDeeplink.ContactFormReportIssueDeeplinkBuilder
     val navOptions = NavOptions
