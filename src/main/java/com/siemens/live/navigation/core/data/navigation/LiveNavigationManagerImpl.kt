@@ -62,6 +62,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
@@ -269,6 +270,9 @@ class LiveNavigationManagerImpl(
     ) {
         // startedAt is both the hasNavigationStarted flag and the epoch-millisecond start time
         // passed to the on-route message generator.
+        stopNavigationJob?.cancel()
+        destinationReached = false
+        tripIsOverdue = false
         startedAt = Clock.System.now()
         this.tripContext = tripContext
         navigationContext = NavigationContext(trip, null, null)
@@ -323,10 +327,12 @@ class LiveNavigationManagerImpl(
                 etaFlow.map { NavigationUpdate.EstimatedTimeOfArrivalUpdate(it) }
             )
             updates.collect { update ->
-                handleNavigationUpdate(
-                    update = update,
-                    legIndexInstructionTypes = legIndexInstructionTypes
-                )
+                synchronized(this@LiveNavigationManagerImpl) {
+                    if (isActive) handleNavigationUpdate(
+                        update = update,
+                        legIndexInstructionTypes = legIndexInstructionTypes
+                    )
+                }
             }
         }
     }
@@ -679,10 +685,14 @@ class LiveNavigationManagerImpl(
         stopNavigationJob = managerScope.launch {
             // This way we create a delay of 5 seconds just before we call stopNavigation()
             delay(AUTOMATIC_NAVIGATION_STOP_DELAY)
-            if (destinationReached) _isDestinationReached.value = true
-            // stopNavigation runs inside this coroutine, and its reset cancels this same job. No
-            // suspension point follows, so stopNavigationInForeground still runs.
-            stopNavigation()
+            synchronized(this@LiveNavigationManagerImpl) {
+                if (isActive) {
+                    if (destinationReached) _isDestinationReached.value = true
+                    // stopNavigation runs inside this coroutine, and its reset cancels this same job. No
+                    // suspension point follows, so stopNavigationInForeground still runs.
+                    stopNavigation()
+                }
+            }
         }
     }
 
@@ -768,7 +778,9 @@ class LiveNavigationManagerImpl(
      * Called by consumers and by the delayed automatic stop.
      */
     override fun stopNavigation() {
-        reset()
+        synchronized(this) {
+            reset()
+        }
         stopNavigationInForeground()
     }
 
