@@ -141,10 +141,10 @@ class InstructionsBoundingBoxCalculatorImpl(
      */
     private fun getValidCoordinates(leg: Leg): List<Coordinate>? {
         // A non-empty polyline wins. Otherwise the stops' coordinates are used, dropping stops
-        // that have none. Only a null stop list falls through to origin and destination, so a stop
-        // list without coordinates ends up empty.
+        // that have none. When no stop yields a coordinate, origin and destination are used
+        // instead.
         val rawPoints = leg.coordinates?.takeIf { it.isNotEmpty() }
-            ?: leg.stops?.mapNotNull { it.coordinate }
+            ?: leg.stops?.mapNotNull { it.coordinate }?.takeIf { it.isNotEmpty() }
             ?: listOfNotNull(leg.origin.coordinate, leg.destination.coordinate)
 
         // Example: a leg with no polyline, no stops and only an origin coordinate yields one
