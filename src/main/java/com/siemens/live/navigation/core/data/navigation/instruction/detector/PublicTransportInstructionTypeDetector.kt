@@ -52,10 +52,10 @@ class PublicTransportInstructionTypeDetector(
                 // A leg with only the ride itself keeps showing the previous leg's instruction near its origin
                 if (instructionTypes.size == 1 && instructionTypes.first().type == InstructionType.PUBLIC_TRANSPORT)
                     // This picks the first entry listed for leg.idx - 1, so it relies on
-                    // consecutive idx values. Unlike the other lookups it uses first, which throws
-                    // NoSuchElementException instead of returning an error Result when no entry
+                    // consecutive idx values. Like the other lookups it uses firstOrNull, so an
+                    // error Result is returned when no entry
                     // has that idx.
-                    legIndexInstructionTypes.first { it.legIdx == leg.idx - 1 }
+                    legIndexInstructionTypes.firstOrNull { it.legIdx == leg.idx - 1 }
                 else
                     instructionTypes.firstOrNull { it.type == InstructionType.BOARDING || it.type == InstructionType.TRANSFER }
 
