@@ -34,7 +34,7 @@ class TripDestinationValidatorImpl(
         // The destination comes from the trip's destination coordinate, or else from the last
         // point of the last leg. When neither exists, the method returns false.
         val destinationCoordinate =
-            trip.destination.coordinate ?: trip.legs.last().coordinates?.last() ?: return false
+            trip.destination.coordinate ?: trip.legs.lastOrNull()?.coordinates?.lastOrNull() ?: return false
         val distance = geoDistanceCalculator.calculateDistanceBetweenInMeter(
             destinationCoordinate, location.coordinate
         )
