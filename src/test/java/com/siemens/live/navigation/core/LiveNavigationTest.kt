@@ -124,6 +124,17 @@ class LiveNavigationTest {
         assertEquals(UserMessageActionType.SearchForAlternative, (message as UserMessage.Permanent).action)
     }
 
+    @Test
+    fun aCancelledBusWithAnEmptyProductListIsReportedAsAnInvalidLeg() = runBlocking {
+        LiveNavigation.startNavigation(TripContext("trip-1", "checksum-1"), trip(busProducts = emptyList(), busCancelled = true), {}, {}, {})
+
+        positions.send(position(50.1010, LONGITUDE))
+        val message = withTimeout(10_000) {
+            LiveNavigation.getUserMessage().first { it?.content is UserMessageContent.Warning.InvalidLeg }
+        }
+        assertEquals(null, (message!!.content as UserMessageContent.Warning.InvalidLeg).error.product)
+    }
+
     private fun position(latitude: Double, longitude: Double) =
         TravelLocation(System.currentTimeMillis(), latitude, longitude, horizontalAccuracy = 5f)
 
@@ -138,18 +149,17 @@ class LiveNavigationTest {
     private fun line(from: Double, to: Double) =
         (0..10).map { Coordinate(from + (to - from) * it / 10, LONGITUDE) }
 
-    private fun trip(): Trip {
+    private fun trip(busProducts: List<Product> = listOf(Product("30", "30", "30", null, "Bus")), busCancelled: Boolean = false): Trip {
         val home = place("Home", 50.100, 0)
         val stopA = place("Konstablerwache", 50.105, 7)
         val stopB = place("Eckenheimer Landstraße", 50.125, 20)
         val office = place("Office", 50.130, 27)
-        val bus = Product("30", "30", "30", null, "Bus")
         return Trip(
             origin = home,
             destination = office,
             legs = listOf(
                 Leg(0, LegType.WALK, home, stopA, null, null, null, 556, "PT7M", "walk-1", null, line(50.100, 50.105)),
-                Leg(1, LegType.PUBLIC_TRANSPORT, stopA, stopB, null, listOf(bus), "Bad Vilbel", 2224, "PT13M", null, null, line(50.105, 50.125)),
+                Leg(1, LegType.PUBLIC_TRANSPORT, stopA, stopB, null, busProducts, "Bad Vilbel", 2224, "PT13M", null, null, line(50.105, 50.125), isCancelled = busCancelled),
                 Leg(2, LegType.WALK, stopB, office, null, null, null, 556, "PT7M", "walk-2", null, line(50.125, 50.130)),
             ),
             duration = "PT27M",

@@ -64,8 +64,8 @@ class TripValidatorImpl : TripValidator {
         val invalid = instruction.message as? InstructionMessage.Error.InvalidLeg
         return invalid?.let {
             // The product is the first product of the leg at the instruction's legIdx, or null
-            // when that leg has no products list.
-            val product = trip.legs[instruction.legIdx].products?.first()
+            // when that leg has no products list or an empty one.
+            val product = trip.legs[instruction.legIdx].products?.firstOrNull()
             TripValidationError.InvalidLeg(
                 legIndex = instruction.legIdx,
                 product = product,
