@@ -19,9 +19,9 @@ class PublicTransportNextStepTextProvider(
         toTravelStopsText(instruction).plus(toAlightText(instruction))
 
     private fun toTravelStopsText(instruction: Instruction.PublicTransport): UiText {
-        // Only the first product names the vehicle. first() needs a non-empty list whenever
-        // products is non-null.
-        val primaryVehicleProduct = instruction.products?.first()
+        // Only the first product names the vehicle. A missing or empty product list gives no
+        // product.
+        val primaryVehicleProduct = instruction.products?.firstOrNull()
         val primaryVehicleStopsCount = instruction.toStopsCountByTimeline()
 
         // With a stop count, the plural text is used, followed by the first product's line text
