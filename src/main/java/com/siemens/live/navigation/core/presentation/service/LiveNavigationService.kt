@@ -24,6 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -74,6 +76,11 @@ class LiveNavigationService : Service() {
     override fun onCreate() {
         super.onCreate()
         navigationNotificationUpdater.createNotificationChannel(channelConfiguration)
+    }
+
+    override fun onDestroy() {
+        serviceScope.cancel()
+        super.onDestroy()
     }
 
     private fun start() {
@@ -167,9 +174,9 @@ class LiveNavigationService : Service() {
     }
 
     private fun stop() {
-        // The collector is cancelled before the helpers are reset, so no further emissions are
-        // collected.
-        updateJob?.cancel()
+        // The collector is cancelled and awaited before the helpers are reset, so no further
+        // emissions are collected.
+        runBlocking { updateJob?.cancelAndJoin() }
         notificationContentCreator.reset()
         navigationNotificationUpdater.reset()
         // Once the scope is cancelled, this instance cannot start updates again, even if it
