@@ -3,6 +3,7 @@
  */
 package com.zalririx.sdk.api.domains
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.jvm.JvmInline
@@ -17,7 +18,12 @@ constructor(val value: String) {
         try {
             // This call serves only as a check: the parsed Date is discarded, and value is stored
             // as given.
-            SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(value)
+            val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+            format.isLenient = false
+            val position = ParsePosition(0)
+            if (format.parse(value, position) == null || position.index != value.length) {
+                throw IllegalArgumentException(value)
+            }
         } catch (e: Exception) {
             // Any parse failure is rethrown as IllegalArgumentException, which matches the
             // declared @Throws.
