@@ -17,6 +17,8 @@ class PhoneNumber(phone: String) {
         }
     }
 
+    override fun equals(other: Any?): Boolean = other is PhoneNumber && other.value == value
+
     override fun hashCode(): Int = value.hashCode()
 
     override fun toString(): String = value
