@@ -35,7 +35,7 @@ class InternalJourneyTracker internal constructor(
         get() = data.checkedInAt
 
     override val trackerElapsedTime: Duration
-        get() = Duration.between(data.checkedInAt, Instant.now())
+        get() = Duration.between(data.checkedInAt, clock.now().timestamp)
 
     override val checkInStationName: String
         get() = data.checkInStationName
