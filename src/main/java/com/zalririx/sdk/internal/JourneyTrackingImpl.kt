@@ -209,7 +209,8 @@ class JourneyTrackingImpl internal constructor(
         when (event.type) {
             FlushEventType.CLOSED_SENT, FlushEventType.LATE_EVENT_DONE ->
                 if (state is JourneyStateWithTracker.Closing) closed(tracker, JourneyTracking.ClosingSource.CLIENT)
-            FlushEventType.TRACKER_NOT_ACTIVE -> closedByServer(tracker)
+            FlushEventType.TRACKER_NOT_ACTIVE ->
+                if (state is JourneyStateWithTracker.Closing) closed(tracker, JourneyTracking.ClosingSource.SERVER) else closedByServer(tracker)
             else -> Unit
         }
     }
@@ -229,6 +230,7 @@ class JourneyTrackingImpl internal constructor(
     fun reset() {
         nearbyStations.stopLookup()
         stopTracking()
+        stopTrackingService()
         unwatchDeviceState()
         clientWarning = null
         warnings.value = emptySet()
