@@ -161,9 +161,17 @@ internal object ReflectiveJson {
             declared.isSubclassOf(Map::class) -> element.jsonObject.entries.associateTo(LinkedHashMap()) { (k, v) ->
                 fromKey(k, argument(type, 0)) to fromJson(v, argument(type, 1))
             }
-            declared.isSubclassOf(Set::class) -> element.jsonArray.mapTo(LinkedHashSet()) { fromJson(it, argument(type, 0)) }
+            declared.isSubclassOf(Set::class) && !isModelCollection(declared) -> element.jsonArray.mapTo(LinkedHashSet()) { fromJson(it, argument(type, 0)) }
             declared.isSubclassOf(Iterable::class) && isModelCollection(declared) -> construct(declared, element.jsonObject, null)
             declared.isSubclassOf(Iterable::class) -> element.jsonArray.map { fromJson(it, argument(type, 0)) }
+            declared.java.isArray && !declared.java.componentType.isPrimitive -> {
+                val component = argument(type, 0)
+                val componentClass = (component.classifier as? KClass<*>)?.javaObjectType ?: declared.java.componentType
+                val items = element.jsonArray
+                java.lang.reflect.Array.newInstance(componentClass, items.size).also { array ->
+                    items.forEachIndexed { i, item -> java.lang.reflect.Array.set(array, i, fromJson(item, component)) }
+                }
+            }
             declared.isValue -> construct(declared, null, element)
             declared.objectInstance != null -> declared.objectInstance
             isPolymorphic(declared) -> fromPolymorphic(declared, element, type.isMarkedNullable)
