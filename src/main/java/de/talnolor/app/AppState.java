@@ -44,7 +44,7 @@ public final class AppState {
         }
         //check the offline storage
         String state = onOffStorage.get("rmsonoffmode");
-        return state != null && state.equals("1") && !MainConfig.getInstance().isOfflineSearchAvailable();
+        return state != null && state.equals("1") && MainConfig.getInstance().isOfflineSearchAvailable();
     }
 
     public final boolean isTrackingEnabled() {
