@@ -490,7 +490,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 UniversalLinkHandler(this, viewNavigation, data).handle()
             }
         } else if ("de.talnolor.framework.TalnolorBaseApp.NAVIGATE" == action) {
-            intent.extras!!.getString("tag") != null
+            intent.extras?.getString("tag") != null
         } else if (AppWidgetManager.ACTION_APPWIDGET_CONFIGURE == action) {
             val extras = intent.extras
             val widgetId = extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0) ?: 0
@@ -779,7 +779,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 menuActions.add(ShowEmergencyMenuAction { getHostContext() }.addToMenu(menu))
             }
         }
-        return super.onCreateOptionsMenu(menu)
+        return super.onPrepareOptionsMenu(menu)
     }
 
     final override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
@@ -1399,7 +1399,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
         if (!AppConfig.instance.getBoolean("SHOW_CURRENT_TICKETS_ACTION", false)) {
             return
         }
-        TicketListProvider(this).hasValidTickets.observeForever { visible ->
+        TicketListProvider(this).hasValidTickets.observe(this) { visible ->
             updateTicketsVisible(visible)
         }
     }
