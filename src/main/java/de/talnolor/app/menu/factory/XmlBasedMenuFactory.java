@@ -141,6 +141,8 @@ public class XmlBasedMenuFactory extends MenuFactory {
             }
         } catch (Exception e) {
             throw new ConfigurationException("Could not parse navigation menu factory configuration!", e);
+        } finally {
+            parser.close();
         }
     }
 
