@@ -171,7 +171,7 @@ data class Location @JvmOverloads constructor(val name: String = "",
     // Starts from every field of the given location, so unset fields keep that location's values.
     class Builder @JvmOverloads constructor(location: Location = Location()) {
 
-        private var historyKey: String? = null
+        private var historyKey: String? = location.serviceAreaQuery
         private var name: String = location.name
         private var type: Int = location.type
         private var geoPoint: GeoPoint? = location.geoPoint
