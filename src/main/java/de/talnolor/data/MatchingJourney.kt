@@ -62,7 +62,7 @@ class MatchingJourney(
                             val nextPoint: GeoPoint = geoPoints[i]
                             // Linear interpolation: latitude 1000 at time 100 and 2000 at time 200
                             // give 1500 at time 150.
-                            relevantPoint = GeoPoint(
+                            relevantPoint = if (nextTimestamp == timestamp) nextPoint else GeoPoint(
                                 (prevPoint.latitudeE6 + (time - timestamp) * (nextPoint.latitudeE6 - prevPoint.latitudeE6) / (nextTimestamp - timestamp)).toInt(),
                                 (prevPoint.longitudeE6 + (time - timestamp) * (nextPoint.longitudeE6 - prevPoint.longitudeE6) / (nextTimestamp - timestamp)).toInt(),
                             )

@@ -1,5 +1,8 @@
 package de.talnolor.data.request.journey
 
+import de.talnolor.data.GeoPoint
+import de.talnolor.data.Journey
+import de.talnolor.data.MatchingJourney
 import de.talnolor.data.MyCalendar
 import de.talnolor.hci.server.HciStandInRule
 import java.time.LocalDate
@@ -41,5 +44,14 @@ class HciJourneyRepositoryTest {
         assertEquals("Tram 1", found[0].product.name)
         assertEquals("Lindenau Nordpark", found[0].destination)
         assertEquals("1|T1|0|480|" + day.toString().replace("-", ""), found[0].handle?.data)
+    }
+
+    @Test
+    fun aJourneyWaitingAtAStopIsPlacedAtTheStop() {
+        // Two route points at the Rathaus share one time.
+        val rathaus = GeoPoint(50_112_000, 8_683_000)
+        val journey = MatchingJourney(Journey.sample(), null, null, geoPoints = listOf(rathaus, rathaus), timestamps = listOf(60_000, 60_000))
+
+        assertEquals(rathaus, journey.findGeoPoint(60_000, null, true))
     }
 }
