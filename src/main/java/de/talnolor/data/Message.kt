@@ -157,12 +157,12 @@ open class Message {
 
     /**
      * Gets a hash code for this message, only using the id, the head or the lead if one of those is not null. If all
-     * of them are null the regular [Object.hashCode] is used.
+     * of them are null the remaining identity fields are hashed.
      * @return the hashcode of this message.
      */
     override fun hashCode(): Int {
-        // Hashes only the first non-null of id, head and lead. Messages that are equal share that
-        // field, so they get the same hash.
+        // Hashes only the first non-null of id, head and lead, else the other identity fields.
+        // Messages that are equal share those fields, so they get the same hash.
         return if (id != null) {
             id.hashCode()
         } else if (head != null) {
@@ -170,7 +170,7 @@ open class Message {
         } else if (lead != null) {
             lead.hashCode()
         } else {
-            super.hashCode()
+            listOf(iconName, text, startDate, endDate).hashCode()
         }
     }
 
