@@ -3,6 +3,7 @@ package de.talnolor.data;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Push delivery channel. The setters change the enabled state, description, URL, options and
@@ -147,6 +148,12 @@ public interface PushChannel
             final ChannelOption other = (ChannelOption) o;
             // Equal when type and value both match. this.value must not be null, or this throws.
             return this.type == other.type && this.value.equals(other.value);
+        }
+
+        @Override
+        public int hashCode()
+        {
+            return Objects.hash(this.type, this.value);
         }
 
         @Override
