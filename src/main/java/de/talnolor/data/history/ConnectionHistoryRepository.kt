@@ -62,6 +62,7 @@ class ConnectionHistoryRepository : PersistedHistoryRepository<Connection>(Conne
      * Marks overdue items as expired and returns the earliest future expiry in millis, or -1 when
      * none is pending.
      */
+    @Synchronized
     private fun expireItems(): Long {
         val now = DateTimeUtils.currentTimeMillis
         var nextExpiration = -1L
