@@ -21,7 +21,7 @@ class ColorAsStringSerializer : KSerializer<Int> {
         value: Int
     ) {
         // Lowercase hex, padded to at least six digits. For example, 255 gives "#0000ff".
-        encoder.encodeString("#" + value.toString(16).padStart(6, '0'))
+        encoder.encodeString("#" + value.toUInt().toString(16).padStart(6, '0'))
     }
 
     override fun deserialize(decoder: Decoder): Int {
@@ -33,6 +33,6 @@ class ColorAsStringSerializer : KSerializer<Int> {
             "Wrong color format: $hexStr"
         )
         // Parses the digits after '#'. For example, "#00ff00" gives 65280.
-        return hexStr.substring(startIndex = 1).toInt(radix = 16)
+        return hexStr.substring(startIndex = 1).toUInt(radix = 16).toInt()
     }
 }
