@@ -173,10 +173,10 @@ interface PushDao {
      * Removes the abo with [id]; its push events are only removed once no abo with this id is left.
      */
     fun delete(id: String) {
-        // The counts are taken after the delete, so push events stay while an interval, connection
-        // or region abo with this id still exists.
+        // The counts are taken after the delete, so push events stay while an interval, connection,
+        // journey or region abo with this id still exists.
         deleteAboById(id)
-        if (countIntervalAbos(id) == 0 && countConnectionAbos(id) == 0 && countRegionAbos(id) == 0) {
+        if (countIntervalAbos(id) == 0 && countConnectionAbos(id) == 0 && countRegionAbos(id) == 0 && !hasJourneyAbo(id)) {
             deleteAboEvents(id)
         }
     }
