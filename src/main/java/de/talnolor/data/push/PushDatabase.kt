@@ -20,7 +20,7 @@ abstract class PushDatabase : RoomDatabase() {
         fun getInstance(context: Context): PushDatabase =
             INSTANCE ?: synchronized(this) {
                 // The application context is used so the cached database holds no Activity.
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     PushDatabase::class.java,
                     "haf-push-database"
