@@ -23,6 +23,7 @@ internal object PushMigrations {
                 database.execSQL("UPDATE region_abo SET endDate = endDate - $timeOffset, pauseLimit = pauseLimit - $timeOffset")
                 database.execSQL("UPDATE push_event SET received = received - $timeOffset, timestamp = timestamp - $timeOffset")
             } catch (e: Throwable) {
+                throw e
             }
         }
     }
