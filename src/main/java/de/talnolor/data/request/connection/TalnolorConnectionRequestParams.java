@@ -31,7 +31,7 @@ public class TalnolorConnectionRequestParams extends TalnolorRequestParams {
 
     /**
      * Read once when the class loads. deserializeFields sizes vias to this, and setVias fills
-     * exactly this many slots.
+     * at most this many slots.
      */
     public static final int defaultViaCount = SimpleConfig.getCurrent().getMaxVias();
 
@@ -91,6 +91,7 @@ public class TalnolorConnectionRequestParams extends TalnolorRequestParams {
         this(source, target, starttime, true);
         // The caller's array becomes the via slots, so getViaCount reports its length.
         this.vias = vias;
+        this.viaDurations = new int[vias.length];
     }
 
     public TalnolorConnectionRequestParams(TalnolorConnectionRequestParams copy) {
@@ -680,7 +681,7 @@ public class TalnolorConnectionRequestParams extends TalnolorRequestParams {
     public void setVias(Location[] vias) {
         // Copies into the existing slots up to defaultViaCount. A shorter array clears the
         // remaining slots, and a longer one is cut off. viaDurations is not changed.
-        for (int i = 0; i < defaultViaCount; i++) {
+        for (int i = 0; i < Math.min(defaultViaCount, this.vias.length); i++) {
             if (i < vias.length) {
                 this.vias[i] = vias[i];
             } else {
