@@ -68,7 +68,11 @@ public class RequestOptionsParser {
                 JsonObject optionObj = entry.getValue().getAsJsonObject();
 
                 String type = JsonUtils.getString(optionObj, "type");
-                RequestOption requestOption = context.deserialize(optionObj, optionClassesByType.get(type));
+                Class<? extends RequestOption> optionClass = optionClassesByType.get(type);
+                if (optionClass == null) {
+                    continue;
+                }
+                RequestOption requestOption = context.deserialize(optionObj, optionClass);
 
                 // The member name always becomes the option key, replacing any key read from the
                 // option body.
