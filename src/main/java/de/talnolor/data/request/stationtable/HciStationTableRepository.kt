@@ -95,7 +95,7 @@ class HciStationTableRepository(val context: Context) : StationTableRepository {
                 }
 
                 val result = TalnolorStationTable(requestParams, hciResult)
-                if (requestParams.startLocation == null || requestParams.startLocation!!.type == 99 && result.size > 0) {
+                if ((requestParams.startLocation == null || requestParams.startLocation!!.type == 99) && result.size > 0) {
                     requestParams.startLocation = result[0].stop.location
                 }
                 result
