@@ -92,9 +92,10 @@ class RssRepository(rssDao: IconStore) {
     ): RssChannelWithItems? {
         try {
             // A new client is built for every channel download.
-            val client = HttpClient(Android, AppContextHolder.ClientConfigurator(HttpConfigs.DEFAULT))
             val channelUrl = UrlBuilder.resolveUrl(context, channel.url)
-            val result = client.prepareGet(channelUrl).execute().call.body<ByteArray>()
+            val result = HttpClient(Android, AppContextHolder.ClientConfigurator(HttpConfigs.DEFAULT)).use { client ->
+                client.prepareGet(channelUrl).execute().call.body<ByteArray>()
+            }
             // Load the channel icon in the background.
             saveChannelIcon(context, channel)
             val calendar = MyCalendar()
@@ -112,6 +113,7 @@ class RssRepository(rssDao: IconStore) {
             return channelWithItems
         }
         catch (e: Exception) {
+            if (e is CancellationException) throw e
             // A channel that cannot be downloaded or parsed yields no result.
         }
         return null
@@ -155,7 +157,7 @@ class RssRepository(rssDao: IconStore) {
 
         withContext(Dispatchers.IO) {
             mutex.withLock {
-                for ((index, it) in list.withIndex()) {
+                for ((index, it) in list.toList().withIndex()) {
                     dao.getChannelWithItems(it.channel.id)?.also { sourceChannel ->
                         it.merge(sourceChannel)
                         storeItems(sourceChannel.items + it.items)
@@ -288,7 +290,7 @@ class RssRepository(rssDao: IconStore) {
                     throw Exception()
                 }
             } catch (xmlException: Exception) {
-                ErrorLogger.log(e)
+                ErrorLogger.log(xmlException)
                 postEvent(
                     eventBus,
                     RssState.RssError(
