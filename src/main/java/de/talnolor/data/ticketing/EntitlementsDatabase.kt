@@ -168,7 +168,7 @@ abstract class EntitlementsDatabase : RoomDatabase() {
                 // The application context is used so the singleton holds no Activity.
                 // addMigrations runs only when upgrading from version 1, and the callback runs
                 // only on a fresh file.
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     EntitlementsDatabase::class.java,
                     "haf-entitlement-database"
