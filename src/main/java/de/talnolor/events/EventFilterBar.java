@@ -39,11 +39,11 @@ public class EventFilterBar extends FrameLayout {
     }
 
     /**
-     * Every category button and the "all" button share this listener. It always reports
-     * onAllCategoriesSelected, whichever button was clicked.
+     * Every category button and the "all" button share this listener. It reports
+     * onAllCategoriesSelected only when the "all" button (null group tag) was clicked.
      */
     private void onCategoryClick(View view) {
-        if (categorySelectListener != null) {
+        if (categorySelectListener != null && view.getTag(R.id.tag_event_group_id) == null) {
             categorySelectListener.onAllCategoriesSelected();
         }
     }
