@@ -463,7 +463,7 @@ public class MapView extends ViewGroup {
             int deltaHeight = lastHeight - height;
             // scroll to change center
             if (center != null && (width != lastWidth || height != lastHeight)) {
-                scrollBy(-deltaWidth / 2, deltaHeight / 2);
+                scrollBy(-deltaWidth / 2, -deltaHeight / 2);
             }
         }
         // The size is recorded on every layout, changed or not, as the base for the next resize.
@@ -635,6 +635,15 @@ public class MapView extends ViewGroup {
             }
             return detectedEvent;
         } catch (Exception ignored) {
+            if ((ev.getAction() == MotionEvent.ACTION_UP && ev.getPointerCount() == 1) || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+                touchInProgress = false;
+                lastTouchTime = System.currentTimeMillis();
+                touchMode = 0;
+                multiTouch = false;
+                touchHistory.events.clear();
+                touchHistory.mode = 3;
+                gestureMode = 3;
+            }
             return false;
         }
     }
