@@ -5,6 +5,7 @@ import talnolor.Decoder
 import talnolor.Encoder
 import talnolor.JsonDecoder
 import talnolor.JsonEncoder
+import kotlinx.serialization.json.JsonNull
 import talnolor.JsonObject
 import talnolor.KSerializer
 import talnolor.SerialDescriptor
@@ -132,7 +133,7 @@ class HCIServiceResultFrameSerializer : KSerializer<ServiceResultFrame> {
         // With no "res" key, the method is never consulted, so an unknown method only fails when a
         // result is actually present.
         val resJson = element.jsonObject["res"]
-        if (resJson != null) {
+        if (resJson != null && resJson !is JsonNull) {
             // The cast below fails if the chosen serializer produces something that is not a
             // ServiceResult.
             val service = json.decodeFromJsonElement(

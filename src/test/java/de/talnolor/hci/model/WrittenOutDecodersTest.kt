@@ -37,6 +37,14 @@ class WrittenOutDecodersTest {
     }
 
     @Test
+    fun serviceFrameWithANullResultReadsWithoutOne() {
+        val frame = Json.decodeFromString(HCIServiceResultFrameSerializer(), """{"meth":"TripSearch","err":"H_NO_MATCH","res":null}""")
+
+        assertEquals(ResultCode.H_NO_MATCH, frame.error)
+        assertNull(frame.result)
+    }
+
+    @Test
     fun networkPlansAreReadThroughTheirJsonAdapter() {
         val json = """
             {"version":7,"url":"https://plans.example/","groups":[
