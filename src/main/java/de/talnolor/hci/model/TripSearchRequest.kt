@@ -218,7 +218,7 @@ public open class TripSearchRequest(
     @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
     object TripSearchRequestSerializer : kotlinx.serialization.internal.GeneratedSerializer<TripSearchRequest> {
         override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor =
-            kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("de.talnolor.hci.model.TripSearchRequest", this, 83).apply {
+            kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequest_TripSearch", this, 83).apply {
                 addElement("antiViaLocL", true)
                 addElement("arrLocL", false)
                 addElement("backPreselectionL", true)
