@@ -241,7 +241,10 @@ open class HomeModuleNearbyDeparturesView(context: FragmentActivity, index: Int)
         // filter.
         if (contentView != null) {
             val layoutParams = contentView.layoutParams
-            val filterHeight = if (filterBar != null && SHOW_FILTER) filterBar!!.height else 0
+            val filterHeight = if (filterBar != null && SHOW_FILTER) {
+                filterBar!!.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+                filterBar!!.measuredHeight
+            } else 0
             // height of a page with the location head and three departure rows
             var headerHeight = 0
 
