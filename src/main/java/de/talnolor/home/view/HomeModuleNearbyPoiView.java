@@ -98,17 +98,19 @@ public class HomeModuleNearbyPoiView extends HomeModulePagerView implements GeoP
             }
             // One null item per location keeps items and locations the same length; the loops
             // above skip null items.
-            adapter.locations.clear();
-            adapter.viewModels.clear();
-            if (locations != null) {
-                for (int i = 0; i < locations.size(); i++) {
-                    adapter.locations.add((Location) locations.get(i));
-                    adapter.viewModels.add(null);
+            if (!locations.equals(adapter.locations)) {
+                adapter.locations.clear();
+                adapter.viewModels.clear();
+                if (locations != null) {
+                    for (int i = 0; i < locations.size(); i++) {
+                        adapter.locations.add((Location) locations.get(i));
+                        adapter.viewModels.add(null);
+                    }
                 }
+                adapter.itemClickListener = clickListener;
+                adapter.notifyDataSetChanged();
+                scrollToStart(true);
             }
-            adapter.itemClickListener = clickListener;
-            adapter.notifyDataSetChanged();
-            scrollToStart(true);
         }
     }
 
@@ -156,7 +158,7 @@ public class HomeModuleNearbyPoiView extends HomeModulePagerView implements GeoP
         setPagerVisible(true);
 
         // The content height is three rows of a sample location with a long name and description,
-        // measured unconstrained; a 120 px row gives 360 px.
+        // measured at most the screen width; a 120 px row gives 360 px.
         View view = findViewById(R.id.home_module_takeme_result_content);
 
         {
@@ -166,7 +168,7 @@ public class HomeModuleNearbyPoiView extends HomeModulePagerView implements GeoP
                     .setCoordinates(50000000, 12000000).setDescription("a location with a very long name that doesn't fit in only a single line i hope").build();
             locationView.setViewModel(new LocationOptionDialogModel(getContext(), location));
             locationView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             locationView.measure(widthSpec, heightSpec);
             int height = locationView.getMeasuredHeight() * 3;
