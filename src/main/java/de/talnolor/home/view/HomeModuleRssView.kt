@@ -236,6 +236,7 @@ open class HomeModuleRssView : HomeModulePagerView, RssRefreshable, RssVisibilit
             }
             // channel has not been found
             setErrorMessage(context.getString(R.string.haf_error_rss_load_failed_partial))
+            channelLiveData?.removeObserver(observer)
             channelLiveData = null
             if (active) {
                 title = null
@@ -247,6 +248,7 @@ open class HomeModuleRssView : HomeModulePagerView, RssRefreshable, RssVisibilit
             // only handle errors of this channel or errors without a channel
             if (channelId != null && channelId!!.equals(state.channelId) || state.channelId == null) {
                 setErrorMessage(state.message)
+                channelLiveData?.removeObserver(observer)
                 channelLiveData = null
                 if (active) {
                     title = null
