@@ -65,6 +65,7 @@ public class LineStatusLineView extends LinearLayout {
                     && !product.getStatistics().getRtText().isEmpty()) {
 
                 String percentageText = getContext().getString(R.string.haf_location_line_percentage_unknown);
+                percentageView.setVisibility(VISIBLE);
                 percentageView.setText(product.getStatistics() == null || product.getStatistics().getRtText() == null ? percentageText : product.getStatistics().getRtText());
                 // SRC_ATOP tints only the pixels the background drawable already covers, so the
                 // badge keeps its shape.
@@ -88,6 +89,7 @@ public class LineStatusLineView extends LinearLayout {
                     himCountView.setTextColor(icon.getForegroundColor());
                 }
                 himCountView.setText(product.getStatistics().getHimText());
+                himCountView.setVisibility(VISIBLE);
             } else {
                 himCountView.setVisibility(INVISIBLE);
             }
