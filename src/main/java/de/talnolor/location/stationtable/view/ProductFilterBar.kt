@@ -99,7 +99,13 @@ open class ProductFilterBar(context: Context, attrs: AttributeSet?) : CustomList
         }
 
         selectedProducts = selection
-        adapter.updateButtonStates()
+        val wasUpdating = updating
+        updating = true
+        try {
+            adapter.updateButtonStates()
+        } finally {
+            updating = wasUpdating
+        }
     }
 
     open fun setSelectionChangedListener(listener: FilterSelectionListener?) {
