@@ -114,6 +114,9 @@ open class MapScreen : TalnolorViewFragment() {
     private var mapComponent: MapComponent? = MapboxMapComponent()
     private var container: FrameLayout? = null
 
+    /** The id of the view the component is put in; it stays the same when the view is created again. */
+    private var containerId = View.NO_ID
+
     /** Puts the markers of the map's layers (the mobility map's sharing locations) on the map while the view stands. */
     private var markersController: MapMarkersController? = null
 
@@ -161,9 +164,16 @@ open class MapScreen : TalnolorViewFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         FrameLayout(inflater.context).apply {
-            id = View.generateViewId()
+            if (containerId == View.NO_ID) containerId =
+                savedInstanceState?.getInt(CONTAINER_ID_KEY, View.NO_ID)?.takeIf { it != View.NO_ID } ?: View.generateViewId()
+            id = containerId
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }.also { this.container = it }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(CONTAINER_ID_KEY, containerId)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -366,3 +376,4 @@ open class MapScreen : TalnolorViewFragment() {
 }
 
 private const val MAP_COMPONENT_TAG = "de.talnolor.map.screen.MapScreen#MAP_COMPONENT"
+private const val CONTAINER_ID_KEY = "de.talnolor.map.screen.MapScreen#CONTAINER_ID"
