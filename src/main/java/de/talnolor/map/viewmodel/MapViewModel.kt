@@ -76,9 +76,9 @@ import de.talnolor.maps.events.GeoEvent
 import talnolor.ViewModelProviderHelper
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.debounce
@@ -326,7 +326,7 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     val locationLayerVisible = locationLayerVisibleState
 
     val selectedLayerItems: LiveData<List<BaseHaitiLayer>> = selectedLayersFlow
-        .map { ids -> ids.mapNotNull { haitiLayersFlow.value[it]?.second } }
+        .combine(haitiLayersFlow) { ids, layers -> ids.mapNotNull { layers[it]?.second } }
         .asLiveData()
 
     val activeLayers: MediatorLiveData<List<BaseHaitiLayer>> = MediatorLiveData<List<BaseHaitiLayer>>().apply {
@@ -448,9 +448,9 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
     }
 
     fun addToMapAsync(mapDataOrigin: Any, styling: MapDataStyling = MapDataStyling()): Deferred<MapData?> {
-        // The new SupervisorJob becomes the parent, so a failure in createMapData ends up in the
+        // viewModelScope's job is a SupervisorJob, so a failure in createMapData ends up in the
         // returned Deferred instead of cancelling viewModelScope.
-        return viewModelScope.async(viewModelScope.coroutineContext + SupervisorJob()) {
+        return viewModelScope.async {
             val mapData = createMapData(MapDataEntry(mapDataOrigin, styling))
             if (mapData != null) {
                 // layerData is keyed by the origin object, so adding the same origin again
@@ -905,6 +905,7 @@ class MapViewModel(application: Application, arguments: Bundle) : BundledAndroid
 
     fun onCameraEvent(event: CameraEvent) {
         mapCenterState.postValue(event.center)
+        animatedZoomState.postValue(false)
         event.zoom?.let { zoomLevelState.postValue(it) }
         event.bounds?.filterNotNull()?.takeIf { it.size > 1 }?.let { points ->
             visibleRectState.postValue(buildBoundingBox(*points.toTypedArray()).let { GeoRect(it[0], it[1]) })
