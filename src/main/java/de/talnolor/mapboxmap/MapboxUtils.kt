@@ -23,8 +23,8 @@ val Int.intPxToDp: Float
 fun GeoRect.toCorners(): Array<GeoPoint> = arrayOf(lowerLeft, upperRight)
 
 fun GeoRect.toCoordinateBounds(): CoordinateBounds = CoordinateBounds(
-    Point.fromLngLat(lowerLeft.longitude, upperRight.latitude),
-    Point.fromLngLat(upperRight.longitude, lowerLeft.latitude),
+    Point.fromLngLat(lowerLeft.longitude, lowerLeft.latitude),
+    Point.fromLngLat(upperRight.longitude, upperRight.latitude),
     false
 )
 
