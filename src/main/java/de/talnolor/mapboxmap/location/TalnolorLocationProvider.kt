@@ -28,6 +28,7 @@ class TalnolorLocationProvider(
     BearingProvider.CompassAccuracyListener {
 
     private val locationConsumers: MutableList<LocationConsumer> = mutableListOf()
+    private val lifecycle: Lifecycle = lifecycleOwner.lifecycle
     var updateIntervalMs: Long = 1000
     var bearing: Float = 0f
     /**
@@ -66,8 +67,10 @@ class TalnolorLocationProvider(
             if (updateMode == BearingUpdateMode.ACTIVE_COMPASS) 100L else 1000L
         if (newUpdateInterval != updateIntervalMs) {
             this.updateIntervalMs = newUpdateInterval
-            unregisterListeners()
-            registerListeners()
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                unregisterListeners()
+                registerListeners()
+            }
         }
     }
 
