@@ -99,7 +99,7 @@ class MapboxJourneyMarker(
     }
 
     override fun setArrow(arrowBitmap: Bitmap) {
-        map?.getStyle { it.addImage(internalId, arrowBitmap) }
+        map?.getStyle { it.addImage(arrowImageId, arrowBitmap) }
     }
 
     override fun setInfoBelowDrawer(infoBelowDrawer: LiveMapMarkerInfoBelowDrawer?) {
