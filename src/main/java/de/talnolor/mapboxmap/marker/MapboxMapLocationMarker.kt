@@ -228,7 +228,7 @@ class MapboxMapLocationMarker(
             }
         }
 
-        var bmp = getIcon()
+        var bmp = if (isSelected()) getIcon() else locationParams.bitmap
         if (bmp == null) {
             DrawableUtils.getDrawable(context, getIconResId())?.let {
                 bmp = GraphicUtils.toBitmap(it)
