@@ -46,12 +46,15 @@ class FlyoutExpandedContentContainer(context: Context, attrs: AttributeSet?) : V
             }
 
             val originalHeight = child.layoutParams.height
-            val actualHeight = MeasureSpec.getSize(heightMeasureSpec) - verticalPadding
+            val actualHeight = maxOf(0, MeasureSpec.getSize(heightMeasureSpec) - verticalPadding)
+            val heightUnspecified = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
 
             var childHeightSpec = when (originalHeight) {
-                LayoutParams.WRAP_CONTENT -> MeasureSpec.makeMeasureSpec(actualHeight, MeasureSpec.AT_MOST)
+                LayoutParams.WRAP_CONTENT -> MeasureSpec.makeMeasureSpec(actualHeight,
+                        if (heightUnspecified) MeasureSpec.UNSPECIFIED else MeasureSpec.AT_MOST)
 
-                LayoutParams.MATCH_PARENT -> MeasureSpec.makeMeasureSpec(actualHeight, MeasureSpec.EXACTLY)
+                LayoutParams.MATCH_PARENT -> MeasureSpec.makeMeasureSpec(actualHeight,
+                        if (heightUnspecified) MeasureSpec.UNSPECIFIED else MeasureSpec.EXACTLY)
 
                 else -> MeasureSpec.makeMeasureSpec(originalHeight, MeasureSpec.EXACTLY)
             }
@@ -69,7 +72,7 @@ class FlyoutExpandedContentContainer(context: Context, attrs: AttributeSet?) : V
                     .maxOfOrNull(View::getMeasuredWidth) ?: 0)
         }
 
-        val actualMeasuredHeight = if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.AT_MOST) {
+        val actualMeasuredHeight = if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
             MeasureSpec.getSize(heightMeasureSpec)
         } else {
             verticalPadding + (this.children
