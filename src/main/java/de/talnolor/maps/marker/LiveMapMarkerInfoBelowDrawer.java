@@ -408,6 +408,9 @@ public class LiveMapMarkerInfoBelowDrawer {
                         }
                     }
                 }
+            } else if ((infoFlags & 2) != 2) {
+                realtimeText = null;
+                lastDeparture = -1;
             }
 
             // check if the linename has changed
