@@ -42,7 +42,7 @@ data class MapModeSurrogate(var id: String,
                 hosts == null && noticeKey == null && notice == null && offlineSupport == null &&
                 previewImageName == null && boundingBox == null && boundingBoxMax == null &&
                 minZoomlevel == null && maxZoomlevel == null && alpha == null && urls.isEmpty() &&
-                retinaUrls.isEmpty() && availableInStyle == null
+                retinaUrls.isEmpty() && availableInStyle == null && !systemModeMap && !systemModeSatellite
 
     companion object {
         fun serializer(): kotlinx.serialization.KSerializer<MapModeSurrogate> = MapModeSurrogateSerializer
