@@ -250,7 +250,7 @@ data class Message(
                 isVolatile,
                 startStopIndex,
                 endStopIndex,
-                tags,
+                tags.toSet(),
                 score,
                 messageStyle,
                 externalContent,
