@@ -40,11 +40,13 @@ class CurrentLocationHandler(
             cancelled = false
         }
         val lastLocationTaskCancelled = Ref.BooleanRef()
+        val previousTaskCancelled = lastLocationTaskRef
+        lastLocationTaskRef = lastLocationTaskCancelled
         // A repeated call cancels the previous last-location task and its pending reverse lookup.
         lastLocationTask?.let {
             it.cancel()
             job?.cancel()
-            lastLocationTaskCancelled.element = true
+            previousTaskCancelled?.element = true
         }
 
         lastLocationTask = locationService.getLastLocation { positioning ->
@@ -78,6 +80,7 @@ class CurrentLocationHandler(
 
     private val locationService = LocationServiceFactory.getLocationService(context)
     private var lastLocationTask: CancelableTask? = null
+    private var lastLocationTaskRef: Ref.BooleanRef? = null
     /**
      * Updates every 20000 ms, that is every 20 s.
      */
