@@ -120,7 +120,13 @@ public abstract class LocationService {
          * @return
          * True if delivered.
          */
-        public final synchronized boolean deliverLocation(LocationPositioning positioning) {
+        public final boolean deliverLocation(LocationPositioning positioning) {
+            synchronized (outerService()) {
+                return deliverLocationLocked(positioning);
+            }
+        }
+
+        private synchronized boolean deliverLocationLocked(LocationPositioning positioning) {
             // Trace is recorded even for fixes that are dropped or filtered below.
             storeTraceCoordinate(positioning);
 
@@ -163,7 +169,13 @@ public abstract class LocationService {
          * @return
          * True if delivered.
          */
-        public final synchronized boolean deliverError(PositioningListener.ErrorType error) {
+        public final boolean deliverError(PositioningListener.ErrorType error) {
+            synchronized (outerService()) {
+                return deliverErrorLocked(error);
+            }
+        }
+
+        private synchronized boolean deliverErrorLocked(PositioningListener.ErrorType error) {
             if (!finished) {
                 if (request.updateCount <= 0) {
                     // no more wanted
@@ -197,6 +209,7 @@ public abstract class LocationService {
             public final void run() {
                 // Shares the lock with deliverLocation and deliverError, so a timeout and a later
                 // fix cannot both reach the listener.
+                synchronized (outerService()) {
                 synchronized (ServiceRequest.this) {
                     if (!finished) {
                         outerService().cancelRequest(request);
@@ -204,6 +217,7 @@ public abstract class LocationService {
                     }
 
                     finished = true;
+                }
                 }
             }
         }
