@@ -50,6 +50,11 @@ class QrScanActivity : QrScanActivityBase() {
         setContentView(R.layout.activity_qrscan)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        cameraExecutor.shutdown()
+    }
+
     private companion object {
 
         /**
