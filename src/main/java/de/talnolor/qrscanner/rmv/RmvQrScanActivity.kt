@@ -126,10 +126,21 @@ class RmvQrScanActivity : QrScanActivityBase() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        cameraExecutor.shutdown()
+    }
+
     private fun onFlashlightClick(camera: Camera, view: View) {
         val wasFlashlightOn = isFlashlightOn(camera)
         // Requests the opposite of the state read just before, so each tap toggles the torch.
         camera.cameraControl.enableTorch(!wasFlashlightOn)
+        view.contentDescription = getString(
+            if (!wasFlashlightOn)
+                R.string.haf_rmv_alt_text_qrscanner_turn_flashlight_off
+            else
+                R.string.haf_rmv_alt_text_qrscanner_turn_flashlight_on
+        )
     }
 
     private fun onCloseClick(view: View) {
