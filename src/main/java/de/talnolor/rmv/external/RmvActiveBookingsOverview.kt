@@ -28,6 +28,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -49,7 +50,7 @@ import haf.RmvPreferences
 import haf.RmvText
 import haf.RmvUikTheme
 import kotlinx.coroutines.flow.firstOrNull
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 
 @Composable
 fun RmvActiveBookingsOverview(
@@ -116,6 +117,7 @@ fun RmvActiveBookingsOverviewContent(
             // Context is captured during composition because the click lambda runs outside it and
             // openActiveBooking needs it to read preferences.
             val context = LocalContext.current
+            val scope = rememberCoroutineScope()
             // A missing arrival estimate yields an empty time label instead of hiding the row.
             ActiveBooking(
                 firstLineText = stringResource(id = R.string.haf_rmv_livenavigation_active),
@@ -123,7 +125,7 @@ fun RmvActiveBookingsOverviewContent(
                 iconText = estimatedTimeOfArrival?.formattedTime ?: "",
                 iconPainter = painterResource(id = R.drawable.haf_rmv_icon_24_pin),
                 modifier = Modifier
-                    .clickable { openActiveBooking(context, onShowFragment) }
+                    .clickable { scope.launch { openActiveBooking(context, onShowFragment) } }
                     .fillMaxWidth(),
             )
         }
@@ -202,13 +204,11 @@ fun ActiveBooking(
  * Does nothing unless both a reconstruction id and a preference value are available, so in that
  * case a tap has no visible effect.
  */
-fun openActiveBooking(context: Context, onShowFragment: (Fragment) -> Unit) {
+suspend fun openActiveBooking(context: Context, onShowFragment: (Fragment) -> Unit) {
     val reconstructionId = LiveNavigation.reconstructionId
-    // firstOrNull returns the flow's first emission, or null if the flow completes empty, and
-    // runBlocking holds the calling thread until then.
-    val smart5BaseUrl = runBlocking {
+    // firstOrNull returns the flow's first emission, or null if the flow completes empty.
+    val smart5BaseUrl =
         PreferenceValueFlow(RmvPreferences(context.applicationContext).dataStore.data).firstOrNull()
-    }
     if (reconstructionId != null && smart5BaseUrl != null) {
         // The checksum is passed on as read, together with a false final argument to
         // createArguments.
