@@ -28,6 +28,7 @@ class TalnolorTrackingComponent {
         private set
     var matomoEventDao: MatomoEventDao? = null
         private set
+    private var db: RmvMatomoTrackingEventDb? = null
 
     fun init(context: Context) {
         // Once a tracker exists, repeated calls do nothing; while it is null, each call tries
@@ -47,12 +48,12 @@ class TalnolorTrackingComponent {
                 return
             }
 
-            val db = Room.databaseBuilder(
+            val db = this.db ?: Room.databaseBuilder(
                 context.applicationContext,
                 RmvMatomoTrackingEventDb::class.java,
                 "matomo_events"
             )
-                .build()
+                .build().also { this.db = it }
             // Set before the tracker is built, so a later failure can leave matomoEventDao set
             // while tracker stays null.
             matomoEventDao = db.matomoEventDao
