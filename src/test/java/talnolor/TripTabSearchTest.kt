@@ -15,11 +15,17 @@ import com.google.android.material.tabs.TabLayout
 import com.miravex.rmv30.MainActivity
 import com.miravex.rmv30.RMVApplication
 import de.talnolor.android.R
+import de.talnolor.hci.server.HciNetwork
 import de.talnolor.hci.server.HciStandInRule
 import de.talnolor.rmv.locationsearch.RmvLocationSearchFragment
 import java.time.Duration
 import de.talnolor.rmv.locationsearch.RmvLocationRefinementFragment
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.After
 import de.talnolor.rmv.planner.PlannerFragment
 import org.junit.Assert.assertEquals
@@ -203,6 +209,31 @@ class TripTabSearchTest {
         assertTrue("Back and the name side by side above the field", back.right <= name.onScreen().left && maxOf(back.bottom, name.onScreen().bottom) <= field.top)
         assertTrue("the field and its cross on one row", field.right <= cross.left && cross.centerY() in field.top..field.bottom)
         assertTrue("both above the list", maxOf(field.bottom, cross.bottom) <= refined.onScreen().top)
+    }
+
+    /** A house number that still names several places opens a further step for that address. */
+    @Test
+    fun aStillAmbiguousHouseNumberIsRefinedInAFurtherStep() {
+        val activity = launchOnboarded(app).get()
+        val list = search(activity, "Berger").requireView().findViewById<RecyclerView>(R.id.suggestion_recycler_view)
+        idleUntil { "Berger Straße" in list.texts() }
+        list.rowWith("Berger Straße").performClick()
+        idleUntil { activity.supportFragmentManager.findOf(RmvLocationRefinementFragment::class.java)?.view != null }
+        val refinement = activity.supportFragmentManager.findOf(RmvLocationRefinementFragment::class.java)!!
+        mainLooper.idleFor(Duration.ofSeconds(1))
+        // The journey planner answers with the numbered address, itself still to refine (state M).
+        val street = hci.server.network.streets.first { it.name == "Berger Straße" }
+        hci.server.register("LocMatch") { _, common ->
+            val address = JsonObject(common.address(HciNetwork.Address(street, "12")) + ("state" to JsonPrimitive("M")))
+            buildJsonObject { put("match", buildJsonObject { put("field", "S"); put("locL", JsonArray(listOf(address))) }) }
+        }
+        refinement.requireView().findViewById<EditText>(R.id.housenumber_search_input).setText("12")
+        refinement.requireView().findViewById<RecyclerView>(R.id.suggestion_recycler_view).rowWith("Berger Straße 12, Lindenau").performClick()
+
+        fun nextStep() = allFragments(activity.supportFragmentManager)
+            .filterIsInstance<RmvLocationRefinementFragment>().firstOrNull { it !== refinement && it.view != null }
+        idleUntil { nextStep() != null }
+        assertEquals("Berger Straße 12, Lindenau", nextStep()!!.requireView().findViewById<TextView>(R.id.text_location_name).text.toString())
     }
 
     @Test

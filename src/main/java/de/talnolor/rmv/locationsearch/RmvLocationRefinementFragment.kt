@@ -101,7 +101,7 @@ class RmvLocationRefinementFragment : Fragment() {
                   // The next step reuses the callback class, scope key and search scope. The
                   // search scope argument must be present, or !! throws.
                   Navigation.findStackNavigationController(this).addToStack(
-                     Factory.newInstance(locationSerialized,
+                     Factory.newInstance(location.serialize(),
                                  refPoint,
                                  viewModelCopy::class.java,
                                  requireArguments().getString(VIEW_MODEL_SCOPE_KEY),
