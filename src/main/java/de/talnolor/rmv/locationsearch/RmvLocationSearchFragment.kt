@@ -332,7 +332,7 @@ public class RmvLocationSearchFragment : Fragment() {
                 // as literals, not shared constants.
                 fragmentArgs.putString(
                     "de.talnolor.rmv.locationsearch.RmvFindOnMapFragment#VIEW_MODEL_CLASS_NAME",
-                    viewModelClass.canonicalName,
+                    viewModelClass.name,
                 )
                 fragmentArgs.putString(
                     "de.talnolor.rmv.locationsearch.RmvFindOnMapFragment#VIEW_MODEL_CONTEXT_KEY",
@@ -652,9 +652,9 @@ public class RmvLocationSearchFragment : Fragment() {
             val fragment = RmvLocationSearchFragment()
             val bundle = Bundle()
             // Null strings are stored as null entries, which read back as absent.
-            // ARG_VIEW_MODEL_CLASS_NAME holds the canonical name that onCreate resolves with
+            // ARG_VIEW_MODEL_CLASS_NAME holds the binary class name that onCreate resolves with
             // Class.forName.
-            bundle.putString(ARG_VIEW_MODEL_CLASS_NAME, callbackViewModel.canonicalName)
+            bundle.putString(ARG_VIEW_MODEL_CLASS_NAME, callbackViewModel.name)
             bundle.putBoolean(ARG_TRANSITION_FROM_MAP_TO_SEARCH, transitionFromMapToSearch)
             bundle.putString(ARG_VIEW_MODEL_CONTEXT_KEY, viewModelContextKey)
             bundle.putBoolean(ARG_RESTRICT_TO_STATIONS, restrictToStations)
