@@ -218,6 +218,29 @@ class MapJobsTest {
         assertEquals(listOf("Lime", "Marktplatz 1"), listOf(R.id.location_name, R.id.location_address).map { sheet.findViewById<TextView>(it).text.toString() })
     }
 
+    /** On a phone held sideways, lower than a sheet's half-open height, a scanned vehicle's sheet still opens. */
+    @Test
+    @Config(qualifiers = "w800dp-h360dp-land")
+    fun aScannedVehiclesSheetOpensOnAPhoneHeldSideways() {
+        val (activity, _) = mapNearTheMarketPlace()
+        val map = activity.supportFragmentManager.find<MapFragment>()!!
+        map.requireView().findViewById<RmvFilterButtonAccordion>(R.id.rmv_filter_button_accordion).filterButtons.single().performClick()
+        val qr = map.requireView().findViewById<View>(R.id.fab_qr_code)
+        idleUntil { qr.isTappable() }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        qr.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        val scooter = de.talnolor.data.Location(
+            name = "E-Scooter 4711", type = 9, geoPoint = de.talnolor.data.GeoPoint(50_107_600, 8_664_200),
+            contentStyle = de.talnolor.data.LocationContentStyle(de.talnolor.data.LocationContentStyle.Template.BOOKEE,
+                mapOf("TRANSPORT_MODE" to "SCOOTER", "PROVIDER_ID" to "Lime", "PROVIDER_NAME" to "Lime", "LOCATION_ADDRESS" to "Marktplatz 1")),
+        )
+        shadowOf(activity).receiveResult(scan.intent, android.app.Activity.RESULT_OK, Intent().putExtra("de.talnolor.extras.QR_CODE", scooter.serialize()))
+        idleUntil { map.requireView().findViewById<View>(R.id.sharing_location_route_button)?.isShown == true }
+        assertEquals("Marktplatz 1", map.requireView().findViewById<TextView>(R.id.location_address).text.toString())
+    }
+
     /** The Trip tab's map centred on my position near the market place, with its map component. */
     private fun mapNearTheMarketPlace(): Pair<MainActivity, MapboxMapComponent> {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

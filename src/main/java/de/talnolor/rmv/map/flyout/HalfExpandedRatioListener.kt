@@ -14,7 +14,8 @@ class HalfExpandedRatioListener(
         if (view.height == 0) return
         view.removeOnLayoutChangeListener(this)
         // For example, a 400px half height on a 1600px container gives 0.25.
-        behavior.setHalfExpandedRatio(view.resources.getDimension(R.dimen.haf_rmv_bottom_sheet_half_expanded_height) / view.height)
+        val ratio = view.resources.getDimension(R.dimen.haf_rmv_bottom_sheet_half_expanded_height) / view.height
+        if (ratio < 1f) behavior.setHalfExpandedRatio(ratio)
     }
 
 }
