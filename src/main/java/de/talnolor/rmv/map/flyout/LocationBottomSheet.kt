@@ -92,6 +92,7 @@ class LocationBottomSheet(
     private var searchRouteButton: View? = null
     private var favoriteButton: MaterialButton? = null
     private var shareButton: MaterialButton? = null
+    private var maxHeightListener: View.OnLayoutChangeListener? = null
 
     /**
      * The station table view model is scoped to the activity, this sheet and the location's scope
@@ -253,7 +254,7 @@ class LocationBottomSheet(
             }
             messageView?.setMessages(stationTableResource?.data)
             messageView?.let { view ->
-                val hasMessages = stationTableResource?.data?.messageCount != 0
+                val hasMessages = (stationTableResource?.data?.messageCount ?: 0) != 0
                 view.setVisibleOrGone(hasMessages)
             }
         }
@@ -474,6 +475,8 @@ class LocationBottomSheet(
         viewPager?.adapter = null
         // Hides the dialog in case a share was still loading when the view was destroyed.
         progressDialog.hide()
+        maxHeightListener?.let { sheetContainer.removeOnLayoutChangeListener(it) }
+        maxHeightListener = null
     }
 
     override fun configureBehavior(bottomSheetBehavior: BottomSheetBehavior<*>) {
@@ -491,9 +494,11 @@ class LocationBottomSheet(
 
         // Keeps the sheet's maximum height equal to the container's current height on every layout
         // of the container.
-        sheetContainer.addOnLayoutChangeListener { layoutView, _, _, _, _, _, _, _, _ ->
+        val listener = View.OnLayoutChangeListener { layoutView, _, _, _, _, _, _, _, _ ->
             bottomSheetBehavior.maxHeight = layoutView.height
         }
+        maxHeightListener = listener
+        sheetContainer.addOnLayoutChangeListener(listener)
     }
 
     /**
