@@ -22,7 +22,7 @@ object Navigation {
     fun findStackNavigationController(fragment: Fragment): StackNavigationController {
         var currentFragment: Fragment? = fragment
         while (currentFragment != null) {
-            val childFragmentManager = fragment.parentFragmentManager.primaryNavigationFragment
+            val childFragmentManager = currentFragment.parentFragmentManager.primaryNavigationFragment
             val childFragment = childFragmentManager?.parentFragment
 
             if (childFragment is StackHostFragment) {
