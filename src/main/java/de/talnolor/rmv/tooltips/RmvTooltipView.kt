@@ -152,13 +152,15 @@ class RmvTooltipView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
         val childTop = when (alignment) {
             Placement.ABOVE -> {
+                resolvedAlignment = Placement.ABOVE
                 // The child is stacked upward from the target by its own height, its margin, the
                 // dim outset, the pointer margin and the tip height.
                 childBounds.top - child.measuredHeight - ((child.layoutParams as? MarginLayoutParams)?.bottomMargin
                         ?: 0) - dimmer.outset - tipStyle.pointerMargin - tipStyle.tipHeight
             }
             Placement.BELOW -> {
-                childBounds.bottom + ((layoutParams as? MarginLayoutParams)?.topMargin
+                resolvedAlignment = Placement.BELOW
+                childBounds.bottom + ((child.layoutParams as? MarginLayoutParams)?.topMargin
                     ?: 0) + dimmer.outset + tipStyle.pointerMargin + tipStyle.tipHeight
             }
             Placement.AUTO -> {
@@ -170,7 +172,7 @@ class RmvTooltipView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
                             ?: 0) - dimmer.outset - tipStyle.pointerMargin - tipStyle.tipHeight
                 } else {
                     resolvedAlignment = Placement.BELOW
-                    childBounds.bottom + ((layoutParams as? MarginLayoutParams)?.topMargin
+                    childBounds.bottom + ((child.layoutParams as? MarginLayoutParams)?.topMargin
                             ?: 0) + dimmer.outset + tipStyle.pointerMargin + tipStyle.tipHeight
                 }
             }
