@@ -154,7 +154,7 @@ class RmvConnectionPearlView : ViewGroup {
                     // sections of 100 and 120 fit (220 < 240), and a next section of 50 (270) is
                     // hidden. After the first miss, no later section is tried again, even a
                     // smaller one.
-                    if (hasSpaceForRest && child.measuredWidth + firstLineWidth < measuredWidth - lastChild.measuredWidth) {
+                    if (hasSpaceForRest && (child === lastChild || child.measuredWidth + firstLineWidth < measuredWidth - lastChild.measuredWidth)) {
                         firstLineWidth += child.measuredWidth
                         maxHeightFirst = maxHeightFirst.coerceAtLeast(child.measuredHeight)
                         lastIndex++
@@ -171,7 +171,7 @@ class RmvConnectionPearlView : ViewGroup {
             if (wrapContent) {
                 // Row two also reserves the last section's width, but a section that fills the row
                 // exactly still counts as fitting.
-                if (hasSpaceForNextLine && child.measuredWidth + secondLineWidth <= measuredWidth - lastChild.measuredWidth) {
+                if (hasSpaceForNextLine && (child === lastChild || child.measuredWidth + secondLineWidth <= measuredWidth - lastChild.measuredWidth)) {
                     secondLineWidth += child.measuredWidth
                     maxHeightSecond = maxHeightSecond.coerceAtLeast(child.measuredHeight)
                     lastIndex++
@@ -181,6 +181,8 @@ class RmvConnectionPearlView : ViewGroup {
 
                 if (!hasSpaceForNextLine && index < children.count() - 1) {
                     child.visibility = GONE
+                } else if (!hasSpaceForNextLine) {
+                    maxHeightSecond = maxHeightSecond.coerceAtLeast(child.measuredHeight)
                 }
             }
 

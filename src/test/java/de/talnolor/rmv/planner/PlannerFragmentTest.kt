@@ -375,4 +375,34 @@ class PlannerFragmentTest {
             offMain { PushRepository.instance.dao.deleteAllAbos() }
         }
     }
+
+    /** A trip row too narrow for its two trains side by side shows the second train below the first, neither cut short. */
+    @Test
+    fun aTripRowWrapsItsLastTrainIntoTheSecondLine() {
+        val json = """
+            {"cid":"C-2","date":"20261217","dur":"004500","chg":1,
+             "secL":[{"type":"JNY","jny":{"jid":"1|1","prodX":0},"dep":{"locX":0,"dTimeS":"101500"},"arr":{"locX":1,"aTimeS":"102500"}},
+                     {"type":"JNY","jny":{"jid":"2|1","prodX":0},"dep":{"locX":1,"dTimeS":"103000"},"arr":{"locX":2,"aTimeS":"110000"}}]}
+        """
+        val common = de.talnolor.hci.model.HciCommon(
+            locL = listOf("Lindenau Hauptbahnhof", "Lindenau Rathaus", "Lindenau Nordpark")
+                .map { de.talnolor.hci.model.HCILocation(name = it, type = de.talnolor.hci.model.PoolSubType.S) },
+            icoL = listOf(de.talnolor.hci.model.HCIIcon(icon = "prod_sub")),
+            prodL = listOf(de.talnolor.hci.model.HCIProduct(name = "U4", icoX = 0, cls = 32)),
+        )
+        val trip = talnolor.ConnectionFactory.buildConnection(null, null,
+            kotlinx.serialization.json.Json.decodeFromString(de.talnolor.hci.model.HCIConnection.serializer(), json), common, emptyList(), false)
+        val pearl = de.talnolor.rmv.ui.RmvConnectionPearlView(app, null).apply { setConnection(trip) }
+        val unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        pearl.measure(unspecified, unspecified)
+        val (first, last) = (0..1).map { pearl.getChildAt(it) as de.talnolor.rmv.ui.RmvPearlConSectionView }
+        // Room for the first train, not for both in one line.
+        val width = minOf(first.measuredWidth + last.measuredWidth, 2 * last.measuredWidth) - 1
+        assertTrue(width >= first.measuredWidth)
+
+        pearl.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), unspecified)
+
+        assertEquals(View.VISIBLE, first.productSignetView!!.visibility)
+        assertTrue(pearl.measuredHeight >= first.measuredHeight + last.measuredHeight)
+    }
 }
