@@ -137,7 +137,17 @@ class RmvFilterButtonAccordion : ConstraintLayout {
         if (state is Bundle) {
             val superState = state.getParcelable<Parcelable?>(KEY_SUPER_STATE)
             super.onRestoreInstanceState(superState)
+            val wasCollapsed = collapsed
             collapsed = state.getBoolean(KEY_COLLAPSED, true)
+            if (wasCollapsed != collapsed) {
+                chevron?.let { it.rotation += 180 }
+                accordionButton?.contentDescription = context.getString(if (collapsed) {
+                    R.string.haf_rmv_alt_text_sharing_accordion_button_collapsed
+                } else {
+                    R.string.haf_rmv_alt_text_sharing_accordion_button_expanded
+                })
+                updateVisibility()
+            }
         } else {
             super.onRestoreInstanceState(state)
         }
