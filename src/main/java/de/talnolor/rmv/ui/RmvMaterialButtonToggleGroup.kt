@@ -195,6 +195,10 @@ class RmvMaterialButtonToggleGroup(context: Context, attributeSet: AttributeSet?
         fun onSelectionChanged()
     }
 
+    fun addSelectionListener(listener: SelectionListener) {
+        selectionListeners.add(listener)
+    }
+
     inner class ButtonCheckedListener : MaterialButton.OnCheckedChangeListener {
         override fun onCheckedChanged(button: MaterialButton, isChecked: Boolean) {
             // Changes made inside uncheckOthers are skipped here.
