@@ -150,10 +150,10 @@ open class RmvMessageComposeView @JvmOverloads constructor(
         val messageContainerModel = messagesState.value
         // Example with 3 messages and 4 sub-messages: expanded gives 3 + 4 + 1 = 8, collapsed
         // gives 3 + 1 = 4. Without sub-messages the count is 3 either way.
-        return messageContainerModel.messageList.size + if (expandedState.value)
-            messageContainerModel.expandableMessageList.size + 1
-        else if (messageContainerModel.expandableMessageList.isEmpty())
+        return messageContainerModel.messageList.size + if (messageContainerModel.expandableMessageList.isEmpty())
             0
+        else if (expandedState.value)
+            messageContainerModel.expandableMessageList.size + 1
         else
             1
     }
