@@ -119,8 +119,8 @@ class RmvPearlConSectionView : ConstraintLayout {
             // set.
             val delayMinutes = if (showDelayInfo) {
                 when {
-                    conSection.toStop.rtDepartureTime != -1 && conSection.fromStop.rtArrivalTime != -1 ->
-                        DataUtils.getTimeDifference(conSection.toStop.rtDepartureTime, conSection.toStop.departureTime)
+                    conSection.fromStop.rtDepartureTime != -1 && conSection.fromStop.departureTime != -1 ->
+                        DataUtils.getTimeDifference(conSection.fromStop.rtDepartureTime, conSection.fromStop.departureTime)
                     else -> null
                 }
             } else {
@@ -159,7 +159,7 @@ class RmvPearlConSectionView : ConstraintLayout {
         cancellationIcon?.setVisibleOrGone(isProblem)
         ivImageView?.setVisibleOrGone(false)
         sharingIvView?.setVisibleOrGone(false)
-        durationTextView?.setVisibleOrGone(isWalkOrBike)
+        durationTextView?.setVisibleOrGone(false)
         arrowRightImageView?.setVisibleOrGone(arrowIsVisible)
     }
 

@@ -376,6 +376,29 @@ class PlannerFragmentTest {
         }
     }
 
+    /** A train that leaves two minutes late shows +2 on its line's badge in the trip's row. */
+    @Test
+    fun aLateTrainsBadgeInATripRowShowsItsDelay() {
+        val json = """
+            {"cid":"C-1","date":"20261217","dur":"004500","chg":0,
+             "secL":[{"type":"JNY","jny":{"jid":"1|1","prodX":0},
+               "dep":{"locX":0,"dTimeS":"101500","dTimeR":"101700"},
+               "arr":{"locX":1,"aTimeS":"110000","aTimeR":"110000"}}]}
+        """
+        val common = de.talnolor.hci.model.HciCommon(
+            locL = listOf(de.talnolor.hci.model.HCILocation(name = "Lindenau Hauptbahnhof", type = de.talnolor.hci.model.PoolSubType.S),
+                de.talnolor.hci.model.HCILocation(name = "Lindenau Nordpark", type = de.talnolor.hci.model.PoolSubType.S)),
+            icoL = listOf(de.talnolor.hci.model.HCIIcon(icon = "prod_sub")),
+            prodL = listOf(de.talnolor.hci.model.HCIProduct(name = "U4", icoX = 0, cls = 32)),
+        )
+        val trip = talnolor.ConnectionFactory.buildConnection(null, null,
+            kotlinx.serialization.json.Json.decodeFromString(de.talnolor.hci.model.HCIConnection.serializer(), json), common, emptyList(), false)
+
+        val pearl = de.talnolor.rmv.ui.RmvConnectionPearlView(app, null).apply { setConnection(trip) }
+
+        assertEquals(2, (pearl.getChildAt(0) as de.talnolor.rmv.ui.RmvPearlConSectionView).productSignetView!!.delay)
+    }
+
     /** A trip row too narrow for its two trains side by side shows the second train below the first, neither cut short. */
     @Test
     fun aTripRowWrapsItsLastTrainIntoTheSecondLine() {
