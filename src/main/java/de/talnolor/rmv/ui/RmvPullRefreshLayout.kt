@@ -217,6 +217,11 @@ class RmvPullRefreshLayout(
                         return false
                     }
                     MotionEvent.ACTION_CANCEL -> {
+                        if (isDragging) {
+                            isDragging = false
+                            settle(0f, true)
+                        }
+                        activePointerId = MotionEvent.INVALID_POINTER_ID
                         return false
                     }
                     MotionEvent.ACTION_MOVE -> {
@@ -334,7 +339,7 @@ class RmvPullRefreshLayout(
     private fun handleDragMove(y: Float) {
         val diff = y - initialTouchY
         // Require a touch movement corresponding to touchSlop before initiating pull-to-refresh.
-        if (state == posTopButton && diff > touchSlop || state == posAboveFold && abs(diff) > touchSlop && !isDragging) {
+        if (!isDragging && (state == posTopButton && diff > touchSlop || state == posAboveFold && abs(diff) > touchSlop)) {
 
             dragOffset = initialTouchY
             if (state == posTopButton) {
