@@ -92,6 +92,7 @@ class RmvSlider : View {
             }
         }
         // A copy is kept because ACTION_UP checks whether the previous event was the down.
+        lastEvent?.recycle()
         lastEvent = MotionEvent.obtain(event)
         // Every event is consumed while enabled, so the later move and up events arrive here.
         return true
