@@ -11,7 +11,7 @@ import talnolor.TalnolorUiUtils
 import kotlin.math.min
 
 /**
- * Spacer view whose height follows one system-bar inset, picked by rmvInsetType.
+ * Spacer view whose height or width follows one system-bar inset, picked by rmvInsetType.
  */
 class RmvWindowInsetView(context: Context, attributeSet: AttributeSet?) : View(context, attributeSet) {
 
@@ -66,8 +66,8 @@ class RmvWindowInsetView(context: Context, attributeSet: AttributeSet?) : View(c
                 element
             }
         }
-        // Only the height follows the inset, whichever side is selected.
-        minimumHeight = inset
+        // Left and right insets set the width; top and bottom insets set the height.
+        if (insetType == 1 || insetType == 3) minimumWidth = inset else minimumHeight = inset
 
         (parent as? ConstraintLayout)?.requestLayout()
         return insets
