@@ -77,7 +77,7 @@ class RmvLocationProductsView(
                 R.string.haf_rmv_alt_text_location_badges,
                 signets?.joinToString(
                     transform = BadgeTextSelector
-                )
+                ) ?: ""
             )
     }
 }
