@@ -272,7 +272,7 @@ class RmvProductSignetView(context: Context, attrs: AttributeSet?) : View(
         delayBackgroundRect.left = textX + textWidth + delayMarginStart
         delayBackgroundRect.right = delayBackgroundRect.left + delayBgPaddingHorizontal * 2 + delayTextWidth
         
-        val delayContentHeight = baseline - delayTextPaint.fontMetrics.top - 2f + delayBgPaddingVertical * 2
+        val delayContentHeight = delayTextPaint.fontMetrics.bottom - delayTextPaint.fontMetrics.top - 2f + delayBgPaddingVertical * 2
         delayBackgroundRect.top = (finalHeight / 2).toFloat() - delayContentHeight / 2f
         delayBackgroundRect.bottom = (finalHeight / 2).toFloat() + delayContentHeight / 2f
         
