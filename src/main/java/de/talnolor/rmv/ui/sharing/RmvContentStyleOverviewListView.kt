@@ -134,9 +134,8 @@ class RmvContentStyleOverviewListView @JvmOverloads constructor(
                 }
             }
 
-            // Zero only when the cutoff line ends the list and the ellipse fits; then nothing is
-            // collapsed.
-            if (hiddenItems > 0) {
+            // Skipped when the cutoff line ends the list; then nothing is collapsed.
+            if (hiddenItems > 0 && lastVisibleViewIndex < childCount - 1) {
                 (children.lastOrNull { it.visibility == View.VISIBLE } as? RmvContentStyleOverviewView)?.setEllipseMode(
                     hiddenItems
                 )
