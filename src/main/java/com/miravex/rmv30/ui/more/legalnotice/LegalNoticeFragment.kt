@@ -149,7 +149,7 @@ class LegalNoticeFragment : Hilt_LegalNoticeFragment() {
                 }
                 result.getOrElse {
                     if (it is CancellationException) throw it
-                    ToastNotification.showError(requireView(), it)
+                    view?.let { view -> ToastNotification.showError(view, it) }
                     return@launch
                 }
             }
