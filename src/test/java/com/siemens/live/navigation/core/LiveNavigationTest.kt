@@ -125,6 +125,16 @@ class LiveNavigationTest {
     }
 
     @Test
+    fun aBusLegWithAnEmptyProductListIsFollowedWithoutALine() = runBlocking {
+        LiveNavigation.startNavigation(TripContext("trip-1", "checksum-1"), trip(busProducts = emptyList()), {}, {}, {})
+
+        positions.send(position(50.1150, LONGITUDE))
+        withTimeout(10_000) { LiveNavigation.getCurrentInstructionIndex().first { it == 2 } }
+        val ride = LiveNavigation.getCurrentInstruction().first() as Instruction.PublicTransport
+        assertEquals(emptyList<Product>(), ride.products)
+    }
+
+    @Test
     fun aCancelledBusWithAnEmptyProductListIsReportedAsAnInvalidLeg() = runBlocking {
         LiveNavigation.startNavigation(TripContext("trip-1", "checksum-1"), trip(busProducts = emptyList(), busCancelled = true), {}, {}, {})
 

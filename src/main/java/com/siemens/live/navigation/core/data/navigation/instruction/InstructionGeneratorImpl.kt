@@ -215,7 +215,7 @@ internal class InstructionGeneratorImpl(
             message = instructionMessageGenerator.generateInstructionMessage(
                 leg, timeline, InstructionType.BOARDING
             ),
-            boardingProduct = leg.products?.first(),
+            boardingProduct = leg.products?.firstOrNull(),
             direction = leg.direction,
             platformInfo = leg.origin.toPlatformInfo(),
             departureInfo = leg.origin.toArrivalDepartureTimeInfo(),
@@ -271,7 +271,7 @@ internal class InstructionGeneratorImpl(
         val type = leg.type.toIndividualTransportInstructionType()
         // Set only when the following leg is public transport; the equality check also makes
         // nextLeg non-null inside the branch.
-        val nextProduct = if (nextLeg?.type == LegType.PUBLIC_TRANSPORT) nextLeg.products?.first()
+        val nextProduct = if (nextLeg?.type == LegType.PUBLIC_TRANSPORT) nextLeg.products?.firstOrNull()
         else null
 
         // What remains depends on the timeline: PAST has nothing left, UPCOMING has the whole leg
@@ -325,7 +325,7 @@ internal class InstructionGeneratorImpl(
             legIdx = leg.idx,
             timeline = timeline,
             type = type,
-            product = leg.products?.first(),
+            product = leg.products?.firstOrNull(),
             distanceInMeter = leg.distance,
             boardingProduct = nextProduct,
             message = instructionMessageGenerator.generateInstructionMessage(
@@ -421,8 +421,8 @@ internal class InstructionGeneratorImpl(
 
         // Product and direction follow the same rule as the origin but have no fallback, so they
         // are null for a last non-public-transport leg.
-        val product = if (leg.type == LegType.PUBLIC_TRANSPORT) leg.products?.first()
-        else nextLeg?.products?.first()
+        val product = if (leg.type == LegType.PUBLIC_TRANSPORT) leg.products?.firstOrNull()
+        else nextLeg?.products?.firstOrNull()
 
         val direction = if (leg.type == LegType.PUBLIC_TRANSPORT) leg.direction
         else nextLeg?.direction
