@@ -61,7 +61,7 @@ class PublicTransportInstructionTextProvider(
         }
         return UiText.StringResource(title)
             .plus(publicTransportStops)
-            .plus(transportModeLineTextProvider.getText(products?.first()))
+            .plus(transportModeLineTextProvider.getText(products?.firstOrNull()))
     }
 
     /**
