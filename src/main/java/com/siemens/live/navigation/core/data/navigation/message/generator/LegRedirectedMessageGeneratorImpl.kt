@@ -26,7 +26,7 @@ class LegRedirectedMessageGeneratorImpl(
         if (trip.legs[instruction.legIdx].isRedirected) {
             val userMessageContent = UserMessageContent.Info.LegRedirected(
                 legIdx = instruction.legIdx,
-                product = instruction.products?.first()
+                product = instruction.products?.firstOrNull()
             )
             return UserMessage.Dismissible(
                 content = userMessageContent,
