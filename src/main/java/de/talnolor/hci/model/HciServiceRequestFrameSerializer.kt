@@ -6,6 +6,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonEncoder
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.serializer
@@ -57,7 +58,7 @@ internal class HciServiceRequestFrameSerializer : KSerializer<HciServiceRequestF
         )
         // When "req" is absent, the frame keeps whatever req the generated serializer produced.
         val req = element.jsonObject["req"]
-        if (req != null) {
+        if (req != null && req !is JsonNull) {
             // An unknown method throws here, so the whole frame fails to decode.
             val serializer = serializerFor(requestFrameJsonObject.method)
             val hciServiceRequest =
