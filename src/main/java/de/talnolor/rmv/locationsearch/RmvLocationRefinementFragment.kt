@@ -229,7 +229,7 @@ class RmvLocationRefinementFragment : Fragment() {
             args.putString(ARG_REFERENCE_POINT, "${referencePoint.latitude}/${referencePoint.longitude}")
          }
          // Stored by name and loaded again with Class.forName in onCreate.
-         args.putString(ARG_VIEW_MODEL_CLASS_NAME, journeyDetailsCallbackViewModel.canonicalName)
+         args.putString(ARG_VIEW_MODEL_CLASS_NAME, journeyDetailsCallbackViewModel.name)
          // A null key makes the new step use the activity-scoped provider.
          args.putString(VIEW_MODEL_SCOPE_KEY, viewModelScopeKey)
          args.putString(ARG_SEARCH_SCOPE, searchScope)
