@@ -177,6 +177,7 @@ class MapLocationDetailsFragment : Fragment() {
                 notificationContainer!!,
                 viewModel.stateHolder!!,
                 this,
+                rmvToast,
                 listOf(locationFab)
             ).also { it.initialize() }
         }
@@ -225,6 +226,7 @@ class MapLocationDetailsFragment : Fragment() {
                     notificationContainer!!,
                     viewModel.stateHolder!!,
                     this,
+                    rmvToast,
                     listOf(locationFab)
                 ).apply {
                     // Type 1 locations start in state 6 and all others in state 3.
