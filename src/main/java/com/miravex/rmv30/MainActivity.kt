@@ -95,8 +95,8 @@ class MainActivity : BaseActivity(R.layout.fragment_container) {
 
         // The launch intent takes the same path as a new one. During onboarding mainFragment is
         // null, and the main fragment is not attached yet, so the intent is only stored; the
-        // fragment handles it once its view is created.
-        intent?.let { onNewIntent(it) }
+        // fragment handles it once its view is created. A recreated activity handled it already.
+        if (savedInstanceState == null) intent?.let { onNewIntent(it) }
     }
 
     override fun onDestroy() {

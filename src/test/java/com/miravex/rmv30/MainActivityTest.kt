@@ -197,4 +197,15 @@ class MainActivityTest {
         val activity = launchOnboarded(intent)
         assertEquals(R.id.navigation_information, activity.tabsController().currentDestination?.id)
     }
+
+    @Test
+    fun turningTheDeviceKeepsTheTabTheUserWentToAfterALink() {
+        launch(Intent(Intent.ACTION_MAIN)).also { offMain { it.get().prefs.setOnboarded(true) } }.pause().stop().destroy()
+        val controller = launch(link("/go/meine-tickets"))
+        controller.get().tabsController().navigate(R.id.navigation_more)
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_more, controller.get().tabsController().currentDestination?.id)
+    }
 }
