@@ -416,7 +416,7 @@ class RMVAlertDialogFragment : AppCompatDialogFragment() {
             }
             // The fragment is only removed here, after the exit animation has finished.
             override fun onAnimationEnd(animation: Animator) {
-                super@RMVAlertDialogFragment.dismiss()
+                super@RMVAlertDialogFragment.dismissAllowingStateLoss()
             }
             override fun onAnimationCancel(animation: Animator) {
             }

@@ -24,7 +24,8 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35])
 class RMVAlertDialogFragmentTest {
 
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+    private val activity = controller.get()
     private val ran = mutableListOf<String>()
 
     private fun show(): RMVAlertDialogFragment {
@@ -62,6 +63,17 @@ class RMVAlertDialogFragmentTest {
         settle()
 
         assertEquals(emptyList<String>(), ran)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("rmvalert"))
+    }
+
+    @Test
+    fun leavingTheAppWhileTheDialogClosesDoesNotCrash() {
+        val dialog = show()
+        dialog.dismissWithoutAction()
+        // The user leaves the app during the slide-out, so the activity's state is saved.
+        controller.pause().stop()
+        settle()
+
         assertNull(activity.supportFragmentManager.findFragmentByTag("rmvalert"))
     }
 }
