@@ -118,22 +118,26 @@ class MyTicketDetailsFragment :
                 // A positive subscription id marks a subscription. onRefundOrCancel passes -1 for
                 // a plain ticket, which takes the else branch.
                 if (viewModel.subscriptionId > 0L) {
-                    ToastNotification.showInfoFromResources(
-                        requireView(),
-                        R.string.cancel_ticket_success_header,
-                        R.string.cancel_ticket_success_paragraph,
-                    )
+                    view?.let { view ->
+                        ToastNotification.showInfoFromResources(
+                            view,
+                            R.string.cancel_ticket_success_header,
+                            R.string.cancel_ticket_success_paragraph,
+                        )
+                    }
 
                     tracker.track(TrackingEvent.DTICKET_CANCELLED)
                 } else {
                     // Relies on loadTicket having set isCancellation. A null value throws here.
                     val isCancellation = viewModel.isCancellation.value!!
 
-                    ToastNotification.showInfoFromResources(
-                        requireView(),
-                        if (isCancellation) R.string.cancel_ticket_success_header else R.string.refund_ticket_success_header,
-                        if (isCancellation) R.string.cancel_ticket_success_paragraph else R.string.refund_ticket_success_paragraph
-                    )
+                    view?.let { view ->
+                        ToastNotification.showInfoFromResources(
+                            view,
+                            if (isCancellation) R.string.cancel_ticket_success_header else R.string.refund_ticket_success_header,
+                            if (isCancellation) R.string.cancel_ticket_success_paragraph else R.string.refund_ticket_success_paragraph
+                        )
+                    }
 
                     // Only cancellations are tracked. A refund shows its toast but sends no event.
                     if (isCancellation) {
@@ -530,11 +534,13 @@ class MyTicketDetailsFragment :
 
         result.onSuccess { payload ->
             if (payload == null) {
-                ToastNotification.showWarningFromResources(
-                    requireView(),
-                    R.string.generic_error_header,
-                    R.string.no_ticket_for_route_error,
-                )
+                view?.let { view ->
+                    ToastNotification.showWarningFromResources(
+                        view,
+                        R.string.generic_error_header,
+                        R.string.no_ticket_for_route_error,
+                    )
+                }
             } else {
                 // This payload's second component goes to PurchaseArgs as its third argument, and
                 // its third goes in as the second. This order is the reverse of restartPurchase.
@@ -549,7 +555,7 @@ class MyTicketDetailsFragment :
         }.onFailure { error ->
             if (error is CancellationException) throw error
 
-            ToastNotification.showError(requireView(), error)
+            view?.let { view -> ToastNotification.showError(view, error) }
         }
     }
 
@@ -563,11 +569,13 @@ class MyTicketDetailsFragment :
         loadingStateService.stop()
 
         result.onSuccess {
-            ToastNotification.showInfoFromResources(
-                requireView(),
-                R.string.send_receipt_success_header,
-                R.string.send_receipt_success_paragraph,
-            )
+            view?.let { view ->
+                ToastNotification.showInfoFromResources(
+                    view,
+                    R.string.send_receipt_success_header,
+                    R.string.send_receipt_success_paragraph,
+                )
+            }
 
             tracker.track(TrackingEvent.RESEND_RECEIPT)
         }.onFailure { error ->
@@ -627,7 +635,7 @@ class MyTicketDetailsFragment :
         }.onFailure { error ->
             if (error is CancellationException) throw error
 
-            ToastNotification.showError(requireView(), error)
+            view?.let { view -> ToastNotification.showError(view, error) }
         }
     }
 
