@@ -357,7 +357,7 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
                         }
                     }.onFailure { ex ->
                         if (ex is CancellationException) throw ex
-                        ToastNotification.showError(requireView(), ex)
+                        view?.let { ToastNotification.showError(it, ex) }
                     }
                 } else {
                     runCatching {
@@ -369,7 +369,7 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
                         startActivity(Intent.createChooser(intent, null))
                     }.onFailure { ex ->
                         if (ex is CancellationException) throw ex
-                        ToastNotification.showError(requireView(), ex)
+                        view?.let { ToastNotification.showError(it, ex) }
                     }
                 }
             } else if (item is SharedTicketsAdapter.Item.ETicketInstructions) {
@@ -392,15 +392,16 @@ class MyTicketsFragment : Hilt_MyTicketsFragment(), TicketsFragment.Refreshable 
         }.onFailure { ex ->
             if (ex is CancellationException) throw ex
             // Cancellation is rethrown first so leaving the screen never produces a toast. Every
-            // other failure in the block ends up in one of the two toasts.
+            // other failure in the block ends up in one of the two toasts while the view exists.
+            val view = view ?: return@onFailure
             if (ex is NoSuchElementException) {
                 ToastNotification.showWarningFromResources(
-                    requireView(),
+                    view,
                     R.string.generic_error_header,
                     R.string.no_ticket_for_route_error
                 )
             } else {
-                ToastNotification.showError(requireView(), ex)
+                ToastNotification.showError(view, ex)
             }
         }
     }
