@@ -150,15 +150,16 @@ class PrepaidAccountFragment : Hilt_PrepaidAccountFragment() {
                         // either toast appears.
                         loadingStateService.stop()
                     }.onSuccess {
+                        val view = view ?: return@onSuccess
                         ToastPresenter.showInfo(
-                            requireView(),
+                            view,
                             getString(R.string.prepaid_discount_refund_success_header),
                             getString(R.string.prepaid_discount_refund_success_paragraph, form)
                         )
                     }.onFailure {
                         // Let coroutine cancellation propagate instead of showing it as an error
                         if (it is CancellationException) throw it
-                        ToastPresenter.showError(requireView(), it)
+                        view?.let { view -> ToastPresenter.showError(view, it) }
                     }
                 }
             }
