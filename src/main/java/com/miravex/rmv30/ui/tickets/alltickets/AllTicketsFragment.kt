@@ -202,14 +202,16 @@ class AllTicketsFragment : Hilt_AllTicketsFragment(R.layout.fragment_all_tickets
             when (ex) {
                 is CancellationException -> throw ex
                 is NoSuchElementException -> {
-                    ToastNotification.showWarningFromResources(
-                            requireView(),
-                            R.string.generic_error_header,
-                            R.string.no_ticket_for_route_error
-                    )
+                    view?.let {
+                        ToastNotification.showWarningFromResources(
+                                it,
+                                R.string.generic_error_header,
+                                R.string.no_ticket_for_route_error
+                        )
+                    }
                 }
                 else -> {
-                    ToastNotification.showError(requireView(), ex)
+                    view?.let { ToastNotification.showError(it, ex) }
                 }
             }
         }
