@@ -169,7 +169,7 @@ class SearchProductResultsFragment : Hilt_SearchProductResultsFragment() {
         }
 
         viewModel.onError = {
-            ToastPresenter.showError(requireView(), it)
+            view?.let { view -> ToastPresenter.showError(view, it) }
         }
 
         return parentView
@@ -255,7 +255,7 @@ class SearchProductResultsFragment : Hilt_SearchProductResultsFragment() {
                 // Cancellation is rethrown so that it ends the coroutine instead of showing an
                 // error toast.
                 if (error is CancellationException) throw error
-                ToastPresenter.showError(requireView(), error)
+                view?.let { ToastPresenter.showError(it, error) }
             }
         }
     }
