@@ -547,22 +547,23 @@ class BuyTicketFragment : Hilt_BuyTicketFragment() {
     }
 
     private fun handlePurchaseFailure(e: Throwable) {
+        val view = view ?: return
         // Cancellation, for example when lifecycleScope is cancelled, shows no toast.
         if (e !is CancellationException) {
             when(e) {
                 is TicketPurchaseService.PurchaseFailureException -> ToastNotification.showWarningFromResources(
-                    requireView(), R.string.buy_ticket_purchase_failure_header, R.string.buy_ticket_purchase_failure_paragraph
+                    view, R.string.buy_ticket_purchase_failure_header, R.string.buy_ticket_purchase_failure_paragraph
                 )
                 is GuideErrorResponse.GuideExcpt -> {
                     // The server's message is shown when present; an empty or null message falls
                     // back to the generic exception toast.
                     if (!e.response.message.isNullOrEmpty()) {
-                        ToastNotification.showWarning(requireView(), getString(R.string.buy_ticket_purchase_failure_header), e.response.message)
+                        ToastNotification.showWarning(view, getString(R.string.buy_ticket_purchase_failure_header), e.response.message)
                     } else {
-                        ToastNotification.showError(requireView(), e)
+                        ToastNotification.showError(view, e)
                     }
                 }
-                else -> ToastNotification.showError(requireView(), e)
+                else -> ToastNotification.showError(view, e)
             }
         }
     }
