@@ -169,11 +169,13 @@ class SparPassDetailsFragment : Hilt_SparPassDetailsFragment() {
                                     val result = runCatching { viewModel.syncAccount() }
                                     loadingStateService.stop()
                                     if (result.isSuccess) {
-                                        ToastNotification.showInfoFromResources(
-                                            requireView(),
-                                            R.string.send_receipt_success_header,
-                                            R.string.send_receipt_success_paragraph
-                                        )
+                                        view?.let { view ->
+                                            ToastNotification.showInfoFromResources(
+                                                view,
+                                                R.string.send_receipt_success_header,
+                                                R.string.send_receipt_success_paragraph
+                                            )
+                                        }
                                         // The share event is tracked only after a successful sync.
                                         tracker.track(TrackingEvent.RESEND_RECEIPT)
                                     }
@@ -182,10 +184,12 @@ class SparPassDetailsFragment : Hilt_SparPassDetailsFragment() {
                                     result.getOrThrow()
                                 }.onFailure { throwable ->
                                     if (throwable is CancellationException) throw throwable
-                                    ToastNotification.showError(
-                                        requireView(),
-                                        throwable
-                                    )
+                                    view?.let { view ->
+                                        ToastNotification.showError(
+                                            view,
+                                            throwable
+                                        )
+                                    }
                                 }
                             }
                         }
@@ -213,10 +217,12 @@ class SparPassDetailsFragment : Hilt_SparPassDetailsFragment() {
                                     startActivity(Intent.createChooser(intent, null))
                                 }.onFailure { throwable ->
                                     if (throwable is CancellationException) throw throwable
-                                    ToastNotification.showError(
-                                        requireView(),
-                                        throwable
-                                    )
+                                    view?.let { view ->
+                                        ToastNotification.showError(
+                                            view,
+                                            throwable
+                                        )
+                                    }
                                 }
                             }
                         }
@@ -295,11 +301,13 @@ class SparPassDetailsFragment : Hilt_SparPassDetailsFragment() {
             }.also {
                 loadingStateService.stop()
                 if (it.isSuccess) {
-                    ToastNotification.showInfoFromResources(
-                        requireView(),
-                        R.string.sparPass_transfer_success_title,
-                        R.string.sparPass_transfer_success_text
-                    )
+                    view?.let { view ->
+                        ToastNotification.showInfoFromResources(
+                            view,
+                            R.string.sparPass_transfer_success_title,
+                            R.string.sparPass_transfer_success_text
+                        )
+                    }
                 }
                 it.onFailure { throwable ->
                     if (throwable is CancellationException) throw throwable
@@ -308,7 +316,7 @@ class SparPassDetailsFragment : Hilt_SparPassDetailsFragment() {
                     // Only an ErrorException with a non-empty message gets the failure dialog.
                     // Every other error, including one with a null or empty message, gets a toast.
                     if (throwable !is GuideErrorResponse.GuideExcpt || errorMessage.isNullOrEmpty()) {
-                        ToastNotification.showError(requireView(), throwable)
+                        view?.let { view -> ToastNotification.showError(view, throwable) }
                         // This ends the coroutine so the dialog below is not shown.
                         return@launch
                     }
