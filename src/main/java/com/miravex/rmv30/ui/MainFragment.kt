@@ -406,7 +406,7 @@ class MainFragment : Hilt_MainFragment(R.layout.fragment_main),
                 }
             }.onFailure { error ->
                 error.rethrowCancellation()
-                ToastNotification.showError(requireView(), error)
+                view?.let { ToastNotification.showError(it, error) }
             }
         }
     }
