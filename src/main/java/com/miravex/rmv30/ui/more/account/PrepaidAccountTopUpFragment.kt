@@ -110,7 +110,7 @@ class PrepaidAccountTopUpFragment : Hilt_PrepaidAccountTopUpFragment() {
 
     private fun showTopUpError() {
         ToastNotification.showWarningFromResources(
-                requireView(),
+                view ?: return,
                 R.string.prepaid_discount_topup_error_header,
                 R.string.prepaid_discount_topup_error_paragraph
         )
