@@ -78,7 +78,7 @@ class TicketRefundOrCancelFragment : Hilt_TicketRefundOrCancelFragment() {
                 // value once the action can fail, as a null throws here.
                 val notExpired = viewModel.cancellable.value!!
                 ToastNotification.showWarningFromResources(
-                    requireView(),
+                    view ?: return@onFailure,
                     if (notExpired) R.string.cancel_ticket_failed_header else R.string.refund_ticket_failed_header,
                     if (notExpired) R.string.cancel_ticket_failed_paragraph else R.string.refund_ticket_failed_paragraph
                 )
