@@ -501,7 +501,7 @@ class CiboFragment : Hilt_CiboFragment(R.layout.fragment_cibo) {
 						// Cancellation of the lifecycle scope still resets the slider but shows no
 						// error toast.
 						if (e !is CancellationException) {
-							RMVToastNotification.failure(requireView(), e)
+							view?.let { RMVToastNotification.failure(it, e) }
 						}
 					}
 				}
