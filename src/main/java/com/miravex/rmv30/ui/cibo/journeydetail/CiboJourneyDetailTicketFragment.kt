@@ -180,7 +180,7 @@ class CiboJourneyDetailTicketFragment :
         loadingStateService.stop()
         if (execution.isSuccess) {
             RMVToastNotification.success(
-                requireView(),
+                view ?: return,
                 R.string.send_receipt_success_header,
                 R.string.send_receipt_success_paragraph,
             )
