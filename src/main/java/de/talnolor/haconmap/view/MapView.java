@@ -624,28 +624,33 @@ public class MapView extends ViewGroup {
 
             // At the end of a touch the history and gesture mode are reset. lastTouchTime is also
             // recorded for the 300 ms moving flag in notifyCameraChange.
-            if ((ev.getAction() == MotionEvent.ACTION_UP && ev.getPointerCount() == 1) || ev.getAction() == MotionEvent.ACTION_CANCEL) {
-                touchInProgress = false;
-                lastTouchTime = System.currentTimeMillis();
+            if (isTouchEnd(ev)) {
+                endTouch();
                 notifyCameraChange();
-
-                touchHistory.events.clear();
-                touchHistory.mode = 3;
-                gestureMode = 3;
             }
             return detectedEvent;
         } catch (Exception ignored) {
-            if ((ev.getAction() == MotionEvent.ACTION_UP && ev.getPointerCount() == 1) || ev.getAction() == MotionEvent.ACTION_CANCEL) {
-                touchInProgress = false;
-                lastTouchTime = System.currentTimeMillis();
+            // A failed event still ends the touch, with the pointer tracking reset as well.
+            if (isTouchEnd(ev)) {
                 touchMode = 0;
                 multiTouch = false;
-                touchHistory.events.clear();
-                touchHistory.mode = 3;
-                gestureMode = 3;
+                endTouch();
             }
             return false;
         }
+    }
+
+    private static boolean isTouchEnd(MotionEvent ev) {
+        return (ev.getAction() == MotionEvent.ACTION_UP && ev.getPointerCount() == 1) || ev.getAction() == MotionEvent.ACTION_CANCEL;
+    }
+
+    /** Clears the touch history and gesture mode, and records lastTouchTime for notifyCameraChange. */
+    private void endTouch() {
+        touchInProgress = false;
+        lastTouchTime = System.currentTimeMillis();
+        touchHistory.events.clear();
+        touchHistory.mode = 3;
+        gestureMode = 3;
     }
 
     @Override
