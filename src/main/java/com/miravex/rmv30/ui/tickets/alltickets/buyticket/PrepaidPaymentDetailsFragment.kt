@@ -1,7 +1,6 @@
 package com.miravex.rmv30.ui.tickets.alltickets.buyticket
 
 import android.os.Bundle
-import android.util.Log
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -10,6 +9,7 @@ import com.miravex.rmv30.legacy.design.databinding.FragmentPrepaidPaymentDetails
 import dagger.hilt.android.AndroidEntryPoint
 import talnolor.observeInViewLifecycle
 import talnolor.viewBinding
+import timber.log.Timber
 
 @AndroidEntryPoint
 class PrepaidPaymentDetailsFragment :
@@ -65,7 +65,7 @@ class PrepaidPaymentDetailsFragment :
         runCatching {
             findNavController().navigate(dest)
         }.onFailure {
-            Log.w("PrepaidPaymentDetails", "Navigation to top-up failed", it)
+            Timber.w(it, "Navigation to top-up failed")
         }
     }
 }
