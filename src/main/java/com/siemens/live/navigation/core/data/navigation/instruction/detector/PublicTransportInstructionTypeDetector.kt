@@ -53,8 +53,7 @@ class PublicTransportInstructionTypeDetector(
                 if (instructionTypes.size == 1 && instructionTypes.first().type == InstructionType.PUBLIC_TRANSPORT)
                     // This picks the first entry listed for leg.idx - 1, so it relies on
                     // consecutive idx values. Like the other lookups it uses firstOrNull, so an
-                    // error Result is returned when no entry
-                    // has that idx.
+                    // error Result is returned when no entry has that idx.
                     legIndexInstructionTypes.firstOrNull { it.legIdx == leg.idx - 1 }
                 else
                     instructionTypes.firstOrNull { it.type == InstructionType.BOARDING || it.type == InstructionType.TRANSFER }
