@@ -14,14 +14,11 @@ internal class CameraUpdateAnimatorListener(
 
     private var finished = false
 
-    override fun onAnimationCancel(animation: Animator) {
-        if (finished) return
-        finished = true
-        runnable?.run()
-        builder.callback?.animationFinished()
-    }
+    override fun onAnimationCancel(animation: Animator) = finish()
 
-    override fun onAnimationEnd(animation: Animator) {
+    override fun onAnimationEnd(animation: Animator) = finish()
+
+    private fun finish() {
         if (finished) return
         finished = true
         runnable?.run()
