@@ -116,11 +116,7 @@ class RmvFilterButtonAccordion : ConstraintLayout {
         // The accordion stays disabled for as long as the 300 ms chevron rotation. The filter
         // buttons stay disabled for twice that.
         accordionButton?.disableForDelay(300)
-        accordionButton?.contentDescription = context.getString(if (collapsed) {
-            R.string.haf_rmv_alt_text_sharing_accordion_button_collapsed
-        } else {
-            R.string.haf_rmv_alt_text_sharing_accordion_button_expanded
-        })
+        updateAccordionDescription()
         // The rotation is relative, so each toggle adds 180° to the current angle rather than
         // setting a fixed angle per state.
         chevron?.animate()?.rotation(chevron.rotation + 180)?.apply {
@@ -129,6 +125,14 @@ class RmvFilterButtonAccordion : ConstraintLayout {
         }?.start()
         updateVisibility()
         expandedStateListener?.invoke(!collapsed)
+    }
+
+    private fun updateAccordionDescription() {
+        accordionButton?.contentDescription = context.getString(if (collapsed) {
+            R.string.haf_rmv_alt_text_sharing_accordion_button_collapsed
+        } else {
+            R.string.haf_rmv_alt_text_sharing_accordion_button_expanded
+        })
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
@@ -141,11 +145,7 @@ class RmvFilterButtonAccordion : ConstraintLayout {
             collapsed = state.getBoolean(KEY_COLLAPSED, true)
             if (wasCollapsed != collapsed) {
                 chevron?.let { it.rotation += 180 }
-                accordionButton?.contentDescription = context.getString(if (collapsed) {
-                    R.string.haf_rmv_alt_text_sharing_accordion_button_collapsed
-                } else {
-                    R.string.haf_rmv_alt_text_sharing_accordion_button_expanded
-                })
+                updateAccordionDescription()
                 updateVisibility()
             }
         } else {
