@@ -21,11 +21,20 @@ import de.talnolor.data.Location
 import de.talnolor.data.MyCalendar
 import de.talnolor.data.push.PushRepository
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
+import de.talnolor.hci.model.HCIConnection
+import de.talnolor.hci.model.HCIIcon
+import de.talnolor.hci.model.HCILocation
+import de.talnolor.hci.model.HCIProduct
+import de.talnolor.hci.model.HciCommon
+import de.talnolor.hci.model.PoolSubType
 import de.talnolor.hci.server.HciStandInRule
 import de.talnolor.hci.server.registerTripHandlers
 import de.talnolor.rmv.locationsearch.RmvLocationSearchFragment
 import de.talnolor.rmv.navigation.Navigation
+import de.talnolor.rmv.ui.RmvConnectionPearlView
+import de.talnolor.rmv.ui.RmvPearlConSectionView
 import java.time.Duration
+import kotlinx.serialization.json.Json
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,6 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import talnolor.ConnectionFactory
 import talnolor.allFragments
 import talnolor.composeNodes
 import talnolor.idleUntil
@@ -385,18 +395,9 @@ class PlannerFragmentTest {
                "dep":{"locX":0,"dTimeS":"101500","dTimeR":"101700"},
                "arr":{"locX":1,"aTimeS":"110000","aTimeR":"110000"}}]}
         """
-        val common = de.talnolor.hci.model.HciCommon(
-            locL = listOf(de.talnolor.hci.model.HCILocation(name = "Lindenau Hauptbahnhof", type = de.talnolor.hci.model.PoolSubType.S),
-                de.talnolor.hci.model.HCILocation(name = "Lindenau Nordpark", type = de.talnolor.hci.model.PoolSubType.S)),
-            icoL = listOf(de.talnolor.hci.model.HCIIcon(icon = "prod_sub")),
-            prodL = listOf(de.talnolor.hci.model.HCIProduct(name = "U4", icoX = 0, cls = 32)),
-        )
-        val trip = talnolor.ConnectionFactory.buildConnection(null, null,
-            kotlinx.serialization.json.Json.decodeFromString(de.talnolor.hci.model.HCIConnection.serializer(), json), common, emptyList(), false)
+        val pearl = pearlOf(json, "Lindenau Hauptbahnhof", "Lindenau Nordpark")
 
-        val pearl = de.talnolor.rmv.ui.RmvConnectionPearlView(app, null).apply { setConnection(trip) }
-
-        assertEquals(2, (pearl.getChildAt(0) as de.talnolor.rmv.ui.RmvPearlConSectionView).productSignetView!!.delay)
+        assertEquals(2, (pearl.getChildAt(0) as RmvPearlConSectionView).productSignetView!!.delay)
     }
 
     /** A trip row too narrow for its two trains side by side shows the second train below the first, neither cut short. */
@@ -407,18 +408,10 @@ class PlannerFragmentTest {
              "secL":[{"type":"JNY","jny":{"jid":"1|1","prodX":0},"dep":{"locX":0,"dTimeS":"101500"},"arr":{"locX":1,"aTimeS":"102500"}},
                      {"type":"JNY","jny":{"jid":"2|1","prodX":0},"dep":{"locX":1,"dTimeS":"103000"},"arr":{"locX":2,"aTimeS":"110000"}}]}
         """
-        val common = de.talnolor.hci.model.HciCommon(
-            locL = listOf("Lindenau Hauptbahnhof", "Lindenau Rathaus", "Lindenau Nordpark")
-                .map { de.talnolor.hci.model.HCILocation(name = it, type = de.talnolor.hci.model.PoolSubType.S) },
-            icoL = listOf(de.talnolor.hci.model.HCIIcon(icon = "prod_sub")),
-            prodL = listOf(de.talnolor.hci.model.HCIProduct(name = "U4", icoX = 0, cls = 32)),
-        )
-        val trip = talnolor.ConnectionFactory.buildConnection(null, null,
-            kotlinx.serialization.json.Json.decodeFromString(de.talnolor.hci.model.HCIConnection.serializer(), json), common, emptyList(), false)
-        val pearl = de.talnolor.rmv.ui.RmvConnectionPearlView(app, null).apply { setConnection(trip) }
+        val pearl = pearlOf(json, "Lindenau Hauptbahnhof", "Lindenau Rathaus", "Lindenau Nordpark")
         val unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         pearl.measure(unspecified, unspecified)
-        val (first, last) = (0..1).map { pearl.getChildAt(it) as de.talnolor.rmv.ui.RmvPearlConSectionView }
+        val (first, last) = (0..1).map { pearl.getChildAt(it) as RmvPearlConSectionView }
         // Room for the first train, not for both in one line.
         val width = minOf(first.measuredWidth + last.measuredWidth, 2 * last.measuredWidth) - 1
         assertTrue(width >= first.measuredWidth)
@@ -427,5 +420,16 @@ class PlannerFragmentTest {
 
         assertEquals(View.VISIBLE, first.productSignetView!!.visibility)
         assertTrue(pearl.measuredHeight >= first.measuredHeight + last.measuredHeight)
+    }
+
+    /** A trip row for a trip given as the journey planner's JSON, whose stops are [stops] in order, all on line U4. */
+    private fun pearlOf(json: String, vararg stops: String): RmvConnectionPearlView {
+        val common = HciCommon(
+            locL = stops.map { HCILocation(name = it, type = PoolSubType.S) },
+            icoL = listOf(HCIIcon(icon = "prod_sub")),
+            prodL = listOf(HCIProduct(name = "U4", icoX = 0, cls = 32)),
+        )
+        val trip = ConnectionFactory.buildConnection(null, null, Json.decodeFromString(HCIConnection.serializer(), json), common, emptyList(), false)
+        return RmvConnectionPearlView(app, null).apply { setConnection(trip) }
     }
 }
