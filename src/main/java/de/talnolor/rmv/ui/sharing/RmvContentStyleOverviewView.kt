@@ -37,7 +37,7 @@ class RmvContentStyleOverviewView @JvmOverloads constructor(
     }
 
     /**
-     * Leaves the price hidden; it is shown again only by the list's next measure pass.
+     * Leaves the price hidden; it is shown again by the next call to setSharingInfo.
      */
     fun setEllipseMode(numberOfItemsInEllipse: Int) {
         priceView?.setVisibleOrGone(false)
@@ -50,6 +50,7 @@ class RmvContentStyleOverviewView @JvmOverloads constructor(
     fun setSharingInfo(providerName: String, price: String) {
         providerNameView?.text = providerName
         priceView?.text = price
+        priceView?.setVisibleOrGone(true)
 
         val hasText = providerNameView?.text?.isNotEmpty() == true || priceView?.text?.isNotEmpty() == true
         // Hides the whole item when both texts are empty.
