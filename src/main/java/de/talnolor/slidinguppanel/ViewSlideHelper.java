@@ -270,6 +270,9 @@ class ViewSlideHelper {
                 // The drag begins once movement exceeds the slop. lastTouch is seeded here, so the
                 // slop distance itself never moves the view.
                 if (Math.abs(ev.getY(pointerIndex) - initialTouch.y) > touchSlop) {
+                    if (settleAnimator != null) {
+                        settleAnimator.cancel();
+                    }
                     dragging = true;
                     callback.onSlideStarted();
                     lastTouch.set(ev.getX(pointerIndex), ev.getY(pointerIndex));
