@@ -19,7 +19,8 @@ class ColorAsStringSerializer : KSerializer<Color> {
         if (!hexColor.matches(Regex("#[0-9a-fA-F]+"))) {
             throw ResponseParseException("Wrong color format: $hexColor")
         }
-        return Color(hexColor.substring(1).toInt(16))
+        return Color(hexColor.substring(1).toIntOrNull(16)
+            ?: throw ResponseParseException("Wrong color format: $hexColor"))
     }
 
     override fun serialize(encoder: Encoder, value: Color) {
