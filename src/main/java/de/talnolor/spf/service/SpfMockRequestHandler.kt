@@ -92,7 +92,7 @@ class SpfMockRequestHandler {
                 session = getOrCreateSession(it[1]!!.value)
                 session.respondGetOrder(scope)
             }
-                ?: ".*/usage/([^/]+)/operation".toRegex().find(path)?.groups?.let {
+                ?: ".*/usage/([^/]+)/operation(\\?.*)?$".toRegex().find(path)?.groups?.let {
                     session = getOrCreateSession(it[1]!!.value)
                     // Methods other than GET and POST return null here and so fall through to the
                     // later patterns.
