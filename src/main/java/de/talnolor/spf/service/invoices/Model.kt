@@ -99,8 +99,8 @@ fun getMockedInvoiceResponse(): InvoiceResponseList {
 
     // mapIndexed keeps the invoice order and yields exactly one group per invoice. Tax is the
     // total times 0.07 as a Float, truncated toward zero by toInt: 764 gives 53.48, stored as 53,
-    // and 1178 gives 82. A null total yields a tax of 0 while gross stays null. The index is
-    // spliced into the timestamp string, so each group gets a different one.
+    // and 1178 gives 82. A null total yields a tax of 0 while gross stays null. Each group's date
+    // is the end of its invoice's period.
     val invoiceGroupDtos = invoiceDtos.mapIndexed { index, dto ->
         InvoiceGroupDto(
             items = listOf(dto),
@@ -110,7 +110,7 @@ fun getMockedInvoiceResponse(): InvoiceResponseList {
                 includedTaxes = ((dto.total ?: 0) * 0.07f).toInt(),
                 currency = "EUR"
             ),
-            date = "2023-12-0${index}T15:39:10Z"
+            date = dto.invoicePeriod?.to ?: "2023-12-0${index + 1}T15:39:10Z"
         )
     }
 
