@@ -41,7 +41,7 @@ class TierBookingDetailsViewModel(application: Application, service: SpfService)
     val hasBookingId = bookingIdLiveData.map(NonBlankStringMapper)
 
     val scooterTitle = tierStateData.map {
-        percentFormatter.context.getString(R.string.haf_xbook_tier_scooter_no, it?.vehicleCode.toString())
+        percentFormatter.context.getString(R.string.haf_xbook_tier_scooter_no, it?.vehicleCode?.toString().orEmpty())
     }
 
     val batteryPercent = tierStateData.map {
