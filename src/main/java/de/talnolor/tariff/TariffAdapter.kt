@@ -337,7 +337,7 @@ internal class TariffAdapter(
      */
     override fun contentsDiffer(first: TreeNode, second: TreeNode): Boolean {
         return if (first.type == TYPE_NO_RESULTS) {
-            first == second
+            first != second
         } else first !is GroupNode || first.isExpanded != second.isExpanded
     }
 
