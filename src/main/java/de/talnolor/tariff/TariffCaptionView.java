@@ -86,7 +86,7 @@ public class TariffCaptionView extends FrameLayout {
         if (resName != null) {
             String icon = "haf_" + resName.toLowerCase(Locale.ROOT);
             int resId = GraphicUtils.getDrawableResByName(getContext(), icon);
-            if (resId > 0) {
+            if (resId > 0 && tariffGroupIcon != null) {
                 ViewUtils.setVisible(tariffGroupIcon, true);
                 tariffGroupIcon.setImageResource(resId);
             }
@@ -112,7 +112,7 @@ public class TariffCaptionView extends FrameLayout {
      */
     public void setTextDescription(String text) {
         boolean visibility = text != null && !text.isEmpty();
-        if (visibility) {
+        if (visibility && tariffGroupDesc != null) {
             tariffGroupDesc.setText(text);
         }
         ViewUtils.setVisible(tariffGroupDesc, visibility);
