@@ -260,8 +260,8 @@ open class TariffEntryView : FrameLayout {
         }
 
         // The ticket background forwards clicks only while the buy button is shown.
-        if (hasAdditionalInfo()) {
-            ticketBackground.value?.setOnClickListener {
+        ticketBackground.value?.setOnClickListener {
+            if (hasAdditionalInfo()) {
                 tariffLinkListener.onLinkSelected(externalLink, "tariff-selected")
             }
         }
@@ -279,7 +279,10 @@ open class TariffEntryView : FrameLayout {
             LifecycleOwners.find(this)?.asLifecycleState()
                     ?.launch {
                         // Must be set before bindTariff, whose button and price steps read ready.
-                        ready = it.isTicketAvailable(context)
+                        val available = it.isTicketAvailable(context)
+                        // A newer definition may have been set while the check was running.
+                        if (tariffDefinition !== it) return@launch
+                        ready = available
                         pendingHighlight = highlightTicket
                         bindTariff(it, highlightTicket)
                     }
@@ -291,6 +294,7 @@ open class TariffEntryView : FrameLayout {
 
         } ?: run {
 
+            pendingTariff = null
             titleView.value?.text = null
             descriptionView.value?.text = null
             detailsView.value?.text = null
