@@ -57,9 +57,11 @@ class TariffInfoBoxView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Applies the held box once, then clears it so a later re-attach does not bind it again.
-        pendingTariffInfoBox?.let { setTariffInfoBox(it) }
+        // Clears the held box before applying it, so a re-attach does not bind it again, while a
+        // box that still finds no lifecycle owner is held again for the next attach.
+        val pending = pendingTariffInfoBox
         pendingTariffInfoBox = null
+        pending?.let { setTariffInfoBox(it) }
     }
 
     fun setTariffInfoBox(tariffInfoBox: TariffInfoBoxDefinition) {
