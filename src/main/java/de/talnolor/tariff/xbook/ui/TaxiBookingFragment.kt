@@ -9,6 +9,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
@@ -175,11 +177,15 @@ class TaxiBookingFragment : LoginContainerFragment() {
         }
 
         // The dialog cannot be cancelled, so it closes only when loadingConnection turns false or
-        // null.
+        // null, or when the view is destroyed.
         val loadingIndicator =
             AlertDialog.Builder(requireContext())
                 .setCancelable(false).setView(ProgressBar(requireContext()))
                 .create()
+
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) loadingIndicator.dismiss()
+        })
 
         // A null value counts as not loading.
         viewModel.loadingConnection.observe(viewLifecycleOwner, createObserver { loading: Boolean? ->
