@@ -84,7 +84,7 @@ class EosDataRequestHelper(context: e, screen: TicketWebFragment3) :
         val data = Gson().fromJson(query, ProviderJsonData::class.java)
         val connector = ConnectorRegistry.get(
             TicketEosConnector::class.java
-        )!!
+        )
         // The hash is returned at once and identifies the result sent later. Identical provider
         // and query always give the same hash.
         val hash = computeHash(provider, query)
@@ -95,6 +95,10 @@ class EosDataRequestHelper(context: e, screen: TicketWebFragment3) :
                     ("set" == data.request && data.value == null) || data.name == null))
         ) {
             screen.sendResultDataOnUiThread(hash, provider, "error_query", null)
+            return hash
+        }
+        if (connector == null) {
+            screen.sendResultDataOnUiThread(hash, provider, "no_user", null)
             return hash
         }
         // Defers the query until after login. Its result is sent from checkLoginTrigger.
