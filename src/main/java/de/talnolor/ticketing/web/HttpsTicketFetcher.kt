@@ -17,6 +17,7 @@ import talnolor.provideClient
 import io.ktor.client.call.body
 import io.ktor.client.request.prepareGet
 import java.net.HttpURLConnection
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Fetches HTML tickets from their HTTPS load URL so that they can be shown in a ticket screen.
@@ -62,6 +63,8 @@ class HttpsTicketFetcher : TicketFetcher {
                         type = EntitlementType.HTML
                         state = EntitlementLoadingState.LOADED
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
 
                     // If the exception is thrown before a status arrives, code stays 0.
