@@ -13,6 +13,7 @@ import talnolor.AppPreferences;
 import talnolor.TooltipConfig;
 import talnolor.TooltipTargetProvider;
 
+import java.util.Arrays;
 import java.util.PriorityQueue;
 
 /**
@@ -98,7 +99,9 @@ public final class TooltipManager {
                 TooltipHelper.dismissTooltip(currentTooltip);
             }
             showing = false;
-            for (Object o : tooltipQueue) {
+            Object[] orderedEntries = tooltipQueue.toArray();
+            Arrays.sort(orderedEntries);
+            for (Object o : orderedEntries) {
                 TooltipEntry tooltipEntry = (TooltipEntry) o;
                 int shownCount = AppPreferences.get(window.getContext()).getInt("tooltip_" + tooltipEntry.key, 0);
                 // Example: a limit of 3 keeps the entry eligible until the third close, after
