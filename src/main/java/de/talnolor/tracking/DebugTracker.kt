@@ -6,6 +6,7 @@ import de.talnolor.tracking.data.TrackingEntry
 import talnolor.FeatureFlags
 import talnolor.SendEventCoroutine
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -41,7 +42,7 @@ class DebugTracker(val context: Context) : UsageTracker {
 
     override fun endSession() {
         val event = TrackingEvent("SESSION END", "")
-        coroutineScope?.launch(block = SendEventCoroutine(this@DebugTracker, event))
+        coroutineScope?.launch(NonCancellable, block = SendEventCoroutine(this@DebugTracker, event))
 
         // Cancel and clear so later events are dropped until the next startSession.
         coroutineScope?.cancel()
