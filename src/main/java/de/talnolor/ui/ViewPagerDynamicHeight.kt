@@ -18,7 +18,7 @@ class ViewPagerDynamicHeight @JvmOverloads constructor(context: Context, attrs: 
             super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(children.map {
                 it.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                 it.measuredHeight
-            }.max(), View.MeasureSpec.EXACTLY))
+            }.maxOrNull() ?: 0, View.MeasureSpec.EXACTLY))
         }
     }
 }
