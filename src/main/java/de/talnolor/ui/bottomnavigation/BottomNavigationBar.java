@@ -130,7 +130,7 @@ public class BottomNavigationBar extends LinearLayout {
             this.entriesData.removeObserver(entriesObserver);
         }
         this.entriesData = entriesData;
-        if (isAttachedToWindow()) {
+        if (isAttachedToWindow() && this.entriesData != null) {
             this.entriesData.observeForever(entriesObserver);
         }
     }
@@ -180,9 +180,9 @@ public class BottomNavigationBar extends LinearLayout {
 
         selectedTag = tag;
 
-        // A user click only ever reports onTabSelected, even for the current tab. Programmatic
-        // selection of the current tab reports onTabReselected. Otherwise onTabSelected comes
-        // first, then onTabUnselected for the previous tab, if there was one.
+        // With fromUser set, only onTabSelected is reported, even for the current tab. Otherwise,
+        // as for a tab click, selecting the current tab reports onTabReselected, and any other tab
+        // gets onTabSelected first, then onTabUnselected for the previous tab, if there was one.
         if (notifyListeners) {
             List<NavigationMenuEntry> menuData = entriesData.getValue();
             if (tabSelectionListener != null && menuData != null) {
@@ -206,11 +206,11 @@ public class BottomNavigationBar extends LinearLayout {
 
     public final void updateTabs(List<NavigationMenuEntry> data) {
         tabs.clear();
+        removeAllViews();
         if (data == null || data.isEmpty()) {
             return;
         }
 
-        removeAllViews();
         for (NavigationMenuEntry entry : data) {
             addTab(new BottomNavigationTabView(getContext()), entry);
         }
