@@ -101,16 +101,6 @@ class ViaEditScreen : TalnolorViewFragment() {
      * Delivers the request params to the caller, drops empty locations and closes the screen.
      */
     fun finishScreen() {
-        requireArguments().getString("de.talnolor.fragmentarguments.RQ_CODE")?.let {
-            FragmentResultManager.dispatchResult(
-                it,
-                Bundle().putRequestParams(
-                    "de.talnolor.fragmentresults.RQ_PARAMS",
-                    viewModel.connectionParamsSource.value
-                )
-            )
-        }
-
         // Blank placeholders are removed again. Start and target are dropped when the name is null
         // or empty, but a via only when its name is exactly empty.
         var value = viewModel.connectionParams.value
@@ -126,7 +116,16 @@ class ViaEditScreen : TalnolorViewFragment() {
             viewModel.connectionParams.postValue(it)
             ConnectionRequestStore.set(it)
         }
-        createAppScope()
+        requireArguments().getString("de.talnolor.fragmentarguments.RQ_CODE")?.let {
+            FragmentResultManager.dispatchResult(
+                it,
+                Bundle().putRequestParams(
+                    "de.talnolor.fragmentresults.RQ_PARAMS",
+                    viewModel.connectionParamsSource.value
+                )
+            )
+        }
+        createAppScope().goBack()
     }
 
     /**
