@@ -193,7 +193,7 @@ public class TakeMeThereItemView extends LinearLayout implements DragTarget {
     @Override
     public final boolean onDrop() {
         setDragHovered(false);
-        if (!candidate.isComplete()) {
+        if (candidate == null || !candidate.isComplete()) {
             if (candidate != null && editItemClickListener != null)
                 editItemClickListener.onEditRequested(candidate);
             return false;
