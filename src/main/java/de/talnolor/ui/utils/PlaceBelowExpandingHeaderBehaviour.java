@@ -51,9 +51,10 @@ public class PlaceBelowExpandingHeaderBehaviour extends CoordinatorLayout.Behavi
         // 0.
         int bottom = 0;
         for (ExpandableHeaderView expandingHeader : expandingHeaders) {
+            int headerBottom = (int) (expandingHeader.getTop() + expandingHeader.getTranslationY() + expandingHeader.getCurrentHeight());
             if (expandingHeader.getVisibility() != View.GONE &&
-                    expandingHeader.getBottom() > bottom) {
-                bottom = (int) (expandingHeader.getTop() + expandingHeader.getTranslationY() + expandingHeader.getCurrentHeight());
+                    headerBottom > bottom) {
+                bottom = headerBottom;
             }
         }
 
@@ -69,9 +70,10 @@ public class PlaceBelowExpandingHeaderBehaviour extends CoordinatorLayout.Behavi
                                    int layoutDirection) {
         int bottom = 0;
         for (ExpandableHeaderView expandingHeader : expandingHeaders) {
+            int headerBottom = (int) (expandingHeader.getTop() + expandingHeader.getTranslationY() + expandingHeader.getCurrentHeight());
             if (expandingHeader.getVisibility() != View.GONE &&
-                    expandingHeader.getBottom() > bottom) {
-                bottom = (int) (expandingHeader.getTop() + expandingHeader.getTranslationY() + expandingHeader.getCurrentHeight());
+                    headerBottom > bottom) {
+                bottom = headerBottom;
             }
         }
 
