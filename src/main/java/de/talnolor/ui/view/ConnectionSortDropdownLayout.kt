@@ -66,7 +66,7 @@ class ConnectionSortDropdownLayout(
         sortSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 //ignore selections before the first sort type was observed
-                if (selectedSortType == null) {
+                if (selectedSortType == null || viewModel.overviewState.availableSortModes[position].type == selectedSortType) {
                     return
                 }
 
@@ -80,7 +80,7 @@ class ConnectionSortDropdownLayout(
                 }
                 // The type name is lowercased and its underscores become hyphens, so A_B is sent
                 // as a-b.
-                Webbug.trackEvent("tripplanner-overview-sortmode-used", Webbug.Param("type", sortModeSelectedUser.type.name.lowercase(Locale.getDefault())
+                Webbug.trackEvent("tripplanner-overview-sortmode-used", Webbug.Param("type", sortModeSelectedUser.type.name.lowercase(Locale.ROOT)
                     .replace(Regex("_"), "-")))
             }
 
