@@ -497,7 +497,7 @@ open class ConnectionView : RelativeLayout {
         }
         travelInfoView.updateViews()
         val connectionStartSectionIndex = DataUtils.findFirstSectionIndex(this.connection!!)
-        val connectionEndSectionIndex = DataUtils.findFirstSectionIndex(this.connection!!)
+        val connectionEndSectionIndex = DataUtils.findLastSectionIndex(this.connection!!)
         walkInfoHelper!!.update()
         ViewUtils.setText(
             dateView,
