@@ -83,7 +83,7 @@ public class ExpandView extends LinearLayout {
 
             // add a divider between the views and after the last one, depending on the divider modes
             if (((contentDividerMode == DividerMode.ALLWAYS || (contentDividerMode == DividerMode.EXPANDED_ONLY && expanded) || (contentDividerMode == DividerMode.COLLAPSED_ONLY && !expanded)) && i < (list.size() - 1)) ||
-                    (lastDividerMode == DividerMode.ALLWAYS || (lastDividerMode == DividerMode.EXPANDED_ONLY && expanded) || (lastDividerMode == DividerMode.COLLAPSED_ONLY && !expanded))) {
+                    ((lastDividerMode == DividerMode.ALLWAYS || (lastDividerMode == DividerMode.EXPANDED_ONLY && expanded) || (lastDividerMode == DividerMode.COLLAPSED_ONLY && !expanded)) && i == (list.size() - 1))) {
                 View divider = LayoutInflater.from(getContext()).inflate(R.layout.haf_divider_horizontal, this, false);
                 divider.setTag(dividerTagKey, "divider");
                 // Lets onMeasure give this divider the same visibility as the view above it, so
