@@ -11,7 +11,11 @@ class LoadingDrawableProvider(private val context: Context) : (() -> Drawable?) 
         val drawableRes = context.obtainStyledAttributes(
             AppUtils.obtainResourceIdFromAttribute(context, android.R.attr.progressBarStyle),
             intArrayOf(android.R.attr.indeterminateDrawable)
-        ).getResourceId(0, 0)
+        ).let { attrs ->
+            val resId = attrs.getResourceId(0, 0)
+            attrs.recycle()
+            resId
+        }
 
         // Uses the indeterminateDrawable of the theme's progressBarStyle. A missing attribute
         // passes resource id 0 on.
