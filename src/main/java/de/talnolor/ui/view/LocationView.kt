@@ -218,7 +218,7 @@ open class LocationView : ConstraintLayout {
         }
         unbindLifecycle()
         lifecycleOwner = owner
-        viewModel!!.isFavorable.observe(owner, Observer2<Any?> { favorable -> setFavoriteButtonVisible(favorable as Boolean) })
+        viewModel!!.isFavorable.observe(owner, favorableObserver)
         // These observers are fields so the same instances can be passed to removeObserver in
         // unbindLifecycle.
         viewModel!!.title.observe(owner, titleObserver)
@@ -228,6 +228,7 @@ open class LocationView : ConstraintLayout {
         viewModel!!.pointSource.observe(owner, locationObserver)
     }
 
+    private val favorableObserver = Observer2<Any?> { favorable -> setFavoriteButtonVisible(favorable as Boolean) }
     val titleObserver = Observer2<Any?> { value -> setTitle(value as CharSequence?) }
     val subtitleObserver = Observer2<Any?> { value -> setSubtitle(value as CharSequence?) }
     val iconObserver = Observer2<Any?> { value -> setIconDrawable(value as Drawable?) }
@@ -350,6 +351,7 @@ open class LocationView : ConstraintLayout {
             return
         }
         lifecycleOwner = null
+        viewModel!!.isFavorable.removeObserver(favorableObserver)
         viewModel!!.title.removeObserver(titleObserver)
         viewModel!!.description.removeObserver(subtitleObserver)
         viewModel!!.drawable.removeObserver(iconObserver)
@@ -359,7 +361,7 @@ open class LocationView : ConstraintLayout {
 
     fun scheduleUpdate() {
         // updateUi touches views, so it is run through runOnUiThread.
-        AppUtils.runOnUiThread(Runnable { updateUi() })
+        AppUtils.runOnUiThread(Runnable { if (viewModel != null) updateUi() })
     }
 
     /**
