@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import de.talnolor.android.R
@@ -45,6 +46,7 @@ open class OnlineImageView @JvmOverloads constructor(
      */
     private val loadingDrawable: Drawable? by lazy(LoadingDrawableProvider(context))
     private var coroutineScope: LifecycleCoroutineScope? = null
+    private var fallbackRegistry: LifecycleRegistry? = null
 
     /**
      * True from setImageUrl until loadImage finishes. While true and showLoadingIndicator is set,
@@ -130,8 +132,9 @@ open class OnlineImageView @JvmOverloads constructor(
         LifecycleRegistry(GlobalLifecycleOwner).run {
             markState(Lifecycle.State.STARTED)
             GlobalLifecycleOwner.registry = this
+            fallbackRegistry = this
         }
-        coroutineScope = (findViewTreeLifecycleOwner() ?: GlobalLifecycleOwner).lifecycleScope
+        coroutineScope = findViewTreeLifecycleOwner()?.lifecycleScope ?: fallbackRegistry?.coroutineScope
 
         // Starts a load requested before the view was attached.
         if (loadPending) {
@@ -144,7 +147,7 @@ open class OnlineImageView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Ends the fallback lifecycle, which cancels coroutines launched in its scope.
-        GlobalLifecycleOwner.registry.markState(Lifecycle.State.DESTROYED)
+        fallbackRegistry?.markState(Lifecycle.State.DESTROYED)
     }
 
     override fun onDraw(canvas: Canvas) {
