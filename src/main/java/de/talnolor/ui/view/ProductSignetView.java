@@ -350,6 +350,10 @@ public class ProductSignetView extends TextView
             StyledProductIcon lineStatus = product.getStatistics().getHimStyle();
             lineStatusIcon = new SignetDrawer.LineStatusIcon(getContext(), lineStatus.getBackgroundColor(), lineStatus.getForegroundColor());
         }
+        else
+        {
+            lineStatusIcon = null;
+        }
     }
 
     public void setProductAndVisibility(final Product product)
