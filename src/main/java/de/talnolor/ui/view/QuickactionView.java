@@ -126,6 +126,9 @@ public class QuickactionView extends FlexboxLayout {
         for (QuickActionButton button : visibleButtons) {
             button.setHorizontalDivider(true);
             button.setVerticalDivider(true);
+            FlexboxLayout.LayoutParams params = (FlexboxLayout.LayoutParams) button.getLayoutParams();
+            params.setWrapBefore(false);
+            button.setLayoutParams(params);
         }
 
         final int buttonsCount = visibleButtons.size();
