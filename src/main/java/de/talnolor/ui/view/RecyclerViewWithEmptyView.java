@@ -15,8 +15,8 @@ public class RecyclerViewWithEmptyView extends RecyclerView {
     public boolean emptyViewEnabled = true;
 
     /**
-     * Only onChanged is handled; the item-range callbacks keep their empty defaults, so range
-     * notifications leave the empty state unchanged.
+     * onChanged and the item-range insert and remove callbacks update the empty state; the other
+     * item-range callbacks keep their empty defaults, as they do not change the item count.
      */
     public final RecyclerView.AdapterDataObserver adapterDataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -38,7 +38,19 @@ public class RecyclerViewWithEmptyView extends RecyclerView {
                 }
             }
         }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
     };
+
+    private Adapter<?> observedAdapter;
 
     public RecyclerViewWithEmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,6 +60,10 @@ public class RecyclerViewWithEmptyView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
 
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(adapterDataObserver);
+        }
+        observedAdapter = adapter;
         if (adapter != null) {
             adapter.registerAdapterDataObserver(adapterDataObserver);
         }
