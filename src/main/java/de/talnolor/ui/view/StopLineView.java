@@ -229,7 +229,7 @@ public class StopLineView extends GridLayout {
                         stop.getLocation().getName() + " ");
                 descr += res.getString(showArrival ? R.string.haf_arrival : R.string.haf_descr_conn_walk_start) + " "
                         + formatter.getTimeDescription(showArrival ? stop.getArrivalTime() : stop.getDepartureTime(),
-                        stop.getRtDepartureTime());
+                        showArrival ? stop.getRtArrivalTime() : stop.getRtDepartureTime());
 
                 if (stop.isDepartureCanceled()) {
                     descr = TextJoiner2.join(descr, " ")
@@ -250,7 +250,7 @@ public class StopLineView extends GridLayout {
                 descr += stop.getLocation().getName() + ", ";
                 descr += res.getString(showArrival ? R.string.haf_arrival : R.string.haf_descr_conn_walk_start) + " "
                         + formatter.getTimeDescription(showArrival ? stop.getArrivalTime() : stop.getDepartureTime(),
-                        stop.getRtDepartureTime());
+                        showArrival ? stop.getRtArrivalTime() : stop.getRtDepartureTime());
 
                 if (stop.isDepartureCanceled() && !isArrivalCanceled) {
                     descr = TextJoiner2.join(descr, " ")
