@@ -11,6 +11,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import android.text.style.ImageSpan
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -236,7 +237,7 @@ class TextViewWithIcons(context: Context, attrs: AttributeSet?) : FrameLayout(co
                         t.setTextColor(textColor)
                     }
                     if (textSize > 0) {
-                        t.textSize = textSize.toFloat()
+                        t.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
                     }
                     if (text != null) {
                         t.text = text
