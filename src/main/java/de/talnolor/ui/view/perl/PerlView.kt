@@ -110,6 +110,7 @@ class PerlView @JvmOverloads constructor(
                 // The marker size depends on the style, so the marker half size and the position
                 // are recomputed for the new style.
                 renderer.stopMarkerCalculator.let { it.markerHalfSize = renderer.markerSize() / 2; it.position = it.calculatePosition() }
+                renderer.progressY = -1
             }
         }, this))
         viewModel.columnCountLiveData.observe(lifecycleOwner, ViewBoundObserver(Observer { color ->
