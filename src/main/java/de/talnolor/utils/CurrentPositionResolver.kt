@@ -179,9 +179,10 @@ class CurrentPositionResolver(
                 dlg.setCancelable(true)
                 dlg.setCanceledOnTouchOutside(true)
                 // If the user dismisses the wait dialog, the caller gets a null station. The
-                // location request itself is not cancelled here.
+                // resolver is then cancelled, so no later result is delivered.
                 dlg.setOnCancelListener { _ ->
                     notifyNoLocation()
+                    AppUtils.runOnUiThread { cancel() }
                     dlg.cancel()
                 }
                 dlg.show()
