@@ -59,7 +59,7 @@ public class GeneralStationTableUtils {
         public int compare(StationTableAggregator.Group o1, StationTableAggregator.Group o2) {
             // Groups without an entry sort before any group that has one.
             if (o1 == null || o1.getEntry() == null) {
-                return -1;
+                return (o2 == null || o2.getEntry() == null) ? 0 : -1;
             }
             if (o2 == null || o2.getEntry() == null) {
                 return 1;
