@@ -126,7 +126,7 @@ public class InterappUtils {
                     if (lIdx > 0) {
                         query.append("&");
                     }
-                    query.append(urlParams[lIdx]).append("=").append(loc[lIdx].getName());
+                    query.append(urlParams[lIdx]).append("=").append(Uri.encode(loc[lIdx].getName()));
                     // Type 2 adds the ADR flag and type 3 the POI flag for this location.
                     if (loc[lIdx].getType() == 2) {
                         query.append("&").append(urlParams[lIdx]).append("ADR") .append("=").append("1");
@@ -153,7 +153,7 @@ public class InterappUtils {
             Location loc = requestParams.getStartLocation();
             if (loc != null) {
                 query.append("input=");
-                query.append(loc.getName());
+                query.append(Uri.encode(loc.getName()));
                 if (loc.getStationNumber() != 0) {
                     query.append("&inputID=").append(loc.getStationNumber());
                 }
@@ -201,8 +201,8 @@ public class InterappUtils {
             // throws) or no activity able to handle the intent.
             Intent interAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(interAppUrl));
             if (!TextUtils.isEmpty(targetAppName)) {
-                // setClassName with this context resolves the class inside this app's own package.
-                interAppIntent.setClassName(context, targetAppName);
+                // The class is resolved inside the given package, or this app's own package if none is given.
+                interAppIntent.setClassName(TextUtils.isEmpty(packageName) ? context.getPackageName() : packageName, targetAppName);
             }
             if (!TextUtils.isEmpty(packageName)) {
                 interAppIntent.setPackage(packageName);
