@@ -4,12 +4,13 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import androidx.core.content.ContextCompat
+import java.util.concurrent.CopyOnWriteArrayList
 
 object InternetStateMonitor {
 
     private var connectivityManager: ConnectivityManager? = null
 
-    private val listeners = ArrayList<(isOnline: Boolean) -> Unit>()
+    private val listeners = CopyOnWriteArrayList<(isOnline: Boolean) -> Unit>()
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
