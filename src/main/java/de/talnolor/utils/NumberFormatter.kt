@@ -4,6 +4,7 @@
  */
 package de.talnolor.utils
 
+import kotlin.math.abs
 import kotlin.math.roundToInt
 
 fun Double.formatNumber(decimalPlaces: Int, decimalSeparator: String): String {
@@ -16,8 +17,10 @@ fun Double.formatNumber(decimalPlaces: Int, decimalSeparator: String): String {
             repeat(decimalPlaces - 1) {
                 factor *= 10
             }
-            val number = (this * factor).roundToInt()
-            "${number / factor}$decimalSeparator${(number % factor).toString().padStart(decimalPlaces, '0')}"
+            val rounded = (this * factor).roundToInt()
+            val sign = if (rounded < 0) "-" else ""
+            val number = abs(rounded)
+            "$sign${number / factor}$decimalSeparator${(number % factor).toString().padStart(decimalPlaces, '0')}"
         }
     }
 }
