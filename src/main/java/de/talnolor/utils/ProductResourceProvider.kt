@@ -196,7 +196,7 @@ open class ProductResourceProvider constructor(
                 context,
                 "haf_icon_shape_${
                     shape.name.lowercase(
-                        Locale.getDefault()
+                        Locale.ROOT
                     )
                 }"
             )?.apply {
