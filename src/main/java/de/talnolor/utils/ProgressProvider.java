@@ -141,7 +141,7 @@ public class ProgressProvider {
 
         // prevStop is the index of the previous stop. That's why we have to add stops.size,
         // which is the index of the next stop.
-        progress = indexToProgress(stops.size() + seq.getPrevStop());
+        progress = indexToProgress(stops.size() + mappedCount(seq, seq.getPrevStop()));
 
         // add progress of current part
         if (progress >= 0) {
@@ -151,10 +151,23 @@ public class ProgressProvider {
         }
 
         // This local variable is a stop index and shadows the day-count field.
-        int lastIndex = stops.size() + seq.size() - 1;
+        int lastIndex = stops.size() + mappedCount(seq, seq.size()) - 1;
         if (progress >= indexToProgress(lastIndex)) {
             complete = true;
         }
+    }
+
+    private int mappedCount(StopSequence seq, int end) {
+        int count = end;
+        if (filterUnmapped) {
+            for (int i = 0; i < end && i < seq.size(); i++) {
+                Stop stop = seq.get(i);
+                if (stop.getArrivalTime() < 0 && stop.getDepartureTime() < 0) {
+                    count--;
+                }
+            }
+        }
+        return count;
     }
 
     public int getProgress() {
