@@ -77,7 +77,7 @@ public abstract class RecyclerViewDecorations {
 
         @Override
         public void getItemOffsets(Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-            int position = parent.getChildAdapterPosition(view); // item position
+            int position = parent.getChildLayoutPosition(view); // item position
             // This assumes every item occupies exactly one column.
             int column = position % spanCount; // item column
 
@@ -92,7 +92,7 @@ public abstract class RecyclerViewDecorations {
             outRect.right = reverseLayout ? left : right;
 
             // Add bottom spacing to all rows but the last one, unless the edge is included
-            if (includeEdge || (position + spanCount) < parent.getAdapter().getItemCount()) {
+            if (includeEdge || position / spanCount < (parent.getAdapter().getItemCount() - 1) / spanCount) {
                 outRect.bottom = this.verticalSpacing;
             }
         }
