@@ -810,7 +810,7 @@ public class StringUtils {
             return out;
         }
 
-        if (MainConfig.mainInstance.getBoolean("USE_MILE_DISTANCE", true)) {
+        if (MainConfig.mainInstance.getBoolean("USE_MILE_DISTANCE", false)) {
             // Meters become whole feet by truncation. 152 m gives 498 ft and is shown in feet. 200
             // m gives 656 ft, which reaches the 500 ft limit and switches to miles.
             int feet = (int) (distance * 3.281);
