@@ -15,6 +15,7 @@ open class TrackableURLSpan : URLSpan {
         /**
          * Creator for serialization
          */
+        @JvmField
         var CREATOR: Parcelable.Creator<*> = object : Parcelable.Creator<Any> {
             override fun createFromParcel(source: Parcel): Any {
                 return TrackableURLSpan(source)
