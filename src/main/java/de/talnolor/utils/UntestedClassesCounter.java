@@ -136,7 +136,7 @@ public class UntestedClassesCounter {
                                 actualClass = actualClass.getSuperclass();
                             }
                         }
-                    } catch (Exception ex) {
+                    } catch (Exception | LinkageError ex) {
                         // ignorieren
                     }
                 }
