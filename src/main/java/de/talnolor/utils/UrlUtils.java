@@ -26,7 +26,7 @@ public class UrlUtils {
         String params[] = ByteArrayTools.toArray(url.getEncodedQuery(), "&");
         for (int i = 0; i < params.length; i++) {
             if (params[i].startsWith("VH=")) {
-                keyVar = Uri.decode(params[i].substring(3));
+                keyVar = params[i].substring(3);
             }
         }
         String hafCode = keyVar;
@@ -34,8 +34,8 @@ public class UrlUtils {
         if (hafCode == null) {
             return hafCode;
         }
-        // Uri.decode leaves '+' as it is, so it is turned into a space here.
-        return hafCode.replace("+", " ");
+        // Uri.decode leaves '+' as it is, so it is turned into a space before decoding.
+        return Uri.decode(hafCode.replace("+", " "));
     }
 
     public static void addSystemStatistics(Context context, UrlBuilder url) {
@@ -65,6 +65,10 @@ public class UrlUtils {
             int searchIndex = url.indexOf("?");
             // Without '?' searchIndex is -1, and the check below rejects the match.
             int parameterBeginIndex = url.indexOf(param + "=", searchIndex);
+            while (parameterBeginIndex > 0 && url.charAt(parameterBeginIndex - 1) != '?'
+                    && url.charAt(parameterBeginIndex - 1) != '&') {
+                parameterBeginIndex = url.indexOf(param + "=", parameterBeginIndex + 1);
+            }
             if (searchIndex > -1 && parameterBeginIndex > -1 && parameterBeginIndex > searchIndex) {
                 // Example: "a?x=1&y=2" without "x" gives "a?y=2". Only the first occurrence is
                 // removed.
