@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.flow
@@ -19,10 +20,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * }.distinctUntilChanged()
  */
 fun <T : Any> SharedPreferences.sharedPreferencesFlow(preferenceKey: String, readPreference: SharedPreferences.() -> T) = flow {
-    var continuation: Continuation<SharedPreferences>? = null
+    val continuation = AtomicReference<Continuation<SharedPreferences>?>(null)
     val listener = OnSharedPreferenceChangeListener { sharedPreferences, key ->
         if (key == preferenceKey) {
-            continuation?.resume(sharedPreferences)
+            continuation.getAndSet(null)?.resume(sharedPreferences)
         }
     }
     try {
@@ -31,7 +32,7 @@ fun <T : Any> SharedPreferences.sharedPreferencesFlow(preferenceKey: String, rea
         while (true) {
             // Each pass stores a fresh continuation, and the listener resumes it when the watched
             // key changes, so one emission follows each wake-up.
-            val sharedPreferences = suspendCancellableCoroutine { continuation = it }
+            val sharedPreferences = suspendCancellableCoroutine<SharedPreferences> { continuation.set(it) }
             // The value is re-read on the IO dispatcher so the collector's dispatcher does not do
             // the read.
             emit(withContext(Dispatchers.IO) { sharedPreferences.readPreference() })
