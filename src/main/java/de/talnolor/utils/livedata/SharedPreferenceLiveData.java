@@ -1,6 +1,7 @@
 package de.talnolor.utils.livedata;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -194,14 +195,13 @@ public class SharedPreferenceLiveData<T> extends MutableLiveData<T> implements S
 
     /**
      * Mock all Shared Preference Live Data objects created afterwards. While active, new instances keep their values
-     * in a MockProperty, and no instance registers or unregisters a preference change listener.
+     * in a MockProperty and do not register a preference change listener.
      *
      * @param mockingActive true, if SharedPreferenceLiveData should be mocked
      */
     public static void setMockingActive(boolean mockingActive) {
-        // Affects only instances created after this call. onActive and onInactive read the flag
-        // again on each call, so registering and unregistering follow the flag at that moment, not
-        // the Property chosen at creation.
+        // Affects only instances created after this call. Registering and unregistering in onActive
+        // and onInactive follow the Property chosen at creation.
         SharedPreferenceLiveData.mockingActive = mockingActive;
     }
 
@@ -283,16 +283,20 @@ public class SharedPreferenceLiveData<T> extends MutableLiveData<T> implements S
     // property.
     private void setProperty(@NonNull Property<T> property) {
         this.property = property;
-        postValue(property.get(this));
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.setValue(property.get(this));
+        } else {
+            postValue(property.get(this));
+        }
     }
 
     @Override
     protected synchronized void onActive() {
-        active = true;
+        active = !(property instanceof MockProperty);
         // Re-reads the stored value because changes made while inactive were not observed: no
         // listener was registered then.
         super.setValue(property.get(this));
-        if (!mockingActive) {
+        if (active) {
             preferences.registerOnSharedPreferenceChangeListener(this);
         }
     }
@@ -300,10 +304,10 @@ public class SharedPreferenceLiveData<T> extends MutableLiveData<T> implements S
     @Override
     protected synchronized void onInactive() {
         // After this, preference changes are not seen until the next onActive re-reads the value.
-        active = false;
-        if (!mockingActive) {
+        if (active) {
             preferences.unregisterOnSharedPreferenceChangeListener(this);
         }
+        active = false;
     }
 
     @Override
