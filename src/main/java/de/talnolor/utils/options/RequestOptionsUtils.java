@@ -70,13 +70,13 @@ public class RequestOptionsUtils {
      *
      * @param context the context in which to read string resources
      * @param def     the {@link OptionUiDefinition} for which to get the description
-     * @return the option's description label as defined by {@link OptionUiDefinition#getContentDescriptionId()}
+     * @return the option's description label as defined by {@link OptionUiDefinition#getDescriptionId()}
      * or its name if no such resource exists
      */
     public static String getOptionDescriptionLabel(Context context, OptionUiDefinition def) {
         // Without a description ID, the resource lookup is skipped. A null lookup result also
         // falls back to the plain option name.
-        String label = def.getDescriptionId() == null ? null : TalnolorTextUtils.getResourceStringByName(context, def.getContentDescriptionId(), getOptionName(context, def));
+        String label = def.getDescriptionId() == null ? null : TalnolorTextUtils.getResourceStringByName(context, def.getDescriptionId(), getOptionName(context, def));
         return label == null ? getOptionName(context, def) : label;
     }
 
