@@ -170,7 +170,9 @@ abstract class OptionUiBuilderBase(
         title.contentDescription = RequestOptionsUtils.getOptionDescription(context, element)
         ViewUtils.setVisible(title, !element.isHideOptionName)
 
-        option!!
+        if (option == null || element.valueDescriptions == null || option.values.size < element.valueDescriptions.size) {
+            return
+        }
 
         // The number of labels follows valueDescriptions, and option.values is read at the same
         // index. The value's toString is passed as the alternative text.
@@ -726,7 +728,7 @@ abstract class OptionUiBuilderBase(
                 seekBar.setProgress(currentValue)
             }
 
-            seekBar.setValueText(descriptions[currentValue])
+            seekBar.setValueText(descriptions.getOrNull(currentValue))
         }
     }
 
@@ -746,7 +748,7 @@ abstract class OptionUiBuilderBase(
         val currentValue = option.getValueOrdinal(requestParams.getOption(option.key))
 
         if (currentValue >= 0) {
-            button.setSummaryText(descriptions[currentValue])
+            button.setSummaryText(descriptions.getOrNull(currentValue))
         }
     }
 
@@ -855,13 +857,9 @@ abstract class OptionUiBuilderBase(
 
         if (currentValue != null) {
             // Turns the stored value back into a progress position. For example, with step 100 and
-            // min 0, a value of 400 gives 400 / 100 - 1 = 3. With min 200, step 100 and value 400,
-            // it gives (400 - 100) / 100 - 1 = 2.
-            val newProgress = (if (minValue > stepIntVal) {
-                (currentValue - stepIntVal) / stepIntVal
-            } else {
-                currentValue / stepIntVal
-            }) - 1
+            // min 0, a value of 400 gives 400 / 100 = 4. With min 200, step 100 and value 400,
+            // it gives (400 - 200) / 100 = 2.
+            val newProgress = (currentValue - minValue) / stepIntVal
 
             if (seekBar.seekBar.progress != newProgress) {
                 seekBar.setProgress(newProgress)
@@ -902,6 +900,7 @@ abstract class OptionUiBuilderBase(
 
             if (!uiElement.isActive(requestParams)) {
                 group.check(-1)
+                return
             }
         } else {
             ViewUtils.setVisible(view, uiElement.isVisible(requestParams))
