@@ -25,7 +25,7 @@ import de.talnolor.utils.livedata.SharedPreferenceLiveData
 import de.talnolor.utils.livedata.multiMapLiveData
 import de.talnolor.utils.viewmodel.BundledAndroidViewModel
 import de.talnolor.utils.viewmodel.BundledAndroidViewModelFactory
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.CompletableDeferred
 import de.talnolor.utils.entries
 import androidx.lifecycle.viewModelScope
 import talnolor.BaseFragment2
@@ -179,18 +179,18 @@ class StationTableViewModel(application: Application, bundle: Bundle) : BundledA
 
         // A null fix emits null and leaves the presenter's position untouched.
         positionFlow = liveData {
+            val lastPosition = CompletableDeferred<GeoPoint?>()
             SimpleCurrentPositionResolver(getApplication())
                 .getLastPosition { positioning: GeoPositioning? ->
-                    viewModelScope.launch {
-                        val point = positioning?.point
-                        point?.let {
-                            presenter.position = point
-                        }
-                        // Runs in the coroutine launched from the callback, so it comes after the
-                        // presenter update.
-                        emit(point)
-                    }
+                    lastPosition.complete(positioning?.point)
                 }
+            val point = lastPosition.await()
+            point?.let {
+                presenter.position = point
+            }
+            // Runs in the liveData block after the callback, so it comes after the
+            // presenter update.
+            emit(point)
         }
 
         // Recomputed when either the table or the location flag changes; the same presenter
