@@ -121,10 +121,11 @@ public class AboBoardingFragment extends TalnolorViewFragment {
 
         builder.setAdapter(adapter, (dialog, which) -> {
             // Stores the sequence index of the chosen item, not `which`.
-            viewModel.stopIndex.postValue(adapter.getItem(which).getSecond());
+            int chosen = adapter.getItem(which).getSecond();
+            viewModel.stopIndex.postValue(chosen);
 
-            if (viewModel.fallbackStopIndex.getValue() <= which) {
-                viewModel.fallbackStopIndex.postValue(which + 1);
+            if (viewModel.fallbackStopIndex.getValue() <= chosen) {
+                viewModel.fallbackStopIndex.postValue(chosen + 1);
             }
             dialog.dismiss();
         });
