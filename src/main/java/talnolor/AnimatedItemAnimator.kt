@@ -165,7 +165,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
             pendingChanges.clear()
             val changer = Runnable { runChanges(changes, this) }
             if (hasRemovals) {
-                val holder = changes[0].oldHolder
+                val holder = changes[0].oldHolder ?: changes[0].newHolder
                 if (holder != null) {
                     val view = holder.itemView
                     ViewCompat.postOnAnimationDelayed(view, changer, removeDuration)
@@ -372,6 +372,7 @@ class AnimatedItemAnimator : SimpleItemAnimator() {
                 if (change.newHolder != null) {
                     endChangeAnimation(change, change.newHolder!!)
                 }
+                changes.removeAt(j)
                 if (changes.isEmpty()) {
                     changeQueues.remove(changes)
                 }
