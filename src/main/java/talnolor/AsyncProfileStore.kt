@@ -21,6 +21,7 @@ class AsyncProfileStore(private val executor: ThreadPoolExecutor, private val re
     private var items: List<ActiveProfile> = repository.loadProfiles()
     private var selectedItem: ActiveProfile? = repository.loadSelectedId()?.let { id -> items.find { it.id == id } }
     private var removedItem: ActiveProfile? = null
+    private var localChanges = 0
 
     private val itemsLiveData = MutableLiveData(items)
     private val selectedItemLiveData = MutableLiveData(selectedItem)
@@ -39,13 +40,16 @@ class AsyncProfileStore(private val executor: ThreadPoolExecutor, private val re
     @Synchronized
     override fun refresh() {
         loadingState.postValue(true)
+        val changesAtRequest = localChanges
         executor.execute {
             try {
                 val loaded = repository.loadProfiles()
                 val selectedId = repository.loadSelectedId()
                 synchronized(this) {
-                    setItems(loaded)
-                    updateSelected(selectedId?.let { indexOfItem(it) } ?: -1)
+                    if (localChanges == changesAtRequest) {
+                        setItems(loaded)
+                        updateSelected(selectedId?.let { indexOfItem(it) } ?: -1)
+                    }
                 }
             } catch (e: RuntimeException) {
                 errorLiveData.postValue(Event(RequestError(RequestError.ErrorCode.INTERNAL_STORAGE_ERROR, e.message)))
@@ -121,11 +125,13 @@ class AsyncProfileStore(private val executor: ThreadPoolExecutor, private val re
 
     private fun storeItems() {
         val toStore = items
+        localChanges++
         executor.execute { repository.saveProfiles(toStore) }
     }
 
     private fun storeSelected() {
         val selectedId = selectedItem?.id
+        localChanges++
         executor.execute { repository.saveSelectedId(selectedId) }
     }
 
