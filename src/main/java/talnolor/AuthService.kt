@@ -79,7 +79,7 @@ abstract class AuthService(
         async {
             val state = storage.getAuthState()
             // A stored state wins, so discovery is fetched only when nothing was saved yet.
-            if (state != null) return@async state
+            if (state != null) return@async state.also { userInfo = storage.getUserInfo() }
 
             val config = AuthorizationServiceConfiguration(issuerUri)
             AuthState(config).also {
