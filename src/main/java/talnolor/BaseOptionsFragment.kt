@@ -55,7 +55,7 @@ public abstract class BaseOptionsFragment<RP : TalnolorRequestParams> : Talnolor
                         // The result is dispatched before navigating away, while arguments and
                         // view model are still reachable.
                         handleResultAndSelection()
-                        createAppScope()
+                        createAppScope().goBack()
                     }
                 })
         }
