@@ -119,7 +119,7 @@ class BookingDetailsFragment : SpfMessageFragment() {
         val hasOperationsLiveData = viewModel.hasOperationsLiveData
 
         footerView?.let {
-            BindingUtils.bindVisibleOrGone(it, this, hasOperationsLiveData)
+            BindingUtils.bindVisibleOrGone(it, viewLifecycleOwner, hasOperationsLiveData)
         }
 
         // This single params object is handed to the footer button binder: full width, wrapped
