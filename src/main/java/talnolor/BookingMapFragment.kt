@@ -94,8 +94,8 @@ class BookingMapFragment : TalnolorViewFragment() {
         // Returns null when the key is absent. A FromBundle payload without json also yields null.
         val parcel = getParcelable<JsonParcel>(key) ?: return null
         return when (val content = parcel.content) {
-            is JsonParcel.Payload.FromGsonable -> content.data as GeoLocation
-            is JsonParcel.Payload.FromSerializableX<*> -> content.data as GeoLocation
+            is JsonParcel.Payload.FromGsonable -> content.data as GeoLocation?
+            is JsonParcel.Payload.FromSerializableX<*> -> content.data as GeoLocation?
             is JsonParcel.Payload.FromBundle -> content.json?.let {
                 getJson().decodeFromString(GeoLocation.serializer(), it)
             }
