@@ -93,6 +93,7 @@ object ConfigStore : AppConfiguration {
 
     fun saveProductFilters(context: Context, productFilters: List<ProductFilter>) {
         synchronized("product_filter_config.json") {
+            this.productFilters = productFilters
             JsonUtils.writeJsonType(
                 context, productFilters,
                 ProductFilterListType().type, "product_filter_config.json"
