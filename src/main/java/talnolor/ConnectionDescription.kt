@@ -37,7 +37,7 @@ class ConnectionDescription(
         duration = StringUtils.formatDurationPdb(appContext, connection.duration, StringUtils.DurationFormatType.CON_OVERVIEW)
 
         val co2Value =
-            connection.ecoInformation.co2Value.takeIf { it >= 0 && !MainConfig.getInstance().getBoolean("TRAVEL_INFOS_SHOW_CO2_DEFAULT", true) }
+            connection.ecoInformation.co2Value.takeIf { it >= 0 && MainConfig.getInstance().getBoolean("TRAVEL_INFOS_SHOW_CO2_DEFAULT", true) }
         emissions = co2Value?.let {
             // Values below 0.1 use a separate string resource.
             if (it >= 0.1) resources.getString(R.string.haf_connection_eco, it) else resources.getString(R.string.haf_connection_eco_small, it)
