@@ -386,12 +386,12 @@ class ConnectionDetailsBottomSheet(
                     val sections = sectionListResource.data
                     if (sections != null) {
                         // Treated as a bike connection only when the list holds exactly one
-                        // section that is not valid and has type BIKE; two sections, or one valid
+                        // section that is valid and has type BIKE; two sections, or one invalid
                         // bike section, yield false.
                         val isBikeConnection =
                             sectionListResource.data?.let { list ->
                                 list.size == 1 &&
-                                        !list.first().isValid &&
+                                        list.first().isValid &&
                                         list.first().type == TalnolorDataTypes.ConSectionType.BIKE
                             } ?: false
 
