@@ -267,9 +267,9 @@ class ConnectionGroupAdapter(
             // Converts the adapter position into an index into the repository selections.
             val temp = position + offset
             val repo = AppConfigurationImpl.repository.getConnectionGroupConfigurations()
-            // The index is bounds-checked against repo.groups but used to read repo.selections.
+            // The index is bounds-checked against repo.selections and used to read repo.selections.
             // The first group whose selectionMask has that selection's bit set is shown.
-            val group: ConnectionGroupConfiguration? = if (temp >= 0 && temp < repo.groups.size) {
+            val group: ConnectionGroupConfiguration? = if (temp >= 0 && temp < repo.selections.size) {
                 val select = repo.selections[temp].bitIndex
                 // For example, bitIndex 3 gives flag 8, so only groups with bit 3 set in their
                 // mask match.
