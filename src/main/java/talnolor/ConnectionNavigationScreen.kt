@@ -223,6 +223,7 @@ class ConnectionNavigationScreen : MapScreen() {
         connectionManager?.let {
             synchronized(it.listeners) {
                 it.listeners.remove(connectionListener)
+                cardView.eventListener?.let { listener -> it.listeners.remove(listener) }
             }
         }
         connectionManager = null
