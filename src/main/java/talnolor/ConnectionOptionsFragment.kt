@@ -98,7 +98,7 @@ class ConnectionOptionsFragment :
         if (isRefreshEnabled()) {
             // The spinner follows the profiles LiveData, and a null value counts as not
             // refreshing.
-            ProfileStorage.getStorage().profilesLiveData()?.observe(this) { refreshing ->
+            ProfileStorage.getStorage().profilesLiveData()?.observe(viewLifecycleOwner) { refreshing ->
                 swipeRefreshLayout.isRefreshing = refreshing == true
             }
         }
@@ -194,7 +194,7 @@ class ConnectionOptionsFragment :
                         }
                     )
                 }
-                ProfileStorage.getStorage().error.observeEvent(this) { showRequestError(it) }
+                ProfileStorage.getStorage().error.observeEvent(viewLifecycleOwner) { showRequestError(it) }
                 it.setOnClickListener(SelectProfileClickListener())
             }
             inflater.findViewById<ComplexButton>(R.id.button_profile_save)?.setOnClickListener(SaveProfileClickListener())
