@@ -96,6 +96,7 @@ class ConnectionOverviewMapFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        compassView = null
         pager = null
         pagerAdapter = null
         nextButton = null
