@@ -38,6 +38,7 @@ class ConnectionParamsViewModel (application: Application) : AndroidViewModel(ap
                 i
             }
 
+            if (actualIndex < 0) return
             this.viaLocations[actualIndex] = null
             // The cleared slot's stay duration is reset too.
             setViaDuration(actualIndex, 0)
