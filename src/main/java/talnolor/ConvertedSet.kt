@@ -8,7 +8,6 @@ internal open class ConvertedSet<E, D>(
     private val convertTo: (D) -> E,
     private val convert: (E) -> D
 ) : MutableSet<E> {
-    private val cachedSize = delegate.size
 
     override fun add(element: E): Boolean {
         return delegate.add(convert(element))
@@ -95,7 +94,7 @@ internal open class ConvertedSet<E, D>(
     }
 
     override val size: Int
-        get() = cachedSize
+        get() = delegate.size
 
     /**
      * These are open so subclasses can change how whole collections are mapped.
