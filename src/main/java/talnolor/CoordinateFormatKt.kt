@@ -1,6 +1,7 @@
 package talnolor
 
 import de.talnolor.data.GeoPoint
+import kotlin.math.abs
 
 /**
  * Each part is truncated, not rounded, and the sign comes from longitude and latitude themselves.
@@ -9,14 +10,14 @@ import de.talnolor.data.GeoPoint
 fun GeoPoint.formatCoordinates(): String {
     val longWhere = if (longitude < 0) "W" else "E"
     val latWhere = if (latitude < 0) "S" else "N"
-    val longWholeDegrees = longitude.toInt()
-    val latWholeDegrees = latitude.toInt()
-    val longDegreeMinutes = (longitude - longWholeDegrees) * 60.0
+    val longWholeDegrees = abs(longitude).toInt()
+    val latWholeDegrees = abs(latitude).toInt()
+    val longDegreeMinutes = (abs(longitude) - longWholeDegrees) * 60.0
     val longWholeMinutes = longDegreeMinutes.toInt()
     val longMs = (longDegreeMinutes - longWholeMinutes) * 60.0
     val longWholeSeconds = longMs.toInt()
 
-    val latDegreeMinutes = (latitude - latWholeDegrees) * 60.0
+    val latDegreeMinutes = (abs(latitude) - latWholeDegrees) * 60.0
     val latWholeMinutes = latDegreeMinutes.toInt()
     val latMs = (latDegreeMinutes - latWholeMinutes) * 60.0
     val latWholeSeconds = latMs.toInt()
