@@ -11,7 +11,7 @@ import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageView.CropResult
 
 /** Image cropping activity, started through [CropImageContract].  */
- abstract class CropImageHostActivity : CropImageActivity() {
+ class CropImageHostActivity : CropImageActivity() {
 
 
     class CropImageContract() : ResultContract<CropImageContractOptions, CropResult>() {
