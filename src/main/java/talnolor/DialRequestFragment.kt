@@ -55,9 +55,9 @@ class DialRequestFragment : TalnolorViewFragment() {
     val requestCallbacks: LocationRequestController.LocationRequestListener =
         object : LocationRequestController.LocationRequestListener {
             override fun onRequestSuccess(params: TalnolorRequestParams) {
-                // Runs on the activity's scope and waits until it is resumed, so a result that
-                // arrives while the activity is in the background is handled later.
-                requireActivity().lifecycleScope.launchWhenResumed {
+                // Runs on the fragment's scope and waits until it is resumed, so a result that
+                // arrives while the fragment is in the background is handled later.
+                lifecycleScope.launchWhenResumed {
                     val result = AppConfigurationImpl.fetchServerInfo(requireContext())
                     val error = result.exceptionOrNull()
                     if (error == null) {
@@ -71,7 +71,7 @@ class DialRequestFragment : TalnolorViewFragment() {
             }
 
             override fun onRequestError(params: TalnolorRequestParams, reason: RequestErrorReason, location: Location?) {
-                requireActivity().lifecycleScope.launchWhenResumed {
+                lifecycleScope.launchWhenResumed {
                     handleRequestError(RequestError2(reason, params as TalnolorConnectionRequestParams, location))
                     hideLoadingOverlay()
                 }
