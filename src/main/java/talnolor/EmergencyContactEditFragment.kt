@@ -99,7 +99,7 @@ public open class EmergencyContactEditFragment : TalnolorViewFragment() {
         val photoView: ImageView? =
             view.findViewById<View?>(R.id.emergency_contact_image_photo) as ImageView?
         if (photoView != null) {
-            BindingUtils.bindDrawable(photoView, this, viewModel.photo)
+            BindingUtils.bindDrawable(photoView, getViewLifecycleOwner(), viewModel.photo)
             photoView.setOnClickListener(View.OnClickListener { view: View? -> this.pickPhoto(view) })
         }
 
@@ -120,7 +120,7 @@ public open class EmergencyContactEditFragment : TalnolorViewFragment() {
             val onTextEdited: TextStateUpdater = TextStateUpdater(nameData)
             // Two-way binding: the observer pushes stored text into the field, the watcher pushes
             // edits back.
-            nameData.observe(this, ErasableEditText.ValueObserver(TextBinder(editName)))
+            nameData.observe(getViewLifecycleOwner(), ErasableEditText.ValueObserver(TextBinder(editName)))
             editName.editText.addTextChangedListener(TextWatcherAdapter(editName, onTextEdited))
         }
 
@@ -129,7 +129,7 @@ public open class EmergencyContactEditFragment : TalnolorViewFragment() {
         val phoneData = this.viewModel.phoneNumber
         if (editPhone != null) {
             val onTextEdited: TextStateUpdater = TextStateUpdater(phoneData)
-            phoneData.observe(this, ErasableEditText.ValueObserver(TextBinder(editPhone)))
+            phoneData.observe(getViewLifecycleOwner(), ErasableEditText.ValueObserver(TextBinder(editPhone)))
             editPhone.editText.addTextChangedListener(TextWatcherAdapter(editPhone, onTextEdited))
         }
 
@@ -139,7 +139,7 @@ public open class EmergencyContactEditFragment : TalnolorViewFragment() {
             view.findViewById<View?>(R.id.emergency_contact_button_save) as Button?
         if (buttonSave != null) {
             buttonSave.setVisibility(View.VISIBLE)
-            BindingUtils.bindEnabled(buttonSave, this, viewModel.saveEnabled)
+            BindingUtils.bindEnabled(buttonSave, getViewLifecycleOwner(), viewModel.saveEnabled)
             buttonSave.setOnClickListener(View.OnClickListener { view: View? ->
                 this.saveContact(
                     view
@@ -150,7 +150,7 @@ public open class EmergencyContactEditFragment : TalnolorViewFragment() {
         val delete: Button? =
             view.findViewById<View?>(R.id.emergency_contact_button_delete) as Button?
         if (delete != null) {
-            BindingUtils.bindVisibility(delete, this, viewModel.deleteVisible)
+            BindingUtils.bindVisibility(delete, getViewLifecycleOwner(), viewModel.deleteVisible)
             delete.setOnClickListener(View.OnClickListener { view: View? ->
                 this.confirmDelete(
                     view
