@@ -209,7 +209,7 @@ internal class EntitlementAdapter(
                     ticketWeb.errorURL ?: return
                     val errorStatusText = "${ticketWeb.httpStatus}"
                     val errorStatusKey = AppConfig2.instance.getStringWithDefault("TICKETING_WEB_ERROR_STATUS", "")
-                    val url = ticketWeb.errorURL?.replace(errorStatusKey, errorStatusText)
+                    val url = if (errorStatusKey.isEmpty()) ticketWeb.errorURL else ticketWeb.errorURL?.replace(errorStatusKey, errorStatusText)
                     val webViewScreen = TicketWebFragment3.newInstance(url ?: "", "", "", "", null, null, false)
                     viewNavigation.navigate(webViewScreen, null, 7)
                 }
