@@ -112,8 +112,11 @@ class FindOnMapFragment : Fragment() {
      * marker is pending.
      */
     private suspend fun removePendingMarker() {
-        pendingMarker?.let { mapViewModel.removeFromMap(it).await() }
-        pendingMarker = null
+        val marker = pendingMarker ?: return
+        mapViewModel.removeFromMap(marker).await()
+        if (pendingMarker === marker) {
+            pendingMarker = null
+        }
     }
 
     private fun onCurrentLocationClicked(view: View) {
@@ -158,7 +161,10 @@ class FindOnMapFragment : Fragment() {
 
         locationNameLoadingField = null
         locationDescriptionLoadingField = null
+    }
 
+    override fun onDestroy() {
+        super.onDestroy()
         findOnMapViewModel = null
     }
 
