@@ -28,7 +28,11 @@ class Gate {
         }
         suspendCancellableCoroutine<Unit> { continuation ->
             synchronized(lock) {
-                waiters.add(continuation)
+                if (open) {
+                    continuation.resume(Unit)
+                } else {
+                    waiters.add(continuation)
+                }
             }
             // Removes cancelled waiters so the list does not keep them until the next opening.
             continuation.invokeOnCancellation {
