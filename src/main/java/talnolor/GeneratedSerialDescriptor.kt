@@ -49,12 +49,10 @@ internal class GeneratedSerialDescriptor(
     }
 
     /**
-     * The hash depends on order. For names [A, B]: serialName.hashCode()*31 + ((1*31 + A)*31 + B).
+     * The hash does not depend on order. For names [A, B]: serialName.hashCode()*31 + (A + B).
      */
     override fun hashCode(): Int {
-        return elementNames.fold(1) { result, elName ->
-            result * 31 + elName.hashCode()
-        }.let { serialName.hashCode() * 31 + it }
+        return serialName.hashCode() * 31 + elementNames.toSet().hashCode()
     }
 
     /**
