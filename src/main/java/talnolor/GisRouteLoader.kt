@@ -10,6 +10,7 @@ import de.talnolor.hci.model.HCIResult
 import de.talnolor.hci.model.HCIServiceMethod
 import de.talnolor.utils.AppUtils
 import de.talnolor.utils.toFailure
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -98,8 +99,10 @@ abstract class GisRouteLoader {
                         Result.success(updated)
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
-                // Every throwable, including those from the IO block, becomes CGI_FAIL, so callers
+                // Every other throwable, including those from the IO block, becomes CGI_FAIL, so callers
                 // never see the underlying exception.
                 RequestError.ErrorCode.CGI_FAIL.toFailure()
             }
