@@ -44,8 +44,11 @@ class GlobalMessageAdapter(
         val closeButton: View? = itemView.findViewById(R.id.button_close)
     }
 
-    private fun setClickListenerWithDelay(clickableView: TextView, position: Int) {
-        clickableView.setOnClickListener { onMoreClick(it, clickableView, position) }
+    private fun setClickListenerWithDelay(clickableView: TextView, holder: ViewHolder) {
+        clickableView.setOnClickListener {
+            val position = holder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) onMoreClick(it, clickableView, position)
+        }
     }
 
     @Suppress("MissingPermission")
@@ -96,7 +99,7 @@ class GlobalMessageAdapter(
             moreView?.let {
                 it.text =
                     TalnolorUiUtils.underline(it.context.getString(R.string.haf_rmv_learn_more_cta))
-                setClickListenerWithDelay(it, bindingAdapterPosition)
+                setClickListenerWithDelay(it, holder)
             }
 
             textView?.let {
@@ -105,7 +108,7 @@ class GlobalMessageAdapter(
                 // Clamping is posted because the height is only known after layout. The text is
                 // set first so layout has content to measure.
                 it.post { setClampedText(it, text) }
-                setClickListenerWithDelay(it, bindingAdapterPosition)
+                setClickListenerWithDelay(it, holder)
             }
 
             iconView?.let {
