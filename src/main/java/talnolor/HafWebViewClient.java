@@ -113,8 +113,9 @@ public class HafWebViewClient extends WebViewClient {
             return null;
         }
         if (tlsPinner.pins != null) {
+            HttpsURLConnection urlConnection = null;
             try {
-                HttpsURLConnection urlConnection = (HttpsURLConnection) new URL(uri.toString()).openConnection();
+                urlConnection = (HttpsURLConnection) new URL(uri.toString()).openConnection();
                 urlConnection.setRequestMethod(request.getMethod());
                 for (Map.Entry<String, String> header : request.getRequestHeaders().entrySet()) {
                     urlConnection.setRequestProperty(header.getKey(), header.getValue());
@@ -133,6 +134,10 @@ public class HafWebViewClient extends WebViewClient {
                     Log.e("TlsPinning", "Error in SSL pinning", e);
                 }
                 return new WebResourceResponse(null, null, null);
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
         } else {
             // The WebView gets this empty response instead of fetching the resource.
