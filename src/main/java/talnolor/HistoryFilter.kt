@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.util.Locale
 
 class HistoryFilter(
@@ -166,12 +168,15 @@ class HistoryFilter(
             // combined list holds fewer entries than there are sources until each has produced a
             // value. Each send passes a freshly filtered list.
             val result = Array<Pair<Boolean, Resource2<out List<HistoryEntry>>?>>(this@combineSources.toList().size) { false to null }
+            val resultMutex = Mutex()
 
             this@combineSources.forEachIndexed { index, flow ->
                 launch {
                     flow.collect { value ->
-                        result[index] = true to value
-                        send(result.filter { it.first }.mapNotNull { it.second })
+                        resultMutex.withLock {
+                            result[index] = true to value
+                            send(result.filter { it.first }.mapNotNull { it.second })
+                        }
                     }
                 }
             }
