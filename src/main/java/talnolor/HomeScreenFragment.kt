@@ -349,10 +349,10 @@ class HomeScreenFragment : TalnolorViewFragment(), HomeViewModel.HomeChangeListe
     }
 
     /**
-     * View model listener callback. It does nothing while the fragment is not added.
+     * View model listener callback. It does nothing while the fragment is not added or has no view.
      */
     override fun onChanged() {
-        if (!isAdded) return
+        if (!isAdded || view == null) return
 
         val fragmentManager = childFragmentManager
         val lifecycleOwner = viewLifecycleOwner
@@ -361,7 +361,9 @@ class HomeScreenFragment : TalnolorViewFragment(), HomeViewModel.HomeChangeListe
                 view.attach(fragmentManager, lifecycleOwner)
             }
         }
-        requestLocationUpdates()
+        if (isResumed) {
+            requestLocationUpdates()
+        }
     }
 
     override fun createTrmDefinition(): TrmScreenDefinition? {
