@@ -79,8 +79,8 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
     }
 
     /**
-     * Does nothing while no journey has loaded yet. The reload runs in the view model's scope, so
-     * it is not tied to this fragment's view.
+     * While no journey has loaded yet, nothing is reloaded and the swipe indicator is reset. The
+     * reload runs in the view model's scope, so it is not tied to this fragment's view.
      */
     private fun reloadJourney() {
         val current = viewModel.journey.value
@@ -93,6 +93,8 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
                 3,
                 null,
             )
+        } else {
+            updateRefreshing()
         }
     }
 
@@ -196,6 +198,7 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
             adapter?.lowerAdapter = footerAdapter
         }
 
+        recyclerView!!.adapter = adapter
         if (journey == null) {
             return
         }
@@ -204,7 +207,6 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
         stopSequence?.let {
             adapter?.bind(it, viewLifecycleOwner)
         }
-        recyclerView!!.adapter = adapter
         setupAdapterListeners()
     }
 
