@@ -1,6 +1,7 @@
 package talnolor
 
 import android.content.Context
+import android.content.res.XmlResourceParser
 import android.graphics.Paint
 import android.os.Bundle
 import android.util.AttributeSet
@@ -64,9 +65,11 @@ class JourneyDetailsFragment2 : Fragment(), LocationSelectListener {
         val context = requireContext()
         val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
 
-        messageView = RmvMessageView(context, messageViewAttributes()).also {
+        val messageAttrs = messageViewAttributes()
+        messageView = RmvMessageView(context, messageAttrs).also {
             content.addView(it, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
+        (messageAttrs as? XmlResourceParser)?.close()
         reservationHintView = RmvReservationHintView(context, null).also {
             content.addView(it, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
