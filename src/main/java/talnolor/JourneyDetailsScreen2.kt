@@ -335,9 +335,8 @@ open class JourneyDetailsScreen2 : TalnolorViewFragment() {
             transaction.setCustomAnimations(R.anim.haf_fade_in, R.anim.haf_fade_out)
         }
         transaction.replace(R.id.fragment_journeydetails, f).commit()
-        // listShown follows animate, not which fragment is shown. An animated switch blocks the
-        // menu switches until the next onResume.
-        listShown = animate
+        // listShown is cleared after each switch, so the menu switches stay usable.
+        listShown = false
         mapShown = f is MapScreen
 
         if (!animate) {
