@@ -55,9 +55,10 @@ abstract class LiveMapDataProvider: DataProvider {
             // counts as a miss and is loaded again.
             data[it] = cache[CacheEntry(it, it.keyOf())] ?: loadItem(context, it)
         }
-        // Removed entries are matched by item equality on baseObject, while added ones are matched
-        // by key. An item that changed but kept its key is in neither list.
-        val removed = cache.filter { !data.contains(it.key.baseObject) }
+        // Removed and added entries are both matched by key. An item that changed but kept its key
+        // is in neither list.
+        val newKeys = data.keys.map { it.keyOf() }.toHashSet()
+        val removed = cache.filter { !newKeys.contains(it.key.key) }
         val added = data.filter { !cache.containsKey(CacheEntry(it.key, it.key.keyOf())) }
         // collectLatest cancels this refresh when a newer list arrives. Returning here keeps a
         // superseded list from overwriting cache and liveData.
@@ -88,8 +89,8 @@ abstract class LiveMapDataProvider: DataProvider {
     }
 
     /**
-     * Equality and hash use only key, so lookups ignore baseObject. baseObject is kept so removals
-     * can be checked against the new list.
+     * Equality and hash use only key, so lookups ignore baseObject, the item the entry was made
+     * for.
      */
     private class CacheEntry(val baseObject: Any, val key: Any) {
         override fun equals(other: Any?): Boolean {
