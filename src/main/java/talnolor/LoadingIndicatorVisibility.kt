@@ -24,7 +24,7 @@ class LoadingIndicatorVisibility(private val view: LoadingIndicatorView) : (Bool
         } else if (visible && view.animatorSet != null && view.animatorSet!!.isPaused) {
             view.setVisibility(View.VISIBLE)
             view.animatorSet?.resume()
-        } else {
+        } else if (!visible) {
             view.animatorSet?.pause()
             view.setVisibility(View.INVISIBLE)
         }
