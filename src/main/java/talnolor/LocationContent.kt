@@ -41,7 +41,7 @@ open class LocationContent constructor(
         getBookeeName()?.let { bookeeName ->
             return context.getString(
                 R.string.haf_rmv_sharing_location_title,
-                getProviderName(),
+                getProviderName() ?: "",
                 bookeeName
             )
         }
