@@ -25,6 +25,7 @@ class LocationHistoryChecker(
             // Set before applying, so applyLocationUpdates also counts VALID entries as updated;
             // cleared at the end.
             HistoryUpdate.isForceLocationUpdate = true
+            try {
 
             // before updates
             val currentHistory = History.getQuickAccessLocationHistory().items
@@ -45,7 +46,9 @@ class LocationHistoryChecker(
 
             // persisting updated history
             applyLocationUpdates(revitalisedLocations, currentHistory)
-            HistoryUpdate.isForceLocationUpdate = false
+            } finally {
+                HistoryUpdate.isForceLocationUpdate = false
+            }
         }
     }
 
