@@ -584,7 +584,7 @@ open class LocationInfoFragment : BaseFragment() {
             )
             val tariffListScreen = TariffListScreen()
             tariffListScreen.arguments = arguments
-            createAppScope()
+            createAppScope().changeView(tariffListScreen, 7)
         }
     }
 
