@@ -13,6 +13,7 @@ import de.talnolor.data.request.location.TalnolorLocationRequestParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.withContext
 
@@ -38,8 +39,9 @@ class LocationRefinementViewModel(application: Application) : AndroidViewModel(a
     /** The locations found for the location and the text, as rows of the suggestion list. */
     val searchResults: LiveData<Resource2<*>?> = searchText.asFlow()
         .debounce(300L)
+        .map { it to locationToRefine }
         .distinctUntilChanged()
-        .transformLatest<String?, Resource2<*>?> { text ->
+        .transformLatest<Pair<String?, Location?>, Resource2<*>?> { (text, _) ->
             val location = locationToRefine ?: return@transformLatest
             emit(Resource2.loading(emptyList<LocationHistoryItem>()))
             val params = TalnolorLocationRequestParams()
