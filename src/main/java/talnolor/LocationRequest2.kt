@@ -51,8 +51,11 @@ open class LocationRequest2(
     var accuracy = 0
         set(value) {
             field = value
-            addFilter { value <= 0 || it.accuracy <= value }
+            if (accuracyFilter !in filters) addFilter(accuracyFilter)
         }
+
+    /** The one filter for [accuracy]; it reads the current setting, so setting it again replaces the limit. */
+    private val accuracyFilter = Filter { accuracy <= 0 || it.accuracy <= accuracy }
 
     fun getTimeout(): Int = timeout
 
