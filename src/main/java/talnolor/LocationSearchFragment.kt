@@ -72,6 +72,12 @@ class LocationSearchFragment : Fragment() {
         viewModel.suggestionRepository.loadingFlow.value = false
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        adapter = null
+        recyclerView = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
