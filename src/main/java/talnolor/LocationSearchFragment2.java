@@ -163,9 +163,6 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
             recyclerView.setOnTouchListener(new TouchHideListener());
 
             progressView = rootView.findViewById(R.id.progress_location_loading);
-            if (progressView == null) {
-                progressView = inputContainer.findViewById(R.id.progress_location_loading);
-            }
 
             // The input is either inflated into the screen through a stub, or into its own
             // container that onStart attaches to the toolbar.
@@ -180,6 +177,9 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
             } else {
                 inputContainer = (ViewGroup) inflater.inflate(R.layout.haf_screen_location_search_input, null);
                 realContainer = inputContainer;
+            }
+            if (progressView == null) {
+                progressView = realContainer.findViewById(R.id.progress_location_loading);
             }
 
             // The edit text stub is looked up in whichever container now holds the input.
@@ -362,9 +362,13 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
 
         // Cancels the bearing request and releases the binding made in startDirectionUpdates.
         if (bearingRequest != null) {
+            if (lastLocationTask != null) {
+                lastLocationTask.cancel();
+            }
             LocationService locationService = LocationServiceFactory.getLocationService(requireContext());
             locationService.cancelRequest(bearingRequest);
             locationService.release(locationRequestId);
+            bearingRequest = null;
         }
     }
 
