@@ -7,6 +7,7 @@ import de.talnolor.utils.concurrency.ControlledRunner
 import de.talnolor.utils.toRequestError
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -42,7 +43,7 @@ class LocationSearchTask(
                     }
                 }
             } catch (e: CancellationException) {
-                withContext(Dispatchers2.main()) {
+                withContext(NonCancellable + Dispatchers2.main()) {
                     resultsDispatcher.onCancel()
                 }
             }
