@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import de.talnolor.spf.service.SpfService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -61,6 +61,8 @@ abstract class LoginContainerFragment : BaseFragment() {
     var contentLayout: ConstraintLayout? = null
     var savedState: Bundle? = null
 
+    private var tokenLookup: Job? = null
+
     /**
      * Subclasses must provide their customized content view.
      */
@@ -107,6 +109,8 @@ abstract class LoginContainerFragment : BaseFragment() {
 
     final override fun onDestroyView() {
         super.onDestroyView()
+        tokenLookup?.cancel()
+        tokenLookup = null
         val root = contentLayout ?: return
         // The hooks fire only when the host holds exactly one child view.
         if (root.childCount == 1) {
@@ -137,7 +141,7 @@ abstract class LoginContainerFragment : BaseFragment() {
 
         // GlobalScope runs the token lookup off the main thread, and UI work switches to
         // Dispatchers.Main.
-        GlobalScope.launch {
+        tokenLookup = GlobalScope.launch {
             val token = serviceContext.accessTokenProvider()
             // Login requests are observed before the token result is acted on.
             withContext(Dispatchers.Main) {
@@ -148,7 +152,7 @@ abstract class LoginContainerFragment : BaseFragment() {
             // is never registered.
             if (token != null) {
                 // user was already logged in
-                MainScope().launch {
+                withContext(Dispatchers.Main) {
                     AddContentView(savedInstanceState, this@LoginContainerFragment).run()
                 }
                 return@launch
@@ -163,8 +167,10 @@ abstract class LoginContainerFragment : BaseFragment() {
             // be created.
             if (loginDialog != null) {
                 // login required
-                childFragmentManager.beginTransaction().add(view.id, loginDialog, "loginScreen")
-                    .commit()
+                withContext(Dispatchers.Main) {
+                    childFragmentManager.beginTransaction().add(view.id, loginDialog, "loginScreen")
+                        .commit()
+                }
             }
         }
     }
