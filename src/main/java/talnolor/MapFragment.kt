@@ -103,6 +103,8 @@ class MapFragment : Fragment() {
     private var loadingText: MaterialTextView? = null
     private var mapStateAdapter: StartupLoader? = null
 
+    private var mapObserversAdded = false
+
     /**
      * The callback zooms the map to the current position.
      */
@@ -446,6 +448,9 @@ class MapFragment : Fragment() {
                 (mapFragment.getMapComponent() as RmvMapComponent).setOnCurrentLocationClickListener {
                     resetSelection()
                 }
+
+                if (mapObserversAdded) return
+                mapObserversAdded = true
 
                 mapFragment.layoutBehavior.layoutState.observe(viewLifecycleOwner) { onFullscreenChanged(it) }
 
@@ -892,6 +897,7 @@ class MapFragment : Fragment() {
             sharingButtonContainer?.removeAllViews()
         }
         filterButtonAccordion = null
+        mapObserversAdded = false
         sharingLoadingIndicator = null
         backButton = null
         backButtonContainer = null
@@ -999,6 +1005,7 @@ class MapFragment : Fragment() {
         newSheet.show(currentSheet, BottomSheetBehavior.STATE_HALF_EXPANDED)
 
         secondarySheet = newSheet
+        updateBackButton(true)
 
         viewModel.updateMapPositionForBottomSheet()
 
