@@ -134,7 +134,10 @@ class MapGestureHandler(context: Context) {
                 // A tap on the collapsed map expands it.
                 if (tapped && state == 1) mapViewModel?.requestExpanded(true)
             }
-            MotionEvent.ACTION_CANCEL -> reset()
+            MotionEvent.ACTION_CANCEL -> {
+                if (gestureType == 1) gestureListeners.forEach { it.onMapScrolled(zoomDiff, panDiff, 2) }
+                reset()
+            }
         }
         return false
     }
