@@ -30,7 +30,8 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
         MapHelper mapHelper = this.mapState;
         // MotionEvent.obtain copies the event, so the transform does not change the caller's
         // event.
-        if (mapHelper.rotation != 0.0f) {
+        boolean rotated = mapHelper.rotation != 0.0f;
+        if (rotated) {
             motionEvent = MotionEvent.obtain(motionEvent);
             motionEvent.transform(mapHelper.rotationMatrix);
         }
@@ -42,6 +43,9 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
         MapView.MapProjection projection = getMapView().projection;
         // The coordinates are cut to whole pixels before projecting.
         GeoPoint point = Projection.DefaultImpls.fromPixels(projection, (float) ((int) motionEvent.getX()), (float) ((int) motionEvent.getY()));
+        if (rotated) {
+            motionEvent.recycle();
+        }
         MapView view = this.mapView;
         // Zooms in one level, centered on the tapped point.
         return view.animateTo(point, view.getEffectiveZoom(true) + 1, null);
@@ -139,15 +143,16 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
             motionEvent = MapView.offsetEvent(motionEvent, view.touchOrigin.x - view.getLeft(), view.touchOrigin.y - view.getTop());
         }
         MapHelper mapHelper = this.mapState;
-        if (mapHelper.rotation != 0.0f) {
+        boolean rotated = mapHelper.rotation != 0.0f;
+        if (rotated) {
             motionEvent = MotionEvent.obtain(motionEvent);
             motionEvent.transform(mapHelper.rotationMatrix);
         }
         MapOverlays overlayManager = getMapView().overlayManager;
         MapView tappedView = getMapView();
-        // Float.MIN_VALUE is the smallest positive float, so only positive priorities can win.
+        // Starting from negative infinity lets an overlay of any priority win.
         // When priorities are equal, the earlier overlay is kept.
-        float f = Float.MIN_VALUE;
+        float f = Float.NEGATIVE_INFINITY;
         MapItemKey mapItemKey = null;
         for (MapItemKey candidate : (ArrayList<MapItemKey>) overlayManager.getOverlays()) {
             if (candidate.isClickable && candidate.hitTest(motionEvent, tappedView) && candidate.getPriority() > f) {
@@ -168,11 +173,17 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
                     markerClickListener.onMarkerClick(mapItemKey);
                 }
             }
+            if (rotated) {
+                motionEvent.recycle();
+            }
             // A hit overlay consumes the tap even when no listener is set.
             return true;
         }
         MapView.MapProjection projection = getMapView().projection;
         GeoPoint point = Projection.DefaultImpls.fromPixels(projection, (float) ((int) motionEvent.getX()), (float) ((int) motionEvent.getY()));
+        if (rotated) {
+            motionEvent.recycle();
+        }
         MapView clickedView = getMapView();
         MapClickHandler mapClickListener = clickedView.mapClickListener;
         if (mapClickListener != null) {
