@@ -193,7 +193,7 @@ class MapLocationDetailsFragment : Fragment() {
                 locationFab?.apply {
                     isSelected = active ?: true
                     contentDescription = getString(
-                        if (active!!) {
+                        if (active ?: true) {
                             R.string.haf_rmv_alt_text_my_location_icon_on
                         } else {
                             R.string.haf_rmv_alt_text_my_location_icon_off
