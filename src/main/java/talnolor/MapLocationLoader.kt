@@ -237,7 +237,9 @@ class MapLocationLoader(
         }
 
         if (!prepared) {
-            buildRequests()
+            if (!buildRequests()) {
+                return
+            }
         }
 
         // Groups with their own URL are loaded from that URL first
