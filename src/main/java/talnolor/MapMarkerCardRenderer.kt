@@ -65,8 +65,8 @@ class MapMarkerCardRenderer(context: Context) {
         // Offsets are in bitmap pixels, because they are applied before the scale.
         val translateX = (bitmapWidth - width) / 2
         // Center the card vertically, shifted by half the difference between top and bottom shadow.
-        val translateY = (bitmapHeight - height) / 2 +
-            Math.abs(shadowBottom - shadowTop) / 2
+        val translateY = ((bitmapHeight - height) / 2 +
+            (shadowBottom - shadowTop) * scale / 2).toInt().coerceIn(0, bitmapHeight - height)
 
         // Translate before scaling so these offsets are not multiplied by scale.
         canvas.translate(translateX.toFloat(), translateY.toFloat())
