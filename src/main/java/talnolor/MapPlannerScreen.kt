@@ -235,6 +235,7 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
         // later rather than at scheduling time. A header opened in between is not opened twice,
         // and the callback still runs.
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             //if the header flyout is already open. Don't open it again.
             if (currentFlyout?.state != Flyout.State.CLOSED && currentFlyout?.content is HeaderFlyout) {
                 callback?.invoke()
@@ -354,6 +355,7 @@ class MapPlannerScreen : MapScreen(), PlannerScreen {
 
     override fun onPermissionsResult(result: Map<String, Boolean>) {
         super.onPermissionsResult(result)
+        if (!::requestActions.isInitialized) return
         val requestController = requestActions.currentRequest
         if (requestController != null) {
             val positionResolver = requestController.currentPositionResolver
