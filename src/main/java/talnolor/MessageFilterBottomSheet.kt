@@ -225,8 +225,8 @@ class MessageFilterBottomSheet : BaseBottomSheetFragment(true) {
         if (applyButton != null) {
             applyButton!!.setOnClickListener { onApplyClicked(it) }
         }
-        // Observes with the fragment as owner, not the view lifecycle.
-        viewModel.params.observe(this, HimFilterUpdater(this))
+        // Observes with the view lifecycle as owner, so each new view gets exactly one observer.
+        viewModel.params.observe(viewLifecycleOwner, HimFilterUpdater(this))
     }
 
     private fun showRegionsSheet(view: View) {
@@ -331,10 +331,16 @@ class MessageFilterBottomSheet : BaseBottomSheetFragment(true) {
                 .build()
 
         picker.addOnPositiveButtonClickListener {
-            // Undoes the offset added to the selection. The start's offset is used for both ends.
+            // Undoes the offset added to the selection, each end by the offset of its own date. The
+            // end is moved to the last second of its day.
             val newVf = ValuePair(
-                MyCalendar(it.first - defaultTimePeriodStart.getOffsetMillis()),
-                MyCalendar(it.second - defaultTimePeriodStart.getOffsetMillis())
+                MyCalendar(it.first - defaultTimePeriodStart.getOffsetMillis(it.first)),
+                MyCalendar(it.second).run { MyCalendar(it.second - getOffsetMillis()) }.apply {
+                    setField(Calendar.HOUR_OF_DAY, 23)
+                    setField(Calendar.MINUTE, 59)
+                    setField(Calendar.SECOND, 59)
+                    setField(Calendar.MILLISECOND, 0)
+                }
             )
             // The button text changes right away. The request itself waits for Apply.
             timePeriodFilterButton?.setText(formatPeriod(newVf))
