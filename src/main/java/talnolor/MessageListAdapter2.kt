@@ -22,7 +22,7 @@ class MessageListAdapter2(private val style: Int, private val variant: Int) :
      */
     val expandedMessages: MutableList<Message> = ArrayList()
     /**
-     * Adapter positions of inserted child rows, recorded when their group expands. They are not
+     * Adapter positions of inserted child rows, recorded when their group expands. They are
      * shifted when rows above are added or removed.
      */
     val expandedChildIndices: MutableList<Int> = ArrayList()
@@ -43,10 +43,12 @@ class MessageListAdapter2(private val style: Int, private val variant: Int) :
                     messages.removeAt(adapterPosition + 1)
                     expandedChildIndices.remove(adapterPosition + 1 + k)
                 }
+                for (i in expandedChildIndices.indices) if (expandedChildIndices[i] > adapterPosition) expandedChildIndices[i] -= message.messages.size
                 expandedMessages.remove(message)
                 notifyItemRangeRemoved(adapterPosition + 1, message.messages.size)
             } else {
                 messages.addAll(adapterPosition + 1, message.messages)
+                for (i in expandedChildIndices.indices) if (expandedChildIndices[i] > adapterPosition) expandedChildIndices[i] += message.messages.size
                 expandedMessages.add(message)
                 for (k in message.messages.indices) {
                     expandedChildIndices.add(adapterPosition + k + 1)
