@@ -151,7 +151,7 @@ class MobilityMapSettingsAdapter(
                     mapViewModel.selectedZoomLevelState.updateValue(newMode)
                 }
                 // common card view attributes
-                elevation = AppUtils.dpToPx(context, res.getDimension(R.dimen.haf_material_elevation_default)).toFloat()
+                elevation = res.getDimension(R.dimen.haf_material_elevation_default)
                 setBackgroundColor(res.getColor(R.color.haf_background_content, null))
             }.also(views::add)
             "WALK_CIRCLES" -> (LayoutInflater.from(context)
