@@ -19,10 +19,11 @@ class MutableMapEntry<K, V>(override val key: K, private var currentValue: V) : 
         else -> true
     }
 
-    // Returns the value after the update.
+    // Returns the value before the update.
     override fun setValue(newValue: V): V {
+        val oldValue = currentValue
         updateValue(newValue)
-        return value
+        return oldValue
     }
 
     fun updateValue(newValue: V) {
