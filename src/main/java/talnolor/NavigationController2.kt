@@ -2,6 +2,7 @@ package talnolor
 
 import android.content.Context
 import androidx.lifecycle.Observer
+import java.lang.ref.WeakReference
 import de.talnolor.data.Connection
 import de.talnolor.data.history.ConnectionHistoryItem
 import de.talnolor.data.history.History
@@ -39,13 +40,7 @@ class NavigationController2(
             routeListeners.add(listener)
         }
         if (activeObserver == null) {
-            val observer = Observer<List<HistoryItem<Connection>>> { items ->
-                val active = items.firstOrNull()?.data
-                if (active != this.connection) {
-                    val copy = synchronized(routeListeners) { ArrayList(routeListeners) }
-                    copy.forEach { it.onRouteChanged() }
-                }
-            }
+            val observer = activeConnectionObserver(WeakReference(this))
             activeObserver = observer
             History.getActiveConnectionRepository().liveItems.observeForever(observer)
         }
@@ -56,5 +51,24 @@ class NavigationController2(
         val item = History.getActiveConnectionRepository().item
         val params = (item as? ConnectionHistoryItem)?.request
         replaceConnection(item?.data, params)
+    }
+
+    companion object {
+        private fun activeConnectionObserver(
+            ref: WeakReference<NavigationController2>
+        ): Observer<List<HistoryItem<Connection>>> = object : Observer<List<HistoryItem<Connection>>> {
+            override fun onChanged(items: List<HistoryItem<Connection>>) {
+                val controller = ref.get()
+                if (controller == null) {
+                    History.getActiveConnectionRepository().liveItems.removeObserver(this)
+                    return
+                }
+                val active = items.firstOrNull()?.data
+                if (active != controller.connection) {
+                    val copy = synchronized(controller.routeListeners) { ArrayList(controller.routeListeners) }
+                    copy.forEach { it.onRouteChanged() }
+                }
+            }
+        }
     }
 }
