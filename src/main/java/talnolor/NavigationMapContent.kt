@@ -49,6 +49,7 @@ class NavigationMapContent(context: Context) : BasicMapContent(context) {
     var defaultContent: DefaultMapContent? = null
     var navigator: NavigationRouteHolder? = null
     var fragmentManager: FragmentManager? = null
+    private var tabMediator: TabLayoutMediator? = null
 
     /**
      * Hides the start/resume/stop button when set.
@@ -245,7 +246,7 @@ class NavigationMapContent(context: Context) : BasicMapContent(context) {
             // Syncs only while the navigator runs unpaused, so a paused navigator keeps the card
             // the user picked.
             if (n != null && !n.isPaused) {
-                val idx = findCardIndex()
+                val idx = findCardIndex().coerceAtLeast(0)
                 // If the pager already shows the card, no selection callback fires, so the zoom is
                 // done directly.
                 if (idx != viewPager.currentItem) {
@@ -276,7 +277,8 @@ class NavigationMapContent(context: Context) : BasicMapContent(context) {
         }
 
         // Tabs get no labels and serve only as a page indicator.
-        TabLayoutMediator(findViewById(R.id.navigation_page_indicator), viewPager) { _, _ -> }.attach()
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(findViewById(R.id.navigation_page_indicator), viewPager) { _, _ -> }.also { it.attach() }
 
         val imgBack = findViewById<View>(R.id.navigation_page_backward)
         imgBack.setOnClickListener { onBackClicked(it) }
