@@ -128,6 +128,8 @@ open class NavigationRouteHolderImpl : NavigationRouteHolder() {
             stop(false)
         } else {
             updateProgress()
+            // updateProgress tells only a changed section; a followed trip before its first departure is told here.
+            if (started && currentStep < 0) dispatchProgress(currentStep, totalSteps)
         }
     }
 
