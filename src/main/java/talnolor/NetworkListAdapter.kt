@@ -255,12 +255,13 @@ class NetworkListAdapter(
 
         fun bindNetwork(holder: NetworkViewHolder, network: NetworkMap, progress: Int?) {
             val context = holder.itemView.context
+            val previousNetwork = currentNetwork
             updateState(network, progress)
 
             if (previewImage != null) {
                 previewImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
 
-                if (currentNetwork !== network || !network.hasZipUri() || !network.isDownloaded()) {
+                if (previousNetwork !== network || !network.hasZipUri() || !network.isDownloaded()) {
                     previewImage.setImageResource(R.drawable.haf_netzplan_preview)
                 }
 
@@ -276,6 +277,7 @@ class NetworkListAdapter(
             if (validationText != null) {
                 val validFrom = network.validFromDate
                 if (validFrom != null) {
+                    ViewUtils.setVisible(validationText, true)
                     validationText.setText(
                         context.getString(
                             R.string.haf_network_valid_since, validFrom.format2("d. MMM yyyy")
@@ -289,6 +291,7 @@ class NetworkListAdapter(
             if (authorText != null) {
                 val creator = network.creator
                 if (creator != null) {
+                    ViewUtils.setVisible(authorText, true)
                     authorText.setText(
                         context.getString(R.string.haf_network_author, creator)
                     )
