@@ -120,9 +120,9 @@ data class NetworkMap(
             val group = jsonObject.optString("group")
             val creator = jsonObject.optString("creator")
 
-            // The HD zip is preferred whatever useHighDensity says; optString gives "" for a
+            // The HD zip is taken only when useHighDensity is set; optString gives "" for a
             // missing key, hence the empty check before falling back.
-            var zipUri: String? = jsonObject.optString("zipHdUri")
+            var zipUri: String? = if (useHighDensity) jsonObject.optString("zipHdUri") else null
             if (zipUri.isNullOrEmpty()) {
                 zipUri = null
             }
@@ -200,7 +200,7 @@ data class NetworkMap(
 
                         // Every segment but the last is joined back with dots, so "net.v2.zip"
                         // gives ".net.v2" and the leading dot is dropped, leaving "net.v2".
-                        newParts.substring(1)
+                        if (newParts.isEmpty()) fileNameOfZip else newParts.substring(1)
                     }
                 }
             } else {
