@@ -114,7 +114,7 @@ class NetworkMapFragment : TalnolorViewFragment() {
                 SwipeRefreshLayoutUtils.setSwipeRefreshColors(swipeRefreshLayout)
                 swipeRefreshLayout.isEnabled = AppConfig.instance.isPullToRefresh()
 
-                NetworkMapRepository.loadingState.observe(viewLifecycleOwner) { isLoading ->
+                NetworkMapRepository.loadingState.observe(this) { isLoading ->
                     if (isLoading != true) {
                         // This only switches the spinner off. A null state counts as not loading.
                         swipeRefreshLayout.isRefreshing = false
@@ -243,8 +243,8 @@ class NetworkMapFragment : TalnolorViewFragment() {
             }
         }
 
-        lifecycleScope.launch {
-            // This is collected in the fragment's scope rather than the view's. Rows are redrawn
+        viewLifecycleOwner.lifecycleScope.launch {
+            // This is collected in the view's scope rather than the fragment's. Rows are redrawn
             // before the error is passed on to the snackbar handling.
             NetworkMapWorker.errorEvents.collect { error ->
                 adapter?.let {
