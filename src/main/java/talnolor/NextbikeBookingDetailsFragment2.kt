@@ -41,23 +41,23 @@ class NextbikeBookingDetailsFragment2 : SpfMessageFragment() {
             TutorialButtonUpdater(tutorialButton, this)
         )
         viewModel2.orderData.observe(viewLifecycleOwner, OrderDataUpdater(this))
-        viewModel2.canOpen.observe(this, LockCodeGroupUpdater(lockCodeGroup))
-        viewModel2.loadingState.observe(this, LoadingStateUpdater(
+        viewModel2.canOpen.observe(viewLifecycleOwner, LockCodeGroupUpdater(lockCodeGroup))
+        viewModel2.loadingState.observe(viewLifecycleOwner, LoadingStateUpdater(
             loadingProgressBar, fixedContentGroup, unlockButton
         ))
-        viewModel2.priceLiveDataSource.observe(this, UnlockButtonUpdater(unlockButton, unlockButtonProgressBar))
+        viewModel2.priceLiveDataSource.observe(viewLifecycleOwner, UnlockButtonUpdater(unlockButton, unlockButtonProgressBar))
         // Only an explicit true closes the screen. False or null shows the error snackbar instead.
         viewModel2.operationEvents.observeEvent(viewLifecycleOwner) { onUnlockResult(view, this, it as Boolean?) }
         // findViewById returns null when the inflated layout lacks that id, so each text binding
         // is skipped for absent views.
         if (lockCodeTextView != null) {
-            BindingUtils.bindText(lockCodeTextView, this, viewModel2.vehicleNumber)
+            BindingUtils.bindText(lockCodeTextView, viewLifecycleOwner, viewModel2.vehicleNumber)
         }
         if (unlockHintTextView != null) {
-            BindingUtils.bindText(unlockHintTextView, this, viewModel2.enterCodeText)
+            BindingUtils.bindText(unlockHintTextView, viewLifecycleOwner, viewModel2.enterCodeText)
         }
         if (unlockButton != null) {
-            BindingUtils.bindText(unlockButton, this, viewModel2.actionLabel)
+            BindingUtils.bindText(unlockButton, viewLifecycleOwner, viewModel2.actionLabel)
         }
         unlockButton?.setOnClickListener {
             onUnlockClicked(it, this)
