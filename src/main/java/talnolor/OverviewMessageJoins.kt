@@ -37,5 +37,5 @@ fun findHighOccupancyMessage(connection: Connection): Message? = connection.find
 /** Orders (message, [WarningLevel]) pairs by their level, the strongest warning first. */
 class MessagePriorityComparator : Comparator<Pair3> {
     override fun compare(left: Pair3, right: Pair3): Int =
-        compareValues((left.secondValue as WarningLevel?)?.ordinal, (right.secondValue as WarningLevel?)?.ordinal)
+        compareValues((left.secondValue as WarningLevel?)?.ordinal ?: Int.MAX_VALUE, (right.secondValue as WarningLevel?)?.ordinal ?: Int.MAX_VALUE)
 }
