@@ -129,7 +129,7 @@ class PermissionAdapter(
             }
         }
         // Only the first item left after deduplication is marked primary.
-        uniqueItems.first().isPrimary = true
+        uniqueItems.firstOrNull()?.isPrimary = true
         return uniqueItems
     }
 
