@@ -3,13 +3,13 @@ package talnolor
 import android.view.MotionEvent
 
 /**
- * Starts dragging the touched item when it is pressed or released.
+ * Starts dragging the touched item when it is pressed.
  */
 class PressHandler(private val controller: ViaEditAdapter): (ViaEditViewHolder, MotionEvent) -> Boolean {
     override operator fun invoke(viewHolder: ViaEditViewHolder, motionEvent: MotionEvent): Boolean {
-        // Both press and release start a drag; returning false in every case leaves the event
+        // A press starts a drag; returning false in every case leaves the event
         // unconsumed.
-        if (motionEvent.actionMasked == MotionEvent.ACTION_DOWN || motionEvent.actionMasked == MotionEvent.ACTION_UP) {
+        if (motionEvent.actionMasked == MotionEvent.ACTION_DOWN) {
             controller.isDragging = true
             controller.itemTouchHelper.startDrag(viewHolder)
             return false
