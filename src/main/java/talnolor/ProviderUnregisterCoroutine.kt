@@ -7,10 +7,10 @@ import de.talnolor.android.config.RuntimeConfigProvider
 import de.talnolor.app.TalnolorBaseApp
 
 suspend fun ProviderUnregisterCoroutine(mainInstance: TalnolorBaseApp, runtimeConfigs: List<RuntimeConfigProvider<*>>) {
-    mainInstance.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
-        // Unregisters every given provider from RuntimeConfig; an empty list does nothing.
-        runtimeConfigs.forEach {
-            RuntimeConfig.unregisterProvider(it)
-        }
+    // Suspends until the lifecycle reaches the destroyed state.
+    mainInstance.repeatOnLifecycle(Lifecycle.State.CREATED) {}
+    // Unregisters every given provider from RuntimeConfig; an empty list does nothing.
+    runtimeConfigs.forEach {
+        RuntimeConfig.unregisterProvider(it)
     }
 }
