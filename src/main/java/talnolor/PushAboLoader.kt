@@ -256,6 +256,7 @@ class PushAboLoader(val pushAbo: PushAbo, val scopeName: String?) {
                 journeyPushAbo.journey,
                 null
             )
+            navigation.navigate(destinationScreen, Push, 7)
         }
     }
 
@@ -303,7 +304,7 @@ class PushAboLoader(val pushAbo: PushAbo, val scopeName: String?) {
             if (scopeName != null) {
                 val result = Bundle()
                 result.putString("ScopedViewModels.scopeName", scopeName)
-                destinationScreen.arguments = result
+                bundle.putAll(result)
             }
 
             navigation.navigate(destinationScreen, Push, 7)
