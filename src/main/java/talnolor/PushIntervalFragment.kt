@@ -324,7 +324,7 @@ open class PushIntervalFragment : BaseFragment2() {
         val args = Bundle()
         args.putString("ScopedViewModels.scopeName", scopeName)
         fragment.arguments = args
-        createAppScope()
+        parentFragmentManager.beginTransaction().replace(id, fragment).addToBackStack(null).commit()
     }
 
     private fun openWeekdayScreen(view: View) {
@@ -332,7 +332,7 @@ open class PushIntervalFragment : BaseFragment2() {
         val args = Bundle()
         args.putString("ScopedViewModels.scopeName", scopeName)
         fragment.arguments = args
-        createAppScope()
+        parentFragmentManager.beginTransaction().replace(id, fragment).addToBackStack(null).commit()
     }
 
     fun saveSubscription() {
