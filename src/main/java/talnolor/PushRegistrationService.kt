@@ -3,7 +3,9 @@ package talnolor
 import android.content.Context
 import de.talnolor.net.TalnolorSubscriptionRequest
 import de.talnolor.notification.registration.PushRegistrationHandler
+import android.util.Log
 import java.util.Objects
+import kotlin.coroutines.cancellation.CancellationException
 
 class PushRegistrationService : PushRegistrationHandler() {
 
@@ -26,15 +28,18 @@ class PushRegistrationService : PushRegistrationHandler() {
     }
 
     /**
-     * Any exception yields false. true means registration and runSync returned without throwing.
+     * Any exception other than cancellation yields false. true means registration and runSync returned without throwing.
      */
     suspend fun registerSafely(context: Context, channelName: String, title: String?, readOnly: Boolean): Boolean {
         return try {
             registerChannel(context, channelName, title, readOnly)
             PushSyncManager(context, DefaultPushSyncConfig).runSync(RegistrationListener(), true)
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.message
+            Log.w("PushRegistrationService", "Channel registration failed", e)
             false
         }
     }
