@@ -13,15 +13,15 @@ import de.talnolor.utils.ViewUtils
 class RequestLogFragment : Fragment(){
 
     /**
-     * Views are found lazily through requireView(), so they must not be touched before
-     * onCreateView has returned a view; each lookup runs once and is kept.
+     * Views are found through requireView(), so they must not be touched before
+     * onCreateView has returned a view; each access looks them up in the current view.
      */
-    private val requestHeadersTextView by lazy { requireView().findViewById<TextView>(R.id.text_log_request_headers) }
-    private val requestHeadersLabelTextView by lazy { requireView().findViewById<TextView>(R.id.text_log_request_headers_label)}
-    private val requestBodyTextView by lazy { requireView().findViewById<TextView>(R.id.text_log_request_body) }
-    private val requestUrlTextView by lazy { requireView().findViewById<TextView>(R.id.text_log_request_url)  }
-    private val requestMethodTextView by lazy { requireView().findViewById<TextView>(R.id.text_log_request_httpmethod)  }
-    private val requestTimeTextView by lazy { requireView().findViewById<TextView>(R.id.text_log_request_time) }
+    private val requestHeadersTextView get() = requireView().findViewById<TextView>(R.id.text_log_request_headers)
+    private val requestHeadersLabelTextView get() = requireView().findViewById<TextView>(R.id.text_log_request_headers_label)
+    private val requestBodyTextView get() = requireView().findViewById<TextView>(R.id.text_log_request_body)
+    private val requestUrlTextView get() = requireView().findViewById<TextView>(R.id.text_log_request_url)
+    private val requestMethodTextView get() = requireView().findViewById<TextView>(R.id.text_log_request_httpmethod)
+    private val requestTimeTextView get() = requireView().findViewById<TextView>(R.id.text_log_request_time)
 
     /**
      * Scoped to the host activity, so every fragment of that activity observes the same log data.
@@ -37,7 +37,7 @@ class RequestLogFragment : Fragment(){
 
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
         // are added again on each onViewCreated.
-        viewModel.statusLiveData.observe(viewLifecycleOwner, {
+        viewModel.requestHeadersLiveData.observe(viewLifecycleOwner, {
             // Null or empty text hides both the headers label and its text view instead of showing
             // an empty section.
             val textExists = it != null && it.toString().isNotEmpty()
