@@ -81,7 +81,7 @@ fun RmvPrimaryButtonContent(
 		modifier = modifier
 			.shadow(
 				elevation = RouteOptionsTheme.dimens.buttonElevation,
-				shape = RouteOptionsTheme.shapes.button,
+				shape = buttonShape,
 				ambientColor = RouteOptionsTheme.colors.buttonShadow,
 				spotColor = RouteOptionsTheme.colors.buttonShadow,
 			)
