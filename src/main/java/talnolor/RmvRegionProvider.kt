@@ -22,7 +22,7 @@ object RmvRegionProvider {
             try {
                 val inputStream =
                     context.resources.openRawResource(R.raw.haf_rmv_him_regions_config)
-                val json = InputStreamReader(inputStream, Charsets.UTF_8).readText()
+                val json = InputStreamReader(inputStream, Charsets.UTF_8).use { it.readText() }
                 val regions =
                     Json.decodeFromString(
                         ListSerializer(RmvHimRegion.serializer()),
