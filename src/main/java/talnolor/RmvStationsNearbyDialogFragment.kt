@@ -58,7 +58,7 @@ class RmvStationsNearbyDialogFragment : ComposeDialogFragment() {
             val arguments = Bundle()
             // Only the class name is stored, so the arguments survive fragment recreation.
             // onCreate resolves the class again with Class.forName.
-            arguments.putString(VIEW_MODEL_CLASS_NAME, callbackViewModel.canonicalName)
+            arguments.putString(VIEW_MODEL_CLASS_NAME, callbackViewModel.name)
             arguments.putString(VIEW_MODEL_CONTEXT_KEY, viewModelContextKey)
             arguments.putString(ARG_REFERENCE_LOCATION, referenceLocation.serialize(omitProducts = true))
             arguments.putString(ARG_SEARCH_SCOPE, searchScope)
