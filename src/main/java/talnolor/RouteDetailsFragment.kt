@@ -270,6 +270,7 @@ internal class RouteDetailsFragment : Fragment() {
         bottomSheetContainer = null
         alarmBottomSheetContainer = null
         bottomSheetController = null
+        mapCompassView = null
         fabReloadConnectionDetails = null
         tooltipController?.also { controller ->
             controller.tooltipView?.also(TooltipViews::removeTooltip)
