@@ -19,7 +19,7 @@ class SearchTimeoutTask(private val searchSession: StationTableFragment2) {
                     searchSession.stationTableFacade?.runSearch(TalnolorDataTypes.SearchMode.ONLINE_ONLY)
                 }
             }
-            delay(searchSession.lastUpdateTime + StationTableFragment2.autoRefreshIntervalMillis - DateTimeUtils.now().toEpochMilliseconds())
+            delay((searchSession.lastUpdateTime + StationTableFragment2.autoRefreshIntervalMillis - DateTimeUtils.now().toEpochMilliseconds()).let { if (it > 0) it else 60000L })
         }
     }
 }
