@@ -199,7 +199,7 @@ object ServerInfoConfigs {
 
                                 result.common?.let { common ->
                                     hciEventGroup.iconIndex?.let {
-                                        eventGroup.icon = common.icoL[it].icon
+                                        if (it >= 0 && it < common.icoL.size) eventGroup.icon = common.icoL[it].icon
                                     }
                                 }
 
