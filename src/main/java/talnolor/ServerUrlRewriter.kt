@@ -19,8 +19,9 @@ abstract class ServerUrlRewriter protected constructor() {
             }
             // a replacement may have introduced a second scheme; keep only the part after the first one
             val firstIndex = url.indexOf("://")
-            val lastIndex = url.lastIndexOf("://")
-            if (firstIndex != lastIndex) {
+            val secondIndex = url.indexOf("://", firstIndex + 3)
+            if (firstIndex >= 0 && secondIndex >= 0 &&
+                url.substring(firstIndex + 3, secondIndex).all { it.isLetterOrDigit() || it in "+-." }) {
                 url = url.substring(firstIndex + 3)
             }
             return url
