@@ -118,7 +118,7 @@ class SettingsFragment : TalnolorViewFragment() {
          * staying index-aligned.
          */
         override val description: String?
-            get() = mainStackTitles.get(
+            get() = mainStackTitles.getOrNull(
                 mainStackActions.indexOf(
                     TalnolorBaseApp.getMainStack()
                 )
