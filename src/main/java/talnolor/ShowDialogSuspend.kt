@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 fun SmartLocationContactHandler.showDialogSuspend(message: CharSequence, positiveTextRes: Int, negativeTextRes: Int): Flow<Boolean> = callbackFlow {
     // The dialog is built and shown on the main thread, as Android views require.
-    withContext(Dispatchers.Main) {
+    val dialog = withContext(Dispatchers.Main) {
         AlertDialog.Builder(context)
             .setMessage(message)
             .setPositiveButton(positiveTextRes) { dialog, which -> onPositiveClicked(this@callbackFlow, dialog, which) }
@@ -23,7 +23,7 @@ fun SmartLocationContactHandler.showDialogSuspend(message: CharSequence, positiv
     }
     // Without awaitClose, callbackFlow would close right after the dialog is shown, before any
     // click arrives.
-    awaitClose()
+    awaitClose { dialog.dismiss() }
 }
 
 private fun onPositiveClicked(collector: ProducerScope<Boolean>, dialog: DialogInterface, which: Int) {
