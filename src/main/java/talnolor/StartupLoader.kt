@@ -42,7 +42,7 @@ class StartupLoader(
         }
         // Written after the clear, so the next start compares against this value.
         statsDb.put("DATA_VERSION", dataVersion)
-        if (statsDb.get("TIMESTAMP_FIRSTSTART") != null) {
+        if (statsDb.get("TIMESTAMP_FIRSTSTART") == null) {
             statsDb.put("TIMESTAMP_FIRSTSTART", MyCalendar().timeMillis.toString())
         }
         val lastVersion = statsDb.get("version")
