@@ -237,7 +237,7 @@ class StationSharingAdapter(
                     // by the value.
                     contentDescription = "${it.label} $text"
                     setVisibleOrGone(true)
-                }
+                } ?: setVisibleOrGone(false)
             }
 
             secondChip?.apply {
@@ -246,7 +246,7 @@ class StationSharingAdapter(
                     text = it.value
                     contentDescription = "${it.label} $text"
                     setVisibleOrGone(true)
-                }
+                } ?: setVisibleOrGone(false)
             }
 
             paymentText?.apply {
