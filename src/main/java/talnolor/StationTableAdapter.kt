@@ -125,7 +125,7 @@ class StationTableAdapter(
                     if (onTimePlatformText != null && correctedPlatformText != null) {
                         context.getString(R.string.haf_rmv_alt_text_platform_alternative, onTimePlatformText, correctedPlatformText)
                     } else {
-                        null
+                        onTimePlatformText ?: correctedPlatformText
                     }
                 }
             // A null or empty result adds nothing, so a row without platform data has no platform
