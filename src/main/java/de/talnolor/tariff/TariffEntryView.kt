@@ -233,9 +233,11 @@ open class TariffEntryView : FrameLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Bound once, then cleared so a later attach does not bind it again.
-        pendingTariff?.let { setTariffDefinition(it, pendingHighlight) }
+        // Cleared before binding, so a later attach does not bind it again, while a definition
+        // that still finds no lifecycle owner is held again for the next attach.
+        val pending = pendingTariff
         pendingTariff = null
+        pending?.let { setTariffDefinition(it, pendingHighlight) }
     }
 
     fun setAdditionalInfoClickListener(tariffLinkListener: TariffLinkListener) {
