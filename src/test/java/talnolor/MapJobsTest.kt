@@ -153,6 +153,20 @@ class MapJobsTest {
         assertEquals("Lindenau Marktplatz", name.text.toString())
     }
 
+    /** A stop's sheet gives how far it is from my position in metres. */
+    @Test
+    fun aStopsSheetGivesItsDistanceInMetres() {
+        val (activity, component) = mapNearTheMarketPlace()
+        idleUntil { component.getAddedLocations().any { it.name == "Lindenau Marktplatz" } }
+        val mapView = component.requireView().viewsOf(MapView::class.java).single()
+        val at = mapView.getMapboxMap().pixelForCoordinate(Point.fromLngLat(8.682, 50.111))
+        tap(mapView, at.x.toFloat(), at.y.toFloat())
+        fun distance() = activity.findViewById<TextView>(R.id.location_bottom_sheet_distance)?.takeIf { it.isShown }?.text?.toString()
+        idleUntil { distance() != null }
+        val text = distance()!!
+        assertTrue(text, Regex("\\d+ m away").matches(text))
+    }
+
     /**
      * A stop's sheet shows the map's back button; Back, or a tap on the button, closes the sheet, and the stop is no
      * longer selected on the map, so a tap on it opens its sheet again.
