@@ -76,7 +76,7 @@ abstract class AuthorizationService(
             val newRef = async {
                 // Storage wins; only when nothing is stored is a new, unauthorized state built
                 // from the issuer and saved at once.
-                storage.getAuthState() ?: AuthState(AuthorizationServiceConfiguration(issuerUri)).also {
+                storage.getAuthState()?.also { userInfo = storage.getUserInfo() } ?: AuthState(AuthorizationServiceConfiguration(issuerUri)).also {
                     saveAuthState(it)
                     userInfo = storage.getUserInfo()
                 }
