@@ -53,8 +53,8 @@ class ViaEditAdapter(
     }
 
     private fun handleTouch(holder: ViaEditViewHolder, v: View, event: MotionEvent): Boolean {
-        if (event.actionMasked == MotionEvent.ACTION_DOWN || event.actionMasked == MotionEvent.ACTION_UP) {
-            // Start dragging as soon as the item is touched or released
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+            // Start dragging as soon as the item is touched
             isDragging = true
             itemTouchHelper.startDrag(holder)
         }
