@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.datepicker.DateSelector
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.miravex.rmv30.MainActivity
 import com.miravex.rmv30.R
 import com.miravex.rmv30.RMVApplication
@@ -38,8 +40,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The "All messages" page's filters as the user sets them: the search field narrows the list to a line, the filter
- * sheet's product switches and its region sheet narrow the server's search once Apply is pressed; a message opened from
- * the list shows its text, whose link opens the linked page.
+ * sheet's product switches, its period and its region sheet narrow the server's search once Apply is pressed; a
+ * message opened from the list shows its text, whose link opens the linked page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RMVApplication::class)
@@ -183,6 +185,27 @@ class MessageFiltersTest {
         sheet.requireView().findViewById<android.view.View>(de.talnolor.android.R.id.apply_button).performClick()
 
         val expected = held { 2 in it.regions }
+        assertEquals(expected, shownHeads(expected))
+    }
+
+    @Test
+    fun pickingTodayAsThePeriodListsTheMessagesOfTheWholeDay() {
+        openAllMessages()
+        val sheet = openFilterSheet()
+
+        sheet.timePeriodFilterButton!!.performClick()
+        idle()
+        val picker = sheet.childFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().single()
+        // Tapping today twice picks it as the period's first and last day; the picker keeps its days as UTC midnights.
+        val today = java.time.LocalDate.now()
+        val selector = MaterialDatePicker::class.java.getDeclaredField("dateSelector").apply { isAccessible = true }.get(picker) as DateSelector<*>
+        repeat(2) { selector.select(today.atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli()) }
+        picker.requireView().findViewById<android.view.View>(com.google.android.material.R.id.confirm_button).performClick()
+        idle()
+        sheet.requireView().findViewById<android.view.View>(de.talnolor.android.R.id.apply_button).performClick()
+
+        val expected = held { it.overlaps(today.atStartOfDay(), today.atTime(23, 59)) }
+        assertTrue(expected.size < held().size)
         assertEquals(expected, shownHeads(expected))
     }
 
