@@ -364,7 +364,7 @@ object ServerInfoConfigs {
                                     options = productFilter.options.mapNotNull { hciOption ->
                                         hciOption.id?.let { hciOptionId ->
                                             val talnolorIcon = hciOption.gui?.iconX?.let { icon ->
-                                                common.icoL[icon]?.toStyledProductIcon(common)
+                                                getListItemOrNull(common.icoL, icon)?.toStyledProductIcon(common)
                                             }
                                             ProductFilterOption(
                                                 value = hciOptionId,
