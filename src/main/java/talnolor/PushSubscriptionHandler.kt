@@ -5,6 +5,7 @@ import de.talnolor.data.PushChannel
 import de.talnolor.data.push.PushRepository
 import de.talnolor.net.TalnolorSubscriptionRequest
 import de.talnolor.notification.registration.PushRegistrationHandler
+import kotlin.coroutines.cancellation.CancellationException
 
 class PushSubscriptionHandler : PushRegistrationHandler() {
     override fun getAppIdentifier(context: Context): String? {
@@ -18,6 +19,8 @@ class PushSubscriptionHandler : PushRegistrationHandler() {
         // rather than thrown.
         return try {
             registerChannel(context, userId, description, enabled)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             false
         }
