@@ -1,7 +1,9 @@
 package talnolor
 
+import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import de.talnolor.android.R
 import de.talnolor.data.GeoPoint
@@ -12,6 +14,7 @@ import de.talnolor.maps.LocationParams
 import de.talnolor.maps.LocationParamsType
 import de.talnolor.maps.events.CameraEvent
 import de.talnolor.maps.events.LocationGeoEvent
+import de.talnolor.rmv.navigation.StackHostFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -84,5 +87,33 @@ class FindOnMapFragmentTest {
         map.onCameraEvent(cameraAt(dragged))
         mainLooper.idle()
         assertEquals(dragged, state.selectedGeoPoint)
+    }
+
+    /** A location picked after the screen has come back from under another reaches the search that opened it. */
+    @Test
+    fun locationPickedAfterTheScreenComesBackReachesTheSearch() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = StackHostFragment().with(Fragment::class.java)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val screen = FindOnMapFragment().apply {
+            arguments = Bundle().apply {
+                putString("de.talnolor.rmv.locationsearch.RmvFindOnMapFragment#VIEW_MODEL_CLASS_NAME", MapScreenViewModel::class.java.name)
+                putString("de.talnolor.rmv.locationsearch.RmvFindOnMapFragment#ARG_SEARCH_SCOPE", "search")
+            }
+        }
+        val mainLooper = shadowOf(Looper.getMainLooper())
+        host.stackNavigationController.addToStack(screen, "search", true)
+        mainLooper.idle()
+        host.stackNavigationController.addToStack(Fragment())
+        mainLooper.idle()
+        host.stackNavigationController.popBackStack()
+        mainLooper.idle()
+        val hauptwache = Location("Hauptwache", Location.TYP_STATION, GeoPoint(50_113_900, 8_679_100))
+
+        ViewModelProvider(screen)[FindOnMapStateModel::class.java].selectedLocation.value = hauptwache
+        screen.requireView().findViewById<android.view.View>(R.id.use_address_button).performClick()
+        mainLooper.idle()
+
+        assertEquals(hauptwache, ViewModelProvider(activity)[MapScreenViewModel::class.java].startLocationEvent.value?.value)
     }
 }
