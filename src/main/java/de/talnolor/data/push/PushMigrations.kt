@@ -15,16 +15,12 @@ internal object PushMigrations {
         val timeOffset = MyCalendar().getTimeOffset()
 
         override fun migrate(database: SupportSQLiteDatabase) {
-            try {
-                // Shifts all stored timestamps by the calendar's time offset
-                database.execSQL("UPDATE connection_abo SET endDate = endDate - $timeOffset, pauseLimit = pauseLimit - $timeOffset")
-                database.execSQL("UPDATE interval_abo SET endDate = endDate - $timeOffset, pauseLimit = pauseLimit - $timeOffset")
-                database.execSQL("UPDATE journey_abo SET endDate = endDate - $timeOffset, pauseLimit = pauseLimit - $timeOffset, journeyDepartureTime = journeyDepartureTime - $timeOffset, journeyArrivalTime = journeyArrivalTime - $timeOffset")
-                database.execSQL("UPDATE region_abo SET endDate = endDate - $timeOffset, pauseLimit = pauseLimit - $timeOffset")
-                database.execSQL("UPDATE push_event SET received = received - $timeOffset, timestamp = timestamp - $timeOffset")
-            } catch (e: Throwable) {
-                throw e
-            }
+            // Shifts all stored timestamps by the calendar's time offset
+            database.execSQL("UPDATE connection_abo SET endDate = endDate - $timeOffset, pauseLimit = pauseLimit - $timeOffset")
+            database.execSQL("UPDATE interval_abo SET endDate = endDate - $timeOffset, pauseLimit = pauseLimit - $timeOffset")
+            database.execSQL("UPDATE journey_abo SET endDate = endDate - $timeOffset, pauseLimit = pauseLimit - $timeOffset, journeyDepartureTime = journeyDepartureTime - $timeOffset, journeyArrivalTime = journeyArrivalTime - $timeOffset")
+            database.execSQL("UPDATE region_abo SET endDate = endDate - $timeOffset, pauseLimit = pauseLimit - $timeOffset")
+            database.execSQL("UPDATE push_event SET received = received - $timeOffset, timestamp = timestamp - $timeOffset")
         }
     }
 }
