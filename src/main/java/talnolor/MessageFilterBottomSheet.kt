@@ -335,7 +335,7 @@ class MessageFilterBottomSheet : BaseBottomSheetFragment(true) {
             // end is moved to the last second of its day.
             val newVf = ValuePair(
                 MyCalendar(it.first - defaultTimePeriodStart.getOffsetMillis(it.first)),
-                MyCalendar(it.second).run { MyCalendar(it.second - getOffsetMillis()) }.apply {
+                MyCalendar(it.second - defaultTimePeriodEnd.getOffsetMillis(it.second)).apply {
                     setField(Calendar.HOUR_OF_DAY, 23)
                     setField(Calendar.MINUTE, 59)
                     setField(Calendar.SECOND, 59)
