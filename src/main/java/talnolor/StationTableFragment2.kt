@@ -132,6 +132,7 @@ open class StationTableFragment2 : BaseFragment() {
 
             viewModel.countdownSource.observe(viewLifecycleOwner) { isCountDown ->
                 adapter.isCountdown = isCountDown
+                this@StationTableFragment2.isCountdown = isCountDown
             }
 
             viewModel.groupedSource.observe(viewLifecycleOwner, AdapterFlagUpdater(
@@ -140,7 +141,7 @@ open class StationTableFragment2 : BaseFragment() {
 
             // Visibility follows the grouped flag, so the date header only shows for the grouped
             // view.
-            connectionDateView?.bindVisibleOrGone(this@StationTableFragment2, viewModel.groupedSource)
+            connectionDateView?.bindVisibleOrGone(viewLifecycleOwner, viewModel.groupedSource)
 
             val applyData: (data: LiveData<StationTableFacade?>) -> Unit = { data ->
                 data.observe(viewLifecycleOwner) { facade ->
