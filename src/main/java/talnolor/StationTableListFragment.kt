@@ -61,6 +61,7 @@ class StationTableListFragment : Fragment(), StationTableEntryListener {
         // destroyed view.
         recyclerView = null
         adapter = null
+        progressContainer = null
     }
 
     /**
