@@ -34,7 +34,7 @@ public open class StationTableOverviewFragment : BaseFragment() {
          * not seen here.
          */
         @JvmField
-        val FILTER_MENU_ENABLED = MainConfig.instance.getBoolean("GROUPED_DEPARTURES", true) || MainConfig.instance
+        val FILTER_MENU_ENABLED = MainConfig.instance.getBoolean("GROUPED_DEPARTURES", false) || MainConfig.instance
             .getBoolean("STATIONTABLE_COUNTDOWN_SWITCH", true) || "OVERLAY" == MainConfig.instance.getString("STATION_TABLE_PRODUCT_FILTER_TYPE")
     }
 
