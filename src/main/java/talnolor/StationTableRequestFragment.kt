@@ -12,7 +12,6 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
@@ -474,7 +473,7 @@ class StationTableRequestFragment : TalnolorViewFragment() {
         LocationSearchArguments.put(fragment, config, "stationBoardLocation", 600)
 
         fragment.setTitle(getString(R.string.haf_hint_station))
-        createAppScope()
+        createAppScope().navigate(fragment, null, 7)
     }
 
     private fun onOptionsClick(view: View) {
@@ -485,9 +484,9 @@ class StationTableRequestFragment : TalnolorViewFragment() {
             config.setSingleSelection(true)
             config.hint = requireContext().getString(R.string.haf_hint_station)
             LocationSearchArguments.put(fragment, config, "stationBoardDirection", 700)
-            createAppScope()
+            createAppScope().navigate(fragment, null, 7)
         } else {
-            val fragment: Fragment = StationTableFragment()
+            val fragment: TalnolorViewFragment = StationTableFragment()
             val arguments = Bundle()
             val serializer = RequestParamsScopes.Scope.serializer()
             arguments.putParcelable(
@@ -502,7 +501,7 @@ class StationTableRequestFragment : TalnolorViewFragment() {
             arguments.putString("de.talnolor.fragmentarguments.RQ_CODE", null)
 
             fragment.arguments = arguments
-            createAppScope()
+            createAppScope().navigate(fragment, null, 7)
         }
     }
 
@@ -837,15 +836,15 @@ class StationTableRequestFragment : TalnolorViewFragment() {
         override fun setStation(location: Location?, resultId: Int) {
             // build a copy of the location labelled as nearby stations
             val context = contextRef.get()
-            if (location != null && context != null) {
+            val station = if (location != null && context != null) {
                 val builder = Location.Builder(location)
                 builder.setName(context.getString(R.string.haf_nearby_stations))
                 builder.build()
-            }
+            } else location
 
             // The result id is always replaced by 500, whatever id the position resolver passed
             // in.
-            super.setStation(location, 500)
+            super.setStation(station, 500)
         }
     }
 
