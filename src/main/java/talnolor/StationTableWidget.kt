@@ -61,12 +61,12 @@ class StationTableWidget(
                 R.id.widget_top_location,
                 (requestParams as TalnolorStationTableRequestParams).startLocation.name
             )
-            if (table != null && table.size() >= 0) {
+            if (table != null && table.size() > 0) {
                 remoteViews.removeAllViews(R.id.widget_member_layout)
                 fillTable(remoteViews, table)
             } else {
-                // The table is null here, so the message comes from the last failed request, or
-                // the generic no-result text if nothing failed.
+                // The table is null or empty here, so the message comes from the last failed
+                // request, or the generic no-result text if nothing failed.
                 val error = lastError
                 val text = if (error != null) {
                     ErrorMessageFormatter.formatErrorForOutput(
@@ -188,7 +188,7 @@ class StationTableWidget(
                 val realTime = if (departure) stopInfo2.stop.rtDepartureTime else stopInfo2.stop.rtArrivalTime
                 val schedTime =
                     if (departure) stopInfo2.stop.departureTime else stopInfo2.stop.arrivalTime
-                var time = stopInfo2.stop.departureTime
+                var time = schedTime
                 val time2 = time
                 val daysSinceBase = stopInfo2.time.copyWithDayCode(time2).daysSinceBase
                 // HHMM to minutes, for example 1435 becomes 14 * 60 + 35 = 875.
