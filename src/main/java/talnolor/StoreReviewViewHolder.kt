@@ -32,6 +32,7 @@ class StoreReviewViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
             viewHolder: StoreReviewViewHolder,
             view: View
         ) {
+            if (viewHolder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
             // reset the inline review counters
             storeReviewRepository.store.putValue(
                 "inline_connection_search_count",
@@ -69,6 +70,7 @@ class StoreReviewViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
             button: View,
             view: View
         ) {
+            if (viewHolder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
             // rate now
             storeReviewRepository.recordAction(storeReviewRepository.rateAction)
             itemList.removeAt(viewHolder.bindingAdapterPosition)
