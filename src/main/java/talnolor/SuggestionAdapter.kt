@@ -239,8 +239,11 @@ internal class SuggestionAdapter :
                             onLocationLongClickListener?.invoke(item.historyEntry.location)
                             onLocationLongClickListener != null
                         }
+                        viewHolder.itemView.importantForAccessibility =
+                            View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
                     } else {
                         viewHolder.itemView.setOnClickListener(null)
+                        viewHolder.itemView.setOnLongClickListener(null)
                         viewHolder.itemView.importantForAccessibility =
                             View.IMPORTANT_FOR_ACCESSIBILITY_NO
                     }
