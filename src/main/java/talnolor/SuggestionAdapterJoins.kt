@@ -60,7 +60,7 @@ suspend fun LocationHistoryRepository.getAllLocationHistories(query: String): Li
 suspend fun LocationHistoryRepository.getAllConnectionHistories(query: String): List<RmvConnectionHistoryEntry> =
     lookupDao.observeAll().first().sortedWith { o1, o2 ->
         when {
-            o1.isFavorite != o2.isFavorite -> (if (o1.isFavorite) 1 else 0) - (if (o2.isFavorite) 1 else 0)
+            o1.isFavorite != o2.isFavorite -> (if (o2.isFavorite) 1 else 0) - (if (o1.isFavorite) 1 else 0)
             o1.isFavorite -> o1.favoriteIndex - o2.favoriteIndex
             else -> o2.timestamp.compareTo(o1.timestamp)
         }
