@@ -61,7 +61,8 @@ object TabRowDefaults {
         currentTabPosition: TabPosition
     ): Modifier = composed(
         inspectorInfo = debugInspectorInfo {
-            throw NullPointerException()
+            name = "tabIndicatorOffset"
+            value = currentTabPosition
         }
     ) {
         // Width and offset use the same 250 ms tween, so both edges of the indicator move together
