@@ -82,7 +82,7 @@ internal class TakeMeThereFragment : TalnolorViewFragment() {
             false
         ).apply {
             findViewById<ErasableEditText>(R.id.input_takemethere_name)?.let { editView ->
-                viewModel.alias.observe(this@TakeMeThereFragment) { text ->
+                viewModel.alias.observe(viewLifecycleOwner) { text ->
                     editView.setText(text)
                 }
 
@@ -96,7 +96,7 @@ internal class TakeMeThereFragment : TalnolorViewFragment() {
 
             findViewById<ImageView>(R.id.kidsapp_avatar_icon)?.let { avatarView ->
                 val icon = viewModel.candidateData.map { it?.let(SmartLocationIconLoader(requireContext())) }
-                BindingUtils.bindDrawable(avatarView, this@TakeMeThereFragment, icon)
+                BindingUtils.bindDrawable(avatarView, viewLifecycleOwner, icon)
             }
 
             findViewById<ImageView>(R.id.kidsapp_avatar_edit_icon)?.setOnClickListener { view ->
@@ -105,14 +105,14 @@ internal class TakeMeThereFragment : TalnolorViewFragment() {
 
             findViewById<TextView>(R.id.button_takemethere_location)?.apply {
                 // The label follows locationName, and tapping it opens the location search.
-                BindingUtils.bindText(this, this@TakeMeThereFragment, viewModel.locationName)
+                BindingUtils.bindText(this, viewLifecycleOwner, viewModel.locationName)
                 setOnClickListener { actions.showLocationSearch() }
             }
 
             findViewById<TextView>(R.id.button_save)?.apply {
                 visibility = if (!viewModel.isFavorite && viewModel.isFavorite) View.GONE else View.VISIBLE
                 // Save stays disabled until completeState reports the entry as complete.
-                BindingUtils.bindEnabled(this, this@TakeMeThereFragment, viewModel.completeState)
+                BindingUtils.bindEnabled(this, viewLifecycleOwner, viewModel.completeState)
                 setOnClickListener { viewModel.saveFavorite() }
             }
 
