@@ -67,13 +67,15 @@ import de.talnolor.utils.messages
 fun Context.loadConnectionGroupConfigurations(): ConnectionGroupConfigurations {
     var result = ConfigStore.connectionGroupConfigs
     if (result == null) {
-        result = Gson().fromJson(
-            InputStreamReader(
-                resources.openRawResource(R.raw.haf_rmv_connection_group_config),
-                Charsets.UTF_8
-            ),
-            ConnectionGroupConfigurations::class.java
-        )
+        InputStreamReader(
+            resources.openRawResource(R.raw.haf_rmv_connection_group_config),
+            Charsets.UTF_8
+        ).use { reader ->
+            result = Gson().fromJson(
+                reader,
+                ConnectionGroupConfigurations::class.java
+            )
+        }
     }
     if (ConfigStore.connectionGroupConfigs == null) {
         ConfigStore.connectionGroupConfigs = result
