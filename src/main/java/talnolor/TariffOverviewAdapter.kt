@@ -114,6 +114,9 @@ class TariffOverviewAdapter(
             // A click opens the box only when its action button is visible.
             if (ViewUtils.isVisible(infoBox.buyButton)) {
                 infoBox.setOnClickListener { view -> openTariffInfoBox(group, tariffInfoBox, view) }
+            } else {
+                infoBox.setOnClickListener(null)
+                infoBox.isClickable = false
             }
         }
 
