@@ -6,8 +6,8 @@ internal class TextStateUpdater(
 
     override fun invoke(p1: String?) {
         // Writes only when the value differs, so an equal value triggers no state update.
-        if (p1 != state.value) {
-            state.value = p1.toString()
+        if ((p1 ?: "") != state.value) {
+            state.value = p1 ?: ""
         }
     }
 }
