@@ -183,6 +183,7 @@ internal class TicketAccountRepository(
                 )
             }
         }.onFailure {
+            it.rethrowCancellation()
             Timber.logThrowable(it)
         }
     }
