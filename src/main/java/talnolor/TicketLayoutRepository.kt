@@ -114,6 +114,7 @@ class TicketLayoutRepository(
                         !outputFile.canonicalPath.startsWith(targetDir.canonicalPath + File.separator) -> Unit
                         entry.isDirectory -> outputFile.mkdirs()
                         else -> zip.getInputStream(entry).use { input ->
+                            outputFile.parentFile?.mkdirs()
                             outputFile.sink().buffer()
                                 .use { output -> output.writeAll(input.source()) }
                         }
