@@ -64,7 +64,9 @@ class TicketPlannerFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         startInput = null
+        startInputMinimal = null
         destinationInput = null
+        destinationInputMinimal = null
         startInputContainer = null
         startIcon = null
         destinationInputContainer = null
