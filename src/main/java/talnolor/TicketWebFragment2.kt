@@ -27,6 +27,7 @@ import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.livedata.observeEvent
 import de.talnolor.utils.material.SwipeRefreshLayoutUtils
 import java.io.IOException
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 
 /**
@@ -187,9 +188,16 @@ class TicketWebFragment2 : TalnolorViewFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Hide the login teaser while the user is logged in
-                RuntimeConfig.provideConfig<LiveData<Boolean>>(noticeView.context, "de.talnolor.auth.IS_AUTH")?.observe(viewLifecycleOwner) {
+                val isAuth = RuntimeConfig.provideConfig<LiveData<Boolean>>(noticeView.context, "de.talnolor.auth.IS_AUTH")
+                val authObserver = Observer<Boolean> {
                     // The teaser is hidden only for true. False or null keeps it visible.
                     noticeView.visibility = if (it == true) View.GONE else View.VISIBLE
+                }
+                isAuth?.observe(viewLifecycleOwner, authObserver)
+                try {
+                    awaitCancellation()
+                } finally {
+                    isAuth?.removeObserver(authObserver)
                 }
             }
         }
