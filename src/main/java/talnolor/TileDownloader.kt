@@ -79,12 +79,13 @@ class TileDownloader(val appContext: Context) {
                     val previewPath = "3" + File.separator + "4" + File.separator + "3" + ".png"
                     if (!TextUtils.isEmpty(previewFileName)) {
                         withContext(Dispatchers.IO) {
-                            val offlineMapFile = ZipFile(file)
-                            val previewFileEntry = offlineMapFile.getEntry(previewPath)
-                            if (previewFileEntry != null) {
-                                ins = offlineMapFile.getInputStream(previewFileEntry)
-                                out = FileOutputStream(File(appContext.getExternalFilesDir("tiles"), previewFileName))
-                                StreamUtils.copyToStream(ins, out)
+                            ZipFile(file).use { offlineMapFile ->
+                                val previewFileEntry = offlineMapFile.getEntry(previewPath)
+                                if (previewFileEntry != null) {
+                                    ins = offlineMapFile.getInputStream(previewFileEntry)
+                                    out = FileOutputStream(File(appContext.getExternalFilesDir("tiles"), previewFileName))
+                                    StreamUtils.copyToStream(ins, out)
+                                }
                             }
                         }
                     }
@@ -157,7 +158,7 @@ class TileDownloader(val appContext: Context) {
                     return false
                 }
 
-                val zipFile: ZipFile
+                var zipFile: ZipFile? = null
                 val buffer = ByteArray(8192)
                 var currentInputStream: InputStream? = null
                 try {
@@ -183,6 +184,11 @@ class TileDownloader(val appContext: Context) {
                 } catch (e : Exception) {
                     StreamUtils.closeStream(currentInputStream)
                     return false
+                } finally {
+                    try {
+                        zipFile?.close()
+                    } catch (e: IOException) {
+                    }
                 }
 
                 return entryCount != 0
