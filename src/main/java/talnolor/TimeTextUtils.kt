@@ -81,12 +81,14 @@ object TimeTextUtils {
             // h 25 min" yields "1" and "25", which get the larger bold headline styling.
             val digitOnlyWords =
                 spannableString.split(' ', '\u00A0').filter { word -> word.all { it.isDigit() } }
+            var searchFrom = 0
             digitOnlyWords.forEach {
-                // indexOf finds the first occurrence of the word. The check below skips words that
-                // are not found.
-                val startIndex = spannableString.indexOf(it)
+                // indexOf finds the first occurrence of the word after the previous styled word. The
+                // check below skips words that are not found.
+                val startIndex = spannableString.indexOf(it, searchFrom)
                 val endIndex = startIndex + it.length
                 if (startIndex >= 0 && endIndex >= 0) {
+                    searchFrom = endIndex
                     spannableString.setSpan(
                         AbsoluteSizeSpan(
                             context.resources.getDimension(R.dimen.haf_rmv_duration_text_size).toInt(),
