@@ -58,7 +58,7 @@ class TooltipPresenter(private val window: Window, private val config: TooltipCo
             visibilityCandidate
         )
         val targetVisible = target.isTargetVisibleAsync(window)
-        if (!targetVisible) {
+        if (!targetVisible || showing) {
             return false
         }
         // Set only after the visibility check, so an early return never leaves the flag stuck at
