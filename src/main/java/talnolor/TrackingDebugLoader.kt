@@ -43,7 +43,7 @@ class TrackingDebugLoader(
         val db = TrackingDatabase.instance ?: synchronized(TrackingDatabase) {
             // The database is built on the application context so the shared instance does not
             // keep the fragment alive.
-            val database = Room.databaseBuilder(context.applicationContext, TrackingDatabase::class.java, "haf-tracking-database")
+            val database = TrackingDatabase.instance ?: Room.databaseBuilder(context.applicationContext, TrackingDatabase::class.java, "haf-tracking-database")
                 .addCallback(TrackingDatabaseSetup()).build()
             TrackingDatabase.instance = database
             database
