@@ -106,7 +106,7 @@ class TrainSearchFragment2 : TalnolorViewFragment(), TrainSearchContract {
 
         locationSearchFragment.setTitle(getString(R.string.haf_trainsearch_hint_stop_short))
 
-        createAppScope()
+        createAppScope().changeView(locationSearchFragment, 7)
     }
 
     private fun onClearStopClick(@Suppress("UNUSED_PARAMETER") view: View) {
