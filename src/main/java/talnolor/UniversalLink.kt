@@ -5,13 +5,13 @@ import android.net.Uri
 sealed class UniversalLink(val uri: Uri) {
     companion object {
         fun parse(uri: Uri): UniversalLink {
-            val path = requireNotNull(uri.path)
+            val path = requireNotNull(uri.path).replaceFirst(Regex("^/(?:dev-|qa-|uat-)go"), "/go")
 
             // Accepts /go, optionally prefixed with dev-, qa- or uat-, for example /qa-go/tickets.
             require(goPathPattern.matches(path)) { "Not a valid universal link" }
 
-            // Prefix checks use the plain /go path, so a prefixed path matches only through the
-            // context= query, otherwise it throws.
+            // Prefix checks use the plain /go path; a dev-, qa- or uat- prefix is removed from
+            // path above, so prefixed paths match the same branches.
             return when {
                 path.startsWith("/go/app-start") -> AppStartLink(uri)
                 path.startsWith("/go/meine-tickets") -> MyTicketsLink(uri)
