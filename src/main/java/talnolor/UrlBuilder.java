@@ -67,7 +67,7 @@ public final class UrlBuilder {
         if (!TextUtils.isEmpty(this.host)) {
             sb.append(this.host);
             String path = this.path;
-            if (path != null && path.charAt(0) != '/') {
+            if (!TextUtils.isEmpty(path) && path.charAt(0) != '/') {
                 sb.append("/");
             }
         }
