@@ -149,7 +149,7 @@ open class UsageViewModel(application: Application, val service: SpfService) : A
             val start = parseDateToMillisOrNull(it.startTime)
             val end = parseDateToMillisOrNull(it.endTime)
             val minutes = if (start != null && end != null) {
-                (end - start + 60000).coerceAtLeast(0L) / 1000 / 60
+                (end - start + 59999).coerceAtLeast(0L) / 1000 / 60
             } else {
                 null
             }
@@ -166,7 +166,7 @@ open class UsageViewModel(application: Application, val service: SpfService) : A
             properties is GefosOfferRequestProperties -> {
                 val locations = Pair(properties.start, properties.end)
                 if (isUsageEnded(usageState)) {
-                    null
+                    usageProperties?.let { Pair(it.startLocation, it.endLocation) }
                 } else {
                     locations
                 }
@@ -220,7 +220,7 @@ open class UsageViewModel(application: Application, val service: SpfService) : A
             liveData {
                 // ticks every second while the timer has a time
                 while (millis != null) {
-                    emit(secondsSince(millis, true))
+                    emit(secondsSince(millis, timer?.countDown == true))
                     delay(1000L)
                 }
             }
