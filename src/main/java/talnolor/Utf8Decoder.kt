@@ -201,18 +201,18 @@ fun decodeArray(buffer: ByteBuffer, out: CharArray, offset: Int, length: Int): L
         // Otherwise the line ended on '\n'. Step over it (one byte) and drop a '\r' just before
         // it, so "\r\n" yields neither char.
         buffer.position(buffer.position() + 1)
-        if (p > 0 && out[p - 1] == '\r')
+        if (p > 0 && out[offset + p - 1] == '\r')
         {
             return packResult(p - 1, -1)
         }
     }
-    else if (r == 0 && skipLineFeed)
+    else if (r >= 0 && skipLineFeed)
     {
-        // Input or output ran out right after a '\r'. It is uncounted and re-read on the next
-        // call, because only the byte after it decides whether it is part of "\r\n"; status 2 asks
-        // for more input.
+        // Input or output ran out, or a multi-byte char was cut off, right after a '\r'. It is
+        // uncounted and re-read on the next call, because only the char after it decides whether it
+        // is part of "\r\n"; the status asks for the '\r' and that whole char (at least 2 bytes).
         buffer.position(buffer.position() - 1)
-        return packResult((result shr 32).toInt() - 1, 2)
+        return packResult((result shr 32).toInt() - 1, maxOf(2, r + 1))
     }
     return result
 }
@@ -377,15 +377,15 @@ fun decodeDirect(buffer: ByteBuffer, out: CharArray, offset: Int, length: Int): 
             return packResult(p - 1, -1)
         }
         buffer.position(buffer.position() + 1)
-        if (p > 0 && out[p - 1] == '\r')
+        if (p > 0 && out[offset + p - 1] == '\r')
         {
             return packResult(p - 1, -1)
         }
     }
-    else if (r == 0 && skipLineFeed)
+    else if (r >= 0 && skipLineFeed)
     {
         buffer.position(buffer.position() - 1)
-        return packResult((result shr 32).toInt() - 1, 2)
+        return packResult((result shr 32).toInt() - 1, maxOf(2, r + 1))
     }
     return result
 }
