@@ -317,16 +317,17 @@ fun TextView.setFakeTextAppearance(
             else -> R.style.HafRmvTheme_TextAppearance_Copy2Bold16Px
         }
     )
-    setTextColor(
-        context.getColor(
+    val colorResId =
             when {
                 // enabled selects the empty look (regular weight); otherwise the filled look
                 // (bold) is applied.
                 enabled -> colorResIdEmpty
                 else -> colorResIdFilled
             }
-        )
-    )
+    // Without a color resource the text appearance's own color is kept.
+    if (colorResId != 0) {
+        setTextColor(context.getColor(colorResId))
+    }
     // The tag records which look is applied, so other code can read the current state.
     setTag(R.id.rmv_fake_text_appearence_flag, enabled)
 }
