@@ -37,7 +37,7 @@ public final class ZipTileModule extends TileModule {
     }
 
     @Override
-    protected BitmapDrawable loadTile(TileCoordinate tile) throws IOException {
+    protected synchronized BitmapDrawable loadTile(TileCoordinate tile) throws IOException {
         ZipFile archive = archive();
         if (archive == null) {
             return null;
