@@ -32,9 +32,12 @@ internal suspend fun TicketsRepository.downloadAndSaveReceipt(
     } catch (e: Exception) {
         // Any failure while reading, writing or closing the streams is rethrown as an IOException
         // that keeps the original cause.
+        tempFile.delete()
         throw IOException("Failed to write responseBody to temp file", e)
     }
 
-    if (!tempFile.renameTo(target))
+    if (!tempFile.renameTo(target)) {
+        tempFile.delete()
         throw IOException("Failed to rename temp file to $target")
+    }
 }
