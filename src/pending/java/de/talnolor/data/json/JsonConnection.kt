@@ -296,7 +296,7 @@ class JsonConnection(private val json: JsonObject) : Connection {
     }
 
     override fun hashCode(): Int {
-        return json.hashCode() * 31 + gson.hashCode()
+        return checksum.hashCode()
     }
 
     override fun toString(): String {
