@@ -124,7 +124,13 @@ public class JsonIVConSection extends JsonConSection implements IVConSection {
     public LocationContentStyle getContentStyle() {
         LocationContentStyle locationContentStyle = null;
         if (json.has("rmvContentStyle")) {
-            locationContentStyle = gson.fromJson(json.get("rmvContentStyle"), LocationContentStyle.class);
+            if (json.get("rmvContentStyle").isJsonPrimitive()) {
+                locationContentStyle = JsonFormat.DEFAULT.decodeFromString(
+                        LocationContentStyle.Companion.serializer(),
+                        json.get("rmvContentStyle").getAsString());
+            } else {
+                locationContentStyle = gson.fromJson(json.get("rmvContentStyle"), LocationContentStyle.class);
+            }
         }
         return locationContentStyle;
     }
