@@ -211,7 +211,7 @@ class GoogleMapComponent : SupportMapFragment(), MapComponent {
         uiSettings.isMapToolbarEnabled = false
         uiSettings.isRotateGesturesEnabled = isRotationGestureEnabled
         uiSettings.isTiltGesturesEnabled = isTiltGestureEnabled
-        uiSettings.isZoomGesturesEnabled = false
+        uiSettings.isZoomGesturesEnabled = true
 
         mapMode?.let { setMapMode(it) }
 
@@ -421,7 +421,7 @@ class GoogleMapComponent : SupportMapFragment(), MapComponent {
 
         override fun cancel() {
             super.cancel()
-            if (!animating) {
+            if (animating) {
                 googleMap.stopAnimation()
             }
         }
@@ -906,6 +906,7 @@ class GoogleMapComponent : SupportMapFragment(), MapComponent {
         addedMapObjects.clear()
         delayedTileOverlayMap.clear()
         addedTileOverlayMap.clear()
+        for (layer in addedGeometries.values) layer.remove()
         addedGeometries.clear()
         addedMapDataLocations.clear()
         addedMapDataLines.clear()
@@ -1115,7 +1116,7 @@ class GoogleMapComponent : SupportMapFragment(), MapComponent {
                     delayedMarkerMapLocations[it] = this
                 } else {
                     addToMap(mMap)
-                    inMapData = true
+                    inMapData = false
                     addedMarkerMapLocations[it] = this
                 }
 
