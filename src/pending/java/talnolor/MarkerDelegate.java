@@ -206,4 +206,12 @@ public class MarkerDelegate {
             throw new RemoteRuntimeException(e);
         }
     }
+
+    public void remove() {
+        try {
+            this.delegate.remove();
+        } catch (RemoteException e) {
+            throw new RemoteRuntimeException(e);
+        }
+    }
 }

@@ -73,6 +73,7 @@ class GoogleMapCustomLocationMarkerHelper(val icon: Bitmap, val size: Int) : Goo
         }
         rotationTracker?.deactivate()
         marker?.hideInfoWindow()
+        marker?.remove()
         // Clearing the reference lets a later start add fresh map objects.
         marker = null
         accuracyCircle?.remove()
