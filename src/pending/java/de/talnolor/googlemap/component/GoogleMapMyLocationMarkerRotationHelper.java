@@ -56,7 +56,7 @@ public class GoogleMapMyLocationMarkerRotationHelper implements LifecycleListene
                 stop();
                 rotationTracker = new RotationTracker(context);
                 rotationTracker.interval = bearingInterval;
-                if (bearingRegistered) {
+                if (bearingRegistered && MainConfig.instance.getBoolean("MAP_MYLOCATION_CUSTOM_ROTATION", true)) {
                     BearingProvider.getInstance(rotationTracker.appContext)
                             .registerListener(rotationTracker, null, rotationTracker.interval);
                 }
