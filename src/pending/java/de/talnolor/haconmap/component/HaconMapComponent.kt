@@ -1153,7 +1153,7 @@ class HaconMapComponent() : Fragment(), MapComponent {
                     }
 
                     if (event.builder.isAnimated) {
-                        mapView.setZoomLevel(event.builder.zoom!!.toInt(), true)
+                        mapView.setZoomLevel(zoom, true)
                         mapView.animateTo(event.builder.center, zoom, event.builder.callback)
                     } else {
                         // Before the first layout the view has zero size, so the scroll is
@@ -1265,6 +1265,9 @@ class HaconMapComponent() : Fragment(), MapComponent {
         addedMapObjects.clear()
         delayedTileOverlayMap.clear()
         addedTileOverlayMap.clear()
+        for (overlay in addedGeometryOverlays.values) {
+            mapView?.overlays?.overlays?.remove(overlay)
+        }
         addedGeometryOverlays.clear()
     }
 
