@@ -1,6 +1,6 @@
 /*
  * Reports each outgoing HTTP request and its response to one RequestObserver. A client plugin on
- * the send step tags the request with an ID taken from the send time and reports a RequestData
+ * the send step tags the request with an ID built from the send time and a counter and reports a RequestData
  * snapshot; the response observer reads that tag back so each ResponseData names its request.
  */
 @file:JvmName("RequestObserverKt")
@@ -16,6 +16,7 @@ import io.ktor.client.plugins.observer.ResponseObserver
 import io.ktor.http.content.OutgoingContent
 import io.ktor.util.AttributeKey
 import kotlinx.datetime.Clock
+import java.util.concurrent.atomic.AtomicLong
 
 // Request attribute that links a response back to the request that produced it
 private val HafRequestId = AttributeKey<String>("de.talnolor.REQ_ID")
@@ -25,10 +26,11 @@ private val HafRequestId = AttributeKey<String>("de.talnolor.REQ_ID")
  */
 private val RequestObserverPlugin = createClientPlugin("RequestInterceptorPlugin", { RequestObserverPluginConfig() }) {
     val observer = pluginConfig.observer
+    val requestCounter = AtomicLong()
 
     on(Send) {
         val sendingAt = Clock.System.now()
-        val requestId = sendingAt.toString()
+        val requestId = "$sendingAt-${requestCounter.incrementAndGet()}"
         it.attributes[HafRequestId] = requestId
         // Only a ByteArrayContent body is captured; any other body type is reported as null.
         observer?.onRequest(
