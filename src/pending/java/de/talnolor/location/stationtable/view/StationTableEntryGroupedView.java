@@ -165,7 +165,7 @@ public class StationTableEntryGroupedView extends LinearLayout {
                     public void run() {
                         int availableWidth = timeView.getWidth() - timeView.getPaddingRight() - timeView.getPaddingLeft();
                         if (availableWidth > 0) {
-                            timeView.setText(viewModel.buildText(timeView.getPaint(), timeView.getWidth()));
+                            timeView.setText(viewModel.buildText(timeView.getPaint(), availableWidth));
                         }
                     }
                 });
@@ -256,7 +256,7 @@ public class StationTableEntryGroupedView extends LinearLayout {
             descrText = viewModel.context.getResources().getString(R.string.haf_descr_stationtable_product_entry,
                     product,
                     prodAndDir,
-                    UrlBuilder2.build(TextJoiner2.join(platformText, " "), stop.getHasArrivalPlatformChange() || stop.getHasDeparturePlatformChange() ? viewModel.context.getString(R.string.haf_descr_conn_connection_platform_changed)
+                    UrlBuilder2.build(TextJoiner2.join(platformText, " "), (viewModel.isDeparture ? stop.getHasDeparturePlatformChange() : stop.getHasArrivalPlatformChange()) ? viewModel.context.getString(R.string.haf_descr_conn_connection_platform_changed)
                             : "", " "),
                     station,
                     departureArrival,
