@@ -145,6 +145,7 @@ public class MobilityMapShortcutView extends LinearLayout {
         }
         // When no group is marked as a shortcut, the whole bar is hidden.
         if (getChildCount() > 0) {
+            setVisibility(View.VISIBLE);
             return;
         }
         setVisibility(View.GONE);
