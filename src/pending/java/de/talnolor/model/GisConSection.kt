@@ -87,6 +87,8 @@ data class GisConSection(
         var isIndoor: Boolean
         var trafficInformation: TrafficInformation?
         var contentStyle: LocationContentStyle?
+        var isRedirected: Boolean
+        var isApproximateDelay: Boolean
 
         /**
          * Create a Builder with data set to defaults
@@ -120,17 +122,20 @@ data class GisConSection(
             isIndoor = original.isIndoor
             trafficInformation = original.trafficInformation
             contentStyle = original.contentStyle
+            isRedirected = original.isRedirected
+            isApproximateDelay = original.isApproximateDelay
         }
 
         /**
          * Arguments are positional, so their order must match the primary constructor's parameter
-         * order through contentStyle; a new field must be added in both places.
+         * order through isApproximateDelay; a new field must be added in both places.
          */
         fun build(): GisConSection = GisConSection(
                 name, type, icon, overviewStyle, detailStyle, stops, durationInSeconds,
                 distance, changeRating, changeDurationInSeconds, messages, gisData,
                 isSubscribable, changeText, secId, partialSearchContext,
-                isHidden, isIndoor, trafficInformation, contentStyle
+                isHidden, isIndoor, trafficInformation, contentStyle,
+                isRedirected, isApproximateDelay
         )
     }
 }
