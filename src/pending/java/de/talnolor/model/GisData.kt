@@ -65,7 +65,7 @@ data class GisData(
     /**
      * List of all geo points forming this route.
      */
-    val allPoints by lazy { getAllPoints(polylines) }
+    val allPoints by lazy { polylines.getAllPoints() }
 
     /**
      * The navigation elements, which hold further messages.
