@@ -44,7 +44,7 @@ data class TrafficInformation(
             }
             return TrafficInformation(
                 polylines = polylines,
-                marker = marker
+                marker = marker.toList()
             )
         }
     }
