@@ -136,9 +136,11 @@ data class TripSearchResult(
                     for (sortType in sortTypes + newSortTypes) {
                         val scores = groupsById[groupId]?.get(sortType).orEmpty()
                         val newScores = scrollResult.groupsById[groupId]?.get(sortType).orEmpty()
-                        // A checksum present in both score maps takes the page's score, regardless
-                        // of whether its connection was accepted above.
-                        put(sortType, scores + newScores)
+                        // A checksum present in both score maps takes the page's score, unless its
+                        // connection was skipped above, in which case the existing score is kept.
+                        put(sortType, scores + newScores.filterKeys {
+                            it !in scores || it in newConnectionsByChecksum || it !in scrollResult.connectionsByChecksum
+                        })
                     }
                 }
                 put(groupId, sortedConnections)
@@ -150,8 +152,8 @@ data class TripSearchResult(
         val scrollContextForward = if (forward) scrollResult.scrollContextForward else this.scrollContextForward
         val scrollContextBack = if (forward) this.scrollContextBack else scrollResult.scrollContextBack
 
-        // Initial sort types, calculation time and the offline flag come from this result;
-        // revitalizedLocations is not passed and so takes its empty default.
+        // Initial sort types, calculation time, the offline flag and revitalizedLocations come
+        // from this result.
         return TripSearchResult(
             connectionsByChecksum,
             groupsById,
@@ -162,6 +164,7 @@ data class TripSearchResult(
             scrollContextForward,
             scrollContextBack,
             offline,
+            revitalizedLocations,
         )
     }
 
@@ -336,14 +339,14 @@ data class TripSearchResult(
         }
 
         /**
-         * The builder's mutable maps are passed without copying, so later changes through the
-         * builder also show in the built result.
+         * The builder's maps are copied, so later changes through the builder do not show in the
+         * built result.
          */
         fun build() = TripSearchResult(
-            connectionsByChecksum,
-            groupsById,
-            groupInitialSortTypes,
-            groupMessageLists,
+            connectionsByChecksum.toMap(),
+            groupsById.mapValues { (_, scoresByType) -> scoresByType.mapValues { (_, scores) -> scores.toMap() } },
+            groupInitialSortTypes.toMap(),
+            groupMessageLists.toMap(),
             globalMessages,
             calculationTime,
             scrollContextForward,
