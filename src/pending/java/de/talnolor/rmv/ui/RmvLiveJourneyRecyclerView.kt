@@ -66,6 +66,7 @@ class RmvLiveJourneyRecyclerView(context: Context, attrs: AttributeSet?) :
         for (segment in segments) {
             if (segment.startTime > now) continue
             if (segment.endTime < now) continue
+            if (segment.startY == -1000f || segment.endY == -1000f) break
 
             positionY = segment.startY + (segment.endY - segment.startY) *
                     ((now - segment.startTime).toFloat() /
@@ -239,6 +240,6 @@ class RmvLiveJourneyRecyclerView(context: Context, attrs: AttributeSet?) :
                          val fromIndex: Int,
                          val toIndex: Int,
                          val live: Boolean,
-                         var startY: Float = 0f,
-                         var endY: Float = 0f)
+                         var startY: Float = -1000f,
+                         var endY: Float = -1000f)
 }
