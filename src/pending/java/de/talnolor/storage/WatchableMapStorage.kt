@@ -86,9 +86,11 @@ class WatchableMapStorage : MapStorage {
     }
 
     override fun clear() {
-        clearWatchables(stringWatchers)
-        clearWatchables(bytesWatchers)
-        delegate.clear()
+        writeOp {
+            clearWatchables(stringWatchers)
+            clearWatchables(bytesWatchers)
+            delegate.clear()
+        }
     }
 
     override fun getBytes(key: String): ByteArray? {
