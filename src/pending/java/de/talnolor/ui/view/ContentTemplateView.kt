@@ -34,7 +34,7 @@ abstract class ContentTemplateView(context: ComponentActivity, attrs: AttributeS
         val modulesShown = contentModules.map { it.bind(location) }.any { it }
 
         val tariffLink = tariffHandler.getExtContLink(location.extCont, location = location)
-        // Without a link, button and divider keep whatever visibility they already had.
+        // Without a link, button and divider are hidden.
         if (tariffLink != null) {
             val label = tariffLink.label
             externalButton?.apply {
@@ -43,6 +43,10 @@ abstract class ContentTemplateView(context: ComponentActivity, attrs: AttributeS
                 ViewUtils.setVisible(this, !label.isNullOrEmpty())
             }
             ViewUtils.setVisible(divider, !label.isNullOrEmpty())
+        } else {
+            externalButton?.setOnClickListener(null)
+            ViewUtils.setVisible(externalButton, false)
+            ViewUtils.setVisible(divider, false)
         }
 
         // True when at least one module or the external button is visible.
