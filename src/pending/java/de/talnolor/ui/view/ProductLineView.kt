@@ -326,6 +326,7 @@ open class ProductLineView(context: Context, attrs: AttributeSet) : ExpandableVi
             .add(mapViewId, screen)
             .commit()
         fragmentManager.executePendingTransactions()
+        lastPreviewSection = null
         bindPreviewMap(screen)
     }
 
@@ -415,6 +416,7 @@ open class ProductLineView(context: Context, attrs: AttributeSet) : ExpandableVi
             if (expanded) R.color.haf_divider_expanded else R.color.haf_divider_collapsed
         )
 
+        updatePreviewMapVisibility()
         // Rebuilt here because the description depends on expanded and on which views are visible.
         contentDescription = buildDescription()
     }
@@ -558,7 +560,7 @@ open class ProductLineView(context: Context, attrs: AttributeSet) : ExpandableVi
             val textDecorator: SectionTextDecorator = ProductSectionTextDecorator(context, this.section)
             val builder = SpannableStringBuilder()
             textDecorator.prependDecoration(builder)
-            builder.append(if (builder.length != builder.length) "\u00A0" else "")
+            builder.append(if (builder.length != 0) "\u00A0" else "")
                 .append(" ")
             val isJourney = this.section is JourneyConSection
             val direction = if (isJourney) StringUtils.getJourneyDirection(this.section as JourneyConSection) else ""
