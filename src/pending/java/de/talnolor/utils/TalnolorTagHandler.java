@@ -112,25 +112,29 @@ public class TalnolorTagHandler implements TalnolorHtmlParser.TagHandler {
                     ProductSignet.Highlight textPainter = null;
 
                     if (highlighted) {
-                        // Takes the highlight's attributes, which were pushed before the signet's.
-                        Attributes highlightAttributes = attributesStack.removeLast();
+                        // Reads the highlight's attributes, which were pushed before the signet's.
+                        Attributes highlightAttributes = attributesStack.peekLast();
                         if (highlightAttributes != null) {
                             bgColHighlight = highlightAttributes.getValue(TalnolorTag.ATTR_BG_COLOR.toLowerCase(Locale.getDefault()));
                             fgColHighlight = highlightAttributes.getValue(TalnolorTag.ATTR_FG_COLOR.toLowerCase(Locale.getDefault()));
                         }
-                        textPainter = new ProductSignet.Highlight(context, Integer.parseInt(bgColHighlight), Integer.parseInt(fgColHighlight));
+                        if (bgColHighlight != null && fgColHighlight != null) {
+                            textPainter = new ProductSignet.Highlight(context, Integer.parseInt(bgColHighlight), Integer.parseInt(fgColHighlight));
+                        }
                         // Drops the signet's own start position, so the span below starts at the
                         // highlight's opening position.
                         positionStack.removeLast();
                     }
 
-                    int start = positionStack.removeLast();
+                    int start = highlighted ? positionStack.peekLast() : positionStack.removeLast();
                     output.setSpan(new ProductSignetSpan(context, signet, textPainter), start,
                             output.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     break;
                 case TalnolorTag.TAG_HIGHLIGHT:
-                    // Only the flag is reset here. If a signet was enclosed, the highlight's
-                    // position and attributes were already consumed when that signet closed.
+                    // The highlight's position and attributes stay on the stacks until it closes,
+                    // so every enclosed signet can read them.
+                    positionStack.removeLast();
+                    attributesStack.removeLast();
                     highlighted = false;
                     break;
             }
