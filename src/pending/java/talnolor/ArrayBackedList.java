@@ -17,9 +17,9 @@ public final class ArrayBackedList extends ImmutableListBase {
 
     @Override
     public final int copyIntoArray(Object[] destination, int offset) {
-        // Copies length elements to the start of destination and returns that count.
-        System.arraycopy(this.elements, 0, destination, 0, this.length);
-        return this.length;
+        // Copies length elements into destination at offset and returns the index after the last copied element.
+        System.arraycopy(this.elements, 0, destination, offset, this.length);
+        return offset + this.length;
     }
 
     @Override
