@@ -10,6 +10,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.supervisorScope
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import okio.BufferedSource
 import okio.buffer
@@ -25,6 +27,9 @@ class AssetRepository(private val context: Context, private val service: AssetSe
 
     // Completed once syncStates() has loaded the local and remote asset states
     private val mutex = CompletableDeferred<Unit>()
+
+    // Serialises updates of localState and writes of the state file
+    private val stateLock = Mutex()
 
     private var remoteState: AssetListResponse? = null
     private var localState = AssetListResponse(emptyList())
@@ -126,9 +131,11 @@ class AssetRepository(private val context: Context, private val service: AssetSe
 
     private suspend fun replaceAsset(name: String, version: Int) {
         // Keeps one entry per name by putting the new version first and dropping the old entry.
-        localState = AssetListResponse(
-            listOf(AssetResponse(name, name, version)) + localState.assets.filterNot { it.name == name }
-        ).let { saveLocalState(it) }
+        stateLock.withLock {
+            localState = AssetListResponse(
+                listOf(AssetResponse(name, name, version)) + localState.assets.filterNot { it.name == name }
+            ).let { saveLocalState(it) }
+        }
     }
 
 
