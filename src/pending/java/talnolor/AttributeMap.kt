@@ -17,7 +17,8 @@ class AttributeMap : AttributeStore() {
         getAttributeMap()[key]?.let { return it as T }
         val value = block()
         // a value stored in the meantime wins over the computed one
-        val previous = getAttributeMap().put(key, value)
+        val previous = getAttributeMap()[key]
+        if (previous == null) getAttributeMap()[key] = value
         return (previous ?: value) as T
     }
 
