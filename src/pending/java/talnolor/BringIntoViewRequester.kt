@@ -59,7 +59,7 @@ internal class BringIntoViewRequester {
             }
             if (intersection != otherBounds) {
                 val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
-                for (i in pendingRequests.size - 1..index) {
+                for (i in pendingRequests.size - 1 downTo index) {
                     pendingRequests[index].continuation.cancel(cause)
                 }
             }
