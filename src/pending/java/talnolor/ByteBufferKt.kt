@@ -29,7 +29,7 @@ fun ByteBuffer.copyToArray(destination: ByteArray, offset: Int, length: Int, tar
     if (this.hasArray() && !this.isReadOnly) {
         System.arraycopy(this.array(), this.arrayOffset() + offset, destination, targetOffset, length)
     } else {
-        this.duplicate().get(destination, targetOffset, length)
+        this.duplicate().apply { position(offset) }.get(destination, targetOffset, length)
     }
 }
 
