@@ -3,7 +3,7 @@ package talnolor
 import io.ktor.utils.io.ByteWriteChannel
 
 internal fun ByteWriteChannel.isEmpty(): Boolean {
-    return close(null)
+    return totalBytesWritten == 0L
 }
 
 internal suspend fun ByteWriteChannel.writeBytes(bytes: ByteArray) {
