@@ -14,8 +14,13 @@ suspend inline fun ByteSource.readUtf8Line(
     out: ByteWriteChannel,
     limit: Long = Long.MAX_VALUE
 ): Long {
-    // [out] is closed only when the read returns normally. If it throws, [out] stays open.
-    val row = readUtf8LineTo(out, limit)
+    // [out] is closed when the read returns normally. If it throws, [out] is closed with that cause.
+    val row = try {
+        readUtf8LineTo(out, limit)
+    } catch (e: Throwable) {
+        out.close(e)
+        throw e
+    }
     out.close()
     return row
 }
