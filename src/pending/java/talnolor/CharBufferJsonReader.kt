@@ -5,7 +5,7 @@ package talnolor
  */
 class CharBufferJsonReader(
     private val reader: CharSource,
-    private val buffer: CharArray = CharArrayPool2.instance.acquire(),
+    private val buffer: CharArray = CharArrayPool2.acquire(),
 ) : AbstractJsonReader() {
 
     /**
@@ -63,7 +63,7 @@ class CharBufferJsonReader(
      */
     fun releaseBuffer() {
         // The array goes back to the pool, so this reader must not be used afterwards.
-        CharArrayPool2.instance.release2(buffer)
+        CharArrayPool2.release(buffer)
     }
 
     /**
