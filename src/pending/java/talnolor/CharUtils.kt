@@ -100,7 +100,7 @@ fun isNonDelimiterChar(c: Char): Boolean =
     c in '\u0000' until '\t' || c in '\n' until ' ' || c in '0' until ':' || c == ':' || c in 'a' until '{' ||
         c in 'A' until '[' || c in '\u007f' until '\u0100'
 
-fun isNonDigitChar(c: Char): Boolean = c in '\u0000' until '0' || c in 'J' until '\u0100'
+fun isNonDigitChar(c: Char): Boolean = c in '\u0000' until '0' || c in ':' until '\u0100'
 
 /**
  * Any character below U+0100.
