@@ -12,6 +12,7 @@ public class CheckedListIterator<E>(
      */
     private var cursor = index - 1
     private var modCount = list.modCount
+    private var lastRet = -1
 
     /**
      * Changes made through the list itself fail here; add, remove and set resync modCount
@@ -44,6 +45,7 @@ public class CheckedListIterator<E>(
         checkElementIndex(nextIndex, list.size)
         val result = list[nextIndex] as E
         cursor = nextIndex
+        lastRet = nextIndex
         return result
     }
 
@@ -57,6 +59,7 @@ public class CheckedListIterator<E>(
         // the same element.
         checkElementIndex(cursor, list.size)
         val result = list[cursor] as E
+        lastRet = cursor
         cursor--
         return result
     }
@@ -68,14 +71,16 @@ public class CheckedListIterator<E>(
     override fun remove() {
         checkForComodification()
         // After next, stepping back keeps nextIndex on the element that followed the removed one.
-        list.removeAt(cursor)
-        cursor--
+        list.removeAt(lastRet)
+        if (lastRet <= cursor) {
+            cursor--
+        }
         modCount = list.modCount
     }
 
     override fun set(element: E) {
         checkForComodification()
-        list[cursor] = element
+        list[lastRet] = element
         modCount = list.modCount
     }
 }
