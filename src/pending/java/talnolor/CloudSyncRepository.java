@@ -138,7 +138,7 @@ public final class CloudSyncRepository implements ProfileState {
     @Override
     public synchronized void refresh() {
         if (loggedIn) {
-            // SyncFailureCallback resets this to false on error.
+            // SyncFailureCallback resets this to false on error or result.
             loadingState.postValue(true);
             ProfileSyncStore service = cloudService;
             List syncItems = items;
@@ -157,10 +157,14 @@ public final class CloudSyncRepository implements ProfileState {
                     String userToken = CloudService.isActive() ? CloudService.storage.get("cloud.userToken") : null;
                     if (!TextUtils.isEmpty(userToken)) {
                         new Thread(new CloudRequestRunnable(userToken, storageKey, handler)).start();
+                    } else {
+                        loadingState.postValue(false);
                     }
                 } catch (CloudServiceException e) {
                     mergeCallback.onError(new RequestError(RequestError.ErrorCode.CLOUD_READ_ERROR, e.getMessage()));
                 }
+            } else {
+                loadingState.postValue(false);
             }
         } else {
             loadingState.postValue(false);
@@ -207,7 +211,7 @@ public final class CloudSyncRepository implements ProfileState {
     }
 
     @Override
-    public void select(String id) {
+    public synchronized void select(String id) {
         int selectedIndex = indexOfItem(id);
         // An unknown id clears the selection.
         selectedItem = selectedIndex != -1 ? (ActiveProfile) items.get(selectedIndex) : null;
@@ -316,12 +320,15 @@ public final class CloudSyncRepository implements ProfileState {
                 int selectedIndex = selectedItem != null ? indexOfItem(selectedItem.id) : -1;
                 selectedItem = selectedIndex >= 0 ? (ActiveProfile) CloudSyncRepository.this.items.get(selectedIndex) : null;
                 selectedItemLiveData.postValue(selectedItem);
+                if (this instanceof SyncFailureCallback) {
+                    loadingState.postValue(false);
+                }
             }
         }
     }
 
     /**
-     * Used by refresh. It also ends the loading state when an error arrives.
+     * Used by refresh. It also ends the loading state when an error or a result arrives.
      */
     public final class SyncFailureCallback extends SyncCallback {
         public SyncFailureCallback() {
