@@ -160,8 +160,8 @@ public class ColorStopsParser implements JsonValueParser {
         // Find the first color stop that is not below position, or the last one
         int idx1 = 1;
         while (idx1 < colorStopPositions.length) {
-            // Also stops at the last index while that stop is still below position, so positions
-            // past the final stop use the last two stops and t exceeds 1.
+            // Also stops at the last index while that stop is still below position; positions
+            // past the final stop then take the last color.
             if (!(colorStopPositions[idx1] < position) || idx1 == colorStopPositions.length - 1) {
                 break;
             } else {
@@ -170,6 +170,14 @@ public class ColorStopsParser implements JsonValueParser {
         }
         if (idx1 >= colorStopPositions.length) {
             throw new IllegalArgumentException("Unreachable code.");
+        }
+        if (colorStopPositions[idx1] <= position) {
+            // position is at or past the largest position in the stops
+            int last = colorStops[idx1];
+            return Color.argb((int) (opacity * 255),
+                    Color.red(last),
+                    Color.green(last),
+                    Color.blue(last));
         }
 
         int idx0 = idx1 - 1;
