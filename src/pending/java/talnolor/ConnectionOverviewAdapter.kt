@@ -61,6 +61,9 @@ class ConnectionOverviewAdapter(
 
     private var selectedConnectionIndex: Int? = null
 
+    private val favoriteObserver = Observer<Any?> { groupHeaderNode?.let { notifyNodeChanged(it) } }
+    private val saveableObserver = Observer<Any?> { footerNode?.let { notifyNodeChanged(it) } }
+
 
     /** Show connection groups and loaded connections. */
     public fun setGroupSelection(groupSelection: LocationGroup) {
@@ -106,16 +109,12 @@ class ConnectionOverviewAdapter(
 
             viewModel.isFavoriteAvailable.observe(
                 lifecycleOwner,
-                Observer { visible ->
-                    groupHeaderNode?.let { notifyNodeChanged(it) }
-                }
+                favoriteObserver
             )
 
             viewModel.isSaveable.observe(
                 lifecycleOwner,
-                Observer { isSaveable ->
-                    footerNode?.let { notifyNodeChanged(it) }
-                }
+                saveableObserver
             )
 
             // This must be set before the summary observer is registered. That observer walks this
@@ -181,6 +180,8 @@ class ConnectionOverviewAdapter(
             }
 
             footerNode?.let { footerNode ->
+                footerNode.showOfflineSearch =
+                    result.holder?.isEmptyResult == true && AppConfig.instance.getSearchMethod() == MainConfig.SearchMethod.HYBRID
                 footerNode.messages = result.holder?.self
                 if (isGroupSelection) {
                     footerNode.groupMessages = result.holder
