@@ -32,16 +32,16 @@ class ConnectionSectionInserter(
                     if (section is JourneyConSection && nextSection is JourneyConSection) {
                         // A negative realtime value means none is available, so the planned time
                         // is used.
-                        val arrival = nextSection.toStop.getRealtimeArrival().let {
-                            if (it >= 0) it else nextSection.toStop.getPlannedArrival()
+                        val arrival = section.toStop.getRealtimeArrival().let {
+                            if (it >= 0) it else section.toStop.getPlannedArrival()
                         }
-                        val departure = section.fromStop.getRealtimeDeparture().let {
-                            if (it >= 0) it else section.fromStop.getPlannedDeparture()
+                        val departure = nextSection.fromStop.getRealtimeDeparture().let {
+                            if (it >= 0) it else nextSection.fromStop.getPlannedDeparture()
                         }
                         // If either time is still negative, the duration is -1. Otherwise a
                         // negative difference is clamped to 0.
                         val diff = if (arrival >= 0 && departure >= 0) {
-                            max(0, DataUtils.getTimeDifference(arrival, departure))
+                            max(0, DataUtils.getTimeDifference(departure, arrival))
                         } else {
                             -1
                         }
