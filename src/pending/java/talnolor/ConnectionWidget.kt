@@ -62,8 +62,8 @@ class ConnectionWidget(
                 ${to.name}
                 """.trimIndent()
             views.setTextViewText(R.id.widget_top_location, top_text)
-            // A negative connection count is handled the same as a failed load.
-            if (ch == null || ch.connectionCount < 0) {
+            // A zero or negative connection count is handled the same as a failed load.
+            if (ch == null || ch.connectionCount <= 0) {
                 val error = lastError
                 val txt = if (error != null) ErrorMessageFormatter.formatErrorForOutput(context, error) else null
                 views.setTextViewText(R.id.widget_default_text, txt ?: context.getString(R.string.haf_no_connection))
@@ -189,7 +189,7 @@ class ConnectionWidget(
             //alle, die möglicherweise nach jetzt abfahren
             var mins: Int = dep_time / 100 * 60 + dep_time % 100
             val delay_mins: Int = if (dep_delay >= 0) ByteArrayTools.calculateDelay(
-                DataUtils.getTimeDifference(dep_delay, mins)
+                DataUtils.getTimeDifference(dep_delay, dep_time)
             ).coerceAtLeast(0) else 0
             mins += delay_mins
             // Connections on later days are always kept, whatever their time.
