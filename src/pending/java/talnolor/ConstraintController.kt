@@ -62,6 +62,7 @@ abstract class ConstraintController<T>(private val tracker: StateTracker<T>) :
             matchingSpecs.clear()
             tracker.removeListener(this)
         }
+        matchingIds.clear()
     }
 
     fun setCallback(callback: ConstraintCallback?) {
