@@ -37,7 +37,7 @@ internal fun MessageHeaders.charsetOrDefault(defaultCharset: Charset = Charsets.
 
 internal fun MessageHeaders.findCharset(defaultCharset: Charset): Charset? {
 
-    for (headerValue in get(HttpHeaderNames.Accept_HEADER).parseHeaderToCharset()) {
+    for (headerValue in get("Accept-Charset").parseHeaderToCharset()) {
         val charset = headerValue.value
         // A wildcard accepts any charset, so the default is returned.
         if (charset == "*") return defaultCharset
