@@ -27,7 +27,7 @@ class DateViewPagerAdapter(
      * A negative bound selects 730 days on that side.
      */
     private val pastDaysOffset: Int = if (pastDays > -1) {
-        -pastDays
+        pastDays
     } else {
         730
     }
