@@ -10,6 +10,7 @@ import com.miravex.rmv30.data.models.deutschebahn.DeutscheBahnQuery
 import de.talnolor.rmv.external.DbTicketPrice
 import de.talnolor.rmv.external.TalnolorDbTicketLoader
 import de.talnolor.rmv.planner.ConnectionUserInputData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
@@ -56,6 +57,8 @@ class DbTicketLoader(
             return price
         } catch (e: TimeoutCancellationException) {
             throw TimeoutException(e.message)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Any other failure yields a price without values
             return EMPTY_PRICE
