@@ -33,7 +33,7 @@ class DbTicketLoader2(
         }
 
     // Resumes the suspended booking flow once the booking activity returns its result.
-    private lateinit var getDBBookingActivityResultCallback: (DBBookingActivity.BookingResult) -> Unit
+    private var getDBBookingActivityResultCallback: (DBBookingActivity.BookingResult) -> Unit = {}
 
     private suspend fun startBookingFlow(ticketUrl: String): TicketResult.TicketOutcome.TicketAction {
         val context = fragment.requireContext()
