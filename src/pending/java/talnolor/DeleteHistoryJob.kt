@@ -13,6 +13,7 @@ class DeleteHistoryJob(private val viewModel: HistoryViewModel) {
         val repository = viewModel.repository
         // Snapshot read on the IO dispatcher; undo writes back exactly this list.
         val historyList = withContext(Dispatchers.IO) { repository.allHistoryStationsAsList }
+        withContext(Dispatchers.IO) { repository.syncToHistoryManager(emptyList(), historyList) }
         viewModel.deletedEvent.postValue(
             Event(
                 UndoEntry(
