@@ -8,6 +8,7 @@ import kotlin.coroutines.CoroutineContext
  */
 object EmptyCoroutineContext : CoroutineContext, Serializable {
     private const val serialVersionUID: Long = 0
+    private fun readResolve(): Any = EmptyCoroutineContext
 
     override fun <E : Element> get(key: Key<E>): E? = null
     /**
