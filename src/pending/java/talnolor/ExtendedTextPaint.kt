@@ -88,8 +88,7 @@ class ExtendedTextPaint constructor(
                     nativePaint.shaderTileMode = value.tileMode
                     nativePaint.shaderOffset = value.offset
                     nativePaint.shaderStops = value.stops
-                    value.shaderNode
-                    nativePaint.shader = null
+                    nativePaint.shader = value.shaderNode
                 }
             }
         }
