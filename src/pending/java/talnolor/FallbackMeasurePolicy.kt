@@ -13,8 +13,8 @@ object FallbackMeasurePolicy : LayoutNode.NoIntrinsicsMeasurePolicy(
         constraints: Long
     ): MeasureResult {
         return when (measurables.size) {
-            // With no children, the layout takes the maximum constraints.
-            0 -> layout(maxWidth(constraints), maxHeight(constraints)) {}
+            // With no children, the layout takes the minimum constraints.
+            0 -> layout(constrainWidth(constraints, 0), constrainHeight(constraints, 0)) {}
             1 -> {
                 // A single child is measured with the parent constraints and placed at the
                 // top-left.
