@@ -42,7 +42,7 @@ class FavoriteLocationViewModel(
                 .resources
                 .openRawResource(R.raw.haf_rmv_location_favorite_suggestions)
                 .reader()
-                .readText()
+                .use { it.readText() }
                 .let { text ->
                     Json.decodeFromString(
                         ListSerializer(RmvLocationFavoriteSuggestion.serializer()),
