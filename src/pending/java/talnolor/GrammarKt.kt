@@ -24,10 +24,10 @@ public fun AbstractBase.choiceWithLiteral(literal: String): AbstractBase {
 }
 
 /**
- * The receiver text becomes the first alternative and the given grammar the second.
+ * The receiver text is matched first, followed by the given grammar.
  */
 public fun String.prependLiteral(grammar: AbstractBase): AbstractBase {
-    return TextValue2(this).choice(grammar)
+    return TextValue2(this).sequence(grammar)
 }
 
 public fun charRange(from: Char, to: Char): AbstractBase {
