@@ -3,6 +3,7 @@ package talnolor
 import android.content.Context
 import android.view.View
 import de.talnolor.maps.view.MapHintContainerView
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -18,7 +19,7 @@ class HintViewCoroutine(private val view: MapHintContainerView, private val text
             delay(5000L)
         } finally {
             // Runs on cancellation too, so the hint is removed even if the delay is interrupted.
-            withContext(DispatcherHolder) { RemoveHintViewCoroutine(view, text, hint).run() }
+            withContext(NonCancellable + DispatcherHolder) { RemoveHintViewCoroutine(view, text, hint).run() }
         }
     }
 }
