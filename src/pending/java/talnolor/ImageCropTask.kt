@@ -117,15 +117,27 @@ class ImageCropTask(
                     launch(Dispatchers.Default) {
                         // The save runs as a child on Default, so cancelling the outer job cancels
                         // it too. The result carries the sample size from decoding.
-                        val result = BitmapUtils.CropRequest.saveBitmap(context, cropResult, saveCompressFormat, compressQuality, saveUri)
-                        deliverResultToView(
-                            Result(
-                                cropResult,
-                                result,
-                                null,
-                                cropSample
+                        try {
+                            val result = BitmapUtils.CropRequest.saveBitmap(context, cropResult, saveCompressFormat, compressQuality, saveUri)
+                            deliverResultToView(
+                                Result(
+                                    cropResult,
+                                    result,
+                                    null,
+                                    cropSample
+                                )
                             )
-                        )
+                        } catch (exception: Exception) {
+                            // deliver the error to the view
+                            deliverResultToView(
+                                Result(
+                                    null,
+                                    null,
+                                    exception,
+                                    1
+                                )
+                            )
+                        }
                     }
                 }
             } catch (exception: Exception) {
