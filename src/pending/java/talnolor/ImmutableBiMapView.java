@@ -21,8 +21,8 @@ public final class ImmutableBiMapView extends ImmutableSetBase
   @Override
   public final int copyIntoArray(Object[] array, int offset)
   {
-    // the given offset is not used, the list is copied to the start
-    return list.copyIntoArray(array, 0);
+    // the list is copied starting at the given offset
+    return list.copyIntoArray(array, offset);
   }
 
   @Override
