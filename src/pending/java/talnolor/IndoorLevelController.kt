@@ -89,7 +89,7 @@ internal class IndoorLevelController(
         val entry: MapEntry? = FlowLiveDataUtils.asLiveData(ConnectionFlow(mapViewModel.mapStateFlow)).value
         // A cached connection is applied directly. Otherwise any pending search is detached and
         // cancelled, and a new one is keyed by this data view.
-        val connection = if (dataView == null) null else this.connectionCache.get(dataView.toKey())
+        val connection = if (dataView == null) null else synchronized(this.connectionCache) { this.connectionCache.get(dataView.toKey()) }
         if (connection != null) {
             mapViewModel.updateMap(if (entry == null) null else entry.connectionHolder.getConnection(), connection)
         } else if (entry != null) {
@@ -331,8 +331,10 @@ internal class IndoorLevelController(
         }
 
         override fun onConnectionReceived(connectionHolder: ConnectionHolder?, connection: Connection) {
-            if (this.connectionKey != null && !connectionCache.containsKey(this.connectionKey)) {
-                connectionCache.put(this.connectionKey, connection)
+            synchronized(connectionCache) {
+                if (this.connectionKey != null && !connectionCache.containsKey(this.connectionKey)) {
+                    connectionCache.put(this.connectionKey, connection)
+                }
             }
             AppUtils.runOnUiThread(Runnable { this.updateMap(connection) })
         }
