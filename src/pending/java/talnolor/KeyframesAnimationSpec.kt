@@ -91,7 +91,7 @@ class KeyframesAnimationSpec(
 
         for (i in 0 until prevValue.size) {
             // Values are one millisecond apart; multiplying by 1000 gives units per second.
-            val velocity = (prevValue.get(i) - nextValue.get(i)) * 1000f
+            val velocity = (nextValue.get(i) - prevValue.get(i)) * 1000f
             velocityVector.set(i, velocity)
         }
         return velocityVector
