@@ -29,7 +29,7 @@ fun Modifier.lazyLayoutSemantics(
     val coroutineScope = rememberCoroutineScope()
     // Rebuilt only when one of these keys changes; the lambdas below read the item provider and
     // state lazily, so item changes alone need no rebuild.
-    val semanticsModifier = remember(itemProviderLambda, state, orientation, userScrollEnabled) {
+    val semanticsModifier = remember(itemProviderLambda, state, orientation, userScrollEnabled, reverseScrolling) {
         val isVertical = orientation == Orientation.Vertical
         // Linear search over all items; returns -1 when no item has the key.
         val getItemIndexForKey: (Any) -> Int = { key ->
