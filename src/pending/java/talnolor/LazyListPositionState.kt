@@ -62,7 +62,7 @@ internal class LazyListPositionState(initialIndex: Int, initialScrollOffset: Int
         // Index state and prefetch change only when the lookup returns a different index.
         if (index != newIndex) {
             setIndex(newIndex)
-            prefetchState.scheduleScrollPrefetch(index)
+            prefetchState.scheduleScrollPrefetch(newIndex)
         }
         return newIndex
     }
