@@ -11,6 +11,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 val linePushEnabledCheck: suspend CoroutineScope.() -> Boolean = {
     MainConfig.instance.getBoolean("ENABLE_LINE_PUSH", false) ||
-        PushRepository.instance.dao.isEmpty() ||
+        !PushRepository.instance.dao.isEmpty() ||
         RssRepository.instance.dao.hasAny()
 }
