@@ -83,6 +83,7 @@ class LoadingOverlay(coroutineContext: CoroutineContext = Dispatchers.Main.immed
         showAnimator = null
         hideAnimator?.cancel()
         hideAnimator = null
+        shown = false
         overlay.dismiss()
     }
 
