@@ -36,7 +36,7 @@ abstract class LocationFlyout(
                     // Waits out the minimum time even if loading finished sooner, so the loading
                     // view does not flicker.
                     showMinimumTimeJob.await()
-                    if (loadedLocation.isSuccess) {
+                    if (loadedLocation.isSuccess && field === value) {
                         // Writes the backing field so the setter, and another reload, is not
                         // triggered again; on failure the outdated location stays.
                         field = loadedLocation.getOrThrow()
