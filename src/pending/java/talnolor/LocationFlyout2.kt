@@ -42,12 +42,12 @@ class LocationFlyout2(
 
         locationHeaderView = flyoutHeaderView.findViewById(R.id.view_map_flyout_simple_header)
         val titleProgress: View? = flyoutHeaderView.findViewById(R.id.progress_location_loading)
-        setView(titleProgress)
+        view = titleProgress
 
         headerView = flyoutHeaderView
         footerView = View.inflate(context, R.layout.haf_flyout_mobilitymap_location_footer, null)
 
-        setLocation(location)
+        this.location = location
 
     }
 
@@ -134,10 +134,8 @@ class LocationFlyout2(
         // The live map filter button is always hidden here and is not counted in anyButtonVisible.
         ViewUtils.setVisible(footerView.findViewById(R.id.button_map_flyout_mobilitymap_livemap_filter), false)
 
-        // The footer is only hidden here, never made visible again.
-        if (!anyButtonVisible) {
-            footerView.visibility = View.GONE
-        }
+        // The footer is shown only while at least one button is visible.
+        footerView.visibility = if (anyButtonVisible) View.VISIBLE else View.GONE
     }
 
     /**
