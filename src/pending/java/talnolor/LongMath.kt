@@ -2,7 +2,7 @@ package talnolor
 
 internal object LongMath {
     fun multiply(l: Int, r: Int = Multiplier.defaultValue()): Long {
-        return identity((l * r).toLong())
+        return identity(l.toLong() * r)
     }
     
     fun identity(l: Long): Long = l
