@@ -18,12 +18,12 @@ fun <E : Any> newMapBackedSet(): MutableSet<E> = object : MutableSet<E> {
     }
 
     override fun addAll(elements: Collection<E>): Boolean {
-        var allAdded = true
+        var anyAdded = false
         for (element in elements) {
-            if (!add(element)) allAdded = false
+            if (add(element)) anyAdded = true
         }
-        // Returns true only when every element was new; an empty collection gives true.
-        return allAdded
+        // Returns true when any element was new; an empty collection gives false.
+        return anyAdded
     }
 
     override val size: Int
@@ -49,12 +49,12 @@ fun <E : Any> newMapBackedSet(): MutableSet<E> = object : MutableSet<E> {
     }
 
     override fun removeAll(elements: Collection<E>): Boolean {
-        var allRemoved = true
+        var anyRemoved = false
         for (element in elements) {
-            if (!remove(element)) allRemoved = false
+            if (remove(element)) anyRemoved = true
         }
-        // Returns true only when every element was present; an empty collection gives true.
-        return allRemoved
+        // Returns true when any element was present; an empty collection gives false.
+        return anyRemoved
     }
 
     override fun retainAll(elements: Collection<E>): Boolean {
