@@ -236,8 +236,8 @@ public final class MapCameraController {
                     } else if (pending) {
                         builder.setTilt(90);
                     }
-                    if (!keepZoom) {
-                        // Without keepZoom, the stored zoom is replaced by the map's current zoom.
+                    if (!keepZoom && !pending) {
+                        // Without keepZoom, moves after the pending first move use the map's current zoom.
                         builder.setZoom(mapComponent.getZoomLevel());
                     }
                     viewModel.moveCamera(builder);
