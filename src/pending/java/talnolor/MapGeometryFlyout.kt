@@ -65,7 +65,7 @@ internal class MapGeometryFlyout(
                     // 更新
                     flyout?.apply {
                         if (provider == this@MapGeometryFlyout) {
-                            removeProvider(this@MapGeometryFlyout)
+                            updateProvider(this@MapGeometryFlyout)
                         }
                     }
 
