@@ -1,5 +1,6 @@
 package talnolor
 
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
@@ -24,7 +25,7 @@ class MapSettingsContent(private val onTitleTap: () -> Unit) {
                 }
                 .pointerInput(Unit) {
                     // Keyed on Unit, so recomposition does not restart this input block.
-                    onTitleTap()
+                    detectTapGestures(onTap = { onTitleTap() })
                 }
                 .fillMaxWidth()
                 .padding(
