@@ -72,6 +72,8 @@ class MobilityMapLocationFlyout(
     private var positionViewModel: LocationFlyoutModel? = null
     private var reachabilityLoading = false
     private var serviceAreaRequest: ServiceAreaRequest? = null
+    private val serverLayerLock = Any()
+    private var serverLayersClosed = false
 
     init {
         this.activity = activity
@@ -189,15 +191,18 @@ class MobilityMapLocationFlyout(
         // that nothing waiting on it stays blocked.
         currentPositionHelper.task?.let {
             it.cancelled = true
-            it.activeRequest?.controlledRunner.cancel()
+            it.activeRequest?.controlledRunner?.cancel()
             it.latch.countDown()
         }
         currentPositionHelper.task = null
 
         // Detached so the service area layer stops feeding the map after the flyout closes.
-        serviceAreaRequest?.let {
-            it.detach(mapViewModel)
-            serviceAreaRequest = null
+        synchronized(serverLayerLock) {
+            serverLayersClosed = true
+            serviceAreaRequest?.let {
+                it.detach(mapViewModel)
+                serviceAreaRequest = null
+            }
         }
     }
 
@@ -329,10 +334,12 @@ class MobilityMapLocationFlyout(
         buttonVisible = setFooterButtonVisible(R.id.button_map_flyout_mobilitymap_as_via, showVia) || buttonVisible
         buttonVisible = setFooterButtonVisible(R.id.button_map_flyout_mobilitymap_livemap_filter, livemapFilterActive) || buttonVisible
         buttonVisible = setFooterButtonVisible(R.id.button_map_flyout_mobilitymap_tariffs, showTariffs, tariffLink) || buttonVisible
-        // Nothing here sets it back to VISIBLE; only the quick walk callback below can re-show the
-        // footer.
+        // The footer is shown when any button is visible; the quick walk callback below can also
+        // re-show it.
         if (!buttonVisible) {
             footerView.visibility = GONE
+        } else {
+            footerView.visibility = VISIBLE
         }
 
         // The callback runs after this method has returned, and it can re-show a footer hidden
@@ -446,22 +453,28 @@ class MobilityMapLocationFlyout(
     // The provider is read on the calling thread, and only the request runs in the background.
     private fun startServerLayers() {
         val provider = location.getProvider()
+        synchronized(serverLayerLock) {
+            serverLayersClosed = false
+        }
         if (MainConfig.getInstance().getBoolean("MAP_USE_SERVER_LAYERS", false)) {
             ConcurrencyUtils.runOnBackgroundThread(Runnable { loadServerLayers(provider) })
         }
     }
 
     private fun loadServerLayers(provider: String?) {
-        // Any previous request is detached first, so at most one service area request is attached
-        // to the map.
-        serviceAreaRequest?.let { request ->
-            request.detach(mapViewModel)
-            this.serviceAreaRequest = null
-        }
-
         val request = ServiceAreaRequestFactory.create(context, mapConfiguration.getName(), provider, location.getServiceAreaQuery())
-        serviceAreaRequest = request
-        request.attach(mapViewModel)
+        synchronized(serverLayerLock) {
+            // Any previous request is detached first, so at most one service area request is attached
+            // to the map.
+            serviceAreaRequest?.let { request ->
+                request.detach(mapViewModel)
+                this.serviceAreaRequest = null
+            }
+
+            if (serverLayersClosed) return
+            serviceAreaRequest = request
+            request.attach(mapViewModel)
+        }
     }
 
     companion object {
