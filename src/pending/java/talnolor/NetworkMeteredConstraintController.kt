@@ -13,14 +13,14 @@ class NetworkMeteredConstraintController(tracker: TaskTracker) :
     }
 
     public override fun matchesState(value: NetworkState): Boolean {
-        // A state matches when it is constrained, that is, not both connected and validated.
+        // A state matches when it is constrained, that is, not connected, validated and metered.
         return isConstrainedState(value)
     }
 
     fun isConstrainedState(status: NetworkState): Boolean {
         val isConstrained: Boolean
-        // Constrained unless the network is both connected and validated.
-        isConstrained = !status.isConnected || !status.isValidated
+        // Constrained unless the network is connected, validated and metered.
+        isConstrained = !status.isConnected || !status.isValidated || !status.isMetered
         return isConstrained
     }
 
