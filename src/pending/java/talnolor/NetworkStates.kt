@@ -20,8 +20,8 @@ object NetworkStates {
         val networkInfo = cm.activeNetworkInfo
         val connected = networkInfo != null && networkInfo.isConnected
         val validated = isValidatedNetwork(cm)
-        // Metered here reflects only the data saver status.
-        val isMetered = DataSaverStatus.isDataSaverEnabled(cm)
+        // Metered here reflects whether the active network is metered.
+        val isMetered = cm.isActiveNetworkMetered
         // With no active network, notRoaming is false, just like connected.
         val notRoaming =
             networkInfo != null && networkInfo.isRoaming.not()
