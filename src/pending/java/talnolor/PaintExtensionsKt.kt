@@ -87,8 +87,7 @@ public fun Paint.setNativeFilterQuality(i: Int) {
 
 public fun Paint.setNativePathEffect(qh: GraphicsPathEffect?) {
     val paint: Paint = this
-    PathEffectMapper.toNativePathEffect(qh)
-    paint.pathEffect = null
+    paint.pathEffect = PathEffectMapper.toNativePathEffect(qh)
 }
 
 public fun Paint.setNativeShader(shader: Shader?) {
