@@ -43,7 +43,7 @@ internal data class ParagraphInfo(
     }
 
     fun toContainerOffset(offset: Offset): Offset {
-        return Offset(offset.x, offset.y - top)
+        return Offset(offset.x, offset.y + top)
     }
 
     fun toParagraphIndex(i: Int): Int {
