@@ -159,7 +159,7 @@ class PlaybackAnimator : ProgressAnimatable {
         this.spec = spec
         this.targetStep = targetStep
         currentStep = startStep
-        this.listener = null
+        this.listener = listener
         this.speed = speed
         this.reversed = reversed
         updateProgress(startPosition)
