@@ -32,7 +32,6 @@ class PointerEventDispatcher(val root: LayoutNode) {
                     }
                 }
             }
-            pointerTracker.cancel()
             val dispatched = pointerTracker.dispatchPointerEvent(processed, hover)
             var anyNeedsVelocity = false
             // Reports consumed movement only when some moved change was consumed, and never for
