@@ -28,6 +28,7 @@ suspend fun SessionProvider.retryUntilDone(block: suspend Session.() -> Unit) {
             try {
                 session.block()
                 session.awaitDone()
+                break
             } catch (e: CancellationException) {
                 // A cancellation raised while the caller is still active is absorbed, and the loop
                 // runs again.
