@@ -165,8 +165,8 @@ class ProductInfoRepository(
         destinationId: String,
         date: Date,
     ): FareInfo<ProductInfo> {
-        val isoDate = dateFormat.format(date)
-        val isoTime = timeFormat.format(date)
+        val isoDate = synchronized(dateFormat) { dateFormat.format(date) }
+        val isoTime = synchronized(timeFormat) { timeFormat.format(date) }
 
         return ResponseHelper.unwrapResult(
             guideService.getProducts(
@@ -230,8 +230,8 @@ class ProductInfoRepository(
         // make sure internal product info is up do date
         val productInfo = getProductInfo()
 
-        val isoDate = dateFormat.format(currentDate)
-        val isoTime = timeFormat.format(currentDate)
+        val isoDate = synchronized(dateFormat) { dateFormat.format(currentDate) }
+        val isoTime = synchronized(timeFormat) { timeFormat.format(currentDate) }
 
         // Offers missing from the current product info are dropped, so the group and config
         // filters also apply to offers.
