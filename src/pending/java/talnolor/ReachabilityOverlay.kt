@@ -71,6 +71,7 @@ class ReachabilityOverlay(
         }
         busy = true
         if (location == null || !hasReachability() || TextUtils.isEmpty(mapConfiguration?.reachability?.calculationUrl)) {
+            busy = false
             listener.onResult(false)
             return
         }
@@ -152,6 +153,8 @@ class ReachabilityOverlay(
             }
             busy = false
         } catch (e: Exception) {
+            busy = false
+            reportErrorOnMainThread()
         } finally {
             mapViewModel.autoZoomEnabled = false
         }
