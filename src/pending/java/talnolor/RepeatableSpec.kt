@@ -96,8 +96,8 @@ class RepeatableSpec(
             getVelocityFromNanos(
                 iterationNanos - startOffsetNanos,
                 initialValue,
-                initialVelocity,
-                targetValue
+                targetValue,
+                initialVelocity
             )
         } else {
             initialVelocity
