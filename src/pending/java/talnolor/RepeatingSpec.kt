@@ -7,6 +7,7 @@ import androidx.compose.animation.core.DurationBasedAnimationSpec
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.StartOffset
 import androidx.compose.animation.core.VectorizedAnimationSpec
+import androidx.compose.animation.core.VectorizedInfiniteRepeatableSpec
 
 /**
  * Repeating animation.
@@ -27,7 +28,7 @@ class RepeatingSpec<T>(
      * offset through unchanged.
      */
     override fun <V : AnimationVector> vectorize(converter: TwoWayConverter<T, V>): VectorizedAnimationSpec<V> {
-        return RepeatableSpec(
+        return VectorizedInfiniteRepeatableSpec(
             this.animation.vectorize(converter),
             repeatMode,
             startDelay
