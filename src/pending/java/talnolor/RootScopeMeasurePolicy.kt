@@ -70,7 +70,7 @@ class RootScopeMeasurePolicy(val rootScope: RootScope) : MeasurePolicy {
                             width,
                             height
                         ),
-                        LayoutDirection.Ltr
+                        layoutDirection
                     )
                     placeable.place(align.x, align.y)
                 }
