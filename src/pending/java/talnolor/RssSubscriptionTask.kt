@@ -15,6 +15,6 @@ internal class RssSubscriptionTask (val context: Context, val channel: RssChanne
             else "subscription-deleted",
             Webbug.Param("type", "newsalarm")
         )
-        return RssChannelRepository.setChannelSubscribed(context, channel, true)
+        return RssChannelRepository.setChannelSubscribed(context, channel, subscribed)
     }
 }
