@@ -35,4 +35,8 @@ open class SqliteStatementWrapper(val delegate: SQLiteProgram) : SupportSQLitePr
     override fun bindString(sqLiteStatement: Int, value: String) {
         delegate.bindString(sqLiteStatement, value)
     }
+
+    override fun clearBindings() {
+        delegate.clearBindings()
+    }
 }
