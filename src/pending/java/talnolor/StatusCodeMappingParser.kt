@@ -19,10 +19,11 @@ class StatusCodeMappingParser(
         } catch (exception: ResponseException) {
             // Rethrown with the message of a 403 status error.
             throw ResponseException(
+                exception.response,
                 StatusCodeException(
                     errorCode = 403,
                     errorMessage = exception.message
-                ).message
+                ).message ?: ""
             )
         } catch (exception: UnprocessableResponseException) {
             // An unprocessable response surfaces as a StatusCodeException with code 422 instead of
