@@ -60,6 +60,7 @@ internal class TextInputPluginRegistry(
             ?: createAdapter(plugin)
 
         adapter.retain()
+        currentPlugin = plugin
 
         return AdapterHandle(adapter.adapter) {
             adapter.release()
