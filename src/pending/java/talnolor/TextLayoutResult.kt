@@ -22,16 +22,16 @@ class TextLayoutResult(
     }
 
     /**
-     * True when the line limit was hit or the paragraph is wider than the X part of size.
+     * True when the line limit was hit or the paragraph is taller than the Y part of size.
      */
     val didOverflowHeight: Boolean
-        get() = multiParagraph.didExceedMaxLines || PackedPoint.getX(this.size) < multiParagraph.width
+        get() = multiParagraph.didExceedMaxLines || PackedPoint.getY(this.size) < multiParagraph.height
 
     /**
-     * True when the paragraph is taller than the Y part of size.
+     * True when the paragraph is wider than the X part of size.
      */
     val didOverflowWidth: Boolean
-        get() = PackedPoint.getY(this.size) < multiParagraph.height
+        get() = PackedPoint.getX(this.size) < multiParagraph.width
 
     val didOverflow: Boolean
         get() = didOverflowWidth || didOverflowHeight
