@@ -12,6 +12,7 @@ public abstract class ThreadContextUtil {
 
     public static final boolean isInjectedContext() {
         // Identity comparison against DefaultThreadContext.INSTANCE.
-        return currentContext() != DefaultThreadContext.INSTANCE;
+        ThreadContext context = (ThreadContext) threadContext.get();
+        return context != null && context != DefaultThreadContext.INSTANCE;
     }
 }
