@@ -61,8 +61,8 @@ class TileUrlProviderImpl(
     }
 
     override fun equals(other: Any?): Boolean {
-        // Two providers are equal when their layer ids have the same hash.
-        if (other is TileUrlProviderImpl) return hashCode() == other.hashCode()
+        // Two providers are equal when their layer ids are equal.
+        if (other is TileUrlProviderImpl) return layer.id == other.layer.id
         return super.equals(other)
     }
 
