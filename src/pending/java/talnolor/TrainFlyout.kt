@@ -77,6 +77,7 @@ class TrainFlyout(
     private var routeJourney: Journey? = null
     private var hasBothStops: Boolean = false
     private var followActive: Boolean = false
+    private var combinedBoundsObserver: Observer<FollowMode>? = null
 
     /**
      * Order matters: the route item is removed while routeJourney still holds it, and followActive
@@ -87,6 +88,7 @@ class TrainFlyout(
         mapViewModel.detailsFlag.postValue(false)
         mapViewModel.zoomBoundsFlow.postValue(null)
         routeLoader?.job?.cancel()
+        combinedBoundsObserver?.let { mapViewModel.combinedBoundsLive.removeObserver(it) }
         routeLoader = null
         mapViewModel.removeMapItem(routeJourney, MapDataStyling(true))
         this.routeJourney = null
@@ -144,6 +146,7 @@ class TrainFlyout(
         recenterButton?.setOnClickListener { onRecenterClicked(it) }
         // FREE shows the recenter button; any other mode hides it and the progress bar and
         // restores the saved icon.
+        combinedBoundsObserver?.let { mapViewModel.combinedBoundsLive.removeObserver(it) }
         mapViewModel.combinedBoundsLive.observe(owner, Observer<FollowMode> { followMode ->
             recenterButton?.let { button ->
                 progressBar?.let { progressBar ->
@@ -158,7 +161,7 @@ class TrainFlyout(
                     }
                 }
             }
-        })
+        }.also { combinedBoundsObserver = it })
         // Deferred until the map is loaded, since it moves the camera and draws the route.
         mapComponent.runWhenMapIsLoaded {
             updateMapForJourney()
