@@ -258,11 +258,13 @@ internal class ViaListAdapter(
                     }
                     for (i in 0 until recyclerView.childCount) {
                         (recyclerView.f0(i) as? ViaViewHolder)
-                            ?.inputContainer
-                            ?.let {
-                                // Reapplies the error strokes that were cleared when the drag
-                                // started.
-                                it.strokeWidth = if (adapter.items[i].isError) context.resources.getDimensionPixelSize(R.dimen.haf_rmv_button_stroke_width) else 0
+                            ?.let { otherViewHolder ->
+                                val position = otherViewHolder.m()
+                                otherViewHolder.inputContainer?.let {
+                                    // Reapplies the error strokes that were cleared when the drag
+                                    // started.
+                                    it.strokeWidth = if (adapter.items.getOrNull(position)?.isError == true) context.resources.getDimensionPixelSize(R.dimen.haf_rmv_button_stroke_width) else 0
+                                }
                             }
                     }
                     firstDrag = true
