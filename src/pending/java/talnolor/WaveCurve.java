@@ -66,8 +66,8 @@ public abstract class WaveCurve {
 
         CurveSorter.quickSort(times, points, 0, pointCount - 1);
 
-        int length = 0;
-        for (int i = 1; i < times.length; i++) {
+        int length = 1;
+        for (int i = 1; i < pointCount; i++) {
             if (times[i] != times[i - 1]) {
                 length++;
             }
@@ -99,7 +99,7 @@ public abstract class WaveCurve {
         DecimalFormat format = new DecimalFormat("##.##");
 
         for (int j = 0; j < pointCount; j++) {
-            str += "[" + times[j] + " , " + format.format(points[j]) + "] ";
+            str += "[" + times[j] + " , " + format.format(points[j][0]) + " " + format.format(points[j][1]) + " " + format.format(points[j][2]) + "] ";
         }
 
         return str;
