@@ -38,10 +38,10 @@ class BookingFlowHelper @Inject constructor(
 ) : TalnolorDbTicketLoader {
 
 	/**
-	 * Assigned just before each launch and invoked by the launcher's result lambda, so it must be
-	 * set before any result arrives or lateinit access throws.
+	 * Assigned just before each launch and invoked by the launcher's result lambda; a result that
+	 * arrives before any launch of this instance is ignored.
 	 */
-	private lateinit var getDBBookingActivityResultCallback: (res: DBBookingActivity.BookingResult) -> Unit
+	private var getDBBookingActivityResultCallback: (res: DBBookingActivity.BookingResult) -> Unit = {}
 
 	/**
 	 * Registered in the constructor because AndroidX requires result launchers to be registered
