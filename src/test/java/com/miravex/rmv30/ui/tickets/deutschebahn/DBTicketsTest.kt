@@ -114,15 +114,17 @@ class DBTicketsTest {
         repeat(200) { idle(); if (done()) return; Thread.sleep(25) }
     }
 
-    private fun launch(): MainActivity {
+    private fun launch(): MainActivity = launchController().get()
+
+    private fun launchController(): org.robolectric.android.controller.ActivityController<MainActivity> {
         val intent = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { offMain { it.get().prefs.setOnboarded(true) } }
             .pause().stop().destroy()
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idle()
-        activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_information
+        controller.get().findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_information
         idle()
-        return activity
+        return controller
     }
 
     private fun MainActivity.nav() = (supportFragmentManager.findFragmentByTag("main") as MainFragment)
@@ -308,6 +310,34 @@ class DBTicketsTest {
         val image = Regex("<img src=\"([^\"]+)\"").find(shown)!!.groupValues[1]
         val dir = Uri.parse(activity.nav().navController.currentBackStackEntry!!.arguments!!.getString("baseUrl")).path!!
         assertTrue(java.io.File(dir, image).readBytes().decodeToString().contains("ticket"))
+    }
+
+    /** DB's page answers after the app's screen behind it was rebuilt (the phone turned meanwhile): the app goes on. */
+    @Test
+    fun aBookingAnsweredAfterTheScreenWasRebuiltKeepsTheAppRunning() {
+        backend.paymentPaid = true
+        val controller = launchController()
+        val preview = openPreview(controller.get())
+        preview.requireView().findViewById<Button>(R.id.buy_button).performClick()
+        waitFor { preview.parentFragmentManager.findFragmentByTag("DBDataHandoffConsentDialogFragment") != null }
+        val consent = preview.parentFragmentManager.findFragmentByTag("DBDataHandoffConsentDialogFragment") as DBDataHandoffConsentDialogFragment
+        consent.dialog!!.window!!.decorView.findViewById<com.miravex.rmv30.ui.views.RMVCheckBox>(R.id.check_box).isChecked = true
+        consent.dialog!!.window!!.decorView.findViewById<Button>(R.id.primary_action).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        var started: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor { started = shadowOf(controller.get()).nextStartedActivityForResult; started != null }
+        val booking = Robolectric.buildActivity(DBBookingActivity::class.java, started!!.intent).setup().get()
+        idle()
+        val webView = booking.findViewById<WebView>(R.id.web_view)
+        val page = OkHttpClient().newCall(Request.Builder().url(shadowOf(webView).lastLoadedUrl).build()).execute().use { it.body!!.string() }
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, tap(Regex("href=\"(rmvapp://dbticket[^\"]+)\"").find(page)!!.groupValues[1]))
+        waitFor { booking.isFinishing }
+        controller.recreate()
+        idle()
+        // As Android hands a result to the rebuilt screen: by the request code the first screen started DB's page with.
+        controller.get().activityResultRegistry.dispatchResult(started!!.requestCode, shadowOf(booking).resultCode, shadowOf(booking).resultIntent)
+        idle()
+        assertEquals(R.id.db_buy_preview, controller.get().destination())
     }
 
     /** The request a tap on a link of the page makes. */
