@@ -15,6 +15,7 @@ object EmptyMap : Map<Nothing, Nothing>, Serializable {
      * A fixed serialVersionUID keeps serialized instances readable across builds.
      */
     private const val serialVersionUID: Long = 8246714829545688274L
+    private fun readResolve(): Any = EmptyMap
 
     /**
      * It is equal to any empty map. A hash code of 0 matches the Map contract for a map with no
