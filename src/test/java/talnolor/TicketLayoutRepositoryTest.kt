@@ -91,4 +91,28 @@ class TicketLayoutRepositoryTest {
         assertEquals(Uri.fromFile(File(context.filesDir, "ticketlayouts/RMV.2/RMV.2")).toString() + "/", baseUrl)
         assertFalse(File(context.filesDir, "ticketlayouts/outside.html").exists())
     }
+
+    @Test
+    fun aLayoutArchiveWithoutItsFolderEntryIsUnpackedToo() = runBlocking {
+        val moshi = Moshi.Builder().add(Date::class.java, Rfc3339DateJsonAdapter()).build()
+        val retrofit = Retrofit.Builder()
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .addCallAdapterFactory(NetworkResponseAdapterFactory())
+            .baseUrl(AppConfig.baseUrlCore)
+            .build()
+        val assets = AssetRepository(context, retrofit.create(AssetService::class.java), moshi, AppConfig)
+        // Many zip tools write only the files' entries, not one for the folder that holds them.
+        ZipOutputStream(assets.file("RMV.2.zip").outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("RMV.2/RMV.2.html"))
+            zip.write("<p>\${tariffProductName} \${priceText}</p>".toByteArray())
+        }
+        assets.file("state").writeText("""{"assets":[{"name":"RMV.2.zip","href":"RMV.2.zip","version":1}]}""")
+        assets.initialize()
+        val layouts = TicketLayoutRepository(context, assets)
+
+        layouts.prefetch(Result.success(true), "RMV.2.zip")
+
+        assertEquals("<p>Einzelfahrt Frankfurt 3,20 €</p>", layouts.loadTicket(ticket()).first)
+    }
 }
