@@ -256,7 +256,10 @@ constructor(
                     request,
                 )
             }
-            .onFailure { Timber.e(it) }
+            .onFailure {
+                if (it is CancellationException) throw it
+                Timber.e(it)
+            }
     }
 
     suspend fun determineTicketPurchaseAgbRequiredAction(): AgbActions {
