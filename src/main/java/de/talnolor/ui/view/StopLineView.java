@@ -284,7 +284,7 @@ public class StopLineView extends GridLayout {
                 String platform = StringUtils.getPlatformDescription(context, stop, false);
                 if (!TextUtils.isEmpty(platform)) {
                     descr += " " + platform + " ";
-                    if (stop.getHasArrivalPlatformChange() || stop.getHasDeparturePlatformChange()) {
+                    if (stop.getHasArrivalPlatformChange()) {
                         descr += res.getString(R.string.haf_descr_conn_connection_platform_changed);
                     }
                 }
@@ -311,7 +311,7 @@ public class StopLineView extends GridLayout {
                 String platform = StringUtils.getPlatformDescription(context, stop, true);
                 if (!TextUtils.isEmpty(platform)) {
                     descr += " " + platform + " ";
-                    if (stop.getHasArrivalPlatformChange() || stop.getHasDeparturePlatformChange()) {
+                    if (stop.getHasDeparturePlatformChange()) {
                         descr += res.getString(R.string.haf_descr_conn_connection_platform_changed);
                     }
                 }
