@@ -105,13 +105,13 @@ class WidgetWorkerTest {
      * the test's process for a secondary one and leaves its work to the job scheduler, which runs nothing: the worker
      * is run here from the receiver's own request.
      */
-    private fun placeWidgetAndUpdate(): View {
+    private fun placeWidgetAndUpdate(departures: Boolean = true): View {
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         widgetId = widgets.createWidget(WidgetReceiver::class.java, R.layout.haf_widget_station_table)
         shadowOf(Looper.getMainLooper()).idle()
         val enqueuedBefore = WorkManager.getInstance(app).getWorkInfosByTag(LegacyWidgetWorker::class.java.name).get().map { it.id }
         BitmapStorageProvider.getMap("widgetdata")
-            .put(widgetId.toString(), TalnolorStationTableRequestParams(marktplatz, MyCalendar(), true).serialize())
+            .put(widgetId.toString(), TalnolorStationTableRequestParams(marktplatz, MyCalendar(), departures).serialize())
 
         app.sendBroadcast(
             Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClassName(app, WidgetReceiver::class.java.name)
@@ -146,6 +146,20 @@ class WidgetWorkerTest {
         val boards = standIn.server.requests.flatMap { it["svcReqL"]!!.jsonArray }.map { it.jsonObject }
             .filter { it["meth"]!!.jsonPrimitive.content == "StationBoard" }
         assertTrue(boards.isNotEmpty())
+    }
+
+    @Test
+    fun anArrivalsWidgetListsTheArrivalsAtItsStop() {
+        val widget = placeWidgetAndUpdate(departures = false)
+
+        val rows = rows(widget)
+        assertTrue(rows.isNotEmpty())
+        // Each row is a tram arriving at the Marktplatz, from either end of its line, at its arrival time.
+        rows.forEach {
+            assertEquals("Tram 1", it.text(R.id.widget_name))
+            assertTrue(it.text(R.id.widget_direction), it.text(R.id.widget_direction).trim() in listOf("Lindenau Hauptbahnhof", "Lindenau Nordpark"))
+            assertTrue(it.text(R.id.widget_update), it.text(R.id.widget_update).matches(Regex("Arr\\. \\d\\d:\\d\\d")))
+        }
     }
 
     @Test
