@@ -44,7 +44,7 @@ class StationTableFragment :
             )
             bundle.putString("de.talnolor.fragmentarguments.RQ_CODE", null)
             fragment.arguments = bundle
-            owner.createAppScope()
+            owner.createAppScope().navigate(fragment, null, 7)
         }
     }
 
