@@ -158,7 +158,6 @@ public abstract class BaseOptionsFragment<RP : TalnolorRequestParams> : Talnolor
 
     public inner class WebViewOpenListener : OptionUiBuilderBase.UrlClickListener {
         public override fun onInfoUrlClicked(url: String?, title: String?) {
-            createAppScope()
             // Arguments carry the resolved URL, the title and a flag asking for the external
             // browser.
             val args: Bundle = ScopeArguments.of(
@@ -169,6 +168,7 @@ public abstract class BaseOptionsFragment<RP : TalnolorRequestParams> : Talnolor
             args.putBoolean("de.talnolor.framework.WebViewScreen.CALL_EXTERNAL_BROWSER", true)
             val webViewScreen: WebViewScreen = WebViewScreen()
             webViewScreen.setArguments(args)
+            createAppScope().navigate(webViewScreen, null, 7)
         }
     }
 }
