@@ -40,15 +40,15 @@ sealed class UniversalLink(val uri: Uri) {
 
   companion object {
     /**
-     * Optional dev-, qa- or uat- prefixes pass this check, but a path like /dev-go/tickets matches
-     * none of the startsWith branches below, so it resolves only through the context= query.
+     * Optional dev-, qa- or uat- prefixes pass this check; parse drops them, so a path like
+     * /dev-go/tickets matches the same startsWith branches below as /go/tickets.
      */
     private val PATH_PREFIX = Regex("^/(?:dev-|qa-|uat-)?go.*")
 
     @Throws(NullPointerException::class, IllegalArgumentException::class)
     fun parse(uri: Uri): UniversalLink {
       // A Uri with no path makes requireNotNull throw IllegalArgumentException.
-      val path = requireNotNull(uri.path)
+      val path = requireNotNull(uri.path).replaceFirst(Regex("^/(?:dev-|qa-|uat-)go"), "/go")
 
       if (!path.matches(PATH_PREFIX)) {
         throw IllegalArgumentException("Not a valid universal link")
