@@ -165,6 +165,9 @@ class MainActivityTest {
     fun ticketsLinkLandsOnTickets() = landsOn("/go/tickets", R.id.navigation_ticket)
 
     @Test
+    fun qaPrefixedTicketsLinkLandsOnTickets() = landsOn("/qa-go/tickets", R.id.navigation_ticket)
+
+    @Test
     fun sparpassHessenticketAndDTicketLinksLandOnTickets() {
         landsOn("/go/sparpass", R.id.navigation_ticket)
         landsOn("/go/hessenticket", R.id.navigation_ticket)
