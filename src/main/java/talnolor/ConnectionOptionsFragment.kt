@@ -404,7 +404,7 @@ class ConnectionOptionsFragment :
             )
             fragment.setTitle(title)
 
-            close()
+            createAppScope().changeView(fragment, 7)
         }
     }
 
