@@ -8,9 +8,9 @@ class LocationHistoryComparator : Comparator<RmvLocationHistoryEntry> {
         val leftIdx: Int
         val rightIdx: Int
         if (o1.isFavorite != o2.isFavorite) {
-            // A mixed pair: the favorite gets 1, so it sorts after the non-favorite.
-            leftIdx = if (o1.isFavorite) 1 else 0
-            rightIdx = if (o2.isFavorite) 1 else 0
+            // A mixed pair: the favorite gets 0, so it sorts before the non-favorite.
+            leftIdx = if (o1.isFavorite) 0 else 1
+            rightIdx = if (o2.isFavorite) 0 else 1
         } else {
             if (o1.isFavorite && o2.isFavorite) {
                 // Both are favorites: use index instead of timestamp
