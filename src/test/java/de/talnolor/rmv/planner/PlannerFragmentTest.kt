@@ -184,6 +184,28 @@ class PlannerFragmentTest {
         }
     }
 
+    /** A quick second tap on the card's close button, while the card is still leaving, closes nothing more. */
+    @Test
+    fun aDoubleTapOnTheStoreReviewCardsCloseRemovesOnlyTheCard() {
+        val review = talnolor.StoreReviewPolicy.getInstance()
+        review.putValue("review_blocked_until", null)
+        review.putValue("inline_alarm_setup_count", "3")
+        try {
+            val activity = launchOnboarded(app).get()
+            activity.openPlanner(TalnolorConnectionRequestParams(hauptbahnhof, nordpark, tomorrowAtTen))
+            idleUntil(50) { activity.find<ConnectionOverviewFragment>()?.shown?.isNotEmpty() == true }
+            val list = activity.find<ConnectionOverviewFragment>()!!.requireView().findViewById<RecyclerView>(R.id.connection_overview_recycler_view)
+            val rows = list.adapter!!.itemCount
+            val close = list.rowWith(app.getString(R.string.haf_rmv_store_review_text)).findViewById<View>(R.id.button_close)
+            close.performClick()
+            close.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(rows - 1, list.adapter!!.itemCount)
+        } finally {
+            listOf("inline_alarm_setup_count", "review_blocked_until", "inline_initial_app_start_triggered").forEach { review.putValue(it, null) }
+        }
+    }
+
     @Test
     fun laterAndEarlierPagesMoveOn() {
         val activity = launchOnboarded(app).get()
