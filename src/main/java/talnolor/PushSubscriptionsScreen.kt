@@ -458,7 +458,7 @@ class PushSubscriptionsScreen : BaseFragment() {
         )
         val screen = PushSubscribeFragment()
         screen.arguments = args
-        createAppScope()
+        createAppScope().navigate(screen, Push, 7)
         val action = Push
     }
 
@@ -483,7 +483,7 @@ class PushSubscriptionsScreen : BaseFragment() {
         val screen = PushChannelsFragment()
         val bundle = args
         screen.arguments = bundle
-        createAppScope()
+        createAppScope().navigate(screen, Push, 7)
         val action = Push
     }
 
@@ -502,7 +502,7 @@ class PushSubscriptionsScreen : BaseFragment() {
         val screen = ReminderFragment()
         val bundle = args
         screen.arguments = bundle
-        createAppScope()
+        createAppScope().navigate(screen, Push, 7)
         val action = Push
     }
 
@@ -723,12 +723,12 @@ class PushSubscriptionsScreen : BaseFragment() {
 
         override fun onItemPrimaryAction(obj: Any) {
             obj as RssChannelWithItems
-            createAppScope()
             val channelId = obj.channel.id
             val screen = NewsFeedScreen()
             val args = Bundle()
             args.putString("NewsFeedScreen.EXTRA_CHANNEL_ID", channelId)
             screen.arguments = args
+            createAppScope().navigate(screen, News, 7)
         }
 
         override fun onItemDeleteRequested(obj: Any) {
@@ -746,8 +746,7 @@ class PushSubscriptionsScreen : BaseFragment() {
 
         override fun onAddClicked() {
             Webbug.trackEvent("pushcenter-newsalarm-add-pressed")
-            NewsScreen()
-            createAppScope()
+            createAppScope().navigate(NewsScreen(), News, 12)
             val action = News
         }
     }
@@ -823,7 +822,7 @@ class PushSubscriptionsScreen : BaseFragment() {
                 val model = ConnectionGroupViewModel.Factory.create(activity, details, null)
                 model.selectConnection(connection, null)
             }
-            createAppScope()
+            createAppScope().navigate(details, Push, 7)
             val action = Push
         }
     }
