@@ -64,7 +64,7 @@ class PushMessageListFragment : BaseFragment() {
     }
 
     private fun navigateBack() {
-        createAppScope()
+        createAppScope().goBack()
     }
 
     private fun openConnectionSearch(params: TalnolorConnectionRequestParams) {
@@ -209,11 +209,11 @@ class PushMessageListFragment : BaseFragment() {
 
     private fun openRegionScreen() {
         val subscriptionId: String = Integer.toHexString(System.identityHashCode(this))
-        var subscribeFragment: Fragment = PushChannelsFragment()
+        var subscribeFragment: TalnolorViewFragment = PushChannelsFragment()
         val scopeArguments = Bundle()
         scopeArguments.putString("ScopedViewModels.scopeName", subscriptionId)
         subscribeFragment.arguments = scopeArguments
-        createAppScope()
+        createAppScope().navigate(subscribeFragment, null, 7)
     }
 
     private fun openIntervalScreen() {
@@ -229,7 +229,7 @@ class PushMessageListFragment : BaseFragment() {
         val scopeArguments = ScopeArguments.create("ScopedViewModels.scopeName", subscriptionId, "PushSubscribeScreen.SubscriptionTrigger", null)
         val subscribeFragment = PushSubscribeFragment()
         subscribeFragment.arguments = scopeArguments
-        createAppScope()
+        createAppScope().navigate(subscribeFragment, null, 7)
     }
 
     private fun onDetailsClick(view: View) {
