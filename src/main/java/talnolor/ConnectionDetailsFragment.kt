@@ -46,7 +46,7 @@ class ConnectionDetailsFragment : BaseFragment() {
                     putInt("ARG_CONNECTION_INDEX", index)
                 }
             }
-        createAppScope()
+            .also { createAppScope().navigate(it, null, 7) }
     }
 
     override fun onAttach(context: Context) {
