@@ -89,8 +89,7 @@ class DialRequestFragment : TalnolorViewFragment() {
         val startEndLocations = viewModel.requestSettings.value as TalnolorConnectionRequestParams?
         viewModel.requestStack.clear()
         viewModel.requestStack.push(startEndLocations)
-        ConnectionOverviewFragment2()
-        createAppScope()
+        createAppScope().navigate(ConnectionOverviewFragment2(), null, 7)
     }
 
     /**
@@ -105,8 +104,7 @@ class DialRequestFragment : TalnolorViewFragment() {
     }
 
     private fun openFavoritesEditor() {
-        createAppScope()
-        EditFavoritesScreen()
+        createAppScope().navigate(EditFavoritesScreen(), null, 7)
     }
 
     override fun onAttach(context: Context) {
