@@ -171,7 +171,7 @@ class JourneyDetailsFragment : TalnolorViewFragment() {
             val bundle = Bundle()
             bundle.putString("ScopedViewModels.scopeName", Integer.toHexString(System.identityHashCode(this)))
             mapFragment.arguments = bundle
-            createAppScope()
+            createAppScope().navigate(mapFragment, null, 7)
         }
     }
 
