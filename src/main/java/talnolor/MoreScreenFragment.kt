@@ -171,7 +171,7 @@ class MoreScreenFragment : TalnolorViewFragment() {
             }
 
             if (screen != null) {
-                createAppScope()
+                createAppScope().navigate(screen, null, 7)
             } else {
                 action.execute(requireActivity())
             }
