@@ -184,8 +184,7 @@ class SettingsFragment : TalnolorViewFragment() {
             }
 
         override fun activate(onDoneCallback: OnDoneCallback?) {
-            this@SettingsFragment.createAppScope()
-            MyAddressesScreen()
+            this@SettingsFragment.createAppScope().navigate(MyAddressesScreen(), null, 7)
         }
 
         override val trackingTag: String
@@ -618,14 +617,13 @@ class SettingsFragment : TalnolorViewFragment() {
 
     fun onTicketMenuClicked() {
         trackButtonPress("ticket-settings")
-        this@SettingsFragment.createAppScope()
         val config = AppConfig.instance
-        TicketWebFragment3.newInstance(
+        this@SettingsFragment.createAppScope().navigate(TicketWebFragment3.newInstance(
             UrlBuilder.resolveUrl(
                 config.context,
                 config.getStringWithDefault("TICKETING_WEB_SETTING_URL", "")
             ), "", "", "", null, null, false
-        )
+        ), null, 7)
     }
 
     fun onPrivacyClicked() {
@@ -645,7 +643,7 @@ class SettingsFragment : TalnolorViewFragment() {
         bundle.putBoolean("de.talnolor.framework.WebViewScreen.EXTRA_ENABLE_DARK_MODE", true)
         val webViewScreen = WebViewScreen()
         webViewScreen.setArguments(bundle)
-        this@SettingsFragment.createAppScope()
+        this@SettingsFragment.createAppScope().navigate(webViewScreen, null, 7)
     }
 
     fun onResetClicked() {
@@ -679,8 +677,7 @@ class SettingsFragment : TalnolorViewFragment() {
 
     fun onAboutClicked() {
         trackButtonPress("appinfo")
-        this@SettingsFragment.createAppScope()
-        AppInfoScreen()
+        this@SettingsFragment.createAppScope().navigate(AppInfoScreen(), null, 7)
     }
 
     fun onWhatsNewClicked() {
