@@ -99,8 +99,7 @@ class TrainSearchFragment : BaseFragment() {
         // Defaults to on when the configuration has no value for this key.
         if (AppConfig.instance.getBoolean("TRAINSEARCH_INSTANT_DETAILS", true)) {
             val journey = it.journey
-            createAppScope()
-            JourneyDetailsScreen2.newInstance(journey, null)
+            createAppScope().navigate(JourneyDetailsScreen2.newInstance(journey, null), null, 7)
         }
     }
 
@@ -113,8 +112,7 @@ class TrainSearchFragment : BaseFragment() {
             (adapter.getItem(position) as? MatchingJourney)?.let {
                 val journey = it.journey
                 if (journey != null) {
-                    createAppScope()
-                    JourneyDetailsScreen2.newInstance(journey, null)
+                    createAppScope().navigate(JourneyDetailsScreen2.newInstance(journey, null), null, 7)
                 }
             }
         }
