@@ -441,7 +441,7 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
     private void finishWithLocation(Location location) {
         location = HistoryUpdate.revitalizeLocation(location, getContext(), true);
 
-        createAppScope();
+        AppUtils.runOnUiThread(() -> createAppScope().dismiss());
         returnResult(location, false);
     }
 
@@ -486,7 +486,7 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
         // A type 98 location is returned only when all location permissions are granted; otherwise
         // a snackbar is shown and nothing is returned.
         if (permissionChecker.areAllPermissionsGranted() || location.getType() != 98) {
-            createAppScope();
+            createAppScope().dismiss();
             returnResult(location, false);
         } else {
             PermissionSnackbarUtils.showLocationPermissionSnackbar(rootView, requireContext());
@@ -664,7 +664,7 @@ public class LocationSearchFragment2 extends TalnolorViewFragment {
                 String query = inputText.getText().toString();
                 Location location = query.length() == 0 ? null : new Location.Builder(query).setToRefine(true).build();
                 returnResult(location, false);
-                createAppScope();
+                createAppScope().dismiss();
             }
             // Always consumed, even when nothing is submitted.
             return true;
