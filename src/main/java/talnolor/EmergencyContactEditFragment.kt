@@ -183,7 +183,7 @@ public open class EmergencyContactEditFragment : TalnolorViewFragment() {
     private fun saveContact(view: View?) {
         // Save is started before navigating back.
         this.viewModel.save()
-        this.createAppScope()
+        this.createAppScope().goBack()
     }
 
     private fun confirmDelete(view: View?) {
@@ -218,7 +218,7 @@ public open class EmergencyContactEditFragment : TalnolorViewFragment() {
                 repository.executor.execute(repository.DeleteTask(arrayOf(contact)))
             }
             // Also navigates back when no stored contact exists, without deleting anything.
-            this.createAppScope()
+            this.createAppScope().goBack()
         } else {
             AlertDialog.Builder(this.requireActivity()).setMessage(
                 TalnolorTextUtils.fromHtml(
@@ -247,7 +247,7 @@ public open class EmergencyContactEditFragment : TalnolorViewFragment() {
 
         private fun onLeaveConfirmed(dialog: DialogInterface?, which: Int) {
             // Leaving navigates away without saving the edits.
-            createAppScope()
+            createAppScope().goBack()
         }
     }
 }
