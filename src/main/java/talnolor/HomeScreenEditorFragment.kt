@@ -125,7 +125,7 @@ class HomeScreenEditorFragment : TalnolorViewFragment() {
 
     fun onDoneClicked() {
         saveModules(true)
-        createAppScope()
+        createAppScope().goBack()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
