@@ -122,7 +122,7 @@ public class PushChannelsFragment extends BaseFragment {
                     @Override
                     public void onSuccess() {
                         loadingDialog.dismiss();
-                        createAppScope();
+                        createAppScope().dismiss();
                     }
 
                     @Override
