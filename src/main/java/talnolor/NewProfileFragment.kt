@@ -23,7 +23,7 @@ import de.talnolor.utils.ViewUtils
 import de.talnolor.utils.livedata.Event
 import de.talnolor.utils.livedata.observeEvent
 
-public class NewProfileFragment : BaseFragment2() {
+public class NewProfileFragment : TalnolorViewFragment() {
 
     lateinit var viewModel: NewProfileViewModel
     var optionDescriptionView: TextView? = null
