@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import de.talnolor.android.R
 import de.talnolor.app.dataflow.FragmentResultManager
@@ -204,11 +203,10 @@ class ConnectionOptionsFragment :
     override fun createPresenter(context: Context): ConnectionOptionsPresenter =
         ConnectionOptionsPresenter(context, getViewModel(), this, getUiGroup())
             .also {
-                // Choosing a subgroup opens a new options instance with the same scope and closes
+                // Choosing a subgroup opens a new options instance with the same scope on top of
                 // this one.
                 it.subScreenListener = haf.OptionUiBuilderBase.SubScreenListener { group ->
-                    ConnectionOptionsFactory.newInstance(scopeArg, group)
-                    close()
+                    createAppScope().changeView(ConnectionOptionsFactory.newInstance(scopeArg, group), 7)
                 }
                 it.viaCallback = ViaInputListener(false)
                 it.durationCallback = ViaDurationListener()
@@ -411,7 +409,7 @@ class ConnectionOptionsFragment :
     inner class OpenWaypointClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             val scope = scopeArg
-            val fragment: Fragment = WaypointOptionsFragment()
+            val fragment: TalnolorViewFragment = WaypointOptionsFragment()
             val bundle = Bundle()
             val serializer = ConnectionRequestParamsViewModel.Scope.serializer()
             bundle.putParcelable(
@@ -419,17 +417,17 @@ class ConnectionOptionsFragment :
                 JsonParcel(JsonParcel.Payload.FromSerializableX(scope, serializer))
             )
             fragment.arguments = bundle
-            close()
+            createAppScope().changeView(fragment, 7)
         }
     }
 
     inner class SelectProfileClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            close()
-            val fragment: Fragment = ProfilesFragment()
+            val fragment: TalnolorViewFragment = ProfilesFragment()
             val bundle = Bundle()
             bundle.putString("de.talnolor.fragmentarguments.profiles.REQ_CODE", profileRequestKey)
             fragment.arguments = bundle
+            createAppScope().changeView(fragment, 7)
         }
     }
 
@@ -470,8 +468,7 @@ class ConnectionOptionsFragment :
                 val profileRepository = ProfileStore(requireContext().applicationContext)
                 val viewModelParams = params
                 val viewModel = NewProfileViewModel(activeProfile, profileRepository, viewModelParams)
-                NewProfileFragment().viewModel = viewModel
-                close()
+                createAppScope().changeView(NewProfileFragment().also { it.viewModel = viewModel }, 7)
             }
         }
 
@@ -504,8 +501,7 @@ class ConnectionOptionsFragment :
                     val profileRepository = ProfileStore(saveListener.getFragment().requireContext().applicationContext)
                     val params = saveListener.getFragment().params
                     val viewModel = NewProfileViewModel(profile, profileRepository, params)
-                    NewProfileFragment().viewModel = viewModel
-                    saveListener.getFragment().close()
+                    saveListener.getFragment().createAppScope().changeView(NewProfileFragment().also { it.viewModel = viewModel }, 7)
                 } else {
                     activeProfile.updateParams(profile.params)
                     profileRepository.save(activeProfile, true)
