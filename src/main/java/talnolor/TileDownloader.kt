@@ -185,10 +185,7 @@ class TileDownloader(val appContext: Context) {
                     StreamUtils.closeStream(currentInputStream)
                     return false
                 } finally {
-                    try {
-                        zipFile?.close()
-                    } catch (e: IOException) {
-                    }
+                    StreamUtils.closeStream(zipFile)
                 }
 
                 return entryCount != 0
