@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withTimeoutOrNull
 import net.openid.appauth.AuthorizationException
+import talnolor.rethrowCancellation
 import timber.log.Timber
 import kotlin.coroutines.coroutineContext
 import com.miravex.rmv30.data.services.getDeviceId
@@ -257,7 +258,7 @@ constructor(
                 )
             }
             .onFailure {
-                if (it is CancellationException) throw it
+                it.rethrowCancellation()
                 Timber.e(it)
             }
     }
