@@ -1,6 +1,8 @@
 package talnolor
 
-class ArrayListDescriptor(elementDesc: uk5) : ad3(elementDesc) {
+import kotlinx.serialization.descriptors.SerialDescriptor
+
+class ArrayListDescriptor(elementDesc: SerialDescriptor) : ListLikeDescriptor(elementDesc) {
     /**
      * Reports the Kotlin ArrayList class name for this descriptor.
      */

@@ -1,13 +1,17 @@
 package talnolor
 
 import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
-object BooleanSerializer : k23<Boolean> {
+object BooleanSerializer : KSerializer<Boolean> {
 
     /**
      * Descriptor name and kind describe the built-in Boolean primitive.
      */
-    override val descriptor: uk5 = ut4("kotlin.Boolean", PrimitiveKind.BOOLEAN)
-    override fun serialize(encoder: xr1, value: Boolean) = encoder.encodeBoolean(value)
-    override fun deserialize(decoder: m91) = decoder.decodeBoolean()
+    override val descriptor: SerialDescriptor = PrimitiveDescriptor("kotlin.Boolean", PrimitiveKind.BOOLEAN)
+    override fun serialize(encoder: Encoder, value: Boolean) = encoder.encodeBoolean(value)
+    override fun deserialize(decoder: Decoder) = decoder.decodeBoolean()
 }

@@ -1,18 +1,21 @@
 package talnolor
 
 import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
-object ByteSerializer : k23<Byte> {
+object ByteSerializer : KSerializer<Byte> {
     /**
      * This is a primitive descriptor named kotlin.Byte, with no range checks in this serializer.
      */
-    override val descriptor = ut4("kotlin.Byte", PrimitiveKind.BYTE)
+    override val descriptor = PrimitiveDescriptor("kotlin.Byte", PrimitiveKind.BYTE)
 
-    override fun deserialize(decoder: m91): Byte {
+    override fun deserialize(decoder: Decoder): Byte {
         return decoder.decodeByte()
     }
 
-    override fun serialize(encoder: xr1, value: Byte) {
+    override fun serialize(encoder: Encoder, value: Byte) {
         encoder.encodeByte(value)
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.serialization.encoding.Encoder
  * encoder and decoder.
  */
 object CharSerializer : KSerializer<Char> {
-    override val descriptor = ut4("kotlin.Char", PrimitiveKind.CHAR)
+    override val descriptor = PrimitiveDescriptor("kotlin.Char", PrimitiveKind.CHAR)
 
     override fun deserialize(decoder: Decoder): Char {
         return decoder.decodeChar()

@@ -1,10 +1,14 @@
 package talnolor
 
 import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
-object DoubleSerializer : k23<Double> {
+object DoubleSerializer : KSerializer<Double> {
 
-    override val descriptor: uk5 = ut4("kotlin.Double", PrimitiveKind.DOUBLE)
-    override fun serialize(encoder: xr1, value: Double) = encoder.encodeDouble(value)
-    override fun deserialize(decoder: m91) = decoder.decodeDouble()
+    override val descriptor: SerialDescriptor = PrimitiveDescriptor("kotlin.Double", PrimitiveKind.DOUBLE)
+    override fun serialize(encoder: Encoder, value: Double) = encoder.encodeDouble(value)
+    override fun deserialize(decoder: Decoder) = decoder.decodeDouble()
 }

@@ -1,10 +1,14 @@
 package talnolor
 
 import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
-object IntSerializer : k23<Int> {
+object IntSerializer : KSerializer<Int> {
 
-    override val descriptor: uk5 = ut4("kotlin.Int", PrimitiveKind.INT)
-    override fun serialize(encoder: xr1, value: Int) = encoder.encodeInt(value)
-    override fun deserialize(decoder: m91) = decoder.decodeInt()
+    override val descriptor: SerialDescriptor = PrimitiveDescriptor("kotlin.Int", PrimitiveKind.INT)
+    override fun serialize(encoder: Encoder, value: Int) = encoder.encodeInt(value)
+    override fun deserialize(decoder: Decoder) = decoder.decodeInt()
 }

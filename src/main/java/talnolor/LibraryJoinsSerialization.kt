@@ -14,42 +14,26 @@ import kotlinx.serialization.json.jsonObject as libraryJsonObject
  * UnknownFieldException, enum serializers, primitive descriptors) cannot be named from source: their
  * copies in this package (talnolor/ArrayListSerializer.kt, BooleanSerializer.kt, ... and the siblings
  * written in their form) stand for them. Members under obfuscated names (decoder.b(desc),
- * output.D(...), e16.a, fy.u(x), in4.b(...)) are called by their library names.
+ * output.D(...), StringSerializer.a, fy.u(x), in4.b(...)) are called by their library names.
  */
 
 typealias KSerializer<T> = kotlinx.serialization.KSerializer<T>
-typealias k23<T> = kotlinx.serialization.KSerializer<T>
 
 typealias Encoder = kotlinx.serialization.encoding.Encoder
 typealias SerializationEncoder = kotlinx.serialization.encoding.Encoder
-typealias xr1 = kotlinx.serialization.encoding.Encoder
 
 typealias Decoder = kotlinx.serialization.encoding.Decoder
-typealias m91 = kotlinx.serialization.encoding.Decoder
 
 typealias CompositeDecoder = kotlinx.serialization.encoding.CompositeDecoder
-typealias io0 = kotlinx.serialization.encoding.CompositeDecoder
 
 typealias CompositeEncoder = kotlinx.serialization.encoding.CompositeEncoder
-typealias jo0 = kotlinx.serialization.encoding.CompositeEncoder
 
 typealias SerialDescriptor = kotlinx.serialization.descriptors.SerialDescriptor
 typealias Descriptor = kotlinx.serialization.descriptors.SerialDescriptor
-typealias uk5 = kotlinx.serialization.descriptors.SerialDescriptor
 
 typealias Serializable = kotlinx.serialization.Serializable
 typealias Serializable2 = kotlinx.serialization.Serializable
-typealias fl5 = kotlinx.serialization.Serializable
 
-typealias sb2<T> = GeneratedSerializer<T>
-typealias jn4 = PluginGeneratedSerialDescriptor
-typealias ut4 = PrimitiveDescriptor
-typealias e16 = StringSerializer
-typealias dv2 = IntSerializer
-typealias qt = BooleanSerializer
-typealias qj<E> = ArrayListSerializer<E>
-typealias np6 = UnknownFieldException
-typealias ad3 = ListLikeDescriptor
 internal typealias EnumSerialDescriptor = GeneratedSerialDescriptor
 
 /** kotlinx.serialization.builtins.nullable */
@@ -106,8 +90,6 @@ val kotlinx.serialization.json.JsonElement.jsonObject: JsonObject
 typealias TypeDescriptor = kotlinx.serialization.descriptors.SerialDescriptor
 typealias CollectionDescriptor = ListLikeDescriptor
 
-typealias mz2 = kotlinx.serialization.json.JsonElement
-typealias bz2<T> = kotlinx.serialization.json.JsonContentPolymorphicSerializer<T>
 
 /** The error a (de)serializer throws on malformed input: kotlinx.serialization.SerializationException */
 typealias ResponseParseException = kotlinx.serialization.SerializationException
@@ -118,8 +100,6 @@ typealias SerializersModule = kotlinx.serialization.modules.SerializersModule
 typealias SerialKind = kotlinx.serialization.descriptors.SerialKind
 typealias PolymorphicKind = kotlinx.serialization.descriptors.PolymorphicKind
 
-/** kotlinx.serialization.descriptors.SerialKind under its obfuscated name (a descriptor's `kind`) */
-typealias cl5 = kotlinx.serialization.descriptors.SerialKind
 
 /** kotlinx.serialization.json.JsonPrimitive under the name the ticketing pages' script arguments use */
 typealias JsonValue = kotlinx.serialization.json.JsonPrimitive

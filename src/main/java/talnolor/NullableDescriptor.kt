@@ -5,9 +5,11 @@ package talnolor
 import kotlinx.serialization.SealedSerializationApi
 import kotlinx.serialization.internal.CachedNames as g20
 import kotlinx.serialization.internal.cachedSerialNames
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
 
 @OptIn(SealedSerializationApi::class)
-internal class NullableDescriptor(val original: uk5) : uk5, g20 {
+internal class NullableDescriptor(val original: SerialDescriptor) : SerialDescriptor, g20 {
     /**
      * The name is the wrapped name with "?" appended, so "Item" becomes "Item?".
      */
@@ -27,7 +29,7 @@ internal class NullableDescriptor(val original: uk5) : uk5, g20 {
      */
     override fun getElementIndex(name: String): Int = original.getElementIndex(name)
 
-    override val kind: cl5 get() = original.kind
+    override val kind: SerialKind get() = original.kind
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -64,7 +66,7 @@ internal class NullableDescriptor(val original: uk5) : uk5, g20 {
         return original.hashCode() * 31
     }
 
-    override fun getElementDescriptor(i: Int): uk5 {
+    override fun getElementDescriptor(i: Int): SerialDescriptor {
         return original.getElementDescriptor(i)
     }
 

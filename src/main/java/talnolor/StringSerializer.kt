@@ -1,10 +1,14 @@
 package talnolor
 
 import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
-object StringSerializer : k23<String> {
+object StringSerializer : KSerializer<String> {
 
-    override val descriptor: uk5 = ut4("kotlin.String", PrimitiveKind.STRING)
-    override fun serialize(encoder: xr1, value: String) = encoder.encodeString(value)
-    override fun deserialize(decoder: m91) = decoder.decodeString()
+    override val descriptor: SerialDescriptor = PrimitiveDescriptor("kotlin.String", PrimitiveKind.STRING)
+    override fun serialize(encoder: Encoder, value: String) = encoder.encodeString(value)
+    override fun deserialize(decoder: Decoder) = decoder.decodeString()
 }

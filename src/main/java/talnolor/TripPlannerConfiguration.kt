@@ -1,6 +1,13 @@
 package talnolor
 
-@fl5
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+@Serializable
 /**
  * Configuration options of the trip planner.
  */
@@ -30,8 +37,8 @@ open class TripPlannerConfiguration(
         @JvmStatic
         fun writeSelf(
             self: TripPlannerConfiguration,
-            output: jo0,
-            serialDescriptor: jn4
+            output: CompositeEncoder,
+            serialDescriptor: PluginGeneratedSerialDescriptor
         ) {
             // Each property is written only if output.shouldEncodeElementDefault(...) is true or its value differs from the
             // default.
@@ -39,7 +46,7 @@ open class TripPlannerConfiguration(
                 output.encodeNullableSerializableElement(
                     serialDescriptor,
                     0,
-                    dv2,
+                    IntSerializer,
                     self.nextLocation
                 )
             if (output.shouldEncodeElementDefault(serialDescriptor, 1) || self.autoStartSearch)
@@ -51,24 +58,24 @@ open class TripPlannerConfiguration(
         /**
          * @return the serializer for this class
          */
-        fun serializer(): k23<TripPlannerConfiguration> = TripPlannerConfigurationSerializer
+        fun serializer(): KSerializer<TripPlannerConfiguration> = TripPlannerConfigurationSerializer
     }
 
-    object TripPlannerConfigurationSerializer : sb2<TripPlannerConfiguration> {
-        override val descriptor: jn4 = jn4("de.talnolor.planner.TripPlannerConfiguration", this, 3).apply {
+    object TripPlannerConfigurationSerializer : GeneratedSerializer<TripPlannerConfiguration> {
+        override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.planner.TripPlannerConfiguration", this, 3).apply {
             this.addElement("nextLocation", true)
             this.addElement("autoStartSearch", true)
             this.addElement("offline", true)
         }
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             // The order matches descriptor indices 0 to 2.
-            return arrayOf<k23<*>>(dv2.nullable, qt, qt)
+            return arrayOf<KSerializer<*>>(IntSerializer.nullable, BooleanSerializer, BooleanSerializer)
         }
 
-        override fun deserialize(decoder: m91): TripPlannerConfiguration {
+        override fun deserialize(decoder: Decoder): TripPlannerConfiguration {
             val serialDescriptor = this.descriptor
-            val input: io0 = decoder.beginStructure(serialDescriptor)
+            val input: CompositeDecoder = decoder.beginStructure(serialDescriptor)
             var nextLocation: Int? = null
             var autoStartSearch: Boolean
             var offline: Boolean
@@ -79,7 +86,7 @@ open class TripPlannerConfiguration(
                 nextLocation = input.decodeNullableSerializableElement(
                     serialDescriptor,
                     0,
-                    dv2,
+                    IntSerializer,
                     null
                 ) as Int?
 
@@ -92,14 +99,14 @@ open class TripPlannerConfiguration(
                 seen = 0
 
                 loop@ while (true) {
-                    // -1 ends the loop. Any index other than 0 to 2 throws np6.
+                    // -1 ends the loop. Any index other than 0 to 2 throws UnknownFieldException.
                     when (val index = input.decodeElementIndex(serialDescriptor)) {
                         0 -> {
                             // The previously read value is passed as previousValue.
                             nextLocation = input.decodeNullableSerializableElement(
                                 serialDescriptor,
                                 0,
-                                dv2,
+                                IntSerializer,
                                 nextLocation
                             ) as Int?
                             seen = seen or 1
@@ -113,7 +120,7 @@ open class TripPlannerConfiguration(
                             seen = seen or 4
                         }
                         -1 -> break@loop
-                        else -> throw np6(index)
+                        else -> throw UnknownFieldException(index)
                     }
                 }
             }
@@ -123,9 +130,9 @@ open class TripPlannerConfiguration(
             return TripPlannerConfiguration(seen, nextLocation, autoStartSearch, offline)
         }
 
-        override fun serialize(encoder: xr1, value: TripPlannerConfiguration) {
+        override fun serialize(encoder: Encoder, value: TripPlannerConfiguration) {
             val serialDescriptor = this.descriptor
-            val output: jo0 = encoder.beginStructure(serialDescriptor)
+            val output: CompositeEncoder = encoder.beginStructure(serialDescriptor)
             TripPlannerConfiguration.writeSelf(value, output, serialDescriptor)
             output.endStructure(serialDescriptor)
         }

@@ -1,12 +1,16 @@
 package talnolor
 
 import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
-object tg3 : k23<Long> {
-    override val descriptor: uk5 = ut4("kotlin.Long", PrimitiveKind.LONG)
+object tg3 : KSerializer<Long> {
+    override val descriptor: SerialDescriptor = PrimitiveDescriptor("kotlin.Long", PrimitiveKind.LONG)
     /**
      * The Long is read and written as is, with no wrapping.
      */
-    override fun deserialize(decoder: m91) = decoder.decodeLong()
-    override fun serialize(encoder: xr1, value: Long) = encoder.encodeLong(value)
+    override fun deserialize(decoder: Decoder) = decoder.decodeLong()
+    override fun serialize(encoder: Encoder, value: Long) = encoder.encodeLong(value)
 }

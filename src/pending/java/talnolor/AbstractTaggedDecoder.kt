@@ -1,10 +1,14 @@
 package talnolor
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+
 /**
  * Reads that take a descriptor and index build their tag with getTag. Reads without one consume
  * the top of tagStack.
  */
-abstract class AbstractTaggedDecoder : m91, io0 {
+abstract class AbstractTaggedDecoder : Decoder, CompositeDecoder {
 
     val tagStack = ArrayList<Any>()
     /**
@@ -30,76 +34,76 @@ abstract class AbstractTaggedDecoder : m91, io0 {
 
     abstract fun decodeTaggedChar(tag: Any): Char
 
-    abstract fun decodeTaggedEnum(tag: Any, enumDescriptor: uk5): Int
+    abstract fun decodeTaggedEnum(tag: Any, enumDescriptor: SerialDescriptor): Int
 
-    abstract fun getTag(descriptor: uk5, index: Int): Any
+    abstract fun getTag(descriptor: SerialDescriptor, index: Int): Any
 
-    override fun n(descriptor: uk5, index: Int): Byte {
+    override fun n(descriptor: SerialDescriptor, index: Int): Byte {
         return decodeTaggedByte(getTag(descriptor, index))
     }
 
     override fun B(): Byte = decodeTaggedByte(popTag())
 
-    override fun f(descriptor: uk5, index: Int): Boolean {
+    override fun f(descriptor: SerialDescriptor, index: Int): Boolean {
         return decodeTaggedBoolean(getTag(descriptor, index))
     }
 
     override fun g(): Boolean = decodeTaggedBoolean(popTag())
 
-    override fun t(descriptor: uk5, index: Int): Short {
+    override fun t(descriptor: SerialDescriptor, index: Int): Short {
         return decodeTaggedShort(getTag(descriptor, index))
     }
 
     override fun C(): Short = decodeTaggedShort(popTag())
 
-    override fun F(descriptor: uk5, index: Int): Int {
+    override fun F(descriptor: SerialDescriptor, index: Int): Int {
         return decodeTaggedInt(getTag(descriptor, index))
     }
 
     override fun q(): Int = decodeTaggedInt(popTag())
 
-    override fun h(descriptor: uk5, index: Int): Float {
+    override fun h(descriptor: SerialDescriptor, index: Int): Float {
         return decodeTaggedFloat(getTag(descriptor, index))
     }
 
     override fun E(): Float = decodeTaggedFloat(popTag())
 
-    override fun u(descriptor: uk5, index: Int): Double {
+    override fun u(descriptor: SerialDescriptor, index: Int): Double {
         return decodeTaggedDouble(getTag(descriptor, index))
     }
 
     override fun G(): Double = decodeTaggedDouble(popTag())
 
-    override fun i(descriptor: uk5, index: Int): Char {
+    override fun i(descriptor: SerialDescriptor, index: Int): Char {
         return decodeTaggedChar(getTag(descriptor, index))
     }
 
     override fun j(): Char = decodeTaggedChar(popTag())
 
-    override fun e(descriptor: uk5, index: Int): String {
+    override fun e(descriptor: SerialDescriptor, index: Int): String {
         return decodeTaggedString(getTag(descriptor, index))
     }
 
     override fun s(): String = decodeTaggedString(popTag())
 
     override fun k(
-        descriptor: uk5,
+        descriptor: SerialDescriptor,
         index: Int
-    ): m91 {
+    ): Decoder {
         return inlineDecoderFor(getTag(descriptor, index), descriptor.i(index))
     }
 
-    override fun o(inlineDescriptor: uk5): m91 {
+    override fun o(inlineDescriptor: SerialDescriptor): Decoder {
         return inlineDecoderFor(popTag(), inlineDescriptor)
     }
 
-    override fun x(descriptor: uk5, index: Int): Long {
+    override fun x(descriptor: SerialDescriptor, index: Int): Long {
         return decodeTaggedLong(getTag(descriptor, index))
     }
 
     override fun v(): Long = decodeTaggedLong(popTag())
 
-    override fun y(enumDescriptor: uk5): Int {
+    override fun y(enumDescriptor: SerialDescriptor): Int {
         return decodeTaggedEnum(popTag(), enumDescriptor)
     }
 
@@ -112,13 +116,13 @@ abstract class AbstractTaggedDecoder : m91, io0 {
      * Inline values reuse this decoder. The pushed tag is taken by the next read that has no
      * descriptor.
      */
-    open fun inlineDecoderFor(tag: Any, inlineDescriptor: uk5): m91 {
+    open fun inlineDecoderFor(tag: Any, inlineDescriptor: SerialDescriptor): Decoder {
         pushTag(tag)
         return this
     }
 
     override fun A(
-        descriptor: uk5,
+        descriptor: SerialDescriptor,
         index: Int,
         deserializer: ah1<*>,
         previousValue: Any?
@@ -130,7 +134,7 @@ abstract class AbstractTaggedDecoder : m91, io0 {
     }
 
     override fun D(
-        descriptor: uk5,
+        descriptor: SerialDescriptor,
         index: Int,
         deserializer: ah1<*>,
         previousValue: Any?

@@ -1,21 +1,26 @@
 package talnolor
 
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
 object DescriptorFactory {
     @JvmStatic
     fun primitiveDescriptor(
         name: String,
-        primitiveSerializer: k23,
-    ): uk5 = qs2(name, object : sb2 {
-        override fun getDescriptor(): uk5 {
+        primitiveSerializer: KSerializer,
+    ): SerialDescriptor = qs2(name, object : GeneratedSerializer {
+        override fun getDescriptor(): SerialDescriptor {
             throw IllegalStateException("unsupported".toString())
         }
-        override fun childSerializers(): Array<k23> = arrayOf(primitiveSerializer)
-        override fun serialize(encoder: xr1, value: Any?) {
+        override fun childSerializers(): Array<KSerializer> = arrayOf(primitiveSerializer)
+        override fun serialize(encoder: Encoder, value: Any?) {
             throw IllegalStateException("unsupported".toString())
         }
-        override fun deserialize(decoder: m91): Any {
+        override fun deserialize(decoder: Decoder): Any {
             throw IllegalStateException("unsupported".toString())
         }
-        override fun typeParametersSerializers(): Array<k23> = sb2.a.a(this)
+        override fun typeParametersSerializers(): Array<KSerializer> = GeneratedSerializer.a.a(this)
     })
 }

@@ -1,12 +1,17 @@
 package talnolor
 
-public object JsonLiteralSerializer : k23<e03> {
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
-    override val descriptor: uk5 = yk5.a(
+public object JsonLiteralSerializer : KSerializer<e03> {
+
+    override val descriptor: SerialDescriptor = yk5.a(
         "kotlinx.serialization.json.JsonLiteral", qt4.i
     )
 
-    override fun deserialize(decoder: m91): e03 {
+    override fun deserialize(decoder: Decoder): e03 {
         val input = qz2.d(decoder)
         // Any element that is not a literal is rejected, reported at offset -1.
         when (val p = input.p()) {
@@ -16,7 +21,7 @@ public object JsonLiteralSerializer : k23<e03> {
     }
 
     // Writes the literal as the first primitive type its content parses to.
-    override fun serialize(encoder: xr1, value: e03) {
+    override fun serialize(encoder: Encoder, value: e03) {
         qz2.c(encoder)
         if (value.d()) {
             encoder.G(value.b())

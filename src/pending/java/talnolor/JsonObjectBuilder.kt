@@ -1,7 +1,10 @@
 package talnolor
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.json.JsonElement
+
 open class JsonObjectBuilder(
-    json: ry2, nodeConsumer: (mz2) -> Unit
+    json: ry2, nodeConsumer: (JsonElement) -> Unit
 ) : y(
     json,
     nodeConsumer
@@ -10,9 +13,9 @@ open class JsonObjectBuilder(
      * A linked map keeps keys in insertion order; a repeated key replaces its value in its first
      * position.
      */
-    val values: MutableMap<String, mz2> = linkedMapOf()
+    val values: MutableMap<String, JsonElement> = linkedMapOf()
     override fun <T : Any> i(
-        descriptor: uk5,
+        descriptor: SerialDescriptor,
         index: Int,
         serializer: kl5<T>,
         value: T?
@@ -25,9 +28,9 @@ open class JsonObjectBuilder(
         }
     }
 
-    override fun r0(): mz2 = l03(values)
+    override fun r0(): JsonElement = l03(values)
 
-    override fun v0(key: String, element: mz2) {
+    override fun v0(key: String, element: JsonElement) {
         values[key] = element
     }
 }

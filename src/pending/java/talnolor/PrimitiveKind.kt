@@ -1,9 +1,11 @@
 package talnolor
 
+import kotlinx.serialization.descriptors.SerialKind
+
 /**
  * Sealed, so every primitive kind is one of the objects declared here.
  */
-sealed class PrimitiveKind : cl5() {
+sealed class PrimitiveKind : SerialKind() {
     /**
      * Primitive that corresponds to the [Boolean] type.
      */

@@ -1,9 +1,12 @@
 package talnolor
 
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+
 /**
  * Значение со строковым представлением [text], которое возвращает [toString].
  */
-@fl5(with = TextValueSerializer::class)
+@Serializable(with = TextValueSerializer::class)
 public abstract class TextValue : JsonBase() {
   public abstract fun text(): String
 
@@ -15,6 +18,6 @@ public abstract class TextValue : JsonBase() {
   override fun toString(): String = text()
 
   public companion object {
-    public fun serializer(): k23<TextValue> = TextValueSerializer
+    public fun serializer(): KSerializer<TextValue> = TextValueSerializer
   }
 }

@@ -2,21 +2,21 @@ package de.talnolor.hci.model
 
 import talnolor.createBoundProperty
 import talnolor.createUnboundProperty
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.jo0
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.qt
-import talnolor.sb2
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
-@fl5
+@Serializable
 class BestPriceSearchRequest : HCIServiceRequest {
     /**
      * The list fields default to yi0.l and are never null on the object. Among the object fields,
@@ -1072,14 +1072,14 @@ class BestPriceSearchRequest : HCIServiceRequest {
         )
     }
 
-    object Serializer : sb2<BestPriceSearchRequest> {
+    object Serializer : GeneratedSerializer<BestPriceSearchRequest> {
         /**
          * The serial name given here is not the Kotlin class name, so renaming the class leaves it
          * unchanged, while editing the string changes the name the encoder and decoder use. The
          * count 83 must match the number of l calls below and the bits spread over the three
          * masks: 32 + 32 + 19 = 83.
          */
-        override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_BestPriceSearch", this, 83).apply {
+        override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequest_BestPriceSearch", this, 83).apply {
             // The order of these calls fixes each element's index, from antiViaLocL at 0 to
             // withICTAlternatives at 82. The same index is used by the decoder calls, the seen
             // bits, childSerializers, childSerializerTable and writeSelf. Inserting, removing or
@@ -1170,15 +1170,15 @@ class BestPriceSearchRequest : HCIServiceRequest {
             addElement("withICTAlternatives", true)
         }
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             // childSerializers and deserialize read the same companion table, so both use the same
             // serializer instances for each index.
             val childSerializerTable = BestPriceSearchRequest.childSerializerTable
             // Position k of this array must hold the serializer for element k of the descriptor.
             // Lists and the two enums come from childSerializerTable. The nullable objects at 5,
             // 14 and 15, and every nullable String or Int field, sit under fy.u. The remaining
-            // Boolean and Int fields take qt or dv2 directly, in the same order as the fields.
-            return arrayOf<k23<*>>(
+            // Boolean and Int fields take BooleanSerializer or IntSerializer directly, in the same order as the fields.
+            return arrayOf<KSerializer<*>>(
                 childSerializerTable[0]!!,
                 childSerializerTable[1]!!,
                 childSerializerTable[2]!!,
@@ -1196,85 +1196,85 @@ class BestPriceSearchRequest : HCIServiceRequest {
                 HciReconstruction.HciReconstructionSerializer.nullable,
                 TariffRequest.TariffRequestSerializer.nullable,
                 childSerializerTable[16]!!,
-                qt,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
-                dv2,
-                dv2,
-                dv2,
-                dv2,
-                dv2,
-                dv2,
-                dv2,
-                dv2,
-                dv2,
-                dv2,
-                dv2,
-                dv2,
+                BooleanSerializer,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                IntSerializer,
+                IntSerializer,
+                IntSerializer,
+                IntSerializer,
+                IntSerializer,
+                IntSerializer,
+                IntSerializer,
+                IntSerializer,
+                IntSerializer,
+                IntSerializer,
+                IntSerializer,
+                IntSerializer,
                 childSerializerTable[34]!!,
-                e16.nullable,
-                qt,
-                qt,
-                qt,
-                dv2,
-                dv2.nullable,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                dv2,
-                dv2,
-                dv2,
-                dv2,
-                dv2,
-                e16.nullable,
-                qt,
-                dv2,
-                e16.nullable,
-                dv2,
-                qt,
-                qt,
-                qt,
-                dv2,
-                qt,
-                e16.nullable,
+                StringSerializer.nullable,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                IntSerializer,
+                IntSerializer.nullable,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                IntSerializer,
+                IntSerializer,
+                IntSerializer,
+                IntSerializer,
+                IntSerializer,
+                StringSerializer.nullable,
+                BooleanSerializer,
+                IntSerializer,
+                StringSerializer.nullable,
+                IntSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                IntSerializer,
+                BooleanSerializer,
+                StringSerializer.nullable,
                 childSerializerTable[74]!!,
-                e16.nullable,
-                qt,
-                dv2,
-                e16.nullable,
-                e16.nullable,
-                dv2,
-                qt,
-                qt,
+                StringSerializer.nullable,
+                BooleanSerializer,
+                IntSerializer,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                IntSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
             )
         }
 
         /**
          * The class has no type parameters, and this only forwards to super.
          */
-        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+        override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
 
         /**
          * Both paths end by passing the three masks and all 83 values to the seen-mask
          * constructor, which fills in defaults for anything not read.
          */
-        override fun deserialize(decoder: m91): BestPriceSearchRequest {
+        override fun deserialize(decoder: Decoder): BestPriceSearchRequest {
             val serialDesc = descriptor
             val output = decoder.beginStructure(serialDesc)
             // The table is fetched once per call. Every !! lookup below, at 0 to 4, 6 to 13, 16,
@@ -1397,10 +1397,10 @@ class BestPriceSearchRequest : HCIServiceRequest {
                 trfReq = output.decodeNullableSerializableElement(serialDesc, 15, TariffRequest.TariffRequestSerializer, null)
                 viaLocL = output.decodeSerializableElement(serialDesc, 16, childSerializerTable[16]!!, null) as List<ViaLocation>?
                 allowEquiTypeF = output.decodeBooleanElement(serialDesc, 17)
-                bfAndroidEnd = output.decodeNullableSerializableElement(serialDesc, 18, e16, null)
-                bfAndroidStart = output.decodeNullableSerializableElement(serialDesc, 19, e16, null)
-                bfIOSEnd = output.decodeNullableSerializableElement(serialDesc, 20, e16, null)
-                bfIOSStart = output.decodeNullableSerializableElement(serialDesc, 21, e16, null)
+                bfAndroidEnd = output.decodeNullableSerializableElement(serialDesc, 18, StringSerializer, null)
+                bfAndroidStart = output.decodeNullableSerializableElement(serialDesc, 19, StringSerializer, null)
+                bfIOSEnd = output.decodeNullableSerializableElement(serialDesc, 20, StringSerializer, null)
+                bfIOSStart = output.decodeNullableSerializableElement(serialDesc, 21, StringSerializer, null)
                 cFGZ = output.decodeIntElement(serialDesc, 22)
                 cFLZ = output.decodeIntElement(serialDesc, 23)
                 cMZE = output.decodeIntElement(serialDesc, 24)
@@ -1416,14 +1416,14 @@ class BestPriceSearchRequest : HCIServiceRequest {
                 // chgTimeProfile here and pt at element 74 are decoded through table slots 34 and
                 // 74, the only non-list slots in childSerializerTable.
                 chgTimeProfile = output.decodeSerializableElement(serialDesc, 34, childSerializerTable[34]!!, null) as ChgTimeProfile?
-                ctxScr = output.decodeNullableSerializableElement(serialDesc, 35, e16, null)
+                ctxScr = output.decodeNullableSerializableElement(serialDesc, 35, StringSerializer, null)
                 disableDurOpt = output.decodeBooleanElement(serialDesc, 36)
                 economic = output.decodeBooleanElement(serialDesc, 37)
                 einfachRaus = output.decodeBooleanElement(serialDesc, 38)
                 extChgTime = output.decodeIntElement(serialDesc, 39)
-                // freq is the only nullable Int, so it goes through A with dv2 and may stay null,
+                // freq is the only nullable Int, so it goes through A with IntSerializer and may stay null,
                 // while every other Int field is read with F.
-                freq = output.decodeNullableSerializableElement(serialDesc, 40, dv2, null)
+                freq = output.decodeNullableSerializableElement(serialDesc, 40, IntSerializer, null)
                 getAltCoordinates = output.decodeBooleanElement(serialDesc, 41)
                 getAnnotations = output.decodeBooleanElement(serialDesc, 42)
                 getEco = output.decodeBooleanElement(serialDesc, 43)
@@ -1446,23 +1446,23 @@ class BestPriceSearchRequest : HCIServiceRequest {
                 minChgTime = output.decodeIntElement(serialDesc, 60)
                 numB = output.decodeIntElement(serialDesc, 61)
                 numF = output.decodeIntElement(serialDesc, 62)
-                outDate = output.decodeNullableSerializableElement(serialDesc, 63, e16, null)
+                outDate = output.decodeNullableSerializableElement(serialDesc, 63, StringSerializer, null)
                 outFrwd = output.decodeBooleanElement(serialDesc, 64)
                 outPeriod = output.decodeIntElement(serialDesc, 65)
-                outTime = output.decodeNullableSerializableElement(serialDesc, 66, e16, null)
+                outTime = output.decodeNullableSerializableElement(serialDesc, 66, StringSerializer, null)
                 period = output.decodeIntElement(serialDesc, 67)
                 periodCombine = output.decodeBooleanElement(serialDesc, 68)
                 periodCombineDep = output.decodeBooleanElement(serialDesc, 69)
                 periodCombineProducts = output.decodeBooleanElement(serialDesc, 70)
                 periodMaxCons = output.decodeIntElement(serialDesc, 71)
                 polySplitting = output.decodeBooleanElement(serialDesc, 72)
-                program = output.decodeNullableSerializableElement(serialDesc, 73, e16, null)
+                program = output.decodeNullableSerializableElement(serialDesc, 73, StringSerializer, null)
                 pt = output.decodeSerializableElement(serialDesc, 74, childSerializerTable[74]!!, null) as PtMode?
-                retDate = output.decodeNullableSerializableElement(serialDesc, 75, e16, null)
+                retDate = output.decodeNullableSerializableElement(serialDesc, 75, StringSerializer, null)
                 retFrwd = output.decodeBooleanElement(serialDesc, 76)
                 retPeriod = output.decodeIntElement(serialDesc, 77)
-                retTime = output.decodeNullableSerializableElement(serialDesc, 78, e16, null)
-                rmvDistributionChannel = output.decodeNullableSerializableElement(serialDesc, 79, e16, null)
+                retTime = output.decodeNullableSerializableElement(serialDesc, 78, StringSerializer, null)
+                rmvDistributionChannel = output.decodeNullableSerializableElement(serialDesc, 79, StringSerializer, null)
                 supplChgTime = output.decodeIntElement(serialDesc, 80)
                 ushrp = output.decodeBooleanElement(serialDesc, 81)
                 withICTAlternatives = output.decodeBooleanElement(serialDesc, 82)
@@ -1572,7 +1572,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
                 var done = false
                 while (!done) {
                     // The index from l drives the when: -1 ends the loop, 0 to 82 decode one
-                    // element, and any other value throws np6 with that index. Elements arrive in
+                    // element, and any other value throws UnknownFieldException with that index. Elements arrive in
                     // any order, and an element that never arrives keeps its seen bit clear.
                     val i = output.decodeElementIndex(serialDesc)
                     when (i) {
@@ -1658,19 +1658,19 @@ class BestPriceSearchRequest : HCIServiceRequest {
                             seen1 = seen1 or 0x20000
                         }
                         18 -> {
-                            bfAndroidEnd = output.decodeNullableSerializableElement(serialDesc, 18, e16, bfAndroidEnd)
+                            bfAndroidEnd = output.decodeNullableSerializableElement(serialDesc, 18, StringSerializer, bfAndroidEnd)
                             seen1 = seen1 or 0x40000
                         }
                         19 -> {
-                            bfAndroidStart = output.decodeNullableSerializableElement(serialDesc, 19, e16, bfAndroidStart)
+                            bfAndroidStart = output.decodeNullableSerializableElement(serialDesc, 19, StringSerializer, bfAndroidStart)
                             seen1 = seen1 or 0x80000
                         }
                         20 -> {
-                            bfIOSEnd = output.decodeNullableSerializableElement(serialDesc, 20, e16, bfIOSEnd)
+                            bfIOSEnd = output.decodeNullableSerializableElement(serialDesc, 20, StringSerializer, bfIOSEnd)
                             seen1 = seen1 or 0x100000
                         }
                         21 -> {
-                            bfIOSStart = output.decodeNullableSerializableElement(serialDesc, 21, e16, bfIOSStart)
+                            bfIOSStart = output.decodeNullableSerializableElement(serialDesc, 21, StringSerializer, bfIOSStart)
                             seen1 = seen1 or 0x200000
                         }
                         22 -> {
@@ -1728,7 +1728,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
                             seen2 = seen2 or 0x4
                         }
                         35 -> {
-                            ctxScr = output.decodeNullableSerializableElement(serialDesc, 35, e16, ctxScr)
+                            ctxScr = output.decodeNullableSerializableElement(serialDesc, 35, StringSerializer, ctxScr)
                             seen2 = seen2 or 0x8
                         }
                         36 -> {
@@ -1748,7 +1748,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
                             seen2 = seen2 or 0x80
                         }
                         40 -> {
-                            freq = output.decodeNullableSerializableElement(serialDesc, 40, dv2, freq)
+                            freq = output.decodeNullableSerializableElement(serialDesc, 40, IntSerializer, freq)
                             seen2 = seen2 or 0x100
                         }
                         41 -> {
@@ -1842,7 +1842,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
                         // outDate is element 63, bit 31 of seen2, and needs the same toInt() as
                         // element 31.
                         63 -> {
-                            outDate = output.decodeNullableSerializableElement(serialDesc, 63, e16, outDate)
+                            outDate = output.decodeNullableSerializableElement(serialDesc, 63, StringSerializer, outDate)
                             seen2 = seen2 or 0x80000000.toInt()
                         }
                         // Element 64 is the first one tracked in seen3, at bit 0.
@@ -1855,7 +1855,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
                             seen3 = seen3 or 0x2
                         }
                         66 -> {
-                            outTime = output.decodeNullableSerializableElement(serialDesc, 66, e16, outTime)
+                            outTime = output.decodeNullableSerializableElement(serialDesc, 66, StringSerializer, outTime)
                             seen3 = seen3 or 0x4
                         }
                         67 -> {
@@ -1883,7 +1883,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
                             seen3 = seen3 or 0x100
                         }
                         73 -> {
-                            program = output.decodeNullableSerializableElement(serialDesc, 73, e16, program)
+                            program = output.decodeNullableSerializableElement(serialDesc, 73, StringSerializer, program)
                             seen3 = seen3 or 0x200
                         }
                         74 -> {
@@ -1891,7 +1891,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
                             seen3 = seen3 or 0x400
                         }
                         75 -> {
-                            retDate = output.decodeNullableSerializableElement(serialDesc, 75, e16, retDate)
+                            retDate = output.decodeNullableSerializableElement(serialDesc, 75, StringSerializer, retDate)
                             seen3 = seen3 or 0x800
                         }
                         76 -> {
@@ -1903,11 +1903,11 @@ class BestPriceSearchRequest : HCIServiceRequest {
                             seen3 = seen3 or 0x2000
                         }
                         78 -> {
-                            retTime = output.decodeNullableSerializableElement(serialDesc, 78, e16, retTime)
+                            retTime = output.decodeNullableSerializableElement(serialDesc, 78, StringSerializer, retTime)
                             seen3 = seen3 or 0x4000
                         }
                         79 -> {
-                            rmvDistributionChannel = output.decodeNullableSerializableElement(serialDesc, 79, e16, rmvDistributionChannel)
+                            rmvDistributionChannel = output.decodeNullableSerializableElement(serialDesc, 79, StringSerializer, rmvDistributionChannel)
                             seen3 = seen3 or 0x8000
                         }
                         80 -> {
@@ -1924,7 +1924,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
                             withICTAlternatives = output.decodeBooleanElement(serialDesc, 82)
                             seen3 = seen3 or 0x40000
                         }
-                        else -> throw np6(i)
+                        else -> throw UnknownFieldException(i)
                     }
                 }
             }
@@ -2027,7 +2027,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
          * writeSelf, placed between b and c, decides which elements to leave out. This function
          * adds no filtering of its own.
          */
-        override fun serialize(encoder: xr1, value: BestPriceSearchRequest) {
+        override fun serialize(encoder: Encoder, value: BestPriceSearchRequest) {
             val serialDesc = descriptor
             val output = encoder.beginStructure(serialDesc)
             writeSelf(value, output, serialDesc)
@@ -2037,24 +2037,24 @@ class BestPriceSearchRequest : HCIServiceRequest {
 
     companion object {
         @JvmField
-        val childSerializerTable = arrayOf<k23<*>?>(
-            qj(AntiViaLocation.Serializer),
-            qj(Location2.HciLocationSerializer),
-            qj(RoutingPreselection.RoutingPreselectionSerializer),
-            qj(BlockedEdge.BlockedEdgeSerializer),
-            qj(Location2.HciLocationSerializer),
+        val childSerializerTable = arrayOf<KSerializer<*>?>(
+            ArrayListSerializer(AntiViaLocation.Serializer),
+            ArrayListSerializer(Location2.HciLocationSerializer),
+            ArrayListSerializer(RoutingPreselection.RoutingPreselectionSerializer),
+            ArrayListSerializer(BlockedEdge.BlockedEdgeSerializer),
+            ArrayListSerializer(Location2.HciLocationSerializer),
             null,
-            qj(RoutingPreselection.RoutingPreselectionSerializer),
-            qj(HCIGisFilter.Serializer),
-            qj(GisLocation.GisLocationSerializer),
-            qj(HCIGisPreferredLocation.HCIGisPreferredLocationSerializer),
-            qj(JourneyFilter.JourneyFilterSerializer),
-            qj(HciReconstruction.HciReconstructionSerializer),
-            qj(Location2.HciLocationSerializer),
-            qj(HciReconstruction.HciReconstructionSerializer),
+            ArrayListSerializer(RoutingPreselection.RoutingPreselectionSerializer),
+            ArrayListSerializer(HCIGisFilter.Serializer),
+            ArrayListSerializer(GisLocation.GisLocationSerializer),
+            ArrayListSerializer(HCIGisPreferredLocation.HCIGisPreferredLocationSerializer),
+            ArrayListSerializer(JourneyFilter.JourneyFilterSerializer),
+            ArrayListSerializer(HciReconstruction.HciReconstructionSerializer),
+            ArrayListSerializer(Location2.HciLocationSerializer),
+            ArrayListSerializer(HciReconstruction.HciReconstructionSerializer),
             null,
             null,
-            qj(ViaLocation.ViaLocationSerializer),
+            ArrayListSerializer(ViaLocation.ViaLocationSerializer),
             null,
             null,
             null,
@@ -2124,7 +2124,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
         )
 
         @JvmStatic
-        fun writeSelf(self: BestPriceSearchRequest, output: jo0, serialDesc: jn4) {
+        fun writeSelf(self: BestPriceSearchRequest, output: CompositeEncoder, serialDesc: PluginGeneratedSerialDescriptor) {
             val childSerializerTable = BestPriceSearchRequest.childSerializerTable
             // An element is written when m returns true for its index, or when its value differs
             // from the default the constructors assign. Lists are compared against yi0.l, the same
@@ -2194,16 +2194,16 @@ class BestPriceSearchRequest : HCIServiceRequest {
                 output.encodeBooleanElement(serialDesc, 17, self.allowEquiTypeF)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 18) || self.bfAndroidEnd != null) {
-                output.encodeNullableSerializableElement(serialDesc, 18, e16, self.bfAndroidEnd)
+                output.encodeNullableSerializableElement(serialDesc, 18, StringSerializer, self.bfAndroidEnd)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 19) || self.bfAndroidStart != null) {
-                output.encodeNullableSerializableElement(serialDesc, 19, e16, self.bfAndroidStart)
+                output.encodeNullableSerializableElement(serialDesc, 19, StringSerializer, self.bfAndroidStart)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 20) || self.bfIOSEnd != null) {
-                output.encodeNullableSerializableElement(serialDesc, 20, e16, self.bfIOSEnd)
+                output.encodeNullableSerializableElement(serialDesc, 20, StringSerializer, self.bfIOSEnd)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 21) || self.bfIOSStart != null) {
-                output.encodeNullableSerializableElement(serialDesc, 21, e16, self.bfIOSStart)
+                output.encodeNullableSerializableElement(serialDesc, 21, StringSerializer, self.bfIOSStart)
             }
             // These Int tests use the constructor defaults for elements 22 to 33: 10, 10, 720, 5,
             // 5, 5, 5, 15, 10, 0, 10, 120.
@@ -2250,7 +2250,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
                 output.encodeSerializableElement(serialDesc, 34, childSerializerTable[34]!!, self.chgTimeProfile)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 35) || self.ctxScr != null) {
-                output.encodeNullableSerializableElement(serialDesc, 35, e16, self.ctxScr)
+                output.encodeNullableSerializableElement(serialDesc, 35, StringSerializer, self.ctxScr)
             }
             // Boolean fields that default to false are written only when true, unless m returns
             // true for their index.
@@ -2267,7 +2267,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
                 output.encodeIntElement(serialDesc, 39, self.extChgTime)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 40) || self.freq != null) {
-                output.encodeNullableSerializableElement(serialDesc, 40, dv2, self.freq)
+                output.encodeNullableSerializableElement(serialDesc, 40, IntSerializer, self.freq)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 41) || self.getAltCoordinates) {
                 output.encodeBooleanElement(serialDesc, 41, self.getAltCoordinates)
@@ -2342,7 +2342,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
                 output.encodeIntElement(serialDesc, 62, self.numF)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 63) || self.outDate != null) {
-                output.encodeNullableSerializableElement(serialDesc, 63, e16, self.outDate)
+                output.encodeNullableSerializableElement(serialDesc, 63, StringSerializer, self.outDate)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 64) || !self.outFrwd) {
                 output.encodeBooleanElement(serialDesc, 64, self.outFrwd)
@@ -2351,7 +2351,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
                 output.encodeIntElement(serialDesc, 65, self.outPeriod)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 66) || self.outTime != null) {
-                output.encodeNullableSerializableElement(serialDesc, 66, e16, self.outTime)
+                output.encodeNullableSerializableElement(serialDesc, 66, StringSerializer, self.outTime)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 67) || self.period != 0) {
                 output.encodeIntElement(serialDesc, 67, self.period)
@@ -2373,13 +2373,13 @@ class BestPriceSearchRequest : HCIServiceRequest {
                 output.encodeBooleanElement(serialDesc, 72, self.polySplitting)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 73) || self.program != null) {
-                output.encodeNullableSerializableElement(serialDesc, 73, e16, self.program)
+                output.encodeNullableSerializableElement(serialDesc, 73, StringSerializer, self.program)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 74) || self.pt != PtMode.STD) {
                 output.encodeSerializableElement(serialDesc, 74, childSerializerTable[74]!!, self.pt)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 75) || self.retDate != null) {
-                output.encodeNullableSerializableElement(serialDesc, 75, e16, self.retDate)
+                output.encodeNullableSerializableElement(serialDesc, 75, StringSerializer, self.retDate)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 76) || !self.retFrwd) {
                 output.encodeBooleanElement(serialDesc, 76, self.retFrwd)
@@ -2388,10 +2388,10 @@ class BestPriceSearchRequest : HCIServiceRequest {
                 output.encodeIntElement(serialDesc, 77, self.retPeriod)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 78) || self.retTime != null) {
-                output.encodeNullableSerializableElement(serialDesc, 78, e16, self.retTime)
+                output.encodeNullableSerializableElement(serialDesc, 78, StringSerializer, self.retTime)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 79) || self.rmvDistributionChannel != null) {
-                output.encodeNullableSerializableElement(serialDesc, 79, e16, self.rmvDistributionChannel)
+                output.encodeNullableSerializableElement(serialDesc, 79, StringSerializer, self.rmvDistributionChannel)
             }
             // -1 is supplChgTime's default in both constructors.
             if (output.shouldEncodeElementDefault(serialDesc, 80) || self.supplChgTime != 0xffffffff.toInt()) {
@@ -2408,7 +2408,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
         /**
          * Serializer is an object, so every call returns the same instance.
          */
-        fun serializer(): k23<BestPriceSearchRequest> {
+        fun serializer(): KSerializer<BestPriceSearchRequest> {
             return Serializer
         }
     }

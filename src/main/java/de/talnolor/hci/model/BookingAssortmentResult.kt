@@ -1,19 +1,18 @@
 @file:Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
-@fl5
+@Serializable
 class BookingAssortmentResult : ServiceResult {
 	val data: HCIBookingResult?
 
@@ -37,20 +36,20 @@ class BookingAssortmentResult : ServiceResult {
 	companion object Companion {
 		// Serializers of the list elements, indexed by element; null where none is shared.
 		@JvmField
-		val childSerializerTable: Array<k23<*>?> = arrayOf(null, qj(e16))
+		val childSerializerTable: Array<KSerializer<*>?> = arrayOf(null, ArrayListSerializer(StringSerializer))
 
 		@get:JvmName("serializer")
-		val serializer: k23<*>
+		val serializer: KSerializer<*>
 			get() = BookingAssortmentResultSerializer
 	}
 
-	object BookingAssortmentResultSerializer : sb2<Any> {
-		override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_BookingAssortment", this, 2).apply {
+	object BookingAssortmentResultSerializer : GeneratedSerializer<Any> {
+		override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceResult_BookingAssortment", this, 2).apply {
 			addElement("data", true)
 			addElement("techMsgL", true)
 		}
 
-		override fun childSerializers(): Array<k23<*>?> {
+		override fun childSerializers(): Array<KSerializer<*>?> {
 			// The nullable data element is wrapped in fy.u. The list element takes its serializer
 			// from the shared table at the same index.
 			val table = BookingAssortmentResult.childSerializerTable
@@ -59,7 +58,7 @@ class BookingAssortmentResult : ServiceResult {
 			)
 		}
 
-		override fun deserialize(decoder: m91): Any {
+		override fun deserialize(decoder: Decoder): Any {
 			var techMsgL: List<String>?
 			var flags: Int
 			var data: HCIBookingResult?
@@ -90,7 +89,7 @@ class BookingAssortmentResult : ServiceResult {
 							techMsgL = dec.decodeSerializableElement(desc, 1, table[1], techMsgL) as List<String>?
 							flags = flags or 2
 						}
-						else -> throw np6(index);
+						else -> throw UnknownFieldException(index);
 					}
 				}
 			}
@@ -99,7 +98,7 @@ class BookingAssortmentResult : ServiceResult {
 		}
 
 
-		override fun serialize(encoder: xr1, value: Any) {
+		override fun serialize(encoder: Encoder, value: Any) {
 			val obj = value as BookingAssortmentResult
 			val desc = this.descriptor
 			val output = encoder.beginStructure(desc)
@@ -112,7 +111,7 @@ class BookingAssortmentResult : ServiceResult {
 			output.endStructure(desc)
 		}
 
-		override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+		override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
 
 	}
 
@@ -120,5 +119,5 @@ class BookingAssortmentResult : ServiceResult {
 
 /** `BookingAssortmentResult.serializer()` as HCIServiceResultFrameSerializer calls it: the companion holds it as a property. */
 @Suppress("UNCHECKED_CAST")
-fun BookingAssortmentResult.Companion.serializer(): k23<BookingAssortmentResult> =
-	BookingAssortmentResult.BookingAssortmentResultSerializer as k23<BookingAssortmentResult>
+fun BookingAssortmentResult.Companion.serializer(): KSerializer<BookingAssortmentResult> =
+	BookingAssortmentResult.BookingAssortmentResultSerializer as KSerializer<BookingAssortmentResult>

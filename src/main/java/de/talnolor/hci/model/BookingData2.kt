@@ -1,22 +1,21 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * Result holding an optional booking and technical messages. Both elements are optional, so an
  * empty input decodes to data null and an empty techMsgL.
  */
-@fl5
+@Serializable
 class BookingData2(
 
     val data: HCIBookingResult? = null,
@@ -29,16 +28,16 @@ class BookingData2(
          * Slot 0 is null because the data serializer is given inline at each call. Slot 1 must
          * stay non-null for the !! in childSerializers.
          */
-        val fieldSerializers = arrayOf<k23<*>?>(
+        val fieldSerializers = arrayOf<KSerializer<*>?>(
             null,
-            qj(e16)
+            ArrayListSerializer(StringSerializer)
         )
 
-        fun serializer(): k23<Any> = BookingDataSerializer
+        fun serializer(): KSerializer<Any> = BookingDataSerializer
     }
 
-    object BookingDataSerializer : sb2<Any> {
-        override val descriptor = jn4(
+    object BookingDataSerializer : GeneratedSerializer<Any> {
+        override val descriptor = PluginGeneratedSerialDescriptor(
             "de.talnolor.hci.model.HCIServiceResult_BookingData",
             this,
             2
@@ -47,9 +46,9 @@ class BookingData2(
             addElement("techMsgL", true)
         }
 
-        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+        override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             val unboxed = fieldSerializers
             return arrayOf(
                 HCIBookingResult.Serializer.nullable,
@@ -57,7 +56,7 @@ class BookingData2(
             )
         }
 
-        override fun deserialize(decoder: m91): Any {
+        override fun deserialize(decoder: Decoder): Any {
             val localDesc = descriptor
             val output = decoder.beginStructure(localDesc)
             val unboxed = fieldSerializers
@@ -75,7 +74,7 @@ class BookingData2(
                 mask = 0
                 techMsgL = null
                 while (reading) {
-                    // -1 ends the loop and any index other than 0 or 1 throws np6. A repeated
+                    // -1 ends the loop and any index other than 0 or 1 throws UnknownFieldException. A repeated
                     // element passes the value read so far as the last argument.
                     val idx = output.decodeElementIndex(localDesc)
                     when (idx) {
@@ -90,7 +89,7 @@ class BookingData2(
                             techMsgL = output.decodeSerializableElement(localDesc, 1, unboxed[1], techMsgL)
                             mask = mask or 0b10
                         }
-                        else -> throw np6(idx)
+                        else -> throw UnknownFieldException(idx)
                     }
                 }
             }
@@ -103,7 +102,7 @@ class BookingData2(
         }
 
 
-        override fun serialize(encoder: xr1, value: Any) {
+        override fun serialize(encoder: Encoder, value: Any) {
             val obji = value as BookingData2
             val output = encoder.beginStructure(descriptor)
             val unboxed = fieldSerializers

@@ -1,15 +1,15 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
@@ -17,7 +17,7 @@ import talnolor.nullable
  * bit in seen0 and bitMask0 and its slot in serializers. Because nothing is required, an input
  * with no elements gives the same object as the no-arg constructor.
  */
-@fl5
+@Serializable
 class CheckInJourneySearchResult : ServiceResult {
     val common: HciCommon?
     val jnyL: List<Journey>
@@ -46,18 +46,18 @@ class CheckInJourneySearchResult : ServiceResult {
 
     companion object {
         @JvmField
-        val serializers: Array<k23<*>?> = arrayOf(null, qj(HCIJourney.Serializer), qj(e16))
+        val serializers: Array<KSerializer<*>?> = arrayOf(null, ArrayListSerializer(HCIJourney.Serializer), ArrayListSerializer(StringSerializer))
 
-        fun serializer(): k23<CheckInJourneySearchResult> = CheckInJourneySearchResultSerializer
+        fun serializer(): KSerializer<CheckInJourneySearchResult> = CheckInJourneySearchResultSerializer
     }
 
     @Suppress("UNCHECKED_CAST")
-    object CheckInJourneySearchResultSerializer : sb2<CheckInJourneySearchResult> {
+    object CheckInJourneySearchResultSerializer : GeneratedSerializer<CheckInJourneySearchResult> {
         /**
          * The wire name differs from the class name and does not follow a rename. The size, 3,
          * must match the registered elements.
          */
-        val serialDescriptor = jn4("de.talnolor.hci.model.HCIServiceResult_CheckInJourneySearch", this, 3)
+        val serialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceResult_CheckInJourneySearch", this, 3)
 
         init {
             serialDescriptor.addElement("common", true)
@@ -65,15 +65,15 @@ class CheckInJourneySearchResult : ServiceResult {
             serialDescriptor.addElement("techMsgL", true)
         }
 
-        override val descriptor: uk5
+        override val descriptor: SerialDescriptor
             get() = serialDescriptor
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             val childSerializers = CheckInJourneySearchResult.serializers
-            return arrayOf<k23<*>>(HciCommon.Serializer.nullable, childSerializers[1]!!, childSerializers[2]!!)
+            return arrayOf<KSerializer<*>>(HciCommon.Serializer.nullable, childSerializers[1]!!, childSerializers[2]!!)
         }
 
-        override fun deserialize(decoder: m91): CheckInJourneySearchResult {
+        override fun deserialize(decoder: Decoder): CheckInJourneySearchResult {
             val descriptor = serialDescriptor
             val input = decoder.beginStructure(descriptor)
             val serializers = CheckInJourneySearchResult.serializers
@@ -85,13 +85,13 @@ class CheckInJourneySearchResult : ServiceResult {
             if (input.decodeSequentially()) {
                 // Sequential decoding: every element is present, in order
                 common = input.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, null)
-                jnyL = input.decodeSerializableElement(descriptor, 1, serializers[1] as k23<List<Journey>>, null)
-                techMsgL = input.decodeSerializableElement(descriptor, 2, serializers[2] as k23<List<String>>, null)
+                jnyL = input.decodeSerializableElement(descriptor, 1, serializers[1] as KSerializer<List<Journey>>, null)
+                techMsgL = input.decodeSerializableElement(descriptor, 2, serializers[2] as KSerializer<List<String>>, null)
                 // 7 is 0b111, meaning all three elements are present.
                 bitMask0 = 7
             } else {
                 loop@ while(true) {
-                    // -1 ends the loop and an index above 2 throws np6. A repeated list gets its
+                    // -1 ends the loop and an index above 2 throws UnknownFieldException. A repeated list gets its
                     // earlier value passed back in.
                     when(val decIndex = input.decodeElementIndex(descriptor)) {
                         -1 -> break@loop
@@ -100,14 +100,14 @@ class CheckInJourneySearchResult : ServiceResult {
                             bitMask0 = bitMask0 or (1 shl 0)
                         }
                         1 -> {
-                            jnyL = input.decodeSerializableElement(descriptor, 1, serializers[1] as k23<List<Journey>>, jnyL)
+                            jnyL = input.decodeSerializableElement(descriptor, 1, serializers[1] as KSerializer<List<Journey>>, jnyL)
                             bitMask0 = bitMask0 or (1 shl 1)
                         }
                         2 -> {
-                            techMsgL = input.decodeSerializableElement(descriptor, 2, serializers[2] as k23<List<String>>, techMsgL)
+                            techMsgL = input.decodeSerializableElement(descriptor, 2, serializers[2] as KSerializer<List<String>>, techMsgL)
                             bitMask0 = bitMask0 or (1 shl 2)
                         }
-                        else -> throw np6(decIndex)
+                        else -> throw UnknownFieldException(decIndex)
                     }
                 }
             }
@@ -115,7 +115,7 @@ class CheckInJourneySearchResult : ServiceResult {
             return CheckInJourneySearchResult(bitMask0, common, jnyL, techMsgL)
         }
 
-        override fun serialize(encoder: xr1, value: CheckInJourneySearchResult) {
+        override fun serialize(encoder: Encoder, value: CheckInJourneySearchResult) {
             val descriptor = serialDescriptor
             val output = encoder.beginStructure(descriptor)
             val serializers = CheckInJourneySearchResult.serializers
@@ -125,10 +125,10 @@ class CheckInJourneySearchResult : ServiceResult {
             // A list equal to its default is omitted unless output.m returns true for that index.
             // The comparison is element-wise List equality.
             if (output.shouldEncodeElementDefault(descriptor, 1) || value.jnyL != emptyList<Journey>()) {
-                output.encodeSerializableElement(descriptor, 1, serializers[1] as k23<List<Journey>>, value.jnyL)
+                output.encodeSerializableElement(descriptor, 1, serializers[1] as KSerializer<List<Journey>>, value.jnyL)
             }
             if (output.shouldEncodeElementDefault(descriptor, 2) || value.techMsgL != emptyList<String>()) {
-                output.encodeSerializableElement(descriptor, 2, serializers[2] as k23<List<String>>, value.techMsgL)
+                output.encodeSerializableElement(descriptor, 2, serializers[2] as KSerializer<List<String>>, value.techMsgL)
             }
             output.endStructure(descriptor)
         }

@@ -1,22 +1,21 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * Result with three optional elements. common falls back to null, and locations and techMsgs fall
  * back to emptyList(). On the wire they are keyed locL and techMsgL, not by the property names.
  */
-@fl5
+@Serializable
 public class CheckInLocationResult : ServiceResult {
     val common: HCICommon?
     val locations: List<Location2>
@@ -46,27 +45,27 @@ public class CheckInLocationResult : ServiceResult {
          * Indexes match the descriptor elements. Entries 1 and 2 are read with !! in
          * childSerializers and deserialize, so they must stay non-null.
          */
-        private val serializers: Array<k23<*>?> = arrayOf(
+        private val serializers: Array<KSerializer<*>?> = arrayOf(
         null, //HCICommon?
-        qj(Location2.Serializer),
-        qj(e16),
+        ArrayListSerializer(Location2.Serializer),
+        ArrayListSerializer(StringSerializer),
         )
 
-        public fun serializer(): k23<Any> = Serializer
+        public fun serializer(): KSerializer<Any> = Serializer
     }
-    public object Serializer: sb2<Any> {
-        override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_CheckInLocationSearch", Serializer, 3).apply {
+    public object Serializer: GeneratedSerializer<Any> {
+        override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceResult_CheckInLocationSearch", Serializer, 3).apply {
             addElement("common", true)
             addElement("locL", true)
             addElement("techMsgL", true)
         }
-        override fun childSerializers(): Array<k23<*>> = arrayOf(
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
             HCICommon.Serializer.nullable,
             serializers[1]!!,
             serializers[2]!!,
         )
         @Suppress("UNCHECKED_CAST")
-        override fun deserialize(decoder: m91): CheckInLocationResult {
+        override fun deserialize(decoder: Decoder): CheckInLocationResult {
             // <editor-fold defaultstate="collapsed" desc=" Decoder Prolog ">
             var flag = true
             var idx: Int
@@ -87,7 +86,7 @@ public class CheckInLocationResult : ServiceResult {
                 bitMask0 = bitMask0 or 4
             } else {
                 while (flag) {
-                    // -1 ends the loop, and any other index outside 0..2 throws np6. A repeated
+                    // -1 ends the loop, and any other index outside 0..2 throws UnknownFieldException. A repeated
                     // index keeps the later value.
                     idx = structDecoder0.decodeElementIndex(descriptor)
                     when (idx) {
@@ -104,7 +103,7 @@ public class CheckInLocationResult : ServiceResult {
                             bitMask0 = bitMask0 or 4
                         }
                         -1 -> flag = false
-                        else -> throw np6(idx)
+                        else -> throw UnknownFieldException(idx)
                     }
                 }
             }
@@ -115,7 +114,7 @@ public class CheckInLocationResult : ServiceResult {
             return CheckInLocationResult(bitMask0, local0, local1, local2)
             // </editor-fold>
         }
-        override fun serialize(encoder: xr1, value: Any) {
+        override fun serialize(encoder: Encoder, value: Any) {
             value as CheckInLocationResult
             // <editor-fold defaultstate="collapsed" desc=" Encoder Prolog ">
             val structEncoder0 = encoder.beginStructure(descriptor)
@@ -135,6 +134,6 @@ public class CheckInLocationResult : ServiceResult {
             structEncoder0.endStructure(descriptor)
             // </editor-fold>
         }
-        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+        override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
     }
 }

@@ -1,20 +1,19 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * A result with a single optional field. A missing techMsgL decodes as an empty list.
  */
-@fl5
+@Serializable
 public class CheckInLocationStoreResult(
 
     public val techMsgL: List<String> = listOf(),
@@ -29,27 +28,27 @@ public class CheckInLocationStoreResult(
     )
 
     public companion object {
-        public fun serializer(): k23<Any> = CheckInLocationStoreResultSerializer
+        public fun serializer(): KSerializer<Any> = CheckInLocationStoreResultSerializer
 
         // The array is typed without nulls because its only slot, the serializer for the message
         // list, is always present.
         @JvmField
-        public val childSerializers: Array<k23<*>> = arrayOf(qj(e16))
+        public val childSerializers: Array<KSerializer<*>> = arrayOf(ArrayListSerializer(StringSerializer))
     }
 }
 
-public object CheckInLocationStoreResultSerializer : sb2<Any> {
-    override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_CheckInLocationStore", this, 1).apply {
+public object CheckInLocationStoreResultSerializer : GeneratedSerializer<Any> {
+    override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceResult_CheckInLocationStore", this, 1).apply {
         addElement("techMsgL", true)
     }
 
-    override fun childSerializers(): Array<k23<*>> {
+    override fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(
             CheckInLocationStoreResult.childSerializers[0],
         )
     }
 
-    override fun deserialize(decoder: m91): CheckInLocationStoreResult {
+    override fun deserialize(decoder: Decoder): CheckInLocationStoreResult {
         val desc = descriptor
         val input = decoder.beginStructure(desc)
         val childSerializers = CheckInLocationStoreResult.childSerializers
@@ -71,7 +70,7 @@ public object CheckInLocationStoreResultSerializer : sb2<Any> {
                         techMsgL = input.decodeSerializableElement(desc, 0, childSerializers[0], techMsgL) as List<String>?
                         bitMask0 = bitMask0 or 1
                     }
-                    else -> throw np6(index)
+                    else -> throw UnknownFieldException(index)
                 }
             }
         }
@@ -82,7 +81,7 @@ public object CheckInLocationStoreResultSerializer : sb2<Any> {
     }
 
 
-    override fun serialize(encoder: xr1, value: Any) {
+    override fun serialize(encoder: Encoder, value: Any) {
         val v = value as CheckInLocationStoreResult
         val desc = descriptor
         val output = encoder.beginStructure(desc)
@@ -99,5 +98,5 @@ public object CheckInLocationStoreResultSerializer : sb2<Any> {
         output.endStructure(desc)
     }
 
-    override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
 }

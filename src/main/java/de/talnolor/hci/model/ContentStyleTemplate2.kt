@@ -1,50 +1,50 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.throwMissingFieldException
 
 /**
  * Each field maps to the element name given in the descriptor below, so a Kotlin rename doesn't
  * change the wire format.
  */
-@fl5
+@Serializable
 class ContentStyleTemplate2(val template: String, val mapMarkerConfigs: List<MapMarkerConfig> = listOf()) {
     companion object {
-        fun serializer(): k23<ContentStyleTemplate2> = ContentStyleTemplateSerializer
+        fun serializer(): KSerializer<ContentStyleTemplate2> = ContentStyleTemplateSerializer
 
         /**
          * Slots line up with the descriptor indices; index 0 has no entry here, and
-         * childSerializers uses e16 for it instead.
+         * childSerializers uses StringSerializer for it instead.
          */
-        val serializers = arrayOf<k23<*>?>(null, qj(MapMarkerConfig.MapMarkerConfigSerializer))
+        val serializers = arrayOf<KSerializer<*>?>(null, ArrayListSerializer(MapMarkerConfig.MapMarkerConfigSerializer))
     }
 
-    object ContentStyleTemplateSerializer : sb2<ContentStyleTemplate2> {
+    object ContentStyleTemplateSerializer : GeneratedSerializer<ContentStyleTemplate2> {
         /**
          * The order of the l() calls fixes the element indices that deserialize and serialize use.
          * The boolean is false only for "tpl", the one element without a constructor default.
          */
-        override val descriptor = jn4("de.talnolor.hci.model.HCIContentStyleTemplate", this, 2).apply {
+        override val descriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIContentStyleTemplate", this, 2).apply {
             addElement("tpl", false)
             addElement("mapMrkCfgL", true)
         }
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf(
-                e16,
+                StringSerializer,
                 serializers[1]!!
             )
         }
 
-        override fun deserialize(decoder: m91): ContentStyleTemplate2 {
+        override fun deserialize(decoder: Decoder): ContentStyleTemplate2 {
             val desc = descriptor
             var tpl: String? = null
             var mapMarkerConfigs: List<MapMarkerConfig>? = null
@@ -56,7 +56,7 @@ class ContentStyleTemplate2(val template: String, val mapMarkerConfigs: List<Map
             // straight away.
             if (cd.decodeSequentially()) {
                 tpl = cd.decodeStringElement(desc, 0)
-                mapMarkerConfigs = cd.decodeSerializableElement(desc, 1, serializers[1] as k23<List<MapMarkerConfig>>, null)
+                mapMarkerConfigs = cd.decodeSerializableElement(desc, 1, serializers[1] as KSerializer<List<MapMarkerConfig>>, null)
                 seen = 3
             } else {
                 seen = 0
@@ -72,10 +72,10 @@ class ContentStyleTemplate2(val template: String, val mapMarkerConfigs: List<Map
                         1 /* mapMarkerConfigs */ -> {
                             // The value read so far is passed back in, so a repeated "mapMrkCfgL"
                             // hands the earlier list to cd.D.
-                            mapMarkerConfigs = cd.decodeSerializableElement(desc, 1, serializers[1] as k23<List<MapMarkerConfig>>, mapMarkerConfigs)
+                            mapMarkerConfigs = cd.decodeSerializableElement(desc, 1, serializers[1] as KSerializer<List<MapMarkerConfig>>, mapMarkerConfigs)
                             seen = seen or 2
                         }
-                        else -> throw np6(i)
+                        else -> throw UnknownFieldException(i)
                     }
                 }
             }
@@ -91,7 +91,7 @@ class ContentStyleTemplate2(val template: String, val mapMarkerConfigs: List<Map
             )
         }
 
-        override fun serialize(encoder: xr1, value: ContentStyleTemplate2) {
+        override fun serialize(encoder: Encoder, value: ContentStyleTemplate2) {
             val desc = descriptor
             val cd = encoder.beginStructure(desc)
             cd.encodeStringElement(desc, 0, value.template)
@@ -100,7 +100,7 @@ class ContentStyleTemplate2(val template: String, val mapMarkerConfigs: List<Map
             if (cd.shouldEncodeElementDefault(desc, 1)
                 || value.mapMarkerConfigs != listOf<MapMarkerConfig>()
             ) {
-                cd.encodeSerializableElement(desc, 1, serializers[1] as k23<List<MapMarkerConfig>>, value.mapMarkerConfigs)
+                cd.encodeSerializableElement(desc, 1, serializers[1] as KSerializer<List<MapMarkerConfig>>, value.mapMarkerConfigs)
             }
             cd.endStructure(desc)
         }

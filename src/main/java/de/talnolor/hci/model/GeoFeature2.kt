@@ -1,17 +1,16 @@
 @file:Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 import talnolor.throwMissingFieldException
 
@@ -20,7 +19,7 @@ import talnolor.throwMissingFieldException
  *
  * Bits of `seen` mark the fields read by the deserializer; unread fields keep their defaults.
  */
-@fl5
+@Serializable
 public class GeoFeature2 public constructor(
     seen: Int,
     id: String?,
@@ -82,23 +81,23 @@ public class GeoFeature2 public constructor(
      */
     public companion object GeoFeatureCompanion {
         @JvmField
-        public val childSerializers: Array<k23<Any?>?> = arrayOf(null, HCIGeoFeatureType.serializer(), qj(dv2),
-            qj(HCIPolyline.serializer()), qj(HCIMessage.serializer()), qj(Coord.serializer()), null,
-            qj(HCIDateTimeInterval.serializer()), null, null, null, null, null) as Array<k23<Any?>?>
+        public val childSerializers: Array<KSerializer<Any?>?> = arrayOf(null, HCIGeoFeatureType.serializer(), ArrayListSerializer(IntSerializer),
+            ArrayListSerializer(HCIPolyline.serializer()), ArrayListSerializer(HCIMessage.serializer()), ArrayListSerializer(Coord.serializer()), null,
+            ArrayListSerializer(HCIDateTimeInterval.serializer()), null, null, null, null, null) as Array<KSerializer<Any?>?>
 
         /**
          * Generated serializer for [GeoFeature2].
          */
-        public fun serializer(): k23<GeoFeature2> = GeoFeatureSerializer
+        public fun serializer(): KSerializer<GeoFeature2> = GeoFeatureSerializer
     }
 
     /**
      * The serial name is "de.talnolor.hci.model.HCIGeoFeature", not the Kotlin class name. The 13
-     * passed to jn4 must match the number of l(...) entries below, and their order defines the
+     * passed to PluginGeneratedSerialDescriptor must match the number of l(...) entries below, and their order defines the
      * indexes used in every other method.
      */
-    public object GeoFeatureSerializer : sb2<GeoFeature2> {
-        override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIGeoFeature",
+    public object GeoFeatureSerializer : GeneratedSerializer<GeoFeature2> {
+        override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIGeoFeature",
             GeoFeatureSerializer, 13).apply {
             // id and type are the only entries passed false, matching the two bits the init block
             // demands.
@@ -118,9 +117,9 @@ public class GeoFeature2 public constructor(
         }
 
 
-        public override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+        public override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
 
-        public override fun serialize(encoder: xr1, value: GeoFeature2) {
+        public override fun serialize(encoder: Encoder, value: GeoFeature2) {
             val obj = encoder.beginStructure(descriptor)
             val childSerializers = GeoFeature2.GeoFeatureCompanion.childSerializers
             // id and type are always written, because the constructor requires both when reading
@@ -149,26 +148,26 @@ public class GeoFeature2 public constructor(
                 obj.encodeSerializableElement(descriptor, 7, childSerializers[7], value.validityList)
             }
             if (obj.shouldEncodeElementDefault(descriptor, 8) || value.externalID != null) {
-                obj.encodeNullableSerializableElement(descriptor, 8, e16, value.externalID)
+                obj.encodeNullableSerializableElement(descriptor, 8, StringSerializer, value.externalID)
             }
             if (obj.shouldEncodeElementDefault(descriptor, 9) || value.icoX != null) {
-                obj.encodeNullableSerializableElement(descriptor, 9, dv2, value.icoX)
+                obj.encodeNullableSerializableElement(descriptor, 9, IntSerializer, value.icoX)
             }
             if (obj.shouldEncodeElementDefault(descriptor, 10) || value.staleTime != null) {
-                obj.encodeNullableSerializableElement(descriptor, 10, e16, value.staleTime)
+                obj.encodeNullableSerializableElement(descriptor, 10, StringSerializer, value.staleTime)
             }
             if (obj.shouldEncodeElementDefault(descriptor, 11) || value.subType != null) {
-                obj.encodeNullableSerializableElement(descriptor, 11, e16, value.subType)
+                obj.encodeNullableSerializableElement(descriptor, 11, StringSerializer, value.subType)
             }
             if (obj.shouldEncodeElementDefault(descriptor, 12) || value.title != null) {
-                obj.encodeNullableSerializableElement(descriptor, 12, e16, value.title)
+                obj.encodeNullableSerializableElement(descriptor, 12, StringSerializer, value.title)
             }
             obj.endStructure(descriptor)
         }
 
-        public override fun childSerializers(): Array<k23<*>?> {
+        public override fun childSerializers(): Array<KSerializer<*>?> {
             val childSerializers = GeoFeature2.GeoFeatureCompanion.childSerializers
-            return arrayOf<k23<*>?>(e16,
+            return arrayOf<KSerializer<*>?>(StringSerializer,
                 childSerializers[1],
                 childSerializers[2],
                 childSerializers[3],
@@ -176,15 +175,15 @@ public class GeoFeature2 public constructor(
                 childSerializers[5],
                 Provider.serializer().nullable,
                 childSerializers[7],
-                e16.nullable,
-                dv2.nullable,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
+                StringSerializer.nullable,
+                IntSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
             )
         }
 
-        public override fun deserialize(decoder: m91): GeoFeature2 {
+        public override fun deserialize(decoder: Decoder): GeoFeature2 {
             var bitMask0 = 0
             var value0: String? = null
             var value1: HCIGeoFeatureType? = null
@@ -213,17 +212,17 @@ public class GeoFeature2 public constructor(
                 value5 = input.decodeSerializableElement(descriptor, 5, childSerializers[5], null) as List<Coord>?
                 value6 = input.decodeNullableSerializableElement(descriptor, 6, Provider.serializer(), null)
                 value7 = input.decodeSerializableElement(descriptor, 7, childSerializers[7], null) as List<HCIDateTimeInterval>?
-                value8 = input.decodeNullableSerializableElement(descriptor, 8, e16, null)
-                value9 = input.decodeNullableSerializableElement(descriptor, 9, dv2, null)
-                value10 = input.decodeNullableSerializableElement(descriptor, 10, e16, null)
-                value11 = input.decodeNullableSerializableElement(descriptor, 11, e16, null)
-                value12 = input.decodeNullableSerializableElement(descriptor, 12, e16, null)
+                value8 = input.decodeNullableSerializableElement(descriptor, 8, StringSerializer, null)
+                value9 = input.decodeNullableSerializableElement(descriptor, 9, IntSerializer, null)
+                value10 = input.decodeNullableSerializableElement(descriptor, 10, StringSerializer, null)
+                value11 = input.decodeNullableSerializableElement(descriptor, 11, StringSerializer, null)
+                value12 = input.decodeNullableSerializableElement(descriptor, 12, StringSerializer, null)
                 bitMask0 = bitMask0 or 8191
             } else {
                 var cont = true
                 while (cont) {
                     // Indexes arrive in any order until -1. Each read ORs in its own bit, and an
-                    // index outside 0..12 throws np6 with that index.
+                    // index outside 0..12 throws UnknownFieldException with that index.
                     val index = input.decodeElementIndex(descriptor)
                     when (index) {
                         -1 -> {
@@ -264,27 +263,27 @@ public class GeoFeature2 public constructor(
                             bitMask0 = bitMask0 or 128
                         }
                         8 -> {
-                            value8 = input.decodeNullableSerializableElement(descriptor, 8, e16, value8)
+                            value8 = input.decodeNullableSerializableElement(descriptor, 8, StringSerializer, value8)
                             bitMask0 = bitMask0 or 256
                         }
                         9 -> {
-                            value9 = input.decodeNullableSerializableElement(descriptor, 9, dv2, value9)
+                            value9 = input.decodeNullableSerializableElement(descriptor, 9, IntSerializer, value9)
                             bitMask0 = bitMask0 or 512
                         }
                         10 -> {
-                            value10 = input.decodeNullableSerializableElement(descriptor, 10, e16, value10)
+                            value10 = input.decodeNullableSerializableElement(descriptor, 10, StringSerializer, value10)
                             bitMask0 = bitMask0 or 1024
                         }
                         11 -> {
-                            value11 = input.decodeNullableSerializableElement(descriptor, 11, e16, value11)
+                            value11 = input.decodeNullableSerializableElement(descriptor, 11, StringSerializer, value11)
                             bitMask0 = bitMask0 or 2048
                         }
                         12 -> {
-                            value12 = input.decodeNullableSerializableElement(descriptor, 12, e16, value12)
+                            value12 = input.decodeNullableSerializableElement(descriptor, 12, StringSerializer, value12)
                             bitMask0 = bitMask0 or 4096
                         }
                         else -> {
-                            throw np6(index)
+                            throw UnknownFieldException(index)
                         }
                     }
                 }

@@ -1,23 +1,23 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.io0
-import talnolor.jn4
-import talnolor.jo0
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encoding.CompositeDecoder
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * Result with three optional fields. common defaults to null and both lists default to empty.
  */
-@fl5
+@Serializable
 class GeoFeatureGeoPosResult : ServiceResult {
   val common: HciCommon?
   val geoFeatures: List<GeoFeature2>
@@ -55,27 +55,27 @@ class GeoFeatureGeoPosResult : ServiceResult {
   }
   
   companion object {
-    fun serializer(): k23<Any> = GeoFeatureGeoPosResultSerializer
+    fun serializer(): KSerializer<Any> = GeoFeatureGeoPosResultSerializer
     
     @JvmField
-    val serializers: Array<k23<*>?> = arrayOf(null, qj(GeoFeature2.GeoFeatureSerializer), qj(e16))
+    val serializers: Array<KSerializer<*>?> = arrayOf(null, ArrayListSerializer(GeoFeature2.GeoFeatureSerializer), ArrayListSerializer(StringSerializer))
   }
   
-  object GeoFeatureGeoPosResultSerializer : sb2<Any> {
+  object GeoFeatureGeoPosResultSerializer : GeneratedSerializer<Any> {
     @JvmField
-    val serialDescriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_GeoFeatureGeoPos", this, 3).apply {
+    val serialDescriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceResult_GeoFeatureGeoPos", this, 3).apply {
       addElement("common", true)
       addElement("geoFeatures", true)
       addElement("techMsgL", true)
     }
     
-    override val descriptor: uk5 get() = serialDescriptor
+    override val descriptor: SerialDescriptor get() = serialDescriptor
     
-    override fun childSerializers(): Array<k23<*>> = arrayOf(HciCommon.Serializer.nullable, GeoFeatureGeoPosResult.serializers[1]!!, GeoFeatureGeoPosResult.serializers[2]!!)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(HciCommon.Serializer.nullable, GeoFeatureGeoPosResult.serializers[1]!!, GeoFeatureGeoPosResult.serializers[2]!!)
     
-    override fun deserialize(decoder: m91): GeoFeatureGeoPosResult {
-      val descriptor: jn4 = serialDescriptor
-      val decoder_1: io0 = decoder.beginStructure(descriptor)
+    override fun deserialize(decoder: Decoder): GeoFeatureGeoPosResult {
+      val descriptor: PluginGeneratedSerialDescriptor = serialDescriptor
+      val decoder_1: CompositeDecoder = decoder.beginStructure(descriptor)
       var seenN: Int = 0
       var commonN: HciCommon? = null
       var geoFeaturesN: List<GeoFeature2>? = null
@@ -92,7 +92,7 @@ class GeoFeatureGeoPosResult : ServiceResult {
       } else {
         var endOfSerialization: Boolean = false
         while (!endOfSerialization) {
-          // -1 ends the object and an unknown index throws np6. A repeated index overwrites the
+          // -1 ends the object and an unknown index throws UnknownFieldException. A repeated index overwrites the
           // earlier value.
           val i: Int = decoder_1.decodeElementIndex(descriptor)
           when (i) {
@@ -109,7 +109,7 @@ class GeoFeatureGeoPosResult : ServiceResult {
               techMsgLN = decoder_1.decodeSerializableElement(descriptor, 2, GeoFeatureGeoPosResult.serializers[2]!!, techMsgLN) as List<String>?
               seenN = seenN or 0x4
             }
-            else -> throw np6(i)
+            else -> throw UnknownFieldException(i)
           }
         }
       }
@@ -117,10 +117,10 @@ class GeoFeatureGeoPosResult : ServiceResult {
       return GeoFeatureGeoPosResult(seenN, commonN, geoFeaturesN, techMsgLN)
     }
     
-    override fun serialize(encoder: xr1, value: Any) {
+    override fun serialize(encoder: Encoder, value: Any) {
       val value_1: GeoFeatureGeoPosResult = value as GeoFeatureGeoPosResult
-      val descriptor: jn4 = serialDescriptor
-      val encoder_1: jo0 = encoder.beginStructure(descriptor)
+      val descriptor: PluginGeneratedSerialDescriptor = serialDescriptor
+      val encoder_1: CompositeEncoder = encoder.beginStructure(descriptor)
       // A null common and empty lists are omitted unless encoder_1.m returns true for that index.
       // An all-default result therefore encodes with no fields.
       if (encoder_1.shouldEncodeElementDefault(descriptor, 0) || value_1.common != null) {
@@ -135,6 +135,6 @@ class GeoFeatureGeoPosResult : ServiceResult {
       encoder_1.endStructure(descriptor)
     }
     
-    override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
   }
 }

@@ -1,41 +1,41 @@
 package de.talnolor.hci.model
 
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.sb2
-import talnolor.xr1
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
-@fl5
+@Serializable
 class GeoSelection(
   var rect: HCIGeoRect? = null,
   val ring: GeoRing? = null
 ) {
     companion object {
-        fun serializer(): k23<GeoSelection> = GeoSelectionSerializer
+        fun serializer(): KSerializer<GeoSelection> = GeoSelectionSerializer
     }
 
-    object GeoSelectionSerializer : sb2<GeoSelection> {
+    object GeoSelectionSerializer : GeneratedSerializer<GeoSelection> {
         /**
          * Both elements are optional, so there is no required-element mask and an empty object
          * yields GeoSelection(null, null).
          */
-        override val descriptor = jn4("de.talnolor.hci.model.HCIGeoSelection", this, 2).apply {
+        override val descriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIGeoSelection", this, 2).apply {
             addElement("rect", true)
             addElement("ring", true)
         }
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf(
                 HCIGeoRect.HCIGeoRectSerializer.nullable,
                 GeoRing.GeoRingSerializer.nullable
             )
         }
 
-        override fun deserialize(decoder: m91): GeoSelection {
+        override fun deserialize(decoder: Decoder): GeoSelection {
             val desc = descriptor
             var rect: HCIGeoRect? = null
             var ring: GeoRing? = null
@@ -63,7 +63,7 @@ class GeoSelection(
                             GeoRing.GeoRingSerializer,
                             ring
                         )
-                        else -> throw np6(i)
+                        else -> throw UnknownFieldException(i)
                     }
                 }
             }
@@ -75,7 +75,7 @@ class GeoSelection(
             )
         }
 
-        override fun serialize(encoder: xr1, value: GeoSelection) {
+        override fun serialize(encoder: Encoder, value: GeoSelection) {
             val desc = descriptor
             val cd = encoder.beginStructure(desc)
             // A null rect or ring is left out unless cd.m asks for it. When read back, a missing

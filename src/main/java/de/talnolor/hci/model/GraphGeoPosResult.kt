@@ -1,19 +1,19 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.io0
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encoding.CompositeDecoder
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
-@fl5
+@Serializable
 class GraphGeoPosResult : ServiceResult {
     val common: HciCommon?
     val graphMatchL: List<GraphMatch>
@@ -51,8 +51,8 @@ class GraphGeoPosResult : ServiceResult {
     }
 
     object GraphGeoPosResultSerializer :
-        sb2<GraphGeoPosResult> {
-        override val descriptor: uk5 = jn4(
+        GeneratedSerializer<GraphGeoPosResult> {
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
             "de.talnolor.hci.model.HCIServiceResult_GraphGeoPos",
             this,
             3
@@ -64,18 +64,18 @@ class GraphGeoPosResult : ServiceResult {
             addElement("techMsgL", true)
         }
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             // Slot 0 of serializers is null and common uses HciCommon.Serializer.nullable instead, so
             // the cast array is read only at indices 1 and 2.
-            val slots: Array<k23<*>> = serializers as Array<k23<*>>
+            val slots: Array<KSerializer<*>> = serializers as Array<KSerializer<*>>
             return arrayOf(
                 HciCommon.Serializer.nullable, slots[1], slots[2]
             )
         }
 
-        override fun deserialize(decoder: m91): GraphGeoPosResult {
-            val dec: io0 = decoder.beginStructure(descriptor)
-            val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
+        override fun deserialize(decoder: Decoder): GraphGeoPosResult {
+            val dec: CompositeDecoder = decoder.beginStructure(descriptor)
+            val slots: Array<KSerializer<Any?>> = serializers as Array<KSerializer<Any?>>
 
             var seqFields = 0
             var common_: HciCommon? = null
@@ -122,7 +122,7 @@ class GraphGeoPosResult : ServiceResult {
                             ) as List<String>?
                             seqFields = seqFields or 0b100
                         }
-                        else -> throw np6(idx)
+                        else -> throw UnknownFieldException(idx)
                     }
                 }
             }
@@ -136,9 +136,9 @@ class GraphGeoPosResult : ServiceResult {
             )
         }
 
-        override fun serialize(encoder: xr1, value: GraphGeoPosResult) {
+        override fun serialize(encoder: Encoder, value: GraphGeoPosResult) {
             val struct = encoder.beginStructure(descriptor)
-            val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
+            val slots: Array<KSerializer<Any?>> = serializers as Array<KSerializer<Any?>>
             // An element is written when struct.m is true for its index or its value differs from
             // the default. Otherwise it is left out, and on decode its clear bit restores that
             // same default.
@@ -162,9 +162,9 @@ class GraphGeoPosResult : ServiceResult {
     @Suppress("UNUSED")
     companion object {
         @JvmField
-        val serializers: Array<k23<*>?> = arrayOf(null, qj(GraphMatch.GraphMatchSerializer), qj(e16))
+        val serializers: Array<KSerializer<*>?> = arrayOf(null, ArrayListSerializer(GraphMatch.GraphMatchSerializer), ArrayListSerializer(StringSerializer))
 
-        fun serializer(): k23<GraphGeoPosResult> {
+        fun serializer(): KSerializer<GraphGeoPosResult> {
             return GraphGeoPosResultSerializer
         }
     }

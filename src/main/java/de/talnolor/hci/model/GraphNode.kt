@@ -1,16 +1,15 @@
 @file:Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.throwMissingFieldException
 
 /**
@@ -18,7 +17,7 @@ import talnolor.throwMissingFieldException
  *
  * Bits of `seen` mark the fields read by the deserializer; both fields are required.
  */
-@fl5
+@Serializable
 public class GraphNode public constructor(
     seen: Int,
     graphX: Int,
@@ -42,26 +41,26 @@ public class GraphNode public constructor(
 
     public companion object GraphNodeCompanion {
         @JvmField
-        public val childSerializers: Array<k23<Any?>?> =
-            arrayOf(null, qj(HCISubGraphNode.serializer())) as Array<k23<Any?>?>
+        public val childSerializers: Array<KSerializer<Any?>?> =
+            arrayOf(null, ArrayListSerializer(HCISubGraphNode.serializer())) as Array<KSerializer<Any?>?>
 
         /**
          * Generated serializer for [GraphNode].
          */
-        public fun serializer(): k23<GraphNode> = GraphNodeSerializer
+        public fun serializer(): KSerializer<GraphNode> = GraphNodeSerializer
     }
 
-    public object GraphNodeSerializer : sb2<GraphNode> {
-        override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIGraphNode",
+    public object GraphNodeSerializer : GeneratedSerializer<GraphNode> {
+        override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIGraphNode",
             GraphNodeSerializer, 2).apply {
             addElement("graphX", false)
             addElement("subGraphNodes", false)
         }
 
 
-        public override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+        public override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
 
-        public override fun serialize(encoder: xr1, value: GraphNode) {
+        public override fun serialize(encoder: Encoder, value: GraphNode) {
             val obj = encoder.beginStructure(descriptor)
             val childSerializers = GraphNode.GraphNodeCompanion.childSerializers
             // Both fields are always written, since neither has a default that could be omitted.
@@ -70,12 +69,12 @@ public class GraphNode public constructor(
             obj.endStructure(descriptor)
         }
 
-        public override fun childSerializers(): Array<k23<*>?> {
+        public override fun childSerializers(): Array<KSerializer<*>?> {
             val childSerializers = GraphNode.GraphNodeCompanion.childSerializers
-            return arrayOf<k23<*>?>(dv2, childSerializers[1])
+            return arrayOf<KSerializer<*>?>(IntSerializer, childSerializers[1])
         }
 
-        public override fun deserialize(decoder: m91): GraphNode {
+        public override fun deserialize(decoder: Decoder): GraphNode {
             var bitMask0 = 0
             // The 0 is only a placeholder. If index 0 never arrives, bit 1 stays clear and the
             // init mask check sees it.
@@ -105,7 +104,7 @@ public class GraphNode public constructor(
                             bitMask0 = bitMask0 or 2
                         }
                         else -> {
-                            throw np6(index)
+                            throw UnknownFieldException(index)
                         }
                     }
                 }

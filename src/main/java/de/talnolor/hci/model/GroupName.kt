@@ -1,41 +1,41 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.sb2
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.throwMissingFieldException
 
-@fl5
+@Serializable
 class GroupName(
   val lang: String,
   val name: String
 ) {
     companion object {
-        fun serializer(): k23<GroupName> = GroupNameSerializer
+        fun serializer(): KSerializer<GroupName> = GroupNameSerializer
     }
 
-    object GroupNameSerializer : sb2<GroupName> {
+    object GroupNameSerializer : GeneratedSerializer<GroupName> {
         /**
          * Both elements are marked required (false), since GroupName has no defaults.
          */
-        override val descriptor = jn4("de.talnolor.hci.model.HCIGroupName", this, 2).apply {
+        override val descriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIGroupName", this, 2).apply {
             addElement("lang", false)
             addElement("name", false)
         }
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf(
-                e16,
-                e16
+                StringSerializer,
+                StringSerializer
             )
         }
 
-        override fun deserialize(decoder: m91): GroupName {
+        override fun deserialize(decoder: Decoder): GroupName {
             val desc = descriptor
             var lang: String? = null
             var name: String? = null
@@ -63,7 +63,7 @@ class GroupName(
                             name = cd.decodeStringElement(desc, 1)
                             seen = seen or 2
                         }
-                        else -> throw np6(i)
+                        else -> throw UnknownFieldException(i)
                     }
                 }
             }
@@ -79,7 +79,7 @@ class GroupName(
             )
         }
 
-        override fun serialize(encoder: xr1, value: GroupName) {
+        override fun serialize(encoder: Encoder, value: GroupName) {
             val desc = descriptor
             val cd = encoder.beginStructure(desc)
             // Both elements are always written, because neither has a default to fall back on.

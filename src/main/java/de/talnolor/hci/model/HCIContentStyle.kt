@@ -1,21 +1,21 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * Both fields are optional on the wire. A missing dspMode becomes COL and a missing tpl becomes
  * null.
  */
-@fl5
+@Serializable
 class HCIContentStyle(
     val dspMode: DisplayMode = DisplayMode.COL,
     val tpl: String? = null,
@@ -28,18 +28,18 @@ class HCIContentStyle(
 
     companion object {
         // Entries are indexed by field position. tpl's entry is null because it is encoded and
-        // decoded with e16 directly.
-        private val serializers: Array<k23<*>?> = arrayOf(
+        // decoded with StringSerializer directly.
+        private val serializers: Array<KSerializer<*>?> = arrayOf(
             DisplayMode.serializer(),
             null,
         )
 
-        fun serializer(): k23<HCIContentStyle> = HCIContentStyleSerializer
+        fun serializer(): KSerializer<HCIContentStyle> = HCIContentStyleSerializer
     }
 
-    object HCIContentStyleSerializer : sb2<HCIContentStyle> {
+    object HCIContentStyleSerializer : GeneratedSerializer<HCIContentStyle> {
 
-        override val descriptor: uk5 = jn4(
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
             "de.talnolor.hci.model.HCIContentStyle",
             this,
             2,
@@ -48,7 +48,7 @@ class HCIContentStyle(
             addElement("tpl", true)
         }
 
-        override fun serialize(encoder: xr1, value: HCIContentStyle) {
+        override fun serialize(encoder: Encoder, value: HCIContentStyle) {
             val serialDesc = descriptor
             val output = encoder.beginStructure(serialDesc)
             val serializers = HCIContentStyle.serializers
@@ -56,22 +56,22 @@ class HCIContentStyle(
             // When it is omitted, the reader restores COL because bit 0x1 stays clear. COL must
             // match in the primary constructor, the seen1 constructor and this check.
             if (output.shouldEncodeElementDefault(serialDesc, 0) || value.dspMode != DisplayMode.COL) {
-                output.encodeSerializableElement(serialDesc, 0, serializers[0] as k23<DisplayMode>, value.dspMode)
+                output.encodeSerializableElement(serialDesc, 0, serializers[0] as KSerializer<DisplayMode>, value.dspMode)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 1) || value.tpl != null) {
-                output.encodeNullableSerializableElement(serialDesc, 1, e16, value.tpl)
+                output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer, value.tpl)
             }
             output.endStructure(serialDesc)
         }
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf(
                 HCIContentStyle.serializers[0]!!,
-                e16.nullable,
+                StringSerializer.nullable,
             )
         }
 
-        override fun deserialize(decoder: m91): HCIContentStyle {
+        override fun deserialize(decoder: Decoder): HCIContentStyle {
             val serialDesc = descriptor
             val input = decoder.beginStructure(serialDesc)
             val serializers = HCIContentStyle.serializers
@@ -82,12 +82,12 @@ class HCIContentStyle(
             // 3 (0x1 | 0x2), so both count as present.
             if (input.decodeSequentially()) {
                 field1 = input.decodeSerializableElement(serialDesc, 0, serializers[0]!!, null) as DisplayMode
-                field2 = input.decodeNullableSerializableElement(serialDesc, 1, e16, null)
+                field2 = input.decodeNullableSerializableElement(serialDesc, 1, StringSerializer, null)
                 seen1 = 3
             } else {
                 var decoding = true
                 while (decoding) {
-                    // The index -1 ends the loop. Any index other than -1, 0 or 1 throws np6.
+                    // The index -1 ends the loop. Any index other than -1, 0 or 1 throws UnknownFieldException.
                     // Fields may arrive in either order.
                     when (val index = input.decodeElementIndex(serialDesc)) {
                         -1 -> {
@@ -98,10 +98,10 @@ class HCIContentStyle(
                             seen1 = seen1 or 0x1
                         }
                         1 -> {
-                            field2 = input.decodeNullableSerializableElement(serialDesc, 1, e16, field2)
+                            field2 = input.decodeNullableSerializableElement(serialDesc, 1, StringSerializer, field2)
                             seen1 = seen1 or 0x2
                         }
-                        else -> throw np6(index)
+                        else -> throw UnknownFieldException(index)
                     }
                 }
             }

@@ -1,13 +1,13 @@
 package de.talnolor.hci.model
 
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.throwMissingFieldException
 
 /**
@@ -16,7 +16,7 @@ import talnolor.throwMissingFieldException
  * @property llCrd Lower-left corner of the rectangle.
  * @property urCrd Upper-right corner of the rectangle.
  */
-@fl5
+@Serializable
 class HCIGeoRect {
     /**
      * Both corners are required, and neither constructor supplies a default.
@@ -44,12 +44,12 @@ class HCIGeoRect {
     companion object {
         // The name other files give this serializer.
         val Serializer get() = HCIGeoRectSerializer
-        fun serializer(): k23<HCIGeoRect> = HCIGeoRectSerializer
+        fun serializer(): KSerializer<HCIGeoRect> = HCIGeoRectSerializer
     }
 
-    object HCIGeoRectSerializer : sb2<HCIGeoRect> {
+    object HCIGeoRectSerializer : GeneratedSerializer<HCIGeoRect> {
 
-        override val descriptor: uk5 = jn4(
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
             "de.talnolor.hci.model.HCIGeoRect",
             this,
             2,
@@ -63,7 +63,7 @@ class HCIGeoRect {
         /**
          * Both corners are always written, because there is no default to skip.
          */
-        override fun serialize(encoder: xr1, value: HCIGeoRect) {
+        override fun serialize(encoder: Encoder, value: HCIGeoRect) {
             val serialDesc = descriptor
             val output = encoder.beginStructure(serialDesc)
             output.encodeSerializableElement(
@@ -81,12 +81,12 @@ class HCIGeoRect {
             output.endStructure(serialDesc)
         }
 
-        override fun childSerializers(): Array<k23<*>> = arrayOf(
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
             Coord.Serializer,
             Coord.Serializer,
         )
 
-        override fun deserialize(decoder: m91): HCIGeoRect {
+        override fun deserialize(decoder: Decoder): HCIGeoRect {
             val serialDesc = descriptor
             val input = decoder.beginStructure(serialDesc)
             var field1: Coord? = null
@@ -102,7 +102,7 @@ class HCIGeoRect {
             } else {
                 var decoding = true
                 while (decoding) {
-                    // The index -1 ends the loop, and indexes other than 0 and 1 throw np6.
+                    // The index -1 ends the loop, and indexes other than 0 and 1 throw UnknownFieldException.
                     when (val index = input.decodeElementIndex(serialDesc)) {
                         -1 -> decoding = false
                         0 -> {
@@ -113,7 +113,7 @@ class HCIGeoRect {
                             field2 = input.decodeSerializableElement(serialDesc, 1, Coord.Serializer, field2)
                             seen1 = seen1 or 0x2
                         }
-                        else -> throw np6(index)
+                        else -> throw UnknownFieldException(index)
                     }
                 }
             }

@@ -1,16 +1,16 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 import talnolor.throwMissingFieldException
 
@@ -18,7 +18,7 @@ import talnolor.throwMissingFieldException
  * nCols, nRows, type and itemL have no defaults and must all be present. Only title may be
  * missing.
  */
-@fl5
+@Serializable
 public class HCIGrid public constructor(
     seen: Int,
     nCols: Int,
@@ -55,14 +55,14 @@ public class HCIGrid public constructor(
          * inline where used: the two Ints and title.
          */
         @JvmField
-        public val fieldSerializers: Array<k23<*>?> = arrayOf(null, null, HCIGridType.serializer(),
-                qj(HCIGridItem.HCIGridItemSerializer), null)
+        public val fieldSerializers: Array<KSerializer<*>?> = arrayOf(null, null, HCIGridType.serializer(),
+                ArrayListSerializer(HCIGridItem.HCIGridItemSerializer), null)
 
-        public fun serializer(): k23<HCIGrid> = HCIGridSerializer
+        public fun serializer(): KSerializer<HCIGrid> = HCIGridSerializer
     }
 
-    public object HCIGridSerializer : sb2<HCIGrid> {
-        override val descriptor: uk5 = jn4("de.talnolor.hci.model.HCIGrid", this, 5).apply {
+    public object HCIGridSerializer : GeneratedSerializer<HCIGrid> {
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIGrid", this, 5).apply {
             // The false flags on the first four names match the required check on 15 in init. Keep
             // both in step.
             addElement("nCols", false)
@@ -72,7 +72,7 @@ public class HCIGrid public constructor(
             addElement("title", true)
         }
 
-        override fun deserialize(decoder: m91): HCIGrid {
+        override fun deserialize(decoder: Decoder): HCIGrid {
             val bitMask0: Int
             val nCols: Int
             val nRows: Int
@@ -84,9 +84,9 @@ public class HCIGrid public constructor(
             if (input.decodeSequentially()) {
                 nCols = input.decodeIntElement(descriptor, 0)
                 nRows = input.decodeIntElement(descriptor, 1)
-                type = input.decodeSerializableElement(descriptor, 2, fieldSerializers[2] as k23<HCIGridType>, null)
-                itemL = input.decodeSerializableElement(descriptor, 3, fieldSerializers[3] as k23<List<HCIGridItem>>, null)
-                title = input.decodeNullableSerializableElement(descriptor, 4, e16, null)
+                type = input.decodeSerializableElement(descriptor, 2, fieldSerializers[2] as KSerializer<HCIGridType>, null)
+                itemL = input.decodeSerializableElement(descriptor, 3, fieldSerializers[3] as KSerializer<List<HCIGridItem>>, null)
+                title = input.decodeNullableSerializableElement(descriptor, 4, StringSerializer, null)
                 // All five elements were read, so 31 (0b11111) sets every bit.
                 bitMask0 = 31
             } else {
@@ -112,18 +112,18 @@ public class HCIGrid public constructor(
                             fMask = fMask or 2
                         }
                         2 -> {
-                            fType = input.decodeSerializableElement(descriptor, 2, fieldSerializers[2] as k23<HCIGridType>, fType)
+                            fType = input.decodeSerializableElement(descriptor, 2, fieldSerializers[2] as KSerializer<HCIGridType>, fType)
                             fMask = fMask or 4
                         }
                         3 -> {
-                            fItemL = input.decodeSerializableElement(descriptor, 3, fieldSerializers[3] as k23<List<HCIGridItem>>, fItemL)
+                            fItemL = input.decodeSerializableElement(descriptor, 3, fieldSerializers[3] as KSerializer<List<HCIGridItem>>, fItemL)
                             fMask = fMask or 8
                         }
                         4 -> {
-                            fTitle = input.decodeNullableSerializableElement(descriptor, 4, e16, fTitle)
+                            fTitle = input.decodeNullableSerializableElement(descriptor, 4, StringSerializer, fTitle)
                             fMask = fMask or 0x10
                         }
-                        else -> throw np6(index)
+                        else -> throw UnknownFieldException(index)
                     }
                 }
                 bitMask0 = fMask
@@ -137,22 +137,22 @@ public class HCIGrid public constructor(
             return HCIGrid(bitMask0, nCols, nRows, type, itemL, title)
         }
 
-        override fun serialize(encoder: xr1, value: HCIGrid) {
+        override fun serialize(encoder: Encoder, value: HCIGrid) {
             val output = encoder.beginStructure(descriptor)
             // The four required elements are always written. Only title is conditional.
             output.encodeIntElement(descriptor, 0, value.nCols)
             output.encodeIntElement(descriptor, 1, value.nRows)
-            output.encodeSerializableElement(descriptor, 2, fieldSerializers[2] as k23<HCIGridType>, value.type)
-            output.encodeSerializableElement(descriptor, 3, fieldSerializers[3] as k23<List<HCIGridItem>>, value.itemL)
+            output.encodeSerializableElement(descriptor, 2, fieldSerializers[2] as KSerializer<HCIGridType>, value.type)
+            output.encodeSerializableElement(descriptor, 3, fieldSerializers[3] as KSerializer<List<HCIGridItem>>, value.itemL)
             // title is omitted when null unless m answers true for index 4.
             if (output.shouldEncodeElementDefault(descriptor, 4) || value.title != null) {
-                output.encodeNullableSerializableElement(descriptor, 4, e16, value.title)
+                output.encodeNullableSerializableElement(descriptor, 4, StringSerializer, value.title)
             }
             output.endStructure(descriptor)
         }
 
-        override fun childSerializers(): Array<k23<*>> = arrayOf<k23<*>>(dv2, dv2, fieldSerializers[2] as k23<HCIGridType>,
-                fieldSerializers[3] as k23<List<HCIGridItem>>, e16.nullable)
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(IntSerializer, IntSerializer, fieldSerializers[2] as KSerializer<HCIGridType>,
+                fieldSerializers[3] as KSerializer<List<HCIGridItem>>, StringSerializer.nullable)
     }
 
 }

@@ -1,15 +1,15 @@
 package de.talnolor.hci.model
 
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.qt
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
@@ -18,7 +18,7 @@ import talnolor.nullable
  * @property enabled Whether this group is enabled.
  * @property subgroupL Nested [HCIGroup] items; empty if the group has no subgroups.
  */
-@fl5
+@Serializable
 class HCIGroup(
     val descrs: List<GroupName> = emptyList(),
     val gisFltrL: List<HCIGisFilter> = emptyList(),
@@ -64,25 +64,25 @@ class HCIGroup(
     companion object {
         // Entries are indexed by field position 0 to 9. The icons (2–4) are null because
         // Icon.Serializer is used directly. subgroupL (7) is null because each use builds
-        // qj(HCIGroupSerializer) at the call site. enabled (8) is null because it is written with
+        // ArrayListSerializer(HCIGroupSerializer) at the call site. enabled (8) is null because it is written with
         // output.e and read with input.f.
-        private val serializers: Array<k23<*>?> = arrayOf(
-            qj(GroupName.GroupNameSerializer),
-            qj(HCIGisFilter.HCIGisFilterSerializer),
+        private val serializers: Array<KSerializer<*>?> = arrayOf(
+            ArrayListSerializer(GroupName.GroupNameSerializer),
+            ArrayListSerializer(HCIGisFilter.HCIGisFilterSerializer),
             null,
             null,
             null,
-            qj(JourneyFilter.JourneyFilterSerializer),
-            qj(GroupName.GroupNameSerializer),
+            ArrayListSerializer(JourneyFilter.JourneyFilterSerializer),
+            ArrayListSerializer(GroupName.GroupNameSerializer),
             null,
             null,
             SubgroupSelectionMode.serializer(),
         )
 
-        fun serializer(): k23<HCIGroup> = HCIGroupSerializer
+        fun serializer(): KSerializer<HCIGroup> = HCIGroupSerializer
     }
 
-    object HCIGroupSerializer : sb2<HCIGroup> {
+    object HCIGroupSerializer : GeneratedSerializer<HCIGroup> {
 
         /**
          * Registration order fixes the element indexes 0 to 9, and each index corresponds to seen1
@@ -90,7 +90,7 @@ class HCIGroup(
          * childSerializers, both read paths and the bit masks together. All ten elements are
          * marked true.
          */
-        override val descriptor: uk5 = jn4(
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
             "de.talnolor.hci.model.HCIGroup",
             this,
             10,
@@ -107,7 +107,7 @@ class HCIGroup(
             addElement("subGrSelMode", true)
         }
 
-        override fun serialize(encoder: xr1, value: HCIGroup) {
+        override fun serialize(encoder: Encoder, value: HCIGroup) {
             val serialDesc = descriptor
             val output = encoder.beginStructure(serialDesc)
             val serializers = HCIGroup.serializers
@@ -121,7 +121,7 @@ class HCIGroup(
                 output.encodeSerializableElement(
                     serialDesc,
                     0,
-                    serializers[0] as k23<List<GroupName>>,
+                    serializers[0] as KSerializer<List<GroupName>>,
                     value.descrs,
                 )
             }
@@ -131,7 +131,7 @@ class HCIGroup(
                 output.encodeSerializableElement(
                     serialDesc,
                     1,
-                    serializers[1] as k23<List<HCIGisFilter>>,
+                    serializers[1] as KSerializer<List<HCIGisFilter>>,
                     value.gisFltrL,
                 )
             }
@@ -171,7 +171,7 @@ class HCIGroup(
                 output.encodeSerializableElement(
                     serialDesc,
                     5,
-                    serializers[5] as k23<List<JourneyFilter>>,
+                    serializers[5] as KSerializer<List<JourneyFilter>>,
                     value.jnyFltrL,
                 )
             }
@@ -181,7 +181,7 @@ class HCIGroup(
                 output.encodeSerializableElement(
                     serialDesc,
                     6,
-                    serializers[6] as k23<List<GroupName>>,
+                    serializers[6] as KSerializer<List<GroupName>>,
                     value.names,
                 )
             }
@@ -193,7 +193,7 @@ class HCIGroup(
                 output.encodeSerializableElement(
                     serialDesc,
                     7,
-                    qj(HCIGroupSerializer),
+                    ArrayListSerializer(HCIGroupSerializer),
                     value.subgroupL,
                 )
             }
@@ -216,7 +216,7 @@ class HCIGroup(
                 output.encodeSerializableElement(
                     serialDesc,
                     9,
-                    serializers[9] as k23<SubgroupSelectionMode>,
+                    serializers[9] as KSerializer<SubgroupSelectionMode>,
                     value.subGrSelMode,
                 )
             }
@@ -224,10 +224,10 @@ class HCIGroup(
         }
 
         /**
-         * The order must match the descriptor indexes: index 7 uses qj(HCIGroupSerializer) and
-         * index 8 uses qt for enabled.
+         * The order must match the descriptor indexes: index 7 uses ArrayListSerializer(HCIGroupSerializer) and
+         * index 8 uses BooleanSerializer for enabled.
          */
-        override fun childSerializers(): Array<k23<*>> = arrayOf(
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
             HCIGroup.serializers[0]!!,
             HCIGroup.serializers[1]!!,
             Icon.Serializer.nullable,
@@ -235,12 +235,12 @@ class HCIGroup(
             Icon.Serializer.nullable,
             HCIGroup.serializers[5]!!,
             HCIGroup.serializers[6]!!,
-            qj(HCIGroupSerializer),
-            qt,
+            ArrayListSerializer(HCIGroupSerializer),
+            BooleanSerializer,
             HCIGroup.serializers[9]!!,
         )
 
-        override fun deserialize(decoder: m91): HCIGroup {
+        override fun deserialize(decoder: Decoder): HCIGroup {
             val serialDesc = descriptor
             val input = decoder.beginStructure(serialDesc)
             val serializers = HCIGroup.serializers
@@ -272,7 +272,7 @@ class HCIGroup(
                     as List<JourneyFilter>
                 field7 = input.decodeSerializableElement(serialDesc, 6, serializers[6]!!, null)
                     as List<GroupName>
-                field8 = input.decodeSerializableElement(serialDesc, 7, qj(HCIGroupSerializer), null)
+                field8 = input.decodeSerializableElement(serialDesc, 7, ArrayListSerializer(HCIGroupSerializer), null)
                 field9 = input.decodeBooleanElement(serialDesc, 8)
                 field10 = input.decodeSerializableElement(serialDesc, 9, serializers[9]!!, null)
                     as SubgroupSelectionMode
@@ -283,7 +283,7 @@ class HCIGroup(
                     // Fields may arrive in any order, and each one sets bit 1 shl index. For
                     // example, receiving only names and enabled gives seen1 = 0x40 | 0x100 = 320,
                     // and the other eight fields take their defaults. The index -1 ends the loop,
-                    // and indexes outside 0 to 9 throw np6.
+                    // and indexes outside 0 to 9 throw UnknownFieldException.
                     when (val index = input.decodeElementIndex(serialDesc)) {
                         -1 -> decoding = false
                         0 -> {
@@ -319,7 +319,7 @@ class HCIGroup(
                             seen1 = seen1 or 0x40
                         }
                         7 -> {
-                            field8 = input.decodeSerializableElement(serialDesc, 7, qj(HCIGroupSerializer), field8)
+                            field8 = input.decodeSerializableElement(serialDesc, 7, ArrayListSerializer(HCIGroupSerializer), field8)
                             seen1 = seen1 or 0x80
                         }
                         8 -> {
@@ -331,7 +331,7 @@ class HCIGroup(
                                 as SubgroupSelectionMode
                             seen1 = seen1 or 0x200
                         }
-                        else -> throw np6(index)
+                        else -> throw UnknownFieldException(index)
                     }
                 }
             }

@@ -1,23 +1,23 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * All eleven elements are optional. source defaults to GPS and probabilities to emptyList() rather
  * than null.
  */
-@fl5
+@Serializable
 public class HCIJourneyTrackPoint public constructor(
     public val loc: Location2? = null,
     public val probabilities: List<HCIJourneyTrackProbability> = emptyList(),
@@ -63,18 +63,18 @@ public class HCIJourneyTrackPoint public constructor(
         // Indexes match element indexes. Only probabilities (1) and source (7) have entries here;
         // the rest are named inline.
         @JvmField
-        public val fieldSerializers: Array<k23<*>?> = arrayOf(null, qj(HCIJourneyTrackProbability.HCIJourneyTrackProbabilitySerializer), null,
+        public val fieldSerializers: Array<KSerializer<*>?> = arrayOf(null, ArrayListSerializer(HCIJourneyTrackProbability.HCIJourneyTrackProbabilitySerializer), null,
                 null, null, null, null, HCIJourneyTrackSource.serializer(), null, null, null)
 
-        public fun serializer(): k23<HCIJourneyTrackPoint> = HCIJourneyTrackPointSerializer
+        public fun serializer(): KSerializer<HCIJourneyTrackPoint> = HCIJourneyTrackPointSerializer
     }
 
-    public object HCIJourneyTrackPointSerializer : sb2<HCIJourneyTrackPoint> {
+    public object HCIJourneyTrackPointSerializer : GeneratedSerializer<HCIJourneyTrackPoint> {
         /**
          * There are eleven elements, indexes 0..10, using mask bits 0x1..0x400. With all present
          * the mask is 2047 (2^11 − 1).
          */
-        override val descriptor: uk5 = jn4("de.talnolor.hci.model.HCIJourneyTrackPoint", this, 11).apply {
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIJourneyTrackPoint", this, 11).apply {
             addElement("loc", true)
             addElement("probabilities", true)
             addElement("accuracy", true)
@@ -88,7 +88,7 @@ public class HCIJourneyTrackPoint public constructor(
             addElement("trainName", true)
         }
 
-        override fun deserialize(decoder: m91): HCIJourneyTrackPoint {
+        override fun deserialize(decoder: Decoder): HCIJourneyTrackPoint {
             val bitMask0: Int
             val loc: Location2?
             val probabilities: List<HCIJourneyTrackProbability>?
@@ -107,16 +107,16 @@ public class HCIJourneyTrackPoint public constructor(
             // replaced by its default.
             if (input.decodeSequentially()) {
                 loc = input.decodeNullableSerializableElement(descriptor, 0, Location2.Location2Serializer, null)
-                probabilities = input.decodeSerializableElement(descriptor, 1, fieldSerializers[1] as k23<List<HCIJourneyTrackProbability>>, null)
-                accuracy = input.decodeNullableSerializableElement(descriptor, 2, dv2, null)
-                direction = input.decodeNullableSerializableElement(descriptor, 3, dv2, null)
-                lineName = input.decodeNullableSerializableElement(descriptor, 4, e16, null)
-                product = input.decodeNullableSerializableElement(descriptor, 5, dv2, null)
-                seId = input.decodeNullableSerializableElement(descriptor, 6, e16, null)
-                source = input.decodeSerializableElement(descriptor, 7, fieldSerializers[7] as k23<HCIJourneyTrackSource>, null)
-                speed = input.decodeNullableSerializableElement(descriptor, 8, dv2, null)
-                timestamp = input.decodeNullableSerializableElement(descriptor, 9, e16, null)
-                trainName = input.decodeNullableSerializableElement(descriptor, 10, e16, null)
+                probabilities = input.decodeSerializableElement(descriptor, 1, fieldSerializers[1] as KSerializer<List<HCIJourneyTrackProbability>>, null)
+                accuracy = input.decodeNullableSerializableElement(descriptor, 2, IntSerializer, null)
+                direction = input.decodeNullableSerializableElement(descriptor, 3, IntSerializer, null)
+                lineName = input.decodeNullableSerializableElement(descriptor, 4, StringSerializer, null)
+                product = input.decodeNullableSerializableElement(descriptor, 5, IntSerializer, null)
+                seId = input.decodeNullableSerializableElement(descriptor, 6, StringSerializer, null)
+                source = input.decodeSerializableElement(descriptor, 7, fieldSerializers[7] as KSerializer<HCIJourneyTrackSource>, null)
+                speed = input.decodeNullableSerializableElement(descriptor, 8, IntSerializer, null)
+                timestamp = input.decodeNullableSerializableElement(descriptor, 9, StringSerializer, null)
+                trainName = input.decodeNullableSerializableElement(descriptor, 10, StringSerializer, null)
                 bitMask0 = 2047
             } else {
                 // For example, reading only loc and source gives mask 0x81. The constructor then
@@ -147,47 +147,47 @@ public class HCIJourneyTrackPoint public constructor(
                             fMask = fMask or 1
                         }
                         1 -> {
-                            fProbabilities = input.decodeSerializableElement(descriptor, 1, fieldSerializers[1] as k23<List<HCIJourneyTrackProbability>>,
+                            fProbabilities = input.decodeSerializableElement(descriptor, 1, fieldSerializers[1] as KSerializer<List<HCIJourneyTrackProbability>>,
                                     fProbabilities)
                             fMask = fMask or 2
                         }
                         2 -> {
-                            fAccuracy = input.decodeNullableSerializableElement(descriptor, 2, dv2, fAccuracy)
+                            fAccuracy = input.decodeNullableSerializableElement(descriptor, 2, IntSerializer, fAccuracy)
                             fMask = fMask or 4
                         }
                         3 -> {
-                            fDirection = input.decodeNullableSerializableElement(descriptor, 3, dv2, fDirection)
+                            fDirection = input.decodeNullableSerializableElement(descriptor, 3, IntSerializer, fDirection)
                             fMask = fMask or 8
                         }
                         4 -> {
-                            fLineName = input.decodeNullableSerializableElement(descriptor, 4, e16, fLineName)
+                            fLineName = input.decodeNullableSerializableElement(descriptor, 4, StringSerializer, fLineName)
                             fMask = fMask or 0x10
                         }
                         5 -> {
-                            fProduct = input.decodeNullableSerializableElement(descriptor, 5, dv2, fProduct)
+                            fProduct = input.decodeNullableSerializableElement(descriptor, 5, IntSerializer, fProduct)
                             fMask = fMask or 0x20
                         }
                         6 -> {
-                            fSeId = input.decodeNullableSerializableElement(descriptor, 6, e16, fSeId)
+                            fSeId = input.decodeNullableSerializableElement(descriptor, 6, StringSerializer, fSeId)
                             fMask = fMask or 0x40
                         }
                         7 -> {
-                            fSource = input.decodeSerializableElement(descriptor, 7, fieldSerializers[7] as k23<HCIJourneyTrackSource>, fSource)
+                            fSource = input.decodeSerializableElement(descriptor, 7, fieldSerializers[7] as KSerializer<HCIJourneyTrackSource>, fSource)
                             fMask = fMask or 0x80
                         }
                         8 -> {
-                            fSpeed = input.decodeNullableSerializableElement(descriptor, 8, dv2, fSpeed)
+                            fSpeed = input.decodeNullableSerializableElement(descriptor, 8, IntSerializer, fSpeed)
                             fMask = fMask or 0x100
                         }
                         9 -> {
-                            fTimestamp = input.decodeNullableSerializableElement(descriptor, 9, e16, fTimestamp)
+                            fTimestamp = input.decodeNullableSerializableElement(descriptor, 9, StringSerializer, fTimestamp)
                             fMask = fMask or 0x200
                         }
                         10 -> {
-                            fTrainName = input.decodeNullableSerializableElement(descriptor, 10, e16, fTrainName)
+                            fTrainName = input.decodeNullableSerializableElement(descriptor, 10, StringSerializer, fTrainName)
                             fMask = fMask or 0x400
                         }
-                        else -> throw np6(index)
+                        else -> throw UnknownFieldException(index)
                     }
                 }
                 bitMask0 = fMask
@@ -210,7 +210,7 @@ public class HCIJourneyTrackPoint public constructor(
                     timestamp, trainName)
         }
 
-        override fun serialize(encoder: xr1, value: HCIJourneyTrackPoint) {
+        override fun serialize(encoder: Encoder, value: HCIJourneyTrackPoint) {
             val output = encoder.beginStructure(descriptor)
             // Null optional elements are skipped unless m answers true for their index.
             if (output.shouldEncodeElementDefault(descriptor, 0) || value.loc != null) {
@@ -219,35 +219,35 @@ public class HCIJourneyTrackPoint public constructor(
             // The list is compared with emptyList() by equals. An equal list is written only if m
             // answers true for index 1.
             if (output.shouldEncodeElementDefault(descriptor, 1) || value.probabilities != emptyList<HCIJourneyTrackProbability>()) {
-                output.encodeSerializableElement(descriptor, 1, fieldSerializers[1] as k23<List<HCIJourneyTrackProbability>>, value.probabilities)
+                output.encodeSerializableElement(descriptor, 1, fieldSerializers[1] as KSerializer<List<HCIJourneyTrackProbability>>, value.probabilities)
             }
             if (output.shouldEncodeElementDefault(descriptor, 2) || value.accuracy != null) {
-                output.encodeNullableSerializableElement(descriptor, 2, dv2, value.accuracy)
+                output.encodeNullableSerializableElement(descriptor, 2, IntSerializer, value.accuracy)
             }
             if (output.shouldEncodeElementDefault(descriptor, 3) || value.direction != null) {
-                output.encodeNullableSerializableElement(descriptor, 3, dv2, value.direction)
+                output.encodeNullableSerializableElement(descriptor, 3, IntSerializer, value.direction)
             }
             if (output.shouldEncodeElementDefault(descriptor, 4) || value.lineName != null) {
-                output.encodeNullableSerializableElement(descriptor, 4, e16, value.lineName)
+                output.encodeNullableSerializableElement(descriptor, 4, StringSerializer, value.lineName)
             }
             if (output.shouldEncodeElementDefault(descriptor, 5) || value.product != null) {
-                output.encodeNullableSerializableElement(descriptor, 5, dv2, value.product)
+                output.encodeNullableSerializableElement(descriptor, 5, IntSerializer, value.product)
             }
             if (output.shouldEncodeElementDefault(descriptor, 6) || value.seId != null) {
-                output.encodeNullableSerializableElement(descriptor, 6, e16, value.seId)
+                output.encodeNullableSerializableElement(descriptor, 6, StringSerializer, value.seId)
             }
             // GPS is the default, so a GPS source is written only when m answers true for index 7.
             if (output.shouldEncodeElementDefault(descriptor, 7) || value.source != HCIJourneyTrackSource.GPS) {
-                output.encodeSerializableElement(descriptor, 7, fieldSerializers[7] as k23<HCIJourneyTrackSource>, value.source)
+                output.encodeSerializableElement(descriptor, 7, fieldSerializers[7] as KSerializer<HCIJourneyTrackSource>, value.source)
             }
             if (output.shouldEncodeElementDefault(descriptor, 8) || value.speed != null) {
-                output.encodeNullableSerializableElement(descriptor, 8, dv2, value.speed)
+                output.encodeNullableSerializableElement(descriptor, 8, IntSerializer, value.speed)
             }
             if (output.shouldEncodeElementDefault(descriptor, 9) || value.timestamp != null) {
-                output.encodeNullableSerializableElement(descriptor, 9, e16, value.timestamp)
+                output.encodeNullableSerializableElement(descriptor, 9, StringSerializer, value.timestamp)
             }
             if (output.shouldEncodeElementDefault(descriptor, 10) || value.trainName != null) {
-                output.encodeNullableSerializableElement(descriptor, 10, e16, value.trainName)
+                output.encodeNullableSerializableElement(descriptor, 10, StringSerializer, value.trainName)
             }
             output.endStructure(descriptor)
         }
@@ -256,10 +256,10 @@ public class HCIJourneyTrackPoint public constructor(
          * Nullable elements are wrapped with fy.u. probabilities and source use their
          * fieldSerializers entries unwrapped because neither property is nullable.
          */
-        override fun childSerializers(): Array<k23<*>> = arrayOf<k23<*>>(Location2.Location2Serializer.nullable,
-                fieldSerializers[1] as k23<List<HCIJourneyTrackProbability>>, dv2.nullable, dv2.nullable,
-                e16.nullable, dv2.nullable, e16.nullable, fieldSerializers[7] as k23<HCIJourneyTrackSource>,
-                dv2.nullable, e16.nullable, e16.nullable)
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(Location2.Location2Serializer.nullable,
+                fieldSerializers[1] as KSerializer<List<HCIJourneyTrackProbability>>, IntSerializer.nullable, IntSerializer.nullable,
+                StringSerializer.nullable, IntSerializer.nullable, StringSerializer.nullable, fieldSerializers[7] as KSerializer<HCIJourneyTrackSource>,
+                IntSerializer.nullable, StringSerializer.nullable, StringSerializer.nullable)
     }
 
 }

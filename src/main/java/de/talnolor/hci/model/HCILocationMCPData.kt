@@ -1,22 +1,22 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * All twelve properties have defaults, so an instance can be built from any subset of fields. The
  * serializer below reads and writes them by index 0..11, in declaration order.
  */
-@fl5
+@Serializable
 class HCILocationMCPData(
     val extCont: HCIExternalContent? = null,
     val modalityL: List<HCILocationMCPModality> = emptyList(),
@@ -71,13 +71,13 @@ class HCILocationMCPData(
      * in deserialize, the seen bits (1 shl index) and the serialize steps all have to keep that
      * same order.
      */
-    object HCILocationMCPDataSerializer : sb2<HCILocationMCPData> {
+    object HCILocationMCPDataSerializer : GeneratedSerializer<HCILocationMCPData> {
         // Only indexes 1, 8 and 11 hold an entry; the other slots stay null and are never read,
         // since those fields use serializers built inline. childSerializers, deserialize and
         // serialize all apply !! or a cast at these three indexes, so moving an entry breaks them.
-        private val serializers: Array<k23<*>?> = arrayOf<k23<*>?>(
+        private val serializers: Array<KSerializer<*>?> = arrayOf<KSerializer<*>?>(
             null,
-            qj(HCILocationMCPModality.Serializer),
+            ArrayListSerializer(HCILocationMCPModality.Serializer),
             null,
             null,
             null,
@@ -92,7 +92,7 @@ class HCILocationMCPData(
 
         // The count 12 has to equal the number of names added below, and the name order gives each
         // field its index.
-        override val descriptor: uk5 = jn4("de.talnolor.hci.model.HCILocationMCPData", this, 12)
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCILocationMCPData", this, 12)
             .apply {
                 addElement("extCont", true)
                 addElement("modalityL", true)
@@ -110,18 +110,18 @@ class HCILocationMCPData(
 
         // One serializer per element, in index order. Every field except modalityL, occupancy and
         // type is wrapped by fy.u, matching the nullable property types.
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             val a0 = HCIExternalContent.HCIExternalContentSerializer.nullable
             val a1 = serializers[1]!!
-            val a2 = e16.nullable
-            val a3 = e16.nullable
-            val a4 = e16.nullable
-            val a5 = e16.nullable
-            val a6 = e16.nullable
-            val a7 = e16.nullable
+            val a2 = StringSerializer.nullable
+            val a3 = StringSerializer.nullable
+            val a4 = StringSerializer.nullable
+            val a5 = StringSerializer.nullable
+            val a6 = StringSerializer.nullable
+            val a7 = StringSerializer.nullable
             val a8 = serializers[8]!!
-            val a9 = e16.nullable
-            val a10 = e16.nullable
+            val a9 = StringSerializer.nullable
+            val a10 = StringSerializer.nullable
             val a11 = serializers[11]!!
             return arrayOf(
                 a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10, a11
@@ -129,7 +129,7 @@ class HCILocationMCPData(
         }
 
         override fun deserialize(
-            decoder: m91
+            decoder: Decoder
         ): HCILocationMCPData {
             val desc = descriptor
             val p = decoder.beginStructure(desc)
@@ -162,57 +162,57 @@ class HCILocationMCPData(
                 t2 = p.decodeNullableSerializableElement(
                     desc,
                     2,
-                    e16,
+                    StringSerializer,
                     null
                 )
                 t3 = p.decodeNullableSerializableElement(
                     desc,
                     3,
-                    e16,
+                    StringSerializer,
                     null
                 )
                 t4 = p.decodeNullableSerializableElement(
                     desc,
                     4,
-                    e16,
+                    StringSerializer,
                     null
                 )
                 t5 = p.decodeNullableSerializableElement(
                     desc,
                     5,
-                    e16,
+                    StringSerializer,
                     null
                 )
                 t6 = p.decodeNullableSerializableElement(
                     desc,
                     6,
-                    e16,
+                    StringSerializer,
                     null
                 )
                 t7 = p.decodeNullableSerializableElement(
                     desc,
                     7,
-                    e16,
+                    StringSerializer,
                     null
                 )
                 t8 = p.decodeSerializableElement(desc, 8, ser[8]!!, null) as HCIOccupancy
                 t9 = p.decodeNullableSerializableElement(
                     desc,
                     9,
-                    e16,
+                    StringSerializer,
                     null
                 )
                 t10 = p.decodeNullableSerializableElement(
                     desc,
                     10,
-                    e16,
+                    StringSerializer,
                     null
                 )
                 t11 = p.decodeSerializableElement(desc, 11, ser[11]!!, null) as HCILocationMCPType
                 u = 4095
             } else {
                 loop@ while (true) {
-                    // -1 ends the loop, and any index above 11 throws np6. A field that never
+                    // -1 ends the loop, and any index above 11 throws UnknownFieldException. A field that never
                     // appears keeps its bit clear, so the constructor gives it its default.
                     when (val index = p.decodeElementIndex(desc)) {
                         -1 -> break@loop
@@ -235,7 +235,7 @@ class HCILocationMCPData(
                             t2 = p.decodeNullableSerializableElement(
                                 desc,
                                 2,
-                                e16,
+                                StringSerializer,
                                 t2
                             )
                             u = u or 0x4
@@ -245,7 +245,7 @@ class HCILocationMCPData(
                             t3 = p.decodeNullableSerializableElement(
                                 desc,
                                 3,
-                                e16,
+                                StringSerializer,
                                 t3
                             )
                             u = u or 0x8
@@ -255,7 +255,7 @@ class HCILocationMCPData(
                             t4 = p.decodeNullableSerializableElement(
                                 desc,
                                 4,
-                                e16,
+                                StringSerializer,
                                 t4
                             )
                             u = u or 0x10
@@ -265,7 +265,7 @@ class HCILocationMCPData(
                             t5 = p.decodeNullableSerializableElement(
                                 desc,
                                 5,
-                                e16,
+                                StringSerializer,
                                 t5
                             )
                             u = u or 0x20
@@ -275,7 +275,7 @@ class HCILocationMCPData(
                             t6 = p.decodeNullableSerializableElement(
                                 desc,
                                 6,
-                                e16,
+                                StringSerializer,
                                 t6
                             )
                             u = u or 0x40
@@ -285,7 +285,7 @@ class HCILocationMCPData(
                             t7 = p.decodeNullableSerializableElement(
                                 desc,
                                 7,
-                                e16,
+                                StringSerializer,
                                 t7
                             )
                             u = u or 0x80
@@ -300,7 +300,7 @@ class HCILocationMCPData(
                             t9 = p.decodeNullableSerializableElement(
                                 desc,
                                 9,
-                                e16,
+                                StringSerializer,
                                 t9
                             )
                             u = u or 0x200
@@ -310,7 +310,7 @@ class HCILocationMCPData(
                             t10 = p.decodeNullableSerializableElement(
                                 desc,
                                 10,
-                                e16,
+                                StringSerializer,
                                 t10
                             )
                             u = u or 0x400
@@ -321,7 +321,7 @@ class HCILocationMCPData(
                             u = u or 0x800
                         }
 
-                        else -> throw np6(index)
+                        else -> throw UnknownFieldException(index)
                     }
                 }
             }
@@ -335,7 +335,7 @@ class HCILocationMCPData(
         }
 
         override fun serialize(
-            encoder: xr1,
+            encoder: Encoder,
             value: HCILocationMCPData
         ) {
             val desc = descriptor
@@ -355,13 +355,13 @@ class HCILocationMCPData(
             // Compared by equals with emptyList(), the value the constructor uses as default, so any
             // list equal to it counts as default and is skipped.
             if (encoder.shouldEncodeElementDefault(desc, 1) || value.modalityL != emptyList<HCILocationMCPModality>()) {
-                encoder.encodeSerializableElement(desc, 1, ser[1] as k23<List<HCILocationMCPModality>>, value.modalityL)
+                encoder.encodeSerializableElement(desc, 1, ser[1] as KSerializer<List<HCILocationMCPModality>>, value.modalityL)
             }
             if (encoder.shouldEncodeElementDefault(desc, 2) || value.clickout != null) {
                 encoder.encodeNullableSerializableElement(
                     desc,
                     2,
-                    e16,
+                    StringSerializer,
                     value.clickout
                 )
             }
@@ -369,7 +369,7 @@ class HCILocationMCPData(
                 encoder.encodeNullableSerializableElement(
                     desc,
                     3,
-                    e16,
+                    StringSerializer,
                     value.details
                 )
             }
@@ -377,7 +377,7 @@ class HCILocationMCPData(
                 encoder.encodeNullableSerializableElement(
                     desc,
                     4,
-                    e16,
+                    StringSerializer,
                     value.externalId
                 )
             }
@@ -385,7 +385,7 @@ class HCILocationMCPData(
                 encoder.encodeNullableSerializableElement(
                     desc,
                     5,
-                    e16,
+                    StringSerializer,
                     value.lastUpd
                 )
             }
@@ -393,23 +393,23 @@ class HCILocationMCPData(
                 encoder.encodeNullableSerializableElement(
                     desc,
                     6,
-                    e16,
+                    StringSerializer,
                     value.lastUpdTime
                 )
             }
             if (encoder.shouldEncodeElementDefault(desc, 7) || value.mcpid != null) {
-                encoder.encodeNullableSerializableElement(desc, 7, e16, value.mcpid)
+                encoder.encodeNullableSerializableElement(desc, 7, StringSerializer, value.mcpid)
             }
             // occupancy and type default to N and U rather than null, so those are the values
             // skipped here.
             if (encoder.shouldEncodeElementDefault(desc, 8) || value.occupancy != HCIOccupancy.N) {
-                encoder.encodeSerializableElement(desc, 8, ser[8] as k23<HCIOccupancy>, value.occupancy)
+                encoder.encodeSerializableElement(desc, 8, ser[8] as KSerializer<HCIOccupancy>, value.occupancy)
             }
             if (encoder.shouldEncodeElementDefault(desc, 9) || value.provider != null) {
                 encoder.encodeNullableSerializableElement(
                     desc,
                     9,
-                    e16,
+                    StringSerializer,
                     value.provider
                 )
             }
@@ -417,18 +417,18 @@ class HCILocationMCPData(
                 encoder.encodeNullableSerializableElement(
                     desc,
                     10,
-                    e16,
+                    StringSerializer,
                     value.providerName
                 )
             }
             if (encoder.shouldEncodeElementDefault(desc, 11) || value.type != HCILocationMCPType.U) {
-                encoder.encodeSerializableElement(desc, 11, ser[11] as k23<HCILocationMCPType>, value.type)
+                encoder.encodeSerializableElement(desc, 11, ser[11] as KSerializer<HCILocationMCPType>, value.type)
             }
             encoder.endStructure(desc)
         }
     }
 
     companion object {
-        fun serializer(): k23<HCILocationMCPData> = HCILocationMCPDataSerializer
+        fun serializer(): KSerializer<HCILocationMCPData> = HCILocationMCPDataSerializer
     }
 }

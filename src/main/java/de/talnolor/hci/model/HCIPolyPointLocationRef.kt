@@ -1,21 +1,21 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.jn4
-import talnolor.fl5
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.throwMissingFieldException
 
 /**
  * No field has a default here: locX and ppIdx are both required, and the only constructor takes
  * the seen mask.
  */
-@fl5
+@Serializable
 class HCIPolyPointLocationRef(
     seen: Int,
     val locX: Int,
@@ -28,23 +28,23 @@ class HCIPolyPointLocationRef(
         }
     }
 
-    object HCIPolyPointLocationRefSerializer : sb2<HCIPolyPointLocationRef> {
-        override val descriptor: uk5 = jn4("de.talnolor.hci.model.HCIPolyPointLocationRef", this, 2)
+    object HCIPolyPointLocationRefSerializer : GeneratedSerializer<HCIPolyPointLocationRef> {
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIPolyPointLocationRef", this, 2)
             .apply {
                 addElement("locX", false)
                 addElement("ppIdx", false)
             }
 
-        override fun childSerializers(): Array<k23<*>> {
-            val a0 = dv2
-            val a1 = dv2
+        override fun childSerializers(): Array<KSerializer<*>> {
+            val a0 = IntSerializer
+            val a1 = IntSerializer
             return arrayOf(
                 a0, a1
             )
         }
 
         override fun deserialize(
-            decoder: m91
+            decoder: Decoder
         ): HCIPolyPointLocationRef {
             val desc = descriptor
             val p = decoder.beginStructure(desc)
@@ -70,7 +70,7 @@ class HCIPolyPointLocationRef(
                             u = u or 0x2
                         }
 
-                        else -> throw np6(index)
+                        else -> throw UnknownFieldException(index)
                     }
                 }
             }
@@ -81,7 +81,7 @@ class HCIPolyPointLocationRef(
         }
 
         override fun serialize(
-            encoder: xr1,
+            encoder: Encoder,
             value: HCIPolyPointLocationRef
         ) {
             val desc = descriptor
@@ -94,7 +94,7 @@ class HCIPolyPointLocationRef(
     }
 
     companion object {
-        fun serializer(): k23<HCIPolyPointLocationRef> = HCIPolyPointLocationRefSerializer
+        fun serializer(): KSerializer<HCIPolyPointLocationRef> = HCIPolyPointLocationRefSerializer
     }
 
     /** The same serializer, under the other name some callers use. */

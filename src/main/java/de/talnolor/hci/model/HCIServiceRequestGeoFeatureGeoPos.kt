@@ -1,23 +1,23 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * All fields are mutable except validity and zoom. The seen mask is also passed on to the
  * HCIServiceRequest constructor.
  */
-@fl5
+@Serializable
 class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
     var geoSelect: GeoSelection?
     var locFltrL: List<LocationFilter>
@@ -80,13 +80,13 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
         this.zoom = if ((seen and 0x80) == 0) null else zoom
     }
 
-    object HCIServiceRequestGeoFeatureGeoPosSerializer : sb2<HCIServiceRequestGeoFeatureGeoPos> {
+    object HCIServiceRequestGeoFeatureGeoPosSerializer : GeneratedSerializer<HCIServiceRequestGeoFeatureGeoPos> {
         /**
          * Only index 1 (locFltrL) has an entry; slots 0 and 2..7 are null and never read.
          */
-        private val serializers: Array<k23<*>?> = arrayOf<k23<*>?>(
+        private val serializers: Array<KSerializer<*>?> = arrayOf<KSerializer<*>?>(
             null,
-            qj(LocationFilter.LocationFilterSerializer),
+            ArrayListSerializer(LocationFilter.LocationFilterSerializer),
             null,
             null,
             null,
@@ -100,7 +100,7 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
          * two are not tied, so renaming the class leaves the string unchanged. The count 8 must
          * match the names below.
          */
-        override val descriptor: uk5 = jn4("de.talnolor.hci.model.HCIServiceRequest_GeoFeatureGeoPos", this, 8)
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequest_GeoFeatureGeoPos", this, 8)
             .apply {
                 addElement("geoSelect", true)
                 addElement("locFltrL", true)
@@ -113,26 +113,26 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
             }
 
         /**
-         * Serializers line up with the property types by index: dv2 for the Int? fields
-         * maxResults (4) and zoom (7), and e16 for the String? fields provider (5) and query
+         * Serializers line up with the property types by index: IntSerializer for the Int? fields
+         * maxResults (4) and zoom (7), and StringSerializer for the String? fields provider (5) and query
          * (6).
          */
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             val a0 = GeoSelection.GeoSelectionSerializer.nullable
             val a1 = serializers[1]!!
             val a2 = HCITypeSelect.HCITypeSelectSerializer.nullable
             val a3 = HCIValidity.HCIValiditySerializer.nullable
-            val a4 = dv2.nullable
-            val a5 = e16.nullable
-            val a6 = e16.nullable
-            val a7 = dv2.nullable
+            val a4 = IntSerializer.nullable
+            val a5 = StringSerializer.nullable
+            val a6 = StringSerializer.nullable
+            val a7 = IntSerializer.nullable
             return arrayOf(
                 a0, a1, a2, a3, a4, a5, a6, a7
             )
         }
 
         override fun deserialize(
-            decoder: m91
+            decoder: Decoder
         ): HCIServiceRequestGeoFeatureGeoPos {
             val desc = descriptor
             val p = decoder.beginStructure(desc)
@@ -170,31 +170,31 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
                 t4 = p.decodeNullableSerializableElement(
                     desc,
                     4,
-                    dv2,
+                    IntSerializer,
                     null
                 )
                 t5 = p.decodeNullableSerializableElement(
                     desc,
                     5,
-                    e16,
+                    StringSerializer,
                     null
                 )
                 t6 = p.decodeNullableSerializableElement(
                     desc,
                     6,
-                    e16,
+                    StringSerializer,
                     null
                 )
                 t7 = p.decodeNullableSerializableElement(
                     desc,
                     7,
-                    dv2,
+                    IntSerializer,
                     null
                 )
                 u = 255
             } else {
                 loop@ while (true) {
-                    // -1 ends the loop, and an index above 7 throws np6.
+                    // -1 ends the loop, and an index above 7 throws UnknownFieldException.
                     when (val index = p.decodeElementIndex(desc)) {
                         -1 -> break@loop
                         0 -> {
@@ -236,7 +236,7 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
                             t4 = p.decodeNullableSerializableElement(
                                 desc,
                                 4,
-                                dv2,
+                                IntSerializer,
                                 t4
                             )
                             u = u or 0x10
@@ -246,7 +246,7 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
                             t5 = p.decodeNullableSerializableElement(
                                 desc,
                                 5,
-                                e16,
+                                StringSerializer,
                                 t5
                             )
                             u = u or 0x20
@@ -256,7 +256,7 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
                             t6 = p.decodeNullableSerializableElement(
                                 desc,
                                 6,
-                                e16,
+                                StringSerializer,
                                 t6
                             )
                             u = u or 0x40
@@ -266,13 +266,13 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
                             t7 = p.decodeNullableSerializableElement(
                                 desc,
                                 7,
-                                dv2,
+                                IntSerializer,
                                 t7
                             )
                             u = u or 0x80
                         }
 
-                        else -> throw np6(index)
+                        else -> throw UnknownFieldException(index)
                     }
                 }
             }
@@ -285,7 +285,7 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
         }
 
         override fun serialize(
-            encoder: xr1,
+            encoder: Encoder,
             value: HCIServiceRequestGeoFeatureGeoPos
         ) {
             val desc = descriptor
@@ -304,7 +304,7 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
             // Compared by equals with emptyList(), the constructor default, so a list equal to it is
             // left out and restored on read.
             if (encoder.shouldEncodeElementDefault(desc, 1) || value.locFltrL != emptyList<LocationFilter>()) {
-                encoder.encodeSerializableElement(desc, 1, ser[1] as k23<List<LocationFilter>>, value.locFltrL)
+                encoder.encodeSerializableElement(desc, 1, ser[1] as KSerializer<List<LocationFilter>>, value.locFltrL)
             }
             if (encoder.shouldEncodeElementDefault(desc, 2) || value.typeSelect != null) {
                 encoder.encodeNullableSerializableElement(
@@ -326,7 +326,7 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
                 encoder.encodeNullableSerializableElement(
                     desc,
                     4,
-                    dv2,
+                    IntSerializer,
                     value.maxResults
                 )
             }
@@ -334,21 +334,21 @@ class HCIServiceRequestGeoFeatureGeoPos : HCIServiceRequest {
                 encoder.encodeNullableSerializableElement(
                     desc,
                     5,
-                    e16,
+                    StringSerializer,
                     value.provider
                 )
             }
             if (encoder.shouldEncodeElementDefault(desc, 6) || value.query != null) {
-                encoder.encodeNullableSerializableElement(desc, 6, e16, value.query)
+                encoder.encodeNullableSerializableElement(desc, 6, StringSerializer, value.query)
             }
             if (encoder.shouldEncodeElementDefault(desc, 7) || value.zoom != null) {
-                encoder.encodeNullableSerializableElement(desc, 7, dv2, value.zoom)
+                encoder.encodeNullableSerializableElement(desc, 7, IntSerializer, value.zoom)
             }
             encoder.endStructure(desc)
         }
     }
 
     companion object {
-        fun serializer(): k23<HCIServiceRequestGeoFeatureGeoPos> = HCIServiceRequestGeoFeatureGeoPosSerializer
+        fun serializer(): KSerializer<HCIServiceRequestGeoFeatureGeoPos> = HCIServiceRequestGeoFeatureGeoPosSerializer
     }
 }

@@ -1,17 +1,17 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.sb2
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 import talnolor.throwMissingFieldException
 
-@fl5
+@Serializable
 class HCISubscrWeatherInformation {
     val type: WeatherType?
     val text: String?
@@ -31,31 +31,31 @@ class HCISubscrWeatherInformation {
 
     companion object {
         @JvmField
-        val fieldSerializers: Array<k23<*>?> = arrayOf(
+        val fieldSerializers: Array<KSerializer<*>?> = arrayOf(
             WeatherType.serializer(), null)
 
-        fun serializer(): k23<HCISubscrWeatherInformation> = WeatherInformationSerializer
+        fun serializer(): KSerializer<HCISubscrWeatherInformation> = WeatherInformationSerializer
     }
 
-    object WeatherInformationSerializer : sb2<HCISubscrWeatherInformation> {
+    object WeatherInformationSerializer : GeneratedSerializer<HCISubscrWeatherInformation> {
         /**
          * Index order fixes the bits: type is index 0 (bit 1, not optional) and text is index 1
          * (bit 2, optional).
          */
-        override val descriptor = jn4("de.talnolor.hci.model.HCISubscrWeatherInformation",
+        override val descriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCISubscrWeatherInformation",
             WeatherInformationSerializer, 2).apply {
             addElement("type", false)
             addElement("text", true)
         }
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf(
                 fieldSerializers[0]!!,
-                e16.nullable
+                StringSerializer.nullable
             )
         }
 
-        override fun deserialize(decoder: m91): HCISubscrWeatherInformation {
+        override fun deserialize(decoder: Decoder): HCISubscrWeatherInformation {
             var bitMask = 0
 
             val serializer = descriptor
@@ -67,12 +67,12 @@ class HCISubscrWeatherInformation {
             // In this branch both fields are read in index order and the mask becomes 0x03.
             if (input.decodeSequentially()) {
                 fieldType = input.decodeSerializableElement(serializer, 0, fieldSerializers[0]!!, null) as WeatherType?
-                fieldText = input.decodeNullableSerializableElement(serializer, 1, e16, null) as String?
+                fieldText = input.decodeNullableSerializableElement(serializer, 1, StringSerializer, null) as String?
                 bitMask = bitMask or 0x03
             } else {
                 var run = true
                 loop@ while (run) {
-                    // -1 ends the loop and any index other than 0 or 1 throws np6. A repeated
+                    // -1 ends the loop and any index other than 0 or 1 throws UnknownFieldException. A repeated
                     // index reads again with the earlier value passed in.
                     when (val i = input.decodeElementIndex(serializer)) {
                         -1 -> run = false
@@ -81,10 +81,10 @@ class HCISubscrWeatherInformation {
                             bitMask = bitMask or 0x01
                         }
                         1 -> {
-                            fieldText = input.decodeNullableSerializableElement(serializer, 1, e16, fieldText) as String?
+                            fieldText = input.decodeNullableSerializableElement(serializer, 1, StringSerializer, fieldText) as String?
                             bitMask = bitMask or 0x02
                         }
-                        else -> throw np6(i)
+                        else -> throw UnknownFieldException(i)
                     }
                 }
             }
@@ -98,7 +98,7 @@ class HCISubscrWeatherInformation {
         }
 
         @Suppress("UNCHECKED_CAST")
-        override fun serialize(encoder: xr1, value: HCISubscrWeatherInformation) {
+        override fun serialize(encoder: Encoder, value: HCISubscrWeatherInformation) {
             val serializer = descriptor
             val out = encoder.beginStructure(serializer)
             val fieldSerializers = fieldSerializers
@@ -107,7 +107,7 @@ class HCISubscrWeatherInformation {
             out.encodeSerializableElement(
                 serializer,
                 0,
-                fieldSerializers[0] as k23<WeatherType?>,
+                fieldSerializers[0] as KSerializer<WeatherType?>,
                 value.type
             )
 
@@ -116,7 +116,7 @@ class HCISubscrWeatherInformation {
                     serializer,
                     1
                 ) || value.text != null) {
-                out.encodeNullableSerializableElement(serializer, 1, e16, value.text)
+                out.encodeNullableSerializableElement(serializer, 1, StringSerializer, value.text)
             }
 
             out.endStructure(serializer)

@@ -1,20 +1,20 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.sb2
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * All three fields are optional. An absent one falls back to 0 or null.
  */
-@fl5
+@Serializable
 class HCITrainCompositionPS(
     val endSector: Int = 0,
     val startSector: Int = 0,
@@ -29,11 +29,11 @@ class HCITrainCompositionPS(
     )
 
     companion object {
-        fun serializer(): k23<HCITrainCompositionPS> = TrainCompositionPSSerializer
+        fun serializer(): KSerializer<HCITrainCompositionPS> = TrainCompositionPSSerializer
     }
 
-    object TrainCompositionPSSerializer : sb2<HCITrainCompositionPS> {
-        override val descriptor = jn4("de.talnolor.hci.model.HCITrainCompositionPS",
+    object TrainCompositionPSSerializer : GeneratedSerializer<HCITrainCompositionPS> {
+        override val descriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCITrainCompositionPS",
             TrainCompositionPSSerializer, 3).apply {
             // Index order fixes the bits: e is 1, n is 2, s is 4. The secondary constructor takes
             // fields in this order, unlike the primary one. For example, seen 0x05 keeps both
@@ -43,15 +43,15 @@ class HCITrainCompositionPS(
             addElement("s", true)
         }
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf(
-                dv2,
-                e16.nullable,
-                dv2
+                IntSerializer,
+                StringSerializer.nullable,
+                IntSerializer
             )
         }
 
-        override fun deserialize(decoder: m91): HCITrainCompositionPS {
+        override fun deserialize(decoder: Decoder): HCITrainCompositionPS {
             var bitMask = 0
 
             val serializer = descriptor
@@ -65,13 +65,13 @@ class HCITrainCompositionPS(
             // or null read here is still kept.
             if (input.decodeSequentially()) {
                 fieldEndSector = input.decodeIntElement(serializer, 0)
-                fieldName = input.decodeNullableSerializableElement(serializer, 1, e16, null) as String?
+                fieldName = input.decodeNullableSerializableElement(serializer, 1, StringSerializer, null) as String?
                 fieldStartSector = input.decodeIntElement(serializer, 2)
                 bitMask = 0x07
             } else {
                 var run = true
                 loop@ while (run) {
-                    // -1 ends the loop, and an index outside 0..2 throws np6. A repeated index
+                    // -1 ends the loop, and an index outside 0..2 throws UnknownFieldException. A repeated index
                     // overwrites the earlier value.
                     when (val i = input.decodeElementIndex(serializer)) {
                         -1 -> run = false
@@ -80,14 +80,14 @@ class HCITrainCompositionPS(
                             bitMask = bitMask or 0x01
                         }
                         1 -> {
-                            fieldName = input.decodeNullableSerializableElement(serializer, 1, e16, fieldName) as String?
+                            fieldName = input.decodeNullableSerializableElement(serializer, 1, StringSerializer, fieldName) as String?
                             bitMask = bitMask or 0x02
                         }
                         2 -> {
                             fieldStartSector = input.decodeIntElement(serializer, 2)
                             bitMask = bitMask or 0x04
                         }
-                        else -> throw np6(i)
+                        else -> throw UnknownFieldException(i)
                     }
                 }
             }
@@ -101,7 +101,7 @@ class HCITrainCompositionPS(
             )
         }
 
-        override fun serialize(encoder: xr1, value: HCITrainCompositionPS) {
+        override fun serialize(encoder: Encoder, value: HCITrainCompositionPS) {
             val serializer = descriptor
             val out = encoder.beginStructure(serializer)
 
@@ -119,7 +119,7 @@ class HCITrainCompositionPS(
                     serializer,
                     1
                 ) || value.name != null) {
-                out.encodeNullableSerializableElement(serializer, 1, e16, value.name)
+                out.encodeNullableSerializableElement(serializer, 1, StringSerializer, value.name)
             }
 
             if (out.shouldEncodeElementDefault(

@@ -1,21 +1,21 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qt
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * Every element has a default, so an empty input gives enabled = false and three null settings.
  */
-@fl5
+@Serializable
 public class HCIWeatherConfig public constructor(
     public val enabled: Boolean = false,
     public val minZoom: Int? = null,
@@ -37,26 +37,26 @@ public class HCIWeatherConfig public constructor(
     )
 
     public companion object {
-        public fun serializer(): k23<HCIWeatherConfig> = HCIWeatherConfigSerializer
+        public fun serializer(): KSerializer<HCIWeatherConfig> = HCIWeatherConfigSerializer
     }
 
     /**
      * Element index k maps to mask bit 1 shl k, so index 0 is bit 1 and index 3 is bit 8.
      */
-    public object HCIWeatherConfigSerializer : sb2<HCIWeatherConfig> {
+    public object HCIWeatherConfigSerializer : GeneratedSerializer<HCIWeatherConfig> {
         /**
          * The order of these names fixes each element's index, and deserialize, serialize and the
          * mask bits all rely on it. Reorder them together. The true flag on every name matches
          * that every constructor parameter has a default.
          */
-        override val descriptor: uk5 = jn4("de.talnolor.hci.model.HCIWeatherConfig", this, 4).apply {
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIWeatherConfig", this, 4).apply {
             addElement("enabled", true)
             addElement("minZoom", true)
             addElement("refreshAfterDistance", true)
             addElement("refreshAfterElapsed", true)
         }
 
-        override fun deserialize(decoder: m91): HCIWeatherConfig {
+        override fun deserialize(decoder: Decoder): HCIWeatherConfig {
             val bitMask0: Int
             val enabled: Boolean
             val minZoom: Int?
@@ -68,9 +68,9 @@ public class HCIWeatherConfig public constructor(
             // (0b1111), so no element falls back to its default.
             if (input.decodeSequentially()) {
                 enabled = input.decodeBooleanElement(descriptor, 0)
-                minZoom = input.decodeNullableSerializableElement(descriptor, 1, dv2, null)
-                refreshAfterDistance = input.decodeNullableSerializableElement(descriptor, 2, dv2, null)
-                refreshAfterElapsed = input.decodeNullableSerializableElement(descriptor, 3, dv2, null)
+                minZoom = input.decodeNullableSerializableElement(descriptor, 1, IntSerializer, null)
+                refreshAfterDistance = input.decodeNullableSerializableElement(descriptor, 2, IntSerializer, null)
+                refreshAfterElapsed = input.decodeNullableSerializableElement(descriptor, 3, IntSerializer, null)
                 bitMask0 = 15
             } else {
                 // Elements may arrive in any order, and only those read set their bit. For
@@ -83,7 +83,7 @@ public class HCIWeatherConfig public constructor(
                 var gotRefreshAfterDistance: Int? = null
                 var gotRefreshAfterElapsed: Int? = null
                 while (reading) {
-                    // Any index outside -1..3 ends in np6 being thrown with that index.
+                    // Any index outside -1..3 ends in UnknownFieldException being thrown with that index.
                     when (val index = input.decodeElementIndex(descriptor)) {
                         // -1 marks the end of the structure
                         -1 -> reading = false
@@ -92,18 +92,18 @@ public class HCIWeatherConfig public constructor(
                             gotMask = gotMask or 1
                         }
                         1 -> {
-                            gotMinZoom = input.decodeNullableSerializableElement(descriptor, 1, dv2, gotMinZoom)
+                            gotMinZoom = input.decodeNullableSerializableElement(descriptor, 1, IntSerializer, gotMinZoom)
                             gotMask = gotMask or 2
                         }
                         2 -> {
-                            gotRefreshAfterDistance = input.decodeNullableSerializableElement(descriptor, 2, dv2, gotRefreshAfterDistance)
+                            gotRefreshAfterDistance = input.decodeNullableSerializableElement(descriptor, 2, IntSerializer, gotRefreshAfterDistance)
                             gotMask = gotMask or 4
                         }
                         3 -> {
-                            gotRefreshAfterElapsed = input.decodeNullableSerializableElement(descriptor, 3, dv2, gotRefreshAfterElapsed)
+                            gotRefreshAfterElapsed = input.decodeNullableSerializableElement(descriptor, 3, IntSerializer, gotRefreshAfterElapsed)
                             gotMask = gotMask or 8
                         }
-                        else -> throw np6(index)
+                        else -> throw UnknownFieldException(index)
                     }
                 }
                 bitMask0 = gotMask
@@ -121,19 +121,19 @@ public class HCIWeatherConfig public constructor(
          * An element holding its default (false or null) is skipped unless m answers true for its
          * index.
          */
-        override fun serialize(encoder: xr1, value: HCIWeatherConfig) {
+        override fun serialize(encoder: Encoder, value: HCIWeatherConfig) {
             val output = encoder.beginStructure(descriptor)
             if (output.shouldEncodeElementDefault(descriptor, 0) || value.enabled) {
                 output.encodeBooleanElement(descriptor, 0, value.enabled)
             }
             if (output.shouldEncodeElementDefault(descriptor, 1) || value.minZoom != null) {
-                output.encodeNullableSerializableElement(descriptor, 1, dv2, value.minZoom)
+                output.encodeNullableSerializableElement(descriptor, 1, IntSerializer, value.minZoom)
             }
             if (output.shouldEncodeElementDefault(descriptor, 2) || value.refreshAfterDistance != null) {
-                output.encodeNullableSerializableElement(descriptor, 2, dv2, value.refreshAfterDistance)
+                output.encodeNullableSerializableElement(descriptor, 2, IntSerializer, value.refreshAfterDistance)
             }
             if (output.shouldEncodeElementDefault(descriptor, 3) || value.refreshAfterElapsed != null) {
-                output.encodeNullableSerializableElement(descriptor, 3, dv2, value.refreshAfterElapsed)
+                output.encodeNullableSerializableElement(descriptor, 3, IntSerializer, value.refreshAfterElapsed)
             }
             output.endStructure(descriptor)
         }
@@ -142,8 +142,8 @@ public class HCIWeatherConfig public constructor(
          * Positions follow the element indexes. The three Int? elements are wrapped with fy.u, and
          * enabled is not.
          */
-        override fun childSerializers(): Array<k23<*>> = arrayOf<k23<*>>(qt, dv2.nullable, dv2.nullable,
-                dv2.nullable)
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(BooleanSerializer, IntSerializer.nullable, IntSerializer.nullable,
+                IntSerializer.nullable)
     }
 
 }

@@ -1,21 +1,21 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
 import talnolor.versionedProperty
-import talnolor.xr1
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * Common lists of the HCI model, each optional and empty by default.
  */
-@fl5
+@Serializable
 class HciCommon(
     /**
      * Common filter list
@@ -180,69 +180,69 @@ class HciCommon(
         val Serializer get() = Service
         val HciCommonSerializer get() = Service
         // Every serializer() call returns the single Service object.
-        fun serializer(): k23<HciCommon> = Service
+        fun serializer(): KSerializer<HciCommon> = Service
 
         // Entries are positional: entry i serves constructor parameter i and descriptor element i.
         // Two adjacent entries are the same because stcLiL and stcLiOrL share an element type, not
         // because one is spare. Moving, adding or removing an entry means the same change to the
         // descriptor names, the 44 count, the 0..43 ranges, the constructor call in deserialize
         // and the branches in serialize.
-        private val serializers: Array<k23<*>> = arrayOf(
-            qj(HCICommonFilter.Serializer),
-            qj(HCIContentStyle.Serializer),
-            qj(HCIDirection.Serializer),
-            qj(HCIElement.Serializer),
-            qj(HCIEvent.Serializer),
-            qj(HCIExternalContent.Serializer),
-            qj(e16),
-            qj(HCIGeoData.Serializer),
-            qj(HCIGraph.Serializer),
-            qj(HCIHimMessage.Serializer),
-            qj(HCIHimMessageCategory.Serializer),
-            qj(HCIHimMessageEdge.Serializer),
-            qj(HimMessageEvent.Serializer),
-            qj(HCIHimMessageRegion.Serializer),
-            qj(HCIIcon.Serializer),
-            qj(HCILineDrawStyle.Serializer),
-            qj(Location2.Serializer),
-            qj(HCIMapLayer.Serializer),
-            qj(HCINetworkMap.Serializer),
-            qj(HCIOperator.Serializer),
-            qj(HCIPolyline.Serializer),
-            qj(HCIProduct.Serializer),
-            qj(Provider.Serializer),
-            qj(HciRemark.Serializer),
-            qj(RevitalizedLocation.Serializer),
-            qj(RealtimeDataSource.Serializer),
-            qj(HciSimpleTrainCompositionCar.Serializer),
-            qj(TrainCompositionGroup.Serializer),
-            qj(HCISimpleTrainCompositionList.Serializer),
-            qj(HCISimpleTrainCompositionList.Serializer),
-            qj(SimpleTrainCompositionOutput.Serializer),
-            qj(StructGraphEdge.Serializer),
-            qj(HCIStructGraphNode.Serializer),
-            qj(SubGraph.Serializer),
-            qj(HCITrainCompositionCarType.Serializer),
-            qj(TrainCompositionG.Serializer),
-            qj(HCITrainCompositionOccupancy.Serializer),
-            qj(TrainComposition2.Serializer),
-            qj(TrainComposition3.Serializer),
-            qj(HCITimeStyle.Serializer),
-            qj(HCITrafficMessage.Serializer),
-            qj(HciTextInstruction.Serializer),
-            qj(HCIUrl.Serializer),
-            qj(HCIView.Serializer)
+        private val serializers: Array<KSerializer<*>> = arrayOf(
+            ArrayListSerializer(HCICommonFilter.Serializer),
+            ArrayListSerializer(HCIContentStyle.Serializer),
+            ArrayListSerializer(HCIDirection.Serializer),
+            ArrayListSerializer(HCIElement.Serializer),
+            ArrayListSerializer(HCIEvent.Serializer),
+            ArrayListSerializer(HCIExternalContent.Serializer),
+            ArrayListSerializer(StringSerializer),
+            ArrayListSerializer(HCIGeoData.Serializer),
+            ArrayListSerializer(HCIGraph.Serializer),
+            ArrayListSerializer(HCIHimMessage.Serializer),
+            ArrayListSerializer(HCIHimMessageCategory.Serializer),
+            ArrayListSerializer(HCIHimMessageEdge.Serializer),
+            ArrayListSerializer(HimMessageEvent.Serializer),
+            ArrayListSerializer(HCIHimMessageRegion.Serializer),
+            ArrayListSerializer(HCIIcon.Serializer),
+            ArrayListSerializer(HCILineDrawStyle.Serializer),
+            ArrayListSerializer(Location2.Serializer),
+            ArrayListSerializer(HCIMapLayer.Serializer),
+            ArrayListSerializer(HCINetworkMap.Serializer),
+            ArrayListSerializer(HCIOperator.Serializer),
+            ArrayListSerializer(HCIPolyline.Serializer),
+            ArrayListSerializer(HCIProduct.Serializer),
+            ArrayListSerializer(Provider.Serializer),
+            ArrayListSerializer(HciRemark.Serializer),
+            ArrayListSerializer(RevitalizedLocation.Serializer),
+            ArrayListSerializer(RealtimeDataSource.Serializer),
+            ArrayListSerializer(HciSimpleTrainCompositionCar.Serializer),
+            ArrayListSerializer(TrainCompositionGroup.Serializer),
+            ArrayListSerializer(HCISimpleTrainCompositionList.Serializer),
+            ArrayListSerializer(HCISimpleTrainCompositionList.Serializer),
+            ArrayListSerializer(SimpleTrainCompositionOutput.Serializer),
+            ArrayListSerializer(StructGraphEdge.Serializer),
+            ArrayListSerializer(HCIStructGraphNode.Serializer),
+            ArrayListSerializer(SubGraph.Serializer),
+            ArrayListSerializer(HCITrainCompositionCarType.Serializer),
+            ArrayListSerializer(TrainCompositionG.Serializer),
+            ArrayListSerializer(HCITrainCompositionOccupancy.Serializer),
+            ArrayListSerializer(TrainComposition2.Serializer),
+            ArrayListSerializer(TrainComposition3.Serializer),
+            ArrayListSerializer(HCITimeStyle.Serializer),
+            ArrayListSerializer(HCITrafficMessage.Serializer),
+            ArrayListSerializer(HciTextInstruction.Serializer),
+            ArrayListSerializer(HCIUrl.Serializer),
+            ArrayListSerializer(HCIView.Serializer)
         )
     }
 
     // Reads and writes HciCommon by element index 0..43, in constructor order.
-    object Service : sb2<HciCommon> {
+    object Service : GeneratedSerializer<HciCommon> {
         /**
          * The name given here is "HCICommon", not the Kotlin class name, so renaming the class
          * leaves it unchanged. The 44 must equal the number of names added below and the length of
          * the serializers array.
          */
-        override val descriptor: uk5 = jn4("de.talnolor.hci.model.HCICommon", this, 44).apply {
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCICommon", this, 44).apply {
             addElement("cFltrL", true)
             addElement("cntStyleL", true)
             addElement("dirL", true)
@@ -295,14 +295,14 @@ class HciCommon(
          * Returns a copy, so a caller that writes into the result cannot change the shared array
          * used by serialize and deserialize.
          */
-        override fun childSerializers(): Array<k23<*>> = HciCommon.serializers.copyOf()
+        override fun childSerializers(): Array<KSerializer<*>> = HciCommon.serializers.copyOf()
 
         /**
          * The casts to List<...> are unchecked and hold only while serializers[i] yields the
          * element type of constructor parameter i.
          */
         @Suppress("UNCHECKED_CAST")
-        override fun deserialize(decoder: m91): HciCommon {
+        override fun deserialize(decoder: Decoder): HciCommon {
             val members = decoder.beginStructure(descriptor)
             val serializers0 = HciCommon.serializers
             // Holds one slot per descriptor element. A slot stays null if its index never arrives,
@@ -320,11 +320,11 @@ class HciCommon(
                 // value already stored for it is passed as the fourth argument of D, and the
                 // result replaces it.
                 while (members.decodeElementIndex(descriptor).also { index = it } != -1) {
-                    // An index outside 0..43 throws np6 with that index instead of being skipped.
+                    // An index outside 0..43 throws UnknownFieldException with that index instead of being skipped.
                     // This means a mismatch between the descriptor and this range fails loudly.
                     if (index in 0..43) {
                         elements[index] = members.decodeSerializableElement(descriptor, index, serializers0[index], elements[index])
-                    } else throw np6(index)
+                    } else throw UnknownFieldException(index)
                 }
             }
             // Called once after either reading path, before the object is built.
@@ -384,12 +384,12 @@ class HciCommon(
          * entries, is written as index 16 alone, unless m() asks for other indexes. Read back,
          * that gives the same object, because every missing index becomes an empty list.
          */
-        override fun serialize(encoder: xr1, value: HciCommon) {
+        override fun serialize(encoder: Encoder, value: HciCommon) {
             val members = encoder.beginStructure(descriptor)
-            // The widening to k23<Any?> relies on the positional match between serializers and
+            // The widening to KSerializer<Any?> relies on the positional match between serializers and
             // fields. A wrong type at index i would surface only at run time.
             @Suppress("UNCHECKED_CAST")
-            val serializers1 = HciCommon.serializers as Array<k23<Any?>>
+            val serializers1 = HciCommon.serializers as Array<KSerializer<Any?>>
             // List equality compares elements, so any empty list, of any implementation, equals
             // listOf<Any?>(). Only the contents decide whether the element is skipped.
             if (members.shouldEncodeElementDefault(descriptor, 0) || value.cFltrL != listOf<Any?>()) {

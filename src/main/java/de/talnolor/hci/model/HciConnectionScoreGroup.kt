@@ -1,16 +1,16 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.qt
-import talnolor.sb2
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 import talnolor.throwMissingFieldException
 
@@ -19,7 +19,7 @@ import talnolor.throwMissingFieldException
  * list and the indexes in serialize and deserialize all share one order, from grpid at 0 to
  * scrollable at 9.
  */
-@fl5
+@Serializable
 class HciConnectionScoreGroup (
 
   // each bit of seen tells whether the matching field was read; missing optional ones get their defaults
@@ -101,16 +101,16 @@ class HciConnectionScoreGroup (
 
   companion object {
     /**
-     * Index 5 (subL) stays null here because every use builds qj(Serializer) on the spot. Indexes
+     * Index 5 (subL) stays null here because every use builds ArrayListSerializer(Serializer) on the spot. Indexes
      * 0 and 6-9 are supplied in childSerializers instead.
      */
     @JvmField
-    val childSerializerArray: Array<k23<*>?> = arrayOf(
+    val childSerializerArray: Array<KSerializer<*>?> = arrayOf(
       null,
       ConnectionScoringType.serializer(),
-      qj(HCIConnectionScoring.Serializer),
-      qj(HCIMessage.Serializer),
-      qj(ScoreRequest.Serializer),
+      ArrayListSerializer(HCIConnectionScoring.Serializer),
+      ArrayListSerializer(HCIMessage.Serializer),
+      ArrayListSerializer(ScoreRequest.Serializer),
       null,
       null,
       null,
@@ -118,17 +118,17 @@ class HciConnectionScoreGroup (
       null
     )
 
-    fun serializer(): k23<HciConnectionScoreGroup> {
+    fun serializer(): KSerializer<HciConnectionScoreGroup> {
       return Serializer
     }
   }
 
-  object Serializer : sb2<HciConnectionScoreGroup> {
-    override val descriptor: jn4
+  object Serializer : GeneratedSerializer<HciConnectionScoreGroup> {
+    override val descriptor: PluginGeneratedSerialDescriptor
     init {
       // Ten entries in index order. The first string is grpid, not grpId. The false flags sit on
       // the three fields init requires.
-      descriptor = jn4("de.talnolor.hci.model.HCIConnectionScoreGroup", this, 10).apply {
+      descriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIConnectionScoreGroup", this, 10).apply {
         addElement("grpid", false)
         addElement("initScoringType", false)
         addElement("conScoringL", false)
@@ -142,52 +142,52 @@ class HciConnectionScoreGroup (
       }
     }
 
-    override fun childSerializers(): Array<k23<*>> {
+    override fun childSerializers(): Array<KSerializer<*>> {
       val t = childSerializerArray
       return arrayOf(
-        e16,
+        StringSerializer,
         t[1]!!,
         t[2]!!,
         t[3]!!,
         t[4]!!,
-        qj(Serializer),
-        dv2.nullable,
-        dv2.nullable,
-        e16.nullable,
-        qt
+        ArrayListSerializer(Serializer),
+        IntSerializer.nullable,
+        IntSerializer.nullable,
+        StringSerializer.nullable,
+        BooleanSerializer
       )
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun serialize(encoder: xr1, value: HciConnectionScoreGroup) {
+    override fun serialize(encoder: Encoder, value: HciConnectionScoreGroup) {
       val desc = descriptor
       val output = encoder.beginStructure(desc)
       val t = childSerializerArray
       output.encodeStringElement(desc, 0, value.grpId)
-      output.encodeSerializableElement(desc, 1, t[1] as k23<ConnectionScoringType>, value.initScoringType)
-      output.encodeSerializableElement(desc, 2, t[2] as k23<List<HCIConnectionScoring>>, value.conScoringL)
+      output.encodeSerializableElement(desc, 1, t[1] as KSerializer<ConnectionScoringType>, value.initScoringType)
+      output.encodeSerializableElement(desc, 2, t[2] as KSerializer<List<HCIConnectionScoring>>, value.conScoringL)
       // Optional fields are written only when m(desc, i) is true or the value differs from its
       // default. An omitted field reads back as that default. For example, scrollable false with m
       // false skips index 9, so seen lacks 512 and init sets false.
       if (output.shouldEncodeElementDefault(desc, 3) || value.msgL != emptyList<HCIMessage>())
-        output.encodeSerializableElement(desc, 3, t[3] as k23<List<HCIMessage>>, value.msgL)
+        output.encodeSerializableElement(desc, 3, t[3] as KSerializer<List<HCIMessage>>, value.msgL)
       if (output.shouldEncodeElementDefault(desc, 4) || value.requests != emptyList<ScoreRequest>())
-        output.encodeSerializableElement(desc, 4, t[4] as k23<List<ScoreRequest>>, value.requests)
+        output.encodeSerializableElement(desc, 4, t[4] as KSerializer<List<ScoreRequest>>, value.requests)
       if (output.shouldEncodeElementDefault(desc, 5) || value.subL != emptyList<HciConnectionScoreGroup>())
-        output.encodeSerializableElement(desc, 5, qj(Serializer), value.subL)
+        output.encodeSerializableElement(desc, 5, ArrayListSerializer(Serializer), value.subL)
       if (output.shouldEncodeElementDefault(desc, 6) || value.bitmask != null)
-        output.encodeNullableSerializableElement(desc, 6, dv2, value.bitmask)
+        output.encodeNullableSerializableElement(desc, 6, IntSerializer, value.bitmask)
       if (output.shouldEncodeElementDefault(desc, 7) || value.icoX != null)
-        output.encodeNullableSerializableElement(desc, 7, dv2, value.icoX)
+        output.encodeNullableSerializableElement(desc, 7, IntSerializer, value.icoX)
       if (output.shouldEncodeElementDefault(desc, 8) || value.name != null)
-        output.encodeNullableSerializableElement(desc, 8, e16, value.name)
+        output.encodeNullableSerializableElement(desc, 8, StringSerializer, value.name)
       if (output.shouldEncodeElementDefault(desc, 9) || value.scrollable)
         output.encodeBooleanElement(desc, 9, value.scrollable)
       output.endStructure(desc)
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun deserialize(decoder: m91): HciConnectionScoreGroup {
+    override fun deserialize(decoder: Decoder): HciConnectionScoreGroup {
       val desc = descriptor
       val input = decoder.beginStructure(desc)
       val t = childSerializerArray
@@ -211,15 +211,15 @@ class HciConnectionScoreGroup (
         conScoringL = input.decodeSerializableElement(desc, 2, t[2]!!, null) as List<HCIConnectionScoring>
         msgL = input.decodeSerializableElement(desc, 3, t[3]!!, null) as List<HCIMessage>
         requests = input.decodeSerializableElement(desc, 4, t[4]!!, null) as List<ScoreRequest>
-        subL = input.decodeSerializableElement(desc, 5, qj(Serializer), null) as List<HciConnectionScoreGroup>
-        bitmask = input.decodeNullableSerializableElement(desc, 6, dv2, null) as Int?
-        icoX = input.decodeNullableSerializableElement(desc, 7, dv2, null) as Int?
-        name = input.decodeNullableSerializableElement(desc, 8, e16, null) as String?
+        subL = input.decodeSerializableElement(desc, 5, ArrayListSerializer(Serializer), null) as List<HciConnectionScoreGroup>
+        bitmask = input.decodeNullableSerializableElement(desc, 6, IntSerializer, null) as Int?
+        icoX = input.decodeNullableSerializableElement(desc, 7, IntSerializer, null) as Int?
+        name = input.decodeNullableSerializableElement(desc, 8, StringSerializer, null) as String?
         scrollable = input.decodeBooleanElement(desc, 9)
         seen = 1023
       } else {
         var done = false
-        // Indexes arrive one at a time until -1, and any value outside 0-9 throws np6. A repeated
+        // Indexes arrive one at a time until -1, and any value outside 0-9 throws UnknownFieldException. A repeated
         // index sets the same bit again. Each D or A call gets the value read so far.
         while (!done) {
           when (val i = input.decodeElementIndex(desc)) {
@@ -245,26 +245,26 @@ class HciConnectionScoreGroup (
               seen = seen or 16
             }
             5 -> {
-              subL = input.decodeSerializableElement(desc, 5, qj(Serializer), subL) as List<HciConnectionScoreGroup>
+              subL = input.decodeSerializableElement(desc, 5, ArrayListSerializer(Serializer), subL) as List<HciConnectionScoreGroup>
               seen = seen or 32
             }
             6 -> {
-              bitmask = input.decodeNullableSerializableElement(desc, 6, dv2, bitmask) as Int?
+              bitmask = input.decodeNullableSerializableElement(desc, 6, IntSerializer, bitmask) as Int?
               seen = seen or 64
             }
             7 -> {
-              icoX = input.decodeNullableSerializableElement(desc, 7, dv2, icoX) as Int?
+              icoX = input.decodeNullableSerializableElement(desc, 7, IntSerializer, icoX) as Int?
               seen = seen or 128
             }
             8 -> {
-              name = input.decodeNullableSerializableElement(desc, 8, e16, name) as String?
+              name = input.decodeNullableSerializableElement(desc, 8, StringSerializer, name) as String?
               seen = seen or 256
             }
             9 -> {
               scrollable = input.decodeBooleanElement(desc, 9)
               seen = seen or 512
             }
-            else -> throw np6(i)
+            else -> throw UnknownFieldException(i)
           }
         }
       }

@@ -1,22 +1,22 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.qt
-import talnolor.sb2
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * All five fields are optional and there is no required check. An input with no fields gives seen
  * 0 and every default.
  */
-@fl5
+@Serializable
 class HciPlatform (
 
   @JvmField
@@ -50,25 +50,25 @@ class HciPlatform (
     // Only indexes 1 and 4 need an entry here. childSerializers passes index 4 through fy.u and
     // supplies indexes 0, 2 and 3 itself.
     @JvmField
-    val childSerializerArray: Array<k23<*>?> = arrayOf(
+    val childSerializerArray: Array<KSerializer<*>?> = arrayOf(
       null,
-      qj(GlobalIdEntry.Serializer),
+      ArrayListSerializer(GlobalIdEntry.Serializer),
       null,
       null,
       PlatformType.serializer()
     )
 
-    fun serializer(): k23<HciPlatform> {
+    fun serializer(): KSerializer<HciPlatform> {
       return Serializer
     }
   }
 
-  object Serializer : sb2<HciPlatform> {
-    override val descriptor: jn4
+  object Serializer : GeneratedSerializer<HciPlatform> {
+    override val descriptor: PluginGeneratedSerialDescriptor
     init {
       // crd and txt differ from the property names coordinate and text. Index order 0-4 matches
       // the seen bits 1, 2, 4, 8 and 0x10.
-      descriptor = jn4("de.talnolor.hci.model.HCIPlatform", this, 5).apply {
+      descriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIPlatform", this, 5).apply {
         addElement("crd", true)
         addElement("globalIdL", true)
         addElement("isHidden", true)
@@ -78,19 +78,19 @@ class HciPlatform (
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun childSerializers(): Array<k23<*>> {
+    override fun childSerializers(): Array<KSerializer<*>> {
       val t = childSerializerArray
       return arrayOf(
         Coord.Serializer.nullable,
         t[1]!!,
-        qt,
-        e16.nullable,
-        (t[4] as k23<PlatformType>).nullable
+        BooleanSerializer,
+        StringSerializer.nullable,
+        (t[4] as KSerializer<PlatformType>).nullable
       )
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun serialize(encoder: xr1, value: HciPlatform) {
+    override fun serialize(encoder: Encoder, value: HciPlatform) {
       val desc = descriptor
       val output = encoder.beginStructure(desc)
       val t = childSerializerArray
@@ -100,18 +100,18 @@ class HciPlatform (
       if (output.shouldEncodeElementDefault(desc, 0) || value.coordinate != null)
         output.encodeNullableSerializableElement(desc, 0, Coord.Serializer, value.coordinate)
       if (output.shouldEncodeElementDefault(desc, 1) || value.globalIdL != emptyList<GlobalIdEntry>())
-        output.encodeSerializableElement(desc, 1, t[1] as k23<List<GlobalIdEntry>>, value.globalIdL)
+        output.encodeSerializableElement(desc, 1, t[1] as KSerializer<List<GlobalIdEntry>>, value.globalIdL)
       if (output.shouldEncodeElementDefault(desc, 2) || value.isHidden)
         output.encodeBooleanElement(desc, 2, value.isHidden)
       if (output.shouldEncodeElementDefault(desc, 3) || value.text != null)
-        output.encodeNullableSerializableElement(desc, 3, e16, value.text)
+        output.encodeNullableSerializableElement(desc, 3, StringSerializer, value.text)
       if (output.shouldEncodeElementDefault(desc, 4) || value.type != null)
-        output.encodeNullableSerializableElement(desc, 4, t[4] as k23<PlatformType>, value.type)
+        output.encodeNullableSerializableElement(desc, 4, t[4] as KSerializer<PlatformType>, value.type)
       output.endStructure(desc)
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun deserialize(decoder: m91): HciPlatform {
+    override fun deserialize(decoder: Decoder): HciPlatform {
       val desc = descriptor
       val input = decoder.beginStructure(desc)
       val t = childSerializerArray
@@ -127,7 +127,7 @@ class HciPlatform (
         coordinate = input.decodeNullableSerializableElement(desc, 0, Coord.Serializer, null) as Coord?
         globalIdL = input.decodeSerializableElement(desc, 1, t[1]!!, null) as List<GlobalIdEntry>
         isHidden = input.decodeBooleanElement(desc, 2)
-        text = input.decodeNullableSerializableElement(desc, 3, e16, null) as String?
+        text = input.decodeNullableSerializableElement(desc, 3, StringSerializer, null) as String?
         type = input.decodeNullableSerializableElement(desc, 4, t[4]!!, null) as PlatformType?
         seen = 31
       } else {
@@ -150,14 +150,14 @@ class HciPlatform (
               seen = seen or 4
             }
             3 -> {
-              text = input.decodeNullableSerializableElement(desc, 3, e16, text) as String?
+              text = input.decodeNullableSerializableElement(desc, 3, StringSerializer, text) as String?
               seen = seen or 8
             }
             4 -> {
               type = input.decodeNullableSerializableElement(desc, 4, t[4]!!, type) as PlatformType?
               seen = seen or 16
             }
-            else -> throw np6(i)
+            else -> throw UnknownFieldException(i)
           }
         }
       }

@@ -1,18 +1,18 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.io0
-import talnolor.jn4
-import talnolor.jo0
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encoding.CompositeDecoder
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 import talnolor.throwMissingFieldException
 
@@ -21,7 +21,7 @@ import talnolor.throwMissingFieldException
  * its slot in serializers and the index used by serialize and deserialize must all agree, so a
  * field is added or moved in all four places at once.
  */
-@fl5
+@Serializable
 class HimAffectRequest : HCIServiceRequest {
     val himId: String
     val dirLocL: List<Location2>
@@ -65,10 +65,10 @@ class HimAffectRequest : HCIServiceRequest {
          * requires slots 1 and 2 to be non-null.
          */
         @JvmField
-        val serializers = arrayOf<k23<*>?>(
+        val serializers = arrayOf<KSerializer<*>?>(
           null,
-          qj(Location2.Serializer),
-          qj(JourneyFilter.Serializer),
+          ArrayListSerializer(Location2.Serializer),
+          ArrayListSerializer(JourneyFilter.Serializer),
           null,
           null,
           null,
@@ -78,16 +78,16 @@ class HimAffectRequest : HCIServiceRequest {
           null
         )
 
-        fun serializer(): k23<HimAffectRequest> = Serializer
+        fun serializer(): KSerializer<HimAffectRequest> = Serializer
     }
 
-    object Serializer : sb2<HimAffectRequest> {
+    object Serializer : GeneratedSerializer<HimAffectRequest> {
         /**
          * The serial name, not the class name, identifies this type. The count 10 must equal the
          * number of l calls. true marks a field that may be left out; false marks himId and
          * dirLocL.
          */
-        private val serialDescriptor = jn4("de.talnolor.hci.model.HCIServiceRequest_HimAffect", this, 10).apply {
+        private val serialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequest_HimAffect", this, 10).apply {
             addElement("himId", false)
             addElement("dirLocL", false)
             addElement("jnyFltrL", true)
@@ -104,25 +104,25 @@ class HimAffectRequest : HCIServiceRequest {
          * Element order matches the descriptor. maxChg is the only optional number here that is
          * not nullable.
          */
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             val serializers = HimAffectRequest.serializers
             return arrayOf(
-              e16,
+              StringSerializer,
               serializers[1]!!,
               serializers[2]!!,
-              e16.nullable,
-              e16.nullable,
-              dv2,
-              dv2.nullable,
-              dv2.nullable,
-              e16.nullable,
-              e16.nullable
+              StringSerializer.nullable,
+              StringSerializer.nullable,
+              IntSerializer,
+              IntSerializer.nullable,
+              IntSerializer.nullable,
+              StringSerializer.nullable,
+              StringSerializer.nullable
             )
         }
 
-        override fun deserialize(decoder: m91): HimAffectRequest {
+        override fun deserialize(decoder: Decoder): HimAffectRequest {
             val dcl = serialDescriptor
-            val dec: io0 = decoder.beginStructure(dcl)
+            val dec: CompositeDecoder = decoder.beginStructure(dcl)
             val serializers = HimAffectRequest.serializers
             var himId: String? = null
             var dirLocL: List<Location2>? = null
@@ -140,15 +140,15 @@ class HimAffectRequest : HCIServiceRequest {
             // 2^10 − 1.
             if (dec.decodeSequentially()) {
                 himId = dec.decodeStringElement(dcl, 0)
-                dirLocL = dec.decodeSerializableElement(dcl, 1, serializers[1] as k23<List<Location2>>, null)
-                jnyFltrL = dec.decodeSerializableElement(dcl, 2, serializers[2] as k23<List<JourneyFilter>>, null)
-                dateB = dec.decodeNullableSerializableElement(dcl, 3, e16, null)
-                dateE = dec.decodeNullableSerializableElement(dcl, 4, e16, null)
+                dirLocL = dec.decodeSerializableElement(dcl, 1, serializers[1] as KSerializer<List<Location2>>, null)
+                jnyFltrL = dec.decodeSerializableElement(dcl, 2, serializers[2] as KSerializer<List<JourneyFilter>>, null)
+                dateB = dec.decodeNullableSerializableElement(dcl, 3, StringSerializer, null)
+                dateE = dec.decodeNullableSerializableElement(dcl, 4, StringSerializer, null)
                 maxChg = dec.decodeIntElement(dcl, 5)
-                maxDist = dec.decodeNullableSerializableElement(dcl, 6, dv2, null)
-                maxDur = dec.decodeNullableSerializableElement(dcl, 7, dv2, null)
-                timeB = dec.decodeNullableSerializableElement(dcl, 8, e16, null)
-                timeE = dec.decodeNullableSerializableElement(dcl, 9, e16, null)
+                maxDist = dec.decodeNullableSerializableElement(dcl, 6, IntSerializer, null)
+                maxDur = dec.decodeNullableSerializableElement(dcl, 7, IntSerializer, null)
+                timeB = dec.decodeNullableSerializableElement(dcl, 8, StringSerializer, null)
+                timeE = dec.decodeNullableSerializableElement(dcl, 9, StringSerializer, null)
                 flags = 1023
             } else {
                 flags = 0
@@ -156,7 +156,7 @@ class HimAffectRequest : HCIServiceRequest {
                 while (reading) {
                     // Fields come in any order. Each case records its bit so the constructor can
                     // tell an absent field from a decoded one. -1 ends the object, and any index
-                    // outside 0..9 throws np6.
+                    // outside 0..9 throws UnknownFieldException.
                     when (val i = dec.decodeElementIndex(dcl)) {
                         -1 -> reading = false
                         0 -> {
@@ -164,19 +164,19 @@ class HimAffectRequest : HCIServiceRequest {
                           flags = flags or(1 shl 0)
                         }
                         1 -> {
-                          dirLocL = dec.decodeSerializableElement(dcl, 1, serializers[1] as k23<List<Location2>>, dirLocL)
+                          dirLocL = dec.decodeSerializableElement(dcl, 1, serializers[1] as KSerializer<List<Location2>>, dirLocL)
                           flags = flags or(1 shl 1)
                         }
                         2 -> {
-                            jnyFltrL = dec.decodeSerializableElement(dcl, 2, serializers[2] as k23<List<JourneyFilter>>, jnyFltrL)
+                            jnyFltrL = dec.decodeSerializableElement(dcl, 2, serializers[2] as KSerializer<List<JourneyFilter>>, jnyFltrL)
                             flags = flags or(1 shl 2)
                         }
                         3 -> {
-                            dateB = dec.decodeNullableSerializableElement(dcl, 3, e16, dateB)
+                            dateB = dec.decodeNullableSerializableElement(dcl, 3, StringSerializer, dateB)
                             flags = flags or(1 shl 3)
                         }
                         4 -> {
-                            dateE = dec.decodeNullableSerializableElement(dcl, 4, e16, dateE)
+                            dateE = dec.decodeNullableSerializableElement(dcl, 4, StringSerializer, dateE)
                             flags = flags or(1 shl 4)
                         }
                         5 -> {
@@ -184,22 +184,22 @@ class HimAffectRequest : HCIServiceRequest {
                           flags = flags or(1 shl 5)
                         }
                         6 -> {
-                            maxDist = dec.decodeNullableSerializableElement(dcl, 6, dv2, maxDist)
+                            maxDist = dec.decodeNullableSerializableElement(dcl, 6, IntSerializer, maxDist)
                             flags = flags or(1 shl 6)
                         }
                         7 -> {
-                            maxDur = dec.decodeNullableSerializableElement(dcl, 7, dv2, maxDur)
+                            maxDur = dec.decodeNullableSerializableElement(dcl, 7, IntSerializer, maxDur)
                             flags = flags or(1 shl 7)
                         }
                         8 -> {
-                            timeB = dec.decodeNullableSerializableElement(dcl, 8, e16, timeB)
+                            timeB = dec.decodeNullableSerializableElement(dcl, 8, StringSerializer, timeB)
                             flags = flags or(1 shl 8)
                         }
                         9 -> {
-                            timeE = dec.decodeNullableSerializableElement(dcl, 9, e16, timeE)
+                            timeE = dec.decodeNullableSerializableElement(dcl, 9, StringSerializer, timeE)
                             flags = flags or(1 shl 9)
                         }
-                        else -> throw np6(i)
+                        else -> throw UnknownFieldException(i)
                     }
                 }
             }
@@ -207,44 +207,44 @@ class HimAffectRequest : HCIServiceRequest {
             return HimAffectRequest(flags, himId, dirLocL, jnyFltrL, dateB, dateE, maxChg, maxDist, maxDur, timeB, timeE)
         }
 
-        override val descriptor: uk5 get() = serialDescriptor
+        override val descriptor: SerialDescriptor get() = serialDescriptor
 
-        override fun serialize(encoder: xr1, value: HimAffectRequest) {
+        override fun serialize(encoder: Encoder, value: HimAffectRequest) {
             val dcl = serialDescriptor
-            val enc: jo0 = encoder.beginStructure(dcl)
+            val enc: CompositeEncoder = encoder.beginStructure(dcl)
             val serializers = HimAffectRequest.serializers
             enc.encodeStringElement(dcl, 0, value.himId)
-            enc.encodeSerializableElement(dcl, 1, serializers[1] as k23<List<Location2>>, value.dirLocL)
+            enc.encodeSerializableElement(dcl, 1, serializers[1] as KSerializer<List<Location2>>, value.dirLocL)
             // An empty list, however it was built, equals listOf() and is left out unless
             // enc.shouldEncodeElementDefault(dcl, 2) is true. The fields below use the same test against their own
             // defaults.
             if (enc.shouldEncodeElementDefault(dcl, 2) || value.jnyFltrL != listOf<JourneyFilter>()) {
-                enc.encodeSerializableElement(dcl, 2, serializers[2] as k23<List<JourneyFilter>>, value.jnyFltrL)
+                enc.encodeSerializableElement(dcl, 2, serializers[2] as KSerializer<List<JourneyFilter>>, value.jnyFltrL)
             }
             if (enc.shouldEncodeElementDefault(dcl, 3) || value.dateB != null) {
-                enc.encodeNullableSerializableElement(dcl, 3, e16, value.dateB)
+                enc.encodeNullableSerializableElement(dcl, 3, StringSerializer, value.dateB)
             }
             if (enc.shouldEncodeElementDefault(dcl, 4) || value.dateE != null) {
-                enc.encodeNullableSerializableElement(dcl, 4, e16, value.dateE)
+                enc.encodeNullableSerializableElement(dcl, 4, StringSerializer, value.dateE)
             }
             if (enc.shouldEncodeElementDefault(dcl, 5) || value.maxChg != 1000) {
                 enc.encodeIntElement(dcl, 5, value.maxChg)
             }
             if (enc.shouldEncodeElementDefault(dcl, 6) || value.maxDist != null) {
-                enc.encodeNullableSerializableElement(dcl, 6, dv2, value.maxDist)
+                enc.encodeNullableSerializableElement(dcl, 6, IntSerializer, value.maxDist)
             }
             if (enc.shouldEncodeElementDefault(dcl, 7) || value.maxDur != null) {
-                enc.encodeNullableSerializableElement(dcl, 7, dv2, value.maxDur)
+                enc.encodeNullableSerializableElement(dcl, 7, IntSerializer, value.maxDur)
             }
             if (enc.shouldEncodeElementDefault(dcl, 8) || value.timeB != null) {
-                enc.encodeNullableSerializableElement(dcl, 8, e16, value.timeB)
+                enc.encodeNullableSerializableElement(dcl, 8, StringSerializer, value.timeB)
             }
             if (enc.shouldEncodeElementDefault(dcl, 9) || value.timeE != null) {
-                enc.encodeNullableSerializableElement(dcl, 9, e16, value.timeE)
+                enc.encodeNullableSerializableElement(dcl, 9, StringSerializer, value.timeE)
             }
             enc.endStructure(dcl)
         }
 
-        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+        override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
     }
 }

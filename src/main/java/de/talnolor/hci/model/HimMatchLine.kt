@@ -1,23 +1,22 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.qt
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * HimMatch Line Object
  */
-@fl5
+@Serializable
 public class HimMatchLine public constructor(
     public val dirRefL: List<Int> = emptyList(),
     public val himIdL: List<String> = emptyList(),
@@ -73,14 +72,14 @@ public class HimMatchLine public constructor(
      */
     public companion object HimMatchLineCompanion {
         @JvmField
-        public val childSerializers: Array<k23<Any?>?> = arrayOf(qj(dv2), qj(e16),
-            qj(HimMatchNoLine.serializer()), null, null, null, null, null, null, null, null, null,
-            null) as Array<k23<Any?>?>
+        public val childSerializers: Array<KSerializer<Any?>?> = arrayOf(ArrayListSerializer(IntSerializer), ArrayListSerializer(StringSerializer),
+            ArrayListSerializer(HimMatchNoLine.serializer()), null, null, null, null, null, null, null, null, null,
+            null) as Array<KSerializer<Any?>?>
 
         /**
          * Generated serializer for [HimMatchLine].
          */
-        public fun serializer(): k23<HimMatchLine> = HimMatchLineSerializer
+        public fun serializer(): KSerializer<HimMatchLine> = HimMatchLineSerializer
     }
 
     /**
@@ -89,8 +88,8 @@ public class HimMatchLine public constructor(
      * operator. Renaming a property leaves the wire name unchanged, because these strings decide
      * it.
      */
-    public object HimMatchLineSerializer : sb2<HimMatchLine> {
-        override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIHimMatchLine",
+    public object HimMatchLineSerializer : GeneratedSerializer<HimMatchLine> {
+        override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIHimMatchLine",
             HimMatchLineSerializer, 13).apply {
             // All 13 entries pass true and the class has no mask check, so an empty object decodes
             // to all constructor defaults.
@@ -110,9 +109,9 @@ public class HimMatchLine public constructor(
         }
 
 
-        public override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+        public override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
 
-        public override fun serialize(encoder: xr1, value: HimMatchLine) {
+        public override fun serialize(encoder: Encoder, value: HimMatchLine) {
             val obj = encoder.beginStructure(descriptor)
             val childSerializers = HimMatchLine.HimMatchLineCompanion.childSerializers
             // Each field is written when obj.shouldEncodeElementDefault(descriptor, index) is true or the value differs
@@ -128,7 +127,7 @@ public class HimMatchLine public constructor(
                 obj.encodeSerializableElement(descriptor, 2, childSerializers[2]!!, value.noLineL)
             }
             if (obj.shouldEncodeElementDefault(descriptor, 3) || value.category != null) {
-                obj.encodeNullableSerializableElement(descriptor, 3, e16, value.category)
+                obj.encodeNullableSerializableElement(descriptor, 3, StringSerializer, value.category)
             }
             // classMask and numAffJourneys default to 0, so a real 0 is omitted and reads back as
             // 0.
@@ -140,48 +139,48 @@ public class HimMatchLine public constructor(
                 obj.encodeBooleanElement(descriptor, 5, value.isLine)
             }
             if (obj.shouldEncodeElementDefault(descriptor, 6) || value.lineId != null) {
-                obj.encodeNullableSerializableElement(descriptor, 6, e16, value.lineId)
+                obj.encodeNullableSerializableElement(descriptor, 6, StringSerializer, value.lineId)
             }
             if (obj.shouldEncodeElementDefault(descriptor, 7) || value.lineLong != null) {
-                obj.encodeNullableSerializableElement(descriptor, 7, e16, value.lineLong)
+                obj.encodeNullableSerializableElement(descriptor, 7, StringSerializer, value.lineLong)
             }
             if (obj.shouldEncodeElementDefault(descriptor, 8) || value.lineShort != null) {
-                obj.encodeNullableSerializableElement(descriptor, 8, e16, value.lineShort)
+                obj.encodeNullableSerializableElement(descriptor, 8, StringSerializer, value.lineShort)
             }
             if (obj.shouldEncodeElementDefault(descriptor, 9) || value.name != null) {
-                obj.encodeNullableSerializableElement(descriptor, 9, e16, value.name)
+                obj.encodeNullableSerializableElement(descriptor, 9, StringSerializer, value.name)
             }
             if (obj.shouldEncodeElementDefault(descriptor, 10) || value.numAffJourneys != 0) {
                 obj.encodeIntElement(descriptor, 10, value.numAffJourneys)
             }
             if (obj.shouldEncodeElementDefault(descriptor, 11) || value.operator != null) {
-                obj.encodeNullableSerializableElement(descriptor, 11, e16, value.operator)
+                obj.encodeNullableSerializableElement(descriptor, 11, StringSerializer, value.operator)
             }
             if (obj.shouldEncodeElementDefault(descriptor, 12) || value.pid != null) {
-                obj.encodeNullableSerializableElement(descriptor, 12, e16, value.pid)
+                obj.encodeNullableSerializableElement(descriptor, 12, StringSerializer, value.pid)
             }
             obj.endStructure(descriptor)
         }
 
-        public override fun childSerializers(): Array<k23<*>> {
+        public override fun childSerializers(): Array<KSerializer<*>> {
             val childSerializers = HimMatchLine.HimMatchLineCompanion.childSerializers
-            return arrayOf<k23<*>>(childSerializers[0]!!,
+            return arrayOf<KSerializer<*>>(childSerializers[0]!!,
                 childSerializers[1]!!,
                 childSerializers[2]!!,
-                e16.nullable,
-                dv2,
-                qt,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
-                dv2,
-                e16.nullable,
-                e16.nullable,
+                StringSerializer.nullable,
+                IntSerializer,
+                BooleanSerializer,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                IntSerializer,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
             )
         }
 
-        public override fun deserialize(decoder: m91): HimMatchLine {
+        public override fun deserialize(decoder: Decoder): HimMatchLine {
             var bitMask0 = 0
             var value0: List<Int>? = null
             var value1: List<String>? = null
@@ -207,22 +206,22 @@ public class HimMatchLine public constructor(
                 value0 = input.decodeSerializableElement(descriptor, 0, childSerializers[0]!!, null) as List<Int>?
                 value1 = input.decodeSerializableElement(descriptor, 1, childSerializers[1]!!, null) as List<String>?
                 value2 = input.decodeSerializableElement(descriptor, 2, childSerializers[2]!!, null) as List<HimMatchNoLine>?
-                value3 = input.decodeNullableSerializableElement(descriptor, 3, e16, null)
+                value3 = input.decodeNullableSerializableElement(descriptor, 3, StringSerializer, null)
                 value4 = input.decodeIntElement(descriptor, 4)
                 value5 = input.decodeBooleanElement(descriptor, 5)
-                value6 = input.decodeNullableSerializableElement(descriptor, 6, e16, null)
-                value7 = input.decodeNullableSerializableElement(descriptor, 7, e16, null)
-                value8 = input.decodeNullableSerializableElement(descriptor, 8, e16, null)
-                value9 = input.decodeNullableSerializableElement(descriptor, 9, e16, null)
+                value6 = input.decodeNullableSerializableElement(descriptor, 6, StringSerializer, null)
+                value7 = input.decodeNullableSerializableElement(descriptor, 7, StringSerializer, null)
+                value8 = input.decodeNullableSerializableElement(descriptor, 8, StringSerializer, null)
+                value9 = input.decodeNullableSerializableElement(descriptor, 9, StringSerializer, null)
                 value10 = input.decodeIntElement(descriptor, 10)
-                value11 = input.decodeNullableSerializableElement(descriptor, 11, e16, null)
-                value12 = input.decodeNullableSerializableElement(descriptor, 12, e16, null)
+                value11 = input.decodeNullableSerializableElement(descriptor, 11, StringSerializer, null)
+                value12 = input.decodeNullableSerializableElement(descriptor, 12, StringSerializer, null)
                 bitMask0 = bitMask0 or 8191
             } else {
                 var cont = true
                 while (cont) {
                     // Indexes arrive in any order until -1. Field index i sets bit 1 shl i, so
-                    // numAffJrn at index 10 sets 1024. An index outside 0..12 throws np6 with that
+                    // numAffJrn at index 10 sets 1024. An index outside 0..12 throws UnknownFieldException with that
                     // index.
                     val index = input.decodeElementIndex(descriptor)
                     when (index) {
@@ -242,7 +241,7 @@ public class HimMatchLine public constructor(
                             bitMask0 = bitMask0 or 4
                         }
                         3 -> {
-                            value3 = input.decodeNullableSerializableElement(descriptor, 3, e16, value3)
+                            value3 = input.decodeNullableSerializableElement(descriptor, 3, StringSerializer, value3)
                             bitMask0 = bitMask0 or 8
                         }
                         4 -> {
@@ -254,19 +253,19 @@ public class HimMatchLine public constructor(
                             bitMask0 = bitMask0 or 32
                         }
                         6 -> {
-                            value6 = input.decodeNullableSerializableElement(descriptor, 6, e16, value6)
+                            value6 = input.decodeNullableSerializableElement(descriptor, 6, StringSerializer, value6)
                             bitMask0 = bitMask0 or 64
                         }
                         7 -> {
-                            value7 = input.decodeNullableSerializableElement(descriptor, 7, e16, value7)
+                            value7 = input.decodeNullableSerializableElement(descriptor, 7, StringSerializer, value7)
                             bitMask0 = bitMask0 or 128
                         }
                         8 -> {
-                            value8 = input.decodeNullableSerializableElement(descriptor, 8, e16, value8)
+                            value8 = input.decodeNullableSerializableElement(descriptor, 8, StringSerializer, value8)
                             bitMask0 = bitMask0 or 256
                         }
                         9 -> {
-                            value9 = input.decodeNullableSerializableElement(descriptor, 9, e16, value9)
+                            value9 = input.decodeNullableSerializableElement(descriptor, 9, StringSerializer, value9)
                             bitMask0 = bitMask0 or 512
                         }
                         10 -> {
@@ -274,15 +273,15 @@ public class HimMatchLine public constructor(
                             bitMask0 = bitMask0 or 1024
                         }
                         11 -> {
-                            value11 = input.decodeNullableSerializableElement(descriptor, 11, e16, value11)
+                            value11 = input.decodeNullableSerializableElement(descriptor, 11, StringSerializer, value11)
                             bitMask0 = bitMask0 or 2048
                         }
                         12 -> {
-                            value12 = input.decodeNullableSerializableElement(descriptor, 12, e16, value12)
+                            value12 = input.decodeNullableSerializableElement(descriptor, 12, StringSerializer, value12)
                             bitMask0 = bitMask0 or 4096
                         }
                         else -> {
-                            throw np6(index)
+                            throw UnknownFieldException(index)
                         }
                     }
                 }

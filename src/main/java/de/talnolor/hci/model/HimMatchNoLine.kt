@@ -1,18 +1,18 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
-@fl5
+@Serializable
 class HimMatchNoLine(
   val dirRefs: List<Int> = listOf(),
   val himIds: List<String> = listOf(),
@@ -20,40 +20,40 @@ class HimMatchNoLine(
   val numAffJourneys: Int = 0
 ) {
     companion object {
-        fun serializer(): k23<HimMatchNoLine> = HimMatchNoLineSerializer
+        fun serializer(): KSerializer<HimMatchNoLine> = HimMatchNoLineSerializer
 
         /**
          * Slots match descriptor indices. Only the two list elements have entries here; name and
          * numAffJrn are built in childSerializers.
          */
-        val serializers = arrayOf<k23<*>?>(qj(dv2), qj(
-          e16),
+        val serializers = arrayOf<KSerializer<*>?>(ArrayListSerializer(IntSerializer), ArrayListSerializer(
+          StringSerializer),
           null,
           null)
     }
 
-    object HimMatchNoLineSerializer : sb2<HimMatchNoLine> {
+    object HimMatchNoLineSerializer : GeneratedSerializer<HimMatchNoLine> {
         /**
          * Every element is optional, and each one's absence maps to its constructor default: empty
          * list, null or 0.
          */
-        override val descriptor = jn4("de.talnolor.hci.model.HCIHimMatchNoLine", this, 4).apply {
+        override val descriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIHimMatchNoLine", this, 4).apply {
             addElement("dirRefL", true)
             addElement("himIdL", true)
             addElement("name", true)
             addElement("numAffJrn", true)
         }
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf(
                 serializers[0]!!,
                 serializers[1]!!,
-                e16.nullable,
-                dv2
+                StringSerializer.nullable,
+                IntSerializer
             )
         }
 
-        override fun deserialize(decoder: m91): HimMatchNoLine {
+        override fun deserialize(decoder: Decoder): HimMatchNoLine {
             val desc = descriptor
             var dirRefs: List<Int>? = null
             var himIds: List<String>? = null
@@ -64,9 +64,9 @@ class HimMatchNoLine(
 
             val cd = decoder.beginStructure(desc)
             if (cd.decodeSequentially()) {
-                dirRefs = cd.decodeSerializableElement(desc, 0, serializers[0] as k23<List<Int>>, null)
-                himIds = cd.decodeSerializableElement(desc, 1, serializers[1] as k23<List<String>>, null)
-                name = cd.decodeNullableSerializableElement(desc, 2, e16, null)
+                dirRefs = cd.decodeSerializableElement(desc, 0, serializers[0] as KSerializer<List<Int>>, null)
+                himIds = cd.decodeSerializableElement(desc, 1, serializers[1] as KSerializer<List<String>>, null)
+                name = cd.decodeNullableSerializableElement(desc, 2, StringSerializer, null)
                 numAffJourneys = cd.decodeIntElement(desc, 3)
             } else {
                 loop@ while (true) {
@@ -74,11 +74,11 @@ class HimMatchNoLine(
                     val i = cd.decodeElementIndex(desc)
                     when (i) {
                         -1 -> break@loop
-                        0 /* dirRefs */ -> dirRefs = cd.decodeSerializableElement(desc, 0, serializers[0] as k23<List<Int>>, dirRefs)
-                        1 /* himIds */ -> himIds = cd.decodeSerializableElement(desc, 1, serializers[1] as k23<List<String>>, himIds)
-                        2 /* name */ -> name = cd.decodeNullableSerializableElement(desc, 2, e16, name)
+                        0 /* dirRefs */ -> dirRefs = cd.decodeSerializableElement(desc, 0, serializers[0] as KSerializer<List<Int>>, dirRefs)
+                        1 /* himIds */ -> himIds = cd.decodeSerializableElement(desc, 1, serializers[1] as KSerializer<List<String>>, himIds)
+                        2 /* name */ -> name = cd.decodeNullableSerializableElement(desc, 2, StringSerializer, name)
                         3 /* numAffJourneys */ -> numAffJourneys = cd.decodeIntElement(desc, 3)
-                        else -> throw np6(i)
+                        else -> throw UnknownFieldException(i)
                     }
                 }
             }
@@ -94,7 +94,7 @@ class HimMatchNoLine(
             )
         }
 
-        override fun serialize(encoder: xr1, value: HimMatchNoLine) {
+        override fun serialize(encoder: Encoder, value: HimMatchNoLine) {
             val desc = descriptor
             val cd = encoder.beginStructure(desc)
             // Each element equal to its default (empty list, null, 0) is skipped unless cd.m says
@@ -102,17 +102,17 @@ class HimMatchNoLine(
             if (cd.shouldEncodeElementDefault(desc, 0)
                 || value.dirRefs != listOf<Int>()
             ) {
-                cd.encodeSerializableElement(desc, 0, serializers[0] as k23<List<Int>>, value.dirRefs)
+                cd.encodeSerializableElement(desc, 0, serializers[0] as KSerializer<List<Int>>, value.dirRefs)
             }
             if (cd.shouldEncodeElementDefault(desc, 1)
                 || value.himIds != listOf<String>()
             ) {
-                cd.encodeSerializableElement(desc, 1, serializers[1] as k23<List<String>>, value.himIds)
+                cd.encodeSerializableElement(desc, 1, serializers[1] as KSerializer<List<String>>, value.himIds)
             }
             if (cd.shouldEncodeElementDefault(desc, 2)
                 || value.name != null
             ) {
-                cd.encodeNullableSerializableElement(desc, 2, e16, value.name)
+                cd.encodeNullableSerializableElement(desc, 2, StringSerializer, value.name)
             }
             if (cd.shouldEncodeElementDefault(desc, 3)
                 || value.numAffJourneys != 0

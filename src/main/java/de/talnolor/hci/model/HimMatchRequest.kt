@@ -1,21 +1,21 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.qt
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 import talnolor.throwArrayMissingFieldException
 
-@fl5
+@Serializable
 class HimMatchRequest : HCIServiceRequest {
     /**
      * Element 0, wire name "fltrGrpL" and the only element registered with false in the
@@ -141,15 +141,15 @@ class HimMatchRequest : HCIServiceRequest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    object HimMatchRequestSerializer : sb2<HimMatchRequest> {
-        override val descriptor: uk5
+    object HimMatchRequestSerializer : GeneratedSerializer<HimMatchRequest> {
+        override val descriptor: SerialDescriptor
 
         init {
             // 37 elements. The order of the l calls fixes indices 0 to 36. Those indices must stay
             // in step with the seen bits, the indices in serialize and deserialize,
             // typeSerializers and childSerializers. Wire names are shortened for the three lists
             // ("fltrGrpL" for fltrGrpList) and match the property names elsewhere.
-            val serialDesc = jn4("de.talnolor.hci.model.HCIServiceRequest_HimMatch", this, 37)
+            val serialDesc = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequest_HimMatch", this, 37)
             // false marks the element as required; every other element is registered with true.
             serialDesc.addElement("fltrGrpL", false)
             serialDesc.addElement("geoDataL", true)
@@ -191,7 +191,7 @@ class HimMatchRequest : HCIServiceRequest {
             descriptor = serialDesc
         }
 
-        override fun serialize(encoder: xr1, value: HimMatchRequest) {
+        override fun serialize(encoder: Encoder, value: HimMatchRequest) {
             // Every optional element follows the same rule: it is written when structEncoder.m
             // returns true for its index, or when its value differs from the constructor default.
             // A decoded default therefore round-trips as an absent element.
@@ -244,9 +244,9 @@ class HimMatchRequest : HCIServiceRequest {
                 structEncoder.encodeIntElement(descriptor, 13, value.maxRes)
             }
             if (structEncoder.shouldEncodeElementDefault(descriptor, 14) || value.msgSourceFilter != null) {
-                // Nullable fields are written through structEncoder.i with e16 or dv2. Primitive
+                // Nullable fields are written through structEncoder.i with StringSerializer or IntSerializer. Primitive
                 // booleans use e and ints use E.
-                structEncoder.encodeNullableSerializableElement(descriptor, 14, e16, value.msgSourceFilter)
+                structEncoder.encodeNullableSerializableElement(descriptor, 14, StringSerializer, value.msgSourceFilter)
             }
             if (structEncoder.shouldEncodeElementDefault(descriptor, 15) || value.passlist != false) {
                 structEncoder.encodeBooleanElement(descriptor, 15, value.passlist)
@@ -290,10 +290,10 @@ class HimMatchRequest : HCIServiceRequest {
                 structEncoder.encodeBooleanElement(descriptor, 27, value.serviceBits)
             }
             if (structEncoder.shouldEncodeElementDefault(descriptor, 28) || value.testMode != null) {
-                structEncoder.encodeNullableSerializableElement(descriptor, 28, dv2, value.testMode)
+                structEncoder.encodeNullableSerializableElement(descriptor, 28, IntSerializer, value.testMode)
             }
             if (structEncoder.shouldEncodeElementDefault(descriptor, 29) || value.testModeData != null) {
-                structEncoder.encodeNullableSerializableElement(descriptor, 29, e16, value.testModeData)
+                structEncoder.encodeNullableSerializableElement(descriptor, 29, StringSerializer, value.testModeData)
             }
             if (structEncoder.shouldEncodeElementDefault(descriptor, 30) || value.trainFromMatch != false) {
                 structEncoder.encodeBooleanElement(descriptor, 30, value.trainFromMatch)
@@ -321,7 +321,7 @@ class HimMatchRequest : HCIServiceRequest {
             structEncoder.endStructure(descriptor)
         }
 
-        override fun deserialize(decoder: m91): HimMatchRequest {
+        override fun deserialize(decoder: Decoder): HimMatchRequest {
             val structDecoder = decoder.beginStructure(descriptor)
             // The locals below start at false, 0 or null whatever the real default is. The
             // constructor replaces them by the defaults for every element whose seen bit stays
@@ -388,7 +388,7 @@ class HimMatchRequest : HCIServiceRequest {
                 matchEquivStopsMode = structDecoder.decodeSerializableElement(descriptor, 11, serializers[11]!!, null) as MatchEquivStopsMode?
                 matchSegments = structDecoder.decodeSerializableElement(descriptor, 12, serializers[12]!!, null) as MatchSegmentsMode?
                 maxRes = structDecoder.decodeIntElement(descriptor, 13)
-                msgSourceFilter = structDecoder.decodeNullableSerializableElement(descriptor, 14, e16, null)
+                msgSourceFilter = structDecoder.decodeNullableSerializableElement(descriptor, 14, StringSerializer, null)
                 passlist = structDecoder.decodeBooleanElement(descriptor, 15)
                 retAffOp = structDecoder.decodeBooleanElement(descriptor, 16)
                 retAffReg = structDecoder.decodeBooleanElement(descriptor, 17)
@@ -402,8 +402,8 @@ class HimMatchRequest : HCIServiceRequest {
                 retResNum = structDecoder.decodeBooleanElement(descriptor, 25)
                 retWarnAll = structDecoder.decodeBooleanElement(descriptor, 26)
                 serviceBits = structDecoder.decodeBooleanElement(descriptor, 27)
-                testMode = structDecoder.decodeNullableSerializableElement(descriptor, 28, dv2, null)
-                testModeData = structDecoder.decodeNullableSerializableElement(descriptor, 29, e16, null)
+                testMode = structDecoder.decodeNullableSerializableElement(descriptor, 28, IntSerializer, null)
+                testModeData = structDecoder.decodeNullableSerializableElement(descriptor, 29, StringSerializer, null)
                 trainFromMatch = structDecoder.decodeBooleanElement(descriptor, 30)
                 trainMatchMode = structDecoder.decodeSerializableElement(descriptor, 31, serializers[31]!!, null) as TrainMatchMode?
                 trainNameList = structDecoder.decodeBooleanElement(descriptor, 32)
@@ -420,7 +420,7 @@ class HimMatchRequest : HCIServiceRequest {
                 while (decoding) {
                     // Elements may come in any order, and each one sets its seen bit. If an
                     // element arrives twice, the later read replaces the value; setting the bit
-                    // again changes nothing. An index outside 0 to 36 other than -1 goes to np6.
+                    // again changes nothing. An index outside 0 to 36 other than -1 goes to UnknownFieldException.
                     when (val index = structDecoder.decodeElementIndex(descriptor)) {
                         -1 -> decoding = false
                         0 -> {
@@ -481,7 +481,7 @@ class HimMatchRequest : HCIServiceRequest {
                             seen0 = seen0 or 8192
                         }
                         14 -> {
-                            msgSourceFilter = structDecoder.decodeNullableSerializableElement(descriptor, 14, e16, msgSourceFilter)
+                            msgSourceFilter = structDecoder.decodeNullableSerializableElement(descriptor, 14, StringSerializer, msgSourceFilter)
                             seen0 = seen0 or 16384
                         }
                         15 -> {
@@ -537,11 +537,11 @@ class HimMatchRequest : HCIServiceRequest {
                             seen0 = seen0 or 134217728
                         }
                         28 -> {
-                            testMode = structDecoder.decodeNullableSerializableElement(descriptor, 28, dv2, testMode)
+                            testMode = structDecoder.decodeNullableSerializableElement(descriptor, 28, IntSerializer, testMode)
                             seen0 = seen0 or 268435456
                         }
                         29 -> {
-                            testModeData = structDecoder.decodeNullableSerializableElement(descriptor, 29, e16, testModeData)
+                            testModeData = structDecoder.decodeNullableSerializableElement(descriptor, 29, StringSerializer, testModeData)
                             seen0 = seen0 or 536870912
                         }
                         30 -> {
@@ -573,7 +573,7 @@ class HimMatchRequest : HCIServiceRequest {
                             withOds = structDecoder.decodeBooleanElement(descriptor, 36)
                             seen1 = seen1 or 16
                         }
-                        else -> throw np6(index)
+                        else -> throw UnknownFieldException(index)
                     }
                 }
             }
@@ -584,21 +584,21 @@ class HimMatchRequest : HCIServiceRequest {
         }
 
         /**
-         * One entry per element index, in descriptor order. qt stands at the boolean positions and
-         * dv2 at the int positions (13, 33, 34). The three nullable elements (14, 28, 29) use fy.u
-         * of e16 or dv2 in place of the bare one. List and enum positions take their entry from
+         * One entry per element index, in descriptor order. BooleanSerializer stands at the boolean positions and
+         * IntSerializer at the int positions (13, 33, 34). The three nullable elements (14, 28, 29) use fy.u
+         * of StringSerializer or IntSerializer in place of the bare one. List and enum positions take their entry from
          * typeSerializers.
          */
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             val serializers = typeSerializers
-            val msgSourceFilterSerializer = e16.nullable
-            val testModeSerializer = dv2.nullable
-            val testModeDataSerializer = e16.nullable
-            return arrayOf<k23<*>>(
-                serializers[0]!!, serializers[1]!!, serializers[2]!!, qt, serializers[4]!!, serializers[5]!!, qt, qt,
-                serializers[8]!!, serializers[9]!!, serializers[10]!!, serializers[11]!!, serializers[12]!!, dv2,
-                msgSourceFilterSerializer, qt, qt, qt, qt, qt, qt, qt, qt, qt, qt, qt, qt, qt, testModeSerializer,
-                testModeDataSerializer, qt, serializers[31]!!, qt, dv2, dv2, qt, qt
+            val msgSourceFilterSerializer = StringSerializer.nullable
+            val testModeSerializer = IntSerializer.nullable
+            val testModeDataSerializer = StringSerializer.nullable
+            return arrayOf<KSerializer<*>>(
+                serializers[0]!!, serializers[1]!!, serializers[2]!!, BooleanSerializer, serializers[4]!!, serializers[5]!!, BooleanSerializer, BooleanSerializer,
+                serializers[8]!!, serializers[9]!!, serializers[10]!!, serializers[11]!!, serializers[12]!!, IntSerializer,
+                msgSourceFilterSerializer, BooleanSerializer, BooleanSerializer, BooleanSerializer, BooleanSerializer, BooleanSerializer, BooleanSerializer, BooleanSerializer, BooleanSerializer, BooleanSerializer, BooleanSerializer, BooleanSerializer, BooleanSerializer, BooleanSerializer, testModeSerializer,
+                testModeDataSerializer, BooleanSerializer, serializers[31]!!, BooleanSerializer, IntSerializer, IntSerializer, BooleanSerializer, BooleanSerializer
             )
         }
     }
@@ -607,17 +607,17 @@ class HimMatchRequest : HCIServiceRequest {
         // Serializers of the list and enum fields by element index, null for all others.
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val typeSerializers: Array<k23<Any?>?> = arrayOf<k23<*>?>(
-            qj(FilterGroup.FilterGroupSerializer), qj(GeoData.GeoDataSerializer), qj(JourneyFilter.JourneyFilterSerializer), null,
+        val typeSerializers: Array<KSerializer<Any?>?> = arrayOf<KSerializer<*>?>(
+            ArrayListSerializer(FilterGroup.FilterGroupSerializer), ArrayListSerializer(GeoData.GeoDataSerializer), ArrayListSerializer(JourneyFilter.JourneyFilterSerializer), null,
             EntryExitMode.serializer(), Impact.serializer(), null, null, LineListMode.serializer(), MatchEquivRegionMode.serializer(), MatchEquivStopTypes.serializer(),
             MatchEquivStopsMode.serializer(), MatchSegmentsMode.serializer(), null, null, null, null, null, null, null, null, null, null, null,
             null, null, null, null, null, null, null, TrainMatchMode.serializer(), null, null, null, null, null
-        ) as Array<k23<Any?>?>
+        ) as Array<KSerializer<Any?>?>
 
         /**
          * Returns the single HimMatchRequestSerializer object; no new instance is made per call.
          */
-        fun serializer(): k23<HimMatchRequest> {
+        fun serializer(): KSerializer<HimMatchRequest> {
             return HimMatchRequestSerializer
         }
     }

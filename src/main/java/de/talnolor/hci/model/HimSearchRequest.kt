@@ -1,24 +1,24 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.io0
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.qt
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encoding.CompositeDecoder
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * TalnolorClientInterfaceService: HimSearch Request
  */
-@fl5
+@Serializable
 class HimSearchRequest(
     val bbox: HCIGeoRect? = null,
     val dirLoc: Location2? = null,
@@ -145,11 +145,11 @@ class HimSearchRequest(
         // mode, resElemSelect) have an entry. Those indices are the only ones read with !!, so a
         // null at any of them throws as soon as a serializer is built or a request is decoded.
         val childSerializersTable
-                : Array<k23<*>?> = arrayOf(
+                : Array<KSerializer<*>?> = arrayOf(
             null,
             null,
-            qj(HimFltr.serializer()),
-            qj(Sort.serializer()),
+            ArrayListSerializer(HimFltr.serializer()),
+            ArrayListSerializer(Sort.serializer()),
             null,
             AffJnyMode.Companion.serializer(),
             AffJnyStopMode.Companion.serializer(),
@@ -184,7 +184,7 @@ class HimSearchRequest(
         )
 
         // Always returns the same singleton object.
-        fun serializer(): k23<HimSearchRequest> {
+        fun serializer(): KSerializer<HimSearchRequest> {
             return HimSearchRequestSerializer
         }
     }
@@ -194,14 +194,14 @@ class HimSearchRequest(
      * constructor and the order of the l(...) calls below, and the numbers in deserialize and
      * serialize are hard-coded to match.
      */
-    object HimSearchRequestSerializer : sb2<HimSearchRequest> {
+    object HimSearchRequestSerializer : GeneratedSerializer<HimSearchRequest> {
         /**
          * The 35 here must equal the number of l(...) calls and of constructor elements. The
          * serial name is a fixed literal that differs from the Kotlin class name, so renaming the
          * class leaves it unchanged.
          */
-        override val descriptor: uk5 =
-            jn4(
+        override val descriptor: SerialDescriptor =
+            PluginGeneratedSerialDescriptor(
                 "de.talnolor.hci.model.HCIServiceRequest_HimSearch",
                 this,
                 35
@@ -251,46 +251,46 @@ class HimSearchRequest(
          * The array position must equal the element index. For example, position 23 is maxNum and
          * position 34 is wDays.
          */
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             // Positions 2, 3, 5, 6, 26 and 28 reuse the instances in childSerializersTable, so
             // deserialize and serialize see the same serializers. maxNum (23) is the one Int
-            // element passed as dv2 directly, while maxPrio, minPrio and testMode (24, 25, 30)
+            // element passed as IntSerializer directly, while maxPrio, minPrio and testMode (24, 25, 30)
             // go through fy.u.
-            return arrayOf<k23<*>>(HCIGeoRect.HCIGeoRectSerializer.nullable,
+            return arrayOf<KSerializer<*>>(HCIGeoRect.HCIGeoRectSerializer.nullable,
                 Location2.Location2Serializer.nullable,
                 childSerializersTable[2]!!,
                 childSerializersTable[3]!!,
                 Location2.Location2Serializer.nullable,
                 childSerializersTable[5]!!,
                 childSerializersTable[6]!!,
-                e16.nullable,
-                qt,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
-                qt,
-                qt,
-                qt,
-                qt,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
-                dv2,
-                dv2.nullable,
-                dv2.nullable,
+                StringSerializer.nullable,
+                BooleanSerializer,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                IntSerializer,
+                IntSerializer.nullable,
+                IntSerializer.nullable,
                 childSerializersTable[26]!!,
-                qt,
+                BooleanSerializer,
                 childSerializersTable[28]!!,
-                e16.nullable,
-                dv2.nullable,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable
+                StringSerializer.nullable,
+                IntSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable
             )
         }
 
@@ -298,7 +298,7 @@ class HimSearchRequest(
          * Collects each element into a local, records which ones were decoded in two bit masks,
          * and leaves the defaults to the mask-taking constructor.
          */
-        override fun deserialize(decoder: m91): HimSearchRequest {
+        override fun deserialize(decoder: Decoder): HimSearchRequest {
             // Kept in a local so every decoder call in this method uses the same descriptor.
             val localDesc = descriptor
             // Holds the bits for elements 32-34 (timeB, timeE, wDays), which do not fit in the 32
@@ -357,7 +357,7 @@ class HimSearchRequest(
                 localDecodingMask2 = 7
                 // All reads in this branch pass null as the last argument, because there is no
                 // earlier value for any element.
-                val dec: io0 = compositeDecoder
+                val dec: CompositeDecoder = compositeDecoder
                 bbox = dec.decodeNullableSerializableElement(localDesc, 0, HCIGeoRect.HCIGeoRectSerializer, null) as HCIGeoRect?
                 dirLoc = dec.decodeNullableSerializableElement(
                     localDesc,
@@ -383,25 +383,25 @@ class HimSearchRequest(
                     6,
                     serializerTable[6]!!, null
                 ) as AffJnyStopMode?
-                allowedTextTags = dec.decodeNullableSerializableElement(localDesc, 7, e16, null) as String?
+                allowedTextTags = dec.decodeNullableSerializableElement(localDesc, 7, StringSerializer, null) as String?
                 bothDir = dec.decodeBooleanElement(localDesc, 8)
-                comp = dec.decodeNullableSerializableElement(localDesc, 9, e16, null) as String?
-                dailyB = dec.decodeNullableSerializableElement(localDesc, 10, e16, null) as String?
-                dailyE = dec.decodeNullableSerializableElement(localDesc, 11, e16, null) as String?
-                dateB = dec.decodeNullableSerializableElement(localDesc, 12, e16, null) as String?
-                dateE = dec.decodeNullableSerializableElement(localDesc, 13, e16, null) as String?
-                dept = dec.decodeNullableSerializableElement(localDesc, 14, e16, null) as String?
+                comp = dec.decodeNullableSerializableElement(localDesc, 9, StringSerializer, null) as String?
+                dailyB = dec.decodeNullableSerializableElement(localDesc, 10, StringSerializer, null) as String?
+                dailyE = dec.decodeNullableSerializableElement(localDesc, 11, StringSerializer, null) as String?
+                dateB = dec.decodeNullableSerializableElement(localDesc, 12, StringSerializer, null) as String?
+                dateE = dec.decodeNullableSerializableElement(localDesc, 13, StringSerializer, null) as String?
+                dept = dec.decodeNullableSerializableElement(localDesc, 14, StringSerializer, null) as String?
                 getChildren = dec.decodeBooleanElement(localDesc, 15)
                 getParent = dec.decodeBooleanElement(localDesc, 16)
                 getPolyline = dec.decodeBooleanElement(localDesc, 17)
                 getUicList = dec.decodeBooleanElement(localDesc, 18)
-                lModDateB = dec.decodeNullableSerializableElement(localDesc, 19, e16, null) as String?
-                lModDateE = dec.decodeNullableSerializableElement(localDesc, 20, e16, null) as String?
-                lModTimeB = dec.decodeNullableSerializableElement(localDesc, 21, e16, null) as String?
-                lModTimeE = dec.decodeNullableSerializableElement(localDesc, 22, e16, null) as String?
+                lModDateB = dec.decodeNullableSerializableElement(localDesc, 19, StringSerializer, null) as String?
+                lModDateE = dec.decodeNullableSerializableElement(localDesc, 20, StringSerializer, null) as String?
+                lModTimeB = dec.decodeNullableSerializableElement(localDesc, 21, StringSerializer, null) as String?
+                lModTimeE = dec.decodeNullableSerializableElement(localDesc, 22, StringSerializer, null) as String?
                 maxNum = dec.decodeIntElement(localDesc, 23)
-                maxPrio = dec.decodeNullableSerializableElement(localDesc, 24, dv2, null) as Int?
-                minPrio = dec.decodeNullableSerializableElement(localDesc, 25, dv2, null) as Int?
+                maxPrio = dec.decodeNullableSerializableElement(localDesc, 24, IntSerializer, null) as Int?
+                minPrio = dec.decodeNullableSerializableElement(localDesc, 25, IntSerializer, null) as Int?
                 mode = dec.decodeSerializableElement(
                     localDesc,
                     26, serializerTable[26]!!, null
@@ -411,12 +411,12 @@ class HimSearchRequest(
                     localDesc,
                     28, serializerTable[28]!!, null
                 ) as ResElemSelect?
-                srvDays = dec.decodeNullableSerializableElement(localDesc, 29, e16, null) as String?
-                testMode = dec.decodeNullableSerializableElement(localDesc, 30, dv2, null) as Int?
-                testModeData = dec.decodeNullableSerializableElement(localDesc, 31, e16, null) as String?
-                timeB = dec.decodeNullableSerializableElement(localDesc, 32, e16, null) as String?
-                timeE = dec.decodeNullableSerializableElement(localDesc, 33, e16, null) as String?
-                wDays = dec.decodeNullableSerializableElement(localDesc, 34, e16, null) as String?
+                srvDays = dec.decodeNullableSerializableElement(localDesc, 29, StringSerializer, null) as String?
+                testMode = dec.decodeNullableSerializableElement(localDesc, 30, IntSerializer, null) as Int?
+                testModeData = dec.decodeNullableSerializableElement(localDesc, 31, StringSerializer, null) as String?
+                timeB = dec.decodeNullableSerializableElement(localDesc, 32, StringSerializer, null) as String?
+                timeE = dec.decodeNullableSerializableElement(localDesc, 33, StringSerializer, null) as String?
+                wDays = dec.decodeNullableSerializableElement(localDesc, 34, StringSerializer, null) as String?
             } else {
                 // Both masks start at zero here, so an element that never appears keeps a clear
                 // bit and gets its constructor default.
@@ -466,7 +466,7 @@ class HimSearchRequest(
                 // Elements may arrive in any order and any subset. The loop runs until l() yields
                 // -1.
                 while (loopFlag!!) {
-                    // Any index other than -1 or 0-34 reaches the else branch and throws np6 with
+                    // Any index other than -1 or 0-34 reaches the else branch and throws UnknownFieldException with
                     // that index, aborting the whole decode.
                     index = compositeDecoder.decodeElementIndex(localDesc)
                     // For index n below 32 the branch sets bit 1 shl n in localDecodingMask1. For
@@ -546,7 +546,7 @@ class HimSearchRequest(
                                 compositeDecoder.decodeNullableSerializableElement(
                                     localDesc,
                                     7,
-                                    e16,
+                                    StringSerializer,
                                     localAllowedTextTags
                                 ) as String?
                             localDecodingMask1 = localDecodingMask1 or 128
@@ -561,7 +561,7 @@ class HimSearchRequest(
                             localComp = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 9,
-                                e16,
+                                StringSerializer,
                                 localComp
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 512
@@ -570,7 +570,7 @@ class HimSearchRequest(
                             localDailyB = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 10,
-                                e16,
+                                StringSerializer,
                                 localDailyB
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 1024
@@ -579,7 +579,7 @@ class HimSearchRequest(
                             localDailyE = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 11,
-                                e16,
+                                StringSerializer,
                                 localDailyE
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 2048
@@ -588,7 +588,7 @@ class HimSearchRequest(
                             localDateB = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 12,
-                                e16,
+                                StringSerializer,
                                 localDateB
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 4096
@@ -597,7 +597,7 @@ class HimSearchRequest(
                             localDateE = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 13,
-                                e16,
+                                StringSerializer,
                                 localDateE
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 8192
@@ -606,7 +606,7 @@ class HimSearchRequest(
                             localDept = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 14,
-                                e16,
+                                StringSerializer,
                                 localDept
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 16384
@@ -631,7 +631,7 @@ class HimSearchRequest(
                             localLModDateB = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 19,
-                                e16,
+                                StringSerializer,
                                 localLModDateB
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 524288
@@ -640,7 +640,7 @@ class HimSearchRequest(
                             localLModDateE = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 20,
-                                e16,
+                                StringSerializer,
                                 localLModDateE
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 1048576
@@ -649,7 +649,7 @@ class HimSearchRequest(
                             localLModTimeB = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 21,
-                                e16,
+                                StringSerializer,
                                 localLModTimeB
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 2097152
@@ -658,7 +658,7 @@ class HimSearchRequest(
                             localLModTimeE = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 22,
-                                e16,
+                                StringSerializer,
                                 localLModTimeE
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 4194304
@@ -672,14 +672,14 @@ class HimSearchRequest(
                         24 -> {
                             localMaxPrio = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
-                                24, dv2, localMaxPrio
+                                24, IntSerializer, localMaxPrio
                             ) as Int?
                             localDecodingMask1 = localDecodingMask1 or 16777216
                         }
                         25 -> {
                             localMinPrio = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
-                                25, dv2, localMinPrio
+                                25, IntSerializer, localMinPrio
                             ) as Int?
                             localDecodingMask1 = localDecodingMask1 or 33554432
                         }
@@ -709,7 +709,7 @@ class HimSearchRequest(
                             localSrvDays = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 29,
-                                e16,
+                                StringSerializer,
                                 localSrvDays
                             ) as String?
                             localDecodingMask1 = localDecodingMask1 or 536870912
@@ -718,7 +718,7 @@ class HimSearchRequest(
                             localTestMode = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 30,
-                                dv2,
+                                IntSerializer,
                                 localTestMode
                             ) as Int?
                             localDecodingMask1 = localDecodingMask1 or 1073741824
@@ -730,7 +730,7 @@ class HimSearchRequest(
                                 compositeDecoder.decodeNullableSerializableElement(
                                     localDesc,
                                     31,
-                                    e16,
+                                    StringSerializer,
                                     strTestModeData
                                 ) as String?
                             localDecodingMask1 = localDecodingMask1 or Integer.MIN_VALUE
@@ -741,7 +741,7 @@ class HimSearchRequest(
                             localTimeB = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 32,
-                                e16,
+                                StringSerializer,
                                 localTimeB
                             ) as String?
                             localDecodingMask2 = localDecodingMask2 or 1
@@ -750,7 +750,7 @@ class HimSearchRequest(
                             localTimeE = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 33,
-                                e16,
+                                StringSerializer,
                                 localTimeE
                             ) as String?
                             localDecodingMask2 = localDecodingMask2 or 2
@@ -760,12 +760,12 @@ class HimSearchRequest(
                                 compositeDecoder.decodeNullableSerializableElement(
                                     localDesc,
                                     34,
-                                    e16,
+                                    StringSerializer,
                                     localWDays
                                 ) as String?
                             localDecodingMask2 = localDecodingMask2 or 4
                         }
-                        else -> throw np6(index)
+                        else -> throw UnknownFieldException(index)
                     }
                 }
                 // Copies the loop results into the variables shared with the other branch. Each
@@ -858,14 +858,14 @@ class HimSearchRequest(
         }
 
         // An element is only written if it differs from its default or the format asks for defaults
-        override fun serialize(encoder: xr1, value: HimSearchRequest) {
+        override fun serialize(encoder: Encoder, value: HimSearchRequest) {
             // The element indices used below must match the descriptor order exactly as in
             // deserialize.
             val localDesc = descriptor
             // Every element is written through this one composite output, which is passed to c()
             // only at the end.
             val compositeOutput = encoder.beginStructure(localDesc)
-            // Same table as in deserialize. Casting an entry to k23<Any?> lets it take the field
+            // Same table as in deserialize. Casting an entry to KSerializer<Any?> lets it take the field
             // values of indices 2, 3, 5, 6, 26 and 28.
             val serialTypes = childSerializersTable
             // The || short-circuits: when m() returns true the null check is skipped and a null
@@ -892,7 +892,7 @@ class HimSearchRequest(
                 compositeOutput.encodeSerializableElement(
                     localDesc,
                     2,
-                    serialTypes[2] as k23<Any?>,
+                    serialTypes[2] as KSerializer<Any?>,
                     value.himFltrL
                 )
             }
@@ -900,7 +900,7 @@ class HimSearchRequest(
                 compositeOutput.encodeSerializableElement(
                     localDesc,
                     3,
-                    serialTypes[3] as k23<Any?>,
+                    serialTypes[3] as KSerializer<Any?>,
                     value.sortL
                 )
             }
@@ -919,7 +919,7 @@ class HimSearchRequest(
                 compositeOutput.encodeSerializableElement(
                     localDesc,
                     5,
-                    serialTypes[5] as k23<Any?>,
+                    serialTypes[5] as KSerializer<Any?>,
                     value.affJnyMode
                 )
             }
@@ -927,7 +927,7 @@ class HimSearchRequest(
                 compositeOutput.encodeSerializableElement(
                     localDesc,
                     6,
-                    serialTypes[6] as k23<Any?>,
+                    serialTypes[6] as KSerializer<Any?>,
                     value.affJnyStopMode
                 )
             }
@@ -935,7 +935,7 @@ class HimSearchRequest(
                 compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     7,
-                    e16,
+                    StringSerializer,
                     value.allowedTextTags
                 )
             }
@@ -948,7 +948,7 @@ class HimSearchRequest(
                 compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     9,
-                    e16,
+                    StringSerializer,
                     value.comp
                 )
             }
@@ -956,7 +956,7 @@ class HimSearchRequest(
                 compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     10,
-                    e16,
+                    StringSerializer,
                     value.dailyB
                 )
             }
@@ -964,18 +964,18 @@ class HimSearchRequest(
                 compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     11,
-                    e16,
+                    StringSerializer,
                     value.dailyE
                 )
             }
             if (compositeOutput.shouldEncodeElementDefault(localDesc, 12) || value.dateB != null) {
-                compositeOutput.encodeNullableSerializableElement(localDesc, 12, e16, value.dateB)
+                compositeOutput.encodeNullableSerializableElement(localDesc, 12, StringSerializer, value.dateB)
             }
             if (compositeOutput.shouldEncodeElementDefault(localDesc, 13) || value.dateE != null) {
                 compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     13,
-                    e16,
+                    StringSerializer,
                     value.dateE
                 )
             }
@@ -983,7 +983,7 @@ class HimSearchRequest(
                 compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     14,
-                    e16,
+                    StringSerializer,
                     value.dept
                 )
             }
@@ -1003,7 +1003,7 @@ class HimSearchRequest(
                 compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     19,
-                    e16,
+                    StringSerializer,
                     value.lModDateB
                 )
             }
@@ -1011,7 +1011,7 @@ class HimSearchRequest(
                 compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     20,
-                    e16,
+                    StringSerializer,
                     value.lModDateE
                 )
             }
@@ -1019,7 +1019,7 @@ class HimSearchRequest(
                 compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     21,
-                    e16,
+                    StringSerializer,
                     value.lModTimeB
                 )
             }
@@ -1027,7 +1027,7 @@ class HimSearchRequest(
                 compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     22,
-                    e16,
+                    StringSerializer,
                     value.lModTimeE
                 )
             }
@@ -1041,12 +1041,12 @@ class HimSearchRequest(
                 compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     24,
-                    dv2,
+                    IntSerializer,
                     value.maxPrio
                 )
             }
             if (compositeOutput.shouldEncodeElementDefault(localDesc, 25) || value.minPrio != null) {
-                run { compositeOutput.encodeNullableSerializableElement(localDesc, 25, dv2, value.minPrio) }
+                run { compositeOutput.encodeNullableSerializableElement(localDesc, 25, IntSerializer, value.minPrio) }
             }
             // Uses identity comparison against the NOMATCH instance, so any other mode value is
             // written.
@@ -1054,7 +1054,7 @@ class HimSearchRequest(
                 compositeOutput.encodeSerializableElement(
                     localDesc,
                     26,
-                    serialTypes[26] as k23<Any?>,
+                    serialTypes[26] as KSerializer<Any?>,
                     value.mode
                 )
             }
@@ -1067,7 +1067,7 @@ class HimSearchRequest(
                 compositeOutput.encodeSerializableElement(
                     localDesc,
                     28,
-                    serialTypes[28] as k23<Any?>,
+                    serialTypes[28] as KSerializer<Any?>,
                     value.resElemSelect
                 )
             }
@@ -1075,7 +1075,7 @@ class HimSearchRequest(
                 compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     29,
-                    e16,
+                    StringSerializer,
                     value.srvDays
                 )
             }
@@ -1083,7 +1083,7 @@ class HimSearchRequest(
                 compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     30,
-                    dv2,
+                    IntSerializer,
                     value.testMode
                 )
             }
@@ -1091,7 +1091,7 @@ class HimSearchRequest(
                 compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     31,
-                    e16,
+                    StringSerializer,
                     value.testModeData
                 )
             }
@@ -1101,18 +1101,18 @@ class HimSearchRequest(
                 compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     32,
-                    e16,
+                    StringSerializer,
                     value.timeB
                 )
             }
             if (compositeOutput.shouldEncodeElementDefault(localDesc, 33) || value.timeE != null) {
-                run { compositeOutput.encodeNullableSerializableElement(localDesc, 33, e16, value.timeE) }
+                run { compositeOutput.encodeNullableSerializableElement(localDesc, 33, StringSerializer, value.timeE) }
             }
             if (compositeOutput.shouldEncodeElementDefault(localDesc, 34) || value.wDays != null) {
                 compositeOutput.encodeNullableSerializableElement(
                     localDesc,
                     34,
-                    e16,
+                    StringSerializer,
                     value.wDays
                 )
             }

@@ -1,19 +1,18 @@
 @file:Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
-@fl5
+@Serializable
 class JourneyDetailsResult : ServiceResult {
 	val common: HciCommon?
 
@@ -65,15 +64,15 @@ class JourneyDetailsResult : ServiceResult {
 	companion object Companion {
 		// Serializers of the list elements, indexed by element; null where none is shared.
 		@JvmField
-		val childSerializerTable: Array<k23<*>?> = arrayOf(null, qj(HCIMessage.Serializer), null, qj(e16), null, null, null)
+		val childSerializerTable: Array<KSerializer<*>?> = arrayOf(null, ArrayListSerializer(HCIMessage.Serializer), null, ArrayListSerializer(StringSerializer), null, null, null)
 
 		@get:JvmName("serializer")
-		val serializer: k23<*>
+		val serializer: KSerializer<*>
 			get() = JourneyDetailsResultSerializer
 	}
 
-	object JourneyDetailsResultSerializer : sb2<Any> {
-		override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_JourneyDetails", this, 7).apply {
+	object JourneyDetailsResultSerializer : GeneratedSerializer<Any> {
+		override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceResult_JourneyDetails", this, 7).apply {
 			addElement("common", true)
 			addElement("globMsgL", true)
 			addElement("journey", true)
@@ -83,14 +82,14 @@ class JourneyDetailsResult : ServiceResult {
 			addElement("planrtTS", true)
 		}
 
-		override fun childSerializers(): Array<k23<*>?> {
+		override fun childSerializers(): Array<KSerializer<*>?> {
 			val table = JourneyDetailsResult.childSerializerTable
 			return arrayOf(
-				HciCommon.Serializer.nullable, table[1], HCIJourney.Serializer.nullable, table[3], e16.nullable, e16.nullable, e16.nullable
+				HciCommon.Serializer.nullable, table[1], HCIJourney.Serializer.nullable, table[3], StringSerializer.nullable, StringSerializer.nullable, StringSerializer.nullable
 			)
 		}
 
-		override fun deserialize(decoder: m91): Any {
+		override fun deserialize(decoder: Decoder): Any {
 			val desc = this.descriptor
 			val dec = decoder.beginStructure(desc)
 			val table = JourneyDetailsResult.childSerializerTable
@@ -109,9 +108,9 @@ class JourneyDetailsResult : ServiceResult {
 				globMsgL = dec.decodeSerializableElement(desc, 1, table[1], null) as List<HCIMessage>?
 				journey = dec.decodeNullableSerializableElement(desc, 2, HCIJourney.Serializer, null) as Journey?
 				techMsgL = dec.decodeSerializableElement(desc, 3, table[3], null) as List<String>?
-				fpB = dec.decodeNullableSerializableElement(desc, 4, e16, null) as String?
-				fpE = dec.decodeNullableSerializableElement(desc, 5, e16, null) as String?
-				planrtTS = dec.decodeNullableSerializableElement(desc, 6, e16, null) as String?
+				fpB = dec.decodeNullableSerializableElement(desc, 4, StringSerializer, null) as String?
+				fpE = dec.decodeNullableSerializableElement(desc, 5, StringSerializer, null) as String?
+				planrtTS = dec.decodeNullableSerializableElement(desc, 6, StringSerializer, null) as String?
 				flags = 127
 			} else {
 				var cont = true
@@ -125,7 +124,7 @@ class JourneyDetailsResult : ServiceResult {
 				techMsgL = null
 				fpE = null
 				while(cont) {
-					// Index -1 ends the loop and indexes outside 0 to 6 throw np6.
+					// Index -1 ends the loop and indexes outside 0 to 6 throw UnknownFieldException.
 					index = dec.decodeElementIndex(desc)
 					when(index) {
 						-1 -> cont = false
@@ -146,18 +145,18 @@ class JourneyDetailsResult : ServiceResult {
 							flags = flags or 8
 						}
 						4 -> {
-							fpB = dec.decodeNullableSerializableElement(desc, 4, e16, fpB) as String?
+							fpB = dec.decodeNullableSerializableElement(desc, 4, StringSerializer, fpB) as String?
 							flags = flags or 16
 						}
 						5 -> {
-							fpE = dec.decodeNullableSerializableElement(desc, 5, e16, fpE) as String?
+							fpE = dec.decodeNullableSerializableElement(desc, 5, StringSerializer, fpE) as String?
 							flags = flags or 32
 						}
 						6 -> {
-							planrtTS = dec.decodeNullableSerializableElement(desc, 6, e16, planrtTS) as String?
+							planrtTS = dec.decodeNullableSerializableElement(desc, 6, StringSerializer, planrtTS) as String?
 							flags = flags or 64
 						}
-						else -> throw np6(index);
+						else -> throw UnknownFieldException(index);
 					}
 				}
 			}
@@ -166,7 +165,7 @@ class JourneyDetailsResult : ServiceResult {
 		}
 
 
-		override fun serialize(encoder: xr1, value: Any) {
+		override fun serialize(encoder: Encoder, value: Any) {
 			val obj = value as JourneyDetailsResult
 			val desc = this.descriptor
 			val output = encoder.beginStructure(desc)
@@ -177,13 +176,13 @@ class JourneyDetailsResult : ServiceResult {
 			if(output.shouldEncodeElementDefault(desc, 1) || obj.globMsgL != emptyList<HCIMessage>()) output.encodeSerializableElement(desc, 1, table[1], obj.globMsgL)
 			if(output.shouldEncodeElementDefault(desc, 2) || obj.journey != null) output.encodeNullableSerializableElement(desc, 2, HCIJourney.Serializer, obj.journey)
 			if(output.shouldEncodeElementDefault(desc, 3) || obj.techMsgL != emptyList<String>()) output.encodeSerializableElement(desc, 3, table[3], obj.techMsgL)
-			if(output.shouldEncodeElementDefault(desc, 4) || obj.fpB != null) output.encodeNullableSerializableElement(desc, 4, e16, obj.fpB)
-			if(output.shouldEncodeElementDefault(desc, 5) || obj.fpE != null) output.encodeNullableSerializableElement(desc, 5, e16, obj.fpE)
-			if(output.shouldEncodeElementDefault(desc, 6) || obj.planrtTS != null) output.encodeNullableSerializableElement(desc, 6, e16, obj.planrtTS)
+			if(output.shouldEncodeElementDefault(desc, 4) || obj.fpB != null) output.encodeNullableSerializableElement(desc, 4, StringSerializer, obj.fpB)
+			if(output.shouldEncodeElementDefault(desc, 5) || obj.fpE != null) output.encodeNullableSerializableElement(desc, 5, StringSerializer, obj.fpE)
+			if(output.shouldEncodeElementDefault(desc, 6) || obj.planrtTS != null) output.encodeNullableSerializableElement(desc, 6, StringSerializer, obj.planrtTS)
 			output.endStructure(desc)
 		}
 
-		override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+		override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
 
 	}
 

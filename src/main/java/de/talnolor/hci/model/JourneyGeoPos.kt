@@ -1,23 +1,22 @@
 package de.talnolor.hci.model
 
 import talnolor.ExtensionDelegates
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * Journey position result in which all nine elements are optional and default to null or an empty
  * list. An empty input therefore decodes to an instance holding only defaults.
  */
-@fl5
+@Serializable
 class JourneyGeoPos(
 
     val common: HciCommon? = null,
@@ -45,11 +44,11 @@ class JourneyGeoPos(
          * Slots follow descriptor order. Slots 1, 2 and 3 must stay non-null because
          * childSerializers applies !! to them; the others are given inline at each call.
          */
-        val fieldSerializers = arrayOf<k23<*>?>(
+        val fieldSerializers = arrayOf<KSerializer<*>?>(
             null,
-            qj(HCIJourney.Serializer),
-            qj(JourneySummary.Serializer),
-            qj(e16),
+            ArrayListSerializer(HCIJourney.Serializer),
+            ArrayListSerializer(JourneySummary.Serializer),
+            ArrayListSerializer(StringSerializer),
             null,
             null,
             null,
@@ -57,17 +56,17 @@ class JourneyGeoPos(
             null
         )
 
-        fun serializer(): k23<Any> = JourneyGeoPosSerializer
+        fun serializer(): KSerializer<Any> = JourneyGeoPosSerializer
     }
 
     // backed by _summary under the extension key "SNCF.1"
     var summary: List<JourneySummary> by ExtensionDelegates.delegate(emptyList<JourneySummary>(), this::_summary, "SNCF.1")
 
-    object JourneyGeoPosSerializer : sb2<Any> {
+    object JourneyGeoPosSerializer : GeneratedSerializer<Any> {
         // Element 2 is named "summary", but it is filled through the constructor's third
         // parameter, _summary, and written from _summary. It never goes through the delegated
         // summary property.
-        override val descriptor = jn4(
+        override val descriptor = PluginGeneratedSerialDescriptor(
             "de.talnolor.hci.model.HCIServiceResult_JourneyGeoPos",
             this,
             9
@@ -83,24 +82,24 @@ class JourneyGeoPos(
             addElement("time", true)
         }
 
-        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+        override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             val unboxed = fieldSerializers
             return arrayOf(
                 HciCommon.Serializer.nullable,
                 unboxed[1]!!,
                 unboxed[2]!!,
                 unboxed[3]!!,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable
             )
         }
 
-        override fun deserialize(decoder: m91): Any {
+        override fun deserialize(decoder: Decoder): Any {
             val localDesc = descriptor
             val output = decoder.beginStructure(localDesc)
             val unboxed = fieldSerializers
@@ -122,11 +121,11 @@ class JourneyGeoPos(
                 jnyL = output.decodeSerializableElement(localDesc, 1, unboxed[1], null)
                 summary = output.decodeSerializableElement(localDesc, 2, unboxed[2], null)
                 techMsgL = output.decodeSerializableElement(localDesc, 3, unboxed[3], null)
-                date = output.decodeNullableSerializableElement(localDesc, 4, e16, null)
-                fpB = output.decodeNullableSerializableElement(localDesc, 5, e16, null)
-                fpE = output.decodeNullableSerializableElement(localDesc, 6, e16, null)
-                planrtTS = output.decodeNullableSerializableElement(localDesc, 7, e16, null)
-                time = output.decodeNullableSerializableElement(localDesc, 8, e16, null)
+                date = output.decodeNullableSerializableElement(localDesc, 4, StringSerializer, null)
+                fpB = output.decodeNullableSerializableElement(localDesc, 5, StringSerializer, null)
+                fpE = output.decodeNullableSerializableElement(localDesc, 6, StringSerializer, null)
+                planrtTS = output.decodeNullableSerializableElement(localDesc, 7, StringSerializer, null)
+                time = output.decodeNullableSerializableElement(localDesc, 8, StringSerializer, null)
                 // 511 is 0b111111111, all nine element bits, since the sequential path reads every
                 // element.
                 mask = 511
@@ -135,7 +134,7 @@ class JourneyGeoPos(
                 mask = 0
 
                 while (reading) {
-                    // -1 ends the loop and any other index outside 0..8 throws np6. A repeated
+                    // -1 ends the loop and any other index outside 0..8 throws UnknownFieldException. A repeated
                     // element passes the value read so far as the last argument.
                     val idx = output.decodeElementIndex(localDesc)
                     when (idx) {
@@ -159,26 +158,26 @@ class JourneyGeoPos(
                             mask = mask or 0b1000
                         }
                         4 -> {
-                            date = output.decodeNullableSerializableElement(localDesc, 4, e16, date)
+                            date = output.decodeNullableSerializableElement(localDesc, 4, StringSerializer, date)
                             mask = mask or 0b10000
                         }
                         5 -> {
-                            fpB = output.decodeNullableSerializableElement(localDesc, 5, e16, fpB)
+                            fpB = output.decodeNullableSerializableElement(localDesc, 5, StringSerializer, fpB)
                             mask = mask or 0b100000
                         }
                         6 -> {
-                            fpE = output.decodeNullableSerializableElement(localDesc, 6, e16, fpE)
+                            fpE = output.decodeNullableSerializableElement(localDesc, 6, StringSerializer, fpE)
                             mask = mask or 0b1000000
                         }
                         7 -> {
-                            planrtTS = output.decodeNullableSerializableElement(localDesc, 7, e16, planrtTS)
+                            planrtTS = output.decodeNullableSerializableElement(localDesc, 7, StringSerializer, planrtTS)
                             mask = mask or 0b10000000
                         }
                         8 -> {
-                            time = output.decodeNullableSerializableElement(localDesc, 8, e16, time)
+                            time = output.decodeNullableSerializableElement(localDesc, 8, StringSerializer, time)
                             mask = mask or 0b100000000
                         }
-                        else -> throw np6(idx)
+                        else -> throw UnknownFieldException(idx)
                     }
                 }
             }
@@ -199,7 +198,7 @@ class JourneyGeoPos(
         }
 
 
-        override fun serialize(encoder: xr1, value: Any) {
+        override fun serialize(encoder: Encoder, value: Any) {
             val obji = value as JourneyGeoPos
             val output = encoder.beginStructure(descriptor)
             val unboxed = fieldSerializers
@@ -237,35 +236,35 @@ class JourneyGeoPos(
                 output.encodeNullableSerializableElement(
                     descriptor,
                     4,
-                    e16,
+                    StringSerializer,
                     obji.date
                 )
             if (output.shouldEncodeElementDefault(descriptor, 5) || obji.fpB != null)
                 output.encodeNullableSerializableElement(
                     descriptor,
                     5,
-                    e16,
+                    StringSerializer,
                     obji.fpB
                 )
             if (output.shouldEncodeElementDefault(descriptor, 6) || obji.fpE != null)
                 output.encodeNullableSerializableElement(
                     descriptor,
                     6,
-                    e16,
+                    StringSerializer,
                     obji.fpE
                 )
             if (output.shouldEncodeElementDefault(descriptor, 7) || obji.planrtTS != null)
                 output.encodeNullableSerializableElement(
                     descriptor,
                     7,
-                    e16,
+                    StringSerializer,
                     obji.planrtTS
                 )
             if (output.shouldEncodeElementDefault(descriptor, 8) || obji.time != null)
                 output.encodeNullableSerializableElement(
                     descriptor,
                     8,
-                    e16,
+                    StringSerializer,
                     obji.time
                 )
             // Reached whether or not any optional element was written. An instance holding only

@@ -1,18 +1,18 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
-@fl5
+@Serializable
 class JourneyGroup(
   val groupItems: List<JourneyGroupItem> = listOf(),
   val groups: List<JourneyGroup> = listOf(),
@@ -22,28 +22,28 @@ class JourneyGroup(
   val type: JourneyGroupType = JourneyGroupType.ROOT
 ) {
     companion object {
-        fun serializer(): k23<JourneyGroup> = JourneyGroupSerializer
+        fun serializer(): KSerializer<JourneyGroup> = JourneyGroupSerializer
 
         /**
          * Index 1 is null because the "grpL" element refers to JourneyGroupSerializer itself. It
          * is built at each use instead of being held in this array.
          */
-        val serializers = arrayOf<k23<*>?>(
-          qj(JourneyGroupItem.JourneyGroupItemSerializer),
+        val serializers = arrayOf<KSerializer<*>?>(
+          ArrayListSerializer(JourneyGroupItem.JourneyGroupItemSerializer),
           null,
-          qj(HCIMessage.Serializer),
+          ArrayListSerializer(HCIMessage.Serializer),
           null,
           null,
           JourneyGroupType.serializer()
         )
     }
 
-    object JourneyGroupSerializer : sb2<JourneyGroup> {
+    object JourneyGroupSerializer : GeneratedSerializer<JourneyGroup> {
         /**
          * The index of each l() call must match the when branches and the serializers slots. Every
          * element is optional.
          */
-        override val descriptor = jn4("de.talnolor.hci.model.HCIJourneyGroup", this, 6).apply {
+        override val descriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIJourneyGroup", this, 6).apply {
             addElement("grpItemL", true)
             addElement("grpL", true)
             addElement("msgL", true)
@@ -52,19 +52,19 @@ class JourneyGroup(
             addElement("type", true)
         }
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf(
                 serializers[0]!!,
-                qj(
+                ArrayListSerializer(
                   JourneyGroup.JourneyGroupSerializer),
                 serializers[2]!!,
-                dv2.nullable,
-                e16.nullable,
+                IntSerializer.nullable,
+                StringSerializer.nullable,
                 serializers[5]!!
             )
         }
 
-        override fun deserialize(decoder: m91): JourneyGroup {
+        override fun deserialize(decoder: Decoder): JourneyGroup {
             val desc = descriptor
             var groupItems: List<JourneyGroupItem>? = null
             var groups: List<JourneyGroup>? = null
@@ -77,28 +77,28 @@ class JourneyGroup(
 
             val cd = decoder.beginStructure(desc)
             if (cd.decodeSequentially()) {
-                groupItems = cd.decodeSerializableElement(desc, 0, serializers[0] as k23<List<JourneyGroupItem>>, null)
+                groupItems = cd.decodeSerializableElement(desc, 0, serializers[0] as KSerializer<List<JourneyGroupItem>>, null)
                 // Groups nest recursively through the same serializer.
-                groups = cd.decodeSerializableElement(desc, 1, qj(
+                groups = cd.decodeSerializableElement(desc, 1, ArrayListSerializer(
                   JourneyGroupSerializer), null)
-                messages = cd.decodeSerializableElement(desc, 2, serializers[2] as k23<List<HCIMessage>>, null)
-                icon = cd.decodeNullableSerializableElement(desc, 3, dv2, null)
-                name = cd.decodeNullableSerializableElement(desc, 4, e16, null)
-                type = cd.decodeSerializableElement(desc, 5, serializers[5] as k23<JourneyGroupType>, null)
+                messages = cd.decodeSerializableElement(desc, 2, serializers[2] as KSerializer<List<HCIMessage>>, null)
+                icon = cd.decodeNullableSerializableElement(desc, 3, IntSerializer, null)
+                name = cd.decodeNullableSerializableElement(desc, 4, StringSerializer, null)
+                type = cd.decodeSerializableElement(desc, 5, serializers[5] as KSerializer<JourneyGroupType>, null)
             } else {
                 loop@ while (true) {
                     // -1 ends the object, and an index outside 0..5 is rejected.
                     val i = cd.decodeElementIndex(desc)
                     when (i) {
                         -1 -> break@loop
-                        0 /* groupItems */ -> groupItems = cd.decodeSerializableElement(desc, 0, serializers[0] as k23<List<JourneyGroupItem>>, groupItems)
-                        1 /* groups */ -> groups = cd.decodeSerializableElement(desc, 1, qj(
+                        0 /* groupItems */ -> groupItems = cd.decodeSerializableElement(desc, 0, serializers[0] as KSerializer<List<JourneyGroupItem>>, groupItems)
+                        1 /* groups */ -> groups = cd.decodeSerializableElement(desc, 1, ArrayListSerializer(
                           JourneyGroupSerializer), groups)
-                        2 /* messages */ -> messages = cd.decodeSerializableElement(desc, 2, serializers[2] as k23<List<HCIMessage>>, messages)
-                        3 /* icon */ -> icon = cd.decodeNullableSerializableElement(desc, 3, dv2, icon)
-                        4 /* name */ -> name = cd.decodeNullableSerializableElement(desc, 4, e16, name)
-                        5 /* type */ -> type = cd.decodeSerializableElement(desc, 5, serializers[5] as k23<JourneyGroupType>, type)
-                        else -> throw np6(i)
+                        2 /* messages */ -> messages = cd.decodeSerializableElement(desc, 2, serializers[2] as KSerializer<List<HCIMessage>>, messages)
+                        3 /* icon */ -> icon = cd.decodeNullableSerializableElement(desc, 3, IntSerializer, icon)
+                        4 /* name */ -> name = cd.decodeNullableSerializableElement(desc, 4, StringSerializer, name)
+                        5 /* type */ -> type = cd.decodeSerializableElement(desc, 5, serializers[5] as KSerializer<JourneyGroupType>, type)
+                        else -> throw UnknownFieldException(i)
                     }
                 }
             }
@@ -116,7 +116,7 @@ class JourneyGroup(
             )
         }
 
-        override fun serialize(encoder: xr1, value: JourneyGroup) {
+        override fun serialize(encoder: Encoder, value: JourneyGroup) {
             val desc = descriptor
             val cd = encoder.beginStructure(desc)
             // Each element equal to its default is omitted unless cd.shouldEncodeElementDefault(desc, index) is true. That
@@ -124,28 +124,28 @@ class JourneyGroup(
             if (cd.shouldEncodeElementDefault(desc, 0)
                 || value.groupItems != listOf<JourneyGroupItem>()
             ) {
-                cd.encodeSerializableElement(desc, 0, serializers[0] as k23<List<JourneyGroupItem>>, value.groupItems)
+                cd.encodeSerializableElement(desc, 0, serializers[0] as KSerializer<List<JourneyGroupItem>>, value.groupItems)
             }
             if (cd.shouldEncodeElementDefault(desc, 1)
                 || value.groups != listOf<JourneyGroup>()
             ) {
-                cd.encodeSerializableElement(desc, 1, qj(
+                cd.encodeSerializableElement(desc, 1, ArrayListSerializer(
                   JourneyGroupSerializer), value.groups)
             }
             if (cd.shouldEncodeElementDefault(desc, 2)
                 || value.messages != listOf<HCIMessage>()
             ) {
-                cd.encodeSerializableElement(desc, 2, serializers[2] as k23<List<HCIMessage>>, value.messages)
+                cd.encodeSerializableElement(desc, 2, serializers[2] as KSerializer<List<HCIMessage>>, value.messages)
             }
             if (cd.shouldEncodeElementDefault(desc, 3)
                 || value.icon != null
             ) {
-                cd.encodeNullableSerializableElement(desc, 3, dv2, value.icon)
+                cd.encodeNullableSerializableElement(desc, 3, IntSerializer, value.icon)
             }
             if (cd.shouldEncodeElementDefault(desc, 4)
                 || value.name != null
             ) {
-                cd.encodeNullableSerializableElement(desc, 4, e16, value.name)
+                cd.encodeNullableSerializableElement(desc, 4, StringSerializer, value.name)
             }
             if (cd.shouldEncodeElementDefault(desc, 5)
                 || value.type != JourneyGroupType.ROOT
@@ -153,7 +153,7 @@ class JourneyGroup(
                 cd.encodeSerializableElement(
                   desc,
                   5,
-                  serializers[5] as k23<JourneyGroupType>,
+                  serializers[5] as KSerializer<JourneyGroupType>,
                   value.type
                 )
             }

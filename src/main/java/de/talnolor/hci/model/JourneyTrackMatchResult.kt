@@ -1,15 +1,15 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
@@ -17,7 +17,7 @@ import talnolor.nullable
  * also the element's bit in seen0 and bitMask0 and its position in serializers. Since none is
  * required, decoding no elements at all still succeeds and gives the defaults.
  */
-@fl5
+@Serializable
 class JourneyTrackMatchResult : ServiceResult {
     val common: HciCommon?
     val diagnostics: List<Diagnostic>
@@ -51,18 +51,18 @@ class JourneyTrackMatchResult : ServiceResult {
 
     companion object {
         @JvmField
-        val serializers: Array<k23<*>?> = arrayOf(null, qj(Diagnostic.Serializer), qj(MatchResult.Serializer), qj(e16))
+        val serializers: Array<KSerializer<*>?> = arrayOf(null, ArrayListSerializer(Diagnostic.Serializer), ArrayListSerializer(MatchResult.Serializer), ArrayListSerializer(StringSerializer))
 
-        fun serializer(): k23<JourneyTrackMatchResult> = JourneyTrackMatchResultSerializer
+        fun serializer(): KSerializer<JourneyTrackMatchResult> = JourneyTrackMatchResultSerializer
     }
 
     @Suppress("UNCHECKED_CAST")
-    object JourneyTrackMatchResultSerializer : sb2<JourneyTrackMatchResult> {
+    object JourneyTrackMatchResultSerializer : GeneratedSerializer<JourneyTrackMatchResult> {
         /**
          * The wire name is HCIServiceResult_JourneyTrackMatch regardless of the class name. The
          * count, 4, must match the registered elements.
          */
-        val serialDescriptor = jn4("de.talnolor.hci.model.HCIServiceResult_JourneyTrackMatch", this, 4)
+        val serialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceResult_JourneyTrackMatch", this, 4)
 
         init {
             serialDescriptor.addElement("common", true)
@@ -71,15 +71,15 @@ class JourneyTrackMatchResult : ServiceResult {
             serialDescriptor.addElement("techMsgL", true)
         }
 
-        override val descriptor: uk5
+        override val descriptor: SerialDescriptor
             get() = serialDescriptor
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             val childSerializers = JourneyTrackMatchResult.serializers
-            return arrayOf<k23<*>>(HciCommon.Serializer.nullable, childSerializers[1]!!, childSerializers[2]!!, childSerializers[3]!!)
+            return arrayOf<KSerializer<*>>(HciCommon.Serializer.nullable, childSerializers[1]!!, childSerializers[2]!!, childSerializers[3]!!)
         }
 
-        override fun deserialize(decoder: m91): JourneyTrackMatchResult {
+        override fun deserialize(decoder: Decoder): JourneyTrackMatchResult {
             val descriptor = serialDescriptor
             val input = decoder.beginStructure(descriptor)
             val serializers = JourneyTrackMatchResult.serializers
@@ -92,15 +92,15 @@ class JourneyTrackMatchResult : ServiceResult {
             if (input.decodeSequentially()) {
                 // Sequential decoding: every element is present, in order
                 common = input.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, null)
-                diagnostics = input.decodeSerializableElement(descriptor, 1, serializers[1] as k23<List<Diagnostic>>, null)
-                matchResults = input.decodeSerializableElement(descriptor, 2, serializers[2] as k23<List<MatchResult>>, null)
-                techMsgL = input.decodeSerializableElement(descriptor, 3, serializers[3] as k23<List<String>>, null)
+                diagnostics = input.decodeSerializableElement(descriptor, 1, serializers[1] as KSerializer<List<Diagnostic>>, null)
+                matchResults = input.decodeSerializableElement(descriptor, 2, serializers[2] as KSerializer<List<MatchResult>>, null)
+                techMsgL = input.decodeSerializableElement(descriptor, 3, serializers[3] as KSerializer<List<String>>, null)
                 // 15 is 0b1111, which marks elements 0 to 3 as read.
                 bitMask0 = 15
             } else {
                 loop@ while(true) {
                     // Elements can come in any order. -1 stops the loop, an index above 3 throws
-                    // np6, and a repeated element gets its earlier value passed back in.
+                    // UnknownFieldException, and a repeated element gets its earlier value passed back in.
                     when(val decIndex = input.decodeElementIndex(descriptor)) {
                         -1 -> break@loop
                         0 -> {
@@ -108,18 +108,18 @@ class JourneyTrackMatchResult : ServiceResult {
                             bitMask0 = bitMask0 or (1 shl 0)
                         }
                         1 -> {
-                            diagnostics = input.decodeSerializableElement(descriptor, 1, serializers[1] as k23<List<Diagnostic>>, diagnostics)
+                            diagnostics = input.decodeSerializableElement(descriptor, 1, serializers[1] as KSerializer<List<Diagnostic>>, diagnostics)
                             bitMask0 = bitMask0 or (1 shl 1)
                         }
                         2 -> {
-                            matchResults = input.decodeSerializableElement(descriptor, 2, serializers[2] as k23<List<MatchResult>>, matchResults)
+                            matchResults = input.decodeSerializableElement(descriptor, 2, serializers[2] as KSerializer<List<MatchResult>>, matchResults)
                             bitMask0 = bitMask0 or (1 shl 2)
                         }
                         3 -> {
-                            techMsgL = input.decodeSerializableElement(descriptor, 3, serializers[3] as k23<List<String>>, techMsgL)
+                            techMsgL = input.decodeSerializableElement(descriptor, 3, serializers[3] as KSerializer<List<String>>, techMsgL)
                             bitMask0 = bitMask0 or (1 shl 3)
                         }
-                        else -> throw np6(decIndex)
+                        else -> throw UnknownFieldException(decIndex)
                     }
                 }
             }
@@ -128,7 +128,7 @@ class JourneyTrackMatchResult : ServiceResult {
             return JourneyTrackMatchResult(bitMask0, common, diagnostics, matchResults, techMsgL)
         }
 
-        override fun serialize(encoder: xr1, value: JourneyTrackMatchResult) {
+        override fun serialize(encoder: Encoder, value: JourneyTrackMatchResult) {
             val descriptor = serialDescriptor
             val output = encoder.beginStructure(descriptor)
             val serializers = JourneyTrackMatchResult.serializers
@@ -138,13 +138,13 @@ class JourneyTrackMatchResult : ServiceResult {
             // A list equal to its default is left out unless output.m returns true for the index.
             // A reader then rebuilds it from the cleared seen0 bit.
             if (output.shouldEncodeElementDefault(descriptor, 1) || value.diagnostics != emptyList<Diagnostic>()) {
-                output.encodeSerializableElement(descriptor, 1, serializers[1] as k23<List<Diagnostic>>, value.diagnostics)
+                output.encodeSerializableElement(descriptor, 1, serializers[1] as KSerializer<List<Diagnostic>>, value.diagnostics)
             }
             if (output.shouldEncodeElementDefault(descriptor, 2) || value.matchResults != emptyList<MatchResult>()) {
-                output.encodeSerializableElement(descriptor, 2, serializers[2] as k23<List<MatchResult>>, value.matchResults)
+                output.encodeSerializableElement(descriptor, 2, serializers[2] as KSerializer<List<MatchResult>>, value.matchResults)
             }
             if (output.shouldEncodeElementDefault(descriptor, 3) || value.techMsgL != emptyList<String>()) {
-                output.encodeSerializableElement(descriptor, 3, serializers[3] as k23<List<String>>, value.techMsgL)
+                output.encodeSerializableElement(descriptor, 3, serializers[3] as KSerializer<List<String>>, value.techMsgL)
             }
             output.endStructure(descriptor)
         }

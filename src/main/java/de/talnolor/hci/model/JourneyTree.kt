@@ -1,21 +1,20 @@
 @file:Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.qt
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
-@fl5
+@Serializable
 class JourneyTree(
     val himFltrL: List<HimFilter> = emptyList(),
     val jnyFltrL: List<JourneyFilter> = emptyList(),
@@ -28,13 +27,13 @@ class JourneyTree(
     val pid: String? = null,
 ) : HCIServiceRequest() {
 
-	object Serializer: sb2<Any> {
+	object Serializer: GeneratedSerializer<Any> {
 
         /**
          * The serial name and the element count of 9 must match the nine entries below and the
          * index order used in serialize and deserialize.
          */
-        override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_JourneyTree", this, 9)
+        override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequest_JourneyTree", this, 9)
         .apply {
         	addElement("himFltrL", true)
         	addElement("jnyFltrL", true)
@@ -49,13 +48,13 @@ class JourneyTree(
         	addElement("pid", true)
         }
 
-        override fun childSerializers(): Array<k23<*>?> {
+        override fun childSerializers(): Array<KSerializer<*>?> {
         	val serializers = cachedChildSerializers
-        	return arrayOf(serializers[0], serializers[1], HCIGeoRect.Serializer.nullable, GeoRing.Serializer.nullable, dv2, qt, qt, qt, e16.nullable)
+        	return arrayOf(serializers[0], serializers[1], HCIGeoRect.Serializer.nullable, GeoRing.Serializer.nullable, IntSerializer, BooleanSerializer, BooleanSerializer, BooleanSerializer, StringSerializer.nullable)
         }
 
 
-        override fun serialize(encoder: xr1, value: Any) {
+        override fun serialize(encoder: Encoder, value: Any) {
         	val value = value as JourneyTree
         	val c = encoder.beginStructure(descriptor)
         	  // A field equal to its default is written only when c.m returns true; these defaults
@@ -68,16 +67,16 @@ class JourneyTree(
         	  value.him.let { x -> if(c.shouldEncodeElementDefault(descriptor, 5) || x != true) c.encodeBooleanElement(descriptor, 5, x) }
         	  value.parent.let { x -> if(c.shouldEncodeElementDefault(descriptor, 6) || x != false) c.encodeBooleanElement(descriptor, 6, x) }
         	  value.status.let { x -> if(c.shouldEncodeElementDefault(descriptor, 7) || x != true) c.encodeBooleanElement(descriptor, 7, x) }
-        	  value.pid.let { x -> if(c.shouldEncodeElementDefault(descriptor, 8) || x != null) c.encodeNullableSerializableElement(descriptor, 8, e16, x) }
+        	  value.pid.let { x -> if(c.shouldEncodeElementDefault(descriptor, 8) || x != null) c.encodeNullableSerializableElement(descriptor, 8, StringSerializer, x) }
         	c.endStructure(descriptor)
         }
 
         @Suppress("UNCHECKED_CAST")
-        override fun deserialize(decoder: m91): JourneyTree {
+        override fun deserialize(decoder: Decoder): JourneyTree {
         	val c = decoder.beginStructure(descriptor)
         	// In this branch every field is read in index order and no defaults are applied.
         	if(c.decodeSequentially()) {
-        		val result = JourneyTree(himFltrL = c.decodeSerializableElement(descriptor, 0, cachedChildSerializers[0], null) as List<HimFilter>, jnyFltrL = c.decodeSerializableElement(descriptor, 1, cachedChildSerializers[1], null) as List<JourneyFilter>, rect = c.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.Serializer, null) as HCIGeoRect?, ring = c.decodeNullableSerializableElement(descriptor, 3, GeoRing.Serializer, null) as GeoRing?, childs = c.decodeIntElement(descriptor, 4), him = c.decodeBooleanElement(descriptor, 5), parent = c.decodeBooleanElement(descriptor, 6), status = c.decodeBooleanElement(descriptor, 7), pid = c.decodeNullableSerializableElement(descriptor, 8, e16, null) as String?)
+        		val result = JourneyTree(himFltrL = c.decodeSerializableElement(descriptor, 0, cachedChildSerializers[0], null) as List<HimFilter>, jnyFltrL = c.decodeSerializableElement(descriptor, 1, cachedChildSerializers[1], null) as List<JourneyFilter>, rect = c.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.Serializer, null) as HCIGeoRect?, ring = c.decodeNullableSerializableElement(descriptor, 3, GeoRing.Serializer, null) as GeoRing?, childs = c.decodeIntElement(descriptor, 4), him = c.decodeBooleanElement(descriptor, 5), parent = c.decodeBooleanElement(descriptor, 6), status = c.decodeBooleanElement(descriptor, 7), pid = c.decodeNullableSerializableElement(descriptor, 8, StringSerializer, null) as String?)
         		c.endStructure(descriptor)
         		return result
         	} else {
@@ -132,11 +131,11 @@ class JourneyTree(
         				}
         				8 -> {
         					flags = flags or (1 shl index)
-        					pid = c.decodeNullableSerializableElement(descriptor, index, e16, pid) as String?
+        					pid = c.decodeNullableSerializableElement(descriptor, index, StringSerializer, pid) as String?
         				}
         				-1 -> {
         				}
-        				else -> throw np6(index)
+        				else -> throw UnknownFieldException(index)
         			}
         		}
         		c.endStructure(descriptor)
@@ -152,8 +151,8 @@ class JourneyTree(
     companion object {
         // Serializers of the list elements; the other slots are unused
         @JvmField
-        val cachedChildSerializers = arrayOf<k23<*>?>(qj(HimFilter.Serializer), qj(JourneyFilter.JourneyFilterSerializer), null, null, null, null, null, null, null)
+        val cachedChildSerializers = arrayOf<KSerializer<*>?>(ArrayListSerializer(HimFilter.Serializer), ArrayListSerializer(JourneyFilter.JourneyFilterSerializer), null, null, null, null, null, null, null)
 
-        fun serializer(): k23<Any> = Serializer
+        fun serializer(): KSerializer<Any> = Serializer
     }
 }

@@ -1,25 +1,24 @@
 @file:Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.qt
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * Every property has a default, so an input with no fields decodes to a request with entryPoints
  * true, maxLoc 500, an empty filter list and everything else false or null.
  */
-@fl5
+@Serializable
 public class LocSearchRequest(
 
     public var locFltrL: List<LocationFilter> = listOf(),
@@ -100,11 +99,11 @@ public class LocSearchRequest(
      * LocSearchRequestSerializer. Slot n must match descriptor index n.
      */
     public companion object {
-        public fun serializer(): k23<Any> = LocSearchRequestSerializer
+        public fun serializer(): KSerializer<Any> = LocSearchRequestSerializer
 
         @JvmField
-        public val childSerializers: Array<k23<*>?> = arrayOf(
-            qj(LocationFilter.serializer()),
+        public val childSerializers: Array<KSerializer<*>?> = arrayOf(
+            ArrayListSerializer(LocationFilter.serializer()),
             null,
             null,
             null,
@@ -119,8 +118,8 @@ public class LocSearchRequest(
     }
 }
 
-public object LocSearchRequestSerializer : sb2<Any> {
-    override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_LocSearch", this, 11).apply {
+public object LocSearchRequestSerializer : GeneratedSerializer<Any> {
+    override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequest_LocSearch", this, 11).apply {
         // The order of these calls fixes each field's index and its bit, with index n mapping to
         // bit 1 shl n. Wire names differ from property names (getAttributes is read into
         // attributes), so renaming a property leaves the wire format unchanged.
@@ -137,19 +136,19 @@ public object LocSearchRequestSerializer : sb2<Any> {
         addElement("scrollSize", true)
     }
 
-    override fun childSerializers(): Array<k23<*>?> {
+    override fun childSerializers(): Array<KSerializer<*>?> {
         return arrayOf(
             LocSearchRequest.childSerializers[0],
-            qt,
-            qt,
-            qt,
-            qt,
-            qt,
-            qt,
-            dv2,
-            e16.nullable,
-            e16.nullable,
-            dv2.nullable,
+            BooleanSerializer,
+            BooleanSerializer,
+            BooleanSerializer,
+            BooleanSerializer,
+            BooleanSerializer,
+            BooleanSerializer,
+            IntSerializer,
+            StringSerializer.nullable,
+            StringSerializer.nullable,
+            IntSerializer.nullable,
         )
     }
 
@@ -157,7 +156,7 @@ public object LocSearchRequestSerializer : sb2<Any> {
      * bitMask0 records which indices were read and is passed to the seen1 constructor. Absent
      * fields therefore get the class defaults, not the placeholder values of the locals below.
      */
-    override fun deserialize(decoder: m91): LocSearchRequest {
+    override fun deserialize(decoder: Decoder): LocSearchRequest {
         val desc = descriptor
         val input = decoder.beginStructure(desc)
         val childSerializers = LocSearchRequest.childSerializers
@@ -187,9 +186,9 @@ public object LocSearchRequestSerializer : sb2<Any> {
             products = input.decodeBooleanElement(desc, 5)
             stops = input.decodeBooleanElement(desc, 6)
             maxLoc = input.decodeIntElement(desc, 7)
-            query = input.decodeNullableSerializableElement(desc, 8, e16, null) as String?
-            scrollCtx = input.decodeNullableSerializableElement(desc, 9, e16, null) as String?
-            scrollSize = input.decodeNullableSerializableElement(desc, 10, dv2, null) as Int?
+            query = input.decodeNullableSerializableElement(desc, 8, StringSerializer, null) as String?
+            scrollCtx = input.decodeNullableSerializableElement(desc, 9, StringSerializer, null) as String?
+            scrollSize = input.decodeNullableSerializableElement(desc, 10, IntSerializer, null) as Int?
             bitMask0 = 2047
         } else {
             var input_loop = true
@@ -229,18 +228,18 @@ public object LocSearchRequestSerializer : sb2<Any> {
                         bitMask0 = bitMask0 or 128
                     }
                     8 -> {
-                        query = input.decodeNullableSerializableElement(desc, 8, e16, query) as String?
+                        query = input.decodeNullableSerializableElement(desc, 8, StringSerializer, query) as String?
                         bitMask0 = bitMask0 or 256
                     }
                     9 -> {
-                        scrollCtx = input.decodeNullableSerializableElement(desc, 9, e16, scrollCtx) as String?
+                        scrollCtx = input.decodeNullableSerializableElement(desc, 9, StringSerializer, scrollCtx) as String?
                         bitMask0 = bitMask0 or 512
                     }
                     10 -> {
-                        scrollSize = input.decodeNullableSerializableElement(desc, 10, dv2, scrollSize) as Int?
+                        scrollSize = input.decodeNullableSerializableElement(desc, 10, IntSerializer, scrollSize) as Int?
                         bitMask0 = bitMask0 or 1024
                     }
-                    else -> throw np6(index)
+                    else -> throw UnknownFieldException(index)
                 }
             }
         }
@@ -270,7 +269,7 @@ public object LocSearchRequestSerializer : sb2<Any> {
      * omitted value decodes differently. For example, entryPoints = false is written and
      * entryPoints = true is skipped.
      */
-    override fun serialize(encoder: xr1, value: Any) {
+    override fun serialize(encoder: Encoder, value: Any) {
         val v = value as LocSearchRequest
         val desc = descriptor
         val output = encoder.beginStructure(desc)
@@ -305,18 +304,18 @@ public object LocSearchRequestSerializer : sb2<Any> {
             output.encodeIntElement(desc, 7, v.maxLoc)
         }
         if (output.shouldEncodeElementDefault(desc, 8) || v.query != null) {
-            output.encodeNullableSerializableElement(desc, 8, e16, v.query)
+            output.encodeNullableSerializableElement(desc, 8, StringSerializer, v.query)
         }
         if (output.shouldEncodeElementDefault(desc, 9) || v.scrollCtx != null) {
-            output.encodeNullableSerializableElement(desc, 9, e16, v.scrollCtx)
+            output.encodeNullableSerializableElement(desc, 9, StringSerializer, v.scrollCtx)
         }
         if (output.shouldEncodeElementDefault(desc, 10) || v.scrollSize != null) {
-            output.encodeNullableSerializableElement(desc, 10, dv2, v.scrollSize)
+            output.encodeNullableSerializableElement(desc, 10, IntSerializer, v.scrollSize)
         }
 
 
         output.endStructure(desc)
     }
 
-    override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
 }

@@ -1,24 +1,24 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.io0
-import talnolor.jn4
-import talnolor.jo0
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encoding.CompositeDecoder
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * Location search result with four optional fields. common defaults to null; locL, scrollCtxL and
  * techMsgL default to empty lists.
  */
-@fl5
+@Serializable
 class LocSearchResult : ServiceResult {
   val common: HciCommon?
   val locL: List<Location2>
@@ -63,28 +63,28 @@ class LocSearchResult : ServiceResult {
   }
   
   companion object {
-    fun serializer(): k23<Any> = LocSearchResultSerializer
+    fun serializer(): KSerializer<Any> = LocSearchResultSerializer
     
     @JvmField
-    val serializers: Array<k23<*>?> = arrayOf(null, qj(Location2.Location2Serializer), qj(e16), qj(e16))
+    val serializers: Array<KSerializer<*>?> = arrayOf(null, ArrayListSerializer(Location2.Location2Serializer), ArrayListSerializer(StringSerializer), ArrayListSerializer(StringSerializer))
   }
   
-  object LocSearchResultSerializer : sb2<Any> {
+  object LocSearchResultSerializer : GeneratedSerializer<Any> {
     @JvmField
-    val serialDescriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_LocSearch", this, 4).apply {
+    val serialDescriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceResult_LocSearch", this, 4).apply {
       addElement("common", true)
       addElement("locL", true)
       addElement("scrollCtxL", true)
       addElement("techMsgL", true)
     }
     
-    override val descriptor: uk5 get() = serialDescriptor
+    override val descriptor: SerialDescriptor get() = serialDescriptor
     
-    override fun childSerializers(): Array<k23<*>> = arrayOf(HciCommon.Serializer.nullable, LocSearchResult.serializers[1]!!, LocSearchResult.serializers[2]!!, LocSearchResult.serializers[3]!!)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(HciCommon.Serializer.nullable, LocSearchResult.serializers[1]!!, LocSearchResult.serializers[2]!!, LocSearchResult.serializers[3]!!)
     
-    override fun deserialize(decoder: m91): LocSearchResult {
-      val descriptor: jn4 = serialDescriptor
-      val decoder_1: io0 = decoder.beginStructure(descriptor)
+    override fun deserialize(decoder: Decoder): LocSearchResult {
+      val descriptor: PluginGeneratedSerialDescriptor = serialDescriptor
+      val decoder_1: CompositeDecoder = decoder.beginStructure(descriptor)
       var seenN: Int = 0
       var commonN: HciCommon? = null
       var locLN: List<Location2>? = null
@@ -104,7 +104,7 @@ class LocSearchResult : ServiceResult {
       } else {
         var endOfSerialization: Boolean = false
         while (!endOfSerialization) {
-          // -1 ends the object and any index other than 0..3 throws np6. A repeated index
+          // -1 ends the object and any index other than 0..3 throws UnknownFieldException. A repeated index
           // overwrites the earlier value.
           val i: Int = decoder_1.decodeElementIndex(descriptor)
           when (i) {
@@ -125,7 +125,7 @@ class LocSearchResult : ServiceResult {
               techMsgLN = decoder_1.decodeSerializableElement(descriptor, 3, LocSearchResult.serializers[3]!!, techMsgLN) as List<String>?
               seenN = seenN or 0x8
             }
-            else -> throw np6(i)
+            else -> throw UnknownFieldException(i)
           }
         }
       }
@@ -133,10 +133,10 @@ class LocSearchResult : ServiceResult {
       return LocSearchResult(seenN, commonN, locLN, scrollCtxLN, techMsgLN)
     }
     
-    override fun serialize(encoder: xr1, value: Any) {
+    override fun serialize(encoder: Encoder, value: Any) {
       val value_1: LocSearchResult = value as LocSearchResult
-      val descriptor: jn4 = serialDescriptor
-      val encoder_1: jo0 = encoder.beginStructure(descriptor)
+      val descriptor: PluginGeneratedSerialDescriptor = serialDescriptor
+      val encoder_1: CompositeEncoder = encoder.beginStructure(descriptor)
       if (encoder_1.shouldEncodeElementDefault(descriptor, 0) || value_1.common != null) {
         encoder_1.encodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, value_1.common)
       }
@@ -154,6 +154,6 @@ class LocSearchResult : ServiceResult {
       encoder_1.endStructure(descriptor)
     }
     
-    override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
   }
 }

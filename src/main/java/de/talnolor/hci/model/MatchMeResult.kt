@@ -1,19 +1,19 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.io0
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encoding.CompositeDecoder
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
-@fl5
+@Serializable
 class MatchMeResult : ServiceResult {
     val common: HciCommon?
     val jnyL: List<JourneyInfo>
@@ -64,8 +64,8 @@ class MatchMeResult : ServiceResult {
     }
 
     object MatchMeResultSerializer :
-        sb2<MatchMeResult> {
-        override val descriptor: uk5 = jn4(
+        GeneratedSerializer<MatchMeResult> {
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
             "de.talnolor.hci.model.HCIServiceResult_MatchMe",
             this,
             6
@@ -80,18 +80,18 @@ class MatchMeResult : ServiceResult {
             addElement("planrtTS", true)
         }
 
-        override fun childSerializers(): Array<k23<*>> {
-            val slots: Array<k23<*>> = serializers as Array<k23<*>>
-            // fpB, fpE and planrtTS are wrapped in e16.nullable like common, while the lists take
+        override fun childSerializers(): Array<KSerializer<*>> {
+            val slots: Array<KSerializer<*>> = serializers as Array<KSerializer<*>>
+            // fpB, fpE and planrtTS are wrapped in StringSerializer.nullable like common, while the lists take
             // their array slots.
             return arrayOf(
-                HciCommon.Serializer.nullable, slots[1], slots[2], e16.nullable, e16.nullable, e16.nullable
+                HciCommon.Serializer.nullable, slots[1], slots[2], StringSerializer.nullable, StringSerializer.nullable, StringSerializer.nullable
             )
         }
 
-        override fun deserialize(decoder: m91): MatchMeResult {
-            val dec: io0 = decoder.beginStructure(descriptor)
-            val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
+        override fun deserialize(decoder: Decoder): MatchMeResult {
+            val dec: CompositeDecoder = decoder.beginStructure(descriptor)
+            val slots: Array<KSerializer<Any?>> = serializers as Array<KSerializer<Any?>>
 
             var seqFields = 0
             var common_: HciCommon? = null
@@ -106,9 +106,9 @@ class MatchMeResult : ServiceResult {
                 common_ = dec.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, null)
                 jnyL_ = dec.decodeSerializableElement(descriptor, 1, slots[1], null) as List<JourneyInfo>?
                 techMsgL_ = dec.decodeSerializableElement(descriptor, 2, slots[2], null) as List<String>?
-                fpB_ = dec.decodeNullableSerializableElement(descriptor, 3, e16, null)
-                fpE_ = dec.decodeNullableSerializableElement(descriptor, 4, e16, null)
-                planrtTS_ = dec.decodeNullableSerializableElement(descriptor, 5, e16, null)
+                fpB_ = dec.decodeNullableSerializableElement(descriptor, 3, StringSerializer, null)
+                fpE_ = dec.decodeNullableSerializableElement(descriptor, 4, StringSerializer, null)
+                planrtTS_ = dec.decodeNullableSerializableElement(descriptor, 5, StringSerializer, null)
                 seqFields = 0b111111
             } else {
                 miniLoop@ while (true) {
@@ -147,7 +147,7 @@ class MatchMeResult : ServiceResult {
                             fpB_ = dec.decodeNullableSerializableElement(
                                 descriptor,
                                 3,
-                                e16,
+                                StringSerializer,
                                 fpB_
                             )
                             seqFields = seqFields or 0b1000
@@ -156,7 +156,7 @@ class MatchMeResult : ServiceResult {
                             fpE_ = dec.decodeNullableSerializableElement(
                                 descriptor,
                                 4,
-                                e16,
+                                StringSerializer,
                                 fpE_
                             )
                             seqFields = seqFields or 0b10000
@@ -165,12 +165,12 @@ class MatchMeResult : ServiceResult {
                             planrtTS_ = dec.decodeNullableSerializableElement(
                                 descriptor,
                                 5,
-                                e16,
+                                StringSerializer,
                                 planrtTS_
                             )
                             seqFields = seqFields or 0b100000
                         }
-                        else -> throw np6(idx)
+                        else -> throw UnknownFieldException(idx)
                     }
                 }
             }
@@ -187,9 +187,9 @@ class MatchMeResult : ServiceResult {
             )
         }
 
-        override fun serialize(encoder: xr1, value: MatchMeResult) {
+        override fun serialize(encoder: Encoder, value: MatchMeResult) {
             val struct = encoder.beginStructure(descriptor)
-            val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
+            val slots: Array<KSerializer<Any?>> = serializers as Array<KSerializer<Any?>>
             // Each element is written when struct.m returns true for its index or its value
             // differs from the default (null, or a list equal to emptyList()). Otherwise it is skipped
             // and read back as that default.
@@ -204,27 +204,27 @@ class MatchMeResult : ServiceResult {
                 struct.encodeSerializableElement(descriptor, 1, slots[1], value.jnyL)
             if (struct.shouldEncodeElementDefault(descriptor, 2) || value.techMsgL != emptyList<String>())
                 struct.encodeSerializableElement(descriptor, 2, slots[2], value.techMsgL)
-            // fpB goes through struct.i with e16 and may still be null when struct.m forces it
+            // fpB goes through struct.i with StringSerializer and may still be null when struct.m forces it
             // out. The lists use struct.n instead.
             if (struct.shouldEncodeElementDefault(descriptor, 3) || value.fpB != null)
                 struct.encodeNullableSerializableElement(
                     descriptor,
                     3,
-                    e16,
+                    StringSerializer,
                     value.fpB
                 )
             if (struct.shouldEncodeElementDefault(descriptor, 4) || value.fpE != null)
                 struct.encodeNullableSerializableElement(
                     descriptor,
                     4,
-                    e16,
+                    StringSerializer,
                     value.fpE
                 )
             if (struct.shouldEncodeElementDefault(descriptor, 5) || value.planrtTS != null)
                 struct.encodeNullableSerializableElement(
                     descriptor,
                     5,
-                    e16,
+                    StringSerializer,
                     value.planrtTS
                 )
             struct.endStructure(descriptor)
@@ -234,9 +234,9 @@ class MatchMeResult : ServiceResult {
     @Suppress("UNUSED")
     companion object {
         @JvmField
-        val serializers: Array<k23<*>?> = arrayOf(null, qj(JourneyInfo.Serializer), qj(e16), null, null, null)
+        val serializers: Array<KSerializer<*>?> = arrayOf(null, ArrayListSerializer(JourneyInfo.Serializer), ArrayListSerializer(StringSerializer), null, null, null)
 
-        fun serializer(): k23<MatchMeResult> {
+        fun serializer(): KSerializer<MatchMeResult> {
             return MatchMeResultSerializer
         }
     }

@@ -1,25 +1,25 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.io0
-import talnolor.jn4
-import talnolor.jo0
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encoding.CompositeDecoder
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * All ten fields are optional. Each default is applied by the decoding constructor when the field
  * is absent, and serialize omits the field when it holds that default.
  */
-@fl5
+@Serializable
 class NotificationSearchRequest : HCIServiceRequest {
 
     val jnyFltrL: List<JourneyFilter>
@@ -81,9 +81,9 @@ class NotificationSearchRequest : HCIServiceRequest {
          * other slot is null.
          */
         @JvmField
-        val serializers = arrayOf<k23<*>?>(
-          qj(JourneyFilter.Serializer),
-          qj(LocationFilter.Serializer),
+        val serializers = arrayOf<KSerializer<*>?>(
+          ArrayListSerializer(JourneyFilter.Serializer),
+          ArrayListSerializer(LocationFilter.Serializer),
           null,
           null,
           null,
@@ -94,14 +94,14 @@ class NotificationSearchRequest : HCIServiceRequest {
           null
         )
 
-        fun serializer(): k23<NotificationSearchRequest> = Serializer
+        fun serializer(): KSerializer<NotificationSearchRequest> = Serializer
     }
 
-    object Serializer : sb2<NotificationSearchRequest> {
+    object Serializer : GeneratedSerializer<NotificationSearchRequest> {
         /**
          * The count 10 must equal the number of l calls, and every field is marked optional.
          */
-        private val serialDescriptor = jn4("de.talnolor.hci.model.HCIServiceRequest_NotificationSearch", this, 10).apply {
+        private val serialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequest_NotificationSearch", this, 10).apply {
             addElement("jnyFltrL", true)
             addElement("locFltrL", true)
             addElement("rect", true)
@@ -114,25 +114,25 @@ class NotificationSearchRequest : HCIServiceRequest {
             addElement("uId", true)
         }
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             val serializers = NotificationSearchRequest.serializers
             return arrayOf(
               serializers[0]!!,
               serializers[1]!!,
               HCIGeoRect.Serializer.nullable,
-              e16.nullable,
-              e16.nullable,
-              dv2,
+              StringSerializer.nullable,
+              StringSerializer.nullable,
+              IntSerializer,
               serializers[6]!!,
-              e16.nullable,
-              e16.nullable,
-              e16.nullable
+              StringSerializer.nullable,
+              StringSerializer.nullable,
+              StringSerializer.nullable
             )
         }
 
-        override fun deserialize(decoder: m91): NotificationSearchRequest {
+        override fun deserialize(decoder: Decoder): NotificationSearchRequest {
             val dcl = serialDescriptor
-            val dec: io0 = decoder.beginStructure(dcl)
+            val dec: CompositeDecoder = decoder.beginStructure(dcl)
             val serializers = NotificationSearchRequest.serializers
             var jnyFltrL: List<JourneyFilter>? = null
             var locFltrL: List<LocationFilter>? = null
@@ -147,31 +147,31 @@ class NotificationSearchRequest : HCIServiceRequest {
             var flags: Int
             // Every field is read in index order and all ten bits are set: 1023 = 2^10 − 1.
             if (dec.decodeSequentially()) {
-                jnyFltrL = dec.decodeSerializableElement(dcl, 0, serializers[0] as k23<List<JourneyFilter>>, null)
-                locFltrL = dec.decodeSerializableElement(dcl, 1, serializers[1] as k23<List<LocationFilter>>, null)
+                jnyFltrL = dec.decodeSerializableElement(dcl, 0, serializers[0] as KSerializer<List<JourneyFilter>>, null)
+                locFltrL = dec.decodeSerializableElement(dcl, 1, serializers[1] as KSerializer<List<LocationFilter>>, null)
                 rect = dec.decodeNullableSerializableElement(dcl, 2, HCIGeoRect.Serializer, null)
-                date = dec.decodeNullableSerializableElement(dcl, 3, e16, null)
-                event = dec.decodeNullableSerializableElement(dcl, 4, e16, null)
+                date = dec.decodeNullableSerializableElement(dcl, 3, StringSerializer, null)
+                event = dec.decodeNullableSerializableElement(dcl, 4, StringSerializer, null)
                 period = dec.decodeIntElement(dcl, 5)
-                rcvRole = dec.decodeSerializableElement(dcl, 6, serializers[6] as k23<Role>, null)
-                rcvUId = dec.decodeNullableSerializableElement(dcl, 7, e16, null)
-                time = dec.decodeNullableSerializableElement(dcl, 8, e16, null)
-                uId = dec.decodeNullableSerializableElement(dcl, 9, e16, null)
+                rcvRole = dec.decodeSerializableElement(dcl, 6, serializers[6] as KSerializer<Role>, null)
+                rcvUId = dec.decodeNullableSerializableElement(dcl, 7, StringSerializer, null)
+                time = dec.decodeNullableSerializableElement(dcl, 8, StringSerializer, null)
+                uId = dec.decodeNullableSerializableElement(dcl, 9, StringSerializer, null)
                 flags = 1023
             } else {
                 flags = 0
                 var reading = true
                 while (reading) {
-                    // -1 ends the object, any index outside 0..9 throws np6, and each case sets
+                    // -1 ends the object, any index outside 0..9 throws UnknownFieldException, and each case sets
                     // its own bit.
                     when (val i = dec.decodeElementIndex(dcl)) {
                         -1 -> reading = false
                         0 -> {
-                            jnyFltrL = dec.decodeSerializableElement(dcl, 0, serializers[0] as k23<List<JourneyFilter>>, jnyFltrL)
+                            jnyFltrL = dec.decodeSerializableElement(dcl, 0, serializers[0] as KSerializer<List<JourneyFilter>>, jnyFltrL)
                             flags = flags or(1 shl 0)
                         }
                         1 -> {
-                          locFltrL = dec.decodeSerializableElement(dcl, 1, serializers[1] as k23<List<LocationFilter>>, locFltrL)
+                          locFltrL = dec.decodeSerializableElement(dcl, 1, serializers[1] as KSerializer<List<LocationFilter>>, locFltrL)
                           flags = flags or(1 shl 1)
                         }
                         2 -> {
@@ -179,11 +179,11 @@ class NotificationSearchRequest : HCIServiceRequest {
                             flags = flags or(1 shl 2)
                         }
                         3 -> {
-                            date = dec.decodeNullableSerializableElement(dcl, 3, e16, date)
+                            date = dec.decodeNullableSerializableElement(dcl, 3, StringSerializer, date)
                             flags = flags or(1 shl 3)
                         }
                         4 -> {
-                            event = dec.decodeNullableSerializableElement(dcl, 4, e16, event)
+                            event = dec.decodeNullableSerializableElement(dcl, 4, StringSerializer, event)
                             flags = flags or(1 shl 4)
                         }
                         5 -> {
@@ -191,22 +191,22 @@ class NotificationSearchRequest : HCIServiceRequest {
                           flags = flags or(1 shl 5)
                         }
                         6 -> {
-                            rcvRole = dec.decodeSerializableElement(dcl, 6, serializers[6] as k23<Role>, rcvRole)
+                            rcvRole = dec.decodeSerializableElement(dcl, 6, serializers[6] as KSerializer<Role>, rcvRole)
                             flags = flags or(1 shl 6)
                         }
                         7 -> {
-                            rcvUId = dec.decodeNullableSerializableElement(dcl, 7, e16, rcvUId)
+                            rcvUId = dec.decodeNullableSerializableElement(dcl, 7, StringSerializer, rcvUId)
                             flags = flags or(1 shl 7)
                         }
                         8 -> {
-                            time = dec.decodeNullableSerializableElement(dcl, 8, e16, time)
+                            time = dec.decodeNullableSerializableElement(dcl, 8, StringSerializer, time)
                             flags = flags or(1 shl 8)
                         }
                         9 -> {
-                            uId = dec.decodeNullableSerializableElement(dcl, 9, e16, uId)
+                            uId = dec.decodeNullableSerializableElement(dcl, 9, StringSerializer, uId)
                             flags = flags or(1 shl 9)
                         }
-                        else -> throw np6(i)
+                        else -> throw UnknownFieldException(i)
                     }
                 }
             }
@@ -217,26 +217,26 @@ class NotificationSearchRequest : HCIServiceRequest {
             return NotificationSearchRequest(flags, period, rect, rcvRole, date, event, rcvUId, time, uId, jnyFltrL, locFltrL)
         }
 
-        override val descriptor: uk5 get() = serialDescriptor
+        override val descriptor: SerialDescriptor get() = serialDescriptor
 
-        override fun serialize(encoder: xr1, value: NotificationSearchRequest) {
+        override fun serialize(encoder: Encoder, value: NotificationSearchRequest) {
             val dcl = serialDescriptor
-            val enc: jo0 = encoder.beginStructure(dcl)
+            val enc: CompositeEncoder = encoder.beginStructure(dcl)
             val serializers = NotificationSearchRequest.serializers
             if (enc.shouldEncodeElementDefault(dcl, 0) || value.jnyFltrL != listOf<JourneyFilter>()) {
-                enc.encodeSerializableElement(dcl, 0, serializers[0] as k23<List<JourneyFilter>>, value.jnyFltrL)
+                enc.encodeSerializableElement(dcl, 0, serializers[0] as KSerializer<List<JourneyFilter>>, value.jnyFltrL)
             }
             if (enc.shouldEncodeElementDefault(dcl, 1) || value.locFltrL != listOf<LocationFilter>()) {
-                enc.encodeSerializableElement(dcl, 1, serializers[1] as k23<List<LocationFilter>>, value.locFltrL)
+                enc.encodeSerializableElement(dcl, 1, serializers[1] as KSerializer<List<LocationFilter>>, value.locFltrL)
             }
             if (enc.shouldEncodeElementDefault(dcl, 2) || value.rect != null) {
                 enc.encodeNullableSerializableElement(dcl, 2, HCIGeoRect.Serializer, value.rect)
             }
             if (enc.shouldEncodeElementDefault(dcl, 3) || value.date != null) {
-                enc.encodeNullableSerializableElement(dcl, 3, e16, value.date)
+                enc.encodeNullableSerializableElement(dcl, 3, StringSerializer, value.date)
             }
             if (enc.shouldEncodeElementDefault(dcl, 4) || value.event != null) {
-                enc.encodeNullableSerializableElement(dcl, 4, e16, value.event)
+                enc.encodeNullableSerializableElement(dcl, 4, StringSerializer, value.event)
             }
             // -1 is left out, so an explicit -1 decodes as absent and the constructor supplies -1
             // again.
@@ -246,20 +246,20 @@ class NotificationSearchRequest : HCIServiceRequest {
             // Role.U is compared with != and left out like the other defaults. Decoding restores
             // it from bit 6 being clear.
             if (enc.shouldEncodeElementDefault(dcl, 6) || value.rcvRole != Role.U) {
-                enc.encodeSerializableElement(dcl, 6, serializers[6] as k23<Role>, value.rcvRole)
+                enc.encodeSerializableElement(dcl, 6, serializers[6] as KSerializer<Role>, value.rcvRole)
             }
             if (enc.shouldEncodeElementDefault(dcl, 7) || value.rcvUId != null) {
-                enc.encodeNullableSerializableElement(dcl, 7, e16, value.rcvUId)
+                enc.encodeNullableSerializableElement(dcl, 7, StringSerializer, value.rcvUId)
             }
             if (enc.shouldEncodeElementDefault(dcl, 8) || value.time != null) {
-                enc.encodeNullableSerializableElement(dcl, 8, e16, value.time)
+                enc.encodeNullableSerializableElement(dcl, 8, StringSerializer, value.time)
             }
             if (enc.shouldEncodeElementDefault(dcl, 9) || value.uId != null) {
-                enc.encodeNullableSerializableElement(dcl, 9, e16, value.uId)
+                enc.encodeNullableSerializableElement(dcl, 9, StringSerializer, value.uId)
             }
             enc.endStructure(dcl)
         }
 
-        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+        override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
     }
 }

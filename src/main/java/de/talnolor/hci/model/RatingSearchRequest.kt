@@ -1,26 +1,26 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.io0
-import talnolor.jn4
-import talnolor.jo0
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.qt
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encoding.CompositeDecoder
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * Request body for a rating search. All nine fields are optional. Each has one default that both
  * the seen-mask constructor and serialize use: an empty list, null, false, or -1 for period.
  */
-@fl5
+@Serializable
 class RatingSearchRequest : HCIServiceRequest {
   val jnyFltrL: List<JourneyFilter>
   val locFltrL: List<LocationFilter>
@@ -102,15 +102,15 @@ class RatingSearchRequest : HCIServiceRequest {
   }
   
   companion object {
-    fun serializer(): k23<Any> = RatingSearchRequestSerializer
+    fun serializer(): KSerializer<Any> = RatingSearchRequestSerializer
     
     @JvmField
-    val serializers: Array<k23<*>?> = arrayOf(qj(JourneyFilter.JourneyFilterSerializer), qj(LocationFilter.LocationFilterSerializer), null, null, null, null, RouteKey.serializer(), null, null)
+    val serializers: Array<KSerializer<*>?> = arrayOf(ArrayListSerializer(JourneyFilter.JourneyFilterSerializer), ArrayListSerializer(LocationFilter.LocationFilterSerializer), null, null, null, null, RouteKey.serializer(), null, null)
   }
   
-  object RatingSearchRequestSerializer : sb2<Any> {
+  object RatingSearchRequestSerializer : GeneratedSerializer<Any> {
     @JvmField
-    val serialDescriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_RatingSearch", this, 9).apply {
+    val serialDescriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequest_RatingSearch", this, 9).apply {
       addElement("jnyFltrL", true)
       addElement("locFltrL", true)
       addElement("rect", true)
@@ -122,13 +122,13 @@ class RatingSearchRequest : HCIServiceRequest {
       addElement("uId", true)
     }
     
-    override val descriptor: uk5 get() = serialDescriptor
+    override val descriptor: SerialDescriptor get() = serialDescriptor
     
-    override fun childSerializers(): Array<k23<*>> = arrayOf(RatingSearchRequest.serializers[0]!!, RatingSearchRequest.serializers[1]!!, HCIGeoRect.HCIGeoRectSerializer.nullable, e16.nullable, qt, dv2, (RatingSearchRequest.serializers[6] as k23<Any>).nullable, e16.nullable, e16.nullable)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(RatingSearchRequest.serializers[0]!!, RatingSearchRequest.serializers[1]!!, HCIGeoRect.HCIGeoRectSerializer.nullable, StringSerializer.nullable, BooleanSerializer, IntSerializer, (RatingSearchRequest.serializers[6] as KSerializer<Any>).nullable, StringSerializer.nullable, StringSerializer.nullable)
     
-    override fun deserialize(decoder: m91): RatingSearchRequest {
-      val descriptor: jn4 = serialDescriptor
-      val decoder_1: io0 = decoder.beginStructure(descriptor)
+    override fun deserialize(decoder: Decoder): RatingSearchRequest {
+      val descriptor: PluginGeneratedSerialDescriptor = serialDescriptor
+      val decoder_1: CompositeDecoder = decoder.beginStructure(descriptor)
       var seenN: Int = 0
       var jnyFltrLN: List<JourneyFilter>? = null
       var locFltrLN: List<LocationFilter>? = null
@@ -148,7 +148,7 @@ class RatingSearchRequest : HCIServiceRequest {
         seenN = seenN or 0x2
         rectN = decoder_1.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, rectN) as HCIGeoRect?
         seenN = seenN or 0x4
-        dateN = decoder_1.decodeNullableSerializableElement(descriptor, 3, e16, dateN) as String?
+        dateN = decoder_1.decodeNullableSerializableElement(descriptor, 3, StringSerializer, dateN) as String?
         seenN = seenN or 0x8
         fullObjectsN = decoder_1.decodeBooleanElement(descriptor, 4)
         seenN = seenN or 0x10
@@ -156,15 +156,15 @@ class RatingSearchRequest : HCIServiceRequest {
         seenN = seenN or 0x20
         rKeyN = decoder_1.decodeNullableSerializableElement(descriptor, 6, RatingSearchRequest.serializers[6]!!, rKeyN) as RouteKey?
         seenN = seenN or 0x40
-        timeN = decoder_1.decodeNullableSerializableElement(descriptor, 7, e16, timeN) as String?
+        timeN = decoder_1.decodeNullableSerializableElement(descriptor, 7, StringSerializer, timeN) as String?
         seenN = seenN or 0x80
-        uIdN = decoder_1.decodeNullableSerializableElement(descriptor, 8, e16, uIdN) as String?
+        uIdN = decoder_1.decodeNullableSerializableElement(descriptor, 8, StringSerializer, uIdN) as String?
         seenN = seenN or 0x100
       } else {
         var endOfSerialization: Boolean = false
         while (!endOfSerialization) {
           // Each index selects one field. -1 ends the object, and any other index outside 0..8
-          // throws np6. A repeated index overwrites the earlier value, and its bit simply stays
+          // throws UnknownFieldException. A repeated index overwrites the earlier value, and its bit simply stays
           // set.
           val i: Int = decoder_1.decodeElementIndex(descriptor)
           when (i) {
@@ -182,7 +182,7 @@ class RatingSearchRequest : HCIServiceRequest {
               seenN = seenN or 0x4
             }
             3 -> {
-              dateN = decoder_1.decodeNullableSerializableElement(descriptor, 3, e16, dateN) as String?
+              dateN = decoder_1.decodeNullableSerializableElement(descriptor, 3, StringSerializer, dateN) as String?
               seenN = seenN or 0x8
             }
             4 -> {
@@ -198,14 +198,14 @@ class RatingSearchRequest : HCIServiceRequest {
               seenN = seenN or 0x40
             }
             7 -> {
-              timeN = decoder_1.decodeNullableSerializableElement(descriptor, 7, e16, timeN) as String?
+              timeN = decoder_1.decodeNullableSerializableElement(descriptor, 7, StringSerializer, timeN) as String?
               seenN = seenN or 0x80
             }
             8 -> {
-              uIdN = decoder_1.decodeNullableSerializableElement(descriptor, 8, e16, uIdN) as String?
+              uIdN = decoder_1.decodeNullableSerializableElement(descriptor, 8, StringSerializer, uIdN) as String?
               seenN = seenN or 0x100
             }
-            else -> throw np6(i)
+            else -> throw UnknownFieldException(i)
           }
         }
       }
@@ -213,10 +213,10 @@ class RatingSearchRequest : HCIServiceRequest {
       return RatingSearchRequest(seenN, jnyFltrLN, locFltrLN, rectN, dateN, fullObjectsN, periodN, rKeyN, timeN, uIdN)
     }
     
-    override fun serialize(encoder: xr1, value: Any) {
+    override fun serialize(encoder: Encoder, value: Any) {
       val value_1: RatingSearchRequest = value as RatingSearchRequest
-      val descriptor: jn4 = serialDescriptor
-      val encoder_1: jo0 = encoder.beginStructure(descriptor)
+      val descriptor: PluginGeneratedSerialDescriptor = serialDescriptor
+      val encoder_1: CompositeEncoder = encoder.beginStructure(descriptor)
       // A field equal to its default is left out unless encoder_1.shouldEncodeElementDefault(descriptor, index) returns
       // true. Lists compare by content, so any empty list counts as the default and is skipped.
       if (encoder_1.shouldEncodeElementDefault(descriptor, 0) || value_1.jnyFltrL != listOf<JourneyFilter>()) {
@@ -229,7 +229,7 @@ class RatingSearchRequest : HCIServiceRequest {
         encoder_1.encodeNullableSerializableElement(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, value_1.rect)
       }
       if (encoder_1.shouldEncodeElementDefault(descriptor, 3) || value_1.date != null) {
-        encoder_1.encodeNullableSerializableElement(descriptor, 3, e16, value_1.date)
+        encoder_1.encodeNullableSerializableElement(descriptor, 3, StringSerializer, value_1.date)
       }
       if (encoder_1.shouldEncodeElementDefault(descriptor, 4) || value_1.fullObjects != false) {
         encoder_1.encodeBooleanElement(descriptor, 4, value_1.fullObjects)
@@ -242,14 +242,14 @@ class RatingSearchRequest : HCIServiceRequest {
         encoder_1.encodeNullableSerializableElement(descriptor, 6, RatingSearchRequest.serializers[6]!!, value_1.rKey)
       }
       if (encoder_1.shouldEncodeElementDefault(descriptor, 7) || value_1.time != null) {
-        encoder_1.encodeNullableSerializableElement(descriptor, 7, e16, value_1.time)
+        encoder_1.encodeNullableSerializableElement(descriptor, 7, StringSerializer, value_1.time)
       }
       if (encoder_1.shouldEncodeElementDefault(descriptor, 8) || value_1.uId != null) {
-        encoder_1.encodeNullableSerializableElement(descriptor, 8, e16, value_1.uId)
+        encoder_1.encodeNullableSerializableElement(descriptor, 8, StringSerializer, value_1.uId)
       }
       encoder_1.endStructure(descriptor)
     }
     
-    override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
   }
 }

@@ -10,7 +10,7 @@ import talnolor.SerialDescriptor
 import talnolor.Serializable
 import talnolor.StringSerializer
 import talnolor.UnknownFieldException
-import talnolor.qt
+import talnolor.BooleanSerializer
 
 /**
  * Result with four list fields. Every field defaults to an empty list, so any of them may be
@@ -107,7 +107,7 @@ public class ReconstructionContextConverter(
      * serializers for different element types.
      */
     private val serializers: Array<KSerializer<Any?>> = arrayOf(
-        ArrayListSerializer(qt) as KSerializer<Any?>,
+        ArrayListSerializer(BooleanSerializer) as KSerializer<Any?>,
         ArrayListSerializer(StringSerializer) as KSerializer<Any?>,
         ArrayListSerializer(StringSerializer) as KSerializer<Any?>,
         ArrayListSerializer(StringSerializer) as KSerializer<Any?>

@@ -1,21 +1,21 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.io0
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encoding.CompositeDecoder
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.throwMissingFieldException
 // The request's mode is the form the context is converted to (ReconstructionMode, e.g. TO_BAIM), named HciContent here.
 import de.talnolor.hci.model.ReconstructionMode as HciContent
 
-@fl5
+@Serializable
 class ReconstructionContextRequest : HCIServiceRequest {
     val mode: HciContent
     var ctxL: List<String>
@@ -38,8 +38,8 @@ class ReconstructionContextRequest : HCIServiceRequest {
     }
 
     object ReconstructionContextRequestSerializer :
-        sb2<ReconstructionContextRequest> {
-        override val descriptor: uk5 = jn4(
+        GeneratedSerializer<ReconstructionContextRequest> {
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
             "de.talnolor.hci.model.HCIServiceRequest_ReconstructionContextConverter",
             this,
             2
@@ -50,15 +50,15 @@ class ReconstructionContextRequest : HCIServiceRequest {
             addElement("ctxL", false)
         }
 
-        override fun childSerializers(): Array<k23<*>> = arrayOf(
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
             serializers[0], serializers[1]
         )
 
-        override fun deserialize(decoder: m91): ReconstructionContextRequest {
-            val dec: io0 = decoder.beginStructure(descriptor)
+        override fun deserialize(decoder: Decoder): ReconstructionContextRequest {
+            val dec: CompositeDecoder = decoder.beginStructure(descriptor)
             // Positions in serializers line up with element indices: slot 0 reads mode and slot 1
             // reads the string list.
-            val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
+            val slots: Array<KSerializer<Any?>> = serializers as Array<KSerializer<Any?>>
 
             var seqFields = 0
             var mode_: HciContent? = null
@@ -94,7 +94,7 @@ class ReconstructionContextRequest : HCIServiceRequest {
                             ) as List<String>?
                             seqFields = seqFields or 0b10
                         }
-                        else -> throw np6(idx)
+                        else -> throw UnknownFieldException(idx)
                     }
                 }
             }
@@ -108,9 +108,9 @@ class ReconstructionContextRequest : HCIServiceRequest {
             )
         }
 
-        override fun serialize(encoder: xr1, value: ReconstructionContextRequest) {
+        override fun serialize(encoder: Encoder, value: ReconstructionContextRequest) {
             val struct = encoder.beginStructure(descriptor)
-            val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
+            val slots: Array<KSerializer<Any?>> = serializers as Array<KSerializer<Any?>>
             // Both elements are always written, since neither has a default that could be omitted.
             struct.encodeSerializableElement(descriptor, 0, slots[0], value.mode)
             struct.encodeSerializableElement(descriptor, 1, slots[1], value.ctxL)
@@ -121,9 +121,9 @@ class ReconstructionContextRequest : HCIServiceRequest {
     @Suppress("UNUSED")
     companion object {
         @JvmField
-        val serializers: Array<k23<*>> = arrayOf(HciContent.serializer(), qj(e16))
+        val serializers: Array<KSerializer<*>> = arrayOf(HciContent.serializer(), ArrayListSerializer(StringSerializer))
 
-        fun serializer(): k23<ReconstructionContextRequest> {
+        fun serializer(): KSerializer<ReconstructionContextRequest> {
             return ReconstructionContextRequestSerializer
         }
     }

@@ -2,24 +2,23 @@ package de.talnolor.hci.model
 
 import talnolor.createBoundProperty
 import talnolor.createUnboundProperty
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.qt
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * Request configuration group, serialized as `HCIRequestConfigGroup`.
  */
-@fl5
+@Serializable
 class RequestConfigGroup(
     var _jnyFltrL: List<JourneyFilter> = emptyList(),
     var _details: Boolean = false,
@@ -76,8 +75,8 @@ class RequestConfigGroup(
          * serialize and deserialize read it with !!, so it must stay non-null at slot 0.
          */
         @JvmField
-        val serializers: Array<k23<*>?> = arrayOf(
-            qj(JourneyFilter.Serializer),
+        val serializers: Array<KSerializer<*>?> = arrayOf(
+            ArrayListSerializer(JourneyFilter.Serializer),
             null,
             null,
             null,
@@ -98,16 +97,16 @@ class RequestConfigGroup(
         /**
          * This returns the same Serializer object on every call.
          */
-        public fun serializer(): k23<Any> = Serializer
+        public fun serializer(): KSerializer<Any> = Serializer
     }
     
-    object Serializer : sb2<Any> {
-        override val descriptor: jn4
+    object Serializer : GeneratedSerializer<Any> {
+        override val descriptor: PluginGeneratedSerialDescriptor
         init {
             // The count of 17 must equal the number of names registered below. A field's position
             // in this list is its index in serializers, serialize, deserialize and
             // childSerializers, so reordering or inserting a name shifts all of them.
-            val serialDesc = jn4("de.talnolor.hci.model.HCIRequestConfigGroup", this, 17)
+            val serialDesc = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIRequestConfigGroup", this, 17)
             serialDesc.addElement("jnyFltrL", true)
             serialDesc.addElement("details", true)
             serialDesc.addElement("historical", true)
@@ -133,7 +132,7 @@ class RequestConfigGroup(
          * This writes the fields in index order from 0 to 16, leaving out those equal to their
          * defaults.
          */
-        override fun serialize(encoder: xr1, value: Any) {
+        override fun serialize(encoder: Encoder, value: Any) {
             // The cast throws ClassCastException when value is not a RequestConfigGroup.
             value as RequestConfigGroup
             val serialDesc = descriptor
@@ -217,12 +216,12 @@ class RequestConfigGroup(
             if (output.shouldEncodeElementDefault(serialDesc, 14) ||
                         value._trainDelays != null) {
                 output.encodeNullableSerializableElement(serialDesc, 14,
-                    e16, value._trainDelays)
+                    StringSerializer, value._trainDelays)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 15) ||
                         value._trainNameMode != null) {
                 output.encodeNullableSerializableElement(serialDesc, 15,
-                    e16, value._trainNameMode)
+                    StringSerializer, value._trainNameMode)
             }
             if (output.shouldEncodeElementDefault(serialDesc, 16) ||
                         value._trainname != false) {
@@ -236,7 +235,7 @@ class RequestConfigGroup(
          * Each field is collected into a nullable local first, so a field never read stays null
          * until the defaults are applied at construction.
          */
-        override fun deserialize(decoder: m91): RequestConfigGroup {
+        override fun deserialize(decoder: Decoder): RequestConfigGroup {
             val serialDesc = descriptor
             val input = decoder.beginStructure(serialDesc)
             val serializers = RequestConfigGroup.serializers
@@ -278,9 +277,9 @@ class RequestConfigGroup(
                 local_showDowntime = input.decodeBooleanElement(serialDesc, 12)
                 local_showForeignTrains = input.decodeBooleanElement(serialDesc, 13)
                 local_trainDelays = input.decodeNullableSerializableElement(serialDesc, 14,
-                    e16, local_trainDelays) as String?
+                    StringSerializer, local_trainDelays) as String?
                 local_trainNameMode = input.decodeNullableSerializableElement(serialDesc, 15,
-                    e16, local_trainNameMode) as String?
+                    StringSerializer, local_trainNameMode) as String?
                 local_trainname = input.decodeBooleanElement(serialDesc, 16)
             }
             else {
@@ -336,16 +335,16 @@ class RequestConfigGroup(
                         }
                         14 -> {
                             local_trainDelays = input.decodeNullableSerializableElement(serialDesc, 14,
-                                e16, local_trainDelays) as String?
+                                StringSerializer, local_trainDelays) as String?
                         }
                         15 -> {
                             local_trainNameMode = input.decodeNullableSerializableElement(serialDesc, 15,
-                                e16, local_trainNameMode) as String?
+                                StringSerializer, local_trainNameMode) as String?
                         }
                         16 -> {
                             local_trainname = input.decodeBooleanElement(serialDesc, 16)
                         }
-                        else -> throw np6(index)
+                        else -> throw UnknownFieldException(index)
                     }
                 }
             }
@@ -379,29 +378,29 @@ class RequestConfigGroup(
          * 14 and 15 use different entries from the Boolean fields. Keep this order in step with
          * the descriptor.
          */
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             val serializers = RequestConfigGroup.serializers
             return arrayOf(
                 serializers[0]!!,
-                qt,
-                qt,
-                dv2,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                qt,
-                e16.nullable,
-                e16.nullable,
-                qt)
+                BooleanSerializer,
+                BooleanSerializer,
+                IntSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                BooleanSerializer,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                BooleanSerializer)
         }
         
-        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+        override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
         
     }
     

@@ -2,23 +2,23 @@ package de.talnolor.hci.model
 
 import talnolor.createBoundProperty
 import talnolor.createUnboundProperty
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * Result of the search-on-trip service. Every constructor parameter has a default, so any subset
  * of keys decodes: absent lists become empty, absent ints 0, everything else null.
  */
-@fl5
+@Serializable
 class SearchOnTripResult(
     val common: HciCommon? = null,
     val outConGrpSettings: ConnectionScoreGroupSettings? = null,
@@ -52,11 +52,11 @@ class SearchOnTripResult(
 
     var bfIOSTS: Int by createBoundProperty(0, this::_bfIOSTS, "DB.R15.04.a", "DB.R15.06.a", "DB.R15.12.a", "DB.R15.12.b", "DB.R16.06.a", "DB.R16.08.a", "DB.R16.10.a", "DB.R16.12.a", "DB.R17.08.a", "DB.R17.10.a", "DB.R18.04.a", "DB.R18.04.b", "DB.R18.06.a", "DB.R18.06.b", "DB.R19.04.a", "DB.R19.06.a", "DB.R19.12.a", "DB.R20.08.a", "DB.R20.08.b", "DB.R20.10.a", "DB.R20.10.b", "DB.R20.12.a", "DB.R20.12.b", "DB.R21.06.a", "DB.R21.12.a", "DB.R22.04.a", "DB.R22.08.a")
 
-    object SearchOnTripSerializer : sb2<SearchOnTripResult> {
+    object SearchOnTripSerializer : GeneratedSerializer<SearchOnTripResult> {
         // Registered under "HCIServiceResult_SearchOnTrip", not the class name. The count 20 must
         // equal the number of l entries below. Each entry's position is the index used in
         // childSerializers, deserialize, serialize and the companion array.
-        override val descriptor = jn4("de.talnolor.hci.model.HCIServiceResult_SearchOnTrip", SearchOnTripSerializer, 20).apply {
+        override val descriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceResult_SearchOnTrip", SearchOnTripSerializer, 20).apply {
             addElement("common", true)
             addElement("outConGrpSettings", true)
             addElement("outConL", true)
@@ -79,7 +79,7 @@ class SearchOnTripResult(
             addElement("retCtxScrF", true)
         }
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             // Slots 2, 3, 6, 7 and 9 are the only non-null entries of the companion array. The !!
             // throws if a list field is added or moved without a matching entry there.
             val serializers = serializers
@@ -95,19 +95,19 @@ class SearchOnTripResult(
                 HCISOTContext.Serializer.nullable,
                 serializers[9]!!,
                 HciTariffResult.Serializer.nullable,
-                dv2,
-                dv2,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable
+                IntSerializer,
+                IntSerializer,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable
             )
         }
 
-        override fun deserialize(decoder: m91): SearchOnTripResult {
+        override fun deserialize(decoder: Decoder): SearchOnTripResult {
             val descriptor = descriptor
             var common: HciCommon? = null
             var outConGrpSettings: ConnectionScoreGroupSettings? = null
@@ -139,29 +139,29 @@ class SearchOnTripResult(
             if (decoder.decodeSequentially()) {
                 common = decoder.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, common)
                 outConGrpSettings = decoder.decodeNullableSerializableElement(descriptor, 1, ConnectionScoreGroupSettings.ConnectionScoreGroupSettingsSerializer, outConGrpSettings)
-                outConL = decoder.decodeSerializableElement(descriptor, 2, serializers[2] as k23<List<FragmentBase>>, null)
-                outGlobMsgL = decoder.decodeSerializableElement(descriptor, 3, serializers[3] as k23<List<HCIMessage>>, null)
+                outConL = decoder.decodeSerializableElement(descriptor, 2, serializers[2] as KSerializer<List<FragmentBase>>, null)
+                outGlobMsgL = decoder.decodeSerializableElement(descriptor, 3, serializers[3] as KSerializer<List<HCIMessage>>, null)
                 resultStatus = decoder.decodeNullableSerializableElement(descriptor, 4, HCIResultStatus.Serializer, null)
                 retConGrpSettings = decoder.decodeNullableSerializableElement(descriptor, 5, ConnectionScoreGroupSettings.ConnectionScoreGroupSettingsSerializer, retConGrpSettings)
-                retConL = decoder.decodeSerializableElement(descriptor, 6, serializers[6] as k23<List<FragmentBase>>, null)
-                retGlobMsgL = decoder.decodeSerializableElement(descriptor, 7, serializers[7] as k23<List<HCIMessage>>, null)
+                retConL = decoder.decodeSerializableElement(descriptor, 6, serializers[6] as KSerializer<List<FragmentBase>>, null)
+                retGlobMsgL = decoder.decodeSerializableElement(descriptor, 7, serializers[7] as KSerializer<List<HCIMessage>>, null)
                 sotCtxt = decoder.decodeNullableSerializableElement(descriptor, 8, HCISOTContext.Serializer, sotCtxt)
-                techMsgL = decoder.decodeSerializableElement(descriptor, 9, serializers[9] as k23<List<String>>, null)
+                techMsgL = decoder.decodeSerializableElement(descriptor, 9, serializers[9] as KSerializer<List<String>>, null)
                 trfRes = decoder.decodeNullableSerializableElement(descriptor, 10, HciTariffResult.Serializer, trfRes)
                 bfATS = decoder.decodeIntElement(descriptor, 11)
                 bfIOSTS = decoder.decodeIntElement(descriptor, 12)
-                fpB = decoder.decodeNullableSerializableElement(descriptor, 13, e16, fpB)
-                fpE = decoder.decodeNullableSerializableElement(descriptor, 14, e16, fpE)
-                outCtxScrB = decoder.decodeNullableSerializableElement(descriptor, 15, e16, outCtxScrB)
-                outCtxScrF = decoder.decodeNullableSerializableElement(descriptor, 16, e16, outCtxScrF)
-                planrtTS = decoder.decodeNullableSerializableElement(descriptor, 17, e16, planrtTS)
-                retCtxScrB = decoder.decodeNullableSerializableElement(descriptor, 18, e16, retCtxScrB)
-                retCtxScrF = decoder.decodeNullableSerializableElement(descriptor, 19, e16, retCtxScrF)
+                fpB = decoder.decodeNullableSerializableElement(descriptor, 13, StringSerializer, fpB)
+                fpE = decoder.decodeNullableSerializableElement(descriptor, 14, StringSerializer, fpE)
+                outCtxScrB = decoder.decodeNullableSerializableElement(descriptor, 15, StringSerializer, outCtxScrB)
+                outCtxScrF = decoder.decodeNullableSerializableElement(descriptor, 16, StringSerializer, outCtxScrF)
+                planrtTS = decoder.decodeNullableSerializableElement(descriptor, 17, StringSerializer, planrtTS)
+                retCtxScrB = decoder.decodeNullableSerializableElement(descriptor, 18, StringSerializer, retCtxScrB)
+                retCtxScrF = decoder.decodeNullableSerializableElement(descriptor, 19, StringSerializer, retCtxScrF)
             } else {
                 var input: Boolean = true
                 while (input) {
                     // The index returned by decoder.l selects the field, and -1 ends the loop. Any
-                    // index outside 0..19 throws np6 with that index, so a descriptor entry
+                    // index outside 0..19 throws UnknownFieldException with that index, so a descriptor entry
                     // without a case here breaks decoding.
                     when (val element = decoder.decodeElementIndex(descriptor)) {
                         -1 -> input = false
@@ -174,11 +174,11 @@ class SearchOnTripResult(
                         }
 
                         2 -> {
-                            outConL = decoder.decodeSerializableElement(descriptor, 2, serializers[2] as k23<List<FragmentBase>>, outConL)
+                            outConL = decoder.decodeSerializableElement(descriptor, 2, serializers[2] as KSerializer<List<FragmentBase>>, outConL)
                         }
 
                         3 -> {
-                            outGlobMsgL = decoder.decodeSerializableElement(descriptor, 3, serializers[3] as k23<List<HCIMessage>>, outGlobMsgL)
+                            outGlobMsgL = decoder.decodeSerializableElement(descriptor, 3, serializers[3] as KSerializer<List<HCIMessage>>, outGlobMsgL)
                         }
 
                         4 -> {
@@ -190,11 +190,11 @@ class SearchOnTripResult(
                         }
 
                         6 -> {
-                            retConL = decoder.decodeSerializableElement(descriptor, 6, serializers[6] as k23<List<FragmentBase>>, retConL)
+                            retConL = decoder.decodeSerializableElement(descriptor, 6, serializers[6] as KSerializer<List<FragmentBase>>, retConL)
                         }
 
                         7 -> {
-                            retGlobMsgL = decoder.decodeSerializableElement(descriptor, 7, serializers[7] as k23<List<HCIMessage>>, retGlobMsgL)
+                            retGlobMsgL = decoder.decodeSerializableElement(descriptor, 7, serializers[7] as KSerializer<List<HCIMessage>>, retGlobMsgL)
                         }
 
                         8 -> {
@@ -202,7 +202,7 @@ class SearchOnTripResult(
                         }
 
                         9 -> {
-                            techMsgL = decoder.decodeSerializableElement(descriptor, 9, serializers[9] as k23<List<String>>, techMsgL)
+                            techMsgL = decoder.decodeSerializableElement(descriptor, 9, serializers[9] as KSerializer<List<String>>, techMsgL)
                         }
 
                         10 -> {
@@ -220,34 +220,34 @@ class SearchOnTripResult(
                         }
 
                         13 -> {
-                            fpB = decoder.decodeNullableSerializableElement(descriptor, 13, e16, fpB)
+                            fpB = decoder.decodeNullableSerializableElement(descriptor, 13, StringSerializer, fpB)
                         }
 
                         14 -> {
-                            fpE = decoder.decodeNullableSerializableElement(descriptor, 14, e16, fpE)
+                            fpE = decoder.decodeNullableSerializableElement(descriptor, 14, StringSerializer, fpE)
                         }
 
                         15 -> {
-                            outCtxScrB = decoder.decodeNullableSerializableElement(descriptor, 15, e16, outCtxScrB)
+                            outCtxScrB = decoder.decodeNullableSerializableElement(descriptor, 15, StringSerializer, outCtxScrB)
                         }
 
                         16 -> {
-                            outCtxScrF = decoder.decodeNullableSerializableElement(descriptor, 16, e16, outCtxScrF)
+                            outCtxScrF = decoder.decodeNullableSerializableElement(descriptor, 16, StringSerializer, outCtxScrF)
                         }
 
                         17 -> {
-                            planrtTS = decoder.decodeNullableSerializableElement(descriptor, 17, e16, planrtTS)
+                            planrtTS = decoder.decodeNullableSerializableElement(descriptor, 17, StringSerializer, planrtTS)
                         }
 
                         18 -> {
-                            retCtxScrB = decoder.decodeNullableSerializableElement(descriptor, 18, e16, retCtxScrB)
+                            retCtxScrB = decoder.decodeNullableSerializableElement(descriptor, 18, StringSerializer, retCtxScrB)
                         }
 
                         19 -> {
-                            retCtxScrF = decoder.decodeNullableSerializableElement(descriptor, 19, e16, retCtxScrF)
+                            retCtxScrF = decoder.decodeNullableSerializableElement(descriptor, 19, StringSerializer, retCtxScrF)
                         }
 
-                        else -> throw np6(element)
+                        else -> throw UnknownFieldException(element)
                     }
                 }
             }
@@ -285,7 +285,7 @@ class SearchOnTripResult(
         // A field is written when encoder.shouldEncodeElementDefault(descriptor, i) is true or when the value differs from
         // its constructor default. Otherwise the key is omitted, and deserialize restores the same
         // default for it.
-        override fun serialize(encoder: xr1, value: SearchOnTripResult) {
+        override fun serialize(encoder: Encoder, value: SearchOnTripResult) {
             val descriptor = descriptor
             val encoder = encoder.beginStructure(descriptor)
             val serializers = serializers
@@ -298,10 +298,10 @@ class SearchOnTripResult(
             // This uses list equality against an empty list, so an empty list is skipped and any
             // non-empty list is written.
             if (encoder.shouldEncodeElementDefault(descriptor, 2) || value.outConL != listOf<FragmentBase>()) {
-                encoder.encodeSerializableElement(descriptor, 2, serializers[2] as k23<List<FragmentBase>>, value.outConL)
+                encoder.encodeSerializableElement(descriptor, 2, serializers[2] as KSerializer<List<FragmentBase>>, value.outConL)
             }
             if (encoder.shouldEncodeElementDefault(descriptor, 3) || value.outGlobMsgL != listOf<HCIMessage>()) {
-                encoder.encodeSerializableElement(descriptor, 3, serializers[3] as k23<List<HCIMessage>>, value.outGlobMsgL)
+                encoder.encodeSerializableElement(descriptor, 3, serializers[3] as KSerializer<List<HCIMessage>>, value.outGlobMsgL)
             }
             if (encoder.shouldEncodeElementDefault(descriptor, 4) || value.resultStatus != null) {
                 encoder.encodeNullableSerializableElement(descriptor, 4, HCIResultStatus.Serializer, value.resultStatus)
@@ -310,10 +310,10 @@ class SearchOnTripResult(
                 encoder.encodeNullableSerializableElement(descriptor, 5, ConnectionScoreGroupSettings.ConnectionScoreGroupSettingsSerializer, value.retConGrpSettings)
             }
             if (encoder.shouldEncodeElementDefault(descriptor, 6) || value.retConL != listOf<FragmentBase>()) {
-                encoder.encodeSerializableElement(descriptor, 6, serializers[6] as k23<List<FragmentBase>>, value.retConL)
+                encoder.encodeSerializableElement(descriptor, 6, serializers[6] as KSerializer<List<FragmentBase>>, value.retConL)
             }
             if (encoder.shouldEncodeElementDefault(descriptor, 7) || value.retGlobMsgL != listOf<HCIMessage>()) {
-                encoder.encodeSerializableElement(descriptor, 7, serializers[7] as k23<List<HCIMessage>>, value.retGlobMsgL)
+                encoder.encodeSerializableElement(descriptor, 7, serializers[7] as KSerializer<List<HCIMessage>>, value.retGlobMsgL)
             }
             // The backing field _sotCtxt is encoded directly. The sotCtxt view and its version
             // list are not consulted here; the same holds for _bfATS and _bfIOSTS below.
@@ -321,7 +321,7 @@ class SearchOnTripResult(
                 encoder.encodeNullableSerializableElement(descriptor, 8, HCISOTContext.Serializer, value._sotCtxt)
             }
             if (encoder.shouldEncodeElementDefault(descriptor, 9) || value.techMsgL != listOf<String>()) {
-                encoder.encodeSerializableElement(descriptor, 9, serializers[9] as k23<List<String>>, value.techMsgL)
+                encoder.encodeSerializableElement(descriptor, 9, serializers[9] as KSerializer<List<String>>, value.techMsgL)
             }
             if (encoder.shouldEncodeElementDefault(descriptor, 10) || value.trfRes != null) {
                 encoder.encodeNullableSerializableElement(descriptor, 10, HciTariffResult.Serializer, value.trfRes)
@@ -334,25 +334,25 @@ class SearchOnTripResult(
                 encoder.encodeIntElement(descriptor, 12, value._bfIOSTS)
             }
             if (encoder.shouldEncodeElementDefault(descriptor, 13) || value.fpB != null) {
-                encoder.encodeNullableSerializableElement(descriptor, 13, e16, value.fpB)
+                encoder.encodeNullableSerializableElement(descriptor, 13, StringSerializer, value.fpB)
             }
             if (encoder.shouldEncodeElementDefault(descriptor, 14) || value.fpE != null) {
-                encoder.encodeNullableSerializableElement(descriptor, 14, e16, value.fpE)
+                encoder.encodeNullableSerializableElement(descriptor, 14, StringSerializer, value.fpE)
             }
             if (encoder.shouldEncodeElementDefault(descriptor, 15) || value.outCtxScrB != null) {
-                encoder.encodeNullableSerializableElement(descriptor, 15, e16, value.outCtxScrB)
+                encoder.encodeNullableSerializableElement(descriptor, 15, StringSerializer, value.outCtxScrB)
             }
             if (encoder.shouldEncodeElementDefault(descriptor, 16) || value.outCtxScrF != null) {
-                encoder.encodeNullableSerializableElement(descriptor, 16, e16, value.outCtxScrF)
+                encoder.encodeNullableSerializableElement(descriptor, 16, StringSerializer, value.outCtxScrF)
             }
             if (encoder.shouldEncodeElementDefault(descriptor, 17) || value.planrtTS != null) {
-                encoder.encodeNullableSerializableElement(descriptor, 17, e16, value.planrtTS)
+                encoder.encodeNullableSerializableElement(descriptor, 17, StringSerializer, value.planrtTS)
             }
             if (encoder.shouldEncodeElementDefault(descriptor, 18) || value.retCtxScrB != null) {
-                encoder.encodeNullableSerializableElement(descriptor, 18, e16, value.retCtxScrB)
+                encoder.encodeNullableSerializableElement(descriptor, 18, StringSerializer, value.retCtxScrB)
             }
             if (encoder.shouldEncodeElementDefault(descriptor, 19) || value.retCtxScrF != null) {
-                encoder.encodeNullableSerializableElement(descriptor, 19, e16, value.retCtxScrF)
+                encoder.encodeNullableSerializableElement(descriptor, 19, StringSerializer, value.retCtxScrF)
             }
 
             encoder.endStructure(descriptor)
@@ -366,17 +366,17 @@ class SearchOnTripResult(
          * wrapping its element serializer. childSerializers, deserialize and serialize all read
          * these same slots.
          */
-        private val serializers = arrayOf<k23<*>?>(
+        private val serializers = arrayOf<KSerializer<*>?>(
             null,
             null,
-            qj(HCIConnection.Serializer),
-            qj(HCIMessage.Serializer),
+            ArrayListSerializer(HCIConnection.Serializer),
+            ArrayListSerializer(HCIMessage.Serializer),
             null,
             null,
-            qj(HCIConnection.Serializer),
-            qj(HCIMessage.Serializer),
+            ArrayListSerializer(HCIConnection.Serializer),
+            ArrayListSerializer(HCIMessage.Serializer),
             null,
-            qj(e16),
+            ArrayListSerializer(StringSerializer),
             null,
             null,
             null,
@@ -392,6 +392,6 @@ class SearchOnTripResult(
         /**
          * Always returns the single SearchOnTripSerializer object.
          */
-        fun serializer(): k23<SearchOnTripResult> = SearchOnTripSerializer
+        fun serializer(): KSerializer<SearchOnTripResult> = SearchOnTripSerializer
     }
 }

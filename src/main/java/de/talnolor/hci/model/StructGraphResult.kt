@@ -2,24 +2,23 @@ package de.talnolor.hci.model
 
 import talnolor.createBoundProperty
 import talnolor.createUnboundProperty
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * The first three elements are public var properties registered through createUnboundProperty or
  * createBoundProperty. techMsgs is a val and is not registered.
  */
-@fl5
+@Serializable
 public class StructGraphResult : ServiceResult {
     public var _common: HCICommon?
     public var _edgeRefL: List<Int>
@@ -63,34 +62,34 @@ public class StructGraphResult : ServiceResult {
          * Indexes follow the descriptor. Entries 1 and 3 are read with !! and must stay non-null,
          * while childSerializers builds 0 and 2 itself.
          */
-        private val serializers: Array<k23<*>?> = arrayOf(
+        private val serializers: Array<KSerializer<*>?> = arrayOf(
         null, //HCICommon?
-        qj(dv2),
+        ArrayListSerializer(IntSerializer),
         null, //HCIGeoRect?
-        qj(e16),
+        ArrayListSerializer(StringSerializer),
         )
 
-        public fun serializer(): k23<Any> = Serializer
+        public fun serializer(): KSerializer<Any> = Serializer
     }
-    public object Serializer: sb2<Any> {
+    public object Serializer: GeneratedSerializer<Any> {
         /**
          * The element keys, not the property names, decide the wire format. For example, _edgeRefL
          * travels as edgeRefL and techMsgs as techMsgL.
          */
-        override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_StructGraph", Serializer, 4).apply {
+        override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceResult_StructGraph", Serializer, 4).apply {
             addElement("common", true)
             addElement("edgeRefL", true)
             addElement("rect", true)
             addElement("techMsgL", true)
         }
-        override fun childSerializers(): Array<k23<*>> = arrayOf(
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
             HCICommon.Serializer.nullable,
             serializers[1]!!,
             HCIGeoRect.HCIGeoRectSerializer.nullable,
             serializers[3]!!,
         )
         @Suppress("UNCHECKED_CAST")
-        override fun deserialize(decoder: m91): StructGraphResult {
+        override fun deserialize(decoder: Decoder): StructGraphResult {
             // <editor-fold defaultstate="collapsed" desc=" Decoder Prolog ">
             var flag = true
             var idx: Int
@@ -114,7 +113,7 @@ public class StructGraphResult : ServiceResult {
                 bitMask0 = bitMask0 or 8
             } else {
                 while (flag) {
-                    // -1 ends the loop, and any other index outside 0..3 throws np6. A repeated
+                    // -1 ends the loop, and any other index outside 0..3 throws UnknownFieldException. A repeated
                     // index keeps the later value.
                     idx = structDecoder0.decodeElementIndex(descriptor)
                     when (idx) {
@@ -135,7 +134,7 @@ public class StructGraphResult : ServiceResult {
                             bitMask0 = bitMask0 or 8
                         }
                         -1 -> flag = false
-                        else -> throw np6(idx)
+                        else -> throw UnknownFieldException(idx)
                     }
                 }
             }
@@ -146,7 +145,7 @@ public class StructGraphResult : ServiceResult {
             return StructGraphResult(bitMask0, local0, local1, local2, local3)
             // </editor-fold>
         }
-        override fun serialize(encoder: xr1, value: Any) {
+        override fun serialize(encoder: Encoder, value: Any) {
             value as StructGraphResult
             // <editor-fold defaultstate="collapsed" desc=" Encoder Prolog ">
             val structEncoder0 = encoder.beginStructure(descriptor)
@@ -167,6 +166,6 @@ public class StructGraphResult : ServiceResult {
             structEncoder0.endStructure(descriptor)
             // </editor-fold>
         }
-        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+        override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
     }
 }

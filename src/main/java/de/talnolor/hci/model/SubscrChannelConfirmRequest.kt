@@ -1,18 +1,17 @@
 @file:Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.throwMissingFieldException
 
-@fl5
+@Serializable
 class SubscrChannelConfirmRequest : HCIServiceRequest {
 	val channelId: String
 
@@ -32,22 +31,22 @@ class SubscrChannelConfirmRequest : HCIServiceRequest {
 
 	companion object Companion {
 		@get:JvmName("serializer")
-		val serializer: k23<*>
+		val serializer: KSerializer<*>
 			get() = SubscrChannelConfirmRequestSerializer
 	}
 
-	object SubscrChannelConfirmRequestSerializer : sb2<Any> {
-		override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_SubscrChannelConfirm", this, 3).apply {
+	object SubscrChannelConfirmRequestSerializer : GeneratedSerializer<Any> {
+		override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequest_SubscrChannelConfirm", this, 3).apply {
 			addElement("channelId", false)
 			addElement("confirmationToken", false)
 			addElement("userId", false)
 		}
 
-		override fun childSerializers(): Array<k23<*>?> = arrayOf(
-			e16, e16, e16
+		override fun childSerializers(): Array<KSerializer<*>?> = arrayOf(
+			StringSerializer, StringSerializer, StringSerializer
 		)
 
-		override fun deserialize(decoder: m91): Any {
+		override fun deserialize(decoder: Decoder): Any {
 			var channelId: String?
 			var flags: Int
 			var confirmationToken: String?
@@ -69,7 +68,7 @@ class SubscrChannelConfirmRequest : HCIServiceRequest {
 				confirmationToken = null
 				userId = null
 				while(cont) {
-					// Index -1 ends the loop and any index outside 0 to 2 throws np6. A repeated
+					// Index -1 ends the loop and any index outside 0 to 2 throws UnknownFieldException. A repeated
 					// index overwrites the earlier value and sets the same bit again.
 					index = dec.decodeElementIndex(desc)
 					when(index) {
@@ -86,7 +85,7 @@ class SubscrChannelConfirmRequest : HCIServiceRequest {
 							userId = dec.decodeStringElement(desc, 2)
 							flags = flags or 4
 						}
-						else -> throw np6(index);
+						else -> throw UnknownFieldException(index);
 					}
 				}
 			}
@@ -95,7 +94,7 @@ class SubscrChannelConfirmRequest : HCIServiceRequest {
 		}
 
 
-		override fun serialize(encoder: xr1, value: Any) {
+		override fun serialize(encoder: Encoder, value: Any) {
 			val obj = value as SubscrChannelConfirmRequest
 			val desc = this.descriptor
 			val output = encoder.beginStructure(desc)
@@ -105,7 +104,7 @@ class SubscrChannelConfirmRequest : HCIServiceRequest {
 			output.endStructure(desc)
 		}
 
-		override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+		override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
 
 	}
 

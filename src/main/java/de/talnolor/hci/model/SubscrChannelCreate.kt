@@ -1,16 +1,15 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.qt
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 import talnolor.throwMissingFieldException
 
@@ -19,7 +18,7 @@ import talnolor.throwMissingFieldException
  * default, so decoding needs them. Every other element falls back to its constructor default when
  * it is absent.
  */
-@fl5
+@Serializable
 class SubscrChannelCreate(
 
     val type: SubscrChannelType,
@@ -47,11 +46,11 @@ class SubscrChannelCreate(
          * serializer is given inline at each call. Slots 0, 2 and 3 must stay non-null because
          * childSerializers applies !! to them.
          */
-        val fieldSerializers = arrayOf<k23<*>?>(
+        val fieldSerializers = arrayOf<KSerializer<*>?>(
             SubscrChannelType.serializer(),
             null,
-            qj(SubscrChannelOption.Serializer),
-            qj(SubscrType.serializer()),
+            ArrayListSerializer(SubscrChannelOption.Serializer),
+            ArrayListSerializer(SubscrType.serializer()),
             null,
             null,
             null,
@@ -59,16 +58,16 @@ class SubscrChannelCreate(
             null
         )
 
-        fun serializer(): k23<Any> = SubscrChannelCreateSerializer
+        fun serializer(): KSerializer<Any> = SubscrChannelCreateSerializer
     }
 
-    object SubscrChannelCreateSerializer : sb2<Any> {
+    object SubscrChannelCreateSerializer : GeneratedSerializer<Any> {
         /**
          * Element indices follow the order of these l calls, from type at 0 to name at 8. They
          * must match the constructor parameter order, the when branches and the mask bits. The
          * flag is false only for the two elements without a default.
          */
-        override val descriptor = jn4(
+        override val descriptor = PluginGeneratedSerialDescriptor(
             "de.talnolor.hci.model.HCIServiceRequest_SubscrChannelCreate",
             this,
             9
@@ -84,20 +83,20 @@ class SubscrChannelCreate(
             addElement("name", true)
         }
 
-        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+        override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             val unboxed = fieldSerializers
             return arrayOf(
                 unboxed[0]!!,
-                e16,
+                StringSerializer,
                 unboxed[2]!!,
                 unboxed[3]!!,
-                qt,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable,
-                e16.nullable
+                BooleanSerializer,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable,
+                StringSerializer.nullable
             )
         }
 
@@ -105,7 +104,7 @@ class SubscrChannelCreate(
          * Bit i of mask records that element i was read, as 1 shl i. For example, name at index 8
          * sets 0b100000000 = 256, and all nine elements together give 511.
          */
-        override fun deserialize(decoder: m91): Any {
+        override fun deserialize(decoder: Decoder): Any {
             val localDesc = descriptor
             val output = decoder.beginStructure(localDesc)
             val unboxed = fieldSerializers
@@ -126,10 +125,10 @@ class SubscrChannelCreate(
                 options = output.decodeSerializableElement(localDesc, 2, unboxed[2], null)
                 subscrTypes = output.decodeSerializableElement(localDesc, 3, unboxed[3], null)
                 active = output.decodeBooleanElement(localDesc, 4)
-                address = output.decodeNullableSerializableElement(localDesc, 5, e16, null)
-                channelId = output.decodeNullableSerializableElement(localDesc, 6, e16, null)
-                language = output.decodeNullableSerializableElement(localDesc, 7, e16, null)
-                name = output.decodeNullableSerializableElement(localDesc, 8, e16, null)
+                address = output.decodeNullableSerializableElement(localDesc, 5, StringSerializer, null)
+                channelId = output.decodeNullableSerializableElement(localDesc, 6, StringSerializer, null)
+                language = output.decodeNullableSerializableElement(localDesc, 7, StringSerializer, null)
+                name = output.decodeNullableSerializableElement(localDesc, 8, StringSerializer, null)
                 mask = 511
             } else {
                 // These start values never reach the result for a missing element. The constructor
@@ -147,7 +146,7 @@ class SubscrChannelCreate(
                 name = null
                 mask = 0
                 while (reading) {
-                    // -1 ends the loop and any other index outside 0..8 throws np6. A repeated
+                    // -1 ends the loop and any other index outside 0..8 throws UnknownFieldException. A repeated
                     // element overwrites the earlier value, which D and A receive as their last
                     // argument.
                     val idx = output.decodeElementIndex(localDesc)
@@ -176,22 +175,22 @@ class SubscrChannelCreate(
                             mask = mask or 0b10000
                         }
                         5 -> {
-                            address = output.decodeNullableSerializableElement(localDesc, 5, e16, address)
+                            address = output.decodeNullableSerializableElement(localDesc, 5, StringSerializer, address)
                             mask = mask or 0b100000
                         }
                         6 -> {
-                            channelId = output.decodeNullableSerializableElement(localDesc, 6, e16, channelId)
+                            channelId = output.decodeNullableSerializableElement(localDesc, 6, StringSerializer, channelId)
                             mask = mask or 0b1000000
                         }
                         7 -> {
-                            language = output.decodeNullableSerializableElement(localDesc, 7, e16, language)
+                            language = output.decodeNullableSerializableElement(localDesc, 7, StringSerializer, language)
                             mask = mask or 0b10000000
                         }
                         8 -> {
-                            name = output.decodeNullableSerializableElement(localDesc, 8, e16, name)
+                            name = output.decodeNullableSerializableElement(localDesc, 8, StringSerializer, name)
                             mask = mask or 0b100000000
                         }
-                        else -> throw np6(idx)
+                        else -> throw UnknownFieldException(idx)
                     }
                 }
             }
@@ -216,7 +215,7 @@ class SubscrChannelCreate(
         }
 
 
-        override fun serialize(encoder: xr1, value: Any) {
+        override fun serialize(encoder: Encoder, value: Any) {
             val obji = value as SubscrChannelCreate
             val output = encoder.beginStructure(descriptor)
             val unboxed = fieldSerializers
@@ -264,7 +263,7 @@ class SubscrChannelCreate(
                 output.encodeNullableSerializableElement(
                     descriptor,
                     5,
-                    e16,
+                    StringSerializer,
                     obji.address
                 )
             }
@@ -272,7 +271,7 @@ class SubscrChannelCreate(
                 output.encodeNullableSerializableElement(
                     descriptor,
                     6,
-                    e16,
+                    StringSerializer,
                     obji.channelId
                 )
             }
@@ -280,7 +279,7 @@ class SubscrChannelCreate(
                 output.encodeNullableSerializableElement(
                     descriptor,
                     7,
-                    e16,
+                    StringSerializer,
                     obji.language
                 )
             }
@@ -288,7 +287,7 @@ class SubscrChannelCreate(
                 output.encodeNullableSerializableElement(
                     descriptor,
                     8,
-                    e16,
+                    StringSerializer,
                     obji.name
                 )
             }

@@ -1,17 +1,17 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.qt
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 import talnolor.throwMissingFieldException
 
@@ -20,7 +20,7 @@ import talnolor.throwMissingFieldException
  * serializer's init block. Each index is also that element's bit in seen0 and bitMask0, and its
  * slot in the companion serializers array.
  */
-@fl5
+@Serializable
 class SubscrCreateRequest : HCIServiceRequest {
     val userId: String
     val channels: List<HCISubscrChannel>
@@ -112,20 +112,20 @@ class SubscrCreateRequest : HCIServiceRequest {
          * means moving its entry here too.
          */
         @JvmField
-        val serializers: Array<k23<*>?> = arrayOf(null, qj(HCISubscrChannel.Serializer),
-                null, null, null, null, null, qj(e16), null, null, null, null, null, null, null)
+        val serializers: Array<KSerializer<*>?> = arrayOf(null, ArrayListSerializer(HCISubscrChannel.Serializer),
+                null, null, null, null, null, ArrayListSerializer(StringSerializer), null, null, null, null, null, null, null)
 
-        fun serializer(): k23<SubscrCreateRequest> = SubscrCreateRequestSerializer
+        fun serializer(): KSerializer<SubscrCreateRequest> = SubscrCreateRequestSerializer
     }
 
     @Suppress("UNCHECKED_CAST")
-    object SubscrCreateRequestSerializer : sb2<SubscrCreateRequest> {
+    object SubscrCreateRequestSerializer : GeneratedSerializer<SubscrCreateRequest> {
         /**
          * The serial name is HCIServiceRequest_SubscrCreate, not the class name, so renaming the
          * class leaves the wire name unchanged. The final argument, 14, must equal the number of
          * registered elements.
          */
-        val serialDescriptor = jn4("de.talnolor.hci.model.HCIServiceRequest_SubscrCreate", this, 15)
+        val serialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequest_SubscrCreate", this, 15)
 
         init {
             // The order of these calls fixes each element's index. Reordering them shifts every
@@ -147,15 +147,15 @@ class SubscrCreateRequest : HCIServiceRequest {
             serialDescriptor.addElement("rt", true)
         }
 
-        override val descriptor: uk5
+        override val descriptor: SerialDescriptor
             get() = serialDescriptor
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             val childSerializers = SubscrCreateRequest.serializers
-            return arrayOf<k23<*>>(e16, childSerializers[1]!!, SubscriptionConnection.Serializer.nullable, HCISubscrIntvl.Serializer.nullable, JnySubscription.serializer().nullable, RssSubscription.Serializer.nullable, StatSubscription.Serializer.nullable, childSerializers[7]!!, qt, e16.nullable, qt, e16.nullable, dv2.nullable, e16.nullable, dv2.nullable)
+            return arrayOf<KSerializer<*>>(StringSerializer, childSerializers[1]!!, SubscriptionConnection.Serializer.nullable, HCISubscrIntvl.Serializer.nullable, JnySubscription.serializer().nullable, RssSubscription.Serializer.nullable, StatSubscription.Serializer.nullable, childSerializers[7]!!, BooleanSerializer, StringSerializer.nullable, BooleanSerializer, StringSerializer.nullable, IntSerializer.nullable, StringSerializer.nullable, IntSerializer.nullable)
         }
 
-        override fun deserialize(decoder: m91): SubscrCreateRequest {
+        override fun deserialize(decoder: Decoder): SubscrCreateRequest {
             val descriptor = serialDescriptor
             val input = decoder.beginStructure(descriptor)
             val serializers = SubscrCreateRequest.serializers
@@ -179,27 +179,27 @@ class SubscrCreateRequest : HCIServiceRequest {
             if (input.decodeSequentially()) {
                 // Sequential decoding: every element is present, in order
                 userId = input.decodeStringElement(descriptor, 0)
-                channels = input.decodeSerializableElement(descriptor, 1, serializers[1] as k23<List<HCISubscrChannel>>, null)
+                channels = input.decodeSerializableElement(descriptor, 1, serializers[1] as KSerializer<List<HCISubscrChannel>>, null)
                 conSubscr = input.decodeNullableSerializableElement(descriptor, 2, SubscriptionConnection.Serializer, null)
                 intvlSubscr = input.decodeNullableSerializableElement(descriptor, 3, HCISubscrIntvl.Serializer, null)
                 jnySubscr = input.decodeNullableSerializableElement(descriptor, 4, JnySubscription.serializer(), null)
                 rssSubscr = input.decodeNullableSerializableElement(descriptor, 5, RssSubscription.Serializer, null)
                 statSubscr = input.decodeNullableSerializableElement(descriptor, 6, StatSubscription.Serializer, null)
-                tagL = input.decodeSerializableElement(descriptor, 7, serializers[7] as k23<List<String>>, null)
+                tagL = input.decodeSerializableElement(descriptor, 7, serializers[7] as KSerializer<List<String>>, null)
                 baim = input.decodeBooleanElement(descriptor, 8)
-                externalId = input.decodeNullableSerializableElement(descriptor, 9, e16, null)
+                externalId = input.decodeNullableSerializableElement(descriptor, 9, StringSerializer, null)
                 getDetails = input.decodeBooleanElement(descriptor, 10)
-                language = input.decodeNullableSerializableElement(descriptor, 11, e16, null)
-                nPass = input.decodeNullableSerializableElement(descriptor, 12, dv2, null)
-                name = input.decodeNullableSerializableElement(descriptor, 13, e16, null)
+                language = input.decodeNullableSerializableElement(descriptor, 11, StringSerializer, null)
+                nPass = input.decodeNullableSerializableElement(descriptor, 12, IntSerializer, null)
+                name = input.decodeNullableSerializableElement(descriptor, 13, StringSerializer, null)
                 // 32767 is 0x7FFF, which sets bits 0 to 14. The constructor therefore keeps every
                 // decoded value and applies no defaults.
-                rt = input.decodeNullableSerializableElement(descriptor, 14, dv2, null)
+                rt = input.decodeNullableSerializableElement(descriptor, 14, IntSerializer, null)
                 bitMask0 = 32767
             } else {
                 loop@ while(true) {
                     // Elements may arrive in any order, or not at all. -1 ends the loop, and any
-                    // other index outside 0..13 throws np6. A repeated element gets its earlier
+                    // other index outside 0..13 throws UnknownFieldException. A repeated element gets its earlier
                     // value passed back in as the last argument, and setting its bit a second time
                     // changes nothing.
                     when(val decIndex = input.decodeElementIndex(descriptor)) {
@@ -209,7 +209,7 @@ class SubscrCreateRequest : HCIServiceRequest {
                             bitMask0 = bitMask0 or (1 shl 0)
                         }
                         1 -> {
-                            channels = input.decodeSerializableElement(descriptor, 1, serializers[1] as k23<List<HCISubscrChannel>>, channels)
+                            channels = input.decodeSerializableElement(descriptor, 1, serializers[1] as KSerializer<List<HCISubscrChannel>>, channels)
                             bitMask0 = bitMask0 or (1 shl 1)
                         }
                         2 -> {
@@ -233,7 +233,7 @@ class SubscrCreateRequest : HCIServiceRequest {
                             bitMask0 = bitMask0 or (1 shl 6)
                         }
                         7 -> {
-                            tagL = input.decodeSerializableElement(descriptor, 7, serializers[7] as k23<List<String>>, tagL)
+                            tagL = input.decodeSerializableElement(descriptor, 7, serializers[7] as KSerializer<List<String>>, tagL)
                             bitMask0 = bitMask0 or (1 shl 7)
                         }
                         8 -> {
@@ -241,7 +241,7 @@ class SubscrCreateRequest : HCIServiceRequest {
                             bitMask0 = bitMask0 or (1 shl 8)
                         }
                         9 -> {
-                            externalId = input.decodeNullableSerializableElement(descriptor, 9, e16, externalId)
+                            externalId = input.decodeNullableSerializableElement(descriptor, 9, StringSerializer, externalId)
                             bitMask0 = bitMask0 or (1 shl 9)
                         }
                         10 -> {
@@ -249,22 +249,22 @@ class SubscrCreateRequest : HCIServiceRequest {
                             bitMask0 = bitMask0 or (1 shl 10)
                         }
                         11 -> {
-                            language = input.decodeNullableSerializableElement(descriptor, 11, e16, language)
+                            language = input.decodeNullableSerializableElement(descriptor, 11, StringSerializer, language)
                             bitMask0 = bitMask0 or (1 shl 11)
                         }
                         12 -> {
-                            nPass = input.decodeNullableSerializableElement(descriptor, 12, dv2, nPass)
+                            nPass = input.decodeNullableSerializableElement(descriptor, 12, IntSerializer, nPass)
                             bitMask0 = bitMask0 or (1 shl 12)
                         }
                         13 -> {
-                            name = input.decodeNullableSerializableElement(descriptor, 13, e16, name)
+                            name = input.decodeNullableSerializableElement(descriptor, 13, StringSerializer, name)
                             bitMask0 = bitMask0 or (1 shl 13)
                         }
                         14 -> {
-                            rt = input.decodeNullableSerializableElement(descriptor, 14, dv2, rt)
+                            rt = input.decodeNullableSerializableElement(descriptor, 14, IntSerializer, rt)
                             bitMask0 = bitMask0 or (1 shl 14)
                         }
-                        else -> throw np6(decIndex)
+                        else -> throw UnknownFieldException(decIndex)
                     }
                 }
             }
@@ -277,7 +277,7 @@ class SubscrCreateRequest : HCIServiceRequest {
             return SubscrCreateRequest(bitMask0, userId, channels, conSubscr, intvlSubscr, jnySubscr, rssSubscr, statSubscr, tagL, baim, externalId, getDetails, language, nPass, name).also { it.rt = if (seenRt) rt else null }
         }
 
-        override fun serialize(encoder: xr1, value: SubscrCreateRequest) {
+        override fun serialize(encoder: Encoder, value: SubscrCreateRequest) {
             val descriptor = serialDescriptor
             val output = encoder.beginStructure(descriptor)
             val serializers = SubscrCreateRequest.serializers
@@ -287,7 +287,7 @@ class SubscrCreateRequest : HCIServiceRequest {
             // index. Otherwise it is left out, and a reader restores it through the seen0
             // defaults. != on a List compares elements, not identity.
             if (output.shouldEncodeElementDefault(descriptor, 1) || value.channels != emptyList<HCISubscrChannel>()) {
-                output.encodeSerializableElement(descriptor, 1, serializers[1] as k23<List<HCISubscrChannel>>, value.channels)
+                output.encodeSerializableElement(descriptor, 1, serializers[1] as KSerializer<List<HCISubscrChannel>>, value.channels)
             }
             if (output.shouldEncodeElementDefault(descriptor, 2) || value.conSubscr != null) {
                 output.encodeNullableSerializableElement(descriptor, 2, SubscriptionConnection.Serializer, value.conSubscr)
@@ -305,7 +305,7 @@ class SubscrCreateRequest : HCIServiceRequest {
                 output.encodeNullableSerializableElement(descriptor, 6, StatSubscription.Serializer, value.statSubscr)
             }
             if (output.shouldEncodeElementDefault(descriptor, 7) || value.tagL != emptyList<String>()) {
-                output.encodeSerializableElement(descriptor, 7, serializers[7] as k23<List<String>>, value.tagL)
+                output.encodeSerializableElement(descriptor, 7, serializers[7] as KSerializer<List<String>>, value.tagL)
             }
             // false is the default here, so a false flag is skipped the same way as an empty list
             // or a null.
@@ -313,22 +313,22 @@ class SubscrCreateRequest : HCIServiceRequest {
                 output.encodeBooleanElement(descriptor, 8, value.baim)
             }
             if (output.shouldEncodeElementDefault(descriptor, 9) || value.externalId != null) {
-                output.encodeNullableSerializableElement(descriptor, 9, e16, value.externalId)
+                output.encodeNullableSerializableElement(descriptor, 9, StringSerializer, value.externalId)
             }
             if (output.shouldEncodeElementDefault(descriptor, 10) || value.getDetails) {
                 output.encodeBooleanElement(descriptor, 10, value.getDetails)
             }
             if (output.shouldEncodeElementDefault(descriptor, 11) || value.language != null) {
-                output.encodeNullableSerializableElement(descriptor, 11, e16, value.language)
+                output.encodeNullableSerializableElement(descriptor, 11, StringSerializer, value.language)
             }
             if (output.shouldEncodeElementDefault(descriptor, 12) || value.nPass != null) {
-                output.encodeNullableSerializableElement(descriptor, 12, dv2, value.nPass)
+                output.encodeNullableSerializableElement(descriptor, 12, IntSerializer, value.nPass)
             }
             if (output.shouldEncodeElementDefault(descriptor, 13) || value.name != null) {
-                output.encodeNullableSerializableElement(descriptor, 13, e16, value.name)
+                output.encodeNullableSerializableElement(descriptor, 13, StringSerializer, value.name)
             }
             if (output.shouldEncodeElementDefault(descriptor, 14) || value.rt != null) {
-                output.encodeNullableSerializableElement(descriptor, 14, dv2, value.rt)
+                output.encodeNullableSerializableElement(descriptor, 14, IntSerializer, value.rt)
             }
             output.endStructure(descriptor)
         }

@@ -1,15 +1,14 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 import talnolor.throwMissingFieldException
 
@@ -17,7 +16,7 @@ import talnolor.throwMissingFieldException
  * Request with subscrId and userId as required elements. channelId, channelType and eventsFrom are
  * optional and default to null, UNDEF and null.
  */
-@fl5
+@Serializable
 public class SubscrDetailsRequest : HCIServiceRequest {
     val subscrId: Int
     val userId: String
@@ -62,7 +61,7 @@ public class SubscrDetailsRequest : HCIServiceRequest {
          * Indexed like the descriptor elements. Only index 3 holds an entry, and it is read with
          * !!, so it must stay non-null.
          */
-        private val serializers: Array<k23<*>?> = arrayOf( // <editor-fold defaultstate="collapsed" desc=" Type Array ">
+        private val serializers: Array<KSerializer<*>?> = arrayOf( // <editor-fold defaultstate="collapsed" desc=" Type Array ">
         null, //Int
         null, //String
         null, //String
@@ -70,28 +69,28 @@ public class SubscrDetailsRequest : HCIServiceRequest {
         null, //String
         )// </editor-fold>
 
-        public fun serializer(): k23<Any> = Serializer
+        public fun serializer(): KSerializer<Any> = Serializer
     }
-    public object Serializer: sb2<Any> {
+    public object Serializer: GeneratedSerializer<Any> {
         /**
          * The serial name differs from the class name, so renaming the class leaves the wire name
          * as it is. The order of the l calls fixes the indexes 0 to 4 used below.
          */
-        override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_SubscrDetails", Serializer, 5).apply {
+        override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequest_SubscrDetails", Serializer, 5).apply {
             addElement("subscrId", false)
             addElement("userId", false)
             addElement("channelId", true)
             addElement("channelType", true)
             addElement("eventsFrom", true)
         }
-        override fun childSerializers(): Array<k23<*>> = arrayOf(
-            dv2,
-            e16,
-            e16.nullable,
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
+            IntSerializer,
+            StringSerializer,
+            StringSerializer.nullable,
             serializers[3]!!,
-            e16.nullable,
+            StringSerializer.nullable,
         )
-        override fun deserialize(decoder: m91): SubscrDetailsRequest {
+        override fun deserialize(decoder: Decoder): SubscrDetailsRequest {
             // <editor-fold defaultstate="collapsed" desc=" Decoder Prolog ">
             var flag = true
             var idx: Int
@@ -110,15 +109,15 @@ public class SubscrDetailsRequest : HCIServiceRequest {
                 bitMask0 = bitMask0 or 1
                 local1 = structDecoder0.decodeStringElement(descriptor, 1)
                 bitMask0 = bitMask0 or 2
-                local2 = structDecoder0.decodeNullableSerializableElement(descriptor, 2, e16, local2) as String?
+                local2 = structDecoder0.decodeNullableSerializableElement(descriptor, 2, StringSerializer, local2) as String?
                 bitMask0 = bitMask0 or 4
                 local3 = structDecoder0.decodeSerializableElement(descriptor, 3, serializers[3]!!, local3) as SubscrChannelType?
                 bitMask0 = bitMask0 or 8
-                local4 = structDecoder0.decodeNullableSerializableElement(descriptor, 4, e16, local4) as String?
+                local4 = structDecoder0.decodeNullableSerializableElement(descriptor, 4, StringSerializer, local4) as String?
                 bitMask0 = bitMask0 or 16
             } else {
                 while (flag) {
-                    // -1 ends the loop, and any other index outside 0..4 throws np6. A repeated
+                    // -1 ends the loop, and any other index outside 0..4 throws UnknownFieldException. A repeated
                     // index overwrites the earlier value, and its bit stays set.
                     idx = structDecoder0.decodeElementIndex(descriptor)
                     when (idx) {
@@ -131,7 +130,7 @@ public class SubscrDetailsRequest : HCIServiceRequest {
                             bitMask0 = bitMask0 or 2
                         }
                         2 -> {
-                            local2 = structDecoder0.decodeNullableSerializableElement(descriptor, 2, e16, local2) as String?
+                            local2 = structDecoder0.decodeNullableSerializableElement(descriptor, 2, StringSerializer, local2) as String?
                             bitMask0 = bitMask0 or 4
                         }
                         3 -> {
@@ -139,11 +138,11 @@ public class SubscrDetailsRequest : HCIServiceRequest {
                             bitMask0 = bitMask0 or 8
                         }
                         4 -> {
-                            local4 = structDecoder0.decodeNullableSerializableElement(descriptor, 4, e16, local4) as String?
+                            local4 = structDecoder0.decodeNullableSerializableElement(descriptor, 4, StringSerializer, local4) as String?
                             bitMask0 = bitMask0 or 16
                         }
                         -1 -> flag = false
-                        else -> throw np6(idx)
+                        else -> throw UnknownFieldException(idx)
                     }
                 }
             }
@@ -154,7 +153,7 @@ public class SubscrDetailsRequest : HCIServiceRequest {
             return SubscrDetailsRequest(bitMask0, local0, local1, local2, local3, local4)
             // </editor-fold>
         }
-        override fun serialize(encoder: xr1, value: Any) {
+        override fun serialize(encoder: Encoder, value: Any) {
             value as SubscrDetailsRequest
             // <editor-fold defaultstate="collapsed" desc=" Encoder Prolog ">
             val structEncoder0 = encoder.beginStructure(descriptor)
@@ -162,7 +161,7 @@ public class SubscrDetailsRequest : HCIServiceRequest {
             structEncoder0.encodeIntElement(descriptor, 0, value.subscrId)
             structEncoder0.encodeStringElement(descriptor, 1, value.userId)
             if (structEncoder0.shouldEncodeElementDefault(descriptor, 2) || value.channelId != null) {
-                structEncoder0.encodeNullableSerializableElement(descriptor, 2, e16, value.channelId)
+                structEncoder0.encodeNullableSerializableElement(descriptor, 2, StringSerializer, value.channelId)
             }
             // UNDEF is left out unless m reports true for index 3. The decoder restores UNDEF for
             // an absent element, so leaving it out keeps the value.
@@ -170,12 +169,12 @@ public class SubscrDetailsRequest : HCIServiceRequest {
                 structEncoder0.encodeSerializableElement(descriptor, 3, serializers[3]!!, value.channelType)
             }
             if (structEncoder0.shouldEncodeElementDefault(descriptor, 4) || value.eventsFrom != null) {
-                structEncoder0.encodeNullableSerializableElement(descriptor, 4, e16, value.eventsFrom)
+                structEncoder0.encodeNullableSerializableElement(descriptor, 4, StringSerializer, value.eventsFrom)
             }
             // <editor-fold defaultstate="collapsed" desc=" Encoder Epilog ">
             structEncoder0.endStructure(descriptor)
             // </editor-fold>
         }
-        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+        override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
     }
 }

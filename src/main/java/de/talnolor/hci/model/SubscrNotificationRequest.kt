@@ -1,18 +1,17 @@
 @file:Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.qt
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 import talnolor.throwMissingFieldException
 
@@ -20,7 +19,7 @@ import talnolor.throwMissingFieldException
  * status and userId have no defaults and must be present in every input. All other fields fall
  * back to an empty list, false or null.
  */
-@fl5
+@Serializable
 public class SubscrNotificationRequest(
 
     public val channels: List<HCISubscrChannel> = listOf(),
@@ -103,20 +102,20 @@ public class SubscrNotificationRequest(
      * follows descriptor index n, not the primary constructor's parameter order.
      */
     public companion object {
-        public fun serializer(): k23<Any> = SubscrNotificationRequestSerializer
+        public fun serializer(): KSerializer<Any> = SubscrNotificationRequestSerializer
 
         @JvmField
-        public val childSerializers: Array<k23<*>?> = arrayOf(
+        public val childSerializers: Array<KSerializer<*>?> = arrayOf(
             SubscrStatus.serializer(),
             null,
-            qj(HCISubscrChannel.serializer()),
+            ArrayListSerializer(HCISubscrChannel.serializer()),
             null,
             null,
             null,
             null,
             null,
             null,
-            qj(e16),
+            ArrayListSerializer(StringSerializer),
             null,
             null,
             null,
@@ -127,8 +126,8 @@ public class SubscrNotificationRequest(
     }
 }
 
-public object SubscrNotificationRequestSerializer : sb2<Any> {
-    override val descriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_SubscrNotification", this, 16).apply {
+public object SubscrNotificationRequestSerializer : GeneratedSerializer<Any> {
+    override val descriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequest_SubscrNotification", this, 16).apply {
         // status and userId come first, so they take indices 0 and 1 and bits 1 and 2 (mask 3),
         // even though the primary constructor declares them after tagL. Their flag is false, while
         // every field with a default has true.
@@ -150,10 +149,10 @@ public object SubscrNotificationRequestSerializer : sb2<Any> {
         addElement("subscrId", true)
     }
 
-    override fun childSerializers(): Array<k23<*>?> {
+    override fun childSerializers(): Array<KSerializer<*>?> {
         return arrayOf(
             SubscrNotificationRequest.childSerializers[0],
-            e16,
+            StringSerializer,
             SubscrNotificationRequest.childSerializers[2],
             SubscriptionConnection.serializer().nullable,
             SubscrEventHistory.serializer().nullable,
@@ -162,12 +161,12 @@ public object SubscrNotificationRequestSerializer : sb2<Any> {
             RssSubscription.serializer().nullable,
             StatSubscr.serializer().nullable,
             SubscrNotificationRequest.childSerializers[9],
-            qt,
-            e16.nullable,
-            e16.nullable,
-            dv2.nullable,
-            e16.nullable,
-            dv2.nullable,
+            BooleanSerializer,
+            StringSerializer.nullable,
+            StringSerializer.nullable,
+            IntSerializer.nullable,
+            StringSerializer.nullable,
+            IntSerializer.nullable,
         )
     }
 
@@ -175,7 +174,7 @@ public object SubscrNotificationRequestSerializer : sb2<Any> {
      * bitMask0 gets one bit per index read. In the seen1 constructor it decides, for each optional
      * field, whether the decoded value is kept or the default is used.
      */
-    override fun deserialize(decoder: m91): SubscrNotificationRequest {
+    override fun deserialize(decoder: Decoder): SubscrNotificationRequest {
         val desc = descriptor
         val input = decoder.beginStructure(desc)
         val childSerializers = SubscrNotificationRequest.childSerializers
@@ -213,11 +212,11 @@ public object SubscrNotificationRequestSerializer : sb2<Any> {
             statSubscr = input.decodeNullableSerializableElement(desc, 8, StatSubscr.serializer(), null) as StatSubscr?
             tagL = input.decodeSerializableElement(desc, 9, childSerializers[9], null) as List<String>?
             baim = input.decodeBooleanElement(desc, 10)
-            externalId = input.decodeNullableSerializableElement(desc, 11, e16, null) as String?
-            language = input.decodeNullableSerializableElement(desc, 12, e16, null) as String?
-            nPass = input.decodeNullableSerializableElement(desc, 13, dv2, null) as Int?
-            name = input.decodeNullableSerializableElement(desc, 14, e16, null) as String?
-            subscrId = input.decodeNullableSerializableElement(desc, 15, dv2, null) as Int?
+            externalId = input.decodeNullableSerializableElement(desc, 11, StringSerializer, null) as String?
+            language = input.decodeNullableSerializableElement(desc, 12, StringSerializer, null) as String?
+            nPass = input.decodeNullableSerializableElement(desc, 13, IntSerializer, null) as Int?
+            name = input.decodeNullableSerializableElement(desc, 14, StringSerializer, null) as String?
+            subscrId = input.decodeNullableSerializableElement(desc, 15, IntSerializer, null) as Int?
             bitMask0 = 65535
         } else {
             var input_loop = true
@@ -269,26 +268,26 @@ public object SubscrNotificationRequestSerializer : sb2<Any> {
                         bitMask0 = bitMask0 or 1024
                     }
                     11 -> {
-                        externalId = input.decodeNullableSerializableElement(desc, 11, e16, externalId) as String?
+                        externalId = input.decodeNullableSerializableElement(desc, 11, StringSerializer, externalId) as String?
                         bitMask0 = bitMask0 or 2048
                     }
                     12 -> {
-                        language = input.decodeNullableSerializableElement(desc, 12, e16, language) as String?
+                        language = input.decodeNullableSerializableElement(desc, 12, StringSerializer, language) as String?
                         bitMask0 = bitMask0 or 4096
                     }
                     13 -> {
-                        nPass = input.decodeNullableSerializableElement(desc, 13, dv2, nPass) as Int?
+                        nPass = input.decodeNullableSerializableElement(desc, 13, IntSerializer, nPass) as Int?
                         bitMask0 = bitMask0 or 8192
                     }
                     14 -> {
-                        name = input.decodeNullableSerializableElement(desc, 14, e16, name) as String?
+                        name = input.decodeNullableSerializableElement(desc, 14, StringSerializer, name) as String?
                         bitMask0 = bitMask0 or 16384
                     }
                     15 -> {
-                        subscrId = input.decodeNullableSerializableElement(desc, 15, dv2, subscrId) as Int?
+                        subscrId = input.decodeNullableSerializableElement(desc, 15, IntSerializer, subscrId) as Int?
                         bitMask0 = bitMask0 or 32768
                     }
-                    else -> throw np6(index)
+                    else -> throw UnknownFieldException(index)
                 }
             }
         }
@@ -325,7 +324,7 @@ public object SubscrNotificationRequestSerializer : sb2<Any> {
     }
 
 
-    override fun serialize(encoder: xr1, value: Any) {
+    override fun serialize(encoder: Encoder, value: Any) {
         val v = value as SubscrNotificationRequest
         val desc = descriptor
         val output = encoder.beginStructure(desc)
@@ -370,24 +369,24 @@ public object SubscrNotificationRequestSerializer : sb2<Any> {
             output.encodeBooleanElement(desc, 10, v.baim)
         }
         if (output.shouldEncodeElementDefault(desc, 11) || v.externalId != null) {
-            output.encodeNullableSerializableElement(desc, 11, e16, v.externalId)
+            output.encodeNullableSerializableElement(desc, 11, StringSerializer, v.externalId)
         }
         if (output.shouldEncodeElementDefault(desc, 12) || v.language != null) {
-            output.encodeNullableSerializableElement(desc, 12, e16, v.language)
+            output.encodeNullableSerializableElement(desc, 12, StringSerializer, v.language)
         }
         if (output.shouldEncodeElementDefault(desc, 13) || v.nPass != null) {
-            output.encodeNullableSerializableElement(desc, 13, dv2, v.nPass)
+            output.encodeNullableSerializableElement(desc, 13, IntSerializer, v.nPass)
         }
         if (output.shouldEncodeElementDefault(desc, 14) || v.name != null) {
-            output.encodeNullableSerializableElement(desc, 14, e16, v.name)
+            output.encodeNullableSerializableElement(desc, 14, StringSerializer, v.name)
         }
         if (output.shouldEncodeElementDefault(desc, 15) || v.subscrId != null) {
-            output.encodeNullableSerializableElement(desc, 15, dv2, v.subscrId)
+            output.encodeNullableSerializableElement(desc, 15, IntSerializer, v.subscrId)
         }
 
 
         output.endStructure(desc)
     }
 
-    override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
 }

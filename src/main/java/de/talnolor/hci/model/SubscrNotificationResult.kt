@@ -1,24 +1,24 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.io0
-import talnolor.jn4
-import talnolor.jo0
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encoding.CompositeDecoder
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.throwMissingFieldException
 
 /**
  * Notification result. result is required and has no default, so there is no no-arg constructor.
  * techMsgL is optional and defaults to empty.
  */
-@fl5
+@Serializable
 class SubscrNotificationResult : ServiceResult {
   val result: SubscrResultStatus
   val techMsgL: List<String>
@@ -42,27 +42,27 @@ class SubscrNotificationResult : ServiceResult {
   }
   
   companion object {
-    fun serializer(): k23<Any> = SubscrNotificationResultSerializer
+    fun serializer(): KSerializer<Any> = SubscrNotificationResultSerializer
     
     @JvmField
-    val serializers: Array<k23<*>?> = arrayOf(null, qj(e16))
+    val serializers: Array<KSerializer<*>?> = arrayOf(null, ArrayListSerializer(StringSerializer))
   }
   
-  object SubscrNotificationResultSerializer : sb2<Any> {
+  object SubscrNotificationResultSerializer : GeneratedSerializer<Any> {
     @JvmField
-    val serialDescriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceResult_SubscrNotification", this, 2).apply {
+    val serialDescriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceResult_SubscrNotification", this, 2).apply {
       // false for result and true for techMsgL, matching the constructor's bit check.
       addElement("result", false)
       addElement("techMsgL", true)
     }
     
-    override val descriptor: uk5 get() = serialDescriptor
+    override val descriptor: SerialDescriptor get() = serialDescriptor
     
-    override fun childSerializers(): Array<k23<*>> = arrayOf(SubscrResultStatus.Serializer, SubscrNotificationResult.serializers[1]!!)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(SubscrResultStatus.Serializer, SubscrNotificationResult.serializers[1]!!)
     
-    override fun deserialize(decoder: m91): SubscrNotificationResult {
-      val descriptor: jn4 = serialDescriptor
-      val decoder_1: io0 = decoder.beginStructure(descriptor)
+    override fun deserialize(decoder: Decoder): SubscrNotificationResult {
+      val descriptor: PluginGeneratedSerialDescriptor = serialDescriptor
+      val decoder_1: CompositeDecoder = decoder.beginStructure(descriptor)
       var seenN: Int = 0
       // resultN stays null if result never appears in the input. The seen mask then lacks 0x1,
       // which the constructor's check picks up.
@@ -87,7 +87,7 @@ class SubscrNotificationResult : ServiceResult {
               techMsgLN = decoder_1.decodeSerializableElement(descriptor, 1, SubscrNotificationResult.serializers[1]!!, techMsgLN) as List<String>?
               seenN = seenN or 0x2
             }
-            else -> throw np6(i)
+            else -> throw UnknownFieldException(i)
           }
         }
       }
@@ -95,10 +95,10 @@ class SubscrNotificationResult : ServiceResult {
       return SubscrNotificationResult(seenN, resultN, techMsgLN)
     }
     
-    override fun serialize(encoder: xr1, value: Any) {
+    override fun serialize(encoder: Encoder, value: Any) {
       val value_1: SubscrNotificationResult = value as SubscrNotificationResult
-      val descriptor: jn4 = serialDescriptor
-      val encoder_1: jo0 = encoder.beginStructure(descriptor)
+      val descriptor: PluginGeneratedSerialDescriptor = serialDescriptor
+      val encoder_1: CompositeEncoder = encoder.beginStructure(descriptor)
       // result is always written. Only techMsgL can be skipped, when it is empty and encoder_1.m
       // returns false.
       encoder_1.encodeSerializableElement(descriptor, 0, SubscrResultStatus.Serializer, value_1.result)
@@ -108,6 +108,6 @@ class SubscrNotificationResult : ServiceResult {
       encoder_1.endStructure(descriptor)
     }
     
-    override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
   }
 }

@@ -1,14 +1,14 @@
 package de.talnolor.hci.model
 
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qt
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 import talnolor.throwMissingFieldException
 
@@ -16,31 +16,31 @@ import talnolor.throwMissingFieldException
  * Sent as "de.talnolor.hci.model.HCISubscrStationPair". Only stop is required. A null dirStop or a
  * false bothDir is omitted when encoding.
  */
-@fl5
+@Serializable
 public data class SubscrStationPair(
     public val stop: Location2,
     public val dirStop: Location2? = null,
     public val bothDir: Boolean = false
 ) {
     public companion object {
-        public fun serializer(): k23<SubscrStationPair> = Serializer
+        public fun serializer(): KSerializer<SubscrStationPair> = Serializer
     }
 
-    public object Serializer: sb2<SubscrStationPair> {
-        public override val descriptor: uk5 =
-                jn4("de.talnolor.hci.model.HCISubscrStationPair",
+    public object Serializer: GeneratedSerializer<SubscrStationPair> {
+        public override val descriptor: SerialDescriptor =
+                PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCISubscrStationPair",
                 this, 3).apply {
             addElement("stop", false)
             addElement("dirStop", true)
             addElement("bothDir", true)
         }
 
-        public override fun childSerializers(): Array<k23<*>> {
+        public override fun childSerializers(): Array<KSerializer<*>> {
             val dirStopSerializer = Location2.Serializer.nullable
-            return arrayOf(Location2.Serializer, dirStopSerializer, qt)
+            return arrayOf(Location2.Serializer, dirStopSerializer, BooleanSerializer)
         }
 
-        public override fun deserialize(decoder: m91): SubscrStationPair {
+        public override fun deserialize(decoder: Decoder): SubscrStationPair {
             val composite = decoder.beginStructure(descriptor)
             var stop: Location2? = null
             var dirStop: Location2? = null
@@ -70,7 +70,7 @@ public data class SubscrStationPair(
                             bothDir = composite.decodeBooleanElement(descriptor, 2)
                             seen = seen or 4
                         }
-                        else -> throw np6(index)
+                        else -> throw UnknownFieldException(index)
                     }
                 }
             }
@@ -82,7 +82,7 @@ public data class SubscrStationPair(
             return SubscrStationPair(stop!!, dirStop, bothDir)
         }
 
-        public override fun serialize(encoder: xr1, value: SubscrStationPair) {
+        public override fun serialize(encoder: Encoder, value: SubscrStationPair) {
             val composite = encoder.beginStructure(descriptor)
             composite.encodeSerializableElement(descriptor, 0, Location2.Serializer, value.stop)
             // Written only when non-null unless m() reports true, which matches the null default

@@ -1,21 +1,21 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.io0
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encoding.CompositeDecoder
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 import talnolor.throwMissingFieldException
 
-@fl5
+@Serializable
 class SubscrUpdateResult : ServiceResult {
     val result: SubscrResultStatus
     val userId: String
@@ -50,8 +50,8 @@ class SubscrUpdateResult : ServiceResult {
     }
 
     object SubscrUpdateResultSerializer :
-        sb2<SubscrUpdateResult> {
-        override val descriptor: uk5 = jn4(
+        GeneratedSerializer<SubscrUpdateResult> {
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
             "de.talnolor.hci.model.HCIServiceResult_SubscrUpdate",
             this,
             5
@@ -65,18 +65,18 @@ class SubscrUpdateResult : ServiceResult {
             addElement("subscrId", true)
         }
 
-        override fun childSerializers(): Array<k23<*>> {
-            val slots: Array<k23<*>> = serializers as Array<k23<*>>
-            // Only slot 3 comes from serializers. The other four are named here, with dv2 at the
+        override fun childSerializers(): Array<KSerializer<*>> {
+            val slots: Array<KSerializer<*>> = serializers as Array<KSerializer<*>>
+            // Only slot 3 comes from serializers. The other four are named here, with IntSerializer at the
             // subscrId position.
             return arrayOf(
-                SubscrResultStatus.Serializer, e16, SubscrDetails.Serializer.nullable, slots[3], dv2
+                SubscrResultStatus.Serializer, StringSerializer, SubscrDetails.Serializer.nullable, slots[3], IntSerializer
             )
         }
 
-        override fun deserialize(decoder: m91): SubscrUpdateResult {
-            val dec: io0 = decoder.beginStructure(descriptor)
-            val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
+        override fun deserialize(decoder: Decoder): SubscrUpdateResult {
+            val dec: CompositeDecoder = decoder.beginStructure(descriptor)
+            val slots: Array<KSerializer<Any?>> = serializers as Array<KSerializer<Any?>>
 
             var seqFields = 0
             var result_: SubscrResultStatus? = null
@@ -136,7 +136,7 @@ class SubscrUpdateResult : ServiceResult {
                             subscrId_ = dec.decodeIntElement(descriptor, 4)
                             seqFields = seqFields or 0b10000
                         }
-                        else -> throw np6(idx)
+                        else -> throw UnknownFieldException(idx)
                     }
                 }
             }
@@ -152,9 +152,9 @@ class SubscrUpdateResult : ServiceResult {
             )
         }
 
-        override fun serialize(encoder: xr1, value: SubscrUpdateResult) {
+        override fun serialize(encoder: Encoder, value: SubscrUpdateResult) {
             val struct = encoder.beginStructure(descriptor)
-            val slots: Array<k23<Any?>> = serializers as Array<k23<Any?>>
+            val slots: Array<KSerializer<Any?>> = serializers as Array<KSerializer<Any?>>
             // result and userId are always written, since the required-bit check on decode needs
             // both present.
             struct.encodeSerializableElement(descriptor, 0, SubscrResultStatus.Serializer, value.result)
@@ -179,9 +179,9 @@ class SubscrUpdateResult : ServiceResult {
     @Suppress("UNUSED")
     companion object {
         @JvmField
-        val serializers: Array<k23<*>?> = arrayOf(null, null, null, qj(e16), null)
+        val serializers: Array<KSerializer<*>?> = arrayOf(null, null, null, ArrayListSerializer(StringSerializer), null)
 
-        fun serializer(): k23<SubscrUpdateResult> {
+        fun serializer(): KSerializer<SubscrUpdateResult> {
             return SubscrUpdateResultSerializer
         }
     }

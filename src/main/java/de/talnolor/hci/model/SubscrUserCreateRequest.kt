@@ -1,25 +1,25 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.io0
-import talnolor.jn4
-import talnolor.jo0
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.qt
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encoding.CompositeDecoder
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 
 /**
  * Eight optional fields. The descriptor position, the bit in seen, the serializers slot and the
  * encoder and decoder index must all agree.
  */
-@fl5
+@Serializable
 class SubscrUserCreateRequest : HCIServiceRequest {
 
     val availableChannels: List<HCISubscrChannel>
@@ -68,9 +68,9 @@ class SubscrUserCreateRequest : HCIServiceRequest {
          * childSerializers needs slots 0 and 1 to be non-null.
          */
         @JvmField
-        val serializers = arrayOf<k23<*>?>(
-          qj(HCISubscrChannel.Serializer),
-          qj(HCISubscrChannel.Serializer),
+        val serializers = arrayOf<KSerializer<*>?>(
+          ArrayListSerializer(HCISubscrChannel.Serializer),
+          ArrayListSerializer(HCISubscrChannel.Serializer),
           null,
           null,
           null,
@@ -79,14 +79,14 @@ class SubscrUserCreateRequest : HCIServiceRequest {
           null
         )
 
-        fun serializer(): k23<SubscrUserCreateRequest> = Serializer
+        fun serializer(): KSerializer<SubscrUserCreateRequest> = Serializer
     }
 
-    object Serializer : sb2<SubscrUserCreateRequest> {
+    object Serializer : GeneratedSerializer<SubscrUserCreateRequest> {
         /**
          * The count 8 must equal the number of l calls.
          */
-        private val serialDescriptor = jn4("de.talnolor.hci.model.HCIServiceRequest_SubscrUserCreate", this, 8).apply {
+        private val serialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequest_SubscrUserCreate", this, 8).apply {
             addElement("availableChannels", true)
             addElement("channels", true)
             addElement("hysteresis", true)
@@ -97,23 +97,23 @@ class SubscrUserCreateRequest : HCIServiceRequest {
             addElement("userId", true)
         }
 
-        override fun childSerializers(): Array<k23<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             val serializers = SubscrUserCreateRequest.serializers
             return arrayOf(
               serializers[0]!!,
               serializers[1]!!,
               Hysteresis.Serializer.nullable,
-              qt,
-              e16.nullable,
-              e16.nullable,
-              e16.nullable,
-              e16.nullable
+              BooleanSerializer,
+              StringSerializer.nullable,
+              StringSerializer.nullable,
+              StringSerializer.nullable,
+              StringSerializer.nullable
             )
         }
 
-        override fun deserialize(decoder: m91): SubscrUserCreateRequest {
+        override fun deserialize(decoder: Decoder): SubscrUserCreateRequest {
             val dcl = serialDescriptor
-            val dec: io0 = decoder.beginStructure(dcl)
+            val dec: CompositeDecoder = decoder.beginStructure(dcl)
             val serializers = SubscrUserCreateRequest.serializers
             var availableChannels: List<HCISubscrChannel>? = null
             var channels: List<HCISubscrChannel>? = null
@@ -128,29 +128,29 @@ class SubscrUserCreateRequest : HCIServiceRequest {
             var flags: Int
             // All eight fields are read in index order and all bits are set: 255 = 2^8 − 1.
             if (dec.decodeSequentially()) {
-                availableChannels = dec.decodeSerializableElement(dcl, 0, serializers[0] as k23<List<HCISubscrChannel>>, null)
-                channels = dec.decodeSerializableElement(dcl, 1, serializers[1] as k23<List<HCISubscrChannel>>, null)
+                availableChannels = dec.decodeSerializableElement(dcl, 0, serializers[0] as KSerializer<List<HCISubscrChannel>>, null)
+                channels = dec.decodeSerializableElement(dcl, 1, serializers[1] as KSerializer<List<HCISubscrChannel>>, null)
                 hysteresis = dec.decodeNullableSerializableElement(dcl, 2, Hysteresis.Serializer, null)
                 getDetails = dec.decodeBooleanElement(dcl, 3)
-                language = dec.decodeNullableSerializableElement(dcl, 4, e16, null)
-                pauseBegin = dec.decodeNullableSerializableElement(dcl, 5, e16, null)
-                pauseEnd = dec.decodeNullableSerializableElement(dcl, 6, e16, null)
-                userId = dec.decodeNullableSerializableElement(dcl, 7, e16, null)
+                language = dec.decodeNullableSerializableElement(dcl, 4, StringSerializer, null)
+                pauseBegin = dec.decodeNullableSerializableElement(dcl, 5, StringSerializer, null)
+                pauseEnd = dec.decodeNullableSerializableElement(dcl, 6, StringSerializer, null)
+                userId = dec.decodeNullableSerializableElement(dcl, 7, StringSerializer, null)
                 flags = 255
             } else {
                 flags = 0
                 var reading = true
                 while (reading) {
-                    // -1 ends the object and any index outside 0..7 throws np6. Every case sets
+                    // -1 ends the object and any index outside 0..7 throws UnknownFieldException. Every case sets
                     // the bit of its own index.
                     when (val i = dec.decodeElementIndex(dcl)) {
                         -1 -> reading = false
                         0 -> {
-                            availableChannels = dec.decodeSerializableElement(dcl, 0, serializers[0] as k23<List<HCISubscrChannel>>, availableChannels)
+                            availableChannels = dec.decodeSerializableElement(dcl, 0, serializers[0] as KSerializer<List<HCISubscrChannel>>, availableChannels)
                             flags = flags or(1 shl 0)
                         }
                         1 -> {
-                            channels = dec.decodeSerializableElement(dcl, 1, serializers[1] as k23<List<HCISubscrChannel>>, channels)
+                            channels = dec.decodeSerializableElement(dcl, 1, serializers[1] as KSerializer<List<HCISubscrChannel>>, channels)
                             flags = flags or(1 shl 1)
                         }
                         2 -> {
@@ -162,22 +162,22 @@ class SubscrUserCreateRequest : HCIServiceRequest {
                             flags = flags or(1 shl 3)
                         }
                         4 -> {
-                            language = dec.decodeNullableSerializableElement(dcl, 4, e16, language)
+                            language = dec.decodeNullableSerializableElement(dcl, 4, StringSerializer, language)
                             flags = flags or(1 shl 4)
                         }
                         5 -> {
-                            pauseBegin = dec.decodeNullableSerializableElement(dcl, 5, e16, pauseBegin)
+                            pauseBegin = dec.decodeNullableSerializableElement(dcl, 5, StringSerializer, pauseBegin)
                             flags = flags or(1 shl 5)
                         }
                         6 -> {
-                            pauseEnd = dec.decodeNullableSerializableElement(dcl, 6, e16, pauseEnd)
+                            pauseEnd = dec.decodeNullableSerializableElement(dcl, 6, StringSerializer, pauseEnd)
                             flags = flags or(1 shl 6)
                         }
                         7 -> {
-                            userId = dec.decodeNullableSerializableElement(dcl, 7, e16, userId)
+                            userId = dec.decodeNullableSerializableElement(dcl, 7, StringSerializer, userId)
                             flags = flags or(1 shl 7)
                         }
-                        else -> throw np6(i)
+                        else -> throw UnknownFieldException(i)
                     }
                 }
             }
@@ -187,19 +187,19 @@ class SubscrUserCreateRequest : HCIServiceRequest {
             return SubscrUserCreateRequest(flags, hysteresis, language, pauseBegin, pauseEnd, userId, availableChannels, channels, getDetails)
         }
 
-        override val descriptor: uk5 get() = serialDescriptor
+        override val descriptor: SerialDescriptor get() = serialDescriptor
 
-        override fun serialize(encoder: xr1, value: SubscrUserCreateRequest) {
+        override fun serialize(encoder: Encoder, value: SubscrUserCreateRequest) {
             val dcl = serialDescriptor
-            val enc: jo0 = encoder.beginStructure(dcl)
+            val enc: CompositeEncoder = encoder.beginStructure(dcl)
             val serializers = SubscrUserCreateRequest.serializers
             // An empty list equals listOf() and is left out unless enc.shouldEncodeElementDefault(dcl, 0) is true. The
             // constructor then restores it as an empty list.
             if (enc.shouldEncodeElementDefault(dcl, 0) || value.availableChannels != listOf<HCISubscrChannel>()) {
-                enc.encodeSerializableElement(dcl, 0, serializers[0] as k23<List<HCISubscrChannel>>, value.availableChannels)
+                enc.encodeSerializableElement(dcl, 0, serializers[0] as KSerializer<List<HCISubscrChannel>>, value.availableChannels)
             }
             if (enc.shouldEncodeElementDefault(dcl, 1) || value.channels != listOf<HCISubscrChannel>()) {
-                enc.encodeSerializableElement(dcl, 1, serializers[1] as k23<List<HCISubscrChannel>>, value.channels)
+                enc.encodeSerializableElement(dcl, 1, serializers[1] as KSerializer<List<HCISubscrChannel>>, value.channels)
             }
             if (enc.shouldEncodeElementDefault(dcl, 2) || value.hysteresis != null) {
                 enc.encodeNullableSerializableElement(dcl, 2, Hysteresis.Serializer, value.hysteresis)
@@ -208,20 +208,20 @@ class SubscrUserCreateRequest : HCIServiceRequest {
                 enc.encodeBooleanElement(dcl, 3, value.getDetails)
             }
             if (enc.shouldEncodeElementDefault(dcl, 4) || value.language != null) {
-                enc.encodeNullableSerializableElement(dcl, 4, e16, value.language)
+                enc.encodeNullableSerializableElement(dcl, 4, StringSerializer, value.language)
             }
             if (enc.shouldEncodeElementDefault(dcl, 5) || value.pauseBegin != null) {
-                enc.encodeNullableSerializableElement(dcl, 5, e16, value.pauseBegin)
+                enc.encodeNullableSerializableElement(dcl, 5, StringSerializer, value.pauseBegin)
             }
             if (enc.shouldEncodeElementDefault(dcl, 6) || value.pauseEnd != null) {
-                enc.encodeNullableSerializableElement(dcl, 6, e16, value.pauseEnd)
+                enc.encodeNullableSerializableElement(dcl, 6, StringSerializer, value.pauseEnd)
             }
             if (enc.shouldEncodeElementDefault(dcl, 7) || value.userId != null) {
-                enc.encodeNullableSerializableElement(dcl, 7, e16, value.userId)
+                enc.encodeNullableSerializableElement(dcl, 7, StringSerializer, value.userId)
             }
             enc.endStructure(dcl)
         }
 
-        override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+        override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
     }
 }

@@ -1,23 +1,23 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.io0
-import talnolor.jn4
-import talnolor.jo0
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encoding.CompositeDecoder
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.throwMissingFieldException
 
 /**
  * Request with two required fields. There are no defaults and no no-arg constructor.
  */
-@fl5
+@Serializable
 class SubscrValidateRequest : HCIServiceRequest {
   val subscrId: Int
   val userId: String
@@ -33,24 +33,24 @@ class SubscrValidateRequest : HCIServiceRequest {
   }
   
   companion object {
-    fun serializer(): k23<Any> = SubscrValidateRequestSerializer
+    fun serializer(): KSerializer<Any> = SubscrValidateRequestSerializer
   }
   
-  object SubscrValidateRequestSerializer : sb2<Any> {
+  object SubscrValidateRequestSerializer : GeneratedSerializer<Any> {
     @JvmField
-    val serialDescriptor: jn4 = jn4("de.talnolor.hci.model.HCIServiceRequest_SubscrValidate", this, 2).apply {
+    val serialDescriptor: PluginGeneratedSerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCIServiceRequest_SubscrValidate", this, 2).apply {
       // false marks both fields required, matching the 0x3 check in the constructor.
       addElement("subscrId", false)
       addElement("userId", false)
     }
     
-    override val descriptor: uk5 get() = serialDescriptor
+    override val descriptor: SerialDescriptor get() = serialDescriptor
     
-    override fun childSerializers(): Array<k23<*>> = arrayOf(dv2, e16)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(IntSerializer, StringSerializer)
     
-    override fun deserialize(decoder: m91): SubscrValidateRequest {
-      val descriptor: jn4 = serialDescriptor
-      val decoder_1: io0 = decoder.beginStructure(descriptor)
+    override fun deserialize(decoder: Decoder): SubscrValidateRequest {
+      val descriptor: PluginGeneratedSerialDescriptor = serialDescriptor
+      val decoder_1: CompositeDecoder = decoder.beginStructure(descriptor)
       var seenN: Int = 0
       var subscrIdN: Int = 0
       var userIdN: String = ""
@@ -73,7 +73,7 @@ class SubscrValidateRequest : HCIServiceRequest {
               userIdN = decoder_1.decodeStringElement(descriptor, 1)
               seenN = seenN or 0x2
             }
-            else -> throw np6(i)
+            else -> throw UnknownFieldException(i)
           }
         }
       }
@@ -81,16 +81,16 @@ class SubscrValidateRequest : HCIServiceRequest {
       return SubscrValidateRequest(seenN, subscrIdN, userIdN)
     }
     
-    override fun serialize(encoder: xr1, value: Any) {
+    override fun serialize(encoder: Encoder, value: Any) {
       val value_1: SubscrValidateRequest = value as SubscrValidateRequest
-      val descriptor: jn4 = serialDescriptor
-      val encoder_1: jo0 = encoder.beginStructure(descriptor)
+      val descriptor: PluginGeneratedSerialDescriptor = serialDescriptor
+      val encoder_1: CompositeEncoder = encoder.beginStructure(descriptor)
       // Both fields are always written, since neither has a default to skip.
       encoder_1.encodeIntElement(descriptor, 0, value_1.subscrId)
       encoder_1.encodeStringElement(descriptor, 1, value_1.userId)
       encoder_1.endStructure(descriptor)
     }
     
-    override fun typeParametersSerializers(): Array<k23<*>> = super.typeParametersSerializers()
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = super.typeParametersSerializers()
   }
 }

@@ -1,18 +1,18 @@
 package de.talnolor.hci.model
 
-import talnolor.dv2
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.qt
-import talnolor.sb2
-import talnolor.uk5
+import talnolor.IntSerializer
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
 import talnolor.versionedProperty
-import talnolor.xr1
+import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 import talnolor.throwMissingFieldException
 
@@ -21,7 +21,7 @@ import talnolor.throwMissingFieldException
  * other element has a default, and the serializer leaves out any element that still holds its
  * default unless m() reports true for that index.
  */
-@fl5
+@Serializable
 public data class SubscriptionConnection(
     public val serviceDays: ServiceDays,
     public val ctxRecon: String,
@@ -52,21 +52,21 @@ public data class SubscriptionConnection(
         // Slot i belongs to descriptor element i. Only the list elements 2 and 4 have entries
         // here, and childSerializers, deserialize and serialize read exactly those two slots with
         // !! or casts.
-        private val serializers: Array<k23<*>?> = arrayOf(
-                null, null, qj(ConnectionInfo2.Serializer), null, qj(MonitorFlag.serializer()), null, null, null, null, null, null, null)
+        private val serializers: Array<KSerializer<*>?> = arrayOf(
+                null, null, ArrayListSerializer(ConnectionInfo2.Serializer), null, ArrayListSerializer(MonitorFlag.serializer()), null, null, null, null, null, null, null)
 
-        public fun serializer(): k23<SubscriptionConnection> = Serializer
+        public fun serializer(): KSerializer<SubscriptionConnection> = Serializer
     }
 
-    public object Serializer: sb2<SubscriptionConnection> {
-        private val serializers: Array<k23<*>?> = Companion.serializers
+    public object Serializer: GeneratedSerializer<SubscriptionConnection> {
+        private val serializers: Array<KSerializer<*>?> = Companion.serializers
 
         /**
          * The order of these calls fixes element indices 0 to 11. Those indices drive the when
          * cases and the seen bit positions below. The flag is false only for the two required
          * elements.
          */
-        public override val descriptor: uk5 = jn4("de.talnolor.hci.model.HCISubscrCon",
+        public override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCISubscrCon",
                 this, 12).apply {
             addElement("serviceDays", false)
             addElement("ctxRecon", false)
@@ -82,19 +82,19 @@ public data class SubscriptionConnection(
             addElement("withIStops", true)
         }
 
-        public override fun childSerializers(): Array<k23<*>> {
+        public override fun childSerializers(): Array<KSerializer<*>> {
             val serializers = this@Serializer.serializers
             val connectionInfoSerializer = serializers[2]!!
             val hysteresisSerializer = Hysteresis.Serializer.nullable
             val monitorFlagsSerializer = serializers[4]!!
-            val dataSerializer = e16.nullable
-            val negativeAttributesSerializer = e16.nullable
-            val positiveAttributesSerializer = e16.nullable
+            val dataSerializer = StringSerializer.nullable
+            val negativeAttributesSerializer = StringSerializer.nullable
+            val positiveAttributesSerializer = StringSerializer.nullable
             // This array must follow descriptor order, one entry per element, 12 in all.
-            return arrayOf(ServiceDays.Serializer, e16, connectionInfoSerializer, hysteresisSerializer, monitorFlagsSerializer, dataSerializer, negativeAttributesSerializer, qt, dv2, qt, positiveAttributesSerializer, qt)
+            return arrayOf(ServiceDays.Serializer, StringSerializer, connectionInfoSerializer, hysteresisSerializer, monitorFlagsSerializer, dataSerializer, negativeAttributesSerializer, BooleanSerializer, IntSerializer, BooleanSerializer, positiveAttributesSerializer, BooleanSerializer)
         }
 
-        public override fun deserialize(decoder: m91): SubscriptionConnection {
+        public override fun deserialize(decoder: Decoder): SubscriptionConnection {
             val composite = decoder.beginStructure(descriptor)
             val serializers = this@Serializer.serializers
             var serviceDays: ServiceDays? = null
@@ -115,17 +115,17 @@ public data class SubscriptionConnection(
             if (composite.decodeSequentially()) {
                 serviceDays = composite.decodeSerializableElement(descriptor, 0, ServiceDays.Serializer, null)
                 ctxRecon = composite.decodeStringElement(descriptor, 1)
-                connectionInfo = composite.decodeSerializableElement(descriptor, 2, serializers[2] as k23<List<ConnectionInfo2>>, null)
+                connectionInfo = composite.decodeSerializableElement(descriptor, 2, serializers[2] as KSerializer<List<ConnectionInfo2>>, null)
                 hysteresis = composite.decodeNullableSerializableElement(descriptor, 3, Hysteresis.Serializer, null)
-                monitorFlags = composite.decodeSerializableElement(descriptor, 4, serializers[4] as k23<List<MonitorFlag>>, null)
-                data = composite.decodeNullableSerializableElement(descriptor, 5, e16, null)
+                monitorFlags = composite.decodeSerializableElement(descriptor, 4, serializers[4] as KSerializer<List<MonitorFlag>>, null)
+                data = composite.decodeNullableSerializableElement(descriptor, 5, StringSerializer, null)
                 negativeAttributes = composite.decodeNullableSerializableElement(descriptor, 6,
-                        e16, null)
+                        StringSerializer, null)
                 notifyArrival = composite.decodeBooleanElement(descriptor, 7)
                 notifyArrivalPreviewTime = composite.decodeIntElement(descriptor, 8)
                 notifyDeparture = composite.decodeBooleanElement(descriptor, 9)
                 positiveAttributes = composite.decodeNullableSerializableElement(descriptor, 10,
-                        e16, null)
+                        StringSerializer, null)
                 withIStops = composite.decodeBooleanElement(descriptor, 11)
                 // In this branch every element is read once, in index order, so all 12 low bits
                 // are set (0xFFF = 4095).
@@ -145,7 +145,7 @@ public data class SubscriptionConnection(
                             seen = seen or (1 shl 1)
                         }
                         2 -> {
-                            connectionInfo = composite.decodeSerializableElement(descriptor, 2, serializers[2] as k23<List<ConnectionInfo2>>, connectionInfo)
+                            connectionInfo = composite.decodeSerializableElement(descriptor, 2, serializers[2] as KSerializer<List<ConnectionInfo2>>, connectionInfo)
                             seen = seen or (1 shl 2)
                         }
                         3 -> {
@@ -153,15 +153,15 @@ public data class SubscriptionConnection(
                             seen = seen or (1 shl 3)
                         }
                         4 -> {
-                            monitorFlags = composite.decodeSerializableElement(descriptor, 4, serializers[4] as k23<List<MonitorFlag>>, monitorFlags)
+                            monitorFlags = composite.decodeSerializableElement(descriptor, 4, serializers[4] as KSerializer<List<MonitorFlag>>, monitorFlags)
                             seen = seen or (1 shl 4)
                         }
                         5 -> {
-                            data = composite.decodeNullableSerializableElement(descriptor, 5, e16, data)
+                            data = composite.decodeNullableSerializableElement(descriptor, 5, StringSerializer, data)
                             seen = seen or (1 shl 5)
                         }
                         6 -> {
-                            negativeAttributes = composite.decodeNullableSerializableElement(descriptor, 6, e16, negativeAttributes)
+                            negativeAttributes = composite.decodeNullableSerializableElement(descriptor, 6, StringSerializer, negativeAttributes)
                             seen = seen or (1 shl 6)
                         }
                         7 -> {
@@ -177,14 +177,14 @@ public data class SubscriptionConnection(
                             seen = seen or (1 shl 9)
                         }
                         10 -> {
-                            positiveAttributes = composite.decodeNullableSerializableElement(descriptor, 10, e16, positiveAttributes)
+                            positiveAttributes = composite.decodeNullableSerializableElement(descriptor, 10, StringSerializer, positiveAttributes)
                             seen = seen or (1 shl 10)
                         }
                         11 -> {
                             withIStops = composite.decodeBooleanElement(descriptor, 11)
                             seen = seen or (1 shl 11)
                         }
-                        else -> throw np6(index)
+                        else -> throw UnknownFieldException(index)
                     }
                 } while (true)
             }
@@ -201,7 +201,7 @@ public data class SubscriptionConnection(
                     (withIStops ?: false))
         }
 
-        public override fun serialize(encoder: xr1, value: SubscriptionConnection) {
+        public override fun serialize(encoder: Encoder, value: SubscriptionConnection) {
             val composite = encoder.beginStructure(descriptor)
             val serializers = this@Serializer.serializers
             composite.encodeSerializableElement(descriptor, 0, ServiceDays.Serializer, value.serviceDays)
@@ -209,20 +209,20 @@ public data class SubscriptionConnection(
             // List equality compares contents, so any empty list matches emptyList<Any>() whatever
             // its element type, and the element is skipped.
             if (composite.shouldEncodeElementDefault(descriptor, 2) || value.connectionInfo != emptyList<Any>()) {
-                composite.encodeSerializableElement(descriptor, 2, serializers[2] as k23<List<ConnectionInfo2>>, value.connectionInfo)
+                composite.encodeSerializableElement(descriptor, 2, serializers[2] as KSerializer<List<ConnectionInfo2>>, value.connectionInfo)
             }
             if (composite.shouldEncodeElementDefault(descriptor, 3) || value.hysteresis != null) {
                 composite.encodeNullableSerializableElement(descriptor, 3, Hysteresis.Serializer,
                         value.hysteresis)
             }
             if (composite.shouldEncodeElementDefault(descriptor, 4) || value.monitorFlags != emptyList<Any>()) {
-                composite.encodeSerializableElement(descriptor, 4, serializers[4] as k23<List<MonitorFlag>>, value.monitorFlags)
+                composite.encodeSerializableElement(descriptor, 4, serializers[4] as KSerializer<List<MonitorFlag>>, value.monitorFlags)
             }
             if (composite.shouldEncodeElementDefault(descriptor, 5) || value.data != null) {
-                composite.encodeNullableSerializableElement(descriptor, 5, e16, value.data)
+                composite.encodeNullableSerializableElement(descriptor, 5, StringSerializer, value.data)
             }
             if (composite.shouldEncodeElementDefault(descriptor, 6) || value.negativeAttributes != null) {
-                composite.encodeNullableSerializableElement(descriptor, 6, e16, value.negativeAttributes)
+                composite.encodeNullableSerializableElement(descriptor, 6, StringSerializer, value.negativeAttributes)
             }
             // Elements 7 to 9 read the backing fields directly, so the versioned accessors and
             // their "HCSS.1.10" tag are not consulted when encoding.
@@ -238,7 +238,7 @@ public data class SubscriptionConnection(
                 composite.encodeBooleanElement(descriptor, 9, value._notifyDeparture)
             }
             if (composite.shouldEncodeElementDefault(descriptor, 10) || value.positiveAttributes != null) {
-                composite.encodeNullableSerializableElement(descriptor, 10, e16, value.positiveAttributes)
+                composite.encodeNullableSerializableElement(descriptor, 10, StringSerializer, value.positiveAttributes)
             }
             if (composite.shouldEncodeElementDefault(descriptor, 11) || value.withIStops) {
                 composite.encodeBooleanElement(descriptor, 11, value.withIStops)

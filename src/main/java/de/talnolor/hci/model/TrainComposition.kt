@@ -1,16 +1,16 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.qj
-import talnolor.qt
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.ArrayListSerializer
+import talnolor.BooleanSerializer
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.throwMissingFieldException
 
 /**
@@ -18,7 +18,7 @@ import talnolor.throwMissingFieldException
  * "c", coaches is "T", reversed is "n" and type is "p". Renaming a property does not change what
  * is sent.
  */
-@fl5
+@Serializable
 public data class TrainComposition(
     public val name: String,
     public val coaches: List<TrainCoach> = emptyList(),
@@ -30,17 +30,17 @@ public data class TrainComposition(
          * Slots 1 and 3 line up with descriptor elements 1 and 3, coaches and type. Both are read
          * with !! in childSerializers.
          */
-        private val serializers: Array<k23<*>?> = arrayOf(
-                null, qj(TrainCoach.Serializer), null, TrainSectionType.serializer())
+        private val serializers: Array<KSerializer<*>?> = arrayOf(
+                null, ArrayListSerializer(TrainCoach.Serializer), null, TrainSectionType.serializer())
 
-        public fun serializer(): k23<TrainComposition> = Serializer
+        public fun serializer(): KSerializer<TrainComposition> = Serializer
     }
 
-    public object Serializer: sb2<TrainComposition> {
-        private val serializers: Array<k23<*>?> = Companion.serializers
+    public object Serializer: GeneratedSerializer<TrainComposition> {
+        private val serializers: Array<KSerializer<*>?> = Companion.serializers
 
-        public override val descriptor: uk5 =
-                jn4("de.talnolor.hci.model.HCITrainCompositionA",
+        public override val descriptor: SerialDescriptor =
+                PluginGeneratedSerialDescriptor("de.talnolor.hci.model.HCITrainCompositionA",
                 this, 4).apply {
             // Call order fixes the indices 0 to 3 used by the when cases and the seen bits.
             addElement("c", false)
@@ -49,13 +49,13 @@ public data class TrainComposition(
             addElement("p", true)
         }
 
-        public override fun childSerializers(): Array<k23<*>> {
+        public override fun childSerializers(): Array<KSerializer<*>> {
             val serializers = this@Serializer.serializers
-            return arrayOf(e16, serializers[1]!!, qt,
+            return arrayOf(StringSerializer, serializers[1]!!, BooleanSerializer,
                     serializers[3]!!)
         }
 
-        public override fun deserialize(decoder: m91): TrainComposition {
+        public override fun deserialize(decoder: Decoder): TrainComposition {
             val composite = decoder.beginStructure(descriptor)
             val serializers = this@Serializer.serializers
             var name: String? = null
@@ -65,9 +65,9 @@ public data class TrainComposition(
             var seen = 0
             if (composite.decodeSequentially()) {
                 name = composite.decodeStringElement(descriptor, 0)
-                coaches = composite.decodeSerializableElement(descriptor, 1, serializers[1] as k23<List<TrainCoach>>, null)
+                coaches = composite.decodeSerializableElement(descriptor, 1, serializers[1] as KSerializer<List<TrainCoach>>, null)
                 reversed = composite.decodeBooleanElement(descriptor, 2)
-                type = composite.decodeSerializableElement(descriptor, 3, serializers[3] as k23<TrainSectionType>, null)
+                type = composite.decodeSerializableElement(descriptor, 3, serializers[3] as KSerializer<TrainSectionType>, null)
                 // 15 is 0b1111, all four elements marked read.
                 seen = 15
             } else {
@@ -79,7 +79,7 @@ public data class TrainComposition(
                             seen = seen or 1
                         }
                         1 -> {
-                            coaches = composite.decodeSerializableElement(descriptor, 1, serializers[1] as k23<List<TrainCoach>>, coaches)
+                            coaches = composite.decodeSerializableElement(descriptor, 1, serializers[1] as KSerializer<List<TrainCoach>>, coaches)
                             seen = seen or 2
                         }
                         2 -> {
@@ -87,10 +87,10 @@ public data class TrainComposition(
                             seen = seen or 4
                         }
                         3 -> {
-                            type = composite.decodeSerializableElement(descriptor, 3, serializers[3] as k23<TrainSectionType>, type)
+                            type = composite.decodeSerializableElement(descriptor, 3, serializers[3] as KSerializer<TrainSectionType>, type)
                             seen = seen or 8
                         }
-                        else -> throw np6(index)
+                        else -> throw UnknownFieldException(index)
                     }
                 }
             }
@@ -105,12 +105,12 @@ public data class TrainComposition(
                     (type ?: TrainSectionType.N))
         }
 
-        public override fun serialize(encoder: xr1, value: TrainComposition) {
+        public override fun serialize(encoder: Encoder, value: TrainComposition) {
             val composite = encoder.beginStructure(descriptor)
             val serializers = this@Serializer.serializers
             composite.encodeStringElement(descriptor, 0, value.name)
             if (composite.shouldEncodeElementDefault(descriptor, 1) || value.coaches != emptyList<Any>()) {
-                composite.encodeSerializableElement(descriptor, 1, serializers[1] as k23<List<TrainCoach>>, value.coaches)
+                composite.encodeSerializableElement(descriptor, 1, serializers[1] as KSerializer<List<TrainCoach>>, value.coaches)
             }
             if (composite.shouldEncodeElementDefault(descriptor, 2) || value.reversed) {
                 composite.encodeBooleanElement(descriptor, 2, value.reversed)
@@ -118,7 +118,7 @@ public data class TrainComposition(
             // TrainSectionType.N is the default, so it is left out of the output unless m()
             // reports true.
             if (composite.shouldEncodeElementDefault(descriptor, 3) || value.type != TrainSectionType.N) {
-                composite.encodeSerializableElement(descriptor, 3, serializers[3] as k23<TrainSectionType>, value.type)
+                composite.encodeSerializableElement(descriptor, 3, serializers[3] as KSerializer<TrainSectionType>, value.type)
             }
             composite.endStructure(descriptor)
         }

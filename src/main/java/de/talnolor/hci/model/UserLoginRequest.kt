@@ -1,18 +1,18 @@
 package de.talnolor.hci.model
 
-import talnolor.e16
-import talnolor.fl5
-import talnolor.io0
-import talnolor.jn4
-import talnolor.k23
-import talnolor.m91
-import talnolor.np6
-import talnolor.sb2
-import talnolor.uk5
-import talnolor.xr1
+import talnolor.StringSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encoding.CompositeDecoder
+import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import talnolor.UnknownFieldException
+import talnolor.GeneratedSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 import talnolor.throwMissingFieldException
 
-@fl5
+@Serializable
 class UserLoginRequest : HCIServiceRequest {
     val uName: String
     val uPass: String
@@ -31,8 +31,8 @@ class UserLoginRequest : HCIServiceRequest {
     }
 
     object UserLoginRequestSerializer :
-        sb2<UserLoginRequest> {
-        override val descriptor: uk5 = jn4(
+        GeneratedSerializer<UserLoginRequest> {
+        override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
             "de.talnolor.hci.model.HCIServiceRequest_UserLogin",
             this,
             2
@@ -42,14 +42,14 @@ class UserLoginRequest : HCIServiceRequest {
         }
 
         /**
-         * Both elements use e16 directly, so the companion keeps no serializers array.
+         * Both elements use StringSerializer directly, so the companion keeps no serializers array.
          */
-        override fun childSerializers(): Array<k23<*>> = arrayOf<k23<*>>(
-            e16, e16
+        override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(
+            StringSerializer, StringSerializer
         )
 
-        override fun deserialize(decoder: m91): UserLoginRequest {
-            val dec: io0 = decoder.beginStructure(descriptor)
+        override fun deserialize(decoder: Decoder): UserLoginRequest {
+            val dec: CompositeDecoder = decoder.beginStructure(descriptor)
 
             var seqFields = 0
             var uName_: String? = null
@@ -75,7 +75,7 @@ class UserLoginRequest : HCIServiceRequest {
                             uPass_ = dec.decodeStringElement(descriptor, 1)
                             seqFields = seqFields or 0b10
                         }
-                        else -> throw np6(idx)
+                        else -> throw UnknownFieldException(idx)
                     }
                 }
             }
@@ -88,7 +88,7 @@ class UserLoginRequest : HCIServiceRequest {
             )
         }
 
-        override fun serialize(encoder: xr1, value: UserLoginRequest) {
+        override fun serialize(encoder: Encoder, value: UserLoginRequest) {
             val struct = encoder.beginStructure(descriptor)
             // Both strings are written unconditionally, since there is no default to skip.
             struct.encodeStringElement(descriptor, 0, value.uName)
@@ -99,7 +99,7 @@ class UserLoginRequest : HCIServiceRequest {
 
     @Suppress("UNUSED")
     companion object {
-        fun serializer(): k23<UserLoginRequest> {
+        fun serializer(): KSerializer<UserLoginRequest> {
             return UserLoginRequestSerializer
         }
     }

@@ -1,15 +1,15 @@
 package de.talnolor.hci.model
 
 import talnolor.aa2
-import talnolor.k23
+import kotlinx.serialization.KSerializer
 import talnolor.createAnnotatedEnumSerializer
 
 /**
  * All 27 names are paired by position with WeatherType.values(), matched by a 27-entry null array.
  * Adding a constant needs a name and a null at the same position.
  */
-public object WeatherTypeNames: aa2<k23<WeatherType>> {
-    public override operator fun invoke(): k23<WeatherType> =
+public object WeatherTypeNames: aa2<KSerializer<WeatherType>> {
+    public override operator fun invoke(): KSerializer<WeatherType> =
             createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIWeatherType", WeatherType.values(), arrayOf("CLEAR",
             "CLOUDY", "DRIZZLE", "DRY", "FOG", "HAIL", "HEAVY_FOG", "HEAVY_HAIL", "HEAVY_RAIN", "HEAVY_SANDSTORM",
             "HEAVY_SNOW", "LIGHT_RAIN", "PARTIALLY_CLOUDY", "RAIN", "RAIN_SHOWER", "SANDSTORM", "SLEET", "SLEET_SHOWER",

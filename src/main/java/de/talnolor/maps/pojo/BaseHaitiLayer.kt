@@ -1,13 +1,13 @@
 package de.talnolor.maps.pojo
 
-import talnolor.fl5
+import kotlinx.serialization.Serializable
 import kotlin.math.max
 import kotlin.math.min
 
 /**
  * Base class for HaitiLayer and NetworkHaitiLayer implementations.
  */
-@fl5(with = BaseHaitiLayerSerializer::class)
+@Serializable(with = BaseHaitiLayerSerializer::class)
 sealed class BaseHaitiLayer : Zoomable {
 
     abstract var id: String

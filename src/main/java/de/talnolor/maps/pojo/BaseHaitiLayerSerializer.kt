@@ -1,19 +1,19 @@
 package de.talnolor.maps.pojo
 
-import talnolor.bz2
-import talnolor.k23
-import talnolor.mz2
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
 
 /** Serializer that picks the layer type based on the presence of an enabled field */
-object BaseHaitiLayerSerializer : bz2<BaseHaitiLayer>(BaseHaitiLayer::class) {
+object BaseHaitiLayerSerializer : JsonContentPolymorphicSerializer<BaseHaitiLayer>(BaseHaitiLayer::class) {
     val common = mutableMapOf<String, BaseHaitiLayer>()
 
     /**
      * Only the presence of an "enabled" key decides, not its value; objects without it become
      * HaitiLayer.
      */
-    override fun selectDeserializer(element: mz2): k23<out BaseHaitiLayer> =
+    override fun selectDeserializer(element: JsonElement): KSerializer<out BaseHaitiLayer> =
         if ("enabled" in element.jsonObject) {
             NetworkHaitiLayer.serializer()
         } else {

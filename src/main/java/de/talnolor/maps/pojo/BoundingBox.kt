@@ -1,11 +1,11 @@
 package de.talnolor.maps.pojo
 
-import talnolor.fl5
+import kotlinx.serialization.Serializable
 
 /**
  * Coordinates default to -1 when not given; the id may be set on its own.
  */
-@fl5(with = BoundingBoxSerializer::class)
+@Serializable(with = BoundingBoxSerializer::class)
 data class BoundingBox (
     val minLatitude: Int = -1,
     val maxLatitude: Int = -1,

@@ -1,26 +1,26 @@
 package de.talnolor.maps.pojo
 
-import talnolor.k23
-import talnolor.m91
-import talnolor.uk5
-import talnolor.xr1
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * The encoded form is whatever BoundingBoxSurrogate defines; this object only copies fields to and
  * from it.
  */
-object BoundingBoxSerializer : k23<BoundingBox> {
+object BoundingBoxSerializer : KSerializer<BoundingBox> {
 
     /**
      * The descriptor declares the properties of the serialized surrogate.
      */
-    override val descriptor: uk5 = BoundingBoxSurrogate.serializer().descriptor
+    override val descriptor: SerialDescriptor = BoundingBoxSurrogate.serializer().descriptor
 
     /**
      * Serializes the object by converting the given BoundingBox into a [BoundingBoxSurrogate] and
      * uses its built-in serializer to serialize the data.
      */
-    override fun serialize(encoder: xr1, value: BoundingBox) {
+    override fun serialize(encoder: Encoder, value: BoundingBox) {
         val surrogate = BoundingBoxSurrogate(
             minLatitude = value.minLatitude,
             maxLatitude = value.maxLatitude,
@@ -35,7 +35,7 @@ object BoundingBoxSerializer : k23<BoundingBox> {
     /**
      * Deserializes the serialized data back to Kotlin Object.
      */
-    override fun deserialize(decoder: m91): BoundingBox {
+    override fun deserialize(decoder: Decoder): BoundingBox {
         val surrogate = decoder.decodeSerializableValue(BoundingBoxSurrogate.serializer())
 
         // A box carrying only a known id yields the stored instance itself, shared between

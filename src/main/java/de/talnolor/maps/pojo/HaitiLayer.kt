@@ -1,13 +1,13 @@
 package de.talnolor.maps.pojo
 
 import kotlinx.serialization.KSerializer
-import talnolor.fl5
+import kotlinx.serialization.Serializable
 
 /**
  * A tile layer served by the Haiti tile server. A layer read with only its id stands for one of the
  * common layers (see HaitiLayerSerializer). uiZoomThreshold is set in code and not serialized.
  */
-@fl5(with = HaitiLayerSerializer::class)
+@Serializable(with = HaitiLayerSerializer::class)
 data class HaitiLayer(
     override var id: String,
     override var url: String? = null,

@@ -1,13 +1,13 @@
 package de.talnolor.maps.pojo
 
-import talnolor.fl5
+import kotlinx.serialization.Serializable
 
 /**
  * A layer of map locations (stops of some products or POIs of some categories) that a quick selection item switches
  * on. A layer read with only its id stands for one of the common layers of the map configuration (see
  * LocationLayerSerializer).
  */
-@fl5(with = LocationLayerSerializer::class)
+@Serializable(with = LocationLayerSerializer::class)
 data class LocationLayer(
     val id: String,
     val nameKey: String? = null,

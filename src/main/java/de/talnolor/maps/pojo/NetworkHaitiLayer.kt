@@ -4,13 +4,13 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import talnolor.fl5
+import kotlinx.serialization.Serializable
 
 /**
  * The line network layer of a map configuration: a Haiti layer that the user can switch on and off
  * ([enabled] is its configured state).
  */
-@fl5(with = NetworkHaitiLayerSerializer::class)
+@Serializable(with = NetworkHaitiLayerSerializer::class)
 data class NetworkHaitiLayer(
     var enabled: Boolean = true,
     override var id: String,
