@@ -6,10 +6,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import com.squareup.moshi.Moshi
 
 class OfferRepository(
     private val api: OfferApi,
-    moshi: gy3,
+    moshi: Moshi,
 ) {
     private val offerAdapter = moshi.c(DBGatewayOffer::class.java)
     /**

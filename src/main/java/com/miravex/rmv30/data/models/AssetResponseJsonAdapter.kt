@@ -1,26 +1,25 @@
 package com.miravex.rmv30.data.models
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonReader
 
-class AssetResponseJsonAdapter(moshi: gy3) : ty2<AssetResponse>() {
+class AssetResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AssetResponse>() {
   /**
    * The position of each name here is the index the when below matches on, so the order must stay
    * in step with branches 0 to 3.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("name", "href", "version", "appVersion")
 
-  private val stringAdapter: ty2<String> = moshi.adapter(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "name")
 
-  private val versionAdapter: ty2<Int> = moshi.adapter(Int::class.java, emptySet(), "version")
+  private val versionAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "version")
 
-  private val appVersionAdapter: ty2<String> = moshi.adapter(String::class.java, emptySet(),
+  private val appVersionAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "appVersion")
 
   /**
@@ -30,7 +29,7 @@ class AssetResponseJsonAdapter(moshi: gy3) : ty2<AssetResponse>() {
   @Volatile
   private var constructorRef: Constructor<AssetResponse>? = null
 
-  override fun fromJson(reader: v03): AssetResponse {
+  override fun fromJson(reader: JsonReader): AssetResponse {
     var name: String? = null
     var href: String? = null
     var version: Int? = null
@@ -40,11 +39,11 @@ class AssetResponseJsonAdapter(moshi: gy3) : ty2<AssetResponse>() {
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> name = stringAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("name", "name",
+        0 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
             reader)
-        1 -> href = stringAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("href", "href",
+        1 -> href = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("href", "href",
             reader)
-        2 -> version = versionAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("version",
+        2 -> version = versionAdapter.fromJson(reader) ?: throw Util.unexpectedNull("version",
             "version", reader)
         3 -> {
           // Unlike the other three fields, a null here is accepted, and an explicit null still
@@ -64,9 +63,9 @@ class AssetResponseJsonAdapter(moshi: gy3) : ty2<AssetResponse>() {
     // value is known and the plain constructor is enough.
     if (mask0 == (1 shl 3).inv()) {
       return AssetResponse(
-          name = name ?: throw vs6.missingProperty("name", "name", reader),
-          href = href ?: throw vs6.missingProperty("href", "href", reader),
-          version = version ?: throw vs6.missingProperty("version", "version", reader),
+          name = name ?: throw Util.missingProperty("name", "name", reader),
+          href = href ?: throw Util.missingProperty("href", "href", reader),
+          version = version ?: throw Util.missingProperty("version", "version", reader),
           appVersion = appVersion
       )
     }
@@ -74,20 +73,20 @@ class AssetResponseJsonAdapter(moshi: gy3) : ty2<AssetResponse>() {
     val localConstructor: Constructor<AssetResponse> = this.constructorRef
         ?: AssetResponse::class.java.getDeclaredConstructor(String::class.java, String::class.java,
             Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType,
-            vs6.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // With appVersion missing, mask0 is -1, so bit 3 is set and the default applies. The trailing
     // null fills the constructor's marker parameter.
     return localConstructor.newInstance(
-        name ?: throw vs6.missingProperty("name", "name", reader),
-        href ?: throw vs6.missingProperty("href", "href", reader),
-        version ?: throw vs6.missingProperty("version", "version", reader),
+        name ?: throw Util.missingProperty("name", "name", reader),
+        href ?: throw Util.missingProperty("href", "href", reader),
+        version ?: throw Util.missingProperty("version", "version", reader),
         appVersion,
         mask0,
         null
     )
   }
 
-  override fun toJson(writer: r13, value_: AssetResponse?) {
+  override fun toJson(writer: JsonWriter, value_: AssetResponse?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,15 +1,14 @@
 package com.miravex.rmv30.data.models
 
 import com.miravex.rmv30.data.models.IErrorResponse as ErrorProvider
-import talnolor.lh6
-import talnolor.qy2
-import talnolor.ty2
-import talnolor.v03
-import talnolor.w92
-import talnolor.yy2
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonReader
 
-@yy2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ErrorResponse(
     val error: Error?,
     val message: ErrorMessage?,
@@ -22,7 +21,7 @@ data class ErrorResponse(
   class ErrorResponseException(val response: ErrorResponse)
     : Exception(response.message?.resolvedValue)
 
-  @yy2(generateAdapter = true)
+  @JsonClass(generateAdapter = true)
   data class Error(
       val code: String?,
       val reason: String?,
@@ -30,11 +29,11 @@ data class ErrorResponse(
   ) {
     companion object
 
-    @yy2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Field(
         val field: String?,
         val message: String?,
-        @qy2(name = "errorCode")
+        @Json(name = "errorCode")
         val code: String?,
     )
   }
@@ -47,11 +46,11 @@ data class ErrorResponse(
 
     object Adapter {
       @Suppress("UNUSED")
-      @w92
+      @FromJson
       fun fromJson(
-          reader: v03,
-          stringAdapter: ty2<String>,
-          itemListAdapter: ty2<List<Item>>,
+          reader: JsonReader,
+          stringAdapter: JsonAdapter<String>,
+          itemListAdapter: JsonAdapter<List<Item>>,
       ): ErrorMessage? = when (reader.peek()) {
         JsonReader.Token.NULL -> reader.nextNull<ErrorMessage>()
         JsonReader.Token.STRING -> ErrorMessage(stringAdapter.fromJson(reader), null)
@@ -60,11 +59,11 @@ data class ErrorResponse(
       }
 
       @Suppress("UNUSED")
-      @lh6
+      @ToJson
       fun toJson(obj: ErrorMessage): String = TODO("not required")
     }
 
-    @yy2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Item(
         val text: String,
         val lang: String,

@@ -1,24 +1,23 @@
 package com.miravex.rmv30.data.models
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 
-class ErrorResponseJsonAdapter(moshi: gy3) : ty2<ErrorResponse>() {
+class ErrorResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ErrorResponse>() {
   /**
    * The index of each name is the branch number in the when below.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("error", "message")
 
-  private val errorAdapter: ty2<ErrorResponse.Error?> =
+  private val errorAdapter: JsonAdapter<ErrorResponse.Error?> =
       moshi.adapter(ErrorResponse.Error::class.java, emptySet(), "error")
 
-  private val messageAdapter: ty2<ErrorResponse.ErrorMessage?> =
+  private val messageAdapter: JsonAdapter<ErrorResponse.ErrorMessage?> =
       moshi.adapter(ErrorResponse.ErrorMessage::class.java, emptySet(), "message")
 
-  override fun fromJson(reader: v03): ErrorResponse {
+  override fun fromJson(reader: JsonReader): ErrorResponse {
     var error: ErrorResponse.Error? = null
     var message: ErrorResponse.ErrorMessage? = null
     reader.beginObject()
@@ -42,7 +41,7 @@ class ErrorResponseJsonAdapter(moshi: gy3) : ty2<ErrorResponse>() {
     )
   }
 
-  override fun toJson(writer: r13, value_: ErrorResponse?) {
+  override fun toJson(writer: JsonWriter, value_: ErrorResponse?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

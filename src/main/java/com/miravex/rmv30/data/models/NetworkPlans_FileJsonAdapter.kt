@@ -1,10 +1,9 @@
 package com.miravex.rmv30.data.models
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import java.util.Date
 import com.squareup.moshi.JsonReader
 
@@ -14,8 +13,8 @@ import com.squareup.moshi.JsonReader
  * Provides serialization/deserialization support based on property names and types.
  */
 class NetworkPlans_FileJsonAdapter(
-  moshi: gy3
-) : ty2<NetworkPlans.File>() {
+  moshi: Moshi
+) : JsonAdapter<NetworkPlans.File>() {
   /**
    * The position of each name here is the index its when branch in c matches: cat_id is 0,
    * valid_from is 10, optional is 13. Inserting or reordering a name shifts every later branch.
@@ -27,26 +26,26 @@ class NetworkPlans_FileJsonAdapter(
   /**
    * This one Int adapter is also used for res_id and version.
    */
-  val catIdAdapter: ty2<Int> = moshi.adapter(Int::class.java, emptySet(),
+  val catIdAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
       "cat_id")
 
   /**
    * Shared by every String field, including size, url1 and url.
    */
-  val dispEnAdapter: ty2<String> = moshi.adapter(String::class.java,
+  val dispEnAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
       emptySet(), "disp_en")
 
-  val validFromAdapter: ty2<Date> = moshi.adapter(Date::class.java,
+  val validFromAdapter: JsonAdapter<Date> = moshi.adapter(Date::class.java,
       emptySet(), "valid_from")
 
-  val optionalAdapter: ty2<Boolean> = moshi.adapter(Boolean::class.java,
+  val optionalAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
       emptySet(), "optional")
 
   /**
    * All fourteen fields are required. If a name appears twice, the later value overwrites the
    * earlier one.
    */
-  override fun fromJson(reader: v03): NetworkPlans.File {
+  override fun fromJson(reader: JsonReader): NetworkPlans.File {
     var catId: Int? = null
     var resId: Int? = null
     var version: Int? = null
@@ -65,32 +64,32 @@ class NetworkPlans_FileJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // A name present with a null value throws here, so reading stops at the first such field.
-        0 -> catId = catIdAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("cat_id", "cat_id",
+        0 -> catId = catIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cat_id", "cat_id",
             reader)
-        1 -> resId = catIdAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("res_id", "res_id",
+        1 -> resId = catIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("res_id", "res_id",
             reader)
-        2 -> version = catIdAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("version",
+        2 -> version = catIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("version",
             "version", reader)
-        3 -> dispEn = dispEnAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("disp_en",
+        3 -> dispEn = dispEnAdapter.fromJson(reader) ?: throw Util.unexpectedNull("disp_en",
             "disp_en", reader)
-        4 -> dispDe = dispEnAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("disp_de",
+        4 -> dispDe = dispEnAdapter.fromJson(reader) ?: throw Util.unexpectedNull("disp_de",
             "disp_de", reader)
-        5 -> filename = dispEnAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("filename",
+        5 -> filename = dispEnAdapter.fromJson(reader) ?: throw Util.unexpectedNull("filename",
             "filename", reader)
-        6 -> thumbnail = dispEnAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("thumbnail",
+        6 -> thumbnail = dispEnAdapter.fromJson(reader) ?: throw Util.unexpectedNull("thumbnail",
             "thumbnail", reader)
-        7 -> size = dispEnAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("size", "size",
+        7 -> size = dispEnAdapter.fromJson(reader) ?: throw Util.unexpectedNull("size", "size",
             reader)
-        8 -> descriptionEn = dispEnAdapter.fromJson(reader) ?: throw vs6.unexpectedNull(
+        8 -> descriptionEn = dispEnAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "description_en", "description_en", reader)
-        9 -> descriptionDe = dispEnAdapter.fromJson(reader) ?: throw vs6.unexpectedNull(
+        9 -> descriptionDe = dispEnAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "description_de", "description_de", reader)
-        10 -> validFrom = validFromAdapter.fromJson(reader) ?: throw vs6.unexpectedNull(
+        10 -> validFrom = validFromAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "valid_from", "valid_from", reader)
-        11 -> url1 = dispEnAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("url1", "url1",
+        11 -> url1 = dispEnAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url1", "url1",
             reader)
-        12 -> url = dispEnAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("url", "url", reader)
-        13 -> optional = optionalAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("optional",
+        12 -> url = dispEnAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
+        13 -> optional = optionalAdapter.fromJson(reader) ?: throw Util.unexpectedNull("optional",
             "optional", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -103,22 +102,22 @@ class NetworkPlans_FileJsonAdapter(
     // A name that never appeared leaves its local null, and the first such field in this list
     // throws instead of building the object.
     return NetworkPlans.File(
-        catId = catId ?: throw vs6.missingProperty("cat_id", "cat_id", reader),
-        resId = resId ?: throw vs6.missingProperty("res_id", "res_id", reader),
-        version = version ?: throw vs6.missingProperty("version", "version", reader),
-        dispEn = dispEn ?: throw vs6.missingProperty("disp_en", "disp_en", reader),
-        dispDe = dispDe ?: throw vs6.missingProperty("disp_de", "disp_de", reader),
-        filename = filename ?: throw vs6.missingProperty("filename", "filename", reader),
-        thumbnail = thumbnail ?: throw vs6.missingProperty("thumbnail", "thumbnail", reader),
-        size = size ?: throw vs6.missingProperty("size", "size", reader),
-        descriptionEn = descriptionEn ?: throw vs6.missingProperty("description_en",
+        catId = catId ?: throw Util.missingProperty("cat_id", "cat_id", reader),
+        resId = resId ?: throw Util.missingProperty("res_id", "res_id", reader),
+        version = version ?: throw Util.missingProperty("version", "version", reader),
+        dispEn = dispEn ?: throw Util.missingProperty("disp_en", "disp_en", reader),
+        dispDe = dispDe ?: throw Util.missingProperty("disp_de", "disp_de", reader),
+        filename = filename ?: throw Util.missingProperty("filename", "filename", reader),
+        thumbnail = thumbnail ?: throw Util.missingProperty("thumbnail", "thumbnail", reader),
+        size = size ?: throw Util.missingProperty("size", "size", reader),
+        descriptionEn = descriptionEn ?: throw Util.missingProperty("description_en",
             "description_en", reader),
-        descriptionDe = descriptionDe ?: throw vs6.missingProperty("description_de",
+        descriptionDe = descriptionDe ?: throw Util.missingProperty("description_de",
             "description_de", reader),
-        validFrom = validFrom ?: throw vs6.missingProperty("valid_from", "valid_from", reader),
-        url1 = url1 ?: throw vs6.missingProperty("url1", "url1", reader),
-        url = url ?: throw vs6.missingProperty("url", "url", reader),
-        optional = optional ?: throw vs6.missingProperty("optional", "optional", reader)
+        validFrom = validFrom ?: throw Util.missingProperty("valid_from", "valid_from", reader),
+        url1 = url1 ?: throw Util.missingProperty("url1", "url1", reader),
+        url = url ?: throw Util.missingProperty("url", "url", reader),
+        optional = optional ?: throw Util.missingProperty("optional", "optional", reader)
     )
   }
 
@@ -126,7 +125,7 @@ class NetworkPlans_FileJsonAdapter(
    * Keys are written in this fixed order, whatever order they were read in. A null value is
    * refused rather than written.
    */
-  override fun toJson(writer: r13, value_: NetworkPlans.File?) {
+  override fun toJson(writer: JsonWriter, value_: NetworkPlans.File?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,11 +1,10 @@
 package com.miravex.rmv30.data.models
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
-import talnolor.zm6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonReader
 
 /**
@@ -14,33 +13,33 @@ import com.squareup.moshi.JsonReader
  * Provides serialization/deserialization support based on property names and types.
  */
 class NetworkPlans_GroupJsonAdapter(
-  moshi: gy3
-) : ty2<NetworkPlans.Group>() {
+  moshi: Moshi
+) : JsonAdapter<NetworkPlans.Group>() {
   /**
    * The position of each name must match the when branches in c: files is 2 and groups is 3.
    */
   val options: JsonReader.Options = JsonReader.Options.of("disp_en", "disp_de", "files",
       "groups")
 
-  val dispEnAdapter: ty2<String> = moshi.adapter(String::class.java,
+  val dispEnAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
       emptySet(), "disp_en")
 
-  val filesAdapter: ty2<List<NetworkPlans.Group.File>> =
-      moshi.adapter(zm6.newParameterizedType(List::class.java, NetworkPlans.Group.File::class.java),
+  val filesAdapter: JsonAdapter<List<NetworkPlans.Group.File>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, NetworkPlans.Group.File::class.java),
       emptySet(), "files")
 
   /**
    * Groups nest through this list adapter, so a group can hold groups as deep as the JSON goes.
    */
-  val groupsAdapter: ty2<List<NetworkPlans.Group>> =
-      moshi.adapter(zm6.newParameterizedType(List::class.java, NetworkPlans.Group::class.java),
+  val groupsAdapter: JsonAdapter<List<NetworkPlans.Group>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, NetworkPlans.Group::class.java),
       emptySet(), "groups")
 
   /**
    * Only disp_en and disp_de are required. files and groups stay null when absent and are passed
    * on as they are.
    */
-  override fun fromJson(reader: v03): NetworkPlans.Group {
+  override fun fromJson(reader: JsonReader): NetworkPlans.Group {
     var dispEn: String? = null
     var dispDe: String? = null
     var files: List<NetworkPlans.Group.File>? = null
@@ -48,9 +47,9 @@ class NetworkPlans_GroupJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> dispEn = dispEnAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("disp_en",
+        0 -> dispEn = dispEnAdapter.fromJson(reader) ?: throw Util.unexpectedNull("disp_en",
             "disp_en", reader)
-        1 -> dispDe = dispEnAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("disp_de",
+        1 -> dispDe = dispEnAdapter.fromJson(reader) ?: throw Util.unexpectedNull("disp_de",
             "disp_de", reader)
         // Unlike the text fields, a null here is accepted as is.
         2 -> files = filesAdapter.fromJson(reader)
@@ -64,14 +63,14 @@ class NetworkPlans_GroupJsonAdapter(
     }
     reader.endObject()
     return NetworkPlans.Group(
-        dispEn = dispEn ?: throw vs6.missingProperty("disp_en", "disp_en", reader),
-        dispDe = dispDe ?: throw vs6.missingProperty("disp_de", "disp_de", reader),
+        dispEn = dispEn ?: throw Util.missingProperty("disp_en", "disp_en", reader),
+        dispDe = dispDe ?: throw Util.missingProperty("disp_de", "disp_de", reader),
         files = files,
         groups = groups
     )
   }
 
-  override fun toJson(writer: r13, value_: NetworkPlans.Group?) {
+  override fun toJson(writer: JsonWriter, value_: NetworkPlans.Group?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

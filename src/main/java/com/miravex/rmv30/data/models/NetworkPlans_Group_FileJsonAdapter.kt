@@ -1,10 +1,9 @@
 package com.miravex.rmv30.data.models
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 
 /**
@@ -13,8 +12,8 @@ import com.squareup.moshi.JsonReader
  * Provides serialization/deserialization support based on property names and types.
  */
 class NetworkPlans_Group_FileJsonAdapter(
-  moshi: gy3
-) : ty2<NetworkPlans.Group.File>() {
+  moshi: Moshi
+) : JsonAdapter<NetworkPlans.Group.File>() {
   /**
    * cat_id is index 0 and res_id is index 1, matching the when branches in c.
    */
@@ -23,22 +22,22 @@ class NetworkPlans_Group_FileJsonAdapter(
   /**
    * Shared by both id fields.
    */
-  val catIdAdapter: ty2<Int> = moshi.adapter(Int::class.java, emptySet(),
+  val catIdAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
       "cat_id")
 
   /**
    * Both ids are required. A null value throws while reading, and a missing name throws when the
    * result is built. Any other names are skipped.
    */
-  override fun fromJson(reader: v03): NetworkPlans.Group.File {
+  override fun fromJson(reader: JsonReader): NetworkPlans.Group.File {
     var catId: Int? = null
     var resId: Int? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> catId = catIdAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("cat_id", "cat_id",
+        0 -> catId = catIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cat_id", "cat_id",
             reader)
-        1 -> resId = catIdAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("res_id", "res_id",
+        1 -> resId = catIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("res_id", "res_id",
             reader)
         -1 -> {
           // Unknown name, skip it.
@@ -49,15 +48,15 @@ class NetworkPlans_Group_FileJsonAdapter(
     }
     reader.endObject()
     return NetworkPlans.Group.File(
-        catId = catId ?: throw vs6.missingProperty("cat_id", "cat_id", reader),
-        resId = resId ?: throw vs6.missingProperty("res_id", "res_id", reader)
+        catId = catId ?: throw Util.missingProperty("cat_id", "cat_id", reader),
+        resId = resId ?: throw Util.missingProperty("res_id", "res_id", reader)
     )
   }
 
   /**
    * A null value is refused rather than written.
    */
-  override fun toJson(writer: r13, value_: NetworkPlans.Group.File?) {
+  override fun toJson(writer: JsonWriter, value_: NetworkPlans.Group.File?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,11 +1,11 @@
 package com.miravex.rmv30.data.models
 
-import talnolor.yy2
+import com.squareup.moshi.JsonClass
 
 /**
  * No property has a default, so all four must be given.
  */
-@yy2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PrepaidAccountCreateRequestDTO(
   val mandantId: Int,
   val channelId: Int,

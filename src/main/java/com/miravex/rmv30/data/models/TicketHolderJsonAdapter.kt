@@ -1,17 +1,16 @@
 package com.miravex.rmv30.data.models
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.util.Date
 import com.squareup.moshi.JsonReader
 
 class TicketHolderJsonAdapter(
-    moshi: gy3,
-) : ty2<TicketHolder>() {
+    moshi: Moshi,
+) : JsonAdapter<TicketHolder>() {
     /**
      * Positions in this list are the indices matched in the reader loop below, so reordering or
      * inserting a name means renumbering those branches.
@@ -24,11 +23,11 @@ class TicketHolderJsonAdapter(
             "isTemporary",
             "isLoggedInUser",
         )
-    private val stringAdapter: ty2<String> =
+    private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "firstName")
-    private val nullableDateAdapter: ty2<Date?> =
+    private val nullableDateAdapter: JsonAdapter<Date?> =
         moshi.adapter(Date::class.java, emptySet(), "dateOfBirth")
-    private val booleanAdapter: ty2<Boolean> =
+    private val booleanAdapter: JsonAdapter<Boolean> =
         moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "isTemporary")
 
     /**
@@ -46,7 +45,7 @@ class TicketHolderJsonAdapter(
         append("GeneratedJsonAdapter(").append("TicketHolder").append(')')
     }
 
-    override fun fromJson(reader: v03): TicketHolder {
+    override fun fromJson(reader: JsonReader): TicketHolder {
         var firstName: String? = null
         var lastName: String? = null
         var dateOfBirth: Date? = null
@@ -68,13 +67,13 @@ class TicketHolderJsonAdapter(
                 0 -> {
                     firstName = stringAdapter.fromJson(reader)
                     if (firstName == null) {
-                        throw vs6.unexpectedNull("firstName", "firstName", reader)
+                        throw Util.unexpectedNull("firstName", "firstName", reader)
                     }
                 }
                 1 -> {
                     lastName = stringAdapter.fromJson(reader)
                     if (lastName == null) {
-                        throw vs6.unexpectedNull("lastName", "lastName", reader)
+                        throw Util.unexpectedNull("lastName", "lastName", reader)
                     }
                 }
                 // dateOfBirth takes no mask bit, so a missing key and an explicit null both give
@@ -85,14 +84,14 @@ class TicketHolderJsonAdapter(
                 3 -> {
                     isTemporary = booleanAdapter.fromJson(reader)
                     if (isTemporary == null) {
-                        throw vs6.unexpectedNull("isTemporary", "isTemporary", reader)
+                        throw Util.unexpectedNull("isTemporary", "isTemporary", reader)
                     }
                     mask = mask and 0x00000008.inv()
                 }
                 4 -> {
                     isLoggedInUser = booleanAdapter.fromJson(reader)
                     if (isLoggedInUser == null) {
-                        throw vs6.unexpectedNull("isLoggedInUser", "isLoggedInUser", reader)
+                        throw Util.unexpectedNull("isLoggedInUser", "isLoggedInUser", reader)
                     }
                     mask = mask and 0x00000010.inv()
                 }
@@ -106,9 +105,9 @@ class TicketHolderJsonAdapter(
             return TicketHolder(
                 firstName =
                     firstName
-                        ?: throw vs6.missingProperty("firstName", "firstName", reader),
+                        ?: throw Util.missingProperty("firstName", "firstName", reader),
                 lastName =
-                    lastName ?: throw vs6.missingProperty("lastName", "lastName", reader),
+                    lastName ?: throw Util.missingProperty("lastName", "lastName", reader),
                 dateOfBirth = dateOfBirth,
                 isTemporary = isTemporary!!,
                 isLoggedInUser = isLoggedInUser!!,
@@ -125,14 +124,14 @@ class TicketHolderJsonAdapter(
                         Boolean::class.javaPrimitiveType,
                         Boolean::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType,
-                        vs6.DEFAULT_CONSTRUCTOR_MARKER,
+                        Util.DEFAULT_CONSTRUCTOR_MARKER,
                     ).also { constructorRef = it }
             // The mask tells the synthetic constructor which defaults to fill in. If only
             // isTemporary was read, mask is 0xfffffff7, so isLoggedInUser takes its declared
             // default.
             return localConstructor.newInstance(
-                firstName ?: throw vs6.missingProperty("firstName", "firstName", reader),
-                lastName ?: throw vs6.missingProperty("lastName", "lastName", reader),
+                firstName ?: throw Util.missingProperty("firstName", "firstName", reader),
+                lastName ?: throw Util.missingProperty("lastName", "lastName", reader),
                 dateOfBirth,
                 isTemporary,
                 isLoggedInUser,
@@ -143,7 +142,7 @@ class TicketHolderJsonAdapter(
     }
 
     override fun toJson(
-        writer: r13,
+        writer: JsonWriter,
         value: TicketHolder?,
     ) {
         // The parameter is nullable only to match the overridden signature. Null input is rejected

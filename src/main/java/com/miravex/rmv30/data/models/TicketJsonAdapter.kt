@@ -1,16 +1,15 @@
 package com.miravex.rmv30.data.models
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import java.util.Date
 import com.squareup.moshi.JsonReader
 
 class TicketJsonAdapter(
-    moshi: gy3,
-) : ty2<Ticket>() {
+    moshi: Moshi,
+) : JsonAdapter<Ticket>() {
     /**
      * Indices in this list must match the numbered branches below. "canceled" is the JSON key for
      * the _canceled property.
@@ -31,24 +30,24 @@ class TicketJsonAdapter(
             "effectiveValidityStart",
             "effectiveValidityEnd",
         )
-    private val stringAdapter: ty2<String> =
+    private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "utn")
-    private val dateAdapter: ty2<Date> =
+    private val dateAdapter: JsonAdapter<Date> =
         moshi.adapter(Date::class.java, emptySet(), "creationDate")
-    private val nullableIntAdapter: ty2<Int?> =
+    private val nullableIntAdapter: JsonAdapter<Int?> =
         moshi.adapter(Int::class.javaObjectType, emptySet(), "accountId")
-    private val nullableStringAdapter: ty2<String?> =
+    private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "receiptNumber")
-    private val extraDataAdapter: ty2<Ticket.ExtraData> =
+    private val extraDataAdapter: JsonAdapter<Ticket.ExtraData> =
         moshi.adapter(Ticket.ExtraData::class.java, emptySet(), "extraData")
     /**
      * The "_canceled" label names the property, not the JSON key, which stays "canceled".
      */
-    private val nullableBooleanAdapter: ty2<Boolean?> =
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
         moshi.adapter(Boolean::class.javaObjectType, emptySet(), "_canceled")
-    private val nullableLongAdapter: ty2<Long?> =
+    private val nullableLongAdapter: JsonAdapter<Long?> =
         moshi.adapter(Long::class.javaObjectType, emptySet(), "subscriptionServiceId")
-    private val nullableDateAdapter: ty2<Date?> =
+    private val nullableDateAdapter: JsonAdapter<Date?> =
         moshi.adapter(Date::class.java, emptySet(), "effectiveValidityStart")
 
     /**
@@ -63,7 +62,7 @@ class TicketJsonAdapter(
      * Required string, date and extraData fields reject a JSON null as soon as it is read. Their
      * absence is caught only when the Ticket is built.
      */
-    override fun fromJson(reader: v03): Ticket {
+    override fun fromJson(reader: JsonReader): Ticket {
         var utn: String? = null
         var deviceId: String? = null
         var state: String? = null
@@ -87,22 +86,22 @@ class TicketJsonAdapter(
                 0 -> {
                     utn =
                         stringAdapter.fromJson(reader)
-                            ?: throw vs6.unexpectedNull("utn", "utn", reader)
+                            ?: throw Util.unexpectedNull("utn", "utn", reader)
                 }
                 1 -> {
                     deviceId =
                         stringAdapter.fromJson(reader)
-                            ?: throw vs6.unexpectedNull("deviceId", "deviceId", reader)
+                            ?: throw Util.unexpectedNull("deviceId", "deviceId", reader)
                 }
                 2 -> {
                     state =
                         stringAdapter.fromJson(reader)
-                            ?: throw vs6.unexpectedNull("state", "state", reader)
+                            ?: throw Util.unexpectedNull("state", "state", reader)
                 }
                 3 -> {
                     creationDate =
                         dateAdapter.fromJson(reader)
-                            ?: throw vs6.unexpectedNull("creationDate", "creationDate", reader)
+                            ?: throw Util.unexpectedNull("creationDate", "creationDate", reader)
                 }
                 4 -> {
                     // For nullable fields such as accountId, a missing key and an explicit null
@@ -112,12 +111,12 @@ class TicketJsonAdapter(
                 5 -> {
                     name =
                         stringAdapter.fromJson(reader)
-                            ?: throw vs6.unexpectedNull("name", "name", reader)
+                            ?: throw Util.unexpectedNull("name", "name", reader)
                 }
                 6 -> {
                     layout =
                         stringAdapter.fromJson(reader)
-                            ?: throw vs6.unexpectedNull("layout", "layout", reader)
+                            ?: throw Util.unexpectedNull("layout", "layout", reader)
                 }
                 7 -> {
                     receiptNumber = nullableStringAdapter.fromJson(reader)
@@ -125,7 +124,7 @@ class TicketJsonAdapter(
                 8 -> {
                     extraData =
                         extraDataAdapter.fromJson(reader)
-                            ?: throw vs6.unexpectedNull("extraData", "extraData", reader)
+                            ?: throw Util.unexpectedNull("extraData", "extraData", reader)
                 }
                 9 -> {
                     canceled = nullableBooleanAdapter.fromJson(reader)
@@ -145,18 +144,18 @@ class TicketJsonAdapter(
         // Nothing is built until the whole object is read, so the first missing required field in
         // argument order (utn first) is the one reported.
         return Ticket(
-            utn = utn ?: throw vs6.missingProperty("utn", "utn", reader),
-            deviceId = deviceId ?: throw vs6.missingProperty("deviceId", "deviceId", reader),
-            state = state ?: throw vs6.missingProperty("state", "state", reader),
+            utn = utn ?: throw Util.missingProperty("utn", "utn", reader),
+            deviceId = deviceId ?: throw Util.missingProperty("deviceId", "deviceId", reader),
+            state = state ?: throw Util.missingProperty("state", "state", reader),
             creationDate =
                 creationDate
-                    ?: throw vs6.missingProperty("creationDate", "creationDate", reader),
+                    ?: throw Util.missingProperty("creationDate", "creationDate", reader),
             accountId = accountId,
-            name = name ?: throw vs6.missingProperty("name", "name", reader),
-            layout = layout ?: throw vs6.missingProperty("layout", "layout", reader),
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            layout = layout ?: throw Util.missingProperty("layout", "layout", reader),
             receiptNumber = receiptNumber,
             extraData =
-                extraData ?: throw vs6.missingProperty("extraData", "extraData", reader),
+                extraData ?: throw Util.missingProperty("extraData", "extraData", reader),
             _canceled = canceled,
             subscriptionServiceId = subscriptionServiceId,
             effectiveValidityStart = effectiveValidityStart,
@@ -165,7 +164,7 @@ class TicketJsonAdapter(
     }
 
     override fun toJson(
-        writer: r13,
+        writer: JsonWriter,
         value: Ticket?,
     ) {
         if (value == null) {

@@ -1,11 +1,10 @@
 package com.miravex.rmv30.data.models
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
-import talnolor.zm6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonReader
 
 /**
@@ -13,12 +12,12 @@ import com.squareup.moshi.JsonReader
  * instance resolves for Ticket.
  */
 class TicketListResponseJsonAdapter(
-    moshi: gy3,
-) : ty2<TicketListResponse>() {
+    moshi: Moshi,
+) : JsonAdapter<TicketListResponse>() {
     private val options: JsonReader.Options = JsonReader.Options.of("content")
-    private val listOfTicketAdapter: ty2<List<Ticket>> =
+    private val listOfTicketAdapter: JsonAdapter<List<Ticket>> =
         moshi.adapter(
-            zm6.newParameterizedType(List::class.java, Ticket::class.java),
+            Types.newParameterizedType(List::class.java, Ticket::class.java),
             emptySet(),
             "content",
         )
@@ -34,7 +33,7 @@ class TicketListResponseJsonAdapter(
     /**
      * An empty content array is accepted. Only a null or a missing content key fails.
      */
-    override fun fromJson(reader: v03): TicketListResponse {
+    override fun fromJson(reader: JsonReader): TicketListResponse {
         var content: List<Ticket>? = null
         reader.beginObject()
         while (reader.hasNext()) {
@@ -47,19 +46,19 @@ class TicketListResponseJsonAdapter(
                 0 -> {
                     content = listOfTicketAdapter.fromJson(reader)
                     if (content == null) {
-                        throw vs6.unexpectedNull("content", "content", reader)
+                        throw Util.unexpectedNull("content", "content", reader)
                     }
                 }
             }
         }
         reader.endObject()
         return TicketListResponse(
-            content = content ?: throw vs6.missingProperty("content", "content", reader),
+            content = content ?: throw Util.missingProperty("content", "content", reader),
         )
     }
 
     override fun toJson(
-        writer: r13,
+        writer: JsonWriter,
         value: TicketListResponse?,
     ) {
         if (value == null) {

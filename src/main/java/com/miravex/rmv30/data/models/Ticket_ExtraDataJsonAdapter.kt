@@ -1,15 +1,14 @@
 package com.miravex.rmv30.data.models
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 
 class Ticket_ExtraDataJsonAdapter(
-    moshi: gy3,
-) : ty2<Ticket.ExtraData>() {
+    moshi: Moshi,
+) : JsonAdapter<Ticket.ExtraData>() {
     /**
      * Indices in this list must match the numbered branches below.
      */
@@ -26,19 +25,19 @@ class Ticket_ExtraDataJsonAdapter(
      * One nullable adapter serves both barcodeData and controlGraphic. The label only names the
      * first field.
      */
-    private val nullableStringAdapter: ty2<String?> =
+    private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "barcodeData")
-    private val productAdapter: ty2<Ticket.ExtraData.Product> =
+    private val productAdapter: JsonAdapter<Ticket.ExtraData.Product> =
         moshi.adapter(Ticket.ExtraData.Product::class.java, emptySet(), "product")
-    private val validityAdapter: ty2<Ticket.ExtraData.Validity> =
+    private val validityAdapter: JsonAdapter<Ticket.ExtraData.Validity> =
         moshi.adapter(Ticket.ExtraData.Validity::class.java, emptySet(), "validity")
     /**
      * This is the nested Ticket.ExtraData.TicketHolder type, not the TicketHolder class parsed by
      * TicketHolderJsonAdapter.
      */
-    private val ticketHolderAdapter: ty2<Ticket.ExtraData.TicketHolder> =
+    private val ticketHolderAdapter: JsonAdapter<Ticket.ExtraData.TicketHolder> =
         moshi.adapter(Ticket.ExtraData.TicketHolder::class.java, emptySet(), "ticketHolder")
-    private val nullableRefundDTOAdapter: ty2<Ticket.ExtraData.RefundDTO?> =
+    private val nullableRefundDTOAdapter: JsonAdapter<Ticket.ExtraData.RefundDTO?> =
         moshi.adapter(Ticket.ExtraData.RefundDTO::class.java, emptySet(), "refundDTO")
 
     /**
@@ -53,7 +52,7 @@ class Ticket_ExtraDataJsonAdapter(
      * product, validity and ticketHolder are required: a null fails while reading and a missing
      * key fails at construction. The barcode, graphic and refund fields may be null or absent.
      */
-    override fun fromJson(reader: v03): Ticket.ExtraData {
+    override fun fromJson(reader: JsonReader): Ticket.ExtraData {
         var barcodeData: String? = null
         var controlGraphic: String? = null
         var product: Ticket.ExtraData.Product? = null
@@ -76,17 +75,17 @@ class Ticket_ExtraDataJsonAdapter(
                 2 -> {
                     product =
                         productAdapter.fromJson(reader)
-                            ?: throw vs6.unexpectedNull("product", "product", reader)
+                            ?: throw Util.unexpectedNull("product", "product", reader)
                 }
                 3 -> {
                     validity =
                         validityAdapter.fromJson(reader)
-                            ?: throw vs6.unexpectedNull("validity", "validity", reader)
+                            ?: throw Util.unexpectedNull("validity", "validity", reader)
                 }
                 4 -> {
                     ticketHolder =
                         ticketHolderAdapter.fromJson(reader)
-                            ?: throw vs6.unexpectedNull("ticketHolder", "ticketHolder", reader)
+                            ?: throw Util.unexpectedNull("ticketHolder", "ticketHolder", reader)
                 }
                 5 -> {
                     refundDTO = nullableRefundDTOAdapter.fromJson(reader)
@@ -97,11 +96,11 @@ class Ticket_ExtraDataJsonAdapter(
         return Ticket.ExtraData(
             barcodeData = barcodeData,
             controlGraphic = controlGraphic,
-            product = product ?: throw vs6.missingProperty("product", "product", reader),
-            validity = validity ?: throw vs6.missingProperty("validity", "validity", reader),
+            product = product ?: throw Util.missingProperty("product", "product", reader),
+            validity = validity ?: throw Util.missingProperty("validity", "validity", reader),
             ticketHolder =
                 ticketHolder
-                    ?: throw vs6.missingProperty("ticketHolder", "ticketHolder", reader),
+                    ?: throw Util.missingProperty("ticketHolder", "ticketHolder", reader),
             refundDTO = refundDTO,
         )
     }
@@ -111,7 +110,7 @@ class Ticket_ExtraDataJsonAdapter(
      * adapters.
      */
     override fun toJson(
-        writer: r13,
+        writer: JsonWriter,
         value: Ticket.ExtraData?,
     ) {
         if (value == null) {

@@ -1,19 +1,18 @@
 package com.miravex.rmv30.data.models
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
-import talnolor.zm6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonReader
 
 /**
  * Maps JSON to Ticket.ExtraData.Product and back. Nine fields are required and non-null; only
  * validZones may be absent or null.
  */
-class Ticket_ExtraData_ProductJsonAdapter(moshi: gy3) :
-    ty2<Ticket.ExtraData.Product>() {
+class Ticket_ExtraData_ProductJsonAdapter(moshi: Moshi) :
+    JsonAdapter<Ticket.ExtraData.Product>() {
     /**
      * Each name's position here is its branch number in c, so priceText is 0 and validZones is 9;
      * reordering names means renumbering the when branches.
@@ -25,20 +24,20 @@ class Ticket_ExtraData_ProductJsonAdapter(moshi: gy3) :
     /**
      * This one string adapter serves all eight string fields, not only priceText.
      */
-    private val stringAdapter: ty2<String> = moshi.adapter(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "priceText")
 
-    private val priceAdapter: ty2<Ticket.ExtraData.Product.Price> =
+    private val priceAdapter: JsonAdapter<Ticket.ExtraData.Product.Price> =
         moshi.adapter(Ticket.ExtraData.Product.Price::class.java, emptySet(), "price")
 
-    private val routeAdapter: ty2<Ticket.ExtraData.Product.Route> =
+    private val routeAdapter: JsonAdapter<Ticket.ExtraData.Product.Route> =
         moshi.adapter(Ticket.ExtraData.Product.Route::class.java, emptySet(), "route")
 
-    private val validZonesAdapter: ty2<List<Int>?> =
-        moshi.adapter(zm6.newParameterizedType(List::class.java, Integer::class.java), emptySet(),
+    private val validZonesAdapter: JsonAdapter<List<Int>?> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, Integer::class.java), emptySet(),
             "validZones")
 
-    override fun fromJson(reader: v03): Ticket.ExtraData.Product {
+    override fun fromJson(reader: JsonReader): Ticket.ExtraData.Product {
         reader.beginObject()
         var priceText: String? = null
         var price: Ticket.ExtraData.Product.Price? = null
@@ -57,55 +56,55 @@ class Ticket_ExtraData_ProductJsonAdapter(moshi: gy3) :
                     // keys are read.
                     priceText = stringAdapter.fromJson(reader)
                     if (priceText == null) {
-                        throw vs6.unexpectedNull("priceText", "priceText", reader)
+                        throw Util.unexpectedNull("priceText", "priceText", reader)
                     }
                 }
                 1 -> {
                     price = priceAdapter.fromJson(reader)
                     if (price == null) {
-                        throw vs6.unexpectedNull("price", "price", reader)
+                        throw Util.unexpectedNull("price", "price", reader)
                     }
                 }
                 2 -> {
                     productId = stringAdapter.fromJson(reader)
                     if (productId == null) {
-                        throw vs6.unexpectedNull("productId", "productId", reader)
+                        throw Util.unexpectedNull("productId", "productId", reader)
                     }
                 }
                 3 -> {
                     productName = stringAdapter.fromJson(reader)
                     if (productName == null) {
-                        throw vs6.unexpectedNull("productName", "productName", reader)
+                        throw Util.unexpectedNull("productName", "productName", reader)
                     }
                 }
                 4 -> {
                     termsAndConditions = stringAdapter.fromJson(reader)
                     if (termsAndConditions == null) {
-                        throw vs6.unexpectedNull("termsAndConditions", "termsAndConditions", reader)
+                        throw Util.unexpectedNull("termsAndConditions", "termsAndConditions", reader)
                     }
                 }
                 5 -> {
                     route = routeAdapter.fromJson(reader)
                     if (route == null) {
-                        throw vs6.unexpectedNull("route", "route", reader)
+                        throw Util.unexpectedNull("route", "route", reader)
                     }
                 }
                 6 -> {
                     fkvpName = stringAdapter.fromJson(reader)
                     if (fkvpName == null) {
-                        throw vs6.unexpectedNull("fkvpName", "fkvpName", reader)
+                        throw Util.unexpectedNull("fkvpName", "fkvpName", reader)
                     }
                 }
                 7 -> {
                     tariffInfo = stringAdapter.fromJson(reader)
                     if (tariffInfo == null) {
-                        throw vs6.unexpectedNull("tariffInfo", "tariffInfo", reader)
+                        throw Util.unexpectedNull("tariffInfo", "tariffInfo", reader)
                     }
                 }
                 8 -> {
                     tariffInfoShort = stringAdapter.fromJson(reader)
                     if (tariffInfoShort == null) {
-                        throw vs6.unexpectedNull("tariffInfoShort", "tariffInfoShort", reader)
+                        throw Util.unexpectedNull("tariffInfoShort", "tariffInfoShort", reader)
                     }
                 }
                 // No null check here, so an explicit null and a missing key both leave validZones
@@ -123,22 +122,22 @@ class Ticket_ExtraData_ProductJsonAdapter(moshi: gy3) :
         // A required key that never appeared is rejected here; missing keys are checked in
         // argument order, priceText first.
         return Ticket.ExtraData.Product(
-            priceText ?: throw vs6.missingProperty("priceText", "priceText", reader),
-            price ?: throw vs6.missingProperty("price", "price", reader),
-            productId ?: throw vs6.missingProperty("productId", "productId", reader),
-            productName ?: throw vs6.missingProperty("productName", "productName", reader),
-            termsAndConditions ?: throw vs6.missingProperty("termsAndConditions",
+            priceText ?: throw Util.missingProperty("priceText", "priceText", reader),
+            price ?: throw Util.missingProperty("price", "price", reader),
+            productId ?: throw Util.missingProperty("productId", "productId", reader),
+            productName ?: throw Util.missingProperty("productName", "productName", reader),
+            termsAndConditions ?: throw Util.missingProperty("termsAndConditions",
                 "termsAndConditions", reader),
-            route ?: throw vs6.missingProperty("route", "route", reader),
-            fkvpName ?: throw vs6.missingProperty("fkvpName", "fkvpName", reader),
-            tariffInfo ?: throw vs6.missingProperty("tariffInfo", "tariffInfo", reader),
-            tariffInfoShort ?: throw vs6.missingProperty("tariffInfoShort", "tariffInfoShort",
+            route ?: throw Util.missingProperty("route", "route", reader),
+            fkvpName ?: throw Util.missingProperty("fkvpName", "fkvpName", reader),
+            tariffInfo ?: throw Util.missingProperty("tariffInfo", "tariffInfo", reader),
+            tariffInfoShort ?: throw Util.missingProperty("tariffInfoShort", "tariffInfoShort",
                 reader),
             validZones
         )
     }
 
-    override fun toJson(writer: r13, value_: Ticket.ExtraData.Product?) {
+    override fun toJson(writer: JsonWriter, value_: Ticket.ExtraData.Product?) {
         // Only non-null values are accepted; a nullable Product property must wrap this adapter as
         // the message says.
         if (value_ == null) {

@@ -1,26 +1,25 @@
 package com.miravex.rmv30.data.models
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 
 /**
  * Holds one required Long; a missing or null grossAmount fails parsing.
  */
-class Ticket_ExtraData_Product_PriceJsonAdapter(moshi: gy3) :
-    ty2<Ticket.ExtraData.Product.Price>() {
+class Ticket_ExtraData_Product_PriceJsonAdapter(moshi: Moshi) :
+    JsonAdapter<Ticket.ExtraData.Product.Price>() {
     private val options: JsonReader.Options = JsonReader.Options.of("grossAmount")
 
     /**
      * Requested as the primitive long type; the null check below still guards the boxed result.
      */
-    private val grossAmountAdapter: ty2<Long> =
+    private val grossAmountAdapter: JsonAdapter<Long> =
         moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "grossAmount")
 
-    override fun fromJson(reader: v03): Ticket.ExtraData.Product.Price {
+    override fun fromJson(reader: JsonReader): Ticket.ExtraData.Product.Price {
         var grossAmount: Long? = null
         reader.beginObject()
         while (reader.hasNext()) {
@@ -28,7 +27,7 @@ class Ticket_ExtraData_Product_PriceJsonAdapter(moshi: gy3) :
                 0 -> {
                     grossAmount = grossAmountAdapter.fromJson(reader)
                     if (grossAmount == null) {
-                        throw vs6.unexpectedNull("grossAmount", "grossAmount", reader)
+                        throw Util.unexpectedNull("grossAmount", "grossAmount", reader)
                     }
                 }
                 -1 -> {
@@ -39,11 +38,11 @@ class Ticket_ExtraData_Product_PriceJsonAdapter(moshi: gy3) :
         }
         reader.endObject()
         return Ticket.ExtraData.Product.Price(
-            grossAmount ?: throw vs6.missingProperty("grossAmount", "grossAmount", reader)
+            grossAmount ?: throw Util.missingProperty("grossAmount", "grossAmount", reader)
         )
     }
 
-    override fun toJson(writer: r13, value_: Ticket.ExtraData.Product.Price?) {
+    override fun toJson(writer: JsonWriter, value_: Ticket.ExtraData.Product.Price?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -1,28 +1,27 @@
 package com.miravex.rmv30.data.models
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 
 /**
  * origin, via and dest are all required, so a route without a via stop fails parsing, as does a
  * null for any of the three.
  */
-class Ticket_ExtraData_Product_RouteJsonAdapter(moshi: gy3) :
-    ty2<Ticket.ExtraData.Product.Route>() {
+class Ticket_ExtraData_Product_RouteJsonAdapter(moshi: Moshi) :
+    JsonAdapter<Ticket.ExtraData.Product.Route>() {
     private val options: JsonReader.Options = JsonReader.Options.of("origin", "via", "dest")
 
     /**
      * Shared by origin, via and dest even though it was requested with the name origin; all three
      * are the Dest type.
      */
-    private val destAdapter: ty2<Ticket.ExtraData.Product.Route.Dest> =
+    private val destAdapter: JsonAdapter<Ticket.ExtraData.Product.Route.Dest> =
         moshi.adapter(Ticket.ExtraData.Product.Route.Dest::class.java, emptySet(), "origin")
 
-    override fun fromJson(reader: v03): Ticket.ExtraData.Product.Route {
+    override fun fromJson(reader: JsonReader): Ticket.ExtraData.Product.Route {
         reader.beginObject()
         var origin: Ticket.ExtraData.Product.Route.Dest? = null
         var via: Ticket.ExtraData.Product.Route.Dest? = null
@@ -32,19 +31,19 @@ class Ticket_ExtraData_Product_RouteJsonAdapter(moshi: gy3) :
                 0 -> {
                     origin = destAdapter.fromJson(reader)
                     if (origin == null) {
-                        throw vs6.unexpectedNull("origin", "origin", reader)
+                        throw Util.unexpectedNull("origin", "origin", reader)
                     }
                 }
                 1 -> {
                     via = destAdapter.fromJson(reader)
                     if (via == null) {
-                        throw vs6.unexpectedNull("via", "via", reader)
+                        throw Util.unexpectedNull("via", "via", reader)
                     }
                 }
                 2 -> {
                     dest = destAdapter.fromJson(reader)
                     if (dest == null) {
-                        throw vs6.unexpectedNull("dest", "dest", reader)
+                        throw Util.unexpectedNull("dest", "dest", reader)
                     }
                 }
                 -1 -> {
@@ -56,13 +55,13 @@ class Ticket_ExtraData_Product_RouteJsonAdapter(moshi: gy3) :
         reader.endObject()
         // Missing keys are checked in argument order, so origin is reported before via and dest.
         return Ticket.ExtraData.Product.Route(
-            origin ?: throw vs6.missingProperty("origin", "origin", reader),
-            via ?: throw vs6.missingProperty("via", "via", reader),
-            dest ?: throw vs6.missingProperty("dest", "dest", reader)
+            origin ?: throw Util.missingProperty("origin", "origin", reader),
+            via ?: throw Util.missingProperty("via", "via", reader),
+            dest ?: throw Util.missingProperty("dest", "dest", reader)
         )
     }
 
-    override fun toJson(writer: r13, value_: Ticket.ExtraData.Product.Route?) {
+    override fun toJson(writer: JsonWriter, value_: Ticket.ExtraData.Product.Route?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

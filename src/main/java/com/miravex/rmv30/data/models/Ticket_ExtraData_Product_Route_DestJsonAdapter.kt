@@ -1,26 +1,25 @@
 package com.miravex.rmv30.data.models
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 
 /**
  * Both id and name are required strings; an absent key or a null value for either fails parsing.
  */
-class Ticket_ExtraData_Product_Route_DestJsonAdapter(moshi: gy3) :
-    ty2<Ticket.ExtraData.Product.Route.Dest>() {
+class Ticket_ExtraData_Product_Route_DestJsonAdapter(moshi: Moshi) :
+    JsonAdapter<Ticket.ExtraData.Product.Route.Dest>() {
     private val options: JsonReader.Options = JsonReader.Options.of("id", "name")
 
     /**
      * One adapter reads and writes both id and name.
      */
-    private val stringAdapter: ty2<String> = moshi.adapter(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "id")
 
-    override fun fromJson(reader: v03): Ticket.ExtraData.Product.Route.Dest {
+    override fun fromJson(reader: JsonReader): Ticket.ExtraData.Product.Route.Dest {
         reader.beginObject()
         var id: String? = null
         var name: String? = null
@@ -29,13 +28,13 @@ class Ticket_ExtraData_Product_Route_DestJsonAdapter(moshi: gy3) :
                 0 -> {
                     id = stringAdapter.fromJson(reader)
                     if (id == null) {
-                        throw vs6.unexpectedNull("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                 }
                 1 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        throw vs6.unexpectedNull("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                 }
                 -1 -> {
@@ -47,12 +46,12 @@ class Ticket_ExtraData_Product_Route_DestJsonAdapter(moshi: gy3) :
         reader.endObject()
         // When both keys are missing, id is the one reported, since it is checked first.
         return Ticket.ExtraData.Product.Route.Dest(
-            id ?: throw vs6.missingProperty("id", "id", reader),
-            name ?: throw vs6.missingProperty("name", "name", reader)
+            id ?: throw Util.missingProperty("id", "id", reader),
+            name ?: throw Util.missingProperty("name", "name", reader)
         )
     }
 
-    override fun toJson(writer: r13, value_: Ticket.ExtraData.Product.Route.Dest?) {
+    override fun toJson(writer: JsonWriter, value_: Ticket.ExtraData.Product.Route.Dest?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -1,9 +1,8 @@
 package com.miravex.rmv30.data.models
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
 import java.util.Date
 import com.squareup.moshi.JsonReader
 
@@ -11,14 +10,14 @@ import com.squareup.moshi.JsonReader
  * The only field, refundDate, is optional: with no null check, an empty object yields a RefundDTO
  * whose refundDate is null.
  */
-class Ticket_ExtraData_RefundDTOJsonAdapter(moshi: gy3) :
-    ty2<Ticket.ExtraData.RefundDTO>() {
+class Ticket_ExtraData_RefundDTOJsonAdapter(moshi: Moshi) :
+    JsonAdapter<Ticket.ExtraData.RefundDTO>() {
     private val options: JsonReader.Options = JsonReader.Options.of("refundDate")
 
-    private val dateAdapter: ty2<Date> = moshi.adapter(Date::class.java, emptySet(),
+    private val dateAdapter: JsonAdapter<Date> = moshi.adapter(Date::class.java, emptySet(),
         "refundDate")
 
-    override fun fromJson(reader: v03): Ticket.ExtraData.RefundDTO {
+    override fun fromJson(reader: JsonReader): Ticket.ExtraData.RefundDTO {
         reader.beginObject()
         var refundDate: Date? = null
         while (reader.hasNext()) {
@@ -36,7 +35,7 @@ class Ticket_ExtraData_RefundDTOJsonAdapter(moshi: gy3) :
         )
     }
 
-    override fun toJson(writer: r13, value_: Ticket.ExtraData.RefundDTO?) {
+    override fun toJson(writer: JsonWriter, value_: Ticket.ExtraData.RefundDTO?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

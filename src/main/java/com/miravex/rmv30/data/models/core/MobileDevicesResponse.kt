@@ -1,16 +1,16 @@
 package com.miravex.rmv30.data.models.core
 
-import talnolor.yy2
+import com.squareup.moshi.JsonClass
 import java.util.Date
 
-@yy2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MobileDevicesResponse(
     val result: List<MobileDeviceInfo>
 ) {
     /**
      * Only blocked is required; clientId and lastPurchasedTicket may be absent or null.
      */
-    @yy2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class MobileDeviceInfo(
         val clientId: String?,
         val blocked: Boolean,

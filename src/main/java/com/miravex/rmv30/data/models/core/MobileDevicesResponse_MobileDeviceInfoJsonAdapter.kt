@@ -1,25 +1,24 @@
 package com.miravex.rmv30.data.models.core
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import java.util.Date
 import com.squareup.moshi.JsonReader
 
-class MobileDevicesResponse_MobileDeviceInfoJsonAdapter(moshi: gy3) :
-    ty2<MobileDevicesResponse.MobileDeviceInfo>() {
+class MobileDevicesResponse_MobileDeviceInfoJsonAdapter(moshi: Moshi) :
+    JsonAdapter<MobileDevicesResponse.MobileDeviceInfo>() {
     /**
      * Index order must match the when branches: 0 clientId, 1 blocked, 2 lastPurchasedTicket.
      */
     val options: JsonReader.Options = JsonReader.Options.of("clientId", "blocked", "lastPurchasedTicket")
 
-    val clientIdAdapter: ty2<String?> = moshi.adapter(String::class.java, setOf(), "clientId")
-    val blockedAdapter: ty2<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, setOf(), "blocked")
-    val lastPurchasedTicketAdapter: ty2<Date?> = moshi.adapter(Date::class.java, setOf(), "lastPurchasedTicket")
+    val clientIdAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, setOf(), "clientId")
+    val blockedAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, setOf(), "blocked")
+    val lastPurchasedTicketAdapter: JsonAdapter<Date?> = moshi.adapter(Date::class.java, setOf(), "lastPurchasedTicket")
 
-    override fun fromJson(reader: v03): MobileDevicesResponse.MobileDeviceInfo? {
+    override fun fromJson(reader: JsonReader): MobileDevicesResponse.MobileDeviceInfo? {
         reader.beginObject()
         var clientId: String? = null
         // Boxed so that a missing blocked key can be told apart from false.
@@ -29,7 +28,7 @@ class MobileDevicesResponse_MobileDeviceInfoJsonAdapter(moshi: gy3) :
             when (reader.selectName(options)) {
                 0 -> clientId = clientIdAdapter.fromJson(reader)
                 // Null is accepted for the other two fields, but not for blocked.
-                1 -> blocked = blockedAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("blocked", "blocked", reader)
+                1 -> blocked = blockedAdapter.fromJson(reader) ?: throw Util.unexpectedNull("blocked", "blocked", reader)
                 2 -> lastPurchasedTicket = lastPurchasedTicketAdapter.fromJson(reader)
                 // unknown property: skip its name and value
                 -1 -> { reader.skipName(); reader.skipValue() }
@@ -38,12 +37,12 @@ class MobileDevicesResponse_MobileDeviceInfoJsonAdapter(moshi: gy3) :
         reader.endObject()
         return MobileDevicesResponse.MobileDeviceInfo(
             clientId,
-            blocked ?: throw vs6.missingProperty("blocked", "blocked", reader),
+            blocked ?: throw Util.missingProperty("blocked", "blocked", reader),
             lastPurchasedTicket
         )
     }
 
-    override fun toJson(writer: r13, value_: MobileDevicesResponse.MobileDeviceInfo?) {
+    override fun toJson(writer: JsonWriter, value_: MobileDevicesResponse.MobileDeviceInfo?) {
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         // Every key is written in this order, whether or not its value is null.

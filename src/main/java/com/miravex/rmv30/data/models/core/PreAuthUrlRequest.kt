@@ -1,15 +1,15 @@
 package com.miravex.rmv30.data.models.core
 
-import talnolor.qy2
-import talnolor.yy2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The adapter reads and writes the names as firstname and lastname; only offerRef is required.
  */
-@yy2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PreAuthUrlRequest(
     val offerRef: String,
-    @qy2(name = "firstname") val firstName: String?,
-    @qy2(name = "lastname") val lastName: String?,
+    @Json(name = "firstname") val firstName: String?,
+    @Json(name = "lastname") val lastName: String?,
     val price: Int?
 )

@@ -1,34 +1,33 @@
 package com.miravex.rmv30.data.models.core
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 
-class PreAuthUrlRequestJsonAdapter(moshi: gy3) :
-    ty2<PreAuthUrlRequest>() {
+class PreAuthUrlRequestJsonAdapter(moshi: Moshi) :
+    JsonAdapter<PreAuthUrlRequest>() {
     /**
      * Wire names are lowercase here, unlike the property names firstName and lastName.
      */
     val options: JsonReader.Options =
         JsonReader.Options.of("offerRef", "firstname", "lastname", "price")
 
-    val offerRefAdapter: ty2<String> =
+    val offerRefAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, setOf(), "offerRef")
     /**
      * One nullable String adapter serves both firstname and lastname.
      */
-    val nameAdapter: ty2<String?> =
+    val nameAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, setOf(), "firstName")
     /**
      * Looked up by the boxed Integer class, matching the nullable Int? field.
      */
-    val priceAdapter: ty2<Int?> =
+    val priceAdapter: JsonAdapter<Int?> =
         moshi.adapter(Integer::class.java, setOf(), "price")
 
-    override fun fromJson(reader: v03): PreAuthUrlRequest? {
+    override fun fromJson(reader: JsonReader): PreAuthUrlRequest? {
         var offerRef: String? = null
         var firstName: String? = null
         var lastName: String? = null
@@ -38,7 +37,7 @@ class PreAuthUrlRequestJsonAdapter(moshi: gy3) :
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // Only offerRef rejects a JSON null; the name and price fields keep it as null.
-                0 -> offerRef = offerRefAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("offerRef", "offerRef", reader)
+                0 -> offerRef = offerRefAdapter.fromJson(reader) ?: throw Util.unexpectedNull("offerRef", "offerRef", reader)
                 1 -> firstName = nameAdapter.fromJson(reader)
                 2 -> lastName = nameAdapter.fromJson(reader)
                 3 -> price = priceAdapter.fromJson(reader)
@@ -49,14 +48,14 @@ class PreAuthUrlRequestJsonAdapter(moshi: gy3) :
         reader.endObject()
 
         return PreAuthUrlRequest(
-            offerRef ?: throw vs6.missingProperty("offerRef", "offerRef", reader),
+            offerRef ?: throw Util.missingProperty("offerRef", "offerRef", reader),
             firstName,
             lastName,
             price
         )
     }
 
-    override fun toJson(writer: r13, value: PreAuthUrlRequest?) {
+    override fun toJson(writer: JsonWriter, value: PreAuthUrlRequest?) {
         if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("offerRef"); offerRefAdapter.toJson(writer, value.offerRef)

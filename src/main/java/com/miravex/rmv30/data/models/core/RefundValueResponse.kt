@@ -1,13 +1,13 @@
 package com.miravex.rmv30.data.models.core
 
-import talnolor.yy2
+import com.squareup.moshi.JsonClass
 import java.util.Date
 
 /**
  * Only couponValue and validityEndDateAfterRefund are nullable; refundDate is a String, not a
  * Date.
  */
-@yy2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RefundValueResponse(
     val refundAmount: Int,
     val refundDate: String,

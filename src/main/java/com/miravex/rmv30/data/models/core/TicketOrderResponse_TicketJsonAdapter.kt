@@ -1,37 +1,36 @@
 package com.miravex.rmv30.data.models.core
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 
 public class TicketOrderResponse_TicketJsonAdapter(
-  moshi: gy3,
-) : ty2<TicketOrderResponse.Ticket>() {
+  moshi: Moshi,
+) : JsonAdapter<TicketOrderResponse.Ticket>() {
   /**
    * Each name's position in this list is the branch number it gets in the read loop, so reordering
    * names means renumbering the branches.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("utn", "state", "incentiveAmount", "price", "originPrice")
 
-  private val stringAdapter: ty2<String> = moshi.adapter(String::class.java,
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
       emptySet(), "utn")
 
-  private val nullableStringAdapter: ty2<String?> = moshi.adapter(String::class.java,
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "state")
 
-  private val nullablePriceAdapter: ty2<TicketOrderResponse.Price?> = moshi.adapter(TicketOrderResponse.Price::class.java,
+  private val nullablePriceAdapter: JsonAdapter<TicketOrderResponse.Price?> = moshi.adapter(TicketOrderResponse.Price::class.java,
       emptySet(), "incentiveAmount")
 
-  private val priceAdapter: ty2<TicketOrderResponse.Price> = moshi.adapter(TicketOrderResponse.Price::class.java,
+  private val priceAdapter: JsonAdapter<TicketOrderResponse.Price> = moshi.adapter(TicketOrderResponse.Price::class.java,
       emptySet(), "price")
 
   public override fun toString(): String = buildString(48) {
       append("GeneratedJsonAdapter(").append("TicketOrderResponse.Ticket").append(')') }
 
-  public override fun fromJson(reader: v03): TicketOrderResponse.Ticket {
+  public override fun fromJson(reader: JsonReader): TicketOrderResponse.Ticket {
     var utn: String? = null
     var state: String? = null
     var incentiveAmount: TicketOrderResponse.Price? = null
@@ -42,12 +41,12 @@ public class TicketOrderResponse_TicketJsonAdapter(
       when (reader.selectName(options)) {
         // A present utn key with a null value throws here. A missing utn is only caught after the
         // loop.
-        0 -> utn = stringAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("utn", "utn", reader)
+        0 -> utn = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("utn", "utn", reader)
         1 -> state = nullableStringAdapter.fromJson(reader)
         2 -> incentiveAmount = nullablePriceAdapter.fromJson(reader)
         // Same rule as utn: an explicit null price throws here, an absent price throws at
         // construction.
-        3 -> price = priceAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("price", "price", reader)
+        3 -> price = priceAdapter.fromJson(reader) ?: throw Util.unexpectedNull("price", "price", reader)
         4 -> originPrice = nullablePriceAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
@@ -59,15 +58,15 @@ public class TicketOrderResponse_TicketJsonAdapter(
     reader.endObject()
     // state, incentiveAmount and originPrice may be absent or null and then stay null.
     return TicketOrderResponse.Ticket(
-        utn = utn ?: throw vs6.missingProperty("utn", "utn", reader),
+        utn = utn ?: throw Util.missingProperty("utn", "utn", reader),
         state = state,
         incentiveAmount = incentiveAmount,
-        price = price ?: throw vs6.missingProperty("price", "price", reader),
+        price = price ?: throw Util.missingProperty("price", "price", reader),
         originPrice = originPrice
     )
   }
 
-  public override fun toJson(writer: r13, value: TicketOrderResponse.Ticket?) {
+  public override fun toJson(writer: JsonWriter, value: TicketOrderResponse.Ticket?) {
     // A null ticket is refused instead of being written.
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

@@ -1,11 +1,11 @@
 package com.miravex.rmv30.data.models.core
 
-import talnolor.yy2
+import com.squareup.moshi.JsonClass
 
 /**
  * When sex is absent it falls back to "0". dob has no default and becomes null when absent.
  */
-@yy2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class TicketOrderTicketUser(
     val sex: String = "0",
     val firstname: String,

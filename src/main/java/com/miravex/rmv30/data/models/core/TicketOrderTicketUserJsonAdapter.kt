@@ -1,22 +1,21 @@
 package com.miravex.rmv30.data.models.core
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonReader
 
 public class TicketOrderTicketUserJsonAdapter(
-  moshi: gy3,
-) : ty2<TicketOrderTicketUser>() {
+  moshi: Moshi,
+) : JsonAdapter<TicketOrderTicketUser>() {
   private val options: JsonReader.Options = JsonReader.Options.of("sex", "firstname", "lastname", "dob")
 
-  private val stringAdapter: ty2<String> = moshi.adapter(String::class.java,
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
       emptySet(), "sex")
 
-  private val nullableStringAdapter: ty2<String?> = moshi.adapter(String::class.java,
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "dob")
 
   /**
@@ -29,7 +28,7 @@ public class TicketOrderTicketUserJsonAdapter(
   public override fun toString(): String = buildString(43) {
       append("GeneratedJsonAdapter(").append("TicketOrderTicketUser").append(')') }
 
-  public override fun fromJson(reader: v03): TicketOrderTicketUser {
+  public override fun fromJson(reader: JsonReader): TicketOrderTicketUser {
     var sex: String? = null
     var firstname: String? = null
     var lastname: String? = null
@@ -42,12 +41,12 @@ public class TicketOrderTicketUserJsonAdapter(
       when (reader.selectName(options)) {
         0 -> {
           // An explicit null sex throws. Only a missing sex gets the default.
-          sex = stringAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("sex", "sex", reader)
+          sex = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sex", "sex", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
-        1 -> firstname = stringAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("firstname", "firstname",
+        1 -> firstname = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("firstname", "firstname",
             reader)
-        2 -> lastname = stringAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("lastname", "lastname",
+        2 -> lastname = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastname", "lastname",
             reader)
         3 -> dob = nullableStringAdapter.fromJson(reader)
         -1 -> {
@@ -64,8 +63,8 @@ public class TicketOrderTicketUserJsonAdapter(
       // All parameters with defaults are set, invoke the constructor directly
       return TicketOrderTicketUser(
           sex = sex as String,
-          firstname = firstname ?: throw vs6.missingProperty("firstname", "firstname", reader),
-          lastname = lastname ?: throw vs6.missingProperty("lastname", "lastname", reader),
+          firstname = firstname ?: throw Util.missingProperty("firstname", "firstname", reader),
+          lastname = lastname ?: throw Util.missingProperty("lastname", "lastname", reader),
           dob = dob
       )
     } else {
@@ -75,13 +74,13 @@ public class TicketOrderTicketUserJsonAdapter(
           this.constructorRef ?:
           TicketOrderTicketUser::class.java.getDeclaredConstructor(String::class.java,
           String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
-              vs6.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+              Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Arguments must follow the getDeclaredConstructor types: the four fields, then the mask,
       // then null for the trailing marker parameter.
       return localConstructor.newInstance(
           sex,
-          firstname ?: throw vs6.missingProperty("firstname", "firstname", reader),
-          lastname ?: throw vs6.missingProperty("lastname", "lastname", reader),
+          firstname ?: throw Util.missingProperty("firstname", "firstname", reader),
+          lastname ?: throw Util.missingProperty("lastname", "lastname", reader),
           dob,
           mask0,
           null
@@ -89,7 +88,7 @@ public class TicketOrderTicketUserJsonAdapter(
     }
   }
 
-  public override fun toJson(writer: r13, value: TicketOrderTicketUser?) {
+  public override fun toJson(writer: JsonWriter, value: TicketOrderTicketUser?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,12 +1,12 @@
 package com.miravex.rmv30.data.models.core
 
-import talnolor.yy2
+import com.squareup.moshi.JsonClass
 import java.util.Date
 
 /**
  * Request to update a mobile device.
  */
-@yy2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class UpdateMobileDeviceRequest(
     val accountId: Int,
     val appVersion: String,

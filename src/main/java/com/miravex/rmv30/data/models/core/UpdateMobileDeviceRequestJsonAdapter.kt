@@ -1,29 +1,28 @@
 package com.miravex.rmv30.data.models.core
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.util.Date
 import com.squareup.moshi.JsonReader
 
 public class UpdateMobileDeviceRequestJsonAdapter(
-  moshi: gy3,
-) : ty2<UpdateMobileDeviceRequest>() {
+  moshi: Moshi,
+) : JsonAdapter<UpdateMobileDeviceRequest>() {
   /**
    * Each name's position here is its branch number below: deviceType is 3, matching its mask bit.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("accountId", "appVersion", "lastLoginDate", "deviceType")
 
-  private val intAdapter: ty2<Int> = moshi.adapter(Int::class.javaPrimitiveType,
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType,
       emptySet(), "accountId")
 
-  private val stringAdapter: ty2<String> = moshi.adapter(String::class.java,
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
       emptySet(), "appVersion")
 
-  private val dateAdapter: ty2<Date> = moshi.adapter(Date::class.java,
+  private val dateAdapter: JsonAdapter<Date> = moshi.adapter(Date::class.java,
       emptySet(), "lastLoginDate")
 
   /**
@@ -36,7 +35,7 @@ public class UpdateMobileDeviceRequestJsonAdapter(
   public override fun toString(): String = buildString(47) {
       append("GeneratedJsonAdapter(").append("UpdateMobileDeviceRequest").append(')') }
 
-  public override fun fromJson(reader: v03): UpdateMobileDeviceRequest {
+  public override fun fromJson(reader: JsonReader): UpdateMobileDeviceRequest {
     var accountId: Int? = null
     var appVersion: String? = null
     var lastLoginDate: Date? = null
@@ -49,13 +48,13 @@ public class UpdateMobileDeviceRequestJsonAdapter(
       when (reader.selectName(options)) {
         // accountId, appVersion and lastLoginDate have no defaults. An explicit null throws here,
         // and absence throws when the object is built.
-        0 -> accountId = intAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("accountId", "accountId", reader)
-        1 -> appVersion = stringAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("appVersion", "appVersion",
+        0 -> accountId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("accountId", "accountId", reader)
+        1 -> appVersion = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("appVersion", "appVersion",
             reader)
-        2 -> lastLoginDate = dateAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("lastLoginDate",
+        2 -> lastLoginDate = dateAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastLoginDate",
             "lastLoginDate", reader)
         3 -> {
-          deviceType = stringAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("deviceType", "deviceType", reader)
+          deviceType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deviceType", "deviceType", reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
         -1 -> {
@@ -71,9 +70,9 @@ public class UpdateMobileDeviceRequestJsonAdapter(
     if (mask0 == 0xfffffff7.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return UpdateMobileDeviceRequest(
-          accountId = accountId ?: throw vs6.missingProperty("accountId", "accountId", reader),
-          appVersion = appVersion ?: throw vs6.missingProperty("appVersion", "appVersion", reader),
-          lastLoginDate = lastLoginDate ?: throw vs6.missingProperty("lastLoginDate", "lastLoginDate", reader),
+          accountId = accountId ?: throw Util.missingProperty("accountId", "accountId", reader),
+          appVersion = appVersion ?: throw Util.missingProperty("appVersion", "appVersion", reader),
+          lastLoginDate = lastLoginDate ?: throw Util.missingProperty("lastLoginDate", "lastLoginDate", reader),
           deviceType = deviceType as String
       )
     } else {
@@ -82,13 +81,13 @@ public class UpdateMobileDeviceRequestJsonAdapter(
           this.constructorRef ?:
           UpdateMobileDeviceRequest::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
           String::class.java, Date::class.java, String::class.java, Int::class.javaPrimitiveType,
-              vs6.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+              Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Required fields are still checked before the reflective call. Argument order must match
       // the type list above, with the mask and then null last.
       return localConstructor.newInstance(
-          accountId ?: throw vs6.missingProperty("accountId", "accountId", reader),
-          appVersion ?: throw vs6.missingProperty("appVersion", "appVersion", reader),
-          lastLoginDate ?: throw vs6.missingProperty("lastLoginDate", "lastLoginDate", reader),
+          accountId ?: throw Util.missingProperty("accountId", "accountId", reader),
+          appVersion ?: throw Util.missingProperty("appVersion", "appVersion", reader),
+          lastLoginDate ?: throw Util.missingProperty("lastLoginDate", "lastLoginDate", reader),
           deviceType,
           mask0,
           null
@@ -96,7 +95,7 @@ public class UpdateMobileDeviceRequestJsonAdapter(
     }
   }
 
-  public override fun toJson(writer: r13, value: UpdateMobileDeviceRequest?) {
+  public override fun toJson(writer: JsonWriter, value: UpdateMobileDeviceRequest?) {
     // A null request is refused instead of being written.
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

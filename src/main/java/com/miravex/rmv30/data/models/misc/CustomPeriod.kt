@@ -1,7 +1,7 @@
 package com.miravex.rmv30.data.models.misc
 
-import talnolor.lh6
-import talnolor.w92
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.FromJson
 import java.util.Calendar
 import java.util.Date
 import kotlin.jvm.internal.Ref
@@ -149,12 +149,12 @@ data class CustomPeriod(val fields: Map<Int, Int>) {
     }
 
     object Adapter {
-        @w92
+        @FromJson
         fun fromJson(json: String): CustomPeriod? {
             return CustomPeriod.parse(json)
         }
 
-        @lh6
+        @ToJson
         fun toJson(customPeriod: CustomPeriod): String {
             return customPeriod.serialize()
         }

@@ -1,10 +1,10 @@
 package com.miravex.rmv30.data.models.products
 
 import com.miravex.rmv30.data.models.IErrorResponse as ErrorResponse
-import talnolor.yy2
+import com.squareup.moshi.JsonClass
 import java.util.Date
 
-@yy2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class GuideErrorResponse(
     val status: Int,
     val timestamp: Date,

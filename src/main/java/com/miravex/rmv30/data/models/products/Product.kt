@@ -2,9 +2,9 @@ package com.miravex.rmv30.data.models.products
 
 import com.miravex.rmv30.data.models.misc.CustomPeriod
 import talnolor.Language
-import talnolor.yy2
+import com.squareup.moshi.JsonClass
 
-@yy2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Product(
     val internalId: String,
     val externalId: String,
@@ -27,7 +27,7 @@ data class Product(
      */
     val groupId = ProductInfo.GroupId.of(additionalAttributes.groupId)
 
-    @yy2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Stop(
         /** May be null */
         val stopId: String?,
@@ -35,7 +35,7 @@ data class Product(
         val zoneId: String
     )
 
-    @yy2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class RMVAdditionalProperties(
         val priceCategoryPrint: String,
         val groupId: String,
@@ -51,6 +51,6 @@ data class Product(
             lang.select(termsAndConditionsPurchaseDE, termsAndConditionsPurchaseEN)
     }
 
-    @yy2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Price(val grossAmount: Int)
 }

@@ -1,23 +1,22 @@
 package com.miravex.rmv30.data.models.products
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
-import talnolor.zm6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonReader
 
 /**
  * Reads and writes Product.RMVAdditionalProperties. priceCategoryPrint, groupId and
  * sparPassEnabled are required; the other fields may be absent or null.
  */
-internal class Product_RMVAdditionalPropertiesJsonAdapter(moshi: gy3) : ty2<Product.RMVAdditionalProperties>() {
+internal class Product_RMVAdditionalPropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<Product.RMVAdditionalProperties>() {
 
-    private val stringAdapter: ty2<String> = moshi.adapter(String::class.java, setOf(), "priceCategoryPrint")
-    private val nullableStringAdapter: ty2<String?> = moshi.adapter(String::class.java, setOf(), "associatedProduct")
-    private val stringListAdapter: ty2<List<String>?> = moshi.adapter(zm6.newParameterizedType(List::class.java, String::class.java), setOf(), "prepaidTypes")
-    private val booleanAdapter: ty2<Boolean> = moshi.adapter(java.lang.Boolean.TYPE, setOf(), "sparPassEnabled")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, setOf(), "priceCategoryPrint")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, setOf(), "associatedProduct")
+    private val stringListAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), setOf(), "prepaidTypes")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(java.lang.Boolean.TYPE, setOf(), "sparPassEnabled")
 
     /**
      * Each name's position here is its branch number in c, so reordering or inserting names must
@@ -28,7 +27,7 @@ internal class Product_RMVAdditionalPropertiesJsonAdapter(moshi: gy3) : ty2<Prod
         "termsAndConditionsPurchaseDE", "termsAndConditionsPurchaseEN"
     )
 
-    override fun fromJson(reader: v03): Product.RMVAdditionalProperties {
+    override fun fromJson(reader: JsonReader): Product.RMVAdditionalProperties {
         reader.beginObject()
         var priceCategoryPrint: String? = null
         var groupId: String? = null
@@ -49,15 +48,15 @@ internal class Product_RMVAdditionalPropertiesJsonAdapter(moshi: gy3) : ty2<Prod
                 0 -> {
                     // An explicit null for a required field fails here, while a missing one fails
                     // only after the object ends. A repeated key keeps its last value.
-                    priceCategoryPrint = stringAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("priceCategoryPrint", "priceCategoryPrint", reader)
+                    priceCategoryPrint = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("priceCategoryPrint", "priceCategoryPrint", reader)
                 }
                 1 -> {
-                    groupId = stringAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("groupId", "groupId", reader)
+                    groupId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("groupId", "groupId", reader)
                 }
                 2 -> associatedProduct = nullableStringAdapter.fromJson(reader)
                 3 -> validZones = nullableStringAdapter.fromJson(reader)
                 4 -> prepaidTypes = stringListAdapter.fromJson(reader)
-                5 -> sparPassEnabled = booleanAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("sparPassEnabled", "sparPassEnabled", reader)
+                5 -> sparPassEnabled = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sparPassEnabled", "sparPassEnabled", reader)
                 6 -> termsAndConditionsPurchaseDE = nullableStringAdapter.fromJson(reader)
                 7 -> termsAndConditionsPurchaseEN = nullableStringAdapter.fromJson(reader)
             }
@@ -65,12 +64,12 @@ internal class Product_RMVAdditionalPropertiesJsonAdapter(moshi: gy3) : ty2<Prod
         reader.endObject()
         // A required field still null at this point never appeared in the input.
         return Product.RMVAdditionalProperties(
-            priceCategoryPrint = priceCategoryPrint ?: throw vs6.missingProperty("priceCategoryPrint", "priceCategoryPrint", reader),
-            groupId = groupId ?: throw vs6.missingProperty("groupId", "groupId", reader),
+            priceCategoryPrint = priceCategoryPrint ?: throw Util.missingProperty("priceCategoryPrint", "priceCategoryPrint", reader),
+            groupId = groupId ?: throw Util.missingProperty("groupId", "groupId", reader),
             associatedProduct = associatedProduct,
             validZones = validZones,
             prepaidTypes = prepaidTypes,
-            sparPassEnabled = sparPassEnabled ?: throw vs6.missingProperty("sparPassEnabled", "sparPassEnabled", reader),
+            sparPassEnabled = sparPassEnabled ?: throw Util.missingProperty("sparPassEnabled", "sparPassEnabled", reader),
             termsAndConditionsPurchaseDE = termsAndConditionsPurchaseDE,
             termsAndConditionsPurchaseEN = termsAndConditionsPurchaseEN
         )
@@ -80,7 +79,7 @@ internal class Product_RMVAdditionalPropertiesJsonAdapter(moshi: gy3) : ty2<Prod
      * Keys are written in the same order as options, and null values of optional fields are still
      * passed to the writer.
      */
-    override fun toJson(writer: r13, value_: Product.RMVAdditionalProperties?) {
+    override fun toJson(writer: JsonWriter, value_: Product.RMVAdditionalProperties?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

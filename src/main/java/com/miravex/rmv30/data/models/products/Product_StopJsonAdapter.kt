@@ -1,16 +1,15 @@
 package com.miravex.rmv30.data.models.products
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 
-internal class Product_StopJsonAdapter(moshi: gy3) : ty2<Product.Stop>() {
+internal class Product_StopJsonAdapter(moshi: Moshi) : JsonAdapter<Product.Stop>() {
 
-    private val stringAdapter: ty2<String> = moshi.adapter(String::class.java, setOf(), "stopId")
-    private val nullableStringAdapter: ty2<String?> = moshi.adapter(String::class.java, setOf(), "stopName")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, setOf(), "stopId")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, setOf(), "stopName")
 
     private val options = JsonReader.Options.of(
         "stopId", "stopName", "zoneId"
@@ -20,7 +19,7 @@ internal class Product_StopJsonAdapter(moshi: gy3) : ty2<Product.Stop>() {
      * stopId is optional and stays null when missing. stopName and zoneId are required and reject
      * both null and absence.
      */
-    override fun fromJson(reader: v03): Product.Stop {
+    override fun fromJson(reader: JsonReader): Product.Stop {
         reader.beginObject()
         var stopId: String? = null
         var stopName: String? = null
@@ -33,22 +32,22 @@ internal class Product_StopJsonAdapter(moshi: gy3) : ty2<Product.Stop>() {
                 }
                 0 -> stopId = stringAdapter.fromJson(reader)
                 // Although read through the nullable adapter, a null value here is rejected.
-                1 -> stopName = nullableStringAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("stopName", "stopName", reader)
-                2 -> zoneId = nullableStringAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("zoneId", "zoneId", reader)
+                1 -> stopName = nullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("stopName", "stopName", reader)
+                2 -> zoneId = nullableStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("zoneId", "zoneId", reader)
             }
         }
         reader.endObject()
         return Product.Stop(
             stopId = stopId,
-            stopName = stopName ?: throw vs6.missingProperty("stopName", "stopName", reader),
-            zoneId = zoneId ?: throw vs6.missingProperty("zoneId", "zoneId", reader)
+            stopName = stopName ?: throw Util.missingProperty("stopName", "stopName", reader),
+            zoneId = zoneId ?: throw Util.missingProperty("zoneId", "zoneId", reader)
         )
     }
 
     /**
      * A null Stop is rejected; callers that need null must wrap the adapter as the message says.
      */
-    override fun toJson(writer: r13, value_: Product.Stop?) {
+    override fun toJson(writer: JsonWriter, value_: Product.Stop?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

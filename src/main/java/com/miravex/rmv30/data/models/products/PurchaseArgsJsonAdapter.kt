@@ -2,27 +2,26 @@ package com.miravex.rmv30.data.models.products
 
 import com.miravex.rmv30.data.models.TicketHolder
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
-import talnolor.zm6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 import java.util.Date
 import com.squareup.moshi.JsonReader
 
-public class PurchaseArgsJsonAdapter(moshi: gy3) : ty2<PurchaseArgs>() {
+public class PurchaseArgsJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseArgs>() {
   private val options: JsonReader.Options = JsonReader.Options.of("bundle", "date", "ticketHolder")
 
-  private val listAdapter: ty2<List<Product>> = moshi.adapter(zm6.newParameterizedType(List::class.java,
+  private val listAdapter: JsonAdapter<List<Product>> = moshi.adapter(Types.newParameterizedType(List::class.java,
       Product::class.java), setOf<Annotation>(), "bundle")
 
-  private val dateAdapter: ty2<Date?> = moshi.adapter(Date::class.java, setOf<Annotation>(),
+  private val dateAdapter: JsonAdapter<Date?> = moshi.adapter(Date::class.java, setOf<Annotation>(),
       "date")
 
-  private val ticketHolderAdapter: ty2<TicketHolder?> =
+  private val ticketHolderAdapter: JsonAdapter<TicketHolder?> =
       moshi.adapter(TicketHolder::class.java, setOf<Annotation>(), "ticketHolder")
 
   /**
@@ -31,7 +30,7 @@ public class PurchaseArgsJsonAdapter(moshi: gy3) : ty2<PurchaseArgs>() {
   @Volatile
   private var cachedConstructor: Constructor<PurchaseArgs>? = null
 
-  override fun fromJson(reader: v03): PurchaseArgs {
+  override fun fromJson(reader: JsonReader): PurchaseArgs {
     // Starts with every bit set. Bit 1 is cleared when date is read and bit 2 when ticketHolder is
     // read, even if the value read is null.
     var mask0 = -1
@@ -49,7 +48,7 @@ public class PurchaseArgsJsonAdapter(moshi: gy3) : ty2<PurchaseArgs>() {
           // bundle is required: an explicit null fails here, and absence fails when the object is
           // built.
           bundle = listAdapter.fromJson(reader)
-              ?: throw vs6.unexpectedNull("bundle", "bundle", reader)
+              ?: throw Util.unexpectedNull("bundle", "bundle", reader)
         }
         1 -> {
           date = dateAdapter.fromJson(reader)
@@ -68,7 +67,7 @@ public class PurchaseArgsJsonAdapter(moshi: gy3) : ty2<PurchaseArgs>() {
       // All parameters with defaults are set, invoke the constructor directly
       @Suppress("UNCHECKED_CAST")
       return PurchaseArgs(
-        bundle = bundle ?: throw vs6.missingProperty("bundle", "bundle", reader),
+        bundle = bundle ?: throw Util.missingProperty("bundle", "bundle", reader),
         date = date,
         ticketHolder = ticketHolder
       )
@@ -77,12 +76,12 @@ public class PurchaseArgsJsonAdapter(moshi: gy3) : ty2<PurchaseArgs>() {
     @Suppress("UNCHECKED_CAST")
     val localConstructor: Constructor<PurchaseArgs> = this.cachedConstructor ?:
         PurchaseArgs::class.java.getDeclaredConstructor(List::class.java, Date::class.java,
-        TicketHolder::class.java, Int::class.javaPrimitiveType, vs6.DEFAULT_CONSTRUCTOR_MARKER)
+        TicketHolder::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
         .also { this.cachedConstructor = it }
     // Set bits in mask0 tell Kotlin's synthetic defaults constructor which parameters get their
     // defaults; the trailing null fills its final marker parameter.
     return localConstructor.newInstance(
-        bundle ?: throw vs6.missingProperty("bundle", "bundle", reader),
+        bundle ?: throw Util.missingProperty("bundle", "bundle", reader),
         date,
         ticketHolder,
         mask0,
@@ -90,7 +89,7 @@ public class PurchaseArgsJsonAdapter(moshi: gy3) : ty2<PurchaseArgs>() {
     )
   }
 
-  override fun toJson(writer: r13, value_: PurchaseArgs?) {
+  override fun toJson(writer: JsonWriter, value_: PurchaseArgs?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,11 +1,11 @@
 package com.miravex.rmv30.data.models.subscription
 
-import talnolor.yy2
+import com.squareup.moshi.JsonClass
 
 /**
  * Only couponCode and ticketUser may be null; the adapter rejects the rest.
  */
-@yy2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SubscriptionRequest(
     val accountId: String,
     val deviceId: String,

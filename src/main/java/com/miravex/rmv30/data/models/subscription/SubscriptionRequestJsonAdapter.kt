@@ -1,33 +1,32 @@
 package com.miravex.rmv30.data.models.subscription
 
-import talnolor.gy3
-import talnolor.r13
-import talnolor.ty2
-import talnolor.v03
-import talnolor.vs6
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonReader
 
-public class SubscriptionRequestJsonAdapter(moshi: gy3) :
-    ty2<SubscriptionRequest>() {
+public class SubscriptionRequestJsonAdapter(moshi: Moshi) :
+    JsonAdapter<SubscriptionRequest>() {
   public val options: JsonReader.Options = JsonReader.Options.of("accountId",
       "deviceId", "subscriptionType", "paymentMethod", "offerRef", "couponCode", "ticketUser")
 
   /**
    * One adapter serves all three required string fields: accountId, deviceId and offerRef.
    */
-  public val stringAdapter: ty2<String> = moshi.adapter(String::class.java, emptySet(),
+  public val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "accountId")
 
-  public val subscriptionTypeAdapter: ty2<SubscriptionType> =
+  public val subscriptionTypeAdapter: JsonAdapter<SubscriptionType> =
       moshi.adapter(SubscriptionType::class.java, emptySet(), "subscriptionType")
 
-  public val paymentMethodAdapter: ty2<SubscriptionPaymentMethod> =
+  public val paymentMethodAdapter: JsonAdapter<SubscriptionPaymentMethod> =
       moshi.adapter(SubscriptionPaymentMethod::class.java, emptySet(), "paymentMethod")
 
-  public val nullableStringAdapter: ty2<String?> = moshi.adapter(String::class.java,
+  public val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "couponCode")
 
-  public val ticketUserAdapter: ty2<SubscriptionTicketUser> =
+  public val ticketUserAdapter: JsonAdapter<SubscriptionTicketUser> =
       moshi.adapter(SubscriptionTicketUser::class.java, emptySet(), "ticketUser")
 
   /**
@@ -36,7 +35,7 @@ public class SubscriptionRequestJsonAdapter(moshi: gy3) :
   public override fun toString(): String = buildString(41) {
       append("GeneratedJsonAdapter(").append("SubscriptionRequest").append(')') }
 
-  public override fun fromJson(reader: v03): SubscriptionRequest {
+  public override fun fromJson(reader: JsonReader): SubscriptionRequest {
     var accountId: String? = null
     var deviceId: String? = null
     var subscriptionType: SubscriptionType? = null
@@ -51,15 +50,15 @@ public class SubscriptionRequestJsonAdapter(moshi: gy3) :
       // together.
       when (reader.selectName(options)) {
         // A JSON null for a required field throws at once instead of leaving the variable null.
-        0 -> accountId = stringAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("accountId",
+        0 -> accountId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("accountId",
             "accountId", reader)
-        1 -> deviceId = stringAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("deviceId",
+        1 -> deviceId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deviceId",
             "deviceId", reader)
         2 -> subscriptionType = subscriptionTypeAdapter.fromJson(reader) ?:
-            throw vs6.unexpectedNull("subscriptionType", "subscriptionType", reader)
+            throw Util.unexpectedNull("subscriptionType", "subscriptionType", reader)
         3 -> paymentMethod = paymentMethodAdapter.fromJson(reader) ?:
-            throw vs6.unexpectedNull("paymentMethod", "paymentMethod", reader)
-        4 -> offerRef = stringAdapter.fromJson(reader) ?: throw vs6.unexpectedNull("offerRef",
+            throw Util.unexpectedNull("paymentMethod", "paymentMethod", reader)
+        4 -> offerRef = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("offerRef",
             "offerRef", reader)
         // couponCode and ticketUser accept null and may also be absent. A repeated key simply
         // overwrites the earlier value.
@@ -76,13 +75,13 @@ public class SubscriptionRequestJsonAdapter(moshi: gy3) :
     // Required fields that never appeared are still null here and throw. Fields that appeared with
     // a null value have already thrown inside the loop.
     return SubscriptionRequest(
-        accountId = accountId ?: throw vs6.missingProperty("accountId", "accountId", reader),
-        deviceId = deviceId ?: throw vs6.missingProperty("deviceId", "deviceId", reader),
+        accountId = accountId ?: throw Util.missingProperty("accountId", "accountId", reader),
+        deviceId = deviceId ?: throw Util.missingProperty("deviceId", "deviceId", reader),
         subscriptionType = subscriptionType ?:
-            throw vs6.missingProperty("subscriptionType", "subscriptionType", reader),
+            throw Util.missingProperty("subscriptionType", "subscriptionType", reader),
         paymentMethod = paymentMethod ?:
-            throw vs6.missingProperty("paymentMethod", "paymentMethod", reader),
-        offerRef = offerRef ?: throw vs6.missingProperty("offerRef", "offerRef", reader),
+            throw Util.missingProperty("paymentMethod", "paymentMethod", reader),
+        offerRef = offerRef ?: throw Util.missingProperty("offerRef", "offerRef", reader),
         couponCode = couponCode,
         ticketUser = ticketUser
     )
@@ -91,7 +90,7 @@ public class SubscriptionRequestJsonAdapter(moshi: gy3) :
   /**
    * All seven names are always written, so couponCode and ticketUser appear even when null.
    */
-  public override fun toJson(writer: r13, value_: SubscriptionRequest?) {
+  public override fun toJson(writer: JsonWriter, value_: SubscriptionRequest?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

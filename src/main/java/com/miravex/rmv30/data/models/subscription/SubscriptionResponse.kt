@@ -1,10 +1,10 @@
 package com.miravex.rmv30.data.models.subscription
 
 import talnolor.Subscription
-import talnolor.yy2
+import com.squareup.moshi.JsonClass
 import java.util.Date
 
-@yy2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SubscriptionResponse(
     val accountId: String,
     val deviceId: String,
@@ -50,12 +50,12 @@ data class SubscriptionResponse(
     /**
      * Price and Ticket describe only the entries of the optional tickets list.
      */
-    @yy2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Price(
         val grossAmount: Int
     )
 
-    @yy2(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     data class Ticket(
         val refunded: Boolean,
         val price: Price

@@ -1,7 +1,7 @@
 package com.miravex.rmv30.data.models.subscription
 
-import talnolor.lh6
-import talnolor.w92
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.FromJson
 
 enum class SubscriptionType {
   SPARPASS,
@@ -21,14 +21,14 @@ enum class SubscriptionType {
   }
 
   object Adapter {
-    @w92
+    @FromJson
     fun fromJson(
       value: String?
     ): SubscriptionType {
       return findByName(value)
     }
 
-    @lh6
+    @ToJson
     fun toJson(
       type: SubscriptionType
     ): String {
