@@ -5,8 +5,9 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
+import androidx.compose.runtime.MonotonicFrameClock
 
-object AndroidFrameClock : qx3 {
+object AndroidFrameClock : MonotonicFrameClock {
 
     // Choreographer.getInstance() returns the calling thread's instance, so it is obtained on the main thread
     private val choreographer = runBlocking(Dispatchers.Main.immediate) {

@@ -4,6 +4,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Bleed extent, converted to pixels with the current density each time a style's bounds are
@@ -11,10 +17,10 @@ import androidx.compose.ui.unit.dp
  */
 private val bleedSize = 30.dp
 
-private val verticalBleedStyle = rw3.clip(object : cn5 {
-    override fun createOutline(size: Size, layoutDirection: h63, density: gg1): yd4 {
+private val verticalBleedStyle = Modifier.clip(object : Shape {
+    override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline {
         val bleedSizePx = density.run { bleedSize.toPx() }
-        return Outline.Rectangle(y15(
+        return Outline.Rectangle(Rect(
             0f,
             -bleedSizePx,
             size.width,
@@ -23,10 +29,10 @@ private val verticalBleedStyle = rw3.clip(object : cn5 {
     }
 })
 
-private val horizontalBleedStyle = rw3.clip(object : cn5 {
-    override fun createOutline(size: Size, layoutDirection: h63, density: gg1): yd4 {
+private val horizontalBleedStyle = Modifier.clip(object : Shape {
+    override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline {
         val bleedSizePx = density.run { bleedSize.toPx() }
-        return Outline.Rectangle(y15(
+        return Outline.Rectangle(Rect(
             -bleedSizePx,
             0f,
             size.width + bleedSizePx,
@@ -35,11 +41,11 @@ private val horizontalBleedStyle = rw3.clip(object : cn5 {
     }
 })
 
-fun rw3.applyOrientationBleed(orientation: td4): rw3 {
+fun Modifier.applyOrientationBleed(orientation: Orientation): Modifier {
     // Vertical takes the style that widens the first and third bounds; every other orientation
     // widens the second and fourth.
     val style = when (orientation) {
-        td4.Vertical -> horizontalBleedStyle
+        Orientation.Vertical -> horizontalBleedStyle
         else -> verticalBleedStyle
     }
     return then(style)

@@ -2,6 +2,7 @@ package talnolor
 
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.RoundRect
+import androidx.compose.ui.geometry.Rect
 
 /**
  * Create an [RoundRect] with the same corner radius x and y for all corners.
@@ -32,16 +33,16 @@ fun createUniformCorners(
 )
 
 /**
- * Create an [RoundRect] with the edges of a [y15] and an individual x and y for each corner.
+ * Create an [RoundRect] with the edges of a [Rect] and an individual x and y for each corner.
  *
- * @param rect the [y15] that represents the target rectangle which should be rounded
+ * @param rect the [Rect] that represents the target rectangle which should be rounded
  * @param topLeft is the packedX and packedY size of the corner on the top left
  * @param topRight is the packedX and packedY size of the corner on the top right
  * @param bottomRight is the packedX and packedY size of the corner on the bottom right
  * @param bottomLeft is the packedX and packedY size of the corner on the bottom left
  */
 fun fromRectAndCorners(
-    rect: y15,
+    rect: Rect,
     topLeft: CornerRadius,
     topRight: CornerRadius,
     bottomRight: CornerRadius,

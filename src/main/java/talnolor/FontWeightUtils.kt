@@ -1,8 +1,9 @@
 package talnolor
 
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.FontStyle
 
-val FontWeight.Companion.semiBold: q62
+val FontWeight.Companion.semiBold: FontWeight
     get() = W600
 
 /**
@@ -17,8 +18,8 @@ fun typefaceStyle(isBold: Boolean, isItalic: Boolean): Int {
     }
 }
 
-fun resolveFontStyle(fontWeight: q62, fontStyle: l62): Int {
-    val needsBoldWeight = fontWeight >= q62.semiBold
-    val needsItalic = fontStyle == l62.Italic
+fun resolveFontStyle(fontWeight: FontWeight, fontStyle: FontStyle): Int {
+    val needsBoldWeight = fontWeight >= FontWeight.semiBold
+    val needsItalic = fontStyle == FontStyle.Italic
     return typefaceStyle(needsBoldWeight, needsItalic)
 }

@@ -5,8 +5,10 @@ import android.graphics.Shader
 import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.graphics.toAndroidTileMode
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 
-private fun mj0.toColorInt(): Int = toArgb()
+private fun Color.toColorInt(): Int = toArgb()
 
 /**
  * Create a [Shader] that renders a linear gradient along the line from [start] to [end].
@@ -15,9 +17,9 @@ private fun mj0.toColorInt(): Int = toArgb()
  * [tileMode] controls how the gradient fills the area outside of the line from [start] to [end].
  */
 fun createLinearGradient(
-    start: r94,
-    end: r94,
-    colors: List<mj0>,
+    start: Offset,
+    end: Offset,
+    colors: List<Color>,
     colorStops: List<Float>?,
     tileMode: TileMode
 ): Shader {
@@ -37,11 +39,11 @@ fun createLinearGradient(
     )
 }
 
-fun getFirstColorIndex(colors: List<mj0>): Int {
+fun getFirstColorIndex(colors: List<Color>): Int {
     return 0
 }
 
-fun toColorInts(colors: List<mj0>, firstColor: Int): IntArray {
+fun toColorInts(colors: List<Color>, firstColor: Int): IntArray {
     val result = IntArray(colors.size)
     for (i in result.indices) {
             result[i] = colors[i].toColorInt()
@@ -51,7 +53,7 @@ fun toColorInts(colors: List<mj0>, firstColor: Int): IntArray {
 
 fun buildColorStops(
     colorStops: List<Float>?,
-    colors: List<mj0>,
+    colors: List<Color>,
     firstColor: Int
 ): FloatArray? {
     if (firstColor == 0) {
@@ -76,7 +78,7 @@ fun buildColorStops(
     }
 }
 
-fun checkColorStops(colors: List<mj0>, colorStops: List<Float>?) {
+fun checkColorStops(colors: List<Color>, colorStops: List<Float>?) {
     if (colorStops == null) {
         require(colors.size >= 2) {
             "colors must have length of at least 2 if colorStops is omitted."

@@ -14,6 +14,7 @@ import androidx.compose.ui.input.key.type
 import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 
 /**
  * Tap timeout in milliseconds, read once when this file is initialised.
@@ -23,7 +24,7 @@ val tapTimeout: Long = ViewConfiguration.getTapTimeout().toLong()
 /**
  * Whether the view hosting the given node lies inside a container that delays its children's pressed state.
  */
-fun isClickInView(node: to0): Boolean {
+fun isClickInView(node: CompositionLocalConsumerModifierNode): Boolean {
     return shouldDelayPressedState(node.currentValueOf(LocalView))
 }
 

@@ -10,16 +10,18 @@ import androidx.compose.ui.node.requireLayoutNode
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.node.SemanticsModifierNode
 
 // True when the lookup for the key SemanticsActions.OnClick finds a value.
 internal fun SemanticsConfiguration.hasAttachedNode(): Boolean = getOrNull(SemanticsActions.OnClick) != null
 
-fun oj5.invalidateNode() = requireLayoutNode().invalidateSemantics()
+fun SemanticsModifierNode.invalidateNode() = requireLayoutNode().invalidateSemantics()
 
 // Returns the empty value when the node is not attached.
-internal fun Modifier.Node.getCoordinatesOrEmpty(includeMinimumTouchTarget: Boolean): y15 {
+internal fun Modifier.Node.getCoordinatesOrEmpty(includeMinimumTouchTarget: Boolean): Rect {
     if (!node.isAttached) {
-        return y15.Zero
+        return Rect.Zero
     }
     // Both branches query with Nodes.Semantics; only the conversion of the result differs.
     return if (!includeMinimumTouchTarget) {

@@ -13,10 +13,12 @@ import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.text.MultiParagraph
 import androidx.compose.ui.text.ParagraphInfo
 import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Canvas
 
 object ParagraphPainter {
     @JvmStatic
-    fun MultiParagraph.drawMultiParagraph(canvas: oa0, brush: uw, alpha: Float, shadow: Shadow?, decoration: TextDecoration?, drawStyle: DrawStyle?, blendMode: BlendMode) {
+    fun MultiParagraph.drawMultiParagraph(canvas: Canvas, brush: Brush, alpha: Float, shadow: Shadow?, decoration: TextDecoration?, drawStyle: DrawStyle?, blendMode: BlendMode) {
         canvas.save()
 
         // With at most one paragraph, or a SolidColor brush, each paragraph is drawn with the brush
@@ -71,7 +73,7 @@ object ParagraphPainter {
     }
 
     @JvmStatic
-    fun MultiParagraph.drawParagraphs(canvas: oa0, brush: uw, alpha: Float, shadow: Shadow?, decoration: TextDecoration?, drawStyle: DrawStyle?, blendMode: BlendMode) {
+    fun MultiParagraph.drawParagraphs(canvas: Canvas, brush: Brush, alpha: Float, shadow: Shadow?, decoration: TextDecoration?, drawStyle: DrawStyle?, blendMode: BlendMode) {
         var i = 0
         val size: Int = paragraphInfoList.size
         while (i < size) {

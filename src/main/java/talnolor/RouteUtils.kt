@@ -7,16 +7,17 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontLoadingStrategy
 import androidx.compose.ui.text.font.FontVariation
 import androidx.compose.ui.text.font.ResourceFont
+import androidx.compose.ui.text.font.FontStyle
 
-fun Font.getSummary(): r52 = FontFamily(this)
+fun Font.getSummary(): FontFamily = FontFamily(this)
 
 /**
  * Each call builds a fresh FontVariation.Settings.
  */
 fun new(
     id: Int,
-    weight: q62 = q62.Normal,
-    minApiVersion: l62 = l62.Normal,
+    weight: androidx.compose.ui.text.font.FontWeight = androidx.compose.ui.text.font.FontWeight.Normal,
+    minApiVersion: FontStyle = FontStyle.Normal,
     fallbackResId: FontLoadingStrategy = FontLoadingStrategy.Blocking
 ): Font = ResourceFont(
     id,

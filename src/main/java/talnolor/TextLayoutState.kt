@@ -18,6 +18,11 @@ import androidx.compose.ui.text.resolveDefaults
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.constrain
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Caches the paragraph layout of a plain text and lays it out again only when the
@@ -25,21 +30,21 @@ import androidx.compose.ui.unit.constrain
  */
 internal class TextLayoutState(
     text: String,
-    style: fd6,
+    style: TextStyle,
     fontFamilyResolver: FontFamily.Resolver,
     overflow: TextOverflow,
     softWrap: Boolean,
     maxLines: Int,
     minLines: Int
 ) {
-    var density: gg1? = null
+    var density: Density? = null
     var paragraph: Paragraph? = null
     var didOverflow: Boolean = false
     var minLinesConstrainer: MinLinesConstrainer? = null
     var paragraphIntrinsics: ParagraphIntrinsics? = null
-    var intrinsicsLayoutDirection: h63? = null
+    var intrinsicsLayoutDirection: LayoutDirection? = null
     var text: String = text
-    var style: fd6 = style
+    var style: TextStyle = style
     var fontFamilyResolver: FontFamily.Resolver = fontFamilyResolver
     var overflow: TextOverflow = overflow
     var softWrap: Boolean = softWrap
@@ -47,7 +52,7 @@ internal class TextLayoutState(
     var minLines: Int = minLines
     var densityKey: InlineDensity = InlineDensity.Unspecified
     var layoutSize: IntSize = IntSize(0, 0)
-    var prevConstraints: cw0 = cw0.fixed(0, 0)
+    var prevConstraints: Constraints = Constraints.fixed(0, 0)
     /**
      * -1 means no value is cached, which is the value clearLayout restores.
      */
@@ -61,7 +66,7 @@ internal class TextLayoutState(
         paragraphIntrinsics?.hasStaleResolvedFonts
     }
 
-    private fun layoutText(constraints: cw0, layoutDirection: h63): Paragraph {
+    private fun layoutText(constraints: Constraints, layoutDirection: LayoutDirection): Paragraph {
         val localIntrinsics = paragraphIntrinsicsFor(layoutDirection)
         return Paragraph(
             localIntrinsics,
@@ -75,7 +80,7 @@ internal class TextLayoutState(
      * Returns true only when a new paragraph was laid out. Needs density set when minLines > 1 or
      * a relayout happens.
      */
-    fun layoutWithConstraints(constraints: cw0, layoutDirection: h63): Boolean {
+    fun layoutWithConstraints(constraints: Constraints, layoutDirection: LayoutDirection): Boolean {
         var finalConstraints = constraints
         // The minLines adjustment is applied first, so cache checks compare adjusted constraints.
         if (minLines > 1) {
@@ -117,7 +122,7 @@ internal class TextLayoutState(
         intrinsicsLayoutDirection = null
         cachedWidth = -1
         cachedHeight = -1
-        prevConstraints = cw0.fixed(0, 0)
+        prevConstraints = Constraints.fixed(0, 0)
         layoutSize = IntSize(0, 0)
         didOverflow = false
     }
@@ -127,7 +132,7 @@ internal class TextLayoutState(
      * direction, or a change in maxWidth. Otherwise one is needed when the new maxHeight is below the
      * paragraph height or didExceedMaxLines holds.
      */
-    private fun newLayoutWillBeDifferent(constraints: cw0, layoutDirection: h63): Boolean {
+    private fun newLayoutWillBeDifferent(constraints: Constraints, layoutDirection: LayoutDirection): Boolean {
         val localParagraph = paragraph ?: return true
         val localIntrinsics = paragraphIntrinsics ?: return true
         if (localIntrinsics.hasStaleResolvedFonts) {
@@ -145,7 +150,7 @@ internal class TextLayoutState(
         return constraints.maxHeight < localParagraph.height || localParagraph.didExceedMaxLines
     }
 
-    fun updateDensity(newDensity: gg1?) {
+    fun updateDensity(newDensity: Density?) {
         val oldDensity = density
         val newDensityKey = if (newDensity != null) InlineDensity(newDensity) else InlineDensity.Unspecified
         // The first density is only stored; nothing is cached yet to throw away.
@@ -162,7 +167,7 @@ internal class TextLayoutState(
         }
     }
 
-    private fun paragraphIntrinsicsFor(layoutDirection: h63): ParagraphIntrinsics {
+    private fun paragraphIntrinsicsFor(layoutDirection: LayoutDirection): ParagraphIntrinsics {
         var localIntrinsics = paragraphIntrinsics
         // Cached intrinsics are reused unless missing, stale, or built for another direction.
         if (localIntrinsics == null || layoutDirection != intrinsicsLayoutDirection || localIntrinsics.hasStaleResolvedFonts) {
@@ -182,7 +187,7 @@ internal class TextLayoutState(
         // Null until a layout has stored a direction, density, paragraph and intrinsics.
         val localLayoutDirection = intrinsicsLayoutDirection ?: return null
         val localDensity = density ?: return null
-        val annotatedText = qf(text)
+        val annotatedText = AnnotatedString(text)
         if (paragraph == null) {
             return null
         }
@@ -215,7 +220,7 @@ internal class TextLayoutState(
 
     fun update(
         text: String,
-        style: fd6,
+        style: TextStyle,
         fontFamilyResolver: FontFamily.Resolver,
         overflow: TextOverflow,
         softWrap: Boolean,

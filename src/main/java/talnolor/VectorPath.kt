@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.graphics.Brush
+
 /**
  * Class representing a vector path.
  *
@@ -25,9 +27,9 @@ class VectorPath(
     val pathData: List<Any>,
     /** Fill type of this path */
     val fillType: Int,
-    val fill: uw?,
+    val fill: Brush?,
     val fillAlpha: Float,
-    val stroke: uw?,
+    val stroke: Brush?,
     val strokeAlpha: Float,
     val strokeWidth: Float,
     val strokeLineCap: Int,

@@ -1,8 +1,10 @@
 package talnolor
 
+import androidx.compose.ui.graphics.Canvas
+
 data class BorderCache(
     private var imageBitmap: ap2? = null,
-    private var canvas: oa0? = null,
+    private var canvas: Canvas? = null,
     private var canvasDrawScope: qa0? = null,
     private var borderPath: nh4? = null,
 ) {

@@ -2,6 +2,9 @@ package talnolor
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Default that ignores layout results.
@@ -12,9 +15,9 @@ private object NoOpClickHandler : (tc6) -> Unit {
 
 @Composable
 public fun ClickableUrlText(
-    text: qf,
-    modifier: rw3 = rw3.a_5,
-    style: fd6 = fd6.d.a(),
+    text: AnnotatedString,
+    modifier: Modifier = Modifier.a_5,
+    style: TextStyle = TextStyle.d.a(),
     softWrap: Boolean = true,
     overflow: Int = wc6.a.a(),
     maxLines: Int = Int.MAX_VALUE,

@@ -1,11 +1,13 @@
 package talnolor
 
+import androidx.compose.ui.text.AnnotatedString
+
 class CommitTextCommand(
-    private val annotatedString: qf,
+    private val annotatedString: AnnotatedString,
     val newCursorPosition: Int
 ) : lp1 {
     constructor(text: String, newCursorPosition: Int) : this(
-        qf(text),
+        AnnotatedString(text),
         newCursorPosition
     )
 

@@ -1,19 +1,21 @@
 package talnolor
 
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 class ComposableInvokeLambda(
     private val block: Function0<Unit>,
     private val content: Function1<*, *>,
-    private val modifier: rw3,
+    private val modifier: Modifier,
     private val changed: Int,
     private val defaultFlags: Int
-) : Lambda<Unit>(2), Function2<zn0, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     /**
      * changedFlags is ignored; the captured changed value is passed with bit 0x1 set.
      */
-    override fun invoke(composer: zn0, changedFlags: Int) {
+    override fun invoke(composer: Composer, changedFlags: Int) {
         ao8.c(
             block,
             content,

@@ -4,12 +4,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.modifier.ModifierLocalModifierNode
 import androidx.compose.ui.node.LayoutAwareModifierNode
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 
 abstract class CoordinatesNode :
     Modifier.Node(),
     ModifierLocalModifierNode,
     LayoutAwareModifierNode,
-    to0 {
+    CompositionLocalConsumerModifierNode {
     var coordinates: LayoutCoordinates? = null
 
     /**

@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.unit.Density
+
 abstract class CornerSizes {
     companion object {
         fun relativeCornerSize(percent: Float): e01 = vx4(percent)
@@ -9,7 +11,7 @@ abstract class CornerSizes {
          * Always 0, whatever the size or density.
          */
         val ZERO: e01 = object : e01 {
-            override fun a(size: Long, density: gg1): Float = 0.0f
+            override fun a(size: Long, density: Density): Float = 0.0f
             override fun toString(): String = "ZeroCornerSize"
         }
     }

@@ -1,15 +1,19 @@
 package talnolor
 
-interface NavigationEventListener {
-    fun onEventM(event: rw3)
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
-    fun onEventL(event: gg1)
+interface NavigationEventListener {
+    fun onEventM(event: Modifier)
+
+    fun onEventL(event: Density)
 
     fun onEventF(event: StateEvent)
 
     fun onEventH(event: RouteEvent)
 
-    fun onEventB(event: h63)
+    fun onEventB(event: LayoutDirection)
 
     fun onEventI(event: PayloadEvent)
 
@@ -17,15 +21,15 @@ interface NavigationEventListener {
 
     /**
      * Each handler only forwards its event to one listener method. Names don't follow the types:
-     * intEventHandler forwards rw3 to onEventM, and intValueHandler handles Int.
+     * intEventHandler forwards Modifier to onEventM, and intValueHandler handles Int.
      */
     companion object Defaults {
         val createDefaultFlow = a73.W.a()
         val createStateFlowHolder = { a73(true) }
-        val intEventHandler = { listener: NavigationEventListener, event: rw3 ->
+        val intEventHandler = { listener: NavigationEventListener, event: Modifier ->
             listener.onEventM(event)
         }
-        val flowEventHandler = { listener: NavigationEventListener, event: gg1 ->
+        val flowEventHandler = { listener: NavigationEventListener, event: Density ->
             listener.onEventL(event)
         }
         val rawEventHandler = { listener: NavigationEventListener, event: StateEvent ->
@@ -34,7 +38,7 @@ interface NavigationEventListener {
         val routeEventHandler = { listener: NavigationEventListener, event: RouteEvent ->
             listener.onEventH(event)
         }
-        val payloadEventHandler = { listener: NavigationEventListener, event: h63 ->
+        val payloadEventHandler = { listener: NavigationEventListener, event: LayoutDirection ->
             listener.onEventB(event)
         }
         val stateEventHandler = { listener: NavigationEventListener, event: PayloadEvent ->

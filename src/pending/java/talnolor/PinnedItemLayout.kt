@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.runtime.Composer
+
 abstract class PinnedItemLayout {
     companion object {
         @JvmStatic
@@ -7,8 +9,8 @@ abstract class PinnedItemLayout {
             key: Any?,
             index: Int,
             pinnedItemList: u83,
-            content: (zn0, Int) -> Unit,
-            composer: zn0,
+            content: (Composer, Int) -> Unit,
+            composer: Composer,
             changed: Int
         ) {
             val restartComposer = composer.r(-2079116560)
@@ -60,7 +62,7 @@ abstract class PinnedItemLayout {
             val scope = restartComposer.x()
             if (scope != null) {
                 // On recomposition, the same arguments are passed again.
-                scope.a { nextComposer: zn0, _: Int ->
+                scope.a { nextComposer: Composer, _: Int ->
                     PinnedItem(key, index, pinnedItemList, content, nextComposer, s15.a(changed or 1))
                 }
             }

@@ -6,12 +6,14 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.res.stringResource
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 /**
  * Same shape as RouteOptionsHeaderLambda, but with a KeyEventHandler receiver and a different
  * mask.
  */
-internal val PublicTransportHeaderLambda: KeyEventHandler.(zn0, Int) -> Unit = { composer, changed ->
+internal val PublicTransportHeaderLambda: KeyEventHandler.(Composer, Int) -> Unit = { composer, changed ->
     if ((changed and 0x51) == 16 && composer.u()) {
         composer.B()
     } else {
@@ -24,7 +26,7 @@ internal val PublicTransportHeaderLambda: KeyEventHandler.(zn0, Int) -> Unit = {
         // place.
         val modifier = SquareColorProvider(
             c.k(
-                c.m(rw3.a_5, 0.0f, sheetMetrics(composer).sectionTopPadding, 0.0f, 0.0f, 13, null),
+                c.m(Modifier.a_5, 0.0f, sheetMetrics(composer).sectionTopPadding, 0.0f, 0.0f, 13, null),
                 sheetMetrics(composer).contentHorizontalPadding,
                 0.0f,
                 2,

@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
+
 /**
  * This is the fallback used when the dimensions argument is defaulted and no enclosing provider
  * has set one.
@@ -56,7 +59,7 @@ private val LocalTypography = wo0.d { RmvTypography(0) }
 
 private val LocalShapes = wo0.d { Shapes(0) }
 
-private val LocalContentColor = wo0.c(null, { mj0.g(mj0.b.a()) }, 1, null)
+private val LocalContentColor = wo0.c(null, { Color.g(Color.b.a()) }, 1, null)
 
 /**
  * Readers of LocalFlag get false unless a provider sets it.
@@ -69,8 +72,8 @@ fun RmvTheme(
     dimensions: Dimensions?,
     typography: RmvTypography?,
     shapes: Shapes?,
-    content: (zn0, Int) -> Unit,
-    composer: zn0,
+    content: (Composer, Int) -> Unit,
+    composer: Composer,
     changed: Int,
     defaults: Int,
 ) {
@@ -250,11 +253,11 @@ fun RmvTheme(
         val contentColorKeyChanged = restartComposer.Q(isDarkTheme)
         var rememberedContentColor = restartComposer.g()
         if (contentColorKeyChanged || rememberedContentColor === androidx.compose.runtime.Composer.Empty) {
-            rememberedContentColor = mj0.g(themeColors.contentColor)
+            rememberedContentColor = Color.g(themeColors.contentColor)
             restartComposer.J(rememberedContentColor)
         }
         restartComposer.N()
-        val contentColor = (rememberedContentColor as mj0).y()
+        val contentColor = (rememberedContentColor as Color).y()
 
         // Final copies are made so the lambda captures the values as they are after defaults are
         // resolved.
@@ -262,7 +265,7 @@ fun RmvTheme(
         val providedTypography = currentTypography
         val providedShapes = currentShapes
         val providedDirty = dirty
-        val themeContent: (zn0, Int) -> Unit = { innerComposer, innerChanged ->
+        val themeContent: (Composer, Int) -> Unit = { innerComposer, innerChanged ->
             if ((innerChanged and 0xb) == 2 && innerComposer.u()) {
                 innerComposer.B()
             } else {
@@ -276,7 +279,7 @@ fun RmvTheme(
                         LocalTypography.c(providedTypography),
                         LocalShapes.c(providedShapes),
                         up1.d().c(null),
-                        LocalContentColor.c(mj0.g(contentColor)),
+                        LocalContentColor.c(Color.g(contentColor)),
                     ),
                     content,
                     innerComposer,
@@ -304,7 +307,7 @@ fun RmvTheme(
         val restartDimensions = currentDimensions
         val restartTypography = currentTypography
         val restartShapes = currentShapes
-        scope.a { innerComposer: zn0, _: Int ->
+        scope.a { innerComposer: Composer, _: Int ->
             RmvTheme(
                 restartDarkTheme,
                 restartDimensions,

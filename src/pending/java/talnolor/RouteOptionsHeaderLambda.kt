@@ -7,8 +7,10 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.res.stringResource
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
-internal val RouteOptionsHeaderLambda: (zn0, Int) -> Unit = { composer, changed ->
+internal val RouteOptionsHeaderLambda: (Composer, Int) -> Unit = { composer, changed ->
     if ((changed and 0xb) == 2 && composer.u()) {
         composer.B()
     } else {
@@ -18,7 +20,7 @@ internal val RouteOptionsHeaderLambda: (zn0, Int) -> Unit = { composer, changed 
         }
 
         val modifier = c.j(
-            d.f(SquareColorProvider(rw3.a_5, false, routeOptionsHeaderSemantics, 1, null), 0.0f, 1, null),
+            d.f(SquareColorProvider(Modifier.a_5, false, routeOptionsHeaderSemantics, 1, null), 0.0f, 1, null),
             sheetMetrics(composer).headerContentPadding,
             sheetMetrics(composer).sectionTopPadding
         )

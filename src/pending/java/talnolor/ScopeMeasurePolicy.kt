@@ -1,10 +1,14 @@
 package talnolor
 
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+
 class ScopeMeasurePolicy(val scope: SizeHolder) : ns3 {
-    override fun ps3.a(
-        measurables: List<ls3>,
+    override fun MeasureScope.a(
+        measurables: List<Measurable>,
         constraints: Long
-    ): os3 {
+    ): MeasureResult {
                 val placeables = measurables.map { it.F(constraints) }
                 val maxWidth = placeables.maxOfOrNull { it.D0() } ?: 0
                 val maxHeight = placeables.maxOfOrNull { it.h0() } ?: 0

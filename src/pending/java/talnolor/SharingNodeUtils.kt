@@ -1,6 +1,7 @@
 package talnolor
 
 import kotlin.math.abs
+import androidx.compose.ui.geometry.Offset
 
 object SharingNodeUtils {
     // Sums the horizontal and vertical center distances of neighbouring nodes and compares them.
@@ -8,21 +9,21 @@ object SharingNodeUtils {
         // Fewer than two nodes count as a small spread, so the fold below always has at least one
         // delta to start from.
         if (list.size < 2) return true
-        val deltas: List<r94> = if (list.size == 0 || list.size == 1) emptyList()
+        val deltas: List<Offset> = if (list.size == 0 || list.size == 1) emptyList()
         else {
-            val destination: MutableList<r94> = ArrayList()
+            val destination: MutableList<Offset> = ArrayList()
             var previous: qj5 = list.get(0)
             val iterator: Iterator<qj5> = list.subList(1, list.lastIndex + 1).iterator()
             while (iterator.hasNext()) {
                 val current: qj5 = iterator.next()
                 // One delta per adjacent pair, built from absolute differences, so n nodes give n
                 // - 1 deltas and the order of the nodes matters.
-                destination.add(r94.d(u94.a(abs(r94.o(previous.h().d()) - r94.o(current.h().d())), abs(r94.p(previous.h().d()) - r94.p(current.h().d())))))
+                destination.add(Offset.d(u94.a(abs(Offset.o(previous.h().d()) - Offset.o(current.h().d())), abs(Offset.p(previous.h().d()) - Offset.p(current.h().d())))))
                 previous = current
             }
             destination
         }
-        // Folds every delta into one packed value with r94.t, in list order starting from the
+        // Folds every delta into one packed value with Offset.t, in list order starting from the
         // first delta.
         val packedValue: Long =
             if (deltas.size == 1) deltas.first().x() else if (deltas.isEmpty()) throw UnsupportedOperationException("Empty collection can't be reduced.") else {
@@ -30,13 +31,13 @@ object SharingNodeUtils {
                 val n: Int = deltas.lastIndex
                 if (1 <= n) {
                     for (i in 1..n) {
-                        accumulator = r94.t(accumulator, deltas[i].x())
+                        accumulator = Offset.t(accumulator, deltas[i].x())
                     }
                 }
                 accumulator
             }
         // The result compares the two components of the folded value.
-        return r94.f(packedValue) < r94.e(
+        return Offset.f(packedValue) < Offset.e(
             packedValue
         )
     }

@@ -3,8 +3,9 @@ package talnolor
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composer
 
-internal val SheetContentLambda: (zn0, Int) -> Unit = { composer, changed ->
+internal val SheetContentLambda: (Composer, Int) -> Unit = { composer, changed ->
     if ((changed and 0xb) == 2 && composer.u()) {
         composer.B()
     } else {

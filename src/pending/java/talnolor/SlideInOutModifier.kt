@@ -1,5 +1,9 @@
 package talnolor
 
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+
 class SlideInOutModifier(
     val lazyAnimation: qj6.a,
     val slideIn: sx5,
@@ -36,12 +40,12 @@ class SlideInOutModifier(
         }
     }
 
-    override fun k(measureScope: ps3, measurable: ls3, constraints: Long): os3 {
+    override fun k(measureScope: MeasureScope, measurable: Measurable, constraints: Long): MeasureResult {
         val placeable = measurable.F(constraints)
         // Width D0 and height h0 are packed into one Long and passed to targetOffset, which does
         // not use it.
         val size = fv2.a(placeable.D0(), placeable.h0())
-        return ps3.q0(measureScope, placeable.D0(), placeable.h0(), null, { placementScope: ul4.a ->
+        return MeasureScope.q0(measureScope, placeable.D0(), placeable.h0(), null, { placementScope: ul4.a ->
             val animatedOffset = lazyAnimation.a(transitionSpec) { targetState: zs1 ->
                 yu2.b(targetOffset(targetState, size))
             }

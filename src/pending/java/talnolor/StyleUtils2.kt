@@ -1,5 +1,8 @@
 package talnolor
 
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.LayoutDirection
+
 object StyleUtils2 {
     
     /**
@@ -15,31 +18,31 @@ object StyleUtils2 {
         return StyleCombiner.combine(base, shadow)
     }
     
-    fun applyLayoutDirection(style: fd6, direction: h63): fd6 {
-        return fd6(SpanStyleUtils.normalize(style.y()), TextStyleMerger.applyDirection(style.v(), direction), style.w())
+    fun applyLayoutDirection(style: TextStyle, direction: LayoutDirection): TextStyle {
+        return TextStyle(SpanStyleUtils.normalize(style.y()), TextStyleMerger.applyDirection(style.v(), direction), style.w())
     }
 
     /**
      * A weight equal to the unset marker and a missing weight each get a direction-specific value;
      * any other weight is returned unchanged.
      */
-    fun resolveLayoutDirection(layoutDirection: h63, fontWeight: FontWeight2?): Int {
+    fun resolveLayoutDirection(layoutDirection: LayoutDirection, fontWeight: FontWeight2?): Int {
         val unsetWeight = FontWeight2.unsetWeight();
         return when {
             fontWeight != null && FontWeight2.sameWeight(fontWeight.weight, unsetWeight) -> when (layoutDirection) {
-                h63.Ltr -> {
+                LayoutDirection.Ltr -> {
                     FontWeight2.ltrWeight()
                 }
-                h63.Rtl -> {
+                LayoutDirection.Rtl -> {
                     FontWeight2.rtlWeight()
                 }
             }
 
             fontWeight == null -> when (layoutDirection) {
-                h63.Ltr -> {
+                LayoutDirection.Ltr -> {
                     FontWeight2.defaultLtrWeight()
                 }
-                h63.Rtl -> {
+                LayoutDirection.Rtl -> {
                     FontWeight2.defaultRtlWeight()
                 }
             }

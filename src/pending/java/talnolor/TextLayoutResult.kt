@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.geometry.Rect
+
 /**
  * Holds a finished layout. Line, offset and box queries all go to multiParagraph. size is a packed
  * pair read through PackedPoint.
@@ -17,7 +19,7 @@ class TextLayoutResult(
     val lastBaseline: Float = multiParagraph.lastBaseline
     val placeholderRects: List<*> = multiParagraph.placeholderRects
 
-    fun getCursorRect(i: Int): y15 {
+    fun getCursorRect(i: Int): Rect {
         return multiParagraph.getCursorRect(i)
     }
 

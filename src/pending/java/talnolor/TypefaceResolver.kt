@@ -1,5 +1,7 @@
 package talnolor
 
+import androidx.compose.ui.text.font.FontFamily
+
 /**
  * The cache is checked first; on a miss, the font-list adapter is tried and then the platform
  * adapter.
@@ -13,7 +15,7 @@ internal class TypefaceResolver(
             u52.a()
         ),
     private val platformFamilyTypefaceAdapter: em4 = em4()
-) : r52.b {
+) : FontFamily.b {
 
     // Resolves the request again with the font family cleared
     private val typefaceLoader: (tm6) -> Any = {
@@ -21,8 +23,8 @@ internal class TypefaceResolver(
     }
 
     override fun b(
-        fontFamily: r52?,
-        fontWeight: q62,
+        fontFamily: FontFamily?,
+        fontWeight: androidx.compose.ui.text.font.FontWeight,
         fontStyle: Int,
         fontSynthesis: Int
     ): sx5<Any> {

@@ -6,8 +6,10 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.res.stringResource
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
-internal val WalkHeaderLambda: KeyEventHandler.(zn0, Int) -> Unit = { composer, changed ->
+internal val WalkHeaderLambda: KeyEventHandler.(Composer, Int) -> Unit = { composer, changed ->
     if ((changed and 0x51) == 16 && composer.u()) {
         composer.B()
     } else {
@@ -20,7 +22,7 @@ internal val WalkHeaderLambda: KeyEventHandler.(zn0, Int) -> Unit = { composer, 
         // here.
         val modifier = SquareColorProvider(
             c.k(
-                c.m(rw3.a_5, 0.0f, sheetMetrics(composer).chipBottomSpacing, 0.0f, 0.0f, 13, null),
+                c.m(Modifier.a_5, 0.0f, sheetMetrics(composer).chipBottomSpacing, 0.0f, 0.0f, 13, null),
                 sheetMetrics(composer).contentHorizontalPadding,
                 0.0f,
                 2,
