@@ -6,5 +6,4 @@ package talnolor
  * `R(p)` removeAll by predicate), called by their library names.
  */
 
-typealias qk4<E> = kotlinx.collections.immutable.PersistentList<E>
 typealias AbstractListBase<E> = kotlin.collections.AbstractList<E>

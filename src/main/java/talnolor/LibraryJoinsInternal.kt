@@ -9,13 +9,9 @@ package talnolor
  */
 
 // kotlin.sequences
-/** kotlin.sequences.FlatteningSequence (behind Sequence.flatMap) */
-internal typealias x12<T, R, E> = kotlin.sequences.FlatteningSequence<T, R, E>
 
 // androidx.compose.foundation.layout
 /** androidx.compose.foundation.layout.CrossAxisAlignment (rows' and columns' parent data) */
 internal typealias CrossAxisAlignment = androidx.compose.foundation.layout.CrossAxisAlignment
 
 // okio
-/** okio.Segment (the pooled byte segments of okio's buffers; its `next`, `prev`, `pos`, `limit` and `shared`, obfuscated `f`, `g`, `b`, `c` and `d`; calls use the real names) */
-internal typealias pi5 = okio.Segment

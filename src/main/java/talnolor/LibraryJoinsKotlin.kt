@@ -13,21 +13,13 @@ typealias Function0<R> = kotlin.Function0<R>
 typealias Function2<P1, P2, R> = kotlin.Function2<P1, P2, R>
 /** kotlin.Function4 under a readable name, its arguments nullable (`QuadFunction.java` copies it, over untyped arguments) */
 typealias QuadFunction<P1, P2, P3, P4, R> = kotlin.Function4<P1?, P2?, P3?, P4?, R>
-/** kotlin.Function0 under its obfuscated name (callbacks, lazy initialisers, enum-serializer factories) */
-typealias aa2<R> = kotlin.Function0<R>
 
 // kotlin.text
-typealias k25 = Regex
 
 // kotlin.reflect
-typealias cu6 = kotlin.reflect.KProperty<*>
-typealias d23<V> = kotlin.reflect.KMutableProperty0<V>
 
 // kotlinx.coroutines
 typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
-typealias u01 = kotlinx.coroutines.CoroutineScope
-typealias vx2 = kotlinx.coroutines.Job
-typealias j32<T> = kotlinx.coroutines.flow.FlowCollector<T>
 
 /** kotlin.properties.ReadOnlyProperty under the name the app's code uses (`by` delegates: view bindings, data stores) */
 typealias PropertyDelegate<T, V> = kotlin.properties.ReadOnlyProperty<T, V>

@@ -1,8 +1,10 @@
 package talnolor
 
+import kotlin.reflect.KProperty
+
 interface ReadOnlyDelegate {
     /**
      * The value is returned unchanged and the property is not read.
      */
-    fun getValue(property: cu6, value: Any?): Any? = value
+    fun getValue(property: KProperty<*>, value: Any?): Any? = value
 }

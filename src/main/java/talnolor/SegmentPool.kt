@@ -3,6 +3,7 @@
 package talnolor
 
 import java.util.concurrent.atomic.AtomicReference
+import okio.Segment
 
 internal object SegmentPool {
 
@@ -10,9 +11,9 @@ internal object SegmentPool {
     const val maxPoolSize = 64 * 1024 // 64 KiB.
 
     /** Sentinel that marks a bucket as being modified. */
-    val emptySegment: pi5
+    val emptySegment: Segment
 
-    val buckets: Array<AtomicReference<pi5?>>
+    val buckets: Array<AtomicReference<Segment?>>
     /**
      * Rounds 2n - 1 down to a power of two so the mask in getBucket acts as a modulo. For example,
      * 4 processors give 7, so 4 buckets, and 6 processors give 11, so 8 buckets.
@@ -22,7 +23,7 @@ internal object SegmentPool {
     )
 
     init {
-        emptySegment = pi5(ByteArray(0), 0, 0, false, false)
+        emptySegment = Segment(ByteArray(0), 0, 0, false, false)
         buckets = Array(bucketCount) {
             AtomicReference(null)
         }
@@ -31,7 +32,7 @@ internal object SegmentPool {
     /**
      * Removes a pooled segment or returns a new segment if the pool is empty.
      */
-    fun obtain(): pi5 {
+    fun obtain(): Segment {
         val bucket = getBucket()
         // Swapping in the sentinel locks the bucket. Every path below must store a non-sentinel
         // value again, or the bucket stays locked.
@@ -41,12 +42,12 @@ internal object SegmentPool {
             // Another thread holds the bucket. This allocates instead of retrying.
             first === emptySegment -> {
                 // The bucket is being modified. Allocate a new segment.
-                return pi5()
+                return Segment()
             }
             first == null -> {
                 // The pool is empty. Allocate a new segment.
                 bucket.set(null)
-                return pi5()
+                return Segment()
             }
             else -> {
                 // We took a segment. Put the next one back in place.
@@ -63,7 +64,7 @@ internal object SegmentPool {
     /**
      * Adds `segment` to the pool or does nothing if the pool is full.
      */
-    fun recycle(segment: pi5) {
+    fun recycle(segment: Segment) {
         // Only unlinked segments may be pooled.
         require(segment.next == null && segment.prev == null)
         if (segment.shared) return // This segment cannot be recycled.
@@ -89,7 +90,7 @@ internal object SegmentPool {
         }
     }
 
-    fun getBucket(): AtomicReference<pi5?> {
+    fun getBucket(): AtomicReference<Segment?> {
         // The same thread always maps to the same bucket, which spreads contention across threads.
         val index = (Thread.currentThread().id and (bucketCount - 1).toLong()).toInt()
         return buckets[index]

@@ -452,7 +452,7 @@ fun Product.isOnDemandProduct() =  (productClass == 512 && category == "ODM")
  * without seconds. Any zone or fraction part fails.
  */
 fun String.isDateTimeString(): Boolean {
-    val pattern1 = k25("^(\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2})$")
-    val pattern2 = k25("^(\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2})$")
+    val pattern1 = Regex("^(\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2})$")
+    val pattern2 = Regex("^(\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2})$")
     return pattern1.matches(this) || pattern2.matches(this)
 }

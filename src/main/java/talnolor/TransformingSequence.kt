@@ -20,5 +20,5 @@ class TransformingSequence<T, R>(
     }
 
     fun <E> e(iterator: (R) -> Iterator<E>): Sequence<E> =
-        x12(sequence, transformer, iterator)
+        FlatteningSequence(sequence, transformer, iterator)
 }

@@ -1,9 +1,10 @@
 package talnolor
 
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.PersistentList
 
-abstract class p0<out E> : AbstractListBase<E>(), qk4<E> {
-  override fun addAll(elements: Collection<@UnsafeVariance E>): qk4<E> = builder()
+abstract class p0<out E> : AbstractListBase<E>(), PersistentList<E> {
+  override fun addAll(elements: Collection<@UnsafeVariance E>): PersistentList<E> = builder()
     .also { mutable -> mutable.addAll(elements)}
     .build()
 
@@ -18,14 +19,14 @@ abstract class p0<out E> : AbstractListBase<E>(), qk4<E> {
 
   override fun listIterator(): ListIterator<E> = listIterator(0)
 
-  override fun remove(element: @UnsafeVariance E): qk4<E> {
+  override fun remove(element: @UnsafeVariance E): PersistentList<E> {
     val index = indexOf(element)
     // Only the first match's index is passed on; with no match this same instance is returned.
     return if (index != -1) removeAt(index) else this
   }
 
-  override fun removeAll(elements: Collection<@UnsafeVariance E>): qk4<E> =
+  override fun removeAll(elements: Collection<@UnsafeVariance E>): PersistentList<E> =
     removeAll(elements::contains)
 
-  override fun subList(fromIndex: Int, toIndex: Int): ImmutableList<E> = super<qk4>.subList(fromIndex, toIndex)
+  override fun subList(fromIndex: Int, toIndex: Int): ImmutableList<E> = super<PersistentList>.subList(fromIndex, toIndex)
 }

@@ -1,6 +1,7 @@
 package talnolor
 
 import de.talnolor.data.Connection
+import kotlinx.coroutines.flow.FlowCollector
 
 class ConnectionLoadFlow(
     val resource: Resource2<Connection>,
@@ -10,7 +11,7 @@ class ConnectionLoadFlow(
      * Emits one result, or a quick result followed by a fully priced one when the first is still
      * loading.
      */
-    suspend operator fun invoke(collector: j32<Resource2<ConnectionHolder2>>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource2<ConnectionHolder2>>) {
         if (resource.getState() == Resource2.ResourceState.WITH_CONNECTION) {
             val ch = resource.getData()?.let {
                 priceLoader.loadTicket(it)

@@ -77,6 +77,6 @@ class OfferRepository(
 
     companion object {
         // Strips the JSONP wrapper "rmvgo(...)" around the offer JSON
-        private val offerPattern = k25("^rmvgo\\((\\{.+\\})\\)$")
+        private val offerPattern = Regex("^rmvgo\\((\\{.+\\})\\)$")
     }
 }

@@ -1,5 +1,7 @@
 package talnolor
 
+import kotlinx.coroutines.flow.FlowCollector
+
 class PermissionStateCollector(historyFilter: HistoryFilter) {
     val historyFilter: HistoryFilter
 
@@ -8,7 +10,7 @@ class PermissionStateCollector(historyFilter: HistoryFilter) {
     }
 
     suspend operator fun invoke(
-        collector: j32<Any?>,
+        collector: FlowCollector<Any?>,
         data: Pair3<String, Boolean>
     ) {
         // Pipes the observed history source through HistoryPlaceholder, then HistoryListBuilder

@@ -3,6 +3,7 @@
 package talnolor
 
 import java.io.InputStream
+import kotlinx.coroutines.Job
 
 /**
  * Created on first access, then shared by getService and requireService.
@@ -17,4 +18,4 @@ fun getService(): fg3 = requireService()
 
 fun requireService(): fg3 = serviceInstance.value
 
-fun a10.openStream(job: vx2? = null): InputStream = ws2(job, this)
+fun a10.openStream(job: Job? = null): InputStream = ws2(job, this)

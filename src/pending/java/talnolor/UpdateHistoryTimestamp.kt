@@ -1,9 +1,11 @@
 package talnolor
 
+import kotlinx.coroutines.CoroutineScope
+
 internal fun updateHistoryTimestamp(
     repository: LocationHistoryRepository,
     stationId: String
-): suspend u01.() -> Unit = {
+): suspend CoroutineScope.() -> Unit = {
     repository.database.execute {
         val entity = repository.history.getEntry(stationId)
         // No row is created when the station has no entry.

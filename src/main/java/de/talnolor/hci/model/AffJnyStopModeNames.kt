@@ -1,6 +1,5 @@
 package de.talnolor.hci.model
 
-import talnolor.aa2
 import kotlinx.serialization.KSerializer
 import talnolor.createAnnotatedEnumSerializer
 
@@ -8,7 +7,7 @@ import talnolor.createAnnotatedEnumSerializer
  * ALL, IMP and OFF are paired by position with AffJnyStopMode.values(). The null array also has
  * three entries.
  */
-public object AffJnyStopModeNames: aa2<KSerializer<AffJnyStopMode>> {
+public object AffJnyStopModeNames: Function0<KSerializer<AffJnyStopMode>> {
     public override operator fun invoke(): KSerializer<AffJnyStopMode> =
             createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIAffJnyStopMode", AffJnyStopMode.values(), arrayOf("ALL",
             "IMP", "OFF"), arrayOf(null, null, null), null)

@@ -1,13 +1,12 @@
 package de.talnolor.hci.model
 
-import talnolor.aa2
 import kotlin.jvm.internal.Lambda
 import talnolor.createAnnotatedEnumSerializer
 
 /**
  * Creates the enum serializer for [HCIClientId], mapping each constant to its serial name.
  */
-class HCIClientIdEnumLambda : Lambda<Any>(0), aa2<Any> {
+class HCIClientIdEnumLambda : Lambda<Any>(0), Function0<Any> {
 
     /**
      * nt1.a receives the serial name, HCIClientId.values(), an array of serial names and an array

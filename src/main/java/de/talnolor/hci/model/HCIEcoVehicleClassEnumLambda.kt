@@ -1,13 +1,12 @@
 package de.talnolor.hci.model
 
-import talnolor.aa2
 import kotlin.jvm.internal.Lambda
 import talnolor.createAnnotatedEnumSerializer
 
 /**
  * Creates the enum serializer for [HCIEcoVehicleClass], mapping each constant to its serial name.
  */
-class HCIEcoVehicleClassEnumLambda : Lambda<Any>(0), aa2<Any> {
+class HCIEcoVehicleClassEnumLambda : Lambda<Any>(0), Function0<Any> {
 
     /**
      * The names and annotation arrays are matched to HCIEcoVehicleClass.values() by position and

@@ -1,13 +1,12 @@
 package de.talnolor.hci.model
 
-import talnolor.aa2
 import kotlin.jvm.internal.Lambda
 import talnolor.createAnnotatedEnumSerializer
 
 /**
  * Arity 0 matches invoke. One shared instance is kept in the companion.
  */
-public class HCIHimMatchLineListModeDescriptor : Lambda<Any>(0), aa2<Any> {
+public class HCIHimMatchLineListModeDescriptor : Lambda<Any>(0), Function0<Any> {
     public companion object {
         @JvmField
         public val instance: HCIHimMatchLineListModeDescriptor = HCIHimMatchLineListModeDescriptor()

@@ -1,13 +1,12 @@
 package de.talnolor.hci.model
 
-import talnolor.aa2
 import kotlin.jvm.internal.Lambda
 import talnolor.createAnnotatedEnumSerializer
 
 /**
  * Creates the enum serializer for [HCIIntvlSubscriptionState].
  */
-public class IntvlSubscriptionStateSerializerProvider : Lambda<Any>(0), aa2<Any> {
+public class IntvlSubscriptionStateSerializerProvider : Lambda<Any>(0), Function0<Any> {
     public companion object {
         @JvmField
         public val INSTANCE: IntvlSubscriptionStateSerializerProvider = IntvlSubscriptionStateSerializerProvider()

@@ -1,9 +1,8 @@
 package de.talnolor.hci.model
 
-import talnolor.aa2
 import talnolor.createAnnotatedEnumSerializer
 
-object ShareLocationActionEnumSerializer: aa2<Any> {
+object ShareLocationActionEnumSerializer: Function0<Any> {
     /**
      * Both arrays hold four entries. Keep them the same length as ShareLocationAct.values().
      */

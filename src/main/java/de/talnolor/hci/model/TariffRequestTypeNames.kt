@@ -1,6 +1,5 @@
 package de.talnolor.hci.model
 
-import talnolor.aa2
 import kotlinx.serialization.KSerializer
 import talnolor.createAnnotatedEnumSerializer
 
@@ -8,7 +7,7 @@ import talnolor.createAnnotatedEnumSerializer
  * The four names are paired by position with TariffRequestType.values(). The null array keeps the
  * same length of four.
  */
-public object TariffRequestTypeNames: aa2<KSerializer<TariffRequestType>> {
+public object TariffRequestTypeNames: Function0<KSerializer<TariffRequestType>> {
     public override operator fun invoke(): KSerializer<TariffRequestType> =
             createAnnotatedEnumSerializer("de.talnolor.hci.model.HCITariffRequestType", TariffRequestType.values(), arrayOf(
                     "DB-PE",

@@ -1,6 +1,5 @@
 package de.talnolor.hci.model
 
-import talnolor.aa2
 import kotlinx.serialization.KSerializer
 import talnolor.createAnnotatedEnumSerializer
 
@@ -8,7 +7,7 @@ import talnolor.createAnnotatedEnumSerializer
  * All 27 names are paired by position with WeatherType.values(), matched by a 27-entry null array.
  * Adding a constant needs a name and a null at the same position.
  */
-public object WeatherTypeNames: aa2<KSerializer<WeatherType>> {
+public object WeatherTypeNames: Function0<KSerializer<WeatherType>> {
     public override operator fun invoke(): KSerializer<WeatherType> =
             createAnnotatedEnumSerializer("de.talnolor.hci.model.HCIWeatherType", WeatherType.values(), arrayOf("CLEAR",
             "CLOUDY", "DRIZZLE", "DRY", "FOG", "HAIL", "HEAVY_FOG", "HEAVY_HAIL", "HEAVY_RAIN", "HEAVY_SANDSTORM",

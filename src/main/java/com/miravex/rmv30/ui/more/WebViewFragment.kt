@@ -20,7 +20,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.miravex.rmv30.R
 import timber.log.Timber
-import talnolor.k25
 
 /**
  * Shows a webpage. The webpage can be passed in as a url or as html code.
@@ -37,8 +36,8 @@ open class WebViewFragment : Fragment() {
 
 	open val args: WebViewFragmentArgs by navArgs()
 	var backAction: (() -> Unit)? = null
-	private val interceptors = mutableMapOf<k25, UrlInterceptor>()
-	fun addInterceptor(regex: k25, interceptor: UrlInterceptor) {
+	private val interceptors = mutableMapOf<Regex, UrlInterceptor>()
+	fun addInterceptor(regex: Regex, interceptor: UrlInterceptor) {
 		interceptors[regex] = interceptor
 	}
 

@@ -9,7 +9,7 @@ import talnolor.o16
 import talnolor.pm2
 import talnolor.q00
 import talnolor.r00
-import talnolor.u01
+import kotlinx.coroutines.CoroutineScope
 import talnolor.ue0
 import talnolor.um2
 import talnolor.xd4
@@ -59,12 +59,12 @@ fun MockRequestHandleScope.c(
 /**
  * The cast throws ClassCastException for any xd4 other than xd4.e.
  */
-private fun toByteArrayBody(frontend2: xd4, value: q00): suspend u01.() -> Unit = {
+private fun toByteArrayBody(frontend2: xd4, value: q00): suspend CoroutineScope.() -> Unit = {
     (frontend2 as xd4.e).d(value)
     n10.a(value)
 }
 
-private fun toByteReadPacketBody(frontend1: xd4, value: q00): suspend u01.() -> Unit = {
+private fun toByteReadPacketBody(frontend1: xd4, value: q00): suspend CoroutineScope.() -> Unit = {
     (frontend1 as xd4.e).d(value)
     n10.a(value)
 }

@@ -1,6 +1,6 @@
 package com.miravex.rmv30.ui.tickets.mytickets
 
-import talnolor.d23 as Settable
+import kotlin.reflect.KMutableProperty0 as Settable
 
 /** Bound reference to the setter of a Boolean holder. */
 internal fun booleanSetterReferenceAlt(settable: Settable<Boolean>): (Boolean) -> Unit = settable::set

@@ -1,6 +1,6 @@
 package com.miravex.rmv30.ui.tickets.mytickets
 
-import talnolor.d23 as Settable
+import kotlin.reflect.KMutableProperty0 as Settable
 
 private class FlagSetterRef(
     private val target: Settable<Boolean>,

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.miravex.rmv30.R
-import talnolor.aa2
 import androidx.core.content.ContextCompat
 
 class DropdownView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -22,7 +21,7 @@ class DropdownView(context: Context, attrs: AttributeSet?) : FrameLayout(context
     private val placeholderView: TextView
     private val errorView: TextView
     private val clearButton: Button
-    var onClear: aa2<Unit>? = null
+    var onClear: Function0<Unit>? = null
 
     @DrawableRes
     var icon: Int = 0

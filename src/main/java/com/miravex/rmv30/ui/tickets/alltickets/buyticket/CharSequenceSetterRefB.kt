@@ -1,6 +1,6 @@
 package com.miravex.rmv30.ui.tickets.alltickets.buyticket
 
-import talnolor.d23
+import kotlin.reflect.KMutableProperty0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -11,6 +11,6 @@ class CharSequenceSetterRefB(private val receiver: Any?) : (CharSequence) -> Uni
      * @param p1 is [CharSequence]
      */
     override fun invoke(p1: CharSequence) {
-        (receiver as d23<CharSequence>).set(p1)
+        (receiver as KMutableProperty0<CharSequence>).set(p1)
     }
 }

@@ -1,16 +1,16 @@
 package com.miravex.rmv30.ui.tickets.alltickets.buyticket
 
-import talnolor.d23
+import kotlin.reflect.KMutableProperty0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Each Boolean passed in is stored via set on the d23 receiver.
+ * Each Boolean passed in is stored via set on the KMutableProperty0 receiver.
  */
 class FlagSinkRefC(private val receiver: Any?) : (Boolean) -> Unit {
     /**
      * @param p1 is [Boolean]
      */
     override fun invoke(p1: Boolean) {
-        (receiver as d23<Boolean>).set(p1)
+        (receiver as KMutableProperty0<Boolean>).set(p1)
     }
 }

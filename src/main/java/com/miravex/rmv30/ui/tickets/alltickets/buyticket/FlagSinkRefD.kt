@@ -1,16 +1,16 @@
 package com.miravex.rmv30.ui.tickets.alltickets.buyticket
 
-import talnolor.d23
+import kotlin.reflect.KMutableProperty0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Receiver is fixed at construction; every invoke writes to that same d23.
+ * Receiver is fixed at construction; every invoke writes to that same KMutableProperty0.
  */
 class FlagSinkRefD(private val receiver: Any?) : (Boolean) -> Unit {
     /**
      * @param p1 is [Boolean]
      */
     override fun invoke(p1: Boolean) {
-        (receiver as d23<Boolean>).set(p1)
+        (receiver as KMutableProperty0<Boolean>).set(p1)
     }
 }

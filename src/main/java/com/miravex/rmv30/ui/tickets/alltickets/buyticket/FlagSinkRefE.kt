@@ -1,6 +1,6 @@
 package com.miravex.rmv30.ui.tickets.alltickets.buyticket
 
-import talnolor.d23
+import kotlin.reflect.KMutableProperty0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -11,6 +11,6 @@ class FlagSinkRefE(private val receiver: Any?) : (Boolean) -> Unit {
      * @param p1 is [Boolean]
      */
     override fun invoke(p1: Boolean) {
-        (receiver as d23<Boolean>).set(p1)
+        (receiver as KMutableProperty0<Boolean>).set(p1)
     }
 }

@@ -1,6 +1,6 @@
 package com.miravex.rmv30.ui.tickets.alltickets.buyticket
 
-import talnolor.d23 as Settable
+import kotlin.reflect.KMutableProperty0 as Settable
 
 class PromoFlagSetterReference(
     private val target: Settable<Boolean>
