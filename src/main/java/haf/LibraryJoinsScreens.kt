@@ -13,8 +13,6 @@ typealias ThemedContextWrapper = androidx.appcompat.view.ContextThemeWrapper
 /** androidx.core's ResourcesCompat (fonts and themed drawables). */
 typealias ResourceUtils = androidx.core.content.res.ResourcesCompat
 
-/** androidx.lifecycle's LifecycleOwner, as the tabbed pager helper imports it. */
-typealias yn2 = androidx.lifecycle.LifecycleOwner
 
 /** The library's named map storages (`getMapStorage`), as the tabbed pager helper imports them. */
 typealias StorageFactory = talnolor.BitmapStorageProvider

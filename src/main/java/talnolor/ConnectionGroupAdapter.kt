@@ -16,6 +16,7 @@ import de.talnolor.ui.view.ConnectionGroupItemView
 import haf.ConnectionGroup
 import haf.ConnectionGroupViewModel
 import kotlin.math.min
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Provides the adapters displaying the [de.talnolor.ui.view.ConnectionGroupItemView]s of the connection groups
@@ -23,7 +24,7 @@ import kotlin.math.min
 class ConnectionGroupAdapter(
     context: Context,
     private val viewModel: ConnectionGroupViewModel,
-    private val lifecycleOwner: tb3
+    private val lifecycleOwner: LifecycleOwner
 ) {
     private val appConfig: AppState = AppState.getInstance()
     private val context: Context
@@ -208,7 +209,7 @@ class ConnectionGroupAdapter(
         val offset: Int,
         val groupCount: Int,
         val viewModel: ConnectionGroupViewModel,
-        val lifecycleOwner: tb3
+        val lifecycleOwner: LifecycleOwner
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val metricsById: MutableMap<String, GroupMetrics?> = HashMap()
         val appConfig: AppState = AppState.getInstance()
@@ -306,7 +307,7 @@ class ConnectionGroupAdapter(
         offset: Int,
         itemCount: Int,
         viewModel: ConnectionGroupViewModel,
-        lifecycleOwner: tb3
+        lifecycleOwner: LifecycleOwner
     ) : ConnectionGroupBaseAdapter(context, offset, itemCount, viewModel, lifecycleOwner) {
         override fun onCreateViewHolder(
             parent: ViewGroup, viewType: Int
@@ -326,7 +327,7 @@ class ConnectionGroupAdapter(
         itemCount: Int,
         val hasToggle: Boolean,
         viewModel: ConnectionGroupViewModel,
-        lifecycleOwner: tb3
+        lifecycleOwner: LifecycleOwner
     ) : ConnectionGroupBaseAdapter(context, 0, itemCount, viewModel, lifecycleOwner) {
         var expandListener: OnExpandListener? = null
         var expanded: Boolean = false

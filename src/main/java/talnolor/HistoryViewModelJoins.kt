@@ -17,8 +17,6 @@ import de.talnolor.data.json.reflectiveSerializer
  * what its fragment (ConnectionHistoryFragment) calls on it.
  */
 
-/** The view model base with the application (`xc(application)`). */
-typealias xc = AndroidViewModel
 
 /** The history's source of suggestions: the history filter. */
 typealias HistorySource = HistoryFilter

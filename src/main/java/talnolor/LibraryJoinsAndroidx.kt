@@ -14,32 +14,18 @@ import java.util.concurrent.Executor
 
 // androidx.lifecycle
 typealias LifecycleOwner = androidx.lifecycle.LifecycleOwner
-typealias tb3 = androidx.lifecycle.LifecycleOwner
 
 typealias Observer2<T> = androidx.lifecycle.Observer<T>
-typealias m94 = androidx.lifecycle.Observer<Any?>
 
 typealias MutableLiveData<T> = androidx.lifecycle.MutableLiveData<T>
-typealias k04<T> = androidx.lifecycle.MutableLiveData<T>
 
 typealias MediatorLiveData<T> = androidx.lifecycle.MediatorLiveData<T>
-typealias ws3<T> = androidx.lifecycle.MediatorLiveData<T>
 
-typealias yw6 = androidx.lifecycle.ViewModelStoreOwner
-typealias xw6 = androidx.lifecycle.ViewModelStore
 
 // androidx.activity
-typealias k3 = androidx.activity.ComponentActivity
-typealias o3<I, O> = androidx.activity.result.contract.ActivityResultContract<I, O>
-typealias q3 = androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
-typealias u3<I> = androidx.activity.result.ActivityResultLauncher<I>
 
-typealias v11 = androidx.lifecycle.viewmodel.CreationExtras
-typealias pw6 = androidx.lifecycle.ViewModel
 
 // androidx.navigation
-typealias k34 = androidx.navigation.NavDirections
-typealias u2 = androidx.navigation.ActionOnlyNavDirections
 
 // androidx.core
 /**
@@ -65,11 +51,7 @@ object DrawableUtils {
 typealias AndroidViewBinder = androidx.viewbinding.ViewBinding
 
 // androidx.navigation
-/** androidx.navigation.NavArgs under its obfuscated name (the Safe Args classes: `*Args : f34`) */
-typealias f34 = androidx.navigation.NavArgs
 
-/** androidx.savedstate.SavedStateRegistryOwner (what a view tree holds under `R.id.view_tree_saved_state_registry_owner`) */
-typealias kf5 = androidx.savedstate.SavedStateRegistryOwner
 
 /** androidx.activity's RequestMultiplePermissions under the name the app's code uses (input `Array<String>`, result `Map<String, Boolean>`; launched through `PermissionLauncher`) */
 typealias PermissionRequestContract = androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions

@@ -14,12 +14,13 @@ import de.talnolor.data.history.SmartLocation
 import de.talnolor.utils.livedata.multiMapLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Per-location list item; the subclass is checked at runtime by some flags below.
  */
 abstract class LocationItem(val context: Context, location: Location) {
-    val locationData = k04(location)
+    val locationData = MutableLiveData(location)
 
     /**
      * History lookups use the main mast, so a stop and its main mast share one entry.
@@ -44,7 +45,7 @@ abstract class LocationItem(val context: Context, location: Location) {
             pointData.postValue(value)
             field = value
         }
-    val pointData = k04<GeoPoint>()
+    val pointData = MutableLiveData<GeoPoint>()
     val pointSource = pointData
 
     val titleData: LiveData<String> = smartLocationData.map { it.title.orEmpty() }

@@ -1,12 +1,13 @@
 package talnolor
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 
 public data class MyTicketDetailsOverflowMenuArgs(
   public val isRefundable: Boolean,
   public val isCancellable: Boolean,
   public val isRefundAmountPositive: Boolean
-) : f34 {
+) : NavArgs {
   public companion object {
     @JvmStatic
     public fun fromBundle(bundle: Bundle): MyTicketDetailsOverflowMenuArgs {

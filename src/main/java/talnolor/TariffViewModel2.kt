@@ -5,13 +5,15 @@ import androidx.lifecycle.LiveData
 import de.talnolor.app.MainConfig
 import de.talnolor.tariff.TariffList
 import androidx.lifecycle.map
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 
-class TariffViewModel2(application: Application) : xc(application) {
+class TariffViewModel2(application: Application) : AndroidViewModel(application) {
 
     /**
      * Every LiveData below is derived from this pair of tariff and message list.
      */
-    val resultState: k04<Pair<TariffList?, List<*>?>> = k04()
+    val resultState: MutableLiveData<Pair<TariffList?, List<*>?>> = MutableLiveData()
 
     val tariffData: LiveData<TariffList?> = resultState.map { it -> it.first }
     val tariffList: LiveData<List<*>?> = resultState.map { it -> it.second }

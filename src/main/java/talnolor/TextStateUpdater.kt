@@ -1,7 +1,9 @@
 package talnolor
 
+import androidx.lifecycle.MutableLiveData
+
 internal class TextStateUpdater(
-    private val state: k04<String>
+    private val state: MutableLiveData<String>
 ) : Function1<String?, Unit> {
 
     override fun invoke(p1: String?) {

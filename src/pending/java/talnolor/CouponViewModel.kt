@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import com.miravex.rmv30.R
 import androidx.lifecycle.map
+import androidx.lifecycle.MutableLiveData
 
 class CouponViewModel(
     val appContext: Context,
@@ -11,7 +12,7 @@ class CouponViewModel(
     val ticketsRepository: TicketPurchaseService
 ) : BaseViewModel() {
     private var stashedCoupon: VerifiedCoupon? = null
-    val couponState = k04<VerifiedCoupon?>(null)
+    val couponState = MutableLiveData<VerifiedCoupon?>(null)
     val hasCoupon: LiveData<Boolean> = couponState.map { it != null }
     val couponCode: LiveData<String?> = couponState.map { it?.code }
 

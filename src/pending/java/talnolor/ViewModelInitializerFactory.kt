@@ -1,12 +1,14 @@
 package talnolor
 
 import androidx.lifecycle.u
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ViewModelInitializerFactory(
     private vararg val initializers: tw6<*>
 ) : u.b {
 
-    override fun <T : pw6> create(modelClass: Class<T>, extras: v11): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         @Suppress("UNCHECKED_CAST")
         var viewModel: T? = null
         // There is no break, so when several initializers match the class the last one wins. No

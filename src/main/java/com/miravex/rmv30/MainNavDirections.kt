@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.miravex.rmv30.data.models.ConnectionInfo
 import com.miravex.rmv30.ui.tickets.TicketsViewModel.Tab
-import talnolor.k34
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
@@ -17,7 +17,7 @@ abstract class MainNavDirections private constructor() {
     public val connectionAboId: String? = null,
     public val intervalAboId: String? = null,
     public val universalLink: String? = null,
-  ) : k34 {
+  ) : NavDirections {
     public override val actionId: Int = R.id.to_tab_information
 
     public override val arguments: Bundle get() {
@@ -42,7 +42,7 @@ abstract class MainNavDirections private constructor() {
   public data class ToTabTickets(
     public val tab: Tab = Tab.MY,
     public val universalLink: String? = null,
-  ) : k34 {
+  ) : NavDirections {
     public override val actionId: Int = R.id.to_tab_tickets
 
     public override val arguments: Bundle get() {
@@ -63,7 +63,7 @@ abstract class MainNavDirections private constructor() {
    */
   public data class ToTabMore(
     public val universalLink: String?,
-  ) : k34 {
+  ) : NavDirections {
     public override val actionId: Int = R.id.to_tab_more
 
     public override val arguments: Bundle get() {
@@ -79,7 +79,7 @@ abstract class MainNavDirections private constructor() {
     public val baseUrl: String? = null,
     public val allLinksExternal: Boolean = false,
     public val allowFileAccess: Boolean = false,
-  ) : k34 {
+  ) : NavDirections {
     public override val actionId: Int = R.id.to_web_view_fragment
 
     public override val arguments: Bundle get() {
@@ -102,22 +102,22 @@ abstract class MainNavDirections private constructor() {
       baseUrl: String? = null,
       allLinksExternal: Boolean = false,
       allowFileAccess: Boolean = false,
-    ): k34 = ToWebViewFragment(title, urlOrData, baseUrl, allLinksExternal, allowFileAccess)
+    ): NavDirections = ToWebViewFragment(title, urlOrData, baseUrl, allLinksExternal, allowFileAccess)
 
-    public fun toTabTickets(tab: Tab = Tab.MY, universalLink: String? = null): k34 =
+    public fun toTabTickets(tab: Tab = Tab.MY, universalLink: String? = null): NavDirections =
         ToTabTickets(tab, universalLink)
 
     /**
      * Unlike the other factories, this one has no default for universalLink.
      */
-    public fun toTabMore(universalLink: String?): k34 = ToTabMore(universalLink)
+    public fun toTabMore(universalLink: String?): NavDirections = ToTabMore(universalLink)
 
     public fun toTabInformation(
       connectionInfo: ConnectionInfo? = null,
       connectionAboId: String? = null,
       intervalAboId: String? = null,
       universalLink: String? = null,
-    ): k34 =
+    ): NavDirections =
         ToTabInformation(connectionInfo, connectionAboId, intervalAboId, universalLink)
   }
 }

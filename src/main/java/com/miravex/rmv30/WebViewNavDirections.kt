@@ -1,7 +1,7 @@
 package com.miravex.rmv30
 
 import android.os.Bundle
-import talnolor.k34
+import androidx.navigation.NavDirections
 
 /**
  * Holds the same argument set as MainNavDirections.ToWebViewFragment, minus allowFileAccess. Keys
@@ -13,7 +13,7 @@ abstract class WebViewNavDirections private constructor() {
     public val urlOrData: String,
     public val baseUrl: String? = null,
     public val allLinksExternal: Boolean = false,
-  ) : k34 {
+  ) : NavDirections {
     public override val actionId: Int = R.id.to_web_view
 
     public override val arguments: Bundle get() {
@@ -32,6 +32,6 @@ abstract class WebViewNavDirections private constructor() {
       urlOrData: String,
       baseUrl: String? = null,
       allLinksExternal: Boolean = false,
-    ): k34 = ToWebView(title, urlOrData, baseUrl, allLinksExternal)
+    ): NavDirections = ToWebView(title, urlOrData, baseUrl, allLinksExternal)
   }
 }

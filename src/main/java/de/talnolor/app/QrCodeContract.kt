@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import de.talnolor.android.QrCodeScanner
 import de.talnolor.utils.wrapInCameraPermission
-import talnolor.k3
+import androidx.activity.ComponentActivity
 
 class QrCodeContract : ActivityResultContract<Void?, String?>() {
 
@@ -31,7 +31,7 @@ class QrCodeContract : ActivityResultContract<Void?, String?>() {
          * decoded text or null.
          */
         fun create(
-            activity: k3,
+            activity: ComponentActivity,
             callback: (decoded: String?) -> Unit
         ) = wrapInCameraPermission(activity, QrCodeContract()) { decoded, _ -> callback(decoded as String?) }
     }

@@ -4,25 +4,25 @@ package de.talnolor.utils
 
 import android.Manifest
 import talnolor.Function2
-import talnolor.k3
-import talnolor.o3
-import talnolor.q3
-import talnolor.u3
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Returns a launcher that requests the camera permission and launches the given contract once it is granted.
  */
 fun <A> wrapInCameraPermission(
-    activity: k3,
-    contractA: o3<A, *>,
+    activity: ComponentActivity,
+    contractA: ActivityResultContract<A, *>,
     callback: Function2<Any?, Boolean, Unit>,
-): u3<Array<String>> {
+): ActivityResultLauncher<Array<String>> {
     // False in the callback marks a result from the contract; true marks a denied permission.
     val scannerLauncher =
         activity.registerForActivityResult(contractA) { o -> callback.invoke(o, false) }
 
     val permissionRequest =
-        activity.registerForActivityResult(q3()) { resultMap ->
+        activity.registerForActivityResult(RequestMultiplePermissions()) { resultMap ->
             if (resultMap.get(Manifest.permission.CAMERA) == true) {
                 scannerLauncher.launch(null as A)
             } else {

@@ -6,13 +6,13 @@ import de.talnolor.android.config.RuntimeConfigProvider
 import de.talnolor.app.TalnolorViewNavigation
 import de.talnolor.locationsearch.LocationSearch
 import talnolor.FragmentLocationSearch
-import talnolor.tb3
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Every getValue call builds a new FragmentLocationSearch and ignores context and parameters. The
  * same key string serves as the provider key and goes to the search.
  */
-class LocationSearchProvider(private val viewNavigation: TalnolorViewNavigation, private val lifecycleOwner: tb3) : RuntimeConfigProvider<LocationSearch> {
+class LocationSearchProvider(private val viewNavigation: TalnolorViewNavigation, private val lifecycleOwner: LifecycleOwner) : RuntimeConfigProvider<LocationSearch> {
 	override val key: String
 		get() = "HAF.KEY_LOCATION_SEARCH_PROVIDER"
 	override suspend fun getValue(context: Context, parameters: Bundle?): LocationSearch {

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import talnolor.k04
+import androidx.lifecycle.MutableLiveData
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 
@@ -23,7 +23,7 @@ public class BottomNavigationBehavior<V : View>(
   context: Context,
   attrs: AttributeSet,
 ) : CoordinatorLayout.Behavior<V>(context, attrs) {
-  public val visibilityState: k04<Boolean> = k04(true)
+  public val visibilityState: MutableLiveData<Boolean> = MutableLiveData(true)
 
   private var translationOffset: Float = 0F
 

@@ -6,7 +6,7 @@ import de.talnolor.app.MainConfig
 import de.talnolor.data.Location
 import de.talnolor.utils.DateTimeUtils
 import de.talnolor.utils.Revitalizer
-import talnolor.k04
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 
 abstract class PersistedHistoryRepository<T : Any>(internal val store: HistoryStore<T>) : HistoryRepository<T> {
@@ -25,7 +25,7 @@ abstract class PersistedHistoryRepository<T : Any>(internal val store: HistorySt
     /**
      * Holds the last deleted item so it can be restored; null means nothing is pending.
      */
-    private val deletedItemData = k04<HistoryItem<T>?>()
+    private val deletedItemData = MutableLiveData<HistoryItem<T>?>()
     private var itemList: List<HistoryItem<T>> = listOf()
 
     init {
@@ -349,7 +349,7 @@ abstract class PersistedHistoryRepository<T : Any>(internal val store: HistorySt
         return true
     }
 
-    inner class ObserverTrackingLiveData<T : Any?> : k04<T>() {
+    inner class ObserverTrackingLiveData<T : Any?> : MutableLiveData<T>() {
         override fun onActive() {
             super.onActive()
             this@PersistedHistoryRepository.onActivated()

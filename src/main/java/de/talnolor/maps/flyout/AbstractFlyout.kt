@@ -8,13 +8,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import de.talnolor.data.TalnolorDataTypes
 import de.talnolor.tracking.Webbug
-import talnolor.tb3
+import androidx.lifecycle.LifecycleOwner
 import java.util.Locale
 
 /**
  * This class represents a map flyout
  */
-abstract class AbstractFlyout(val context: Context) : tb3 {
+abstract class AbstractFlyout(val context: Context) : LifecycleOwner {
     /**
      * Exposed as a plain field to Java callers.
      */
@@ -90,7 +90,7 @@ abstract class AbstractFlyout(val context: Context) : tb3 {
     /**
      * Overrides should call super so the registry still receives RESUMED.
      */
-    open fun onResume(pSource : tb3) {
+    open fun onResume(pSource : LifecycleOwner) {
         lifecycleRegistry.currentState = (Lifecycle.State.RESUMED);
     }
 

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import de.talnolor.android.R
 import talnolor.RssTabEntry as TabItem
 import haf.StorageFactory
-import haf.yn2
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Helper class to handle the [ViewPager2] together with a [TabLayout] and remember
@@ -108,7 +108,7 @@ open class TabbedViewPagerHelper(
         // When the view is destroyed, the selected tag is stored under the tab key, and then the
         // observer removes itself.
         lifecycle.addObserver(object : LifecycleEventObserver {
-            override fun onStateChanged(source: yn2, event: Lifecycle.Event) {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     if (restoreSelection) {
                         val s = getSelectedTag()
@@ -187,7 +187,7 @@ open class TabbedViewPagerHelper(
      * @param lifecycle The owner whose destruction stops the reporting
      * @param tabChangeListener The listener to call
      */
-    fun observePageChanges(lifecycle: yn2, tabChangeListener: (String) -> Unit) {
+    fun observePageChanges(lifecycle: LifecycleOwner, tabChangeListener: (String) -> Unit) {
         val callback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -202,7 +202,7 @@ open class TabbedViewPagerHelper(
             callback.onPageSelected(currentItem)
         }
         lifecycle.lifecycle.addObserver(object : LifecycleEventObserver {
-            override fun onStateChanged(source: yn2, event: Lifecycle.Event) {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     // Registration ends when the given lifecycle is destroyed, not the owner's
                     // view.

@@ -3,13 +3,13 @@ package de.talnolor.ui.notification.viewmodel
 import android.app.Application
 import de.talnolor.android.R
 import de.talnolor.utils.TalnolorTextUtils
-import talnolor.ws3
+import androidx.lifecycle.MediatorLiveData
 
 /**
  * Builds the whole alert from the model's current four values. A change to any single field
  * therefore still produces the complete text.
  */
-class AlertMessageUpdater(private val alertLiveData: ws3<String>, private val model: PushMessageListViewModel) : () -> Unit {
+class AlertMessageUpdater(private val alertLiveData: MediatorLiveData<String>, private val model: PushMessageListViewModel) : () -> Unit {
 
     /**
      * Each part goes through nullToEmpty before it is formatted.

@@ -20,7 +20,7 @@ import talnolor.AboTypeCodec
 import talnolor.DatedListItem
 import talnolor.PushAboViewUtils
 import androidx.core.content.ContextCompat
-import talnolor.ws3
+import androidx.lifecycle.MediatorLiveData
 
 /**
  * One LiveData per screen element, all derived from the single abo observation built below.
@@ -45,7 +45,7 @@ class PushMessageListViewModel(application: Application, bundle: Bundle) : Bundl
     val detailsButtonVisible: LiveData<Boolean>
     val alternativesButtonVisible: LiveData<Boolean>
     val buttonsVisible: BitOperationLiveData
-    val alertMessage: ws3<String>
+    val alertMessage: MediatorLiveData<String>
 
     init {
         var aboId = bundle.getString("de.talnolor.ui.notification.screen.PushMessageListScreen.aboId", "")
@@ -140,7 +140,7 @@ class PushMessageListViewModel(application: Application, bundle: Bundle) : Bundl
         buttonsVisible = BitOperationLiveData(detailsButtonVisible, alternativesButtonVisible)
         // The alert is rebuilt when any of the four texts changes. Each observer ignores its value
         // and the updater re-reads all four.
-        alertMessage = ws3<String>().apply {
+        alertMessage = MediatorLiveData<String>().apply {
             val updater = AlertMessageUpdater(this, this@PushMessageListViewModel)
             addSource(startName, StartNameObserver(updater))
             addSource(destinationName, DestinationNameObserver(updater))

@@ -4,33 +4,33 @@ import androidx.lifecycle.LiveData
 import de.talnolor.app.MainConfig
 import de.talnolor.data.TalnolorDataTypes
 import de.talnolor.utils.livedata.multiMapLiveData
-import talnolor.k04
+import androidx.lifecycle.MutableLiveData
 
 /**
  * A component of a [PerlView] that can be linked to a left and a right neighbour.
  */
 abstract class PerlComponent {
     // States.
-    val startValue = k04(0)
-    val endValue = k04(100)
-    val middleValue = k04(50)
-    val offsetValue = k04(0)
-    val lineStyle = k04(TalnolorDataTypes.LineStyle.NONE)
-    val secondaryLineStyle = k04(TalnolorDataTypes.LineStyle.NONE)
-    val viewMode = k04(PerlView.MarkerStyle.NONE)
-    val columnCount = k04(0)
-    val rowCount = k04(0)
-    val selectedIndex = k04(0)
+    val startValue = MutableLiveData(0)
+    val endValue = MutableLiveData(100)
+    val middleValue = MutableLiveData(50)
+    val offsetValue = MutableLiveData(0)
+    val lineStyle = MutableLiveData(TalnolorDataTypes.LineStyle.NONE)
+    val secondaryLineStyle = MutableLiveData(TalnolorDataTypes.LineStyle.NONE)
+    val viewMode = MutableLiveData(PerlView.MarkerStyle.NONE)
+    val columnCount = MutableLiveData(0)
+    val rowCount = MutableLiveData(0)
+    val selectedIndex = MutableLiveData(0)
 
     /**
      * @see PerlAgent.mapState
      */
-    private val sourceState = k04(0)
+    private val sourceState = MutableLiveData(0)
 
     /**
      * @see PerlAgent.mapState
      */
-    private val fallbackId = k04(888)
+    private val fallbackId = MutableLiveData(888)
 
     /**
      * @see PerlAgent.mapState
@@ -40,7 +40,7 @@ abstract class PerlComponent {
     /**
      * @see PerlAgent.mapState
      */
-    private val cacheValue = k04(0)
+    private val cacheValue = MutableLiveData(0)
 
     // LiveData
     val startState = startValue
@@ -57,8 +57,8 @@ abstract class PerlComponent {
     val selectedLiveData: LiveData<Int> = createMappedLiveData(selectedIndex)
 
     // Shared.
-    val fallbackState: k04<Int> = fallbackId
-    val cacheState: k04<Int> = cacheValue
+    val fallbackState: MutableLiveData<Int> = fallbackId
+    val cacheState: MutableLiveData<Int> = cacheValue
 
     // Chaining
 
@@ -67,7 +67,7 @@ abstract class PerlComponent {
     }
 
 
-    protected fun createMappedLiveData(target: k04<Int>): LiveData<Int> {
+    protected fun createMappedLiveData(target: MutableLiveData<Int>): LiveData<Int> {
         return multiMapLiveData(target, sourceState) { targetState, sourceState ->
             PerlAgent.mapState(
                 targetState ?: 0,

@@ -24,7 +24,7 @@ import com.miravex.rmv30.data.models.PaymentServiceResult
 import com.miravex.rmv30.data.services.CoreService
 import com.miravex.rmv30.util.getLanguage
 import com.miravex.rmv30.util.getOrThrow
-import talnolor.tb3
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import java.util.Locale
@@ -55,7 +55,7 @@ class PayPalPaymentService(
       // Clears the cached activity and clients on destroy so a dead activity is not kept.
       activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
 
-        override fun onDestroy(owner: tb3) {
+        override fun onDestroy(owner: LifecycleOwner) {
           activity.lifecycle.removeObserver(this)
           this@PayPalPaymentService.activity = null
           this@PayPalPaymentService.dropIn = null

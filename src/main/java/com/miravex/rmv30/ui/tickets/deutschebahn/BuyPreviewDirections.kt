@@ -5,14 +5,14 @@ import android.os.Parcelable
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.deutschebahn.DBGatewayProduct
 import com.miravex.rmv30.data.models.deutschebahn.DeutscheBahnQuery
-import talnolor.k34
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 @Suppress("unused", "FunctionName") abstract class BuyPreviewDirections private constructor() {
   data class ToBuyPreview(
     val query: DeutscheBahnQuery,
     val product: DBGatewayProduct
-  ) : k34 {
+  ) : NavDirections {
     override val actionId: Int = R.id.to_buy_preview
 
     /**
@@ -45,7 +45,7 @@ import java.io.Serializable
   }
 
   companion object {
-    fun toBuyPreview(query: DeutscheBahnQuery, product: DBGatewayProduct): k34 =
+    fun toBuyPreview(query: DeutscheBahnQuery, product: DBGatewayProduct): NavDirections =
         ToBuyPreview(query, product)
   }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.deutschebahn.BahnCard
-import talnolor.k34
-import talnolor.u2
+import androidx.navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
 import java.io.Serializable
 
 /**
@@ -14,7 +14,7 @@ import java.io.Serializable
  * name.
  */
 @Suppress("unused", "FunctionName") abstract class TicketHolderDirections private constructor() {
-  data class ToBahnCardSelection(val selection: BahnCard) : k34 {
+  data class ToBahnCardSelection(val selection: BahnCard) : NavDirections {
     override val actionId: Int = R.id.to_bahn_card_selection
 
     override val arguments: Bundle get() {
@@ -33,10 +33,10 @@ import java.io.Serializable
   }
 
   companion object {
-    fun toBahnCardSelection(selection: BahnCard): k34 = ToBahnCardSelection(selection)
+    fun toBahnCardSelection(selection: BahnCard): NavDirections = ToBahnCardSelection(selection)
 
-    fun toTicketHolder(): k34 = u2(R.id.to_ticket_holder)
+    fun toTicketHolder(): NavDirections = ActionOnlyNavDirections(R.id.to_ticket_holder)
 
-    fun toAddTicketHolder(): k34 = u2(R.id.to_add_ticket_holder)
+    fun toAddTicketHolder(): NavDirections = ActionOnlyNavDirections(R.id.to_add_ticket_holder)
   }
 }

@@ -1,11 +1,11 @@
 package com.miravex.rmv30.ui.tickets.mytickets
 
-import talnolor.yw6
+import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
-internal class ViewModelOwnerProvider(private val provider: () -> Any) : Lambda<yw6>(0), Function0<yw6> {
+internal class ViewModelOwnerProvider(private val provider: () -> Any) : Lambda<ViewModelStoreOwner>(0), Function0<ViewModelStoreOwner> {
     /**
-     * This cast is unchecked: the provider's result must be a yw6, or it throws.
+     * This cast is unchecked: the provider's result must be a ViewModelStoreOwner, or it throws.
      */
-    override fun invoke(): yw6 = provider() as yw6
+    override fun invoke(): ViewModelStoreOwner = provider() as ViewModelStoreOwner
 }

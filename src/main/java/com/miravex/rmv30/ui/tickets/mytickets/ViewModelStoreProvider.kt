@@ -1,13 +1,13 @@
 package com.miravex.rmv30.ui.tickets.mytickets
 
-import talnolor.xw6
-import talnolor.yw6
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
 
-internal class ViewModelStoreProvider(private val viewModel: Lazy<yw6>) : Lambda<xw6>(0), Function0<xw6> {
+internal class ViewModelStoreProvider(private val viewModel: Lazy<ViewModelStoreOwner>) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
     /**
      * Reads the store on every call instead of caching it.
      */
-    override fun invoke(): xw6 =
+    override fun invoke(): ViewModelStore =
         viewModel.value.viewModelStore
 }

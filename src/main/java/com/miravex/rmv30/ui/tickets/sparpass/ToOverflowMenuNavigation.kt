@@ -2,19 +2,19 @@ package com.miravex.rmv30.ui.tickets.sparpass
 
 import android.os.Bundle
 import com.miravex.rmv30.R
-import talnolor.k34
+import androidx.navigation.NavDirections
 
 abstract class ToOverflowMenuNavigation {
     companion object {
 
         /**
-         * Callers get the k34 type rather than the concrete class.
+         * Callers get the NavDirections type rather than the concrete class.
          */
         fun create(
             isRefundable: Boolean,
             isCancellable: Boolean,
             isRefundAmountPositive: Boolean
-        ): k34 = ToOverflowMenu(
+        ): NavDirections = ToOverflowMenu(
             isRefundable = isRefundable,
             isCancellable = isCancellable,
             isRefundAmountPositive = isRefundAmountPositive
@@ -26,7 +26,7 @@ abstract class ToOverflowMenuNavigation {
         val isRefundable: Boolean,
         val isCancellable: Boolean,
         val isRefundAmountPositive: Boolean,
-    ) : k34 {
+    ) : NavDirections {
 
         override val actionId: Int get() {
             return R.id.to_overflow_menu

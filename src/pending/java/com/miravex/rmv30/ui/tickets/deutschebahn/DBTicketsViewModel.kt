@@ -18,7 +18,7 @@ import talnolor.DateFormatProvider
 import talnolor.DbTicketLoader
 import talnolor.PriceFormatter
 import talnolor.TextSpanFormatter
-import talnolor.k04
+import androidx.lifecycle.MutableLiveData
 
 internal class DBTicketsViewModel(
   private val repository: DbTicketLoader,
@@ -28,7 +28,7 @@ internal class DBTicketsViewModel(
 ) : BaseViewModel() {
   val query: DeutscheBahnQuery = DBTicketsFragmentArgs.fromSavedStateHandle(savedStateHandle).query
 
-  private val mutableItems = k04<ArrayList<DBProductsAdapter.Item>>()
+  private val mutableItems = MutableLiveData<ArrayList<DBProductsAdapter.Item>>()
   val items: LiveData<ArrayList<DBProductsAdapter.Item>> = mutableItems
 
   /**

@@ -2,16 +2,16 @@ package com.miravex.rmv30.ui.tickets.alltickets.buyticket
 
 import android.os.Bundle
 import com.miravex.rmv30.R
-import androidx.navigation.NavDirections as k34
-import androidx.navigation.ActionOnlyNavDirections as u2
+import androidx.navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
 
 abstract class PrepaidPaymentDirections {
     companion object {
-        public fun toTicketHolder(): k34 = u2(R.id.to_ticket_holder)
+        public fun toTicketHolder(): NavDirections = ActionOnlyNavDirections(R.id.to_ticket_holder)
 
-        public fun toAddTicketHolder(): k34 = u2(R.id.to_add_ticket_holder)
+        public fun toAddTicketHolder(): NavDirections = ActionOnlyNavDirections(R.id.to_add_ticket_holder)
 
-        public fun toTopupPrepaidAccount(prepaidAccountId: Int): k34 = ToTopupPrepaidAccount(
+        public fun toTopupPrepaidAccount(prepaidAccountId: Int): NavDirections = ToTopupPrepaidAccount(
             prepaidAccountId
         )
     }
@@ -21,7 +21,7 @@ abstract class PrepaidPaymentDirections {
      */
     private class ToTopupPrepaidAccount(
         prepaidAccountId: Int,
-    ) : k34 {
+    ) : NavDirections {
         public val prepaidAccountId: Int = prepaidAccountId
 
         override val actionId: Int = R.id.to_topup_prepaid_account
