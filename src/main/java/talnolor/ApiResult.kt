@@ -1,6 +1,8 @@
 package talnolor
 
 import java.io.IOException
+import okhttp3.Headers
+import retrofit2.Response
 
 /**
  * Failures come in three kinds: ServerError carries a body, NetworkError wraps an IOException, and
@@ -8,7 +10,7 @@ import java.io.IOException
  */
 sealed interface ApiResult<out S : Any, out E : Any> {
 
-    data class Success<out S : Any>(val body: S?, val response: a85) : ApiResult<S, Nothing>
+    data class Success<out S : Any>(val body: S?, val response: Response<*>) : ApiResult<S, Nothing>
 
     sealed interface Failure<out E : Any> : ApiResult<Nothing, E> {
         val error: Throwable?
@@ -16,14 +18,14 @@ sealed interface ApiResult<out S : Any, out E : Any> {
     }
 
     data class ServerError<out E : Any>(
-        override val body: E?, val response: a85?
+        override val body: E?, val response: Response<*>?
     ) : Failure<E> {
         override val error: Throwable? = null
         /**
          * This is null when there is no response.
          */
         val statusCode: Int? = response?.code()
-        val headers: ej2? = response?.headers()
+        val headers: Headers? = response?.headers()
     }
 
     data class NetworkError(override val error: IOException) : Failure<Nothing> {
@@ -31,11 +33,11 @@ sealed interface ApiResult<out S : Any, out E : Any> {
     }
 
     data class UnknownError(
-        override val error: Throwable, val response: a85?
+        override val error: Throwable, val response: Response<*>?
     ) : Failure<Nothing> {
         override val body: Nothing? = null
         val statusCode: Int? = response?.code()
-        val headers: ej2? = response?.headers()
+        val headers: Headers? = response?.headers()
     }
 
 }

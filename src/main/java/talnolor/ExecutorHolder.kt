@@ -1,12 +1,14 @@
 package talnolor
 
 import java.util.concurrent.TimeUnit
+import okhttp3.internal.concurrent.TaskRunner
+import okhttp3.internal.connection.RealConnectionPool
 
-class ExecutorHolder(val delegate: g15) {
+class ExecutorHolder(val delegate: RealConnectionPool) {
     /**
-     * The size, duration and timeUnit are passed to g15 together with ha6.i.
+     * The size, duration and timeUnit are passed to RealConnectionPool together with TaskRunner.i.
      */
-    constructor(size: Int, duration: Long, timeUnit: TimeUnit) : this(g15(ha6.INSTANCE, size, duration, timeUnit))
+    constructor(size: Int, duration: Long, timeUnit: TimeUnit) : this(RealConnectionPool(TaskRunner.INSTANCE, size, duration, timeUnit))
 
     /**
      * The defaults are a size of 5 and a duration of 5 minutes.

@@ -8,7 +8,9 @@ import okio.BufferedSink as px
 import okio.RealBufferedSink as c15
 import okio.RealBufferedSource as d15
 import okio.Sink as zq5
+import okio.BufferedSource
+import okio.Source
 
 // Wraps the receiver in its buffering counterpart
 fun zq5.buffer(): px = c15(this)
-fun ju5.buffer(): qx = d15(this)
+fun Source.buffer(): BufferedSource = d15(this)

@@ -1,6 +1,8 @@
 package talnolor
 
-internal data class HeaderValue(val value: String, val params: List<zi2> = emptyList<zi2>()) {
+import io.ktor.http.HeaderValueParam
+
+internal data class HeaderValue(val value: String, val params: List<HeaderValueParam> = emptyList<HeaderValueParam>()) {
     /**
      * Takes the first param whose c() is "q"; a missing, non-numeric or out-of-range value gives
      * 1.0.

@@ -1,8 +1,11 @@
 package talnolor
 
+import okhttp3.internal.http2.ErrorCode
+import okio.BufferedSource
+
 interface Http2Listener {
-    fun onRstStream(streamId: Int, errorCode: rt1)
-    fun onData(streamId: Int, source: qx, byteCount: Int, inFinished: Boolean): Boolean
+    fun onRstStream(streamId: Int, errorCode: ErrorCode)
+    fun onData(streamId: Int, source: BufferedSource, byteCount: Int, inFinished: Boolean): Boolean
     fun onRequestHeaders(streamId: Int, requestHeaders: List<*>): Boolean
     fun onResponseHeaders(
         streamId: Int,
@@ -22,10 +25,10 @@ interface Http2Listener {
          * each method with a Boolean result returns true.
          */
         class NoOpListener: Http2Listener {
-            override fun onRstStream(streamId: Int, errorCode: rt1) {}
+            override fun onRstStream(streamId: Int, errorCode: ErrorCode) {}
             override fun onData(
                 streamId: Int,
-                source: qx,
+                source: BufferedSource,
                 byteCount: Int,
                 inFinished: Boolean
             ): Boolean {

@@ -1,64 +1,66 @@
 package talnolor
 
+import io.ktor.http.HttpStatusCode
+
 object HttpStatusCodes {
     /**
      * A fresh list is built on every call, and its order follows the listing below.
      */
-    fun getAllStatusCodes(): List<um2> {
+    fun getAllStatusCodes(): List<HttpStatusCode> {
         val allStatusCodes = listOf(
-            um2.Continue,
-            um2.SwitchingProtocols,
-            um2.Processing,
-            um2.OK,
-            um2.Created,
-            um2.Accepted,
-            um2.NonAuthoritativeInformation,
-            um2.NoContent,
-            um2.ResetContent,
-            um2.PartialContent,
-            um2.MultiStatus,
-            um2.MultipleChoices,
-            um2.MovedPermanently,
-            um2.Found,
-            um2.SeeOther,
-            um2.NotModified,
-            um2.UseProxy,
-            um2.SwitchProxy,
-            um2.TemporaryRedirect,
-            um2.PermanentRedirect,
-            um2.BadRequest,
-            um2.Unauthorized,
-            um2.PaymentRequired,
-            um2.Forbidden,
-            um2.NotFound,
-            um2.MethodNotAllowed,
-            um2.NotAcceptable,
-            um2.ProxyAuthenticationRequired,
-            um2.RequestTimeout,
-            um2.Conflict,
-            um2.Gone,
-            um2.LengthRequired,
-            um2.PreconditionFailed,
-            um2.PayloadTooLarge,
-            um2.RequestURITooLong,
-            um2.UnsupportedMediaType,
-            um2.RequestedRangeNotSatisfiable,
-            um2.ExpectationFailed,
-            um2.UnprocessableEntity,
-            um2.Locked,
-            um2.FailedDependency,
-            um2.TooEarly,
-            um2.UpgradeRequired,
-            um2.TooManyRequests,
-            um2.RequestHeaderFieldTooLarge,
-            um2.InternalServerError,
-            um2.NotImplemented,
-            um2.BadGateway,
-            um2.ServiceUnavailable,
-            um2.GatewayTimeout,
-            um2.VersionNotSupported,
-            um2.VariantAlsoNegotiates,
-            um2.InsufficientStorage
+            HttpStatusCode.Continue,
+            HttpStatusCode.SwitchingProtocols,
+            HttpStatusCode.Processing,
+            HttpStatusCode.OK,
+            HttpStatusCode.Created,
+            HttpStatusCode.Accepted,
+            HttpStatusCode.NonAuthoritativeInformation,
+            HttpStatusCode.NoContent,
+            HttpStatusCode.ResetContent,
+            HttpStatusCode.PartialContent,
+            HttpStatusCode.MultiStatus,
+            HttpStatusCode.MultipleChoices,
+            HttpStatusCode.MovedPermanently,
+            HttpStatusCode.Found,
+            HttpStatusCode.SeeOther,
+            HttpStatusCode.NotModified,
+            HttpStatusCode.UseProxy,
+            HttpStatusCode.SwitchProxy,
+            HttpStatusCode.TemporaryRedirect,
+            HttpStatusCode.PermanentRedirect,
+            HttpStatusCode.BadRequest,
+            HttpStatusCode.Unauthorized,
+            HttpStatusCode.PaymentRequired,
+            HttpStatusCode.Forbidden,
+            HttpStatusCode.NotFound,
+            HttpStatusCode.MethodNotAllowed,
+            HttpStatusCode.NotAcceptable,
+            HttpStatusCode.ProxyAuthenticationRequired,
+            HttpStatusCode.RequestTimeout,
+            HttpStatusCode.Conflict,
+            HttpStatusCode.Gone,
+            HttpStatusCode.LengthRequired,
+            HttpStatusCode.PreconditionFailed,
+            HttpStatusCode.PayloadTooLarge,
+            HttpStatusCode.RequestURITooLong,
+            HttpStatusCode.UnsupportedMediaType,
+            HttpStatusCode.RequestedRangeNotSatisfiable,
+            HttpStatusCode.ExpectationFailed,
+            HttpStatusCode.UnprocessableEntity,
+            HttpStatusCode.Locked,
+            HttpStatusCode.FailedDependency,
+            HttpStatusCode.TooEarly,
+            HttpStatusCode.UpgradeRequired,
+            HttpStatusCode.TooManyRequests,
+            HttpStatusCode.RequestHeaderFieldTooLarge,
+            HttpStatusCode.InternalServerError,
+            HttpStatusCode.NotImplemented,
+            HttpStatusCode.BadGateway,
+            HttpStatusCode.ServiceUnavailable,
+            HttpStatusCode.GatewayTimeout,
+            HttpStatusCode.VersionNotSupported,
+            HttpStatusCode.VariantAlsoNegotiates,
+            HttpStatusCode.InsufficientStorage
         )
        return allStatusCodes
     }
@@ -67,7 +69,7 @@ object HttpStatusCodes {
     /**
      * This is true for a value from 200 through 299 inclusive, so 204 passes and 304 fails.
      */
-    fun isSuccess(status: um2): Boolean {
+    fun isSuccess(status: HttpStatusCode): Boolean {
         return status.value in 200..299
     }
 }

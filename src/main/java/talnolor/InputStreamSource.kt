@@ -8,11 +8,12 @@ import okio.Buffer as yw
 import okio.SegmentPool as si5
 import okio.Timeout as xg6
 import okio.isAndroidGetsocknameError
+import okio.Source
 
 internal open class InputStreamSource(
     private val input: InputStream,
     private val timeout: xg6
-) : ju5 {
+) : Source {
 
     override fun read(sink: yw, byteCount: Long): Long {
         // A zero-byte request returns before any tail segment is allocated or the timeout is

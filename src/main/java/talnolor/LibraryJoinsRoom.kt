@@ -1,9 +1,10 @@
 package talnolor
 
+import androidx.room.Room
+
 /*
- * Joins: Room under the names the app's code uses. Members under obfuscated names (hb5.a(...) for
+ * Joins: Room under the names the app's code uses. Members under obfuscated names (Room.a(...) for
  * Room.databaseBuilder, builder.e() for build(), builder.f() for fallbackToDestructiveMigration()) are called
  * by their library names.
  */
 
-typealias hb5 = androidx.room.Room

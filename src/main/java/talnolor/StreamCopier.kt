@@ -3,12 +3,13 @@ package talnolor
 import io.ktor.utils.io.pool.ByteArrayPool
 import io.ktor.utils.io.readAvailable
 import java.io.OutputStream
+import io.ktor.utils.io.ByteReadChannel
 
 internal abstract class StreamCopier {
     companion object {
         @JvmStatic
         suspend fun copyTo(
-            source: a10,
+            source: ByteReadChannel,
             output: OutputStream,
             limit: Long = Long.MAX_VALUE
         ): Long {

@@ -2,6 +2,10 @@
 
 package talnolor
 
+import okhttp3.internal.concurrent.Task
+import okhttp3.internal.concurrent.TaskQueue
+import okhttp3.internal.concurrent.TaskRunner
+
 /**
  * [TimingLogger] is a small helper class for logging timing information.
  */
@@ -11,7 +15,7 @@ object TimingLogger {
      * Log [s] as the message for [t] and [fa].
      */
     @JvmStatic
-    fun log(t: t96, fa: fa6, s: String) = logTimed(t, fa, s)
+    fun log(t: Task, fa: TaskQueue, s: String) = logTimed(t, fa, s)
 
     /**
      * Format the given duration [l] into a more readable representation.
@@ -41,9 +45,9 @@ object TimingLogger {
      * Log [s], padded to 22 characters, for [t], prefixed with [fa]'s f().
      */
     @JvmStatic
-    fun logTimed(t: t96, fa: fa6, s: String) {
+    fun logTimed(t: Task, fa: TaskQueue, s: String) {
         // The message is left-aligned in 22 characters so that the values after the colon line up.
-        ha6.logger.fine("${fa.name} ${String.format("%-22s", s)}: ${t.name}")
+        TaskRunner.logger.fine("${fa.name} ${String.format("%-22s", s)}: ${t.name}")
     }
 
 }

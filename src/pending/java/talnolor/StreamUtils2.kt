@@ -4,6 +4,7 @@ package talnolor
 
 import java.io.InputStream
 import kotlinx.coroutines.Job
+import io.ktor.utils.io.ByteReadChannel
 
 /**
  * Created on first access, then shared by getService and requireService.
@@ -18,4 +19,4 @@ fun getService(): fg3 = requireService()
 
 fun requireService(): fg3 = serviceInstance.value
 
-fun a10.openStream(job: Job? = null): InputStream = ws2(job, this)
+fun ByteReadChannel.openStream(job: Job? = null): InputStream = ws2(job, this)

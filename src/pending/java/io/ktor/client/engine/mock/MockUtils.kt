@@ -1,6 +1,6 @@
 package io.ktor.client.engine.mock
 
-import talnolor.a10
+import io.ktor.utils.io.ByteReadChannel
 import talnolor.b81
 import talnolor.dj2
 import talnolor.ij2
@@ -11,14 +11,14 @@ import talnolor.q00
 import talnolor.r00
 import kotlinx.coroutines.CoroutineScope
 import talnolor.ue0
-import talnolor.um2
+import io.ktor.http.HttpStatusCode
 import talnolor.xd4
 import talnolor.xe0
 import io.ktor.client.request.HttpResponseData
 
 fun MockRequestHandleScope.a(
-    content: a10,
-    status: um2,
+    content: ByteReadChannel,
+    status: HttpStatusCode,
     headers: dj2
 ): HttpResponseData = HttpResponseData(
     status,
@@ -34,7 +34,7 @@ fun MockRequestHandleScope.a(
  */
 fun MockRequestHandleScope.b(
     content: String,
-    status: um2,
+    status: HttpStatusCode,
     headers: dj2
 ): HttpResponseData {
     val charset = xe0.b
@@ -51,7 +51,7 @@ fun MockRequestHandleScope.b(
  * Without content, the body is the text from status.h0().
  */
 fun MockRequestHandleScope.c(
-    status: um2,
+    status: HttpStatusCode,
     content: String = status.h0(),
     headers: dj2 = ij2.b()
 ): HttpResponseData = b(content, status, headers)
