@@ -1,13 +1,13 @@
 package talnolor
 
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusProperties as d
+import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusPropertiesModifierNode
 
 internal class FocusPropertiesModifier(
-    var focusPropertiesScope: (d) -> Unit
+    var focusPropertiesScope: (FocusProperties) -> Unit
 ) : Modifier.Node(), FocusPropertiesModifierNode {
-    override fun applyFocusProperties(focusProperties: d) {
+    override fun applyFocusProperties(focusProperties: FocusProperties) {
         focusPropertiesScope.invoke(focusProperties)
     }
 }
