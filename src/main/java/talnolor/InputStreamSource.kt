@@ -4,18 +4,17 @@ package talnolor
 
 import java.io.IOException
 import java.io.InputStream
-import okio.Buffer as yw
-import okio.SegmentPool as si5
-import okio.Timeout as xg6
+import okio.Buffer
+import okio.Timeout
 import okio.isAndroidGetsocknameError
 import okio.Source
 
 internal open class InputStreamSource(
     private val input: InputStream,
-    private val timeout: xg6
+    private val timeout: Timeout
 ) : Source {
 
-    override fun read(sink: yw, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         // A zero-byte request returns before any tail segment is allocated or the timeout is
         // checked.
         if (byteCount == 0L) return 0
@@ -32,7 +31,7 @@ internal open class InputStreamSource(
                 if (tail.pos == tail.limit) {
                     // We allocated a tail segment, but didn't end up needing it. Recycle!
                     sink.head = tail.pop()
-                    si5.recycle(tail)
+                    okio.SegmentPool.recycle(tail)
                 }
                 return -1
             }
@@ -45,7 +44,7 @@ internal open class InputStreamSource(
         }
     }
 
-    override fun timeout(): xg6 {
+    override fun timeout(): Timeout {
         return timeout
     }
 
