@@ -3,13 +3,13 @@
 package talnolor
 
 import kotlinx.serialization.SealedSerializationApi
-import kotlinx.serialization.internal.CachedNames as g20
+import kotlinx.serialization.internal.CachedNames
 import kotlinx.serialization.internal.cachedSerialNames
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 
 @OptIn(SealedSerializationApi::class)
-internal class NullableDescriptor(val original: SerialDescriptor) : SerialDescriptor, g20 {
+internal class NullableDescriptor(val original: SerialDescriptor) : SerialDescriptor, CachedNames {
     /**
      * The name is the wrapped name with "?" appended, so "Item" becomes "Item?".
      */
