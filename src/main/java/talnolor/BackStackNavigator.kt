@@ -1,8 +1,8 @@
 package talnolor
 
 import android.os.Bundle
-import androidx.navigation.NavBackStackEntry as c
-import androidx.navigation.NavDestination as j
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,21 +16,21 @@ abstract class BackStackNavigator {
      */
     private val stateLock = ReentrantLock(true)
 
-    private val backStackFlow = MutableStateFlow(emptyList<c>())
-    private val transitionsFlow = MutableStateFlow(setOf<c>())
+    private val backStackFlow = MutableStateFlow(emptyList<NavBackStackEntry>())
+    private val transitionsFlow = MutableStateFlow(setOf<NavBackStackEntry>())
 
-    abstract fun createBackStackEntry(destination: j, args: Bundle?): c
+    abstract fun createBackStackEntry(destination: NavDestination, args: Bundle?): NavBackStackEntry
 
     val backStack = backStackFlow.asStateFlow()
     val transitions = transitionsFlow.asStateFlow()
 
     var isAttached = false
 
-    fun addInProgressEntry(entry: c) {
+    fun addInProgressEntry(entry: NavBackStackEntry) {
         transitionsFlow.value -= entry
     }
 
-    fun replaceEntry(backStackEntry: c) {
+    fun replaceEntry(backStackEntry: NavBackStackEntry) {
         stateLock.withLock {
             val list = backStack.value.toMutableList()
             // Needs an entry with the same f() already on the stack. Otherwise the index is -1 and
@@ -41,7 +41,7 @@ abstract class BackStackNavigator {
         }
     }
 
-    fun completeTransition(backStackEntry: c) {
+    fun completeTransition(backStackEntry: NavBackStackEntry) {
         // Throws NoSuchElementException if no entry on the stack has the same f().
         val existingEntry = backStack.value.last { entry ->
             entry.id == backStackEntry.id
@@ -52,9 +52,9 @@ abstract class BackStackNavigator {
         replaceEntry(backStackEntry)
     }
 
-    fun popBackStackTo(popUpTo: c, complete: Boolean) {
+    fun popBackStackTo(popUpTo: NavBackStackEntry, complete: Boolean) {
         stateLock.withLock {
-            val list = mutableListOf<c>()
+            val list = mutableListOf<NavBackStackEntry>()
             // Keeps only the entries below the first one equal to popUpTo, which drops popUpTo and
             // everything above it. For example, [A, B, C] popped to B leaves [A]. If popUpTo is
             // absent, the list is copied unchanged.
@@ -66,7 +66,7 @@ abstract class BackStackNavigator {
         }
     }
 
-    fun popWithTransition(popUpTo: c, complete: Boolean) {
+    fun popWithTransition(popUpTo: NavBackStackEntry, complete: Boolean) {
         // Compared by identity. An entry already marked but no longer on the stack has been
         // popped, so a second pop is a no-op.
         val alreadyCompleted = transitions.value.any { it === popUpTo } && backStack.value.none { it === popUpTo }
@@ -84,11 +84,11 @@ abstract class BackStackNavigator {
         popBackStackTo(popUpTo, complete)
     }
 
-    fun addPendingEntry(entry: c) {
+    fun addPendingEntry(entry: NavBackStackEntry) {
         transitionsFlow.value += entry
     }
 
-    fun pushEntry(backStackEntry: c) {
+    fun pushEntry(backStackEntry: NavBackStackEntry) {
         stateLock.withLock {
             // Builds a new list instead of mutating the old one, so collectors of backStack
             // receive a new value.
@@ -96,7 +96,7 @@ abstract class BackStackNavigator {
         }
     }
 
-    fun pushAndReplaceTop(backStackEntry: c) {
+    fun pushAndReplaceTop(backStackEntry: NavBackStackEntry) {
         // An entry that is already marked and already on the stack was pushed before, so it is not
         // pushed twice.
         val alreadyCompleted = transitions.value.any { it === backStackEntry } && backStack.value.any { it === backStackEntry }
