@@ -9,11 +9,11 @@ import androidx.compose.ui.graphics.colorspace.ColorSpaces
 import androidx.compose.ui.graphics.toAndroidColorSpace
 import androidx.compose.ui.graphics.toBitmapConfig
 import androidx.compose.ui.graphics.toComposeColorSpace
-import androidx.compose.ui.graphics.colorspace.ColorSpace as yj0
+import androidx.compose.ui.graphics.colorspace.ColorSpace as ComposeColorSpace
 
 object BitmapColorSpaces {
     @JvmStatic
-    fun colorSpaceOf(bitmap: Bitmap): yj0 {
+    fun colorSpaceOf(bitmap: Bitmap): ComposeColorSpace {
         val bitmapColorSpace: ColorSpace? = bitmap.colorSpace
         return if (bitmapColorSpace != null) {
             // If the bitmap has no color space, or toComposeColorSpace maps it to null, ColorSpaces.Srgb is used
@@ -28,7 +28,7 @@ object BitmapColorSpaces {
         height: Int,
         bitmapConfig: ImageBitmapConfig,
         hasAlpha: Boolean,
-        colorSpace: yj0
+        colorSpace: ComposeColorSpace
     ): Bitmap {
         // No DisplayMetrics is passed, so the bitmap's density is not taken from a display.
         val outputBitmap = Bitmap.createBitmap(
