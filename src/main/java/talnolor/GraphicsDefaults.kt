@@ -1,6 +1,6 @@
 package talnolor
 
-import androidx.compose.ui.graphics.GraphicsLayerScope as c
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.unit.Constraints
 
 /**
@@ -11,5 +11,5 @@ internal object GraphicsDefaults {
     /**
      * This is a no-op block for places that require a lambda.
      */
-    val emptyBlock: c.() -> Unit = {}
+    val emptyBlock: GraphicsLayerScope.() -> Unit = {}
 }
