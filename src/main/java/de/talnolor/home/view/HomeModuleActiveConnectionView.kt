@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.fragment.app.FragmentActivity as e
+import androidx.fragment.app.FragmentActivity
 
 import de.talnolor.android.R
 import de.talnolor.app.MainConfig
@@ -45,7 +45,7 @@ open class HomeModuleActiveConnectionView : HomeModuleView, RssRefreshable {
     var contentLayout: LinearLayout? = null
     var loadingView: ProgressBar? = null
 
-    constructor(parent: e, rowCount: Int) : super(parent, null, 0) {
+    constructor(parent: FragmentActivity, rowCount: Int) : super(parent, null, 0) {
         initViews()
     }
 

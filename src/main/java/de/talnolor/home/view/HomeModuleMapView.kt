@@ -2,7 +2,7 @@ package de.talnolor.home.view
 
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentActivity as e
+import androidx.fragment.app.FragmentActivity
 
 import de.talnolor.android.R
 import de.talnolor.app.TalnolorViewNavigation
@@ -40,7 +40,7 @@ open class HomeModuleMapView : HomeModuleView, Refreshable, GeoPositionListener 
     var activity: ComponentActivity? = null
     var navigation: TalnolorViewNavigation? = null
 
-    constructor(parent: e, rowCount: Int) : super(parent, null, 0) {
+    constructor(parent: FragmentActivity, rowCount: Int) : super(parent, null, 0) {
         initView()
     }
 
@@ -110,7 +110,7 @@ open class HomeModuleMapView : HomeModuleView, Refreshable, GeoPositionListener 
             config.showRequestHeader = false
             PlannerScreen.PlannerScreenLauncher(config).showAsNewScreen(navigation!!)
         } else {
-            MapViewModelLocator.getMapViewModel(activity as e, navigation!!)?.let { viewModel ->
+            MapViewModelLocator.getMapViewModel(activity as FragmentActivity, navigation!!)?.let { viewModel ->
                 val point = position
                 if (point != null) {
                     viewModel.moveCamera(ZoomPositionBuilder().setBoundsValue(point).setZoomValue(15f))

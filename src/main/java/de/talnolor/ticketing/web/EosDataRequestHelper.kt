@@ -1,6 +1,6 @@
 package de.talnolor.ticketing.web
 
-import androidx.fragment.app.FragmentActivity as e
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.google.gson.Gson
@@ -16,7 +16,7 @@ import talnolor.TicketWebFragment3
  * Handles data requests for the eOS customer data and customer storage providers. If a request needs a logged in
  * user, the login screen is shown first and the request is handled again after the login.
  */
-class EosDataRequestHelper(context: e, screen: TicketWebFragment3) :
+class EosDataRequestHelper(context: FragmentActivity, screen: TicketWebFragment3) :
     TicketLifecycleObserver(context, screen), EosLoginEventListener {
 
     /**

@@ -1,6 +1,6 @@
 package de.talnolor.ticketing.web
 
-import androidx.fragment.app.FragmentActivity as e
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import de.talnolor.ticketing.EosLoginEventListener
@@ -9,7 +9,7 @@ import de.talnolor.ticketing.TicketEosConnector
 import talnolor.ConnectorRegistry
 import talnolor.TicketWebFragment3
 
-internal class EosTicketAuthenticationHelper(context: e, screen: TicketWebFragment3) :
+internal class EosTicketAuthenticationHelper(context: FragmentActivity, screen: TicketWebFragment3) :
     TicketAuthenticationHelper(context, screen), EosLoginEventListener, EosTokenListener {
 
     /**

@@ -1,11 +1,11 @@
 package de.talnolor.app.menu.navigationactions
 
-import androidx.fragment.app.FragmentActivity as e
+import androidx.fragment.app.FragmentActivity
 import de.talnolor.app.TalnolorViewNavigation
 
 class ScreenCreatorLambda(
     private val action: StackNavigationAction,
-    private val fragment: e
+    private val fragment: FragmentActivity
 ) : () -> Any {
     /**
      * Creates a new screen on every call, wrapped as a navigation destination.
