@@ -1,6 +1,6 @@
 package de.talnolor.spf.service
 
-import kotlinx.serialization.json.JsonObject as l03
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,6 +12,6 @@ data class Error(
     val errorCode: String? = null,
     val ref: String? = null,
 
-    val data: l03? = null,
+    val data: JsonObject? = null,
     val type: String? = null,
 )

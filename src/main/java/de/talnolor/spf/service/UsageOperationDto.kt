@@ -1,6 +1,6 @@
 package de.talnolor.spf.service
 
-import kotlinx.serialization.json.JsonObject as l03
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.Serializable
 
 /**
@@ -17,7 +17,7 @@ data class UsageOperationDto(
     val source: String? = null,
     val operationState: OperationState? = null,
     val operation: String? = null,
-    val payload: l03? = null,
+    val payload: JsonObject? = null,
 ) {
     companion object { fun serializer(): kotlinx.serialization.KSerializer<UsageOperationDto> = de.talnolor.data.json.reflectiveSerializer() }
 }
