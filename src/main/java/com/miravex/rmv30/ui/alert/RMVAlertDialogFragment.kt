@@ -35,7 +35,7 @@ import com.miravex.rmv30.util.views.RMVInputLayout
 import com.google.android.material.button.MaterialButton
 
 import androidx.core.content.ContextCompat
-import androidx.appcompat.view.ContextThemeWrapper as fy0
+import androidx.appcompat.view.ContextThemeWrapper
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.core.view.WindowInsetsCompat
 import androidx.dynamicanimation.animation.SpringForce
@@ -341,7 +341,7 @@ class RMVAlertDialogFragment : AppCompatDialogFragment() {
             actionContainer.dividerDrawable = ContextCompat.getDrawable(context, R.drawable.divider_horizontal_xxs)
         for (action in config.actions) {
             val button = MaterialButton(
-                    fy0(context, action.themeOverlayStyleId)
+                    ContextThemeWrapper(context, action.themeOverlayStyleId)
             )
             button.layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f
