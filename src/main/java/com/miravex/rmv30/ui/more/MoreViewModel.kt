@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.SavedStateHandle as p
+import androidx.lifecycle.SavedStateHandle
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.RMVOnSitePartner
 import com.miravex.rmv30.data.models.core.AccountResponse
@@ -26,7 +26,7 @@ class MoreViewModel(
     private val userRepository: TicketAccountRepository,
     private val userLoginFlowHelper: LoginFlowController,
     private val moreRepository: InfoboxProvider,
-    private val state: p,
+    private val state: SavedStateHandle,
     private val eTicketRepository: ETicketRepository,
     private val trackingService: TrackingService,
 ) : BaseViewModel() {

@@ -1,11 +1,11 @@
 package com.miravex.rmv30.ui.tickets.alltickets.buyticket
 
-import androidx.lifecycle.SavedStateHandle as p
+import androidx.lifecycle.SavedStateHandle
 import com.miravex.rmv30.R
 import talnolor.ToastNotification
 
 class BraintreeReturnHandler(
-    private val savedState: p,
+    private val savedState: SavedStateHandle,
     private val fragment: BuyTicketFragment
 ) : Function1<Boolean, Unit> {
     override fun invoke(returnedFromBraintree: Boolean) {
