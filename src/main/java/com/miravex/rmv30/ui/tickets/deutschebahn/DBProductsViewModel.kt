@@ -13,7 +13,7 @@ import com.miravex.rmv30.ui.text.AnnotatedStringService
 import com.miravex.rmv30.data.repositories.deutschebahn.DeutscheBahnRepository
 import androidx.lifecycle.MutableLiveData as ObservableValue
 import com.miravex.rmv30.util.getLanguage
-import androidx.lifecycle.ViewModel as wv5
+import androidx.lifecycle.ViewModel
 
 @SuppressLint("StaticFieldLeak")
 internal class DBProductsViewModel(
@@ -21,7 +21,7 @@ internal class DBProductsViewModel(
     private val annotatedStringService: AnnotatedStringService,
     private val context: Context,
     savedStateHandle: SavedStateHandle
-) : wv5() {
+) : ViewModel() {
 
     val query = DBProductsFragmentArgs.fromSavedStateHandle(savedStateHandle).query
 

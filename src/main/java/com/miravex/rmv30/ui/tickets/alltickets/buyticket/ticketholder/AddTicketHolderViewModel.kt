@@ -7,8 +7,8 @@ import com.miravex.rmv30.data.models.Salutation
 import com.miravex.rmv30.data.models.TicketHolder
 import com.miravex.rmv30.util.language
 import com.miravex.rmv30.data.repositories.tickets.TicketHoldersRepository as TicketHolderRepository
-import androidx.lifecycle.MutableLiveData as g83
-import androidx.lifecycle.ViewModel as wv5
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import java.util.Calendar
 
 /**
@@ -19,17 +19,17 @@ import java.util.Calendar
 class AddTicketHolderViewModel(
     private val context: Context,
     private val repository: TicketHolderRepository
-) : wv5() {
+) : ViewModel() {
 
     var salutation: Salutation? = null
     var firstName: String? = null
     var lastName: String? = null
     var birthDate: String? = null
 
-    val salutationError = g83<String?>()
-    val firstNameError = g83<String?>()
-    val lastNameError = g83<String?>()
-    val birthDateError = g83<String?>()
+    val salutationError = MutableLiveData<String?>()
+    val firstNameError = MutableLiveData<String?>()
+    val lastNameError = MutableLiveData<String?>()
+    val birthDateError = MutableLiveData<String?>()
 
     var isPrimaryHolder: Boolean = true
 

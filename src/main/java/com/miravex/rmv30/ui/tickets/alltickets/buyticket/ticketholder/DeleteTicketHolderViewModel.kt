@@ -3,9 +3,9 @@ package com.miravex.rmv30.ui.tickets.alltickets.buyticket.ticketholder
 import androidx.lifecycle.liveData
 import com.miravex.rmv30.data.models.TicketHolder
 import com.miravex.rmv30.data.repositories.tickets.TicketHoldersRepository as TicketHolderRepository
-import androidx.lifecycle.ViewModel as wv5
+import androidx.lifecycle.ViewModel
 
-class DeleteTicketHolderViewModel(private val repository: TicketHolderRepository) : wv5() {
+class DeleteTicketHolderViewModel(private val repository: TicketHolderRepository) : ViewModel() {
 
     /**
      * Primary holders are filtered out, so they are never offered for deletion. The list is not
