@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.EdgeEffect
 
-object gg {
+object EdgeEffectCompat {
     @SuppressLint("NewApi")
     fun createEdgeEffect(context: Context, attributeSet: AttributeSet?): EdgeEffect {
         // EdgeEffect(Context, AttributeSet) exists only from API 31, so older devices fall back to
