@@ -6,7 +6,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
-object tg3 : KSerializer<Long> {
+object LongSerializer : KSerializer<Long> {
     override val descriptor: SerialDescriptor = PrimitiveDescriptor("kotlin.Long", PrimitiveKind.LONG)
     /**
      * The Long is read and written as is, with no wrapping.
