@@ -3,7 +3,7 @@ package talnolor
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.PersistentList
 
-abstract class p0<out E> : AbstractListBase<E>(), PersistentList<E> {
+abstract class AbstractPersistentList<out E> : AbstractListBase<E>(), PersistentList<E> {
   override fun addAll(elements: Collection<@UnsafeVariance E>): PersistentList<E> = builder()
     .also { mutable -> mutable.addAll(elements)}
     .build()
