@@ -19,6 +19,6 @@ class TransformingSequence<T, R>(
         override fun next(): R = transformer(iterator.next())
     }
 
-    fun <E> e(iterator: (R) -> Iterator<E>): Sequence<E> =
+    fun <E> flatten(iterator: (R) -> Iterator<E>): Sequence<E> =
         FlatteningSequence(sequence, transformer, iterator)
 }
