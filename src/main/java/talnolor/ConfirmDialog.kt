@@ -55,7 +55,7 @@ class ConfirmDialog (
     }
 
 
-    fun show2(yesOrNoListener: YesOrNoListener) {
+    fun show(yesOrNoListener: YesOrNoListener) {
         // one listener handles both buttons and cancellation
         val listener = ConfirmDialogListener(yesOrNoListener, this)
         AlertDialog.Builder(context)

@@ -239,7 +239,7 @@ internal class EntitlementAdapter(
 
         private fun confirmRemove() {
             ConfirmDialog(activity, R.string.haf_ticket_remove_confirm)
-                .show2(this::onRemoveConfirmed)
+                .show(this::onRemoveConfirmed)
         }
 
         override fun bind(data: Any?) {

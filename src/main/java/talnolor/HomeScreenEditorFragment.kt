@@ -96,7 +96,7 @@ class HomeScreenEditorFragment : TalnolorViewFragment() {
             } else {
                 ConfirmDialog(
                     requireContext(), R.string.haf_question_save_or_discard
-                ).show2(::onSaveDialogResult)
+                ).show(::onSaveDialogResult)
                 reorder = true
             }
         }

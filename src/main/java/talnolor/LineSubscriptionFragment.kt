@@ -171,7 +171,7 @@ open class LineSubscriptionFragment : WebViewScreen() {
                     requireContext(),
                     R.string.haf_settings_push,
                     R.string.haf_push_user_agreement
-                ).show2 { yes, _ ->
+                ).show { yes, _ ->
                     if (yes) subscriptionManager.subscribeLine(id, filter)
                 }
             }

@@ -208,7 +208,7 @@ class SettingsFragment : TalnolorViewFragment() {
          * once that succeeds.
          */
         override fun activate(onDoneCallback: OnDoneCallback?) {
-            ConfirmDialog(this@SettingsFragment.requireContext(), R.string.haf_settings_push, R.string.haf_settings_push_question).show2(
+            ConfirmDialog(this@SettingsFragment.requireContext(), R.string.haf_settings_push, R.string.haf_settings_push_question).show(
                 object : CancelableYesOrNoListener {
                     override fun onYesOrNo(confirmed: Boolean, which: Int) {
                         if (confirmed == UserAgreementStore.isAccepted(this@SettingsFragment.requireContext())) {
@@ -336,7 +336,7 @@ class SettingsFragment : TalnolorViewFragment() {
                 .getString(if ((this@SettingsFragment.appConfig.isTrackingEnabled)) R.string.haf_settings_tracking_enabled else R.string.haf_settings_tracking_disabled)
 
         override fun activate(onDoneCallback: OnDoneCallback?) {
-            ConfirmDialog(this@SettingsFragment.requireContext(), R.string.haf_settings_tracking, R.string.haf_settings_tracking_question).show2(
+            ConfirmDialog(this@SettingsFragment.requireContext(), R.string.haf_settings_tracking, R.string.haf_settings_tracking_question).show(
                 object : CancelableYesOrNoListener {
                     override fun onYesOrNo(confirmed: Boolean, which: Int) {
                         // Only a changed answer writes storage, switches Webbug and refreshes the
@@ -651,7 +651,7 @@ class SettingsFragment : TalnolorViewFragment() {
         ConfirmDialog(
             this@SettingsFragment.requireContext(), R.string.haf_settings_reset_question
         )
-            .show2(
+            .show(
                 YesOrNoListener { confirmed, which -> onResetConfirmed(confirmed, which) }
             )
     }

@@ -1,7 +1,7 @@
 package talnolor
 
 /**
- * Receives the answer of a yes/no dialog ([ConfirmDialog.show2]): [yes] is true only for the positive button;
+ * Receives the answer of a yes/no dialog ([ConfirmDialog.show]): [yes] is true only for the positive button;
  * [which] tells the dialog that asked apart when one listener serves several.
  */
 fun interface YesOrNoListener {
