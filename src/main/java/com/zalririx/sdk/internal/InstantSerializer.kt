@@ -32,8 +32,3 @@ internal object InstantSerializer : KSerializer<Instant> {
     fun parse(text: String): Instant =
         Instant.ofEpochMilli(java.time.OffsetDateTime.parse(text).toInstant().toEpochMilli())
 }
-
-/**
- * The serializer some journey models name for their instants.
- */
-internal typealias dj = InstantSerializer

@@ -7,7 +7,7 @@ package com.zalririx.sdk.internal.adapters.https.model
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.domains.journey.v3.JourneyNonPTLeg
 import com.zalririx.sdk.api.domains.journey.v3.NonPTTransportType
-import com.zalririx.sdk.internal.dj
+import com.zalririx.sdk.internal.InstantSerializer
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -19,9 +19,9 @@ import kotlinx.serialization.Serializable
 @SerialName(JourneyNonPTLegRest.TYPE)
 @Serializable
 internal data class JourneyNonPTLegRest(
-    @Serializable(dj::class)
+    @Serializable(InstantSerializer::class)
     override val startTime: Instant,
-    @Serializable(dj::class)
+    @Serializable(InstantSerializer::class)
     override val endTime: Instant,
     @Contextual
     override val transportType: NonPTTransportType,
