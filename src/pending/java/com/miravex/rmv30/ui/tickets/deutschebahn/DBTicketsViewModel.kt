@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle as p
 
 import com.miravex.rmv30.R
@@ -18,7 +19,6 @@ import talnolor.DateFormatProvider
 import talnolor.DbTicketLoader
 import talnolor.PriceFormatter
 import talnolor.TextSpanFormatter
-import androidx.lifecycle.MutableLiveData
 
 internal class DBTicketsViewModel(
   private val repository: DbTicketLoader,
