@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.SavedStateHandle as p
+import androidx.lifecycle.SavedStateHandle
 
 import com.miravex.rmv30.R
 import com.miravex.rmv30.data.models.deutschebahn.BahnCard
@@ -24,7 +24,7 @@ internal class DBTicketsViewModel(
   private val repository: DbTicketLoader,
   private val annotatedStringService: TextSpanFormatter,
   private val context: Context,
-  savedStateHandle: p
+  savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
   val query: DeutscheBahnQuery = DBTicketsFragmentArgs.fromSavedStateHandle(savedStateHandle).query
 
