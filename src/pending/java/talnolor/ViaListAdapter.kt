@@ -13,7 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.ItemTouchHelper as k
+import androidx.recyclerview.widget.ItemTouchHelper
 
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
@@ -33,7 +33,7 @@ internal class ViaListAdapter(
      * Assigned by the owner after construction. While it is null, touching a drag handle does
      * nothing except consume the event.
      */
-    var itemTouchHelper: k? = null
+    var itemTouchHelper: ItemTouchHelper? = null
 
     class ViaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**
