@@ -3,7 +3,7 @@ package talnolor
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
 
-internal class p07 internal constructor(
+internal class WildcardTypeImpl internal constructor(
   private val upperBound: Type?,
   private val lowerBound: Type?,
 ) : WildcardType, Type {
@@ -38,6 +38,6 @@ internal class p07 internal constructor(
     /**
      * Unbounded wildcard, printed as "?".
      */
-    val star = p07(null, null)
+    val star = WildcardTypeImpl(null, null)
   }
 }
