@@ -3,7 +3,7 @@ package talnolor
 /**
  * Inclusive Long range with step 1.
  */
-class rg3(start: Long, endInclusive: Long) : pg3(start, endInclusive, 1L), xh0 {
+class LongRange(start: Long, endInclusive: Long) : pg3(start, endInclusive, 1L), xh0 {
 
     override fun o(value: Long): Boolean = i() <= value && value <= l()
 
@@ -16,7 +16,7 @@ class rg3(start: Long, endInclusive: Long) : pg3(start, endInclusive, 1L), xh0 {
      * All empty ranges are equal to each other whatever their bounds, so 5..2 equals 1..0.
      */
     override fun equals(other: Any?): Boolean =
-        other is rg3 && (isEmpty() && other.isEmpty() ||
+        other is LongRange && (isEmpty() && other.isEmpty() ||
             i() == other.i() && l() == other.l())
 
     /**
@@ -31,6 +31,6 @@ class rg3(start: Long, endInclusive: Long) : pg3(start, endInclusive, 1L), xh0 {
     companion object {
         /** An empty range of values of type Long. */
         @JvmField
-        val f: rg3 = rg3(1, 0)
+        val f: LongRange = LongRange(1, 0)
     }
 }
