@@ -31,6 +31,6 @@ class LongRange(start: Long, endInclusive: Long) : pg3(start, endInclusive, 1L),
     companion object {
         /** An empty range of values of type Long. */
         @JvmField
-        val f: LongRange = LongRange(1, 0)
+        val EMPTY: LongRange = LongRange(1, 0)
     }
 }
