@@ -6,10 +6,10 @@ import kotlin.Unit;
  * Adapter whose invoke simply forwards to w, so calling it as a function and calling w directly
  * behave the same.
  */
-public final class ff0 extends xx2 implements df0 {
+public final class ChildHandleNode extends xx2 implements df0 {
     public final gf0 e;
 
-    public ff0(gf0 e) {
+    public ChildHandleNode(gf0 e) {
         this.e = e;
     }
 
