@@ -7,15 +7,15 @@ import kotlin.Unit;
  * behave the same.
  */
 public final class ChildHandleNode extends xx2 implements df0 {
-    public final gf0 e;
+    public final gf0 childJob;
 
-    public ChildHandleNode(gf0 e) {
-        this.e = e;
+    public ChildHandleNode(gf0 childJob) {
+        this.childJob = childJob;
     }
 
     @Override
     public void w(Throwable cause) {
-        this.e.x1(x());
+        this.childJob.x1(x());
     }
 
     @Override
