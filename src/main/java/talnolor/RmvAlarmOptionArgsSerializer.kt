@@ -1,10 +1,14 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package talnolor
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
 
 /**
  * The serializer of [RmvAlarmOptionArgs]: three required elements under the class's @SerialName.

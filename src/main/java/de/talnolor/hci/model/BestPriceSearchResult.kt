@@ -16,7 +16,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import talnolor.ArrayListSerializer
-import talnolor.GeneratedSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.IntSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.StringSerializer

@@ -15,7 +15,7 @@ import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import talnolor.GeneratedSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
 
 @Suppress("UNCHECKED_CAST")
 @Serializable(with = BookingValidationResult.Serializer::class)

@@ -1,10 +1,13 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package de.talnolor.hci.model
 
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.ArrayListSerializer
 import talnolor.BooleanSerializer
 import talnolor.Decoder
 import talnolor.Encoder
-import talnolor.GeneratedSerializer
 import talnolor.IntSerializer
 import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor

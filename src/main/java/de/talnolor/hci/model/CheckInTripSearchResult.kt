@@ -1,8 +1,11 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package de.talnolor.hci.model
 
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.ArrayListSerializer
 import talnolor.Decoder
-import talnolor.GeneratedSerializer
 import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.Serializable2

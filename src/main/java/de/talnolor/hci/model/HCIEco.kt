@@ -1,3 +1,5 @@
+@file:OptIn(InternalSerializationApi::class)
+
 /*
  * Holds one set of ecological figures (emission values, energy figures, a distance, a duration
  * string, an optional rating, an optional price and an EcoType) and converts it to and from a
@@ -12,10 +14,11 @@
  */
 package de.talnolor.hci.model
 
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.Decoder
 import talnolor.DoubleSerializer
 import talnolor.Encoder
-import talnolor.GeneratedSerializer
 import talnolor.IntSerializer
 import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor

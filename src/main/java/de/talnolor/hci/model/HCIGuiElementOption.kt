@@ -1,11 +1,13 @@
 @file:Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
+@file:OptIn(InternalSerializationApi::class)
 package de.talnolor.hci.model
 
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.ArrayListSerializer
 import talnolor.Decoder
 import talnolor.Descriptor
 import talnolor.Encoder
-import talnolor.GeneratedSerializer
 import talnolor.IntSerializer
 import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor

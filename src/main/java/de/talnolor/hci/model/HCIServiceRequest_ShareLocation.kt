@@ -1,10 +1,13 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package de.talnolor.hci.model
 
 import talnolor.ArrayListSerializer
 import talnolor.CompositeDecoder
 import talnolor.Decoder
 import talnolor.Encoder
-import talnolor.GeneratedSerializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.SerialDescriptor

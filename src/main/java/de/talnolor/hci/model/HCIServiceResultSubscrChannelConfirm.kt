@@ -12,7 +12,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import talnolor.GeneratedSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.throwMissingFieldException
 
 /**

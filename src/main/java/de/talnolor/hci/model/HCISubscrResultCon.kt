@@ -14,7 +14,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import talnolor.ArrayListSerializer
 import talnolor.BooleanSerializer
-import talnolor.GeneratedSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.IntSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.StringSerializer

@@ -1,3 +1,5 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package de.talnolor.hci.model
 
 import talnolor.StringSerializer
@@ -6,7 +8,8 @@ import talnolor.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.encoding.Decoder
 import talnolor.UnknownFieldException
-import talnolor.GeneratedSerializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 import talnolor.throwMissingFieldException

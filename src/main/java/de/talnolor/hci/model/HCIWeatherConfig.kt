@@ -1,3 +1,5 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package de.talnolor.hci.model
 
 import talnolor.IntSerializer
@@ -7,7 +9,8 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.encoding.Decoder
 import talnolor.UnknownFieldException
 import talnolor.BooleanSerializer
-import talnolor.GeneratedSerializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable

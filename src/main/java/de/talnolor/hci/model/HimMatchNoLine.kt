@@ -1,3 +1,5 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package de.talnolor.hci.model
 
 import talnolor.IntSerializer
@@ -8,7 +10,8 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.encoding.Decoder
 import talnolor.UnknownFieldException
 import talnolor.ArrayListSerializer
-import talnolor.GeneratedSerializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.encoding.Encoder
 import talnolor.nullable
 

@@ -15,7 +15,7 @@ import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import talnolor.GeneratedSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
 
 /**
  * Entries of the companion's serializers array are stored as KSerializer<*> and cast back to their

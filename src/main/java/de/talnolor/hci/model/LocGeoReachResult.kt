@@ -1,9 +1,12 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package de.talnolor.hci.model
 
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.ArrayListSerializer
 import talnolor.CompositeDecoder
 import talnolor.Decoder
-import talnolor.GeneratedSerializer
 import talnolor.IntSerializer
 import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor

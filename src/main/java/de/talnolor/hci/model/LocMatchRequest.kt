@@ -1,11 +1,14 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package de.talnolor.hci.model
 
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.BooleanSerializer
 import talnolor.CompositeDecoder
 import talnolor.CompositeEncoder
 import talnolor.Decoder
 import talnolor.Encoder
-import talnolor.GeneratedSerializer
 import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.SerialDescriptor

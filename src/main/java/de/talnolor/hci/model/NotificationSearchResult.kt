@@ -1,3 +1,5 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package de.talnolor.hci.model
 
 import talnolor.Serializable2
@@ -9,7 +11,8 @@ import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import talnolor.ArrayListSerializer
-import talnolor.GeneratedSerializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.StringSerializer
 

@@ -1,11 +1,14 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package de.talnolor.hci.model
 
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.ArrayListSerializer
 import talnolor.CompositeDecoder
 import talnolor.CompositeEncoder
 import talnolor.Decoder
 import talnolor.Descriptor
-import talnolor.GeneratedSerializer
 import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.Serializable

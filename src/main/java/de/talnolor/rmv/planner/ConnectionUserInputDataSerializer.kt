@@ -1,9 +1,12 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package de.talnolor.rmv.planner
 
 import de.talnolor.data.DateAsLongSerializer
 import de.talnolor.rmv.external.DbTicketPrice
 import de.talnolor.rmv.external.DbTicketPriceSerializer
 import java.util.Date
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
@@ -11,7 +14,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import talnolor.GeneratedSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.UnknownFieldException
 import talnolor.throwMissingFieldException
