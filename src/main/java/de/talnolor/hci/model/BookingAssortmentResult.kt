@@ -1,4 +1,4 @@
-@file:Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "RETURN_TYPE_MISMATCH_ON_OVERRIDE")
 @file:OptIn(InternalSerializationApi::class)
 package de.talnolor.hci.model
 
@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 import talnolor.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.encoding.Decoder
-import talnolor.UnknownFieldException
+import kotlinx.serialization.UnknownFieldException
 import talnolor.ArrayListSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.internal.GeneratedSerializer

@@ -1,4 +1,5 @@
 @file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 /*
  * Holds one set of ecological figures (emission values, energy figures, a distance, a duration
@@ -15,6 +16,7 @@
 package de.talnolor.hci.model
 
 import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.Decoder
 import talnolor.DoubleSerializer
@@ -24,7 +26,6 @@ import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.Serializable
 import talnolor.StringSerializer
-import talnolor.UnknownFieldException
 import talnolor.createBoundProperty
 import talnolor.createUnboundProperty
 import talnolor.nullable

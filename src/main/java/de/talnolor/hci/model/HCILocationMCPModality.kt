@@ -1,8 +1,10 @@
 @file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package de.talnolor.hci.model
 
 import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.Decoder
 import talnolor.Encoder
@@ -10,7 +12,6 @@ import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.SerialDescriptor
 import talnolor.Serializable
-import talnolor.UnknownFieldException
 
 /**
  * Each field is optional on the wire, and an absent one is read back as its default: UNDEF, UNDEF

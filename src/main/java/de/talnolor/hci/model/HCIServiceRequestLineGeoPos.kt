@@ -1,8 +1,10 @@
 @file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package de.talnolor.hci.model
 
 import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.ArrayListSerializer
 import talnolor.Decoder
@@ -13,7 +15,6 @@ import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.Serializable
 import talnolor.SerializationEncoder
 import talnolor.StringSerializer
-import talnolor.UnknownFieldException
 import talnolor.makeNullable
 
 /**

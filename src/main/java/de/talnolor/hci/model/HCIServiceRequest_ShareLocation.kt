@@ -1,4 +1,5 @@
 @file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package de.talnolor.hci.model
 
@@ -12,7 +13,7 @@ import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.SerialDescriptor
 import talnolor.Serializable
-import talnolor.UnknownFieldException
+import kotlinx.serialization.UnknownFieldException
 import talnolor.nullable
 import kotlinx.serialization.builtins.serializer
 import talnolor.throwMissingFieldException

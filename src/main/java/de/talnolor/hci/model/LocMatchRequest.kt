@@ -1,8 +1,10 @@
 @file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package de.talnolor.hci.model
 
 import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.BooleanSerializer
 import talnolor.CompositeDecoder
@@ -14,7 +16,6 @@ import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.SerialDescriptor
 import talnolor.Serializable
 import talnolor.StringSerializer
-import talnolor.UnknownFieldException
 import talnolor.createBoundProperty
 import talnolor.createUnboundProperty
 import talnolor.nullable

@@ -1,8 +1,10 @@
 @file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package de.talnolor.hci.model
 
 import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.ArrayListSerializer
 import talnolor.Decoder
@@ -12,7 +14,6 @@ import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.SerialDescriptor
 import talnolor.Serializable
 import talnolor.StringSerializer
-import talnolor.UnknownFieldException
 import talnolor.BooleanSerializer
 
 /**

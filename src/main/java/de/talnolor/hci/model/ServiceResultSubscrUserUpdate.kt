@@ -1,8 +1,9 @@
-@file:Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "RETURN_TYPE_MISMATCH_ON_OVERRIDE")
 @file:OptIn(InternalSerializationApi::class)
 package de.talnolor.hci.model
 
 import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.ArrayListSerializer
 import talnolor.CompositeDecoder
@@ -14,7 +15,6 @@ import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.Serializable2
 import talnolor.SerializationEncoder
 import talnolor.StringSerializer
-import talnolor.UnknownFieldException
 import talnolor.makeNullable
 import talnolor.throwMissingFieldException
 

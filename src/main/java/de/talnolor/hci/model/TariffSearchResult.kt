@@ -1,11 +1,12 @@
 @file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package de.talnolor.hci.model
 
 import talnolor.VersionedProperties
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import talnolor.UnknownFieldException
+import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encoding.Decoder

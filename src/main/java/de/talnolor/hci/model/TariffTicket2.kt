@@ -1,9 +1,11 @@
 @file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package de.talnolor.hci.model
 
 import de.talnolor.hci.model.TariffPrice2.TariffPriceSerializer
 import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.CompositeDecoder
 import talnolor.CompositeEncoder
@@ -15,7 +17,6 @@ import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.SerialDescriptor
 import talnolor.Serializable2
 import talnolor.StringSerializer
-import talnolor.UnknownFieldException
 import talnolor.createBoundProperty
 import talnolor.createUnboundProperty
 import talnolor.makeNullable
