@@ -19,7 +19,7 @@ import talnolor.ArrayListSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.IntSerializer
 import talnolor.PluginGeneratedSerialDescriptor
-import talnolor.StringSerializer
+import kotlinx.serialization.internal.StringSerializer
 
 /**
  * This is a search result for two directions. Fields prefixed out and ret are mirrored pairs, and

@@ -2,7 +2,7 @@
 @file:OptIn(InternalSerializationApi::class)
 package de.talnolor.hci.model
 
-import talnolor.StringSerializer
+import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.Serializable
 import talnolor.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.KSerializer

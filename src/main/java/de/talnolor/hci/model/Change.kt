@@ -5,6 +5,7 @@ package de.talnolor.hci.model
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.StringSerializer
 import talnolor.CompositeDecoder
 import talnolor.CompositeEncoder
 import talnolor.Decoder
@@ -13,7 +14,6 @@ import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.Serializable2
 import talnolor.SerializationEncoder
-import talnolor.StringSerializer
 import talnolor.makeNullable
 import talnolor.throwMissingFieldException
 

@@ -3,7 +3,7 @@
 
 package de.talnolor.hci.model
 
-import talnolor.StringSerializer
+import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.Serializable
 import talnolor.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.KSerializer

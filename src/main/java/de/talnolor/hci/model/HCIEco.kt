@@ -18,6 +18,7 @@ package de.talnolor.hci.model
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.StringSerializer
 import talnolor.Decoder
 import talnolor.DoubleSerializer
 import talnolor.Encoder
@@ -25,7 +26,6 @@ import talnolor.IntSerializer
 import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.Serializable
-import talnolor.StringSerializer
 import talnolor.createBoundProperty
 import talnolor.createUnboundProperty
 import talnolor.nullable

@@ -5,6 +5,7 @@ package de.talnolor.hci.model
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.StringSerializer
 import talnolor.ArrayListSerializer
 import talnolor.Decoder
 import talnolor.Descriptor
@@ -12,7 +13,6 @@ import talnolor.Encoder
 import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.Serializable2
-import talnolor.StringSerializer
 import talnolor.throwMissingFieldException
 
 /**

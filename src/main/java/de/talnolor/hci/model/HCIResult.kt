@@ -7,6 +7,7 @@ import de.talnolor.hci.model.HCICoreError as ErrorCode
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.StringSerializer
 import talnolor.ArrayListSerializer
 import talnolor.Decoder
 import talnolor.Descriptor
@@ -14,7 +15,6 @@ import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.Serializable
 import talnolor.SerializationEncoder
-import talnolor.StringSerializer
 import talnolor.makeNullable
 import talnolor.reportMissingFields
 

@@ -15,7 +15,7 @@ import kotlinx.serialization.encoding.Encoder
 import talnolor.ArrayListSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.PluginGeneratedSerialDescriptor
-import talnolor.StringSerializer
+import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Result of the share-trip service. No element is required: a missing "common" stays null and

@@ -13,8 +13,8 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.StringSerializer
 import talnolor.PluginGeneratedSerialDescriptor
-import talnolor.StringSerializer
 import talnolor.throwMissingFieldException
 
 /**

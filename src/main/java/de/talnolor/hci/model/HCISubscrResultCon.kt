@@ -17,7 +17,7 @@ import talnolor.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.IntSerializer
 import talnolor.PluginGeneratedSerialDescriptor
-import talnolor.StringSerializer
+import kotlinx.serialization.internal.StringSerializer
 import talnolor.throwMissingFieldException
 
 /**

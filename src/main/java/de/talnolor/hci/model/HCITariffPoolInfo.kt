@@ -14,7 +14,7 @@ import kotlinx.serialization.encoding.Encoder
 import talnolor.ArrayListSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.PluginGeneratedSerialDescriptor
-import talnolor.StringSerializer
+import kotlinx.serialization.internal.StringSerializer
 import talnolor.throwMissingFieldException
 
 /**

@@ -6,6 +6,7 @@ package de.talnolor.hci.model
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.StringSerializer
 import talnolor.ArrayListSerializer
 import talnolor.Decoder
 import talnolor.Descriptor
@@ -14,7 +15,6 @@ import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.Serializable2
 import talnolor.SerializationEncoder
-import talnolor.StringSerializer
 import talnolor.createBoundProperty
 import talnolor.makeNullable
 

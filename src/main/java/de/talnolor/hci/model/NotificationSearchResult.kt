@@ -15,7 +15,7 @@ import talnolor.ArrayListSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.PluginGeneratedSerialDescriptor
-import talnolor.StringSerializer
+import kotlinx.serialization.internal.StringSerializer
 
 @Serializable2
 class NotificationSearchResult

@@ -14,9 +14,9 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.StringSerializer
 import talnolor.IntSerializer
 import talnolor.PluginGeneratedSerialDescriptor
-import talnolor.StringSerializer
 
 @Serializable(with = ParallelJourneySegment.ParallelJourneySegmentSerializer::class)
 class ParallelJourneySegment(

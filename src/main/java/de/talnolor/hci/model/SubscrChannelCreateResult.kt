@@ -6,13 +6,13 @@ package de.talnolor.hci.model
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.StringSerializer
 import talnolor.ArrayListSerializer
 import talnolor.Decoder
 import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.Serializable2
 import talnolor.SerializationEncoder
-import talnolor.StringSerializer
 import talnolor.makeNullable
 import talnolor.throwMissingFieldException
 

@@ -6,6 +6,7 @@ package de.talnolor.hci.model
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.StringSerializer
 import talnolor.ArrayListSerializer
 import talnolor.BooleanSerializer
 import talnolor.Decoder
@@ -15,7 +16,6 @@ import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.SerializationEncoder
 import talnolor.Serializable2
-import talnolor.StringSerializer
 import talnolor.makeNullable
 import talnolor.throwMissingFieldException
 

@@ -16,7 +16,7 @@ import talnolor.ArrayListSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.internal.GeneratedSerializer
 import talnolor.PluginGeneratedSerialDescriptor
-import talnolor.StringSerializer
+import kotlinx.serialization.internal.StringSerializer
 import talnolor.throwMissingFieldException
 
 @Serializable2

@@ -7,6 +7,7 @@ import de.talnolor.hci.model.TariffPrice2.TariffPriceSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.StringSerializer
 import talnolor.CompositeDecoder
 import talnolor.CompositeEncoder
 import talnolor.Decoder
@@ -16,7 +17,6 @@ import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.SerialDescriptor
 import talnolor.Serializable2
-import talnolor.StringSerializer
 import talnolor.createBoundProperty
 import talnolor.createUnboundProperty
 import talnolor.makeNullable
