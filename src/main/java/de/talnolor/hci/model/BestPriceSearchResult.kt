@@ -17,7 +17,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import talnolor.ArrayListSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import talnolor.IntSerializer
+import kotlinx.serialization.internal.IntSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 

@@ -13,7 +13,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import talnolor.IntSerializer
+import kotlinx.serialization.internal.IntSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.throwMissingFieldException
 

@@ -15,7 +15,7 @@ import kotlinx.serialization.encoding.Encoder
 import talnolor.ArrayListSerializer
 import talnolor.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import talnolor.IntSerializer
+import kotlinx.serialization.internal.IntSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import talnolor.throwMissingFieldException

@@ -6,10 +6,10 @@ package de.talnolor.hci.model
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.StringSerializer
 import talnolor.Decoder
 import talnolor.Encoder
-import talnolor.IntSerializer
 import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.SerialDescriptor

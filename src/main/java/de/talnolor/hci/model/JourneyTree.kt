@@ -2,7 +2,7 @@
 @file:OptIn(InternalSerializationApi::class)
 package de.talnolor.hci.model
 
-import talnolor.IntSerializer
+import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.Serializable
 import talnolor.PluginGeneratedSerialDescriptor

@@ -14,8 +14,8 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.StringSerializer
-import talnolor.IntSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 
 @Serializable(with = ParallelJourneySegment.ParallelJourneySegmentSerializer::class)

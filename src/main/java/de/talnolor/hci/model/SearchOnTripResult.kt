@@ -5,7 +5,7 @@ package de.talnolor.hci.model
 
 import talnolor.createBoundProperty
 import talnolor.createUnboundProperty
-import talnolor.IntSerializer
+import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.Serializable
 import talnolor.PluginGeneratedSerialDescriptor

@@ -7,12 +7,12 @@ import de.talnolor.hci.model.TariffPrice2.TariffPriceSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.StringSerializer
 import talnolor.CompositeDecoder
 import talnolor.CompositeEncoder
 import talnolor.Decoder
 import talnolor.Encoder
-import talnolor.IntSerializer
 import talnolor.KSerializer
 import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.SerialDescriptor
