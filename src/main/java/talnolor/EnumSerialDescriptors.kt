@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package talnolor
+
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 object EnumSerialDescriptors {
     fun createEnumDescriptor(
@@ -9,11 +13,11 @@ object EnumSerialDescriptors {
         annotations: Array<Annotation>?
     ): KSerializer<*> {
         val descriptor: PluginGeneratedSerialDescriptor = EnumSerialDescriptor(serialName, values.size)
-        annotations?.forEach(descriptor::pushClassAnnotation)
+        annotations?.forEach { descriptor.pushClassAnnotation(it) }
         values.forEachIndexed { index, _ ->
             descriptor.addElement(names.getOrNull(index) ?: values[index].name)
             // Entries with no annotations array are skipped.
-            entryAnnotations.getOrNull(index)?.forEach(descriptor::pushAnnotation)
+            entryAnnotations.getOrNull(index)?.forEach { descriptor.pushAnnotation(it) }
         }
 
         return EnumSerializer(serialName, values, descriptor)

@@ -1,5 +1,5 @@
 @file:OptIn(InternalSerializationApi::class)
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
 
 package de.talnolor.hci.model
 
@@ -8,7 +8,7 @@ import talnolor.createUnboundProperty
 import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.Serializable
-import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.encoding.Decoder

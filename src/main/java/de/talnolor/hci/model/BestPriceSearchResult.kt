@@ -18,7 +18,7 @@ import kotlinx.serialization.encoding.Encoder
 import talnolor.ArrayListSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
-import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 
 /**

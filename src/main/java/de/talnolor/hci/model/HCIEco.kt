@@ -1,5 +1,5 @@
 @file:OptIn(InternalSerializationApi::class)
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
 
 /*
  * Holds one set of ecological figures (emission values, energy figures, a distance, a duration
@@ -19,12 +19,12 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import talnolor.Decoder
 import talnolor.DoubleSerializer
 import talnolor.Encoder
 import talnolor.KSerializer
-import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.Serializable
 import talnolor.createBoundProperty
 import talnolor.createUnboundProperty

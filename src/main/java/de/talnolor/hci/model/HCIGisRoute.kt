@@ -7,6 +7,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import talnolor.ArrayListSerializer
 import talnolor.BooleanSerializer
@@ -15,7 +16,6 @@ import talnolor.Descriptor
 import talnolor.HCIObsoleteProperty
 import talnolor.HCIVersionedProperty
 import talnolor.KSerializer
-import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.SerializationEncoder
 import talnolor.Serializable
 import talnolor.nullable

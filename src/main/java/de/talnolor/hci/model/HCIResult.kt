@@ -7,12 +7,12 @@ import de.talnolor.hci.model.HCICoreError as ErrorCode
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import talnolor.ArrayListSerializer
 import talnolor.Decoder
 import talnolor.Descriptor
 import talnolor.KSerializer
-import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.Serializable
 import talnolor.SerializationEncoder
 import talnolor.makeNullable

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_PROPERTY_TYPE")
 @file:OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 
 package de.talnolor.hci.model
@@ -13,7 +13,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import talnolor.ArrayListSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import talnolor.throwMissingFieldException
 

@@ -1,5 +1,5 @@
 @file:OptIn(InternalSerializationApi::class)
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
 
 package de.talnolor.hci.model
 
@@ -15,7 +15,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * All encoding and decoding goes through the hand-written Serializer object below. Adding,

@@ -7,12 +7,12 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import talnolor.ArrayListSerializer
 import talnolor.Decoder
 import talnolor.Descriptor
 import talnolor.KSerializer
-import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.Serializable2
 import talnolor.SerializationEncoder
 import talnolor.createBoundProperty

@@ -16,7 +16,7 @@ import talnolor.ArrayListSerializer
 import talnolor.BooleanSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.internal.GeneratedSerializer
-import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import talnolor.throwMissingFieldException
 

@@ -6,6 +6,7 @@ package de.talnolor.hci.model
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import talnolor.BooleanSerializer
 import talnolor.CompositeDecoder
@@ -13,7 +14,6 @@ import talnolor.CompositeEncoder
 import talnolor.Decoder
 import talnolor.Encoder
 import talnolor.KSerializer
-import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.SerialDescriptor
 import talnolor.Serializable
 import talnolor.createBoundProperty

@@ -15,8 +15,8 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import talnolor.PluginGeneratedSerialDescriptor
 
 @Serializable(with = ParallelJourneySegment.ParallelJourneySegmentSerializer::class)
 class ParallelJourneySegment(

@@ -6,7 +6,7 @@ package de.talnolor.hci.model
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encoding.CompositeDecoder
-import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.UnknownFieldException

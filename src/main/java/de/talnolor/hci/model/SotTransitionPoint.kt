@@ -12,8 +12,8 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import talnolor.PluginGeneratedSerialDescriptor
 
 /**
  * All three fields are nullable and default to null, so an empty object decodes to an instance

@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import talnolor.ArrayListSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Both lists default to empty, so a missing key and an empty array decode alike.

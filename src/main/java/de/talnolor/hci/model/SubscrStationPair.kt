@@ -4,7 +4,7 @@
 package de.talnolor.hci.model
 
 import kotlinx.serialization.Serializable
-import talnolor.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.UnknownFieldException

@@ -5,6 +5,7 @@ package de.talnolor.hci.model
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import talnolor.ArrayListSerializer
 import talnolor.BooleanSerializer
 import talnolor.CompositeDecoder
@@ -12,7 +13,6 @@ import talnolor.CompositeEncoder
 import talnolor.Decoder
 import talnolor.Descriptor
 import talnolor.KSerializer
-import talnolor.PluginGeneratedSerialDescriptor
 import talnolor.Serializable2
 import talnolor.SerializationEncoder
 import talnolor.throwMissingFieldException
