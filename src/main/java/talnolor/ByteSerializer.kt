@@ -1,15 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
+
 package talnolor
 
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor
 
 object ByteSerializer : KSerializer<Byte> {
     /**
      * This is a primitive descriptor named kotlin.Byte, with no range checks in this serializer.
      */
-    override val descriptor = PrimitiveDescriptor("kotlin.Byte", PrimitiveKind.BYTE)
+    override val descriptor = PrimitiveSerialDescriptor("kotlin.Byte", PrimitiveKind.BYTE)
 
     override fun deserialize(decoder: Decoder): Byte {
         return decoder.decodeByte()
