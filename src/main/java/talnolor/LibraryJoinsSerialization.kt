@@ -10,10 +10,11 @@ import kotlinx.serialization.json.jsonObject as libraryJsonObject
  * Joins: kotlinx.serialization under the names the app's code uses (readable and obfuscated).
  *
  * The public API is the library's own (typealiases below). The library's @PublishedApi internal classes
- * (StringSerializer, IntSerializer, BooleanSerializer, ArrayListSerializer, PluginGeneratedSerialDescriptor,
- * UnknownFieldException, enum serializers, primitive descriptors) cannot be named from source: their
- * copies in this package (talnolor/ArrayListSerializer.kt, BooleanSerializer.kt, ... and the siblings
- * written in their form) stand for them. Members under obfuscated names (decoder.b(desc),
+ * (StringSerializer, IntSerializer, PluginGeneratedSerialDescriptor, PrimitiveSerialDescriptor,
+ * UnknownFieldException) are named by the files that use them, under @file:Suppress("INVISIBLE_MEMBER",
+ * "INVISIBLE_REFERENCE"). The app's own serializers in their form (talnolor/ArrayListSerializer.kt,
+ * BooleanSerializer.kt, ...) are in this package, and so is ListLikeDescriptor, whose library class is
+ * sealed and cannot be extended here. Members under obfuscated names (decoder.b(desc),
  * output.D(...), StringSerializer.a, fy.u(x), in4.b(...)) are called by their library names.
  */
 
