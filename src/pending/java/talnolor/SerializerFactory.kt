@@ -2,6 +2,8 @@ package talnolor
 
 import kotlin.reflect.KClass
 import kotlin.time.Duration
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Each helper returns a serializer typed as KSerializer<*>, so callers lose the element type and
