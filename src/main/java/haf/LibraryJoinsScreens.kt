@@ -1,7 +1,8 @@
 package haf
 
 /*
- * Joins (library screens): AndroidX classes under the names the library's views import from `haf`.
+ * Joins (library screens): AndroidX classes and the map storages under the names the library's views import from
+ * `haf`.
  */
 
 /** androidx.core's ContextCompat (colours and drawables of a context), as joined in talnolor. */
@@ -12,7 +13,6 @@ typealias ThemedContextWrapper = androidx.appcompat.view.ContextThemeWrapper
 
 /** androidx.core's ResourcesCompat (fonts and themed drawables). */
 typealias ResourceUtils = androidx.core.content.res.ResourcesCompat
-
 
 /** The library's named map storages (`getMapStorage`), as the tabbed pager helper imports them. */
 typealias StorageFactory = talnolor.BitmapStorageProvider

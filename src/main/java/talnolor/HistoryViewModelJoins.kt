@@ -13,10 +13,9 @@ import kotlinx.serialization.KSerializer
 import de.talnolor.data.json.reflectiveSerializer
 
 /*
- * Names the connection history's view model (RmvHistoryViewModel) uses for classes that stand under other names, and
- * what its fragment (ConnectionHistoryFragment) calls on it.
+ * Other names the connection history's view model (RmvHistoryViewModel) and its fragment (ConnectionHistoryFragment)
+ * use for the app's classes, and what the fragment calls on the view model.
  */
-
 
 /** The history's source of suggestions: the history filter. */
 typealias HistorySource = HistoryFilter

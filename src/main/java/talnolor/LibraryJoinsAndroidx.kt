@@ -7,9 +7,9 @@ import androidx.core.content.ContextCompat
 import java.util.concurrent.Executor
 
 /*
- * Joins: AndroidX classes under the names the app's code uses (readable and obfuscated). Members under
- * obfuscated names (nj6.b(x) { }, ay0.e(context, id), launcher.a(input)) are called by their library names.
- * Nested classes are not reachable through a typealias: files that use them import the library class itself.
+ * Joins: AndroidX classes (lifecycle, core, view binding, activity results, WorkManager) under the readable
+ * names the app's code uses. Nested classes are not reachable through a typealias: files that use them import
+ * the library class itself.
  */
 
 // androidx.lifecycle
@@ -20,12 +20,6 @@ typealias Observer2<T> = androidx.lifecycle.Observer<T>
 typealias MutableLiveData<T> = androidx.lifecycle.MutableLiveData<T>
 
 typealias MediatorLiveData<T> = androidx.lifecycle.MediatorLiveData<T>
-
-
-// androidx.activity
-
-
-// androidx.navigation
 
 // androidx.core
 /**
@@ -46,12 +40,8 @@ object DrawableUtils {
     fun startForegroundService(context: Context, intent: Intent) = ContextCompat.startForegroundService(context, intent)
 }
 
-
 /** androidx.viewbinding.ViewBinding under the name the app's code uses (Java callers implement ViewBinding itself) */
 typealias AndroidViewBinder = androidx.viewbinding.ViewBinding
-
-// androidx.navigation
-
 
 /** androidx.activity's RequestMultiplePermissions under the name the app's code uses (input `Array<String>`, result `Map<String, Boolean>`; launched through `PermissionLauncher`) */
 typealias PermissionRequestContract = androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions

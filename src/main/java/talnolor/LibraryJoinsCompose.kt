@@ -1,11 +1,9 @@
 package talnolor
 
 /*
- * Joins: Jetpack Compose runtime under the names the app's code uses (Compose-compiler output: composable
- * lambdas take a Composer and the changed flags). Members under obfuscated names
- * (androidx.compose.runtime.Composer.a.a() for Composer.Empty) are called by their library names.
+ * Joins: Jetpack Compose runtime, ui and foundation classes under the names the app's code uses (Compose-compiler
+ * output: composable lambdas take a Composer and the changed flags).
  */
-
 
 // Compose runtime and ui nodes
 /** androidx.compose.ui.geometry.Offset */
@@ -20,9 +18,6 @@ typealias Brush = androidx.compose.ui.graphics.Brush
 typealias LookaheadScope = androidx.compose.ui.layout.LookaheadScope
 typealias LazyListState = androidx.compose.foundation.lazy.LazyListState
 
-// Obfuscated Compose names told apart by their use
-
-// Value classes of Compose graphics and geometry used in several files
 /** androidx.compose.runtime.State under a readable name (`ValueHolder<T>`: its `value` keeps its name) */
 typealias ValueHolder<T> = androidx.compose.runtime.State<T>
 

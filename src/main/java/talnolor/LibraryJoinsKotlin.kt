@@ -2,10 +2,8 @@ package talnolor
 
 /*
  * Joins: Kotlin standard library and kotlinx.coroutines classes under the names the app's code uses. File facades
- * (CollectionsKt, SetsKt, IntrinsicsKt) cannot be named from Kotlin: their calls (yi0.l(), lm5.d(),
- * CollectionUtils.emptyList()) are calls of the library's own functions at their call sites; Java
- * callers import the facade itself (kotlin.collections.CollectionsKt). Objects with obfuscated members
- * (nj1.b() for Dispatchers.IO, xe0.b for Charsets.UTF_8) are called by their library names.
+ * (CollectionsKt, SetsKt, IntrinsicsKt) cannot be named from Kotlin: Kotlin callers call the library's own
+ * functions; Java callers import the facade itself (kotlin.collections.CollectionsKt).
  */
 
 // kotlin
@@ -13,10 +11,6 @@ typealias Function0<R> = kotlin.Function0<R>
 typealias Function2<P1, P2, R> = kotlin.Function2<P1, P2, R>
 /** kotlin.Function4 under a readable name, its arguments nullable (`QuadFunction.java` copies it, over untyped arguments) */
 typealias QuadFunction<P1, P2, P3, P4, R> = kotlin.Function4<P1?, P2?, P3?, P4?, R>
-
-// kotlin.text
-
-// kotlin.reflect
 
 // kotlinx.coroutines
 typealias CoroutineScope = kotlinx.coroutines.CoroutineScope

@@ -7,6 +7,5 @@ package talnolor
 
 typealias Url = io.ktor.http.Url
 
-
 /** io.ktor.util.date.GMTDate under the name the ktor copies use (a cookie's `expires`, what the date parser builds) */
 typealias GmtDate = io.ktor.util.date.GMTDate

@@ -1,10 +1,8 @@
 package talnolor
 
 /*
- * Joins: Moshi under the names the app's code uses (readable and obfuscated). Members under obfuscated names
- * (adapter.c(reader), writer.n(name), moshi.f(...), com.squareup.moshi.internal.Util.x(...)) are called by their library names. Nested
- * classes (JsonReader.Options, JsonReader.Token) are not reachable through a typealias: files that use them
- * import com.squareup.moshi.JsonReader itself.
+ * Joins: Moshi under the names the app's code uses. Nested classes (JsonReader.Options, JsonReader.Token) are not
+ * reachable through a typealias: files that use them import com.squareup.moshi.JsonReader itself.
  */
 
 typealias Moshi = com.squareup.moshi.Moshi

@@ -7,15 +7,14 @@ import kotlinx.serialization.builtins.nullable as libraryNullable
 import kotlinx.serialization.json.jsonObject as libraryJsonObject
 
 /*
- * Joins: kotlinx.serialization under the names the app's code uses (readable and obfuscated).
+ * Joins: kotlinx.serialization under the names the app's code uses.
  *
  * The public API is the library's own (typealiases below). The library's @PublishedApi internal classes
  * (StringSerializer, IntSerializer, PluginGeneratedSerialDescriptor, PrimitiveSerialDescriptor,
  * UnknownFieldException) are named by the files that use them, under @file:Suppress("INVISIBLE_MEMBER",
  * "INVISIBLE_REFERENCE"). The app's own serializers in their form (talnolor/ArrayListSerializer.kt,
  * BooleanSerializer.kt, ...) are in this package, and so is ListLikeDescriptor, whose library class is
- * sealed and cannot be extended here. Members under obfuscated names (decoder.b(desc),
- * output.D(...), StringSerializer.a, fy.u(x), in4.b(...)) are called by their library names.
+ * sealed and cannot be extended here.
  */
 
 typealias KSerializer<T> = kotlinx.serialization.KSerializer<T>
@@ -91,7 +90,6 @@ val kotlinx.serialization.json.JsonElement.jsonObject: JsonObject
 typealias TypeDescriptor = kotlinx.serialization.descriptors.SerialDescriptor
 typealias CollectionDescriptor = ListLikeDescriptor
 
-
 /** The error a (de)serializer throws on malformed input: kotlinx.serialization.SerializationException */
 typealias ResponseParseException = kotlinx.serialization.SerializationException
 
@@ -100,7 +98,6 @@ typealias DeserializationStrategy<T> = kotlinx.serialization.DeserializationStra
 typealias SerializersModule = kotlinx.serialization.modules.SerializersModule
 typealias SerialKind = kotlinx.serialization.descriptors.SerialKind
 typealias PolymorphicKind = kotlinx.serialization.descriptors.PolymorphicKind
-
 
 /** kotlinx.serialization.json.JsonPrimitive under the name the ticketing pages' script arguments use */
 typealias JsonValue = kotlinx.serialization.json.JsonPrimitive
