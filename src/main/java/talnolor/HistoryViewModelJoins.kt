@@ -1,6 +1,5 @@
 package talnolor
 
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import de.talnolor.android.R
