@@ -6,7 +6,7 @@ import okhttp3.internal.connection.RealConnectionPool
 
 class ExecutorHolder(val delegate: RealConnectionPool) {
     /**
-     * The size, duration and timeUnit are passed to RealConnectionPool together with TaskRunner.i.
+     * The size, duration and timeUnit are passed to RealConnectionPool together with TaskRunner.INSTANCE.
      */
     constructor(size: Int, duration: Long, timeUnit: TimeUnit) : this(RealConnectionPool(TaskRunner.INSTANCE, size, duration, timeUnit))
 

@@ -7,8 +7,8 @@ import com.miravex.rmv30.data.storage.subscription.SubscriptionStorageDatabase
 import androidx.room.Room
 
 /**
- * Each call runs Room.a(...) anew, and nothing is cached in this object. Only the subscription
- * chain adds f() before e().
+ * Each call runs Room.databaseBuilder(...) anew, and nothing is cached in this object. Only the subscription
+ * chain adds fallbackToDestructiveMigration() before build().
  */
 object TicketStorageProvider {
 
