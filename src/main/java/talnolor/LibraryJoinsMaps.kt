@@ -8,8 +8,8 @@ import kotlin.math.cos
 import kotlin.math.sin
 
 /*
- * Joins for the map part: library members the map code calls under other names, where the library
- * itself is not on the class path.
+ * Joins for the map code: library members it calls under other names, where the library itself is not
+ * on the class path.
  */
 
 /**

@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 
 /*
- * Joins for the More/account part: library classes under the names that part's files use.
+ * Joins for the More and account screens: library classes under the names their files use.
  */
 
 /**
