@@ -123,7 +123,7 @@ public final class MessagingUtils {
 
 
     /**
-     * Only one handler exists at a time, held in the static instance and tied to the tb3 passed to
+     * Only one handler exists at a time, held in the static instance and tied to the LifecycleOwner passed to
      * init.
      */
     public static class MessagingTariffHandler implements DefaultLifecycleObserver {
