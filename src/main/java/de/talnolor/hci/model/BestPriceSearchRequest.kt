@@ -1180,7 +1180,7 @@ class BestPriceSearchRequest : HCIServiceRequest {
             val childSerializerTable = BestPriceSearchRequest.childSerializerTable
             // Position k of this array must hold the serializer for element k of the descriptor.
             // Lists and the two enums come from childSerializerTable. The nullable objects at 5,
-            // 14 and 15, and every nullable String or Int field, sit under fy.u. The remaining
+            // 14 and 15, and every nullable String or Int field, sit under `.nullable`. The remaining
             // Boolean and Int fields take BooleanSerializer or IntSerializer directly, in the same order as the fields.
             return arrayOf<KSerializer<*>>(
                 childSerializerTable[0]!!,

@@ -52,7 +52,7 @@ class BookingAssortmentResult : ServiceResult {
 		}
 
 		override fun childSerializers(): Array<KSerializer<*>?> {
-			// The nullable data element is wrapped in fy.u. The list element takes its serializer
+			// The nullable data element is wrapped in `.nullable`. The list element takes its serializer
 			// from the shared table at the same index.
 			val table = BookingAssortmentResult.childSerializerTable
 			return arrayOf(

@@ -257,7 +257,7 @@ public class HCIJourneyTrackPoint public constructor(
         }
 
         /**
-         * Nullable elements are wrapped with fy.u. probabilities and source use their
+         * Nullable elements are wrapped with `.nullable`. probabilities and source use their
          * fieldSerializers entries unwrapped because neither property is nullable.
          */
         override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(Location2.Location2Serializer.nullable,

@@ -113,7 +113,7 @@ class HCILocationMCPData(
             }
 
         // One serializer per element, in index order. Every field except modalityL, occupancy and
-        // type is wrapped by fy.u, matching the nullable property types.
+        // type is wrapped by `.nullable`, matching the nullable property types.
         override fun childSerializers(): Array<KSerializer<*>> {
             val a0 = HCIExternalContent.HCIExternalContentSerializer.nullable
             val a1 = serializers[1]!!

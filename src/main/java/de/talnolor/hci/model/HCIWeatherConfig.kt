@@ -143,7 +143,7 @@ public class HCIWeatherConfig public constructor(
         }
 
         /**
-         * Positions follow the element indexes. The three Int? elements are wrapped with fy.u, and
+         * Positions follow the element indexes. The three Int? elements are wrapped with `.nullable`, and
          * enabled is not.
          */
         override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(BooleanSerializer, IntSerializer.nullable, IntSerializer.nullable,

@@ -51,7 +51,7 @@ class HciPlatform (
   )
 
   companion object {
-    // Only indexes 1 and 4 need an entry here. childSerializers passes index 4 through fy.u and
+    // Only indexes 1 and 4 need an entry here. childSerializers passes index 4 through `.nullable` and
     // supplies indexes 0, 2 and 3 itself.
     @JvmField
     val childSerializerArray: Array<KSerializer<*>?> = arrayOf(

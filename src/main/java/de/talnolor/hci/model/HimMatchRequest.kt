@@ -589,7 +589,7 @@ class HimMatchRequest : HCIServiceRequest {
 
         /**
          * One entry per element index, in descriptor order. BooleanSerializer stands at the boolean positions and
-         * IntSerializer at the int positions (13, 33, 34). The three nullable elements (14, 28, 29) use fy.u
+         * IntSerializer at the int positions (13, 33, 34). The three nullable elements (14, 28, 29) use `.nullable`
          * of StringSerializer or IntSerializer in place of the bare one. List and enum positions take their entry from
          * typeSerializers.
          */

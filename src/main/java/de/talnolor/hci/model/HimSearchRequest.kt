@@ -259,7 +259,7 @@ class HimSearchRequest(
             // Positions 2, 3, 5, 6, 26 and 28 reuse the instances in childSerializersTable, so
             // deserialize and serialize see the same serializers. maxNum (23) is the one Int
             // element passed as IntSerializer directly, while maxPrio, minPrio and testMode (24, 25, 30)
-            // go through fy.u.
+            // go through `.nullable`.
             return arrayOf<KSerializer<*>>(HCIGeoRect.HCIGeoRectSerializer.nullable,
                 Location2.Location2Serializer.nullable,
                 childSerializersTable[2]!!,
