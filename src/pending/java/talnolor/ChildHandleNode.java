@@ -1,6 +1,7 @@
 package talnolor;
 
 import kotlin.Unit;
+import kotlinx.coroutines.Job;
 
 /**
  * Adapter whose invoke simply forwards to w, so calling it as a function and calling w directly
@@ -19,7 +20,7 @@ public final class ChildHandleNode extends xx2 implements df0 {
     }
 
     @Override
-    public vx2 getParent() {
+    public Job getParent() {
         return x();
     }
 

@@ -1,8 +1,10 @@
 package talnolor;
 
+import androidx.compose.runtime.Composer;
+
 public abstract class ComposeHelpers {
     public static final int getCurrentCompositeKeyHash(
-            zn0 composer,
+            Composer composer,
             int i
     ) {
         // Each fo0.T call is matched by fo0.S under the same fo0.I() check, so the trace calls
@@ -22,7 +24,7 @@ public abstract class ComposeHelpers {
     }
 
     public static final lo0 rememberCompositionContext(
-            zn0 composer,
+            Composer composer,
             int i
     ) {
         // The group opened here with the same key as the trace must be closed by composer.N()
