@@ -33,7 +33,7 @@ abstract class BackStackNavigator {
     fun replaceEntry(backStackEntry: NavBackStackEntry) {
         stateLock.withLock {
             val list = backStack.value.toMutableList()
-            // Needs an entry with the same f() already on the stack. Otherwise the index is -1 and
+            // Needs an entry with the same id already on the stack. Otherwise the index is -1 and
             // the assignment throws.
             val lastOccurrenceIndex = list.indexOfLast { it.id == backStackEntry.id }
             list[lastOccurrenceIndex] = backStackEntry
@@ -42,7 +42,7 @@ abstract class BackStackNavigator {
     }
 
     fun completeTransition(backStackEntry: NavBackStackEntry) {
-        // Throws NoSuchElementException if no entry on the stack has the same f().
+        // Throws NoSuchElementException if no entry on the stack has the same id.
         val existingEntry = backStack.value.last { entry ->
             entry.id == backStackEntry.id
         }
