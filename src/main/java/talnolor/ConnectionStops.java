@@ -29,7 +29,7 @@ public final class ConnectionStops {
      * connection's first stop.
      */
     public final Stop findDepartureStop() {
-        for (ConSection conSection : (List<ConSection>) this.connection.getSectionList()) {
+        for (ConSection conSection : this.connection.getSectionList()) {
             if (conSection.isValid()) {
                 return conSection.getDepartureStop();
             }

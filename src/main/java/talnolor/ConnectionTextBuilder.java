@@ -51,7 +51,7 @@ public abstract class ConnectionTextBuilder {
         }
         // The join callback concatenates the resolved parts with no separator, so all spacing
         // comes from the FromString parts.
-        return new Text.Combine(resList.toArray(new Text[0]), (context, list) -> joinTexts((Context) context, (List) list));
+        return new Text.Combine(resList.toArray(new Text[0]), (context, list) -> joinTexts(context, (List) list));
     }
 
     /**

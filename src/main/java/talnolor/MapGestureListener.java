@@ -37,7 +37,7 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
         }
         MapOverlays overlayManager = getMapView().overlayManager;
         getMapView();
-        for (MapItemKey mapItemKey : (ArrayList<MapItemKey>) overlayManager.getOverlays()) {
+        for (MapItemKey mapItemKey : overlayManager.getOverlays()) {
             // overlays do not take part in this gesture
         }
         MapView.MapProjection projection = getMapView().projection;
@@ -55,7 +55,7 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
     public final boolean onDoubleTapEvent(MotionEvent motionEvent) {
         MapOverlays overlayManager = getMapView().overlayManager;
         getMapView();
-        for (MapItemKey mapItemKey : (ArrayList<MapItemKey>) overlayManager.getOverlays()) {
+        for (MapItemKey mapItemKey : overlayManager.getOverlays()) {
             // overlays do not take part in this gesture
         }
         return false;
@@ -79,7 +79,7 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
         float rotatedY = velocity[1];
         MapOverlays overlayManager = getMapView().overlayManager;
         getMapView();
-        for (MapItemKey mapItemKey : (ArrayList<MapItemKey>) overlayManager.getOverlays()) {
+        for (MapItemKey mapItemKey : overlayManager.getOverlays()) {
             // overlays do not take part in this gesture
         }
         // A running fling is stopped so the new one starts from the current scroll position.
@@ -104,7 +104,7 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
     public final void onLongPress(MotionEvent motionEvent) {
         MapOverlays overlayManager = getMapView().overlayManager;
         getMapView();
-        for (MapItemKey mapItemKey : (ArrayList<MapItemKey>) overlayManager.getOverlays()) {
+        for (MapItemKey mapItemKey : overlayManager.getOverlays()) {
             // overlays do not take part in this gesture
         }
     }
@@ -119,7 +119,7 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
         float rotatedY = distance[1];
         MapOverlays overlayManager = getMapView().overlayManager;
         getMapView();
-        for (MapItemKey mapItemKey : (ArrayList<MapItemKey>) overlayManager.getOverlays()) {
+        for (MapItemKey mapItemKey : overlayManager.getOverlays()) {
             // overlays do not take part in this gesture
         }
         getMapView().scrollBy((int) rotatedX, (int) rotatedY);
@@ -130,7 +130,7 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
     public final void onShowPress(MotionEvent motionEvent) {
         MapOverlays overlayManager = getMapView().overlayManager;
         getMapView();
-        for (MapItemKey mapItemKey : (ArrayList<MapItemKey>) overlayManager.getOverlays()) {
+        for (MapItemKey mapItemKey : overlayManager.getOverlays()) {
             // overlays do not take part in this gesture
         }
     }
@@ -154,7 +154,7 @@ public final class MapGestureListener implements GestureDetector.OnDoubleTapList
         // When priorities are equal, the earlier overlay is kept.
         float f = Float.NEGATIVE_INFINITY;
         MapItemKey mapItemKey = null;
-        for (MapItemKey candidate : (ArrayList<MapItemKey>) overlayManager.getOverlays()) {
+        for (MapItemKey candidate : overlayManager.getOverlays()) {
             if (candidate.isClickable && candidate.hitTest(motionEvent, tappedView) && candidate.getPriority() > f) {
                 f = candidate.getPriority();
                 mapItemKey = candidate;

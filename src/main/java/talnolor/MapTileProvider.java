@@ -162,7 +162,7 @@ public final class MapTileProvider extends TileProvider {
       this.loadToken = new Object();
       OfflineTileRegistry registry = OfflineTileRegistry.getInstance();
       String fileName = (new File(this.tileSource.getSourcePath())).getName();
-      OfflineSupport support = (OfflineSupport) registry.supportByFile.get(fileName);
+      OfflineSupport support = registry.supportByFile.get(fileName);
       // Offline-only sources with an offline path drop the download module instead of activating
       // it.
       if (support != null && support.isOnlyOffline() && !TextUtils.isEmpty(this.tileSource.getOfflinePath())) {

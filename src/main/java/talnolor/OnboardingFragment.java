@@ -65,7 +65,7 @@ public class OnboardingFragment extends TalnolorViewFragment {
     @Override
     public final void onPermissionsResult(Map map) {
         BaseOnboardingPage page;
-        Integer num = (Integer) this.viewModel.currentPage.getValue();
+        Integer num = this.viewModel.currentPage.getValue();
         // With no current page, or a page without OnboardingPageCallbacks, the results are
         // dropped.
         if (num == null) {
@@ -88,7 +88,7 @@ public class OnboardingFragment extends TalnolorViewFragment {
         super.onAttach(context);
         // The view model is scoped to the activity, so the current page survives fragment
         // recreation.
-        this.viewModel = (OnboardingViewModel) new ViewModelProvider(requireActivity()).get(OnboardingViewModel.class);
+        this.viewModel = new ViewModelProvider(requireActivity()).get(OnboardingViewModel.class);
         ArrayList arrayList = new ArrayList();
         arrayList.add(new OnboardingStartPage(this));
         // If this constructor throws a NullPointerException, the setup page is left out and later
@@ -106,7 +106,7 @@ public class OnboardingFragment extends TalnolorViewFragment {
         model.pages = arrayList;
         // The page list is rebuilt on each attach. An unset or now out-of-range page resets to the
         // first one.
-        if (model.currentPage.getValue() == null || ((Integer) model.currentPage.getValue()).intValue() >= arrayList.size()) {
+        if (model.currentPage.getValue() == null || model.currentPage.getValue().intValue() >= arrayList.size()) {
             model.setCurrentPage(0);
         }
     }
@@ -153,7 +153,7 @@ public class OnboardingFragment extends TalnolorViewFragment {
             BindingUtils.bindVisibleOrGone(closeButton, this, closeModel.closeVisible);
         }
         closeButton.setOnClickListener(v -> onCloseClicked(v));
-        this.viewModel.currentPage.observe(getViewLifecycleOwner(), value -> showPage(adapter, viewPager2, (Integer) value));
+        this.viewModel.currentPage.observe(getViewLifecycleOwner(), value -> showPage(adapter, viewPager2, value));
         // Starts disabled. Back steps one page back and is enabled only above page 0, so on the
         // first page back falls through to default handling.
         OnBackPressedCallback backCallback = new OnBackPressedCallback(false) {
@@ -163,7 +163,7 @@ public class OnboardingFragment extends TalnolorViewFragment {
             }
         };
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
-        this.viewModel.currentPage.observe(getViewLifecycleOwner(), value -> backCallback.setEnabled(value != null && ((Integer) value).intValue() > 0));
+        this.viewModel.currentPage.observe(getViewLifecycleOwner(), value -> backCallback.setEnabled(value != null && value.intValue() > 0));
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class PushEventsHandler implements PushEvents {
         if (findResultByKey == null || i >= findResultByKey.rtEvents.size()) {
             return null;
         }
-        return ((RtEvent) findResultByKey.rtEvents.get(i)).value;
+        return findResultByKey.rtEvents.get(i).value;
     }
 
     @Override // de.talnolor.data.PushEvents
@@ -88,7 +88,7 @@ public final class PushEventsHandler implements PushEvents {
         // throws.
         SubscrEventHistory findResultByKey = findResultByKey(str);
         if (findResultByKey != null) {
-            return MyCalendar.parse(((RtEvent) findResultByKey.rtEvents.get(i)).date);
+            return MyCalendar.parse(findResultByKey.rtEvents.get(i).date);
         }
         return null;
     }
@@ -98,7 +98,7 @@ public final class PushEventsHandler implements PushEvents {
         // Same rule as getDateAt: the index must be inside the event list.
         SubscrEventHistory findResultByKey = findResultByKey(str);
         if (findResultByKey != null) {
-            return HciUtils.parseDate(((RtEvent) findResultByKey.rtEvents.get(i)).time);
+            return HciUtils.parseDate(findResultByKey.rtEvents.get(i).time);
         }
         return null;
     }

@@ -35,7 +35,7 @@ public final class TalnolorStationTable implements StationTable, RecursiveMessag
         // Tables built from a station board response carry no journey.
         journey = null;
 
-        stationTableData = (StationBoardResult) ((ServiceResultFrame) response.getSvcResultList().get(0)).getResult();
+        stationTableData = (StationBoardResult) response.getSvcResultList().get(0).getResult();
 
         if (stationTableData != null) {
             HciConverters.appendMessages(messages, stationTableData.getGlobMsgL(), stationTableData.getCommon(), true, null, 0);
@@ -68,7 +68,7 @@ public final class TalnolorStationTable implements StationTable, RecursiveMessag
     @Override
     public RequestError getError() {
         // The error comes from the same first service result frame as the data.
-        return HciConverters.toRequestError(response, ((ServiceResultFrame) response.getSvcResultList().get(0)).getError());
+        return HciConverters.toRequestError(response, response.getSvcResultList().get(0).getError());
     }
 
     @Override

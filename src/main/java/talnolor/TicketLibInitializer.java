@@ -17,7 +17,7 @@ public final class TicketLibInitializer extends AbstractPriorityTask {
   @Override
   public final Object execute(AppCompatActivity context, Continuation continuation) {
     if (ConnectorRegistry.supportsVersion(2)) {
-      TicketLibConnector connector = (TicketLibConnector) ConnectorRegistry.getConnector(TicketLibConnector.class);
+      TicketLibConnector connector = ConnectorRegistry.getConnector(TicketLibConnector.class);
       if (connector != null) {
         connector.show();
       }

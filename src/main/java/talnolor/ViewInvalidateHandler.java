@@ -15,7 +15,7 @@ public final class ViewInvalidateHandler extends Handler {
     public final void handleMessage(Message message) {
         int i = message.what;
         Integer code = i;
-        ResultCode resultCode = (ResultCode) ResultCode.BY_VALUE.get(i);
+        ResultCode resultCode = ResultCode.BY_VALUE.get(i);
         // A what value with no ResultCode mapping is rejected, and the message carries the raw
         // code.
         if (resultCode == null) {
