@@ -138,7 +138,7 @@ public abstract class LocationService {
             }
 
             // A fix rejected by any filter is dropped without finishing the request.
-            for (LocationRequest2.Filter filter : (ArrayList<LocationRequest2.Filter>) request.filters) {
+            for (LocationRequest2.Filter filter : request.filters) {
                 if (!filter.accept(positioning)) {
                     return false;
                 }

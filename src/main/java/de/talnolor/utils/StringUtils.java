@@ -545,7 +545,7 @@ public class StringUtils {
             // Listed alternatives take precedence over the wait-time text.
             if (frequency.getJourneys().size() > 0) {
                 StringBuilder sb = new StringBuilder();
-                for (Journey journey : (List<Journey>) frequency.getJourneys()) {
+                for (Journey journey : frequency.getJourneys()) {
                     StopSequence stopSequence = journey.getStops();
                     // Alternatives without stops are skipped. If none remain the result is null,
                     // not the wait-time text.

@@ -28,7 +28,7 @@ public class TimedProgressProvider extends ProgressProvider {
         // Skips leading stops without a departure time. If no stop has one, progress stays at the
         // start.
         for (prevIdx = 0; prevIdx < stops.size(); ++prevIdx) {
-            if (DataUtils.getStopTime((Stop) stops.get(prevIdx), true) >= 0) {
+            if (DataUtils.getStopTime(stops.get(prevIdx), true) >= 0) {
                 break;
             }
         }
@@ -58,7 +58,7 @@ public class TimedProgressProvider extends ProgressProvider {
 
             int nextIdx = currIdx + 1;
             while (nextIdx < stops.size()) {
-                if (DataUtils.getStopTime((Stop) stops.get(nextIdx), false) >= 0) {
+                if (DataUtils.getStopTime(stops.get(nextIdx), false) >= 0) {
                     break;
                 }
                 nextIdx++;
@@ -88,7 +88,7 @@ public class TimedProgressProvider extends ProgressProvider {
     }
 
     public final int getStopTimeSeconds(int stopIdx, boolean useDeparture) {
-        int stopTime = DataUtils.getStopTime((Stop) stops.get(stopIdx), useDeparture);
+        int stopTime = DataUtils.getStopTime(stops.get(stopIdx), useDeparture);
         // Stops without this time give -1, the same marker the callers check for.
         if (stopTime < 0) {
             return -1;

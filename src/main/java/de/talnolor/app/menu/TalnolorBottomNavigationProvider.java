@@ -74,7 +74,7 @@ public class TalnolorBottomNavigationProvider extends TalnolorMenuProvider imple
             list = new LinkedList<>();
         }
         while (!navigationMenuUpdater.pendingChanges.isEmpty()) {
-            PendingEntryChange message = (PendingEntryChange) navigationMenuUpdater.pendingChanges.poll();
+            PendingEntryChange message = navigationMenuUpdater.pendingChanges.poll();
             switch (message.getChangeAction()) {
                 case 1:
                     list.add(message.getEntry());

@@ -199,7 +199,7 @@ public abstract class TalnolorRequestParams implements DateTimeData, DepartureDa
         }
         for (String name : getOptionMap().getPersistDefaultOptions()) {
             if (!treeMap.containsKey(name)) {
-                treeMap.put(name, ((RequestOption) getOptionMap().get(name)).getDefaultValue());
+                treeMap.put(name, getOptionMap().get(name).getDefaultValue());
             }
         }
         for (Map.Entry entry : (Set<Map.Entry>) treeMap.entrySet()) {
@@ -552,7 +552,7 @@ public abstract class TalnolorRequestParams implements DateTimeData, DepartureDa
      * z chooses whether a missing value falls back to the default.
      */
     public final Object getOptionValue(String str, boolean z) {
-        RequestOption option = (RequestOption) getOptionMap().get(str);
+        RequestOption option = getOptionMap().get(str);
         if (option == null || !checkConstraint(option)) {
             return null;
         }
@@ -589,7 +589,7 @@ public abstract class TalnolorRequestParams implements DateTimeData, DepartureDa
      * when z is set.
      */
     public final void setOptionValue(String str, Object obj, boolean z) {
-        RequestOption option = (RequestOption) getOptionMap().get(str);
+        RequestOption option = getOptionMap().get(str);
         if (option != null && option.checkValue(obj)) {
             Object currentValue = getOption(str);
             if (!obj.equals(currentValue)) {
@@ -612,7 +612,7 @@ public abstract class TalnolorRequestParams implements DateTimeData, DepartureDa
     public final void triggerOptions(String str) {
         List<RequestOptionTrigger> trigger;
         if (isOptionSet(str)) {
-            RequestOption option = (RequestOption) getOptionMap().get(str);
+            RequestOption option = getOptionMap().get(str);
             Object currentValue = getOption(str);
             if (option != null && (trigger = option.getTrigger()) != null) {
                 for (RequestOptionTrigger next : trigger) {
@@ -633,7 +633,7 @@ public abstract class TalnolorRequestParams implements DateTimeData, DepartureDa
     }
 
     public boolean isOptionSet(String str) {
-        RequestOption option = (RequestOption) getOptionMap().get(str);
+        RequestOption option = getOptionMap().get(str);
         return option != null && checkConstraint(option);
     }
 

@@ -35,7 +35,7 @@ public class HomeModuleTicketLinkListView extends HomeModuleView {
 
         // Only one connector is used: id 2 wins over id 3 when both are available.
         if (ConnectorRegistry.isAvailable(2)) {
-            TicketLibConnector tlc = (TicketLibConnector) ConnectorRegistry.getConnector(TicketLibConnector.class);
+            TicketLibConnector tlc = ConnectorRegistry.getConnector(TicketLibConnector.class);
 
             if (tlc != null) {
                 // An empty or null tag switches state instead of starting with a tag.
@@ -46,7 +46,7 @@ public class HomeModuleTicketLinkListView extends HomeModuleView {
                 }
             }
         } else if (ConnectorRegistry.isAvailable(3)) {
-            TicketEosConnector tlc = (TicketEosConnector) ConnectorRegistry.getConnector(TicketEosConnector.class);
+            TicketEosConnector tlc = ConnectorRegistry.getConnector(TicketEosConnector.class);
 
             // For this connector, non-empty tags do nothing. The activity field must be set before
             // the click.

@@ -53,11 +53,11 @@ public class ProductSelectionView extends LinearLayout
         {
             for (int i = 0; i < adapter.checkBoxes.size(); i++)
             {
-                int filter = ((ProductFilterOption) adapter.filterOptions.get(i)).toProductMask().getBits();
+                int filter = adapter.filterOptions.get(i).toProductMask().getBits();
                 // An option counts as checked only when all of its bits are set. E.g. filter
                 // 0b0110 with selection 0b0100 stays unchecked.
                 boolean checked = (filter & selectedProducts) == filter;
-                ((ProductCheckBox) adapter.checkBoxes.get(i)).setChecked(checked);
+                adapter.checkBoxes.get(i).setChecked(checked);
             }
         }
     }
@@ -77,7 +77,7 @@ public class ProductSelectionView extends LinearLayout
         @Override
         public final void onItemClick(ViewGroup parent, View view, int position)
         {
-            int filter = ((ProductFilterOption) productAdapter.filterOptions.get(position)).toProductMask().getBits();
+            int filter = productAdapter.filterOptions.get(position).toProductMask().getBits();
 
             // A fully selected option is cleared, and a partly selected one is completed. Clearing
             // also removes bits it shares with other options, which can uncheck them.
@@ -98,9 +98,9 @@ public class ProductSelectionView extends LinearLayout
             {
                 for (int i = 0; i < adapter.checkBoxes.size(); i++)
                 {
-                    int itemFilter = ((ProductFilterOption) adapter.filterOptions.get(i)).toProductMask().getBits();
+                    int itemFilter = adapter.filterOptions.get(i).toProductMask().getBits();
                     boolean checked = (itemFilter & products) == itemFilter;
-                    ((ProductCheckBox) adapter.checkBoxes.get(i)).setChecked(checked);
+                    adapter.checkBoxes.get(i).setChecked(checked);
                 }
             }
 

@@ -236,9 +236,9 @@ public class SimpleProductsView extends ProductsView {
             if (rtl) {
                 // Steps past the icon and padding, so startX marks where the text begins (in RTL,
                 // where it ends).
-                startX -= (int) (trailLineLength - item.textWidth);
+                startX -= trailLineLength - item.textWidth;
             } else {
-                startX += (int) (trailLineLength - item.textWidth);
+                startX += trailLineLength - item.textWidth;
             }
             float bgOffset = (contentHeight - lineHeight) / 2;
             bounds.set(

@@ -44,7 +44,7 @@ public class RequestOptionsUtils {
         }
         // The isEnum() check below guards the cast to EnumerableRequestOption. A missing key
         // returns null, just like a null requestParams.
-        RequestOption opt = (RequestOption) requestParams.getOptionMap().get(key);
+        RequestOption opt = requestParams.getOptionMap().get(key);
         if (opt == null || !opt.isEnum()) {
             return null;
         }

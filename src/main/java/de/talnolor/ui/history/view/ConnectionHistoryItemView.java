@@ -57,7 +57,7 @@ public class ConnectionHistoryItemView extends HistoryItemView<Connection>
     {
         // The event is tracked before the connection is removed from History.
         Webbug.trackEvent("mytrips-deleted");
-        History.delete((Connection) historyItem.getData(), false);
+        History.delete(historyItem.getData(), false);
     }
 
     public final String getFromTimeText(Connection con, TextView fromTimeView)
@@ -76,7 +76,7 @@ public class ConnectionHistoryItemView extends HistoryItemView<Connection>
         super.setHistoryItem(historyItem);
 
         // The item's data must be a Connection, or this cast throws.
-        Connection con = (Connection) this.historyItem.getData();
+        Connection con = this.historyItem.getData();
 
         // The content description lists the visible texts in screen order: date, departure time,
         // origin, arrival time, destination. A view missing from the layout is skipped both on
