@@ -79,10 +79,10 @@ class Auth(
             if ((seen and 1) != 1) kotlinx.serialization.internal.throwMissingFieldException(seen, 1, desc)
             return Auth(
                 type = type as AuthType,
-                aid = if ((seen and 2) != 0) aid as String? else null,
-                hash = if ((seen and 4) != 0) hash as String? else null,
-                mac = if ((seen and 8) != 0) mac as String? else null,
-                mic = if ((seen and 16) != 0) mic as String? else null
+                aid = if ((seen and 2) != 0) aid else null,
+                hash = if ((seen and 4) != 0) hash else null,
+                mac = if ((seen and 8) != 0) mac else null,
+                mic = if ((seen and 16) != 0) mic else null
             )
         }
 

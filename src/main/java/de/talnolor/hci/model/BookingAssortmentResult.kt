@@ -68,7 +68,7 @@ class BookingAssortmentResult : ServiceResult {
 			val dec = decoder.beginStructure(desc)
 			val table = BookingAssortmentResult.childSerializerTable
 			if(dec.decodeSequentially()) {
-				data = dec.decodeNullableSerializableElement(desc, 0, HCIBookingResult.Serializer, null) as HCIBookingResult?
+				data = dec.decodeNullableSerializableElement(desc, 0, HCIBookingResult.Serializer, null)
 				techMsgL = dec.decodeSerializableElement(desc, 1, table[1], null) as List<String>?
 				flags = 3
 			} else {
@@ -84,7 +84,7 @@ class BookingAssortmentResult : ServiceResult {
 						0 -> {
 							// The value read so far is passed back into A, so a repeated element
 							// is decoded starting from the previous value.
-							data = dec.decodeNullableSerializableElement(desc, 0, HCIBookingResult.Serializer, data) as HCIBookingResult?
+							data = dec.decodeNullableSerializableElement(desc, 0, HCIBookingResult.Serializer, data)
 							flags = flags or 1
 						}
 						1 -> {

@@ -187,26 +187,26 @@ object BookingObjSerializer : GeneratedSerializer<BookingObj> {
         // every element as present.
         if (output.decodeSequentially()) {
             localformations = (output.decodeSerializableElement(desc, 0, serializers[0]!!, null)) as List<TrainFormation>?
-            localfareInfo = (output.decodeNullableSerializableElement(desc, 1, FareInfoSerializer, null)) as FareInfo?
-            localpriceInfo = (output.decodeNullableSerializableElement(desc, 2, PriceInfoSerializer, null)) as PriceInfo?
-            localservice = (output.decodeNullableSerializableElement(desc, 3, ServiceInfoSerializer, null)) as ServiceInfo?
-            localticket = (output.decodeNullableSerializableElement(desc, 4, FareTokenSerializer, null)) as FareToken?
-            localvoucher = (output.decodeNullableSerializableElement(desc, 5, VoucherInfoSerializer, null)) as VoucherInfo?
-            localfareProfile = (output.decodeNullableSerializableElement(desc, 6, String.serializer(), null)) as String?
-            localpriceCode = (output.decodeNullableSerializableElement(desc, 7, Int.serializer(), null)) as Int?
-            localvalidityType = (output.decodeNullableSerializableElement(desc, 8, Int.serializer(), null)) as Int?
+            localfareInfo = (output.decodeNullableSerializableElement(desc, 1, FareInfoSerializer, null))
+            localpriceInfo = (output.decodeNullableSerializableElement(desc, 2, PriceInfoSerializer, null))
+            localservice = (output.decodeNullableSerializableElement(desc, 3, ServiceInfoSerializer, null))
+            localticket = (output.decodeNullableSerializableElement(desc, 4, FareTokenSerializer, null))
+            localvoucher = (output.decodeNullableSerializableElement(desc, 5, VoucherInfoSerializer, null))
+            localfareProfile = (output.decodeNullableSerializableElement(desc, 6, String.serializer(), null))
+            localpriceCode = (output.decodeNullableSerializableElement(desc, 7, Int.serializer(), null))
+            localvalidityType = (output.decodeNullableSerializableElement(desc, 8, Int.serializer(), null))
             localdayValidity = (output.decodeIntElement(desc, 9))
             // A primitive read, so a null on the wire is not accepted here, unlike the nullable
             // elements around it.
             localenabled = (output.decodeBooleanElement(desc, 10))
-            localfareDiscount = (output.decodeNullableSerializableElement(desc, 11, Int.serializer(), null)) as Int?
-            localfareGroup = (output.decodeNullableSerializableElement(desc, 12, String.serializer(), null)) as String?
-            localpassengerCount = (output.decodeNullableSerializableElement(desc, 13, Int.serializer(), null)) as Int?
+            localfareDiscount = (output.decodeNullableSerializableElement(desc, 11, Int.serializer(), null))
+            localfareGroup = (output.decodeNullableSerializableElement(desc, 12, String.serializer(), null))
+            localpassengerCount = (output.decodeNullableSerializableElement(desc, 13, Int.serializer(), null))
             localnumberOfPassengers = (output.decodeIntElement(desc, 14))
-            localpricingRule = (output.decodeNullableSerializableElement(desc, 15, String.serializer(), null)) as String?
-            localpaymentRef = (output.decodeNullableSerializableElement(desc, 16, String.serializer(), null)) as String?
-            localvehicleType = (output.decodeNullableSerializableElement(desc, 17, Int.serializer(), null)) as Int?
-            localproductId = (output.decodeNullableSerializableElement(desc, 18, String.serializer(), null)) as String?
+            localpricingRule = (output.decodeNullableSerializableElement(desc, 15, String.serializer(), null))
+            localpaymentRef = (output.decodeNullableSerializableElement(desc, 16, String.serializer(), null))
+            localvehicleType = (output.decodeNullableSerializableElement(desc, 17, Int.serializer(), null))
+            localproductId = (output.decodeNullableSerializableElement(desc, 18, String.serializer(), null))
             seen0 = 0x7ffff
         } else {
             // Keys may arrive in any order or not at all. Each one sets its own bit, and an index
@@ -231,7 +231,7 @@ object BookingObjSerializer : GeneratedSerializer<BookingObj> {
                             1,
                             FareInfoSerializer,
                             localfareInfo
-                        )) as FareInfo?
+                        ))
                         seen0 = seen0.or(1 shl 1)
                     }
                     2 -> {
@@ -240,7 +240,7 @@ object BookingObjSerializer : GeneratedSerializer<BookingObj> {
                             2,
                             PriceInfoSerializer,
                             localpriceInfo
-                        )) as PriceInfo?
+                        ))
                         seen0 = seen0.or(1 shl 2)
                     }
                     3 -> {
@@ -249,7 +249,7 @@ object BookingObjSerializer : GeneratedSerializer<BookingObj> {
                             3,
                             ServiceInfoSerializer,
                             localservice
-                        )) as ServiceInfo?
+                        ))
                         seen0 = seen0.or(1 shl 3)
                     }
                     4 -> {
@@ -258,7 +258,7 @@ object BookingObjSerializer : GeneratedSerializer<BookingObj> {
                             4,
                             FareTokenSerializer,
                             localticket
-                        )) as FareToken?
+                        ))
                         seen0 = seen0.or(1 shl 4)
                     }
                     5 -> {
@@ -267,7 +267,7 @@ object BookingObjSerializer : GeneratedSerializer<BookingObj> {
                             5,
                             VoucherInfoSerializer,
                             localvoucher
-                        )) as VoucherInfo?
+                        ))
                         seen0 = seen0.or(1 shl 5)
                     }
                     6 -> {
@@ -276,7 +276,7 @@ object BookingObjSerializer : GeneratedSerializer<BookingObj> {
                             6,
                             String.serializer(),
                             localfareProfile
-                        )) as String?
+                        ))
                         seen0 = seen0.or(1 shl 6)
                     }
                     7 -> {
@@ -285,7 +285,7 @@ object BookingObjSerializer : GeneratedSerializer<BookingObj> {
                             7,
                             Int.serializer(),
                             localpriceCode
-                        )) as Int?
+                        ))
                         seen0 = seen0.or(1 shl 7)
                     }
                     8 -> {
@@ -294,7 +294,7 @@ object BookingObjSerializer : GeneratedSerializer<BookingObj> {
                             8,
                             Int.serializer(),
                             localvalidityType
-                        )) as Int?
+                        ))
                         seen0 = seen0.or(1 shl 8)
                     }
                     // An explicit value, including -1, sets the bit. The constructor then keeps it
@@ -313,7 +313,7 @@ object BookingObjSerializer : GeneratedSerializer<BookingObj> {
                             11,
                             Int.serializer(),
                             localfareDiscount
-                        )) as Int?
+                        ))
                         seen0 = seen0.or(1 shl 11)
                     }
                     12 -> {
@@ -322,7 +322,7 @@ object BookingObjSerializer : GeneratedSerializer<BookingObj> {
                             12,
                             String.serializer(),
                             localfareGroup
-                        )) as String?
+                        ))
                         seen0 = seen0.or(1 shl 12)
                     }
                     13 -> {
@@ -331,7 +331,7 @@ object BookingObjSerializer : GeneratedSerializer<BookingObj> {
                             13,
                             Int.serializer(),
                             localpassengerCount
-                        )) as Int?
+                        ))
                         seen0 = seen0.or(1 shl 13)
                     }
                     14 -> {
@@ -344,7 +344,7 @@ object BookingObjSerializer : GeneratedSerializer<BookingObj> {
                             15,
                             String.serializer(),
                             localpricingRule
-                        )) as String?
+                        ))
                         seen0 = seen0.or(1 shl 15)
                     }
                     16 -> {
@@ -353,7 +353,7 @@ object BookingObjSerializer : GeneratedSerializer<BookingObj> {
                             16,
                             String.serializer(),
                             localpaymentRef
-                        )) as String?
+                        ))
                         seen0 = seen0.or(1 shl 16)
                     }
                     17 -> {
@@ -362,7 +362,7 @@ object BookingObjSerializer : GeneratedSerializer<BookingObj> {
                             17,
                             Int.serializer(),
                             localvehicleType
-                        )) as Int?
+                        ))
                         seen0 = seen0.or(1 shl 17)
                     }
                     18 -> {
@@ -371,7 +371,7 @@ object BookingObjSerializer : GeneratedSerializer<BookingObj> {
                             18,
                             String.serializer(),
                             localproductId
-                        )) as String?
+                        ))
                         seen0 = seen0.or(1 shl 18)
                     }
                     else -> throw UnknownFieldException(i)

@@ -150,19 +150,19 @@ class ChatMessageSearchRequest : HCIServiceRequest {
                 seen1 = seen1 or 0x1
                 locFltrL = composite.decodeSerializableElement(descriptor, 1, serializers[1]!!, null) as List<LocationFilter>
                 seen1 = seen1 or 0x2
-                rect = composite.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.Serializer, null) as HCIGeoRect?
+                rect = composite.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.Serializer, null)
                 seen1 = seen1 or 0x4
-                date = composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer, null) as String?
+                date = composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer, null)
                 seen1 = seen1 or 0x8
                 period = composite.decodeIntElement(descriptor, 4)
                 seen1 = seen1 or 0x10
                 rcvRole = composite.decodeSerializableElement(descriptor, 5, serializers[5]!!, null) as Role
                 seen1 = seen1 or 0x20
-                rcvUId = composite.decodeNullableSerializableElement(descriptor, 6, StringSerializer, null) as String?
+                rcvUId = composite.decodeNullableSerializableElement(descriptor, 6, StringSerializer, null)
                 seen1 = seen1 or 0x40
-                time = composite.decodeNullableSerializableElement(descriptor, 7, StringSerializer, null) as String?
+                time = composite.decodeNullableSerializableElement(descriptor, 7, StringSerializer, null)
                 seen1 = seen1 or 0x80
-                uId = composite.decodeNullableSerializableElement(descriptor, 8, StringSerializer, null) as String?
+                uId = composite.decodeNullableSerializableElement(descriptor, 8, StringSerializer, null)
                 seen1 = seen1 or 0x100
             } else {
                 // Elements may arrive in any order, or not at all. A repeated index passes the
@@ -180,11 +180,11 @@ class ChatMessageSearchRequest : HCIServiceRequest {
                             seen1 = seen1 or 0x2
                         }
                         2 -> {
-                            rect = composite.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.Serializer, rect) as HCIGeoRect?
+                            rect = composite.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.Serializer, rect)
                             seen1 = seen1 or 0x4
                         }
                         3 -> {
-                            date = composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer, date) as String?
+                            date = composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer, date)
                             seen1 = seen1 or 0x8
                         }
                         4 -> {
@@ -196,15 +196,15 @@ class ChatMessageSearchRequest : HCIServiceRequest {
                             seen1 = seen1 or 0x20
                         }
                         6 -> {
-                            rcvUId = composite.decodeNullableSerializableElement(descriptor, 6, StringSerializer, rcvUId) as String?
+                            rcvUId = composite.decodeNullableSerializableElement(descriptor, 6, StringSerializer, rcvUId)
                             seen1 = seen1 or 0x40
                         }
                         7 -> {
-                            time = composite.decodeNullableSerializableElement(descriptor, 7, StringSerializer, time) as String?
+                            time = composite.decodeNullableSerializableElement(descriptor, 7, StringSerializer, time)
                             seen1 = seen1 or 0x80
                         }
                         8 -> {
-                            uId = composite.decodeNullableSerializableElement(descriptor, 8, StringSerializer, uId) as String?
+                            uId = composite.decodeNullableSerializableElement(descriptor, 8, StringSerializer, uId)
                             seen1 = seen1 or 0x100
                         }
                         else -> throw UnknownFieldException(input)

@@ -82,7 +82,7 @@ public class CheckInLocationResult : ServiceResult {
             if (structDecoder0.decodeSequentially()) { // Elements arrive in order, no index is read
                 // Every bit gets set on this path, so bitMask0 ends at 7 and none of the
                 // constructor fallbacks is used.
-                local0 = structDecoder0.decodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
+                local0 = structDecoder0.decodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, local0)
                 bitMask0 = bitMask0 or 1
                 local1 = structDecoder0.decodeSerializableElement(descriptor, 1, serializers[1]!!, local1) as List<Location2>?
                 bitMask0 = bitMask0 or 2
@@ -95,7 +95,7 @@ public class CheckInLocationResult : ServiceResult {
                     idx = structDecoder0.decodeElementIndex(descriptor)
                     when (idx) {
                         0 -> {
-                            local0 = structDecoder0.decodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
+                            local0 = structDecoder0.decodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, local0)
                             bitMask0 = bitMask0 or 1
                         }
                         1 -> {

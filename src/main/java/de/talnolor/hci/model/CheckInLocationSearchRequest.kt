@@ -115,12 +115,12 @@ class CheckInLocationSearchRequest (
                                 // = bits 0..6).
                                 seen1 = 0x7f
                                 locationFilters = dec.decodeSerializableElement(desc, 0, fields[0]!!, null) as List<LocationFilter>?
-                                rect = dec.decodeNullableSerializableElement(desc, 1, HCIGeoRect.HCIGeoRectSerializer, rect) as HCIGeoRect?
+                                rect = dec.decodeNullableSerializableElement(desc, 1, HCIGeoRect.HCIGeoRectSerializer, rect)
                                 checkIn = dec.decodeBooleanElement(desc, 2)
-                                date = dec.decodeNullableSerializableElement(desc, 3, StringSerializer, date) as String?
+                                date = dec.decodeNullableSerializableElement(desc, 3, StringSerializer, date)
                                 period = dec.decodeIntElement(desc, 4)
-                                time = dec.decodeNullableSerializableElement(desc, 5, StringSerializer, time) as String?
-                                uId = dec.decodeNullableSerializableElement(desc, 6, StringSerializer, uId) as String?
+                                time = dec.decodeNullableSerializableElement(desc, 5, StringSerializer, time)
+                                uId = dec.decodeNullableSerializableElement(desc, 6, StringSerializer, uId)
                         } else  {
                                 var done = false
                                 var i = 0
@@ -134,7 +134,7 @@ class CheckInLocationSearchRequest (
                                                         i = i or 0x00000001
                                                 }
                                                 1 -> {
-                                                        rect = dec.decodeNullableSerializableElement(desc, 1, HCIGeoRect.HCIGeoRectSerializer, rect) as HCIGeoRect?
+                                                        rect = dec.decodeNullableSerializableElement(desc, 1, HCIGeoRect.HCIGeoRectSerializer, rect)
                                                         i = i or 0x00000002
                                                 }
                                                 2 -> {
@@ -142,7 +142,7 @@ class CheckInLocationSearchRequest (
                                                         i = i or 0x00000004
                                                 }
                                                 3 -> {
-                                                        date = dec.decodeNullableSerializableElement(desc, 3, StringSerializer, date) as String?
+                                                        date = dec.decodeNullableSerializableElement(desc, 3, StringSerializer, date)
                                                         i = i or 0x00000008
                                                 }
                                                 4 -> {
@@ -150,11 +150,11 @@ class CheckInLocationSearchRequest (
                                                         i = i or 0x00000010
                                                 }
                                                 5 -> {
-                                                        time = dec.decodeNullableSerializableElement(desc, 5, StringSerializer, time) as String?
+                                                        time = dec.decodeNullableSerializableElement(desc, 5, StringSerializer, time)
                                                         i = i or 0x00000020
                                                 }
                                                 6 -> {
-                                                        uId = dec.decodeNullableSerializableElement(desc, 6, StringSerializer, uId) as String?
+                                                        uId = dec.decodeNullableSerializableElement(desc, 6, StringSerializer, uId)
                                                         i = i or 0x00000040
                                                 }
                                                 else -> throw UnknownFieldException(index)

@@ -108,7 +108,7 @@ class CheckInTripSearchResult : ServiceResult {
             // A sequential decoder supplies every element in order. All three are read, so the
             // mask is set to 7 (binary 111).
             if (input.decodeSequentially()) {
-                local0 = (input.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer, null) as HciCommon?)
+                local0 = input.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer, null)
                 local1 = input.decodeSerializableElement(desc, 1, Serializer.fieldSerializers[1]!!, null) as List<FragmentBase>?
                 local2 = input.decodeSerializableElement(desc, 2, Serializer.fieldSerializers[2]!!, null) as List<String>?
                 bitMask0 = 7
@@ -120,7 +120,7 @@ class CheckInTripSearchResult : ServiceResult {
                         -1 -> break@loop
                         0 -> {
                             local0 =
-                                (input.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer, local0) as HciCommon?)
+                                input.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer, local0)
                             bitMask0 = bitMask0 or 1
                         }
                         1 -> {

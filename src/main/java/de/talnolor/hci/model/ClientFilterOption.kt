@@ -67,11 +67,11 @@ class ClientFilterOption(
             }
             return ClientFilterOption(
                 cFltrRefL = if ((seen and 1) != 0) cFltrRefL as List<Int> else emptyList(),
-                gui = if ((seen and 2) != 0) gui as ClientFilterGui? else null,
+                gui = if ((seen and 2) != 0) gui else null,
                 mode = if ((seen and 4) != 0) mode as FilterMode else FilterMode.INC,
                 req = if ((seen and 8) != 0) req as Boolean else false,
                 set = if ((seen and 16) != 0) set as Boolean else false,
-                value = if ((seen and 32) != 0) value as String? else null
+                value = if ((seen and 32) != 0) value else null
             )
         }
 

@@ -86,13 +86,13 @@ class ClientInfo(
             if ((seen and 1) != 1) throwMissingFieldException(seen, 1, desc)
             return ClientInfo(
                 type = type as ClientType,
-                clientId = if ((seen and 2) != 0) clientId as HCIClientId? else null,
-                appName = if ((seen and 4) != 0) appName as String? else null,
-                userAgent = if ((seen and 8) != 0) userAgent as String? else null,
-                os = if ((seen and 16) != 0) os as String? else null,
-                layout = if ((seen and 32) != 0) layout as String? else null,
-                versionCode = if ((seen and 64) != 0) versionCode as Int? else null,
-                bounds = if ((seen and 128) != 0) bounds as String? else null,
+                clientId = if ((seen and 2) != 0) clientId else null,
+                appName = if ((seen and 4) != 0) appName else null,
+                userAgent = if ((seen and 8) != 0) userAgent else null,
+                os = if ((seen and 16) != 0) os else null,
+                layout = if ((seen and 32) != 0) layout else null,
+                versionCode = if ((seen and 64) != 0) versionCode else null,
+                bounds = if ((seen and 128) != 0) bounds else null,
                 coord = if ((seen and 256) != 0) coord else null
             )
         }

@@ -59,9 +59,9 @@ class EventGroup(
                 endStructure(desc)
             }
             return EventGroup(
-                id = if ((seen and 1) != 0) id as String? else null,
-                name = if ((seen and 2) != 0) name as String? else null,
-                iconIndex = if ((seen and 4) != 0) iconIndex as Int? else null
+                id = if ((seen and 1) != 0) id else null,
+                name = if ((seen and 2) != 0) name else null,
+                iconIndex = if ((seen and 4) != 0) iconIndex else null
             )
         }
 

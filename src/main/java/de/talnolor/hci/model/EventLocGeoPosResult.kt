@@ -45,7 +45,7 @@ class EventLocGeoPosResult(val common: HciCommon? = null, val evtLocL: List<Even
                 endStructure(desc)
             }
             return EventLocGeoPosResult(
-                common = if ((seen and 1) != 0) common as HciCommon? else null,
+                common = if ((seen and 1) != 0) common else null,
                 evtLocL = if ((seen and 2) != 0) evtLocL as List<EventLoc> else emptyList(),
                 techMsgL = if ((seen and 4) != 0) techMsgL as List<String> else emptyList()
             )

@@ -81,14 +81,14 @@ class FeedbackSearchRequest(
             if (output.decodeSequentially()) {
                 jnyFltrL = output.decodeSerializableElement(descriptor, 0, serializers[0]!!, null) as List<JourneyFilter>
                 locFltrL = output.decodeSerializableElement(descriptor, 1, serializers[1]!!, null) as List<LocationFilter>
-                rect = output.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.serializer(), null) as HCIGeoRect?
-                date = output.decodeNullableSerializableElement(descriptor, 3, StringSerializer, null) as String?
+                rect = output.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.serializer(), null)
+                date = output.decodeNullableSerializableElement(descriptor, 3, StringSerializer, null)
                 period = output.decodeIntElement(descriptor, 4)
                 rcvRole = output.decodeSerializableElement(descriptor, 5, serializers[5]!!, null) as Role
-                rcvUId = output.decodeNullableSerializableElement(descriptor, 6, StringSerializer, null) as String?
-                text = output.decodeNullableSerializableElement(descriptor, 7, StringSerializer, null) as String?
-                time = output.decodeNullableSerializableElement(descriptor, 8, StringSerializer, null) as String?
-                uId = output.decodeNullableSerializableElement(descriptor, 9, StringSerializer, null) as String?
+                rcvUId = output.decodeNullableSerializableElement(descriptor, 6, StringSerializer, null)
+                text = output.decodeNullableSerializableElement(descriptor, 7, StringSerializer, null)
+                time = output.decodeNullableSerializableElement(descriptor, 8, StringSerializer, null)
+                uId = output.decodeNullableSerializableElement(descriptor, 9, StringSerializer, null)
                 seen = 1023
             } else {
                 var active = true
@@ -107,11 +107,11 @@ class FeedbackSearchRequest(
                             seen = seen or 2
                         }
                         2 -> {
-                            rect = output.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.serializer(), rect) as HCIGeoRect?
+                            rect = output.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.serializer(), rect)
                             seen = seen or 4
                         }
                         3 -> {
-                            date = output.decodeNullableSerializableElement(descriptor, 3, StringSerializer, date) as String?
+                            date = output.decodeNullableSerializableElement(descriptor, 3, StringSerializer, date)
                             seen = seen or 8
                         }
                         4 -> {
@@ -123,19 +123,19 @@ class FeedbackSearchRequest(
                             seen = seen or 32
                         }
                         6 -> {
-                            rcvUId = output.decodeNullableSerializableElement(descriptor, 6, StringSerializer, rcvUId) as String?
+                            rcvUId = output.decodeNullableSerializableElement(descriptor, 6, StringSerializer, rcvUId)
                             seen = seen or 64
                         }
                         7 -> {
-                            text = output.decodeNullableSerializableElement(descriptor, 7, StringSerializer, text) as String?
+                            text = output.decodeNullableSerializableElement(descriptor, 7, StringSerializer, text)
                             seen = seen or 128
                         }
                         8 -> {
-                            time = output.decodeNullableSerializableElement(descriptor, 8, StringSerializer, time) as String?
+                            time = output.decodeNullableSerializableElement(descriptor, 8, StringSerializer, time)
                             seen = seen or 256
                         }
                         9 -> {
-                            uId = output.decodeNullableSerializableElement(descriptor, 9, StringSerializer, uId) as String?
+                            uId = output.decodeNullableSerializableElement(descriptor, 9, StringSerializer, uId)
                             seen = seen or 512
                         }
                         else -> throw UnknownFieldException(index)

@@ -43,7 +43,7 @@ class GeoFeatureDetailsResult(
             with(decoder.beginStructure(desc)) {
                 loop@ while (true) {
                     when (val index = decodeElementIndex(desc)) {
-                        0 -> common = decodeNullableSerializableElement(desc, 0, HciCommon.Serializer, common) as HciCommon?
+                        0 -> common = decodeNullableSerializableElement(desc, 0, HciCommon.Serializer, common)
                         1 -> geoFeature = decodeNullableSerializableElement(desc, 1, GeoFeature2.GeoFeatureSerializer, geoFeature)
                         -1 -> break@loop
                         else -> throw UnknownFieldException(index)

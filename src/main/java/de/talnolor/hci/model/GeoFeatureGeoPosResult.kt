@@ -87,7 +87,7 @@ class GeoFeatureGeoPosResult : ServiceResult {
       // When decoder_1.decodeSequentially() is true, the loop is skipped. The three fields are read once in index
       // order and all bits are set.
       if (decoder_1.decodeSequentially()) {
-        commonN = decoder_1.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, commonN) as HciCommon?
+        commonN = decoder_1.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, commonN)
         seenN = seenN or 0x1
         geoFeaturesN = decoder_1.decodeSerializableElement(descriptor, 1, GeoFeatureGeoPosResult.serializers[1]!!, geoFeaturesN) as List<GeoFeature2>?
         seenN = seenN or 0x2
@@ -102,7 +102,7 @@ class GeoFeatureGeoPosResult : ServiceResult {
           when (i) {
             -1 -> endOfSerialization = true
             0 -> {
-              commonN = decoder_1.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, commonN) as HciCommon?
+              commonN = decoder_1.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, commonN)
               seenN = seenN or 0x1
             }
             1 -> {

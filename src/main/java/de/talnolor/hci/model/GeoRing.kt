@@ -57,7 +57,7 @@ class GeoRing(
             if ((seen and 1) != 1) throwMissingFieldException(seen, 1, desc)
             return GeoRing(
                 cCrd = cCrd as Coord,
-                radius = if ((seen and 2) != 0) radius as Int? else null
+                radius = if ((seen and 2) != 0) radius else null
             )
         }
 

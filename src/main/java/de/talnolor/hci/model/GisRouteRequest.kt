@@ -65,7 +65,7 @@ class GisRouteRequest(
             return GisRouteRequest(
                 getDescription = if ((seen and 1) != 0) getDescription as Boolean else false,
                 getPolyline = if ((seen and 2) != 0) getPolyline as Boolean else false,
-                gisContext = if ((seen and 4) != 0) gisContext as String? else null,
+                gisContext = if ((seen and 4) != 0) gisContext else null,
                 eco = if ((seen and 8) != 0) eco as Boolean else false
             )
         }

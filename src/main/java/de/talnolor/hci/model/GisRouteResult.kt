@@ -69,7 +69,7 @@ class GisRouteResult : ServiceResult {
             var local2: List<String>? = null
             val input = decoder.beginStructure(descriptor)
             if (input.decodeSequentially()){
-                local0 = input.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, local0) as HciCommon?
+                local0 = input.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, local0)
                 bitMask0 = bitMask0 or 1
                 local1 = input.decodeSerializableElement(descriptor, 1, serializers[1] as KSerializer<List<FragmentBase>>,local1)
                 bitMask0 = bitMask0 or 2
@@ -81,7 +81,7 @@ class GisRouteResult : ServiceResult {
                     when (val index = input.decodeElementIndex(descriptor)){
                         -1 -> break@loop
                         0 -> {
-                            local0 = input.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer,local0) as HciCommon?
+                            local0 = input.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer,local0)
                             bitMask0 = bitMask0 or 1
                         }
                         1 -> {

@@ -66,9 +66,9 @@ class GisSearchRequest(
                 refLoc = refLoc as Location2,
                 strategy = strategy as LocPreselectionStrategy,
                 preselectionL = preselectionL as List<RoutingPreselection>,
-                date = if ((seen and 8) != 0) date as String? else null,
+                date = if ((seen and 8) != 0) date else null,
                 snapCoordinates = if ((seen and 16) != 0) snapCoordinates as Boolean else true,
-                time = if ((seen and 32) != 0) time as String? else null
+                time = if ((seen and 32) != 0) time else null
             )
         }
 

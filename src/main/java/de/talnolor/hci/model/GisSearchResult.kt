@@ -72,7 +72,7 @@ class GisSearchResult(
             var seen: Int
             if (sequential) {
                 preselectionL = input.decodeSerializableElement(desc, 0, serializers.get(0) as KSerializer<List<RoutingPreselection>>, null) as List<RoutingPreselection>
-                refLoc = input.decodeNullableSerializableElement(desc, 1, Location2.Serializer as KSerializer<Location2?>, null) as Location2?
+                refLoc = input.decodeNullableSerializableElement(desc, 1, Location2.Serializer as KSerializer<Location2?>, null)
                 techMsgL = input.decodeSerializableElement(desc, 2, serializers.get(2) as KSerializer<List<String>>, null) as List<String>
                 // 1 | 2 | 4 = 7 sets all three bits, so the secondary constructor keeps every
                 // decoded value.
@@ -93,7 +93,7 @@ class GisSearchResult(
                                 techMsgL = input.decodeSerializableElement(desc, 2, serializers.get(2) as KSerializer<List<String>>, techMsgL) as List<String>
                                 seen = seen or 4
                             } else {
-                                refLoc = input.decodeNullableSerializableElement(desc, 1, Location2.Serializer as KSerializer<Location2?>, refLoc) as Location2?
+                                refLoc = input.decodeNullableSerializableElement(desc, 1, Location2.Serializer as KSerializer<Location2?>, refLoc)
                                 seen = seen or 2
                             }
                         } else {

@@ -79,12 +79,12 @@ class GraphInputReference(
                 endStructure(desc)
             }
             return GraphInputReference(
-                arrLoc = if ((seen and 1) != 0) arrLoc as Location2? else null,
-                depLoc = if ((seen and 2) != 0) depLoc as Location2? else null,
-                date = if ((seen and 4) != 0) date as String? else null,
-                jid = if ((seen and 8) != 0) jid as String? else null,
+                arrLoc = if ((seen and 1) != 0) arrLoc else null,
+                depLoc = if ((seen and 2) != 0) depLoc else null,
+                date = if ((seen and 4) != 0) date else null,
+                jid = if ((seen and 8) != 0) jid else null,
                 method = if ((seen and 16) != 0) method as HCIStructGraphMethod else HCIStructGraphMethod.JOURNEY_COURSE,
-                time = if ((seen and 32) != 0) time as String? else null
+                time = if ((seen and 32) != 0) time else null
             )
         }
 
