@@ -114,14 +114,14 @@ class HCIBookingObjGroup(
                 bookingObjs = dec.decodeSerializableElement(desc, 1, localSerializers[1]!!) as List<BookingObj>?
                 bookingValues = dec.decodeSerializableElement(desc, 2, localSerializers[2]!!) as List<BookingValue>?
                 description = dec.decodeSerializableElement(desc, 3, localSerializers[3]!!) as List<String>?
-                price = dec.decodeNullableSerializableElement(desc, 4, PriceInfo.Serializer) as PriceInfo?
+                price = dec.decodeNullableSerializableElement(desc, 4, PriceInfo.Serializer)
                 alternative = dec.decodeBooleanElement(desc, 5)
                 combinable = dec.decodeBooleanElement(desc, 6)
                 optional = dec.decodeBooleanElement(desc, 7)
-                passenger = dec.decodeNullableSerializableElement(desc, 8, StringSerializer) as String?
+                passenger = dec.decodeNullableSerializableElement(desc, 8, StringSerializer)
                 sequential = dec.decodeBooleanElement(desc, 9)
-                trfContext = dec.decodeNullableSerializableElement(desc, 10, StringSerializer) as String?
-                groupType = dec.decodeNullableSerializableElement(desc, 11, StringSerializer) as String?
+                trfContext = dec.decodeNullableSerializableElement(desc, 10, StringSerializer)
+                groupType = dec.decodeNullableSerializableElement(desc, 11, StringSerializer)
             } else {
                 // Keys may arrive in any order or not at all, and -1 ends the structure. An index
                 // outside 0..11 throws UnknownFieldException.
@@ -135,14 +135,14 @@ class HCIBookingObjGroup(
                         1 -> bookingObjs = dec.decodeSerializableElement(desc, 1, localSerializers[1]!!, bookingObjs) as List<BookingObj>?
                         2 -> bookingValues = dec.decodeSerializableElement(desc, 2, localSerializers[2]!!, bookingValues) as List<BookingValue>?
                         3 -> description = dec.decodeSerializableElement(desc, 3, localSerializers[3]!!, description) as List<String>?
-                        4 -> price = dec.decodeNullableSerializableElement(desc, 4, PriceInfo.Serializer, price) as PriceInfo?
+                        4 -> price = dec.decodeNullableSerializableElement(desc, 4, PriceInfo.Serializer, price)
                         5 -> alternative = dec.decodeBooleanElement(desc, 5)
                         6 -> combinable = dec.decodeBooleanElement(desc, 6)
                         7 -> optional = dec.decodeBooleanElement(desc, 7)
-                        8 -> passenger = dec.decodeNullableSerializableElement(desc, 8, StringSerializer, passenger) as String?
+                        8 -> passenger = dec.decodeNullableSerializableElement(desc, 8, StringSerializer, passenger)
                         9 -> sequential = dec.decodeBooleanElement(desc, 9)
-                        10 -> trfContext = dec.decodeNullableSerializableElement(desc, 10, StringSerializer, trfContext) as String?
-                        11 -> groupType = dec.decodeNullableSerializableElement(desc, 11, StringSerializer, groupType) as String?
+                        10 -> trfContext = dec.decodeNullableSerializableElement(desc, 10, StringSerializer, trfContext)
+                        11 -> groupType = dec.decodeNullableSerializableElement(desc, 11, StringSerializer, groupType)
                         else -> throw UnknownFieldException(i)
                     }
                 }

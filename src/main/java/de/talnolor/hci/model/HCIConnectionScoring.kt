@@ -57,8 +57,8 @@ class HCIConnectionScoring(
             return HCIConnectionScoring(
                 type = type as ConnectionScoringType,
                 conScoreL = if ((seen and 2) != 0) conScoreL as List<ConScoreItem> else listOf(),
-                icoX = if ((seen and 4) != 0) icoX as Int? else null,
-                name = if ((seen and 8) != 0) name as String? else null
+                icoX = if ((seen and 4) != 0) icoX else null,
+                name = if ((seen and 8) != 0) name else null
             )
         }
 

@@ -77,12 +77,12 @@ data class HCIDirection(
                 jnyRefL = if ((seen and 1) != 0) jnyRefL as List<Int> else emptyList(),
                 locRefL = if ((seen and 2) != 0) locRefL as List<Int> else emptyList(),
                 pRefL = if ((seen and 4) != 0) pRefL as List<Int> else emptyList(),
-                did = if ((seen and 8) != 0) did as String? else null,
-                flags = if ((seen and 16) != 0) flags as String? else null,
+                did = if ((seen and 8) != 0) did else null,
+                flags = if ((seen and 16) != 0) flags else null,
                 geo = if ((seen and 32) != 0) geo as Int else -1,
-                key = if ((seen and 64) != 0) key as String? else null,
-                locX = if ((seen and 128) != 0) locX as Int? else null,
-                text = if ((seen and 256) != 0) text as String? else null
+                key = if ((seen and 64) != 0) key else null,
+                locX = if ((seen and 128) != 0) locX else null,
+                text = if ((seen and 256) != 0) text else null
             )
         }
 

@@ -177,7 +177,7 @@ class HCIEcoParams(
                 fltLoad = if ((seen and 64) != 0) fltLoad as EcoFltLoad else EcoFltLoad.AVG,
                 _fuelType = if ((seen and 128) != 0) _fuelType as HCIEcoFuelType else HCIEcoFuelType.AVG,
                 _load = if ((seen and 256) != 0) _load as HCIEcoLoad else HCIEcoLoad.AVG,
-                mileage = if ((seen and 512) != 0) mileage as Int? else null,
+                mileage = if ((seen and 512) != 0) mileage else null,
                 multiplier = if ((seen and 1024) != 0) multiplier as Double else 1.0,
                 optCarST = if ((seen and 2048) != 0) optCarST as Boolean else false,
                 ptLoad = if ((seen and 4096) != 0) ptLoad as EcoPtLoad else EcoPtLoad.AVG,

@@ -61,9 +61,9 @@ class HCIFareToken(
             }
             return HCIFareToken(
                 actions = if ((seen and 1) != 0) actions as List<HCIFareTokenAction> else emptyList(),
-                mode = if ((seen and 2) != 0) mode as HciFareTokenMode? else null,
-                num = if ((seen and 4) != 0) num as Int? else null,
-                type = if ((seen and 8) != 0) type as String? else null
+                mode = if ((seen and 2) != 0) mode else null,
+                num = if ((seen and 4) != 0) num else null,
+                type = if ((seen and 8) != 0) type else null
             )
         }
 

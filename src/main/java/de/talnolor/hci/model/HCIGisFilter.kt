@@ -90,9 +90,9 @@ public class HCIGisFilter(
                 bitField0 = bitField0 or 0x1
                 local1 = composite.decodeSerializableElement(descriptor, 1, childSerializers[1]!!, null) as HCIGisFilterType
                 bitField0 = bitField0 or 0x2
-                local2 = composite.decodeNullableSerializableElement(descriptor, 2, GisProfile.Serializer, null) as GisProfile?
+                local2 = composite.decodeNullableSerializableElement(descriptor, 2, GisProfile.Serializer, null)
                 bitField0 = bitField0 or 0x4
-                local3 = composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer, null) as String?
+                local3 = composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer, null)
                 bitField0 = bitField0 or 0x8
             } else {
                 var lokalsindex: Int
@@ -115,11 +115,11 @@ public class HCIGisFilter(
                             bitField0 = bitField0 or 0x2
                         }
                         2 -> {
-                            local2 = composite.decodeNullableSerializableElement(descriptor, 2, GisProfile.Serializer, local2) as GisProfile?
+                            local2 = composite.decodeNullableSerializableElement(descriptor, 2, GisProfile.Serializer, local2)
                             bitField0 = bitField0 or 0x4
                         }
                         3 -> {
-                            local3 = composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer, local3) as String?
+                            local3 = composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer, local3)
                             bitField0 = bitField0 or 0x8
                         }
                         else -> throw UnknownFieldException(lokalsindex)

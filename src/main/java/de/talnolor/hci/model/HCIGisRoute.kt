@@ -276,41 +276,41 @@ class HCIGisRoute(
         msgList = input.decodeSerializableElement(descriptor, 0, serializers[0]!!, null) as List<HCIMessage>
         // Slot 1 of the companion array is null, so PolyGraph.Serializer is named directly here
         // and in the loop.
-        polyG = input.decodeNullableSerializableElement(descriptor, 1, PolyGraph.Serializer, null) as PolyGraph?
+        polyG = input.decodeNullableSerializableElement(descriptor, 1, PolyGraph.Serializer, null)
         rRefList = input.decodeSerializableElement(descriptor, 2, serializers[2]!!, null) as List<Int>
         segList = input.decodeSerializableElement(descriptor, 3, serializers[3]!!, null) as List<HCIGisRouteSegment>
-        aZId = input.decodeNullableSerializableElement(descriptor, 4, StringSerializer, null) as String?
-        aZName = input.decodeNullableSerializableElement(descriptor, 5, StringSerializer, null) as String?
-        aZUrl = input.decodeNullableSerializableElement(descriptor, 6, StringSerializer, null) as String?
-        ctx = input.decodeNullableSerializableElement(descriptor, 7, StringSerializer, null) as String?
-        dZId = input.decodeNullableSerializableElement(descriptor, 8, StringSerializer, null) as String?
-        dZName = input.decodeNullableSerializableElement(descriptor, 9, StringSerializer, null) as String?
-        dZUrl = input.decodeNullableSerializableElement(descriptor, 10, StringSerializer, null) as String?
+        aZId = input.decodeNullableSerializableElement(descriptor, 4, StringSerializer, null)
+        aZName = input.decodeNullableSerializableElement(descriptor, 5, StringSerializer, null)
+        aZUrl = input.decodeNullableSerializableElement(descriptor, 6, StringSerializer, null)
+        ctx = input.decodeNullableSerializableElement(descriptor, 7, StringSerializer, null)
+        dZId = input.decodeNullableSerializableElement(descriptor, 8, StringSerializer, null)
+        dZName = input.decodeNullableSerializableElement(descriptor, 9, StringSerializer, null)
+        dZUrl = input.decodeNullableSerializableElement(descriptor, 10, StringSerializer, null)
         dirGeo = input.decodeIntElement(descriptor, 11)
-        dirTxt = input.decodeNullableSerializableElement(descriptor, 12, StringSerializer, null) as String?
-        dist = input.decodeNullableSerializableElement(descriptor, 13, IntSerializer, null) as Int?
-        durR = input.decodeNullableSerializableElement(descriptor, 14, StringSerializer, null) as String?
-        durS = input.decodeNullableSerializableElement(descriptor, 15, StringSerializer, null) as String?
-        durST = input.decodeNullableSerializableElement(descriptor, 16, StringSerializer, null) as String?
-        durW2C = input.decodeNullableSerializableElement(descriptor, 17, StringSerializer, null) as String?
-        durW2D = input.decodeNullableSerializableElement(descriptor, 18, StringSerializer, null) as String?
-        edgeHashR = input.decodeNullableSerializableElement(descriptor, 19, StringSerializer, null) as String?
-        edgeHashS = input.decodeNullableSerializableElement(descriptor, 20, StringSerializer, null) as String?
+        dirTxt = input.decodeNullableSerializableElement(descriptor, 12, StringSerializer, null)
+        dist = input.decodeNullableSerializableElement(descriptor, 13, IntSerializer, null)
+        durR = input.decodeNullableSerializableElement(descriptor, 14, StringSerializer, null)
+        durS = input.decodeNullableSerializableElement(descriptor, 15, StringSerializer, null)
+        durST = input.decodeNullableSerializableElement(descriptor, 16, StringSerializer, null)
+        durW2C = input.decodeNullableSerializableElement(descriptor, 17, StringSerializer, null)
+        durW2D = input.decodeNullableSerializableElement(descriptor, 18, StringSerializer, null)
+        edgeHashR = input.decodeNullableSerializableElement(descriptor, 19, StringSerializer, null)
+        edgeHashS = input.decodeNullableSerializableElement(descriptor, 20, StringSerializer, null)
         descr = input.decodeBooleanElement(descriptor, 21)
         poly = input.decodeBooleanElement(descriptor, 22)
         gisPrvr = input.decodeSerializableElement(descriptor, 23, serializers[23]!!, null) as GisProvider
-        gisPrvrCtx = input.decodeNullableSerializableElement(descriptor, 24, StringSerializer, null) as String?
+        gisPrvrCtx = input.decodeNullableSerializableElement(descriptor, 24, StringSerializer, null)
         hasImpRem = input.decodeBooleanElement(descriptor, 25)
-        maxAlt = input.decodeNullableSerializableElement(descriptor, 26, IntSerializer, null) as Int?
-        maxNegSlope = input.decodeNullableSerializableElement(descriptor, 27, IntSerializer, null) as Int?
-        maxPosSlope = input.decodeNullableSerializableElement(descriptor, 28, IntSerializer, null) as Int?
-        minAlt = input.decodeNullableSerializableElement(descriptor, 29, IntSerializer, null) as Int?
-        negAlt = input.decodeNullableSerializableElement(descriptor, 30, IntSerializer, null) as Int?
-        posAlt = input.decodeNullableSerializableElement(descriptor, 31, IntSerializer, null) as Int?
-        prodX = input.decodeNullableSerializableElement(descriptor, 32, IntSerializer, null) as Int?
-        prvX = input.decodeNullableSerializableElement(descriptor, 33, IntSerializer, null) as Int?
-        resLDrawStyleX = input.decodeNullableSerializableElement(descriptor, 34, IntSerializer, null) as Int?
-        sumLDrawStyleX = input.decodeNullableSerializableElement(descriptor, 35, IntSerializer, null) as Int?
+        maxAlt = input.decodeNullableSerializableElement(descriptor, 26, IntSerializer, null)
+        maxNegSlope = input.decodeNullableSerializableElement(descriptor, 27, IntSerializer, null)
+        maxPosSlope = input.decodeNullableSerializableElement(descriptor, 28, IntSerializer, null)
+        minAlt = input.decodeNullableSerializableElement(descriptor, 29, IntSerializer, null)
+        negAlt = input.decodeNullableSerializableElement(descriptor, 30, IntSerializer, null)
+        posAlt = input.decodeNullableSerializableElement(descriptor, 31, IntSerializer, null)
+        prodX = input.decodeNullableSerializableElement(descriptor, 32, IntSerializer, null)
+        prvX = input.decodeNullableSerializableElement(descriptor, 33, IntSerializer, null)
+        resLDrawStyleX = input.decodeNullableSerializableElement(descriptor, 34, IntSerializer, null)
+        sumLDrawStyleX = input.decodeNullableSerializableElement(descriptor, 35, IntSerializer, null)
       } else {
         // Keys may arrive in any order or not at all. The loop runs until decodeElementIndex
         // returns -1.
@@ -323,7 +323,7 @@ class HCIGisRoute(
               msgList = input.decodeSerializableElement(descriptor, 0, serializers[0]!!, msgList) as List<HCIMessage>
             }
             1 -> {
-              polyG = input.decodeNullableSerializableElement(descriptor, 1, PolyGraph.Serializer, polyG) as PolyGraph?
+              polyG = input.decodeNullableSerializableElement(descriptor, 1, PolyGraph.Serializer, polyG)
             }
             2 -> {
               rRefList = input.decodeSerializableElement(descriptor, 2, serializers[2]!!, rRefList) as List<Int>
@@ -332,25 +332,25 @@ class HCIGisRoute(
               segList = input.decodeSerializableElement(descriptor, 3, serializers[3]!!, segList) as List<HCIGisRouteSegment>
             }
             4 -> {
-              aZId = input.decodeNullableSerializableElement(descriptor, 4, StringSerializer, aZId) as String?
+              aZId = input.decodeNullableSerializableElement(descriptor, 4, StringSerializer, aZId)
             }
             5 -> {
-              aZName = input.decodeNullableSerializableElement(descriptor, 5, StringSerializer, aZName) as String?
+              aZName = input.decodeNullableSerializableElement(descriptor, 5, StringSerializer, aZName)
             }
             6 -> {
-              aZUrl = input.decodeNullableSerializableElement(descriptor, 6, StringSerializer, aZUrl) as String?
+              aZUrl = input.decodeNullableSerializableElement(descriptor, 6, StringSerializer, aZUrl)
             }
             7 -> {
-              ctx = input.decodeNullableSerializableElement(descriptor, 7, StringSerializer, ctx) as String?
+              ctx = input.decodeNullableSerializableElement(descriptor, 7, StringSerializer, ctx)
             }
             8 -> {
-              dZId = input.decodeNullableSerializableElement(descriptor, 8, StringSerializer, dZId) as String?
+              dZId = input.decodeNullableSerializableElement(descriptor, 8, StringSerializer, dZId)
             }
             9 -> {
-              dZName = input.decodeNullableSerializableElement(descriptor, 9, StringSerializer, dZName) as String?
+              dZName = input.decodeNullableSerializableElement(descriptor, 9, StringSerializer, dZName)
             }
             10 -> {
-              dZUrl = input.decodeNullableSerializableElement(descriptor, 10, StringSerializer, dZUrl) as String?
+              dZUrl = input.decodeNullableSerializableElement(descriptor, 10, StringSerializer, dZUrl)
             }
             11 -> {
               // Primitive elements take no previous value, so a repeated key simply overwrites.
@@ -358,31 +358,31 @@ class HCIGisRoute(
               dirGeo = input.decodeIntElement(descriptor, 11)
             }
             12 -> {
-              dirTxt = input.decodeNullableSerializableElement(descriptor, 12, StringSerializer, dirTxt) as String?
+              dirTxt = input.decodeNullableSerializableElement(descriptor, 12, StringSerializer, dirTxt)
             }
             13 -> {
-              dist = input.decodeNullableSerializableElement(descriptor, 13, IntSerializer, dist) as Int?
+              dist = input.decodeNullableSerializableElement(descriptor, 13, IntSerializer, dist)
             }
             14 -> {
-              durR = input.decodeNullableSerializableElement(descriptor, 14, StringSerializer, durR) as String?
+              durR = input.decodeNullableSerializableElement(descriptor, 14, StringSerializer, durR)
             }
             15 -> {
-              durS = input.decodeNullableSerializableElement(descriptor, 15, StringSerializer, durS) as String?
+              durS = input.decodeNullableSerializableElement(descriptor, 15, StringSerializer, durS)
             }
             16 -> {
-              durST = input.decodeNullableSerializableElement(descriptor, 16, StringSerializer, durST) as String?
+              durST = input.decodeNullableSerializableElement(descriptor, 16, StringSerializer, durST)
             }
             17 -> {
-              durW2C = input.decodeNullableSerializableElement(descriptor, 17, StringSerializer, durW2C) as String?
+              durW2C = input.decodeNullableSerializableElement(descriptor, 17, StringSerializer, durW2C)
             }
             18 -> {
-              durW2D = input.decodeNullableSerializableElement(descriptor, 18, StringSerializer, durW2D) as String?
+              durW2D = input.decodeNullableSerializableElement(descriptor, 18, StringSerializer, durW2D)
             }
             19 -> {
-              edgeHashR = input.decodeNullableSerializableElement(descriptor, 19, StringSerializer, edgeHashR) as String?
+              edgeHashR = input.decodeNullableSerializableElement(descriptor, 19, StringSerializer, edgeHashR)
             }
             20 -> {
-              edgeHashS = input.decodeNullableSerializableElement(descriptor, 20, StringSerializer, edgeHashS) as String?
+              edgeHashS = input.decodeNullableSerializableElement(descriptor, 20, StringSerializer, edgeHashS)
             }
             21 -> {
               descr = input.decodeBooleanElement(descriptor, 21)
@@ -394,40 +394,40 @@ class HCIGisRoute(
               gisPrvr = input.decodeSerializableElement(descriptor, 23, serializers[23]!!, gisPrvr) as GisProvider
             }
             24 -> {
-              gisPrvrCtx = input.decodeNullableSerializableElement(descriptor, 24, StringSerializer, gisPrvrCtx) as String?
+              gisPrvrCtx = input.decodeNullableSerializableElement(descriptor, 24, StringSerializer, gisPrvrCtx)
             }
             25 -> {
               hasImpRem = input.decodeBooleanElement(descriptor, 25)
             }
             26 -> {
-              maxAlt = input.decodeNullableSerializableElement(descriptor, 26, IntSerializer, maxAlt) as Int?
+              maxAlt = input.decodeNullableSerializableElement(descriptor, 26, IntSerializer, maxAlt)
             }
             27 -> {
-              maxNegSlope = input.decodeNullableSerializableElement(descriptor, 27, IntSerializer, maxNegSlope) as Int?
+              maxNegSlope = input.decodeNullableSerializableElement(descriptor, 27, IntSerializer, maxNegSlope)
             }
             28 -> {
-              maxPosSlope = input.decodeNullableSerializableElement(descriptor, 28, IntSerializer, maxPosSlope) as Int?
+              maxPosSlope = input.decodeNullableSerializableElement(descriptor, 28, IntSerializer, maxPosSlope)
             }
             29 -> {
-              minAlt = input.decodeNullableSerializableElement(descriptor, 29, IntSerializer, minAlt) as Int?
+              minAlt = input.decodeNullableSerializableElement(descriptor, 29, IntSerializer, minAlt)
             }
             30 -> {
-              negAlt = input.decodeNullableSerializableElement(descriptor, 30, IntSerializer, negAlt) as Int?
+              negAlt = input.decodeNullableSerializableElement(descriptor, 30, IntSerializer, negAlt)
             }
             31 -> {
-              posAlt = input.decodeNullableSerializableElement(descriptor, 31, IntSerializer, posAlt) as Int?
+              posAlt = input.decodeNullableSerializableElement(descriptor, 31, IntSerializer, posAlt)
             }
             32 -> {
-              prodX = input.decodeNullableSerializableElement(descriptor, 32, IntSerializer, prodX) as Int?
+              prodX = input.decodeNullableSerializableElement(descriptor, 32, IntSerializer, prodX)
             }
             33 -> {
-              prvX = input.decodeNullableSerializableElement(descriptor, 33, IntSerializer, prvX) as Int?
+              prvX = input.decodeNullableSerializableElement(descriptor, 33, IntSerializer, prvX)
             }
             34 -> {
-              resLDrawStyleX = input.decodeNullableSerializableElement(descriptor, 34, IntSerializer, resLDrawStyleX) as Int?
+              resLDrawStyleX = input.decodeNullableSerializableElement(descriptor, 34, IntSerializer, resLDrawStyleX)
             }
             35 -> {
-              sumLDrawStyleX = input.decodeNullableSerializableElement(descriptor, 35, IntSerializer, sumLDrawStyleX) as Int?
+              sumLDrawStyleX = input.decodeNullableSerializableElement(descriptor, 35, IntSerializer, sumLDrawStyleX)
             }
             // -1 marks the end of the structure
             -1 -> done = true

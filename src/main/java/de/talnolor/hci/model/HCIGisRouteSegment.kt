@@ -132,19 +132,19 @@ class HCIGisRouteSegment(
                 edgeL = if ((seen and 1) != 0) edgeL as List<HCIGisEdge> else emptyList(),
                 msgL = if ((seen and 2) != 0) msgL as List<HCIMessage> else emptyList(),
                 rRefL = if ((seen and 4) != 0) rRefL as List<Int> else emptyList(),
-                dirTx = if ((seen and 8) != 0) dirTx as String? else null,
-                dist = if ((seen and 16) != 0) dist as Int? else null,
-                durS = if ((seen and 32) != 0) durS as String? else null,
-                icoX = if ((seen and 64) != 0) icoX as Int? else null,
+                dirTx = if ((seen and 8) != 0) dirTx else null,
+                dist = if ((seen and 16) != 0) dist else null,
+                durS = if ((seen and 32) != 0) durS else null,
+                icoX = if ((seen and 64) != 0) icoX else null,
                 man = if ((seen and 128) != 0) man as HCIManeuverType else HCIManeuverType.NO,
-                manTx = if ((seen and 256) != 0) manTx as String? else null,
-                name = if ((seen and 512) != 0) name as String? else null,
+                manTx = if ((seen and 256) != 0) manTx else null,
+                name = if ((seen and 512) != 0) name else null,
                 ori = if ((seen and 1024) != 0) ori as HCIOrientation else HCIOrientation.U,
-                polyE = if ((seen and 2048) != 0) polyE as Int? else null,
-                polyS = if ((seen and 4096) != 0) polyS as Int? else null,
-                rNum = if ((seen and 8192) != 0) rNum as String? else null,
+                polyE = if ((seen and 2048) != 0) polyE else null,
+                polyS = if ((seen and 4096) != 0) polyS else null,
+                rNum = if ((seen and 8192) != 0) rNum else null,
                 rType = if ((seen and 16384) != 0) rType as HCIRouteType else HCIRouteType.U,
-                targetName = if ((seen and 32768) != 0) targetName as String? else null
+                targetName = if ((seen and 32768) != 0) targetName else null
             )
         }
 

@@ -79,11 +79,11 @@ public class HCIGuiElementOption(
             if (composite.decodeSequentially()) {
                 local0 = composite.decodeSerializableElement(descriptor, 0, childSerializers[0]!!, null) as List<HCIGuiAction>
                 bitField0 = bitField0 or 0x1
-                local1 = composite.decodeNullableSerializableElement(descriptor, 1, IntSerializer, null) as Int?
+                local1 = composite.decodeNullableSerializableElement(descriptor, 1, IntSerializer, null)
                 bitField0 = bitField0 or 0x2
-                local2 = composite.decodeNullableSerializableElement(descriptor, 2, StringSerializer, null) as String?
+                local2 = composite.decodeNullableSerializableElement(descriptor, 2, StringSerializer, null)
                 bitField0 = bitField0 or 0x4
-                local3 = composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer, null) as String?
+                local3 = composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer, null)
                 bitField0 = bitField0 or 0x8
             } else {
                 var lokalsindex: Int
@@ -102,15 +102,15 @@ public class HCIGuiElementOption(
                             bitField0 = bitField0 or 0x1
                         }
                         1 -> {
-                            local1 = composite.decodeNullableSerializableElement(descriptor, 1, IntSerializer, local1) as Int?
+                            local1 = composite.decodeNullableSerializableElement(descriptor, 1, IntSerializer, local1)
                             bitField0 = bitField0 or 0x2
                         }
                         2 -> {
-                            local2 = composite.decodeNullableSerializableElement(descriptor, 2, StringSerializer, local2) as String?
+                            local2 = composite.decodeNullableSerializableElement(descriptor, 2, StringSerializer, local2)
                             bitField0 = bitField0 or 0x4
                         }
                         3 -> {
-                            local3 = composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer, local3) as String?
+                            local3 = composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer, local3)
                             bitField0 = bitField0 or 0x8
                         }
                         else -> throw UnknownFieldException(lokalsindex)

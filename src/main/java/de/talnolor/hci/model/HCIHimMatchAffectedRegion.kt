@@ -60,8 +60,8 @@ class HCIHimMatchAffectedRegion(
             // Sequential decoding reads both elements in order, so both bits are set and the mask
             // is 3.
             if (composite.decodeSequentially()) {
-                id = composite.decodeNullableSerializableElement(HimMatchAffectedRegionSerializer.descriptor, 0, StringSerializer, null) as String?
-                name = composite.decodeNullableSerializableElement(HimMatchAffectedRegionSerializer.descriptor, 1, StringSerializer, null) as String?
+                id = composite.decodeNullableSerializableElement(HimMatchAffectedRegionSerializer.descriptor, 0, StringSerializer, null)
+                name = composite.decodeNullableSerializableElement(HimMatchAffectedRegionSerializer.descriptor, 1, StringSerializer, null)
                 seen = 3
             } else {
                 id = null
@@ -76,11 +76,11 @@ class HCIHimMatchAffectedRegion(
                         -1 -> reading = false
                         0 -> {
                             // The earlier id is handed to the decoder in case the key repeats.
-                            id = composite.decodeNullableSerializableElement(HimMatchAffectedRegionSerializer.descriptor, 0, StringSerializer, id) as String?
+                            id = composite.decodeNullableSerializableElement(HimMatchAffectedRegionSerializer.descriptor, 0, StringSerializer, id)
                             seen = seen or 1
                         }
                         1 -> {
-                            name = composite.decodeNullableSerializableElement(HimMatchAffectedRegionSerializer.descriptor, 1, StringSerializer, name) as String?
+                            name = composite.decodeNullableSerializableElement(HimMatchAffectedRegionSerializer.descriptor, 1, StringSerializer, name)
                             seen = seen or 2
                         }
                         else -> throw UnknownFieldException(index)

@@ -60,7 +60,7 @@ class HCIHimMatchError(
             }
             return HCIHimMatchError(
                 code = if ((seen and 1) != 0) code as Int else 0,
-                ctx = if ((seen and 2) != 0) ctx as String? else null,
+                ctx = if ((seen and 2) != 0) ctx else null,
                 idx = if ((seen and 4) != 0) idx as Int else 0,
                 puic = if ((seen and 8) != 0) puic as Int else 0
             )

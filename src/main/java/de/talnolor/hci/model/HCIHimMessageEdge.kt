@@ -99,13 +99,13 @@ class HCIHimMessageEdge(
             // Sequential mode reads all seven elements in index order, so the mask is set to 127,
             // which is 0b1111111.
             if (composite.decodeSequentially()) {
-                icoCrd = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 0, Coord.serializer(), null) as Coord?
+                icoCrd = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 0, Coord.serializer(), null)
                 msgRefL = composite.decodeSerializableElement(HimMessageEdgeSerializer.descriptor, 1, HCIHimMessageEdge.serializers[1]!!, null) as List<Int>?
-                polyGeometry = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 2, PolyGraph.serializer(), null) as PolyGraph?
+                polyGeometry = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 2, PolyGraph.serializer(), null)
                 dir = composite.decodeIntElement(HimMessageEdgeSerializer.descriptor, 3)
-                fromLocX = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 4, IntSerializer, null) as Int?
-                icoX = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 5, IntSerializer, null) as Int?
-                toLocX = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 6, IntSerializer, null) as Int?
+                fromLocX = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 4, IntSerializer, null)
+                icoX = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 5, IntSerializer, null)
+                toLocX = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 6, IntSerializer, null)
                 seen = 127
             } else {
                 icoCrd = null
@@ -126,7 +126,7 @@ class HCIHimMessageEdge(
                     when (index) {
                         -1 -> reading = false
                         0 -> {
-                            icoCrd = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 0, Coord.serializer(), icoCrd) as Coord?
+                            icoCrd = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 0, Coord.serializer(), icoCrd)
                             seen = seen or 1
                         }
                         1 -> {
@@ -134,7 +134,7 @@ class HCIHimMessageEdge(
                             seen = seen or 2
                         }
                         2 -> {
-                            polyGeometry = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 2, PolyGraph.serializer(), polyGeometry) as PolyGraph?
+                            polyGeometry = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 2, PolyGraph.serializer(), polyGeometry)
                             seen = seen or 4
                         }
                         3 -> {
@@ -144,15 +144,15 @@ class HCIHimMessageEdge(
                             seen = seen or 8
                         }
                         4 -> {
-                            fromLocX = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 4, IntSerializer, fromLocX) as Int?
+                            fromLocX = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 4, IntSerializer, fromLocX)
                             seen = seen or 16
                         }
                         5 -> {
-                            icoX = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 5, IntSerializer, icoX) as Int?
+                            icoX = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 5, IntSerializer, icoX)
                             seen = seen or 32
                         }
                         6 -> {
-                            toLocX = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 6, IntSerializer, toLocX) as Int?
+                            toLocX = composite.decodeNullableSerializableElement(HimMessageEdgeSerializer.descriptor, 6, IntSerializer, toLocX)
                             seen = seen or 64
                         }
                         else -> throw UnknownFieldException(index)

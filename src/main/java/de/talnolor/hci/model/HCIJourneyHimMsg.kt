@@ -87,14 +87,14 @@ public class HCIJourneyHimMsg(
             if (composite.decodeSequentially()) {
                 local0 = composite.decodeIntElement(descriptor, 0)
                 bitField0 = bitField0 or 0x1
-                local1 = composite.decodeNullableSerializableElement(descriptor, 1, IntSerializer, null) as Int?
+                local1 = composite.decodeNullableSerializableElement(descriptor, 1, IntSerializer, null)
                 bitField0 = bitField0 or 0x2
-                local2 = composite.decodeNullableSerializableElement(descriptor, 2, IntSerializer, null) as Int?
+                local2 = composite.decodeNullableSerializableElement(descriptor, 2, IntSerializer, null)
                 bitField0 = bitField0 or 0x4
-                local3 = composite.decodeNullableSerializableElement(descriptor, 3, IntSerializer, null) as Int?
+                local3 = composite.decodeNullableSerializableElement(descriptor, 3, IntSerializer, null)
                 bitField0 = bitField0 or 0x8
                 // The fifth element, index 4, uses mask 0x10.
-                local4 = composite.decodeNullableSerializableElement(descriptor, 4, IntSerializer, null) as Int?
+                local4 = composite.decodeNullableSerializableElement(descriptor, 4, IntSerializer, null)
                 bitField0 = bitField0 or 0x10
             } else {
                 var lokalsindex: Int
@@ -112,19 +112,19 @@ public class HCIJourneyHimMsg(
                             bitField0 = bitField0 or 0x1
                         }
                         1 -> {
-                            local1 = composite.decodeNullableSerializableElement(descriptor, 1, IntSerializer, local1) as Int?
+                            local1 = composite.decodeNullableSerializableElement(descriptor, 1, IntSerializer, local1)
                             bitField0 = bitField0 or 0x2
                         }
                         2 -> {
-                            local2 = composite.decodeNullableSerializableElement(descriptor, 2, IntSerializer, local2) as Int?
+                            local2 = composite.decodeNullableSerializableElement(descriptor, 2, IntSerializer, local2)
                             bitField0 = bitField0 or 0x4
                         }
                         3 -> {
-                            local3 = composite.decodeNullableSerializableElement(descriptor, 3, IntSerializer, local3) as Int?
+                            local3 = composite.decodeNullableSerializableElement(descriptor, 3, IntSerializer, local3)
                             bitField0 = bitField0 or 0x8
                         }
                         4 -> {
-                            local4 = composite.decodeNullableSerializableElement(descriptor, 4, IntSerializer, local4) as Int?
+                            local4 = composite.decodeNullableSerializableElement(descriptor, 4, IntSerializer, local4)
                             bitField0 = bitField0 or 0x10
                         }
                         else -> throw UnknownFieldException(lokalsindex)

@@ -70,7 +70,7 @@ public class HCILineDirection(
                 // Sequential decoding reads both elements in order and sets both bits.
                 local0 = composite.decodeSerializableElement(descriptor, 0, childSerializers[0]!!, null) as List<Int>
                 bitField0 = bitField0 or 0x1
-                local1 = composite.decodeNullableSerializableElement(descriptor, 1, IntSerializer, null) as Int?
+                local1 = composite.decodeNullableSerializableElement(descriptor, 1, IntSerializer, null)
                 bitField0 = bitField0 or 0x2
             } else {
                 var lokalsindex: Int
@@ -89,7 +89,7 @@ public class HCILineDirection(
                             bitField0 = bitField0 or 0x1
                         }
                         1 -> {
-                            local1 = composite.decodeNullableSerializableElement(descriptor, 1, IntSerializer, local1) as Int?
+                            local1 = composite.decodeNullableSerializableElement(descriptor, 1, IntSerializer, local1)
                             bitField0 = bitField0 or 0x2
                         }
                         else -> throw UnknownFieldException(lokalsindex)

@@ -51,7 +51,7 @@ public data class HCILocationMatch(
             }
             return HCILocationMatch(
                 locL = if ((seen and 1) != 0) locL as List<Location2> else listOf(),
-                field = if ((seen and 2) != 0) field as MatchField? else null,
+                field = if ((seen and 2) != 0) field else null,
                 state = if ((seen and 4) != 0) state as MatchState else MatchState.U
             )
         }
