@@ -86,16 +86,16 @@ public data class HCINetworkMap(
             if ((seen and 1) != 1) kotlinx.serialization.internal.throwMissingFieldException(seen, 1, desc)
             return HCINetworkMap(
                 name = name as String,
-                pdfUri = if ((seen and 2) != 0) pdfUri as HCIExternalContent? else null,
+                pdfUri = if ((seen and 2) != 0) pdfUri else null,
                 tags = if ((seen and 4) != 0) tags as List<String> else listOf(),
-                thumbnailUri = if ((seen and 8) != 0) thumbnailUri as HCIExternalContent? else null,
-                uri = if ((seen and 16) != 0) uri as HCIExternalContent? else null,
-                zipUri = if ((seen and 32) != 0) zipUri as HCIExternalContent? else null,
-                creator = if ((seen and 64) != 0) creator as String? else null,
-                hash = if ((seen and 128) != 0) hash as String? else null,
-                id = if ((seen and 256) != 0) id as String? else null,
-                validFrom = if ((seen and 512) != 0) validFrom as String? else null,
-                zipSize = if ((seen and 1024) != 0) zipSize as String? else null
+                thumbnailUri = if ((seen and 8) != 0) thumbnailUri else null,
+                uri = if ((seen and 16) != 0) uri else null,
+                zipUri = if ((seen and 32) != 0) zipUri else null,
+                creator = if ((seen and 64) != 0) creator else null,
+                hash = if ((seen and 128) != 0) hash else null,
+                id = if ((seen and 256) != 0) id else null,
+                validFrom = if ((seen and 512) != 0) validFrom else null,
+                zipSize = if ((seen and 1024) != 0) zipSize else null
             )
         }
 

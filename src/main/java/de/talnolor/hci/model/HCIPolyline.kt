@@ -194,13 +194,13 @@ class HCIPolyline {
                 annoL = beginStructure.decodeSerializableElement(descriptor, 1, childSerializers[1]!!, null) as List<Annotation2>?
                 crdNumL = beginStructure.decodeSerializableElement(descriptor, 2, childSerializers[2]!!, null) as List<Int>?
                 ppLocRefL = beginStructure.decodeSerializableElement(descriptor, 3, childSerializers[3]!!, null) as List<HCIPolyPointLocationRef>?
-                crdEncDist = beginStructure.decodeNullableSerializableElement(descriptor, 4, StringSerializer, null) as String?
-                crdEncF = beginStructure.decodeNullableSerializableElement(descriptor, 5, StringSerializer, null) as String?
-                crdEncS = beginStructure.decodeNullableSerializableElement(descriptor, 6, StringSerializer, null) as String?
-                crdEncYX = beginStructure.decodeNullableSerializableElement(descriptor, 7, StringSerializer, null) as String?
-                crdEncZ = beginStructure.decodeNullableSerializableElement(descriptor, 8, StringSerializer, null) as String?
+                crdEncDist = beginStructure.decodeNullableSerializableElement(descriptor, 4, StringSerializer, null)
+                crdEncF = beginStructure.decodeNullableSerializableElement(descriptor, 5, StringSerializer, null)
+                crdEncS = beginStructure.decodeNullableSerializableElement(descriptor, 6, StringSerializer, null)
+                crdEncYX = beginStructure.decodeNullableSerializableElement(descriptor, 7, StringSerializer, null)
+                crdEncZ = beginStructure.decodeNullableSerializableElement(descriptor, 8, StringSerializer, null)
                 dim = beginStructure.decodeIntElement(descriptor, 9)
-                lDrawStyleX = beginStructure.decodeNullableSerializableElement(descriptor, 10, IntSerializer, null) as Int?
+                lDrawStyleX = beginStructure.decodeNullableSerializableElement(descriptor, 10, IntSerializer, null)
                 seen = 2047
             } else {
                 while (reading) {
@@ -226,23 +226,23 @@ class HCIPolyline {
                             seen = seen or 8
                         }
                         4 -> {
-                            crdEncDist = beginStructure.decodeNullableSerializableElement(descriptor, 4, StringSerializer, crdEncDist) as String?
+                            crdEncDist = beginStructure.decodeNullableSerializableElement(descriptor, 4, StringSerializer, crdEncDist)
                             seen = seen or 16
                         }
                         5 -> {
-                            crdEncF = beginStructure.decodeNullableSerializableElement(descriptor, 5, StringSerializer, crdEncF) as String?
+                            crdEncF = beginStructure.decodeNullableSerializableElement(descriptor, 5, StringSerializer, crdEncF)
                             seen = seen or 32
                         }
                         6 -> {
-                            crdEncS = beginStructure.decodeNullableSerializableElement(descriptor, 6, StringSerializer, crdEncS) as String?
+                            crdEncS = beginStructure.decodeNullableSerializableElement(descriptor, 6, StringSerializer, crdEncS)
                             seen = seen or 64
                         }
                         7 -> {
-                            crdEncYX = beginStructure.decodeNullableSerializableElement(descriptor, 7, StringSerializer, crdEncYX) as String?
+                            crdEncYX = beginStructure.decodeNullableSerializableElement(descriptor, 7, StringSerializer, crdEncYX)
                             seen = seen or 128
                         }
                         8 -> {
-                            crdEncZ = beginStructure.decodeNullableSerializableElement(descriptor, 8, StringSerializer, crdEncZ) as String?
+                            crdEncZ = beginStructure.decodeNullableSerializableElement(descriptor, 8, StringSerializer, crdEncZ)
                             seen = seen or 256
                         }
                         9 -> {
@@ -250,7 +250,7 @@ class HCIPolyline {
                             seen = seen or 512
                         }
                         10 -> {
-                            lDrawStyleX = beginStructure.decodeNullableSerializableElement(descriptor, 10, IntSerializer, lDrawStyleX) as Int?
+                            lDrawStyleX = beginStructure.decodeNullableSerializableElement(descriptor, 10, IntSerializer, lDrawStyleX)
                             seen = seen or 1024
                         }
                         else -> throw UnknownFieldException(index)

@@ -73,9 +73,9 @@ public data class HCIPoolInfo(
             return HCIPoolInfo(
                 index = index as Int,
                 uic = uic as Int,
-                beginDate = if ((seen and 4) != 0) beginDate as String? else null,
-                comment = if ((seen and 8) != 0) comment as String? else null,
-                endDate = if ((seen and 16) != 0) endDate as String? else null,
+                beginDate = if ((seen and 4) != 0) beginDate else null,
+                comment = if ((seen and 8) != 0) comment else null,
+                endDate = if ((seen and 16) != 0) endDate else null,
                 isEntryPointPool = if ((seen and 32) != 0) isEntryPointPool as Boolean else false,
                 subType = if ((seen and 64) != 0) subType as PoolSubType else PoolSubType.U,
                 timeStamp = if ((seen and 128) != 0) timeStamp as Int else -1

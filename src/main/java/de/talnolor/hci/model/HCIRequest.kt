@@ -90,11 +90,11 @@ class HCIRequest(
                 lang = lang as String,
                 ver = ver as VersionInfo,
                 svcReqL = svcReqL as List<HciServiceRequestFrame>,
-                usr = if ((seen and 32) != 0) usr as UserInfo? else null,
-                ext = if ((seen and 64) != 0) ext as ExtInfo? else null,
+                usr = if ((seen and 32) != 0) usr else null,
+                ext = if ((seen and 64) != 0) ext else null,
                 formatted = if ((seen and 128) != 0) formatted as Boolean else false,
                 graphIdx = if ((seen and 256) != 0) graphIdx as Int else 0,
-                id = if ((seen and 512) != 0) id as String? else null,
+                id = if ((seen and 512) != 0) id else null,
                 subGraphIdx = if ((seen and 1024) != 0) subGraphIdx as Int else 0,
                 viewIdx = if ((seen and 2048) != 0) viewIdx as Int else 0
             )

@@ -165,27 +165,27 @@ class HCIRequestConfig(
                 bitMask0 = bitMask0 or 4
                 // A nullable string can decode to null with its bit set. The constructor then
                 // keeps that null, which equals the default.
-                local3 = input.decodeNullableSerializableElement(serialDesc, 3, StringSerializer, null) as String?
+                local3 = input.decodeNullableSerializableElement(serialDesc, 3, StringSerializer, null)
                 bitMask0 = bitMask0 or 8
-                local4 = input.decodeNullableSerializableElement(serialDesc, 4, StringSerializer, null) as String?
+                local4 = input.decodeNullableSerializableElement(serialDesc, 4, StringSerializer, null)
                 bitMask0 = bitMask0 or 16
-                local5 = input.decodeNullableSerializableElement(serialDesc, 5, StringSerializer, null) as String?
+                local5 = input.decodeNullableSerializableElement(serialDesc, 5, StringSerializer, null)
                 bitMask0 = bitMask0 or 32
                 // For enum elements with a set bit, the constructor applies !! to the decoded
                 // value.
                 local6 = input.decodeSerializableElement(serialDesc, 6, localSerializers[6]!!, null) as ObfusMode?
                 bitMask0 = bitMask0 or 64
-                local7 = input.decodeNullableSerializableElement(serialDesc, 7, StringSerializer, null) as String?
+                local7 = input.decodeNullableSerializableElement(serialDesc, 7, StringSerializer, null)
                 bitMask0 = bitMask0 or 128
                 local8 = input.decodeSerializableElement(serialDesc, 8, localSerializers[8]!!, null) as PolyEnc?
                 bitMask0 = bitMask0 or 256
                 local9 = input.decodeSerializableElement(serialDesc, 9, localSerializers[9]!!, null) as RtMode?
                 bitMask0 = bitMask0 or 512
-                local10 = input.decodeNullableSerializableElement(serialDesc, 10, StringSerializer, null) as String?
+                local10 = input.decodeNullableSerializableElement(serialDesc, 10, StringSerializer, null)
                 bitMask0 = bitMask0 or 1024
                 local11 = input.decodeSerializableElement(serialDesc, 11, localSerializers[11]!!, null) as SystemType?
                 bitMask0 = bitMask0 or 2048
-                local12 = input.decodeNullableSerializableElement(serialDesc, 12, StringSerializer, null) as String?
+                local12 = input.decodeNullableSerializableElement(serialDesc, 12, StringSerializer, null)
                 bitMask0 = bitMask0 or 4096
             } else {
                 var done = true
@@ -210,15 +210,15 @@ class HCIRequestConfig(
                             bitMask0 = bitMask0 or 4
                         }
                         3 -> {
-                            local3 = input.decodeNullableSerializableElement(serialDesc, 3, StringSerializer, local3) as String?
+                            local3 = input.decodeNullableSerializableElement(serialDesc, 3, StringSerializer, local3)
                             bitMask0 = bitMask0 or 8
                         }
                         4 -> {
-                            local4 = input.decodeNullableSerializableElement(serialDesc, 4, StringSerializer, local4) as String?
+                            local4 = input.decodeNullableSerializableElement(serialDesc, 4, StringSerializer, local4)
                             bitMask0 = bitMask0 or 16
                         }
                         5 -> {
-                            local5 = input.decodeNullableSerializableElement(serialDesc, 5, StringSerializer, local5) as String?
+                            local5 = input.decodeNullableSerializableElement(serialDesc, 5, StringSerializer, local5)
                             bitMask0 = bitMask0 or 32
                         }
                         6 -> {
@@ -226,7 +226,7 @@ class HCIRequestConfig(
                             bitMask0 = bitMask0 or 64
                         }
                         7 -> {
-                            local7 = input.decodeNullableSerializableElement(serialDesc, 7, StringSerializer, local7) as String?
+                            local7 = input.decodeNullableSerializableElement(serialDesc, 7, StringSerializer, local7)
                             bitMask0 = bitMask0 or 128
                         }
                         8 -> {
@@ -238,7 +238,7 @@ class HCIRequestConfig(
                             bitMask0 = bitMask0 or 512
                         }
                         10 -> {
-                            local10 = input.decodeNullableSerializableElement(serialDesc, 10, StringSerializer, local10) as String?
+                            local10 = input.decodeNullableSerializableElement(serialDesc, 10, StringSerializer, local10)
                             bitMask0 = bitMask0 or 1024
                         }
                         11 -> {
@@ -246,7 +246,7 @@ class HCIRequestConfig(
                             bitMask0 = bitMask0 or 2048
                         }
                         12 -> {
-                            local12 = input.decodeNullableSerializableElement(serialDesc, 12, StringSerializer, local12) as String?
+                            local12 = input.decodeNullableSerializableElement(serialDesc, 12, StringSerializer, local12)
                             bitMask0 = bitMask0 or 4096
                         }
                         else -> throw UnknownFieldException(index)

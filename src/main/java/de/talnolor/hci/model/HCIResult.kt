@@ -169,19 +169,19 @@ class HCIResult {
 			// bits are set: 16383 = 2^14 - 1.
 			if (input.decodeSequentially()) {
 				version = input.decodeSerializableElement(desc, 0, versionSerializer, null) as VersionInfo
-				commonInfo = input.decodeNullableSerializableElement(desc, 1, commonInfoSerializer, null) as CommonInfo?
-				graph = input.decodeNullableSerializableElement(desc, 2, graphSerializer, null) as Graph?
-				subGraph = input.decodeNullableSerializableElement(desc, 3, subGraphSerializer, null) as SubGraph?
+				commonInfo = input.decodeNullableSerializableElement(desc, 1, commonInfoSerializer, null)
+				graph = input.decodeNullableSerializableElement(desc, 2, graphSerializer, null)
+				subGraph = input.decodeNullableSerializableElement(desc, 3, subGraphSerializer, null)
 				svcResultList = input.decodeSerializableElement(desc, 4, svcResultListSerializer, null) as List<HCIServiceResultFrame>
 				techMsgList = input.decodeSerializableElement(desc, 5, techMsgListSerializer, null) as List<String>
-				view = input.decodeNullableSerializableElement(desc, 6, viewSerializer, null) as View?
+				view = input.decodeNullableSerializableElement(desc, 6, viewSerializer, null)
 				error = input.decodeSerializableElement(desc, 7, errorSerializer, null) as ErrorCode
-				errorText = input.decodeNullableSerializableElement(desc, 8, errorTextSerializer, null) as String?
-				ext = input.decodeNullableSerializableElement(desc, 9, extSerializer, null) as ExtInfo?
-				getParam = input.decodeNullableSerializableElement(desc, 10, getParamSerializer, null) as String?
-				hammError = input.decodeNullableSerializableElement(desc, 11, hammErrorSerializer, null) as String?
-				requestId = input.decodeNullableSerializableElement(desc, 12, requestIdSerializer, null) as String?
-				language = input.decodeNullableSerializableElement(desc, 13, languageSerializer, null) as String?
+				errorText = input.decodeNullableSerializableElement(desc, 8, errorTextSerializer, null)
+				ext = input.decodeNullableSerializableElement(desc, 9, extSerializer, null)
+				getParam = input.decodeNullableSerializableElement(desc, 10, getParamSerializer, null)
+				hammError = input.decodeNullableSerializableElement(desc, 11, hammErrorSerializer, null)
+				requestId = input.decodeNullableSerializableElement(desc, 12, requestIdSerializer, null)
+				language = input.decodeNullableSerializableElement(desc, 13, languageSerializer, null)
 				seen = 16383
 			} else {
 				var reading = true
@@ -198,15 +198,15 @@ class HCIResult {
 							seen = seen or 1
 						}
 						1 -> {
-							commonInfo = input.decodeNullableSerializableElement(desc, 1, commonInfoSerializer, commonInfo) as CommonInfo?
+							commonInfo = input.decodeNullableSerializableElement(desc, 1, commonInfoSerializer, commonInfo)
 							seen = seen or 2
 						}
 						2 -> {
-							graph = input.decodeNullableSerializableElement(desc, 2, graphSerializer, graph) as Graph?
+							graph = input.decodeNullableSerializableElement(desc, 2, graphSerializer, graph)
 							seen = seen or 4
 						}
 						3 -> {
-							subGraph = input.decodeNullableSerializableElement(desc, 3, subGraphSerializer, subGraph) as SubGraph?
+							subGraph = input.decodeNullableSerializableElement(desc, 3, subGraphSerializer, subGraph)
 							seen = seen or 8
 						}
 						4 -> {
@@ -218,7 +218,7 @@ class HCIResult {
 							seen = seen or 32
 						}
 						6 -> {
-							view = input.decodeNullableSerializableElement(desc, 6, viewSerializer, view) as View?
+							view = input.decodeNullableSerializableElement(desc, 6, viewSerializer, view)
 							seen = seen or 64
 						}
 						7 -> {
@@ -226,27 +226,27 @@ class HCIResult {
 							seen = seen or 128
 						}
 						8 -> {
-							errorText = input.decodeNullableSerializableElement(desc, 8, errorTextSerializer, errorText) as String?
+							errorText = input.decodeNullableSerializableElement(desc, 8, errorTextSerializer, errorText)
 							seen = seen or 256
 						}
 						9 -> {
-							ext = input.decodeNullableSerializableElement(desc, 9, extSerializer, ext) as ExtInfo?
+							ext = input.decodeNullableSerializableElement(desc, 9, extSerializer, ext)
 							seen = seen or 512
 						}
 						10 -> {
-							getParam = input.decodeNullableSerializableElement(desc, 10, getParamSerializer, getParam) as String?
+							getParam = input.decodeNullableSerializableElement(desc, 10, getParamSerializer, getParam)
 							seen = seen or 1024
 						}
 						11 -> {
-							hammError = input.decodeNullableSerializableElement(desc, 11, hammErrorSerializer, hammError) as String?
+							hammError = input.decodeNullableSerializableElement(desc, 11, hammErrorSerializer, hammError)
 							seen = seen or 2048
 						}
 						12 -> {
-							requestId = input.decodeNullableSerializableElement(desc, 12, requestIdSerializer, requestId) as String?
+							requestId = input.decodeNullableSerializableElement(desc, 12, requestIdSerializer, requestId)
 							seen = seen or 4096
 						}
 						13 -> {
-							language = input.decodeNullableSerializableElement(desc, 13, languageSerializer, language) as String?
+							language = input.decodeNullableSerializableElement(desc, 13, languageSerializer, language)
 							seen = seen or 8192
 						}
 						else -> throw UnknownFieldException(i)

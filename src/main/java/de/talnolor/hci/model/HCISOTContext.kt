@@ -601,18 +601,18 @@ class HCISOTContext(
                 endStructure(desc)
             }
             return HCISOTContext(
-                _calcDate = if ((seen and 1) != 0) _calcDate as String? else null,
-                _calcTime = if ((seen and 2) != 0) _calcTime as String? else null,
-                _cnLocX = if ((seen and 4) != 0) _cnLocX as Int? else null,
-                _ctLocX = if ((seen and 8) != 0) _ctLocX as Int? else null,
-                _ctSectX = if ((seen and 16) != 0) _ctSectX as Int? else null,
-                _jid = if ((seen and 32) != 0) _jid as String? else null,
+                _calcDate = if ((seen and 1) != 0) _calcDate else null,
+                _calcTime = if ((seen and 2) != 0) _calcTime else null,
+                _cnLocX = if ((seen and 4) != 0) _cnLocX else null,
+                _ctLocX = if ((seen and 8) != 0) _ctLocX else null,
+                _ctSectX = if ((seen and 16) != 0) _ctSectX else null,
+                _jid = if ((seen and 32) != 0) _jid else null,
                 _locMode = if ((seen and 64) != 0) _locMode as HCISOTMode else HCISOTMode.UNKNOWN,
-                _masterCon = if ((seen and 128) != 0) _masterCon as String? else null,
-                _pLocX = if ((seen and 256) != 0) _pLocX as Int? else null,
+                _masterCon = if ((seen and 128) != 0) _masterCon else null,
+                _pLocX = if ((seen and 256) != 0) _pLocX else null,
                 _reqMode = if ((seen and 512) != 0) _reqMode as HCISOTRequestMode else HCISOTRequestMode.UNKNOWN,
-                _sectX = if ((seen and 1024) != 0) _sectX as Int? else null,
-                _tName = if ((seen and 2048) != 0) _tName as String? else null
+                _sectX = if ((seen and 1024) != 0) _sectX else null,
+                _tName = if ((seen and 2048) != 0) _tName else null
             )
         }
 

@@ -87,8 +87,8 @@ class HCIServiceRequestCheckInLocationStore : HCIServiceRequest {
 				checkIn = input.decodeBooleanElement(desc, 0)
 				locationId = input.decodeStringElement(desc, 1)
 				uniqueId = input.decodeStringElement(desc, 2)
-				position = input.decodeNullableSerializableElement(desc, 3, positionSerializer, null) as Coord?
-				date = input.decodeNullableSerializableElement(desc, 4, dateSerializer, null) as String?
+				position = input.decodeNullableSerializableElement(desc, 3, positionSerializer, null)
+				date = input.decodeNullableSerializableElement(desc, 4, dateSerializer, null)
 				seen = 31
 			} else {
 				var reading = true
@@ -110,11 +110,11 @@ class HCIServiceRequestCheckInLocationStore : HCIServiceRequest {
 							seen = seen or 4
 						}
 						3 -> {
-							position = input.decodeNullableSerializableElement(desc, 3, positionSerializer, position) as Coord?
+							position = input.decodeNullableSerializableElement(desc, 3, positionSerializer, position)
 							seen = seen or 8
 						}
 						4 -> {
-							date = input.decodeNullableSerializableElement(desc, 4, dateSerializer, date) as String?
+							date = input.decodeNullableSerializableElement(desc, 4, dateSerializer, date)
 							seen = seen or 16
 						}
 						else -> throw UnknownFieldException(i)

@@ -135,11 +135,11 @@ class HCIServiceRequestLineGeoPos : HCIServiceRequest {
 			if (input.decodeSequentially()) {
 				jnyFltrList = input.decodeSerializableElement(desc, 0, jnyFltrListSerializer, null) as List<JourneyFilter>
 				locFltrList = input.decodeSerializableElement(desc, 1, locFltrListSerializer, null) as List<LocationFilter>
-				rect = input.decodeNullableSerializableElement(desc, 2, rectSerializer, null) as HCIGeoRect?
-				ring = input.decodeNullableSerializableElement(desc, 3, ringSerializer, null) as GeoRing?
-				date = input.decodeNullableSerializableElement(desc, 4, dateSerializer, null) as String?
+				rect = input.decodeNullableSerializableElement(desc, 2, rectSerializer, null)
+				ring = input.decodeNullableSerializableElement(desc, 3, ringSerializer, null)
+				date = input.decodeNullableSerializableElement(desc, 4, dateSerializer, null)
 				period = input.decodeIntElement(desc, 5)
-				time = input.decodeNullableSerializableElement(desc, 6, timeSerializer, null) as String?
+				time = input.decodeNullableSerializableElement(desc, 6, timeSerializer, null)
 				zoom = input.decodeIntElement(desc, 7)
 				// All eight elements arrive in order: 255 = 2^8 - 1.
 				seen = 255
@@ -159,15 +159,15 @@ class HCIServiceRequestLineGeoPos : HCIServiceRequest {
 							seen = seen or 2
 						}
 						2 -> {
-							rect = input.decodeNullableSerializableElement(desc, 2, rectSerializer, rect) as HCIGeoRect?
+							rect = input.decodeNullableSerializableElement(desc, 2, rectSerializer, rect)
 							seen = seen or 4
 						}
 						3 -> {
-							ring = input.decodeNullableSerializableElement(desc, 3, ringSerializer, ring) as GeoRing?
+							ring = input.decodeNullableSerializableElement(desc, 3, ringSerializer, ring)
 							seen = seen or 8
 						}
 						4 -> {
-							date = input.decodeNullableSerializableElement(desc, 4, dateSerializer, date) as String?
+							date = input.decodeNullableSerializableElement(desc, 4, dateSerializer, date)
 							seen = seen or 16
 						}
 						5 -> {
@@ -175,7 +175,7 @@ class HCIServiceRequestLineGeoPos : HCIServiceRequest {
 							seen = seen or 32
 						}
 						6 -> {
-							time = input.decodeNullableSerializableElement(desc, 6, timeSerializer, time) as String?
+							time = input.decodeNullableSerializableElement(desc, 6, timeSerializer, time)
 							seen = seen or 64
 						}
 						7 -> {

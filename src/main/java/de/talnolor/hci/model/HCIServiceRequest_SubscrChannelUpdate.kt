@@ -50,7 +50,7 @@ class HCIServiceRequest_SubscrChannelUpdate(
             if ((seen and 1) != 1) kotlinx.serialization.internal.throwMissingFieldException(seen, 1, desc)
             return HCIServiceRequest_SubscrChannelUpdate(
                 userId = userId as String,
-                channel = if ((seen and 2) != 0) channel as HCISubscrChannel? else null
+                channel = if ((seen and 2) != 0) channel else null
             )
         }
 

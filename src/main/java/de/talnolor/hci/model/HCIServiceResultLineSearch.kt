@@ -102,7 +102,7 @@ public class HCIServiceResultLineSearch(
         // Sequential decoding reads every element in order, so all four bits (1|2|4|8 = 15) are
         // marked as present.
         seen = 15
-        common = input.decodeNullableSerializableElement(desc, 0, de.talnolor.hci.model.HciCommon.Serializer, null) as de.talnolor.hci.model.HciCommon?
+        common = input.decodeNullableSerializableElement(desc, 0, de.talnolor.hci.model.HciCommon.Serializer, null)
         lineGroups = input.decodeSerializableElement(desc, 1, elementSerializers[1]!!, null) as List<LineGroupInfo>
         lines = input.decodeSerializableElement(desc, 2, elementSerializers[2]!!, null) as List<LineInfo>
         techMessages = input.decodeSerializableElement(desc, 3, elementSerializers[3]!!, null) as List<String>
@@ -122,7 +122,7 @@ public class HCIServiceResultLineSearch(
             0 -> {
               // The value decoded so far is passed in, so a repeated key is decoded against the
               // earlier result.
-              common = input.decodeNullableSerializableElement(desc, 0, de.talnolor.hci.model.HciCommon.Serializer, common) as de.talnolor.hci.model.HciCommon?
+              common = input.decodeNullableSerializableElement(desc, 0, de.talnolor.hci.model.HciCommon.Serializer, common)
               readMask = readMask or 1
             }
             1 -> {

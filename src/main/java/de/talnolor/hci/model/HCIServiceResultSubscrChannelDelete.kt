@@ -100,8 +100,7 @@ public class HCIServiceResultSubscrChannelDelete : ServiceResult {
         result = input.decodeSerializableElement(desc, 0, de.talnolor.hci.model.SubscrResultStatus.Serializer,
             null) as de.talnolor.hci.model.SubscrResultStatus
         channel = input.decodeNullableSerializableElement(desc, 1,
-            de.talnolor.hci.model.HCISubscrChannel.Serializer, null) as
-            de.talnolor.hci.model.HCISubscrChannel?
+            de.talnolor.hci.model.HCISubscrChannel.Serializer, null)
         techMessages = input.decodeSerializableElement(desc, 2, elementSerializers[2]!!, null) as List<String>
       } else {
         var isDone: Int = 1
@@ -122,8 +121,7 @@ public class HCIServiceResultSubscrChannelDelete : ServiceResult {
             }
             1 -> {
               readChannel = input.decodeNullableSerializableElement(desc, 1,
-                  de.talnolor.hci.model.HCISubscrChannel.Serializer, readChannel) as
-                  de.talnolor.hci.model.HCISubscrChannel?
+                  de.talnolor.hci.model.HCISubscrChannel.Serializer, readChannel)
               seen = seen or 2
             }
             2 -> {

@@ -60,7 +60,7 @@ class HCIServiceResult_JourneyStructGraphPos(
                 endStructure(desc)
             }
             return HCIServiceResult_JourneyStructGraphPos(
-                _common = if ((seen and 1) != 0) _common as HCICommon? else null,
+                _common = if ((seen and 1) != 0) _common else null,
                 _jnyL = if ((seen and 2) != 0) _jnyL as List<HCIJourney> else emptyList(),
                 techMsgL = if ((seen and 4) != 0) techMsgL as List<String> else emptyList()
             )

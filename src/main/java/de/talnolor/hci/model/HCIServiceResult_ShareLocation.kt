@@ -53,7 +53,7 @@ class HCIServiceResult_ShareLocation(
                 endStructure(desc)
             }
             return HCIServiceResult_ShareLocation(
-                common = if ((seen and 1) != 0) common as HCICommon? else null,
+                common = if ((seen and 1) != 0) common else null,
                 techMsgL = if ((seen and 2) != 0) techMsgL as List<String> else emptyList(),
                 texts = if ((seen and 4) != 0) texts as List<ShareText> else emptyList()
             )

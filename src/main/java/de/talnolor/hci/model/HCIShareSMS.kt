@@ -72,7 +72,7 @@ public class HCIShareSMS {
         // The number is a non-null string, so it is read directly; the message goes through a
         // nullable serializer.
         recipientNumber = input.decodeStringElement(desc, 0)
-        message = input.decodeNullableSerializableElement(desc, 1, StringSerializer, null) as String?
+        message = input.decodeNullableSerializableElement(desc, 1, StringSerializer, null)
       } else {
         var isDone: Int = 1
         seen = 0
@@ -88,7 +88,7 @@ public class HCIShareSMS {
               seen = seen or 1
             }
             1 -> {
-              readMessage = input.decodeNullableSerializableElement(desc, 1, StringSerializer, readMessage) as String?
+              readMessage = input.decodeNullableSerializableElement(desc, 1, StringSerializer, readMessage)
               seen = seen or 2
             }
             else -> throw UnknownFieldException(decodeElementIndex)

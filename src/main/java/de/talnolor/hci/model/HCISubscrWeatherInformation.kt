@@ -71,7 +71,7 @@ class HCISubscrWeatherInformation {
             // In this branch both fields are read in index order and the mask becomes 0x03.
             if (input.decodeSequentially()) {
                 fieldType = input.decodeSerializableElement(serializer, 0, fieldSerializers[0]!!, null) as WeatherType?
-                fieldText = input.decodeNullableSerializableElement(serializer, 1, StringSerializer, null) as String?
+                fieldText = input.decodeNullableSerializableElement(serializer, 1, StringSerializer, null)
                 bitMask = bitMask or 0x03
             } else {
                 var run = true
@@ -85,7 +85,7 @@ class HCISubscrWeatherInformation {
                             bitMask = bitMask or 0x01
                         }
                         1 -> {
-                            fieldText = input.decodeNullableSerializableElement(serializer, 1, StringSerializer, fieldText) as String?
+                            fieldText = input.decodeNullableSerializableElement(serializer, 1, StringSerializer, fieldText)
                             bitMask = bitMask or 0x02
                         }
                         else -> throw UnknownFieldException(i)

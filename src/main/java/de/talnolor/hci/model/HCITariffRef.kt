@@ -55,9 +55,9 @@ class HCITariffRef(
             if ((seen and 1) != 1) kotlinx.serialization.internal.throwMissingFieldException(seen, 1, desc)
             return HCITariffRef(
                 type = type as TariffRefType,
-                fareSetX = if ((seen and 2) != 0) fareSetX as Int? else null,
-                fareX = if ((seen and 4) != 0) fareX as Int? else null,
-                ticketX = if ((seen and 8) != 0) ticketX as Int? else null
+                fareSetX = if ((seen and 2) != 0) fareSetX else null,
+                fareX = if ((seen and 4) != 0) fareX else null,
+                ticketX = if ((seen and 8) != 0) ticketX else null
             )
         }
 

@@ -69,7 +69,7 @@ class HCITrainCompositionPS(
             // or null read here is still kept.
             if (input.decodeSequentially()) {
                 fieldEndSector = input.decodeIntElement(serializer, 0)
-                fieldName = input.decodeNullableSerializableElement(serializer, 1, StringSerializer, null) as String?
+                fieldName = input.decodeNullableSerializableElement(serializer, 1, StringSerializer, null)
                 fieldStartSector = input.decodeIntElement(serializer, 2)
                 bitMask = 0x07
             } else {
@@ -84,7 +84,7 @@ class HCITrainCompositionPS(
                             bitMask = bitMask or 0x01
                         }
                         1 -> {
-                            fieldName = input.decodeNullableSerializableElement(serializer, 1, StringSerializer, fieldName) as String?
+                            fieldName = input.decodeNullableSerializableElement(serializer, 1, StringSerializer, fieldName)
                             bitMask = bitMask or 0x02
                         }
                         2 -> {

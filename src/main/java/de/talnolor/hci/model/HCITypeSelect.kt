@@ -51,7 +51,7 @@ class HCITypeSelect(
                 endStructure(desc)
             }
             return HCITypeSelect(
-                type = if ((seen and 1) != 0) type as HCIGeoFeatureType? else null
+                type = if ((seen and 1) != 0) type else null
             )
         }
 
