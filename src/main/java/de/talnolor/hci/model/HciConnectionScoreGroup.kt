@@ -216,9 +216,9 @@ class HciConnectionScoreGroup (
         msgL = input.decodeSerializableElement(desc, 3, t[3]!!, null) as List<HCIMessage>
         requests = input.decodeSerializableElement(desc, 4, t[4]!!, null) as List<ScoreRequest>
         subL = input.decodeSerializableElement(desc, 5, ArrayListSerializer(Serializer), null) as List<HciConnectionScoreGroup>
-        bitmask = input.decodeNullableSerializableElement(desc, 6, IntSerializer, null) as Int?
-        icoX = input.decodeNullableSerializableElement(desc, 7, IntSerializer, null) as Int?
-        name = input.decodeNullableSerializableElement(desc, 8, StringSerializer, null) as String?
+        bitmask = input.decodeNullableSerializableElement(desc, 6, IntSerializer, null)
+        icoX = input.decodeNullableSerializableElement(desc, 7, IntSerializer, null)
+        name = input.decodeNullableSerializableElement(desc, 8, StringSerializer, null)
         scrollable = input.decodeBooleanElement(desc, 9)
         seen = 1023
       } else {
@@ -253,15 +253,15 @@ class HciConnectionScoreGroup (
               seen = seen or 32
             }
             6 -> {
-              bitmask = input.decodeNullableSerializableElement(desc, 6, IntSerializer, bitmask) as Int?
+              bitmask = input.decodeNullableSerializableElement(desc, 6, IntSerializer, bitmask)
               seen = seen or 64
             }
             7 -> {
-              icoX = input.decodeNullableSerializableElement(desc, 7, IntSerializer, icoX) as Int?
+              icoX = input.decodeNullableSerializableElement(desc, 7, IntSerializer, icoX)
               seen = seen or 128
             }
             8 -> {
-              name = input.decodeNullableSerializableElement(desc, 8, StringSerializer, name) as String?
+              name = input.decodeNullableSerializableElement(desc, 8, StringSerializer, name)
               seen = seen or 256
             }
             9 -> {

@@ -97,7 +97,7 @@ class HciLocGeoPosResult : ServiceResult {
 
             if (inputDelegate.decodeSequentially()) {
                 common = inputDelegate
-                    .decodeNullableSerializableElement(inputClass, 0, HciCommon.Serializer, common) as HciCommon?
+                    .decodeNullableSerializableElement(inputClass, 0, HciCommon.Serializer, common)
                 locL = inputDelegate
                     .decodeSerializableElement(inputClass, 1, serializers[1]!!, locL) as List<Location2>
                 techMsgL = inputDelegate
@@ -116,8 +116,7 @@ class HciLocGeoPosResult : ServiceResult {
                             // An explicit null in the input still sets bit 0, and the constructor
                             // then keeps that null.
                             common = inputDelegate
-                                .decodeNullableSerializableElement(inputClass, 0, HciCommon.Serializer, common) as
-                                    HciCommon?
+                                .decodeNullableSerializableElement(inputClass, 0, HciCommon.Serializer, common)
                             flags = 1 shl 0 or flags
                         }
                         1 -> {

@@ -128,10 +128,10 @@ class HciPlatform (
       var seen = 0
       // All five fields are read in order, so seen becomes 31, with bits 0-4 set.
       if (input.decodeSequentially()) {
-        coordinate = input.decodeNullableSerializableElement(desc, 0, Coord.Serializer, null) as Coord?
+        coordinate = input.decodeNullableSerializableElement(desc, 0, Coord.Serializer, null)
         globalIdL = input.decodeSerializableElement(desc, 1, t[1]!!, null) as List<GlobalIdEntry>
         isHidden = input.decodeBooleanElement(desc, 2)
-        text = input.decodeNullableSerializableElement(desc, 3, StringSerializer, null) as String?
+        text = input.decodeNullableSerializableElement(desc, 3, StringSerializer, null)
         type = input.decodeNullableSerializableElement(desc, 4, t[4]!!, null) as PlatformType?
         seen = 31
       } else {
@@ -142,7 +142,7 @@ class HciPlatform (
           when (val i = input.decodeElementIndex(desc)) {
             -1 -> done = true
             0 -> {
-              coordinate = input.decodeNullableSerializableElement(desc, 0, Coord.Serializer, coordinate) as Coord?
+              coordinate = input.decodeNullableSerializableElement(desc, 0, Coord.Serializer, coordinate)
               seen = seen or 1
             }
             1 -> {
@@ -154,7 +154,7 @@ class HciPlatform (
               seen = seen or 4
             }
             3 -> {
-              text = input.decodeNullableSerializableElement(desc, 3, StringSerializer, text) as String?
+              text = input.decodeNullableSerializableElement(desc, 3, StringSerializer, text)
               seen = seen or 8
             }
             4 -> {

@@ -119,21 +119,21 @@ class HciRemark(
             }
             return HciRemark(
                 footnoteRefL = if ((seen and 1) != 0) footnoteRefL as List<Int> else emptyList(),
-                code = if ((seen and 2) != 0) code as String? else null,
-                extCX = if ((seen and 4) != 0) extCX as Int? else null,
-                icoX = if ((seen and 8) != 0) icoX as Int? else null,
+                code = if ((seen and 2) != 0) code else null,
+                extCX = if ((seen and 4) != 0) extCX else null,
+                icoX = if ((seen and 8) != 0) icoX else null,
                 _isImp = if ((seen and 16) != 0) _isImp as Boolean else false,
                 isPushWorthy = if ((seen and 32) != 0) isPushWorthy as Boolean else false,
-                jid = if ((seen and 64) != 0) jid as String? else null,
+                jid = if ((seen and 64) != 0) jid else null,
                 prio = if ((seen and 128) != 0) prio as Int else 100,
-                rtActivated = if ((seen and 256) != 0) rtActivated as Boolean? else null,
-                rtDeactivated = if ((seen and 512) != 0) rtDeactivated as Boolean? else null,
-                _sIdx = if ((seen and 1024) != 0) _sIdx as Int? else null,
-                txtL = if ((seen and 2048) != 0) txtL as String? else null,
-                txtN = if ((seen and 4096) != 0) txtN as String? else null,
-                txtS = if ((seen and 8192) != 0) txtS as String? else null,
+                rtActivated = if ((seen and 256) != 0) rtActivated else null,
+                rtDeactivated = if ((seen and 512) != 0) rtDeactivated else null,
+                _sIdx = if ((seen and 1024) != 0) _sIdx else null,
+                txtL = if ((seen and 2048) != 0) txtL else null,
+                txtN = if ((seen and 4096) != 0) txtN else null,
+                txtS = if ((seen and 8192) != 0) txtS else null,
                 type = if ((seen and 16384) != 0) type as HciRemarkType else HciRemarkType.U,
-                url = if ((seen and 32768) != 0) url as String? else null
+                url = if ((seen and 32768) != 0) url else null
             )
         }
 

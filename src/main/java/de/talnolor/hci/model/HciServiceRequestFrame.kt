@@ -70,7 +70,7 @@ class HciServiceRequestFrame(
             return HciServiceRequestFrame(
                 req = req as HCIServiceRequest,
                 method = method as HCIServiceMethod,
-                cfg = if ((seen and 4) != 0) cfg as HCIRequestConfig? else null,
+                cfg = if ((seen and 4) != 0) cfg else null,
                 id = if ((seen and 8) != 0) id else null
             )
         }

@@ -119,11 +119,11 @@ class HciSimpleTrainCompositionCar {
                 attrL = inputDelegate
                     .decodeSerializableElement(inputClass, 0, serializers[0]!!, attrL) as List<TrainComposition>
                 number = inputDelegate
-                    .decodeNullableSerializableElement(inputClass, 1, StringSerializer, number) as String?
+                    .decodeNullableSerializableElement(inputClass, 1, StringSerializer, number)
                 sect = inputDelegate
-                    .decodeNullableSerializableElement(inputClass, 2, StringSerializer, sect) as String?
+                    .decodeNullableSerializableElement(inputClass, 2, StringSerializer, sect)
                 type = inputDelegate
-                    .decodeNullableSerializableElement(inputClass, 3, IntSerializer, type) as Int?
+                    .decodeNullableSerializableElement(inputClass, 3, IntSerializer, type)
                 productId = 15
             } else {
                 var loop = true
@@ -140,17 +140,17 @@ class HciSimpleTrainCompositionCar {
                         }
                         1 -> {
                             number = inputDelegate
-                                .decodeNullableSerializableElement(inputClass, 1, StringSerializer, number) as String?
+                                .decodeNullableSerializableElement(inputClass, 1, StringSerializer, number)
                             flags = 1 shl 1 or flags
                         }
                         2 -> {
                             sect = inputDelegate
-                                .decodeNullableSerializableElement(inputClass, 2, StringSerializer, sect) as String?
+                                .decodeNullableSerializableElement(inputClass, 2, StringSerializer, sect)
                             flags = 1 shl 2 or flags
                         }
                         3 -> {
                             type = inputDelegate
-                                .decodeNullableSerializableElement(inputClass, 3, IntSerializer, type) as Int?
+                                .decodeNullableSerializableElement(inputClass, 3, IntSerializer, type)
                             flags = 1 shl 3 or flags
                         }
                         else -> throw UnknownFieldException(nextField)

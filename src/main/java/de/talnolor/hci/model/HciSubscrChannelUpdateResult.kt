@@ -90,7 +90,7 @@ class HciSubscrChannelUpdateResult : ServiceResult {
                 result = inputDelegate
                     .decodeSerializableElement(inputClass, 0, SubscrResultStatus.Serializer, result) as SubscrResultStatus
                 channel = inputDelegate
-                    .decodeNullableSerializableElement(inputClass, 1, HCISubscrChannel.Serializer, channel) as HCISubscrChannel?
+                    .decodeNullableSerializableElement(inputClass, 1, HCISubscrChannel.Serializer, channel)
                 techMsgL = inputDelegate
                     .decodeSerializableElement(inputClass, 2, serializers[2]!!, techMsgL) as List<String>
                 // Sequential mode reads all three elements, so the mask is 7 and the
@@ -111,8 +111,7 @@ class HciSubscrChannelUpdateResult : ServiceResult {
                         }
                         1 -> {
                             channel = inputDelegate
-                                .decodeNullableSerializableElement(inputClass, 1, HCISubscrChannel.Serializer, channel) as
-                                    HCISubscrChannel?
+                                .decodeNullableSerializableElement(inputClass, 1, HCISubscrChannel.Serializer, channel)
                             flags = 1 shl 1 or flags
                         }
                         2 -> {

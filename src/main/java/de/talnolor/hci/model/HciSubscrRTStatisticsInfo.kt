@@ -47,7 +47,7 @@ public class HciSubscrRTStatisticsInfo(
       val result = if (input.decodeSequentially()) {
         arrayOf(
             input.decodeSerializableElement(descriptor, 0, localSerializers[0]!!, null) as List<HimEvent>,
-            input.decodeNullableSerializableElement(descriptor, 1, ServiceDensity.Serializer, null) as ServiceDensity?
+            input.decodeNullableSerializableElement(descriptor, 1, ServiceDensity.Serializer, null)
         )
       } else {
         val prepared = arrayOfNulls<Any>(2)

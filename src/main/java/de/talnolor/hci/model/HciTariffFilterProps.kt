@@ -64,7 +64,7 @@ public class HciTariffFilterProps(
             input.decodeSerializableElement(descriptor, 1, localSerializers[1]!!, null) as List<ClassFilter>,
             input.decodeSerializableElement(descriptor, 2, localSerializers[2]!!, null) as List<TypePersFilter>,
             input.decodeSerializableElement(descriptor, 3, localSerializers[3]!!, null) as List<UsageFilter>,
-            input.decodeNullableSerializableElement(descriptor, 4, IntSerializer, null) as Int?
+            input.decodeNullableSerializableElement(descriptor, 4, IntSerializer, null)
         )
       } else {
         // One slot per element. Any slot not seen in the input stays null and is mapped to its

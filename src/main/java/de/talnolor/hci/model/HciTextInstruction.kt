@@ -67,9 +67,9 @@ public class HciTextInstruction(
             input.decodeStringElement(descriptor, 0),
             input.decodeSerializableElement(descriptor, 1, localSerializers[1]!!, null) as TextMode,
             input.decodeSerializableElement(descriptor, 2, localSerializers[2]!!, null) as TextType,
-            input.decodeNullableSerializableElement(descriptor, 3, IntSerializer, null) as Int?,
-            input.decodeNullableSerializableElement(descriptor, 4, IntSerializer, null) as Int?,
-            input.decodeNullableSerializableElement(descriptor, 5, IntSerializer, null) as Int?
+            input.decodeNullableSerializableElement(descriptor, 3, IntSerializer, null),
+            input.decodeNullableSerializableElement(descriptor, 4, IntSerializer, null),
+            input.decodeNullableSerializableElement(descriptor, 5, IntSerializer, null)
         )
       } else {
         val prepared = arrayOfNulls<Any>(6)

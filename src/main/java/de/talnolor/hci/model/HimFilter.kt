@@ -62,7 +62,7 @@ class HimFilter(
             return HimFilter(
                 type = type as HCIHimFilterType,
                 mode = mode as HCIHimFilterMode,
-                value = if ((seen and 4) != 0) value as String? else null
+                value = if ((seen and 4) != 0) value else null
             )
         }
 

@@ -205,12 +205,12 @@ public class HimGeoPosRequest(
                 himFltrL = composite.decodeSerializableElement(desc, 0, serializers[0]!!,
                     null) as List<HimFilter>?
                 rect = composite.decodeNullableSerializableElement(desc, 1,
-                    HCIGeoRect.HCIGeoRectSerializer, null) as HCIGeoRect?
+                    HCIGeoRect.HCIGeoRectSerializer, null)
                 val stringSerializer = StringSerializer
                 dateB = composite.decodeNullableSerializableElement(desc, 2, stringSerializer,
-                    null) as String?
+                    null)
                 dateE = composite.decodeNullableSerializableElement(desc, 3, stringSerializer,
-                    null) as String?
+                    null)
                 dur = composite.decodeIntElement(desc, 4)
                 polyLine = composite.decodeBooleanElement(desc, 5)
                 maxNum = composite.decodeIntElement(desc, 6)
@@ -218,9 +218,9 @@ public class HimGeoPosRequest(
                 polyLineRes = composite.decodeIntElement(desc, 8)
                 prio = composite.decodeIntElement(desc, 9)
                 timeB = composite.decodeNullableSerializableElement(desc, 10, stringSerializer,
-                    null) as String?
+                    null)
                 timeE = composite.decodeNullableSerializableElement(desc, 11, stringSerializer,
-                    null) as String?
+                    null)
                 seenMask = 4095
             } else {
                 var reading = true
@@ -239,17 +239,17 @@ public class HimGeoPosRequest(
                         }
                         1 -> {
                             rect = composite.decodeNullableSerializableElement(desc, 1,
-                                HCIGeoRect.HCIGeoRectSerializer, rect) as HCIGeoRect?
+                                HCIGeoRect.HCIGeoRectSerializer, rect)
                             seenMask = seenMask.or(2)
                         }
                         2 -> {
                             dateB = composite.decodeNullableSerializableElement(desc, 2,
-                                StringSerializer, dateB) as String?
+                                StringSerializer, dateB)
                             seenMask = seenMask.or(4)
                         }
                         3 -> {
                             dateE = composite.decodeNullableSerializableElement(desc, 3,
-                                StringSerializer, dateE) as String?
+                                StringSerializer, dateE)
                             seenMask = seenMask.or(8)
                         }
                         4 -> {
@@ -278,12 +278,12 @@ public class HimGeoPosRequest(
                         }
                         10 -> {
                             timeB = composite.decodeNullableSerializableElement(desc, 10,
-                                StringSerializer, timeB) as String?
+                                StringSerializer, timeB)
                             seenMask = seenMask.or(1024)
                         }
                         11 -> {
                             timeE = composite.decodeNullableSerializableElement(desc, 11,
-                                StringSerializer, timeE) as String?
+                                StringSerializer, timeE)
                             seenMask = seenMask.or(2048)
                         }
                         else -> throw UnknownFieldException(index)

@@ -72,12 +72,12 @@ class HimGeoPosResult(
                 endStructure(desc)
             }
             return HimGeoPosResult(
-                common = if ((seen and 1) != 0) common as HciCommon? else null,
+                common = if ((seen and 1) != 0) common else null,
                 edgeRefs = if ((seen and 2) != 0) edgeRefs as List<Int> else listOf(),
                 msgRefs = if ((seen and 4) != 0) msgRefs as List<Int> else listOf(),
                 regionRefs = if ((seen and 8) != 0) regionRefs as List<Int> else listOf(),
                 techMsgs = if ((seen and 16) != 0) techMsgs as List<String> else listOf(),
-                _lastUpd = if ((seen and 32) != 0) _lastUpd as String? else null
+                _lastUpd = if ((seen and 32) != 0) _lastUpd else null
             )
         }
 

@@ -84,12 +84,12 @@ class HimImpact(
                 endStructure(desc)
             }
             return HimImpact(
-                _addImpact = if ((seen and 1) != 0) _addImpact as String? else null,
-                _icoX = if ((seen and 2) != 0) _icoX as Int? else null,
-                _impact = if ((seen and 4) != 0) _impact as String? else null,
-                _prio = if ((seen and 8) != 0) _prio as Int? else null,
-                _prodCode = if ((seen and 16) != 0) _prodCode as String? else null,
-                _products = if ((seen and 32) != 0) _products as Int? else null
+                _addImpact = if ((seen and 1) != 0) _addImpact else null,
+                _icoX = if ((seen and 2) != 0) _icoX else null,
+                _impact = if ((seen and 4) != 0) _impact else null,
+                _prio = if ((seen and 8) != 0) _prio else null,
+                _prodCode = if ((seen and 16) != 0) _prodCode else null,
+                _products = if ((seen and 32) != 0) _products else null
             )
         }
 

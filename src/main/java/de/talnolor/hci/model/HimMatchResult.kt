@@ -96,7 +96,7 @@ class HimMatchResult(
                 affRegL = if ((seen and 2) != 0) affRegL as List<HCIHimMatchAffectedRegion> else emptyList(),
                 affRouteL = if ((seen and 4) != 0) affRouteL as List<AffRoute> else emptyList(),
                 affStL = if ((seen and 8) != 0) affStL as List<Location> else emptyList(),
-                common = if ((seen and 16) != 0) common as HciCommon? else null,
+                common = if ((seen and 16) != 0) common else null,
                 lineL = if ((seen and 32) != 0) lineL as List<HimMatchLine> else emptyList(),
                 matchErrL = if ((seen and 64) != 0) matchErrL as List<HCIHimMatchError> else emptyList(),
                 matchJnyL = if ((seen and 128) != 0) matchJnyL as List<HimMatchJourney> else emptyList(),

@@ -71,13 +71,13 @@ class HimMessageEvent(
             }
             return HimMessageEvent(
                 sectionNums = if ((seen and 1) != 0) sectionNums as List<String> else emptyList(),
-                fDate = if ((seen and 2) != 0) fDate as String? else null,
-                fLocX = if ((seen and 4) != 0) fLocX as Int? else null,
-                fTime = if ((seen and 8) != 0) fTime as String? else null,
+                fDate = if ((seen and 2) != 0) fDate else null,
+                fLocX = if ((seen and 4) != 0) fLocX else null,
+                fTime = if ((seen and 8) != 0) fTime else null,
                 isCurrent = if ((seen and 16) != 0) isCurrent as Boolean else false,
-                tDate = if ((seen and 32) != 0) tDate as String? else null,
-                tLocX = if ((seen and 64) != 0) tLocX as Int? else null,
-                tTime = if ((seen and 128) != 0) tTime as String? else null
+                tDate = if ((seen and 32) != 0) tDate else null,
+                tLocX = if ((seen and 64) != 0) tLocX else null,
+                tTime = if ((seen and 128) != 0) tTime else null
             )
         }
 

@@ -362,13 +362,13 @@ class HimSearchRequest(
                 // All reads in this branch pass null as the last argument, because there is no
                 // earlier value for any element.
                 val dec: CompositeDecoder = compositeDecoder
-                bbox = dec.decodeNullableSerializableElement(localDesc, 0, HCIGeoRect.HCIGeoRectSerializer, null) as HCIGeoRect?
+                bbox = dec.decodeNullableSerializableElement(localDesc, 0, HCIGeoRect.HCIGeoRectSerializer, null)
                 dirLoc = dec.decodeNullableSerializableElement(
                     localDesc,
                     1,
                     Location2.Location2Serializer,
                     null
-                ) as Location2?
+                )
                 himFltrL = dec.decodeSerializableElement(localDesc, 2, serializerTable[2]!!, null) as List<HimFltr>?
                 sortL = dec.decodeSerializableElement(localDesc, 3, serializerTable[3]!!, null) as List<Sort>?
                 stLoc = dec.decodeNullableSerializableElement(
@@ -376,7 +376,7 @@ class HimSearchRequest(
                     4,
                     Location2.Location2Serializer,
                     null
-                ) as Location2?
+                )
                 affJnyMode = dec.decodeSerializableElement(
                     localDesc,
                     5,
@@ -387,25 +387,25 @@ class HimSearchRequest(
                     6,
                     serializerTable[6]!!, null
                 ) as AffJnyStopMode?
-                allowedTextTags = dec.decodeNullableSerializableElement(localDesc, 7, StringSerializer, null) as String?
+                allowedTextTags = dec.decodeNullableSerializableElement(localDesc, 7, StringSerializer, null)
                 bothDir = dec.decodeBooleanElement(localDesc, 8)
-                comp = dec.decodeNullableSerializableElement(localDesc, 9, StringSerializer, null) as String?
-                dailyB = dec.decodeNullableSerializableElement(localDesc, 10, StringSerializer, null) as String?
-                dailyE = dec.decodeNullableSerializableElement(localDesc, 11, StringSerializer, null) as String?
-                dateB = dec.decodeNullableSerializableElement(localDesc, 12, StringSerializer, null) as String?
-                dateE = dec.decodeNullableSerializableElement(localDesc, 13, StringSerializer, null) as String?
-                dept = dec.decodeNullableSerializableElement(localDesc, 14, StringSerializer, null) as String?
+                comp = dec.decodeNullableSerializableElement(localDesc, 9, StringSerializer, null)
+                dailyB = dec.decodeNullableSerializableElement(localDesc, 10, StringSerializer, null)
+                dailyE = dec.decodeNullableSerializableElement(localDesc, 11, StringSerializer, null)
+                dateB = dec.decodeNullableSerializableElement(localDesc, 12, StringSerializer, null)
+                dateE = dec.decodeNullableSerializableElement(localDesc, 13, StringSerializer, null)
+                dept = dec.decodeNullableSerializableElement(localDesc, 14, StringSerializer, null)
                 getChildren = dec.decodeBooleanElement(localDesc, 15)
                 getParent = dec.decodeBooleanElement(localDesc, 16)
                 getPolyline = dec.decodeBooleanElement(localDesc, 17)
                 getUicList = dec.decodeBooleanElement(localDesc, 18)
-                lModDateB = dec.decodeNullableSerializableElement(localDesc, 19, StringSerializer, null) as String?
-                lModDateE = dec.decodeNullableSerializableElement(localDesc, 20, StringSerializer, null) as String?
-                lModTimeB = dec.decodeNullableSerializableElement(localDesc, 21, StringSerializer, null) as String?
-                lModTimeE = dec.decodeNullableSerializableElement(localDesc, 22, StringSerializer, null) as String?
+                lModDateB = dec.decodeNullableSerializableElement(localDesc, 19, StringSerializer, null)
+                lModDateE = dec.decodeNullableSerializableElement(localDesc, 20, StringSerializer, null)
+                lModTimeB = dec.decodeNullableSerializableElement(localDesc, 21, StringSerializer, null)
+                lModTimeE = dec.decodeNullableSerializableElement(localDesc, 22, StringSerializer, null)
                 maxNum = dec.decodeIntElement(localDesc, 23)
-                maxPrio = dec.decodeNullableSerializableElement(localDesc, 24, IntSerializer, null) as Int?
-                minPrio = dec.decodeNullableSerializableElement(localDesc, 25, IntSerializer, null) as Int?
+                maxPrio = dec.decodeNullableSerializableElement(localDesc, 24, IntSerializer, null)
+                minPrio = dec.decodeNullableSerializableElement(localDesc, 25, IntSerializer, null)
                 mode = dec.decodeSerializableElement(
                     localDesc,
                     26, serializerTable[26]!!, null
@@ -415,12 +415,12 @@ class HimSearchRequest(
                     localDesc,
                     28, serializerTable[28]!!, null
                 ) as ResElemSelect?
-                srvDays = dec.decodeNullableSerializableElement(localDesc, 29, StringSerializer, null) as String?
-                testMode = dec.decodeNullableSerializableElement(localDesc, 30, IntSerializer, null) as Int?
-                testModeData = dec.decodeNullableSerializableElement(localDesc, 31, StringSerializer, null) as String?
-                timeB = dec.decodeNullableSerializableElement(localDesc, 32, StringSerializer, null) as String?
-                timeE = dec.decodeNullableSerializableElement(localDesc, 33, StringSerializer, null) as String?
-                wDays = dec.decodeNullableSerializableElement(localDesc, 34, StringSerializer, null) as String?
+                srvDays = dec.decodeNullableSerializableElement(localDesc, 29, StringSerializer, null)
+                testMode = dec.decodeNullableSerializableElement(localDesc, 30, IntSerializer, null)
+                testModeData = dec.decodeNullableSerializableElement(localDesc, 31, StringSerializer, null)
+                timeB = dec.decodeNullableSerializableElement(localDesc, 32, StringSerializer, null)
+                timeE = dec.decodeNullableSerializableElement(localDesc, 33, StringSerializer, null)
+                wDays = dec.decodeNullableSerializableElement(localDesc, 34, StringSerializer, null)
             } else {
                 // Both masks start at zero here, so an element that never appears keeps a clear
                 // bit and gets its constructor default.
@@ -488,7 +488,7 @@ class HimSearchRequest(
                                     0,
                                     HCIGeoRect.HCIGeoRectSerializer,
                                     localBbox
-                                ) as HCIGeoRect?
+                                )
                             localDecodingMask1 = localDecodingMask1 or 1
                         }
                         1 -> {
@@ -497,7 +497,7 @@ class HimSearchRequest(
                                 1,
                                 Location2.Location2Serializer,
                                 localDirLoc
-                            ) as Location2?
+                            )
                             localDecodingMask1 = localDecodingMask1 or 2
                         }
                         2 -> {
@@ -524,7 +524,7 @@ class HimSearchRequest(
                                 4,
                                 Location2.Location2Serializer,
                                 localStLoc
-                            ) as Location2?
+                            )
                             localDecodingMask1 = localDecodingMask1 or 16
                         }
                         5 -> {
@@ -552,7 +552,7 @@ class HimSearchRequest(
                                     7,
                                     StringSerializer,
                                     localAllowedTextTags
-                                ) as String?
+                                )
                             localDecodingMask1 = localDecodingMask1 or 128
                         }
                         // Booleans are read directly with f(), so no earlier value is passed
@@ -567,7 +567,7 @@ class HimSearchRequest(
                                 9,
                                 StringSerializer,
                                 localComp
-                            ) as String?
+                            )
                             localDecodingMask1 = localDecodingMask1 or 512
                         }
                         10 -> {
@@ -576,7 +576,7 @@ class HimSearchRequest(
                                 10,
                                 StringSerializer,
                                 localDailyB
-                            ) as String?
+                            )
                             localDecodingMask1 = localDecodingMask1 or 1024
                         }
                         11 -> {
@@ -585,7 +585,7 @@ class HimSearchRequest(
                                 11,
                                 StringSerializer,
                                 localDailyE
-                            ) as String?
+                            )
                             localDecodingMask1 = localDecodingMask1 or 2048
                         }
                         12 -> {
@@ -594,7 +594,7 @@ class HimSearchRequest(
                                 12,
                                 StringSerializer,
                                 localDateB
-                            ) as String?
+                            )
                             localDecodingMask1 = localDecodingMask1 or 4096
                         }
                         13 -> {
@@ -603,7 +603,7 @@ class HimSearchRequest(
                                 13,
                                 StringSerializer,
                                 localDateE
-                            ) as String?
+                            )
                             localDecodingMask1 = localDecodingMask1 or 8192
                         }
                         14 -> {
@@ -612,7 +612,7 @@ class HimSearchRequest(
                                 14,
                                 StringSerializer,
                                 localDept
-                            ) as String?
+                            )
                             localDecodingMask1 = localDecodingMask1 or 16384
                         }
                         15 -> {
@@ -637,7 +637,7 @@ class HimSearchRequest(
                                 19,
                                 StringSerializer,
                                 localLModDateB
-                            ) as String?
+                            )
                             localDecodingMask1 = localDecodingMask1 or 524288
                         }
                         20 -> {
@@ -646,7 +646,7 @@ class HimSearchRequest(
                                 20,
                                 StringSerializer,
                                 localLModDateE
-                            ) as String?
+                            )
                             localDecodingMask1 = localDecodingMask1 or 1048576
                         }
                         21 -> {
@@ -655,7 +655,7 @@ class HimSearchRequest(
                                 21,
                                 StringSerializer,
                                 localLModTimeB
-                            ) as String?
+                            )
                             localDecodingMask1 = localDecodingMask1 or 2097152
                         }
                         22 -> {
@@ -664,7 +664,7 @@ class HimSearchRequest(
                                 22,
                                 StringSerializer,
                                 localLModTimeE
-                            ) as String?
+                            )
                             localDecodingMask1 = localDecodingMask1 or 4194304
                         }
                         // Read with F() into a non-null Int. An explicit 0 from input keeps 0
@@ -677,14 +677,14 @@ class HimSearchRequest(
                             localMaxPrio = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 24, IntSerializer, localMaxPrio
-                            ) as Int?
+                            )
                             localDecodingMask1 = localDecodingMask1 or 16777216
                         }
                         25 -> {
                             localMinPrio = compositeDecoder.decodeNullableSerializableElement(
                                 localDesc,
                                 25, IntSerializer, localMinPrio
-                            ) as Int?
+                            )
                             localDecodingMask1 = localDecodingMask1 or 33554432
                         }
                         26 -> {
@@ -715,7 +715,7 @@ class HimSearchRequest(
                                 29,
                                 StringSerializer,
                                 localSrvDays
-                            ) as String?
+                            )
                             localDecodingMask1 = localDecodingMask1 or 536870912
                         }
                         30 -> {
@@ -724,7 +724,7 @@ class HimSearchRequest(
                                 30,
                                 IntSerializer,
                                 localTestMode
-                            ) as Int?
+                            )
                             localDecodingMask1 = localDecodingMask1 or 1073741824
                         }
                         // Bit 31 is the sign bit: 1 shl 31 overflows to Integer.MIN_VALUE, which
@@ -736,7 +736,7 @@ class HimSearchRequest(
                                     31,
                                     StringSerializer,
                                     strTestModeData
-                                ) as String?
+                                )
                             localDecodingMask1 = localDecodingMask1 or Integer.MIN_VALUE
                         }
                         // The first index past 31, so its bit goes to localDecodingMask2 as 1 (1
@@ -747,7 +747,7 @@ class HimSearchRequest(
                                 32,
                                 StringSerializer,
                                 localTimeB
-                            ) as String?
+                            )
                             localDecodingMask2 = localDecodingMask2 or 1
                         }
                         33 -> {
@@ -756,7 +756,7 @@ class HimSearchRequest(
                                 33,
                                 StringSerializer,
                                 localTimeE
-                            ) as String?
+                            )
                             localDecodingMask2 = localDecodingMask2 or 2
                         }
                         34 -> {
@@ -766,7 +766,7 @@ class HimSearchRequest(
                                     34,
                                     StringSerializer,
                                     localWDays
-                                ) as String?
+                                )
                             localDecodingMask2 = localDecodingMask2 or 4
                         }
                         else -> throw UnknownFieldException(index)

@@ -59,9 +59,9 @@ class Hysteresis(
                 endStructure(desc)
             }
             return Hysteresis(
-                startDelay = if ((seen and 1) != 0) startDelay as Int? else null,
-                minFollowingDelay = if ((seen and 2) != 0) minFollowingDelay as Int? else null,
-                maxFollowingDelay = if ((seen and 4) != 0) maxFollowingDelay as Int? else null
+                startDelay = if ((seen and 1) != 0) startDelay else null,
+                minFollowingDelay = if ((seen and 2) != 0) minFollowingDelay else null,
+                maxFollowingDelay = if ((seen and 4) != 0) maxFollowingDelay else null
             )
         }
 
