@@ -63,10 +63,10 @@ class JourneyDetailsRequest(
                 endStructure(desc)
             }
             return JourneyDetailsRequest(
-                journeyHandle = if ((seen and 1) != 0) journeyHandle as String? else null,
-                date = if ((seen and 2) != 0) date as String? else null,
-                time = if ((seen and 4) != 0) time as String? else null,
-                stopLocation = if ((seen and 8) != 0) stopLocation as Location2? else null
+                journeyHandle = if ((seen and 1) != 0) journeyHandle else null,
+                date = if ((seen and 2) != 0) date else null,
+                time = if ((seen and 4) != 0) time else null,
+                stopLocation = if ((seen and 8) != 0) stopLocation else null
             )
         }
 

@@ -106,13 +106,13 @@ class JourneyDetailsResult : ServiceResult {
 			if(dec.decodeSequentially()) {
 				// All seven elements are read in index order here, and flags becomes 127, which
 				// has every bit from 1 to 64 set.
-				common = dec.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer, null) as HciCommon?
+				common = dec.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer, null)
 				globMsgL = dec.decodeSerializableElement(desc, 1, table[1], null) as List<HCIMessage>?
-				journey = dec.decodeNullableSerializableElement(desc, 2, HCIJourney.Serializer, null) as Journey?
+				journey = dec.decodeNullableSerializableElement(desc, 2, HCIJourney.Serializer, null)
 				techMsgL = dec.decodeSerializableElement(desc, 3, table[3], null) as List<String>?
-				fpB = dec.decodeNullableSerializableElement(desc, 4, StringSerializer, null) as String?
-				fpE = dec.decodeNullableSerializableElement(desc, 5, StringSerializer, null) as String?
-				planrtTS = dec.decodeNullableSerializableElement(desc, 6, StringSerializer, null) as String?
+				fpB = dec.decodeNullableSerializableElement(desc, 4, StringSerializer, null)
+				fpE = dec.decodeNullableSerializableElement(desc, 5, StringSerializer, null)
+				planrtTS = dec.decodeNullableSerializableElement(desc, 6, StringSerializer, null)
 				flags = 127
 			} else {
 				var cont = true
@@ -131,7 +131,7 @@ class JourneyDetailsResult : ServiceResult {
 					when(index) {
 						-1 -> cont = false
 						0 -> {
-							common = dec.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer, common) as HciCommon?
+							common = dec.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer, common)
 							flags = flags or 1
 						}
 						1 -> {
@@ -139,7 +139,7 @@ class JourneyDetailsResult : ServiceResult {
 							flags = flags or 2
 						}
 						2 -> {
-							journey = dec.decodeNullableSerializableElement(desc, 2, HCIJourney.Serializer, journey) as Journey?
+							journey = dec.decodeNullableSerializableElement(desc, 2, HCIJourney.Serializer, journey)
 							flags = flags or 4
 						}
 						3 -> {
@@ -147,15 +147,15 @@ class JourneyDetailsResult : ServiceResult {
 							flags = flags or 8
 						}
 						4 -> {
-							fpB = dec.decodeNullableSerializableElement(desc, 4, StringSerializer, fpB) as String?
+							fpB = dec.decodeNullableSerializableElement(desc, 4, StringSerializer, fpB)
 							flags = flags or 16
 						}
 						5 -> {
-							fpE = dec.decodeNullableSerializableElement(desc, 5, StringSerializer, fpE) as String?
+							fpE = dec.decodeNullableSerializableElement(desc, 5, StringSerializer, fpE)
 							flags = flags or 32
 						}
 						6 -> {
-							planrtTS = dec.decodeNullableSerializableElement(desc, 6, StringSerializer, planrtTS) as String?
+							planrtTS = dec.decodeNullableSerializableElement(desc, 6, StringSerializer, planrtTS)
 							flags = flags or 64
 						}
 						else -> throw UnknownFieldException(index);

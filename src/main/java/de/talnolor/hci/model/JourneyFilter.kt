@@ -84,9 +84,9 @@ class JourneyFilter(
             return JourneyFilter(
                 type = type as HCIJourneyFilterType,
                 locIndex = if ((seen and 2) != 0) locIndex as Int else -1,
-                meta = if ((seen and 4) != 0) meta as String? else null,
+                meta = if ((seen and 4) != 0) meta else null,
                 mode = if ((seen and 8) != 0) mode as HCIJourneyFilterMode else HCIJourneyFilterMode.UNDEF,
-                value = if ((seen and 16) != 0) value as String? else null
+                value = if ((seen and 16) != 0) value else null
             )
         }
 

@@ -56,11 +56,11 @@ class JourneyRemark(
                 endStructure(desc)
             }
             return JourneyRemark(
-                fIdx = if ((seen and 1) != 0) fIdx as Int? else null,
-                fLocX = if ((seen and 2) != 0) fLocX as Int? else null,
-                remX = if ((seen and 4) != 0) remX as Int? else null,
-                tIdx = if ((seen and 8) != 0) tIdx as Int? else null,
-                tLocX = if ((seen and 16) != 0) tLocX as Int? else null
+                fIdx = if ((seen and 1) != 0) fIdx else null,
+                fLocX = if ((seen and 2) != 0) fLocX else null,
+                remX = if ((seen and 4) != 0) remX else null,
+                tIdx = if ((seen and 8) != 0) tIdx else null,
+                tLocX = if ((seen and 16) != 0) tLocX else null
             )
         }
 

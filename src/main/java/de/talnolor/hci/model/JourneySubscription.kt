@@ -93,12 +93,12 @@ class JourneySubscription(
                 jid = jid as String,
                 arrLoc = arrLoc as Location2,
                 depLoc = depLoc as Location2,
-                hysteresis = if ((seen and 16) != 0) hysteresis as Hysteresis? else null,
-                monitorFlags = if ((seen and 32) != 0) monitorFlags as List<MonitorFlag>? else null,
-                data = if ((seen and 64) != 0) data as String? else null,
-                arrTime = if ((seen and 128) != 0) arrTime as String? else null,
-                depTime = if ((seen and 256) != 0) depTime as String? else null,
-                negativeAttributes = if ((seen and 512) != 0) negativeAttributes as String? else null
+                hysteresis = if ((seen and 16) != 0) hysteresis else null,
+                monitorFlags = if ((seen and 32) != 0) monitorFlags else null,
+                data = if ((seen and 64) != 0) data else null,
+                arrTime = if ((seen and 128) != 0) arrTime else null,
+                depTime = if ((seen and 256) != 0) depTime else null,
+                negativeAttributes = if ((seen and 512) != 0) negativeAttributes else null
             )
         }
 

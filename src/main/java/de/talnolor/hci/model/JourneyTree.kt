@@ -78,7 +78,7 @@ class JourneyTree(
         	val c = decoder.beginStructure(descriptor)
         	// In this branch every field is read in index order and no defaults are applied.
         	if(c.decodeSequentially()) {
-        		val result = JourneyTree(himFltrL = c.decodeSerializableElement(descriptor, 0, cachedChildSerializers[0], null) as List<HimFilter>, jnyFltrL = c.decodeSerializableElement(descriptor, 1, cachedChildSerializers[1], null) as List<JourneyFilter>, rect = c.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.Serializer, null) as HCIGeoRect?, ring = c.decodeNullableSerializableElement(descriptor, 3, GeoRing.Serializer, null) as GeoRing?, childs = c.decodeIntElement(descriptor, 4), him = c.decodeBooleanElement(descriptor, 5), parent = c.decodeBooleanElement(descriptor, 6), status = c.decodeBooleanElement(descriptor, 7), pid = c.decodeNullableSerializableElement(descriptor, 8, StringSerializer, null) as String?)
+        		val result = JourneyTree(himFltrL = c.decodeSerializableElement(descriptor, 0, cachedChildSerializers[0], null) as List<HimFilter>, jnyFltrL = c.decodeSerializableElement(descriptor, 1, cachedChildSerializers[1], null) as List<JourneyFilter>, rect = c.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.Serializer, null), ring = c.decodeNullableSerializableElement(descriptor, 3, GeoRing.Serializer, null), childs = c.decodeIntElement(descriptor, 4), him = c.decodeBooleanElement(descriptor, 5), parent = c.decodeBooleanElement(descriptor, 6), status = c.decodeBooleanElement(descriptor, 7), pid = c.decodeNullableSerializableElement(descriptor, 8, StringSerializer, null))
         		c.endStructure(descriptor)
         		return result
         	} else {
@@ -109,11 +109,11 @@ class JourneyTree(
         				}
         				2 -> {
         					flags = flags or (1 shl index)
-        					rect = c.decodeNullableSerializableElement(descriptor, index, HCIGeoRect.Serializer, rect) as HCIGeoRect?
+        					rect = c.decodeNullableSerializableElement(descriptor, index, HCIGeoRect.Serializer, rect)
         				}
         				3 -> {
         					flags = flags or (1 shl index)
-        					ring = c.decodeNullableSerializableElement(descriptor, index, GeoRing.Serializer, ring) as GeoRing?
+        					ring = c.decodeNullableSerializableElement(descriptor, index, GeoRing.Serializer, ring)
         				}
         				4 -> {
         					flags = flags or (1 shl index)
@@ -133,7 +133,7 @@ class JourneyTree(
         				}
         				8 -> {
         					flags = flags or (1 shl index)
-        					pid = c.decodeNullableSerializableElement(descriptor, index, StringSerializer, pid) as String?
+        					pid = c.decodeNullableSerializableElement(descriptor, index, StringSerializer, pid)
         				}
         				-1 -> {
         				}

@@ -60,7 +60,7 @@ public class JourneyTreeResult(
                 endStructure(desc)
             }
             return JourneyTreeResult(
-                common = if ((seen and 1) != 0) common as HciCommon? else null,
+                common = if ((seen and 1) != 0) common else null,
                 jnyTreeNodeL = if ((seen and 2) != 0) jnyTreeNodeL as List<JourneyTreeNode> else emptyList(),
                 techMsgL = if ((seen and 4) != 0) techMsgL as List<String> else emptyList()
             )

@@ -122,11 +122,11 @@ class LineDetailsRequest (
                                 // presence bits are set.
                                 seen1 = 0x7f
                                 jnyFilters = dec.decodeSerializableElement(desc, 0, fields[0]!!, null) as List<JourneyFilter>?
-                                lineLocation = dec.decodeNullableSerializableElement(desc, 1, Location2.HciLocationSerializer, lineLocation) as Location2?
-                                jnyDate = dec.decodeNullableSerializableElement(desc, 2, StringSerializer, jnyDate) as String?
+                                lineLocation = dec.decodeNullableSerializableElement(desc, 1, Location2.HciLocationSerializer, lineLocation)
+                                jnyDate = dec.decodeNullableSerializableElement(desc, 2, StringSerializer, jnyDate)
                                 jnyMode = dec.decodeSerializableElement(desc, 3, fields[3]!!, jnyMode) as JnyMode?
-                                lineId = dec.decodeNullableSerializableElement(desc, 4, StringSerializer, lineId) as String?
-                                pid = dec.decodeNullableSerializableElement(desc, 5, StringSerializer, pid) as String?
+                                lineId = dec.decodeNullableSerializableElement(desc, 4, StringSerializer, lineId)
+                                pid = dec.decodeNullableSerializableElement(desc, 5, StringSerializer, pid)
                                 resolveHimMessages = dec.decodeBooleanElement(desc, 6)
                         } else  {
                                 var done = false
@@ -141,11 +141,11 @@ class LineDetailsRequest (
                                                         i = i or 0x00000001
                                                 }
                                                 1 -> {
-                                                        lineLocation = dec.decodeNullableSerializableElement(desc, 1, Location2.HciLocationSerializer, lineLocation) as Location2?
+                                                        lineLocation = dec.decodeNullableSerializableElement(desc, 1, Location2.HciLocationSerializer, lineLocation)
                                                         i = i or 0x00000002
                                                 }
                                                 2 -> {
-                                                        jnyDate = dec.decodeNullableSerializableElement(desc, 2, StringSerializer, jnyDate) as String?
+                                                        jnyDate = dec.decodeNullableSerializableElement(desc, 2, StringSerializer, jnyDate)
                                                         i = i or 0x00000004
                                                 }
                                                 3 -> {
@@ -153,11 +153,11 @@ class LineDetailsRequest (
                                                         i = i or 0x00000008
                                                 }
                                                 4 -> {
-                                                        lineId = dec.decodeNullableSerializableElement(desc, 4, StringSerializer, lineId) as String?
+                                                        lineId = dec.decodeNullableSerializableElement(desc, 4, StringSerializer, lineId)
                                                         i = i or 0x00000010
                                                 }
                                                 5 -> {
-                                                        pid = dec.decodeNullableSerializableElement(desc, 5, StringSerializer, pid) as String?
+                                                        pid = dec.decodeNullableSerializableElement(desc, 5, StringSerializer, pid)
                                                         i = i or 0x00000020
                                                 }
                                                 6 -> {

@@ -81,9 +81,9 @@ public class LineDetailsResult : ServiceResult {
             if (structDecoder0.decodeSequentially()) { // Elements arrive in order, no index is read
                 // Every bit gets set on this path, so bitMask0 ends at 7 and the null and emptyList()
                 // fallbacks are not used.
-                local0 = structDecoder0.decodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
+                local0 = structDecoder0.decodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, local0)
                 bitMask0 = bitMask0 or 1
-                local1 = structDecoder0.decodeNullableSerializableElement(descriptor, 1, LineInfo.Serializer, local1) as LineInfo?
+                local1 = structDecoder0.decodeNullableSerializableElement(descriptor, 1, LineInfo.Serializer, local1)
                 bitMask0 = bitMask0 or 2
                 local2 = structDecoder0.decodeSerializableElement(descriptor, 2, serializers[2]!!, local2) as List<String>?
                 bitMask0 = bitMask0 or 4
@@ -94,11 +94,11 @@ public class LineDetailsResult : ServiceResult {
                     idx = structDecoder0.decodeElementIndex(descriptor)
                     when (idx) {
                         0 -> {
-                            local0 = structDecoder0.decodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
+                            local0 = structDecoder0.decodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, local0)
                             bitMask0 = bitMask0 or 1
                         }
                         1 -> {
-                            local1 = structDecoder0.decodeNullableSerializableElement(descriptor, 1, LineInfo.Serializer, local1) as LineInfo?
+                            local1 = structDecoder0.decodeNullableSerializableElement(descriptor, 1, LineInfo.Serializer, local1)
                             bitMask0 = bitMask0 or 2
                         }
                         2 -> {

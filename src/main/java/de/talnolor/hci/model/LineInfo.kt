@@ -55,7 +55,7 @@ class LineInfo(
                 endStructure(desc)
             }
             return LineInfo(
-                productIndex = if ((seen and 1) != 0) productIndex as Int? else null,
+                productIndex = if ((seen and 1) != 0) productIndex else null,
                 journeys = if ((seen and 2) != 0) journeys as List<HCIJourney> else emptyList()
             )
         }

@@ -107,7 +107,7 @@ class LineMatchResult : ServiceResult {
             // In sequential mode every element is present and read in order, so all three bits are
             // set at once (7).
             if (input.decodeSequentially()) {
-                local0 = (input.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer, null) as HciCommon?)
+                local0 = input.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer, null)
                 local1 = input.decodeSerializableElement(desc, 1, Serializer.fieldSerializers[1]!!, null) as List<LineInfo>?
                 local2 = input.decodeSerializableElement(desc, 2, Serializer.fieldSerializers[2]!!, null) as List<String>?
                 bitMask0 = 7
@@ -119,7 +119,7 @@ class LineMatchResult : ServiceResult {
                         -1 -> break@loop
                         0 -> {
                             local0 =
-                                (input.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer, local0) as HciCommon?)
+                                input.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer, local0)
                             bitMask0 = bitMask0 or 1
                         }
                         1 -> {

@@ -48,7 +48,7 @@ class LocDetailsResult(val common: HciCommon? = null, val evtLocL: List<EventLoc
                 endStructure(desc)
             }
             return LocDetailsResult(
-                common = if ((seen and 1) != 0) common as HciCommon? else null,
+                common = if ((seen and 1) != 0) common else null,
                 evtLocL = if ((seen and 2) != 0) evtLocL as List<EventLoc> else emptyList(),
                 locL = if ((seen and 4) != 0) locL as List<Location2> else emptyList(),
                 techMsgL = if ((seen and 8) != 0) techMsgL as List<String> else emptyList()

@@ -124,7 +124,7 @@ class LocGeoReachRequest(
                 gisFltrL = output.decodeSerializableElement(descriptor, 1, serializers[1]!!, null) as List<HCIGisFilter>
                 jnyFltrL = output.decodeSerializableElement(descriptor, 2, serializers[2]!!, null) as List<JourneyFilter>
                 bookingRestriction = output.decodeBooleanElement(descriptor, 3)
-                date = output.decodeNullableSerializableElement(descriptor, 4, StringSerializer, null) as String?
+                date = output.decodeNullableSerializableElement(descriptor, 4, StringSerializer, null)
                 filterEndWalks = output.decodeBooleanElement(descriptor, 5)
                 frwd = output.decodeBooleanElement(descriptor, 6)
                 mapLayer = output.decodeBooleanElement(descriptor, 7)
@@ -132,10 +132,10 @@ class LocGeoReachRequest(
                 maxChg = output.decodeIntElement(descriptor, 9)
                 maxDur = output.decodeIntElement(descriptor, 10)
                 mode = output.decodeSerializableElement(descriptor, 11, serializers[11]!!, null) as HCIReachabilityMode
-                officeGeoUnit = output.decodeNullableSerializableElement(descriptor, 12, StringSerializer, null) as String?
+                officeGeoUnit = output.decodeNullableSerializableElement(descriptor, 12, StringSerializer, null)
                 period = output.decodeIntElement(descriptor, 13)
-                step = output.decodeNullableSerializableElement(descriptor, 14, IntSerializer, null) as Int?
-                time = output.decodeNullableSerializableElement(descriptor, 15, StringSerializer, null) as String?
+                step = output.decodeNullableSerializableElement(descriptor, 14, IntSerializer, null)
+                time = output.decodeNullableSerializableElement(descriptor, 15, StringSerializer, null)
                 seen = 65535
             } else {
                 var active = true
@@ -161,7 +161,7 @@ class LocGeoReachRequest(
                             seen = seen or 8
                         }
                         4 -> {
-                            date = output.decodeNullableSerializableElement(descriptor, 4, StringSerializer, date) as String?
+                            date = output.decodeNullableSerializableElement(descriptor, 4, StringSerializer, date)
                             seen = seen or 16
                         }
                         5 -> {
@@ -193,7 +193,7 @@ class LocGeoReachRequest(
                             seen = seen or 2048
                         }
                         12 -> {
-                            officeGeoUnit = output.decodeNullableSerializableElement(descriptor, 12, StringSerializer, officeGeoUnit) as String?
+                            officeGeoUnit = output.decodeNullableSerializableElement(descriptor, 12, StringSerializer, officeGeoUnit)
                             seen = seen or 4096
                         }
                         13 -> {
@@ -201,11 +201,11 @@ class LocGeoReachRequest(
                             seen = seen or 8192
                         }
                         14 -> {
-                            step = output.decodeNullableSerializableElement(descriptor, 14, IntSerializer, step) as Int?
+                            step = output.decodeNullableSerializableElement(descriptor, 14, IntSerializer, step)
                             seen = seen or 16384
                         }
                         15 -> {
-                            time = output.decodeNullableSerializableElement(descriptor, 15, StringSerializer, time) as String?
+                            time = output.decodeNullableSerializableElement(descriptor, 15, StringSerializer, time)
                             seen = seen or 32768
                         }
                         else -> throw UnknownFieldException(index)

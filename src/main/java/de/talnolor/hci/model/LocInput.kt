@@ -65,9 +65,9 @@ class LocInput(
             if ((seen and 1) != 1) throwMissingFieldException(seen, 1, desc)
             return LocInput(
                 loc = loc as Location2,
-                field = if ((seen and 2) != 0) field as MatchField? else null,
+                field = if ((seen and 2) != 0) field else null,
                 locFltrL = if ((seen and 4) != 0) locFltrL as List<LocationFilter> else emptyList(),
-                maxLoc = if ((seen and 8) != 0) maxLoc as Int? else null
+                maxLoc = if ((seen and 8) != 0) maxLoc else null
             )
         }
 

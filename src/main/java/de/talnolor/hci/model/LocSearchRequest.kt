@@ -188,9 +188,9 @@ public object LocSearchRequestSerializer : GeneratedSerializer<Any> {
             products = input.decodeBooleanElement(desc, 5)
             stops = input.decodeBooleanElement(desc, 6)
             maxLoc = input.decodeIntElement(desc, 7)
-            query = input.decodeNullableSerializableElement(desc, 8, StringSerializer, null) as String?
-            scrollCtx = input.decodeNullableSerializableElement(desc, 9, StringSerializer, null) as String?
-            scrollSize = input.decodeNullableSerializableElement(desc, 10, IntSerializer, null) as Int?
+            query = input.decodeNullableSerializableElement(desc, 8, StringSerializer, null)
+            scrollCtx = input.decodeNullableSerializableElement(desc, 9, StringSerializer, null)
+            scrollSize = input.decodeNullableSerializableElement(desc, 10, IntSerializer, null)
             bitMask0 = 2047
         } else {
             var input_loop = true
@@ -230,15 +230,15 @@ public object LocSearchRequestSerializer : GeneratedSerializer<Any> {
                         bitMask0 = bitMask0 or 128
                     }
                     8 -> {
-                        query = input.decodeNullableSerializableElement(desc, 8, StringSerializer, query) as String?
+                        query = input.decodeNullableSerializableElement(desc, 8, StringSerializer, query)
                         bitMask0 = bitMask0 or 256
                     }
                     9 -> {
-                        scrollCtx = input.decodeNullableSerializableElement(desc, 9, StringSerializer, scrollCtx) as String?
+                        scrollCtx = input.decodeNullableSerializableElement(desc, 9, StringSerializer, scrollCtx)
                         bitMask0 = bitMask0 or 512
                     }
                     10 -> {
-                        scrollSize = input.decodeNullableSerializableElement(desc, 10, IntSerializer, scrollSize) as Int?
+                        scrollSize = input.decodeNullableSerializableElement(desc, 10, IntSerializer, scrollSize)
                         bitMask0 = bitMask0 or 1024
                     }
                     else -> throw UnknownFieldException(index)

@@ -97,7 +97,7 @@ class LocSearchResult : ServiceResult {
       // When decoder_1.decodeSequentially() is true, the loop is skipped. The four fields are read once in index
       // order and all bits are set.
       if (decoder_1.decodeSequentially()) {
-        commonN = decoder_1.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, commonN) as HciCommon?
+        commonN = decoder_1.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, commonN)
         seenN = seenN or 0x1
         locLN = decoder_1.decodeSerializableElement(descriptor, 1, LocSearchResult.serializers[1]!!, locLN) as List<Location2>?
         seenN = seenN or 0x2
@@ -114,7 +114,7 @@ class LocSearchResult : ServiceResult {
           when (i) {
             -1 -> endOfSerialization = true
             0 -> {
-              commonN = decoder_1.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, commonN) as HciCommon?
+              commonN = decoder_1.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, commonN)
               seenN = seenN or 0x1
             }
             1 -> {

@@ -72,7 +72,7 @@ class LocWalkDetailsResult : ServiceResult {
             // Sequential decoding reads all three elements in order and sets all three bits, so
             // none falls back to a default.
             if (input.decodeSequentially()) {
-                local0 = input.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, local0) as HciCommon?
+                local0 = input.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, local0)
                 bitMask0 = bitMask0 or 1
                 local1 = input.decodeSerializableElement(descriptor, 1, serializers[1] as KSerializer<List<LocationWalk>>, local1)
                 bitMask0 = bitMask0 or 2
@@ -85,7 +85,7 @@ class LocWalkDetailsResult : ServiceResult {
                     when (val index = input.decodeElementIndex(descriptor)) {
                         -1 -> break@loop
                         0 -> {
-                            local0 = input.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, local0) as HciCommon?
+                            local0 = input.decodeNullableSerializableElement(descriptor, 0, HciCommon.Serializer, local0)
                             bitMask0 = bitMask0 or 1
                         }
                         1 -> {

@@ -68,7 +68,7 @@ class LocWalkSearchResult(
             var techMsgL: List<String>? = null
             val seen: Int
             if (sequential) {
-                common = input.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer as KSerializer<HciCommon?>, null) as HciCommon?
+                common = input.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer as KSerializer<HciCommon?>, null)
                 locWalkL = input.decodeSerializableElement(desc, 1, serializers.get(1) as KSerializer<List<LocationWalk>>, null) as List<LocationWalk>
                 techMsgL = input.decodeSerializableElement(desc, 2, serializers.get(2) as KSerializer<List<String>>, null) as List<String>
                 seen = 7
@@ -95,7 +95,7 @@ class LocWalkSearchResult(
                         } else {
                             // Even an explicit null sets bit 1, which gives the same null as an
                             // absent key.
-                            common = input.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer as KSerializer<HciCommon?>, common) as HciCommon?
+                            common = input.decodeNullableSerializableElement(desc, 0, HciCommon.Serializer as KSerializer<HciCommon?>, common)
                             bits = bits or 1
                         }
                     } else {

@@ -773,7 +773,7 @@ class Location2(
                     ArrayListSerializer(HciLocationSerializer)
                 ) as List<Location2>
                 countryCodeList = input.decodeSerializableElement(descriptor, 2, serializers[2]!!) as List<String>
-                coordinates = input.decodeNullableSerializableElement(descriptor, 3, Coord.CoordSerializer) as Coord?
+                coordinates = input.decodeNullableSerializableElement(descriptor, 3, Coord.CoordSerializer)
                 dirRefList = input.decodeSerializableElement(descriptor, 4, serializers[4]!!) as List<Int>
                 entryLocList = input.decodeSerializableElement(descriptor, 5, serializers[5]!!) as List<Int>
                 extContList =
@@ -784,10 +784,10 @@ class Location2(
                     descriptor,
                     9,
                     HCILocationMCPData.HCILocationMCPDataSerializer
-                ) as HCILocationMCPData?
+                )
                 msgList = input.decodeSerializableElement(descriptor, 10, serializers[10]!!) as List<HCIMessage>
                 nameFormatted =
-                    input.decodeNullableSerializableElement(descriptor, 11, HCIText.HCITextSerializer) as HCIText?
+                    input.decodeNullableSerializableElement(descriptor, 11, HCIText.HCITextSerializer)
                 ovwTrfRefList =
                     input.decodeSerializableElement(descriptor, 12, serializers[12]!!) as List<HCITariffRef>
                 pRefList = input.decodeSerializableElement(descriptor, 13, serializers[13]!!) as List<Int>
@@ -799,37 +799,37 @@ class Location2(
                     descriptor,
                     18,
                     HciTariffResult.HciTariffResultSerializer
-                ) as HciTariffResult?
+                )
                 userList = input.decodeSerializableElement(descriptor, 19, serializers[19]!!) as List<UserRecord>
                 weatherInfos =
                     input.decodeSerializableElement(descriptor, 20, serializers[20]!!) as List<WeatherInformation>
-                tzOffset = input.decodeNullableSerializableElement(descriptor, 21, IntSerializer) as Int?
-                chgTime = input.decodeNullableSerializableElement(descriptor, 22, StringSerializer) as String?
-                defName = input.decodeNullableSerializableElement(descriptor, 23, StringSerializer) as String?
-                descr = input.decodeNullableSerializableElement(descriptor, 24, StringSerializer) as String?
-                dist = input.decodeNullableSerializableElement(descriptor, 25, IntSerializer) as Int?
+                tzOffset = input.decodeNullableSerializableElement(descriptor, 21, IntSerializer)
+                chgTime = input.decodeNullableSerializableElement(descriptor, 22, StringSerializer)
+                defName = input.decodeNullableSerializableElement(descriptor, 23, StringSerializer)
+                descr = input.decodeNullableSerializableElement(descriptor, 24, StringSerializer)
+                dist = input.decodeNullableSerializableElement(descriptor, 25, IntSerializer)
                 dur = input.decodeIntElement(descriptor, 26)
                 entry = input.decodeBooleanElement(descriptor, 27)
-                eteId = input.decodeNullableSerializableElement(descriptor, 28, StringSerializer) as String?
-                extId = input.decodeNullableSerializableElement(descriptor, 29, StringSerializer) as String?
-                icoX = input.decodeNullableSerializableElement(descriptor, 30, IntSerializer) as Int?
+                eteId = input.decodeNullableSerializableElement(descriptor, 28, StringSerializer)
+                extId = input.decodeNullableSerializableElement(descriptor, 29, StringSerializer)
+                icoX = input.decodeNullableSerializableElement(descriptor, 30, IntSerializer)
                 isFavorable = input.decodeBooleanElement(descriptor, 31)
                 isHistorical = input.decodeBooleanElement(descriptor, 32)
                 isMainMast = input.decodeBooleanElement(descriptor, 33)
                 isPreferred = input.decodeBooleanElement(descriptor, 34)
                 isRoutable = input.decodeBooleanElement(descriptor, 35)
                 isSelectable = input.decodeBooleanElement(descriptor, 36)
-                lid = input.decodeNullableSerializableElement(descriptor, 37, StringSerializer) as String?
-                mMastLocX = input.decodeNullableSerializableElement(descriptor, 38, IntSerializer) as Int?
-                mapDtlCntStyX = input.decodeNullableSerializableElement(descriptor, 39, IntSerializer) as Int?
-                mapMrkCntStyX = input.decodeNullableSerializableElement(descriptor, 40, IntSerializer) as Int?
-                matchValue = input.decodeNullableSerializableElement(descriptor, 41, IntSerializer) as Int?
+                lid = input.decodeNullableSerializableElement(descriptor, 37, StringSerializer)
+                mMastLocX = input.decodeNullableSerializableElement(descriptor, 38, IntSerializer)
+                mapDtlCntStyX = input.decodeNullableSerializableElement(descriptor, 39, IntSerializer)
+                mapMrkCntStyX = input.decodeNullableSerializableElement(descriptor, 40, IntSerializer)
+                matchValue = input.decodeNullableSerializableElement(descriptor, 41, IntSerializer)
                 meta = input.decodeBooleanElement(descriptor, 42)
-                name = input.decodeNullableSerializableElement(descriptor, 43, StringSerializer) as String?
-                nameAlt = input.decodeNullableSerializableElement(descriptor, 44, StringSerializer) as String?
+                name = input.decodeNullableSerializableElement(descriptor, 43, StringSerializer)
+                nameAlt = input.decodeNullableSerializableElement(descriptor, 44, StringSerializer)
                 pCls = input.decodeIntElement(descriptor, 45)
-                poolId = input.decodeNullableSerializableElement(descriptor, 46, StringSerializer) as String?
-                prvX = input.decodeNullableSerializableElement(descriptor, 47, IntSerializer) as Int?
+                poolId = input.decodeNullableSerializableElement(descriptor, 46, StringSerializer)
+                prvX = input.decodeNullableSerializableElement(descriptor, 47, IntSerializer)
                 state = input.decodeSerializableElement(descriptor, 48, serializers[48]!!) as State
                 type = input.decodeSerializableElement(descriptor, 49, serializers[49]!!) as PoolSubType
                 vm = input.decodeNullableSerializableElement(
@@ -876,7 +876,7 @@ class Location2(
                             3,
                             Coord.CoordSerializer,
                             coordinates
-                        ) as Coord?
+                        )
 
                         4 -> dirRefList =
                             input.decodeSerializableElement(descriptor, 4, serializers[4]!!, dirRefList) as List<Int>
@@ -904,7 +904,7 @@ class Location2(
                             9,
                             HCILocationMCPData.HCILocationMCPDataSerializer,
                             mcpData
-                        ) as HCILocationMCPData?
+                        )
 
                         10 -> msgList =
                             input.decodeSerializableElement(descriptor, 10, serializers[10]!!, msgList) as List<HCIMessage>
@@ -914,7 +914,7 @@ class Location2(
                             11,
                             HCIText.HCITextSerializer,
                             nameFormatted
-                        ) as HCIText?
+                        )
 
                         12 -> ovwTrfRefList = input.decodeSerializableElement(
                             descriptor,
@@ -947,7 +947,7 @@ class Location2(
                             18,
                             HciTariffResult.HciTariffResultSerializer,
                             trfRes
-                        ) as HciTariffResult?
+                        )
 
                         19 -> userList =
                             input.decodeSerializableElement(descriptor, 19, serializers[19]!!, userList) as List<UserRecord>
@@ -964,35 +964,35 @@ class Location2(
                             21,
                             IntSerializer,
                             tzOffset
-                        ) as Int?
+                        )
 
                         22 -> chgTime = input.decodeNullableSerializableElement(
                             descriptor,
                             22,
                             StringSerializer,
                             chgTime
-                        ) as String?
+                        )
 
                         23 -> defName = input.decodeNullableSerializableElement(
                             descriptor,
                             23,
                             StringSerializer,
                             defName
-                        ) as String?
+                        )
 
                         24 -> descr = input.decodeNullableSerializableElement(
                             descriptor,
                             24,
                             StringSerializer,
                             descr
-                        ) as String?
+                        )
 
                         25 -> dist = input.decodeNullableSerializableElement(
                             descriptor,
                             25,
                             IntSerializer,
                             dist
-                        ) as Int?
+                        )
 
                         26 -> dur = input.decodeIntElement(descriptor, 26)
                         // Primitive elements take no previous value, so if a key repeats, the last
@@ -1003,21 +1003,21 @@ class Location2(
                             28,
                             StringSerializer,
                             eteId
-                        ) as String?
+                        )
 
                         29 -> extId = input.decodeNullableSerializableElement(
                             descriptor,
                             29,
                             StringSerializer,
                             extId
-                        ) as String?
+                        )
 
                         30 -> icoX = input.decodeNullableSerializableElement(
                             descriptor,
                             30,
                             IntSerializer,
                             icoX
-                        ) as Int?
+                        )
 
                         31 -> isFavorable = input.decodeBooleanElement(descriptor, 31)
                         32 -> isHistorical = input.decodeBooleanElement(descriptor, 32)
@@ -1030,35 +1030,35 @@ class Location2(
                             37,
                             StringSerializer,
                             lid
-                        ) as String?
+                        )
 
                         38 -> mMastLocX = input.decodeNullableSerializableElement(
                             descriptor,
                             38,
                             IntSerializer,
                             mMastLocX
-                        ) as Int?
+                        )
 
                         39 -> mapDtlCntStyX = input.decodeNullableSerializableElement(
                             descriptor,
                             39,
                             IntSerializer,
                             mapDtlCntStyX
-                        ) as Int?
+                        )
 
                         40 -> mapMrkCntStyX = input.decodeNullableSerializableElement(
                             descriptor,
                             40,
                             IntSerializer,
                             mapMrkCntStyX
-                        ) as Int?
+                        )
 
                         41 -> matchValue = input.decodeNullableSerializableElement(
                             descriptor,
                             41,
                             IntSerializer,
                             matchValue
-                        ) as Int?
+                        )
 
                         42 -> meta = input.decodeBooleanElement(descriptor, 42)
                         43 -> name = input.decodeNullableSerializableElement(
@@ -1066,14 +1066,14 @@ class Location2(
                             43,
                             StringSerializer,
                             name
-                        ) as String?
+                        )
 
                         44 -> nameAlt = input.decodeNullableSerializableElement(
                             descriptor,
                             44,
                             StringSerializer,
                             nameAlt
-                        ) as String?
+                        )
 
                         45 -> pCls = input.decodeIntElement(descriptor, 45)
                         // Input element 46, keyed "poolId", is stored here and later passed on as
@@ -1083,14 +1083,14 @@ class Location2(
                             46,
                             StringSerializer,
                             poolId
-                        ) as String?
+                        )
 
                         47 -> prvX = input.decodeNullableSerializableElement(
                             descriptor,
                             47,
                             IntSerializer,
                             prvX
-                        ) as Int?
+                        )
 
                         48 -> state = input.decodeSerializableElement(descriptor, 48, serializers[48]!!, state) as State
                         49 -> type =

@@ -61,8 +61,8 @@ class LocationFilter(
             if ((seen and 1) != 1) throwMissingFieldException(seen, 1, desc)
             return LocationFilter(
                 type = type as HciLocationFilterType,
-                mode = if ((seen and 2) != 0) mode as FilterMode? else null,
-                value = if ((seen and 4) != 0) value as String? else null
+                mode = if ((seen and 2) != 0) mode else null,
+                value = if ((seen and 4) != 0) value else null
             )
         }
 

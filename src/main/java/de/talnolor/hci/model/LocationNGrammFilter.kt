@@ -100,13 +100,13 @@ class LocationNGrammFilter(
             if ((seen and 1) != 1) kotlinx.serialization.internal.throwMissingFieldException(seen, 1, desc)
             return LocationNGrammFilter(
                 type = type as LocationType,
-                coordinates = if ((seen and 2) != 0) coordinates as Coord? else null,
-                attributes = if ((seen and 4) != 0) attributes as String? else null,
-                endIds = if ((seen and 8) != 0) endIds as String? else null,
-                filterText = if ((seen and 16) != 0) filterText as String? else null,
+                coordinates = if ((seen and 2) != 0) coordinates else null,
+                attributes = if ((seen and 4) != 0) attributes else null,
+                endIds = if ((seen and 8) != 0) endIds else null,
+                filterText = if ((seen and 16) != 0) filterText else null,
                 maxDistance = if ((seen and 32) != 0) maxDistance as Int else 0,
-                prefix = if ((seen and 64) != 0) prefix as String? else null,
-                startIds = if ((seen and 128) != 0) startIds as String? else null
+                prefix = if ((seen and 64) != 0) prefix else null,
+                startIds = if ((seen and 128) != 0) startIds else null
             )
         }
 
