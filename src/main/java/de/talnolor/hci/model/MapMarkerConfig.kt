@@ -62,10 +62,10 @@ class MapMarkerConfig(
             if ((seen and 1) != 1) kotlinx.serialization.internal.throwMissingFieldException(seen, 1, desc)
             return MapMarkerConfig(
                 minZoom = minZoom as Int,
-                cluIcoX = if ((seen and 2) != 0) cluIcoX as Int? else null,
+                cluIcoX = if ((seen and 2) != 0) cluIcoX else null,
                 cluMode = if ((seen and 4) != 0) cluMode as ClusterMode2 else ClusterMode2.OFF,
                 icoSize = if ((seen and 8) != 0) icoSize as IconSize else IconSize.N,
-                icoSizeFav = if ((seen and 16) != 0) icoSizeFav as IconSize? else null,
+                icoSizeFav = if ((seen and 16) != 0) icoSizeFav else null,
                 ovlType = if ((seen and 32) != 0) ovlType as OverlayType else OverlayType.NONE
             )
         }

@@ -142,7 +142,7 @@ public class OneFieldSearchRequest : HCIServiceRequest {
             if (composite.decodeSequentially()) {
                 input = composite.decodeStringElement(desc, 0)
                 pos = composite.decodeNullableSerializableElement(desc, 1,
-                    Coord.CoordSerializer, null) as Coord?
+                    Coord.CoordSerializer, null)
                 type = composite.decodeSerializableElement(desc, 2, serializers[2]!!,
                     null) as List<SearchType>?
                 ignoreLang = composite.decodeBooleanElement(desc, 3)
@@ -162,7 +162,7 @@ public class OneFieldSearchRequest : HCIServiceRequest {
                         }
                         1 -> {
                             pos = composite.decodeNullableSerializableElement(desc, 1,
-                                Coord.CoordSerializer, pos) as Coord?
+                                Coord.CoordSerializer, pos)
                             seenMask = seenMask.or(2)
                         }
                         2 -> {

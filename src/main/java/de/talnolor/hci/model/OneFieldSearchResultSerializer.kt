@@ -77,17 +77,17 @@ object OneFieldSearchResultSerializer : GeneratedSerializer<OneFieldSearchResult
         }
         if ((seen and 4) != 4) throwMissingFieldException(seen, 4, desc)
         return OneFieldSearchResult(
-            common = if ((seen and 1) != 0) common as HciCommon? else null,
-            filters = if ((seen and 2) != 0) filters as HCIOneFieldSearchFilters? else null,
+            common = if ((seen and 1) != 0) common else null,
+            filters = if ((seen and 2) != 0) filters else null,
             requests = requests as List<OneFieldSearchRequest2>,
             techMsgs = if ((seen and 8) != 0) techMsgs as List<String> else listOf(),
-            outDate = if ((seen and 16) != 0) outDate as String? else null,
+            outDate = if ((seen and 16) != 0) outDate else null,
             outMode = if ((seen and 32) != 0) outMode as DepArrMode else DepArrMode.DEP,
-            outTime = if ((seen and 64) != 0) outTime as String? else null,
+            outTime = if ((seen and 64) != 0) outTime else null,
             posReq = if ((seen and 128) != 0) posReq as Boolean else false,
-            retDate = if ((seen and 256) != 0) retDate as String? else null,
-            retMode = if ((seen and 512) != 0) retMode as DepArrMode? else null,
-            retTime = if ((seen and 1024) != 0) retTime as String? else null
+            retDate = if ((seen and 256) != 0) retDate else null,
+            retMode = if ((seen and 512) != 0) retMode else null,
+            retTime = if ((seen and 1024) != 0) retTime else null
         )
     }
 

@@ -65,10 +65,10 @@ class PartialSearchInput(
             if (composite.decodeSequentially()) {
                 replacementSearch = composite.decodeNullableSerializableElement(
                         desc, 0, ReplacementSearch.ReplacementSearchSerializer, replacementSearch
-                ) as ReplacementSearch?
+                )
                 stableSegmentSearch = composite.decodeNullableSerializableElement(
                         desc, 1, StableSegmentSearch.StableSegmentSearchSerializer, stableSegmentSearch
-                ) as StableSegmentSearch?
+                )
                 flags = 3
             } else {
                 var more = true
@@ -82,13 +82,13 @@ class PartialSearchInput(
                         0 -> {
                             replacementSearch = composite.decodeNullableSerializableElement(
                                     desc, 0, ReplacementSearch.ReplacementSearchSerializer, replacementSearch
-                            ) as ReplacementSearch?
+                            )
                             flags = flags or 0x01
                         }
                         1 -> {
                             stableSegmentSearch = composite.decodeNullableSerializableElement(
                                     desc, 1, StableSegmentSearch.StableSegmentSearchSerializer, stableSegmentSearch
-                            ) as StableSegmentSearch?
+                            )
                             flags = flags or 0x02
                         }
                         else -> throw UnknownFieldException(index)

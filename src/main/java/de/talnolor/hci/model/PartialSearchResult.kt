@@ -139,26 +139,26 @@ data class PartialSearchResult(
                 endStructure(desc)
             }
             return PartialSearchResult(
-                common = if ((seen and 1) != 0) common as HciCommon? else null,
-                outConGrpSettings = if ((seen and 2) != 0) outConGrpSettings as ConnectionScoreGroupSettings? else null,
+                common = if ((seen and 1) != 0) common else null,
+                outConGrpSettings = if ((seen and 2) != 0) outConGrpSettings else null,
                 outConL = if ((seen and 4) != 0) outConL as List<HciConnection> else listOf(),
                 outGlobMsgL = if ((seen and 8) != 0) outGlobMsgL as List<HCIMessage> else listOf(),
-                resultStatus = if ((seen and 16) != 0) resultStatus as HciResultStatus? else null,
-                retConGrpSettings = if ((seen and 32) != 0) retConGrpSettings as ConnectionScoreGroupSettings? else null,
+                resultStatus = if ((seen and 16) != 0) resultStatus else null,
+                retConGrpSettings = if ((seen and 32) != 0) retConGrpSettings else null,
                 retConL = if ((seen and 64) != 0) retConL as List<HciConnection> else listOf(),
                 retGlobMsgL = if ((seen and 128) != 0) retGlobMsgL as List<HCIMessage> else listOf(),
-                _sotCtxt = if ((seen and 256) != 0) _sotCtxt as HCISOTContext? else null,
+                _sotCtxt = if ((seen and 256) != 0) _sotCtxt else null,
                 techMsgL = if ((seen and 512) != 0) techMsgL as List<String> else listOf(),
-                trfRes = if ((seen and 1024) != 0) trfRes as HciTariffResult? else null,
+                trfRes = if ((seen and 1024) != 0) trfRes else null,
                 _bfATS = if ((seen and 2048) != 0) _bfATS as Int else 0,
                 _bfIOSTS = if ((seen and 4096) != 0) _bfIOSTS as Int else 0,
-                fpB = if ((seen and 8192) != 0) fpB as String? else null,
-                fpE = if ((seen and 16384) != 0) fpE as String? else null,
-                outCtxScrB = if ((seen and 32768) != 0) outCtxScrB as String? else null,
-                outCtxScrF = if ((seen and 65536) != 0) outCtxScrF as String? else null,
-                planrtTS = if ((seen and 131072) != 0) planrtTS as String? else null,
-                retCtxScrB = if ((seen and 262144) != 0) retCtxScrB as String? else null,
-                retCtxScrF = if ((seen and 524288) != 0) retCtxScrF as String? else null
+                fpB = if ((seen and 8192) != 0) fpB else null,
+                fpE = if ((seen and 16384) != 0) fpE else null,
+                outCtxScrB = if ((seen and 32768) != 0) outCtxScrB else null,
+                outCtxScrF = if ((seen and 65536) != 0) outCtxScrF else null,
+                planrtTS = if ((seen and 131072) != 0) planrtTS else null,
+                retCtxScrB = if ((seen and 262144) != 0) retCtxScrB else null,
+                retCtxScrF = if ((seen and 524288) != 0) retCtxScrF else null
             )
         }
 

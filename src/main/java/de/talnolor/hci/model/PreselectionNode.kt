@@ -63,7 +63,7 @@ class PreselectionNode(
             return PreselectionNode(
                 loc = loc as Location2,
                 edges = if ((seen and 2) != 0) edges as List<HCIPreselectionEdge> else emptyList(),
-                id = if ((seen and 4) != 0) id as String? else null
+                id = if ((seen and 4) != 0) id else null
             )
         }
 

@@ -150,9 +150,9 @@ class RatingSearchRequest : HCIServiceRequest {
         seenN = seenN or 0x1
         locFltrLN = decoder_1.decodeSerializableElement(descriptor, 1, RatingSearchRequest.serializers[1]!!, locFltrLN) as List<LocationFilter>?
         seenN = seenN or 0x2
-        rectN = decoder_1.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, rectN) as HCIGeoRect?
+        rectN = decoder_1.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, rectN)
         seenN = seenN or 0x4
-        dateN = decoder_1.decodeNullableSerializableElement(descriptor, 3, StringSerializer, dateN) as String?
+        dateN = decoder_1.decodeNullableSerializableElement(descriptor, 3, StringSerializer, dateN)
         seenN = seenN or 0x8
         fullObjectsN = decoder_1.decodeBooleanElement(descriptor, 4)
         seenN = seenN or 0x10
@@ -160,9 +160,9 @@ class RatingSearchRequest : HCIServiceRequest {
         seenN = seenN or 0x20
         rKeyN = decoder_1.decodeNullableSerializableElement(descriptor, 6, RatingSearchRequest.serializers[6]!!, rKeyN) as RouteKey?
         seenN = seenN or 0x40
-        timeN = decoder_1.decodeNullableSerializableElement(descriptor, 7, StringSerializer, timeN) as String?
+        timeN = decoder_1.decodeNullableSerializableElement(descriptor, 7, StringSerializer, timeN)
         seenN = seenN or 0x80
-        uIdN = decoder_1.decodeNullableSerializableElement(descriptor, 8, StringSerializer, uIdN) as String?
+        uIdN = decoder_1.decodeNullableSerializableElement(descriptor, 8, StringSerializer, uIdN)
         seenN = seenN or 0x100
       } else {
         var endOfSerialization: Boolean = false
@@ -182,11 +182,11 @@ class RatingSearchRequest : HCIServiceRequest {
               seenN = seenN or 0x2
             }
             2 -> {
-              rectN = decoder_1.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, rectN) as HCIGeoRect?
+              rectN = decoder_1.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, rectN)
               seenN = seenN or 0x4
             }
             3 -> {
-              dateN = decoder_1.decodeNullableSerializableElement(descriptor, 3, StringSerializer, dateN) as String?
+              dateN = decoder_1.decodeNullableSerializableElement(descriptor, 3, StringSerializer, dateN)
               seenN = seenN or 0x8
             }
             4 -> {
@@ -202,11 +202,11 @@ class RatingSearchRequest : HCIServiceRequest {
               seenN = seenN or 0x40
             }
             7 -> {
-              timeN = decoder_1.decodeNullableSerializableElement(descriptor, 7, StringSerializer, timeN) as String?
+              timeN = decoder_1.decodeNullableSerializableElement(descriptor, 7, StringSerializer, timeN)
               seenN = seenN or 0x80
             }
             8 -> {
-              uIdN = decoder_1.decodeNullableSerializableElement(descriptor, 8, StringSerializer, uIdN) as String?
+              uIdN = decoder_1.decodeNullableSerializableElement(descriptor, 8, StringSerializer, uIdN)
               seenN = seenN or 0x100
             }
             else -> throw UnknownFieldException(i)

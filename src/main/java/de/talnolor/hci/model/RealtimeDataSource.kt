@@ -90,9 +90,9 @@ class RealtimeDataSource(
             // Sequential mode reads all four elements, so flags = 15 (0x01 or 0x02 or 0x04 or
             // 0x08).
             if (composite.decodeSequentially()) {
-                freeTextIdCount = composite.decodeNullableSerializableElement(desc, 0, IntSerializer, freeTextIdCount) as Int?
-                heartbeatTS = composite.decodeNullableSerializableElement(desc, 1, StringSerializer, heartbeatTS) as String?
-                name = composite.decodeNullableSerializableElement(desc, 2, StringSerializer, name) as String?
+                freeTextIdCount = composite.decodeNullableSerializableElement(desc, 0, IntSerializer, freeTextIdCount)
+                heartbeatTS = composite.decodeNullableSerializableElement(desc, 1, StringSerializer, heartbeatTS)
+                name = composite.decodeNullableSerializableElement(desc, 2, StringSerializer, name)
                 type = composite.decodeSerializableElement(desc, 3, f[3]!!, type) as RealtimeDataSourceType?
                 flags = 15
             } else {
@@ -103,15 +103,15 @@ class RealtimeDataSource(
                         CompositeDecoder.DECODE_DONE -> more = false
 
                         0 -> {
-                            freeTextIdCount = composite.decodeNullableSerializableElement(desc, 0, IntSerializer, freeTextIdCount) as Int?
+                            freeTextIdCount = composite.decodeNullableSerializableElement(desc, 0, IntSerializer, freeTextIdCount)
                             flags = flags or 0x01
                         }
                         1 -> {
-                            heartbeatTS = composite.decodeNullableSerializableElement(desc, 1, StringSerializer, heartbeatTS) as String?
+                            heartbeatTS = composite.decodeNullableSerializableElement(desc, 1, StringSerializer, heartbeatTS)
                             flags = flags or 0x02
                         }
                         2 -> {
-                            name = composite.decodeNullableSerializableElement(desc, 2, StringSerializer, name) as String?
+                            name = composite.decodeNullableSerializableElement(desc, 2, StringSerializer, name)
                             flags = flags or 0x04
                         }
                         3 -> {

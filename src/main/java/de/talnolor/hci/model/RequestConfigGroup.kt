@@ -281,9 +281,9 @@ class RequestConfigGroup(
                 local_showDowntime = input.decodeBooleanElement(serialDesc, 12)
                 local_showForeignTrains = input.decodeBooleanElement(serialDesc, 13)
                 local_trainDelays = input.decodeNullableSerializableElement(serialDesc, 14,
-                    StringSerializer, local_trainDelays) as String?
+                    StringSerializer, local_trainDelays)
                 local_trainNameMode = input.decodeNullableSerializableElement(serialDesc, 15,
-                    StringSerializer, local_trainNameMode) as String?
+                    StringSerializer, local_trainNameMode)
                 local_trainname = input.decodeBooleanElement(serialDesc, 16)
             }
             else {
@@ -339,11 +339,11 @@ class RequestConfigGroup(
                         }
                         14 -> {
                             local_trainDelays = input.decodeNullableSerializableElement(serialDesc, 14,
-                                StringSerializer, local_trainDelays) as String?
+                                StringSerializer, local_trainDelays)
                         }
                         15 -> {
                             local_trainNameMode = input.decodeNullableSerializableElement(serialDesc, 15,
-                                StringSerializer, local_trainNameMode) as String?
+                                StringSerializer, local_trainNameMode)
                         }
                         16 -> {
                             local_trainname = input.decodeBooleanElement(serialDesc, 16)

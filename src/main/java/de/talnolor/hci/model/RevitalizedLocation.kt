@@ -78,8 +78,8 @@ class RevitalizedLocation(
             var state: RevitalizedState? = null
             // All three elements are read in order, so flags = 7 (0x01 or 0x02 or 0x04).
             if (composite.decodeSequentially()) {
-                loc = composite.decodeNullableSerializableElement(desc, 0, Location2.Location2Serializer, loc) as Location2?
-                eteId = composite.decodeNullableSerializableElement(desc, 1, StringSerializer, eteId) as String?
+                loc = composite.decodeNullableSerializableElement(desc, 0, Location2.Location2Serializer, loc)
+                eteId = composite.decodeNullableSerializableElement(desc, 1, StringSerializer, eteId)
                 state = composite.decodeSerializableElement(desc, 2, f[2]!!, state) as RevitalizedState?
                 flags = 7
             } else {
@@ -90,11 +90,11 @@ class RevitalizedLocation(
                         CompositeDecoder.DECODE_DONE -> more = false
 
                         0 -> {
-                            loc = composite.decodeNullableSerializableElement(desc, 0, Location2.Location2Serializer, loc) as Location2?
+                            loc = composite.decodeNullableSerializableElement(desc, 0, Location2.Location2Serializer, loc)
                             flags = flags or 0x01
                         }
                         1 -> {
-                            eteId = composite.decodeNullableSerializableElement(desc, 1, StringSerializer, eteId) as String?
+                            eteId = composite.decodeNullableSerializableElement(desc, 1, StringSerializer, eteId)
                             flags = flags or 0x02
                         }
                         2 -> {

@@ -51,8 +51,8 @@ class RssSubscription(
             if ((seen and 1) != 1) kotlinx.serialization.internal.throwMissingFieldException(seen, 1, desc)
             return RssSubscription(
                 rssAddress = rssAddress as String,
-                serviceDays = if ((seen and 2) != 0) serviceDays as ServiceDays? else null,
-                data = if ((seen and 4) != 0) data as String? else null
+                serviceDays = if ((seen and 2) != 0) serviceDays else null,
+                data = if ((seen and 4) != 0) data else null
             )
         }
 

@@ -58,9 +58,9 @@ class RtEvent(
                 endStructure(desc)
             }
             return RtEvent(
-                value = if ((seen and 1) != 0) value as String? else null,
-                date = if ((seen and 2) != 0) date as String? else null,
-                time = if ((seen and 4) != 0) time as String? else null
+                value = if ((seen and 1) != 0) value else null,
+                date = if ((seen and 2) != 0) date else null,
+                time = if ((seen and 4) != 0) time else null
             )
         }
 

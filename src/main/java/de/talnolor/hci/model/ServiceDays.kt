@@ -99,18 +99,18 @@ class ServiceDays(
                 endStructure(desc)
             }
             return ServiceDays(
-                beginDate = if ((seen and 1) != 0) beginDate as String? else null,
-                endDate = if ((seen and 2) != 0) endDate as String? else null,
-                weekdayBitfield = if ((seen and 4) != 0) weekdayBitfield as String? else null,
-                pausedSince = if ((seen and 8) != 0) pausedSince as String? else null,
-                pauseLimit = if ((seen and 16) != 0) pauseLimit as String? else null,
-                beginTime = if ((seen and 32) != 0) beginTime as String? else null,
-                endTime = if ((seen and 64) != 0) endTime as String? else null,
-                descriptionStart = if ((seen and 128) != 0) descriptionStart as String? else null,
-                descriptionEnd = if ((seen and 256) != 0) descriptionEnd as String? else null,
-                bitfield = if ((seen and 512) != 0) bitfield as String? else null,
-                fromStop = if ((seen and 1024) != 0) fromStop as Int? else null,
-                toStop = if ((seen and 2048) != 0) toStop as Int? else null
+                beginDate = if ((seen and 1) != 0) beginDate else null,
+                endDate = if ((seen and 2) != 0) endDate else null,
+                weekdayBitfield = if ((seen and 4) != 0) weekdayBitfield else null,
+                pausedSince = if ((seen and 8) != 0) pausedSince else null,
+                pauseLimit = if ((seen and 16) != 0) pauseLimit else null,
+                beginTime = if ((seen and 32) != 0) beginTime else null,
+                endTime = if ((seen and 64) != 0) endTime else null,
+                descriptionStart = if ((seen and 128) != 0) descriptionStart else null,
+                descriptionEnd = if ((seen and 256) != 0) descriptionEnd else null,
+                bitfield = if ((seen and 512) != 0) bitfield else null,
+                fromStop = if ((seen and 1024) != 0) fromStop else null,
+                toStop = if ((seen and 2048) != 0) toStop else null
             )
         }
 

@@ -92,10 +92,10 @@ class ServiceRequestCheckInTripSearch : HCIServiceRequest {
             // also satisfies the checkIn check.
             if (composite.decodeSequentially()) {
                 checkIn = composite.decodeBooleanElement(desc, 0)
-                date = composite.decodeNullableSerializableElement(desc, 1, StringSerializer, date) as String?
+                date = composite.decodeNullableSerializableElement(desc, 1, StringSerializer, date)
                 period = composite.decodeIntElement(desc, 2)
-                time = composite.decodeNullableSerializableElement(desc, 3, StringSerializer, time) as String?
-                uId = composite.decodeNullableSerializableElement(desc, 4, StringSerializer, uId) as String?
+                time = composite.decodeNullableSerializableElement(desc, 3, StringSerializer, time)
+                uId = composite.decodeNullableSerializableElement(desc, 4, StringSerializer, uId)
                 flags = 31
             } else {
                 var more = true
@@ -111,7 +111,7 @@ class ServiceRequestCheckInTripSearch : HCIServiceRequest {
                             flags = flags or 0x01
                         }
                         1 -> {
-                            date = composite.decodeNullableSerializableElement(desc, 1, StringSerializer, date) as String?
+                            date = composite.decodeNullableSerializableElement(desc, 1, StringSerializer, date)
                             flags = flags or 0x02
                         }
                         2 -> {
@@ -119,11 +119,11 @@ class ServiceRequestCheckInTripSearch : HCIServiceRequest {
                             flags = flags or 0x04
                         }
                         3 -> {
-                            time = composite.decodeNullableSerializableElement(desc, 3, StringSerializer, time) as String?
+                            time = composite.decodeNullableSerializableElement(desc, 3, StringSerializer, time)
                             flags = flags or 0x08
                         }
                         4 -> {
-                            uId = composite.decodeNullableSerializableElement(desc, 4, StringSerializer, uId) as String?
+                            uId = composite.decodeNullableSerializableElement(desc, 4, StringSerializer, uId)
                             flags = flags or 0x10
                         }
                         else -> throw UnknownFieldException(index)

@@ -120,7 +120,7 @@ class ServiceRequestLineMatch : HCIServiceRequest {
                 jnyFltrL = composite.decodeSerializableElement(desc, 0, h[0]!!, jnyFltrL) as List<JourneyFilter>?
                 addMainLines = composite.decodeBooleanElement(desc, 1)
                 addSubLines = composite.decodeBooleanElement(desc, 2)
-                input = composite.decodeNullableSerializableElement(desc, 3, StringSerializer, input) as String?
+                input = composite.decodeNullableSerializableElement(desc, 3, StringSerializer, input)
                 onlyMainLines = composite.decodeBooleanElement(desc, 4)
                 flags = 31
             } else {
@@ -146,7 +146,7 @@ class ServiceRequestLineMatch : HCIServiceRequest {
                             flags = flags or 0x04
                         }
                         3 -> {
-                            input = composite.decodeNullableSerializableElement(desc, 3, StringSerializer, input) as String?
+                            input = composite.decodeNullableSerializableElement(desc, 3, StringSerializer, input)
                             flags = flags or 0x08
                         }
                         4 -> {

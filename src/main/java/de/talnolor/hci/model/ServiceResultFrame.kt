@@ -120,15 +120,15 @@ public class ServiceResultFrame(
         // 1023.
         i = 1023
         errSubjectList = io.decodeSerializableElement(desc, 0, fieldSerializers[0]!!, null) as List<ServiceMessage>?
-        res = io.decodeNullableSerializableElement(desc, 1, HCIServiceResult.Serializer, null) as ServiceResult?
+        res = io.decodeNullableSerializableElement(desc, 1, HCIServiceResult.Serializer, null)
         warnList = io.decodeSerializableElement(desc, 2, fieldSerializers[2]!!, null) as List<HCIServiceWarningData>?
-        ctx = io.decodeNullableSerializableElement(desc, 3, StringSerializer, null) as String?
+        ctx = io.decodeNullableSerializableElement(desc, 3, StringSerializer, null)
         err = io.decodeSerializableElement(desc, 4, fieldSerializers[4]!!, null) as ResultCode?
-        errTxt = io.decodeNullableSerializableElement(desc, 5, StringSerializer, null) as String?
-        errTxtOut = io.decodeNullableSerializableElement(desc, 6, StringSerializer, null) as String?
-        id = io.decodeNullableSerializableElement(desc, 7, StringSerializer, null) as String?
+        errTxt = io.decodeNullableSerializableElement(desc, 5, StringSerializer, null)
+        errTxtOut = io.decodeNullableSerializableElement(desc, 6, StringSerializer, null)
+        id = io.decodeNullableSerializableElement(desc, 7, StringSerializer, null)
         meth = io.decodeNullableSerializableElement(desc, 8, fieldSerializers[8]!!, null) as HCIServiceMethod?
-        statist = io.decodeNullableSerializableElement(desc, 9, StringSerializer, null) as String?
+        statist = io.decodeNullableSerializableElement(desc, 9, StringSerializer, null)
       } else {
         // Start at null so the first read of each element has no previous value.
         errSubjectList = null
@@ -153,7 +153,7 @@ public class ServiceResultFrame(
               seen = seen or 1
             }
             1 -> {
-              res = io.decodeNullableSerializableElement(desc, 1, HCIServiceResult.Serializer, res) as ServiceResult?
+              res = io.decodeNullableSerializableElement(desc, 1, HCIServiceResult.Serializer, res)
               seen = seen or 2
             }
             2 -> {
@@ -161,7 +161,7 @@ public class ServiceResultFrame(
               seen = seen or 4
             }
             3 -> {
-              ctx = io.decodeNullableSerializableElement(desc, 3, StringSerializer, ctx) as String?
+              ctx = io.decodeNullableSerializableElement(desc, 3, StringSerializer, ctx)
               seen = seen or 8
             }
             4 -> {
@@ -169,15 +169,15 @@ public class ServiceResultFrame(
               seen = seen or 16
             }
             5 -> {
-              errTxt = io.decodeNullableSerializableElement(desc, 5, StringSerializer, errTxt) as String?
+              errTxt = io.decodeNullableSerializableElement(desc, 5, StringSerializer, errTxt)
               seen = seen or 32
             }
             6 -> {
-              errTxtOut = io.decodeNullableSerializableElement(desc, 6, StringSerializer, errTxtOut) as String?
+              errTxtOut = io.decodeNullableSerializableElement(desc, 6, StringSerializer, errTxtOut)
               seen = seen or 64
             }
             7 -> {
-              id = io.decodeNullableSerializableElement(desc, 7, StringSerializer, id) as String?
+              id = io.decodeNullableSerializableElement(desc, 7, StringSerializer, id)
               seen = seen or 128
             }
             8 -> {
@@ -185,7 +185,7 @@ public class ServiceResultFrame(
               seen = seen or 256
             }
             9 -> {
-              statist = io.decodeNullableSerializableElement(desc, 9, StringSerializer, statist) as String?
+              statist = io.decodeNullableSerializableElement(desc, 9, StringSerializer, statist)
               seen = seen or 512
             }
             else -> throw UnknownFieldException(i)

@@ -49,9 +49,9 @@ class ShareText(val mode: ProductMode, val subject: String? = null, val text: St
             if ((seen and 1) != 1) kotlinx.serialization.internal.throwMissingFieldException(seen, 1, desc)
             return ShareText(
                 mode = mode as ProductMode,
-                subject = if ((seen and 2) != 0) subject as String? else null,
-                text = if ((seen and 4) != 0) text as String? else null,
-                urlRef = if ((seen and 8) != 0) urlRef as Int? else null
+                subject = if ((seen and 2) != 0) subject else null,
+                text = if ((seen and 4) != 0) text else null,
+                urlRef = if ((seen and 8) != 0) urlRef else null
             )
         }
 

@@ -97,10 +97,10 @@ public class ShareTripRequest : HCIServiceRequest {
         // 1+2+4+8+16 = 31.
         i = 31
         ctxRecon = io.decodeStringElement(desc, 0)
-        mail = io.decodeNullableSerializableElement(desc, 1, HCIShareMail.Serializer, null) as HCIShareMail?
+        mail = io.decodeNullableSerializableElement(desc, 1, HCIShareMail.Serializer, null)
         modes = io.decodeSerializableElement(desc, 2, fieldSerializers[2]!!, null) as List<ProductMode>?
-        sms = io.decodeNullableSerializableElement(desc, 3, HCIShareSMS.Serializer, null) as HCIShareSMS?
-        captchaToken = io.decodeNullableSerializableElement(desc, 4, StringSerializer, null) as String?
+        sms = io.decodeNullableSerializableElement(desc, 3, HCIShareSMS.Serializer, null)
+        captchaToken = io.decodeNullableSerializableElement(desc, 4, StringSerializer, null)
       } else {
         ctxRecon = null
         var running = true
@@ -120,7 +120,7 @@ public class ShareTripRequest : HCIServiceRequest {
             }
             1 -> {
               // The value decoded so far is handed in as the previous value for this element.
-              mail = io.decodeNullableSerializableElement(desc, 1, HCIShareMail.Serializer, mail) as HCIShareMail?
+              mail = io.decodeNullableSerializableElement(desc, 1, HCIShareMail.Serializer, mail)
               seen = seen or 2
             }
             2 -> {
@@ -128,11 +128,11 @@ public class ShareTripRequest : HCIServiceRequest {
               seen = seen or 4
             }
             3 -> {
-              sms = io.decodeNullableSerializableElement(desc, 3, HCIShareSMS.Serializer, sms) as HCIShareSMS?
+              sms = io.decodeNullableSerializableElement(desc, 3, HCIShareSMS.Serializer, sms)
               seen = seen or 8
             }
             4 -> {
-              captchaToken = io.decodeNullableSerializableElement(desc, 4, StringSerializer, captchaToken) as String?
+              captchaToken = io.decodeNullableSerializableElement(desc, 4, StringSerializer, captchaToken)
               seen = seen or 16
             }
             else -> throw UnknownFieldException(i)

@@ -52,7 +52,7 @@ class SimpleTrainCompositionOutput(
             }
             return SimpleTrainCompositionOutput(
                 groupL = if ((seen and 1) != 0) groupL as List<Int> else emptyList(),
-                dir = if ((seen and 2) != 0) dir as Direction? else null
+                dir = if ((seen and 2) != 0) dir else null
             )
         }
 

@@ -63,9 +63,9 @@ class SotTransitionPoint(
             val seen: Int
             // Sequential decoding reads all three elements in index order, so seen is 7.
             if (sequential) {
-                transitLoc = input.decodeNullableSerializableElement(desc, 0, LocationInfo.Serializer as KSerializer<LocationInfo?>, null) as LocationInfo?
-                transitDate = input.decodeNullableSerializableElement(desc, 1, StringSerializer as KSerializer<String?>, null) as String?
-                transitTime = input.decodeNullableSerializableElement(desc, 2, StringSerializer as KSerializer<String?>, null) as String?
+                transitLoc = input.decodeNullableSerializableElement(desc, 0, LocationInfo.Serializer as KSerializer<LocationInfo?>, null)
+                transitDate = input.decodeNullableSerializableElement(desc, 1, StringSerializer as KSerializer<String?>, null)
+                transitTime = input.decodeNullableSerializableElement(desc, 2, StringSerializer as KSerializer<String?>, null)
                 seen = 7
             } else {
                 var reading = 1
@@ -79,16 +79,16 @@ class SotTransitionPoint(
                                 if (index != 2) {
                                     throw UnknownFieldException(index)
                                 }
-                                transitTime = input.decodeNullableSerializableElement(desc, 2, StringSerializer as KSerializer<String?>, transitTime) as String?
+                                transitTime = input.decodeNullableSerializableElement(desc, 2, StringSerializer as KSerializer<String?>, transitTime)
                                 bits = bits or 4
                             } else {
-                                transitDate = input.decodeNullableSerializableElement(desc, 1, StringSerializer as KSerializer<String?>, transitDate) as String?
+                                transitDate = input.decodeNullableSerializableElement(desc, 1, StringSerializer as KSerializer<String?>, transitDate)
                                 bits = bits or 2
                             }
                         } else {
                             // An explicit null still sets bit 1, and the constructor then keeps
                             // the same null.
-                            transitLoc = input.decodeNullableSerializableElement(desc, 0, LocationInfo.Serializer as KSerializer<LocationInfo?>, transitLoc) as LocationInfo?
+                            transitLoc = input.decodeNullableSerializableElement(desc, 0, LocationInfo.Serializer as KSerializer<LocationInfo?>, transitLoc)
                             bits = bits or 1
                         }
                     } else {

@@ -123,17 +123,17 @@ public class StationBoardResult(
                 endStructure(desc)
             }
             return StationBoardResult(
-                common = if ((seen and 1) != 0) common as HciCommon? else null,
+                common = if ((seen and 1) != 0) common else null,
                 globMsgL = if ((seen and 2) != 0) globMsgL as List<HCIMessage> else emptyList(),
                 jnyGrpL = if ((seen and 4) != 0) jnyGrpL as List<JourneyGroup> else emptyList(),
                 jnyL = if ((seen and 8) != 0) jnyL as List<Journey> else emptyList(),
                 locRefL = if ((seen and 16) != 0) locRefL as List<Int> else emptyList(),
                 techMsgL = if ((seen and 32) != 0) techMsgL as List<String> else emptyList(),
-                fpB = if ((seen and 64) != 0) fpB as String? else null,
-                fpE = if ((seen and 128) != 0) fpE as String? else null,
-                planrtTS = if ((seen and 256) != 0) planrtTS as String? else null,
-                sD = if ((seen and 512) != 0) sD as String? else null,
-                sT = if ((seen and 1024) != 0) sT as String? else null,
+                fpB = if ((seen and 64) != 0) fpB else null,
+                fpE = if ((seen and 128) != 0) fpE else null,
+                planrtTS = if ((seen and 256) != 0) planrtTS else null,
+                sD = if ((seen and 512) != 0) sD else null,
+                sT = if ((seen and 1024) != 0) sT else null,
                 type = if ((seen and 2048) != 0) type as StationBoardType else StationBoardType.DEP
             )
         }

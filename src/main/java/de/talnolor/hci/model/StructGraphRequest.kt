@@ -71,7 +71,7 @@ class StructGraphRequest (
                                 // With sequential decoding the only element is always present, so
                                 // bit 0x1 is set.
                                 seen1 = 0x1
-                                input = dec.decodeNullableSerializableElement(desc, 0, GraphInputReference.Serializer, input) as GraphInputReference?
+                                input = dec.decodeNullableSerializableElement(desc, 0, GraphInputReference.Serializer, input)
                         } else  {
                                 var done = false
                                 var i = 0
@@ -80,7 +80,7 @@ class StructGraphRequest (
                                         when (val index = dec.decodeElementIndex(desc)) {
                                                 -1 -> done = true
                                                 0 -> {
-                                                        input = dec.decodeNullableSerializableElement(desc, 0, GraphInputReference.Serializer, input) as GraphInputReference?
+                                                        input = dec.decodeNullableSerializableElement(desc, 0, GraphInputReference.Serializer, input)
                                                         i = i or 0x1
                                                 }
                                                 else -> throw UnknownFieldException(index)

@@ -107,11 +107,11 @@ public class StructGraphResult : ServiceResult {
             if (structDecoder0.decodeSequentially()) { // Elements arrive in order, no index is read
                 // Every bit gets set on this path, so bitMask0 ends at 15 and no constructor
                 // fallback applies.
-                local0 = structDecoder0.decodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
+                local0 = structDecoder0.decodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, local0)
                 bitMask0 = bitMask0 or 1
                 local1 = structDecoder0.decodeSerializableElement(descriptor, 1, serializers[1]!!, local1) as List<Int>?
                 bitMask0 = bitMask0 or 2
-                local2 = structDecoder0.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, local2) as HCIGeoRect?
+                local2 = structDecoder0.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, local2)
                 bitMask0 = bitMask0 or 4
                 local3 = structDecoder0.decodeSerializableElement(descriptor, 3, serializers[3]!!, local3) as List<String>?
                 bitMask0 = bitMask0 or 8
@@ -122,7 +122,7 @@ public class StructGraphResult : ServiceResult {
                     idx = structDecoder0.decodeElementIndex(descriptor)
                     when (idx) {
                         0 -> {
-                            local0 = structDecoder0.decodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, local0) as HCICommon?
+                            local0 = structDecoder0.decodeNullableSerializableElement(descriptor, 0, HCICommon.Serializer, local0)
                             bitMask0 = bitMask0 or 1
                         }
                         1 -> {
@@ -130,7 +130,7 @@ public class StructGraphResult : ServiceResult {
                             bitMask0 = bitMask0 or 2
                         }
                         2 -> {
-                            local2 = structDecoder0.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, local2) as HCIGeoRect?
+                            local2 = structDecoder0.decodeNullableSerializableElement(descriptor, 2, HCIGeoRect.HCIGeoRectSerializer, local2)
                             bitMask0 = bitMask0 or 4
                         }
                         3 -> {

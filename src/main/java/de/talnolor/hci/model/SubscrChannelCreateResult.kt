@@ -98,7 +98,7 @@ class SubscrChannelCreateResult : ServiceResult {
                 local0 =
                     input.decodeSerializableElement(desc, 0, SubscrResultStatus.Serializer, null) as SubscrResultStatus?
                 local1 =
-                    (input.decodeNullableSerializableElement(desc, 1, HCISubscrChannel.Serializer, null) as HCISubscrChannel?)
+                    input.decodeNullableSerializableElement(desc, 1, HCISubscrChannel.Serializer, null)
                 local2 = input.decodeSerializableElement(desc, 2, Serializer.fieldSerializers[2]!!, null) as List<String>?
                 bitMask0 = 7
             } else {
@@ -113,7 +113,7 @@ class SubscrChannelCreateResult : ServiceResult {
                         }
                         1 -> {
                             local1 =
-                                (input.decodeNullableSerializableElement(desc, 1, HCISubscrChannel.Serializer, local1) as HCISubscrChannel?)
+                                input.decodeNullableSerializableElement(desc, 1, HCISubscrChannel.Serializer, local1)
                             bitMask0 = bitMask0 or 2
                         }
                         2 -> {

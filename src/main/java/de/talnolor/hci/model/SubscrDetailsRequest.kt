@@ -113,11 +113,11 @@ public class SubscrDetailsRequest : HCIServiceRequest {
                 bitMask0 = bitMask0 or 1
                 local1 = structDecoder0.decodeStringElement(descriptor, 1)
                 bitMask0 = bitMask0 or 2
-                local2 = structDecoder0.decodeNullableSerializableElement(descriptor, 2, StringSerializer, local2) as String?
+                local2 = structDecoder0.decodeNullableSerializableElement(descriptor, 2, StringSerializer, local2)
                 bitMask0 = bitMask0 or 4
                 local3 = structDecoder0.decodeSerializableElement(descriptor, 3, serializers[3]!!, local3) as SubscrChannelType?
                 bitMask0 = bitMask0 or 8
-                local4 = structDecoder0.decodeNullableSerializableElement(descriptor, 4, StringSerializer, local4) as String?
+                local4 = structDecoder0.decodeNullableSerializableElement(descriptor, 4, StringSerializer, local4)
                 bitMask0 = bitMask0 or 16
             } else {
                 while (flag) {
@@ -134,7 +134,7 @@ public class SubscrDetailsRequest : HCIServiceRequest {
                             bitMask0 = bitMask0 or 2
                         }
                         2 -> {
-                            local2 = structDecoder0.decodeNullableSerializableElement(descriptor, 2, StringSerializer, local2) as String?
+                            local2 = structDecoder0.decodeNullableSerializableElement(descriptor, 2, StringSerializer, local2)
                             bitMask0 = bitMask0 or 4
                         }
                         3 -> {
@@ -142,7 +142,7 @@ public class SubscrDetailsRequest : HCIServiceRequest {
                             bitMask0 = bitMask0 or 8
                         }
                         4 -> {
-                            local4 = structDecoder0.decodeNullableSerializableElement(descriptor, 4, StringSerializer, local4) as String?
+                            local4 = structDecoder0.decodeNullableSerializableElement(descriptor, 4, StringSerializer, local4)
                             bitMask0 = bitMask0 or 16
                         }
                         -1 -> flag = false

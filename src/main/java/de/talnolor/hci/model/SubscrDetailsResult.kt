@@ -56,7 +56,7 @@ class SubscrDetailsResult(
             if ((seen and 1) != 1) throwMissingFieldException(seen, 1, desc)
             return SubscrDetailsResult(
                 result = result as SubscrResult,
-                details = if ((seen and 2) != 0) details as SubscrDetails? else null
+                details = if ((seen and 2) != 0) details else null
             )
         }
 

@@ -206,19 +206,19 @@ public object SubscrNotificationRequestSerializer : GeneratedSerializer<Any> {
             status = input.decodeSerializableElement(desc, 0, childSerializers[0], null) as SubscrStatus?
             userId = input.decodeStringElement(desc, 1)
             channels = input.decodeSerializableElement(desc, 2, childSerializers[2], null) as List<HCISubscrChannel>?
-            conSubscr = input.decodeNullableSerializableElement(desc, 3, SubscriptionConnection.serializer(), null) as SubscriptionConnection?
-            eventHistory = input.decodeNullableSerializableElement(desc, 4, SubscrEventHistory.serializer(), null) as SubscrEventHistory?
-            intvlSubscr = input.decodeNullableSerializableElement(desc, 5, HCISubscrIntvl.serializer(), null) as HCISubscrIntvl?
-            jnySubscr = input.decodeNullableSerializableElement(desc, 6, JnySubscr.serializer(), null) as JnySubscr?
-            rssSubscr = input.decodeNullableSerializableElement(desc, 7, RssSubscription.serializer(), null) as RssSubscription?
-            statSubscr = input.decodeNullableSerializableElement(desc, 8, StatSubscr.serializer(), null) as StatSubscr?
+            conSubscr = input.decodeNullableSerializableElement(desc, 3, SubscriptionConnection.serializer(), null)
+            eventHistory = input.decodeNullableSerializableElement(desc, 4, SubscrEventHistory.serializer(), null)
+            intvlSubscr = input.decodeNullableSerializableElement(desc, 5, HCISubscrIntvl.serializer(), null)
+            jnySubscr = input.decodeNullableSerializableElement(desc, 6, JnySubscr.serializer(), null)
+            rssSubscr = input.decodeNullableSerializableElement(desc, 7, RssSubscription.serializer(), null)
+            statSubscr = input.decodeNullableSerializableElement(desc, 8, StatSubscr.serializer(), null)
             tagL = input.decodeSerializableElement(desc, 9, childSerializers[9], null) as List<String>?
             baim = input.decodeBooleanElement(desc, 10)
-            externalId = input.decodeNullableSerializableElement(desc, 11, StringSerializer, null) as String?
-            language = input.decodeNullableSerializableElement(desc, 12, StringSerializer, null) as String?
-            nPass = input.decodeNullableSerializableElement(desc, 13, IntSerializer, null) as Int?
-            name = input.decodeNullableSerializableElement(desc, 14, StringSerializer, null) as String?
-            subscrId = input.decodeNullableSerializableElement(desc, 15, IntSerializer, null) as Int?
+            externalId = input.decodeNullableSerializableElement(desc, 11, StringSerializer, null)
+            language = input.decodeNullableSerializableElement(desc, 12, StringSerializer, null)
+            nPass = input.decodeNullableSerializableElement(desc, 13, IntSerializer, null)
+            name = input.decodeNullableSerializableElement(desc, 14, StringSerializer, null)
+            subscrId = input.decodeNullableSerializableElement(desc, 15, IntSerializer, null)
             bitMask0 = 65535
         } else {
             var input_loop = true
@@ -238,27 +238,27 @@ public object SubscrNotificationRequestSerializer : GeneratedSerializer<Any> {
                         bitMask0 = bitMask0 or 4
                     }
                     3 -> {
-                        conSubscr = input.decodeNullableSerializableElement(desc, 3, SubscriptionConnection.serializer(), conSubscr) as SubscriptionConnection?
+                        conSubscr = input.decodeNullableSerializableElement(desc, 3, SubscriptionConnection.serializer(), conSubscr)
                         bitMask0 = bitMask0 or 8
                     }
                     4 -> {
-                        eventHistory = input.decodeNullableSerializableElement(desc, 4, SubscrEventHistory.serializer(), eventHistory) as SubscrEventHistory?
+                        eventHistory = input.decodeNullableSerializableElement(desc, 4, SubscrEventHistory.serializer(), eventHistory)
                         bitMask0 = bitMask0 or 16
                     }
                     5 -> {
-                        intvlSubscr = input.decodeNullableSerializableElement(desc, 5, HCISubscrIntvl.serializer(), intvlSubscr) as HCISubscrIntvl?
+                        intvlSubscr = input.decodeNullableSerializableElement(desc, 5, HCISubscrIntvl.serializer(), intvlSubscr)
                         bitMask0 = bitMask0 or 32
                     }
                     6 -> {
-                        jnySubscr = input.decodeNullableSerializableElement(desc, 6, JnySubscr.serializer(), jnySubscr) as JnySubscr?
+                        jnySubscr = input.decodeNullableSerializableElement(desc, 6, JnySubscr.serializer(), jnySubscr)
                         bitMask0 = bitMask0 or 64
                     }
                     7 -> {
-                        rssSubscr = input.decodeNullableSerializableElement(desc, 7, RssSubscription.serializer(), rssSubscr) as RssSubscription?
+                        rssSubscr = input.decodeNullableSerializableElement(desc, 7, RssSubscription.serializer(), rssSubscr)
                         bitMask0 = bitMask0 or 128
                     }
                     8 -> {
-                        statSubscr = input.decodeNullableSerializableElement(desc, 8, StatSubscr.serializer(), statSubscr) as StatSubscr?
+                        statSubscr = input.decodeNullableSerializableElement(desc, 8, StatSubscr.serializer(), statSubscr)
                         bitMask0 = bitMask0 or 256
                     }
                     9 -> {
@@ -270,23 +270,23 @@ public object SubscrNotificationRequestSerializer : GeneratedSerializer<Any> {
                         bitMask0 = bitMask0 or 1024
                     }
                     11 -> {
-                        externalId = input.decodeNullableSerializableElement(desc, 11, StringSerializer, externalId) as String?
+                        externalId = input.decodeNullableSerializableElement(desc, 11, StringSerializer, externalId)
                         bitMask0 = bitMask0 or 2048
                     }
                     12 -> {
-                        language = input.decodeNullableSerializableElement(desc, 12, StringSerializer, language) as String?
+                        language = input.decodeNullableSerializableElement(desc, 12, StringSerializer, language)
                         bitMask0 = bitMask0 or 4096
                     }
                     13 -> {
-                        nPass = input.decodeNullableSerializableElement(desc, 13, IntSerializer, nPass) as Int?
+                        nPass = input.decodeNullableSerializableElement(desc, 13, IntSerializer, nPass)
                         bitMask0 = bitMask0 or 8192
                     }
                     14 -> {
-                        name = input.decodeNullableSerializableElement(desc, 14, StringSerializer, name) as String?
+                        name = input.decodeNullableSerializableElement(desc, 14, StringSerializer, name)
                         bitMask0 = bitMask0 or 16384
                     }
                     15 -> {
-                        subscrId = input.decodeNullableSerializableElement(desc, 15, IntSerializer, subscrId) as Int?
+                        subscrId = input.decodeNullableSerializableElement(desc, 15, IntSerializer, subscrId)
                         bitMask0 = bitMask0 or 32768
                     }
                     else -> throw UnknownFieldException(index)

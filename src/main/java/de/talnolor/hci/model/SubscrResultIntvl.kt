@@ -182,12 +182,12 @@ class SubscrResultIntvl(
         jnyFltrL = composite.decodeSerializableElement(d, 7, s[7] as KSerializer<List<JourneyFilter>>, null) as List<JourneyFilter>
         viaLocL = composite.decodeSerializableElement(d, 8, s[8] as KSerializer<List<Location2>>, null) as List<Location2>
         baim = composite.decodeBooleanElement(d, 9)
-        chgTimeProfile = composite.decodeNullableSerializableElement(d, 10, s[10] as KSerializer<ChgTimeProfile>, null) as ChgTimeProfile?
-        ctxRecon = composite.decodeNullableSerializableElement(d, 11, StringSerializer, null) as String?
-        externalId = composite.decodeNullableSerializableElement(d, 12, StringSerializer, null) as String?
-        language = composite.decodeNullableSerializableElement(d, 13, StringSerializer, null) as String?
-        maxChg = composite.decodeNullableSerializableElement(d, 14, IntSerializer, null) as Int?
-        minChgTime = composite.decodeNullableSerializableElement(d, 15, IntSerializer, null) as Int?
+        chgTimeProfile = composite.decodeNullableSerializableElement(d, 10, s[10] as KSerializer<ChgTimeProfile>, null)
+        ctxRecon = composite.decodeNullableSerializableElement(d, 11, StringSerializer, null)
+        externalId = composite.decodeNullableSerializableElement(d, 12, StringSerializer, null)
+        language = composite.decodeNullableSerializableElement(d, 13, StringSerializer, null)
+        maxChg = composite.decodeNullableSerializableElement(d, 14, IntSerializer, null)
+        minChgTime = composite.decodeNullableSerializableElement(d, 15, IntSerializer, null)
         localBitMask = 65535
       } else {
         var cont = true
@@ -238,27 +238,27 @@ class SubscrResultIntvl(
               localBitMask = localBitMask or 512
             }
             10 -> {
-              chgTimeProfile = composite.decodeNullableSerializableElement(d, 10, s[10] as KSerializer<ChgTimeProfile>, chgTimeProfile) as ChgTimeProfile?
+              chgTimeProfile = composite.decodeNullableSerializableElement(d, 10, s[10] as KSerializer<ChgTimeProfile>, chgTimeProfile)
               localBitMask = localBitMask or 1024
             }
             11 -> {
-              ctxRecon = composite.decodeNullableSerializableElement(d, 11, StringSerializer, ctxRecon) as String?
+              ctxRecon = composite.decodeNullableSerializableElement(d, 11, StringSerializer, ctxRecon)
               localBitMask = localBitMask or 2048
             }
             12 -> {
-              externalId = composite.decodeNullableSerializableElement(d, 12, StringSerializer, externalId) as String?
+              externalId = composite.decodeNullableSerializableElement(d, 12, StringSerializer, externalId)
               localBitMask = localBitMask or 4096
             }
             13 -> {
-              language = composite.decodeNullableSerializableElement(d, 13, StringSerializer, language) as String?
+              language = composite.decodeNullableSerializableElement(d, 13, StringSerializer, language)
               localBitMask = localBitMask or 8192
             }
             14 -> {
-              maxChg = composite.decodeNullableSerializableElement(d, 14, IntSerializer, maxChg) as Int?
+              maxChg = composite.decodeNullableSerializableElement(d, 14, IntSerializer, maxChg)
               localBitMask = localBitMask or 16384
             }
             15 -> {
-              minChgTime = composite.decodeNullableSerializableElement(d, 15, IntSerializer, minChgTime) as Int?
+              minChgTime = composite.decodeNullableSerializableElement(d, 15, IntSerializer, minChgTime)
               localBitMask = localBitMask or 32768
             }
             else -> throw UnknownFieldException(index)

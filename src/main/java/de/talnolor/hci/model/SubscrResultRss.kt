@@ -138,9 +138,9 @@ class SubscrResultRss {
                 local1 = input.decodeIntElement(desc, 1)
                 local2 =
                     input.decodeSerializableElement(desc, 2, Serializer.fieldSerializers[2]!!, null) as List<HCISubscrChannel>?
-                local3 = (input.decodeNullableSerializableElement(desc, 3, StringSerializer, null) as String?)
-                local4 = (input.decodeNullableSerializableElement(desc, 4, StringSerializer, null) as String?)
-                local5 = (input.decodeNullableSerializableElement(desc, 5, StringSerializer, null) as String?)
+                local3 = input.decodeNullableSerializableElement(desc, 3, StringSerializer, null)
+                local4 = input.decodeNullableSerializableElement(desc, 4, StringSerializer, null)
+                local5 = input.decodeNullableSerializableElement(desc, 5, StringSerializer, null)
                 // 63 is binary 111111, marking all six elements as read.
                 bitMask0 = 63
             } else {
@@ -166,15 +166,15 @@ class SubscrResultRss {
                         3 -> {
                             // The previous value is passed so a repeated key is decoded against
                             // it.
-                            local3 = (input.decodeNullableSerializableElement(desc, 3, StringSerializer, local3) as String?)
+                            local3 = input.decodeNullableSerializableElement(desc, 3, StringSerializer, local3)
                             bitMask0 = bitMask0 or 8
                         }
                         4 -> {
-                            local4 = (input.decodeNullableSerializableElement(desc, 4, StringSerializer, local4) as String?)
+                            local4 = input.decodeNullableSerializableElement(desc, 4, StringSerializer, local4)
                             bitMask0 = bitMask0 or 16
                         }
                         5 -> {
-                            local5 = (input.decodeNullableSerializableElement(desc, 5, StringSerializer, local5) as String?)
+                            local5 = input.decodeNullableSerializableElement(desc, 5, StringSerializer, local5)
                             bitMask0 = bitMask0 or 32
                         }
                         else -> throw UnknownFieldException(index)

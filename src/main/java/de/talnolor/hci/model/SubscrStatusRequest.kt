@@ -99,16 +99,16 @@ class SubscrStatusRequest(
                 subscrId = subscrId as Int,
                 userId = userId as String,
                 channels = if ((seen and 8) != 0) channels as List<HCISubscrChannel> else emptyList(),
-                conSubscr = if ((seen and 16) != 0) conSubscr as SubscriptionConnection? else null,
-                eventHistory = if ((seen and 32) != 0) eventHistory as SubscrEventHistory? else null,
-                intvlSubscr = if ((seen and 64) != 0) intvlSubscr as HCISubscrIntvl? else null,
-                jnySubscr = if ((seen and 128) != 0) jnySubscr as JnySubscr? else null,
-                rssSubscr = if ((seen and 256) != 0) rssSubscr as RssSubscription? else null,
-                statSubscr = if ((seen and 512) != 0) statSubscr as StatSubscr? else null,
+                conSubscr = if ((seen and 16) != 0) conSubscr else null,
+                eventHistory = if ((seen and 32) != 0) eventHistory else null,
+                intvlSubscr = if ((seen and 64) != 0) intvlSubscr else null,
+                jnySubscr = if ((seen and 128) != 0) jnySubscr else null,
+                rssSubscr = if ((seen and 256) != 0) rssSubscr else null,
+                statSubscr = if ((seen and 512) != 0) statSubscr else null,
                 baim = if ((seen and 1024) != 0) baim as Boolean else false,
-                externalId = if ((seen and 2048) != 0) externalId as String? else null,
-                language = if ((seen and 4096) != 0) language as String? else null,
-                nPass = if ((seen and 8192) != 0) nPass as Int? else null
+                externalId = if ((seen and 2048) != 0) externalId else null,
+                language = if ((seen and 4096) != 0) language else null,
+                nPass = if ((seen and 8192) != 0) nPass else null
             )
         }
 

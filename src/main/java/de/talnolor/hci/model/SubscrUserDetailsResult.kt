@@ -58,7 +58,7 @@ class SubscrUserDetailsResult(
             if ((seen and 1) != 1) kotlinx.serialization.internal.throwMissingFieldException(seen, 1, desc)
             return SubscrUserDetailsResult(
                 result = result as SubscrResult,
-                details = if ((seen and 2) != 0) details as SubscrUserDetails? else null,
+                details = if ((seen and 2) != 0) details else null,
                 techMsgs = if ((seen and 4) != 0) techMsgs as List<String> else listOf()
             )
         }

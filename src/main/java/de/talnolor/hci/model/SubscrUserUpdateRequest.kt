@@ -78,11 +78,11 @@ class SubscrUserUpdateRequest(
                 endStructure(desc)
             }
             return SubscrUserUpdateRequest(
-                hysteresis = if ((seen and 1) != 0) hysteresis as Hysteresis? else null,
-                userId = if ((seen and 2) != 0) userId as String? else null,
-                language = if ((seen and 4) != 0) language as String? else null,
-                pauseBegin = if ((seen and 8) != 0) pauseBegin as String? else null,
-                pauseEnd = if ((seen and 16) != 0) pauseEnd as String? else null,
+                hysteresis = if ((seen and 1) != 0) hysteresis else null,
+                userId = if ((seen and 2) != 0) userId else null,
+                language = if ((seen and 4) != 0) language else null,
+                pauseBegin = if ((seen and 8) != 0) pauseBegin else null,
+                pauseEnd = if ((seen and 16) != 0) pauseEnd else null,
                 availableChannels = if ((seen and 32) != 0) availableChannels as List<HCISubscrChannel> else emptyList(),
                 channels = if ((seen and 64) != 0) channels as List<HCISubscrChannel> else emptyList(),
                 getDetails = if ((seen and 128) != 0) getDetails as Boolean else false

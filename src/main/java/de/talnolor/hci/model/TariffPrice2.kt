@@ -75,11 +75,11 @@ class TariffPrice2(
       var localBitMask = 0
       // Sequential mode reads all five elements, so the mask becomes 31 (bits 0–4).
       if (composite.decodeSequentially()) {
-        amount = composite.decodeNullableSerializableElement(d, 0, IntSerializer, null) as Int?
-        currency = composite.decodeNullableSerializableElement(d, 1, StringSerializer, null) as String?
-        prefix = composite.decodeNullableSerializableElement(d, 2, StringSerializer, null) as String?
-        suffix = composite.decodeNullableSerializableElement(d, 3, StringSerializer, null) as String?
-        upperBound = composite.decodeNullableSerializableElement(d, 4, IntSerializer, null) as Int?
+        amount = composite.decodeNullableSerializableElement(d, 0, IntSerializer, null)
+        currency = composite.decodeNullableSerializableElement(d, 1, StringSerializer, null)
+        prefix = composite.decodeNullableSerializableElement(d, 2, StringSerializer, null)
+        suffix = composite.decodeNullableSerializableElement(d, 3, StringSerializer, null)
+        upperBound = composite.decodeNullableSerializableElement(d, 4, IntSerializer, null)
         localBitMask = 31
       } else {
         var cont = true
@@ -90,23 +90,23 @@ class TariffPrice2(
             0 -> {
               // The earlier value is passed in as the old value when amount appears more than
               // once.
-              amount = composite.decodeNullableSerializableElement(d, 0, IntSerializer, amount) as Int?
+              amount = composite.decodeNullableSerializableElement(d, 0, IntSerializer, amount)
               localBitMask = localBitMask or 1
             }
             1 -> {
-              currency = composite.decodeNullableSerializableElement(d, 1, StringSerializer, currency) as String?
+              currency = composite.decodeNullableSerializableElement(d, 1, StringSerializer, currency)
               localBitMask = localBitMask or 2
             }
             2 -> {
-              prefix = composite.decodeNullableSerializableElement(d, 2, StringSerializer, prefix) as String?
+              prefix = composite.decodeNullableSerializableElement(d, 2, StringSerializer, prefix)
               localBitMask = localBitMask or 4
             }
             3 -> {
-              suffix = composite.decodeNullableSerializableElement(d, 3, StringSerializer, suffix) as String?
+              suffix = composite.decodeNullableSerializableElement(d, 3, StringSerializer, suffix)
               localBitMask = localBitMask or 8
             }
             4 -> {
-              upperBound = composite.decodeNullableSerializableElement(d, 4, IntSerializer, upperBound) as Int?
+              upperBound = composite.decodeNullableSerializableElement(d, 4, IntSerializer, upperBound)
               localBitMask = localBitMask or 16
             }
             else -> throw UnknownFieldException(index)

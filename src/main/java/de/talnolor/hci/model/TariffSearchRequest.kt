@@ -149,29 +149,29 @@ class TariffSearchRequest : HCIServiceRequest {
             // In sequential mode every element is read in descriptor order and every bit is set,
             // so no constructor default applies.
             if (input.decodeSequentially()) {
-                local0 = input.decodeNullableSerializableElement(descriptor, 0, Location2.Serializer, local0) as Location2?
+                local0 = input.decodeNullableSerializableElement(descriptor, 0, Location2.Serializer, local0)
                 bitMask0 = bitMask0 or 1
-                local1 = input.decodeNullableSerializableElement(descriptor, 1, Location2.Serializer, local1) as Location2?
+                local1 = input.decodeNullableSerializableElement(descriptor, 1, Location2.Serializer, local1)
                 bitMask0 = bitMask0 or 2
-                local2 = input.decodeNullableSerializableElement(descriptor, 2, RmvTicketData.Serializer, local2) as HCIRmvTicketData?
+                local2 = input.decodeNullableSerializableElement(descriptor, 2, RmvTicketData.Serializer, local2)
                 bitMask0 = bitMask0 or 4
                 local3 = input.decodeSerializableElement(descriptor, 3, serializers[3] as KSerializer<List<HCITariffFilter>>, local3)
                 bitMask0 = bitMask0 or 8
                 local4 = input.decodeSerializableElement(descriptor, 4, serializers[4] as KSerializer<List<TariffVia>>, local4)
                 bitMask0 = bitMask0 or 16
-                local5 = input.decodeNullableSerializableElement(descriptor, 5, StringSerializer, local5) as String?
+                local5 = input.decodeNullableSerializableElement(descriptor, 5, StringSerializer, local5)
                 bitMask0 = bitMask0 or 32
-                local6 = input.decodeNullableSerializableElement(descriptor, 6, StringSerializer, local6) as String?
+                local6 = input.decodeNullableSerializableElement(descriptor, 6, StringSerializer, local6)
                 bitMask0 = bitMask0 or 64
-                local7 = input.decodeNullableSerializableElement(descriptor, 7, StringSerializer, local7) as String?
+                local7 = input.decodeNullableSerializableElement(descriptor, 7, StringSerializer, local7)
                 bitMask0 = bitMask0 or 128
                 local8 = input.decodeBooleanElement(descriptor, 8)
                 bitMask0 = bitMask0 or 256
-                local9 = input.decodeNullableSerializableElement(descriptor, 9, StringSerializer, local9) as String?
+                local9 = input.decodeNullableSerializableElement(descriptor, 9, StringSerializer, local9)
                 bitMask0 = bitMask0 or 512
-                local10 = input.decodeNullableSerializableElement(descriptor, 10, StringSerializer, local10) as String?
+                local10 = input.decodeNullableSerializableElement(descriptor, 10, StringSerializer, local10)
                 bitMask0 = bitMask0 or 1024
-                local11 = input.decodeNullableSerializableElement(descriptor, 11, StringSerializer, local11) as String?
+                local11 = input.decodeNullableSerializableElement(descriptor, 11, StringSerializer, local11)
                 bitMask0 = bitMask0 or 2048
             } else {
                 // Here keys may come in any order or be missing. A missing key leaves its bit
@@ -184,15 +184,15 @@ class TariffSearchRequest : HCIServiceRequest {
                         0 -> {
                             // The value decoded so far is passed back in, so a repeated key is
                             // decoded with the earlier value available to the serializer.
-                            local0 = input.decodeNullableSerializableElement(descriptor, 0, Location2.Serializer, local0) as Location2?
+                            local0 = input.decodeNullableSerializableElement(descriptor, 0, Location2.Serializer, local0)
                             bitMask0 = bitMask0 or 1
                         }
                         1 -> {
-                            local1 = input.decodeNullableSerializableElement(descriptor, 1, Location2.Serializer, local1) as Location2?
+                            local1 = input.decodeNullableSerializableElement(descriptor, 1, Location2.Serializer, local1)
                             bitMask0 = bitMask0 or 2
                         }
                         2 -> {
-                            local2 = input.decodeNullableSerializableElement(descriptor, 2, RmvTicketData.Serializer, local2) as HCIRmvTicketData?
+                            local2 = input.decodeNullableSerializableElement(descriptor, 2, RmvTicketData.Serializer, local2)
                             bitMask0 = bitMask0 or 4
                         }
                         3 -> {
@@ -204,15 +204,15 @@ class TariffSearchRequest : HCIServiceRequest {
                             bitMask0 = bitMask0 or 16
                         }
                         5 -> {
-                            local5 = input.decodeNullableSerializableElement(descriptor, 5, StringSerializer, local5) as String?
+                            local5 = input.decodeNullableSerializableElement(descriptor, 5, StringSerializer, local5)
                             bitMask0 = bitMask0 or 32
                         }
                         6 -> {
-                            local6 = input.decodeNullableSerializableElement(descriptor, 6, StringSerializer, local6) as String?
+                            local6 = input.decodeNullableSerializableElement(descriptor, 6, StringSerializer, local6)
                             bitMask0 = bitMask0 or 64
                         }
                         7 -> {
-                            local7 = input.decodeNullableSerializableElement(descriptor, 7, StringSerializer, local7) as String?
+                            local7 = input.decodeNullableSerializableElement(descriptor, 7, StringSerializer, local7)
                             bitMask0 = bitMask0 or 128
                         }
                         8 -> {
@@ -220,15 +220,15 @@ class TariffSearchRequest : HCIServiceRequest {
                             bitMask0 = bitMask0 or 256
                         }
                         9 -> {
-                            local9 = input.decodeNullableSerializableElement(descriptor, 9, StringSerializer, local9) as String?
+                            local9 = input.decodeNullableSerializableElement(descriptor, 9, StringSerializer, local9)
                             bitMask0 = bitMask0 or 512
                         }
                         10 -> {
-                            local10 = input.decodeNullableSerializableElement(descriptor, 10, StringSerializer, local10) as String?
+                            local10 = input.decodeNullableSerializableElement(descriptor, 10, StringSerializer, local10)
                             bitMask0 = bitMask0 or 1024
                         }
                         11 -> {
-                            local11 = input.decodeNullableSerializableElement(descriptor, 11, StringSerializer, local11) as String?
+                            local11 = input.decodeNullableSerializableElement(descriptor, 11, StringSerializer, local11)
                             bitMask0 = bitMask0 or 2048
                         }
                         else -> throw UnknownFieldException(index)

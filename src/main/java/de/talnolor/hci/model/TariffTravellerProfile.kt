@@ -81,10 +81,10 @@ class TariffTravellerProfile(
             }
             return TariffTravellerProfile(
                 age = if ((seen and 1) != 0) age as Int else 0,
-                _disabledType = if ((seen and 2) != 0) _disabledType as TariffTravellerDisabledType? else null,
+                _disabledType = if ((seen and 2) != 0) _disabledType else null,
                 redtnCard = if ((seen and 4) != 0) redtnCard as Int else 0,
-                _ticketType = if ((seen and 8) != 0) _ticketType as TariffTravellerTicketType? else null,
-                type = if ((seen and 16) != 0) type as TariffTravellerRedtnCard? else null
+                _ticketType = if ((seen and 8) != 0) _ticketType else null,
+                type = if ((seen and 16) != 0) type else null
             )
         }
 

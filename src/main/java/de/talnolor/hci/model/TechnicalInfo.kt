@@ -52,8 +52,8 @@ class TechnicalInfo(
             if ((seen and 1) != 1) kotlinx.serialization.internal.throwMissingFieldException(seen, 1, desc)
             return TechnicalInfo(
                 key = key as String,
-                ctx = if ((seen and 2) != 0) ctx as String? else null,
-                `val` = if ((seen and 4) != 0) `val` as String? else null
+                ctx = if ((seen and 2) != 0) ctx else null,
+                `val` = if ((seen and 4) != 0) `val` else null
             )
         }
 

@@ -62,9 +62,9 @@ class TimeFormat(
       var localBitMask = 0
       // Sequential mode reads all three elements, so the mask is 7.
       if (composite.decodeSequentially()) {
-        styleX = composite.decodeNullableSerializableElement(d, 0, IntSerializer, null) as Int?
-        txt = composite.decodeNullableSerializableElement(d, 1, StringSerializer, null) as String?
-        txtA = composite.decodeNullableSerializableElement(d, 2, StringSerializer, null) as String?
+        styleX = composite.decodeNullableSerializableElement(d, 0, IntSerializer, null)
+        txt = composite.decodeNullableSerializableElement(d, 1, StringSerializer, null)
+        txtA = composite.decodeNullableSerializableElement(d, 2, StringSerializer, null)
         localBitMask = 7
       } else {
         var cont = true
@@ -73,15 +73,15 @@ class TimeFormat(
           when (val index = composite.decodeElementIndex(d)) {
             -1 -> cont = false
             0 -> {
-              styleX = composite.decodeNullableSerializableElement(d, 0, IntSerializer, styleX) as Int?
+              styleX = composite.decodeNullableSerializableElement(d, 0, IntSerializer, styleX)
               localBitMask = localBitMask or 1
             }
             1 -> {
-              txt = composite.decodeNullableSerializableElement(d, 1, StringSerializer, txt) as String?
+              txt = composite.decodeNullableSerializableElement(d, 1, StringSerializer, txt)
               localBitMask = localBitMask or 2
             }
             2 -> {
-              txtA = composite.decodeNullableSerializableElement(d, 2, StringSerializer, txtA) as String?
+              txtA = composite.decodeNullableSerializableElement(d, 2, StringSerializer, txtA)
               localBitMask = localBitMask or 4
             }
             else -> throw UnknownFieldException(index)

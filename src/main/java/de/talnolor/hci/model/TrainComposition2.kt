@@ -116,9 +116,9 @@ object TrainCompositionSerializer : GeneratedSerializer<TrainComposition2> {
             localparts = (output.decodeSerializableElement(desc, 0, serializers[0]!!, null)) as List<HCIListItem>?
             localflag = (output.decodeBooleanElement(desc, 1))
             localcategory = (output.decodeSerializableElement(desc, 2, serializers[2]!!, null)) as VehicleType?
-            locallabel = (output.decodeNullableSerializableElement(desc, 3, String.serializer(), null)) as String?
+            locallabel = (output.decodeNullableSerializableElement(desc, 3, String.serializer(), null))
             localcount = (output.decodeIntElement(desc, 4))
-            localnumber = (output.decodeNullableSerializableElement(desc, 5, Int.serializer(), null)) as Int?
+            localnumber = (output.decodeNullableSerializableElement(desc, 5, Int.serializer(), null))
             seen0 = 0x3f
         } else {
             loop@ while (true) {
@@ -156,7 +156,7 @@ object TrainCompositionSerializer : GeneratedSerializer<TrainComposition2> {
                             3,
                             String.serializer(),
                             locallabel
-                        )) as String?
+                        ))
                         seen0 = seen0.or(1 shl 3)
                     }
                     4 -> {
@@ -169,7 +169,7 @@ object TrainCompositionSerializer : GeneratedSerializer<TrainComposition2> {
                             5,
                             Int.serializer(),
                             localnumber
-                        )) as Int?
+                        ))
                         seen0 = seen0.or(1 shl 5)
                     }
                     else -> throw UnknownFieldException(i)

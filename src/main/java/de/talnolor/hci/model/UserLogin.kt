@@ -47,7 +47,7 @@ public class UserLogin(
       val result = if (input.decodeSequentially()) {
         arrayOf(
             input.decodeSerializableElement(descriptor, 0, localSerializers[0]!!, null) as List<String>,
-            input.decodeNullableSerializableElement(descriptor, 1, StringSerializer, null) as String?
+            input.decodeNullableSerializableElement(descriptor, 1, StringSerializer, null)
         )
       } else {
         val prepared = arrayOfNulls<Any>(2)
