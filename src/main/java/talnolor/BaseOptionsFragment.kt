@@ -138,14 +138,14 @@ public abstract class BaseOptionsFragment<RP : TalnolorRequestParams> : Talnolor
             if (argResponseCode != null) {
                 val results = Bundle().putRequestParams(
                     "de.talnolor.fragmentresults.RQ_PARAMS",
-                    getViewModel().params.getValue() as TalnolorRequestParams?
+                    getViewModel().params.getValue()
                 )
                 FragmentResultManager.dispatchResult(argResponseCode, results)
             }
         }
         val viewModel: RequestParamsViewModel = getViewModel()
         // Saving reads mutableParams, while the dispatched result reads params.
-        val value: TalnolorRequestParams? = viewModel.params.getValue() as TalnolorRequestParams?
+        val value: TalnolorRequestParams? = viewModel.params.getValue()
         if (value != null) {
             @Suppress("UNCHECKED_CAST")
             (viewModel.dataSource as RequestParamsHolder<TalnolorRequestParams>).setParams(value)

@@ -19,6 +19,6 @@ public class BikeLocationContentStyle(
     override fun getTextColor() = R.color.haf_rmv_cluster_icon_text_mvgmeinrad
 
     override fun getBookeeName(): String? =
-        contentStyle.attributes["EXTERNAL_ID"] as String?
+        contentStyle.attributes["EXTERNAL_ID"]
     override val transportMode = TransportMode.BIKE
 }

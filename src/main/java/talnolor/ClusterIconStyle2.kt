@@ -30,5 +30,5 @@ class ClusterIconStyle2(contentStyle: LocationContentStyle, location: Location?)
         get() = TransportMode.BIKE
 
     override fun getBookeeName(): String? =
-        contentStyle.attributes.get("TIER_VEHICLE_CODE") as String?
+        contentStyle.attributes.get("TIER_VEHICLE_CODE")
 }

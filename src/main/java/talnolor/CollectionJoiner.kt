@@ -8,7 +8,7 @@ object CollectionJoiner {
         }
         // A null element goes to Appendable.append as a null CharSequence, which writes "null".
         if (element == null || element is CharSequence) {
-            appendable.append(element as CharSequence?)
+            appendable.append(element)
         } else if (element is Char) {
             appendable.append(element)
         } else {

@@ -19,7 +19,6 @@ import com.google.android.material.textview.MaterialTextView
 
 import de.talnolor.android.R
 import de.talnolor.data.TalnolorDataTypes
-import de.talnolor.data.JourneyConSection
 import de.talnolor.data.MyCalendar
 import de.talnolor.rmv.map.flyout.RmvBottomSheet
 import de.talnolor.rmv.navigation.Navigation
@@ -265,7 +264,7 @@ class ConnectionDetailsBottomSheet(
                             // the last one. Only an on-demand product switches the delay text to
                             // body color; otherwise null is passed.
                             val relevantConSection = TalnolorUiUtils.getJourneySections(connection)
-                                .firstOrNull() as JourneyConSection?
+                                .firstOrNull()
                             val relevantJourney = relevantConSection?.journey
                             val relevantProduct = relevantJourney?.product
                             val productIsOnDemand =
@@ -299,7 +298,7 @@ class ConnectionDetailsBottomSheet(
                             val useRealtimeTextRes = R.string.haf_rmv_realtime_format_time
 
                             val relevantConSection = TalnolorUiUtils.getJourneySections(connection)
-                                .lastOrNull() as JourneyConSection?
+                                .lastOrNull()
                             val relevantJourney = relevantConSection?.journey
                             val relevantProduct = relevantJourney?.product
                             val productIsOnDemand =

@@ -17,7 +17,7 @@ suspend fun ConnectionLoadCoroutine(
     val status = resource?.status
     // A null resource gives a null connection; non-null data that is not a Connection throws
     // ClassCastException.
-    val connection = resource?.data as Connection?
+    val connection = resource?.data
 
     // if we were successful and could retrieve a connection, refresh it
     if (status == Resource.ResourceState.SUCCESS && connection != null) {

@@ -6,6 +6,6 @@ class ConnectionParamsProvider(private val owner: ConnectionOverviewMapFragment)
 
     override fun invoke(): TalnolorConnectionRequestParams? {
         // Null while no request params are present; data of another type throws.
-        return owner.viewModel.requestParamsLive.value?.data as TalnolorConnectionRequestParams?
+        return owner.viewModel.requestParamsLive.value?.data
     }
 }

@@ -6,12 +6,12 @@ object ConnectionRequestModifier : (Resource2<TalnolorConnectionRequestParams?>)
     override fun invoke(modify: Resource2<TalnolorConnectionRequestParams?>) {
         // The start location is captured first because the next call overwrites it; this swaps
         // start and target.
-        val startLocation = (modify.data as TalnolorConnectionRequestParams?)?.getStartLocation()
+        val startLocation = modify.data?.getStartLocation()
 
-        (modify.data as TalnolorConnectionRequestParams?)?.setStartLocation(
+        modify.data?.setStartLocation(
             (modify.data as TalnolorConnectionRequestParams?)!!.getTargetLocation()
         )
 
-        (modify.data as TalnolorConnectionRequestParams?)?.setTargetLocation(startLocation)
+        modify.data?.setTargetLocation(startLocation)
     }
 }

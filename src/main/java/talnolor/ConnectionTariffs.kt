@@ -58,7 +58,7 @@ object ConnectionTariffs {
     fun LocationContentStyle.createProviderContent(loc: Location?, name: String?): LocationContent {
         // A location's own provider wins over PROVIDER_ID. If both are null, every branch fails
         // and generic content is returned. A non-String PROVIDER_ID value makes the cast throw.
-        val provider = loc?.provider ?: this.properties["PROVIDER_ID"] as String?
+        val provider = loc?.provider ?: this.properties["PROVIDER_ID"]
         return when {
             provider == "tier" -> TierContent(this, loc)
             provider == "tier-bike" -> TierBikeContent(this, loc)

@@ -86,7 +86,7 @@ class DialRequestFragment : TalnolorViewFragment() {
         ClientInfoUtils.evaluateServersideClientInfo(requireActivity(), ServersideClientInfo.VersionState.DENIED)
         // The value can be null when the view model holds no params. The stack is cleared first so
         // it holds only this one entry.
-        val startEndLocations = viewModel.requestSettings.value as TalnolorConnectionRequestParams?
+        val startEndLocations = viewModel.requestSettings.value
         viewModel.requestStack.clear()
         viewModel.requestStack.push(startEndLocations)
         createAppScope().navigate(ConnectionOverviewFragment2(), null, 7)

@@ -133,7 +133,7 @@ public open class EmergencyContactEditFragment : TalnolorViewFragment() {
             editPhone.editText.addTextChangedListener(TextWatcherAdapter(editPhone, onTextEdited))
         }
 
-        this.viewModel.saveEnabled.observe(getViewLifecycleOwner()) { enable -> this.setSaveEnabled(enable as Boolean?) }
+        this.viewModel.saveEnabled.observe(getViewLifecycleOwner()) { enable -> this.setSaveEnabled(enable) }
 
         val buttonSave: Button? =
             view.findViewById<View?>(R.id.emergency_contact_button_save) as Button?
@@ -224,7 +224,7 @@ public open class EmergencyContactEditFragment : TalnolorViewFragment() {
                 TalnolorTextUtils.fromHtml(
                     this.getString(
                         R.string.haf_emergency_delete_contact_not_allowed,
-                        viewModel.name.getValue() as String?
+                        viewModel.name.getValue()
                     )
                 )
             ).setPositiveButton(R.string.haf_ok, null).show()

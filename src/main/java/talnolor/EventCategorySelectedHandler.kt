@@ -1,6 +1,5 @@
 package talnolor
 
-import de.talnolor.data.EventList
 import de.talnolor.data.request.events.EventGroup
 import de.talnolor.tracking.Webbug
 
@@ -12,7 +11,7 @@ internal class EventCategorySelectedHandler(private val viewModel: NearbyEventVi
         val group = eventGroup?.id
         viewModel.filterLabel.setValue(group)
         // The list is changed in place, then set again so the change is published.
-        val events = viewModel.eventListData.getValue() as EventList?
+        val events = viewModel.eventListData.getValue()
         if (events != null) {
             (events as? HciEventList)?.filterLabel = group
             viewModel.eventListData.setValue(events)
