@@ -318,8 +318,8 @@ class FavoriteConnectionFragment : Fragment {
             }
             // The divider and header are added before truncating: 1.5 + 120 = 121.5 gives 121.
             var result2 =
-                ((context.getResources()
-                    .getDimension(R.dimen.haf_divider_height_normal)+ result) as Float).toInt()
+                (context.getResources()
+                    .getDimension(R.dimen.haf_divider_height_normal)+ result).toInt()
             connection =
                 inflate.findViewById(R.id.favorite_connection_content)
             if (connection != null) {

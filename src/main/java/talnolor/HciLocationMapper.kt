@@ -20,7 +20,6 @@ import de.talnolor.hci.model.HCIServiceResult_LocSearch
 import de.talnolor.hci.model.HCISubGraphNode
 import de.talnolor.hci.model.HciCommon
 import de.talnolor.hci.model.HciGraph
-import de.talnolor.hci.model.HciIcon
 import de.talnolor.hci.model.HciLocationMCPType
 import de.talnolor.hci.model.HciMapDisplayMode
 import de.talnolor.hci.model.HciMessageType
@@ -165,7 +164,7 @@ object HciLocationMapper {
             b.setMessages(messageBuffer)
             // Applied after the remark loop, so a website found through message remarks replaces
             // one taken from remarkRefs.
-            messages.asSequence().map { HciConverters.safeGet(common.remarks, it.remarkRef) as HciRemark? }
+            messages.asSequence().map { HciConverters.safeGet(common.remarks, it.remarkRef) }
                 .firstOrNull { remark -> remark != null && remark.type == RemarkType.W && !remark.url.isNullOrEmpty() }
                 ?.run { b.setWebsiteURL(url) }
 
@@ -178,7 +177,7 @@ object HciLocationMapper {
                         .map { ProductFactory.createProduct(it, common) })
             }
 
-            (HciConverters.safeGet(common.icons, loc.iconRef) as HciIcon?)?.let { b.setIcon(it.toStyledProductIcon(common)) }
+            HciConverters.safeGet(common.icons, loc.iconRef)?.let { b.setIcon(it.toStyledProductIcon(common)) }
 
             // Grids are only taken when the start location has neither opening hours nor service
             // information, so data already on the start location is never replaced by grid cells.
@@ -264,7 +263,7 @@ object HciLocationMapper {
             ?.let { template ->
                 val properties = HashMap<String, String>()
                 loc.remarkRefs.fold(properties) { props, idx ->
-                    val remark = idx.toInt().let { i -> HciConverters.safeGet(common?.remarks, i) as HciRemark? }
+                    val remark = idx.toInt().let { i -> HciConverters.safeGet(common?.remarks, i) }
                     remark?.apply {
                         val type = code
                         if (type != null) {
@@ -289,7 +288,7 @@ object HciLocationMapper {
                 common?.let {
                     if (loc.remarkRefs.isNotEmpty()) {
                         loc.remarkRefs.forEach {
-                            val remark = it.toInt().let { i -> HciConverters.safeGet(common.remarks, i) as HciRemark? }
+                            val remark = it.toInt().let { i -> HciConverters.safeGet(common.remarks, i) }
                             val type = remark?.code
                             if (type != null && LocationContentStyle.propertyKeys().any { type == it }) {
                                 val value = remark?.text
@@ -301,7 +300,7 @@ object HciLocationMapper {
                     } else if (loc.messages.isNotEmpty()) {
                         loc.messages.forEach {
                             if (it.type == HciMessageType.REM) {
-                                val remark = it.remarkRef.let { i -> HciConverters.safeGet(common.remarks, i) as HciRemark? }
+                                val remark = it.remarkRef.let { i -> HciConverters.safeGet(common.remarks, i) }
                                 val type = remark?.code
                                 if (type != null && LocationContentStyle.propertyKeys().any { type == it }) {
                                     val value = remark?.text

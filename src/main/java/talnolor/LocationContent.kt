@@ -189,39 +189,39 @@ open class LocationContent constructor(
     }
 
     open val licensePlate: String?
-        get() = contentStyle.attributes["LICENSE_PLATE"] as String?
+        get() = contentStyle.attributes["LICENSE_PLATE"]
 
     open fun getDeepLink(): String? {
         // Priority is the Android deep link, then the web link, then the web deep link.
         var attribute: String? =
-            contentStyle.attributes["DEEP_LINK_ANDROID"] as String?
+            contentStyle.attributes["DEEP_LINK_ANDROID"]
         if (attribute == null) {
             attribute =
-                contentStyle.attributes["LINK_WEB"] as String?
+                contentStyle.attributes["LINK_WEB"]
             if (attribute == null) {
                 attribute =
-                    contentStyle.attributes["DEEP_LINK_WEB"] as String?
+                    contentStyle.attributes["DEEP_LINK_WEB"]
             }
         }
         return attribute
     }
 
     open fun getBikeTypeName(context: Context): String? {
-        return contentStyle.attributes["BIKE_TYPE_NAME"] as String?
+        return contentStyle.attributes["BIKE_TYPE_NAME"]
     }
 
     open fun getBookeeName(): String? {
-        return contentStyle.attributes["BOOKEE_NAME"] as String?
+        return contentStyle.attributes["BOOKEE_NAME"]
     }
 
     fun getPricingDescription(): String? {
         val pricingDescription =
-            contentStyle.attributes["PRICING_DESCRIPTION"] as String?
+            contentStyle.attributes["PRICING_DESCRIPTION"]
         return pricingDescription?.replace("EUR", "€")
     }
 
     open fun getCarModel(): String? {
-        return contentStyle.attributes["CAR_MODEL"] as String?
+        return contentStyle.attributes["CAR_MODEL"]
     }
 
     fun getAddressText(context: Context): String? {
@@ -235,14 +235,14 @@ open class LocationContent constructor(
             "$locationAddressLine1\n$locationAddressLine2"
         } else {
             val address =
-                contentStyle.attributes["LOCATION_ADDRESS"] as String?
+                contentStyle.attributes["LOCATION_ADDRESS"]
                     ?: context.getString(R.string.haf_rmv_reverse_lookup_fallback_name)
             address.replace(", ", "\n")
         }
     }
 
     fun getFuelTypeName(context: Context): String? {
-        val fuelType = contentStyle.attributes["FUEL_TYPE"] as String?
+        val fuelType = contentStyle.attributes["FUEL_TYPE"]
         if (fuelType != null) {
             // The exact values are case-sensitive, while the prefixes ignore case. This mapping
             // must stay in step with the fuelType getter.
@@ -269,7 +269,7 @@ open class LocationContent constructor(
 
     fun getReturnTypeName(context: Context): String? {
         val returnTypeName =
-            contentStyle.attributes["RETURN_TYPES"] as String?
+            contentStyle.attributes["RETURN_TYPES"]
 
         val returnType: ReturnType? = if (returnTypeName != null) {
             // The contains checks are case-sensitive and run first, so a value listing several
@@ -303,7 +303,7 @@ open class LocationContent constructor(
 
     fun getLockTypeName(context: Context): String? {
         val lockTypeName =
-            contentStyle.attributes["LOCK_TYPES"] as String?
+            contentStyle.attributes["LOCK_TYPES"]
         val lockTypes: LockType? = if (lockTypeName != null) {
             // FRAME_LOCK is checked before FORK_LOCK, so a value containing both maps to the frame
             // lock.
@@ -336,13 +336,13 @@ open class LocationContent constructor(
         }
 
     val chargeLevel: Int?
-        get() = ((contentStyle.attributes["CHARGE_LEVEL"]
-            ?: contentStyle.attributes["FUEL_LEVEL"]) as String?)?.let { runCatching { it.toInt() }.getOrNull() }
+        get() = (contentStyle.attributes["CHARGE_LEVEL"]
+            ?: contentStyle.attributes["FUEL_LEVEL"])?.let { runCatching { it.toInt() }.getOrNull() }
 
     val fuelType: FuelType?
         get() {
             val fuelType =
-                contentStyle.attributes["FUEL_TYPE"] as String?
+                contentStyle.attributes["FUEL_TYPE"]
             if (fuelType != null) {
                 when {
                     "ELECTRIC" == fuelType -> {
@@ -383,10 +383,10 @@ open class LocationContent constructor(
         }
 
     fun getProviderId(): String? {
-        return contentStyle.attributes["PROVIDER_ID"] as String?
+        return contentStyle.attributes["PROVIDER_ID"]
     }
 
     fun getProviderName(): String? {
-        return contentStyle.attributes["PROVIDER_NAME"] as String?
+        return contentStyle.attributes["PROVIDER_NAME"]
     }
 }

@@ -33,7 +33,7 @@ abstract class LocationItem(val context: Context, location: Location) {
      * Falls back to a new SmartLocation of the current location when no history item exists.
      */
     val smartLocationData = historyItems.map {
-        (it?.data as SmartLocation?) ?: SmartLocation(this.location)
+        it?.data ?: SmartLocation(this.location)
     }
 
     /**

@@ -213,7 +213,7 @@ class LocationSearchFragment : Fragment() {
         }
 
         viewModel.events.observeEvent(viewLifecycleOwner) { event ->
-            showUndoMessage(event as UndoEntry)
+            showUndoMessage(event)
         }
     }
 

@@ -70,7 +70,7 @@ data class NetworkMap(
             val hash = networkMap.hash.toString()
             val thumbnailUrl = networkMap.thumbnailUri
             val id = (networkMap.id ?: networkMap.hash).toString()
-            val tags = (networkMap.tags ?: arrayListOf()) as List<String>
+            val tags = networkMap.tags ?: arrayListOf()
             val description = networkMap.name
             val group = networkMap.group
             val creator = networkMap.creator

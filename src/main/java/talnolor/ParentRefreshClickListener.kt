@@ -11,6 +11,6 @@ class ParentRefreshClickListener : View.OnClickListener {
         while (fragment != null && fragment !is JourneyDetailsScreen2) {
             fragment = fragment.parentFragment
         }
-        (fragment as? JourneyDetailsScreen2)?.refreshJourney()
+        fragment?.refreshJourney()
     }
 }

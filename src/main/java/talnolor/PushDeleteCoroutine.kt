@@ -1,6 +1,5 @@
 package talnolor
 
-import de.talnolor.data.PushAbo
 import de.talnolor.data.push.PushRepository
 import de.talnolor.ui.notification.viewmodel.PushMessageListViewModel
 
@@ -10,7 +9,7 @@ internal suspend fun pushDeleteCoroutine(
     with(viewModel) {
         // A null abo passes a null id to resetEventTimestamps.
         PushRepository.instance.dao
-            .resetEventTimestamps((abo.value as PushAbo?)?.id)
+            .resetEventTimestamps(abo.value?.id)
         ErrorLogger.logError()
     }
 }

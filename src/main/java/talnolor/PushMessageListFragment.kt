@@ -154,7 +154,7 @@ class PushMessageListFragment : BaseFragment() {
      */
     fun bindViews() {
         viewModel!!.run {
-            abo.observe(viewLifecycleOwner) { pushAbo -> showAbo(pushAbo as PushAbo?) }
+            abo.observe(viewLifecycleOwner) { pushAbo -> showAbo(pushAbo) }
             alertMessage.run { rootView!!.findViewById<View?>(R.id.container_push_msg_header)?.apply { BindingUtils.bindContentDescription(this, this@PushMessageListFragment, this@run) } }
             icon.run { rootView!!.findViewById<ImageView?>(R.id.image_push_msg_subscr_type)?.apply { BindingUtils.bindDrawable(this, this@PushMessageListFragment, this@run) } }
             startName.run { rootView!!.findViewById<TextView?>(R.id.text_push_msg_departure)?.apply { BindingUtils.bindText(this, this@PushMessageListFragment, this@run) } }

@@ -77,7 +77,7 @@ open class PushSubscribeFragment : TalnolorViewFragment() {
                 // one.
                 TrackingUtils.trackPushEvent(
                     if (viewModel.isNew) 1 else 2,
-                    viewModel.aboSource.value as PushAbo?
+                    viewModel.aboSource.value
                 )
             }
         } else {
@@ -86,7 +86,7 @@ open class PushSubscribeFragment : TalnolorViewFragment() {
     }
 
     private fun onDeleteClicked(view: View) {
-        TrackingUtils.trackPushEvent(4, viewModel.aboSource.value as PushAbo?)
+        TrackingUtils.trackPushEvent(4, viewModel.aboSource.value)
 
         val manager = PushSyncManager(requireContext(), this)
         val dialog = LoadingDialog(requireContext())
@@ -269,7 +269,7 @@ open class PushSubscribeFragment : TalnolorViewFragment() {
         // The launcher is registered here, in onCreate, because the platform requires registration
         // before the fragment is started.
         permissionLauncher = registerForActivityResult(PermissionRequestContract()) { resultMap ->
-            onPermissionResult(resultMap as Map<String, Boolean>)
+            onPermissionResult(resultMap)
         }
     }
 
