@@ -19,7 +19,7 @@ class RmvLocationItem(contentStyle: LocationContentStyle, location: Location?) :
      * throw.
      */
     override fun getBookeeName(): String? {
-        return contentStyle.attributes.get("LICENSE_PLATE") as String?
+        return contentStyle.attributes.get("LICENSE_PLATE")
     }
 
     override fun getDisplayName(context: Context): String {

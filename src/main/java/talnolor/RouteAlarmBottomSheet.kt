@@ -245,7 +245,7 @@ class RouteAlarmBottomSheet(
                 .build()
 
             datePicker.addOnPositiveButtonClickListener { dateInMillis ->
-                val selectedDate = datePicker.selection as Long?
+                val selectedDate = datePicker.selection
                 selectedDate?.let {
                     val pickedDate = MyCalendar(selectedDate)
                     val year = pickedDate.getField(Calendar.YEAR)

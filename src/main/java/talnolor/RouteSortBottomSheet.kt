@@ -74,7 +74,7 @@ public class RouteSortBottomSheet : BaseBottomSheetFragment(0) {
         // require throws IllegalArgumentException for a class of the wrong type. Without a
         // class-name argument, viewModel stays null and a choice only tracks and dismisses.
         if (viewModel != null) require(viewModel is ConnectionOverviewViewModel) { "ViewModel $vmClassName is not a subclass of ${ConnectionOverviewViewModel::class.java.canonicalName}" }
-        this.viewModel = viewModel as ConnectionOverviewViewModel?
+        this.viewModel = viewModel
     }
 
     public override fun onDestroy() {

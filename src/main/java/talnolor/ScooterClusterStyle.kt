@@ -30,7 +30,7 @@ class ScooterClusterStyle(
     override fun getLevelIconRes(): Int {
         // The range is in metres and defaults to 12000 when absent, which gives the full icon. A
         // non-numeric string throws NumberFormatException.
-        val expectedRange = (contentStyle.attributes.get("EXPECTED_RANGE") as String?)?.toDouble() ?: 12000.0
+        val expectedRange = contentStyle.attributes.get("EXPECTED_RANGE")?.toDouble() ?: 12000.0
         val expectedRangeKm = expectedRange / 1000
         // The value is rounded to one decimal before bucketing. For example, 2960 m becomes 2.96,
         // rounds to 3.0 and gives the half-full icon rather than empty.
@@ -54,7 +54,7 @@ class ScooterClusterStyle(
      * The range is truncated to whole metres; the result is null when the attribute is missing.
      */
     override fun getChargeLevelText(context: Context): String? {
-        val batteryRangeStyle = contentStyle.attributes.get("EXPECTED_RANGE") as String?
+        val batteryRangeStyle = contentStyle.attributes.get("EXPECTED_RANGE")
         return batteryRangeStyle?.toDouble()?.toInt()?.let { StringUtils.getFormattedDistance(context, it) }
     }
 }

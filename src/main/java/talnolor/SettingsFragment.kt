@@ -303,10 +303,10 @@ class SettingsFragment : TalnolorViewFragment() {
             // registered.
             this.eosConnector = ConnectorRegistry.get(
                 TicketEosConnector::class.java
-            ) as TicketEosConnector?
+            )
             this.libConnector = ConnectorRegistry.get(
                 TicketLibConnector::class.java
-            ) as TicketLibConnector?
+            )
         }
 
         override val description: String?

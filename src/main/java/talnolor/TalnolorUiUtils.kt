@@ -32,7 +32,6 @@ import de.talnolor.data.Product
 import de.talnolor.data.Stop
 import de.talnolor.data.TariffFare
 import de.talnolor.data.TariffFareSet
-import de.talnolor.data.TariffTicket
 import de.talnolor.data.request.connection.groups.ConnectionGroupConfigurations
 import de.talnolor.maps.pojo.QuickSelectionItem
 import de.talnolor.rmv.TalnolorComponentProvider
@@ -238,7 +237,7 @@ fun Platform.stripPlatformPrefix(): Platform {
 val Connection.tariffTicket
     get() = tariff?.fareSets?.let { fareSets ->
         fareSets.flatMap(TariffFareSet::fares).firstOrNull(TariffFare::isFromPrice)?.ticketsRaw
-    }?.firstOrNull() as TariffTicket?
+    }?.firstOrNull()
 
 fun Flow<Any>.bindToContext(context: Context) =
     catch { emit(Resource2.error<Any>(ErrorMessageFormatter.formatErrorForOutput(context, it), null)) }

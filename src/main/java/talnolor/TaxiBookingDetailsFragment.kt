@@ -13,7 +13,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import de.talnolor.android.R
 import de.talnolor.app.menu.actions.RefreshMenuAction
 import de.talnolor.spf.service.OperationDto
-import de.talnolor.spf.service.OrderItemResponseDto
 import de.talnolor.spf.ui.BookingStatusView
 import de.talnolor.spf.viewmodel.TaxiBookingDetailsViewModel
 import de.talnolor.utils.getDateString
@@ -250,7 +249,7 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
 
             // Cancel the booking of the first order item, if it has a booking id
             usageViewModel.orderData.value?.let { order ->
-                (order.orderResponseDto.items.firstOrNull() as OrderItemResponseDto?)
+                order.orderResponseDto.items.firstOrNull()
                     ?.bookingInformation?.bookingId?.let { id ->
                         usageViewModel.viewModelScope.launch(
                             block = BookingCoroutine(usageViewModel, operationType, operationUpdater, id, succeeded, result)
@@ -260,7 +259,7 @@ class TaxiBookingDetailsFragment : SpfMessageFragment() {
         }
 
         private fun onCancelButtonClicked(fragment: TaxiBookingDetailsFragment, it: View) {
-            (fragment as? TaxiBookingDetailsFragment)?.showCancelConfirmation()
+            fragment.showCancelConfirmation()
         }
 
         private fun onRetryClicked(fragment: TaxiBookingDetailsFragment, it: View) {

@@ -108,13 +108,13 @@ class TravelPreferences(context: Context, moshi: Moshi) {
      * throw.
      */
     fun getLastSelectedPaymentMethod() = readPreference(lastSelectedPaymentMethodKey)
-        ?.let { PaymentMethod.valueOf(it as String) }
+        ?.let { PaymentMethod.valueOf(it) }
 
     /**
      * Falls back to ADULT only when the key is absent.
      */
     fun getPrimaryPassengerType() = readPreference(primaryPassengerTypeKey)
-        ?.let { ProductInfo.Product.PassengerType.valueOf(it as String) } ?: ProductInfo.Product.PassengerType.ADULT
+        ?.let { ProductInfo.Product.PassengerType.valueOf(it) } ?: ProductInfo.Product.PassengerType.ADULT
 
     suspend fun saveAccount(response: AccountResponse?) {
         // The assignment inside let yields Unit, which is non-null, so remove runs only when

@@ -96,7 +96,7 @@ open class TripPlannerConfiguration(
                     0,
                     IntSerializer,
                     null
-                ) as Int?
+                )
 
                 seen = 7
                 autoStartSearch = input.decodeBooleanElement(serialDescriptor, 1)
@@ -116,7 +116,7 @@ open class TripPlannerConfiguration(
                                 0,
                                 IntSerializer,
                                 nextLocation
-                            ) as Int?
+                            )
                             seen = seen or 1
                         }
                         1 -> {
