@@ -263,7 +263,7 @@ internal abstract class ConnectionOverviewAdapter(
                     if (isOnDemandProduct) {
                         val taxiInfo = contentStyleContent
                             .firstOrNull { it is TaxiLocationInfo } as? TaxiLocationInfo
-                        val phone = taxiInfo?.details?.extras?.get("PHONE") as String?
+                        val phone = taxiInfo?.details?.extras?.get("PHONE")
                         button.setVisibleOrGone(holder.ticketButton?.isVisible == false && phone != null)
                         button.setOnClickListener {
                             onTaxiCallClick(taxiInfo, button, phone)

@@ -1382,7 +1382,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
             if (actionBar != null && bottomMenuProvider != null) {
                 // show the back arrow if the current stack has more than one entry
                 val stackState =
-                    viewNavigation.stackStates[viewNavigation.currentStack] as NavigationStackManager.StackState?
+                    viewNavigation.stackStates[viewNavigation.currentStack]
                 val entries = stackState?.operations
                 actionBar.setDisplayHomeAsUpEnabled(entries != null && entries.size > 1)
             }
@@ -1432,7 +1432,7 @@ abstract class TalnolorBaseApp : ComponentContext(), BookingNavigationHost, Acti
                 val level = viewNavigation.mainContent
                 // enable toggle only if the current stack has no further entries
                 val stackState =
-                    viewNavigation.stackStates[viewNavigation.currentStack] as NavigationStackManager.StackState?
+                    viewNavigation.stackStates[viewNavigation.currentStack]
                 val entries = stackState?.operations
                 // The drawer toggle is enabled only on a stack's first screen. For example, a
                 // stack with 3 entries disables it.

@@ -10,7 +10,6 @@ import de.talnolor.android.R
 import de.talnolor.spf.service.GeoLocation
 import de.talnolor.spf.service.NextBikeOrderItemResponseDto
 import de.talnolor.spf.service.NextbikeBookingStateProperties
-import de.talnolor.spf.service.NextbikeOfferProperties
 import de.talnolor.spf.service.OperationDto
 import de.talnolor.spf.service.OperationParameters
 import de.talnolor.spf.service.SpfService
@@ -104,7 +103,7 @@ class NextbikeBookingDetailsViewModel(application : Application, service: SpfSer
     private fun hasCodeLock(offer : OrderWrapper?): Boolean
     {
         // Only the first order item is checked; a missing order, offer or lock list gives false.
-        val offerProperties = (offer?.orderResponseDto?.items?.firstOrNull() as? NextBikeOrderItemResponseDto)?.offer?.offerProperties as NextbikeOfferProperties?
+        val offerProperties = (offer?.orderResponseDto?.items?.firstOrNull() as? NextBikeOrderItemResponseDto)?.offer?.offerProperties
         offerProperties?.lockTypes?.forEach {
             if (it == "analog_code_lock" || it == "fork_lock")
             {
@@ -139,7 +138,7 @@ class NextbikeBookingDetailsViewModel(application : Application, service: SpfSer
     override fun formatOrderTitle(orderState: OrderWrapper?): String?
     {
         // Returns null when the first item is not a Nextbike item or has no offer properties.
-        val properties = (orderState?.orderResponseDto?.items?.firstOrNull() as? NextBikeOrderItemResponseDto)?.offer?.offerProperties as NextbikeOfferProperties?
+        val properties = (orderState?.orderResponseDto?.items?.firstOrNull() as? NextBikeOrderItemResponseDto)?.offer?.offerProperties
             ?: return null
         // Missing tariff values count as zero, and a free time of zero selects the text without
         // free time.

@@ -9,7 +9,6 @@ import de.talnolor.spf.service.OperationDto
 import de.talnolor.spf.service.OperationParameters
 import de.talnolor.spf.service.SpfService
 import de.talnolor.spf.service.TierBookingStateProperties
-import de.talnolor.spf.service.TierOfferProperties
 import de.talnolor.spf.service.TierOrderItemResponseDto
 import de.talnolor.spf.service.UsageState
 import de.talnolor.utils.getCurrencyString
@@ -98,7 +97,7 @@ class TierBookingDetailsViewModel(application: Application, service: SpfService)
     override fun formatOrderTitle(order: OrderWrapper?): String? {
         val tariffInfo = order?.orderResponseDto?.items?.firstOrNull().let {
             it as? TierOrderItemResponseDto
-        }?.offer?.offerProperties as TierOfferProperties?
+        }?.offer?.offerProperties
         val formatter = percentFormatter
         val unitPrice = tariffInfo?.rentalRunningPricePerMinute
         val totalPrice = tariffInfo?.rentalStartPrice

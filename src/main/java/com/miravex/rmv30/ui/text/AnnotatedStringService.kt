@@ -60,13 +60,13 @@ class AnnotatedStringService @Inject constructor(@ApplicationContext private val
 
                 // A key may contain several names; each one adds its own span.
                 if (annotationName.contains("bold", true)) {
-                    (spanString as Spannable).setSpan(BoldSpan(boldFont), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spanString.setSpan(BoldSpan(boldFont), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
 
                 // The handler is only looked up at click time, so a null handler still yields a
                 // clickable span whose click does nothing.
                 if (annotationName.contains("clickable", true)) {
-                    (spanString as Spannable).setSpan(
+                    spanString.setSpan(
                         CustomClickableSpan {
                             onClickHandler?.invoke(annotation.value)
                         },

@@ -846,7 +846,7 @@ class SharedTicketsAdapter(
                 holder.warningIcon?.isVisible = false
             }
 
-            (holder as Item.CiboInfo.ViewHolder).ciboInfoButton.setOnClickListener {
+            holder.ciboInfoButton.setOnClickListener {
                 // Tapping the button reports the item, while the whole row is handed to
                 // openCiboSimulatorOnClick with the fragment manager.
                 onItemSelected?.invoke(item)

@@ -28,14 +28,14 @@ object TicketShop : DefaultNavigationAction(
     override fun execute(activity: Activity) {
         when {
             ConnectorRegistry.isAvailable(2) -> {
-                (ConnectorRegistry.getConnector(TicketLibConnector::class.java) as TicketLibConnector?)?.let {
+                ConnectorRegistry.getConnector(TicketLibConnector::class.java)?.let {
                     // Both connectors receive TICKETS_SHOW_SCREEN, which defaults to 1.
                     it.onStateChanged(AppConfig2.getInstance().getInt("TICKETS_SHOW_SCREEN", 1))
                 }
             }
 
             ConnectorRegistry.isAvailable(3) -> {
-                (ConnectorRegistry.getConnector(TicketEosConnector::class.java) as TicketEosConnector?)?.let {
+                ConnectorRegistry.getConnector(TicketEosConnector::class.java)?.let {
                     it.showTicketsScreen(activity, AppConfig2.getInstance().getInt("TICKETS_SHOW_SCREEN", 1))
                 }
             }

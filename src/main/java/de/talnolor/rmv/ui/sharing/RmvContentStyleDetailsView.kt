@@ -99,7 +99,7 @@ class RmvContentStyleDetailsView(context: Context, attrs: AttributeSet?) : Linea
         // A phone number is only looked up for taxi styles, where it comes from the PHONE
         // property.
         val phone = if (sharingInfo is TaxiClusterStyle)
-            (sharingInfo.contentStyle.getProperties().get("PHONE") as String?) else null
+            sharingInfo.contentStyle.getProperties().get("PHONE") else null
 
         // A taxi with a non-empty phone number gets a dial button. Everything else falls back to
         // the deep-link button.
