@@ -65,8 +65,8 @@ class ConnectionDescription(
         if (sections.size == 1 && !sections[0].isValid) {
             val section = sections[0]
 
-            val ascent = section.altitudeInfo2.ascent?.let { StringUtils.getFormattedAltitude(appContext, it.toInt()) }
-            val descent = section.altitudeInfo2.descent?.let { StringUtils.getFormattedAltitude(appContext, it.toInt()) }
+            val ascent = section.altitudeInfo2.ascent?.let { StringUtils.getFormattedAltitude(appContext, it) }
+            val descent = section.altitudeInfo2.descent?.let { StringUtils.getFormattedAltitude(appContext, it) }
             this.ascent = ascent
             this.descent = descent
         } else {

@@ -121,7 +121,7 @@ internal fun EventListContainer(
                                         // code goes through the shared formatter.
                                         msg = if (error.code != RequestError.ErrorCode.RESPONSE_EMPTY) {
                                                   val msg = ErrorMessageFormatter.formatErrorForOutput(context, error)
-                                                  msg!!.toString()
+                                                  msg!!
                                         } else {
                                                   // Reads the current LiveData value at composition
                                                   // time. If any groups exist, the empty result is

@@ -35,7 +35,7 @@ class GeometryOverlay(private val geometry: MapGeometry) : MapItemKey() {
         style = Paint.Style.FILL
         color = geometry.fillColor?.let {
             val fillOpacity = geometry.fillOpacity
-            val fillColor = if (fillOpacity != null) GraphicUtils.rgbSetAlpha(it.toInt(), fillOpacity.toDouble()) else it.toInt()
+            val fillColor = if (fillOpacity != null) GraphicUtils.rgbSetAlpha(it, fillOpacity) else it
             fillColor
         } ?: 0
     }
@@ -46,7 +46,7 @@ class GeometryOverlay(private val geometry: MapGeometry) : MapItemKey() {
         strokeWidth = geometry.strokeWidth?.toFloat() ?: 10f
         color = geometry.strokeColor?.let {
             val strokeOpacity = geometry.strokeOpacity
-            if (strokeOpacity != null) GraphicUtils.rgbSetAlpha(it.toInt(), strokeOpacity.toDouble()) else it.toInt()
+            if (strokeOpacity != null) GraphicUtils.rgbSetAlpha(it, strokeOpacity) else it
         } ?: Color.BLACK
     }
 

@@ -73,7 +73,7 @@ object HciLocationMapper {
             b.setName(loc.name ?: "")
         }
         b.setRemoteId(loc.remoteId)
-        loc.distance?.let { b.setDistance(it.toInt()) }
+        loc.distance?.let { b.setDistance(it) }
         // Any pool subtype not listed maps to 0.
         b.setType(
             when (loc.type) {
@@ -144,7 +144,7 @@ object HciLocationMapper {
             val remarks = loc.remarkRefs.map {
                 // Remark references index straight into common.remarks, so an out-of-range index
                 // throws here. Later lookups go through safeGet instead.
-                it.toInt().let { remarkIdx -> common.remarks[remarkIdx] as HciRemark }
+                it.let { remarkIdx -> common.remarks[remarkIdx] as HciRemark }
             }
             val infotexts = mutableListOf<InfoText>()
             remarks.forEach {
@@ -173,7 +173,7 @@ object HciLocationMapper {
             if (productList.isNotEmpty()) {
                 b.setProducts(
                     productList
-                        .map { common.products[it.toInt()] as HciProduct }
+                        .map { common.products[it] as HciProduct }
                         .map { ProductFactory.createProduct(it, common) })
             }
 
@@ -215,7 +215,7 @@ object HciLocationMapper {
 
             // A main mast is only linked for a location that is not itself a main mast. The index
             // is bounds-checked, and a negative or out-of-range reference links nothing.
-            if (!loc.isMainMast) loc.mainMastRef?.toInt()
+            if (!loc.isMainMast) loc.mainMastRef
                 ?.takeIf { it >= 0 && common.locations.size > it }
                 ?.let { b.setMainMast(createLocation(common, common.locations[it])) }
 
@@ -238,7 +238,7 @@ object HciLocationMapper {
 
         b.setContentStyle(loc
             .run {
-                val tplDef = contentStyleRef?.toInt()?.takeIf { 0 <= it }?.let {
+                val tplDef = contentStyleRef?.takeIf { 0 <= it }?.let {
                     when (common?.contentStyles?.get(it)?.templateId) {
                         TalnolorDataTypes.ContentStyleTemplateDefinition.TPL_DEF_BOOKEE.toString() -> LocationContentStyle.Template.BOOKEE
                         TalnolorDataTypes.ContentStyleTemplateDefinition.TPL_DEF_PLACE.toString() -> LocationContentStyle.Template.STATION
@@ -263,7 +263,7 @@ object HciLocationMapper {
             ?.let { template ->
                 val properties = HashMap<String, String>()
                 loc.remarkRefs.fold(properties) { props, idx ->
-                    val remark = idx.toInt().let { i -> HciConverters.safeGet(common?.remarks, i) }
+                    val remark = idx.let { i -> HciConverters.safeGet(common?.remarks, i) }
                     remark?.apply {
                         val type = code
                         if (type != null) {
@@ -288,7 +288,7 @@ object HciLocationMapper {
                 common?.let {
                     if (loc.remarkRefs.isNotEmpty()) {
                         loc.remarkRefs.forEach {
-                            val remark = it.toInt().let { i -> HciConverters.safeGet(common.remarks, i) }
+                            val remark = it.let { i -> HciConverters.safeGet(common.remarks, i) }
                             val type = remark?.code
                             if (type != null && LocationContentStyle.propertyKeys().any { type == it }) {
                                 val value = remark?.text
@@ -326,7 +326,7 @@ object HciLocationMapper {
         // SUMMARY expand.
         b.setMapDisplayMode(run {
             val colMap =
-                loc.contentStyleRef?.toInt()?.takeIf { 0 <= it }?.let { common?.contentStyles?.get(it) }
+                loc.contentStyleRef?.takeIf { 0 <= it }?.let { common?.contentStyles?.get(it) }
             when (colMap?.mapDisplayMode) {
                 HciMapDisplayMode.COLLAPSED -> TalnolorDataTypes.LocationMapDisplayMode.COLLAPSED
                 HciMapDisplayMode.DETAILS -> TalnolorDataTypes.LocationMapDisplayMode.EXPANDED

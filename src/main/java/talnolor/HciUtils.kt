@@ -33,7 +33,7 @@ object HciUtils {
         val positions = message.productIndices
         // Each product index points into common.prodList; an out-of-range index throws here.
         val products = positions.map { position ->
-            ProductFactory.create(common.prodList[position.toInt()], common)
+            ProductFactory.create(common.prodList[position], common)
         }
         builder.setAffectedProducts(products)
         // A non-blank combined start value is used as is; otherwise separate date and time are
@@ -101,7 +101,7 @@ object HciUtils {
     fun toStyledProductIcon(icon: HciIcon, common: HciCommon): StyledProductIcon {
         // Root locale keeps lowercasing independent of the device language.
         val name = icon.name?.lowercase(Locale.ROOT)
-        val priority = icon.priority?.toInt() ?: 0
+        val priority = icon.priority ?: 0
         // Without text, the shape's string form serves as the format name.
         val formatName = icon.text ?: icon.shape.toString()
 
@@ -123,7 +123,7 @@ object HciUtils {
 
         val chId = icon.urlIndex
         // urlIndex points into common.urlList; no index means no icon URL.
-        val chIcon = if (chId != null) common.urlList[chId.toInt()]?.url else null
+        val chIcon = if (chId != null) common.urlList[chId]?.url else null
 
         val styledProductIcon = StyledProductIcon(name, formatName, borderColor, bgColor, textColor, priority, density, canBeSetInJourneyDetails, shapeTypeEnum, preview, chIcon)
 

@@ -33,7 +33,7 @@ internal class HimFilterUpdater(private val owner: MessageFilterBottomSheet) : F
             regionButton.setClearFilterButtonVisible(request.regionId != null)
             // The region id is matched as an Int against the loaded regions. An unknown id shows
             // the choose prompt, yet the clear button stays visible.
-            val regionText = request.regionId?.toInt()?.let { regionId ->
+            val regionText = request.regionId?.let { regionId ->
                 RmvRegionProvider
                     .loadRegions(owner.requireContext())
                     .find { it.id == regionId }

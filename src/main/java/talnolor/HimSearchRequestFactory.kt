@@ -41,7 +41,7 @@ public class HimSearchRequestFactory(
                     HimFilter(
                         HCIHimFilterType.REG,
                         HCIHimFilterMode.INC,
-                        regionId.toInt().toString()
+                        regionId.toString()
                     )
                 )
             }
@@ -56,7 +56,7 @@ public class HimSearchRequestFactory(
         request.maxPrio = rp.maxPrio
         // Without a limit, maxNum is left unset; otherwise it is narrowed to Int.
         rp.maxMessageCount?.let {
-            request.maxNum = it.toInt()
+            request.maxNum = it
         }
         request.onlyToday = rp.onlyToday
         // Polylines are never requested by this search.

@@ -17,7 +17,7 @@ object JourneyMapParser {
         val indices = feature.featureIndices
         val mutableListOf = ArrayList<MapGeometry>()
         for (featureIndex in indices) {
-            val geoDataItem = common?.geoDataList?.getListItemOrNull(featureIndex.toInt())
+            val geoDataItem = common?.geoDataList?.getListItemOrNull(featureIndex)
             var geoPoints: MapGeometry? = null
             if (geoDataItem != null) {
                 // The entry must be Base64 whose decoded UTF-8 text is a JSON object. Otherwise

@@ -53,7 +53,7 @@ fun MessageContainer(
 
 @Composable
 private fun MessageRow(message: Message, style: MessageContainerStyle, messageClicked: (Message) -> Unit) {
-    val text = (message.head ?: message.lead ?: "").toString()
+    val text = message.head ?: message.lead ?: ""
     Text(
         text = if (style == MessageContainerStyle.STYLE_DOTTED_LIST) "\u2022 $text" else text,
         modifier = Modifier

@@ -232,7 +232,7 @@ internal class NextbikeBookingDetailsFragment : SpfMessageFragment() {
                     R.string.haf_xbook_booking_duration,
                     StringUtils.formatDurationMinutes(
                         context,
-                        it.toInt(),
+                        it,
                         StringUtils.DurationFormatType.NORMAL
                     )
                 )

@@ -113,8 +113,8 @@ internal class PushSubscriptionManager(
                 throw e
             } catch (e: Exception) {
                 callback.onSubscriptionError(
-                    (e as? PushException)?.errorMessage?.toString()
-                        ?: ErrorMessageFormatter.formatErrorForOutput(context, e).toString()
+                    (e as? PushException)?.errorMessage
+                        ?: ErrorMessageFormatter.formatErrorForOutput(context, e)
                 )
             }
         }

@@ -59,7 +59,7 @@ class RequestLogViewModel(name: String? = null) : BaseViewModel() {
             while (iter.hasNext()) {
                 val (key, value) = iter.next()
                 output.append(TalnolorTextUtils.emphasize("$key->"))
-                output.append(value?.toString() ?: "")
+                output.append(value ?: "")
                 if (iter.hasNext()) {
                     output.append('\n')
                 }

@@ -81,7 +81,7 @@ class StationTableAdapter(
             signetView?.delay?.let {
                 // Added whenever the signet reports a delay, including 0, and the plural form is
                 // picked from the same integer value.
-                sj.add(context.resources.getQuantityString(R.plurals.haf_rmv_alt_text_delay, it.toInt(), it.toInt().toString()))
+                sj.add(context.resources.getQuantityString(R.plurals.haf_rmv_alt_text_delay, it, it.toString()))
             }
 
             // 4. Planned time

@@ -33,7 +33,7 @@ class StopBuilder(
                 common,
                 false,
                 location.getName(),
-                hciStop.messageOffset?.let { offset -> -offset.toInt() } ?: 0
+                hciStop.messageOffset?.let { offset -> -offset } ?: 0
             )
         }
     var departurePlatform: Platform? = null

@@ -72,7 +72,6 @@ class TariffSearchViewModel(
                         }
                         tariffResult.value =
                             ErrorMessageFormatter.formatErrorForOutput(activity.applicationContext, t)
-                                .toString()
                     }
                 filterEnabledState.value = false
             }
