@@ -634,8 +634,8 @@ abstract class OptionUiBuilderBase(
         val dialogBuilder = DurationDialogBuilder().also {
             it.title = title
             // When unset, the max defaults to 24 * 60 = 1440 and the step defaults to 1.
-            it.maxDuration = option.maxValue?.toInt() ?: 24 * 60
-            it.step = option.step?.toInt() ?: 1
+            it.maxDuration = option.maxValue ?: 24 * 60
+            it.step = option.step ?: 1
             // A missing current value opens the dialog at 0.
             it.initialDuration = currentValue ?: 0
             it.onDurationSet = { value -> onIntChoice(option, value) }
@@ -791,9 +791,9 @@ abstract class OptionUiBuilderBase(
     ) {
         // bindSliderElement already filtered for a non-null min and max. These returns only guard
         // against the slider being left unwired.
-        val minValue = option.minValue?.toInt() ?: return
-        val maxValue = option.maxValue?.toInt() ?: return
-        val stepIntVal = option.step?.toInt() ?: 1
+        val minValue = option.minValue ?: return
+        val maxValue = option.maxValue ?: return
+        val stepIntVal = option.step ?: 1
         // Updated only on user steps. The accessibility adjustment below measures each move from
         // this value.
         var lastProgress = 0

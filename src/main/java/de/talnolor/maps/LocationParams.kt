@@ -41,13 +41,13 @@ data class LocationParams @JvmOverloads constructor(
             LocationParamsType.FAVORITE ->  when (location.type) {
                 // Favorites of location type 1 get the marker scale plus 100, so they stay above a
                 // normal marker of the same scale.
-                1 -> (MarkerSizeCalculator.getMarkerScale(this).toFloat()
+                1 -> (MarkerSizeCalculator.getMarkerScale(this)
                     + 100f)
                 2 -> 1000f
                 else -> 10f
             }
             LocationParamsType.NORMAL -> when (location.type) {
-                1 -> MarkerSizeCalculator.getMarkerScale(this).toFloat()
+                1 -> MarkerSizeCalculator.getMarkerScale(this)
                 9 -> 1100f
                 else -> 10f
             }

@@ -95,13 +95,13 @@ class RmvDashedLineView : View {
         // The line's x is the centre of the padded content area, e.g. width 20, paddingLeft 4,
         // paddingRight 2 gives 16 / 2 + 4 = 10.
         val line = (width - paddingLeft - paddingRight) / 2f + paddingLeft
-        path.moveTo(line.toFloat(), startFromY)
+        path.moveTo(line, startFromY)
         // The path is vertical, so the "on" interval is the dash's height and the stroke width is
         // its width.
         paint.pathEffect = DashPathEffect(
             floatArrayOf(dashHeight, dashGap), 0f
         )
-        path.lineTo(line.toFloat(), endFromY.toFloat())
+        path.lineTo(line, endFromY.toFloat())
         canvas.drawPath(path, paint)
 
         invalidate()

@@ -199,7 +199,7 @@ fun DbTicketPrice?.ticketStateFor(context: Context): TicketState {
             text = dbTicketPrice.price?.let { priceInCent ->
                 context.getString(
                     R.string.haf_rmv_db_ticket_button_text,
-                    context.getCurrencyString(priceInCent.toInt(), "EUR")
+                    context.getCurrencyString(priceInCent, "EUR")
                 )
             } ?: context.getString(R.string.haf_rmv_db_ticket_button_text_no_price)
         )

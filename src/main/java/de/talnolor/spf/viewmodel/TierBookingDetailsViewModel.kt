@@ -107,8 +107,8 @@ class TierBookingDetailsViewModel(application: Application, service: SpfService)
         return if (unitPrice != null && totalPrice != null) {
             formatter.context.getString(
                 R.string.haf_xbook_tier_tariff_info,
-                if (currency != null) formatter.context.getCurrencyString(unitPrice.toInt(), currency) else null,
-                if (currency != null) formatter.context.getCurrencyString(totalPrice.toInt(), currency) else null
+                if (currency != null) formatter.context.getCurrencyString(unitPrice, currency) else null,
+                if (currency != null) formatter.context.getCurrencyString(totalPrice, currency) else null
             )
         } else {
             null

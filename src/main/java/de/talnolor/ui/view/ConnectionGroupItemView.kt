@@ -83,18 +83,18 @@ open class ConnectionGroupItemView : LinearLayout {
             val minDuration = it.minDuration
             // A value that is still missing shows "-:-" once the request is complete, and stays
             // empty while loading. Changes follow the same rule with "- -".
-            val duration = minDuration?.let { StringUtils.formatDurationPdb(context, it.toInt()) }
+            val duration = minDuration?.let { StringUtils.formatDurationPdb(context, it) }
                 ?: if (it.state == RequestProgress.State.COMPLETE) "-:-" else ""
             ViewUtils.setTextAndVisible(durationView, duration, showDuration)
             val minTransfers = it.minTransfers
             val changes = minTransfers?.let {
-                context.resources.getString(R.string.haf_changes_short, it.toInt().toString())
+                context.resources.getString(R.string.haf_changes_short, it.toString())
             } ?: if (it.state == RequestProgress.State.COMPLETE) "- -" else ""
             ViewUtils.setTextAndVisible(changesView, changes, showChanges)
             // When minDuration is null, durationText keeps its previous value for the content
             // description.
             if (minDuration != null) {
-                durationText = StringUtils.formatDurationPdb(getContext(), minDuration.toInt(), StringUtils.DurationFormatType.LONG)
+                durationText = StringUtils.formatDurationPdb(getContext(), minDuration, StringUtils.DurationFormatType.LONG)
             }
         }
         nameView?.text = selectionGroup?.name ?: "--"

@@ -238,7 +238,7 @@ class LocationBottomSheet(
                 meters?.let {
                     // The distance is passed to the formatter as whole meters via toInt. When
                     // meters is null, the view is hidden and keeps its old text.
-                    val distanceInMeters = StringUtils.getFormattedDistance(view.context, it.toInt())
+                    val distanceInMeters = StringUtils.getFormattedDistance(view.context, it)
                     view.text = view.context.getString(R.string.haf_rmv_flyout_distance, distanceInMeters)
                     view.contentDescription = view.context.getString(R.string.haf_rmv_alt_text_location_bottom_sheet_distance, distanceInMeters)
                 }

@@ -347,7 +347,7 @@ class RmvProductSignetView(context: Context, attrs: AttributeSet?) : View(
             // whatever its sign, a positive delay gets the danger color, and zero or negative gets
             // green. A negative delay is shown with its absolute value in the negative format;
             // zero yields null, so no badge is drawn.
-            delayText = signet.delay?.toInt()?.let { delay ->
+            delayText = signet.delay?.let { delay ->
                 delayTextPaint.color = ContextColors.getColor(
                     context,
                     when {
@@ -366,7 +366,7 @@ class RmvProductSignetView(context: Context, attrs: AttributeSet?) : View(
             }
             
             icon = signet.iconRes?.let {
-                ResourceUtils.getDrawable(resources, it.toInt(), context.theme)
+                ResourceUtils.getDrawable(resources, it, context.theme)
             }
         }
         

@@ -47,9 +47,9 @@ class RequestInputField @JvmOverloads constructor(
             setHintTextAppearance(R.style.HaCon_TextAppearance_InputField_Hint)
             editText.setBackgroundColor(Color.TRANSPARENT)
             addView(editText)
-            val hintMarginTop = DensityUtils.dpToPx(context, 20).toInt()
-            val hintMarginStart = DensityUtils.dpToPx(context, 4).toInt()
-            val padding = DensityUtils.dpToPx(context, 12).toInt()
+            val hintMarginTop = DensityUtils.dpToPx(context, 20)
+            val hintMarginStart = DensityUtils.dpToPx(context, 4)
+            val padding = DensityUtils.dpToPx(context, 12)
             editText.setPadding(0, padding, 0, padding)
 
             // keep the text clear of the end button

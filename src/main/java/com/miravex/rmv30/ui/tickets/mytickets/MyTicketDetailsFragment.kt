@@ -180,7 +180,7 @@ class MyTicketDetailsFragment :
             tvCustomerGroupLabel.text = context.getString(R.string.ticket_customer_group_label)
             // A null customer group shows as empty text.
             observeInViewLifecycle(
-                viewModel.customerGroup.map { customerGroup -> customerGroup?.toString().orEmpty() },
+                viewModel.customerGroup.map { customerGroup -> customerGroup.orEmpty() },
                 tvCustomerGroup::setText
             )
 
