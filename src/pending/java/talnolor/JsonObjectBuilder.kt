@@ -2,6 +2,7 @@ package talnolor
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 
 open class JsonObjectBuilder(
     json: ry2, nodeConsumer: (JsonElement) -> Unit
@@ -28,7 +29,7 @@ open class JsonObjectBuilder(
         }
     }
 
-    override fun r0(): JsonElement = l03(values)
+    override fun r0(): JsonElement = JsonObject(values)
 
     override fun v0(key: String, element: JsonElement) {
         values[key] = element
