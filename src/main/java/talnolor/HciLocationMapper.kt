@@ -144,7 +144,7 @@ object HciLocationMapper {
             val remarks = loc.remarkRefs.map {
                 // Remark references index straight into common.remarks, so an out-of-range index
                 // throws here. Later lookups go through safeGet instead.
-                it.let { remarkIdx -> common.remarks[remarkIdx] as HciRemark }
+                common.remarks[it] as HciRemark
             }
             val infotexts = mutableListOf<InfoText>()
             remarks.forEach {
@@ -263,7 +263,7 @@ object HciLocationMapper {
             ?.let { template ->
                 val properties = HashMap<String, String>()
                 loc.remarkRefs.fold(properties) { props, idx ->
-                    val remark = idx.let { i -> HciConverters.safeGet(common?.remarks, i) }
+                    val remark = HciConverters.safeGet(common?.remarks, idx)
                     remark?.apply {
                         val type = code
                         if (type != null) {
@@ -288,7 +288,7 @@ object HciLocationMapper {
                 common?.let {
                     if (loc.remarkRefs.isNotEmpty()) {
                         loc.remarkRefs.forEach {
-                            val remark = it.let { i -> HciConverters.safeGet(common.remarks, i) }
+                            val remark = HciConverters.safeGet(common.remarks, it)
                             val type = remark?.code
                             if (type != null && LocationContentStyle.propertyKeys().any { type == it }) {
                                 val value = remark?.text
