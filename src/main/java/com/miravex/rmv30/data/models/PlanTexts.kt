@@ -6,13 +6,13 @@ import talnolor.Language
  * The when must cover every Language, so adding one forces a branch here.
  */
 fun NetworkPlans.File.fileTitle(language: Language) = when (language) {
-  Language.DE -> descriptionDe
-  Language.EN -> descriptionEn
+  Language.DE -> dispDe
+  Language.EN -> dispEn
 }
 
 fun NetworkPlans.File.fileDescription(language: Language) = when (language) {
-  Language.DE -> dispDe
-  Language.EN -> dispEn
+  Language.DE -> descriptionDe
+  Language.EN -> descriptionEn
 }
 
 fun NetworkPlans.Group.groupName(language: Language) = when (language) {

@@ -113,6 +113,13 @@ class NetworkPlansTest {
     }
 
     @Test
+    fun aMapShowsItsNameAsTitleAndItsDescriptionBelow() {
+        val item = NetworkPlanMapsItemViewModel(railMap(), context, repository)
+        assertEquals("Rail network", item.title)
+        assertEquals("Regional trains and S-Bahn", item.description)
+    }
+
+    @Test
     fun aDownloadedMapIsKeptOnTheDeviceAndOpensWithoutAnotherDownload() = runBlocking {
         assets.initialize()
         val item = NetworkPlanMapsItemViewModel(railMap(), context, repository)
