@@ -16,7 +16,7 @@ object RmvTextfieldLabelDefaults {
      * for both easings.
      */
     @Composable
-    fun rmvTextfieldLabelDefaults(): ReadOnlyMessageBoxDefault = ReadOnlyMessageBoxDefault(
+    fun rmvTextfieldLabelDefaults(): RmvTextfieldLabelDefault = RmvTextfieldLabelDefault(
         animationTime = 200,
         hintTextPositionEasing = EaseInOut,
         hintTextStyleEasing = EaseInOut,
