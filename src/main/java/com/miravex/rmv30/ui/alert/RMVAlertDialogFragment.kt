@@ -228,6 +228,12 @@ class RMVAlertDialogFragment : AppCompatDialogFragment() {
 
     override fun getTheme() = R.style.ThemeOverlay_RMV_AlertDialog
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The config and its callbacks are not saved, so a dialog the framework re-creates closes at once.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
 

@@ -76,4 +76,13 @@ class RMVAlertDialogFragmentTest {
 
         assertNull(activity.supportFragmentManager.findFragmentByTag("rmvalert"))
     }
+
+    @Test
+    fun aDialogReCreatedByTheFrameworkClosesInsteadOfShowingEmpty() {
+        show()
+        controller.recreate()
+        settle()
+
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("rmvalert"))
+    }
 }
