@@ -48,8 +48,7 @@ class MoreAdapter(
     }
 
   init {
-    // With stable ids on, RecyclerView uses getItemId below, which is derived from the row's Type
-    // and not from Item.id.
+    // With stable ids on, RecyclerView uses getItemId below, which is the row's Item.id.
     setHasStableIds(true)
   }
 
@@ -59,13 +58,8 @@ class MoreAdapter(
   override fun getItemCount() = data.size
 
   override fun getItemId(position: Int): Long {
-    // The when is exhaustive over the sealed Item subclasses, so it needs no else. The ids come
-    // out as HEADER 0, E_TICKET_NEWS 1 and MENU_ITEM 2.
-    return when (data[position]) {
-      is HeaderItem -> Item.Type.HEADER.ordinal
-      is NewsItem -> Item.Type.E_TICKET_NEWS.ordinal
-      is MenuItem -> Item.Type.MENU_ITEM.ordinal
-    }.toLong()
+    // Each entry's id is its own resource id, so no two rows share one.
+    return data[position].id.toLong()
   }
 
   override fun getItemViewType(position: Int): Int {
@@ -240,8 +234,8 @@ class MoreAdapter(
      */
     enum class Type {
       /**
-       * The declaration order sets the ordinals used as view types and item ids, so reordering
-       * these constants changes both.
+       * The declaration order sets the ordinals used as view types, so reordering these constants
+       * changes them.
        */
       HEADER, E_TICKET_NEWS, MENU_ITEM;
 

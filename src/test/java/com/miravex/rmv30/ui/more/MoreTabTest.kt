@@ -237,6 +237,14 @@ class MoreTabTest {
     }
 
     @Test
+    fun eachMenuRowIsTheRowOfItsOwnEntry() {
+        activity = launchOnboarded()
+        val list = activity.openMoreTab().requireView().findViewById<RecyclerView>(R.id.menu_recycler_view)
+        val news = list.findViewHolderForItemId(R.id.news.toLong())!!.itemView
+        assertEquals(listOf(string(R.string.news_header)), texts(news))
+    }
+
+    @Test
     fun registerOpensTheRegistrationPage() {
         activity = launchOnboarded()
         val more = activity.openMoreTab()
