@@ -2,6 +2,8 @@ package com.siemens.live.navigation.core
 
 import android.Manifest
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.location.LocationManager
@@ -13,6 +15,7 @@ import com.siemens.live.navigation.core.data.navigation.geo.AndroidGeoDistanceCa
 import com.siemens.live.navigation.core.data.repository.TripRepositoryImpl
 import com.siemens.live.navigation.core.di.navigateModule
 import com.siemens.live.navigation.core.domain.model.navigation.TripContext
+import com.siemens.live.navigation.core.domain.model.notification.NotificationChannelConfiguration
 import com.siemens.live.navigation.core.domain.model.navigation.instruction.Instruction
 import com.siemens.live.navigation.core.domain.model.navigation.location.TravelLocation
 import com.siemens.live.navigation.core.domain.model.navigation.message.UserMessage
@@ -27,8 +30,10 @@ import com.siemens.live.navigation.core.domain.model.trip.Product
 import com.siemens.live.navigation.core.domain.model.trip.Trip
 import com.siemens.live.navigation.core.domain.navigation.geo.GeoDistanceCalculator
 import com.siemens.live.navigation.core.domain.navigation.location.LocationClient
+import com.siemens.live.navigation.core.domain.notification.NavigationNotificationUpdater
 import com.siemens.live.navigation.core.domain.repository.TripReconstructor
 import com.siemens.live.navigation.core.domain.repository.TripRepository
+import com.siemens.live.navigation.core.presentation.notification.NotificationContent
 import com.siemens.live.navigation.core.presentation.notification.NotificationPendingIntentProvider
 import java.time.LocalDateTime
 import kotlinx.coroutines.channels.Channel
@@ -43,6 +48,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import com.miravex.rmv30.settleDataStores
 import org.koin.dsl.module
@@ -143,6 +149,21 @@ class LiveNavigationTest {
             LiveNavigation.getUserMessage().first { it?.content is UserMessageContent.Warning.InvalidLeg }
         }
         assertEquals(null, (message!!.content as UserMessageContent.Warning.InvalidLeg).error.product)
+    }
+
+    /** A silent update that comes too soon after an audible one is held back, and posted when the same content comes again later. */
+    @Test
+    fun aSilentUpdateHeldBackAfterAnAudibleOneIsPostedWhenItComesAgain() {
+        val updater = GlobalContext.get().get<NavigationNotificationUpdater>()
+        val channel = NotificationChannelConfiguration("navigation", "Navigation", NotificationManager.IMPORTANCE_DEFAULT, "")
+        updater.createNotificationChannel(channel)
+        updater.updateOnGoingNotification(channel, 7, NotificationContent.OnGoing("Walk to the stop", null, android.R.drawable.ic_dialog_info, isSilent = false), null)
+        val ride = NotificationContent.OnGoing("Ride bus 30", null, android.R.drawable.ic_dialog_info)
+        updater.updateOnGoingNotification(channel, 7, ride, null)
+        Thread.sleep(3_100)
+        updater.updateOnGoingNotification(channel, 7, ride, null)
+        val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(7)
+        assertEquals("Ride bus 30", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
     }
 
     private fun position(latitude: Double, longitude: Double) =

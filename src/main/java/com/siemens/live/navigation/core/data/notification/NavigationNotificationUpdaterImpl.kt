@@ -56,11 +56,6 @@ class NavigationNotificationUpdaterImpl(
 		val shouldUpdateProgress = progress != null && progress != previousProgress
 		// A null progress never forces a repost. Equal content with equal progress does nothing.
 		if (!isSameOnGoingContent || shouldUpdateProgress) {
-			// The cache is updated before the silent-delay check below, so a silent update dropped
-			// there still counts as shown.
-			previousOngoingContent = content
-			previousProgress = progress
-
 			val notificationBuilder = NotificationCompat.Builder(context, channelConfiguration.id)
 				.setSmallIcon(content.icon)
 				.setOngoing(true)
@@ -96,6 +91,10 @@ class NavigationNotificationUpdaterImpl(
 				previousTimestamp = Clock.System.now()
 				notificationBuilder.setSilent(false)
 			}
+			// The cache is updated only for a post, so a silent update dropped above is posted by a
+			// later call with the same content.
+			previousOngoingContent = content
+			previousProgress = progress
 			notificationManager.notify(id, notificationBuilder.build())
 		}
 	}
