@@ -1,13 +1,12 @@
 /*
- * Holds one planned be-out time and compares, hashes and prints instances by that value alone;
- * every member reads the lateinit field, so it must be set first.
+ * Holds one planned be-out time, given at construction, and compares, hashes and prints instances
+ * by that value alone.
  */
 package com.zalririx.sdk.internal.services.beout
 
 import com.zalririx.sdk.api.domains.Instant
 
-class BeOutStatus {
-    private lateinit var beOutPlannedTime: Instant
+class BeOutStatus(private val beOutPlannedTime: Instant) {
 
     override fun equals(other: Any?): Boolean {
         // The identity check returns before the field is read.
