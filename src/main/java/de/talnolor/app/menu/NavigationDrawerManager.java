@@ -178,9 +178,9 @@ public class NavigationDrawerManager implements MenuActionDelegate {
             title = activity.getString(action.getTitle());
         }
 
-        // A title already stored in this.title takes precedence over the action's title. With
-        // neither available, the app name is shown.
-        if (!TextUtils.isEmpty(this.title)) {
+        // Without an action title, a title already stored in this.title stays. With neither
+        // available, the app name is shown.
+        if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(this.title)) {
             setTitle(this.title);
         }
         else if (title == null || title.length() <= 0) {
