@@ -40,7 +40,8 @@ class TicketHolderViewModel(private val repository: TicketHoldersRepository) : V
      * rather than false; an empty list yields false.
      */
     val hasIncompleteHolders = holders.map { holders ->
-        // true if the list holds at least one holder whose data is incomplete
+        // true if the list holds at least one holder other than the logged-in user, the holders
+        // the delete dialog offers
         holders.isNotEmpty() && holders.any { !it.isLoggedInUser }
     }
 }
