@@ -37,6 +37,7 @@ public class HCIServiceRequest_ShareLocation : HCIServiceRequest {
     public constructor(
         loc: Location,
         act: ShareLocationAct,
+        frwd: Boolean,
         mail: HCIShareMail?,
         modes: List<ProductMode>,
         sms: HCIShareSMS?,
@@ -46,9 +47,7 @@ public class HCIServiceRequest_ShareLocation : HCIServiceRequest {
     ) {
         this.loc = loc
         this.act = act
-        // This constructor takes no frwd argument, so frwd is false on every instance built here;
-        // only decoding can set it to true.
-        this.frwd = false
+        this.frwd = frwd
         this.mail = mail
         this.modes = modes
         this.sms = sms

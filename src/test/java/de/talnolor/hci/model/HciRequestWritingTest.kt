@@ -35,6 +35,13 @@ class HciRequestWritingTest {
     }
 
     @Test
+    fun shareLocationRequestCarriesTheForwardingItIsBuiltWith() {
+        val request = HCIServiceRequest_ShareLocation(Location2(name = "A"), ShareLocationAct.MAP, true, null, emptyList(), null, null, null, null)
+
+        assertEquals(true, talnolorJson.decodeFromString(HCIServiceRequest_ShareLocation.Serializer, talnolorJson.encodeToString(HCIServiceRequest_ShareLocation.Serializer, request)).frwd)
+    }
+
+    @Test
     fun serviceMethodsCarryTheServersNames() {
         assertEquals("TripSearch", HCIServiceMethod.TRIP_SEARCH.value)
         assertEquals("\"LocMatch\"", talnolorJson.encodeToString(HCIServiceMethod.serializer(), HCIServiceMethod.LOC_MATCH))
