@@ -59,7 +59,7 @@ class ConnectionOverviewFragment2 : BaseFragment() {
     private val connectionAdapter by lazy {
         ConnectionAdapter(ConnectionDataSource2(requireContext())).apply {
             listener = { index: Int ->
-                ConnectionDetailsFragment().arguments = bundleOf("ARG_CONNECTION_INDEX" to index)
+                createAppScope().navigate(ConnectionDetailsFragment().apply { arguments = bundleOf("ARG_CONNECTION_INDEX" to index) }, null, 7)
                 connectionsChanged()
             }
         }
