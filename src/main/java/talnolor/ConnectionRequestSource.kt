@@ -24,7 +24,7 @@ class ConnectionRequestSource constructor(val context: Context) : ConnectionData
 
     private val hciClient: HciClient = HciClient(context)
     private val requestBuilder: HciConnectionRequestBuilder
-    var throwErrors: Boolean = false
+    var throwErrors: Boolean = true
 
     /** Set by the connection overview (ConnectionGroupViewModel) when it runs more than one repository on this source. */
     var preferredConnections: Boolean = false
@@ -118,7 +118,7 @@ class ConnectionRequestSource constructor(val context: Context) : ConnectionData
         val firstServiceFrame = result.svcResultList.firstOrNull()
         val requestError = HciConverters.toRequestError(result, firstServiceFrame?.error)
         if (requestError != null) {
-            if (!throwErrors) {
+            if (throwErrors) {
                 throw RequestException(requestError)
             } else {
                 val errorCode = (requestError.description ?: requestError.code).toString()
