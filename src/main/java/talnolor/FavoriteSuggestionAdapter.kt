@@ -13,6 +13,12 @@ class FavoriteSuggestionAdapter : RecyclerView.Adapter<FavoriteSuggestionAdapter
 
     private var onItemClick: ((RmvLocationFavoriteSuggestion) -> Unit)? = null
 
+    fun setItems(suggestions: List<RmvLocationFavoriteSuggestion>) {
+        items.clear()
+        items.addAll(suggestions)
+        notifyDataSetChanged()
+    }
+
     /**
      * Holders capture the callback at bind time, so a new callback reaches only holders that are
      * bound afterwards. With null, clicks do nothing.
