@@ -136,8 +136,9 @@ class HomeScreenEditorFragment : TalnolorViewFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        // The RecyclerView and its adapter are kept across view recreation. On later calls the
-        // view is detached from its old parent so it can be returned again.
+        // The RecyclerView and its adapter are kept across view recreation, so they are fed on the
+        // fragment's lifecycle. On later calls the view is detached from its old parent so it can
+        // be returned again.
         if (recyclerView == null) {
             recyclerView =
                 inflater.inflate(R.layout.haf_screen_home_editor, container, false) as RecyclerView
@@ -147,10 +148,10 @@ class HomeScreenEditorFragment : TalnolorViewFragment() {
 
             adapter = HomeScreenEditorAdapter(ctx, itemTouchHelper, recyclerView!!)
 
-            viewModel.invisibleModules.observe(viewLifecycleOwner) { items: List<HomeModuleEntry> ->
+            viewModel.invisibleModules.observe(this) { items: List<HomeModuleEntry> ->
                 adapter.setInactiveModules(items)
             }
-            viewModel.visibleModules.observe(viewLifecycleOwner) { modules: List<HomeModuleEntry> ->
+            viewModel.visibleModules.observe(this) { modules: List<HomeModuleEntry> ->
                 updateModules(modules.toMutableList())
             }
 
