@@ -7,7 +7,10 @@ import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import com.mapbox.geojson.Point
+import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.animation.MapAnimationOptions
+import com.mapbox.maps.plugin.animation.flyTo
 import de.talnolor.map.screen.MapScreen
 import de.talnolor.mapboxmap.component.MapboxMapComponent
 import de.talnolor.rmv.ui.RmvFilterButtonAccordion
@@ -253,6 +256,19 @@ class MapJobsTest {
         shadowOf(activity).receiveResult(scan.intent, android.app.Activity.RESULT_OK, Intent().putExtra("de.talnolor.extras.QR_CODE", scooter.serialize()))
         idleUntil { map.requireView().findViewById<View>(R.id.sharing_location_route_button)?.isShown == true }
         assertEquals("Marktplatz 1", map.requireView().findViewById<TextView>(R.id.location_address).text.toString())
+    }
+
+    /** A camera move of the map's gestures reports, once the camera is idle, a move by the user. */
+    @Test
+    fun aMoveByAGestureIsReportedAsTheUsers() {
+        val (activity, component) = mapNearTheMarketPlace()
+        val map = activity.supportFragmentManager.find<MapFragment>()!!
+        val mapboxMap = component.requireView().viewsOf(MapView::class.java).single().getMapboxMap()
+        // The gestures plugin moves the camera as the owner "Maps-Gestures".
+        mapboxMap.flyTo(CameraOptions.Builder().center(Point.fromLngLat(8.684, 50.112)).build(),
+            MapAnimationOptions.Builder().owner("Maps-Gestures").build())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(map.mapViewModel.cameraEvents.value!!.value.userInteraction)
     }
 
     /** The Trip tab's map centred on my position near the market place, with its map component. */

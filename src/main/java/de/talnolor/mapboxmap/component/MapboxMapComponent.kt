@@ -1232,9 +1232,9 @@ class MapboxMapComponent : Fragment(), MapComponent, RmvMapComponent {
                                     paddingTop.toDouble()
                                 )
                             ),
-                            isCurrentlyTouched
+                            false
                         ),
-                        false
+                        isCurrentlyTouched
                     )
                 )
             )
