@@ -2,7 +2,7 @@
  * Builds a styled string from a text whose placeholders are filled by nested styled elements, each
  * keeping its own styles. Resource constructors pass placeholder tokens as format arguments.
  * resolve then replaces each token with its resolved element and shifts that element's style
- * ranges to the insertion point. Finally it lays the base styles over the whole result.
+ * ranges by the insertion point. Finally it lays the base styles over the whole result.
  */
 package de.talnolor.utils
 
@@ -57,7 +57,7 @@ data class StyledText private constructor(
             val resolved = formatArgs[group].resolveElement(resourceProvider)
             val replacement = resolved.string
             for (instruction in resolved.instructions) {
-                val movedInstruction = instruction.moveTo(match.range.first)
+                val movedInstruction = instruction.moveTo(match.range.first + instruction.range.first)
                 // Styles are dropped when the list or the replacement is empty, so no instruction
                 // covers zero characters.
                 if (movedInstruction.styles.isNotEmpty() && replacement.isNotEmpty()) {
