@@ -13,8 +13,8 @@ import org.robolectric.RuntimeEnvironment
 class AppConfigTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    /** Configuration values from a map; lists are comma-separated, as in haf_config.properties. */
-    private class MapSource(private val values: Map<String, String>) : ConfigSource {
+    /** Configuration values from a map; lists are comma-separated, as in haf_config.properties (HomeScreenEditorFragmentTest too). */
+    internal class MapSource(private val values: Map<String, String>) : ConfigSource {
         override fun containsKey(key: String) = values.containsKey(key)
         override fun getBoolean(key: String, defaultValue: Boolean) = values[key]?.toBoolean() ?: defaultValue
         override fun getString(key: String, defaultValue: String?) = values[key] ?: defaultValue
