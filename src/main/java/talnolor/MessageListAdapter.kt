@@ -211,10 +211,11 @@ class MessageListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is SearchFieldViewHolder) {
             // Holders of types 3 and 4 are SearchFieldViewHolder too, so they also pass through
-            // here; the null-safe calls skip their absent views. Old observers are removed first
-            // so repeated binds do not stack observers on searchText.
-            viewModel.searchText.removeObservers(fragment.viewLifecycleOwner)
-            holder.searchField?.let { editText ->
+            // here; the null-safe calls skip their absent views. Only the search row (type 0) binds
+            // its field, removing the old observers first so repeated binds do not stack
+            // observers on searchText.
+            if (holder.itemViewType == 0) holder.searchField?.let { editText ->
+                viewModel.searchText.removeObservers(fragment.viewLifecycleOwner)
                 BindingUtils.bindEditText(editText, fragment.viewLifecycleOwner, viewModel.searchText)
             }
             // Filter button styling

@@ -146,6 +146,18 @@ class MessageFiltersTest {
     }
 
     @Test
+    fun theSearchFieldStillFollowsTheSearchTextOnceAnEmptyRowIsBound() {
+        openAllMessages()
+        val field = searchRow().searchField!!
+        val list = page.requireView().findViewById<RecyclerView>(de.talnolor.android.R.id.messages_recycler_view)
+        val adapter = list.adapter as MessageListAdapter
+        adapter.bindViewHolder(adapter.createViewHolder(list, 3), 0)
+
+        ViewModelProvider(page.requireActivity())[AllMessagesViewModel::class.java].searchText.value = "42"
+        assertEquals("42", field.text.toString())
+    }
+
+    @Test
     fun switchingAProductOffInTheFilterSheetDropsItsMessages() {
         openAllMessages()
         val sheet = openFilterSheet()
