@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class CameraInputFragment : BaseFragment2() {
+class CameraInputFragment : TalnolorViewFragment() {
 
     /**
      * Loaded by name at runtime; if the class is missing or not a CameraInputViewProxy, the screen

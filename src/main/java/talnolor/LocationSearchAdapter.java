@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.talnolor.android.R;
@@ -312,11 +311,11 @@ public final class LocationSearchAdapter extends RecyclerView.Adapter {
                     }
                     case CAMERA: {
                         LocationSearchFragment2 baseFragment2 = callback.owner;
-                        Fragment fragment = new CameraInputFragment();
+                        TalnolorViewFragment fragment = new CameraInputFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("LocationCameraInputScreen.LocationResultTarget", "LocationSearchScreen.locationCameraInput");
                         fragment.setArguments(bundle);
-                        baseFragment2.createAppScope();
+                        baseFragment2.createAppScope().navigate(fragment, null, 7);
                         break;
                     }
                 }
