@@ -32,17 +32,9 @@ class Notice(
         }
     }
 
+    /** Follows [equals]: only the noticeType counts. */
     override fun hashCode(): Int {
-        var result = noticeType.hashCode()
-        result = 31 * result + iconRes
-        result = 31 * result + noticeRes
-        result = 31 * result + actionButtonTextRes
-        result = 31 * result + showActionButton.hashCode()
-        result = 31 * result + isFirstEntry.hashCode()
-        // A missing listener contributes 0 to the hash.
-        result = 31 * result + (onActionButtonClickListener?.hashCode() ?: 0)
-        result = 31 * result + (onCloseButtonClickListener?.hashCode() ?: 0)
-        return result
+        return noticeType.hashCode()
     }
 
     override fun toString(): String {
