@@ -109,9 +109,11 @@ internal class NavigationElementAdapter : RecyclerView.Adapter<ViewHolder>() {
                 holder.itemView.setOnClickListener(this::toggleExpanded)
             }
         } else if (holder is NavigationElementViewHolder) {
-            // The last item gets no padding.
+            // The last item gets no padding; the others keep the layout's.
             if (position == items.size - 1) {
                 holder.container?.setPadding(0, 0, 0, 0)
+            } else {
+                holder.containerPadding?.let { (left, top, right, bottom) -> holder.container?.setPadding(left, top, right, bottom) }
             }
             holder.text?.text = item.label
             holder.distanceText?.run {
@@ -179,6 +181,7 @@ internal class NavigationElementAdapter : RecyclerView.Adapter<ViewHolder>() {
 
     private class NavigationElementViewHolder(itemView: View) : ViewHolder(itemView) {
         val container: ViewGroup? = itemView.findViewById(R.id.item_container)
+        val containerPadding = container?.run { intArrayOf(paddingLeft, paddingTop, paddingRight, paddingBottom) }
         val text: TextView? = itemView.findViewById(R.id.text_navigation)
         val distanceText: TextView? = itemView.findViewById(R.id.text_navigation_distance)
         val icon: ImageView? = itemView.findViewById(R.id.icon_navigation)
