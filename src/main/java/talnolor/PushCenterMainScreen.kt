@@ -123,8 +123,8 @@ open class PushCenterMainScreen : TalnolorViewFragment() {
     }
 
     private fun showMessageDetails(abo: PushAbo) {
-        PushMessageListFragment.newInstance(abo)
-        createAppScope()
+        val screen = PushMessageListFragment.newInstance(abo)
+        createAppScope().navigate(screen, Push, 7)
         val push = Push
     }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -252,18 +251,19 @@ class PushMessageListFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(abo: PushAbo) {
+        fun newInstance(abo: PushAbo): PushMessageListFragment {
             val aboType = when(abo) {
                 is ConnectionPushAbo -> 1
                 is IntervalPushAbo -> 2
                 is JourneyPushAbo -> 3
                 else -> 4
             }
-            val fragment: Fragment = PushMessageListFragment()
+            val fragment = PushMessageListFragment()
             fragment.setArguments(Bundle().apply {
                 putString("de.talnolor.ui.notification.screen.PushMessageListScreen.aboId", abo.id)
                 putString("de.talnolor.ui.notification.screen.PushMessageListScreen.aboType", AboTypeCodec.encode(aboType))
             })
+            return fragment
         }
     }
 }

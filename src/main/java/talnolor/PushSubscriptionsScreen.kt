@@ -489,7 +489,7 @@ class PushSubscriptionsScreen : BaseFragment() {
 
     fun removeAbo(abo: PushAbo) {
         val loader = PushMessageListFragment.newInstance(abo)
-        createAppScope()
+        createAppScope().navigate(loader, Push, 7)
         val action = Push
     }
 
