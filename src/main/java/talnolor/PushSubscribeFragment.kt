@@ -133,10 +133,10 @@ open class PushSubscribeFragment : TalnolorViewFragment() {
 
     private fun onTypeClicked(view: View) {
         val scope = scopeName!!
-        val fragment: Fragment = MonitorFlagsFragment()
+        val fragment = MonitorFlagsFragment()
         val typeParams = Bundle().apply { putString("ScopedViewModels.scopeName", scope) }
         fragment.arguments = typeParams
-        navigateBackToList()
+        createAppScope().navigate(fragment, null, 7)
     }
 
     private fun onWeekdaysClicked(view: View) {
