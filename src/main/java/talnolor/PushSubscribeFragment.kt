@@ -148,10 +148,10 @@ open class PushSubscribeFragment : TalnolorViewFragment() {
     }
 
     private fun onChannelClicked(view: View) {
-        val fragment: Fragment = PushChannelsFragment()
+        val fragment = PushChannelsFragment()
         val channelParams = Bundle().apply { putString("ScopedViewModels.scopeName", scopeName) }
         fragment.arguments = channelParams
-        navigateBackToList()
+        createAppScope().navigate(fragment, null, 7)
     }
 
     private fun onLeadTimeClicked(view: View) {
