@@ -17,5 +17,6 @@ class NewsItemClickHandler(val newsFeedOverviewScreen: NewsFeedOverviewScreen):(
         bundle.putSerializable("NewsFeedItemScreen.EXTRA_ITEM_ID", rssItem)
         newsItemScreen.arguments = bundle
         newsItemScreen.setTitle(title)
+        newsFeedOverviewScreen.createAppScope().changeView(newsItemScreen, 7)
     }
 }
