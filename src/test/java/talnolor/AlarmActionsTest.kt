@@ -270,6 +270,19 @@ class AlarmActionsTest {
     }
 
     @Test
+    fun pausingAllAlarmsOfAUserTheServerNoLongerKnowsEndsInAnError() {
+        savedConnectionAlarm()
+        hci.server.subscriptions.users.clear()
+
+        var result: Resource2<Boolean>? = null
+        val job = CoroutineScope(Dispatchers.IO).launch { result = AlarmsPauseRepository(app).setAlarmsPaused(true) }
+        val ended = waitFor { job.isCompleted }
+        job.cancel()
+        assertTrue(ended)
+        assertEquals(Resource2.ResourceState.ERROR, result?.state)
+    }
+
+    @Test
     fun deletingAnAlarmFromItsOptionsCanBeUndone() {
         val abo = savedConnectionAlarm()
         val page = openMyAlarms()

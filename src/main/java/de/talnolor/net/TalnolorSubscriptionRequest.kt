@@ -598,20 +598,21 @@ object TalnolorSubscriptionRequest {
     }
 
     /**
-     * Each PushException with code -10 or -9 re-registers on the server (errors not ignored), lets
-     * the runnable refresh its abo, then runs the whole runnable again. Each further -10 or -9
-     * repeats this. Code -2 is rethrown with the localized parse message and the original message
-     * is dropped. Any other code, or any non-push exception, passes through unchanged.
+     * A PushException with code -10 or -9 re-registers on the server (errors not ignored), lets
+     * the runnable refresh its abo, then runs the whole runnable once again. A -10 or -9 on that
+     * retry passes through. Code -2 is rethrown with the localized parse message and the original
+     * message is dropped. Any other code, or any non-push exception, passes through unchanged.
      */
-    suspend fun safeRun(context: Context, runnable: PushRunnable<*>): Any? {
+    suspend fun safeRun(context: Context, runnable: PushRunnable<*>, retry: Boolean = true): Any? {
         return try {
             runnable.execute()
         } catch (e: PushException) {
             when (e.code) {
                 -10, -9 -> {
+                    if (!retry) throw e
                     PushRegistrationHandler.getInstance().updateServerRegistration(context, false)
                     runnable.onComplete()
-                    safeRun(context, runnable) // retry
+                    safeRun(context, runnable, false) // retry once
                 }
 
                 -2 -> throw PushException(-2, context.getString(R.string.haf_error_push_parse))
