@@ -41,6 +41,13 @@ public interface PrepaidAccountApi {
         Continuation<? super ApiResult<PrepaidAccountListResponse, ErrorResponse>> continuation
     );
 
+    @GetRequest("prepaid/account/{accountId}")
+    @RequestHeaders("x-authorization-required: personal")
+    Object getPrepaidAccount(
+        @PathParam("accountId") int accountId,
+        Continuation<? super ApiResult<PrepaidAccount, ErrorResponse>> continuation
+    );
+
     @RequestHeaders("x-authorization-required: personal")
     @PutRequest("prepaid/account/{accountId}/cancel")
     Object cancelPrepaidAccount(

@@ -52,7 +52,7 @@ class PrepaidAccountManager(
     }
 
     suspend fun getAccountById(accountId: Int): PrepaidAccount {
-        return ResponseHelper.unwrapResult(prepaidAccountsService.cancelPrepaidAccount(accountId))
+        return ResponseHelper.unwrapResult(prepaidAccountsService.getPrepaidAccount(accountId))
     }
 
     /**
