@@ -15,8 +15,8 @@ class LifecycleAwareTimer(lifecycleOwner: LifecycleOwner): DefaultLifecycleObser
     var running = false
 
     init {
-        lifecycleOwner.lifecycle.addObserver(this)
         timer = TimerRunner(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     override fun onStart(owner: LifecycleOwner) {
