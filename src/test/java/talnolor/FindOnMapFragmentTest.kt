@@ -17,6 +17,7 @@ import de.talnolor.maps.events.LocationGeoEvent
 import de.talnolor.rmv.navigation.StackHostFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,7 @@ import java.time.Duration
 /**
  * The location search's find-on-map screen: while the camera moves to a tapped location, the map's centre is not
  * looked up (the tapped location stays chosen); once the camera has settled, the next move looks up the centre again.
+ * A stack host built with a screen under a tag finds that screen by its tag.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -115,5 +117,15 @@ class FindOnMapFragmentTest {
         mainLooper.idle()
 
         assertEquals(hauptwache, ViewModelProvider(activity)[MapScreenViewModel::class.java].startLocationEvent.value?.value)
+    }
+
+    @Test
+    fun screenTheHostIsBuiltWithUnderATagIsFoundByIt() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = StackHostFragment().with(Fragment::class.java).with(Fragment::class.java, "search")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNotNull(host.childFragmentManager.findFragmentByTag("search"))
     }
 }

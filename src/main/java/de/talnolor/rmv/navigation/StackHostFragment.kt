@@ -93,7 +93,7 @@ open class StackHostFragment : Fragment(), StackNavigationControllerProvider {
                 }
 
                 // Only the first entry goes into the container under INITIAL_FRAGMENT_TAG. Later
-                // entries go through the controller in list order.
+                // entries go through the controller in list order, each under its own tag.
                 if (index == 0) {
                     // First entry in the stack
                     childFragmentManager.beginTransaction()
@@ -105,7 +105,7 @@ open class StackHostFragment : Fragment(), StackNavigationControllerProvider {
                         .commit()
                 } else {
                     // Not the first entry -> add it as a stack level
-                    navigationController.addToStack(fragment)
+                    navigationController.addToStack(fragment, entry.tag, true)
                 }
             }
         }
