@@ -2,6 +2,7 @@ package talnolor
 
 import com.miravex.rmv30.offMain
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Looper
 import android.provider.Settings
 import androidx.datastore.preferences.core.edit
@@ -18,6 +19,7 @@ import com.miravex.rmv30.RMVApplication
 import de.talnolor.data.Location
 import de.talnolor.data.Message
 import de.talnolor.data.request.him.TalnolorHimRequestParams
+import de.talnolor.rmv.ui.RmvEditText
 import de.talnolor.hci.server.HciStandInRule
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,6 +39,7 @@ import org.robolectric.annotation.Config
 /**
  * The Messages tab's "All messages" page: the disruption messages the journey-planner server (its stand-in) holds,
  * most urgent first; the filter the filter sheets store (a region, today only, a station) narrows the server's search.
+ * Its search field shows its text in the style it is given.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RMVApplication::class)
@@ -145,5 +148,13 @@ class MessageCenterTest {
 
         assertEquals(MessageLoadState.Status.ERROR, shown.status)
         assertEquals("Die Haltestelle 4711 ist nicht bekannt.", messages.errors.value?.value?.toString())
+    }
+
+    @Test
+    fun searchFieldShowsItsTextInTheGivenStyleWithoutFontsOfItsOwn() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(de.talnolor.android.R.attr.rmvTextStyle, "1").build()
+        val field = RmvEditText(app, attrs).apply { setText("Hauptwache") }
+
+        assertEquals(Typeface.BOLD, field.typeface.style)
     }
 }

@@ -22,6 +22,7 @@ class RmvEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(co
     private var defaultTypeface: Typeface? = null
     private var hintTypeface: Typeface? = null
     private var currentTypeface: Typeface? = null
+    private var currentStyle = Typeface.NORMAL
 
     init {
         applyAttributes(context, attrs)
@@ -49,29 +50,31 @@ class RmvEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(co
         val textLength = text?.length ?: 0
         // A null font lets Typeface.create use the default family with the given style.
         val newFont = if (textLength > 0) defaultTypeface else hintTypeface
-        // Only the font is compared. When text and hint share the same font, switching between
-        // them does not apply the other style.
-        if (currentTypeface != newFont) {
+        val newStyle = if (textLength > 0) textStyle else hintTextStyle
+        // Font and style are compared, so a style applies also without fonts of its own or when
+        // text and hint share the same font.
+        if (currentTypeface != newFont || currentStyle != newStyle) {
             typeface = Typeface.create(
                     newFont,
-                    if (textLength > 0) textStyle else hintTextStyle
-            ).also { currentTypeface = newFont }
+                    newStyle
+            ).also { currentTypeface = newFont; currentStyle = newStyle }
         }
     }
 
     /**
      * Runs on every edit, but the typeface only changes when the text moves between empty and
-     * non-empty and the two fonts differ.
+     * non-empty and the two fonts or styles differ.
      */
     override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter)
         val textLength = text?.length ?: 0
         val newFont = if (textLength > 0) defaultTypeface else hintTypeface
-        if (currentTypeface != newFont) {
+        val newStyle = if (textLength > 0) textStyle else hintTextStyle
+        if (currentTypeface != newFont || currentStyle != newStyle) {
             typeface = Typeface.create(
                     newFont,
-                    if (textLength > 0) textStyle else hintTextStyle
-            ).also { currentTypeface = newFont }
+                    newStyle
+            ).also { currentTypeface = newFont; currentStyle = newStyle }
         }
     }
 }
