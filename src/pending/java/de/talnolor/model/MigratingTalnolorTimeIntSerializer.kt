@@ -1,6 +1,6 @@
 /*
- * Reads a RelativeLocalDateTime from JSON that holds either a string in the current form or a
- * legacy integer. Writing always uses the current nullable serializer, so the integer form is
+ * Reads a RelativeLocalDateTime from JSON that holds a string in the current form, a legacy
+ * integer or null. Writing always uses the current nullable serializer, so the integer form is
  * never written.
  */
 package de.talnolor.model
@@ -11,6 +11,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.int
 
@@ -27,15 +28,18 @@ object MigratingTalnolorTimeIntSerializer : KSerializer<RelativeLocalDateTime?> 
      */
     override val descriptor: SerialDescriptor = RelativeLocalDateTime.serializer().nullable.descriptor
 
-    override fun deserialize(decoder: Decoder): RelativeLocalDateTime {
+    override fun deserialize(decoder: Decoder): RelativeLocalDateTime? {
         // Only Json is supported. Other formats fail here with IllegalArgumentException.
         require(decoder is JsonDecoder)
         val input = decoder.decodeJsonElement()
         require(input is JsonPrimitive) { "unexpected json type" }
 
-        // Quoted values take the current serializer, and any unquoted number takes fromTalnolorInt.
+        // Quoted values take the current serializer, JSON null, which serialize writes for null,
+        // gives null, and any unquoted number takes fromTalnolorInt.
         return if (input.isString) {
             decoder.json.decodeFromJsonElement(RelativeLocalDateTime.serializer(), input)
+        } else if (input is JsonNull) {
+            null
         } else {
             // input.int throws NumberFormatException for non-integer content.
             RelativeLocalDateTime.fromTalnolorInt(input.int)
