@@ -10,16 +10,12 @@ import androidx.lifecycle.MutableLiveData
 /**
  * A storage implementation which can watch a key in the back and give updates to it.
  */
-class WatchableMapStorage : MapStorage {
+class WatchableMapStorage(private val delegate : MapStorage, private val scope: CoroutineScope) : MapStorage {
 
-    private lateinit var scope: CoroutineScope
+    private val mutex = Mutex()
 
-    private lateinit var mutex : Mutex
-
-    private lateinit var stringWatchers : MutableMap<String, MutableLiveData<String?>>
-    private lateinit var bytesWatchers : MutableMap<String, MutableLiveData<ByteArray?>>
-
-    private lateinit var delegate : MapStorage
+    private val stringWatchers : MutableMap<String, MutableLiveData<String?>> = mutableMapOf()
+    private val bytesWatchers : MutableMap<String, MutableLiveData<ByteArray?>> = mutableMapOf()
 
     /**
      * Blocks the calling thread until the mutex is free, so a read waits for any write that
