@@ -9,6 +9,10 @@ import android.view.MotionEvent
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.MapView
+import com.mapbox.maps.Style
+import android.graphics.Color
+import de.talnolor.data.GeoPoint
+import de.talnolor.maps.MapLine
 import com.mapbox.maps.plugin.animation.MapAnimationOptions
 import com.mapbox.maps.plugin.animation.flyTo
 import de.talnolor.map.screen.MapScreen
@@ -269,6 +273,23 @@ class MapJobsTest {
             MapAnimationOptions.Builder().owner("Maps-Gestures").build())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(map.mapViewModel.cameraEvents.value!!.value.userInteraction)
+    }
+
+    /** A line put on the map and taken off again leaves no source of it in the map's style. */
+    @Test
+    fun aLineTakenOffTheMapLeavesNoSourceInTheStyle() {
+        val (_, component) = mapNearTheMarketPlace()
+        var style: Style? = null
+        component.requireView().viewsOf(MapView::class.java).single().getMapboxMap().getStyle { style = it }
+        val line = MapLine(listOf(GeoPoint(50.1095, 8.6785), GeoPoint(50.112, 8.684)), Color.BLUE, Color.BLUE)
+        component.addShape(line)
+        shadowOf(Looper.getMainLooper()).idle()
+        val source = "source-id-" + style!!.styleLayers.single { it.id.startsWith("talnolor-layer-line-layer-id-") }.id.removePrefix("talnolor-layer-line-layer-id-")
+        assertTrue(style!!.styleSourceExists(source))
+
+        component.removeShape(line)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(style!!.styleSourceExists(source))
     }
 
     /** The Trip tab's map centred on my position near the market place, with its map component. */

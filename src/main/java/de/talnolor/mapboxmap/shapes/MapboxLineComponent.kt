@@ -121,9 +121,9 @@ internal class MapboxLineComponent(val line: MapLine, private val firstSymbolLay
     }
 
     private fun removeFromStyle(style: Style) {
-        style.removeStyleSource(sourceId)
         style.removeStyleLayer(layerId)
         style.removeStyleLayer(outlineLayerId)
+        style.removeStyleSource(sourceId)
     }
 
     private fun generateLineLayer(
