@@ -108,8 +108,8 @@ class RMVAuthorizationService(
     }
 
     /**
-     * Mirrors obtainAuthorizationResponse, but no close callback is set, so only a redirect to the
-     * post-logout URI resumes this call.
+     * Mirrors obtainAuthorizationResponse: a redirect to the post-logout URI resumes this call, and
+     * closing the web view cancels it.
      */
     override suspend fun obtainEndSessionResponse(launcher: LauncherImpl, request: EndSessionRequest): EndSessionResponse {
         launcher as RMVLauncher
@@ -133,6 +133,7 @@ class RMVAuthorizationService(
             // Matches any URL that starts with the post-logout redirect URI
             val callbackUrlRegex = Regex("^${Regex.escape(request.postLogoutRedirectUri.toString())}.*")
             return suspendCancellableCoroutine { continuation ->
+                webView.backAction = { if (continuation.isActive) continuation.resumeWithException(AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW) }
                 webView.addInterceptor(callbackUrlRegex, object : WebViewFragment.UrlInterceptor {
                     override fun shouldIntercept(url: String): Boolean {
                         if (continuation.isActive) continuation.resumeWith(runCatching {
