@@ -274,6 +274,11 @@ public class SimpleProductsView extends ProductsView {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Until updateProducts has built items, only the padding is measured.
+        if (items == null) {
+            setMeasuredDimension(resolveSize(getPaddingLeft() + getPaddingRight(), widthMeasureSpec), resolveSize(getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+            return;
+        }
         int width = 0;
         int height = 0;
 
