@@ -348,7 +348,8 @@ public class SimpleProductsView extends ProductsView {
         } else if (hMode == MeasureSpec.AT_MOST) {
             height = Math.min(height, maxHeight);
         }
-        setMeasuredDimension(width, height);
+        // The padding taken off above is added back to the content size.
+        setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(), height + getPaddingTop() + getPaddingBottom());
     }
 
     /**
