@@ -275,6 +275,14 @@ class MapJobsTest {
         assertTrue(map.mapViewModel.cameraEvents.value!!.value.userInteraction)
     }
 
+    /** The Trip tab's map takes the gestures of its configuration: rotation on, tilt off. */
+    @Test
+    fun theMapsGesturesAreTheConfigurations() {
+        val (_, component) = mapNearTheMarketPlace()
+        assertTrue(component.isRotationEnabled())
+        assertFalse(component.isTiltEnabled())
+    }
+
     /** A line put on the map and taken off again leaves no source of it in the map's style. */
     @Test
     fun aLineTakenOffTheMapLeavesNoSourceInTheStyle() {

@@ -1035,7 +1035,7 @@ class MapboxMapComponent : Fragment(), MapComponent, RmvMapComponent {
     }
 
     /**
-     * This replaces the fragment arguments, which onCreate requires. It must run before onCreate.
+     * This replaces the fragment arguments, which onCreateView requires. It must run before onCreateView.
      */
     override fun configure(mapConfiguration: MapConfiguration) {
         Bundle().apply {
@@ -1345,9 +1345,6 @@ class MapboxMapComponent : Fragment(), MapComponent, RmvMapComponent {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        // requireArguments throws if configure() was never called.
-        setTiltEnabled(requireArguments().getBoolean("de.talnolor.android.arguments.TILT_ENABLED"))
-        setRotationEnabled(requireArguments().getBoolean("de.talnolor.android.arguments.ROTATION_ENABLED"))
         locationPermissionChecker = LocationPermissionChecker(requireContext())
     }
 
@@ -1364,6 +1361,9 @@ class MapboxMapComponent : Fragment(), MapComponent, RmvMapComponent {
             cameraOptions = lastCameraPosition?.toCameraOptions(),
         )
         mapView = MapView(requireContext(), mapInitOptions)
+        // Each new map view takes the configured gestures. requireArguments throws if configure() was never called.
+        setTiltEnabled(requireArguments().getBoolean("de.talnolor.android.arguments.TILT_ENABLED"))
+        setRotationEnabled(requireArguments().getBoolean("de.talnolor.android.arguments.ROTATION_ENABLED"))
         // Cleared so that the saved camera applies only to the first view created afterwards.
         lastCameraPosition = null
         markerManager = mapView?.annotations?.createPointAnnotationManager(pointAnnotationConfig)
