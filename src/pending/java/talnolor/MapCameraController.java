@@ -60,12 +60,10 @@ public final class MapCameraController {
         final CameraTarget target = location != null ? new CameraTarget(location) : null;
         synchronized (this) {
             mapComponent.setBlockingCameraInteraction(true);
-            // Read before reset clears it. Only a camera that was centring hands the target over
-            // to the crosshair camera.
-            boolean wasCenter = centerCamera.active;
             currentCamera.reset();
             centerCamera.reset();
-            if (target != null && wasCenter) {
+            // A given location is moved to by the crosshair camera, whichever camera was active.
+            if (target != null) {
                 crosshairCamera.animateTo(target);
             } else {
                 crosshairCamera.reset();
