@@ -22,5 +22,6 @@ object ConnectionMapLauncher {
         mapScreen.lifecycleScope.launch {
             model.updateMap(null, connection) { mapData -> if (mapData != null) model.zoom(mapData) }
         }
+        viewNavigation.navigate(mapScreen, null, 7)
     }
 }
