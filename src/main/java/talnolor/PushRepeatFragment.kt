@@ -12,7 +12,7 @@ import de.talnolor.data.OperationDayBasedPushAbo
 import de.talnolor.utils.StringUtils
 import de.talnolor.utils.extension.DateFormatType
 
-class PushRepeatFragment : BaseFragment2() {
+class PushRepeatFragment : TalnolorViewFragment() {
     lateinit var scopeName: String
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

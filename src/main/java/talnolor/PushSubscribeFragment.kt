@@ -11,7 +11,6 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import de.talnolor.android.R
@@ -141,10 +140,10 @@ open class PushSubscribeFragment : TalnolorViewFragment() {
 
     private fun onWeekdaysClicked(view: View) {
         val scope = scopeName!!
-        val fragment: Fragment = PushRepeatFragment()
+        val fragment = PushRepeatFragment()
         val repeatParams = Bundle().apply { putString("ScopedViewModels.scopeName", scope) }
         fragment.arguments = repeatParams
-        navigateBackToList()
+        createAppScope().navigate(fragment, null, 7)
     }
 
     private fun onChannelClicked(view: View) {
