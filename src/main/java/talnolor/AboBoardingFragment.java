@@ -223,7 +223,9 @@ public class AboBoardingFragment extends TalnolorViewFragment {
         // The last key must equal the one registered in onCreate, or completion never reaches
         // onSubscriptionComplete.
         Bundle bundle = ScopeArguments.create(KEY_SCOPE_NAME, scopeName, "PushSubscribeScreen.SubscriptionTrigger", "AboBoardingAboBoarding.subscriptionComplete");
-        new PushSubscribeFragment().setArguments(bundle);
+        PushSubscribeFragment fragment = new PushSubscribeFragment();
+        fragment.setArguments(bundle);
+        navigation.navigate(fragment, null, 7);
     }
 
     @Override
