@@ -140,10 +140,16 @@ class AboConnectionResolver {
                 }
             }
             // Also reached for every event type other than SEARCH.
+            synchronized(requestManager) {
+                requestManager.callbacks.remove(this)
+            }
             if (listener != null) listener!!.onNotFound()
         }
 
         override fun onError(requestError: RequestError) {
+            synchronized(requestManager) {
+                requestManager.callbacks.remove(this)
+            }
             if (listener != null) listener!!.onNotFound()
         }
     }

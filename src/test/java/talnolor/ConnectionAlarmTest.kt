@@ -118,4 +118,25 @@ class ConnectionAlarmTest {
         assertEquals("\"token-2\"", channel["address"].toString())
         assertEquals("\"de\"", channel["language"].toString())
     }
+
+    /** The alarm's connection is reconstructed, then searched for by a checksum no trip has: each search reports once. */
+    @Test
+    fun eachSearchWithoutTheAlarmsConnectionReportsOnce() {
+        val (connection, params) = plannedConnection()
+        val abo = PushAboFactory.createConnectionAbo(app, connection, params, false)!!.apply { checksumAnyDay = "gone" }
+        val reports = java.util.concurrent.atomic.AtomicInteger()
+        var found = false
+        val resolver = AboConnectionResolver(app, abo)
+        resolver.start(object : AboConnectionResolver.ResultListener {
+            override fun onNotFound() { reports.incrementAndGet() }
+            override fun onFound(connection: de.talnolor.data.Connection, reqParams: TalnolorConnectionRequestParams) { found = true }
+        })
+        waitFor { found }
+        resolver.refresh()
+        waitFor { reports.get() == 1 }
+        resolver.refresh()
+        waitFor { reports.get() >= 2 }
+        Thread.sleep(200)
+        assertEquals(2, reports.get())
+    }
 }
