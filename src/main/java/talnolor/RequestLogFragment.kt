@@ -50,11 +50,11 @@ class RequestLogFragment : Fragment(){
             requestBodyTextView?.text = it
         })
 
-        viewModel.responseHeadersLiveData.observe(viewLifecycleOwner, {
-            requestUrlTextView?.text = it
+        viewModel.urlLiveData.observe(viewLifecycleOwner, {
+            requestUrlTextView?.text = it?.toString()
         })
 
-        viewModel.requestHeadersLiveData.observe(viewLifecycleOwner, {
+        viewModel.httpMethodLiveData.observe(viewLifecycleOwner, {
             requestMethodTextView?.text = it
         })
 

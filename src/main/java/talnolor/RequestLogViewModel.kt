@@ -15,6 +15,7 @@ class RequestLogViewModel(name: String? = null) : BaseViewModel() {
     var entry: RequestLogEntry? = null
 
     val urlLiveData = MutableLiveData<Any?>(null)
+    val httpMethodLiveData = MutableLiveData<String?>(null)
     val statusLiveData = MutableLiveData<Any?>(null)
     val timingLiveData = MutableLiveData<Any?>(null)
 

@@ -9,7 +9,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.miravex.rmv30.RMVApplication
 import de.talnolor.android.R
 import de.talnolor.app.debug.DebugInfoActivity
+import de.talnolor.app.debug.LogDetailsActivity
 import org.junit.After
+import androidx.lifecycle.ViewModelProvider
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The debug info screen (opened from the map settings with the developer PIN): its library versions page. */
+/**
+ * The debug info screen (opened from the map settings with the developer PIN): its library versions page, and the
+ * request page of a logged request's details.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RMVApplication::class)
 class LibraryVersionsFragmentTest {
@@ -43,6 +49,21 @@ class LibraryVersionsFragmentTest {
         assertTrue(list.adapter is LibraryVersionsAdapter)
         val rows = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
         assertTrue(rows.toString(), rows.any { it.startsWith("Kotlin") && it.endsWith(KotlinVersion.CURRENT.toString()) })
+    }
+
+    @Test
+    fun theRequestPageShowsTheLoggedMethodAndUrl() {
+        val activity = Robolectric.buildActivity(LogDetailsActivity::class.java).setup().visible().get()
+        ViewModelProvider(activity)[RequestLogViewModel::class.java].apply {
+            requestHeadersLiveData.value = "Accept->*/*"
+            responseHeadersLiveData.value = "Server->stand-in"
+            httpMethodLiveData.value = "POST"
+            urlLiveData.value = "https://example.org/gate"
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("POST", activity.findViewById<TextView>(R.id.text_log_request_httpmethod).text.toString())
+        assertEquals("https://example.org/gate", activity.findViewById<TextView>(R.id.text_log_request_url).text.toString())
     }
 
     private fun texts(view: View): List<String> = when (view) {
