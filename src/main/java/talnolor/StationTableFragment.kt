@@ -152,13 +152,13 @@ class StationTableFragment :
 
     inner class SearchClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            val fragment = LocationSearchFragment()
+            val fragment = LocationSearchFragment2()
             val params = LocationSearchParams()
             // The search requires an entry, so a non-cancelled result always carries a location.
             params.setIsInputMandatory(true)
             params.title = requireContext().getString(R.string.haf_hint_station)
             LocationSearchArguments.attach(fragment, params, directionKeyLazy.value, 700)
-            createAppScope()
+            createAppScope().navigate(fragment, null, 7)
         }
     }
 }
