@@ -126,7 +126,7 @@ internal class TakeMeThereFragment : TalnolorViewFragment() {
 
             viewModel.apply {
                 finishEventView.observeEvent(viewLifecycleOwner) {
-                    createAppScope()
+                    createAppScope().goBack()
                 }
 
                 // Errors appear in a dialog with only a cancel button.
