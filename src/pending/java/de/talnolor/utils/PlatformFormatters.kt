@@ -80,22 +80,22 @@ private fun formatTransfer(
             )
         // With only one side known, a single-platform wording is used, each with its own
         // accessibility text.
-        nextPlatform != null ->
-            StyledText(
-                res = StringResource.connection_details_transfer_instruction_from_a,
-                parts = listOf(nextPlatform.styledText),
-            ).withA11y(
-                StringResource.a11y_connection_details_transfer_instruction_from_a(
-                    nextPlatform.descriptionText,
-                ),
-            )
         previousPlatform != null ->
             StyledText(
-                res = StringResource.connection_details_transfer_instruction_to_b,
+                res = StringResource.connection_details_transfer_instruction_from_a,
                 parts = listOf(previousPlatform.styledText),
             ).withA11y(
-                StringResource.a11y_dashboard_variants_departure(
+                StringResource.a11y_connection_details_transfer_instruction_from_a(
                     previousPlatform.descriptionText,
+                ),
+            )
+        nextPlatform != null ->
+            StyledText(
+                res = StringResource.connection_details_transfer_instruction_to_b,
+                parts = listOf(nextPlatform.styledText),
+            ).withA11y(
+                StringResource.a11y_dashboard_variants_departure(
+                    nextPlatform.descriptionText,
                 ),
             )
         else -> null
