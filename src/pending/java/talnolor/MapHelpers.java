@@ -4,6 +4,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Static pass-throughs; each method's behaviour is the delegated call's.
  */
@@ -29,7 +31,7 @@ public abstract class MapHelpers extends MapConversions {
     }
 
     public static void removeAllKeys(Map map, Iterable iterable) {
-        MapsKt2.putAllIterable(map, iterable);
+        CollectionsKt.removeAll(map.keySet(), iterable);
     }
 
     public static int mapCapacity(int i) {
