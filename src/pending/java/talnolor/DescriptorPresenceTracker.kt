@@ -21,9 +21,9 @@ class DescriptorPresenceTracker(descriptor: Descriptor) {
     }
 
     private fun readIfAbsent(desc: Descriptor, index: Int): Boolean {
-        // True only when the element is not marked nullable but its own descriptor is. The result
+        // True only when the element is not optional but its own descriptor is nullable. The result
         // is kept for the caller to read afterwards.
-        val flag = !desc.isElementNullable(index) && desc.getElementAt(index).isNullable()
+        val flag = !desc.isElementOptional(index) && desc.getElementAt(index).isNullable()
         wasLastPropertyNonEmpty = flag
         return flag
     }
