@@ -170,8 +170,9 @@ internal class NavigationElementAdapter : RecyclerView.Adapter<ViewHolder>() {
         // changes in between.
         val itemClickListener = itemClickListener
         if (itemClickListener != null) {
+            // A row being removed, as while collapsing, has no adapter position and reaches no item.
             val item =
-                items[(holder as NavigationElementViewHolder).adapterPosition]
+                items.getOrNull((holder as NavigationElementViewHolder).adapterPosition) ?: return
             itemClickListener.invoke(item)
         }
     }

@@ -27,9 +27,11 @@ import de.talnolor.data.GeoPoint
 import de.talnolor.data.JourneyConSection
 import de.talnolor.data.Location
 import de.talnolor.data.MyCalendar
+import de.talnolor.data.NavigationElement
 import de.talnolor.data.TalnolorDataTypes.ConSectionType
 import de.talnolor.data.request.connection.TalnolorConnectionRequestParams
 import de.talnolor.hci.server.HciStandInRule
+import de.talnolor.rmv.connectiondetails.RmvConnectionDetailsExpandableNavigationView
 import de.talnolor.rmv.navigation.Navigation
 import java.time.Duration
 import java.util.Calendar
@@ -53,6 +55,7 @@ import talnolor.isTappable
 import talnolor.onScreen
 import talnolor.launchOnboarded
 import talnolor.ConnectionOverviewFragment
+import talnolor.DummyNavigationElement
 import talnolor.MapFragment
 import talnolor.MapLocationDetailsFragment
 import talnolor.RouteDetailsFragment
@@ -284,6 +287,19 @@ class PlannerJobsTest {
         val minutes = app.getString(R.string.haf_duration_minutes, DataUtils.toMinutes(walk.duration))
         val shown = views(walkRow()!!).filterIsInstance<TextView>().filter { it.isShown && it.height > 0 }
         assertTrue(shown.map { it.text.toString() }.toString(), shown.any { it.text.toString() == minutes })
+    }
+
+    /** A tap on a walk's step while collapsing takes its row away reaches no step, and the list stays. */
+    @Test
+    fun tappingAWalksStepAsItCollapsesDoesNothing() {
+        val steps = RmvConnectionDetailsExpandableNavigationView(launchOnboarded(app).get(), null)
+        steps.setNavigationInformation(listOf(object : NavigationElement by DummyNavigationElement() {}), "5 min")
+        steps.setNavigationClickListener { throw AssertionError("no step is shown") }
+        fun row(position: Int) = steps.apply { measure(400, 2000); layout(0, 0, 400, 2000) }.findViewHolderForAdapterPosition(position)!!.itemView
+        row(0).performClick()
+        val step = row(1)
+        row(0).performClick()
+        step.performClick()
     }
 
     @Test
