@@ -85,4 +85,9 @@ suspend fun LogDetailsLoader(activity: FragmentActivity, entryName: String) {
     viewModel.entry = entry
     viewModel.showRequest(entry)
     viewModel.showResponse(entry)
+    viewModel.timingLiveData.value = entry.time
+    viewModel.httpMethodLiveData.value = entry.httpMethod
+    viewModel.urlLiveData.value = entry.url
+    entry.requestHeaders?.let { viewModel.requestHeadersLiveData.value = RequestLogViewModel.formatHeaders(it) }
+    entry.responseHeaders?.let { viewModel.responseHeadersLiveData.value = RequestLogViewModel.formatHeaders(it) }
 }

@@ -1,5 +1,6 @@
 package talnolor
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,8 +11,12 @@ import com.miravex.rmv30.RMVApplication
 import de.talnolor.android.R
 import de.talnolor.app.debug.DebugInfoActivity
 import de.talnolor.app.debug.LogDetailsActivity
+import de.talnolor.utils.logger.RequestFileLogger
+import de.talnolor.utils.logger.RequestLogger
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
 import org.junit.After
-import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,16 +58,16 @@ class LibraryVersionsFragmentTest {
 
     @Test
     fun theRequestPageShowsTheLoggedMethodAndUrl() {
-        val activity = Robolectric.buildActivity(LogDetailsActivity::class.java).setup().visible().get()
-        ViewModelProvider(activity)[RequestLogViewModel::class.java].apply {
-            requestHeadersLiveData.value = "Accept->*/*"
-            responseHeadersLiveData.value = "Server->stand-in"
-            httpMethodLiveData.value = "POST"
-            urlLiveData.value = "https://example.org/gate"
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        val app = ApplicationProvider.getApplicationContext<RMVApplication>()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(RequestFileLogger.LOGGING_ENABLED, true).commit()
+        RequestLogger.init(RequestFileLogger(app)) // the logger of an app made by an earlier test writes elsewhere
+        runBlocking { RequestLogger.getInstance().logRequest(0L, "1700000000000", "https://example.org/gate", null, "POST", mapOf("Accept" to listOf("*/*"))) }
+        val intent = Intent(app, LogDetailsActivity::class.java).putExtra("logEntryTimestamp", "1700000000000")
+        val activity = Robolectric.buildActivity(LogDetailsActivity::class.java, intent).setup().visible().get()
+        val method = activity.findViewById<TextView>(R.id.text_log_request_httpmethod)
+        repeat(100) { if (method.text.isEmpty()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
 
-        assertEquals("POST", activity.findViewById<TextView>(R.id.text_log_request_httpmethod).text.toString())
+        assertEquals("POST", method.text.toString())
         assertEquals("https://example.org/gate", activity.findViewById<TextView>(R.id.text_log_request_url).text.toString())
     }
 
