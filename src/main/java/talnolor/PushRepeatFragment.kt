@@ -97,7 +97,7 @@ class PushRepeatFragment : TalnolorViewFragment() {
             @Suppress("UNUSED_PARAMETER") view: View
         ) {
             viewModel.buildPushAbo()
-            fragment.also { it.createAppScope() }
+            fragment.close()
         }
     }
 }
