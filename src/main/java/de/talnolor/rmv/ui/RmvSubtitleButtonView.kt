@@ -15,8 +15,14 @@ class RmvSubtitleButtonView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
 
-    private lateinit var textView: TextView
-    private lateinit var subtitleView: TextView
+    private val textView = TextView(context)
+    private val subtitleView = TextView(context)
+
+    init {
+        orientation = VERTICAL
+        addView(textView)
+        addView(subtitleView)
+    }
 
     fun setText(text: CharSequence?) {
         textView.text = text
