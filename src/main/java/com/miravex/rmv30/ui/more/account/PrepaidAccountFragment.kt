@@ -113,7 +113,7 @@ class PrepaidAccountFragment : Hilt_PrepaidAccountFragment() {
 
     private fun onTopupClicked() {
         // Without a loaded account the top-up screen is opened with -1
-        val direction = TopUpDirections.toTopupPrepaidAccount(viewModel.account.value?.accountId ?: -1)
+        val direction = PrepaidAccountFragmentDirections.toTopupPrepaidAccount(viewModel.account.value?.accountId ?: -1)
         // Any exception from navigate is dropped, so a failed navigation leaves the user on this
         // screen with no error shown.
         runCatching {
