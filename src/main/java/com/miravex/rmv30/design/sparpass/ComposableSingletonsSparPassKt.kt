@@ -46,29 +46,29 @@ internal object ComposableSingletonsSparPassKt {
             // automatic wrapping with start-aligned title and text.
             SparPassWithBg(
                 Modifier.fillMaxWidth(),
-                backgroundColor = RmvTheme.colors.bg.card,
-                image = R.drawable.illustration_gray_medium_sparpass,
-                title = "Der Header Text",
-                titleAlign = TextAlign.Start,
-                text = "Nur auf ein Ticket pro Fahrt anwendbar\nDer Text ist noch länger ohne Zeilenumbruch dieser Zeile. Bla Bla.",
-                textAlign = TextAlign.Start,
+                bgColor = RmvTheme.colors.bg.card,
+                bgIllustration = R.drawable.illustration_gray_medium_sparpass,
+                headerText = "Der Header Text",
+                headerTextAlignment = TextAlign.Start,
+                infoText = "Nur auf ein Ticket pro Fahrt anwendbar\nDer Text ist noch länger ohne Zeilenumbruch dieser Zeile. Bla Bla.",
+                infoTextAlignment = TextAlign.Start,
             )
-            // Unlike the cards below, this one passes no modifier and no contentTextStyle, so its
+            // Unlike the cards below, this one passes no modifier and no infoTextStyle, so its
             // width and body style come from the component's defaults. The image offset is zero
             // horizontally and minus Grid.TWO vertically.
             SparPassWithBgAndDimmer(
                 /**
                  * activeGreen
                  */
-                backgroundColor = RmvTheme.colors.bg.activeGreen,
+                bgColor = RmvTheme.colors.bg.activeGreen,
                 headerTextColor = RmvTheme.colors.colorSolidWhite,
                 headerTextStyle = RmvTheme.typography.RMV_H2Bold18Px,
-                contentTextColor = RmvTheme.colors.colorSolidWhite,
-                title = "Sparpass angewendet 1",
-                contentText = "Ihr Beispiel-SparPass ist bis 31.03.2020 aktiv",
-                image = R.drawable.illustration_green_medium_sparpass,
-                imageOffset = DpOffset(Grid.ZERO, -(Grid.TWO)),
-                backgroundImage = R.drawable.gradient_ticket_green,
+                infoTextColor = RmvTheme.colors.colorSolidWhite,
+                headerText = "Sparpass angewendet 1",
+                infoText = "Ihr Beispiel-SparPass ist bis 31.03.2020 aktiv",
+                bgIllustration = R.drawable.illustration_green_medium_sparpass,
+                bgIllustrationOffset = DpOffset(Grid.ZERO, -(Grid.TWO)),
+                bgDimmer = R.drawable.gradient_ticket_green,
             )
             // The sentence is repeated eight times with no separator, giving one long run-on
             // paragraph that stresses wrapping and card height on the green background.
@@ -78,34 +78,34 @@ internal object ComposableSingletonsSparPassKt {
                 /**
                  * activeGreen
                  */
-                backgroundColor = RmvTheme.colors.bg.activeGreen,
+                bgColor = RmvTheme.colors.bg.activeGreen,
                 headerTextColor = RmvTheme.colors.colorSolidWhite,
                 headerTextStyle = RmvTheme.typography.RMV_H2Bold18Px,
-                contentTextColor = RmvTheme.colors.colorSolidWhite,
-                contentTextStyle = RmvTheme.typography.RMV_Smalltext1Reg14Px,
-                title = "Sparpass angewendet 2",
-                contentText = "Ihr Beispiel-SparPass ist bis 31.03.2020 aktiv".repeat(8),
-                image = R.drawable.illustration_green_medium_sparpass,
-                imageOffset = DpOffset(Grid.ZERO, -(Grid.TWO)),
-                backgroundImage = R.drawable.gradient_ticket_green,
+                infoTextColor = RmvTheme.colors.colorSolidWhite,
+                infoTextStyle = RmvTheme.typography.RMV_Smalltext1Reg14Px,
+                headerText = "Sparpass angewendet 2",
+                infoText = "Ihr Beispiel-SparPass ist bis 31.03.2020 aktiv".repeat(8),
+                bgIllustration = R.drawable.illustration_green_medium_sparpass,
+                bgIllustrationOffset = DpOffset(Grid.ZERO, -(Grid.TWO)),
+                bgDimmer = R.drawable.gradient_ticket_green,
             )
             // The grey card uses headline and body text colors instead of white. It omits
-            // imageOffset, so its image keeps the default position. Each of the three repeats ends
-            // in a newline, so the text shows three lines followed by a trailing empty line.
+            // bgIllustrationOffset, so its image keeps the default position. Each of the three repeats
+            // ends in a newline, so the text shows three lines followed by a trailing empty line.
             SparPassWithBgAndDimmer(
                 modifier = Modifier.fillMaxWidth(),
                 /**
                  * card
                  */
-                backgroundColor = RmvTheme.colors.bg.card,
+                bgColor = RmvTheme.colors.bg.card,
                 headerTextColor = RmvTheme.colors.text.headline,
                 headerTextStyle = RmvTheme.typography.RMV_H2Bold18Px,
-                contentTextColor = RmvTheme.colors.text.body,
-                contentTextStyle = RmvTheme.typography.RMV_Smalltext1Reg14Px,
-                title = "Sparpass angewendet",
-                contentText = "Ihr Beispiel-SparPass ist bis 31.03.2020 aktiv\n".repeat(3),
-                image = R.drawable.illustration_gray_medium_sparpass,
-                backgroundImage = R.drawable.gradient_ticket_grey,
+                infoTextColor = RmvTheme.colors.text.body,
+                infoTextStyle = RmvTheme.typography.RMV_Smalltext1Reg14Px,
+                headerText = "Sparpass angewendet",
+                infoText = "Ihr Beispiel-SparPass ist bis 31.03.2020 aktiv\n".repeat(3),
+                bgIllustration = R.drawable.illustration_gray_medium_sparpass,
+                bgDimmer = R.drawable.gradient_ticket_grey,
             )
             // This card has the same three-line text and green styling as the earlier green cards,
             // but uses illustration_green_sparpass rather than the medium illustration, so the two
@@ -116,16 +116,16 @@ internal object ComposableSingletonsSparPassKt {
                 /**
                  * activeGreen
                  */
-                backgroundColor = RmvTheme.colors.bg.activeGreen,
+                bgColor = RmvTheme.colors.bg.activeGreen,
                 headerTextColor = RmvTheme.colors.colorSolidWhite,
                 headerTextStyle = RmvTheme.typography.RMV_H2Bold18Px,
-                contentTextColor = RmvTheme.colors.colorSolidWhite,
-                contentTextStyle = RmvTheme.typography.RMV_Smalltext1Reg14Px,
-                title = "Sparpass angewendet",
-                contentText = "Ihr Beispiel-SparPass ist bis 31.03.2020 aktiv\n".repeat(3),
-                image = R.drawable.illustration_green_sparpass,
-                imageOffset = DpOffset(Grid.ZERO, -(Grid.TWO)),
-                backgroundImage = R.drawable.gradient_ticket_green,
+                infoTextColor = RmvTheme.colors.colorSolidWhite,
+                infoTextStyle = RmvTheme.typography.RMV_Smalltext1Reg14Px,
+                headerText = "Sparpass angewendet",
+                infoText = "Ihr Beispiel-SparPass ist bis 31.03.2020 aktiv\n".repeat(3),
+                bgIllustration = R.drawable.illustration_green_sparpass,
+                bgIllustrationOffset = DpOffset(Grid.ZERO, -(Grid.TWO)),
+                bgDimmer = R.drawable.gradient_ticket_green,
             )
         }
     }
