@@ -30,4 +30,4 @@ internal data class FluxCarDynamicUsageDto(
     override val stateDetailed: UsageStateDetailed? = null,
     override val descriptor: UsageDescriptorDto<MoqoBookingStateResponseProperties>? = null,
     override val priceInformation: List<UsagePriceInformation>? = null
-) : DynamicUsageDto<MoqoBookingStateResponseProperties>()
+) : DynamicUsageDto()
