@@ -14,7 +14,7 @@ abstract class CharArrayPool {
     }
 
     @Synchronized
-    fun release(array: CharArray) {
+    open fun release(array: CharArray) {
         // An array that would bring the pooled total to the limit or beyond is dropped.
         if (size + array.size < PoolLimits.maxSize()) {
             size += array.size
