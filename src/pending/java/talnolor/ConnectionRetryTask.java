@@ -1,6 +1,7 @@
 package talnolor;
 
 import android.util.Log;
+import com.google.android.gms.common.ConnectionResult;
 
 public final class ConnectionRetryTask implements Runnable {
     public final ConnectionResult connectionResult;
