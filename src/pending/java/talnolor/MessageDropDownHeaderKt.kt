@@ -127,11 +127,11 @@ fun MessageDropDownHeader(
 
         }
         if (isExpanded()) {
-            // Each card is always shown expanded; clicks are ignored when onMessageClick is null.
+            // Each card always shows its "more" label; clicks are ignored when onMessageClick is null.
             messages.forEach { message ->
                 MessageCard(
                     message = message,
-                    expanded = true,
+                    showMore = true,
                     onClick = {
                         if (onMessageClick != null) {
                             onMessageClick(message)
