@@ -14,8 +14,8 @@ object ParagraphSearch {
             val mid = (low + high).ushr(1)
             val p = paragraphs[mid]
             val comparison = when {
-                p.startIndex > charIndex -> 1
-                p.endIndex <= charIndex -> -1
+                p.getStartIndex() > charIndex -> 1
+                p.getEndIndex() <= charIndex -> -1
                 else -> 0
             }
             when {
@@ -39,9 +39,9 @@ object ParagraphSearch {
             val mid = low + high ushr 1
             val midVal: ParagraphInfo = paragraphs[mid]
             var comparisonResult: Int
-            if (midVal.startLineIndex > visualLine) {
+            if (midVal.getStartLineIndex() > visualLine) {
                 comparisonResult = 1;
-            } else if (midVal.endLineIndex <= visualLine) {
+            } else if (midVal.getEndLineIndex() <= visualLine) {
                 comparisonResult = -1;
             } else {
                 comparisonResult = 0;
@@ -68,9 +68,9 @@ object ParagraphSearch {
             val midVal = paragraphs[mid]
 
             val cmp = when {
-                midVal.top > y -> 1
+                midVal.getTop() > y -> 1
                 // A y equal to bottom falls into the following paragraph.
-                midVal.bottom <= y -> -1
+                midVal.getBottom() <= y -> -1
                 else -> 0
             }
 
