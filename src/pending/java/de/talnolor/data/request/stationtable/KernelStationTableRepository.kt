@@ -22,7 +22,7 @@ class KernelStationTableRepository(context: Context) : StationTableRepository {
 
     override suspend fun search(
         params: TalnolorStationTableRequestParams,
-        listener: LocationRequestTask.Listener,
+        locationMode: LocationRequestTask.Mode,
         s: String
     ): Result<StationTable> {
         val runner = ControlledRunnerHolder.runner
