@@ -2,11 +2,11 @@ package talnolor
 
 import java.util.ConcurrentModificationException
 
-private class TableRowIterator(
+internal class TableRowIterator(
     private val table: SlotTable,
     start: Int,
     private val end: Int
-) : Iterator<Group2> {
+) : Iterator<Group> {
     private val version: Int
     /**
      * Snapshots the table version so any later write makes next() throw. A table that already
@@ -20,7 +20,7 @@ private class TableRowIterator(
     override fun hasNext(): Boolean {
         return index < end
     }
-    override fun next(): Group2 {
+    override fun next(): Group {
         checkForComodification()
         val start = index
         // Advances by the size of the group at index, so each call yields the next group rather
